@@ -176,11 +176,11 @@ public final class ErrorTask implements Runnable {
             java.util.List<LibraryEntry> gr = (ArrayList) am.gifts;
             FtuiListGroup st = tgt.addGroup(tgt.getString(2131965094));
             if (gr.isEmpty())
-                tgt.addRow(st, tgt.getString(2131965097), null, null, new PlaceholderAction(17));
+                tgt.addRow(st, tgt.getString(2131965097), null, null, () -> kotlin.Unit.INSTANCE);
             // The thumbnail list is built once from all entries and shared by every row. The row
             // index below must match its position in this list.
-            java.util.List<RowModel> giftThumbs = new ArrayList<>(gr.size());
-            for (LibraryEntry g : gr) giftThumbs.add(new RowModel(Strings.prefixedKey(g.id, "g:"), g.iconUrl, g.title, StringUtils.isNullOrBlank(g.subtitle) ? null : g.subtitle));
+            java.util.List<Track> giftThumbs = new ArrayList<>(gr.size());
+            for (LibraryEntry g : gr) giftThumbs.add(new Track(Strings.prefixedKey(g.id, "g:"), g.iconUrl, g.title, StringUtils.isNullOrBlank(g.subtitle) ? null : g.subtitle));
             FtuiListRow giftRow = null;
             // Incremented once per entry in the same order as giftThumbs, so index n opens the
             // n-th thumbnail.
@@ -233,8 +233,8 @@ public final class ErrorTask implements Runnable {
             for (Pair2 u : uebrige) {
                 FtuiListGroup k = tgt.addGroup(tgt.getString(2131965108, (String) u.first));
                 for (SoundItem d : (List<SoundItem>) u.second)
-                    tgt.addRow(k, d.name, d.activeSlots.isEmpty() ? null : CollectionUtils.joinToString(d.activeSlots, " · ", null, null, 0, new ReplayCallback2(28, tgt), 30),
-                            null, new MarkerAction(tgt, d, 2));
+                    tgt.addRow(k, d.name, d.activeSlots.isEmpty() ? null : CollectionUtils.joinToString(d.activeSlots, " · ", null, null, 0, new JsonResponseCallback3(28, tgt), 30),
+                            null, new LibraryMenuAction(tgt, d, 2));
             }
             // Persönliche Medien
             if (bi != null) {
@@ -247,8 +247,8 @@ public final class ErrorTask implements Runnable {
                     final List<Track> ml = (List<Track>) m.second;
                     if (ml.isEmpty()) continue;
                     FtuiListGroup k = tgt.addGroup(tgt.getString(((Number) m.first).intValue()));
-                    List<RowModel> thumbs = new ArrayList<>(ml.size());
-                    for (Track dm : ml) thumbs.add(new RowModel(dm.id, null, dm.title, StringUtils.isNullOrBlank(dm.artist) ? null : dm.artist));
+                    List<Track> thumbs = new ArrayList<>(ml.size());
+                    for (Track dm : ml) thumbs.add(new Track(dm.id, null, dm.title, StringUtils.isNullOrBlank(dm.artist) ? null : dm.artist));
                     int mi = 0;
                     for (Track dm : ml) {
                         String[] parts = new String[] {
@@ -259,7 +259,7 @@ public final class ErrorTask implements Runnable {
                         // Seconds are converted to milliseconds as a long, e.g. 90 s gives 90000
                         // ms. Zero or negative durations show no duration text.
                         String dur = dm.duration > 0 ? FileTransferUtils.formatDuration(dm.duration * 1000L) : null;
-                        tgt.addRow(k, dm.title, StringUtils.isNullOrBlank(meta) ? null : meta, dur, new MediaOpenTask(tgt, thumbs, mi++, 12));
+                        tgt.addRow(k, dm.title, StringUtils.isNullOrBlank(meta) ? null : meta, dur, new MediaOpenTask(tgt, thumbs, mi++));
                     }
                 }
 
@@ -268,7 +268,7 @@ public final class ErrorTask implements Runnable {
                     FtuiListGroup k = tgt.addGroup(tgt.getString(2131965104));
                     for (Playlist c : counts)
                         tgt.addRow(k, c.title, null, String.valueOf(c.count),
-                                new ActivityCallback2(tgt, c, 15));
+                                new ActionCallbackHolder(tgt, c, 15));
                 }
             }
             // Beim Öffnen zum markierten Eintrag scrollen
@@ -554,7 +554,8 @@ public final class ErrorTask implements Runnable {
         }
         if (kind == 13) {
             // Argument order differs from field order: p2 holds the Context and p1 the bytes.
-            GroupE2EE.decryptGroupBundle((String) p0, (Context) p2, (byte[]) p1, (ResultCallback4) p3);
+            // The KEM private key is already at hand (p1), so no key error is passed on.
+            GroupE2EE.startGroupDecrypt((ResultCallback4) p3, (String) p0, (Context) p2, (byte[]) p1, null);
             return;
         }
         if (kind == 12) {

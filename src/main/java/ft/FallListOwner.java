@@ -1,4 +1,5 @@
 package ft;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.core.RequestUtils;
 
 import app.core.*;
@@ -74,7 +75,7 @@ public final class FallListOwner {
     public FrameLayout headerContainer;
     public ImageButton headerButton;
     public TextView badgeView;
-    public FeedBottomSheet dialog;
+    public BottomSheetDialog dialog;
     public LinearLayout listContainer;
     public View overlayView;
     public LinearLayout hintView;
@@ -168,7 +169,7 @@ public final class FallListOwner {
                         btn.setImageResource(2131231293);
                         btn.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this.activity, 2131099697)));
                         btn.setContentDescription(this.activity.getString(2131957333));
-                        btn.setOnClickListener(new ClickListener(this, 0));
+                        btn.setOnClickListener(new TourButtonListener(this, 0));
 
                         // A tooltip failure must not stop the button from being attached.
                         try {
@@ -203,7 +204,7 @@ public final class FallListOwner {
         TextView badge = new TextView(this.activity);
         TextViewCompat.setTextAppearance(badge, 2132017824);
         badge.setTextColor(ContextCompat.getColor(this.activity, 2131100983));
-        badge.setBackground(FtUtils.createBadgeBackground(this.activity, -3790808, ContextCompat.getColor(this.activity, 2131099690)));
+        badge.setBackground(FtUtils.createRoundedBackground(this.activity, 8, -3790808, ContextCompat.getColor(this.activity, 2131099690)));
         badge.setGravity(17);
         badge.setIncludeFontPadding(false);
         badge.setLetterSpacing(0.0F);
@@ -267,7 +268,7 @@ public final class FallListOwner {
                 LinearLayout root = FtUtils.createVerticalLayout(this.activity);
                 root.setBackground(ContextCompat.getDrawable(this.activity, 2131231049));
                 root.setPadding(0, 0, 0, FtUtils.dpToPxRounded(16, activity));
-                root.addView(FtUtils.createDivider(activity));
+                root.addView(FtUtils.createDragHandle(activity));
                 TextView title = FtUtils.createStyledText(this.activity, this.activity.getString(2131957333), 2132017826);
                 title.setTextColor(ContextCompat.getColor(this.activity, 2131099697));
                 title.setPadding(FtUtils.dpToPxRounded(16, activity), FtUtils.dpToPxRounded(4, activity), FtUtils.dpToPxRounded(16, activity), FtUtils.dpToPxRounded(8, activity));
@@ -288,9 +289,9 @@ public final class FallListOwner {
                 params.gravity = 1;
                 params.topMargin = FtUtils.dpToPxRounded(8, activity);
                 hintBtn.setLayoutParams(params);
-                hintBtn.setOnClickListener(new ClickListener(this, 1));
+                hintBtn.setOnClickListener(new TourButtonListener(this, 1));
                 root.addView(hintBtn);
-                FeedBottomSheet sheet = new FeedBottomSheet(this.activity, 0);
+                BottomSheetDialog sheet = new BottomSheetDialog(this.activity, 0);
                 sheet.setContentView(root);
                 sheet.setOnDismissListener(new app.core.DismissAction(2, this));
                 this.dialog = sheet;
@@ -539,8 +540,8 @@ public final class FallListOwner {
                         MaterialButton nextBtn = (MaterialButton) spot.findViewById(2131365398);
                         TextView skipBtn = (TextView) spot.findViewById(2131365400);
                         StepAdvancer showStep = new StepAdvancer(current, steps, manual, this, overlay, anchor, stepCounter, stepTitle, stepBody, nextBtn, skipBtn, stepContainer);
-                        nextBtn.setOnClickListener(new ClickForwarder(9, showStep));
-                        spot.setOnHighlightTap(new ChangeCallback(23, showStep));
+                        nextBtn.setOnClickListener(showStep);
+                        spot.setOnHighlightTap(showStep);
                         skipBtn.setClickable(true);
                         skipBtn.setFocusable(true);
                         skipBtn.setOnClickListener(new ActionClickListener4(this, overlay, anchor, 26));
@@ -587,7 +588,7 @@ public final class FallListOwner {
         }
 
         owner.hintView = null;
-        owner.reportTourState(true, new TourDoneCallback(26));
+        owner.reportTourState(true, (ResultCallback) (result, error) -> UnitValue.INSTANCE);
         ((SpotlightFrameLayout) overlay).animate().alpha(0.0F).setDuration(160L)
                 .withEndAction(new app.core.ActionRunnable2(overlay, owner, toMainMenu, anchor, 7)).start();
     }

@@ -471,7 +471,7 @@ public final class ResponseHandler implements ResultCallback2 {
                     final String key = (String) this.payload;
                     final List list5 = (List) o;
                     // The list is handled in a task posted to the holder's handler.
-                    ftuiDialogHolder.mainHandler.post(new UiTask(ftuiDialogHolder, list5, position, key, 21));
+                    ftuiDialogHolder.mainHandler.post(() -> ftuiDialogHolder.applyMyGifs(list5, position, key));
                     return VoidValue.INSTANCE;
                 }
                 case 12: {

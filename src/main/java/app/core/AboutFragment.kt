@@ -559,7 +559,7 @@ class AboutFragment : Fragment() {
         }
     }
 
-    private fun installApk(apk: File) {
+    fun installApk(apk: File) {
         val ctx = context ?: return
         val act = activity ?: return
         downloadBtn.isEnabled = true

@@ -38,6 +38,8 @@ public final class AchievementDialog extends Dialog {
     public AchievementBadgeView badgeView;
     public ConfettiView particles;
     public long openedAt;
+    /** When the share pill last started a share (elapsedRealtime); ViewClickHandler 2 blocks repeats within a second. */
+    public long lastShareTime;
 
     public AchievementDialog(Context context, AchievementData achievement) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);

@@ -51,7 +51,7 @@ public final class ActionCallback7 implements ValueTransform {
                 ViewGroup group = (LinearLayout) obj;
                 group.addView(EventCheckinActivity.createLabel(activity, activity.getString(2131964536), 20.0F,
                         ContextCompat.getColor(activity, 2131099697), 16));
-                if (!StringsHelper.isBlank(activity.subtitle)) {
+                if (!StringUtils.isBlank(activity.subtitle)) {
                     group.addView(EventCheckinActivity.createLabel(activity, activity.subtitle, 15.0F,
                             ContextCompat.getColor(activity, 2131099698), 24));
                 }
@@ -66,7 +66,7 @@ public final class ActionCallback7 implements ValueTransform {
                     group.addView(EventCheckinActivity.createLabel(activity, activity.getString(2131964526), 15.0F,
                             ContextCompat.getColor(activity, 2131099697), 24));
                     TextView button = activity.createActionButton(activity.getString(2131964534),
-                            new CheckinClickListener(activity, 0));
+                            new CheckinScanAction(activity, 0));
                     // Wrap-content in both directions, so the button keeps its natural size with a
                     // top gap of 12 dp.
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
@@ -78,7 +78,7 @@ public final class ActionCallback7 implements ValueTransform {
                 return UnitValue.INSTANCE;
             }
             case 3: {
-                ResultCallback callback = (ResultCallback) this.tutorialGroup;
+                TripleParamFunction callback = (TripleParamFunction) this.tutorialGroup;
                 boolean fallback = this.flag;
                 JSONObject json = (JSONObject) obj;
                 // A null response counts as a failure rather than throwing.
@@ -92,7 +92,8 @@ public final class ActionCallback7 implements ValueTransform {
                 } else if (!fallback) {
                     done = true;
                 }
-                callback.invoke(success, done, JsonErrors.extract(json));
+                // The server's message (or "error", or a fixed text); none for a missing response.
+                callback.invoke(success, done, json != null ? ApiRequests.extractErrorMessage(json) : null);
                 return UnitValue.INSTANCE;
             }
             case 4: {
@@ -100,7 +101,7 @@ public final class ActionCallback7 implements ValueTransform {
                 FollowStatus status = (FollowStatus) obj;
                 // Posted through the activity's handler, so the UI work runs on that handler's
                 // thread and not on the caller's.
-                activity.handler.post(new UiRunnable(status, activity, this.flag, 5));
+                activity.handler.post(new ShowResultRunnable(status, activity, this.flag, 5));
                 return UnitValue.INSTANCE;
             }
             case 5: {
@@ -111,25 +112,44 @@ public final class ActionCallback7 implements ValueTransform {
                 int action = (Integer) obj;
                 if (action == 0) {
                     // The flag holds the current lock state, so the request asks for the opposite.
-                    activity.sendLockAction(locked ? "unlock" : "lock", new LockResultCallback(activity, 1, locked));
+                    // Once it is answered the meeting is reloaded, which shows the new lock state
+                    // (OrgMeetingAction 1).
+                    activity.sendAction(locked ? "unlock" : "lock", new OrgMeetingAction(activity, 1));
                 } else if (action == 1) {
-                    MeetingClient client = activity.client;
+                    OrgApiClient client = activity.client;
+                    if (client == null) {
+                        return UnitValue.INSTANCE;
+                    }
                     Pair2[] params = new Pair2[2];
                     int meetingId = activity.meetingId;
-                    MeetingResponseHandler handler = new MeetingResponseHandler(activity, 1);
+                    // OrgMeetingCallback 1 shares the guest link, or shows the error without one.
+                    OrgMeetingCallback handler = new OrgMeetingCallback(activity, 1);
                     params[0] = new Pair2("action", "invite_guest_link");
                     params[1] = new Pair2("meeting_id", String.valueOf(meetingId));
-                    client.post(params, new CallbackAdapter(27, handler));
+                    client.postMeetings(params, response -> {
+                        ApiResponse3 env = (ApiResponse3) response;
+                        // The link is the "url" of the answer's data; none when the call failed.
+                        String link = env.success && env.data != null ? env.data.optString("url", "") : "";
+                        handler.invoke(env, StringUtils.isBlank(link) ? null : link);
+                        return UnitValue.INSTANCE;
+                    });
                 } else if (action == 2) {
-                    MeetingClient client = activity.client;
+                    OrgApiClient client = activity.client;
+                    if (client == null) {
+                        return UnitValue.INSTANCE;
+                    }
                     int meetingId = activity.meetingId;
-                    MeetingResponseHandler handler = new MeetingResponseHandler(activity, 2);
-                    client.get("https://app.example/ajax/api_org_meetings.php?action=lobby_list&meeting_id=" + meetingId,
-                            null, new ResponseAdapter(0, handler));
+                    // The waiting guests (JsonResponseHandler 0 reads data.lobby) go to
+                    // OrgMeetingCallback 2.
+                    OrgMeetingCallback handler = new OrgMeetingCallback(activity, 2);
+                    // A GET (no form body) of the lobby list.
+                    client.post("https://orgapp.example/ajax/api_org_meetings.php?action=lobby_list&meeting_id=" + meetingId,
+                            null, new JsonResponseHandler(0, handler));
                 } else if (action == 3) {
-                    DialogHelper.show(activity, activity.getString(2131960415), activity.getString(2131960416),
+                    // Confirmed, OrgMeetingAction 14 ends the meeting for everyone.
+                    DialogHelper.showOptionsDialog(activity, activity.getString(2131960415), activity.getString(2131960416),
                             activity.getString(2131960415), activity.getString(2131960298), null, true, false, null,
-                            new MeetingActionCallback(activity, 14), 416);
+                            new OrgMeetingAction(activity, 14), 416);
                 }
                 return UnitValue.INSTANCE;
             }
@@ -141,13 +161,10 @@ public final class ActionCallback7 implements ValueTransform {
                 // toast is shown and no reload starts.
                 if (activity.isAlive()) {
                     if (ok) {
-                        // The flag picks which success text is shown. The moments list then
-                        // reloads for the same place.
-                        Toasts.showSuccess(activity, activity.getString(saved ? 2131962610 : 2131962611), null, 0L, 12);
-                        int placeId = activity.placeId;
-                        MomentsCallback callback = new MomentsCallback(placeId, activity, 1);
-                        Context applicationContext = activity.getApplicationContext();
-                        MomentsRepository.load(new ContextProvider(applicationContext, 13), callback);
+                        // The flag picks which success text is shown. The places list then
+                        // reloads with the new setting.
+                        Toasts.showSuccess(activity, activity.getString(saved ? 2131962610 : 2131962611));
+                        activity.loadPlaces();
                     } else {
                         Toasts.showError(activity, activity.getString(2131962532));
                     }
@@ -158,13 +175,13 @@ public final class ActionCallback7 implements ValueTransform {
                 Activity activity = (PrivacyConsentActivity) this.tutorialGroup;
                 PolicyStatus status = (PolicyStatus) obj;
                 // The flag and status are handed on unchanged and applied on the UI thread.
-                activity.runOnUiThread(new UiRunnable(activity, this.flag, status, 18));
+                activity.runOnUiThread(new ShowResultRunnable(activity, this.flag, status, 18));
                 return UnitValue.INSTANCE;
             }
             default: {
                 SupportTicketActivity activity = (SupportTicketActivity) this.tutorialGroup;
                 SupportThread thread = (SupportThread) obj;
-                activity.handler.post(new TicketUpdateTask(activity, thread, this.flag));
+                activity.handler.post(new UiRunnable(activity, thread, this.flag));
                 return UnitValue.INSTANCE;
             }
         }

@@ -119,7 +119,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 if (token != null) {
                     MessageBanner.showWithDefaults(activity, StringBuilders.buildString3(requestId, "Antrag #", " wird geladen\u2026"), null, 0L, 12);
                     String path = ViewUtils.concatIntString(requestId, "/ajax/age_verification_admin_actions.php?action=load_request&req_id=");
-                    ApiHelpers.enqueueRequest(activity, new AgeVerificationHandler(activity, 1), token, path, null, false);
+                    ApiRequests.enqueueRequest(activity, new AgeVerificationHandler(activity, 1), token, path, null, false);
                 }
                 return;
             }
@@ -526,7 +526,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 }
                 // onTrigger runs before the save starts.
                 onTrigger.invoke();
-                MediaSaver.INSTANCE.startSave(activity, item.url, item.mimeType, item.fileName);
+                MediaSaver.INSTANCE.startSave(activity, item.url, item.kind, item.name);
                 return;
             }
             case 15: {
@@ -559,99 +559,6 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 String name = StringUtils.trim(StringReplacer.replace(StringReplacer.replace(StringReplacer.replace(friend.displayName, "[", ""), "]", ""), "\n", " ")).toString();
                 String contactTag = StringBuilders.buildString5(friend.id, "[CONTACT:", ",", name, "]");
                 activity.retrySend(0, contactTag);
-                return;
-            }
-            case 17: {
-                MessageViewHolder holder = (MessageViewHolder) this.target;
-                ChatMessage3 message = (ChatMessage3) this.payload;
-                ChatAdapter adapter = (ChatAdapter) this.extra;
-                ConcurrentHashMap.KeySetView viewedIds = ViewedIds.ids;
-                Context context = holder.itemView.getContext();
-                int messageId = message.id;
-                String kind = message.messageType;
-                ActionCallback onViewed = new ActionCallback(holder, adapter, 24);
-                // Ids of zero or below open nothing and leave the static callback unchanged.
-                if (messageId > 0) {
-                    // ViewedIds.onViewed is one static slot, so each tap replaces the callback set
-                    // by any earlier tap. It is set before the viewer starts so the viewer can
-                    // find it.
-                    ViewedIds.onViewed = onViewed;
-                    Intent intent = AppHelpers2.createIntent(context, ViewOnceE2EEViewerActivity.class, "message_id", messageId)
-                            .putExtra("kind", kind);
-                    if (!(context instanceof Activity)) {
-                        // FLAG_ACTIVITY_NEW_TASK when started outside an activity
-                        intent.addFlags(268435456);
-                    }
-                    context.startActivity(intent);
-                }
-                return;
-            }
-            case 18: {
-                MessageViewHolder holder = (MessageViewHolder) this.target;
-                String url = (String) this.payload;
-                String name = (String) this.extra;
-                Context context = holder.itemView.getContext();
-                try {
-                    Intent intent = new Intent(context, VideoPlayerActivity.class);
-                    intent.putExtra("video_url", url);
-                    intent.putExtra("allow_save", true);
-                    intent.putExtra("name", name);
-                    // A start failure is swallowed, so the tap simply does nothing.
-                    context.startActivity(intent);
-                } catch (Exception ignored) {
-                }
-                return;
-            }
-            case 19: {
-                ChatAdapter adapter = (ChatAdapter) this.target;
-                ChatMessage3 message = (ChatMessage3) this.extra;
-                String url = (String) this.payload;
-                ChatActivityCallback onPollTap = adapter.onPollTap;
-                // With no poll callback set, the tap is ignored.
-                if (onPollTap != null) {
-                    onPollTap.invoke(message, url);
-                }
-                return;
-            }
-            case 20: {
-                ChatAdapter adapter = (ChatAdapter) this.target;
-                ChatMessage3 message = (ChatMessage3) this.payload;
-                ProductRowHolder rowHolder = (ProductRowHolder) this.extra;
-                // The id goes into reactionAnimated before the rebind so the rebound row sees it.
-                // Adding an id that is already there changes nothing.
-                adapter.reactionAnimated.add(message.id);
-                int pos = rowHolder.getBindingAdapterPosition();
-                // When the row has no adapter position (-1), only a full refresh is possible, so
-                // every row rebinds.
-                if (pos != -1) {
-                    adapter.notifyItemChanged(pos);
-                } else {
-                    adapter.notifyDataSetChanged();
-                }
-                return;
-            }
-            case 21: {
-                Double latitude = (Double) this.target;
-                Double longitude = (Double) this.extra;
-                String name = (String) this.payload;
-                int stability = LiveLocationMapActivity.stability;
-                Context context = view.getContext();
-                MapLauncher.openLocation(context, latitude, longitude, name);
-                return;
-            }
-            case 22: {
-                LinkPreview preview = (LinkPreview) this.target;
-                ChatAdapter adapter = (ChatAdapter) this.extra;
-                String url = (String) this.payload;
-                Context context = view.getContext();
-                // The adapter callback runs only when tryOpen returns false. If the adapter has no
-                // callback, the tap does nothing.
-                if (!LinkOpener.tryOpen(context, preview)) {
-                    ChatActivityHandler onLinkTap = adapter.onLinkTap;
-                    if (onLinkTap != null) {
-                        onLinkTap.invoke(url);
-                    }
-                }
                 return;
             }
             case 23: {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.camera.camera2.pipe.FrameMetadata;
 import androidx.camera.camera2.pipe.compat.ActiveCamera;
-import androidx.camera.camera2.pipe.compat.PruningCamera2DeviceManager;
 import androidx.camera.camera2.pipe.compat.RequestCloseById;
 import androidx.camera.camera2.pipe.core.ProcessingQueue;
 import androidx.camera.camera2.pipe.core.PruningProcessingQueue;
@@ -89,7 +88,7 @@ public final class ActionHandler implements ex1 {
                     textView.setText(permissionsCockpitActivity.getString(deviceOn ? 2131965321 : 2131956975));
                 }
                 try {
-                    LocationPinger.pingFlushQueue(permissionsCockpitActivity.getApplicationContext());
+                    LocationPinger.sendLocationPing(permissionsCockpitActivity.getApplicationContext());
                 } catch (Throwable throwable) {
                     // Suppressed exception
                 }
@@ -117,14 +116,6 @@ public final class ActionHandler implements ex1 {
                 int defaultValue = PokesActivity.DEFAULT_VALUE;
                 feed.getClass();
                 pokesActivity.mainHandler.post(new Task2(pokesActivity, feed, 16));
-                return yb6.a;
-            }
-            case 6: {
-                hs4 polymorphicDescriptorProvider = (hs4) this.target;
-                wl0 buildSerialDescriptor = (wl0) value;
-                buildSerialDescriptor.getClass();
-                wl0.a(buildSerialDescriptor, "type", j26.b);
-                wl0.a(buildSerialDescriptor, "value", xr1.h("kotlinx.serialization.Polymorphic<" + ((vl0) polymorphicDescriptorProvider.a).c() + ">", un5.f, new SerialDescriptor[0]));
                 return yb6.a;
             }
             case 7: {
@@ -278,9 +269,9 @@ public final class ActionHandler implements ex1 {
                             nn2.r0("content");
                             throw null;
                         }
-                        bk4 pairCreateCardContainer = presseActivity.createCardContainer();
-                        FtuiCard ftuiCard = (FtuiCard) pairCreateCardContainer.b;
-                        LinearLayout linearLayout4 = (LinearLayout) pairCreateCardContainer.c;
+                        kotlin.Pair<FtuiCard, LinearLayout> pairCreateCardContainer = presseActivity.createCardContainer();
+                        FtuiCard ftuiCard = pairCreateCardContainer.getFirst();
+                        LinearLayout linearLayout4 = pairCreateCardContainer.getSecond();
                         String string9 = presseActivity.getString(2131962471);
                         string9.getClass();
                         linearLayout4.addView(presseActivity.createHeading(string9, 22.0f));
@@ -344,7 +335,7 @@ public final class ActionHandler implements ex1 {
                             nn2.r0("content");
                             throw null;
                         }
-                        StatsContainer statsContainer = new StatsContainer(presseActivity);
+                        KpiGrid statsContainer = new KpiGrid(presseActivity);
                         statsContainer.setPadding(presseActivity.dpToPx(12), presseActivity.dpToPx(4), presseActivity.dpToPx(12), presseActivity.dpToPx(4));
                         NumberFormat integerInstance = NumberFormat.getIntegerInstance();
                         LabeledStatView labeledStatView = new LabeledStatView(presseActivity);
@@ -390,15 +381,15 @@ public final class ActionHandler implements ex1 {
                             nn2.r0("content");
                             throw null;
                         }
-                        bk4 pairCreateCardContainer2 = presseActivity.createCardContainer();
-                        FtuiCard ftuiCard2 = (FtuiCard) pairCreateCardContainer2.b;
-                        LinearLayout linearLayout10 = (LinearLayout) pairCreateCardContainer2.c;
+                        kotlin.Pair<FtuiCard, LinearLayout> pairCreateCardContainer2 = presseActivity.createCardContainer();
+                        FtuiCard ftuiCard2 = pairCreateCardContainer2.getFirst();
+                        LinearLayout linearLayout10 = pairCreateCardContainer2.getSecond();
                         String string14 = presseActivity.getString(2131962443);
                         string14.getClass();
                         linearLayout10.addView(presseActivity.createHeading(string14, 17.0f));
-                        for (bk4 pair : (List<bk4>) PresseActivity.fileItems) {
-                            int iIntValue = ((Number) pair.b).intValue();
-                            int iIntValue2 = ((Number) pair.c).intValue();
+                        for (kotlin.Pair<Integer, Integer> pair : PresseActivity.fileItems) {
+                            int iIntValue = ((Number) pair.getFirst()).intValue();
+                            int iIntValue2 = ((Number) pair.getSecond()).intValue();
                             TextView labelView = new TextView(presseActivity);
                             labelView.setText(presseActivity.getString(iIntValue));
                             TextViewCompat.setTextAppearance(labelView, 2132017825);
@@ -428,9 +419,9 @@ public final class ActionHandler implements ex1 {
                         String string17 = presseActivity.getString(2131962467);
                         string17.getClass();
                         linearLayout12.addView(presseActivity.createSectionHeader(string17));
-                        for (bk4 pair2 : (List<bk4>) PresseActivity.logoItems) {
-                            int iIntValue3 = ((Number) pair2.b).intValue();
-                            int iIntValue4 = ((Number) pair2.c).intValue();
+                        for (kotlin.Pair<Integer, Integer> pair2 : PresseActivity.logoItems) {
+                            int iIntValue3 = ((Number) pair2.getFirst()).intValue();
+                            int iIntValue4 = ((Number) pair2.getSecond()).intValue();
                             LinearLayout linearLayout13 = presseActivity.contentLayout;
                             if (linearLayout13 == null) {
                                 nn2.r0("content");
@@ -440,9 +431,9 @@ public final class ActionHandler implements ex1 {
                             string18.getClass();
                             String string19 = presseActivity.getString(iIntValue4);
                             string19.getClass();
-                            bk4 pairCreateCardContainer3 = presseActivity.createCardContainer();
-                            FtuiCard ftuiCard3 = (FtuiCard) pairCreateCardContainer3.b;
-                            LinearLayout linearLayout14 = (LinearLayout) pairCreateCardContainer3.c;
+                            kotlin.Pair<FtuiCard, LinearLayout> pairCreateCardContainer3 = presseActivity.createCardContainer();
+                            FtuiCard ftuiCard3 = pairCreateCardContainer3.getFirst();
+                            LinearLayout linearLayout14 = pairCreateCardContainer3.getSecond();
                             TextView textViewCreateItemText = presseActivity.createItemText(0, string18);
                             textViewCreateItemText.setTypeface(textViewCreateItemText.getTypeface(), 2);
                             linearLayout14.addView(textViewCreateItemText);
@@ -557,9 +548,9 @@ public final class ActionHandler implements ex1 {
                         FtuiListRow ftuiListRow3 = new FtuiListRow(presseActivity);
                         ftuiListRow3.setTitle(presseActivity.getString(2131962431));
                         ftuiListGroupCreateGroup3.addRow(ftuiListRow3);
-                        String str4 = pressData.email;
-                        String str5 = pressData.address;
-                        String str6 = pressData.displayName;
+                        String str4 = pressData.contactEmail;
+                        String str5 = pressData.contactAddress;
+                        String str6 = pressData.contactName;
                         if (str4.length() > 0) {
                             ListItemView listItemView2 = new ListItemView(presseActivity);
                             listItemView2.setEmoji("✉️");
@@ -610,7 +601,7 @@ public final class ActionHandler implements ex1 {
                             throw null;
                         }
                         String string26 = presseActivity.getString(2131962390);
-                        headerBar.setActionButton(1, 2131231094, new PresseClickAction(presseActivity, 3), string26);
+                        headerBar.setAction(1, 2131231094, new PresseClickAction(presseActivity, 3), string26);
                     } else {
                         String string27 = presseActivity.getString(2131953333);
                         string27.getClass();
@@ -621,8 +612,6 @@ public final class ActionHandler implements ex1 {
             }
             case 10:
                 return onPrivacyLoaded(value);
-            case 12:
-                return PruningCamera2DeviceManager.c((ns0) this.target, (Throwable) value);
             case 16:
                 E2EEPushHandler e2EEPushHandler = (E2EEPushHandler) this.target;
                 String preview = (String) value;
@@ -709,23 +698,6 @@ public final class ActionHandler implements ex1 {
                 roomVoiceActivity.loadMessages(0);
                 return yb6.a;
             }
-            case 26: {
-                RoutePlanner routePlanner = (RoutePlanner) this.target;
-                TypedPair pair3 = (TypedPair) value;
-                yb6 unit = yb6.a;
-                pair3.getClass();
-                PagedQuery pagedQuery = pair3.member;
-                if (pagedQuery == null) {
-                    routePlanner.showStatus(routePlanner.errorMessage(pair3.roleName), true);
-                } else {
-                    routePlanner.listsByQuery.put(ho0.V0(routePlanner.modes), pagedQuery.tags);
-                    routePlanner.showRoutes(pagedQuery);
-                    if (routePlanner.modes.size() == 1) {
-                        routePlanner.showRouteDetails((String) ho0.V0(routePlanner.modes));
-                    }
-                }
-                return unit;
-            }
             case 27: {
                 ChatEventHandler chatEventHandler = (ChatEventHandler) this.target;
                 Integer it2 = (Integer) value;
@@ -759,9 +731,9 @@ public final class ActionHandler implements ex1 {
                 return yb6.a;
             }
             default: {
-                tn5 elementNameFormatter = (tn5) this.target;
+                SerialDescriptor elementNameFormatter = (SerialDescriptor) this.target;
                 int it3 = ((Integer) value).intValue();
-                return elementNameFormatter.e[it3] + ": " + elementNameFormatter.f[it3].i();
+                return elementNameFormatter.getElementName(it3) + ": " + elementNameFormatter.getElementDescriptor(it3).getSerialName();
             }
         }
     }

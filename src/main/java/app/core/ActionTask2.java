@@ -191,23 +191,6 @@ public final class ActionTask2 implements Runnable {
                     FileTransferUtils.showChoiceDialog(vaultActivity, chooserTitle, options, 0, chooserConfirm, new DispatchLambda6(vaultActivity, vaultData, selected, options, 10), 8);
                     return;
                 }
-            case 4:
-                SerializableInt count = (SerializableInt) targetArg;
-                String countKey = (String) payloadArg;
-                Context countContext = (Context) contextArg;
-                String countName = (String) extraArg;
-                int countValue = count.value;
-                // Only positive counts are stored under countKey and applied. Zero or a negative
-                // value shows an error that names countName.
-                if (countValue > 0) {
-                    CountRegistry.counts.put(countKey, Integer.valueOf(countValue));
-                    CountRegistry.applyCount(count.value, countContext);
-                    return;
-                }
-                String countError = countContext.getString(2131962915, countName);
-                countError.getClass();
-                MessageBanner.showError(countContext, countError);
-                return;
             case 5:
                 WorkspaceActivity workspaceActivity = (WorkspaceActivity) targetArg;
                 InviteInfo inviteInfo = (InviteInfo) contextArg;

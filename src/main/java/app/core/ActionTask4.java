@@ -77,9 +77,10 @@ public final class ActionTask4 implements Action {
                 case 0: {
                     PageDetailActivity activity = (PageDetailActivity) this.host;
                     String activeTab = (String) this.text;
-                    PageInfo pageInfo = (PageInfo) this.model;
-                    PagePost post = (PagePost) this.secondary;
-                    String author = pageInfo.owner.name;
+                    PageBundle pageInfo = (PageBundle) this.model;
+                    PageFeedItem post = (PageFeedItem) this.secondary;
+                    // The page's name goes to reading mode as the author.
+                    String author = pageInfo.page.name;
 
                     String content = post.content;
                     // Reading mode opens only for non-blank content; otherwise the tap does
@@ -109,7 +110,8 @@ public final class ActionTask4 implements Action {
                     if (recyclerView != null) {
                         // Any failure building or showing the snackbar is swallowed.
                         try {
-                            UndoSnackbar bar = UndoSnackbar.make(recyclerView, 0, context.getString(2131956150, message));
+                            // Material's Snackbar; duration 0 is LENGTH_LONG.
+                            com.google.android.material.snackbar.Snackbar bar = com.google.android.material.snackbar.Snackbar.make(recyclerView, context.getString(2131956150, message), com.google.android.material.snackbar.Snackbar.LENGTH_LONG);
                             // The undo action gets the post, holder and adapter of this same row.
                             bar.setAction(context.getString(2131956198), new ActionClickListener17(0, post, holder, owner));
                             bar.show();
@@ -125,10 +127,10 @@ public final class ActionTask4 implements Action {
                     ListItemHolder3 holder2 = (ListItemHolder3) this.secondary;
                     // The popup is dismissed before the picker opens.
                     dialog.dismiss();
-                    List list = EmojiUtils.emojis;
+                    List list = EmojiUtils.DEFAULT_EMOJIS;
                     // Same flow as case 3 but for a post; MultiLambda gets kind 27 here and 29
                     // there.
-                    EmojiUtils.showEmojiPicker(adapter.context, new MultiLambda(reaction, adapter, holder2, 27));
+                    EmojiUtils.showPicker(adapter.context, new MultiLambda(reaction, adapter, holder2, 27));
 
                     return UnitValue.INSTANCE;
                 }
@@ -136,17 +138,17 @@ public final class ActionTask4 implements Action {
 
                     PopupWindow dialog2 = (PopupWindow) this.host;
                     PostDetailActivity sheet = (PostDetailActivity) this.text;
-                    PostComment comment = (PostComment) this.model;
+                    Comment comment = (Comment) this.model;
                     PostViewHolder6 holder3 = (PostViewHolder6) this.secondary;
                     int state = PostDetailActivity.STATE_NONE;
                     dialog2.dismiss();
-                    EmojiUtils.showEmojiPicker(sheet, new MultiLambda(comment, sheet, holder3, 29));
+                    EmojiUtils.showPicker(sheet, new MultiLambda(comment, sheet, holder3, 29));
 
                     return UnitValue.INSTANCE;
                 }
                 case 4: {
                     CommentsApi client = (CommentsApi) this.host;
-                    PostComment comment2 = (PostComment) this.model;
+                    Comment comment2 = (Comment) this.model;
                     String reason = (String) this.text;
                     PostDetailActivity screen = (PostDetailActivity) this.secondary;
                     int state = PostDetailActivity.STATE_NONE;
@@ -307,13 +309,14 @@ public final class ActionTask4 implements Action {
                     SteuerzentraleActivity parent = (SteuerzentraleActivity) this.model;
                     String raw = (String) this.text;
                     String baseUrl = (String) this.secondary;
-                    // The given action runs first. Only if it throws is raw opened as a web page
-                    // against baseUrl, and a failure there is dropped too.
+                    // The given action runs first. Only if it throws is raw (the page path) opened
+                    // in the app's web screen with baseUrl (the row title) as its title, and a
+                    // failure there is dropped too.
                     try {
                         onAction.invoke();
                     } catch (Throwable ignored) {
                         try {
-                            AppUtils3.openWebPage2(parent, raw, baseUrl);
+                            AppUtils3.openWebPage(parent, raw, baseUrl);
                         } catch (Throwable alsoIgnored) {
                         }
                     }
@@ -445,27 +448,28 @@ public final class ActionTask4 implements Action {
                     PeerConnection connection = (PeerConnection) this.host;
                     VoiceMeshManager manager = (VoiceMeshManager) this.text;
                     SessionDescription answer = (SessionDescription) this.model;
-                    MeshPeer peer = (MeshPeer) this.secondary;
-                    // The answer is set as the local description and then sent to the peer as SDP
-                    // of type "answer", without waiting for the observer.
+                    CallSignal peer = (CallSignal) this.secondary;
+                    // The answer is set as the local description and then sent to the offer's
+                    // sender as SDP of type "answer", without waiting for the observer.
                     connection.setLocalDescription(new StatsValues(20), answer);
-                    VoiceMeshManager.sendSdp(manager, peer.peerId, "answer", answer, connection);
+                    manager.sendDescription(peer.fromUserId, "answer", answer, connection);
                     return UnitValue.INSTANCE;
                 }
                 // Kind 14 and any kind without its own case.
                 default: {
                     MessageApi server = (MessageApi) this.host;
-                    SelectableItem preset = (SelectableItem) this.model;
+                    PageResult preset = (PageResult) this.model;
                     String localId2 = (String) this.text;
                     String socketEvent = (String) this.secondary;
-                    // Blocks until a result arrives or the timeout given as 60 passes.
-                    StatusResult result = (StatusResult) ShareSender.awaitResult(60L, new DispatchLambda6(server, preset, localId2, socketEvent, 11));
+                    // Blocks until a result arrives or the timeout given as 60 passes. The result
+                    // is the pair (status, message) that DispatchLambda6 11 hands on.
+                    Pair2 result = (Pair2) ShareSender.awaitResult(60L, new DispatchLambda6(server, preset, localId2, socketEvent, 11));
                     String reply = null;
                     // A missing result counts as status 0. A positive status returns null;
                     // otherwise the server message is returned, or "?" when there is none.
-                    if ((result != null ? ((Number) result.status).intValue() : 0) <= 0) {
+                    if ((result != null ? ((Number) result.first).intValue() : 0) <= 0) {
                         if (result != null) {
-                            reply = (String) result.message;
+                            reply = (String) result.second;
                             if (reply != null) {
                                 return reply;
                             }

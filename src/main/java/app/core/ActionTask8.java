@@ -86,7 +86,7 @@ public final class ActionTask8 implements Action {
     @Override
     public Object invoke() {
         try {
-            VoidResult done = VoidResult.INSTANCE;
+            app.ui.VoidValue done = VoidResult.INSTANCE;
             // Kinds 0 to 28 are matched explicitly. Every other value, negative ones included,
             // falls to the default branch and must carry an OrgActivity target.
             switch (kind) {
@@ -98,9 +98,9 @@ public final class ActionTask8 implements Action {
                     // Without a session token nothing is sent and no callback runs, so the caller
                     // gets no signal.
                     if (token != null) {
-                        FormBody body = FormOutlines.buildWithId(number,
+                        FormBody body = FormUtils.buildWithInt(number,
                                 new FormBody.Builder().add("page", activity.page).add("op", op), "id");
-                        Request request = FormOutlines.bearerPost("Bearer ", token,
+                        Request request = FormUtils.buildAuthorizedPost("Bearer ", token,
                                 new Request.Builder().url(activity.baseUrl + "/ajax/api_admin_panel.php?action=act"),
                                 "Authorization", body);
                         ((OkHttpClient) activity.httpClient.getValue()).newCall(request)
@@ -133,30 +133,6 @@ public final class ActionTask8 implements Action {
                     activity.applyAction(number, action, "");
                     return done;
                 }
-                case 3: {
-                    AdminUsersActivity activity = (AdminUsersActivity) target;
-                    String category = AdminUsersActivity.readString((JSONObject) payload, "expert_category");
-                    // The dialog is only built while the activity is alive, because a dialog
-                    // cannot be shown on a finishing or destroyed activity's window.
-                    if (!activity.isFinishing() && !activity.isDestroyed()) {
-                        TaggedHolder dialog = DialogFactory.createDialog(activity,
-                                "\u2b50 Experten-Status f\u00fcr User #" + number,
-                                !TextChecks.isBlank(category) ? "Aktuell: ".concat(category) : null, true);
-                        Window window = ((SheetDialog) dialog.second).getWindow();
-                        if (window != null) {
-                            try {
-                                // FLAG_SECURE: keep the dialog out of screenshots
-                                window.setFlags(8192, 8192);
-                            } catch (Throwable ignored) {}
-                        }
-                        TaggedHolder.addAction(dialog, 2131231383, "Setzen", false, null, "Kategorie eingeben",
-                                new ExpertCategoryAction(activity, number, category, 1), 12);
-                        TaggedHolder.addAction(dialog, 2131231782, "Entfernen", true, null, null,
-                                new ExpertRemoveAction(activity, number, 2), 24);
-                        dialog.show();
-                    }
-                    return done;
-                }
                 case 4: {
                     AppealActivity activity = (AppealActivity) target;
                     String decision = (String) payload;
@@ -176,7 +152,7 @@ public final class ActionTask8 implements Action {
                     object.put("id", linkId);
                     String json = object.toString();
                     RequestBody body = companion.create(json, client.jsonType);
-                    Request request = BuilderOutlines.requestTo("https://app.example/ajax/bio_links.php?action=remove")
+                    Request request = BuilderHelpers.newRequestBuilder("https://app.example/ajax/bio_links.php?action=remove")
                             .header("Authorization", "Bearer ".concat(client.token)).post(body).build();
                     ((OkHttpClient) client.httpClient.getValue()).newCall(request)
                             .enqueue(new ResponseCallback(18, callback));
@@ -226,10 +202,10 @@ public final class ActionTask8 implements Action {
                         canVibrate = false;
                     }
                     if (canVibrate) {
-                        long[] timings = pattern.timings;
+                        long[] timings = pattern.pattern;
                         try {
                             if (Build.VERSION.SDK_INT >= 26) {
-                                vibrator.vibrate(VibrationEffects.waveform(timings));
+                                vibrator.vibrate(android.os.VibrationEffect.createWaveform(timings, -1));
                             } else {
                                 // Before API 26 the raw timings array is used. A repeat index of
                                 // -1 plays it once without looping.
@@ -301,12 +277,6 @@ public final class ActionTask8 implements Action {
                     Context context = (Context) payload;
                     // Number is passed as the "group_id" extra.
                     fragment.startActivity(new Intent(context, ChatActivity.class).putExtra("group_id", number));
-                    return done;
-                }
-                case 12: {
-                    LibraryActivity activity = (LibraryActivity) target;
-                    ArrayList items = (ArrayList) payload;
-                    activity.openItem(items, number);
                     return done;
                 }
                 case 13: {
@@ -423,12 +393,9 @@ public final class ActionTask8 implements Action {
                     return done;
                 }
                 case 17: {
-                    ((Callback2) target).invoke(((ResultHolder2) payload).value, number);
+                    ((IntStringAction) target).invoke(((StringHolder) payload).value, Integer.valueOf(number));
                     return done;
                 }
-                case 18:
-                    ((VoiceChannelListener) target).onAction(number, (String) payload);
-                    return done;
                 case 19: {
                     ChatActionHandler handler = (ChatActionHandler) target;
                     Activity activity = (Activity) payload;
@@ -482,12 +449,6 @@ public final class ActionTask8 implements Action {
                     }
                     return done;
                 }
-                case 21: {
-                    LiveProductApi api = (LiveProductApi) target;
-                    Activity activity = (Activity) payload;
-                    api.request(number, new ActivityCallback(12, activity));
-                    return done;
-                }
                 case 22: {
                     NativeCallActivity activity = (NativeCallActivity) target;
                     String userName = (String) payload;
@@ -519,9 +480,9 @@ public final class ActionTask8 implements Action {
                 }
                 case 24: {
                     Context context = (OrgActivity) target;
-                    OrgDetail3 detail = (OrgDetail3) payload;
+                    app.ui.OrgDetails detail = (app.ui.OrgDetails) payload;
                     context.startActivity(new Intent(context, WorkspaceActivity.class).putExtra("page_id", number)
-                            .putExtra("page_name", detail.page.name));
+                            .putExtra("page_name", detail.org.name));
                     return done;
                 }
                 case 25: {
@@ -577,7 +538,7 @@ public final class ActionTask8 implements Action {
                         } catch (Throwable ignored) {
                             // If MeasureFormat fails, a short fallback such as "2 d" or "36 h" is
                             // used.
-                            label = BuilderOutlines.append(value, inDays ? " d" : " h");
+                            label = AppHelpers5.concatIntString(value, inDays ? " d" : " h");
                         }
                         durationLabels.add(label);
                     }

@@ -142,6 +142,30 @@ public final class ActivityCallback implements ResultCallback4 {
                 self.uiHandler.post(new MultiTaskRunnable(self, roomDetail, flag, errorMessage, 7));
                 return UnitValue.INSTANCE;
             }
+            case 9: { // PageCreateActivity: page created(pageId, errorMessage)
+                me.velrator.friendstime.PageCreateActivity self = (me.velrator.friendstime.PageCreateActivity) target;
+                Integer pageId = (Integer) p1;
+                String errorMessage = (String) p2;
+                self.handler.post(() -> {
+                    if (self.isFinishing() || self.isDestroyed()) {
+                        return;
+                    }
+                    self.setLoading(false);
+                    // A page id means success: the new page opens and this screen closes.
+                    if (pageId != null) {
+                        MessageBanner.showSuccess(self, self.getString(2131956076));
+                        self.startActivity(new android.content.Intent(self, me.velrator.friendstime.PageDetailActivity.class)
+                                .putExtra("page_id", pageId.intValue()));
+                        self.finish();
+                        return;
+                    }
+                    // A blank or "null" error text falls back to the generic failure message.
+                    String text = errorMessage != null && !StringUtils.isBlank(errorMessage) && !errorMessage.equals("null")
+                            ? errorMessage : self.getString(2131962245);
+                    MessageBanner.showError(self, text);
+                });
+                return UnitValue.INSTANCE;
+            }
             default: { // RoomVoiceActivity: callback(ok, errorText)
                 RoomVoiceActivity self = (RoomVoiceActivity) target;
                 boolean ok = (Boolean) p1;

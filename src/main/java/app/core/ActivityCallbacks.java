@@ -259,7 +259,7 @@ public final class ActivityCallbacks implements app.ui.TwoArgCallback {
                 }
                 return unitValue;
             case 11:
-                final KeyCallback callback = (KeyCallback) obj6;
+                final ResultCallback4 callback = (ResultCallback4) obj6;
                 final String walletAddress = (String) obj5;
                 String shortId = (String) obj4;
                 GroupApi2 this$03 = (GroupApi2) obj3;

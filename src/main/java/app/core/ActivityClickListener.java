@@ -75,7 +75,9 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // The button stays disabled here and this method never re-enables it, so every
                 // branch below hands the callback a result.
                 v.setEnabled(false);
-                app.ui.CallbackHandler callback = new app.ui.CallbackHandler(activity, v, 15);
+                // ResultHandler 26 re-enables the button and reports the outcome (as in the twin
+                // app.ui.ClickDispatcher2 0).
+                ResultHandler callback = new ResultHandler(activity, v, 26);
                 // Null colors means clearing the style: the cached csv is emptied, the uid removed
                 // and an empty string uploaded.
                 if (colors == null) {
@@ -83,7 +85,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         activity.getSharedPreferences("ft_name_style", 0).edit().putString("csv", "").remove("uid")
                                 .apply();
                     } catch (Throwable ignored) {}
-                    NameStyleSync.upload(activity, "", callback);
+                    NameStyleStore.syncNameStyle(activity, "", callback);
                 } else {
                     int userId = activity.userId;
                     // Only 2 to 8 colors with a positive user id are saved and uploaded; anything
@@ -94,7 +96,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                             activity.getSharedPreferences("ft_name_style", 0).edit().putString("csv", csv)
                                     .putInt("uid", userId).apply();
                         } catch (Throwable ignored) {}
-                        NameStyleSync.upload(activity, csv, callback);
+                        NameStyleStore.syncNameStyle(activity, csv, callback);
                     } else {
                         callback.invoke(Boolean.FALSE);
                     }
@@ -104,10 +106,12 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 4: {
                 NearbyCardController controller = (NearbyCardController) target;
                 try {
-                    ((Context) controller.context).getSharedPreferences("ft_home_cards", 0).edit()
-                            .putString("dismiss_nearby_today", NearbyCardController.todayKey()).apply();
+                    // The controller's context (its stack field) holds the preferences that
+                    // isDismissedToday reads.
+                    ((Context) controller.stack).getSharedPreferences("ft_home_cards", 0).edit()
+                            .putString("dismiss_nearby_today", NearbyCardController.todayDate()).apply();
                 } catch (Throwable ignored) {}
-                controller.hide();
+                controller.removeCardView();
                 break;
             }
             case 5: ((NotificationSettingsActivity) target).finish(); break;
@@ -119,7 +123,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     v.performHapticFeedback(6);
                 } catch (Throwable ignored) {}
                 try {
-                    banner.onRetry.invoke();
+                    banner.onAction.invoke();
                 } catch (Throwable ignored) {}
                 break;
             }
@@ -203,11 +207,15 @@ public final class ActivityClickListener implements View.OnClickListener {
                             activity.setLoading(true);
                             ExecutorFactory factory = new ExecutorFactory(12);
                             LazyValue client = new LazyValue(factory);
-                            ActivityCallback callback = new ActivityCallback(9, activity);
+                            ActivityCallback callback = new ActivityCallback(9, activity, false);
                             FormBody body = FormBodies.addAndBuild(
                                     FormBodies.newBuilder(null, 1, null, "page_name", name), "description",
                                     description, "category", category);
-                            CallbackAdapter adapter = new CallbackAdapter(23, callback);
+                            // The reply (object, error text) becomes (page id, error): a positive
+                            // page_id opens the new page, anything else reports the error.
+                            ResultCallback4 adapter = (json, error) -> callback.invoke(
+                                    json != null && ((org.json.JSONObject) json).optInt("page_id") > 0
+                                            ? Integer.valueOf(((org.json.JSONObject) json).optInt("page_id")) : null, error);
                             Request.Builder builder = AppHelpers5.newRequestBuilder("https://app.example/ajax/api_pages.php?action=create")
                                     .header("Authorization", "Bearer ".concat(token));
                             // A null form body falls back to an empty one so the request is still
@@ -223,7 +231,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 11: ((PageMessageActivity) target).finish(); break;
             case 12: ((PageOwnerInboxActivity) target).finish(); break;
             case 13: {
-                InboxEmptyCallback callback = (InboxEmptyCallback) target;
+                Action callback = (Action) target;
                 if (v != null) {
                     v.performHapticFeedback(3);
                 }
@@ -240,31 +248,9 @@ public final class ActivityClickListener implements View.OnClickListener {
                 break;
             }
             case 16: ((PasskeyLoginActivity) target).finish(); break;
-            case 17: {
-                PasswordVisibilityToggle toggle = (PasswordVisibilityToggle) target;
-                TextView editText = toggle.editText;
-                if (editText != null) {
-                    // The caret is read before switching and restored after, so it stays where it
-                    // was; -1 (no selection) is not restored.
-                    int selectionEnd = editText.getSelectionEnd();
-                    TextView current = toggle.editText;
-                    // Masked text is revealed; anything else, including no transformation, becomes
-                    // masked.
-                    boolean hidden = current != null
-                            && current.getTransformationMethod() instanceof PasswordTransformationMethod;
-                    TextView field = toggle.editText;
-                    if (hidden) {
-                        field.setTransformationMethod(null);
-                    } else {
-                        field.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (selectionEnd >= 0) {
-                        toggle.editText.setSelection(selectionEnd);
-                    }
-                    toggle.updateIcon();
-                }
-                break;
-            }
+            // 17 was Material's PasswordToggleEndIconDelegate click (merged library code, left out;
+            // the TextInputLayout password end icon of Material itself does this), as in the twin
+            // app.ui.ClickDispatcher2.
             case 18: ((PayoutHistoryActivity) target).finish(); break;
             case 19: {
                 Action onTap = ((OverlayController) target).onTap;
@@ -283,16 +269,17 @@ public final class ActivityClickListener implements View.OnClickListener {
             }
             case 21: {
                 PlaceMomentDetailActivity activity = (PlaceMomentDetailActivity) target;
-                MomentDetail detail = activity.detail;
-                // Before the detail has loaded, the tap does nothing.
+                RouteSummary detail = activity.detail;
+                // Before the detail has loaded, the tap does nothing. The moment's record (route)
+                // carries its id.
                 if (detail != null) {
-                    int id = detail.moment.id;
+                    int id = detail.route.id;
                     activity.startActivity(new Intent(activity, PlaceMomentCreateActivity.class)
                             .putExtra("edit_id", id));
                 }
                 break;
             }
-            case 23: ((PresseActivity) target).reload(); break;
+            case 23: ((PresseActivity) target).loadContent(); break;
             case 24: ((QrScanActivity) target).finish(); break;
             case 25: ((ReactorsLoader) target).dialog.dismiss(); break;
             case 26: ((ResetPasswordActivity) target).finish(); break;
@@ -308,9 +295,9 @@ public final class ActivityClickListener implements View.OnClickListener {
                     }
                     Editable nameText = nameInput.getText();
                     String name = nameText != null ? StringUtil.trim(nameText.toString()).toString() : "";
-                    AppCompatEditText descInput = activity.descInput;
+                    AppCompatEditText descInput = activity.descriptionInput;
                     if (descInput == null) {
-                        NullChecks.throwUninitialized("descInput");
+                        NullChecks.throwUninitialized("descriptionInput");
                         throw null;
                     }
                     Editable descText = descInput.getText();
@@ -321,7 +308,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         String message = activity.getString(2131957024);
                         Toasts.show(activity, message);
                     } else {
-                        View loader = activity.loader;
+                        View loader = activity.progressBar;
                         if (loader == null) {
                             NullChecks.throwUninitialized("loader");
                             throw null;
@@ -331,22 +318,28 @@ public final class ActivityClickListener implements View.OnClickListener {
                         // request is already ignored.
                         activity.setSubmitting(true);
                         activity.updateSubmitEnabled();
-                        RoomsClient client = activity.client;
+                        RoomApi client = activity.client;
                         if (client == null) {
                             NullChecks.throwUninitialized("client");
                             throw null;
                         }
-                        String category = activity.category;
-                        String iconEmoji = activity.iconEmoji;
-                        String colorHex = activity.colorHex;
+                        String category = activity.selectedCategory;
+                        String iconEmoji = activity.selectedEmoji;
+                        String colorHex = activity.selectedColor;
                         // Sent as "1" or "0".
-                        boolean isPublic = activity.isPublic();
-                        ActivityCallback callback = new ActivityCallback(26, activity);
-                        client.post("create",
+                        boolean isPublic = activity.isPublic;
+                        // The answer's room_id (0 on failure) and error text go to UiDispatchTask 16
+                        // on the screen's handler: it opens the new room or shows the error.
+                        ResultCallback4 callback = (json, error) -> {
+                            int roomId = json != null ? ((org.json.JSONObject) json).optInt("room_id") : 0;
+                            activity.getUiHandler().post(new UiDispatchTask(activity, roomId, error, 16));
+                            return UnitValue.INSTANCE;
+                        };
+                        client.sendRequest("create",
                                 FormBodies.newBuilder(null, 1, null, "name", name).add("description", description)
                                         .add("category", category).add("icon_emoji", iconEmoji)
                                         .add("color_hex", colorHex).add("is_public", isPublic ? "1" : "0").build(),
-                                new ResponseCallback(0, callback));
+                                callback);
                     }
                 }
                 break;
@@ -385,7 +378,11 @@ public final class ActivityClickListener implements View.OnClickListener {
                                         + 1800.0F + start);
                         animator.setDuration(3200L);
                         animator.setInterpolator(new DecelerateInterpolator(1.8F));
-                        animator.addUpdateListener(new AnimatorUpdateForwarder(14, activity));
+                        // Each frame turns the wheel to the animated angle and redraws it.
+                        animator.addUpdateListener(update -> {
+                            wheel.rotation = (Float) update.getAnimatedValue();
+                            wheel.invalidate();
+                        });
                         animator.addListener(new app.core.AnimationCallback(activity, winner, 2));
                         animator.start();
                         activity.setAnimator(animator);
@@ -398,12 +395,16 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // Does nothing while loading or with an empty query. Without permission it asks
                 // for fine and coarse location instead of searching, and this tap does not search
                 // afterwards.
-                if (!planner.loading && planner.query.length() != 0) {
-                    if (!LocationPermissions.isGranted(planner.context)) {
-                        planner.permissionLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION",
+                if (!planner.loading && planner.lastQuery.length() != 0) {
+                    // Fine or coarse location is enough, as for the launcher's answer
+                    // (CallbackDispatcher4 3, which then refreshes the routes).
+                    boolean granted = androidx.core.content.ContextCompat.checkSelfPermission(planner.activity, "android.permission.ACCESS_FINE_LOCATION") == 0
+                            || androidx.core.content.ContextCompat.checkSelfPermission(planner.activity, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+                    if (!granted) {
+                        planner.launcher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION",
                                 "android.permission.ACCESS_COARSE_LOCATION"});
                     } else {
-                        planner.search();
+                        planner.refreshRoutes();
                     }
                 }
                 break;

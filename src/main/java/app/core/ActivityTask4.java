@@ -660,7 +660,7 @@ public final class ActivityTask4 implements Runnable {
                     return;
                 }
                 case 4: {
-                    Future future = (ControllerFuture) this.target;
+                    Future future = (Future) this.target;
                     ResultCallback onReady = (ResultCallback) this.argument;
                     MediaController controller = null;
                     try {
@@ -702,7 +702,7 @@ public final class ActivityTask4 implements Runnable {
                     // A result that arrives after the dialog was dismissed or the activity closed
                     // is ignored.
                     if (dialog.isShowing() && !activity.isFinishing() && !activity.isDestroyed()) {
-                        View progress = connections.progress;
+                        View progress = connections.progressBar;
                         progress.setVisibility(8);
                         if (result != null) {
                             connections.showConnections(result);
@@ -783,12 +783,6 @@ public final class ActivityTask4 implements Runnable {
                     }
                     return;
                 }
-                case 8:
-                    ((UpdateCallback) this.target).invoke((ItemUpdate) this.argument);
-                    return;
-                case 9:
-                    ((VisibilityCallback) this.target).invoke((VisibilityChange) this.argument);
-                    return;
                 case 10: {
                     NameplateStudioActivity activity = (NameplateStudioActivity) this.target;
                     String json = (String) this.argument;
@@ -966,7 +960,7 @@ public final class ActivityTask4 implements Runnable {
                         NativeCallActivity.handleSignal(activity, signal);
                     } catch (Throwable e) {
                         String tag = activity.tag;
-                        CommonUtils.logError("ws handleSignal: ", e.getMessage(), tag);
+                        CommonHelpers.logError("ws handleSignal: ", e.getMessage(), tag);
                     }
                     return;
                 }
@@ -1094,7 +1088,7 @@ public final class ActivityTask4 implements Runnable {
                         int publicKeyLength = publicKeyBytes.length;
                         int privateKeyLength = privateKeyBytes.length;
                         String uuid = UUID.randomUUID().toString();
-                        byte[] bytes = uuid.getBytes(Encodings.DEFAULT);
+                        byte[] bytes = uuid.getBytes(java.nio.charset.StandardCharsets.UTF_8);
                         // Flag 10 is URL_SAFE plus NO_WRAP, so the id has no '+', '/' or line
                         // breaks and can sit in a form field and a preference key.
                         String encoded = Base64.encodeToString(bytes, 10);

@@ -13,4 +13,20 @@ public final class AdapterCallback {
         this.host = host;
         this.tabIndex = tabIndex;
     }
+
+    /**
+     * Outcome of the delete-read request: on success with rows deleted, the list is reloaded on
+     * the main thread (the reply arrives on a network thread) while the fragment is still added.
+     */
+    public final void invoke(boolean success, int deleted) {
+        if (!success || deleted <= 0) {
+            return;
+        }
+        NotificationsFragment fragment = host;
+        fragment.handler.post(() -> {
+            if (fragment.isAdded()) {
+                fragment.reload();
+            }
+        });
+    }
 }

@@ -29,17 +29,19 @@ public final class AdminCompanyOverviewAdapter extends RecyclerView.Adapter {
         View view = rowViewHolder5.rootView;
         AdminFirmenUebersichtActivity adminFirmenUebersichtActivity = this.activity;
         EntityRecord entityRecord = (EntityRecord) adminFirmenUebersichtActivity.items.get(i);
-        String str = entityRecord.displayName;
-        boolean enabled = entityRecord.enabled;
-        EntityMode mode = entityRecord.mode;
-        String str2 = entityRecord.name;
-        int i2 = entityRecord.primaryCapacity;
-        int i3 = entityRecord.primaryCount;
-        int i4 = entityRecord.secondaryCapacity;
-        int i5 = entityRecord.secondaryCount;
-        // A blank display name falls back to the name.
+        // The company name, its inactive flag and approval state, its public id, and the package
+        // usage: users (primary) and rooms (secondary) against their limits.
+        String str = entityRecord.label;
+        boolean enabled = entityRecord.inactive;
+        RequestState2 mode = entityRecord.status;
+        String str2 = entityRecord.fallbackName;
+        int i2 = entityRecord.maxUsers;
+        int i3 = entityRecord.usersUsed;
+        int i4 = entityRecord.maxRooms;
+        int i5 = entityRecord.roomsUsed;
+        // A blank company name falls back to the public id.
         rowViewHolder5.titleView.setText(StringUtils.isBlank(str) ? str2 : str);
-        AppUtils4.setTextOrHide(rowViewHolder5.subtitleView, AppUtils4.joinNonBlank(AppUtils4.getCategoryLabel(adminFirmenUebersichtActivity, entityRecord.category), entityRecord.detail, str2));
+        AppUtils4.setTextOrHide(rowViewHolder5.subtitleView, AppUtils4.joinNonBlank(AppUtils4.getCategoryLabel(adminFirmenUebersichtActivity, entityRecord.kind), entityRecord.country, str2));
         PageScaffold pageScaffold = adminFirmenUebersichtActivity.ui;
         if (pageScaffold == null) {
             RuntimeChecks.throwUninitialized("ui");
@@ -52,14 +54,14 @@ public final class AdminCompanyOverviewAdapter extends RecyclerView.Adapter {
         // capacity 0 gives "7".
         String string = adminFirmenUebersichtActivity.getString(2131966843, i2 > 0 ? i3 + " / " + i2 : String.valueOf(i3));
         String string2 = adminFirmenUebersichtActivity.getString(2131966845, i4 > 0 ? i5 + " / " + i4 : String.valueOf(i5));
-        String str3 = entityRecord.address;
-        // A blank address counts as absent, so its line is left out.
+        String str3 = entityRecord.packageName;
+        // A blank package name counts as absent, so its line is left out.
         if (StringUtils.isBlank(str3)) {
             str3 = null;
         }
         String addressLine = str3 != null ? adminFirmenUebersichtActivity.getString(2131966844, str3) : null;
-        int i6 = entityRecord.extraCount;
-        // The extra line appears only for a positive extraCount.
+        int i6 = entityRecord.maxParticipants;
+        // The participants line appears only for a positive maxParticipants.
         String extraLine = i6 > 0 ? adminFirmenUebersichtActivity.getString(2131966846, Integer.valueOf(i6)) : null;
         AppUtils4.setTextOrHide(textView2, AppUtils4.joinNonBlank(string, string2, addressLine, extraLine));
         TextView textView3 = rowViewHolder5.statusView;

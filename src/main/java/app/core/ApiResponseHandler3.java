@@ -213,12 +213,12 @@ public final class ApiResponseHandler3 implements Callback, EmptyMarker2, javax.
     }
 
     /**
-     * Provider entry point (javax.inject.Provider), unrelated to kind. target must be a ProviderFactory2 whose get()
+     * Provider entry point (javax.inject.Provider), unrelated to kind. target must be a MessageSource whose get()
      * returns a ConnectivityManager, or the casts throw.
      */
     @Override
     public Object get() {
-        ProviderFactory2 factory = ((ProviderFactory2) this.target);
+        MessageSource factory = ((MessageSource) this.target);
         ConnectivityManager connectivityManager = (ConnectivityManager) factory.get();
         return new ResponseCallback(12, connectivityManager);
     }

@@ -25,35 +25,11 @@ import app.ui.AppUtils;
  * One class serves several callback interfaces. kind selects the behaviour in each method, and
  * unlisted values take each method's default branch.
  */
-public final class AppHelpers implements Callback, SharingStrategy, Stoppable, MessageSource, Converter2 {
+public final class AppHelpers implements Callback, Stoppable, MessageSource, Converter2 {
     public final int kind;
 
     public AppHelpers(int i) {
         this.kind = i;
-    }
-
-    /**
-     * The scopeOwner argument is not kept.
-     */
-    public AppHelpers(ScopeOwner scopeOwner, int i) {
-        this.kind = i;
-    }
-
-    // Checks the last path segment for a ".class" extension.
-    public static final boolean isNotClassFile(FilePath filePath) {
-        ByteSequence name = filePath.bytes;
-        int index = ByteSequence.lastIndexOf(name, PathSeparators.SLASH);
-        if (index == -1) {
-            index = ByteSequence.lastIndexOf(filePath.bytes, PathSeparators.BACKSLASH);
-        }
-        // The name is the part after the last '/' or, failing that, the last '\'. A two-byte path
-        // with a volume letter has no name part, so it becomes empty.
-        if (index != -1) {
-            name = ByteSequence.substring(name, index + 1, 0, 2);
-        } else if (filePath.volumeLetter() != null && name.size() == 2) {
-            name = ByteSequence.EMPTY;
-        }
-        return !StringChecks.endsWith(name.utf8(), ".class", true);
     }
 
     /**
@@ -175,21 +151,15 @@ public final class AppHelpers implements Callback, SharingStrategy, Stoppable, M
                     return CaptureCapability.UNRECOGNIZED;
                 }
                 return result;
-            case 2:
-                PacketType packetType = PacketType.forNumber(((Integer) obj).intValue());
-                if (packetType == null) {
-                    packetType = PacketType.UNRECOGNIZED;
-                }
-                return packetType;
             default:
                 iIntValue = ((Integer) obj).intValue();
                 if (iIntValue == 0) {
-                    result = PtfField.PTF_USER_TIMESTAMP;
+                    result = TrailerFeature.PTF_USER_TIMESTAMP;
                 } else if (iIntValue == 1) {
-                    result = PtfField.PTF_FRAME_ID;
+                    result = TrailerFeature.PTF_FRAME_ID;
                 }
                 if (result == null) {
-                    return PtfField.UNRECOGNIZED;
+                    return TrailerFeature.UNRECOGNIZED;
                 }
                 return result;
         }
@@ -300,12 +270,5 @@ public final class AppHelpers implements Callback, SharingStrategy, Stoppable, M
 
     @Override
     public void stop() {
-    }
-
-    @Override
-    public Collector command(ValueHolder holder) {
-        // Same result for every kind; the holder is wrapped and passed to a FlowOperator.
-        FlowWrapper flowWrapper = new FlowWrapper(holder, null, 23);
-        return new FlowOperator(3, flowWrapper);
     }
 }

@@ -150,4 +150,120 @@ public final class AppUtils4 {
         int now = cal.get(java.util.Calendar.HOUR_OF_DAY) * 60 + cal.get(java.util.Calendar.MINUTE);
         return start <= end ? (now >= start && now < end) : (now >= start || now < end);
     }
+
+    // ---- Company cards of the staff company screens (AdminCompanyOverviewAdapter) ----
+
+    /**
+     * One company card: title and status badge in the head row, then the subtitle, the usage
+     * lines, a status note and a footer row, in the scaffold's colours.
+     */
+    public static RowViewHolder5 buildPostRow(android.app.Activity activity, PageScaffold ui) {
+        android.widget.LinearLayout card = ui.createCard();
+        android.widget.LinearLayout head = new android.widget.LinearLayout(activity);
+        head.setOrientation(android.widget.LinearLayout.HORIZONTAL);
+        head.setGravity(android.view.Gravity.CENTER_VERTICAL);
+        TextView title = new TextView(activity);
+        title.setTextColor(ui.textColor());
+        title.setTextSize(15f);
+        head.addView(title, new android.widget.LinearLayout.LayoutParams(0, -2, 1f));
+        TextView value = ui.createBadge(0, "");
+        head.addView(value, new android.widget.LinearLayout.LayoutParams(-2, -2));
+        card.addView(head, new android.widget.LinearLayout.LayoutParams(-1, -2));
+        TextView subtitle = new TextView(activity);
+        subtitle.setTextColor(ui.hintColor());
+        subtitle.setTextSize(12f);
+        subtitle.setPadding(0, ui.dp(4), 0, 0);
+        card.addView(subtitle, new android.widget.LinearLayout.LayoutParams(-1, -2));
+        TextView time = new TextView(activity);
+        time.setTextColor(ui.textColor());
+        time.setPadding(0, ui.dp(6), 0, 0);
+        card.addView(time, new android.widget.LinearLayout.LayoutParams(-1, -2));
+        TextView status = new TextView(activity);
+        status.setTextColor(0xFFE67E00);
+        status.setTextSize(12f);
+        status.setPadding(0, ui.dp(4), 0, 0);
+        card.addView(status, new android.widget.LinearLayout.LayoutParams(-1, -2));
+        android.widget.LinearLayout footer = new android.widget.LinearLayout(activity);
+        footer.setOrientation(android.widget.LinearLayout.HORIZONTAL);
+        footer.setPadding(0, ui.dp(8), 0, 0);
+        card.addView(footer, new android.widget.LinearLayout.LayoutParams(-1, -2));
+        return new RowViewHolder5(card, title, subtitle, value, time, status, footer);
+    }
+
+    /** The parts that are not null or blank, joined with " · "; null when none is left. */
+    public static String joinNonBlank(String... parts) {
+        StringBuilder out = new StringBuilder();
+        for (String part : parts) {
+            if (part == null || StringsKt.isBlank(part)) {
+                continue;
+            }
+            if (out.length() > 0) {
+                out.append(" · ");
+            }
+            out.append(part);
+        }
+        return out.length() == 0 ? null : out.toString();
+    }
+
+    /**
+     * The company kind as shown: the server's lower-case key with its first letter upper-cased
+     * ("schule" gives "Schule"); null when the kind is blank.
+     */
+    public static String getCategoryLabel(Context context, String kind) {
+        if (kind == null || StringsKt.isBlank(kind)) {
+            return null;
+        }
+        return kind.substring(0, 1).toUpperCase(java.util.Locale.getDefault()) + kind.substring(1);
+    }
+
+    /**
+     * The badge text of a company: "inactive" when the account is switched off, else the label of
+     * its approval state (the same labels as the filter chips of AdminFirmenAntraegeActivity).
+     */
+    public static String modeLabel(Context context, RequestState2 state, boolean inactive) {
+        if (inactive) {
+            return context.getString(me.velrator.friendstime.R.string.firma_status_inactive);
+        }
+        int resId;
+        switch (state) {
+            case OFFEN: resId = 2131966803; break;
+            case BEANTRAGT: resId = 2131966799; break;
+            case RUECKFRAGE: resId = 2131966805; break;
+            case FREIGEGEBEN: resId = 2131966801; break;
+            case PARTNER: resId = 2131966804; break;
+            case BESTAND: resId = 2131966800; break;
+            case ABGELEHNT: resId = 2131966798; break;
+            default: resId = 2131966806; break;
+        }
+        return context.getString(resId);
+    }
+
+    /** The badge colour of a tone: the traffic-light colours of Analytics.colorForLevel. */
+    public static int colorForLevel(Severity2 tone) {
+        if (tone == null) {
+            return 0xFF64748B;
+        }
+        switch (tone) {
+            case OK:
+                return 0xFF0D9488;
+            case WARN:
+                return 0xFFE67E00;
+            case BAD:
+                return 0xFFE53935;
+            case INFO:
+                return 0xFF2196F3;
+            default:
+                return 0xFF64748B;
+        }
+    }
+
+    /** The status badge: its text on a rounded background of the given colour, in white. */
+    public static void setBadgeText(PageScaffold ui, TextView badge, String text, int color) {
+        badge.setText(text);
+        badge.setTextColor(0xFFFFFFFF);
+        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+        background.setCornerRadius(ui.dp(8));
+        background.setColor(color);
+        badge.setBackground(background);
+    }
 }

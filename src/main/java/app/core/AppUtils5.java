@@ -102,4 +102,49 @@ public final class AppUtils5 {
     public static void cancelScope(CoroutineScope scope) {
         CoroutineScopeKt.cancel(scope, null);
     }
+    /**
+     * The photo's dominant colors, most frequent first (at most six, opaque): the bitmap is scaled
+     * down to at most 64 px a side, its opaque pixels are grouped by color (4 bits a channel) and
+     * each group gives its average color.
+     */
+    public static java.util.List<Integer> extractPalette(android.graphics.Bitmap bitmap) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        java.util.ArrayList<Integer> colors = new java.util.ArrayList<>();
+        if (width <= 0 || height <= 0) return colors;
+        float scale = Math.min(1f, 64f / Math.max(width, height));
+        int w = Math.max(1, Math.round(width * scale));
+        int h = Math.max(1, Math.round(height * scale));
+        android.graphics.Bitmap small = android.graphics.Bitmap.createScaledBitmap(bitmap, w, h, true);
+        int[] pixels = new int[w * h];
+        small.getPixels(pixels, 0, w, 0, 0, w, h);
+        if (small != bitmap) small.recycle();
+        // Per group (12-bit key): pixel count and the sums of red, green and blue.
+        int[] counts = new int[4096];
+        long[] reds = new long[4096];
+        long[] greens = new long[4096];
+        long[] blues = new long[4096];
+        for (int pixel : pixels) {
+            if ((pixel >>> 24) < 128) continue;
+            int r = (pixel >> 16) & 0xFF;
+            int g = (pixel >> 8) & 0xFF;
+            int b = pixel & 0xFF;
+            int key = ((r >> 4) << 8) | ((g >> 4) << 4) | (b >> 4);
+            counts[key]++;
+            reds[key] += r;
+            greens[key] += g;
+            blues[key] += b;
+        }
+        java.util.ArrayList<Integer> keys = new java.util.ArrayList<>();
+        for (int key = 0; key < 4096; key++) {
+            if (counts[key] > 0) keys.add(key);
+        }
+        keys.sort((a, b) -> Integer.compare(counts[b], counts[a]));
+        for (int key : keys) {
+            if (colors.size() >= 6) break;
+            int n = counts[key];
+            colors.add(0xFF000000 | ((int) (reds[key] / n) << 16) | ((int) (greens[key] / n) << 8) | (int) (blues[key] / n));
+        }
+        return colors;
+    }
 }

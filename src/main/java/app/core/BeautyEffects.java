@@ -309,7 +309,7 @@ public abstract class BeautyEffects {
         TaggedHolder.addContent(sheet, header, 0, 14, 2);
 
         String beautyTitle = activity.getString(2131955679);
-        TaggedHolder.addContent(sheet, UiFactory.sectionTitle(activity, beautyTitle), 0, 0, 2);
+        TaggedHolder.addContent(sheet, DialogFactory.createSectionTitle(activity, beautyTitle), 0, 0, 2);
         ArrayList beautyEffects = new ArrayList<>();
         for (Object effect : effects) {
             if (((EffectDefinition) effect).type == EffectType.BEAUTY) {
@@ -317,7 +317,7 @@ public abstract class BeautyEffects {
             }
         }
         TaggedHolder.addContent(sheet, buildEffectStrip(activity, beautyEffects, rows,
-                new EffectSelectListener(effectIdHolder, intensityHolder, activity, rows, preview, titleView,
+                new LiveCameraCallback4(effectIdHolder, intensityHolder, activity, rows, preview, titleView,
                         descriptionView, labelRef, seekBarRef, callback, 0)), 0, 12, 2);
 
         String colorTitle = activity.getString(2131955680);
@@ -338,7 +338,7 @@ public abstract class BeautyEffects {
             }
         }
         TaggedHolder.addContent(sheet, buildEffectStrip(activity, colorEffects, rows,
-                new EffectSelectListener(effectIdHolder, intensityHolder, activity, rows, preview, titleView,
+                new LiveCameraCallback4(effectIdHolder, intensityHolder, activity, rows, preview, titleView,
                         descriptionView, labelRef, seekBarRef, callback, 1)), 0, 12, 2);
 
         String strengthTitle = activity.getString(2131955682);
@@ -367,7 +367,7 @@ public abstract class BeautyEffects {
         strengthRow.setGravity(16);
         int strengthRowPadding = (int) (4.0f * density);
         strengthRow.setPadding(strengthRowPadding, 0, strengthRowPadding, 0);
-        LayoutHelpers.addWeighted(0, -2, 1.0f, strengthRow, strengthLabel);
+        strengthRow.addView(strengthLabel, new LinearLayout.LayoutParams(0, -2, 1.0f));
         strengthRow.addView(strengthValue);
 
         SeekBar seekBar = new SeekBar(activity);
@@ -385,7 +385,7 @@ public abstract class BeautyEffects {
         int seekBarPadding = (int) (6.0f * density);
         seekBar.setPadding(seekBarPadding, (int) (10.0f * density), seekBarPadding, seekBarPadding);
         seekBar.setContentDescription(activity.getString(2131955664));
-        seekBar.setOnSeekBarChangeListener(new EffectStrengthListener(effectIdHolder, intensityHolder, labelRef,
+        seekBar.setOnSeekBarChangeListener(new BeautyFilterSeekListener(effectIdHolder, intensityHolder, labelRef,
                 activity, preview, descriptionView, callback));
         TaggedHolder.addContent(sheet, strengthRow, 0, 0, 2);
         TaggedHolder.addContent(sheet, seekBar, 0, 12, 2);
@@ -393,10 +393,16 @@ public abstract class BeautyEffects {
         labelRef.value = strengthValue;
 
         String dismissLabel = activity.getString(2131955681);
-        sheet.setDismissLabel(dismissLabel);
+        sheet.setCancelText(dismissLabel);
         String actionLabel = activity.getString(2131955667);
         TaggedHolder.addButton(sheet, 2131231325, actionLabel, false, null, activity.getString(2131955668),
-                new EffectSheetActionListener(activity, callback, 0), 12);
+                (Action) () -> {
+                    // Switches every effect off: "none" is saved and reported with strength 0
+                    // (the row closes the sheet first).
+                    saveEffect("none", activity, 0);
+                    callback.invoke("none", Integer.valueOf(0));
+                    return UnitValue.INSTANCE;
+                }, 12);
         // The first render passes shouldCallback false, so opening the sheet reports no selection.
         updateEffectViews(effectIdHolder, intensityHolder, preview, titleView, activity, descriptionView, rows,
                 labelRef, seekBarRef, callback, false);
@@ -458,7 +464,7 @@ public abstract class BeautyEffects {
         // Counts as active only when an effect is chosen and its intensity is above 0.
         boolean active = (!EqualityUtils.areEqual(effectIdHolder.value, "none")) && intensityHolder.value > 0;
         int clampedIntensity = EqualityUtils.areEqual(effectIdHolder.value, "none") ? 0 : intensityHolder.value;
-        previewView.setEffect(clampedIntensity, (String) effectIdHolder.value);
+        previewView.applyFilter(clampedIntensity, (String) effectIdHolder.value);
         // An id missing from effects falls back to the generic effect title.
         String title = EqualityUtils.areEqual(effectIdHolder.value, "none") ? activity.getString(R.string.beauty_effect_none) : activity.getString(findEffect((String) effectIdHolder.value) != null ? findEffect((String) effectIdHolder.value).labelRes : R.string.beauty_effect_title);
         titleView.setText(title);
@@ -559,7 +565,7 @@ public abstract class BeautyEffects {
      * Each strip starts with a "none" chip and then one chip per given effect. Every chip is
      * appended to the shared rows list.
      */
-    public static HorizontalScrollView buildEffectStrip(LiveCameraActivity activity, ArrayList effectList, ArrayList rows, EffectPickCallback onPick) {
+    public static HorizontalScrollView buildEffectStrip(LiveCameraActivity activity, ArrayList effectList, ArrayList rows, ValueTransform onPick) {
         float density = activity.getResources().getDisplayMetrics().density;
         LinearLayout strip = new LinearLayout(activity);
         strip.setOrientation(0);
@@ -583,13 +589,13 @@ public abstract class BeautyEffects {
         return scrollView;
     }
 
-    public static final void addEffectChip(LiveCameraActivity activity, ArrayList rows, LinearLayout container, float density, EffectPickCallback onPick, String effectId, String label, int previewIntensity) {
+    public static final void addEffectChip(LiveCameraActivity activity, ArrayList rows, LinearLayout container, float density, ValueTransform onPick, String effectId, String label, int previewIntensity) {
         BlurredPreviewView preview = new BlurredPreviewView(activity);
         // The label below is given the same width, so long names are cut to one line with an
         // ellipsis.
         int chipWidth = (int) (58.0f * density);
         preview.setLayoutParams(new LinearLayout.LayoutParams(chipWidth, (int) (72.0f * density)));
-        preview.setEffect(previewIntensity, effectId);
+        preview.applyFilter(previewIntensity, effectId);
         TextView labelView = new TextView(activity);
         labelView.setText(label);
         labelView.setTextColor(-7620924);
@@ -612,7 +618,8 @@ public abstract class BeautyEffects {
         chip.setLayoutParams(params);
         chip.addView(preview);
         chip.addView(labelView, new LinearLayout.LayoutParams(chipWidth, -2));
-        chip.setOnClickListener(new IndexedClickListener(1, onPick, effectId));
+        // A tap hands the chip's effect id to onPick (LiveCameraCallback4, BeautyEffects.selectEffect).
+        chip.setOnClickListener(v -> onPick.invoke(effectId));
         // Registered so that updateEffectViews can highlight this chip.
         rows.add(new EffectRowItem(effectId, chip, preview, labelView));
         container.addView(chip);

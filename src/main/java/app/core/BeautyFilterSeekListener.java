@@ -12,16 +12,16 @@ import me.velrator.friendstime.R;
  * the same values this listener writes.
  */
 public final class BeautyFilterSeekListener implements SeekBar.OnSeekBarChangeListener {
-    public final ResultHolder2 selectedFilter;
+    public final StringHolder selectedFilter;
     public final SerializableInt strength;
-    public final ResultHolder2 valueLabelHolder;
+    public final StringHolder valueLabelHolder;
     public final LiveCameraActivity activity;
     public final BlurredPreviewView filterEngine;
     public final TextView valueLabel;
     /** Told the chosen filter and its strength (the Function2 shape). */
     public final ResultCallback4 updater;
 
-    public BeautyFilterSeekListener(ResultHolder2 resultHolder2, SerializableInt serializableInt, ResultHolder2 resultHolder22, LiveCameraActivity liveCameraActivity, BlurredPreviewView blurredPreviewView, TextView textView, ResultCallback4 callback2) {
+    public BeautyFilterSeekListener(StringHolder resultHolder2, SerializableInt serializableInt, StringHolder resultHolder22, LiveCameraActivity liveCameraActivity, BlurredPreviewView blurredPreviewView, TextView textView, ResultCallback4 callback2) {
         this.selectedFilter = resultHolder2;
         this.strength = serializableInt;
         this.valueLabelHolder = resultHolder22;
@@ -59,7 +59,13 @@ public final class BeautyFilterSeekListener implements SeekBar.OnSeekBarChangeLi
                 Handler handler = BeautyEffects.mainHandler;
                 // The updater receives the filter and strength through
                 // BeautyEffects.runOnMainThread.
-                BeautyEffects.runOnMainThread(new ActionLambda2(this.updater, this.selectedFilter, serializableInt, 1));
+                ResultCallback4 updater = this.updater;
+                String filter = (String) this.selectedFilter.value;
+                int strength = serializableInt.value;
+                BeautyEffects.runOnMainThread(() -> {
+                    updater.invoke(filter, Integer.valueOf(strength));
+                    return UnitValue.INSTANCE;
+                });
                 return;
             }
             // With no filter selected, any drag snaps the bar back to 0.

@@ -157,26 +157,32 @@ public final class BioLinksTask implements Runnable {
                         if (peerKey.length != 32) {
                             throw new IllegalArgumentException("fmt");
                         }
-                        byte[] privateKey = session.localPrivateKey;
+                        // The session's X25519 key pair (pendingKey private, kemSecretKey public) and
+                        // its ML-KEM encapsulation key (hybridSecret), as ChatTypersRunnable 6 set
+                        // them.
+                        byte[] privateKey = session.pendingKey;
                         if (privateKey == null) {
                             throw new IllegalStateException("x");
                         }
-                        byte[] publicKey = session.localPublicKey;
+                        byte[] publicKey = session.kemSecretKey;
                         if (publicKey == null) {
                             throw new IllegalStateException("x");
                         }
-                        byte[] encapsulationKey = session.encapsulationKey;
+                        byte[] encapsulationKey = session.hybridSecret;
                         if (encapsulationKey == null) {
                             throw new IllegalStateException("ek");
                         }
-                        byte[] sharedKey = CallKdf.INSTANCE.derive(1, "call-mk", seed, privateKey, ciphertext, peerKey, publicKey);
-                        String context = CallKeyWrap.context(ciphertext, peerKey, encapsulationKey, publicKey);
-                        masterKey = CallKeyWrap.unwrapMasterKeyHybrid(sharedKey, session.callId, ti.id, session.selfId, epoch, context, nonce, wrapped);
+                        byte[] sharedKey = KombiCipher.INSTANCE.decapsulate(1, "call-mk", seed, privateKey, ciphertext, peerKey, publicKey);
+                        // The same binder as the sender's (UiTaskRunner 4): both ciphertexts, then
+                        // this side's ML-KEM and X25519 public keys. The sender is the peer (its
+                        // track name is its user id), the receiver this user.
+                        String context = AppUtils3.sha256Hex(ciphertext, peerKey, encapsulationKey, publicKey);
+                        masterKey = AppUtils3.decryptWithKeyV2(sharedKey, session.room, ti.trackName, session.userId, epoch, context, nonce, wrapped);
                         // The shared key is zeroed once it has been used to unwrap.
                         Arrays.fill(sharedKey, 0, sharedKey.length, (byte) 0);
                     } else {
-                        byte[] sharedKey = Kem.decapsulate(seed, ciphertext);
-                        masterKey = CallKeyWrap.unwrapMasterKey(sharedKey, session.callId, ti.id, session.selfId, epoch, nonce, wrapped);
+                        byte[] sharedKey = MlKem.decapsulate(seed, ciphertext);
+                        masterKey = AppUtils3.decryptWithKey(sharedKey, session.room, ti.trackName, session.userId, epoch, nonce, wrapped);
                         Arrays.fill(sharedKey, 0, sharedKey.length, (byte) 0);
                     }
                     // Lower-case hex of the master key, behind a version prefix.

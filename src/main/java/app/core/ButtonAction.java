@@ -72,7 +72,7 @@ public final class ButtonAction implements app.core.Action {
     public final Object fourth;
 
     /**
-     * Side-effect kinds return UnitValue.INSTANCE. Kinds 7, 8 and 9 return a QuizDraft, or null
+     * Side-effect kinds return UnitValue.INSTANCE. Kinds 7, 8 and 9 return a ComposeRequest (the game draft), or null
      * after showing a validation message. Kinds 4, 5 and 12 return what the delegate returns.
      */
     @Override
@@ -93,7 +93,9 @@ public final class ButtonAction implements app.core.Action {
                 if (i3 == 0) adminDashboardActivity.mainHandler.post(new ActionTask5(adminDashboardActivity, firstResult, secondResult, 8));
                 return app.core.UnitValue.INSTANCE;
             case 1:
-                ImageLoadTask imageLoadTask = (ImageLoadTask) this.first;
+                // The protected-image loader of the admin case dialogs (CancellableTask); its
+                // bitmap is set once the case image has loaded.
+                CancellableTask imageLoadTask = (CancellableTask) this.first;
                 AdminImageSafetyActivity adminImageSafetyActivity = (AdminImageSafetyActivity) this.second;
                 ImageSafetyCase fall2 = (ImageSafetyCase) this.third;
                 TaggedHolder dialogBuilder = (TaggedHolder) this.fourth;
@@ -216,8 +218,8 @@ public final class ButtonAction implements app.core.Action {
                     if (lValueOf.longValue() - currentTimeMillis >= 360) {
                         // SerializableInt.value indexes placeholderNames directly; a value outside the
                         // array throws ArrayIndexOutOfBoundsException.
-                        String string4 = LiveUtils.placeholderNames[((SerializableInt) this.first).value];
-                        return new QuizDraft(title, null, lValueOf, string4, null);
+                        String string4 = AppUtils3.placeholderNames[((SerializableInt) this.first).value];
+                        return new ComposeRequest(title, null, lValueOf, string4, null);
                     }
                     i = 2131959715;
                 } else {
@@ -225,7 +227,7 @@ public final class ButtonAction implements app.core.Action {
                 }
                 ViewUtils.showMessage((Activity) this.fourth, i, (Activity) this.fourth);
                 // Each validation failure shows its message and returns null. Callers get a
-                // QuizDraft only on success.
+                // ComposeRequest only on success.
                 return obj;
             case 8:
                 Editable text2 = ((EditText) this.first).getText();
@@ -252,7 +254,7 @@ public final class ButtonAction implements app.core.Action {
                                     hint = StringUtils.trim(string6).toString();
                                 }
                             }
-                            return new QuizDraft(question, null, null, null, CollectionUtils2.listOf(new Pair2[]{solutionPair, new Pair2("hint", hint)}));
+                            return new ComposeRequest(question, null, null, null, CollectionUtils2.listOf(new Pair2[]{solutionPair, new Pair2("hint", hint)}));
                         }
                     }
                     errorRes = 2131959721;
@@ -303,7 +305,7 @@ public final class ButtonAction implements app.core.Action {
                                     while (it4.hasNext()) {
                                         // Statements go under the repeated key "statements[]" in
                                         // input order, and lie_idx points into that order.
-                                        Params.add("statements[]", (String) it4.next(), arrayList4);
+                                        arrayList4.add(new Pair2("statements[]", (String) it4.next()));
                                     }
                                     arrayList4.add(new Pair2("lie_idx", String.valueOf(((SerializableInt) this.first).value)));
                                     String description = "";
@@ -314,7 +316,7 @@ public final class ButtonAction implements app.core.Action {
                                             description = StringUtils.trim(string7).toString();
                                         }
                                     }
-                                    return new QuizDraft(description, null, null, null, arrayList4);
+                                    return new ComposeRequest(description, null, null, null, arrayList4);
                                 }
                                 i14 = 2131959718;
                             }
@@ -336,7 +338,7 @@ public final class ButtonAction implements app.core.Action {
                     popupWindow.dismiss();
                 } catch (Throwable th) {
                 }
-                EmojiPicker.showEmojiPicker(activity, new ReactionPick(comment, reactionPopup));
+                EmojiUtils.showPicker(activity, new ReactionPick(comment, reactionPopup));
                 return app.core.UnitValue.INSTANCE;
             case 11:
                 FtMailActivity mailActivity = (FtMailActivity) this.second;
@@ -410,10 +412,10 @@ public final class ButtonAction implements app.core.Action {
                 // Without an account id above 0 the local queue is not touched, and the request
                 // goes through the server path.
                 if (i16 > 0) {
-                    // The in-flight check and the queue rewrite run under one MailSync.lock, so
+                    // The in-flight check and the queue rewrite run under one MailSync.queueLock, so
                     // code taking the same lock cannot start sending this item between them. An
                     // item already in flight stays queued and takes the server path below.
-                    synchronized (MailSync.lock) {
+                    synchronized (MailSync.queueLock) {
                         if (!MailSync.inFlightIds.contains(str9)) {
                             JSONArray jSONArrayReadQueue = OfflineMailCache.readQueue(i16, applicationContext);
                             JSONArray jSONArray = new JSONArray();
@@ -459,7 +461,7 @@ public final class ButtonAction implements app.core.Action {
                                 strOptString = StringUtils.substringBefore(strOptString2, '.');
                             }
                             if (MailClient.folderNames.contains(strOptString)) {
-                                OfflineMailCache.loadIndex(ftMailActivity3, i18, strOptString).indexCache.put(jSONObject3.optString("id"), jSONObject3);
+                                OfflineMailCache.loadIndex(ftMailActivity3, i18, strOptString).records.put(jSONObject3.optString("id"), jSONObject3);
                                 hashSet.add(strOptString);
                             }
                         }
@@ -491,7 +493,12 @@ public final class ButtonAction implements app.core.Action {
                 // The step is marked done before the 160 ms fade starts, so it counts as done even
                 // if the fade never finishes. The overlay cleanup runs in the end action.
                 FtueTutorial.markStepDone(tutorialStep.number, overlayActivity);
-                ((SpotlightFrameLayout) view).animate().alpha(0.0f).setDuration(160L).withEndAction(new FtueOverlayAction(ftueOverlay, view, 0)).start();
+                // After the fade the spotlight is taken off and the next open step is shown (or
+                // the tutorial ends).
+                ((SpotlightFrameLayout) view).animate().alpha(0.0f).setDuration(160L).withEndAction(() -> {
+                    FtueOverlay.removeFromParent(view);
+                    ftueOverlay.showNextStep();
+                }).start();
                 return app.core.UnitValue.INSTANCE;
             case 16:
                 GroupExtrasSection groupExtrasSection = (GroupExtrasSection) this.first;
@@ -680,8 +687,8 @@ public final class ButtonAction implements app.core.Action {
                 return app.core.UnitValue.INSTANCE;
             case 18:
                 GroupExtrasActivity groupExtrasActivity2 = (GroupExtrasActivity) this.first;
-                PollOption2 pollOption2 = (PollOption2) this.second;
-                PollOption2 pollOption22 = (PollOption2) this.third;
+                PollData2 pollOption2 = (PollData2) this.second;
+                PollData2 pollOption22 = (PollData2) this.third;
                 String str18 = (String) this.fourth;
                 UnitValue unit3 = app.core.UnitValue.INSTANCE;
                 // The poll id leaves the in-flight set first, whether or not the vote succeeded.
@@ -773,7 +780,7 @@ public final class ButtonAction implements app.core.Action {
                     popupWindow2.dismiss();
                 } catch (Throwable th3) {
                 }
-                EmojiPicker.showEmojiPicker(context2, new JsonResponseHandler3(str20, groupDetailCallback, 29));
+                EmojiUtils.showPicker(context2, new JsonResponseHandler3(str20, groupDetailCallback, 29));
                 return app.core.UnitValue.INSTANCE;
             case 21:
                 androidx.fragment.app.FragmentActivity fragmentActivity = (androidx.fragment.app.FragmentActivity) this.first;
@@ -818,7 +825,8 @@ public final class ButtonAction implements app.core.Action {
                 try {
                     String string21 = activity4.getString(2131958324);
                     string21.getClass();
-                    ShareActions.shareTextWithSubjectUI(activity4, str24, string21, str25);
+                    // The support message (or, without one, the stream url) under the request title.
+                    ShareHelper.shareLink(activity4, str24, string21, str25);
                 } catch (Throwable th4) {
                     AppHelpers2.showMessage(activity4, 2131958321, activity4);
                 }
@@ -888,11 +896,11 @@ public final class ButtonAction implements app.core.Action {
                 ApiResponse3 apiResponse3 = (ApiResponse3) this.third;
                 FileItem fileItem = (FileItem) this.fourth;
                 int i23 = OrgActivity.EMPTY_FLAG;
-                // Progress is hidden first on every path. The file opens only when a path is given
-                // and MediaSaver reports it available. Otherwise the response message is shown, or
-                // a fallback when it is blank.
+                // Progress is hidden first on every path. The file opens only when a link is given
+                // and it points at the app's own host (UrlSafety). Otherwise the response message
+                // is shown, or a fallback when it is blank.
                 orgActivity.setProgressVisible(false);
-                if (str27 == null || !MediaSaver.isAvailable(orgActivity, str27)) {
+                if (str27 == null || !UrlSafety.isTrustedUrl(str27, false)) {
                     String str28 = apiResponse3.message;
                     if (StringUtils.isBlank(str28)) {
                         String string22 = orgActivity.getString(2131960321);
@@ -901,7 +909,8 @@ public final class ButtonAction implements app.core.Action {
                     }
                     MessageBanner.showError(orgActivity, str28);
                 } else {
-                    MediaSaver.openFile(orgActivity, str27, "file", fileItem.name);
+                    // The link opens in the app that views or downloads it (ACTION_VIEW).
+                    AppUtils3.openExternalLink(orgActivity, str27);
                 }
                 return app.core.UnitValue.INSTANCE;
             // Every kind without its own case, including negatives and values above 28, lands here

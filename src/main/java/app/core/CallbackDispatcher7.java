@@ -135,7 +135,7 @@ public final class CallbackDispatcher7 implements TripleParamFunction {
             new Handler(Looper.getMainLooper()).post(new TaskRunnable13(identityVerificationOverlay, list5, context2, 11));
             return UnitValue.INSTANCE;
         } else if (i == 8) {
-            PanicQuickAccess panicQuickAccess = (PanicQuickAccess) this.target;
+            BinaryCallback panicQuickAccess = (BinaryCallback) this.target;
             Context context3 = ((ContextHolder) this.argument).context;
             UserProfile userProfile = (UserProfile) obj;
             List list6 = (List) obj2;

@@ -98,6 +98,10 @@ public final class ChatAdapter extends RecyclerView.Adapter<FallViewHolder> {
     public final HashMap<Integer, String> locationAvatarUrls = new HashMap<>();
     public final LinkedHashMap<Integer, FallViewHolder> pollHolders = new LinkedHashMap<>();
 
+    // Link previews: URLs whose card is being fetched, and the fetched cards by URL.
+    public final HashSet<String> linkCardLoading = new HashSet<>();
+    public final HashMap<String, LinkPreview> linkCardCache = new HashMap<>();
+
     // Voice playback.
     public MediaPlayer mediaPlayer;
     public boolean mediaPrepared;
@@ -280,6 +284,36 @@ public final class ChatAdapter extends RecyclerView.Adapter<FallViewHolder> {
         }
         detail.setText(sb.toString());
         detail.setVisibility(View.VISIBLE);
+    }
+
+    /** The first http(s) link in a message text, or null when it has none. */
+    public String extractUrl(String text) {
+        java.util.regex.Matcher matcher = android.util.Patterns.WEB_URL.matcher(text);
+        while (matcher.find()) {
+            String url = matcher.group();
+            if (url.startsWith("https://") || url.startsWith("http://")) {
+                return url;
+            }
+        }
+        return null;
+    }
+
+    /** Shows a link's card (title, then site or domain) in the row's tag views; a tap opens the link. */
+    public void bindLinkPreview(FallViewHolder holder, LinkPreview card, String url) {
+        TextView title = holder.tagTitle;
+        if (title == null) return;
+        String heading = card.title != null && !card.title.isEmpty() ? card.title : url;
+        String site = card.siteName != null && !card.siteName.isEmpty() ? card.siteName : card.domain;
+        title.setText(heading);
+        title.setVisibility(View.VISIBLE);
+        if (holder.tagSubtitle != null) {
+            holder.tagSubtitle.setText(site);
+            holder.tagSubtitle.setVisibility(site == null || site.isEmpty() ? View.GONE : View.VISIBLE);
+        }
+        if (holder.tagDivider != null) {
+            holder.tagDivider.setVisibility(View.VISIBLE);
+        }
+        title.setOnClickListener(v -> onLinkTap.invoke(url));
     }
 
     /** The local cache file of a voice message, named after its URL. */

@@ -77,17 +77,6 @@ public final class ChatTypersRunnable implements Runnable {
         this.third = third;
     }
 
-    /**
-     * The general form: first, third and second are taken in that order, then the opcode (for
-     * example (activity, result, error, opcode) puts the result in third and the error in second).
-     */
-    public ChatTypersRunnable(Object first, Object third, Object second, int opcode) {
-        this.opcode = opcode;
-        this.first = first;
-        this.third = third;
-        this.second = second;
-    }
-
     @Override
     public final void run() {
         // Each case reads first, second and third in its own order. Check the case before
@@ -184,7 +173,7 @@ public final class ChatTypersRunnable implements Runnable {
                     // material or signals are set.
                     if (!session.closed) {
                         session.initiator = true;
-                        session.localKemKey = kemKey;
+                        session.sharedSecret = kemKey;
                         // Without a pending key, hybridEnabled keeps whatever value it already
                         // had.
                         if (pendingKey != null) {
@@ -194,13 +183,13 @@ public final class ChatTypersRunnable implements Runnable {
                                 // unchanged.
                                 if (pendingKey.length == 32 && kemKey.length == 2400) {
                                     session.pendingKey = pendingKey;
-                                    session.kemSecretKey = DialogFactory.deriveKey(pendingKey, DialogFactory.kdfSalt);
+                                    session.kemSecretKey = DialogFactory.scalarMult(pendingKey, DialogFactory.basePoint);
                                     if (kemKey.length != 2400) {
                                         throw new IllegalArgumentException("dk_len");
                                     }
                                     // Bytes 1152 up to 2336 of the KEM key are kept, which is 1184
                                     // bytes.
-                                    session.hybridSecret = ByteArrays.copyOfRange(kemKey, 1152, 2336);
+                                    session.hybridSecret = java.util.Arrays.copyOfRange(kemKey, 1152, 2336);
                                     session.hybridEnabled = true;
                                 }
                             } catch (Throwable t) {
@@ -254,7 +243,7 @@ public final class ChatTypersRunnable implements Runnable {
                         Request request = new Request.Builder()
                                 .url("https://chat.example/ajax/api_call_e2ee.php?action=report")
                                 .header("Authorization", "Bearer ".concat(token))
-                                .post(RequestBody.Companion_2.create(body, MediaType.Companion.get("application/json")))
+                                .post(RequestBody.Companion.create(body, MediaType.Companion.get("application/json")))
                                 .build();
                         // OkHttp's execute() blocks until the response arrives, so this opcode has
                         // to run off the main thread.
@@ -277,22 +266,23 @@ public final class ChatTypersRunnable implements Runnable {
                             Intent intent = new Intent("android.intent.action.SEND");
                             intent.setType("image/png");
                             intent.putExtra("android.intent.extra.STREAM", imageUri);
-                            boolean canShare = profile.canShare();
+                            boolean minor = profile.isMinorByBirthdate();
                             String username = profile.username;
-                            // Share text with the profile link is attached only when the profile
-                            // cannot be shared. Otherwise only the image is sent.
-                            if (!canShare) {
+                            // Share text with the profile link is attached only for a profile that
+                            // is not a minor's (minors' cards carry no QR either). Otherwise only
+                            // the image is sent.
+                            if (!minor) {
                                 String text;
                                 if (profile.isSelf) {
                                     text = activity.getString(2131960881,
-                                            "https://chat.example/u/".concat(ProfileLinks.sanitize(username)));
+                                            "https://chat.example/u/".concat(Uri.encode(username)));
                                 } else {
                                     String displayName = StringUtils.trim(profile.displayName).toString();
                                     // The display name is trimmed first. A blank name falls back
                                     // to the username.
                                     String shownName = StringUtils.isBlank(displayName) ? username : displayName;
                                     text = activity.getString(2131961002, shownName,
-                                            "https://chat.example/u/".concat(ProfileLinks.sanitize(username)));
+                                            "https://chat.example/u/".concat(Uri.encode(username)));
                                 }
                                 intent.putExtra("android.intent.extra.TEXT", text);
                             }
@@ -609,13 +599,13 @@ public final class ChatTypersRunnable implements Runnable {
             case 17:
                 {
                     ChatActivity activity = (ChatActivity) this.first;
-                    GroupCallStart call = (GroupCallStart) this.third;
+                    GroupCallStartResult call = (GroupCallStartResult) this.third;
                     String error = (String) this.second;
                     // callInProgress is cleared before checking the outcome, so both success and
                     // failure allow a new call attempt.
                     activity.callInProgress = false;
                     if (call != null) {
-                        String groupName = call.name;
+                        String groupName = call.groupName;
                         Intent intent = new Intent(activity, LiveKitCallActivity.class);
                         intent.putExtra("room_id", call.roomId);
                         intent.putExtra("call_id", call.callId);
@@ -626,7 +616,7 @@ public final class ChatTypersRunnable implements Runnable {
                         intent.putExtra("group_name", groupName);
                         intent.putExtra("is_caller", true);
                         activity.startActivity(intent);
-                        String message = activity.getString(2131952688, Integer.valueOf(call.participantCount));
+                        String message = activity.getString(2131952688, Integer.valueOf(call.invited));
                         // The banner reports the participant count from the call start response.
                         MessageBanner.showTimed(activity, message, null, 0L, 12);
                     } else {
@@ -640,7 +630,7 @@ public final class ChatTypersRunnable implements Runnable {
             case 18:
                 {
                     ChatActivity activity = (ChatActivity) this.first;
-                    CallStart call = (CallStart) this.third;
+                    CallInitResult call = (CallInitResult) this.third;
                     String error = (String) this.second;
                     activity.callInProgress = false;
                     if (call != null) {
@@ -839,7 +829,7 @@ public final class ChatTypersRunnable implements Runnable {
                             // A positive groupId marks a group, and that decides the icon and the
                             // title fallback.
                             boolean isGroup = target.groupId > 0;
-                            String title = target.name;
+                            String title = target.displayName;
                             if (isGroup) {
                                 if (StringUtils.isBlank(title)) {
                                     title = activity.getString(2131952764);
@@ -984,22 +974,21 @@ public final class ChatTypersRunnable implements Runnable {
                     CloseFriendsActivity activity = (CloseFriendsActivity) this.first;
                     Iterable friends = (List) this.third;
                     List members = (List) this.second;
-                    DialogFactory dialogs = DialogFactory.shared;
                     boolean finishing = activity.isFinishing();
                     Set selectedIds = activity.selectedIds;
-                    ArrayList items = activity.items;
+                    List<FriendRow> items = activity.friends;
                     if (!finishing && !activity.isDestroyed()) {
                         // A null friends list means loading failed. The empty state is shown only
                         // if nothing was listed before, otherwise the current items stay and an
                         // error banner is shown.
                         if (friends == null) {
-                            LinearLayout loadingView = activity.loadingView;
+                            View loadingView = activity.footerView;
                             RecyclerView recycler = activity.recycler;
                             if (recycler == null) {
                                 Intrinsics2.throwUninitializedPropertyAccessException("recycler");
                                 throw null;
                             }
-                            dialogs.setupFooter(loadingView, recycler, false);
+                            DialogFactory.attachFooter(loadingView, recycler, false);
                             if (items.isEmpty()) {
                                 activity.updateEmptyState(true);
                             } else {
@@ -1013,13 +1002,13 @@ public final class ChatTypersRunnable implements Runnable {
                             for (FriendEntry friend : (Iterable<FriendEntry>) friends) {
                                 selectedIds.add(friend.id);
                             }
-                            LinearLayout loadingView = activity.loadingView;
+                            View loadingView = activity.footerView;
                             RecyclerView recycler = activity.recycler;
                             if (recycler == null) {
                                 Intrinsics2.throwUninitializedPropertyAccessException("recycler");
                                 throw null;
                             }
-                            dialogs.setupFooter(loadingView, recycler, false);
+                            DialogFactory.attachFooter(loadingView, recycler, false);
                             // Recorded before the clear, so the layout animation plays only when
                             // the list fills for the first time.
                             boolean wasEmpty = items.isEmpty();
@@ -1028,12 +1017,12 @@ public final class ChatTypersRunnable implements Runnable {
                             // Friends come first and are marked as selected. Members who are
                             // already friends are skipped, so no one appears twice.
                             for (FriendEntry friend : (Iterable<FriendEntry>) friends) {
-                                items.add(new CfUser(friend.id, friend.username, friend.firstname, friend.lastname,
+                                items.add(new FriendRow(friend.id, friend.username, friend.firstname, friend.lastname,
                                         friend.profilePic, true));
                             }
                             for (FriendItem member : (List<FriendItem>) candidates) {
                                 if (!selectedIds.contains(member.id)) {
-                                    items.add(new CfUser(member.id, member.username, member.firstname, "",
+                                    items.add(new FriendRow(member.id, member.username, member.displayName, "",
                                             member.profilePic, false));
                                 }
                             }
@@ -1054,7 +1043,7 @@ public final class ChatTypersRunnable implements Runnable {
                                 // If the accessibility check throws, animations are treated as
                                 // enabled.
                                 try {
-                                    animationsDisabled = AccessibilityUtils.isAnimationDisabled(context);
+                                    animationsDisabled = StreamGridBuilder.isAnimationDisabled(context);
                                 } catch (Throwable ignored) {
                                 }
                                 if (!animationsDisabled) {

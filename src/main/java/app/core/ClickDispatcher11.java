@@ -71,9 +71,10 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                 // Any failure while reading the bound item gives an id of 0, and an id of 0 makes
                 // the click do nothing.
                 try {
-                    BoundItem item = (BoundItem) CardViews.boundItems.get(momentView);
+                    // The banner is registered by GameCardRenderer.bindTimer; its timer JSON is the moment.
+                    SessionState item = GameCardRenderer.viewStates.get(momentView);
                     if (item != null) {
-                        JSONObject data = item.data;
+                        JSONObject data = item.timerJson;
                         if (data != null) {
                             momentId = data.optInt("id", 0);
                         } else {
@@ -86,7 +87,7 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                     momentId = 0;
                 }
                 if (momentId > 0 && momentId > 0) {
-                    String marker = NumberText.wrap(momentId, "[MOMENT:", "]");
+                    String marker = "[MOMENT:" + momentId + "]";
                     ArrayList messages = activity.messages;
                     int size = messages.size();
                     // index counts the entries already passed and becomes the position handed to
@@ -155,7 +156,7 @@ public final class ClickDispatcher11 implements View.OnClickListener {
             case 4: {
                 ChatAdapter adapter = (ChatAdapter) first;
                 ChatEvent event = (ChatEvent) second;
-                EventHandler handler = adapter.onEventClick;
+                ValueTransform handler = adapter.onEventClick;
                 // onEventClick is optional. With no handler set, the click is ignored.
                 if (handler != null) {
                     handler.invoke(event);
@@ -166,7 +167,7 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                 View anchor = (View) first;
                 ParsedLink link = (ParsedLink) second;
                 Context context = anchor.getContext();
-                LinkOpener.open(context, link.url);
+                UrlRouter.routeUrl(context, link.url);
                 return;
             }
             case 6:
@@ -195,116 +196,6 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                 Action callback = (Action) second;
                 holder.dismissDialog();
                 callback.invoke();
-                return;
-            }
-            case 11: {
-                CoinShopActivity activity = (CoinShopActivity) first;
-                CoinPackage coinPackage = (CoinPackage) second;
-                double price = coinPackage.price;
-                // Feedback plays on every tap, even while a purchase is running and the tap
-                // otherwise does nothing.
-                ClickFeedback.play(view);
-                // Taps are ignored while purchasing is set, so a second sheet cannot open during a
-                // purchase.
-                if (!activity.purchaseInProgress) {
-                    SessionManager session = activity.session;
-                    if (session == null) {
-                        // session is a late-set field. A tap before it is assigned throws here
-                        // instead of continuing.
-                        Checks.throwUninitialized("session");
-                        throw null;
-                    }
-                    // Without a token, only an error is shown and no purchase sheet opens.
-                    if (session.token() == null) {
-                        activity.showError(activity.getString(2131965374));
-                    } else {
-                        WalletInfo balance = activity.status;
-                        double credit;
-                        if (balance != null) {
-                            credit = balance.walletBalanceEur;
-                        } else {
-                            credit = 0.0;
-                        }
-                        boolean affordable;
-                        // An unloaded balance always counts as unaffordable, even for a price of
-                        // 0, because the null check comes before the comparison.
-                        if (balance != null && credit >= price) {
-                            affordable = true;
-                        } else {
-                            affordable = false;
-                        }
-                        String hint;
-                        // There are three hints: balance not loaded, enough credit, and too little
-                        // credit. The last two include the current credit.
-                        if (balance == null) {
-                            hint = activity.getString(2131965382);
-                        } else if (affordable) {
-                            hint = activity.getString(2131965380, CoinShopActivity.formatEuro(credit));
-                        } else {
-                            hint = activity.getString(2131965379, CoinShopActivity.formatEuro(credit));
-                        }
-                        String title = TextJoin.concat(coinPackage.icon, " ", coinPackage.title);
-                        // The coin count shown includes the bonus, for example 100 coins plus 20
-                        // bonus shows 120.
-                        String details = activity.getString(2131965391,
-                                CoinShopActivity.formatEuro(price).concat(activity.localPriceSuffix(price)),
-                                CoinShopActivity.formatThousands(coinPackage.coins + coinPackage.bonusCoins));
-                        String confirm = activity.getString(2131965381);
-                        // The flag after affordable is true only when the balance is known and too
-                        // low. An unloaded balance gives false.
-                        activity.showPurchaseSheet(title, details, "\ud83d\udcb0", confirm, hint, affordable,
-                                balance != null && !affordable,
-                                new CoinPurchaseAction(activity, coinPackage, 0),
-                                new CoinPurchaseAction(activity, coinPackage, 1));
-                    }
-                }
-                return;
-            }
-            case 12: {
-                CoinShopActivity activity = (CoinShopActivity) first;
-                PremiumPlan plan = (PremiumPlan) second;
-                int coinPrice = plan.coinPrice;
-                ClickFeedback.play(view);
-                if (!activity.purchaseInProgress) {
-                    WalletInfo balance = activity.status;
-                    // Unlike coin packages, plans need no session check. A missing balance counts
-                    // as 0 coins and as unaffordable.
-                    int coins;
-                    if (balance != null) {
-                        coins = balance.coins;
-                    } else {
-                        coins = 0;
-                    }
-                    boolean affordable;
-                    if (balance != null && coins >= coinPrice) {
-                        affordable = true;
-                    } else {
-                        affordable = false;
-                    }
-                    String hint;
-                    if (affordable) {
-                        hint = activity.getString(2131965384, CoinShopActivity.formatThousands(coinPrice),
-                                CoinShopActivity.formatThousands(coins));
-                    } else {
-                        String priceText = CoinShopActivity.formatThousands(coinPrice);
-                        // The shortfall is clamped at zero. For example, a price of 500 with 350
-                        // coins shows 150 missing.
-                        int missing = coinPrice - coins;
-                        hint = activity.getString(2131965383, priceText,
-                                CoinShopActivity.formatThousands(missing < 0 ? 0 : missing));
-                    }
-                    String icon = plan.icon;
-                    Object[] args = new Object[2];
-                    double price = plan.price;
-                    String title = TextJoin.concat(icon, " ", plan.title);
-                    args[0] = CoinShopActivity.formatEuro(price).concat(activity.localPriceSuffix(price));
-                    args[1] = CoinShopActivity.formatThousands(coinPrice);
-                    String details = activity.getString(2131965392, args);
-                    String confirm = activity.getString(2131965385);
-                    // The flag after affordable is always false for plans.
-                    activity.showPurchaseSheet(title, details, "\ud83e\ude99", confirm, hint, affordable, false,
-                            new PlanPurchaseAction(activity, plan, 0), new PlanPurchaseAction(activity, plan, 1));
-                }
                 return;
             }
             case 13: {
@@ -418,17 +309,24 @@ public final class ClickDispatcher11 implements View.OnClickListener {
             case 21: {
                 CommunityNotesController controller = (CommunityNotesController) first;
                 String rawUrl = (String) second;
-                Context host = (PostDetailActivity) controller.host;
+                Context host = (PostDetailActivity) controller.activity;
                 // Clicks are ignored while the controller is busy. A URL that normalizes to null
                 // shows no dialog.
-                if (!controller.isBusy()) {
-                    String url = UrlUtils.normalize(rawUrl);
+                if (!controller.busy) {
+                    String url = WebLinkUtils.sanitizeUrl(rawUrl);
                     if (url != null) {
                         String title = host.getString(2131966017);
                         String message = host.getString(2131966014, url);
                         String confirm = host.getString(2131966016);
                         app.ui.ConfirmDialog.show(host, title, message, confirm, host.getString(2131965987), "\ud83d\udd17",
-                                false, false, null, new OpenUrlAction(controller, url), 448);
+                                false, false, null, (Action) () -> {
+                                    // Confirming opens the source in the browser; a missing handler is ignored.
+                                    try {
+                                        host.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+                                    } catch (Throwable ignored) {
+                                    }
+                                    return UnitValue.INSTANCE;
+                                }, 448);
                     }
                 }
                 return;
@@ -513,7 +411,7 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                     activity.streamId = streamId;
                     // The old stream's items and status are cleared first, because render runs
                     // right away, before any load has finished.
-                    activity.detailItems = activity.summaryItems = EmptyData.VALUE;
+                    activity.detailItems = activity.summaryItems = java.util.Collections.emptyList();
                     activity.streamStatus = "none";
                     String token = null;
                     // Any failure reading the token leaves it null. Nothing is loaded then, but
@@ -548,11 +446,16 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                 SharedPreferences sharedPreferences = activity.getSharedPreferences("ft_dnd_v1", 0);
                 String storedMode = sharedPreferences.getString("modus", null);
                 // When disabled, AUS is preselected whatever modus holds.
-                int selected = ArraySearch.indexOf(modes,
+                int selected = java.util.Arrays.asList(modes).indexOf(
                         !sharedPreferences.getBoolean("enabled", true) ? DoNotDisturbMode.AUS
                         : Checks.areEqual(storedMode, "stumm") ? DoNotDisturbMode.STUMM : DoNotDisturbMode.NACHT);
                 String cancel = activity.getString(2131965016);
-                ChoiceDialogs.show(activity, title, labels, selected, cancel, new SelectionAction(activity, modes, row, 18));
+                // The picked index goes to the mode handler (app.ui.DialogClickHandler 1), which stores it.
+                app.ui.DialogClickHandler onPick = new app.ui.DialogClickHandler(activity, modes, row, 1);
+                FileTransferUtils.showOptionDialog(activity, title, labels, selected, cancel, (ValueTransform) which -> {
+                    onPick.onClick(null, (Integer) which);
+                    return UnitValue.INSTANCE;
+                });
                 return;
             }
             case 26: {
@@ -560,10 +463,10 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                 DeviceRow device = (DeviceRow) second;
                 String title = activity.getString(2131953225);
                 // The message is the device description, a blank line, then the explanatory text.
-                String message = TextJoin.concat(activity.describeDevice(device), "\n\n", activity.getString(2131953226));
+                String message = TextJoin.concat(activity.deviceDisplayName(device), "\n\n", activity.getString(2131953226));
                 String confirm = activity.getString(2131953225);
                 app.ui.ConfirmDialog.show(activity, title, message, confirm, activity.getString(2131951925), "\ud83d\udd10",
-                        true, false, null, new DeviceAction(activity, device, 6), 384);
+                        true, false, null, new CallbackDispatcher(activity, device, 6), 384);
                 return;
             }
             case 27: {

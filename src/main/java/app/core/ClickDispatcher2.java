@@ -108,29 +108,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ViewUtils.showStringError(ctx, 2131960923, ctx);
             }
             return;
-        } else if (i == 26) {
-            LinkPreview preview = (LinkPreview) this.target;
-            String url5 = (String) this.arg;
-            Object permissionUtil = PermissionUtil.lock;
-            Context ctx2 = view.getContext();
-            // When openInApp returns true the tap is already handled. Otherwise the URL is routed,
-            // and a throwable from the router counts as not routed and shows an error.
-            if (!PermissionUtil.openInApp(ctx2, preview)) {
-                boolean ok = false;
-                try {
-                    Context ctx3 = view.getContext();
-                    ok = UrlRouter.routeUrl(ctx3, url5);
-                } catch (Throwable th) {
-                }
-                if (!ok) {
-                    Context ctx4 = view.getContext();
-                    String string2 = view.getContext().getString(2131962708);
-                    MessageBanner.showError(ctx4, string2);
-                    return;
-                }
-                return;
-            }
-            return;
         } else if (i == 25) {
             StaffTimesheetController staffTimesheetController = (StaffTimesheetController) this.target;
             TimeEntry timeEntry = (TimeEntry) this.arg;
@@ -138,11 +115,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             // clocks out.
             boolean clockIn = timeEntry == null;
             // While loading is set, taps do nothing.
-            if (!staffTimesheetController.loading) {
-                staffTimesheetController.loading = true;
+            if (!staffTimesheetController.busy) {
+                staffTimesheetController.busy = true;
                 view.setEnabled(false);
                 boolean clockInFinal = clockIn;
-                staffTimesheetController.sendRequest(staffTimesheetController.buildUrl(clockIn ? "clock_in" : "clock_out"),
+                staffTimesheetController.callApi(staffTimesheetController.buildUrl(clockIn ? "clock_in" : "clock_out"),
                         ViewUtils.singleFieldBody(null, 1, null, "confirm", "1"),
                         new MultiActionCallback3(staffTimesheetController, view, clockInFinal, 2));
                 return;
@@ -151,22 +128,22 @@ public final class ClickDispatcher2 implements View.OnClickListener {
         } else if (i == 24) {
             StaffTimesheetController staffTimesheetController2 = (StaffTimesheetController) this.target;
             MaterialButton button = (MaterialButton) this.arg;
-            if (!staffTimesheetController2.loading) {
+            if (!staffTimesheetController2.busy) {
                 String str6 = staffTimesheetController2.startDate;
                 String str7 = staffTimesheetController2.endDate;
                 // The dates are compared as strings. End-before-start is only caught reliably when
                 // the text order matches the time order, as with zero-padded year-month-day
                 // strings. A missing date also stops the request.
                 if (str6 == null || str7 == null || str7.compareTo(str6) < 0) {
-                    MessageBanner.showWarning(staffTimesheetController2.activity, staffTimesheetController2.getString(2131962203));
+                    MessageBanner.showWarning(staffTimesheetController2.activity, staffTimesheetController2.text(2131962203));
                     return;
                 }
                 // Setting the loading flag and disabling the button before sending blocks
                 // duplicate requests from repeated taps.
-                staffTimesheetController2.loading = true;
+                staffTimesheetController2.busy = true;
                 button.setEnabled(false);
                 FormBody.Builder add = new FormBody.Builder().add("start_date", str6).add("end_date", str7).add("type", staffTimesheetController2.absenceType);
-                EditText editText = staffTimesheetController2.searchField;
+                EditText editText = staffTimesheetController2.noteInput;
                 if (editText != null) {
                     Editable text = editText.getText();
                     if (text != null) {
@@ -177,7 +154,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     }
                 }
                 FormBody r2 = add.add("comment", str5 != null ? str5 : exempt).build();
-                staffTimesheetController2.sendRequest(staffTimesheetController2.buildUrl("vacation_request"), r2, new KeyCallback((Object) staffTimesheetController2, (Object) button, 25));
+                // The answer is applied on the main thread by ButtonClickAction (its timesheet mode).
+                staffTimesheetController2.callApi(staffTimesheetController2.buildUrl("vacation_request"), r2, (result, code) -> {
+                    staffTimesheetController2.handler.post(() -> new ButtonClickAction(staffTimesheetController2, button, result,
+                            code instanceof Integer ? (Integer) code : 0, 1).invoke());
+                    return UnitValue.INSTANCE;
+                });
                 return;
             }
             return;
@@ -190,7 +172,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             if (str9 == null) {
                 str9 = staffTimesheetController3.startDate;
             }
-            staffTimesheetController3.showDatePicker(new ApiResultCallback(staffTimesheetController3, holder, 3), str9);
+            staffTimesheetController3.pickDate(new ApiResultCallback(staffTimesheetController3, holder, 3)::invoke, str9);
             return;
         } else if (i == 22) {
             PinsController controller = (PinsController) this.target;
@@ -207,12 +189,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 });
                 return;
             }
-            return;
-        } else if (i == 21) {
-            PinsController controller2 = (PinsController) this.target;
-            ProfileRef ref = (ProfileRef) this.arg;
-            Activity activity = controller2.activity;
-            activity.startActivity(new Intent(activity, ProfileActivity.class).putExtra("user_id", ref.userId));
             return;
         } else if (i == 20) {
             PinsController controller3 = (PinsController) this.target;
@@ -308,7 +284,13 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 button2.setEnabled(false);
                 GroupApi2 repository3 = controller3.repository;
                 int i2 = controller3.groupId;
-                KeyCallback callback = new KeyCallback((Object) controller3, (Object) button2, 24);
+                // The answer (the new pin or null, and the HTTP code) is applied on the main thread
+                // by ButtonClickAction (its pin mode).
+                ResultCallback4 callback = (result, code) -> {
+                    controller3.activity.runOnUiThread(() -> new ButtonClickAction(controller3, button2, result,
+                            code instanceof Integer ? (Integer) code : 0, 0).invoke());
+                    return UnitValue.INSTANCE;
+                };
                 FormBody body = DrawableFactory.buildWithFields(ViewUtils.addGroupAndTitle(i2, new FormBody.Builder(), "group_id", "title", str),
                         "content", str2, "url", exempt);
                 repository3.sendRequest(GroupApi2.buildGroupExtrasUrl(i2, "pin_add"), body, new ActivityCallbacks(callback, str, str2, repository3, 11));
@@ -550,12 +532,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             }
         } else if (i == 8) {
-            PresetSelector presetSelector = (PresetSelector) this.target;
+            StatusPickerFragment presetSelector = (StatusPickerFragment) this.target;
             PresetItem preset = (PresetItem) this.arg;
             String component1 = preset.emoji;
             String component2 = preset.text;
             // The emoji is always taken from the preset.
-            presetSelector.statusEmoji = component1;
+            presetSelector.setStatusEmoji(component1);
             AppCompatEditText appCompatEditText2 = presetSelector.textInput;
             Editable text9 = appCompatEditText2.getText();
             // The preset text is only filled in while the input is still blank.
@@ -579,8 +561,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (textView instanceof TextView) {
                     TextView textView7 = (TextView) textView;
                     TextView textView8 = textView7;
-                    textView8.setAlpha(Checks.areEqual(textView7.getText(), presetSelector.statusEmoji) ? 1.0f : 0.55f);
-                    boolean selected = Checks.areEqual(textView7.getText(), presetSelector.statusEmoji);
+                    textView8.setAlpha(Checks.areEqual(textView7.getText(), presetSelector.getStatusEmoji()) ? 1.0f : 0.55f);
+                    boolean selected = Checks.areEqual(textView7.getText(), presetSelector.getStatusEmoji());
                     textView7.setSelected(selected);
                     ViewCompat.setStateDescription(textView7, selected ? presetSelector.getString(2131965847) : null);
                 }

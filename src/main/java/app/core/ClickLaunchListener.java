@@ -61,7 +61,28 @@ public final class ClickLaunchListener implements View.OnClickListener {
             button.setAlpha(0.6f);
 
             final Activity activity = this.activity;
-            final ActionCallback callback = new ActionCallback(activity, this.pageRef, this.settings, button, 0);
+            final TaggedHolder pageRef = this.pageRef;
+            final ChatActionHandler settings = this.settings;
+            // The server's answer (moment, error code, message), handled on the UI thread as
+            // UiUpdateRunnable handles the unencrypted send: a moment closes the sheet and goes to
+            // the settings handler; otherwise the button is enabled again and the error shown.
+            final TripleCallback callback = (moment, code, message) -> {
+                activity.runOnUiThread(() -> {
+                    if (activity.isFinishing() || activity.isDestroyed()) {
+                        return;
+                    }
+                    if (moment != null) {
+                        pageRef.dismissDialog();
+                        settings.invoke(moment);
+                        return;
+                    }
+                    button.setEnabled(true);
+                    button.setAlpha(1.0f);
+                    String error = message != null && !StringUtils.isBlank((String) message) ? (String) message : (String) code;
+                    MessageBanner.showError(activity, error != null ? error : activity.getString(2131962245));
+                });
+                return UnitValue.INSTANCE;
+            };
             final UiUpdateCallback request = new UiUpdateCallback(this.limit, this.count, activity, button, this.settings, this.client, this.pageRef, sessionData, this.value);
 
             try {

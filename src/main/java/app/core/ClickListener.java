@@ -202,7 +202,7 @@ public final class ClickListener implements View.OnClickListener {
                 createBtn.setText(activity.getString(2131956707));
                 LazyValue client = new LazyValue(() -> HttpClientProvider2.instance.getDefaultClient(activity.getApplicationContext()));
                 Iterable storyIds = CollectionUtils.toList(selectedIds);
-                DispatchCallback onDone = new DispatchCallback((Object) activity, (Object) title, 6);
+                ActionCallback6 onDone = new ActionCallback6((Object) activity, (Object) title, 6);
                 FormBody.Builder form = DrawableFactory.newFormBuilder(null, 1, null, "title", title);
                 // The cover field is only added when the URL is non-blank.
                 if (coverUrl != null && !StringUtils.isBlank(coverUrl)) {
@@ -216,7 +216,7 @@ public final class ClickListener implements View.OnClickListener {
                 Request request = DrawableFactory.postForm(form,
                         AppHelpers5.newRequestBuilder("https://app.example/ajax/api_stories.php?action=highlight_create_multi")
                                 .header("Authorization", "Bearer ".concat(token)));
-                ((OkHttpClient) client.getValue()).newCall(request).enqueue(new ResponseHandler(26, onDone));
+                ((OkHttpClient) client.getValue()).newCall(request).enqueue(new ResponseCallback3(26, onDone));
                 return;
             }
             case 10: {
@@ -250,18 +250,19 @@ public final class ClickListener implements View.OnClickListener {
             }
             case 13: {
                 IdeaRow row = (IdeaRow) this.owner;
-                IdeaAdapter adapter = (IdeaAdapter) this.payload;
-                // The feedback gets the inverted current flag, so it shows the state after this
-                // tap. The selection itself is left to the adapter callback with the row id.
-                ViewFeedback.toggle(view, !row.selected);
-                adapter.onSelect.invoke(row.id);
+                IdeasAdapter adapter = (IdeasAdapter) this.payload;
+                // The upvote button: the feedback gets the inverted current flag, so it shows the
+                // state after this tap. The vote itself is left to the adapter callback with the
+                // idea id.
+                ViewFeedback.toggle(view, !row.iUpvoted);
+                adapter.onUpvote.invoke(row.ideaId);
                 return;
             }
             case 14: {
-                CaseViewHolder holder = (CaseViewHolder) this.owner;
+                app.ui.ImageTextViewHolder holder = (app.ui.ImageTextViewHolder) this.owner;
                 ImprintReviewActivity activity = (ImprintReviewActivity) this.payload;
-                ArrayList cases = activity.cases;
-                ViewFeedback.press(holder.root);
+                ArrayList cases = activity.items;
+                app.ui.ClickFeedback.reset(holder.container);
                 // The position is -1 while the holder is unbound or being removed. The upper bound
                 // guards against the list having shrunk since binding.
                 int position = holder.getBindingAdapterPosition();
@@ -282,8 +283,9 @@ public final class ClickListener implements View.OnClickListener {
             }
             case 16: {
                 Context context = (Context) this.payload;
-                ConsentItem item = (ConsentItem) this.owner;
-                String key = item.key;
+                // The consent documents list passes a LegalConsentDoc.
+                LegalConsentDoc item = (LegalConsentDoc) this.owner;
+                String key = item.slug;
                 // Consent items pass no title. The key "terms" gets the first icon and every other
                 // key gets the second.
                 LegalUtils.openDoc(context, key, null, key.equals("terms") ? "\ud83d\udcc4" : "\ud83d\udd10", null);
@@ -292,7 +294,7 @@ public final class ClickListener implements View.OnClickListener {
             case 17: {
                 Context context = (Context) this.payload;
                 LegalDocument document = (LegalDocument) this.owner;
-                LegalUtils.openDocument(context, document.key, document.title, document.icon, null);
+                LegalUtils.openDoc(context, document.slug, document.title, document.icon, null);
                 return;
             }
             case 18: {
@@ -304,12 +306,12 @@ public final class ClickListener implements View.OnClickListener {
             case 19: {
                 Context context = (Context) this.payload;
                 TransitionSpec spec = (TransitionSpec) this.owner;
-                LexikonEntry entry = spec.entry;
+                LexikonItem entry = spec.target;
                 String slug = entry.slug;
                 String term = entry.term;
-                // Only slugs known to the index open a screen. Clicking an unknown slug does
-                // nothing.
-                if (LexikonIndex.INSTANCE.contains(slug)) {
+                // Only valid lexicon slugs (LexiconApi.slugPattern) open a screen. Clicking any
+                // other slug does nothing.
+                if (LexiconApi.slugPattern.matches(slug)) {
                     Intent intent = new Intent(context, LexikonTermActivity.class).putExtra("lexikon_slug", slug)
                             .putExtra("lexikon_term", StringUtils.take(200, term));
                     // The platform requires FLAG_ACTIVITY_NEW_TASK when an activity is started
@@ -326,7 +328,7 @@ public final class ClickListener implements View.OnClickListener {
                 LexikonRelated related = (LexikonRelated) this.payload;
                 String slug = related.slug;
                 String term = related.term;
-                if (LexikonIndex.INSTANCE.contains(slug)) {
+                if (LexiconApi.slugPattern.matches(slug)) {
                     Intent intent = new Intent(activity, LexikonTermActivity.class).putExtra("lexikon_slug", slug)
                             .putExtra("lexikon_term", StringUtils.take(200, term));
                     activity.startActivity(intent);
@@ -363,16 +365,16 @@ public final class ClickListener implements View.OnClickListener {
                         boolean muted = !activity.micEnabled;
                         AudioCapture capture = streamer.audioCapture;
                         if (capture != null) {
-                            capture.muted = muted;
+                            capture.paused = muted;
                         }
                     }
                 } catch (Throwable ignored) {
                 }
                 try {
-                    RtcSession rtc = activity.rtcSession;
+                    CallRoom rtc = activity.rtcSession;
                     if (rtc != null) {
-                        // rtc.audioEnabled is updated even when no audio track exists yet.
-                        boolean enabled = rtc.audioEnabled = activity.micEnabled;
+                        // rtc.micEnabled is updated even when no audio track exists yet.
+                        boolean enabled = rtc.micEnabled = activity.micEnabled;
                         MediaStreamTrack track = rtc.audioTrack;
                         if (track != null) {
                             track.setEnabled(enabled);
@@ -381,9 +383,9 @@ public final class ClickListener implements View.OnClickListener {
                 } catch (Throwable ignored) {
                 }
                 try {
-                    LiveBroadcaster broadcaster = activity.broadcaster;
+                    LiveVideoManager broadcaster = activity.broadcaster;
                     if (broadcaster != null) {
-                        broadcaster.setAudioEnabled(activity.micEnabled);
+                        broadcaster.setMicrophoneEnabled(activity.micEnabled);
                     }
                 } catch (Throwable ignored) {
                 }
@@ -398,7 +400,7 @@ public final class ClickListener implements View.OnClickListener {
                     indicator.setBackgroundResource(activity.micEnabled ? 2131231422 : 2131231423);
                 }
                 String message = activity.getString(activity.micEnabled ? 2131958034 : 2131958033);
-                Snackbars.show(activity, message, null, 0L, 12);
+                MessageBanner.showWithDefaults(activity, message, null, 0L, 12);
                 return;
             }
             case 25: {
@@ -411,20 +413,7 @@ public final class ClickListener implements View.OnClickListener {
                 try {
                     activity.startActivity(new Intent(activity, ProfileActivity.class).putExtra("user_id", request.userId));
                 } catch (Throwable e) {
-                    AppUtils.showErrorToast(activity, 2131958122, activity);
-                }
-                return;
-            }
-            case 26: {
-                AppCompatDialog dialog = (SheetDialog) this.owner;
-                LiveCameraActivity activity = (LiveCameraActivity) this.payload;
-                // The sheet is dismissed first. The upload only starts when the session has a
-                // stream key, otherwise the click just closes the sheet.
-                dialog.dismiss();
-                LiveSession session = activity.session;
-                String streamKey = session.streamKey();
-                if (streamKey != null) {
-                    new CoverImageUploader(activity, streamKey).start(activity.coverPicker, new CameraActionCallback(activity, 7));
+                    ViewUtils.showStringError(activity, 2131958122, activity);
                 }
                 return;
             }

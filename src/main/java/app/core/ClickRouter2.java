@@ -695,7 +695,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                 PlaceMoments placeMoments = PlaceMoments.INSTANCE;
                 ActionCallback7 callback = new ActionCallback7(6, activity, all);
                 Context applicationContext = activity.getApplicationContext();
-                PlaceMoments.enqueue(new PlaceToggleTask(applicationContext, 2, all), new CallbackWrapper(16, callback));
+                PlaceMoments.runInBackground(new PlaceToggleTask(applicationContext, 2, all), new ApiResponseHandler2(16, callback));
                 return;
             }
             case 20: {

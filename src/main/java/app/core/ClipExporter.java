@@ -79,7 +79,7 @@ public abstract class ClipExporter {
     public static File exportClip(
             Context context,
             LiveClip clip,
-            ex1 progress
+            ValueTransform progress
     ) throws ClipExportException, IOException {
         File cacheDir = new File(context.getCacheDir(), "clips");
         if (!cacheDir.exists()) cacheDir.mkdirs();
@@ -254,7 +254,7 @@ public abstract class ClipExporter {
             Context context,
             ArrayList<File> inputs,
             File outputFile,
-            ex1 progress) throws ClipExportException {
+            ValueTransform progress) throws ClipExportException {
         if (inputs.isEmpty()) throw new ClipExportException(Objects.requireNonNull(context.getString(R.string.live_clip_segment_missing)));
 
         MediaMuxer muxer = null;

@@ -34,9 +34,9 @@ public final class CompanyRequestAdapter extends RecyclerView.Adapter {
         View view = rowViewHolder5.rootView;
         AdminFirmenAntraegeActivity adminFirmenAntraegeActivity = this.activity;
         EntityRecord entityRecord = (EntityRecord) adminFirmenAntraegeActivity.items.get(i);
-        // The subtitle is used when the title is blank.
-        rowViewHolder5.titleView.setText(StringHelpers.isBlank(entityRecord.title) ? entityRecord.subtitle : entityRecord.title);
-        String subtitle = AppUtils4.joinNonEmpty(AppUtils4.categoryLabel(adminFirmenAntraegeActivity, entityRecord.category), entityRecord.detail, entityRecord.subtitle);
+        // The public id is used when the company name is blank.
+        rowViewHolder5.titleView.setText(StringHelpers.isBlank(entityRecord.label) ? entityRecord.fallbackName : entityRecord.label);
+        String subtitle = AppUtils4.joinNonBlank(AppUtils4.getCategoryLabel(adminFirmenAntraegeActivity, entityRecord.kind), entityRecord.country, entityRecord.fallbackName);
         TextView textView = rowViewHolder5.subtitleView;
         AppUtils4.setTextOrHide(textView, subtitle);
         PageScaffold pageScaffold = adminFirmenAntraegeActivity.ui;
@@ -44,35 +44,44 @@ public final class CompanyRequestAdapter extends RecyclerView.Adapter {
             Checks.throwUninitialized("ui");
             throw null;
         }
-        AppUtils4.applyBadge(pageScaffold, rowViewHolder5.valueView, AppUtils4.statusLabel(adminFirmenAntraegeActivity, entityRecord.status, entityRecord.featured), AppUtils4.badgeStyle(EntityJson.statusTone(entityRecord.status, entityRecord.featured)));
-        String description = AppUtils4.describeRecord(adminFirmenAntraegeActivity, entityRecord);
-        String str = entityRecord.notes;
+        AppUtils4.setBadgeText(pageScaffold, rowViewHolder5.valueView, AppUtils4.modeLabel(adminFirmenAntraegeActivity, entityRecord.status, entityRecord.inactive), AppUtils4.colorForLevel(EntityJson.statusTone(entityRecord.status, entityRecord.inactive)));
+        // Where the request came from (herkunft) and the partner that brought it.
+        String description = AppUtils4.joinNonBlank(entityRecord.origin, entityRecord.partner);
+        // The partner's check of the request, shown as a note.
+        String str = entityRecord.checkedByPartner;
         // Blank notes and a blank timestamp become null, so joinNonEmpty drops them instead of
         // showing an empty label.
         if (StringHelpers.isBlank(str)) {
             str = null;
         }
         String string = str != null ? adminFirmenAntraegeActivity.getString(R.string.entity_note, str) : null;
-        String timestamp = AppUtils4.formatTimestamp(entityRecord.timestamp);
+        // When the request came in, as the server formats it.
+        String timestamp = entityRecord.received;
         if (StringHelpers.isBlank(timestamp)) {
             timestamp = null;
         }
         if (timestamp != null) {
             timestamp = adminFirmenAntraegeActivity.getString(R.string.entity_updated, timestamp);
         }
-        AppUtils4.setTextOrHide(rowViewHolder5.timeView, AppUtils4.joinNonEmpty(description, string, timestamp));
+        AppUtils4.setTextOrHide(rowViewHolder5.timeView, AppUtils4.joinNonBlank(description, string, timestamp));
         // Both views are hidden on every bind, so a recycled holder never keeps them visible.
         rowViewHolder5.statusView.setVisibility(8);
         rowViewHolder5.footerView.setVisibility(8);
         view.setClickable(true);
-        view.setOnClickListener(new CardClickListener2(rowViewHolder5, adminFirmenAntraegeActivity, 10));
+        // A tap loads the request's details; a holder no longer bound to a row (-1) or past the end
+        // of a shrunk list does nothing.
+        view.setOnClickListener(v -> {
+            int pos = rowViewHolder5.getBindingAdapterPosition();
+            if (pos != -1 && pos < adminFirmenAntraegeActivity.items.size()) {
+                adminFirmenAntraegeActivity.loadDetail(((EntityRecord) adminFirmenAntraegeActivity.items.get(pos)).id);
+            }
+        });
         // Only rows beyond every position seen so far fade in. Scrolling back up shows rows
         // without animation.
         if (i > this.lastAnimatedPosition) {
             this.lastAnimatedPosition = i;
             View view2 = rowViewHolder5.itemView;
             view2.getClass();
-            LazyValue lazyValue = MotionDefaults.handlerHolder;
             MotionUtils.fadeInSlide(view2, 1.0f);
         }
     }
@@ -84,7 +93,7 @@ public final class CompanyRequestAdapter extends RecyclerView.Adapter {
         // The ui must be set before any row is created or bound, or throwUninitialized throws.
         PageScaffold pageScaffold = adminFirmenAntraegeActivity.ui;
         if (pageScaffold != null) {
-            return AppUtils4.createRowHolder(adminFirmenAntraegeActivity, pageScaffold);
+            return AppUtils4.buildPostRow(adminFirmenAntraegeActivity, pageScaffold);
         }
         Checks.throwUninitialized("ui");
         throw null;

@@ -108,19 +108,19 @@ public final class DeferredAction implements ValueTransform {
             return UnitValue.INSTANCE;
          }
          case 4: {
-            OrgDetail3 detail = (OrgDetail3)this.target;
+            app.ui.OrgDetails detail = (app.ui.OrgDetails)this.target;
             OrgActivity activity = (OrgActivity)this.callback;
             int primaryId = this.primaryId;
             int secondaryId = this.secondaryId;
             SidebarFlags flags = (SidebarFlags)value;
             // Each flag is handled on its own, so one response can start up to three requests.
-            if (flags.directory && detail.directoryEnabled) {
+            if (flags.directory && detail.canSeeColleagues) {
                String title = activity.getString(2131960361);
                activity.runOnUi(new DispatchTask6(secondaryId, activity, primaryId, "f2_dir", title));
             }
 
             if (flags.links) {
-               UserCard card = detail.userCard;
+               UserCard card = detail.me;
                // A missing user card counts as non-guest; only a card marked guest skips the links
                // request.
                if (card == null || !card.isGuest) {

@@ -88,68 +88,19 @@ public final class DeferredAction2 implements Action {
       Object data = this.second;
       Object msg = this.third;
       switch (kind) {
-         case 0:
-            {
-               AboutFragment fragment = (AboutFragment) field;
-               String url = (String) data;
-               String version = (String) msg;
-               Context context = fragment.getContext();
-               if (context != null) {
-                  // The URL is checked against the allowed list before anything else. A rejected
-                  // URL never reaches the download service, even when a download is already
-                  // running.
-                  if (!UpdateDownloads.isAllowedUrl(url)) {
-                     fragment.showError(fragment.getString(2131962017));
-                  } else if (UpdateLadeDienst.running) {
-                     MessageBanner.showInternal(context, fragment.getString(2131962012), NoticeType.INFO, 4000L);
-                     fragment.showState(new UpdateState(UpdateLadeDienst.progress, "\u2026"));
-                  } else {
-                     // The application context lets the download continue independently of this
-                     // fragment's lifecycle.
-                     Context applicationContext = context.getApplicationContext();
-                     // The button and status text change only after startDownload reports success.
-                     // On failure the button stays enabled so the user can retry.
-                     if (!UpdateDownloads.startDownload(fragment.updateSource, applicationContext, url, version, fragment.updateListener)) {
-                        fragment.showError(fragment.getString(2131953004));
-                     } else {
-                        // Each access re-checks the late-initialised field and throws a
-                        // descriptive error if it is unset.
-                        if (fragment.downloadBtn == null) {
-                           KtUtils.throwUninitialized("downloadBtn");
-                           throw null;
-                        }
-
-                        fragment.downloadBtn.setEnabled(false);
-                        if (fragment.downloadBtn == null) {
-                           KtUtils.throwUninitialized("downloadBtn");
-                           throw null;
-                        }
-
-                        fragment.downloadBtn.setText(fragment.getString(2131951724));
-                        if (fragment.updateStatus == null) {
-                           KtUtils.throwUninitialized("updateStatus");
-                           throw null;
-                        }
-
-                        fragment.updateStatus.setText(fragment.getString(2131962016));
-                     }
-                  }
-               }
-               return UnitValue.INSTANCE;
-            }
-
          case 1:
             {
                AdminAusbauActivity activity = (AdminAusbauActivity) field;
                ExpansionItem item = (ExpansionItem) msg;
                String status = (String) data;
                // Status changes are ignored during a refresh and for any status outside
-               // ExpansionStatuses.ALL.
-               if (!activity.refreshing && ExpansionStatuses.ALL.contains(status)) {
+               // ValueFormatter2.STATUSES.
+               if (!activity.refreshing && ValueFormatter2.STATUSES.contains(status)) {
                   String title = activity.getString(2131966600);
                   String message = activity.getString(2131966599, item.title, activity.statusLabel(item.status), activity.statusLabel(status));
                   String confirm = activity.getString(2131966606);
-                  String placeholder = item.details;
+                  // The item's current note is offered in the input.
+                  String placeholder = item.note;
                   String cancel = activity.getString(2131966608);
                   FileTransferUtils.showInputDialog(activity, title, message, confirm, placeholder, cancel, null, null, false, true, true, 200, false, null, new ActionLambda4(activity, item, status, 1), 29120);
                }
@@ -245,7 +196,7 @@ public final class DeferredAction2 implements Action {
                      null,
                      action == ApprovalAction.ABLEHNEN,
                      null,
-                     new DialogResultAction(input, action, activity, item, 4),
+                     new ActionLambda(input, action, activity, item, 4),
                      832
                   );
                }
@@ -271,7 +222,7 @@ public final class DeferredAction2 implements Action {
                String userId = String.valueOf(user.id);
                params[0] = new Tuple2("user_id", userId);
                params[1] = new Tuple2("reason", reason);
-               activity.runAdminAction("user_unban", MapUtils.mapOf(params));
+               activity.postAdminAction("user_unban", MapUtils.mapOf(params));
                return UnitValue.INSTANCE;
             }
 
@@ -293,7 +244,7 @@ public final class DeferredAction2 implements Action {
                   params = copy;
                }
 
-               activity.runAdminAction("switch_set", params);
+               activity.postAdminAction("switch_set", params);
                return UnitValue.INSTANCE;
             }
 
@@ -303,17 +254,6 @@ public final class DeferredAction2 implements Action {
                JSONObject user = (JSONObject) data;
                Role role = (Role) msg;
                activity.showRoleActions(user, role);
-               return UnitValue.INSTANCE;
-            }
-
-         case 8:
-            {
-               AdminWebActivity activity = (AdminWebActivity) field;
-               String url = (String) data;
-               String type = (String) msg;
-               // Activity.runOnUiThread runs the task immediately if already on the UI thread, and
-               // otherwise posts it.
-               activity.runOnUiThread(new IndexedRunnable(activity, url, type, 21));
                return UnitValue.INSTANCE;
             }
 
@@ -396,13 +336,13 @@ public final class DeferredAction2 implements Action {
                   .getBoolean("ai_enabled", true)) {
                   MessageBanner.showInternal(activity, activity.getString(2131965506), NoticeType.WARN, 4500L);
                } else if (!activity.isFinishing() && !activity.isDestroyed()) {
-                  String prepared = MachineTranslation.sanitizeMessage(activity, text);
+                  String prepared = TextHelper.sanitizeMessage(activity, text);
                   // A null result from sanitizeMessage means the text cannot be translated. A
                   // message is shown and no panel opens.
                   if (prepared == null) {
                      AppHelpers2.showLongChatMessage(activity, 2131959972, activity);
                   } else {
-                     String target = MachineTranslation.getAppLanguage(activity);
+                     String target = TextHelper.getAppLanguage(activity);
                      TranslationPanel panel = new TranslationPanel(activity, prepared, target);
                      TaggedHolder holder = panel.dialog;
                      SheetDialog panelSheet = (SheetDialog) holder.second;
@@ -538,7 +478,7 @@ public final class DeferredAction2 implements Action {
                   FormBody.Builder builder = ViewUtils.addIntAndString(
                      messageId, CommonHelpers.newFormBuilder(null, 1, null, "target_type", "message"), "target_id", "reason", reason
                   );
-                  RequestUtils.enqueueRequest(
+                  app.ui.Ids.enqueue(
                      RequestUtils.buildRequest("https://app.example/ajax/api_reports.php?action=create", client.authToken, "POST", builder.build()),
                      new ResponseHandler4(6, callback)
                   );
@@ -575,7 +515,10 @@ public final class DeferredAction2 implements Action {
                   int threadGroupId = thread.groupId;
                   // Group messages are sent on a new background thread. The callback receives the
                   // outcome from there.
-                  new Thread(new TaskRunnable12(appContext, activity, threadGroupId, text, clientId, callback)).start();
+                  new Thread(new TaskRunnable12(appContext, activity, threadGroupId, text, clientId, (code, error) -> {
+                     callback.invoke(code, error);
+                     return kotlin.Unit.INSTANCE;
+                  })).start();
                } else {
                   int userId = thread.userId;
                   // A direct chat without a valid user id fails immediately through the callback,
@@ -620,7 +563,8 @@ public final class DeferredAction2 implements Action {
                // Seconds left until the scheduled time. For example, a target of now plus 3600 s
                // gives 3600, which is below the 3720 s (62 minute) minimum and is rejected. A
                // target in the past gives a negative value and is rejected as well.
-               long remaining = nccMinutes.epochSeconds - System.currentTimeMillis() / 1000L;
+               // The shared long holder carries the scheduled time in epoch seconds here.
+               long remaining = nccMinutes.millis - System.currentTimeMillis() / 1000L;
                int messageRes;
                // An empty body is checked before the time, so an empty message with a valid time
                // still gets the empty-body toast.
@@ -628,7 +572,7 @@ public final class DeferredAction2 implements Action {
                   messageRes = 2131959735;
                } else {
                   if (remaining >= 3720L) {
-                     return new ComposeRequest(body, null, nccMinutes.epochSeconds, null, null);
+                     return new ComposeRequest(body, null, nccMinutes.millis, null, null);
                   }
 
                   messageRes = 2131959715;
@@ -716,31 +660,6 @@ public final class DeferredAction2 implements Action {
                return UnitValue.INSTANCE;
             }
 
-         case 24:
-            {
-               FamilyActivity activity = (FamilyActivity) field;
-               JSONObject payload = (JSONObject) data;
-               JSONObject m = (JSONObject) msg;
-               int childId = payload.optInt("id");
-               String name = m.optString("name");
-               String title = activity.getString(2131962971);
-               String body = activity.getString(2131962972);
-               String actionLabel = activity.getString(2131962989);
-               FamilyAction action = new FamilyAction(activity, childId, 1);
-               FileTransferUtils.showChoiceDialog(
-                  activity,
-                  title,
-                  name,
-                  null,
-                  body,
-                  KtUtils.listOf(new Tuple2(actionLabel, action)),
-                  activity.getString(2131962975),
-                  new FamilyAction(activity, childId, 2),
-                  904
-               );
-               return UnitValue.INSTANCE;
-            }
-
          case 25:
             {
                FriendsAdapter2 adapter = (FriendsAdapter2) field;
@@ -788,7 +707,7 @@ public final class DeferredAction2 implements Action {
                   labels.add(FtMailActivity.formatSelectedCount(activity, ((Number) iterator.next()).intValue()));
                }
 
-               activity.showChoiceDialog(title, labels, new DialogResultAction(selection, choices, holder, activity));
+               activity.showChoiceDialog(title, labels, new ActionLambda(selection, choices, holder, activity));
                return UnitValue.INSTANCE;
             }
 

@@ -40,19 +40,6 @@ public final class DispatchLambda7 implements ValueTransform {
     public final Object text;
     public final Object third;
 
-    /**
-     * For kind 8, "second" holds the profile being shown and "third" holds the activity whose main
-     * handler receives the results.
-     */
-    public DispatchLambda7(NoteResult first, int userId, UserProfile second, ProfileActivity third, String text) {
-        this.kind = 8;
-        this.first = first;
-        this.userId = userId;
-        this.second = second;
-        this.third = third;
-        this.text = text;
-    }
-
     public DispatchLambda7(ArrayList first, AdminSicherheitActivity second, String text, String third, int userId) {
         this.kind = 0;
         this.first = first;
@@ -111,15 +98,6 @@ public final class DispatchLambda7 implements ValueTransform {
         this.second = second;
     }
 
-    public DispatchLambda7(ShareTargetActivity first, Context second, List third, String text, int userId) {
-        this.kind = 10;
-        this.first = first;
-        this.second = second;
-        this.third = third;
-        this.text = text;
-        this.userId = userId;
-    }
-
     @Override
     public final Object invoke(Object obj) {
         // Any kind outside 0 to 10 reaches the default branch, which expects a Context, a
@@ -163,16 +141,22 @@ public final class DispatchLambda7 implements ValueTransform {
                 ActionThunk actionThunk = (ActionThunk) this.third;
                 // A false result only posts a wake task on the handler and makes no network call.
                 if (!((Boolean) obj).booleanValue()) {
-                    handler.post(new PushWakeTask(context, 11));
+                    handler.post(new BackgroundTask2(context, 11));
                     return Unit.INSTANCE;
                 }
-                ContextTask badgeTask = new ContextTask(handler, this.userId, context, actionThunk, 7);
+                // The reloaded badge catalog goes to UiTaskRunner 17 on the handler, which shows the
+                // friend's invite notice and then runs the action.
+                final int friendId = this.userId;
+                ResultCallback2 badgeTask = catalog -> {
+                    handler.post(new UiTaskRunner(catalog, friendId, context, actionThunk, 17));
+                    return UnitValue.INSTANCE;
+                };
                 // The token must be non-null, because String.concat throws on a null argument.
                 Request request = StringBuilders.newRequestBuilder("https://app.example/ajax/api_friend_badges.php?action=list").header("Authorization", "Bearer ".concat(token)).build();
-                HttpClient2 httpClient = HttpClients.instance;
+                HttpClientProvider2 httpClient = HttpClients.instance;
                 // The request is enqueued asynchronously, so the badge task runs later on an
                 // OkHttp thread, not on this call's thread.
-                httpClient.getDefaultClient(context).newCall(request).enqueue(new JsonResponseCallback4(16, badgeTask));
+                httpClient.getDefaultClient(context).newCall(request).enqueue(new JsonResponseCallback4(badgeTask, null, 16));
                 return Unit.INSTANCE;
             case 3:
                 FragmentActivity fragmentActivity = (FragmentActivity) this.first;
@@ -211,13 +195,13 @@ public final class DispatchLambda7 implements ValueTransform {
                 ArrayList actions = (ArrayList) this.first;
                 LibraryActivity libraryActivity = (LibraryActivity) this.second;
                 ArrayList items = (ArrayList) this.text;
-                ChallengeList challengeList = (ChallengeList) this.third;
+                LibraryEntry challengeList = (LibraryEntry) this.third;
                 int position = (Integer) obj;
                 int zero = LibraryActivity.DEFAULT_ZERO;
                 // Only the exact entry "play" starts playback. Every other action opens the join
                 // dialog.
                 if (Intrinsics.areEqual(actions.get(position), "play")) {
-                    libraryActivity.playFromList(items, userId);
+                    libraryActivity.playTracks(items, userId);
                     return Unit.INSTANCE;
                 }
                 String joinTitle = libraryActivity.getString(R.string.library_challenge_join_title);
@@ -240,61 +224,9 @@ public final class DispatchLambda7 implements ValueTransform {
                 // dp.
                 BitmapLoader.loadAsync(placeMomentDetailActivity, momentItem.route.uuid, peopleEntry, "full", placeMomentDetailActivity.dpToPx(this.userId * 2), new PokeResponseListener(placeMomentDetailActivity, imageView, 20));
                 return Unit.INSTANCE;
-            case 8:
-                NoteResult noteResult = (NoteResult) this.first;
-                UserProfile userProfile = (UserProfile) this.second;
-                ProfileActivity profileActivity = (ProfileActivity) this.third;
-                Handler mainHandler = profileActivity.mainHandler;
-                String noteToken = (String) this.text;
-                KeyParams keyParams = (KeyParams) obj;
-                int flag = ProfileActivity.FLAG_NONE;
-                // Unencrypted notes are shown first. The re-encrypted copy is saved afterwards,
-                // and only when key parameters exist and the public key verifies.
-                if (!noteResult.encrypted) {
-                    String plainText = StringUtils.asCharSequence(noteResult.raw).toString();
-                    mainHandler.post(new ProfileActionTask(profileActivity, userProfile, plainText));
-                    if (keyParams != null) {
-                        RegexPattern regexPattern = E2eeCrypto.hex32Pattern;
-                        if (E2eeCrypto.verifyPublicKey(keyParams, noteResult.type)) {
-                            try {
-                                String encryptedText = E2eeCrypto.encryptMessage(plainText, this.userId, userProfile.id, keyParams.iv, keyParams.tag);
-                                NotesData notes = new NotesData(noteToken);
-                                notes.save(encryptedText, userProfile.id, new CompletionCallback(28));
-                            } catch (Throwable ignored) {
-                            }
-                        }
-                    }
-                    return Unit.INSTANCE;
-                }
-                // The status starts as "no_key" and keeps that value when no key parameters
-                // arrive.
-                StringHolder stringHolder = new StringHolder();
-                stringHolder.value = "no_key";
-                String decryptedText = null;
-                if (keyParams != null) {
-                    try {
-                        RegexPattern hexPattern = E2eeCrypto.hex32Pattern;
-                        String keyId = noteResult.keyId;
-                        if (keyId == null) {
-                            // A missing key id is passed on as an empty string, never as null.
-                            keyId = "";
-                        }
-                        decryptedText = E2eeCrypto.decryptPayload(keyId, keyParams.ciphertext, this.userId, userProfile.id);
-                    } catch (ApiException e) {
-                        // An ApiException supplies its own message as the status. Any other
-                        // failure is reported as "stale".
-                        stringHolder.value = e.message;
-                    } catch (Throwable ignored) {
-                        stringHolder.value = "stale";
-                    }
-                }
-                // The decrypted text stays null unless decryption succeeded, and the result is
-                // always posted to the main thread.
-                mainHandler.post(new BackgroundTask3(profileActivity, decryptedText, stringHolder, userProfile, 20));
-                return Unit.INSTANCE;
             case 9:
                 Activity reportActivity = (Activity) this.first;
-                HbClient hbClient = (HbClient) this.second;
+                ReportClient hbClient = (ReportClient) this.second;
                 String firstText = (String) this.text;
                 String secondText = (String) this.third;
                 String reply = (String) obj;
@@ -307,17 +239,6 @@ public final class DispatchLambda7 implements ValueTransform {
                     FileTransferUtils.showInputDialog(reportActivity, hint, okLabel, cancelText, "", AppHelpers2.getStringOrDefault(R.string.housing_report_title, reportActivity, cancelText), null, "\ud83d\udea9", true, true, true, 1000, false, null, new ActionContinuation(reportActivity, hbClient, firstText, this.userId, secondText, reportText, 12), 28736);
                 }
                 return Unit.INSTANCE;
-            case 10:
-                ShareTargetActivity shareTargetActivity = (ShareTargetActivity) this.first;
-                Context shareContext = (Context) this.second;
-                List targets = (List) this.third;
-                String shareText = (String) this.text;
-                List rows = (List) obj;
-                int zeroValue = ShareTargetActivity.ZERO_VALUE;
-                // The sending flag is cleared before the rows are displayed.
-                shareTargetActivity.isSending = false;
-                shareTargetActivity.displayRows(shareContext, targets, shareText, rows, this.userId);
-                return Unit.INSTANCE;
             default:
                 Context sendContext = (Context) this.first;
                 MessageApi messageApi = (MessageApi) this.second;
@@ -325,8 +246,8 @@ public final class DispatchLambda7 implements ValueTransform {
                 String replyText = (String) this.third;
                 ValueTransform callback = (ValueTransform) obj;
                 // The third value becomes the reply text of a fresh ReplyOptions. The callback
-                // argument is wrapped so it receives the send result.
-                PqSendHelper.sendInBackground(sendContext, messageApi, this.userId, messageBody, new ReplyOptions(replyText, 0, 0, 0, 23), null, new ResultCallback4(12, callback));
+                // argument receives the send result (SentMessage, ErrorInfo2 ...) as it is.
+                PqSendHelper.sendInBackground(sendContext, messageApi, this.userId, messageBody, new ReplyOptions(replyText, 0, 0, 0, 23), null, callback);
                 return Unit.INSTANCE;
         }
     }

@@ -26,11 +26,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.Preview;
-import androidx.camera.core.SessionConfig;
-import androidx.camera.core.featuregroup.impl.ResolvedFeatureGroup;
-import androidx.camera.core.impl.LiveDataObservable;
 import androidx.camera.core.impl.Observable;
-import androidx.camera.lifecycle.LifecycleCamera;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
@@ -39,6 +35,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
@@ -76,7 +73,8 @@ import app.ui.ToastHelper;
  * Runs one of many small jobs chosen by taskId. Each job casts firstArg and secondArg to its own
  * types, so the id and the two arguments must match what that branch expects, or run() throws
  * ClassCastException. Jobs that touch views must be posted to the main thread. Job 0 does blocking
- * network calls, so it must run on a background thread.
+ * network calls, so it must run on a background thread. Ids 1 and 25 were CameraX internals
+ * (LifecycleCamera, LiveDataObservable) merged into this class; CameraX itself runs them now.
  */
 public final class DispatchTask7 implements Runnable {
     public final int taskId;
@@ -278,9 +276,6 @@ public final class DispatchTask7 implements Runnable {
                 }
                 return;
             }
-            case 1:
-                LifecycleCamera.b((ResolvedFeatureGroup) this.firstArg, (SessionConfig) this.secondArg);
-                return;
             case 2: {
                 LinktreeActivity activity = (LinktreeActivity) this.firstArg;
                 FullProfile data = (FullProfile) this.secondArg;
@@ -298,14 +293,14 @@ public final class DispatchTask7 implements Runnable {
                         swipeRefreshLayout.setRefreshing(false);
                         // The pending action is taken and cleared before branching. It runs at
                         // most once, only after a successful load, and is lost when data is null.
-                        Action action = activity.pendingAction;
-                        activity.pendingAction = null;
+                        Action action = activity.pendingLoad;
+                        activity.pendingLoad = null;
                         // A failed first load shows the error state with retry. If a profile is
                         // already shown, a failure only toasts and the old content stays.
                         if (data == null) {
-                            if (activity.profile == null) {
+                            if (activity.linktree == null) {
                                 LinearLayout empty = activity.empty;
-                                FtUtils.showError(empty, new LinktreeAction2(activity, 6), null, null);
+                                FtUtils.showNetworkEmptyState(empty, new LinktreeAction2(activity, 6));
                                 UiUtils.showEmptyState(activity.empty, activity.skeleton, activity.recycler);
                             } else {
                                 String string = activity.getString(2131962245);
@@ -313,37 +308,41 @@ public final class DispatchTask7 implements Runnable {
                             }
                         } else {
                             ProfileData profile = data.profile;
-                            activity.profile = profile;
-                            activity.profileMeta = data.profileMeta;
-                            activity.profileExtras = data.profileExtras;
-                            TextView tvName = activity.tvName;
+                            activity.linktree = profile;
+                            // The link categories serve both the category sheet and the category
+                            // choice of the content sheet.
+                            activity.categories = data.categories;
+                            activity.categoryOptions = data.categories;
+                            TextView tvName = activity.titleView;
                             String displayName = profile.displayName;
                             if (StringUtils.isBlank(displayName)) {
                                 displayName = activity.getString(2131959149);
                             }
                             tvName.setText(displayName);
-                            TextView tvBio = activity.tvBio;
+                            TextView tvBio = activity.subtitleView;
                             String bio = profile.bio;
                             if (StringUtils.isBlank(bio)) {
                                 bio = activity.getString(2131959148);
                             }
                             tvBio.setText(bio);
-                            activity.tvPublic.setText(profile.publicLabel);
-                            activity.tvStatTotal.setText(String.valueOf(profile.totalLinks));
-                            activity.tvStatActive.setText(String.valueOf(profile.activeLinks));
-                            activity.tvStatPinned.setText(String.valueOf(profile.pinnedLinks));
-                            activity.tvStatClicks.setText(String.valueOf(profile.clicks));
+                            // The public address (the short form when the server has one), the
+                            // link count with how many are active and pinned, and the clicks.
+                            String publicLabel = StringUtils.isBlank(profile.prettyUrl) ? profile.publicUrl : profile.prettyUrl;
+                            activity.tvPublic.setText(publicLabel);
+                            activity.pageUrlView.setText(profile.publicUrl);
+                            activity.linksLabel.setText(profile.totalLinks + " · " + profile.activeLinks + " · " + profile.pinnedLinks);
+                            activity.clicksCountView.setText(String.valueOf(profile.totalClicks));
                             String avurl = profile.avatarUrl;
                             // The fallback avatar is used when the main URL is blank. If both are
                             // blank, the avatar view is hidden.
                             if (StringUtils.isBlank(avurl)) {
-                                avurl = profile.fallbackAvatarUrl;
+                                avurl = profile.accountAvatarUrl;
                             }
                             boolean blank = StringUtils.isBlank(avurl);
-                            ImageView avatar = activity.ivAvatar;
+                            ImageView avatar = activity.avatar;
                             if (!blank) {
                                 avatar.setVisibility(0);
-                                ImageView avatarView = activity.ivAvatar;
+                                ImageView avatarView = activity.avatar;
                                 coil.ImageLoader loader = coil.Coil.imageLoader(avatarView.getContext());
                                 coil.request.ImageRequest.Builder imageRequestBuilder = new coil.request.ImageRequest.Builder(avatarView.getContext());
                                 imageRequestBuilder.data(avurl);
@@ -356,8 +355,10 @@ public final class DispatchTask7 implements Runnable {
                                 avatar.setVisibility(8);
                             }
                             activity.bindSwitches(profile);
-                            activity.profileCard.setVisibility(0);
-                            activity.linksHeader.setVisibility(0);
+                            // The stat tiles and the links header show once a profile is loaded.
+                            activity.linkCountView.setVisibility(0);
+                            activity.linkClicksView.setVisibility(0);
+                            activity.linksLabel.setVisibility(0);
                             // The list is refilled in place, and notifyDataSetChanged is then
                             // called on the adapter.
                             links.clear();
@@ -365,7 +366,7 @@ public final class DispatchTask7 implements Runnable {
                             RecyclerView.Adapter adapter = activity.adapter;
                             adapter.notifyDataSetChanged();
                             if (links.isEmpty()) {
-                                FtUtils.showEmpty(activity.empty, 2131231105, activity.getString(2131959134),
+                                FtUtils.showEmptyStateSimple(activity.empty, 2131231105, activity.getString(2131959134),
                                         activity.getString(2131959133));
                                 UiUtils.showEmptyState(activity.empty, activity.skeleton, activity.recycler);
                             } else {
@@ -385,11 +386,11 @@ public final class DispatchTask7 implements Runnable {
                 FullProfile data2 = (FullProfile) this.secondArg;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     if (data2 == null) {
-                        FtUtils.showError(activity.emptyBox, new LinktreeDesignAction(activity, 1), null, null);
+                        FtUtils.showNetworkEmptyState(activity.emptyBox, new LinktreeDesignAction(activity, 1));
                         activity.showState(2);
                     } else {
                         Design design = data2.design;
-                        String bgImg = design.bgImage;
+                        String bgImg = design.bgImageUrl;
                         ProfileData profile2 = data2.profile;
                         activity.draft = data2;
                         activity.slug = profile2.slug;
@@ -443,7 +444,7 @@ public final class DispatchTask7 implements Runnable {
                             boolean confetti = confettiValue != null ? confettiValue.equals("1") : design.confettiOnPin;
                             String greetingValue = (String) m.get("show_greeting");
                             boolean greeting = greetingValue != null ? greetingValue.equals("1") : design.showGreeting;
-                            design = Design.copyWith(design, shape, abStyle, abC1, abC2, abW, glow, glCol, bgType, bgC1,
+                            design = Design.copy(design, shape, abStyle, abC1, abC2, abW, glow, glCol, bgType, bgC1,
                                     bgC2, null, bgOp, themeId, cardStyle, cardRadius, font, bioAnim, bioRot, linkHover,
                                     confetti, greeting, 1024);
                         }
@@ -453,7 +454,7 @@ public final class DispatchTask7 implements Runnable {
                         activity.restoredFieldValues = null;
                         String avubg = profile2.avatarUrl;
                         if (StringUtils.isBlank(avubg)) {
-                            avubg = profile2.fallbackAvatarUrl;
+                            avubg = profile2.accountAvatarUrl;
                         }
                         if (!StringUtils.isBlank(avubg)) {
                             // Each request gets a new id that the callback carries. This lets a
@@ -482,7 +483,7 @@ public final class DispatchTask7 implements Runnable {
                 FullProfile data3 = (FullProfile) this.secondArg;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     if (data3 == null) {
-                        FtUtils.showError(activity.emptyBox, new ImprintAction(activity, 1), null, null);
+                        FtUtils.showNetworkEmptyState(activity.emptyBox, new ImprintAction(activity, 1));
                         activity.showState(2);
                     } else {
                         Imprint im = data3.imprint;
@@ -490,13 +491,13 @@ public final class DispatchTask7 implements Runnable {
                         String email = LinktreeImprintActivity.normalizeText(im.email);
                         String phone = LinktreeImprintActivity.normalizeText(im.phone);
                         String address = LinktreeImprintActivity.normalizeText(im.address);
-                        // The address is shown only when the user enabled it and legalFtLink is
-                        // off.
-                        boolean showAddr = im.showAddress && !im.legalFtLink;
+                        // The address is shown only when the user enabled it and the imprint does
+                        // not go via the platform (viaPlatform off).
+                        boolean showAddr = im.showAddress && !im.viaPlatform;
                         String responsible = LinktreeImprintActivity.normalizeText(im.responsible);
                         String note = LinktreeImprintActivity.normalizeText(im.note);
                         boolean enabled2 = im.enabled;
-                        boolean legalFtLink = im.legalFtLink;
+                        boolean legalFtLink = im.viaPlatform;
                         activity.setForm(new Imprint(enabled2, name2, email, phone, address, showAddr, legalFtLink,
                                 responsible, note));
                         // Form fields are filled only on the first successful load, so a reload
@@ -571,9 +572,9 @@ public final class DispatchTask7 implements Runnable {
                     // again while it stays reached.
                     if (st.reached && !activity.goalCelebrated) {
                         activity.goalCelebrated = true;
-                        TaggedHolder dialogBuilder = activity.confettiAnimator;
                         String string4 = activity.getString(2131957972);
-                        dialogBuilder.showCelebration(string4, "\ud83c\udfc6", st.title);
+                        // The celebration floats the text up over the picture (as showGoal does).
+                        LiveCameraActivity.confettiAnimator(activity, "\ud83c\udfc6 " + string4 + ": " + st.label);
                     }
                 } else if (KtHelpers.areEqual(result2, EmptyPayload.DEFAULT)) {
                     activity.currentGoal = null;
@@ -703,7 +704,7 @@ public final class DispatchTask7 implements Runnable {
                                     int stGuestId = ((Number) stash.getKey()).intValue();
                                     AudioTrack stTrack = (AudioTrack) stash.getValue();
                                     try {
-                                        liveCompositor.attachGuestAudio(stGuestId, stTrack);
+                                        liveCompositor.addGuestAudio(stGuestId, stTrack);
                                     } catch (Throwable e) {
                                     }
                                 }
@@ -793,7 +794,7 @@ public final class DispatchTask7 implements Runnable {
                         image = activity.rotateBitmapByExif(uri, decoded);
                     }
                 } catch (Exception e) {
-                    handler.post(new LiveCameraErrorTask(activity, e, 0));
+                    handler.post(new LiveCameraErrorTask(activity, e instanceof IOException ? (IOException) e : new IOException(e), 0));
                 }
                 if (image != null) {
                     handler.post(new DispatchTask7(activity, image, 9));
@@ -830,7 +831,7 @@ public final class DispatchTask7 implements Runnable {
                         FrameLayout layout = activity.overlayContainer;
                         if (layout != null) {
                             Collection values = guestMap.values();
-                            StreamGridBuilder.render(layout, CollectionUtils.sortedWith(values, new SortComparator3(12)));
+                            StreamGridBuilder.applyTileStrokes(layout, CollectionUtils.sortedWith(values, new SortComparator3(12)));
                         }
                     }
                 }
@@ -853,7 +854,7 @@ public final class DispatchTask7 implements Runnable {
                             TextView heart = new TextView(activity);
                             List hearts = ListUtils.listOf(new String[]{"\u2764", "\ud83d\udc96", "\ud83d\udc95",
                                     "\ud83d\udc97", "\ud83d\udc93"});
-                            RandomGenerator random = Randoms.DEFAULT;
+                            kotlin.random.Random random = kotlin.random.Random.Default;
                             heart.setText((CharSequence) CollectionUtils.random(hearts));
                             // Text size is 28 to 42 sp.
                             heart.setTextSize(random.nextFloat() * 14.0F + 28.0F);
@@ -901,7 +902,7 @@ public final class DispatchTask7 implements Runnable {
                             AnimatorSet set = new AnimatorSet();
                             set.playTogether(fadeIn, moveX, moveY, scaleX, scaleY, rotate, fadeOut);
                             set.start();
-                            activity.mainHandler.postDelayed(new LiveCameraViewTask(activity, heart, 0), 2600L);
+                            activity.mainHandler.postDelayed(new OverlayCleanupTask(activity, heart, 0), 2600L);
                         }
                     }
                     // The count grows by the batch size, not by the number of hearts drawn.
@@ -1074,23 +1075,21 @@ public final class DispatchTask7 implements Runnable {
                 }
                 return;
             }
-            case 25:
-                LiveDataObservable.b((Map.Entry) this.firstArg, (LiveDataObservable.Result) this.secondArg);
-                return;
             case 26: {
                 List list3 = (List) this.firstArg;
-                ListHolder holder = (ListHolder) this.secondArg;
-                ArrayList items = holder.items;
+                // The bookmarks list (BrowseFragment's BookmarksFragment).
+                BookmarksFragment holder = (BookmarksFragment) this.secondArg;
+                ArrayList items = holder.getItems();
                 // A null list means the load failed: current items stay and only the empty state
                 // is updated.
                 if (list3 == null) {
-                    holder.showEmpty(items.isEmpty());
+                    holder.onLoadFailed(items.isEmpty());
                     return;
                 }
                 items.clear();
                 items.addAll(list3);
-                holder.adapter.notifyDataSetChanged();
-                holder.updateEmpty(items.isEmpty());
+                holder.getAdapter().notifyDataSetChanged();
+                holder.onLoaded(items.isEmpty());
                 return;
             }
             case 27: {
@@ -1123,7 +1122,11 @@ public final class DispatchTask7 implements Runnable {
                     iceServers = KtHelpers.listOf(PeerConnection.IceServer.builder("stun:turn1.example:3478").createIceServer());
                 }
                 liveGuestMesh.iceServers = iceServers;
-                liveGuestMesh.signalingClient.join(liveGuestMesh.roomName, new MainThreadPoster(liveGuestMesh, 2));
+                MainThreadPoster onJoined = new MainThreadPoster(liveGuestMesh, 2);
+                liveGuestMesh.signalingClient.join(liveGuestMesh.roomName, joined -> {
+                    onJoined.invoke(joined);
+                    return kotlin.Unit.INSTANCE;
+                });
                 return;
             }
             case 28: {

@@ -57,8 +57,9 @@ public final class DispatchTask9 implements Runnable {
         switch (kind) {
             case 0: {
                 ChatActivity activity = (ChatActivity) owner;
-                ProceedAction action = (ProceedAction) firstArg;
-                ChatPrompt prompt = (ChatPrompt) secondArg;
+                Action action = (Action) firstArg;
+                // Runs when the dialog is dismissed without confirming.
+                Action prompt = (Action) secondArg;
                 // If the check passes, the action runs directly. Otherwise a confirm dialog is
                 // shown that gets the same action.
                 if (activity.canSendSealed()) {
@@ -71,25 +72,25 @@ public final class DispatchTask9 implements Runnable {
                     String message = activity.getString(2131964833,
                             firstKind, activity.getString(secondKindRes));
                     String confirm = activity.getString(2131964831);
-                    DialogHelper.showConfirmDialog(activity, title, message, confirm,
+                    DialogHelper.showOptionsDialog(activity, title, message, confirm,
                             activity.getString(2131959635), "\u26a0\ufe0f", false, false,
-                            action, new DialogCallback(3, prompt), 64);
+                            prompt, action, 64);
                 }
                 break;
             }
             case 1: {
                 RecyclerView list = (RecyclerView) owner;
-                RowAdapter adapter = (RowAdapter) firstArg;
+                ChatAdapter adapter = (ChatAdapter) firstArg;
                 String value = (String) secondArg;
                 // This returns null when the row at position code is not laid out. In that case
                 // the update is skipped.
                 RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(code);
-                RowHolder row = null;
-                if (holder instanceof RowHolder) {
-                    row = (RowHolder) holder;
+                FallViewHolder row = null;
+                if (holder instanceof FallViewHolder) {
+                    row = (FallViewHolder) holder;
                 }
                 if (row != null) {
-                    adapter.updateRow(row, value, number, value);
+                    adapter.playVoice(row, value, number, value);
                 }
                 break;
             }
@@ -251,15 +252,14 @@ public final class DispatchTask9 implements Runnable {
                         // The return makes the BackgroundTask7 fallback run only when
                         // kemPrivateKey throws.
                         try {
-                            E2EEManager.INSTANCE.kemPrivateKey(context,
-                                    new LambdaTask(
-                                            activity,
-                                            context,
-                                            extra,
-                                            number,
-                                            contextType,
-                                            item
-                                    ));
+                            final JSONObject meta = item;
+                            // The key arrives on this background thread; a missing key loads with
+                            // an empty one, which ends in the viewer's "unavailable" message.
+                            E2EEManager.INSTANCE.kemPrivateKey(context, (ResultCallback4) (key, error) -> {
+                                activity.loadMedia(context, extra, number, contextType, meta,
+                                        key != null ? (byte[]) key : new byte[0]);
+                                return UnitValue.INSTANCE;
+                            });
                             return;
                         } catch (Throwable ignored) {
                         }
@@ -332,7 +332,7 @@ public final class DispatchTask9 implements Runnable {
         this.secondArg = list;
     }
 
-    public DispatchTask9(ChatActivity activity, ProceedAction action, int code, int number, ChatPrompt prompt) {
+    public DispatchTask9(ChatActivity activity, Action action, int code, int number, Action prompt) {
         this.kind = 0;
         this.owner = activity;
         this.firstArg = action;

@@ -156,10 +156,14 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                     Context context = bookmarksFragment.requireContext();
                     context.getClass();
                     int postId = post.postId;
-                    BookmarksFragmentCallback callback = new BookmarksFragmentCallback(bookmarksFragment, 1);
+                    // The toggle's result (still bookmarked or not) reloads the list on the main thread.
+                    ResultCallback2 callback = bookmarked -> {
+                        bookmarksFragment.mainHandler.post(bookmarksFragment::reload);
+                        return UnitValue.INSTANCE;
+                    };
                     // The action is in the URL query, and the post id goes in the form field
                     // "post_id".
-                    HttpClient.post(context, "https://app.example/ajax/api_bookmarks.php?action=toggle", authToken, "POST", DrawableFactory.withField(postId, new FormBody.Builder(), "post_id"), new LambdaDispatcher2(3, callback));
+                    HttpClient.send(context, "https://app.example/ajax/api_bookmarks.php?action=toggle", authToken, "POST", DrawableFactory.withField(postId, new FormBody.Builder(), "post_id"), new LambdaDispatcher2(3, callback));
                 }
                 return true;
             }
@@ -182,7 +186,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                         String authToken = new SessionManager(activity).getAuthToken();
                         if (authToken != null) {
                             Request request = ViewUtils.buildAuthRequest("Bearer ", authToken, AppHelpers2.buildUrl("https://app.example/ajax/chat_reaction.php?action=who&message_id=", messageId, new Request.Builder()), "Authorization");
-                            Application.companion.getDefaultClient(activity).newCall(request).enqueue(new ApiResponseHandler3(20, activity));
+                            HttpClients.getDefaultClient(activity).newCall(request).enqueue(new ApiResponseHandler3(20, activity));
                         }
                     }
                 }
@@ -266,7 +270,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                 return (Boolean) ((ValueTransform) this.owner).invoke((Comment) this.item);
             case 6: {
                 FtMailActivity ftMailActivity = (FtMailActivity) this.owner;
-                RecyclerView.ViewHolder viewHolder = (MessageViewHolder) this.item;
+                RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.item;
                 ArrayList<JSONObject> messages = ftMailActivity.messages;
                 JSONObject message = (JSONObject) CollectionUtils.getOrNull(viewHolder.getBindingAdapterPosition(), messages);
                 if (message != null) {
@@ -407,7 +411,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                 }
                 ButtonAction actionThunk2 = new ButtonAction(popupWindow, context, currentReaction, groupDetailCallback, 20);
                 Context popupContext = context;
-                View plusButton = EmojiUtils.createPlusButton(popupContext, 44, actionThunk2);
+                View plusButton = EmojiUtils.createAddButton(popupContext, 44, actionThunk2);
                 row.addView(plusButton);
                 HorizontalScrollView scrollView = new HorizontalScrollView(popupContext);
                 scrollView.setHorizontalScrollBarEnabled(false);
@@ -529,7 +533,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                         String authToken = session.getAuthToken();
                         // Every moderation button below needs this token. Without one, the sheet
                         // keeps only the general report entry.
-                        ModerationRequest moderationRequest = authToken != null ? new ModerationRequest(activity, authToken) : null;
+                        ModerationApi moderationRequest = authToken != null ? new ModerationApi(activity, authToken) : null;
                         String generalTitle = activity.getString(R.string.a3mt_cam_general);
                         generalTitle.getClass();
                         sheet.addTextRow(generalTitle);
@@ -728,12 +732,12 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                         throw null;
                     }
                     // The category's code doubles as the tab index.
-                    LayoutTab tab = tabLayout.i(notificationCategory.code);
+                    TabLayout.Tab tab = tabLayout.getTabAt(notificationCategory.code);
                     CharSequence tabText;
                     String tabLabel;
                     // When the tab or its text is missing, the enum constant's name is used as the
                     // label.
-                    if (tab == null || (tabText = tab.text) == null || (tabLabel = tabText.toString()) == null) {
+                    if (tab == null || (tabText = tab.getText()) == null || (tabLabel = tabText.toString()) == null) {
                         tabLabel = notificationCategory.name();
                     }
                     Context context = notificationsFragment.requireContext();
@@ -755,9 +759,9 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                 int postId = post.postId;
                 context.getClass();
                 SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("friendstime_user_prefs", 0);
-                Set<String> defaultIds = DefaultValues.STRING_SET;
+                Set<String> defaultIds = java.util.Collections.emptySet();
                 // Hidden post ids are kept as strings, hence the String.valueOf comparison. A
-                // missing set falls back to DefaultValues.STRING_SET.
+                // missing set falls back to the empty set.
                 Set<String> hiddenIds = sharedPreferences.getStringSet("hidden_post_ids", defaultIds);
                 if (!(hiddenIds != null ? hiddenIds : defaultIds).contains(String.valueOf(postId))) {
                     profileHeaderAdapter.activity.showPinDialog(post, profileHeaderAdapter.placeholders.contains(post.postId));
@@ -768,7 +772,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
             }
             case 24: {
                 ProfileHeaderAdapter profileHeaderAdapter = (ProfileHeaderAdapter) this.owner;
-                HighlightItem highlightItem = (HighlightItem) this.item;
+                StoryHighlight highlightItem = (StoryHighlight) this.item;
                 ProfileActivity profileActivity = profileHeaderAdapter.activity;
                 ChatHandlerFunction chatHandlerFunction = new ChatHandlerFunction(profileHeaderAdapter, 1);
                 profileActivity.getClass();

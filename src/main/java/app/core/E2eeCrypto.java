@@ -53,7 +53,7 @@ public final class E2eeCrypto {
      * Only the application context is passed on, so the callback keeps no reference to the
      * caller's context.
      */
-    public static void loadPrivateKey(Context context, ResultAction resultAction) {
+    public static void loadPrivateKey(Context context, ResultCallback2 resultAction) {
         Context applicationContext = context.getApplicationContext();
         E2EEManager e2EEManager = E2EEManager.INSTANCE;
         applicationContext.getClass();

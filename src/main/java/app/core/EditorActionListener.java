@@ -112,14 +112,15 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 return true;
             }
             case 5: {
-                ConversationFragment fragment = (ConversationFragment) this.target;
+                // The find-friends search field: search and done both search the trimmed text.
+                FindFriendsFragment fragment = (FindFriendsFragment) this.target;
                 if (actionId == 3 || actionId == 6) {
                     EditText input = fragment.input;
                     if (input == null) {
                         nn2.r0("input");
                         throw null;
                     }
-                    fragment.sendText(l26.S0(input.getText().toString()).toString());
+                    fragment.search(l26.S0(input.getText().toString()).toString());
                     return true;
                 }
                 return false;

@@ -105,7 +105,7 @@ public final class ExpertApplyClickListener2 implements View.OnClickListener {
                 if (expertApplyActivity.loaded) {
                     return;
                 }
-                FtuiChipGroup ftuiChipGroup = expertApplyActivity.specialtyChips;
+                FtuiChipGroup ftuiChipGroup = expertApplyActivity.categoryChips;
                 Set<String> selectedKeys = ftuiChipGroup != null ? ftuiChipGroup.getSelectedKeys() : null;
                 // Only the first selected chip key is used. No chip group, no selection or a blank
                 // key all end in the error banner.
@@ -118,27 +118,28 @@ public final class ExpertApplyClickListener2 implements View.OnClickListener {
                     MessageBanner.showError(expertApplyActivity, message);
                     return;
                 }
-                EditText editText3 = expertApplyActivity.nameInput;
+                EditText editText3 = expertApplyActivity.titleInput;
                 Editable text3 = editText3 != null ? editText3.getText() : null;
                 String nameRaw;
                 String name = (text3 == null || (nameRaw = text3.toString()) == null) ? null : StringUtils.trim(nameRaw).toString();
                 if (name == null) {
                     name = "";
                 }
-                EditText editText4 = expertApplyActivity.emailInput;
+                EditText editText4 = expertApplyActivity.organizationInput;
                 Editable text4 = editText4 != null ? editText4.getText() : null;
                 String emailRaw;
                 String email = (text4 == null || (emailRaw = text4.toString()) == null) ? null : StringUtils.trim(emailRaw).toString();
                 if (email == null) {
                     email = "";
                 }
-                EditText editText5 = expertApplyActivity.cityInput;
+                EditText editText5 = expertApplyActivity.motivationInput;
                 Editable text5 = editText5 != null ? editText5.getText() : null;
                 String cityRaw;
                 String city = (text5 == null || (cityRaw = text5.toString()) == null) ? null : StringUtils.trim(cityRaw).toString();
-                // The submission is built once. If the status card says "verified", it is handed
-                // to the confirm dialog inside an ActionThunk. Otherwise it runs at once.
-                PendingAction submitAction = new PendingAction((Context) expertApplyActivity, specialty, (Object) name, (Object) email, (Object) (city != null ? city : ""), 3);
+                // The submission (TaskRunnable8 3: field, title, institution, bio) is built once.
+                // If the status card says "verified", it is handed to the confirm dialog inside an
+                // ActionThunk. Otherwise it runs at once.
+                TaskRunnable8 submitAction = new TaskRunnable8((Context) expertApplyActivity, specialty, (Object) name, (Object) email, (Object) (city != null ? city : ""), 3);
                 ExpertMyStatus statusCard = expertApplyActivity.myStatus;
                 if (Intrinsics.areEqual(statusCard != null ? statusCard.status : null, "verified")) {
                     String title = expertApplyActivity.getString(2131965930);

@@ -59,14 +59,6 @@ public final class JsonCallback implements Function1, ValueTransform {
             Object target = this.target;
             Unit unit = Unit.INSTANCE;
             switch (i) {
-                case 0: {
-                    ((ApiResultHandler) target).invoke(ApiReply.fromJson((JSONObject) obj));
-                    return unit;
-                }
-                case 1: {
-                    ((ApiResultListener) target).invoke(ApiReply.fromJson((JSONObject) obj));
-                    return unit;
-                }
                 case 2: {
                     AccountSettingsCallback callback = (AccountSettingsCallback) target;
                     JSONObject json = (JSONObject) obj;
@@ -319,22 +311,6 @@ public final class JsonCallback implements Function1, ValueTransform {
                             json != null ? json.optString("message") : null);
                     return unit;
                 }
-                case 12: {
-                    Activity activity = (FragmentActivity) target;
-                    CardItem currencyState = (CardItem) obj;
-                    // Skipped once the activity is finishing or destroyed, so no dialog is
-                    // attached to a closed window.
-                    if (!activity.isFinishing() && !activity.isDestroyed()) {
-                        CardCache.showCurrencyPicker(activity, currencyState, new CurrencyCallback(12));
-                    }
-                    return unit;
-                }
-                case 13: {
-                    SettingsFragment fragment = (SettingsFragment) target;
-                    String value = (String) obj;
-                    fragment.selectCurrency(value);
-                    return unit;
-                }
                 case 14: {
                     ShopManageCallback callback = (ShopManageCallback) target;
                     JSONObject json = (JSONObject) obj;
@@ -441,17 +417,19 @@ public final class JsonCallback implements Function1, ValueTransform {
                     List sounds = activity.sounds;
                     RecyclerView recyclerView = (RecyclerView) view.findViewById(2131365282);
                     recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-                    PickerAction onPick = new PickerAction(activity, slot, dialog, 6);
-                    recyclerView.setAdapter(new SoundAdapter(activity, sounds, selected, onPick));
+                    ActionDispatcher onPick = new ActionDispatcher(activity, slot, dialog, 6);
+                    recyclerView.setAdapter(new SoundChoiceAdapter(activity, sounds, selected, onPick));
                     ((MaterialButton) view.findViewById(2131365283))
-                            .setOnClickListener(new ClickAction(activity, slot, dialog, 3));
+                            // The sheet's button resets the slot to the standard sound (an empty
+                            // sound id) and closes the sheet like a pick does.
+                            .setOnClickListener(v -> activity.setSlot("", new DismissDialogCallback(dialog, activity, 0), slot.id));
                     dialog.show();
                     return unit;
                 }
                 case 22: {
                     StaffTeamActivity staffTeamActivity = (StaffTeamActivity) target;
                     JSONObject json = (JSONObject) obj;
-                    // Same lifecycle guard as case 12: replies that arrive after the screen closed
+                    // Same lifecycle guard as case 12 (JsonCallbackOther): replies that arrive after the screen closed
                     // are dropped.
                     if (!staffTeamActivity.isFinishing() && !staffTeamActivity.isDestroyed()) {
                         staffTeamActivity.showTeam(json);
@@ -522,14 +500,6 @@ public final class JsonCallback implements Function1, ValueTransform {
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
-    }
-
-    /**
-     * The reply argument is not stored; only the callback and the index are kept.
-     */
-    public JsonCallback(Function1 callback, ApiReply reply, int i) {
-        this.type = i;
-        this.target = callback;
     }
 
     // Rethrows checked exceptions (e.g. JSONException) without declaring them.

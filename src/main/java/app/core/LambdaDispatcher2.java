@@ -51,7 +51,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
      * Always builds the kind-2 dispatcher, which hands each bookmarks response to parseBookmarks
      * together with the callback.
      */
-    public LambdaDispatcher2(BookmarksLoader loader, ResultAction callback) {
+    public LambdaDispatcher2(BookmarksLoader loader, ResultCallback2 callback) {
         this.kind = 2;
         this.target = callback;
     }
@@ -75,12 +75,12 @@ public final class LambdaDispatcher2 implements ValueTransform {
                     return UnitValue.INSTANCE;
                 }
                 case 2: {
-                    BookmarksLoader.parseBookmarks((JSONObject) value, (ResultAction) target);
+                    BookmarksLoader.parseBookmarks((JSONObject) value, (ResultCallback2) target);
                     return UnitValue.INSTANCE;
                 }
                 case 3: {
                     JSONObject resp = (JSONObject) value;
-                    ((ResultAction) target).invoke(Boolean.valueOf(resp != null && resp.optBoolean("bookmarked")));
+                    ((ResultCallback2) target).invoke(Boolean.valueOf(resp != null && resp.optBoolean("bookmarked")));
                     return UnitValue.INSTANCE;
                 }
                 case 4: {
@@ -166,8 +166,8 @@ public final class LambdaDispatcher2 implements ValueTransform {
                     try {
                         // Accept only short URLs that match one of the known media patterns
                         if (StringUtils.isBlank(url) || url.length() > 500
-                                || !CommentUrlPatterns.PRIMARY.matches(url) && !CommentUrlPatterns.SECONDARY.matches(url)
-                                && !LinkPatterns.ALLOWED.matches(url)) {
+                                || !MediaUtils.GIF_PROVIDER_URL_PATTERN.matches(url) && !MediaUtils.HOSTED_GIF_URL_PATTERN.matches(url)
+                                && !UgifHelper.ugifPattern.matches(url)) {
                             // The && terms bind tighter than ||. The error shows for a blank URL,
                             // for one over 500 characters, or for one that matches none of the
                             // three patterns.
@@ -232,11 +232,22 @@ public final class LambdaDispatcher2 implements ValueTransform {
                 }
                 case 15: {
                     CommentResult r = (CommentResult) value;
-                    ((PostDetailCallback) target).invoke(r != null ? r.item : null, r != null ? r.count : 0);
+                    ((PostDetailCallback) target).invoke(r != null ? r.items : null, r != null ? r.count : 0);
                     return UnitValue.INSTANCE;
                 }
                 case 16: {
-                    return CoroutineAdaptersKt.g((CallbackToFutureAdapter.Completer) target, (Throwable) value);
+                    // The completion handler of CameraX's Job.asListenableFuture: the future ends
+                    // the way the job did (done, cancelled or failed).
+                    CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) target;
+                    Throwable cause = (Throwable) value;
+                    if (cause == null) {
+                        completer.set(null);
+                    } else if (cause instanceof java.util.concurrent.CancellationException) {
+                        completer.setCancelled();
+                    } else {
+                        completer.setException(cause);
+                    }
+                    return UnitValue.INSTANCE;
                 }
                 case 17: {
                     DecisionsActivity activity = (DecisionsActivity) target;
@@ -295,7 +306,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                         if (optString != null) {
                                             if (StringUtils.isBlank(optString)) optString = null;
                                             if (optString != null) {
-                                                HeaderBarLayout headerBarLayout = activity.topBar;
+                                                HeaderBar headerBarLayout = activity.topBar;
                                                 if (headerBarLayout == null) {
                                                     nn2.r0("topBar");
                                                     throw null;
@@ -304,7 +315,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                             }
                                         }
                                     }
-                                    HeaderBarLayout headerBarLayout2 = activity.topBar;
+                                    HeaderBar headerBarLayout2 = activity.topBar;
                                     if (headerBarLayout2 == null) {
                                         nn2.r0("topBar");
                                         throw null;
@@ -522,10 +533,9 @@ public final class LambdaDispatcher2 implements ValueTransform {
                     }
                     return UnitValue.INSTANCE;
                 }
-                case 18: {
-                    ((DiskCache) target).hadIoError = true;
-                    return UnitValue.INSTANCE;
-                }
+                // Kind 18 was merged library code (a disk LRU cache's journal-error flag, set when
+                // writing its journal fails); the cache is used from okhttp/coil themselves and
+                // nothing in the tree creates that kind.
                 case 19: {
                     Activity activity2 = (E2EESelfTestActivity) target;
                     List results = (List) value;
@@ -535,14 +545,15 @@ public final class LambdaDispatcher2 implements ValueTransform {
                     return UnitValue.INSTANCE;
                 }
                 case 20: {
-                    SelfTestRunner runner = (SelfTestRunner) target;
+                    // The login self-test result handler (DispatchLambda5 kind 6): it gets (allOk, summary).
+                    BinaryCallback runner = (BinaryCallback) target;
                     List results2 = (List) value;
                     results2.getClass();
                     boolean allOk = true;
                     // Stops at the first failure. An empty list leaves allOk true and reports
                     // "alle 0".
                     for (Object result : results2) {
-                        if (!((SelfTestResult) result).passed) {
+                        if (!((TestResult) result).passed) {
                             allOk = false;
                             break;
                         }
@@ -554,15 +565,17 @@ public final class LambdaDispatcher2 implements ValueTransform {
                     } else {
                         ArrayList failed = new ArrayList<>();
                         for (Object result : results2) {
-                            if (!((SelfTestResult) result).passed) {
+                            if (!((TestResult) result).passed) {
                                 failed.add(result);
                             }
                         }
                         summary = "E2EE \u26a0 Fehler in: ".concat(CollectionUtils.joinToString(failed, ", ", null, null, 0, new IndexedFunction(20), 30));
                     }
-                    // Posts to the main looper so StatusRunnable runs on the main thread
-                    // regardless of the calling thread.
-                    new Handler(Looper.getMainLooper()).post(new StatusRunnable(runner, allOk, summary, 10));
+                    // Posted to the main looper so the handler runs on the main thread regardless
+                    // of the calling thread.
+                    final boolean passed = allOk;
+                    final String text = summary;
+                    new Handler(Looper.getMainLooper()).post(() -> runner.invoke(Boolean.valueOf(passed), text));
                     return UnitValue.INSTANCE;
                 }
                 case 21: {
@@ -644,7 +657,8 @@ public final class LambdaDispatcher2 implements ValueTransform {
                 }
                 case 23: {
                     JSONObject resp = (JSONObject) value;
-                    MessageCallback callback = (MessageCallback) target;
+                    // The (success, message) callback of the event update (ActivityCallbacks kind 3).
+                    app.ui.TwoArgCallback callback = (app.ui.TwoArgCallback) target;
                     // A null response reports false, and a blank message is passed as null.
                     Boolean bool = resp != null && resp.optBoolean("success");
                     String string6 = resp != null ? resp.optString("message") : null;
@@ -670,13 +684,13 @@ public final class LambdaDispatcher2 implements ValueTransform {
                 }
                 case 26: {
                     JSONObject json = (JSONObject) value;
-                    ApiHelper2 apiHelper2 = (ApiHelper2) target;
+                    ResultCallback4 apiHelper2 = (ResultCallback4) target;
                     // A null response gives (null, null). A failed one gives (null, message), so
                     // the error slot alone tells the two apart.
                     if (json == null) {
                         apiHelper2.invoke(null, null);
                     } else if (!json.optBoolean("success")) {
-                        apiHelper2.invoke(null, ApiErrorParser.messageOf(json));
+                        apiHelper2.invoke(null, JsonHelpers.errorMessage(json));
                     } else {
                         JSONArray candidates = json.optJSONArray("candidates");
                         ArrayList list = new ArrayList();
@@ -723,11 +737,11 @@ public final class LambdaDispatcher2 implements ValueTransform {
                 }
                 case 27: {
                     JSONObject json = (JSONObject) value;
-                    ApiHelper2 apiHelper2 = (ApiHelper2) target;
+                    ResultCallback4 apiHelper2 = (ResultCallback4) target;
                     if (json == null) {
                         apiHelper2.invoke(null, null);
                     } else if (!json.optBoolean("success")) {
-                        apiHelper2.invoke(null, ApiErrorParser.messageOf(json));
+                        apiHelper2.invoke(null, JsonHelpers.errorMessage(json));
                     } else {
                         JSONArray results = json.optJSONArray("results");
                         int result = 0;

@@ -1,7 +1,6 @@
 package app.core;
 
 
-import app.ui.DeferredTask;
 import ft.ErrorTask;
 import android.os.Handler;
 
@@ -43,34 +42,44 @@ public final class LiveCallbacks implements Callback, CallEventListener {
 
     @Override
     public void onVideoTrack(int peerId, VideoTrack track) {
-        activity.mainHandler.post(new PeerObjectTask(activity, peerId, track, 27));
+        // A guest's video: its tile in the grid gets the track.
+        activity.mainHandler.post(() -> activity.attachPeerTrack(peerId, track));
     }
 
     @Override
     public void onAudioTrack(int peerId, AudioTrack track) {
-        activity.mainHandler.post(new PeerObjectTask(activity, peerId, track, 26));
+        // A guest's audio plays through the guest mixer (the compositor), as LiveCameraTask5
+        // removes it there when the guest leaves; without a mixer yet, nothing plays it.
+        activity.mainHandler.post(() -> {
+            LiveCompositor mixer = activity.guestController != null ? activity.guestController : activity.compositor;
+            if (mixer != null) {
+                synchronized (mixer.lock) {
+                    mixer.addGuestAudio(peerId, track);
+                }
+            }
+        });
     }
 
     @Override
     public void onAudioLevel(float level, int peerId) {
-        activity.mainHandler.post(new PeerLevelTask(activity, peerId, level, 0));
+        activity.mainHandler.post(new PreviewOverlayUpdater(activity, peerId, level, 0));
     }
 
     /**
      * Participant set changes are not acted on here, and neither are errors.
      */
     @Override
-    public void onParticipantsChanged(Set<Integer> peerIds) {
+    public void onParticipantsChanged(Set peerIds) {
     }
 
     @Override
     public void onMuteChanged(int peerId, boolean muted) {
-        activity.mainHandler.post(new PeerFlagTask(activity, peerId, muted, 2));
+        activity.mainHandler.post(() -> activity.setGuestMuted(peerId, muted));
     }
 
     @Override
     public void onPeerLeft(int peerId) {
-        activity.mainHandler.post(new PeerActionTask(activity, peerId, 6));
+        activity.mainHandler.post(new LiveCameraTask5(activity, peerId, 6));
     }
 
     @Override
@@ -85,44 +94,44 @@ public final class LiveCallbacks implements Callback, CallEventListener {
     public void onFailure(Call call, IOException e) {
         switch (kind) {
             case 16: {
-                activity.mainHandler.post(new LiveActionTask(activity, 9));
+                activity.mainHandler.post(new LiveCameraRunnable(activity, 9));
                 return;
             }
             case 15: {
-                activity.mainHandler.post(new LiveActionTask(activity, 6));
+                activity.mainHandler.post(new LiveCameraRunnable(activity, 6));
                 return;
             }
             case 14: {
                 return;
             }
             case 13: {
-                activity.mainHandler.post(new ErrorTask(activity, e, 1));
+                activity.mainHandler.post(new LiveCameraErrorTask(activity, e, 1));
                 return;
             }
             case 12: {
                 // Only kind 12 logs the failure to LiveDiagnostics, and it uses runOnUiThread
                 // rather than mainHandler.
                 LiveDiagnostics.event("livekit", "token neterror " + e.getMessage());
-                activity.runOnUiThread(new LiveActionTask(activity, 0));
+                activity.runOnUiThread(new LiveCameraRunnable(activity, 0));
                 return;
             }
             case 10: {
-                activity.mainHandler.post(new ActivityActionTask(activity, 29));
+                activity.mainHandler.post(new LiveCameraTask4(activity, 29));
                 return;
             }
             case 9: {
-                activity.mainHandler.post(new ActivityActionTask(activity, 26));
+                activity.mainHandler.post(new LiveCameraTask4(activity, 26));
                 return;
             }
             case 8: {
-                activity.mainHandler.post(new ActivityActionTask(activity, 24));
+                activity.mainHandler.post(new LiveCameraTask4(activity, 24));
                 return;
             }
             case 7: {
                 return;
             }
             case 6: {
-                activity.mainHandler.post(new ActivityActionTask(activity, 21));
+                activity.mainHandler.post(new LiveCameraTask4(activity, 21));
                 return;
             }
             case 0:
@@ -162,7 +171,7 @@ public final class LiveCallbacks implements Callback, CallEventListener {
                 } catch (Exception ignored) {
                 }
                 response.close();
-                activity.mainHandler.post(new LiveActionTask(activity, 8));
+                activity.mainHandler.post(new LiveCameraRunnable(activity, 8));
                 return;
             }
             case 15: {
@@ -173,12 +182,12 @@ public final class LiveCallbacks implements Callback, CallEventListener {
                 if (success) {
                     activity.keepAlive = true;
                 }
-                activity.mainHandler.post(new LiveActionTask(activity, 5));
+                activity.mainHandler.post(new LiveCameraRunnable(activity, 5));
                 return;
             }
             case 14: {
                 AppHelpers2.closeResponse(call, response);
-                activity.mainHandler.post(new LiveActionTask(activity, 4));
+                activity.mainHandler.post(new LiveCameraRunnable(activity, 4));
                 return;
             }
             case 13: {
@@ -206,7 +215,7 @@ public final class LiveCallbacks implements Callback, CallEventListener {
                     publishUrl = new JSONObject(publishBody).optString("publish_url");
                 } catch (Throwable ignored) {
                 }
-                activity.mainHandler.post(new DeferredTask(publishCode, publishUrl, publishBody, activity, 0));
+                activity.mainHandler.post(new ft.HostInfoTask(publishCode, publishUrl, publishBody, activity, 0));
                 return;
             }
             case 12: {
@@ -227,7 +236,7 @@ public final class LiveCallbacks implements Callback, CallEventListener {
                     // A missing "success" counts as a rejection.
                     if (!json.optBoolean("success")) {
                         LiveDiagnostics.event("livekit", "token reject " + json.optString("message"));
-                        activity.runOnUiThread(new LiveActionTask(activity, 1));
+                        activity.runOnUiThread(new LiveCameraRunnable(activity, 1));
                     } else {
                         // Role flags are synced before url and token are read. A response missing
                         // either still updates the flags, and the getString failure is only
@@ -235,7 +244,7 @@ public final class LiveCallbacks implements Callback, CallEventListener {
                         LiveCameraActivity.syncRoleFlags(activity, json);
                         String wsUrl = json.getString("url");
                         String token = json.getString("token");
-                        activity.mainHandler.post(new ConnectTask(activity, wsUrl, token, 26));
+                        activity.mainHandler.post(new UiTaskRunnable(activity, wsUrl, token, 26));
                     }
                 } catch (Throwable t) {
                     LiveDiagnostics.event("livekit", "token parse " + t.getMessage());
@@ -256,13 +265,13 @@ public final class LiveCallbacks implements Callback, CallEventListener {
                         String message = json.optString("message");
                         // A blank server message falls back to the built-in string.
                         String shown = TextHelpers.isBlank(message) ? activity.getString(2131958260) : message;
-                        handler.post(new ActivityTextTask(activity, shown, 4));
+                        handler.post(new LiveCameraNotifier(activity, shown, 4));
                     } else {
                         JSONArray viewers = json.optJSONArray("viewers");
                         // Success without a viewers array is reported separately (27) from a parse
                         // error (28).
                         if (viewers == null) {
-                            handler.post(new ActivityActionTask(activity, 27));
+                            handler.post(new LiveCameraTask4(activity, 27));
                         } else {
                             ArrayList<ValueTriple> viewerList = new ArrayList<>();
                             int length = viewers.length();
@@ -275,11 +284,11 @@ public final class LiveCallbacks implements Callback, CallEventListener {
                                 String avatar = item.optString("avatar");
                                 viewerList.add(new ValueTriple(userId, name, avatar));
                             }
-                            handler.post(new EntryListTask(activity, viewerList, 1));
+                            handler.post(new ShowItemsDialogTask(activity, viewerList, 1));
                         }
                     }
                 } catch (Exception ignored) {
-                    handler.post(new ActivityActionTask(activity, 28));
+                    handler.post(new LiveCameraTask4(activity, 28));
                 }
                 return;
             }
@@ -320,10 +329,10 @@ public final class LiveCallbacks implements Callback, CallEventListener {
                     }
                 } catch (Throwable t) {
                     // Any parse error posts 25 and skips QuestionsTask entirely.
-                    activity.mainHandler.post(new ActivityActionTask(activity, 25));
+                    activity.mainHandler.post(new LiveCameraTask4(activity, 25));
                     return;
                 }
-                activity.mainHandler.post(new QuestionsTask(activity, available, questions, 0));
+                activity.mainHandler.post(new ShowResultRunnable(activity, available, questions, 0));
                 return;
             }
             case 8: {
@@ -406,7 +415,7 @@ public final class LiveCallbacks implements Callback, CallEventListener {
                             : activity.getString(2131958247);
                     moderators = null;
                 }
-                activity.mainHandler.post(new ModeratorListTask(activity, moderators, errorText, canAssign, 20));
+                activity.mainHandler.post(new ActionRunnable2(activity, moderators, errorText, canAssign, 20));
                 return;
             }
             case 7: {
@@ -426,7 +435,7 @@ public final class LiveCallbacks implements Callback, CallEventListener {
                     // is_live defaults to true, so a status without the field is treated as still
                     // live. Parse errors and network failures post nothing.
                     boolean isLive = json.optBoolean("is_live", true);
-                    activity.mainHandler.post(new ViewerStatusTask(viewers, warning, warnedAt, activity, isLive));
+                    activity.mainHandler.post(new UiTask3(viewers, warning, warnedAt, activity, isLive));
                 } catch (Exception ignored) {
                 }
                 return;
@@ -435,7 +444,7 @@ public final class LiveCallbacks implements Callback, CallEventListener {
                 boolean noticed = response.isSuccessful();
                 response.close();
                 // Only the success flag is passed on, and the body is never read.
-                activity.mainHandler.post(new ResultTask(3, activity, noticed));
+                activity.mainHandler.post(new DelayedNoticeTask(3, activity, noticed));
                 return;
             }
             case 5: {
@@ -496,7 +505,7 @@ public final class LiveCallbacks implements Callback, CallEventListener {
                                 }
                                 String avatar = LiveCameraActivity.optStringOrEmpty(item, "avatar");
                                 // The message is trimmed, and a missing one gives "".
-                                String msg = TextHelpers.trimmed(LiveCameraActivity.optStringOrEmpty(item, "nachricht")).toString();
+                                String msg = StringUtils.trim(LiveCameraActivity.optStringOrEmpty(item, "nachricht")).toString();
                                 nextRequests.add(new StageRequest(name, id, avatar, uid, msg));
                             }
                         }
@@ -507,7 +516,7 @@ public final class LiveCallbacks implements Callback, CallEventListener {
                     nonFatal = code == 404 || code == 501;
                     nextRequests = null;
                 }
-                activity.mainHandler.post(new RequestQueueTask(activity, nonFatal, nextRequests, canStart));
+                activity.mainHandler.post(new UiTask(activity, nonFatal, nextRequests, canStart));
                 return;
             }
             case 4: {
@@ -521,7 +530,7 @@ public final class LiveCallbacks implements Callback, CallEventListener {
                     JSONArray likes = new JSONObject(text).optJSONArray("likes");
                     // Nothing is posted for an empty or missing likes array.
                     if (likes != null && likes.length() != 0) {
-                        activity.mainHandler.post(new JsonArrayTask(likes, activity, 15));
+                        activity.mainHandler.post(new DispatchTask7(likes, activity, 15));
                     }
                 } catch (Exception ignored) {
                 }
@@ -551,7 +560,7 @@ public final class LiveCallbacks implements Callback, CallEventListener {
                                 : json.optString("overlay_url", null);
                         if (show && EqualityUtils.areEqual(type, "image")
                                 && url != null && !TextHelpers.isBlank(url)) {
-                            activity.mainHandler.post(new ActivityTextTask(url, activity, 3));
+                            activity.mainHandler.post(new LiveCameraNotifier(activity, url, 3));
                         }
                     }
                 } catch (Exception ignored) {
@@ -593,7 +602,7 @@ public final class LiveCallbacks implements Callback, CallEventListener {
                                 String avatar = item.optString("avatar");
                                 stagedGuests.add(new ValueTriple(userId, name, avatar));
                             }
-                            activity.mainHandler.post(new EntryListTask(activity, stagedGuests, 0));
+                            activity.mainHandler.post(new ShowItemsDialogTask(activity, stagedGuests, 0));
                         }
                     }
                 } catch (Exception ignored) {
@@ -654,7 +663,7 @@ public final class LiveCallbacks implements Callback, CallEventListener {
                                     premium.put(uid, g.optBoolean("is_premium", false));
                                 }
                             }
-                            activity.mainHandler.post(new GuestStateTask(activity, guestVideo, statusHands, names,
+                            activity.mainHandler.post(new TaskRunnable7(activity, guestVideo, statusHands, names,
                                     stagedGuests, guestAway, overlays, premium, 4));
                         }
                     }

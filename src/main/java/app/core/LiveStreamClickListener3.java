@@ -276,9 +276,9 @@ public final class LiveStreamClickListener3 implements View.OnClickListener {
                         // Scales to 1.2 over 120 ms, then runs PlayerRunnable when the animation
                         // ends.
                         followBtn2.animate().scaleX(1.2F).scaleY(1.2F).setDuration(120L).withEndAction(new LiveStreamTask5(activity, 2)).start();
-                        LiveApiClient api = new LiveApiClient(activity, s);
                         int i = activity.streamId;
-                        BooleanCallback callback = new BooleanCallback(4, activity, followed);
+                        // ActionCallback7 kind 4 posts the answer (FollowStatus) to the player.
+                        ActionCallback7 callback = new ActionCallback7(4, activity, followed);
                         // The action is chosen from the old state: a stream that was followed
                         // sends unfollow.
                         String s1 = !wasFollowed ? "follow_streamer" : "unfollow_streamer";
@@ -286,7 +286,7 @@ public final class LiveStreamClickListener3 implements View.OnClickListener {
                         Request request = FormUtils.buildAuthorizedPost("Bearer ", s,
                                 new Request.Builder().url("https://streams.example/ajax/api_live.php?action=".concat(s1)),
                                 "Authorization", body);
-                        ((OkHttpClient) api.lazyClient.getValue()).newCall(request).enqueue(new CallbackAdapter(27, callback));
+                        activity.httpClient.newCall(request).enqueue(new ApiCallback(27, callback));
                     }
                     return;
                 }

@@ -143,7 +143,7 @@ public final class MultiActionCallback implements ResultCallback2 {
                     int chatId = this.count;
                     ChatRefreshAction onApplied = (ChatRefreshAction) this.extra;
                     Context context = (ChatActivity) this.secondary;
-                    ChatStyleOption option = (ChatStyleOption) o;
+                    ThemeChoice option = (ThemeChoice) o;
                     int flag = ChatActivity.NONE;
                     ChatPersonalization personalization = activity.personalization;
                     // Without personalization this throws before anything is applied, so onApplied
@@ -152,7 +152,7 @@ public final class MultiActionCallback implements ResultCallback2 {
                         Intrinsics.throwUninitializedPropertyAccessException("personalization");
                         throw null;
                     }
-                    personalization.apply(chatId, option);
+                    personalization.applyTheme(chatId, option);
                     onApplied.invoke();
                     String message = context.getString(2131959625, context.getString(option.labelRes));
                     MessageBanner.show(context, message, null, 0L, 12);
@@ -396,7 +396,7 @@ public final class MultiActionCallback implements ResultCallback2 {
                         LiveLocationService.shareTargets.remove(Integer.valueOf(shareId));
                         ConcurrentHashMap shareTargets = LiveLocationService.shareTargets;
                         LiveLocationManager.removeShare(shareId, context);
-                        LiveLocationManager.refreshShares(context);
+                        LiveLocationPrefs.save(context);
                         LiveLocationService service = LiveLocationService.instance;
                         // The foreground state is refreshed only while the service instance exists
                         // and is running.

@@ -170,7 +170,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 // start a second test while one is running.
                 materialButton.setEnabled(false);
                 materialButton.setText(activity.getString(2131952727));
-                e2EEManager.runSelfTest(callerActivity, activity.userId, new MultiCallback(activity, materialButton, textView, callerActivity, 1));
+                e2EEManager.runSelfTest(callerActivity, activity.userId, new ActivityCallbacks(activity, materialButton, textView, callerActivity, 1));
                 return;
             }
             case 1: {
@@ -302,8 +302,8 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     }
                     UiUpdateAction action = new UiUpdateAction(fragment, adapter, user, holder, ctx, 1);
                     FormBody body = FormUtils.buildWithInt(userId, new FormBody.Builder(), "target_user_id");
-                    HttpCalls.enqueue(HttpCalls.buildRequest("https://app.example/ajax/api_friends.php?action=add", friendsApiClient.token, "POST", body),
-                            new ResponseHandler(action, 2));
+                    // The answer reaches the action as (success, message).
+                    new FriendsApi(friendsApiClient.token).postAuthorized("https://app.example/ajax/api_friends.php?action=add", body, action);
                 }
                 return;
             }
@@ -377,14 +377,14 @@ public final class MultiClickListener2 implements View.OnClickListener {
                         }
                         int groupId = activity.groupId;
                         int userId = ((FriendItem) friends.get(index)).userId;
-                        MultiCallback callback = new MultiCallback(atomicInteger, atomicInteger2, activity, context, 4);
+                        ActivityCallbacks callback = new ActivityCallbacks(atomicInteger, atomicInteger2, activity, context, 4);
                         FormBody body = FormUtils.buildWithInt(userId,
                                 new FormBody.Builder().add("group_id", String.valueOf(groupId)), "user_id");
                         Request.Builder builder = AppHelpers5.newRequestBuilder("https://app.example/ajax/api_chat_groups.php?action=add");
                         Request request = AppHelpers2.buildPostRequest("Bearer ", chatGroupApi.token, builder, "Authorization", body);
                         // Each request carries the group id and the selected friend's user id,
                         // with the token sent as a Bearer Authorization header.
-                        chatGroupApi.httpClient().newCall(request).enqueue(new ApiCallback(callback, chatGroupApi, groupId, 2));
+                        chatGroupApi.getClient().newCall(request).enqueue(new MultiCallback(callback, new ContextHolder(chatGroupApi.context), groupId, 2));
                     }
                 }
                 return;
@@ -409,7 +409,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 UiUpdateAction action = new UiUpdateAction(activity, hostActivity, user, dialog, inviteButton, 2);
                 FormBody body = FormUtils.buildWithInt(userId, new FormBody.Builder().add("group_id", String.valueOf(groupId)),
                         "user_id");
-                HttpPosts.post(groupApi.httpClient, "https://app.example/ajax/api_group.php?action=invite", groupApi.token, body, new CallbackAdapter(19, action), 32);
+                ApiHelpers.sendRequestWithDefaults(groupApi.client, "https://app.example/ajax/api_group.php?action=invite", groupApi.endpoint, body, new DispatchLambda(19, action), 32);
                 return;
             }
             case 7: {
@@ -482,7 +482,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 } else if (!activity.submitting) {
                     activity.submitting = true;
                     submitBtn.setEnabled(false);
-                    PollClient pollClient = activity.client;
+                    GroupExtrasApi pollClient = activity.client;
                     if (pollClient == null) {
                         Checks.throwUninitialized("client");
                         throw null;
@@ -501,7 +501,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                         // is_multiple is "1" or "0".
                         builder.add("options[]", (String) next);
                     }
-                    pollClient.post(PollClient.actionUrl("create_poll"), builder.build(), new ClientCallback(callback, pollClient, 25));
+                    pollClient.sendRequest(pollClient.buildUrl("create_poll"), builder.build(), false, activity.jsonHandler(new JsonResponseHandler3(callback, pollClient, 25)));
                 }
                 return;
             }
@@ -611,7 +611,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     pagesClient.request("https://app.example/ajax/api_pages.php?action=review_submit", "POST",
                             FormBuilders.addIntAndString(rating, new FormBody.Builder().add("page_id", String.valueOf(pageId)),
                                     "rating", "review_text", reviewText).add("is_recommended", isRecommended ? "1" : "0").build(),
-                            new ResultCallback(27, invoker));
+                            new JsonResponseHandler(27, invoker));
                 }
                 return;
             }
@@ -740,7 +740,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     // Exceptions from dismissing and from the accept callback are swallowed
                     // separately, so a failed dismiss still lets the callback run.
                     try {
-                        onAccept.invoke(new EmptyResult());
+                        onAccept.invoke(new FormDefaults());
                     } catch (Throwable ignored) {
                     }
                 } else {

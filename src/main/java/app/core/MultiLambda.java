@@ -442,7 +442,7 @@ public final class MultiLambda implements ex1 {
                     // and is the same for every stream.
                     for (StreamInfo stream : streams) {
                         boolean reminders = streamsState.remindersAvailable;
-                        RowActions rowActions = new RowActions(0, activity, dialogHolder);
+                        PageOpener rowActions = new PageOpener(0, activity, dialogHolder);
                         String tag = stream.tag;
                         String description = stream.description;
                         String title = stream.title;
@@ -647,13 +647,13 @@ public final class MultiLambda implements ex1 {
                                     buttonHeight, 1.0F);
                             primaryParams.setMarginEnd((int) (8.0F * density));
                             primaryButton.setLayoutParams(primaryParams);
-                            primaryButton.setOnClickListener(new StreamRowClick(activity, stream, rowActions, 0));
+                            primaryButton.setOnClickListener(new ActionClickListener11(activity, stream, rowActions, 0));
                             actionRow.addView(primaryButton);
                             String secondaryLabel = activity.getString(2131955892);
                             TextView secondaryButton = new TextView(activity);
                             ScheduleDialogs.styleButton(activity, secondaryButton, secondaryLabel, false, true);
                             secondaryButton.setLayoutParams(new LinearLayout.LayoutParams(0, buttonHeight, 1.0F));
-                            secondaryButton.setOnClickListener(new StreamRowClick(activity, stream, rowActions, 1));
+                            secondaryButton.setOnClickListener(new ActionClickListener11(activity, stream, rowActions, 1));
                             actionRow.addView(secondaryButton);
                         } else if (reminders) {
                             // A fresh holder is made per card, so each toggle listener tracks its

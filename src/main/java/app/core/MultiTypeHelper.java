@@ -1,11 +1,5 @@
 package app.core;
 
-import android.graphics.RectF;
-import android.graphics.drawable.Drawable;
-import android.view.View;
-
-import com.google.android.material.tabs.TabLayout;
-
 import java.io.File;
 import java.io.IOException;
 
@@ -25,40 +19,6 @@ public class MultiTypeHelper implements Callback, ValueConverter, EmptyMarker2, 
         this.kind = index;
     }
 
-    /**
-     * Returns the box the tab indicator should cover, with an empty rect for a null view. The
-     * content-sized path applies only when G is false and the view is a TabItemView.
-     */
-    public static RectF tabBounds(TabLayout layout, View selectedView) {
-        if (selectedView == null) {
-            return new RectF();
-        }
-        if (!layout.G && (selectedView instanceof TabItemView)) {
-            TabItemView icon = (TabItemView) selectedView;
-            int measuredWidth = icon.getContentWidth();
-            int measuredHeight = icon.getContentHeight();
-            // Width is at least 24dp. Example at density 3: tab 100..300, content width 40 px
-            // raised to 72 px, so the center is 200 and the box spans 164..236.
-            int minSize = (int) TintModeUtils.dpToPx(24, icon.getContext());
-            if (measuredWidth < minSize) {
-                measuredWidth = minSize;
-            }
-            int left = icon.getLeft();
-            int right = icon.getRight();
-            // Integer division: an odd sum loses half a pixel.
-            int center = (left + right) / 2;
-            // Top plus bottom, halved on the next line, gives the vertical center.
-            int bottom = icon.getBottom() + icon.getTop();
-            int center2 = bottom / 2;
-            int left2 = center - (measuredWidth / 2);
-            int top = center2 - (measuredHeight / 2);
-            int right2 = center + (measuredWidth / 2);
-            int bottom2 = center2 + (measuredHeight / 2);
-            return new RectF((float) left2, (float) top, (float) right2, (float) bottom2);
-        }
-        View content = selectedView;
-        return new RectF((float) content.getLeft(), (float) content.getTop(), (float) content.getRight(), (float) content.getBottom());
-    }
 
     /**
      * Ordinal 0 maps to AUDIO, 1 to VIDEO, 2 and 3 to UNRECOGNIZED; any other ordinal goes to
@@ -100,7 +60,7 @@ public class MultiTypeHelper implements Callback, ValueConverter, EmptyMarker2, 
 
     /**
      * Numbers with no matching constant map to UNRECOGNIZED, never to null. Under kinds 2 and 3 a
-     * null input throws on unboxing.
+     * null input throws on unboxing; other kinds convert nothing.
      */
     public Object convert(Object obj) {
         switch (this.kind) {
@@ -139,11 +99,11 @@ public class MultiTypeHelper implements Callback, ValueConverter, EmptyMarker2, 
                 }
                 return timeSource == null ? TrailerFeature.UNRECOGNIZED : timeSource;
             }
+            // The default (a LiveKit enum StatusKind that exists nowhere) is moved out unchanged
+            // to MultiTypeHelperStatus: nothing in the tree converts with another kind.
             default:
-                Integer code = (Integer) obj;
-                StatusKind forNumber = StatusKind.forNumber(code);
-                StatusKind status = forNumber == null ? StatusKind.UNRECOGNIZED : forNumber;
-                return status;
+                MultiTypeHandler.throwUnsupportedOperation();
+                return null;
         }
     }
 
@@ -154,14 +114,6 @@ public class MultiTypeHelper implements Callback, ValueConverter, EmptyMarker2, 
         return 1.0f;
     }
 
-    /**
-     * Only left and right follow the tabs; top and bottom keep the drawable's current values.
-     */
-    public void applyIndicatorBounds(TabLayout layout, View start, View end, float fraction, Drawable indicator) {
-        RectF startBounds = tabBounds(layout, start);
-        RectF endBounds = tabBounds(layout, end);
-        indicator.setBounds(MathUtils2.lerp(fraction, (int) startBounds.left, (int) endBounds.left), indicator.getBounds().top, MathUtils2.lerp(fraction, (int) startBounds.right, (int) endBounds.right), indicator.getBounds().bottom);
-    }
 
     /**
      * Kinds 9 to 11 supply null, and kind 14 supplies a new AudioSampleSink on each call. All
@@ -178,8 +130,8 @@ public class MultiTypeHelper implements Callback, ValueConverter, EmptyMarker2, 
             case 14:
                 return new AudioSampleSink();
             default:
-                OkHttpClient value = (OkHttpClient) Defaults4.DEFAULT.getValue();
-                ProviderChecks.requireNonNull(value);
+                OkHttpClient value = (OkHttpClient) Defaults4.lazyValue.getValue();
+                NullChecks.requireNonNull(value);
                 return value;
         }
     }

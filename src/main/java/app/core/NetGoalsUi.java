@@ -60,8 +60,8 @@ public abstract class NetGoalsUi {
                 verticalLayout.addView(FtUtils.createStyledText(context, "🎯 " + context.getString(2131966722), 2132017824));
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
-                    // Every item must be a GoalRow, or the cast throws ClassCastException.
-                    GoalRow goalRow = (GoalRow) it.next();
+                    // Every item must be a GoalProgress, or the cast throws ClassCastException.
+                    GoalProgress goalRow = (GoalProgress) it.next();
                     String type = goalRow.type;
                     boolean reached = goalRow.reached;
                     int target = goalRow.target;

@@ -3,7 +3,7 @@ package app.core;
 import me.velrator.friendstime.OrgActivity;
 
 /**
- * Casts the raw pair to ApiResponse3 and OrgDetail3; other types throw ClassCastException. The
+ * Casts the raw pair to ApiResponse3 and app.ui.OrgDetails; other types throw ClassCastException. The
  * work is passed to runOnUi with the code, index, enabled and style given at construction.
  */
 public final class OrgActionCallback implements ResultCallback4 {
@@ -24,7 +24,7 @@ public final class OrgActionCallback implements ResultCallback4 {
     @Override
     public final Object invoke(Object first, Object second) {
         ApiResponse3 apiResponse = (ApiResponse3) first;
-        OrgDetail3 adminOrgDetail = (OrgDetail3) second;
+        app.ui.OrgDetails adminOrgDetail = (app.ui.OrgDetails) second;
         int emptyFlag = OrgActivity.EMPTY_FLAG;
         this.activity.runOnUi(new TileFetchJob(this.code, this.activity, adminOrgDetail, apiResponse, this.index, this.enabled, this.style));
         return UnitValue.INSTANCE;

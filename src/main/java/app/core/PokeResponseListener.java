@@ -166,46 +166,6 @@ public final class PokeResponseListener implements ValueTransform {
                     }
                     return UnitValue.INSTANCE;
                 }
-                case 5: {
-                    OrgActionCallback callback = (OrgActionCallback) this.argument;
-                    ApiResponse3 response = (ApiResponse3) obj;
-                    JSONObject data = response.data;
-                    JSONObject orgJson = data != null ? data.optJSONObject("org") : null;
-                    Org org = OrgApiClient.parsePage(orgJson);
-                    // A response counts as usable only if the org object itself parses. Otherwise
-                    // the callback gets null even when success is true.
-                    if (response.success && data != null && org != null) {
-                        ArrayList sections = new ArrayList<>();
-                        JSONArray array = data.optJSONArray("sections");
-                        if (array != null) {
-                            int length = array.length();
-                            for (int i = 0; i < length; i++) {
-                                JSONObject item = array.optJSONObject(i);
-                                if (item != null) {
-                                    String key = OrgApiClient.optStringOrEmpty(item, "key");
-                                    // Sections with a blank key are skipped. The label falls back
-                                    // to the key when it is blank.
-                                    if (!StringUtils.isBlank(key)) {
-                                        String label = OrgApiClient.optStringOrEmpty(item, "label");
-                                        String title = StringUtils.isBlank(label) ? key : label;
-                                        boolean available = item.optBoolean("available");
-                                        String webUrl = OrgApiClient.optStringOrEmpty(item, "web_url");
-                                        boolean webOnly = item.optBoolean("web_only");
-                                        sections.add(new app.ui.OrgSection(key, title, webUrl, available, webOnly));
-                                    }
-                                }
-                            }
-                        }
-                        UserCard me = OrgApiClient.parseMember(data.optJSONObject("me"));
-                        boolean canSeeColleagues = data.optBoolean("can_see_colleagues");
-                        String hint = OrgApiClient.optStringOrEmpty(data, "hint");
-                        String privacyNote = OrgApiClient.optStringOrEmpty(data, "privacy_note");
-                        callback.invoke(response, new app.ui.OrgDetails(org, me, sections, canSeeColleagues, hint, privacyNote));
-                    } else {
-                        callback.invoke(response, null);
-                    }
-                    return UnitValue.INSTANCE;
-                }
                 case 6: {
                     OrgActivityInvoker invoker = (OrgActivityInvoker) this.target;
                     ApiResponse3 response = (ApiResponse3) obj;

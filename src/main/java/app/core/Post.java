@@ -58,7 +58,7 @@ public class Post {
     @Nullable
     public final String link;
     @NonNull
-    public final String privacy;
+    public String privacy;
     @Nullable
     public final String youtubeId;
     @Nullable

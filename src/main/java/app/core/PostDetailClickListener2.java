@@ -11,7 +11,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
- * Mode 2 and mode 4 do the same thing. Any mode above 5 only expands the composer.
+ * Any other mode only expands the composer (the bodies of modes 2 and 4, which nothing creates,
+ * stand in PostDetailClickListener2Other).
  */
 public final class PostDetailClickListener2 implements View.OnClickListener {
     public final int mode;
@@ -32,13 +33,6 @@ public final class PostDetailClickListener2 implements View.OnClickListener {
                 return;
             case 1:
                 ((PostDetailActivity) obj).finish();
-                return;
-            case 2:
-                // Until postRef is set, this click does nothing.
-                PostRef postRef = ((PostDetailActivity) obj).postRef;
-                if (postRef != null) {
-                    PostLinks.open((PostDetailActivity) obj, postRef);
-                }
                 return;
             case 3:
                 PostDetailActivity postDetailActivity = (PostDetailActivity) obj;
@@ -117,12 +111,6 @@ public final class PostDetailClickListener2 implements View.OnClickListener {
                 } else {
                     return;
                 }
-            case 4:
-                PostRef postRef2 = ((PostDetailActivity) obj).postRef;
-                if (postRef2 != null) {
-                    PostLinks.open((PostDetailActivity) obj, postRef2);
-                }
-                return;
             case 5:
                 PostDetailActivity postDetailActivity2 = (PostDetailActivity) obj;
                 EditText editText2 = postDetailActivity2.input;

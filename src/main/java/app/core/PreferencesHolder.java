@@ -1,12 +1,14 @@
 package app.core;
 
 /**
- * This holder keeps a single final Preferences reference.
+ * This holder keeps a single final Preferences reference: the live-location share settings
+ * (LiveLocPrefs). The static live-location helpers that the first commit called on this class
+ * (persist, save, resume, load ...) stand in LiveLocationManager and LiveLocationPrefs.
  */
 public final class PreferencesHolder {
-   public final Preferences preferences;
+   public final LiveLocPrefs preferences;
 
-   public PreferencesHolder(Preferences preferences) {
+   public PreferencesHolder(LiveLocPrefs preferences) {
       super();
       this.preferences = preferences;
    }

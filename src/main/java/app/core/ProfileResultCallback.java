@@ -6,7 +6,7 @@ import me.velrator.friendstime.EditProfileActivity;
 
 /**
  * Callback with three arguments. kind 0 expects (Boolean, RelationshipInfo, String). Any other
- * kind expects (ProfileResult, List, String).
+ * kind expects the first three results of FriendsApi.fetchProfile: (UserProfile, List, String).
  */
 public final class ProfileResultCallback implements kotlin.jvm.functions.Function3 {
    public final int kind;
@@ -34,10 +34,11 @@ public final class ProfileResultCallback implements kotlin.jvm.functions.Functio
             }
          default:
             {
-               ProfileResult result = (ProfileResult) first;
+               UserProfile result = (UserProfile) first;
                List list = (List) second;
                String error = (String) third;
-               this.activity.mainHandler.post(new UiTask(this.activity, result, 29));
+               // UiActionRunnable kind 29 (its default case) fills the form from the profile.
+               this.activity.mainHandler.post(new UiActionRunnable(this.activity, result, 29));
                return unit;
             }
       }

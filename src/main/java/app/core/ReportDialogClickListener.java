@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.content.ContextCompat;
 
+import app.ui.AppUtils;
+
 import me.velrator.friendstime.PostDetailActivity;
 import me.velrator.ftui.FtuiPill;
 
@@ -32,9 +34,9 @@ public final class ReportDialogClickListener implements View.OnClickListener {
                     SynchronizedLazy handlerHolder = ViewUtils.handlerHolder;
                     MotionUtils.animatePress(view);
                     CommunityNotesController controller = this.host;
-                    if (!controller.isInactive()) {
+                    if (!controller.isActivityGone()) {
                         try {
-                            AppCompatDialog previous = (SheetDialog) controller.noteDialog;
+                            AppCompatDialog previous = (SheetDialog) controller.listener;
                             if (previous != null) {
                                 previous.dismiss();
                             }
@@ -44,10 +46,10 @@ public final class ReportDialogClickListener implements View.OnClickListener {
                         LinearLayout content = new LinearLayout(activity);
                         content.setOrientation(1);
                         content.setPadding(controller.dpToPx(20), controller.dpToPx(4), controller.dpToPx(20), controller.dpToPx(20));
-                        content.addView(FormViews.dragHandle(activity));
+                        content.addView(ft.DialogHelper.createDragHandle(activity));
                         TextView title = new TextView(activity);
                         title.setTextAppearance(2132017834);
-                        title.setTextColor(controller.textColor());
+                        title.setTextColor(controller.getTextColor());
                         title.setText(activity.getString(2131966011));
                         title.setPadding(0, controller.dpToPx(8), 0, controller.dpToPx(6));
                         content.addView(title);
@@ -57,30 +59,30 @@ public final class ReportDialogClickListener implements View.OnClickListener {
                         subtitle.setText(activity.getString(2131966008));
                         subtitle.setPadding(0, 0, 0, controller.dpToPx(12));
                         content.addView(subtitle);
-                        EditText noteInput = FormViews.inputField(activity, activity.getString(2131966007));
+                        EditText noteInput = ft.DialogHelper.createEditText(activity, activity.getString(2131966007));
                         noteInput.setInputType(147457);
                         noteInput.setSingleLine(false);
                         noteInput.setMinLines(4);
                         noteInput.setMaxLines(8);
                         noteInput.setGravity(8388659);
                         noteInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1000)});
-                        noteInput.setTextColor(controller.textColor());
+                        noteInput.setTextColor(controller.getTextColor());
                         content.addView(noteInput, new LinearLayout.LayoutParams(-1, -2));
                         String counterText = activity.getString(2131966006, Integer.valueOf(0), Integer.valueOf(1000));
-                        TextView counter = controller.hintLabel(counterText);
+                        TextView counter = controller.createTextView(counterText);
                         counter.setGravity(8388613);
                         counter.setPadding(0, controller.dpToPx(4), 0, controller.dpToPx(10));
                         content.addView(counter, new LinearLayout.LayoutParams(-1, -2));
-                        EditText sourceInput = FormViews.inputField(activity, activity.getString(2131966010));
+                        EditText sourceInput = ft.DialogHelper.createEditText(activity, activity.getString(2131966010));
                         sourceInput.setInputType(17);
                         sourceInput.setSingleLine(true);
                         sourceInput.setMaxLines(1);
                         sourceInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(500)});
-                        sourceInput.setTextColor(controller.textColor());
+                        sourceInput.setTextColor(controller.getTextColor());
                         content.addView(sourceInput, new LinearLayout.LayoutParams(-1, -2));
                         TextView errorView = new TextView(activity);
                         errorView.setTextAppearance(2132017828);
-                        errorView.setTextColor(ToneColors.resolve(StatusTone.BAD, activity));
+                        errorView.setTextColor(AppUtils.getAccentColor(Severity.BAD, activity));
                         errorView.setPadding(0, controller.dpToPx(8), 0, 0);
                         errorView.setVisibility(8);
                         content.addView(errorView);
@@ -101,9 +103,9 @@ public final class ReportDialogClickListener implements View.OnClickListener {
                         buttons.addView(cancelPill, params);
                         buttons.addView(submitPill, new LinearLayout.LayoutParams(0, -2, 1.0F));
                         content.addView(buttons);
-                        int warnColor = ToneColors.resolve(StatusTone.WARN, activity);
+                        int warnColor = AppUtils.getAccentColor(Severity.WARN, activity);
                         int normalColor = ContextCompat.getColor(activity, 2131100070);
-                        noteInput.addTextChangedListener(new CharCountWatcher(counter, activity, warnColor, normalColor, errorView));
+                        noteInput.addTextChangedListener(new CounterTextWatcher(counter, activity, warnColor, normalColor, errorView));
                         SheetDialog dialog = new SheetDialog(activity, 0);
                         ScrollView scrollView = new ScrollView(activity);
                         scrollView.addView(content);
@@ -115,15 +117,15 @@ public final class ReportDialogClickListener implements View.OnClickListener {
                             }
                         } catch (Throwable ignored) {
                         }
-                        dialog.setOnShowListener(new SheetShowListener(dialog, 1));
-                        cancelPill.setOnClickListener(new DialogCancelClick(dialog, 3));
+                        dialog.setOnShowListener(new BottomSheetShowListener(dialog, 1));
+                        cancelPill.setOnClickListener(new DismissClickListener(dialog, 3));
                         submitPill.setOnClickListener(new SubmitNoteClick(noteInput, activity, sourceInput, submitPill, controller, errorView, dialog));
-                        dialog.setOnDismissListener(new DialogDismissHandler(controller, dialog, 3));
-                        controller.noteDialog = dialog;
+                        dialog.setOnDismissListener(new DismissHandler(dialog, controller, 3));
+                        controller.listener = dialog;
                         try {
                             dialog.show();
                         } catch (Throwable e) {
-                            controller.noteDialog = null;
+                            controller.listener = null;
                         }
                     }
                     return;

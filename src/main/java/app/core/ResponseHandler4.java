@@ -44,14 +44,6 @@ public final class ResponseHandler4 implements ValueTransform {
     public final Object target;
 
     /**
-     * Creates a kind-11 handler that completes the task with null; origin is not kept.
-     */
-    public ResponseHandler4(ResultTask target, TaskOrigin origin) {
-        kind = 11;
-        this.target = target;
-    }
-
-    /**
      * Builds the overview of orgs, free pages and kinds from a successful response with a body.
      * The callback is always invoked once, with a null overview on failure.
      */
@@ -226,7 +218,7 @@ public final class ResponseHandler4 implements ValueTransform {
                         Locale locale = Locale.ROOT;
                         String ext = rawExt.toLowerCase(locale);
                         if (TextUtil.isBlank(ext)) {
-                            ext = FileJsonParser.sanitizeFileName(ApprovalParser.getString(object, "name"));
+                            ext = FileUtils.getExtension(new java.io.File(ApprovalParser.getString(object, "name"))).toLowerCase(locale);
                         }
                         boolean canEdit = object.optBoolean("can_edit");
                         items.add(new FileItem(id, name, size, ownerName, false, ext, canEdit));
@@ -334,7 +326,7 @@ public final class ResponseHandler4 implements ValueTransform {
                     canVerify = true;
                 }
                 JSONObject pendingObject = body.optJSONObject("verify_pending");
-                VerifyPending pending;
+                PendingVerification pending;
                 String domain;
                 // A pending verification exists only with a non-blank domain; otherwise pending is
                 // null.
@@ -346,7 +338,7 @@ public final class ResponseHandler4 implements ValueTransform {
                     // 0 tries left.
                     int triesLeft = pendingObject.has("tries_left") ? pendingObject.optInt("tries_left") : -1;
                     String txtHost = ApprovalParser.getString(pendingObject, "txt_host");
-                    pending = new VerifyPending(triesLeft, domain, method, mailbox, expiresAt, txtHost);
+                    pending = new PendingVerification(triesLeft, domain, method, mailbox, expiresAt, txtHost);
                 } else {
                     pending = null;
                 }
@@ -370,22 +362,6 @@ public final class ResponseHandler4 implements ValueTransform {
         UnitValue unit = UnitValue.INSTANCE;
         Object target = this.target;
         switch (kind) {
-            case 0:
-                {
-                    ImageCallback callback = (ImageCallback) target;
-                    JSONObject object = (JSONObject) o;
-                    // A missing object is reported as a network error. A blank image becomes null,
-                    // and the mime type defaults to image/jpeg.
-                    if (object == null) {
-                        callback.invoke(null, null, "Netzwerkfehler");
-                    } else if (object.optBoolean("success")) {
-                        String image = object.optString("image_base64");
-                        callback.invoke(TextUtil.isBlank(image) ? null : image, object.optString("mime", "image/jpeg"), null);
-                    } else {
-                        callback.invoke(null, null, object.optString("message", ResStrings.getStringOr(2131953296, "Fehler")));
-                    }
-                    return unit;
-                }
             case 1:
                 {
                     ResultCallback4 callback = (ResultCallback4) target;
@@ -406,38 +382,6 @@ public final class ResponseHandler4 implements ValueTransform {
                     JSONObject object = (JSONObject) o;
                     // A missing object counts as failure.
                     callback.invoke(object != null && object.optBoolean("success"));
-                    return unit;
-                }
-            case 3:
-                {
-                    ValueTransform callback = (ValueTransform) target;
-                    JSONObject object = (JSONObject) o;
-                    if (object != null && object.optBoolean("success")) {
-                        int deleted = object.optInt("deleted");
-                        int kept = object.optInt("kept");
-                        boolean hiddenForPeer = object.optBoolean("hidden_for_peer");
-                        callback.invoke(new DeleteResult(true, deleted, kept, hiddenForPeer, null, 16));
-                    } else {
-                        String error;
-                        // optString can return the text "null" for a JSON null, so that text is
-                        // treated as no error. The "message" field is only consulted when "error"
-                        // gives nothing, and a missing object always yields a null error.
-                        if (object == null || (error = object.optString("error")) == null || TextUtil.isBlank(error)
-                                || error.equals("null")) {
-                            error = null;
-                        }
-                        if (error == null) {
-                            if (object != null) {
-                                error = object.optString("message");
-                                if (error == null || TextUtil.isBlank(error)) {
-                                    error = null;
-                                }
-                            } else {
-                                error = null;
-                            }
-                        }
-                        callback.invoke(new DeleteResult(false, 0, 0, false, error, 14));
-                    }
                     return unit;
                 }
             case 4:
@@ -552,7 +496,7 @@ public final class ResponseHandler4 implements ValueTransform {
                     MediaController controller = (MediaController) o;
                     if (controller != null) {
                         boolean attachedToWindow = leiste.isAttachedToWindow();
-                        PlayerListener listener = leiste.playerListener;
+                        MiniPlayerListener listener = leiste.playerListener;
                         if (attachedToWindow) {
                             // The listener is removed from the previous controller before the new
                             // one takes it, so it is never registered on two controllers. When the
@@ -568,28 +512,12 @@ public final class ResponseHandler4 implements ValueTransform {
                     }
                     return unit;
                 }
-            case 10:
-                {
-                    BooleanRelay relay = (BooleanRelay) target;
-                    boolean booleanValue = (Boolean) o;
-                    // The result is posted to the relay's handler, so the callback runs on that
-                    // handler's thread, not the caller's.
-                    relay.handler.post(new RelayRunnable(18, relay, booleanValue));
-                    return unit;
-                }
-            case 11:
-                {
-                    ResultTask task = (ResultTask) target;
-                    // The task completes with null whatever value arrives.
-                    task.complete(null);
-                    return unit;
-                }
             case 12:
                 {
-                    ListRelay relay = (ListRelay) target;
+                    CommonConnectionsView relay = (CommonConnectionsView) target;
                     List list = (List) o;
-                    // The list is posted to the relay's handler, like case 10.
-                    relay.handler.post(new ListRunnable(relay, list, 6));
+                    // The list is posted to the view's main handler, so showing it runs on the main thread.
+                    relay.mainHandler.post(new ActivityTask4(relay, list, 6));
                     return unit;
                 }
             case 13:
@@ -1019,7 +947,7 @@ public final class ResponseHandler4 implements ValueTransform {
                     OrgActivityInvoker callback = (OrgActivityInvoker) target;
                     ApiResponse response = (ApiResponse) o;
                     JSONObject body = response.body;
-                    CalendarData calendar;
+                    EventListing calendar;
                     if (response.isSuccess() && body != null) {
                         JSONArray array = body.optJSONArray("events");
                         ArrayList events = new ArrayList<>();
@@ -1063,16 +991,16 @@ public final class ResponseHandler4 implements ValueTransform {
                                     String myStatus = ApprovalParser.getString(object, "my_status");
                                     boolean external = object.optBoolean("external");
                                     String roomName = ApprovalParser.getString(object, "room_name");
-                                    events.add(new CalendarEvent(title, start, end, allDay, location, hasMeeting, id,
+                                    events.add(new EventItem(title, start, end, allDay, location, hasMeeting, id,
                                             meetingId, description, myStatus, attendees, external, roomName));
                                 }
                             }
                         }
                         // Events are handed over only after sorting, never in response order.
-                        List sorted = CollectionUtils.sortedWith(events, new EventComparator(1));
+                        List sorted = CollectionUtils.sortedWith(events, new SortingComparator(1));
                         boolean canManage = body.optBoolean("can_manage");
                         boolean external = body.optBoolean("external");
-                        calendar = new CalendarData(sorted, canManage, external);
+                        calendar = new EventListing(sorted, canManage, external);
                     } else {
                         calendar = null;
                     }
@@ -1136,7 +1064,7 @@ public final class ResponseHandler4 implements ValueTransform {
                 }
             case 27:
                 {
-                    LinkCallback callback = (LinkCallback) target;
+                    ResultCallback4 callback = (ResultCallback4) target;
                     ApiResponse response = (ApiResponse) o;
                     String link;
                     if (response.isSuccess()) {

@@ -190,23 +190,6 @@ public final class RsvpSelectCallback implements Action {
                 PqSendHelper.sendPlaintext(client, chatActivity.userId, text, replyOptions, value, true, true, deferredAction);
                 return UnitValue.INSTANCE;
             }
-            case 2: {
-                Activity activity2 = (Activity) this.first;
-                String name = (String) this.fourth;
-                String target = (String) this.second;
-                int position = this.number;
-                ValueTransform valueTransform = (ValueTransform) this.third;
-                // Skipped when the activity can no longer show a dialog.
-                if (AppUtils5.isActivityAlive(activity2)) {
-                    String string = activity2.getString(2131962477, name);
-                    string.getClass();
-                    String message = StringConcat.concat(activity2.getString(2131962476, name), "\n\n", activity2.getString(2131962693, name));
-                    String string2 = activity2.getString(2131962475);
-                    string2.getClass();
-                    DialogHelper.showOptionsDialog(activity2, string, message, string2, activity2.getString(2131962478), null, true, false, null, new ShareAction(activity2, target, position, valueTransform, 1), 416);
-                }
-                return UnitValue.INSTANCE;
-            }
             case 3: {
                 FamilyActivity familyActivity = (FamilyActivity) this.first;
                 int userId = this.number;

@@ -233,14 +233,14 @@ public final class ScreenTask implements Runnable {
                         subtitle = null;
                     }
                     screen3.setSubtitle(subtitle);
-                    // hasNextPage is set as soon as the search field is added, so later refreshes
+                    // searchFieldAdded is set as soon as the search field is added, so later refreshes
                     // of the same activity do not add a second field. A screen without "search"
                     // leaves the flag false, and a later response may still add the field.
-                    if (!admin.hasNextPage) {
+                    if (!admin.searchFieldAdded) {
                         String search = screenJson.optString("search");
                         search.getClass();
                         if (!StringUtils.isBlankText(search) && !search.equals("null")) {
-                            admin.hasNextPage = true;
+                            admin.searchFieldAdded = true;
                             PageScaffold screen4 = admin.screen;
                             if (screen4 == null) {
                                 nn2.r0("screen");
@@ -311,7 +311,7 @@ public final class ScreenTask implements Runnable {
                                     defaultValue = "";
                                 }
 
-                                chips.setItems(arrayList, nn2.N(defaultValue));
+                                chips.populateChips(arrayList, nn2.N(defaultValue));
 
                                 int dp12 = admin.screen.dp(12);
                                 int dp8 = admin.screen.dp(8);
@@ -539,7 +539,7 @@ public final class ScreenTask implements Runnable {
 
                                     kpiGrid = new KpiGrid(admin);
 
-                                    kpiGrid.setLayoutParams(admin.buildSectionParams(10, 4));
+                                    kpiGrid.setLayoutParams(admin.blockLayoutParams(10, 4));
 
                                     int kpiCount = kpiItems.length();
 
@@ -655,7 +655,7 @@ public final class ScreenTask implements Runnable {
 
                                 notice.setText(block.optString("text"));
 
-                                notice.setLayoutParams(admin.buildSectionParams(8, 8));
+                                notice.setLayoutParams(admin.blockLayoutParams(8, 8));
 
                                 block2 = notice;
 
@@ -1125,7 +1125,7 @@ public final class ScreenTask implements Runnable {
 
                                 // The button is created before submitHolder is filled, so the
                                 // action can reach the button only through the holder.
-                                android.widget.TextView submitButton = screenForButton.createButton(submitLabel, false, new SuspendAction2(admin, formErrorViews, labelMap, formInputs, block, submitSpec, op, submitHolder));
+                                android.widget.TextView submitButton = screenForButton.createButton(submitLabel, false, new AdminViewUpdater(admin, formErrorViews, labelMap, formInputs, block, submitSpec, op, submitHolder));
 
                                 submitHolder.value = submitButton;
 
@@ -1231,7 +1231,7 @@ public final class ScreenTask implements Runnable {
                                 if (block.optBoolean("more")) {
                                     admin.listGroup = listGroup;
                                     admin.selectedIndex = listIndex - 1;
-                                    admin.addDownloadRow(listGroup);
+                                    admin.addExportRow(listGroup);
                                 }
 
                                 block2 = listGroup;
@@ -1481,7 +1481,7 @@ public final class ScreenTask implements Runnable {
                                 // The download row comes back only while the server still reports
                                 // "more".
                                 if (block.optBoolean("more")) {
-                                    admin.addDownloadRow(listGroup2);
+                                    admin.addExportRow(listGroup2);
                                 }
                                 return;
                             }
@@ -1558,7 +1558,7 @@ public final class ScreenTask implements Runnable {
             } else {
                 // A result that is neither JsonOkResult nor FailureResult is reported and leaves
                 // the screen as it is, with refreshing already stopped.
-                ErrorReporter.reportUnexpected();
+                ErrorReporter.reportMessage("AdminSchirm: unexpected load result " + t);
             }
         }
     }
@@ -1652,7 +1652,7 @@ public final class ScreenTask implements Runnable {
             }
             case 4: {
                 Activity activity = (Activity) target;
-                ConfirmAction onSuccess = (ConfirmAction) payload;
+                Action onSuccess = (Action) payload;
                 Handler mainHandler = AlarmHelper.mainHandler;
                 if (refresh) {
                     AlarmHelper.setState(activity, token, 0);
@@ -1698,7 +1698,7 @@ public final class ScreenTask implements Runnable {
                 if (refresh) {
                     // token indexes options; an index outside the list throws
                     // IndexOutOfBoundsException.
-                    String s = context.getString(2131954034, options.get(token).name);
+                    String s = context.getString(2131954034, options.get(token).label);
                     s.getClass();
                     MessageBanner.showSuccess(context, s);
                 } else {
@@ -1708,8 +1708,8 @@ public final class ScreenTask implements Runnable {
             }
             case 7: {
                 GroupDetailActivity groupActivity = (GroupDetailActivity) target;
-                Map<Integer, GxReactionState> reactions =
-                        (Map<Integer, GxReactionState>) payload;
+                Map<Integer, ReactionSummary> reactions =
+                        (Map<Integer, ReactionSummary>) payload;
                 int stability = GroupDetailActivity.STABILITY;
                 // token must equal pageOffset. A null map or a closing activity discards the
                 // result, and hasAccess is taken from refresh.
@@ -1719,9 +1719,9 @@ public final class ScreenTask implements Runnable {
 
                     groupActivity.hasAccess = refresh;
 
-                    for (Map.Entry<Integer, GxReactionState> resultMap : reactions.entrySet()) {
+                    for (Map.Entry<Integer, ReactionSummary> resultMap : reactions.entrySet()) {
                         int position = resultMap.getKey();
-                        GxReactionState reactionState = resultMap.getValue();
+                        ReactionSummary reactionState = resultMap.getValue();
                         // The state is stored before refreshItem, so the redrawn row reads the new
                         // value.
                         groupActivity.itemsByPosition.put(position, reactionState);
@@ -1734,7 +1734,7 @@ public final class ScreenTask implements Runnable {
                 GroupsTabsFragment fragment = (GroupsTabsFragment) target;
                 List fetchedGroups = (List) payload;
                 boolean isAttached = fragment.isAdded();
-                ArrayList allGroups = fragment.allItems;
+                ArrayList allGroups = fragment.myGroupList;
                 ArrayList filteredGroups = fragment.groupList;
                 if (isAttached) {
                     // A result is applied only while attached, with token matching requestId and
@@ -1748,7 +1748,7 @@ public final class ScreenTask implements Runnable {
                             allGroups.clear();
                             allGroups.addAll(fetchedGroups);
 
-                            List recomputedGroups = fragment.filterGroups();
+                            List recomputedGroups = fragment.filteredMyGroups();
 
                             // A refresh always rebuilds. Otherwise the adapter is notified only
                             // when filtering gives a different list.
@@ -1884,11 +1884,10 @@ public final class ScreenTask implements Runnable {
             case 11: {
                 ShareCardBuilder shareCardBuilder = (ShareCardBuilder) target;
                 Activity activity = shareCardBuilder.activity;
-                TextCardSpec cardSpec = (TextCardSpec) payload;
+                ShareCardSpec cardSpec = (ShareCardSpec) payload;
                 Bitmap bitmap = null;
                 try {
-                    Typeface typeface = TextDrawer.defaultTypeface;
-                    bitmap = TextDrawer.render(activity, cardSpec);
+                    bitmap = ShareCardSpec.render(activity, cardSpec);
                 } catch (Throwable ignored) {
                 }
                 // This is the same handoff as kind 2, but for ShareCardBuilder and kind 12.
@@ -1900,11 +1899,11 @@ public final class ScreenTask implements Runnable {
                 Bitmap bitmap = (Bitmap) payload;
                 Activity activity = shareCardBuilder.activity;
                 // These are the same lifecycle and requestCounter checks as kind 1.
-                if (!activity.isFinishing() && !activity.isDestroyed() && token == shareCardBuilder.requestCounter) {
+                if (!activity.isFinishing() && !activity.isDestroyed() && token == shareCardBuilder.shareRequestId) {
                     if (bitmap == null) {
                         String s = activity.getString(2131959917);
                         s.getClass();
-                        TextView textView = shareCardBuilder.titleView;
+                        TextView textView = shareCardBuilder.statusView;
                         if (textView != null) {
                             textView.setText(s);
                             textView.setVisibility(View.VISIBLE);
@@ -1913,7 +1912,7 @@ public final class ScreenTask implements Runnable {
                     } else {
                         shareCardBuilder.placeholderBitmap = bitmap;
                         shareCardBuilder.qrReady = refresh;
-                        View titleView = shareCardBuilder.titleView;
+                        View titleView = shareCardBuilder.statusView;
                         if (titleView != null) {
                             titleView.setVisibility(View.GONE);
                         }
@@ -1956,7 +1955,7 @@ public final class ScreenTask implements Runnable {
                         }
 
                         if (index >= 0) {
-                            notifications.set(index, AppNotification.withRead((AppNotification) notifications.get(index)));
+                            notifications.set(index, AppNotification.asRead((AppNotification) notifications.get(index)));
                             notificationsFragment.refreshList();
                         } else {
                             RecyclerView.Adapter<?> adapter = notificationsFragment.adapter;
@@ -2037,7 +2036,7 @@ public final class ScreenTask implements Runnable {
                                 String emptyAction = context.getString(2131960285);
                                 emptyAction.getClass();
                                 FtUtils.showEmptyState(emptyLayout, 2131231317, emptyTitle, s, emptyAction, new ActionThunk(27, refreshCallback));
-                                ViewFade.fadeIn(emptyLayout);
+                                ResultKt.fadeIn(emptyLayout);
                             }
                         } else if (!refresh) {
                             Context context = notificationsFragment.requireContext();
@@ -2241,7 +2240,7 @@ public final class ScreenTask implements Runnable {
                             AppNotification notification = (AppNotification) o;
                             if (!notification.isRead) {
                                 Set mentionTypes = NotificationCategories.mentionTypes;
-                                if (NotificationCategories.categoryOf(notification.type).equals(categoryType)) {
+                                if (NotificationCategories.categoryFor(notification.type).equals(categoryType)) {
                                     unreadNotifications.add(o);
                                 }
                             }
@@ -2342,12 +2341,12 @@ public final class ScreenTask implements Runnable {
                     } else {
                         // The fallback turns an adapter position into a list index: position 5
                         // with a header and one insertion before it gives 5 - 1 - 1 = 3.
-                        finalIndex = token - (adapterContext.hasHeader ? 1 : 0) - adapterContext.countInsertionsBefore(token);
+                        finalIndex = token - (adapterContext.hasHeader ? 1 : 0) - adapterContext.slotsBefore(token);
                     }
                     // An index out of range removes nothing, but the success banner is still
                     // shown.
                     if (finalIndex >= 0 && finalIndex < posts.size()) {
-                        int adapterPos = adapterContext.toAdapterPosition(finalIndex);
+                        int adapterPos = adapterContext.adapterPosition(finalIndex);
                         posts.remove(finalIndex);
                         adapterContext.notifyItemRemoved(adapterPos);
                     }

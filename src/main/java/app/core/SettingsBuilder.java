@@ -281,10 +281,10 @@ public abstract class SettingsBuilder {
                 String arrivalPlaceTitle = activity.getString(2131964294, tagLabel);
                 arrivalPlaceTitle.getClass();
                 int placeColor = isEnabled ? -14494738 : -7620924;
-                // isEnabled implies activeDetector is non-null, so radius is read only then. A NaN
-                // radius fails ">= 0" and shows no distance.
-                String placeDesc2 = (!isEnabled || !(activeDetector.radius >= 0.0d)) ? activity.getString(isEnabled ? 2131964293 : 2131964296)
-                    : StringConcat.concatThree(activity.getString(2131964245, AlertDialogHelper.formatDistance(activeDetector.radius)), " – ", activity.getString(2131964293));
+                // isEnabled implies activeDetector is non-null, so distanceMeters is read only then.
+                // An unknown (-1) or NaN distance fails ">= 0" and shows no distance.
+                String placeDesc2 = (!isEnabled || !(activeDetector.distanceMeters >= 0.0d)) ? activity.getString(isEnabled ? 2131964293 : 2131964296)
+                    : StringConcat.concatThree(activity.getString(2131964245, AlertDialogHelper.formatDistance(activeDetector.distanceMeters)), " – ", activity.getString(2131964293));
                 ActionRequest placeClick = new ActionRequest(activeShareId, isEnabled, place2, onDone, root, activity, prefs);
                 root.addView(DialogFactory.buildRow(activity, 2131231257, arrivalPlaceTitle, placeColor, placeDesc2, placeClick, 8));
             }

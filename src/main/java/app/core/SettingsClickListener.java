@@ -94,15 +94,15 @@ public final class SettingsClickListener implements View.OnClickListener {
         fragment.startActivity(new Intent(fragment.requireContext(), BiometricSettingsActivity.class));
         break;
       case 8: {
-        // Feedback on the tapped view comes first, then the confirmation dialog. The result of the
-        // dialog goes to SettingsCallback with id 0.
+        // Feedback on the tapped view comes first, then the confirmation dialog. Confirming logs
+        // out through SessionLogoutAction step 0.
         ClickFeedback.perform(view);
         Context context = fragment.requireContext();
         String title = fragment.requireContext().getString(2131956884);
         String message = fragment.requireContext().getString(2131956883);
         String confirmText = fragment.requireContext().getString(2131956882);
-        Dialogs.showConfirm(context, title, message, confirmText, fragment.requireContext().getString(2131956881),
-            "\ud83d\udc4b", false, false, null, new SettingsCallback(fragment, 0), 384);
+        ft.DialogHelper.showOptionsDialog(context, title, message, confirmText, fragment.requireContext().getString(2131956881),
+            "\ud83d\udc4b", false, false, null, new SessionLogoutAction(fragment, 0), 384);
         break;
       }
       case 9:
@@ -134,21 +134,21 @@ public final class SettingsClickListener implements View.OnClickListener {
       case 16: {
         FragmentActivity activity = fragment.getActivity();
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-          ActionSheet sheet = Sheets.create(activity, fragment.getString(2131955040), null, true);
-          ActionSheet.addItem(sheet, 2131231192, fragment.getString(2131964239), false, null, null,
+          TaggedHolder sheet = DialogFactory.create(activity, fragment.getString(2131955040), null, true);
+          TaggedHolder.addItem(sheet, 2131231192, fragment.getString(2131964239), false, null, null,
               new SettingsSheetAction(fragment, activity), 28);
-          ActionSheet.addItem(sheet, 2131231327, fragment.getString(2131955019), false, null,
+          TaggedHolder.addItem(sheet, 2131231327, fragment.getString(2131955019), false, null,
               fragment.getString(2131955020), new SettingsSheetAction(activity, fragment, 1), 12);
-          ActionSheet.addItem(sheet, 2131231369, fragment.getString(2131955021), false, null,
+          TaggedHolder.addItem(sheet, 2131231369, fragment.getString(2131955021), false, null,
               fragment.getString(2131961487), new SettingsSheetAction(activity, fragment, 2), 12);
-          ActionSheet.addItem(sheet, 2131231377, fragment.getString(2131955017), false, null,
+          TaggedHolder.addItem(sheet, 2131231377, fragment.getString(2131955017), false, null,
               fragment.getString(2131955018), new SettingsSheetAction(activity, fragment, 3), 12);
           // This item is the only one here that hands the activity to ActivityTask instead of a
           // SettingsSheetAction.
-          ActionSheet.addItem(sheet, 2131231369, fragment.getString(2131962750), false, null,
+          TaggedHolder.addItem(sheet, 2131231369, fragment.getString(2131962750), false, null,
               fragment.getString(2131962753), new ActivityTask(24, activity), 12);
-          ActionSheet.addItem(sheet, 2131231206, fragment.getString(2131955000), false, null,
-              fragment.getString(2131955001), new SettingsCallback(fragment, 1), 12);
+          TaggedHolder.addItem(sheet, 2131231206, fragment.getString(2131955000), false, null,
+              fragment.getString(2131955001), new SessionLogoutAction(fragment, 1), 12);
           sheet.show();
         }
         break;
@@ -196,7 +196,7 @@ public final class SettingsClickListener implements View.OnClickListener {
         fragment.startActivity(new Intent(fragment.requireContext(), BlockedListActivity.class));
         break;
       case 27: {
-        Session session = fragment.session;
+        SessionManager session = fragment.session;
         int userId = session.getUserId();
         // A user id of zero or below opens nothing.
         if (userId > 0) {

@@ -48,7 +48,8 @@ public final class ShareCardBuilder {
         if (StringUtils.isBlank(trim)) {
             trim = StringUtils.trim(str2).toString();
         }
-        String subtitle = post.authorTrustScore ? this.activity.getString(2131959897) : this.activity.getString(2131959896, UiHelpers.toMention(str2));
+        // The own post gets the plain subtitle, any other names its author.
+        String subtitle = post.isOwn ? this.activity.getString(2131959897) : this.activity.getString(2131959896, UiHelpers.toMention(str2));
         // CRLF and lone CR both become LF before whitespace is collapsed.
         String normalized = StringPrefixUtils.replaceText(post.content, "\r\n", "\n").replace('\r', '\n');
         // Collapses runs of whitespace other than newline into one space, so line breaks survive.
@@ -57,7 +58,7 @@ public final class ShareCardBuilder {
         // Three or more consecutive newlines become a single blank line.
         Pattern compile3 = Pattern.compile("\\n{3,}");
         String replaceAll3 = compile3.matcher(replaceAll2).replaceAll("\n\n");
-        String trim3 = StringUtils.trim(CollectionUtils.joinToString(StringUtils.lines(replaceAll3), "\n", null, null, 0, new StringMapper(15), 30)).toString();
+        String trim3 = StringUtils.trim(CollectionUtils.joinToString(StringUtils.lines(replaceAll3), "\n", null, null, 0, (kotlin.jvm.functions.Function1<Object, CharSequence>) line -> StringUtils.trim((CharSequence) line), 30)).toString();
         if (trim3.length() == 0) {
             trim3 = "";
         } else if (trim3.length() > 320) {
@@ -105,7 +106,7 @@ public final class ShareCardBuilder {
         }
         this.qrRequested = true;
         String str = "https://social.example/post_view.php?post_id=" + this.post.postId;
-        Typeface typeface = BitmapSaver.typeface;
+        Typeface typeface = BitmapSaver.titleTypeface;
         String obj = StringUtils.trim(str).toString();
         String concatWithInt = null;
         if (obj != null) {
@@ -118,7 +119,7 @@ public final class ShareCardBuilder {
                 concatWithInt = AppHelpers5.concatWithInt("https://social.example/ajax/api_qr.php?data=", Uri.encode(obj), "&size=", Math.max(120, Math.min(1080, 720)));
             }
         }
-        BitmapSaver.load(this.activity, concatWithInt, new ImageUpdateHandler(this, 0));
+        BitmapSaver.fetchBitmap(this.activity, concatWithInt, new ImageUpdateHandler(this, 0));
     }
 
     /**

@@ -208,7 +208,8 @@ public final class ShowResultRunnable implements Runnable {
                 Iterator memberIterator = members.iterator();
                 while (memberIterator.hasNext()) {
                     Object next = memberIterator.next();
-                    if (((RoomMember) next).isHost) {
+                    // Only members still in the call (is_active) are listed.
+                    if (((SessionMember) next).active) {
                         hosts.add(next);
                     }
                 }
@@ -217,9 +218,11 @@ public final class ShowResultRunnable implements Runnable {
                 ArrayList names = new ArrayList(CollectionUtils3.sizedCapacity(hosts, 10));
                 Iterator hostIterator = hosts.iterator();
                 while (hostIterator.hasNext()) {
-                    RoomMember member = (RoomMember) hostIterator.next();
+                    SessionMember member = (SessionMember) hostIterator.next();
                     String displayName = member.displayName;
-                    String suffix = member.isSelf ? activity.getString(2131958370) : "";
+                    // The own row: the member's id is the signed-in user's id (the local identity).
+                    boolean isSelf = String.valueOf(member.userId).equals(activity.localIdentity);
+                    String suffix = isSelf ? activity.getString(2131958370) : "";
                     names.add(displayName + suffix);
                 }
                 if (activity.isFinishing() || activity.isDestroyed()) {
@@ -236,7 +239,7 @@ public final class ShowResultRunnable implements Runnable {
                     int size = hosts.size();
                     int index = 0;
                     while (index < size) {
-                        RoomMember member = (RoomMember) hosts.get(index);
+                        SessionMember member = (SessionMember) hosts.get(index);
                         TaggedHolder.addItem(dialog, 2131231370, (String) names.get(index), false, null, null, new UiActionTask2(activity, member, 0), 28);
                         index++;
                     }

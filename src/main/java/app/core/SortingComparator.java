@@ -53,8 +53,6 @@ public final class SortingComparator implements Comparator {
                 String rightLower = rightKey.toLowerCase(Locale.ROOT);
                 return Analytics.compare(leftLower, rightLower);
             }
-            case 13: return Analytics.compare(((Number) ((RequestArgs) left).state.getValueTracked(RequestArgs.keys[3])).floatValue(),
-                               ((Number) ((RequestArgs) right).state.getValueTracked(RequestArgs.keys[3])).floatValue());
             case 14: return Analytics.compare(((SealedEntry) right).timestamp, ((SealedEntry) left).timestamp);
             // optInt and optDouble treat a missing key as 0, and those entries are compared with
             // that value.
@@ -69,8 +67,9 @@ public final class SortingComparator implements Comparator {
             case 21: return ((View) left).getTop() - ((View) right).getTop();
             case 22: return Analytics.compare((String) ((Pair2) left).first, (String) ((Pair2) right).first);
             case 23: return Analytics.compare(((ChatItem) left).timestamp, ((ChatItem) right).timestamp);
-            // Any type value without its own case lands here and expects SortKeyHolder elements.
-            default: return Analytics.compare(((SortKeyHolder) left).key, ((SortKeyHolder) right).key);
+            // Types 13 and 24+ (merged LiveKit SDK orderings, moved out to SortingComparatorMerged)
+            // have no ordering here: nothing in the tree creates them.
+            default: throw new IllegalArgumentException("no ordering for comparatorType " + comparatorType);
         }
     }
 }

@@ -10,6 +10,12 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.ArrayList;
 
+import app.ui.AlertDialogBuilder;
+import app.ui.AppUtils;
+import app.ui.DialogClickHandler3;
+import app.ui.SoundEntry;
+import app.ui.Strength;
+
 import me.velrator.friendstime.DndSettingsActivity;
 import me.velrator.friendstime.KlangEinstellungenActivity;
 import me.velrator.friendstime.LibraryActivity;
@@ -49,18 +55,19 @@ public final class SoundSettingsAction implements Action {
             case 1:
                 {
                     int screenId = KlangEinstellungenActivity.screenId;
-                    VibrationMode[] modes = VibrationMode.values();
-                    int selected = ArrayUtils.indexOf(modes, SoundPrefs.getVibrationMode(activity));
+                    Strength[] modes = Strength.values();
+                    int selected = ArrayUtils.indexOf(modes, AppUtils.loadVibrationMode(activity));
                     String title = activity.getString(2131965089);
                     ArrayList labels = new ArrayList<>(modes.length);
                     int length = modes.length;
                     // Labels are built in values() order so each dialog position matches the same
-                    // index in modes, which ChoiceHandler also receives.
+                    // index in modes, which DialogClickHandler3 also receives.
                     for (; index < length; index++) {
-                        labels.add(activity.vibrationModeLabel(modes[index]));
+                        labels.add(activity.getPriorityLabel(modes[index]));
                     }
                     String cancel = activity.getString(2131965016);
-                    DialogUtils.showChoiceDialog(activity, title, labels, selected, cancel, new ChoiceHandler(activity, modes, 19));
+                    new AlertDialogBuilder(activity, 0).setTitle(title).setSingleChoiceItems((CharSequence[]) labels.toArray(new String[0]), selected,
+                            new DialogClickHandler3(activity, modes, 7)).setNegativeButton(cancel, null).show();
                     return unit;
                 }
             case 2:
@@ -70,7 +77,7 @@ public final class SoundSettingsAction implements Action {
                     String title = activity.getString(2131965065);
                     ArrayList labels = new ArrayList<>(modes.length);
                     for (DoNotDisturbMode mode : modes) {
-                        labels.add(activity.dndModeLabel(mode));
+                        labels.add(activity.getDndModeLabel(mode));
                     }
                     // enabled false means AUS; otherwise "modus" equal to "stumm" means STUMM; any
                     // other or missing value means NACHT. enabled defaults to true.
@@ -80,7 +87,8 @@ public final class SoundSettingsAction implements Action {
                             !prefs.getBoolean("enabled", true) ? DoNotDisturbMode.AUS
                             : ObjectUtils.areEqual(storedMode, "stumm") ? DoNotDisturbMode.STUMM : DoNotDisturbMode.NACHT);
                     String cancel = activity.getString(2131965016);
-                    DialogUtils.showChoiceDialog(activity, title, labels, selected, cancel, new ChoiceHandler(activity, modes, 20));
+                    new AlertDialogBuilder(activity, 0).setTitle(title).setSingleChoiceItems((CharSequence[]) labels.toArray(new String[0]), selected,
+                            new DialogClickHandler3(activity, modes, 8)).setNegativeButton(cancel, null).show();
                     return unit;
                 }
             case 3:
@@ -103,10 +111,10 @@ public final class SoundSettingsAction implements Action {
                 {
                     int screenId = KlangEinstellungenActivity.screenId;
                     // Only .ogg files can be picked.
-                    Iterable sounds = SoundLibrary.listSounds(activity);
+                    Iterable sounds = KlangRepository.readSounds(activity);
                     ArrayList oggSounds = new ArrayList<>();
                     for (Object sound : sounds) {
-                        if (StringUtils.endsWith(((SoundFile) sound).fileName, ".ogg", false)) {
+                        if (StringUtils.endsWith(((SoundEntry) sound).id, ".ogg", false)) {
                             oggSounds.add(sound);
                         }
                     }
@@ -122,13 +130,13 @@ public final class SoundSettingsAction implements Action {
                         int size = oggSounds.size();
                         int position = 0;
                         while (position < size) {
-                            SoundFile sound = (SoundFile) oggSounds.get(position);
+                            SoundEntry sound = (SoundEntry) oggSounds.get(position);
                             position++;
                             String soundTitle = sound.title;
                             // A blank title falls back to the file name, so titles stay
                             // index-aligned with oggSounds.
-                            if (BlankChecks.isBlank(soundTitle)) {
-                                soundTitle = sound.fileName;
+                            if (StringUtils.isBlank(soundTitle)) {
+                                soundTitle = sound.id;
                             }
                             titles.add(soundTitle);
                         }

@@ -28,7 +28,7 @@ import me.velrator.friendstime.StoryCreateActivity;
 import me.velrator.friendstime.StoryDrawingView;
 import me.velrator.friendstime.StoryMusicPickerActivity;
 import ft.DialogHelper;
-import app.ui.Session;
+import me.velrator.friendstime.StoryStickerOverlay;
 
 /**
  * One listener for the story editor's controls. kind picks the action, and each case reads or
@@ -46,28 +46,28 @@ public final class StoryCreateClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int kind = this.kind;
-        // Only case 15 clears this, and only when overlayCount is zero.
+        // Only case 15 clears this, and only when no sticker is placed on the overlay.
         boolean hasOverlays = true;
         StoryCreateActivity activity = this.activity;
         switch (kind) {
             case 0:
-                // Resets to style index 0 with no custom pair, then reapplies.
-                activity.styleIndex = 0;
-                activity.styleFirst = null;
-                activity.styleSecond = null;
-                activity.applyStyle();
+                // Removes the chosen music (id 0, no title or artist), then refreshes its label.
+                activity.musicId = 0;
+                activity.musicTitle = null;
+                activity.musicArtist = null;
+                activity.updateMusicLabel();
                 return;
             case 1:
-                // Plays a preview of the currently selected track.
-                activity.previewTrack(activity.selectedTrack, activity.selectedTrackTitle);
+                // Opens the link dialog with the current link and its label.
+                activity.showLinkDialog(activity.linkUrl, activity.linkLabel);
                 return;
             case 2: {
                 int initFlag = StoryCreateActivity.INIT_FLAG;
                 view.performHapticFeedback(1);
-                // Drops the chosen music and refreshes the views that show it.
-                activity.selectedTrack = null;
-                activity.selectedTrackTitle = null;
-                activity.refreshTrackViews();
+                // Drops the link and refreshes the link bar that shows it.
+                activity.linkUrl = null;
+                activity.linkLabel = null;
+                activity.updateLinkPreview();
                 return;
             }
             case 3:
@@ -162,10 +162,10 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                     String title = activity.getString(2131956388);
                     String message = activity.getString(2131956387);
                     String positiveText = activity.getString(2131956386);
-                    // The entered text comes back through StoryCreateCallback kind 2.
-                    DialogHelper.showInputDialog(activity, title, null, message, null, positiveText,
+                    // The entered text comes back through StoryStickerAction kind 2.
+                    FileTransferUtils.showInputDialog(activity, title, null, message, null, positiveText,
                             activity.getString(2131956400), "\u270f\ufe0f", false, true, false, 0, false, null,
-                            new StoryCreateCallback(activity, 2), 32020);
+                            new StoryStickerAction(activity, 2), 32020);
                 }
                 return;
             }
@@ -175,16 +175,17 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                     MessageBanner.showWarning(activity, string);
                 } else {
                     view.performHapticFeedback(1);
-                    Session session = activity.session;
+                    SessionManager session = activity.session;
                     if (session == null) {
                         RuntimeChecks.throwUninitialized("session");
                         throw null;
                     }
                     // Without a token the click ends after the haptic feedback and sends no
                     // request.
-                    String token = session.getToken();
+                    String token = session.getAuthToken();
                     if (token != null) {
-                        new SessionRequest(token).execute(new StoryCreateCallback(activity, 1), "");
+                        // An empty query lists all mention suggestions (StoryStickerAction kind 1).
+                        new StoryApi(token).searchMentions(new StoryStickerAction(activity, 1), "");
                     }
                 }
                 return;
@@ -216,7 +217,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                             throw null;
                         }
                         controls.setVisibility(8);
-                        new Thread(new VideoProcessTask(activity, mediaFile)).start();
+                        new Thread(new StoryMediaTask(activity, mediaFile)).start();
                     }
                 }
                 return;
@@ -224,7 +225,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
             case 9: {
                 int initFlag = StoryCreateActivity.INIT_FLAG;
                 try {
-                    ActivityResultLauncher launcher = activity.galleryLauncher;
+                    ActivityResultLauncher launcher = activity.getEditorLauncher();
                     Object companion = MediaGalleryActivity.Companion;
                     // Picks one image from the in-app gallery.
                     launcher.launch(AppHelpers.createGalleryIntent(activity, "image", 0, 24, false));
@@ -232,7 +233,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                     // Falls back to the system content picker.
                     try {
                         // If the fallback picker also fails, the click does nothing.
-                        activity.contentPickerLauncher.launch("image/*");
+                        activity.getContentPicker().launch("image/*");
                     } catch (Exception ignored) {
                     }
                 }
@@ -260,12 +261,12 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                 // fails, the multiple content picker is tried, and a second failure is ignored.
                 MessageBanner.showInfo(activity, string, null, 0L, 12);
                 try {
-                    ActivityResultLauncher launcher = activity.multiGalleryLauncher;
+                    ActivityResultLauncher launcher = activity.getTrimLauncher();
                     Object companion = MediaGalleryActivity.Companion;
                     launcher.launch(AppHelpers.createGalleryIntent(activity, "image", 4, 16, true));
                 } catch (Exception e) {
                     try {
-                        activity.multiContentPickerLauncher.launch("image/*");
+                        activity.getMultiPicker().launch("image/*");
                     } catch (Exception ignored) {
                     }
                 }
@@ -274,13 +275,13 @@ public final class StoryCreateClickListener implements View.OnClickListener {
             case 12: {
                 int initFlag = StoryCreateActivity.INIT_FLAG;
                 try {
-                    ActivityResultLauncher launcher = activity.galleryLauncher;
+                    ActivityResultLauncher launcher = activity.getEditorLauncher();
                     Object companion = MediaGalleryActivity.Companion;
                     // Same as case 9, but for video.
                     launcher.launch(AppHelpers.createGalleryIntent(activity, "video", 0, 24, false));
                 } catch (Exception e) {
                     try {
-                        activity.contentPickerLauncher.launch("video/*");
+                        activity.getContentPicker().launch("video/*");
                     } catch (Exception ignored) {
                     }
                 }
@@ -313,15 +314,17 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                     throw null;
                 }
                 emptyState.setVisibility(0);
-                ViewGroup overlayContainer = activity.overlayContainer;
+                StoryStickerOverlay overlayContainer = activity.stickerOverlay;
                 // Unlike the other views, a missing overlay container is skipped instead of
-                // treated as an error.
+                // treated as an error. Its sticker records and trash view go with its views.
                 if (overlayContainer != null) {
                     overlayContainer.removeAllViews();
+                    overlayContainer.stickerViews.clear();
+                    overlayContainer.setTrashView(null);
                 }
-                activity.selectedTrack = null;
-                activity.selectedTrackTitle = null;
-                activity.refreshTrackViews();
+                activity.linkUrl = null;
+                activity.linkLabel = null;
+                activity.updateLinkPreview();
                 return;
             }
             case 14: {
@@ -333,7 +336,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                     // directory.
                     String absolutePath = new File(activity.getCacheDir(),
                             "story_crop_" + System.currentTimeMillis() + ".jpg").getAbsolutePath();
-                    ActivityResultLauncher launcher = activity.cropLauncher;
+                    ActivityResultLauncher launcher = activity.getExtrasLauncher();
                     Intent intent = new Intent(activity, ProfileCoverCropActivity.class);
                     intent.putExtra("extra_input_path", mediaFile.getAbsolutePath());
                     if (absolutePath != null && !StringUtils.isBlank(absolutePath)) {
@@ -351,7 +354,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
             }
             case 15: {
                 // Set before any check, so it stays set on both publish paths below.
-                activity.publishRequested = true;
+                activity.isPosting = true;
                 Bitmap bitmap;
                 // The drawing is exported only for an image that has strokes. Any Throwable from
                 // the export leaves bitmap null, and publishing goes on without the drawing.
@@ -374,7 +377,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                 } catch (Throwable e) {
                     bitmap = null;
                 }
-                if (activity.overlayCount == 0) {
+                if (activity.stickerOverlay == null || activity.stickerOverlay.stickerViews.isEmpty()) {
                     hasOverlays = false;
                 }
                 // Without anything to render onto the media it is published as it is.
@@ -400,8 +403,9 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                 return;
             }
             case 16:
-                // Opens the music picker. Its result comes back through musicPickerLauncher.
-                activity.musicPickerLauncher.launch(new Intent(activity, StoryMusicPickerActivity.class));
+                // Opens the music picker. Its result comes back through activityLauncher
+                // (ActivityResultHandler4 kind 0).
+                activity.getActivityLauncher().launch(new Intent(activity, StoryMusicPickerActivity.class));
                 return;
             default: {
                 int initFlag = StoryCreateActivity.INIT_FLAG;
@@ -435,7 +439,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                     params.height = cellSize;
                     params.setMargins(6, 6, 6, 6);
                     cell.setLayoutParams(params);
-                    cell.setOnClickListener(new EmojiClickListener(cell, activity, emoji, dialog));
+                    cell.setOnClickListener(new InsertClickListener(cell, activity, emoji, dialog));
                     layout.addView(cell);
                 }
                 scrollView.addView(layout);

@@ -6,7 +6,6 @@ import android.os.Handler;
 import java.io.File;
 
 import me.velrator.friendstime.StoryCreateActivity;
-import app.ui.AppUtils;
 
 /**
  * Background job for story media. The order of constructor arguments picks the mode: (file,
@@ -57,7 +56,7 @@ public final class StoryMediaTask implements Runnable {
                 try {
                     // The timestamp gives each output its own cache file name.
                     File out = new File(activity.getCacheDir(), "boomerang_" + System.currentTimeMillis() + ".mp4");
-                    boolean ok = AppUtils.createBoomerang(file, out);
+                    boolean ok = StoryBoomerang.createBoomerang(file, out);
                     main.post(new ShowResultRunnable(activity, ok, out, 29));
                 }
                 catch (Throwable t) {

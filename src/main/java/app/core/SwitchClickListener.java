@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 
 import java.util.ArrayList;
+
+import kotlin.jvm.functions.Function2;
 
 import me.velrator.friendstime.ClaudeChatActivity;
 import me.velrator.friendstime.GroupDetailActivity;
@@ -126,7 +129,6 @@ public final class SwitchClickListener implements View.OnClickListener {
     private final void onSuggestionTap(View view) {
         ClaudeChatActivity activity = (ClaudeChatActivity) this.target;
         String text = (String) this.extra;
-        int conversationId = this.number;
         TextView input = activity.input;
         if (input != null) {
             // Setting the text and moving the cursor to its end both happen before sending, so the
@@ -135,7 +137,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             EditText input2 = activity.input;
             if (input2 != null) {
                 input2.setSelection(text.length());
-                activity.sendMessage(conversationId, text);
+                activity.sendMessage();
                 return;
             }
             Checks.throwUninitialized("input");
@@ -166,7 +168,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 ListChecks.throwIndexOverflow();
                 throw null;
             }
-            ((ChoiceButton) option).setChecked(position == selected);
+            ((Checkable) option).setChecked(position == selected);
             position = next;
         }
         listener.invoke(Integer.valueOf(selected));
@@ -201,7 +203,7 @@ public final class SwitchClickListener implements View.OnClickListener {
     }
 
     private final void onFailureTap(View view) {
-        FailureCallback onFail = (FailureCallback) this.target;
+        Function2 onFail = (Function2) this.target;
         int code = this.number;
         String msg = (String) this.extra;
         onFail.invoke(Integer.valueOf(code), msg);
@@ -213,10 +215,10 @@ public final class SwitchClickListener implements View.OnClickListener {
         int statusCode = this.number;
         // Only states 7 and 8 offer the interval dialog; everything else opens the location settings.
         if (statusCode != 7 && statusCode != 8) {
-            LocationHelper.openLocationSettings(activity);
+            LocationMapHelper.openLocationSettings(activity);
             return;
         }
-        SettingsBuilder.showIntervalDialog(activity, shareState, new MapDialogCallback(activity, 1));
+        SettingsBuilder.showIntervalDialog(activity, shareState, new IntervalCallback(shareState.id, activity));
     }
 
     private final void onPollChoice(View view) {
@@ -248,7 +250,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 button.setEnabled(false);
                 FormBody body = DrawableFactory.addIntField(streamId, new FormBody.Builder(), "user_id");
                 Request requestBuild = DrawableFactory.buildAuthorizedPost("Bearer ", token,
-                        AppHelpers.newRequestBuilder("https://app.example/ajax/api_friends.php?action=add"),
+                        new Request.Builder().url("https://app.example/ajax/api_friends.php?action=add"),
                         "Authorization", body);
                 activity.httpClient.newCall(requestBuild).enqueue(new NetworkTask(activity, button, 4));
             }
@@ -262,8 +264,8 @@ public final class SwitchClickListener implements View.OnClickListener {
         NameplateStudioActivity activity = (NameplateStudioActivity) this.target;
         ColorPair pair = (ColorPair) this.extra;
         int p = this.number;
-        activity.primaryColor = pair.first;
-        activity.secondaryColor = pair.second;
+        activity.primaryColor = pair.c1;
+        activity.secondaryColor = pair.c2;
         // Both colours and the touched flag are set before the preview is redrawn, so the preview
         // uses the new pair.
         activity.userTouched = true;
@@ -301,11 +303,11 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // Any earlier progress task is removed first, so only one updater posts to the
                 // handler at a time.
                 Handler handler = adapter.handler;
-                ProgressUpdater previousTask = adapter.progressTask;
+                ProgressRunnable previousTask = adapter.progressTask;
                 if (previousTask != null) {
                     handler.removeCallbacks(previousTask);
                 }
-                ProgressUpdater progressTask = new ProgressUpdater(adapter, mediaCardHolder, 6);
+                ProgressRunnable progressTask = new ProgressRunnable(adapter, mediaCardHolder, 6);
                 adapter.progressTask = progressTask;
                 handler.post(progressTask);
                 return;
@@ -319,9 +321,9 @@ public final class SwitchClickListener implements View.OnClickListener {
         if (!TextChecks.isBlank(audioUrl)) {
             try {
                 MediaPlayer mediaPlayer2 = new MediaPlayer();
-                WebSecurity.checkWebUrl(audioUrl);
+                WebSecurity.throwIfBlocked(audioUrl);
                 mediaPlayer2.setDataSource(audioUrl);
-                mediaPlayer2.setOnPreparedListener(new PreparedPlayerListener(adapter, mediaCardHolder, 1));
+                mediaPlayer2.setOnPreparedListener(new PreparedListener2(adapter, mediaCardHolder, 1));
                 mediaPlayer2.setOnCompletionListener(new CompletionListener(mediaCardHolder, adapter));
                 mediaPlayer2.setOnErrorListener(new MediaErrorHandler(7, adapter));
                 // `playing` stays false until the prepared callback runs, so taps made during

@@ -211,11 +211,20 @@ public final class TaggedClickListener implements View.OnClickListener {
                         // A null Editable is treated as empty input, which leads to the warning
                         // below rather than a parse.
                         final String hex = txt != null ? StringUtils.trim(txt.toString()).toString() : "";
-                        // Blank input only warns. The current color is left unchanged.
-                        if (StringUtils.isBlank(hex)) {
+                        // Blank or unreadable input only warns. The current color is left unchanged.
+                        Integer parsed = null;
+                        if (!StringUtils.isBlank(hex)) {
+                            try {
+                                // The "#" is optional; what Color.parseColor rejects counts as no
+                                // colour.
+                                parsed = android.graphics.Color.parseColor(hex.startsWith("#") ? hex : "#".concat(hex));
+                            } catch (IllegalArgumentException ignored) {
+                            }
+                        }
+                        if (parsed == null) {
                             MessageBanner.showWarning(act, act.getString(2131951828));
                         } else {
-                            int parsedColor = LiveUtils.parseHexColor(hex);
+                            int parsedColor = parsed;
                             act.applyColor(parsedColor);
                             // Only the low 24 bits are shown, so alpha is dropped from the label.
                             // For example, 0xFF3366CC is displayed as "#3366CC".
@@ -233,7 +242,7 @@ public final class TaggedClickListener implements View.OnClickListener {
 
                     case 4: {
                         final FtuiPill t = (FtuiPill) target;
-                        final AchievementShowcaseDialog dlg = (AchievementShowcaseDialog) payload;
+                        final AchievementDialog dlg = (AchievementDialog) payload;
                         t.performHapticFeedback(3);
                         dlg.dismiss();
                         break;
@@ -268,7 +277,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                         // logged.
                         if (ach.unlocked) {
                             try {
-                                new AchievementShowcaseDialog(ach_activity, ach).show();
+                                new AchievementDialog(ach_activity, ach).show();
                             } catch (Throwable e) {
                                 Log.w("AchievementHelper", "showShowcase failed", e);
                             }
@@ -290,7 +299,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                                     : ach.description;
                             // The toast is posted to the host view, so it is shown on a later pass
                             // of the UI thread, not inside this click.
-                            toastStack.container.post(new TaggedRunnable(toastStack, icon, text, desc, 2));
+                            toastStack.container.post(new TaskDispatcher2(toastStack, text, desc, icon, 2));
                         }
                         break;
                     }
@@ -331,7 +340,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                         // leaves the intent null. Ordinals above 6 do nothing.
                         switch (ada_tile.kind.ordinal()) {
                             case 0:
-                                LiveUtils.openAppWeb(ada_act, "/admin/wache.php", ada_act.getString(2131957180));
+                                WebPages.open(ada_act, "/admin/wache.php", ada_act.getString(2131957180));
                                 break;
                             case 1:
                                 ada_intent = new Intent(ada_act, AdminModerationActivity.class);
@@ -381,7 +390,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                         AdminTaskType adall_task = adall_item.task;
                         ResultCallback2 adall_callback = adall.onKachel;
                         // The tile callback may consume the click; otherwise open the default screen.
-                        if (adall_callback == null || !adall_callback.invoke(adall_task)) {
+                        if (adall_callback == null || !Boolean.TRUE.equals(adall_callback.invoke(adall_task))) {
                             try {
                                 // The choice depends on the AdminTaskType ordinal. Ordinals above
                                 // 3 open nothing, and any exception while starting is swallowed,
@@ -473,15 +482,15 @@ public final class TaggedClickListener implements View.OnClickListener {
                     case 15: {
                         final AdminServerMonitorActivity sys_atv = (AdminServerMonitorActivity) target;
                         final Row2 sys_row = (Row2) payload;
-                        String sys_msg = sys_row.message;
-                        String sys_foot = sys_row.details;
+                        String sys_msg = sys_row.value;
+                        String sys_foot = sys_row.detail;
                         // Details are added after a blank line only when present. Otherwise the
                         // dialog shows the message alone.
                         if (!StringUtils.isBlank(sys_foot)) {
                             sys_msg = HashUtils.joinWith(sys_msg, "\n\n", sys_foot);
                         }
                         DialogHelper.showOptionsDialog(
-                                sys_atv, sys_row.title, sys_msg, sys_atv.getString(2131962270),
+                                sys_atv, sys_row.label, sys_msg, sys_atv.getString(2131962270),
                                 null, null, false, false, null, new ClickListener2(5), 480
                         );
                         break;
@@ -490,10 +499,10 @@ public final class TaggedClickListener implements View.OnClickListener {
                     case 16: {
                         final AdminSysCheckActivity sysCheckActivity = (AdminSysCheckActivity) target;
                         CheckResult checkResult = (CheckResult) payload;
-                        String title = checkResult.title;
+                        String title = checkResult.label;
                         String subtitle = checkResult.key;
-                        String url = checkResult.url;
-                        String state = AdminSysCheckActivity.statusLabel(checkResult.status).toLowerCase(Locale.ROOT);
+                        String url = checkResult.link;
+                        String state = AdminSysCheckActivity.statusLabel(checkResult.state).toLowerCase(Locale.ROOT);
                         // This capitalizes the first letter of the lowercased label, so "WARN"
                         // becomes "Warn". An empty label stays empty.
                         if (state.length() > 0) {
@@ -503,7 +512,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                                 .append(checkResult.value).append("\nZustand: ")
                                 .append(state)
                                 .append("\n\nSo wurde geprüft:\n")
-                                .append(StringUtils.isBlank(checkResult.method) ? "—" : checkResult.method);
+                                .append(StringUtils.isBlank(checkResult.detail) ? "—" : checkResult.detail);
                         String msg_a = sb.toString();
 
                         // For a key like "jobs.cleanup", the check below uses "cleanup".
@@ -537,9 +546,9 @@ public final class TaggedClickListener implements View.OnClickListener {
                         final AdminSysCheckActivity errorActivity = (AdminSysCheckActivity) target;
                         final ErrorReport err = (ErrorReport) payload;
                         String msg_b = err.message;
-                        String note = err.note;
-                        String version = err.appVersion;
-                        String code = err.kind;
+                        String note = err.resolvedNote;
+                        String version = err.version;
+                        String code = err.cls;
                         StringBuilder sb = new StringBuilder();
 
                         sb.append(msg_b);
@@ -548,7 +557,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                         }
                         // The location is always appended, so a null location appears as the text
                         // "null".
-                        sb.append("\nBildschirm/Datei: ").append(err.location);
+                        sb.append("\nBildschirm/Datei: ").append(err.screen);
                         if (!StringUtils.isBlank(version)) {
                             sb.append("\nApp-Version: ").append(version);
                         }
@@ -558,7 +567,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                         // status other than "fixed" is labeled as harmless.
                         if (!StringUtils.isBlank(note)) {
                             sb.append("\n\n")
-                                    .append(err.status.equals("fixed") ? "✓ Erledigt: " : "ℹ Harmlos: ")
+                                    .append(err.resolved.equals("fixed") ? "✓ Erledigt: " : "ℹ Harmlos: ")
                                     .append(note);
                         }
                         String msg_b2 = sb.toString();
@@ -572,16 +581,17 @@ public final class TaggedClickListener implements View.OnClickListener {
                         final Post2 ada_post = (Post2) payload;
                         StringBuilder ada_sb = new StringBuilder();
 
-                        ada_sb.append(AdminSysCheckActivity.formatTimestamp(ada_post.createdAt))
-                                .append(" · ").append(AdminSysCheckActivity.mediaLabel(ada_post.format, ada_post.type));
+                        ada_sb.append(AdminSysCheckActivity.formatTimestamp(ada_post.at))
+                                .append(" · ").append(AdminSysCheckActivity.mediaLabel(ada_post.count, ada_post.kind));
                         if (!StringUtils.isBlank(ada_post.topic)) {
                             ada_sb.append(" · Thema: ").append(ada_post.topic);
                         }
-                        if (!StringUtils.isBlank(ada_post.hint)) {
-                            ada_sb.append("\nHinweis: ").append(ada_post.hint);
+                        // The failure reason of a post shows as the hint, its link once it is published.
+                        if (!StringUtils.isBlank(ada_post.error)) {
+                            ada_sb.append("\nHinweis: ").append(ada_post.error);
                         }
-                        if (!StringUtils.isBlank(ada_post.details)) {
-                            ada_sb.append("\n").append(ada_post.details);
+                        if (!StringUtils.isBlank(ada_post.permalink)) {
+                            ada_sb.append("\n").append(ada_post.permalink);
                         }
                         ada_sb.append("\n\n").append(ada_post.caption);
                         String ada_ps_str = ada_post.status;
@@ -651,7 +661,7 @@ public final class TaggedClickListener implements View.OnClickListener {
 
                     case 21: {
                         final AvatarFrameStudioActivity ada_act_14 = (AvatarFrameStudioActivity) target;
-                        final PresetItem ada_pst = (PresetItem) payload;
+                        final FlagStyle ada_pst = (FlagStyle) payload;
                         // Key and colors are stored before the editor and the refresh calls run,
                         // so they read the new preset.
                         ada_act_14.selectedKey = ada_pst.key;
@@ -669,16 +679,9 @@ public final class TaggedClickListener implements View.OnClickListener {
                         break;
                     }
 
-                    case 22: {
-                        final SelectableListAdapter selectableAdapter = (SelectableListAdapter) target;
-                        final SelectableItem selectableItem = (SelectableItem) payload;
-                        selectableAdapter.onSelect.invoke(selectableItem);
-                        break;
-                    }
-
                     case 23: {
-                        final ContactListAdapter contactAdapter = (ContactListAdapter) target;
-                        final Contact contact = (Contact) payload;
+                        final BirthdayCardController contactAdapter = (BirthdayCardController) target;
+                        final BirthdayUser contact = (BirthdayUser) payload;
                         Context contactContext = contactAdapter.context;
                         // The prefill text is built from the raw username, before the display-name
                         // fallback below.
@@ -724,15 +727,8 @@ public final class TaggedClickListener implements View.OnClickListener {
                             authorName = null;
                         }
                         if (authorName != null) {
-                            LinkOpener.open(blogActivity, "https://app.example/profile/".concat(authorName));
+                            ChatLinkUtils.openLink(blogActivity, "https://app.example/profile/".concat(authorName));
                         }
-                        break;
-                    }
-
-                    case 26: {
-                        final ChoiceAdapter choiceAdapter = (ChoiceAdapter) target;
-                        final Choice choice = (Choice) payload;
-                        choiceAdapter.onChoice.invoke(choice);
                         break;
                     }
 
@@ -761,7 +757,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                     }
 
                     default: {
-                        final PostListFragment postListFragment = (PostListFragment) target;
+                        final BookmarksFragment postListFragment = (BookmarksFragment) target;
                         final PostItem post = (PostItem) payload;
                         // requireContext throws if the fragment is no longer attached when the tap
                         // arrives.

@@ -369,7 +369,9 @@ public final class TaggedHolder implements Callback {
 
     /**
      * Runs off the main thread, so each kind posts its work to a main-thread handler. Kinds with
-     * no case do nothing. A cancelled translation call reports no error.
+     * no case do nothing. A cancelled translation call reports no error. (The failure case of
+     * kind 5, written for another version, stands in TaggedHolderGroupNotice, left out of the
+     * build.)
      */
     @Override
     public void onFailure(Call call, IOException e) {
@@ -377,16 +379,11 @@ public final class TaggedHolder implements Callback {
         switch (kind) {
             case 4:
                 {
-                    Handler handler = StateSync.mainHandler;
-                    StateCallback callback = (StateCallback) this.first;
-                    SyncedState current = (SyncedState) this.second;
-                    handler.post(new StateFailureTask(callback, current, 2));
-                    return;
-                }
-            case 5:
-                {
-                    GroupDetailActivity activity = (GroupDetailActivity) this.first;
-                    activity.mainHandler.post(new GroupDetailTask(activity, 2));
+                    Handler handler = CardCache.mainHandler;
+                    ResultCallback2 callback = (ResultCallback2) this.first;
+                    CardItem current = (CardItem) this.second;
+                    // Without an answer the caller gets the cached state, which may be null.
+                    handler.post(() -> callback.invoke(current));
                     return;
                 }
             case 6:
@@ -395,13 +392,13 @@ public final class TaggedHolder implements Callback {
                     Handler handler = activity.mainHandler;
                     LinearLayout container = (LinearLayout) this.second;
                     TaggedHolder owner = (TaggedHolder) this.third;
-                    handler.post(new MemberLoadTask(activity, container, owner, 0));
+                    handler.post(new GroupDialogRunnable(activity, container, owner, 0));
                     return;
                 }
             case 7:
                 {
                     GroupEventsActivity activity = (GroupEventsActivity) this.first;
-                    Handler handler = activity.mainHandler;
+                    Handler handler = activity.handler;
                     MaterialButton button = (MaterialButton) this.second;
                     handler.post(new UiTaskRunnable4(button, activity, 17));
                     return;
@@ -440,7 +437,7 @@ public final class TaggedHolder implements Callback {
                     try {
                         SharedPreferences prefs = (SharedPreferences) this.third;
                         Context context = (Context) this.fourth;
-                        SyncedState state;
+                        CardItem state;
                         try {
                             String content = "";
                             ResponseBody body = response.body();
@@ -457,8 +454,8 @@ public final class TaggedHolder implements Callback {
                             if (response.isSuccessful() && json.optBoolean("success")) {
                                 SharedPreferences.Editor editor = prefs.edit().putString("state_json", content)
                                         .putLong("state_at", System.currentTimeMillis());
-                                editor.putString("state_owner", StateSync.ownerOf(context)).apply();
-                                state = StateSync.parseState(json);
+                                editor.putString("state_owner", CardCache.ownerHash(context)).apply();
+                                state = CardCache.parseCurrencyState(json);
                             } else {
                                 state = null;
                             }
@@ -472,10 +469,12 @@ public final class TaggedHolder implements Callback {
                         response.close();
                         result = state;
                     } catch (Throwable ignored) {}
-                    Handler handler = StateSync.mainHandler;
-                    StateCallback callback = (StateCallback) this.first;
-                    SyncedState current = (SyncedState) this.second;
-                    handler.post(new StateResultTask(callback, result, current, 19));
+                    Handler handler = CardCache.mainHandler;
+                    ResultCallback2 callback = (ResultCallback2) this.first;
+                    CardItem current = (CardItem) this.second;
+                    // A fresh state wins; without one the caller gets the cached state.
+                    final Object fresh = result;
+                    handler.post(() -> callback.invoke(fresh != null ? fresh : current));
                     return;
                 }
             case 5:
@@ -535,7 +534,14 @@ public final class TaggedHolder implements Callback {
                             if (error == null) {
                                 error = activity.getString(2131954657);
                             }
-                            handler.post(new MemberErrorTask(activity, container, error, 1));
+                            // The server's message replaces the placeholder rows.
+                            final String shownError = error;
+                            handler.post(() -> {
+                                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                                    GroupDetailActivity.showEmptyMessage(container, activity,
+                                            activity.getResources().getDisplayMetrics().density, activity, shownError);
+                                }
+                            });
                         } else {
                             ArrayList members = GroupDetailActivity.parseMembers(activity, json.optJSONArray("members"));
                             int nextOffset = json.optInt("next_offset", 0);
@@ -544,10 +550,10 @@ public final class TaggedHolder implements Callback {
                             boolean hasMore = json.optBoolean("has_more", false) && nextOffset > 0;
                             Handler pageHandler = activity.mainHandler;
                             String query = (String) this.fourth;
-                            pageHandler.post(new MemberPageTask(activity, container, members, hasMore, query, nextOffset, owner));
+                            pageHandler.post(new BackgroundTask5(activity, container, members, hasMore, query, nextOffset, owner));
                         }
                     } catch (Exception ex) {
-                        handler.post(new MemberLoadTask(activity, container, owner, 1));
+                        handler.post(new GroupDialogRunnable(activity, container, owner, 1));
                     }
                     return;
                 }
@@ -575,11 +581,27 @@ public final class TaggedHolder implements Callback {
                     }
                     boolean success = json != null && json.optBoolean("success");
                     GroupEventsActivity activity = (GroupEventsActivity) this.first;
-                    Handler handler = activity.mainHandler;
+                    Handler handler = activity.handler;
                     MaterialButton button = (MaterialButton) this.second;
-                    GroupEvent event = (GroupEvent) this.third;
+                    EventDetails event = (EventDetails) this.third;
                     String action = (String) this.fourth;
-                    handler.post(new EventResultTask(button, activity, success, event, action, json));
+                    final JSONObject answer = json;
+                    // The button is enabled again in every case. A stored RSVP shows its label
+                    // and reloads the events (their counts change); a refused one shows the
+                    // server's message, or the RSVP error text as UiTaskRunnable4 17 does.
+                    handler.post(() -> {
+                        button.setEnabled(true);
+                        if (activity.isFinishing() || activity.isDestroyed()) {
+                            return;
+                        }
+                        if (success) {
+                            button.setText(activity.getRsvpLabel(activity, action));
+                            activity.loadEvents();
+                        } else {
+                            String message = answer != null ? answer.optString("message", "") : "";
+                            MessageBanner.showError(activity, !StringHelpers.isBlank(message) ? message : activity.getString(2131954491));
+                        }
+                    });
                     return;
                 }
             case 9:
@@ -743,11 +765,14 @@ public final class TaggedHolder implements Callback {
                             int sharesCount = json.optInt("shares_count");
                             Looper mainLooper = Looper.getMainLooper();
                             Handler handler = new Handler(mainLooper);
-                            ShareTarget target = (ShareTarget) this.first;
-                            ShareItem item = (ShareItem) this.second;
-                            ShareCounter counter = (ShareCounter) this.third;
-                            ShareView shareView = (ShareView) this.fourth;
-                            handler.post(new ShareCountTask(target, sharesCount, item, counter, shareView));
+                            Reel target = (Reel) this.first;
+                            PostViewHolder2 item = (PostViewHolder2) this.second;
+                            // The server's count replaces the optimistic one, and the holder
+                            // shows it.
+                            handler.post(() -> {
+                                target.sharesCount = sharesCount;
+                                ReelsAdapter.bindViewCount(item, target);
+                            });
                         }
                     } catch (Exception ignored) {}
                     return;

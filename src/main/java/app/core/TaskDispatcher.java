@@ -43,104 +43,19 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import app.ui.RefreshTask;
 import app.ui.ResourceUtils;
 
 /**
  * One class serves many roles, picked by kind. The meaning of first, second and third depends on
  * kind, and no method checks kind. Calling a method meant for another kind fails with a
- * ClassCastException on the first cast.
+ * ClassCastException on the first cast. (The merged Tink AES-CMAC / primitive-set role of kinds 9
+ * and 10 stands in TaskDispatcherTinkMac, left out of the build.)
  */
-public final class TaskDispatcher implements Callback, CipherOperation {
+public final class TaskDispatcher implements Callback {
     public final int kind;
     public final Object first;
     public final Object second;
     public Object third;
-
-    public TaskDispatcher(byte[] key) {
-        try {
-            this.kind = 9;
-            // The key length is checked before the key spec is built, so a bad size fails before
-            // any cipher work.
-            AesKeySize.validate(key.length);
-            this.first = new SecretKeySpec(key, "AES");
-            if (!CommonUtils.isNotFipsMode(1)) {
-                MultiHandler.throwGeneralSecurity("Can not use AES-CMAC in FIPS-mode.");
-                throw null;
-            }
-            Cipher cipher = (Cipher) DispatcherSelector.defaultInstance.engine.getInstance("AES/ECB/NoPadding");
-            cipher.init(1, (Key) this.first);
-            // CMAC subkeys derived from the encrypted zero block
-            this.second = BlockMath.doubleBlock(cipher.doFinal(new byte[16]));
-            // The second subkey is the first one doubled again. The message is padded only when
-            // its last block is partial, so which subkey is used depends on length alone.
-            this.third = BlockMath.doubleBlock((byte[]) this.second);
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
-    }
-
-    public TaskDispatcher(ConcurrentMap set, KeyEntry entry, MapWrapper wrapper, Class keyEntryClass) {
-        this.kind = 10;
-        this.first = set;
-        this.second = entry;
-        this.third = wrapper;
-    }
-
-    /**
-     * Raw byte arrays compare by identity, so the key is wrapped before lookup. A missing entry
-     * yields an immutable empty list, never null.
-     */
-    public final List findByKey(byte[] hashKey) {
-        List buckets = (List) ((ConcurrentMap) this.first).get(new ByteArrayKey(hashKey));
-        return buckets != null ? buckets : Collections.emptyList();
-    }
-
-    @Override
-    public final byte[] process(int macLen, byte[] message) throws InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
-        if (macLen > 16) {
-            throw new InvalidAlgorithmParameterException("outputLength too large, max is 16 bytes");
-        }
-        // AES-CMAC is refused in FIPS mode before any key is used, matching the check in the
-        // constructor.
-        if (CommonUtils.isNotFipsMode(1)) {
-            Cipher cipher = (Cipher) DispatcherSelector.defaultInstance.engine.getInstance("AES/ECB/NoPadding");
-            cipher.init(1, (SecretKeySpec) this.first);
-            // Number of 16-byte blocks, never less than 1. For example, 20 bytes gives ceil(20/16)
-            // = 2; 32 bytes gives 2; an empty message gives max(1, 0) = 1.
-            int blen = Math.max(1, (int) Math.ceil(((double) message.length) / 16.0d));
-            byte[] x = new byte[16];
-            // A message that fills its last block exactly (16, 32, ... bytes) has that block XORed
-            // with the first subkey, unpadded. Any other length, including zero, takes the padded
-            // branch.
-            if (blen * 16 == message.length) {
-                x = GqAppContextHolder.xorRange(message, (blen - 1) * 16, 0, (byte[]) this.second, 16);
-            } else {
-                byte[] tmp = Arrays.copyOfRange(message, (blen - 1) * 16, message.length);
-                if (tmp.length >= 16) {
-                    MultiTypeHandler.throwIllegalArgumentMessage("x must be smaller than a block.");
-                    return null;
-                }
-                byte[] padded = Arrays.copyOf(tmp, 16);
-                // Pads with 0x80 followed by zeros. For a 20-byte message, bytes 16..19 fill
-                // padded[0..3] and padded[4] = 0x80. An empty message becomes a single block of
-                // 0x80 then 15 zeros. Padded blocks use the second subkey.
-                padded[tmp.length] = Byte.MIN_VALUE;
-                x = GqAppContextHolder.xor(padded, (byte[]) this.third);
-            }
-            byte[] t = new byte[16];
-            // CBC chain over every block but the last, starting from a zero block. With blen = 1
-            // the loop does not run and t stays all zeros.
-            for (int i = 0; i < blen - 1; i++) {
-                t = cipher.doFinal(GqAppContextHolder.xorRange(t, 0, i * 16, message, 16));
-            }
-            // The tag is truncated to macLen bytes. 0 gives an empty array and a negative value
-            // makes Arrays.copyOf throw. Values above 16 were rejected on entry.
-            return Arrays.copyOf(cipher.doFinal(GqAppContextHolder.xor(x, t)), macLen);
-        }
-        MultiHandler.throwGeneralSecurity("Can not use AES-CMAC in FIPS-mode.");
-        return null;
-    }
 
     @Override
     public void onFailure(Call c, IOException e) {
@@ -160,7 +75,7 @@ public final class TaskDispatcher implements Callback, CipherOperation {
                 ((PasskeyLoginActivity) this.first).mainHandler.post(new BackgroundTask3((MaterialButton) this.second, (PasskeyLoginActivity) this.first, (TextView) this.third, e, 10));
                 return;
             case 6:
-                ((FeedAdapter) this.first).mainHandler.post(new RefreshTask((FeedAdapter) this.first, 3));
+                ((FeedAdapter) this.first).mainHandler.post(new VisibilityResultTask(false, (FeedAdapter) this.first, (String) this.second, (PostItem) this.third));
                 return;
             case 7:
                 ((FeedAdapter) this.first).mainHandler.post(new StatusUpdateRunnable((ListItemHolder3) this.second, (FeedAdapter) this.first, 0));
@@ -187,7 +102,7 @@ public final class TaskDispatcher implements Callback, CipherOperation {
                 try {
                     // Even when the check fails, an update already downloaded is still announced.
                     // Any error here is swallowed so invoke always runs.
-                    UpdateInfo downloaded = UpdateChecker.getDownloadedUpdate(ctx);
+                    ReadyUpdate downloaded = UpdateChecker.getDownloadedUpdate(ctx);
                     if (downloaded != null && downloaded.versionCode > 1338) {
                         UpdateNotifications.notifyUpdateReady(ctx, downloaded.versionName);
                     }
@@ -223,7 +138,7 @@ public final class TaskDispatcher implements Callback, CipherOperation {
                                 text = fetched;
                             }
                         }
-                        list = JsonListParser.parse(new JSONObject(text));
+                        list = ResultKt.parseGoals(new JSONObject(text));
                     } catch (Throwable e) {
                         ResourceUtils.closeFinally(response, e);
                         throw e;
@@ -275,7 +190,7 @@ public final class TaskDispatcher implements Callback, CipherOperation {
                             return;
                         }
                         if (!object.optBoolean("has_passkey")) {
-                            handler.post(new PasskeyStateTask(button, activity, statusView, 2));
+                            handler.post(new PasskeyPendingTask(button, activity, statusView, 2));
                             return;
                         }
                         String challenge = object.optString("challenge");
@@ -290,14 +205,14 @@ public final class TaskDispatcher implements Callback, CipherOperation {
                         while (((IntRangeIterator) iterator).hasRemaining) {
                             list.add(array.getString(((IntIterator) iterator).nextInt()));
                         }
-                        handler.post(new PasskeyStateTask(button, activity, statusView, 3));
-                        BackgroundJob job = new BackgroundJob(activity, list, challenge, (MaterialButton) this.second, (TextView) this.third, 27);
+                        handler.post(new PasskeyPendingTask(button, activity, statusView, 3));
+                        core.PollTask job = new core.PollTask(activity, list, challenge, (MaterialButton) this.second, (TextView) this.third, 27);
                         new Thread(job).start();
                     } catch (Throwable e) {
-                        handler.post(new PasskeyErrorTask(button, activity, statusView, e, 1));
+                        handler.post(new PasskeyLoginErrorTask(button, activity, statusView, e, 1));
                     }
                 } else {
-                    handler.post(new PasskeyStateTask(button, activity, statusView, 1));
+                    handler.post(new PasskeyPendingTask(button, activity, statusView, 1));
                 }
                 return;
             }
@@ -316,7 +231,7 @@ public final class TaskDispatcher implements Callback, CipherOperation {
                 }
                 response.close();
                 FeedAdapter adapter = (FeedAdapter) this.first;
-                adapter.mainHandler.post(new ActionResultTask(success, adapter, (String) this.second, (PostItem) this.third));
+                adapter.mainHandler.post(new VisibilityResultTask(success, adapter, (String) this.second, (PostItem) this.third));
                 return;
             }
             case 7: {
@@ -378,7 +293,23 @@ public final class TaskDispatcher implements Callback, CipherOperation {
                     } catch (Exception ignored) {
                     }
                 }
-                activity.mainHandler.post(new ReelUploadResultTask((String) this.third, activity, text, 2));
+                // As for a failure (UiCallbackRunnable 5): the busy composer of this form handles
+                // the answer; without one the answer is kept for a recreated composer, which
+                // replays it.
+                final String formId = (String) this.third;
+                final String answer = text;
+                activity.mainHandler.post(() -> {
+                    if (java.util.Objects.equals(ReelComposerActivity.busyFormId, formId)) {
+                        ReelComposerActivity.busyFormId = null;
+                    }
+                    ReelComposerActivity composer = ReelComposerActivity.findByFormId(formId);
+                    if (composer != null && composer.busy) {
+                        composer.onUploadResponse(answer);
+                    } else {
+                        ReelComposerActivity.resultFormId = formId;
+                        ReelComposerActivity.pendingResult = answer;
+                    }
+                });
                 return;
             }
             case 19: {
@@ -401,9 +332,9 @@ public final class TaskDispatcher implements Callback, CipherOperation {
                             callback.invoke();
                             return;
                         }
-                        UpdateManifest manifest;
+                        UpdateInfo manifest;
                         try {
-                            manifest = UpdateChecker.parseManifest(text);
+                            manifest = UpdateChecker.parseUpdateInfo(text);
                         } catch (Throwable e) {
                             callback.invoke();
                             return;
@@ -415,8 +346,8 @@ public final class TaskDispatcher implements Callback, CipherOperation {
                         }
                         // Stored before any download so the newest manifest is visible even if the
                         // download path fails.
-                        UpdateChecker.latestManifest = manifest;
-                        UpdateInfo downloaded = null;
+                        UpdateChecker.pendingUpdate = manifest;
+                        ReadyUpdate downloaded = null;
                         try {
                             downloaded = UpdateChecker.getDownloadedUpdate(context);
                         } catch (Throwable ignored) {
@@ -427,23 +358,24 @@ public final class TaskDispatcher implements Callback, CipherOperation {
                         if (downloaded != null && downloaded.versionCode == manifest.versionCode) {
                             Boolean matches;
                             try {
-                                matches = FileHashes.hashesMatch(manifest.expectedHash, FileHashes.hashOf(downloaded.filePath));
+                                matches = ApkVerifier.safeEquals(manifest.sha256, ApkVerifier.fileSha256(downloaded.file));
                             } catch (Throwable e) {
                                 matches = Boolean.FALSE;
                             }
                             if (ValueUtils.areEqual(matches, Boolean.FALSE)) {
                                 try {
-                                    UpdateChecker.deleteDownloadedUpdate(context);
+                                    UpdateChecker.clearDownloadedUpdate(context);
                                 } catch (Throwable ignored) {
                                 }
-                                UpdateChecker.downloadUpdate(context, (OkHttpClient) this.third, manifest);
+                                UpdateChecker.downloadUpdateSilently(context, (OkHttpClient) this.third, manifest);
                             } else {
-                                UpdateDialogs.showInstallPrompt(context, downloaded.filePath, downloaded.versionCode, downloaded.versionName, matches);
+                                // A matching (or uncheckable) file is announced as ready to install.
+                                UpdateNotifications.notifyUpdateReady(context, downloaded.versionName);
                             }
                             callback.invoke();
                             return;
                         }
-                        UpdateChecker.downloadUpdate(context, (OkHttpClient) this.third, manifest);
+                        UpdateChecker.downloadUpdateSilently(context, (OkHttpClient) this.third, manifest);
                     } catch (Throwable e) {
                         Log.w("UpdateChecker", "Hintergrund: " + e.getMessage());
                     }
@@ -454,30 +386,6 @@ public final class TaskDispatcher implements Callback, CipherOperation {
                     }
                     callback.invoke();
                 }
-                return;
-            }
-            case 20: {
-                IntHolder userId = new IntHolder(0);
-                try {
-                    String text = "";
-                    ResponseBody body = response.body();
-                    if (body != null) {
-                        String fetched = body.string();
-                        if (fetched != null) {
-                            text = fetched;
-                        }
-                    }
-                    response.close();
-                    JSONObject object = new JSONObject(text);
-                    if (object.optBoolean("success")) {
-                        // 0 stands for no user. It is used when success is false, user_id is
-                        // missing, or anything throws.
-                        userId.value = object.optInt("user_id", 0);
-                    }
-                } catch (Throwable e) {
-                    userId.value = 0;
-                }
-                MainThread.handler.post(new UserLookupResultTask(userId, (String) this.second, (Context) this.first, (String) this.third));
                 return;
             }
             default: {
@@ -517,7 +425,7 @@ public final class TaskDispatcher implements Callback, CipherOperation {
                 }
                 if (object != null && object.optBoolean("success") && !StringHelpers.isBlank(downloadUrl)) {
                     String token = (String) this.second;
-                    DownloadListener listener = (DownloadListener) this.third;
+                    MyDataClickAction listener = (MyDataClickAction) this.third;
                     HttpUrl url = HttpUrl.Companion.parse(downloadUrl);
                     // host stays empty unless the URL parses and uses https, so http or malformed
                     // URLs fall into the rejecting branch below.
@@ -533,7 +441,18 @@ public final class TaskDispatcher implements Callback, CipherOperation {
                         // only to the two allowed hosts.
                         Request request = RequestFactory.authorized("Bearer ", token, RequestBuilders.forUrl(downloadUrl), "Authorization");
                         Context applicationContext = activity.getApplicationContext();
-                        HttpClients.INSTANCE.client(applicationContext).newCall(request).enqueue(new DownloadCallback(activity, listener, 21));
+                        // ClientHolder saves the file in Downloads and reports whether it did; the
+                        // summary is loaded again either way, so its list of recent exports is current.
+                        ResultCallback2 onSaved = saved -> {
+                            if (Boolean.TRUE.equals(saved)) {
+                                MessageBanner.showSuccess(activity, activity.getString(me.velrator.friendstime.R.string.my_data_export_saved));
+                            } else {
+                                MessageBanner.showError(activity, activity.getString(me.velrator.friendstime.R.string.my_data_export_failed));
+                            }
+                            listener.invoke();
+                            return UnitValue.INSTANCE;
+                        };
+                        HttpClients.INSTANCE.client(applicationContext).newCall(request).enqueue(new ClientHolder(activity, onSaved, 21));
                     }
                 } else {
                     String message = "";

@@ -127,8 +127,8 @@ public final class TaskDispatcher2 implements Runnable {
         final CommunityNote noteEntry = (CommunityNote) this.first;
         final UpdateEvent update = (UpdateEvent) this.second;
         final Failure failure = (Failure) this.third;
-        ((HashSet) controller.votedIds).remove(noteEntry.noteId);
-        if (controller.isDetached()) {
+        ((HashSet) controller.votedIds).remove(noteEntry.id);
+        if (controller.isActivityGone()) {
             return;
         }
         // A non-null update means the vote succeeded. Otherwise a 403 gets its own message, and
@@ -138,7 +138,7 @@ public final class TaskDispatcher2 implements Runnable {
             noteEntry.myVote = update.vote;
             noteEntry.helpfulCount = update.helpful;
             noteEntry.notHelpfulCount = update.notHelpful;
-            noteEntry.votedHelpful = update.votedHelpful;
+            noteEntry.isHelpful = update.votedHelpful;
         } else {
             final PostDetailActivity postDetailActivity = (PostDetailActivity) controller.activity;
             String msg;
@@ -637,14 +637,14 @@ public final class TaskDispatcher2 implements Runnable {
                     activity.scheduleRefresh2();
                     return;
                 }
-                activity.decryptLocalMessages(CollectionHelpers.listOf(chatMessage));
+                activity.decryptLocalMessages(java.util.Collections.singletonList(chatMessage));
                 return;
             }
             case 14: {
                 final ChatActivity activity = (ChatActivity) this.target;
                 final AtomicBoolean incrementalFlag = (AtomicBoolean) this.first;
                 final List loaded = (List) this.second;
-                final ChatLoadRequest request = (ChatLoadRequest) this.third;
+                final MessagePage request = (MessagePage) this.third;
                 // Cleared before the gone check, so a dropped result does not leave loading stuck.
                 activity.isLoading = false;
                 if (activity.isActivityGone()) {
@@ -664,17 +664,17 @@ public final class TaskDispatcher2 implements Runnable {
                         activity.showEmptyState(true);
                     }
                     else if (!activity.loadFailed) {
-                        ErrorNotices.show(activity, 2131952806, activity);
+                        AppHelpers2.showChatToast(activity, 2131952806, activity);
                     }
                     activity.loadFailed = true;
                     return;
                 }
                 activity.loadFailed = false;
                 activity.showEmptyState(false);
-                // An empty full load requests a sync for this chat and thread.
+                // An empty full load cancels this chat's notification.
                 if (loaded.isEmpty() && !incremental) {
                     final Context applicationContext = activity.getApplicationContext();
-                    ChatSync.requestSync(applicationContext, activity.chatId, activity.threadId);
+                    app.ui.ChatNotifications.cancel(applicationContext, activity.chatId, activity.threadId);
                 }
                 if (activity.threadId <= 0) {
                     activity.setClearedAt(activity.client.clearedAt);
@@ -782,7 +782,8 @@ public final class TaskDispatcher2 implements Runnable {
                     jumpTarget = jumpMessageId;
                 }
                 if (jumpTarget != null) {
-                    activity.mainHandler.post(new ScrollToMessageTask(activity, jumpTarget.intValue(), 1));
+                    final int jumpId = jumpTarget.intValue();
+                    activity.mainHandler.post(() -> ChatActivity.jumpToMessage(activity, jumpId));
                 }
                 // Integer.MAX_VALUE means no read marker has been set yet. It becomes the highest
                 // id now listed, or 0 when the list is empty.
@@ -808,7 +809,7 @@ public final class TaskDispatcher2 implements Runnable {
                 }
                 activity.updateComposerState();
                 if (activity.threadId <= 0) {
-                    String blockReason = activity.client.blockReason;
+                    String blockReason = activity.client.minorContactMessage;
                     final TextInputEditText input = activity.input;
                     final MaterialButton btnSend = activity.btnSend;
                     final boolean blocked = blockReason != null;
@@ -877,7 +878,7 @@ public final class TaskDispatcher2 implements Runnable {
                     else {
                         final String title = activity.getString(2131952739);
                         final String okText = activity.getString(android.R.string.ok);
-                        if (DialogHelper.showDialog(activity, title, descriptor, null, okText, null, null, new DismissAction(19), 936) == null) {
+                        if (DialogFactory.showDialog(activity, title, null, descriptor, okText, null, null, true, null, null, 936) == null) {
                             new AlertDialog.Builder(activity).setTitle(activity.getString(2131952739)).setMessage(descriptor).setPositiveButton(android.R.string.ok, null).show();
                         }
                     }
@@ -959,11 +960,11 @@ public final class TaskDispatcher2 implements Runnable {
                 MediaSource2 result;
                 File savedFile;
                 try {
-                    final Pair2 download = MediaSaver.downloadToCache(activity, url);
+                    final kotlin.Pair download = MediaSaver.INSTANCE.fetchToCache(activity, url);
                     if (download != null) {
-                        final Object downloaded = download.first;
+                        final Object downloaded = download.getFirst();
                         downloadedFile = (File) downloaded;
-                        final String contentType = (String) download.second;
+                        final String contentType = (String) download.getSecond();
                         final String name = ((File) downloaded).getName();
                         // contentType must be non-null. Only image, video, audio and PDF types are
                         // trusted as reported, and any other type is replaced by a guess from the
@@ -973,12 +974,12 @@ public final class TaskDispatcher2 implements Runnable {
                                 && !StringReplacer.startsWith(mimeType, "video/", false)
                                 && !StringReplacer.startsWith(mimeType, "audio/", false)
                                 && !mimeType.equals("application/pdf")) {
-                            mimeType = MediaSaver.guessMimeType(name, fileName);
+                            mimeType = MediaSaver.INSTANCE.guessMimeType(name, fileName);
                         }
-                        final String targetName = MediaSaver.buildFileName(displayName, mimeType, fileName);
-                        final Pair2 saved = MediaSaver.saveToStorage(activity, (File) downloaded, targetName, mimeType, fileName);
-                        result = (MediaSource2) saved.first;
-                        savedFile = (File) saved.second;
+                        final String targetName = MediaSaver.INSTANCE.buildFileName(displayName, mimeType, fileName);
+                        final kotlin.Pair saved = MediaSaver.INSTANCE.exportToGallery(activity, (File) downloaded, targetName, mimeType, fileName);
+                        result = (MediaSource2) saved.getFirst();
+                        savedFile = (File) saved.getSecond();
                     }
                     else {
                         result = failed;
@@ -990,7 +991,7 @@ public final class TaskDispatcher2 implements Runnable {
                     result = failed;
                     savedFile = null;
                 }
-                activity.runOnUiThread(new SaveResultRunnable(activity, result, savedFile, fileName, downloadedFile, 4));
+                activity.runOnUiThread(new core.PollTask(activity, result, savedFile, fileName, downloadedFile, 4));
                 return;
             }
             case 21: {
@@ -1040,26 +1041,6 @@ public final class TaskDispatcher2 implements Runnable {
                     callback.invoke(notModified.value, resultHolder.value);
                 }
                 catch (final Throwable ignored) {}
-                return;
-            }
-            case 24: {
-                final JSONObject jsonObject = (JSONObject) this.target;
-                final ChatEventHandler handleSecretChat = (ChatEventHandler) this.first;
-                final Context context2 = (Context) this.second;
-                final Context context = (Context) this.third;
-                // Without a JSON object whose "success" is true, the handler receives false.
-                // Exceptions from SecretChats.handle also leave it false.
-                if (jsonObject != null && jsonObject.optBoolean("success")) {
-                    boolean handled = false;
-                    try {
-                        handled = SecretChats.handle(context2, context, jsonObject);
-                    }
-                    catch (final Throwable ignored) {}
-                    handleSecretChat.invoke(handled);
-                }
-                else {
-                    handleSecretChat.invoke(Boolean.FALSE);
-                }
                 return;
             }
             case 25: {

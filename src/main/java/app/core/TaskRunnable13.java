@@ -287,7 +287,7 @@ public final class TaskRunnable13 implements Runnable {
                 }
                 int i6 = eventInviteCandidates.remaining;
                 list3.clear();
-                list3.addAll(eventInviteCandidates.available);
+                list3.addAll(eventInviteCandidates.list);
                 int maxPerRequest = eventInviteCandidates.maxPerRequest;
                 // maxSelect is the smaller of maxPerRequest (at least 1) and remaining (at least
                 // 0). For example, maxPerRequest 10 with remaining 3 gives 3, maxPerRequest 0 with
@@ -705,7 +705,7 @@ public final class TaskRunnable13 implements Runnable {
                         // no-friends state.
                         if (list5 == null) {
                             String string11 = context5.getString(R.string.friends_list_error);
-                            friendsTabFragment.showLoadError(string11);
+                            friendsTabFragment.showErrorState(string11);
                         } else {
                             friendsTabFragment.showNoFriends();
                         }
@@ -723,7 +723,7 @@ public final class TaskRunnable13 implements Runnable {
                 StoryShare storyShare = (StoryShare) this.third;
                 // The name is the prefixed story name, an underscore, the current millis and
                 // ".png", so repeated saves do not collide.
-                String str9 = AppHelpers8.prefixedName(storyShare.limit, "friendstime_freundschaftskarte_") + "_" + System.currentTimeMillis() + ".png";
+                String str9 = ViewUtils.prefixedName(storyShare.limit, "friendstime_freundschaftskarte_") + "_" + System.currentTimeMillis() + ".png";
                 String str10 = null;
                 // Any exception here leaves str10 null, and type 13 shows that as a share error.
                 try {
@@ -1099,7 +1099,7 @@ public final class TaskRunnable13 implements Runnable {
                 }
                 // A pending edit marks the copy "pending". Otherwise the copy keeps the post's
                 // current status.
-                GroupPost groupPostCopy = GroupPost.copy$default(groupPost, postEditResult.content, postEditResult.pending ? "pending" : groupPost.status, false, 66060223);
+                GroupPost groupPostCopy = GroupPost.copy(groupPost, postEditResult.content, postEditResult.pending ? "pending" : groupPost.status, false, 66060223);
                 int i10 = groupPostCopy.id;
                 ArrayList arrayList6 = groupDetailActivity.posts;
                 int i2 = -1;
@@ -1338,25 +1338,36 @@ public final class TaskRunnable13 implements Runnable {
         }
         view5.setVisibility(z ? 0 : 8);
         if (z) {
-            ChatPinClient pinClient = groupChatSettingsActivity.pinClient;
+            ApiService pinClient = groupChatSettingsActivity.getPinsService();
             if (pinClient != null) {
                 int groupId = groupChatSettingsActivity.groupId;
-                PinPolicyCallback policyCallback = new PinPolicyCallback(groupChatSettingsActivity, pinClient, 1);
+                // The policy answer (ok, error text): ApiService keeps the policy and can_pin, and
+                // the button that opens the pin-policy sheet shows once the server has answered.
+                final GroupChatSettingsActivity settingsActivity = groupChatSettingsActivity;
+                ResultCallback4 policyCallback = (ok, message) -> {
+                    View policyButton = settingsActivity.actionButton;
+                    if (policyButton != null && !settingsActivity.isFinishing() && !settingsActivity.isDestroyed()) {
+                        policyButton.setVisibility(Boolean.TRUE.equals(ok) ? 0 : 8);
+                    }
+                    return UnitValue.INSTANCE;
+                };
                 Handler handler = pinClient.handler;
                 // With a groupId of 0 or less, or no token, the policy callback is posted directly
-                // as variant 0 or 1, and no request is made.
+                // as a failure (no text, or the generic error text), and no request is made.
                 if (groupId <= 0) {
-                    handler.post(new PinPolicyTask(policyCallback, pinClient, 0));
+                    handler.post(new TaskDispatcher2(pinClient, policyCallback, new BooleanHolder(), new ResultHolder2(), 23));
                 } else {
-                    String token = pinClient.getAuthToken();
+                    String token = pinClient.getToken();
                     if (token == null) {
-                        handler.post(new PinPolicyTask(policyCallback, pinClient, 1));
+                        ResultHolder2 error = new ResultHolder2();
+                        error.value = groupChatSettingsActivity.getString(2131953128);
+                        handler.post(new TaskDispatcher2(pinClient, policyCallback, new BooleanHolder(), error, 23));
                     } else {
                         // FORCE_NETWORK skips the HTTP cache, so the policy comes from the server.
-                        Request request = AppHelpers8.withCacheControl(AppHelpers2.urlWithId("https://app.example/ajax/chat_pins.php?action=policy&group_id=",
-                                groupId, new Request.Builder()).header("Authorization", "Bearer ".concat(token)),
-                                CacheControl.FORCE_NETWORK);
-                        ((OkHttpClient) pinClient.httpClient.getValue()).newCall(request).enqueue(new PinPolicyResponseHandler(pinClient, policyCallback, 1));
+                        Request request = new Request.Builder().url("https://app.example/ajax/chat_pins.php?action=policy&group_id=" + groupId)
+                                .header("Authorization", "Bearer ".concat(token))
+                                .cacheControl(CacheControl.FORCE_NETWORK).build();
+                        pinClient.getClient().newCall(request).enqueue(new ApiCallback2(pinClient, policyCallback, 1));
                     }
                 }
             }
@@ -1512,8 +1523,7 @@ public final class TaskRunnable13 implements Runnable {
             commentAdapter.selectedIds.clear();
             commentAdapter.updateFrom(commentResult);
         }
-        groupCommentsSheet.getAdapter().setMoreAvailable(commentAdapter.hasMore, false);
-        groupCommentsSheet.getAdapter().updateFooter();
+        groupCommentsSheet.getAdapter().setFooterState(commentAdapter.hasMore, false);
         groupCommentsSheet.getAdapter().notifyDataSetChanged();
         TextView textView = groupCommentsSheet.statusText;
         if (textView == null) {
@@ -1529,7 +1539,7 @@ public final class TaskRunnable13 implements Runnable {
         if (!collectionValues.isEmpty()) {
             Iterator it = collectionValues.iterator();
             while (it.hasNext()) {
-                if (((CommentEntry) it.next()).pending) {
+                if (((CounterState) it.next()).selected) {
                     return;
                 }
             }

@@ -62,7 +62,8 @@ import org.json.JSONObject;
 /**
  * Runs one of many small tasks chosen by kind. First and second hold that task's two arguments,
  * and each case casts them to its own types. Any kind outside 0 to 28 runs the default
- * comment-page branch.
+ * comment-page branch. (Kinds 16, 17, 18 and 23, written for other versions, stand in
+ * TaskRunnable4OtherVersions, left out of the build.)
  */
 public final class TaskRunnable4 implements Runnable {
     public final int kind;
@@ -275,7 +276,7 @@ public final class TaskRunnable4 implements Runnable {
                         if (group == null) {
                             break;
                         }
-                        ActivityFunction dimen = new ActivityFunction(chatActivity5, 26);
+                        ChatActionHandler dimen = new ChatActionHandler(chatActivity5, 26);
                         Integer numValueOf = 8;
                         // The bar is built once and kept in attachmentBar, statusView and
                         // retryButton. Later runs only update the text, the listener and the
@@ -369,7 +370,7 @@ public final class TaskRunnable4 implements Runnable {
                         Toasts.showSuccess(chatActivity7, successText);
                         chatActivity7.refreshMessages();
                     } else {
-                        UiMessages.showError(chatActivity7, 2131964094, chatActivity7);
+                        UiMessages.showError(chatActivity7, chatActivity7.getString(2131964094));
                     }
                 }
                 break;
@@ -383,52 +384,6 @@ public final class TaskRunnable4 implements Runnable {
                 String infoText = chatActivity8.getString(2131952893);
                 Toasts.showInfo(chatActivity8, infoText);
                 break;
-            case 16:
-                ChatAdapter chatAdapter = (ChatAdapter) this.first;
-                View view5 = (View) this.second;
-                chatAdapter.itemAnimating.remove(view5);
-                break;
-            case 17:
-                String str5 = (String) this.first;
-                ChatAdapter chatAdapter2 = (ChatAdapter) this.second;
-                try {
-                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                    Bitmap frameAtTime;
-                    try {
-                        // For file: URIs the decoded path is used, falling back to the raw string
-                        // when getPath returns null. Any other string must pass checkWebUrl before
-                        // it is loaded with empty headers.
-                        if (StringReplacer.startsWith(str5, "file:", false)) {
-                            String path = Uri.parse(str5).getPath();
-                            mediaMetadataRetriever.setDataSource(path != null ? path : str5);
-                        } else {
-                            boolean securityEnabled = WebSecurity.enabled;
-                            WebSecurity.checkWebUrl(str5);
-                            mediaMetadataRetriever.setDataSource(str5, new HashMap());
-                        }
-                        // The time is in microseconds (0.5 s). Option 2 is OPTION_CLOSEST_SYNC,
-                        // the sync frame nearest that time.
-                        frameAtTime = mediaMetadataRetriever.getFrameAtTime(500000L, 2);
-                    } finally {
-                        // Errors from release are ignored so they cannot discard a frame that was
-                        // already read.
-                        try {
-                            mediaMetadataRetriever.release();
-                        } catch (Exception unused3) {
-                        }
-                    }
-                    obj = frameAtTime;
-                } catch (Throwable unused5) {
-                }
-                // This post always happens. obj stays null if the check, loading or frame
-                // extraction throws.
-                chatAdapter2.mainHandler2.post(new ChatTypersRunnable(27, str5, chatAdapter2, obj));
-                break;
-            case 18:
-                MessageHolder messageHolder = (MessageHolder) this.first;
-                String str6 = (String) this.second;
-                ViewSupport.setViewName(messageHolder.mediaView, str6);
-                break;
             case 19:
                 LinearLayout linearLayout2 = (LinearLayout) this.first;
                 TextView textView4 = (TextView) this.second;
@@ -438,86 +393,29 @@ public final class TaskRunnable4 implements Runnable {
                 }
                 break;
             case 20:
-                ((ResultHandler) this.first).invoke(((ResultBox) this.second).value);
+                ((ResultCallback2) this.first).invoke(((StringHolder) this.second).value);
                 break;
             case 21:
-                StatusCallback statusCallback = (StatusCallback) this.first;
-                PendingOperation pendingOperation = (PendingOperation) this.second;
+                ResultCallback4 statusCallback = (ResultCallback4) this.first;
+                ApiService pendingOperation = (ApiService) this.second;
                 // The failure is always reported with the same string.
                 statusCallback.invoke(Boolean.FALSE, pendingOperation.context.getString(2131953128));
                 break;
             case 22:
-                PendingOperation pendingOperation2 = (PendingOperation) this.first;
-                CompletionCallback completionCallback = (CompletionCallback) this.second;
-                // A done operation is left alone, so failure is reported only while it is still
-                // outstanding. Errors thrown by the callback are swallowed.
-                if (!pendingOperation2.done) {
+                ApiService pendingOperation2 = (ApiService) this.first;
+                ResultCallback4 completionCallback = (ResultCallback4) this.second;
+                // A closed service is left alone, so failure is reported only while its screen
+                // still listens. Errors thrown by the callback are swallowed.
+                if (!pendingOperation2.isClosed) {
                     try {
                         completionCallback.invoke(Boolean.FALSE, pendingOperation2.context.getString(2131953128));
                     } catch (Throwable unused9) {
                     }
                 }
                 break;
-            case 23:
-                ClaudeChatActivity claudeChatActivity = (ClaudeChatActivity) this.first;
-                ArrayList messages = (ArrayList) this.second;
-                View loader = claudeChatActivity.loader;
-                ArrayList claudeMessages = claudeChatActivity.messages;
-                if (loader == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("loader");
-                    throw null;
-                }
-                loader.setVisibility(8);
-                // The list is replaced wholesale, so a full data-set refresh is needed rather than
-                // per-item notifications.
-                claudeMessages.clear();
-                claudeMessages.addAll(messages);
-                RecyclerView.Adapter claudeAdapter = claudeChatActivity.adapter;
-                if (claudeAdapter == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
-                    throw null;
-                }
-                claudeAdapter.notifyDataSetChanged();
-                if (claudeMessages.isEmpty()) {
-                    TextView textView7 = claudeChatActivity.emptyHint;
-                    if (textView7 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("emptyHint");
-                        throw null;
-                    }
-                    textView7.setVisibility(0);
-                    TextView textView8 = claudeChatActivity.emptyHint;
-                    if (textView8 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("emptyHint");
-                        throw null;
-                    }
-                    textView8.setText(claudeChatActivity.getString(R.string.claude_empty_hint));
-                } else {
-                    TextView textView9 = claudeChatActivity.emptyHint;
-                    if (textView9 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("emptyHint");
-                        throw null;
-                    }
-                    textView9.setVisibility(8);
-                    RecyclerView recyclerView = claudeChatActivity.recycler;
-                    if (recyclerView == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("recycler");
-                        throw null;
-                    }
-                    // size - 1 is at least 0 here because this branch only runs for a non-empty
-                    // list.
-                    recyclerView.scrollToPosition(claudeMessages.size() - 1);
-                }
-                TextView textView10 = claudeChatActivity.lastPollLabel;
-                if (textView10 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("lastPollLabel");
-                    throw null;
-                }
-                // This is the local time of this load, formatted as 24-hour HH:mm:ss.
-                textView10.setText(claudeChatActivity.getString(R.string.claude_status_loaded, new SimpleDateFormat("HH:mm:ss", Locale.GERMAN).format(new Date())));
-                break;
             case 24:
                 CoinShopActivity coinShopActivity = (CoinShopActivity) this.first;
-                UiUpdate uiUpdate = (UiUpdate) this.second;
+                Action uiUpdate = (Action) this.second;
                 // Updates for a finishing or destroyed activity are dropped. A failing update is
                 // logged as a warning and not rethrown.
                 if (!coinShopActivity.isFinishing() && !coinShopActivity.isDestroyed()) {
@@ -596,7 +494,7 @@ public final class TaskRunnable4 implements Runnable {
                 // An inactive section ignores the result. Only comments missing from the list are
                 // appended, and rendering runs only when there are some.
                 if (isActive2) {
-                    ArrayList newComments = CommentLists.filterNew(comments2, list3);
+                    ArrayList newComments = AppContextHolder.filterNew(comments2, list3);
                     if (!newComments.isEmpty()) {
                         comments2.addAll(newComments);
                         commentSection2.rebuildList();

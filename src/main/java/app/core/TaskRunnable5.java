@@ -63,9 +63,9 @@ public final class TaskRunnable5 implements Runnable {
             String newPassword,
             String keyInfo,
             Activity activity,
-            PeriodicWorker worker,
-            AddonConfirm confirm,
-            PasswordChangeFlow flow) {
+            AccountSettingsCallback worker,
+            ActivityCallback confirm,
+            ApiClient6 flow) {
         kind = 1;
         this.fourth = context;
         this.second = newPassword;
@@ -112,12 +112,12 @@ public final class TaskRunnable5 implements Runnable {
     }
 
     public TaskRunnable5(LinktreeActivity activity,
-            WarpedVector result,
+            Outcome3 result,
             BooleanHolder saved,
-            ProgressButton button,
+            LoadingIndicator button,
             String successMessage,
-            DoneCallback onDone,
-            ErrorTextMapper errorText) {
+            LinktreeAction2 onDone,
+            ActivityActionFunction errorText) {
         kind = 5;
         this.first = activity;
         this.third = result;
@@ -131,50 +131,25 @@ public final class TaskRunnable5 implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0: {
-                Activity activity = (Activity) this.first;
-                String result = (String) this.second;
-                String errorCode = (String) this.third;
-                String errorText = (String) this.fourth;
-                LoadingIndicator dialog = (LoadingIndicator) this.fifth;
-                ValueTransform callback = (ValueTransform) this.sixth;
-                TextView button = (TextView) this.seventh;
-                if (activity.isFinishing() || activity.isDestroyed()) {
-                    break;
-                }
-                if (result != null) {
-                    dialog.dismissDialog();
-                    try {
-                        callback.invoke(result);
-                    } catch (Throwable ignored) {
-                    }
-                } else {
-                    button.setEnabled(true);
-                    button.setAlpha(1.0f);
-                    SharedState state = ErrorMessages.state;
-                    MessageBanner.showError(activity, ErrorMessages.messageFor(activity, errorCode, errorText));
-                }
-                break;
-            }
             case 1: {
                 Context context = (Context) this.fourth;
                 String newPassword = (String) this.second;
                 String keyInfo = (String) this.third;
                 Activity activity = (Activity) this.first;
-                PeriodicWorker worker = (PeriodicWorker) this.fifth;
-                AddonConfirm confirm = (AddonConfirm) this.sixth;
-                PasswordChangeFlow flow = (PasswordChangeFlow) this.seventh;
+                AccountSettingsCallback worker = (AccountSettingsCallback) this.fifth;
+                ActivityCallback confirm = (ActivityCallback) this.sixth;
+                ApiClient6 flow = (ApiClient6) this.seventh;
                 String storedPassword = null;
                 try {
-                    storedPassword = new Forms(Objects.requireNonNull(context)).getE2eePassword();
+                    storedPassword = new SessionStore(Objects.requireNonNull(context)).getE2eePassword();
                 } catch (Throwable ignored) {
                 }
-                ResultPair prepared;
+                Pair2 prepared;
 
                 try {
                     prepared = E2EEManager.INSTANCE.bereiteUmschluesselnVor(context, ArrayUtils.asList(new String[]{newPassword, storedPassword}), keyInfo);
                 } catch (Throwable e) {
-                    prepared = new ResultPair("fehler:ausnahme", null);
+                    prepared = new Pair2("fehler:ausnahme", null);
                 }
                 String code = (String) prepared.first;
                 E2EEManager.Umschluesselung rewrap = (E2EEManager.Umschluesselung) prepared.second;
@@ -187,9 +162,9 @@ public final class TaskRunnable5 implements Runnable {
                 String code = (String) this.third;
                 String status = (String) this.fourth;
                 E2EEManager.Umschluesselung rewrap = (E2EEManager.Umschluesselung) this.fifth;
-                PeriodicWorker worker = (PeriodicWorker) this.sixth;
-                AddonConfirm confirm = (AddonConfirm) this.seventh;
-                Forms forms = new Forms(Objects.requireNonNull(context));
+                AccountSettingsCallback worker = (AccountSettingsCallback) this.sixth;
+                ActivityCallback confirm = (ActivityCallback) this.seventh;
+                SessionStore forms = new SessionStore(Objects.requireNonNull(context));
                 try {
                     forms.saveE2eePassword(newPassword);
                 } catch (Throwable ignored) {
@@ -244,10 +219,10 @@ public final class TaskRunnable5 implements Runnable {
                             }
                             // Remember the pending rewrap; it is encrypted unless the store runs in plaintext mode.
                             try {
-                                String json = rewrap.toJson();
+                                String json = rewrap.toJson().toString();
                                 forms.prefs.edit()
                                         .putString("e2ee_rewrap_pending",
-                                                !forms.plaintext ? PrefsCipher.encrypt(json, (SecretKey) forms.secretKey.getValue()) : json)
+                                                !forms.encryptedStore ? SessionEncryption.encryptWithFallback(json, (SecretKey) forms.cipherKey.getValue()) : json)
                                         .apply();
                             } catch (Throwable ignored) {
                             }
@@ -402,12 +377,12 @@ public final class TaskRunnable5 implements Runnable {
 
             case 5: {
                 Activity activity = (LinktreeActivity) this.first;
-                WarpedVector result = (WarpedVector) this.third;
+                Outcome3 result = (Outcome3) this.third;
                 BooleanHolder saved = (BooleanHolder) this.fourth;
-                ProgressButton button = (ProgressButton) this.fifth;
+                LoadingIndicator button = (LoadingIndicator) this.fifth;
                 String successMessage = (String) this.second;
-                DoneCallback onDone = (DoneCallback) this.sixth;
-                ErrorTextMapper errorText = (ErrorTextMapper) this.seventh;
+                LinktreeAction2 onDone = (LinktreeAction2) this.sixth;
+                ActivityActionFunction errorText = (ActivityActionFunction) this.seventh;
                 SheetUtils.sheetShowing = false;
                 if (activity.isFinishing() || activity.isDestroyed()) break;
                 if (result.ok) {
@@ -427,7 +402,7 @@ public final class TaskRunnable5 implements Runnable {
                 ArrayList results = (ArrayList) this.third;
                 RecyclerView recycler = (RecyclerView) this.fourth;
                 ResultHolder2 popupHolder = (ResultHolder2) this.fifth;
-                FriendsClient client = (FriendsClient) this.sixth;
+                FriendsApiClient client = (FriendsApiClient) this.sixth;
                 Handler handler = (Handler) this.seventh;
                 String query = (String) queryHolder.value;
                 if (query == null) {

@@ -32,6 +32,20 @@ public final class TourButtonListener implements View.OnClickListener {
             tour.showSpotlight(true);
             return;
         }
+        // 0: the header button opens the feed sheet.
+        if (kind == 0) {
+            tour.showDialog();
+            return;
+        }
+        // 1: the sheet's tour button closes the sheet and starts the spotlight tour.
+        if (kind == 1) {
+            android.app.Dialog sheet = tour.dialog;
+            if (sheet != null) {
+                sheet.dismiss();
+            }
+            tour.showSpotlight(true);
+            return;
+        }
         tour.prefs.edit().putBoolean("tour_done_" + tour.userId, true).apply();
         View hint = tour.hintView;
         if (hint != null) {

@@ -66,7 +66,7 @@ import org.json.JSONObject;
 public final class UiActionRunnable implements Runnable {
 
     /**
-     * Selects the branch in run(). Kinds 0 to 28 have their own cases; any other value falls to
+     * Selects the branch in run(). Kinds 0 to 27 have their own cases; any other value falls to
      * the default branch, which casts target to EditProfileActivity.
      */
     public final int kind;
@@ -669,14 +669,6 @@ public final class UiActionRunnable implements Runnable {
                     stepsContainer.addView(wrapper);
                     index = number;
                 }
-                return;
-            }
-            case 28: {
-                LoginActivity loginActivity = (LoginActivity) target;
-                LoginContinuation continuation = (LoginContinuation) payload;
-                int flags = E2EESelfTestActivity.DEFAULT_FLAGS;
-                // Diagnostics run with the continuation wrapped in a LambdaDispatcher2 (kind 20).
-                E2eeDiagnostics.runDiagnostics(loginActivity, new LambdaDispatcher2(20, continuation));
                 return;
             }
             default: {

@@ -96,8 +96,9 @@ public final class UiActionTask implements Action {
     }
 
     /**
-     * Kind 17: first is the user id, second the call activity, third the guest. intArg is the
-     * first argument to sendAction with the "follow" action.
+     * Kind 17 (CallEventHandler2, a guest's menu in a call): first is the auth token, second the
+     * call activity, third the guest's tile entry. intArg is the guest's user id, the first
+     * argument to sendAction with the "follow" action.
      */
     private final Object followUser() {
         String userId = (String) this.first;

@@ -60,7 +60,7 @@ public final class UiActionTask2 implements Action {
 
     @Override public Object invoke() {
         switch (kind) {
-    case 0: { LiveKitCallActivity activity = (LiveKitCallActivity) receiver; RoomMember member = (RoomMember) payload; int flags = LiveKitCallActivity.DEFAULT_VALUE; activity.showInviteMenu(member.userId, member.displayName, null); return UnitValue.INSTANCE; }
+    case 0: { LiveKitCallActivity activity = (LiveKitCallActivity) receiver; SessionMember member = (SessionMember) payload; int flags = LiveKitCallActivity.DEFAULT_VALUE; activity.showInviteMenu(member.userId, member.displayName, null); return UnitValue.INSTANCE; }
     case 1: { ((VoiceChannelListener) receiver).onPacketReceived((RemoteVideoTrack) payload); return UnitValue.INSTANCE; }
     case 2: { ((VoiceChannelListener) receiver).onParticipantsChanged((Set) payload); return UnitValue.INSTANCE; }
     case 3: { LiveLocationMapActivity activity = (LiveLocationMapActivity) receiver; View view = (View) payload; int defaultValue = LiveLocationMapActivity.DEFAULT_VALUE; if (!activity.isFinishing() && !activity.isDestroyed() && MapTileCache.tileSources.size() > 1 && view != null) { view.setVisibility(0); }; return UnitValue.INSTANCE; }

@@ -9,14 +9,14 @@ import me.velrator.friendstime.MarketplaceCreateActivity;
 import me.velrator.friendstime.ReelComposerActivity;
 import app.ui.Checks;
 
+/**
+ * Form-id timeouts of the marketplace and reel composers, chosen by caseId. (Case 0, a pending-task
+ * registry written for another version, stands in UiCallbackRunnablePending, left out of the
+ * build.)
+ */
 public final class UiCallbackRunnable implements Runnable {
     public final int caseId;
     public final String key;
-
-    public UiCallbackRunnable(String string) {
-        this.caseId = 0;
-        this.key = string;
-    }
 
     public UiCallbackRunnable(String string, ActionHost themedActivity, int n) {
         this.caseId = n;
@@ -129,13 +129,6 @@ public final class UiCallbackRunnable implements Runnable {
                 submitButton.setEnabled(true);
                 String string2 = marketplaceCreateActivity.getString(2131966162);
                 MessageBanner.showError(marketplaceCreateActivity, string2);
-                return;
-            }
-            case 0: {
-                PendingTasks.pendingCount--;
-                PendingTasks tasks = PendingTasks.INSTANCE;
-                PendingTasks.setEntry(key, null);
-                tasks.refresh();
                 return;
             }
         }

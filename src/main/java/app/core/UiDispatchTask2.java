@@ -37,6 +37,7 @@ import me.velrator.friendstime.AdminModerationActivity;
 import me.velrator.friendstime.AdminUsersActivity;
 import me.velrator.friendstime.LegalDocActivity;
 import me.velrator.friendstime.LiveKitCallActivity;
+import me.velrator.friendstime.E2EEManager;
 import me.velrator.friendstime.LoginActivity;
 import me.velrator.friendstime.MomentsActivity;
 import me.velrator.friendstime.ProfileActivity;
@@ -134,17 +135,6 @@ public final class UiDispatchTask2 implements Runnable {
                 }
             // Modes 2 to 5, 20 and 24 to 26 hand target and value straight to a static helper of
             // the named type.
-            case 6:
-                {
-                    IntCallbackHolder holder = (IntCallbackHolder) this.target;
-                    int value = this.value;
-                    // Anything the callback throws is swallowed so it cannot escape run().
-                    try {
-                        holder.callback.invoke(value);
-                    } catch (Throwable e) {
-                    }
-                    return;
-                }
             case 7:
                 {
                     ((ValueTransform) this.target).invoke(this.value);
@@ -190,11 +180,11 @@ public final class UiDispatchTask2 implements Runnable {
             case 9:
                 {
                     int value = this.value;
-                    ListLoadFragment fragment = (ListLoadFragment) this.target;
+                    GifPickerSheet fragment = (GifPickerSheet) this.target;
                     // The view check skips fragments whose view is gone, even when the counter
                     // matches.
-                    if (value == fragment.requestCounter && fragment.getView() != null) {
-                        fragment.showLoadError(null);
+                    if (value == fragment.requestId && fragment.getView() != null) {
+                        fragment.showError(null);
                     }
                     return;
                 }
@@ -288,8 +278,9 @@ public final class UiDispatchTask2 implements Runnable {
                     // swallowed.
                     int next = value + 1;
                     try {
-                        ActivityIntTask task = new ActivityIntTask(loginActivity, next, 6);
-                        new Thread(new ActivityRunTask(loginActivity, task, 28)).start();
+                        // The result goes to DispatchLambda5 kind 6, as for SelfTestRunnable.
+                        DispatchLambda5 task = new DispatchLambda5(loginActivity, next, 6);
+                        new Thread(() -> E2EEManager.runSelfTest(loginActivity.getApplicationContext(), task)).start();
                     } catch (Throwable e) {
                     }
                     return;
@@ -343,110 +334,11 @@ public final class UiDispatchTask2 implements Runnable {
                     }
                     return;
                 }
-            case 21:
-                {
-                    SelfTestStatus warn = SelfTestStatus.WARN;
-                    SelfTestStatus bad = SelfTestStatus.BAD;
-                    int value = this.value;
-                    SelfTestActivity selfTestActivity = (SelfTestActivity) this.target;
-                    // Only the current run updates the summary, and only while the activity is
-                    // alive.
-                    if (value == selfTestActivity.runId && !selfTestActivity.isFinishing() && !selfTestActivity.isDestroyed()) {
-                        Collection values = selfTestActivity.results.values();
-                        int badCount;
-                        if (values.isEmpty()) {
-                            badCount = 0;
-                        } else {
-                            Iterator iterator = values.iterator();
-                            badCount = 0;
-                            while (iterator.hasNext()) {
-                                // ++badCount < 0 catches int overflow past Integer.MAX_VALUE.
-                                if (((Progress) iterator.next()).state == bad && ++badCount < 0) {
-                                    CollectionUtils.throwCountOverflow();
-                                    throw null;
-                                }
-                            }
-                        }
-                        Collection values2 = selfTestActivity.results.values();
-                        int warnCount;
-                        if (values2.isEmpty()) {
-                            warnCount = 0;
-                        } else {
-                            Iterator iterator = values2.iterator();
-                            warnCount = 0;
-                            while (iterator.hasNext()) {
-                                if (((Progress) iterator.next()).state == warn && ++warnCount < 0) {
-                                    CollectionUtils.throwCountOverflow();
-                                    throw null;
-                                }
-                            }
-                        }
-                        Iterable checks = selfTestActivity.checks;
-                        ArrayList keys = new ArrayList<>(IterableSizes.collectionSizeOrDefault(checks, 10));
-                        for (Pair2 check : (Iterable<Pair2>) checks) {
-                            keys.add((String) check.first);
-                        }
-                        // okCount counts OK and INFO only for keys still listed in checks.
-                        // badCount and warnCount count every stored result.
-                        Set keySet = CollectionUtils.toSet(keys);
-                        Collection values3 = selfTestActivity.results.values();
-                        int okCount = 0;
-                        if (!values3.isEmpty()) {
-                            for (Progress progress : (Collection<Progress>) values3) {
-                                if (keySet.contains(progress.key)) {
-                                    SelfTestStatus state = progress.state;
-                                    if ((state == SelfTestStatus.OK || state == SelfTestStatus.INFO) && ++okCount < 0) {
-                                        CollectionUtils.throwCountOverflow();
-                                        throw null;
-                                    }
-                                }
-                            }
-                        }
-                        String counts = CommonUtils.concatTwo(" \u00b7 ",
-                                selfTestActivity.getString(2131963791, Integer.valueOf(okCount), Integer.valueOf(selfTestActivity.checks.size())));
-                        TextView summaryView = selfTestActivity.summaryView;
-                        if (summaryView == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("summary");
-                            throw null;
-                        }
-                        // BAD outranks WARN, which outranks the all-clear text; a count of exactly
-                        // 1 picks the singular string.
-                        summaryView.setText(CommonUtils.joinStrings(badCount > 0 ? selfTestActivity.getString(badCount == 1 ? 2131963903 : 2131963902, Integer.valueOf(badCount))
-                                : warnCount > 0 ? selfTestActivity.getString(warnCount == 1 ? 2131963906 : 2131963905, Integer.valueOf(warnCount))
-                                : selfTestActivity.getString(2131963904), counts));
-                        View again = selfTestActivity.again;
-                        if (again == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("again");
-                            throw null;
-                        }
-                        again.setEnabled(true);
-                        // Logging failures are swallowed so the summary and button stay updated.
-                        try {
-                            Iterable results = selfTestActivity.results.values();
-                            ArrayList problems = new ArrayList<>();
-                            for (Object item : results) {
-                                SelfTestStatus state = ((Progress) item).state;
-                                if (state != bad && state != warn) {
-                                    continue;
-                                }
-                                problems.add(item);
-                            }
-                            String joined = CollectionUtils.joinToString(problems, " | ", null, null, 0, new DispatchLambda(8), 30);
-                            // An empty problem list logs a fixed text instead of an empty string.
-                            String details = joined.length() == 0 ? "alles in Ordnung" : joined;
-                            boolean enabled = DiagnosticLog.enabled;
-                            DiagnosticLog.log("SelfTest", null, "bad=" + badCount + " warn=" + warnCount + " :: " + details,
-                                    badCount > 0 ? "error" : "info", null, 18);
-                        } catch (Throwable e) {
-                        }
-                    }
-                    return;
-                }
             case 23:
                 {
                     ProgressRequestBody body = (ProgressRequestBody) this.target;
                     int value = this.value;
-                    body.onProgress.invoke(value);
+                    body.progressListener.invoke(value);
                     return;
                 }
             case 27:

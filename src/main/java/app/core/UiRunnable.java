@@ -27,8 +27,9 @@ import app.ui.ToastHelper;
 
 /**
  * A main-thread callback whose meaning depends on kind. Kind 0 is a highlight delete result and 1
- * a support reply result. Kind 2 is a support thread load, 3 a copy-link result and 4 an overlay
- * display. Any other kind is a capsule open result.
+ * a support reply result. Kind 2 is a support thread load and 3 a copy-link result. Any other
+ * kind is a capsule open result. (The overlay display of kind 4 was written for another version
+ * and stands in UiRunnableOverlay, left out of the build.)
  */
 public final class UiRunnable implements Runnable {
     public final int kind;
@@ -298,24 +299,6 @@ public final class UiRunnable implements Runnable {
                     ToastHelper.showWithDefaults(context, string4, null, 0L, 12);
                 }
                 break;
-            case 4:
-                boolean anyScreen = this.flag;
-                String screenKey = (String) this.payload;
-                OverlayItem overlayItem = (OverlayItem) this.target;
-                // Showing the overlay is best-effort, and any failure is swallowed.
-                try {
-                    Reference reference = ActivityOverlay.currentActivity;
-                    if (reference != null) {
-                        Activity activity = (Activity) reference.get();
-                        // Shown only on the current activity while it is still reachable, and only
-                        // when flag allows any screen or its screen key equals payload.
-                        if (activity != null && (anyScreen || Checks.areEqual(ActivityOverlay.screenKey(activity.getClass().getSimpleName()), screenKey))) {
-                            ActivityOverlay.show(activity, overlayItem);
-                        }
-                    }
-                } catch (Throwable unused) {
-                }
-                break;
             default:
                 boolean succeeded = this.flag;
                 ZeitkapselActivity zeitkapselActivity = (ZeitkapselActivity) this.target;
@@ -354,15 +337,5 @@ public final class UiRunnable implements Runnable {
         this.flag = flag;
         this.target = target;
         this.payload = payload;
-    }
-
-    /**
-     * Kind 4: payload is the screen key, and flag true shows the item on any screen.
-     */
-    public UiRunnable(boolean flag, String payload, OverlayItem target) {
-        this.kind = 4;
-        this.flag = flag;
-        this.payload = payload;
-        this.target = target;
     }
 }

@@ -78,7 +78,10 @@ public final class UiTaskRunnable2 implements Runnable {
 	public final Object extra;
 
 	/**
-	 * This constructor fixes taskId 23 for delivering a link preview result.
+	 * This constructor fixes taskId 23 for delivering a link preview result. (The case of taskId
+	 * 23, written for another version of the link-preview cache, stands in
+	 * UiTaskRunnable2OtherVersions, left out of the build; its only caller, ApiResultCallback kind
+	 * 4, is created by nothing.)
 	 */
 	public UiTaskRunnable2(View rootView, LinkPreview preview, String url) {
 		super();
@@ -360,7 +363,7 @@ public final class UiTaskRunnable2 implements Runnable {
 
 			case 6: {
 				StoryHighlightCreateActivity storyhighlightcreateactivity = (StoryHighlightCreateActivity) this.target;
-				List<StoryHighlightItem> result1 = (List<StoryHighlightItem>) this.payload;
+				List result1 = (List) this.payload;
 				String archiveUrl = (String) this.extra;
 
 				if (storyhighlightcreateactivity.isFinishing() || storyhighlightcreateactivity.isDestroyed()) {
@@ -397,113 +400,22 @@ public final class UiTaskRunnable2 implements Runnable {
 
 			case 7: {
 				StoryViewersDialog storyviewersdialog = (StoryViewersDialog) this.target;
-				List<StoryViewerItem> payload = (List<StoryViewerItem>) this.payload;
-				List<StoryViewerItem> extraViewers = (List<StoryViewerItem>) this.extra;
+				List payload = (List) this.payload;
+				List extraViewers = (List) this.extra;
 
 				// Null lists become u81.b. Only when both are null is the load marked as failed.
 				// The whole update is skipped once the dialog is no longer showing.
-				List<StoryViewerItem> v = payload != null ? payload : u81.b;
-				List<StoryViewerItem> fv = extraViewers != null ? extraViewers : u81.b;
+				List v = payload != null ? payload : u81.b;
+				List fv = extraViewers != null ? extraViewers : u81.b;
 				if (storyviewersdialog.dialog.isShowing()) {
 					if (payload == null && extraViewers == null) {
-						storyviewersdialog.loadFailed = true;
+						storyviewersdialog.empty = true;
 						storyviewersdialog.showEmptyState();
 						return;
 					}
 					storyviewersdialog.viewers = v;
 					storyviewersdialog.filteredViewers = fv;
 					storyviewersdialog.render();
-				}
-				return;
-			}
-
-			case 8: {
-				final StreamEndSheet sheet = (StreamEndSheet) this.target;
-				final StreamStats stats = (StreamStats) this.payload;
-				final View view = (View) this.extra;
-
-				// Nothing is drawn when the sheet is no longer added or stats is null.
-				if (!sheet.isAdded() || stats == null) {
-					return;
-				}
-
-				int commission = stats.commission;
-				final List<TopGifter> topGifters = stats.topGifters;
-
-				TextView tvStreamTitle = view.findViewById(R.id.endSheetStreamTitle);
-				tvStreamTitle.setText(stats.title);
-				TextView tvDuration = view.findViewById(R.id.endSheetDuration);
-				long dur = stats.durationSeconds;
-				// A worked duration of 3725 s gives h=1, m=2, s=5, shown as "1:02:05". 125 s has
-				// no hours and is shown as "02:05". String.format uses the default locale.
-				long h = dur / 3600;
-				long m = dur % 3600 / 60;
-				long s = dur % 60;
-				tvDuration.setText(h > 0
-					? String.format("%d:%02d:%02d", new Object[] { h, m, s })
-					: String.format("%02d:%02d", new Object[] { m, s }));
-
-				TextView tvViewers = view.findViewById(R.id.endSheetViewers);
-				tvViewers.setText(StreamEndSheet.formatCount(stats.viewers));
-				TextView tvPeak = view.findViewById(R.id.endSheetPeak);
-				tvPeak.setText(StreamEndSheet.formatCount(stats.peakViewers));
-				TextView tvTotalViewers = view.findViewById(R.id.endSheetTotalViewers);
-				tvTotalViewers.setText(StreamEndSheet.formatCount(stats.totalViewers));
-				TextView tvCoins = view.findViewById(R.id.endSheetCoins);
-				tvCoins.setText(StreamEndSheet.formatCount(stats.coins));
-				TextView tvGifts = view.findViewById(R.id.endSheetGifts);
-				tvGifts.setText(StreamEndSheet.formatCount(stats.gifts));
-				TextView tvFollowers = view.findViewById(R.id.endSheetFollowers);
-				tvFollowers.setText(StreamEndSheet.formatCount(stats.followers));
-
-				LinearLayout gifterContainer = view.findViewById(R.id.endSheetTopGifters);
-				TextView tvNoGifters = view.findViewById(R.id.endSheetNoGifters);
-				// Old rows are removed first, so running this again does not duplicate the gifter
-				// list.
-				gifterContainer.removeAllViews();
-
-				if (topGifters.isEmpty()) {
-					tvNoGifters.setVisibility(View.VISIBLE);
-				} else {
-					tvNoGifters.setVisibility(View.GONE);
-					LayoutInflater inflater = LayoutInflater.from(sheet.getContext());
-					// Ranks start at 1. The check fires only if the counter wraps to a negative
-					// value.
-					int place = 0;
-
-					for (TopGifter topGifter : topGifters) {
-						++place;
-						if (place < 0) CollectionUtils2.throwIndexOverflow();
-
-						TopGifter gifter = topGifter;
-						View row = inflater.inflate(R.layout.item_top_gifter_row, gifterContainer, false);
-						String rank = AppHelpers5.concatIntString(place, ".");
-						((TextView) row.findViewById(R.id.gifterRank)).setText(rank);
-						TextView tvGifterName = row.findViewById(R.id.gifterName);
-						tvGifterName.setText(gifter.name);
-						TextView tvGifterCoins = row.findViewById(R.id.gifterCoins);
-						tvGifterCoins.setText(StreamEndSheet.formatCount(gifter.totalCoins));
-
-						ShapeableImageView ivGifterAvatar = row.findViewById(R.id.gifterAvatar);
-						// The placeholder is set first. It stays when avatar is null or blank.
-						ivGifterAvatar.setImageResource(2131230850);
-						if (gifter.avatar != null) {
-							String avatarUrl = StringUtils.isBlank(gifter.avatar) ? null : gifter.avatar;
-							if (avatarUrl != null) {
-								AppUtils6.loadAvatar(ivGifterAvatar, avatarUrl);
-							}
-						}
-
-						gifterContainer.addView(row);
-					}
-				}
-
-				// The commission section is only ever made visible here, never hidden, and only
-				// for the owner with a positive commission.
-				if (sheet.isOwner && commission > 0) {
-					view.findViewById(R.id.endSheetCommissionSection).setVisibility(View.VISIBLE);
-					TextView tvCommission = view.findViewById(R.id.endSheetCommission);
-					tvCommission.setText(StreamEndSheet.formatCount(commission) + " Coins");
 				}
 				return;
 			}
@@ -653,7 +565,7 @@ public final class UiTaskRunnable2 implements Runnable {
 				BroadcastReceiver.PendingResult pendingResult = (BroadcastReceiver.PendingResult) this.extra;
 				// Failures are ignored so that the broadcast is always finished
 				try {
-					PushMessageHandler.handle(context, intent);
+					UnifiedPushHelper.handleBroadcast(context, intent);
 				} catch (Throwable ignored) {
 				}
 				try {
@@ -672,7 +584,16 @@ public final class UiTaskRunnable2 implements Runnable {
 					// Any failure from syncVault is turned into SyncProgress(0, 0, message), so
 					// task 16 always receives a result. A null exception message is replaced by
 					// the exception's simple class name.
-					shareUtils = (ShareUtils) vaultsynctask.syncVault(new KeyCallback(vaultactivity, vaultsynctask, 19));
+					// Progress (done, total) is shown in the vault's action row on the main thread.
+					ResultCallback4 progressCallback = (done, total) -> {
+						vaultactivity.mainHandler.post(() -> {
+							if (!vaultactivity.isFinishing()) {
+								vaultactivity.showAction(vaultactivity.getString(2131965362, done, total), null, null);
+							}
+						});
+						return UnitValue.INSTANCE;
+					};
+					shareUtils = (ShareUtils) vaultsynctask.syncVault(progressCallback);
 				} catch (Throwable throwable) {
 					String message = throwable.getMessage();
 					shareUtils = new SyncProgress(0, 0, message == null ? throwable.getClass().getSimpleName() : message);
@@ -722,7 +643,14 @@ public final class UiTaskRunnable2 implements Runnable {
 						: "";
 					String detailFull = vaultactivity1.getString(2131965362, progress.done, progress.total);
 					detailLine = CommonUtils.joinStrings(detailLine, detailFull);
-					vaultactivity1.showAction(detailLine, 2131965364, new LinkOpener(vaultactivity1, token, 0));
+					// The button runs the sync again with the same status, under the current session token.
+					vaultactivity1.showAction(detailLine, 2131965364, () -> {
+						String authToken = new SessionManager(vaultactivity1).getAuthToken();
+						if (authToken != null) {
+							vaultactivity1.loadVault(authToken, token);
+						}
+						return UnitValue.INSTANCE;
+					});
 				} else {
 					MultiTypeHandler.throwUnsupportedOperation();
 				}
@@ -824,28 +752,6 @@ public final class UiTaskRunnable2 implements Runnable {
 				return;
 			}
 
-			case 23: {
-				final String url = (String) this.extra;
-				final LinkPreview preview = (LinkPreview) this.target;
-				final View rootView = (View) this.payload;
-
-				synchronized (PermissionUtil.pending) {
-					PermissionUtil.pending.remove(url);
-				}
-
-				// A null preview is cached as NO_PREVIEW, so a lookup that found nothing is cached
-				// as well. The url is removed from pending under the same lock other users of that
-				// collection take.
-				PermissionUtil.cache.put(url, preview != null ? preview : PermissionUtil.NO_PREVIEW);
-
-				// The preview is applied only while the view's tag still equals url. If the tag
-				// differs, the view now shows another link and is left unchanged.
-				if (preview != null && nn2.b(rootView.getTag(), url)) {
-					PermissionUtil.applyPreview(rootView, preview, url);
-				}
-				return;
-			}
-
 			case 24: {
 				showReportDialog();
 				return;
@@ -916,8 +822,8 @@ public final class UiTaskRunnable2 implements Runnable {
 				final WhiteboardActivity whiteboardActivity = (WhiteboardActivity) this.target;
 				final String actionJson = (String) this.extra;
 				final String authToken = (String) this.payload;
-				// This runs a blocking call off the main thread. Every exception is ignored, and a
-				// refresh is posted only when the response status was successful.
+				// This runs a blocking call off the main thread. Every exception is ignored, and the
+				// board is refreshed only when the response status was successful.
 				try {
 					RequestBody payloadBody = new FormBody.Builder()
 						.add("room_id", whiteboardActivity.roomId)
@@ -935,7 +841,9 @@ public final class UiTaskRunnable2 implements Runnable {
 					boolean success = response.isSuccessful();
 					response.close();
 					if (success) {
-						whiteboardActivity.mainHandler.post(new WhiteboardRefreshTask(whiteboardActivity, 0));
+						// The refresh polls the board for the strokes since the last known id
+						// (WhiteboardTask's poll), here on this background thread.
+						new WhiteboardTask(whiteboardActivity, authToken, 1).run();
 					}
 				} catch (Exception ignored) {
 				}

@@ -42,7 +42,7 @@ public final class VaultSyncTask {
 
     /** @param keyCallback Fortschritt (done, total); bereits im Vault vorhandene Dateien zählen
      *  von Anfang an als erledigt. */
-    public final ShareUtils syncVault(KeyCallback keyCallback) {
+    public final ShareUtils syncVault(ResultCallback4 keyCallback) {
         try {
             OkHttpClient client = HttpClientProvider.INSTANCE.getClient(context);
             ToneManifest manifest = fetchManifest(client);

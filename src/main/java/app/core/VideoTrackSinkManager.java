@@ -8,10 +8,16 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.concurrent.ExecutionException;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 import livekit.org.webrtc.RtpReceiver;
 import livekit.org.webrtc.VideoSink;
 import livekit.org.webrtc.VideoTrack;
-import app.ui.AppUtils;
 import ft.DialogHelper;
 
 /**
@@ -22,18 +28,23 @@ public final class VideoTrackSinkManager extends RemoteVideoTrack {
 
     public final LinkedHashMap sinks2;
     public final boolean autoManaged;
-    public final ScopeWrapper scope;
+    public final CoroutineScope scope;
+    /**
+     * The visibility and size updates (SelectableListItem, SizeChange), as the SDK track's events
+     * flow.
+     */
+    public final MutableSharedFlow events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
     public boolean visible;
     public Dimensions lastSize;
     public final RtpReceiver receiver;
 
-    public VideoTrackSinkManager(VideoTrack mediaTrack, boolean autoManage, CachePolicy context, RtpReceiver rtpReceiver, MuteStateHolder muteState) {
+    public VideoTrackSinkManager(VideoTrack mediaTrack, boolean autoManage, CoroutineContext context, RtpReceiver rtpReceiver, MuteStateHolder muteState) {
         super("", mediaTrack, muteState);
         context.getClass();
         muteState.getClass();
         this.autoManaged = autoManage;
         // Change notifications run in this scope. dispose cancels it.
-        this.scope = BaseOptions.createScope(context.plus(AppUtils.emptyPlaceholder()));
+        this.scope = CoroutineScopeKt.CoroutineScope(context.plus(SupervisorKt.SupervisorJob(null)));
         this.sinks2 = new LinkedHashMap<VideoSink, ObservableSource>();
         this.lastSize = new Dimensions(0, 0);
         this.receiver = rtpReceiver;
@@ -42,7 +53,7 @@ public final class VideoTrackSinkManager extends RemoteVideoTrack {
     @Override
     public final void dispose() {
         super.dispose();
-        BaseOptions.cancelScope(this.scope);
+        CoroutineScopeKt.cancel(this.scope, null);
     }
 
     @Override
@@ -166,7 +177,7 @@ public final class VideoTrackSinkManager extends RemoteVideoTrack {
         }
         if (!actions.isEmpty()) {
             // Both changes, if any, go out in one launched update, after the lock is released.
-            UpdateRunnable continuation = new UpdateRunnable(this, actions, null, 18);
+            UpdateRunnable continuation = new UpdateRunnable(this, actions);
             RuntimeHelpers.launch(scope, null, null, continuation, 3);
         }
     }

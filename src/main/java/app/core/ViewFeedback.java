@@ -27,4 +27,16 @@ public final class ViewFeedback {
     public static void light(View view) {
         view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
     }
+
+    /**
+     * The buzz of a switch turned on or off (TOGGLE_ON / TOGGLE_OFF from Android 14 on, a tick or
+     * a key press before).
+     */
+    public static void toggle(View view, boolean on) {
+        if (android.os.Build.VERSION.SDK_INT >= 34) {
+            view.performHapticFeedback(on ? HapticFeedbackConstants.TOGGLE_ON : HapticFeedbackConstants.TOGGLE_OFF);
+        } else {
+            view.performHapticFeedback(on ? HapticFeedbackConstants.VIRTUAL_KEY : HapticFeedbackConstants.CLOCK_TICK);
+        }
+    }
 }

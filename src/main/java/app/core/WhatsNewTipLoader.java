@@ -30,17 +30,17 @@ import org.json.JSONObject;
 /**
  * FTUE: „Was ist neu"-Karte und Tipp-Pille oben in der Chat-Liste einblenden.
  *
- * Mit dem zweiten Konstruktor dient die Klasse als OkHttp-Callback, der die geparste Antwort
- * auf dem Haupt-Thread weiterreicht; die Felder tragen dann die Anfrage-Parameter.
+ * (Die Rolle als OkHttp-Callback mit dem zweiten Konstruktor, für eine andere Version
+ * geschrieben, steht in WhatsNewTipLoaderCallback, außerhalb des Builds.)
  */
-public final class WhatsNewTipLoader implements Callback {
+public final class WhatsNewTipLoader {
 
     public final Context context;
     public final String endpoint;
-    /** Container (ViewGroup) beim Einblenden, Ergebnis-Callback (ValueTransform) als OkHttp-Callback. */
+    /** Container (ViewGroup), in den die Karten eingefügt werden. */
     public final Object container;
     public final int insertIndex;
-    /** Haupt-Thread-Handler beim Einblenden, Context als OkHttp-Callback. */
+    /** Haupt-Thread-Handler (Handler). */
     public final Object handler;
 
     /** Eingefügte Views, damit sie später wieder entfernt werden können. */
@@ -113,8 +113,8 @@ public final class WhatsNewTipLoader implements Callback {
 
                     title.setText(context.getString(R.string.ftue_whatsnew_title, "5.57.831"));
 
-                    close.setOnClickListener(new DismissCardClickListener(this, card, 0));
-                    open.setOnClickListener(new WhatsNewOpenClickListener(this, 0));
+                    close.setOnClickListener(new TipDismissListener(this, card, 0));
+                    open.setOnClickListener(new NavigationClickListener2(this, 0));
 
                     // Von oben einblenden
                     card.setAlpha(0f);
@@ -137,11 +137,11 @@ public final class WhatsNewTipLoader implements Callback {
                 // calls; cb receives this number.
                 int myRequest = ++requestCount;
                 final WhatsNewTipLoader backTip = this;
-                ComparatorChainLambda6 cb = new ComparatorChainLambda6(backTip, myRequest, 3);
+                DispatchLambda5 cb = new DispatchLambda5(backTip, myRequest, 3);
                 try {
                     FriendsApi api = new FriendsApi(endpoint);
-                    CallbackAdapter adapter = new CallbackAdapter(cb, backTip, 8);
-                    api.fetchProfile(null, 0, new WrappedCallback(1, adapter));
+                    CallbackDispatcher7 adapter = new CallbackDispatcher7(cb, new ContextHolder(context), 8);
+                    api.fetchProfile(null, 0, new CallbackAdapter2(1, adapter));
                 } catch (Throwable t) {
                     // If building or starting the request throws, cb still gets a result
                     // synchronously: 100 with empty items.
@@ -176,7 +176,7 @@ public final class WhatsNewTipLoader implements Callback {
                 ImageButton close = (ImageButton) card.findViewById(R.id.btnTipClose);
 
                 txt.setText(tipText);
-                close.setOnClickListener(new DismissCardClickListener(this, card, 1));
+                close.setOnClickListener(new TipDismissListener(this, card, 1));
 
                 card.setAlpha(0f);
                 card.setTranslationY(-8f);
@@ -211,50 +211,5 @@ public final class WhatsNewTipLoader implements Callback {
                         .apply();
             }
         }
-    }
-
-    // ── Callback ─────────────────────────────────────
-
-    @Override
-    public void onFailure(@NonNull Call call, @NonNull IOException e) {
-        // Valid only in the callback role, where container holds the result callback.
-        MainThread.handler.post(new DispatchLambda5(2, (ValueTransform) container));
-    }
-
-    @Override
-    public void onResponse(@NonNull Call call, @NonNull Response response) {
-        // The status is read before the body is consumed and the response is closed.
-        int statusCode = HttpClientFactory.statusCode(call, response);
-        JSONObject json = null;
-        try {
-            ResponseBody body = response.body();
-            // A missing body becomes "", which JSONObject rejects. Any parse failure leaves json
-            // null, and the response is still delivered.
-            String text = body != null ? body.string() : "";
-            json = new JSONObject(text);
-        } catch (Throwable ignored) {
-        }
-        // Always closed, whether parsing succeeded or not, and before the result is posted.
-        try { response.close(); } catch (Throwable ignored2) {}
-        // The casts assume the second constructor, where these fields hold the request parameters.
-        MainThread.handler.post(new ResponseDelivery(json, (ValueTransform) container, statusCode, context, endpoint,
-                (String) whatsNewView, insertIndex, (Context) handler, (String) anchorView, (ArrayList) tipView, requestCount));
-    }
-
-    /**
-     * In this role whatsNewView and anchorView hold Strings, tipView a list and handler a Context.
-     * onResponse casts them back, so the types must match.
-     */
-    public WhatsNewTipLoader(ValueTransform container, Context context, String endpoint, String whatsNewView,
-            int insertIndex, Context handler, String anchorView, ArrayList tipView, int requestCount) {
-        this.container = container;
-        this.context = context;
-        this.endpoint = endpoint;
-        this.whatsNewView = whatsNewView;
-        this.insertIndex = insertIndex;
-        this.handler = handler;
-        this.anchorView = anchorView;
-        this.tipView = tipView;
-        this.requestCount = requestCount;
     }
 }

@@ -133,12 +133,6 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 app.core.SoundSlot entryItem = (app.core.SoundSlot) this.payload;
                 entryAdapter.listener.invoke(entryItem);
                 return;
-            case 3:
-                BaseSheet baseSheet = (OptionsSheet) this.target;
-                ((View.OnClickListener) this.payload).onClick(view);
-                // The option's own listener runs before the sheet closes.
-                baseSheet.close(1);
-                return;
             case 4:
                 SoundItem soundItem = (SoundItem) this.target;
                 SoundLibraryActivity soundLibraryActivity = (SoundLibraryActivity) this.payload;
@@ -558,7 +552,14 @@ public final class ActionClickListener5 implements View.OnClickListener {
                         materialButton.setEnabled(false);
                         app.core.GroupApi2 groupApi = pinsPanel.repository;
                         int groupId = pinsPanel.groupId;
-                        app.core.KeyCallback pinCallback = new app.core.KeyCallback((Object) pinsPanel, (Object) materialButton, 24);
+                        // The answer (the new pin or null, and the HTTP code) is applied on the main
+                        // thread by ButtonClickAction (its pin mode), as in the twin
+                        // app.core.ClickDispatcher2 20.
+                        app.core.ResultCallback4 pinCallback = (result, code) -> {
+                            pinsPanel.activity.runOnUiThread(() -> new app.core.ButtonClickAction(pinsPanel, materialButton, result,
+                                    code instanceof Integer ? (Integer) code : 0, 0).invoke());
+                            return app.core.UnitValue.INSTANCE;
+                        };
                         FormBody pinBody = app.core.DrawableFactory.buildWithFields(app.core.ViewUtils.addGroupAndTitle(groupId, new FormBody.Builder(), "group_id", "title", pinTitle),
                                 "content", pinContent, "url", pinUrl);
                         groupApi.sendRequest(app.core.GroupApi2.buildGroupExtrasUrl(groupId, "pin_add"), pinBody, new app.core.ActivityCallbacks(pinCallback, pinTitle, pinContent, groupApi, 11));
@@ -580,7 +581,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 return;
             case 19:
                 app.core.PinsController pinsPanel2 = (app.core.PinsController) this.target;
-                Author author = (Author) this.payload;
+                app.core.UserRef author = (app.core.UserRef) this.payload;
                 Activity activity2 = pinsPanel2.activity;
                 activity2.startActivity(new Intent(activity2, ProfileActivity.class).putExtra("user_id", author.userId));
                 return;
@@ -601,17 +602,19 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 }
                 return;
             case 21:
-                AttendancePanel attendancePanel = (AttendancePanel) this.target;
-                MenuAnchor menuAnchor = (MenuAnchor) this.payload;
+                app.core.StaffTimesheetController attendancePanel = (app.core.StaffTimesheetController) this.target;
+                app.core.ResultHolder2 menuAnchor = (app.core.ResultHolder2) this.payload;
                 String endDate = attendancePanel.endDate;
                 // The picker starts at the end date when one is set, else at the start date.
                 String pickerDate = endDate == null ? attendancePanel.startDate : endDate;
-                attendancePanel.pickDate(new CallbackRouter(attendancePanel, menuAnchor, 19), pickerDate);
+                attendancePanel.pickDate(new CallbackRouter(attendancePanel, menuAnchor, 19)::invoke, pickerDate);
                 return;
             case 22:
-                AttendancePanel attendancePanel2 = (AttendancePanel) this.target;
+                // The vacation request of the staff timesheet (the twin app.core.ClickDispatcher2
+                // 24).
+                app.core.StaffTimesheetController attendancePanel2 = (app.core.StaffTimesheetController) this.target;
                 MaterialButton materialButton2 = (MaterialButton) this.payload;
-                if (!attendancePanel2.isBusy) {
+                if (!attendancePanel2.busy) {
                     String startDate = attendancePanel2.startDate;
                     String endDate2 = attendancePanel2.endDate;
                     // Dates are compared as strings, which follows calendar order for fixed-width,
@@ -623,14 +626,14 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     }
                     // The busy flag and the disabled button block repeat submissions while the
                     // request is in flight.
-                    attendancePanel2.isBusy = true;
+                    attendancePanel2.busy = true;
                     materialButton2.setEnabled(false);
                     FormBody.Builder builder2 = new FormBody.Builder();
                     builder2.add("start_date", startDate);
                     builder2.add("end_date", endDate2);
-                    builder2.add("type", attendancePanel2.vacationType);
+                    builder2.add("type", attendancePanel2.absenceType);
                     String comment = null;
-                    EditText commentEdit = attendancePanel2.commentInput;
+                    EditText commentEdit = attendancePanel2.noteInput;
                     if (commentEdit != null) {
                         Editable commentText = commentEdit.getText();
                         if (commentText != null) {
@@ -644,46 +647,28 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     // omitting the key.
                     builder2.add("comment", comment == null ? "" : comment);
                     FormBody build2 = builder2.build();
-                    attendancePanel2.post(attendancePanel2.endpoint("vacation_request"), build2, new ActionDispatcher2(attendancePanel2, materialButton2, 22));
+                    // The answer is applied on the main thread by ButtonClickAction (its timesheet
+                    // mode).
+                    attendancePanel2.callApi(attendancePanel2.buildUrl("vacation_request"), build2, (result, code) -> {
+                        attendancePanel2.handler.post(() -> new app.core.ButtonClickAction(attendancePanel2, materialButton2, result,
+                                code instanceof Integer ? (Integer) code : 0, 1).invoke());
+                        return app.core.UnitValue.INSTANCE;
+                    });
                     return;
                 }
                 return;
             case 23:
-                AttendancePanel attendancePanel3 = (AttendancePanel) this.target;
-                OpenShift openShift = (OpenShift) this.payload;
+                // Clock in or out (the twin app.core.ClickDispatcher2 25).
+                app.core.StaffTimesheetController attendancePanel3 = (app.core.StaffTimesheetController) this.target;
+                app.core.TimeEntry openShift = (app.core.TimeEntry) this.payload;
                 // Without an open shift the button clocks in, otherwise it clocks out.
                 boolean clockIn = openShift == null;
-                if (!attendancePanel3.isBusy) {
-                    attendancePanel3.isBusy = true;
+                if (!attendancePanel3.busy) {
+                    attendancePanel3.busy = true;
                     // The busy flag and the disabled view block a double clock-in or clock-out
                     // while the post is pending.
                     view.setEnabled(false);
-                    attendancePanel3.post(attendancePanel3.endpoint(clockIn ? "clock_in" : "clock_out"), AppUtils2.buildFormBody(null, 1, null, "confirm", "1"), new ClockCallback(attendancePanel3, view, clockIn, 2));
-                    return;
-                }
-                return;
-            case 24:
-                ChatMessage2 chatMessage2 = (ChatMessage2) this.target;
-                String cleanUrl = (String) this.payload;
-                Context context = view.getContext();
-                // LinkHandler gets the first chance at the message. Only an unhandled link is
-                // opened as the plain URL.
-                if (!LinkHandler.handle(context, chatMessage2)) {
-                    boolean opened;
-                    try {
-                        Context context2 = view.getContext();
-                        opened = app.core.UrlRouter.routeUrl(context2, cleanUrl);
-                    } catch (Throwable ignored) {
-                        // A throwing opener is treated like a refused open and ends in the same
-                        // error toast.
-                        opened = false;
-                    }
-                    if (!opened) {
-                        Context context3 = view.getContext();
-                        String string11 = view.getContext().getString(2131962596);
-                        ToastHelper.showError(context3, string11);
-                        return;
-                    }
+                    attendancePanel3.callApi(attendancePanel3.buildUrl(clockIn ? "clock_in" : "clock_out"), app.core.ViewUtils.singleFieldBody(null, 1, null, "confirm", "1"), new app.core.MultiActionCallback3(attendancePanel3, view, clockIn, 2));
                     return;
                 }
                 return;
@@ -710,19 +695,6 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 app.core.ItemHandler optionAdapter = (app.core.ItemHandler) this.target;
                 app.core.ItemData optionItem = (app.core.ItemData) this.payload;
                 optionAdapter.onItem.invoke(optionItem);
-                return;
-            case 27:
-                ((WishlistPanel) this.target).showItemSheet((WishlistItem) this.payload);
-                return;
-            case 28:
-                WorkspaceActivity workspaceActivity = (WorkspaceActivity) this.target;
-                WorkspaceEntry workspaceEntry = (WorkspaceEntry) this.payload;
-                String string13 = workspaceActivity.getString(2131964663);
-                String string14 = workspaceActivity.getString(2131964662);
-                String string15 = workspaceActivity.getString(2131964661);
-                String string16 = workspaceActivity.getString(2131964646);
-                // Nothing changes on the tap itself. The entry is passed to the dialog's action.
-                DialogHelper.showConfirm(workspaceActivity, string13, string14, string15, string16, null, true, false, null, new ScreenAction(workspaceActivity, workspaceEntry, 10), 416);
                 return;
             default:
                 // Every actionId not listed above lands here, so it must carry a WorkspaceActivity

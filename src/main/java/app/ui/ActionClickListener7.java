@@ -818,11 +818,12 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 String[] strArr3 = new String[1];
                 strArr3[0] = keywordSets.getString(2131952409);
                 ArrayList labels = ArraysUtils.arrayListOf(strArr3);
-                for (CategoryItem categoryItem : (List<CategoryItem>) KeywordSource.categories) {
-                    keys.add(categoryItem.key);
-                    labels.add(categoryItem.label);
+                // The auto-translate languages, each a pair of code and label.
+                for (app.core.Pair2 language : (List<app.core.Pair2>) app.core.TranslationLanguages.languages) {
+                    keys.add((String) language.first);
+                    labels.add((String) language.second);
                 }
-                String selectedKey = KeywordSource.selectedKey(context2);
+                String selectedKey = app.core.TranslationLanguages.getAutoTranslateTarget(context2);
                 int color = ContextCompat.getColor(context2, 2131099813);
                 TaggedHolder picker = DialogFactory.create(activity, keywordSets.getString(2131952407), null, true);
                 int size2 = keys.size();
@@ -834,7 +835,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                     boolean isSelected = NullChecks.areEqual(key, selectedKey);
                     // The null-key entry gets its own icon, apart from the real categories.
                     int icon = key == null ? 2131231262 : 2131231235;
-                    picker.addItem(icon, keyLabel, false, isSelected ? Integer.valueOf(color) : null, isSelected ? context2.getString(2131957050) : null, new OptionClickListener(context2, key, keywordSets, keyLabel, textView5, 21));
+                    TaggedHolder.addItem(picker, icon, keyLabel, false, isSelected ? Integer.valueOf(color) : null, isSelected ? context2.getString(2131957050) : null, new OptionClickListener(context2, key, keywordSets, keyLabel, textView5, 21), 0);
                     index++;
                 }
                 picker.show();
@@ -860,14 +861,6 @@ public final class ActionClickListener7 implements View.OnClickListener {
                     groupSelection.notifyItemChanged(bindingAdapterPosition4);
                 }
                 groupSelection.onItemClick.invoke();
-                return;
-            case 26:
-                SoundLibraryActivity soundLibraryActivity = (SoundLibraryActivity) second;
-                SoundItem soundItem = (SoundItem) third;
-                AlertDialogHost alertDialogHost3 = (AlertDialogHost) first;
-                int soundLibraryState = SoundLibraryActivity.staticState;
-                String soundId = soundItem.id;
-                soundLibraryActivity.playSound(0, new SoundLibraryCallback(alertDialogHost3, soundLibraryActivity, 1), soundId);
                 return;
             case 27:
                 StoriesViewerActivity storiesViewerActivity = (StoriesViewerActivity) first;

@@ -723,11 +723,11 @@ public final void onResponse(Call call, Response response) {
 }
 
     /**
-     * This method only works when target is a ProviderFactory2 whose get() returns a
+     * This method only works when target is a MessageSource whose get() returns a
      * ConnectivityManager. Any other target throws a ClassCastException here.
      */
     @Override public Object get() {
-        ConnectivityManager cm = (ConnectivityManager) ((app.core.ProviderFactory2) target).get();
+        ConnectivityManager cm = (ConnectivityManager) ((app.core.MessageSource) target).get();
         return new app.core.ResponseCallback(12, cm);
     }
 }

@@ -514,13 +514,13 @@ public final class BackgroundTask5 implements Runnable {
     private void showFriendsCard() {
         Collection suggestions = (List) this.first;
         String title = (String) this.second;
-        SuggestionsSection section = (SuggestionsSection) this.third;
-        Context context = section.context;
+        app.core.NearbyCardController section = (app.core.NearbyCardController) this.third;
+        Context context = (Context) section.stack;
         if (suggestions != null && !suggestions.isEmpty() && title != null && !StringUtils.isBlank(title)
-                && !section.isDismissed()) {
+                && !section.isDismissedToday()) {
             // The previous card is removed before a new one is built, so at most one card is in
             // the container at a time.
-            section.removeCard();
+            section.removeCardView();
             CardView cardView = new CardView(context);
             cardView.setRadius(Units.dp(12, context));
             cardView.setCardElevation(Units.dp(2, context));
@@ -546,15 +546,15 @@ public final class BackgroundTask5 implements Runnable {
             scrollView.setPadding(0, Units.dp(10, context), 0, 0);
             ViewGroup row = UiHelper.linearLayout(0, context);
             // At most 5 suggestions become items. Each item is 80dp wide, with a 6dp end margin.
-            for (SuggestedUser user : (List<SuggestedUser>) CollectionUtils.take(suggestions, 5)) {
-                LinearLayout item = ViewHelper.linearLayout(context, 1, 1);
+            for (app.core.NearbyUser user : (List<app.core.NearbyUser>) CollectionUtils.take(suggestions, 5)) {
+                LinearLayout item = app.core.DrawableFactory.newLinearLayout(context, 1, 1);
                 item.setPadding(Units.dp(4, context), 0, Units.dp(4, context), 0);
                 ViewGroup.MarginLayoutParams itemParams = new LinearLayout.LayoutParams(Units.dp(80, context), -2);
                 itemParams.setMarginEnd(Units.dp(6, context));
                 item.setLayoutParams(itemParams);
                 item.setClickable(true);
                 item.setFocusable(true);
-                item.setOnClickListener(new SuggestionClickListener(section, user, 0));
+                item.setOnClickListener(new app.core.ClickRouter2(section, user, 5));
                 ShapeableImageView avatarView = new ShapeableImageView(context, null, 0);
                 // Every corner gets a radius of 30dp, which is half of the 60dp avatar size, so
                 // the image is drawn as a circle.
@@ -564,9 +564,9 @@ public final class BackgroundTask5 implements Runnable {
                         .setAllCorners(com.google.android.material.shape.CornerFamily.ROUNDED, radius).build());
                 avatarView.setImageResource(2131755010);
                 avatarView.setLayoutParams(new LinearLayout.LayoutParams(Units.dp(60, context), Units.dp(60, context)));
-                String avatarUrl = user.avatarUrl;
+                String avatarUrl = user.profilePic;
                 if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
-                    ImageLoader2.load(avatarView, user.avatarUrl);
+                    ImageLoader2.load(avatarView, user.profilePic);
                 }
                 itemGroup.addView(avatarView);
                 TextView nameView = new TextView(context);
@@ -600,17 +600,17 @@ public final class BackgroundTask5 implements Runnable {
             closeButton.setClickable(true);
             closeButton.setFocusable(true);
             closeButton.setContentDescription(context.getString(2131956321));
-            closeButton.setOnClickListener(new DismissClickListener(3, section));
+            closeButton.setOnClickListener(new app.core.ActivityClickListener(4, section));
             cardView.addView(closeButton, new FrameLayout.LayoutParams(-2, -2, 8388661));
-            ViewGroup container = section.container;
+            ViewGroup container = (ViewGroup) section.buffer;
             int childCount = container.getChildCount();
             // The card goes in at index 2, or at the end if the container has fewer children. For
             // example, with 1 child it lands at index 1, and with 5 children it lands at index 2.
             container.addView(cardView, 2 > childCount ? childCount : 2);
-            section.card = cardView;
+            section.source = cardView;
             return;
         }
-        section.removeCard();
+        section.removeCardView();
     }
 
     /**
@@ -906,9 +906,9 @@ public final class BackgroundTask5 implements Runnable {
      * task's caller never sees it.
      */
     private void invokeCallback() {
-        BiCallback callback = (BiCallback) this.first;
+        app.core.ResultCallback4 callback = (app.core.ResultCallback4) this.first;
         Object value = this.second;
-        CallbackPayload payload = (CallbackPayload) this.third;
+        app.core.LabelInfo payload = (app.core.LabelInfo) this.third;
         try {
             callback.invoke(value, payload);
         } catch (Throwable ignored) {
@@ -916,8 +916,8 @@ public final class BackgroundTask5 implements Runnable {
     }
 
     /**
-     * Dispatches on kind. Kinds 15 and 18 to 28 go to the helpers above. Any kind not listed falls
-     * to the item click branch.
+     * Dispatches on kind. Kinds 15 and 18 to 28 go to the helpers above. Any kind not listed does
+     * nothing (its item click branch was moved out to BackgroundTask5ItemClick).
      */
     @Override
     public final void run() {
@@ -925,7 +925,7 @@ public final class BackgroundTask5 implements Runnable {
             case 0: {
                 LiveKitCallActivity liveKitCallActivity = (LiveKitCallActivity) this.first;
                 String key = (String) this.second;
-                TimeoutTask timeoutTask = (TimeoutTask) this.third;
+                Runnable timeoutTask = (Runnable) this.third;
                 HashMap pendingTimeouts = liveKitCallActivity.pendingTimeouts;
                 // Only act if this task is still the one registered for the key
                 if (pendingTimeouts.get(key) == timeoutTask) {
@@ -943,7 +943,7 @@ public final class BackgroundTask5 implements Runnable {
                 if (ids.isEmpty()) {
                     liveKitCallActivity.showMessage(liveKitCallActivity.getString(2131958346));
                 } else if (!liveKitCallActivity.isFinishing() && !liveKitCallActivity.isDestroyed()) {
-                    ActionSheet sheet = ActionSheets.create(liveKitCallActivity,
+                    app.core.TaggedHolder sheet = app.core.DialogFactory.create(liveKitCallActivity,
                             liveKitCallActivity.getString(2131958342), null, true);
                     int size = ids.size();
                     // ids and names are parallel lists that are read by the same index. names must
@@ -951,10 +951,10 @@ public final class BackgroundTask5 implements Runnable {
                     for (int index = 0; index < size; index++) {
                         int id = ((Number) ids.get(index)).intValue();
                         String name = (String) names.get(index);
-                        ActionSheet.addItem(sheet, 2131231369, name, false, null, null,
-                                new ParticipantActionListener(liveKitCallActivity, id, name, 4), 28);
+                        app.core.TaggedHolder.addItem(sheet, 2131231369, name, false, null, null,
+                                new app.core.LiveKitCallAction(liveKitCallActivity, id, name, 4), 28);
                     }
-                    sheet.show();
+                    sheet.showDialog();
                 }
                 return;
             }
@@ -977,12 +977,12 @@ public final class BackgroundTask5 implements Runnable {
             }
             case 3: {
                 LiveStreamPlayerActivity liveStreamPlayerActivity = (LiveStreamPlayerActivity) this.first;
-                GuestSession guestSession = (GuestSession) this.third;
+                app.core.LiveVideoManager guestSession = (app.core.LiveVideoManager) this.third;
                 String status = (String) this.second;
                 // The status is applied only if this guest session is still the current one.
                 // Updates from a replaced session are ignored.
                 if (!liveStreamPlayerActivity.isFinishing() && !liveStreamPlayerActivity.isDestroyed()
-                        && liveStreamPlayerActivity.guestSession == guestSession) {
+                        && liveStreamPlayerActivity.chatAdapter2 == guestSession) {
                     HealthLogger.log("livekit_guest", "status ".concat(status));
                     LiveStreamPlayerActivity.onGuestStatusChanged(liveStreamPlayerActivity);
                 }
@@ -1050,7 +1050,7 @@ public final class BackgroundTask5 implements Runnable {
                             }
                             // Sorting is skipped when there are fewer than two segments.
                             if (list.size() > 1) {
-                                ListSorting.sortWith(new ItemComparator(15), list);
+                                app.core.ListUtils.sortWith(new app.core.SortComparator3(15), list);
                             }
                             // If every segment lacked a URL, only the loader is hidden. No
                             // playback starts and no failure is reported.
@@ -1156,9 +1156,9 @@ public final class BackgroundTask5 implements Runnable {
                                 hint = liveStreamPlayerActivity.getString(2131958856);
                             }
                             liveStreamPlayerActivity.showOverlay(title, hint, null, null);
-                            // A PlayerTask is scheduled 6000 ms later, independent of the re-entry
+                            // A LiveStreamTask5 is scheduled 6000 ms later, independent of the re-entry
                             // attempt below.
-                            liveStreamPlayerActivity.handler.postDelayed(new PlayerTask(liveStreamPlayerActivity, 10), 6000L);
+                            liveStreamPlayerActivity.handler.postDelayed(new app.core.LiveStreamTask5(liveStreamPlayerActivity, 10), 6000L);
                             if (missedChats > 0) {
                                 String missedText = missedChats == 1 ? liveStreamPlayerActivity.getString(2131958731)
                                         : liveStreamPlayerActivity.getString(2131958678, Integer.valueOf(missedChats));
@@ -1186,7 +1186,7 @@ public final class BackgroundTask5 implements Runnable {
                                     String lostBody = liveStreamPlayerActivity.getString(2131956829);
                                     liveStreamPlayerActivity.showOverlay(lostTitle, lostBody,
                                             liveStreamPlayerActivity.getString(2131958866),
-                                            new RetryTask(4, origin, liveStreamPlayerActivity));
+                                            new app.core.StreamAction(4, origin, liveStreamPlayerActivity));
                                 } else {
                                     try {
                                         HealthLogger.log("viewer_resume", "reenter #" + attempt + " after " + origin);
@@ -1287,7 +1287,7 @@ public final class BackgroundTask5 implements Runnable {
                         String title = liveStreamPlayerActivity.getString(2131958699);
                         String body = liveStreamPlayerActivity.getString(2131958851);
                         liveStreamPlayerActivity.showOverlay(title, body, liveStreamPlayerActivity.getString(2131958866),
-                                new RetryTask(10, origin, liveStreamPlayerActivity));
+                                new app.core.StreamAction(10, origin, liveStreamPlayerActivity));
                     }
                 }
                 return;
@@ -1295,9 +1295,9 @@ public final class BackgroundTask5 implements Runnable {
             case 6: {
                 SharedPreferences sharedPreferences = (SharedPreferences) this.first;
                 Handler handler = (Handler) this.second;
-                ConfigLoadedTask loadedTask = (ConfigLoadedTask) this.third;
+                app.core.TaskRunnable11 loadedTask = (app.core.TaskRunnable11) this.third;
                 // Try each source in turn until one returns a JSON object
-                for (String source : (List<String>) RemoteConfig.sourceUrls) {
+                for (String source : (List<String>) app.core.LiveUiConfig.configUrls) {
                     try {
                         URLConnection urlConnection = new URL(source).openConnection();
                         HttpURLConnection connection = (HttpURLConnection) urlConnection;
@@ -1321,7 +1321,7 @@ public final class BackgroundTask5 implements Runnable {
                         // stored under "json", and no further sources are tried after it.
                         if (!StringUtils.isBlank(body)
                                 && StringMatching.startsWith(StringUtils.trim(body).toString(), "{", false)) {
-                            RemoteConfig.apply(body);
+                            app.core.LiveUiConfig.applyJson(body);
                             sharedPreferences.edit().putString("json", body).apply();
                             // If a source fails or returns anything else, the loop moves on to the
                             // next one. Errors are ignored.
@@ -1365,7 +1365,7 @@ public final class BackgroundTask5 implements Runnable {
                 // Login counts as successful only when the flag is set and both token and user are
                 // present. Anything else shows the event's message.
                 if (uiEvent.success && uiEvent.token != null && uiEvent.user != null) {
-                    loginActivity.onLoginSuccess(uiEvent, login);
+                    loginActivity.handleLoginResponse(uiEvent, login);
                 } else {
                     loginActivity.showError(uiEvent.message);
                 }
@@ -1402,8 +1402,8 @@ public final class BackgroundTask5 implements Runnable {
                     if (!needsConsent) {
                         // Whether an age gate existed is checked before dismissing it, so the
                         // success toast appears only when a gate was actually closed.
-                        boolean hadAgeGate = mainActivity.ageGate != null;
-                        mainActivity.dismissAgeGate();
+                        boolean hadAgeGate = mainActivity.getOverlayView() != null;
+                        mainActivity.hideOverlay();
                         if (hadAgeGate) {
                             Toasts.success(mainActivity, mainActivity.getString(2131959136));
                         }
@@ -1412,7 +1412,7 @@ public final class BackgroundTask5 implements Runnable {
                         // A blank parental email, or the text "null", is passed to the consent
                         // handler as null.
                         String parentalEmail = !StringUtils.isBlank(email) && !email.equals("null") ? email : null;
-                        StringCallback consentHandler = mainActivity.parentalConsentHandler;
+                        app.core.UiLambda consentHandler = mainActivity.getOverlayRenderer();
                         if (consentHandler != null) {
                             consentHandler.invoke(parentalEmail);
                         }
@@ -1483,12 +1483,12 @@ public final class BackgroundTask5 implements Runnable {
                     }
                     // The result, which may be null when the image is still too large, is handed
                     // back to the slot through the handler.
-                    handler.post(new ImagePickedTask(slot, marketplaceCreateActivity, result));
+                    handler.post(new ft.SetUpdateTask(slot, marketplaceCreateActivity, result));
                 } catch (Exception e) {
                     Log.e(marketplaceCreateActivity.logTag, "Image-Pick fail", e);
                     // Any exception while copying or compressing reports a failure for the same
                     // slot through the handler.
-                    handler.post(new ImagePickFailedTask(slot, marketplaceCreateActivity, 1));
+                    handler.post(new app.core.UiCallbackRunnable(slot, marketplaceCreateActivity, 1));
                 }
                 return;
             }
@@ -1508,11 +1508,11 @@ public final class BackgroundTask5 implements Runnable {
                     if (favorited == null) {
                         Toasts.error(marketplaceDetailActivity, marketplaceDetailActivity.getString(2131960734));
                     } else {
-                        Listing listing = marketplaceBundle.listing;
+                        app.core.ListingDetail listing = marketplaceBundle.item;
                         boolean isFavorited = favorited;
                         // The count changes by one in the requested direction and never drops
                         // below 0. For example, unfavouriting at count 0 gives 0, not -1.
-                        int favoriteCount = marketplaceBundle.listing.favoriteCount + (favorited.booleanValue() ? 1 : -1);
+                        int favoriteCount = marketplaceBundle.item.likeCount + (favorited.booleanValue() ? 1 : -1);
                         if (favoriteCount < 0) {
                             favoriteCount = 0;
                         }
@@ -1520,26 +1520,25 @@ public final class BackgroundTask5 implements Runnable {
                         String title = listing.title;
                         String description = listing.description;
                         double price = listing.price;
+                        String priceFormatted = listing.priceFormatted;
                         String currency = listing.currency;
-                        String category = listing.category;
-                        String condition = listing.condition;
-                        String location = listing.location;
+                        String imageUrl = listing.imageUrl;
                         String createdAt = listing.createdAt;
+                        String timeAgo = listing.timeAgo;
+                        boolean mine = listing.isMine;
+                        String category = listing.category;
+                        String location = listing.location;
                         boolean negotiable = listing.negotiable;
-                        String sellerName = listing.sellerName;
-                        String sellerAvatar = listing.sellerAvatar;
-                        boolean sold = listing.sold;
                         String status = listing.status;
-                        String thumbnailUrl = listing.thumbnailUrl;
-                        String updatedAt = listing.updatedAt;
+                        String listingKind = listing.listingKind;
+                        String condition = listing.condition;
                         // The listing is rebuilt with the new count and favourite flag. All other
                         // fields are copied over from the old listing.
-                        Listing updated = new Listing(id, title, description, price, currency, category, condition,
-                                location, createdAt, favoriteCount, isFavorited, negotiable, sellerName, sellerAvatar,
-                                sold, status, thumbnailUrl, updatedAt);
-                        Seller seller = marketplaceBundle.seller;
-                        List images = marketplaceBundle.images;
-                        marketplaceDetailActivity.bundle = new MarketplaceBundle(updated, seller, images);
+                        app.core.ListingDetail updated = new app.core.ListingDetail(id, title, description, price,
+                                priceFormatted, currency, imageUrl, createdAt, timeAgo, favoriteCount, isFavorited, mine,
+                                category, location, negotiable, status, listingKind, condition);
+                        marketplaceDetailActivity.pendingRequest = new MarketplaceBundle(updated, marketplaceBundle.seller,
+                                marketplaceBundle.related);
                         ImageView favButton = marketplaceDetailActivity.favButton;
                         if (favButton == null) {
                             Checks.throwUninitialized("favBtn");
@@ -1563,7 +1562,7 @@ public final class BackgroundTask5 implements Runnable {
                 return;
             }
             case 13: {
-                ActivityScope scope = (ActivityScope) this.first;
+                app.core.ProfileFormBuilder scope = (app.core.ProfileFormBuilder) this.first;
                 ValueTransform resultCallback2 = (ValueTransform) this.second;
                 JSONObject jsonObject = (JSONObject) this.third;
                 Activity activity = scope.activity;
@@ -1594,7 +1593,7 @@ public final class BackgroundTask5 implements Runnable {
                             // Ids of the loaded items are collected so that stale selections can
                             // be found.
                             HashSet ids = new HashSet<>(loadedItems.size());
-                            for (GalleryItem item : (List<GalleryItem>) loadedItems) {
+                            for (app.core.DeviceGalleryItem item : (List<app.core.DeviceGalleryItem>) loadedItems) {
                                 ids.add(item.id);
                             }
                             // Drop selections whose items are gone
@@ -1612,7 +1611,7 @@ public final class BackgroundTask5 implements Runnable {
                                 boolean albumFound = false;
                                 if (!loadedItems.isEmpty()) {
                                     for (Object item : loadedItems) {
-                                        if (Checks.areEqual(((GalleryItem) item).album, mediaGalleryActivity.selectedAlbum)) {
+                                        if (Checks.areEqual(((app.core.DeviceGalleryItem) item).bucket, mediaGalleryActivity.selectedAlbum)) {
                                             albumFound = true;
                                             break;
                                         }
@@ -1629,11 +1628,11 @@ public final class BackgroundTask5 implements Runnable {
                             }
                             albumScroll.setVisibility(0);
                             ArrayList chips = new ArrayList<>();
-                            String allLabel = TextJoin.withCount(items.size(), mediaGalleryActivity.getString(2131956008), "  ");
+                            String allLabel = app.core.AppHelpers2.concatWithInt(items.size(), mediaGalleryActivity.getString(2131956008), "  ");
                             String selection = "__all__";
                             // The "__all__" chip always comes first and carries the total item
                             // count.
-                            chips.add(new ChipItem("__all__", allLabel, 0, null));
+                            chips.add(new app.core.ChipModel("__all__", allLabel, 0, null));
                             HashSet seenAlbums = new HashSet<>();
                             HashMap counts = new HashMap<>();
                             int size = items.size();
@@ -1641,7 +1640,7 @@ public final class BackgroundTask5 implements Runnable {
                             while (index < size) {
                                 Object item = items.get(index);
                                 index++;
-                                String album = ((GalleryItem) item).album;
+                                String album = ((app.core.DeviceGalleryItem) item).bucket;
                                 // Items are counted per album. For example, albums A, A, B give
                                 // A=2 and B=1, and each album gets one chip after sorting.
                                 Integer count = (Integer) counts.get(album);
@@ -1649,23 +1648,23 @@ public final class BackgroundTask5 implements Runnable {
                             }
                             Set entries = counts.entrySet();
                             Iterable sorted = CollectionUtils.sortedWith(entries,
-                                    new ComparatorWrapper(10, new ItemComparator(18)));
+                                    new app.core.SortComparator2(11, new app.core.SortComparator3(18)));
                             ArrayList albums = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(sorted, 10));
                             for (Map.Entry entry : (Iterable<Map.Entry>) sorted) {
                                 String album = (String) entry.getKey();
                                 int count = ((Number) entry.getValue()).intValue();
-                                albums.add(new AlbumCount(album, count));
+                                albums.add(new app.core.GalleryAlbum(album, count));
                             }
                             int albumTotal = albums.size();
                             int albumIndex = 0;
                             while (albumIndex < albumTotal) {
-                                AlbumCount albumCount = (AlbumCount) albums.get(albumIndex);
+                                app.core.GalleryAlbum albumCount = (app.core.GalleryAlbum) albums.get(albumIndex);
                                 albumIndex++;
-                                String name = albumCount.name;
+                                String name = albumCount.albumName;
                                 // seenAlbums ensures an album name produces only one chip.
                                 if (seenAlbums.add(name)) {
-                                    chips.add(new ChipItem("album:".concat(name),
-                                            TextJoin.withCount(albumCount.count, name, "  "), 0, null));
+                                    chips.add(new app.core.ChipModel("album:".concat(name),
+                                            app.core.AppHelpers2.concatWithInt(albumCount.albumCount, name, "  "), 0, null));
                                 }
                             }
                             // The chip selected is "album:" plus the selected album name, or
@@ -1679,7 +1678,7 @@ public final class BackgroundTask5 implements Runnable {
                                 Checks.throwUninitialized("albumChips");
                                 throw null;
                             }
-                            albumChips.setChips(chips, SetUtils.setOf(selection));
+                            albumChips.populateChips(chips, ft.AlertDialogHelper.singletonSet(selection));
                             FtuiChipGroup chipGroup = mediaGalleryActivity.albumChips;
                             if (chipGroup == null) {
                                 Checks.throwUninitialized("albumChips");
@@ -1741,7 +1740,7 @@ public final class BackgroundTask5 implements Runnable {
                         Checks.throwUninitialized("stateBtn");
                         throw null;
                     }
-                    retryButton.setOnClickListener(new StateButtonListener(mediaGalleryActivity, 2));
+                    retryButton.setOnClickListener(new app.core.MediaGalleryClickListener(mediaGalleryActivity, 2));
                 }
                 return;
             }
@@ -1758,8 +1757,8 @@ public final class BackgroundTask5 implements Runnable {
             }
             case 17: {
                 DispatchCallback2 dispatchCallback2 = (DispatchCallback2) this.first;
-                DispatchTarget target = (DispatchTarget) this.second;
-                DispatchEvent event = (DispatchEvent) this.third;
+                app.core.TranslationResult target = (app.core.TranslationResult) this.second;
+                app.core.ApiFailure event = (app.core.ApiFailure) this.third;
                 // Anything the dispatch callback throws is swallowed.
                 try {
                     dispatchCallback2.invoke(target, event);
@@ -1800,18 +1799,6 @@ public final class BackgroundTask5 implements Runnable {
             case 28:
                 invokeCallback();
                 return;
-            default: {
-                RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.first;
-                ItemAdapter adapter = (ItemAdapter) this.second;
-                ItemPayload payload = (ItemPayload) this.third;
-                ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
-                // RecyclerView.NO_POSITION (-1) means the holder is no longer bound to an item, so
-                // a late click is ignored.
-                if (itemViewHolder.getBindingAdapterPosition() != -1) {
-                    adapter.onItemClicked(itemViewHolder, payload.value);
-                }
-                return;
-            }
         }
     }
 }

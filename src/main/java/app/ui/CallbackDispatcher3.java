@@ -223,33 +223,33 @@ public final class CallbackDispatcher3 implements ValueTransform {
                 case 6: {
                     Activity activity = (Activity) this.second;
                     LinearLayout container = (LinearLayout) this.first;
-                    android.app.Dialog progressDialog = (android.app.Dialog) this.third;
-                    LoadState loadState = (LoadState) arg;
+                    app.core.TaggedHolder progressDialog = (app.core.TaggedHolder) this.third;
+                    app.core.UiEventBase loadState = (app.core.UiEventBase) arg;
                     Handler handler = ScheduleDialogs.mainHandler;
                     loadState.getClass();
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
                         // The container is cleared first, so each load replaces the previous rows
                         // instead of appending to them.
                         container.removeAllViews();
-                        if (loadState instanceof LoadFailed) {
+                        if (loadState instanceof app.core.NoOpFallback) {
                             // Only the failure branch dismisses the progress dialog here. The
                             // other branches leave it as it is.
-                            progressDialog.dismiss();
+                            progressDialog.dismissDialog();
                             String string = activity.getString(2131955923);
                             string.getClass();
                             ToastHelper.show(activity, string, ToastLevel.INFO, 0L, 8);
-                        } else if (loadState instanceof LoadEmpty) {
+                        } else if (loadState instanceof app.core.MessageState) {
                             String string2 = activity.getString(2131955930);
                             string2.getClass();
                             container.addView(ScheduleDialogs.createLabel(activity, string2));
-                        } else if (!(loadState instanceof LoadSuccess)) {
+                        } else if (!(loadState instanceof app.core.StreamsOk)) {
                             ArgumentChecker.fail();
                             return null;
                         } else {
-                            LoadSuccess loadSuccess = (LoadSuccess) loadState;
-                            ArrayList arrayList = loadSuccess.items;
+                            app.core.StreamsOk loadSuccess = (app.core.StreamsOk) loadState;
+                            ArrayList arrayList = loadSuccess.streams;
                             // A success with no items shows its own message, separate from the
-                            // LoadEmpty message.
+                            // MessageState message.
                             if (arrayList.isEmpty()) {
                                 String string3 = activity.getString(2131955928);
                                 string3.getClass();
@@ -257,17 +257,17 @@ public final class CallbackDispatcher3 implements ValueTransform {
                             } else {
                                 int size = arrayList.size();
                                 for (int index = 0; index < size; index++) {
-                                    Listing listing = (Listing) arrayList.get(index);
-                                    boolean canManage = loadSuccess.canManage;
-                                    // Each row gets its own RowContext, which is shared by that
+                                    app.core.StreamInfo listing = (app.core.StreamInfo) arrayList.get(index);
+                                    boolean canManage = loadSuccess.remindersAvailable;
+                                    // Each row gets its own PageOpener, which is shared by that
                                     // row's action listeners together with the progress dialog.
-                                    RowContext rowContext = new RowContext(0, activity, progressDialog);
+                                    app.core.PageOpener rowContext = new app.core.PageOpener(0, activity, progressDialog);
                                     listing.getClass();
                                     String tag = listing.tag;
                                     String description = listing.description;
-                                    String caption = listing.caption;
-                                    long expiresAt = listing.expiresAt;
-                                    String name = listing.name;
+                                    String caption = listing.title;
+                                    long expiresAt = listing.startsAt;
+                                    String name = listing.displayName;
                                     String avatarUrl = listing.avatarUrl;
                                     Resources resources = activity.getResources();
                                     // Sizes below are in dp, converted to pixels by the screen
@@ -321,7 +321,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                                     linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
                                     TextView textView2 = new TextView(activity);
                                     // A blank name falls back to "@" followed by the handle.
-                                    app.core.ViewEffects.styleText(textView2, !StringUtils.isBlank(name) ? name : "@".concat(listing.handle), textView2, 2132017825, -1639425);
+                                    app.core.ViewEffects.styleText(textView2, !StringUtils.isBlank(name) ? name : "@".concat(listing.username), textView2, 2132017825, -1639425);
                                     textView2.setTypeface(FontHolder.bold);
                                     textView2.setMaxLines(1);
                                     linearLayout2.addView(textView2);
@@ -417,7 +417,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                                     if (!StringUtils.isBlank(tag)) {
                                         details.add(tag);
                                     }
-                                    if (listing.visibility.equals("friends")) {
+                                    if (listing.audience.equals("friends")) {
                                         String string5 = activity.getString(2131955900);
                                         string5.getClass();
                                         details.add(string5);
@@ -429,7 +429,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                                     // and only when it is positive. A count of 1 uses its own
                                     // singular string.
                                     if (canManage) {
-                                        int count = listing.count;
+                                        int count = listing.reminderCount;
                                         if (count > 0) {
                                             String string6 = count == 1 ? activity.getString(2131955898) : activity.getString(2131955894, Integer.valueOf(count));
                                             string6.getClass();
@@ -452,8 +452,8 @@ public final class CallbackDispatcher3 implements ValueTransform {
                                     createLinearLayout2.setLayoutParams(actionsParams);
                                     // canAccept takes precedence over canManage. It adds two
                                     // buttons of equal weight and 48 dp height, told apart only by
-                                    // the action code (0 or 1) passed to RowActionListener.
-                                    if (listing.canAccept) {
+                                    // the action code (0 or 1) passed to ActionClickListener11.
+                                    if (listing.own) {
                                         String string7 = activity.getString(2131955893);
                                         string7.getClass();
                                         TextView textView7 = new TextView(activity);
@@ -462,14 +462,14 @@ public final class CallbackDispatcher3 implements ValueTransform {
                                         ViewGroup.MarginLayoutParams acceptParams = new LinearLayout.LayoutParams(0, i9, 1.0F);
                                         acceptParams.setMarginEnd((int) (8.0F * f));
                                         textView7.setLayoutParams(acceptParams);
-                                        textView7.setOnClickListener(new RowActionListener(activity, listing, rowContext, 0));
+                                        textView7.setOnClickListener(new app.core.ActionClickListener11(activity, listing, rowContext, 0));
                                         createLinearLayout2.addView(textView7);
                                         String string8 = activity.getString(2131955867);
                                         string8.getClass();
                                         TextView textView8 = new TextView(activity);
                                         ScheduleDialogs.styleButton(activity, textView8, string8, false, true);
                                         textView8.setLayoutParams(new LinearLayout.LayoutParams(0, i9, 1.0F));
-                                        textView8.setOnClickListener(new RowActionListener(activity, listing, rowContext, 1));
+                                        textView8.setOnClickListener(new app.core.ActionClickListener11(activity, listing, rowContext, 1));
                                         createLinearLayout2.addView(textView8);
                                     } else if (canManage) {
                                         // The accepted flag is kept in a mutable holder shared
@@ -477,14 +477,14 @@ public final class CallbackDispatcher3 implements ValueTransform {
                                         // update it after the row is built. The label and the
                                         // style flag both come from it.
                                         BooleanHolder boolHolder = new BooleanHolder();
-                                        boolHolder.value = listing.accepted;
+                                        boolHolder.value = listing.reminderSet;
                                         String string9 = activity.getString(boolHolder.value ? 2131955912 : 2131955909);
                                         string9.getClass();
                                         boolean z3 = !boolHolder.value;
                                         TextView textView9 = new TextView(activity);
                                         ScheduleDialogs.styleButton(activity, textView9, string9, z3, false);
                                         textView9.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (48.0F * f)));
-                                        textView9.setOnClickListener(new ViewClickListener(boolHolder, activity, listing, textView9, 24));
+                                        textView9.setOnClickListener(new app.core.ViewClickRouter(boolHolder, activity, listing, textView9, 24));
                                         createLinearLayout2.addView(textView9);
                                     } else {
                                         // Without an action, the row is hidden as GONE but still
@@ -679,7 +679,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                 case 14: {
                     EditText editText = (EditText) this.second;
                     Activity activity = (Activity) this.first;
-                    InputCallback inputCallback = (InputCallback) this.third;
+                    ValueTransform inputCallback = (ValueTransform) this.third;
                     ((AlertDialog) arg).getClass();
                     // The Boolean result reports whether the input was accepted. Empty trimmed
                     // input sets an error and returns false. Only non-empty trimmed text reaches
@@ -732,12 +732,12 @@ public final class CallbackDispatcher3 implements ValueTransform {
                 }
                 case 17: {
                     Activity activity = (Activity) this.second;
-                    SearchState searchState = (SearchState) this.first;
-                    SearchCallback searchCallback = (SearchCallback) this.third;
+                    app.core.Action searchState = (app.core.Action) this.first;
+                    app.core.Action searchCallback = (app.core.Action) this.third;
                     String query = (String) arg;
                     query.getClass();
                     // The query is handled in a task posted to the shared handler.
-                    FriendsUi.mainHandler.post(new BackgroundTask2(activity, query, searchState, searchCallback, 12));
+                    FriendsUi.mainHandler.post(new TaskRunnable(activity, query, searchState, searchCallback, 12));
                     return VoidValue.INSTANCE;
                 }
                 case 18: {
@@ -799,34 +799,34 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     return r;
                 }
                 case 22: {
-                    DetailPost detailPost = (DetailPost) this.second;
+                    app.core.Comment detailPost = (app.core.Comment) this.second;
                     PostDetailActivity postDetailActivity = (PostDetailActivity) this.first;
-                    DetailBinding detailBinding = (DetailBinding) this.third;
+                    app.core.PostViewHolder6 detailBinding = (app.core.PostViewHolder6) this.third;
                     String str18 = (String) arg;
                     int requestCode = PostDetailActivity.requestCode;
                     str18.getClass();
-                    if (!Checks.areEqual(detailPost.selectedVisibility, str18)) {
-                        postDetailActivity.onPostUpdated(detailBinding, detailPost, str18);
+                    if (!Checks.areEqual(detailPost.myReaction, str18)) {
+                        postDetailActivity.applyCommentReaction(detailBinding, detailPost, str18);
                     }
                     return VoidValue.INSTANCE;
                 }
                 case 23: {
                     ProfileActivity profileActivity = (ProfileActivity) this.second;
-                    ProfileLoader profileLoader = (ProfileLoader) this.first;
-                    UserSummary userSummary = (UserSummary) this.third;
+                    app.core.MuteApiClient profileLoader = (app.core.MuteApiClient) this.first;
+                    app.core.UserProfile userSummary = (app.core.UserProfile) this.third;
                     // The argument is unboxed, so a null Boolean throws NullPointerException.
                     boolean booleanValue = (Boolean) arg;
-                    profileActivity.handler.post(new ProfileTask(booleanValue, profileLoader, userSummary, profileActivity));
+                    profileActivity.handler.post(new app.core.MultiTaskRunnable(booleanValue, profileLoader, userSummary, profileActivity, 0));
                     return VoidValue.INSTANCE;
                 }
                 case 24: {
                     ProfileActivity profileActivity = (ProfileActivity) this.second;
-                    ProfileSource profileSource = (ProfileSource) this.first;
+                    app.core.RelationshipOption profileSource = (app.core.RelationshipOption) this.first;
                     String str19 = (String) this.third;
                     boolean booleanValue2 = (Boolean) arg;
                     // This handler is bound to the main looper, so the runnable executes on the
                     // main thread.
-                    new Handler(Looper.getMainLooper()).post(new ProfileRunnable(profileActivity, booleanValue2, profileSource, str19, 1));
+                    new Handler(Looper.getMainLooper()).post(new app.core.MultiTaskRunnable(profileActivity, booleanValue2, profileSource, str19));
                     return VoidValue.INSTANCE;
                 }
                 case 25: {
@@ -836,7 +836,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     FeedBaseEntity result = (FeedBaseEntity) arg;
                     int requestCode = RecommendationsActivity.DEFAULT_MODE;
                     result.getClass();
-                    recommendationsActivity.handler.post(new BackgroundTask2(recommendationsActivity, view, result, dialog, 23));
+                    recommendationsActivity.handler.post(new TaskRunnable(recommendationsActivity, view, result, dialog, 23));
                     return VoidValue.INSTANCE;
                 }
                 case 26: {
@@ -864,7 +864,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                         if (token != null) {
                             // The dialog is disabled before the request is sent.
                             dialogHandle.setEnabled(false);
-                            ApiClient3.send(recommendationsActivity, token, "/ajax/api_recommendations.php", ArrayUtils2.mapOf(new CategoryItem("action", "ask"), new CategoryItem("question", obj5), new CategoryItem("place", ShapeFactory.textOf(placeInput))), new ResponseHandler2(recommendationsActivity, dialogHandle, 25));
+                            app.core.ApiRequests.postRequest(recommendationsActivity, token, "/ajax/api_recommendations.php", app.core.MapUtils.mapOf(new app.core.Pair2("action", "ask"), new app.core.Pair2("question", obj5), new app.core.Pair2("place", ShapeFactory.textOf(placeInput))), new app.core.RecommendationsResultHandler(recommendationsActivity, dialogHandle, 1));
                         }
                     }
                     return voidValue;
@@ -876,7 +876,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     AuthResult authResponse = (AuthResult) arg;
                     authResponse.getClass();
                     // The input and message views travel with the response to the posted task.
-                    registerActivity.handler.post(new BackgroundTask2(registerActivity, inputView, authResponse, messageView, 29));
+                    registerActivity.handler.post(new TaskRunnable(registerActivity, inputView, authResponse, messageView, 29));
                     return VoidValue.INSTANCE;
                 }
                 case 28: {
@@ -885,20 +885,20 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     String password = (String) this.third;
                     AuthResult authResponse = (AuthResult) arg;
                     authResponse.getClass();
-                    registerActivity2.handler.post(new BackgroundTask2(registerActivity2, authResponse, login, password, 27));
+                    registerActivity2.handler.post(new TaskRunnable((Object) registerActivity2, (Object) authResponse, (Object) login, (Object) password, 27));
                     return VoidValue.INSTANCE;
                 }
                 default: {
                     // This branch handles kind 29 and any other kind that no case above matches.
                     SoundLibraryActivity soundLibraryActivity = (SoundLibraryActivity) this.second;
-                    SoundEntry soundEntry = (SoundEntry) this.first;
-                    PlaybackControl playbackControl = (PlaybackControl) this.third;
-                    SoundSource soundSource = (SoundSource) arg;
+                    app.core.SoundSlot soundEntry = (app.core.SoundSlot) this.first;
+                    app.core.SheetDialog playbackControl = (app.core.SheetDialog) this.third;
+                    app.core.SoundItem soundSource = (app.core.SoundItem) arg;
                     int requestCode = SoundLibraryActivity.requestCode;
                     soundSource.getClass();
                     String soundId = soundEntry.id;
-                    // The entry's id is passed to playSound together with the sound data.
-                    soundLibraryActivity.playSound(soundSource.data, new SoundClickListener(playbackControl, soundLibraryActivity, 0), soundId);
+                    // The chosen sound's id is passed to setSlot together with the slot id.
+                    soundLibraryActivity.setSlot(soundSource.id, new app.core.DismissDialogCallback(playbackControl, soundLibraryActivity, 0), soundId);
                     return VoidValue.INSTANCE;
                 }
             }

@@ -70,6 +70,7 @@ import me.velrator.friendstime.PresseActivity;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.ServerZukaufActivity;
 import app.core.NudgeList;
+import app.core.ListWithFlag;
 import app.core.AuthHelper;
 import app.core.CallbackAdapter;
 import app.core.ChatGroup;
@@ -81,7 +82,6 @@ import ft.DialogHelper;
 import app.core.DismissCallback;
 import app.core.FeedAdapter;
 import app.core.ImageLoader2;
-import app.core.ImageRequest;
 import app.core.ItemKey;
 import app.core.LinkInfo;
 import app.core.LinkOpener;
@@ -378,16 +378,13 @@ public final class ClickHandler implements View.OnClickListener {
             case 16:
                 ((EditText) this.target).setText("📍 " + ((TextHolder) this.payload).text);
                 return;
-            case 17:
+            case 17: {
                 NudgeList nudgeList = (NudgeList) this.target;
-                PlaceMomentsActivity placeMomentsActivity = (PlaceMomentsActivity) this.payload;
-                // The request carries the opposite of the current enabled state, and the same
-                // value is given to ContextHandler.
-                boolean z5 = nudgeList.hidden;
-                ContextHandler contextHandler = new ContextHandler(5, placeMomentsActivity, z5);
-                Context applicationContext = placeMomentsActivity.getApplicationContext();
-                MomentsLoader.load(new MomentsRequest(applicationContext, 2, z5), new CallbackAdapter(14, contextHandler));
+                // Same job as app.core.ClickRouter2 action 19 (switch the nudges on or off), which
+                // takes the nudges as a ListWithFlag, as app.core.PlaceMomentsCallback builds it.
+                new ClickRouter2(new ListWithFlag(new ArrayList(nudgeList.items), nudgeList.hidden), this.payload, 19).onClick(view);
                 return;
+            }
             case 18:
                 FeedAdapter userAdapter = (FeedAdapter) this.target;
                 SuggestedUser userInfo = (SuggestedUser) this.payload;

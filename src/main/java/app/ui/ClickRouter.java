@@ -98,8 +98,9 @@ import app.core.Hashtag;
 public final class ClickRouter implements View.OnClickListener {
 
     /**
-     * kind picks the branch in onClick. Kinds 0 to 28 have their own cases, and every other value
-     * falls to the default clip branch.
+     * kind picks the branch in onClick. Kinds 0 to 28 have their own cases (12 and 25 were moved
+     * out to ClickRouterIdea/ClickRouterReport), and every other value falls to the default clip
+     * branch.
      */
     public final int kind;
     /**
@@ -315,18 +316,6 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             }
 
-            case 12:
-            {
-                IdeaItem item = (IdeaItem) first;
-                IdeaHandler listener = (IdeaHandler) second;
-                view.getClass();
-                // The view shows the opposite of item.selected at once. item.selected itself is
-                // not changed here, and onSelect receives only the id.
-                ClickFeedback.setSelectedState(view, !item.selected);
-                listener.onSelect.invoke(item.id);
-            }
-            break;
-
             case 13:
             {
                 ImageTextViewHolder holder = (ImageTextViewHolder) first;
@@ -511,27 +500,6 @@ public final class ClickRouter implements View.OnClickListener {
                     act.startActivity(new Intent(act, ProfileActivity.class).putExtra("user_id", p.userId));
                 } catch (Throwable t) {
                     HttpUrls.toastError(act, R.string.live_cam_failed, act);
-                }
-            }
-            break;
-
-            case 25:
-            {
-                AppCompatDialog d = (SheetDialog) first;
-                LiveCameraActivity act = (LiveCameraActivity) second;
-                int i = LiveCameraActivity.flag;
-                // The sheet closes before the session check. It is gone even when sending is
-                // skipped or a missing session throws.
-                d.dismiss();
-                final Session s = act.session;
-                if (s == null) {
-                    Checks.throwUninitialized("session");
-                    throw null;
-                }
-                String tok = s.accessToken();
-                // Without an access token, no report is sent and nothing is shown.
-                if (tok != null) {
-                    new ReportSender(act, tok).send(act.pendingReport, new LiveCameraAction(act, 7));
                 }
             }
             break;

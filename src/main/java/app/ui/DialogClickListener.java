@@ -26,12 +26,11 @@ import me.velrator.friendstime.GroupReadingActivity;
 import me.velrator.ftui.FtuiChipGroup;
 import me.velrator.ftui.FtuiPill;
 import app.core.PendingAction;
-import app.core.ResultAction;
 import app.core.StringUtils;
 import app.core.WishlistApi;
 
 /**
- * One listener class serves four click behaviours, chosen by mode. The field names only describe
+ * One listener class serves three click behaviours, chosen by mode. The field names only describe
  * mode 0; other modes store unrelated objects in them and cast them back in onClick.
  */
 public final class DialogClickListener implements View.OnClickListener {
@@ -94,12 +93,12 @@ public final class DialogClickListener implements View.OnClickListener {
     }
 
     /**
-     * Modes 0, 1 and 2 are explicit; every other mode value runs the wishlist save branch.
+     * Modes 0, 1 and 2; the wishlist save branch (mode 3, for app.ui.WishlistPanel, which nothing
+     * creates) is moved out to DialogClickListenerWishlist.
      */
     @Override
     public final void onClick(View view){
         int mode = this.mode;
-        String note = "";
 
         switch (mode) {
             case 0: {
@@ -211,65 +210,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             }
 
-            default: {
-                FtuiPill ftuiPill = (FtuiPill) this.option1;
-                WishlistItem wishlistItem = (WishlistItem) this.option2;
-                TextView errorView = (TextView) this.option3;
-                AlertDialogHost[] rows = (AlertDialogHost[]) this.dialog;
-                WishlistPanel panel = (WishlistPanel) this.activity;
-                EditText titleInput = (EditText) this.titleField;
-                EditText urlInput = (EditText) this.totalField;
-                EditText noteInput = (EditText) this.authorField;
-                Context context = (Context) this.noteField;
-                Editable titleEditable = titleInput.getText();
-                // A null Editable yields ""; note keeps its "" default from the top of onClick.
-                String title = titleEditable != null ? StringUtils.trim(titleEditable.toString()).toString() : null;
-                if (title == null) {
-                    title = "";
-                }
-                Editable urlEditable = urlInput.getText();
-                String url = urlEditable != null ? StringUtils.trim(urlEditable.toString()).toString() : null;
-                if (url == null) {
-                    url = "";
-                }
-                Editable noteEditable = noteInput.getText();
-                String noteValue = noteEditable != null ? StringUtils.trim(noteEditable.toString()).toString() : null;
-                if (noteValue != null) {
-                    note = noteValue;
-                }
-                // An empty title shows an error, focuses the title and sends nothing.
-                if (title.length() == 0) {
-                    WishlistPanel.setTextOrHide(errorView, context.getString(2131965948));
-                    titleInput.requestFocus();
-                    return;
-                } else if (url.length() <= 0 || WebLinkUtils.sanitizeUrl(url) != null) {
-                    // While the panel is busy or has no API, the click does nothing and shows no
-                    // error.
-                    if (!panel.busy) {
-                        WishlistApi api = panel.resolveApi();
-                        if (api != null) {
-                            errorView.setVisibility(8);
-                            // busy and the disabled pill block a duplicate save until the handler
-                            // responds.
-                            panel.busy = true;
-                            ftuiPill.setEnabled(false);
-                            SaveResultHandler handler = new SaveResultHandler(panel, ftuiPill, errorView, rows, 14);
-                            // An existing item sends action "update" with its id; otherwise action
-                            // "add" without one.
-                            if (wishlistItem != null) {
-                                api.postForm(ShapeFactory.buildForm(AppUtils2.addFormFields(wishlistItem.id, ShapeFactory.formBuilder(null, 1, null, "action", "update"), "id", "title", title), "url", url, "note", note), handler);
-                            } else {
-                                api.postForm(ShapeFactory.buildForm(ShapeFactory.formBuilder(null, 1, null, "action", "add").add("title", title), "url", url, "note", note), handler);
-                            }
-                        }
-                    }
-                    return;
-                } else {
-                    WishlistPanel.setTextOrHide(errorView, context.getString(2131965950));
-                    urlInput.requestFocus();
-                    return;
-                }
-            }
+            default:
+                throw new IllegalStateException("DialogClickListener: unknown mode " + mode);
         }
     }
 }

@@ -110,14 +110,8 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                 storyHighlightDetailActivity.showItem(storyHighlightDetailActivity.index);
                 return;
             }
-            default: {
-                WishlistPanel wishlistPanel = (WishlistPanel) target;
-                AlertDialogHost dialogHost3 = (AlertDialogHost) extra;
-                if (wishlistPanel.dialog == dialogHost3) {
-                    wishlistPanel.dialog = null;
-                }
-                return;
-            }
+            default:
+                throw new IllegalStateException("DismissHandler: unknown kind " + kind);
         }
     }
 }

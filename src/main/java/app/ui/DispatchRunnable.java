@@ -24,6 +24,8 @@ import app.core.HashUtils;
 import app.core.JsonOkResult;
 import app.core.MediaEnvelope;
 import app.core.MediaSaver;
+import app.core.MessagePage;
+import app.core.AppHelpers2;
 import app.core.MediaSource2;
 import app.core.MessageBanner;
 import app.core.MomentE2EE;
@@ -618,7 +620,7 @@ public final class DispatchRunnable implements Runnable {
                     else {
                         final String title = activity.getString(2131952739);
                         final String okText = activity.getString(android.R.string.ok);
-                        if (DialogHelper.showDialog(activity, title, descriptor, null, okText, null, null, new app.core.DismissAction(19), 936) == null) {
+                        if (app.core.DialogFactory.showDialog(activity, title, null, descriptor, okText, null, null, true, null, null, 936) == null) {
                             new AlertDialog.Builder(activity).setTitle(activity.getString(2131952739)).setMessage(descriptor).setPositiveButton(android.R.string.ok, null).show();
                         }
                     }
@@ -700,11 +702,11 @@ public final class DispatchRunnable implements Runnable {
                 MediaSource2 result;
                 File savedFile;
                 try {
-                    final Pair2 download = MediaSaver.downloadToCache(activity, url);
+                    final kotlin.Pair download = MediaSaver.INSTANCE.fetchToCache(activity, url);
                     if (download != null) {
-                        final Object downloaded = download.first;
+                        final Object downloaded = download.getFirst();
                         downloadedFile = (File) downloaded;
-                        final String contentType = (String) download.second;
+                        final String contentType = (String) download.getSecond();
                         final String name = ((File) downloaded).getName();
                         // contentType must be non-null. Only image, video, audio and PDF types are
                         // trusted as reported, and any other type is replaced by a guess from the
@@ -714,12 +716,12 @@ public final class DispatchRunnable implements Runnable {
                                 && !StringReplacer.startsWith(mimeType, "video/", false)
                                 && !StringReplacer.startsWith(mimeType, "audio/", false)
                                 && !mimeType.equals("application/pdf")) {
-                            mimeType = MediaSaver.guessMimeType(name, fileName);
+                            mimeType = MediaSaver.INSTANCE.guessMimeType(name, fileName);
                         }
-                        final String targetName = MediaSaver.buildFileName(displayName, mimeType, fileName);
-                        final Pair2 saved = MediaSaver.saveToStorage(activity, (File) downloaded, targetName, mimeType, fileName);
-                        result = (MediaSource2) saved.first;
-                        savedFile = (File) saved.second;
+                        final String targetName = MediaSaver.INSTANCE.buildFileName(displayName, mimeType, fileName);
+                        final kotlin.Pair saved = MediaSaver.INSTANCE.exportToGallery(activity, (File) downloaded, targetName, mimeType, fileName);
+                        result = (MediaSource2) saved.getFirst();
+                        savedFile = (File) saved.getSecond();
                     }
                     else {
                         result = failed;
@@ -731,7 +733,7 @@ public final class DispatchRunnable implements Runnable {
                     result = failed;
                     savedFile = null;
                 }
-                activity.runOnUiThread(new SaveResultRunnable(activity, result, savedFile, fileName, downloadedFile, 4));
+                activity.runOnUiThread(new core.PollTask(activity, result, savedFile, fileName, downloadedFile, 4));
                 return;
             }
             case 20: {
@@ -783,17 +785,8 @@ public final class DispatchRunnable implements Runnable {
                 catch (final Throwable ignored) {}
                 return;
             }
-            case 23:
-                handleJsonResult();
-                return;
-            case 24:
-                saveFileAndPost();
-                return;
             case 25:
                 deliverFileResult();
-                return;
-            case 26:
-                finishLoad();
                 return;
             case 27:
                 applyComposerFiles();
@@ -806,26 +799,26 @@ public final class DispatchRunnable implements Runnable {
                 final DeviceTransferActivity dtDev = (DeviceTransferActivity) target;
                 final Handler mainHandle1 = dtDev.uiHandler;
                 byte[] blob = (byte[]) value;
-                final KeyTriple pairKeys = (KeyTriple) payload;
+                final app.core.Triple pairKeys = (app.core.Triple) payload;
                 final byte[] paketSource = (byte[]) extra;
                 try {
-                    PairingKeys pairing = dtDev.pairing;
-                    // With usePairing set and pairing keys present, the package is opened with the
-                    // shared and peer keys. Otherwise it is opened with paketSource. Both paths
+                    app.core.KeyExchangeSession pairing = dtDev.pendingOffer;
+                    // With useV2 set and our own offer present, the package is opened with the
+                    // offer's X25519 keys. Otherwise it is opened with paketSource. Both paths
                     // use the three keys carried in pairKeys.
-                    byte[] plain = (byte[]) (dtDev.usePairing && pairing != null
-                            ? TransferCrypto.openWithPairing(
+                    byte[] plain = (byte[]) (dtDev.useV2 && pairing != null
+                            ? DialogHelper.decryptTransferPayload(
                                     blob, dtDev.channel,
-                                    pairing.sharedKey, pairing.peerKey,
+                                    pairing.x25519SecretKey, pairing.x25519PublicKey,
                                     (byte[]) pairKeys.first, (byte[]) pairKeys.second, (byte[]) pairKeys.third)
-                            : ConfirmDialog.openPackage(
+                            : app.core.FileTransferUtils.decryptPayload(
                                     blob, dtDev.channel, paketSource,
                                     (byte[]) pairKeys.first, (byte[]) pairKeys.second, (byte[]) pairKeys.third)).first;
                     JSONObject parsedPaket = new JSONObject(
                             new String(plain, TextCharsets.utf8));
                     // The decrypted bytes are wiped as soon as they are parsed, so the plaintext
                     // copy does not outlive this step.
-                    ByteArrays.wipe(plain);
+                    app.core.ArrayUtils.wipe(plain);
                     int ownId = new Session(dtDev).userId();
                     // Only format version 1 is accepted, and the package must belong to the
                     // signed-in user. A missing "v" or "uid" reads as 0 and is rejected.
@@ -941,7 +934,7 @@ public final class DispatchRunnable implements Runnable {
                     try { dtDev.postAction("done", Collections.singletonMap("channel", dtDev.channel)); }
                     catch (Exception ignored) {}
                     dtDev.channel = "";
-                    mainHandle1.post(new StepRunnable(dtDev, 3));
+                    mainHandle1.post(new app.core.DeviceTransferTask(dtDev, 3));
                     return;
                 } catch (Exception e) {
                     // Only the exception's class name is logged, never its message.
@@ -949,7 +942,7 @@ public final class DispatchRunnable implements Runnable {
                 }final String errorMessage = dtDev.getString(2131964063);
                 errorMessage.getClass();
                 dtDev.showMessage(errorMessage);
-                mainHandle1.post(new StepRunnable(dtDev, 4));
+                mainHandle1.post(new app.core.DeviceTransferTask(dtDev, 4));
                 return;
             }
         }
@@ -959,7 +952,7 @@ public final class DispatchRunnable implements Runnable {
         ChatActivity activity = (ChatActivity) target;
         AtomicBoolean olderFlag = (AtomicBoolean) value;
         List loaded = (List) payload;
-        LoadRequest request = (LoadRequest) extra;
+        MessagePage request = (MessagePage) extra;
         // loading is cleared before the closing check, so a late result never leaves it stuck.
         activity.isLoading = false;
         if (activity.isActivityGone()) {
@@ -975,7 +968,7 @@ public final class DispatchRunnable implements Runnable {
             if (activity.messages.isEmpty()) {
                 activity.showLoadError(true);
             } else if (!activity.loadFailed) {
-                ErrorNotices.showWithRetry(activity, 2131952806, activity);
+                AppHelpers2.showChatToast(activity, 2131952806, activity);
             }
             activity.loadFailed = true;
             return;
@@ -1021,7 +1014,7 @@ public final class DispatchRunnable implements Runnable {
                 if (sent == null || sent.length() <= 0) {
                     continue;
                 }
-                String revision = message.revision;
+                String revision = message.contentRef;
                 if (revision == null) {
                     revision = "";
                 }
@@ -1098,7 +1091,8 @@ public final class DispatchRunnable implements Runnable {
                 } catch (Throwable ignored) {
                 }
             }
-            activity.mainHandler.post(new ChatPositionTask(activity, jumpId, 1));
+            final int jumpTarget = jumpId;
+            activity.mainHandler.post(() -> ChatActivity.jumpToMessage(activity, jumpTarget));
         }
         ChatAdapter messageAdapter = activity.adapter;
         if (messageAdapter == null) {
@@ -1184,54 +1178,6 @@ public final class DispatchRunnable implements Runnable {
         }
     }
 
-    private void handleJsonResult() {
-        JSONObject obj = (JSONObject) target;
-        ResultCallback callback = (ResultCallback) value;
-        Context context = (Context) payload;
-        Context appContext = (Context) extra;
-        // Only a response with success true is verified; a verifier exception counts as not
-        // verified.
-        if (obj != null && obj.optBoolean("success")) {
-            boolean ok = false;
-            try {
-                ok = Verifier.verify(context, appContext, obj);
-            } catch (Throwable t) {
-                // leave ok=false
-            }
-            callback.invoke(ok);
-            return;
-        }
-        callback.invoke(Boolean.FALSE);
-    }
-
-    private void saveFileAndPost() {
-        Context mActivity = (Context) target;
-        SaveRequest request = (SaveRequest) value;
-        SaveTarget saveTarget = (SaveTarget) payload;
-        TwoArgCallback callback = (TwoArgCallback) extra;
-        Set pendingIds = FileSaver.pendingIds;
-        File file = null;
-        String errorMsg = null;
-        try {
-            file = FileSaver.save(mActivity, request, saveTarget);
-        } catch (Throwable t) {
-            if (t instanceof FileSaveException) {
-                errorMsg = t.getMessage();
-            } else if (t instanceof IOException) {
-                errorMsg = mActivity.getString(2131958273);
-            } else {
-                errorMsg = mActivity.getString(2131958270);
-            }
-        } finally {
-            // The id is released in finally, so the same request can be saved again after a
-            // failure.
-            pendingIds.remove(request.id);
-        }
-        // Through the five-argument String constructor, callback lands in payload and errorMsg in
-        // value, as deliverFileResult reads them.
-        FileSaver.handler.post(new DispatchRunnable(file, callback, errorMsg, mActivity, 25));
-    }
-
     private void deliverFileResult() {
         File outFile = (File) target;
         TwoArgCallback delegate = (TwoArgCallback) payload;
@@ -1249,33 +1195,6 @@ public final class DispatchRunnable implements Runnable {
             resolvedPayload.getClass();
         }
         delegate.invoke(null, resolvedPayload);
-    }
-
-    private void finishLoad() {
-        CallDialog dialog = (CallDialog)target;
-        ResultEntry msg = (ResultEntry)value;
-        ResultDetails result = (ResultDetails)payload;
-        ResultError entry = (ResultError)extra;
-        ((HashSet) dialog.loadingIds).remove(msg.id);
-        if (dialog.isDetached()) return;
-        if (result != null) {
-            msg.content = result.content;
-            msg.likeCount = result.likeCount;
-            msg.commentCount = result.commentCount;
-            msg.likedByMe = result.likedByMe;
-        } else {
-            String title;
-            Context targetActivity = (PostDetailActivity) dialog.host;
-            // 403 gets its own text; every other failure goes through errorText with a default.
-            if (entry != null && entry.statusCode == 403) {
-                title = targetActivity.getString(2131965912);
-            } else {
-                title = dialog.errorText(entry, 2131965909);
-            }
-            title.getClass();
-            ToastHelper.showError(targetActivity, title);
-        }
-        dialog.refresh();
     }
 
     private void applyComposerFiles() {

@@ -160,7 +160,6 @@ import app.core.LazyValue;
 import app.core.LinkCallback;
 import app.core.ProfileCallback;
 import app.core.ResponseCallback;
-import app.core.ResultAction;
 import app.core.ResultCallback3;
 import app.core.ResultWrapper;
 import app.core.EmptyItemList;

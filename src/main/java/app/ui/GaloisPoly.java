@@ -20,15 +20,12 @@ import app.core.StreamQualityResult;
 import app.core.LiveClip;
 import app.core.ResultCallback4;
 import app.core.LegalDocumentCache;
-import app.core.LambdaTask;
-import app.core.ErrorUtils;
-import app.core.SessionParser;
 import app.core.BoundRunnable;
-import app.core.CurrencyTask;
 import app.core.ValueRunner;
 import app.core.ListResultTask;
-import app.core.HealthTask;
 import app.core.ClipTask;
+import app.core.CallRoom;
+import app.core.CallSignal;
 import app.core.ClipResultTask;
 
 import app.core.LiveStreamParser;
@@ -208,7 +205,13 @@ LiveKitListener {
         }
         Handler handler = LiveClipHelper.mainHandler;
         ShareResultCallback holder = (ShareResultCallback)this.owner;
-        handler.post(new ViewUpdate(json, holder, 18));
+        // json is null when the body was empty or not valid JSON; that counts as a failure without a
+        // server message. The callback gets (success, error text) on the UI thread.
+        final JSONObject answer = json;
+        handler.post(() -> {
+            boolean ok = answer != null && answer.optBoolean("success");
+            holder.invoke(Boolean.valueOf(ok), ok || answer == null ? null : app.core.AppUtils5.getErrorMessage(answer));
+        });
     }
 
     /**
@@ -443,13 +446,15 @@ LiveKitListener {
         Object owner = this.owner;
         switch (this.mode) {
             case 0: {
-                ((LambdaTask)owner).invoke(null, iOException.getMessage());
+                ((ResultCallback4)owner).invoke(null, iOException.getMessage());
                 return;
             }
             case 1: {
                 Handler handler = ((FamilyApiClient)owner).mainHandler;
                 TripleParamFunction result = (TripleParamFunction)payload;
-                handler.post(new CallbackTask(24, result));
+                // A transport failure reaches the callback like a refused answer: not successful, no
+                // body, no server message.
+                handler.post(new ResultTask(result, false, null, "", 0));
                 return;
             }
             case 2: {
@@ -470,12 +475,15 @@ LiveKitListener {
             case 6: {
                 Handler handler = CardCache.mainHandler;
                 CurrencyAction holder = (CurrencyAction)owner;
-                handler.post(new CurrencyTask(holder, 2));
+                handler.post(new app.core.CallbackRunnable6(holder, 2));
                 return;
             }
             case 8: {
                 GroupDetailActivity activity = (GroupDetailActivity)owner;
-                activity.mainHandler.post(new GroupDetailTask(activity, 1));
+                // A transport failure is answered like a refused action without a server message.
+                MenuAnchor noMessage = new MenuAnchor();
+                noMessage.value = "";
+                activity.mainHandler.post(new ft.TileDecodeTask(activity, new BooleanHolder(), payload, noMessage, 11));
                 return;
             }
             case 9: {
@@ -492,7 +500,8 @@ LiveKitListener {
             case 11: {
                 Handler handler = ((InsightsActivity)owner).handler;
                 ResponseHandler4 target = (ResponseHandler4)payload;
-                handler.post(new ResponseRunnable(target, 1));
+                // The insights screen gets null for a failed request.
+                handler.post(new CallbackRunner(1, target));
                 return;
             }
             case 13: {
@@ -510,7 +519,7 @@ LiveKitListener {
             case 17: {
                 Handler handler = ActivityHolder.mainHandler;
                 FragmentActivity activity = (FragmentActivity)owner;
-                handler.post(new ActivityRunnable(activity, 1));
+                handler.post(new app.core.ActivityTask2(activity, 1));
                 return;
             }
             // Marks the feature off and runs the follow-up directly on the OkHttp thread, the same
@@ -529,19 +538,21 @@ LiveKitListener {
                 LiveCameraActivity activity = (LiveCameraActivity)owner;
                 Handler handler = activity.handler;
                 ChatResult result = (ChatResult)payload;
-                handler.post(new ViewUpdate(activity, result, 14));
+                // A transport failure: not successful, no answer, no server message.
+                handler.post(() -> result.invoke(Boolean.FALSE, null, null));
                 return;
             }
             case 21: {
                 LiveCameraActivity activity = (LiveCameraActivity)owner;
-                activity.handler.post(new MainRunnable(activity, 23));
+                activity.handler.post(new app.core.LiveCameraTask4(activity, 23));
                 return;
             }
             case 22: {
                 LiveCameraActivity activity = (LiveCameraActivity)owner;
                 Handler handler = activity.handler;
                 LinkedHashMap viewers = (LinkedHashMap)payload;
-                handler.post(new ViewUpdate(activity, viewers, 15));
+                // Without an answer only the locally merged list is shown, as without a token.
+                handler.post(() -> activity.showGuestRequests(viewers, false));
                 return;
             }
             case 23: {
@@ -555,7 +566,9 @@ LiveKitListener {
                 Handler handler = LiveClipHelper.mainHandler;
                 ShareResultCallback holder = (ShareResultCallback)owner;
                 Activity activity = (Activity)payload;
-                handler.post(new ViewUpdate(holder, activity, 17));
+                // A transport failure: not successful, no server message (the callback shows its own
+                // fallback text).
+                handler.post(() -> holder.invoke(Boolean.FALSE, null));
                 return;
             }
             case 25: {
@@ -590,7 +603,7 @@ LiveKitListener {
         Object payload = this.payload;
         switch (this.mode) {
             case 0: {
-                LambdaTask callback = (LambdaTask)owner;
+                ResultCallback4 callback = (ResultCallback4)owner;
                 try {
                     String text = "";
                     ResponseBody body = response.body();
@@ -607,7 +620,7 @@ LiveKitListener {
                     if (!json.optBoolean("success")) {
                         callback.invoke(null, json.optString("message", Ids.getString(2131953296, "Fehler")));
                     } else {
-                        callback.invoke(PostVoteParser.parsePost((PostVoteParser)payload, json), null);
+                        callback.invoke(PostVoteParser.parseStatus((PostVoteParser)payload, json), null);
                     }
                 }
                 catch (Exception exception) {
@@ -655,10 +668,10 @@ LiveKitListener {
                     response.close();
                     JSONObject json = new JSONObject(text);
                     if (!json.optBoolean("success")) {
-                        callback.invoke(null, null, ErrorUtils.getErrorMessage(json), Boolean.FALSE);
+                        callback.invoke(null, null, app.core.AppUtils5.getErrorMessage(json), Boolean.FALSE);
                     } else {
                         // On success the raw body text is passed along with the parsed profile.
-                        callback.invoke(SessionParser.parseSession(json), text, null, Boolean.FALSE);
+                        callback.invoke(app.core.PostRepository.parsePosts(json), text, null, Boolean.FALSE);
                     }
                 }
                 catch (Exception exception) {
@@ -800,11 +813,25 @@ LiveKitListener {
                 GroupEventsActivity activity = (GroupEventsActivity)owner;
                 Handler handler = activity.handler;
                 GroupApiCallback callback = (GroupApiCallback)payload;
-                handler.post(new EventsResultTask(activity, success, json, callback, 13));
+                final JSONObject answer = json;
+                // On the UI thread: a refused request shows the server's message (or the general
+                // group event error, as a transport failure does), then the callback gets the result.
+                handler.post(() -> {
+                    if (activity.isFinishing() || activity.isDestroyed()) {
+                        return;
+                    }
+                    if (!success) {
+                        String message = answer == null ? null : answer.optString("message");
+                        if (message == null || StringUtils.isBlank(message)) {
+                            message = activity.getString(2131954481);
+                        }
+                        ToastHelper.showError(activity, message);
+                    }
+                    callback.invoke(Boolean.valueOf(success));
+                });
                 return;
             }
             case 10: {
-                UploadParser parser = (UploadParser)payload;
                 CallbackDispatcher7 callback = (CallbackDispatcher7)owner;
                 JSONObject json;
                 // A parse failure leaves json null and is reported through errorMessage with that
@@ -878,7 +905,7 @@ LiveKitListener {
                 catch (Throwable throwable) {}
                 Handler handler = ((InsightsActivity)owner).handler;
                 ResponseHandler4 target = (ResponseHandler4)payload;
-                handler.post(new PostResultTask(target, json, 10));
+                handler.post(new ValueRunner(target, json, 12));
                 return;
             }
             case 13: {
@@ -1143,7 +1170,9 @@ LiveKitListener {
                 }
                 Handler handler = activity.handler;
                 ChatResult chatResult = (ChatResult)payload;
-                handler.post(new BitmapPost(activity, chatResult, success, result, message, 20));
+                // The callback gets (success, the parsed answer or null, the message or null) on the UI
+                // thread.
+                handler.post(() -> chatResult.invoke(Boolean.valueOf(success.value), result.value, message.value));
                 return;
             }
             case 21: {
@@ -1194,7 +1223,7 @@ LiveKitListener {
                 LiveCameraActivity activity = (LiveCameraActivity)owner;
                 Handler handler = activity.handler;
                 StreamQualityResult callback = (StreamQualityResult)payload;
-                handler.post(new HealthTask(activity, unavailable, light, callback, healthText, 14));
+                handler.post(new app.core.ActionRunnable5(activity, unavailable, light, healthText, callback, 14));
                 return;
             }
             case 22: {
@@ -1270,7 +1299,10 @@ LiveKitListener {
                     }
                     catch (Throwable throwable) {}
                 }
-                activity.handler.post(new ViewersResultTask(activity, viewers, ok, 29));
+                // The merged viewer list goes to the guest-request view on the UI thread, animated
+                // when the server answered.
+                final boolean answered = ok;
+                activity.handler.post(() -> activity.showGuestRequests(viewers, answered));
                 return;
             }
             case 23: {
@@ -1363,7 +1395,12 @@ LiveKitListener {
                 }
                 Handler handler = LiveQaHelper.mainHandler;
                 ChatResult result = (ChatResult)owner;
-                handler.post(new ResultRunnable(result, success, json, message, 1));
+                final boolean ok = success;
+                final JSONObject answer = json;
+                final String text2 = message;
+                // The callback gets (success, the parsed answer or null, the message or null) on the UI
+                // thread.
+                handler.post(() -> result.invoke(Boolean.valueOf(ok), answer, text2));
                 return;
             }
         }
@@ -1376,13 +1413,13 @@ LiveKitListener {
 
     @Override
     public void onSetSuccess() {
-        // The peer id is added to appliedPeerIds before onRemoteDescriptionSet runs, so that call
-        // already finds it in the set.
-        RtcConnection rtcConnection = (RtcConnection)this.owner;
-        Set appliedPeerIds = rtcConnection.appliedPeerIds;
-        PeerEntry peerEntry = (PeerEntry)this.payload;
-        appliedPeerIds.add(peerEntry.peerId);
-        RtcConnection.onRemoteDescriptionSet(rtcConnection, peerEntry.peerId);
+        // The user is added to remoteDescriptionSet before the ICE candidates buffered for that user
+        // are added. WebRTC accepts candidates only after the remote description is set.
+        CallRoom rtcConnection = (CallRoom)this.owner;
+        Set appliedPeerIds = rtcConnection.remoteDescriptionSet;
+        CallSignal peerEntry = (CallSignal)this.payload;
+        appliedPeerIds.add(peerEntry.fromUserId);
+        rtcConnection.flushPendingIceCandidates(peerEntry.fromUserId);
     }
 
     /**

@@ -245,7 +245,7 @@ public final class GroupApiCallback implements ValueTransform {
                 GroupCategory categoryItem2 = (GroupCategory) obj;
                 // A null selection resets the id to 0 and the button text to the brand_category
                 // string resource.
-                groupCreateActivity.selectedCategoryId = categoryItem2 != null ? categoryItem2.id : 0;
+                groupCreateActivity.setPendingRequest(categoryItem2 != null ? categoryItem2.id : 0);
                 String label;
                 if (categoryItem2 != null) {
                     label = categoryItem2.name;
@@ -305,7 +305,7 @@ public final class GroupApiCallback implements ValueTransform {
                 }
                 return voidValue;
             case 14:
-                ValueCallback valueCallback = (ValueCallback) obj3;
+                app.core.ReactionsCallback valueCallback = (app.core.ReactionsCallback) obj3;
                 PageResponseParser pageResponseParser2 = (PageResponseParser) obj2;
                 JSONObject jSONObject7 = (JSONObject) obj;
                 if (jSONObject7 == null || !jSONObject7.optBoolean("success")) {
@@ -313,7 +313,7 @@ public final class GroupApiCallback implements ValueTransform {
                     valueCallback.invoke(null, GroupExtrasApi.parseError(jSONObject7));
                 } else {
                     pageResponseParser2.getClass();
-                    valueCallback.invoke(PageResponseParser.parseItem(jSONObject7), null);
+                    valueCallback.invoke(app.core.PollClient.parseReactions(jSONObject7), null);
                 }
                 return voidValue;
             case 15:
@@ -337,7 +337,7 @@ public final class GroupApiCallback implements ValueTransform {
                                 pageResponseParser3.getClass();
                                 // A page without "version" is treated as version 1; a missing id
                                 // becomes 0.
-                                arrayList5.add(new PageSummary(pageId, jSONObjectOptJSONObject4.optInt("version", 1), GroupExtrasApi.optString(jSONObjectOptJSONObject4, "title"), GroupExtrasApi.optString(jSONObjectOptJSONObject4, "updated_at")));
+                                arrayList5.add(new app.core.GxWikiItem(pageId, jSONObjectOptJSONObject4.optInt("version", 1), GroupExtrasApi.optString(jSONObjectOptJSONObject4, "title"), GroupExtrasApi.optString(jSONObjectOptJSONObject4, "updated_at")));
                             }
                         }
                     }
@@ -360,7 +360,7 @@ public final class GroupApiCallback implements ValueTransform {
                             JSONObject jSONObjectOptJSONObject5 = jSONArrayOptJSONArray6.optJSONObject(i13);
                             if (jSONObjectOptJSONObject5 != null) {
                                 pageResponseParser4.getClass();
-                                arrayList6.add(PageResponseParser.parsePoll(jSONObjectOptJSONObject5));
+                                arrayList6.add(app.core.PollClient.parsePoll(jSONObjectOptJSONObject5));
                             }
                         }
                     }
@@ -383,7 +383,7 @@ public final class GroupApiCallback implements ValueTransform {
                             JSONObject jSONObjectOptJSONObject6 = jSONArrayOptJSONArray7.optJSONObject(i14);
                             if (jSONObjectOptJSONObject6 != null) {
                                 pageResponseParser5.getClass();
-                                arrayList7.add(PageResponseParser.parseFile(jSONObjectOptJSONObject6));
+                                arrayList7.add(app.core.PollClient.parseAttachment(jSONObjectOptJSONObject6));
                             }
                         }
                     }
@@ -391,7 +391,7 @@ public final class GroupApiCallback implements ValueTransform {
                 }
                 return voidValue;
             case 18:
-                PageCallback pageCallback = (PageCallback) obj3;
+                app.core.PageDetailCallback2 pageCallback = (app.core.PageDetailCallback2) obj3;
                 PageResponseParser pageResponseParser6 = (PageResponseParser) obj2;
                 JSONObject jSONObject11 = (JSONObject) obj;
                 JSONObject jSONObjectOptJSONObject7 = jSONObject11 != null ? jSONObject11.optJSONObject("page") : null;
@@ -406,7 +406,7 @@ public final class GroupApiCallback implements ValueTransform {
                 }
                 return voidValue;
             case 19:
-                ValueCallback valueCallback2 = (ValueCallback) obj3;
+                app.core.ReactionsCallback valueCallback2 = (app.core.ReactionsCallback) obj3;
                 PageResponseParser pageResponseParser7 = (PageResponseParser) obj2;
                 JSONObject jSONObject12 = (JSONObject) obj;
                 // Also requires "available" true. On failure the map is null and the flag FALSE,
@@ -427,7 +427,7 @@ public final class GroupApiCallback implements ValueTransform {
                             if (intOrNull != null) {
                                 JSONObject reactionObject = jSONObjectOptJSONObject8.optJSONObject(next);
                                 pageResponseParser7.getClass();
-                                hashMap.put(intOrNull, PageResponseParser.parseItem(reactionObject));
+                                hashMap.put(intOrNull, app.core.PollClient.parseReactions(reactionObject));
                             }
                         }
                     }
@@ -442,16 +442,16 @@ public final class GroupApiCallback implements ValueTransform {
                 // null. On failure, "version" defaults to 0 and "conflict" is reported. On
                 // success, "page_id" defaults to 0 and "version" to 1.
                 if (jSONObject13 == null) {
-                    groupApiCallback.invoke(new SaveResult(null, 0, 0, false, false));
+                    groupApiCallback.invoke(new app.core.GxWikiSaveResult(null, 0, 0, false, false));
                 } else if (!jSONObject13.optBoolean("success")) {
                     int i15 = jSONObject13.optInt("version", 0);
                     pageResponseParser8.getClass();
-                    groupApiCallback.invoke(new SaveResult(GroupExtrasApi.parseError(jSONObject13), 0, i15, false, jSONObject13.optBoolean("conflict", false)));
+                    groupApiCallback.invoke(new app.core.GxWikiSaveResult(GroupExtrasApi.parseError(jSONObject13), 0, i15, false, jSONObject13.optBoolean("conflict", false)));
                 } else {
                     int i16 = jSONObject13.optInt("page_id", 0);
                     int i17 = jSONObject13.optInt("version", 1);
                     pageResponseParser8.getClass();
-                    groupApiCallback.invoke(new SaveResult(GroupExtrasApi.parseError(jSONObject13), i16, i17, true, false));
+                    groupApiCallback.invoke(new app.core.GxWikiSaveResult(GroupExtrasApi.parseError(jSONObject13), i16, i17, true, false));
                 }
                 return voidValue;
             case 21:
@@ -481,18 +481,18 @@ public final class GroupApiCallback implements ValueTransform {
                     dispatchCallback2.invoke(null, GroupExtrasApi.parseError(jSONObject15));
                 } else {
                     pageResponseParser10.getClass();
-                    dispatchCallback2.invoke(PageResponseParser.parsePoll(jSONObjectOptJSONObject9), null);
+                    dispatchCallback2.invoke(app.core.PollClient.parsePoll(jSONObjectOptJSONObject9), null);
                 }
                 return voidValue;
             case 23:
                 GroupPostComposerActivity groupPostComposerActivity = (GroupPostComposerActivity) obj3;
                 ArrayList arrayList11 = (ArrayList) obj2;
-                ComposerState composerState = (ComposerState) obj;
-                groupPostComposerActivity.mainHandler.post(new UiActionTask(groupPostComposerActivity, composerState, arrayList11, 4));
+                app.core.CreateResult composerState = (app.core.CreateResult) obj;
+                groupPostComposerActivity.mainHandler.post(new app.core.UiTaskRunnable(groupPostComposerActivity, composerState, arrayList11, 4));
                 return voidValue;
             case 24:
-                CommentsCallback commentsCallback = (CommentsCallback) obj3;
-                CommentSource commentSource = (CommentSource) obj2;
+                app.core.ClickDispatcher3 commentsCallback = (app.core.ClickDispatcher3) obj3;
+                app.core.ContextNamePair commentSource = (app.core.ContextNamePair) obj2;
                 JSONObject jSONObject16 = (JSONObject) obj;
                 if (jSONObject16 == null || !jSONObject16.optBoolean("success")) {
                     // Failure passes null, whereas a successful response without comments passes
@@ -506,7 +506,7 @@ public final class GroupApiCallback implements ValueTransform {
                         for (int i19 = 0; i19 < length8; i19++) {
                             JSONObject jSONObjectOptJSONObject10 = jSONArrayOptJSONArray8.optJSONObject(i19);
                             if (jSONObjectOptJSONObject10 != null) {
-                                arrayList8.add(ConfirmDialog.parseComment(4, commentSource.value, jSONObjectOptJSONObject10));
+                                arrayList8.add(ConfirmDialog.parseComment(4, commentSource.context, jSONObjectOptJSONObject10));
                             }
                         }
                     }
@@ -515,7 +515,7 @@ public final class GroupApiCallback implements ValueTransform {
                 return voidValue;
             case 25:
                 String previousText = (String) obj3;
-                StringCallback stringCallback = (StringCallback) obj2;
+                app.core.GroupDetailCallback stringCallback = (app.core.GroupDetailCallback) obj2;
                 String newText = (String) obj;
                 // Only report text that differs from the previous value
                 if (!Intrinsics.areEqual(previousText, newText)) {
@@ -525,12 +525,12 @@ public final class GroupApiCallback implements ValueTransform {
             case 26:
                 GroupReadingActivity groupReadingActivity = (GroupReadingActivity) obj3;
                 androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) obj2;
-                ActionResult2 actionResult2 = (ActionResult2) obj;
+                app.core.GrlResult actionResult2 = (app.core.GrlResult) obj;
                 groupReadingActivity.runOnUi(new ActionTask3(actionResult2, alertDialog, groupReadingActivity, 16));
                 return voidValue;
             case 27:
                 GroupReadingActivity groupReadingActivity2 = (GroupReadingActivity) obj3;
-                RevealTarget revealTarget = (RevealTarget) obj2;
+                app.core.GrlComment revealTarget = (app.core.GrlComment) obj2;
                 ValueTransform resultCallback2 = (ValueTransform) obj;
                 GroupReadingApi apiClient4 = groupReadingActivity2.client;
                 // Requesting before the activity's client is set throws, naming the property
@@ -539,38 +539,38 @@ public final class GroupApiCallback implements ValueTransform {
                     Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
-                CategoryItem[] params = new CategoryItem[1];
-                int i22 = revealTarget.commentId;
+                app.core.Pair2[] params = new app.core.Pair2[1];
+                int i22 = revealTarget.id;
                 // The arguments are swapped by the three-argument constructor: the result callback
                 // becomes `context` and the activity `target`, which case 28 reads back in that
                 // order.
                 GroupApiCallback groupApiCallback2 = new GroupApiCallback(resultCallback2, groupReadingActivity2, 28);
                 // The comment id is sent as its decimal text; for example 42 becomes "42".
                 String strValueOf = String.valueOf(i22);
-                params[0] = new CategoryItem("comment_id", strValueOf);
-                apiClient4.request("reveal", params, groupApiCallback2);
+                params[0] = new app.core.Pair2("comment_id", strValueOf);
+                apiClient4.postAction("reveal", params, groupApiCallback2);
                 return voidValue;
             case 28:
                 ValueTransform revealCallback = (ValueTransform) obj3;
                 GroupReadingActivity groupReadingActivity3 = (GroupReadingActivity) obj2;
-                ActionResult2 actionResult22 = (ActionResult2) obj;
-                // On success the message is never null (missing becomes ""), so null tells the
+                app.core.GrlResult actionResult22 = (app.core.GrlResult) obj;
+                // On success the revealed text is never null (missing becomes ""), so null tells the
                 // caller the reveal failed. The fallback task is queued only after the caller has
                 // been told.
                 if (actionResult22.ok) {
-                    String str4 = actionResult22.message;
+                    String str4 = actionResult22.text;
                     if (str4 == null) {
                         str4 = "";
                     }
                     revealCallback.invoke(str4);
                 } else {
                     revealCallback.invoke(null);
-                    groupReadingActivity3.runOnUi(new RevealFallbackTask(groupReadingActivity3, actionResult22));
+                    groupReadingActivity3.runOnUi(new app.core.GroupReadingErrorAction(groupReadingActivity3, actionResult22));
                 }
                 return voidValue;
             default:
                 // Handles every kind not listed above, not just one specific value.
-                CirclesCallback circlesCallback = (CirclesCallback) obj3;
+                app.core.ClickHandler circlesCallback = (app.core.ClickHandler) obj3;
                 GroupReadingApi apiClient42 = (GroupReadingApi) obj2;
                 JSONObject jSONObject17 = (JSONObject) obj;
                 if (jSONObject17 == null || !jSONObject17.optBoolean("success")) {
@@ -597,7 +597,7 @@ public final class GroupApiCallback implements ValueTransform {
                                             apiClient42.getClass();
                                             // Missing member ints become 0 and a missing "is_me"
                                             // counts as false.
-                                            arrayList10.add(new CircleMember(GroupReadingApi.optNonNullString(jSONObjectOptJSONObject12, "display_name"), userId, jSONObjectOptJSONObject12.optInt("position"), jSONObjectOptJSONObject12.optBoolean("is_me")));
+                                            arrayList10.add(new app.core.GrlMember(GroupReadingApi.optNonNullString(jSONObjectOptJSONObject12, "display_name"), userId, jSONObjectOptJSONObject12.optInt("position"), jSONObjectOptJSONObject12.optBoolean("is_me")));
                                         }
                                     }
                                 }
@@ -605,11 +605,11 @@ public final class GroupApiCallback implements ValueTransform {
                                 apiClient42.getClass();
                                 // "total" defaults to 1; the other ints default to 0 and
                                 // "can_manage" to false.
-                                arrayList9.add(new GroupItem2(circleId, GroupReadingApi.optNonNullString(jSONObjectOptJSONObject11, "title"), GroupReadingApi.optNonNullString(jSONObjectOptJSONObject11, "author"), GroupReadingApi.optNonNullString(jSONObjectOptJSONObject11, "kind"), GroupReadingApi.optNonNullString(jSONObjectOptJSONObject11, "unit"), jSONObjectOptJSONObject11.optInt("total", 1), GroupReadingApi.optNonNullString(jSONObjectOptJSONObject11, "note"), GroupReadingApi.optNonNullString(jSONObjectOptJSONObject11, "status"), GroupReadingApi.optNonNullString(jSONObjectOptJSONObject11, "creator_name"), jSONObjectOptJSONObject11.optInt("my_position"), arrayList10, jSONObjectOptJSONObject11.optInt("comment_count"), jSONObjectOptJSONObject11.optBoolean("can_manage")));
+                                arrayList9.add(new app.core.CircleSummary(circleId, GroupReadingApi.optNonNullString(jSONObjectOptJSONObject11, "title"), GroupReadingApi.optNonNullString(jSONObjectOptJSONObject11, "author"), GroupReadingApi.optNonNullString(jSONObjectOptJSONObject11, "kind"), GroupReadingApi.optNonNullString(jSONObjectOptJSONObject11, "unit"), jSONObjectOptJSONObject11.optInt("total", 1), GroupReadingApi.optNonNullString(jSONObjectOptJSONObject11, "note"), GroupReadingApi.optNonNullString(jSONObjectOptJSONObject11, "status"), GroupReadingApi.optNonNullString(jSONObjectOptJSONObject11, "creator_name"), jSONObjectOptJSONObject11.optInt("my_position"), arrayList10, jSONObjectOptJSONObject11.optInt("comment_count"), jSONObjectOptJSONObject11.optBoolean("can_manage")));
                             }
                         }
                     }
-                    circlesCallback.invoke(new CirclesResult(arrayList9, jSONObject17.optBoolean("can_create")), null);
+                    circlesCallback.invoke(new app.core.GrlList(arrayList9, jSONObject17.optBoolean("can_create")), null);
                 }
                 return voidValue;
         }

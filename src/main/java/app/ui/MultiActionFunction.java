@@ -45,6 +45,11 @@ import app.core.StringUtils;
 import app.core.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
+/**
+ * Runs one of several small jobs chosen by selector. A selector without a case here throws
+ * IllegalStateException; the cases that nothing creates stand in MultiActionFunctionOther and
+ * MultiActionFunctionProto (left out of the build).
+ */
 public final class MultiActionFunction implements Function0 {
 
     public final int selector;
@@ -63,7 +68,7 @@ public final class MultiActionFunction implements Function0 {
         switch (selector) {
             case 0:
                 try {
-                    ((DeferredTask) payload).invoke();
+                    ((DeferredTask) payload).run();
                     return VoidValue.INSTANCE;
                 } catch (Throwable error) {
                     throw rethrow(error);
@@ -75,32 +80,6 @@ public final class MultiActionFunction implements Function0 {
                     String msg = ctx.getString(2131956069);
                     msg.getClass();
                     ToastHelper.show(ctx, msg, null, 0L, 12);
-                    return VoidValue.INSTANCE;
-                } catch (Throwable error) {
-                    throw rethrow(error);
-                }
-            case 2:
-                try {
-                    CallbackHost host = (CallbackHost) payload;
-                    host.callback.invoke();
-                    return VoidValue.INSTANCE;
-                } catch (Throwable error) {
-                    throw rethrow(error);
-                }
-            case 3:
-                try {
-                    ActionHost host = (ActionHost) payload;
-                    host.action.invoke();
-                    return VoidValue.INSTANCE;
-                } catch (Throwable error) {
-                    throw rethrow(error);
-                }
-            case 5:
-                try {
-                    PopupController controller = (PopupController) payload;
-                    if (controller.popup.isShowing()) {
-                        controller.dismiss();
-                    }
                     return VoidValue.INSTANCE;
                 } catch (Throwable error) {
                     throw rethrow(error);
@@ -159,19 +138,10 @@ public final class MultiActionFunction implements Function0 {
                 } catch (Throwable error) {
                     throw rethrow(error);
                 }
-            case 10:
-                try {
-                    return (Channel) ((QueueWorker) payload).queue.poll(1L, TimeUnit.SECONDS);
-                } catch (Throwable throwable) {
-                    throw rethrow(throwable);
-                }
-            case 11:
-                return SavedStateHandlesProvider.a((ViewModelStoreOwner) payload);
             case 12:
                 try {
                     SavedStateRegistryOwner owner = (SavedStateRegistryOwner) payload;
-                    // Static call through a typed null receiver.
-                    return ((SavedStateRegistryController.Companion) null).a(owner);
+                    return SavedStateRegistryController.create(owner);
                 } catch (Throwable error) {
                     throw rethrow(error);
                 }
@@ -182,25 +152,25 @@ public final class MultiActionFunction implements Function0 {
                     StyleOption[] styles = new StyleOption[14];
                     String str = act.getString(2131957031);
                     str.getClass();
-                    styles[0] = new StyleOption(new FontStyleFunction(act, 4), str);
+                    styles[0] = new StyleOption(new app.core.TextStyleFunction(act, 4), str);
                     String str2 = act.getString(2131957037);
                     str2.getClass();
                     styles[1] = new StyleOption(new TextStyleFunction(20, act), str2);
                     String str3 = act.getString(2131957032);
                     str3.getClass();
-                    styles[2] = new StyleOption(new FontStyleFunction(act, 5), str3);
+                    styles[2] = new StyleOption(new app.core.TextStyleFunction(act, 5), str3);
                     String str4 = act.getString(2131957039);
                     str4.getClass();
-                    styles[3] = new StyleOption(new FontStyleFunction(act, 0), str4);
+                    styles[3] = new StyleOption(new app.core.TextStyleFunction(act, 0), str4);
                     String str5 = act.getString(2131957038);
                     str5.getClass();
-                    styles[4] = new StyleOption(new FontStyleFunction(act, 1), str5);
+                    styles[4] = new StyleOption(new app.core.TextStyleFunction(act, 1), str5);
                     String str6 = act.getString(2131957035);
                     str6.getClass();
-                    styles[5] = new StyleOption(new FontStyleFunction(act, 2), str6);
+                    styles[5] = new StyleOption(new app.core.TextStyleFunction(act, 2), str6);
                     String str7 = act.getString(2131957040);
                     str7.getClass();
-                    styles[6] = new StyleOption(new FontStyleFunction(act, 3), str7);
+                    styles[6] = new StyleOption(new app.core.TextStyleFunction(act, 3), str7);
                     String str8 = act.getString(2131957034);
                     str8.getClass();
                     styles[7] = new StyleOption(new TextStyleFunction(13, act), str8);
@@ -226,36 +196,9 @@ public final class MultiActionFunction implements Function0 {
                 } catch (Throwable error) {
                     throw rethrow(error);
                 }
-            case 14:
-                try {
-                    View ghost = ((FloatingViewHandle) payload).view;
-                    ViewParent ptr = ghost.getParent();
-                    ViewGroup vg = null;
-                    if (ptr instanceof ViewGroup) {
-                        vg = (ViewGroup) ptr;
-                    }
-                    if (vg != null) {
-                        vg.removeView(ghost);
-                    }
-                    Reference ref = FloatingViewRegistry.viewRef;
-                    if ((ref != null ? (View) ref.get() : null) == ghost) {
-                        FloatingViewRegistry.viewRef = null;
-                        FloatingViewRegistry.currentOwner = null;
-                    }
-                    return VoidValue.INSTANCE;
-                } catch (Throwable error) {
-                    throw rethrow(error);
-                }
             case 15:
                 // Returns the payload unchanged.
                 return payload;
-            case 16:
-                try {
-                    LazyOwner lazyOwner = (LazyOwner) payload;
-                    return FtUtils.getValue(lazyOwner, lazyOwner.property);
-                } catch (Throwable error) {
-                    throw rethrow(error);
-                }
             case 17:
                 try {
                     Session sess = (Session) payload;
@@ -266,27 +209,6 @@ public final class MultiActionFunction implements Function0 {
                     pass.getClass();
                     byte[] raw = digest.digest(pass);
                     return new SecretKeySpec(raw, "AES");
-                } catch (Throwable error) {
-                    throw rethrow(error);
-                }
-            case 18:
-                try {
-                    FragmentActivity act2 = (FragmentActivity) payload;
-                    Set tracks = SettingsFragment.TOP_LEVEL_SCREENS;
-                    Handler h = PreviewRenderer.mainHandler;
-                    PreviewRenderer.post(new PresetsCallback(12, act2), act2);
-                    return VoidValue.INSTANCE;
-                } catch (Throwable error) {
-                    throw rethrow(error);
-                }
-            case 19:
-                try {
-                    Context svc = (SofortPushDienst) payload;
-                    PushScheduler engine = PushScheduler.INSTANCE;
-                    Context app = svc.getApplicationContext();
-                    app.getClass();
-                    PushScheduler.schedule(app, false);
-                    return VoidValue.INSTANCE;
                 } catch (Throwable error) {
                     throw rethrow(error);
                 }
@@ -349,29 +271,6 @@ public final class MultiActionFunction implements Function0 {
                 } catch (Throwable error) {
                     throw rethrow(error);
                 }
-            case 23:
-                try {
-                    DialogHolder holder = (DialogHolder) payload;
-                    if (holder.dialog.isShowing()) {
-                        holder.dismiss();
-                    }
-                    return VoidValue.INSTANCE;
-                } catch (Throwable error) {
-                    throw rethrow(error);
-                }
-            case 24:
-                try {
-                    InlineViewSlot layoutProv = (InlineViewSlot) payload;
-                    FrameLayout adBox = layoutProv.container;
-                    adBox.removeAllViews();
-                    adBox.setVisibility(8);
-                    layoutProv.content = null;
-                    layoutProv.primaryValue = 0;
-                    layoutProv.secondaryValue = 0;
-                    return VoidValue.INSTANCE;
-                } catch (Throwable error) {
-                    throw rethrow(error);
-                }
             case 25:
                 try {
                     ActivityHolder ghost2 = (ActivityHolder) payload;
@@ -380,23 +279,8 @@ public final class MultiActionFunction implements Function0 {
                 } catch (Throwable error) {
                     throw rethrow(error);
                 }
-            case 26:
-                return SystemPropertyResolver.a((SystemPropertyResolver) payload);
-            case 27:
-                return ThreadConfigModule.b((ThreadConfigModule) payload);
-            case 28:
-                return ThreadConfigModule.g((Executor) payload);
             default:
-                try {
-                    ListenerHost this$0 = (ListenerHost) payload;
-                    Action callback = this$0.listener;
-                    if (callback != null) {
-                        callback.invoke();
-                    }
-                    return VoidValue.INSTANCE;
-                } catch (Throwable throwable) {
-                    throw rethrow(throwable);
-                }
+                throw new IllegalStateException("MultiActionFunction: unknown selector " + selector);
         }
     }
 

@@ -11,10 +11,11 @@ import app.core.TripleParamFunction;
 import app.core.Action;
 import app.core.BiCallback;
 import app.core.ValueTransform;
+import app.core.ProductDetail;
+import android.util.Log;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.util.Log;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -49,9 +50,11 @@ import app.core.ValueMapper;
 /**
  * One handler type serves many requests. kind selects the branch, and target must be the exact
  * type that branch casts it to, or the callback throws ClassCastException. onFailure and
- * onResponse must handle the same kinds with the same callback shape.
+ * onResponse must handle the same kinds with the same callback shape. Kinds 0, 3, 24 and 25 of
+ * another app version, which nothing creates, stand in ResponseHandlerOther (left out) and fall to
+ * the default branch here.
  */
-public final class ResponseHandler implements Callback, LoadListener, TransformListener, SdpObserver, InstanceProvider, ErrorListener {
+public final class ResponseHandler implements Callback, SdpObserver {
     public final int kind;
     public final Object target;
 
@@ -70,21 +73,11 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
-            case 0:
-                {
-                    Handler handler = ScheduleDialogs.mainHandler;
-                    UserLoader loader = (UserLoader) target;
-                    handler.post(new UserRunnable(loader, 2));
-                    return;
-                }
             case 1:
                 {
-                    ((ProductCallback) target).invoke(null);
+                    ((ValueTransform) target).invoke(null);
                     return;
                 }
-            case 3:
-                ((MainActivity) target).setLastDate("");
-                return;
             case 7:
                 {
                     DensityConverter loader = (DensityConverter) target;
@@ -149,16 +142,6 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
                     votesCallback.invoke(zero, EmptyValueMap.INSTANCE, msg);
                     return;
                 }
-            case 24:
-                {
-                    ((ValueTransform) target).invoke(null);
-                    return;
-                }
-            case 25:
-                {
-                    ((WalletCallback) target).invoke(Boolean.FALSE, null, 0, 0.0);
-                    return;
-                }
             case 26:
                 {
                     ((ValueTransform) target).invoke(new StripeCoinResult(false, null, null, 0.0, 0, null, 0, true));
@@ -191,41 +174,9 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
         String text = "";
         Object target = this.target;
         switch (kind) {
-            case 0:
-                {
-                    try {
-                        ResponseBody body = response.body();
-                        if (body != null) {
-                            // body.string() reads the whole body and can be called only once. It
-                            // must run before response.close(), after which the body cannot be
-                            // read.
-                            String bodyText = body.string();
-                            if (bodyText != null) {
-                                text = bodyText;
-                            }
-                        }
-                    } catch (Throwable e) {}
-                    // Closing is wrapped separately so a failing close cannot skip the hand-off
-                    // below. The loader still receives null JSON when the body is not valid JSON.
-                    try {
-                        response.close();
-                    } catch (Throwable e) {}
-                    JSONObject json;
-                    try {
-                        json = new JSONObject(text);
-                    } catch (Throwable e) {
-                        json = null;
-                    }
-                    Handler handler = ScheduleDialogs.mainHandler;
-                    UserLoader loader = (UserLoader) target;
-                    // The result is posted to the handler rather than delivered on the OkHttp
-                    // callback thread.
-                    handler.post(new ActionRunnable4(loader, json, 11));
-                    return;
-                }
             case 1:
                 {
-                    ProductCallback callback = (ProductCallback) target;
+                    ValueTransform callback = (ValueTransform) target;
                     try {
                         ResponseBody body = response.body();
                         String bodyText;
@@ -249,7 +200,7 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
                                 int stock = product.optInt("stock", 0);
                                 String rawCategory = product.optString("category", "");
                                 String category = TextUtility.trimText(rawCategory).toString();
-                                callback.invoke(new ProductInfo(id, stock, description, category));
+                                callback.invoke(new ProductDetail(id, stock, description, category));
                             }
                         }
                     } catch (Exception e) {
@@ -257,9 +208,6 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
                     }
                     return;
                 }
-            case 3:
-                DialogHelper.logResponse(call, response);
-                return;
             case 7:
                 {
                     DensityConverter loader = (DensityConverter) target;
@@ -339,7 +287,7 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
                     // runnable receives the raw text unparsed.
                     response.close();
                     MomentsActivity activity = (MomentsActivity) target;
-                    activity.handler.post(new MomentsResultRunnable(activity, bodyText, 0));
+                    activity.handler.post(new app.core.ActivityTask4(activity, bodyText, 2));
                     return;
                 }
             case 10:
@@ -556,7 +504,7 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
                         try {
                             json = new JSONObject(bodyText);
                         } catch (Throwable e) {
-                            ReportUtils.reportParseFailure("JSON parse fail: ", e.getMessage(), "PatchnotesActivity");
+                            Log.e("PatchnotesActivity", "JSON parse fail: " + e.getMessage());
                             json = null;
                         }
                         if (json == null) {
@@ -665,106 +613,6 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
                     }
                     return;
                 }
-            case 24:
-                {
-                    ValueTransform callback = (ValueTransform) target;
-                    try {
-                        ResponseBody body = response.body();
-                        if (body != null) {
-                            String bodyText = body.string();
-                            if (bodyText != null) {
-                                text = bodyText;
-                            }
-                        }
-                        response.close();
-                        JSONObject json = new JSONObject(text);
-                        if (!json.optBoolean("success")) {
-                            callback.invoke(null);
-                        } else {
-                            JSONArray coinArray = json.optJSONArray("coin_packages");
-                            ArrayList coinPackages = new ArrayList<>();
-                            if (coinArray != null) {
-                                int length = coinArray.length();
-                                for (int i = 0; i < length; i++) {
-                                    // getJSONObject throws on a non-object element. The whole
-                                    // premium result then becomes null rather than a partial list.
-                                    JSONObject item = coinArray.getJSONObject(i);
-                                    String id = item.optString("id");
-                                    String type = item.optString("type");
-                                    int coins = item.optInt("coins");
-                                    // optDouble returns NaN when price_eur is missing or not
-                                    // numeric.
-                                    double priceEur = item.optDouble("price_eur");
-                                    int bonus = item.optInt("bonus");
-                                    String label = item.optString("label");
-                                    // isNull is true for both a missing key and JSON null, and
-                                    // either gives a null badge. Any other value is read as a
-                                    // string.
-                                    String badge = item.isNull("badge") ? null : item.optString("badge");
-                                    String icon = item.optString("icon", "\ud83e\ude99");
-                                    coinPackages.add(new CoinPackage(id, type, coins, priceEur, bonus, label, badge, icon));
-                                }
-                            }
-                            JSONArray planArray = json.optJSONArray("premium_plans");
-                            ArrayList plans = new ArrayList<>();
-                            if (planArray != null) {
-                                int length = planArray.length();
-                                for (int i = 0; i < length; i++) {
-                                    JSONObject item = planArray.getJSONObject(i);
-                                    String id = item.optString("id");
-                                    int durationDays = item.optInt("duration_days");
-                                    double priceEur = item.optDouble("price_eur");
-                                    int priceCoins = item.optInt("price_coins");
-                                    String label = item.optString("label");
-                                    String badge = item.isNull("badge") ? null : item.optString("badge");
-                                    String icon = item.optString("icon", "\u2b50");
-                                    plans.add(new PlanItem(id, durationDays, priceEur, priceCoins, label, badge, icon));
-                                }
-                            }
-                            JSONArray perkArray = json.optJSONArray("premium_perks");
-                            ArrayList perks = new ArrayList<>();
-                            if (perkArray != null) {
-                                int length = perkArray.length();
-                                for (int i = 0; i < length; i++) {
-                                    String perk = perkArray.optString(i);
-                                    perks.add(perk);
-                                }
-                            }
-                            callback.invoke(new PremiumData(coinPackages, plans, perks));
-                        }
-                    } catch (Exception e) {
-                        callback.invoke(null);
-                    }
-                    return;
-                }
-            case 25:
-                {
-                    WalletCallback callback = (WalletCallback) target;
-                    try {
-                        ResponseBody body = response.body();
-                        if (body != null) {
-                            String bodyText = body.string();
-                            if (bodyText != null) {
-                                text = bodyText;
-                            }
-                        }
-                        response.close();
-                        JSONObject json = new JSONObject(text);
-                        boolean walletSuccess = json.optBoolean("success");
-                        String message;
-                        // The message is null when it is missing, JSON null or blank, so callers
-                        // can test a single null.
-                        if (json.isNull("message") || TextUtility.isBlank(message = json.optString("message"))) {
-                            message = null;
-                        }
-                        // optDouble gives NaN for a missing new_wallet_eur, and new_coin_balance
-                        // defaults to 0.
-                        callback.invoke(walletSuccess, message, json.optInt("new_coin_balance"), json.optDouble("new_wallet_eur"));
-                    } catch (Exception e) {
-                        callback.invoke(Boolean.FALSE, null, 0, 0.0);
-                    }
-                    return;
-                }
             case 26:
                 parseCheckout(call, response);
                 return;
@@ -834,7 +682,7 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
      */
     @Override
     public void onCreateFailure(String error) {
-        ReportUtils.reportFailure("create-fail: ", error, ((NativeCallActivity) target).tag);
+        Log.e(((NativeCallActivity) target).tag, "create-fail: " + error);
     }
 
     @Override
@@ -842,50 +690,11 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
 
     @Override
     public void onSetFailure(String error) {
-        ReportUtils.reportFailure("set-fail: ", error, ((NativeCallActivity) target).tag);
+        Log.e(((NativeCallActivity) target).tag, "set-fail: " + error);
     }
 
     @Override
     public void onSetSuccess() {}
-
-    /**
-     * The item is obtained lazily on every call. If none is available, the request fails with
-     * (false, null) instead of throwing.
-     */
-    @Override
-    public void loadItem(int index, LoadCallback callback) {
-        OpItem opItem = (OpItem) ((Action) target).invoke();
-        if (opItem != null) {
-            opItem.loadItem(index, callback);
-            return;
-        }
-        callback.invoke(Boolean.FALSE, null);
-    }
-
-    @Override
-    public Object transform(Object key, Object value) {
-        return ((ValueMapper) target).apply(value);
-    }
-
-    @Override
-    public void handleComment(Activity activity, CommentRef comment) {
-        int commentId = comment.id;
-        String title = activity.getString(2131955515);
-        // The same title string is shown directly and also formatted into the message.
-        ContentActions.open(commentId, activity, "comment", title, RequestUtils.formatString(2131955514, activity, title));
-    }
-
-    @Override
-    public void lookup(String key, int index, KeyCallback callback) {
-        // Same fallback as loadItem when no item is available.
-        OpItem opItem = (OpItem) ((Action) this.target).invoke();
-        if (opItem != null) {
-            opItem.lookup(key, index, callback);
-            return;
-        }
-        Boolean failed = Boolean.FALSE;
-        ((LoadCallback) callback).invoke(failed, null);
-    }
 
     /**
      * Checkout is ready only when success is true and a non-blank checkout_url is present. The
@@ -956,32 +765,13 @@ public final class ResponseHandler implements Callback, LoadListener, TransformL
             boolean success = json.optBoolean("success");
             // A present message is passed as is, even on failure. When the key is missing, "OK" is
             // used on success and the localized fallback text otherwise.
-            callback.invoke(success, json.optString("message", success ? "OK" : AppStrings.getOrDefault(2131953296, "Fehler")),
+            callback.invoke(success, json.optString("message", success ? "OK" : app.core.RequestUtils.getStringOr(2131953296, "Fehler")),
                     json.optInt("new_coin_balance"));
             return;
         } catch (Exception e) {
             callback.invoke(Boolean.FALSE, null, 0);
             return;
         }
-    }
-
-    @Override
-    public Object get() {
-        return ((ChainHolder) target).wrapper.inner.value;
-    }
-
-    @Override
-    public void sendFiles(int index, ResponseCallback callback, String path) {
-        // Delegates when an item exists. Otherwise the callback receives an empty map, null, 0 and
-        // the default message.
-        OpItem opItem = (OpItem) ((Action) this.target).invoke();
-        if (opItem != null) {
-            opItem.sendFiles(index, callback, path);
-            return;
-        }
-        Integer zero = 0;
-        String message = AppUtils.defaultMessage();
-        ((WalletCallback) callback).invoke(EmptyValueMap.INSTANCE, null, zero, message);
     }
 
     public void setVisible(boolean visible) {

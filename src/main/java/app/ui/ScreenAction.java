@@ -19,6 +19,7 @@ import androidx.core.widget.NestedScrollView;
 import me.velrator.friendstime.VaultActivity;
 import me.velrator.friendstime.W5137RechteActivity;
 import me.velrator.friendstime.WikiArticleActivity;
+import me.velrator.friendstime.WikiHeading;
 import me.velrator.friendstime.WorkspaceActivity;
 import app.core.ActionCallback;
 import kotlin.jvm.functions.Function0;
@@ -27,21 +28,13 @@ import app.core.StringSearch;
 
 /**
  * The types of target and payload depend on actionId. Mismatching them throws ClassCastException
- * at the cast.
+ * at the cast. Cases 1, 2, 3, 5, 9 and the workspace invite revoke (id 10), which nothing
+ * creates, stand in ScreenActionOther (left out); those ids throw IllegalStateException.
  */
-public final class ScreenAction implements Function0 {
+public final class ScreenAction implements Function0, app.core.Action {
     public final int actionId;
     public final Object payload;
     public final Object target;
-
-    /**
-     * This constructor always produces action 1.
-     */
-    public ScreenAction(VaultPrompt prompt, VaultActivity vaultActivity) {
-        this.actionId = 1;
-        this.payload = prompt;
-        this.target = vaultActivity;
-    }
 
     public ScreenAction(Object target, Object payload, int i) {
         this.actionId = i;
@@ -56,57 +49,19 @@ public final class ScreenAction implements Function0 {
         Object target = this.target;
         switch (i) {
             case 0:
+                // The retry action of a failed vault sync (DispatchTask2 14): the action row is
+                // cleared first, then the sync runs again with the same status. Without a session
+                // token nothing loads.
                 VaultActivity vaultActivity = (VaultActivity) target;
                 String entry = (String) payload;
-                // Locks and clears the detail first. Without a user id it stays locked and empty.
-                vaultActivity.unlocked = false;
-                vaultActivity.updateDetail(null, null, null);
-                String userId = vaultActivity.session.getUserId();
-                if (userId != null) {
-                    vaultActivity.openEntry(userId, entry);
-                }
-                return unit.INSTANCE;
-            case 1:
-                VaultPrompt prompt = (VaultPrompt) payload;
-                prompt.confirmed = true;
-                ((VaultActivity) target).unlocked = true;
-                return unit.INSTANCE;
-            case 2:
-                EntryTracker entryTracker = (EntryTracker) target;
-                EntryRef entryRef = (EntryRef) payload;
-                // The key is recorded as handled before handle runs.
-                entryTracker.handledKeys.add(entryRef.key);
-                EntryTracker.handle(entryTracker, entryRef.key);
-                return unit.INSTANCE;
-            case 3:
-                LinkHandler linkHandler = (LinkHandler) target;
-                Activity activity = linkHandler.activity;
-                String link = (String) payload;
-                // If nothing can open the link, a toast is shown instead of an exception escaping.
-                try {
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
-                } catch (Throwable ignored) {
-                    ToastHelper.show(activity, linkHandler.text(2131962039));
+                vaultActivity.showAction(null, null, null);
+                String token = vaultActivity.session.getAuthToken();
+                if (token != null) {
+                    vaultActivity.loadVault(token, entry);
                 }
                 return unit.INSTANCE;
             case 4:
                 ((Activity) target).startActivity((Intent) payload);
-                return unit.INSTANCE;
-            case 5:
-                Context context = (Context) target;
-                String url = ((LinkItem) payload).url;
-                try {
-                    // mailto: links go out as SENDTO. Other links go to BrowserLauncher, and both
-                    // a false result and an exception lead to the same message.
-                    if (StringMatch.startsWith(url, "mailto:", true)) {
-                        context.startActivity(new Intent("android.intent.action.SENDTO", Uri.parse(url)));
-                    } else if (!BrowserLauncher.openUrl(context, url)) {
-                        String string = context.getString(2131960811);
-                        ToastHelper.show(context, string);
-                    }
-                } catch (Exception ignored) {
-                    CommonUtil.toastText(context, 2131960811, context);
-                }
                 return unit.INSTANCE;
             case 6:
                 W5137RechteActivity w5137RechteActivity = (W5137RechteActivity) target;
@@ -169,9 +124,9 @@ public final class ScreenAction implements Function0 {
                 return unit.INSTANCE;
             case 7:
                 WikiArticleActivity wikiArticleActivity = (WikiArticleActivity) target;
-                ArticleSection section = (ArticleSection) payload;
+                WikiHeading section = (WikiHeading) payload;
                 TextView textView = wikiArticleActivity.contentView;
-                int index = StringSearch.indexOf(textView.getText().toString(), section.title, 0, false, 6);
+                int index = StringSearch.indexOf(textView.getText().toString(), section.getText(), 0, false, 6);
                 // If the title is missing or the text has no layout yet, no scroll happens.
                 if (index >= 0) {
                     TextView textView2 = wikiArticleActivity.contentView;
@@ -200,32 +155,8 @@ public final class ScreenAction implements Function0 {
                 }
                 function0.invoke();
                 return unit.INSTANCE;
-            case 9:
-                PermissionResult workspaceState = (PermissionResult) target;
-                WorkspaceActivity workspaceActivity = (WorkspaceActivity) payload;
-                // When enabled, a confirmation dialog is shown first and WorkspaceAction 3 runs on
-                // confirm. Otherwise "enable" is called at once for this page.
-                if (workspaceState.enabled) {
-                    String string = workspaceActivity.getString(2131964690);
-                    String string1 = workspaceActivity.getString(2131964689);
-                    String string2 = workspaceActivity.getString(2131964688);
-                    ConfirmDialog.show(workspaceActivity, string, string1, string2, workspaceActivity.getString(2131964646), null, true, false, null, new WorkspaceAction(workspaceActivity, 3), 416);
-                } else {
-                    ActionCallback actionCallback = new ActionCallback(workspaceActivity, null, 24);
-                    WorkspaceClient client = workspaceActivity.client;
-                    client.call("enable", new Pair[]{new Pair("page_id", String.valueOf(workspaceActivity.pageId))}, actionCallback);
-                }
-                return unit.INSTANCE;
             default:
-                WorkspaceActivity workspaceActivity2 = (WorkspaceActivity) target;
-                WorkspaceEntry workspaceEntry = (WorkspaceEntry) payload;
-                WorkspaceClient client2 = workspaceActivity2.client;
-                int pageId = workspaceActivity2.pageId;
-                int inviteId = workspaceEntry.id;
-                WorkspaceCallback workspaceCallback = new WorkspaceCallback(workspaceActivity2, 3);
-                // Revokes one invite, identified by both page id and invite id.
-                client2.call("invite_revoke", new Pair[]{new Pair("page_id", String.valueOf(pageId)), new Pair("invite_id", String.valueOf(inviteId))}, workspaceCallback);
-                return unit.INSTANCE;
+                throw new IllegalStateException("ScreenAction: unknown id " + i);
         }
     }
 }

@@ -104,7 +104,8 @@ public final class StatusPickerListener implements View.OnClickListener {
 
     /**
      * Kind 1. Arguments are stored crosswise: view0 goes to state and state to view0, matching the
-     * casts in case 1.
+     * casts in case 1 (which stands in StatusPickerListenerOther, left out; kind 1 runs the
+     * default case here).
      */
     public StatusPickerListener(EditText view0, PostDetailActivity input, EditText target, FtuiPill button, CallDialog list, TextView state, AlertDialogHost input2) {
         this.kind = 1;
@@ -163,55 +164,6 @@ public final class StatusPickerListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         switch (this.kind) {
-            case 0:
-                TextView view = (TextView) this.view0;
-                MenuAnchor state = (MenuAnchor) this.state;
-                ItemData input = (ItemData) this.input;
-                ValueTransform target = (ValueTransform) this.target;
-                ArrayList button = (ArrayList) this.button;
-                List list = (List) this.list;
-                AdminStrikesActivity input2 = (AdminStrikesActivity) this.input2;
-                // The selection is stored and the strike list rebuilt before the callback runs, so
-                // the callback sees the new selection.
-                ViewAnimator.animateTap(view);
-                state.selected = (String) input.value;
-                AdminStrikesActivity.updateStrikeList(button, list, state, input2);
-                target.invoke(input.value);
-                return;
-            case 1:
-                EditText eTTitel = (EditText) this.state;
-                PostDetailActivity postActivity = (PostDetailActivity) this.input;
-                EditText urlInput = (EditText) this.target;
-                FtuiPill submitPill = (FtuiPill) this.button;
-                CallDialog callDialog = (CallDialog) this.list;
-                TextView errorText = (TextView) this.view0;
-                AlertDialogHost dialogHost = (AlertDialogHost) this.input2;
-                Editable contentText = eTTitel.getText();
-                // Text is trimmed first, so whitespace alone counts as empty.
-                String content = contentText != null ? StringUtils.trim(contentText.toString()).toString() : "";
-                // Length is counted in code points, so a surrogate-pair character counts once.
-                // Fewer than 10 blocks the submit.
-                if (content.codePointCount(0, content.length()) < 10) {
-                    CallDialog.showError(errorText, postActivity.getString(2131965889));
-                    return;
-                }
-                Editable urlText = urlInput.getText();
-                String url = urlText != null ? StringUtils.trim(urlText.toString()).toString() : "";
-                // The URL is optional; only a non-empty value has to parse.
-                if (url.length() > 0 && UrlUtils.parseOrNull(url) == null) {
-                    CallDialog.showError(errorText, postActivity.getString(2131965890));
-                    return;
-                }
-                // The pill is disabled before the request so a second tap cannot send twice. The
-                // pill is passed to the callback.
-                errorText.setVisibility(View.GONE);
-                submitPill.setEnabled(false);
-                PostApi postApi = (PostApi) callDialog.api;
-                PostActionCallback postCallback = new PostActionCallback(callDialog, submitPill, dialogHost, errorText, 2);
-                FormBody.Builder formBuilder = AppUtils2.addFormFields(callDialog.postId, ShapeFactory.newFormBuilder(null, 1, null, "action", "add"), "post_id", "content", content);
-                String sourceUrl = StringUtils.trim(url).toString();
-                postApi.send("add", formBuilder.add("source_url", sourceUrl).build(), new CallbackAdapter(12, postCallback));
-                return;
             case 2:
                 EditText edit = (EditText) this.view0;
                 List options = (List) this.list;
@@ -335,9 +287,9 @@ public final class StatusPickerListener implements View.OnClickListener {
                     int idx2 = idx + 1;
                     // Only the entry equal to the current selection gets a highlight colour and
                     // marker text; the others get null for both.
-                    boolean selected = ObjectUtils.areEqual(values[idx], anchor.selected);
+                    boolean selected = ObjectUtils.areEqual(values[idx], anchor.value);
                     int iconRes = icons[idx];
-                    TaggedHolder.addItem(builder, iconRes, str, false, selected ? Integer.valueOf(ResourceUtils.getColor(2131099929)) : null, selected ? groupActivity.getString(2131954594) : null, new SelectionListener(anchor, values, idx, btnCreate, keys, 1), 4);
+                    TaggedHolder.addItem(builder, iconRes, str, false, selected ? Integer.valueOf(ResourceUtils.getColor(2131099929)) : null, selected ? groupActivity.getString(2131954594) : null, selectOption(anchor, values, idx, btnCreate, keys), 4);
                     i2++;
                     idx = idx2;
                 }
@@ -355,12 +307,12 @@ public final class StatusPickerListener implements View.OnClickListener {
                 if (activity3.isFinishing() || activity3.isDestroyed()) {
                     return;
                 }
-                TaggedHolder builder2 = DialogFactory.createTitled(input5, activity3.getString(2131955573), activity3.getString(2131955574));
+                TaggedHolder builder2 = DialogFactory.createSheet(input5, activity3.getString(2131955573), activity3.getString(2131955574), true);
                 // button4, target3 and values2 must cover every index this progression yields.
-                Iterator intIterator = new IndexProgression(0, 6, 1).iterator();
-                while (((IndexProgressionIterator) intIterator).hasNext) {
-                    int i3 = ((IntIterator) intIterator).nextInt();
-                    TaggedHolder.addItem(builder2, button4[i3], target3[i3], false, null, null, new SelectionListener(list3, values2, i3, button5, target3, 2), 28);
+                IntRangeIterator intIterator = new IndexRange(0, 6, 1).iterator();
+                while (intIterator.hasNext()) {
+                    int i3 = intIterator.nextInt();
+                    TaggedHolder.addItem(builder2, button4[i3], target3[i3], false, null, null, selectOption(list3, values2, i3, button5, target3), 28);
                 }
                 builder2.show();
                 return;
@@ -376,11 +328,11 @@ public final class StatusPickerListener implements View.OnClickListener {
                 if (activity4.isFinishing() || activity4.isDestroyed()) {
                     return;
                 }
-                TaggedHolder builder3 = DialogFactory.createTitled(input6, activity4.getString(2131955577), activity4.getString(2131955576));
+                TaggedHolder builder3 = DialogFactory.createSheet(input6, activity4.getString(2131955577), activity4.getString(2131955576), true);
                 // mails and icons2 must cover every index this progression yields.
-                Iterator intIterator2 = new IndexProgression(0, 3, 1).iterator();
-                while (((IndexProgressionIterator) intIterator2).hasNext) {
-                    int i4 = ((IntIterator) intIterator2).nextInt();
+                IntRangeIterator intIterator2 = new IndexRange(0, 3, 1).iterator();
+                while (intIterator2.hasNext()) {
+                    int i4 = intIterator2.nextInt();
                     String prefix = mails[i4];
                     // Each label joins the priority and its day text with a middle dot.
                     TaggedHolder.addItem(builder3, icons2[i4], HashUtils.concatThree(AppUtils.priorityLabel(input6, prefix), " \u00b7 ", AppUtils.priorityDaysLabel(input6, prefix)), false, null, null, new MailCallback(anchor2, prefix, button6, activity4, input6, label, 5), 28);
@@ -479,6 +431,18 @@ public final class StatusPickerListener implements View.OnClickListener {
                 }
                 return;
         }
+    }
+
+    /**
+     * Row action of the option sheets (cases 4 and 5): stores values[index] as the selection and
+     * shows labels[index] on the button, as OptionClickListener does for the support sheet.
+     */
+    private static app.core.Action selectOption(MenuAnchor selection, String[] values, int index, MaterialButton button, String[] labels) {
+        return () -> {
+            selection.value = values[index];
+            button.setText(labels[index]);
+            return app.core.UnitValue.INSTANCE;
+        };
     }
 
     // Rethrows a checked exception unchanged without declaring it.

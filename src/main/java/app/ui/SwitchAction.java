@@ -183,9 +183,6 @@ public final class SwitchAction implements zw1 {
                 } catch (Throwable ignored) {
                 }
                 return VoidValue.INSTANCE;
-            case 11:
-                ((WishlistPanel) target).showEditDialog(null);
-                return VoidValue.INSTANCE;
             case 13:
                 return ((PreferenceUtils) target).getLastCancelAllTimeMillis();
             case 15:

@@ -46,7 +46,6 @@ import okhttp3.Request;
 import app.core.ApiCallback;
 import app.core.ApiClient;
 import app.core.CollectionHelpers;
-import app.core.ResultAction;
 import app.core.StorySticker;
 import app.core.RequestHelpers;
 

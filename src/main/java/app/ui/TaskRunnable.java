@@ -62,7 +62,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import me.velrator.friendstime.ConversationsFragment;
 import me.velrator.friendstime.E2EEManager;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.LoginActivity;
@@ -103,7 +102,8 @@ import app.core.SessionManager;
  * One runnable for many unrelated tasks. kind selects the branch in run(), and first to fourth
  * hold that branch's arguments, each cast back to the type the branch expects. Pairing a kind with
  * the wrong argument types fails with ClassCastException when the runnable runs, not when it is
- * built.
+ * built. A kind without a case here throws IllegalStateException; the cases that nothing creates
+ * stand in TaskRunnableOther (left out of the build).
  */
 public final class TaskRunnable implements Runnable {
    public final int kind;
@@ -190,44 +190,6 @@ public final class TaskRunnable implements Runnable {
       ErrorThrower.noBranchMatched();
    }
 
-   /**
-    * Fetches the "enabled" status flag and posts it to target through handler. Network errors,
-    * non-2xx status, and empty or invalid JSON all yield false. The post happens in every case.
-    */
-   private final void checkRegistrationStatus() {
-      Context context = (Context) this.first;
-      Handler handler = (Handler) this.second;
-      AppCompatActivity target = (AppCompatActivity) this.third;
-      LinearLayout container = (LinearLayout) this.fourth;
-      boolean enabled = false;
-      try {
-         // FORCE_NETWORK skips the HTTP cache, so a cached answer is never used.
-         Request request = new Request.Builder().url("https://api.example/ajax/reg_ohne_mail.php?action=status")
-               .cacheControl(CacheControl.FORCE_NETWORK).get().build();
-         Response response = app.core.HttpClientProvider2.INSTANCE.getDefaultClient(context.getApplicationContext()).newCall(request).execute();
-         boolean result;
-         try {
-            if (response.isSuccessful()) {
-               ResponseBody body = response.body();
-               String text = body != null ? body.string() : null;
-               result = new JSONObject(text == null ? "" : text).optBoolean("enabled", false);
-            } else {
-               result = false;
-            }
-         } catch (Throwable throwable) {
-            // On failure, the response is closed with the error attached and the error is rethrown
-            // to the outer catch. On success, it is closed just below.
-            ResourceUtils.closeFinally(response, throwable);
-            throw throwable;
-         }
-
-         response.close();
-         enabled = result;
-      } catch (Throwable ignored) {
-      }
-
-      handler.post(new ScheduleCallback(target, enabled, container, 23));
-   }
 
    /**
     * Loads country options. If the request fails, parsing fails, or there is no "countries"
@@ -525,193 +487,6 @@ public final class TaskRunnable implements Runnable {
       }
    }
 
-   /**
-    * Builds the conversation list in this order: assistant, pinned, rest, then the personalized
-    * ordering. Nothing happens while the fragment is not added.
-    */
-   private final void applyConversations() {
-      ConversationsFragment fragment = (ConversationsFragment) this.first;
-      MenuAnchor pinnedRef = (MenuAnchor) this.second;
-      MenuAnchor assistantRef = (MenuAnchor) this.third;
-      MenuAnchor othersRef = (MenuAnchor) this.fourth;
-      boolean added = fragment.isAdded();
-      ArrayList items = fragment.items;
-      if (added) {
-         View loader = fragment.loader;
-         if (loader == null) {
-            Checks.throwUninitialized("loader");
-            throw null;
-         }
-
-         loader.setVisibility(8);
-         ConversationsFragment.setVisible(fragment.progressRow, false);
-         SwipeRefreshLayout swipe = fragment.swipe;
-         if (swipe == null) {
-            Checks.throwUninitialized("swipe");
-            throw null;
-         }
-
-         swipe.setRefreshing(false);
-         ArrayList list = new ArrayList<>();
-         Context context = fragment.requireContext();
-         // The assistant setting defaults to on.
-         boolean aiEnabled = context.getApplicationContext().getSharedPreferences("friendstime_ai_prefs", 0)
-               .getBoolean("ai_enabled", true);
-         // the assistant goes first unless the server list already contains it
-         if (aiEnabled && assistantRef.value != null) {
-            boolean alreadyListed = false;
-            List others = (List) othersRef.value;
-            if (others != null && !others.isEmpty()) {
-               for (Object o : others) {
-                  if (((AiAssistantProfile) o).id == ((AiAssistantProfile) assistantRef.value).id) {
-                     alreadyListed = true;
-                     break;
-                  }
-               }
-            }
-
-            if (!alreadyListed) {
-               list.add(assistantRef.value);
-            }
-         }
-
-         AiAssistantProfile assistant = (AiAssistantProfile) assistantRef.value;
-         int assistantId;
-         if (assistant != null) {
-            assistantId = assistant.id;
-         } else {
-            assistantId = 0;
-         }
-
-         // An id of 0, or no assistant at all, leaves the adapter's highlight unchanged.
-         if (assistantId > 0) {
-            AiAssistantListAdapter adapter = fragment.adapter;
-            if (adapter == null) {
-               Checks.throwUninitialized("adapter");
-               throw null;
-            }
-
-            adapter.highlightedId = assistantId;
-         }
-
-         // Without a pinned list from the server, current items with priority above 0 are reused.
-         List pinned = (List) pinnedRef.value;
-         if (pinned == null) {
-            ArrayList filtered = new ArrayList<>();
-            pinned = filtered;
-            for (Object o : items) {
-               if (((AiAssistantProfile) o).priority > 0) {
-                  filtered.add(o);
-               }
-            }
-         }
-
-         list.addAll(pinned);
-         List rest = (List) othersRef.value;
-         // Without a list of others, current items are reused, minus pinned ones, the assistant
-         // and hidden ids. hiddenIds filters only this fallback. A list from the server is taken
-         // as it comes.
-         if (rest == null) {
-            ArrayList filtered = new ArrayList<>();
-            rest = filtered;
-            for (Object o : items) {
-               AiAssistantProfile profile = (AiAssistantProfile) o;
-               if (profile.priority <= 0 && (assistantId == 0 || profile.id != assistantId) && !fragment.hiddenIds.contains(profile.id)) {
-                  filtered.add(o);
-               }
-            }
-         }
-
-         list.addAll(rest);
-         // onListBuilt sees the order before the personalized sort below.
-         fragment.onListBuilt(list, assistantId);
-         try {
-            // Any failure while reading or applying the personalization leaves the list as built.
-            LinkedHashSet pinnedKeys = new ChatPersonalization(Objects.requireNonNull(fragment.requireContext())).pinnedKeys();
-            if (!pinnedKeys.isEmpty()) {
-               int start;
-               // The assistant keeps index 0 only if it was actually placed there above.
-               if (!list.isEmpty() && aiEnabled && assistantRef.value != null
-                     && ((AiAssistantProfile) list.get(0)).id == ((AiAssistantProfile) assistantRef.value).id) {
-                  start = 1;
-               } else {
-                  start = 0;
-               }
-
-               // personalized entries move ahead of the rest, the assistant stays on top
-               Iterable sortable = list.subList(start, list.size());
-               // This is a stable split: entries with a pinned key keep their relative order, and
-               // so do the others. [A, b, C, d] with A and C pinned gives [A, C, b, d].
-               ArrayList preferred = new ArrayList<>();
-               for (Object o : sortable) {
-                  AiAssistantProfile profile = (AiAssistantProfile) o;
-                  if (pinnedKeys.contains(Checks.itemKey(profile.id, profile.priority))) {
-                     preferred.add(o);
-                  }
-               }
-
-               ArrayList remaining = new ArrayList<>();
-               for (Object o : sortable) {
-                  AiAssistantProfile profile = (AiAssistantProfile) o;
-                  if (!pinnedKeys.contains(Checks.itemKey(profile.id, profile.priority))) {
-                     remaining.add(o);
-                  }
-               }
-
-               ArrayList sorted = new ArrayList<>();
-               if (start == 1) {
-                  sorted.add(list.get(0));
-               }
-
-               sorted.addAll(preferred);
-               sorted.addAll(remaining);
-               list.clear();
-               list.addAll(sorted);
-            }
-         } catch (Throwable ignored) {
-         }
-
-         // Item keys are compared, not objects, so an unchanged list causes no redraw and no
-         // scroll to top.
-         if (!CollectionHelpers.joinToString(list, "\n", null, null, 0, new ItemKeyFormatter(5), 30)
-               .equals(CollectionHelpers.joinToString(items, "\n", null, null, 0, new ItemKeyFormatter(5), 30))) {
-            items.clear();
-            items.addAll(list);
-            fragment.notifyListChanged();
-            RecyclerView recycler = fragment.recycler;
-            if (recycler == null) {
-               Checks.throwUninitialized("recycler");
-               throw null;
-            }
-
-            ResourceUtils.scrollToTop(recycler, false);
-         }
-
-         // If both server lists are null, nothing arrived. With no items either, suggestions are
-         // loaded and shown instead of the empty view.
-         boolean nothingLoaded = othersRef.value == null && pinnedRef.value == null;
-         if (items.isEmpty() && nothingLoaded) {
-            fragment.loadSuggestions();
-            LinearLayout empty = fragment.empty;
-            if (empty == null) {
-               Checks.throwUninitialized("empty");
-               throw null;
-            }
-
-            ConversationsFragment.setVisible(empty, false);
-            ConversationsFragment.setVisible(fragment.suggestionsView, true);
-         } else {
-            ConversationsFragment.setVisible(fragment.suggestionsView, false);
-            LinearLayout empty = fragment.empty;
-            if (empty == null) {
-               Checks.throwUninitialized("empty");
-               throw null;
-            }
-
-            ConversationsFragment.setVisible(empty, items.isEmpty());
-         }
-      }
-   }
 
    private final void runPublicKeyTask() {
       NativePQ.runWithPublicKey((String) this.first, (String) this.second, (String) this.third, (TwoArgCallback) this.fourth);
@@ -857,9 +632,6 @@ public final class TaskRunnable implements Runnable {
                 "\ud83d\udd13", false, false, onDismiss, retry, 0);
    }
 
-   private final void runMomentQuery() {
-      MomentsLoader.runQuery((Context) this.first, (MomentsQuery) this.second, (PlaceMomentCallback) this.third, (MomentsResultCallback) this.fourth);
-   }
 
    private final void runSaveMoment() {
       saveMoment();
@@ -934,88 +706,6 @@ public final class TaskRunnable implements Runnable {
         }
    }
 
-   /**
-    * The page size is 200 in extended mode, otherwise 100. Without a server hint, a full page
-    * means more may follow: 100 of 100 sets hasMore, 57 of 100 does not.
-    */
-   private final void onCommentsLoaded() {
-      PostDetailActivity activity = (PostDetailActivity) this.first;
-      List comments = (List) this.second;
-      FeedOptions options = (FeedOptions) this.third;
-      ItemValue page = (ItemValue) this.fourth;
-      boolean finishing = activity.isFinishing();
-      ArrayList items = activity.comments;
-      if (finishing || activity.isDestroyed()) {
-         return;
-      }
-
-      View loader = activity.loader;
-      if (loader == null) {
-         Checks.throwUninitialized("loader");
-         throw null;
-      }
-
-      loader.setVisibility(8);
-      SwipeRefreshLayout swipe = activity.swipe;
-      if (swipe == null) {
-         Checks.throwUninitialized("swipe");
-         throw null;
-      }
-
-      swipe.setRefreshing(false);
-      if (comments != null) {
-         int pageSize;
-         if (options.isExtended()) {
-            pageSize = 200;
-         } else {
-            pageSize = 100;
-         }
-
-         PagingState paging = new PagingState(pageSize);
-         Boolean hasMore;
-         if (page != null) {
-            hasMore = page.hasMore;
-         } else {
-            hasMore = null;
-         }
-
-         paging.loading = false;
-         int count = paging.loadedCount = comments.size();
-         paging.hasMore = hasMore != null ? hasMore.booleanValue() : count >= pageSize;
-         activity.paging = paging;
-      }
-
-      // On null comments, paging and items stay as they were. Only the flag, a toast and a redraw
-      // change.
-      activity.loadFailed = comments == null;
-      if (comments == null) {
-         String text = activity.getString(2131955933);
-         ToastHelper.showError(activity, text);
-         RecyclerView recycler = activity.recycler;
-         if (recycler == null) {
-            Checks.throwUninitialized("recycler");
-            throw null;
-         }
-
-         RecyclerView.Adapter adapter = recycler.getAdapter();
-         if (adapter != null) {
-            adapter.notifyDataSetChanged();
-         }
-      } else {
-         items.clear();
-         items.addAll(activity.buildItems(comments));
-         RecyclerView recycler = activity.recycler;
-         if (recycler == null) {
-            Checks.throwUninitialized("recycler");
-            throw null;
-         }
-
-         RecyclerView.Adapter adapter = recycler.getAdapter();
-         if (adapter != null) {
-            adapter.notifyDataSetChanged();
-         }
-      }
-   }
 
    /**
     * Dispatches on kind. Any kind not listed here, including negative values, runs the default
@@ -1035,9 +725,6 @@ public final class TaskRunnable implements Runnable {
             return;
          case 3:
             updateSuggestions();
-            return;
-         case 4:
-            applyConversations();
             return;
          case 5:
             runPublicKeyTask();
@@ -1063,9 +750,6 @@ public final class TaskRunnable implements Runnable {
          case 12:
             showUnlockDialog();
             return;
-         case 13:
-            runMomentQuery();
-            return;
          case 14:
             runSaveMoment();
             return;
@@ -1077,9 +761,6 @@ public final class TaskRunnable implements Runnable {
             return;
          case 17:
             onAttachmentLoaded();
-            return;
-         case 18:
-            onCommentsLoaded();
             return;
          case 19: {
             PostDetailActivity activity = (PostDetailActivity) this.first;
@@ -1098,7 +779,8 @@ public final class TaskRunnable implements Runnable {
                   if (object.optBoolean("success") && !StringHelpers.isBlank(translation)) {
                      String title = activity.getString(2131956223);
                      String close = activity.getString(2131956212);
-                     ConfirmDialog.show(activity, title, translation, close, null, "\ud83c\udf10", false, false, null, new DismissAction(22), 448);
+                     // No confirm action: the close button only dismisses the dialog.
+                     ConfirmDialog.show(activity, title, translation, close, null, "\ud83c\udf10", false, false, null, null, 448);
                      return;
                   }
 
@@ -1129,83 +811,8 @@ public final class TaskRunnable implements Runnable {
             }
             return;
          }
-         case 21: {
-            ProfileActivity activity = (ProfileActivity) this.first;
-            String conversationKey = (String) this.second;
-            MenuAnchor errorRef = (MenuAnchor) this.third;
-            UserSummary user = (UserSummary) this.fourth;
-            if (!activity.isFinishing() && !activity.isDestroyed()) {
-               if (conversationKey == null) {
-                  // "no_key" and "no_x25519" get their own message. Every other failure gets the
-                  // generic one.
-                  String text = activity.getString(!Checks.areEqual(errorRef.value, "no_key") && !Checks.areEqual(errorRef.value, "no_x25519")
-                        ? 2131964768 : 2131964764);
-                  ToastHelper.showError(activity, text);
-               } else {
-                  ChatLauncher.open(activity, user.id, conversationKey, user.name);
-                  activity.openConversation(user, conversationKey);
-               }
-            }
-            return;
-         }
-         case 22: {
-            String token = (String) this.first;
-            Context context = (Context) this.second;
-            SharedPreferences prefs = (SharedPreferences) this.third;
-            MainActivity activity = (MainActivity) this.fourth;
-            // Any failure in the review check means no prompt.
-            boolean canSubmit = false;
-            try {
-               Request request = new Request.Builder()
-                     .url("https://api.example/ajax/api_reviews.php?action=mine")
-                     .header("Authorization", "Bearer " + token).get().build();
-               Response response = app.core.HttpClientProvider2.INSTANCE.getDefaultClient(context).newCall(request).execute();
-               boolean result;
-               try {
-                  String text = "{}";
-                  ResponseBody body = response.body();
-                  if (body != null) {
-                     String value = body.string();
-                     if (value != null) {
-                        text = value;
-                     }
-                  }
-
-                  JSONObject object = new JSONObject(text);
-                  if (object.optBoolean("success")) {
-                     if (object.optJSONObject("review") == null) {
-                        result = object.optBoolean("can_submit", false);
-                     } else {
-                        // A review already on the server is recorded as "rated", and no prompt
-                        // follows.
-                        prefs.edit().putBoolean("rated", true).apply();
-                        result = false;
-                     }
-                  } else {
-                     result = false;
-                  }
-               } catch (Throwable throwable) {
-                  ResourceUtils.closeFinally(response, throwable);
-                  throw throwable;
-               }
-
-               response.close();
-               canSubmit = result;
-            } catch (Throwable ignored) {
-            }
-
-            if (canSubmit) {
-               // The prompt is shown 4 seconds later on the main looper, whatever thread this ran
-               // on.
-               new Handler(Looper.getMainLooper()).postDelayed(new ReviewPromptRunnable(activity, prefs, 10), 4000L);
-            }
-            return;
-         }
          case 23:
             onRecommendationResult();
-            return;
-         case 24:
-            checkRegistrationStatus();
             return;
          case 25:
             loadCountryOptions();
@@ -1219,87 +826,8 @@ public final class TaskRunnable implements Runnable {
          case 28:
             applyRegisterCountries();
             return;
-         // Resend result for the verification mail. The button is restored first and disabled
-         // again below if a cooldown applies.
-         default: {
-            RegisterActivity activity = (RegisterActivity) this.first;
-            TextView resendButton = (TextView) this.second;
-            AuthResult event = (AuthResult) this.third;
-            TextView status = (TextView) this.fourth;
-            if (!activity.isFinishing() && !activity.isDestroyed()) {
-               resendButton.setEnabled(true);
-               resendButton.setAlpha(1.0F);
-               resendButton.setText(activity.getString(2131965787));
-               JSONObject meta = event.raw;
-               boolean success = event.success;
-               boolean failed = event.isNetworkError;
-               boolean positive = true;
-               String message;
-               // A failed request or missing meta always shows the generic failure text in the
-               // error color.
-               if (!failed && meta != null) {
-                  if (meta.optBoolean("already_verified", false)) {
-                     message = activity.getString(2131965782);
-                  } else if (meta.optBoolean("throttled", false)) {
-                     if (meta.optBoolean("limit_reached", false)) {
-                        message = activity.getString(2131965789);
-                     } else {
-                        // retry_after seconds are rounded up to minutes, with a minimum of 1. 300
-                        // gives 5, 61 gives 2, and 0 gives 1. The default of 300 applies when the
-                        // field is missing.
-                        int minutes = (meta.optInt("retry_after", 300) + 59) / 60;
-                        if (minutes < 1) {
-                           minutes = 1;
-                        }
-                        message = activity.getString(2131965790, Integer.valueOf(minutes));
-                     }
-                     positive = false;
-                  } else if (success && meta.optBoolean("sent", false)) {
-                     message = activity.getString(2131965791);
-                  } else {
-                     message = activity.getString(2131965788);
-                     positive = false;
-                  }
-               } else {
-                  message = activity.getString(2131965788);
-                  positive = false;
-               }
-
-               status.setText(message);
-               status.setTextColor(positive ? ContextCompat.getColor(activity, 2131099694)
-                     : ContextCompat.getColor(activity, 2131099822));
-               status.setVisibility(0);
-               // cooldown in seconds before the resend button is enabled again
-               int cooldown = 300;
-               // The 300 s default stays when throttled without retry_after, or when the mail was
-               // sent. A positive retry_after replaces it, capped at 86400. An already verified
-               // account, missing meta, or a failed send without throttling gives 0.
-               JSONObject resendMeta = event.raw;
-               if (resendMeta != null && !resendMeta.optBoolean("already_verified", false)) {
-                  int retryAfter = resendMeta.optInt("retry_after", 0);
-                  if (retryAfter > 0) {
-                     cooldown = 86400;
-                     if (retryAfter <= 86400) {
-                        cooldown = retryAfter;
-                     }
-                  } else if (!resendMeta.optBoolean("throttled", false) && (!success || !resendMeta.optBoolean("sent", false))) {
-                     cooldown = 0;
-                  }
-               } else {
-                  cooldown = 0;
-               }
-
-               String label = activity.getString(2131965787);
-               if (cooldown > 0) {
-                  Context context = resendButton.getContext();
-                  resendButton.setEnabled(false);
-                  resendButton.setAlpha(0.6F);
-                  // The countdown takes milliseconds, so 120 s becomes 120000.
-                  new ResendCountdown(resendButton, context, label, cooldown * 1000L).start();
-               }
-            }
-            return;
-         }
+         default:
+            throw new IllegalStateException("TaskRunnable: unknown kind " + this.kind);
       }
    }
 
@@ -1315,15 +843,4 @@ public final class TaskRunnable implements Runnable {
       this.fourth = fourth;
    }
 
-   /**
-    * Builds kind 4. The last argument goes into second, which holds the pinned list, and the
-    * middle two go into third and fourth, matching how applyConversations reads them.
-    */
-   public TaskRunnable(ConversationsFragment first, MenuAnchor third, MenuAnchor fourth, MenuAnchor second) {
-      this.kind = 4;
-      this.first = first;
-      this.third = third;
-      this.fourth = fourth;
-      this.second = second;
-   }
 }

@@ -114,6 +114,8 @@ class AdminSchirmActivity : ActionHost() {
     var visibility: JSONObject? = null
     @JvmField var selectedIndex = -1
     @JvmField var exportRow: FtuiListRow? = null
+    /** Set once the screen's search field has been added (ScreenTask), so it is added only once. */
+    @JvmField var searchFieldAdded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

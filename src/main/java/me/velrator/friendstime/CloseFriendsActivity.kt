@@ -46,7 +46,7 @@ class CloseFriendsActivity : ThemedActivity() {
     @JvmField val selectedIds = mutableSetOf<Int>()
     @JvmField val pendingIds  = mutableSetOf<Int>()
     @JvmField val handler = Handler(Looper.getMainLooper())
-    private var footerView: View? = null
+    @JvmField var footerView: View? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

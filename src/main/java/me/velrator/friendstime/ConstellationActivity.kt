@@ -45,6 +45,8 @@ class ConstellationActivity : ThemedActivity() {
 	lateinit var retryButton: FtuiPill
 	val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.GERMANY)
 	var startTime = 0L
+	/** When a star last opened a profile (SystemClock.elapsedRealtime); LambdaDispatcher2 kind 14 ignores taps within a second of it. */
+	@JvmField var lastOpenAt = 0L
 
 	companion object {
 		const val DEFAULT_VALUE = 0

@@ -612,6 +612,12 @@ object E2EEManager {
         return Unit
     }
 
+    /** Self test of the own key against the peer's (userId) once the manager is set up; callback (ok, error). */
+    @JvmStatic
+    fun runSelfTest(context: Context, userId: Int, callback: ResultCallback4) {
+        init(context, ResultCallback4 { ok, err -> runSelfTestIfReady(context, userId, callback, ok == true, err?.toString()) })
+    }
+
     /** Self test with the own key only. */
     @JvmStatic
     fun runSelfTest(context: Context, callback: Any?) {

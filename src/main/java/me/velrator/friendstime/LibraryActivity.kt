@@ -165,7 +165,7 @@ class LibraryActivity : AppCompatActivity() {
         return list
     }
 
-    fun addRow(list: FtuiListGroup, title: String, sub: String, value: String, action: Action): FtuiListRow {
+    fun addRow(list: FtuiListGroup, title: String, sub: String?, value: String?, action: Action): FtuiListRow {
         val row = FtuiListRow(this).apply {
             setTitle(title)
             setSubtitle(sub)

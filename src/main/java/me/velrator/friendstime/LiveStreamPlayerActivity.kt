@@ -778,19 +778,15 @@ class LiveStreamPlayerActivity : app.core.ActionHost() {
         app.core.StreamStartTask(0, url, token, this).run()
     }
     /** A small box over the picture with viewers, likes and the connection quality. */
-    fun createStatsView() {
-        val old = overlayContainer.findViewWithTag<View>("stats")
-        if (old != null) { overlayContainer.removeView(old); return }
+    /** The stats section of the options sheet (LiveStreamClickListener3), built anew each time the sheet opens. */
+    fun createStatsView(): View {
         val tv = TextView(this)
         tv.tag = "stats"
         tv.setTextColor(Color.WHITE)
         tv.setBackgroundColor(0x99000000.toInt())
         tv.setPadding(dp(10), dp(6), dp(10), dp(6))
         tv.text = listOfNotNull(getString(R.string.live_viewers_count, formatCount(liveViewers)), "❤ " + formatCount(likesCount), connectionQuality?.takeIf { it.isNotBlank() }).joinToString("\n")
-        tv.setOnClickListener { overlayContainer.removeView(tv) }
-        val lp = FrameLayout.LayoutParams(-2, -2, Gravity.TOP or Gravity.START)
-        lp.setMargins(dp(12), dp(64), 0, 0)
-        overlayContainer.addView(tv, lp)
+        return tv
     }
     /** Closes the viewer question [questionId] (api_live_chat.php?action=question_close). */
     fun dismissQuestion(questionId: Int) {

@@ -21,7 +21,7 @@ import app.core.SessionStore
  */
 class PageReviewSubmitActivity : ActionHost() {
 
-    private lateinit var apiClient: PagesClient
+    lateinit var client: PagesClient
     @JvmField var pageId = 0
 
     @JvmField val mainHandler = Handler(Looper.getMainLooper())
@@ -32,7 +32,7 @@ class PageReviewSubmitActivity : ActionHost() {
 
         val token = SessionStore(this).getAuthToken()
         if (token == null) { finish(); return }
-        apiClient = PagesClient(token)
+        client = PagesClient(token)
 
         // A missing page_id reads as 0, which the check below treats as invalid.
         pageId = intent.getIntExtra("page_id", 0)

@@ -195,6 +195,21 @@ class PresseActivity : ThemedActivity() {
     }
 
     /**
+     * A section header followed by one short text line per entry of subLines, stacked vertically.
+     */
+    fun createSectionHeaderWithSub(title: String, subLines: List<String>): LinearLayout {
+        val box = LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            layoutParams = LinearLayout.LayoutParams(-1, -2)
+        }
+        box.addView(createSectionHeader(title))
+        subLines.forEach { line ->
+            box.addView(createItemText(4, line).apply { setPadding(dpToPx(16), 0, dpToPx(16), 0) })
+        }
+        return box
+    }
+
+    /**
      * Returns the card together with its inner vertical layout, so callers add children to the
      * container rather than to the card itself.
      */

@@ -1,0 +1,75 @@
+package app.core;
+
+import ft.FallListOwner;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.text.Editable;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.widget.TextViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import me.velrator.friendstime.AccountBlockedActivity;
+import me.velrator.friendstime.AdminAgeVerificationActivity;
+import me.velrator.friendstime.AdminDashboardActivity;
+import me.velrator.friendstime.AdminFirmenAntraegeActivity;
+import me.velrator.friendstime.AdminFirmenUebersichtActivity;
+import me.velrator.friendstime.AdminImageSafetyActivity;
+import me.velrator.friendstime.AdminMailQueueActivity;
+import me.velrator.friendstime.AdminSysCheckActivity;
+import me.velrator.friendstime.AdminTicketsActivity;
+import me.velrator.friendstime.AdminUsersActivity;
+import me.velrator.friendstime.AdsListActivity;
+import me.velrator.friendstime.BlogDetailActivity;
+import me.velrator.friendstime.BookmarksActivity;
+import me.velrator.friendstime.ChatActivity;
+import me.velrator.friendstime.LiveLocationMapActivity;
+import me.velrator.friendstime.VideoPlayerActivity;
+import me.velrator.friendstime.ViewOnceE2EEViewerActivity;
+import me.velrator.ftui.FtuiPill;
+import okhttp3.FormBody;
+import org.json.JSONObject;
+import app.ui.Checks;
+import app.ui.ClickFeedback;
+import app.ui.FriendItem;
+import app.ui.ShareRowHolder;
+
+/**
+ * Case 18 of ActionClickListener4.onClick(), moved out unchanged (this. replaced by self.). It was
+ * written for another version of its screen (MessageViewHolder exist nowhere); nothing in the tree creates
+ * that kind. Left out of the build.
+ */
+final class ActionClickListener4Kind18 {
+    private ActionClickListener4Kind18() {
+    }
+
+    static void run(ActionClickListener4 self, View view) {
+                MessageViewHolder holder = (MessageViewHolder) self.target;
+                String url = (String) self.payload;
+                String name = (String) self.extra;
+                Context context = holder.itemView.getContext();
+                try {
+                    Intent intent = new Intent(context, VideoPlayerActivity.class);
+                    intent.putExtra("video_url", url);
+                    intent.putExtra("allow_save", true);
+                    intent.putExtra("name", name);
+                    // A start failure is swallowed, so the tap simply does nothing.
+                    context.startActivity(intent);
+                } catch (Exception ignored) {
+                }
+                return;
+    }
+}

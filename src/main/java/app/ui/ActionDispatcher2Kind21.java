@@ -1,0 +1,62 @@
+package app.ui;
+
+import app.core.ApiResult2;
+import app.core.BiCallback;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.button.MaterialButton;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import app.core.ApiClient;
+import me.velrator.friendstime.PostDetailActivity;
+import me.velrator.friendstime.ProfileActivity;
+import me.velrator.friendstime.ProfileCoverCropActivity;
+import me.velrator.friendstime.ProfileSetupActivity;
+import me.velrator.friendstime.RoomDetailActivity;
+import me.velrator.friendstime.SecurityReportActivity;
+import me.velrator.friendstime.SicherheitsPruefungActivity;
+import me.velrator.friendstime.StoriesViewerActivity;
+import me.velrator.friendstime.StoryHighlightDetailActivity;
+import me.velrator.friendstime.VaultActivity;
+import me.velrator.friendstime.WorkspaceActivity;
+import okhttp3.OkHttpClient;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import app.core.ActivityRunnable;
+import app.core.ButtonUpdateTask;
+import app.core.ChatMessage2;
+import app.core.PostDetailCallback;
+import app.core.ResponseCallback;
+import app.core.StringUtils;
+
+/**
+ * Case 21 of app.ui.ActionDispatcher2.invoke(), moved out unchanged (this. replaced by self.). It was
+ * written for another version of its screen (CardPanel, CardInfo exist nowhere); nothing in the tree creates
+ * that kind. Left out of the build.
+ */
+final class ActionDispatcher2Kind21 {
+    private ActionDispatcher2Kind21() {
+    }
+
+    static Object run(ActionDispatcher2 self, Object function2, Object function1) {
+        int startIndex = 0;
+        int fallbackStatus = 500;
+            CardPanel cardPanel = (CardPanel) self.target;
+            MaterialButton materialButton = (MaterialButton) self.payload;
+            CardInfo cardCoverView = (CardInfo) function2;
+            int cardPurchased = (int) function1;
+            cardPanel.handler.post(new ActivityRunnable(cardPanel, new ButtonUpdateTask(cardPanel
+                    , materialButton
+                    , cardCoverView, cardPurchased, 1), 6));
+            break;
+    }
+}
