@@ -240,21 +240,8 @@ public final class AppUtils4 {
 
     /** The badge colour of a tone: the traffic-light colours of Analytics.colorForLevel. */
     public static int colorForLevel(Severity2 tone) {
-        if (tone == null) {
-            return 0xFF64748B;
-        }
-        switch (tone) {
-            case OK:
-                return 0xFF0D9488;
-            case WARN:
-                return 0xFFE67E00;
-            case BAD:
-                return 0xFFE53935;
-            case INFO:
-                return 0xFF2196F3;
-            default:
-                return 0xFF64748B;
-        }
+        // MUTED has no traffic-light level and takes its grey, as a missing tone does.
+        return Analytics.colorForLevel(tone == null || tone == Severity2.MUTED ? null : CheckLevel.valueOf(tone.name()));
     }
 
     /** The status badge: its text on a rounded background of the given colour, in white. */
