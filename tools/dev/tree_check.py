@@ -108,7 +108,8 @@ def hand():
     return {f: r for f, r in re.findall(r'^- `(src/main/java/[^`]+)`: (.*)$', readme, re.M)
             if not re.search(r'cannot|unresolved|incompatible|no value|argument|none of|inapplicable|does not|'
                              r'not abstract|mismatch|ambiguous|private|protected|already|duplicate|overrides|'
-                             r'expected|infer|named arg|too many|no parameter|redeclaration|Check your|kotlinc', r)}
+                             r'expected|infer|named arg|too many|no parameter|redeclaration|Check your|kotlinc|'
+                             r'no suitable|unreported|ambiguity|clash|accidental', r)}
 
 def oracle():
     O = f'{T}/oracle'; os.makedirs(O, exist_ok=True)

@@ -346,17 +346,13 @@ public final class PollTask implements Runnable {
 
    private final void applyNotificationSettings() {
       NotificationSettingsActivity activity = (NotificationSettingsActivity) this.contextValue;
-      SettingsResult result = (SettingsResult) this.dataValue;
-      Flag flag = (Flag) this.extraValue;
+      SvsState result = (SvsState) this.dataValue;
+      BooleanHolder flag = (BooleanHolder) this.extraValue;
       HashMap first = (HashMap) this.stringValue;
       HashMap second = (HashMap) this.auxValue;
       if (!activity.isFinishing() && !activity.isDestroyed() && result != null) {
-         // The result is applied before the failure toast, on both outcomes.
-         NotificationSettingsActivity.applyResult(flag, first, second, result);
-         if (!result.success) {
-            String text = activity.getString(2131964676);
-            ToastHelper.show(activity, text, null, 0L, 12);
-         }
+         // The server's area state goes into the switch rows (a failed load posts no state).
+         NotificationSettingsActivity.Companion.applyPrefs(flag, first, second, result);
       }
    }
 
@@ -432,24 +428,24 @@ public final class PollTask implements Runnable {
             return;
          }
 
-         int firstPrevious = stats.firstPrevious;
+         int firstPrevious = stats.followersNew;
          int days = stats.days;
-         ArrayList entries = stats.entries;
-         ArrayList dailyCounts = stats.dailyCounts;
+         ArrayList entries = stats.topPosts;
+         ArrayList dailyCounts = stats.followersDaily;
          String summary = activity.getString(2131965760, days);
          container.addView(ViewBuilders.createPaddedText(activity, summary));
-         LinearLayout firstCard = ViewBuilders.metricCard(stats.firstValue, firstPrevious, days, activity,
+         LinearLayout firstCard = ViewBuilders.createStatCard(stats.followersTotal, firstPrevious, days, activity,
                activity.getString(2131965752));
-         LinearLayout secondCard = ViewBuilders.metricCard(stats.secondValue, stats.secondPrevious, days, activity,
+         LinearLayout secondCard = ViewBuilders.createStatCard(stats.postsTotal, stats.postsNew, days, activity,
                activity.getString(2131965759));
-         LinearLayout thirdCard = ViewBuilders.metricCard(stats.thirdValue, stats.thirdPrevious, days, activity,
+         LinearLayout thirdCard = ViewBuilders.createStatCard(stats.likesTotal, stats.likesNew, days, activity,
                activity.getString(2131965756));
-         LinearLayout fourthCard = ViewBuilders.metricCard(stats.fourthValue, stats.fourthPrevious, days, activity,
+         LinearLayout fourthCard = ViewBuilders.createStatCard(stats.commentsTotal, stats.commentsNew, days, activity,
                activity.getString(2131965751));
          List cards = ArrayUtils.toList(new View[]{firstCard, secondCard, thirdCard, fourthCard});
          // Lay out the four metric cards as a 2x2 grid
          for (int row = 0; row < 2; row++) {
-            ViewGroup rowView = LayoutFactory.linear(0, activity);
+            ViewGroup rowView = app.core.ViewUtils.createLayout(0, activity);
             for (int column = 0; column < 2; column++) {
                // Zero width with weight 1 splits each row evenly. The margin on column 0 is the
                // gutter between the two cards.
@@ -465,7 +461,7 @@ public final class PollTask implements Runnable {
             container.addView(rowView, ViewBuilders.createRowParams(activity));
          }
 
-         if (stats.showDaily && !dailyCounts.isEmpty()) {
+         if (stats.historyAvailable && !dailyCounts.isEmpty()) {
             container.addView(ViewBuilders.createSectionLabel(activity, activity.getString(2131965753)));
             container.addView(ViewBuilders.createPaddedText(activity, activity.getString(2131965754)));
             Iterator iterator = dailyCounts.iterator();
@@ -520,7 +516,7 @@ public final class PollTask implements Runnable {
             axis.setOrientation(0);
             axis.setPadding(0, ViewBuilders.dp(4, activity), 0, ViewBuilders.dp(6, activity));
             String firstDate = ((DailyCount) CollectionUtils.first(dailyCounts)).date;
-            axis.addView(LayoutFactory.text(activity,
+            axis.addView(app.core.ViewUtils.createText(activity,
                   firstDate.length() >= 10 ? StringConcat.concat(firstDate.substring(8, 10), ".", firstDate.substring(5, 7), ".") : firstDate,
                   2132017820, -7620924), new LinearLayout.LayoutParams(0, -2, 1.0F));
             TextView endLabel = new TextView(activity);
@@ -541,23 +537,24 @@ public final class PollTask implements Runnable {
             while (index < size) {
                Object item = entries.get(index);
                index++;
-               CategoryEntry entry = (CategoryEntry) item;
+               TopPost post = (TopPost) item;
+               CategoryEntry entry = new CategoryEntry(post.postId, post.excerpt, post.likes, post.comments);
                String title = entry.title;
                // Entries with a blank title get a placeholder title.
                if (StringUtils.isBlank(title)) {
                   title = activity.getString(2131965758);
                }
 
-               container.addView(ViewBuilders.listRow(activity, title,
+               container.addView(ViewBuilders.createActionRow(activity, title,
                      activity.getString(2131965764, Integer.valueOf(entry.firstCount), Integer.valueOf(entry.secondCount)),
                      new ScreenActionTask(entry, activity, 11)), ViewBuilders.createRowParams(activity));
             }
          }
 
-         int extraCount = stats.extraCount;
+         int extraCount = stats.invitesSent;
          // The extra note appears only when extraCount is positive.
          if (extraCount > 0) {
-            String text = activity.getString(2131965755, Integer.valueOf(extraCount), Integer.valueOf(stats.extraTotal));
+            String text = activity.getString(2131965755, Integer.valueOf(extraCount), Integer.valueOf(stats.invitesFollowing));
             container.addView(ViewBuilders.createPaddedText(activity, text));
          }
       }
@@ -964,9 +961,9 @@ public final class PollTask implements Runnable {
                File file = (File) this.extraValue;
                String mimeType = (String) this.stringValue;
                File original = (File) this.auxValue;
-               // saving is cleared before the lifecycle check, so it resets even if the activity
+               // downloading is cleared before the lifecycle check, so it resets even if the activity
                // has gone.
-               MediaSaver.saving = false;
+               MediaSaver.INSTANCE.setDownloading(false);
                // alive is read once and also decides below whether the shared file is deleted
                // later or right away.
                boolean alive = !activity.isFinishing() && !activity.isDestroyed();
@@ -983,7 +980,7 @@ public final class PollTask implements Runnable {
                            // match the provider declared for the app.
                            Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
                            Intent intent = new Intent("android.intent.action.SEND");
-                           intent.setType(MediaSaver.mimeType(file.getName(), mimeType));
+                           intent.setType(MediaSaver.INSTANCE.guessMimeType(file.getName(), mimeType));
                            intent.putExtra("android.intent.extra.STREAM", uri);
                            intent.addFlags(1);
                            String text = activity.getString(2131962909);
@@ -1024,54 +1021,6 @@ public final class PollTask implements Runnable {
                }
                return;
             }
-            case 5: {
-               StoryShare share = (StoryShare) this.contextValue;
-               Activity activity = (Activity) this.dataValue;
-               Uri uri = (Uri) this.extraValue;
-               String first = (String) this.stringValue;
-               String second = (String) this.auxValue;
-               share.sharing = false;
-               if (!activity.isFinishing() && !activity.isDestroyed()) {
-                  if (uri != null) {
-                     Intent intent = new Intent("android.intent.action.SEND");
-                     intent.setType("image/png");
-                     intent.putExtra("android.intent.extra.STREAM", uri);
-                     intent.putExtra("android.intent.extra.TEXT", activity.getString(2131953524, first, second));
-                     // Setting the URI as ClipData as well lets the read grant reach the app
-                     // picked in the chooser.
-                     intent.setClipData(ClipData.newRawUri("", uri));
-                     intent.addFlags(1);
-                     try {
-                        activity.startActivity(Intent.createChooser(intent, activity.getString(2131953523)));
-                        return;
-                     } catch (Throwable ignored) {
-                     }
-                  }
-
-                  // A null URI or a chooser that fails to start both end in this error toast.
-                  AppHelpers2.showMessage(activity, 2131953538, activity);
-               }
-               return;
-            }
-            case 6: {
-               Activity activity = (Activity) this.contextValue;
-               Bitmap bitmap = (Bitmap) this.dataValue;
-               StoryShare share = (StoryShare) this.extraValue;
-               String first = (String) this.stringValue;
-               String second = (String) this.auxValue;
-               Object shareUri = null;
-               try {
-                  // Saving failures are ignored; case 5 reports them through the null URI.
-                  shareUri = BitmapSaver.saveToCache(activity, bitmap, "app_freundschaftskarte_" + share.id);
-               } catch (Throwable ignored) {
-               }
-
-               // The slot order here (share, activity, uri, first, second) must match how case 5
-               // reads the fields. All arguments are passed as Object, so this binds to the
-               // all-Object constructor. A null shareUri makes case 5 show its error toast.
-               activity.runOnUiThread(new PollTask((Object) share, (Object) activity, shareUri, (Object) first, (Object) second, 5));
-               return;
-            }
             case 7: {
                Context context = (Context) this.contextValue;
                HashMap fields = (HashMap) this.dataValue;
@@ -1087,88 +1036,6 @@ public final class PollTask implements Runnable {
                }
 
                handler.post(new UiTask4(callback, result, 20));
-               return;
-            }
-            case 8: {
-               Bitmap bitmap = (Bitmap) this.contextValue;
-               String variant = (String) this.stringValue;
-               String key = (String) this.auxValue;
-               TileRequest request = (TileRequest) this.dataValue;
-               String fallback = (String) this.extraValue;
-               MapTileCache manager = MapTileCache.INSTANCE;
-               if (bitmap != null) {
-                  // pendingLoads is only decremented on success. A null bitmap goes to retryLoad,
-                  // which keeps the load counted.
-                  MapTileCache.pendingLoads--;
-                  if (variant != null) {
-                     HashMap variants = MapTileCache.variants;
-                     // The variant map is capped by clearing it completely once it passes 600
-                     // entries. The other tile maps below use 4000 and 400 in the same way.
-                     if (variants.size() > 600) {
-                        variants.clear();
-                     }
-
-                     variants.put(key, variant);
-                  }
-
-                  MapTileCache.storeTile(key, bitmap);
-                  manager.notifyChanged();
-               } else {
-                  MapTileCache.retryLoad(request, fallback);
-               }
-               return;
-            }
-            case 9: {
-               Flag resetRateLimit = (Flag) this.contextValue;
-               StringHolder bitmapHolder = (StringHolder) this.dataValue;
-               Flag markMissing = (Flag) this.extraValue;
-               String key = (String) this.stringValue;
-               StringHolder variantHolder = (StringHolder) this.auxValue;
-               // Here pendingLoads is decremented on every outcome.
-               MapTileCache.pendingLoads--;
-               if (resetRateLimit.value) {
-                  MapTileCache.rateLimited = false;
-                  MapTileCache.rateLimitedUntil = 0L;
-               }
-
-               if (bitmapHolder.value == null && markMissing.value) {
-                  HashMap missingSince = MapTileCache.missingSince;
-                  if (missingSince.size() > 4000) {
-                     missingSince.clear();
-                  }
-
-                  // elapsedRealtime is monotonic, so marks taken from it are unaffected by
-                  // wall-clock changes.
-                  missingSince.put(key, SystemClock.elapsedRealtime());
-               }
-
-               String variant = (String) variantHolder.value;
-               if (bitmapHolder.value != null && variant != null) {
-                  HashMap variants = MapTileCache.variants;
-                  if (variants.size() > 600) {
-                     variants.clear();
-                  }
-
-                  variants.put(key, variant);
-               }
-
-               if (bitmapHolder.value != null) {
-                  if (Checks.areEqual(variant, "basis-vergroessert")) {
-                     HashMap enlargedSince = MapTileCache.enlargedSince;
-                     if (enlargedSince.size() > 400) {
-                        enlargedSince.clear();
-                     }
-
-                     enlargedSince.put(key, SystemClock.elapsedRealtime());
-                  } else {
-                     MapTileCache.enlargedSince.remove(key);
-                  }
-               }
-
-               MapTileCache manager = MapTileCache.INSTANCE;
-               // A null bitmap is stored as well.
-               MapTileCache.storeTile(key, (Bitmap) bitmapHolder.value);
-               manager.notifyChanged();
                return;
             }
             case 10: {
@@ -1397,51 +1264,24 @@ public final class PollTask implements Runnable {
                }
                return;
             }
-            case 15: {
-               UploadSource uploadSource = (UploadSource) this.contextValue;
-               Uri uri = (Uri) this.dataValue;
-               String kind = (String) this.stringValue;
-               MultiLambda callback = (MultiLambda) this.extraValue;
-               ImprintAction2 action = (ImprintAction2) this.auxValue;
-               TaggedHolder upload;
-               try {
-                  upload = uploadSource.readFile(uri, kind);
-               } catch (UploadException error) {
-                  // Read failures are returned through the callback with a message, and no request
-                  // is sent.
-                  uploadSource.deliver(callback, new UploadResult(null, uploadSource.text(error.messageRes), 0, false));
-                  return;
-               } catch (Throwable error) {
-                  uploadSource.deliver(callback, new UploadResult(null, uploadSource.text(2131955327), 0, false));
-                  return;
-               }
-
-               ProgressRequestBody fileBody = new ProgressRequestBody((byte[]) upload.first,
-                     MediaType.Companion.parse((String) upload.second), new ResultCallback5(uploadSource, action, 16), 2);
-               uploadSource.enqueue(uploadSource.buildRequest(new MultipartBody.Builder().setType(MultipartBody.FORM)
-                           .addFormDataPart("action", "upload").addFormDataPart("kind", kind)
-                           .addFormDataPart("file", (String) upload.third, fileBody).build()),
-                     (OkHttpClient) uploadSource.httpClient.getValue(), new ResultCallback5(uploadSource, upload, 15), callback);
-               return;
-            }
             case 16: {
                ResultHandler handler = (ResultHandler) this.contextValue;
                TextView button = (TextView) this.dataValue;
                TextView statusView = (TextView) this.extraValue;
                AuthResult result = (AuthResult) this.auxValue;
                String label = (String) this.stringValue;
-               if (handler.isUiAlive()) {
+               if (handler.isActivityAlive()) {
                   // The button is re-enabled first and disabled again only when a countdown
                   // starts.
                   button.setEnabled(true);
                   button.setAlpha(1.0F);
-                  String status = UiUtils.buildStatusText((AccountSettingsActivity) handler.activity, result);
-                  JSONObject data = result.data;
+                  String status = UiUtils.buildStatusText((AccountSettingsActivity) handler.target, result);
+                  JSONObject data = result.raw;
                   statusView.setText(status);
                   statusView.setVisibility(0);
                   if (data != null && data.optBoolean("already_verified", false)) {
-                     handler.verified = Boolean.TRUE;
-                     handler.refreshState();
+                     handler.callback = Boolean.TRUE;
+                     handler.refreshLabel();
                   }
 
                   // Seconds until the button may be used again, capped at one day

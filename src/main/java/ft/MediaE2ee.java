@@ -136,11 +136,11 @@ public abstract class MediaE2ee {
      * Main-thread handler built on first use. It posts waiter callbacks and the delayed follow-up
      * flushes.
      */
-    public static final LazyValue MAIN_HANDLER = new LazyValue(new MainHandlerFactory(29));
+    public static final LazyValue MAIN_HANDLER = new LazyValue(new ServiceFactory2(29));
     /**
      * Executor built on first use. Batches of downloads run on it, off the main thread.
      */
-    public static final LazyValue EXECUTOR = new LazyValue(new MediaExecutorFactory(0));
+    public static final LazyValue EXECUTOR = new LazyValue(new ExecutorFactory(0));
     // media uuid -> media key
     public static final ConcurrentHashMap keyCache = new ConcurrentHashMap<>();
     // message id -> decrypted media in the cache
@@ -348,9 +348,9 @@ public abstract class MediaE2ee {
             File source = file;
             if (kind.equals("image")) {
                 if (!mimeType.equalsIgnoreCase("image/gif")) {
-                    // compressImage returns the JPEG bytes as first and a thumbnail as second.
+                    // loadJpegPair returns the JPEG bytes as first and a thumbnail as second.
                     // Null means the image could not be processed.
-                    ValuePair compressed = ImageProcessor.compressImage(applicationContext, Uri.fromFile(file));
+                    Pair2 compressed = app.ui.ImageLoader.loadJpegPair(applicationContext, Uri.fromFile(file));
                     if (compressed == null) {
                         throw new MediaException("bad_image");
                     }
@@ -385,7 +385,7 @@ public abstract class MediaE2ee {
                     // GIFs are sent as they are, only a still thumbnail is made
                     try {
                         // Thumbnail errors are ignored because the GIF can be sent without one.
-                        Bitmap bitmap = ImageProcessor.loadScaledBitmap(applicationContext, Uri.fromFile(file), 400);
+                        Bitmap bitmap = app.ui.ImageLoader.decodeSampledBitmap(applicationContext, Uri.fromFile(file), 400);
                         if (bitmap != null) {
                             try {
                                 thumbnail = jpegBytes(bitmap, 70);
@@ -495,18 +495,18 @@ public abstract class MediaE2ee {
                 if (!recipient.optBoolean("capable") || publicKey.length() == 0) {
                     throw new MediaException("no_key");
                 }
-                // A non-null key from KeyWrapV2.recipientKey selects the newer wrap format.
+                // A non-null key from PqKeyWrap.parseX25519PublicKey selects the newer wrap format.
                 // Otherwise the media key is wrapped with wrapKeyV1 and stored as four Base64
                 // fields plus the key hash.
-                byte[] recipientKey = KeyWrapV2.recipientKey(recipient);
+                byte[] recipientKey = PqKeyWrap.parseX25519PublicKey(recipient);
                 JSONObject wrap;
                 if (recipientKey != null) {
                     try {
                         int recipientId = recipient.optInt("id");
                         byte[] publicKeyBytes = Base64.decode(publicKey, 0);
-                        wrap = KeyWrapV2.wrapKey("medien", uuid, recipientId, mediaKey, publicKeyBytes, recipientKey);
-                    } catch (KeyWrapException ex) {
-                        throw new MediaException(ex.code);
+                        wrap = PqKeyWrap.buildWrapRequest("medien", uuid, recipientId, mediaKey, publicKeyBytes, recipientKey);
+                    } catch (WrapException ex) {
+                        throw new MediaException(ex.reason);
                     }
                 } else {
                     int recipientId = recipient.optInt("id");
@@ -599,7 +599,7 @@ public abstract class MediaE2ee {
         boolean converted = false;
         if (kind.equals("image")) {
             if (!mimeType.equalsIgnoreCase("image/gif")) {
-                ValuePair compressed = ImageProcessor.compressImage(applicationContext, Uri.fromFile(file));
+                Pair2 compressed = app.ui.ImageLoader.loadJpegPair(applicationContext, Uri.fromFile(file));
                 if (compressed == null) {
                     throw new MediaException("bad_image");
                 }
@@ -613,7 +613,7 @@ public abstract class MediaE2ee {
                 converted = true;
             } else {
                 try {
-                    Bitmap bitmap = ImageProcessor.loadScaledBitmap(applicationContext, Uri.fromFile(file), 400);
+                    Bitmap bitmap = app.ui.ImageLoader.decodeSampledBitmap(applicationContext, Uri.fromFile(file), 400);
                     if (bitmap != null) {
                         try {
                             thumbnail = jpegBytes(bitmap, 70);
@@ -720,8 +720,8 @@ public abstract class MediaE2ee {
                     // write runs on the local store's executor, not on this thread.
                     if (userId > 0 && messageId > 0) {
                         Context applicationContext = context.getApplicationContext();
-                        LocalChatStore.EXECUTOR.execute(
-                                new MediaRecordWriter(applicationContext, userId, messageId, record.toString(), 4));
+                        ChatCache.executor.execute(
+                                new TaskDispatcher3(applicationContext, userId, messageId, record.toString(), 4));
                     }
                 } catch (Throwable ignored) {}
             }
@@ -1125,9 +1125,9 @@ public abstract class MediaE2ee {
                         list.add(file);
                     }
                 }
-                // FileOrderComparator decides the deletion order, and files are deleted from the
+                // SortComparator3 decides the deletion order, and files are deleted from the
                 // front of the sorted list.
-                List sorted = CollectionUtils.sortedWith(list, new FileOrderComparator(17));
+                List sorted = CollectionUtils.sortedWith(list, new SortComparator3(17));
                 long total = 0L;
                 // The total is summed once before deleting and then reduced only for files whose
                 // delete succeeded.
@@ -1235,7 +1235,7 @@ public abstract class MediaE2ee {
 
     /**
      * Builds the upload URL and posts the envelope and ciphertext asynchronously. The result
-     * reaches the callback through SendMediaCallback. A group id above 0 addresses the group,
+     * reaches the callback through ApiResponseCallback3. A group id above 0 addresses the group,
      * otherwise the direct peer, and view_once is sent only for direct messages. If building or
      * queuing the call throws, the callback gets an "error" result with the exception message.
      */
@@ -1244,16 +1244,16 @@ public abstract class MediaE2ee {
         String url = StringJoin.concat5("https://chat.example/ajax/api_messages.php?action=send_media_e2ee",
                 groupId > 0 ? StringConcat.withInt(groupId, "&group_id=") : StringConcat.withInt(toUserId, "&to_user_id="),
                 "&kind=", upload.kind, viewOnce && groupId <= 0 ? "&view_once=1" : "");
-        MediaUploadBody body = new MediaUploadBody(upload.envelope, upload);
+        FileUploadBody body = new FileUploadBody(upload.envelope, new PreparedMedia(upload.encryptedFile, true, upload.name, upload.mime, null));
         Request request = RequestUtils.builderFor(url).header("Authorization", "Bearer ".concat(token)).post(body)
                 .build();
         try {
             Context applicationContext = context.getApplicationContext();
             HttpClientProvider.INSTANCE.client(applicationContext).newCall(request)
-                    .enqueue(new SendMediaCallback(context, 1, callback));
+                    .enqueue(new ApiResponseCallback3(context, 1, callback));
         } catch (Throwable thrown) {
             try {
-                callback.invoke(new SendResult("error", thrown.getMessage(), null, 0));
+                callback.invoke(new ApiResult("error", thrown.getMessage(), null, 0));
             } catch (Throwable ignored) {}
         }
     }
@@ -1397,10 +1397,10 @@ public abstract class MediaE2ee {
         Collection ids = pending.keySet();
         Map stored;
         if (userId > 0 && !ids.isEmpty()) {
-            // Rows are read under LocalChatStore.LOCK. A read error is logged, and the rows read
+            // Rows are read under ChatCache.lock. A read error is logged, and the rows read
             // before it are still used.
-            synchronized (LocalChatStore.LOCK) {
-                SQLiteDatabase database = LocalChatStore.openDatabase(userId, context);
+            synchronized (ChatCache.lock) {
+                SQLiteDatabase database = ChatCache.openDatabase(userId, context);
                 if (database == null) {
                     stored = EmptyMap.INSTANCE;
                 } else {
@@ -1418,7 +1418,7 @@ public abstract class MediaE2ee {
                             try {
                                 if (cursor.moveToFirst()) {
                                     byte[] blob = cursor.getBlob(0);
-                                    String json = LocalChatStore.decryptRow("medien", id, blob);
+                                    String json = ChatCache.decrypt("medien", id, blob);
                                     if (json != null) {
                                         try {
                                             rows.put(id, new JSONObject(json));
@@ -1462,7 +1462,7 @@ public abstract class MediaE2ee {
             // size, or no size was stored. Otherwise the record is erased on the store's executor.
             if (file.isFile() && (size <= 0L || file.length() == size)) {
                 String kind = record.optString("kind", "file");
-                receivedMedia.put(id, new CachedMediaFile(kind, JsonFields.optStringFallback(kind, record, "name", "datei"),
+                receivedMedia.put(id, new CachedMediaFile(kind, JsonFields.optString(kind, record, "name", "datei"),
                         record.optString("mime", "application/octet-stream"), size, record.optInt("dur", 0), file,
                         record.optString("caption", "")));
                 mediaStates.remove(Integer.valueOf(id));
@@ -1471,7 +1471,7 @@ public abstract class MediaE2ee {
                 notifyWaiters(id);
             } else if (userId > 0 && id > 0) {
                 Context applicationContext = context.getApplicationContext();
-                LocalChatStore.EXECUTOR.execute(new MediaRecordEraser(applicationContext, userId, id, 3));
+                ChatCache.executor.execute(new app.core.TaskRunnable(applicationContext, userId, id, 3));
             }
         }
         return remaining;
@@ -1654,13 +1654,13 @@ public abstract class MediaE2ee {
         // While entries remain, another flush runs 300 ms later on the main handler, so a long
         // queue drains 50 at a time.
         if (flushPending) {
-            ((Handler) MAIN_HANDLER.getValue()).postDelayed(new PendingFlushRunnable(context, userId, token, 1), 300L);
+            ((Handler) MAIN_HANDLER.getValue()).postDelayed(() -> flushPendingLoads(context, userId, token), 300L);
         }
         if (batch.isEmpty()) {
             return;
         }
-        // The batch runs on the shared executor through MediaBatchLoader.
-        executor().execute(new MediaBatchLoader(context, userId, batch, token));
+        // The batch runs on the shared executor through HostInfoTask (kind 4).
+        executor().execute(new HostInfoTask(context, userId, batch, token));
     }
 
     /**
@@ -1899,7 +1899,7 @@ public abstract class MediaE2ee {
             }
             text = StringConcat.finish(TextJoin.builderWithLong(size, prefix, name, ":"), "]", uri);
         }
-        return MessageCaptions.withCaption(text, media.caption);
+        return TextNormalizer.appendToMessage(text, media.caption);
     }
 
     public static void notifyWaiters(int messageId) {
@@ -1907,7 +1907,7 @@ public abstract class MediaE2ee {
         if (list == null) {
             return;
         }
-        ((Handler) MAIN_HANDLER.getValue()).post(new WaiterNotifier(list, messageId, 17));
+        ((Handler) MAIN_HANDLER.getValue()).post(new UiDispatchTask2(list, messageId, 17));
     }
 
     // Checks an envelope, unwraps its media key and decrypts its metadata.
@@ -1934,15 +1934,15 @@ public abstract class MediaE2ee {
                 throw new MediaException("no_key");
             }
             String kemCiphertext = wrap.optString("kem_ct", "");
-            // isV2Ciphertext chooses the newer format from the kem_ct text. Otherwise the three
+            // hasEnohmPrefix chooses the newer format from the kem_ct text. Otherwise the three
             // Base64 fields go to unwrapKeyV1.
-            if (KeyWrapV2.isV2Ciphertext(kemCiphertext)) {
+            if (PqKeyWrap.hasEnohmPrefix(kemCiphertext)) {
                 try {
                     String kemText = wrap.optString("kem_ct", "");
                     String publicKeyHash = wrap.optString("pub_hash", "");
-                    mediaKey = KeyWrapV2.unwrapKey(userId, "medien", uuid, kemText, publicKeyHash, privateKey);
-                } catch (KeyWrapException ex) {
-                    throw new MediaException(ex.code);
+                    mediaKey = PqKeyWrap.wrapWithKey(userId, "medien", uuid, kemText, publicKeyHash, privateKey);
+                } catch (WrapException ex) {
+                    throw new MediaException(ex.reason);
                 }
             } else {
                 byte[] kemBytes = Base64.decode(wrap.optString("kem_ct", ""), 0);

@@ -52,6 +52,7 @@ import app.ui.Checks;
 import app.ui.ClickFeedback;
 import app.ui.FriendItem;
 import app.ui.ShareRowHolder;
+import app.ui.ShapeFactory;
 
 /** Shared click listener; actionId selects which screen action runs. */
 public final class ActionClickListener4 implements View.OnClickListener {
@@ -162,14 +163,14 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 return;
             }
             case 4: {
-                CompanyHolder holder = (CompanyHolder) this.target;
+                RowViewHolder5 holder = (RowViewHolder5) this.target;
                 ArrayList items = ((AdminFirmenUebersichtActivity) this.payload).items;
                 AdminFirmenUebersichtActivity activity = (AdminFirmenUebersichtActivity) this.extra;
                 int pos = holder.getBindingAdapterPosition();
                 // -1 means the holder is not bound to a position. The size check also rejects a
                 // position that is past the end of a list that has shrunk.
                 if (pos != -1 && pos < items.size()) {
-                    int orgId = ((Company) items.get(pos)).id;
+                    int orgId = ((EntityRecord) items.get(pos)).id;
                     Intent intent = new Intent(activity, AdminFirmenAntraegeActivity.class);
                     // org_id is attached only for positive ids. Otherwise the target screen opens
                     // with no org_id extra.
@@ -218,12 +219,12 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         StringConcat.joinIds(caseId, postId, "Fall #", " \u00b7 Beitrag #"));
                 activity.imagePreview = preview;
                 dialog.setOnDismissListener(new PreviewDismissListener(preview, activity, 1));
-                sheet.addContent(preview.view, 2, 6);
+                sheet.addWithMargins(preview.view, 2, 6);
                 TextView notice = new TextView(activity);
                 TextViewCompat.setTextAppearance(notice, 2132017820);
                 notice.setText("Nur zur Pr\u00fcfung: Das Bild wird nicht gespeichert, Bildschirmfotos sind gesperrt. Tippen vergr\u00f6\u00dfert.");
                 notice.setTextColor(-7620924);
-                UiMetrics ui = activity.ui;
+                PageScaffold ui = activity.ui;
                 if (ui == null) {
                     Checks.throwUninitialized("ui");
                     throw null;
@@ -237,7 +238,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 preview.load(imageUrl);
                 LinearLayout details = new LinearLayout(activity);
                 details.setOrientation(1);
-                GradientDrawable background = LayoutHelpers.paddedBackground(details, ui.dp(12), ui.dp(10), ui.dp(12), ui.dp(10));
+                GradientDrawable background = ShapeFactory.paddedBackground(details, ui.dp(12), ui.dp(10), ui.dp(12), ui.dp(10));
                 background.setCornerRadius(ui.dp(14));
                 background.setColor(352321535);
                 background.setStroke(ui.dp(1), 587202559);
@@ -268,11 +269,11 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 AdminImageSafetyActivity.addInfoRow(activity, details, "Beitrag", postId > 0 ? ViewUtils.concatIntString(postId, "#") : "kein Beitrag zugeordnet");
                 String receivedAt = item.receivedAt;
                 AdminImageSafetyActivity.addInfoRow(activity, details, "Eingang",
-                        !StringUtils.isBlank(receivedAt) ? StringConcat.concat4(receivedAt, " (", TimeFormat.relative(receivedAt), ")") : receivedAt);
-                sheet.addContent(details, 4, 10);
+                        !StringUtils.isBlank(receivedAt) ? StringConcat.concat4(receivedAt, " (", AppUtils3.formatRelativeTime(receivedAt), ")") : receivedAt);
+                sheet.addWithMargins(details, 4, 10);
                 sheet.addTextRow("Entscheidung");
                 if (canApprove) {
-                    ApproveCaseAction approve = new ApproveCaseAction(preview, activity, item, sheet, 1);
+                    ButtonAction approve = new ButtonAction(preview, activity, item, sheet, 1);
                     LinearLayout approveRow = DialogFactory.createActionRow(activity, 2131231257, "Freigeben", null,
                             "Bild bleibt online, der Fall verl\u00e4sst die Warteschlange", approve, 24);
                     TaggedHolder.addContentDefault(sheet, approveRow, 0, 0, 6);
@@ -281,7 +282,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     TaggedHolder.addContentDefault(sheet,
                             DialogFactory.createActionRow(activity, 2131231388, "Beitrag entfernen", null,
                                     StringBuilders.buildString3(postId, "Beitrag #", " samt Bildern endg\u00fcltig"),
-                                    new RemovePostAction(activity, item, sheet, 0), 16), 0, 0, 6);
+                                    new AdminImageSafetyAction2(activity, item, sheet, 0), 16), 0, 0, 6);
                 }
                 // With neither decision allowed, a note takes the place of the buttons. The "Im
                 // Web öffnen" entry below is always added.
@@ -294,7 +295,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     TaggedHolder.addContentDefault(sheet, closedNote, 0, 0, 6);
                 }
                 TaggedHolder.addCustomView(sheet, 2131231346, "Im Web \u00f6ffnen", false, null, "Alle Reiter, KI-Schalter, Verlauf",
-                        new OpenInWebAction(activity, 2), 12);
+                        new AdminImageSafetyAction(activity, 2), 12);
                 sheet.showDialog();
                 return;
             }
@@ -336,9 +337,9 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 return;
             }
             case 8: {
-                TicketHolder holder = (TicketHolder) this.target;
+                ItemViewHolder25 holder = (ItemViewHolder25) this.target;
                 AdminTicketsActivity activity = (AdminTicketsActivity) this.payload;
-                int ticketId = ((Ticket) this.extra).id;
+                int ticketId = ((TicketRow) this.extra).id;
                 ViewEffects.cancelViewAnimation(holder.root);
                 SessionManager session = activity.session;
                 if (session == null) {
@@ -349,15 +350,15 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 if (token != null) {
                     MessageBanner.showWithDefaults(activity, StringBuilders.buildString3(ticketId, "Ticket #", " wird geladen\u2026"), null, 0L, 12);
                     String path = ViewUtils.concatIntString(ticketId, "/ajax/ticket_admin_actions.php?action=load_ticket&ticket_id=");
-                    ApiHelpers.enqueueRequest(activity, new TicketLoadHandler(activity, 1), token, path, null, false);
+                    ApiRequests.enqueueRequest(activity, new TicketLoadHandler(activity, 1), token, path, null, false);
                 }
                 return;
             }
             case 9: {
-                UserRowHolder holder = (UserRowHolder) this.target;
+                UserViewHolder2 holder = (UserViewHolder2) this.target;
                 AdminUsersActivity activity = (AdminUsersActivity) this.payload;
                 JSONObject user = (JSONObject) this.extra;
-                ViewEffects.cancelViewAnimation(holder.card);
+                ViewEffects.cancelViewAnimation(holder.root);
                 int stability = AdminUsersActivity.stability;
                 int userId = user.optInt("id");
                 // Trimming "first last" turns two empty parts into "". The name then falls back to
@@ -410,7 +411,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // The button stays disabled until the ResultCallback runs. Only "active" counts as
                 // active, and every other status uses the other action.
                 holder.actionButton.setEnabled(false);
-                (campaign.status.equals("active") ? new CampaignStatusAction(activity, 0) : new CampaignStatusAction(activity, 1))
+                (campaign.status.equals("active") ? new PauseResumeAction(activity, 0) : new PauseResumeAction(activity, 1))
                         .invoke(campaign.campaignId, new CallbackDispatcher14(activity, holder, 13));
                 return;
             }
@@ -443,7 +444,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         if (parentId > 0) {
                             builder.add("parent_id", String.valueOf(parentId));
                         }
-                        activity.postAction("comment_add", builder.build(), new CallbackDispatcher14(activity, onDone, 14));
+                        activity.sendRequest("comment_add", builder.build(), new MainThreadJsonCallback(activity.mainHandler, new CallbackDispatcher14(activity, onDone, 14)));
                     } else {
                         String message = activity.getString(2131955505);
                         MessageBanner.showWarning(activity, message);
@@ -489,7 +490,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // this method.
                 shareButton.setVisibility(8);
                 String loadingText = context.getString(2131960875);
-                TextView statusView = controller.statusView;
+                TextView statusView = controller.nameView;
                 if (statusView != null) {
                     statusView.setText(loadingText);
                     statusView.setVisibility(0);
@@ -508,7 +509,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     api.fetchProfile(null, 0, new CallbackAdapter2(1, onProfile));
                 } else {
                     String errorText = activity.getString(2131960887);
-                    TextView errorView = controller.statusView;
+                    TextView errorView = controller.nameView;
                     if (errorView != null) {
                         errorView.setText(errorText);
                         errorView.setVisibility(0);
@@ -562,12 +563,12 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 return;
             }
             case 23: {
-                CommentViewHolder holder = (CommentViewHolder) this.target;
+                MessageFilterState holder = (MessageFilterState) this.target;
                 Comment comment = (Comment) this.payload;
                 CommentsAdapter adapter = (CommentsAdapter) this.extra;
                 int commentId = comment.id;
                 // A comment whose id is in the holder's pendingIds ignores taps.
-                if (!holder.pendingIds.contains(commentId)) {
+                if (!holder.selectedIds.contains(commentId)) {
                     ValueTransform onCommentTap = adapter.onCommentTap;
                     if (onCommentTap != null) {
                         onCommentTap.invoke(comment);
@@ -594,9 +595,9 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 EventViewHolder3 holder = (EventViewHolder3) this.target;
                 EventAdapter adapter = (EventAdapter) this.payload;
                 EventItem2 event = (EventItem2) this.extra;
-                String rsvpStatus = event.rsvpStatus;
-                ViewEffects.pulse(holder.rsvpButton);
-                ActionRunner tokenProvider = adapter.tokenProvider;
+                String rsvpStatus = event.creatorRole;
+                ViewEffects.pulse(holder.primaryButton);
+                ActionRunner tokenProvider = adapter.listener;
                 Context context = adapter.context;
                 String token = (String) tokenProvider.invoke();
                 // With no token the pulse still plays, but nothing else happens and no message is
@@ -604,17 +605,17 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 if (token != null) {
                     // A member who is "attending" a private event is not allowed to leave it here.
                     // Instead a banner appears and no request is sent.
-                    if (Checks.areEqual(rsvpStatus, "attending") && event.visibility.equals("private") && !event.isMember) {
+                    if (Checks.areEqual(rsvpStatus, "attending") && event.privacy.equals("private") && !event.isCreator) {
                         String privateBanner = context.getString(2131966137);
                         MessageBanner.showWithDefaults(context, privateBanner, null, 0L, 12);
                     } else {
                         // Only "attending" toggles to "remove". Any other status, including null,
                         // is sent as "attending".
                         String newStatus = Checks.areEqual(rsvpStatus, "attending") ? "remove" : "attending";
-                        holder.rsvpButton.setEnabled(false);
+                        holder.primaryButton.setEnabled(false);
                         int eventId = event.id;
                         DispatchCallback onDone = new DispatchCallback(holder, adapter, 12);
-                        HttpPosts.post(context, "https://app.example/ajax/api_event.php?action=rsvp", token,
+                        ApiHelpers.sendRequestWithDefaults(context, "https://app.example/ajax/api_event.php?action=rsvp", token,
                                 AppHelpers2.buildFormBody(eventId, new FormBody.Builder(), "event_id", "status", newStatus),
                                 new ResponseDispatcher(onDone, 1), 32);
                     }
@@ -639,7 +640,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             case 28: {
                 FriendItem friend = (FriendItem) this.target;
                 FindFriendsFragment fragment = (FindFriendsFragment) this.payload;
-                RecyclerView.Adapter adapter = (SuggestionsAdapter) this.extra;
+                RecyclerView.Adapter adapter = (FindFriendAdapter) this.extra;
                 int userId = friend.id;
                 ArrayList suggestions = fragment.suggestions;
                 int size = suggestions.size();
@@ -663,9 +664,9 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         throw null;
                     }
                     SuggestionHiddenCallback onHidden = new SuggestionHiddenCallback(fragment, 1);
-                    FormBody body = LayoutHelpers.formWithInt(userId, new FormBody.Builder(), "user_id");
+                    FormBody body = ShapeFactory.formWithInt(userId, new FormBody.Builder(), "user_id");
                     RequestUtils.enqueueRequest(RequestUtils.buildRequest("https://app.example/ajax/api_friends.php?action=hide_suggestion", client.token, "POST",
-                            body), new RequestCallback(4, onHidden));
+                            body), new ApiResponseParser(2, onHidden));
                 }
                 return;
             }
@@ -673,7 +674,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 ChatViewHolder3 holder = (ChatViewHolder3) this.target;
                 Fragment fragment = (FindFriendsFragment) this.payload;
                 FriendItem friend = (FriendItem) this.extra;
-                ViewEffects.cancelViewAnimation(holder.card);
+                ViewEffects.cancelViewAnimation(holder.itemView);
                 Intent intent = new Intent(fragment.requireContext(), ChatActivity.class).putExtra("user_id", friend.id)
                         .putExtra("display_name", friend.displayName).putExtra("username", friend.username);
                 String profilePic = friend.profilePic;

@@ -101,7 +101,7 @@ public final class ActionDispatcher implements ValueTransform {
                 EditText editText = (EditText) obj4;
                 RecommendationsActivity recommendationsActivity = (RecommendationsActivity) obj3;
                 EditText editText2 = (EditText) obj2;
-                Dialog cancellable2 = (Dialog) obj;
+                Dialog cancellable2 = ((LoadingIndicator) obj).dialog;
                 int i2 = RecommendationsActivity.mode;
                 cancellable2.getClass();
                 String question = StringUtils.trim(editText.getText().toString()).toString();
@@ -148,7 +148,7 @@ public final class ActionDispatcher implements ValueTransform {
                 ActivityCallbacks activityCallbacks = (ActivityCallbacks) obj4;
                 EditText editText3 = (EditText) obj3;
                 EditText editText4 = (EditText) obj2;
-                Dialog cancellable22 = (Dialog) obj;
+                Dialog cancellable22 = ((LoadingIndicator) obj).dialog;
                 int i8 = ServerZukaufActivity.defaultMode;
                 cancellable22.getClass();
                 cancellable22.dismiss();
@@ -294,7 +294,7 @@ public final class ActionDispatcher implements ValueTransform {
                 ResultCallback4 resultCallback4 = (ResultCallback4) obj4;
                 EditText editText6 = (EditText) obj3;
                 EditText editText7 = (EditText) obj2;
-                Dialog cancellable24 = (Dialog) obj;
+                Dialog cancellable24 = ((LoadingIndicator) obj).dialog;
                 cancellable24.getClass();
                 cancellable24.dismiss();
                 resultCallback4.invoke(editText6.getText().toString(), editText7.getText().toString());
@@ -360,7 +360,7 @@ public final class ActionDispatcher implements ValueTransform {
                 EditText editText8 = (EditText) obj4;
                 ZeitkapselActivity zeitkapselActivity = (ZeitkapselActivity) obj3;
                 Calendar calendar = (Calendar) obj2;
-                Dialog cancellable25 = (Dialog) obj;
+                Dialog cancellable25 = ((LoadingIndicator) obj).dialog;
                 int i14 = ZeitkapselActivity.defaultMode;
                 cancellable25.getClass();
                 String content = StringUtils.trim(editText8.getText().toString()).toString();
@@ -415,7 +415,7 @@ public final class ActionDispatcher implements ValueTransform {
                 ActivityCallbacks activityCallbacks2 = (ActivityCallbacks) obj4;
                 EditText editText9 = (EditText) obj3;
                 EditText editText10 = (EditText) obj2;
-                Dialog cancellable26 = (Dialog) obj;
+                Dialog cancellable26 = ((LoadingIndicator) obj).dialog;
                 cancellable26.getClass();
                 cancellable26.dismiss();
                 activityCallbacks2.invoke(editText9.getText().toString(), editText10.getText().toString());

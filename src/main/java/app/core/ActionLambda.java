@@ -653,7 +653,7 @@ public final class ActionLambda implements ValueTransform {
                     }
                 case 19:
                     {
-                        SerializableInt selection = (SerializableInt) this.firstCapture;
+                        s85 selection = (s85) this.firstCapture;
                         List sounds = (List) this.thirdCapture;
                         KlangEinstellungenActivity activity = (KlangEinstellungenActivity) this.secondCapture;
                         String soundKey = (String) this.fourthCapture;
@@ -662,7 +662,7 @@ public final class ActionLambda implements ValueTransform {
                         indicator.hide();
                         // The preview that may still be playing from the picker stops first.
                         CallSoundManager.stopAllSounds();
-                        int selectedIndex = selection.value;
+                        int selectedIndex = selection.b;
                         // A negative selection means no sound file, and null is passed as the
                         // path.
                         Object path = selectedIndex >= 0 ? ((AudioFile) sounds.get(selectedIndex)).path : result;

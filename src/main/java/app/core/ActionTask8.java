@@ -88,7 +88,7 @@ public final class ActionTask8 implements Action {
         try {
             app.ui.VoidValue done = VoidResult.INSTANCE;
             // Kinds 0 to 28 are matched explicitly. Every other value, negative ones included,
-            // falls to the default branch and must carry an OrgActivity target.
+            // falls to the default branch and throws.
             switch (kind) {
                 case 0: {
                     AdminListActivity activity = (AdminListActivity) target;
@@ -120,8 +120,8 @@ public final class ActionTask8 implements Action {
                         params[0] = new ValuePair("action", "set_user_role");
                         params[1] = new ValuePair("user_id", String.valueOf(number));
                         params[2] = new ValuePair("role_id", String.valueOf(role.id));
-                        ApiRequests.postRequest(activity, token, "/ajax/role_admin_actions.php", PairMaps.toMap(params),
-                                new RoleCallback(activity, 0));
+                        ApiRequests.postRequest(activity, token, "/ajax/role_admin_actions.php", MapUtils.toMap(params),
+                                new AdminRolesCallback(activity, 0));
                     }
                     return done;
                 }
@@ -130,7 +130,7 @@ public final class ActionTask8 implements Action {
                     String action = (String) payload;
                     // The empty third argument is passed as is. Kinds 2 and 4 forward number
                     // unchanged as the item id.
-                    activity.applyAction(number, action, "");
+                    activity.runItemAction(number, action, "");
                     return done;
                 }
                 case 4: {
@@ -269,7 +269,7 @@ public final class ActionTask8 implements Action {
                     // The confirm button reuses the title string.
                     String confirmLabel = activity.getString(2131964545);
                     UiUtils.showDialog(activity, title, message, confirmLabel, activity.getString(2131964543), null,
-                            true, false, null, new ExpenseAction(activity, number, 1), 416);
+                            true, false, null, new ExpenseActionHandler(activity, number, 1), 416);
                     return done;
                 }
                 case 11: {
@@ -285,12 +285,12 @@ public final class ActionTask8 implements Action {
                     Map<String, String> map = Collections.singletonMap("link_id", String.valueOf(number));
                     // The api.call result is read right away, so this branch waits for the call to
                     // finish.
-                    ApiResult result = api.call("toggle_click_count", LinkTreeApi.params(map));
+                    Outcome3 result = api.execute("toggle_click_count", LinkTreeApi.buildFormBody(map));
                     JSONObject data;
                     Boolean showClickCount;
                     // The callback gets null when the call failed or returned no data, and a
                     // Boolean when it succeeded. A missing "show_click_count" reads as false.
-                    if (result.success && (data = result.data) != null) {
+                    if (result.ok && (data = result.json) != null) {
                         showClickCount = data.optBoolean("show_click_count");
                     } else {
                         showClickCount = null;
@@ -299,19 +299,19 @@ public final class ActionTask8 implements Action {
                     return done;
                 }
                 case 14: {
-                    CategoryResultCallback callback = (CategoryResultCallback) target;
+                    ActionLambda callback = (ActionLambda) target;
                     LinkTreeApi api = (LinkTreeApi) payload;
                     Map<String, String> map = Collections.singletonMap("category_id", String.valueOf(number));
                     // The raw result goes to the callback whether or not it succeeded. Kinds 14
                     // and 15 differ only in action name and id key.
-                    callback.invoke(api.call("delete_category", LinkTreeApi.params(map)));
+                    callback.invoke(api.execute("delete_category", LinkTreeApi.buildFormBody(map)));
                     return done;
                 }
                 case 15: {
                     ActionLambda callback = (ActionLambda) target;
                     LinkTreeApi api = (LinkTreeApi) payload;
                     Map<String, String> map = Collections.singletonMap("badge_id", String.valueOf(number));
-                    callback.invoke(api.call("delete_badge", LinkTreeApi.params(map)));
+                    callback.invoke(api.execute("delete_badge", LinkTreeApi.buildFormBody(map)));
                     return done;
                 }
                 case 16: {
@@ -429,12 +429,12 @@ public final class ActionTask8 implements Action {
                     Activity activity = (Activity) target;
                     QuestionItem question = (QuestionItem) payload;
                     int questionId = question.id;
-                    QuestionCallback callback = new QuestionCallback(activity, 0);
-                    String token = QuestionApi.readToken(activity);
+                    ResultCallback7 callback = new ResultCallback7(activity, 0);
+                    String token = LiveChatHelper.getToken(activity);
                     // Without a token no request is made. The callback is posted to the main
                     // handler instead.
                     if (token == null) {
-                        QuestionApi.mainHandler.post(new CallbackRunnable(callback, activity, 11));
+                        LiveChatHelper.mainHandler.post(new TaskRunnable11(callback, activity, 11));
                     } else {
                         FormBody.Builder builder = new FormBody.Builder();
                         // A positive question id closes that question. Otherwise, with 0 or
@@ -444,19 +444,19 @@ public final class ActionTask8 implements Action {
                         } else {
                             builder.add("stream_id", String.valueOf(number));
                         }
-                        QuestionApi.post(activity, UrlOutlines.concat(QuestionApi.endpoint, "?action=question_close"),
-                                builder.build(), token, new CloseCallback(11, callback));
+                        LiveChatHelper.postForm(activity, CommonUtils.joinStrings(LiveChatHelper.CHAT_API_URL, "?action=question_close"),
+                                builder.build(), token, new ChannelCallback(13, callback));
                     }
                     return done;
                 }
                 case 22: {
                     NativeCallActivity activity = (NativeCallActivity) target;
                     String userName = (String) payload;
-                    CallSignaling signaling = activity.signaling;
+                    GroupCallHelper signaling = activity.groupCallHelper;
                     // Before signaling exists nothing is sent, and the callback never runs.
                     if (signaling != null) {
                         String roomId = activity.roomId;
-                        signaling.send(number, new MultiActionCallback2(activity, userName, number, 11), "kick_user", roomId);
+                        signaling.sendCommand(number, new MultiActionCallback2(activity, userName, number, 11), "kick_user", roomId);
                     }
                     return done;
                 }
@@ -498,10 +498,10 @@ public final class ActionTask8 implements Action {
                 }
                 case 26: {
                     OrgActivity activity = (OrgActivity) target;
-                    InviteOptions options = (InviteOptions) payload;
-                    PageCallback callback = new PageCallback(activity, number, 1);
+                    app.ui.LinkListing options = (app.ui.LinkListing) payload;
+                    OrgPostLambda callback = new OrgPostLambda(activity, number, 1);
                     int maxUses = options.maxUses;
-                    List durations = options.durations;
+                    List durations = options.hours;
                     LinearLayout layout = app.ui.DialogHelper2.createVerticalLayout(activity);
                     List roles = options.roles;
                     // Role "guest" gets its own label. Every other role name shares a second
@@ -584,18 +584,15 @@ public final class ActionTask8 implements Action {
                 case 27: {
                     OrgActivity activity = (OrgActivity) target;
                     ChannelOverview overview = (ChannelOverview) payload;
-                    ChannelSettings settings = overview.settings;
                     // The trailing 0 here and the 1 in kind 26 select which response path
                     // PageCallback takes for the same page id.
-                    PageCallback callback = new PageCallback(activity, number, 0);
+                    OrgPostLambda callback = new OrgPostLambda(activity, number, 0);
                     LinearLayout layout = app.ui.DialogHelper2.createVerticalLayout(activity);
                     String nameHint = activity.getString(2131960297);
                     EditText nameField = app.ui.DialogHelper2.createEditText(80, activity, nameHint, false);
-                    nameField.setText(settings.name);
                     String descriptionHint = activity.getString(2131960292);
                     EditText descriptionField = app.ui.DialogHelper2.createEditText(500, activity, descriptionHint,
                             true);
-                    descriptionField.setText(settings.description);
                     String firstOption = activity.getString(2131960294);
                     CheckBox firstBox = app.ui.DialogHelper2.createCheckBox(activity, firstOption);
                     String secondOption = activity.getString(2131960296);
@@ -609,7 +606,7 @@ public final class ActionTask8 implements Action {
                     String title = activity.getString(2131960293);
                     String buttonLabel = activity.getString(2131960295);
                     app.ui.DialogHelper2.showDialog(activity, title, layout, buttonLabel,
-                            new FormSubmitAction(nameField, descriptionField, settings, activity, callback, firstBox,
+                            new FormSubmitAction(nameField, descriptionField, overview, activity, callback, firstBox,
                                     secondBox, 3));
                     return done;
                 }
@@ -619,26 +616,18 @@ public final class ActionTask8 implements Action {
                     // The UI is marked busy before the acknowledgement is posted. Number is the
                     // page id and the announcement supplies ann_id.
                     activity.setBusy(true);
-                    OrgClient client = activity.client;
+                    OrgApiClient client = activity.client;
                     ValuePair[] params = new ValuePair[3];
-                    int announcementId = announcement.id;
+                    int announcementId = announcement.announcementId;
                     OrgCallback callback = new OrgCallback(activity, 16);
                     params[0] = new ValuePair("action", "ann_ack");
                     params[1] = new ValuePair("page_id", String.valueOf(number));
                     params[2] = new ValuePair("ann_id", String.valueOf(announcementId));
-                    client.post("https://app.example/ajax/api_org_channels.php", OrgClient.params(params), callback);
+                    client.post("https://app.example/ajax/api_org_channels.php", OrgApiClient.buildForm(params), callback);
                     return done;
                 }
-                // Reached for every kind not listed above. The entry is only acted on after the
-                // user confirms the dialog.
                 default: {
-                    OrgActivity activity = (OrgActivity) target;
-                    ChannelEntry entry = (ChannelEntry) payload;
-                    String title = activity.getString(2131960328);
-                    String message = activity.getString(2131960327);
-                    FormViews.confirm(activity, title, message, null, 120,
-                            new ConfirmAction(activity, number, entry, 25));
-                    return done;
+                    throw new IllegalStateException("ActionTask8: unknown kind " + kind);
                 }
             }
         } catch (Throwable thrown) {

@@ -101,18 +101,18 @@ public final class ActivityTask4 implements Runnable {
 
     private final void renderReviews() {
         PageDetailActivity activity = (PageDetailActivity) this.target;
-        ReviewSummary summary = (ReviewSummary) this.argument;
+        PageReviewsBundle summary = (PageReviewsBundle) this.argument;
         // The result can arrive after the screen has closed; views are not touched then.
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             LinearLayout container = (LinearLayout) activity.findViewById(2131364557);
             // A null summary means the load failed, and the section shows an error with a retry
             // action instead of stale reviews.
             if (summary == null) {
-                activity.showSectionError(container, new PageDetailAction(activity, 7));
+                activity.showQaEmpty(container, () -> { new PageDetailAction(activity, 7).invoke(); return kotlin.Unit.INSTANCE; });
                 return;
             }
             int count = summary.count;
-            double average = summary.average;
+            double average = summary.avgRating;
             ArrayList reviews = summary.reviews;
             container.removeAllViews();
             ((TextView) activity.findViewById(2131364517)).setText(average > 0.0 ? String.valueOf(average) : "\u2014");
@@ -120,7 +120,7 @@ public final class ActivityTask4 implements Runnable {
             ((TextView) activity.findViewById(2131364558))
                     .setText(count == 1 ? activity.getString(2131959426) : activity.getString(2131959425, Integer.valueOf(count)));
             ((TextView) activity.findViewById(2131364555))
-                    .setText(count > 0 ? activity.getString(2131959420, Integer.valueOf(summary.commentCount)) : "");
+                    .setText(count > 0 ? activity.getString(2131959420, Integer.valueOf(summary.recommendRate)) : "");
             // Histogram rows: star value paired with the row's view id
             ValuePair[] rows = new ValuePair[5];
             Integer five = 5;
@@ -202,7 +202,7 @@ public final class ActivityTask4 implements Runnable {
                     PageBundle bundle1 = activity.pageData;
                     container.addView(activity.createEmptyState(container, "\u2b50", title, message,
                             bundle1 == null || !bundle1.page.isOwner ? activity.getString(2131959421) : null,
-                            new PageDetailAction(activity, 8)));
+                            () -> { new PageDetailAction(activity, 8).invoke(); return kotlin.Unit.INSTANCE; }));
                     return;
                 }
                 int reviewCount = reviews.size();
@@ -215,20 +215,20 @@ public final class ActivityTask4 implements Runnable {
                     View view = LayoutInflater.from(activity).inflate(R.layout.item_page_review, container, false);
                     TextView author = (TextView) view.findViewById(2131363592);
                     String username = review.username;
-                    String avatarUrl = review.avatarUrl;
+                    String avatarUrl = review.profilePic;
                     author.setText("@".concat(username));
-                    ((TextView) view.findViewById(2131363591)).setText(TimeFormatter.formatRelative(activity, review.createdAt, ""));
+                    ((TextView) view.findViewById(2131363591)).setText(DialogFactory.formatRelativeTime(activity, review.createdAt, ""));
                     ((TextView) view.findViewById(2131363589)).setText(PageDetailActivity.starRating(review.rating));
-                    ((TextView) view.findViewById(2131363590)).setText(review.text);
-                    ((TextView) view.findViewById(2131363588)).setVisibility(review.showBadge ? 0 : 8);
+                    ((TextView) view.findViewById(2131363590)).setText(review.reviewText);
+                    ((TextView) view.findViewById(2131363588)).setVisibility(review.isRecommended ? 0 : 8);
                     ShapeableImageView avatar = (ShapeableImageView) view.findViewById(2131363587);
                     if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
                         UiUtils.loadImage(avatar, avatarUrl);
                     }
                     View actionButton = (Button) view.findViewById(2131363586);
-                    if (review.canManage) {
+                    if (review.isOwn) {
                         actionButton.setVisibility(0);
-                        actionButton.setOnClickListener(new ReviewClickListener(activity, review, 10));
+                        actionButton.setOnClickListener(new ClickRouter2(activity, review, 10));
                     }
                     container.addView(view);
                     // index counts only the review rows added here, starting at 0.
@@ -236,7 +236,7 @@ public final class ActivityTask4 implements Runnable {
                     index++;
                 }
             } else {
-                ErrorHelpers.throwNoSuchElement();
+                IterationErrors.throwNoSuchElement();
             }
         }
     }
@@ -258,37 +258,37 @@ public final class ActivityTask4 implements Runnable {
                     String title = activity.getString(2131959376);
                     String message = activity.getString(2131959375);
                     container.addView(activity.createEmptyState(container, "\ud83d\udce1", title, message,
-                            activity.getString(2131959374), new PageDetailAction(activity, 1)));
+                            activity.getString(2131959374), () -> { new PageDetailAction(activity, 1).invoke(); return kotlin.Unit.INSTANCE; }));
                     return;
                 }
                 String error = activity.getString(2131959389);
                 MessageBanner.showError(activity, error);
                 return;
             }
-            PageInfo page = bundle.page;
+            PageDetail page = bundle.page;
             // A successful load resets the failure count and becomes the data that later failures
             // fall back to.
             activity.failureCount = 0;
             activity.pageData = bundle;
-            boolean hasMembership = page.hasMembershipInfo;
+            boolean hasMembership = page.extrasFromShow;
             String name = page.name;
             // When the page already carries membership data it is used directly; otherwise it is
             // fetched with a separate request.
             if (hasMembership) {
-                String membershipState = page.membershipState;
-                String membershipLabel = page.membershipLabel;
-                boolean membershipPending = page.membershipPending;
-                boolean membershipMuted = page.membershipMuted;
-                String membershipRole = page.membershipRole;
+                String membershipState = page.websiteUrl;
+                String membershipLabel = page.location;
+                boolean membershipPending = page.isVerified;
+                boolean membershipMuted = page.canPost;
+                String membershipRole = page.role;
                 activity.pageInfo = new PageExtras(membershipState, membershipLabel, membershipRole, membershipPending,
                         membershipMuted);
             } else {
                 PagesClient pagesClient = activity.pagesClient;
                 int pageId = activity.pageId;
-                PageDetailCallback callback = new PageDetailCallback(activity, 8);
-                pagesClient.request(CommonUtils.buildUrl(pageId,
+                ActionDispatcher4 callback = new ActionDispatcher4(activity, 8);
+                pagesClient.request(AppHelpers5.buildString3(pageId,
                         "https://social.example/ajax/api_pages.php?action=show&page_id=", "&posts=0"), "GET", null,
-                        new ResponseHandler(17, callback));
+                        new JsonResponseHandler(17, callback));
             }
             // The token lookup and header load sit in a try so that a failure there does not stop
             // the rest of the page from binding.
@@ -298,17 +298,17 @@ public final class ActivityTask4 implements Runnable {
                 if (token != null) {
                     int pageId = activity.pageId;
                     View view = activity.findViewById(2131364534);
-                    EntityHeaderLoader.load(activity, token, "page", pageId, view, new PageDetailAction(activity, 0));
+                    NetGoalsUi.loadGoal(activity, token, "page", pageId, view, new PageDetailAction(activity, 0));
                 }
             } catch (Throwable e) {
                 // The header extras are optional; the page still renders without them.
             }
             ((TextView) activity.findViewById(2131364508)).setText(name);
             TextView titleView = (TextView) activity.findViewById(2131364543);
-            String coverUrl = page.coverUrl;
+            String coverUrl = page.coverPic;
             String description = page.description;
             String category = page.category;
-            String avatarUrl = page.avatarUrl;
+            String avatarUrl = page.profilePic;
             boolean isOwner = page.isOwner;
             titleView.setText(name);
             TextView categoryView = (TextView) activity.findViewById(2131364519);
@@ -317,7 +317,7 @@ public final class ActivityTask4 implements Runnable {
                 category = activity.getString(2131959363);
             }
             categoryView.setText(category);
-            ((TextView) activity.findViewById(2131364537)).setText(activity.getString(2131959388, Integer.valueOf(page.followerCount)));
+            ((TextView) activity.findViewById(2131364537)).setText(activity.getString(2131959388, Integer.valueOf(page.likesCount)));
             ((TextView) activity.findViewById(2131364526)).setText(StringUtils.isBlank(description) ? activity.getString(2131959395) : description);
             ImageView cover = (ImageView) activity.findViewById(2131364524);
             if (coverUrl != null && !StringUtils.isBlank(coverUrl)) {
@@ -344,7 +344,7 @@ public final class ActivityTask4 implements Runnable {
             }
             MaterialButton likeBtn = activity.likeBtn;
             likeBtn.setIconResource(2131231312);
-            boolean liked = page.liked;
+            boolean liked = page.myLike;
             if (liked) {
                 likeBtn.setText(activity.getString(2131959387));
                 likeBtn.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(2131099692)));
@@ -362,13 +362,13 @@ public final class ActivityTask4 implements Runnable {
             View tabShopBtn = activity.tabShopBtn;
             // The shop tab is hidden only when the page has no shop and the viewer is not the
             // owner.
-            tabShopBtn.setVisibility(!page.hasShop && !isOwner ? 8 : 0);
+            tabShopBtn.setVisibility(!page.shopEnabled && !isOwner ? 8 : 0);
             ((MaterialButton) activity.findViewById(2131364563)).setVisibility(isOwner ? 0 : 8);
             ((MaterialButton) activity.findViewById(2131364565)).setVisibility(isOwner ? 0 : 8);
             activity.findViewById(2131364549).setVisibility(isOwner ? 8 : 0);
             ((MaterialButton) activity.findViewById(2131364556)).setVisibility(isOwner ? 8 : visible);
             activity.bindHeader(bundle);
-            activity.bindSections(bundle);
+            activity.renderPosts(bundle);
             activity.bindInfoRows(bundle);
             // Reloads the content of the tab that is open; tabs not listed need no reload here.
             String tab = activity.currentTab;
@@ -394,7 +394,7 @@ public final class ActivityTask4 implements Runnable {
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             SwipeRefreshLayout swipe = activity.getSwipe();
             swipe.setRefreshing(false);
-            InboxAdapter adapter = activity.getAdapter();
+            PageInboxAdapter adapter = activity.getAdapter();
             // A null list means the load failed. With an empty adapter the error view is built
             // once, kept on the activity and reused later; with rows already shown they stay and a
             // banner reports the error.
@@ -404,7 +404,7 @@ public final class ActivityTask4 implements Runnable {
                         String title = activity.getString(2131960760);
                         String message = activity.getString(2131960758);
                         String retryLabel = activity.getString(2131960759);
-                        InboxAction retry = new InboxAction(activity, 1);
+                        Action retry = () -> { activity.loadMessages(); return UnitValue.INSTANCE; };
                         LinearLayout layout = new LinearLayout(activity);
                         // Orientation 1 is vertical and gravity 17 is CENTER.
                         layout.setOrientation(1);
@@ -447,13 +447,13 @@ public final class ActivityTask4 implements Runnable {
                         messageParams.bottomMargin = ViewFactory.dpToPx(20, messageView.getContext());
                         messageView.setLayoutParams(messageParams);
                         layout.addView(messageView);
-                        View retryButton = ViewFactory.createButton(activity, retryLabel);
-                        retryButton.setOnClickListener(new ClickAdapter(13, retry));
+                        View retryButton = app.ui.ConfirmDialog.createButton(activity, retryLabel);
+                        retryButton.setOnClickListener(new ActionClickListener8(13, retry));
                         layout.addView(retryButton);
                         activity.errorView = layout;
-                        activity.addStateView(layout, 17);
+                        activity.addToContainer(layout, 17);
                     }
-                    activity.showStateView(activity.errorView);
+                    activity.showExclusively(activity.errorView);
                     return;
                 }
                 String error = activity.getString(2131960757);
@@ -463,24 +463,24 @@ public final class ActivityTask4 implements Runnable {
             ArrayList items = adapter.items;
             items.clear();
             items.addAll(conversations);
-            // Old positions no longer match the new rows, so any selection is dropped.
-            adapter.selectedPosition = -1;
+            // Old positions no longer match the new rows, so the rows animate in again from the top.
+            adapter.maxAnimatedPosition = -1;
             adapter.notifyDataSetChanged();
             if (conversations.isEmpty()) {
                 // The empty view is also created once and reused.
-                if (activity.getEmptyView() == null) {
+                if (activity.getEmptyStateView() == null) {
                     EmptyStateView emptyView = new EmptyStateView(activity, null, 6);
                     String title = activity.getString(2131960755);
                     String message = activity.getString(2131960754);
                     emptyView.bind(2131231278, title, message, null, null);
-                    activity.setEmptyView(emptyView);
-                    activity.addStateView(emptyView, 17);
+                    activity.setEmptyStateView(emptyView);
+                    activity.addToContainer(emptyView, 17);
                 }
-                activity.showStateView(activity.getEmptyView());
+                activity.showExclusively(activity.getEmptyStateView());
                 return;
             }
             // Passing null hides every state view so the list shows.
-            activity.showStateView(null);
+            activity.showExclusively(null);
         }
     }
 
@@ -1035,10 +1035,10 @@ public final class ActivityTask4 implements Runnable {
                                 && !role.equals("member") && !role.equals("moderator")) {
                             String token = new SessionManager(activity).getAuthToken();
                             if (token != null) {
-                                PageTeamApi pageTeamApi = new PageTeamApi(token);
+                                TeamApi pageTeamApi = new TeamApi(token);
                                 int pageId = activity.pageId;
-                                PageTeamCallback callback = new PageTeamCallback(activity, 2);
-                                pageTeamApi.request("list", ViewUtils.withPrefix(pageId, "&page_id="),
+                                PageDetailCallback callback = new PageDetailCallback(activity, 2);
+                                pageTeamApi.requestTeamAction("list", ViewUtils.withPrefix(pageId, "&page_id="),
                                         new ResponseDispatcher(callback, pageTeamApi, 15));
                             }
                         }

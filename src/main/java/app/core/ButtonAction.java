@@ -93,9 +93,9 @@ public final class ButtonAction implements app.core.Action {
                 if (i3 == 0) adminDashboardActivity.mainHandler.post(new ActionTask5(adminDashboardActivity, firstResult, secondResult, 8));
                 return app.core.UnitValue.INSTANCE;
             case 1:
-                // The protected-image loader of the admin case dialogs (CancellableTask); its
+                // The protected-image loader of the admin case dialogs (SecureImagePreview); its
                 // bitmap is set once the case image has loaded.
-                CancellableTask imageLoadTask = (CancellableTask) this.first;
+                SecureImagePreview imageLoadTask = (SecureImagePreview) this.first;
                 AdminImageSafetyActivity adminImageSafetyActivity = (AdminImageSafetyActivity) this.second;
                 ImageSafetyCase fall2 = (ImageSafetyCase) this.third;
                 TaggedHolder dialogBuilder = (TaggedHolder) this.fourth;

@@ -125,4 +125,15 @@ public final class CallApi {
         }
         return null;
     }
+
+    /**
+     * Tells the server that this device has joined the call with the given call key (posted as
+     * call_key); the caller does not wait for the answer.
+     */
+    public final void notifyJoined(CharSequence callKey, okhttp3.Callback callback) {
+        FormBody body = new FormBody.Builder().add("call_key", String.valueOf(callKey)).build();
+        Request.Builder builder = AppHelpers5.newRequestBuilder("https://calls.example/ajax/api_calls.php?action=join");
+        Request request = DrawableFactory.buildAuthRequest("Bearer ", this.accessToken, builder, "Authorization", body);
+        httpClient().newCall(request).enqueue(callback);
+    }
 }

@@ -63,10 +63,16 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 
 import org.json.JSONObject;
-import app.ui.ApiResponseCallback;
+import androidx.appcompat.app.AlertDialog;
+import app.ui.CallbackDispatcher3;
+import app.ui.GaloisPoly;
+import app.ui.GroupApiCallback;
 import ft.DialogHelper;
 import app.ui.FriendItem;
 import app.ui.ToastHelper;
+import app.ui.AppUtils;
+import app.ui.DialogBuilder2;
+import app.ui.SheetOption;
 
 /**
  * One callback type whose branch is chosen by kind. The five arg slots hold values captured for
@@ -98,7 +104,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
     public final Object invoke(Object obj) {
         switch (kind) {
             case 0: {
-                Dialog overlay = (Dialog) obj;
+                Dialog overlay = ((LoadingIndicator) obj).dialog;
                 String pronouns = ((EditText) arg1).getText().toString();
                 String education = ((EditText) arg2).getText().toString();
                 String workHistory = ((EditText) arg3).getText().toString();
@@ -109,9 +115,9 @@ public final class CallbackDispatcher12 implements ValueTransform {
                 overlay.dismiss();
                 AccountSettingsActivity activity = (AccountSettingsActivity) arg5;
                 ApiClient6 client = activity.apiClient;
-                BooleanCallback onSaved = new BooleanCallback(activity, extData, 1);
+                CallbackDispatcher14 onSaved = new CallbackDispatcher14(activity, extData, 1);
                 FormBody form = JsonFieldReader.buildForm(JsonFieldReader.newFormBuilder(null, 1, null, "preferred_pronouns", pronouns).add("education", education), "work_history", workHistory, "hobbies", hobbies);
-                client.request("https://social.example/ajax/api_settings.php?action=update_extended", "POST", form, new ApiResponseCallback(7, onSaved));
+                client.send("https://social.example/ajax/api_settings.php?action=update_extended", "POST", form, new JsonResponseCallback6(7, onSaved));
                 return yb6.a;
             }
 
@@ -141,7 +147,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                 String string3 = activity.getString(R.string.ph_note_optional);
                 String text = chosenTpl != null ? chosenTpl.text : "";
                 String labelFor = activity.actionLabel(action);
-                boolean z = action.notifiesUser;
+                boolean z = action.needsReason;
                 // The result goes to a new kind 2 dispatcher. chosenTpl goes in arg1, so kind 2
                 // can compare the edited text with it, and pickedTpl goes in arg5. A
                 // user-notifying action also gets the warning emoji and the flag that follows it.
@@ -173,7 +179,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                 AdminStrikesActivity activity = (AdminStrikesActivity) arg3;
                 StringHolder chipSchwere = (StringHolder) arg4;
                 StringHolder chipFrist = (StringHolder) arg5;
-                Dialog dlg = (Dialog) obj;
+                LoadingIndicator dlg = (LoadingIndicator) obj;
                 // The input is trimmed before a leading '@' is removed, so " @abc" becomes "abc".
                 String userInput = StringUtils.stripPrefix(StringUtils.trim(eTBenutzer.getText().toString()).toString(), '@');
                 String grund = JsonFieldReader.readText(eTGrund);
@@ -189,7 +195,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                     // The dialog is disabled before posting, so a second tap cannot add the same
                     // strike while the request runs.
                     dlg.setEnabled(false);
-                    Map<String, Object> params = MapUtils.mapOf(new Pair2("reason", grund), new Pair2("severity", chipSchwere.value), new Pair2("expires_days", chipFrist.value));
+                    Map<String, String> params = MapUtils.mapOf(new Pair2("reason", grund), new Pair2("severity", chipSchwere.value), new Pair2("expires_days", chipFrist.value));
                     // input made of digits only is sent as a user id
                     String userKey = "user_id";
                     // For example, "12345" is sent as user_id and "ab12" as username. Blank input
@@ -205,7 +211,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                     String token = sessionStore.getAuthToken();
                     // Without a usable token the dialog is closed and nothing is posted.
                     if (token != null && !StringUtils.isBlank(token)) {
-                        ApiClient.postRequest(activity, token, "/ajax/api_admin_ops.php?res=strikes&action=add", params, new BooleanCallback(activity, dlg, 9));
+                        ApiRequests.postRequest(activity, token, "/ajax/api_admin_ops.php?res=strikes&action=add", params, new CallbackDispatcher14(activity, dlg, 9));
                     } else {
                         dlg.dismiss();
                     }
@@ -259,7 +265,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                         } catch (Throwable th) {
                         }
                     } else {
-                        ApiClient3.INSTANCE.stopLiveLocation(sid, appContext, new CaseDispatchFunction(23), "");
+                        LiveLocationApi.INSTANCE.stopLiveLocation(sid, appContext, new CaseDispatchFunction(23), "");
                         if (!chat.isActivityGone()) {
                             AppHelpers2.showChatToast(chat, R.string.chat_liveloc_failed, chat);
                         }
@@ -277,24 +283,11 @@ public final class CallbackDispatcher12 implements ValueTransform {
                 return yb6.a;
             }
 
-            case 5: {
-                EventDetailActivity activity = (EventDetailActivity) arg1;
-                MaterialButton btnFromPick = (MaterialButton) arg2;
-                Context appContext = (Context) arg3;
-                Activity act = (Activity) arg4;
-                SerializableInt dragStart = (SerializableInt) arg5;
-                List cand = (List) obj;
-                // The candidate list is handled in a task posted to activity.handler, not inside
-                // this call.
-                activity.handler.post(new TaskRunnable3(activity, btnFromPick, cand, appContext, act, dragStart, 5));
-                return yb6.a;
-            }
-
             case 6: {
                 ArrayList<String> catList = (ArrayList<String>) arg1;
                 Context appCtx = (Context) arg2;
                 FriendItem fri = (FriendItem) arg3;
-                FriendsAdapter adapter = (FriendsAdapter) arg4;
+                FriendsAdapter2 adapter = (FriendsAdapter2) arg4;
                 ArrayList muteList = (ArrayList) arg5;
                 int index = ((Integer) obj).intValue();
                 // The entries "__abzeichen__" and "__mute__" in catList are menu actions, not
@@ -304,7 +297,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                 if (Objects.equals(choice, "__abzeichen__")) {
                     int fid = fri.id;
                     String fname = fri.name;
-                    ShowDialogAction refresh = new ShowDialogAction(25, adapter);
+                    ActionThunk refresh = new ActionThunk(25, adapter);
                     ResponseData catg = CatalogCache.current;
                     // Nothing is shown when the badge catalog is not loaded or no token can be
                     // read.
@@ -313,14 +306,14 @@ public final class CallbackDispatcher12 implements ValueTransform {
                         if (tok != null) {
                             BadgeInfo badge = (BadgeInfo) catg.badges.get(fid);
                             Handler ui = new Handler(Looper.getMainLooper());
-                            ArrayList<OptionRow> rw = new ArrayList<>();
+                            ArrayList<SheetOption> rw = new ArrayList<>();
                             ArrayList cls = new ArrayList<>();
                             // rw and cls are parallel lists. Row i triggers action i, so rows and
                             // actions must always be added together and in the same order. Accept
                             // is offered only for a badge that exists and is neither earned nor
                             // pending. Withdraw always comes last.
                             if (badge != null && !badge.earned && !badge.pending) {
-                                rw.add(new OptionRow("\u2714", Objects.requireNonNull(appCtx.getString(R.string.fr_badge_accept)), false));
+                                rw.add(new SheetOption("\u2714", Objects.requireNonNull(appCtx.getString(R.string.fr_badge_accept)), false));
                                 cls.add(new Pair2("accept", null));
                             }
                             ArrayList ents = catg.entries;
@@ -329,20 +322,20 @@ public final class CallbackDispatcher12 implements ValueTransform {
                             while (entryIndex < count) {
                                 BadgeOffer offer = (BadgeOffer) ents.get(entryIndex);
                                 entryIndex++;
-                                rw.add(new OptionRow(BaseOptions.categoryEmoji(offer.code), offer.desc, false));
+                                rw.add(new SheetOption(AppUtils.categoryEmoji(offer.code), offer.desc, false));
                                 JsonFieldReader.addAction("propose", offer.code, cls);
                             }
                             if (badge != null) {
-                                rw.add(new OptionRow("\u2716", Objects.requireNonNull(appCtx.getString(R.string.fr_badge_withdraw)), true));
+                                rw.add(new SheetOption("\u2716", Objects.requireNonNull(appCtx.getString(R.string.fr_badge_withdraw)), true));
                                 cls.add(new Pair2("remove", null));
                             }
                             // The message is chosen in this order: no badge gives the offer title,
                             // earned gives emoji plus description, pending gives the pending text,
                             // and anything else gives the offer text with the friend's name.
-                            String string6 = badge == null ? appCtx.getString(R.string.fr_badge_offer_title) : badge.earned ? BaseOptions.categoryEmoji(badge.code) + " " + badge.desc : badge.pending ? appCtx.getString(R.string.fr_badge_pending, badge.desc) : appCtx.getString(R.string.fr_badge_offer_msg, fname, badge.desc);
+                            String string6 = badge == null ? appCtx.getString(R.string.fr_badge_offer_title) : badge.earned ? AppUtils.categoryEmoji(badge.code) + " " + badge.desc : badge.pending ? appCtx.getString(R.string.fr_badge_pending, badge.desc) : appCtx.getString(R.string.fr_badge_offer_msg, fname, badge.desc);
                             String string7 = appCtx.getString(R.string.fr_badge_dialog_title);
                             Context uictx = appCtx;
-                            DialogFactory.showBadgeDialog(uictx, string7, string6, rw, new ActionContinuation(cls, uictx, tok, fid, ui, refresh, 1));
+                            DialogBuilder2.showOptionsSheet(uictx, string7, string6, rw, new ActionContinuation(cls, uictx, tok, fid, ui, refresh, 1));
                         }
                     }
                 } else if (Objects.equals(choice, "__mute__")) {
@@ -386,12 +379,12 @@ public final class CallbackDispatcher12 implements ValueTransform {
                     }
                     ToastHelper.showWithDefaults(appCtx, string8, null, 0L, 12);
                     // The list is redrawn after every mute toggle.
-                    adapter.refreshCallback.invoke();
+                    adapter.onRefresh.invoke();
                 } else if (choice == null) {
                     String string9 = appCtx.getString(R.string.fr_remove_confirm, fri.name);
                     String string10 = appCtx.getString(R.string.fr_remove_friend);
                     String string11 = appCtx.getString(R.string.dlg_remove);
-                    DialogHelper.showOptionsDialog(appCtx, string9, string10, string11, appCtx.getString(R.string.cancel), "\ud83d\uddd1", true, false, null, new ClickListener(adapter, fri, appCtx, 25), 384);
+                    DialogHelper.showOptionsDialog(appCtx, string9, string10, string11, appCtx.getString(R.string.cancel), "\ud83d\uddd1", true, false, null, new DeferredAction2(adapter, fri, appCtx, 25), 384);
                 } else {
                     String tk = JsonFieldReader.readToken(appCtx);
                     if (tk != null) {
@@ -408,14 +401,14 @@ public final class CallbackDispatcher12 implements ValueTransform {
                 EditText etGrpDesc = (EditText) arg2;
                 Calendar chosenCal = (Calendar) arg5;
                 EditText etGrpLoc = (EditText) arg3;
-                Dialog dlgGrp = (Dialog) obj;
+                AlertDialog dlgGrp = (AlertDialog) ((LoadingIndicator) obj).dialog;
                 final String title = StringUtils.trim(etGrpTitle.getText().toString()).toString();
                 // A blank title marks the field and keeps the dialog enabled. Nothing is sent.
                 if (StringUtils.isBlank(title)) {
                     etGrpTitle.setError(activity.getString(R.string.err_event_title));
                     etGrpTitle.requestFocus();
                 } else {
-                    dlgGrp.setEnabled(false);
+                    dlgGrp.getButton(-1).setEnabled(false);
                     final String desc = StringUtils.trim(etGrpDesc.getText().toString()).toString();
                     long tsMillis = chosenCal.getTimeInMillis();
                     // Locale.US keeps ASCII digits. The time is written as Berlin wall-clock time
@@ -424,14 +417,14 @@ public final class CallbackDispatcher12 implements ValueTransform {
                     dateFmt.setTimeZone(TimeZone.getTimeZone("Europe/Berlin"));
                     String evDate = dateFmt.format(new Date(tsMillis));
                     final String location = JsonFieldReader.readText(etGrpLoc);
-                    BooleanCallbackAdapter ergBool2 = new BooleanCallbackAdapter(dlgGrp, 0);
+                    GroupApiCallback ergBool2 = new GroupApiCallback(dlgGrp, dlgGrp.getButton(-1), 10);
                     SessionStore sessionStore2 = activity.session;
                     String token2 = sessionStore2.getAuthToken();
                     if (token2 != null) {
                         FormBody.Builder formBuilder = new FormBody.Builder();
                         FormBody fb2 = JsonFieldReader.buildForm(Strings.addIdAndField(activity.getGroupId(), formBuilder, "group_id", "title", title).add("description", desc), "event_date", evDate, "location", location);
                         Request req2 = JsonFieldReader.buildRequest("Bearer ", token2, RequestBuilders.forUrl("https://social.example/ajax/api_group.php?action=create_event"), "Authorization", fb2);
-                        HttpClients.instance.getDefaultClient(activity).newCall(req2).enqueue(new ViewerListCallback(activity, ergBool2, 11));
+                        HttpClients.instance.getDefaultClient(activity).newCall(req2).enqueue(new GaloisPoly(activity, ergBool2, 9));
                     }
                 }
                 return yb6.a;
@@ -475,7 +468,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                 AdapterView spinEvType = (Spinner) arg3;
                 StringHolder selDate = (StringHolder) arg4;
                 AdapterView spinPrivacyV = (Spinner) arg5;
-                Dialog dlgV = (Dialog) obj;
+                AlertDialog dlgV = (AlertDialog) ((LoadingIndicator) obj).dialog;
                 final String evTitleV = StringUtils.trim(etTitle2.getText().toString()).toString();
                 if (evTitleV.length() == 0) {
                     etTitle2.setError(activity.getString(R.string.le_title_required));
@@ -485,10 +478,10 @@ public final class CallbackDispatcher12 implements ValueTransform {
                     if (authToken != null) {
                         // categories and privacyLevels are read by spinner position, so each list
                         // must mirror its spinner's item order.
-                        Map<String, Object> pMap = MapUtils.mapOfPairs(new Pair2("action", "add"), new Pair2("event_type", activity.categories.get(spinEvType.getSelectedItemPosition())), new Pair2("title", evTitleV), new Pair2("event_date", selDate.value), new Pair2("visibility", activity.privacyLevels.get(spinPrivacyV.getSelectedItemPosition())));
+                        Map<String, String> pMap = MapUtils.mapOfPairs(new Pair2("action", "add"), new Pair2("event_type", activity.categories.get(spinEvType.getSelectedItemPosition())), new Pair2("title", evTitleV), new Pair2("event_date", selDate.value), new Pair2("visibility", activity.privacyLevels.get(spinPrivacyV.getSelectedItemPosition())));
                         // The dialog is disabled only when a request is actually sent.
-                        dlgV.setEnabled(false);
-                        ApiClient.postRequest(activity, authToken, "/ajax/api_life_events.php", pMap, new ResultCallback5(activity, dlgV, 25));
+                        dlgV.getButton(-1).setEnabled(false);
+                        ApiRequests.postRequest(activity, authToken, "/ajax/api_life_events.php", pMap, new CallbackDispatcher3(activity, dlgV.getButton(-1), dlgV, 0));
                     }
                 }
                 return yb6.a;
@@ -499,8 +492,8 @@ public final class CallbackDispatcher12 implements ValueTransform {
                 Calendar chosenCal2 = (Calendar) arg2;
                 Activity act2 = (Activity) arg3;
                 Activity fullAct = (Activity) arg4;
-                OwnerRecord oa = (OwnerRecord) arg5;
-                Dialog overlay2 = (Dialog) obj;
+                PersonRef oa = (PersonRef) arg5;
+                LoadingIndicator overlay2 = (LoadingIndicator) obj;
                 Editable etStoryInput = etStory.getText();
                 String trimmedInput = etStoryInput != null ? StringUtils.trim(etStoryInput.toString()).toString() : null;
                 String caption = trimmedInput == null ? "" : trimmedInput;
@@ -524,7 +517,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                         overlay2.setEnabled(false);
                         MomentsApi uploader = new MomentsApi(token);
                         CardClickListener resultListener = new CardClickListener(fullAct, overlay2, 18);
-                        ActionCallback storyActionCallback = new ActionCallback(fullAct, overlay2, oa, act2, 4);
+                        CardClickListener storyActionCallback = new CardClickListener(fullAct, overlay2, oa, act2, 4);
                         // If reading the user id fails, authorId stays 0.
                         int authorId = 0;
                         try {
@@ -542,13 +535,13 @@ public final class CallbackDispatcher12 implements ValueTransform {
 
             case 11: {
                 Button btnFromPick2 = (Button) arg1;
-                Flag aliveFlag = (Flag) arg2;
+                BooleanHolder aliveFlag = (BooleanHolder) arg2;
                 TextView tvC = (TextView) arg3;
-                Flag myFlag = (Flag) arg4;
+                BooleanHolder myFlag = (BooleanHolder) arg4;
                 TaskRunnable8 myDelay = (TaskRunnable8) arg5;
                 String value = (String) obj;
                 // The result is applied in a task posted to the button's view queue.
-                btnFromPick2.post(new TaskRunnable3(aliveFlag, btnFromPick2, value, tvC, myFlag, myDelay, 13));
+                btnFromPick2.post(new PostedUiTask(aliveFlag, btnFromPick2, value, tvC, myFlag, myDelay, 13));
                 return yb6.a;
             }
 
@@ -558,7 +551,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                 EditText etCustomV = (EditText) arg1;
                 ComposerCallback composer = (ComposerCallback) arg4;
                 CheckBox cbSilent = (CheckBox) arg5;
-                Dialog overlay3 = (Dialog) obj;
+                Dialog overlay3 = ((LoadingIndicator) obj).dialog;
                 // With nothing checked, the id is -1 (View.NO_ID), which findViewById resolves to
                 // null.
                 RadioButton picked = (RadioButton) choicesBox.findViewById(rgCh.getCheckedRadioButtonId());
@@ -638,7 +631,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                 // A null switch result is ignored.
                 if (on != null) {
                     // The switch update runs in a task posted to the switch's view queue.
-                    swMain.post(new TaskRunnable3(fragment, haveLoadedData, clickTask, swMain, on, myFlag2, 16));
+                    swMain.post(new PostedUiTask(fragment, haveLoadedData, clickTask, swMain, on, myFlag2, 16));
                 }
                 return yb6.a;
             }

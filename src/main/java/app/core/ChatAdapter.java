@@ -323,6 +323,24 @@ public final class ChatAdapter extends RecyclerView.Adapter<FallViewHolder> {
         return new File(dir, Integer.toHexString(url.hashCode()) + ".m4a");
     }
 
+    /** Deletes the oldest files in dir until they hold 200 MiB at most (the cap MediaE2ee.trimCache uses). */
+    public static void trimCacheDir(File dir) {
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files == null) return;
+        java.util.Arrays.sort(files, new SortComparator3(17));
+        long total = 0L;
+        for (File file : files) {
+            total += file.isFile() ? file.length() : 0L;
+        }
+        for (File file : files) {
+            if (total <= 209715200L) return;
+            long length = file.length();
+            if (file.isFile() && file.delete()) {
+                total -= length;
+            }
+        }
+    }
+
     /** Applies the stored voice speed ("voice_speed" in ft_chat_prefs, 1.0 by default). */
     public void applyPlaybackSpeed(MediaPlayer player) {
         SharedPreferences prefs = activity.getSharedPreferences("ft_chat_prefs", 0);

@@ -94,15 +94,8 @@ public final class ChatTypersRunnable implements Runnable {
                             String message = activity.getString(2131952500, bookmark.name);
                             MessageBanner.showSuccess(activity, message);
                             // The new collection goes in at index 0, so it shows first in the
-                            // collections bar without re-sorting. The bar reads its entries as
-                            // JSON objects (id, name), as the list request delivers them.
-                            JSONObject entry = new JSONObject();
-                            try {
-                                entry.put("id", bookmark.id);
-                                entry.put("name", bookmark.name);
-                            } catch (org.json.JSONException ignored) {
-                            }
-                            activity.collections.add(0, entry);
+                            // collections bar without re-sorting.
+                            activity.collections.add(0, bookmark);
                             activity.renderCollections();
                         } else {
                             // A failure with a null error message still shows the banner, with "?"

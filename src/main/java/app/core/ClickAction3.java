@@ -111,54 +111,8 @@ public final class ClickAction3 implements NoArgFunction {
     @Override
     public Object invoke() {
         // A mismatch between kind and fields fails with ClassCastException at the cast. Any kind
-        // outside 0 to 6 runs the default branch.
+        // outside 1 to 5 runs the default branch.
         switch (this.kind) {
-            case 0: {
-                int choice = this.option;
-                SerializableInt selectedChoice = (SerializableInt) this.first;
-                LongBox chosenExpiry = (LongBox) this.second;
-                Activity activity = (Activity) this.activity;
-                ArrayList list = (ArrayList) this.third;
-                TextView tvSummary = (TextView) this.view;
-                DateFormat dateFmt = (DateFormat) this.fourth;
-                // Choices 0 to 3 are presets resolved by LiveUtils. 4 and above open a date
-                // picker.
-                if (choice < 4) {
-                    selectedChoice.value = choice;
-                    chosenExpiry.value = LiveUtils.expiryForChoice(choice);
-                    LiveUtils.refreshSummary(list, tvSummary, activity, dateFmt, chosenExpiry, selectedChoice);
-                } else {
-                    // The expiry is in seconds. Multiplying by 1000 gives the milliseconds
-                    // Calendar uses, so the picker opens on the current expiry date.
-                    long expirySeconds = chosenExpiry.value;
-                    ExpiryDateCallback onDatePicked = new ExpiryDateCallback(selectedChoice, chosenExpiry, list, tvSummary, activity, dateFmt, 0);
-                    // Any failure while building or showing the picker is swallowed. No dialog
-                    // appears and both boxes keep their values.
-                    try {
-                        Calendar calendar = Calendar.getInstance();
-                        calendar.setTimeInMillis(expirySeconds * 1000L);
-                        // Earliest selectable date is the start of tomorrow, latest is two years ahead
-                        Calendar calendar2 = Calendar.getInstance();
-                        // Field 6 is DAY_OF_YEAR, and fields 11 to 14 are hour, minute, second and
-                        // millisecond. Together they give local midnight at the start of tomorrow.
-                        calendar2.add(6, 1);
-                        calendar2.set(11, 0);
-                        calendar2.set(12, 0);
-                        calendar2.set(13, 0);
-                        calendar2.set(14, 0);
-                        // Fields 1, 2 and 5 are year, zero-based month and day of month, the form
-                        // DatePickerDialog expects.
-                        DatePickerDialog datePickerDialog = new DatePickerDialog(activity, new DatePickerCallback(1, onDatePicked), calendar.get(1), calendar.get(2), calendar.get(5));
-                        datePickerDialog.getDatePicker().setMinDate(calendar2.getTimeInMillis());
-                        // 63,072,000,000 ms is 730 days, counted from now rather than from
-                        // midnight.
-                        datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis() + 63072000000L);
-                        datePickerDialog.show();
-                    } catch (Throwable ignored) {
-                    }
-                }
-                return UnitValue.INSTANCE;
-            }
             case 1: {
                 GroupReportsResult r = (GroupReportsResult) this.first;
                 Activity activity = (Activity) this.activity;
@@ -166,7 +120,7 @@ public final class ClickAction3 implements NoArgFunction {
                 String subtitle = (String) this.third;
                 AdminClient adm = (AdminClient) this.view;
                 int gid = this.option;
-                Callbacks cb = (Callbacks) this.fourth;
+                ServiceFactory cb = (ServiceFactory) this.fourth;
                 // A null result means the load failed. A missing message falls back to a generic
                 // string.
                 if (r == null) {
@@ -181,17 +135,17 @@ public final class ClickAction3 implements NoArgFunction {
                     // The placeholder section appears only when both lists are empty.
                     if (reports.isEmpty() && team.isEmpty()) {
                         String string = activity.getString(2131965714);
-                        dialog.addSection(string);
+                        dialog.addHeader(string);
                     }
                     if (!reports.isEmpty()) {
                         String header = activity.getString(2131965715, Integer.valueOf(reports.size()));
-                        dialog.addSection(header);
+                        dialog.addHeader(header);
                         for (ReportInfo rp : reports) {
                             ArrayList<String> parts = new ArrayList<>();
-                            String chatName = rp.chatName;
-                            String text = rp.text;
+                            String chatName = rp.excerpt;
+                            String text = rp.reason;
                             if (!StringUtils.isBlank(chatName)) {
-                                String fmt = activity.getString(2131965705, rp.chatName);
+                                String fmt = activity.getString(2131965705, rp.excerpt);
                                 parts.add(fmt);
                             }
                             if (!StringUtils.isBlank(text)) {
@@ -201,31 +155,31 @@ public final class ClickAction3 implements NoArgFunction {
                             // The date part is always added, so a report with blank chat and text
                             // still gets one subtitle part.
                             parts.add(DialogFactory.formatDate(activity, rp.createdAt, ""));
-                            TaggedHolder.addItem(dialog, R.drawable.ic_person, BaseOptions.displayName(activity, rp.authorName, rp.authorLogin), false, null, CollectionUtils.joinToString(parts, " · ", null, null, 0, null, 62), new ReportDialogAction2(activity, adm, gid, subtitle, rp, cb, 0), 12);
+                            TaggedHolder.addItem(dialog, R.drawable.ic_person, rp.authorName, false, null, CollectionUtils.joinToString(parts, " · ", null, null, 0, null, 62), new ReportDialogAction2(activity, adm, gid, subtitle, rp, cb, 0), 12);
                         }
                     }
                     if (!team.isEmpty()) {
                         String header = activity.getString(2131965717, Integer.valueOf(team.size()));
-                        dialog.addSection(header);
+                        dialog.addHeader(header);
                         String quickTitle = activity.getString(2131965716);
-                        TaggedHolder.addView(dialog, BaseOptions.iconRow(R.drawable.ic_users, activity, quickTitle, null), 0, 0, 6);
+                        TaggedHolder.addView(dialog, DialogRows.create(activity, R.drawable.ic_users, quickTitle, false, null, null, null), 0, 0, 6);
                         for (TeamReportItem tr : team) {
                             ArrayList<String> flags = new ArrayList<>();
                             // The plural form is chosen by total, which is also the number
                             // inserted into the text.
-                            String totalText = activity.getResources().getQuantityString(2131820567, tr.total, Integer.valueOf(tr.total));
+                            String totalText = activity.getResources().getQuantityString(2131820567, tr.count, Integer.valueOf(tr.count));
                             flags.add(totalText);
-                            String chat = tr.chat;
-                            ArrayList<String> messages = tr.messages;
+                            String chat = tr.excerpt;
+                            List<String> messages = tr.reasons;
                             if (!StringUtils.isBlank(chat)) {
-                                String fmt = activity.getString(2131965705, tr.chat);
+                                String fmt = activity.getString(2131965705, tr.excerpt);
                                 flags.add(fmt);
                             }
                             if (!messages.isEmpty()) {
                                 String fmt = activity.getString(2131965711, CollectionUtils.joinToString(messages, ", ", null, null, 0, null, 62));
                                 flags.add(fmt);
                             }
-                            TaggedHolder.addView(dialog, BaseOptions.iconRow(R.drawable.ic_lock, activity, BaseOptions.displayName(activity, tr.authorName, tr.authorLogin), CollectionUtils.joinToString(flags, " · ", null, null, 0, null, 62)), 0, 0, 6);
+                            TaggedHolder.addView(dialog, DialogRows.create(activity, R.drawable.ic_lock, tr.authorName, false, null, CollectionUtils.joinToString(flags, " · ", null, null, 0, null, 62), null), 0, 0, 6);
                         }
                     }
                     dialog.show();
@@ -309,37 +263,6 @@ public final class ClickAction3 implements NoArgFunction {
                 reportClient.submitReport(subject, gid, type, desc, attachments, new AsyncAction(activity, reportClient, subject, gid, type, desc, attachments));
                 return UnitValue.INSTANCE;
             }
-            case 6: {
-                ShareTargetActivity self = (ShareTargetActivity) this.first;
-                Context ctx = (Context) this.second;
-                String sender = (String) this.activity;
-                List tokens = (List) this.third;
-                String toSpec = (String) this.view;
-                List files = (List) this.fourth;
-                int gid = this.option;
-                int classInit = ShareTargetActivity.ZERO_VALUE;
-                // The label is only touched while the activity is alive. Sending goes ahead either
-                // way.
-                if (self.isAlive()) {
-                    TextView tvProgress = self.mediaLabel;
-                    if (tvProgress == null) {
-                        // A null label throws here, so the throw null after it is never reached.
-                        Checks.throwUninitialized("tvProgress");
-                        throw null;
-                    }
-                    tvProgress.setText(self.getString(2131962710));
-                }
-                boolean useUser = ShareSender.initialized;
-                ListCallback2 onResult = new ListCallback2(self, ctx, files, toSpec, gid);
-                // The worker task gets the application context rather than ctx.
-                android.content.Context appCtx = ctx.getApplicationContext();
-                Thread t = new Thread(new DispatchTask10(sender, tokens, appCtx, toSpec, onResult, 6));
-                // The name makes this worker recognizable among running threads.
-                t.setName("w29t-share-plain");
-                t.setDaemon(false);
-                t.start();
-                return UnitValue.INSTANCE;
-            }
             default: {
                 LinkCallback linkCallback = (LinkCallback) this.first;
                 MessageApi svc = (MessageApi) this.second;
@@ -352,7 +275,7 @@ public final class ClickAction3 implements NoArgFunction {
                 // linkCallback runs before the send starts.
                 linkCallback.invoke();
                 // ps must be a PeerKeyResult here, and its status is passed to the send.
-                PqSendHelper.send(svc, pid, pub, extra, ((PeerKeyResult) ps).status, true, true, ok);
+                PqSendHelper.sendPlaintext(svc, pid, pub, extra, ((PeerKeyResult) ps).status, true, true, ok);
                 return UnitValue.INSTANCE;
             }
         }

@@ -96,7 +96,7 @@ public final class DeferredAction implements ValueTransform {
             OrgActivity activity = (OrgActivity)this.callback;
             int primaryId = this.primaryId;
             int secondaryId = this.secondaryId;
-            UploadResult result = (UploadResult)value;
+            ApiResponse3 result = (ApiResponse3)value;
             // The file is deleted whatever the upload result was.
             file.delete();
             activity.loadingCancelled = false;

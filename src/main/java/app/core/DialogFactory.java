@@ -446,10 +446,10 @@ public class DialogFactory {
         return dialog;
     }
 
-    /** A ValueTransform gets the dialog (and decides when to close it); an Action runs, then the dialog closes. */
+    /** A ValueTransform gets the dialog as a LoadingIndicator (and decides when to close it); an Action runs, then the dialog closes. */
     private static void runCallback(Object callback, AlertDialog dialog) {
         if (callback instanceof ValueTransform) {
-            ((ValueTransform) callback).invoke(dialog);
+            ((ValueTransform) callback).invoke(new LoadingIndicator(dialog, null, dialog.getButton(DialogInterface.BUTTON_POSITIVE), dialog.getButton(DialogInterface.BUTTON_NEUTRAL)));
         } else if (callback instanceof Action) {
             ((Action) callback).invoke();
             dialog.dismiss();

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -12,8 +13,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import me.velrator.friendstime.R;
 
 /**
- * kind picks the behavior. 0 sizes the comments sheet, 1 animates a layout in, and any other value
- * configures a sheet and focuses a view.
+ * kind picks the behavior. 0 sizes the comments sheet, 1 animates a layout in, 3 wires the positive
+ * button of a DialogHelper2 dialog to its callback, and any other value configures a sheet and
+ * focuses a view.
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
 
@@ -71,6 +73,13 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                     linear_layout.setAlpha(0.0f);
                     linear_layout.animate().translationY(0.0f).alpha(1.0f).setDuration(210).start();
                 }
+                return;
+            case 3:
+                // DialogHelper2.showDialog: the positive button exists only once the dialog is
+                // shown. Its click hands the dialog to the callback, which dismisses it when done.
+                AlertDialog alertDialog = (AlertDialog) first;
+                ValueTransform onConfirmed = (ValueTransform) second;
+                alertDialog.getButton(-1).setOnClickListener(v -> onConfirmed.invoke(alertDialog));
                 return;
             default:
                 SheetDialog tmp_first_bottom_sheet_dialog = (SheetDialog) first;

@@ -228,7 +228,7 @@ public final class DispatchCallback implements ResultCallback4 {
               {
                  ExpertApplyActivity activity = (ExpertApplyActivity) this.target;
                  ProgressTarget progress = (ProgressTarget) this.arg;
-                 ft.UploadSource form = (ft.UploadSource) p1;
+                 app.core.AttachmentData form = (app.core.AttachmentData) p1;
                  String error = (String) p2;
                  UnitValue unit = UnitValue.INSTANCE;
                  // Runs on the calling thread. Once the activity is finishing or destroyed,

@@ -21,6 +21,7 @@ import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.OrgActivity;
 import app.ui.ActivityHolder;
+import app.ui.DialogHelper2;
 
 /**
  * Deferred action; {@code kind} selects which body {@link #invoke()} runs.
@@ -28,7 +29,8 @@ import app.ui.ActivityHolder;
 public final class DispatchTask6 implements Action {
     /**
      * Selects the branch in invoke. Fixed constructors set 0, 3, 4, 5 and 7; the generic ones pass
-     * it in. Values outside 0 to 7 reach the default branch.
+     * it in. Values outside 0 to 7, and 3 (moved out to DispatchTask6Kind3), reach the default
+     * branch.
      */
     public final int kind;
     public final Object target;
@@ -68,7 +70,7 @@ public final class DispatchTask6 implements Action {
         this.payload = payload;
     }
 
-    public DispatchTask6(int requestCode, int option, StreamActionController target, String text, LiveStreamPlayerActivity payload) {
+    public DispatchTask6(int requestCode, int option, Object target, String text, LiveStreamPlayerActivity payload) {
         this.kind = 3;
         this.target = target;
         this.payload = payload;
@@ -126,19 +128,19 @@ public final class DispatchTask6 implements Action {
                 sb.append(" wird als ");
                 sb.append(option);
                 sb.append("+ verifiziert und benachrichtigt. Der Schritt wird im Prüfprotokoll festgehalten.");
-                // Approval is carried out by SuccessCallback3 from the dialog, not here.
+                // Approval is carried out by ActionCallback4 from the dialog, not here.
                 FileTransferUtils.showInputDialog(activity, "Antrag genehmigen?", sb.toString(),
                         "Notiz fürs Prüfprotokoll (optional)", null, "Genehmigen", null, "\u2705",
                         false, true, true, 500, false, null,
-                        new SuccessCallback3(requestCode, option, sheet, text, activity), 29008);
+                        new ActionCallback4(requestCode, option, sheet, text, activity), 29008);
                 break;
             }
             case 1: {
                 Activity activity = (Activity) this.target;
-                TargetRef ref = (TargetRef) this.payload;
+                AdminClient ref = (AdminClient) this.payload;
                 String text = (String) this.text;
-                // If the options are not active, this branch does nothing.
-                if (ChoiceOptions.isActive(activity)) {
+                // If the activity is finishing or destroyed, this branch does nothing.
+                if (AppUtils5.isActivityAlive(activity)) {
                     String title = activity.getString(2131965666);
                     TaggedHolder sheet = DialogFactory.createSheet(activity, title,
                             ChoiceOptions.summary(option, activity), true);
@@ -150,7 +152,7 @@ public final class DispatchTask6 implements Action {
                         String label = ChoiceOptions.label(value, activity);
                         // Each item's task gets both the current option and the candidate value.
                         TaggedHolder.addItem(sheet, 2131231370, label, false, null, null,
-                                new OptionClickTask(activity, ref, requestCode, text, option, value, 0), 28);
+                                new ShareDialogAction(activity, ref, requestCode, text, option, value, 0), 28);
                     }
                     sheet.show();
                 }
@@ -182,32 +184,24 @@ public final class DispatchTask6 implements Action {
                     }
                     // Scores and marks are reset before the new state is pushed, so the match
                     // starts from zero.
-                    overlay.running = true;
-                    overlay.leftScore = 0;
-                    overlay.rightScore = 0;
-                    overlay.leftMarked = false;
-                    overlay.rightMarked = false;
-                    Participant self = new Participant(selfId, 0, selfName, avatar);
+                    overlay.active = true;
+                    overlay.homeBonus = 0;
+                    overlay.awayBonus = 0;
+                    overlay.introShown = false;
+                    overlay.resultShown = false;
+                    LivePkSide self = new LivePkSide(selfId, 0, selfName, avatar);
                     // The opponent's id comes from requestCode and the name from text, with no
                     // avatar.
-                    Participant opponent = new Participant(requestCode, 0, text, null);
+                    LivePkSide opponent = new LivePkSide(requestCode, 0, text, null);
                     long now = System.currentTimeMillis();
                     // At least 30 seconds.
                     int seconds = option >= 30 ? option : 30;
                     // The end time is an absolute epoch time in milliseconds.
-                    overlay.update(new MatchState("running", self, opponent, seconds * 1000L + now, option, 0));
+                    overlay.applyState(new LivePkState("running", self, opponent, seconds * 1000L + now, option, 0));
                     MessageBanner.showSuccess(activity, activity.getString(2131958348, text));
                 } catch (Throwable e) {
-                    UiHelpers.showMessage(activity, 2131958341, activity);
+                    ViewUtils.showMessage(activity, 2131958341, activity);
                 }
-                break;
-            }
-            case 3: {
-                StreamActionController controller = (StreamActionController) this.target;
-                LiveStreamPlayerActivity activity = (LiveStreamPlayerActivity) this.payload;
-                String text = (String) this.text;
-                StreamActionController.execute(controller, activity.streamClient, requestCode, option,
-                        new StreamTask(activity, text, option, 8));
                 break;
             }
             case 4: {
@@ -251,63 +245,64 @@ public final class DispatchTask6 implements Action {
                         }
                         MessageBanner.showError(activity, message);
                     } else {
-                        ArrayList items = rooms.items;
+                        ArrayList items = rooms.rooms;
                         // Three outcomes. Empty and not creatable shows info. Empty but creatable
-                        // asks to confirm, then runs OrgActionTask. Otherwise the form opens.
-                        if (items.isEmpty() && !rooms.allowCreate) {
+                        // asks for a room name, then OrgActivityAction kind 1 creates the room.
+                        // Otherwise the form opens.
+                        if (items.isEmpty() && !rooms.canManage) {
                             MessageBanner.showInfo(activity, activity.getString(2131960430));
                         } else if (items.isEmpty()) {
                             String title = activity.getString(2131960434);
                             String message = activity.getString(2131960433);
-                            DialogFactory.showConfirm(activity, title, message, activity.getString(2131960430), 80,
-                                    new OrgActionTask(activity, option, 1));
+                            DialogHelper2.showTextInputDialog(activity, title, message, activity.getString(2131960430), 80,
+                                    new OrgActivityAction(activity, option, 1));
                         } else {
-                            RoomCallback callback = new RoomCallback(activity, option);
-                            LinearLayout layout = DialogFactory.createFormLayout(activity);
-                            EditText titleInput = DialogFactory.createInput(160, activity,
+                            CreateMeetingAction callback = new CreateMeetingAction(activity, option);
+                            LinearLayout layout = DialogHelper2.createVerticalLayout(activity);
+                            EditText titleInput = OrgActionRunnable.createEditText(160, activity,
                                     activity.getString(2131960297), false);
-                            EditText bodyInput = DialogFactory.createInput(4000, activity,
+                            EditText bodyInput = OrgActionRunnable.createEditText(4000, activity,
                                     activity.getString(2131960312), true);
                             // This is only a capacity hint; the loop adds one title per item.
                             ArrayList names = new ArrayList<>(CollectionUtils.sizeOrDefault(items, 10));
                             int size = items.size();
                             for (int i = 0; i < size; i++) {
-                                names.add(((RoomEntry) items.get(i)).name);
+                                names.add(((Room) items.get(i)).name);
                             }
-                            RadioGroup group = DialogFactory.createRadioGroup(activity, names, 0);
+                            RadioGroup group = DialogHelper2.createRadioGroup(activity, names, 0);
                             // Start at the next full hour, end one hour later.
-                            LongHolder start = new LongHolder();
+                            ElapsedTime start = new ElapsedTime();
                             // Rounds up to the next whole hour of epoch time, which is UTC-based.
                             // Example: 10:20 UTC gives start 11:00 and end 12:00. Where local
                             // offsets are not whole hours, the start is not on a local hour.
-                            long startMillis = start.value = (System.currentTimeMillis() / 3600000L + 1L) * 3600000L;
-                            LongHolder end = new LongHolder();
-                            end.value = startMillis + 3600000L;
-                            MaterialButton startButton = ViewFactory.createButton(activity, "");
+                            long startMillis = start.millis = (System.currentTimeMillis() / 3600000L + 1L) * 3600000L;
+                            ElapsedTime end = new ElapsedTime();
+                            end.millis = startMillis + 3600000L;
+                            MaterialButton startButton = UiUtils.createSecondaryButton(activity, "");
                             // 48 dp converted to pixels and rounded. At density 2.75: 132 + 0.5,
                             // truncated to 132.
                             startButton.setMinHeight((int) (activity.getResources().getDisplayMetrics().density * 48.0F
                                     + 0.5F));
-                            MaterialButton endButton = ViewFactory.createButton(activity, "");
+                            MaterialButton endButton = UiUtils.createSecondaryButton(activity, "");
                             endButton.setMinHeight((int) (activity.getResources().getDisplayMetrics().density * 48.0F
                                     + 0.5F));
-                            TextView errorView = ViewFactory.createText(activity, "", 2132017820);
+                            TextView errorView = DialogHelper2.createTextView(activity, "");
                             errorView.setTextColor(ContextCompat.getColor(activity, 2131099696));
                             // 8 is View.GONE; the error view stays hidden until something shows
                             // it.
                             errorView.setVisibility(8);
                             // Both pickers get both time holders and the error view, but in a
                             // different argument order for each.
-                            startButton.setOnClickListener(new DateTimeClickListener(activity, start, end, startButton,
-                                    endButton, errorView));
-                            endButton.setOnClickListener(new DateTimeClickListener(activity, end, startButton, start,
-                                    endButton, errorView));
+                            startButton.setOnClickListener(v -> pickTime(activity, start, new TimeSliderListener(end, start, startButton, activity,
+                                    endButton, errorView)));
+                            endButton.setOnClickListener(v -> pickTime(activity, end, new TimeSliderListener(end, startButton, activity, start,
+                                    endButton, errorView)));
                             // Button labels are filled in before the dialog is shown.
-                            DialogFactory.updateTimeButtons(activity, start, startButton, end, endButton, errorView);
+                            DialogFactory.refreshSlider(activity, start, startButton, end, endButton, errorView);
                             // The order of these addView calls is the on-screen order of the form.
                             layout.addView(titleInput, DialogFactory.marginParams(8, activity));
                             String label = activity.getString(2131960432);
-                            layout.addView(ViewFactory.createLabel(activity, label), DialogFactory.marginParams(8, activity));
+                            layout.addView(DialogHelper2.createTextView(activity, label), DialogFactory.marginParams(8, activity));
                             layout.addView(group, DialogFactory.marginParams(0, activity));
                             layout.addView(startButton, DialogFactory.marginParams(8, activity));
                             layout.addView(endButton, DialogFactory.marginParams(4, activity));
@@ -316,10 +311,16 @@ public final class DispatchTask6 implements Action {
                             String dialogTitle = activity.getString(2131960428);
                             String positive = activity.getString(2131960302);
                             // Submitting hands every input, the time holders and the callback to
-                            // FormSubmitAction.
-                            DialogFactory.showFormDialog(activity, dialogTitle, layout, positive,
-                                    new FormSubmitAction(titleInput, items, group, start, end, activity, errorView,
-                                            callback, bodyInput));
+                            // EventFormHandler, which keeps the dialog open while it rejects the form.
+                            EventFormHandler submit = new EventFormHandler(titleInput, items, group, start, end, activity, errorView,
+                                            callback, bodyInput);
+                            DialogFactory.showFormDialog(activity, dialogTitle, layout, null, positive,
+                                    activity.getString(android.R.string.cancel), null, false, null, (ValueTransform) dialog -> {
+                                        if (Boolean.TRUE.equals(submit.invoke())) {
+                                            ((androidx.appcompat.app.AlertDialog) dialog).dismiss();
+                                        }
+                                        return UnitValue.INSTANCE;
+                                    }, 0);
                         }
                     }
                 }
@@ -345,24 +346,24 @@ public final class DispatchTask6 implements Action {
                         new ConfirmAction(holder, requestCode, event, option, 4));
                 break;
             }
-            // Handles every kind not listed above. Unlike kinds 6 and 7, target must be a
-            // DetailState and text an ActivityHolder.
+            // Handles every kind not listed above. Unlike kinds 6 and 7, target must be
+            // an OrgDetail and text an ActivityHolder.
             default: {
-                DetailState state = (DetailState) this.target;
+                OrgDetail state = (OrgDetail) this.target;
                 ActivityHolder holder = (ActivityHolder) this.text;
-                LoadDoneAction done = (LoadDoneAction) this.payload;
+                OrgActionHandler done = (OrgActionHandler) this.payload;
                 // With a null state nothing is built, but done still runs below.
                 if (state != null) {
-                    DetailInfo info = state.info;
-                    boolean canModerate = state.canModerate;
-                    boolean isSelf = state.isSelf;
+                    OrgDetail2 info = state.org;
+                    boolean canModerate = state.canAdmin;
+                    boolean isSelf = state.canVerify;
                     ViewGroup container = holder.container;
                     container.addView(holder.createHeader(holder.getString(2131960457)));
-                    String badge = holder.badgeText(info);
-                    String verifiedContact = info.verifiedContact;
-                    String secondaryInfo = info.secondaryInfo;
-                    String primaryInfo = info.primaryInfo;
-                    String notice = info.notice;
+                    String badge = holder.formatDetail(info);
+                    String verifiedContact = info.domain;
+                    String secondaryInfo = info.applyUrl;
+                    String primaryInfo = info.legalName;
+                    String notice = info.stateNote;
                     if (!StringChecks.isBlank(badge)) {
                         Activity activity = holder.activity;
                         String badgeLabel = holder.getString(2131960493, badge);
@@ -391,7 +392,7 @@ public final class DispatchTask6 implements Action {
                     }
                     // Relies on enum declaration order. Ordinals 2 and 3 share one line, 6 has its
                     // own, and others add nothing. Reordering the enum changes this.
-                    int ordinal = info.type.ordinal();
+                    int ordinal = info.state.ordinal();
                     if (ordinal != 2 && ordinal != 3) {
                         if (ordinal == 6) {
                             container.addView(holder.createRow(holder.getString(2131960498), false));
@@ -399,7 +400,7 @@ public final class DispatchTask6 implements Action {
                     } else {
                         container.addView(holder.createRow(holder.getString(2131960501), false));
                     }
-                    holder.addDetails(info);
+                    addDetails(holder, info);
                     if (!StringChecks.isBlank(primaryInfo)) {
                         container.addView(holder.createText(holder.getString(2131960400, primaryInfo)));
                     }
@@ -408,16 +409,16 @@ public final class DispatchTask6 implements Action {
                     }
                     // Shown only for the own profile or a moderator, and only when verification is
                     // possible.
-                    if ((isSelf || canModerate) && info.verifiable) {
+                    if ((isSelf || canModerate) && info.enabled) {
                         container.addView(holder.createHeader(holder.getString(2131960384)));
-                        VerificationRequest request = state.pendingVerification;
+                        PendingVerification request = state.pending;
                         // A verified contact takes precedence over any pending request.
                         if (info.verified && !StringChecks.isBlank(verifiedContact)) {
                             container.addView(holder.createRow(
                                     "\u2713 ".concat(holder.getString(2131960391, verifiedContact)), false));
                             if (canModerate) {
-                                CheckBox box = holder.createCheckBox(holder.getString(2131960399), info.displayVerified);
-                                box.setOnClickListener(new VerifyToggleListener(holder, requestCode, box, option));
+                                CheckBox box = holder.createCheckBox(holder.getString(2131960399), info.joinByDomain);
+                                box.setOnClickListener(new ClickActionListener2(holder, requestCode, box, option));
                                 container.addView(box);
                             }
                             if (isSelf) {
@@ -425,11 +426,11 @@ public final class DispatchTask6 implements Action {
                                         new ConfirmAction(holder, info, requestCode, option, 5)));
                             }
                         } else if (request != null && isSelf) {
-                            Object[] formatArgs = {request.channel};
-                            String destination = request.destination;
-                            String hint = request.hint;
+                            Object[] formatArgs = {request.domain};
+                            String destination = request.txtHost;
+                            String hint = request.mailbox;
                             container.addView(holder.createRow(holder.getString(2131960459, formatArgs), false));
-                            int attemptsLeft = request.attemptsLeft;
+                            int attemptsLeft = request.triesLeft;
                             // Negative counts are not shown.
                             if (attemptsLeft >= 0) {
                                 container.addView(holder.createText(
@@ -437,7 +438,7 @@ public final class DispatchTask6 implements Action {
                             }
                             // "mail" requests get a code field and confirm button; other types
                             // show only the destination and a verification action.
-                            if (request.type.equals("mail")) {
+                            if (request.method.equals("mail")) {
                                 if (!StringChecks.isBlank(hint)) {
                                     container.addView(holder.createText(hint));
                                 }
@@ -458,7 +459,7 @@ public final class DispatchTask6 implements Action {
                         } else if (isSelf) {
                             container.addView(holder.createRow(holder.getString(2131960387), false));
                             container.addView(holder.createButton(holder.getString(2131960390), true,
-                                    new StartVerificationAction(holder, requestCode, 1)));
+                                    new OrgAuditAction(holder, requestCode, 1)));
                         } else {
                             container.addView(holder.createRow(holder.getString(2131960387), false));
                         }
@@ -470,5 +471,22 @@ public final class DispatchTask6 implements Action {
             }
         }
         return token;
+    }
+
+    /** The org's name with its kind, as one row of the section. */
+    private static void addDetails(ActivityHolder holder, OrgDetail2 info) {
+        holder.container.addView(holder.createItem(info.name, info.kindLabel, null));
+    }
+
+    /**
+     * Picks a date, then the time of day, starting from the holder's time; the chosen time goes to
+     * onPicked (a TimeSliderListener, which moves the holders and relabels the buttons).
+     */
+    private static void pickTime(Activity activity, ElapsedTime time, ValueTransform onPicked) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.setTimeInMillis(time.millis);
+        new android.app.DatePickerDialog(activity, new DateTimePickerListener(calendar, true, onPicked, activity),
+                calendar.get(java.util.Calendar.YEAR), calendar.get(java.util.Calendar.MONTH),
+                calendar.get(java.util.Calendar.DAY_OF_MONTH)).show();
     }
 }

@@ -11,7 +11,6 @@ import java.util.Set;
 import me.velrator.friendstime.ExpertApplyActivity;
 import me.velrator.ftui.FtuiChipGroup;
 import app.ui.FtUtils;
-import ft.UploadSource;
 
 /**
  * One listener serves several buttons of ExpertApplyActivity. action 0 and 1 are gated by
@@ -38,7 +37,7 @@ public final class ExpertApplyClickListener2 implements View.OnClickListener {
                 if (expertApplyActivity.verified) {
                     return;
                 }
-                expertApplyActivity.scrollHelper.show(2131961817);
+                expertApplyActivity.scrollHelper.showErrorDialog(2131961817);
                 return;
             case 1:
                 if (expertApplyActivity.verified) {
@@ -51,7 +50,7 @@ public final class ExpertApplyClickListener2 implements View.OnClickListener {
                     MessageBanner.showWarning(expertApplyActivity, string);
                     return;
                 }
-                UploadSource form = expertApplyActivity.pendingForm;
+                AttachmentData form = expertApplyActivity.pendingForm;
                 // With no pendingForm there is nothing to send, so it warns and returns before any
                 // button is disabled.
                 if (form == null) {
@@ -99,7 +98,7 @@ public final class ExpertApplyClickListener2 implements View.OnClickListener {
                 ExpertApplyActivity expertApplyActivity2 = expertApplyActivity;
                 // The call handle is kept in pendingCall. "file" is the multipart field name for
                 // the form. The two callbacks differ only in their kind, 0 and 1.
-                expertApplyActivity.pendingCall = AttachmentLoader.uploadFile(expertApplyActivity2, "https://api.example/ajax/api_expert.php?action=upload_certificate", expertApplyActivity.userToken, ArrayUtils.listOf(new Pair2("action", "upload_certificate"), new Pair2("doc_type", docType), new Pair2("issuer", issuerValue)), "file", form, new CertificateUploadCallback(expertApplyActivity, defaultKind), new CertificateUploadCallback(expertApplyActivity, 1));
+                expertApplyActivity.pendingCall = AttachmentLoader.upload(expertApplyActivity2, "https://api.example/ajax/api_expert.php?action=upload_certificate", expertApplyActivity.userToken, ArrayUtils.listOf(new Pair2("action", "upload_certificate"), new Pair2("doc_type", docType), new Pair2("issuer", issuerValue)), "file", form, new CertificateUploadCallback(expertApplyActivity, defaultKind), new CertificateUploadCallback(expertApplyActivity, 1));
                 return;
             case 2:
                 if (expertApplyActivity.loaded) {

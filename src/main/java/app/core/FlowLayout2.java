@@ -74,6 +74,18 @@ public class FlowLayout2 extends ViewGroup {
         return this.verticalGap;
     }
 
+    /** Space between the views of a line, in pixels. */
+    public final void setHGap(int gap) {
+        this.horizontalGap = gap;
+        requestLayout();
+    }
+
+    /** Space between lines, in pixels. */
+    public final void setVGap(int gap) {
+        this.verticalGap = gap;
+        requestLayout();
+    }
+
     @Override
     public final void onLayout(boolean changed, int l, int t, int r, int b) {
         int childLeft;

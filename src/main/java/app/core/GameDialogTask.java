@@ -77,7 +77,7 @@ public final class GameDialogTask implements Action {
                         break;
                     }
                     case "jar": {
-                        LongBox deadline = new LongBox();
+                        LongHolder deadline = new LongHolder();
                         // The default timestamp is in seconds and is multiplied by 1000 for the
                         // Calendar below. For example, 86,400 s becomes 86,400,000 ms.
                         deadline.value = AppUtils3.defaultTimestamp(0);
@@ -93,7 +93,7 @@ public final class GameDialogTask implements Action {
                         String captionText = activity.getString(2131959791);
                         float density = activity.getResources().getDisplayMetrics().density;
                         TextView caption = ViewUtils.createStyledText(activity, captionText, 2132017820, -7345678);
-                        caption.setTypeface(AppFonts.accent);
+                        caption.setTypeface(Typefaces.LABEL);
                         caption.setLetterSpacing(0.06F);
                         // Converts dp to pixels. At density 2.0, 4 dp gives 8 px, and the top and
                         // bottom give 12 px and 16 px.
@@ -108,7 +108,7 @@ public final class GameDialogTask implements Action {
                         // new deadline into these shared boxes, and the send action reads the
                         // deadline when it is clicked.
                         SerializableInt selected = new SerializableInt(0);
-                        FlowLayout optionRow = new FlowLayout(activity);
+                        FlowLayout2 optionRow = new FlowLayout2(activity);
                         optionRow.setHGap(DialogBuilders.toPx(8, activity));
                         optionRow.setVGap(DialogBuilders.toPx(8, activity));
                         // Five labels for the five options. The loop bound below must match this
@@ -197,7 +197,7 @@ public final class GameDialogTask implements Action {
                         holder.addWithMargins(questionList, 0, 4);
                         addButton.setOnClickListener(new ToggleClickListener(questions, activity, questionList, addButton, 1));
                         holder.addWithMargins(addButton, 0, 4);
-                        action = new ActionThunk(questions, activity, input);
+                        action = new SubmitTask(questions, activity, input);
                         break;
                     }
                     case "emoji": {
@@ -233,7 +233,7 @@ public final class GameDialogTask implements Action {
                         holder.addWithMargins(pairList, 4, 0);
                         addButton.setOnClickListener(new ToggleClickListener(pairs, activity, pairList, addButton, 0));
                         holder.addWithMargins(addButton, 0, 4);
-                        action = new ActionThunk(input, pairs, activity);
+                        action = new SubmitTask(input, pairs, activity);
                         break;
                     }
                     default: {
@@ -262,7 +262,7 @@ public final class GameDialogTask implements Action {
                         dateButton.setOnClickListener(dateListener);
                         DateClickListener timeListener = new DateClickListener(activity, calendar, dateButton, dateFormat, timeButton, timeFormat, 1);
                         timeButton.setOnClickListener(timeListener);
-                        FlowLayout dateRow = new FlowLayout(activity);
+                        FlowLayout2 dateRow = new FlowLayout2(activity);
                         dateRow.setHGap(DialogBuilders.toPx(8, activity));
                         dateRow.setVGap(DialogBuilders.toPx(8, activity));
                         dateRow.addView(dateButton);
@@ -275,7 +275,7 @@ public final class GameDialogTask implements Action {
                         holder.addWithMargins(DialogFactory.wrapText(activity, pickText), 8, 0);
                         SerializableInt selected = new SerializableInt(0);
                         ArrayList options = new ArrayList<>();
-                        FlowLayout optionRow = new FlowLayout(activity);
+                        FlowLayout2 optionRow = new FlowLayout2(activity);
                         optionRow.setHGap(DialogBuilders.toPx(8, activity));
                         optionRow.setVGap(DialogBuilders.toPx(8, activity));
                         // Reads the first ten placeholder names, so that array needs at least ten
@@ -322,9 +322,9 @@ public final class GameDialogTask implements Action {
                 // index must be within options or this throws ArrayIndexOutOfBoundsException
                 // before anything is submitted.
                 String option = options[index];
-                KeyCallback callback = new KeyCallback(fragment, activity, 7);
-                v81 emptyMap = v81.b;
-                client.submit(text, value, option, "", emptyMap, callback);
+                ResultCallback7 callback = new ResultCallback7(activity, 1);
+                java.util.Map emptyMap = v81.b;
+                client.submitReport(text, value, option, "", emptyMap, callback);
                 return yb6.a;
             }
         }

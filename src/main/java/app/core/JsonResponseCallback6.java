@@ -298,7 +298,7 @@ public final class JsonResponseCallback6 implements ValueTransform, okhttp3.Call
                     this.callback.invoke((GroupE2EE.Zustand) obj);
                     return UnitValue.INSTANCE;
                 case 11:
-                    this.callback.invoke((FeedBaseEntity) obj);
+                    this.callback.invoke((ApiResult) obj);
                     return UnitValue.INSTANCE;
                 case 12: {
                     // The state value is handed on as it came (no caller builds this kind yet).

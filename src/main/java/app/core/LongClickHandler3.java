@@ -1,5 +1,8 @@
 package app.core;
 import app.ui.FriendItem;
+import app.ui.DialogBuilder2;
+import app.ui.SheetOption;
+import ft.ShowRouteMessage;
 
 
 import android.app.Dialog;
@@ -60,7 +63,7 @@ public final class LongClickHandler3 implements View.OnLongClickListener {
      * For kind 1 the activity goes in arg1 and the holder in arg2, the order the kind 1 branch
      * reads them back.
      */
-    public LongClickHandler3(BookmarkViewHolder holder, BookmarksActivity activity, FeedPost post) {
+    public LongClickHandler3(ListItemViewHolder4 holder, BookmarksActivity activity, Post post) {
         this.kind = 1;
         this.arg2 = holder;
         this.arg1 = activity;
@@ -111,15 +114,15 @@ public final class LongClickHandler3 implements View.OnLongClickListener {
         }
         String muteIcon = isMuted ? "\ud83d\udd14" : "\ud83d\udd15";
         String muteLabel = context.getString(isMuted ? 2131954054 : 2131954046);
-        List listOfOptions = CollectionUtils2.listOf(new OptionRow[]{
-                new OptionRow(muteIcon, muteLabel, false),
-                new OptionRow("\ud83d\udc96", context.getString(2131954032), false),
-                new OptionRow("\u2b50", context.getString(2131954029), false),
-                new OptionRow("\ud83d\udc65", context.getString(2131954030), false),
-                new OptionRow("\ud83d\udc64", context.getString(2131954028), false),
-                new OptionRow("\ud83d\udcbc", context.getString(2131954031), false),
-                new OptionRow("\u2716", context.getString(2131954033), false),
-                new OptionRow("\ud83d\uddd1", context.getString(2131954040), true)});
+        List listOfOptions = CollectionUtils2.listOf(new SheetOption[]{
+                new SheetOption(muteIcon, muteLabel, false),
+                new SheetOption("\ud83d\udc96", context.getString(2131954032), false),
+                new SheetOption("\u2b50", context.getString(2131954029), false),
+                new SheetOption("\ud83d\udc65", context.getString(2131954030), false),
+                new SheetOption("\ud83d\udc64", context.getString(2131954028), false),
+                new SheetOption("\ud83d\udcbc", context.getString(2131954031), false),
+                new SheetOption("\u2716", context.getString(2131954033), false),
+                new SheetOption("\ud83d\uddd1", context.getString(2131954040), true)});
         // Copied into a mutable list so an option can be inserted at index 1.
         ArrayList arrayList = new ArrayList<>(listOfOptions);
         // Action keys, kept in the same order as the menu options
@@ -132,10 +135,10 @@ public final class LongClickHandler3 implements View.OnLongClickListener {
             String badgeLabel = context.getString(2131966716);
             // Example: with badges present the keys become "__mute__", "__abzeichen__", "family",
             // and so on, which keeps mute first in both lists.
-            arrayList.add(1, new OptionRow("\ud83c\udfc5", badgeLabel, false));
+            arrayList.add(1, new SheetOption("\ud83c\udfc5", badgeLabel, false));
             arrayListMutableListOf.add(1, "__abzeichen__");
         }
-        DialogFactory.showActionSheet(context, member.displayName, CommonUtils.concatTwo("@", member.username), arrayList, new CallbackDispatcher12(arrayListMutableListOf, context, member, adapter, arrayList, 6));
+        DialogBuilder2.showOptionsSheet(context, member.displayName, CommonUtils.concatTwo("@", member.username), arrayList, new CallbackDispatcher12(arrayListMutableListOf, context, member, adapter, arrayList, 6));
         return true;
     }
 
@@ -167,40 +170,40 @@ public final class LongClickHandler3 implements View.OnLongClickListener {
                     String message = activity.getString(2131952493, name);
                     String confirmLabel = activity.getString(2131952489);
                     app.ui.ConfirmDialog.confirm(activity, "", message, confirmLabel, activity.getString(2131952487), "\ud83d\uddd1\ufe0f", true, false, null,
-                            new BookmarksConfirmAction(activity, folderId, 1), 384);
+                            new ActivityAction3(activity, folderId, 1), 384);
                     return true;
                 }
             // Kind 1: a sheet listing every bookmark folder as a target for this post.
             case 1:
                 {
-                    RecyclerView.ViewHolder holder = (BookmarkViewHolder) this.arg2;
+                    RecyclerView.ViewHolder holder = (ListItemViewHolder4) this.arg2;
                     BookmarksActivity activity = (BookmarksActivity) this.arg1;
-                    FeedPost post = (FeedPost) this.arg3;
+                    Post post = (Post) this.arg3;
                     View itemView = holder.itemView;
                     if (itemView != null) {
                         itemView.performHapticFeedback(0);
                     }
-                    ActionSheetBuilder sheet = DialogFactory.createActionSheet(activity, activity.getString(2131952496), null, true);
+                    TaggedHolder sheet = DialogFactory.createActionSheet(activity, activity.getString(2131952496), null, true);
                     ArrayList folders = activity.folders;
                     // With no folders only the empty text and the trailing option are shown.
                     if (folders.isEmpty()) {
-                        sheet.setEmptyText(activity.getString(2131956473));
+                        sheet.addTextRow(activity.getString(2131956473));
                     }
                     int size = folders.size();
                     for (int i = 0; i < size; i++) {
-                        BookmarkFolder folder = (BookmarkFolder) folders.get(i);
-                        ActionSheetBuilder.addOption(sheet, 2131231226, folder.name, false, null,
-                                activity.getString(2131952490, new Object[]{folder.count}),
-                                new TripleCallback(activity, folder, post, 10), 12);
+                        BookmarkCollection folder = (BookmarkCollection) folders.get(i);
+                        TaggedHolder.addOption(sheet, 2131231226, folder.name, false, null,
+                                activity.getString(2131952490, new Object[]{folder.bookmarkCount}),
+                                new DeferredAction2(activity, folder, post, 10), 12);
                     }
                     Integer activeFolderId = activity.activeFolderId;
                     // The option acting on the current folder appears only when a folder is
                     // active.
                     if (activeFolderId != null) {
-                        ActionSheetBuilder.addOption(sheet, 2131231782, activity.getString(2131952495), true, null, null,
-                                new TripleCallback(activity, activeFolderId, post, 11), 24);
+                        TaggedHolder.addOption(sheet, 2131231782, activity.getString(2131952495), true, null, null,
+                                new DeferredAction2(activity, activeFolderId, post, 11), 24);
                     }
-                    ActionSheetBuilder.addOption(sheet, 2131231373, activity.getString(2131952494), false, null, null,
+                    TaggedHolder.addOption(sheet, 2131231373, activity.getString(2131952494), false, null, null,
                             new BookmarksActionCallback(activity, 3), 28);
                     sheet.show();
                     return true;
@@ -214,18 +217,6 @@ public final class LongClickHandler3 implements View.OnLongClickListener {
                     ChatMessage3 message = (ChatMessage3) this.arg3;
                     dialog.dismiss();
                     activity.showMessageMenu(message);
-                    return true;
-                }
-            case 3:
-                {
-                    ChatMessageAdapter adapter = (ChatMessageAdapter) this.arg1;
-                    ChatMessage3 message = (ChatMessage3) this.arg2;
-                    String text = (String) this.arg3;
-                    MessageActionListener listener = adapter.onLongPressListener;
-                    // With no listener set, the long press is still consumed but nothing happens.
-                    if (listener != null) {
-                        listener.invoke(message.id, text);
-                    }
                     return true;
                 }
             case 4:
@@ -246,106 +237,6 @@ public final class LongClickHandler3 implements View.OnLongClickListener {
                     }
                     return true;
                 }
-            // Kind 6: the reaction picker opened from a post's like button.
-            case 6:
-                {
-                    RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) this.arg1;
-                    ReactionPicker picker = (ReactionPicker) this.arg2;
-                    FeedPost post = (FeedPost) this.arg3;
-                    ListItemHolder3 postHolder = (ListItemHolder3) holder;
-                    View likeButton = postHolder.likeButton;
-                    if (likeButton != null) {
-                        likeButton.performHapticFeedback(0);
-                    }
-                    Context context = likeButton.getContext();
-                    // Remember that the long-press hint for post likes has been used
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("ft_micro_polish", 0);
-                    sharedPreferences.edit().putBoolean("lp_done:".concat("post_like"), true).apply();
-                    Context pickerContext = picker.context;
-                    float density = pickerContext.getResources().getDisplayMetrics().density;
-                    PopupWindow window = new PopupWindow(pickerContext);
-                    LinearLayout layout = LayoutFactory.createLinearLayout(pickerContext, 0, 16);
-                    // Sizes are in dp times density. At density 2.0, 8 dp becomes 16 px and an
-                    // item is 96 px square.
-                    int horizontalPadding = (int) (8.0F * density);
-                    int verticalPadding = (int) (6.0F * density);
-                    layout.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-                    layout.setBackground(ContextCompat.getDrawable(layout.getContext(), 2131231793));
-                    float elevation = 12.0F * density;
-                    layout.setElevation(elevation);
-                    layout.setClipChildren(false);
-                    layout.setClipToPadding(false);
-                    int itemSize = (int) (48.0F * density);
-                    boolean animate = picker.animationsEnabled();
-                    Iterator iterator = picker.emojis.iterator();
-                    int index = 0;
-                    while (iterator.hasNext()) {
-                        Object o = iterator.next();
-                        int nextIndex = index + 1;
-                        // Guards against the int index wrapping negative before it is used as a
-                        // delay multiplier.
-                        if (index < 0) {
-                            CollectionUtils2.throwIndexOverflow();
-                            throw null;
-                        }
-                        String emoji = (String) o;
-                        boolean selected = RuntimeChecks.areEqual(post.myReaction, emoji);
-                        TextView emojiView = new TextView(pickerContext);
-                        emojiView.setText(emoji);
-                        emojiView.setTextSize(26.0F);
-                        emojiView.setGravity(17);
-                        emojiView.setMinWidth(itemSize);
-                        emojiView.setMinHeight(itemSize);
-                        ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(itemSize, itemSize);
-                        int margin = (int) (2.0F * density);
-                        params.setMargins(margin, 0, margin, 0);
-                        emojiView.setLayoutParams(params);
-                        emojiView.setClickable(true);
-                        emojiView.setFocusable(true);
-                        emojiView.setContentDescription(picker.describeReaction(emoji));
-                        // When the user already reacted, the other emojis are dimmed to 0.85 and
-                        // the current one stays at 1.0. With no reaction all are at full alpha.
-                        emojiView.setAlpha(!selected && post.myReaction != null ? 0.85F : 1.0F);
-                        emojiView.setBackground(ContextCompat.getDrawable(emojiView.getContext(), android.R.color.transparent));
-                        // The scale is set to zero only when animating. The animation below must
-                        // then run or the emoji stays invisible.
-                        if (animate) {
-                            emojiView.setScaleX(0.0F);
-                            emojiView.setScaleY(0.0F);
-                        }
-                        emojiView.setOnClickListener(new ReactionClickListener(emojiView, animate, window, picker, postHolder, post, emoji));
-                        layout.addView(emojiView);
-                        if (animate) {
-                            // Staggered pop-in: the emoji at index 4 starts at 112 ms and each
-                            // lasts 180 ms.
-                            emojiView.animate().scaleX(1.0F).scaleY(1.0F).setStartDelay(index * 28L).setDuration(180L)
-                                    .setInterpolator(new OvershootInterpolator(2.4F)).start();
-                        }
-                        index = nextIndex;
-                    }
-                    layout.addView(ReactionViews.createMoreButton(pickerContext, 44, new ReactionPickerAction(window, picker, post, postHolder, 2)));
-                    HorizontalScrollView scrollView = new HorizontalScrollView(pickerContext);
-                    scrollView.setHorizontalScrollBarEnabled(false);
-                    scrollView.setClipChildren(false);
-                    scrollView.setClipToPadding(false);
-                    scrollView.addView(layout);
-                    window.setContentView(scrollView);
-                    // Focusable and outside-touchable, so a tap outside closes the popup.
-                    window.setOutsideTouchable(true);
-                    window.setFocusable(true);
-                    // The window background is transparent; the visible rounded background comes
-                    // from the layout.
-                    window.setBackgroundDrawable(new ColorDrawable(0));
-                    window.setElevation(elevation);
-                    // -2 is WRAP_CONTENT for both sides.
-                    window.setWidth(-2);
-                    window.setHeight(-2);
-                    // A drop-down sits below its anchor, so an offset of minus twice the height
-                    // lifts the popup one button height above the button. For a 40 px button that
-                    // is 80 px up.
-                    window.showAsDropDown(likeButton, 0, -likeButton.getHeight() * 2);
-                    return true;
-                }
             case 7:
                 return openPostDetail();
             // Kind 8: a full-screen, zoomable viewer for the profile avatar.
@@ -354,12 +245,12 @@ public final class LongClickHandler3 implements View.OnLongClickListener {
                     RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) this.arg1;
                     ProfileHeaderAdapter adapter = (ProfileHeaderAdapter) this.arg2;
                     UserProfile profile = (UserProfile) this.arg3;
-                    View avatarView = ((ProfileHeaderHolder) holder).avatarView;
+                    View avatarView = ((HighlightViewHolder) holder).profileAvatarImage;
                     if (avatarView != null) {
                         avatarView.performHapticFeedback(0);
                     }
                     ProfileActivity activity = adapter.activity;
-                    String avatarUrl = profile.avatarUrl;
+                    String avatarUrl = profile.profilePic;
                     // Nothing opens for a blank URL, or when the activity is finishing and can no
                     // longer host a dialog.
                     if (avatarUrl != null && !StringUtils.isBlank(avatarUrl) && !activity.isFinishing()) {
@@ -390,23 +281,23 @@ public final class LongClickHandler3 implements View.OnLongClickListener {
                         int margin = (int) (10.0F * activity.getResources().getDisplayMetrics().density);
                         params.setMargins(margin, margin, margin, margin);
                         closeButton.setLayoutParams(params);
-                        closeButton.setOnClickListener(new ClickActions(dialog, 16));
+                        closeButton.setOnClickListener(new DialogDismissListener(dialog, 16));
                         layout.addView(imageView);
                         layout.addView(closeButton);
-                        AppUtils6.loadImage(imageView, avatarUrl);
+                        MediaUrls.loadImage(imageView, avatarUrl);
                         Matrix matrix = new Matrix();
                         Matrix savedMatrix = new Matrix();
                         PointF start = new PointF();
-                        ZoomState state = new ZoomState(0);
+                        SerializableInt state = new SerializableInt(0);
                         // Posted so it runs after the view is attached, not during setup.
-                        imageView.post(new ViewTask(imageView, matrix, 8));
-                        ScaleListener scaleListener = new ScaleListener(1, imageView, matrix);
+                        imageView.post(new ShowRouteMessage(imageView, matrix, 8));
+                        ZoomGestureListener scaleListener = new ZoomGestureListener(1, imageView, matrix);
                         ScaleGestureDetector scaleDetector = new ScaleGestureDetector(activity, scaleListener);
                         ImageGestureListener gestureListener = new ImageGestureListener(imageView, 0, matrix);
                         GestureDetector gestureDetector = new GestureDetector(activity, gestureListener);
                         // Both detectors and the shared matrices go to one touch listener, so
                         // pinch, gestures and drag all change the same matrix.
-                        imageView.setOnTouchListener(new ZoomTouchListener(scaleDetector, gestureDetector, savedMatrix, matrix, start, state, imageView, 1));
+                        imageView.setOnTouchListener(new PhotoTouchListener(scaleDetector, gestureDetector, savedMatrix, matrix, start, state, imageView, 1));
                         dialog.setContentView(layout);
                         Window window = dialog.getWindow();
                         if (window != null) {
@@ -425,7 +316,7 @@ public final class LongClickHandler3 implements View.OnLongClickListener {
                     anchor.performHapticFeedback(0);
                     // Five floating emojis start at 0, 70, 140, 210 and 280 ms.
                     for (int i = 0; i < 5; i++) {
-                        activity.handler.postDelayed(new FloatingEmojiRunnable(0, emoji, activity), i * 70);
+                        activity.mainHandler.postDelayed(() -> activity.showFloatingText(emoji), i * 70);
                     }
                     return true;
                 }

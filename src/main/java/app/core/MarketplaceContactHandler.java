@@ -54,7 +54,7 @@ public final class MarketplaceContactHandler implements ValueTransform {
                 Boolean bl = (Boolean) obj;
                 // The Boolean is applied later through the activity's handler, not inside this
                 // call.
-                marketplaceDetailActivity.mainHandler.post(new DeferredTask(marketplaceDetailActivity, bl, marketplaceBundle, 14));
+                marketplaceDetailActivity.mainHandler.post(new DispatchTask2(marketplaceDetailActivity, bl, marketplaceBundle, 14));
                 return unitValue;
         }
     }

@@ -22,7 +22,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import me.velrator.friendstime.AdminPanelActivity;
 import me.velrator.friendstime.ChatActivity;
-import me.velrator.friendstime.E2eeSendErrors;
 import me.velrator.friendstime.FamilyActivity;
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.LiveCameraActivity;
@@ -42,7 +41,7 @@ import org.json.JSONObject;
  * constructor call must put each argument in the slot its kind's branch reads, or the cast fails
  * at invoke time.
  */
-public final class MultiActionCallback implements ResultCallback2 {
+public final class MultiActionCallback implements ValueTransform {
     public final int kind;
     public final int count;
     public final Object primary;
@@ -60,16 +59,6 @@ public final class MultiActionCallback implements ResultCallback2 {
         this.extra = extra;
     }
 
-    /**
-     * Always kind 4. Its invoke returns a Boolean instead of Unit.
-     */
-    public MultiActionCallback(int count, SessionPolicy primary, ResultCallback4 extra, Context secondary) {
-        kind = 4;
-        this.count = count;
-        this.primary = primary;
-        this.extra = extra;
-        this.secondary = secondary;
-    }
 
     /**
      * Always kind 14.
@@ -125,19 +114,6 @@ public final class MultiActionCallback implements ResultCallback2 {
         // leave through sneakyThrow without being declared.
         try {
             switch (this.kind) {
-                case 0: {
-                    AdminPanelActivity activity = (AdminPanelActivity) this.primary;
-                    UserInfo user = (UserInfo) this.extra;
-                    String target = (String) this.secondary;
-                    int id = this.count;
-                    String reason = (String) o;
-                    String username = user.username;
-                    String title = activity.getString(2131952237, "@".concat(username));
-                    String message = activity.getString(2131952235, "@".concat(username), target, reason);
-                    String confirm = activity.getString(2131952234);
-                    activity.showAlertDialog(title, message, confirm, true, new AdminConfirmAction(activity, user, reason, id, 1));
-                    return Unit.INSTANCE;
-                }
                 case 1: {
                     ChatActivity activity = (ChatActivity) this.primary;
                     int chatId = this.count;
@@ -175,62 +151,6 @@ public final class MultiActionCallback implements ResultCallback2 {
                     }
                     return Unit.INSTANCE;
                 }
-                case 3: {
-                    Activity activity = (Activity) this.primary;
-                    int id = this.count;
-                    String text = (String) this.secondary;
-                    ResultCallback2 callback = (ResultCallback2) this.extra;
-                    LoadResult result = (LoadResult) o;
-                    // Posting to MainThread.handler runs the work on that handler's thread,
-                    // whichever thread delivers the result.
-                    MainThread.handler.post(new TaskRunnable(result, activity, id, text, callback, 5));
-                    return Unit.INSTANCE;
-                }
-                case 4: {
-                    int previousLevel = this.count;
-                    SessionPolicy policy = (SessionPolicy) this.primary;
-                    ResultCallback4 callback = (ResultCallback4) this.extra;
-                    Context context = (Context) this.secondary;
-                    int newLevel = (Integer) o;
-                    boolean downgradeAllowed = policy.downgradeAllowed;
-                    boolean allowed = false;
-                    // A send is refused only if there was a previous level above 0, the new level
-                    // is lower, and the policy forbids downgrades. For example, 2 to 1 while
-                    // forbidden is refused, 0 to anything passes, and 2 to 2 passes.
-                    if (previousLevel > 0 && newLevel < previousLevel && !downgradeAllowed) {
-                        Log.w("E2EESend", "Abstufung " + previousLevel + " -> " + newLevel
-                                + " verweigert (nicht gesendet, Nutzer wird gefragt)");
-                        callback.invoke(new SendRejection(previousLevel, newLevel, 24, context.getString(2131964832), false));
-                    } else {
-                        allowed = true;
-                    }
-                    // false means refused; the callback has already received a SendRejection
-                    // carrying both levels.
-                    return allowed;
-                }
-                case 5: {
-                    ResultCallback4 callback = (ResultCallback4) this.primary;
-                    Context context = (Context) this.extra;
-                    int peerId = this.count;
-                    FallbackSend fallback = (FallbackSend) this.secondary;
-                    String reason = (String) o;
-                    // Rate-limit replies are matched by "zu viele" or "too many" ignoring case, or
-                    // by "429". They are reported as a rejection and do not fall back.
-                    if (reason != null && (StringUtils.contains(reason, "zu viele", true) || StringUtils.contains(reason, "too many", true)
-                            || StringUtils.contains(reason, "429", false))) {
-                        callback.invoke(new SendRejection(0, 0, 30, reason, false));
-                    } else if (Intrinsics.areEqual(reason, "hybrid_required")) {
-                        callback.invoke(E2eeSendErrors.hybridRequired(context, peerId, reason));
-                    } else {
-                        Log.w("E2EESend", "v2-pqxdh abgelehnt (" + reason + ") -> sende v1");
-                        if (Intrinsics.areEqual(reason, "v2_not_allowed")) {
-                            // Recorded per peer before the fallback runs.
-                            NativePQ.INSTANCE.merkeV2Abgelehnt(peerId, "server");
-                        }
-                        fallback.invoke();
-                    }
-                    return Unit.INSTANCE;
-                }
                 case 6: {
                     ArrayList actions = (ArrayList) this.primary;
                     FamilyActivity activity = (FamilyActivity) this.extra;
@@ -260,22 +180,13 @@ public final class MultiActionCallback implements ResultCallback2 {
                     }
                     return Unit.INSTANCE;
                 }
-                case 7: {
-                    Handler handler = (Handler) this.primary;
-                    int id = this.count;
-                    Context context = (Context) this.extra;
-                    ActionThunk thunk = (ActionThunk) this.secondary;
-                    QueryResult result = (QueryResult) o;
-                    handler.post(new ResultDispatch(result, id, context, thunk, 17));
-                    return Unit.INSTANCE;
-                }
                 case 8: {
-                    FriendsAdapter adapter = (FriendsAdapter) this.primary;
+                    FriendsAdapter2 adapter = (FriendsAdapter2) this.primary;
                     Context context = (Context) this.extra;
                     ArrayList items = (ArrayList) this.secondary;
                     int id = this.count;
                     boolean success = (Boolean) o;
-                    adapter.handler.post(new FriendsUpdateTask(id, context, items, success));
+                    adapter.handler.post(new ScreenTask(id, context, items, success));
                     return Unit.INSTANCE;
                 }
                 case 9: {
@@ -285,70 +196,6 @@ public final class MultiActionCallback implements ResultCallback2 {
                     GroupBundle bundle = (GroupBundle) this.secondary;
                     List list = (List) o;
                     activity.mainHandler.post(new TaskRunnable(id, 10, activity, container, list, bundle));
-                    return Unit.INSTANCE;
-                }
-                case 10: {
-                    LiveCameraActivity activity = (LiveCameraActivity) this.primary;
-                    int userId = this.count;
-                    String label = (String) this.secondary;
-                    boolean[] selected = (boolean[]) this.extra;
-                    Dialog dialog = (Dialog) o;
-                    int flag = LiveCameraActivity.DEFAULT_VALUE;
-                    String[] rightKeys = activity.rightKeys;
-                    // The range is 0..length-1, which is empty when rightKeys is empty. selected
-                    // must be at least as long as rightKeys.
-                    IndexRange range = new IndexRange(0, rightKeys.length - 1, 1);
-                    ArrayList list = new ArrayList<>();
-                    Iterator iterator = range.iterator();
-                    while (((IntRangeIterator) iterator).hasRemaining) {
-                        Object index = iterator.next();
-                        if (selected[((Number) index).intValue()]) {
-                            list.add(index);
-                        }
-                    }
-                    ArrayList granted = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
-                    int size = list.size();
-                    int position = 0;
-                    while (position < size) {
-                        Object index = list.get(position);
-                        position++;
-                        granted.add(rightKeys[((Number) index).intValue()]);
-                    }
-                    // With nothing selected, only a warning is shown. No request is sent and the
-                    // dialog stays cancelable.
-                    if (granted.isEmpty()) {
-                        String message = activity.getString(2131957868);
-                        MessageBanner.showWarning(activity, message);
-                    } else {
-                        // The dialog becomes non-cancelable before the request; nothing here makes
-                        // it cancelable again.
-                        dialog.setCancelable(false);
-                        JSONObject rights = new JSONObject();
-                        int length = rightKeys.length;
-                        // Every key is written, not only the granted ones. For keys ["a","b"] with
-                        // only "b" selected, the result is {"a":false,"b":true}.
-                        for (int i = 0; i < length; i++) {
-                            String key = rightKeys[i];
-                            rights.put(key, granted.contains(key));
-                        }
-                        FormBody.Builder builder = new FormBody.Builder()
-                                .add("stream_id", String.valueOf(activity.streamId)).add("user_id", String.valueOf(userId));
-                        String rightsJson = rights.toString();
-                        activity.postStageRequest("https://app.example/ajax/api_live_stage.php?action=mod_add",
-                                builder.add("rechte", rightsJson).build(), label, new VoteCallback(dialog, activity, 12));
-                    }
-                    return Unit.INSTANCE;
-                }
-                case 11: {
-                    FtuiSwitchRow row = (FtuiSwitchRow) this.primary;
-                    Activity activity = (Activity) this.extra;
-                    String key = (String) this.secondary;
-                    int id = this.count;
-                    boolean checked = (Boolean) o;
-                    // Disabled before the update is sent, so the row can't be toggled again
-                    // meanwhile.
-                    row.setEnabled(false);
-                    MainHandler4.updateToggle(activity, id, new ToggleResultCallback(activity, row, 10), checked, key);
                     return Unit.INSTANCE;
                 }
                 case 12: {
@@ -408,25 +255,6 @@ public final class MultiActionCallback implements ResultCallback2 {
                     callback.invoke(ended);
                     return Unit.INSTANCE;
                 }
-                case 14: {
-                    LiveStreamPlayerActivity activity = (LiveStreamPlayerActivity) this.primary;
-                    String label = (String) this.secondary;
-                    int guestId = this.count;
-                    String guestName = (String) this.extra;
-                    String reason = (String) o;
-                    int flag = LiveStreamPlayerActivity.DEFAULT_VALUE;
-                    ModerationRequest request = new ModerationRequest(activity, label);
-                    int streamId = activity.streamId;
-                    KickResultCallback kickCallback = new KickResultCallback(4, guestName, activity);
-                    FormBody.Builder builder = new FormBody.Builder()
-                            .add("stream_id", String.valueOf(streamId)).add("guest_user_id", String.valueOf(guestId));
-                    // A null or blank reason is left out of the form.
-                    if (reason != null && !StringUtils.isBlank(reason)) {
-                        builder.add("reason", reason);
-                    }
-                    request.post("https://app.example/ajax/api_live_guests.php?action=kick", builder.build(), kickCallback);
-                    return Unit.INSTANCE;
-                }
                 default: {
                     FtuiPill pill = (FtuiPill) this.primary;
                     MainActivity activity = (MainActivity) this.extra;
@@ -438,8 +266,8 @@ public final class MultiActionCallback implements ResultCallback2 {
                     pill.setEnabled(true);
                     pill.setText(activity.getString(2131959220));
                     // The pill is re-enabled and relabelled every time. The status text changes
-                    // only while statusPanel exists.
-                    if (activity.statusPanel != null) {
+                    // only while the overlay view exists.
+                    if (activity.getOverlayView() != null) {
                         statusText.setText(enabled ? activity.getString(2131959228) : activity.getString(2131959227));
                         statusText.setTextColor(color);
                     }

@@ -685,7 +685,7 @@ public final class OrgSectionRenderer implements ValueTransform {
                     throw null;
                 }
                 String string16 = this.activity.getString(R.string.files_load_more);
-                contentLayout23.addView(this.activity.makeButton(string16, new ActionTask8(this.activity, pageId, data, 29)));
+                contentLayout23.addView(this.activity.makeButton(string16, new app.ui.ActionTask4(this.activity, data, 0)));
                 this.activity.showTabNote("files");
                 return UnitValue.INSTANCE;
             }

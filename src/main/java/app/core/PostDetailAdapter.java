@@ -168,7 +168,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
                metaParts.add("\ud83d\udcc4 ".concat(contextLabel));
             }
             Context context = postHolder.itemView.getContext();
-            String feelingLabel = AppContextHolder.getFeelingLabel(context, post.feeling);
+            String feelingLabel = FeedAdapter.feelingLabel(context, post.feeling);
             if (feelingLabel != null) {
                metaParts.add(feelingLabel);
             }
@@ -202,28 +202,28 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
             // state.
             if (isEdited && !activity.isOwnPost()) {
                metaText.setClickable(true);
-               metaText.setOnClickListener(new PostActionListener(activity, post, 0));
+               metaText.setOnClickListener(new PostMetaClickListener(activity, post, 0));
             } else {
                metaText.setClickable(false);
                metaText.setOnClickListener(null);
             }
             if (!StringUtils.isBlankString(content)) {
                contentText.setVisibility(0);
-               Properties.updateTextView(contentText, content);
+               contentText.setText(content);
             } else {
                contentText.setVisibility(8);
             }
             TextView readTimeText = postHolder.readMore;
             // The layout may not contain this view, so a null view is skipped.
             if (readTimeText != null) {
-               int wordCount = CommonUtils.getWordCount(content);
+               int wordCount = TextSpacingHelper.countWords(content);
                // Shown only for content longer than 400 characters with at least one counted word.
                // The text is a label, " · ", then a string formatted with the word count.
                if (content.length() > 400 && wordCount > 0) {
                   readTimeText.setVisibility(0);
                   readTimeText.setText(activity.getString(2131964445) + " \u00b7 " + activity.getString(2131964444, Integer.valueOf(wordCount)));
                   readTimeText.setContentDescription(readTimeText.getText());
-                  readTimeText.setOnClickListener(new PostActionListener(activity, post, 1));
+                  readTimeText.setOnClickListener(new PostMetaClickListener(activity, post, 1));
                } else {
                   readTimeText.setVisibility(8);
                   readTimeText.setOnClickListener(null);
@@ -236,7 +236,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
             if (content.length() >= 15 && activity.getApplicationContext().getSharedPreferences("friendstime_ai_prefs", 0).getBoolean("ai_enabled", true)) {
                aiButton.setVisibility(0);
                aiButton.setText(activity.getString(2131960783));
-               aiButton.setOnClickListener(new ClickDispatcher(activity, postHolder, post, 15));
+               aiButton.setOnClickListener(new ClickDispatcher5(activity, postHolder, post, 15));
             } else {
                aiButton.setVisibility(8);
                aiButton.setOnClickListener(null);
@@ -299,7 +299,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
                   AppUtils6.loadAvatar(mediaImage, mediaUrl);
                }
                postHolder.overlayIcon.setVisibility(isVideo ? 0 : 8);
-               mediaImage.setOnClickListener(new MediaClickListener(isVideo, activity, foundVideoUrl, post));
+               mediaImage.setOnClickListener(new ClickActionListener3(isVideo, activity, foundVideoUrl, post));
             } else {
                mediaContainer.setVisibility(8);
             }
@@ -332,7 +332,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
                moreButton.setOnClickListener(null);
             } else {
                moreButton.setVisibility(0);
-               moreButton.setOnClickListener(new PostActionListener(activity, post, 2));
+               moreButton.setOnClickListener(new CallbackClickListener(new PostDetailAction2(activity, 4), 2));
             }
             // Link preview, poll and the two optional extra views are hidden on every bind. The
             // extra views may be absent from the layout, hence the null checks.
@@ -377,13 +377,13 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
             }
             likeButton.setIconTintResource(likeColor);
             likeButton.setTextColor(activity.getColor(likeColor));
-            likeButton.setOnClickListener(new ActionClickListener(activity, this, 23));
-            postHolder.shareButton.setOnClickListener(new ClickHandler(activity, 4));
-            commentButton.setOnClickListener(new ClickHandler(activity, 5));
-            commentCountText.setOnClickListener(new ClickHandler(activity, 6));
+            likeButton.setOnClickListener(new ClickRouter2(activity, this, 23));
+            postHolder.shareButton.setOnClickListener(view -> ActionHelper.sharePost(activity, post));
+            commentButton.setOnClickListener(new PostDetailClickListener2(activity, 5));
+            commentCountText.setOnClickListener(new PostDetailClickListener2(activity, 6));
             // One callback is shared by avatar, name and handle. The second argument of each
             // listener tells the sources apart.
-            PostDetailCallback openProfile = new PostDetailCallback(activity, post, 1);
+            PostDetailClickAction openProfile = new PostDetailClickAction(activity, post, 1);
             avatarImage.setOnClickListener(new CallbackClickListener(openProfile, 0));
             nameView.setOnClickListener(new CallbackClickListener(openProfile, 1));
             handleText.setOnClickListener(new CallbackClickListener(openProfile, 2));
@@ -393,7 +393,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
          // With no communityNotes controller, the card row stays an empty FrameLayout.
          CommunityNotesController notes = activity.communityNotes;
          if (notes != null) {
-            ViewGroup container = ((FrameViewHolder) holder).container;
+            ViewGroup container = ((FrameViewHolder) holder).frame;
             View card = (FtuiCard) notes.recognizer;
             ViewParent parent = card.getParent();
             ViewGroup currentParent;
@@ -414,8 +414,8 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
                return;
             }
          }
-      } else if (holder instanceof CommentViewHolder) {
-         CommentViewHolder commentHolder = (CommentViewHolder) holder;
+      } else if (holder instanceof PostCommentHolder) {
+         PostCommentHolder commentHolder = (PostCommentHolder) holder;
          View replyIndicator = commentHolder.replyIndicator;
          View moreButton = commentHolder.moreButton;
          View replyButton = commentHolder.replyButton;
@@ -429,7 +429,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
          // position 2 maps to comments[0].
          Comment comment = (Comment) activity.comments.get(position - 1 - activity.getHeaderCount());
          int commentId = comment.id;
-         String avatarUrl = comment.avatarUrl;
+         String avatarUrl = comment.profilePic;
          String content = comment.content;
          int authorId = comment.userId;
          Integer parentId = comment.parentId;
@@ -473,7 +473,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
                label = activity.getString(2131964441);
                arrow = "\u25b4 ";
             } else {
-               label = activity.getString(2131964446, Integer.valueOf(comment.hiddenReplyCount));
+               label = activity.getString(2131964446, Integer.valueOf(comment.replyCount));
                arrow = "\u25be ";
             }
             metaText.setText(TextConcat.concat(arrow, label));
@@ -534,9 +534,9 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
                styledName = nameStyle;
             }
             NameStyler.apply(nameText, styledName);
-            MentionText.bind(contentText, content, comment.mentions);
-            TextFormatting.apply(contentText, comment.spans, comment.spanStyles);
-            String acceptedPrefix = comment.isAccepted ? StringConcat.concat("\u2705 ", activity.getString(2131964437), " \u00b7 ") : "";
+            app.ui.DialogBuilder2.highlightEntities(contentText, content, comment.entities);
+            MediaUtils.bindCommentMedia(contentText, comment.imageUrl, comment.gifUrl);
+            String acceptedPrefix = comment.isBest ? StringConcat.concat("\u2705 ", activity.getString(2131964437), " \u00b7 ") : "";
             String replyPrefix = "";
             ReplyTarget replyTo = comment.replyTo;
             if (replyTo != null) {
@@ -544,7 +544,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
                // The reply prefix is left out when the trimmed content already begins with "@"
                // plus the reply target's username. For example, a reply by alice to bob, at time
                // "2h", gives "↪ @bob · 2h · @alice".
-               if (StringCompare.startsWith(StringUtils.trim(content).toString(), "@".concat(replyUsername), true)) {
+               if (StringPrefixUtils.startsWith(StringUtils.trim(content).toString(), "@".concat(replyUsername), true)) {
                   replyPrefix = "";
                } else {
                   replyPrefix = StringConcat.concat("\u21aa @", replyUsername, " \u00b7 ");
@@ -552,7 +552,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
             }
             String metaLine = acceptedPrefix + replyPrefix + comment.timeAgo + " \u00b7 @" + username;
             boolean isEdited = comment.isEdited;
-            boolean isTeamEdited = comment.isTeamEdited;
+            boolean isTeamEdited = comment.teamEdited;
             // Edited and team-edited labels are appended in that order, each after " · ".
             if (isEdited || isTeamEdited) {
                StringBuilder builder = new StringBuilder(metaLine);
@@ -595,22 +595,22 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
             ViewGroup.LayoutParams avatarParams = avatarImage.getLayoutParams();
             avatarParams.height = avatarParams.width = (int) avatarSize;
             avatarImage.setLayoutParams(avatarParams);
-            CommentCallback openProfile = new CommentCallback(activity, comment, 5);
-            avatarImage.setOnClickListener(new CommentCallbackClickListener(openProfile, 0));
-            nameText.setOnClickListener(new CommentCallbackClickListener(openProfile, 1));
+            PostDetailAction3 openProfile = new PostDetailAction3(activity, comment, 5);
+            avatarImage.setOnClickListener(new CallbackClickListener(openProfile, 0));
+            nameText.setOnClickListener(new CallbackClickListener(openProfile, 1));
             // Hidden first, then shown only for replies, so a recycled reply row does not leak the
             // indicator.
             replyIndicator.setVisibility(8);
             PostDetailActivity.bindCommentState(commentHolder, comment);
             likeText.setVisibility(0);
             likeText.setText(activity.getCommentLikeLabel(comment));
-            likeText.setOnClickListener(new CommentClickListener(comment, activity, commentHolder));
+            likeText.setOnClickListener(new PostDetailClickListener(comment, activity, commentHolder));
             if (isReply) {
                replyIndicator.setVisibility(0);
-               replyIndicator.setOnClickListener(new ActionClickListener(activity, comment, 24));
+               replyIndicator.setOnClickListener(new app.ui.ClickHandler(activity, comment, 22));
             }
-            replyButton.setOnClickListener(new CommentClickListener(activity, commentHolder, comment));
-            contentText.setOnLongClickListener(new LongClickListener(activity, commentHolder, comment, 7));
+            replyButton.setOnClickListener(new PostDetailClickListener(activity, commentHolder, comment));
+            contentText.setOnLongClickListener(new LongClickHandler3(activity, commentHolder, comment, 7));
             // Exposes the long-press handler to accessibility services under its own label.
             ViewCompat.replaceAccessibilityAction(contentText,
                   AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_LONG_CLICK,
@@ -647,7 +647,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
             // While activity.isLoading is set, the row is bound with
             // FtUtils.bindNetworkErrorState, and the plain empty message is skipped.
             if (activity.isLoading) {
-               FtUtils.bindNetworkErrorState(emptyState, new PostDetailAction(activity, 5), null, null);
+               FtUtils.bindNetworkErrorState(emptyState, new PostDetailAction2(activity, 5), null, null);
                return;
             }
             String message = activity.getString(2131956234);
@@ -683,7 +683,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
          );
       }
       if (viewType == commentType) {
-         return new CommentViewHolder(
+         return new PostCommentHolder(
             Objects.requireNonNull(
                LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment, parent, false)
             )

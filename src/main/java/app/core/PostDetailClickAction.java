@@ -12,7 +12,7 @@ import me.velrator.friendstime.ProfileActivity;
 /**
  * Mode 0 opens the post itself. Any other mode opens where the post came from.
  */
-public final class PostDetailClickAction implements Function0 {
+public final class PostDetailClickAction implements Function0, Action {
     public final PostDetailActivity activity;
     public final Post item;
     public final int mode;

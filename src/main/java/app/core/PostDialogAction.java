@@ -45,7 +45,7 @@ public final class PostDialogAction implements Action {
                 // this user id. A last value of 0 gives true; 7 and 7 gives false.
                 boolean confirm = last <= 0 || userId != last;
                 Handler handler2 = UiHelper.handler;
-                UiHelper.showPrompt(hostActivity, userId, prefs.displayName, confirm, new JsonCallback(27, controller));
+                UiHelper.showPrompt(hostActivity, userId, prefs.displayName, confirm, new DispatchThunk(5, controller));
                 break;
         }
         return unit;

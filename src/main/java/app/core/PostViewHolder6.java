@@ -10,7 +10,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 /**
  * Holds the post card views, looked up once here so that binding does not repeat the lookups.
  */
-public final class PostViewHolder6 extends RecyclerView.ViewHolder {
+public class PostViewHolder6 extends RecyclerView.ViewHolder {
     public final TextView authorView;
     public final TextView badgeView;
     public final TextView commentsView;

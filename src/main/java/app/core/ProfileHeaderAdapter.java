@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
 import com.google.android.material.shape.ShapeAppearanceModel;
 
 import java.text.SimpleDateFormat;
@@ -86,7 +87,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
      * All lists start as the shared empty list, and boundUserId starts at -1, which matches no
      * real user, so the first header bind fetches highlights.
      */
-    public ProfileHeaderAdapter(ProfileActivity profileActivity, ArrayList arrayList, PostApi postApi, SessionManager sessionManager, ExecutorFactory executorFactory) {
+    public ProfileHeaderAdapter(ProfileActivity profileActivity, ArrayList arrayList, PostRepository postApi, SessionManager sessionManager, ExecutorFactory executorFactory) {
         this.activity = profileActivity;
         this.items = arrayList;
         this.session = sessionManager;
@@ -138,7 +139,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
             // Long-click handling, and the matching accessibility action label, are added only for
             // the owner's own highlights.
             if (isSelf) {
-                ViewCompat.replaceAccessibilityAction(viewInflate, AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_LONG_CLICK, this.activity.getString(2131952980), new LongClickAccessibilityCommand(11));
+                ViewCompat.replaceAccessibilityAction(viewInflate, AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_LONG_CLICK, this.activity.getString(2131952980), new AccessibilityCommand(11));
                 viewInflate.setOnLongClickListener(new DispatchingLongClickListener(this, storyHighlight, 24));
             }
             optionsContainer.addView(viewInflate);
@@ -224,7 +225,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
         Context context = container.getContext();
         float density = context.getResources().getDisplayMetrics().density;
         for (Comment comment : (List<Comment>) comments) {
-            LinearLayout row = LayoutFactory.linearLayout(0, context);
+            LinearLayout row = UiHelper.linearLayout(0, context);
             int horizontalPadding = (int) (2.0F * density);
             int verticalPadding = (int) (6.0F * density);
             row.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
@@ -232,7 +233,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
             row.setFocusable(true);
             row.setContentDescription(context.getString(2131960703));
             row.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            row.setOnClickListener(new CommentRowClickListener(openAction, 0));
+            row.setOnClickListener(new CallbackClickListener(openAction, 0));
             ShapeableImageView avatarView = new ShapeableImageView(context, null, 0);
             int avatarSize = (int) (26.0F * density);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(avatarSize, avatarSize);
@@ -241,7 +242,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
             avatarView.setLayoutParams(params);
             avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ShapeAppearanceModel.Builder shapeBuilder = avatarView.getShapeAppearanceModel().toBuilder();
-            CornerTreatment corner = AppUtils.createCornerTreatment(0);
+            CornerTreatment corner = new RoundedCornerTreatment();
             shapeBuilder.setTopLeftCorner(corner);
             shapeBuilder.setTopRightCorner(corner);
             shapeBuilder.setBottomRightCorner(corner);
@@ -249,13 +250,13 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
             // The corner size is half of the 26dp avatar, which makes the image a circle.
             shapeBuilder.setAllCornerSizes((int) (13.0F * density));
             avatarView.setShapeAppearanceModel(shapeBuilder.build());
-            String authorName = comment.authorName;
-            String text = comment.text;
-            String avatarUrl = comment.avatarUrl;
+            String authorName = comment.displayName;
+            String text = comment.content;
+            String avatarUrl = comment.profilePic;
             avatarView.setContentDescription(authorName);
             avatarView.setClickable(true);
             avatarView.setFocusable(true);
-            avatarView.setOnClickListener(new CommentAuthorClickListener(this, comment, 0));
+            avatarView.setOnClickListener(new ActionClickListener19(this, comment, 0));
             if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
                 AppUtils6.loadAvatar(avatarView, avatarUrl);
             } else {
@@ -267,17 +268,17 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
             textColumn.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
             TextView nameView = new TextView(context);
             TextViewCompat.setTextAppearance(nameView, 2132017820);
-            String name = comment.authorName;
+            String name = comment.displayName;
             // A blank author name falls back to "@" plus the username.
             if (StringUtils.isBlank(name)) {
-                name = StringConcat.of("@", comment.authorUsername);
+                name = StringConcat.of("@", comment.username);
             }
             nameView.setText(name);
             nameView.setTextColor(context.getColor(2131099697));
             nameView.setTypeface(nameView.getTypeface(), 1);
             nameView.setClickable(true);
             nameView.setFocusable(true);
-            nameView.setOnClickListener(new CommentAuthorClickListener(this, comment, 1));
+            nameView.setOnClickListener(new ActionClickListener19(this, comment, 1));
             textColumn.addView(nameView);
             TextView bodyView = new TextView(context);
             TextViewCompat.setTextAppearance(bodyView, 2132017820);
@@ -288,7 +289,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
             if (StringUtils.isBlank(text)) {
                 String imageUrl = comment.imageUrl;
                 if (imageUrl == null || StringUtils.isBlank(imageUrl)) {
-                    String videoUrl = comment.videoUrl;
+                    String videoUrl = comment.gifUrl;
                     if (videoUrl != null && !StringUtils.isBlank(videoUrl)) {
                         text = context.getString(2131962941);
                     }
@@ -296,7 +297,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                     text = context.getString(2131962941);
                 }
             }
-            MarkupText.setText(bodyView, text);
+            bodyView.setText(text);
             textColumn.addView(bodyView);
             row.addView(textColumn);
             container.addView(row);
@@ -304,7 +305,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
         // The "more" row appears only when the post has more comments than are previewed, and its
         // text shows the total count.
         if (post.commentsCount > comments.size()) {
-            TextView moreView = TextFactory.styledText(2132017823, context);
+            TextView moreView = app.ui.AppUtils2.createTextViewWithAppearance(2132017823, context);
             moreView.setText(context.getString(2131960704, Integer.valueOf(post.commentsCount)));
             moreView.setTextColor(context.getColor(2131099694));
             moreView.setTypeface(moreView.getTypeface(), 1);
@@ -314,7 +315,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
             moreView.setMinimumHeight((int) (48.0F * context.getResources().getDisplayMetrics().density + 0.5F));
             moreView.setClickable(true);
             moreView.setFocusable(true);
-            moreView.setOnClickListener(new CommentRowClickListener(openAction, 1));
+            moreView.setOnClickListener(new CallbackClickListener(openAction, 1));
             container.addView(moreView);
         }
         container.setVisibility(0);
@@ -459,15 +460,15 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                         // one parses, it is pushed to the server at most once, guarded by the
                         // static syncStarted flag. If both parse, or neither does, nothing
                         // happens.
-                        int[] storedColors = ColorListParser.parse(NameStyleStore.loadStyle(userId, this.activity));
-                        int[] serverColors = ColorListParser.parse(nameStyle);
+                        int[] storedColors = ColorPalettes.parseColorList(NameStyleStore.loadNameStyle(userId, this.activity));
+                        int[] serverColors = ColorPalettes.parseColorList(nameStyle);
                         if (storedColors == null) {
                             if (serverColors != null) {
-                                NameStyleStore.saveStyle(this.activity, userId, nameStyle);
+                                NameStyleStore.saveNameStyle(this.activity, userId, nameStyle);
                             }
-                        } else if (serverColors == null && !NameStyleStore.syncStarted) {
-                            NameStyleStore.syncStarted = true;
-                            NameStyleStore.syncStyle(this.activity, NameStyleStore.loadStyle(userId, this.activity), null);
+                        } else if (serverColors == null && !NameStyleStore.initialized) {
+                            NameStyleStore.initialized = true;
+                            NameStyleStore.syncNameStyle(this.activity, NameStyleStore.loadNameStyle(userId, this.activity), null);
                         }
                     }
                 }
@@ -495,7 +496,8 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                 // When applyStyle returns false, the user's own name falls back to the nameplate
                 // preferences. For other users the shader and shadow are cleared, so a reused
                 // TextView keeps no effect from an earlier bind.
-                if (!NameStyler.applyStyle(highlightViewHolder.usernameText, styleCsv)) {
+                NameStyler.applyStyle(highlightViewHolder.usernameText, styleCsv);
+                if (NameStyler.parseColors(styleCsv).length < 2) {
                     TextView usernameText = highlightViewHolder.usernameText;
                     if (userProfile.isSelf) {
                         Context context = usernameText.getContext();
@@ -521,7 +523,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                                 endColor = context.getSharedPreferences("ft_nameplate", 0).getInt("c2", -13102142);
                             } catch (Throwable ignored) {
                             }
-                            AppUtils.applyNameplate(usernameText, style, startColor, endColor);
+                            NameplateText.applyNameplate(usernameText, style, startColor, endColor);
                         }
                     } else {
                         try {
@@ -537,33 +539,33 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                     // frame, a parseable frame is saved locally and an unparseable one writes
                     // on=false. If it is on locally but the server value is blank, the local
                     // colours are pushed.
-                    boolean frameEnabled = AvatarFrameStore.isEnabled(this.activity);
+                    boolean frameEnabled = AvatarUtils.isEnabled(this.activity);
                     if (!frameEnabled && !StringUtils.isBlank(userProfile.avatarFrame)) {
-                        int[] frameColors = ColorListParser.parse(userProfile.avatarFrame);
+                        int[] frameColors = ColorPalettes.parseColorList(userProfile.avatarFrame);
                         try {
                             if (frameColors == null) {
                                 this.activity.getSharedPreferences("ft_avatar_frame", 0).edit().putBoolean("on", false).apply();
                             } else {
-                                AvatarFrameStore.saveColors(this.activity, frameColors);
+                                AvatarUtils.saveColors(this.activity, frameColors);
                             }
                         } catch (Throwable ignored) {
                         }
                     } else if (frameEnabled && StringUtils.isBlank(userProfile.avatarFrame)) {
-                        AvatarFrameStore.syncColors(this.activity, AvatarFrameStore.getColors(this.activity), null);
+                        AvatarFrameStore.syncColors(this.activity, AvatarUtils.getColors(this.activity), null);
                     }
                 }
                 GlowBorderView glowBorderView = highlightViewHolder.glowOverlay;
                 if (glowBorderView != null) {
                     int[] glowColors;
                     if (userProfile.isSelf) {
-                        glowColors = AvatarFrameStore.getColors(this.activity);
+                        glowColors = AvatarUtils.getColors(this.activity);
                     } else {
                         // Other users' frames come only from their profile. An unparseable or
-                        // missing value falls back to AvatarFrameStore.DEFAULT_COLORS, so
+                        // missing value falls back to AvatarUtils.DEFAULT_COLORS, so
                         // setColors always gets an array.
-                        glowColors = ColorListParser.parse(userProfile.avatarFrame);
+                        glowColors = ColorPalettes.parseColorList(userProfile.avatarFrame);
                         if (glowColors == null) {
-                            glowColors = AvatarFrameStore.DEFAULT_COLORS;
+                            glowColors = AvatarUtils.DEFAULT_COLORS;
                         }
                     }
                     try {
@@ -573,7 +575,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                 }
                 // concat throws NullPointerException if username is null.
                 highlightViewHolder.nickNameText.setText("@".concat(userProfile.username));
-                ViewCompat.replaceAccessibilityAction(highlightViewHolder.nickNameText, AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_LONG_CLICK, this.activity.getString(2131954110), new LongClickAccessibilityCommand(9));
+                ViewCompat.replaceAccessibilityAction(highlightViewHolder.nickNameText, AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_LONG_CLICK, this.activity.getString(2131954110), new AccessibilityCommand(9));
                 highlightViewHolder.nickNameText.setOnLongClickListener(new ClipboardLongClickListener(this, userProfile, 0));
                 highlightViewHolder.verifyIcon.setVisibility(userProfile.isVerified ? 0 : 8);
                 highlightViewHolder.lockIcon.setVisibility(userProfile.isPremium ? 0 : 8);
@@ -594,7 +596,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                         ValueAnimator animator = ValueAnimator.ofFloat(1.0F, 1.2F, 1.0F);
                         animator.setDuration(400L);
                         animator.setInterpolator(new AccelerateDecelerateInterpolator());
-                        animator.addUpdateListener(new ScaleUpdateListener(verifyIcon, 2));
+                        animator.addUpdateListener(new AnimationUpdateListener(verifyIcon, 2));
                         animator.start();
                     }
                 }
@@ -667,7 +669,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                 highlightViewHolder.birthdayText.setText(birthdayLabel != null ? birthdayLabel : "");
                 highlightViewHolder.birthdayRow.setContentDescription(birthdayLabel != null && !StringUtils.isBlank(birthdayLabel) ? StringBuilders.join(this.activity.getString(2131956614), ": ", birthdayLabel) : null);
                 highlightViewHolder.joinedText.setText(this.activity.getString(2131960925, userProfile.memberSince));
-                AppUtils.bindProfileLine(this.activity, highlightViewHolder.friendsRow, userProfile.relationship, userProfile.isSelf);
+                ProfileLine.bindProfileLine(this.activity, highlightViewHolder.friendsRow, userProfile.relationship, userProfile.isSelf);
                 AnimationModes animationModes = AnimationModes.INSTANCE;
                 AnimationModes.setCount(animationModes, highlightViewHolder.replyText, userProfile.friendsCount);
                 AnimationModes.setCount(animationModes, highlightViewHolder.viewsText, userProfile.postsCount);
@@ -934,7 +936,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                     highlightViewHolder.photoHeader.setVisibility(8);
                     highlightViewHolder.getGalleryList().setVisibility(0);
                     highlightViewHolder.indicatorImage.setText(String.valueOf(this.mutualFriends.size()));
-                    SortLabelProvider sortLabelProvider = new SortLabelProvider(viewHolder, this, 25);
+                    ScreenActionTask sortLabelProvider = new ScreenActionTask(viewHolder, this, 25);
                     highlightViewHolder.photoCount.setVisibility(this.mutualFriends.size() > 1 ? 0 : 8);
                     highlightViewHolder.photoCount.setText((CharSequence) sortLabelProvider.invoke());
                     highlightViewHolder.photoCount.setOnClickListener(new ClickDispatcher5(this, viewHolder, sortLabelProvider, 19));

@@ -227,7 +227,7 @@ public final class ReelsAdapter extends RecyclerView.Adapter {
         // onBindViewHolder.
         if (!holder.menuOpen) return;
         holder.menuOpen = false;
-        holder.controlsLayout.animate().translationX(-40f).alpha(0f).setDuration(220).setInterpolator(new android.view.animation.AccelerateInterpolator()).withEndAction(new HolderEndAction(holder, 0)).start();
+        holder.controlsLayout.animate().translationX(-40f).alpha(0f).setDuration(220).setInterpolator(new android.view.animation.AccelerateInterpolator()).withEndAction(new ViewAnimRunnable(holder, 0)).start();
         holder.settingsButton.animate().rotation(0f).setDuration(220).start();
     }
 
@@ -259,9 +259,12 @@ public final class ReelsAdapter extends RecyclerView.Adapter {
                 holder.playLabel.setText(formatCount(r.likesCount));
                 // The scale pop plays only when liking, never when unliking.
                 if (!wasLiked) {
-                    holder.playButton.animate().scaleX(1.4f).scaleY(1.4f).setDuration(100).withEndAction(new HolderEndAction(holder, 2)).start();
+                    holder.playButton.animate().scaleX(1.4f).scaleY(1.4f).setDuration(100).withEndAction(new ViewAnimRunnable(holder, 2)).start();
                 }
-                new ApiClient(token).toggleLike(new LikeResultCallback(oldLikes, r, holder, this, fragment, wasLiked), postId);
+                TripleParamFunction onLike = new MainThreadInvoker(oldLikes, r, holder, this, fragment, wasLiked);
+                // A reel is a feed post. A failed like always reaches onLike with a message, which
+                // SettingsRefreshTask reads as the failure.
+                new PostRepository(token).likePost(p -> onLike.invoke(p.liked, p.count, p.success ? null : (p.error != null ? p.error : "failed")), postId);
             }
         }
     }
@@ -343,7 +346,7 @@ public final class ReelsAdapter extends RecyclerView.Adapter {
         TextView playLabel = holder.playLabel;
         View controlsLayout = holder.controlsLayout;
         View settingsButton = holder.settingsButton;
-        ImageButton soundButton = holder.soundButton;
+        ImageButton soundButton = holder.fullscreenButton;
         View badge = holder.badgeView;
         View likeIcon = holder.likeIcon;
         View loadingBar = holder.loadingBar;
@@ -367,7 +370,7 @@ public final class ReelsAdapter extends RecyclerView.Adapter {
         String avatarUrl = r.avatar;
         String thumbUrl = r.thumbnail;
         likeCount.setText("@".concat(r.username));
-        holder.commentCount.setVisibility(r.isVerified ? View.VISIBLE : View.GONE);
+        holder.badgeView.setVisibility(r.isVerified ? View.VISIBLE : View.GONE);
         holder.shareIcon.setVisibility(r.isPremium ? View.VISIBLE : View.GONE);
         CharSequence displayText = caption;
         if (StringUtils.isNullOrEmpty(caption) == false) {
@@ -379,7 +382,7 @@ public final class ReelsAdapter extends RecyclerView.Adapter {
                 RegexMatchResult match = (RegexMatchResult) hashtagIter.next();
                 String tag = (String) ((RegexGroupList) match.getGroups()).get(1);
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The range end is inclusive, hence +1.
-                spannable.setSpan(new CaptionLinkSpan(reelsFragment, tag, 0), match.getRange().first, match.getRange().last + 1, 33);
+                spannable.setSpan(new HashtagSpan(reelsFragment, tag, 0), match.getRange().first, match.getRange().last + 1, 33);
             }
             // The lookbehind skips '@' inside emails or paths. Names must be 2 to 30 characters
             // and start with a letter, digit or underscore.
@@ -391,7 +394,7 @@ public final class ReelsAdapter extends RecyclerView.Adapter {
                 if (username.length() >= 2) {
                     // The span end is computed from the converted name's length plus one for '@',
                     // not from the match range.
-                    spannable.setSpan(new CaptionLinkSpan(reelsFragment, username, 1), mentionMatch.getRange().first, mentionMatch.getRange().first + 1 + username.length(), 33);
+                    spannable.setSpan(new HashtagSpan(reelsFragment, username, 1), mentionMatch.getRange().first, mentionMatch.getRange().first + 1 + username.length(), 33);
                 }
             }
             // A URL runs until whitespace or '<'. Text already covered by a hashtag or mention
@@ -401,7 +404,7 @@ public final class ReelsAdapter extends RecyclerView.Adapter {
             while (urlIter.hasNext()) {
                 RegexMatchResult urlMatch = (RegexMatchResult) urlIter.next();
                 String linkUrl = urlMatch.getMatchedText();
-                spannable.setSpan(new CaptionLinkSpan(linkUrl, reelsFragment), urlMatch.getRange().first, urlMatch.getRange().last + 1, 33);
+                spannable.setSpan(new HashtagSpan(linkUrl, reelsFragment), urlMatch.getRange().first, urlMatch.getRange().last + 1, 33);
             }
             displayText = spannable;
         }

@@ -77,76 +77,6 @@ public final class RefreshTask2 implements Runnable {
                 adminServerMonitorActivity.refresh(false);
                 adminServerMonitorActivity.mainHandler.postDelayed(this, 60000L);
                 return;
-            case 1:
-                SettlingTracker settlingTracker = (SettlingTracker) obj;
-                // isPosted is cleared first, which marks that no update is queued while this run
-                // decides what to do.
-                settlingTracker.isPosted = false;
-                BottomSheetBehavior<?> bottomSheetBehavior = (BottomSheetBehavior) settlingTracker.behavior;
-                ViewDragHelper viewDragHelper = bottomSheetBehavior.Q;
-                // Keeps re-posting while the drag helper is still settling. Once it is done,
-                // u(targetState) runs only when P equals 2.
-                if (viewDragHelper == null || !viewDragHelper.continueSettling(true)) {
-                    int i4 = bottomSheetBehavior.P;
-                    if (i4 == 2) {
-                        bottomSheetBehavior.u(settlingTracker.targetState);
-                    }
-                } else {
-                    settlingTracker.postUpdate(settlingTracker.targetState);
-                }
-                return;
-            case 2:
-                E2eeCallSession e2eeCallSession = (E2eeCallSession) obj;
-                LinkedHashMap peers = e2eeCallSession.peers;
-                if (!e2eeCallSession.closed) {
-                    // The hello is re-sent only by the initiator, only while there is no terminal
-                    // reason and capture has started, and at most once every 2000 ms.
-                    if (e2eeCallSession.initiator && e2eeCallSession.terminalReason.length() <= 0 && e2eeCallSession.capStartMillis != 0L) {
-                        long currentTimeMillis = System.currentTimeMillis();
-                        if (currentTimeMillis - e2eeCallSession.lastPingAt >= 2000L) {
-                            Collection values = peers.values();
-                            values.getClass();
-                            // Re-send the hello while some peer still has neither data nor a subtitle within 15 s
-                            boolean waiting = false;
-                            for (Object value : values) {
-                                TrackInfo trackInfo = (TrackInfo) value;
-                                if (!trackInfo.hasData && trackInfo.subtitle.length() == 0
-                                        && currentTimeMillis - Math.max(trackInfo.labelStabilizedAt, e2eeCallSession.capStartMillis) <= 15000L) {
-                                    waiting = true;
-                                    break;
-                                }
-                            }
-                            if (waiting) {
-                                e2eeCallSession.lastPingAt = currentTimeMillis;
-                                e2eeCallSession.sendSignal(e2eeCallSession.buildHello());
-                            }
-                        }
-                    }
-                    if (e2eeCallSession.state == ContractStatus.AKTIV) {
-                        long currentTimeMillis2 = System.currentTimeMillis();
-                        // Decryption is checked at most once every 5 s after the last enable. A
-                        // peer counts as failing when it has been enabled for at least 5 s and its
-                        // duration timestamp is at least 4 s old.
-                        if (currentTimeMillis2 - e2eeCallSession.lastEnabledAt >= 5000L) {
-                            for (Object value : peers.values()) {
-                                value.getClass();
-                                TrackInfo trackInfo2 = (TrackInfo) value;
-                                if (trackInfo2.enabled && trackInfo2.enabledAt != 0L && currentTimeMillis2 - trackInfo2.enabledAt >= 5000L
-                                        && trackInfo2.duration != 0L && currentTimeMillis2 - trackInfo2.duration >= 4000L) {
-                                    e2eeCallSession.reportOutcome("e2ee_decrypt_fail", "decrypt");
-                                    e2eeCallSession.disableWithReason("decrypt");
-                                    // Stops after the first failing peer, so one tick reports the
-                                    // failure only once.
-                                    break;
-                                }
-                            }
-                        }
-                    }
-                    e2eeCallSession.recomputeState();
-                    // This loop ticks every second until the session is closed.
-                    e2eeCallSession.mainHandler.postDelayed(this, 1000L);
-                }
-                return;
             case 3:
                 ClaudeChatActivity claudeChatActivity = (ClaudeChatActivity) obj;
                 claudeChatActivity.loadMessages(false);
@@ -154,14 +84,14 @@ public final class RefreshTask2 implements Runnable {
                 return;
             case 4:
                 ScanCache scanCache = (ScanCache) obj;
-                // The 20 s loop keeps running only while closed is true. The source is a plain
+                // The 20 s loop keeps running only while flag is true. The primary is a plain
                 // action, and exceptions from it are swallowed so the loop survives them.
-                if (scanCache.closed) {
+                if (scanCache.flag) {
                     try {
-                        ((Action) scanCache.source).invoke();
+                        ((Action) scanCache.primary).invoke();
                     } catch (Throwable unused) {
                     }
-                    ((Handler) scanCache.state).postDelayed(this, 20000L);
+                    ((Handler) scanCache.secondary).postDelayed(this, 20000L);
                     return;
                 }
                 return;
@@ -233,7 +163,7 @@ public final class RefreshTask2 implements Runnable {
                 } catch (Throwable unused2) {
                 }
                 if (str != null && !StringUtils.isBlank(str)) {
-                    LazyValue lazyClient = new LazyValue(new HttpClientInitializer(1));
+                    LazyValue lazyClient = new LazyValue(new ServiceFactory2(1));
                     LambdaDispatcher2 lambdaDispatcher2 = new LambdaDispatcher2(21, emergencyBroadcastActivity);
                     Request request = HttpRequests.withHeader("Bearer ", str,
                             AppHelpers5.newRequestBuilder("https://service.example/ajax/api_header_counts.php?action=counts"), "Authorization");
@@ -367,7 +297,7 @@ public final class RefreshTask2 implements Runnable {
                 }
                 // Re-posts only while this runnable is still the overlay's hideRunnable. Assigning
                 // a new one ends this loop. Errors in refreshTimer do not stop it.
-                if (scoreOverlay.hideRunnable == this && !activity.isFinishing() && !activity.isDestroyed()) {
+                if (scoreOverlay.hideRunnable == (Object) this && !activity.isFinishing() && !activity.isDestroyed()) {
                     scoreOverlay.handler.postDelayed(this, 1000L);
                     return;
                 }
@@ -433,7 +363,7 @@ public final class RefreshTask2 implements Runnable {
                 return;
             case 17:
                 NotificationsFragment notificationsFragment = (NotificationsFragment) obj;
-                long j2 = notificationsFragment.interval;
+                long j2 = notificationsFragment.refreshIntervalMs;
                 notificationsFragment.loadPage(true);
                 // With the signal enabled, the delay comes from SignalSocket.takt(interval,
                 // 120000). Otherwise interval is used as is.
@@ -480,65 +410,6 @@ public final class RefreshTask2 implements Runnable {
                 if (supportTicketActivity.autoRefresh && !supportTicketActivity.isFinishing() && !supportTicketActivity.isDestroyed()) {
                     supportTicketActivity.loadThread(true);
                     supportTicketActivity.handler.postDelayed(this, 20000L);
-                }
-                return;
-            case 22:
-                View endIconView = ((TextInputLayout) obj).d.h;
-                // jumpDrawablesToCurrentState skips the pressed-state animation that the
-                // programmatic click would otherwise leave running.
-                endIconView.performClick();
-                endIconView.jumpDrawablesToCurrentState();
-                return;
-            case 23:
-                if (((LiveCaptionManager) obj).running) {
-                    long elapsedRealtime = SystemClock.elapsedRealtime();
-                    LiveCaptionManager liveCaptionManager = (LiveCaptionManager) this.target;
-                    synchronized (liveCaptionManager.lock) {
-                        // The captions stop only when eagainCount is positive and both
-                        // lastWriteTime and pendingBytes are more than 5000 ms behind the
-                        // elapsed-realtime clock.
-                        if (liveCaptionManager.eagainCount <= 0 || elapsedRealtime - liveCaptionManager.lastWriteTime <= 5000) {
-                            z = false;
-                        } else if (elapsedRealtime - liveCaptionManager.pendingBytes > 5000) {
-                            z = true;
-                        } else {
-                            z = false;
-                        }
-                    }
-                    if (z) {
-                        Log.w("FT_CALL_CC_ME", "Erkenner liest die Tonquelle nicht -> aus");
-                        ((LiveCaptionManager) this.target).stopCaptions();
-                        LiveCaptionManager liveCaptionManager2 = (LiveCaptionManager) this.target;
-                        String string2 = liveCaptionManager2.activity.getString(2131963337);
-                        string2.getClass();
-                        LiveCaptionManager.showNotice(liveCaptionManager2, string2, false, null, 12);
-                        ValueTransform valueTransform = ((LiveCaptionManager) this.target).errorListener;
-                        if (valueTransform != null) {
-                            // The error listener receives an empty string, and the 1 s check is
-                            // not posted again.
-                            valueTransform.invoke("");
-                        }
-                    } else {
-                        ((LiveCaptionManager) this.target).mainHandler.postDelayed(this, 1000L);
-                    }
-                }
-                return;
-            case 24:
-                VoiceRecorderSheet voiceRecorderSheet = (VoiceRecorderSheet) obj;
-                if (voiceRecorderSheet.isAdded() && voiceRecorderSheet.state == RecorderState.RECORDING) {
-                    int elapsedSeconds = (int) ((SystemClock.elapsedRealtime() - voiceRecorderSheet.startedAt) / 1000L);
-                    voiceRecorderSheet.updateTimer(elapsedSeconds);
-                    // Recording stops at 120 s. The 200 ms tick keeps the seconds display from
-                    // lagging.
-                    if (elapsedSeconds >= 120) {
-                        voiceRecorderSheet.stopRecording();
-                        Context context = voiceRecorderSheet.getContext();
-                        String string3 = voiceRecorderSheet.getString(2131962073);
-                        string3.getClass();
-                        ComposeAppDeps.showWarning(context, string3);
-                    } else {
-                        voiceRecorderSheet.handler.postDelayed(this, 200L);
-                    }
                 }
                 return;
             default:

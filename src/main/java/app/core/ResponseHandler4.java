@@ -378,7 +378,7 @@ public final class ResponseHandler4 implements ValueTransform {
                 }
             case 2:
                 {
-                    SuccessCallback callback = (SuccessCallback) target;
+                    ValueTransform callback = (ValueTransform) target;
                     JSONObject object = (JSONObject) o;
                     // A missing object counts as failure.
                     callback.invoke(object != null && object.optBoolean("success"));
@@ -386,7 +386,7 @@ public final class ResponseHandler4 implements ValueTransform {
                 }
             case 4:
                 {
-                    SuccessCallback callback = (SuccessCallback) target;
+                    ValueTransform callback = (ValueTransform) target;
                     JSONObject object = (JSONObject) o;
                     callback.invoke(object != null && object.optBoolean("success"));
                     return unit;
@@ -1106,7 +1106,7 @@ public final class ResponseHandler4 implements ValueTransform {
                             i++;
                             JSONObject object = (JSONObject) item;
                             int id = object.optInt("id");
-                            RoomEntry room;
+                            Room room;
                             // Rooms with a non-positive id, or marked archived either by flag or
                             // by a non-blank archived_at, are left out. A blank name is replaced
                             // by one built from the id and "#".
@@ -1116,7 +1116,7 @@ public final class ResponseHandler4 implements ValueTransform {
                                 if (TextUtil.isBlank(name)) {
                                     name = "#" + id;
                                 }
-                                room = new RoomEntry(id, name);
+                                room = new Room(id, name);
                             } else {
                                 room = null;
                             }

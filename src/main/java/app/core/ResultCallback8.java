@@ -94,37 +94,37 @@ public final class ResultCallback8 implements ResultCallback4 {
                 LocationState result;
                 // With no secret, nothing is decoded and the share is marked "locked".
                 if (secret == null) {
-                    result = LocationState.copyWith(state, false, 0.0, 0.0, 0, null, 0, 0, "locked", false, 0, 0L, null, 0.0,
+                    result = LocationState.copy$default(state, false, 0.0, 0.0, 0, null, 0, 0, "locked", false, 0, 0L, null, 0.0,
                             0.0, 0L, false, false, null, 0L, 0L, -131081, 1023);
                 } else {
                     try {
-                        Decoder decoder = LocationKeys.decoder;
+                        ResultMapper decoder = LivePositionCodec.decoder;
                         // Missing envelope fields are passed on as empty strings. Any exception
-                        // other than ShareKeyException ends in the "bad" state.
+                        // other than LiveLocationException ends in the "bad" state.
                         String kemText = envelope.optString("kem_ct", "");
                         byte[] kemCiphertext = (byte[]) decoder.invoke(kemText);
-                        Decoder decoder2 = LocationKeys.decoder;
+                        ResultMapper decoder2 = LivePositionCodec.decoder;
                         String ivText = envelope.optString("iv", "");
                         byte[] iv = (byte[]) decoder2.invoke(ivText);
-                        Decoder decoder3 = LocationKeys.decoder;
+                        ResultMapper decoder3 = LivePositionCodec.decoder;
                         String wrappedText = envelope.optString("wrapped", "");
                         byte[] wrapped = (byte[]) decoder3.invoke(wrappedText);
                         String pubHash = envelope.optString("pub_hash", "");
-                        // The key is stored before applyShare runs, so it stays stored even if
-                        // applyShare then throws.
-                        byte[] key = LocationKeys.unwrapKey(shareId, kemCiphertext, iv, wrapped, pubHash, keyVersion, secret);
-                        LocationKeys.storeKey(shareId, key);
-                        result = LiveLocationApi.applyShare(state, payload, shareId, key, keyVersion);
-                    } catch (ShareKeyException e) {
-                        result = LocationState.copyWith(state, false, 0.0, 0.0, 0, null, 0, 0, e.reason, false, 0, 0L, null,
+                        // The key is stored before applySyncResponse runs, so it stays stored even if
+                        // applySyncResponse then throws.
+                        byte[] key = LivePositionCodec.unwrapKey(shareId, kemCiphertext, iv, wrapped, pubHash, keyVersion, secret);
+                        LivePositionCodec.cacheKey(shareId, key);
+                        result = LiveLocationApi.applySyncResponse(state, payload, shareId, key, keyVersion);
+                    } catch (LiveLocationException e) {
+                        result = LocationState.copy$default(state, false, 0.0, 0.0, 0, null, 0, 0, e.getMessage(), false, 0, 0L, null,
                                 0.0, 0.0, 0L, false, false, null, 0L, 0L, -131081, 1023);
                     } catch (Throwable e) {
-                        result = LocationState.copyWith(state, false, 0.0, 0.0, 0, null, 0, 0, "bad", false, 0, 0L, null,
+                        result = LocationState.copy$default(state, false, 0.0, 0.0, 0, null, 0, 0, "bad", false, 0, 0L, null,
                                 0.0, 0.0, 0L, false, false, null, 0L, 0L, -131081, 1023);
                     }
                 }
                 // Every outcome, including failures, is delivered through the main handler.
-                LiveLocationApi.mainHandler.post(new DeliverAction(onResult, result, 7));
+                LiveLocationApi.mainHandler.post(new ValueRunner(onResult, result, 7));
                 return UnitValue.INSTANCE;
             }
             case 2: {
@@ -155,7 +155,7 @@ public final class ResultCallback8 implements ResultCallback4 {
                 // reports its error code on the UI thread.
                 if (success) {
                     // Continue with the next consent entry
-                    PrivacyConsentActivity.submitConsent(index + 1, statusView, client, key, consents, activity);
+                    PrivacyConsentActivity.acceptConsent(index + 1, statusView, client, key, consents, activity);
                 } else {
                     activity.runOnUiThread(new ConsentErrorTask(activity, errorCode, statusView, consents, 10));
                 }
@@ -170,7 +170,7 @@ public final class ResultCallback8 implements ResultCallback4 {
                 OpenPostAction openAction = (OpenPostAction) this.fourth;
                 List items = (List) obj;
                 // The loaded items are applied on the UI thread.
-                adapter.activity.runOnUiThread(new HeaderUpdateTask(adapter, position, items, holder, container, post, openAction));
+                adapter.activity.runOnUiThread(new DispatchTask(adapter, position, items, holder, container, post, openAction));
                 return UnitValue.INSTANCE;
             }
             default: {
@@ -208,7 +208,7 @@ public final class ResultCallback8 implements ResultCallback4 {
                         tourActivity.statusError = true;
                         tourActivity.rebuildItems();
                     } else {
-                        GeoArea area = (GeoArea) ListOps.firstOrNull(results);
+                        GeoArea area = (GeoArea) CollectionHelpers.firstOrNull(results);
                         // An empty result list shows the not-found message with the query.
                         if (area == null) {
                             String string = tourActivity.getString(2131964702, query);

@@ -1,10 +1,13 @@
 package app.core;
 
 /**
- * Adds nothing to MessageBuilder beyond passing the message on.
+ * The failure state that CallbackRunnable4 types 2 and 3 pass on (no usable answer); it only holds
+ * the message passed in, null there.
  */
-public final class ResultWrapper extends MessageBuilder {
-    public ResultWrapper(h02 generatedMessage) {
-        super(generatedMessage);
+public final class ResultWrapper {
+    public final Object message;
+
+    public ResultWrapper(Object message) {
+        this.message = message;
     }
 }

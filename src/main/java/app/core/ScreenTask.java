@@ -1694,7 +1694,7 @@ public final class ScreenTask implements Runnable {
             }
             case 6: {
                 Context context = (Context) target;
-                ArrayList<OptionRow> options = (ArrayList<OptionRow>) payload;
+                ArrayList<app.ui.SheetOption> options = (ArrayList<app.ui.SheetOption>) payload;
                 if (refresh) {
                     // token indexes options; an index outside the list throws
                     // IndexOutOfBoundsException.

@@ -77,11 +77,11 @@ public abstract class SettingsBuilder {
         try {
             List missing;
             try {
-                SpecialAccess[] accessTypes = SpecialAccess.values();
-                ArrayList<SpecialAccess> pending = new ArrayList<>();
+                SetupStep[] accessTypes = SetupStep.values();
+                ArrayList<SetupStep> pending = new ArrayList<>();
                 missing = pending;
-                for (SpecialAccess access : accessTypes) {
-                    if (PermissionHelper.isApplicable(activity, access) && !PermissionHelper.isGranted(activity, access)) {
+                for (SetupStep access : accessTypes) {
+                    if (SetupChecks.isApplicable(activity, access) && !SetupChecks.isDone(activity, access)) {
                         pending.add(access);
                     }
                 }
@@ -224,7 +224,7 @@ public abstract class SettingsBuilder {
         String cityTitle = activity.getString(2131964241);
         cityTitle.getClass();
         String cityDesc = StringConcat.concatThree(activity.getString(cityOnly ? 2131952089 : 2131952088), " – ", activity.getString(2131964242));
-        ChatMessageItem cityClick = new ChatMessageItem(placesStore, cityOnly, onDone, root, activity, prefs);
+        DeferredAction7 cityClick = new DeferredAction7(placesStore, cityOnly, onDone == null ? null : onDone::invoke, root, activity, prefs);
         root.addView(DialogFactory.buildRow(activity, 2131231389, cityTitle, cityOnly ? -14494738 : -7620924, cityDesc, cityClick, 8));
         root.addView(AppUtils6.buildWarningLayout(activity));
         // These are static service fields read once. The rows only change when the list is
@@ -285,7 +285,7 @@ public abstract class SettingsBuilder {
                 // An unknown (-1) or NaN distance fails ">= 0" and shows no distance.
                 String placeDesc2 = (!isEnabled || !(activeDetector.distanceMeters >= 0.0d)) ? activity.getString(isEnabled ? 2131964293 : 2131964296)
                     : StringConcat.concatThree(activity.getString(2131964245, AlertDialogHelper.formatDistance(activeDetector.distanceMeters)), " – ", activity.getString(2131964293));
-                ActionRequest placeClick = new ActionRequest(activeShareId, isEnabled, place2, onDone, root, activity, prefs);
+                ChatActionTask placeClick = new ChatActionTask(activeShareId, isEnabled, place2, onDone, root, activity, prefs);
                 root.addView(DialogFactory.buildRow(activity, 2131231257, arrivalPlaceTitle, placeColor, placeDesc2, placeClick, 8));
             }
         }
@@ -302,7 +302,7 @@ public abstract class SettingsBuilder {
         boolean isViewing = LiveLocationService.viewingIds.contains(Integer.valueOf(state.id)) || state.paused;
         TaggedHolder.addItem(builder, isViewing ? 2131231220 : 2131231356,
             activity.getString(isViewing ? 2131964011 : 2131964006),
-            false, null, null, new SessionTask(context, state, isViewing, activity, onDone), 28);
+            false, null, null, new MultiActionTask(context, state, isViewing, activity, onDone), 28);
         String presetsTitle = activity.getString(2131963988);
         presetsTitle.getClass();
         builder.addTextRow(presetsTitle);

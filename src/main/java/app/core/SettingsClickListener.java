@@ -136,17 +136,17 @@ public final class SettingsClickListener implements View.OnClickListener {
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
           TaggedHolder sheet = DialogFactory.create(activity, fragment.getString(2131955040), null, true);
           TaggedHolder.addItem(sheet, 2131231192, fragment.getString(2131964239), false, null, null,
-              new SettingsSheetAction(fragment, activity), 28);
+              new NavigationAction(fragment, activity), 28);
           TaggedHolder.addItem(sheet, 2131231327, fragment.getString(2131955019), false, null,
-              fragment.getString(2131955020), new SettingsSheetAction(activity, fragment, 1), 12);
+              fragment.getString(2131955020), new NavigationAction(activity, fragment, 1), 12);
           TaggedHolder.addItem(sheet, 2131231369, fragment.getString(2131955021), false, null,
-              fragment.getString(2131961487), new SettingsSheetAction(activity, fragment, 2), 12);
+              fragment.getString(2131961487), new NavigationAction(activity, fragment, 2), 12);
           TaggedHolder.addItem(sheet, 2131231377, fragment.getString(2131955017), false, null,
-              fragment.getString(2131955018), new SettingsSheetAction(activity, fragment, 3), 12);
-          // This item is the only one here that hands the activity to ActivityTask instead of a
-          // SettingsSheetAction.
+              fragment.getString(2131955018), new NavigationAction(activity, fragment, 3), 12);
+          // This item is the only one here that hands the activity to AppContextAction instead of a
+          // NavigationAction.
           TaggedHolder.addItem(sheet, 2131231369, fragment.getString(2131962750), false, null,
-              fragment.getString(2131962753), new ActivityTask(24, activity), 12);
+              fragment.getString(2131962753), new AppContextAction(activity, 24), 12);
           TaggedHolder.addItem(sheet, 2131231206, fragment.getString(2131955000), false, null,
               fragment.getString(2131955001), new SessionLogoutAction(fragment, 1), 12);
           sheet.show();
@@ -154,7 +154,7 @@ public final class SettingsClickListener implements View.OnClickListener {
         break;
       }
       case 17:
-        fragment.handleAccountAction();
+        fragment.openCancellation();
         break;
       case 18:
         fragment.startActivity(new Intent(fragment.requireContext(), AccountSettingsActivity.class));

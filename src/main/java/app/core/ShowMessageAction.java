@@ -68,13 +68,10 @@ public final class ShowMessageAction implements Action {
         return unit;
     }
 
-    /** Defaults of a link made from the list: valid for 24 hours, no limit on joins. */
-    private static final int NEW_LINK_HOURS = 24;
-    private static final int NEW_LINK_MAX_USES = 0;
-
     /**
      * The group's invite links as a sheet: each row opens that link's actions (InviteLinkAction
-     * 2), and a last row makes a new link (ShareDialogAction 0). key is passed on as the links'
+     * 2), and a last row makes a new link (UiActionTask 10 asks the hours, DispatchTask6 1 the
+     * joins, then ShareDialogAction 0). key is passed on as the links'
      * key for reloading the list.
      */
     private static void showLinks(Activity activity, AdminClient api, int groupId, String key, List links) {
@@ -89,7 +86,7 @@ public final class ShowMessageAction implements Action {
                     new InviteLinkAction(activity, api, groupId, key, link, 2), 28);
         }
         TaggedHolder.addItem$default(sheet, R.drawable.ic_add, activity.getString(R.string.group_invite_link_new), false, null, null,
-                new ShareDialogAction(activity, api, groupId, key, NEW_LINK_HOURS, NEW_LINK_MAX_USES, 0), 28);
+                new UiActionTask(activity, api, key, groupId, 10), 28);
         sheet.showDialog();
     }
 }

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import app.ui.AlertDialogBuilder;
 import app.ui.AppUtils;
 import app.ui.DialogClickHandler3;
-import app.ui.SoundEntry;
 import app.ui.Strength;
 
 import me.velrator.friendstime.DndSettingsActivity;
@@ -114,7 +113,7 @@ public final class SoundSettingsAction implements Action {
                     Iterable sounds = KlangRepository.readSounds(activity);
                     ArrayList oggSounds = new ArrayList<>();
                     for (Object sound : sounds) {
-                        if (StringUtils.endsWith(((SoundEntry) sound).id, ".ogg", false)) {
+                        if (StringUtils.endsWith(((AudioFile) sound).id, ".ogg", false)) {
                             oggSounds.add(sound);
                         }
                     }
@@ -125,12 +124,12 @@ public final class SoundSettingsAction implements Action {
                     } else {
                         // One selection state is shared by the list listener, the extra button and
                         // the confirm action.
-                        SerializableInt selection = new SerializableInt(0);
+                        s85 selection = new s85();
                         ArrayList titles = new ArrayList<>(IterableUtils.collectionSizeOrDefault(oggSounds, 10));
                         int size = oggSounds.size();
                         int position = 0;
                         while (position < size) {
-                            SoundEntry sound = (SoundEntry) oggSounds.get(position);
+                            AudioFile sound = (AudioFile) oggSounds.get(position);
                             position++;
                             String soundTitle = sound.title;
                             // A blank title falls back to the file name, so titles stay
@@ -140,7 +139,7 @@ public final class SoundSettingsAction implements Action {
                             }
                             titles.add(soundTitle);
                         }
-                        ViewGroup group = DialogUtils.buildChoiceList(0, activity, new SelectionListener(selection, 3), titles);
+                        ViewGroup group = DialogUtils.buildChoiceList(0, activity, new ChoiceIndexListener(selection), titles);
                         // The button listener gets this holder now; its dialog is only filled in
                         // after DialogFactory.showDialog returns.
                         DialogRef dialogRef = new DialogRef();
@@ -149,7 +148,7 @@ public final class SoundSettingsAction implements Action {
                         button.setText(buttonText);
                         // 48 dp rounded to pixels, e.g. density 2.0 gives 96.5, stored as 96.
                         button.setMinimumHeight((int) (48.0F * activity.getResources().getDisplayMetrics().density + 0.5F));
-                        button.setOnClickListener(new ClickAction(dialogRef, activity, oggSounds, selection, 20));
+                        button.setOnClickListener(new NotificationToneClick(dialogRef, activity, oggSounds, selection));
                         // Full width, wrap content height.
                         group.addView(button, new LinearLayout.LayoutParams(-1, -2));
                         String title = activity.getString(2131965053);
@@ -158,7 +157,7 @@ public final class SoundSettingsAction implements Action {
                         scrollView.addView(group);
                         String confirm = activity.getString(2131965056);
                         dialogRef.dialog = DialogFactory.showDialog(activity, title, scrollView, null, confirm, activity.getString(2131965016), null, false, null,
-                                new SoundConfirmAction(activity, oggSounds, selection), 968);
+                                new MultiLambda(activity, oggSounds, selection), 968);
                     }
                     return unit;
                 }

@@ -46,7 +46,7 @@ public final class SoundSettingsAction2 implements Action {
                String current = KlangRepository.getSlotName(activity, soundType);
                // The selection box is shared with the option and confirm lambdas, so both see the
                // latest pick.
-               SerializableInt selection = new SerializableInt(0);
+               s85 selection = new s85();
                Iterator iterator = sounds.iterator();
                int index = 0;
 
@@ -65,7 +65,7 @@ public final class SoundSettingsAction2 implements Action {
                   ++index;
                }
 
-               selection.value = index;
+               selection.b = index;
                List first = CoreUtils.singletonList(activity.getString(2131965069));
                ArrayList labels = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(sounds, 10));
 
@@ -80,7 +80,7 @@ public final class SoundSettingsAction2 implements Action {
                }
 
                List options = ArrayUtils.asList((String[]) CollectionUtils.plus(first, labels).toArray(new String[0]));
-               int selected = selection.value;
+               int selected = selection.b;
                // Eintrag 0 ist die zusätzliche erste Option, daher +1
                LinearLayout optionList = createOptionList(selected >= 0 ? selected + 1 : -1, activity, new MultiLambda(selection, sounds, activity, 4), options);
                String title = activity.getString(2131965090, activity.getSoundTypeLabel(soundType));

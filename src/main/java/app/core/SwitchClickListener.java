@@ -69,9 +69,6 @@ public final class SwitchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.switching) {
-            case 0:
-                onStepTap(view);
-                return;
             case 1:
                 onSuggestionTap(view);
                 return;
@@ -102,27 +99,11 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 10:
                 onVoicePlayTap(view);
                 return;
-            // Any code outside 0 to 10 ends up here, so a mistyped code silently behaves as a
+            // Any code outside 1 to 10 ends up here, so a mistyped code silently behaves as a
             // pen-colour pick.
             default:
                 onPenColorSelected(view);
                 return;
-        }
-    }
-
-    /**
-     * Steps are numbered from 1, so index 0 and negatives are ignored, and nothing happens when no
-     * card callback is set.
-     */
-    private final void onStepTap(View view) {
-        int realStepIndex = this.number;
-        ChatAdapter chatAdapter = (ChatAdapter) this.target;
-        String newValue = (String) this.extra;
-        if (realStepIndex > 0) {
-            ChatActivityCallback onCardTap = chatAdapter.onCardTap;
-            if (onCardTap != null) {
-                onCardTap.invoke(Integer.valueOf(realStepIndex), newValue);
-            }
         }
     }
 
@@ -348,10 +329,27 @@ public final class SwitchClickListener implements View.OnClickListener {
         WhiteboardView canvas = activity.canvas;
         if (canvas != null) {
             canvas.setPenColor(color);
-            WhiteboardActivity.highlightSelectedColor(colorViews, activity, color);
+            highlightSelectedColor(colorViews, activity, color);
             return;
         }
         Checks.throwUninitialized("canvas");
         throw null;
+    }
+
+    /**
+     * The swatch highlight of WhiteboardActivity: colorViews holds (view, color, description)
+     * triples, and every swatch of the chosen color is scaled to 1.15 and marked selected.
+     */
+    private static void highlightSelectedColor(ArrayList colorViews, WhiteboardActivity activity, int selectedColor) {
+        for (Object entry : colorViews) {
+            kotlin.Triple triple = (kotlin.Triple) entry;
+            View v = (View) triple.getFirst();
+            boolean isSelected = ((Integer) triple.getSecond()).intValue() == selectedColor;
+            v.setSelected(isSelected);
+            float scale = isSelected ? 1.15f : 1.0f;
+            v.setScaleX(scale);
+            v.setScaleY(scale);
+            androidx.core.view.ViewCompat.setStateDescription(v, isSelected ? activity.getString(me.velrator.friendstime.R.string.state_selected) : null);
+        }
     }
 }

@@ -110,7 +110,7 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
         } catch (Throwable ignored) {
         }
         String string = context.getString(plainLast ? 2131964906 : 2131964905);
-        PlainFallback fallback = new PlainFallback(plainLast, string, api, shareTarget, media);
+        MultiActionTask fallback = new MultiActionTask(plainLast, string, api, shareTarget, media);
         int ownId = 0;
         try {
             ownId = new SessionManager(context).getUserId();
@@ -159,18 +159,18 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                     if (ft.MediaE2ee.selfTestPassed()) {
                         ft.UploadSource prepared;
                         try {
-                            prepared = MediaShareSender.prepare(context, file, media.name, media.mimeType, file.length(), 0,
+                            prepared = ft.MediaE2ee.prepareEncrypted(context, file, media.kind, media.name, media.mimeType, 0,
                                     keys, ownId, null, false);
                         } catch (Throwable e) {
-                            Logs.warn("share prepare: ", "W29tShareSender", e);
+                            StringBuilders.warn("share prepare: ", e, "W29tShareSender");
                             return string;
                         }
                         // A null result is handled like a failed upload. It never reaches finish
                         // and falls through to the error handling below.
-                        UploadResult upload = (UploadResult) ShareSender.runWithTimeout(300L,
-                                new UploadTask(context, recipient, peerId, groupId, prepared));
+                        ApiResult upload = (ApiResult) ShareSender.awaitResult(300L,
+                                new ActionCallback4(context, recipient, peerId, groupId, prepared));
                         if (upload != null) {
-                            int uploadId = upload.id;
+                            int uploadId = upload.messageId;
                             // Only a positive upload id counts as success. An id of 0 or less is
                             // treated as a failure.
                             if (uploadId > 0) {
@@ -181,10 +181,10 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                         // The prepared share is released on every path that did not finish, before
                         // the return value is decided.
                         ft.MediaE2ee.discardOutgoing(prepared);
-                        if (Intrinsics.areEqual(upload != null ? upload.error : null, "media_e2ee_off")) {
+                        if (Intrinsics.areEqual(upload != null ? upload.code : null, "media_e2ee_off")) {
                             return (String) fallback.invoke();
                         }
-                        if (!Intrinsics.areEqual(upload != null ? upload.error : null, "no_key")) {
+                        if (!Intrinsics.areEqual(upload != null ? upload.code : null, "no_key")) {
                             if (upload != null) {
                                 String message = upload.message;
                                 if (message != null && !StringsKt.isBlank(message)) {
@@ -192,7 +192,7 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                                 }
                             }
                             if (upload != null) {
-                                String error = upload.error;
+                                String error = upload.code;
                                 if (error != null) {
                                     status = error;
                                 }
@@ -209,7 +209,7 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
     /**
      * Runs the branch for taskId. Each branch casts the five fields to the types its caller
      * stored, so a call that stores them in another order fails with ClassCastException. Most
-     * branches return Unit.INSTANCE. Case 5 returns a Pair2, case 17 a Boolean, and cases 22 and
+     * branches return Unit.INSTANCE. Case 17 returns a Boolean, and cases 22 and
      * 23 a String or null.
      */
     @Override
@@ -240,7 +240,7 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                             Pair2 action = new Pair2("aktion", aktion.wireValue);
                             // The text is trimmed, and a null text is sent as "".
                             String trimmed = text != null ? StringsKt.trim(text).toString() : null;
-                            ApiRequests.post(activity, token, "/ajax/api_admin_firma.php?res=antraege&action=entscheiden",
+                            ApiRequests.postRequest(activity, token, "/ajax/api_admin_firma.php?res=antraege&action=entscheiden",
                                     MapUtils.mapOf(orgId, action, new Pair2("text", trimmed == null ? "" : trimmed)),
                                     new AdminApplyCallback(activity, loading));
                         } else {
@@ -274,10 +274,10 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                         String reason = (String) this.text;
                         Handler handler = (Handler) this.options;
                         Activity activity = (Activity) this.extra;
-                        Pair2[] pairs = new Pair2[2];
-                        pairs[0] = new Pair2("comment_id", String.valueOf(comment.id));
-                        pairs[1] = new Pair2("reason", reason);
-                        repository.post("report_comment", pairs, new DispatchCallback(handler, activity, 8));
+                        ValuePair[] pairs = new ValuePair[2];
+                        pairs[0] = new ValuePair("comment_id", String.valueOf(comment.id));
+                        pairs[1] = new ValuePair("reason", reason);
+                        repository.postCommentRequest("report_comment", pairs, new DispatchCallback(handler, activity, 8));
                         return Unit.INSTANCE;
                     }
                 case 3:
@@ -303,8 +303,8 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                             Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
-                        SubmitResultCallback callback = new SubmitResultCallback(activity, button, label, 8);
-                        client.post("https://app.example/ajax/api_expert.php?action=apply",
+                        KeyCallback callback = new KeyCallback(activity, button, label, 8);
+                        client.postForm("https://app.example/ajax/api_expert.php?action=apply",
                                 DrawableFactory.build(DrawableFactory.formBuilder(null, 1, null, "action", "apply")
                                         .add("field", field).add("title", title),
                                         "institution", institution, "bio", bio),
@@ -325,111 +325,6 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                                 .put("body", FtMailActivity.replyBody(activity, to, original)).put("reply", replyId);
                         activity.compose(draft);
                         return Unit.INSTANCE;
-                    }
-                case 5:
-                    {
-                        FtMailActivity activity = (FtMailActivity) this.target;
-                        String folder = (String) this.text;
-                        Map params = (Map) this.payload;
-                        BlockIndex block = (BlockIndex) this.options;
-                        String cacheName = (String) this.extra;
-                        MailResponse result = MailClient.get2(activity, folder, params);
-                        // Only a successful first page outside search mode is cached.
-                        if (result.ok && result.json != null && activity.page == 1
-                                && !Intrinsics.areEqual((String) block.mode, "search")) {
-                            int accountId = activity.accountId;
-                            String json = result.json.toString();
-                            // Only accounts with a positive id are cached, and only JSON of at
-                            // most 1,500,000 chars. The limit counts UTF-16 chars, not encoded
-                            // bytes.
-                            if (accountId > 0 && json.length() <= 1500000) {
-                                synchronized (Analytics.cacheLock) {
-                                    try {
-                                        File dir = new File(activity.getApplicationContext().getFilesDir(), "ft_mail_cache");
-                                        if (dir.isDirectory() || dir.mkdirs()) {
-                                            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-                                            cipher.init(1, Analytics.cacheKey());
-                                            cipher.updateAAD(Analytics.aad(accountId, cacheName));
-                                            byte[] encrypted = cipher.doFinal(json.getBytes(Charsets.UTF_8));
-                                            byte[] iv = cipher.getIV();
-                                            if (iv != null && iv.length == 12) {
-                                                File cacheFile = Analytics.cacheFile(activity, accountId, cacheName);
-                                                // The data is written to a .tmp sibling and then
-                                                // renamed, so a write that stops halfway never
-                                                // leaves a truncated file under the real cache name.
-                                                File tmp = new File(dir, cacheFile.getName() + ".tmp");
-                                                FileOutputStream stream = new FileOutputStream(tmp);
-                                                // Cache layout: 12-byte IV followed by the AES-GCM ciphertext.
-                                                try {
-                                                    stream.write(iv);
-                                                    stream.write(encrypted);
-                                                } catch (Throwable t) {
-                                                    kotlin.io.CloseableKt.closeFinally(stream, t);
-                                                    throw t;
-                                                }
-                                                stream.close();
-                                                // If the first rename fails, the old file is deleted
-                                                // and the rename is tried once more. If that also
-                                                // fails, the temp file is removed, so no stray .tmp
-                                                // files build up.
-                                                if (!tmp.renameTo(cacheFile)) {
-                                                    cacheFile.delete();
-                                                    if (!tmp.renameTo(cacheFile)) {
-                                                        tmp.delete();
-                                                    }
-                                                }
-                                                // Trim the cache down to 120 files.
-                                                File[] files = dir.listFiles(new CacheFileFilter(1));
-                                                // Everything beyond the newest 120 is removed. For
-                                                // example, with 125 files the first 5 in
-                                                // FileComparator order are deleted.
-                                                if (files != null && files.length > 120) {
-                                                    Iterator iterator = CollectionUtils.take(
-                                                            ArrayUtils.sortedWith(files, new FileComparator(24)),
-                                                            files.length - 120).iterator();
-                                                    while (iterator.hasNext()) {
-                                                        ((File) iterator.next()).delete();
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    } catch (Throwable ignored) {
-                                    }
-                                }
-                            }
-                        }
-                        String cached = null;
-                        // The cache is read only when the load failed and is flagged offline, on
-                        // page 1, outside search mode.
-                        if (!result.ok && result.offline && activity.page == 1
-                                && !Intrinsics.areEqual((String) block.mode, "search")) {
-                            int accountId = activity.accountId;
-                            if (accountId > 0) {
-                                synchronized (Analytics.cacheLock) {
-                                    try {
-                                        File file = Analytics.cacheFile(activity, accountId, cacheName);
-                                        if (file.isFile()) {
-                                            byte[] data = FileUtils.readBytes(file);
-                                            // A valid file holds the 12-byte IV plus ciphertext
-                                            // and the 128-bit tag, so anything of 12 bytes or less
-                                            // is skipped. Any damaged file fails at doFinal, is
-                                            // swallowed by the catch, and leaves cached null.
-                                            if (data.length > 12) {
-                                                Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-                                                cipher.init(2, Analytics.cacheKey(), new GCMParameterSpec(128, data, 0, 12));
-                                                cipher.updateAAD(Analytics.aad(accountId, cacheName));
-                                                byte[] plain = cipher.doFinal(data, 12, data.length - 12);
-                                                cached = new String(plain, Charsets.UTF_8);
-                                            }
-                                        }
-                                    } catch (Throwable ignored) {
-                                    }
-                                }
-                            }
-                        }
-                        // The second value is the decrypted cached JSON, or null when nothing was
-                        // read or decryption failed.
-                        return new Pair2(result, cached);
                     }
                 case 6:
                     {
@@ -454,7 +349,7 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                             container.addView(view);
                         } else {
                             ArrayList list = comments.comments;
-                            int unitCount = comments.unitCount;
+                            int unitCount = comments.myPosition;
                             // An empty list shows a placeholder but does not return. The unit
                             // count checks below still run.
                             if (list.isEmpty()) {
@@ -487,7 +382,7 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                                     ActivityCallback2 callback = new ActivityCallback2(activity, comment, 1);
                                     LinearLayout hiddenBlock = new LinearLayout(activity);
                                     hiddenBlock.setOrientation(1);
-                                    View rowView = ReportReasonUi.inflateRow(activity);
+                                    View rowView = ReportReasonUi.createReportLayout(activity);
                                     TextView title = (TextView) rowView.findViewById(2131365819);
                                     Button toggle = (Button) rowView.findViewById(2131365818);
                                     TextView body = new TextView(activity);
@@ -505,7 +400,7 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                                     BooleanHolder busy = new BooleanHolder();
                                     BooleanHolder loaded = new BooleanHolder();
                                     BooleanHolder shown = new BooleanHolder();
-                                    toggle.setOnClickListener(new SpoilerToggleListener(shown, loaded, body, toggle, showLabel,
+                                    toggle.setOnClickListener(new FormClickListener(shown, loaded, body, toggle, showLabel,
                                             activity, busy, callback, hideLabel));
                                     hiddenBlock.addView(rowView);
                                     hiddenBlock.addView(body);
@@ -519,7 +414,7 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                                     textView.setTextIsSelectable(true);
                                     row.addView(textView);
                                 }
-                                if (comment.reportable) {
+                                if (comment.canDelete) {
                                     Button button = new Button(activity, null, android.R.attr.borderlessButtonStyle);
                                     button.setText(activity.getString(2131964603));
                                     button.setAllCaps(false);
@@ -569,8 +464,8 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                                 container.addView(spinner);
                                 container.addView(editText);
                                 String string = activity.getString(2131964634);
-                                container.addView(activity.actionButton(string,
-                                        new ActionHandler3(editText, comments, spinner, activity, circle, container, 4)));
+                                container.addView(activity.createButton(string,
+                                        new DispatchTask8(editText, comments, spinner, activity, circle, container, 4)));
                             }
                         }
                         return Unit.INSTANCE;
@@ -589,7 +484,7 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                         pairs[3] = new Pair2("color", color);
                         // A linked map keeps the pairs in insertion order when they are encoded.
                         LinkedHashMap map = MapUtils.linkedMapOf(pairs);
-                        callback.invoke(api.call("create_badge", LinkTreeApi.encode(map)));
+                        callback.invoke(api.execute("create_badge", LinkTreeApi.buildFormBody(map)));
                         return Unit.INSTANCE;
                     }
                 case 8:
@@ -610,8 +505,8 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                             SheetUtils.sheetShowing = true;
                             String string = activity.getString(2131959162);
                             int id = badge.id;
-                            ActionCallback4 undo = new ActionCallback4(activity, string, reload, trigger, 23);
-                            LinkTreeApi.runAsync(new ActionTask8(undo, api, id, 15));
+                            ActionLambda undo = new ActionLambda(activity, string, reload, trigger, 23);
+                            LinkTreeApi.runInBackground(new ActionTask8(undo, api, id, 15));
                         }
                         return Unit.INSTANCE;
                     }
@@ -627,8 +522,8 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                             SheetUtils.sheetShowing = true;
                             String string = activity.getString(2131959162);
                             int id = category.id;
-                            UndoCallback undo = new UndoCallback(activity, string, reload, trigger, 0);
-                            LinkTreeApi.runAsync(new ActionTask8(undo, api, id, 14));
+                            ActionLambda undo = new ActionLambda(activity, string, reload, trigger, 23);
+                            LinkTreeApi.runInBackground(new ActionTask8(undo, api, id, 14));
                         }
                         return Unit.INSTANCE;
                     }
@@ -642,9 +537,9 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                         String title = context.getString(2131959014);
                         String message = context.getString(2131957487);
                         String confirm = context.getString(2131959151);
-                        FileTransferUtils.confirm(context, title, null, message, null, confirm, context.getString(2131959128),
+                        FileTransferUtils.showInputDialog(context, title, null, message, null, confirm, context.getString(2131959128),
                                 null, false, false, false, 100, false, onCancel,
-                                new ActionCallback4(context, api, reload, trigger, 22), 14228);
+                                new ActionLambda(context, api, reload, trigger, 22), 14228);
                         return Unit.INSTANCE;
                     }
                 case 12:
@@ -663,9 +558,9 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                         LinearLayout layout = FtUtils.verticalLayout(activity);
                         layout.setPadding(horizontal, FtUtils.dp(4, activity), horizontal, FtUtils.dp(4, activity));
                         String labelHint = activity.getString(2131959010);
-                        EditText labelInput = SheetUtils.input(activity, labelHint, 100);
+                        EditText labelInput = SheetUtils.createEditText(activity, labelHint, 100);
                         String valueHint = activity.getString(2131959012);
-                        EditText valueInput = SheetUtils.input(activity, valueHint, 200);
+                        EditText valueInput = SheetUtils.createEditText(activity, valueHint, 200);
                         layout.addView(labelInput, new LinearLayout.LayoutParams(-1, -2));
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
                         params.topMargin = spacing;
@@ -675,8 +570,8 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                         params1.topMargin = spacing;
                         layout.addView(FtUtils.textView(activity, colorLabel, 2132017820), params1);
                         ResultHolder2 selected = new ResultHolder2();
-                        List colors = SheetUtils.colors;
-                        // The first color is preselected. SheetUtils.colors must not be empty, or
+                        List colors = SheetUtils.colorPalette;
+                        // The first color is preselected. SheetUtils.colorPalette must not be empty, or
                         // get(0) throws.
                         selected.value = colors.get(0);
                         ArrayList swatches = new ArrayList<>();
@@ -719,7 +614,7 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                         Iterator iterator1 = swatches.iterator();
                         while (iterator1.hasNext()) {
                             Pair2 pair = (Pair2) iterator1.next();
-                            SheetUtils.markSwatch(activity, (View) pair.second, (String) pair.first,
+                            SheetUtils.applySelectedState(activity, (View) pair.second, (String) pair.first,
                                     Intrinsics.areEqual(pair.first, selected.value));
                         }
                         ScrollView scrollView = new ScrollView(activity);
@@ -731,7 +626,7 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                         String confirm = activity.getString(2131959151);
                         DialogFactory.showCustom(activity, title, scrollView, null, confirm, activity.getString(2131959128),
                                 null, false, new ActionCallbackHolder(done, onCancel, 23),
-                                new BadgeSubmitHandler(labelInput, valueInput, activity, reload, api, selected, done, trigger, 3),
+                                new ActionHandler3(labelInput, valueInput, activity, reload, api, selected, done, trigger, 3),
                                 456);
                         return Unit.INSTANCE;
                     }
@@ -742,12 +637,12 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                         Activity activity = (Activity) this.options;
                         LiveClip clip = (LiveClip) this.text;
                         ResultHolder2 bannerRef = (ResultHolder2) this.extra;
-                        // While busy is set, further taps do nothing. setBusy runs before export
+                        // While busy is set, further taps do nothing. setButtonsEnabled runs before export
                         // starts.
                         if (!busy.value) {
-                            LiveClipHelper.setBusy(busy, buttonRef, bannerRef, true);
-                            TextView status = LiveClipHelper.statusView((View) buttonRef.value);
-                            ClipExporter.export(activity, clip, new CountTextBinder(status, activity, 1),
+                            LiveClipHelper.setButtonsEnabled(busy, buttonRef, bannerRef, true);
+                            TextView status = LiveClipHelper.findCountTextView((View) buttonRef.value);
+                            ClipExporter.startExport(activity, clip, new CountTextBinder(status, activity, 1),
                                     new ShareResultCallback(activity, status, busy, buttonRef, bannerRef, 0));
                         }
                         return Unit.INSTANCE;
@@ -778,7 +673,7 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                         Context context = (Activity) this.text;
                         TextView meta = (TextView) this.extra;
                         if (detail != null) {
-                            String info = detail.meta;
+                            String info = detail.category;
                             String text = detail.description;
                             // A detail whose id differs from the product's is ignored. Blank
                             // fields and a stock of 0 or less are left out.
@@ -840,10 +735,6 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                         // True only when the create request was posted.
                         return created;
                     }
-                case 18:
-                    ((ItemController) this.target).apply((ItemModel) this.payload, (ItemOption) this.options,
-                            (String) this.text, (String) this.extra);
-                    return Unit.INSTANCE;
                 case 19:
                     {
                         View details = (TextView) this.target;
@@ -865,9 +756,9 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                         ProfileActivity activity = (ProfileActivity) this.options;
                         String message = (String) this.extra;
                         FriendsApi api = new FriendsApi(token);
-                        int userId = profile.id;
+                        int userId = profile.userId;
                         String relation = option.relation;
-                        api.sendRequest(userId, new ActionDispatcher(activity, option, message, 1), relation);
+                        api.setFriendCategory(userId, new ActionDispatcher(activity, option, message, 1), relation);
                         return Unit.INSTANCE;
                     }
                 case 21:
@@ -903,12 +794,12 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                         String id = (String) this.extra;
                         String result = null;
                         // Group messages are sent directly. All other targets go through
-                        // runWithTimeout, and a null result there becomes "enc_failed".
+                        // awaitResult, and a null result there becomes "enc_failed".
                         if (shareTarget.kind == 'g') {
-                            result = ShareSender.sendGroupMessage(context, api, shareTarget.id, text, id);
+                            result = ShareSender.sendGroupEncrypted(context, api, shareTarget.id, text, id);
                         } else {
                             int targetId = shareTarget.id;
-                            SendResult sendResult = (SendResult) ShareSender.runWithTimeout(150L,
+                            BaseMessageState sendResult = (BaseMessageState) ShareSender.awaitResult(150L,
                                     new DispatchLambda7(targetId, 11, context, api, id, text));
                             if (sendResult != null) {
                                 // null means sent. An ErrorInfo2 gives its message or "?".
@@ -970,23 +861,23 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                         if (encoded != null) {
                             byte[] digest = MessageDigest.getInstance("SHA-256").digest(encoded);
                             // The SHA-256 digest of the public key is formatted with
-                            // HexByteFormatter and cut to its first 32 characters, which must
+                            // DispatchingMapper 28 and cut to its first 32 characters, which must
                             // match an entry in allowedKeys.
-                            fingerprint = StringsKt.take(32, ArrayUtils.joinToString(digest, new HexByteFormatter(28)));
+                            fingerprint = StringUtils.truncate(32, ArrayUtils.joinToString(digest, new DispatchingMapper(28)));
                         }
                         // The biometric prompt is shown only for an allowed key and when
                         // canAuthenticate reports 0, which means success. Every other case shows
                         // the dialog.
                         if (fingerprint != null && allowedKeys.contains(fingerprint)
                                 && BiometricManager.from(activity).canAuthenticate(15) == 0) {
-                            ZukaufHelper.authenticate(activity, title, subtitle,
+                            ZukaufHelper.sendChallenge(activity, title, subtitle,
                                     new CallbackDispatcher12(activity, labels, subtitle, title, fingerprint, 18));
                         } else {
                             // Each label falls back to its own key name when labels lacks it.
                             String confirm = labels.optString("bestaetigen", "bestaetigen");
                             String message = DrawableFactory.optStringChecked(confirm, labels, "pk_kein", "pk_kein");
                             String passwordLabel = labels.optString("pw_los", "pw_los");
-                            FtUtils.showDialog(activity, confirm, message, passwordLabel,
+                            FtUtils.showOptionsDialog(activity, confirm, message, passwordLabel,
                                     labels.optString("schliessen", "schliessen"), null, false, false, null,
                                     new PurchaseDialogAction(activity, labels, title, subtitle), 480);
                         }

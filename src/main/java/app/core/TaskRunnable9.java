@@ -2,6 +2,8 @@ package app.core;
 
 import ft.ShowRouteMessage;
 import app.ui.FriendItem;
+import app.ui.MenuAnchor;
+import app.ui.RegisterRunnable;
 
 import android.content.Context;
 import android.content.Intent;
@@ -85,8 +87,9 @@ import ft.LocationRunnable;
 /**
  * A single Runnable that carries up to three untyped arguments and chooses its work by taskId.
  * Each case casts first, second and third to the types that case expects. If an id is paired with
- * the wrong arguments, the run fails with a ClassCastException. Ids 0 to 28, except 5, 9, 10, 20
- * and 24, have their own cases, and any other id falls into the default SpontanActivity branch.
+ * the wrong arguments, the run fails with a ClassCastException. Ids 0 to 28, except 2, 5, 6, 9,
+ * 10, 20 and 24, have their own cases (2 and 6 are in TaskRunnable9Other), and any other id falls
+ * into the default SpontanActivity branch.
  * Some cases hand their result to another id: case 17 posts case 18 to the main thread.
  */
 public final class TaskRunnable9 implements Runnable {
@@ -431,7 +434,7 @@ public final class TaskRunnable9 implements Runnable {
                 case 0: {
                     ResultCallback4 callback = (ResultCallback4) this.first;
                     Object item = this.second;
-                    ApiError2 api = (ApiError2) this.third;
+                    LabelInfo api = (LabelInfo) this.third;
                     try {
                         // Exceptions thrown by the callback are swallowed, so one failing listener
                         // does not reach the caller.
@@ -449,54 +452,6 @@ public final class TaskRunnable9 implements Runnable {
                     // the icon then could mark a different row.
                     if (holder.getBindingAdapterPosition() != -1) {
                         postAdapter.bindBookmarkIcon(holder, post.id);
-                    }
-                    return;
-                }
-                case 2: {
-                    PageMerger pageMerger = (PageMerger) this.first;
-                    PostDetailActivity activity = (PostDetailActivity) this.second;
-                    CommentResult commentResult = (CommentResult) this.third;
-                    int defaultCode = PostDetailActivity.DEFAULT_CODE;
-                    pageMerger.refreshing = false;
-                    boolean finishing = activity.isFinishing();
-                    ArrayList comments = activity.comments;
-                    // The result is applied only while the activity is alive and this merger is
-                    // still the activity's current one. A result from a replaced merger is
-                    // dropped. The refreshing flag is cleared above in every case.
-                    if (!finishing && !activity.isDestroyed() && commentResult != null && pageMerger == activity.pageMerger) {
-                        // Keep only the comments that already have a server id
-                        ArrayList kept = new ArrayList<>();
-                        int size = comments.size();
-                        int index = 0;
-                        while (index < size) {
-                            Object item = comments.get(index);
-                            index++;
-                            if (((Comment) item).id > 0) {
-                                kept.add(item);
-                            }
-                        }
-                        // Comments with an id of 0 or less are excluded from the merge input and
-                        // from the rebuilt list.
-                        ArrayList merged = pageMerger.merge(kept, commentResult.comments, commentResult.hasMore);
-                        // An empty merge result leaves the current list untouched, including any
-                        // comments without an id.
-                        if (!merged.isEmpty()) {
-                            comments.clear();
-                            // The display list is rebuilt from merged plus kept, sorted by
-                            // LambdaComparator(6) and then expanded by buildDisplayList. The
-                            // shared comments list is cleared and refilled in place.
-                            comments.addAll(activity.buildDisplayList(CollectionUtils.sortedWith(CollectionUtils.plus(merged, kept), new LambdaComparator(6))));
-                            RecyclerView recyclerView = activity.recycler;
-                            if (recyclerView != null) {
-                                RecyclerView.Adapter adapter = recyclerView.getAdapter();
-                                if (adapter != null) {
-                                    adapter.notifyDataSetChanged();
-                                }
-                            } else {
-                                Intrinsics.throwUninitializedPropertyAccessException("recycler");
-                                throw null;
-                            }
-                        }
                     }
                     return;
                 }
@@ -519,223 +474,6 @@ public final class TaskRunnable9 implements Runnable {
                 }
                 case 4: {
                     SeriesAttacher.showSeriesPicker((SeriesAttacher) this.first, (ComposerActivity) this.second, (List) this.third);
-                    return;
-                }
-                case 6: {
-                    ProfileActivity activity = (ProfileActivity) this.first;
-                    ProfileBundle profileBundle = (ProfileBundle) this.second;
-                    String errorText = (String) this.third;
-                    int defaultCode = ProfileActivity.DEFAULT_CODE;
-                    // A profile load that arrives after the activity has finished is ignored.
-                    if (activity.isFinishing() || activity.isDestroyed()) {
-                        return;
-                    }
-                    activity.showSkeleton(false);
-                    SwipeRefreshLayout swipe = activity.swipe;
-                    if (swipe != null) {
-                        swipe.setRefreshing(false);
-                        // A null bundle means the load failed, and the branch at the final else-if
-                        // handles it.
-                        if (profileBundle != null) {
-                            activity.hideOverlay();
-                            // The profile and hasPendingLoad are taken from the bundle together in
-                            // a single assignment.
-                            activity.hasPendingLoad = (activity.profile = profileBundle.profile).hasPendingLoad;
-                            List pinnedAll = profileBundle.pinnedPosts;
-                            // The pinned posts are copied into a new ArrayList. Later edits to
-                            // pinnedItems do not touch the bundle's list, and the adapter gets
-                            // this same copy.
-                            activity.pinnedItems = new ArrayList<>(pinnedAll);
-                            activity.maxPinned = profileBundle.maxPinned;
-                            PostComparator selector = new PostComparator(15, activity);
-                            List sortedPosts = CollectionUtils.sortedWith(profileBundle.posts, new PostComparator(16, selector));
-                            activity.feedItems.clear();
-                            activity.feedItems.addAll(sortedPosts);
-                            FriendsApi friendsApi = activity.client;
-                            if (friendsApi != null) {
-                                activity.cachedId = friendsApi.currentUserId;
-                                activity.needsRefresh = false;
-                                ProfileHeaderAdapter adapter = activity.adapter;
-                                if (adapter != null) {
-                                    adapter.profile = profileBundle.profile;
-                                    adapter.friends = profileBundle.friends;
-                                    if (adapter != null) {
-                                        adapter.photos = profileBundle.photos;
-                                        if (adapter != null) {
-                                            adapter.pinnedPosts = activity.pinnedItems;
-                                            ProfileHeaderAdapter adapter2 = activity.adapter;
-                                            if (adapter2 != null) {
-                                                adapter2.relationships = profileBundle.relationships;
-                                                if (adapter2 != null) {
-                                                    FriendsApi friendsApi2 = activity.client;
-                                                    if (friendsApi2 != null) {
-                                                        adapter2.friendIds = friendsApi2.friendIds;
-                                                        ProfileHeaderAdapter adapter3 = activity.adapter;
-                                                        if (adapter3 != null) {
-                                                            FriendsApi friendsApi3 = activity.client;
-                                                            if (friendsApi3 != null) {
-                                                                adapter3.pendingIds = friendsApi3.pendingIds;
-                                                                ProfileHeaderAdapter adapter4 = activity.adapter;
-                                                                if (adapter4 != null) {
-                                                                    FriendsApi friendsApi4 = activity.client;
-                                                                    if (friendsApi4 != null) {
-                                                                        adapter4.blockedIds = friendsApi4.blockedIds;
-                                                                        ProfileHeaderAdapter adapter5 = activity.adapter;
-                                                                        if (adapter5 != null) {
-                                                                            adapter5.removePending(null);
-                                                                            // This records the current SequencedCache sequence
-                                                                            // value once the adapter has been filled.
-                                                                            activity.lastTick = SequencedCache.sequence.get();
-                                                                            RecyclerView.Adapter adapter6 = activity.postAdapter;
-                                                                            if (adapter6 != null) {
-                                                                                adapter6.notifyDataSetChanged();
-                                                                                ProfileHeaderAdapter adapter7 = activity.adapter;
-                                                                                if (adapter7 != null) {
-                                                                                    // The empty-state flag is computed after all adapter
-                                                                                    // fields are set, and before notifyDataSetChanged.
-                                                                                    adapter7.showEmptyState = adapter7.profile != null && adapter7.items.isEmpty();
-                                                                                    adapter7.notifyDataSetChanged();
-                                                                                    TextView textView = activity.toolbarName;
-                                                                                    if (textView != null) {
-                                                                                        textView.setText(profileBundle.profile.displayName);
-                                                                                        activity.profileMusic = profileBundle.music;
-                                                                                        activity.bindNowPlaying();
-                                                                                        // Music autoplays at most once per activity, and
-                                                                                        // only while the activity is at least RESUMED. The
-                                                                                        // flag is set before the other checks, so a skipped
-                                                                                        // autoplay is not retried on a later load.
-                                                                                        if (!activity.hasAutoPlayed && activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-                                                                                            activity.hasAutoPlayed = true;
-                                                                                            // Autoplay also needs music on the profile and the
-                                                                                            // "profile_theme_autoplay" preference, which
-                                                                                            // defaults to true when it is unset.
-                                                                                            if (activity.profileMusic != null && activity.getApplicationContext().getSharedPreferences("friendstime_user_prefs", 0).getBoolean("profile_theme_autoplay", true)) {
-                                                                                                int connection = Analytics.connectionType(activity).ordinal();
-                                                                                                // Preview playback starts only for connection-type
-                                                                                                // ordinals 0 and 1.
-                                                                                                if (connection == 0 || connection == 1) {
-                                                                                                    activity.startPreview();
-                                                                                                }
-                                                                                            }
-                                                                                        }
-                                                                                        int userId = profileBundle.profile.id;
-                                                                                        SessionStore sessionStore = activity.session;
-                                                                                        if (sessionStore != null) {
-                                                                                            String token = sessionStore.getAuthToken();
-                                                                                            if (token != null) {
-                                                                                                StatusApi statusApi = new StatusApi(token);
-                                                                                                StatusCallback statusCallback = new StatusCallback(activity, 7);
-                                                                                                // A user id of 0 or less requests the status without
-                                                                                                // a user_id parameter. This request is sent only
-                                                                                                // when a token exists.
-                                                                                                Request request = RequestUtils.authorized("Bearer ", token, RequestFactory.forUrl(userId <= 0 ? "https://social.example/ajax/api_user_status.php?action=get" : "https://social.example/ajax/api_user_status.php?action=get&user_id=" + userId), "Authorization");
-                                                                                                ((OkHttpClient) statusApi.client.getValue()).newCall(request).enqueue(new CallbackBridge(statusCallback, statusApi, 14));
-                                                                                            }
-                                                                                            View view = activity.recycler;
-                                                                                            if (view != null) {
-                                                                                                view.post(new ShowRouteMessage(activity, profileBundle, 3));
-                                                                                                return;
-                                                                                            } else {
-                                                                                                Intrinsics.throwUninitializedPropertyAccessException("recycler");
-                                                                                                throw null;
-                                                                                            }
-                                                                                        } else {
-                                                                                            Intrinsics.throwUninitializedPropertyAccessException("session");
-                                                                                            throw null;
-                                                                                        }
-                                                                                    } else {
-                                                                                        Intrinsics.throwUninitializedPropertyAccessException("toolbarName");
-                                                                                        throw null;
-                                                                                    }
-                                                                                } else {
-                                                                                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
-                                                                                    throw null;
-                                                                                }
-                                                                            } else {
-                                                                                Intrinsics.throwUninitializedPropertyAccessException("postAdapter");
-                                                                                throw null;
-                                                                            }
-                                                                        } else {
-                                                                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
-                                                                            throw null;
-                                                                        }
-                                                                    } else {
-                                                                        Intrinsics.throwUninitializedPropertyAccessException("client");
-                                                                        throw null;
-                                                                    }
-                                                                } else {
-                                                                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
-                                                                    throw null;
-                                                                }
-                                                            } else {
-                                                                Intrinsics.throwUninitializedPropertyAccessException("client");
-                                                                throw null;
-                                                            }
-                                                        } else {
-                                                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
-                                                            throw null;
-                                                        }
-                                                    } else {
-                                                        Intrinsics.throwUninitializedPropertyAccessException("client");
-                                                        throw null;
-                                                    }
-                                                } else {
-                                                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
-                                                    throw null;
-                                                }
-                                            } else {
-                                                Intrinsics.throwUninitializedPropertyAccessException("adapter");
-                                                throw null;
-                                            }
-                                        } else {
-                                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
-                                            throw null;
-                                        }
-                                    } else {
-                                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
-                                        throw null;
-                                    }
-                                } else {
-                                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
-                                    throw null;
-                                }
-                            } else {
-                                Intrinsics.throwUninitializedPropertyAccessException("client");
-                                throw null;
-                            }
-                        } else if (errorText == null || (!StringUtils.contains(errorText, "Schutz Minder", false) && !StringUtils.contains(errorText, "Minderj", false))) {
-                            try {
-                                // If no profile has been shown yet, the full error state is used.
-                                // Otherwise a snackbar with retry keeps the existing content
-                                // visible.
-                                if (activity.profile == null) {
-                                    activity.showErrorState();
-                                } else {
-                                    SwipeRefreshLayout refresh = activity.swipe;
-                                    if (refresh != null) {
-                                        AppSnackbar snackbar = AppSnackbar.make(refresh, 0, activity.getString(R.string.error_profile_network));
-                                        snackbar.setAction(activity.getString(R.string.act_retry), new ProfileMenuClickListener(activity, 2));
-                                        snackbar.show();
-                                    } else {
-                                        Intrinsics.throwUninitializedPropertyAccessException("swipe");
-                                        throw null;
-                                    }
-                                }
-                            } catch (Throwable th) {
-                                // This is the fallback when the error state or the snackbar itself
-                                // throws.
-                                String loadFailed = activity.getString(R.string.error_profile_load_failed);
-                                MessageBanner.showError(activity, loadFailed);
-                            }
-                        } else {
-                            String restricted = activity.getString(R.string.error_wall_restricted);
-                            MessageBanner.showWithDefaults(activity, restricted, NoticeType.WARN, 0L, 8);
-                            activity.uiHandler.postDelayed(new ProfileRunnable(activity, 2), 2200L);
-                        }
-                    } else {
-                        Intrinsics.throwUninitializedPropertyAccessException("swipe");
-                        throw null;
-                    }
                     return;
                 }
                 case 7: {
@@ -932,15 +670,15 @@ public final class TaskRunnable9 implements Runnable {
                         // returned recovery code, mark the session as logged in, restore E2EE, and
                         // post the result. Every outcome is posted to the activity's handler, so
                         // the UI is never touched from this thread.
-                        ServerResponse start = AuthHelper.startChallenge(context, "code_challenge", createMap, accountId);
-                        JSONObject childObj = start.data;
+                        ServerResponse start = AuthHelper.postApiRequest(context, "code_challenge", createMap, accountId);
+                        JSONObject childObj = start.body;
                         String challenge = childObj != null ? childObj.optString("challenge") : null;
                         if (challenge == null) {
                             challenge = "";
                         }
                         // A failed start, or an empty or missing challenge, does not sign
                         // anything. The start response goes to ShowRouteMessage 19 below.
-                        if (start.ok && challenge.length() != 0) {
+                        if (start.success && challenge.length() != 0) {
                             JSONArray credArray = childObj != null ? childObj.optJSONArray("credential_ids") : null;
                             String credId = "";
                             String privateKey = "";
@@ -993,12 +731,12 @@ public final class TaskRunnable9 implements Runnable {
                             Signature signature = Signature.getInstance("Ed25519");
                             signature.initSign(privKey);
                             // The signature covers the UTF-8 bytes of the challenge string exactly
-                            // as received. The same string is sent back in finishChallenge.
+                            // as received. The same string is sent back in requestNewCode.
                             byte[] challengeBytes = challenge.getBytes(Charsets.UTF_8);
                             signature.update(challengeBytes);
                             String encodeToString = Base64.encodeToString(signature.sign(), 2);
-                            ServerResponse finish = AuthHelper.finishChallenge(context, accountId, challenge, credId, encodeToString);
-                            JSONObject finObj = finish.data;
+                            ServerResponse finish = AuthHelper.requestNewCode(context, accountId, challenge, credId, encodeToString);
+                            JSONObject finObj = finish.body;
                             String recoveryRaw = finObj != null ? finObj.optString("recovery_code") : null;
                             if (recoveryRaw == null) {
                                 recoveryRaw = "";
@@ -1007,14 +745,14 @@ public final class TaskRunnable9 implements Runnable {
                             // Login only succeeds with an ok response, a data object and a
                             // recovery code that passes validation after normalization. Otherwise
                             // the finish response is posted to ShowRouteMessage 19.
-                            if (!finish.ok || finObj == null || !AuthHelper.isValidRecoveryCode(recoveryStr)) {
+                            if (!finish.success || finObj == null || !AuthHelper.isValidRecoveryCode(recoveryStr)) {
                                 handler.post(new ShowRouteMessage(activity, finish, 19));
                                 return;
                             }
                             // The session is marked as logged in before E2EE is restored. A failed
                             // restore therefore leaves the user logged in and only adds a warning
                             // text.
-                            activity.session().setLoggedIn(true);
+                            activity.session().setPasswordIsCode(true);
                             String username = finObj.optString("username");
                             if (StringUtils.isBlank(username)) {
                                 username = activity.session().getUsername();
@@ -1024,20 +762,20 @@ public final class TaskRunnable9 implements Runnable {
                             }
                             String syncMsg = activity.getString(R.string.login_ohne_mail_syncing);
                             activity.showProgress(syncMsg);
-                            String cachedPw = activity.session().getPassword();
+                            String cachedPw = activity.session().storedPassword();
                             if (cachedPw != null) {
                                 // From here on, emptyMessage holds the cached password. It stays
                                 // an empty string when no password is cached.
                                 emptyMessage = cachedPw;
                             }
-                            StringHolder warnHolder = new StringHolder();
+                            MenuAnchor warnHolder = new MenuAnchor();
                             String e2eeJson = finObj.optString("e2ee");
                             // When the restore returns false, only warnHolder is filled. The
                             // result task still runs with the recovery code and username.
                             if (!activity.restoreE2ee(context, emptyMessage, recoveryStr, e2eeJson)) {
                                 warnHolder.value = activity.getString(R.string.login_ohne_mail_e2ee_warn);
                             }
-                            handler.post(new RecoveryResultTask(activity, recoveryStr, username, warnHolder, 1));
+                            handler.post(new RegisterRunnable(activity, recoveryStr, username, warnHolder, 1));
                             return;
                         }
                         handler.post(new ShowRouteMessage(activity, start, 19));
@@ -1093,7 +831,7 @@ public final class TaskRunnable9 implements Runnable {
                 }
                 case 16: {
                     RelationshipEditActivity activity = (RelationshipEditActivity) this.first;
-                    List<RelRequest> requestList = (List) this.second;
+                    List<FriendRequest> requestList = (List) this.second;
                     String errorText = (String) this.third;
                     boolean sActive = RelationshipEditActivity.sActive;
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -1131,7 +869,7 @@ public final class TaskRunnable9 implements Runnable {
                                     View reqCard2 = activity.requestsCard;
                                     if (reqCard2 != null) {
                                         reqCard2.setVisibility(0);
-                                        for (RelRequest relRequest : requestList) {
+                                        for (FriendRequest relRequest : requestList) {
                                             LayoutInflater layoutInflater = activity.getLayoutInflater();
                                             int layoutId = R.layout.rel_item_request;
                                             LinearLayout linearLayout2 = activity.requestsList;
@@ -1143,11 +881,11 @@ public final class TaskRunnable9 implements Runnable {
                                                 TextView relTypeText = view.findViewById(R.id.relReqType);
                                                 MaterialButton relationshipsActivity = view.findViewById(R.id.relReqDecline);
                                                 MaterialButton approveBtn = view.findViewById(R.id.relReqAccept);
-                                                RelatedPerson person = relRequest.person;
-                                                String requestType = relRequest.type;
+                                                RelatedPerson person = relRequest.from;
+                                                String requestType = relRequest.status;
                                                 String displayTitle = person.displayLabel();
                                                 String ref = relRequest.label;
-                                                String profilePic = person.avatarUrl;
+                                                String profilePic = person.profilePic;
                                                 textName.setText(displayTitle);
                                                 if (profilePic != null && !StringUtils.isBlank(profilePic)) {
                                                     AppUtils6.loadAvatar(imageView, profilePic);
@@ -1240,7 +978,7 @@ public final class TaskRunnable9 implements Runnable {
                     Bitmap bitmap = (Bitmap) this.third;
                     // The cache is keyed by friend id. The wheel is redrawn so it picks up the new
                     // avatar.
-                    activity.cache.put(friendInfo.id, bitmap);
+                    activity.cache.put(friendInfo.uid, bitmap);
                     View view = activity.wheelView;
                     if (view != null) {
                         view.invalidate();

@@ -841,7 +841,7 @@ public final class UiActionTask implements Action {
             case 4: {
                 String threadKey = (String) this.first;
                 Activity activity = (Activity) this.second;
-                ValueTransform clearCallback = (ValueTransform) this.third;
+                Action clearCallback = (Action) this.third;
 
                 CallbackTask callbackTask = new CallbackTask(activity, messageType, clearCallback, 6);
 

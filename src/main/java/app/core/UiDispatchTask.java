@@ -51,6 +51,7 @@ import org.webrtc.SurfaceViewRenderer;
 import org.webrtc.VideoTrack;
 import app.ui.ActivityHolder;
 import ft.AlertDialogHelper;
+import app.ui.Cancellable;
 import app.ui.Checks;
 import app.ui.CollectionSizes;
 import app.ui.DeferredTask;
@@ -58,8 +59,9 @@ import app.ui.DeferredTask;
 /** Runnable that performs one of several deferred updates, selected by {@code kind}. */
 public final class UiDispatchTask implements Runnable {
     /**
-     * Selects the branch in run. Any value not listed, including negatives and values above 24,
-     * falls to the wiki search branch.
+     * Selects the branch in run. Any value not listed, including negatives and values above 22,
+     * falls to the wiki search branch (1, 10, 15, 23 and 24 were moved out to
+     * UiDispatchTaskKindN).
      */
     public final int kind;
     /**
@@ -153,34 +155,14 @@ public final class UiDispatchTask implements Runnable {
     }
 
     /**
-     * Mirror of the CallRoom handling in kind 1. The differences: FAILED restarts the peer, and
-     * CLOSED is not handled. The peer listener is notified for every state, including ones that
-     * change nothing.
+     * The marketplace empty state with a title, text and action label from resources; hands on to
+     * MarketplaceListActivity's own setupEmptyState.
      */
-    private final void handleIceConnectionChange() {
-        PeerConnection.IceConnectionState newState = (PeerConnection.IceConnectionState) this.target;
-        VoiceMeshManager mesh = (VoiceMeshManager) this.payload;
-        int from = this.index;
-        try {
-            if (newState == PeerConnection.IceConnectionState.CONNECTED
-                    || newState == PeerConnection.IceConnectionState.COMPLETED) {
-                // Connecting clears all reconnect bookkeeping for the peer, so a later drop starts
-                // again from the first attempt.
-                mesh.pendingReconnects.remove(Integer.valueOf(from));
-                mesh.reconnectAttempts.remove(Integer.valueOf(from));
-                mesh.cancelReconnect(from);
-                VoiceMeshManager.onPeerConnected(mesh, from);
-            } else if (newState == PeerConnection.IceConnectionState.DISCONNECTED) {
-                // A disconnect waits 4000 ms before reconnecting, giving ICE a chance to recover
-                // by itself.
-                mesh.scheduleReconnect(from, 4000L);
-            } else if (newState == PeerConnection.IceConnectionState.FAILED) {
-                mesh.restartPeer(from, "failed");
-            }
-            mesh.listener.onPeersChanged(mesh.connectedCount(), mesh.peers.size());
-        } catch (Throwable e) {
-            IceQos.logWarning("onIceConnectionChange: ", e.getMessage(), "VoiceMesh");
-        }
+    private static void bindEmptyState(FtuiEmptyState emptyState, MarketplaceListActivity activity, int titleRes, int textRes, int actionRes, Action action) {
+        MarketplaceListActivity.Companion.setupEmptyState(emptyState, activity, titleRes, textRes, actionRes, () -> {
+            action.invoke();
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     @Override
@@ -225,45 +207,6 @@ public final class UiDispatchTask implements Runnable {
                         compositor.guestSinks.put(Integer.valueOf(peerId), holder);
                     } catch (Throwable t) {
                         Log.w("LiveCompositor", "onGuestTrack(" + peerId + "): " + t.getMessage());
-                    }
-                }
-                break;
-            }
-            case 1: {
-                int peer = this.index;
-                PeerConnection.IceConnectionState newState = (PeerConnection.IceConnectionState) this.target;
-                CallRoom room = (CallRoom) this.payload;
-                DebugLog.event("ice", "peer=" + peer + " state=" + newState);
-                if (newState == PeerConnection.IceConnectionState.CONNECTED || newState == PeerConnection.IceConnectionState.COMPLETED) {
-                    room.pendingReconnects.remove(Integer.valueOf(peer));
-                    room.reconnectAttempts.remove(Integer.valueOf(peer));
-                    room.cancelReconnect(peer);
-                    room.onPeerConnected(peer);
-                    // A ReconnectTask with kind 1 runs 150 ms after the connection is up.
-                    room.handler.postDelayed(new ReconnectTask(room, peer, 1), 150L);
-                } else if (newState == PeerConnection.IceConnectionState.DISCONNECTED) {
-                    room.scheduleReconnect(peer, 4000L);
-                } else if (newState == PeerConnection.IceConnectionState.FAILED) {
-                    room.onPeerFailed(peer);
-                } else if (newState == PeerConnection.IceConnectionState.CLOSED) {
-                    long now = SystemClock.elapsedRealtime();
-                    boolean z = room.reconnectEnabled;
-                    LinkedHashMap linkedHashMap = room.lastRecreateAt;
-                    // A closed peer is recreated only while reconnects are enabled and the peer is
-                    // still active.
-                    if (z && room.activePeers.contains(peer)) {
-                        Long lastTry = (Long) linkedHashMap.get(peer);
-                        // A missing timestamp counts as 0, so the first CLOSED for a peer
-                        // recreates at once. With a cooldown of 5000 ms, a last recreate at 10000
-                        // and now at 12000, the gap is 2000 and the peer is skipped.
-                        if (now - (lastTry != null ? lastTry.longValue() : 0L) >= room.recreateCooldownMs) {
-                            // The time is stored before recreatePeer runs, so a CLOSED that
-                            // arrives during recreation falls inside the cooldown and does not
-                            // start a second recreate.
-                            linkedHashMap.put(peer, now);
-                            DebugLog.event("ice", "peer=" + peer + " CLOSED -> recreate");
-                            room.recreatePeer(peer);
-                        }
                     }
                 }
                 break;
@@ -348,10 +291,10 @@ public final class UiDispatchTask implements Runnable {
                     // must be null. It also needs a keyring and a non-blank room name and local
                     // identity. Without them the call connects with no session.
                     if (keyring != null && activity.e2eeSession == null && !StringTools.isBlank(activity.roomName) && !StringTools.isBlank(activity.localIdentity)) {
-                        E2eeCallSession sess = new E2eeCallSession(Objects.requireNonNull(activity.getApplicationContext()), activity.roomName, activity.localIdentity, activity.e2eeUserId, activity.e2eeDeviceId, keyring, activity.e2eeGroupKey);
-                        sess.onKeyReady = new CallUiCallback(index, activity, 0);
-                        sess.onKeyError = new CallUiCallback(index, activity, 1);
-                        sess.onStatus = new CallStatusCallback(index, activity, 4);
+                        E2eeCallSession sess = new E2eeCallSession(Objects.requireNonNull(activity.getApplicationContext()), activity.roomName, activity.localIdentity, activity.e2eeOne, activity.e2eeGroup, keyring, activity.e2eeGroupKey);
+                        sess.sendCallback = new CallUiCallback(index, activity, 0);
+                        sess.mkToggleCallback = new CallUiCallback(index, activity, 1);
+                        sess.stateListener = new DispatchLambda5(index, activity, 4);
                         activity.e2eeSession = sess;
                         activity.contractStatus = ContractStatus.LAEUFT;
                         activity.contractStatusText = "";
@@ -365,12 +308,12 @@ public final class UiDispatchTask implements Runnable {
                         }
                         // Peers are added and the rekey is scheduled only on a session that is
                         // neither closed nor started. The rekey fires 1000 ms later.
-                        if (!sess.closed && !sess.started) {
+                        if (!sess.closed && !sess.initiator) {
                             for (Object p : others) {
-                                sess.addPeer((String) p);
+                                sess.peerFor((String) p);
                             }
-                            sess.handler.postDelayed(sess.rekeyTask, 1000L);
-                            E2EEManager.INSTANCE.kemPrivateKey(sess.context, new SessionCallback(7, sess));
+                            sess.mainHandler.postDelayed(sess.recheckTask, 1000L);
+                            E2EEManager.INSTANCE.kemPrivateKey(sess.context, new ClickHandler(7, sess));
                         }
                     }
                     activity.setCallState(CallState.CONNECTED);
@@ -386,7 +329,7 @@ public final class UiDispatchTask implements Runnable {
                             // most once, even if notifyJoined throws.
                             activity.joinReported = true;
                             try {
-                                new CallApi(activity, token).notifyJoined(activity.callKey, new ApiCallback(3));
+                                new CallApi(activity, token).notifyJoined(activity.callKey, new IgnoredResponseCallback());
                             } catch (Throwable th4) {
                             }
                         }
@@ -403,7 +346,7 @@ public final class UiDispatchTask implements Runnable {
                     if (!activity.mediaReady) {
                         activity.cameraEnabled = activity.videoCall;
                     }
-                    Cancellable room = activity.room;
+                    LiveVideoManager room = activity.rtcEngine;
                     if (room != null) {
                         room.setCameraEnabled(activity.cameraEnabled);
                     }
@@ -589,7 +532,7 @@ public final class UiDispatchTask implements Runnable {
                             throw null;
                         }
                         swipeRefreshLayout.setRefreshing(false);
-                        marketplaceListActivity.setViewVisible(marketplaceListActivity.footer, false);
+                        marketplaceListActivity.animateVisibility(marketplaceListActivity.filterPill, false);
                         // A null page means the load failed. If the list is empty, state 3 is
                         // shown. Otherwise the rows already loaded stay and a warning is shown.
                         if (page == null) {
@@ -683,17 +626,17 @@ public final class UiDispatchTask implements Runnable {
                                         // filters, so a query combined with filters shows the
                                         // query variant.
                                         if (Checks.areEqual(mode, "mine")) {
-                                            MarketplaceListActivity.bindEmptyState(ftuiEmptyState2, marketplaceListActivity, 2131956012, 2131956011, 2131956008, new MarketplaceMenuAction(marketplaceListActivity, 2));
+                                            bindEmptyState(ftuiEmptyState2, marketplaceListActivity, 2131956012, 2131956011, 2131956008, new MarketplaceMenuAction(marketplaceListActivity, 2));
                                         } else if (Checks.areEqual(mode, "favorites")) {
-                                            MarketplaceListActivity.bindEmptyState(ftuiEmptyState2, marketplaceListActivity, 2131956010, 2131956009, 2131956005, new MarketplaceMenuAction(marketplaceListActivity, 3));
-                                        } else if (StringTools.isBlank(marketplaceListActivity.category) && StringTools.isBlank(marketplaceListActivity.query) && marketplaceListActivity.filters.activeCount() == 0) {
-                                            MarketplaceListActivity.bindEmptyState(ftuiEmptyState2, marketplaceListActivity, 2131956014, 2131956013, 2131956008, new MarketplaceMenuAction(marketplaceListActivity, 4));
+                                            bindEmptyState(ftuiEmptyState2, marketplaceListActivity, 2131956010, 2131956009, 2131956005, new MarketplaceMenuAction(marketplaceListActivity, 3));
+                                        } else if (StringTools.isBlank(marketplaceListActivity.keyword) && StringTools.isBlank(marketplaceListActivity.query) && marketplaceListActivity.filters.countActiveFilters() == 0) {
+                                            bindEmptyState(ftuiEmptyState2, marketplaceListActivity, 2131956014, 2131956013, 2131956008, new MarketplaceMenuAction(marketplaceListActivity, 4));
                                         } else if (!StringTools.isBlank(marketplaceListActivity.query)) {
-                                            MarketplaceListActivity.bindEmptyState(ftuiEmptyState2, marketplaceListActivity, 2131956026, 2131956025, 2131956028, new MarketplaceMenuAction(marketplaceListActivity, 5));
-                                        } else if (marketplaceListActivity.filters.activeCount() > 0) {
-                                            MarketplaceListActivity.bindEmptyState(ftuiEmptyState2, marketplaceListActivity, 2131956018, 2131956017, 2131956019, new MarketplaceMenuAction(marketplaceListActivity, 6));
+                                            bindEmptyState(ftuiEmptyState2, marketplaceListActivity, 2131956026, 2131956025, 2131956028, new MarketplaceMenuAction(marketplaceListActivity, 5));
+                                        } else if (marketplaceListActivity.filters.countActiveFilters() > 0) {
+                                            bindEmptyState(ftuiEmptyState2, marketplaceListActivity, 2131956018, 2131956017, 2131956019, new MarketplaceMenuAction(marketplaceListActivity, 6));
                                         } else {
-                                            MarketplaceListActivity.bindEmptyState(ftuiEmptyState2, marketplaceListActivity, 2131956007, 2131956006, 2131956008, new MarketplaceMenuAction(marketplaceListActivity, 7));
+                                            bindEmptyState(ftuiEmptyState2, marketplaceListActivity, 2131956007, 2131956006, 2131956008, new MarketplaceMenuAction(marketplaceListActivity, 7));
                                         }
                                     }
                                     marketplaceListActivity.showState(2);
@@ -747,7 +690,7 @@ public final class UiDispatchTask implements Runnable {
                                         }
                                         // The preselected chip is "cat:" plus the current
                                         // category, or "__all__" when no category is set.
-                                        ftuiChipGroup3.populateChips(chips, java.util.Collections.singleton(!StringTools.isBlank(marketplaceListActivity.category) ? "cat:".concat(marketplaceListActivity.category) : "__all__"));
+                                        ftuiChipGroup3.populateChips(chips, java.util.Collections.singleton(!StringTools.isBlank(marketplaceListActivity.keyword) ? "cat:".concat(marketplaceListActivity.keyword) : "__all__"));
                                         FtuiChipGroup ftuiChipGroup4 = marketplaceListActivity.chipGroup;
                                         if (ftuiChipGroup4 == null) {
                                             Checks.throwUninitialized("chipGroup");
@@ -791,55 +734,6 @@ public final class UiDispatchTask implements Runnable {
                     throw null;
                 }
                 textView.setText(activity2.getString(2131960178, Integer.valueOf(activity2.peerConnections.size())));
-                break;
-            }
-            case 10: {
-                NotificationsFragment notificationsFragment = (NotificationsFragment) this.target;
-                List incoming2 = (List) this.payload;
-                int requestEpoch = index;
-                notificationsFragment.loadingMore = false;
-                ArrayList next = notificationsFragment.notifications;
-                // loading is cleared before this check, so a stale or failed response still ends
-                // the loading state. The results themselves are applied only while the fragment is
-                // attached and the epoch matches.
-                if (notificationsFragment.isAdded() && notificationsFragment.getContext() != null && incoming2 != null && requestEpoch == notificationsFragment.nextPage) {
-                    // A page shorter than pageSize marks the end, even when every item in it gets
-                    // filtered out below.
-                    if (incoming2.size() < notificationsFragment.pageSize) {
-                        notificationsFragment.endReached = true;
-                    }
-                    ArrayList ids = new ArrayList(CollectionSizes.sizeOrDefault(next, 10));
-                    for (Object item : next) {
-                        ids.add(Integer.valueOf(((AppNotification) item).id));
-                    }
-                    HashSet existingIds = CollectionUtils.toHashSet(ids);
-                    ArrayList toAppend = new ArrayList();
-                    for (Object element3 : incoming2) {
-                        AppNotification notification = (AppNotification) element3;
-                        // Items already listed, or removed locally, are dropped by id. This way a
-                        // repeated page or a removed notification does not come back.
-                        if (!existingIds.contains(notification.id) && !notificationsFragment.hiddenIds.contains(notification.id)) {
-                            toAppend.add(element3);
-                        }
-                    }
-                    // Nothing is re-rendered when every incoming item was a duplicate.
-                    if (!toAppend.isEmpty()) {
-                        next.addAll(toAppend);
-                        // The unread count is taken over the whole list, not just the appended
-                        // items. The guard throws if the count goes past Integer.MAX_VALUE.
-                        int unread = 0;
-                        if (!next.isEmpty()) {
-                            for (Object next2 : next) {
-                                if (!((AppNotification) next2).isRead && ++unread < 0) {
-                                    CollectionErrors.throwCountOverflow();
-                                    throw null;
-                                }
-                            }
-                        }
-                        notificationsFragment.unreadCount = unread;
-                        notificationsFragment.refreshList();
-                    }
-                }
                 break;
             }
             case 11: {
@@ -910,7 +804,7 @@ public final class UiDispatchTask implements Runnable {
                             if (postItem2 != null) {
                                 postItem2.commentsCount = totalCount;
                             }
-                            SequencedCache.remember(postDetailActivity.postId, totalCount);
+                            SequencedCache.put(postDetailActivity.postId, totalCount);
                         }
                         rows.clear();
                         rows.addAll(postDetailActivity.buildRows(comments));
@@ -941,10 +835,6 @@ public final class UiDispatchTask implements Runnable {
                         }
                     }
                 }
-                break;
-            }
-            case 15: {
-                ((ReelsFragment) this.target).bindItem((View) this.payload, index, null);
                 break;
             }
             case 16: {
@@ -1046,13 +936,13 @@ public final class UiDispatchTask implements Runnable {
             case 21: {
                 VoiceMeshManager mgr2 = (VoiceMeshManager) this.target;
                 int remote = index;
-                MediaStreamTrack track = (MediaStreamTrack) this.payload;
+                AudioTrack track = (AudioTrack) this.payload;
                 // The track is stored before it is enabled, so it stays in the map even if
                 // setEnabled throws.
                 mgr2.remoteAudioTracks.put(Integer.valueOf(remote), track);
                 try {
                     // A new remote track starts muted while deafened.
-                    track.setEnabled(!mgr2.deafened);
+                    track.setEnabled(!mgr2.getRemoteMuted());
                 } catch (Throwable th11) {
                 }
                 break;
@@ -1061,25 +951,11 @@ public final class UiDispatchTask implements Runnable {
                 MediaStream stream = (MediaStream) this.target;
                 VoiceMeshManager mgr = (VoiceMeshManager) this.payload;
                 int remote2 = index;
-                MediaStreamTrack track2 = (AudioTrack) stream.audioTracks.get(0);
+                AudioTrack track2 = (AudioTrack) stream.audioTracks.get(0);
                 mgr.remoteAudioTracks.put(Integer.valueOf(remote2), track2);
                 try {
-                    track2.setEnabled(!mgr.deafened);
+                    track2.setEnabled(!mgr.getRemoteMuted());
                 } catch (Throwable th12) {
-                }
-                break;
-            }
-            case 23:
-                handleIceConnectionChange();
-                break;
-            case 24: {
-                ResultHandler handler = (ResultHandler) this.target;
-                List list = (List) this.payload;
-                int peer3 = index;
-                try {
-                    // Exceptions from the result handler are swallowed.
-                    handler.onResult(peer3, list);
-                } catch (Throwable th13) {
                 }
                 break;
             }

@@ -40,9 +40,9 @@ public final class UiHelper {
     /**
      * Delete action of a direct chat in the chat list: the conversation with userId is cleared on
      * the server (UiActionTask 4, api_messages clear_thread), after a confirmation naming the other
-     * person when confirm is set; onDone is told the result.
+     * person when confirm is set; onDone runs on success.
      */
-    public static void showPrompt(android.app.Activity activity, int userId, String name, boolean confirm, ValueTransform onDone) {
+    public static void showPrompt(android.app.Activity activity, int userId, String name, boolean confirm, Action onDone) {
         String token = SessionStore.getAuthToken(activity);
         if (token == null || userId <= 0) {
             return;

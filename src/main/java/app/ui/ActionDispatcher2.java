@@ -63,7 +63,7 @@ public final class ActionDispatcher2 implements BiCallback {
 
    @Override
    public final Object invoke(Object function2, Object function1) {
-      // Values 3, 4, 5, 13, 17 and 23 pick a case. The other kinds up to 22 were written for other
+      // Values 3, 13, 17 and 23 pick a case. The other kinds up to 22 were written for other
       // versions of their screens and are moved out (8 to ActionDispatcher2Other, the rest to
       // ActionDispatcher2Kind<N>). Any other value falls through to the workspace-item branch.
       int kind = this.type;
@@ -92,7 +92,7 @@ public final class ActionDispatcher2 implements BiCallback {
                           intent.putExtra("extra_aspect", 1.0f);
                           intent.putExtra("extra_show_presets", false);
 
-                          setupActivity.activityLauncher.launch(intent);
+                          setupActivity.getActivityLauncher().launch(intent);
                    } catch (Exception e) {
                       file.delete();
                       setupActivity.captureFile = null;
@@ -121,20 +121,6 @@ public final class ActionDispatcher2 implements BiCallback {
                 // orphaned picks.
                 file.delete();
             }
-            break;
-         case 4:
-            FragmentResultHost resultHost = (FragmentResultHost) this.target;
-            FragmentActivity fragmentActivity = (FragmentActivity) this.payload;
-            boolean context = (boolean) function2;
-            String message2 = (String) function1;
-            new Handler(Looper.getMainLooper()).post(new ResultTask(resultHost, context, fragmentActivity, message2, 3));
-            break;
-         case 5:
-            HandlerComponent cachedFiles = (FileCache) this.target;
-            FileCacheListener cacheListener = (FileCacheListener) this.payload;
-            boolean context2 = (boolean) function2;
-            String file5 = (String) function1;
-            cachedFiles.handler.post(new ResultTask(cachedFiles, context2, file5, cacheListener, 5));
             break;
          case 13:
             StoriesViewerActivity storiesViewerActivity3 = (StoriesViewerActivity) this.target;

@@ -248,7 +248,7 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
         case 12: {
                  ExpertApplyActivity activity = (ExpertApplyActivity) first;
                  ProgressTarget progress = (ProgressTarget) second;
-                 ft.UploadSource form = (ft.UploadSource) arg1;
+                 app.core.AttachmentData form = (app.core.AttachmentData) arg1;
                  String error = (String) arg2;
                  UnitValue unit = UnitValue.INSTANCE;
                  // Runs on the calling thread. Once the activity is finishing or destroyed,

@@ -141,7 +141,7 @@ public final class DialogHelper2 {
         // listener, once the dialog's buttons exist.
         Dialog dialog = new AlertDialog.Builder(activity).setTitle(title).setView(scrollView).setPositiveButton(positiveText, null).setNegativeButton(2131960209, null).create();
         dialog.getClass();
-        dialog.setOnShowListener(new DialogShowListener(dialog, onConfirmed, 2));
+        dialog.setOnShowListener(new DialogShowListener(dialog, onConfirmed, 3));
         dialog.show();
     }
 

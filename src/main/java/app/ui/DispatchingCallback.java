@@ -161,7 +161,6 @@ import app.core.LinkCallback;
 import app.core.ProfileCallback;
 import app.core.ResponseCallback;
 import app.core.ResultCallback3;
-import app.core.ResultWrapper;
 import app.core.EmptyItemList;
 import app.core.ValueTransform;
 import app.core.NoteItem;

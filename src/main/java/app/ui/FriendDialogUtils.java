@@ -33,6 +33,8 @@ import app.core.ViewBoundOutlineProvider;
 import app.core.StringUtils;
 import app.core.TaggedClickListener;
 import app.core.TaggedHolder;
+import app.core.LiveChatHelper;
+import app.core.ActivityDialogBuilder;
 
 /**
  * Static helpers for the live Q&A dialog: token and user lookup, question list requests, question
@@ -327,7 +329,7 @@ public final class FriendDialogUtils {
       AppUtils2.showResourceMessage(activity, R.string.empty_response, activity);
       return;
     }
-    loadQuestionList(activity, streamId, "open", new InviteDialogLambda(activity, callback, streamId, isHost));
+    LiveChatHelper.fetchQuestions(activity, streamId, "open", new ActivityDialogBuilder(activity, callback, streamId, isHost));
   }
 
 }

@@ -62,7 +62,6 @@ import app.core.FaqItem;
 import app.core.DispatchTask3;
 import app.core.FollowStatus;
 import app.core.HttpClient;
-import app.core.MessageBuilder;
 import app.core.ResultCallback;
 import app.core.StringUtils;
 import app.core.SuccessCallback;

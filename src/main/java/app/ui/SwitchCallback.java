@@ -168,7 +168,7 @@ public final class SwitchCallback implements ValueTransform {
                     // Drop the collection from the bar; a filter on it falls back to all bookmarks.
                     for (int i = activity.collections.size() - 1; i >= 0; i--) {
                         Object item = activity.collections.get(i);
-                        if (item instanceof JSONObject && ((JSONObject) item).optInt("id") == collectionId) {
+                        if (item instanceof app.core.BookmarkCollection && ((app.core.BookmarkCollection) item).id == collectionId) {
                             activity.collections.remove(i);
                         }
                     }

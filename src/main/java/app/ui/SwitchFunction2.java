@@ -20,7 +20,6 @@ import app.core.TaskRunnable10;
 import app.core.VoiceMessage;
 import app.core.VoiceRecorderSheet;
 import app.ui.FriendItem;
-import app.core.RoomEntry;
 
 import app.core.UnitValue;
 

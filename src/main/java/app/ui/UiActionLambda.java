@@ -54,7 +54,6 @@ import app.core.AuthHelper;
 import app.core.KeyValuePair;
 import app.core.ProfileCallback;
 import app.core.ResponseCallback;
-import app.core.ResultWrapper;
 import app.core.StringUtils;
 import app.core.ValueTransform;
 import app.core.SerializableInt;

@@ -34,6 +34,7 @@ class AdminImageSafetyActivity : ThemedActivity() {
      */
     @JvmField var busy = false
     var pendingTask: okhttp3.Call? = null
+    @JvmField var imagePreview: app.core.SecureImagePreview? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

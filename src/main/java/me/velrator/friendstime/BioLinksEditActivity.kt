@@ -156,7 +156,7 @@ class BioLinksEditActivity : ActionHost() {
             null, false, null,
             // The save button gets the dialog, so a failed check keeps it open.
             ValueTransform { d ->
-                val dialog = d as androidx.appcompat.app.AlertDialog
+                val dialog = (d as app.core.LoadingIndicator).dialog as androidx.appcompat.app.AlertDialog
                 ActionClickListener6(etLabel, etUrl, platforms, platformSpinner, this, existing, dialog, position)
                     .onClick(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
                 Unit

@@ -1,6 +1,6 @@
 /*
  * The user's saved posts. Built in code: a collections bar (all, then one chip per bookmark
- * collection), a pull-to-refresh list (BookmarksAdapter over visibleBookmarks, paged by
+ * collection, as app.core.BookmarkCollection), a pull-to-refresh list (BookmarksAdapter over visibleBookmarks, paged by
  * BookmarksScrollListener) and an empty state. Bookmarks come from api_bookmarks.php?action=list
  * (offset for further pages); ActivityUpdateTask applies a loaded page when its generation is
  * still the current one. The helpers in app.core read and write the fields below.
@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.ActionHost
 import app.core.ActivityUpdateTask
+import app.core.BookmarkCollection
 import app.core.BookmarkRequest
 import app.core.BookmarksAdapter
 import app.core.BookmarksLoader
@@ -192,8 +193,12 @@ class BookmarksActivity : ActionHost() {
                     val cols = json.optJSONArray("collections")
                     if (cols != null) for (i in 0 until cols.length()) {
                         val c = cols.getJSONObject(i)
-                        tabs.add(c)
-                        counts[c.optInt("id")] = c.optInt("count")
+                        val cover = c.optString("cover_image_url")
+                        tabs.add(BookmarkCollection(c.optInt("id"), c.optString("name"),
+                            if (c.isNull("cover_post_id")) null else c.optInt("cover_post_id"),
+                            if (cover.isBlank() || cover == "null") null else cover,
+                            c.optInt("bookmark_count", c.optInt("count")), c.optString("created_at")))
+                        counts[c.optInt("id")] = c.optInt("bookmark_count", c.optInt("count"))
                     }
                     more = json.optBoolean("has_more", (list?.size ?: 0) >= PAGE_SIZE)
                 } catch (e: Exception) {
@@ -247,10 +252,8 @@ class BookmarksActivity : ActionHost() {
         bar.removeAllViews()
         bar.addView(chip(getString(R.string.bookmarks_title), null))
         for (c in collections) {
-            val obj = c as? JSONObject ?: continue
-            val id = obj.optInt("id")
-            val count = collectionCounts[id]
-            bar.addView(chip(obj.optString("name") + (if (count != null) " ($count)" else ""), id))
+            val col = c as? BookmarkCollection ?: continue
+            bar.addView(chip(col.name + " (${col.bookmarkCount})", col.id))
         }
     }
 

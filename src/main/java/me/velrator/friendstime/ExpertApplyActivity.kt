@@ -25,7 +25,14 @@ import app.core.ExpertMyStatus
 import app.core.ResponseHandler
 import app.core.SessionManager
 import com.google.android.material.button.MaterialButton
-import ft.UploadSource
+import android.net.Uri
+import app.core.AttachmentData
+import app.core.AttachmentLoader
+import app.core.ImagePickerLauncher
+import app.core.MessageBanner
+import app.core.ResultCallback4
+import app.core.UnitValue
+import app.core.ValueTransform
 import me.velrator.ftui.FtuiChipGroup
 import okhttp3.Call
 
@@ -80,7 +87,23 @@ class ExpertApplyActivity : ActionHost() {
     /** Progress of the certificate upload, when the form shows one. */
     @JvmField var formWatcher: android.widget.ProgressBar? = null
     @JvmField var mediaResult: app.ui.MediaResult? = null
-    @JvmField var pendingForm: UploadSource? = null
+    @JvmField var pendingForm: AttachmentData? = null
+    /**
+     * The certificate picker (ExpertApplyClickListener2 action 0). The picked image is read by
+     * AttachmentLoader (ActionTask2 2, answered on the main thread) and becomes pendingForm, which
+     * action 1 uploads; a read error is shown instead.
+     */
+    @JvmField val scrollHelper = ImagePickerLauncher(this, ValueTransform { uri ->
+        AttachmentLoader.loadAsync(this, uri as Uri, AttachmentLoader.IMAGE_RULE, ResultCallback4 { file, error ->
+            if (!isFinishing && !isDestroyed) {
+                pendingForm = file as AttachmentData?
+                if (file != null) statusText?.text = getString(2131961807)
+                else MessageBanner.showError(this, error as String? ?: getString(2131961799))
+            }
+            UnitValue.INSTANCE
+        })
+        UnitValue.INSTANCE
+    })
     @JvmField var pendingCall: Call? = null
     @JvmField var bioField: EditText? = null
     @JvmField var input: EditText? = null

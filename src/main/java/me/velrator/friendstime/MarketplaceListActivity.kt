@@ -121,7 +121,7 @@ class MarketplaceListActivity : ThemedActivity() {
     private var skeletonContainer: LinearLayout? = null
 
     /** Floating pill shown while further pages load. */
-    private var filterPill: TextView? = null
+    @JvmField var filterPill: TextView? = null
 
     /** Filter chip group, only shown in browse mode. */
     lateinit var chipGroup: FtuiChipGroup
@@ -297,7 +297,7 @@ class MarketplaceListActivity : ThemedActivity() {
      */
     private fun dp(v: Int): Int = (v * resources.displayMetrics.density).toInt()
 
-    private fun animateVisibility(view: View?, show: Boolean) {
+    fun animateVisibility(view: View?, show: Boolean) {
         val target = view ?: return
         val reducedMotion = MotionUtils.isReducedMotion(this)
         if (show) {

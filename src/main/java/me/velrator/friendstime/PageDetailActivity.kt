@@ -148,6 +148,8 @@ class PageDetailActivity : ThemedActivity() {
 
     @JvmField var loadingPage = false
     @JvmField var hasPendingUpdate = false
+    /** Failed page loads since the last successful one; a loaded page (ActivityTask4 kind 26) resets it. */
+    @JvmField var failureCount = 0
     /**
      * An elapsedRealtime timestamp; load attempts before it are refused.
      */

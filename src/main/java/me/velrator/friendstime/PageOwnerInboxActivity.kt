@@ -37,11 +37,11 @@ class PageOwnerInboxActivity : ActionHost() {
     // Overlay layouts placed in the list's FrameLayout container
     private var container: android.widget.FrameLayout? = null
     private var skeletonLayout: android.widget.LinearLayout? = null
-    private var emptyStateView: EmptyStateView? = null
-    private var contentLayout: android.widget.LinearLayout? = null
+    var emptyStateView: EmptyStateView? = null
+    @JvmField var errorView: android.widget.LinearLayout? = null
 
     @JvmField val mainHandler = Handler(Looper.getMainLooper())
-    private val adapter = PageInboxAdapter(this)
+    val adapter = PageInboxAdapter(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -105,10 +105,10 @@ class PageOwnerInboxActivity : ActionHost() {
 
     /** Hide all sibling layouts, show [show] with 140/180ms alpha crossfades.
      *  Respects reduce-motion via MotionUtils.isReducedMotion(context). */
-    private fun showExclusively(show: android.widget.LinearLayout?) {
+    fun showExclusively(show: android.view.View?) {
         // Only overlays that are visible and are not the target are faded; hidden ones are left
         // untouched, so no animation starts on them.
-        listOf<android.view.View?>(skeletonLayout, emptyStateView, contentLayout).forEach { v ->
+        listOf<android.view.View?>(skeletonLayout, emptyStateView, errorView).forEach { v ->
             if (v != null && v !== show && v.visibility == android.view.View.VISIBLE) {
                 // Cancelling first keeps an earlier fade, or its end action, from overriding the
                 // new state.
@@ -197,7 +197,7 @@ class PageOwnerInboxActivity : ActionHost() {
     }
 
     // Adds a hidden overlay layout to the list container, if there is one
-    private fun addToContainer(view: android.widget.LinearLayout, gravity: Int) {
+    fun addToContainer(view: android.view.View, gravity: Int) {
         val parent = container ?: return
         // The overlay is added hidden, so showExclusively alone decides when it fades in.
         view.visibility = android.view.View.GONE

@@ -466,7 +466,7 @@ internal class RelationshipEditActivity : ThemedActivity() {
         previewHint.visibility = View.VISIBLE
     }
 
-    private fun respondToRequest(
+    fun respondToRequest(
         request: RelRequest,
         accept: Boolean,
         row: View,

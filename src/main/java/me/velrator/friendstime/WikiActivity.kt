@@ -49,6 +49,9 @@ class WikiActivity : ActionHost() {
      * they are still current.
      */
     var requestCounter = 0
+    /** List position and offset restored after a search result (UiDispatchTask's wiki branch). */
+    @JvmField var scrollPosition = 0
+    @JvmField var scrollOffset = 0
 
     companion object {
         /** Read by the shared callbacks as a class-init marker; it carries no state. */
