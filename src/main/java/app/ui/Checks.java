@@ -137,11 +137,104 @@ public final class Checks {
         return intent;
     }
 
-    /** Opens an admin menu entry ("native:<key>") in the admin page host with its title. */
+    /**
+     * Opens an admin menu entry: a "native:<key>" that has a screen of its own (see AdminMenu)
+     * starts that screen; any other page opens in the admin page host with its title.
+     */
     public static void openNativePage(Activity activity, String page, String title) {
-        Intent intent = new Intent(activity, me.velrator.friendstime.AdminWebActivity.class);
-        intent.putExtra("page", page);
-        intent.putExtra("title", title);
+        Intent intent = null;
+        if (page != null && page.startsWith("native:")) {
+            switch (page.substring("native:".length())) {
+                case "reports":
+                    intent = new Intent(activity, me.velrator.friendstime.AdminModerationActivity.class);
+                    break;
+                case "verifications":
+                    intent = new Intent(activity, me.velrator.friendstime.AdminModerationActivity.class).putExtra("tab", 1);
+                    break;
+                case "firma_antraege":
+                    intent = new Intent(activity, me.velrator.friendstime.AdminFirmenAntraegeActivity.class);
+                    break;
+                case "firma_uebersicht":
+                    intent = new Intent(activity, me.velrator.friendstime.AdminFirmenUebersichtActivity.class);
+                    break;
+                case "statistik":
+                    intent = new Intent(activity, me.velrator.friendstime.AdminStatistikActivity.class);
+                    break;
+                case "image_moderation":
+                    intent = new Intent(activity, me.velrator.friendstime.AdminImageSafetyActivity.class);
+                    break;
+                case "mod_desk":
+                    intent = new Intent(activity, me.velrator.friendstime.AdminModSchreibtischActivity.class);
+                    break;
+                case "schulungen":
+                    intent = new Intent(activity, me.velrator.friendstime.AdminSchulungenActivity.class);
+                    break;
+                case "ausbau":
+                    intent = new Intent(activity, me.velrator.friendstime.AdminAusbauActivity.class);
+                    break;
+                case "ki_kapazitaet":
+                    intent = new Intent(activity, me.velrator.friendstime.AdminKiKapazitaetActivity.class);
+                    break;
+                case "modul_wartung":
+                    intent = new Intent(activity, me.velrator.friendstime.AdminModulWartungActivity.class);
+                    break;
+                case "security_disclosures":
+                    intent = new Intent(activity, me.velrator.friendstime.AdminSicherheitActivity.class).putExtra("bereich", "meldungen");
+                    break;
+                case "schutz_status":
+                    intent = new Intent(activity, me.velrator.friendstime.AdminSicherheitActivity.class).putExtra("bereich", "schutz");
+                    break;
+                case "sicherheit_danke":
+                    intent = new Intent(activity, me.velrator.friendstime.AdminSicherheitActivity.class).putExtra("bereich", "danke");
+                    break;
+                case "wache_status":
+                    intent = new Intent(activity, me.velrator.friendstime.AdminWacheStatusActivity.class);
+                    break;
+                case "users":
+                    intent = new Intent(activity, me.velrator.friendstime.AdminUsersActivity.class);
+                    break;
+                case "roles":
+                    intent = new Intent(activity, me.velrator.friendstime.AdminRolesActivity.class);
+                    break;
+                case "user_strikes":
+                    intent = new Intent(activity, me.velrator.friendstime.AdminStrikesActivity.class);
+                    break;
+                case "age_verification":
+                    intent = new Intent(activity, me.velrator.friendstime.AdminAgeVerificationActivity.class);
+                    break;
+                case "imprint_review":
+                    intent = new Intent(activity, me.velrator.friendstime.ImprintReviewActivity.class);
+                    break;
+                case "announcements":
+                    intent = new Intent(activity, me.velrator.friendstime.AdminAnnouncementsActivity.class);
+                    break;
+                case "streams":
+                    intent = new Intent(activity, me.velrator.friendstime.AdminLiveControlActivity.class);
+                    break;
+                case "tickets":
+                    intent = new Intent(activity, me.velrator.friendstime.AdminTicketsActivity.class);
+                    break;
+                case "email_queue":
+                    intent = new Intent(activity, me.velrator.friendstime.AdminMailQueueActivity.class);
+                    break;
+                case "syscheck":
+                    intent = new Intent(activity, me.velrator.friendstime.AdminSysCheckActivity.class);
+                    break;
+                case "settings":
+                    intent = new Intent(activity, me.velrator.friendstime.AdminSettingsActivity.class);
+                    break;
+                case "ad_campaigns":
+                    intent = new Intent(activity, me.velrator.friendstime.AdminListActivity.class).putExtra("page", "ad_campaigns").putExtra("title", title);
+                    break;
+                default:
+                    break;
+            }
+        }
+        if (intent == null) {
+            intent = new Intent(activity, me.velrator.friendstime.AdminWebActivity.class);
+            intent.putExtra("page", page);
+            intent.putExtra("title", title);
+        }
         activity.startActivity(intent);
     }
 
