@@ -792,7 +792,7 @@ class HomeFragment : Fragment() {
                 // calls.
                 val profileClient = SynchronizedLazy(ServiceFactory(12))
                 val onSuggestions = ClickHandler(24, this)
-                (profileClient.value as OkHttpClient).newCall(
+                ((profileClient as Lazy<*>).value as OkHttpClient).newCall(
                     AppUtils2.buildGetRequest(
                         "Bearer ",
                         authToken,
@@ -822,7 +822,7 @@ class HomeFragment : Fragment() {
             HttpUrls.requestBuilder("https://app.example/ajax/api_stories.php?action=feed"),
             "Authorization"
         )
-        (client.value as OkHttpClient).newCall(request).enqueue(ResponseCallback4(21, ComposeResultHandler(this, 2)))
+        ((client as Lazy<*>).value as OkHttpClient).newCall(request).enqueue(ResponseCallback4(21, ComposeResultHandler(this, 2)))
     }
 
     fun loadCheckinCard() {
@@ -843,7 +843,7 @@ class HomeFragment : Fragment() {
 
         val token = session.accessToken()
         if (token == null) return
-        (httpClient.value as OkHttpClient).newCall(
+        ((httpClient as Lazy<*>).value as OkHttpClient).newCall(
             AppUtils2.buildGetRequest(
                 "Bearer ",
                 token,
@@ -875,7 +875,7 @@ class HomeFragment : Fragment() {
         // Asks for at most 5 people over the past 30 days.
         val limit = 5
         val days = 30
-        (httpClient.value as OkHttpClient).newCall(
+        ((httpClient as Lazy<*>).value as OkHttpClient).newCall(
             AppUtils2.buildGetRequest(
                 "Bearer ",
                 token,

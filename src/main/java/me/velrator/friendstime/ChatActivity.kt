@@ -1868,7 +1868,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             val token = session.getAuthToken() ?: return
             val body = DrawableFactory.buildIdForm(userId, FormBody.Builder(), "user_id")
             val request = DrawableFactory.buildAuthRequest("Bearer ", token, RequestBuilders.newRequestBuilder("https://chat.example/ajax/api_block.php?action=unblock"), "Authorization", body)
-            (blockClient.value as OkHttpClient).newCall(request).enqueue(ChatResponseHandler(this, 6)
+            ((blockClient as Lazy<*>).value as OkHttpClient).newCall(request).enqueue(ChatResponseHandler(this, 6)
             )
         }
     
@@ -2177,7 +2177,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     
             val url = AppHelpers2.buildUrl("https://chat.example/ajax/typing_status.php?action=check&group_id=", groupId, Request.Builder())
     
-            (lazyClient.value as OkHttpClient).newCall(ViewUtils.authorizedRequest("Bearer ", token, url, "Authorization")
+            ((lazyClient as Lazy<*>).value as OkHttpClient).newCall(ViewUtils.authorizedRequest("Bearer ", token, url, "Authorization")
             ).enqueue(ChatResponseHandler(this, 2)
             )
         }

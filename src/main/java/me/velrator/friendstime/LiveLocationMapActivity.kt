@@ -115,7 +115,7 @@ class LiveLocationMapActivity : ThemedActivity() {
     }
 
     fun getSettings(): MapStylePrefs {
-        return settingsLazy.value as MapStylePrefs
+        return (settingsLazy as Lazy<*>).value as MapStylePrefs
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -805,7 +805,7 @@ class LiveLocationMapActivity : ThemedActivity() {
                 menu.addView(ctx.buildToggleRow(R.drawable.ic_unread, R.string.se_heatmap, ctx.getSettings().prefs.getBoolean("trail", false),
                     LiveLocationMapCallback(ctx, view, menu, 4)))
 
-                val curWindow = (ctx.prefsLazy.value as PlacesStore).trailWindowMinutes
+                val curWindow = ((ctx.prefsLazy as Lazy<*>).value as PlacesStore).trailWindowMinutes
                 val title = ctx.getString(R.string.live_location_section_fade)
                 val subtitle = ctx.getString(when (curWindow) {
                     5 -> R.string.live_location_fade_5min

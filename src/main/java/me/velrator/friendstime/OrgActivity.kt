@@ -135,14 +135,15 @@ class OrgActivity : ActionHost() {
     @JvmField var tabsRow: LinearLayout? = null
     @JvmField var progress: ProgressBar? = null
     @JvmField var scroll: ScrollView? = null
-    @JvmField var contentLayout: LinearLayout = LinearLayout(this)
-    @JvmField var content: ViewGroup = contentLayout
+    lateinit var contentLayout: LinearLayout
+    lateinit var content: ViewGroup
 
     @JvmField val documentPicker: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? -> if (uri != null) onDocumentPicked(uri) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        contentLayout = LinearLayout(this); content = contentLayout
         pageId = intent.getIntExtra("page_id", 0)
         currentPageId = pageId
         orgId = pageId

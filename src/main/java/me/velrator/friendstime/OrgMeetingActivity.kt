@@ -118,9 +118,9 @@ class OrgMeetingActivity : ActionHost() {
     @JvmField var status: TextView? = null
     @JvmField var progress: View? = null
     @JvmField var progressView: View? = null
-    @JvmField var lobby: LinearLayout = LinearLayout(this)
+    lateinit var lobby: LinearLayout
     @JvmField var tileGrid: GridLayout? = null
-    @JvmField var controls: LinearLayout = LinearLayout(this)
+    lateinit var controls: LinearLayout
     @JvmField var controlsScroll: View? = null
     @JvmField var audioButton: MaterialButton? = null
     @JvmField var videoButton: MaterialButton? = null
@@ -128,6 +128,7 @@ class OrgMeetingActivity : ActionHost() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        lobby = LinearLayout(this); controls = LinearLayout(this)
         meetingId = intent.getIntExtra("meeting_id", 0)
         webUrl = intent.getStringExtra("web_url")
         url = webUrl

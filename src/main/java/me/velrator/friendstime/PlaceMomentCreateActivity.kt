@@ -545,11 +545,11 @@ class PlaceMomentCreateActivity : ThemedActivity() {
      * The signed-in user's id. The lazy value is read as a Number and narrowed to Int. (Not named
      * getUserId, which would override Context.getUserId.)
      */
-    fun currentUserId(): Int = (userIdLazy.value as Number).toInt()
+    fun currentUserId(): Int = ((userIdLazy as Lazy<*>).value as Number).toInt()
     val isStopMoment: Boolean get() = stopId > 0
     val isFromPreset: Boolean get() = userFromPresetValue()
 
-    private fun userFromPresetValue(): Boolean = fromPresetLazy.value as Boolean
+    private fun userFromPresetValue(): Boolean = (fromPresetLazy as Lazy<*>).value as Boolean
 
     fun createSectionHeader(title: String): FtuiSectionHeader =
         FtuiSectionHeader(this).apply { setTitle(title) }
