@@ -980,15 +980,15 @@ public final class ChatRunnable implements Runnable {
                 if (legalActivity.isFinishing() || legalActivity.isDestroyed()) {
                     return;
                 }
-                legalActivity.documents = list;
+                legalActivity.items = list;
                 // loadState becomes 1 when documents arrived and stays 2 when the list is null.
                 if (list != null) {
                     i2 = 1;
                 }
                 legalActivity.pageIndex = i2;
-                // Row 0 is refreshed only while the last item is the keyPairFactory marker.
-                // Otherwise the new state is stored without a redraw.
-                if (CollectionUtils.lastOf(legalActivity.items) == FileTransferUtils.keyPairFactory) {
+                // Row 0 is refreshed only while the first entry is the keyPairFactory marker (the
+                // consent overview row). Otherwise the new state is stored without a redraw.
+                if (CollectionUtils.firstOrNull(legalActivity.getEntries()) == FileTransferUtils.keyPairFactory) {
                     RecyclerView recyclerView7 = legalActivity.recycler;
                     if (recyclerView7 == null) {
                         LateinitChecks.throwUninitialized("recycler");

@@ -916,7 +916,7 @@ class HostInfoTask : Runnable {
                     if (e.currentSuggestions.isNotEmpty()) {
                         // Local prefix matches exist - show suggestions + a footer
                         // note so the user understands the live list is empty.
-                        (a.value as app.core.SearchFeatureAdapter).setFooter(e.getString(2131954995, d), null)
+                        ((a as Lazy<*>).value as app.core.SearchFeatureAdapter).setFooter(e.getString(2131954995, d), null)
                         e.showOnly(e.suggestList)
                     } else {
                         // Nothing at all - empty state with a fallback action.
@@ -924,7 +924,7 @@ class HostInfoTask : Runnable {
                     }
                 } else {
                     // Live hits: clear the footer and show the result list.
-                    (a.value as app.core.SearchFeatureAdapter).setFooter(null, null)
+                    ((a as Lazy<*>).value as app.core.SearchFeatureAdapter).setFooter(null, null)
                     e.showOnly(e.suggestList)
                 }
             }

@@ -324,8 +324,8 @@ class ActionTask5(
             }
             8 -> run {
                 val activity = first as AdminDashboardActivity
-                val statsRef = second as ResultHolder
-                val overviewRef = third as ResultHolder
+                val statsRef = second as ResultHolder2
+                val overviewRef = third as ResultHolder2
                 // Only isFinishing is checked here, not isDestroyed.
                 if (activity.isFinishing) return@run
                 val kennzahlen = statsRef.value as JSONObject?

@@ -111,7 +111,7 @@ public final class ActionThunk implements Action {
             case 6:
                 // Cases 6, 8, 11, 13, 16 and 21 each return the provider's default HTTP client for
                 // the payload's context.
-                return HttpClientProvider2.instance.getDefaultClient(((ServerMonitorAdapter) this.payload).activity);
+                return HttpClientProvider2.instance.getDefaultClient(((ChatGroupApi) this.payload).context);
             case 7:
                 return ((ChatPersonalization) this.payload).context.getSharedPreferences("chat_personalization_v1", 0);
             case 8:

@@ -189,7 +189,7 @@ class ActivityHost : Fragment() {
         val request = Request.Builder()
             .url("$apiBase?action=checkin_status")
             .header("Authorization", "Bearer $authToken").build()
-        (httpClient.value as OkHttpClient).newCall(request).enqueue(RewardCheckCallback(this, 0))
+        ((httpClient as Lazy<*>).value as OkHttpClient).newCall(request).enqueue(RewardCheckCallback(this, 0))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -563,7 +563,7 @@ class ActivityHost : Fragment() {
         val request = Request.Builder()
             .url("https://social.example/ajax/api_stories.php?action=feed")
             .header("Authorization", "Bearer $authToken").build()
-        (client.value as OkHttpClient).newCall(request).enqueue(ResponseCallback4(21, handler))
+        ((client as Lazy<*>).value as OkHttpClient).newCall(request).enqueue(ResponseCallback4(21, handler))
     }
 
     fun renderStoryChips() {
@@ -846,7 +846,7 @@ class ActivityHost : Fragment() {
                     .url("https://social.example/ajax/api_profile.php?action=suggestions&limit=10")
                     .header("Authorization", "Bearer $profileToken")
                     .build()
-                (suggestionClient.value as OkHttpClient).newCall(suggestionRequest)
+                ((suggestionClient as Lazy<*>).value as OkHttpClient).newCall(suggestionRequest)
                     .enqueue(SuggestionsCallback(22, suggestionCallback))
             }
 
@@ -871,7 +871,7 @@ class ActivityHost : Fragment() {
         val request = Request.Builder()
             .url("$apiBase?action=reconnect&days=30&limit=5")
             .header("Authorization", "Bearer $authToken").build()
-        (httpClient.value as OkHttpClient).newCall(request).enqueue(RewardCheckCallback(this, 1))
+        ((httpClient as Lazy<*>).value as OkHttpClient).newCall(request).enqueue(RewardCheckCallback(this, 1))
     }
 
     fun removeCheckinCard() {

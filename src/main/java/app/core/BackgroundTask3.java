@@ -69,20 +69,11 @@ public final class BackgroundTask3 implements Runnable {
             case 0:
                 onLoginResult();
                 return;
-            case 1:
-                onPurchaseResult();
-                return;
             case 2:
                 updateSuggestions();
                 return;
-            case 6:
-                showGoalsIfWanted();
-                return;
             case 7:
                 onPageUploadFinished();
-                return;
-            case 8:
-                onPasskeyLoginResponse();
                 return;
             case 9:
                 onPasskeyServerError();
@@ -90,17 +81,15 @@ public final class BackgroundTask3 implements Runnable {
             case 10:
                 onPasskeyNetworkError();
                 return;
+            case 1:
+            case 6:
+            case 8:
             case 11:
-                showUnlockDialog();
-                return;
             case 14:
-                onPokeResult();
-                return;
             case 15:
-                loadCommentImage();
-                return;
             case 16:
-                onCommentImageLoaded();
+                // The same steps as app.ui.TaskRunnable's kind one higher.
+                new app.ui.TaskRunnable(this.first, this.second, this.third, this.fourth, this.kind + 1).run();
                 return;
             case 18:
                 onTranslationResult();
@@ -179,29 +168,6 @@ public final class BackgroundTask3 implements Runnable {
     }
 
     /**
-     * Kind 1, the buy answer (ActionCallback6 19): activity, the buy button's earlier text, the
-     * payment url or null, the error. The button comes back; a url opens (after the link check),
-     * otherwise the error shows.
-     */
-    private void onPurchaseResult() {
-        MarketplaceDetailActivity activity = (MarketplaceDetailActivity) this.first;
-        CharSequence buttonText = (CharSequence) this.second;
-        String url = (String) this.third;
-        String error = (String) this.fourth;
-        if (!activity.isActive()) {
-            return;
-        }
-        MaterialButton buyButton = activity.buyButton;
-        buyButton.setEnabled(true);
-        buyButton.setText(buttonText);
-        if (url != null && !StringUtils.isBlank(url)) {
-            LinkHelper.confirmOpenLink(activity, url, null, new LinkTask(activity, url, 1));
-            return;
-        }
-        MessageBanner.showError(activity, error != null ? error : activity.getString(R.string.md_buy_failed));
-    }
-
-    /**
      * Kind 2, mention suggestions: the shown list, the new results (or null), the list view and
      * the popup holder. At most eight results are kept; an empty list closes the popup.
      */
@@ -222,23 +188,6 @@ public final class BackgroundTask3 implements Runnable {
             PopupWindow popup = (PopupWindow) popupRef.value;
             if (popup != null) {
                 popup.dismiss();
-            }
-        }
-    }
-
-    /**
-     * Kind 6, the network goals (NetGoalsUi.loadGoal): the still-wanted check, context, the view
-     * the card goes above, the goals. The check runs now, not when the answer came.
-     */
-    private void showGoalsIfWanted() {
-        Action stillWanted = (Action) this.first;
-        Context context = (Context) this.second;
-        View anchor = (View) this.third;
-        List goals = (List) this.fourth;
-        if (Boolean.TRUE.equals(stillWanted.invoke())) {
-            try {
-                NetGoalsUi.showGoalsBanner(context, anchor, goals);
-            } catch (Throwable ignored) {
             }
         }
     }
@@ -270,51 +219,6 @@ public final class BackgroundTask3 implements Runnable {
         MessageBanner.showError(activity, message);
     }
 
-    /**
-     * Kind 8, the passkey sign-in answer: body, activity, button, status line. Success stores the
-     * session, registers the device, starts the e2ee follow-up and opens the main screen.
-     */
-    private void onPasskeyLoginResponse() {
-        String body = (String) this.first;
-        PasskeyLoginActivity activity = (PasskeyLoginActivity) this.second;
-        MaterialButton button = (MaterialButton) this.third;
-        TextView status = (TextView) this.fourth;
-        try {
-            JSONObject object = new JSONObject(body != null ? body : "{}");
-            if (!object.optBoolean("success")) {
-                button.setEnabled(true);
-                button.setText(activity.getString(R.string.passkey_login_button));
-                status.setText(activity.getString(R.string.passkey_login_failed, object.optString("message")));
-                return;
-            }
-            String token = object.optString("token");
-            JSONObject user = object.optJSONObject("user");
-            int id = user != null ? user.optInt("id", 0) : 0;
-            String username = user != null ? user.optString("username", "") : "";
-            String email = user != null ? user.optString("email") : "";
-            String firstname = user != null ? user.optString("firstname", username) : username;
-            String picture = user != null ? user.optString("profile_pic", "") : "";
-            new SessionStore(activity).saveLogin(id, token, username, email, firstname, "user",
-                    StringUtils.isBlank(picture) || picture.equals("null") ? null : picture);
-            Context appContext = activity.getApplicationContext();
-            DeviceRegistry.INSTANCE.ensureRegistered(appContext, token);
-            // A failure in the e2ee follow-up does not stop the sign-in.
-            try {
-                E2EEManager.INSTANCE.nachLogin(appContext, null);
-            } catch (Throwable ignored) {
-            }
-            MessageBanner.showSuccess(activity, activity.getString(R.string.passkey_login_done));
-            Intent intent = new Intent(activity, MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            activity.startActivity(intent);
-            activity.finish();
-        } catch (Throwable parseError) {
-            // An unreadable answer only restores the button.
-            button.setEnabled(true);
-            button.setText(activity.getString(R.string.passkey_login_button));
-        }
-    }
-
     /** Kind 9, the passkey start answered with success false: button, activity, status, answer. */
     private void onPasskeyServerError() {
         MaterialButton button = (MaterialButton) this.first;
@@ -336,102 +240,6 @@ public final class BackgroundTask3 implements Runnable {
         button.setText(activity.getString(R.string.passkey_login_button));
         String message = error.getMessage();
         status.setText(activity.getString(R.string.passkey_login_network_error, message != null ? message : ""));
-    }
-
-    /**
-     * Kind 11, the unlock prompt of a scheduled story (MultiLambda 24): activity, title, the
-     * dismiss action, the action that runs again once confirmed.
-     */
-    private void showUnlockDialog() {
-        Activity activity = (Activity) this.first;
-        String title = (String) this.second;
-        Action onDismiss = (Action) this.third;
-        Action retry = (Action) this.fourth;
-        if (isGone(activity)) {
-            return;
-        }
-        ft.DialogHelper.showOptionsDialog(activity, title, activity.getString(R.string.unlock_prompt_message),
-                activity.getString(R.string.unlock_prompt_confirm), activity.getString(android.R.string.cancel),
-                "\ud83d\udd13", false, false, onDismiss, retry, 0);
-    }
-
-    /**
-     * Kind 14, a poke answer (PokesActivity.sendPoke, MultiLambda 25): activity, poke, result,
-     * action. An accepted action drops the poke from the list ("back" also says so); the empty
-     * list then shows its placeholder.
-     */
-    private void onPokeResult() {
-        PokesActivity activity = (PokesActivity) this.first;
-        Poke poke = (Poke) this.second;
-        FeedBaseEntity result = (FeedBaseEntity) this.third;
-        String action = (String) this.fourth;
-        // The id is released before the lifecycle check, so it never stays marked.
-        activity.getHandledIds().remove(poke.id);
-        if (isGone(activity)) {
-            return;
-        }
-        if (result instanceof FailureResult) {
-            String message = ((FailureResult) result).message;
-            MessageBanner.showError(activity, message != null ? message : activity.getString(R.string.poke_action_failed));
-            return;
-        }
-        JSONObject json = ((JsonOkResult) result).json;
-        if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
-            String message = json.optString("message", "");
-            if (StringUtils.isBlank(message)) {
-                message = json.optString("error", "");
-            }
-            MessageBanner.showError(activity, StringUtils.isBlank(message) ? activity.getString(R.string.poke_action_rejected) : message);
-            return;
-        }
-        if (action.equals("back")) {
-            MessageBanner.showSuccess(activity, activity.getString(R.string.poke_back_done));
-        }
-        ArrayList<Poke> pokes = activity.pokes;
-        int position = pokes.indexOf(poke);
-        if (position >= 0) {
-            pokes.remove(position);
-            activity.callback.notifyItemRemoved(position);
-        }
-        if (pokes.isEmpty()) {
-            activity.ui.showPlaceholder(R.drawable.ic_empty_state, activity.getString(R.string.pokes_empty_title),
-                    activity.getString(R.string.pokes_empty_text));
-        }
-    }
-
-    /**
-     * Kind 15, on a worker: reads the picked comment image (context, uri, post screen, preview
-     * card) and hands the result to the screen's handler as kind 16.
-     */
-    private void loadCommentImage() {
-        Context context = (Context) this.first;
-        Uri uri = (Uri) this.second;
-        PostDetailActivity activity = (PostDetailActivity) this.third;
-        MediaPreviewCard card = (MediaPreviewCard) this.fourth;
-        app.ui.ResponseHandler5 result = MediaUtils.loadCommentImage(context, uri);
-        activity.handler.post(new BackgroundTask3(activity, card, result, uri, 16));
-    }
-
-    /**
-     * Kind 16: the loaded comment image goes into the preview card, or its error shows. The card
-     * was expanded while loading.
-     */
-    private void onCommentImageLoaded() {
-        PostDetailActivity activity = (PostDetailActivity) this.first;
-        MediaPreviewCard card = (MediaPreviewCard) this.second;
-        app.ui.ResponseHandler5 result = (app.ui.ResponseHandler5) this.third;
-        Uri uri = (Uri) this.fourth;
-        if (isGone(activity)) {
-            return;
-        }
-        card.setExpanded(false);
-        // MediaUtils.loadCommentImage builds the result as (attachment, error string id).
-        Attachment attachment = (Attachment) result.payload;
-        if (attachment != null) {
-            card.setMedia(attachment, uri);
-        } else {
-            MessageBanner.showError(activity, activity.getString((Integer) result.target));
-        }
     }
 
     /**

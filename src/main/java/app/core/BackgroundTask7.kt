@@ -381,7 +381,7 @@ class BackgroundTask7 private constructor(
         // A streaming client is used when an app context is available. Otherwise the owner's
         // regular client is used.
         val client = AppContextHolder.appContext?.let { HttpClients.streaming(it) }
-            ?: (http.client.value as okhttp3.OkHttpClient)
+            ?: ((http.client as Lazy<*>).value as okhttp3.OkHttpClient)
 
         http.execute(
             client,

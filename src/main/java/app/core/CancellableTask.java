@@ -122,18 +122,24 @@ public final class CancellableTask {
     }
 
     private void onImageClick() {
-        Bitmap shown = this.bitmap;
-        if (shown != null && !shown.isRecycled()) {
-            ImageView large = new ImageView(this.activity);
-            large.setImageBitmap(shown);
-            large.setAdjustViewBounds(true);
-            new com.google.android.material.dialog.MaterialAlertDialogBuilder(this.activity)
-                    .setTitle(this.title)
-                    .setView(large)
-                    .setPositiveButton(android.R.string.ok, null)
-                    .show();
-        } else if (this.retryable && this.pendingTask == null && !this.cancelled) {
+        if (!enlarge(this.activity, this.title, this.bitmap) && this.retryable && this.pendingTask == null && !this.cancelled) {
             start(this.url);
         }
+    }
+
+    /** Shows a loaded bitmap enlarged in a dialog; false when there is none (also for SecureImagePreview). */
+    static boolean enlarge(android.app.Activity activity, String title, Bitmap shown) {
+        if (shown == null || shown.isRecycled()) {
+            return false;
+        }
+        ImageView large = new ImageView(activity);
+        large.setImageBitmap(shown);
+        large.setAdjustViewBounds(true);
+        new com.google.android.material.dialog.MaterialAlertDialogBuilder(activity)
+                .setTitle(title)
+                .setView(large)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+        return true;
     }
 }

@@ -27,6 +27,8 @@ import kotlin.Lazy;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.PhotoViewerActivity;
 import me.velrator.friendstime.R;
+import me.velrator.friendstime.ViewOnceE2EEViewerActivity;
+import me.velrator.friendstime.ViewOnceViewerActivity;
 
 /**
  * The message list of ChatActivity: one row per ChatMessage3 of the activity's list, own messages
@@ -216,6 +218,17 @@ public final class ChatAdapter extends RecyclerView.Adapter<FallViewHolder> {
                 onMessageMenu.invoke(message);
                 return true;
             });
+            // A partner's view-once message opens on tap (the job of case 17 of ActionClickListener4
+            // for the old message row): an encrypted one in the E2EE viewer, a plain one in the
+            // viewer that fetches the image from the server. Other rows take no tap here.
+            if (message.viewOnce && !message.mine && message.id > 0) {
+                Class<?> viewer = message.encrypted ? ViewOnceE2EEViewerActivity.class : ViewOnceViewerActivity.class;
+                body.setOnClickListener(v -> context.startActivity(new Intent(context, viewer)
+                        .putExtra("message_id", message.id).putExtra("kind", message.messageType)));
+            } else {
+                body.setOnClickListener(null);
+                body.setClickable(false);
+            }
         }
         int bubbleColor = message.mine ? myBubbleColor : theirBubbleColor;
         if (isGroup && !message.mine && senderColors.containsKey(message.senderId)) {

@@ -160,6 +160,11 @@ public final class ConfigLoader {
         if (message == null || message.trim().isEmpty()) {
             return;
         }
+        // The server's short update signal {"t":"app_update"} schedules the update check job.
+        if (ApkVerifier.isAppUpdateMessage(message)) {
+            ShareHelper2.scheduleUpdateCheck(context);
+            return;
+        }
         try {
             JSONObject json = new JSONObject(message);
             Map<String, String> data = new HashMap<>();

@@ -19,7 +19,7 @@ import me.velrator.friendstime.StoriesFeedActivity;
  * A single mapper whose behaviour depends on type. obj must match the class each case casts to, or
  * a ClassCastException is thrown.
  */
-public final class DispatchingMapper implements ValueMapper {
+public final class DispatchingMapper implements ValueMapper, ValueTransform {
     public final int type;
 
     public DispatchingMapper(int type) {

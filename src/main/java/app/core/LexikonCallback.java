@@ -11,7 +11,8 @@ import me.velrator.friendstime.LexikonActivity;
 import me.velrator.ftui.FtuiStateHost;
 
 /**
- * mode 0 handles a new search query; any other mode handles the result of loading the index.
+ * mode 0 handles a new search query; any other mode handles the result of loading the index
+ * (a SuccessEntry, or null when the fetch failed: LexiconResponseCallback, CallbackRunner3).
  */
 public final class LexikonCallback implements ValueTransform {
     public final int mode;
@@ -43,7 +44,6 @@ public final class LexikonCallback implements ValueTransform {
             default:
                 BaseEntry result = (BaseEntry) value;
                 scales = LexikonActivity.TEXT_SCALES;
-                result.getClass();
                 // loading is cleared even when the screen is going away; everything else is
                 // skipped for a finishing or destroyed activity.
                 lexikonActivity.loading = false;

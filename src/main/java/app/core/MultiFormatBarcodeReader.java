@@ -17,8 +17,8 @@ public final class MultiFormatBarcodeReader implements RequestExecutor {
     public final ResourceNode execute(MultiModeTask image, Map hints) throws PreallocatedException {
         this.hints = hints;
         // Null hints means no try-harder and no format restriction.
-        boolean tryHarder = hints != null && hints.containsKey(DecodeHintType.TRY_HARDER);
-        Collection<ResourceOwner> formats = hints == null ? null : (Collection) hints.get(DecodeHintType.POSSIBLE_FORMATS);
+        boolean tryHarder = hints != null && hints.containsKey(BarcodeReadOption.TRY_HARDER);
+        Collection<ResourceOwner> formats = hints == null ? null : (Collection) hints.get(BarcodeReadOption.POSSIBLE_FORMATS);
         ArrayList<RequestExecutor> readers = new ArrayList<>();
 
         if (formats != null) {
@@ -92,7 +92,7 @@ public final class MultiFormatBarcodeReader implements RequestExecutor {
 
             // With ALSO_INVERTED, every bit of the matrix is flipped and all readers run again.
             // XOR with 0xFFFFFFFF inverts all 32 bits of each word.
-            if (this.hints != null && this.hints.containsKey(DecodeHintType.ALSO_INVERTED)) {
+            if (this.hints != null && this.hints.containsKey(BarcodeReadOption.ALSO_INVERTED)) {
                 BitMatrix matrix = image.toBitMatrix();
                 for (int i = 0; i < matrix.bits.length; i++) {
                     matrix.bits[i] ^= 0xFFFFFFFF;

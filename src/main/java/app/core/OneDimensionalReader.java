@@ -5,7 +5,7 @@ import java.util.EnumMap;
 import java.util.Map;
 
 public abstract class OneDimensionalReader implements RequestExecutor {
-    public abstract ResourceNode decodeRow(int rowNumber, BitVector row, Map<DecodeHintType, ?> hints) throws PreallocatedException, SilentException, CachedException;
+    public abstract ResourceNode decodeRow(int rowNumber, BitVector row, Map<BarcodeReadOption, ?> hints) throws PreallocatedException, SilentException, CachedException;
 
     /**
      * Returns the average deviation per pixel of total width, or +infinity if the run widths are
@@ -103,14 +103,14 @@ public abstract class OneDimensionalReader implements RequestExecutor {
     }
 
     @Override // app.core.RequestExecutor
-    public ResourceNode execute(AbstractDataBlock abstractDataBlock, Map<DecodeHintType, ?> hints) throws PreallocatedException, SilentException {
+    public ResourceNode execute(AbstractDataBlock abstractDataBlock, Map<BarcodeReadOption, ?> hints) throws PreallocatedException, SilentException {
         TaggedHolder taggedHolder = (TaggedHolder) abstractDataBlock.data;
         try {
             return doDecode(abstractDataBlock, hints);
         } catch (PreallocatedException e) {
             // The rotated retry happens only with TRY_HARDER and a source that can rotate;
             // otherwise the first failure propagates.
-            if (hints == null || !hints.containsKey(DecodeHintType.TRY_HARDER) || !((LuminanceSource) taggedHolder.first).canRotate()) {
+            if (hints == null || !hints.containsKey(BarcodeReadOption.TRY_HARDER) || !((LuminanceSource) taggedHolder.first).canRotate()) {
                 throw e;
             }
             LuminanceSource rotateCounterClockwise = ((LuminanceSource) taggedHolder.first).rotateCounterClockwise();
@@ -138,12 +138,12 @@ public abstract class OneDimensionalReader implements RequestExecutor {
         }
     }
 
-    public final ResourceNode doDecode(AbstractDataBlock abstractDataBlock, Map<DecodeHintType, ?> hints) throws PreallocatedException {
+    public final ResourceNode doDecode(AbstractDataBlock abstractDataBlock, Map<BarcodeReadOption, ?> hints) throws PreallocatedException {
         LuminanceSource luminanceSource = (LuminanceSource) ((TaggedHolder) abstractDataBlock.data).first;
         int width = luminanceSource.width;
         int height = luminanceSource.height;
         BitVector bitVector = new BitVector(width);
-        boolean tryHarder = hints != null && hints.containsKey(DecodeHintType.TRY_HARDER);
+        boolean tryHarder = hints != null && hints.containsKey(BarcodeReadOption.TRY_HARDER);
         // The row spacing is height / 32, or height / 256 with TRY_HARDER, and never below 1. For
         // a height of 480 that is 15, or 1 with TRY_HARDER.
         int rowStep = Math.max(1, height >> (tryHarder ? 8 : 5));
@@ -170,10 +170,10 @@ public abstract class OneDimensionalReader implements RequestExecutor {
                     // The callback hint is dropped from a copy, leaving the caller's map
                     // untouched. Because hints is reassigned, every later row is also decoded
                     // without it.
-                    if (hints != null && hints.containsKey(DecodeHintType.NEED_RESULT_POINT_CALLBACK)) {
-                        EnumMap enumMap = new EnumMap(DecodeHintType.class);
+                    if (hints != null && hints.containsKey(BarcodeReadOption.NEED_RESULT_POINT_CALLBACK)) {
+                        EnumMap enumMap = new EnumMap(BarcodeReadOption.class);
                         enumMap.putAll(hints);
-                        enumMap.remove(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
+                        enumMap.remove(BarcodeReadOption.NEED_RESULT_POINT_CALLBACK);
                         hints = enumMap;
                     }
                 }

@@ -36,7 +36,7 @@ public final class PayoutListHandler implements ex1 {
             default:
                 payoutHistoryActivity.handler.post(() -> {
                     payoutHistoryActivity.items.clear();
-                    payoutHistoryActivity.items.addAll(list);
+                    if (list != null) payoutHistoryActivity.items.addAll(list);
                     payoutHistoryActivity.adapter.notifyDataSetChanged();
                 });
                 return unit;

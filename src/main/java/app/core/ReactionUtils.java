@@ -16,21 +16,11 @@ public final class ReactionUtils {
             return "";
         }
         String s = key.trim();
-        switch (s.toLowerCase(java.util.Locale.ROOT)) {
-            case "like":
-                return "\ud83d\udc4d";
-            case "love":
-                return "\u2764";
-            case "haha":
-                return "\ud83d\ude02";
-            case "wow":
-                return "\ud83d\ude2e";
-            case "sad":
-                return "\ud83d\ude22";
-            case "angry":
-                return "\ud83d\ude21";
-            default:
-                return s.replace("\ufe0f", "").replace("\ufe0e", "");
+        String lower = s.toLowerCase(java.util.Locale.ROOT);
+        if (java.util.Arrays.asList("like", "love", "haha", "wow", "sad", "angry").contains(lower)) {
+            // The named reactions take the emoji app.ui.FtUtils.reactionEmoji gives them.
+            s = app.ui.FtUtils.reactionEmoji(lower);
         }
+        return s.replace("\ufe0f", "").replace("\ufe0e", "");
     }
 }

@@ -603,7 +603,7 @@ public final class ResponseCallback3 implements Callback, VideoEncoderFactory, M
                             boolean mutedSelf = member.optBoolean("muted_self");
                             boolean deafened = member.optBoolean("deafened");
                             String voiceJoinedAt = member.optString("voice_joined_at");
-                            list.add(new RoomVoiceMember(userId, username, displayName, profilePic, mutedSelf, deafened, voiceJoinedAt));
+                            list.add(new VoiceTile(userId, username, displayName, profilePic, mutedSelf, deafened, voiceJoinedAt));
                         }
                         roomVoiceListener.invoke(list, Integer.valueOf(code));
                         return;

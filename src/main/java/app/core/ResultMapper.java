@@ -188,7 +188,7 @@ public final class ResultMapper implements ValueTransform {
                 }
                 String optString8 = jSONObject4.optString("web_url");
                 // "web_url" is resolved with "" as the second argument and the cleaned language.
-                return new LexikonIndex(sanitizeLanguage, LexiconApi.resolveLexiconUrl(optString8, "", sanitizeLanguage), arrayList);
+                return new SuccessEntry(new LexikonIndex(sanitizeLanguage, LexiconApi.resolveLexiconUrl(optString8, "", sanitizeLanguage), arrayList));
             case 20:
                 String str5 = (String) obj;
                 int liveValue = LiveCameraActivity.DEFAULT_VALUE;

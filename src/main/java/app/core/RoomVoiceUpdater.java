@@ -74,7 +74,7 @@ public final class RoomVoiceUpdater implements Runnable {
                                 break;
                             }
                             found = it.next();
-                            int memberId = ((RoomVoiceMember) found).userId;
+                            int memberId = ((VoiceTile) found).userId;
                             SessionManager sessionManager = roomVoiceActivity.session;
                             if (sessionManager != null) {
                                 if (memberId == sessionManager.getUserId()) {
@@ -85,7 +85,7 @@ public final class RoomVoiceUpdater implements Runnable {
                                 throw null;
                             }
                         }
-                        RoomVoiceMember self = (RoomVoiceMember) found;
+                        VoiceTile self = (VoiceTile) found;
                         // If the user is missing from the list, an error is counted only when
                         // stopped is set and the signed-in id is above 0. Two in a row end the
                         // screen.

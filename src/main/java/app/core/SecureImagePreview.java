@@ -170,17 +170,7 @@ public final class SecureImagePreview {
     }
 
     private void onImageClick() {
-        Bitmap shown = this.bitmap;
-        if (shown != null && !shown.isRecycled()) {
-            ImageView large = new ImageView(this.activity);
-            large.setImageBitmap(shown);
-            large.setAdjustViewBounds(true);
-            new com.google.android.material.dialog.MaterialAlertDialogBuilder(this.activity)
-                    .setTitle(this.title)
-                    .setView(large)
-                    .setPositiveButton(android.R.string.ok, null)
-                    .show();
-        } else if (this.pendingTask == null && !this.released) {
+        if (!CancellableTask.enlarge(this.activity, this.title, this.bitmap) && this.pendingTask == null && !this.released) {
             load(this.url);
         }
     }

@@ -429,7 +429,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                     throw null;
                 }
                 frameLayout.setPadding(dp162, dp48, dp163, page33.dp(16));
-                return new ContainerViewHolder(frameLayout);
+                return new FrameViewHolder2(frameLayout);
             // This branch serves RetryItem. Its message and button are fixed here, so binding does
             // nothing. The button runs AdminMonitorTask(activity, 1).
             default:
@@ -621,13 +621,13 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
             return;
         }
         if (item instanceof NoOpState) {
-            ContainerViewHolder emptyHolder = (ContainerViewHolder) holder;
+            FrameViewHolder2 emptyHolder = (FrameViewHolder2) holder;
             // The network empty state is given AdminMonitorTask(activity, 2) as its action.
             FtUtils.showNetworkEmptyState(emptyHolder.container, new AdminMonitorTask(activity, 2), null, null);
             return;
         }
         if (item instanceof ActionItem) {
-            ContainerViewHolder frameHolder = (ContainerViewHolder) holder;
+            FrameViewHolder2 frameHolder = (FrameViewHolder2) holder;
             // The ActionItem label is passed to FtUtils as the message text under a fixed icon and
             // title.
             FtUtils.showSimpleEmptyState(frameHolder.container, 2131231348, context.getString(2131962295), ((ActionItem) item).label);

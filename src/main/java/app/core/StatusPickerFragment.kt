@@ -132,7 +132,7 @@ class StatusPickerFragment : BaseDialogFragment() {
         val builder = Request.Builder().url("https://social.example/ajax/api_user_status.php?action=presets")
         // The presets request sends the session token as a Bearer header.
         val request = builder.header("Authorization", "Bearer " + client.token).build()
-        (client.client.value as OkHttpClient).newCall(request).enqueue(ApiResponseHandler3(16, onPresets))
+        ((client.client as Lazy<*>).value as OkHttpClient).newCall(request).enqueue(ApiResponseHandler3(16, onPresets))
 
         // Pulsante "Rimuovi stato" visible only if there is a state
         if (initialStatus == null) {

@@ -21,7 +21,7 @@ import app.ui.ImageTextViewHolder;
  */
 public final class VoiceTileAdapter extends RecyclerView.Adapter {
 
-    public final List<RoomVoiceMember> items;
+    public final List<VoiceTile> items;
     public final int selectedId;
     public final Map<Integer, Float> levels;
 
@@ -29,7 +29,7 @@ public final class VoiceTileAdapter extends RecyclerView.Adapter {
      * The list and map are kept as references, so changes by the caller become visible on the next
      * bind.
      */
-    public VoiceTileAdapter(ArrayList<RoomVoiceMember> items, int selectedId, ConcurrentHashMap<Integer, Float> levels) {
+    public VoiceTileAdapter(ArrayList<VoiceTile> items, int selectedId, ConcurrentHashMap<Integer, Float> levels) {
         this.items = items;
         this.selectedId = selectedId;
         this.levels = levels;
@@ -45,7 +45,7 @@ public final class VoiceTileAdapter extends RecyclerView.Adapter {
         ImageTextViewHolder holder = (ImageTextViewHolder) viewHolder;
         TextView subtitleView = holder.subtitleView;
         AppCompatImageView avatar = holder.avatar;
-        RoomVoiceMember member = items.get(position);
+        VoiceTile member = items.get(position);
 
         String fName      = member.displayName;
         boolean muted     = member.mutedSelf;

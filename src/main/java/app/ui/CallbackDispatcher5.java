@@ -42,7 +42,7 @@ import app.core.CollectionHelpers;
 import app.core.ResultRunnable;
 import app.core.SearchFragment;
 import app.core.JsonArraysRunnable;
-import app.core.RoomVoiceMember;
+import app.core.VoiceTile;
 import app.core.RoomTextMessage;
 import app.core.DrawableFactory;
 import app.core.ApiResponseHandler;
@@ -860,7 +860,7 @@ public final class CallbackDispatcher5 implements Callback, VideoEncoderFactory,
                                 boolean mutedSelf = obj.optBoolean("muted_self");
                                 boolean deafened = obj.optBoolean("deafened");
                                 String joinedAt = obj.optString("voice_joined_at");
-                                members.add(new RoomVoiceMember(userId, username, displayName, profilePic, mutedSelf, deafened, joinedAt));
+                                members.add(new VoiceTile(userId, username, displayName, profilePic, mutedSelf, deafened, joinedAt));
                             }
 
                             membersCb.invoke(members, code);

@@ -1190,7 +1190,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
      * on it. The app's own host prefix is stripped first.
      */
     public static boolean isLibraryPage(String kind, String source, String section, String url) {
-        if (kind.equalsIgnoreCase("library_gift") || StringChecks.contains(source, "library_gift") || StringChecks.contains(section, "library")) {
+        if (kind.equalsIgnoreCase("library_gift") || (source != null && StringChecks.contains(source, "library_gift")) || (section != null && StringChecks.contains(section, "library"))) {
             return true;
         }
         String path = null;

@@ -58,6 +58,11 @@ public final class NameplateStore {
      * The callback, when given, gets Boolean.TRUE or Boolean.FALSE.
      */
     public static void reapply(Context context, String style, app.core.ValueTransform callback) {
+        post(context, "plate", "style", style, callback);
+    }
+
+    /** Posts one field to api_name_style.php with this action (also AvatarFrameStore's frame upload). */
+    public static void post(Context context, String action, String field, String value, app.core.ValueTransform callback) {
         String token = null;
         try {
             token = new SessionManager(context).getAuthToken();
@@ -68,9 +73,9 @@ public final class NameplateStore {
             return;
         }
         Request request = new Request.Builder()
-                .url("https://app.example/ajax/api_name_style.php?action=plate")
+                .url("https://app.example/ajax/api_name_style.php?action=" + action)
                 .header("Authorization", "Bearer " + token)
-                .post(new FormBody.Builder().add("style", style).build())
+                .post(new FormBody.Builder().add(field, value).build())
                 .build();
         HttpClientProvider2.instance.getDefaultClient(context.getApplicationContext()).newCall(request).enqueue(new Callback() {
             @Override

@@ -152,7 +152,7 @@ class ChatAppearanceActivity : ThemedActivity() {
         val bgImg = chatPrefs.backgroundImageUrl(0)
         val hasImg = !bgImg.isNullOrBlank()
 
-        AppearanceUi.populateChipRow(this, themeRow, ThemeColors.lazyDefaultLists.value as List<*>?, ChatAppearanceCallback(this, 9))
+        AppearanceUi.populateChipRow(this, themeRow, (ThemeColors.lazyDefaultLists as Lazy<*>).value as List<*>?, ChatAppearanceCallback(this, 9))
 
         // A background image or gradient overrides the solid color. In that case the color row is
         // given 1 instead of the stored color, and the custom-color swatch is cleared.
@@ -163,7 +163,7 @@ class ChatAppearanceActivity : ThemedActivity() {
         // When an image is set, both gradient pickers receive an empty name and the label reads
         // "none", even if a gradient name is still stored.
         AppearanceUi.populateAccentPicker(this, bgGradientRow, ThemeColors.gradientPresets, if (hasImg) "" else bgGrad, false, ChatAppearanceCallback(this, 1))
-        AppearanceUi.populateAccentPicker(this, bgPrideRow, ThemeColors.lazyExtraGradients.value as List<*>?, if (hasImg) "" else bgGrad, true, ChatAppearanceCallback(this, 2))
+        AppearanceUi.populateAccentPicker(this, bgPrideRow, (ThemeColors.lazyExtraGradients as Lazy<*>).value as List<*>?, if (hasImg) "" else bgGrad, true, ChatAppearanceCallback(this, 2))
 
         val gradDef = if (hasImg) null else ThemeColors.findGradientByName(bgGrad)
         bgGradientName.text = if (gradDef != null) getString(R.string.appearance_bg_gradient_name, getString(gradDef.labelRes)) else getString(R.string.appearance_bg_gradient_none)

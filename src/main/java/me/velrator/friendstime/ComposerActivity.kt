@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ActionHost
 import app.core.ActivityResultHandler2
+import app.core.ComposerCallback
 import app.core.ComposerImageItem
 import app.core.ComposerResponseCallback
 import app.core.ComposerTask
@@ -43,6 +44,7 @@ import app.core.PostMedia
 import app.core.ResultHolder2
 import app.core.SerializableInt
 import app.core.SessionStore
+import app.core.ShareHelper2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -344,6 +346,9 @@ class ComposerActivity : ActionHost() {
 
         val mode = intent.getStringExtra("compose_mode")
         if (mode != null) handler.post(ComposerTask2(this, mode, 0))
+        // A share (SEND / SEND_MULTIPLE, from ShareTargetActivity's feed button or a video from
+        // another app) hands its text, images and first video on through ComposerCallback 5, 6, 7.
+        ShareHelper2.handleSendIntent(this, ComposerCallback(this, 5), ComposerCallback(this, 6), ComposerCallback(this, 7))
         scheduleAutoSave()
     }
 

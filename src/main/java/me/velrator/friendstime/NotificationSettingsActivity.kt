@@ -326,7 +326,7 @@ class NotificationSettingsActivity : ActionHost() {
             .url("https://app.example/ajax/api_notification_prefs.php?action=list")
             .header("Authorization", "Bearer ${prefs.token}")
             .build()
-        (prefs.client.value as okhttp3.OkHttpClient).newCall(request).enqueue(jsonCallback { json ->
+        ((prefs.client as Lazy<*>).value as okhttp3.OkHttpClient).newCall(request).enqueue(jsonCallback { json ->
             val prefs = parsePrefs(json)
             runOnUiThread { if (!isFinishing && !isDestroyed) showPreferences(prefs, json) }
         })

@@ -559,7 +559,7 @@ class PrivacyConsentActivity : ThemedActivity() {
                 "Authorization",
                 form,
             )
-            (bs.client.value as OkHttpClient).newCall(request).enqueue(ResponseCallback(19, cb))
+            ((bs.client as Lazy<*>).value as OkHttpClient).newCall(request).enqueue(ResponseCallback(19, cb))
         }
     }
 }

@@ -47,7 +47,7 @@ import app.core.ApiResponse2
 import app.core.RoomApi
 import app.core.RoomVoiceClickListener
 import app.core.RoomVoiceListener
-import app.core.RoomVoiceMember
+import app.core.VoiceTile
 import app.core.RoomRunnable
 import app.core.SessionManager
 import app.core.ThemedActivity
@@ -113,7 +113,7 @@ class RoomVoiceActivity : ThemedActivity() {
      * Backs the tile grid; stopRecording looks up the local user's index here so it refreshes only
      * that tile.
      */
-    @JvmField val participants: ArrayList<RoomVoiceMember> = ArrayList()
+    @JvmField val participants: ArrayList<VoiceTile> = ArrayList()
 
     /**
      * Keyed by user id and shared with VoiceTileAdapter; a ConcurrentHashMap lets entries be

@@ -175,7 +175,7 @@ class RouletteActivity : ThemedActivity() {
         statusView.text = getString(R.string.roulette_loading)
         spinButton.text = getString(R.string.roulette_spinning)
         val request = ViewUtils.authorizedRequest("Bearer ", token, Request.Builder().url("https://app.example/ajax/api_friends.php?action=list"), "Authorization")
-        val http = httpClientLazy.value as OkHttpClient
+        val http = (httpClientLazy as Lazy<*>).value as OkHttpClient
         http.newCall(request).enqueue(ResponseCallback3(13, this))
     }
 

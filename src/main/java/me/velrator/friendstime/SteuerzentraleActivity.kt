@@ -109,7 +109,7 @@ class SteuerzentraleActivity : ThemedActivity() {
         setContentView(R.layout.activity_steuerzentrale)
 
         // btn_close must exist in this layout, because its result is used without a null check.
-        findViewById<ImageButton>(R.id.btn_close).setOnClickListener(ClickDispatcher(9, this))
+        findViewById<ImageButton>(R.id.btn_close).setOnClickListener(app.core.ClickDispatcher8(9, this))
         // hero_title is optional. When it is absent, the heading flag is skipped.
         findViewById<TextView>(R.id.hero_title)?.let {
             ViewCompat.setAccessibilityHeading(it, true)

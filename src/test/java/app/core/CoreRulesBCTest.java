@@ -1,0 +1,85 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Rules of core parts B and C: chat link cards, call pushes, hybrid key refusals. */
+@RunWith(RobolectricTestRunner.class)
+public class CoreRulesBCTest {
+
+    @Test
+    public void chatLinkRoutesOwnHostsByPathAndFirstPositiveId() {
+        ParsedLink post = ChatLinkUtils.parseLink("https://Social.Example./post.php?post_id=0&id=42).");
+        assertTrue(post.valid);
+        assertEquals(LinkType.POST, post.type);
+        assertEquals(42, post.id);
+        ParsedLink profile = ChatLinkUtils.parseLink("http://www.social.example/PROFIL.php?user_id=7&id=9");
+        assertEquals(LinkType.PROFILE, profile.type);
+        assertEquals(7, profile.id);
+        ParsedLink noId = ChatLinkUtils.parseLink("https://social.example/event_view.php?id=x");
+        assertTrue(noId.valid);
+        assertNull(noId.type);
+        ParsedLink outside = ChatLinkUtils.parseLink("https://other.test/Post.php?id=3");
+        assertFalse(outside.valid);
+        assertEquals("/Post.php", outside.path);
+    }
+
+    @Test
+    public void chatLinkRefusesOtherSchemesCredentialsAndBrokenText() {
+        assertNull(ChatLinkUtils.parseLink("ftp://social.example/post.php?id=1"));
+        assertNull(ChatLinkUtils.parseLink("mailto:a@social.example"));
+        assertNull(ChatLinkUtils.parseLink("https://user:pw@social.example/post.php?id=1"));
+        assertNull(ChatLinkUtils.cleanUrl("https://social.example/a\\b"));
+        assertNull(ChatLinkUtils.cleanUrl(" .,;) "));
+        assertEquals("https://x.test/wiki/A_(b)", ChatLinkUtils.cleanUrl("https://x.test/wiki/A_(b)),"));
+    }
+
+    @Test
+    public void callPushTakesIdTypeAndRoomFromParamsBeforeTheUrl() {
+        Map<String, String> params = new HashMap<>();
+        String url = "https://app.example/call?call_id=12&room=Team%20A";
+        assertEquals(12, CallUtils.parseCallId(url, params));
+        assertEquals("Team A", CallUtils.parseRoomId(url, params));
+        assertEquals("video", CallUtils.parseCallType("video_call", params));
+        assertEquals("audio", CallUtils.parseCallType("call", params));
+        params.put("call_id", " 5 ");
+        params.put("room_id", "null");
+        params.put("call_type", " VIDEO ");
+        assertEquals(5, CallUtils.parseCallId(url, params));
+        assertEquals("Team A", CallUtils.parseRoomId(url, params));
+        assertEquals("video", CallUtils.parseCallType("call", params));
+        params.put("call_id", "-5");
+        assertEquals(0, CallUtils.parseCallId(url, params));
+        assertTrue(CallUtils.isCallFinished("missed", true));
+        assertFalse(CallUtils.isCallFinished("ringing", true));
+        assertTrue(CallUtils.isCallFinished("ringing", false));
+        assertFalse(CallUtils.isCallFinished(null, false));
+    }
+
+    @Test
+    public void hybridRefusalNamesWhoMustActAndKeysHaveAShortFingerprint() throws Exception {
+        assertEquals(ParticipantKind.SELBST, CryptoUtils.parseKeyMode(" hybrid_self ", true, false));
+        assertEquals(ParticipantKind.PEER, CryptoUtils.parseKeyMode("hybrid_required", true, false));
+        assertEquals(ParticipantKind.SELBST, CryptoUtils.parseKeyMode("hybrid_not_allowed", true, true));
+        assertEquals(ParticipantKind.FEHLER, CryptoUtils.parseKeyMode("hybrid_required", false, false));
+        assertNull(CryptoUtils.parseKeyMode("rate_limited", true, true));
+        byte[] a = {1, 2, 3};
+        byte[] b = {(byte) 0xff};
+        String fp = CryptoUtils.fingerprint(a, b);
+        assertTrue(CryptoUtils.SHORT_ID_PATTERN.matches(fp));
+        assertFalse(fp.equals(CryptoUtils.fingerprint(b, a)));
+        assertEquals("00ff7f", CryptoUtils.toHex(new byte[] {0, -1, 127}));
+        assertTrue(CryptoUtils.isEnvelope(new JSONObject("{\"e\":\"ftk3\",\"b\":\"x\"}")));
+        assertFalse(CryptoUtils.isEnvelope(new JSONObject("{\"e\":\"ftk2\",\"b\":\"x\"}")));
+    }
+}

@@ -1,0 +1,205 @@
+package me.velrator.friendstime;
+
+import static me.velrator.friendstime.ProfileAndPostScreensTest.decor;
+import static me.velrator.friendstime.ProfileAndPostScreensTest.find;
+import static me.velrator.friendstime.ProfileAndPostScreensTest.next;
+import static me.velrator.friendstime.ProfileAndPostScreensTest.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.media3.ui.PlayerView;
+
+import app.core.IncomingCallInfo;
+import app.core.MissedCallNotifier;
+import app.core.SessionManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okio.ByteString;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+
+/** Issue 16: live streams, calls and voice rooms, each reached the way the app reaches it. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveAndCallScreensTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signIn() {
+        new SessionManager(app).saveLogin(42, "tok", "anna", "anna@x.example", "Anna", "user", null);
+        AnrufRueckrufActivity.callbackStarted = false;
+    }
+
+    @org.junit.After
+    public void stopCallPolling() {
+        CallNotifier.enabled = false;
+    }
+
+    @Test
+    public void incomingCallRingsWithCallerAndAcceptOpensTheCall() {
+        CallNotifier.enabled = true;
+        CallNotifier.showIncomingCall(app, List.of(new IncomingCallInfo(31, 9, "room-31", "video", "Ben", "ben", null, null)));
+        Intent ring = Shadows.shadowOf(app).getNextStartedActivity();
+        IncomingCallActivity incoming = (IncomingCallActivity) Start.launch(ring);
+        assertNotNull(withText(decor(incoming), "Ben"));
+        assertNotNull(withText(decor(incoming), "Video"));
+        withText(decor(incoming), "\u2713").performClick();
+        Intent call = next(incoming);
+        assertTrue(incoming.isFinishing());
+        assertEquals("room-31", call.getStringExtra("room_id"));
+        assertEquals(9, call.getIntExtra("peer_id", 0));
+        LiveKitCallActivity live = (LiveKitCallActivity) Start.launch(call);
+        assertEquals("Ben", live.nameView.getText().toString());
+        assertFalse(live.isCaller);
+    }
+
+    @Test
+    public void missedCallNotificationCallsBackAndClearsItself() {
+        MissedCallNotifier.showMissedCallNotification(app, "Ben", 5, 9, "audio");
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        Notification missed = Shadows.shadowOf(nm).getNotification(98005);
+        Intent back = Shadows.shadowOf(missed.actions[0].actionIntent).getSavedIntent();
+        assertEquals(9, back.getIntExtra("ft_rr_peer", 0));
+        // The call itself is started on the server; the screen closes once it answers.
+        Start.launch(back);
+        assertNull(Shadows.shadowOf(nm).getNotification(98005));
+    }
+
+    @Test
+    public void liveCameraAsksForCameraAndMicrophone() {
+        Activity camera = Start.launch(new Intent(app, LiveCameraActivity.class));
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO),
+                Arrays.asList(Shadows.shadowOf(camera).getLastRequestedPermission().requestedPermissions));
+    }
+
+    @Test
+    public void liveStreamPlaysWithChatAndSharesItsLink() {
+        // As the stream list row does (LiveStreamClickListener2).
+        LiveStreamPlayerActivity player = (LiveStreamPlayerActivity) Start.launch(
+                new Intent(app, LiveStreamPlayerActivity.class).putExtra("stream_id", 77));
+        assertSame(player.player, find(decor(player), PlayerView.class).getPlayer());
+        assertSame(player.chatAdapter, player.chatRecycler.getAdapter());
+        player.shareStream();
+        Intent chooser = next(player);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://social.example/live_view.php?id=77", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void voiceListShowsGroupAndItsChannelList() {
+        // As GroupDetailActivity opens it.
+        GroupVoiceListActivity list = (GroupVoiceListActivity) Start.launch(new Intent(app, GroupVoiceListActivity.class)
+                .putExtra("group_id", 12).putExtra("group_name", "Chor"));
+        assertNotNull(withText(decor(list), "Chor"));
+        app.core.VoiceChannelFragment channels = (app.core.VoiceChannelFragment) list.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(12, channels.requireArguments().getInt("group_id"));
+    }
+
+    @Test
+    public void voiceChannelMutesFromItsMicButton() {
+        // As VoiceChannelFragment opens a joined channel (ActionRunnable2 kind 16).
+        GroupVoiceChannelActivity room = (GroupVoiceChannelActivity) Start.launch(new Intent(app, GroupVoiceChannelActivity.class)
+                .putExtra("channel_id", 4).putExtra("group_id", 12));
+        assertEquals(4, room.channelId);
+        withText(decor(room), "\ud83c\udf99").performClick();
+        assertTrue(room.muted);
+        assertEquals("\ud83d\udd07", room.muteBtn.getText().toString());
+    }
+
+    @Test
+    public void adminLiveControlListsStreamsAndClosesWithoutSession() {
+        AdminLiveControlActivity admin = (AdminLiveControlActivity) Start.launch(new Intent(app, AdminLiveControlActivity.class));
+        assertSame(admin.adapter, admin.ui.recyclerView.getAdapter());
+        new SessionManager(app).clearSession();
+        assertTrue(Start.launch(new Intent(app, AdminLiveControlActivity.class)).isFinishing());
+    }
+
+    @Test
+    public void callReadinessMarksGrantedMicrophone() {
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity ready = Start.launch(new Intent(app, AnrufBereitschaftActivity.class));
+        assertNotNull(withText(decor(ready), "\u2713  Mikrofon"));
+        assertNotNull(withText(decor(ready), "!  Kamera"));
+    }
+
+    @Test
+    public void musicServiceHoldsItsSessionAndStopsWhenNothingPlays() {
+        ServiceController<MusikDienst> controller = Robolectric.buildService(MusikDienst.class).create();
+        MusikDienst service = controller.get();
+        assertNotNull(service.session);
+        assertEquals(0, service.session.getPlayer().getMediaItemCount());
+        service.onTaskRemoved(null);
+        assertTrue(Shadows.shadowOf(service).isStoppedBySelf());
+        controller.destroy();
+        assertNull(service.session);
+    }
+
+    /** A socket that keeps the frames the client sends. */
+    static final class Frames implements okhttp3.WebSocket {
+        final List<String> sent = new ArrayList<>();
+        public okhttp3.Request request() { return null; }
+        public long queueSize() { return 0; }
+        public boolean send(String text) { sent.add(text); return true; }
+        public boolean send(ByteString bytes) { return false; }
+        public boolean close(int code, String reason) { return true; }
+        public void cancel() { }
+    }
+
+    @Test
+    public void signalingAuthenticatesJoinsAndRelaysAfterJoined() throws Exception {
+        List<String> events = new ArrayList<>();
+        WebSocketSignalingClient client = new WebSocketSignalingClient("tok");
+        client.roomId = "room-31";
+        client.listener = new WebSocketSignalingClient.Listener() {
+            public void onConnected(int n) { events.add("connected " + n); }
+            public void onAuthFailed() { events.add("auth failed"); }
+            public void onPeerJoined(int id) { events.add("joined " + id); }
+            public void onPeerLeft(int id) { events.add("left " + id); }
+            public void onDisconnected(String reason) { events.add("disconnected"); }
+            public void onParticipants(List<?> list) { events.add("participants " + list.size()); }
+            public void onMessage(String type, int from, JSONObject payload) { events.add(type + " " + from + " " + payload.optString("sdp")); }
+        };
+        Frames ws = new Frames();
+        client.ws = ws;
+        client.send("offer", new JSONObject().put("sdp", "x"), 9);
+        assertTrue(ws.sent.isEmpty());
+        WebSocketSignalingClient.handleMessage(client, "{\"type\":\"auth_required\"}");
+        WebSocketSignalingClient.handleMessage(client, "{\"type\":\"auth_ok\"}");
+        WebSocketSignalingClient.handleMessage(client, "{\"type\":\"joined\",\"participants\":[42,9]}");
+        WebSocketSignalingClient.handleMessage(client, "{\"type\":\"peer_joined\",\"user_id\":9}");
+        WebSocketSignalingClient.handleMessage(client, "{\"type\":\"answer\",\"from\":9,\"payload\":{\"sdp\":\"y\"}}");
+        WebSocketSignalingClient.handleMessage(client, "{\"type\":\"error\",\"code\":\"auth_failed\"}");
+        assertEquals("auth", new JSONObject(ws.sent.get(0)).getString("type"));
+        assertEquals("tok", new JSONObject(ws.sent.get(0)).getString("token"));
+        assertEquals("room-31", new JSONObject(ws.sent.get(1)).getString("room_id"));
+        assertEquals(9, new JSONObject(ws.sent.get(2)).getInt("to"));
+        assertEquals(List.of("connected 2", "joined 9", "answer 9 y", "auth failed"), events);
+        assertTrue(client.closed);
+        assertFalse(WebSocketSignalingClient.isTrustedWsEndpoint("ws://rtc.app.example/ws"));
+        assertFalse(WebSocketSignalingClient.isTrustedWsEndpoint("wss://evil.test/ws"));
+        assertTrue(WebSocketSignalingClient.isTrustedWsEndpoint("wss://rtc.app.example/ws"));
+    }
+}
