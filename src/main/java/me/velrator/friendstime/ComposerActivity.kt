@@ -348,7 +348,19 @@ class ComposerActivity : ActionHost() {
         if (mode != null) handler.post(ComposerTask2(this, mode, 0))
         // A share (SEND / SEND_MULTIPLE, from ShareTargetActivity's feed button or a video from
         // another app) hands its text, images and first video on through ComposerCallback 5, 6, 7.
-        ShareHelper2.handleSendIntent(this, ComposerCallback(this, 5), ComposerCallback(this, 6), ComposerCallback(this, 7))
+        // A text or image share from another app that it does not take goes on to
+        // ShareTargetActivity, which stages at most 10 items and sends them to the chosen chats.
+        if (!ShareHelper2.handleSendIntent(this, ComposerCallback(this, 5), ComposerCallback(this, 6), ComposerCallback(this, 7))
+            && (intent.action == Intent.ACTION_SEND || intent.action == Intent.ACTION_SEND_MULTIPLE)) {
+            val items = ShareHelper2.collectSharedUris(this, intent)
+            val share = Intent(this, ShareTargetActivity::class.java)
+                .putExtra("w29t_text", ShareHelper2.extractSharedText(intent))
+                .putExtra("w29t_overflow", maxOf(0, items.size - 10))
+            ShareHelper2.attachSharedItems(share, ArrayList(items.take(10)))
+            startActivity(share)
+            finish()
+            return
+        }
         scheduleAutoSave()
     }
 

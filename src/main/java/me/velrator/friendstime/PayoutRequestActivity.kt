@@ -38,6 +38,7 @@ import com.google.android.material.button.MaterialButton
 import app.core.CardCache
 import app.core.CardItem
 import app.core.MessageBanner
+import app.core.PayoutRequestClickListener
 import app.core.SessionManager
 import app.core.ThemedActivity
 import app.core.dpToPxRounded
@@ -160,6 +161,16 @@ class PayoutRequestActivity : ThemedActivity() {
                 TextViewCompat.setTextAppearance(this, R.style.TextAppearance_VelraTor_Title)
                 setTextColor(ContextCompat.getColor(context, R.color.ft_text))
                 setTypeface(typeface, Typeface.BOLD)
+            })
+
+            // The payout history opens through PayoutRequestClickListener's default mode.
+            addView(TextView(context).apply {
+                text = getString(R.string.payout_history_title)
+                setTextColor(ContextCompat.getColor(context, R.color.ft_primary))
+                minimumHeight = dpToPxRounded(48, context)
+                gravity = Gravity.CENTER
+                setPadding(dpToPx(12f).toInt(), 0, 0, 0)
+                setOnClickListener(PayoutRequestClickListener(this@PayoutRequestActivity, 2))
             })
         })
 

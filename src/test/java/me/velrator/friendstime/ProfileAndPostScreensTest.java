@@ -106,6 +106,18 @@ public class ProfileAndPostScreensTest {
     }
 
     @Test
+    public void textSharedFromAnotherAppGoesOnToTheShareTarget() {
+        // No chooser marker and no video: the composer does not take it.
+        Activity composer = Start.launch(new Intent(Intent.ACTION_SEND).setClass(app, ComposerActivity.class)
+                .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Schau mal"));
+        assertTrue(composer.isFinishing());
+        Intent share = next(composer);
+        assertEquals(ShareTargetActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("Schau mal", share.getStringExtra("w29t_text"));
+        assertFalse(Start.launch(share).isFinishing());
+    }
+
+    @Test
     public void commentsOpenFromPostWithTheirListAndBackCloses() {
         CommentsActivity comments = (CommentsActivity) Start.launch(new Intent(app, CommentsActivity.class).putExtra("post_id", 5));
         assertEquals(5, comments.postId);

@@ -54,6 +54,11 @@ public class WellbeingFriendsScreensTest {
     }
 
     @Test
+    public void payoutScreenOpensItsHistory() {
+        assertFalse(Hubs.open(Hubs.walkScreen(PayoutRequestActivity.class, "user"), PayoutHistoryActivity.class).isFinishing());
+    }
+
+    @Test
     public void friendsTabOpensSpontanAndPagesTabOpensPageCreation() {
         assertTrue(Hubs.shows(Hubs.open(Hubs.walkRoute("friends"), SpontanActivity.class), "Spontan senden"));
         assertTrue(Hubs.shows(Hubs.open(Hubs.walkRoute("pages"), PageCreateActivity.class), "Künstler"));
