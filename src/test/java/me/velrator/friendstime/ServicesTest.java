@@ -51,6 +51,17 @@ public class ServicesTest {
     }
 
     @Test
+    public void foregroundServicesDeclareTheTypesTheyStartWith() throws Exception {
+        // startForeground throws on Android 14 for a type that the manifest does not declare
+        int[] types = {4 | 64 | 128, 128, 512};
+        Class<?>[] services = {CallForegroundService.class, VoiceForegroundService.class, SofortPushDienst.class};
+        for (int i = 0; i < services.length; i++) {
+            int declared = app.getPackageManager().getServiceInfo(new android.content.ComponentName(app, services[i]), 0).getForegroundServiceType();
+            assertEquals(services[i].getSimpleName(), types[i], declared & types[i]);
+        }
+    }
+
+    @Test
     public void callServiceShowsOngoingCallWithPeerName() {
         CallNotifications.update(app, "room-7", "audio", "Anna", null, CallState.CONNECTED, 42, 0);
         ShadowService service = Shadows.shadowOf(startedService(CallForegroundService.class));
