@@ -54,6 +54,17 @@ public class WellbeingFriendsScreensTest {
     }
 
     @Test
+    public void groupDetailShowsTheLoadedGroup() {
+        Hubs.signIn("user");
+        GroupDetailActivity group = (GroupDetailActivity) Start.launch(new Intent(app, GroupDetailActivity.class).putExtra("group_id", 12));
+        // as GroupDetailDispatcher hands on the loaded group
+        new app.core.UiTaskRunnable4(group, new app.core.GroupBundle(new app.core.GroupData(12, "Chor", "", "", "", "public", 3, "",
+                5, true, "member", "", true, false, 0, false, false, false, 0, false, 0, false, false, 0, "", "", false, false),
+                new java.util.ArrayList(), new java.util.ArrayList()), 13).run();
+        assertEquals("Chor", group.titleView.getText().toString());
+    }
+
+    @Test
     public void payoutScreenOpensItsHistory() {
         assertFalse(Hubs.open(Hubs.walkScreen(PayoutRequestActivity.class, "user"), PayoutHistoryActivity.class).isFinishing());
     }
