@@ -20,11 +20,15 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.ActionHost
+import app.core.ApiRequestHelper
 import app.core.CategoryCache
 import app.core.CommentsSection
+import app.core.EventDetailCallback
 import app.core.EventDetailContext
 import app.core.EventDetailPayload
+import app.core.LambdaDispatcher2
 import app.core.ListItemView
+import app.core.ResultCallback
 import app.core.RoutePlanner
 import app.core.SessionManager
 import app.core.SessionStore
@@ -93,11 +97,16 @@ class EventDetailActivity : ActionHost() {
     }
 
     /**
-     * Loads the event; EventDetailCallback (its result body) hands the payload to UiTask4. The
-     * class that fetches and parses the EventDetailPayload is not in the tree yet.
+     * Loads the event from api_event.php by its event_id (the code names no action for the detail:
+     * "get" stands in); LambdaDispatcher2 22 parses the answer into an EventDetailPayload, or null on
+     * a failure, and EventDetailCallback (its result body) hands it to UiTask4.
      */
     fun loadEvent() {
         swipeRefresh?.isRefreshing = true
+        val token = SessionManager(this).getAuthToken() ?: return
+        val done = EventDetailCallback(this, 3)
+        ApiRequestHelper.sendAuthenticated(this, LambdaDispatcher2(22, ResultCallback { payload, _ -> done.invoke(payload) }),
+            "https://app.example/ajax/api_event.php?action=get&event_id=$eventId", token, null, false)
     }
 
     fun reloadEvent() {

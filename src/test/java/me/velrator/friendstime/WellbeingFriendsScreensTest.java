@@ -65,6 +65,18 @@ public class WellbeingFriendsScreensTest {
     }
 
     @Test
+    public void eventDetailEndsItsRefreshWhenItsRequestFails() throws Exception {
+        Hubs.signIn("user");
+        EventDetailActivity event = (EventDetailActivity) Start.launch(new Intent(app, EventDetailActivity.class).putExtra("event_id", 5));
+        // the host can't be reached here: the load fails, and the failure ends the refresh
+        for (int i = 0; i < 250 && event.swipeRefresh.isRefreshing(); i++) {
+            Thread.sleep(20);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertFalse(event.swipeRefresh.isRefreshing());
+    }
+
+    @Test
     public void payoutScreenOpensItsHistory() {
         assertFalse(Hubs.open(Hubs.walkScreen(PayoutRequestActivity.class, "user"), PayoutHistoryActivity.class).isFinishing());
     }
