@@ -22,6 +22,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -298,6 +299,19 @@ class ComposerActivity : ActionHost() {
         col.addView(et, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         et.addTextChangedListener(ComposerTextWatcher(this, 0))
         et.addTextChangedListener(ComposerTextWatcher(this, 2))
+
+        // Hidden by ComposerTextWatcher 2 and MentionClickListener 1 once no hashtag is typed.
+        col.addView(View(this).apply { id = 2131362504 })
+        // The hashtag and mention suggestions as rows of chips (ComposerUpdateTask 0 and 1).
+        for ((barId, chipsId) in listOf(R.id.mentionsBar to R.id.mentionsChips, R.id.brandMentionsBar to R.id.brandMentionsChips)) {
+            val chips = LinearLayout(this)
+            chips.id = chipsId
+            val bar = HorizontalScrollView(this)
+            bar.id = barId
+            bar.visibility = View.GONE
+            bar.addView(chips)
+            col.addView(bar)
+        }
 
         val counter = TextView(this)
         counter.gravity = Gravity.END

@@ -38,6 +38,7 @@ import app.core.LiveStreamPoller
 import app.core.LiveStreamScrollListener
 import app.ui.LiveChatAdapter
 import app.ui.Session
+import com.google.android.material.imageview.ShapeableImageView
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -1679,6 +1680,9 @@ class LiveStreamPlayerActivity : app.core.ActionHost() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         session = Session(this)
+        // No overlay yet: JsonTask 6 hides this field's view when the stream has ended, before a
+        // host overlay or heart banner (ShowMessageTask) takes its place.
+        overlayView = View(this)
         streamId = intent.getIntExtra("stream_id", 0)
         vodId = intent.getIntExtra("vod_id", 0)
         isVod = vodId > 0
@@ -1706,17 +1710,38 @@ class LiveStreamPlayerActivity : app.core.ActionHost() {
         reactionLayer = reactions
         root.addView(reactions, FrameLayout.LayoutParams(-1, -1))
 
-        // Top bar: title, viewer count, follow, close.
+        // Top bar: streamer (avatar, level, title, name, category), viewer count, follow, close.
         val top = LinearLayout(this)
         top.orientation = LinearLayout.HORIZONTAL
         top.gravity = Gravity.CENTER_VERTICAL
         top.setPadding(dp(12), dp(12), dp(12), dp(8))
+        val avatar = ShapeableImageView(this)
+        avatar.id = 2131363863
+        top.addView(avatar, LinearLayout.LayoutParams(dp(36), dp(36)))
+        val level = TextView(this)
+        level.id = 2131363864
+        level.setTextColor(Color.WHITE)
+        top.addView(level)
+        val info = LinearLayout(this)
+        info.orientation = LinearLayout.VERTICAL
+        info.setPadding(dp(8), 0, 0, 0)
         val title = TextView(this)
+        title.id = 2131363867
         title.setTextColor(Color.WHITE)
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
         titleView = title
-        top.addView(title, LinearLayout.LayoutParams(0, -2, 1f))
+        info.addView(title)
+        val streamer = TextView(this)
+        streamer.id = 2131363865
+        streamer.setTextColor(Color.WHITE)
+        info.addView(streamer)
+        val category = TextView(this)
+        category.id = 2131363794
+        category.setTextColor(Color.LTGRAY)
+        info.addView(category)
+        top.addView(info, LinearLayout.LayoutParams(0, -2, 1f))
         val viewers = TextView(this)
+        viewers.id = 2131363874
         viewers.setTextColor(Color.WHITE)
         viewers.setPadding(dp(8), 0, dp(8), 0)
         viewers.setOnClickListener { showViewerList() }
@@ -1739,6 +1764,7 @@ class LiveStreamPlayerActivity : app.core.ActionHost() {
         root.addView(top, FrameLayout.LayoutParams(-1, -2, Gravity.TOP))
 
         val status = TextView(this)
+        status.id = 2131363851
         status.setTextColor(Color.WHITE)
         status.gravity = Gravity.CENTER
         status.visibility = View.GONE
@@ -1795,6 +1821,7 @@ class LiveStreamPlayerActivity : app.core.ActionHost() {
         likeButton = like
         row.addView(like)
         val gift = ImageButton(this)
+        gift.id = R.id.giftButton
         gift.setImageResource(android.R.drawable.ic_menu_add)
         gift.background = null
         gift.setOnClickListener { openGiftPanel() }

@@ -19,6 +19,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import androidx.media3.ui.PlayerView;
 
@@ -96,6 +97,12 @@ public class LiveAndCallScreensTest {
     }
 
     @Test
+    public void liveCameraResumesAnOwnRunningStream() {
+        // As the home screen's resume card does (SwitchClickListener)
+        assertFalse(Start.launch(new Intent(app, LiveCameraActivity.class).putExtra("resume_stream_id", 9)).isFinishing());
+    }
+
+    @Test
     public void liveStreamPlaysWithChatAndSharesItsLink() {
         // As the stream list row does (LiveStreamClickListener2).
         LiveStreamPlayerActivity player = (LiveStreamPlayerActivity) Start.launch(
@@ -106,6 +113,23 @@ public class LiveAndCallScreensTest {
         Intent chooser = next(player);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://social.example/live_view.php?id=77", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void liveStreamShowsTheDetailsTheServerSends() throws Exception {
+        // As the stream list row does; the server's "stream" goes to JsonTask kind 6 (LiveStreamCallback 6).
+        LiveStreamPlayerActivity player = (LiveStreamPlayerActivity) Start.launch(
+                new Intent(app, LiveStreamPlayerActivity.class).putExtra("stream_id", 77));
+        new app.core.JsonTask(player, new JSONObject().put("title", "Abendlauf").put("category", "Sport")
+                .put("streamer_name", "Ben").put("viewer_count", 1200).put("likes_count", 3)
+                .put("streamer_level", 5).put("user_id", 9).put("is_live", true), 6).run();
+        assertEquals("Abendlauf", ((TextView) player.findViewById(2131363867)).getText().toString());
+        assertEquals("Ben", ((TextView) player.findViewById(2131363865)).getText().toString());
+        assertEquals("1.2K", ((TextView) player.findViewById(2131363874)).getText().toString());
+        assertEquals(9, player.creatorId);
+        // a stream that has ended shows its notice
+        new app.core.JsonTask(player, new JSONObject().put("title", "Abendlauf").put("is_live", false), 6).run();
+        assertEquals(View.VISIBLE, player.findViewById(2131363851).getVisibility());
     }
 
     @Test

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.AppHelpers;
+import app.core.ComposerResponseCallback;
 import app.core.FeedAdapter;
 import app.core.ImageItem;
 import app.core.SessionManager;
@@ -103,6 +104,25 @@ public class ProfileAndPostScreensTest {
         assertEquals("Hallo Welt", composer.etContent.getText().toString());
         assertEquals(app.getString(R.string.save), composer.btnSubmit.getText().toString());
         assertEquals(5, composer.editPostId);
+    }
+
+    @Test
+    public void composerShowsHashtagSuggestionsAndTakesAPickedOne() throws Exception {
+        ComposerActivity composer = (ComposerActivity) Start.launch(new Intent(app, ComposerActivity.class));
+        // Text without a hashtag under the cursor: ComposerTextWatcher 2 hides 2131362504.
+        composer.etContent.setText("Hallo #kat");
+        assertEquals(View.GONE, composer.findViewById(2131362504).getVisibility());
+        // The answer of api_hashtag.php to ComposerTask2 1's search (ComposerResponseCallback 0).
+        okhttp3.Request request = new okhttp3.Request.Builder().url("https://app.example/ajax/api_hashtag.php").build();
+        new ComposerResponseCallback(composer, 0).onResponse(null, new okhttp3.Response.Builder().request(request)
+                .protocol(okhttp3.Protocol.HTTP_1_1).code(200).message("OK")
+                .body(okhttp3.ResponseBody.create("{\"success\":true,\"hashtags\":[{\"tag\":\"katzen\",\"usage_count\":3}]}", (okhttp3.MediaType) null))
+                .build());
+        View bar = composer.findViewById(R.id.mentionsBar);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        composer.etContent.setSelection(10);
+        withText(bar, "#katzen · 3").performClick();
+        assertEquals("Hallo #katzen ", composer.etContent.getText().toString());
     }
 
     @Test
