@@ -103,6 +103,26 @@ public class LiveAndCallScreensTest {
     }
 
     @Test
+    public void liveCameraFloatsAHeartPerPolledLike() throws Exception {
+        // A resumed stream polls its likes (LiveCameraTask 8); the answer goes to LiveCallbacks 4 and DispatchTask7 15.
+        LiveCameraActivity camera = (LiveCameraActivity) Start.launch(
+                new Intent(app, LiveCameraActivity.class).putExtra("resume_stream_id", 9));
+        okhttp3.Request poll = new okhttp3.Request.Builder()
+                .url("https://live.example/ajax/api_live.php?action=likes_poll&stream_id=9&since_id=0").build();
+        okhttp3.Response answer = new okhttp3.Response.Builder().request(poll).protocol(okhttp3.Protocol.HTTP_1_1)
+                .code(200).message("OK").body(okhttp3.ResponseBody.create("{\"likes\":[{\"id\":5},{\"id\":6}]}",
+                        okhttp3.MediaType.get("application/json"))).build();
+        new app.core.LiveCallbacks(camera, 4).onResponse(camera.httpClient.newCall(poll), answer);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(6, camera.lastLikeId);
+        assertEquals(2, camera.likeCount);
+        assertEquals(2, camera.heartsOverlay.getChildCount());
+        // each heart is taken off the overlay once it has faded (OverlayCleanupTask 0)
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2700));
+        assertEquals(0, camera.heartsOverlay.getChildCount());
+    }
+
+    @Test
     public void liveStreamPlaysWithChatAndSharesItsLink() {
         // As the stream list row does (LiveStreamClickListener2).
         LiveStreamPlayerActivity player = (LiveStreamPlayerActivity) Start.launch(
