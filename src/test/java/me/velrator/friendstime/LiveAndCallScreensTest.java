@@ -18,6 +18,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -89,6 +90,17 @@ public class LiveAndCallScreensTest {
         assertNull(Shadows.shadowOf(nm).getNotification(98005));
     }
 
+    static View withListener(View v, Class<?> type) {
+        if (type.isInstance(Shadows.shadowOf(v).getOnClickListener())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withListener(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void liveCameraAsksForCameraAndMicrophone() {
         Activity camera = Start.launch(new Intent(app, LiveCameraActivity.class));
@@ -120,6 +132,18 @@ public class LiveAndCallScreensTest {
         // each heart is taken off the overlay once it has faded (OverlayCleanupTask 0)
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2700));
         assertEquals(0, camera.heartsOverlay.getChildCount());
+    }
+
+    @Test
+    public void liveCameraOptionFocusesTheCommentField() {
+        LiveCameraActivity camera = (LiveCameraActivity) Start.launch(new Intent(app, LiveCameraActivity.class));
+        camera.toggleChatPanel();
+        // The live bar's options button opens the sheet (LiveCameraAction2 kind 6); its "focus
+        // comment field" row is kind 12.
+        withListener(decor(camera), app.core.LiveCameraClickListener4.class).performClick();
+        withText(camera.optionsDialog.getWindow().getDecorView(), camera.getString(R.string.live_option_focus_comment_field)).performClick();
+        assertTrue(camera.chatInput.isFocused());
+        assertTrue(Shadows.shadowOf(camera.getSystemService(android.view.inputmethod.InputMethodManager.class)).isSoftInputVisible());
     }
 
     @Test
