@@ -7,7 +7,8 @@
    manifest into target/app.ap_ (the binary resources Robolectric loads) and writes R for
    me.velrator.friendstime and me.velrator.ftui, and an R for each library package from its
    R.txt with the final ids.
-3. Copies src/main/java with the stand-ins of stubs/ to target/src and src/test/java to target/test-src, less the files that
+3. Copies src/main/java with the stand-ins of stubs/ to target/src and src/test/java with the web API stand-in
+   (stubs/server) to target/test-src, less the files that
    README.md lists as left out.
 """
 import glob, os, re, shutil, subprocess, sys, zipfile
@@ -188,7 +189,12 @@ def sources(tree, dst):
     shutil.rmtree(dst, ignore_errors=True)
     shutil.copytree(src, dst)
     if tree == 'main' and os.path.isdir(os.path.join(BASE, 'stubs')):
-        shutil.copytree(os.path.join(BASE, 'stubs'), dst, dirs_exist_ok=True)
+        shutil.copytree(os.path.join(BASE, 'stubs'), dst, dirs_exist_ok=True,
+                        ignore=lambda d, names: ['server'] if os.path.samefile(d, os.path.join(BASE, 'stubs')) else [])
+    if tree == 'test':
+        # The web API stand-in runs in the test JVM when nothing answers (StandIn).
+        shutil.copytree(os.path.join(BASE, 'stubs', 'server'), os.path.join(dst, 'stubs', 'server'),
+                        ignore=shutil.ignore_patterns('table', '*.p12', 'hosts', '*.md'))
     readme = os.path.join(BASE, 'README.md')
     for pattern in re.findall(r'^- `(?:src/%s/java|stubs)/([^`]+)`' % tree, open(readme).read(), re.M):
         for f in glob.glob(os.path.join(dst, pattern), recursive=True):

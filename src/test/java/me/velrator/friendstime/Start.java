@@ -25,6 +25,7 @@ public class Start {
 
     @Test
     public void start() {
+        StandIn.ensure();
         android.content.Context app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("activity", "");
         Intent intent;

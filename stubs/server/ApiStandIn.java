@@ -1,0 +1,999 @@
+/*
+ * Stand-in of the app's web API (the `*.php` endpoints under the hosts that the code names),
+ * which can't be had here. A plain HTTPS server for this machine, JDK only, holding everything
+ * in memory: accounts and sessions, and one generic rule for the rest. The rule keeps what the
+ * app sends, each record with an id, its author (from the session token) and a time, and answers
+ * reads from that store in the shape that the callers parse; where callers differ, the rows of
+ * table/*.tsv say so (see table/README.md). Nothing is made up: an empty store gives empty
+ * lists, an action that the rule can't place gets an error answer. Uploads are kept and served
+ * back under /uploads/.
+ *
+ * Start it alone (keeps running, so that two accounts can meet across runs):
+ *     java stubs/server/ApiStandIn.java [bind-address]
+ * Tests start it in their own JVM when nothing answers (StandIn in src/test).
+ */
+package stubs.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class ApiStandIn {
+
+    static final String PASSWORD = "standin";
+
+    /** Verbs of an action name, by what the generic rule does with them. */
+    static final Set<String> CREATE = Set.of("create", "add", "send", "post", "new", "save", "submit", "upload",
+            "write", "comment", "report", "invite", "share", "publish", "store", "request", "reply", "start", "insert",
+            "register", "book", "order", "apply", "append", "make", "checkin", "log", "track", "place", "suggest");
+    static final Set<String> UPDATE = Set.of("update", "edit", "rename", "change", "set", "mark", "accept", "approve",
+            "decline", "reject", "pin", "unpin", "move", "answer", "respond", "rsvp", "confirm", "read", "seen", "end",
+            "stop", "close", "finish", "archive", "restore", "resolve", "hide", "unhide", "modify", "patch", "put");
+    static final Set<String> DELETE = Set.of("delete", "remove", "cancel", "leave", "clear", "unblock", "unfollow",
+            "unlike", "unsubscribe", "withdraw", "revoke", "del", "destroy", "drop", "unsave", "unmute");
+    static final Set<String> TOGGLE = Set.of("like", "follow", "toggle", "react", "bookmark", "favorite", "favourite",
+            "subscribe", "block", "mute", "join", "vote", "star", "fav", "upvote");
+    static final Set<String> READ = Set.of("list", "get", "feed", "show", "threads", "search", "detail", "details",
+            "view", "load", "fetch", "history", "inbox", "status", "info", "count", "all", "mine", "my", "poll",
+            "check", "stats", "overview", "summary", "index", "browse", "find", "recent", "top", "trending", "explore",
+            "conversations", "messages", "members", "requests", "pending", "sent", "received", "profile", "me",
+            "settings", "prefs", "config", "following", "followers", "friends", "suggestions", "nearby", "active",
+            "live", "current", "latest", "comments", "likes", "notifications", "unread", "items", "categories");
+    /** Request fields that steer a read and are never record fields. */
+    static final Set<String> STEERING = Set.of("action", "route", "limit", "offset", "page", "per_page", "before",
+            "after", "cursor", "since", "mode", "lang", "token", "auth_token", "platform", "app_version", "device_info",
+            "q", "query", "search", "term", "_", "ts", "sort", "order", "cards", "format", "v", "version", "debug");
+
+    final Map<String, List<Map<String, Object>>> stores = new HashMap<>();
+    final Map<String, Integer> nextId = new HashMap<>();
+    final Map<String, Integer> sessions = new HashMap<>();
+    final Map<String, byte[]> uploads = new HashMap<>();
+    final File tableDir;
+    final Table table = new Table();
+
+    ApiStandIn(File tableDir) {
+        this.tableDir = tableDir;
+    }
+
+    // ---------------------------------------------------------------- start
+
+    public static void main(String[] args) throws Exception {
+        String bind = args.length > 0 ? args[0] : "127.0.0.1";
+        File here = new File("stubs/server");
+        start(bind, 443, here);
+        System.out.println("web API stand-in listening on https://" + bind + ":443 (tables in " + here + "/table)");
+    }
+
+    /** Starts the server on bind:port with the key in dir/standin.p12 and the rows of dir/table. */
+    public static HttpsServer start(String bind, int port, File dir) throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(new File(dir, "standin.p12"))) {
+            keys.load(in, PASSWORD.toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, PASSWORD.toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(bind, port), 64);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        ApiStandIn api = new ApiStandIn(new File(dir, "table"));
+        server.createContext("/", api::handle);
+        server.setExecutor(Executors.newFixedThreadPool(8));
+        server.start();
+        return server;
+    }
+
+    // ---------------------------------------------------------------- one request
+
+    void handle(HttpExchange ex) throws IOException {
+        Object answer;
+        int status = 200;
+        String type = "application/json; charset=utf-8";
+        byte[] raw = null;
+        try {
+            String path = ex.getRequestURI().getPath();
+            if (path.startsWith("/uploads/")) {
+                synchronized (this) {
+                    raw = uploads.get(path);
+                }
+                if (raw == null) {
+                    status = 404;
+                    raw = new byte[0];
+                }
+                type = "application/octet-stream";
+                answer = null;
+            } else {
+                Request req = Request.read(ex);
+                synchronized (this) {
+                    answer = answer(req);
+                }
+                if (answer instanceof Integer) {
+                    status = (Integer) answer;
+                    answer = err("HTTP " + status);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            status = 500;
+            answer = err(String.valueOf(e));
+        }
+        if (raw == null) raw = Json.write(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, raw.length == 0 ? -1 : raw.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(raw);
+        }
+    }
+
+    Object answer(Request req) {
+        table.load(tableDir);
+        keepUploads(req);
+        Integer me = req.token == null ? null : sessions.get(req.token);
+        Table.Row row = table.find(req.endpoint, req.action);
+        if (row == null && req.endpoint.equals("api_auth.php")) return auth(req, me);
+        if (row != null && row.op.startsWith("auth:")) {
+            req.action = row.op.substring(5);
+            return auth(req, me);
+        }
+        String op = row != null ? row.op : infer(req);
+        if (op == null) return err("unknown action: " + req.endpoint + " " + req.action);
+        if (me == null && !(row != null && row.has("public"))) return 401;
+        Rule rule = new Rule(this, req, row, me);
+        return rule.run(op);
+    }
+
+    /** The generic verb: the action's words, then the endpoint's words, then the method. */
+    static String infer(Request req) {
+        for (String source : new String[] {req.action, req.endpoint.replace("api_", "").replace(".php", "")}) {
+            if (source == null) continue;
+            for (String w : source.toLowerCase(Locale.ROOT).split("[_\\-.]")) {
+                if (CREATE.contains(w)) return "create";
+                if (UPDATE.contains(w)) return "update";
+                if (DELETE.contains(w)) return "delete";
+                if (TOGGLE.contains(w)) return "toggle";
+                if (READ.contains(w)) return w.equals("get") || w.equals("show") || w.equals("detail")
+                        || w.equals("details") || w.equals("info") || w.equals("view") || w.equals("profile")
+                        || w.equals("me") ? "get" : "list";
+            }
+        }
+        if (req.action == null) return req.post ? "create" : "list";
+        return null;
+    }
+
+    // ---------------------------------------------------------------- accounts
+
+    Object auth(Request req, Integer me) {
+        String action = req.action == null ? "" : req.action;
+        List<Map<String, Object>> users = store("users");
+        switch (action) {
+            case "register": {
+                String email = req.str("email");
+                String username = req.str("username");
+                if (username.isEmpty() && !email.isEmpty()) username = email.split("@")[0];
+                String password = req.str("password");
+                if (username.isEmpty() || password.isEmpty()) return err("username and password are required");
+                for (Map<String, Object> u : users) {
+                    if (username.equalsIgnoreCase(String.valueOf(u.get("username")))
+                            || (!email.isEmpty() && email.equalsIgnoreCase(String.valueOf(u.get("email"))))) {
+                        return err("user exists");
+                    }
+                }
+                Map<String, Object> u = new LinkedHashMap<>(req.params);
+                u.remove("action");
+                u.put("username", username);
+                u.put("password", hash(password));
+                u.putIfAbsent("email", email);
+                u.putIfAbsent("firstname", username);
+                u.putIfAbsent("lastname", "");
+                u.put("role", "user");
+                u.put("is_verified", 1);
+                insert("users", u, null);
+                return login(u, "registered");
+            }
+            case "login": {
+                String name = req.str("username_or_email");
+                if (name.isEmpty()) name = req.str("username");
+                if (name.isEmpty()) name = req.str("email");
+                for (Map<String, Object> u : users) {
+                    if (name.equalsIgnoreCase(String.valueOf(u.get("username")))
+                            || name.equalsIgnoreCase(String.valueOf(u.get("email")))) {
+                        if (!hash(req.str("password")).equals(u.get("password"))) break;
+                        return login(u, "OK");
+                    }
+                }
+                return err("Falscher Benutzername oder Passwort");
+            }
+            case "check_session":
+            case "me":
+                if (me == null) return err("not logged in");
+                return ok("user", publicUser(me));
+            case "logout":
+                if (req.token != null) sessions.remove(req.token);
+                return ok(null, null);
+            default:
+                Table.Row row = table.find(req.endpoint, req.action);
+                if (me == null) return err("not logged in");
+                return new Rule(this, req, row, me).run(row != null && !row.op.startsWith("auth:") ? row.op : infer(req));
+        }
+    }
+
+    Map<String, Object> login(Map<String, Object> u, String message) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, (Integer) u.get("id"));
+        Map<String, Object> m = ok("user", publicUser((Integer) u.get("id")));
+        m.put("token", token);
+        m.put("message", message);
+        return m;
+    }
+
+    Map<String, Object> publicUser(Object id) {
+        Map<String, Object> u = byId("users", id);
+        if (u == null) return null;
+        Map<String, Object> out = new LinkedHashMap<>(u);
+        out.remove("password");
+        String first = String.valueOf(out.getOrDefault("firstname", ""));
+        String last = String.valueOf(out.getOrDefault("lastname", ""));
+        String name = (first + " " + last).trim();
+        if (name.isEmpty()) name = String.valueOf(out.get("username"));
+        out.putIfAbsent("display_name", name);
+        out.put("name", out.get("display_name"));
+        out.putIfAbsent("full_name", name);
+        out.putIfAbsent("profile_pic", "");
+        out.putIfAbsent("avatar", out.get("profile_pic"));
+        out.putIfAbsent("bio", "");
+        out.put("user_id", out.get("id"));
+        return out;
+    }
+
+    static String hash(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) sb.append(String.format("%02x", b));
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---------------------------------------------------------------- store
+
+    List<Map<String, Object>> store(String name) {
+        return stores.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    Map<String, Object> byId(String store, Object id) {
+        if (id == null) return null;
+        for (Map<String, Object> r : store(store)) {
+            if (same(r.get("id"), id)) return r;
+        }
+        return null;
+    }
+
+    Map<String, Object> insert(String store, Map<String, Object> rec, Integer me) {
+        int id = nextId.merge(store, 1, Integer::sum);
+        rec.put("id", id);
+        if (me != null) rec.putIfAbsent("user_id", me);
+        long now = System.currentTimeMillis();
+        rec.put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(now)));
+        rec.put("timestamp", now / 1000);
+        store(store).add(rec);
+        return rec;
+    }
+
+    static boolean same(Object a, Object b) {
+        if (a == null || b == null) return false;
+        return String.valueOf(a).equals(String.valueOf(b));
+    }
+
+    static Map<String, Object> ok(String key, Object value) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("success", true);
+        m.put("ok", true);
+        if (key != null) m.put(key, value);
+        return m;
+    }
+
+    static Map<String, Object> err(String message) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("success", false);
+        m.put("ok", false);
+        m.put("message", message);
+        m.put("error", message);
+        return m;
+    }
+
+    // ---------------------------------------------------------------- the generic rule
+
+    /** One request through the generic rule, steered by its table row where it has one. */
+    static final class Rule {
+        final ApiStandIn api;
+        final Request req;
+        final Table.Row row;
+        final Integer me;
+        final String storeName;
+
+        Rule(ApiStandIn api, Request req, Table.Row row, Integer me) {
+            this.api = api;
+            this.req = req;
+            this.row = row;
+            this.me = me;
+            this.storeName = row != null && !row.store.equals("-") ? row.store
+                    : req.endpoint.replace("api_", "").replace(".php", "");
+        }
+
+        String opt(String name) {
+            return row == null ? null : row.options.get(name);
+        }
+
+        List<String> keys(String fallback) {
+            List<String> k = new ArrayList<>();
+            if (row != null && !row.key.equals("-")) k.addAll(Arrays.asList(row.key.split(",")));
+            else k.addAll(Arrays.asList(fallback.split(",")));
+            return k;
+        }
+
+        Object run(String op) {
+            String missing = missingRequired();
+            if (missing != null) return err(missing + " fehlt");
+            switch (op) {
+                case "create": return create();
+                case "update": return update();
+                case "delete": return delete();
+                case "toggle": return toggle();
+                case "list": return list();
+                case "get": return get();
+                case "threads": return threads();
+                case "ok": return ok(null, null);
+                case "fail": return err(opt("message") != null ? opt("message") : "not available");
+                default: return err("unknown op " + op);
+            }
+        }
+
+        String missingRequired() {
+            String req = opt("require");
+            if (req == null) return null;
+            for (String p : req.split(",")) {
+                if (this.req.str(p).trim().isEmpty()) return p;
+            }
+            return null;
+        }
+
+        /** A value of the row: $me, $now, $param:NAME or a literal. */
+        Object value(String v) {
+            if (v.equals("$me")) return me;
+            if (v.equals("$now")) return System.currentTimeMillis() / 1000;
+            if (v.startsWith("$param:")) return req.params.get(v.substring(7));
+            return v;
+        }
+
+        /** The record that the request names: its id param, or the match= fields. */
+        Map<String, Object> target() {
+            List<Map<String, Object>> all = matching(false);
+            Object id = idParam();
+            if (id != null) {
+                for (Map<String, Object> r : all) if (same(r.get("id"), id)) return r;
+                return null;
+            }
+            return opt("match") != null && !all.isEmpty() ? all.get(all.size() - 1) : null;
+        }
+
+        Object idParam() {
+            String name = opt("id");
+            if (name != null) return req.params.get(name);
+            String single = storeName.endsWith("s") ? storeName.substring(0, storeName.length() - 1) : storeName;
+            for (String n : new String[] {"id", single + "_id"}) {
+                if (req.params.containsKey(n)) return req.params.get(n);
+            }
+            return null;
+        }
+
+        /** The store's records that this request may see: match=, either=, then plain field filters. */
+        List<Map<String, Object>> matching(boolean filterByParams) {
+            List<Map<String, Object>> out = new ArrayList<>();
+            String match = opt("match");
+            String either = opt("either");
+            for (Map<String, Object> r : api.store(storeName)) {
+                boolean keep = true;
+                if (match != null) {
+                    for (String pair : match.split(",")) {
+                        String[] fp = pair.split(":", 2);
+                        Object want = fp.length > 1 ? (fp[1].startsWith("$") ? value(fp[1]) : req.params.get(fp[1])) : req.params.get(fp[0]);
+                        if (want == null && fp.length > 1 && fp[1].startsWith("?")) continue;
+                        if (!same(r.get(fp[0]), want)) keep = false;
+                    }
+                }
+                if (either != null) {
+                    boolean in = false;
+                    for (String f : either.split(",")) in |= same(r.get(f), me);
+                    keep &= in;
+                }
+                if (keep && filterByParams && !"off".equals(opt("filter"))) keep = fieldsMatch(r);
+                if (keep) out.add(r);
+            }
+            return out;
+        }
+
+        boolean fieldsMatch(Map<String, Object> r) {
+            for (Map.Entry<String, Object> p : req.params.entrySet()) {
+                String k = p.getKey();
+                if (STEERING.contains(k) || k.equals("id")) continue;
+                boolean known = false;
+                for (Map<String, Object> any : api.store(storeName)) known |= any.containsKey(k);
+                if (known && !same(r.get(k), p.getValue())) return false;
+            }
+            String q = req.str("q");
+            if (q.isEmpty()) q = req.str("query");
+            if (q.isEmpty()) q = req.str("search");
+            if (q.isEmpty()) q = req.str("term");
+            if (!q.isEmpty()) {
+                String needle = q.toLowerCase(Locale.ROOT).replace("#", "");
+                boolean hit = false;
+                for (Object v : decorate(r).values()) {
+                    if (v instanceof String && ((String) v).toLowerCase(Locale.ROOT).contains(needle)) hit = true;
+                }
+                return hit;
+            }
+            return true;
+        }
+
+        Object create() {
+            Map<String, Object> rec = new LinkedHashMap<>();
+            for (Map.Entry<String, Object> p : req.params.entrySet()) {
+                if (!STEERING.contains(p.getKey()) || p.getKey().equals("mode")) rec.put(p.getKey(), p.getValue());
+            }
+            rec.putAll(req.files);
+            String set = opt("set");
+            if (set != null) {
+                for (String pair : set.split(",")) {
+                    String[] fv = pair.split(":", 2);
+                    rec.put(fv[0], value(fv[1]));
+                }
+            }
+            String unique = opt("unique");
+            if (unique != null) {
+                for (Map<String, Object> r : api.store(storeName)) {
+                    boolean dup = true;
+                    for (String f : unique.split(",")) dup &= same(r.get(f), f.equals("user_id") ? me : rec.get(f));
+                    if (dup) {
+                        r.putAll(rec);
+                        return answerOne(r);
+                    }
+                }
+            }
+            return answerOne(api.insert(storeName, rec, me));
+        }
+
+        Object update() {
+            Map<String, Object> r = target();
+            if (r == null && opt("upsert") != null) return create();
+            if (r == null) return err("not found");
+            if (opt("own") != null && !same(r.get(opt("own")), me)) return err("not allowed");
+            for (Map.Entry<String, Object> p : req.params.entrySet()) {
+                if (!STEERING.contains(p.getKey()) && !p.getKey().equals("id")) r.put(p.getKey(), p.getValue());
+            }
+            r.putAll(req.files);
+            String set = opt("set");
+            if (set != null) {
+                for (String pair : set.split(",")) {
+                    String[] fv = pair.split(":", 2);
+                    r.put(fv[0], value(fv[1]));
+                }
+            }
+            return answerOne(r);
+        }
+
+        Object delete() {
+            Map<String, Object> r = target();
+            if (r == null) return err("not found");
+            String own = opt("own") != null ? opt("own") : "user_id";
+            if (r.containsKey(own) && !same(r.get(own), me) && opt("anyone") == null) return err("not allowed");
+            api.store(storeName).remove(r);
+            return ok(null, null);
+        }
+
+        /** A relation of the current user to a target: on when absent, off when present. */
+        Object toggle() {
+            String ref = opt("ref") != null ? opt("ref") : firstIdParam();
+            Object target = ref == null ? null : req.params.get(ref);
+            Map<String, Object> found = null;
+            for (Map<String, Object> r : api.store(storeName)) {
+                if (same(r.get("user_id"), me) && same(r.get(ref), target)) found = r;
+            }
+            boolean on;
+            String force = opt("state");
+            if (force != null) on = force.equals("on");
+            else on = found == null;
+            if (found != null && !on) api.store(storeName).remove(found);
+            if (found == null && on) {
+                Map<String, Object> rec = new LinkedHashMap<>();
+                for (Map.Entry<String, Object> p : req.params.entrySet()) {
+                    if (!STEERING.contains(p.getKey())) rec.put(p.getKey(), p.getValue());
+                }
+                api.insert(storeName, rec, me);
+            }
+            int count = 0;
+            for (Map<String, Object> r : api.store(storeName)) if (same(r.get(ref), target)) count++;
+            Map<String, Object> m = ok(null, null);
+            for (String k : keys("active,liked,following,followed,state")) m.put(k, on);
+            m.put(opt("countkey") != null ? opt("countkey") : "count", count);
+            return m;
+        }
+
+        String firstIdParam() {
+            for (String k : req.params.keySet()) {
+                if (k.endsWith("_id") || k.equals("id")) return k;
+            }
+            return null;
+        }
+
+        Object list() {
+            List<Map<String, Object>> rows = matching(true);
+            if ("asc".equals(opt("order"))) rows = new ArrayList<>(rows);
+            else {
+                rows = new ArrayList<>(rows);
+                Collections.reverse(rows);
+            }
+            int offset = Math.max(0, req.num("offset", 0));
+            int limit = req.num("limit", 0);
+            List<Object> out = new ArrayList<>();
+            for (int i = offset; i < rows.size() && (limit <= 0 || out.size() < limit); i++) {
+                out.add(decorate(rows.get(i)));
+            }
+            Map<String, Object> m = ok(null, null);
+            for (String k : keys(storeName + ",items,data,list,results")) m.put(k, out);
+            m.put("count", out.size());
+            m.put("total", rows.size());
+            m.put("has_more", offset + out.size() < rows.size());
+            return m;
+        }
+
+        Object get() {
+            Map<String, Object> r = target();
+            if (r == null && storeName.equals("users")) {
+                Object id = idParam() != null ? idParam() : me;
+                Map<String, Object> u = api.byId("users", id);
+                if (u == null) {
+                    String name = req.str("username");
+                    for (Map<String, Object> x : api.store("users")) if (name.equalsIgnoreCase(String.valueOf(x.get("username")))) u = x;
+                }
+                r = u;
+            }
+            if (r == null) return err("not found");
+            return answerOne(r);
+        }
+
+        /** One row per other party of the current user's records, with the newest record. */
+        Object threads() {
+            String[] pair = (opt("either") != null ? opt("either") : "sender_id,receiver_id").split(",");
+            Map<Object, Map<String, Object>> last = new LinkedHashMap<>();
+            Map<Object, Integer> unread = new HashMap<>();
+            for (Map<String, Object> r : matching(false)) {
+                Object other = same(r.get(pair[0]), me) ? r.get(pair[1]) : r.get(pair[0]);
+                last.remove(String.valueOf(other));
+                last.put(String.valueOf(other), r);
+                if (!same(r.get(pair[0]), me) && r.get("read_at") == null) unread.merge(String.valueOf(other), 1, Integer::sum);
+            }
+            List<Object> out = new ArrayList<>();
+            List<Object> others = new ArrayList<>(last.keySet());
+            Collections.reverse(others);
+            for (Object other : others) {
+                Map<String, Object> r = last.get(other);
+                Map<String, Object> t = new LinkedHashMap<>(decorate(r));
+                Map<String, Object> u = api.publicUser(other);
+                if (u != null) {
+                    for (Map.Entry<String, Object> e : u.entrySet()) t.put("other_" + e.getKey(), e.getValue());
+                    t.put("other_user", u);
+                    t.put("partner", u);
+                    t.put("partner_id", u.get("id"));
+                    t.put("other_user_id", u.get("id"));
+                }
+                t.put("last_message", r.get(opt("text") != null ? opt("text") : "message"));
+                t.put("last_time", r.get("created_at"));
+                t.put("unread", unread.getOrDefault(other, 0));
+                t.put("unread_count", unread.getOrDefault(other, 0));
+                out.add(t);
+            }
+            Map<String, Object> m = ok(null, null);
+            for (String k : keys("threads,conversations,items,data")) m.put(k, out);
+            return m;
+        }
+
+        Map<String, Object> answerOne(Map<String, Object> r) {
+            Map<String, Object> d = decorate(r);
+            Map<String, Object> m = ok(null, null);
+            m.put("id", r.get("id"));
+            String single = storeName.endsWith("s") ? storeName.substring(0, storeName.length() - 1) : storeName;
+            m.put(single + "_id", r.get("id"));
+            for (String k : keys(single + ",item,data")) m.put(k, d);
+            if (opt("flat") != null) for (Map.Entry<String, Object> e : d.entrySet()) m.putIfAbsent(e.getKey(), e.getValue());
+            m.put("message", "OK");
+            return m;
+        }
+
+        /** A record as a reader sees it: its author, the user= joins, count= and has= fields. */
+        Map<String, Object> decorate(Map<String, Object> r) {
+            Map<String, Object> d = new LinkedHashMap<>(r);
+            String other = opt("other");
+            if (other != null) {
+                String[] pair = other.split(",");
+                Object id = same(r.get(pair[0]), me) ? r.get(pair[1]) : r.get(pair[0]);
+                Map<String, Object> u = api.publicUser(id);
+                if (u != null) {
+                    d.put("record_id", r.get("id"));
+                    d.putAll(u);
+                }
+            } else if (r.get("user_id") != null && !storeName.equals("users")) {
+                Map<String, Object> u = api.publicUser(r.get("user_id"));
+                if (u != null) {
+                    for (String f : new String[] {"username", "display_name", "name", "firstname", "lastname", "profile_pic", "avatar"}) {
+                        d.putIfAbsent(f, u.get(f));
+                    }
+                    d.putIfAbsent("author_name", u.get("display_name"));
+                    d.putIfAbsent("user", u);
+                    d.putIfAbsent("author", u);
+                }
+            }
+            String joins = opt("user");
+            if (joins != null) {
+                for (String j : joins.split(",")) {
+                    String[] fp = j.split(":", 2);
+                    Map<String, Object> u = api.publicUser(r.get(fp[0]));
+                    if (u == null) continue;
+                    String prefix = fp.length > 1 ? fp[1] : fp[0].replace("_id", "") + "_";
+                    for (Map.Entry<String, Object> e : u.entrySet()) d.putIfAbsent(prefix + e.getKey(), e.getValue());
+                    d.putIfAbsent(prefix.replaceAll("_$", ""), u);
+                }
+            }
+            String counts = opt("count");
+            if (counts != null) {
+                for (String c : counts.split(",")) {
+                    String[] fsr = c.split(":");
+                    int n = 0;
+                    for (Map<String, Object> x : api.store(fsr[1])) if (same(x.get(fsr[2]), r.get("id"))) n++;
+                    d.put(fsr[0], n);
+                }
+            }
+            String has = opt("has");
+            if (has != null) {
+                for (String c : has.split(",")) {
+                    String[] fsr = c.split(":");
+                    boolean yes = false;
+                    for (Map<String, Object> x : api.store(fsr[1])) yes |= same(x.get(fsr[2]), r.get("id")) && same(x.get("user_id"), me);
+                    d.put(fsr[0], yes);
+                }
+            }
+            d.put("is_mine", same(r.get("user_id"), me));
+            return d;
+        }
+    }
+
+    // ---------------------------------------------------------------- the table
+
+    /** The rows of table/*.tsv: path, action, op, store, key, options (see table/README.md). */
+    static final class Table {
+        static final class Row {
+            String path, action, op, store, key;
+            Map<String, String> options = new HashMap<>();
+
+            boolean has(String option) {
+                return options.containsKey(option);
+            }
+        }
+
+        final List<Row> rows = new ArrayList<>();
+        long stamp = -1;
+
+        void load(File dir) {
+            File[] files = dir.listFiles((d, n) -> n.endsWith(".tsv"));
+            if (files == null) return;
+            long s = 0;
+            for (File f : files) s += f.lastModified() + f.length();
+            if (s == stamp) return;
+            stamp = s;
+            rows.clear();
+            Arrays.sort(files);
+            for (File f : files) {
+                try {
+                    for (String line : Files.readAllLines(f.toPath(), StandardCharsets.UTF_8)) {
+                        if (line.isBlank() || line.startsWith("#")) continue;
+                        String[] c = line.split("\t");
+                        if (c.length < 5) continue;
+                        Row r = new Row();
+                        r.path = c[0];
+                        r.action = c[1];
+                        r.op = c[2];
+                        r.store = c[3];
+                        r.key = c[4];
+                        if (c.length > 5) {
+                            for (String o : c[5].trim().split(" +")) {
+                                if (o.isEmpty()) continue;
+                                int eq = o.indexOf('=');
+                                r.options.put(eq < 0 ? o : o.substring(0, eq), eq < 0 ? "" : o.substring(eq + 1));
+                            }
+                        }
+                        rows.add(r);
+                    }
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+
+        Row find(String endpoint, String action) {
+            Row any = null;
+            for (Row r : rows) {
+                if (!r.path.equals(endpoint)) continue;
+                String a = action == null ? "-" : action;
+                if (r.action.equals(a)) return r;
+                if (r.action.equals("*") && any == null) any = r;
+            }
+            return any;
+        }
+    }
+
+    // ---------------------------------------------------------------- the request
+
+    static final class Request {
+        String endpoint;
+        String action;
+        String token;
+        boolean post;
+        final Map<String, Object> params = new LinkedHashMap<>();
+        final Map<String, Object> files = new LinkedHashMap<>();
+
+        String str(String name) {
+            Object v = params.get(name);
+            return v == null ? "" : String.valueOf(v);
+        }
+
+        int num(String name, int fallback) {
+            try {
+                return Integer.parseInt(str(name).trim());
+            } catch (NumberFormatException e) {
+                return fallback;
+            }
+        }
+
+        static Request read(HttpExchange ex) throws IOException {
+            Request r = new Request();
+            String path = ex.getRequestURI().getPath();
+            r.endpoint = path.substring(path.lastIndexOf('/') + 1);
+            r.post = !ex.getRequestMethod().equalsIgnoreCase("GET");
+            form(ex.getRequestURI().getRawQuery(), r.params);
+            byte[] body = ex.getRequestBody().readAllBytes();
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase(Locale.ROOT);
+            if (type.contains("json")) {
+                Object json = new Json(new String(body, StandardCharsets.UTF_8)).value();
+                if (json instanceof Map) {
+                    @SuppressWarnings("unchecked") Map<String, Object> m = (Map<String, Object>) json;
+                    r.params.putAll(m);
+                }
+            } else if (type.contains("multipart/")) {
+                r.multipart(body, type);
+            } else {
+                form(new String(body, StandardCharsets.UTF_8), r.params);
+            }
+            Object action = r.params.get("action");
+            if (action == null) action = r.params.get("route");
+            r.action = action == null ? null : String.valueOf(action);
+            String auth = ex.getRequestHeaders().getFirst("Authorization");
+            if (auth != null && auth.startsWith("Bearer ") && auth.length() > 7) r.token = auth.substring(7).trim();
+            for (String k : new String[] {"token", "auth_token", "session_token"}) {
+                if (r.token == null && r.params.get(k) != null) r.token = String.valueOf(r.params.get(k));
+            }
+            return r;
+        }
+
+        static void form(String s, Map<String, Object> into) {
+            if (s == null || s.isEmpty()) return;
+            for (String pair : s.split("&")) {
+                if (pair.isEmpty()) continue;
+                int eq = pair.indexOf('=');
+                String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+                String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+                into.put(k, v);
+            }
+        }
+
+        /** Text parts become params, file parts are kept as uploads; the field holds their URL. */
+        void multipart(byte[] body, String type) {
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").split(";")[0].trim();
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            int at = text.indexOf(boundary);
+            while (at >= 0) {
+                int next = text.indexOf(boundary, at + boundary.length());
+                if (next < 0) break;
+                String part = text.substring(at + boundary.length(), next);
+                int split = part.indexOf("\r\n\r\n");
+                if (split > 0) {
+                    String head = part.substring(0, split);
+                    String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+                    String name = attr(head, "name");
+                    String file = attr(head, "filename");
+                    if (name != null && file == null) {
+                        params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                    } else if (name != null) {
+                        files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
+                    }
+                }
+                at = next;
+            }
+        }
+
+        static String attr(String head, String name) {
+            int i = head.indexOf(" " + name + "=\"");
+            if (i < 0) i = head.indexOf(";" + name + "=\"");
+            if (i < 0) return null;
+            int start = i + name.length() + 3;
+            return head.substring(start, head.indexOf('"', start));
+        }
+    }
+
+    /** Keeps the request's file parts and puts their URLs in the record. */
+    void keepUploads(Request req) {
+        for (Iterator<Map.Entry<String, Object>> it = req.files.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<String, Object> e = it.next();
+            if (!(e.getValue() instanceof byte[])) continue;
+            String path = "/uploads/" + UUID.randomUUID().toString().replace("-", "").substring(0, 16) + "_" + e.getKey();
+            uploads.put(path, (byte[]) e.getValue());
+            e.setValue("https://app.example" + path);
+        }
+        if (req.files.size() == 1) req.files.put("url", req.files.values().iterator().next());
+    }
+
+    // ---------------------------------------------------------------- JSON
+
+    /** A small JSON reader and writer, enough for the app's request bodies and the answers. */
+    static final class Json {
+        final String s;
+        int i;
+
+        Json(String s) {
+            this.s = s;
+        }
+
+        Object value() {
+            ws();
+            if (i >= s.length()) return null;
+            char c = s.charAt(i);
+            if (c == '{') {
+                Map<String, Object> m = new LinkedHashMap<>();
+                i++;
+                ws();
+                if (s.charAt(i) == '}') { i++; return m; }
+                while (true) {
+                    ws();
+                    String k = (String) value();
+                    ws();
+                    i++; // ':'
+                    m.put(k, value());
+                    ws();
+                    if (s.charAt(i++) == '}') return m;
+                }
+            }
+            if (c == '[') {
+                List<Object> l = new ArrayList<>();
+                i++;
+                ws();
+                if (s.charAt(i) == ']') { i++; return l; }
+                while (true) {
+                    l.add(value());
+                    ws();
+                    if (s.charAt(i++) == ']') return l;
+                }
+            }
+            if (c == '"') {
+                StringBuilder sb = new StringBuilder();
+                i++;
+                while (s.charAt(i) != '"') {
+                    char ch = s.charAt(i++);
+                    if (ch == '\\') {
+                        char e = s.charAt(i++);
+                        switch (e) {
+                            case 'n': sb.append('\n'); break;
+                            case 't': sb.append('\t'); break;
+                            case 'r': sb.append('\r'); break;
+                            case 'b': sb.append('\b'); break;
+                            case 'f': sb.append('\f'); break;
+                            case 'u': sb.append((char) Integer.parseInt(s.substring(i, i + 4), 16)); i += 4; break;
+                            default: sb.append(e);
+                        }
+                    } else sb.append(ch);
+                }
+                i++;
+                return sb.toString();
+            }
+            int start = i;
+            while (i < s.length() && ",]} \n\r\t".indexOf(s.charAt(i)) < 0) i++;
+            String word = s.substring(start, i);
+            if (word.equals("true")) return true;
+            if (word.equals("false")) return false;
+            if (word.equals("null")) return null;
+            if (word.matches("-?\\d+")) {
+                long l = Long.parseLong(word);
+                return l == (int) l ? (Object) (int) l : (Object) l;
+            }
+            return Double.parseDouble(word);
+        }
+
+        void ws() {
+            while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++;
+        }
+
+        static String write(Object o) {
+            StringBuilder sb = new StringBuilder();
+            write(o, sb);
+            return sb.toString();
+        }
+
+        @SuppressWarnings("unchecked")
+        static void write(Object o, StringBuilder sb) {
+            if (o == null) sb.append("null");
+            else if (o instanceof Map) {
+                sb.append('{');
+                boolean first = true;
+                for (Map.Entry<String, Object> e : ((Map<String, Object>) o).entrySet()) {
+                    if (e.getValue() instanceof byte[]) continue;
+                    if (!first) sb.append(',');
+                    first = false;
+                    write(e.getKey(), sb);
+                    sb.append(':');
+                    write(e.getValue(), sb);
+                }
+                sb.append('}');
+            } else if (o instanceof List) {
+                sb.append('[');
+                boolean first = true;
+                for (Object x : (List<Object>) o) {
+                    if (!first) sb.append(',');
+                    first = false;
+                    write(x, sb);
+                }
+                sb.append(']');
+            } else if (o instanceof Number || o instanceof Boolean) sb.append(o);
+            else {
+                sb.append('"');
+                for (char c : String.valueOf(o).toCharArray()) {
+                    if (c == '"' || c == '\\') sb.append('\\').append(c);
+                    else if (c == '\n') sb.append("\\n");
+                    else if (c == '\r') sb.append("\\r");
+                    else if (c == '\t') sb.append("\\t");
+                    else if (c < 0x20) sb.append(String.format("\\u%04x", (int) c));
+                    else sb.append(c);
+                }
+                sb.append('"');
+            }
+        }
+    }
+
+}
