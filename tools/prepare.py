@@ -183,6 +183,9 @@ def resources(libs):
             w.write('}\n')
 
 
+HOST = ['server', 'keystore']
+
+
 def sources(tree, dst):
     """src/<tree>/java less README.md's left-out list: lines `- \\`src/<tree>/java/<glob>\\`: reason`."""
     src, dst = os.path.join(BASE, 'src', tree, 'java'), os.path.join(T, dst)
@@ -190,11 +193,12 @@ def sources(tree, dst):
     shutil.copytree(src, dst)
     if tree == 'main' and os.path.isdir(os.path.join(BASE, 'stubs')):
         shutil.copytree(os.path.join(BASE, 'stubs'), dst, dirs_exist_ok=True,
-                        ignore=lambda d, names: ['server'] if os.path.samefile(d, os.path.join(BASE, 'stubs')) else [])
+                        ignore=lambda d, names: HOST if os.path.samefile(d, os.path.join(BASE, 'stubs')) else [])
     if tree == 'test':
-        # The web API stand-in runs in the test JVM when nothing answers (StandIn).
-        shutil.copytree(os.path.join(BASE, 'stubs', 'server'), os.path.join(dst, 'stubs', 'server'),
-                        ignore=shutil.ignore_patterns('table', '*.p12', 'hosts', '*.md'))
+        # The host's stand-ins run in the test JVM: the web API (StandIn) and the device key store.
+        for part in HOST:
+            shutil.copytree(os.path.join(BASE, 'stubs', part), os.path.join(dst, 'stubs', part),
+                            ignore=shutil.ignore_patterns('table', '*.p12', 'hosts', '*.md', '*.security'))
     readme = os.path.join(BASE, 'README.md')
     for pattern in re.findall(r'^- `(?:src/%s/java|stubs)/([^`]+)`' % tree, open(readme).read(), re.M):
         for f in glob.glob(os.path.join(dst, pattern), recursive=True):

@@ -393,6 +393,7 @@ public final class ApiStandIn {
             if (v.equals("$me")) return me;
             if (v.equals("$now")) return System.currentTimeMillis() / 1000;
             if (v.startsWith("$param:")) return req.params.get(v.substring(7));
+            if (v.startsWith("=")) return v.substring(1);
             return v;
         }
 
@@ -427,7 +428,7 @@ public final class ApiStandIn {
                 if (match != null) {
                     for (String pair : match.split(",")) {
                         String[] fp = pair.split(":", 2);
-                        Object want = fp.length > 1 ? (fp[1].startsWith("$") ? value(fp[1]) : req.params.get(fp[1])) : req.params.get(fp[0]);
+                        Object want = fp.length > 1 ? (fp[1].matches("[$=].*") ? value(fp[1]) : req.params.get(fp[1])) : req.params.get(fp[0]);
                         if (want == null && fp.length > 1 && fp[1].startsWith("?")) continue;
                         if (!same(r.get(fp[0]), want)) keep = false;
                     }
@@ -690,6 +691,13 @@ public final class ApiStandIn {
                     boolean yes = false;
                     for (Map<String, Object> x : api.store(fsr[1])) yes |= same(x.get(fsr[2]), r.get("id")) && same(x.get("user_id"), me);
                     d.put(fsr[0], yes);
+                }
+            }
+            String copies = opt("copy");
+            if (copies != null) {
+                for (String c : copies.split(",")) {
+                    String[] nf = c.split(":", 2);
+                    d.put(nf[0], d.get(nf[1]));
                 }
             }
             d.put("is_mine", same(r.get("user_id"), me));
