@@ -10,6 +10,7 @@
  *
  * Start it alone (keeps running, so that two accounts can meet across runs):
  *     java stubs/server/ApiStandIn.java [bind-address]
+ * (with STANDIN_LOG set in the environment it prints each request).
  * Tests start it in their own JVM when nothing answers (StandIn in src/test).
  */
 package stubs.server;
@@ -133,6 +134,7 @@ public final class ApiStandIn {
                 answer = null;
             } else {
                 Request req = Request.read(ex);
+                if (System.getenv("STANDIN_LOG") != null) System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + req.params.keySet());
                 synchronized (this) {
                     answer = answer(req);
                 }
@@ -335,7 +337,7 @@ public final class ApiStandIn {
     // ---------------------------------------------------------------- the generic rule
 
     /** One request through the generic rule, steered by its table row where it has one. */
-    static final class Rule {
+    static class Rule {
         final ApiStandIn api;
         final Request req;
         final Table.Row row;
@@ -392,7 +394,10 @@ public final class ApiStandIn {
         Object value(String v) {
             if (v.equals("$me")) return me;
             if (v.equals("$now")) return System.currentTimeMillis() / 1000;
-            if (v.startsWith("$param:")) return req.params.get(v.substring(7));
+            if (v.startsWith("$param:")) {
+                for (String name : v.substring(7).split("\\|")) if (req.params.get(name) != null) return req.params.get(name);
+                return null;
+            }
             if (v.startsWith("=")) return v.substring(1);
             return v;
         }
@@ -637,13 +642,30 @@ public final class ApiStandIn {
             m.put(single + "_id", r.get("id"));
             for (String k : keys(single + ",item,data")) m.put(k, d);
             if (opt("flat") != null) for (Map.Entry<String, Object> e : d.entrySet()) m.putIfAbsent(e.getKey(), e.getValue());
+            String with = opt("with");
+            if (with != null) {
+                for (String w : with.split(",")) {
+                    String[] ksf = w.split(":");
+                    Rule of = new Rule(api, req, null, me) {
+                        @Override String opt(String name) {
+                            return null;
+                        }
+                    };
+                    List<Object> rows = new ArrayList<>();
+                    List<Map<String, Object>> all = api.store(ksf[1]);
+                    for (int i = all.size() - 1; i >= 0; i--) {
+                        if (same(all.get(i).get(ksf[2]), r.get("id"))) rows.add(of.decorate(all.get(i)));
+                    }
+                    m.put(ksf[0], rows);
+                }
+            }
             m.put("message", "OK");
             return m;
         }
 
         /** A record as a reader sees it: its author, the user= joins, count= and has= fields. */
         Map<String, Object> decorate(Map<String, Object> r) {
-            Map<String, Object> d = new LinkedHashMap<>(r);
+            Map<String, Object> d = storeName.equals("users") ? api.publicUser(r.get("id")) : new LinkedHashMap<>(r);
             String other = opt("other");
             if (other != null) {
                 String[] pair = other.split(",");

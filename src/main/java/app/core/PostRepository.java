@@ -348,13 +348,12 @@ public final class PostRepository {
         }
         try {
             SecureRandom random = SecureRandomHolder.random;
-            // When this succeeds, the returned list is a copy shuffled with the secure random, so callers should not rely on the order of the "posts" array. The parsed list
-            // is returned only if this throws.
-            ArrayList shuffled = new ArrayList(parsedPosts);
-            java.util.Collections.shuffle(shuffled, random);
-            result = shuffled;
+            // When this succeeds, the returned list is whatever SecureRandomHolder.decryptPosts
+            // gives back: the same order, with each encrypted post opened or locked. The parsed
+            // list is returned only if this throws.
+            result = SecureRandomHolder.decryptPosts(result);
         } catch (Throwable ignored) {
-            // The parsed order is kept when reordering fails.
+            // The parsed list is kept when opening fails.
         }
         return result;
     }

@@ -1,0 +1,227 @@
+package me.velrator.friendstime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.core.AuthApi;
+import app.core.AuthResult;
+import app.core.SessionManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 35's jobs from the launcher's screens through the web API stand-in (stubs/server). */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    @Before
+    public void standIn() {
+        StandIn.ensure();
+        // The session store keeps the last login for the process; each job starts signed out.
+        new SessionManager(app()).clearSession();
+    }
+
+    @Test
+    public void registerThenLoginOpensMainWithEmptyFeed() {
+        String name = unique("ada");
+        Activity login = Start.launch(new Intent(app(), LoginActivity.class));
+        login.findViewById(R.id.btn_register).performClick();
+        RegisterActivity register = (RegisterActivity) Start.launch(Shadows.shadowOf(login).getNextStartedActivity());
+        type(register, R.id.et_name, "Ada");
+        type(register, R.id.et_surname, "Lovelace");
+        type(register, R.id.et_username, name);
+        type(register, R.id.et_email, name + "@mail.example");
+        type(register, R.id.et_password, "Passwort123!");
+        type(register, R.id.et_password_confirm, "Passwort123!");
+        register.findViewById(R.id.et_birthdate).performClick();
+        Intent pick = Shadows.shadowOf(register).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(register).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selected_date", "2000-05-04"));
+        register.cbTerms.setChecked(true);
+        register.btnRegister.performClick();
+        await(() -> new SessionManager(app()).getAuthToken() != null);
+        new SessionManager(app()).clearSession();
+
+        MainActivity main = login(name, "Passwort123!");
+        assertNotNull(main.bottomNav);
+        View home = Hubs.shown(main).getView();
+        await(() -> home.findViewById(R.id.feed_empty).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void wrongPasswordShowsErrorAndStoresNoSession() {
+        String name = unique("ada");
+        register(name, "pw-right");
+        Activity login = Start.launch(new Intent(app(), LoginActivity.class));
+        type(login, R.id.input_username, name);
+        type(login, R.id.input_password, "pw-wrong");
+        login.findViewById(R.id.btn_login).performClick();
+        TextView error = login.findViewById(R.id.text_error);
+        await(() -> error.getVisibility() == View.VISIBLE && error.getText().length() > 0);
+        assertNull(new SessionManager(app()).getAuthToken());
+    }
+
+    @Test
+    public void postsShowInFeedNewestFirstAndOnProfile() {
+        String name = unique("ada");
+        register(name, "pw1");
+        MainActivity main = login(name, "pw1");
+        for (String text : new String[] {"Erster Beitrag", "Zweiter Beitrag"}) {
+            ComposerActivity composer = (ComposerActivity) Start.launch(new Intent(main, ComposerActivity.class));
+            composer.etContent.setText(text);
+            composer.btnSubmit.performClick();
+            await(composer::isFinishing);
+        }
+        MainActivity again = (MainActivity) Start.launch(new Intent(app(), MainActivity.class));
+        View home = Hubs.shown(again).getView();
+        await(() -> texts(home).contains("Zweiter Beitrag"));
+        List<String> shown = texts(home);
+        assertTrue(shown.indexOf("Zweiter Beitrag") < shown.indexOf("Erster Beitrag"));
+
+        Intent own = new Intent(app(), ProfileActivity.class).putExtra(Constants.EXTRA_TARGET_USER_ID, userId());
+        Activity profile = Start.launch(own);
+        View root = profile.getWindow().getDecorView();
+        await(() -> texts(root).contains("Erster Beitrag") && texts(root).contains("Zweiter Beitrag"));
+        assertTrue(String.join("|", texts(root)).contains("Ada"));
+    }
+
+    @Test
+    public void logoutOpensLoginFromTheLauncher() {
+        String name = unique("ada");
+        register(name, "pw1");
+        login(name, "pw1");
+        Activity settings = Hubs.settings();
+        Dialog before = ShadowDialog.getLatestDialog();
+        settings.findViewById(2131362257).performClick();
+        idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm != before && confirm.isShowing());
+        clickText(confirm.getWindow().getDecorView(), settings.getString(2131956882));
+        await(() -> new SessionManager(app()).getAuthToken() == null);
+
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        Activity splash = Start.launch(launch);
+        Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static String unique(String name) {
+        return name + (System.nanoTime() % 100000000L);
+    }
+
+    static int userId() {
+        return new SessionManager(app()).getUserId();
+    }
+
+    /** Registers an account as RegisterActivity sends it. */
+    static void register(String name, String password) {
+        AtomicReference<AuthResult> result = new AtomicReference<>();
+        FormBody form = new FormBody.Builder().add("username", name).add("email", name + "@mail.example")
+                .add("password", password).add("firstname", "Ada").add("lastname", "Lovelace")
+                .add("birthdate", "2000-05-04").build();
+        new AuthApi().postForm("https://app.example/ajax/api_auth.php?action=register", form, r -> {
+            result.set((AuthResult) r);
+            return null;
+        });
+        await(() -> result.get() != null);
+        assertTrue(result.get().message, result.get().success);
+    }
+
+    /** Signs in on the login screen, past the language pick and onboarding, and opens MainActivity. */
+    static MainActivity login(String name, String password) {
+        SessionManager session = new SessionManager(app());
+        session.prefs.edit().putBoolean("app_lang_picked", true).commit();
+        app().getSharedPreferences("ft_prefs", 0).edit().putBoolean("onboarding_done", true).commit();
+        Activity login = Start.launch(new Intent(app(), LoginActivity.class));
+        while (Shadows.shadowOf(login).getNextStartedActivity() != null) {
+            // earlier screens' starts
+        }
+        type(login, R.id.input_username, name);
+        type(login, R.id.input_password, password);
+        login.findViewById(R.id.btn_login).performClick();
+        await(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = Shadows.shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return (MainActivity) Start.launch(next);
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Every text shown under root, laid out on a phone-sized screen, in order. */
+    static List<String> texts(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, Math.max(root.getMeasuredHeight(), 1920));
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    static void clickText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            View v = root;
+            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            v.performClick();
+            return;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
+        }
+    }
+
+    static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, while OkHttp's threads get their answers. */
+    static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
