@@ -353,6 +353,16 @@ public final class ApiStandIn {
                     : req.endpoint.replace("api_", "").replace(".php", "");
         }
 
+        /** A user as the signed-in user may see them: another's e-mail and birth date stay private. */
+        Map<String, Object> userView(Object id) {
+            Map<String, Object> u = api.publicUser(id);
+            if (u != null && !same(id, me)) {
+                u.remove("email");
+                u.remove("birthdate");
+            }
+            return u;
+        }
+
         String opt(String name) {
             return row == null ? null : row.options.get(name);
         }
@@ -615,7 +625,7 @@ public final class ApiStandIn {
             for (Object other : others) {
                 Map<String, Object> r = last.get(other);
                 Map<String, Object> t = new LinkedHashMap<>(decorate(r));
-                Map<String, Object> u = api.publicUser(other);
+                Map<String, Object> u = userView(other);
                 if (u != null) {
                     for (Map.Entry<String, Object> e : u.entrySet()) t.put("other_" + e.getKey(), e.getValue());
                     t.put("other_user", u);
@@ -665,18 +675,18 @@ public final class ApiStandIn {
 
         /** A record as a reader sees it: its author, the user= joins, count= and has= fields. */
         Map<String, Object> decorate(Map<String, Object> r) {
-            Map<String, Object> d = storeName.equals("users") ? api.publicUser(r.get("id")) : new LinkedHashMap<>(r);
+            Map<String, Object> d = storeName.equals("users") ? userView(r.get("id")) : new LinkedHashMap<>(r);
             String other = opt("other");
             if (other != null) {
                 String[] pair = other.split(",");
                 Object id = same(r.get(pair[0]), me) ? r.get(pair[1]) : r.get(pair[0]);
-                Map<String, Object> u = api.publicUser(id);
+                Map<String, Object> u = userView(id);
                 if (u != null) {
                     d.put("record_id", r.get("id"));
                     d.putAll(u);
                 }
             } else if (r.get("user_id") != null && !storeName.equals("users")) {
-                Map<String, Object> u = api.publicUser(r.get("user_id"));
+                Map<String, Object> u = userView(r.get("user_id"));
                 if (u != null) {
                     for (String f : new String[] {"username", "display_name", "name", "firstname", "lastname", "profile_pic", "avatar"}) {
                         d.putIfAbsent(f, u.get(f));
@@ -690,7 +700,7 @@ public final class ApiStandIn {
             if (joins != null) {
                 for (String j : joins.split(",")) {
                     String[] fp = j.split(":", 2);
-                    Map<String, Object> u = api.publicUser(r.get(fp[0]));
+                    Map<String, Object> u = userView(r.get(fp[0]));
                     if (u == null) continue;
                     String prefix = fp.length > 1 ? fp[1] : fp[0].replace("_id", "") + "_";
                     for (Map.Entry<String, Object> e : u.entrySet()) d.putIfAbsent(prefix + e.getKey(), e.getValue());

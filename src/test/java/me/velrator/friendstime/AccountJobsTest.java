@@ -18,6 +18,8 @@ import app.core.AuthApi;
 import app.core.AuthResult;
 import app.core.SessionManager;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -108,6 +110,40 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void acceptedFriendRequestPutsEachOnTheOthersFriendsList() {
+        String ada = unique("ada");
+        String bob = unique("bob");
+        register(ada, "pw1");
+        register(bob, "pw2", "Bob");
+        MainActivity bobMain = login(bob, "pw2");
+        int bobId = userId();
+        app.core.FindFriendsFragment find = new app.core.FindFriendsFragment();
+        bobMain.showFragment(find);
+        Hubs.shown(bobMain);
+        ((TextView) find.getView().findViewById(R.id.friendsEmptyState)).setText(ada);
+        RecyclerView results = find.getView().findViewById(R.id.postCommentsList);
+        await(() -> texts(results).size() > 0);
+        ((app.core.ChatViewHolder3) results.findViewHolderForAdapterPosition(0)).acceptButton.performClick();
+        await(() -> find.adapter.pendingIds.isEmpty() && !find.adapter.addedIds.isEmpty());
+
+        new SessionManager(app()).clearSession();
+        MainActivity adaMain = login(ada, "pw1");
+        FriendsFragment requests = new FriendsFragment();
+        adaMain.showFragment(requests);
+        Hubs.shown(adaMain);
+        RecyclerView rows = requests.getView().findViewById(R.id.friendRequestsRecycler);
+        await(() -> texts(rows).contains("Bob Lovelace"));
+        clickText(rows, adaMain.getString(R.string.friend_requests_accept));
+        await(() -> !texts(rows).contains("Bob Lovelace"));
+
+        assertTrue(friendsOf().contains(bobId));
+        int adaId = userId();
+        new SessionManager(app()).clearSession();
+        login(bob, "pw2");
+        assertTrue(friendsOf().contains(adaId));
+    }
+
+    @Test
     public void logoutOpensLoginFromTheLauncher() {
         String name = unique("ada");
         register(name, "pw1");
@@ -143,9 +179,13 @@ public class AccountJobsTest {
 
     /** Registers an account as RegisterActivity sends it. */
     static void register(String name, String password) {
+        register(name, password, "Ada");
+    }
+
+    static void register(String name, String password, String firstname) {
         AtomicReference<AuthResult> result = new AtomicReference<>();
         FormBody form = new FormBody.Builder().add("username", name).add("email", name + "@mail.example")
-                .add("password", password).add("firstname", "Ada").add("lastname", "Lovelace")
+                .add("password", password).add("firstname", firstname).add("lastname", "Lovelace")
                 .add("birthdate", "2000-05-04").build();
         new AuthApi().postForm("https://app.example/ajax/api_auth.php?action=register", form, r -> {
             result.set((AuthResult) r);
@@ -171,6 +211,19 @@ public class AccountJobsTest {
         Intent next = Shadows.shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return (MainActivity) Start.launch(next);
+    }
+
+    /** The user ids on the signed-in user's friends list, as the app's friends client reads it. */
+    static List<Integer> friendsOf() {
+        AtomicReference<List<?>> friends = new AtomicReference<>();
+        new app.core.FriendsApiClient(new SessionManager(app()).getAuthToken()).fetchFriends(list -> {
+            friends.set(list == null ? new ArrayList<>() : (List<?>) list);
+            return null;
+        });
+        await(() -> friends.get() != null);
+        List<Integer> ids = new ArrayList<>();
+        for (Object f : friends.get()) ids.add(((app.ui.FriendItem) f).userId);
+        return ids;
     }
 
     static void type(Activity activity, int id, String text) {
@@ -214,7 +267,7 @@ public class AccountJobsTest {
     /** Runs the main looper until the condition holds, while OkHttp's threads get their answers. */
     static void await(BooleanSupplier condition) {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
