@@ -451,7 +451,7 @@ public final class ApiStandIn {
                 for (Map<String, Object> any : api.store(storeName)) known |= any.containsKey(k);
                 if (known && !same(r.get(k), p.getValue())) return false;
             }
-            String q = req.str("q");
+            String q = req.str(opt("q") != null ? opt("q") : "q");
             if (q.isEmpty()) q = req.str("query");
             if (q.isEmpty()) q = req.str("search");
             if (q.isEmpty()) q = req.str("term");
@@ -490,7 +490,9 @@ public final class ApiStandIn {
                     }
                 }
             }
-            return answerOne(api.insert(storeName, rec, me));
+            Map<String, Object> made = api.insert(storeName, rec, me);
+            notifyOwner(made);
+            return answerOne(made);
         }
 
         Object update() {
@@ -539,7 +541,7 @@ public final class ApiStandIn {
                 for (Map.Entry<String, Object> p : req.params.entrySet()) {
                     if (!STEERING.contains(p.getKey())) rec.put(p.getKey(), p.getValue());
                 }
-                api.insert(storeName, rec, me);
+                notifyOwner(api.insert(storeName, rec, me));
             }
             int count = 0;
             for (Map<String, Object> r : api.store(storeName)) if (same(r.get(ref), target)) count++;
@@ -547,6 +549,26 @@ public final class ApiStandIn {
             for (String k : keys("active,liked,following,followed,state")) m.put(k, on);
             m.put(opt("countkey") != null ? opt("countkey") : "count", count);
             return m;
+        }
+
+        /** notify=TYPE:STORE:PARAM: a notification to the author of the STORE record that PARAM names. */
+        void notifyOwner(Map<String, Object> rec) {
+            if (opt("notify") == null) return;
+            String[] tsp = opt("notify").split(":");
+            Map<String, Object> target = api.byId(tsp[1], req.params.get(tsp[2]));
+            if (target == null || target.get("user_id") == null || same(target.get("user_id"), me)) return;
+            Map<String, Object> note = new LinkedHashMap<>();
+            note.put("user_id", target.get("user_id"));
+            note.put("from_user_id", me);
+            note.put("type", tsp[0]);
+            note.put("reference_id", target.get("id"));
+            note.put(singular(storeName) + "_id", rec.get("id"));
+            note.put("is_read", false);
+            api.insert("notifications", note, null);
+        }
+
+        static String singular(String store) {
+            return store.endsWith("s") ? store.substring(0, store.length() - 1) : store;
         }
 
         String firstIdParam() {
@@ -569,12 +591,32 @@ public final class ApiStandIn {
             for (int i = offset; i < rows.size() && (limit <= 0 || out.size() < limit); i++) {
                 out.add(decorate(rows.get(i)));
             }
+            if (opt("group") != null) out = grouped(out, opt("group").split(":"));
             Map<String, Object> m = ok(null, null);
             for (String k : keys(storeName + ",items,data,list,results")) m.put(k, out);
             m.put("count", out.size());
             m.put("total", rows.size());
             m.put("has_more", offset + out.size() < rows.size());
             return m;
+        }
+
+        /** group=FIELD:KEY: one row per user of FIELD (that user's fields), the records under KEY. */
+        List<Object> grouped(List<Object> rows, String[] fk) {
+            Map<String, Map<String, Object>> by = new LinkedHashMap<>();
+            for (Object o : rows) {
+                @SuppressWarnings("unchecked") Map<String, Object> d = (Map<String, Object>) o;
+                Map<String, Object> g = by.get(String.valueOf(d.get(fk[0])));
+                if (g == null) {
+                    g = api.publicUser(d.get(fk[0]));
+                    if (g == null) continue;
+                    g.put("is_self", same(g.get("id"), me));
+                    g.put(fk[1], new ArrayList<Object>());
+                    by.put(String.valueOf(d.get(fk[0])), g);
+                }
+                @SuppressWarnings("unchecked") List<Object> items = (List<Object>) g.get(fk[1]);
+                items.add(d);
+            }
+            return new ArrayList<>(by.values());
         }
 
         Object get() {
@@ -642,7 +684,8 @@ public final class ApiStandIn {
 
         /** A record as a reader sees it: its author, the user= joins, count= and has= fields. */
         Map<String, Object> decorate(Map<String, Object> r) {
-            Map<String, Object> d = new LinkedHashMap<>(r);
+            Map<String, Object> d = storeName.equals("users") && api.publicUser(r.get("id")) != null
+                    ? api.publicUser(r.get("id")) : new LinkedHashMap<>(r);
             String other = opt("other");
             if (other != null) {
                 String[] pair = other.split(",");
