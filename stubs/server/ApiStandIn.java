@@ -426,6 +426,10 @@ public final class ApiStandIn {
                 boolean keep = true;
                 if (match != null) {
                     for (String pair : match.split(",")) {
+                        if (!pair.contains(":") && pair.contains("=")) {
+                            keep &= holds(r, pair);
+                            continue;
+                        }
                         String[] fp = pair.split(":", 2);
                         Object want = fp.length > 1 ? (fp[1].startsWith("$") ? value(fp[1]) : req.params.get(fp[1])) : req.params.get(fp[0]);
                         if (want == null && fp.length > 1 && fp[1].startsWith("?")) continue;
@@ -436,6 +440,19 @@ public final class ApiStandIn {
                     boolean in = false;
                     for (String f : either.split(",")) in |= same(r.get(f), me);
                     keep &= in;
+                }
+                String via = opt("via");
+                if (via != null) {
+                    String[] sr = via.split(":");
+                    boolean mine = false;
+                    for (Map<String, Object> x : api.store(sr[0])) mine |= same(x.get(sr[1]), r.get("id")) && same(x.get("user_id"), me);
+                    keep &= mine;
+                }
+                String of = opt("of");
+                if (of != null) {
+                    String[] rs = of.split(":");
+                    Map<String, Object> target = api.byId(rs[1], r.get(rs[0]));
+                    keep &= target != null && same(target.get("user_id"), me);
                 }
                 if (keep && filterByParams && !"off".equals(opt("filter"))) keep = fieldsMatch(r);
                 if (keep) out.add(r);
@@ -640,7 +657,13 @@ public final class ApiStandIn {
             return m;
         }
 
-        /** A record as a reader sees it: its author, the user= joins, count= and has= fields. */
+        /** Whether the record's FIELD holds VALUE ("FIELD=VALUE"). */
+        static boolean holds(Map<String, Object> r, String cond) {
+            String[] fv = cond.split("=", 2);
+            return same(r.get(fv[0]), fv[1]);
+        }
+
+        /** A record as a reader sees it: its author, the user= joins, count=, has=, alias=, mine= and embed= fields. */
         Map<String, Object> decorate(Map<String, Object> r) {
             Map<String, Object> d = new LinkedHashMap<>(r);
             String other = opt("other");
@@ -679,7 +702,7 @@ public final class ApiStandIn {
                 for (String c : counts.split(",")) {
                     String[] fsr = c.split(":");
                     int n = 0;
-                    for (Map<String, Object> x : api.store(fsr[1])) if (same(x.get(fsr[2]), r.get("id"))) n++;
+                    for (Map<String, Object> x : api.store(fsr[1])) if (same(x.get(fsr[2]), r.get("id")) && (fsr.length < 4 || holds(x, fsr[3]))) n++;
                     d.put(fsr[0], n);
                 }
             }
@@ -688,8 +711,33 @@ public final class ApiStandIn {
                 for (String c : has.split(",")) {
                     String[] fsr = c.split(":");
                     boolean yes = false;
-                    for (Map<String, Object> x : api.store(fsr[1])) yes |= same(x.get(fsr[2]), r.get("id")) && same(x.get("user_id"), me);
+                    for (Map<String, Object> x : api.store(fsr[1])) yes |= same(x.get(fsr[2]), r.get("id")) && same(x.get("user_id"), me) && (fsr.length < 4 || holds(x, fsr[3]));
                     d.put(fsr[0], yes);
+                }
+            }
+            String alias = opt("alias");
+            if (alias != null) {
+                for (String pair : alias.split(",")) {
+                    String[] no = pair.split(":", 2);
+                    d.putIfAbsent(no[0], r.get(no[1]));
+                }
+            }
+            String mine = opt("mine");
+            if (mine != null && same(r.get("user_id"), me)) {
+                for (String pair : mine.split(",")) {
+                    String[] fv = pair.split(":", 2);
+                    d.put(fv[0], fv[1].equals("true") || fv[1].equals("false") ? (Object) Boolean.valueOf(fv[1]) : fv[1]);
+                }
+            }
+            String embed = opt("embed");
+            if (embed != null) {
+                for (String c : embed.split(",")) {
+                    String[] ksr = c.split(":");
+                    List<Object> list = new ArrayList<>();
+                    for (Map<String, Object> x : api.store(ksr[1])) {
+                        if (same(x.get(ksr[2]), r.get("id")) && (ksr.length < 4 || holds(x, ksr[3]))) list.add(0, new Rule(api, req, null, me).decorate(x));
+                    }
+                    d.put(ksr[0], list);
                 }
             }
             d.put("is_mine", same(r.get("user_id"), me));
