@@ -719,7 +719,7 @@ public final class ApiStandIn {
             if (alias != null) {
                 for (String pair : alias.split(",")) {
                     String[] no = pair.split(":", 2);
-                    d.putIfAbsent(no[0], r.get(no[1]));
+                    if (!r.containsKey(no[0])) d.put(no[0], r.get(no[1]));
                 }
             }
             String mine = opt("mine");
