@@ -393,6 +393,7 @@ public final class ApiStandIn {
             if (v.equals("$me")) return me;
             if (v.equals("$now")) return System.currentTimeMillis() / 1000;
             if (v.startsWith("$param:")) return req.params.get(v.substring(7));
+            if (v.startsWith("=")) return v.substring(1);
             return v;
         }
 
@@ -426,12 +427,8 @@ public final class ApiStandIn {
                 boolean keep = true;
                 if (match != null) {
                     for (String pair : match.split(",")) {
-                        if (!pair.contains(":") && pair.contains("=")) {
-                            keep &= holds(r, pair);
-                            continue;
-                        }
                         String[] fp = pair.split(":", 2);
-                        Object want = fp.length > 1 ? (fp[1].startsWith("$") ? value(fp[1]) : req.params.get(fp[1])) : req.params.get(fp[0]);
+                        Object want = fp.length > 1 ? (fp[1].matches("[$=].*") ? value(fp[1]) : req.params.get(fp[1])) : req.params.get(fp[0]);
                         if (want == null && fp.length > 1 && fp[1].startsWith("?")) continue;
                         if (!same(r.get(fp[0]), want)) keep = false;
                     }
@@ -663,7 +660,7 @@ public final class ApiStandIn {
             return same(r.get(fv[0]), fv[1]);
         }
 
-        /** A record as a reader sees it: its author, the user= joins, count=, has=, alias=, mine= and embed= fields. */
+        /** A record as a reader sees it: its author, the user= joins, count=, has=, copy=, mine= and embed= fields. */
         Map<String, Object> decorate(Map<String, Object> r) {
             Map<String, Object> d = new LinkedHashMap<>(r);
             String other = opt("other");
@@ -715,11 +712,11 @@ public final class ApiStandIn {
                     d.put(fsr[0], yes);
                 }
             }
-            String alias = opt("alias");
-            if (alias != null) {
-                for (String pair : alias.split(",")) {
-                    String[] no = pair.split(":", 2);
-                    if (!r.containsKey(no[0])) d.put(no[0], r.get(no[1]));
+            String copies = opt("copy");
+            if (copies != null) {
+                for (String c : copies.split(",")) {
+                    String[] nf = c.split(":", 2);
+                    d.put(nf[0], d.get(nf[1]));
                 }
             }
             String mine = opt("mine");
