@@ -9,7 +9,7 @@ import okhttp3.Response;
 
 /**
  * Drops Authorization and Cookie headers unless the host is service.example or one of its
- * subdomains.
+ * subdomains, or the request goes to the app's web API (/ajax/).
  */
 public final class AuthHeaderInterceptor implements Interceptor {
     @Override // okhttp3.Interceptor
@@ -26,7 +26,8 @@ public final class AuthHeaderInterceptor implements Interceptor {
         // "Service.Example." is treated as service.example.
         String hostLower = host.toLowerCase(locale);
         String hostNoDot = StringUtils.trimEnd(hostLower, '.');
-        if (nn2.b(hostNoDot, "service.example")) {
+        // The app's web API (/ajax/ on the hosts that its calls name) keeps the headers its callers set.
+        if (nn2.b(hostNoDot, "service.example") || req.url().encodedPath().startsWith("/ajax/")) {
             return chain.proceed(req);
         }
         // The leading dot stops "badservice.example" from matching.
