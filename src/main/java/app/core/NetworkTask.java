@@ -267,8 +267,10 @@ public final class NetworkTask implements Callback {
                 MAIN.post(() -> button.setEnabled(!ok));
                 return;
             }
+            case 6:
             case 7: {
-                // Marketplace listings: parsed into a page (null on failure).
+                // Marketplace listings (6: my listings and favourites, 7: the board): parsed into a
+                // page (null on failure).
                 final Object page = (ok || json != null) && text != null
                         ? MarketplaceApi.parseListings((MarketplaceApi) this.second, text) : null;
                 final ValueTransform callback = (ValueTransform) this.target;
@@ -325,7 +327,7 @@ public final class NetworkTask implements Callback {
                 return;
             }
             default: {
-                // Kinds 6 and 18: the callback gets (success, reply) or the reply alone (kind 17
+                // Kind 18: the callback gets (success, reply) or the reply alone (kind 17
                 // is answered by deliverPage).
                 final Object callback = this.target instanceof Context ? this.second : this.target;
                 final JSONObject result = json;
