@@ -199,8 +199,9 @@ class UiTaskRunnable(
             4 -> {
                 // GroupPostComposerActivity
                 val self = target as GroupPostComposerActivity
-                val result = payload as CreateResult
-                val mediaPaths = extra as ArrayList<*>
+                // Both callers pass the result, then the list: the List overload keeps the list as payload.
+                val result = extra as CreateResult
+                val mediaPaths = payload as ArrayList<*>
 
                 if (!self.isFinishing && !self.isDestroyed) {
                     // Every control disabled during posting is re-enabled here, on success and on
