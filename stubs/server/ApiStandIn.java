@@ -453,6 +453,19 @@ public final class ApiStandIn {
                     for (String f : either.split(",")) in |= same(r.get(f), me);
                     keep &= in;
                 }
+                String via = opt("via");
+                if (via != null) {
+                    String[] sr = via.split(":");
+                    boolean mine = false;
+                    for (Map<String, Object> x : api.store(sr[0])) mine |= same(x.get(sr[1]), r.get("id")) && same(x.get("user_id"), me);
+                    keep &= mine;
+                }
+                String of = opt("of");
+                if (of != null) {
+                    String[] rs = of.split(":");
+                    Map<String, Object> target = api.byId(rs[1], r.get(rs[0]));
+                    keep &= target != null && same(target.get("user_id"), me);
+                }
                 if (keep && filterByParams && !"off".equals(opt("filter"))) keep = fieldsMatch(r);
                 if (keep) out.add(r);
             }
@@ -715,7 +728,13 @@ public final class ApiStandIn {
             return m;
         }
 
-        /** A record as a reader sees it: its author, the user= joins, count= and has= fields. */
+        /** Whether the record's FIELD holds VALUE ("FIELD=VALUE"). */
+        static boolean holds(Map<String, Object> r, String cond) {
+            String[] fv = cond.split("=", 2);
+            return same(r.get(fv[0]), fv[1]);
+        }
+
+        /** A record as a reader sees it: its author, the user= joins, count=, has=, copy=, mine= and embed= fields. */
         Map<String, Object> decorate(Map<String, Object> r) {
             Map<String, Object> d = storeName.equals("users") && userView(r.get("id")) != null
                     ? userView(r.get("id")) : new LinkedHashMap<>(r);
@@ -755,7 +774,7 @@ public final class ApiStandIn {
                 for (String c : counts.split(",")) {
                     String[] fsr = c.split(":");
                     int n = 0;
-                    for (Map<String, Object> x : api.store(fsr[1])) if (same(x.get(fsr[2]), r.get("id"))) n++;
+                    for (Map<String, Object> x : api.store(fsr[1])) if (same(x.get(fsr[2]), r.get("id")) && (fsr.length < 4 || holds(x, fsr[3]))) n++;
                     d.put(fsr[0], n);
                 }
             }
@@ -764,7 +783,7 @@ public final class ApiStandIn {
                 for (String c : has.split(",")) {
                     String[] fsr = c.split(":");
                     boolean yes = false;
-                    for (Map<String, Object> x : api.store(fsr[1])) yes |= same(x.get(fsr[2]), r.get("id")) && same(x.get("user_id"), me);
+                    for (Map<String, Object> x : api.store(fsr[1])) yes |= same(x.get(fsr[2]), r.get("id")) && same(x.get("user_id"), me) && (fsr.length < 4 || holds(x, fsr[3]));
                     d.put(fsr[0], yes);
                 }
             }
@@ -773,6 +792,24 @@ public final class ApiStandIn {
                 for (String c : copies.split(",")) {
                     String[] nf = c.split(":", 2);
                     d.put(nf[0], d.get(nf[1]));
+                }
+            }
+            String mine = opt("mine");
+            if (mine != null && same(r.get("user_id"), me)) {
+                for (String pair : mine.split(",")) {
+                    String[] fv = pair.split(":", 2);
+                    d.put(fv[0], fv[1].equals("true") || fv[1].equals("false") ? (Object) Boolean.valueOf(fv[1]) : fv[1]);
+                }
+            }
+            String embed = opt("embed");
+            if (embed != null) {
+                for (String c : embed.split(",")) {
+                    String[] ksr = c.split(":");
+                    List<Object> list = new ArrayList<>();
+                    for (Map<String, Object> x : api.store(ksr[1])) {
+                        if (same(x.get(ksr[2]), r.get("id")) && (ksr.length < 4 || holds(x, ksr[3]))) list.add(0, new Rule(api, req, null, me).decorate(x));
+                    }
+                    d.put(ksr[0], list);
                 }
             }
             d.put("is_mine", same(r.get("user_id"), me));
