@@ -362,7 +362,19 @@ public final class ApiStandIn {
             return k;
         }
 
+        @SuppressWarnings("unchecked")
         Object run(String op) {
+            Object answer = answer(op);
+            if (opt("top") != null && answer instanceof Map && Boolean.TRUE.equals(((Map<String, Object>) answer).get("success"))) {
+                for (String pair : opt("top").split(",")) {
+                    String[] kv = pair.split(":", 2);
+                    ((Map<String, Object>) answer).put(kv[0], kv[1]);
+                }
+            }
+            return answer;
+        }
+
+        Object answer(String op) {
             String missing = missingRequired();
             if (missing != null) return err(missing + " fehlt");
             switch (op) {
@@ -392,6 +404,7 @@ public final class ApiStandIn {
         Object value(String v) {
             if (v.equals("$me")) return me;
             if (v.equals("$now")) return System.currentTimeMillis() / 1000;
+            if (v.equals("$random")) return java.util.Base64.getEncoder().encodeToString(UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8));
             if (v.startsWith("$param:")) return req.params.get(v.substring(7));
             return v;
         }
@@ -434,8 +447,13 @@ public final class ApiStandIn {
                 }
                 if (either != null) {
                     boolean in = false;
-                    for (String f : either.split(",")) in |= same(r.get(f), me);
+                    for (String f : either.split(",")) {
+                        in |= same(r.get(f), me) || r.get(f) instanceof List && ((List<?>) r.get(f)).contains(String.valueOf(me));
+                    }
                     keep &= in;
+                }
+                if (opt("with") != null) {
+                    for (String f : opt("with").split(",")) keep &= r.get(f) != null && !String.valueOf(r.get(f)).isEmpty();
                 }
                 if (keep && filterByParams && !"off".equals(opt("filter"))) keep = fieldsMatch(r);
                 if (keep) out.add(r);
@@ -579,6 +597,7 @@ public final class ApiStandIn {
 
         Object get() {
             Map<String, Object> r = target();
+            if (r == null && opt("upsert") != null) return create();
             if (r == null && storeName.equals("users")) {
                 Object id = idParam() != null ? idParam() : me;
                 Map<String, Object> u = api.byId("users", id);
@@ -640,6 +659,14 @@ public final class ApiStandIn {
             return m;
         }
 
+        /** A record of another store with its author's public fields. */
+        Map<String, Object> withUser(Map<String, Object> x) {
+            Map<String, Object> e = new LinkedHashMap<>(x);
+            Map<String, Object> u = api.publicUser(x.get("user_id"));
+            if (u != null) for (Map.Entry<String, Object> f : u.entrySet()) if (!f.getKey().equals("id")) e.putIfAbsent(f.getKey(), f.getValue());
+            return e;
+        }
+
         /** A record as a reader sees it: its author, the user= joins, count= and has= fields. */
         Map<String, Object> decorate(Map<String, Object> r) {
             Map<String, Object> d = new LinkedHashMap<>(r);
@@ -683,6 +710,15 @@ public final class ApiStandIn {
                     d.put(fsr[0], n);
                 }
             }
+            String embed = opt("embed");
+            if (embed != null) {
+                for (String c : embed.split(",")) {
+                    String[] fsr = c.split(":");
+                    List<Object> l = new ArrayList<>();
+                    for (Map<String, Object> x : api.store(fsr[1])) if (same(x.get(fsr[2]), r.get("id"))) l.add(withUser(x));
+                    d.put(fsr[0], l);
+                }
+            }
             String has = opt("has");
             if (has != null) {
                 for (String c : has.split(",")) {
@@ -691,6 +727,16 @@ public final class ApiStandIn {
                     for (Map<String, Object> x : api.store(fsr[1])) yes |= same(x.get(fsr[2]), r.get("id")) && same(x.get("user_id"), me);
                     d.put(fsr[0], yes);
                 }
+            }
+            String json = opt("json");
+            if (json != null) {
+                String[] fk = json.split(":", 2);
+                Map<String, Object> o = new LinkedHashMap<>();
+                for (String pair : fk[1].split(",")) {
+                    String[] ks = pair.split("=", 2);
+                    if (r.get(ks[1]) != null) o.put(ks[0], r.get(ks[1]));
+                }
+                if (!o.isEmpty()) d.put(fk[0], Json.write(o));
             }
             d.put("is_mine", same(r.get("user_id"), me));
             return d;
@@ -821,8 +867,15 @@ public final class ApiStandIn {
                 int eq = pair.indexOf('=');
                 String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
                 String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-                into.put(k, v);
+                put(into, k, v);
             }
+        }
+
+        /** A repeated `name[]` field keeps all its values, as a list. */
+        @SuppressWarnings("unchecked")
+        static void put(Map<String, Object> into, String k, String v) {
+            if (!k.endsWith("[]")) into.put(k, v);
+            else ((List<Object>) into.computeIfAbsent(k, x -> new ArrayList<>())).add(v);
         }
 
         /** Text parts become params, file parts are kept as uploads; the field holds their URL. */
@@ -841,7 +894,7 @@ public final class ApiStandIn {
                     String name = attr(head, "name");
                     String file = attr(head, "filename");
                     if (name != null && file == null) {
-                        params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                        put(params, name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                     } else if (name != null) {
                         files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
                     }
