@@ -406,6 +406,7 @@ public final class ApiStandIn {
             if (v.equals("$now")) return System.currentTimeMillis() / 1000;
             if (v.equals("$random")) return java.util.Base64.getEncoder().encodeToString(UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8));
             if (v.startsWith("$param:")) return req.params.get(v.substring(7));
+            if (v.startsWith("=")) return v.substring(1);
             return v;
         }
 
@@ -440,7 +441,7 @@ public final class ApiStandIn {
                 if (match != null) {
                     for (String pair : match.split(",")) {
                         String[] fp = pair.split(":", 2);
-                        Object want = fp.length > 1 ? (fp[1].startsWith("$") ? value(fp[1]) : req.params.get(fp[1])) : req.params.get(fp[0]);
+                        Object want = fp.length > 1 ? (fp[1].matches("[$=].*") ? value(fp[1]) : req.params.get(fp[1])) : req.params.get(fp[0]);
                         if (want == null && fp.length > 1 && fp[1].startsWith("?")) continue;
                         if (!same(r.get(fp[0]), want)) keep = false;
                     }
@@ -737,6 +738,13 @@ public final class ApiStandIn {
                     if (r.get(ks[1]) != null) o.put(ks[0], r.get(ks[1]));
                 }
                 if (!o.isEmpty()) d.put(fk[0], Json.write(o));
+            }
+            String copies = opt("copy");
+            if (copies != null) {
+                for (String c : copies.split(",")) {
+                    String[] nf = c.split(":", 2);
+                    d.put(nf[0], d.get(nf[1]));
+                }
             }
             d.put("is_mine", same(r.get("user_id"), me));
             return d;
