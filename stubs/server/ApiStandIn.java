@@ -362,9 +362,32 @@ public final class ApiStandIn {
             return k;
         }
 
+        @SuppressWarnings("unchecked")
         Object run(String op) {
             String missing = missingRequired();
             if (missing != null) return err(missing + " fehlt");
+            Object answer = runOp(op);
+            if (answer instanceof Map) attach((Map<String, Object>) answer);
+            return answer;
+        }
+
+        /** attach=KEY:STORE[:FIELD] lists, attach1= the newest record ({} if none), of STORE where FIELD (user_id) is me. */
+        void attach(Map<String, Object> answer) {
+            for (String one : new String[] {"attach", "attach1"}) {
+                if (opt(one) == null) continue;
+                for (String spec : opt(one).split(",")) {
+                    String[] ksf = spec.split(":");
+                    List<Object> found = new ArrayList<>();
+                    for (Map<String, Object> r : api.store(ksf[1])) {
+                        if (same(r.get(ksf.length > 2 ? ksf[2] : "user_id"), me)) found.add(new LinkedHashMap<>(r));
+                    }
+                    if (one.equals("attach")) answer.put(ksf[0], found);
+                    else answer.put(ksf[0], found.isEmpty() ? new LinkedHashMap<>() : found.get(found.size() - 1));
+                }
+            }
+        }
+
+        Object runOp(String op) {
             switch (op) {
                 case "create": return create();
                 case "update": return update();
@@ -825,7 +848,7 @@ public final class ApiStandIn {
             }
         }
 
-        /** Text parts become params, file parts are kept as uploads; the field holds their URL. */
+        /** Text parts become params, file parts are kept as uploads (the field holds their URL, original_name the file's name). */
         void multipart(byte[] body, String type) {
             String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").split(";")[0].trim();
             String text = new String(body, StandardCharsets.ISO_8859_1);
@@ -844,6 +867,7 @@ public final class ApiStandIn {
                         params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                     } else if (name != null) {
                         files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
+                        params.putIfAbsent("original_name", file);
                     }
                 }
                 at = next;
