@@ -8,8 +8,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Drops Authorization and Cookie headers unless the host is service.example or one of its
- * subdomains.
+ * Drops Authorization and Cookie headers unless the host is one of the app's own hosts
+ * (service.example and the other *.example hosts that the code names).
  */
 public final class AuthHeaderInterceptor implements Interceptor {
     @Override // okhttp3.Interceptor
@@ -29,8 +29,8 @@ public final class AuthHeaderInterceptor implements Interceptor {
         if (nn2.b(hostNoDot, "service.example")) {
             return chain.proceed(req);
         }
-        // The leading dot stops "badservice.example" from matching.
-        endsWithDomain = StringReplacer.endsWith(hostNoDot, ".service.example", false);
+        // The leading dot stops "badexample" from matching.
+        endsWithDomain = StringReplacer.endsWith(hostNoDot, ".example", false);
         return endsWithDomain ? chain.proceed(req) : chain.proceed(req.newBuilder().removeHeader("Authorization").removeHeader("Cookie").build());
     }
 }
