@@ -19,7 +19,7 @@ public abstract class JournalStore {
         SharedPreferences sharedPreferences = null;
         try {
             sharedPreferences = EncryptedSharedPreferences.create(
-                    context, "",
+                    context, "ft_journal_enc",
                     new MasterKey.Builder(context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build(),
                     EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                     EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
@@ -36,12 +36,12 @@ public abstract class JournalStore {
                     Map.Entry<String, ?> next = iterator.next();
                     String key = next.getKey();
                     Object value = next.getValue();
-                    if (!StringPrefixUtils.startsWith(key, "", false)) continue;
+                    if (!StringPrefixUtils.startsWith(key, "e_", false)) continue;
                     String str = value instanceof String ? (String) value : null;
                     if (str == null) continue;
                     try {
                         JSONObject jSONObject = new JSONObject(str);
-                        String idText = StringUtils.removePrefix(key, "");
+                        String idText = StringUtils.removePrefix(key, "e_");
                         Long longOrNull = NumberParser.parseDecimalLong(idText);
                         if (longOrNull != null) {
                             mood = longOrNull.longValue();
@@ -66,7 +66,7 @@ public abstract class JournalStore {
         SharedPreferences sharedPreferences = null;
         try {
             sharedPreferences = EncryptedSharedPreferences.create(
-                    context, "",
+                    context, "ft_journal_enc",
                     new MasterKey.Builder(context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build(),
                     EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                     EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
@@ -76,7 +76,7 @@ public abstract class JournalStore {
             if (sharedPreferences == null) {
                 sharedPreferences = context.getSharedPreferences("ft_journal_plain", 0);
             }
-            sharedPreferences.edit().remove("" + id).apply();
+            sharedPreferences.edit().remove("e_" + id).apply();
         } catch (Throwable ignored) {}
     }
 }
