@@ -38,6 +38,9 @@ public final class PayoutListHandler implements ex1 {
                     payoutHistoryActivity.items.clear();
                     if (list != null) payoutHistoryActivity.items.addAll(list);
                     payoutHistoryActivity.adapter.notifyDataSetChanged();
+                    // the loaded list takes the skeleton's place
+                    ViewUtils.toggleViews(payoutHistoryActivity.recycler, payoutHistoryActivity.skeleton, payoutHistoryActivity.empty);
+                    payoutHistoryActivity.empty.setVisibility(payoutHistoryActivity.items.isEmpty() ? View.VISIBLE : View.GONE);
                 });
                 return unit;
         }
