@@ -398,7 +398,7 @@ public final class ActionDispatcher implements ValueTransform {
                         Request request = DrawableFactory.postWithAuthorization("Bearer ", authToken3,
                                 AppHelpers5.newRequestBuilder("https://social.example/ajax/api_time_capsule.php?action=create"),
                                 "Authorization", build);
-                        HttpClientProvider2.INSTANCE.getDefaultClient(zeitkapselActivity).newCall(request).enqueue(new ClientHolder(zeitkapselActivity, booleanCallbackAdapter, 19));
+                        HttpClientProvider2.INSTANCE.getDefaultClient(zeitkapselActivity).newCall(request).enqueue(new app.ui.CallbackDispatcher6(zeitkapselActivity, booleanCallbackAdapter, 15));
                     }
                 }
                 return unit;
