@@ -248,7 +248,7 @@ public final class ErrorTask implements Runnable {
                     if (ml.isEmpty()) continue;
                     FtuiListGroup k = tgt.addGroup(tgt.getString(((Number) m.first).intValue()));
                     List<Track> thumbs = new ArrayList<>(ml.size());
-                    for (Track dm : ml) thumbs.add(new Track(dm.id, null, dm.title, StringUtils.isNullOrBlank(dm.artist) ? null : dm.artist));
+                    for (Track dm : ml) thumbs.add(new Track(dm.id, dm.url, dm.title, StringUtils.isNullOrBlank(dm.artist) ? null : dm.artist));
                     int mi = 0;
                     for (Track dm : ml) {
                         String[] parts = new String[] {
