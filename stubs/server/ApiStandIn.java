@@ -10,6 +10,9 @@
  *
  * Start it alone (keeps running, so that two accounts can meet across runs):
  *     java stubs/server/ApiStandIn.java [bind-address]
+ * Staff: the system property standin.staff (or the environment variable STANDIN_STAFF) lists the
+ * usernames, comma-separated, that register as staff (role admin, staff_level 100); a name
+ * ending in * is a prefix, e.g. -Dstandin.staff=staff* .
  * Tests start it in their own JVM when nothing answers (StandIn in src/test).
  */
 package stubs.server;
@@ -76,6 +79,10 @@ public final class ApiStandIn {
     final Map<String, List<Map<String, Object>>> stores = new HashMap<>();
     final Map<String, Integer> nextId = new HashMap<>();
     final Map<String, Integer> sessions = new HashMap<>();
+    /** Per session token: the device fields of its login (the sessions list). */
+    final Map<String, Map<String, Object>> sessionInfo = new HashMap<>();
+    /** Logins waiting for their two-factor code: pending token to user id. */
+    final Map<String, Integer> pending2fa = new HashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();
     final File tableDir;
     final Table table = new Table();
@@ -216,8 +223,12 @@ public final class ApiStandIn {
                 u.putIfAbsent("lastname", "");
                 u.put("role", "user");
                 u.put("is_verified", 1);
+                if (isStaff(username)) {
+                    u.put("role", "admin");
+                    u.put("staff_level", 100);
+                }
                 insert("users", u, null);
-                return login(u, "registered");
+                return login(u, "registered", req);
             }
             case "login": {
                 String name = req.str("username_or_email");
@@ -227,7 +238,16 @@ public final class ApiStandIn {
                     if (name.equalsIgnoreCase(String.valueOf(u.get("username")))
                             || name.equalsIgnoreCase(String.valueOf(u.get("email")))) {
                         if (!hash(req.str("password")).equals(u.get("password"))) break;
-                        return login(u, "OK");
+                        if (u.get("ban") != null) return banned(u);
+                        if (Boolean.TRUE.equals(u.get("twofa_enabled"))) {
+                            String pendingToken = UUID.randomUUID().toString().replace("-", "");
+                            pending2fa.put(pendingToken, (Integer) u.get("id"));
+                            Map<String, Object> m = err("Zwei-Faktor-Code erforderlich");
+                            m.put("twofa_required", true);
+                            m.put("pending_token", pendingToken);
+                            return m;
+                        }
+                        return login(u, "OK", req);
                     }
                 }
                 return err("Falscher Benutzername oder Passwort");
@@ -235,10 +255,30 @@ public final class ApiStandIn {
             case "check_session":
             case "me":
                 if (me == null) return err("not logged in");
+                if (byId("users", me).get("ban") != null) return banned(byId("users", me));
                 return ok("user", publicUser(me));
+            case "verify_2fa": {
+                Integer id = pending2fa.get(req.str("pending_token"));
+                Map<String, Object> u = byId("users", id);
+                if (u == null) return err("login expired");
+                if (!totpOk(String.valueOf(u.get("twofa_secret")), req.str("code"))) return code(err("wrong code"), "twofa_wrong");
+                pending2fa.remove(req.str("pending_token"));
+                return login(u, "OK", req);
+            }
             case "logout":
                 if (req.token != null) sessions.remove(req.token);
                 return ok(null, null);
+            case "twofa_status":
+            case "twofa_setup":
+            case "twofa_verify":
+            case "twofa_disable":
+            case "change_password":
+            case "delete_account":
+            case "sessions":
+            case "ban":
+            case "unban":
+                if (me == null) return err("not logged in");
+                return account(action, req, me);
             default:
                 Table.Row row = table.find(req.endpoint, req.action);
                 if (me == null) return err("not logged in");
@@ -246,9 +286,18 @@ public final class ApiStandIn {
         }
     }
 
-    Map<String, Object> login(Map<String, Object> u, String message) {
+    Map<String, Object> login(Map<String, Object> u, String message, Request req) {
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, (Integer) u.get("id"));
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("id", sessionInfo.size() + 1);
+        info.put("device", req.str("device_info"));
+        info.put("platform", req.str("platform"));
+        info.put("app_version", req.str("app_version"));
+        info.put("ip", "127.0.0.1");
+        info.put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+        info.put("last_used", info.get("created_at"));
+        sessionInfo.put(token, info);
         Map<String, Object> m = ok("user", publicUser((Integer) u.get("id")));
         m.put("token", token);
         m.put("message", message);
@@ -260,6 +309,8 @@ public final class ApiStandIn {
         if (u == null) return null;
         Map<String, Object> out = new LinkedHashMap<>(u);
         out.remove("password");
+        out.remove("twofa_secret");
+        out.remove("twofa_pending");
         String first = String.valueOf(out.getOrDefault("firstname", ""));
         String last = String.valueOf(out.getOrDefault("lastname", ""));
         String name = (first + " " + last).trim();
@@ -272,6 +323,147 @@ public final class ApiStandIn {
         out.putIfAbsent("bio", "");
         out.put("user_id", out.get("id"));
         return out;
+    }
+
+    /**
+     * The signed-in user's account actions (rows auth:NAME): two-factor status, setup (password,
+     * then a secret), verify (a TOTP code of it turns two-factor on) and disable; password change;
+     * account deletion (password, and the code when two-factor is on); the sessions list; and,
+     * for staff (staff_level 50 or more), a ban or unban of user_id.
+     */
+    Object account(String action, Request req, Integer me) {
+        Map<String, Object> u = byId("users", me);
+        boolean passwordOk = hash(req.str("password")).equals(u.get("password"));
+        switch (action) {
+            case "twofa_status": {
+                Map<String, Object> m = ok("enabled", Boolean.TRUE.equals(u.get("twofa_enabled")));
+                m.put("username", u.get("username"));
+                return m;
+            }
+            case "twofa_setup": {
+                if (!passwordOk) return code(err("wrong password"), "password_wrong");
+                StringBuilder secret = new StringBuilder();
+                String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
+                java.security.SecureRandom random = new java.security.SecureRandom();
+                for (int i = 0; i < 16; i++) secret.append(alphabet.charAt(random.nextInt(32)));
+                u.put("twofa_pending", secret.toString());
+                Map<String, Object> m = ok("secret", secret.toString());
+                m.put("otpauth_url", "otpauth://totp/Friendstime:" + u.get("username") + "?secret=" + secret);
+                m.put("qr_url", "");
+                return m;
+            }
+            case "twofa_verify": {
+                Object secret = u.get("twofa_pending") != null ? u.get("twofa_pending") : u.get("twofa_secret");
+                if (secret == null || !totpOk(String.valueOf(secret), req.str("code"))) return code(err("wrong code"), "twofa_wrong");
+                u.put("twofa_secret", secret);
+                u.remove("twofa_pending");
+                u.put("twofa_enabled", true);
+                return ok("enabled", true);
+            }
+            case "twofa_disable":
+                if (!passwordOk) return code(err("wrong password"), "password_wrong");
+                u.put("twofa_enabled", false);
+                return ok("enabled", false);
+            case "change_password":
+                if (!hash(req.str("current_password")).equals(u.get("password"))) return code(err("wrong password"), "password_wrong");
+                if (req.str("new_password").isEmpty()) return err("new_password fehlt");
+                u.put("password", hash(req.str("new_password")));
+                return ok(null, null);
+            case "delete_account":
+                if (req.str("password").isEmpty()) return code(err("password required"), "password_required");
+                if (!passwordOk) return code(err("wrong password"), "password_wrong");
+                if (Boolean.TRUE.equals(u.get("twofa_enabled"))) {
+                    if (req.str("code").isEmpty()) return code(err("code required"), "twofa_required");
+                    if (!totpOk(String.valueOf(u.get("twofa_secret")), req.str("code"))) return code(err("wrong code"), "twofa_wrong");
+                }
+                store("users").remove(u);
+                sessions.values().removeIf(id -> same(id, me));
+                return ok(null, null);
+            case "sessions": {
+                List<Object> devices = new ArrayList<>();
+                for (Map.Entry<String, Integer> e : sessions.entrySet()) {
+                    if (!same(e.getValue(), me) || !sessionInfo.containsKey(e.getKey())) continue;
+                    Map<String, Object> d = new LinkedHashMap<>(sessionInfo.get(e.getKey()));
+                    d.put("is_current", e.getKey().equals(req.token));
+                    devices.add(d);
+                }
+                Map<String, Object> m = ok("devices", devices);
+                m.put("web_sessions", new ArrayList<>());
+                return m;
+            }
+            default: { // ban, unban
+                if (!(u.get("staff_level") instanceof Integer) || (Integer) u.get("staff_level") < 50) return 403;
+                Map<String, Object> target = byId("users", req.params.get("user_id"));
+                if (target == null) return err("not found");
+                if (action.equals("unban")) {
+                    target.remove("ban");
+                    target.put("is_banned", false);
+                    return ok(null, null);
+                }
+                Map<String, Object> ban = new LinkedHashMap<>();
+                int days = req.num("days", 0);
+                ban.put("code", "account_banned");
+                ban.put("reason", req.str("reason"));
+                ban.put("permanent", days <= 0);
+                ban.put("until_human", days <= 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT)
+                        .format(new Date(System.currentTimeMillis() + days * 86_400_000L)));
+                target.put("ban", ban);
+                target.put("is_banned", true);
+                target.put("banned_until", ban.get("until_human"));
+                return ok(null, null);
+            }
+        }
+    }
+
+    /** The refusal of a banned account's login or session check. */
+    static Map<String, Object> banned(Map<String, Object> u) {
+        Map<String, Object> m = code(err("account banned"), "account_banned");
+        m.put("ban", u.get("ban"));
+        return m;
+    }
+
+    static Map<String, Object> code(Map<String, Object> m, String code) {
+        m.put("code", code);
+        return m;
+    }
+
+    static boolean isStaff(String username) {
+        String list = System.getProperty("standin.staff", System.getenv().getOrDefault("STANDIN_STAFF", ""));
+        for (String s : list.split(",")) {
+            s = s.trim();
+            if (s.isEmpty()) continue;
+            if (s.endsWith("*") ? username.startsWith(s.substring(0, s.length() - 1)) : username.equalsIgnoreCase(s)) return true;
+        }
+        return false;
+    }
+
+    /** A six-digit TOTP code (RFC 6238: HMAC-SHA1, 30 s steps) of the base32 secret, one step either way. */
+    static boolean totpOk(String secret, String code) {
+        try {
+            byte[] key = new byte[secret.length() * 5 / 8];
+            long buffer = 0;
+            int bits = 0, n = 0;
+            for (char c : secret.toUpperCase(Locale.ROOT).toCharArray()) {
+                buffer = (buffer << 5) | "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567".indexOf(c);
+                bits += 5;
+                if (bits >= 8) {
+                    key[n++] = (byte) (buffer >> (bits - 8));
+                    bits -= 8;
+                }
+            }
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+            mac.init(new javax.crypto.spec.SecretKeySpec(key, "HmacSHA1"));
+            long step = System.currentTimeMillis() / 30_000L;
+            for (long t = step - 1; t <= step + 1; t++) {
+                byte[] h = mac.doFinal(java.nio.ByteBuffer.allocate(8).putLong(t).array());
+                int o = h[h.length - 1] & 0xf;
+                int v = ((h[o] & 0x7f) << 24 | (h[o + 1] & 0xff) << 16 | (h[o + 2] & 0xff) << 8 | (h[o + 3] & 0xff)) % 1_000_000;
+                if (String.format("%06d", v).equals(code.trim())) return true;
+            }
+            return false;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     static String hash(String s) {
@@ -642,7 +834,8 @@ public final class ApiStandIn {
 
         /** A record as a reader sees it: its author, the user= joins, count= and has= fields. */
         Map<String, Object> decorate(Map<String, Object> r) {
-            Map<String, Object> d = new LinkedHashMap<>(r);
+            Map<String, Object> d = storeName.equals("users") && api.publicUser(r.get("id")) != null
+                    ? api.publicUser(r.get("id")) : new LinkedHashMap<>(r);
             String other = opt("other");
             if (other != null) {
                 String[] pair = other.split(",");
