@@ -161,9 +161,10 @@ public class LiveAndCallScreensTest {
 
     @Test
     public void liveStreamShowsTheDetailsTheServerSends() throws Exception {
-        // As the stream list row does; the server's "stream" goes to JsonTask kind 6 (LiveStreamCallback 6).
-        LiveStreamPlayerActivity player = (LiveStreamPlayerActivity) Start.launch(
-                new Intent(app, LiveStreamPlayerActivity.class).putExtra("stream_id", 77));
+        // As the stream list row does; the server's "stream" goes to JsonTask kind 6 (LiveStreamCallback 6),
+        // here before the screen's own request for stream 77 is answered.
+        LiveStreamPlayerActivity player = org.robolectric.Robolectric.buildActivity(LiveStreamPlayerActivity.class,
+                new Intent(app, LiveStreamPlayerActivity.class).putExtra("stream_id", 77)).create().get();
         new app.core.JsonTask(player, new JSONObject().put("title", "Abendlauf").put("category", "Sport")
                 .put("streamer_name", "Ben").put("viewer_count", 1200).put("likes_count", 3)
                 .put("streamer_level", 5).put("user_id", 9).put("is_live", true), 6).run();

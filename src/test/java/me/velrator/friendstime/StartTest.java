@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import app.core.SessionManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +22,8 @@ public class StartTest {
     @Test
     public void launcherOpensSplashThenLoginWithoutSession() {
         Context app = RuntimeEnvironment.getApplication();
+        // The session store keeps the last login for the process (an earlier test's).
+        new SessionManager(app).clearSession();
         assertEquals(FriendstimeApp.class, app.getClass());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull(launch);

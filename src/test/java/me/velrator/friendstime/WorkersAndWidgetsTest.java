@@ -82,6 +82,8 @@ public class WorkersAndWidgetsTest {
 
     @Test
     public void capsuleWidgetAsksForLoginWithoutSession() {
+        // The session store keeps the last login for the process (an earlier test's).
+        new SessionManager(app).clearSession();
         ShadowAppWidgetManager widgets = Shadows.shadowOf(AppWidgetManager.getInstance(app));
         int id = widgets.createWidget(CapsuleWidgetProvider.class, R.layout.widget_capsule);
         View view = widgets.getViewFor(id);
