@@ -256,7 +256,7 @@ public final class ApiStandIn {
             }
             case "check_session":
             case "me":
-                if (me == null) return err("not logged in");
+                if (me == null) return 401;
                 if (byId("users", me).get("ban") != null) return banned(byId("users", me));
                 return ok("user", publicUser(me));
             case "verify_2fa": {
