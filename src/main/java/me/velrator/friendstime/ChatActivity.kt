@@ -3042,7 +3042,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     lateinit var attachmentLauncher2: ActivityResultLauncher<*>
 
     @JvmField var banner: ActionCallback? = null
-    lateinit var lazyClient: SynchronizedLazy
+    var lazyClient: SynchronizedLazy = blockClient
 
     /**
      * Text of the draft that conversationTitle belongs to; sendMessage reuses that ID only when
