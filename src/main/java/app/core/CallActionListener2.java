@@ -44,8 +44,8 @@ public final class CallActionListener2 implements View.OnClickListener {
                 if (activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }
-                if (request instanceof CallRequest) {
-                    CallRequest started = (CallRequest) request;
+                if (request instanceof CallInitResult) {
+                    CallInitResult started = (CallInitResult) request;
                     openCall(started.roomId, started.callId, started.callType.isEmpty() ? entry.callType : started.callType, true);
                 } else {
                     MessageBanner.showError(activity, error != null && !String.valueOf(error).isEmpty()

@@ -765,7 +765,7 @@ public final class ResponseCallback2 implements Callback {
                 }
                 return;
             }
-            // Kind 1. Builds a CallRequest. A missing target_user gives an empty username and
+            // Kind 1. Builds a CallInitResult. A missing target_user gives an empty username and
             // display name, not an error, and call_id defaults to 0.
             case 1: {
                 call.getClass();
@@ -798,7 +798,7 @@ public final class ResponseCallback2 implements Callback {
                     if (targetUser == null || (displayName = targetUser.optString("display_name")) == null) {
                         displayName = "";
                     }
-                    this.callback.invoke(new CallRequest(callId, roomId, callUrl, callType, username, displayName), null);
+                    this.callback.invoke(new CallInitResult(callId, roomId, callUrl, callType, username, displayName), null);
                 } catch (Exception e) {
                     this.callback.invoke(null, e.getMessage());
                 }

@@ -33,7 +33,7 @@ class AnrufRueckrufActivity : app.core.ActionHost() {
             return
         }
         callbackStarted = true
-        // ResponseCallback2 kind 1 answers (CallRequest/CallInitResult, null) or (null, message).
+        // ResponseCallback2 kind 1 answers (CallInitResult, null) or (null, message).
         CallApi(applicationContext, token).initiateCall(peerId, { result: Any?, message: Any? ->
             runOnUiThread { onCallStarted(result as? app.core.CallInitResult, message as? String, peerId, callType, displayName) }
             Unit
