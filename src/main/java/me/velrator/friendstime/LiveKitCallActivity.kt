@@ -797,7 +797,7 @@ class LiveKitCallActivity : app.core.ActionHost() {
         val api = callApi ?: return
         if (isCaller && callId <= 0 && p0 > 0) {
             statusView.text = "…"
-            // ResponseCallback2 kind 1 answers (CallRequest/CallInitResult, null) or (null, message).
+            // ResponseCallback2 kind 1 answers (CallInitResult, null) or (null, message).
             api.initiateCall(p0, { result: Any?, message: Any? ->
                 mainHandler.post {
                     val r = result as? app.core.CallInitResult
@@ -832,7 +832,11 @@ class LiveKitCallActivity : app.core.ActionHost() {
         mainHandler.post { showToast(listOfNotNull(p0, p1).joinToString(": ")) }
     }
 
-    fun hangUp(p0: Boolean) = endCall(p0, true)
+    /** The user hangs up: the server ends the call for the other side too (as the notification's hang-up does). */
+    fun hangUp(p0: Boolean) {
+        session.getAuthToken()?.let { app.core.CallRequests.declineCall(this, callId, it) }
+        endCall(p0, true)
+    }
 
     /** Ends the call: flags it, stops the timers and closes the screen (p1) after a short notice. */
     fun endCall(p0: Boolean, p1: Boolean) {
