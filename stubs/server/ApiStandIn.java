@@ -453,8 +453,8 @@ public final class ApiStandIn {
                     }
                     keep &= in;
                 }
-                if (opt("with") != null) {
-                    for (String f : opt("with").split(",")) keep &= r.get(f) != null && !String.valueOf(r.get(f)).isEmpty();
+                if (opt("filled") != null) {
+                    for (String f : opt("filled").split(",")) keep &= r.get(f) != null && !String.valueOf(r.get(f)).isEmpty();
                 }
                 if (keep && filterByParams && !"off".equals(opt("filter"))) keep = fieldsMatch(r);
                 if (keep) out.add(r);
