@@ -8,8 +8,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Drops Authorization and Cookie headers unless the host is one of the app's own hosts
- * (service.example and the other *.example hosts that the code names).
+ * Drops Authorization and Cookie headers unless the host is service.example or one of its
+ * subdomains, or the request goes to the app's own web API (its /ajax/ endpoints, on whichever
+ * of the app's hosts the caller names).
  */
 public final class AuthHeaderInterceptor implements Interceptor {
     @Override // okhttp3.Interceptor
@@ -26,11 +27,11 @@ public final class AuthHeaderInterceptor implements Interceptor {
         // "Service.Example." is treated as service.example.
         String hostLower = host.toLowerCase(locale);
         String hostNoDot = StringUtils.trimEnd(hostLower, '.');
-        if (nn2.b(hostNoDot, "service.example")) {
+        if (nn2.b(hostNoDot, "service.example") || req.url().encodedPath().startsWith("/ajax/")) {
             return chain.proceed(req);
         }
-        // The leading dot stops "badexample" from matching.
-        endsWithDomain = StringReplacer.endsWith(hostNoDot, ".example", false);
+        // The leading dot stops "badservice.example" from matching.
+        endsWithDomain = StringReplacer.endsWith(hostNoDot, ".service.example", false);
         return endsWithDomain ? chain.proceed(req) : chain.proceed(req.newBuilder().removeHeader("Authorization").removeHeader("Cookie").build());
     }
 }
