@@ -1,0 +1,253 @@
+package me.velrator.friendstime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.core.LiveStreamsFragment;
+import app.core.ReelsFragment;
+import app.core.SessionManager;
+import app.core.VoiceChannelFragment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** Issue 37's jobs (live, reels, voice channels, calls, chat groups, encrypted chat) through the web API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagingJobsTest {
+
+    @Before
+    public void standIn() {
+        StandIn.ensure();
+    }
+
+    @Test
+    public void liveStreamIsListedPlayedChattedAndEnded() throws Exception {
+        User ada = user("ada");
+        User bob = user("bob");
+        ada.signIn();
+        LiveCameraActivity host = (LiveCameraActivity) Start.launch(new Intent(app(), LiveCameraActivity.class));
+        String title = "Live " + ada.name;
+        host.titleInput.setText(title);
+        host.goLiveBtn.performClick();
+        await(() -> host.streamId > 0);
+
+        bob.signIn();
+        MainActivity main = (MainActivity) Start.launch(new Intent(app(), MainActivity.class));
+        LiveStreamsFragment streams = new LiveStreamsFragment();
+        main.showFragment(streams);
+        await(() -> streams.getView() != null && texts(streams.getView()).contains(title));
+        clickText(streams.getView(), title);
+        LiveStreamPlayerActivity player = (LiveStreamPlayerActivity) Start.launch(Shadows.shadowOf(main).getNextStartedActivity());
+        assertEquals(host.streamId, player.streamId);
+        await(() -> title.contentEquals(player.titleView.getText()));
+        player.chatInput.setText("Hallo Ada");
+        ViewGroup row = (ViewGroup) player.chatInput.getParent();
+        row.getChildAt(row.indexOfChild(player.chatInput) + 1).performClick();
+
+        ada.signIn();
+        await(() -> String.join("|", texts(host.chatRecycler)).contains("Hallo Ada"));
+        ViewGroup bar = (ViewGroup) host.liveBar;
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        await(host::isFinishing);
+        assertTrue(!bob.get("https://social.example/ajax/api_live.php?action=list").toString().contains(title));
+    }
+
+    @Test
+    public void reelPostedByAdaShowsInBobsReelsFeed() throws Exception {
+        User ada = user("ada");
+        User bob = user("bob");
+        ada.signIn();
+        ReelComposerActivity composer = (ReelComposerActivity) Start.launch(new Intent(app(), ReelComposerActivity.class));
+        File video = new File(app().getCacheDir(), "clip.mp4");
+        Files.write(video.toPath(), new byte[4096]);
+        composer.findViewById(R.id.rc_pick).performClick();
+        Intent pick = Shadows.shadowOf(composer).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(composer).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        await(() -> composer.videoFile != null);
+        composer.captionInput.setText("Mein erstes Reel");
+        composer.submitBtn.performClick();
+        await(composer::isFinishing);
+
+        bob.signIn();
+        ReelsActivity reels = (ReelsActivity) Start.launch(new Intent(app(), ReelsActivity.class));
+        ReelsFragment feed = (ReelsFragment) reels.getSupportFragmentManager().findFragmentById(R.id.reels_fragment_container);
+        await(() -> !feed.items.isEmpty());
+        assertEquals("Mein erstes Reel", feed.items.get(0).caption);
+        assertTrue(feed.items.get(0).videoUrl.contains("/uploads/"));
+    }
+
+    @Test
+    public void voiceChannelOpenedByAdaIsJoinedByBob() throws Exception {
+        User ada = user("ada");
+        User bob = user("bob");
+        int group = ada.post("https://social.example/ajax/api_group.php?action=create", "name", "Chor").getInt("group_id");
+        ada.signIn();
+        VoiceChannelFragment channels = voiceChannels(group);
+        await(() -> channels.fabCreate.getVisibility() == View.VISIBLE);
+        channels.fabCreate.performClick();
+        Activity settings = Start.launch(Shadows.shadowOf(channels.requireActivity()).getNextStartedActivity());
+        ((TextView) settings.findViewById(R.id.voiceNameInput)).setText("Plauderecke");
+        settings.findViewById(R.id.saveBtn).performClick();
+        await(settings::isFinishing);
+        joinPlauderecke(voiceChannels(group));
+
+        bob.signIn();
+        GroupVoiceChannelActivity room = joinPlauderecke(voiceChannels(group));
+        await(() -> texts(room.memberList).containsAll(List.of(ada.name, bob.name)));
+    }
+
+    @Test
+    public void callFromChatShowsInBobsHistoryAndHangingUpEndsIt() throws Exception {
+        User ada = user("ada");
+        User bob = user("bob");
+        ada.signIn();
+        app().getSharedPreferences("ft_klang_einst_w5160", 0).edit().putBoolean("gruss_tx", false).commit();
+        Intent open = new Intent(app(), ChatActivity.class).putExtra("user_id", bob.id).putExtra("display_name", bob.name).putExtra("username", bob.name);
+        ChatActivity chat = (ChatActivity) Start.launch(open);
+        chat.findViewById(R.id.btn_chatMenu).performClick();
+        await(() -> Shadows.shadowOf(chat).peekNextStartedActivity() != null);
+        LiveKitCallActivity call = (LiveKitCallActivity) Start.launch(Shadows.shadowOf(chat).getNextStartedActivity());
+        String status = "https://calls.example/ajax/api_calls.php?action=status&call_id=" + call.callId;
+        assertEquals("ringing", bob.get(status).getString("call_status"));
+
+        bob.signIn();
+        Activity history = Start.launch(new Intent(app(), CallHistoryActivity.class));
+        await(() -> texts(history.getWindow().getDecorView()).contains(ada.name));
+
+        ada.signIn();
+        ViewGroup controls = (ViewGroup) call.micButton.getParent();
+        controls.getChildAt(controls.getChildCount() - 1).performClick();
+        await(() -> "ended".equals(bob.get(status).optString("call_status")));
+    }
+
+    static VoiceChannelFragment voiceChannels(int group) {
+        Intent intent = new Intent(app(), GroupVoiceListActivity.class).putExtra("group_id", group).putExtra("group_name", "Chor");
+        GroupVoiceListActivity list = (GroupVoiceListActivity) Start.launch(intent);
+        return (VoiceChannelFragment) list.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    static GroupVoiceChannelActivity joinPlauderecke(VoiceChannelFragment channels) {
+        await(() -> channels.getView() != null && texts(channels.getView()).contains("Plauderecke"));
+        clickText(channels.getView(), "Plauderecke");
+        await(() -> Shadows.shadowOf(channels.requireActivity()).peekNextStartedActivity() != null);
+        return (GroupVoiceChannelActivity) Start.launch(Shadows.shadowOf(channels.requireActivity()).getNextStartedActivity());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** An account registered with the stand-in, as api_auth.php gives it back. */
+    static final class User {
+        String name;
+        String token;
+        int id;
+
+        void signIn() {
+            SessionManager session = new SessionManager(app());
+            session.saveLogin(id, token, name, name + "@mail.example", name, "user", null);
+            session.prefs.edit().putBoolean("app_lang_picked", true).commit();
+            app().getSharedPreferences("ft_prefs", 0).edit().putBoolean("onboarding_done", true).commit();
+        }
+
+        JSONObject post(String url, String... fields) throws Exception {
+            FormBody.Builder form = new FormBody.Builder();
+            for (int i = 0; i < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
+            Request request = new Request.Builder().url(url).header("Authorization", "Bearer " + token).post(form.build()).build();
+            try (Response response = HTTP.newCall(request).execute()) {
+                return new JSONObject(response.body().string());
+            }
+        }
+
+        JSONObject get(String url) {
+            Request request = new Request.Builder().url(url).header("Authorization", "Bearer " + token).build();
+            try (Response response = HTTP.newCall(request).execute()) {
+                return new JSONObject(response.body().string());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static final OkHttpClient HTTP = new OkHttpClient();
+
+    static User user(String prefix) throws Exception {
+        User u = new User();
+        u.name = prefix + (System.nanoTime() % 100000000L);
+        FormBody form = new FormBody.Builder().add("username", u.name).add("password", "pw1").build();
+        Request request = new Request.Builder().url("https://app.example/ajax/api_auth.php?action=register").post(form).build();
+        try (Response response = HTTP.newCall(request).execute()) {
+            JSONObject json = new JSONObject(response.body().string());
+            u.token = json.getString("token");
+            u.id = json.getJSONObject("user").getInt("id");
+        }
+        return u;
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static List<String> texts(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, Math.max(root.getMeasuredHeight(), 1920));
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    static void collect(View view, List<String> out) {
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    static void clickText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            View v = root;
+            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            v.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, while OkHttp's threads get their answers. */
+    static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
