@@ -1,0 +1,214 @@
+package me.velrator.friendstime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import app.core.HttpClients;
+import app.core.SessionManager;
+
+/** Issue 38: groups, events, pages and marketplace, played through their screens and the web API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityJobsTest {
+    private final android.app.Application app = RuntimeEnvironment.getApplication();
+    private final String run = Long.toString(System.nanoTime() % 1_000_000_000L, 36);
+
+    /** Registers (once) and signs in NAME at the stand-in, and stores the session as the login screen does. */
+    void signIn(String name) throws Exception {
+        StandIn.ensure();
+        // The host is online: a validated network with internet, as OfflineCacheInterceptor asks before a GET.
+        android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        // Each account stands for its own device: no answers cached for another account.
+        HttpClients.getCache(app).evictAll();
+        String user = name + run;
+        auth("action=register&username=" + user + "&password=pw1");
+        JSONObject login = auth("action=login&username=" + user + "&password=pw1");
+        SessionManager session = new SessionManager(app);
+        session.saveLogin(login.getJSONObject("user").getInt("id"), login.getString("token"), user, "", user, "user", null);
+        session.prefs.edit().putBoolean("app_lang_picked", true).commit();
+        app.getSharedPreferences("ft_prefs", 0).edit().putBoolean("onboarding_done", true).commit();
+    }
+
+    static JSONObject auth(String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://app.example/ajax/api_auth.php").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** Lets the app run until the condition holds (network answers come on OkHttp's threads). */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static boolean shows(Activity a, String text) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return Hubs.shows(root, text);
+    }
+
+    PageDetailActivity loadedPage(int pageId) throws InterruptedException {
+        PageDetailActivity page = (PageDetailActivity) open(PageDetailActivity.class, "page_id", pageId);
+        await(() -> page.pageData != null);
+        return page;
+    }
+
+    Activity open(Class<? extends Activity> screen, String key, int id) {
+        return Start.launch(new Intent(app, screen).putExtra(key, id));
+    }
+
+    @Test
+    public void groupIsCreatedJoinedOnRequestAndPostedIn() throws Exception {
+        signIn("ada");
+        GroupCreateActivity create = (GroupCreateActivity) Start.launch(new Intent(app, GroupCreateActivity.class));
+        create.submitBtn.performClick();
+        assertTrue("a group without a name is refused", create.submitBtn.isEnabled() && !create.isFinishing());
+        create.nameInput.setText("Wandern");
+        create.submitBtn.performClick();
+        await(create::isFinishing);
+        Intent detail = Shadows.shadowOf(create).getNextStartedActivity();
+        int groupId = detail.getIntExtra("group_id", 0);
+        assertTrue(groupId > 0);
+
+        MainActivity main = (MainActivity) Start.launch(new Intent(app, MainActivity.class));
+        main.showFragment(new app.core.GroupsTabsFragment());
+        app.core.GroupsTabsFragment groups = (app.core.GroupsTabsFragment) Hubs.shown(main);
+        await(() -> !groups.myGroupList.isEmpty());
+        assertEquals("Wandern", groups.myGroupList.get(0).name);
+        String ada = new SessionManager(app).getAuthToken();
+
+        signIn("bob");
+        GroupDetailActivity asked = (GroupDetailActivity) open(GroupDetailActivity.class, "group_id", groupId);
+        await(() -> asked.groupState != null);
+        asked.joinBtn.performClick();
+        await(() -> asked.joinBtn.isEnabled());
+        String bob = new SessionManager(app).getAuthToken();
+
+        new SessionManager(app).saveLogin(1, ada, "ada", "", "ada", "user", null);
+        GroupRequestsActivity requests = (GroupRequestsActivity) Start.launch(new Intent(app, GroupRequestsActivity.class));
+        await(() -> !requests.requests.isEmpty());
+        requests.sendJoinDecision(requests.requests.get(0), "approved");
+        await(requests.requests::isEmpty);
+
+        new SessionManager(app).saveLogin(2, bob, "bob", "", "bob", "user", null);
+        GroupDetailActivity member = (GroupDetailActivity) open(GroupDetailActivity.class, "group_id", groupId);
+        await(() -> member.groupState != null);
+        member.openComposer();
+        GroupPostComposerActivity composer = (GroupPostComposerActivity) Start.launch(Shadows.shadowOf(member).getNextStartedActivity());
+        composer.bodyInput.setText("Gipfel erreicht");
+        composer.postBtn.performClick();
+        await(composer::isFinishing);
+        GroupDetailActivity feed = (GroupDetailActivity) open(GroupDetailActivity.class, "group_id", groupId);
+        await(() -> feed.groupState != null && shows(feed, "Gipfel erreicht"));
+    }
+
+    @Test
+    public void eventIsCreatedListedAndCountsWhoComes() throws Exception {
+        signIn("ada");
+        EventCreateActivity create = (EventCreateActivity) Start.launch(new Intent(app, EventCreateActivity.class));
+        create.nameInput.setText("Sommerfest");
+        create.submitBtn.performClick();
+        await(create::isFinishing);
+
+        signIn("bob");
+        MainActivity main = (MainActivity) Start.launch(new Intent(app, MainActivity.class));
+        main.showFragment(new app.core.EventListFragment());
+        app.core.EventListFragment events = (app.core.EventListFragment) Hubs.shown(main);
+        await(() -> events.adapter != null && !events.adapter.events.isEmpty());
+        app.core.EventItem2 event = (app.core.EventItem2) events.adapter.events.get(0);
+        assertEquals("Sommerfest", event.title);
+        // Its row's RSVP button (EventAdapter: ActionClickListener4 25) answers "attending".
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) events.getView().findViewById(R.id.recycler);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = events.adapter.createViewHolder(list, events.adapter.getItemViewType(0));
+        ((androidx.recyclerview.widget.RecyclerView.Adapter) events.adapter).bindViewHolder(row, 0);
+        View rsvp = row.itemView.findViewById(2131362841);
+        rsvp.performClick();
+        await(rsvp::isEnabled);
+        int eventId = event.id;
+
+        EventDetailActivity detail = (EventDetailActivity) open(EventDetailActivity.class, "event_id", eventId);
+        await(() -> detail.detail != null && detail.detail.event.attendingCount == 1);
+    }
+
+    @Test
+    public void marketplaceListingShowsItsPriceAndIsFavourited() throws Exception {
+        signIn("ada");
+        MarketplaceCreateActivity create = (MarketplaceCreateActivity) Start.launch(new Intent(app, MarketplaceCreateActivity.class));
+        // The photo as the picker's copy leaves it in the cache (a listing needs one).
+        create.imageFile = java.io.File.createTempFile("listing", ".jpg", app.getCacheDir());
+        java.nio.file.Files.write(create.imageFile.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF});
+        create.titleInput.setText("Fahrrad");
+        create.priceInput.setText("25");
+        create.submitButton.performClick();
+        await(create::isFinishing);
+
+        signIn("bob");
+        MarketplaceListActivity list = (MarketplaceListActivity) Start.launch(new Intent(app, MarketplaceListActivity.class));
+        await(() -> shows(list, "Fahrrad") && shows(list, "25"));
+        int itemId = ((app.core.MarketplaceListing) list.listings.get(0)).listingId;
+        MarketplaceDetailActivity detail = (MarketplaceDetailActivity) open(MarketplaceDetailActivity.class, "item_id", itemId);
+        await(() -> detail.pendingRequest != null);
+        detail.favButton.performClick();
+        await(() -> detail.favButton.isEnabled());
+        MarketplaceListActivity favourites = (MarketplaceListActivity) Start.launch(new Intent(app, MarketplaceListActivity.class).putExtra("mode", "favorites"));
+        await(() -> shows(favourites, "Fahrrad"));
+    }
+
+    @Test
+    public void pageIsFollowedAndShowsItsPostAsThePage() throws Exception {
+        signIn("ada");
+        PageCreateActivity create = (PageCreateActivity) Start.launch(new Intent(app, PageCreateActivity.class));
+        create.nameInput.setText("Bergfreunde");
+        create.submitBtn.performClick();
+        await(create::isFinishing);
+        int pageId = Shadows.shadowOf(create).getNextStartedActivity().getIntExtra("page_id", 0);
+        PageDetailActivity own = (PageDetailActivity) open(PageDetailActivity.class, "page_id", pageId);
+        await(() -> own.pageData != null);
+        own.openComposer(null);
+        ComposerActivity composer = (ComposerActivity) Start.launch(Shadows.shadowOf(own).getNextStartedActivity());
+        composer.etContent.setText("Tour am Sonntag");
+        composer.btnSubmit.performClick();
+        await(composer::isFinishing);
+
+        signIn("bob");
+        PageDetailActivity page = loadedPage(pageId);
+        assertEquals(0, page.pageData.page.likesCount);
+        page.likeBtn.performClick();
+        PageDetailActivity feed = loadedPage(pageId);
+        for (int i = 0; i < 50 && feed.pageData.page.likesCount == 0; i++) feed = loadedPage(pageId);
+        assertEquals(1, feed.pageData.page.likesCount);
+        // The page's feed holds the post as the page's (source page_post).
+        app.core.PageFeedItem post = (app.core.PageFeedItem) feed.pageData.posts.get(0);
+        assertEquals("Tour am Sonntag", post.content);
+    }
+}
