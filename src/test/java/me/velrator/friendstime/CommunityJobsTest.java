@@ -34,12 +34,6 @@ public class CommunityJobsTest {
     /** Registers (once) and signs in NAME at the stand-in, and stores the session as the login screen does. */
     void signIn(String name) throws Exception {
         StandIn.ensure();
-        // The host is online: a validated network with internet, as OfflineCacheInterceptor asks before a GET.
-        android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         // Each account stands for its own device: no answers cached for another account.
         HttpClients.getCache(app).evictAll();
         String user = name + run;
