@@ -8,8 +8,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Drops Authorization and Cookie headers unless the host is service.example or one of its
- * subdomains.
+ * Drops Authorization and Cookie headers unless the host is one of the app's own hosts (the
+ * .example domain that UrlValidator.isTrustedUrl accepts).
  */
 public final class AuthHeaderInterceptor implements Interceptor {
     @Override // okhttp3.Interceptor
@@ -26,11 +26,8 @@ public final class AuthHeaderInterceptor implements Interceptor {
         // "Service.Example." is treated as service.example.
         String hostLower = host.toLowerCase(locale);
         String hostNoDot = StringUtils.trimEnd(hostLower, '.');
-        if (nn2.b(hostNoDot, "service.example")) {
-            return chain.proceed(req);
-        }
-        // The leading dot stops "badservice.example" from matching.
-        endsWithDomain = StringReplacer.endsWith(hostNoDot, ".service.example", false);
+        // The leading dot stops "badexample" from matching.
+        endsWithDomain = StringReplacer.endsWith(hostNoDot, ".example", false);
         return endsWithDomain ? chain.proceed(req) : chain.proceed(req.newBuilder().removeHeader("Authorization").removeHeader("Cookie").build());
     }
 }
