@@ -346,7 +346,7 @@ class AccountSettingsActivity : ActionHost() {
             .setPositiveButton(android.R.string.ok) { _, _ ->
                 val api = client ?: return@setPositiveButton
                 app.core.DispatchTask8(AccountSettingsCallback(this, 7), this, api, current.text.toString(),
-                    next.text.toString(), null).invoke()
+                    next.text.toString(), app.core.ActivityCallback(0, this, false)).invoke()
             }
             .setNegativeButton(android.R.string.cancel, null)
             .show()
