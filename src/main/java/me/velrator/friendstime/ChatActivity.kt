@@ -3023,7 +3023,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     @JvmField var chatKey: String? = null
 
     @JvmField var isMuted2 = false
-    lateinit var inputField: TextInputEditText
+    val inputField: TextInputEditText get() = input
 
     /**
      * Read by sendMessage and passed both as the ChatUpdateTask second argument and as
