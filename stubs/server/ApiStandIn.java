@@ -695,6 +695,13 @@ public final class ApiStandIn {
                     Map<String, Object> target = api.byId(rs[1], r.get(rs[0]));
                     keep &= target != null && same(target.get("user_id"), me);
                 }
+                String between = opt("between");
+                if (between != null && req.params.get(between.split(":")[1]) != null) {
+                    String[] fp = between.split(":");
+                    String[] f = fp[0].split(",");
+                    Object other = req.params.get(fp[1]);
+                    keep &= same(r.get(f[0]), me) && same(r.get(f[1]), other) || same(r.get(f[0]), other) && same(r.get(f[1]), me);
+                }
                 if (opt("present") != null) {
                     for (String f : opt("present").split(",")) keep &= r.get(f) != null && !String.valueOf(r.get(f)).isEmpty();
                 }
@@ -915,6 +922,9 @@ public final class ApiStandIn {
                 Map<String, Object> t = new LinkedHashMap<>(decorate(r));
                 Map<String, Object> u = userView(other);
                 if (u != null) {
+                    t.putAll(u);
+                    t.put("last_id", r.get("id"));
+                    t.put("last_from_me", same(r.get(pair[0]), me));
                     for (Map.Entry<String, Object> e : u.entrySet()) t.put("other_" + e.getKey(), e.getValue());
                     t.put("other_user", u);
                     t.put("partner", u);
