@@ -1,0 +1,253 @@
+package me.velrator.friendstime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 39: wallet, link page, time capsules, wellbeing and music, played through the app and the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LifeJobsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void walletShowsTheBalanceAndASentPayoutShowsInTheHistory() {
+        signUp("ada");
+        WalletActivity wallet = (WalletActivity) Start.launch(new Intent(app, WalletActivity.class));
+        await(() -> wallet.loader.getVisibility() == View.GONE);
+        // a new account: the stand-in holds no coins and no transactions for her
+        assertEquals("0", wallet.balanceText.getText().toString());
+        assertEquals(View.VISIBLE, wallet.noTxView.getVisibility());
+
+        PayoutRequestActivity payout = (PayoutRequestActivity) open("payout");
+        payout.ibanInput.setText("DE02120300000000202051");
+        payout.nameInput.setText("Ada");
+        payout.amountInput.setText("0");
+        payout.requestBtn.performClick();
+        payout.amountInput.setText("50");
+        payout.requestBtn.performClick();
+        await(() -> payout.amountInput.getText().length() == 0);
+
+        click(payout, payout.getString(R.string.payout_history_title));
+        PayoutHistoryActivity history = (PayoutHistoryActivity) Start.launch(Shadows.shadowOf(payout).getNextStartedActivity());
+        await(() -> !history.items.isEmpty());
+        // the payout of 50 only: an amount of 0 is refused before anything is sent
+        assertEquals(1, history.items.size());
+        assertEquals("50.00", history.items.get(0).amountFormatted);
+        assertEquals(View.VISIBLE, history.recycler.getVisibility());
+    }
+
+    @Test
+    public void linkPageShowsTwoAddedLinksInOrder() {
+        signUp("ada");
+        LinktreeActivity page = (LinktreeActivity) open("linktree");
+        await(() -> page.linktree != null);
+        for (String name : new String[] {"Shop", "Blog"}) {
+            page.fab.performClick();
+            idle();
+            AlertDialog dialog = latestAlert();
+            ((EditText) dialog.findViewById(R.id.etTitle)).setText(name);
+            ((EditText) dialog.findViewById(R.id.etUrl)).setText("https://" + name.toLowerCase() + ".example");
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            int before = page.links.size();
+            await(() -> page.links.size() > before);
+        }
+        assertEquals("Shop", page.links.get(0).title);
+        assertEquals("Blog", page.links.get(1).title);
+    }
+
+    @Test
+    public void wellbeingEntriesShowAfterTheScreenOpensAgain() {
+        signUp("ada");
+        JournalActivity journal = (JournalActivity) open("journal");
+        journal.inputField.setText("Ein ruhiger Tag");
+        click(journal, "✓");
+        assertTrue(Hubs.shows(open("journal"), "Ein ruhiger Tag"));
+
+        GratitudeActivity gratitude = (GratitudeActivity) open("gratitude");
+        await(() -> !gratitude.loading);
+        gratitude.input.setText("Für den Regen");
+        click(gratitude, "✓");
+        await(() -> !gratitude.refreshQueued);
+        Activity again = open("gratitude");
+        await(() -> Hubs.shows(again, "Für den Regen"));
+        assertTrue(Hubs.shows(again, "Für den Regen"));
+    }
+
+    @Test
+    public void timeCapsuleWithALaterDateShowsLocked() {
+        signUp("ada");
+        ZeitkapselActivity capsules = (ZeitkapselActivity) open("zeitkapsel");
+        await(() -> capsules.skeleton.getVisibility() != View.VISIBLE);
+        // the FAB (the last view over the list) opens the form; its date is a year ahead
+        android.view.ViewGroup frame = (android.view.ViewGroup) capsules.recycler.getParent();
+        frame.getChildAt(frame.getChildCount() - 1).performClick();
+        idle();
+        AlertDialog form = latestAlert();
+        findEdit(form.getWindow().getDecorView()).setText("Für später");
+        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !form.isShowing());
+        ZeitkapselActivity again = (ZeitkapselActivity) open("zeitkapsel");
+        await(() -> !again.capsules.isEmpty());
+        // the locked group's header, then the capsule
+        assertEquals(again.getString(2131966866), again.capsules.get(0).header);
+        assertFalse(again.capsules.get(1).unlocked);
+    }
+
+    @Test
+    public void musicLibraryPlaysAnUploadedFileInNowPlayingAndTheMiniPlayer() throws Exception {
+        signUp("ada");
+        // the music service as the host binds it for a MediaController
+        MusikDienst service = org.robolectric.Robolectric.buildService(MusikDienst.class).create().get();
+        Shadows.shadowOf((android.app.Application) app).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(app, MusikDienst.class),
+                service.onBind(new Intent(androidx.media3.session.MediaSessionService.SERVICE_INTERFACE)));
+        // two audio files on the host's storage, handed to the storage pool's picker
+        StoragePoolActivity pool = (StoragePoolActivity) open("storage");
+        for (String name : new String[] {"morgen.mp3", "abend.mp3"}) {
+            java.io.File file = new java.io.File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_MUSIC), name);
+            java.nio.file.Files.write(file.toPath(), new byte[] {'I', 'D', '3', 4, 0, 0, 0, 0, 0, 0});
+            pool.findViewById(R.id.storage_fab).performClick();
+            Intent pick = Shadows.shadowOf(pool).getNextStartedActivityForResult().intent;
+            Shadows.shadowOf(pool).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+            await(() -> false);
+        }
+        LibraryActivity library = (LibraryActivity) open("bibliothek");
+        java.util.List<View> uploads = new java.util.ArrayList<>();
+        await(() -> { uploads.clear(); return uploadRows(library.inhalt, uploads) == 2; });
+        assertEquals(2, uploads.size());
+        String title = String.valueOf(((android.widget.TextView) uploads.get(0)).getText());
+        click(library, title);
+        await(() -> library.mini.getVisibility() == View.VISIBLE);
+        assertTrue(Hubs.shows(library.mini, title));
+        library.mini.performClick();
+        NowPlayingActivity playing = (NowPlayingActivity) Start.launch(Shadows.shadowOf(library).getNextStartedActivity());
+        await(() -> title.contentEquals(playing.titleView.getText()));
+        assertEquals(title, playing.titleView.getText().toString());
+    }
+
+    /** The titles of uploaded files' rows (the storage pool names a file whose name it can't read file_TIME). */
+    private static int uploadRows(View root, java.util.List<View> out) {
+        if (root instanceof android.widget.TextView && String.valueOf(((android.widget.TextView) root).getText()).startsWith("file_")) out.add(root);
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) uploadRows(((android.view.ViewGroup) root).getChildAt(i), out);
+        }
+        return out.size();
+    }
+
+    // ------------------------------------------------------------ helpers
+
+    /** Registers a new account on the stand-in and stores its login as LoginActivity does. */
+    private JSONObject signUp(String prefix) {
+        StandIn.ensure();
+        // the host's network counts as online (validated), else the app's client answers GETs from its cache only
+        android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        String name = prefix + Long.toString(System.nanoTime() % 100000000L, 36);
+        try {
+            Request register = new Request.Builder().url("https://app.example/ajax/api_auth.php")
+                    .post(new FormBody.Builder().add("action", "register").add("username", name)
+                            .add("email", name + "@mail.example").add("password", "pw-" + name).build()).build();
+            JSONObject answer = new JSONObject(new OkHttpClient().newCall(register).execute().body().string());
+            JSONObject user = answer.getJSONObject("user");
+            app.core.SessionManager session = new app.core.SessionManager(app);
+            session.saveLogin(user.getInt("id"), answer.getString("token"), name, name + "@mail.example", name, "user", null);
+            session.prefs.edit().putBoolean("app_lang_picked", true).commit();
+            app.getSharedPreferences("ft_prefs", 0).edit().putBoolean("onboarding_done", true).commit();
+            return user;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The screen that the feature search opens for a key, from MainActivity. */
+    private Activity open(String feature) {
+        MainActivity main = (MainActivity) Start.launch(new Intent(app, MainActivity.class));
+        Shadows.shadowOf(main).getNextStartedActivity();
+        ft.SearchIndex.openFeature(main, ft.SearchIndex.findFeature(feature), new app.core.SessionManager(main));
+        return Start.launch(Shadows.shadowOf(main).getNextStartedActivity());
+    }
+
+    private static AlertDialog latestAlert() {
+        AlertDialog last = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof AlertDialog) last = (AlertDialog) d;
+        return last;
+    }
+
+    private static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the app run (OkHttp answers arrive on their own threads) until done, at most 5 s. */
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        idle();
+    }
+
+    private static void click(Activity activity, String text) {
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    private static void click(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no view shows " + text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof android.widget.TextView && String.valueOf(((android.widget.TextView) root).getText()).equals(text)) return root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View v = find(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    private static EditText findEdit(View root) {
+        if (root instanceof EditText) return (EditText) root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                EditText e = findEdit(((android.view.ViewGroup) root).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+}
