@@ -10,6 +10,10 @@
  *
  * Start it alone (keeps running, so that two accounts can meet across runs):
  *     java stubs/server/ApiStandIn.java [bind-address]
+ * (with STANDIN_LOG set in the environment it prints each request).
+ * Staff: the system property standin.staff (or the environment variable STANDIN_STAFF) lists the
+ * usernames, comma-separated, that register as staff (role admin, staff_level 100); a name
+ * ending in * is a prefix, e.g. -Dstandin.staff=staff* .
  * Tests start it in their own JVM when nothing answers (StandIn in src/test).
  */
 package stubs.server;
@@ -76,6 +80,10 @@ public final class ApiStandIn {
     final Map<String, List<Map<String, Object>>> stores = new HashMap<>();
     final Map<String, Integer> nextId = new HashMap<>();
     final Map<String, Integer> sessions = new HashMap<>();
+    /** Per session token: the device fields of its login (the sessions list). */
+    final Map<String, Map<String, Object>> sessionInfo = new HashMap<>();
+    /** Logins waiting for their two-factor code: pending token to user id. */
+    final Map<String, Integer> pending2fa = new HashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();
     final File tableDir;
     final Table table = new Table();
@@ -133,6 +141,7 @@ public final class ApiStandIn {
                 answer = null;
             } else {
                 Request req = Request.read(ex);
+                if (System.getenv("STANDIN_LOG") != null) System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + req.params.keySet());
                 synchronized (this) {
                     answer = answer(req);
                 }
@@ -216,8 +225,12 @@ public final class ApiStandIn {
                 u.putIfAbsent("lastname", "");
                 u.put("role", "user");
                 u.put("is_verified", 1);
+                if (isStaff(username)) {
+                    u.put("role", "admin");
+                    u.put("staff_level", 100);
+                }
                 insert("users", u, null);
-                return login(u, "registered");
+                return login(u, "registered", req);
             }
             case "login": {
                 String name = req.str("username_or_email");
@@ -227,18 +240,47 @@ public final class ApiStandIn {
                     if (name.equalsIgnoreCase(String.valueOf(u.get("username")))
                             || name.equalsIgnoreCase(String.valueOf(u.get("email")))) {
                         if (!hash(req.str("password")).equals(u.get("password"))) break;
-                        return login(u, "OK");
+                        if (u.get("ban") != null) return banned(u);
+                        if (Boolean.TRUE.equals(u.get("twofa_enabled"))) {
+                            String pendingToken = UUID.randomUUID().toString().replace("-", "");
+                            pending2fa.put(pendingToken, (Integer) u.get("id"));
+                            Map<String, Object> m = err("Zwei-Faktor-Code erforderlich");
+                            m.put("twofa_required", true);
+                            m.put("pending_token", pendingToken);
+                            return m;
+                        }
+                        return login(u, "OK", req);
                     }
                 }
                 return err("Falscher Benutzername oder Passwort");
             }
             case "check_session":
             case "me":
-                if (me == null) return err("not logged in");
+                if (me == null) return 401;
+                if (byId("users", me).get("ban") != null) return banned(byId("users", me));
                 return ok("user", publicUser(me));
+            case "verify_2fa": {
+                Integer id = pending2fa.get(req.str("pending_token"));
+                Map<String, Object> u = byId("users", id);
+                if (u == null) return err("login expired");
+                if (!totpOk(String.valueOf(u.get("twofa_secret")), req.str("code"))) return code(err("wrong code"), "twofa_wrong");
+                pending2fa.remove(req.str("pending_token"));
+                return login(u, "OK", req);
+            }
             case "logout":
                 if (req.token != null) sessions.remove(req.token);
                 return ok(null, null);
+            case "twofa_status":
+            case "twofa_setup":
+            case "twofa_verify":
+            case "twofa_disable":
+            case "change_password":
+            case "delete_account":
+            case "sessions":
+            case "ban":
+            case "unban":
+                if (me == null) return err("not logged in");
+                return account(action, req, me);
             default:
                 Table.Row row = table.find(req.endpoint, req.action);
                 if (me == null) return err("not logged in");
@@ -246,9 +288,18 @@ public final class ApiStandIn {
         }
     }
 
-    Map<String, Object> login(Map<String, Object> u, String message) {
+    Map<String, Object> login(Map<String, Object> u, String message, Request req) {
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, (Integer) u.get("id"));
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("id", sessionInfo.size() + 1);
+        info.put("device", req.str("device_info"));
+        info.put("platform", req.str("platform"));
+        info.put("app_version", req.str("app_version"));
+        info.put("ip", "127.0.0.1");
+        info.put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+        info.put("last_used", info.get("created_at"));
+        sessionInfo.put(token, info);
         Map<String, Object> m = ok("user", publicUser((Integer) u.get("id")));
         m.put("token", token);
         m.put("message", message);
@@ -260,6 +311,8 @@ public final class ApiStandIn {
         if (u == null) return null;
         Map<String, Object> out = new LinkedHashMap<>(u);
         out.remove("password");
+        out.remove("twofa_secret");
+        out.remove("twofa_pending");
         String first = String.valueOf(out.getOrDefault("firstname", ""));
         String last = String.valueOf(out.getOrDefault("lastname", ""));
         String name = (first + " " + last).trim();
@@ -272,6 +325,147 @@ public final class ApiStandIn {
         out.putIfAbsent("bio", "");
         out.put("user_id", out.get("id"));
         return out;
+    }
+
+    /**
+     * The signed-in user's account actions (rows auth:NAME): two-factor status, setup (password,
+     * then a secret), verify (a TOTP code of it turns two-factor on) and disable; password change;
+     * account deletion (password, and the code when two-factor is on); the sessions list; and,
+     * for staff (staff_level 50 or more), a ban or unban of user_id.
+     */
+    Object account(String action, Request req, Integer me) {
+        Map<String, Object> u = byId("users", me);
+        boolean passwordOk = hash(req.str("password")).equals(u.get("password"));
+        switch (action) {
+            case "twofa_status": {
+                Map<String, Object> m = ok("enabled", Boolean.TRUE.equals(u.get("twofa_enabled")));
+                m.put("username", u.get("username"));
+                return m;
+            }
+            case "twofa_setup": {
+                if (!passwordOk) return code(err("wrong password"), "password_wrong");
+                StringBuilder secret = new StringBuilder();
+                String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
+                java.security.SecureRandom random = new java.security.SecureRandom();
+                for (int i = 0; i < 16; i++) secret.append(alphabet.charAt(random.nextInt(32)));
+                u.put("twofa_pending", secret.toString());
+                Map<String, Object> m = ok("secret", secret.toString());
+                m.put("otpauth_url", "otpauth://totp/Friendstime:" + u.get("username") + "?secret=" + secret);
+                m.put("qr_url", "");
+                return m;
+            }
+            case "twofa_verify": {
+                Object secret = u.get("twofa_pending") != null ? u.get("twofa_pending") : u.get("twofa_secret");
+                if (secret == null || !totpOk(String.valueOf(secret), req.str("code"))) return code(err("wrong code"), "twofa_wrong");
+                u.put("twofa_secret", secret);
+                u.remove("twofa_pending");
+                u.put("twofa_enabled", true);
+                return ok("enabled", true);
+            }
+            case "twofa_disable":
+                if (!passwordOk) return code(err("wrong password"), "password_wrong");
+                u.put("twofa_enabled", false);
+                return ok("enabled", false);
+            case "change_password":
+                if (!hash(req.str("current_password")).equals(u.get("password"))) return code(err("wrong password"), "password_wrong");
+                if (req.str("new_password").isEmpty()) return err("new_password fehlt");
+                u.put("password", hash(req.str("new_password")));
+                return ok(null, null);
+            case "delete_account":
+                if (req.str("password").isEmpty()) return code(err("password required"), "password_required");
+                if (!passwordOk) return code(err("wrong password"), "password_wrong");
+                if (Boolean.TRUE.equals(u.get("twofa_enabled"))) {
+                    if (req.str("code").isEmpty()) return code(err("code required"), "twofa_required");
+                    if (!totpOk(String.valueOf(u.get("twofa_secret")), req.str("code"))) return code(err("wrong code"), "twofa_wrong");
+                }
+                store("users").remove(u);
+                sessions.values().removeIf(id -> same(id, me));
+                return ok(null, null);
+            case "sessions": {
+                List<Object> devices = new ArrayList<>();
+                for (Map.Entry<String, Integer> e : sessions.entrySet()) {
+                    if (!same(e.getValue(), me) || !sessionInfo.containsKey(e.getKey())) continue;
+                    Map<String, Object> d = new LinkedHashMap<>(sessionInfo.get(e.getKey()));
+                    d.put("is_current", e.getKey().equals(req.token));
+                    devices.add(d);
+                }
+                Map<String, Object> m = ok("devices", devices);
+                m.put("web_sessions", new ArrayList<>());
+                return m;
+            }
+            default: { // ban, unban
+                if (!(u.get("staff_level") instanceof Integer) || (Integer) u.get("staff_level") < 50) return 403;
+                Map<String, Object> target = byId("users", req.params.get("user_id"));
+                if (target == null) return err("not found");
+                if (action.equals("unban")) {
+                    target.remove("ban");
+                    target.put("is_banned", false);
+                    return ok(null, null);
+                }
+                Map<String, Object> ban = new LinkedHashMap<>();
+                int days = req.num("days", 0);
+                ban.put("code", "account_banned");
+                ban.put("reason", req.str("reason"));
+                ban.put("permanent", days <= 0);
+                ban.put("until_human", days <= 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT)
+                        .format(new Date(System.currentTimeMillis() + days * 86_400_000L)));
+                target.put("ban", ban);
+                target.put("is_banned", true);
+                target.put("banned_until", ban.get("until_human"));
+                return ok(null, null);
+            }
+        }
+    }
+
+    /** The refusal of a banned account's login or session check. */
+    static Map<String, Object> banned(Map<String, Object> u) {
+        Map<String, Object> m = code(err("account banned"), "account_banned");
+        m.put("ban", u.get("ban"));
+        return m;
+    }
+
+    static Map<String, Object> code(Map<String, Object> m, String code) {
+        m.put("code", code);
+        return m;
+    }
+
+    static boolean isStaff(String username) {
+        String list = System.getProperty("standin.staff", System.getenv().getOrDefault("STANDIN_STAFF", ""));
+        for (String s : list.split(",")) {
+            s = s.trim();
+            if (s.isEmpty()) continue;
+            if (s.endsWith("*") ? username.startsWith(s.substring(0, s.length() - 1)) : username.equalsIgnoreCase(s)) return true;
+        }
+        return false;
+    }
+
+    /** A six-digit TOTP code (RFC 6238: HMAC-SHA1, 30 s steps) of the base32 secret, one step either way. */
+    static boolean totpOk(String secret, String code) {
+        try {
+            byte[] key = new byte[secret.length() * 5 / 8];
+            long buffer = 0;
+            int bits = 0, n = 0;
+            for (char c : secret.toUpperCase(Locale.ROOT).toCharArray()) {
+                buffer = (buffer << 5) | "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567".indexOf(c);
+                bits += 5;
+                if (bits >= 8) {
+                    key[n++] = (byte) (buffer >> (bits - 8));
+                    bits -= 8;
+                }
+            }
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+            mac.init(new javax.crypto.spec.SecretKeySpec(key, "HmacSHA1"));
+            long step = System.currentTimeMillis() / 30_000L;
+            for (long t = step - 1; t <= step + 1; t++) {
+                byte[] h = mac.doFinal(java.nio.ByteBuffer.allocate(8).putLong(t).array());
+                int o = h[h.length - 1] & 0xf;
+                int v = ((h[o] & 0x7f) << 24 | (h[o + 1] & 0xff) << 16 | (h[o + 2] & 0xff) << 8 | (h[o + 3] & 0xff)) % 1_000_000;
+                if (String.format("%06d", v).equals(code.trim())) return true;
+            }
+            return false;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     static String hash(String s) {
@@ -335,7 +529,7 @@ public final class ApiStandIn {
     // ---------------------------------------------------------------- the generic rule
 
     /** One request through the generic rule, steered by its table row where it has one. */
-    static final class Rule {
+    static class Rule {
         final ApiStandIn api;
         final Request req;
         final Table.Row row;
@@ -351,6 +545,16 @@ public final class ApiStandIn {
                     : req.endpoint.replace("api_", "").replace(".php", "");
         }
 
+        /** A user as the signed-in user may see them: another's e-mail and birth date stay private. */
+        Map<String, Object> userView(Object id) {
+            Map<String, Object> u = api.publicUser(id);
+            if (u != null && !same(id, me)) {
+                u.remove("email");
+                u.remove("birthdate");
+            }
+            return u;
+        }
+
         String opt(String name) {
             return row == null ? null : row.options.get(name);
         }
@@ -364,6 +568,17 @@ public final class ApiStandIn {
 
         @SuppressWarnings("unchecked")
         Object run(String op) {
+            Object answer = answer(op);
+            if (opt("top") != null && answer instanceof Map && Boolean.TRUE.equals(((Map<String, Object>) answer).get("success"))) {
+                for (String pair : opt("top").split(",")) {
+                    String[] kv = pair.split(":", 2);
+                    ((Map<String, Object>) answer).put(kv[0], kv[1]);
+                }
+            }
+            return answer;
+        }
+
+        Object answer(String op) {
             String missing = missingRequired();
             if (missing != null) return err(missing + " fehlt");
             Object answer = runOp(op);
@@ -415,7 +630,11 @@ public final class ApiStandIn {
         Object value(String v) {
             if (v.equals("$me")) return me;
             if (v.equals("$now")) return System.currentTimeMillis() / 1000;
-            if (v.startsWith("$param:")) return req.params.get(v.substring(7));
+            if (v.equals("$random")) return java.util.Base64.getEncoder().encodeToString(UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8));
+            if (v.startsWith("$param:")) {
+                for (String name : v.substring(7).split("\\|")) if (req.params.get(name) != null) return req.params.get(name);
+                return null;
+            }
             if (v.startsWith("=")) return v.substring(1);
             return v;
         }
@@ -458,8 +677,26 @@ public final class ApiStandIn {
                 }
                 if (either != null) {
                     boolean in = false;
-                    for (String f : either.split(",")) in |= same(r.get(f), me);
+                    for (String f : either.split(",")) {
+                        in |= same(r.get(f), me) || r.get(f) instanceof List && ((List<?>) r.get(f)).contains(String.valueOf(me));
+                    }
                     keep &= in;
+                }
+                String via = opt("via");
+                if (via != null) {
+                    String[] sr = via.split(":");
+                    boolean mine = false;
+                    for (Map<String, Object> x : api.store(sr[0])) mine |= same(x.get(sr[1]), r.get("id")) && same(x.get("user_id"), me);
+                    keep &= mine;
+                }
+                String of = opt("of");
+                if (of != null) {
+                    String[] rs = of.split(":");
+                    Map<String, Object> target = api.byId(rs[1], r.get(rs[0]));
+                    keep &= target != null && same(target.get("user_id"), me);
+                }
+                if (opt("present") != null) {
+                    for (String f : opt("present").split(",")) keep &= r.get(f) != null && !String.valueOf(r.get(f)).isEmpty();
                 }
                 if (keep && filterByParams && !"off".equals(opt("filter"))) keep = fieldsMatch(r);
                 if (keep) out.add(r);
@@ -475,7 +712,7 @@ public final class ApiStandIn {
                 for (Map<String, Object> any : api.store(storeName)) known |= any.containsKey(k);
                 if (known && !same(r.get(k), p.getValue())) return false;
             }
-            String q = req.str("q");
+            String q = req.str(opt("q") != null ? opt("q") : "q");
             if (q.isEmpty()) q = req.str("query");
             if (q.isEmpty()) q = req.str("search");
             if (q.isEmpty()) q = req.str("term");
@@ -514,7 +751,9 @@ public final class ApiStandIn {
                     }
                 }
             }
-            return answerOne(api.insert(storeName, rec, me));
+            Map<String, Object> made = api.insert(storeName, rec, me);
+            notifyOwner(made);
+            return answerOne(made);
         }
 
         Object update() {
@@ -563,7 +802,7 @@ public final class ApiStandIn {
                 for (Map.Entry<String, Object> p : req.params.entrySet()) {
                     if (!STEERING.contains(p.getKey())) rec.put(p.getKey(), p.getValue());
                 }
-                api.insert(storeName, rec, me);
+                notifyOwner(api.insert(storeName, rec, me));
             }
             int count = 0;
             for (Map<String, Object> r : api.store(storeName)) if (same(r.get(ref), target)) count++;
@@ -571,6 +810,26 @@ public final class ApiStandIn {
             for (String k : keys("active,liked,following,followed,state")) m.put(k, on);
             m.put(opt("countkey") != null ? opt("countkey") : "count", count);
             return m;
+        }
+
+        /** notify=TYPE:STORE:PARAM: a notification to the author of the STORE record that PARAM names. */
+        void notifyOwner(Map<String, Object> rec) {
+            if (opt("notify") == null) return;
+            String[] tsp = opt("notify").split(":");
+            Map<String, Object> target = api.byId(tsp[1], req.params.get(tsp[2]));
+            if (target == null || target.get("user_id") == null || same(target.get("user_id"), me)) return;
+            Map<String, Object> note = new LinkedHashMap<>();
+            note.put("user_id", target.get("user_id"));
+            note.put("from_user_id", me);
+            note.put("type", tsp[0]);
+            note.put("reference_id", target.get("id"));
+            note.put(singular(storeName) + "_id", rec.get("id"));
+            note.put("is_read", false);
+            api.insert("notifications", note, null);
+        }
+
+        static String singular(String store) {
+            return store.endsWith("s") ? store.substring(0, store.length() - 1) : store;
         }
 
         String firstIdParam() {
@@ -593,6 +852,7 @@ public final class ApiStandIn {
             for (int i = offset; i < rows.size() && (limit <= 0 || out.size() < limit); i++) {
                 out.add(decorate(rows.get(i)));
             }
+            if (opt("group") != null) out = grouped(out, opt("group").split(":"));
             Map<String, Object> m = ok(null, null);
             for (String k : keys(storeName + ",items,data,list,results")) m.put(k, out);
             m.put("count", out.size());
@@ -601,8 +861,28 @@ public final class ApiStandIn {
             return m;
         }
 
+        /** group=FIELD:KEY: one row per user of FIELD (that user's fields), the records under KEY. */
+        List<Object> grouped(List<Object> rows, String[] fk) {
+            Map<String, Map<String, Object>> by = new LinkedHashMap<>();
+            for (Object o : rows) {
+                @SuppressWarnings("unchecked") Map<String, Object> d = (Map<String, Object>) o;
+                Map<String, Object> g = by.get(String.valueOf(d.get(fk[0])));
+                if (g == null) {
+                    g = userView(d.get(fk[0]));
+                    if (g == null) continue;
+                    g.put("is_self", same(g.get("id"), me));
+                    g.put(fk[1], new ArrayList<Object>());
+                    by.put(String.valueOf(d.get(fk[0])), g);
+                }
+                @SuppressWarnings("unchecked") List<Object> items = (List<Object>) g.get(fk[1]);
+                items.add(d);
+            }
+            return new ArrayList<>(by.values());
+        }
+
         Object get() {
             Map<String, Object> r = target();
+            if (r == null && opt("upsert") != null) return create();
             if (r == null && storeName.equals("users")) {
                 Object id = idParam() != null ? idParam() : me;
                 Map<String, Object> u = api.byId("users", id);
@@ -633,7 +913,7 @@ public final class ApiStandIn {
             for (Object other : others) {
                 Map<String, Object> r = last.get(other);
                 Map<String, Object> t = new LinkedHashMap<>(decorate(r));
-                Map<String, Object> u = api.publicUser(other);
+                Map<String, Object> u = userView(other);
                 if (u != null) {
                     for (Map.Entry<String, Object> e : u.entrySet()) t.put("other_" + e.getKey(), e.getValue());
                     t.put("other_user", u);
@@ -660,24 +940,48 @@ public final class ApiStandIn {
             m.put(single + "_id", r.get("id"));
             for (String k : keys(single + ",item,data")) m.put(k, d);
             if (opt("flat") != null) for (Map.Entry<String, Object> e : d.entrySet()) m.putIfAbsent(e.getKey(), e.getValue());
+            String with = opt("with");
+            if (with != null) {
+                for (String w : with.split(",")) {
+                    String[] ksf = w.split(":");
+                    Rule of = new Rule(api, req, null, me) {
+                        @Override String opt(String name) {
+                            return null;
+                        }
+                    };
+                    List<Object> rows = new ArrayList<>();
+                    List<Map<String, Object>> all = api.store(ksf[1]);
+                    for (int i = all.size() - 1; i >= 0; i--) {
+                        if (same(all.get(i).get(ksf[2]), r.get("id"))) rows.add(of.decorate(all.get(i)));
+                    }
+                    m.put(ksf[0], rows);
+                }
+            }
             m.put("message", "OK");
             return m;
         }
 
-        /** A record as a reader sees it: its author, the user= joins, count= and has= fields. */
+        /** Whether the record's FIELD holds VALUE ("FIELD=VALUE"). */
+        static boolean holds(Map<String, Object> r, String cond) {
+            String[] fv = cond.split("=", 2);
+            return same(r.get(fv[0]), fv[1]);
+        }
+
+        /** A record as a reader sees it: its author, the user= joins, count=, has=, copy=, mine= and embed= fields. */
         Map<String, Object> decorate(Map<String, Object> r) {
-            Map<String, Object> d = new LinkedHashMap<>(r);
+            Map<String, Object> d = storeName.equals("users") && userView(r.get("id")) != null
+                    ? userView(r.get("id")) : new LinkedHashMap<>(r);
             String other = opt("other");
             if (other != null) {
                 String[] pair = other.split(",");
                 Object id = same(r.get(pair[0]), me) ? r.get(pair[1]) : r.get(pair[0]);
-                Map<String, Object> u = api.publicUser(id);
+                Map<String, Object> u = userView(id);
                 if (u != null) {
                     d.put("record_id", r.get("id"));
                     d.putAll(u);
                 }
             } else if (r.get("user_id") != null && !storeName.equals("users")) {
-                Map<String, Object> u = api.publicUser(r.get("user_id"));
+                Map<String, Object> u = userView(r.get("user_id"));
                 if (u != null) {
                     for (String f : new String[] {"username", "display_name", "name", "firstname", "lastname", "profile_pic", "avatar"}) {
                         d.putIfAbsent(f, u.get(f));
@@ -691,7 +995,7 @@ public final class ApiStandIn {
             if (joins != null) {
                 for (String j : joins.split(",")) {
                     String[] fp = j.split(":", 2);
-                    Map<String, Object> u = api.publicUser(r.get(fp[0]));
+                    Map<String, Object> u = userView(r.get(fp[0]));
                     if (u == null) continue;
                     String prefix = fp.length > 1 ? fp[1] : fp[0].replace("_id", "") + "_";
                     for (Map.Entry<String, Object> e : u.entrySet()) d.putIfAbsent(prefix + e.getKey(), e.getValue());
@@ -703,7 +1007,7 @@ public final class ApiStandIn {
                 for (String c : counts.split(",")) {
                     String[] fsr = c.split(":");
                     int n = 0;
-                    for (Map<String, Object> x : api.store(fsr[1])) if (same(x.get(fsr[2]), r.get("id"))) n++;
+                    for (Map<String, Object> x : api.store(fsr[1])) if (same(x.get(fsr[2]), r.get("id")) && (fsr.length < 4 || holds(x, fsr[3]))) n++;
                     d.put(fsr[0], n);
                 }
             }
@@ -712,15 +1016,43 @@ public final class ApiStandIn {
                 for (String c : has.split(",")) {
                     String[] fsr = c.split(":");
                     boolean yes = false;
-                    for (Map<String, Object> x : api.store(fsr[1])) yes |= same(x.get(fsr[2]), r.get("id")) && same(x.get("user_id"), me);
+                    for (Map<String, Object> x : api.store(fsr[1])) yes |= same(x.get(fsr[2]), r.get("id")) && same(x.get("user_id"), me) && (fsr.length < 4 || holds(x, fsr[3]));
                     d.put(fsr[0], yes);
                 }
+            }
+            String json = opt("json");
+            if (json != null) {
+                String[] fk = json.split(":", 2);
+                Map<String, Object> o = new LinkedHashMap<>();
+                for (String pair : fk[1].split(",")) {
+                    String[] ks = pair.split("=", 2);
+                    if (r.get(ks[1]) != null) o.put(ks[0], r.get(ks[1]));
+                }
+                if (!o.isEmpty()) d.put(fk[0], Json.write(o));
             }
             String copies = opt("copy");
             if (copies != null) {
                 for (String c : copies.split(",")) {
                     String[] nf = c.split(":", 2);
                     d.put(nf[0], d.get(nf[1]));
+                }
+            }
+            String mine = opt("mine");
+            if (mine != null && same(r.get("user_id"), me)) {
+                for (String pair : mine.split(",")) {
+                    String[] fv = pair.split(":", 2);
+                    d.put(fv[0], fv[1].equals("true") || fv[1].equals("false") ? (Object) Boolean.valueOf(fv[1]) : fv[1]);
+                }
+            }
+            String embed = opt("embed");
+            if (embed != null) {
+                for (String c : embed.split(",")) {
+                    String[] ksr = c.split(":");
+                    List<Object> list = new ArrayList<>();
+                    for (Map<String, Object> x : api.store(ksr[1])) {
+                        if (same(x.get(ksr[2]), r.get("id")) && (ksr.length < 4 || holds(x, ksr[3]))) list.add(0, new Rule(api, req, null, me).decorate(x));
+                    }
+                    d.put(ksr[0], list);
                 }
             }
             d.put("is_mine", same(r.get("user_id"), me));
@@ -852,8 +1184,15 @@ public final class ApiStandIn {
                 int eq = pair.indexOf('=');
                 String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
                 String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-                into.put(k, v);
+                put(into, k, v);
             }
+        }
+
+        /** A repeated `name[]` field keeps all its values, as a list. */
+        @SuppressWarnings("unchecked")
+        static void put(Map<String, Object> into, String k, String v) {
+            if (!k.endsWith("[]")) into.put(k, v);
+            else ((List<Object>) into.computeIfAbsent(k, x -> new ArrayList<>())).add(v);
         }
 
         /** Text parts become params, file parts are kept as uploads (the field holds their URL, original_name the file's name). */
@@ -872,7 +1211,7 @@ public final class ApiStandIn {
                     String name = attr(head, "name");
                     String file = attr(head, "filename");
                     if (name != null && file == null) {
-                        params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                        put(params, name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                     } else if (name != null) {
                         files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
                         params.putIfAbsent("original_name", file);
