@@ -163,12 +163,6 @@ public class LifeJobsTest {
     /** Registers a new account on the stand-in and stores its login as LoginActivity does. */
     private JSONObject signUp(String prefix) {
         StandIn.ensure();
-        // the host's network counts as online (validated), else the app's client answers GETs from its cache only
-        android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         String name = prefix + Long.toString(System.nanoTime() % 100000000L, 36);
         try {
             Request register = new Request.Builder().url("https://app.example/ajax/api_auth.php")
