@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ActionHost
-import app.core.ApiResponseParser
 import app.core.ClickDispatcher4
 import app.core.DispatchLambda
 import app.core.HashtagAdapter
@@ -193,7 +192,7 @@ class FollowedHashtagsActivity : ActionHost() {
             .get()
             .build()
         HttpClientProvider2.instance.getDefaultClient(hashtagClient.context).newCall(request)
-            .enqueue(ApiResponseParser(23, DispatchLambda(2, this)))
+            .enqueue(app.core.JsonCallback2(ft.Callback2(DispatchLambda(2, this), hashtagClient, 23)))
     }
 
     /**
