@@ -1,0 +1,194 @@
+package me.velrator.friendstime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.HttpClientProvider2;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** Issue 36: profile, posts, comments, likes, hashtags, follow and search through the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialJobsTest {
+    static final OkHttpClient HTTP = new OkHttpClient();
+    final android.content.Context app = RuntimeEnvironment.getApplication();
+    final String run = Long.toString(System.nanoTime() % 1000000000L, 36);
+
+    @Before
+    public void standIn() {
+        StandIn.ensure();
+        // a new app process: the app's shared client and its disk cache (in the last test's cache dir) start anew
+        HttpClientProvider2.defaultClient = null;
+        HttpClientProvider2.httpCache = null;
+    }
+
+    static JSONObject call(String url, String token, String... form) throws Exception {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) body.add(form[i], form[i + 1]);
+        Request.Builder r = new Request.Builder().url(url).post(body.build());
+        if (token != null) r.header("Authorization", "Bearer " + token);
+        try (Response response = HTTP.newCall(r.build()).execute()) {
+            return new JSONObject(response.body().string());
+        }
+    }
+
+    /** Registers name (unique to this run); returns {id, token}. */
+    String[] account(String name) throws Exception {
+        JSONObject a = call("https://app.example/ajax/api_auth.php", null, "action", "register",
+                "username", name + run, "password", "pw1", "email", name + run + "@mail.example");
+        return new String[] {a.getJSONObject("user").getString("id"), a.getString("token")};
+    }
+
+    void signIn(String[] user) {
+        app.core.SessionManager session = new app.core.SessionManager(app);
+        session.saveLogin(Integer.parseInt(user[0]), user[1], "u" + user[0], "u@mail.example", "U", "user", null);
+        session.prefs.edit().putBoolean("app_lang_picked", true).commit();
+        app.getSharedPreferences("ft_prefs", 0).edit().putBoolean("onboarding_done", true).commit();
+    }
+
+    int post(String[] author, String text) throws Exception {
+        return call("https://social.example/ajax/api_post_create.php", author[1], "content", text).getInt("id");
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    Activity open(Class<? extends Activity> type, Object... extras) {
+        Intent intent = new Intent(app, type);
+        for (int i = 0; i < extras.length; i += 2) {
+            if (extras[i + 1] instanceof Integer) intent.putExtra((String) extras[i], (Integer) extras[i + 1]);
+            else intent.putExtra((String) extras[i], (String) extras[i + 1]);
+        }
+        return Start.launch(intent);
+    }
+
+    @Test
+    public void likeAndCommentsShowOnThePostAndInItsAuthorsNotifications() throws Exception {
+        String[] ada = account("ada"), bob = account("bob");
+        int id = post(ada, "Hallo " + run);
+        signIn(bob);
+        PostDetailActivity detail = (PostDetailActivity) open(PostDetailActivity.class, "post_id", id);
+        await(() -> detail.post != null);
+        detail.recycler.measure(0, 0);
+        detail.recycler.layout(0, 0, 1000, 2000);
+        ((app.core.ListItemHolder3) detail.recycler.findViewHolderForAdapterPosition(0)).likeButton.performClick();
+        await(() -> !detail.likePending);
+        for (String text : new String[] {"", "eins", "zwei"}) {
+            detail.input.setText(text);
+            detail.sendBtn.performClick();
+            await(() -> detail.sendBtn.isEnabled());
+        }
+        signIn(ada);
+        PostDetailActivity mine = (PostDetailActivity) open(PostDetailActivity.class, "post_id", id);
+        await(() -> mine.post != null && mine.comments.size() >= 2);
+        assertEquals(1, mine.post.likesCount);
+        assertEquals(2, mine.comments.size());
+        AtomicReference<List<?>> notes = new AtomicReference<>();
+        new app.core.NotificationApi(ada[1]).loadNotifications(0, 30, (app.core.ValueTransform) list -> { notes.set((List<?>) list); return null; });
+        await(() -> notes.get() != null);
+        StringBuilder seen = new StringBuilder();
+        for (Object n : notes.get()) seen.append(((app.core.AppNotification) n).type).append(' ');
+        assertEquals("comment comment like ", seen.toString());
+    }
+
+    @Test
+    public void hashtagScreenListsItsPostAndFollowingPutsItOnTheFollowedList() throws Exception {
+        String[] ada = account("ada");
+        int id = post(ada, "Urlaub #sommer " + run);
+        signIn(ada);
+        HashtagDetailActivity tag = (HashtagDetailActivity) open(HashtagDetailActivity.class, "tag", "#sommer");
+        await(() -> !tag.posts.isEmpty());
+        assertTrue(tag.posts.stream().anyMatch(p -> ((app.core.Post) p).postId == id));
+        tag.followBtn.performClick();
+        FollowedHashtagsActivity followed = (FollowedHashtagsActivity) open(FollowedHashtagsActivity.class);
+        await(() -> !followed.hashtags.isEmpty());
+        assertEquals("sommer", ((app.core.FollowedHashtag) followed.hashtags.get(0)).tag);
+    }
+
+    @Test
+    public void bioAndNameShowOnTheProfileForHerAndOthers() throws Exception {
+        String[] ada = account("ada"), bob = account("bob");
+        signIn(ada);
+        EditProfileActivity edit = (EditProfileActivity) open(EditProfileActivity.class);
+        await(() -> edit.pendingUpload != null);
+        edit.etFirst.setText("Ada");
+        edit.etLast.setText("Lovelace" + run);
+        edit.etBio.setText("Rechnet gern");
+        edit.btnSave.performClick();
+        await(edit::isFinishing);
+        for (String[] viewer : new String[][] {ada, bob}) {
+            signIn(viewer);
+            ProfileActivity profile = (ProfileActivity) open(ProfileActivity.class, "user_id", viewer == ada ? 0 : Integer.parseInt(ada[0]));
+            await(() -> !profile.subtitleView.getText().toString().isEmpty());
+            assertEquals("Ada Lovelace" + run, profile.toolbarName.getText().toString());
+            assertEquals("Rechnet gern", profile.subtitleView.getText().toString());
+        }
+    }
+
+    @Test
+    public void followersListShowsAFollowerUntilHeUnfollows() throws Exception {
+        String[] ada = account("ada"), bob = account("bob");
+        signIn(bob);
+        int adaId = Integer.parseInt(ada[0]);
+        for (String action : new String[] {"follow", "unfollow"}) {
+            AtomicReference<Object> ok = new AtomicReference<>();
+            new app.core.FollowClient(bob[1]).sendAction(adaId, (success, a, b, c) -> { ok.set(success); return null; }, action);
+            await(() -> ok.get() != null);
+            FollowersListActivity list = (FollowersListActivity) open(FollowersListActivity.class, "user_id", adaId);
+            await(() -> !list.loading);
+            assertEquals(action.equals("follow") ? 1 : 0, list.getItems().size());
+            if (action.equals("follow")) assertEquals(Integer.parseInt(bob[0]), ((app.core.FollowState) list.getItems().get(0)).userId);
+        }
+    }
+
+    @Test
+    public void searchFindsHerProfileAndOpensIt() throws Exception {
+        String[] ada = account("ada"), bob = account("bob");
+        signIn(bob);
+        MainActivity main = (MainActivity) open(MainActivity.class);
+        app.core.SearchFragment search = new app.core.SearchFragment();
+        main.openFragment(search);
+        await(() -> search.input != null);
+        search.runSearch("ada" + run, "all");
+        await(() -> search.resultsList.getAdapter() != null && search.resultsList.getAdapter().getItemCount() > 0);
+        RecyclerView results = search.resultsList;
+        results.measure(0, 0);
+        results.layout(0, 0, 1000, 2000);
+        Intent opened = null;
+        for (int i = 0; opened == null && i < results.getAdapter().getItemCount(); i++) {
+            View row = results.findViewHolderForAdapterPosition(i).itemView;
+            row.performClick();
+            opened = Shadows.shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull(opened);
+        assertEquals(ProfileActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(Integer.parseInt(ada[0]), opened.getIntExtra("user_id", 0));
+    }
+}
