@@ -4140,6 +4140,8 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_chat)
+        // The typing and read-status calls go through the screen's lazily built client.
+        blockedNames = blockClient
         // Restores the camera target file and URI after the activity is recreated, so a capture
         // started before recreation still has its destination.
         if (savedInstanceState != null) {
