@@ -147,6 +147,8 @@ public class LifeJobsTest {
         NowPlayingActivity playing = (NowPlayingActivity) Start.launch(Shadows.shadowOf(library).getNextStartedActivity());
         await(() -> title.contentEquals(playing.titleView.getText()));
         assertEquals(title, playing.titleView.getText().toString());
+        // the host ends the service, whose media session is registered for the whole process
+        service.onDestroy();
     }
 
     /** The titles of uploaded files' rows (the storage pool names a file whose name it can't read file_TIME). */
