@@ -281,7 +281,7 @@ class PrivateInviteActivity : ThemedActivity() {
         content.contentDescription = getString(R.string.loading)
     }
 
-    fun showError(message: String?, action: Action) {
+    fun showError(message: String?, action: Action?) {
         content.removeAllViews()
         content.visibility = View.GONE
         stateBox.visibility = View.VISIBLE
