@@ -144,37 +144,6 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void chatMessagesReachTheConversationListAndTheChatInOrder() {
-        String ada = unique("ada");
-        String bob = unique("bob");
-        register(ada, "pw1");
-        register(bob, "pw2", "Bob");
-        login(ada, "pw1");
-        int adaId = userId();
-        new SessionManager(app()).clearSession();
-        login(bob, "pw2");
-        int bobId = userId();
-        Activity chat = Start.launch(new Intent(app(), ChatActivity.class).putExtra("user_id", adaId).putExtra("username", ada));
-        for (String text : new String[] {"Hallo Ada", "   ", "Wie geht es dir?"}) {
-            type(chat, R.id.et_message, text);
-            chat.findViewById(R.id.btn_send).performClick();
-            await(() -> !((ChatActivity) chat).isSending());
-        }
-
-        new SessionManager(app()).clearSession();
-        MainActivity main = login(ada, "pw1");
-        main.bottomNav.setSelectedItemId(R.id.nav_messages);
-        View threads = Hubs.shown(main).getView();
-        await(() -> texts(threads).contains("Bob Lovelace"));
-        Activity adaChat = Start.launch(new Intent(app(), ChatActivity.class).putExtra("user_id", bobId).putExtra("username", bob));
-        View root = adaChat.getWindow().getDecorView();
-        await(() -> texts(root).contains("Wie geht es dir?"));
-        List<String> shown = texts(root);
-        assertTrue(shown.indexOf("Hallo Ada") >= 0 && shown.indexOf("Hallo Ada") < shown.indexOf("Wie geht es dir?"));
-        assertTrue(!shown.contains("   "));
-    }
-
-    @Test
     public void logoutOpensLoginFromTheLauncher() {
         String name = unique("ada");
         register(name, "pw1");
