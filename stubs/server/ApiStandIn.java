@@ -586,7 +586,7 @@ public final class ApiStandIn {
             return answer;
         }
 
-        /** attach=KEY:STORE[:FIELD] lists, attach1= the newest record ({} if none), of STORE where FIELD (user_id) is me. */
+        /** attach=KEY:STORE[:FIELD] lists, attach1= the newest record ({} if none), of STORE where FIELD (user_id) is me, as read. */
         void attach(Map<String, Object> answer) {
             for (String one : new String[] {"attach", "attach1"}) {
                 if (opt(one) == null) continue;
@@ -594,7 +594,7 @@ public final class ApiStandIn {
                     String[] ksf = spec.split(":");
                     List<Object> found = new ArrayList<>();
                     for (Map<String, Object> r : api.store(ksf[1])) {
-                        if (same(r.get(ksf.length > 2 ? ksf[2] : "user_id"), me)) found.add(new LinkedHashMap<>(r));
+                        if (same(r.get(ksf.length > 2 ? ksf[2] : "user_id"), me)) found.add(decorate(r));
                     }
                     if (one.equals("attach")) answer.put(ksf[0], found);
                     else answer.put(ksf[0], found.isEmpty() ? new LinkedHashMap<>() : found.get(found.size() - 1));
@@ -1030,15 +1030,15 @@ public final class ApiStandIn {
                     d.put(fsr[0], yes);
                 }
             }
-            String json = opt("json");
-            if (json != null) {
-                String[] fk = json.split(":", 2);
+            for (String as : new String[] {"json", "object"}) {
+                if (opt(as) == null) continue;
+                String[] fk = opt(as).split(":", 2);
                 Map<String, Object> o = new LinkedHashMap<>();
                 for (String pair : fk[1].split(",")) {
                     String[] ks = pair.split("=", 2);
                     if (r.get(ks[1]) != null) o.put(ks[0], r.get(ks[1]));
                 }
-                if (!o.isEmpty()) d.put(fk[0], Json.write(o));
+                if (!o.isEmpty()) d.put(fk[0], as.equals("json") ? Json.write(o) : o);
             }
             String copies = opt("copy");
             if (copies != null) {
