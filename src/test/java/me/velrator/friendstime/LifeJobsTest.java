@@ -149,6 +149,46 @@ public class LifeJobsTest {
         assertEquals(title, playing.titleView.getText().toString());
     }
 
+    @Test
+    public void familyListsTheLinkedChildAndShowsThePauseSetForHim() {
+        JSONObject ada = signUp("ada");
+        String adaToken = new app.core.SessionManager(app).getAuthToken();
+        FamilyActivity family = (FamilyActivity) Start.launch(new Intent(app, FamilyActivity.class));
+        await(() -> family.cachedState != null);
+        click(family, family.getString(R.string.family_link_child_title));
+        await(() -> family.cachedState.optJSONArray("invites").length() > 0);
+        String code = family.cachedState.optJSONArray("invites").optJSONObject(0).optString("code");
+
+        // bob enters her code, sees who invites him and accepts
+        JSONObject bob = signUp("bob");
+        FamilyActivity his = (FamilyActivity) Start.launch(new Intent(app, FamilyActivity.class));
+        await(() -> his.cachedState != null);
+        click(his, his.getString(R.string.family_request_link_title));
+        AlertDialog enter = latestAlert();
+        findEdit(enter.getWindow().getDecorView()).setText(code);
+        enter.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != enter);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), his.getString(2131962980));
+        await(() -> his.cachedState.optJSONArray("parents").length() > 0);
+
+        new app.core.SessionManager(app).saveLogin(ada.optInt("id"), adaToken, ada.optString("username"), ada.optString("email"), ada.optString("username"), "user", null);
+        FamilyActivity again = (FamilyActivity) Start.launch(new Intent(app, FamilyActivity.class));
+        await(() -> Hubs.shows(again, bob.optString("name")));
+        click(again, bob.optString("name"));
+        FamilyActivity child = (FamilyActivity) Start.launch(Shadows.shadowOf(again).getNextStartedActivity());
+        await(() -> child.cachedState != null);
+        // the pause row (under a group of the same title): the choice "until 07:00"
+        View pause = null;
+        for (View v : child.getWindow().getDecorView().getTouchables()) if (find(v, child.getString(R.string.family_pro_pause)) != null) pause = v;
+        pause.performClick();
+        idle();
+        android.widget.ListView choices = latestAlert().getListView();
+        choices.performItemClick(choices.getAdapter().getView(3, null, choices), 3, 3);
+        String paused = child.getString(R.string.family_pro_pause_active, FamilyActivity.formatDateTime("07:00:00"));
+        await(() -> Hubs.shows(child, paused));
+        assertTrue(Hubs.shows(child, paused));
+    }
+
     /** The titles of uploaded files' rows (the storage pool names a file whose name it can't read file_TIME). */
     private static int uploadRows(View root, java.util.List<View> out) {
         if (root instanceof android.widget.TextView && String.valueOf(((android.widget.TextView) root).getText()).startsWith("file_")) out.add(root);
