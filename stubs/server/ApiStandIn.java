@@ -862,6 +862,12 @@ public final class ApiStandIn {
             if (opt("group") != null) out = grouped(out, opt("group").split(":"));
             Map<String, Object> m = ok(null, null);
             for (String k : keys(storeName + ",items,data,list,results")) m.put(k, out);
+            if (opt("pluck") != null) {
+                String[] kf = opt("pluck").split(":");
+                List<Object> values = new ArrayList<>();
+                for (Object o : out) values.add(((Map<?, ?>) o).get(kf[1]));
+                m.put(kf[0], values);
+            }
             m.put("count", out.size());
             m.put("total", rows.size());
             m.put("has_more", offset + out.size() < rows.size());
