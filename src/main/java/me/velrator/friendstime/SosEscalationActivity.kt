@@ -18,6 +18,7 @@ import app.core.Action
 import app.core.ApiRequests
 import app.core.PageScaffold
 import app.core.SessionManager
+import app.core.SosSettingsItems
 import app.core.SosEscalationAdapter
 import app.core.ThemedActivity
 import app.core.FailureResult
@@ -162,7 +163,8 @@ class SosEscalationActivity : ThemedActivity() {
                 getString(R.string.sos_escalation_save_btn),
                 getString(R.string.sos_escalation_save_btn),
                 loaded,
-            ) { loadEscalations() }
+                SosSettingsItems(this, 7),
+            )
         }
         // Reset replaces the steps with the last loaded defaults, which is empty if none were ever
         // received.

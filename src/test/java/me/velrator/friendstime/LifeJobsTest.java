@@ -150,7 +150,7 @@ public class LifeJobsTest {
     }
 
     @Test
-    public void familyListsTheLinkedChildAndShowsThePauseSetForHim() {
+    public void familyListsTheLinkedChildShowsThePauseAndSosNamesHerContacts() {
         JSONObject ada = signUp("ada");
         String adaToken = new app.core.SessionManager(app).getAuthToken();
         FamilyActivity family = (FamilyActivity) Start.launch(new Intent(app, FamilyActivity.class));
@@ -161,6 +161,7 @@ public class LifeJobsTest {
 
         // bob enters her code, sees who invites him and accepts
         JSONObject bob = signUp("bob");
+        String bobToken = new app.core.SessionManager(app).getAuthToken();
         FamilyActivity his = (FamilyActivity) Start.launch(new Intent(app, FamilyActivity.class));
         await(() -> his.cachedState != null);
         click(his, his.getString(R.string.family_request_link_title));
@@ -170,6 +171,11 @@ public class LifeJobsTest {
         await(() -> ShadowDialog.getLatestDialog() != enter);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), his.getString(2131962980));
         await(() -> his.cachedState.optJSONArray("parents").length() > 0);
+        // her friends bob and carl are her SOS contacts
+        JSONObject carl = signUp("carl");
+        String carlToken = new app.core.SessionManager(app).getAuthToken();
+        post(bobToken, "accept", "friendship_id", post(adaToken, "add", "target_user_id", bob.optString("id")).optString("id"));
+        post(carlToken, "accept", "friendship_id", post(adaToken, "add", "target_user_id", carl.optString("id")).optString("id"));
 
         new app.core.SessionManager(app).saveLogin(ada.optInt("id"), adaToken, ada.optString("username"), ada.optString("email"), ada.optString("username"), "user", null);
         FamilyActivity again = (FamilyActivity) Start.launch(new Intent(app, FamilyActivity.class));
@@ -187,6 +193,28 @@ public class LifeJobsTest {
         String paused = child.getString(R.string.family_pro_pause_active, FamilyActivity.formatDateTime("07:00:00"));
         await(() -> Hubs.shows(child, paused));
         assertTrue(Hubs.shows(child, paused));
+
+        SosEscalationActivity sos = (SosEscalationActivity) open("sos_escalation");
+        await(() -> sos.loaded);
+        String save = sos.getString(R.string.sos_escalation_save_btn);
+        for (kotlin.jvm.functions.Function0<View> row : sos.items) if (find(row.invoke(), save) != null) click(row.invoke(), save);
+        await(() -> !sos.active);
+        String order = post(adaToken, "get").optJSONObject("saved").optString("order");
+        assertEquals(android.text.TextUtils.join(",", sos.slots), order);
+        assertTrue(sos.slots.containsAll(java.util.List.of(bob.optInt("id"), carl.optInt("id"))));
+    }
+
+    /** A request of the stand-in's friends or SOS API as a user (kv: field, value, ...). */
+    private static JSONObject post(String token, String action, String... kv) {
+        FormBody.Builder form = new FormBody.Builder().add("action", action);
+        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
+        String path = action.equals("get") ? "api_sos_escalation.php" : "api_friends.php";
+        Request request = new Request.Builder().url("https://app.example/ajax/" + path).header("Authorization", "Bearer " + token).post(form.build()).build();
+        try {
+            return new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The titles of uploaded files' rows (the storage pool names a file whose name it can't read file_TIME). */
