@@ -151,6 +151,74 @@ public class LifeJobsTest {
         service.onDestroy();
     }
 
+    @Test
+    public void familyListsTheLinkedChildShowsThePauseAndSosNamesHerContacts() {
+        JSONObject ada = signUp("ada");
+        String adaToken = new app.core.SessionManager(app).getAuthToken();
+        FamilyActivity family = (FamilyActivity) Start.launch(new Intent(app, FamilyActivity.class));
+        await(() -> family.cachedState != null);
+        click(family, family.getString(R.string.family_link_child_title));
+        await(() -> family.cachedState.optJSONArray("invites").length() > 0);
+        String code = family.cachedState.optJSONArray("invites").optJSONObject(0).optString("code");
+
+        // bob enters her code, sees who invites him and accepts
+        JSONObject bob = signUp("bob");
+        String bobToken = new app.core.SessionManager(app).getAuthToken();
+        FamilyActivity his = (FamilyActivity) Start.launch(new Intent(app, FamilyActivity.class));
+        await(() -> his.cachedState != null);
+        click(his, his.getString(R.string.family_request_link_title));
+        AlertDialog enter = latestAlert();
+        findEdit(enter.getWindow().getDecorView()).setText(code);
+        enter.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != enter);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), his.getString(2131962980));
+        await(() -> his.cachedState.optJSONArray("parents").length() > 0);
+        // her friends bob and carl are her SOS contacts
+        JSONObject carl = signUp("carl");
+        String carlToken = new app.core.SessionManager(app).getAuthToken();
+        post(bobToken, "accept", "friendship_id", post(adaToken, "add", "target_user_id", bob.optString("id")).optString("id"));
+        post(carlToken, "accept", "friendship_id", post(adaToken, "add", "target_user_id", carl.optString("id")).optString("id"));
+
+        new app.core.SessionManager(app).saveLogin(ada.optInt("id"), adaToken, ada.optString("username"), ada.optString("email"), ada.optString("username"), "user", null);
+        FamilyActivity again = (FamilyActivity) Start.launch(new Intent(app, FamilyActivity.class));
+        await(() -> Hubs.shows(again, bob.optString("name")));
+        click(again, bob.optString("name"));
+        FamilyActivity child = (FamilyActivity) Start.launch(Shadows.shadowOf(again).getNextStartedActivity());
+        await(() -> child.cachedState != null);
+        // the pause row (under a group of the same title): the choice "until 07:00"
+        View pause = null;
+        for (View v : child.getWindow().getDecorView().getTouchables()) if (find(v, child.getString(R.string.family_pro_pause)) != null) pause = v;
+        pause.performClick();
+        idle();
+        android.widget.ListView choices = latestAlert().getListView();
+        choices.performItemClick(choices.getAdapter().getView(3, null, choices), 3, 3);
+        String paused = child.getString(R.string.family_pro_pause_active, FamilyActivity.formatDateTime("07:00:00"));
+        await(() -> Hubs.shows(child, paused));
+        assertTrue(Hubs.shows(child, paused));
+
+        SosEscalationActivity sos = (SosEscalationActivity) open("sos_escalation");
+        await(() -> sos.loaded);
+        String save = sos.getString(R.string.sos_escalation_save_btn);
+        for (kotlin.jvm.functions.Function0<View> row : sos.items) if (find(row.invoke(), save) != null) click(row.invoke(), save);
+        await(() -> !sos.active);
+        String order = post(adaToken, "get").optJSONObject("saved").optString("order");
+        assertEquals(android.text.TextUtils.join(",", sos.slots), order);
+        assertTrue(sos.slots.containsAll(java.util.List.of(bob.optInt("id"), carl.optInt("id"))));
+    }
+
+    /** A request of the stand-in's friends or SOS API as a user (kv: field, value, ...). */
+    private static JSONObject post(String token, String action, String... kv) {
+        FormBody.Builder form = new FormBody.Builder().add("action", action);
+        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
+        String path = action.equals("get") ? "api_sos_escalation.php" : "api_friends.php";
+        Request request = new Request.Builder().url("https://app.example/ajax/" + path).header("Authorization", "Bearer " + token).post(form.build()).build();
+        try {
+            return new JSONObject(new OkHttpClient().newCall(request).execute().body().string());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The titles of uploaded files' rows (the storage pool names a file whose name it can't read file_TIME). */
     private static int uploadRows(View root, java.util.List<View> out) {
         if (root instanceof android.widget.TextView && String.valueOf(((android.widget.TextView) root).getText()).startsWith("file_")) out.add(root);
