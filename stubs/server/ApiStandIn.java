@@ -635,6 +635,10 @@ public final class ApiStandIn {
                 for (String name : v.substring(7).split("\\|")) if (req.params.get(name) != null) return req.params.get(name);
                 return null;
             }
+            if (v.startsWith("$user:")) {
+                for (Map<String, Object> u : api.store("users")) if (req.str(v.substring(6)).equalsIgnoreCase(String.valueOf(u.get("username")))) return u.get("id");
+                return null;
+            }
             if (v.startsWith("=")) return v.substring(1);
             return v;
         }
@@ -1002,6 +1006,14 @@ public final class ApiStandIn {
                     d.putIfAbsent(prefix.replaceAll("_$", ""), u);
                 }
             }
+            String joined = opt("join");
+            if (joined != null) {
+                for (String j : joined.split(",")) {
+                    String[] fsp = j.split(":", 3);
+                    Map<String, Object> x = api.byId(fsp[1], r.get(fsp[0]));
+                    if (x != null) for (Map.Entry<String, Object> e : x.entrySet()) d.putIfAbsent((fsp.length > 2 ? fsp[2] : "") + e.getKey(), e.getValue());
+                }
+            }
             String counts = opt("count");
             if (counts != null) {
                 for (String c : counts.split(",")) {
@@ -1041,7 +1053,8 @@ public final class ApiStandIn {
             if (mine != null && same(r.get("user_id"), me)) {
                 for (String pair : mine.split(",")) {
                     String[] fv = pair.split(":", 2);
-                    d.put(fv[0], fv[1].equals("true") || fv[1].equals("false") ? (Object) Boolean.valueOf(fv[1]) : fv[1]);
+                    d.put(fv[0], fv[1].equals("true") || fv[1].equals("false") ? (Object) Boolean.valueOf(fv[1])
+                            : fv[1].startsWith("[") ? Arrays.asList(fv[1].substring(1, fv[1].length() - 1).split("\\|")) : fv[1]);
                 }
             }
             String embed = opt("embed");
