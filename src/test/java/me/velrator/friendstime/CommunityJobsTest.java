@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import app.core.HttpClients;
 import app.core.SessionManager;
+import app.core.UrlRouter;
 
 /** Issue 38: groups, events, pages and marketplace, played through their screens and the web API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -204,5 +205,49 @@ public class CommunityJobsTest {
         // The page's feed holds the post as the page's (source page_post).
         app.core.PageFeedItem post = (app.core.PageFeedItem) feed.pageData.posts.get(0);
         assertEquals("Tour am Sonntag", post.content);
+    }
+
+    /** The first view under root, depth first, that passes the test. */
+    static View first(View root, java.util.function.Predicate<View> test) {
+        if (test.test(root)) return root;
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View v = first(((android.view.ViewGroup) root).getChildAt(i), test);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    @Test
+    public void workspaceOwnerInvitesByNameAndTheInviteeJoinsFromTheLink() throws Exception {
+        signIn("bob");
+        signIn("ada");
+        PageCreateActivity create = (PageCreateActivity) Start.launch(new Intent(app, PageCreateActivity.class));
+        create.nameInput.setText("Bergfreunde");
+        create.submitBtn.performClick();
+        await(create::isFinishing);
+        PageDetailActivity page = loadedPage(Shadows.shadowOf(create).getNextStartedActivity().getIntExtra("page_id", 0));
+        page.openWorkspace(page.pageData);
+        WorkspaceActivity own = (WorkspaceActivity) Start.launch(Shadows.shadowOf(page).getNextStartedActivity());
+        await(() -> own.workspace != null && own.workspace.canManage);
+        // The invites tab: invite a user by name (the dialog asks for it).
+        own.createInvite(false);
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) first(ask.getWindow().getDecorView(), v -> v instanceof android.widget.EditText)).setText("@bob" + run);
+        ((androidx.appcompat.app.AlertDialog) ask).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shows(own, "bob" + run));
+
+        // bob opens the invite from its link (UrlRouter: ws_join.php?i=ID) and accepts it.
+        HttpURLConnection c = (HttpURLConnection) new URL("https://teamapp.example/ajax/api_ws_team.php?action=invites_list&page_id=" + own.pageId).openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + new SessionManager(app).getAuthToken());
+        int invite = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("invites").getJSONObject(0).getInt("invite_id");
+        signIn("bob");
+        MainActivity main = (MainActivity) Start.launch(new Intent(app, MainActivity.class));
+        assertTrue(UrlRouter.routeUrl(main, "https://community.example/ws_join.php?i=" + invite));
+        WorkspaceActivity his = (WorkspaceActivity) Start.launch(Shadows.shadowOf(main).getNextStartedActivity());
+        await(() -> shows(his, "Bergfreunde") && shows(his, "ada" + run));
+        String accept = app.getString(R.string.app_workspace_invite_accept);
+        first(his.content, v -> v instanceof android.widget.TextView && accept.contentEquals(((android.widget.TextView) v).getText())).performClick();
+        await(() -> his.workspace != null);
+        assertEquals(app.getString(R.string.app_nav_workspace_title) + " · Bergfreunde", his.titleView.getText().toString());
     }
 }
