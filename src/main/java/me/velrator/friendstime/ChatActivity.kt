@@ -3023,7 +3023,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     @JvmField var chatKey: String? = null
 
     @JvmField var isMuted2 = false
-    lateinit var inputField: TextInputEditText
+    val inputField: TextInputEditText get() = input
 
     /**
      * Read by sendMessage and passed both as the ChatUpdateTask second argument and as
@@ -4140,6 +4140,8 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_chat)
+        // The typing and read-status calls go through the screen's lazily built client.
+        blockedNames = blockClient
         // Restores the camera target file and URI after the activity is recreated, so a capture
         // started before recreation still has its destination.
         if (savedInstanceState != null) {
