@@ -208,7 +208,7 @@ class PrivacyCenterActivity : ThemedActivity() {
      * The meta text is set only when non-empty, so null or "" leaves the row's default; the
      * chevron marks every row as navigable.
      */
-    fun createRow(emoji: String, title: String, subtitle: String, meta: String?, tone: Severity, action: Action): FtuiListRow {
+    fun createRow(emoji: String, title: String, subtitle: String?, meta: String?, tone: Severity, action: Action): FtuiListRow {
         return FtuiListRow(this).apply {
             setEmoji(emoji)
             setTone(tone)

@@ -147,8 +147,11 @@ public class AccountJobsTest {
     public void logoutOpensLoginFromTheLauncher() {
         String name = unique("ada");
         register(name, "pw1");
-        login(name, "pw1");
-        Activity settings = Hubs.settings();
+        MainActivity main = login(name, "pw1");
+        main.bottomNav.setSelectedItemId(R.id.nav_menu);
+        Hubs.shown(main).getView().findViewById(R.id.menuSettings).performClick();
+        Hubs.shown(main);
+        Activity settings = Start.launch(Shadows.shadowOf(main).getNextStartedActivity());
         Dialog before = ShadowDialog.getLatestDialog();
         settings.findViewById(2131362257).performClick();
         idle();

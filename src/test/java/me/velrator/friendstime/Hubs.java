@@ -30,11 +30,26 @@ import org.robolectric.Shadows;
 final class Hubs {
     private Hubs() {}
 
-    /** Stores a login as LoginActivity.handleLoginResponse does, past the language pick and onboarding. */
+    /**
+     * Stores a login as LoginActivity.handleLoginResponse does, past the language pick and onboarding,
+     * for a new account of the web API stand-in (staff where the role is admin).
+     */
     static void signIn(String role) {
         Context app = RuntimeEnvironment.getApplication();
         app.core.SessionManager session = new app.core.SessionManager(app);
-        session.saveLogin(42, "token-42", "anna", "anna@mail.example", "Anna", role, null);
+        StandIn.ensure();
+        System.setProperty("standin.staff", "staff*");
+        String name = ("admin".equals(role) ? "staff" : "anna") + System.nanoTime();
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url("https://app.example/ajax/api_auth.php?action=register")
+                .post(new okhttp3.FormBody.Builder().add("username", name).add("password", "pw")
+                        .add("email", name + "@mail.example").add("firstname", "Anna").build()).build()).execute()) {
+            org.json.JSONObject answer = new org.json.JSONObject(r.body().string());
+            session.saveLogin(answer.getJSONObject("user").getInt("id"), answer.getString("token"), name,
+                    name + "@mail.example", "Anna", role, null);
+        } catch (Exception e) {
+            throw new AssertionError("sign-in at the stand-in", e);
+        }
         session.prefs.edit().putBoolean("app_lang_picked", true).commit();
         app.getSharedPreferences("ft_prefs", 0).edit().putBoolean("onboarding_done", true).commit();
     }
