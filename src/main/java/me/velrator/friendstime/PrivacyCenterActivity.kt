@@ -185,7 +185,7 @@ class PrivacyCenterActivity : ThemedActivity() {
         return (dp * resources.displayMetrics.density + 0.5f).toInt()
     }
 
-    fun createGroup(title: String): FtuiListGroup {
+    fun createGroup(title: String?): FtuiListGroup {
         return FtuiListGroup(this).apply {
             setTitle(title)
             layoutParams = LinearLayout.LayoutParams(-1, -2).apply {
