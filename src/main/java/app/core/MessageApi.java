@@ -76,7 +76,7 @@ public final class MessageApi {
 
         HttpClients.enqueueRequest(
             HttpClient.buildGetRequest(BASE + "?action=messages&" + url, api.authToken),
-            new ResultHandler(done, api, 18)
+            new JsonCallback2(new ResultHandler(done, api, 18))
         );
     }
 

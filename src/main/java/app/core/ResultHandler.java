@@ -628,7 +628,7 @@ public final class ResultHandler implements Callback, ValueTransform {
                 return unitValue;
             }
             case 18: {
-                ValueTransform callback = (ValueTransform) this.context;
+                ResultCallback2 callback = (ResultCallback2) this.context;
                 JSONObject response = (JSONObject) value;
                 callback.invoke(MessageApi.parseMessages(response));
                 return unitValue;

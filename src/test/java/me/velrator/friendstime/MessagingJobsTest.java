@@ -145,6 +145,33 @@ public class MessagingJobsTest {
         await(() -> "ended".equals(bob.get(status).optString("call_status")));
     }
 
+    @Test
+    public void groupChatMadeByAdaShowsInBobsConversationsWithHerMessage() throws Exception {
+        User ada = user("ada");
+        User bob = user("bob");
+        befriend(bob, ada);
+        ada.signIn();
+        GroupChatCreateActivity create = (GroupChatCreateActivity) Start.launch(new Intent(app(), GroupChatCreateActivity.class));
+        await(() -> texts(create.recycler).contains(bob.name));
+        clickText(create.recycler, bob.name);
+        create.nameInput.setText("Team");
+        create.createBtn.performClick();
+        await(create::isFinishing);
+        ChatActivity chat = (ChatActivity) Start.launch(Shadows.shadowOf(create).getNextStartedActivity());
+        ((TextView) chat.findViewById(R.id.et_message)).setText("Hallo Team");
+        chat.findViewById(R.id.btn_send).performClick();
+        await(() -> !chat.isSending());
+
+        bob.signIn();
+        MainActivity main = (MainActivity) Start.launch(new Intent(app(), MainActivity.class));
+        main.bottomNav.setSelectedItemId(R.id.nav_messages);
+        View threads = Hubs.shown(main).getView();
+        await(() -> texts(threads).contains("👥 Team"));
+        clickText(threads, "👥 Team");
+        ChatActivity groupChat = (ChatActivity) Start.launch(Shadows.shadowOf(main).getNextStartedActivity());
+        await(() -> groupChat.messages.stream().anyMatch(m -> "Hallo Team".equals(m.msg)));
+    }
+
     static VoiceChannelFragment voiceChannels(int group) {
         Intent intent = new Intent(app(), GroupVoiceListActivity.class).putExtra("group_id", group).putExtra("group_name", "Chor");
         GroupVoiceListActivity list = (GroupVoiceListActivity) Start.launch(intent);
@@ -190,6 +217,12 @@ public class MessagingJobsTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** from asks to, to accepts: friends. */
+    static void befriend(User from, User to) throws Exception {
+        int request = from.post("https://app.example/ajax/api_friends.php?action=add", "target_user_id", String.valueOf(to.id)).getInt("id");
+        to.post("https://app.example/ajax/api_friends.php?action=accept", "friendship_id", String.valueOf(request));
     }
 
     static final OkHttpClient HTTP = new OkHttpClient();
