@@ -626,7 +626,7 @@ public final class ApiStandIn {
             return null;
         }
 
-        /** A value of the row: $me, $now, $param:NAME or a literal. */
+        /** A value of the row: $me, $now, $param:NAME, $user:FIELD (the signed-in user's FIELD) or a literal. */
         Object value(String v) {
             if (v.equals("$me")) return me;
             if (v.equals("$now")) return System.currentTimeMillis() / 1000;
@@ -635,6 +635,7 @@ public final class ApiStandIn {
                 for (String name : v.substring(7).split("\\|")) if (req.params.get(name) != null) return req.params.get(name);
                 return null;
             }
+            if (v.startsWith("$user:")) return api.byId("users", me) == null ? null : api.byId("users", me).get(v.substring(6));
             if (v.startsWith("=")) return v.substring(1);
             return v;
         }
@@ -967,7 +968,7 @@ public final class ApiStandIn {
                     m.put(ksf[0], rows);
                 }
             }
-            m.put("message", "OK");
+            m.putIfAbsent("message", "OK");
             return m;
         }
 
