@@ -586,7 +586,7 @@ public final class ApiStandIn {
             return answer;
         }
 
-        /** attach=KEY:STORE[:FIELD] lists, attach1= the newest record ({} if none), of STORE where FIELD (user_id) is me. */
+        /** attach=KEY:STORE[:FIELD] lists, attach1= the newest record ({} if none), of STORE where FIELD (user_id) is me, as read. */
         void attach(Map<String, Object> answer) {
             for (String one : new String[] {"attach", "attach1"}) {
                 if (opt(one) == null) continue;
@@ -594,7 +594,7 @@ public final class ApiStandIn {
                     String[] ksf = spec.split(":");
                     List<Object> found = new ArrayList<>();
                     for (Map<String, Object> r : api.store(ksf[1])) {
-                        if (same(r.get(ksf.length > 2 ? ksf[2] : "user_id"), me)) found.add(new LinkedHashMap<>(r));
+                        if (same(r.get(ksf.length > 2 ? ksf[2] : "user_id"), me)) found.add(decorate(r));
                     }
                     if (one.equals("attach")) answer.put(ksf[0], found);
                     else answer.put(ksf[0], found.isEmpty() ? new LinkedHashMap<>() : found.get(found.size() - 1));
@@ -626,7 +626,7 @@ public final class ApiStandIn {
             return null;
         }
 
-        /** A value of the row: $me, $now, $param:NAME, $user:FIELD (the signed-in user's FIELD) or a literal. */
+        /** A value of the row: $me, $now, $param:NAME, $my:FIELD (the signed-in user's FIELD), $user:PARAM or a literal. */
         Object value(String v) {
             if (v.equals("$me")) return me;
             if (v.equals("$now")) return System.currentTimeMillis() / 1000;
@@ -635,7 +635,11 @@ public final class ApiStandIn {
                 for (String name : v.substring(7).split("\\|")) if (req.params.get(name) != null) return req.params.get(name);
                 return null;
             }
-            if (v.startsWith("$user:")) return api.byId("users", me) == null ? null : api.byId("users", me).get(v.substring(6));
+            if (v.startsWith("$my:")) return api.byId("users", me) == null ? null : api.byId("users", me).get(v.substring(4));
+            if (v.startsWith("$user:")) {
+                for (Map<String, Object> u : api.store("users")) if (req.str(v.substring(6)).equalsIgnoreCase(String.valueOf(u.get("username")))) return u.get("id");
+                return null;
+            }
             if (v.startsWith("=")) return v.substring(1);
             return v;
         }
@@ -863,6 +867,12 @@ public final class ApiStandIn {
             if (opt("group") != null) out = grouped(out, opt("group").split(":"));
             Map<String, Object> m = ok(null, null);
             for (String k : keys(storeName + ",items,data,list,results")) m.put(k, out);
+            if (opt("pluck") != null) {
+                String[] kf = opt("pluck").split(":");
+                List<Object> values = new ArrayList<>();
+                for (Object o : out) values.add(((Map<?, ?>) o).get(kf[1]));
+                m.put(kf[0], values);
+            }
             m.put("count", out.size());
             m.put("total", rows.size());
             m.put("has_more", offset + out.size() < rows.size());
@@ -1013,6 +1023,14 @@ public final class ApiStandIn {
                     d.putIfAbsent(prefix.replaceAll("_$", ""), u);
                 }
             }
+            String joined = opt("join");
+            if (joined != null) {
+                for (String j : joined.split(",")) {
+                    String[] fsp = j.split(":", 3);
+                    Map<String, Object> x = api.byId(fsp[1], r.get(fsp[0]));
+                    if (x != null) for (Map.Entry<String, Object> e : x.entrySet()) d.putIfAbsent((fsp.length > 2 ? fsp[2] : "") + e.getKey(), e.getValue());
+                }
+            }
             String counts = opt("count");
             if (counts != null) {
                 for (String c : counts.split(",")) {
@@ -1031,15 +1049,15 @@ public final class ApiStandIn {
                     d.put(fsr[0], yes);
                 }
             }
-            String json = opt("json");
-            if (json != null) {
-                String[] fk = json.split(":", 2);
+            for (String as : new String[] {"json", "object"}) {
+                if (opt(as) == null) continue;
+                String[] fk = opt(as).split(":", 2);
                 Map<String, Object> o = new LinkedHashMap<>();
                 for (String pair : fk[1].split(",")) {
                     String[] ks = pair.split("=", 2);
                     if (r.get(ks[1]) != null) o.put(ks[0], r.get(ks[1]));
                 }
-                if (!o.isEmpty()) d.put(fk[0], Json.write(o));
+                if (!o.isEmpty()) d.put(fk[0], as.equals("json") ? Json.write(o) : o);
             }
             String copies = opt("copy");
             if (copies != null) {
@@ -1052,7 +1070,8 @@ public final class ApiStandIn {
             if (mine != null && same(r.get("user_id"), me)) {
                 for (String pair : mine.split(",")) {
                     String[] fv = pair.split(":", 2);
-                    d.put(fv[0], fv[1].equals("true") || fv[1].equals("false") ? (Object) Boolean.valueOf(fv[1]) : fv[1]);
+                    d.put(fv[0], fv[1].equals("true") || fv[1].equals("false") ? (Object) Boolean.valueOf(fv[1])
+                            : fv[1].startsWith("[") ? Arrays.asList(fv[1].substring(1, fv[1].length() - 1).split("\\|")) : fv[1]);
                 }
             }
             String embed = opt("embed");
