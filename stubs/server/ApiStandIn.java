@@ -626,7 +626,7 @@ public final class ApiStandIn {
             return null;
         }
 
-        /** A value of the row: $me, $now, $param:NAME or a literal. */
+        /** A value of the row: $me, $now, $param:NAME, $my:FIELD (the signed-in user's FIELD), $user:PARAM or a literal. */
         Object value(String v) {
             if (v.equals("$me")) return me;
             if (v.equals("$now")) return System.currentTimeMillis() / 1000;
@@ -635,6 +635,7 @@ public final class ApiStandIn {
                 for (String name : v.substring(7).split("\\|")) if (req.params.get(name) != null) return req.params.get(name);
                 return null;
             }
+            if (v.startsWith("$my:")) return api.byId("users", me) == null ? null : api.byId("users", me).get(v.substring(4));
             if (v.startsWith("$user:")) {
                 for (Map<String, Object> u : api.store("users")) if (req.str(v.substring(6)).equalsIgnoreCase(String.valueOf(u.get("username")))) return u.get("id");
                 return null;
@@ -977,7 +978,7 @@ public final class ApiStandIn {
                     m.put(ksf[0], rows);
                 }
             }
-            m.put("message", "OK");
+            m.putIfAbsent("message", "OK");
             return m;
         }
 
