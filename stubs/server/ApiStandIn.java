@@ -626,9 +626,10 @@ public final class ApiStandIn {
             return null;
         }
 
-        /** A value of the row: $me, $now, $param:NAME, $my:FIELD (the signed-in user's FIELD), $user:PARAM or a literal. */
+        /** A value of the row: $me, $token (the request's session token), $now, $param:NAME, $my:FIELD (the signed-in user's FIELD), $user:PARAM or a literal. */
         Object value(String v) {
             if (v.equals("$me")) return me;
+            if (v.equals("$token")) return req.token;
             if (v.equals("$now")) return System.currentTimeMillis() / 1000;
             if (v.equals("$random")) return java.util.Base64.getEncoder().encodeToString(UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8));
             if (v.startsWith("$param:")) {
