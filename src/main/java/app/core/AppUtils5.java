@@ -25,7 +25,9 @@ public final class AppUtils5 {
     /**
      * The push choice ("Pushwahl"): an own notifier server ("eigen") stays as it is; otherwise
      * the UnifiedPush distributor (the stored one, else the first one not blocked) is registered.
-     * Without any distributor a left-over UnifiedPush registration is dropped.
+     * Without any distributor a left-over UnifiedPush registration is dropped and the app's own
+     * background connection is set up: the server hands out its line (url, topic, token), kept as
+     * the "eigen" notifier config that the push worker's stream reads (ConfigLoader.refresh).
      */
     public static void setupPush(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -38,6 +40,31 @@ public final class AppUtils5 {
             UnifiedPushHelper.register(app, dist);
         } else {
             UnifiedPushHelper.unregister(app);
+            registerOwnLine(app);
+        }
+    }
+
+    /** Asks api_push_ntfy.php for the own push line and stores it as the "eigen" config. */
+    static void registerOwnLine(Context app) {
+        try {
+            SessionManager session = new SessionManager(app);
+            String token = session.getAuthToken();
+            if (token == null || token.isEmpty()) {
+                return;
+            }
+            okhttp3.Request request = new okhttp3.Request.Builder().url("https://push.example/ajax/api_push_ntfy.php")
+                    .header("Authorization", "Bearer " + token)
+                    .post(new okhttp3.FormBody.Builder().add("action", "register_eigen").build()).build();
+            try (okhttp3.Response response = HttpClientProvider2.instance.getDefaultClient(app).newCall(request).execute()) {
+                JSONObject js = new JSONObject(response.body().string());
+                String url = js.optString("url"), topic = js.optString("topic"), line = js.optString("token");
+                if (js.optBoolean("success") && ConfigLoader.isValidUrl(url) && ConfigLoader.isValidTopic(topic) && !line.isEmpty()) {
+                    app.getSharedPreferences(ConfigLoader.PREFS, Context.MODE_PRIVATE).edit().clear()
+                            .putString("art", "eigen").putString("url", url).putString("topic", topic)
+                            .putString("token", line).putInt("uid", session.getUserId()).apply();
+                }
+            }
+        } catch (Throwable ignored) {
         }
     }
 

@@ -41,7 +41,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.core.ActionCallback;
 import app.core.AppUtils3;
+import app.core.ConfigLoader;
 import app.core.LanguageManager;
+import app.core.MessageApi;
 import app.core.SessionManager;
 import app.core.ThemePalette;
 import app.core.UserBlocker;
@@ -229,6 +231,31 @@ public class SettingsJobsTest {
         clickText(confirm, data.getString(R.string.acct_delete_confirm_btn));
         await(() -> new SessionManager(app).getAuthToken() == null);
         assertFalse(call("api_auth.php?action=login", null, "username_or_email", name(ada), "password", "neu-Passwort-42").optBoolean("success"));
+    }
+
+    @Test
+    public void pushWorkerFetchesBobsMessageAndNotifiesAdaNamingBob() throws Exception {
+        JSONObject ada = account("ada");
+        JSONObject bob = account("bob");
+        // bob writes as the chat's client sends an unencrypted message (the chat screen itself
+        // refuses plain text before the encrypted chat is set up)
+        List<Object> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
+        new MessageApi(token(bob)).sendMessage(id(ada), "Hallo Ada", 0, 0, 0, 0, null, "user_confirmed",
+                (messageId, error) -> sent.add(error == null ? messageId : error));
+        await(() -> !sent.isEmpty());
+
+        signIn(ada);
+        androidx.work.WorkerParameters params = new androidx.work.WorkerParameters(java.util.UUID.randomUUID(),
+                androidx.work.Data.EMPTY, java.util.Collections.emptyList(), new androidx.work.WorkerParameters.RuntimeExtras(),
+                0, 0, Runnable::run, kotlinx.coroutines.Dispatchers.getDefault(), null, null, null, null);
+        assertEquals(androidx.work.ListenableWorker.Result.success(), new PushAbrufWorker(app, params).doWork());
+        org.robolectric.shadows.ShadowNotificationManager shown = Shadows.shadowOf(app.getSystemService(android.app.NotificationManager.class));
+        try {
+            await(() -> shown.getAllNotifications().stream().anyMatch(n -> name(bob).equals(n.extras.getString(android.app.Notification.EXTRA_TITLE))));
+        } finally {
+            // the own push line's reader reconnects until it is stopped
+            ConfigLoader.reset();
+        }
     }
 
     // ------------------------------------------------------------ helpers
