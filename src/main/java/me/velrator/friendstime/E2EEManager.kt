@@ -345,11 +345,11 @@ object E2EEManager {
 
     // ---- post-quantum key ---------------------------------------------------------------------
 
-    /** The ML-KEM-1024 private key of this device (from the key store); callback (key, error). */
+    /** The ML-KEM-768 private key of this device (from the key store); callback (key, error). */
     @JvmStatic
     fun kemPrivateKey(context: Context, callback: (ByteArray?, String?) -> Unit) {
         val uid = SessionStore(context).getUserId()
-        val key = try { TransferKeyStore.openSecurePrefs(context)?.getString("k1024_$uid", null)?.let { Base64.decode(it, Base64.NO_WRAP) } } catch (_: Throwable) { null }
+        val key = try { TransferKeyStore.openSecurePrefs(context)?.getString("k768_$uid", null)?.let { Base64.decode(it, Base64.NO_WRAP) } } catch (_: Throwable) { null }
         callback(key, if (key == null) "Kein Post-Quanten-Schluessel" else null)
     }
 
