@@ -989,7 +989,8 @@ public final class ApiStandIn {
             return same(r.get(fv[0]), fv[1]);
         }
 
-        /** A record as a reader sees it: its author, the user= joins, count=, has=, copy=, mine= and embed= fields. */
+        /** A record as a reader sees it: its author, the user= joins, count=, has=, unpack=, pick=, copy=, mine= and embed= fields. */
+        @SuppressWarnings("unchecked")
         Map<String, Object> decorate(Map<String, Object> r) {
             Map<String, Object> d = storeName.equals("users") && userView(r.get("id")) != null
                     ? userView(r.get("id")) : new LinkedHashMap<>(r);
@@ -1048,6 +1049,22 @@ public final class ApiStandIn {
                     boolean yes = false;
                     for (Map<String, Object> x : api.store(fsr[1])) yes |= same(x.get(fsr[2]), r.get("id")) && same(x.get("user_id"), me) && (fsr.length < 4 || holds(x, fsr[3]));
                     d.put(fsr[0], yes);
+                }
+            }
+            String unpack = opt("unpack");
+            if (unpack != null && d.get(unpack) instanceof String) {
+                try {
+                    Object o = new Json((String) d.get(unpack)).value();
+                    if (o instanceof Map) for (Map.Entry<String, Object> e : ((Map<String, Object>) o).entrySet()) d.putIfAbsent(e.getKey(), e.getValue());
+                } catch (RuntimeException notJson) {
+                    // a plain text stays as it is
+                }
+            }
+            String pick = opt("pick");
+            if (pick != null) {
+                String[] klf = pick.split(":");
+                if (d.get(klf[1]) instanceof List) {
+                    for (Object x : (List<Object>) d.get(klf[1])) if (x instanceof Map && same(((Map<?, ?>) x).get(klf[2]), me)) d.put(klf[0], x);
                 }
             }
             for (String as : new String[] {"json", "object"}) {
