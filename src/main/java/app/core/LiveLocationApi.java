@@ -186,9 +186,13 @@ public final class LiveLocationApi {
         if (token == null || StringUtils.isBlank(token)) { mainHandler.post(new CallbackRunner(onResult, 3)); return; }
 
         FormBody.Builder fb = new FormBody.Builder();
-        // Every element must be a bk4 whose b and c are Strings. Otherwise the cast throws on the
-        // caller's thread before any callback runs.
-        for (bk4 p : (List<bk4>) params) fb.add((String) p.b, (String) p.c);
+        // Every element must be a bk4 or a Pair2 (DrawableFactory.addParam's, as fetchLiveLocation,
+        // the settings and stop add them) of Strings. Otherwise the cast throws on the caller's
+        // thread before any callback runs.
+        for (Object o : (List<?>) params) {
+            if (o instanceof Pair2) fb.add((String) ((Pair2) o).first, (String) ((Pair2) o).second);
+            else fb.add((String) ((bk4) o).b, (String) ((bk4) o).c);
+        }
         FormBody body = fb.build();
 
         // action is appended without encoding, and url must not already contain a query string.

@@ -16,6 +16,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.util.function.BooleanSupplier;
 
+import app.core.LiveLocationManager;
+
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -204,6 +206,62 @@ public class LifeJobsTest {
         String order = post(adaToken, "get").optJSONObject("saved").optString("order");
         assertEquals(android.text.TextUtils.join(",", sos.slots), order);
         assertTrue(sos.slots.containsAll(java.util.List.of(bob.optInt("id"), carl.optInt("id"))));
+    }
+
+    @Test
+    public void liveLocationSharedByAdaShowsOnBobsMapUntilSheStops() {
+        JSONObject bob = signUp("bob");
+        String bobToken = new app.core.SessionManager(app).getAuthToken();
+        withKeys(bob);
+        JSONObject ada = signUp("ada");
+        String adaToken = new app.core.SessionManager(app).getAuthToken();
+        withKeys(ada);
+        post(bobToken, "accept", "friendship_id", post(adaToken, "add", "target_user_id", bob.optString("id")).optString("id"));
+
+        // she shares her live location with bob for an hour, from the Brandenburg Gate
+        Shadows.shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent open = new Intent(app, ChatActivity.class).putExtra("user_id", bob.optInt("id")).putExtra("display_name", bob.optString("username"));
+        ChatActivity chat = (ChatActivity) Start.launch(open);
+        chat.startLiveLocationShare(60, false);
+        await(() -> !LiveLocationService.pendingShares.isEmpty());
+        int share = LiveLocationService.pendingShares.keySet().iterator().next();
+        // the host runs the location service that the share starts, and has a fix for it
+        Intent started = Shadows.shadowOf((android.app.Application) app).getNextStartedService();
+        LiveLocationService service = org.robolectric.Robolectric.buildService(LiveLocationService.class, started).create().startCommand(0, 1).get();
+        android.location.Location here = new android.location.Location("gps");
+        here.setLatitude(52.5163);
+        here.setLongitude(13.3777);
+        here.setAccuracy(5);
+        here.setTime(System.currentTimeMillis());
+        here.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        Shadows.shadowOf(app.getSystemService(android.location.LocationManager.class)).simulateLocation(here);
+
+        // bob opens her share's map, as the chat's share message does
+        new app.core.SessionManager(app).saveLogin(bob.optInt("id"), bobToken, bob.optString("username"), "", bob.optString("username"), "user", null);
+        Intent map = new Intent(app, LiveLocationMapActivity.class).putExtra("ft_llm_share_id", share);
+        LiveLocationMapActivity his = (LiveLocationMapActivity) Start.launch(map);
+        await(() -> his.payload != null && his.payload.hasFix);
+        assertEquals(52.5163, his.payload.lat, 1e-4);
+
+        // she stops sharing (the share's stop button): her position goes from his map
+        new app.core.SessionManager(app).saveLogin(ada.optInt("id"), adaToken, ada.optString("username"), "", ada.optString("username"), "user", null);
+        java.util.List<Object> stopped = new java.util.concurrent.CopyOnWriteArrayList<>();
+        LiveLocationManager.stopShare(share, app, stopped::add, "user");
+        await(() -> !stopped.isEmpty());
+        new app.core.SessionManager(app).saveLogin(bob.optInt("id"), bobToken, bob.optString("username"), "", bob.optString("username"), "user", null);
+        LiveLocationMapActivity again = (LiveLocationMapActivity) Start.launch(map);
+        await(() -> again.payload != null);
+        assertFalse(again.payload.hasFix);
+        service.onDestroy();
+    }
+
+    /** The key set that sign-in makes for a new account: her password kept as the E2EE one, then E2EEManager.nachLogin. */
+    private void withKeys(JSONObject user) {
+        new app.core.SessionManager(app).saveE2eePassword("pw-" + user.optString("username"));
+        E2EEManager.reset();
+        E2EEManager.nachLogin(app, null);
+        android.content.SharedPreferences keys = TransferKeyStore.openSecurePrefs(app);
+        await(() -> E2EEManager.isReady() && keys.contains("k768_" + user.optInt("id")) && keys.contains("x25519_" + user.optInt("id")));
     }
 
     /** A request of the stand-in's friends or SOS API as a user (kv: field, value, ...). */
