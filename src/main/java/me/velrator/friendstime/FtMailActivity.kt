@@ -265,19 +265,13 @@ class FtMailActivity : ActionHost() {
 
         private fun folderChoices(): List<String> = listOf("", "archive", "spam", "trash", "inbox")
 
-        /** Inserts a zero-width break after every run of maxRun characters without a break. */
+        /**
+         * Copies text's characters from start to end (a run between two tags of a mail's HTML) to
+         * out, as ViewUpdateTask calls it; the mail page's CSS wraps long words.
+         */
         @JvmStatic
-        fun insertWordBreaks(text: Any?, maxRun: Int, start: Int, breakChars: String?): String {
-            val s = text?.toString() ?: return ""
-            val sb = StringBuilder()
-            var run = 0
-            for ((i, ch) in s.withIndex()) {
-                sb.append(ch)
-                if (i < start || Character.isWhitespace(ch) || (breakChars != null && breakChars.indexOf(ch) >= 0)) { run = 0; continue }
-                run++
-                if (maxRun > 0 && run >= maxRun) { sb.append('\u200B'); run = 0 }
-            }
-            return sb.toString()
+        fun insertWordBreaks(out: StringBuilder, start: Int, end: Int, text: String) {
+            out.append(text, start, end)
         }
 
         /** Quote of the original mail under the reply text. */
@@ -490,7 +484,7 @@ class FtMailActivity : ActionHost() {
         accountId = getSharedPreferences("ftmail", Context.MODE_PRIVATE).getInt("account_id", 0)
 
         val dl = DrawerLayout(this)
-        drawer = dl; schublade = dl; root = dl
+        drawer = dl; schublade = dl
         val main = LinearLayout(this)
         main.orientation = LinearLayout.VERTICAL
 
@@ -580,7 +574,7 @@ class FtMailActivity : ActionHost() {
         spl.setPadding(dp(16), dp(8), dp(16), dp(16))
         sp.addView(spl)
         sp.visibility = View.GONE
-        subPage = sp; subPanel = spl
+        subPage = sp; subPanel = spl; root = spl
         content.addView(sp, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         main.addView(content, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
 
@@ -607,11 +601,12 @@ class FtMailActivity : ActionHost() {
         // cached status first, then folders and labels from the server, then the first page
         Thread(FtMailLoadTask(this, 1)).start()
         Thread(FtMailLoadTask(this, 0)).start()
+        loadPage(true)
     }
 
     override fun onResume() {
         super.onResume()
-        if (messages.isNotEmpty()) Thread(FtMailLoadTask(this, 2)).start()
+        if (messages.isNotEmpty()) handler.post(FtMailLoadTask(this, 2))
     }
 
     override fun onDestroy() {
@@ -843,7 +838,13 @@ class FtMailActivity : ActionHost() {
         loading = true
         updateStatus(true)
         refreshCounter++
-        Thread(FtMailLoadTask(this, 2)).start()
+        val state = folderState
+        val params = HashMap<String, String>()
+        (state.filters as? Map<*, *>)?.forEach { (k, v) -> params[k.toString()] = v.toString() }
+        if (state.kind != "search") params[state.kind] = state.key
+        params["page"] = page.toString()
+        params["per_page"] = "25"
+        runInBackground(Action { MailClient.get(this, "list", params).let { app.core.Pair2(it, it.json?.toString()) } }, app.core.BoolCallback(this, state, fresh, 2))
     }
 
     fun reload(fresh: Boolean) {
@@ -865,7 +866,7 @@ class FtMailActivity : ActionHost() {
 
     fun fetchMessagesAsync() {
         swipeRefresh?.isRefreshing = true
-        Thread(FtMailLoadTask(this, 2)).start()
+        loadPage(false)
     }
 
     fun displayMessages(list: ArrayList<*>?, append: Boolean) {
