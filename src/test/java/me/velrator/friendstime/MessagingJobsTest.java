@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Issue 37's jobs (live, reels, voice channels, calls, chat groups, encrypted chat) through the web API stand-in. */
+/** Issue 37's jobs (live, reels, voice channels, calls, chat groups, mail, encrypted chat) through the web API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingJobsTest {
 
@@ -172,6 +172,43 @@ public class MessagingJobsTest {
         await(() -> groupChat.messages.stream().anyMatch(m -> "Hallo Team".equals(m.msg)));
     }
 
+    @Test
+    public void mailFromAdaIsInBobsInboxAndOpensWithItsText() throws Exception {
+        User ada = user("ada");
+        User bob = user("bob");
+        ada.signIn();
+        FtMailActivity outbox = (FtMailActivity) Start.launch(new Intent(app(), FtMailActivity.class));
+        ViewGroup bar = (ViewGroup) outbox.titleView.getParent();
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        // The composer: to, cc, bcc, subject, text, then send and cancel.
+        ViewGroup form = outbox.subPanel;
+        View send = form.getChildAt(5);
+        send.performClick();
+        assertEquals("a mail without a recipient is refused", 0, outbox.sendCount);
+        ((TextView) form.getChildAt(0)).setText(bob.name + "@mail.example");
+        ((TextView) form.getChildAt(3)).setText("Treffen");
+        ((TextView) form.getChildAt(4)).setText("Morgen um neun");
+        send.performClick();
+        await(() -> outbox.subPage.getVisibility() == View.GONE);
+
+        bob.signIn();
+        FtMailActivity inbox = (FtMailActivity) Start.launch(new Intent(app(), FtMailActivity.class));
+        await(() -> texts(inbox.recycler).contains("Treffen"));
+        clickText(inbox.recycler, "Treffen");
+        await(() -> webText(inbox.subPanel).contains("Morgen um neun"));
+    }
+
+    /** The page the first WebView under root was given, "" while there is none. */
+    static String webText(View root) {
+        if (root instanceof android.webkit.WebView) {
+            org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL page = Shadows.shadowOf((android.webkit.WebView) root).getLastLoadDataWithBaseURL();
+            return page == null ? "" : page.data;
+        }
+        String out = "";
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount() && out.isEmpty(); i++) out = webText(((ViewGroup) root).getChildAt(i));
+        return out;
+    }
+
     static VoiceChannelFragment voiceChannels(int group) {
         Intent intent = new Intent(app(), GroupVoiceListActivity.class).putExtra("group_id", group).putExtra("group_name", "Chor");
         GroupVoiceListActivity list = (GroupVoiceListActivity) Start.launch(intent);
@@ -230,7 +267,7 @@ public class MessagingJobsTest {
     static User user(String prefix) throws Exception {
         User u = new User();
         u.name = prefix + (System.nanoTime() % 100000000L);
-        FormBody form = new FormBody.Builder().add("username", u.name).add("password", "pw1").build();
+        FormBody form = new FormBody.Builder().add("username", u.name).add("password", "pw1").add("email", u.name + "@mail.example").build();
         Request request = new Request.Builder().url("https://app.example/ajax/api_auth.php?action=register").post(form).build();
         try (Response response = HTTP.newCall(request).execute()) {
             JSONObject json = new JSONObject(response.body().string());
