@@ -26,7 +26,7 @@ import app.core.HttpClients;
 import app.core.SessionManager;
 import app.core.UrlRouter;
 
-/** Issue 38: groups, events, pages and marketplace, played through their screens and the web API stand-in. */
+/** Issue 38: groups, events, pages, marketplace, workspaces, shop and ads, played through their screens and the web API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityJobsTest {
     private final android.app.Application app = RuntimeEnvironment.getApplication();
@@ -249,5 +249,30 @@ public class CommunityJobsTest {
         first(his.content, v -> v instanceof android.widget.TextView && accept.contentEquals(((android.widget.TextView) v).getText())).performClick();
         await(() -> his.workspace != null);
         assertEquals(app.getString(R.string.app_nav_workspace_title) + " · Bergfreunde", his.titleView.getText().toString());
+    }
+
+    @Test
+    public void shopProductsAndAdsWaitForTheirPayment() throws Exception {
+        signIn("ada");
+        PageCreateActivity create = (PageCreateActivity) Start.launch(new Intent(app, PageCreateActivity.class));
+        create.nameInput.setText("Laden");
+        create.submitBtn.performClick();
+        await(create::isFinishing);
+        PageDetailActivity page = loadedPage(Shadows.shadowOf(create).getNextStartedActivity().getIntExtra("page_id", 0));
+        page.findViewById(R.id.btnPageOrders).performClick();
+        ShopManageActivity shop = (ShopManageActivity) Start.launch(Shadows.shadowOf(page).getNextStartedActivity());
+        await(() -> shop.shopStatus != null);
+        assertEquals("products wait for the shop's paid activation", View.GONE, shop.manageView.getVisibility());
+        assertEquals(View.VISIBLE, shop.gateView.getVisibility());
+
+        AdsCreateActivity ad = (AdsCreateActivity) Start.launch(new Intent(app, AdsCreateActivity.class));
+        await(() -> ad.helper != null);
+        ad.nameInput.setText("Sommer");
+        ad.titleInput.setText("Sommerfest");
+        ad.budgetInput.setText("5");
+        ad.setSelectedFile(java.io.File.createTempFile("advert", ".jpg", app.getCacheDir()));
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ad.submitBtn.performClick();
+        assertTrue("no ad is bought without a balance", before == org.robolectric.shadows.ShadowDialog.getLatestDialog());
     }
 }
