@@ -103,7 +103,7 @@ public final class MessageApi {
     public void fetchLatest(int withUser, @NonNull ActionLambda4 done) {
         // offset=0 always asks for the newest page of 30.
         Request req = HttpClient.buildGetRequest(BASE + "?action=messages&with_user=" + withUser + "&offset=0&limit=30", authToken);
-        HttpClients.enqueueRequest(req, new ResultHandler(this, done, 20));
+        HttpClients.enqueueRequest(req, new JsonCallback2(new ResultHandler(this, done, 20)));
     }
 
     /**

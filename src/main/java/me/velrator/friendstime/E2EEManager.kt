@@ -533,7 +533,9 @@ object E2EEManager {
 
     @JvmStatic
     fun decryptDirectSync(content: String, key: String, context: Context, priv: PrivateKey, messageId: Int, version: String?, callback: Any?): Any {
-        val text = try { NativeE2EE.decryptMessage(content, key, priv) } catch (e: Exception) { Log.w(TAG, "decrypt $messageId ($version)", e); null }
+        val text = try {
+            if (version == "v2-pqxdh") NativePQ.oeffnePaket(context, content) else NativeE2EE.decryptMessage(content, key, priv)
+        } catch (e: Exception) { Log.w(TAG, "decrypt $messageId ($version)", e); null }
         onMain { call2(callback, text, if (text == null) "Entschluesselung fehlgeschlagen" else null) }
         return Unit
     }

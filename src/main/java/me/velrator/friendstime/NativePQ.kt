@@ -20,6 +20,7 @@ import app.core.MlKemCore
 import app.core.ParticipantKind
 import app.core.PqxdhCrypto
 import app.core.PqxdhCrypto2
+import app.core.PqxdhEnvelope
 import app.core.SessionStore
 import app.core.ValueTransform
 import app.ui.TwoArgCallback
@@ -361,6 +362,18 @@ object NativePQ {
             Log.w(TAG, "Hybrid-Paket: " + e.javaClass.simpleName)
             HybridBau.Absage(ParticipantKind.FEHLER)
         }
+    }
+
+    /**
+     * Opens a v2-pqxdh packet (baueV2Bundle, baueHybridPflicht) with this device's X25519 and
+     * ML-KEM-768 keys, as its receiver or, by the self entry, as its sender.
+     */
+    @JvmStatic
+    fun oeffnePaket(context: Context, paket: String): String {
+        val x = eigenerX25519Priv(context) ?: throw IllegalStateException("kein X25519-Schluessel")
+        val kem = lies(context, "k768_") ?: throw IllegalStateException("kein ML-KEM-768-Schluessel")
+        val envelope = PqxdhEnvelope.fromJson(JSONObject(paket))
+        return PqxdhCrypto2.decryptHybridMessage(envelope, x, kem, listOf("peer", "self")).first as String
     }
 
     /** A v2-pqxdh packet in hybrid mode ("v":2, "mode":"hybrid-..."). */
