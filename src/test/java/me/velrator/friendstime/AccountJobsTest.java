@@ -144,6 +144,38 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void chatMessagesReachTheConversationListAndTheChatInOrder() throws Exception {
+        MessagingJobsTest.User ada = MessagingJobsTest.user("ada");
+        MessagingJobsTest.User bob = MessagingJobsTest.user("bob");
+        MessagingJobsTest.befriend(bob, ada);
+        login(ada.name, "pw1");
+        awaitKeys();
+        new SessionManager(app()).clearSession();
+        login(bob.name, "pw1");
+        awaitKeys();
+        ChatActivity chat = (ChatActivity) Start.launch(new Intent(app(), ChatActivity.class).putExtra("user_id", ada.id).putExtra("username", ada.name));
+        for (String text : new String[] {"Hallo Ada", "   ", "Wie geht es dir?"}) {
+            type(chat, R.id.et_message, text);
+            chat.findViewById(R.id.btn_send).performClick();
+            await(() -> !chat.isSending());
+        }
+
+        new SessionManager(app()).clearSession();
+        MainActivity main = login(ada.name, "pw1");
+        awaitKeys();
+        main.bottomNav.setSelectedItemId(R.id.nav_messages);
+        View threads = Hubs.shown(main).getView();
+        await(() -> texts(threads).contains(bob.name));
+        clickText(threads, bob.name);
+        ChatActivity adaChat = (ChatActivity) Start.launch(Shadows.shadowOf(main).getNextStartedActivity());
+        View root = adaChat.getRecycler();
+        await(() -> texts(root).contains("Wie geht es dir?"));
+        List<String> shown = texts(root);
+        assertTrue(shown.indexOf("Hallo Ada") >= 0 && shown.indexOf("Hallo Ada") < shown.indexOf("Wie geht es dir?"));
+        assertEquals(2, adaChat.messages.size());
+    }
+
+    @Test
     public void logoutOpensLoginFromTheLauncher() {
         String name = unique("ada");
         register(name, "pw1");
@@ -214,6 +246,11 @@ public class AccountJobsTest {
         Intent next = Shadows.shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return (MainActivity) Start.launch(next);
+    }
+
+    /** Waits until the signed-in user's encryption keys (set up by the login) are on this device. */
+    static void awaitKeys() {
+        await(() -> E2EEManager.isReady() && TransferKeyStore.openSecurePrefs(app()).getString("k768_" + userId(), null) != null);
     }
 
     /** The user ids on the signed-in user's friends list, as the app's friends client reads it. */

@@ -172,6 +172,32 @@ public class MessagingJobsTest {
         await(() -> groupChat.messages.stream().anyMatch(m -> "Hallo Team".equals(m.msg)));
     }
 
+    @Test
+    public void encryptedChatStoresOnlyCiphertextAndAdaReadsItDecrypted() throws Exception {
+        User ada = user("ada");
+        User bob = user("bob");
+        befriend(bob, ada);
+        for (User u : new User[] {ada, bob}) {
+            new SessionManager(app()).clearSession();
+            AccountJobsTest.login(u.name, "pw1");
+            AccountJobsTest.awaitKeys();
+        }
+        ChatActivity chat = (ChatActivity) Start.launch(new Intent(app(), ChatActivity.class).putExtra("user_id", ada.id).putExtra("username", ada.name));
+        for (String text : new String[] {"Geheim eins", "Geheim zwei"}) {
+            ((TextView) chat.findViewById(R.id.et_message)).setText(text);
+            chat.findViewById(R.id.btn_send).performClick();
+            await(() -> !chat.isSending());
+        }
+        String stored = ada.get("https://chat.example/ajax/api_messages.php?action=messages&with_user=" + bob.id).toString();
+        assertTrue(stored, stored.contains("v2-pqxdh") && !stored.contains("Geheim"));
+
+        new SessionManager(app()).clearSession();
+        AccountJobsTest.login(ada.name, "pw1");
+        AccountJobsTest.awaitKeys();
+        ChatActivity adaChat = (ChatActivity) Start.launch(new Intent(app(), ChatActivity.class).putExtra("user_id", bob.id).putExtra("username", bob.name));
+        await(() -> texts(adaChat.getRecycler()).containsAll(List.of("Geheim eins", "Geheim zwei")));
+    }
+
     static VoiceChannelFragment voiceChannels(int group) {
         Intent intent = new Intent(app(), GroupVoiceListActivity.class).putExtra("group_id", group).putExtra("group_name", "Chor");
         GroupVoiceListActivity list = (GroupVoiceListActivity) Start.launch(intent);
