@@ -173,6 +173,32 @@ public class MessagingJobsTest {
     }
 
     @Test
+    public void encryptedChatStoresOnlyCiphertextAndAdaReadsItDecrypted() throws Exception {
+        User ada = user("ada");
+        User bob = user("bob");
+        befriend(bob, ada);
+        for (User u : new User[] {ada, bob}) {
+            new SessionManager(app()).clearSession();
+            AccountJobsTest.login(u.name, "pw1");
+            AccountJobsTest.awaitKeys();
+        }
+        ChatActivity chat = (ChatActivity) Start.launch(new Intent(app(), ChatActivity.class).putExtra("user_id", ada.id).putExtra("username", ada.name));
+        for (String text : new String[] {"Geheim eins", "Geheim zwei"}) {
+            ((TextView) chat.findViewById(R.id.et_message)).setText(text);
+            chat.findViewById(R.id.btn_send).performClick();
+            await(() -> !chat.isSending());
+        }
+        String stored = ada.get("https://chat.example/ajax/api_messages.php?action=messages&with_user=" + bob.id).toString();
+        assertTrue(stored, stored.contains("v2-pqxdh") && !stored.contains("Geheim"));
+
+        new SessionManager(app()).clearSession();
+        AccountJobsTest.login(ada.name, "pw1");
+        AccountJobsTest.awaitKeys();
+        ChatActivity adaChat = (ChatActivity) Start.launch(new Intent(app(), ChatActivity.class).putExtra("user_id", bob.id).putExtra("username", bob.name));
+        await(() -> texts(adaChat.getRecycler()).containsAll(List.of("Geheim eins", "Geheim zwei")));
+    }
+
+    @Test
     public void mailFromAdaIsInBobsInboxAndOpensWithItsText() throws Exception {
         User ada = user("ada");
         User bob = user("bob");
