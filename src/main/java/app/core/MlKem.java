@@ -3,10 +3,9 @@ package app.core;
 import ft.KemCodec;
 
 /**
- * ML-KEM-768 (FIPS 203) under the name its callers use (1184-byte public, 2400-byte private keys;
- * KombiCipher's parameter set 1, MediaE2ee, PqxdhCrypto2, VaultCrypto, file transfer): key
- * generation, encapsulation and decapsulation are those of {@link KemCodec}. ML-KEM-1024 is
- * {@link MlKemCore}.
+ * ML-KEM-768 (FIPS 203) under the name its callers use (1184-byte keys, 1088-byte ciphertexts):
+ * key generation, encapsulation and decapsulation are those of {@link KemCodec} (native when
+ * available, else pure Java), as is the random source.
  */
 public final class MlKem {
     public static final SynchronizedLazy secureRandom = KemCodec.secureRandom;
