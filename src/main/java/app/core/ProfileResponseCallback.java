@@ -127,7 +127,7 @@ public final class ProfileResponseCallback implements Callback {
                 str(u, "education"),
                 str(u, "work_history"),
                 str(u, "hobbies"),
-                str(u, "friendship_status"),
+                u.optString("friendship_status"),
                 u.optInt("friendship_id"),
                 u.optBoolean("minor_contact_locked"),
                 u.optBoolean("is_self"),

@@ -157,14 +157,18 @@ public class SocialJobsTest {
         String[] ada = account("ada"), bob = account("bob");
         signIn(bob);
         int adaId = Integer.parseInt(ada[0]);
-        for (String action : new String[] {"follow", "unfollow"}) {
-            AtomicReference<Object> ok = new AtomicReference<>();
-            new app.core.FollowClient(bob[1]).sendAction(adaId, (success, a, b, c) -> { ok.set(success); return null; }, action);
-            await(() -> ok.get() != null);
+        ProfileActivity profile = (ProfileActivity) open(ProfileActivity.class, "user_id", adaId);
+        await(() -> profile.profile != null);
+        for (boolean follow : new boolean[] {true, false}) {
+            profile.recycler.measure(0, 0);
+            profile.recycler.layout(0, 0, 1000, 2000);
+            View button = ((app.core.HighlightViewHolder) profile.recycler.findViewHolderForAdapterPosition(0)).toolbar;
+            button.performClick();
+            await(() -> button.isEnabled() && profile.isFollowing == follow);
             FollowersListActivity list = (FollowersListActivity) open(FollowersListActivity.class, "user_id", adaId);
             await(() -> !list.loading);
-            assertEquals(action.equals("follow") ? 1 : 0, list.getItems().size());
-            if (action.equals("follow")) assertEquals(Integer.parseInt(bob[0]), ((app.core.FollowState) list.getItems().get(0)).userId);
+            assertEquals(follow ? 1 : 0, list.getItems().size());
+            if (follow) assertEquals(Integer.parseInt(bob[0]), ((app.core.FollowState) list.getItems().get(0)).userId);
         }
     }
 
