@@ -1086,6 +1086,8 @@ public final class ApiStandIn {
                 }
             }
             d.put("is_mine", same(r.get("user_id"), me));
+            d.putIfAbsent("is_own", d.get("is_mine"));
+            if (storeName.equals("users")) d.put("is_self", same(r.get("id"), me));
             return d;
         }
     }
@@ -1193,6 +1195,8 @@ public final class ApiStandIn {
                 }
             } else if (type.contains("multipart/")) {
                 r.multipart(body, type);
+            } else if (type.matches("(image|video|audio)/.*|.*octet-stream.*")) {
+                r.files.put("file", body);
             } else {
                 form(new String(body, StandardCharsets.UTF_8), r.params);
             }
