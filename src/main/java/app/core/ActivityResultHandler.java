@@ -87,9 +87,9 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                             // mismatched JSON falls back to replacing the content alone. Both
                             // branches keep the item at the same index.
                             if (cachedPost != null && cachedPost.postId == editedPostId) {
-                                arrayList.set(i, Post.copyWith((Post) arrayList.get(i), 0, null, 0, null, null, null, false, false, cachedPost.content, null, null, true, cachedPost.feeling, cachedPost.location, null, cachedPost.youtubeId, cachedPost.imageUrl, cachedPost.videoUrl, cachedPost.images, cachedPost.imageCount, 0, false, 0, null, false, null, null, 0, null, null, null, 0, null, 0, null, null, null, null, null, null, null, -8184065, -1, 131071));
+                                arrayList.set(i, new PostItem(Post.copyWith((Post) arrayList.get(i), 0, null, 0, null, null, null, false, false, cachedPost.content, null, null, true, cachedPost.feeling, cachedPost.location, null, cachedPost.youtubeId, cachedPost.imageUrl, cachedPost.videoUrl, cachedPost.images, cachedPost.imageCount, 0, false, 0, null, false, null, null, 0, null, null, null, 0, null, 0, null, null, null, null, null, null, null, -8184065, -1, 131071)));
                             } else {
-                                arrayList.set(i, Post.copyWith((Post) arrayList.get(i), 0, null, 0, null, null, null, false, false, updatedContent, null, null, true, null, null, null, null, null, null, null, 0, 0, false, 0, null, false, null, null, 0, null, null, null, 0, null, 0, null, null, null, null, null, null, null, -8449, -1, 131071));
+                                arrayList.set(i, new PostItem(Post.copyWith((Post) arrayList.get(i), 0, null, 0, null, null, null, false, false, updatedContent, null, null, true, null, null, null, null, null, null, null, 0, 0, false, 0, null, false, null, null, 0, null, null, null, 0, null, 0, null, null, null, null, null, null, null, -8449, -1, 131071)));
                             }
                             FeedAdapter familyActionTask = activityHost.feedAdapter;
                             if (familyActionTask != null) {

@@ -2645,7 +2645,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 }
                 bookmarkButton.setOnClickListener(new PostActionClickListener(this, holder, post, 2));
                 // The menu button opens the post menu (copy link, edit, pin, share, copy text, download ...).
-                postHolder.menuButton.setOnClickListener(new ClickActionListener3(holder, post, isGroupOrPage, this, 2));
+                postHolder.menuButton.setOnClickListener(new ClickActionListener3(post, this, isGroupOrPage, holder, 2));
                 // ActionTask3 kind 7 opens the post's media; the image's single tap runs it.
                 ActionTask3 openMedia = new ActionTask3(post, isGroupOrPage, this, holder, 7);
                 // New detectors are made on each bind, so they refer to the current post and

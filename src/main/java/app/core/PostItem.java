@@ -54,6 +54,24 @@ public class PostItem extends Post {
         this.postUrl = adClickUrl;
     }
 
+    /** The post p as a PostItem, the class the feed's rows read (Post.copyWith copies to a Post). */
+    public PostItem(final Post p) {
+        this(
+            p.id, p.postType, p.userId, p.username, p.displayName, p.profilePic, p.isVerified, p.isPremium,
+            p.content, p.e2ee, p.createdAt, p.timeAgo, p.isEdited, p.feeling, p.location, p.link, p.privacy,
+            p.youtubeId, p.imageUrl, p.videoUrl, p.images, p.imageCount, p.likesCount, p.likedByMe,
+            p.commentsCount, p.factCheckStatus, p.factCorrection, p.aiFlag, p.isOwn, p.authorTrustScore,
+            p.votesTrue, p.votesFalse, p.myFactVote, p.reactions, p.myReaction, p.reactionsTotal, p.poll,
+            p.repostedPostId, p.repostedPost, p.adTitle, p.adTargetUrl, p.adAdvertiser, p.adClickUrl,
+            p.isSponsored, p.groupId, p.groupName, p.pageId, p.pageSlug, p.contextLabel, p.contextIcon,
+            p.productName, p.productPrice, p.productCategory, p.productStock, p.productPaymentLink,
+            p.productPageName, p.eventId, p.eventTitle, p.eventDate, p.eventLocation, p.eventImageUrl,
+            p.eventInterestCount, p.avatarFrame, p.nameStyle, p.authorType, p.pageName, p.listingId,
+            p.listingTitle, p.listingPrice, p.listingCurrency, p.listingPriceFormatted, p.eventStart,
+            p.eventStartTs, p.eventAttendeesCount, p.hasVideo, p.videoPoster, p.videoPosterKnown, p.teamEdited,
+            p.spoiler, p.contentWarning, 0, 0, 0);
+    }
+
     /** A plain user post (not a page, group, ad or event post). */
     public final boolean isUserPost() {
         return "user_post".equals(postType);

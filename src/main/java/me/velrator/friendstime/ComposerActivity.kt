@@ -448,6 +448,22 @@ class ComposerActivity : ActionHost() {
         if (media != null) body.addFormDataPart("video", media.name, media.asRequestBody("video/*".toMediaTypeOrNull()))
         val request = Request.Builder().url("https://social.example/ajax/api_post_create.php")
             .header("Authorization", "Bearer $token").post(body.build()).build()
+        if (editingPostId > 0) {
+            // An edit's answer goes to the edit result (RunnableDelegate kind 5), which hands
+            // edited_post_id and content back; a new post's goes to ComposerResultTask (post_id).
+            httpClient.newCall(request).enqueue(object : okhttp3.Callback {
+                override fun onFailure(call: okhttp3.Call, e: java.io.IOException) {
+                    handler.post(app.ui.RunnableDelegate(this@ComposerActivity, false, content as Any, null as Any?, e.message as Any?, 5))
+                }
+
+                override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
+                    val json = try { org.json.JSONObject(response.use { it.body?.string() ?: "" }) } catch (e: Exception) { org.json.JSONObject() }
+                    handler.post(app.ui.RunnableDelegate(this@ComposerActivity, json.optBoolean("success"), content as Any,
+                        json.optJSONObject("post")?.toString() as Any?, json.optString("message", null) as Any?, 5))
+                }
+            })
+            return
+        }
         httpClient.newCall(request).enqueue(ComposerResponseCallback(this, 3))
     }
 
