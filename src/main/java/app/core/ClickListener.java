@@ -187,10 +187,10 @@ public final class ClickListener implements View.OnClickListener {
                 int coverId = ((Number) CollectionUtils.first(selectedIds)).intValue();
                 // "First" follows the iteration order of the selected set. If no loaded story has
                 // that id, coverUrl stays null and no cover field is sent.
-                Story cover = null;
+                Story2 cover = null;
                 for (Object item : activity.getStories()) {
-                    if (((Story) item).id == coverId) {
-                        cover = (Story) item;
+                    if (((Story2) item).id == coverId) {
+                        cover = (Story2) item;
                         break;
                     }
                 }

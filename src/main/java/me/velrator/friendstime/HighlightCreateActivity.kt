@@ -68,7 +68,7 @@ class HighlightCreateActivity : ThemedActivity() {
         grid.layoutManager = GridLayoutManager(this, 3)
         grid.adapter = adapter
 
-        createBtn.setOnClickListener(ClickListener(this, token, 9))
+        createBtn.setOnClickListener(ClickListener(this as Any, token, 9))
 
         titleInput.addTextChangedListener(TextChangeDispatcher(16, this))
 
