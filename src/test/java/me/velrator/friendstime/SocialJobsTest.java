@@ -1,13 +1,16 @@
 package me.velrator.friendstime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,9 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -30,7 +36,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Issue 36: profile, posts, comments, likes, hashtags, follow and search through the stand-in. */
+/** Issue 36: profile, posts (edit, delete), comments, likes, notifications, hashtags, follow, stories and search through the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest {
     static final OkHttpClient HTTP = new OkHttpClient();
@@ -110,11 +116,12 @@ public class SocialJobsTest {
         await(() -> mine.post != null && mine.comments.size() >= 2);
         assertEquals(1, mine.post.likesCount);
         assertEquals(2, mine.comments.size());
-        AtomicReference<List<?>> notes = new AtomicReference<>();
-        new app.core.NotificationApi(ada[1]).loadNotifications(0, 30, (app.core.ValueTransform) list -> { notes.set((List<?>) list); return null; });
-        await(() -> notes.get() != null);
+        MainActivity main = (MainActivity) open(MainActivity.class);
+        NotificationsFragment notes = new NotificationsFragment();
+        main.openFragment(notes);
+        await(() -> notes.notifications.size() >= 3);
         StringBuilder seen = new StringBuilder();
-        for (Object n : notes.get()) seen.append(((app.core.AppNotification) n).type).append(' ');
+        for (app.core.AppNotification n : notes.notifications) seen.append(n.type).append(' ');
         assertEquals("comment comment like ", seen.toString());
     }
 
@@ -194,5 +201,89 @@ public class SocialJobsTest {
         assertNotNull(opened);
         assertEquals(ProfileActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(Integer.parseInt(ada[0]), opened.getIntExtra("user_id", 0));
+    }
+
+    /** Opens the post menu of the home feed's row that shows text and taps its entry. */
+    static void postMenu(app.ui.HomeFragment home, String text, String entry) {
+        for (int i = 0; i < home.feedAdapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = home.recycler.findViewHolderForAdapterPosition(i);
+            if (row instanceof app.core.ListItemHolder3 && AccountJobsTest.texts(row.itemView).contains(text)) {
+                ((app.core.ListItemHolder3) row).menuButton.performClick();
+                AccountJobsTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry);
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    @Test
+    public void editedPostShowsItsNewTextInTheFeedThenDeletedItIsGone() throws Exception {
+        String[] ada = account("ada");
+        post(ada, "Alt " + run);
+        signIn(ada);
+        MainActivity main = (MainActivity) open(MainActivity.class);
+        app.ui.HomeFragment home = (app.ui.HomeFragment) Hubs.shown(main);
+        await(() -> AccountJobsTest.texts(home.getView()).contains("Alt " + run));
+        postMenu(home, "Alt " + run, main.getString(R.string.posts_edit_caption));
+        Intent edit = Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
+        ComposerActivity composer = (ComposerActivity) Start.launch(edit);
+        composer.etContent.setText("Neu " + run);
+        composer.btnSubmit.performClick();
+        await(composer::isFinishing);
+        Shadows.shadowOf(main).receiveResult(edit, Shadows.shadowOf(composer).getResultCode(), Shadows.shadowOf(composer).getResultIntent());
+        await(() -> AccountJobsTest.texts(home.getView()).contains("Neu " + run));
+        List<String> shown = AccountJobsTest.texts(home.getView());
+        assertTrue(shown.contains("Neu " + run) && !shown.contains("Alt " + run));
+        // the menu's first (destructive) entry deletes, after its confirm dialog
+        postMenu(home, "Neu " + run, main.getString(R.string.posts_copy_link));
+        AccountJobsTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(2131956109));
+        await(() -> !AccountJobsTest.texts(home.getView()).contains("Neu " + run));
+        assertFalse(AccountJobsTest.texts(home.getView()).contains("Neu " + run));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the story screen decodes the picture it shows
+    public void herStoryShowsInHisStoriesRowInTheViewerAndAsHighlightOnHerProfile() throws Exception {
+        String[] ada = account("ada"), bob = account("bob");
+        // no picker under the host: the picture lies on the host's storage, handed on as the share-to-story path does
+        File picture = new File(app.getCacheDir(), "story.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        signIn(ada);
+        StoryCreateActivity create = (StoryCreateActivity) open(StoryCreateActivity.class, "prefill_path", picture.getPath());
+        await(() -> create.mediaFile != null);
+        create.caption.setText("Guten Morgen " + run);
+        create.findViewById(2131365097).performClick();
+        await(create::isFinishing);
+
+        signIn(bob);
+        MainActivity main = (MainActivity) open(MainActivity.class);
+        app.ui.HomeFragment home = (app.ui.HomeFragment) Hubs.shown(main);
+        await(() -> AccountJobsTest.texts(home.storiesContainer).contains("ada" + run));
+        AccountJobsTest.clickText(home.storiesContainer, "ada" + run);
+        StoriesViewerActivity viewer = (StoriesViewerActivity) Start.launch(Shadows.shadowOf(main).getNextStartedActivity());
+        await(() -> ("Guten Morgen " + run).contentEquals(viewer.caption.getText()));
+        assertEquals("Guten Morgen " + run, viewer.caption.getText().toString());
+
+        signIn(ada);
+        ProfileActivity profile = (ProfileActivity) open(ProfileActivity.class);
+        await(() -> profile.profile != null);
+        profile.recycler.measure(0, 0);
+        profile.recycler.layout(0, 0, 1000, 2000);
+        ViewGroup tiles = ((app.core.HighlightViewHolder) profile.recycler.findViewHolderForAdapterPosition(0)).optionscontainer;
+        await(() -> tiles.getChildCount() > 0);
+        tiles.getChildAt(tiles.getChildCount() - 1).performClick();
+        HighlightCreateActivity pick = (HighlightCreateActivity) Start.launch(Shadows.shadowOf(profile).getNextStartedActivityForResult().intent);
+        await(() -> !pick.getStories().isEmpty());
+        pick.grid.measure(0, 0);
+        pick.grid.layout(0, 0, 1000, 2000);
+        pick.grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        pick.titleInput.setText("Morgens");
+        pick.createBtn.performClick();
+        await(pick::isFinishing);
+        ProfileActivity again = (ProfileActivity) open(ProfileActivity.class);
+        await(() -> again.adapter.highlights.size() == 1);
+        assertEquals("Morgens", ((app.core.StoryHighlight) again.adapter.highlights.get(0)).title);
     }
 }
