@@ -81,7 +81,8 @@ public class ProfileAndPostScreensTest {
         ProfileActivity profile = (ProfileActivity) Start.launch(new Intent(app, ProfileActivity.class).putExtra("user_id", 7));
         assertEquals(7, profile.targetUserId);
         ConcatAdapter adapter = (ConcatAdapter) find(decor(profile), RecyclerView.class).getAdapter();
-        assertSame(profile.postAdapter, adapter.getAdapters().get(0));
+        assertSame(profile.adapter, adapter.getAdapters().get(0));
+        assertSame(profile.postAdapter, adapter.getAdapters().get(1));
         assertTrue(profile.postAdapter instanceof FeedAdapter);
     }
 
