@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.ui.FriendItem;
+import app.ui.FriendRequestItem;
 import ft.ImageLoader;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.R;
@@ -20,7 +21,7 @@ import me.velrator.ftui.FtuiSectionHeader;
 
 /**
  * The friends list of FriendsTabFragment: SectionHeader rows and one row per FriendItem (avatar,
- * name in the friend's name style, @username). A tap opens the profile, a long press the
+ * name in the friend's name style, @username) or open FriendRequestItem (with accept). A tap opens the profile, a long press the
  * per-friend menu (LongClickHandler3 kind 4). onRefresh reloads the list after a change made from
  * the menu (unfriend, remove); callback and action are the same reload under the names the
  * result handlers use. client sends those changes, handler brings their results to the main
@@ -75,8 +76,20 @@ public final class FriendsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             return;
         }
         ItemViewHolder31 row = (ItemViewHolder31) holder;
-        FriendItem friend = (FriendItem) item;
         Context context = row.itemView.getContext();
+        // The first section holds the open requests (TaskRunnable5 kind 3): a row of the sender, accepted from it.
+        if (item instanceof FriendRequestItem) {
+            FriendRequestItem request = (FriendRequestItem) item;
+            row.titleView.setText(request.displayName != null && !request.displayName.isEmpty() ? request.displayName : request.username);
+            row.subtitleView.setText("@" + request.username);
+            row.primaryButton.setVisibility(View.VISIBLE);
+            row.primaryButton.setText(R.string.friend_requests_accept);
+            row.primaryButton.setOnClickListener(v -> client.acceptRequest(request.friendshipId, ok -> handler.post(onRefresh::invoke)));
+            row.itemView.setOnClickListener(v -> context.startActivity(new Intent(context, ProfileActivity.class).putExtra("user_id", request.userId)));
+            return;
+        }
+        row.primaryButton.setVisibility(View.GONE);
+        FriendItem friend = (FriendItem) item;
         String name = friend.displayName != null && !friend.displayName.isEmpty() ? friend.displayName : friend.username;
         row.titleView.setText(name);
         NameStyler.apply(row.titleView, friend.nameStyle);
