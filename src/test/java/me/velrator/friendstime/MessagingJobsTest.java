@@ -169,7 +169,7 @@ public class MessagingJobsTest {
         await(() -> texts(threads).contains("👥 Team"));
         clickText(threads, "👥 Team");
         ChatActivity groupChat = (ChatActivity) Start.launch(Shadows.shadowOf(main).getNextStartedActivity());
-        await(() -> groupChat.messages.stream().anyMatch(m -> "Hallo Team".equals(m.msg)));
+        await(() -> texts(groupChat.getWindow().getDecorView()).contains("Hallo Team"));
     }
 
     @Test
@@ -195,7 +195,7 @@ public class MessagingJobsTest {
         AccountJobsTest.login(ada.name, "pw1");
         AccountJobsTest.awaitKeys();
         ChatActivity adaChat = (ChatActivity) Start.launch(new Intent(app(), ChatActivity.class).putExtra("user_id", bob.id).putExtra("username", bob.name));
-        await(() -> texts(adaChat.getRecycler()).containsAll(List.of("Geheim eins", "Geheim zwei")));
+        await(() -> texts(adaChat.getWindow().getDecorView()).containsAll(List.of("Geheim eins", "Geheim zwei")));
     }
 
     @Test
