@@ -363,6 +363,8 @@ class GroupsTabsFragment : Fragment() {
                             return@post
                         }
                         myGroupList.clear(); myGroupList.addAll(parsed)
+                        // The rows (MyGroupsAdapter) show groupList: the own groups as the search filters them.
+                        groupList.clear(); groupList.addAll(filteredMyGroups())
                         loader.setVisibility(View.GONE); swipeRefresh.setRefreshing(false)
                         // The layout animation plays only when switching into this tab's
                         // adapter, not on a refresh of the same list.

@@ -498,6 +498,8 @@ class MenuFragment : Fragment() {
     /** Result launcher so the hub can switch the main tab. */
     @JvmField val hubLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            // The hub answers a main-screen page under hub_main_key; ListenerRouter 16 opens it.
+            ListenerRouter(16, this).onActivityResult(result)
             val target = result.data?.getStringExtra("hub_open_nav") ?: return@registerForActivityResult
             // The host is looked up again when the result arrives, and nothing happens if it is no
             // longer a MainActivity; unknown targets are ignored.

@@ -97,9 +97,7 @@ public class CommunityJobsTest {
 
         MainActivity main = (MainActivity) Start.launch(new Intent(app, MainActivity.class));
         main.showFragment(new app.core.GroupsTabsFragment());
-        app.core.GroupsTabsFragment groups = (app.core.GroupsTabsFragment) Hubs.shown(main);
-        await(() -> !groups.myGroupList.isEmpty());
-        assertEquals("Wandern", groups.myGroupList.get(0).name);
+        await(() -> shows(main, "Wandern"));
         String ada = new SessionManager(app).getAuthToken();
 
         signIn("bob");
