@@ -27,7 +27,7 @@ public final class FeatureGateAction implements Action {
                 // Navigation happens only when showLockedFeatureNotice returns false. A true
                 // result leaves the user on the current screen.
                 if (!LiveSessionHelper.showLockedFeatureNotice(context, menuFragment.session, "wallet")) {
-                    mainActivity.selectNavigationItem(R.id.nav_wallet);
+                    mainActivity.selectNavigationItem(R.id.nav_list);
                 }
                 return unit;
             default:
