@@ -989,7 +989,7 @@ public final class ApiStandIn {
             return same(r.get(fv[0]), fv[1]);
         }
 
-        /** A record as a reader sees it: its author, the user= joins, count=, has=, unpack=, pick=, copy=, mine= and embed= fields. */
+        /** A record as a reader sees it: its author, the user= joins, count=, has=, rel=, unpack=, pick=, copy=, mine= and embed= fields. */
         @SuppressWarnings("unchecked")
         Map<String, Object> decorate(Map<String, Object> r) {
             Map<String, Object> d = storeName.equals("users") && userView(r.get("id")) != null
@@ -1049,6 +1049,19 @@ public final class ApiStandIn {
                     boolean yes = false;
                     for (Map<String, Object> x : api.store(fsr[1])) yes |= same(x.get(fsr[2]), r.get("id")) && same(x.get("user_id"), me) && (fsr.length < 4 || holds(x, fsr[3]));
                     d.put(fsr[0], yes);
+                }
+            }
+            String rel = opt("rel");
+            if (rel != null) {
+                String[] psf = rel.split(":");
+                String[] ff = psf[2].split(",");
+                d.put(psf[0] + "_status", "none");
+                for (Map<String, Object> x : api.store(psf[1])) {
+                    boolean out = same(x.get(ff[0]), me) && same(x.get(ff[1]), r.get("id"));
+                    if (!out && !(same(x.get(ff[1]), me) && same(x.get(ff[0]), r.get("id")))) continue;
+                    Object st = x.get("status");
+                    d.put(psf[0] + "_status", "pending".equals(st) ? (out ? "pending_outgoing" : "pending_incoming") : st);
+                    d.put(psf[0] + "_id", x.get("id"));
                 }
             }
             String unpack = opt("unpack");
