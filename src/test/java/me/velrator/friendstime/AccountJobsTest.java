@@ -128,13 +128,13 @@ public class AccountJobsTest {
 
         new SessionManager(app()).clearSession();
         MainActivity adaMain = login(ada, "pw1");
-        FriendsFragment requests = new FriendsFragment();
-        adaMain.showFragment(requests);
+        app.core.FriendsTabFragment tab = new app.core.FriendsTabFragment();
+        adaMain.showFragment(tab);
         Hubs.shown(adaMain);
-        RecyclerView rows = requests.getView().findViewById(R.id.friendRequestsRecycler);
-        await(() -> texts(rows).contains("Bob Lovelace"));
+        RecyclerView rows = tab.recycler;
+        await(() -> texts(rows).contains(adaMain.getString(R.string.friend_requests_accept)));
         clickText(rows, adaMain.getString(R.string.friend_requests_accept));
-        await(() -> !texts(rows).contains("Bob Lovelace"));
+        await(() -> texts(rows).contains("Bob Lovelace") && !texts(rows).contains(adaMain.getString(R.string.friend_requests_accept)));
 
         assertTrue(friendsOf().contains(bobId));
         int adaId = userId();
