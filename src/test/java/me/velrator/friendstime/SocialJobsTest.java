@@ -133,6 +133,7 @@ public class SocialJobsTest {
         HashtagDetailActivity tag = (HashtagDetailActivity) open(HashtagDetailActivity.class, "tag", "#sommer");
         await(() -> !tag.posts.isEmpty());
         assertTrue(tag.posts.stream().anyMatch(p -> ((app.core.Post) p).postId == id));
+        assertTrue(tag.followBtn.isShown());
         tag.followBtn.performClick();
         FollowedHashtagsActivity followed = (FollowedHashtagsActivity) open(FollowedHashtagsActivity.class);
         await(() -> !followed.hashtags.isEmpty());
