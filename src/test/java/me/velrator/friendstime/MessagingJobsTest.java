@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.core.LiveStreamsFragment;
+import app.core.MenuFragment;
 import app.core.ReelsFragment;
 import app.core.SessionManager;
 import app.core.VoiceChannelFragment;
@@ -58,8 +59,13 @@ public class MessagingJobsTest {
 
         bob.signIn();
         MainActivity main = (MainActivity) Start.launch(new Intent(app(), MainActivity.class));
-        LiveStreamsFragment streams = new LiveStreamsFragment();
-        main.showFragment(streams);
+        main.findViewById(R.id.nav_menu).performClick();
+        await(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof MenuFragment);
+        ((MenuFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)).openFeatureHub(false);
+        Intent hub = Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(main).receiveResult(hub, Activity.RESULT_OK, new Intent().putExtra("hub_main_key", "live")); // the hub's answer: its live page
+        await(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof LiveStreamsFragment);
+        LiveStreamsFragment streams = (LiveStreamsFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         await(() -> streams.getView() != null && texts(streams.getView()).contains(title));
         clickText(streams.getView(), title);
         LiveStreamPlayerActivity player = (LiveStreamPlayerActivity) Start.launch(Shadows.shadowOf(main).getNextStartedActivity());
