@@ -90,6 +90,7 @@ class SosEscalationActivity : ThemedActivity() {
         // already holds.
         val callback: (Boolean, JSONObject?, String?) -> Unit = { ok, data, _ ->
             ui.setRefreshing(false)
+            ui.showList()
             if (ok && data != null) {
                 enabled = data.optBoolean("enabled", false)
                 // With contact_count 3 and five slots, steps 1 to 3 are bold and steps 4 and 5 are
