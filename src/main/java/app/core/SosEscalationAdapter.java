@@ -45,7 +45,7 @@ public final class SosEscalationAdapter extends RecyclerView.Adapter {
         parent.getClass();
         final int index = (viewType % 1000);
         final SosEscalationActivity activity = this.activity;
-        final Action item = (Action) getOrNull(index, activity.items);
+        final kotlin.jvm.functions.Function0<?> item = (kotlin.jvm.functions.Function0<?>) getOrNull(index, activity.items);
         android.view.View view;
         // A missing item or a null view gets an empty placeholder View.
         if ((item == null) || ((view = (android.view.View)item.invoke()) == null)) {
