@@ -200,6 +200,10 @@ public class LifeJobsTest {
 
         SosEscalationActivity sos = (SosEscalationActivity) open("sos_escalation");
         await(() -> sos.loaded);
+        // its rows on screen (the loading skeleton gave way to the list)
+        String intro = sos.getString(R.string.sos_escalation_intro);
+        await(() -> Hubs.shows(sos, intro));
+        assertTrue(Hubs.shows(sos, intro));
         String save = sos.getString(R.string.sos_escalation_save_btn);
         for (kotlin.jvm.functions.Function0<View> row : sos.items) if (find(row.invoke(), save) != null) click(row.invoke(), save);
         await(() -> !sos.active);
