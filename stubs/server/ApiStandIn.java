@@ -1055,7 +1055,7 @@ public final class ApiStandIn {
             if (rel != null) {
                 String[] psf = rel.split(":");
                 String[] ff = psf[2].split(",");
-                d.put(psf[0] + "_status", "none");
+                d.put(psf[0] + "_status", same(r.get("id"), me) ? "self" : "none");
                 for (Map<String, Object> x : api.store(psf[1])) {
                     boolean out = same(x.get(ff[0]), me) && same(x.get(ff[1]), r.get("id"));
                     if (!out && !(same(x.get(ff[1]), me) && same(x.get(ff[0]), r.get("id")))) continue;
