@@ -27,7 +27,7 @@ public final class BrowseCardAdapter3 extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GroupsTabsFragment owner = this.fragment;
-        GroupListItem g = (GroupListItem) owner.groupList.get(position);
+        GroupDiscoverItem g = (GroupDiscoverItem) owner.groupList.get(position);
         View itemView = holder.itemView;
         TextView view = (TextView) itemView.findViewById(R.id.groupName);
 

@@ -107,7 +107,7 @@ public final class ClickListener implements View.OnClickListener {
             }
             case 2: {
                 Fragment fragment = (GroupsTabsFragment) this.owner;
-                GroupListItem row = (GroupListItem) this.payload;
+                GroupDiscoverItem row = (GroupDiscoverItem) this.payload;
                 // requireContext throws IllegalStateException if the fragment is detached. Cases 2
                 // and 3 both open the same detail screen under "group_id", one from a discover row
                 // and one from a group item.

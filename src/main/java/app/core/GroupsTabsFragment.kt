@@ -416,7 +416,8 @@ class GroupsTabsFragment : Fragment() {
                         // The next page (FeedScrollListener) continues from here.
                         loadedCount = page.nextOffset
                         loadingMore = false
-                        groupList.clear(); groupList.addAll(page.items.filterNotNull())
+                        // The search rows (BrowseCardAdapter3, ClickListener 2) read GroupDiscoverItem, as ActionContinuation maps a page.
+                        groupList.clear(); groupList.addAll(page.items.filterNotNull().map { (it as GroupListItem).let { g -> GroupDiscoverItem(g.id, g.membersCount, g.name, g.description, g.image, g.privacy, g.imMember) } })
                         loader.setVisibility(View.GONE); swipeRefresh.setRefreshing(false)
                         if (needsRebuild) recycler.scheduleLayoutAnimation()
                         searchAdapter.notifyDataSetChanged()

@@ -801,8 +801,9 @@ class UiTaskRunnable3 : Runnable {
                         // 4000 ms.
                         fragment.lastLoadAt = SystemClock.elapsedRealtime() + 4000L
                     } else {
-                        val existingIds = data.map { (it as GroupListItem).id }.toHashSet()
+                        val existingIds = data.map { (it as GroupDiscoverItem).id }.toHashSet()
                         val incoming = (appendLoadGen.items as List<GroupListItem>).filterNot { it.id in existingIds }
+                            .map { GroupDiscoverItem(it.id, it.membersCount, it.name, it.description, it.image, it.privacy, it.imMember) }
                         data.addAll(incoming)
                         if (incoming.isNotEmpty()) {
                             fragment.searchAdapter.notifyItemRangeInserted(data.size - incoming.size, incoming.size)
