@@ -115,6 +115,11 @@ public class MailOrgCryptoTest {
     @Test
     public void encryptionSetupShowsReadyKeysAndMovesOnToTheTour() throws Exception {
         KeyPair own = rsa();
+        // Work that earlier tests left running may still sign "tok" out (clearSession posts a key reset).
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
         assertTrue(takeOver(own, own));
         // As RegisterActivity opens it after the account is made.
         Activity setup = Start.launch(new Intent(app, EncryptionSetupActivity.class));
