@@ -83,6 +83,7 @@ public class LifeJobsTest {
 
     @Test
     public void wellbeingEntriesShowAfterTheScreenOpensAgain() {
+        // the wellbeing screens that keep entries: journal, gratitude and the time capsules (the test of job 4)
         signUp("ada");
         JournalActivity journal = (JournalActivity) open("journal");
         journal.inputField.setText("Ein ruhiger Tag");
