@@ -280,7 +280,7 @@ class MediaGalleryActivity : ActionHost() {
     }
 
     private fun buildAlbumChips() {
-        val chips = albumChips ?: return
+        val chips = albumChips?.container ?: return
         chips.removeAllViews()
         val albums = allItems.map { it.bucket }.filter { it.isNotEmpty() }.distinct()
         albumScroll?.visibility = if (albums.size > 1) View.VISIBLE else View.GONE

@@ -257,18 +257,34 @@ public class CommunityJobsTest {
         create.submitBtn.performClick();
         await(create::isFinishing);
         PageDetailActivity page = loadedPage(Shadows.shadowOf(create).getNextStartedActivity().getIntExtra("page_id", 0));
-        page.findViewById(R.id.btnPageOrders).performClick();
+        page.findViewById(R.id.btnPageShopAdd).performClick();
         ShopManageActivity shop = (ShopManageActivity) Start.launch(Shadows.shadowOf(page).getNextStartedActivity());
         await(() -> shop.shopStatus != null);
         assertEquals("products wait for the shop's paid activation", View.GONE, shop.manageView.getVisibility());
         assertEquals(View.VISIBLE, shop.gateView.getVisibility());
 
-        AdsCreateActivity ad = (AdsCreateActivity) Start.launch(new Intent(app, AdsCreateActivity.class));
-        await(() -> ad.helper != null);
+        // The ad manager's form takes its picture from the app's gallery: one photo on the device; the user allows the gallery to read it.
+        AdEditActivity ad = (AdEditActivity) Start.launch(new Intent(app, AdEditActivity.class));
+        await(() -> ad.getBalance() != null);
+        ad.findViewById(R.id.btn_pick_image).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = Shadows.shadowOf(ad).getNextStartedActivityForResult();
+        MediaGalleryActivity gallery = (MediaGalleryActivity) Start.launch(pick.intent);
+        android.content.ContentValues photo = new android.content.ContentValues();
+        photo.put("bucket_display_name", "Camera");
+        android.net.Uri shot = app.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        Shadows.shadowOf(app.getContentResolver()).registerInputStream(shot, new java.io.ByteArrayInputStream(new byte[] {1}));
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(gallery).getLastRequestedPermission();
+        Shadows.shadowOf(app).grantPermissions(asked.requestedPermissions);
+        gallery.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        await(() -> gallery.grid.getVisibility() == View.VISIBLE);
+        gallery.grid.measure(1080, 1920);
+        gallery.grid.layout(0, 0, 1080, 1920);
+        gallery.grid.getChildAt(0).performClick();
+        Shadows.shadowOf(ad).receiveResult(pick.intent, Shadows.shadowOf(gallery).getResultCode(), Shadows.shadowOf(gallery).getResultIntent());
+        assertTrue("the picked photo is the ad's picture", ad.getPickedImage() != null);
         ad.nameInput.setText("Sommer");
         ad.titleInput.setText("Sommerfest");
         ad.budgetInput.setText("5");
-        ad.setSelectedFile(java.io.File.createTempFile("advert", ".jpg", app.getCacheDir()));
         android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ad.submitBtn.performClick();
         assertTrue("no ad is bought without a balance", before == org.robolectric.shadows.ShadowDialog.getLatestDialog());
