@@ -135,11 +135,12 @@ class SplashActivity : AppCompatActivity() {
         progress.visibility = if (loading) View.VISIBLE else View.GONE
     }
 
-    /** Opens the main screen, handing on the shortcut and widget extras. */
+    /** Opens the main screen, handing on the shortcut and widget extras and a tapped link. */
     fun navigateNext() {
         if (isFinishing || isDestroyed) return
         val next = Intent(this, MainActivity::class.java)
         intent?.extras?.let { next.putExtras(it) }
+        next.data = intent?.data
         next.removeExtra("ft_install_update")
         startActivity(next)
         finish()

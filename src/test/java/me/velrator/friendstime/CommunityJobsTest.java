@@ -24,7 +24,6 @@ import java.util.function.BooleanSupplier;
 
 import app.core.HttpClients;
 import app.core.SessionManager;
-import app.core.UrlRouter;
 
 /** Issue 38: groups, events, pages, marketplace, workspaces, shop and ads, played through their screens and the web API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -234,13 +233,16 @@ public class CommunityJobsTest {
         ((androidx.appcompat.app.AlertDialog) ask).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> shows(own, "bob" + run));
 
-        // bob opens the invite from its link (UrlRouter: ws_join.php?i=ID) and accepts it.
+        // bob taps the invite's link (ws_join.php?i=ID): the launcher screen hands it on, the main screen routes it; he accepts.
         HttpURLConnection c = (HttpURLConnection) new URL("https://teamapp.example/ajax/api_ws_team.php?action=invites_list&page_id=" + own.pageId).openConnection();
         c.setRequestProperty("Authorization", "Bearer " + new SessionManager(app).getAuthToken());
         int invite = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("invites").getJSONObject(0).getInt("invite_id");
         signIn("bob");
-        MainActivity main = (MainActivity) Start.launch(new Intent(app, MainActivity.class));
-        assertTrue(UrlRouter.routeUrl(main, "https://community.example/ws_join.php?i=" + invite));
+        Start.launch(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://community.example/ws_join.php?i=" + invite), app, SplashActivity.class));
+        Intent[] next = new Intent[1];
+        await(() -> next[0] != null && next[0].getData() != null || (next[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null && next[0].getData() != null);
+        MainActivity main = (MainActivity) Start.launch(next[0]);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         WorkspaceActivity his = (WorkspaceActivity) Start.launch(Shadows.shadowOf(main).getNextStartedActivity());
         await(() -> shows(his, "Bergfreunde") && shows(his, "ada" + run));
         String accept = app.getString(R.string.app_workspace_invite_accept);
