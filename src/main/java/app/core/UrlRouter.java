@@ -1314,7 +1314,7 @@ public abstract class UrlRouter {
 
     /**
      * Splash handles only the account flows listed in the switch. Every other link, and every
-     * rejected one, is dropped silently with no fallback.
+     * rejected one, gets no fallback here; SplashActivity.navigateNext hands it on to MainActivity.
      */
     public static void routeFromSplash(SplashActivity splashActivity, String urlString) {
         if (urlString == null || StringUtils.isBlank(urlString)) {
