@@ -519,11 +519,11 @@ class MainActivity : ThemedActivity() {
     }
 
     fun handleIntentRoute(intent: Intent?) {
-        // A link handed on by SplashActivity goes to UrlRouter (MainNavigationTask's other branch), once.
-        intent?.dataString?.let { Handler(Looper.getMainLooper()).postDelayed(MainNavigationTask(this, it, 1), 80L); intent.data = null }
         var target = intent?.getStringExtra("open_fragment")
         // "open_fragment" takes precedence. "tab" is consulted only when it is absent.
         if (target == null) {
+            // A link handed on by SplashActivity goes to UrlRouter (MainNavigationTask's other branch), once.
+            intent?.dataString?.let { Handler(Looper.getMainLooper()).postDelayed(MainNavigationTask(this, it, 1), 80L); intent.data = null }
             val tab = if (intent != null) {
                 try { intent.getStringExtra("tab") } catch (e: Throwable) { null }
             } else null

@@ -54,11 +54,12 @@ public class WorkersAndWidgetsTest {
 
     @Test
     public void soundWorkerDropsOtherUsersSlotsAndSucceedsOffline() throws Exception {
-        new SessionManager(app).saveLogin(7, "test-token", "tester", "tester@example.org", "Tester", "user", "");
         app.getSharedPreferences("ft_klang_w5160", 0).edit().putInt("uid", 99).putString("slots_json", "[]").apply();
-        // a sync that an earlier test's app started may still hold the flag; the worker then returns at once
+        // a sync that an earlier test's app started may still hold the flag (the worker then returns at once),
+        // and its sign-out may still land: each try signs in again
         for (int i = 0; i < 20 && app.getSharedPreferences("ft_klang_w5160", 0).getInt("uid", 0) == 99; i++) {
             waitWhile(KlangRepository.syncing);
+            new SessionManager(app).saveLogin(7, "test-token", "tester", "tester@example.org", "Tester", "user", "");
             assertEquals(ListenableWorker.Result.success(), new KlangWorker(app, params()).doWork());
         }
         assertEquals(7, app.getSharedPreferences("ft_klang_w5160", 0).getInt("uid", 0));
