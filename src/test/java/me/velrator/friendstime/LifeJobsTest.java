@@ -157,7 +157,10 @@ public class LifeJobsTest {
     public void familyListsTheLinkedChildShowsThePauseAndSosNamesHerContacts() {
         JSONObject ada = signUp("ada");
         String adaToken = new app.core.SessionManager(app).getAuthToken();
-        FamilyActivity family = (FamilyActivity) Start.launch(new Intent(app, FamilyActivity.class));
+        // the settings screen's family row opens it (the launcher run: menu -> settings -> family)
+        SettingsActivity settings = (SettingsActivity) Start.launch(new Intent(app, SettingsActivity.class));
+        click(settings, settings.getString(R.string.id_7f0a0743));
+        FamilyActivity family = (FamilyActivity) Start.launch(Shadows.shadowOf(settings).getNextStartedActivity());
         await(() -> family.cachedState != null);
         click(family, family.getString(R.string.family_link_child_title));
         await(() -> family.cachedState.optJSONArray("invites").length() > 0);
