@@ -233,25 +233,9 @@ class BackgroundTask7 private constructor(
         if (e2eePayload != null && sessionKey != null) {
             val label = locationCb.value as String?
             val appContext = owner.getApplicationContext()
-            // The start answer registers the share locally (with its session key and uuid), and
-            // the share id then goes out as a chat message through startLiveLocation.
-            val onResult = ResultCallback4 { _, response ->
-                val resp = response as JSONObject?
-                if (!owner.isActivityGone()) {
-                    val shareId = resp?.optInt("share_id", 0) ?: 0
-                    if (resp != null && resp.optBoolean("success") && shareId > 0 &&
-                        LiveLocationManager.startShare(
-                            appContext, shareId, durationMinutes * 60L, label, sessionKey,
-                            resp.optLong("ends_at", 0L)
-                        )
-                    ) {
-                        owner.startLiveLocation(shareId, 0)
-                    } else {
-                        AppHelpers2.showChatToast(owner, R.string.liveloc_start_failed, owner)
-                    }
-                }
-                Unit
-            }
+            // The start answer goes through ApiResponseHandler2 0 (share id, the server's expiry, e2ee) to
+            // CallbackDispatcher12 4, which registers the share locally and sends its id as a chat message.
+            val onResult = CallbackDispatcher12(owner, e2eePayload, sessionKey, label, appContext, 4)
             val params = ArrayList<bk4>()
             params.add(bk4("to_user", selectedUserId.toString()))
             params.add(bk4("minutes", durationMinutes.toString()))
@@ -265,7 +249,7 @@ class BackgroundTask7 private constructor(
                 "start",
                 params,
                 "https://app.example/ajax/api_live_location.php",
-                onResult
+                ApiResponseHandler2(0, onResult)
             )
         } else {
             // A missing payload or session key never reaches the network and only shows a toast.
