@@ -16,7 +16,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.util.function.BooleanSupplier;
 
-import app.core.LiveLocationManager;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -222,11 +221,12 @@ public class LifeJobsTest {
         withKeys(ada);
         post(bobToken, "accept", "friendship_id", post(adaToken, "add", "target_user_id", bob.optString("id")).optString("id"));
 
-        // she shares her live location with bob for an hour, from the Brandenburg Gate
+        // she shares her live location with bob from the chat's attach sheet (its entry passes 0 minutes; the
+        // share runs as long as the server's answer says), from the Brandenburg Gate
         Shadows.shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent open = new Intent(app, ChatActivity.class).putExtra("user_id", bob.optInt("id")).putExtra("display_name", bob.optString("username"));
         ChatActivity chat = (ChatActivity) Start.launch(open);
-        chat.startLiveLocationShare(60, false);
+        chat.startLiveLocationShare(0, false);
         await(() -> !LiveLocationService.pendingShares.isEmpty());
         int share = LiveLocationService.pendingShares.keySet().iterator().next();
         // the host runs the location service that the share starts, and has a fix for it
@@ -240,18 +240,22 @@ public class LifeJobsTest {
         here.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         Shadows.shadowOf(app.getSystemService(android.location.LocationManager.class)).simulateLocation(here);
 
-        // bob opens her share's map, as the chat's share message does
+        // bob opens her share's map: a tap on the chat's share message
+        String message = "[LIVELOC:" + share + "]";
+        await(() -> chat.messages.stream().anyMatch(m -> m.id > 0 && m.msg.equals(message)) && find(chat.getWindow().getDecorView(), message) != null);
+        click(chat, message);
+        Intent map;
+        do map = Shadows.shadowOf(chat).getNextStartedActivity(); while (map != null && map.getComponent() == null);
         new app.core.SessionManager(app).saveLogin(bob.optInt("id"), bobToken, bob.optString("username"), "", bob.optString("username"), "user", null);
-        Intent map = new Intent(app, LiveLocationMapActivity.class).putExtra("ft_llm_share_id", share);
         LiveLocationMapActivity his = (LiveLocationMapActivity) Start.launch(map);
         await(() -> his.payload != null && his.payload.hasFix);
         assertEquals(52.5163, his.payload.lat, 1e-4);
 
-        // she stops sharing (the share's stop button): her position goes from his map
+        // she stops sharing: she deletes her live-location message for everyone, which ends its share; her position goes
         new app.core.SessionManager(app).saveLogin(ada.optInt("id"), adaToken, ada.optString("username"), "", ada.optString("username"), "user", null);
-        java.util.List<Object> stopped = new java.util.concurrent.CopyOnWriteArrayList<>();
-        LiveLocationManager.stopShare(share, app, stopped::add, "user");
-        await(() -> !stopped.isEmpty());
+        app.core.ChatMessage3 live = chat.messages.stream().filter(m -> m.id > 0 && m.msg.equals(message)).findFirst().get();
+        new app.core.MessageActionInvoker(chat, live, new app.core.ChatActionHandler2(chat, live, 6), 1).invoke();
+        await(() -> !LiveLocationService.activeShares.containsKey(share));
         new app.core.SessionManager(app).saveLogin(bob.optInt("id"), bobToken, bob.optString("username"), "", bob.optString("username"), "user", null);
         LiveLocationMapActivity again = (LiveLocationMapActivity) Start.launch(map);
         await(() -> again.payload != null);
