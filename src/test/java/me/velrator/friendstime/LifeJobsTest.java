@@ -93,7 +93,7 @@ public class LifeJobsTest {
         await(() -> !gratitude.loading);
         gratitude.input.setText("Für den Regen");
         click(gratitude, "✓");
-        await(() -> !gratitude.refreshQueued);
+        await(() -> Hubs.shows(gratitude, "Für den Regen"));
         Activity again = open("gratitude");
         await(() -> Hubs.shows(again, "Für den Regen"));
         assertTrue(Hubs.shows(again, "Für den Regen"));
