@@ -117,9 +117,10 @@ public class LiveAndCallScreensTest {
     @Test
     public void liveCameraFloatsAHeartPerPolledLike() throws Exception {
         // A resumed stream polls its likes (LiveCameraTask 8); the answer goes to LiveCallbacks 4 and DispatchTask7 15.
-        // (created, before its own requests for stream 9 are answered)
+        // (created, and its own requests for stream 9 cancelled: a late stats answer sets the like count)
         LiveCameraActivity camera = org.robolectric.Robolectric.buildActivity(LiveCameraActivity.class,
                 new Intent(app, LiveCameraActivity.class).putExtra("resume_stream_id", 9)).setup().get();
+        camera.httpClient.dispatcher().cancelAll();
         okhttp3.Request poll = new okhttp3.Request.Builder()
                 .url("https://live.example/ajax/api_live.php?action=likes_poll&stream_id=9&since_id=0").build();
         okhttp3.Response answer = new okhttp3.Response.Builder().request(poll).protocol(okhttp3.Protocol.HTTP_1_1)
