@@ -97,10 +97,10 @@ public class SettingsJobsTest {
     public void blockedUserShowsInTheBlockedListUntilUnblocked() {
         JSONObject ada = account("ada");
         JSONObject bob = account("bob");
-        signIn(ada);
         UserBlocker.blockUser(new UserBlocker(app, token(ada)), id(bob), (a, b, c) -> null);
         await(() -> call("api_block.php?action=list", token(ada)).optJSONArray("blocked").length() == 1);
-
+        // signed in only now: a sign-out that the earlier test's work (a deleted account's) still lands would end it
+        signIn(ada);
         BlockedListActivity blocked = (BlockedListActivity) Start.launch(new Intent(app, BlockedListActivity.class));
         await(() -> blocked.getBlockedUsers().size() == 1);
         assertEquals(name(bob), blocked.getBlockedUsers().get(0).username);
