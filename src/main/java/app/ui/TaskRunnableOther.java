@@ -3,15 +3,14 @@ package app.ui;
 import me.velrator.friendstime.ConversationsFragment;
 
 /**
- * Cases 4, 13, 18, 21, 22, 24 and the default of TaskRunnable.run(), with the methods they call,
+ * Cases 4, 13, 18, 21, 22 and 24 of TaskRunnable.run(), with the methods they call,
  * moved out unchanged (fields read from the task as self). They were written for another version
  * of the app: the conversation list (ConversationsFragment, AiAssistantListAdapter, ItemKeyFormatter
  * exist nowhere), the moments query (MomentsLoader, MomentsQuery, MomentsResultCallback), the
  * comments page (FeedOptions, ItemValue, PagingState), the review prompt (ReviewPromptRunnable),
- * the registration status check (ScheduleCallback), the mail resend countdown (ResendCountdown)
- * and the decrypted profile note that opens a conversation (ChatLauncher and
+ * the registration status check (ScheduleCallback) and the decrypted profile note that opens a conversation (ChatLauncher and
  * ProfileActivity.openConversation exist nowhere; its only creator, DeferredAction2 6, is created by
- * nothing). Nothing in the tree creates those kinds (only 8, 20, 26 and 28 are created). Left out
+ * nothing). Nothing in the tree creates those kinds. Left out
  * of the build; the imports of TaskRunnable apply.
  */
 final class TaskRunnableOther {
@@ -121,87 +120,6 @@ final class TaskRunnableOther {
          case 24:
             checkRegistrationStatus(self);
             return;
-         // Resend result for the verification mail. The button is restored first and disabled
-         // again below if a cooldown applies.
-         default: {
-            RegisterActivity activity = (RegisterActivity) self.first;
-            TextView resendButton = (TextView) self.second;
-            AuthResult event = (AuthResult) self.third;
-            TextView status = (TextView) self.fourth;
-            if (!activity.isFinishing() && !activity.isDestroyed()) {
-               resendButton.setEnabled(true);
-               resendButton.setAlpha(1.0F);
-               resendButton.setText(activity.getString(2131965787));
-               JSONObject meta = event.raw;
-               boolean success = event.success;
-               boolean failed = event.isNetworkError;
-               boolean positive = true;
-               String message;
-               // A failed request or missing meta always shows the generic failure text in the
-               // error color.
-               if (!failed && meta != null) {
-                  if (meta.optBoolean("already_verified", false)) {
-                     message = activity.getString(2131965782);
-                  } else if (meta.optBoolean("throttled", false)) {
-                     if (meta.optBoolean("limit_reached", false)) {
-                        message = activity.getString(2131965789);
-                     } else {
-                        // retry_after seconds are rounded up to minutes, with a minimum of 1. 300
-                        // gives 5, 61 gives 2, and 0 gives 1. The default of 300 applies when the
-                        // field is missing.
-                        int minutes = (meta.optInt("retry_after", 300) + 59) / 60;
-                        if (minutes < 1) {
-                           minutes = 1;
-                        }
-                        message = activity.getString(2131965790, Integer.valueOf(minutes));
-                     }
-                     positive = false;
-                  } else if (success && meta.optBoolean("sent", false)) {
-                     message = activity.getString(2131965791);
-                  } else {
-                     message = activity.getString(2131965788);
-                     positive = false;
-                  }
-               } else {
-                  message = activity.getString(2131965788);
-                  positive = false;
-               }
-
-               status.setText(message);
-               status.setTextColor(positive ? ContextCompat.getColor(activity, 2131099694)
-                     : ContextCompat.getColor(activity, 2131099822));
-               status.setVisibility(0);
-               // cooldown in seconds before the resend button is enabled again
-               int cooldown = 300;
-               // The 300 s default stays when throttled without retry_after, or when the mail was
-               // sent. A positive retry_after replaces it, capped at 86400. An already verified
-               // account, missing meta, or a failed send without throttling gives 0.
-               JSONObject resendMeta = event.raw;
-               if (resendMeta != null && !resendMeta.optBoolean("already_verified", false)) {
-                  int retryAfter = resendMeta.optInt("retry_after", 0);
-                  if (retryAfter > 0) {
-                     cooldown = 86400;
-                     if (retryAfter <= 86400) {
-                        cooldown = retryAfter;
-                     }
-                  } else if (!resendMeta.optBoolean("throttled", false) && (!success || !resendMeta.optBoolean("sent", false))) {
-                     cooldown = 0;
-                  }
-               } else {
-                  cooldown = 0;
-               }
-
-               String label = activity.getString(2131965787);
-               if (cooldown > 0) {
-                  Context context = resendButton.getContext();
-                  resendButton.setEnabled(false);
-                  resendButton.setAlpha(0.6F);
-                  // The countdown takes milliseconds, so 120 s becomes 120000.
-                  new ResendCountdown(resendButton, context, label, cooldown * 1000L).start();
-               }
-            }
-            return;
-         }
       }
     }
 

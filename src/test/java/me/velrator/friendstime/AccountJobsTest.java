@@ -64,6 +64,11 @@ public class AccountJobsTest {
         register.cbTerms.setChecked(true);
         register.btnRegister.performClick();
         await(() -> new SessionManager(app()).getAuthToken() != null);
+        // The verify card's button asks for the mail again; the stand-in's account is verified.
+        View card = register.getWindow().getDecorView();
+        await(() -> texts(card).contains(register.getString(R.string.reg_verify_confirm)));
+        clickText(card, register.getString(R.string.reg_verify_confirm));
+        await(() -> texts(card).contains(register.getString(2131965782)));
         new SessionManager(app()).clearSession();
 
         MainActivity main = login(name, "Passwort123!");
