@@ -827,6 +827,62 @@ public final class TaskRunnable implements Runnable {
          case 28:
             applyRegisterCountries();
             return;
+         case 22: {
+            String token = (String) this.first;
+            Context context = (Context) this.second;
+            SharedPreferences prefs = (SharedPreferences) this.third;
+            MainActivity activity = (MainActivity) this.fourth;
+            // Any failure in the review check means no prompt.
+            boolean canSubmit = false;
+            try {
+               Request request = new Request.Builder()
+                     .url("https://api.example/ajax/api_reviews.php?action=mine")
+                     .header("Authorization", "Bearer " + token).get().build();
+               Response response = app.core.HttpClientProvider2.INSTANCE.getDefaultClient(context).newCall(request).execute();
+               boolean result;
+               try {
+                  String text = "{}";
+                  ResponseBody body = response.body();
+                  if (body != null) {
+                     String value = body.string();
+                     if (value != null) {
+                        text = value;
+                     }
+                  }
+
+                  JSONObject object = new JSONObject(text);
+                  if (object.optBoolean("success")) {
+                     if (object.optJSONObject("review") == null) {
+                        result = object.optBoolean("can_submit", false);
+                     } else {
+                        // A review already on the server is recorded as "rated", and no prompt
+                        // follows.
+                        prefs.edit().putBoolean("rated", true).apply();
+                        result = false;
+                     }
+                  } else {
+                     result = false;
+                  }
+               } catch (Throwable throwable) {
+                  ResourceUtils.closeFinally(response, throwable);
+                  throw throwable;
+               }
+
+               response.close();
+               canSubmit = result;
+            } catch (Throwable ignored) {
+            }
+
+            if (canSubmit) {
+               // The prompt is shown 4 seconds later on the main looper, whatever thread this ran
+               // on.
+               new Handler(Looper.getMainLooper()).postDelayed(new UiTask(activity, prefs, 10), 4000L);
+            }
+            return;
+         }
+         case 24:
+            checkRegistrationStatus();
+            return;
          // Resend result for the verification mail (ActionDispatcher 3, CallbackDispatcher3 27). The
          // button is restored first and disabled again below if a cooldown applies.
          case 29: {
@@ -911,6 +967,45 @@ public final class TaskRunnable implements Runnable {
          default:
             throw new IllegalStateException("TaskRunnable: unknown kind " + this.kind);
       }
+   }
+
+   /**
+    * Fetches the "enabled" status flag and posts it to target through handler. Network errors,
+    * non-2xx status, and empty or invalid JSON all yield false. The post happens in every case.
+    */
+   private void checkRegistrationStatus() {
+      Context context = (Context) this.first;
+      Handler handler = (Handler) this.second;
+      AppCompatActivity target = (AppCompatActivity) this.third;
+      LinearLayout container = (LinearLayout) this.fourth;
+      boolean enabled = false;
+      try {
+         // FORCE_NETWORK skips the HTTP cache, so a cached answer is never used.
+         Request request = new Request.Builder().url("https://api.example/ajax/reg_ohne_mail.php?action=status")
+               .cacheControl(CacheControl.FORCE_NETWORK).get().build();
+         Response response = app.core.HttpClientProvider2.INSTANCE.getDefaultClient(context.getApplicationContext()).newCall(request).execute();
+         boolean result;
+         try {
+            if (response.isSuccessful()) {
+               ResponseBody body = response.body();
+               String text = body != null ? body.string() : null;
+               result = new JSONObject(text == null ? "" : text).optBoolean("enabled", false);
+            } else {
+               result = false;
+            }
+         } catch (Throwable throwable) {
+            // On failure, the response is closed with the error attached and the error is rethrown
+            // to the outer catch. On success, it is closed just below.
+            ResourceUtils.closeFinally(response, throwable);
+            throw throwable;
+         }
+
+         response.close();
+         enabled = result;
+      } catch (Throwable ignored) {
+      }
+
+      handler.post(new ScheduleCallback(target, enabled, container, 23));
    }
 
    /**

@@ -3,14 +3,13 @@ package app.ui;
 import me.velrator.friendstime.ConversationsFragment;
 
 /**
- * Cases 4, 13, 18, 21, 22 and 24 of TaskRunnable.run(), with the methods they call,
- * moved out unchanged (fields read from the task as self). They were written for another version
- * of the app: the conversation list (ConversationsFragment, AiAssistantListAdapter, ItemKeyFormatter
- * exist nowhere), the moments query (MomentsLoader, MomentsQuery, MomentsResultCallback), the
- * comments page (FeedOptions, ItemValue, PagingState), the review prompt (ReviewPromptRunnable),
- * the registration status check (ScheduleCallback) and the decrypted profile note that opens a conversation (ChatLauncher and
- * ProfileActivity.openConversation exist nowhere; its only creator, DeferredAction2 6, is created by
- * nothing). Nothing in the tree creates those kinds. Left out
+ * Cases 4, 13, 18 and 21 of TaskRunnable.run(), with the methods they call, moved out unchanged
+ * (fields read from the task as self). They were written for another version of the app: the
+ * conversation list (ConversationsFragment, AiAssistantListAdapter, ItemKeyFormatter exist
+ * nowhere), the moments query (MomentsLoader, MomentsQuery, MomentsResultCallback), the comments
+ * page (FeedOptions, ItemValue, PagingState) and the decrypted profile note that opens a
+ * conversation (ChatLauncher and ProfileActivity.openConversation exist nowhere; its only creator,
+ * DeferredAction2 6, is created by nothing). Nothing in the tree creates those kinds. Left out
  * of the build; the imports of TaskRunnable apply.
  */
 final class TaskRunnableOther {
@@ -64,103 +63,8 @@ final class TaskRunnableOther {
          case 18:
             onCommentsLoaded(self);
             return;
-         case 22: {
-            String token = (String) self.first;
-            Context context = (Context) self.second;
-            SharedPreferences prefs = (SharedPreferences) self.third;
-            MainActivity activity = (MainActivity) self.fourth;
-            // Any failure in the review check means no prompt.
-            boolean canSubmit = false;
-            try {
-               Request request = new Request.Builder()
-                     .url("https://api.example/ajax/api_reviews.php?action=mine")
-                     .header("Authorization", "Bearer " + token).get().build();
-               Response response = app.core.HttpClientProvider2.INSTANCE.getDefaultClient(context).newCall(request).execute();
-               boolean result;
-               try {
-                  String text = "{}";
-                  ResponseBody body = response.body();
-                  if (body != null) {
-                     String value = body.string();
-                     if (value != null) {
-                        text = value;
-                     }
-                  }
-
-                  JSONObject object = new JSONObject(text);
-                  if (object.optBoolean("success")) {
-                     if (object.optJSONObject("review") == null) {
-                        result = object.optBoolean("can_submit", false);
-                     } else {
-                        // A review already on the server is recorded as "rated", and no prompt
-                        // follows.
-                        prefs.edit().putBoolean("rated", true).apply();
-                        result = false;
-                     }
-                  } else {
-                     result = false;
-                  }
-               } catch (Throwable throwable) {
-                  ResourceUtils.closeFinally(response, throwable);
-                  throw throwable;
-               }
-
-               response.close();
-               canSubmit = result;
-            } catch (Throwable ignored) {
-            }
-
-            if (canSubmit) {
-               // The prompt is shown 4 seconds later on the main looper, whatever thread this ran
-               // on.
-               new Handler(Looper.getMainLooper()).postDelayed(new ReviewPromptRunnable(activity, prefs, 10), 4000L);
-            }
-            return;
-         }
-         case 24:
-            checkRegistrationStatus(self);
-            return;
       }
     }
-
-   /**
-    * Fetches the "enabled" status flag and posts it to target through handler. Network errors,
-    * non-2xx status, and empty or invalid JSON all yield false. The post happens in every case.
-    */
-   private static void checkRegistrationStatus(TaskRunnable self) {
-      Context context = (Context) self.first;
-      Handler handler = (Handler) self.second;
-      AppCompatActivity target = (AppCompatActivity) self.third;
-      LinearLayout container = (LinearLayout) self.fourth;
-      boolean enabled = false;
-      try {
-         // FORCE_NETWORK skips the HTTP cache, so a cached answer is never used.
-         Request request = new Request.Builder().url("https://api.example/ajax/reg_ohne_mail.php?action=status")
-               .cacheControl(CacheControl.FORCE_NETWORK).get().build();
-         Response response = app.core.HttpClientProvider2.INSTANCE.getDefaultClient(context.getApplicationContext()).newCall(request).execute();
-         boolean result;
-         try {
-            if (response.isSuccessful()) {
-               ResponseBody body = response.body();
-               String text = body != null ? body.string() : null;
-               result = new JSONObject(text == null ? "" : text).optBoolean("enabled", false);
-            } else {
-               result = false;
-            }
-         } catch (Throwable throwable) {
-            // On failure, the response is closed with the error attached and the error is rethrown
-            // to the outer catch. On success, it is closed just below.
-            ResourceUtils.closeFinally(response, throwable);
-            throw throwable;
-         }
-
-         response.close();
-         enabled = result;
-      } catch (Throwable ignored) {
-      }
-
-      handler.post(new ScheduleCallback(target, enabled, container, 23));
-   }
 
    /**
     * Builds the conversation list in this order: assistant, pinned, rest, then the personalized
