@@ -153,11 +153,9 @@ public class AccountJobsTest {
         MessagingJobsTest.User ada = MessagingJobsTest.user("ada");
         MessagingJobsTest.User bob = MessagingJobsTest.user("bob");
         MessagingJobsTest.befriend(bob, ada);
-        login(ada.name, "pw1");
-        awaitKeys();
+        loginWithKeys(ada.name, "pw1");
         new SessionManager(app()).clearSession();
-        login(bob.name, "pw1");
-        awaitKeys();
+        loginWithKeys(bob.name, "pw1");
         ChatActivity chat = (ChatActivity) Start.launch(new Intent(app(), ChatActivity.class).putExtra("user_id", ada.id).putExtra("username", ada.name));
         for (String text : new String[] {"Hallo Ada", "   ", "Wie geht es dir?"}) {
             type(chat, R.id.et_message, text);
@@ -166,8 +164,7 @@ public class AccountJobsTest {
         }
 
         new SessionManager(app()).clearSession();
-        MainActivity main = login(ada.name, "pw1");
-        awaitKeys();
+        MainActivity main = loginWithKeys(ada.name, "pw1");
         main.bottomNav.setSelectedItemId(R.id.nav_messages);
         View threads = Hubs.shown(main).getView();
         await(() -> texts(threads).contains(bob.name));
@@ -251,6 +248,23 @@ public class AccountJobsTest {
         Intent next = Shadows.shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return (MainActivity) Start.launch(next);
+    }
+
+    /**
+     * Signs in and waits for the keys. A request that an earlier test's screen left in flight can
+     * still sign the process out (a late 401 clears the session and its keys): then once more.
+     */
+    static MainActivity loginWithKeys(String name, String password) {
+        MainActivity main = login(name, password);
+        try {
+            awaitKeys();
+        } catch (AssertionError signedOut) {
+            new SessionManager(app()).clearSession();
+            idle();
+            main = login(name, password);
+            awaitKeys();
+        }
+        return main;
     }
 
     /** Waits until the signed-in user's encryption keys (set up by the login) are on this device. */
