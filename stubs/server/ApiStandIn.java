@@ -1116,6 +1116,9 @@ public final class ApiStandIn {
                     d.put(ksr[0], list);
                 }
             }
+            if (opt("bool") != null) {
+                for (String f : opt("bool").split(",")) if (d.get(f) != null) d.put(f, String.valueOf(d.get(f)).matches("1|true"));
+            }
             d.put("is_mine", same(r.get("user_id"), me));
             d.putIfAbsent("is_own", d.get("is_mine"));
             if (storeName.equals("users")) d.put("is_self", same(r.get("id"), me));

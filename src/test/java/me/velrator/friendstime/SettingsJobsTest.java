@@ -69,6 +69,17 @@ public class SettingsJobsTest {
     public void doNotDisturbThemeAndLanguageStayAfterRestartAndTheLanguageReachesTheStandIn() {
         JSONObject ada = account("ada");
         signIn(ada);
+        // she hides her online status, turns off read receipts and the e-mail notifications
+        View page = ((SettingsActivity) Start.launch(new Intent(app, SettingsActivity.class))).getSupportFragmentManager()
+                .findFragmentById(SettingsActivity.CONTAINER_ID).requireView();
+        ((SwitchCompat) page.findViewById(2131365532)).performClick();
+        ((SwitchCompat) page.findViewById(2131365543)).performClick();
+        NotificationSettingsActivity notifications = (NotificationSettingsActivity) Start.launch(new Intent(app, NotificationSettingsActivity.class));
+        await(() -> notifications.isLoaded && notifications.fallbackSwitch.isChecked());
+        notifications.fallbackSwitch.switchView.performClick();
+        await(() -> !call("api_settings.php?action=load", token(ada)).optJSONObject("privacy").optBoolean("send_read_receipts")
+                && call("activity_status.php?action=get_visibility", token(ada)).optInt("enabled") == 0
+                && !call("api_notification_prefs.php?action=list", token(ada)).optBoolean("email_enabled"));
         DndSettingsActivity dnd = (DndSettingsActivity) Start.launch(new Intent(app, DndSettingsActivity.class));
         boolean before = dnd.swEnabled.isChecked();
         dnd.swEnabled.switchView.performClick();
@@ -91,6 +102,20 @@ public class SettingsJobsTest {
         assertEquals(!before, ((DndSettingsActivity) Start.launch(new Intent(app, DndSettingsActivity.class))).swEnabled.isChecked());
         assertEquals(ThemePalette.values()[1], AppUtils3.getAppTheme(app));
         assertEquals("en", LanguageManager.getCurrentLanguage(Start.launch(new Intent(app, SettingsActivity.class))).code);
+
+        // a new install: each screen shows what she set, and her account settings, from the stand-in
+        for (String file : new java.io.File(app.getDataDir(), "shared_prefs").list()) {
+            app.getSharedPreferences(file.replace(".xml", ""), 0).edit().clear().commit();
+        }
+        signIn(ada);
+        View again = ((SettingsActivity) Start.launch(new Intent(app, SettingsActivity.class))).getSupportFragmentManager()
+                .findFragmentById(SettingsActivity.CONTAINER_ID).requireView();
+        await(() -> ((SwitchCompat) again.findViewById(2131365532)).isChecked() && !((SwitchCompat) again.findViewById(2131365543)).isChecked());
+        NotificationSettingsActivity notificationsAgain = (NotificationSettingsActivity) Start.launch(new Intent(app, NotificationSettingsActivity.class));
+        await(() -> notificationsAgain.isLoaded && !notificationsAgain.fallbackSwitch.isChecked());
+        AccountSettingsActivity accountAgain = (AccountSettingsActivity) Start.launch(new Intent(app, AccountSettingsActivity.class));
+        await(() -> accountAgain.settings != null);
+        assertEquals(name(ada), accountAgain.settings.username);
     }
 
     @Test
