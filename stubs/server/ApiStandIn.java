@@ -575,6 +575,20 @@ public final class ApiStandIn {
                     ((Map<String, Object>) answer).put(kv[0], kv[1]);
                 }
             }
+            if (opt("tally") != null && answer instanceof Map && Boolean.TRUE.equals(((Map<String, Object>) answer).get("success"))) {
+                for (String spec : opt("tally").split(",")) {
+                    String[] ksfpb = spec.split(":");
+                    Object want = req.params.get(ksfpb.length > 3 ? ksfpb[3] : ksfpb[2]);
+                    int n = 0;
+                    Map<String, Integer> per = new LinkedHashMap<>();
+                    for (Map<String, Object> x : api.store(ksfpb[1])) {
+                        if (!same(x.get(ksfpb[2]), want)) continue;
+                        n++;
+                        if (ksfpb.length > 4 && x.get(ksfpb[4]) != null) per.merge(String.valueOf(x.get(ksfpb[4])), 1, Integer::sum);
+                    }
+                    ((Map<String, Object>) answer).put(ksfpb[0], ksfpb.length > 4 ? (Object) per : n);
+                }
+            }
             return answer;
         }
 
@@ -815,13 +829,15 @@ public final class ApiStandIn {
                 for (Map.Entry<String, Object> p : req.params.entrySet()) {
                     if (!STEERING.contains(p.getKey())) rec.put(p.getKey(), p.getValue());
                 }
-                notifyOwner(api.insert(storeName, rec, me));
+                found = api.insert(storeName, rec, me);
+                notifyOwner(found);
             }
             int count = 0;
             for (Map<String, Object> r : api.store(storeName)) if (same(r.get(ref), target)) count++;
             Map<String, Object> m = ok(null, null);
             for (String k : keys("active,liked,following,followed,state")) m.put(k, on);
             m.put(opt("countkey") != null ? opt("countkey") : "count", count);
+            if (on && opt("flat") != null) for (Map.Entry<String, Object> e : decorate(found).entrySet()) m.putIfAbsent(e.getKey(), e.getValue());
             return m;
         }
 

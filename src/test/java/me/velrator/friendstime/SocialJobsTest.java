@@ -97,7 +97,7 @@ public class SocialJobsTest {
 
     @Test
     public void likeAndCommentsShowOnThePostAndInItsAuthorsNotifications() throws Exception {
-        String[] ada = account("ada"), bob = account("bob");
+        String[] ada = account("ada"), bob = account("bob"), cem = account("cem");
         int id = post(ada, "Hallo " + run);
         signIn(bob);
         PostDetailActivity detail = (PostDetailActivity) open(PostDetailActivity.class, "post_id", id);
@@ -111,18 +111,31 @@ public class SocialJobsTest {
             detail.sendBtn.performClick();
             await(() -> detail.sendBtn.isEnabled());
         }
+        // cem likes it with the heart under it in his home feed; the row counts both likes
+        signIn(cem);
+        app.ui.HomeFragment home = (app.ui.HomeFragment) Hubs.shown((MainActivity) open(MainActivity.class));
+        await(() -> AccountJobsTest.texts(home.getView()).contains("Hallo " + run));
+        app.core.ListItemHolder3 row = null;
+        for (int i = 0; row == null && i < home.feedAdapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder h = home.recycler.findViewHolderForAdapterPosition(i);
+            if (h instanceof app.core.ListItemHolder3 && AccountJobsTest.texts(h.itemView).contains("Hallo " + run)) row = (app.core.ListItemHolder3) h;
+        }
+        row.likeButton.performClick();
+        android.widget.TextView likes = row.likesCountText;
+        await(() -> likes.getText().toString().endsWith(" 2"));
+        assertEquals("\u2764  2", likes.getText().toString());
         signIn(ada);
         PostDetailActivity mine = (PostDetailActivity) open(PostDetailActivity.class, "post_id", id);
         await(() -> mine.post != null && mine.comments.size() >= 2);
-        assertEquals(1, mine.post.likesCount);
+        assertEquals(2, mine.post.likesCount);
         assertEquals(2, mine.comments.size());
         MainActivity main = (MainActivity) open(MainActivity.class);
         NotificationsFragment notes = new NotificationsFragment();
         main.openFragment(notes);
-        await(() -> notes.notifications.size() >= 3);
+        await(() -> notes.notifications.size() >= 4);
         StringBuilder seen = new StringBuilder();
         for (app.core.AppNotification n : notes.notifications) seen.append(n.type).append(' ');
-        assertEquals("comment comment like ", seen.toString());
+        assertEquals("like comment comment like ", seen.toString());
     }
 
     @Test
@@ -173,6 +186,9 @@ public class SocialJobsTest {
             View button = ((app.core.HighlightViewHolder) profile.recycler.findViewHolderForAdapterPosition(0)).toolbar;
             button.performClick();
             await(() -> button.isEnabled() && profile.isFollowing == follow);
+            // the header's follower count changes at the tap (its count animates)
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            assertEquals(follow ? "1" : "0", ((app.core.HighlightViewHolder) profile.recycler.findViewHolderForAdapterPosition(0)).footerText.getText().toString());
             FollowersListActivity list = (FollowersListActivity) open(FollowersListActivity.class, "user_id", adaId);
             await(() -> !list.loading);
             assertEquals(follow ? 1 : 0, list.getItems().size());
