@@ -1054,17 +1054,28 @@ public final class ApiStandIn {
                 for (String c : counts.split(",")) {
                     String[] fsr = c.split(":");
                     int n = 0;
-                    for (Map<String, Object> x : api.store(fsr[1])) if (same(x.get(fsr[2]), r.get("id")) && (fsr.length < 4 || holds(x, fsr[3]))) n++;
-                    d.put(fsr[0], n);
+                    Map<String, Integer> per = new LinkedHashMap<>();
+                    boolean by = fsr.length > 3 && !fsr[3].contains("=");
+                    for (Map<String, Object> x : api.store(fsr[1])) {
+                        if (!same(x.get(fsr[2]), r.get("id")) || (fsr.length > 3 && !by && !holds(x, fsr[3]))) continue;
+                        n++;
+                        if (by && x.get(fsr[3]) != null) per.merge(String.valueOf(x.get(fsr[3])), 1, Integer::sum);
+                    }
+                    d.put(fsr[0], by ? (Object) per : n);
                 }
             }
             String has = opt("has");
             if (has != null) {
                 for (String c : has.split(",")) {
                     String[] fsr = c.split(":");
-                    boolean yes = false;
-                    for (Map<String, Object> x : api.store(fsr[1])) yes |= same(x.get(fsr[2]), r.get("id")) && same(x.get("user_id"), me) && (fsr.length < 4 || holds(x, fsr[3]));
-                    d.put(fsr[0], yes);
+                    boolean yes = false, by = fsr.length > 3 && !fsr[3].contains("=");
+                    Object value = null;
+                    for (Map<String, Object> x : api.store(fsr[1])) {
+                        if (!same(x.get(fsr[2]), r.get("id")) || !same(x.get("user_id"), me) || (fsr.length > 3 && !by && !holds(x, fsr[3]))) continue;
+                        yes = true;
+                        if (by) value = x.get(fsr[3]);
+                    }
+                    d.put(fsr[0], by ? value : yes);
                 }
             }
             String rel = opt("rel");
