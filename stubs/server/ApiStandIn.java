@@ -676,7 +676,7 @@ public final class ApiStandIn {
                 if (match != null) {
                     for (String pair : match.split(",")) {
                         String[] fp = pair.split(":", 2);
-                        Object want = fp.length > 1 ? (fp[1].matches("[$=].*") ? value(fp[1]) : req.params.get(fp[1])) : req.params.get(fp[0]);
+                        Object want = fp.length > 1 ? (fp[1].matches("[$=].*") ? value(fp[1]) : req.params.get(fp[1].replaceFirst("^\\?", ""))) : req.params.get(fp[0]);
                         if (want == null && fp.length > 1 && fp[1].startsWith("?")) continue;
                         if (!same(r.get(fp[0]), want)) keep = false;
                     }

@@ -156,6 +156,7 @@ public class MessagingJobsTest {
         User ada = user("ada");
         User bob = user("bob");
         befriend(bob, ada);
+        ada.post("https://chat.example/ajax/api_messages.php?action=send", "to_user_id", String.valueOf(bob.id), "content", "Nur unter uns");
         ada.signIn();
         GroupChatCreateActivity create = (GroupChatCreateActivity) Start.launch(new Intent(app(), GroupChatCreateActivity.class));
         await(() -> texts(create.recycler).contains(bob.name));
@@ -164,6 +165,8 @@ public class MessagingJobsTest {
         create.createBtn.performClick();
         await(create::isFinishing);
         ChatActivity chat = (ChatActivity) Start.launch(Shadows.shadowOf(create).getNextStartedActivity());
+        await(() -> chat.initialLoaded);
+        assertTrue("the new group's chat shows none of ada's direct messages", chat.messages.isEmpty());
         ((TextView) chat.findViewById(R.id.et_message)).setText("Hallo Team");
         chat.findViewById(R.id.btn_send).performClick();
         await(() -> !chat.isSending());
