@@ -688,11 +688,11 @@ public final class ApiStandIn {
                     }
                     keep &= in;
                 }
-                String via = opt("via");
+                String via = opt("via") != null ? opt("via") : opt("via+");
                 if (via != null) {
                     String[] sr = via.split(":");
-                    boolean mine = false;
-                    for (Map<String, Object> x : api.store(sr[0])) mine |= same(x.get(sr[1]), r.get("id")) && same(x.get("user_id"), me);
+                    boolean mine = opt("via") == null && same(r.get("user_id"), me);
+                    for (Map<String, Object> x : api.store(sr[0])) mine |= same(x.get(sr[1]), r.get("id")) && same(x.get("user_id"), me) && (sr.length < 3 || holds(x, sr[2]));
                     keep &= mine;
                 }
                 String of = opt("of");

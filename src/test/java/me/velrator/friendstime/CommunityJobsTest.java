@@ -122,6 +122,10 @@ public class CommunityJobsTest {
         await(composer::isFinishing);
         GroupDetailActivity feed = (GroupDetailActivity) open(GroupDetailActivity.class, "group_id", groupId);
         await(() -> feed.groupState != null && shows(feed, "Gipfel erreicht"));
+        // bob's own groups list the group that he joined
+        MainActivity mine = (MainActivity) Start.launch(new Intent(app, MainActivity.class));
+        mine.showFragment(new app.core.GroupsTabsFragment());
+        await(() -> shows(mine, "Wandern"));
     }
 
     @Test
