@@ -690,7 +690,7 @@ public final class ApiStandIn {
                 if (match != null) {
                     for (String pair : match.split(",")) {
                         String[] fp = pair.split(":", 2);
-                        Object want = fp.length > 1 ? (fp[1].matches("[$=].*") ? value(fp[1]) : req.params.get(fp[1])) : req.params.get(fp[0]);
+                        Object want = fp.length > 1 ? (fp[1].matches("[$=].*") ? value(fp[1]) : req.params.get(fp[1].replaceFirst("^\\?", ""))) : req.params.get(fp[0]);
                         if (want == null && fp.length > 1 && fp[1].startsWith("?")) continue;
                         if (!same(r.get(fp[0]), want)) keep = false;
                     }
@@ -702,11 +702,11 @@ public final class ApiStandIn {
                     }
                     keep &= in;
                 }
-                String via = opt("via");
+                String via = opt("via") != null ? opt("via") : opt("via+");
                 if (via != null) {
                     String[] sr = via.split(":");
-                    boolean mine = false;
-                    for (Map<String, Object> x : api.store(sr[0])) mine |= same(x.get(sr[1]), r.get("id")) && same(x.get("user_id"), me);
+                    boolean mine = opt("via") == null && same(r.get("user_id"), me);
+                    for (Map<String, Object> x : api.store(sr[0])) mine |= same(x.get(sr[1]), r.get("id")) && same(x.get("user_id"), me) && (sr.length < 3 || holds(x, sr[2]));
                     keep &= mine;
                 }
                 String of = opt("of");
