@@ -159,6 +159,10 @@ public class SettingsJobsTest {
         ((EditText) inputs.get(1)).setText("Seit heute kann ich mich nicht anmelden.");
         clickText(form, help.getString(R.string.help_support_send));
         await(() -> call("api_support.php?action=list_mine", token(ada)).optJSONArray("tickets").length() == 1);
+        // the sent ticket's screen opens with the ticket and its reply field
+        await(() -> Shadows.shadowOf(help).peekNextStartedActivity() != null);
+        SupportTicketActivity ticket = (SupportTicketActivity) Start.launch(Shadows.shadowOf(help).getNextStartedActivity());
+        await(() -> Hubs.shows(ticket, "Login klappt nicht") && ticket.replyInput.isShown() && ticket.replyInput.isEnabled());
         Activity shown = Start.launch(new Intent(app, HelpSupportActivity.class));
         await(() -> Hubs.shows(shown, "Login klappt nicht"));
 
