@@ -45,8 +45,8 @@ public final class MarketplaceListing {
         this.listingKind = listingKind;
         // Both providers receive this after every field is set. The lazy values are left out of
         // equals, hashCode and toString.
-        this.detailsLazy = new LazyValue(new ListingLabelProvider(this, 0)::invoke);
-        this.specsLazy = new LazyValue(new ListingLabelProvider(this, 1)::invoke);
+        this.detailsLazy = new LazyValue(new ListingLabelProvider(this, 1)::invoke);
+        this.specsLazy = new LazyValue(new ListingLabelProvider(this, 0)::invoke);
     }
 
     @Override

@@ -101,7 +101,7 @@ class JournalActivity : ActionHost() {
             chip.textSize = 26f
             chip.setPadding(dp(8), dp(4), dp(8), dp(4))
             chip.alpha = if (m == selectedMood) 1f else 0.4f
-            chip.setOnClickListener(ClickListener(this, m, 15))
+            chip.setOnClickListener(ClickListener(this as Any, m, 15))
             row.addView(chip)
         }
     }

@@ -167,9 +167,12 @@ public class CommunityJobsTest {
         signIn("bob");
         MarketplaceListActivity list = (MarketplaceListActivity) Start.launch(new Intent(app, MarketplaceListActivity.class));
         await(() -> shows(list, "Fahrrad") && shows(list, "25"));
-        int itemId = ((app.core.MarketplaceListing) list.listings.get(0)).listingId;
-        MarketplaceDetailActivity detail = (MarketplaceDetailActivity) open(MarketplaceDetailActivity.class, "item_id", itemId);
+        View row = list.recycler.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("25 EUR", ((android.widget.TextView) row.findViewById(R.id.feed_listing_price)).getText().toString());
+        row.performClick();
+        MarketplaceDetailActivity detail = (MarketplaceDetailActivity) Start.launch(Shadows.shadowOf(list).getNextStartedActivity());
         await(() -> detail.pendingRequest != null);
+        assertEquals("25.00", ((android.widget.TextView) detail.findViewById(R.id.status_tag)).getText().toString());
         detail.favButton.performClick();
         await(() -> detail.favButton.isEnabled());
         MarketplaceListActivity favourites = (MarketplaceListActivity) Start.launch(new Intent(app, MarketplaceListActivity.class).putExtra("mode", "favorites"));

@@ -85,9 +85,12 @@ public class LifeJobsTest {
         // the wellbeing screens that keep entries: journal, gratitude and the time capsules (the test of job 4)
         signUp("ada");
         JournalActivity journal = (JournalActivity) open("journal");
+        click(journal, "😄");
+        assertEquals(1f, find(journal.getWindow().getDecorView(), "😄").getAlpha(), 0f);
         journal.inputField.setText("Ein ruhiger Tag");
         click(journal, "✓");
-        assertTrue(Hubs.shows(open("journal"), "Ein ruhiger Tag"));
+        Activity reopened = open("journal");
+        assertTrue(Hubs.shows(reopened, "Ein ruhiger Tag") && Hubs.shows(reopened, "😄  "));
 
         GratitudeActivity gratitude = (GratitudeActivity) open("gratitude");
         await(() -> !gratitude.loading);

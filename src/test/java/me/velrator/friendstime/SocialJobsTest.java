@@ -161,6 +161,26 @@ public class SocialJobsTest {
     }
 
     @Test
+    public void shareCardOpensFromTheLastEntryOfHerProfileMenuWithoutABio() throws Exception {
+        String[] ada = account("ada"), bob = account("bob");
+        signIn(bob);
+        ProfileActivity profile = (ProfileActivity) open(ProfileActivity.class, "user_id", Integer.parseInt(ada[0]));
+        await(() -> profile.profile != null);
+        // his friend request makes the header's second button open her profile's menu
+        header(profile).getFriendButton().performClick();
+        await(() -> "pending_outgoing".equals(profile.profile.friendshipStatus));
+        header(profile).getSecondaryButton().performClick();
+        AccountJobsTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(2131959908));
+        assertTrue(AccountJobsTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(app.getString(2131960879)));
+    }
+
+    static app.core.HighlightViewHolder header(ProfileActivity profile) {
+        profile.recycler.measure(0, 0);
+        profile.recycler.layout(0, 0, 1000, 2000);
+        return (app.core.HighlightViewHolder) profile.recycler.findViewHolderForAdapterPosition(0);
+    }
+
+    @Test
     public void followersListShowsAFollowerUntilHeUnfollows() throws Exception {
         String[] ada = account("ada"), bob = account("bob");
         signIn(bob);
