@@ -791,7 +791,8 @@ class LiveKitCallActivity : app.core.ActionHost() {
 
     /**
      * Starts the call on the server: a caller without a call id initiates it (api_calls.php
-     * action=initiate), a callee accepted from the notification accepts it (action=accept).
+     * action=initiate), a callee who answered (on the ringing screen or the notification) accepts
+     * it (action=accept); going back into a running call (wiedereintritt) accepts nothing.
      */
     fun startCall(p0: Int, p1: String?, p2: Any?) {
         val api = callApi ?: return
@@ -814,7 +815,7 @@ class LiveKitCallActivity : app.core.ActionHost() {
                 }
                 Unit
             }, p1 ?: "audio", "")
-        } else if (autoAccept && callId > 0) {
+        } else if (!isCaller && callId > 0 && !intent.getBooleanExtra("wiedereintritt", false)) {
             Thread { runCatching { CallApi.acceptCall(api, callId) } }.start()
         }
     }

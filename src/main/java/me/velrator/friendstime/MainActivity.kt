@@ -1112,9 +1112,12 @@ class MainActivity : ThemedActivity() {
         mainHandler.postDelayed(badgeRunnable, 300000L)
         mainHandler.removeCallbacks(pingRunnable)
         mainHandler.postDelayed(pingRunnable, 600000L)
-        // One incoming-call poll (PeriodicTask kind 1); the shared runnable is taken off the main
-        // handler first, so resumes never stack a second polling chain.
+        // One incoming-call poll (PeriodicTask kind 1), started with the application context and
+        // polling enabled; the shared runnable is taken off the main handler first, so resumes
+        // never stack a second polling chain.
         try {
+            CallNotifier.appContext = applicationContext
+            CallNotifier.enabled = true
             CallNotifier.mainHandler.removeCallbacks(CallNotifier.periodicTask)
             BackgroundHandler.handler.post(CallNotifier.periodicTask)
         } catch (e: Throwable) {}

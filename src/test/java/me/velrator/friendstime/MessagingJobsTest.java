@@ -128,7 +128,7 @@ public class MessagingJobsTest {
     }
 
     @Test
-    public void callFromChatShowsInBobsHistoryAndHangingUpEndsIt() throws Exception {
+    public void callFromChatRingsOnBobsMainScreenAndHangingUpEndsIt() throws Exception {
         User ada = user("ada");
         User bob = user("bob");
         ada.signIn();
@@ -144,6 +144,13 @@ public class MessagingJobsTest {
         bob.signIn();
         Activity history = Start.launch(new Intent(app(), CallHistoryActivity.class));
         await(() -> texts(history.getWindow().getDecorView()).contains(ada.name));
+        MainActivity main = (MainActivity) Start.launch(new Intent(app(), MainActivity.class));
+        await(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        IncomingCallActivity ring = (IncomingCallActivity) Start.launch(Shadows.shadowOf(main).getNextStartedActivity());
+        assertTrue(texts(ring.getWindow().getDecorView()).contains(ada.name));
+        clickText(ring.getWindow().getDecorView(), "\u2713");
+        Start.launch(Shadows.shadowOf(ring).getNextStartedActivity());
+        await(() -> "active".equals(bob.get(status).optString("call_status")));
 
         ada.signIn();
         ViewGroup controls = (ViewGroup) call.micButton.getParent();
