@@ -1083,6 +1083,7 @@ public final class AdminUiTask implements Runnable {
                         // call. On the first load all of those previous values are null.
                         AllSettings previous = activity.settings;
                         activity.settings = loaded;
+                        activity.currentUser = loaded;
                         String[] visibilityOptions = activity.visibilityOptions;
                         PrivacySettings2 oldPrivacy;
                         if (previous != null) {

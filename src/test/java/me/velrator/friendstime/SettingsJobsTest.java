@@ -116,6 +116,9 @@ public class SettingsJobsTest {
         AccountSettingsActivity accountAgain = (AccountSettingsActivity) Start.launch(new Intent(app, AccountSettingsActivity.class));
         await(() -> accountAgain.settings != null);
         assertEquals(name(ada), accountAgain.settings.username);
+        // a switch of her account settings reaches the stand-in
+        accountAgain.swEmailMsg.performClick();
+        await(() -> call("api_settings.php?action=load", token(ada)).optJSONObject("notifications").optInt("notify_email_message", 1) == 0);
     }
 
     @Test
