@@ -88,7 +88,7 @@ public class SettingsJobsTest {
         List<View> cards = new ArrayList<>();
         for (View v : all(themes.getWindow().getDecorView(), View.class)) if (v.getId() == R.id.themeCard) cards.add(v);
         cards.get(1).performClick();
-        LanguagePickerActivity picker = (LanguagePickerActivity) Start.launch(new Intent(app, LanguagePickerActivity.class));
+        LanguagePickerActivity picker = (LanguagePickerActivity) fromSettings(R.id.id_7f0a0730);
         RecyclerView list = picker.findViewById(R.id.recyclerLanguages);
         int en = 0;
         while (!LanguageManager.SUPPORTED.get(en).code.equals("en")) en++;
@@ -137,7 +137,7 @@ public class SettingsJobsTest {
     public void twoFactorAsksForTheCodeAtLoginRefusesAWrongOneAndTheSessionIsListed() throws Exception {
         JSONObject ada = account("ada");
         signIn(ada);
-        TwoFactorActivity twoFactor = (TwoFactorActivity) Start.launch(new Intent(app, TwoFactorActivity.class));
+        TwoFactorActivity twoFactor = (TwoFactorActivity) fromSettings(R.id.id_7f0a0741);
         twoFactor.setupBtn.performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
         ((EditText) find(prompt.getWindow().getDecorView(), EditText.class)).setText("pw1");
@@ -240,8 +240,8 @@ public class SettingsJobsTest {
     public void onlyTheNewPasswordLogsInAndADeletedAccountCanNotLogIn() {
         JSONObject ada = account("ada");
         signIn(ada);
-        AccountSettingsActivity settings = (AccountSettingsActivity) Start.launch(new Intent(app, AccountSettingsActivity.class));
-        settings.showPasswordDialog();
+        // the password row opens the account settings with the password change
+        assertTrue(fromSettings(R.id.id_7f0a071f) instanceof AccountSettingsActivity);
         Dialog dialog = ShadowDialog.getLatestDialog();
         List<View> fields = all(dialog.getWindow().getDecorView(), EditText.class);
         ((EditText) fields.get(0)).setText("pw1");
@@ -319,6 +319,13 @@ public class SettingsJobsTest {
                 u.optString("firstname"), u.optString("role"), null);
         session.prefs.edit().putBoolean("app_lang_picked", true).commit();
         app.getSharedPreferences("ft_prefs", 0).edit().putBoolean("onboarding_done", true).commit();
+    }
+
+    /** The screen that a row of the settings screen (menu, settings) opens when tapped. */
+    private Activity fromSettings(int row) {
+        Activity settings = Start.launch(new Intent(app, SettingsActivity.class));
+        settings.findViewById(row).performClick();
+        return Start.launch(Shadows.shadowOf(settings).getNextStartedActivity());
     }
 
     private LoginActivity login(String user, String password) {
