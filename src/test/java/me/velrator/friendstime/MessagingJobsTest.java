@@ -145,8 +145,15 @@ public class MessagingJobsTest {
         Activity history = Start.launch(new Intent(app(), CallHistoryActivity.class));
         await(() -> texts(history.getWindow().getDecorView()).contains(ada.name));
         MainActivity main = (MainActivity) Start.launch(new Intent(app(), MainActivity.class));
-        await(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
-        IncomingCallActivity ring = (IncomingCallActivity) Start.launch(Shadows.shadowOf(main).getNextStartedActivity());
+        // the poll opens the ringing screen (other screens that the main screen opens are passed over)
+        Intent[] ringing = new Intent[1];
+        await(() -> {
+            for (Intent i; (i = Shadows.shadowOf(main).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(IncomingCallActivity.class.getName())) ringing[0] = i;
+            }
+            return ringing[0] != null;
+        });
+        IncomingCallActivity ring = (IncomingCallActivity) Start.launch(ringing[0]);
         assertTrue(texts(ring.getWindow().getDecorView()).contains(ada.name));
         clickText(ring.getWindow().getDecorView(), "\u2713");
         Start.launch(Shadows.shadowOf(ring).getNextStartedActivity());
