@@ -144,15 +144,24 @@ public class MessagingJobsTest {
         bob.signIn();
         Activity history = Start.launch(new Intent(app(), CallHistoryActivity.class));
         await(() -> texts(history.getWindow().getDecorView()).contains(ada.name));
+        // (a poll that an earlier test's main screen sent, answered after that test's looper was reset,
+        // left the process-wide in-flight mark set: its answer clears it on the main looper)
+        CallNotifier.sending = false;
         MainActivity main = (MainActivity) Start.launch(new Intent(app(), MainActivity.class));
         // the poll opens the ringing screen (other screens that the main screen opens are passed over)
         Intent[] ringing = new Intent[1];
-        await(() -> {
-            for (Intent i; (i = Shadows.shadowOf(main).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(IncomingCallActivity.class.getName())) ringing[0] = i;
-            }
-            return ringing[0] != null;
-        });
+        List<Intent> passed = new ArrayList<>();
+        try {
+            await(() -> {
+                for (Intent i; (i = Shadows.shadowOf(main).getNextStartedActivity()) != null; ) {
+                    if (i.getComponent() != null && i.getComponent().getClassName().equals(IncomingCallActivity.class.getName())) ringing[0] = i;
+                    else passed.add(i);
+                }
+                return ringing[0] != null;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no ring; opened " + passed + ", poll in flight " + CallNotifier.sending + ", rung " + CallNotifier.seenCallIds, e);
+        }
         IncomingCallActivity ring = (IncomingCallActivity) Start.launch(ringing[0]);
         assertTrue(texts(ring.getWindow().getDecorView()).contains(ada.name));
         clickText(ring.getWindow().getDecorView(), "\u2713");
