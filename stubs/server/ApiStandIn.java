@@ -995,6 +995,22 @@ public final class ApiStandIn {
                     m.put(ksf[0], rows);
                 }
             }
+            String thread = opt("thread");
+            if (thread != null) {
+                String[] ksf = thread.split(":");
+                List<Map<String, Object>> chain = new ArrayList<>(List.of(r));
+                for (Map<String, Object> x : api.store(ksf[1])) if (same(x.get(ksf[2]), r.get("id"))) chain.add(x);
+                List<Object> rows = new ArrayList<>();
+                for (Map<String, Object> x : chain) {
+                    Map<String, Object> e = new Rule(api, req, null, me).decorate(x);
+                    Map<String, Object> author = api.byId("users", x.get("user_id"));
+                    e.put("author_id", x.get("user_id"));
+                    e.put("is_admin", author != null && "admin".equals(author.get("role")));
+                    if (x.get("url") != null) e.putIfAbsent("attachment_url", x.get("url"));
+                    rows.add(e);
+                }
+                m.put(ksf[0], rows);
+            }
             m.putIfAbsent("message", "OK");
             return m;
         }
