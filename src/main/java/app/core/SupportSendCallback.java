@@ -21,12 +21,16 @@ public final class SupportSendCallback implements BooleanMessageCallback {
 
     @Override
     public final Object invoke(Object ok, Object message) {
+        // JsonCallback 25 runs this on the HTTP client's thread; the views are touched on the screen's handler.
+        activity.handler.post(() -> show(ok != null && (Boolean) ok, (String) message));
+        return UnitValue.INSTANCE;
+    }
+
+    private void show(boolean success, String text) {
         SupportTicketActivity activity = this.activity;
-        boolean success = ok != null && (Boolean) ok;
-        String text = (String) message;
         // A reply that arrives after the screen finished is dropped.
         if (activity.isFinishing() || activity.isDestroyed()) {
-            return UnitValue.INSTANCE;
+            return;
         }
         // The send button was disabled when the reply went out; it is enabled again either way.
         View sendButton = activity.sendButton;
@@ -50,6 +54,5 @@ public final class SupportSendCallback implements BooleanMessageCallback {
             }
             MessageBanner.showError(activity, text);
         }
-        return UnitValue.INSTANCE;
     }
 }
