@@ -191,6 +191,16 @@ public class SettingsJobsTest {
         await(() -> Shadows.shadowOf(help).peekNextStartedActivity() != null);
         SupportTicketActivity ticket = (SupportTicketActivity) Start.launch(Shadows.shadowOf(help).getNextStartedActivity());
         await(() -> Hubs.shows(ticket, "Login klappt nicht") && ticket.replyInput.isShown() && ticket.replyInput.isEnabled());
+        // her message heads the thread; her reply empties the field and follows it; closed, the ticket takes no reply
+        await(() -> Hubs.shows(ticket.messageList, "Seit heute kann ich mich nicht anmelden."));
+        ticket.replyInput.setText("Heute ging es wieder nicht.");
+        ticket.sendButton.performClick();
+        await(() -> ticket.replyInput.length() == 0 && ticket.messageList.getChildCount() == 2);
+        assertTrue(Hubs.shows(ticket.messageList.getChildAt(0), "Seit heute") && Hubs.shows(ticket.messageList.getChildAt(1), "Heute ging"));
+        ticket.closeButton.performClick();
+        idle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ticket.getString(R.string.text_close_ticket_action));
+        await(() -> Hubs.shows(ticket, ticket.getString(R.string.support_closed_hint)) && !ticket.replyInput.isShown());
         Activity shown = Start.launch(new Intent(app, HelpSupportActivity.class));
         await(() -> Hubs.shows(shown, "Login klappt nicht"));
 
