@@ -725,6 +725,15 @@ public final class ApiStandIn {
                 if (opt("present") != null) {
                     for (String f : opt("present").split(",")) keep &= r.get(f) != null && !String.valueOf(r.get(f)).isEmpty();
                 }
+                if (opt("in") != null) {
+                    for (String pair : opt("in").split(",")) {
+                        String[] fp = pair.split(":", 2);
+                        Object sent = req.params.get(fp[1]);
+                        boolean hit = false;
+                        for (Object v : sent instanceof List ? (List<?>) sent : Arrays.asList(String.valueOf(sent).split(","))) hit |= same(v, r.get(fp[0]));
+                        keep &= sent != null && hit;
+                    }
+                }
                 if (keep && filterByParams && !"off".equals(opt("filter"))) keep = fieldsMatch(r);
                 if (keep) out.add(r);
             }
@@ -784,6 +793,13 @@ public final class ApiStandIn {
         }
 
         Object update() {
+            if (opt("all") != null) {
+                List<Map<String, Object>> found = matching(false);
+                for (Map<String, Object> r : found) {
+                    for (String pair : opt("set").split(",")) r.put(pair.split(":", 2)[0], value(pair.split(":", 2)[1]));
+                }
+                return ok(opt("all"), found.size());
+            }
             Map<String, Object> r = target();
             if (r == null && opt("upsert") != null) return create();
             if (r == null) return err("not found");
@@ -803,6 +819,11 @@ public final class ApiStandIn {
         }
 
         Object delete() {
+            if (opt("all") != null) {
+                List<Map<String, Object>> found = matching(false);
+                api.store(storeName).removeAll(found);
+                return ok(opt("all"), found.size());
+            }
             Map<String, Object> r = target();
             if (r == null) return err("not found");
             String own = opt("own") != null ? opt("own") : "user_id";
@@ -841,7 +862,7 @@ public final class ApiStandIn {
             return m;
         }
 
-        /** notify=TYPE:STORE:PARAM: a notification to the author of the STORE record that PARAM names. */
+        /** notify=TYPE:STORE:PARAM[:F=V]: a notification (with F=V) to the author of the STORE record that PARAM names. */
         void notifyOwner(Map<String, Object> rec) {
             if (opt("notify") == null) return;
             String[] tsp = opt("notify").split(":");
@@ -854,6 +875,7 @@ public final class ApiStandIn {
             note.put("reference_id", target.get("id"));
             note.put(singular(storeName) + "_id", rec.get("id"));
             note.put("is_read", false);
+            if (tsp.length > 3) note.put(tsp[3].split("=", 2)[0], tsp[3].split("=", 2)[1]);
             api.insert("notifications", note, null);
         }
 

@@ -139,6 +139,24 @@ public class SocialJobsTest {
     }
 
     @Test
+    public void markAllReadMakesHerNotificationsReadAsRead() throws Exception {
+        String[] ida = account("ida"), jon = account("jon");
+        int id = post(ida, "Am See " + run);
+        call("https://app.example/ajax/api_feed.php?action=like", jon[1], "post_id", String.valueOf(id));
+        call("https://app.example/ajax/api_comments.php?action=create", jon[1], "post_id", String.valueOf(id), "content", "Schön");
+        signIn(ida);
+        MainActivity main = (MainActivity) open(MainActivity.class);
+        main.findViewById(R.id.btn_notifications).performClick();
+        NotificationsFragment notes = (NotificationsFragment) Hubs.shown(main);
+        await(() -> notes.notifications.size() == 2);
+        assertFalse(notes.notifications.get(0).isRead);
+        notes.getView().findViewById(R.id.fabMarkAllRead).performClick();
+        AccountJobsTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.notif_preview_demo_meta));
+        await(() -> notes.notifications.stream().allMatch(n -> n.isRead));
+        assertTrue(notes.notifications.size() == 2 && notes.notifications.stream().allMatch(n -> n.isRead));
+    }
+
+    @Test
     public void hashtagScreenListsItsPostAndFollowingPutsItOnTheFollowedList() throws Exception {
         String[] ada = account("ada");
         int id = post(ada, "Urlaub #sommer " + run);
