@@ -205,6 +205,32 @@ public class MessagingJobsTest {
     }
 
     @Test
+    public void jonsMessagesReadInTheChatLeaveNoCountOnIdasInboxRow() throws Exception {
+        User ida = user("ida");
+        User jon = user("jon");
+        befriend(jon, ida);
+        for (String text : new String[] {"Hallo Ida", "Kommst du morgen?"}) {
+            jon.post("https://chat.example/ajax/api_messages.php?action=send", "to_user_id", String.valueOf(ida.id), "content", text);
+        }
+        ida.signIn();
+        MainActivity main = (MainActivity) Start.launch(new Intent(app(), MainActivity.class));
+        main.bottomNav.setSelectedItemId(R.id.nav_messages);
+        MessagesFragment inbox = (MessagesFragment) Hubs.shown(main);
+        await(() -> texts(inbox.getView()).contains(jon.name));
+        assertEquals(2, inbox.getShownThreads().get(0).unreadCount);
+        Shadows.shadowOf(main).clearNextStartedActivities();
+        clickText(inbox.getView(), jon.name);
+        ChatActivity chat = (ChatActivity) Start.launch(Shadows.shadowOf(main).getNextStartedActivity());
+        await(() -> texts(chat.getRecycler()).contains("Kommst du morgen?"));
+        chat.findViewById(R.id.btn_backChat).performClick();
+        // the inbox loads its threads again on its poll (every third 6 s tick)
+        await(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+            return inbox.getShownThreads().get(0).unreadCount == 0;
+        });
+    }
+
+    @Test
     public void encryptedChatStoresOnlyCiphertextAndAdaReadsItDecrypted() throws Exception {
         User ada = user("ada");
         User bob = user("bob");
