@@ -589,6 +589,22 @@ public final class ApiStandIn {
                     ((Map<String, Object>) answer).put(ksfpb[0], ksfpb.length > 4 ? (Object) per : n);
                 }
             }
+            if (opt("counts") != null && answer instanceof Map && Boolean.TRUE.equals(((Map<String, Object>) answer).get("success"))) {
+                for (String spec : opt("counts").split(",")) {
+                    String[] ksc = spec.split(":");
+                    int n = 0;
+                    for (Map<String, Object> x : api.store(ksc[1])) {
+                        boolean all = true;
+                        for (int i = 2; i < ksc.length; i++) {
+                            String[] fv = ksc[i].split("!?=", 2);
+                            Object has = x.get(fv[0]);
+                            all &= ksc[i].startsWith(fv[0] + "!") != (fv[1].isEmpty() ? has == null || "".equals(has) : same(has, value(fv[1])));
+                        }
+                        if (all) n++;
+                    }
+                    ((Map<String, Object>) answer).put(ksc[0], n);
+                }
+            }
             return answer;
         }
 

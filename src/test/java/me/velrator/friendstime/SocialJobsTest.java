@@ -187,6 +187,40 @@ public class SocialJobsTest {
         assertTrue(AccountJobsTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(app.getString(2131960879)));
     }
 
+    @Test
+    public void hisLikeFriendRequestAndMessageShowInTheBadgesOfHerMainScreen() throws Exception {
+        String[] ida = account("ida"), jon = account("jon");
+        int id = post(ida, "Hallo " + run);
+        // both sign in (the chat sends to her keys)
+        for (String name : new String[] {"ida", "jon"}) {
+            new app.core.SessionManager(app).clearSession();
+            AccountJobsTest.loginWithKeys(name + run, "pw1");
+        }
+        PostDetailActivity detail = (PostDetailActivity) open(PostDetailActivity.class, "post_id", id);
+        await(() -> detail.post != null);
+        detail.recycler.measure(0, 0);
+        detail.recycler.layout(0, 0, 1000, 2000);
+        ((app.core.ListItemHolder3) detail.recycler.findViewHolderForAdapterPosition(0)).likeButton.performClick();
+        await(() -> !detail.likePending);
+        ProfileActivity profile = (ProfileActivity) open(ProfileActivity.class, "user_id", Integer.parseInt(ida[0]));
+        await(() -> profile.profile != null);
+        header(profile).getSecondaryButton().performClick(); // her profile's message button
+        ChatActivity chat = (ChatActivity) Start.launch(Shadows.shadowOf(profile).getNextStartedActivity());
+        ((android.widget.TextView) chat.findViewById(R.id.et_message)).setText("Hallo Ida");
+        chat.findViewById(R.id.btn_send).performClick();
+        await(() -> !chat.isSending());
+        header(profile).getFriendButton().performClick();
+        await(() -> "pending_outgoing".equals(profile.profile.friendshipStatus));
+        new app.core.SessionManager(app).clearSession();
+        MainActivity main = AccountJobsTest.login("ida" + run, "pw1");
+        android.widget.TextView messages = main.findViewById(R.id.badge_messages), notes = main.findViewById(R.id.badge_notifications);
+        await(() -> messages.isShown() && notes.isShown() && main.bottomNav.getBadge(R.id.nav_menu) != null);
+        assertEquals("1", messages.getText().toString());
+        assertEquals("1", notes.getText().toString());
+        assertEquals(1, main.bottomNav.getBadge(R.id.nav_messages).getNumber());
+        assertEquals(1, main.bottomNav.getBadge(R.id.nav_menu).getNumber());
+    }
+
     static app.core.HighlightViewHolder header(ProfileActivity profile) {
         profile.recycler.measure(0, 0);
         profile.recycler.layout(0, 0, 1000, 2000);
