@@ -4464,7 +4464,9 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         // sheet's include exists in the layout.
         if (menuRoot != null) {
             adapter.onSwipeReply = ChatActivityHandler(this, 9)
-            val backHandler = BackPressedHandler(3, this)
+            // Enabled only while the sheet shows (its visibility listener sets it), so Back
+            // leaves the chat otherwise.
+            val backHandler = BackPressedHandler(3, this).apply { isEnabled = false }
             // Registered with this activity as lifecycle owner, so the dispatcher drops the
             // handler when the activity is destroyed. The same handler is also given to the
             // sheet's state callback.

@@ -222,7 +222,8 @@ public class MessagingJobsTest {
         clickText(inbox.getView(), jon.name);
         ChatActivity chat = (ChatActivity) Start.launch(Shadows.shadowOf(main).getNextStartedActivity());
         await(() -> texts(chat.getRecycler()).contains("Kommst du morgen?"));
-        chat.findViewById(R.id.btn_backChat).performClick();
+        chat.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(chat.isFinishing());
         // the inbox loads its threads again on its poll (every third 6 s tick)
         await(() -> {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
