@@ -150,10 +150,13 @@ public class SocialJobsTest {
         NotificationsFragment notes = (NotificationsFragment) Hubs.shown(main);
         await(() -> notes.notifications.size() == 2);
         assertFalse(notes.notifications.get(0).isRead);
+        View badge = main.findViewById(R.id.badge_notifications);
+        await(badge::isShown);
         notes.getView().findViewById(R.id.fabMarkAllRead).performClick();
         AccountJobsTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.notif_preview_demo_meta));
         await(() -> notes.notifications.stream().allMatch(n -> n.isRead));
         assertTrue(notes.notifications.size() == 2 && notes.notifications.stream().allMatch(n -> n.isRead));
+        await(() -> !badge.isShown());
     }
 
     @Test
