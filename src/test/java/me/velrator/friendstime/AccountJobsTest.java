@@ -171,7 +171,8 @@ public class AccountJobsTest {
         clickText(threads, bob.name);
         ChatActivity adaChat = (ChatActivity) Start.launch(Shadows.shadowOf(main).getNextStartedActivity());
         View root = adaChat.getRecycler();
-        await(() -> texts(root).contains("Wie geht es dir?"));
+        // Each message is decrypted on its own thread: the later one can show first.
+        await(() -> texts(root).containsAll(List.of("Hallo Ada", "Wie geht es dir?")));
         List<String> shown = texts(root);
         assertTrue(shown.indexOf("Hallo Ada") >= 0 && shown.indexOf("Hallo Ada") < shown.indexOf("Wie geht es dir?"));
         assertEquals(2, adaChat.messages.size());
