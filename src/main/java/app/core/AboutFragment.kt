@@ -375,6 +375,7 @@ class AboutFragment : Fragment() {
         httpClient.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 uiHandler.post {
+                    if (!isAdded) return@post
                     if (retryCount < MAX_UPDATE_RETRIES) {
                         retryCount++
                         val delayMs = (UPDATE_RETRY_DELAY_MS * retryCount).toLong()
@@ -390,6 +391,7 @@ class AboutFragment : Fragment() {
             override fun onResponse(call: Call, response: Response) {
                 val body = response.body?.string() ?: ""
                 uiHandler.post {
+                    if (!isAdded) return@post
                     updateBtn.isEnabled = true
                     updateBtn.text = getString(R.string.about_update_check)
 
@@ -413,9 +415,10 @@ class AboutFragment : Fragment() {
                             if (updateMessage.isNotEmpty()) {
                                 downloadBtn.text = updateMessage
                                 downloadBtn.setOnClickListener {
-                                    MessageBanner.showInfo(requireContext(), updateMessage)
+                                    confirmDownload()
                                 }
                                 updateStatus.text = getString(R.string.about_update_available, version, "")
+                                checkExistingDownload(downloadUrl!!, downloadTitle ?: APK_URL, versionCode, updateMessage)
                             } else {
                                 showUpdateAvailable(version)
                                 checkExistingDownload(downloadUrl!!, downloadTitle ?: APK_URL, versionCode, updateMessage)
