@@ -283,11 +283,12 @@ public final class ActionLambda5 implements ValueTransform {
                                 }
                                 // Shares must add up exactly to the amount. For an amount of 1000
                                 // with shares 400 and 500, the total of 900 is rejected. Both sums
-                                // are formatted as EUR whatever currency was entered.
+                                // are formatted in the currency of the expense.
                                 if (total != parseAmountCents.longValue()) {
                                     RegexPattern regexPattern3 = IbanUtils.IBAN_PATTERN;
-                                    String string3 = groupExpensesActivity.getString(2131964552, IbanUtils.formatAmount(total, "EUR"),
-                                            IbanUtils.formatAmount(parseAmountCents.longValue(), "EUR"));
+                                    String expenseCurrency = (String) hashMap.get("currency");
+                                    String string3 = groupExpensesActivity.getString(2131964552, IbanUtils.formatAmount(total, expenseCurrency),
+                                            IbanUtils.formatAmount(parseAmountCents.longValue(), expenseCurrency));
                                     string3.getClass();
                                     MessageBanner.showWarning(groupExpensesActivity, string3);
                                     return UnitValue.INSTANCE;
