@@ -253,7 +253,7 @@ public final class ActionRunnable5 implements Runnable {
                 pendingIds.remove(reportId);
                 try {
                     // A null body parses as "{}", which has no "success" flag and so shows the
-                    // "Fehler" error. JSON errors are swallowed without a banner.
+                    // "Fehler" error. JSON errors also show the "Fehler" error.
                     JSONObject parsed = new JSONObject(result == null ? "{}" : result);
                     if (parsed.optBoolean("success")) {
                         MessageBanner.showSuccess(activity, approve ? "✓ Genehmigt" : "✕ Abgelehnt");
@@ -271,7 +271,8 @@ public final class ActionRunnable5 implements Runnable {
                     } else {
                         MessageBanner.showError(activity, parsed.optString("message", "Fehler"));
                     }
-                } catch (Throwable ignored) {
+                } catch (Throwable e) {
+                    MessageBanner.showError(activity, "Fehler");
                 }
                 return;
             }
