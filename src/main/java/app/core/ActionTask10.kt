@@ -1122,7 +1122,7 @@ class ActionTask10 : Runnable {
         val hashtags = result.hashtags
 
         // A named category shows only that list. Any other value builds the mixed view.
-        when (query) {
+        when (target.searchType) {
             "users" -> target.pendingItems.addAll(users)
             "hashtags" -> target.pendingItems.addAll(hashtags)
             "events" -> target.pendingItems.addAll(events)
