@@ -283,7 +283,7 @@ public final class ActionTask3 implements Action {
 
                     // Collects only "image" entries in list order; imageUrl is used only when the
                     // list yields none.
-                    for (ImageItem m : images) {
+                    if (images != null) for (ImageItem m : images) {
                         if (m.mediaType.equals("image")) {
                             urls.add(m.url);
                         }
