@@ -262,7 +262,7 @@ class ActionTask5(
                 val a = first as AdEditActivity
                 val newId = second as Int?
                 val error = third as String?
-                a.setSubmitState(a.getString(R.string.ads_create_saving), false)
+                a.setSubmitState(a.getString(R.string.ad_submit_create), false)
                 if (newId != null) {
                     MessageBanner.showSuccess(a, a.getString(R.string.ads_create_success))
                     a.setResult(Activity.RESULT_OK)
@@ -567,7 +567,12 @@ class ActionTask5(
                     // The descriptor has to stay open for as long as the renderer is used, so both
                     // are handed to kind 16 together rather than closing the descriptor here.
                     val descriptor = ParcelFileDescriptor.open(f, ParcelFileDescriptor.MODE_READ_ONLY)
-                    val renderer = PdfRenderer(descriptor)
+                    val renderer = try {
+                        PdfRenderer(descriptor)
+                    } catch (t: Throwable) {
+                        descriptor.close()
+                        throw t
+                    }
                     self.mainHandler.post(
                         ActionTask5(
                             self,
