@@ -761,7 +761,7 @@ class ActivityHost : Fragment() {
     }
 
     fun updateLiveNowSection() {
-        if (!liveNowEnabled && liveRowVisible) {
+        if (liveNowEnabled && liveRowVisible) {
             liveNowSection.visibility = View.VISIBLE
             if (liveRowCollapsed) {
                 expandedRow?.visibility = View.GONE
