@@ -144,6 +144,7 @@ public final class ActivityTask implements Runnable {
         AudioFile sound = (AudioFile) this.payload;
         int defaultValue = KlangEinstellungenActivity.DEFAULT_VALUE;
         boolean saved = false;
+        Uri uri = null;
 
         // Every failure in this block leaves saved false: a missing download, a null Uri, a null
         // stream, or any copy error. The user always gets a result on the UI thread, because the
@@ -183,7 +184,7 @@ public final class ActivityTask implements Runnable {
             ContentResolver resolver = activity.getContentResolver();
             // The "external_primary" volume is the device's primary shared storage. A null Uri
             // means the provider refused the row.
-            Uri uri = resolver.insert(MediaStore.Audio.Media.getContentUri("external_primary"), values);
+            uri = resolver.insert(MediaStore.Audio.Media.getContentUri("external_primary"), values);
             if (uri == null) {
                 throw new IllegalStateException();
             }
@@ -215,6 +216,12 @@ public final class ActivityTask implements Runnable {
             resolver.update(uri, finished, null, null);
             saved = true;
         } catch (Throwable ignored) {
+            if (uri != null) {
+                try {
+                    activity.getContentResolver().delete(uri, null, null);
+                } catch (Throwable deleteError) {
+                }
+            }
         }
 
         // This method blocks on the download and the copy, so the result is handed back through

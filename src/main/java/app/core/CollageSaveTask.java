@@ -71,6 +71,7 @@ public final class CollageSaveTask implements Runnable {
                 return;
             case 1:
                 int flags = CollageActivity.noFlags;
+                Uri insert = null;
                 try {
                     String str = "collage_" + System.currentTimeMillis() + ".png";
                     ContentValues contentValues = new ContentValues();
@@ -83,7 +84,7 @@ public final class CollageSaveTask implements Runnable {
                     }
                     ContentResolver contentResolver = collageActivity.getContentResolver();
                     Uri EXTERNAL_CONTENT_URI = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                    Uri insert = contentResolver.insert(EXTERNAL_CONTENT_URI, contentValues);
+                    insert = contentResolver.insert(EXTERNAL_CONTENT_URI, contentValues);
                     if (insert != null) {
                         OutputStream openOutputStream = collageActivity.getContentResolver().openOutputStream(insert);
                         if (openOutputStream != null) {
@@ -123,6 +124,12 @@ public final class CollageSaveTask implements Runnable {
                         }
                     }
                 } catch (Throwable unused) {
+                    if (insert != null) {
+                        try {
+                            collageActivity.getContentResolver().delete(insert, null, null);
+                        } catch (Throwable ignored) {
+                        }
+                    }
                 }
                 collageActivity.runOnUiThread(new DispatchTask3(4, collageActivity, saved));
                 return;

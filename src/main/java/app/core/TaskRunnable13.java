@@ -725,6 +725,7 @@ public final class TaskRunnable13 implements Runnable {
                 // ".png", so repeated saves do not collide.
                 String str9 = ViewUtils.prefixedName(storyShare.limit, "friendstime_freundschaftskarte_") + "_" + System.currentTimeMillis() + ".png";
                 String str10 = null;
+                Uri uriInsert = null;
                 // Any exception here leaves str10 null, and type 13 shows that as a share error.
                 try {
                     // From API 29 the image goes through MediaStore into Pictures/FriendsTime. It
@@ -737,7 +738,7 @@ public final class TaskRunnable13 implements Runnable {
                         contentValues.put("relative_path", Environment.DIRECTORY_PICTURES + "/FriendsTime");
                         contentValues.put("is_pending", (Integer) 1);
                         ContentResolver contentResolver = activity3.getContentResolver();
-                        Uri uriInsert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                        uriInsert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                         if (uriInsert != null) {
                             OutputStream outputStreamOpenOutputStream = contentResolver.openOutputStream(uriInsert);
                             boolean z;
@@ -787,6 +788,12 @@ public final class TaskRunnable13 implements Runnable {
                         str10 = "FriendsTime";
                     }
                 } catch (Throwable unused9) {
+                    if (uriInsert != null) {
+                        try {
+                            activity3.getContentResolver().delete(uriInsert, null, null);
+                        } catch (Throwable ignored) {
+                        }
+                    }
                 }
                 // The UI part runs as type 13 with storyShare, the activity and the location text,
                 // which is null on failure.
