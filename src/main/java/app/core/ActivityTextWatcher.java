@@ -28,7 +28,7 @@ public final class ActivityTextWatcher implements TextWatcher {
                 if (s != null) {
                     String text = s.toString();
                     if (text != null) {
-                        int indexOf = StringUtils.indexOfChar(text, '@', 0, 6);
+                        int indexOf = text.lastIndexOf('@');
                         // A lookup starts only when the '@' found lies within the last 30
                         // characters, e.g. in 100 characters it must be at index 70 or later.
                         if (indexOf >= 0 && indexOf >= text.length() - 30) {
