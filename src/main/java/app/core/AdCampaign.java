@@ -92,6 +92,7 @@ public final class AdCampaign {
         if (!Checks.areEqual(image, other.image)) return false;
         if (!targetUrl.equals(other.targetUrl)) return false;
         if (clicksCount != other.clicksCount) return false;
+        if (impressions != other.impressions) return false;
         return true;
     }
 
@@ -116,6 +117,7 @@ public final class AdCampaign {
         h = (h * 31) + (image == null ? 0 : image.hashCode());
         h = (h * 31) + targetUrl.hashCode();
         h = (h * 31) + Integer.hashCode(clicksCount);
+        h = (h * 31) + Integer.hashCode(impressions);
         return h;
     }
 
