@@ -32,7 +32,7 @@ public final class AdminSettingsAction implements Thunk {
                 // z is the requested new state and goes to ActionTask, which runs when the user
                 // confirms.
                 boolean z = !zA;
-                int i3 = !zA ? R.string.admin_oauth_disable_title : R.string.admin_oauth_enable_title;
+                int i3 = zA ? R.string.admin_oauth_disable_title : R.string.admin_oauth_enable_title;
                 String string = adminSettingsActivity.getString(i3);
                 string.getClass();
                 String str = settingItem2.label;
@@ -42,7 +42,7 @@ public final class AdminSettingsAction implements Thunk {
                 }
                 String string2 = adminSettingsActivity.getString(R.string.admin_oauth_disable_message, str);
                 string2.getClass();
-                int i4 = !zA ? R.string.admin_btn_disable : R.string.admin_btn_enable;
+                int i4 = zA ? R.string.admin_btn_disable : R.string.admin_btn_enable;
                 String string3 = adminSettingsActivity.getString(i4);
                 string3.getClass();
                 String string4 = adminSettingsActivity.getString(R.string.action_cancel);
