@@ -61,16 +61,16 @@ public class AmfObject extends AmfValue {
             // they are parsed as the start of the next key.
             is2.mark(3);
             byte[] endTest = new byte[3];
-            ShareHelper2.readFully(in, endTest);
+            ShareHelper2.readFully(is2, endTest);
             isEnd = Arrays.equals(endTest, test);
             if (isEnd) {
                 this.size += 3;
             } else {
                 is2.reset();
                 AmfStringValue key = new AmfStringValue();
-                key.read(in);
+                key.read(is2);
                 this.size += key.size;
-                AmfValue value = BaseOptions.readAmfValue(in);
+                AmfValue value = BaseOptions.readAmfValue(is2);
                 this.size += value.getSize() + 1;
                 this.properties.put(key, value);
             }
