@@ -525,7 +525,7 @@ class ApiResponse2 : Callback, SdpObserver, ImageCallback, StateListener {
                                 } ?: hObj.optString("cover_url").let {
                                     if (it.isNullOrBlank() || it == "null") null else it
                                 },
-                                /* isPublic = */ (hObj.optInt("is_public", 1) == 1) || hObj.optBoolean("is_public", true)
+                                /* isPublic = */ hObj.optInt("is_public", if (hObj.optBoolean("is_public", true)) 1 else 0) == 1
                             )
                         } else {
                             // Without a highlight object, a placeholder that carries the requested
@@ -789,7 +789,7 @@ class ApiResponse2 : Callback, SdpObserver, ImageCallback, StateListener {
                     element = JsonObject(elementLinkedHashMap)
                 } else {
                     // From nesting depth 200 on, objects are read with heap-based recursion
-                    element = DeepRecursiveFunction<Unit, JsonElement> { readObject(this@ApiResponse2) }.invoke(Unit)
+                    element = DeepRecursiveFunction<Unit, JsonElement> { if (lexer.peekTokenType() == 6.toByte()) readObject(this@ApiResponse2) else readElement() }.invoke(Unit)
                 }
                 // Depth is restored on both paths, so a sibling object read later starts from the
                 // same depth as this one.
