@@ -59,6 +59,7 @@ public final class ApiResponseCallback3 implements Callback {
                 case 0:
                     // The status code is read before the body is consumed and the response closed.
                     int code = ResponseUtils.statusCode(call, response);
+                    JSONObject result;
                     try {
                         ResponseBody body = response.body();
                         if (body == null || (str = body.string()) == null) {
@@ -74,7 +75,7 @@ public final class ApiResponseCallback3 implements Callback {
                             } catch (Exception e) {
                             }
                         }
-                        callback.invoke(json);
+                        result = json;
                     } catch (Exception e2) {
                         // A body that cannot be parsed gives null, except for 413, which gets a
                         // failure object with a localized message.
@@ -86,11 +87,12 @@ public final class ApiResponseCallback3 implements Callback {
                                 errMsg = "";
                             }
                             errMsg.getClass();
-                            callback.invoke(new JSONObject().put("success", false).put("message", errMsg));
+                            result = new JSONObject().put("success", false).put("message", errMsg);
                         } else {
-                            callback.invoke(null);
+                            result = null;
                         }
                     }
+                    callback.invoke(result);
                     break;
                 default:
                     ApiResult apiResult;
