@@ -171,7 +171,7 @@ public abstract class AttachmentLoader {
                 mime = "application/pdf";
             } else if (header.length >= 3 && header[0] == -1 && header[1] == -40 && header[2] == -1) {
                 mime = "image/jpeg";
-            } else if (matchesAt("\u0089PNG", 0, header)) {
+            } else if (header.length >= 4 && header[0] == -119 && matchesAt("PNG", 1, header)) {
                 mime = "image/png";
             } else if (matchesAt("GIF87a", 0, header) || matchesAt("GIF89a", 0, header)) {
                 mime = "image/gif";
