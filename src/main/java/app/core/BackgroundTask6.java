@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -41,7 +42,8 @@ public final class BackgroundTask6 implements Runnable {
                 try {
                     CallNotifier.showIncomingCall(context, list);
                     return;
-                } catch (Throwable ignored) {
+                } catch (Throwable t) {
+                    Log.e("BackgroundTask6", "Failed to show incoming call", t);
                     return;
                 }
             }
