@@ -571,7 +571,7 @@ public abstract class BeautyEffects {
         strip.setOrientation(0);
         int stripPadding = (int) (2.0f * density);
         strip.setPadding(stripPadding, stripPadding, stripPadding, stripPadding);
-        String noneLabel = activity.getString(R.string.beauty_effect_title);
+        String noneLabel = activity.getString(R.string.beauty_effect_none);
         addEffectChip(activity, rows, strip, density, onPick, "none", noneLabel, 0);
         int size = effectList.size();
         for (int index = 0; index < size; index++) {
