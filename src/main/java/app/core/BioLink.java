@@ -57,7 +57,7 @@ public final class BioLink {
 
     public final boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof BioLink) && this.id == ((BioLink) obj).id && this.label.equals(((BioLink) obj).label) && this.url.equals(((BioLink) obj).url) && this.iconSlug.equals(((BioLink) obj).iconSlug) && this.position == ((BioLink) obj).position;
+            return (obj instanceof BioLink) && this.id == ((BioLink) obj).id && this.label.equals(((BioLink) obj).label) && this.url.equals(((BioLink) obj).url) && java.util.Objects.equals(this.iconSlug, ((BioLink) obj).iconSlug) && this.position == ((BioLink) obj).position;
         }
         return true;
     }
