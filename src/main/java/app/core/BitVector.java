@@ -102,7 +102,7 @@ public final class BitVector implements Cloneable {
     public final void reverse() {
         int[] reversed = new int[this.words.length];
         int size = this.size;
-        int lastWord = (size - 1) / 32;
+        int lastWord = ((size + 31) / 32) - 1;
         int wordCount = lastWord + 1;
         int index = 0;
         while (index < wordCount) {
