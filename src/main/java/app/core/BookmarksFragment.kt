@@ -30,7 +30,7 @@ class BookmarksFragment : BrowseFragment() {
 
     override fun loadData() {
         // Without an auth token no request is sent and the load just stops.
-        val tok = session.getAuthToken() ?: return
+        val tok = session.getAuthToken() ?: run { swipeRefresh.isRefreshing = false; return }
         Http.send(requireContext(), "https://app.example/ajax/api_bookmarks.php?action=list", tok,
             ValueTransform { response ->
                 // parseBookmarks calls back with the parsed posts, or null when the load failed;

@@ -131,7 +131,7 @@ class EventListFragment : BrowseFragment() {
 
     override fun loadData() {
         // invites_only: scope=invited u URL-u, inace upcoming.
-        val token = session.authToken() ?: return
+        val token = session.authToken() ?: run { swipeRefresh.isRefreshing = false; return }
         // Each load gets a fresh id; a reply of an older load is dropped.
         val reqId = ++requestCounter
         val scope = if (invitesOnly) "invited" else "upcoming"
