@@ -81,8 +81,8 @@ public final class BoolCallback implements ValueTransform {
                     }
                 } else {
                     JSONObject result = mailFolder.json;
-                    // Failure path: the raw body is still used if it parses as JSON. Parse errors
-                    // are swallowed.
+                    // Failure path: the raw body is still used if it parses as JSON with a messages
+                    // list. Parse errors are swallowed.
                     if (!mailFolder.ok || result == null) {
                         if (rawBody != null) {
                             try {
@@ -131,7 +131,7 @@ public final class BoolCallback implements ValueTransform {
                             offlineResult.getClass();
                             result = offlineResult;
                         } else {
-                            result = parsed;
+                            result = parsed != null && parsed.has("messages") ? parsed : null;
                         }
                         if (result == null) {
                             // On a replace load the list is cleared, so old messages don't stay
@@ -161,14 +161,15 @@ public final class BoolCallback implements ValueTransform {
                     }
                     // Takes "total" from the result, or 0 when it is absent.
                     mailActivity.pageNumber = result.optInt("total");
-                    // Existing messages are keyed by thread_id, or by id when thread_id is empty.
+                    // Existing messages are keyed by id in drafts, otherwise by thread_id, or by id
+                    // when thread_id is empty.
                     ArrayList knownIds = new ArrayList(CollectionUtils3.collectionSizeOrDefault(messages, 10));
                     int size = messages.size();
                     int i = 0;
                     while (i < size) {
                         JSONObject known = (JSONObject) messages.get(i);
                         i++;
-                        String id = known.optString("thread_id");
+                        String id = Intrinsics.areEqual((String) ((BlockIndex) mailActivity.folderState).key, "drafts") ? "" : known.optString("thread_id");
                         if (StringUtils.isNullOrEmpty(id)) {
                             id = known.optString("id");
                         }
