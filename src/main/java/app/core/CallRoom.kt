@@ -426,7 +426,11 @@ class CallRoom(
         iceRestartCounts.remove(peerId)
         iceRestartRequests.remove(peerId)
         peerStates.remove(peerId)
-        val connection = connections.remove(peerId) ?: return
+        val connection = connections.remove(peerId)
+        if (connection == null) {
+            if (remotePeers.remove(peerId)) meshListener.onParticipantsChanged(remotePeers.toSet())
+            return
+        }
         try { connection.close() } catch (e: Throwable) {}
         remotePeers.remove(peerId)
         remoteDescriptionSet.remove(peerId)
@@ -439,6 +443,7 @@ class CallRoom(
         peerSinks.remove(peerId)
         peerLevelStates.remove(peerId)
         remoteVideoTracks.remove(peerId)
+        try { connection.dispose() } catch (e: Throwable) {}
         audioLevels.remove(peerId)
         // A final zero level resets the peer's meter before it is removed.
         try { meshListener.onAudioLevel(0.0f, peerId) } catch (e: Throwable) {}
@@ -641,6 +646,7 @@ class CallRoom(
         // the factory.
         for (connection in connections.values) {
             try { connection.close() } catch (e: Throwable) {}
+            try { connection.dispose() } catch (e: Throwable) {}
         }
         connections.clear()
         remotePeers.clear()

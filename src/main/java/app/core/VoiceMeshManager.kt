@@ -302,8 +302,14 @@ class VoiceMeshManager(
         cancelScheduledRestart(peerId)
         restartAttempts.remove(peerId)
         nudgeAttempts.remove(peerId)
-        // Without a connection, only restart state is cleared, and no listener callback fires.
-        val connection = connections.remove(peerId) ?: return
+        // Without a connection, only restart state and the known peer are cleared.
+        val connection = connections.remove(peerId) ?: run {
+            if (knownPeers.remove(peerId)) {
+                listener.onSize(connectedPeerCount(), knownPeers.size)
+                listener.onIds(knownPeers.toSet())
+            }
+            return
+        }
         offerSequences.remove(peerId)
         offerSentTimes.remove(peerId)
         remoteAudioTracks.remove(peerId)

@@ -564,6 +564,7 @@ class NativeCallActivity : ThemedActivity() {
         // would be left open.
         for ((_, pc) in peerConnections) {
             try { pc.close() } catch (_: Exception) {}
+            try { pc.dispose() } catch (_: Exception) {}
         }
         peerConnections.clear()
         knownPeerIds.clear()
@@ -933,7 +934,10 @@ class NativeCallActivity : ThemedActivity() {
      * returns at once. Every per-peer map is cleared so a rejoin starts fresh.
      */
     fun hangupPeer(i1: Int, s: String?) {
-        val pc = peerConnections.remove(i1) ?: return
+        val pc = peerConnections.remove(i1) ?: run {
+            if (knownPeerIds.remove(i1)) updateParticipantHeader(null)
+            return
+        }
         val removalReason = s ?: "left"
         val ice = pc.iceConnectionState()?.name
         logEvent("peer-removed", i1, ice, reason = removalReason)
@@ -954,6 +958,7 @@ class NativeCallActivity : ThemedActivity() {
         if (renderer != null) {
             try { renderer.release() } catch (_: Exception) {}
         }
+        try { pc.dispose() } catch (_: Exception) {}
         // Runs after the tile was removed, so a drop to one remaining tile moves that peer back to
         // remoteView.
         relayoutTiles()
