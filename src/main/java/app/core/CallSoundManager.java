@@ -468,8 +468,9 @@ public abstract class CallSoundManager {
      * blocks while the file is opened.
      */
     public static MediaPlayer createPlayer(File file, int audioUsage) {
+        MediaPlayer mp = null;
         try {
-            MediaPlayer mp = new MediaPlayer();
+            mp = new MediaPlayer();
             mp.setAudioAttributes(new AudioAttributes.Builder()
                     .setUsage(audioUsage)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
@@ -478,6 +479,7 @@ public abstract class CallSoundManager {
             mp.prepare();
             return mp;
         } catch (Throwable e) {
+            stopAndRelease(mp);
             return null;
         }
     }

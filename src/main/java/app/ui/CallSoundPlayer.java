@@ -347,8 +347,9 @@ public abstract class CallSoundPlayer {
      * Prepares synchronously; any failure, including a missing or unreadable file, yields null.
      */
     public static MediaPlayer createPlayer(File file, int streamType) {
+        MediaPlayer mp = null;
         try {
-            MediaPlayer mp = new MediaPlayer();
+            mp = new MediaPlayer();
 
             AudioAttributes.Builder audioBuilder = new AudioAttributes.Builder();
             AudioAttributes.Builder contentBuilder = audioBuilder.setUsage(streamType);
@@ -364,6 +365,7 @@ public abstract class CallSoundPlayer {
 
             return mp;
         } catch (Throwable th) {
+            releasePlayer(mp);
             return null;
         }
     }
