@@ -152,7 +152,8 @@ public final class CallTokenCallback implements Callback {
                     // A blank display name falls back to username, then to a formatted string
                     // holding the id.
                     if (StringUtils.isBlank(dn)) {
-                        dn = it.optString("username", activity.getString(2131955804, uid));
+                        dn = it.isNull("username") ? "" : it.optString("username");
+                        if (StringUtils.isBlank(dn)) dn = activity.getString(2131955804, uid);
                     }
                     labels.add(dn);
                 }

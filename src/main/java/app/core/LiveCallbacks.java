@@ -595,9 +595,9 @@ public final class LiveCallbacks implements Callback, CallEventListener {
                                 String name = item.optString("display_name");
                                 if (TextHelpers.isBlank(name)) {
                                     // The username fallback applies only when display_name is
-                                    // blank. The built-in string replaces username only when that
-                                    // key is absent, not when it is empty.
-                                    name = item.optString("username", activity.getString(2131957982));
+                                    // blank; the built-in string when username is blank too.
+                                    name = item.isNull("username") ? "" : item.optString("username");
+                                    if (TextHelpers.isBlank(name)) name = activity.getString(2131957982);
                                 }
                                 String avatar = item.optString("avatar");
                                 stagedGuests.add(new ValueTriple(userId, name, avatar));

@@ -422,7 +422,10 @@ public final class LiveStreamCallback implements Callback {
                             String name = obj.optString("display_name");
                             // Name order: display_name, then username, then the localized user
                             // label.
-                            if (StringHelpers.isBlank(name)) name = obj.optString("username", a.getString(R.string.user));
+                            if (StringHelpers.isBlank(name)) {
+                                name = obj.isNull("username") ? "" : obj.optString("username");
+                                if (StringHelpers.isBlank(name)) name = a.getString(R.string.user);
+                            }
                             String avat = obj.optString("avatar");
                             list.add(new FriendItem(uid, name, avat));
                         }
