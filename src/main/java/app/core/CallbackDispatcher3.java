@@ -23,7 +23,7 @@ import app.ui.FtUtils;
  * Implements four unrelated callbacks. Each method casts first..fourth to its own types, so an
  * instance only works for the interface whose field layout it was built with.
  */
-public final class CallbackDispatcher3 implements DefaultTrackSelector.getTrackInfo().Factory, FrameCryptor.Observer, os, CallbackToFutureAdapter.Resolver {
+public final class CallbackDispatcher3 implements DefaultTrackSelector.TrackInfo.Factory, FrameCryptor.Observer, os, CallbackToFutureAdapter.Resolver {
     public final int kind;
     public final Object first;
     public final Object third;
