@@ -122,7 +122,7 @@ public final class CallbackDispatcher4 implements ActivityResultCallback, SwipeR
                 // canRequestPackageInstalls must be true before installing.
                 if (roomState != null && (Build.VERSION.SDK_INT < 26 || splashActivity.getPackageManager().canRequestPackageInstalls())) {
                     splashActivity.installUpdate(roomState.file);
-                } else {
+                } else if (roomState != null) {
                     splashActivity.requestInstallPermission();
                 }
                 break;
