@@ -46,6 +46,10 @@ public class CallbackHandler implements Callback {
                 liveCameraActivity.mainHandler.post(new LiveCameraTask4(liveCameraActivity, 22));
                 return;
             }
+            case 1:
+            case 6:
+                // Types 1 and 6 have no screen to update.
+                return;
             // Every other type treats target as a WikiArticleActivity.
             default: {
                 WikiArticleActivity wikiArticleActivity = (WikiArticleActivity) target;
@@ -134,6 +138,11 @@ public class CallbackHandler implements Callback {
                 liveCameraActivity.mainHandler.post(new ScreenUpdateTask(ok, liveCameraActivity, this.enabled, 1));
                 return;
             }
+            case 1:
+            case 6:
+                // Types 1 and 6 have no screen to update.
+                response.close();
+                return;
             default: {
                 try {
                     ResponseBody body = response.body();
