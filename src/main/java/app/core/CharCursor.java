@@ -19,7 +19,7 @@ public abstract class CharCursor {
         this.position = position;
     }
     public boolean atEnd() {
-        return position < length;
+        return position >= length;
     }
     /**
      * Returns '\0' when the index lies outside the buffer.
