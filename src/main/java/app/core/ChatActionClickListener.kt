@@ -357,7 +357,7 @@ class ChatActionClickListener(
                     bottomSheet.show()
                 }
             16 -> activity.finish()
-          else -> if (activity.userId > 0 && !activity.isActivityGone()) {
+          else -> if (activity.groupId <= 0 && activity.userId > 0 && !activity.isActivityGone()) {
               val conversationId = activity.getConversationId()
               val personalizationEnabled =
                       if (conversationId != 0) activity.personalization.isPersonalized(conversationId) else false
