@@ -285,6 +285,8 @@ public final class ChatAdapter extends RecyclerView.Adapter<FallViewHolder> {
         if (poll != null) {
             pollHolders.put(message.id, holder);
             bindPollVotes(holder, poll);
+        } else if (holder.detailText != null) {
+            holder.detailText.setVisibility(View.GONE);
         }
     }
 
