@@ -46,6 +46,17 @@ public abstract class ChatLinkUtils {
      */
     public static final RegexPattern urlPattern = new RegexPattern("(?:^|\\n)\\s*(?:\\uD83D\\uDD34\\s*)?(.{1,60}?)\\s+ist gerade LIVE!", 0);
 
+    private static final View.OnAttachStateChangeListener pulseDetachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            resetCardView(v);
+        }
+    };
+
     public static final Intent buildIntent(Context context, ParsedLink parsed) {
         int id = parsed.id;
         // An intent is built only for a valid link with a positive id and a known type. Everything
@@ -177,16 +188,8 @@ public abstract class ChatLinkUtils {
             livePulse.setTag(R.id.card_live_pulse, anim);
             anim.start();
             // Leaving the window stops the pulse and resets the view.
-            livePulse.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                    resetCardView(v);
-                }
-            });
+            livePulse.removeOnAttachStateChangeListener(pulseDetachListener);
+            livePulse.addOnAttachStateChangeListener(pulseDetachListener);
             String titleFromText = null;
             if (chatLiveText != null && !StringUtils.isBlank(chatLiveText)) {
                 // take the streamer name from a "... ist gerade LIVE!" chat message
