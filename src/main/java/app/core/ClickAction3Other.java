@@ -78,7 +78,7 @@ final class ClickAction3Other {
     }
 
     static Object case6(ClickAction3 self) {
-            ShareTargetActivity self = (ShareTargetActivity) self.first;
+            ShareTargetActivity target = (ShareTargetActivity) self.first;
             Context ctx = (Context) self.second;
             String sender = (String) self.activity;
             List tokens = (List) self.third;
@@ -88,17 +88,17 @@ final class ClickAction3Other {
             int classInit = ShareTargetActivity.ZERO_VALUE;
             // The label is only touched while the activity is alive. Sending goes ahead either
             // way.
-            if (self.isAlive()) {
-                TextView tvProgress = self.mediaLabel;
+            if (target.isAlive()) {
+                TextView tvProgress = target.mediaLabel;
                 if (tvProgress == null) {
                     // A null label throws here, so the throw null after it is never reached.
                     Checks.throwUninitialized("tvProgress");
                     throw null;
                 }
-                tvProgress.setText(self.getString(2131962710));
+                tvProgress.setText(target.getString(2131962710));
             }
             boolean useUser = ShareSender.initialized;
-            ListCallback2 onResult = new ListCallback2(self, ctx, files, toSpec, gid);
+            ListCallback2 onResult = new ListCallback2(target, ctx, files, toSpec, gid);
             // The worker task gets the application context rather than ctx.
             android.content.Context appCtx = ctx.getApplicationContext();
             Thread t = new Thread(new DispatchTask10(sender, tokens, appCtx, toSpec, onResult, 6));
