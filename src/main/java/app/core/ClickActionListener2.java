@@ -61,7 +61,9 @@ public final class ClickActionListener2 implements View.OnClickListener {
                 final AppNotification appNotification = (AppNotification) this.second;
                 // The item is inserted only when no entry with the same id is present, so repeated
                 // clicks do not duplicate it.
-                if (arrayList == null || !arrayList.isEmpty()) {
+                if (arrayList == null) {
+                    break;
+                } else if (!arrayList.isEmpty()) {
                     AppNotification appNotification2 = null;
                     for (AppNotification appNotification3 : arrayList) {
                         if (appNotification3.id == i3) {
