@@ -583,8 +583,9 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 int i14 = SoundLibraryActivity.DEFAULT_MODE;
                 // The current player is released first, so at most one preview plays.
                 activity2.releasePlayer();
+                MediaPlayer player = null;
                 try {
-                    MediaPlayer player = new MediaPlayer();
+                    player = new MediaPlayer();
                     boolean z4 = WebSecurity.enabled;
                     // The URL is checked before it is set as the data source. A block, or any
                     // other failure here, shows an error that includes the throwable's message,
@@ -598,6 +599,9 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     activity2.player = player;
                     return;
                 } catch (Throwable th9) {
+                    if (player != null) {
+                        player.release();
+                    }
                     String string12 = activity2.getString(2131957097, th9.getMessage());
                     MessageBanner.showError(activity2, string12);
                     return;

@@ -300,8 +300,9 @@ public final class SwitchClickListener implements View.OnClickListener {
         adapter.stopPlayback();
         String audioUrl = ((VoiceMessage) adapter.items.get(position)).audioUrl;
         if (!TextChecks.isBlank(audioUrl)) {
+            MediaPlayer mediaPlayer2 = null;
             try {
-                MediaPlayer mediaPlayer2 = new MediaPlayer();
+                mediaPlayer2 = new MediaPlayer();
                 WebSecurity.throwIfBlocked(audioUrl);
                 mediaPlayer2.setDataSource(audioUrl);
                 mediaPlayer2.setOnPreparedListener(new PreparedListener2(adapter, mediaCardHolder, 1));
@@ -316,6 +317,9 @@ public final class SwitchClickListener implements View.OnClickListener {
                 adapter.player = mediaPlayer2;
                 adapter.playingPosition = position;
             } catch (Exception e) {
+                if (mediaPlayer2 != null) {
+                    mediaPlayer2.release();
+                }
                 adapter.player = null;
                 adapter.playingPosition = -1;
             }

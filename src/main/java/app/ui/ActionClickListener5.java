@@ -142,8 +142,9 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     // Any previous preview is stopped before a new player is built, so the old
                     // sound does not keep playing alongside the new one.
                     soundLibraryActivity.releasePlayer();
+                    MediaPlayer mediaPlayer = null;
                     try {
-                        MediaPlayer mediaPlayer = new MediaPlayer();
+                        mediaPlayer = new MediaPlayer();
                         app.core.WebSecurity.throwIfBlocked(audioUrl);
                         mediaPlayer.setDataSource(audioUrl);
                         // Playback starts as soon as the preview is prepared.
@@ -156,6 +157,9 @@ public final class ActionClickListener5 implements View.OnClickListener {
                         soundLibraryActivity.player = mediaPlayer;
                         return;
                     } catch (Throwable e) {
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                        }
                         String string2 = soundLibraryActivity.getString(2131957072, e.getMessage());
                         ToastHelper.showError(soundLibraryActivity, string2);
                         return;

@@ -137,9 +137,10 @@ class IncomingCallActivity : app.core.ActionHost() {
     /** Plays the ringtone in a loop (ringing true) or once as a short notice. */
     fun startRingtone(p0: Boolean) {
         if (mediaPlayer != null) return
+        var mp: MediaPlayer? = null
         try {
             val uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE) ?: return
-            val mp = MediaPlayer()
+            mp = MediaPlayer()
             mp.setAudioAttributes(AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build())
             mp.setDataSource(this, uri)
@@ -148,6 +149,7 @@ class IncomingCallActivity : app.core.ActionHost() {
             mp.prepareAsync()
             mediaPlayer = mp
         } catch (_: Exception) {
+            mp?.release()
             mediaPlayer = null
         }
     }
