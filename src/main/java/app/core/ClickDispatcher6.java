@@ -126,8 +126,9 @@ public final class ClickDispatcher6 implements View.OnClickListener {
                     activity.stopPreview();
                 } else {
                     activity.stopPreview();
+                    MediaPlayer mp = null;
                     try {
-                        MediaPlayer mp = new MediaPlayer();
+                        mp = new MediaPlayer();
                         String token = activity.token;
                         // The bearer header is sent only while loading, with a token, for a url
                         // that passes isTrustedUrl. Every other url goes through throwIfBlocked
@@ -174,6 +175,9 @@ public final class ClickDispatcher6 implements View.OnClickListener {
                         // started preview.
                         String string = activity.getString(2131956396, e.getMessage());
                         MessageBanner.showError(activity, string);
+                        if (mp != null && activity.player != mp) {
+                            mp.release();
+                        }
                         activity.stopPreview();
                     }
                 }

@@ -439,6 +439,8 @@ class StoriesViewerActivity : ThemedActivity() {
     if (musicSource != null) {
       try {
         musicPlayer = MediaPlayer().apply {
+          // Stored first, so that stopMusic below releases it when a step fails.
+          musicPlayer = this
           WebSecurity.throwIfBlocked(musicSource)
           setDataSource(musicSource)
           // The track loops, so audio keeps going for as long as the story is shown.
