@@ -278,7 +278,7 @@ class ClientHolder : Callback, VideoEncoderFactory, OnApplyWindowInsetsListener 
                 val handler = target as Handler
                 val listener = payload as ResultCallback2
                 response.use {
-                    val text = it.body?.string()
+                    val text = try { it.body?.string() } catch (_: Throwable) { null }
                     val summary = try {
                         // A summary is delivered only for 2xx responses. Otherwise the listener
                         // still runs, with null.
