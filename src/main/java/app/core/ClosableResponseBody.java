@@ -30,7 +30,6 @@ public final class ClosableResponseBody extends CloseableSession {
         throw new IllegalStateException("closed");
     }
 
-    @Override
     public final ByteSource2 getWriterOrNull() {
         return getWriter();
     }
