@@ -49,7 +49,7 @@ public final class ContextualDescriptor implements SerialDescriptor {
 
     @Override // kotlinx.serialization.descriptors.SerialDescriptor
     public final List getAnnotations() {
-        return java.util.Collections.emptyList();
+        return this.original.getAnnotations();
     }
 
     @Override // kotlinx.serialization.descriptors.SerialDescriptor
