@@ -25,7 +25,7 @@ public final class ContinuationDelegate implements CancellableContinuation, Sele
 
     @Override
     public final ContextChain getContext() {
-        return this.delegate.context;
+        return this.delegate.getContext();
     }
 
     @Override
