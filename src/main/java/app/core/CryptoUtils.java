@@ -123,8 +123,8 @@ public abstract class CryptoUtils {
                 }
             }
         } finally {
-            try (java.io.FileOutputStream wipe = new java.io.FileOutputStream(file)) {
-                wipe.write(new byte[(int) Math.min(file.length(), bytes.length)]);
+            try (java.io.RandomAccessFile wipe = new java.io.RandomAccessFile(file, "rw")) {
+                wipe.write(new byte[(int) Math.min(wipe.length(), bytes.length)]);
             } catch (Throwable ignored) {
             }
             file.delete();
