@@ -89,7 +89,7 @@ public class DelegatingExecutorService extends AbstractExecutorService implement
 
     @Override
     public final void close() {
-        if (this == (ExecutorService) ForkJoinPool.commonPool()) {
+        if (this.delegate == (ExecutorService) ForkJoinPool.commonPool()) {
             return;
         }
         boolean topLevelTerminated = isTerminated();
