@@ -43,9 +43,9 @@ public final class DeleteConfirmedAction implements Action {
         if (index < 0) {
             return;
         }
-        // The position from the dialog is used when the holder was bound; otherwise it is
-        // computed from the data index (header, suggestions card and carousel slots included).
-        int adapterPosition = this.position >= 0 ? this.position : feedAdapter.adapterPosition(index);
+        // The position is computed from the current data index (header, suggestions card and
+        // carousel slots included).
+        int adapterPosition = feedAdapter.adapterPosition(index);
         feedAdapter.posts.remove(index);
         feedAdapter.notifyItemRemoved(adapterPosition);
     }
