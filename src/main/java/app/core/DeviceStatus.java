@@ -30,8 +30,8 @@ public final class DeviceStatus {
     /** The encoded frame of a codec output buffer: from info.offset up to info.size, sliced. */
     public static ByteBuffer sliceForInfo(ByteBuffer buffer, MediaCodec.BufferInfo info) {
         try {
+            buffer.limit(info.offset + info.size);
             buffer.position(info.offset);
-            buffer.limit(info.size);
         } catch (Exception ignored) {
         }
         return buffer.slice();
