@@ -1256,11 +1256,13 @@ public final class DispatchTask2 implements Runnable {
                                     map.put(uid2, nowMs);
                                     LiveDiagnostics diagnostics2 = LiveDiagnostics.lock;
                                     LiveDiagnostics.event("mesh", "reconcile peer=" + uid2 + " state=" + ice);
-                                    // A missing connection gets a fresh offer whichever id is
-                                    // lower. An existing connection in FAILED or CLOSED state gets
-                                    // an ICE restart request instead.
+                                    // A missing connection gets a fresh offer only from the side
+                                    // with the lower id. An existing connection in FAILED or
+                                    // CLOSED state gets an ICE restart request instead.
                                     if (pc2 == null) {
-                                        this$0.createOffer(uid2, false);
+                                        if (selfId < uid2) {
+                                            this$0.createOffer(uid2, false);
+                                        }
                                         continue;
                                     }
                                     this$0.attemptIceRestartAsOfferer(uid2);

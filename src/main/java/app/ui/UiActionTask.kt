@@ -985,7 +985,7 @@ class UiActionTask(
                                 if (now - last < manager.reconnectDelayMs) continue
                                 lastReconciliationAt[id] = now
                                 HealthLogger.log("mesh", "reconcile peer=$id state=$ice")
-                                if (pc == null) manager.createOffer(id, false) else manager.restartIce(id)
+                                if (pc == null) { if (myId < id) manager.createOffer(id, false) } else manager.restartIce(id)
                             }
                         }
                         // Peers that are no longer listed get closed.
