@@ -25,7 +25,7 @@ public final class DoubleArraySerializer extends PrimitiveArraySerializer
         // Capacity is ensured before size is bumped, so the write at the old size always lands
         // inside the array.
         PrimitiveArrayBuilder.ensureCapacity(doubleArrayBuilder);
-        double[] dArr = (double[]) doubleArrayBuilder.values;
+        double[] dArr = (double[]) doubleArrayBuilder.buffer;
         int i2 = doubleArrayBuilder.size;
         doubleArrayBuilder.size = i2 + 1;
         dArr[i2] = decodeDoubleElement;
@@ -35,7 +35,7 @@ public final class DoubleArraySerializer extends PrimitiveArraySerializer
     public final Object toBuilder(Object obj) {
         double[] dArr = (double[]) obj;
         DoubleArrayBuilder doubleArrayBuilder = new DoubleArrayBuilder();
-        doubleArrayBuilder.values = dArr;
+        doubleArrayBuilder.buffer = dArr;
         doubleArrayBuilder.size = dArr.length;
         doubleArrayBuilder.setCount(10);
         return doubleArrayBuilder;
