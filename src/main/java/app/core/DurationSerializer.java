@@ -18,7 +18,6 @@ public final class DurationSerializer implements KSerializer {
     @Override
     public Object deserialize(Decoder decoder) {
         decoder.getClass();
-        int valN = Duration.STATIC_INIT;
         String isoStr = decoder.decodeString();
         isoStr.getClass();
 
@@ -41,7 +40,6 @@ public final class DurationSerializer implements KSerializer {
     @Override
     public void serialize(Encoder encoder, Object value) {
         long seconds = ((Duration) value).rawValue;
-        int valN = Duration.STATIC_INIT;
         StringBuilder builder = new StringBuilder();
         // The sign is written once up front. All components below are taken from the absolute
         // value.
@@ -55,7 +53,6 @@ public final class DurationSerializer implements KSerializer {
             long half = seconds >> 1;
             // Example: raw -10 gives half -5, which becomes 10 with low bit 0.
             duration = (-half << 1) + (((int) seconds) & 1);
-            int valA = DurationHelpers.STATIC_INIT;
         }
 
         long hours = Duration.convertTo(duration, DurationUnit.HOURS);
