@@ -184,6 +184,7 @@ public final class E2eeCallSession {
         closed = true;
         mainHandler.removeCallbacks(timeoutTask);
         mainHandler.removeCallbacks(recheckTask);
+        mainHandler.removeCallbacksAndMessages(null);
         // The master key is overwritten before the reference is dropped.
         if (masterKey != null) Arrays.fill(masterKey, (byte) 0);
         masterKey = null; sharedSecret = null; pendingKey = null; kemSecretKey = null; hybridSecret = null; hybridEnabled = false;
