@@ -108,8 +108,11 @@ public final class E2eeCryptorManager {
             FrameCryptor frameCryptorCreateFrameCryptorForRtpSender = FrameCryptorFactory.createFrameCryptorForRtpSender(this.cryptorFactory, sender, identity, this.algorithm, keyProvider);
             TrackCryptorKey cryptorKey = new TrackCryptorKey(trackSidStr, new ParticipantIdentity(identity));
             frameCryptorCreateFrameCryptorForRtpSender.getClass();
-            // A cryptor already stored under the same key is replaced in the map.
-            this.cryptors.put(cryptorKey, frameCryptorCreateFrameCryptorForRtpSender);
+            // A cryptor already stored under the same key is replaced in the map and disposed.
+            Object previousCryptor = this.cryptors.put(cryptorKey, frameCryptorCreateFrameCryptorForRtpSender);
+            if (previousCryptor != null && previousCryptor != frameCryptorCreateFrameCryptorForRtpSender) {
+                ((FrameCryptor) previousCryptor).dispose();
+            }
             // New cryptors take the current enabled flag and the participant's current key index,
             // so they match those created earlier.
             frameCryptorCreateFrameCryptorForRtpSender.setEnabled(this.enabled);
@@ -156,7 +159,10 @@ public final class E2eeCryptorManager {
         FrameCryptor frameCryptorCreateFrameCryptorForRtpReceiver = FrameCryptorFactory.createFrameCryptorForRtpReceiver(this.cryptorFactory, receiver, identity, this.algorithm, keyProvider);
         TrackCryptorKey cryptorKey = new TrackCryptorKey(trackSidStr, new ParticipantIdentity(identity));
         frameCryptorCreateFrameCryptorForRtpReceiver.getClass();
-        this.cryptors.put(cryptorKey, frameCryptorCreateFrameCryptorForRtpReceiver);
+        Object previousCryptor = this.cryptors.put(cryptorKey, frameCryptorCreateFrameCryptorForRtpReceiver);
+        if (previousCryptor != null && previousCryptor != frameCryptorCreateFrameCryptorForRtpReceiver) {
+            ((FrameCryptor) previousCryptor).dispose();
+        }
         frameCryptorCreateFrameCryptorForRtpReceiver.setEnabled(this.enabled);
         frameCryptorCreateFrameCryptorForRtpReceiver.setKeyIndex(zkCryptor.getKeyIndex(identity));
         frameCryptorCreateFrameCryptorForRtpReceiver.setObserver(new CryptorStateObserver(this, room, publication, participant, 2));
