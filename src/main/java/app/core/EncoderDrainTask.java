@@ -82,6 +82,11 @@ public final class EncoderDrainTask implements Runnable {
                     return;
                 }
             }
+        } catch (MediaCodec.CodecException codecError) {
+            if (!enc.stopped.get()) {
+                enc.errorHandler.invoke(codecError);
+            }
+            return;
         } catch (IllegalStateException released) {
             // The codec was stopped or released while draining (stop or a failed start).
             return;
