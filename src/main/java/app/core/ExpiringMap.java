@@ -104,9 +104,12 @@ public final class ExpiringMap implements Map, MappedMarker {
         }
         // For example, now = 10000 with a 5000 ms ttl gives expiresAt = 15000.
         ExpiringValue expiringValue = new ExpiringValue(value, jLongValue + jConvertTo);
-        this.entries.put(key, expiringValue);
-        // Returns the stored value, not the one it replaced.
-        return value;
+        ExpiringValue previous = (ExpiringValue) this.entries.put(key, expiringValue);
+        // Returns the value it replaced, or null if there was none or it had expired.
+        if (previous == null || previous.expiresAt < jLongValue) {
+            return null;
+        }
+        return previous.value;
     }
 
     @Override
