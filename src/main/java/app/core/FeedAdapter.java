@@ -732,8 +732,8 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     }
                 } else {
                     // Without a thumbnail field, a thumbnail is derived from the image URL, or
-                    // from an empty string when there is none.
-                    thumbnail = VideoThumbnails.fromUrl(Equality.orEmpty(imageUrl));
+                    // from the video URL when there is none.
+                    thumbnail = VideoThumbnails.fromUrl(imageUrl != null && !StringUtils.isBlank(imageUrl) ? imageUrl : videoUrl);
                 }
                 VideoThumbnails.load(sharedImage, thumbnail);
             } else {
@@ -3261,6 +3261,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
          * otherwise leaves the card as the caller set it.
          */
         public static void bind(View card, String text, boolean show) {
+            card.setTag(null);
             if (!show || text == null) {
                 return;
             }
