@@ -109,6 +109,7 @@ public final class FeedUpdateRunnable implements Runnable {
                     throw null;
                   }
                   adapter.notifyDataSetChanged();
+                  fragment.toggleShimmer(false);
                   fragment.setEmptyVisible(false, feedMode);
                   fragment.firstLoad = false;
                   View imageView = view.findViewById(R.id.homeMoodImage);
