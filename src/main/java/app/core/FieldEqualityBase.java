@@ -9,7 +9,7 @@ import java.lang.reflect.Field;
 public abstract class FieldEqualityBase extends BaseTextNode {
    @Override
    public boolean equals(Object other) {
-      if (!this.getClass().equals(other.getClass())) {
+      if (other == null || !this.getClass().equals(other.getClass())) {
          return false;
       } else {
          // Both arrays come from the same class once the check above passes, so index i names the
