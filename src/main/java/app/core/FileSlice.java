@@ -51,7 +51,7 @@ public final class FileSlice implements ReadableSource {
                                 fileHandle.file.seek(position);
                                 total = 0;
                                 while (total < byteCountToRead) {
-                                    int readCount = fileHandle.file.read(data, limit, byteCountToRead - total);
+                                    int readCount = fileHandle.file.read(data, limit + total, byteCountToRead - total);
                                     if (readCount != -1) {
                                         total += readCount;
                                         continue;
