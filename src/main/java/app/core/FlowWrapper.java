@@ -9,8 +9,8 @@ public final class FlowWrapper implements OfflineMailSource, DataFlow, SharedFlo
 
     @Override
     public final Object collect(EmissionCollector collector, Continuation2 continuation) {
-        this.upstream.collect(collector, continuation);
-        return SuspendMarker.COROUTINE_SUSPENDED;
+        Object result = this.upstream.collect(collector, continuation);
+        return result == SuspendMarker.COROUTINE_SUSPENDED ? SuspendMarker.COROUTINE_SUSPENDED : result;
     }
 
     @Override
