@@ -16,7 +16,7 @@ import livekit.org.webrtc.VideoFrame;
  */
 public final class ForwardingVideoEncoder implements VideoEncoder {
     public final VideoEncoder encoder;
-    private final ExecutorService thread = Executors.newSingleThreadExecutor();
+    private volatile ExecutorService thread = Executors.newSingleThreadExecutor();
 
     public ForwardingVideoEncoder(VideoEncoder encoder) {
         this.encoder = encoder;
@@ -42,6 +42,9 @@ public final class ForwardingVideoEncoder implements VideoEncoder {
 
     @Override
     public VideoCodecStatus initEncode(Settings settings, Callback callback) {
+        synchronized (this) {
+            if (thread.isShutdown()) thread = Executors.newSingleThreadExecutor();
+        }
         return onEncoderThread(() -> encoder.initEncode(settings, callback));
     }
 
