@@ -44,7 +44,9 @@ public final class FragmentUpdateTask implements Runnable {
                 ArrayList arrayList2 = new ArrayList<>();
                 // Keys carry the "#" prefix; tags with zero growth get no entry, and a repeated
                 // tag keeps its last value.
-                historyIndex.clear();
+                if (!list.isEmpty()) {
+                    historyIndex.clear();
+                }
                 for (TrendingTag trendingTag : (List<TrendingTag>) list) {
                     String hashtag = "#" + trendingTag.tag;
                     arrayList2.add(hashtag);
