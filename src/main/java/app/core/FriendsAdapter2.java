@@ -85,7 +85,10 @@ public final class FriendsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             row.primaryButton.setVisibility(View.VISIBLE);
             row.primaryButton.setText(R.string.friend_requests_accept);
             row.primaryButton.setOnClickListener(v -> client.acceptRequest(request.friendshipId, ok -> handler.post(onRefresh::invoke)));
+            NameStyler.apply(row.titleView, request.nameStyle);
+            ImageLoader.loadAvatar(row.avatarView, request.profilePic);
             row.itemView.setOnClickListener(v -> context.startActivity(new Intent(context, ProfileActivity.class).putExtra("user_id", request.userId)));
+            row.itemView.setOnLongClickListener(null);
             return;
         }
         row.primaryButton.setVisibility(View.GONE);
