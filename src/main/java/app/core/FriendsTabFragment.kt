@@ -183,7 +183,7 @@ class FriendsTabFragment : Fragment() {
     fun updateLoadingState(loading: Boolean) {
         recycler.visibility = if (loading) View.GONE else View.VISIBLE
         loader.visibility = if (loading) View.VISIBLE else View.GONE
-        if (loading) emptyView.fadeIn()
+        if (loading) setEmptyVisible(false)
     }
 
     /** Selects the inner tab at index (0 friends, 1 activity) when there is one. */
