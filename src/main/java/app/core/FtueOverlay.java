@@ -247,6 +247,9 @@ public final class FtueOverlay {
       }
 
       // Target not laid out yet, try again shortly
+      if (activity.isFinishing() || activity.isDestroyed()) {
+         return;
+      }
       this.handler.postDelayed(this::showNextStep, 250L);
    }
 }
