@@ -62,32 +62,39 @@ public final class GalleryImageSaver implements Runnable {
                             if (out != null) {
                                 try {
                                     saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                } catch (Throwable t) {
+                                    resolver.delete(collection, null, null);
+                                    throw t;
                                 } finally {
                                     RuntimeHelpers.closeFinally(out, null);
                                 }
                             }
-                            // IS_PENDING is cleared whether or not the write succeeded. Only a
-                            // successful compress sets a location.
-                            values.clear();
-                            values.put(MediaStore.Images.Media.IS_PENDING, 0);
-                            resolver.update(collection, values, null, null);
+                            // IS_PENDING is cleared only after a successful write; otherwise the
+                            // entry is deleted. Only a successful compress sets a location.
                             if (saved) {
+                                values.clear();
+                                values.put(MediaStore.Images.Media.IS_PENDING, 0);
+                                resolver.update(collection, values, null, null);
                                 savedLocation = "Bilder/FriendsTime";
+                            } else {
+                                resolver.delete(collection, null, null);
                             }
                         }
                     } else {
                         // Before API 29 the file goes to the app's own external pictures folder.
-                        // The location is set once the stream closes without throwing.
+                        // The location is set once compress succeeds and the stream closes without throwing.
                         File dir = new File(activity.getExternalFilesDir(
                             Environment.DIRECTORY_PICTURES), "FriendsTime");
                         if (!dir.exists()) dir.mkdirs();
                         File file = new File(dir, fileName);
                         FileOutputStream fos = new FileOutputStream(file);
+                        boolean written;
                         try {
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                         } finally {
                             RuntimeHelpers.closeFinally(fos, null);
                         }
+                        if (written) {
                         // Datei dem Medienscanner melden.
                         try {
                             // A failed scan is ignored, because the file is already written.
@@ -96,6 +103,7 @@ public final class GalleryImageSaver implements Runnable {
                                 new String[]{"image/png"}, null);
                         } catch (Throwable ignored) { }
                         savedLocation = "FriendsTime";
+                        }
                     }
                 } catch (Throwable ignored) { }
                 // Any failure above leaves savedLocation null, and the UI task still runs with
