@@ -1697,7 +1697,7 @@ public final class GameCardRenderer {
             for (int col = 0; col < 3; col++) {
                 // Row-major numbering: row 1, column 2 gives index 5.
                 int cellIndex = row * 3 + col;
-                String mark = (board != null) ? board.optString(cellIndex, "") : "";
+                String mark = (board != null && !board.isNull(cellIndex)) ? board.optString(cellIndex, "") : "";
                 if (mark == null) {
                     mark = "";
                 }
