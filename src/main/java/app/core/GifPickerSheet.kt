@@ -286,8 +286,8 @@ class GifPickerSheet : BaseDialogFragment() {
             details,
             getString(R.string.function_retry)
         ) {
-            // Retry always reloads the default listing, whatever the tab or query.
-            loadDefaultGifs()
+            // Retry reloads what the current tab and query show.
+            onTabChanged()
         }
     }
 
