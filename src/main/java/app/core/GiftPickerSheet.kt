@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import me.velrator.friendstime.CoinShopActivity
 import me.velrator.friendstime.R
 import okhttp3.FormBody
+import java.util.Locale
 import java.util.UUID
 
 /**
@@ -215,8 +216,8 @@ class GiftPickerSheet : BaseDialogFragment() {
          */
         @JvmStatic fun formatCount(n: Int): String = when {
             n < 1000 -> "$n"
-            n < 1_000_000 -> "%.1fK".format(n / 1000f).replace(".0K", "K")
-            else -> "%.1fM".format(n / 1_000_000f).replace(".0M", "M")
+            n < 1_000_000 -> "%.1fK".format(Locale.ROOT, n / 1000f).replace(".0K", "K")
+            else -> "%.1fM".format(Locale.ROOT, n / 1_000_000f).replace(".0M", "M")
         }
     }
 }

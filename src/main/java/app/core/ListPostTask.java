@@ -467,15 +467,15 @@ public final class ListPostTask implements Runnable {
                     // concat throws NullPointerException if streamerUsername is null.
                     textView5.setText("@".concat(str6));
                     // For example, 1500 gives "1.5K", 2000 gives "2.0K" and then "2K", and 999999
-                    // gives "1000K". String.format uses the default locale, so the ".0" trim only
-                    // matches where the decimal separator is a dot.
+                    // gives "1000K". String.format uses Locale.ROOT, so the decimal separator is
+                    // always a dot and the ".0" trim matches.
                     int i12 = liveStreamInfo.viewerCount;
                     // Compact viewer count: 999, 1.5K, 2M
                     textView6.setText(i12 < 1000 ? String.valueOf(i12)
                             : i12 < 1000000
-                            ? String.format("%.1fK",
+                            ? String.format(java.util.Locale.ROOT, "%.1fK",
                             Arrays.copyOf(new Object[]{Float.valueOf(i12 / 1000.0f)}, 1)).replace(".0K", "K")
-                            : String.format("%.1fM",
+                            : String.format(java.util.Locale.ROOT, "%.1fM",
                             Arrays.copyOf(new Object[]{Float.valueOf(i12 / 1000000.0f)}, 1)).replace(".0M", "M"));
                     // The placeholder stays unless a non-blank avatar URL is given.
                     avatarView3.setImageResource(2131230850);

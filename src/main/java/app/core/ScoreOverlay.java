@@ -73,10 +73,10 @@ public final class ScoreOverlay {
         // and then "1K"; 1_500_000 becomes "1.5M".
         if (value < 1000) return String.valueOf(value);
         if (value < 1_000_000) {
-            String s = String.format("%.1fK", new Object[]{value / 1000.0f});
+            String s = String.format(java.util.Locale.ROOT, "%.1fK", new Object[]{value / 1000.0f});
             return AppUtils6.replace(s, ".0K", "K");
         }
-        String s = String.format("%.1fM", new Object[]{value / 1_000_000.0f});
+        String s = String.format(java.util.Locale.ROOT, "%.1fM", new Object[]{value / 1_000_000.0f});
         return AppUtils6.replace(s, ".0M", "M");
     }
 

@@ -23,8 +23,8 @@ class StreamEndSheet : BottomSheetDialogFragment() {
         @JvmStatic fun formatCount(n: Int): String = when {
             n < 1_000 -> "$n"
             // E.g. 1500 gives "1.5K", 2000 formats as "2.0K" and becomes "2K".
-            n < 1_000_000 -> "%.1fK".format(n / 1_000f).replace(".0K", "K")
-            else -> "%.1fM".format(n / 1_000_000f).replace(".0M", "M")
+            n < 1_000_000 -> "%.1fK".format(java.util.Locale.ROOT, n / 1_000f).replace(".0K", "K")
+            else -> "%.1fM".format(java.util.Locale.ROOT, n / 1_000_000f).replace(".0M", "M")
         }
     }
 

@@ -72,10 +72,10 @@ class WalletActivity : ActionHost() {
             if (count < 1000000) {
                 // Formats with one decimal, then passes a trailing ".0K" for replacement by "K".
                 // For example, 1234 gives "1.2K", and 2000 gives "2.0K" before the replacement.
-                return StringReplacer.replace(String.format("%.1fK", count / 1_000f), ".0K", "K")
+                return StringReplacer.replace(String.format(Locale.ROOT, "%.1fK", count / 1_000f), ".0K", "K")
             }
 
-            return StringReplacer.replace(String.format("%.1fM", count / 1_000_000f), ".0M", "M")
+            return StringReplacer.replace(String.format(Locale.ROOT, "%.1fM", count / 1_000_000f), ".0M", "M")
         }
     }
 
