@@ -27,7 +27,7 @@ public final class GradientLineDrawer extends CanvasDrawable {
         float startY = this.startY;
         float endY = this.operation.endY;
         float startX = this.startX;
-        float length = (float) Math.hypot(endX - startY, endY - startX);
+        float length = (float) Math.hypot(endX - startX, endY - startY);
         // Starts as a zero-height bar along x, as long as the line.
         RectF rect = new RectF(0.0f, 0.0f, length, 0.0f);
         Matrix transform = this.matrix;
@@ -59,7 +59,7 @@ public final class GradientLineDrawer extends CanvasDrawable {
 
 	/** Drehwinkel der Linie in Grad. */
     public float getAngleDegrees() {
-        return (float) Math.toDegrees(Math.atan((this.operation.endX - this.startY) / (this.operation.endY - this.startX)));
+        return (float) Math.toDegrees(Math.atan((this.operation.endY - this.startY) / (this.operation.endX - this.startX)));
     }
 
 }
