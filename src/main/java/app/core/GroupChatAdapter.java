@@ -209,7 +209,7 @@ public final class GroupChatAdapter extends RecyclerView.Adapter {
             }
             // The row is read as one unit; its children are marked not important for accessibility
             // in createRowLayout.
-            flaggedViewHolder.itemView.setContentDescription(context.getString(R.string.cd_chat_group_message, selected ? context.getString(R.string.cd_deleted) : name, str, str3));
+            flaggedViewHolder.itemView.setContentDescription(context.getString(R.string.cd_chat_group_message, name, str, str3));
             flaggedViewHolder.itemView.setOnLongClickListener(new DispatchingLongClickListener(this.activity, messageAt, 9));
             return;
         }
