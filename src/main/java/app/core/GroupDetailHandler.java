@@ -136,7 +136,14 @@ public final class GroupDetailHandler implements ResultCallback4 {
                         }
                         kindSummary = CollectionUtils.joinToString(parts, " · ", null, null, 0, null, 62);
                     }
-                    String joined = CollectionUtils.joinToString(ArrayUtils.asList(new String[]{statusLabel, kindSummary}), " · ", null, null, 0, null, 62);
+                    ArrayList labels = new ArrayList();
+                    if (statusLabel != null) {
+                        labels.add(statusLabel);
+                    }
+                    if (kindSummary != null) {
+                        labels.add(kindSummary);
+                    }
+                    String joined = CollectionUtils.joinToString(labels, " · ", null, null, 0, null, 62);
                     String text = null;
                     // A blank joined text hides the line. Visibility 8 is GONE and 0 is VISIBLE.
                     if (!StringUtils.isBlank(joined)) {
