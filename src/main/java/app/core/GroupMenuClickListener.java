@@ -115,7 +115,7 @@ public final class GroupMenuClickListener implements View.OnClickListener {
             if (isAuthor) {
                 // The kind toggle appears only for the author, and only when the post has a
                 // non-empty kind.
-                if (member.postKind.length() > 0) {
+                if (member.postKind != null && member.postKind.length() > 0) {
                     String kindLabel = activity.getString(member.kindDone ? 2131964422 : 2131964408);
                     TaggedHolder.addItem(dialog, 2131231257, kindLabel, false, null, null,
                             new GroupDetailActionLambda(activity, member, 5), 28);
