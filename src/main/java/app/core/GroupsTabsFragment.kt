@@ -255,6 +255,13 @@ class GroupsTabsFragment : Fragment() {
                 // Every edit in the search tab starts a new request. Earlier ones are discarded
                 // through requestId. Typing in the mine tab triggers no request.
                 if (mode == 1) loadGroups()
+                else if (mode == 0) {
+                    groupList.clear(); groupList.addAll(filteredMyGroups())
+                    myGroupsAdapter.notifyDataSetChanged()
+                    if (loader.visibility != View.VISIBLE) {
+                        showEmptyState(if (myGroupList.isEmpty()) "mine" else "mine_search", groupList.isEmpty())
+                    }
+                }
             }
         })
 
@@ -370,7 +377,7 @@ class GroupsTabsFragment : Fragment() {
                         // adapter, not on a refresh of the same list.
                         if (adapterChanged) recycler.scheduleLayoutAnimation()
                         myGroupsAdapter.notifyDataSetChanged()
-                        showEmptyState("mine", myGroupList.isEmpty())
+                        showEmptyState(if (myGroupList.isEmpty()) "mine" else "mine_search", groupList.isEmpty())
                     }
                 }
                 ApiHelpers.sendRequestWithDefaults(
