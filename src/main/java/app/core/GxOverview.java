@@ -63,7 +63,7 @@ public final class GxOverview {
     }
 
     /**
-     * Compares all 24 fields. A field added to the class must also be compared here and mixed into
+     * Compares all 25 fields. A field added to the class must also be compared here and mixed into
      * hashCode, or distinct overviews compare equal.
      */
     @Override
@@ -144,7 +144,8 @@ public final class GxOverview {
         if (this.canCreateListing != overview.canCreateListing) {
             return false;
         }
-        return this.leaderboardAvailable == overview.leaderboardAvailable;
+        return this.leaderboardAvailable == overview.leaderboardAvailable
+                && this.readingListsAvailable == overview.readingListsAvailable;
     }
 
     /**
@@ -159,8 +160,8 @@ public final class GxOverview {
         int hash3 = CommonUtils.hashBoolean(CommonUtils.hashBoolean(CommonUtils.hashBoolean(CommonUtils.hashBoolean(CommonUtils.hashBoolean(CommonUtils.hashBoolean(CommonUtils.hashBoolean(CommonUtils.hashBoolean(CommonUtils.hashBoolean(CommonUtils.hashBoolean(HashUtils.hashInt(this.wikiCount, hash2, 31), 31, this.canEditWiki), 31, this.reactionsAvailable), 31, this.canReact), 31, this.canUploadFile), 31, this.postEditAvailable), 31, this.canEditOwnPost), 31, this.canEditOthersPost), 31, this.chatAvailable), 31, this.canSendChat), 31, this.challengesAvailable);
         int hash4 = CommonUtils.hashBoolean(CommonUtils.hashBoolean(HashUtils.hashInt(this.challengesCount, hash3, 31), 31, this.canCreateChallenge), 31, this.marketAvailable);
         int hash5 = CommonUtils.hashBoolean(HashUtils.hashInt(this.marketCount, hash4, 31), 31, this.canCreateListing);
-        // The last field is added without a further multiply by 31.
-        return Boolean.hashCode(this.leaderboardAvailable) + hash5;
+        // leaderboardAvailable is added without a further multiply by 31; readingListsAvailable follows.
+        return (Boolean.hashCode(this.leaderboardAvailable) + hash5) * 31 + Boolean.hashCode(this.readingListsAvailable);
     }
 
     /**
