@@ -18,13 +18,13 @@ public abstract class HtmlToText {
     // Elements whose whole content is skipped.
     public static final Set skippedTags = ArrayUtils.setOf(new String[]{
             "script", "style", "head", "title", "noscript", "template", "svg",
-            "iframe", "object", "embed", "textarea", "select", "button", "canvas",
+            "iframe", "object", "textarea", "select", "button", "canvas",
             "video", "audio", "math", "nav", "form"});
 
     // Elements that never have a closing tag.
     public static final Set voidTags = ArrayUtils.setOf(new String[]{
             "br", "img", "hr", "input", "meta", "link", "source", "wbr", "col",
-            "area", "base"});
+            "area", "base", "embed"});
 
     public static final Set blockTags = ArrayUtils.setOf(new String[]{
             "p", "div", "section", "article", "header", "footer", "address", "pre",
