@@ -7,8 +7,8 @@ public final class ImageDecoderProvider implements MediaFactory {
     public final SuspendProvider createDecoder(ItemKey itemKey, CacheOptions cacheOptions) {
         ByteSource concreteSource = itemKey.source.peek();
         // Matches GIF87a, GIF89a, or an animated WebP. The WebP needs RIFF, WEBP and VP8X headers
-        // plus flag 0x02 at byte 16, which request(17) makes readable.
-        if (concreteSource.rangeEquals(0L, ImageSignatures.gif89aSignature) || concreteSource.rangeEquals(0L, ImageSignatures.gif87aSignature) || (concreteSource.rangeEquals(0L, ImageSignatures.riffSignature) && concreteSource.rangeEquals(8L, ImageSignatures.webpSignature) && concreteSource.rangeEquals(12L, ImageSignatures.vp8xSignature) && concreteSource.request(17L) && (concreteSource.getBuffer().byteAt(16L) & 2) > 0)) {
+        // plus flag 0x02 at byte 20, which request(21) makes readable.
+        if (concreteSource.rangeEquals(0L, ImageSignatures.gif89aSignature) || concreteSource.rangeEquals(0L, ImageSignatures.gif87aSignature) || (concreteSource.rangeEquals(0L, ImageSignatures.riffSignature) && concreteSource.rangeEquals(8L, ImageSignatures.webpSignature) && concreteSource.rangeEquals(12L, ImageSignatures.vp8xSignature) && concreteSource.request(21L) && (concreteSource.getBuffer().byteAt(20L) & 2) > 0)) {
             return new DecodeRequest(itemKey.source, cacheOptions);
         }
         // Below API 30 only those formats are taken. A null return declines the item.
