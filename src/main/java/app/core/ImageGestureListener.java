@@ -12,7 +12,7 @@ import ft.ShowRouteMessage;
  * Double tap on a zoomable picture drawn through its image matrix (the avatar viewer of
  * LongClickHandler3 kind 8): a zoomed-in picture goes back to the fitted one (ShowRouteMessage
  * kind 8); otherwise it zooms to three times the fit about the tap point, at most six times, the
- * pinch's limit (ZoomGestureListener).
+ * pinch's limit (ZoomGestureListener), and never below the fit.
  */
 public final class ImageGestureListener extends GestureDetector.SimpleOnGestureListener {
     public final ImageView imageView;
@@ -44,7 +44,7 @@ public final class ImageGestureListener extends GestureDetector.SimpleOnGestureL
         if (current > fit * 1.05f) {
             new ShowRouteMessage(imageView, matrix, 8).run();
         } else {
-            float target = Math.min(fit * 3.0f, 6.0f);
+            float target = Math.max(Math.min(fit * 3.0f, 6.0f), fit);
             float factor = current > 0.0f ? target / current : 1.0f;
             matrix.postScale(factor, factor, e.getX(), e.getY());
             imageView.setImageMatrix(matrix);
