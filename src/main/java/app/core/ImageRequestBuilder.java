@@ -73,11 +73,11 @@ public final class ImageRequestBuilder {
      */
     public ImageRequestBuilder(ImageRequest imageRequest, Context context) {
         this.context = context;
-        this.defaults = imageRequest.defaults;
+        this.defaults = imageRequest.options;
         this.data = imageRequest.data;
         this.target = imageRequest.target;
-        this.listener = imageRequest.listener;
-        ResultTriple resultTriple = imageRequest.resultTriple;
+        this.listener = imageRequest.callback;
+        ResultTriple resultTriple = imageRequest.triple;
         this.transformations = imageRequest.transformations;
         this.scale = resultTriple.secondary;
         this.headers = imageRequest.headers.newBuilder();
@@ -94,8 +94,8 @@ public final class ImageRequestBuilder {
         // again.
         if (imageRequest.context == context) {
             this.lifecycle = imageRequest.lifecycle;
-            this.fallbackSizeResolver = imageRequest.fallbackSizeResolver;
-            this.precision = imageRequest.precision;
+            this.fallbackSizeResolver = imageRequest.loader;
+            this.precision = imageRequest.fitMode;
         } else {
             this.lifecycle = null;
             this.fallbackSizeResolver = null;
