@@ -26,10 +26,10 @@ public final class IncomingAudioTrack extends BaseAudioTrack {
                 name.getClass();
                 // Off the RTC thread, hand the work over to it and wait for completion.
                 if (!StringPrefixUtils.startsWith(name, "LK_RTC_THREAD", false)) {
-                    // The sink must be an AudioDataForwarder on this path, or the cast throws.
+                    // Any AudioTrackSink is accepted on this path.
                     // get() blocks until the task ends and surfaces its failure as
                     // ExecutionException.
-                    ThreadDispatchKt.ioExecutor.submit(new SinkTask(holder, this, this, (AudioDataForwarder) audioTrackSink, 1)).get();
+                    ThreadDispatchKt.ioExecutor.submit(new SinkTask(holder, this, this, audioTrackSink, 1)).get();
                     return;
                 }
                 // Disposal is checked again right before touching the native track.
