@@ -28,6 +28,6 @@ public class IntPair {
 
     @Override
     public final String toString() {
-        return CommonUtils.appendIntChar(new StringBuilder().append(first).append("("), second, ')');
+        return CommonUtils.appendIntChar(new StringBuilder().append("(").append(first).append(", "), second, ')');
     }
 }
