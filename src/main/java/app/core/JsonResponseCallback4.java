@@ -486,6 +486,7 @@ public final class JsonResponseCallback4 implements Callback {
                 ResultCallback2 resultCallback25 = this.callback;
                 // The finally block closes the response on every path, including the parse-failure
                 // path that delivers FALSE.
+                Boolean delivered4;
                 try {
                     ResponseBody responseBodyBody5 = response.body();
                     String str4;
@@ -494,17 +495,17 @@ public final class JsonResponseCallback4 implements Callback {
                     }
                     // Only a literal true in "success" counts; a missing or non-boolean field
                     // gives FALSE.
-                    resultCallback25.invoke(Boolean.valueOf(new JSONObject(str4).optBoolean("success")));
-                    return;
+                    delivered4 = Boolean.valueOf(new JSONObject(str4).optBoolean("success"));
                 } catch (Exception unused7) {
-                    resultCallback25.invoke(Boolean.FALSE);
-                    return;
+                    delivered4 = Boolean.FALSE;
                 } finally {
                     try {
                         response.close();
                     } catch (Throwable unused8) {
                     }
                 }
+                resultCallback25.invoke(delivered4);
+                return;
             }
             case 5: {
                 ResultCallback2 resultCallback26 = this.callback;
