@@ -748,11 +748,25 @@ public final class JsonTask implements Runnable {
         TextView liveIndicator = (TextView) activity.findViewById(2131363792);
         if (liveIndicator != null) {
             // Pulses the live indicator from full alpha to 0.55 and back every 1.4 s, repeating
-            // without end (-1).
-            ObjectAnimator animator = ObjectAnimator.ofFloat(liveIndicator, "alpha", 1.0f, 0.55f, 1.0f);
-            animator.setDuration(1400L);
-            animator.setRepeatCount(-1);
-            animator.start();
+            // (-1) until the indicator is detached. A pulse already running is kept.
+            Object previous = liveIndicator.getTag(2131363792);
+            if (!(previous instanceof ObjectAnimator) || !((ObjectAnimator) previous).isStarted()) {
+                ObjectAnimator animator = ObjectAnimator.ofFloat(liveIndicator, "alpha", 1.0f, 0.55f, 1.0f);
+                animator.setDuration(1400L);
+                animator.setRepeatCount(-1);
+                animator.start();
+                liveIndicator.setTag(2131363792, animator);
+                liveIndicator.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        animator.cancel();
+                    }
+                });
+            }
         }
         LiveDiagnostics lock = LiveDiagnostics.lock;
         LiveDiagnostics.count("hls_render_start", "hlsUrl=" + !(optString5 == null || StringUtils.isBlank(optString5)) + " guest=" + (activity.guestSession != null));
