@@ -243,6 +243,7 @@ public final class KeyCallback implements sx1 {
                         editProfileActivity.showError(errorText, null);
                     }
                 } else if (copyResult != 1) {
+                    pickedFile.delete();
                     // A null copyError is replaced by "" before formatting.
                     if (copyError == null) {
                         copyError = "";
@@ -251,6 +252,7 @@ public final class KeyCallback implements sx1 {
                     errorText.getClass();
                     editProfileActivity.showError(errorText, null);
                 } else {
+                    pickedFile.delete();
                     String errorText = editProfileActivity.getString(2131965267, 40);
                     errorText.getClass();
                     editProfileActivity.showError(errorText, null);
