@@ -27,5 +27,8 @@ public final class KeyExchangeSession {
     public void wipe() {
         Arrays.fill(kemSecretKey, (byte) 0);
         Arrays.fill(x25519SecretKey, (byte) 0);
+        if (kind == 0) {
+            Arrays.fill(x25519PublicKey, (byte) 0);
+        }
     }
 }
