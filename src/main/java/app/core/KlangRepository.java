@@ -589,6 +589,15 @@ public abstract class KlangRepository {
         }
         Map slots = SoundConfig.parseSlots(json);
         slotCache = slots;
+        String current = null;
+        try {
+            current = context.getApplicationContext().getSharedPreferences("ft_klang_w5160", 0).getString("slots_json", null);
+        } catch (Throwable e) {
+        }
+        // The stored JSON changed while parsing, so the parsed map must not stay cached.
+        if (!Intrinsics.areEqual(json, current)) {
+            slotCache = null;
+        }
         return slots;
     }
 
