@@ -42,7 +42,7 @@ public final class LayoutTab {
     public final void setText(CharSequence charSequence) {
         // The text also becomes the content description, but only when none was set and the text
         // is non-empty.
-        if (TextUtils.isEmpty(this.contentDescription) && !TextUtils.isEmpty(charSequence)) {
+        if (this.view != null && TextUtils.isEmpty(this.contentDescription) && !TextUtils.isEmpty(charSequence)) {
             this.view.setContentDescription(charSequence);
         }
         this.text = charSequence;
