@@ -119,7 +119,7 @@ public final class LikeButtonListener implements View.OnClickListener {
                 if (likedStatus3) {
                     int likesCount5 = postItem.likesCount;
                     postItem.likedByMe = !likedStatus3;
-                    postItem.likesCount = likesCount5 + (likedStatus3 ? -1 : 1);
+                    postItem.likesCount = Math.max(0, likesCount5 + (likedStatus3 ? -1 : 1));
                     adapterContext.updateLikeButton(listItemHolder3, postItem);
                     ViewEffects.animateBounce(heroBackground, postItem.likedByMe);
                     adapterContext.refreshReactionCount(listItemHolder3, postItem);
