@@ -78,10 +78,11 @@ public final class LinkOpener implements Action {
                 return unitValue;
             default:
                 try {
-                    // Failures here are swallowed and the user sees nothing.
+                    // Failures here end with the same error message as kind 0.
                     Uri uri = Uri.parse(url);
                     feedAdapter.context.startActivity(new Intent("android.intent.action.VIEW", uri));
                 } catch (Exception e2) {
+                    ViewUtils.showMessage(feedAdapter.context, 2131956191, feedAdapter.context);
                 }
                 return unitValue;
         }
