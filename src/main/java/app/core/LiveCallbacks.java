@@ -239,8 +239,8 @@ public final class LiveCallbacks implements Callback, CallEventListener {
                         activity.runOnUiThread(new LiveCameraRunnable(activity, 1));
                     } else {
                         // Role flags are synced before url and token are read. A response missing
-                        // either still updates the flags, and the getString failure is only
-                        // logged, so no connect or retry task is posted.
+                        // either still updates the flags, and the getString failure is logged
+                        // and handled like a rejection.
                         LiveCameraActivity.syncRoleFlags(activity, json);
                         String wsUrl = json.getString("url");
                         String token = json.getString("token");
@@ -248,6 +248,7 @@ public final class LiveCallbacks implements Callback, CallEventListener {
                     }
                 } catch (Throwable t) {
                     LiveDiagnostics.event("livekit", "token parse " + t.getMessage());
+                    activity.runOnUiThread(new LiveCameraRunnable(activity, 1));
                 }
                 return;
             }
