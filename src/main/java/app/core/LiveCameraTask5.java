@@ -58,7 +58,7 @@ public final class LiveCameraTask5 implements Runnable {
                 activity3.isLive = true;
                 activity3.lastTickTime = System.currentTimeMillis();
                 activity3.chunkIndex = 0;
-                activity3.isPaused = true;
+                activity3.isPaused = false;
                 View view = activity3.controlsLayout2;
                 // If a required view is unset, the whole start sequence stops here and none of the
                 // later steps run.
