@@ -502,6 +502,7 @@ public final class LiveCaptionManager {
             } else {
                 AppHelpers5.logWarning("Pipe: ", e.getMessage(), "FT_CALL_CC_ME");
                 pipeO = null;
+                closeQuietly(out);
                 main.post(new SwitchRunnable(5, this));
             }
         } catch (InterruptedIOException ignore) {}
