@@ -106,9 +106,10 @@ public final class LiveDiagnostics {
                     byte[] bytes = content.getBytes(Charsets.UTF_8);
                     stream.write(bytes);
                 } catch (Throwable t) {
-                    // Closes the stream, attaching any close error to t, then rethrows. The outer
-                    // catch logs it, and the entry stays pending.
+                    // Closes the stream, attaching any close error to t, removes the pending
+                    // entry, then rethrows. The outer catch logs it.
                     CloseableUtils.closeFinally(stream, t);
+                    resolver.delete(uri, null, null);
                     throw t;
                 }
                 // Closed before IS_PENDING is cleared, so the file is only visible once it is
@@ -390,7 +391,10 @@ public final class LiveDiagnostics {
 
     public static void log(String type, String message) {
         if (!enabled) return;
-        String time = timeFormat.format(new java.util.Date());
+        String time;
+        synchronized (timeFormat) {
+            time = timeFormat.format(new java.util.Date());
+        }
         // role is read when the line is written, so lines keep the role that was active at that
         // moment.
         String line = time + " [" + role + "/" + type + "] " + message;
