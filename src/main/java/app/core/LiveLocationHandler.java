@@ -186,8 +186,8 @@ public final class LiveLocationHandler implements ValueTransform {
                             break;
                         }
                         boolean hidden = false;
-                        // If the privacy zone check throws, hidden stays false and the point is
-                        // sent.
+                        // If the privacy zone check throws, the point is treated as hidden and is
+                        // not sent.
                         try {
                             double latitude = location.getLatitude();
                             double longitude = location.getLongitude();
@@ -196,6 +196,7 @@ public final class LiveLocationHandler implements ValueTransform {
                                     places.loadPlaces(),
                                     places.prefs.getBoolean("city_only", false)).hidden;
                         } catch (Throwable e) {
+                            hidden = true;
                         }
                         if (!hidden) {
                             for (Object item : LiveLocationService.pendingShares.entrySet()) {
