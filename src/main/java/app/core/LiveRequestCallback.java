@@ -39,6 +39,8 @@ public final class LiveRequestCallback implements Callback {
         int i = this.kind;
         KeyEvent.Callback callback = this.target;
         switch (i) {
+            case 0:
+                return;
             case 1: {
                 LiveCameraActivity liveCameraActivity = (LiveCameraActivity) callback;
                 Handler handler = liveCameraActivity.mainHandler;
@@ -59,6 +61,9 @@ public final class LiveRequestCallback implements Callback {
         int i = this.kind;
         KeyEvent.Callback callback = this.target;
         switch (i) {
+            case 0:
+                response.close();
+                return;
             case 1: {
                 boolean isSuccessful = response.isSuccessful();
                 // The body is never read because only the status matters. A successful response
