@@ -426,7 +426,7 @@ public final class LiveStreamActionTask implements Thunk {
                     }
                 } catch (Throwable unused5) {
                 }
-                ToastHelper.showWithDefaults(liveStreamPlayerActivity, liveStreamPlayerActivity.getString(liveStreamPlayerActivity.hasNotice ? R.string.live_sound_on : R.string.live_sound_off), null, 0L, 12);
+                ToastHelper.showWithDefaults(liveStreamPlayerActivity, liveStreamPlayerActivity.getString(liveStreamPlayerActivity.hasNotice ? R.string.live_sound_off : R.string.live_sound_on), null, 0L, 12);
                 return unit;
             case 26:
                 int i23 = LiveStreamPlayerActivity.instanceCount;
