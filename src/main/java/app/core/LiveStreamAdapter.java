@@ -39,6 +39,7 @@ public final class LiveStreamAdapter extends RecyclerView.Adapter {
         ((TextView) view.findViewById(R.id.viewer_count)).setText(view.getContext().getString(R.string.live_viewers_count, String.valueOf(liveStreamInfo.viewerCount)));
         ImageView imageView = (ImageView) view.findViewById(R.id.stream_thumbnail);
         String str3 = liveStreamInfo.thumbnailUrl;
+        imageView.setImageDrawable(null);
         // A null or empty thumbnail URL skips loading.
         if (str3 != null && !StringUtils.isEmpty(str3)) {
             ViewUtils.loadAvatar(imageView, str3);
