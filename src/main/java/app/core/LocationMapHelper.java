@@ -310,7 +310,7 @@ public abstract class LocationMapHelper {
         if (sharedPreferences.contains("gps_hint_off") || sharedPreferences.contains("gps_hint_shown")) {
             return;
         }
-        if (sharedPreferences.contains("gps_hint_off") && isPowerSaveLocationMode(context)) {
+        if (isPowerSaveLocationMode(context)) {
             try {
                 Object systemService = context.getSystemService("notification");
                 NotificationManager notificationManager = systemService instanceof NotificationManager ? (NotificationManager) systemService : null;
