@@ -251,7 +251,10 @@ class LocationPickerSheet : BaseDialogFragment() {
                 run outer@{
                     // This is only an early exit off the main thread; the binding check runs again
                     // in postIfCurrent.
-                    if (!isAdded || view == null) return@outer
+                    if (!isAdded || view == null) {
+                        response.close()
+                        return@outer
+                    }
                     var bodyString = ""
                     val dataArray: JSONArray
                     try {
