@@ -79,6 +79,7 @@ class MainActivityTask(val activity: MainActivity, val taskId: Int) : Runnable {
                         UpdateChecker.running = true
                         runCatching {
                             val token = SessionManager(ctx).authToken
+                            if (token == null) UpdateChecker.running = false
                             if (token != null) {
                                 // 1338 is sent as the current version code, and the same constant
                                 // is compared below and stored for patch notes. All uses must
@@ -90,7 +91,7 @@ class MainActivityTask(val activity: MainActivity, val taskId: Int) : Runnable {
                                         MultiTypeHelper(19)
                                     )
                             }
-                        }
+                        }.onFailure { UpdateChecker.running = false }
                     }
                 }
                 run {
