@@ -28,7 +28,7 @@ public abstract class MainDelayHolder {
             Defaults dispatchers = DispatcherRegistry.DEFAULT;
             MainDispatcher mainDispatcher = MainDispatcherSource.dispatcher;
             itemSource = mainDispatcher;
-            MainDispatcher alternate = mainDispatcher.alternate;
+            MainDispatcher alternate = mainDispatcher != null ? mainDispatcher.alternate : null;
             // If no main dispatcher is available, DefaultDelay is used even when the property
             // asked for the main delay.
             if (itemSource == null) {
