@@ -60,7 +60,7 @@ public final class MarketplaceApi {
                 // image_url is preferred, then image. optString turns a JSON null into the text
                 // "null", so that text also means no image.
                 String imageUrl = itemJson.optString("image_url", "");
-                if (StringUtils.isBlank(imageUrl)) {
+                if (StringUtils.isBlank(imageUrl) || imageUrl.equals("null")) {
                     imageUrl = itemJson.optString("image", "");
                 }
                 if (StringUtils.isBlank(imageUrl) || imageUrl.equals("null")) {
