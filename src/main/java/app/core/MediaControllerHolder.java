@@ -29,6 +29,16 @@ public abstract class MediaControllerHolder {
         // A finished future is released and dropped, so a failed or disconnected connection is
         // rebuilt instead of reused.
         if (listenableFuture != null && listenableFuture.isDone()) {
+            MediaController done = null;
+            try {
+                done = listenableFuture.get();
+            } catch (Throwable unused) {
+            }
+            if (done != null && done.isConnected()) {
+                controller = done;
+                valueTransform.invoke(done);
+                return;
+            }
             try {
                 MediaController.releaseFuture(listenableFuture);
             } catch (Throwable unused) {
