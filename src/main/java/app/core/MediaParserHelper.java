@@ -46,7 +46,7 @@ public abstract class MediaParserHelper {
     /**
      * Returns the number of bytes read, or -1 once the end of the input is reached.
      */
-    public static int readInput(MediaParser.InputReader inputReader, byte[] buffer, int offset, int length) {
+    public static int readInput(MediaParser.InputReader inputReader, byte[] buffer, int offset, int length) throws IOException {
         return inputReader.read(buffer, offset, length);
     }
 
