@@ -268,7 +268,8 @@ object MediaSaver {
                                 // contentLength() is -1 when unknown, which passes here;
                                 // copyToFile still enforces the cap while streaming.
                                 if (body.contentLength() > 104857600L) return null
-                                if (!copyToFile(dest, body.byteStream())) { dest.delete(); return null }
+                                val copied = try { copyToFile(dest, body.byteStream()) } catch (e: Throwable) { dest.delete(); throw e }
+                                if (!copied) { dest.delete(); return null }
                                 // Parameters are dropped: "image/gif; charset=x" becomes
                                 // "image/gif".
                                 val respMime = (resp.header("Content-Type") ?: "")
