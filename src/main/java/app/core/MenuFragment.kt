@@ -418,7 +418,7 @@ class MenuFragment : Fragment() {
                 // thread; onDestroyView drops posts still queued.
                 handler.post {
                     pendingCount = list?.length() ?: 0
-                    updateBadge()
+                    if (isAdded) updateBadge()
                 }
             }, token, "https://social.example/ajax/api_friends.php?action=requests", null, false)
         }
