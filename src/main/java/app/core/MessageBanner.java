@@ -141,9 +141,9 @@ public abstract class MessageBanner {
          }
 
          if (activity == null) {
-            showToast(host, message, duration);
+            mainHandler.post(() -> showToast(host, message, duration));
          } else if (activity.isFinishing() || activity.isDestroyed()) {
-            showToast(host, message, duration);
+            mainHandler.post(() -> showToast(host, message, duration));
          } else {
             // Posted to the main handler so the banner is built and attached on the UI thread.
             mainHandler.post(() -> attachBanner(activity, message, type, duration));
