@@ -54,7 +54,7 @@ public final class ModerationCallback implements Callback {
         ByteBuffer byteBuffer = (ByteBuffer)this.data;
         int bitOffset = this.bitOffset;
         int bitPos = this.bitPos;
-        if (bitOffset - bitPos + 1 > 0) {
+        if (bitOffset - bitPos > 0) {
             int current = byteBuffer.get(bitPos / 8);
             // This turns the signed byte into 0..255, so -1 becomes 255 before shifting.
             if (current < 0) {
