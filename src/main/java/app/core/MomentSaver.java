@@ -100,17 +100,20 @@ public final class MomentSaver implements Runnable {
                                     // Closes with the original throwable attached, then rethrows
                                     // to the outer catch, leaving savedLocation null.
                                     AppUtils4.closeFinally(openOutputStream, th);
+                                    contentResolver.delete(uri, null, null);
                                     throw th;
                                 }
                                 openOutputStream.close();
                             }
-                            // The entry is published whether or not compress succeeded. Only
-                            // savedLocation reflects success.
-                            contentValues.clear();
-                            contentValues.put("is_pending", (Integer) 0);
-                            contentResolver.update(uri, contentValues, null, null);
+                            // The entry is published only if compress succeeded; otherwise it is
+                            // removed.
                             if (saved) {
+                                contentValues.clear();
+                                contentValues.put("is_pending", (Integer) 0);
+                                contentResolver.update(uri, contentValues, null, null);
                                 savedLocation = Environment.DIRECTORY_PICTURES + "/SampleApp";
+                            } else {
+                                contentResolver.delete(uri, null, null);
                             }
                         }
                     } else {

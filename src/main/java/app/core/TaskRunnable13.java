@@ -753,14 +753,14 @@ public final class TaskRunnable13 implements Runnable {
                             } else {
                                 z = false;
                             }
-                            // Publish the entry once writing is done
-                            contentValues.clear();
-                            contentValues.put("is_pending", (Integer) 0);
-                            // The pending flag is cleared even if compression failed. Only a
-                            // successful compress sets the location text.
-                            contentResolver.update(uriInsert, contentValues, null, null);
+                            // Publish the entry once writing is done; a failed write is removed.
                             if (z) {
+                                contentValues.clear();
+                                contentValues.put("is_pending", (Integer) 0);
+                                contentResolver.update(uriInsert, contentValues, null, null);
                                 str10 = "Bilder/FriendsTime";
+                            } else {
+                                contentResolver.delete(uriInsert, null, null);
                             }
                         }
                     } else {
