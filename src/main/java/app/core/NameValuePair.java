@@ -194,7 +194,7 @@ public final class NameValuePair extends BaseTextNode implements Map.Entry {
                 if (v != otherValue) {
                     // Non-String values use equals. String values ignore case unless this pair's
                     // own caseSensitive flag is set.
-                    if (!(v instanceof String)) {
+                    if (!(v instanceof String) || !(otherValue instanceof String)) {
                         return v.equals(otherValue);
                     }
                     if (this.caseSensitive) {
@@ -227,8 +227,10 @@ public final class NameValuePair extends BaseTextNode implements Map.Entry {
 
     @Override
     public final int hashCode() {
-        // The rendered text is lowercased so pairs differing only in case hash alike.
-        return describe().toLowerCase().hashCode();
+        // Name and String value are lowercased so pairs differing only in case hash alike.
+        int h = this.name == null ? 0 : this.name.toLowerCase().hashCode();
+        Object v = this.value;
+        return 31 * h + (v == null ? 0 : v instanceof String ? ((String) v).toLowerCase().hashCode() : v.hashCode());
     }
 
     @Override
@@ -239,7 +241,7 @@ public final class NameValuePair extends BaseTextNode implements Map.Entry {
         if (this.value == null) {
             previous = null;
         } else {
-            previous = (String) obj;
+            previous = this.value;
         }
 
         // Only Strings or null are accepted. Any other argument throws ClassCastException.
