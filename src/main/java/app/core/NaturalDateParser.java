@@ -23,10 +23,10 @@ public final class NaturalDateParser {
      * as "1.2.3".
      */
     public static final RegexPattern NUMERIC_DATE_PATTERN = new RegexPattern(
-        "(?<![\\d:.])(?<!um )(?<!at )(\\d{1,2})\\.(\\d{1,2})\\.?(?:(\\d{4}|\\d{2})(?!\\d))?(?!\\s*uhr)(?![\\d:]|\\.\\d)");
+        "(?<![\\d:.])(?<!um )(?<!at )(\\d{1,2})\\.(\\d{1,2})(?!\\s*(?:am|pm)\\b)\\.?(?:(\\d{4}|\\d{2})(?!\\d))?(?!\\s*uhr)(?![\\d:]|\\.\\d)");
 
     public static final RegexPattern COLON_TIME_PATTERN = new RegexPattern(
-        "(?<![\\d.])(\\d{1,2}):(\\d{2})\\s*(uhr|am|pm)?(?!\\d)");
+        "(?<![\\d.])(\\d{1,2}):(\\d{2})\\s*(uhr|am(?!\\s+(?:sonntag|montag|dienstag|mittwoch|donnerstag|freitag|samstag|sonnabend)\\b)|pm)?(?!\\d)");
 
     /**
      * The marker is required, because a bare "14.30" would clash with the numeric date form.
