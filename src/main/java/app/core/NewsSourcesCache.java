@@ -163,7 +163,7 @@ public abstract class NewsSourcesCache {
 			String trimmedUrl = StringUtils.trimChars(rawUrl, '.', ',', ';', ':', '!', '?', ')', ']', '}', '\'', '"');
 			
 			String host = null;
-			if (!controlCharPattern.matches(trimmedUrl)) {
+			if (!controlCharPattern.containsMatchIn(trimmedUrl)) {
 				try {
 					host = Uri.parse(trimmedUrl).getHost();
 				}
@@ -285,7 +285,7 @@ public abstract class NewsSourcesCache {
 	 */
 	public static boolean isTrusted(String text)
 	{
-		if (controlCharPattern.matches(text)) {
+		if (new SequenceIterator(RegexPattern.findAll(controlCharPattern, text)).hasNext()) {
 			return false;
 		}
 		String host = null;
