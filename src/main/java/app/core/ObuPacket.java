@@ -21,7 +21,7 @@ public final class ObuPacket {
       if (this != other) {
          if (other instanceof ObuPacket) {
             ObuPacket packet = (ObuPacket) other;
-            if (this.header.equals(packet.header) && this.leb128.equals(packet.leb128) && this.data.equals(packet.data)) {
+            if (Arrays.equals(this.header, packet.header) && Arrays.equals(this.leb128, packet.leb128) && Arrays.equals(this.data, packet.data)) {
                return true;
             }
          }
