@@ -123,15 +123,19 @@ public abstract class OfflineMailCache {
                 final ArrayList records = listEntries(userId, context);
                 for (final Object element : records) {
                     final JSONObject record = (JSONObject) element;
-                    final long date = record.optLong("date");
+                    final long date;
+                    final String key;
+                    synchronized (lock) {
+                        date = record.optLong("date");
+                        key = record.optString("id");
+                    }
                     // Records with no date are never dropped by age. Their index records stay;
                     // only stored files go.
                     if (date >= 1 && date < cutoff) {
-                        final String key = record.optString("id");
                         key.getClass();
                         // Only drop messages whose body is still stored.
                         if (userId > 0 && entryFile(context, userId, "b:" + key).isFile()) {
-                            final String uid = record.optString("id");
+                            final String uid = key;
                             uid.getClass();
                             removeEntry(context, userId, uid);
                         }
