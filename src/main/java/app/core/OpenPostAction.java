@@ -53,9 +53,9 @@ public final class OpenPostAction implements Action, MarkerInterface3 {
                     intent.putExtra("ctx_video_url", str == null ? "" : str);
                     intent.putExtra("ctx_time_ago", this.post.timeAgo);
                     intent.putExtra("ctx_likes_count", this.post.likesCount);
-                    intent.putExtra("ctx_liked_by_me", this.post.factCheckStatus);
+                    intent.putExtra("ctx_liked_by_me", this.post.likedByMe);
                     intent.putExtra("ctx_comments_count", this.post.commentsCount);
-                    intent.putExtra("ctx_is_own", this.post.authorTrustScore);
+                    intent.putExtra("ctx_is_own", this.post.isOwn);
                     intent.putExtra("ctx_is_verified", this.post.isVerified);
                     adapter.activity.startActivity(intent);
                     return unit;
