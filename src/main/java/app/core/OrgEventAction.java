@@ -120,7 +120,7 @@ public final class OrgEventAction implements Action {
                 OrgActivity hostActivity = this.activity;
                 int emptyFlag2 = OrgActivity.EMPTY_FLAG;
                 int meetingId2 = event.meetingId;
-                String findTabDescription2 = hostActivity.findTabDescription("calendar");
+                String findTabDescription2 = hostActivity.webUrlFor("calendar");
                 // Reached from the sheet only when meetingId is positive. With no calendar tab,
                 // web_url is sent as an empty string rather than left out.
                 Intent intent = new Intent(hostActivity, OrgMeetingActivity.class).putExtra("meeting_id", meetingId2).putExtra("web_url", findTabDescription2 != null ? findTabDescription2 : "");
