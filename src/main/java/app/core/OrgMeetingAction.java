@@ -61,7 +61,7 @@ public final class OrgMeetingAction implements Action {
                 activity.audioEnabled = activity.audioEnabled ? false : true;
                 LiveVideoManager liveVideoManager = activity.room;
                 if (liveVideoManager != null) {
-                    liveVideoManager.setCameraEnabled(activity.audioEnabled);
+                    liveVideoManager.setMicrophoneEnabled(activity.audioEnabled);
                 }
                 activity.updateToggleLabels();
                 return UnitValue.INSTANCE;
@@ -80,7 +80,7 @@ public final class OrgMeetingAction implements Action {
                     if (wasEnabled || activity.connecting) {
                         LiveVideoManager liveVideoManager = activity.room;
                         if (liveVideoManager != null) {
-                            liveVideoManager.setMicrophoneEnabled(nowEnabled);
+                            liveVideoManager.setCameraEnabled(nowEnabled);
                         }
                     } else {
                         activity.connecting = true;
