@@ -18,9 +18,8 @@ public final class PageInviteResult {
             if (this != o) {
                 if (o instanceof PageInviteResult) {
                     PageInviteResult other = (PageInviteResult) o;
-                    // Throws NullPointerException when this code is null and o is a different
-                    // PageInviteResult.
-                    if (ok == other.ok && code.equals(other.code) && sent == other.sent && left == other.left && limit == other.limit) {
+                    // A null code is equal only to another null code.
+                    if (ok == other.ok && java.util.Objects.equals(code, other.code) && sent == other.sent && left == other.left && limit == other.limit) {
                         return true;
                     }
                 }
