@@ -242,7 +242,7 @@ class PagesFragment : Fragment() {
 
                     loading = false
                     // A failed append keeps the loaded list and only hides the loader.
-                    if (items.isNotEmpty()) {
+                    if (!fromStart && items.isNotEmpty()) {
                         loader.visibility = View.GONE
                     } else {
                         showError(showEmptyOnError)
