@@ -20,6 +20,7 @@ import me.velrator.friendstime.R;
 public final class PlaceCache {
     public static final HashMap<Integer, CachedPlace> cache = new HashMap<>();
     public static final HashSet<Integer> pendingIds = new HashSet<>();
+    private static final HashMap<Integer, String> pendingTags = new HashMap<>();
 
     public final Context context;
 
@@ -54,10 +55,13 @@ public final class PlaceCache {
             cache.remove(momentId);
         }
         String tag = "moment:" + momentId + ":" + System.nanoTime();
-        card.setTag(tag);
         if (!pendingIds.add(momentId)) {
+            String running = pendingTags.get(momentId);
+            card.setTag(running != null ? running : tag);
             return;
         }
+        pendingTags.put(momentId, tag);
+        card.setTag(tag);
         Context context = card.getContext();
         E2eeBindCallback done = new E2eeBindCallback(momentId, card, tag, context, force);
         PlaceMoments.loadMomentAsync(context, momentId, (result, error) -> done.invoke(result, error));
