@@ -276,9 +276,9 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                             placeMomentCreateActivity3.updateTimeLabel();
                             ArrayList arrayList2 = placeMomentCreateActivity3.photos;
                             arrayList2.clear();
-                            // Photos come from the first stop when there is one, otherwise from
-                            // the route's peopleEntries.
-                            ArrayList matchTags2 = !list3.isEmpty() ? ((PlaceRecord) list3.get(0)).matchTags(meetupDetails2) : meetupDetails2.people;
+                            // Photos come from the first stop when there is one, otherwise the
+                            // list stays empty.
+                            ArrayList matchTags2 = !list3.isEmpty() ? ((PlaceRecord) list3.get(0)).matchTags(meetupDetails2) : new ArrayList();
                             int size3 = matchTags2.size();
                             for (int i11 = 0; i11 < size3; i11++) {
                                 arrayList2.add(new UriPair(null, (StringTriple) matchTags2.get(i11)));
