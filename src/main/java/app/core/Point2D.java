@@ -20,7 +20,7 @@ public class Point2D {
         // Uses instanceof, so a subclass instance with the same coordinates compares equal.
         if (obj instanceof Point2D) {
             Point2D p = (Point2D) obj;
-            return this.x == p.x && this.y == p.y;
+            return Float.floatToIntBits(this.x) == Float.floatToIntBits(p.x) && Float.floatToIntBits(this.y) == Float.floatToIntBits(p.y);
         }
         return false;
     }
