@@ -155,5 +155,6 @@ public final class PositionFilter {
         this.initialized = true;
         this.outlierCount = 0;
         this.lastUpdateTime = timeMs;
+        this.lastAcceptTime = timeMs;
     }
 }
