@@ -26,19 +26,19 @@ public final class PositionResolver {
                 return Long.compare(a.time, b.time);
             }
         });
-        ScanPoint before = null;
-        ScanPoint after = null;
-        for (ScanPoint p : sorted) {
-            if (!p.anchor) continue;
-            if (after == null && before == null) {
-                before = p;
-            } else {
-                after = p;
-            }
-        }
         ArrayList<ResolvedPoint> out = new ArrayList<>();
         for (ScanPoint p : sorted) {
             if (p.anchor) continue;
+            ScanPoint before = null;
+            ScanPoint after = null;
+            for (ScanPoint q : sorted) {
+                if (!q.anchor) continue;
+                if (q.time <= p.time) {
+                    before = q;
+                } else if (after == null) {
+                    after = q;
+                }
+            }
             double lat = p.latitude;
             double lng = p.longitude;
             double acc = Math.max(1.0, p.accuracy);
