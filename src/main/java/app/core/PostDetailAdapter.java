@@ -494,6 +494,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
             nameText.setVisibility(0);
             contentText.setVisibility(0);
             metaText.setVisibility(0);
+            replyButton.setVisibility(0);
             commentHolder.itemView.setOnClickListener(null);
             commentHolder.itemView.setClickable(false);
             metaText.setOnClickListener(null);
