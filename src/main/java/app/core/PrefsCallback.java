@@ -43,7 +43,9 @@ public final class PrefsCallback implements Callback {
         try {
             ResponseBody body = response.body();
             text = body != null ? body.string() : null;
-        } catch (Throwable ignored) {
+        } catch (Throwable t) {
+            activity.handler.post(activity::showErrorSnackbar);
+            return;
         } finally {
             response.close();
         }
