@@ -13,8 +13,8 @@ public final class ProfileActionTask2 implements Runnable {
     public final String message;
 
     /**
-     * This constructor always sets kind 0. In that branch both success and failure show a
-     * success-style banner, and the profile is not reloaded.
+     * This constructor always sets kind 0. In that branch a success shows a success-style
+     * banner and a failure an error banner, and the profile is not reloaded.
      */
     public ProfileActionTask2(ProfileActivity activity, boolean success, String message) {
         this.kind = 0;
@@ -36,7 +36,11 @@ public final class ProfileActionTask2 implements Runnable {
                 // message leaves just the failure string.
                 String str = this.success ? host.getString(2131960960) : StringJoiner.joinStrings(host.getString(2131960961), msg != null ? " · ".concat(msg) : "");
                 str.getClass();
-                MessageBanner.showSuccess(host, str);
+                if (this.success) {
+                    MessageBanner.showSuccess(host, str);
+                } else {
+                    MessageBanner.showError(host, str);
+                }
                 break;
             }
             case 1: {
