@@ -627,7 +627,11 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                 View bioText = highlightViewHolder.bioText;
                 if (userProfile.isSelf) {
                     bioText.setOnClickListener(new FriendActionClickListener(viewHolder, userProfile, this));
-                    highlightViewHolder.commentInput.addTextChangedListener(new CharLimitTextWatcher(viewHolder));
+                    if (!(highlightViewHolder.commentInput.getTag() instanceof CharLimitTextWatcher)) {
+                        CharLimitTextWatcher charLimitWatcher = new CharLimitTextWatcher(viewHolder);
+                        highlightViewHolder.commentInput.setTag(charLimitWatcher);
+                        highlightViewHolder.commentInput.addTextChangedListener(charLimitWatcher);
+                    }
                     highlightViewHolder.sendButton.setOnClickListener(new ClickRouter2(viewHolder, this, 29));
                     highlightViewHolder.cancelButton.setOnClickListener(new FriendActionClickListener(viewHolder, this, userProfile));
                 } else {
@@ -863,7 +867,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                 if (this.boundUserId == profileUserId && !this.highlights.isEmpty()) {
                     bindHighlights(highlightViewHolder);
                 } else if (this.boundUserId == profileUserId && this.highlights.isEmpty()) {
-                    highlightViewHolder.leftImageContainer.setVisibility(8);
+                    bindHighlights(highlightViewHolder);
                 } else {
                     String authToken = this.session.getAuthToken();
                     // Without a usable token no fetch is made, and the highlights row stays
