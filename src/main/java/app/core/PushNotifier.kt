@@ -480,8 +480,13 @@ class PushNotifier(context: Context) : ContextWrapper(context) {
                                     .build()
                             )
                             // Re-validate stored URLs before playing them.
-                            WebSecurity.throwIfBlocked(customSoundUri)
-                            player.setDataSource(customSoundUri)
+                            try {
+                                WebSecurity.throwIfBlocked(customSoundUri)
+                                player.setDataSource(customSoundUri)
+                            } catch (e: Throwable) {
+                                runCatching { player.release() }
+                                throw e
+                            }
                             player.setOnPreparedListener { it.start() }
                             player.setOnCompletionListener { it.release() }
                             player.setOnErrorListener { _, _, _ -> player.release(); true }
