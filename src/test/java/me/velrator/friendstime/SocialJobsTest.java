@@ -295,6 +295,23 @@ public class SocialJobsTest {
         assertEquals(Integer.parseInt(ada[0]), opened.getIntExtra("user_id", 0));
     }
 
+    @Test
+    public void searchInThePostsTabShowsNoProfiles() throws Exception {
+        account("ada");
+        String[] bob = account("bob");
+        signIn(bob);
+        MainActivity main = (MainActivity) open(MainActivity.class);
+        app.core.SearchFragment search = new app.core.SearchFragment();
+        main.openFragment(search);
+        await(() -> search.input != null);
+        search.runSearch("ada" + run, "users");
+        await(() -> !search.pendingItems.isEmpty());
+        assertFalse(search.pendingItems.isEmpty());
+        search.runSearch("ada" + run, "posts");
+        await(() -> search.pendingItems.isEmpty());
+        assertTrue(search.pendingItems.isEmpty());
+    }
+
     /** Opens the post menu of the home feed's row that shows text and taps its entry. */
     static void postMenu(app.ui.HomeFragment home, String text, String entry) {
         for (int i = 0; i < home.feedAdapter.getItemCount(); i++) {
