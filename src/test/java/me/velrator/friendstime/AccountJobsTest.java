@@ -1,6 +1,7 @@
 package me.velrator.friendstime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -146,6 +147,22 @@ public class AccountJobsTest {
         new SessionManager(app()).clearSession();
         login(bob, "pw2");
         assertTrue(friendsOf().contains(adaId));
+    }
+
+    @Test
+    public void requestRowOnARecycledFriendRowOpensNoMenuForThatFriend() {
+        Activity screen = Start.launch(new Intent(app(), LoginActivity.class));
+        List<Object> items = new ArrayList<>(List.of(new app.ui.FriendItem(7, "carl", null),
+                new app.ui.FriendRequestItem(3, 8, "bob", "Bob", null, "", "", "", false, false)));
+        app.core.FriendsAdapter2 adapter = new app.core.FriendsAdapter2(items, null, null);
+        RecyclerView list = new RecyclerView(screen);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(screen));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 1);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        new android.widget.FrameLayout(screen).addView(row.itemView);
+        // A long press on Bob's request must not open the unfriend menu of Carl.
+        assertFalse(row.itemView.performLongClick());
     }
 
     @Test
