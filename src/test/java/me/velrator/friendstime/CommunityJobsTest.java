@@ -129,6 +129,27 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void plainGroupPostShowsNoNullMetaLine() throws Exception {
+        signIn("ada");
+        GroupCreateActivity create = (GroupCreateActivity) Start.launch(new Intent(app, GroupCreateActivity.class));
+        create.nameInput.setText("Lesen");
+        create.submitBtn.performClick();
+        await(create::isFinishing);
+        int groupId = Shadows.shadowOf(create).getNextStartedActivity().getIntExtra("group_id", 0);
+        GroupDetailActivity owner = (GroupDetailActivity) open(GroupDetailActivity.class, "group_id", groupId);
+        await(() -> owner.groupState != null);
+        owner.openComposer();
+        GroupPostComposerActivity composer = (GroupPostComposerActivity) Start.launch(Shadows.shadowOf(owner).getNextStartedActivity());
+        composer.bodyInput.setText("Erstes Buch");
+        composer.postBtn.performClick();
+        await(composer::isFinishing);
+        GroupDetailActivity feed = (GroupDetailActivity) open(GroupDetailActivity.class, "group_id", groupId);
+        await(() -> feed.groupState != null && shows(feed, "Erstes Buch"));
+        // neither a status nor a found/lost kind: the meta line stays hidden, no "null" joined
+        assertTrue(!shows(feed, "null"));
+    }
+
+    @Test
     public void eventIsCreatedListedAndCountsWhoComes() throws Exception {
         signIn("ada");
         EventCreateActivity create = (EventCreateActivity) Start.launch(new Intent(app, EventCreateActivity.class));
