@@ -150,6 +150,22 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void ownGroupsAreFilteredByTheSearchBox() throws Exception {
+        signIn("ada");
+        GroupCreateActivity create = (GroupCreateActivity) Start.launch(new Intent(app, GroupCreateActivity.class));
+        create.nameInput.setText("Kochen");
+        create.submitBtn.performClick();
+        await(create::isFinishing);
+        MainActivity main = (MainActivity) Start.launch(new Intent(app, MainActivity.class));
+        main.showFragment(new app.core.GroupsTabsFragment());
+        await(() -> shows(main, "Kochen"));
+        app.core.GroupsTabsFragment tabs = (app.core.GroupsTabsFragment) Hubs.shown(main);
+        // on the mine tab, a search that matches none of her groups empties the list and shows the empty state
+        ((android.widget.EditText) tabs.getView().findViewById(R.id.groupsSearchInput)).setText("Segeln");
+        await(() -> tabs.groupList.isEmpty() && tabs.getView().findViewById(R.id.groupsEmpty).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void eventIsCreatedListedAndCountsWhoComes() throws Exception {
         signIn("ada");
         EventCreateActivity create = (EventCreateActivity) Start.launch(new Intent(app, EventCreateActivity.class));
