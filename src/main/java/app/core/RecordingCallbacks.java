@@ -139,8 +139,8 @@ public final class RecordingCallbacks implements Consumer {
                         }
                         view9.setEnabled(true);
                         VideoRecordEvent.Finalize finalize = (VideoRecordEvent.Finalize) videoRecordEvent;
-                        // Error codes 0 and 8 still leave a usable file.
-                        if (finalize.hasError() && finalize.getError() != 0 && finalize.getError() != 8) {
+                        // Error code 0 still leaves a usable file.
+                        if (finalize.hasError() && finalize.getError() != 0) {
                             try {
                                 // A failed delete is ignored. The error banner is still shown.
                                 file.delete();
