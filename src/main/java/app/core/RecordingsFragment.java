@@ -107,7 +107,7 @@ public final class RecordingsFragment extends Fragment {
         String token = account().getAuthToken();
         if (token == null || StringUtils.isBlank(token)) {
             MessageBanner.showError(requireContext(), getString(R.string.error_no_session));
-            showEmptyState(items.isEmpty());
+            updateEmptyState(items.isEmpty());
             return;
         }
         if (isLoaded) {
