@@ -782,10 +782,14 @@ public final class ResponseCallback3 implements Callback, VideoEncoderFactory, M
             case 23: {
                 Integer zero = 0;
                 CallbackDispatcher7 storyCreateCallback = (CallbackDispatcher7) this.target;
-                // The body is read outside the try, so an IOException while reading propagates out
-                // of onResponse.
+                // An IOException while reading the body leaves it blank, so it is reported as
+                // failure below.
                 ResponseBody body = response.body();
-                if (body == null || (bodyText = body.string()) == null) {
+                try {
+                    if (body == null || (bodyText = body.string()) == null) {
+                        bodyText = "";
+                    }
+                } catch (IOException e) {
                     bodyText = "";
                 }
                 response.close();
