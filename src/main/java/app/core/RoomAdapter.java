@@ -94,12 +94,13 @@ public final class RoomAdapter extends RecyclerView.Adapter {
         }
 
         try {
-            // parseColor throws on a missing or malformed value, and the tint then keeps whatever
-            // the recycled view had. Example: #FF7043 becomes 0x33FF7043.
+            // parseColor throws on a missing or malformed value, and the tint is then cleared so
+            // the recycled view drops the earlier room's colour. Example: #FF7043 becomes 0x33FF7043.
             int color = Color.parseColor(room.color);
             // Same hue at 20% alpha.
             holderx.tintView.setBackgroundColor(color & 0xFFFFFF | 0x33000000);
         } catch (Throwable ignored) {
+            holderx.tintView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         // Joined takes priority over invited. Kind 0, 1 or 2 tells the listener which action
