@@ -75,9 +75,9 @@ public final class RoomMessageAdapter extends RecyclerView.Adapter {
         viewHolder.nameText.setText(msg.displayName);
         viewHolder.timeText.setText(msg.content);
         TextView subtitle = viewHolder.subtitleText;
-        // Takes at most five characters from the part before the first space. When that is blank,
+        // Takes at most five characters from the part after the first space. When that is blank,
         // the full createdAt is shown instead.
-        String shortTime = StringUtils.take(5, StringUtils.substringBefore(' ', createdAt, createdAt));
+        String shortTime = StringUtils.take(5, createdAt.substring(createdAt.indexOf(' ') + 1));
         subtitle.setText(!StringUtils.isBlank(shortTime) ? shortTime : createdAt);
         if (pic != null && !StringUtils.isBlank(pic)) {
             AppUtils6.loadAvatar(avatar, pic);
