@@ -51,6 +51,8 @@ class RoomPublisher(
             if (camera) {
                 room.localParticipant.setCameraEnabled(true)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Log.e("FT_LK", "publish FAIL: " + e.message)
         }
