@@ -379,9 +379,12 @@ class RoomsFragment : Fragment() {
       .setPositiveButton(confirm) { _, _ ->
         // A room already being handled is not sent twice.
         if (!pendingRoomIds.add(room.id)) return@setPositiveButton
-        client.sendRoomRequest(if (delete) "delete_room" else "leave", room.id, ResultCallback { _, _ ->
+        client.sendRoomRequest(if (delete) "delete_room" else "leave", room.id, ResultCallback { ok, msg ->
           mainHandler.post {
             pendingRoomIds.remove(room.id)
+            if (ok != true) context?.let { c ->
+              MessageBanner.showError(c, msg?.toString()?.takeIf { s -> s.isNotBlank() } ?: c.getString(R.string.error_generic))
+            }
             if (viewReady) loadRooms()
           }
           Unit
