@@ -83,7 +83,7 @@ public final class RtcSuspendTask extends ArityContinuation implements ResultCal
                                 // The whole buffer is written once before loop points are set.
                                 // remaining() equals capacity because nothing has read from it.
                                 audioTrack2.write(allocateDirect, allocateDirect.remaining(), 0);
-                                audioTrack2.setLoopPoints(0, 159, -1);
+                                audioTrack2.setLoopPoints(0, Math.min(159, framesPerBuffer - 1), -1);
                             } catch (Exception e) {
                                 LogLevel logLevel = LogLevel.WARN;
                                 if (logLevel.compareTo(ThrowableUtils.logLevel) >= 0) {
