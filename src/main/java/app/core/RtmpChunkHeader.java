@@ -51,8 +51,8 @@ public final class RtmpChunkHeader {
             outputStream.write((((ChunkFormat) chunkHeader.value).id << 6) | chunkHeader.code);
             int iOrdinal = ((ChunkFormat) chunkHeader.value).ordinal();
             if (iOrdinal == 0) {
-                // The 24-bit field is capped at 0xFFFFFF. A larger timestamp follows in full as a
-                // 32-bit extended field after the message header.
+                // The 24-bit field is capped at 0xFFFFFF. A timestamp of 0xFFFFFF or more follows in
+                // full as a 32-bit extended field after the message header.
                 ByteWriter.writeInt24(outputStream, Math.min(this.timeStamp, 16777215));
                 ByteWriter.writeInt24(outputStream, this.messageLength);
                 ChannelKind channelKind = this.messageType;
@@ -65,7 +65,7 @@ public final class RtmpChunkHeader {
                 outputStream.write(i >>> 8);
                 outputStream.write(i >>> 16);
                 outputStream.write(i >>> 24);
-                if (this.timeStamp > 16777215) {
+                if (this.timeStamp >= 16777215) {
                     ByteWriter.writeInt32(outputStream, this.timeStamp);
                     return;
                 }
@@ -80,7 +80,7 @@ public final class RtmpChunkHeader {
                 if (channelKind2 != null) {
                     outputStream.write(channelKind2.id);
                 }
-                if (this.timeStamp > 16777215) {
+                if (this.timeStamp >= 16777215) {
                     ByteWriter.writeInt32(outputStream, this.timeStamp);
                     return;
                 }
@@ -88,7 +88,7 @@ public final class RtmpChunkHeader {
             }
             if (iOrdinal == 2) {
                 ByteWriter.writeInt24(outputStream, Math.min(this.timeStamp, 16777215));
-                if (this.timeStamp > 16777215) {
+                if (this.timeStamp >= 16777215) {
                     ByteWriter.writeInt32(outputStream, this.timeStamp);
                     return;
                 }
@@ -96,7 +96,7 @@ public final class RtmpChunkHeader {
             }
             if (iOrdinal != 3) {
                 ErrorReporter.unreachable();
-            } else if (this.timeStamp > 16777215) {
+            } else if (this.timeStamp >= 16777215) {
                 ByteWriter.writeInt32(outputStream, this.timeStamp);
             }
         } catch (Throwable th) {
