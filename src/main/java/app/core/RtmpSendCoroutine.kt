@@ -94,7 +94,7 @@ internal class RtmpSendCoroutine {
             room.k()
         }
 
-        room.a.close()
+        room.a.onReadyForResponses()
         return join
     }
 
