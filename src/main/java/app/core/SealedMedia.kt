@@ -104,8 +104,9 @@ object SealedMedien {
         if (running?.wert == MediaStatus.KAPUTT) {
             return app.getString(R.string.media_placeholder_broken)
         }
-        // Neuer Abruf nur ohne Status oder nach einem Fehler, der aelter als 30 s ist.
-        val launch = running == null ||
+        // Bei laufendem Abruf nur anmelden; neuer Abruf nur ohne Status oder nach einem Fehler,
+        // der aelter als 30 s ist.
+        val launch = running == null || running.wert == MediaStatus.LAEDT ||
             (running.wert == MediaStatus.FEHLER &&
                 System.currentTimeMillis() - running.zeit > 30_000)
         if (launch) {
