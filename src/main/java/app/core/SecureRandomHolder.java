@@ -390,7 +390,11 @@ public final class SecureRandomHolder {
             return null;
         }
         try {
-            Request req = new Request.Builder().url(url).header("Authorization", "Bearer ".concat(token)).get().build();
+            Request plain = new Request.Builder().url(url).get().build();
+            // The session token goes only to the app's own server.
+            Request req = "app.example".equals(plain.url().host())
+                    ? plain.newBuilder().header("Authorization", "Bearer ".concat(token)).build()
+                    : plain;
             Response resp = httpClient().newCall(req).execute();
             boolean written = false;
             try {
