@@ -780,6 +780,11 @@ class SettingsFragment : Fragment() {
                     getString(2131955025, q)
                 }
             )
+            if (card.visibility == View.VISIBLE) {
+                // A running fade-out is cancelled together with its end action and reversed.
+                card.animate().cancel()
+                card.animate().alpha(1f).setDuration(150L).start()
+            }
             setVisibleAnimated(card, true)
         } else {
             if (card.visibility == View.VISIBLE) {
