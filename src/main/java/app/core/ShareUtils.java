@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public abstract class ShareUtils
 {
     public static final boolean isContinuationByte(final byte b) {
-        return b > -65;
+        return b < -64;
     }
 
     public static final LinkTreeInfo parseShareLink(final JSONObject jsonObject) {
