@@ -83,6 +83,11 @@ public final class SocketConnection extends BaseConnection {
             // Socket.isConnected stays true after close, so a second disconnect reaches the close
             // calls again; any exception there is swallowed.
             if (this.socket.isConnected()) {
+                // A failed flush must not skip the closes below.
+                try {
+                    this.output.flush();
+                } catch (IOException e) {
+                }
                 this.socket.getInputStream().close();
                 this.input.close();
                 this.output.close();
