@@ -126,7 +126,7 @@ public final class SortComparator2 implements Comparator {
                     }
                 }
                 // Neither class is in the order list.
-                return 1;
+                return 0;
 
             // The elements are indices into the double array and are compared by the values there,
             // with operands swapped. An index outside the array throws.
