@@ -18,7 +18,7 @@ public final class SpfRecord extends DescribedValue {
         final StringBuilder describe = new StringBuilder();
         describe.append("z=");
         int i = 0;
-        final ListIterator<TimedTextValue> termsIterator = this.terms.listIterator();
+        final ListIterator<TimedTextValue> termsIterator = (this.terms != null ? this.terms : new LinkedList<TimedTextValue>()).listIterator();
         TimedTextValue term;
         while (termsIterator.hasNext()) {
             term = termsIterator.next();
