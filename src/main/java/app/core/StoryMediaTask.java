@@ -39,11 +39,14 @@ public final class StoryMediaTask implements Runnable {
                 ResultHolder2 holder = new ResultHolder2();
                 try {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(file.getAbsolutePath());
-                    // Takes the frame at time 0. On failure holder.value stays null, and
-                    // the preview task is still posted.
-                    holder.value = retriever.getFrameAtTime(0L);
-                    retriever.release();
+                    try {
+                        retriever.setDataSource(file.getAbsolutePath());
+                        // Takes the frame at time 0. On failure holder.value stays null, and
+                        // the preview task is still posted.
+                        holder.value = retriever.getFrameAtTime(0L);
+                    } finally {
+                        retriever.release();
+                    }
                 }
                 catch (Throwable ignore) {
                     // without a frame the holder stays empty
