@@ -50,6 +50,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter<RecyclerView.V
         ((TextView) view.findViewById(R.id.tvViewers)).setText(view.getContext().getString(R.string.stream_viewers_live));
         ImageView imageView = (ImageView) view.findViewById(R.id.ivThumbnail);
         String thumbnailUrl = stream.thumbnailUrl;
+        imageView.setImageDrawable(null);
         if (thumbnailUrl != null && !StringUtils.isBlank(thumbnailUrl)) {
             imageView.getClass();
             AppUtils6.loadAvatar(imageView, thumbnailUrl);
