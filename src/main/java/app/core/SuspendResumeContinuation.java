@@ -26,8 +26,7 @@ public final class SuspendResumeContinuation extends InterceptingContinuation {
     result = obj;
     // Setting the sign bit marks this as a resumed call, so resume continues from the saved label.
     label |= Integer.MIN_VALUE;
-    PlaybackQueue.resume(outer, null, this);
-    // The caller sees a suspension; the value arrives through the completion.
-    return SuspendSignal.COROUTINE_SUSPENDED;
+    // The caller sees either the resumed result or a suspension marker.
+    return PlaybackQueue.resume(outer, null, this);
   }
 }
