@@ -23,6 +23,6 @@ public abstract class SwitchMapHolder2 {
         try {
             is1[1] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$ft$ModeKind = is1;
+        $SwitchMap$ft$ModeKind = is;
     }
 }
