@@ -329,19 +329,16 @@ public final class TaskDispatcher implements Callback {
                         } catch (Throwable ignored) {
                         }
                         if (StringHelpers.isBlank(text)) {
-                            callback.invoke();
                             return;
                         }
                         UpdateInfo manifest;
                         try {
                             manifest = UpdateChecker.parseUpdateInfo(text);
                         } catch (Throwable e) {
-                            callback.invoke();
                             return;
                         }
                         // Nothing newer than the installed build, so there is nothing to do.
                         if (manifest.versionCode <= 1338) {
-                            callback.invoke();
                             return;
                         }
                         // Stored before any download so the newest manifest is visible even if the
@@ -372,7 +369,6 @@ public final class TaskDispatcher implements Callback {
                                 // A matching (or uncheckable) file is announced as ready to install.
                                 UpdateNotifications.notifyUpdateReady(context, downloaded.versionName);
                             }
-                            callback.invoke();
                             return;
                         }
                         UpdateChecker.downloadUpdateSilently(context, (OkHttpClient) this.third, manifest);
