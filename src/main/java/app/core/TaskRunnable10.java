@@ -386,9 +386,12 @@ public final class TaskRunnable10 implements Runnable {
                             // Any failure while reading the frame leaves the bitmap null, and the
                             // pick still goes on without a preview.
                             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                            mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
-                            resultHolder2.value = mediaMetadataRetriever.getFrameAtTime(0L);
-                            mediaMetadataRetriever.release();
+                            try {
+                                mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
+                                resultHolder2.value = mediaMetadataRetriever.getFrameAtTime(0L);
+                            } finally {
+                                mediaMetadataRetriever.release();
+                            }
                         } catch (Exception ignored) {
                         }
                     }
@@ -624,9 +627,15 @@ public final class TaskRunnable10 implements Runnable {
                     nn2.r0("statusTitle");
                     throw null;
                 }
-                // The title listener is cleared before the branches, so only the null-status
+                // The title and subtitle listeners are cleared before the branches, so only the null-status
                 // branch ends with clickable title and subtitle.
                 statusTitleView.setOnClickListener(null);
+                View statusSubView = twoFactorActivity.statusSub;
+                if (statusSubView == null) {
+                    nn2.r0("statusSub");
+                    throw null;
+                }
+                statusSubView.setOnClickListener(null);
                 TextView statusIcon = twoFactorActivity.statusIcon;
                 // A null Boolean means the status is unknown. Both buttons and both cards are
                 // hidden, and the title and subtitle get click listeners instead.
