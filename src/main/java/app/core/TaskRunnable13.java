@@ -649,7 +649,7 @@ public final class TaskRunnable13 implements Runnable {
                 } else {
                     FailureResult failureResult = apiResult instanceof FailureResult ? (FailureResult) apiResult : null;
                     if (failureResult == null || (strOptString3 = failureResult.message) == null) {
-                        strOptString3 = friendsBotPanelActivity.getString(R.string.friends_bot_panel_done);
+                        strOptString3 = "Der Server hat die Aktion abgelehnt.";
                     }
                 }
                 MessageBanner.showError(friendsBotPanelActivity, strOptString3);
