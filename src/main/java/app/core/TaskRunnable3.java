@@ -215,6 +215,7 @@ public final class TaskRunnable3 implements Runnable {
             // The new passkey signs later code logins (TaskRunnable9 14), so its private key is
             // kept on this device.
             AuthHelper.saveKeyPair(ctx, keys);
+            keys = null;
             String code = AuthHelper.normalizeRecoveryCode(data.optString("recovery_code"));
             if (!AuthHelper.isValidRecoveryCode(code)) {
                 code = recover ? recoveryCode : "";
@@ -226,14 +227,24 @@ public final class TaskRunnable3 implements Runnable {
             String authToken = data.optString("token");
             if (!StringUtils.isBlank(authToken)) {
                 JSONObject user = data.optJSONObject("user");
-                activity.getSessionStore().saveLogin(user != null ? user.optInt("id") : data.optInt("user_id"), authToken, name,
-                        user != null ? user.optString("email") : "", user != null ? user.optString("firstname") : "",
-                        user != null ? user.optString("role", "user") : "user", user != null ? user.optString("profile_pic") : null);
+                try {
+                    activity.getSessionStore().saveLogin(user != null ? user.optInt("id") : data.optInt("user_id"), authToken, name,
+                            user != null ? user.optString("email") : "", user != null ? user.optString("firstname") : "",
+                            user != null ? user.optString("role", "user") : "user", user != null ? user.optString("profile_pic") : null);
+                } catch (Throwable ignored) {
+                    // The account exists; the recovery kit is still shown.
+                }
             }
             MenuAnchor warning = new MenuAnchor();
             // A recovered account gets its E2EE key back with the recovery code; without a backup
             // only a warning is shown beside the kit.
-            if (recover && !activity.restoreE2ee(ctx, null, code, data.optString("e2ee"))) {
+            boolean restored;
+            try {
+                restored = !recover || activity.restoreE2ee(ctx, null, code, data.optString("e2ee"));
+            } catch (Throwable t) {
+                restored = false;
+            }
+            if (!restored) {
                 warning.value = activity.getString(R.string.login_ohne_mail_e2ee_warn);
             }
             handler.post(new RegisterRunnable(activity, code, name, warning, 0));
