@@ -284,9 +284,10 @@ public final class TaskRunnable9 implements Runnable {
         Uri uri = (Uri) this.second;
         String token = (String) this.third;
         int mode = SoundLibraryActivity.DEFAULT_MODE;
+        File tempFile = null;
         try {
             // The name uses a millisecond timestamp inside the app cache directory.
-            File tempFile = new File(activity.getCacheDir(), "sound_" + System.currentTimeMillis() + ".bin");
+            tempFile = new File(activity.getCacheDir(), "sound_" + System.currentTimeMillis() + ".bin");
             InputStream input = activity.getContentResolver().openInputStream(uri);
             if (input != null) {
                 try {
@@ -350,6 +351,9 @@ public final class TaskRunnable9 implements Runnable {
             tempFile.delete();
             mainHandler.post(new LocationRunnable(activity, responseText, 20));
         } catch (Throwable uploadError) {
+            if (tempFile != null) {
+                tempFile.delete();
+            }
             mainHandler.post(new LocationRunnable(activity, uploadError, 21));
         }
     }
