@@ -66,6 +66,11 @@ public final class TempFileCache extends CloseableSession {
             }
             // On failure, file stays null, so a later call starts over with another temp file.
             if (closeError != null) {
+                try {
+                    ah1.a.delete(label);
+                } catch (Throwable th3) {
+                    ErrorUtils.addSuppressed(closeError, th3);
+                }
                 throw closeError;
             }
             // The provider is dropped after success, and source is dropped so it is written only
