@@ -129,9 +129,9 @@ public abstract class TextStyles {
             }
             break;
             case THREE_D: {
-                // A zero radius with a 4 px offset draws a hard-edged copy behind the text. The
+                // A near-zero radius with a 4 px offset draws a hard-edged copy behind the text. The
                 // offset is not scaled by density.
-                textView.setShadowLayer(0, 4, 4, 0xFFE61E45);
+                textView.setShadowLayer(0.01f, 4, 4, 0xFFE61E45);
                 textView.setTextColor(Color.WHITE);
             }
             break;
