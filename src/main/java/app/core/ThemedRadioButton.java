@@ -22,11 +22,11 @@ public final class ThemedRadioButton extends AppCompatRadioButton {
     public boolean useMaterialThemeColors;
 
     public ThemedRadioButton(Context context, AttributeSet attributeSet) {
-        int radioButtonStyleAttr = R.attr.radioButtonStyle;
-        int defStyle = 2132018767;
         // The context is wrapped with the theme overlay before super, so getContext() below
         // returns the wrapped one and attributes resolve against it.
-        super(ThemeOverlays.wrapContext(context, attributeSet, radioButtonStyleAttr, defStyle), attributeSet, radioButtonStyleAttr);
+        super(ThemeOverlays.wrapContext(context, attributeSet, R.attr.radioButtonStyle, 2132018767), attributeSet, R.attr.radioButtonStyle);
+        int radioButtonStyleAttr = R.attr.radioButtonStyle;
+        int defStyle = 2132018767;
         Context context2 = getContext();
         // Indices 0, 1 and 2 are read as button tint, ripple color and the theme-colors flag.
         TypedArray attributes = StyledAttrs.obtain(context2, attributeSet, StyleableIds.radioButton, radioButtonStyleAttr, defStyle, new int[0]);
