@@ -214,7 +214,7 @@ class UiTaskRunnable(
                     self.postBtn.text = self.getString(R.string.group_post_publish)
 
                     val newId = result.postId
-                    val mediaAdded = result.skipped
+                    val mediaAdded = result.count - result.skipped
 
                     if (newId != null) {
                         // The media summary appears only for posts with attachments and more than
