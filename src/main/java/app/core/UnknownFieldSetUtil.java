@@ -60,12 +60,12 @@ public final class UnknownFieldSetUtil {
             return true;
         } else if (wireType == 1) {
             input.requireWireType(1);
-            long val = instream.readInt64();
+            long val = instream.readFixed64();
             set.addField(number << 3 | 1, val);
             return true;
         } else if (wireType == 0) {
             input.requireWireType(0);
-            long val = instream.readSInt64();
+            long val = instream.readInt64();
             set.addField(number << 3, val);
             return true;
         } else {
