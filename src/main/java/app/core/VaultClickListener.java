@@ -45,6 +45,7 @@ public final class VaultClickListener implements View.OnClickListener {
                         vaultActivity.contentPicker.launch("*/*");
                         return;
                     } catch (Exception unused) {
+                        MessageBanner.showWarning(vaultActivity, vaultActivity.getString(R.string.device_no_app_for_action));
                         return;
                     }
                 }
