@@ -1,5 +1,6 @@
 package app.core;
 
+import android.animation.ObjectAnimator;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
@@ -80,12 +81,16 @@ public final class ViewAnimationTask implements Runnable {
                 float dx = 180f * f * (rng.randomFloatValue() - 0.5f);
                 // Starts after 140 ms, once the 120 ms fade-in is over, then rises to y = 40 ×
                 // scale while growing to 1.4 and fading out.
+                ObjectAnimator fadeOut = ObjectAnimator.ofFloat(textView, View.ALPHA, 1f, 0f);
+                fadeOut.setStartDelay(140);
+                fadeOut.setDuration(1500);
+                fadeOut.setInterpolator(new DecelerateInterpolator());
+                fadeOut.start();
                 textView.animate()
                         .y(40f * f)
                         .translationXBy(dx)
                         .scaleX(1.4f)
                         .scaleY(1.4f)
-                        .alpha(0f)
                         .setStartDelay(140)
                         .setDuration(1500)
                         .setInterpolator(new DecelerateInterpolator())
