@@ -16,7 +16,7 @@ public final class ViewVisibilityObserver extends ObservableSource {
     public final Handler handler;
     public final LayoutListener layoutListener;
     public final int[] location;
-    public final Dimensions lastSize = new Dimensions(0, 0);
+    public Dimensions lastSize = new Dimensions(0, 0);
     /** Scrolling reschedules the check just as a layout pass does (layoutListener: 2 s after the last change). */
     public final ViewTreeObserver.OnScrollChangedListener scrollListener = this::onScrolled;
 
@@ -47,7 +47,9 @@ public final class ViewVisibilityObserver extends ObservableSource {
      */
     public final void notifyIfChanged() {
         boolean zUpdateVisibleRect = isActive();
-        if (!getDimensions().equals(this.lastSize)) {
+        Dimensions dimensions = getDimensions();
+        if (!dimensions.equals(this.lastSize)) {
+            this.lastSize = dimensions;
             zUpdateVisibleRect = true;
         }
         if (zUpdateVisibleRect) {
