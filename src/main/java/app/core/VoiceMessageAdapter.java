@@ -135,8 +135,10 @@ public final class VoiceMessageAdapter
         int oldPos = playingPosition;
         playingPosition = -1;
         // Обновить кнопку в предыдущем ViewHolder
-        if (oldPos >= 0 && oldPos < items.size()) {
-            notifyItemChanged(oldPos);
-        }
+        handler.post(() -> {
+            if (oldPos >= 0 && oldPos < items.size()) {
+                notifyItemChanged(oldPos);
+            }
+        });
     }
 }
