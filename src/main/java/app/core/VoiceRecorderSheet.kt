@@ -62,6 +62,11 @@ class VoiceRecorderSheet : BaseDialogFragment() {
             // posts never make the timer drift.
             elapsedSeconds = ((SystemClock.elapsedRealtime() - startTimeMs) / 1000L).toInt()
             updateTimer(elapsedSeconds)
+            // Recording ends at the shown two-minute maximum.
+            if (elapsedSeconds >= 120) {
+                stopRecording()
+                return
+            }
             // Polling every 250 ms moves the display within a quarter second of each whole-second
             // boundary.
             handler.postDelayed(this, 250L)
@@ -189,6 +194,8 @@ class VoiceRecorderSheet : BaseDialogFragment() {
             } else {
                 MediaRecorder()
             }
+            // Stored before prepare(), so a failed start can still release it.
+            recorder = r
             // MediaRecorder needs this order: source, format, encoder settings, output, prepare,
             // start. Any other order throws IllegalStateException.
             r.apply {
@@ -202,8 +209,6 @@ class VoiceRecorderSheet : BaseDialogFragment() {
                 prepare()
                 start()
             }
-            // Stored only after start() succeeds.
-            recorder = r
             // Taken after start(), so preparation time is not counted.
             startTimeMs = SystemClock.elapsedRealtime()
             applyState(RecordingState.RECORDING)
