@@ -67,10 +67,10 @@ public final class ZipExtraFieldHandler extends ArityLambda implements ResultCal
             compressedSize.millis = j;
             ElapsedTime uncompressedSize = this.uncompressedSize;
             long j2 = uncompressedSize.millis;
-            uncompressedSize.millis = j2 == 4294967295L ? source.readLongLe() : 0L;
+            uncompressedSize.millis = j2 == 4294967295L ? source.readLongLe() : j2;
             ElapsedTime localHeaderOffset = this.localHeaderOffset;
             long j3 = localHeaderOffset.millis;
-            localHeaderOffset.millis = j3 == 4294967295L ? source.readLongLe() : 0L;
+            localHeaderOffset.millis = j3 == 4294967295L ? source.readLongLe() : j3;
         }
         return UnitValue.INSTANCE;
     }
