@@ -198,7 +198,7 @@ public abstract class ZipRecentsUtil {
 
     /**
      * Stored entries whose key matches one in list are dropped, and list is placed first. At most
-     * 12 entries are taken from the end of the combined list. Failures are silently ignored.
+     * 12 entries are taken from the start of the combined list. Failures are silently ignored.
      */
     public static void saveRecents(Context context, List list) {
         context.getClass();
@@ -216,7 +216,7 @@ public abstract class ZipRecentsUtil {
                     remaining.add(shareTarget);
                 }
             }
-            List<ShareTarget> kept = CollectionUtils.takeLast(12, CollectionUtils.concatLists(list, remaining));
+            List<ShareTarget> kept = CollectionUtils.takeFirst(12, CollectionUtils.concatLists(list, remaining));
             JSONArray array = new JSONArray();
             for (ShareTarget target : kept) {
                 array.put(
