@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kotlin collection functions (CollectionsKt) under their shortened names.
@@ -22,7 +23,7 @@ public final class ho0 {
                 (defaultsMask & 2) != 0 ? "" : prefix,
                 (defaultsMask & 4) != 0 ? "" : postfix,
                 (defaultsMask & 8) != 0 ? -1 : limit,
-                "...", null);
+                "...", (defaultsMask & 32) != 0 ? null : (Function1) transform);
     }
 
     /** Iterable.sortedWith(comparator). */
