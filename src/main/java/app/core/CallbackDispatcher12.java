@@ -425,6 +425,8 @@ public final class CallbackDispatcher12 implements ValueTransform {
                         FormBody fb2 = JsonFieldReader.buildForm(Strings.addIdAndField(activity.getGroupId(), formBuilder, "group_id", "title", title).add("description", desc), "event_date", evDate, "location", location);
                         Request req2 = JsonFieldReader.buildRequest("Bearer ", token2, RequestBuilders.forUrl("https://social.example/ajax/api_group.php?action=create_event"), "Authorization", fb2);
                         HttpClients.instance.getDefaultClient(activity).newCall(req2).enqueue(new GaloisPoly(activity, ergBool2, 9));
+                    } else {
+                        dlgGrp.getButton(-1).setEnabled(true);
                     }
                 }
                 return yb6.a;

@@ -231,6 +231,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             app.core.HttpClientProvider2.INSTANCE.getDefaultClient(groupEventsActivity).newCall(request).enqueue(new GaloisPoly(groupEventsActivity, callback, 9));
                             return;
                         }
+                        view.setEnabled(true);
                         return;
                     } else if (i == 8) {
                         EditText titleInput = (EditText) this.first;
