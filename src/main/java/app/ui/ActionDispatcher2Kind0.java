@@ -58,6 +58,6 @@ final class ActionDispatcher2Kind0 {
             // Results are always forwarded to the main thread, either through `runOnUiThread` or a
             // main-thread handler, because the posted tasks touch views.
             postActivity.runOnUiThread(new PostResultTask(postActivity, postSuccess, postCallback, postMessage, 27));
-            break;
+            return null;
     }
 }

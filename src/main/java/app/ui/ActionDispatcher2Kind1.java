@@ -55,6 +55,6 @@ final class ActionDispatcher2Kind1 {
             boolean activityRef = (boolean) function2;
             String activityRef2 = (String) function1;
             cardPurchaseDispatcher.handler.post(new ProfileResultTask(cardPurchaseDispatcher, activityRef2, pendingHistoryUserId));
-            break;
+            return null;
     }
 }

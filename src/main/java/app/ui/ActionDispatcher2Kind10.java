@@ -55,6 +55,6 @@ final class ActionDispatcher2Kind10 {
             int status2 = (int) function2;
             JSONObject obj = (JSONObject) function1;
             activity2.runOnUiThread(new StatusTask(activity2, reportCallback, status2, obj, 18));
-            break;
+            return null;
     }
 }

@@ -56,6 +56,6 @@ final class ActionDispatcher2Kind11 {
             JSONObject checkResult = (JSONObject) function1;
             int checkCompanion = SicherheitsPruefungActivity.COMPANION;
             activity3.runOnUiThread(new StatusTask(activity3, checkCallback, status, checkResult, 21));
-            break;
+            return null;
     }
 }

@@ -55,6 +55,6 @@ final class ActionDispatcher2Kind12 {
             int replyStatus = (int) function2;
             String message3 = (String) function1;
             storiesViewerActivity2.mainHandler.post(new ReplyRunnable(storiesViewerActivity2, replyStatus, editText, 19));
-            break;
+            return null;
     }
 }

@@ -55,6 +55,6 @@ final class ActionDispatcher2Kind14 {
             boolean highlightSuccess = (boolean) function2;
             String highlightMessage = (String) function1;
             highlightActivity.handler.post(new ResultTask((Object) highlightActivity, highlightSuccess, obtain, (Object) highlightMessage, 10));
-            break;
+            return null;
     }
 }

@@ -58,6 +58,6 @@ final class ActionDispatcher2Kind15 {
             // 1,000,000. For example, 999,999 gives (null, 0), and so does any failure.
             if (responseCode && shortcut >= 1000000) listCallback.invoke(responseValue, shortcut);
             else listCallback.invoke(null, 0L);
-            break;
+            return null;
     }
 }

@@ -55,6 +55,6 @@ final class ActionDispatcher2Kind18 {
             List list = (List) function2;
             int index2 = (int) function1;
             fragment.handler.post(new StatusTask(fragment, index2, list, launcher, 25));
-            break;
+            return null;
     }
 }

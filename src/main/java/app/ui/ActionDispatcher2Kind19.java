@@ -82,6 +82,6 @@ final class ActionDispatcher2Kind19 {
                 pinsCallback.invoke(new PinsResult(pinItem.optBoolean("available", false), pinList, pinItem.optBoolean("can_add", false), pinItem.optInt("limit", 10))
                         , nearbyChatId);
             }
-            break;
+            return null;
     }
 }

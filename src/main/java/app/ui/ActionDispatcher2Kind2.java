@@ -55,6 +55,6 @@ final class ActionDispatcher2Kind2 {
             boolean mainLooper = (boolean) function2;
             String s = (String) function1;
             new Handler(Looper.getMainLooper()).post(new ResultTask(activityRef3, mainLooper, viewHolder, s, 0));
-            break;
+            return null;
     }
 }

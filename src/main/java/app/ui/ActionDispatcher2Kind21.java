@@ -57,6 +57,6 @@ final class ActionDispatcher2Kind21 {
             cardPanel.handler.post(new ActivityRunnable(cardPanel, new ButtonUpdateTask(cardPanel
                     , materialButton
                     , cardCoverView, cardPurchased, 1), 6));
-            break;
+            return null;
     }
 }

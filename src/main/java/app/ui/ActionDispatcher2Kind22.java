@@ -57,6 +57,6 @@ final class ActionDispatcher2Kind22 {
             webPagePanel.handler.post(new ActivityRunnable(webPagePanel, new ButtonUpdateTask(webPagePanel,
                     materialButton2
                     , webPageCoverView, cardPurchased2, 0), 7));
-            break;
+            return null;
     }
 }

@@ -55,6 +55,6 @@ final class ActionDispatcher2Kind6 {
             int roomStatus = (int) function2;
             String str = (String) function1;
             roomDetailActivity.uiHandler.post(new StatusTask(roomDetailActivity, roomStatus, str, roomCallback, 14));
-            break;
+            return null;
     }
 }

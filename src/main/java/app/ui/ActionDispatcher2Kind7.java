@@ -55,6 +55,6 @@ final class ActionDispatcher2Kind7 {
             boolean succeeded = (boolean) function2;
             String str2 = (String) function1;
             handlerController.handler.post(new ResultTask(handlerController, controllerItem, succeeded, str2, 7));
-            break;
+            return null;
     }
 }

@@ -67,6 +67,6 @@ final class ActionDispatcher2Kind9 {
                    }
                 }
             }
-            break;
+            return null;
     }
 }
