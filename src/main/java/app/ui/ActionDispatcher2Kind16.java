@@ -55,6 +55,6 @@ final class ActionDispatcher2Kind16 {
             int firstValue = (int) function2;
             int secondValue = (int) function1;
             dialogManager.mainHandler.post(new Pin(dialogManager, firstValue, secondValue, confirmCallback, 12));
-            break;
+            return null;
     }
 }
