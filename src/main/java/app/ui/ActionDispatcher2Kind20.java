@@ -83,6 +83,6 @@ final class ActionDispatcher2Kind20 {
                         , stats.optInt("files"), stats.optInt("events")
                         , stats.optInt("new_members_week"), memberList), callbackCode);
             }
-            break;
+            return null;
     }
 }
