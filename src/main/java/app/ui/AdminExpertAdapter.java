@@ -47,9 +47,9 @@ public final class AdminExpertAdapter extends RecyclerView.Adapter {
 
         this.expertItems = entries;
         this.onAccept = accept;
-        this.onDecline = remove;
+        this.onDecline = decline;
         this.onEdit = edit;
-        this.onRemove = decline;
+        this.onRemove = remove;
         this.onOpenProfile = open;
         // Starting at -1 lets position 0 animate on its first bind.
         this.maxBoundPosition = -1;
