@@ -207,9 +207,10 @@ public final class AdminAgeRunnable implements Runnable {
                             if (StringUtils.isBlankText(username)) {
                                 username = ViewUtils.formatWithId(request.optInt("user_id"), "User #");
                             }
-                            // Only the exact status "pending" counts as undecided here. That flag
-                            // controls the warning and which decision actions are offered.
-                            boolean pending = Intrinsics.areEqual(status, "pending");
+                            // The status "pending" or "offen" counts as undecided here, as in the
+                            // list. That flag controls the warning and which decision actions are
+                            // offered.
+                            boolean pending = Intrinsics.areEqual(status, "pending") || Intrinsics.areEqual(status, "offen");
                             StringBuilder sb = new StringBuilder("Antrag #");
                             sb.append(requestId);
                             TaggedHolder dialogBuilder = DialogFactory.createDialog(screen, sb.toString(), AppHelpers2.concat4("@", username, " · ", AdminAgeVerificationActivity.statusLabel(status)), true);
@@ -382,7 +383,7 @@ public final class AdminAgeRunnable implements Runnable {
                                 warning.setPadding(warningStart, 0, warningEndUi.dp(4), 0);
                                 TaggedHolder.addWrappedView(dialogBuilder, warning, 0, 10, 2);
                             }
-                            // Decision options appear only while the status is "pending". Asking
+                            // Decision options appear only while the request is pending. Asking
                             // for a new submission and rejecting are offered even when there is no
                             // image.
                             if (pending) {

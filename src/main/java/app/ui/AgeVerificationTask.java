@@ -216,9 +216,9 @@ public final class AgeVerificationTask implements Runnable {
                             if (StringUtils.isBlank(optString4)) {
                                 optString4 = AppUtils2.withPrefix(optJSONObject3.optInt("user_id"), "User #");
                             }
-                            // Only the exact status "pending" counts as undecided here. The list
-                            // view also counts "offen" as open.
-                            boolean b2 = Intrinsics.areEqual(optString3, "pending");
+                            // The status "pending" or "offen" counts as undecided here, as in the
+                            // list view.
+                            boolean b2 = Intrinsics.areEqual(optString3, "pending") || Intrinsics.areEqual(optString3, "offen");
                             TaggedHolder dialogBuilderL = DialogFactory.create(this_2, "Antrag #" + optInt, "@" + optString4 + " · " + AdminAgeVerificationActivity.statusLabel(optString3), true);
                             Dialog alertDialogHost = (AlertDialogHost) dialogBuilderL.dialog;
 
