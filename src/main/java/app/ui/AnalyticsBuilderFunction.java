@@ -3,13 +3,13 @@ package app.ui;
 import androidx.media3.common.util.Clock;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.analytics.AnalyticsCollector;
-import kotlin.jvm.functions.Function2;
+import com.google.common.base.Function;
 
 /**
  * Kind 0 builds through Builder.r, and any other kind through Builder.o. Both receive the stored
  * collector and the clock passed in.
  */
-public final class AnalyticsBuilderFunction implements Function2 {
+public final class AnalyticsBuilderFunction implements Function {
     public final int kind;
     public final AnalyticsCollector analytics;
 
