@@ -241,7 +241,7 @@ public final class BackedListView extends AbstractMutableList implements RandomA
     }
 
     public final void checkWritable() {
-        if (!this.root.isMutable) {
+        if (this.root.isMutable) {
             return;
         }
         Log2.fail();
