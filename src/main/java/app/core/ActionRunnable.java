@@ -109,10 +109,11 @@ public final class ActionRunnable implements Runnable {
                 // URL fails or is rejected, nothing is applied or stored.
                 Iterator it = LiveUiConfig.configUrls.iterator();
                 while (it.hasNext()) {
+                    HttpURLConnection httpURLConnection = null;
                     try {
                         URLConnection openConnection = new URL((String) it.next()).openConnection();
                         openConnection.getClass();
-                        HttpURLConnection httpURLConnection = (HttpURLConnection) openConnection;
+                        httpURLConnection = (HttpURLConnection) openConnection;
                         // Caps how long one dead URL can hold up the loop before the next one is
                         // tried. Both limits are 6000 ms.
                         httpURLConnection.setConnectTimeout(6000);
@@ -142,6 +143,9 @@ public final class ActionRunnable implements Runnable {
                             return;
                         }
                     } catch (Throwable ignored) {
+                        if (httpURLConnection != null) {
+                            httpURLConnection.disconnect();
+                        }
                         // a failing URL falls through to the next one
                     }
                 }
@@ -234,8 +238,8 @@ public final class ActionRunnable implements Runnable {
                     long nanoTime = System.nanoTime() / ((long) 1000);
                     int read = audioCapture.recorder.read(audioCapture.buffer, 0, audioCapture.buffer.length);
                     AudioChunk audioChunk = null;
-                    // A negative read is an error code. It is logged, no chunk is sent, and the
-                    // loop keeps going. A read of 0 still yields an empty chunk.
+                    // A negative read is an error code. It is logged and ends the loop. A read of 0
+                    // still yields an empty chunk.
                     if (read >= 0) {
                         AudioChunk chunk = new AudioChunk();
                         // Every chunk points at the same buffer array, which the next read
@@ -246,6 +250,7 @@ public final class ActionRunnable implements Runnable {
                         audioChunk = chunk;
                     } else {
                         Log.e("MicrophoneManager", "read error: " + read);
+                        break;
                     }
                     if (audioChunk != null) {
                         audioCapture.callbacks.onAudio(audioChunk);

@@ -94,7 +94,7 @@ public final class BackgroundTask implements Runnable {
                 // may wait up to 6000 ms to connect and up to 6000 ms per read before failing
                 // over.
                 for (String url : (List<String>) LiveUiConfig.configUrls) {
-                    HttpURLConnection http;
+                    HttpURLConnection http = null;
                     BufferedReader bufferedReader;
                     try {
                         URLConnection openConnection = new URL(url).openConnection();
@@ -106,6 +106,9 @@ public final class BackgroundTask implements Runnable {
                         InputStreamReader in = new InputStreamReader(inputStream, charset);
                         bufferedReader = new BufferedReader(in, 8192);
                     } catch (Throwable t) {
+                        if (http != null) {
+                            http.disconnect();
+                        }
                         // try the next source
                         continue;
                     }
@@ -245,7 +248,7 @@ public final class BackgroundTask implements Runnable {
             case 9: {
                 AudioCapture mic = (AudioCapture) payload;
                 // Blocks this thread until mic.running is set false elsewhere. A negative read is
-                // logged and skipped, and the loop keeps going.
+                // logged and ends the loop.
                 while (mic.recording) {
                     // Microseconds taken just before the read, e.g. 2,500,000,000 ns becomes
                     // 2,500,000 µs.
@@ -257,6 +260,7 @@ public final class BackgroundTask implements Runnable {
                     if (read < 0) {
                         Log.e("MicrophoneManager", "read error: " + read);
                         audioChunk = null;
+                        break;
                     } else {
                         byte[] data = mic.buffer;
                         audioChunk = new AudioChunk();
