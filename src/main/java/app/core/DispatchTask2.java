@@ -1073,8 +1073,7 @@ public final class DispatchTask2 implements Runnable {
         String body = (String) this.arg1;
         String domain = (String) this.arg2;
         int i2 = PasskeyManagerActivity.initialFlag;
-        // The busy state ends before parsing, so the UI is released even when parsing fails and
-        // the method returns early.
+        // The busy state ends before parsing, so the UI is released even when parsing fails.
         this$0.setBusy(false);
         JSONObject resp;
         boolean optBoolean;
@@ -1084,7 +1083,8 @@ public final class DispatchTask2 implements Runnable {
             resp = new JSONObject(body == null ? "{}" : body);
             optBoolean = resp.optBoolean("success");
         } catch (Throwable th) {
-            return;
+            resp = new JSONObject();
+            optBoolean = false;
         }
         TextView textView = this$0.emptyText;
         try {
@@ -1862,13 +1862,14 @@ public final class DispatchTask2 implements Runnable {
                 PasskeyData entry = (PasskeyData) obj;
                 JSONObject resp2;
                 boolean optBoolean2;
-                // A null body counts as "{}", which reads as a failure without a message. A body
-                // that cannot be parsed returns without touching the UI.
+                // A null body or one that cannot be parsed counts as "{}", which reads as a
+                // failure without a message.
                 try {
                     resp2 = new JSONObject(body2 == null ? "{}" : body2);
                     optBoolean2 = resp2.optBoolean("success");
                 } catch (Throwable th) {
-                    return;
+                    resp2 = new JSONObject();
+                    optBoolean2 = false;
                 }
                 TextView textView = this$014.emptyText;
                 try {

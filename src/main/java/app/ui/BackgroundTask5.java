@@ -812,16 +812,15 @@ public final class BackgroundTask5 implements Runnable {
 
     /**
      * Handles the server response to a passkey registration. The response is JSON with "success"
-     * and, on failure, "message". Any exception, including bad JSON, is swallowed, and the status
-     * text keeps its old value.
+     * and, on failure, "message". A body that is not JSON is shown as a failure with the fallback
+     * text. Any other exception is swallowed.
      */
     private void handlePasskeyRegistration() {
         PasskeyManagerActivity this$0 = (PasskeyManagerActivity) this.first;
         String body = (String) this.second;
         String domain = (String) this.third;
         int i2 = PasskeyManagerActivity.initialFlag;
-        // The busy state ends before parsing, so the UI is released even when parsing fails and
-        // the method returns early.
+        // The busy state ends before parsing, so the UI is released even when parsing fails.
         this$0.setBusy(false);
         JSONObject resp;
         boolean optBoolean;
@@ -831,7 +830,8 @@ public final class BackgroundTask5 implements Runnable {
             resp = new JSONObject(body == null ? "{}" : body);
             optBoolean = resp.optBoolean("success");
         } catch (Throwable th) {
-            return;
+            resp = new JSONObject();
+            optBoolean = false;
         }
         TextView textView = this$0.emptyText;
         try {
@@ -864,7 +864,12 @@ public final class BackgroundTask5 implements Runnable {
         PasskeyManagerActivity passkeyActivity = (PasskeyManagerActivity) this.first;
         app.core.PasskeyData passkey = (app.core.PasskeyData) this.third;
         try {
-            JSONObject object = new JSONObject(response == null ? "{}" : response);
+            JSONObject object;
+            try {
+                object = new JSONObject(response == null ? "{}" : response);
+            } catch (Throwable th) {
+                object = new JSONObject();
+            }
             boolean success = object.optBoolean("success");
             TextView statusView = passkeyActivity.statusView;
             // On failure, the server message is shown, or the fallback if there is none. The local
@@ -1298,9 +1303,10 @@ public final class BackgroundTask5 implements Runnable {
                 app.core.TaskRunnable11 loadedTask = (app.core.TaskRunnable11) this.third;
                 // Try each source in turn until one returns a JSON object
                 for (String source : (List<String>) app.core.LiveUiConfig.configUrls) {
+                    HttpURLConnection connection = null;
                     try {
                         URLConnection urlConnection = new URL(source).openConnection();
-                        HttpURLConnection connection = (HttpURLConnection) urlConnection;
+                        connection = (HttpURLConnection) urlConnection;
                         // Each source gets 2 s to connect and 2 s to read, so a dead source delays
                         // the next by at most about 4 s.
                         connection.setConnectTimeout(2000);
@@ -1328,6 +1334,9 @@ public final class BackgroundTask5 implements Runnable {
                             break;
                         }
                     } catch (Throwable ignored) {
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
                 }
                 // The loaded task is posted whether or not any source succeeded. If none did, no
