@@ -148,7 +148,7 @@ public final class CallbackDispatcher2 implements TwoArgCallback {
                                     String styleId = styleJson.optString("id");
                                     String url = styleJson.optString("template");
                                     RegexPattern idPattern = LiveLocationApi.USERNAME_PATTERN;
-                                    // Styles whose id fails ID_PATTERN or whose template is
+                                    // Styles whose id fails USERNAME_PATTERN or whose template is
                                     // invalid are skipped without affecting the rest.
                                     if (idPattern.matches(styleId)) {
                                         if (LiveLocationApi.isRelativeTemplate(url)) {
@@ -456,7 +456,7 @@ public final class CallbackDispatcher2 implements TwoArgCallback {
                 JSONObject requestsResult = (JSONObject) p0;
                 String requestsError = (String) p1;
                 if (requestsResult == null) {
-                    requestCallback.invoke(null, null);
+                    requestCallback.invoke(null, requestsError);
                 } else if (requestsResult.optBoolean("success")) {
                     JSONArray requestsArray = requestsResult.optJSONArray("requests");
                     ArrayList requests = new ArrayList();
