@@ -121,8 +121,8 @@ public final class CallbackDispatcher5 implements Callback, VideoEncoderFactory,
 
     /**
      * Unlike the other handlers, a blank body is handled before parsing: it logs the HTTP status
-     * and reports (false, null, 0). Non-JSON text is logged and reported the same way. The
-     * declared IOException can only come from reading the body, which sits outside the try.
+     * and reports (false, null, 0). Non-JSON text is logged and reported the same way. An
+     * IOException while reading the body leaves it blank, so it is reported the same way as well.
      */
     private final void handleStoryCreateResponse(Call call, Response response) throws IOException {
         Integer zero = 0;
@@ -131,7 +131,12 @@ public final class CallbackDispatcher5 implements Callback, VideoEncoderFactory,
         response.getClass();
         ResponseBody body = response.body();
         String bodyStr;
-        if(body == null || (bodyStr = body.string()) == null) {
+        try {
+            if(body == null || (bodyStr = body.string()) == null) {
+                bodyStr = "";
+            }
+        }
+        catch(IOException ex) {
             bodyStr = "";
         }
 
