@@ -262,7 +262,7 @@ class CallbackDispatcher6(val target: Any?, val payload: Any?, val kind: Int) : 
                 val handler = target as Handler
                 val callback = payload as ResultCallback2
                 response.use {
-                    val text = response.body?.string()
+                    val text = try { response.body?.string() } catch (ignored: Throwable) { null }
                     var summary: JSONObject? = null
                     try {
                         // Non-2xx responses and responses without a body post a null summary.
