@@ -308,6 +308,7 @@ public final class TaskRunnable9 implements Runnable {
             // This catches both a null input stream and an empty copy. ActionPayload 0 is posted
             // and nothing is uploaded.
             if (!tempFile.exists() || tempFile.length() == 0) {
+                tempFile.delete();
                 mainHandler.post(new ActionPayload(activity, 0));
                 return;
             }

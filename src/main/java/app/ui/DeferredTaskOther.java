@@ -779,8 +779,8 @@ final class DeferredTaskOther {
         Uri uri = (Uri) secondary;
         String token = (String) tertiary;
 
+        File tmp = null;
         try {
-            File tmp;
             {
                 File cacheDir = activity.getCacheDir();
                 StringBuilder sb = new StringBuilder();
@@ -864,12 +864,14 @@ final class DeferredTaskOther {
 
                 }
 
+                tmp.delete();
                 activity.handler.post(new SoundLibraryTask(activity, 0));
                 return;
             }
 
             activity.handler.post(new SoundLibraryTask(activity, 0));
         } catch (Throwable th) {
+            if (tmp != null) tmp.delete();
             activity.handler.post(new TaskRunner(activity, th, 17));
         }
     }
