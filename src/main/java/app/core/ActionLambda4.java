@@ -904,6 +904,7 @@ public final class ActionLambda4 implements ValueTransform {
                         activity.saveLauncher.launch(name);
                     } catch (Throwable th) {
                         activity.pendingBytes = null;
+                        activity.showToastText(activity.getString(2131954136));
                     }
                     return UnitValue.INSTANCE;
                 }

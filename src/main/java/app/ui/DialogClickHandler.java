@@ -123,6 +123,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     return;
                 } catch (Throwable error) {
                     ftMailActivity.pendingSaveData = null;
+                    ftMailActivity.showToastText(ftMailActivity.getString(2131954136));
                     return;
                 }
             case 3:
