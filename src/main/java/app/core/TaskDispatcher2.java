@@ -223,7 +223,12 @@ public final class TaskDispatcher2 implements Runnable {
                     final ResponseBody body = response.body();
                     byte[] bytes;
                     if (body != null) {
-                        bytes = body.bytes();
+                        try {
+                            bytes = body.bytes();
+                        }
+                        finally {
+                            response.close();
+                        }
                     }
                     else {
                         bytes = null;

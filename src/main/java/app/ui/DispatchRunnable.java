@@ -196,7 +196,12 @@ public final class DispatchRunnable implements Runnable {
                     final ResponseBody body = response.body();
                     byte[] bytes;
                     if (body != null) {
-                        bytes = body.bytes();
+                        try {
+                            bytes = body.bytes();
+                        }
+                        finally {
+                            response.close();
+                        }
                     }
                     else {
                         bytes = null;
@@ -1049,9 +1054,9 @@ public final class DispatchRunnable implements Runnable {
         }
         adapter.notifyDataSetChanged();
         int size = loaded.size();
-        // An older-page load always assumes more history. A first page counts as full at 30 rows:
+        // An older page assumes more history unless empty. A first page counts as full at 30 rows:
         // 30 or more gives true, 29 gives false.
-        activity.hasMore = loadOlder || size >= 30;
+        activity.hasMore = loadOlder ? size > 0 : size >= 30;
         activity.olderLoadTime = 0L;
         activity.updateHeader();
         if (!activity.messages.isEmpty()) {
