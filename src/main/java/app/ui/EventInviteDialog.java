@@ -82,8 +82,8 @@ public final class EventInviteDialog {
     public static final void toggleCandidate(EventInviteDialog eventInviteDialog, EventInviteCandidate candidate) {
         Context context = eventInviteDialog.context;
         AbstractCollection set = eventInviteDialog.selectedIds;
-        if (!(candidate.inviteState != null) && !eventInviteDialog.sending) {
-            int candidateId = candidate.id;
+        if (!(candidate.status != null) && !eventInviteDialog.sending) {
+            int candidateId = candidate.userId;
             if (set.contains(candidateId)) {
                 set.remove(candidateId);
             } else {
@@ -117,7 +117,7 @@ public final class EventInviteDialog {
                     break;
                 }
                 EventInviteCandidate candidate2 = (EventInviteCandidate) iterator.next();
-                int candidateId2 = candidate2.id;
+                int candidateId2 = candidate2.userId;
                 if (candidateId2 == candidateId) {
                     break;
                 }
