@@ -447,6 +447,7 @@ class HomeFragment : Fragment() {
         loader = view.findViewById(R.id.progressLoader)
         emptyState = view.findViewById(R.id.emptyContainer)
         // Initialize empty state UI
+        feedState = FeedMode.NONE
         showEmptyState(FeedMode.FEED)
 
         // Stories elements
@@ -476,9 +477,8 @@ class HomeFragment : Fragment() {
         filterScroll = view.findViewById<HorizontalScrollView?>(2131365436)
         filterScroll?.let { scroll ->
             val parentGroup = scroll.parent as? ViewGroup
-            // The filterBar check keeps this fragment instance from inserting the bar and label
-            // more than once.
-            if (parentGroup != null && filterBar == null) {
+            // The filterBar check keeps this view from getting the bar and label more than once.
+            if (parentGroup != null && (filterBar == null || filterBar?.parent !== parentGroup)) {
                 val ctx = requireContext()
 
                 val bar = LinearLayout(ctx).apply {
