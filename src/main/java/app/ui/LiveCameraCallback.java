@@ -82,7 +82,7 @@ public final class LiveCameraCallback implements ValueTransform {
                 // or less and an empty list give false.
                 if (messageId > 0) {
                     ArrayList messages = liveCameraActivity.chatMessages;
-                    if (messages == null || !messages.isEmpty()) {
+                    if (messages != null && !messages.isEmpty()) {
                         // True if a blocked sender's line with the same id is already listed.
                         int size = messages.size();
                         for (int i2 = 0; i2 < size; i2++) {
