@@ -225,10 +225,10 @@ public final class MediaPacketizer extends LiveUtils {
                     byte[] packet = new byte[tagHeader.length + nalLength + 4];
                     byte nalType = (byte) (nalUnit.get(0) & 0x1f);
                     int frameType;
-                    // An IDR slice (type 5) or a flags value of exactly 1 (key frame) makes a
+                    // An IDR slice (type 5) or flag bit 1 (key frame) set makes a
                     // keyframe. A bare SPS or PPS (7 or 8) is dropped because it already went out
                     // in the config packet.
-                    if (nalType != 5 && info.flags != 1) {
+                    if (nalType != 5 && (info.flags & 1) == 0) {
                         if (nalType == 7 || nalType == 8) {
                             return;
                         }

@@ -276,9 +276,9 @@ public final class MediaPacketizer extends BasePacketizer {
                 final byte nalMask = 0x1F;
                 byte nalTypeMasked = (byte) (outBuffer.get(0) & nalMask);
                 int frameType;
-                // IDR units or buffers flagged 1 (BUFFER_FLAG_KEY_FRAME) are keyframes. Only other
+                // IDR units or buffers with flag bit 1 (BUFFER_FLAG_KEY_FRAME) set are keyframes. Only other
                 // buffers are checked for SPS (7) or PPS (8) and dropped.
-                if (nalTypeMasked != 5 && info.flags != 1) {
+                if (nalTypeMasked != 5 && (info.flags & 1) == 0) {
                     // SPS and PPS units are not sent as frames
                     if (nalTypeMasked == 7 || nalTypeMasked == 8) {
                         return;
