@@ -299,6 +299,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
                         editProfileActivity.showError(errorText, null);
                     }
                 } else if (copyResult != 1) {
+                    pickedFile.delete();
                     // A null copyError is replaced by "" before formatting.
                     if (copyError == null) {
                         copyError = "";
@@ -307,6 +308,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
                     errorText.getClass();
                     editProfileActivity.showError(errorText, null);
                 } else {
+                    pickedFile.delete();
                     String errorText = editProfileActivity.getString(2131965267, 40);
                     errorText.getClass();
                     editProfileActivity.showError(errorText, null);
