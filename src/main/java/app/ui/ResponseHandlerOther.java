@@ -40,6 +40,7 @@ final class ResponseHandlerOther {
     }
 
     static void onResponse(int kind, Object target, okhttp3.Call call, okhttp3.Response response) {
+        String text = "";
         switch (kind) {
             case 0:
                 {
