@@ -1,5 +1,6 @@
 package app.ui;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Iterator;
@@ -18,7 +19,11 @@ public final class RtmpChunkReader {
 
     // Parses an RTMP chunk header; fmt 1-3 take missing fields from the previous chunk of the same stream.
     public static RtmpChunk readRtmpChunk(InputStream input, ChatLoadCallback listener, int timestamp) throws IOException {
-        byte first = (byte) input.read();
+        int firstByte = input.read();
+        if (firstByte < 0) {
+            throw new EOFException();
+        }
+        byte first = (byte) firstByte;
         // The top two bits of the first byte select header format 0 to 3, and an unknown value
         // gives null.
         int typeInt = (first & 0xFF) >>> 6;
@@ -43,10 +48,10 @@ public final class RtmpChunkReader {
         }
         if (streamId == 0) {
             streamId = input.read();
-            streamId -= 64;
+            streamId += 64;
         } else if (streamId == 1) {
-            streamId = input.read() & (input.read() & 0xFF) << 8;
-            streamId -= 64;
+            streamId = input.read() | (input.read() & 0xFF) << 8;
+            streamId += 64;
         }
         ChunkStreamKey streamKey = new ChunkStreamKey(chunkType, streamId, 1);
         // The earlier header of the same chunk stream supplies the fields that formats 1 to 3
