@@ -351,6 +351,7 @@ public final class RunnableDelegate implements Runnable {
                     ToastHelper.showError(adminModerationActivity, message);
                     return;
                 } catch (Throwable ignored) {
+                    ToastHelper.showError(adminModerationActivity, "Fehler");
                     return;
                 }
             case 1:
@@ -883,7 +884,7 @@ public final class RunnableDelegate implements Runnable {
                 String message15;
                 if (boolHolder.value) {
                     liveStreamPlayerActivity.muted = boolHolder2.value;
-                    liveStreamPlayerActivity.failed = true;
+                    liveStreamPlayerActivity.failed = false;
                     liveStreamPlayerActivity.updatePlayer();
                     // A non-blank message in the holder wins over the local texts on both paths.
                     if (!HashUtils.isBlank((CharSequence) menuAnchor.value)) {
