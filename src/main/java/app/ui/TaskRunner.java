@@ -280,8 +280,8 @@ public final class TaskRunner implements Runnable {
                 break;
             }
             case 2: {
-                SeasonInfo seasonInfo = (SeasonInfo) this.target;
-                Context context3 = (Context) this.payload;
+                SeasonInfo seasonInfo = (SeasonInfo) this.payload;
+                Context context3 = (Context) this.target;
                 Handler handler = SeasonManager.mainHandler;
                 // The season is stored and marked loaded before the views are updated, so
                 // updateViews reads the new values.
@@ -895,6 +895,10 @@ public final class TaskRunner implements Runnable {
                             );
                         }
                     } catch (Throwable throwable) {
+                        ToastHelper.showError(
+                                activity,
+                                activity.getString(2131962133)
+                        );
                     }
                 }
                 break;
@@ -1200,6 +1204,7 @@ public final class TaskRunner implements Runnable {
                 viewGroup2.addView(textView);
             }
         }
+        break;
                     }
             case 22:
                 showSaveResult();
@@ -1305,9 +1310,12 @@ public final class TaskRunner implements Runnable {
                             // Any failure while reading the frame leaves the bitmap null, and the
                             // pick still goes on without a preview.
                             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                            mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
-                            resultHolder2.value = mediaMetadataRetriever.getFrameAtTime(0L);
-                            mediaMetadataRetriever.release();
+                            try {
+                                mediaMetadataRetriever.setDataSource(file.getAbsolutePath());
+                                resultHolder2.value = mediaMetadataRetriever.getFrameAtTime(0L);
+                            } finally {
+                                mediaMetadataRetriever.release();
+                            }
                         } catch (Exception ignored) {
                         }
                     }
@@ -1607,7 +1615,9 @@ public final class TaskRunner implements Runnable {
                 String msg = json.optString("message");
                 ToastHelper.showError(activity, msg);
             }
-        } catch (Throwable ignored2) {
+        } catch (Throwable error) {
+            String errMsg = error.getMessage();
+            ToastHelper.showError(activity, activity.getString(2131961638, errMsg == null ? "" : errMsg));
         }
     }
 
