@@ -701,7 +701,11 @@ public final class UiCallbackRunnable implements Runnable {
                 // Only whether a status came back matters here.
                 Object friendStatus = this.second;
                 String message = activity.getString(friendStatus == null ? R.string.friend_status_failed : R.string.friend_status_updated);
-                ToastHelper.showError(activity, message);
+                if (friendStatus == null) {
+                    ToastHelper.showError(activity, message);
+                } else {
+                    ToastHelper.showSuccess(activity, message);
+                }
                 return;
             }
             // Appends a loaded page of posts to the profile, skipping posts already shown.
