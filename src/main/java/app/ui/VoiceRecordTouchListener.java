@@ -231,8 +231,13 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                         // listener.
                         recorder.setMaxDuration(1800000);
                         recorder.setOnInfoListener(new RecorderInfoListener(activity));
-                        recorder.prepare();
-                        recorder.start();
+                        try {
+                            recorder.prepare();
+                            recorder.start();
+                        } catch (Exception startException) {
+                            recorder.release();
+                            throw startException;
+                        }
                         // Stored only after start() succeeds, so a failure while starting leaves
                         // voiceRecorder null.
                         activity.mediaRecorder = recorder;
