@@ -337,7 +337,7 @@ public abstract class ColorUtils2 {
             // visited. One with equal size() is a duplicate and throws. One with a larger caller
             // index than option i is removed. sortedOptions and triePositions must stay
             // index-aligned, so both lose the same slot.
-            for (int i = 0; i < sortedOptions.size(); i = j) {
+            for (int i = 0; i < sortedOptions.size(); ++i) {
                 okio.ByteString option = (okio.ByteString) sortedOptions.get(i);
                 j = i + 1;
 
