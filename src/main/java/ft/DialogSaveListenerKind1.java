@@ -110,8 +110,8 @@ final class DialogSaveListenerKind1 {
                         // The shares must add up to the total exactly, in cents. For example, a total
                         // of 1000 with shares 600 and 300 gives 900, which fails and shows both sums.
                         if (totalCents != amount.longValue()) {
-                            String mismatch = activity2.getString(2131964440, MoneyFormat.formatCents(totalCents, "EUR"),
-                                    MoneyFormat.formatCents(amount.longValue(), "EUR"));
+                            String mismatch = activity2.getString(2131964440, MoneyFormat.formatCents(totalCents, StringHelpers.isBlank(currency) ? "EUR" : currency),
+                                    MoneyFormat.formatCents(amount.longValue(), StringHelpers.isBlank(currency) ? "EUR" : currency));
                             mismatch.getClass();
                             Toasts.show(activity2, mismatch);
                             return;
