@@ -567,7 +567,9 @@ public final class KemCodec
      */
     public static byte[] decapsulate(byte[] kemPrivateKey, byte[] kemCiphertext)
     {
-        checkDecapsKey(kemPrivateKey);
+        if (!decapsKeyValid(kemPrivateKey)) {
+            return null;
+        }
         if (kemCiphertext.length != 1088) {
             ErrorReporter.handleFailure("decaps: ct ist " + kemCiphertext.length + " statt 1088 Byte");
             return null;
@@ -601,7 +603,9 @@ public final class KemCodec
      */
     public static byte[] decapsulateJava(byte[] kemPrivateKey, byte[] kemCiphertext)
     {
-        checkDecapsKey(kemPrivateKey);
+        if (!decapsKeyValid(kemPrivateKey)) {
+            return null;
+        }
         if (kemCiphertext.length != 1088) {
             ErrorReporter.handleFailure("decaps: ct ist " + kemCiphertext.length + " statt 1088 Byte");
             return null;
@@ -735,9 +739,15 @@ public final class KemCodec
     // Prueft Laenge, H(ek) und kanonische Kodierung des ek-Teils von dk
     public static void checkDecapsKey(byte[] dk)
     {
+        decapsKeyValid(dk);
+    }
+
+    // Wie checkDecapsKey, liefert zusaetzlich, ob dk gueltig ist
+    private static boolean decapsKeyValid(byte[] dk)
+    {
         if (dk.length != 2400) {
             ErrorReporter.handleFailure("decaps: dk ist " + dk.length + " statt 2400 Byte");
-            return;
+            return false;
         }
         KeccakSponge sha3 = new KeccakSponge(136, (byte) 0x06); // SHA3-256
         byte[] h;
@@ -759,12 +769,14 @@ public final class KemCodec
         }
         if (diff != 0) {
             ErrorReporter.reportMessage("decaps: dk ungueltig (H(ek)-Pruefung, FIPS 203 7.3)");
-            return;
+            return false;
         }
         // The canonical-encoding check runs only after the stored H(ek) matched.
         if (!isValidEncapsKey(ArrayUtil.copyRange(dk, 1152, 2336))) {
             ErrorReporter.reportMessage("decaps: dk ungueltig (ek-Teil nicht kanonisch, FIPS 203 7.2)");
+            return false;
         }
+        return true;
     }
 
     /**
