@@ -989,7 +989,7 @@ public final class LocationRunnable implements Runnable {
                 try {
                     if (str16 != null) {
                         // A null response is parsed as "{}", so it takes the error path with the
-                        // fallback text. Invalid JSON is dropped without a message.
+                        // fallback text. Invalid JSON shows the fallback text too.
                         string7 = str16;
                     }
                     JSONObject jSONObject3 = new JSONObject(string7);
@@ -1000,11 +1000,12 @@ public final class LocationRunnable implements Runnable {
                         soundLibraryActivity.loadPrefs();
                         return;
                     }
-                    String string22 = jSONObject3.optString("message", soundLibraryActivity.getString(R.string.wallet_balance_load_failed));
+                    String string22 = jSONObject3.optString("message", soundLibraryActivity.getString(R.string.sey_sound_upload_failed, ""));
                     string22.getClass();
                     MessageBanner.showError(soundLibraryActivity, string22);
                     return;
                 } catch (Throwable th8) {
+                    MessageBanner.showError(soundLibraryActivity, soundLibraryActivity.getString(R.string.sey_sound_upload_failed, ""));
                     return;
                 }
             case 21:
@@ -1207,7 +1208,7 @@ public final class LocationRunnable implements Runnable {
                 try {
                     if (str17 != null) {
                         // A null response is parsed as "{}", which has no "success" flag and shows
-                        // an empty error message. Invalid JSON is dropped without a message.
+                        // an empty error message. Invalid JSON shows its parse error.
                         string7 = str17;
                     }
                     JSONObject jSONObject6 = new JSONObject(string7);
@@ -1223,6 +1224,7 @@ public final class LocationRunnable implements Runnable {
                     }
                     return;
                 } catch (Throwable th10) {
+                    MessageBanner.showError(storagePoolActivity2, th10.getMessage() == null ? "" : th10.getMessage());
                     return;
                 }
             // Any kind not listed above, including 29, expects a StoragePoolActivity target and an
