@@ -450,7 +450,7 @@ public abstract class MediaE2ee {
             }
             String captionText;
             if (!viewOnce) {
-                captionText = caption != null ? StringUtils.trim(caption).toString() : "";
+                captionText = caption != null ? StringUtils.take(4000, StringUtils.trim(caption).toString()) : "";
             } else {
                 captionText = "";
             }
