@@ -891,7 +891,7 @@ public abstract class ParserConfig {
                                        wrap.post(new TaskRunnable11(wrap, msg, 6));
                                     }
                                  }
-                              } else if (bar != null && (activeId <= 0 || Equality.areEqual(bar.getTag(2131363842), (Object)activeId) || !sosActive)) {
+                              } else if (bar != null && activeId > 0 && Equality.areEqual(bar.getTag(2131363842), (Object)activeId)) {
                                  root.removeView(bar);
                               }
                            }
