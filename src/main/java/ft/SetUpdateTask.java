@@ -502,11 +502,12 @@ public final class SetUpdateTask implements Runnable {
                 if (relatedList.isEmpty()) {
                     relatedHeader.setVisibility(8);
                     relatedFooter.setVisibility(8);
+                    relatedWrapper.removeAllViews();
                 } else {
                     relatedHeader.setVisibility(View.VISIBLE);
                     relatedFooter.setVisibility(View.VISIBLE);
                     // Cleared before inflating so a reload does not duplicate cards. The wrapper
-                    // is only cleared when the related list is non-empty.
+                    // is also cleared when the related list is empty.
                     relatedWrapper.removeAllViews();
 
                     SynchronizedLazy handlerHolder = ViewEffects.handlerHolder;
