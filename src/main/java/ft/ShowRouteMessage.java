@@ -433,7 +433,7 @@ public final class ShowRouteMessage implements Runnable {
                 }
                 ResultHandler resultHandler = activity.tabs;
                 if (resultHandler != null) {
-                    Context context = (Context) resultHandler.context;
+                    Context context = (Context) resultHandler.target;
                     // Any earlier overlay is dismissed in every branch. A follow-back card is
                     // built only when the profile follows the viewer and the viewer does not
                     // follow back.
@@ -1218,7 +1218,7 @@ public final class ShowRouteMessage implements Runnable {
                         throw null;
                     }
                     swipe.setRefreshing(false);
-                    fragment.setRefreshing(true);
+                    fragment.setRefreshing(false);
                     fragment.setVisibleAnimated(fragment.skeletonContainer, false);
                     if (roomsResult == null) {
                         // A failed load keeps lists that are already shown and only shows an error
