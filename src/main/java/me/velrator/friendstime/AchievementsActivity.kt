@@ -175,7 +175,10 @@ class AchievementsActivity : ActionHost() {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val text = response.use { it.body?.string().orEmpty() }
+                val text = try { response.use { it.body?.string().orEmpty() } } catch (e: IOException) {
+                    if (!call.isCanceled()) deliver(null, e.message ?: e.javaClass.simpleName)
+                    return
+                }
                 val json = try { JSONObject(text) } catch (e: Exception) { null }
                 if (json == null || !json.optBoolean("success", false)) {
                     deliver(null, json?.optString("message")?.takeIf { it.isNotBlank() } ?: "HTTP ${response.code}")
