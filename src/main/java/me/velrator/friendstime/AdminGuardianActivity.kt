@@ -126,6 +126,7 @@ class AdminGuardianActivity : ThemedActivity() {
 
         // Without a token, this returns before any request is built.
         val token = session.getAuthToken() ?: run {
+            swipe.isRefreshing = false
             showEmptyMessage("Nicht eingeloggt")
             return
         }
