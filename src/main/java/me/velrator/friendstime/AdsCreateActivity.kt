@@ -125,10 +125,8 @@ class AdsCreateActivity : ThemedActivity() {
 
     val activityLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            // A completed screen (such as a top-up) may have changed the balance.
-            if (result.resultCode == RESULT_OK) {
-                client.sendRequest("https://app.example/ajax/api_ads.php?action=balance", "GET", null, ApiResponseParser(1, ApiResponseHandler(20, this)))
-            }
+            // The budget screen sets no result, and a top-up there may have changed the balance.
+            client.sendRequest("https://app.example/ajax/api_ads.php?action=balance", "GET", null, ApiResponseParser(1, ApiResponseHandler(20, this)))
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -166,7 +164,7 @@ class AdsCreateActivity : ThemedActivity() {
 
         // Image picker
         findViewById<MaterialButton>(R.id.btnAdSelectImage).setOnClickListener { pickImageLauncher.launch("image/*") }
-        findViewById<MaterialButton>(R.id.btnAdTopUp).setOnClickListener { startActivity(Intent(this, AdsBudgetActivity::class.java)) }
+        findViewById<MaterialButton>(R.id.btnAdTopUp).setOnClickListener { activityLauncher.launch(Intent(this, AdsBudgetActivity::class.java)) }
 
         // Date pickers
         startBtn.setOnClickListener { showDatePicker(startDate, Action { updateDateLabels() }) }
