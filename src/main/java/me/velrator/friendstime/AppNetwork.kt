@@ -142,6 +142,8 @@ object AppNetwork {
         cachedSealedInfo = null
         sealedStatus = null
         sealedStatusUntil = 0L
+        peerKeys.clear()
+        sealedSession = null
     }
 
     // ---- Server calls --------------------------------------------------
@@ -229,7 +231,7 @@ object AppNetwork {
     @JvmStatic
     fun fetchPeer(peerId: Int, context: Context): Int {
         val after = synchronized(lock) { messageCache?.lastAfter ?: 0L }
-        return mergeInbox(call(context, "inbox&peer=$peerId&after=$after"))
+        return mergeInbox(call(context, "inbox&peer=$peerId&after=$after")?.also { if (peerId != 0) it.remove("after") })
     }
 
     /** Runs the sync of one peer (0: the whole inbox) on the calling thread, once at a time. */
@@ -319,7 +321,7 @@ object AppNetwork {
 
     /** Quote blocks are sent only to peers whose key bundle announces them. */
     @JvmStatic
-    fun acceptsQuoteBlock(peerId: Int): Boolean = peerKeys[peerId]?.optBoolean("quote", true) ?: false
+    fun acceptsQuoteBlock(peerId: Int): Boolean = peerKeys[peerId]?.optBoolean("quote", false) ?: false
 
     @JvmStatic
     fun isSealedSendDisabled(): Boolean = cachedSealedStatus == "disabled" || sealedStatus == "disabled"
