@@ -384,7 +384,7 @@ class AvatarFrameStudioActivity : ThemedActivity() {
                         setColors(prideColors)
                         selectedIndex = pickerStop
                         // Editor changes update only the in-memory state and previews. In this
-                        // class, only preset taps write colours to storage.
+                        // class, preset taps and the keep button write colours to storage.
                         onChanged = { colors ->
                             prideColors = colors
                             selectedKey = KEY_CUSTOM
@@ -440,6 +440,9 @@ class AvatarFrameStudioActivity : ThemedActivity() {
             accentColor = ContextCompat.getColor(this@AvatarFrameStudioActivity, R.color.mk_primary)
             setOnClickListener {
                 // The result carries no data. A caller has to read the colours from storage.
+                if (selectedKey == KEY_CUSTOM) {
+                    AvatarUtils.saveColors(this@AvatarFrameStudioActivity, prideColors)
+                }
                 setResult(Activity.RESULT_OK)
                 finish()
             }
