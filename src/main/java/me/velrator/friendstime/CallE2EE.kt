@@ -263,7 +263,7 @@ class CallE2EE(
         // The confirmation is stored only now, so a peer kv that arrived earlier waits in
         // peerBestaetigung until the call at the end of this method. If beende() ran during
         // derivation, no key is reported.
-        synchronized(sperre) { if (beendet) return; meineBestaetigung = conf; zustand = Zustand.AKTIV }
+        synchronized(sperre) { if (beendet || zustand != Zustand.LAEUFT) return; meineBestaetigung = conf; zustand = Zustand.AKTIV }
         haupt.removeCallbacks(fristRunnable)
         haupt.post {
             try {
