@@ -102,8 +102,8 @@ class CallHistoryActivity : ThemedActivity() {
                 val arr = json.optJSONArray("calls") ?: org.json.JSONArray()
                 val display = mutableListOf<Any>()
                 for (i in 0 until arr.length()) {
-                    // getJSONObject throws if an element is not an object.
-                    val c = arr.getJSONObject(i)
+                    // Elements that are not objects are skipped.
+                    val c = arr.optJSONObject(i) ?: continue
                     val username = c.optString("username", "")
                     val fullName = (c.optString("first_name", "") + " " + c.optString("last_name", "")).trim()
                     display.add(CallHistoryEntry(
@@ -131,8 +131,14 @@ class CallHistoryActivity : ThemedActivity() {
                     // The adapter binds straight from calls, so it only needs to be told.
                     adapter.notifyDataSetChanged()
                     listLayout?.visibility = View.GONE
+                    swipe.isRefreshing = false
                     // The empty state is shown only after a successful response with zero entries.
                     empty.visibility = if (calls.isEmpty()) View.VISIBLE else View.GONE
+                }
+            } else {
+                mainHandler.post {
+                    listLayout?.visibility = View.GONE
+                    swipe.isRefreshing = false
                 }
             }
             Unit
