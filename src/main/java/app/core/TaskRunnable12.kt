@@ -181,7 +181,7 @@ class TaskRunnable12 : Runnable {
                 val info = text as StateFlags
                 val statusView = extra as TextView
                 val button = payload as MaterialButton
-                if (!activity.isFinishing && !activity.isDestroyed) {
+                if (!activity.isFinishing && !activity.isDestroyed()) {
                     // Ordinal 0 marks the contact verified and updates the badge. Ordinals 1 to 3
                     // each show a message, and any other ordinal throws
                     // NoWhenBranchMatchedException.

@@ -882,7 +882,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
 
     lateinit var attachmentLauncher: ActivityResultLauncher<*>
 
-    lateinit var timeFormat: SimpleDateFormat
+    var timeFormat: SimpleDateFormat = serverTimeParser
 
     @JvmField var cacheSource: SelectionState? = null
 
@@ -2096,6 +2096,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             val kind = when (type) {
                 "video" -> "video"
                 "image" -> "image"
+                "file" -> "file"
                 else -> "image"
             }
             val message = ChatMessage3(0, senderId, true, preview, time, false, false, false, "plain", kind, null, null, 0, 0, null, null,
@@ -2149,6 +2150,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             voiceOverlay.visibility = View.GONE
             emptyView?.visibility = View.GONE
             handler.removeCallbacks(backgroundSyncRunnable)
+            if (!isActivityGone()) startPolling()
             handler.removeCallbacks(elapsedRunnable)
             handler.removeCallbacks(decryptQueue)
             handler.removeCallbacks(scrollRunnable)
@@ -2296,7 +2298,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
      * otherwise from the current cursor.
      */
     fun loadMessages() {
-        lastLoadTime = SystemClock.elapsedRealtime()
+        lastRefreshAt = SystemClock.elapsedRealtime()
         // Cache path: the snapshot's count is both the page size and the position. For example,
         // with count 40 this requests 40, and restoreFromCache would also set cursorId to 40.
         cacheSource?.let { cache ->
@@ -2544,7 +2546,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         val uid = userId
         // userId is captured once, and the method does nothing without a partner or when the
         // activity is finishing or destroyed.
-        if (uid <= 0 || isFinishing || isDestroyed) return
+        if (uid <= 0 || isFinishing || isDestroyed()) return
         val token = session.authToken ?: return
         // Examples: peerName "P" gives "P". A blank peerName with username "u1" gives "@u1". If
         // both are blank the name is "", and trim() removes leftover spaces from the title.
@@ -3492,7 +3494,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
      * Checked before posting retries, so work is not queued on an activity that is finishing or
      * destroyed.
      */
-    fun isActivityGone(): Boolean = isFinishing || isDestroyed
+    fun isActivityGone(): Boolean = isFinishing || isDestroyed()
 
     /** Moderators and above (and stream hosts) may post links that the link policy blocks for others. */
     fun isPrivileged(): Boolean = FtUtils.isModeratorOrAbove()
@@ -3859,6 +3861,8 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
             setViewVisibleAnimated(bannerContainer, true)
             startPulseAnimation()
         } else {
+            pulseAnimator2?.cancel()
+            pulseAnimator2 = null
             cancelHighlightAnimation()
             setViewVisibleAnimated(bannerContainer, false)
         }
@@ -4135,6 +4139,12 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
     override fun onPause() {
         isResumed = false
         super.onPause()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        cameraUri?.let { outState.putString("ft_cam_uri", it.toString()) }
+        cameraFile?.let { outState.putString("ft_cam_datei", it.absolutePath) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
