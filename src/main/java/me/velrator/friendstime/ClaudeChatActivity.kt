@@ -230,13 +230,18 @@ class ClaudeChatActivity : ThemedActivity() {
                     MessageBanner.showError(this@ClaudeChatActivity, getString(R.string.network_error))
                 }
             }
-            // Runs for every HTTP response whatever its status code, so the input is cleared and
-            // the success banner shown.
+            // Runs for every HTTP response whatever its status code; only a successful one clears
+            // the input and shows the success banner.
             override fun onResponse(call: Call, response: Response) {
                 val raw = response.body?.string() ?: ""
+                val ok = response.isSuccessful
                 if (isFinishing) return
                 runOnUiThread {
                     sendBtn.isEnabled = true
+                    if (!ok) {
+                        MessageBanner.showError(this@ClaudeChatActivity, getString(R.string.network_error))
+                        return@runOnUiThread
+                    }
                     input.text?.clear()
                     MessageBanner.showSuccess(this@ClaudeChatActivity, getString(R.string.sponsor_chat_loading))
                     // Direkt nachladen
@@ -267,6 +272,7 @@ class ClaudeChatActivity : ThemedActivity() {
                 runOnUiThread { MessageBanner.showError(this@ClaudeChatActivity, getString(R.string.network_error)) }
             }
             override fun onResponse(call: Call, response: Response) {
+                response.close()
                 if (isFinishing) return
                 runOnUiThread { loadMessages(silent = true) }
             }
