@@ -330,7 +330,7 @@ class CoinShopActivity : ThemedActivity() {
             val newState = result as? CardItem
             val changed = newState != exchangeRate
             exchangeRate = newState
-            if (changed) {
+            if (changed && packages != null) {
                 renderPlans()
                 renderPackages()
             }
@@ -870,6 +870,8 @@ class CoinShopActivity : ThemedActivity() {
             hasEnoughCoins = true,
             insufficientFunds = false,
             onPrimary = {
+                pollCount = ZERO
+                timeoutShown = false
                 status?.let { current ->
                     try {
                         getSharedPreferences("w59_coin_shop", MODE_PRIVATE).edit()
@@ -1128,7 +1130,7 @@ class CoinShopActivity : ThemedActivity() {
         // share one poll chain instead of starting two.
         mainHandler.removeCallbacks(pollRunnable)
         // Success is any rise above the base. Example: base 500, current 1,700, gained 1,200.
-        // Counter and timeout flag are reset only here.
+        // Counter and timeout flag are reset here and when a new checkout starts.
         if (currentCoins > baseCoins) {
             clearStripeBase()
             pollCount = ZERO
