@@ -511,7 +511,11 @@ class ComposerActivity : ActionHost() {
     fun readStringProperty() {
         val prefs = getSharedPreferences("composer_draft", MODE_PRIVATE)
         val draft = prefs.getString("content", null)
-        if (!draft.isNullOrEmpty() && text().isEmpty()) loadDraft(draft, prefs.getString("feeling", null) ?: "")
+        if (!draft.isNullOrEmpty() && text().isEmpty()) {
+            feeling = prefs.getString("feeling", null)
+            location = prefs.getString("location", null)
+            loadDraft(draft, "")
+        }
     }
 
     fun handleImageUri(uri: Uri) = handleUris(listOf(uri))
