@@ -242,7 +242,8 @@ class DecisionsActivity : ThemedActivity() {
     override fun onResume() {
         super.onResume()
         // Refresh on return
-        if (refreshing && decisionId > 0) {
+        if (!refreshing && call == null && decisionId > 0 && lastSyncTime > 0L) {
+            refreshing = true
             loadList()
         }
     }
