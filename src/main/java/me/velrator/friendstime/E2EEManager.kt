@@ -282,6 +282,8 @@ object E2EEManager {
         }
         if (priv == null) return Pair2("fehler:nicht_entsperrt", null)
         val pem = myPubKeyPem ?: info.optString("public_key_pem").ifBlank { null } ?: return Pair2("fehler:kein_public_key", null)
+        // change_password keeps the server's count (iters) and upload declares ownKdfIters.
+        ownKdfIters = iters
         val v4 = NativeE2EE.wrapPkcs8V4(priv.encoded, newPw, salt, iters)
         return Pair2("ok", Umschluesselung(pem, v4.wrappedPrivB64, v4.innerSaltB64, v4.ivB64))
     }
