@@ -103,7 +103,10 @@ class EventDetailActivity : ActionHost() {
      */
     fun loadEvent() {
         swipeRefresh?.isRefreshing = true
-        val token = SessionManager(this).getAuthToken() ?: return
+        val token = SessionManager(this).getAuthToken() ?: run {
+            swipeRefresh?.isRefreshing = false
+            return
+        }
         val done = EventDetailCallback(this, 3)
         ApiRequestHelper.sendAuthenticated(this, LambdaDispatcher2(22, ResultCallback { payload, _ -> done.invoke(payload) }),
             "https://app.example/ajax/api_event.php?action=get&event_id=$eventId", token, null, false)
