@@ -158,9 +158,11 @@ class FriendsBotPanelActivity : ActionHost() {
         adapter.notifyDataSetChanged()
         title?.text = botName ?: getString(R.string.friends_bot_panel_btn_new_chat)
         setActions(arrayOf(bk4(getString(R.string.friends_bot_panel_btn_new_chat), FriendsBotPanelCallback(this, 3))))
+        val listHead = actionRow?.getChildAt(0)
         get("$endpoint?action=list&bot_id=$panelId") { json ->
             val arr = json?.optJSONArray("conversations") ?: return@get
             val row = actionRow ?: return@get
+            if (listHead == null || row.getChildAt(0) !== listHead) return@get
             for (i in 0 until arr.length()) {
                 val c = arr.optJSONObject(i) ?: continue
                 val pill = FtuiPill(this)
@@ -182,6 +184,7 @@ class FriendsBotPanelActivity : ActionHost() {
             bk4(getString(R.string.friends_bot_panel_btn_new_chat), FriendsBotPanelCallback(this, 0))))
         if (id <= 0) return
         get("$endpoint?action=messages&conv_id=$id") { json ->
+            if (convId != id) return@get
             val arr = json?.optJSONArray("messages") ?: return@get
             for (i in 0 until arr.length()) {
                 val m = arr.optJSONObject(i) ?: continue
