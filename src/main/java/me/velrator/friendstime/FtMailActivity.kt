@@ -316,9 +316,12 @@ class FtMailActivity : ActionHost() {
             if (!saveOnly && to.text.toString().isBlank()) { a.showToastText(a.getString(android.R.string.dialog_alert_title)); return }
             val fields = buildDraftMap(to, cc, bcc, subject, body, attachments, draft, confidential, !saveOnly)
             a.sendCount++
-            a.runInBackground(Action { MailClient.postMultipartSimple(a, if (saveOnly) "draft_save" else "send", fields, null, 24) }, Action {
-                if (!saveOnly) a.closeCompose(true) else a.reloadList()
-                null
+            a.runInBackground(Action { MailClient.postMultipartSimple(a, if (saveOnly) "draft_save" else "send", fields, null, 24) }, object : ValueTransform {
+                override fun invoke(arg0: Any?): Any? {
+                    if ((arg0 as? app.core.MailResponse)?.ok != true) { a.showToastText(a.errorMessage(arg0 as? app.core.MailResponse)); return null }
+                    if (!saveOnly) a.closeCompose(true) else a.reloadList()
+                    return null
+                }
             })
         }
 
@@ -1193,8 +1196,14 @@ class FtMailActivity : ActionHost() {
         val sig = addEditText(this, null, signature ?: "", null, 12)
         addButton(this, getString(android.R.string.ok), Action {
             val fields = mapOf("name" to name.text.toString(), "signature" to sig.text.toString())
-            signature = sig.text.toString()
-            runInBackground(Action { MailClient.postMultipartSimple(this, "prefs_save", fields, null, 24) }, Action { closeSubPage(); null })
+            runInBackground(Action { MailClient.postMultipartSimple(this, "prefs_save", fields, null, 24) }, object : ValueTransform {
+                override fun invoke(arg0: Any?): Any? {
+                    if ((arg0 as? app.core.MailResponse)?.ok != true) { showToastText(errorMessage(arg0 as? app.core.MailResponse)); return null }
+                    signature = fields["signature"]
+                    closeSubPage()
+                    return null
+                }
+            })
             null
         })
     }
