@@ -1,7 +1,8 @@
 /*
  * Receiver of the two actions on the FT-Mail notification (built by MailClient.createPendingAction
  * from BackgroundTask2): FTMAIL_GELESEN marks the listed mails as read, FTMAIL_ARCHIV moves them to
- * the archive. The request runs off the main thread; the notification (id 51119) is removed.
+ * the archive. The request runs off the main thread; the notification (id 51119) is removed once
+ * the server took it.
  */
 package me.velrator.friendstime
 
@@ -20,13 +21,16 @@ class FtMailAktion : BroadcastReceiver() {
             ACTION_ARCHIVE -> "move" to mapOf("folder" to "archive")
             else -> return
         }
-        NotificationManagerCompat.from(context).cancel(NOTIFICATION_ID)
-        if (ids.isEmpty()) return
+        if (ids.isEmpty()) {
+            NotificationManagerCompat.from(context).cancel(NOTIFICATION_ID)
+            return
+        }
         val appCtx = context.applicationContext
         val pending = goAsync()
         Thread {
             try {
-                MailClient.postMultipartSimple(appCtx, action, fields, mapOf("ids" to ids))
+                if (MailClient.postMultipartSimple(appCtx, action, fields, mapOf("ids" to ids)).ok)
+                    NotificationManagerCompat.from(appCtx).cancel(NOTIFICATION_ID)
             } catch (_: Throwable) {
             } finally {
                 pending.finish()

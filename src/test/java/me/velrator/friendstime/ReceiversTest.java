@@ -69,9 +69,11 @@ public class ReceiversTest {
 
     @Test
     public void mailReadActionRemovesTheMailNotification() throws Exception {
+        StandIn.ensure();
+        MessagingJobsTest.user("ada").signIn();
         showNotification(FtMailAktion.NOTIFICATION_ID);
         fire(MailClient.createPendingAction(app, new ArrayList<>(Collections.singletonList("m1")), 0, FtMailAktion.ACTION_READ));
-        assertNull(Shadows.shadowOf(nm).getNotification(FtMailAktion.NOTIFICATION_ID));
+        AccountJobsTest.await(() -> Shadows.shadowOf(nm).getNotification(FtMailAktion.NOTIFICATION_ID) == null);
     }
 
     @Test
