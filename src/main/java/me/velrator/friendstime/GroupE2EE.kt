@@ -259,7 +259,7 @@ object GroupE2EE {
     fun gskSync(context: Context, gid: Int, epoch: Int, kemPriv: ByteArray): ByteArray {
         val cacheKey = "$gid:$epoch"
         // A cache hit skips the network. The key is "gid:epoch", e.g. group 7, epoch 3 → "7:3".
-        gskCache[cacheKey]?.let { return it }
+        gskCache[cacheKey]?.let { return it.copyOf() }
         val token = token(context)
             ?: throw IllegalStateException("Nicht angemeldet")
         val myUid = SessionManager(context).getUserId()
@@ -322,10 +322,10 @@ object GroupE2EE {
         if (!fpGeliefert.isBlank() && fpGeliefert != hexSha256(gsk)) {
             throw IllegalStateException("Gruppenschluessel passt nicht zum Fingerabdruck der Epoche")
         }
-        // The cached array is the same instance that is returned. vergessen overwrites it with
-        // zeros, which also affects any caller still holding it.
+        // Callers receive a copy of the cached array. vergessen overwrites only the cached
+        // instance with zeros.
         gskCache[cacheKey] = gsk
-        return gsk
+        return gsk.copyOf()
     }
 
     // ---- Hybrid-Gruppen-Anteil ----
