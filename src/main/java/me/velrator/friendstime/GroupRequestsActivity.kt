@@ -273,6 +273,7 @@ class GroupRequestsActivity : ActionHost() {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                response.close()
                 mainHandler.post {
                     // Any non-2xx status counts as a failure; the reply body is not inspected
                     // here.
