@@ -167,6 +167,7 @@ class GroupVoiceChannelActivity : app.core.ActionHost() {
         connectingBanner.text = getString(R.string.plain_data_connecting)
         api.joinChannel(null, channelId) { ok: Any?, message: Any? ->
             mainHandler.post {
+                if (disposed || hasLeft) return@post
                 connecting = false
                 if (ok == true) {
                     retryCount = 0
