@@ -127,6 +127,7 @@ class IdeasActivity : ActionHost() {
     fun loadIdeas() {
         val token = session.getAuthToken()
         if (token == null) {
+            swipe.isRefreshing = false
             MessageBanner.showWarning(this, getString(R.string.native_not_loggedin))
             return
         }
