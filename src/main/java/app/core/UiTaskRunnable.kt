@@ -457,7 +457,7 @@ class UiTaskRunnable(
                 // The identity check keeps only the token still registered for this item. Previews
                 // for a released screen or a rebound item are recycled, because nothing else will
                 // hold those bitmaps.
-                if (self.destroyed || self.uploadedFiles[requestToken.ref.kind] !== requestToken) {
+                if (self.destroyed || self.uploadedFiles[requestToken.ref.id.toString()] !== requestToken) {
                     // Outdated token (screen destroyed or item rebound) -> release resources
                     for (bitmap in bitmaps) {
                         if (!bitmap.isRecycled) bitmap.recycle()

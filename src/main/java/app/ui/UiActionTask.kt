@@ -365,7 +365,7 @@ class UiActionTask(
                 // The identity check drops render results for an item that has been replaced since
                 // rendering started. Those bitmaps are recycled here because nothing else holds
                 // them.
-                if (!activity.destroyed && activity.uploadedFiles[item.ref.kind] === item) {
+                if (!activity.destroyed && activity.uploadedFiles[item.ref.id.toString()] === item) {
                     item.pages = bitmaps
                     // An empty page list counts as a render failure.
                     if (bitmaps.isEmpty()) {

@@ -378,9 +378,9 @@ class ImprintReviewCaseActivity : ActionHost() {
             val row = inflater.inflate(R.layout.item_imprint_review_file, filesBox, false)
             row.findViewById<TextView>(R.id.fileLabelText).text = docTypeLabel(ref.kind)
             val slot = FileSlot(ref, row)
-            // Slots are keyed by document kind, and updateButtons looks them up by
-            // kind.
-            uploadedFiles[ref.kind] = slot
+            // Slots are keyed by file id, so files of the same kind keep their own slots;
+            // updateButtons looks them up by kind.
+            uploadedFiles[ref.id.toString()] = slot
             row.findViewById<View>(R.id.fileRetry).setOnClickListener { fetchFilePage(slot) }
             row.findViewById<View>(R.id.filePreview).setOnClickListener {
                 // The preview opens only once the pages are decoded and there is at
