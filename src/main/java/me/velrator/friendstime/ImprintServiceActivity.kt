@@ -377,9 +377,9 @@ class ImprintServiceActivity : ThemedActivity() {
             titleRes = 2131962956
         } else if (ready) {
             subtitle = if (published) {
-                context.getString(R.string.ims_linktree_missing)
+                context.getString(R.string.ims_linktree_ready)
             } else {
-                context.getString(R.string.ims_linktree_missing) + " " +
+                context.getString(R.string.ims_linktree_ready) + " " +
                     context.getString(R.string.ims_linktree_only_profile)
             }
             if (published) {
@@ -387,7 +387,7 @@ class ImprintServiceActivity : ThemedActivity() {
             }
             tone = Severity.OK
         } else {
-            subtitle = context.getString(R.string.ims_linktree_ready)
+            subtitle = context.getString(R.string.ims_linktree_missing)
             tone = Severity.WARN
             titleRes = 2131962956
         }
@@ -582,7 +582,7 @@ class ImprintServiceActivity : ThemedActivity() {
             row.uploadButton.isEnabled = isIdle
             row.replaceButton.isEnabled = isIdle
             // Only optional rows can be deleted; required ones can only be replaced.
-            deleteButton.visibility = if (canEdit && optional) 0 else 8
+            deleteButton.visibility = if (canEdit && optional && hasFile) 0 else 8
             detailsButton.visibility = if (canEdit && hasFile) 0 else 8
             // The chevron is shown while the delete or details button is visible and hidden when
             // neither is.
