@@ -40,6 +40,7 @@ import androidx.core.content.ContextCompat
 import app.core.ActionHost
 import app.core.CameraActionCallback
 import app.core.ClickDispatcher
+import app.core.MessageBanner
 import app.core.RefreshTask2
 import java.io.File
 
@@ -242,6 +243,9 @@ class InAppCameraActivity : ActionHost() {
             applyTorch()
         } catch (e: Exception) {
             camera = null
+            imageCapture = null
+            videoCapture = null
+            MessageBanner.showError(this, getString(R.string.camera_bind_failed, e.message))
         } finally {
             isSwitching = false
         }
