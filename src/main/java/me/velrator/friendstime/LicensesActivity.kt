@@ -83,6 +83,7 @@ class LicensesActivity : ActionHost() {
                 autoLinkMask = android.text.util.Linkify.WEB_URLS
                 linksClickable = true
                 movementMethod = LinkMovementMethod.getInstance()
+                this.text = text
                 setPadding(0, dpToPx(4), 0, dpToPx(4))
             }
             col.addView(tv)
