@@ -432,7 +432,7 @@ class LinktreePreviewView(
 
         // 3. Display name + bio.
         val nameFont: Typeface = when (p?.fontFamily) {
-            "serif" -> Typefaces.sansTypeface
+            "serif" -> Typeface.SERIF
             "mono" -> Typefaces.monospaceTypeface
             else -> Typefaces.sansTypeface
         }
@@ -525,7 +525,7 @@ class LinktreePreviewView(
                 dotLeft + dotSize,
                 statRect.centerY() + dotSize / 2f,
             )
-            fillPaint.color = AppUtils6.withAlpha(0xFF00A0C6.toInt(), 0x55)
+            fillPaint.color = AppUtils6.withAlpha(accentColor, 0x55)
             canvas.drawRoundRect(scratchRect, 5f * density, 5f * density, fillPaint)
 
             // A missing label for a row leaves just the card and dot.
