@@ -31,7 +31,7 @@ class LiveKitCallActivity : app.core.ActionHost() {
             a.reconnectTries++
             val delay = minOf(30_000L, 1000L shl minOf(a.reconnectTries - 1, 5))
             a.setStatusPill(0, a.getString(R.string.ui_live_reconnecting_retry), delay)
-            a.mainHandler.postDelayed({ if (!a.callEnded && !a.isFinishing) a.startCall(a.peerIdExtra, a.callType, null) }, delay)
+            a.mainHandler.postDelayed({ if (!a.callEnded && !a.isFinishing) a.fetchToken() }, delay)
         }
 
         /** A caption line ("cc") from the peer: shown under the stage. */
@@ -395,7 +395,7 @@ class LiveKitCallActivity : app.core.ActionHost() {
         updateContractUi()
     }
     fun refreshStage() { updateControls(); updateStatusText() }
-    fun removeParticipant(p0: String?) { participants.remove(p0); remoteSinks.remove(p0); videoRenderers.remove(p0); participantOrder.remove(p0); refreshStage() }
+    fun removeParticipant(p0: String?) { removeSink(p0); participants.remove(p0); remoteSinks.remove(p0); (videoRenderers.remove(p0) as? View)?.let { (it.parent as? android.view.ViewGroup)?.removeView(it) }; participantOrder.remove(p0); refreshStage() }
     fun removeSink(p0: String?) {
         val track = remoteSinks.remove(p0) as? app.core.IncomingAudioTrack
         val forwarder = captionForwarders.remove(p0)
@@ -573,7 +573,10 @@ class LiveKitCallActivity : app.core.ActionHost() {
         try {
             androidx.core.content.ContextCompat.startForegroundService(this, android.content.Intent(this, ScreenShareForegroundService::class.java))
         } catch (_: Throwable) { }
-        val engine = liveVideoManager ?: rtcEngine ?: return
+        val engine = liveVideoManager ?: rtcEngine ?: run {
+            try { stopService(android.content.Intent(this, ScreenShareForegroundService::class.java)) } catch (_: Throwable) { }
+            return
+        }
         engine.handleScreenCapture(true, data)
         shareActive = true
         screenShareActive = true
@@ -844,6 +847,7 @@ class LiveKitCallActivity : app.core.ActionHost() {
         if (callEnded) return
         callEnded = true
         callEnding = true
+        if (shareActive || screenShareActive) stopScreenShare()
         mainHandler.removeCallbacksAndMessages(null)
         statusView.text = getString(R.string.call_ended)
         if (p1) mainHandler.postDelayed({ if (!isFinishing) finish() }, if (p0) 300L else 1500L)
@@ -916,5 +920,7 @@ class LiveKitCallActivity : app.core.ActionHost() {
     fun displayName(p0: String?, p1: String?): String? = resolveDisplayName(p0, p1)
 
     fun resolveDisplayName(p0: String?, p1: String?): String? =
-        p1?.takeIf { it.isNotBlank() } ?: peerName ?: p0
+        p1?.takeIf { it.isNotBlank() }
+            ?: (p0?.let { participants[it] } as? app.core.CallParticipant)?.getDisplayName()?.takeIf { it.isNotBlank() }
+            ?: peerName?.takeIf { isCaptionOnlyPeer() } ?: p0
 }
