@@ -244,7 +244,7 @@ class LiveLocationMapActivity : ThemedActivity() {
             statusText?.setText(String.format(Locale.US, "%.5f, %.5f", targetLat, targetLng))
             map.setZoom(16)
             map.animateTo(targetLat, targetLng, 0f, null)
-            infoButton?.visibility = View.VISIBLE
+            infoButton?.visibility = View.GONE
             // Once the map sources are known, the background choice is offered when there is more
             // than one.
             MapTileCache.requestLiveLocation(applicationContext, Action {
@@ -594,9 +594,9 @@ class LiveLocationMapActivity : ThemedActivity() {
                 map.animateTo(s.lat, s.lng, s.accuracyM, shareId)
             } else {
                 var updateTime = s.updatedMs
-                // When updatedMs is missing, fetchedAtMs multiplied by 1000 becomes the time key
-                // and filter timestamp.
-                if (updateTime <= 0L) updateTime = s.fetchedAtMs * 1000L
+                // When updatedMs is missing, fetchedAtMs becomes the time key and filter
+                // timestamp.
+                if (updateTime <= 0L) updateTime = s.fetchedAtMs
                 val k = "$updateTime/${s.lat}/${s.lng}"
                 // The filter only runs when time or coordinates change. Repeated refreshes with
                 // the same payload then do not feed the same fix twice and shrink its variance. A
