@@ -1167,7 +1167,7 @@ class LiveStreamPlayerActivity : app.core.ActionHost() {
     }
     /** Logs the viewer's role in the live diagnostics once it is known or changes (moderator from is_mod, host, own stage state). */
     fun reportRole() {
-        app.core.LiveDiagnostics.log("live_role", "stream=$streamId host=${isHost()} mod=$isAutoPlay canModerate=$canModerate stage=$isChatOpen")
+        app.core.LiveDiagnostics.log("live_role", "stream=$streamId host=${isHost()} mod=$moderatorRights canModerate=$canModerate stage=$isOnStage")
     }
     /** A helper reports the connection state ("lost", "ok", ...); a lost stream is checked once more. */
     fun reportStatus(status: String?) {
@@ -1595,7 +1595,7 @@ class LiveStreamPlayerActivity : app.core.ActionHost() {
     }
     /** The server's hint for the viewer (health text) in the status line, while hints are allowed. */
     fun updateHintLabel() {
-        val hint = creatorName?.takeIf { it.isNotBlank() } ?: return
+        val hint = healthText?.takeIf { it.isNotBlank() } ?: return
         if (!canShowHint || hintDismissed) return
         showOverlayText(hint, true)
     }
@@ -1860,6 +1860,7 @@ class LiveStreamPlayerActivity : app.core.ActionHost() {
         isPolling = false
         handler.removeCallbacksAndMessages(null)
         mainHandler.removeCallbacksAndMessages(null)
+        leaveRoom()
         player?.release()
         player = null
         super.onDestroy()
