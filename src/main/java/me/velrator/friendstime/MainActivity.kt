@@ -205,7 +205,7 @@ class MainActivity : ThemedActivity() {
                 badge.backgroundColor = getColor(R.color.badge_bg)
                 badge.badgeTextColor = getColor(R.color.badge_text)
                 // Counts above 99 are shown in the badge's overflow form.
-                badge.maxCharacterCount = 99
+                badge.maxCharacterCount = 3
                 badge.number = maxOf(0, n)
                 badge.setVisible(true)
                 return
@@ -632,7 +632,7 @@ class MainActivity : ThemedActivity() {
     fun showAvatar(url: String?) = loadAvatar(url)
 
     fun updateAvatarUrl(url: String?) {
-        avatarUrl = url
+        avatarUrl = null
         loadAvatar(url)
     }
 
@@ -1014,6 +1014,7 @@ class MainActivity : ThemedActivity() {
         // lifecycleObserver is process-scoped, so it must be removed here or it would outlive this
         // activity.
         ProcessLifecycleOwner.get().lifecycle.removeObserver(lifecycleObserver)
+        try { AppNetwork.listeners.remove(navRunnable) } catch (e: Throwable) {}
         mainHandler.removeCallbacks(refreshRunnable)
         try {
             val win = window
