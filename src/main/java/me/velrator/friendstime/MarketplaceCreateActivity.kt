@@ -450,12 +450,14 @@ class MarketplaceCreateActivity : ThemedActivity() {
                 // stream cannot be opened, no source file exists, decoding fails, and the result
                 // is null.
                 val source = File(cacheDir, "mp_" + System.currentTimeMillis() + "_src")
-                contentResolver.openInputStream(uri)?.use { input ->
-                    FileOutputStream(source).use { input.copyTo(it) }
+                try {
+                    contentResolver.openInputStream(uri)?.use { input ->
+                        FileOutputStream(source).use { input.copyTo(it) }
+                    }
+                    compressImage(source)
+                } finally {
+                    source.delete()
                 }
-                val result = compressImage(source)
-                source.delete()
-                result
             } catch (_: Throwable) {
                 null
             }
