@@ -448,9 +448,9 @@ class MarketplaceListActivity : ThemedActivity() {
             // Offline / Error State
             errorState = FtuiEmptyState(this).apply {
                 visibility = View.GONE
-                // Retry calls loadListings(), so it keeps the current offset and filters and does
-                // nothing if hasMore is false.
-                setupEmptyState(this, this@MarketplaceListActivity, R.string.marketplace_no_connection_title, R.string.marketplace_no_connection_body, R.string.marketplace_retry) { loadListings() }
+                // Retry calls reload(), so it keeps the current filters and starts again from the
+                // first page.
+                setupEmptyState(this, this@MarketplaceListActivity, R.string.marketplace_no_connection_title, R.string.marketplace_no_connection_body, R.string.marketplace_retry) { reload() }
             }
             wrapper.addView(errorState, android.widget.FrameLayout.LayoutParams(
                 android.widget.FrameLayout.LayoutParams.MATCH_PARENT,
