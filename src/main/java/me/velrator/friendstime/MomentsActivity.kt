@@ -71,6 +71,7 @@ class MomentsActivity : ActionHost() {
                 if (row.header != null) {
                     holder.text.text = row.header
                     holder.text.setTypeface(null, android.graphics.Typeface.BOLD)
+                    holder.text.alpha = 1f
                     holder.text.setOnClickListener(null)
                 } else {
                     holder.text.setTypeface(null, android.graphics.Typeface.NORMAL)
