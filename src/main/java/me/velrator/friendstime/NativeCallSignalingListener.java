@@ -4,7 +4,6 @@ import android.util.Log;
 
 import app.core.NativeCallBitrateTask;
 import app.core.CallSignal;
-import app.core.ViewUtils;
 
 import java.util.List;
 
@@ -57,15 +56,6 @@ public final class NativeCallSignalingListener implements WebSocketSignalingClie
 
 	@Override
 	public void onMessage(String eventType, int userIdRaw, JSONObject payload) {
-		long ts = System.nanoTime();
-		// The key joins user id, event type and a nanoTime stamp. When the set already holds a
-		// key, add returns false and handling stops.
-		String key = ViewUtils
-			.startBuilder(userIdRaw, "ws_", eventType, "_", "_")
-			.append(ts)
-			.toString();
-		if (!activity.seenMessageKeys.add(key)) return;
-
 		CallSignal signal = new CallSignal(
 			0,
 			eventType,
