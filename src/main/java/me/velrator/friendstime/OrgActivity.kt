@@ -409,11 +409,12 @@ class OrgActivity : ActionHost() {
         if (note.isNotEmpty()) contentLayout.addView(makeCaptionView(note))
         val api = apiClient ?: return
         setLoading(true)
+        val reqId = tabRequestId
         when (tab) {
             "f2_inbox" -> api.getInbox(pageId, inboxPageSize, app.core.OrgActionHandler2(this, folderId, pageId, 1), inboxStatus)
-            "overview", "members", "audit" -> api.getAdminAction(tab, pageId, "", ValueTransform { r -> runOnUi(Runnable { renderGeneric(r) }); null })
+            "overview", "members", "audit" -> api.getAdminAction(tab, pageId, "", ValueTransform { r -> runOnUi(Runnable { if (reqId == tabRequestId) renderGeneric(r) }); null })
             // the api_org2.php list actions follow the <tab>_list naming of links_list and inbox_list
-            else -> api.getOrg2(tab + "_list", "&page_id=$pageId", ValueTransform { r -> runOnUi(Runnable { renderGeneric(r) }); null })
+            else -> api.getOrg2(tab + "_list", "&page_id=$pageId", ValueTransform { r -> runOnUi(Runnable { if (reqId == tabRequestId) renderGeneric(r) }); null })
         }
     }
 
