@@ -43,9 +43,9 @@ class PeerKeyFetchCallback(
                 if (hatRsa || hatKem) 1 else 0
             }
             if (!ok) { onResult.invoke(code, null, "Serverfehler beim Schlüssel für User $userId"); return }
-            // Only has_pubkey starts the import. A PEM without that flag takes the else branch,
+            // has_pubkey or a usable PEM starts the import. Otherwise the else branch runs,
             // and the key is null.
-            if (hasKe) {
+            if (hasKe || !(pem.isNullOrBlank() || pem.trim().equals("null", ignoreCase = true))) {
                 // Pubkey-Import im Hintergrund-Thread
                 Thread { importPeerPubKey(pem, userId, onResult, code) }.start()
             } else {
