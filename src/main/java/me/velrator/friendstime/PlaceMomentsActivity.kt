@@ -249,7 +249,7 @@ class PlaceMomentsActivity : ThemedActivity() {
             gravity = Gravity.END
         }
         // The button label is chosen from the list mode read here at creation; the click handler
-        // only flips the mode and re-applies visibility.
+        // flips the mode, updates the label and re-applies visibility.
         val listMode = ImageLoader.isListMode(this)
         val toggleLabel = ImageLoader.muteLabel(this, listMode)
         mapToggleRow.addView(MaterialButton(this, null, R.attr.materialButtonOutlinedStyle).apply {
@@ -258,7 +258,9 @@ class PlaceMomentsActivity : ThemedActivity() {
             setOnClickListener {
                 // The handler reads the current mode again at click time, so each press inverts
                 // whatever is stored at that moment.
-                ImageLoader.setListMode(this@PlaceMomentsActivity, !ImageLoader.isListMode(this@PlaceMomentsActivity))
+                val newListMode = !ImageLoader.isListMode(this@PlaceMomentsActivity)
+                ImageLoader.setListMode(this@PlaceMomentsActivity, newListMode)
+                ImageLoader.setModeLabel(this, newListMode)
                 applyMapListMode()
             }
         })
