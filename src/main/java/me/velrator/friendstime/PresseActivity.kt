@@ -52,8 +52,8 @@ class PresseActivity : ThemedActivity() {
         @JvmField val logoItems = listOf(
             R.string.presse_logos_item_1_title to R.string.presse_logos_item_1_text,
             R.string.presse_logos_item_2_title to R.string.presse_logos_item_2_text,
-            R.string.presse_logos_item_3_title to R.string.presse_logos_item_2_text,
-            R.string.presse_logos_item_4_title to R.string.presse_logos_item_2_text
+            R.string.presse_logos_item_3_title to R.string.presse_logos_item_3_text,
+            R.string.presse_logos_item_4_title to R.string.presse_logos_item_4_text
         )
 
         // Title/text string pairs for the files section
