@@ -405,11 +405,14 @@ class ReelComposerActivity : ActionHost() {
         @JvmStatic fun formatDuration(file: File): String {
             return try {
                 val mmr = MediaMetadataRetriever()
-                mmr.setDataSource(file.absolutePath)
-                val ms = mmr.extractMetadata(
-                    MediaMetadataRetriever.METADATA_KEY_DURATION
-                )?.toLongOrNull() ?: 0L
-                mmr.release()
+                val ms = try {
+                    mmr.setDataSource(file.absolutePath)
+                    mmr.extractMetadata(
+                        MediaMetadataRetriever.METADATA_KEY_DURATION
+                    )?.toLongOrNull() ?: 0L
+                } finally {
+                    mmr.release()
+                }
                 val s = ms / 1000
                 String.format("%d:%02d", s / 60, s % 60)
             } catch (_: Exception) {
