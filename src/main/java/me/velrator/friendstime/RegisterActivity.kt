@@ -369,6 +369,7 @@ class RegisterActivity : ThemedActivity() {
             field.setText("")
         }
         etReferral?.setText("")
+        birthdate = ""
         cbTerms.isChecked = false
         tvError.visibility = 8
     }
