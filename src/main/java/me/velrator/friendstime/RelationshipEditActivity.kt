@@ -316,7 +316,13 @@ internal class RelationshipEditActivity : ThemedActivity() {
     fun fetchRequests() {
         client.enqueueRequest(
             client.buildGetRequest("action=requests"),
-            apiResponse(onError = {}) { json ->
+            apiResponse(onError = { error ->
+                if (refreshRequested) {
+                    refreshRequested = false
+                    showError(error ?: getString(R.string.app_error_relationship), false)
+                }
+            }) { json ->
+                refreshRequested = false
                 val arr = json.optJSONArray("received")
                 val received = ArrayList<RelRequest>()
                 if (arr != null) {
@@ -688,7 +694,7 @@ internal class RelationshipEditActivity : ThemedActivity() {
                 partner = friend
                 // A partner needs a couple-type status; upgrade a single
                 // user instead of forcing a manual status change.
-                if (status !in RelationshipApi.MARITAL_STATUSES) {
+                if (!isPartnerStatus(status)) {
                     // The chip is added only when the list lacks it, so syncStatusChips has
                     // something to check.
                     if (relationships.none { it.key == "in_relationship" }) {
