@@ -199,6 +199,7 @@ class SendMoneyActivity : ActionHost() {
                 selectedWrap?.visibility = View.VISIBLE
                 sendBlock?.visibility = View.VISIBLE
                 row.tag = item
+                selectedRecipient = item as? FriendItem ?: FriendItem(idOf(item), label, null)
                 clearResults()
             }
             list.addView(row)
@@ -214,7 +215,7 @@ class SendMoneyActivity : ActionHost() {
 
     private fun idOf(item: Any?): Int = when (item) {
         is FriendItem -> if (item.userId > 0) item.userId else item.id
-        is JSONObject -> item.optInt("id", item.optInt("user_id"))
+        is JSONObject -> if (item.optInt("user_id") > 0) item.optInt("user_id") else item.optInt("id")
         else -> try { item?.javaClass?.getField("userId")?.getInt(item) ?: 0 } catch (e: Exception) { 0 }
     }
 
