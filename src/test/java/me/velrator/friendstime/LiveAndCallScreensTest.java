@@ -201,6 +201,28 @@ public class LiveAndCallScreensTest {
     }
 
     @Test
+    public void voiceMessageThatPlaysWhileScrolledAwayDoesNotCloseTheRoom() {
+        String url = "https://app.example/uploads/voice_1.m4a";
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(url),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(5000, 0));
+        RoomVoiceActivity room = (RoomVoiceActivity) Start.launch(new Intent(app, RoomVoiceActivity.class).putExtra("room_id", 3));
+        for (int i = 1; i <= 40; i++) {
+            room.callItems.add(new app.core.VoiceMessage(i, 9, 5, 2000, "ben", "Ben", null, url, "audio/mp4", "2026-01-02 10:15:00", false));
+        }
+        room.callListAdapter.notifyDataSetChanged();
+        androidx.recyclerview.widget.RecyclerView list = room.findViewById(R.id.room_voice_call_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        ((app.core.MediaCardHolder) list.findViewHolderForAdapterPosition(0)).followButton.performClick();
+        assertEquals(0, room.callListAdapter.playingPosition);
+        // the playing row leaves the screen and is recycled: playback stops, the room stays open
+        list.scrollBy(0, 5000);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(-1, room.callListAdapter.playingPosition);
+        assertFalse(room.isFinishing());
+    }
+
+    @Test
     public void adminLiveControlListsStreamsAndClosesWithoutSession() {
         AdminLiveControlActivity admin = (AdminLiveControlActivity) Start.launch(new Intent(app, AdminLiveControlActivity.class));
         assertSame(admin.adapter, admin.ui.recyclerView.getAdapter());
