@@ -26,6 +26,7 @@ import androidx.media3.ui.PlayerView;
 
 import app.core.IncomingCallInfo;
 import app.core.MissedCallNotifier;
+import app.core.RecordingState;
 import app.core.SessionManager;
 
 import java.util.ArrayList;
@@ -220,6 +221,20 @@ public class LiveAndCallScreensTest {
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(-1, room.callListAdapter.playingPosition);
         assertFalse(room.isFinishing());
+    }
+
+    @Test
+    public void voiceRecordingInTheRoomStopsAtItsTwoMinuteMaximum() {
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        RoomVoiceActivity room = (RoomVoiceActivity) Start.launch(new Intent(app, RoomVoiceActivity.class).putExtra("room_id", 3));
+        room.findViewById(R.id.room_voice_edit_field).performClick();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        app.core.VoiceRecorderSheet sheet = (app.core.VoiceRecorderSheet) room.getSupportFragmentManager().findFragmentByTag("voice_recorder");
+        sheet.recordBtn.performClick();
+        assertEquals(RecordingState.RECORDING, sheet.getState());
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(121));
+        assertNull(sheet.getRecorder());
+        assertFalse(sheet.getState() == RecordingState.RECORDING);
     }
 
     @Test
