@@ -139,6 +139,19 @@ public class SocialJobsTest {
     }
 
     @Test
+    public void homeShowsItsStoriesBarAgainAfterBack() throws Exception {
+        signIn(account("eva"));
+        MainActivity main = (MainActivity) open(MainActivity.class);
+        app.ui.HomeFragment home = (app.ui.HomeFragment) Hubs.shown(main);
+        main.openFragment(new NotificationsFragment());
+        Hubs.shown(main);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        assertTrue(Hubs.shown(main) == home);
+        // the stories title bar (title, collapse toggle, add-story) sits in the new view again
+        assertTrue(home.getFilterBar().getParent() == home.getView());
+    }
+
+    @Test
     public void markAllReadMakesHerNotificationsReadAsRead() throws Exception {
         String[] ida = account("ida"), jon = account("jon");
         int id = post(ida, "Am See " + run);
