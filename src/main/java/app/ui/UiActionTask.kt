@@ -910,8 +910,9 @@ class UiActionTask(
                     "https://turn1.app.example/ajax/api_live_diag.php?action=submit",
                     "https://app.example/ajax/api_live_diag.php?action=submit",
                 )) {
+                    var conn: HttpURLConnection? = null
                     try {
-                        val conn = (URL(url).openConnection() as HttpURLConnection).apply {
+                        conn = (URL(url).openConnection() as HttpURLConnection).apply {
                             requestMethod = "POST"
                             doOutput = true
                             connectTimeout = 8000
@@ -925,10 +926,11 @@ class UiActionTask(
                         // The code is pulled from the raw text with a regex and not parsed as
                         // JSON. A body like {"code": "X1"} yields X1.
                         resp = Regex("\"code\"\\s*:\\s*\"([^\"]+)\"").find(text)?.groupValues?.get(1)
-                        conn.disconnect()
                         if (resp != null) break
                     } catch (t: Throwable) {
                         HealthLogger.error("UPLOAD", "failed @ $url: ${t.message}")
+                    } finally {
+                        conn?.disconnect()
                     }
                 }
                 // Exceptions thrown by the callback are swallowed so they cannot escape this task.
