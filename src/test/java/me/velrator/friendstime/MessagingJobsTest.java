@@ -232,6 +232,20 @@ public class MessagingJobsTest {
     }
 
     @Test
+    public void leavingAChatFromItsSettingsClearsItAndTheChatStaysOpen() throws Exception {
+        User ada = user("ada");
+        User bob = user("bob");
+        ada.signIn();
+        ChatActivity chat = (ChatActivity) Start.launch(new Intent(app(), ChatActivity.class).putExtra("user_id", bob.id).putExtra("username", bob.name));
+        chat.findViewById(R.id.btn_personalize).performClick();
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), chat.getString(R.string.chat_nickname_reset));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), chat.getString(R.string.chat_leave_confirm));
+        await(() -> chat.getOpenedAt() != null);
+        assertTrue(!chat.isFinishing());
+    }
+
+    @Test
     public void encryptedChatStoresOnlyCiphertextAndAdaReadsItDecrypted() throws Exception {
         User ada = user("ada");
         User bob = user("bob");
