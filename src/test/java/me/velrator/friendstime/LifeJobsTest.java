@@ -62,6 +62,27 @@ public class LifeJobsTest {
     }
 
     @Test
+    public void moneyToAFriendFoundBySearchIsSentAfterConfirming() throws Exception {
+        JSONObject bob = signUp("bob");
+        signUp("ada");
+        SendMoneyActivity send = (SendMoneyActivity) Start.launch(new Intent(app, SendMoneyActivity.class));
+        await(() -> !"—".contentEquals(send.titleText.getText()));
+        // she has 20 € (the stand-in's summary holds no coins); the search answer's row, as searchFriends hands it on
+        send.balance = 20;
+        send.showSearchResults(send.query, java.util.List.of(new JSONObject().put("id", 9).put("user_id", bob.optInt("id")).put("display_name", "Bob")));
+        click(send, "Bob");
+        send.amountInput.setText("5");
+        send.sendBtn.performClick();
+        idle();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), send.getString(2131961681));
+        await(send::isFinishing);
+        assertTrue(send.isFinishing());
+        // the transfer names bob's user id, not the search row's record id
+        Request sent = new Request.Builder().url("https://app.example/ajax/api_wallet.php?action=list").header("Authorization", "Bearer " + new app.core.SessionManager(app).getAuthToken()).build();
+        assertEquals(bob.optInt("id"), new JSONObject(new OkHttpClient().newCall(sent).execute().body().string()).getJSONArray("wallet").getJSONObject(0).optInt("to_user_id"));
+    }
+
+    @Test
     public void linkPageShowsTwoAddedLinksInOrder() {
         signUp("ada");
         LinktreeActivity page = (LinktreeActivity) open("linktree");
