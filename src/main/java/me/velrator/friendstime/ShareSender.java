@@ -239,7 +239,7 @@ public abstract class ShareSender {
         String label = upload != null ? (String)upload.second : null;
         // Rate-limit text is returned unchanged so retryOnRateLimit can retry. Any other failure
         // calls vergessen for the group before "enc_failed" is returned.
-        if (label != null && StringUtils.contains(label, "zu viele", true)) return label;
+        if (label != null && (StringUtils.contains(label, "zu viele", true) || StringUtils.contains(label, "too many", true) || StringUtils.contains(label, "429", false))) return label;
         GroupE2EE.INSTANCE.vergessen(groupId) ;
         return "enc_failed";
     }
