@@ -83,7 +83,7 @@ class ShimmerCardView @JvmOverloads constructor(context: Context, attrs: Attribu
         val dx = -span + (shimmerProgress * 2f * span)
         canvas.save()
         canvas.translate(dx, 0f)
-        canvas.drawRect(0f, 0f, viewWidth.toFloat(), viewHeight.toFloat(), shimmerPaint)
+        canvas.drawRect(-dx, 0f, viewWidth.toFloat() - dx, viewHeight.toFloat(), shimmerPaint)
         canvas.restore()
     }
 
