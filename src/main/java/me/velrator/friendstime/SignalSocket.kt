@@ -265,6 +265,8 @@ object SignalSocket {
         if (ws != null && ws !== dead) return
         connected.set(false)
         ws = null
+        val seit = verbundenSeitMs
+        verbundenSeitMs = 0L
         main.post { erneuerungAbsagen() }
         if (altEndpunkt) {
             switchToLegacy()
@@ -273,8 +275,8 @@ object SignalSocket {
         if (stopped || keinNeuaufbau) return
         // A 4401 after more than 5 min connected counts as normal expiry, so the consecutive
         // counter restarts.
-        if (code == 4401 && verbundenSeitMs > 0 &&
-            System.currentTimeMillis() - verbundenSeitMs > 300_000L) {
+        if (code == 4401 && seit > 0 &&
+            System.currentTimeMillis() - seit > 300_000L) {
             abgelaufenInFolge = 0
         }
         attempts++
