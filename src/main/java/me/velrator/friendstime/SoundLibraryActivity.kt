@@ -128,6 +128,9 @@ class SoundLibraryActivity : ThemedActivity() {
         // Errors from stop or release are ignored. The reference is cleared in every case.
         try {
             player?.stop()
+        } catch (_: Throwable) {
+        }
+        try {
             player?.release()
         } catch (_: Throwable) {
         }
