@@ -198,7 +198,7 @@ class StoriesFeedActivity : ThemedActivity() {
                             emptyState.setText(getString(R.string.stories_boot_empty_body))
                             emptyState.setAction(null, null)
                             emptyState.visibility = View.VISIBLE
-                        } else {
+                        } else if (stateHost.visibility == View.VISIBLE) {
                             // Esqueleto -> conteúdo real por crossfade, depois
                             // do layout pass que incluiu notifyDataSetChanged.
                             recycler.post {
