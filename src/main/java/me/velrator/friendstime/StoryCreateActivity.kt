@@ -775,9 +775,11 @@ class StoryCreateActivity : ThemedActivity() {
         ) {
             // Nach der Einwilligung startet die In-App-Kamera direkt.
             try {
-                // Launched in "photo" mode; the result arrives through cameraLauncher.
+                // Launched in "video" mode for the video request code, otherwise in "photo" mode;
+                // the result arrives through cameraLauncher.
                 cameraLauncher.launch(
-                    Intent(this, InAppCameraActivity::class.java).putExtra("mode", "photo")
+                    Intent(this, InAppCameraActivity::class.java)
+                        .putExtra("mode", if (requestCode == REQ_VIDEO) "video" else "photo")
                 )
             } catch (e: Exception) {
                 // An error from launching the camera is shown to the user as a banner.
