@@ -538,6 +538,7 @@ public final class ErrorTask implements Runnable {
             final Integer gesamt = (Integer) p1;
             final String titel = (String) p2;
             final String msg = (String) p3;
+            aa.creating = false;
             if (aa.isFinishing() || aa.isDestroyed()) return;
             aa.createBtn.setText(aa.getString(2131956704));
             aa.createBtn.setEnabled(true);

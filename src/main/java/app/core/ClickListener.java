@@ -199,6 +199,7 @@ public final class ClickListener implements View.OnClickListener {
                 // The button is disabled and relabelled before the request starts, so a second tap
                 // cannot post twice. This branch never re-enables it.
                 createBtn.setEnabled(false);
+                activity.creating = true;
                 createBtn.setText(activity.getString(2131956707));
                 LazyValue client = new LazyValue(() -> HttpClientProvider2.instance.getDefaultClient(activity.getApplicationContext()));
                 Iterable storyIds = CollectionUtils.toList(selectedIds);

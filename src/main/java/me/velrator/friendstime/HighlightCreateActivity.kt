@@ -33,6 +33,7 @@ import okhttp3.Request
 class HighlightCreateActivity : ThemedActivity() {
 
     @JvmField val handler = Handler(Looper.getMainLooper())
+    @JvmField var creating = false
 
     lateinit var grid: RecyclerView
     lateinit var loader: ProgressBar
@@ -97,6 +98,6 @@ class HighlightCreateActivity : ThemedActivity() {
         // A title that is missing, empty or only whitespace counts as absent. Create is enabled
         // only with a title and at least one selected story.
         val titleOk = !titleInput.text?.toString()?.trim().isNullOrEmpty()
-        createBtn.isEnabled = titleOk && count > 0
+        createBtn.isEnabled = !creating && titleOk && count > 0
     }
 }

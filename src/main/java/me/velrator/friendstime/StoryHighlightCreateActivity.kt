@@ -46,6 +46,7 @@ class StoryHighlightCreateActivity : ThemedActivity() {
     lateinit var adapter: StoryPickAdapter
 
     @JvmField val handler = Handler(Looper.getMainLooper())
+    private var creating = false
 
     val apiClient by lazy {
         OkHttpClient()
@@ -90,18 +91,20 @@ class StoryHighlightCreateActivity : ThemedActivity() {
             // Disabled while the create request runs so the highlight is not created twice. It is
             // enabled again only when create returns 0.
             createBtn.isEnabled = false
+            creating = true
             val title = titleInput.text?.toString()?.trim() ?: ""
             val isPublic = publicSwitch.isChecked
             val api = StoryHighlightApi(token)
+            val ids = selectedIds.toList()
             createHighlight(token, title, isPublic) { hlId ->
                 if (hlId == 0) {
                     // An id of 0 means creation failed. The button is enabled again on the main
                     // looper.
-                    handler.post { createBtn.isEnabled = true; updateUi() }
+                    handler.post { creating = false; createBtn.isEnabled = true; updateUi() }
                     return@createHighlight
                 }
                 // Adiciona os stories selecionados, em sequência.
-                addStories(api, hlId, selectedIds.toList(), 0, 0) { _, _ ->
+                addStories(api, hlId, ids, 0, 0) { _, _ ->
                     handler.post {
                         // Set once every add has finished, whether or not some of them failed.
                         setResult(RESULT_OK)
@@ -119,7 +122,7 @@ class StoryHighlightCreateActivity : ThemedActivity() {
         selectedCountTv.text = if (n == 0) getString(R.string.hl_create_selected_none) else getString(R.string.hl_create_selected_count, n)
         val titleOk = titleInput.text?.toString()?.trim()?.isNotEmpty() == true
         // Needs a title that is not blank after trimming and at least one selected story.
-        createBtn.isEnabled = titleOk && n > 0
+        createBtn.isEnabled = !creating && titleOk && n > 0
     }
 
     fun loadMyActive(token: String) {
