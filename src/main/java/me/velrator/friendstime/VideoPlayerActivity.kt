@@ -28,7 +28,6 @@ import app.core.StringUtils
 import app.core.ThemedActivity
 import app.core.TouchRouter
 import app.core.VideoPlayerListener
-import app.core.WebLinkUtils
 import app.core.WebSecurity
 import ft.AlertDialogHelper
 import me.velrator.ftui.FtuiEmptyState
@@ -93,21 +92,6 @@ class VideoPlayerActivity : ThemedActivity() {
 		wasPlaying = savedInstanceState?.getBoolean("w97_vp_play", true) ?: true
 		replayId = intent.getIntExtra("replay_id", 0)
 		playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
-		val container = playerView.parent as? RelativeLayout
-		if (container != null) {
-			val dp = resources.displayMetrics.density
-			val saveBtn = WebLinkUtils.createActionButton(this, getString(R.string.menu_save_media), Action { saveVideo(url) })
-			// 48 dp square with 16 dp margins; at density 3 that is 144 px and 48 px.
-			val size = (48 * dp).toInt()
-			val params = RelativeLayout.LayoutParams(size, size)
-			params.addRule(RelativeLayout.ALIGN_PARENT_END)
-			params.addRule(RelativeLayout.ALIGN_PARENT_TOP)
-			val margin = (16 * dp).toInt()
-			params.marginEnd = margin
-			params.topMargin = margin
-			container.addView(saveBtn, params)
-			saveButton = saveBtn
-		}
 		// Runs after saveButton is set so its first visibility is applied.
 		updateLayout()
 		player?.setMediaItem(MediaItem.fromUri(url))
