@@ -221,8 +221,8 @@ class WikiArticleActivity : ThemedActivity() {
                 // OkHttp calls this on a background thread. The body is read here and only view
                 // work is posted to the main thread. The response is closed on both paths.
                 if (isFinishing || isDestroyed) { response.close(); return }
-                val body = response.body?.string().orEmpty(); response.close()
                 try {
+                    val body = try { response.body?.string().orEmpty() } finally { response.close() }
                     val json = JSONObject(body)
                     // Any status other than "ok" counts as not found, with no retry. A body that
                     // is not JSON lands in the catch, which offers retry.
@@ -415,6 +415,7 @@ class WikiArticleActivity : ThemedActivity() {
         if (articleId > 0) {
             val token = session.authToken
             if (token != null) {
+                val bookmarkedAtCheck = bookmarked
                 val request = AppHelpers2.buildUrl("https://api.example/ajax/api_wiki.php?action=bookmark_check&id=", articleId, Request.Builder())
                     .header("Authorization", "Bearer $token").build()
                 HttpClientProvider2.instance.getDefaultClient(this).newCall(request).enqueue(object : Callback {
@@ -428,10 +429,13 @@ class WikiArticleActivity : ThemedActivity() {
                             // leaves bookmarked unchanged.
                             val json = JSONObject(response.body?.string() ?: "{}")
                             if (json.optString("status") == "ok") {
-                                bookmarked = json.optBoolean("bookmarked", false)
+                                val serverBookmarked = json.optBoolean("bookmarked", false)
                                 // The icon is refreshed on the main thread because this callback
                                 // runs on an OkHttp thread.
-                                handler.post { updateBookmarkIcon() }
+                                handler.post {
+                                    if (bookmarked == bookmarkedAtCheck) bookmarked = serverBookmarked
+                                    updateBookmarkIcon()
+                                }
                             }
                         } catch (e: Exception) {}
                         response.close()
@@ -614,8 +618,8 @@ class WikiArticleActivity : ThemedActivity() {
                 handler.post { onFeedbackResult(false, helpful) }
             }
             override fun onResponse(call: Call, response: Response) {
-                val body = response.body?.string() ?: ""; response.close()
                 val ok = try {
+                    val body = try { response.body?.string() ?: "" } finally { response.close() }
                     // A missing body, invalid JSON or any status other than "ok" all count as
                     // failure.
                     JSONObject(body).optString("status") == "ok"
