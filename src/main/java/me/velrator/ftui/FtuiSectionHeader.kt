@@ -118,12 +118,12 @@ class FtuiSectionHeader @JvmOverloads constructor(
                 attrs,
                 intArrayOf(
                     android.R.attr.padding,
-                    android.R.attr.paddingStart,
-                    android.R.attr.paddingEnd,
-                    android.R.attr.paddingTop,
-                    android.R.attr.paddingBottom,
                     android.R.attr.paddingLeft,
-                    android.R.attr.paddingRight
+                    android.R.attr.paddingTop,
+                    android.R.attr.paddingRight,
+                    android.R.attr.paddingBottom,
+                    android.R.attr.paddingStart,
+                    android.R.attr.paddingEnd
                 )
             )
             try {
