@@ -55,10 +55,10 @@ class FtuiEmptyState @JvmOverloads constructor(
             val ta = getResources().obtainAttributes(
                 attrs,
                 intArrayOf(
-                    android.R.attr.padding, android.R.attr.paddingStart,
-                    android.R.attr.paddingEnd, android.R.attr.paddingTop,
-                    android.R.attr.paddingBottom, android.R.attr.paddingLeft,
-                    android.R.attr.paddingRight,
+                    android.R.attr.padding, android.R.attr.paddingLeft,
+                    android.R.attr.paddingTop, android.R.attr.paddingRight,
+                    android.R.attr.paddingBottom, android.R.attr.paddingStart,
+                    android.R.attr.paddingEnd,
                 ),
             )
             try {
