@@ -146,7 +146,8 @@ class FtuiListRow @JvmOverloads constructor(
             gravity = Gravity.CENTER
             maxLines = 1
             val p = res.getDimensionPixelSize(R.dimen.ftui_badge_min_height)
-            setPaddingRelative(gapSmall, p, gapSmall, p)
+            minHeight = p
+            setPaddingRelative(gapSmall, 0, gapSmall, 0)
             visibility = GONE
         }
         addView(badgeView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
