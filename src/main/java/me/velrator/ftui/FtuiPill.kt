@@ -157,6 +157,7 @@ class FtuiPill @JvmOverloads constructor(
             // Writes the flag directly rather than through setChecked, so the XML value never
             // reaches onCheckedChangeListener.
             checked = a.getBoolean(2, false)
+            refreshDrawableState()
         } finally {
             a.recycle()
         }
