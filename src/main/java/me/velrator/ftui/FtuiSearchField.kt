@@ -49,7 +49,7 @@ class FtuiSearchField @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, 0) {
+) : LinearLayout(context, attrs, defStyleAttr) {
 
     companion object {
         const val DEFAULT_VALUE = 0

@@ -39,7 +39,7 @@ class FtuiSectionHeader @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, 0) {
+) : LinearLayout(context, attrs, defStyleAttr) {
 
     /** The static title label. */
     val titleView = AppCompatTextView(context)

@@ -21,7 +21,7 @@ class FtuiStateHost @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, 0) {
+) : FrameLayout(context, attrs, defStyleAttr) {
 
     private var contentView: View? = null
     private val loadingLayer = LinearLayout(context)
