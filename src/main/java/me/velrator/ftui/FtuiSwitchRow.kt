@@ -25,7 +25,7 @@ class FtuiSwitchRow @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, 0) {
+) : LinearLayout(context, attrs, defStyleAttr) {
 
     private val titleView = AppCompatTextView(context)
     private val subtitleView = AppCompatTextView(context)
