@@ -408,4 +408,21 @@ public class SocialJobsTest {
         await(() -> again.adapter.highlights.size() == 1);
         assertEquals("Morgens", ((app.core.StoryHighlight) again.adapter.highlights.get(0)).title);
     }
+
+    @Test
+    public void theHighlightCreateButtonStaysOffWhileItsRequestRuns() throws Exception {
+        String[] ada = account("ada");
+        call("https://social.example/ajax/api_stories.php?action=create_raw", ada[1], "caption", "Morgen " + run);
+        signIn(ada);
+        HighlightCreateActivity pick = (HighlightCreateActivity) open(HighlightCreateActivity.class);
+        await(() -> !pick.getStories().isEmpty());
+        pick.grid.measure(0, 0);
+        pick.grid.layout(0, 0, 1000, 2000);
+        pick.grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        pick.titleInput.setText("Morgens");
+        pick.createBtn.performClick();
+        // she corrects the title before the create request has answered (its answer waits for the main looper)
+        pick.titleInput.setText("Morgens!");
+        assertFalse(pick.createBtn.isEnabled());
+    }
 }
