@@ -404,6 +404,7 @@ public class SocialJobsTest {
         pick.titleInput.setText("Morgens");
         pick.createBtn.performClick();
         await(pick::isFinishing);
+        assertTrue(pick.isFinishing());
         ProfileActivity again = (ProfileActivity) open(ProfileActivity.class);
         await(() -> again.adapter.highlights.size() == 1);
         assertEquals("Morgens", ((app.core.StoryHighlight) again.adapter.highlights.get(0)).title);
