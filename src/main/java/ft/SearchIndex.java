@@ -13,7 +13,6 @@ import app.core.SessionManager;
 import app.core.SortComparator;
 import app.core.a56;
 import app.core.bk4;
-import app.core.ho0;
 import app.core.io0;
 import app.core.l26;
 import app.core.nn2;
@@ -181,6 +180,7 @@ import app.core.PagesFragment;
 import app.core.RoomsFragment;
 import app.core.MailClient;
 import app.core.SearchFragment;
+import kotlin.collections.CollectionsKt;
 
 public final class SearchIndex {
 
@@ -850,7 +850,7 @@ public final class SearchIndex {
                     arrayList2.add(obj);
                 }
             }
-            return ho0.q1(ho0.w1(ho0.z1(arrayList2)), 8);
+            return CollectionsKt.take(CollectionsKt.toList(CollectionsKt.toSet(arrayList2)), 8);
         } catch (Throwable unused) {
             // Any failure reading or parsing the stored value yields the fallback list rather than
             // an exception.
@@ -870,7 +870,7 @@ public final class SearchIndex {
             arrayList.add(0, str);
             // The list is cut to eight before joining with ",", so the stored string never holds
             // more than eight ids. An id containing a comma would split into two on the next read.
-            fragmentActivity.getSharedPreferences("ft_feature_hub", 0).edit().putString("recent_ids", ho0.b1(ho0.q1(arrayList, 8), ",", null, null, 0, null, 62)).apply();
+            fragmentActivity.getSharedPreferences("ft_feature_hub", 0).edit().putString("recent_ids", CollectionsKt.joinToString(CollectionsKt.take(arrayList, 8), ",", "", "", -1, "...", null)).apply();
         } catch (Throwable unused) {
         }
     }
@@ -984,7 +984,7 @@ public final class SearchIndex {
         }
         // Results are ordered by rank through SortComparator(18). Among equal ranks, the shown
         // code does not decide the order.
-        Iterable o1 = ho0.o1(arrayList5, new SortComparator(18));
+        Iterable o1 = CollectionsKt.sortedWith(arrayList5, new SortComparator(18));
         ArrayList arrayList6 = new ArrayList(jo0.E0(o1, 10));
         Iterator it3 = o1.iterator();
         while (it3.hasNext()) {

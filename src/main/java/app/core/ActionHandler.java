@@ -34,6 +34,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 
+import kotlin.collections.CollectionsKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
@@ -685,7 +686,7 @@ public final class ActionHandler implements ex1 {
                 Set tags = (Set) value;
                 int defaultIndex = RoomCreateActivity.DEFAULT_INDEX;
                 tags.getClass();
-                String str8 = (String) ho0.W0(tags);
+                String str8 = (String) CollectionsKt.firstOrNull(tags);
                 if (str8 != null) {
                     roomCreateActivity.selectedCategory = str8;
                 }

@@ -16,6 +16,7 @@ import okhttp3.FormBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Result callback that dispatches on kind. The payload is cast to a different type per kind, and
@@ -206,7 +207,7 @@ public final class ApiCallback6 implements ex1 {
                 styles.getClass();
                 // A null style leaves the studio unchanged. Otherwise the preview updates before
                 // the chip selection moves to argument.
-                String style = (String) ho0.W0(styles);
+                String style = (String) CollectionsKt.firstOrNull(styles);
                 if (style != null) {
                     studioActivity.styleName = style;
                     studioActivity.userTouched = true;

@@ -32,6 +32,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Downloads (or assembles from segments) and merges a LiveClip into a single playable
@@ -267,7 +268,7 @@ public abstract class ClipExporter {
             // --- discover tracks from the first segment ---
             MediaExtractor probe = new MediaExtractor();
             try {
-                probe.setDataSource(((File) ho0.V0(inputs)).getAbsolutePath());
+                probe.setDataSource(((File) CollectionsKt.first(inputs)).getAbsolutePath());
                 for (int i = 0; i < probe.getTrackCount(); i++) {
                     MediaFormat format = probe.getTrackFormat(i);
                     String mime = format.getString(MediaFormat.KEY_MIME);
@@ -289,7 +290,7 @@ public abstract class ClipExporter {
             // no rotation.
             try {
                 MediaMetadataRetriever meta = new MediaMetadataRetriever();
-                meta.setDataSource(((File) ho0.V0(inputs)).getAbsolutePath());
+                meta.setDataSource(((File) CollectionsKt.first(inputs)).getAbsolutePath());
                 String rotationText = meta.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
                 Integer parsed = rotationText != null ? kotlin.text.StringsKt.toIntOrNull(rotationText, 10) : null;
                 int rotation = parsed != null ? parsed : 0;

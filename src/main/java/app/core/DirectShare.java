@@ -23,6 +23,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
 
 /** Publishes the user's top-ranked friends as Android share targets so they show up in the system share sheet's "People" row. */
 public abstract class DirectShare {
@@ -145,7 +146,7 @@ public abstract class DirectShare {
                   Map<Integer, Integer> rank = ZipRecentsUtil.buildUserIndexMap();
                   SortComparator2 byRank = new SortComparator2(5, rank);
                   SortComparator2 order = new SortComparator2(6, byRank);
-                  friends = ho0.q1(ho0.o1(collected, order), 6);
+                  friends = CollectionsKt.take(CollectionsKt.sortedWith(collected, order), 6);
                }
             }
          } catch (Throwable e) {

@@ -13,6 +13,7 @@ import me.velrator.ftui.FtuiNotice;
 import me.velrator.ftui.FtuiSwitchRow;
 
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Serves two callbacks, chosen by kind: 0 handles the submit response and expects an ApiResponse,
@@ -256,7 +257,7 @@ public final class DsaReportCallback implements ex1 {
         String string;
         DsaReportActivity dsaReportActivity = this.activity;
         yb6 unit = yb6.a;
-        ReportReason categoryOption = (ReportReason) ho0.Y0(Integer.valueOf(i), DsaReportActivity.REPORT_REASONS);
+        ReportReason categoryOption = (ReportReason) CollectionsKt.getOrNull(DsaReportActivity.REPORT_REASONS, Integer.valueOf(i));
         dsaReportActivity.selectedReason = categoryOption;
         FtuiListRow ftuiListRow = dsaReportActivity.categoryRow;
         FtuiListRow ftuiListRow2 = null;

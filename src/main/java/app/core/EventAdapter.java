@@ -18,6 +18,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 import me.velrator.friendstime.R;
+import kotlin.collections.CollectionsKt;
 
 public final class EventAdapter extends RecyclerView.Adapter<EventViewHolder3> {
     public final Context context;
@@ -159,7 +160,7 @@ public final class EventAdapter extends RecyclerView.Adapter<EventViewHolder3> {
             String string2 = context.getString(2131956559, Integer.valueOf(maybe));
             parts.add(string2);
         }
-        holder.detailView.setText(parts.isEmpty() ? context.getString(2131956572) : ho0.b1(parts, " · ", null, null, 0, null, 62));
+        holder.detailView.setText(parts.isEmpty() ? context.getString(2131956572) : CollectionsKt.joinToString(parts, " · ", "", "", -1, "...", null));
         // The badge shows only for "invited".
         holder.badge.setVisibility(nn2.b(creatorRole, "invited") ? 0 : 8);
         // A switch on a null String throws NullPointerException, so null is handled in the else

@@ -22,6 +22,7 @@ import app.ui.ConfirmDialog;
 import app.ui.MultiActionClickListener;
 
 import me.velrator.friendstime.R;
+import kotlin.collections.CollectionsKt;
 
 /**
  * items is the caller's list itself, not a copy. onBindViewHolder expects DetailRowHolder holders
@@ -133,7 +134,7 @@ public final class ExpertAdapter extends RecyclerView.Adapter {
                 arrayList.add(obj);
             }
         }
-        metaView.setText(ho0.b1(arrayList, " · ", null, null, 0, null, 62));
+        metaView.setText(CollectionsKt.joinToString(arrayList, " · ", "", "", -1, "...", null));
         // 8 is GONE and 0 is VISIBLE. The meta line collapses when all three parts were dropped.
         metaView.setVisibility(arrayList.isEmpty() ? 8 : 0);
         bioView.setText(strBio);

@@ -12,6 +12,7 @@ import me.velrator.friendstime.FamilyActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.ConfirmDialog;
+import kotlin.collections.CollectionsKt;
 
 /**
  * action 0 saves the extension settings, 1 saves the controls, and any other value asks for
@@ -71,7 +72,7 @@ public final class FamilyClickListener implements View.OnClickListener {
                     params.put("schedule", schedule.toString());
                     params.put("warn_before", nn2.b(settings.get("warn_before"), Boolean.TRUE) ? "1" : "0");
                     params.put("share_friends", nn2.b(settings.get("share_friends"), Boolean.TRUE) ? "1" : "0");
-                    params.put("features_off", ho0.b1(featuresOff, ",", null, null, 0, null, 62));
+                    params.put("features_off", CollectionsKt.joinToString(featuresOff, ",", "", "", -1, "...", null));
                     activity.postAction("ext_save", params, true, new FamilyActionHandler(activity, 6));
                     return;
                 }

@@ -11,6 +11,7 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 
 import me.velrator.friendstime.LiveCameraActivity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs one action on the activity, chosen by kind. Any kind outside 0 to 28 falls through to the
@@ -62,7 +63,7 @@ public final class LiveCameraTask4 implements Runnable {
                 // Take a snapshot of the sessions before the maps are cleared
                 Collection sessions = linkedHashMap.values();
                 sessions.getClass();
-                Iterable snapshot = ho0.w1(sessions);
+                Iterable snapshot = CollectionsKt.toList(sessions);
                 // Both maps are emptied before the grid refresh, so the refresh already shows no
                 // sessions. The closes below work only from the snapshot.
                 linkedHashMap.clear();

@@ -10,7 +10,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.core.ho0;
 import app.core.l26;
 import app.core.nn2;
 import app.core.q85;
@@ -22,6 +21,7 @@ import me.velrator.friendstime.R;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Deferred UI step: mode 0 handles the answer to a live stream guest request,
@@ -251,7 +251,7 @@ public final class LiveStreamTask implements Runnable {
                 // When no invites are left, every button still in the list is disabled, including
                 // ones never pressed.
                 if (this.invitesLeft.value <= 0) {
-                    Iterator iterator = ho0.w1(button).iterator();
+                    Iterator iterator = CollectionsKt.toList(button).iterator();
                     while (iterator.hasNext()) {
                         ((TextView) iterator.next()).setEnabled(false);
                     }

@@ -53,6 +53,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Single-argument callback shared by several screens; {@link #caseIndex} selects which
@@ -106,7 +107,7 @@ public final class MultiLambda implements ex1 {
                     // An empty set sends no request. Otherwise the group id goes in the query
                     // string and the token in a Bearer Authorization header.
                     if (!groupIds.isEmpty()) {
-                        int groupId = ((Number) ho0.U0(groupIds)).intValue();
+                        int groupId = ((Number) CollectionsKt.first(groupIds)).intValue();
                         MultiActionCallback2 onResult = new MultiActionCallback2(homeFragment, context, groupId, 5);
                         Request.Builder builder = AppHelpers2.buildUrl(
                                 "https://app.example/ajax/api_call_group.php?action=active_for_group&group_id=",
@@ -622,7 +623,7 @@ public final class MultiLambda implements ex1 {
                         }
                         if (!meta.isEmpty()) {
                             TextView metaView = new TextView(activity);
-                            metaView.setText(ho0.b1(meta, " \u00b7 ", null, null, 0, null, 62));
+                            metaView.setText(CollectionsKt.joinToString(meta, " \u00b7 ", "", "", -1, "...", null));
                             TextViewCompat.setTextAppearance(metaView, 2132017820);
                             metaView.setTextColor(-7345678);
                             LinearLayout.LayoutParams metaParams = new LinearLayout.LayoutParams(-1, -2);
@@ -713,7 +714,7 @@ public final class MultiLambda implements ex1 {
                     ArrayList<String> currencyChoices = (ArrayList<String>) captured2;
                     TextView originalPriceLabel = (TextView) captured3;
                     int selectedIndex = ((Integer) p1);
-                    String selectedCurrencyCode = (String) ho0.Y0(selectedIndex, currencyChoices);
+                    String selectedCurrencyCode = (String) CollectionsKt.getOrNull(currencyChoices, selectedIndex);
                     // A null lookup result becomes the empty currency code. The label is rebound
                     // after the code changes.
                     if (selectedCurrencyCode == null) {

@@ -11,12 +11,12 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import app.core.ho0;
 import app.core.jo0;
 import app.core.nn2;
 
 import me.velrator.friendstime.PageDetailActivity;
 import me.velrator.friendstime.R;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Deferred UI step of the page detail screen: mode 0 finishes the like button animation,
@@ -94,7 +94,7 @@ public final class PageDetailTask implements Runnable {
                     while (feedIterator.hasNext()) {
                         postKeys.add(PageDetailActivity.postKey((Post) feedIterator.next()));
                     }
-                    HashSet currentKeys = ho0.u1(postKeys);
+                    HashSet currentKeys = CollectionsKt.toHashSet(postKeys);
                     Iterable keys = map.keySet();
                     ArrayList staleKeys = new ArrayList();
                     for (Object key : keys) {
@@ -102,7 +102,7 @@ public final class PageDetailTask implements Runnable {
                             staleKeys.add(key);
                         }
                     }
-                    HashSet staleKeySet = ho0.u1(staleKeys);
+                    HashSet staleKeySet = CollectionsKt.toHashSet(staleKeys);
                     // With nothing stale, pageData is left as it is.
                     if (staleKeySet.isEmpty()) {
                         return;

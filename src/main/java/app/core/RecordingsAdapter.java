@@ -18,6 +18,7 @@ import java.util.Objects;
 import me.velrator.friendstime.MyRecordingsActivity;
 import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiListRow;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Rows mirror the activity's items list. Every row is an FtuiListRow built in onCreateViewHolder,
@@ -40,7 +41,7 @@ public final class RecordingsAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // A null record leaves the recycled row showing whatever was bound to it before.
-        VideoRecord video = (VideoRecord) ho0.Y0(position, this.activity.items);
+        VideoRecord video = (VideoRecord) CollectionsKt.getOrNull(this.activity.items, position);
         if (video != null) {
             boolean published = video.published;
             boolean trashed = video.trashed;
@@ -85,7 +86,7 @@ public final class RecordingsAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             // The view count is always added, so the subtitle is never empty.
             parts.add(video.views == 1 ? ctx.getString(R.string.recording_views_one) : ctx.getString(R.string.recording_views, video.views));
-            row.setSubtitle(ho0.b1(parts, " \u00b7 ", null, null, 0, null, 62));
+            row.setSubtitle(CollectionsKt.joinToString(parts, " \u00b7 ", "", "", -1, "...", null));
             String meta;
             // The processing label wins only while sourceReady compares equal to FALSE and HLS is
             // not ready. Otherwise the first description line is shown.

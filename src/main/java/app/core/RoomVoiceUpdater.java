@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.ho0;
 import app.core.nn2;
 
 import java.util.ArrayList;
@@ -14,6 +13,7 @@ import java.util.List;
 
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.RoomVoiceActivity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * kind 0 handles a participant poll result. Any other kind handles a page of call messages.
@@ -185,7 +185,7 @@ public final class RoomVoiceUpdater implements Runnable {
                         int size = callItems.size();
                         callItems.addAll(newMessages);
                         // lastId is taken from the item at the end of callItems.
-                        roomVoiceActivity.lastId = ((VoiceMessage) ho0.d1(callItems)).id;
+                        roomVoiceActivity.lastId = ((VoiceMessage) CollectionsKt.last(callItems)).id;
                         RecyclerView.Adapter callAdapter = roomVoiceActivity.callListAdapter;
                         if (callAdapter != null) {
                             // The range starts at the old size. For example, 10 items plus 3 new

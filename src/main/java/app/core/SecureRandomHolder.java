@@ -42,6 +42,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.ContextCallback;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Static state and helpers for opening end-to-end encrypted posts and wrapping their content keys.
@@ -337,7 +338,7 @@ public final class SecureRandomHolder {
                                 }
                                 String display = l26.t0(text) ? "\uD83D\uDD12 " + labelE2ee : text + "\n\uD83D\uDD12 " + labelE2ee;
                                 int imageCount = images.size();
-                                ImageItem firstImage = (ImageItem) ho0.X0(images);
+                                ImageItem firstImage = (ImageItem) CollectionsKt.firstOrNull(images);
                                 result = Post.copyWith(
                                         post, 0, null, 0, null, null, null, false, false,
                                         display, null, null, false, null, null, null, null,

@@ -18,6 +18,7 @@ import me.velrator.ftui.FtuiSwitchRow;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
 
 public final class SecurityReportCallback implements sx1 {
     public final int mode;
@@ -130,7 +131,7 @@ public final class SecurityReportCallback implements sx1 {
                                         createdAt = l26.Q0(10, createdAt);
                                     }
                                 }
-                                row.setSubtitle(ho0.b1(is.A0(new String[]{area, createdAt}), "", null, null, 0, null, 62));
+                                row.setSubtitle(CollectionsKt.joinToString(is.A0(new String[]{area, createdAt}), "", "", "", -1, "...", null));
                                 switch (status) {
                                     case "confirmed":
                                         status = this$0.getString(2131966387);

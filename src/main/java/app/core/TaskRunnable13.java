@@ -78,6 +78,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 import app.ui.PostEditResult;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runnable carrying up to three untyped payloads and a taskType that selects what run() does with
@@ -308,11 +309,11 @@ public final class TaskRunnable13 implements Runnable {
                 while (it3.hasNext()) {
                     arrayList3.add(Integer.valueOf(((EventInviteCandidate) it3.next()).userId));
                 }
-                selectedIds.retainAll(ho0.A1(arrayList3));
+                selectedIds.retainAll(CollectionsKt.toMutableSet(arrayList3));
                 // After filtering, the selection is trimmed one element at a time until it fits
                 // maxSelect. A lowered limit therefore never leaves too many ids selected.
                 while (selectedIds.size() > inviteCandidatesPicker.maxSelect) {
-                    selectedIds.remove(ho0.c1(selectedIds));
+                    selectedIds.remove(CollectionsKt.last(selectedIds));
                 }
                 View view4 = inviteCandidatesPicker.searchField;
                 if (view4 == null) {
@@ -1439,7 +1440,7 @@ public final class TaskRunnable13 implements Runnable {
             arrayList2.add(Integer.valueOf(((ChatSettings) it.next()).id));
         }
         // Ids of current members, used to filter out friends already in the group.
-        Set mutableSet = ho0.A1(arrayList2);
+        Set mutableSet = CollectionsKt.toMutableSet(arrayList2);
         // Only friends who are not members yet
         ArrayList listFilterList = new ArrayList();
         Iterator it2 = list.iterator();
@@ -1522,7 +1523,7 @@ public final class TaskRunnable13 implements Runnable {
             return;
         }
         list2.clear();
-        list2.addAll(ProfileRowBinder.sortAndGroupComments(ho0.o1(list, new SortComparator3(1)), false));
+        list2.addAll(ProfileRowBinder.sortAndGroupComments(CollectionsKt.sortedWith(list, new SortComparator3(1)), false));
         // A non-null commentResult clears the adapter's entries and selection before applying the
         // new state.
         if (commentResult != null) {
@@ -1582,7 +1583,7 @@ public final class TaskRunnable13 implements Runnable {
             // Returned items are merged and everything is re-sorted. The count text changes only
             // when items came back.
             if (!listFilterItems.isEmpty()) {
-                ArrayList listSortAndGroupComments = ProfileRowBinder.sortAndGroupComments(ho0.o1(ho0.j1(list, listFilterItems), new SortComparator3(3)), false);
+                ArrayList listSortAndGroupComments = ProfileRowBinder.sortAndGroupComments(CollectionsKt.sortedWith(CollectionsKt.plus(list, listFilterItems), new SortComparator3(3)), false);
                 list.clear();
                 list.addAll(listSortAndGroupComments);
                 TextView textView = groupCommentsSheet.statusText;

@@ -26,6 +26,7 @@ import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One callback type serves six UI flows. Each constructor fills the shared Object slots in its own
@@ -136,7 +137,7 @@ public final class UiLambda implements ex1 {
                 final String string = l26.S0(editText.getText().toString()).toString();
                 final ResultHolder2 urlRef = new ResultHolder2();
                 urlRef.value = DrawableFactory.textOf(editText2);
-                final String s2 = (String)ho0.Y0(spinner.getSelectedItemPosition(), list);
+                final String s2 = (String)CollectionsKt.getOrNull(list, spinner.getSelectedItemPosition());
                 // If no icon value is found for the spinner position, the icon slug falls back to
                 // web.
                 final String s3 = s2 == null ? "web" : s2;

@@ -60,6 +60,7 @@ import app.ui.ToastHelper;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.ViewGroup;
+import kotlin.collections.CollectionsKt;
 
 // Runs one of several main-thread UI updates, selected by kind.
 public final class UiTaskRunnable4 implements Runnable {
@@ -385,7 +386,7 @@ public final class UiTaskRunnable4 implements Runnable {
                     break;
                 }
                 List combined =
-                        ho0.j1(
+                        CollectionsKt.plus(
                                 nn2.N(saved), activity.entries);
                 activity.entries = combined;
                 AppHelpers3.saveGratitudeEntries(activity, combined);
@@ -428,7 +429,7 @@ public final class UiTaskRunnable4 implements Runnable {
                 // When nothing is new, nothing is redrawn.
                 if (newItems.isEmpty()) break;
                 List combined =
-                        ho0.j1(self.comments, newItems);
+                        CollectionsKt.plus(self.comments, newItems);
                 ArrayList sorted =
                         ProfileRowBinder.sortAndGroupComments(combined, false);
                 // The comments list is refilled in place, so the same list object stays referenced
@@ -471,8 +472,8 @@ public final class UiTaskRunnable4 implements Runnable {
                 if (newItems.isEmpty()) p.hasMore = false;
                 if (!newItems.isEmpty()) {
                     List merged =
-                            ho0.o1(
-                                    ho0.j1(g, newItems),
+                            CollectionsKt.sortedWith(
+                                    CollectionsKt.plus(g, newItems),
                                     new SortComparator3(2));
                     ArrayList sorted =
                             ProfileRowBinder.sortAndGroupComments(merged, false);
@@ -649,12 +650,12 @@ public final class UiTaskRunnable4 implements Runnable {
                                     chipAv, gm.avatarUrl);
                         String firstName =
                                 (String)
-                                        ho0.X0(
+                                        CollectionsKt.firstOrNull(
                                                 l26.H0(
                                                         gm.name,
                                                         new String[] {" "},
                                                         6));
-                        // When the ho0.X0 result is null, the chip shows the username instead.
+                        // When the CollectionsKt.firstOrNull result is null, the chip shows the username instead.
                         if (firstName == null) firstName = gm.username;
                         chipName.setText(firstName);
                         chip.setOnClickListener(

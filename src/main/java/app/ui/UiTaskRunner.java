@@ -29,7 +29,6 @@ import app.core.NetGoalsUi;
 import app.core.ProfileRowBinder;
 import app.core.SortComparator3;
 import app.core.UserRef;
-import app.core.ho0;
 import app.core.l26;
 import app.core.nn2;
 import app.ui.GroupLinkJoinResult;
@@ -127,6 +126,7 @@ import app.core.HelpFaqReloader;
 import me.velrator.friendstime.R;
 import app.core.SessionManager;
 import app.core.HttpClientProvider;
+import kotlin.collections.CollectionsKt;
 
 /**
  * This Runnable carries one result back to a screen. taskType selects the branch in run(), and
@@ -882,7 +882,7 @@ public final class UiTaskRunner implements Runnable {
                     break;
                 }
                 List combined =
-                        ho0.j1(
+                        CollectionsKt.plus(
                                 nn2.N(saved), host.entries);
                 host.entries = combined;
                 AppHelpers3.saveGratitudeEntries(host, combined);
@@ -928,7 +928,7 @@ public final class UiTaskRunner implements Runnable {
                 // When nothing is new, nothing is redrawn.
                 if (newItems.isEmpty()) break;
                 List combined =
-                        ho0.j1(self.comments, newItems);
+                        CollectionsKt.plus(self.comments, newItems);
                 ArrayList sorted =
                         ProfileRowBinder.sortAndGroupComments(combined, false);
                 // The comments list is refilled in place, so the same list object stays referenced
@@ -971,8 +971,8 @@ public final class UiTaskRunner implements Runnable {
                 if (newItems.isEmpty()) p.hasMore = false;
                 if (!newItems.isEmpty()) {
                     List merged =
-                            ho0.o1(
-                                    ho0.j1(g, newItems),
+                            CollectionsKt.sortedWith(
+                                    CollectionsKt.plus(g, newItems),
                                     new SortComparator3(2));
                     ArrayList sorted =
                             ProfileRowBinder.sortAndGroupComments(merged, false);
@@ -1149,12 +1149,12 @@ public final class UiTaskRunner implements Runnable {
                                     chipAv, gm.avatarUrl);
                         String firstName =
                                 (String)
-                                        ho0.X0(
+                                        CollectionsKt.firstOrNull(
                                                 l26.H0(
                                                         gm.name,
                                                         new String[] {" "},
                                                         6));
-                        // When the ho0.X0 result is null, the chip shows the username instead.
+                        // When the CollectionsKt.firstOrNull result is null, the chip shows the username instead.
                         if (firstName == null) firstName = gm.username;
                         chipName.setText(firstName);
                         chip.setOnClickListener(
