@@ -32,6 +32,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -93,7 +94,7 @@ public abstract class ClipExporter {
                 long maxAgeMs = 24L * 60 * 60 * 1000;
                 long now = System.currentTimeMillis();
                 int kept = 0;
-                List<File> byNewest = is.N0(existing, new Comparator<File>() {
+                List<File> byNewest = ArraysKt.sortedWith(existing, new Comparator<File>() {
                     @Override public int compare(File a, File b) {
                         return Long.compare(b.lastModified(), a.lastModified());
                     }

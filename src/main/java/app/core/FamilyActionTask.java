@@ -5,7 +5,6 @@ import android.content.Context;
 import java.util.List;
 
 import app.core.cx1;
-import app.core.is;
 import app.core.yb6;
 
 import me.velrator.friendstime.FamilyActivity;
@@ -13,6 +12,7 @@ import me.velrator.friendstime.R;
 
 import org.json.JSONObject;
 import ft.DialogHelper;
+import kotlin.collections.ArraysKt;
 
 /**
  * The constructor's parameter order picks the behaviour. (activity, JSON, string) sets index 1 and
@@ -45,7 +45,7 @@ public final class FamilyActionTask implements cx1 {
                 options[0] = context.getString(2131963047);
                 options[1] = context.getString(2131963062);
                 String title = context.getString(2131963022, fName);
-                List list = is.S0(options);
+                List list = ArraysKt.toList(options);
                 String cancel = context.getString(R.string.action_delete);
                 FileTransferUtils.showChoiceDialog(context, title, list, -1, cancel,
                         new ContextAction(context, fName, link, 20), 8);

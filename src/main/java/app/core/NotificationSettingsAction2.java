@@ -2,6 +2,7 @@ package app.core;
 
 import me.velrator.friendstime.NotificationSettingsActivity;
 import me.velrator.friendstime.R;
+import kotlin.collections.ArraysKt;
 
 public final class NotificationSettingsAction2 implements cx1 {
     public final int actionId;
@@ -52,7 +53,7 @@ public final class NotificationSettingsAction2 implements cx1 {
                 } else {
                     string = str;
                 }
-                int selectedIndex = is.G0(strArr, string);
+                int selectedIndex = ArraysKt.indexOf(strArr, string);
                 // An unknown stored value preselects the first option rather than none.
                 if (selectedIndex < 0) {
                     selectedIndex = 0;
@@ -62,7 +63,7 @@ public final class NotificationSettingsAction2 implements cx1 {
                 try {
                     String string2 = notificationSettingsActivity.getString(R.string.notification_push_choice_dialog_title);
                     string2.getClass();
-                    FileTransferUtils.showOptionDialog(notificationSettingsActivity, string2, is.S0(strArr2), selectedIndex, notificationSettingsActivity.getString(android.R.string.cancel), new PokeResponseListener(notificationSettingsActivity, strArr, 1));
+                    FileTransferUtils.showOptionDialog(notificationSettingsActivity, string2, ArraysKt.toList(strArr2), selectedIndex, notificationSettingsActivity.getString(android.R.string.cancel), new PokeResponseListener(notificationSettingsActivity, strArr, 1));
                 } catch (Throwable unused2) {
                 }
                 return unitValue;

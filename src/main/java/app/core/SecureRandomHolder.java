@@ -42,6 +42,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.ContextCallback;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -213,7 +214,7 @@ public final class SecureRandomHolder {
                                     ck = cached.key;
                                 } else {
                                     // the public key embedded in a full-length private key
-                                    byte[] kemPub = sk.length != 2400 ? null : is.s0(sk, 1152, 2336);
+                                    byte[] kemPub = sk.length != 2400 ? null : ArraysKt.copyOfRange(sk, 1152, 2336);
                                     // The v2 wrap is tried first. Any failure there, including a
                                     // wrong format version, a missing v2 key or a hash mismatch,
                                     // only leads to the v1 wrap when one exists.
@@ -413,7 +414,7 @@ public final class SecureRandomHolder {
                             byte[] key = deriveMediaKey(cek, postUuid, mediaId);
                             byte[] jpegBytes;
                             try {
-                                jpegBytes = decryptGcm(is.s0(blob, 12, blob.length), key, is.s0(blob, 0, 12), pemLabel(postUuid, mediaId));
+                                jpegBytes = decryptGcm(ArraysKt.copyOfRange(blob, 12, blob.length), key, ArraysKt.copyOfRange(blob, 0, 12), pemLabel(postUuid, mediaId));
                             } finally {
                                 wipe(key);
                             }
@@ -539,7 +540,7 @@ public final class SecureRandomHolder {
                 byte[] key = app.ui.AppUtils2.hkdfSha256(cek, new byte[0], toUtf8Bytes("sampleapp-post-content-v1|".concat(postUuid)), 32);
                 String plain;
                 try {
-                    byte[] plaintext = decryptGcm(is.s0(blob, 12, blob.length), key, is.s0(blob, 0, 12), toUtf8Bytes("pec1|" + postUuid + "|" + authorId));
+                    byte[] plaintext = decryptGcm(ArraysKt.copyOfRange(blob, 12, blob.length), key, ArraysKt.copyOfRange(blob, 0, 12), toUtf8Bytes("pec1|" + postUuid + "|" + authorId));
                     Charset charset = db0.a;
                     plain = new String(plaintext, charset);
                 } finally {

@@ -18,6 +18,7 @@ import me.velrator.ftui.FtuiSwitchRow;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
 public final class SecurityReportCallback implements sx1 {
@@ -131,7 +132,7 @@ public final class SecurityReportCallback implements sx1 {
                                         createdAt = l26.Q0(10, createdAt);
                                     }
                                 }
-                                row.setSubtitle(CollectionsKt.joinToString(is.A0(new String[]{area, createdAt}), "", "", "", -1, "...", null));
+                                row.setSubtitle(CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{area, createdAt}), "", "", "", -1, "...", null));
                                 switch (status) {
                                     case "confirmed":
                                         status = this$0.getString(2131966387);
