@@ -17,7 +17,6 @@ import app.core.io0;
 import app.core.l26;
 import app.core.nn2;
 import app.core.sx1;
-import app.core.t26;
 import app.core.u81;
 import app.ui.*;
 import me.velrator.ftui.*;
@@ -181,6 +180,7 @@ import app.core.RoomsFragment;
 import app.core.MailClient;
 import app.core.SearchFragment;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class SearchIndex {
 
@@ -545,7 +545,7 @@ public final class SearchIndex {
         // In NFD, "ä" splits into "a" plus a combining mark, so after the marks are stripped
         // "Glück" folds to "gluck". transliterateGerman turns the same word into "glueck".
         // Together the two forms match keywords written either way.
-        String normalize = Normalizer.normalize(t26.b0(lowerCase, "ß", "ss"), Normalizer.Form.NFD);
+        String normalize = Normalizer.normalize(StringsKt.replace(lowerCase, "ß", "ss", false), Normalizer.Form.NFD);
         return diacriticPattern.g(normalize, "");
     }
 
@@ -837,10 +837,10 @@ public final class SearchIndex {
             // A missing or null "recent_ids" value is treated as an empty string, so a fresh
             // install yields an empty list.
             String string = fragmentActivity.getSharedPreferences("ft_feature_hub", 0).getString("recent_ids", "");
-            Iterable ids = l26.G0(string != null ? string : "", new char[]{','});
+            Iterable ids = StringsKt.split(string != null ? string : "", new char[]{','}, false, 0);
             ArrayList arrayList = new ArrayList(jo0.E0(ids, 10));
             for (String str : (Iterable<String>) ids) {
-                arrayList.add(l26.S0(str).toString());
+                arrayList.add(StringsKt.trim(str).toString());
             }
             ArrayList arrayList2 = new ArrayList();
             for (Object obj : arrayList) {
@@ -880,7 +880,7 @@ public final class SearchIndex {
     public static List searchFeatures(Context context, SessionManager sessionManager, String str) {
         // The query is trimmed first, so leading or trailing spaces do not produce empty terms at
         // the ends of the split.
-        String query = l26.S0(str).toString();
+        String query = StringsKt.trim(str).toString();
         Pattern compile = Pattern.compile("\\s+");
         l26.E0(0);
         Matcher matcher = compile.matcher(query);
@@ -899,7 +899,7 @@ public final class SearchIndex {
         }
         ArrayList arrayList2 = new ArrayList();
         for (Object obj : iterable) {
-            if (!l26.t0((String) obj)) {
+            if (!StringsKt.isBlank((String) obj)) {
                 arrayList2.add(obj);
             }
         }
@@ -937,7 +937,7 @@ public final class SearchIndex {
                 // The text is appended a second time with "-" and "–" removed, so a query like
                 // "email" also finds "e-mail". A query that keeps the hyphen still matches the
                 // first copy.
-                String searchText = text + " " + t26.b0(t26.b0(text, "-", ""), "–", "");
+                String searchText = text + " " + StringsKt.replace(StringsKt.replace(text, "-", "", false), "–", "", false);
                 String transliterateGerman = transliterateGerman(searchText);
                 String foldSearchText = foldSearchText(searchText);
                 kotlin.ranges.IntRange w0 = kotlin.collections.CollectionsKt.getIndices(arrayList2);
@@ -948,7 +948,7 @@ public final class SearchIndex {
                         // The transliterated term is compared with the transliterated text, and
                         // the folded term with the folded text. Either form suffices. A single
                         // term missing in both forms skips the whole feature.
-                        if (!l26.h0(transliterateGerman, (CharSequence) arrayList3.get(nextInt), false) && !l26.h0(foldSearchText, (CharSequence) arrayList4.get(nextInt), false)) {
+                        if (!StringsKt.contains(transliterateGerman, (CharSequence) arrayList3.get(nextInt), false) && !StringsKt.contains(foldSearchText, (CharSequence) arrayList4.get(nextInt), false)) {
                             continue features;
                         }
                     }
@@ -959,7 +959,7 @@ public final class SearchIndex {
                 // Only the first term is checked against the start of the title. For example, with
                 // "konto loeschen", a title starting with "Konto" gets rank 0 even though
                 // "loeschen" is missing from it.
-                if (t26.d0(transliterateGerman2, (String) arrayList3.get(0), false) || t26.d0(foldSearchText2, (String) arrayList4.get(0), false)) {
+                if (StringsKt.startsWith(transliterateGerman2, (String) arrayList3.get(0), false) || StringsKt.startsWith(foldSearchText2, (String) arrayList4.get(0), false)) {
                     rank = 0;
                 } else {
                     rank = 1;
@@ -971,7 +971,7 @@ public final class SearchIndex {
                             // One term missing from the title is enough to drop the entry to rank
                             // 2. It still appears in the results because it matched the full text
                             // above.
-                            if (!l26.h0(transliterateGerman2, (CharSequence) arrayList3.get(nextInt2), false) && !l26.h0(foldSearchText2, (CharSequence) arrayList4.get(nextInt2), false)) {
+                            if (!StringsKt.contains(transliterateGerman2, (CharSequence) arrayList3.get(nextInt2), false) && !StringsKt.contains(foldSearchText2, (CharSequence) arrayList4.get(nextInt2), false)) {
                                 rank = 2;
                                 break;
                             }

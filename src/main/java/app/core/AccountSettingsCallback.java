@@ -10,6 +10,7 @@ import me.velrator.friendstime.E2EEManager;
 import me.velrator.friendstime.R;
 
 import org.json.JSONObject;
+import kotlin.text.StringsKt;
 
 /**
  * One callback for several settings results. action decides how obj is cast. Most cases post to
@@ -68,8 +69,8 @@ public final class AccountSettingsCallback implements ex1 {
                 String pin = (String) obj;
                 AccountSettingsActivity settingsActivity = this.activity;
                 String pinHash = AuthHelper.formatCodeIfEnabled(settingsActivity, pin);
-                // The banner and key regeneration run only when pinHash passes the l26.t0 check.
-                if (!l26.t0(pinHash)) {
+                // The banner and key regeneration run only when pinHash passes the StringsKt.isBlank check.
+                if (!StringsKt.isBlank(pinHash)) {
                     String bannerText = settingsActivity.getString(R.string.access_code);
                     MessageBanner.showWithDefaults(settingsActivity, bannerText, null, 0L, 12);
                     E2EEManager e2EEManager = E2EEManager.INSTANCE;

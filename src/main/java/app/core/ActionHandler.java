@@ -35,6 +35,7 @@ import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
@@ -162,23 +163,23 @@ public final class ActionHandler implements ex1 {
                                         if (jSONObject3 != null) {
                                             String strOptString = jSONObject3.optString("title", "");
                                             strOptString.getClass();
-                                            String string = l26.S0(strOptString).toString();
+                                            String string = StringsKt.trim(strOptString).toString();
                                             if (string.length() != 0) {
                                                 String strOptString2 = jSONObject3.optString("date", "");
                                                 strOptString2.getClass();
-                                                String string2 = l26.S0(strOptString2).toString();
+                                                String string2 = StringsKt.trim(strOptString2).toString();
                                                 String strOptString3 = jSONObject3.optString("tagline", "");
                                                 strOptString3.getClass();
-                                                String string3 = l26.S0(strOptString3).toString();
+                                                String string3 = StringsKt.trim(strOptString3).toString();
                                                 String strOptString4 = jSONObject3.optString("url", "");
                                                 strOptString4.getClass();
-                                                String charSequenceTrim = l26.S0(strOptString4).toString();
-                                                if (!t26.d0(charSequenceTrim, "https://app.example/", false) || l26.h0(charSequenceTrim, "..", false)) {
+                                                String charSequenceTrim = StringsKt.trim(strOptString4).toString();
+                                                if (!StringsKt.startsWith(charSequenceTrim, "https://app.example/", false) || StringsKt.contains(charSequenceTrim, "..", false)) {
                                                     charSequenceTrim = "";
                                                 }
                                                 String strOptString5 = jSONObject3.optString("lang", "de");
                                                 strOptString5.getClass();
-                                                String string4 = l26.S0(strOptString5).toString();
+                                                String string4 = StringsKt.trim(strOptString5).toString();
                                                 Locale locale = Locale.ROOT;
                                                 locale.getClass();
                                                 String lowerCase = string4.toLowerCase(locale);
@@ -198,8 +199,8 @@ public final class ActionHandler implements ex1 {
                                             String strOptString6 = jSONObject4.optString("key", "");
                                             String strOptString7 = jSONObject4.optString("url", "");
                                             strOptString7.getClass();
-                                            String charSequenceTrim2 = l26.S0(strOptString7).toString();
-                                            if (!t26.d0(charSequenceTrim2, "https://app.example/", false) || l26.h0(charSequenceTrim2, "..", false)) {
+                                            String charSequenceTrim2 = StringsKt.trim(strOptString7).toString();
+                                            if (!StringsKt.startsWith(charSequenceTrim2, "https://app.example/", false) || StringsKt.contains(charSequenceTrim2, "..", false)) {
                                                 charSequenceTrim2 = "";
                                             }
                                             if (charSequenceTrim2.length() > 0 && PresseActivity.iconKeys.contains(strOptString6)) {
@@ -210,15 +211,15 @@ public final class ActionHandler implements ex1 {
                                 }
                                 JSONObject jSONObject5 = body.optJSONObject("contact");
                                 String strC;
-                                String string5 = (jSONObject5 == null || (strC = jSONObject5.optString("email", "")) == null) ? null : l26.S0(strC).toString();
+                                String string5 = (jSONObject5 == null || (strC = jSONObject5.optString("email", "")) == null) ? null : StringsKt.trim(strC).toString();
                                 String strOptString8 = body.optString("as_of", "");
                                 strOptString8.getClass();
-                                String string6 = l26.S0(strOptString8).toString();
+                                String string6 = StringsKt.trim(strOptString8).toString();
                                 int iOptInt = jSONObject != null ? jSONObject.optInt("users", 0) : 0;
                                 int iOptInt2 = jSONObject2 != null ? jSONObject2.optInt("web", 0) : 0;
                                 int iOptInt3 = jSONObject2 != null ? jSONObject2.optInt("app", 0) : 0;
                                 String strC2;
-                                String string7 = (jSONObject5 == null || (strC2 = jSONObject5.optString("name", "")) == null) ? null : l26.S0(strC2).toString();
+                                String string7 = (jSONObject5 == null || (strC2 = jSONObject5.optString("name", "")) == null) ? null : StringsKt.trim(strC2).toString();
                                 if (string7 == null) {
                                     string7 = "";
                                 }
@@ -229,7 +230,7 @@ public final class ActionHandler implements ex1 {
                                     string5 = "";
                                 }
                                 String strC3;
-                                String string8 = (jSONObject5 == null || (strC3 = jSONObject5.optString("address", "")) == null) ? null : l26.S0(strC3).toString();
+                                String string8 = (jSONObject5 == null || (strC3 = jSONObject5.optString("address", "")) == null) ? null : StringsKt.trim(strC3).toString();
                                 pressData = new PressData(string6, iOptInt, iOptInt2, iOptInt3, arrayList, string7, string5, string8 == null ? "" : string8, arrayList2);
                             } catch (Throwable unused) {
                                 pressData = null;
@@ -674,7 +675,7 @@ public final class ActionHandler implements ex1 {
                     boolean zOptBoolean = jSONObject6.optBoolean("success");
                     String strOptString9 = jSONObject6.optString("message");
                     strOptString9.getClass();
-                    if (l26.t0(strOptString9)) {
+                    if (StringsKt.isBlank(strOptString9)) {
                         strOptString9 = null;
                     }
                     resultCallback7.invoke(Boolean.valueOf(zOptBoolean), strOptString9);
@@ -760,8 +761,8 @@ public final class ActionHandler implements ex1 {
             if (root != null) {
                 try {
                     JSONObject deletion = root.optJSONObject("deletion");
-                    String lastExport = root.isNull("last_export") ? "" : l26.S0(root.optString("last_export", "")).toString();
-                    String scheduledFor = (deletion == null || deletion.isNull("scheduled_for")) ? "" : l26.S0(deletion.optString("scheduled_for", "")).toString();
+                    String lastExport = root.isNull("last_export") ? "" : StringsKt.trim(root.optString("last_export", "")).toString();
+                    String scheduledFor = (deletion == null || deletion.isNull("scheduled_for")) ? "" : StringsKt.trim(deletion.optString("scheduled_for", "")).toString();
                     summary = new PrivacySummary(
                             Math.max(0, root.optInt("blocked_count", 0)),
                             Math.max(0, root.optInt("muted_count", 0)),

@@ -18,10 +18,8 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.core.db0;
 import app.core.kp1;
-import app.core.l26;
 import app.core.nn2;
 import app.core.pa6;
-import app.core.t26;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -50,6 +48,7 @@ import okhttp3.Response;
 import org.webrtc.GlRectDrawer;
 import org.webrtc.YuvConverter;
 import app.ui.AppUtils2;
+import kotlin.text.StringsKt;
 
 /** Runs one of several posted actions on its target, selected by {@code kind}. */
 public final class ActionRunnable implements Runnable {
@@ -135,7 +134,7 @@ public final class ActionRunnable implements Runnable {
                         httpURLConnection.disconnect();
                         // Both checks on the body must pass. Otherwise the loop goes on to the
                         // next URL.
-                        if (!l26.t0(readText) && t26.d0(l26.W0(readText).toString(), "{", false)) {
+                        if (!StringsKt.isBlank(readText) && StringsKt.startsWith(StringsKt.trimStart(readText).toString(), "{", false)) {
                             LiveUiConfig.applyJson(readText);
                             // The JSON is applied to the live config first, then stored under
                             // "json". apply() writes asynchronously.

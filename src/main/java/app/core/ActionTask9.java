@@ -22,6 +22,7 @@ import me.velrator.friendstime.PqSendHelper;
 import me.velrator.friendstime.ShareTargetActivity;
 
 import org.json.JSONObject;
+import kotlin.text.StringsKt;
 
 /**
  * One Action type covering several click and callback bodies. The constructor used sets kind and
@@ -110,10 +111,10 @@ public final class ActionTask9 implements Action {
                     }
                     String strOptString = jSONObject != null ? jSONObject.optString("message") : null;
                     String message = null;
-                    // The server message is used unless l26.t0 rejects it. With no message, or a
+                    // The server message is used unless StringsKt.isBlank rejects it. With no message, or a
                     // rejected one, the fixed string resource is shown instead.
                     if (strOptString != null) {
-                        if (!l26.t0(strOptString)) {
+                        if (!StringsKt.isBlank(strOptString)) {
                             message = strOptString;
                         }
                         if (message == null) {
@@ -185,7 +186,7 @@ public final class ActionTask9 implements Action {
                                 swatch = 2131099694;
                                 swatch2 = ContextCompat.getColor(activity3, swatch);
                             } else {
-                                if (l26.t0(str4)) {
+                                if (StringsKt.isBlank(str4)) {
                                     swatch2 = null;
                                 } else {
                                     try {

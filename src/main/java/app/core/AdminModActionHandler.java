@@ -1,6 +1,7 @@
 package app.core;
 
 import me.velrator.friendstime.AdminModSchreibtischActivity;
+import kotlin.text.StringsKt;
 
 /**
  * Mode 0 shows an entity, mode 1 applies a search, mode 2 reports whether a filter is selected,
@@ -34,7 +35,7 @@ public final class AdminModActionHandler implements ex1 {
                 // The queue reloads only when the normalized query differs from the current
                 // searchQuery, so repeating the same text does not refetch.
                 if (!nn2.b(DrawableFactory.normalizeText(query, query), adminModSchreibtischActivity.getSearchQuery())) {
-                    adminModSchreibtischActivity.setSearchQuery(l26.S0(query).toString());
+                    adminModSchreibtischActivity.setSearchQuery(StringsKt.trim(query).toString());
                     adminModSchreibtischActivity.loadQueue(0);
                 }
                 return unitValue;

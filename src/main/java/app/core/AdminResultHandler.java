@@ -5,6 +5,7 @@ import java.util.List;
 import me.velrator.friendstime.AdminBetriebActivity;
 
 import org.json.JSONObject;
+import kotlin.text.StringsKt;
 
 /**
  * Applies an admin request result to AdminBetriebActivity; mode picks the handling.
@@ -50,10 +51,10 @@ public final class AdminResultHandler implements Runnable {
                                 string = activity.getString(2131965201);
                             } else {
                                 string = json.optString("message", "");
-                                if (l26.t0(string)) {
+                                if (StringsKt.isBlank(string)) {
                                     string = json.optString("error", "");
                                 }
-                                if (l26.t0(string)) {
+                                if (StringsKt.isBlank(string)) {
                                     string = "Der Server hat die Aktion abgelehnt.";
                                 }
                             }

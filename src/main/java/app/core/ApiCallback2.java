@@ -11,6 +11,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import kotlin.text.StringsKt;
 
 /**
  * One OkHttp callback for two requests. Kind 0 delivers a list and a title; any other kind
@@ -114,7 +115,7 @@ public final class ApiCallback2 implements Callback {
               // A JSON null is checked first, because optString would turn it into text.
               if (!json.isNull("message")) {
                 String raw2 = json.optString("message", "");
-                message = l26.S0(raw2).toString();
+                message = StringsKt.trim(raw2).toString();
               }
               // A blank server message falls back to the generic error string.
               if (message.length() == 0) {

@@ -17,6 +17,7 @@ import okhttp3.FormBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Result callback that dispatches on kind. The payload is cast to a different type per kind, and
@@ -87,7 +88,7 @@ public final class ApiCallback6 implements ex1 {
                     // "".
                     if (myExpert != null) {
                         String status = ApiClient7.optStringOrEmpty(myExpert, "status");
-                        expertStatus = l26.t0(status) ? "none" : status;
+                        expertStatus = StringsKt.isBlank(status) ? "none" : status;
                     }
                     String expertField = myExpert != null ? ApiClient7.optStringOrEmpty(myExpert, "field") : "";
                     callback.invoke(new ProfileExtras(userId, isSelf, restricted, badges, badgesTotal, expertCard, expertStatus, expertField), null);
@@ -139,7 +140,7 @@ public final class ApiCallback6 implements ex1 {
                     callback4.invoke(Integer.valueOf(sendResponse.optInt("message_id", 0)), null);
                 } else {
                     String errorCode = sendResponse != null ? sendResponse.optString("code") : null;
-                    if (errorCode != null && l26.t0(errorCode)) {
+                    if (errorCode != null && StringsKt.isBlank(errorCode)) {
                         errorCode = null;
                     }
                     // The hybrid_required code is also recorded with argument and the peer_update
@@ -153,7 +154,7 @@ public final class ApiCallback6 implements ex1 {
                     String message = errorCode;
                     if (errorCode == null) {
                         message = sendResponse != null ? sendResponse.optString("message") : null;
-                        if (message != null && l26.t0(message)) {
+                        if (message != null && StringsKt.isBlank(message)) {
                             message = null;
                         }
                         if (message == null) {

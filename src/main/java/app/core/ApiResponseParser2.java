@@ -8,6 +8,7 @@ import okhttp3.HttpUrl;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.text.StringsKt;
 
 /** JSON-Antwort → [LinkCheckResult] oder null bei HTTP != 2xx bzw. ungültigem Inhalt. */
 public abstract class ApiResponseParser2 {
@@ -17,7 +18,7 @@ public abstract class ApiResponseParser2 {
    * exception thrown while parsing also yields null.
    */
   public static LinkCheckResult parseResult(int code, String body) {
-    if (code < 200 || code >= 300 || body == null || l26.t0(body)) {
+    if (code < 200 || code >= 300 || body == null || StringsKt.isBlank(body)) {
       return null;
     }
     try {
@@ -36,9 +37,9 @@ public abstract class ApiResponseParser2 {
         // uses one of the five slots.
         int n = Math.min(arr.length(), 5);
         for (int i = 0; i < n; i++) {
-          String g = l26.S0(arr.optString(i, "")).toString();
+          String g = StringsKt.trim(arr.optString(i, "")).toString();
           if (g.length() > 0) {
-            reasons.add(l26.Q0(200, g));
+            reasons.add(StringsKt.take(g, 200));
           }
         }
       }
@@ -60,7 +61,7 @@ public abstract class ApiResponseParser2 {
    */
   public static SafetyLevel parseLevel(String raw) {
     if (raw == null) return null;
-    switch (l26.S0(raw).toString().toLowerCase(Locale.ROOT)) {
+    switch (StringsKt.trim(raw).toString().toLowerCase(Locale.ROOT)) {
       case "sicher":
         return SafetyLevel.SICHER;
       case "warnung":
@@ -77,14 +78,14 @@ public abstract class ApiResponseParser2 {
    * domain and its subdomains, and for loopback hosts.
    */
   public static String extractHost(String raw) {
-    if (raw == null || l26.t0(raw)) return null;
-    var url = HttpUrl.parse(l26.S0(raw).toString());
+    if (raw == null || StringsKt.isBlank(raw)) return null;
+    var url = HttpUrl.parse(StringsKt.trim(raw).toString());
     if (url == null) return null;
     String host = url.host().toLowerCase(Locale.ROOT);
-    host = l26.V0(host, '.');
+    host = StringsKt.trimEnd(host, new char[]{'.'});
     if (host.length() == 0
         || host.equals("app.example")
-        || t26.V(host, ".app.example", false)
+        || StringsKt.endsWith(host, ".app.example", false)
         || host.equals("localhost")
         || host.equals("127.0.0.1")
         || host.equals("::1")) {
@@ -98,8 +99,8 @@ public abstract class ApiResponseParser2 {
     // "null".
     if (j.isNull(name)) return "";
     String v = j.optString(name, "");
-    String t = l26.S0(v).toString();
-    return l26.Q0(maxLen, t);
+    String t = StringsKt.trim(v).toString();
+    return StringsKt.take(t, maxLen);
   }
 
 }

@@ -8,6 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.ui.Http;
+import kotlin.text.StringsKt;
 
 public final class BookmarksLoader {
     public final Context context;
@@ -39,9 +40,9 @@ public final class BookmarksLoader {
                 String strOptString = jSONObject2.optString("username");
                 String strL = DrawableFactory.optStringFallback(strOptString, "display_name", jSONObject2);
                 String strOptString2 = jSONObject2.optString("profile_pic");
-                // Profile, image and video URLs that are null, pass l26.t0, or equal the text
+                // Profile, image and video URLs that are null, pass StringsKt.isBlank, or equal the text
                 // "null" are all stored as null, so later code needs only a null check.
-                if (strOptString2 == null || l26.t0(strOptString2) || strOptString2.equals("null")) {
+                if (strOptString2 == null || StringsKt.isBlank(strOptString2) || strOptString2.equals("null")) {
                     strOptString2 = null;
                 }
                 boolean zOptBoolean = jSONObject2.optBoolean("is_verified");
@@ -51,11 +52,11 @@ public final class BookmarksLoader {
                 String strOptString4 = jSONObject2.optString("time_ago");
                 String strM = DrawableFactory.optStringDefaulted(strOptString4, jSONObject2, "privacy", "");
                 String strOptString5 = jSONObject2.optString("image_url");
-                if (strOptString5 == null || l26.t0(strOptString5) || strOptString5.equals("null")) {
+                if (strOptString5 == null || StringsKt.isBlank(strOptString5) || strOptString5.equals("null")) {
                     strOptString5 = null;
                 }
                 String strOptString6 = jSONObject2.optString("video_url");
-                if (strOptString6 == null || l26.t0(strOptString6) || strOptString6.equals("null")) {
+                if (strOptString6 == null || StringsKt.isBlank(strOptString6) || strOptString6.equals("null")) {
                     strOptString6 = null;
                 }
                 int iOptInt3 = jSONObject2.optInt("likes_count");

@@ -34,6 +34,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Downloads (or assembles from segments) and merges a LiveClip into a single playable
@@ -64,8 +65,8 @@ public abstract class ClipExporter {
      * Resolves a server-relative path ("/uploads/.../file.mp4") to a full URL on the app's host.
      */
     public static String resolveUrl(String pathOrUrl) {
-        if (t26.d0(pathOrUrl, "http", true)) return pathOrUrl;
-        return "https://app.example/" + l26.X0(pathOrUrl, '/');
+        if (StringsKt.startsWith(pathOrUrl, "http", true)) return pathOrUrl;
+        return "https://app.example/" + StringsKt.trimStart(pathOrUrl, new char[]{'/'});
     }
 
     /**
@@ -117,7 +118,7 @@ public abstract class ClipExporter {
         File tmpFile = new File(cacheDir, "liveclip_" + clip.id + ".part");
         try {
             String fileUrl = clip.fileUrl;
-            if (fileUrl != null && !l26.t0(fileUrl)) {
+            if (fileUrl != null && !StringsKt.isBlank(fileUrl)) {
                 // fileUrl mode: single ready-to-download file — no segment stitching needed.
                 downloadFile(context, resolveUrl(fileUrl), tmpFile, p -> progress.invoke(p));
                 renameOrCopy(context, tmpFile, outFile);
@@ -129,7 +130,7 @@ public abstract class ClipExporter {
             List<String> segments = clip.segments;
             List<String> usable = new ArrayList<>();
             for (String s : segments) {
-                if (!l26.t0(s)) usable.add(s);
+                if (!StringsKt.isBlank(s)) usable.add(s);
             }
             if (usable.isEmpty()) {
                 throw new ClipExportException(Objects.requireNonNull(context.getString(R.string.live_clip_segment_missing)));
@@ -180,15 +181,15 @@ public abstract class ClipExporter {
                 Uri parsed = Uri.parse(url);
                 String host = parsed.getHost();
                 authMayBelongToSite = host != null
-                        && t26.d0(url, "https://", true)
-                        && !l26.i0(url, '\\')
-                        && (l26.V0(host.toLowerCase(Locale.ROOT), '.').equals("app.example")
-                            || t26.V(l26.V0(host.toLowerCase(Locale.ROOT), '.'), ".app.example", false));
+                        && StringsKt.startsWith(url, "https://", true)
+                        && !StringsKt.contains(url, '\\', false)
+                        && (StringsKt.trimEnd(host.toLowerCase(Locale.ROOT), new char[]{'.'}).equals("app.example")
+                            || StringsKt.endsWith(StringsKt.trimEnd(host.toLowerCase(Locale.ROOT), new char[]{'.'}), ".app.example", false));
             } catch (Throwable e) {
                 authMayBelongToSite = false;
             }
             // the bearer token is only attached to HTTPS URLs on the app's own domain.
-            if (auth != null && !l26.t0(auth) && authMayBelongToSite) {
+            if (auth != null && !StringsKt.isBlank(auth) && authMayBelongToSite) {
                 req.header("Authorization", "Bearer " + auth);
             }
         } catch (Throwable ignored) {}
@@ -274,9 +275,9 @@ public abstract class ClipExporter {
                     MediaFormat format = probe.getTrackFormat(i);
                     String mime = format.getString(MediaFormat.KEY_MIME);
                     if (mime == null) mime = "";
-                    if (t26.d0(mime, "video/", false) && videoTrackOut < 0) {
+                    if (StringsKt.startsWith(mime, "video/", false) && videoTrackOut < 0) {
                         videoTrackOut = muxer.addTrack(format);
-                    } else if (t26.d0(mime, "audio/", false) && audioTrackOut < 0) {
+                    } else if (StringsKt.startsWith(mime, "audio/", false) && audioTrackOut < 0) {
                         audioTrackOut = muxer.addTrack(format);
                     }
                 }
@@ -318,9 +319,9 @@ public abstract class ClipExporter {
                         MediaFormat format = extractor.getTrackFormat(i);
                         String mime = format.getString(MediaFormat.KEY_MIME);
                         if (mime == null) mime = "";
-                        int muxerTrack = t26.d0(mime, "video/", false)
+                        int muxerTrack = StringsKt.startsWith(mime, "video/", false)
                                 ? videoTrackOut
-                                : t26.d0(mime, "audio/", false) ? audioTrackOut : -1;
+                                : StringsKt.startsWith(mime, "audio/", false) ? audioTrackOut : -1;
                         if (muxerTrack >= 0) {
                             trackMap.put(i, muxerTrack);
                             extractor.selectTrack(i);

@@ -14,6 +14,7 @@ import me.velrator.ftui.FtuiSwitchRow;
 
 import org.json.JSONObject;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Serves two callbacks, chosen by kind: 0 handles the submit response and expects an ApiResponse,
@@ -181,7 +182,7 @@ public final class DsaReportCallback implements ex1 {
             while (itKeys.hasNext()) {
                 String next = itKeys.next();
                 String stringOptString = jSONObjectOptJSONObject.optString(next);
-                if (l26.t0(stringOptString)) {
+                if (StringsKt.isBlank(stringOptString)) {
                     stringOptString = null;
                 }
                 if (stringOptString != null && next != null) {
@@ -228,7 +229,7 @@ public final class DsaReportCallback implements ex1 {
         // optString gives "" for a missing key and the text "null" for a JSON null, so both fall
         // back to the generic message.
         String stringOptString2 = jSONObject.optString("message");
-        if (l26.t0(stringOptString2) || nn2.b(stringOptString2, "null")) {
+        if (StringsKt.isBlank(stringOptString2) || nn2.b(stringOptString2, "null")) {
             stringOptString2 = null;
         }
         if (stringOptString2 == null) {

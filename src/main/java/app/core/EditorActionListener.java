@@ -20,6 +20,7 @@ import me.velrator.friendstime.LoginActivity;
 import me.velrator.friendstime.PlaceMomentCreateActivity;
 import me.velrator.friendstime.WikiActivity;
 import me.velrator.ftui.FtuiSearchField;
+import kotlin.text.StringsKt;
 
 // Handles editor actions for the screen selected by kind.
 public final class EditorActionListener implements TextView.OnEditorActionListener {
@@ -55,7 +56,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 Editable text = searchInput.getText();
                 String query = "";
                 if (text != null) {
-                    query = l26.S0(text.toString()).toString();
+                    query = StringsKt.trim(text.toString()).toString();
                 }
                 // A null Editable stores an empty query rather than keeping the previous one.
                 activity.searchQuery = query;
@@ -120,7 +121,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                         nn2.r0("input");
                         throw null;
                     }
-                    fragment.search(l26.S0(input.getText().toString()).toString());
+                    fragment.search(StringsKt.trim(input.getText().toString()).toString());
                     return true;
                 }
                 return false;
@@ -229,7 +230,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 Editable text = search.getText();
                 String query = "";
                 if (text != null) {
-                    query = l26.S0(text.toString()).toString();
+                    query = StringsKt.trim(text.toString()).toString();
                 }
                 // Fewer than two characters reloads the full list instead of searching. For
                 // example, "a" reloads and "ab" searches.

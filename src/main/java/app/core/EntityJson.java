@@ -9,6 +9,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.FtUtils;
+import kotlin.text.StringsKt;
 
 public abstract class EntityJson {
     /**
@@ -130,6 +131,6 @@ public abstract class EntityJson {
         }
         String strOptString = jSONObject.optString(str, "");
         strOptString.getClass();
-        return l26.S0(strOptString).toString();
+        return StringsKt.trim(strOptString).toString();
     }
 }

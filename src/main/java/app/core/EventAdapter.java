@@ -19,6 +19,7 @@ import java.util.Set;
 
 import me.velrator.friendstime.R;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class EventAdapter extends RecyclerView.Adapter<EventViewHolder3> {
     public final Context context;
@@ -58,7 +59,7 @@ public final class EventAdapter extends RecyclerView.Adapter<EventViewHolder3> {
         // Day, month, hour and minute of the start date; -1 where unknown
         int[] dateParts;
         // A blank start date gives all -1, so the day, month and time fall back below.
-        if (l26.t0(startDate)) {
+        if (StringsKt.isBlank(startDate)) {
             dateParts = new int[]{-1, -1, -1, -1};
         } else {
             try {
@@ -95,7 +96,7 @@ public final class EventAdapter extends RecyclerView.Adapter<EventViewHolder3> {
             holder.timeView.setVisibility(8);
         }
         TextView textView = holder.locationView;
-        if (l26.t0(title)) {
+        if (StringsKt.isBlank(title)) {
             title = context.getString(2131956574);
         }
         textView.setText(title);
@@ -132,16 +133,16 @@ public final class EventAdapter extends RecyclerView.Adapter<EventViewHolder3> {
             // 16 is Gravity.CENTER_VERTICAL.
             featuresRow.setGravity(16);
         }
-        if (l26.t0(location)) {
+        if (StringsKt.isBlank(location)) {
             // A blank location is hidden, so it takes no space.
             holder.countView.setVisibility(8);
         } else {
             holder.countView.setVisibility(0);
             holder.countView.setText(location);
         }
-        holder.statusView.setText(context.getString(2131956558, l26.t0(creatorName) ? context.getString(2131956573) : creatorName));
+        holder.statusView.setText(context.getString(2131956558, StringsKt.isBlank(creatorName) ? context.getString(2131956573) : creatorName));
         // A null or blank image hides the icon and skips the load.
-        if (image == null || l26.t0(image)) {
+        if (image == null || StringsKt.isBlank(image)) {
             holder.iconView.setVisibility(8);
         } else {
             holder.iconView.setVisibility(0);

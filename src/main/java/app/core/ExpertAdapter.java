@@ -23,6 +23,7 @@ import app.ui.MultiActionClickListener;
 
 import me.velrator.friendstime.R;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * items is the caller's list itself, not a copy. onBindViewHolder expects DetailRowHolder holders
@@ -112,7 +113,7 @@ public final class ExpertAdapter extends RecyclerView.Adapter {
         TextView bioView = detailRowHolder.bioView;
         TextView metaView = detailRowHolder.metaView;
         LinearLayout linearLayout = detailRowHolder.certificatesContainer;
-        // Title, field and institution form the meta line. Entries that fail l26.t0 or equal the
+        // Title, field and institution form the meta line. Entries that fail StringsKt.isBlank or equal the
         // text "null" are dropped.
         String[] metaParts = new String[3];
         ExpertApplication expertApplication = (ExpertApplication) this.items.get(position);
@@ -130,7 +131,7 @@ public final class ExpertAdapter extends RecyclerView.Adapter {
         for (Object obj : listListOf) {
             String str = (String) obj;
             // The literal string "null" is treated like a missing value and never shown.
-            if (!l26.t0(str) && !str.equals("null")) {
+            if (!StringsKt.isBlank(str) && !str.equals("null")) {
                 arrayList.add(obj);
             }
         }
@@ -140,7 +141,7 @@ public final class ExpertAdapter extends RecyclerView.Adapter {
         bioView.setText(strBio);
         // The bio follows the same rule as the meta parts. The text is set even when the view is
         // then hidden.
-        bioView.setVisibility(!l26.t0(strBio) && !strBio.equals("null") ? 0 : 8);
+        bioView.setVisibility(!StringsKt.isBlank(strBio) && !strBio.equals("null") ? 0 : 8);
         // Holders are recycled, so certificate rows from an earlier binding are removed before
         // rebuilding.
         linearLayout.removeAllViews();
@@ -167,9 +168,9 @@ public final class ExpertAdapter extends RecyclerView.Adapter {
                 TextView textView7 = new TextView(context);
                 String originalName = expertCertificate.originalName;
                 String strStatus = expertCertificate.status;
-                // If originalName fails l26.t0, a formatted resource string with the certificate
+                // If originalName fails StringsKt.isBlank, a formatted resource string with the certificate
                 // id is used in its place.
-                if (l26.t0(originalName)) {
+                if (StringsKt.isBlank(originalName)) {
                     String string = context.getString(2131953472, String.valueOf(expertCertificate.id));
                     string.getClass();
                     originalName = string;

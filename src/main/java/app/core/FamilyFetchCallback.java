@@ -11,6 +11,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import kotlin.text.StringsKt;
 
 /**
  * Kind 0 fetches family info. Any other kind only checks for success and then posts
@@ -81,7 +82,7 @@ public final class FamilyFetchCallback implements Callback {
         }
         response.close();
         // A plain substring check skips the JSON parse for bodies that cannot hold a "family" key.
-        if (string == null || !l26.h0(string, "\"family\"", false)) {
+        if (string == null || !StringsKt.contains(string, "\"family\"", false)) {
             return;
         }
         try {

@@ -18,6 +18,7 @@ import me.velrator.ftui.FtuiListRow;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.ToastHelper;
+import kotlin.text.StringsKt;
 
 /**
  * Handles the three-value result of a family request: ok flag, JSON data and message. Kind 0
@@ -52,10 +53,10 @@ public final class FamilyResponseHandler implements tx1 {
                 // Once the activity is finishing or destroyed, no UI work is done and the response
                 // is dropped.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    // A false flag and missing data both count as failure. When l26.t0 holds for
+                    // A false flag and missing data both count as failure. When StringsKt.isBlank holds for
                     // the message, the generic family error text is shown in its place.
                     if (!ok || data == null) {
-                        ToastHelper.showWarning(activity, l26.t0(message) ? activity.getString(R.string.family_unknown_error) : message);
+                        ToastHelper.showWarning(activity, StringsKt.isBlank(message) ? activity.getString(R.string.family_unknown_error) : message);
                     } else {
                         String json;
                         // toString(2) indents by two spaces and can throw, so the compact form is
@@ -111,7 +112,7 @@ public final class FamilyResponseHandler implements tx1 {
                             nn2.r0("content");
                             throw null;
                         }
-                        if (l26.t0(errorMessage)) {
+                        if (StringsKt.isBlank(errorMessage)) {
                             errorMessage = activity.getString(R.string.family_unknown_error);
                         }
                         noticeParent.addView(activity.createNotice(errorMessage, Severity.WARN, "\u26A0\uFE0F"));

@@ -16,6 +16,7 @@ import java.util.Set;
 
 import me.velrator.friendstime.GroupExtrasActivity;
 import me.velrator.friendstime.R;
+import kotlin.text.StringsKt;
 
 /**
  * Mode 0 handles an image picked for the sell panel. Any other mode handles a document picked for
@@ -160,7 +161,7 @@ public final class GroupExtrasResultCallback implements ActivityResultCallback {
                         StringHolder fileNameHolder = new StringHolder();
                         String fileName;
                         if (displayName != null) {
-                            fileName = l26.S0(l26.L0('/', displayName, displayName)).toString();
+                            fileName = StringsKt.trim(StringsKt.substringAfterLast(displayName, '/', displayName)).toString();
                         } else {
                             fileName = null;
                         }
@@ -169,7 +170,7 @@ public final class GroupExtrasResultCallback implements ActivityResultCallback {
                             fileName = "";
                         }
                         fileNameHolder.value = fileName;
-                        String rawExtension = l26.L0('.', fileName, "");
+                        String rawExtension = StringsKt.substringAfterLast(fileName, '.', "");
                         Locale locale2 = Locale.ROOT;
                         // The extension is lowercased with Locale.ROOT before it is matched
                         // against ALLOWED_EXTENSIONS.
@@ -194,9 +195,9 @@ public final class GroupExtrasResultCallback implements ActivityResultCallback {
                                 MessageBanner.showWarning(groupExtrasActivity, string2);
                                 return;
                             }
-                            // The MIME-derived extension is appended to the name. When l26.t0 is
+                            // The MIME-derived extension is appended to the name. When StringsKt.isBlank is
                             // true for the name, the localized fallback name is used instead.
-                            fileNameHolder.value = HashUtils.concat(l26.t0((CharSequence) fileNameHolder.value) ? groupExtrasActivity.getString(R.string.group_extras_pick_doc_fallback_name) : (String) fileNameHolder.value, ".", extensionFromMimeType);
+                            fileNameHolder.value = HashUtils.concat(StringsKt.isBlank((CharSequence) fileNameHolder.value) ? groupExtrasActivity.getString(R.string.group_extras_pick_doc_fallback_name) : (String) fileNameHolder.value, ".", extensionFromMimeType);
                             extension = extensionFromMimeType;
                         }
                         // 20971520 bytes is 20 × 1024 × 1024, i.e. 20 MiB. An unknown size (-1)

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.R;
+import kotlin.text.StringsKt;
 
 /**
  * Debounces the member search: each edit cancels the previously scheduled search and schedules a
@@ -50,7 +51,7 @@ public final class GroupSearchTextWatcher implements TextWatcher {
         if (groupName == null) {
             groupName = "";
         }
-        String newText = l26.S0(groupName).toString();
+        String newText = StringsKt.trim(groupName).toString();
         GroupDetailActivity activityRef = this.activityRef;
         LinearLayout linearLayout = this.resultContainer;
         // Fewer than 2 characters shows the hint and schedules nothing. Any earlier pending search

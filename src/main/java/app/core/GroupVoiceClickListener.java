@@ -8,6 +8,7 @@ import android.widget.TextView;
 import me.velrator.friendstime.GroupVoiceChannelActivity;
 import me.velrator.friendstime.GroupVoiceSettingsActivity;
 import me.velrator.friendstime.R;
+import kotlin.text.StringsKt;
 
 /**
  * Click handler shared by the voice channel buttons. actionId picks the behaviour, and any value
@@ -95,7 +96,7 @@ public final class GroupVoiceClickListener implements View.OnClickListener {
                     }
                     TextView textView = (TextView) groupVoiceChannelActivity.findViewById(R.id.groupVoiceChannelName);
                     // Start from the default channel label. It is kept when the name view is
-                    // missing or its text fails the l26.t0 check.
+                    // missing or its text fails the StringsKt.isBlank check.
                     String string = groupVoiceChannelActivity.getString(R.string.voice_quick_checkin_default_channel);
                     string.getClass();
                     if (textView != null) {
@@ -103,7 +104,7 @@ public final class GroupVoiceClickListener implements View.OnClickListener {
                         if (text != null) {
                             String obj = text.toString();
                             if (obj != null) {
-                                if (!l26.t0(obj)) {
+                                if (!StringsKt.isBlank(obj)) {
                                     str = obj;
                                 }
                                 string = str == null ? groupVoiceChannelActivity.getString(R.string.voice_quick_checkin_default_channel) : str;

@@ -42,6 +42,7 @@ import me.velrator.friendstime.StoriesViewerActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.text.StringsKt;
 
 /**
  * One callback class for many unrelated call sites. The kind decides how invoke casts first,
@@ -119,12 +120,12 @@ public final class KeyCallback implements sx1 {
                 } else {
                     AppHelpers5.logWarning("Gruppen-E2EE abgelehnt: ", rejection, groupChatActivity.logTag);
                     // A rejection marked "hybrid_required|" is answered at once with a count of
-                    // zero and a reason. When the l26.t0 test holds for the extracted reason, a
+                    // zero and a reason. When the StringsKt.isBlank test holds for the extracted reason, a
                     // string resource replaces it.
-                    if (rejection != null && t26.d0(rejection, "hybrid_required|", false)) {
+                    if (rejection != null && StringsKt.startsWith(rejection, "hybrid_required|", false)) {
                         Integer zero = 0;
-                        String reason = l26.C0(rejection, "hybrid_required|");
-                        if (l26.t0(reason)) {
+                        String reason = StringsKt.removePrefix(rejection, "hybrid_required|");
+                        if (StringsKt.isBlank(reason)) {
                             reason = groupChatActivity.getString(2131964848);
                             reason.getClass();
                         }
@@ -223,7 +224,7 @@ public final class KeyCallback implements sx1 {
                         ActivityResultLauncher cropLauncher = editProfileActivity.cropLauncher;
                         Intent intent = new Intent(editProfileActivity, (Class<?>) ProfileCoverCropActivity.class);
                         intent.putExtra("extra_input_path", pickedFile.getAbsolutePath());
-                        if (absolutePath != null && !l26.t0(absolutePath)) {
+                        if (absolutePath != null && !StringsKt.isBlank(absolutePath)) {
                             intent.putExtra("extra_output_path", absolutePath);
                         }
                         intent.putExtra("extra_aspect", aspect);
@@ -333,9 +334,9 @@ public final class KeyCallback implements sx1 {
                                     int rank = row.optInt("rank", index + 1);
                                     int userId = row.optInt("user_id");
                                     String displayName = GroupExtrasApi.optStringField(row, "display_name");
-                                    // username replaces display_name when the l26.t0 test holds
+                                    // username replaces display_name when the StringsKt.isBlank test holds
                                     // for display_name.
-                                    if (l26.t0(displayName)) {
+                                    if (StringsKt.isBlank(displayName)) {
                                         displayName = GroupExtrasApi.optStringField(row, "username");
                                     }
                                     // The avatar value always goes through
@@ -353,8 +354,8 @@ public final class KeyCallback implements sx1 {
                         boolean available = leaderboardResponse.optBoolean("available", false);
                         String period = GroupExtrasApi.optStringField(leaderboardResponse, "period");
                         // The period from the response overrides the stored periodName unless the
-                        // l26.t0 test holds for it.
-                        if (!l26.t0(period)) {
+                        // StringsKt.isBlank test holds for it.
+                        if (!StringsKt.isBlank(period)) {
                             periodName = period;
                         }
                         leaderboardCallback.invoke(new Leaderboard(available, entries, periodName), requestId, null);
@@ -427,7 +428,7 @@ public final class KeyCallback implements sx1 {
                         float pageAspect = nn2.b(imageKind, "profile") ? 1.0f : 1.7777778f;
                         Intent pageCropIntent = new Intent(imagePageActivity, (Class<?>) ProfileCoverCropActivity.class);
                         pageCropIntent.putExtra("extra_input_path", pageImageFile.getAbsolutePath());
-                        if (pageCropPath != null && !l26.t0(pageCropPath)) {
+                        if (pageCropPath != null && !StringsKt.isBlank(pageCropPath)) {
                             pageCropIntent.putExtra("extra_output_path", pageCropPath);
                         }
                         pageCropIntent.putExtra("extra_aspect", pageAspect);

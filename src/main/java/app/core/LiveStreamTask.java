@@ -10,7 +10,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.core.l26;
 import app.core.nn2;
 import app.core.q85;
 import app.core.s85;
@@ -22,6 +21,7 @@ import me.velrator.friendstime.R;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Deferred UI step: mode 0 handles the answer to a live stream guest request,
@@ -111,9 +111,9 @@ public final class LiveStreamTask implements Runnable {
                     player.guestMode = "stage";
                     player.requestId = firstBox.b;
                     String quote;
-                    // quote comes from inviteCode unless the l26.t0 check rejects it; then
+                    // quote comes from inviteCode unless the StringsKt.isBlank check rejects it; then
                     // fallbackText is used.
-                    if (!l26.t0((CharSequence) inviteCode.b)) {
+                    if (!StringsKt.isBlank((CharSequence) inviteCode.b)) {
                         quote = (String) inviteCode.b;
                     } else {
                         quote = fallback;
@@ -192,7 +192,7 @@ public final class LiveStreamTask implements Runnable {
                     // generic string is the fallback.
                     LiveStreamPlayerActivity.onGuestRequestFailed(player);
                     String message;
-                    if (!l26.t0((CharSequence) errorMsgServer.b)) {
+                    if (!StringsKt.isBlank((CharSequence) errorMsgServer.b)) {
                         message = (String) errorMsgServer.b;
                     } else {
                         message = player.getString(R.string.live_stream_guest_request_error);

@@ -19,6 +19,7 @@ import java.util.Map;
 import me.velrator.friendstime.FtMailActivity;
 
 import org.json.JSONObject;
+import kotlin.text.StringsKt;
 
 /**
  * One Action per index over the mail activity. Indexes 5, 6, 8, 9, 11 and 15 all do the same quiet
@@ -105,7 +106,7 @@ public final class MailActionLambda implements Action {
                         String name = (String) key;
                         // Keys are matched against the account id followed by "|", not against the
                         // bare id.
-                        if (t26.d0(name, accountId + "|", false)) {
+                        if (StringsKt.startsWith(name, accountId + "|", false)) {
                             matching.add(key);
                         }
                     }

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.core.l26;
 
 import java.util.ArrayList;
 
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.R;
+import kotlin.text.StringsKt;
 
 public final class MemberPickerAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final TaggedHolder clickHandler;
@@ -47,8 +47,8 @@ public final class MemberPickerAdapter3 extends RecyclerView.Adapter<RecyclerVie
             findViewById.setVisibility(8);
         }
         ShapeableImageView shapeableImageView = (ShapeableImageView) view.findViewById(R.id.ivAvatar);
-        // Falls back to the default avatar when profilePic is null or rejected by l26.t0.
-        if (profilePic != null && !l26.t0(profilePic)) {
+        // Falls back to the default avatar when profilePic is null or rejected by StringsKt.isBlank.
+        if (profilePic != null && !StringsKt.isBlank(profilePic)) {
             AppUtils6.loadAvatar(shapeableImageView, profilePic);
         } else {
             shapeableImageView.setImageResource(R.drawable.default_avatar);

@@ -16,6 +16,7 @@ import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import me.velrator.friendstime.ProfileMentionsActivity;
+import kotlin.text.StringsKt;
 
 /**
  * Adapter over the activity's mentions list. It keeps no copy, so the count and every position
@@ -78,12 +79,12 @@ public final class MentionsAdapter extends RecyclerView.Adapter {
         // time it is just the label plus the suffix.
         mentionViewHolder2.metaView.setText((strTime.length() > 0 ? HashUtils.concat(strString, " \u00b7 ", strTime) : strString).concat(str));
         textView2.setText(str5);
-        // The body is GONE (8) when l26.t0 holds for the content, and VISIBLE (0) otherwise.
-        textView2.setVisibility(l26.t0(str5) ? 8 : 0);
+        // The body is GONE (8) when StringsKt.isBlank holds for the content, and VISIBLE (0) otherwise.
+        textView2.setVisibility(StringsKt.isBlank(str5) ? 8 : 0);
         TextView textView3 = mentionViewHolder2.actionButton;
-        // The quote line appears only for "comment" items whose comment text passes l26.t0,
+        // The quote line appears only for "comment" items whose comment text passes StringsKt.isBlank,
         // formatted into a resource string.
-        if (!nn2.b(str6, "comment") || l26.t0(str4)) {
+        if (!nn2.b(str6, "comment") || StringsKt.isBlank(str4)) {
             textView.setVisibility(8);
         } else {
             textView.setVisibility(0);
@@ -92,7 +93,7 @@ public final class MentionsAdapter extends RecyclerView.Adapter {
         ImageView imageView = mentionViewHolder2.avatar;
         // When there is no URL, the placeholder is set explicitly so a recycled row does not keep
         // the previous row's avatar.
-        if (str3 != null && !l26.t0(str3)) {
+        if (str3 != null && !StringsKt.isBlank(str3)) {
             ImageLoader.loadAvatar(imageView, str3);
         } else {
             imageView.setImageResource(2131230850);

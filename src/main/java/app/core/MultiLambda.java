@@ -54,6 +54,7 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Single-argument callback shared by several screens; {@link #caseIndex} selects which
@@ -264,10 +265,10 @@ public final class MultiLambda implements ex1 {
                                 new LibraryMenuAction(libraryActivity, libraryItem, 1),
                                 904
                         );
-                    } else if (t26.d0(action, "reset:", false)) {
+                    } else if (StringsKt.startsWith(action, "reset:", false)) {
                         // A reset action carries the slot key after the "reset:" prefix. null is
                         // passed where case 8 passes the item id.
-                        String slotKey = l26.C0(action, "reset:");
+                        String slotKey = StringsKt.removePrefix(action, "reset:");
                         new Thread(new UiTaskRunnable((Object) libraryActivity, (Object) slotKey, (Object) null, 17))
                                 .start();
                     }
@@ -495,7 +496,7 @@ public final class MultiLambda implements ex1 {
                         avatar.setLayoutParams(avatarParams);
                         if (avatarUrl != null) {
                             try {
-                                if (!l26.t0(avatarUrl)) {
+                                if (!StringsKt.isBlank(avatarUrl)) {
                                     ImageLoader2.load(avatar, avatarUrl);
                                 }
                             } catch (Throwable ignored) {
@@ -511,7 +512,7 @@ public final class MultiLambda implements ex1 {
                         TextView nameView = new TextView(activity);
                         // A blank display name falls back to "@" plus the username.
                         ViewEffects.styleText(nameView,
-                                !l26.t0(displayName) ? displayName : "@".concat(stream.username), nameView,
+                                !StringsKt.isBlank(displayName) ? displayName : "@".concat(stream.username), nameView,
                                 2132017825, -1639425);
                         nameView.setTypeface(app.ui.FontHolder.bold);
                         nameView.setMaxLines(1);
@@ -572,7 +573,7 @@ public final class MultiLambda implements ex1 {
                         header.addView(countdownView);
                         card.addView(header);
 
-                        if (!l26.t0(title)) {
+                        if (!StringsKt.isBlank(title)) {
                             TextView titleView = app.ui.AppUtils2.createStyledTextView(activity, title, 2132017819,
                                     -1639425);
                             titleView.setTypeface(app.ui.FontHolder.bold);
@@ -582,7 +583,7 @@ public final class MultiLambda implements ex1 {
                             titleView.setLayoutParams(titleParams);
                             card.addView(titleView);
                         }
-                        if (!l26.t0(description)) {
+                        if (!StringsKt.isBlank(description)) {
                             TextView descriptionView = new TextView(activity);
                             descriptionView.setText(description);
                             TextViewCompat.setTextAppearance(descriptionView, 2132017820);
@@ -598,7 +599,7 @@ public final class MultiLambda implements ex1 {
                         // marker, reminder count. Nothing is added to the card when the list is
                         // empty.
                         ArrayList<String> meta = new ArrayList<>();
-                        if (!l26.t0(tag)) {
+                        if (!StringsKt.isBlank(tag)) {
                             meta.add(tag);
                         }
                         if (stream.audience.equals("friends")) {
@@ -772,8 +773,8 @@ public final class MultiLambda implements ex1 {
                     ProfileFormBuilder formBuilder = (ProfileFormBuilder) captured2;
                     String targetId = (String) captured3;
                     View button = (View) p1;
-                    String answer = l26.S0(editText.getText().toString()).toString();
-                    // An answer that is empty after l26.S0 shows the warning and sends nothing.
+                    String answer = StringsKt.trim(editText.getText().toString()).toString();
+                    // An answer that is empty after StringsKt.trim shows the warning and sends nothing.
                     // The button is passed on to submitAndDisable.
                     if (answer.length() == 0) {
                         MessageBanner.showWarning(formBuilder.activity, formBuilder.getText(2131959941));

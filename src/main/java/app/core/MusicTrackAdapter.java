@@ -16,6 +16,7 @@ import java.util.Objects;
 
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.StoryMusicPickerActivity;
+import kotlin.text.StringsKt;
 
 /**
  * Adapter over the caller's track list, held without copying; the list must not be null.
@@ -47,11 +48,11 @@ public final class MusicTrackAdapter extends RecyclerView.Adapter {
         // Duration is in seconds and shown as m:ss, so 185 gives "3:05". Minutes are not split
         // into hours, so 3725 gives "62:05".
         String duration = musicTrack.durationSec / 60 + ":" + String.format("%02d", Arrays.copyOf(new Object[]{musicTrack.durationSec % 60}, 1));
-        // An artist for which l26.t0 holds is shown as a dash, so the subtitle keeps its
+        // An artist for which StringsKt.isBlank holds is shown as a dash, so the subtitle keeps its
         // separators.
-        trackViewHolder.subtitle.setText((l26.t0(musicTrack.artist) ? "—" : musicTrack.artist) + " • " + duration + " • " + musicTrack.category);
+        trackViewHolder.subtitle.setText((StringsKt.isBlank(musicTrack.artist) ? "—" : musicTrack.artist) + " • " + duration + " • " + musicTrack.category);
         String str = musicTrack.coverUrl;
-        if (str != null && !l26.t0(str)) {
+        if (str != null && !StringsKt.isBlank(str)) {
             ImageLoader.loadAvatar(appCompatImageView, str);
         } else {
             appCompatImageView.setImageResource(android.R.drawable.ic_media_play);

@@ -1,6 +1,7 @@
 package app.core;
 
 import me.velrator.friendstime.PasskeyManagerActivity;
+import kotlin.text.StringsKt;
 
 public final class PasskeyListCallback implements okhttp3.Callback {
     public final int mode;
@@ -44,7 +45,7 @@ public final class PasskeyListCallback implements okhttp3.Callback {
                 } catch (Throwable ignored) {
                 }
                 response.close();
-                if (string == null || l26.t0(string)) {
+                if (string == null || StringsKt.isBlank(string)) {
                     return;
                 }
                 try {
@@ -82,7 +83,7 @@ public final class PasskeyListCallback implements okhttp3.Callback {
                 } catch (Throwable ignored) {
                 }
                 response.close();
-                if (string != null && !l26.t0(string)) {
+                if (string != null && !StringsKt.isBlank(string)) {
                     try {
                         org.json.JSONObject responseObject = new org.json.JSONObject(string);
                         if (!responseObject.optBoolean("success")) {

@@ -7,6 +7,7 @@ import me.velrator.friendstime.ExpertApplyActivity;
 import me.velrator.friendstime.InsightsActivity;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.StoryMusicPickerActivity;
+import kotlin.text.StringsKt;
 
 /**
  * kind selects the action. Kind 0 and any unlisted kind both refetch the wishlist and experimental
@@ -43,7 +44,7 @@ public final class ProfileActionCallback implements Action {
                 String existing = activity.getIntent().getStringExtra("qr_grant");
                 // A missing or blank qr_grant extra becomes null, so grantToken is never an empty
                 // string.
-                guest.grantToken = (existing == null || l26.t0(existing)) ? null : existing;
+                guest.grantToken = (existing == null || StringsKt.isBlank(existing)) ? null : existing;
                 return guest;
             }
             case 2: {
@@ -52,7 +53,7 @@ public final class ProfileActionCallback implements Action {
                 String existing;
                 existing = activity.getIntent().getStringExtra("qr_grant");
                 // Same rule as the guestbook: a blank grant is stored as null.
-                if (existing != null && !l26.t0(existing)) {
+                if (existing != null && !StringsKt.isBlank(existing)) {
                 } else {
                     existing = null;
                 }

@@ -15,6 +15,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import kotlin.text.StringsKt;
 
 /**
  * Parses and fetches push payloads. The optional "neutral" text from the server is stored in
@@ -26,15 +27,15 @@ public abstract class PushNotifications {
 
     // Returns the decrypted extras (or null) together with an optional neutral notification text.
     public static bk4 parsePushPayload(Context ctx, String payloadJson, String pushId) {
-        // A null payload, or one failing the l26.t0 check, yields a pair with no extras and no
+        // A null payload, or one failing the StringsKt.isBlank check, yields a pair with no extras and no
         // neutral text.
-        if (payloadJson != null && !l26.t0(payloadJson)) {
+        if (payloadJson != null && !StringsKt.isBlank(payloadJson)) {
             try {
                 JSONObject jSONObject = new JSONObject(payloadJson);
                 String strOptString = jSONObject.optString("neutral", "");
-                // The neutral text is dropped when it fails the l26.t0 check or is longer than 200
+                // The neutral text is dropped when it fails the StringsKt.isBlank check or is longer than 200
                 // characters. Exactly 200 characters is kept.
-                if (l26.t0(strOptString)) {
+                if (StringsKt.isBlank(strOptString)) {
                     strOptString = null;
                 } else if (strOptString.length() > 200) {
                     strOptString = null;
@@ -95,7 +96,7 @@ public abstract class PushNotifications {
                 authToken = new SessionStore(ctx).getAuthToken();
             } catch (Throwable th) {
             }
-            if (authToken != null && !l26.t0(authToken)) {
+            if (authToken != null && !StringsKt.isBlank(authToken)) {
                 // With retry there are two calls of 4.5 s each plus a 300 ms pause, about 9.3 s at
                 // most. Without retry there is a single 8 s call.
                 long jMillis = allowRetry ? 4500L : 8000L;
@@ -167,7 +168,7 @@ public abstract class PushNotifications {
 
     /**
      * Falls back to push_global_text when nothing is stored, reading fails, or the stored text
-     * fails the l26.t0 check.
+     * fails the StringsKt.isBlank check.
      */
     public static String loadNeutralText(Context ctx) {
         String string = null;
@@ -176,7 +177,7 @@ public abstract class PushNotifications {
             string = ctx.getSharedPreferences("ft_push_weck", 0).getString("neutral", null);
         } catch (Throwable th) {
         }
-        if (string != null && !l26.t0(string)) {
+        if (string != null && !StringsKt.isBlank(string)) {
             string2 = string;
         }
         return string2 == null ? ctx.getString(R.string.push_global_text) : string2;
@@ -187,7 +188,7 @@ public abstract class PushNotifications {
      * including unparsable JSON, returns v81.b.
      */
     public static Map parseWakeMessage(String rawMessage) {
-        if (rawMessage != null && !l26.t0(rawMessage) && rawMessage.length() <= 1024) {
+        if (rawMessage != null && !StringsKt.isBlank(rawMessage) && rawMessage.length() <= 1024) {
             try {
                 JSONObject jSONObject = new JSONObject(rawMessage);
                 if (nn2.b(jSONObject.optString("t"), "wake")) {

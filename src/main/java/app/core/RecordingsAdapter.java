@@ -19,6 +19,7 @@ import me.velrator.friendstime.MyRecordingsActivity;
 import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiListRow;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Rows mirror the activity's items list. Every row is an FtuiListRow built in onCreateViewHolder,
@@ -53,11 +54,11 @@ public final class RecordingsAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Tone priority is hidden-from-team, then trashed, then published, then neutral. The
             // badge below repeats this order, so change both together.
             row.setTone(hiddenFromTeam ? Severity.BAD : trashed ? Severity.WARN : published ? Severity.OK : Severity.NEUTRAL);
-            row.setTitle(l26.t0(video.title) ? ctx.getString(R.string.recording_untitled) : video.title);
+            row.setTitle(StringsKt.isBlank(video.title) ? ctx.getString(R.string.recording_untitled) : video.title);
             ArrayList<String> parts = new ArrayList<>(3);
             String createdAt = video.createdAt;
             String dateText = null;
-            if (!l26.t0(createdAt)) {
+            if (!StringsKt.isBlank(createdAt)) {
                 try {
                     // The timestamp is parsed with Locale.ROOT so it reads the same in every
                     // device locale. It is then displayed in the device's default format.
@@ -96,7 +97,7 @@ public final class RecordingsAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // first line of the description; a blank line shows nothing
                 java.util.Iterator<String> lines = kotlin.text.StringsKt.lineSequence(video.description).iterator();
                 meta = !lines.hasNext() ? null : (String) lines.next();
-                if (meta == null || l26.t0(meta)) {
+                if (meta == null || StringsKt.isBlank(meta)) {
                     meta = null;
                 }
             }

@@ -16,6 +16,7 @@ import me.velrator.friendstime.WikiArticleActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.text.StringsKt;
 
 /**
  * One callback type serves several responses. kind decides how target and the argument are cast,
@@ -98,7 +99,7 @@ public final class ResponseHandler3 implements ex1 {
                 if (jSONObject4 != null) {
                     String strOptString = jSONObject4.optString("message");
                     // A blank message is passed on as null.
-                    if (strOptString != null && !l26.t0(strOptString)) {
+                    if (strOptString != null && !StringsKt.isBlank(strOptString)) {
                         obj3 = strOptString;
                     }
                 }
@@ -136,7 +137,7 @@ public final class ResponseHandler3 implements ex1 {
                                 String string5 = jSONObjectOptJSONObject.optString("sender_avatar", "");
                                 string5.getClass();
                                 // An empty avatar and the literal string null both mean no avatar.
-                                if (l26.t0(string5) || string5.equals("null")) {
+                                if (StringsKt.isBlank(string5) || string5.equals("null")) {
                                     string5 = null;
                                 }
                                 String strOptString3 = jSONObjectOptJSONObject.optString("audio_url");

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.core.l26;
 
 import me.velrator.friendstime.R;
+import kotlin.text.StringsKt;
 
 /**
  * Binds RoomMember rows. The list is stored as passed in, so outside changes need a notify call
@@ -49,7 +49,7 @@ public final class RoomMemberAdapter extends RecyclerView.Adapter {
         final TextView tvName = memberHolder.name;
         String displayName = member.displayName;
         String profilePic = member.profilePic;
-        final String subtitleName = l26.Q0(14, displayName);
+        final String subtitleName = StringsKt.take(displayName, 14);
         tvName.setText(subtitleName);
         final TextView tvSubtitle = memberHolder.subtitle;
         final String role = member.role;
@@ -59,13 +59,13 @@ public final class RoomMemberAdapter extends RecyclerView.Adapter {
         tvSubtitle.setText(subtitle);
         CharSequence text = tvSubtitle.getText();
         text.getClass();
-        final boolean empty = l26.t0(text);
+        final boolean empty = StringsKt.isBlank(text);
         // 8 is View.GONE and 0 is View.VISIBLE.
         final int goneSubtitle = empty ? 8 : 0;
         tvSubtitle.setVisibility(goneSubtitle);
         // Both branches set an image. Otherwise a recycled row would keep the previous member's
         // avatar. A null or blank URL shows the placeholder.
-        if (profilePic != null && !l26.t0(profilePic)) {
+        if (profilePic != null && !StringsKt.isBlank(profilePic)) {
             MediaUrls.loadImage(ivAvatar, profilePic);
         } else {
             ivAvatar.setImageResource(R.drawable.bg_spinner_circle);
@@ -82,7 +82,7 @@ public final class RoomMemberAdapter extends RecyclerView.Adapter {
         }
         tvBadge.setText(inVoice);
         CharSequence text2 = tvBadge.getText();
-        final boolean empty2 = l26.t0(text2);
+        final boolean empty2 = StringsKt.isBlank(text2);
         final int goneBadge = empty2 ? 8 : 0;
         tvBadge.setVisibility(goneBadge);
         final ActionClickListener20 actions = new ActionClickListener20(this, member, 14);

@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import org.json.JSONObject;
+import kotlin.text.StringsKt;
 
 public final class RtcDiagnosticsReporter {
     public final int callId;
@@ -83,16 +84,16 @@ public final class RtcDiagnosticsReporter {
                 jSONObject2.put("call_id", this.callId);
             }
             jSONObject2.put("user_id", this.userId);
-            jSONObject2.put("phase", l26.Q0(50, phase));
+            jSONObject2.put("phase", StringsKt.take(phase, 50));
             jSONObject2.put("duration_ms", j);
             if (iceState != null) {
-                jSONObject2.put("ice_state", l26.Q0(50, iceState));
+                jSONObject2.put("ice_state", StringsKt.take(iceState, 50));
             }
             if (pcState != null) {
-                jSONObject2.put("connection_state", l26.Q0(50, pcState));
+                jSONObject2.put("connection_state", StringsKt.take(pcState, 50));
             }
             if (error != null) {
-                jSONObject2.put("failure_reason", l26.Q0(255, error));
+                jSONObject2.put("failure_reason", StringsKt.take(error, 255));
             }
             jSONObject2.put("browser_ua", "SampleApp-Android/5.57.831");
             jSONObject2.put("network_type", "mobile");

@@ -44,6 +44,7 @@ import org.json.JSONObject;
 import app.ui.ContextCallback;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Static state and helpers for opening end-to-end encrypted posts and wrapping their content keys.
@@ -337,7 +338,7 @@ public final class SecureRandomHolder {
                                 if (ctx == null || (labelE2ee = ctx.getString(R.string.post_label_e2ee)) == null) {
                                     labelE2ee = "E2EE";
                                 }
-                                String display = l26.t0(text) ? "\uD83D\uDD12 " + labelE2ee : text + "\n\uD83D\uDD12 " + labelE2ee;
+                                String display = StringsKt.isBlank(text) ? "\uD83D\uDD12 " + labelE2ee : text + "\n\uD83D\uDD12 " + labelE2ee;
                                 int imageCount = images.size();
                                 ImageItem firstImage = (ImageItem) CollectionsKt.firstOrNull(images);
                                 result = Post.copyWith(
@@ -822,7 +823,7 @@ public final class SecureRandomHolder {
                         JSONObject modRole = status.optJSONObject("mod_role");
                         ValuePair<String, String> roleV2 = null;
                         String pubKey;
-                        if (modRole == null || (pubKey = modRole.optString("pub_key")) == null || l26.t0(pubKey)) {
+                        if (modRole == null || (pubKey = modRole.optString("pub_key")) == null || StringsKt.isBlank(pubKey)) {
                             pubKey = null;
                         }
                         modPubKey = pubKey;
@@ -831,7 +832,7 @@ public final class SecureRandomHolder {
                         if (modRoleV2Json != null) {
                             String pubM = modRoleV2Json.optString("pub_m");
                             String pubX = modRoleV2Json.optString("pub_x");
-                            if (!l26.t0(pubM) && !l26.t0(pubX)) {
+                            if (!StringsKt.isBlank(pubM) && !StringsKt.isBlank(pubX)) {
                                 roleV2 = new ValuePair<>(pubM, pubX);
                             }
                         }

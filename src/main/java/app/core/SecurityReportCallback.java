@@ -20,6 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class SecurityReportCallback implements sx1 {
     public final int mode;
@@ -64,7 +65,7 @@ public final class SecurityReportCallback implements sx1 {
                                 String ref = item.optString("ref");
                                 String title = item.optString("title");
                                 title.getClass();
-                                if (l26.t0(title) || title.equals("null")) {
+                                if (StringsKt.isBlank(title) || title.equals("null")) {
                                     title = null;
                                 }
                                 String status = item.optString("status");
@@ -118,7 +119,7 @@ public final class SecurityReportCallback implements sx1 {
                                 }
                                 String createdAt = item.optString("created_at");
                                 createdAt.getClass();
-                                if (l26.t0(createdAt) || createdAt.equals("null")) {
+                                if (StringsKt.isBlank(createdAt) || createdAt.equals("null")) {
                                     createdAt = null;
                                 } else {
                                     try {
@@ -126,10 +127,10 @@ public final class SecurityReportCallback implements sx1 {
                                         if (parse != null) {
                                             createdAt = DateFormat.getDateInstance(2).format(parse);
                                         } else {
-                                            createdAt = l26.Q0(10, createdAt);
+                                            createdAt = StringsKt.take(createdAt, 10);
                                         }
                                     } catch (Throwable unused) {
-                                        createdAt = l26.Q0(10, createdAt);
+                                        createdAt = StringsKt.take(createdAt, 10);
                                     }
                                 }
                                 row.setSubtitle(CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{area, createdAt}), "", "", "", -1, "...", null));
@@ -181,7 +182,7 @@ public final class SecurityReportCallback implements sx1 {
                 if (jSONObject != null && intValue == 200) {
                     String fallbackEmail = jSONObject.optString("fallback_email");
                     fallbackEmail.getClass();
-                    if (!l26.i0(fallbackEmail, '@') || fallbackEmail.length() > 190) {
+                    if (!StringsKt.contains(fallbackEmail, '@', false) || fallbackEmail.length() > 190) {
                         fallbackEmail = null;
                     }
                     if (fallbackEmail != null) {
@@ -216,7 +217,7 @@ public final class SecurityReportCallback implements sx1 {
                         } else {
                             String fallbackEmail = jSONObject.optString("fallback_email");
                             fallbackEmail.getClass();
-                            if (!l26.i0(fallbackEmail, '@') || fallbackEmail.length() > 190) {
+                            if (!StringsKt.contains(fallbackEmail, '@', false) || fallbackEmail.length() > 190) {
                                 fallbackEmail = null;
                             }
                             if (fallbackEmail != null) {
@@ -225,7 +226,7 @@ public final class SecurityReportCallback implements sx1 {
                             if (intValue == 200 && jSONObject.optBoolean("success")) {
                                 String ref = jSONObject.optString("ref");
                                 ref.getClass();
-                                if (l26.t0(ref) || ref.equals("null")) {
+                                if (StringsKt.isBlank(ref) || ref.equals("null")) {
                                     ref = null;
                                 }
                                 ViewGroup resultBox = this$0.resultBox;
@@ -410,7 +411,7 @@ public final class SecurityReportCallback implements sx1 {
                                 }
                                 String message = jSONObject.optString("message");
                                 message.getClass();
-                                if (l26.t0(message) || message.equals("null")) {
+                                if (StringsKt.isBlank(message) || message.equals("null")) {
                                     message = null;
                                 }
                                 if (message == null) {

@@ -13,6 +13,7 @@ import java.util.Locale;
 import me.velrator.friendstime.SendMoneyActivity;
 import app.ui.FtUtils;
 import app.ui.ToastHelper;
+import kotlin.text.StringsKt;
 
 public final class SendMoneyClickListener implements View.OnClickListener {
 
@@ -60,7 +61,7 @@ public final class SendMoneyClickListener implements View.OnClickListener {
               String rawAmount = amountText != null ? amountText.toString() : null;
               if (rawAmount != null) {
                 // Accept a comma as decimal separator.
-                Double parsed = r26.Q(rawAmount.replace(',', '.'));
+                Double parsed = StringsKt.toDoubleOrNull(rawAmount.replace(',', '.'));
                 amount = parsed != null ? parsed : 0.0;
               } else {
                 amount = 0.0;
@@ -77,7 +78,7 @@ public final class SendMoneyClickListener implements View.OnClickListener {
                 String rawNote;
                 String note;
                 if (noteText == null || (rawNote = noteText.toString()) == null
-                    || (note = l26.S0(rawNote).toString()) == null) {
+                    || (note = StringsKt.trim(rawNote).toString()) == null) {
                   note = "";
                 }
                 String title = host.getString(2131961675);

@@ -19,6 +19,7 @@ import me.velrator.friendstime.ServerZukaufActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.text.StringsKt;
 
 /**
  * Applies the result of a server request to ServerZukaufActivity. Mode 0 handles the answer to a
@@ -86,10 +87,10 @@ public final class ServerStatusUpdater implements Runnable {
                         String fallback;
                         if (json != null) {
                             fallback = json.optString("message", "");
-                            if (l26.t0(fallback)) {
+                            if (StringsKt.isBlank(fallback)) {
                                 fallback = json.optString("error", "");
                             }
-                            if (l26.t0(fallback)) {
+                            if (StringsKt.isBlank(fallback)) {
                                 fallback = "Der Server hat die Aktion abgelehnt.";
                             }
                         } else {

@@ -13,6 +13,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.text.StringsKt;
 
 /**
  * Mode 0 passes the raw body or the failure to the activity's handler. Other modes parse
@@ -72,7 +73,7 @@ public final class StorageUsageCallback implements Callback {
                 }
                 response.close();
                 // Nothing is posted when no body was read.
-                if (o == null || l26.t0((String)o)) {
+                if (o == null || StringsKt.isBlank((String)o)) {
                     return;
                 }
                 // Malformed responses are ignored.

@@ -11,6 +11,7 @@ import okhttp3.Request;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.text.StringsKt;
 
 /**
  * StoriesClient - Client for story-related API calls
@@ -96,8 +97,8 @@ public class StoriesClient {
             String profilePic = obj.optString("profile_pic");
             String nullPic = null;
             // A JSON null is read back by optString as the text "null". It is treated as no
-            // picture, like null or input failing the l26.t0 check.
-            if (profilePic != null && !l26.t0(profilePic) && !profilePic.equals("null")) {
+            // picture, like null or input failing the StringsKt.isBlank check.
+            if (profilePic != null && !StringsKt.isBlank(profilePic) && !profilePic.equals("null")) {
                 nullPic = profilePic;
             }
             boolean verified = obj.optBoolean("is_verified");
@@ -106,7 +107,7 @@ public class StoriesClient {
             String reaction = obj.optString("reaction");
             String nullReaction = null;
             // Same rule as the picture: a missing or "null" reaction is stored as null.
-            if (reaction != null && !l26.t0(reaction) && !reaction.equals("null")) {
+            if (reaction != null && !StringsKt.isBlank(reaction) && !reaction.equals("null")) {
                 nullReaction = reaction;
             }
             result.add(new StoryItem(userId, username, displayName, nullPic, viewedAt, nullReaction, verified));

@@ -79,6 +79,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONObject;
 import app.ui.PostEditResult;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Runnable carrying up to three untyped payloads and a taskType that selects what run() does with
@@ -280,7 +281,7 @@ public final class TaskRunnable13 implements Runnable {
                         throw null;
                     }
                     String string = context.getString(R.string.event_candidates_error);
-                    if (l26.t0(str3)) {
+                    if (StringsKt.isBlank(str3)) {
                         str3 = null;
                     }
                     FtuiStateHost.showError(ftuiStateHost2, string, str3, null, null);
@@ -361,7 +362,7 @@ public final class TaskRunnable13 implements Runnable {
                 if (eventInviteResult == null) {
                     // A null or blank error falls back to the generic invite error. The sheet
                     // shows it only while it is showing, but the banner always appears.
-                    if (str4 == null || l26.t0(str4)) {
+                    if (str4 == null || StringsKt.isBlank(str4)) {
                         str4 = context2.getString(R.string.event_invites_error);
                     }
                     String str5 = str4;
@@ -641,10 +642,10 @@ public final class TaskRunnable13 implements Runnable {
                 // fixed fallback. Other results use the FailureResult message when present.
                 if (jSONObject != null) {
                     strOptString3 = jSONObject.optString("message", "");
-                    if (l26.t0(strOptString3)) {
+                    if (StringsKt.isBlank(strOptString3)) {
                         strOptString3 = jSONObject.optString("error", "");
                     }
-                    if (l26.t0(strOptString3)) {
+                    if (StringsKt.isBlank(strOptString3)) {
                         strOptString3 = "Der Server hat die Aktion abgelehnt.";
                     }
                 } else {
@@ -1162,7 +1163,7 @@ public final class TaskRunnable13 implements Runnable {
             }
             File file3 = new File(context.getCacheDir(), "gif_out");
             file3.mkdirs();
-            String strSubstringAfterLast = l26.L0('/', str, str);
+            String strSubstringAfterLast = StringsKt.substringAfterLast(str, '/', str);
             // The millis prefix keeps repeated downloads of the same URL apart. The name is
             // millis, an underscore, then strSubstringAfterLast, e.g. "<millis>_cat.gif".
             file = new File(file3, System.currentTimeMillis() + "_" + strSubstringAfterLast);
@@ -1184,7 +1185,7 @@ public final class TaskRunnable13 implements Runnable {
                     } catch (Throwable unused2) {
                         authToken = null;
                     }
-                    if (authToken != null && !l26.t0(authToken)) {
+                    if (authToken != null && !StringsKt.isBlank(authToken)) {
                         builderUrl.header("Authorization", "Bearer " + authToken);
                     }
                 }
@@ -1386,7 +1387,7 @@ public final class TaskRunnable13 implements Runnable {
             }
         }
         // A null or blank picture shows the empty-group placeholder.
-        if (str2 == null || l26.t0(str2)) {
+        if (str2 == null || StringsKt.isBlank(str2)) {
             AppCompatImageView appCompatImageView = groupChatSettingsActivity.pictureView;
             if (appCompatImageView == null) {
                 nn2.r0("pictureView");

@@ -27,6 +27,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One callback type serves six UI flows. Each constructor fills the shared Object slots in its own
@@ -134,7 +135,7 @@ public final class UiLambda implements ex1 {
                 final int color = this.color;
                 final int defaultIndex = BioLinksEditActivity.DEFAULT_INDEX;
                 final yb6 instance = yb6.a;
-                final String string = l26.S0(editText.getText().toString()).toString();
+                final String string = StringsKt.trim(editText.getText().toString()).toString();
                 final ResultHolder2 urlRef = new ResultHolder2();
                 urlRef.value = DrawableFactory.textOf(editText2);
                 final String s2 = (String)CollectionsKt.getOrNull(list, spinner.getSelectedItemPosition());
@@ -153,7 +154,7 @@ public final class UiLambda implements ex1 {
                     MessageBanner.showWarning(bioLinksEditActivity, string3);
                     return instance;
                 }
-                if (!t26.d0((String)urlRef.value, "http://", true) && !t26.d0((String)urlRef.value, "https://", true) && !t26.d0((String)urlRef.value, "mailto:", true)) {
+                if (!StringsKt.startsWith((String)urlRef.value, "http://", true) && !StringsKt.startsWith((String)urlRef.value, "https://", true) && !StringsKt.startsWith((String)urlRef.value, "mailto:", true)) {
                     urlRef.value = "https://" + urlRef.value;
                     editText2.setText((CharSequence)urlRef.value);
                 }
@@ -262,11 +263,11 @@ public final class UiLambda implements ex1 {
                 final String tag = MainActivity.TAG;
                 // Mode 4 treats a null or blank name as no name. The consent message is filled in
                 // and coloured only if it is empty, so existing text is kept.
-                if (name == null || l26.t0(name)) {
+                if (name == null || StringsKt.isBlank(name)) {
                     text.setText((CharSequence)context.getString(2131959233));
                     text2.setText((CharSequence)context.getString(2131959218));
                     final CharSequence text5 = text3.getText();
-                    if (text5 == null || l26.t0(text5)) {
+                    if (text5 == null || StringsKt.isBlank(text5)) {
                         text3.setText((CharSequence)context.getString(2131959224));
                         text3.setTextColor(color5);
                     }
@@ -278,7 +279,7 @@ public final class UiLambda implements ex1 {
                 final Editable text6 = editText3.getText();
                 // The received name is copied into the input only when it is empty, so text the
                 // user has typed is never overwritten.
-                if (text6 == null || l26.t0((CharSequence)text6)) {
+                if (text6 == null || StringsKt.isBlank((CharSequence)text6)) {
                     editText3.setText((CharSequence)name);
                 }
                 text4.setText((CharSequence)context.getString(2131959229));

@@ -61,6 +61,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.ViewGroup;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 // Runs one of several main-thread UI updates, selected by kind.
 public final class UiTaskRunnable4 implements Runnable {
@@ -590,12 +591,12 @@ public final class UiTaskRunnable4 implements Runnable {
                                         : 2131954679)));
                 StringBuilder groupDescSb = new StringBuilder();
                 groupDescSb.append(
-                        l26.t0(group.description)
+                        StringsKt.isBlank(group.description)
                                 ? activity.getString(2131954670)
                                 : group.description);
-                // The rules get their own labelled paragraph only when l26.t0 does not hold for
+                // The rules get their own labelled paragraph only when StringsKt.isBlank does not hold for
                 // them; the description always takes the first part.
-                if (!l26.t0(group.rules))
+                if (!StringsKt.isBlank(group.rules))
                     groupDescSb.append("\n\n")
                             .append(activity.getString(2131954691))
                             .append("\n")
@@ -604,8 +605,8 @@ public final class UiTaskRunnable4 implements Runnable {
                 String rawCover = group.image;
                 // The cover prefers image and falls back to cover. When neither is usable,
                 // the fixed placeholder resource is shown.
-                if (rawCover == null || l26.t0(rawCover)) rawCover = group.cover;
-                if (rawCover != null && !l26.t0(rawCover)) {
+                if (rawCover == null || StringsKt.isBlank(rawCover)) rawCover = group.cover;
+                if (rawCover != null && !StringsKt.isBlank(rawCover)) {
                     coil.ImageLoader loader = coil.Coil.imageLoader(activity);
                     coil.request.ImageRequest.Builder req = new coil.request.ImageRequest.Builder(activity);
                     req.data(rawCover);
@@ -624,7 +625,7 @@ public final class UiTaskRunnable4 implements Runnable {
                         group.isMember ? View.VISIBLE : View.GONE);
                 activity.composerAvatar.setImageResource(2131230850);
                 String profilePic = activity.session.getProfilePic();
-                if (profilePic != null && !l26.t0(profilePic)) {
+                if (profilePic != null && !StringsKt.isBlank(profilePic)) {
                     String avatarUrlStr =
                             activity.session.getProfilePicUrl();
                     AppUtils6.loadAvatar(activity.composerAvatar, avatarUrlStr);
@@ -645,16 +646,16 @@ public final class UiTaskRunnable4 implements Runnable {
                         ShapeableImageView chipAv = chip.findViewById(R.id.chipAvatar);
                         TextView chipName = chip.findViewById(R.id.chipName);
                         chipAv.setImageResource(2131230850);
-                        if (gm.avatarUrl != null && !l26.t0(gm.avatarUrl))
+                        if (gm.avatarUrl != null && !StringsKt.isBlank(gm.avatarUrl))
                             AppUtils6.loadAvatar(
                                     chipAv, gm.avatarUrl);
                         String firstName =
                                 (String)
                                         CollectionsKt.firstOrNull(
-                                                l26.H0(
+                                                StringsKt.split(
                                                         gm.name,
                                                         new String[] {" "},
-                                                        6));
+                                                        false, 0));
                         // When the CollectionsKt.firstOrNull result is null, the chip shows the username instead.
                         if (firstName == null) firstName = gm.username;
                         chipName.setText(firstName);
@@ -878,10 +879,10 @@ public final class UiTaskRunnable4 implements Runnable {
                 if (host.isFinishing() || host.isDestroyed()) break;
                 JSONObject body;
                 try {
-                    // A null payload, a payload for which l26.t0 holds, and unparsable JSON all
+                    // A null payload, a payload for which StringsKt.isBlank holds, and unparsable JSON all
                     // lead to null. Together with success being false, each keeps the current list
                     // untouched.
-                    if (json != null && !l26.t0(json)) {
+                    if (json != null && !StringsKt.isBlank(json)) {
                         body = new JSONObject(json);
                     } else {
                         body = null;

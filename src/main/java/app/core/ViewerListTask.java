@@ -20,6 +20,7 @@ import ft.ColorUtils2;
 
 import me.velrator.friendstime.EmptyStateView;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of two jobs picked by kind: 0 passes the list to showGuestRequestsDialog, and any other
@@ -120,7 +121,7 @@ public final class ViewerListTask implements Runnable {
                         String avatarUrl = viewer.avatarUrl;
                         // The placeholder image set above stays unless a URL is left after this
                         // check.
-                        if (l26.t0(avatarUrl)) {
+                        if (StringsKt.isBlank(avatarUrl)) {
                             avatarUrl = null;
                         }
                         if (avatarUrl != null) {

@@ -30,10 +30,8 @@ import app.core.SheetDialog;
 import app.core.TaskRunnable8;
 import app.core.TripleArgDispatcher;
 import app.core.UserProfile;
-import app.core.l26;
 import app.core.nn2;
 import app.core.sx1;
-import app.core.t26;
 import app.core.u81;
 import app.core.yb6;
 import ft.ErrorTask;
@@ -104,6 +102,7 @@ import app.core.ChatMessage3;
 import app.core.TaggedHolder;
 import app.core.StringExtensions;
 import app.core.ValueTransform;
+import kotlin.text.StringsKt;
 
 /**
  * {@link TwoArgCallback}, dessen Verhalten {@code kind} waehlt; die erfassten Werte stehen in
@@ -169,12 +168,12 @@ public final class MultiCaseCallback implements TwoArgCallback {
                 } else {
                     AppHelpers5.logWarning("Gruppen-E2EE abgelehnt: ", rejection, groupChatActivity.logTag);
                     // A rejection marked "hybrid_required|" is answered at once with a count of
-                    // zero and a reason. When the l26.t0 test holds for the extracted reason, a
+                    // zero and a reason. When the StringsKt.isBlank test holds for the extracted reason, a
                     // string resource replaces it.
-                    if (rejection != null && t26.d0(rejection, "hybrid_required|", false)) {
+                    if (rejection != null && StringsKt.startsWith(rejection, "hybrid_required|", false)) {
                         Integer zero = 0;
-                        String reason = l26.C0(rejection, "hybrid_required|");
-                        if (l26.t0(reason)) {
+                        String reason = StringsKt.removePrefix(rejection, "hybrid_required|");
+                        if (StringsKt.isBlank(reason)) {
                             reason = groupChatActivity.getString(2131964848);
                             reason.getClass();
                         }
@@ -279,7 +278,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
                         ActivityResultLauncher cropLauncher = editProfileActivity.cropLauncher;
                         Intent intent = new Intent(editProfileActivity, (Class<?>) ProfileCoverCropActivity.class);
                         intent.putExtra("extra_input_path", pickedFile.getAbsolutePath());
-                        if (absolutePath != null && !l26.t0(absolutePath)) {
+                        if (absolutePath != null && !StringsKt.isBlank(absolutePath)) {
                             intent.putExtra("extra_output_path", absolutePath);
                         }
                         intent.putExtra("extra_aspect", aspect);
@@ -388,9 +387,9 @@ public final class MultiCaseCallback implements TwoArgCallback {
                                     int rank = row.optInt("rank", index + 1);
                                     int userId = row.optInt("user_id");
                                     String displayName = GroupExtrasApi.optStringField(row, "display_name");
-                                    // username replaces display_name when the l26.t0 test holds
+                                    // username replaces display_name when the StringsKt.isBlank test holds
                                     // for display_name.
-                                    if (l26.t0(displayName)) {
+                                    if (StringsKt.isBlank(displayName)) {
                                         displayName = GroupExtrasApi.optStringField(row, "username");
                                     }
                                     // The avatar value always goes through
@@ -408,8 +407,8 @@ public final class MultiCaseCallback implements TwoArgCallback {
                         boolean available = leaderboardResponse.optBoolean("available", false);
                         String period = GroupExtrasApi.optStringField(leaderboardResponse, "period");
                         // The period from the response overrides the stored periodName unless the
-                        // l26.t0 test holds for it.
-                        if (!l26.t0(period)) {
+                        // StringsKt.isBlank test holds for it.
+                        if (!StringsKt.isBlank(period)) {
                             periodName = period;
                         }
                         leaderboardCallback.invoke(new Leaderboard(available, entries, periodName), requestId, null);
@@ -474,7 +473,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
                         float pageAspect = nn2.b(imageKind, "profile") ? 1.0f : 1.7777778f;
                         Intent pageCropIntent = new Intent(imagePageActivity, (Class<?>) ProfileCoverCropActivity.class);
                         pageCropIntent.putExtra("extra_input_path", pageImageFile.getAbsolutePath());
-                        if (pageCropPath != null && !l26.t0(pageCropPath)) {
+                        if (pageCropPath != null && !StringsKt.isBlank(pageCropPath)) {
                             pageCropIntent.putExtra("extra_output_path", pageCropPath);
                         }
                         pageCropIntent.putExtra("extra_aspect", pageAspect);

@@ -29,7 +29,6 @@ import app.core.NetGoalsUi;
 import app.core.ProfileRowBinder;
 import app.core.SortComparator3;
 import app.core.UserRef;
-import app.core.l26;
 import app.core.nn2;
 import app.ui.GroupLinkJoinResult;
 import app.core.ClickDispatcher4;
@@ -127,6 +126,7 @@ import me.velrator.friendstime.R;
 import app.core.SessionManager;
 import app.core.HttpClientProvider;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * This Runnable carries one result back to a screen. taskType selects the branch in run(), and
@@ -413,7 +413,7 @@ public final class UiTaskRunner implements Runnable {
                 if (host.isFinishing() || host.isDestroyed()) return;
                 JSONObject body;
                 try {
-                    if (json != null && !l26.t0(json)) {
+                    if (json != null && !StringsKt.isBlank(json)) {
                         body = new JSONObject(json);
                     } else {
                         body = null;
@@ -441,9 +441,9 @@ public final class UiTaskRunner implements Runnable {
                                             userName,
                                             "avatar",
                                             o);
-                            // An avatar for which l26.t0 holds, or the literal text "null", is
+                            // An avatar for which StringsKt.isBlank holds, or the literal text "null", is
                             // stored as null.
-                            if (l26.t0(avatar) || avatar.equals("null"))
+                            if (StringsKt.isBlank(avatar) || avatar.equals("null"))
                                 avatar = null;
                             String requestMessage = o.optString("message", "");
                             requests.add(
@@ -1089,12 +1089,12 @@ public final class UiTaskRunner implements Runnable {
                                         : 2131954679)));
                 StringBuilder groupDescSb = new StringBuilder();
                 groupDescSb.append(
-                        l26.t0(group.description)
+                        StringsKt.isBlank(group.description)
                                 ? host.getString(2131954670)
                                 : group.description);
-                // The rules get their own labelled paragraph only when l26.t0 does not hold for
+                // The rules get their own labelled paragraph only when StringsKt.isBlank does not hold for
                 // them; the description always takes the first part.
-                if (!l26.t0(group.rules))
+                if (!StringsKt.isBlank(group.rules))
                     groupDescSb.append("\n\n")
                             .append(host.getString(2131954691))
                             .append("\n")
@@ -1103,8 +1103,8 @@ public final class UiTaskRunner implements Runnable {
                 String rawCover = group.image;
                 // The cover prefers image and falls back to cover. When neither is usable,
                 // the fixed placeholder resource is shown.
-                if (rawCover == null || l26.t0(rawCover)) rawCover = group.cover;
-                if (rawCover != null && !l26.t0(rawCover)) {
+                if (rawCover == null || StringsKt.isBlank(rawCover)) rawCover = group.cover;
+                if (rawCover != null && !StringsKt.isBlank(rawCover)) {
                     coil.ImageLoader loader = coil.Coil.imageLoader(host);
                     coil.request.ImageRequest.Builder req = new coil.request.ImageRequest.Builder(host);
                     req.data(rawCover);
@@ -1123,7 +1123,7 @@ public final class UiTaskRunner implements Runnable {
                         group.isMember ? View.VISIBLE : View.GONE);
                 host.composerAvatar.setImageResource(2131230850);
                 String profilePic = host.session.getProfilePic();
-                if (profilePic != null && !l26.t0(profilePic)) {
+                if (profilePic != null && !StringsKt.isBlank(profilePic)) {
                     String avatarUrlStr =
                             host.session.getProfilePicUrl();
                     AppUtils6.loadAvatar(host.composerAvatar, avatarUrlStr);
@@ -1144,16 +1144,16 @@ public final class UiTaskRunner implements Runnable {
                         ShapeableImageView chipAv = chip.findViewById(R.id.chipAvatar);
                         TextView chipName = chip.findViewById(R.id.chipName);
                         chipAv.setImageResource(2131230850);
-                        if (gm.avatarUrl != null && !l26.t0(gm.avatarUrl))
+                        if (gm.avatarUrl != null && !StringsKt.isBlank(gm.avatarUrl))
                             AppUtils6.loadAvatar(
                                     chipAv, gm.avatarUrl);
                         String firstName =
                                 (String)
                                         CollectionsKt.firstOrNull(
-                                                l26.H0(
+                                                StringsKt.split(
                                                         gm.name,
                                                         new String[] {" "},
-                                                        6));
+                                                        false, 0));
                         // When the CollectionsKt.firstOrNull result is null, the chip shows the username instead.
                         if (firstName == null) firstName = gm.username;
                         chipName.setText(firstName);
@@ -1377,10 +1377,10 @@ public final class UiTaskRunner implements Runnable {
                 if (host.isFinishing() || host.isDestroyed()) break;
                 JSONObject body;
                 try {
-                    // A null payload, a payload for which l26.t0 holds, and unparsable JSON all
+                    // A null payload, a payload for which StringsKt.isBlank holds, and unparsable JSON all
                     // lead to null. Together with success being false, each keeps the current list
                     // untouched.
-                    if (json != null && !l26.t0(json)) {
+                    if (json != null && !StringsKt.isBlank(json)) {
                         body = new JSONObject(json);
                     } else {
                         body = null;

@@ -158,7 +158,6 @@ import app.core.TripleParamFunction
 import app.core.ResultHolder2
 import app.core.ChatTypersRunnable
 import app.core.ToggleEnabledListener
-import app.core.l26
 import android.graphics.Typeface
 import android.location.Location
 import android.location.LocationManager
@@ -2952,7 +2951,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
         if (text != null) {
             val body = MessageMarkup.splitTag(text).media
             if (body.startsWith("[IMAGE:")) {
-                val url = l26.K0(body, "]", "").trim()
+                val url = body.substringBefore("]", "").trim()
                 if (url.startsWith("https://") || url.startsWith("file:")) {
                     return url
                 }
