@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.core.db0;
-import app.core.kp1;
 import app.core.nn2;
 import app.core.pa6;
 
@@ -48,6 +47,7 @@ import okhttp3.Response;
 import org.webrtc.GlRectDrawer;
 import org.webrtc.YuvConverter;
 import app.ui.AppUtils2;
+import kotlin.io.TextStreamsKt;
 import kotlin.text.StringsKt;
 
 /** Runs one of several posted actions on its target, selected by {@code kind}. */
@@ -123,7 +123,7 @@ public final class ActionRunnable implements Runnable {
                         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, charset), 8192);
                         String readText;
                         try {
-                            readText = kp1.R(bufferedReader);
+                            readText = TextStreamsKt.readText(bufferedReader);
                         } catch (Throwable readError) {
                             // A read failure is rethrown here. The outer catch then moves on to
                             // the next URL.

@@ -24,14 +24,14 @@ public final class CoroutineContinuation extends ContinuationBase {
         int label = this.label;
         if (label == 0) {
             this.label = 1;
-            kp1.b0(result);
+            ResultKt.throwIfFailure(result);
             sx1 block = this.block;
             block.getClass();
             pa6.i(2, block);
             return block.invoke(this.receiver, this);
         } else if (label == 1) {
             this.label = 2;
-            kp1.b0(result);
+            ResultKt.throwIfFailure(result);
             return result;
         } else {
             throw new IllegalStateException("This coroutine had already completed");

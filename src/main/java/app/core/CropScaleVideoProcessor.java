@@ -1,9 +1,9 @@
 package app.core;
 
-import app.core.kp1;
 
 import livekit.org.webrtc.VideoFrame;
 import livekit.org.webrtc.VideoSink;
+import kotlin.math.MathKt;
 
 /**
  * Skaliert Frames proportional auf die Zielgröße und schneidet sie zentriert zu,
@@ -29,11 +29,11 @@ public final class CropScaleVideoProcessor extends BaseVideoProcessor {
         int tw = this.targetWidth;
         int th = targetHeight;
         // E.g. a 1280x720 target on a 640x480 source gives scale 2, so 640.0 and 360.0 go to
-        // kp1.S.
+        // MathKt.roundToInt.
         if (tw > width || th > height) {
             double scale = Math.max(((double) tw) / ((double) width), ((double) th) / ((double) height));
-            tw = kp1.S(((double) tw) / scale);
-            th = kp1.S(((double) th) / scale);
+            tw = MathKt.roundToInt(((double) tw) / scale);
+            th = MathKt.roundToInt(((double) th) / scale);
         }
         double srcRatio = ((double) width) / ((double) height);
         double dstRatio = ((double) tw) / ((double) th);
@@ -42,10 +42,10 @@ public final class CropScaleVideoProcessor extends BaseVideoProcessor {
         // kept and top and bottom are trimmed: 640x480 to 640x360 crops 640x360 at yOff 60.
         if (srcRatio > dstRatio) {
             cropHeight = height;
-            cropWidth = kp1.S(((double) cropHeight) * dstRatio);
+            cropWidth = MathKt.roundToInt(((double) cropHeight) * dstRatio);
         } else {
             cropWidth = width;
-            cropHeight = kp1.S(((double) cropWidth) / dstRatio);
+            cropHeight = MathKt.roundToInt(((double) cropWidth) / dstRatio);
         }
         int xOff = (width - cropWidth) / 2;
         int yOff = (height - cropHeight) / 2;

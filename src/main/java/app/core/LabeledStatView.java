@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
+import kotlin.math.MathKt;
 
 /**
  * Vertical card with label, value and hint, each hidden until given text. Screen readers read the
@@ -48,7 +49,7 @@ public final class LabeledStatView extends LinearLayout {
         // A border is drawn only if its color is not fully transparent. The width is at least 1
         // px, so a thin dimension never rounds to 0.
         if (Color.alpha(color) > 0) {
-            gradientDrawable.setStroke(Math.max(1, kp1.T(resources.getDimension(2131165454))), color);
+            gradientDrawable.setStroke(Math.max(1, MathKt.roundToInt(resources.getDimension(2131165454))), color);
         }
         setBackground(gradientDrawable);
         this.labelView.setTextAppearance(2132017832);

@@ -1,6 +1,5 @@
 package app.core;
 
-import app.core.kp1;
 
 import livekit.org.webrtc.PeerConnection;
 
@@ -25,7 +24,7 @@ public final class NotConnectedPredicate extends ArityContinuation implements Re
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kp1.b0(result);
+        ResultKt.throwIfFailure(result);
         PeerConnection.PeerConnectionState peerConnectionState = (PeerConnection.PeerConnectionState) this.state;
         peerConnectionState.getClass();
         boolean connected = true;

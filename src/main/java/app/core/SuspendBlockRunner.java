@@ -17,14 +17,14 @@ public final class SuspendBlockRunner extends RestrictedSuspendContinuation {
         int state = this.label;
         if (state == 0) {
             this.label = 1;
-            kp1.b0(obj);
+            ResultKt.throwIfFailure(obj);
             ResultCallback4 resultCallback4 = this.block;
             AppUtils4.checkFunctionArity(2, resultCallback4);
             return resultCallback4.invoke(this.receiver, this);
         }
         if (state == 1) {
             this.label = 2;
-            kp1.b0(obj);
+            ResultKt.throwIfFailure(obj);
             return obj;
         }
         MultiTypeHandler.throwIllegalStateMessage("This coroutine had already completed");
