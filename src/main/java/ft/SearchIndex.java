@@ -13,7 +13,6 @@ import app.core.SessionManager;
 import app.core.SortComparator;
 import app.core.a56;
 import app.core.bk4;
-import app.core.io0;
 import app.core.l26;
 import app.core.nn2;
 import app.core.sx1;

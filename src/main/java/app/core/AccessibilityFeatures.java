@@ -8,12 +8,13 @@ import java.util.Set;
 import me.velrator.friendstime.R;
 
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
 
 public abstract class AccessibilityFeatures {
     /**
      * The order here sets the iteration order of the set returned by parseFeatures.
      */
-    public static final List FEATURE_KEYS = io0.y0(new String[]{"step_free", "wc", "sign_language", "quiet_room"});
+    public static final List FEATURE_KEYS = CollectionsKt.listOf(new String[]{"step_free", "wc", "sign_language", "quiet_room"});
 
     public static final int featureLabelRes(String str) {
         str.getClass();

@@ -412,7 +412,7 @@ public final class ActionHandler implements ex1 {
                         }
                         String string16 = presseActivity.getString(2131962459);
                         string16.getClass();
-                        linearLayout11.addView(presseActivity.createSectionHeaderWithSub(string16, io0.y0(new String[]{presseActivity.getString(2131962457), presseActivity.getString(2131962458)})));
+                        linearLayout11.addView(presseActivity.createSectionHeaderWithSub(string16, CollectionsKt.listOf(new String[]{presseActivity.getString(2131962457), presseActivity.getString(2131962458)})));
                         LinearLayout linearLayout12 = presseActivity.contentLayout;
                         if (linearLayout12 == null) {
                             nn2.r0("content");

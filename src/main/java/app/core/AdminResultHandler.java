@@ -5,6 +5,7 @@ import java.util.List;
 import me.velrator.friendstime.AdminBetriebActivity;
 
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -88,7 +89,7 @@ public final class AdminResultHandler implements Runnable {
                     if (result instanceof FailureResult) {
                         // 401, 403 and 404 show a plain message; other status codes show the error
                         // with an AdminBetriebAction.
-                        List deniedCodes = io0.y0(new Integer[]{401, 403, 404});
+                        List deniedCodes = CollectionsKt.listOf(new Integer[]{401, 403, 404});
                         FailureResult error = (FailureResult) result;
                         boolean denied = deniedCodes.contains(error.httpCode);
                         PageScaffold ui = activity2.ui;

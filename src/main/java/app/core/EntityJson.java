@@ -9,6 +9,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.FtUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 public abstract class EntityJson {
@@ -20,9 +21,9 @@ public abstract class EntityJson {
     public static final List LEGAL_FIELDS;
 
     static {
-        List statusList = io0.y0(new String[]{"pruefen", "beantragt", "rueckfrage", "freigegeben", "partner", "bestand", "abgelehnt", "offen", "alle"});
+        List statusList = CollectionsKt.listOf(new String[]{"pruefen", "beantragt", "rueckfrage", "freigegeben", "partner", "bestand", "abgelehnt", "offen", "alle"});
         STATUS_FILTERS = statusList;
-        LEGAL_FIELDS = io0.y0(new String[]{"legal_name", "kind", "legal_form", "country", "address", "register_no", "court", "vat_id", "school_no", "school_carrier", "authority_name", "parent_authority", "contact_name", "contact_email", "domain", "website", "purpose"});
+        LEGAL_FIELDS = CollectionsKt.listOf(new String[]{"legal_name", "kind", "legal_form", "country", "address", "register_no", "court", "vat_id", "school_no", "school_carrier", "authority_name", "parent_authority", "contact_name", "contact_email", "domain", "website", "purpose"});
     }
 
     /**

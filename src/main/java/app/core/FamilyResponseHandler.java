@@ -18,6 +18,7 @@ import me.velrator.ftui.FtuiListRow;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.ToastHelper;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -300,7 +301,7 @@ public final class FamilyResponseHandler implements tx1 {
                                         bk4[] lockPairs = new bk4[2];
                                         lockPairs[0] = new bk4(activity.getString(R.string.family_lock_today), activity.getString(R.string.family_lock_minutes_today, Integer.valueOf(myLock.optInt("used_min"))));
                                         lockPairs[1] = new bk4(activity.getString(R.string.family_lock_last_sync), activity.remainingLabel(myLock));
-                                        lockParent.addView(activity.addKeyValueCard(io0.y0(lockPairs)));
+                                        lockParent.addView(activity.addKeyValueCard((java.util.List) CollectionsKt.listOf(lockPairs)));
                                         if (myLock.optBoolean("locked")) {
                                             ViewGroup lockedParent = activity.content;
                                             if (lockedParent == null) {

@@ -367,7 +367,7 @@ public final class MultiLambda implements ex1 {
                             mapView.setProjectedTrail(route.items, false);
                         } else {
                             // No route yet: frame the two fallback corner points instead.
-                            mapView.setProjectedTrail(io0.y0(new double[][]{
+                            mapView.setProjectedTrail(CollectionsKt.listOf(new double[][]{
                                     {fallbackPoints[0], fallbackPoints[1]},
                                     {fallbackPoints[2], fallbackPoints[3]}}), true);
                         }

@@ -17,6 +17,7 @@ import me.velrator.friendstime.R;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import app.ui.FtUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Each instance is bound to one actionId at construction, and invoke() dispatches on it. Several
@@ -294,7 +295,7 @@ public final class PageMenuAction implements cx1 {
                 phoneField.setText(str2 != null ? str2 : "");
                 // Website and phone fields are only laid out when pageInfo exists. Otherwise the
                 // dialog holds just name, description and category.
-                List fields = pageExtras != null ? io0.y0(new EditText[]{nameField, descriptionField, categoryField, websiteField, phoneField}) : io0.y0(new EditText[]{nameField, descriptionField, categoryField});
+                List fields = pageExtras != null ? CollectionsKt.listOf(new EditText[]{nameField, descriptionField, categoryField, websiteField, phoneField}) : CollectionsKt.listOf(new EditText[]{nameField, descriptionField, categoryField});
                 Iterator it = fields.iterator();
                 while (it.hasNext()) {
                     EditText editText = (EditText) it.next();

@@ -3,7 +3,6 @@ package app.core;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import app.core.io0;
 import app.core.nn2;
 import app.core.u81;
 
@@ -15,6 +14,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One OkHttp callback shared by many requests. "type" selects how the body is parsed and what the
@@ -870,7 +870,7 @@ public final class ResponseCallback4 implements Callback {
         if (jSONObject != null) {
             // Candidates are tried as "message" then "error". {"message":"","error":"bad"} yields
             // "bad", and {"message":"null"} with no "error" yields null.
-            Iterable iterable = io0.y0(new String[]{"message", "error"});
+            Iterable iterable = CollectionsKt.listOf(new String[]{"message", "error"});
             ArrayList arrayList = new ArrayList(CollectionSizes.sizeOrDefault(iterable, 10));
             for (String key : (Iterable<String>) iterable) {
                 arrayList.add(jSONObject.optString(key, ""));

@@ -19,6 +19,7 @@ import me.velrator.friendstime.ServerZukaufActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -386,10 +387,10 @@ public final class ServerStatusUpdater implements Runnable {
                         activity.flag = true;
                         ChipGroup sortChips = (ChipGroup) activity.findViewById(2131365593);
                         int index = 0;
-                        for (Object obj : io0.y0(new Integer[]{2131961949, 2131961948, 2131961950})) {
+                        for (Object obj : CollectionsKt.listOf(new Integer[]{2131961949, 2131961948, 2131961950})) {
                             int nextIndex = index + 1;
                             if (index < 0) {
-                                io0.D0();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             int labelRes = ((Number) obj).intValue();
@@ -405,7 +406,7 @@ public final class ServerStatusUpdater implements Runnable {
                         }
                         ChipGroup archChips = (ChipGroup) activity.findViewById(2131365589);
                         bk4[] archOptions = new bk4[]{new bk4("arm", Integer.valueOf(2131961909)), new bk4("x86", Integer.valueOf(2131961911)), new bk4("dediziert", Integer.valueOf(2131961910))};
-                        for (bk4 pair : (List<bk4>) io0.y0(archOptions)) {
+                        for (bk4 pair : (List<bk4>) CollectionsKt.listOf(archOptions)) {
                             String archKey = (String) pair.b;
                             int archLabelRes = ((Number) pair.c).intValue();
                             Chip archChip = new Chip(activity, null);

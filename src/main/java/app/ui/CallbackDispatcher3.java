@@ -87,6 +87,7 @@ import app.core.BooleanHolder;
 import app.core.ScheduleDialogs;
 import app.core.ResultHolder2;
 import app.core.PostItem;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One callback type serves many call sites. `kind` picks a branch in invoke, and the three
@@ -210,7 +211,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                             mapView.setProjectedTrail(route.items, false);
                         } else {
                             // No route yet: frame the two fallback corner points instead.
-                            mapView.setProjectedTrail(app.core.io0.y0(new double[][]{
+                            mapView.setProjectedTrail(CollectionsKt.listOf(new double[][]{
                                     {fallbackPoints[0], fallbackPoints[1]},
                                     {fallbackPoints[2], fallbackPoints[3]}}), true);
                         }
