@@ -18,7 +18,6 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.core.db0;
 import app.core.nn2;
-import app.core.pa6;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -47,6 +46,7 @@ import okhttp3.Response;
 import org.webrtc.GlRectDrawer;
 import org.webrtc.YuvConverter;
 import app.ui.AppUtils2;
+import kotlin.io.CloseableKt;
 import kotlin.io.TextStreamsKt;
 import kotlin.text.StringsKt;
 
@@ -127,7 +127,7 @@ public final class ActionRunnable implements Runnable {
                         } catch (Throwable readError) {
                             // A read failure is rethrown here. The outer catch then moves on to
                             // the next URL.
-                            pa6.m(bufferedReader, readError);
+                            CloseableKt.closeFinally(bufferedReader, readError);
                             throw readError;
                         }
                         bufferedReader.close();
@@ -204,7 +204,7 @@ public final class ActionRunnable implements Runnable {
                         // only logged as a warning.
                         execute.code();
                     } catch (Throwable codeError) {
-                        pa6.m(execute, codeError);
+                        CloseableKt.closeFinally(execute, codeError);
                         throw codeError;
                     }
                     execute.close();

@@ -11,6 +11,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -64,7 +65,7 @@ public final class ApiCallback2 implements Callback {
             }
           } catch (Throwable t) {
             // closes the response, keeping the read failure as the primary error
-            pa6.m(response, t);
+            CloseableKt.closeFinally(response, t);
             throw t;
           }
           // An absent body is handled as empty text, so parsing never sees null.
@@ -95,7 +96,7 @@ public final class ApiCallback2 implements Callback {
             }
           } catch (Throwable t) {
             // closes the response, keeping the read failure as the primary error
-            pa6.m(response, t);
+            CloseableKt.closeFinally(response, t);
             throw t;
           }
           String text = raw == null ? "" : raw;

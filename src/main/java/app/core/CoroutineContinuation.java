@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.TypeIntrinsics;
+
 public final class CoroutineContinuation extends ContinuationBase {
     public int label;
     public final sx1 block;
@@ -27,7 +29,7 @@ public final class CoroutineContinuation extends ContinuationBase {
             ResultKt.throwIfFailure(result);
             sx1 block = this.block;
             block.getClass();
-            pa6.i(2, block);
+            TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
             return block.invoke(this.receiver, this);
         } else if (label == 1) {
             this.label = 2;

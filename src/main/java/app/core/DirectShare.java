@@ -24,6 +24,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
 
 /** Publishes the user's top-ranked friends as Android share targets so they show up in the system share sheet's "People" row. */
 public abstract class DirectShare {
@@ -80,7 +81,7 @@ public abstract class DirectShare {
                   body = responseBody != null ? responseBody.string() : null;
                }
             } catch (Throwable e) {
-               pa6.m(response, e);
+               CloseableKt.closeFinally(response, e);
                throw e;
             }
 
@@ -223,7 +224,7 @@ public abstract class DirectShare {
                         }
                      }
                   } catch (Throwable e) {
-                     pa6.m(r, e);
+                     CloseableKt.closeFinally(r, e);
                      throw e;
                   }
 

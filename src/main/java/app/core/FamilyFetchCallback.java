@@ -11,6 +11,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -46,12 +47,12 @@ public final class FamilyFetchCallback implements Callback {
             try {
                 zIsSuccessful = response.isSuccessful();
             } catch (Throwable th) {
-                // A throw while reading the status is rethrown, with pa6.m called first on the
+                // A throw while reading the status is rethrown, with CloseableKt.closeFinally called first on the
                 // response and the error.
                 try {
                     throw th;
                 } finally {
-                    pa6.m(response, th);
+                    CloseableKt.closeFinally(response, th);
                 }
             }
             response.close();

@@ -14,6 +14,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import kotlin.io.CloseableKt;
 
 public final class NetworkResponseCallback implements Callback {
 
@@ -89,7 +90,7 @@ public final class NetworkResponseCallback implements Callback {
             }
           } catch (Throwable error) {
             // Close the response while keeping the original error.
-            pa6.m(response, error);
+            CloseableKt.closeFinally(response, error);
             throw error;
           }
           response.close();

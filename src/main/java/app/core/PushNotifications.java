@@ -15,6 +15,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -122,10 +123,10 @@ public abstract class PushNotifications {
                                 saveNeutralText(ctx, str2);
                             }
                         } catch (Throwable th) {
-                            // A failure while reading is handed to pa6.m with the response and
+                            // A failure while reading is handed to CloseableKt.closeFinally with the response and
                             // rethrown. The outer catch swallows it, and the attempt counts as
                             // failed.
-                            pa6.m(responseExecute, th);
+                            CloseableKt.closeFinally(responseExecute, th);
                             throw th;
                         }
                         if (map2 != null) {

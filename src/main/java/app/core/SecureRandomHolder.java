@@ -44,6 +44,7 @@ import org.json.JSONObject;
 import app.ui.ContextCallback;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -425,7 +426,7 @@ public final class SecureRandomHolder {
                     }
                 }
             } catch (Throwable th) {
-                pa6.m(resp, th);
+                CloseableKt.closeFinally(resp, th);
                 throw th;
             }
             resp.close();
@@ -578,7 +579,7 @@ public final class SecureRandomHolder {
                 result = "{}";
             }
         } catch (Throwable th) {
-            pa6.m(resp, th);
+            CloseableKt.closeFinally(resp, th);
             throw th;
         }
         resp.close();
@@ -789,7 +790,7 @@ public final class SecureRandomHolder {
                 }
             }
         } catch (Throwable th) {
-            pa6.m(resp, th);
+            CloseableKt.closeFinally(resp, th);
             throw th;
         }
         resp.close();
@@ -842,7 +843,7 @@ public final class SecureRandomHolder {
                         statusCheckedAt = System.currentTimeMillis();
                     }
                 } catch (Throwable th) {
-                    pa6.m(resp, th);
+                    CloseableKt.closeFinally(resp, th);
                     throw th;
                 }
                 resp.close();

@@ -79,6 +79,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONObject;
 import app.ui.PostEditResult;
 import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -748,7 +749,7 @@ public final class TaskRunnable13 implements Runnable {
                                 try {
                                     z = bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStreamOpenOutputStream);
                                 } catch (Throwable th) {
-                                    pa6.m(outputStreamOpenOutputStream, th);
+                                    CloseableKt.closeFinally(outputStreamOpenOutputStream, th);
                                     throw th;
                                 }
                                 outputStreamOpenOutputStream.close();
@@ -779,7 +780,7 @@ public final class TaskRunnable13 implements Runnable {
                         try {
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                         } catch (Throwable th) {
-                            pa6.m(fileOutputStream, th);
+                            CloseableKt.closeFinally(fileOutputStream, th);
                             throw th;
                         }
                         fileOutputStream.close();
@@ -1226,18 +1227,18 @@ public final class TaskRunnable13 implements Runnable {
                                     fileOutputStream.write(bArr, 0, i);
                                 }
                             } catch (Throwable th) {
-                                pa6.m(fileOutputStream, th);
+                                CloseableKt.closeFinally(fileOutputStream, th);
                                 throw th;
                             }
                             fileOutputStream.close();
                         } catch (Throwable th) {
-                            pa6.m(inputStreamByteStream, th);
+                            CloseableKt.closeFinally(inputStreamByteStream, th);
                             throw th;
                         }
                         inputStreamByteStream.close();
                     }
                 } catch (Throwable th) {
-                    pa6.m(response, th);
+                    CloseableKt.closeFinally(response, th);
                     throw th;
                 }
                 response.close();
@@ -1252,7 +1253,7 @@ public final class TaskRunnable13 implements Runnable {
                 try {
                     i2 = fileInputStream.read(bArr2);
                 } catch (Throwable th) {
-                    pa6.m(fileInputStream, th);
+                    CloseableKt.closeFinally(fileInputStream, th);
                     throw th;
                 }
                 fileInputStream.close();
