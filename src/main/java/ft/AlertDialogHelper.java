@@ -1,4 +1,5 @@
 package ft;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 
 import app.core.TaggedHolder;
@@ -576,7 +577,7 @@ public abstract class AlertDialogHelper {
             // minutes (600000 ms). A timestamp in the future gives a negative age and is rejected.
             return userId > 0
                 && prefs.getInt("accepted_policy_uid", 0) == userId
-                && nn2.b(prefs.getString("accepted_policy_version", null), currentPolicyVersion)
+                && Intrinsics.areEqual(prefs.getString("accepted_policy_version", null), currentPolicyVersion)
                 && age >= 0L
                 && age < 600_000L;
         } catch (Throwable t) {

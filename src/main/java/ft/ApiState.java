@@ -52,6 +52,7 @@ import app.core.WebSecurity;
 import app.core.bk4;
 import app.core.nn2;
 import app.ui.*;
+import kotlin.jvm.internal.Intrinsics;
 import me.velrator.ftui.*;
 import me.velrator.friendstime.*;
 
@@ -232,7 +233,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                         itemParams.topMargin = builder.dp(12);
                         item.setLayoutParams(itemParams);
                         String header = question.optString("asker_name");
-                        boolean isOpen = nn2.b(status, "open");
+                        boolean isOpen = Intrinsics.areEqual(status, "open");
                         String answer = "";
                         // The header joins asker name, open label and hidden label with " · ". The
                         // separator is added only after a non-empty part. Example: no asker and
@@ -241,7 +242,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                             header.getClass();
                             header = (header.length() == 0 ? "" : header.concat(" \u00b7 ")).concat(builder.getText(2131959948));
                         }
-                        if (nn2.b(status, "hidden")) {
+                        if (Intrinsics.areEqual(status, "hidden")) {
                             header.getClass();
                             header = (header.length() == 0 ? "" : header.concat(" \u00b7 ")).concat(builder.getText(2131959945));
                         }
@@ -252,7 +253,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                         String questionText = question.optString("question");
                         questionText.getClass();
                         item.addView(ProfileFormBuilder.createLabel$default(builder, questionText, 14.0F, 12));
-                        if (nn2.b(status, "open") && question.optBoolean("mine")) {
+                        if (Intrinsics.areEqual(status, "open") && question.optBoolean("mine")) {
                             item.addView(ProfileFormBuilder.createLabel$default(builder, builder.getText(2131959949), 12.0F, 20));
                         }
                         // org.json's optString turns a JSON null into the literal text "null", so
@@ -287,7 +288,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                         if (question.optBoolean("can_hide")) {
                             // The hide action toggles: a hidden question gets the label with code
                             // 0, any other status the label with code 1.
-                            if (nn2.b(status, "hidden")) {
+                            if (Intrinsics.areEqual(status, "hidden")) {
                                 String label = builder.getText(2131959955);
                                 actions.addView(builder.createActionLink(new QuestionAction(builder, id, 0), label));
                             } else {
@@ -421,7 +422,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                                         visibility = "trash";
                                     } else {
                                         visibility = jsonObject.optString("wirksame_sichtbarkeit", "");
-                                        visibility = (nn2.b(visibility, "private") ? "private" : null);
+                                        visibility = (Intrinsics.areEqual(visibility, "private") ? "private" : null);
                                     }
                                 }
                                 vodList.add(new LiveStreamInfo(

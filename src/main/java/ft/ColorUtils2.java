@@ -43,6 +43,7 @@ import app.core.ThrowHelper;
 import app.core.TypedProvider;
 import app.core.nn2;
 import app.ui.*;
+import kotlin.jvm.internal.Intrinsics;
 import me.velrator.ftui.*;
 import me.velrator.friendstime.*;
 
@@ -1174,7 +1175,7 @@ public abstract class ColorUtils2 {
 
     /**
      * True only during a login flow that is neither offline nor queued, and only for HTTP 401.
-     * Then a null or blank message counts, as does one passing nn2.b with "session_invalid".
+     * Then a null or blank message counts, as does one passing Intrinsics.areEqual with "session_invalid".
      */
     public static final boolean isSessionInvalid(int responseCode, String message, boolean offlineMode, boolean queued, boolean isLoginFlow) {
         if (!offlineMode && !queued && isLoginFlow) {
@@ -1182,7 +1183,7 @@ public abstract class ColorUtils2 {
                 return false;
             } else {
                 return message == null || StringUtils.isBlank(message)
-                        || nn2.b(message, "session_invalid");
+                        || Intrinsics.areEqual(message, "session_invalid");
             }
         } else {
             return false;

@@ -55,6 +55,7 @@ import app.core.ViewUtils;
 import app.core.nn2;
 import app.core.u81;
 import app.ui.*;
+import kotlin.jvm.internal.Intrinsics;
 import me.velrator.ftui.*;
 import me.velrator.friendstime.*;
 
@@ -166,7 +167,7 @@ public final class LocationRunnable implements Runnable {
                         String str = ((PresetItem) it.next()).emoji;
                         UserStatus userStatus = statusPickerFragment.initialStatus;
                         userStatus.getClass();
-                        if (nn2.b(str, userStatus.emoji)) {
+                        if (Intrinsics.areEqual(str, userStatus.emoji)) {
                             alreadyListed = true;
                             break;
                         }
@@ -200,7 +201,7 @@ public final class LocationRunnable implements Runnable {
                 layoutParams.setMarginEnd((int) (f * 6.0f));
                 textView.setLayoutParams(layoutParams);
                 textView.setBackgroundResource(R.drawable.bg_status_preset_pill);
-                boolean areEqual = nn2.b(str3, statusPickerFragment.getStatusEmoji());
+                boolean areEqual = Intrinsics.areEqual(str3, statusPickerFragment.getStatusEmoji());
                 // Only the pill matching the current emoji is fully opaque. The others are dimmed
                 // to 0.55.
                 textView.setAlpha(areEqual ? 1.0f : 0.55f);
@@ -801,10 +802,10 @@ public final class LocationRunnable implements Runnable {
                         }
                         obj = Boolean.valueOf(z4);
                     }
-                    if (nn2.b(obj, Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(obj, Boolean.TRUE)) {
                         authenticity = Authenticity.OFFIZIELL;
                     } else {
-                        if (nn2.b(obj, Boolean.FALSE)) {
+                        if (Intrinsics.areEqual(obj, Boolean.FALSE)) {
                             authenticity = Authenticity.FREMD;
                         } else if (obj != null) {
                             throw new NoWhenBranchMatchedException();

@@ -557,7 +557,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                                 break;
                         }
                         periodGroup.check(periodChipId);
-                        ((ChipGroup) rootView.findViewById(R.id.chipGroupSort)).check(nn2.b(sort, "date") ? R.id.chipSortDate : R.id.chipSortRelevance);
+                        ((ChipGroup) rootView.findViewById(R.id.chipGroupSort)).check(kotlin.jvm.internal.Intrinsics.areEqual(sort, "date") ? R.id.chipSortDate : R.id.chipSortRelevance);
                         savedSearchFragment.period = period;
                         savedSearchFragment.sort = sort;
                     } finally {

@@ -28,8 +28,8 @@ public abstract class ActionHelper {
         post.getClass();
         String str = post.pageSlug;
         String str2 = post.postType;
-        if (!nn2.b(str2, "group_post")) {
-            if (!nn2.b(str2, "page_post")) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(str2, "group_post")) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(str2, "page_post")) {
                 return null;
             }
             // The slug is preferred, then a positive page id, then the pages overview.

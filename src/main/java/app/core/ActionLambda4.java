@@ -688,7 +688,7 @@ public final class ActionLambda4 implements ValueTransform {
 
                         // An explicit TRUE marks the tour done for this user only; the key
                         // includes the user id. False or null falls through to showing the hint.
-                        if (nn2.b(rememberOptIn, Boolean.TRUE)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(rememberOptIn, Boolean.TRUE)) {
                             shared.edit().putBoolean("tour_done_" + userId, true).apply();
                         } else if (!shared.getBoolean(
                                 "tour_done_" + userId,
@@ -954,7 +954,7 @@ public final class ActionLambda4 implements ValueTransform {
                     // The choice "free" disables the field and dims it to half opacity. An
                     // out-of-range index gives null, which leaves the field enabled, though sel
                     // still records the raw index.
-                    boolean selectedValue = nn2.b(choice, "free");
+                    boolean selectedValue = kotlin.jvm.internal.Intrinsics.areEqual(choice, "free");
                     field.setEnabled(selectedValue ^ true);
 
                     float alpha = 0.5f;
@@ -1063,10 +1063,10 @@ public final class ActionLambda4 implements ValueTransform {
                                     gObj.optBoolean("can_edit", false),
                                     gObj.optBoolean("is_admin", false),
                                     gObj.optInt("category_id", 0),
-                                    nn2.b(gObj.optString("category_name", ""), "null")
+                                    kotlin.jvm.internal.Intrinsics.areEqual(gObj.optString("category_name", ""), "null")
                                             ? ""
                                             : gObj.optString("category_name", ""),
-                                    nn2.b(gObj.optString("welcome_message", ""), "null")
+                                    kotlin.jvm.internal.Intrinsics.areEqual(gObj.optString("welcome_message", ""), "null")
                                             ? ""
                                             : gObj.optString("welcome_message", ""),
                                     gObj.optJSONObject("join_link") != null

@@ -417,7 +417,7 @@ public final class ActivityCallback2 implements ValueTransform {
                         }
                     } else {
                         // The mode cannot change right now, so the control goes back to the current mode.
-                        modeControl.selectIndex(!nn2.b(activity.captureMode, "photo") ? 1 : 0, false, false);
+                        modeControl.selectIndex(!kotlin.jvm.internal.Intrinsics.areEqual(activity.captureMode, "photo") ? 1 : 0, false, false);
                     }
                     return UnitValue.INSTANCE;
                 }
@@ -549,7 +549,7 @@ public final class ActivityCallback2 implements ValueTransform {
                     design.getClass();
                     String str3 = design.bgThemeId;
                     // Fall back to a background that exists for the chosen category.
-                    if (nn2.b(str2, "pride") && styleOptions.findGradient(str3) == null) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(str2, "pride") && styleOptions.findGradient(str3) == null) {
                         // For "pride", if the current gradient is missing, this tries
                         // "pride-rainbow", then the first gradient. If there are none, the id
                         // stays as it is.
@@ -561,7 +561,7 @@ public final class ActivityCallback2 implements ValueTransform {
                         } else {
                             str3 = "pride-rainbow";
                         }
-                    } else if (nn2.b(str2, "theme") && styleOptions.findTheme(str3) == null) {
+                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(str2, "theme") && styleOptions.findTheme(str3) == null) {
                         // For "theme", if the current theme is missing, this tries "dark", then
                         // the first theme. If there are none, the id stays as it is.
                         if (styleOptions.findTheme("dark") == null) {

@@ -65,7 +65,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                             PostItem next = (PostItem) it.next();
                             // Only "user_post" items match. An item of another type with the same
                             // id is skipped.
-                            if (next.postId == editedPostId && nn2.b(next.postType, "user_post")) {
+                            if (next.postId == editedPostId && kotlin.jvm.internal.Intrinsics.areEqual(next.postType, "user_post")) {
                                 matchIndex = position;
                                 break;
                             }

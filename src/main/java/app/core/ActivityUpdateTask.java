@@ -274,7 +274,7 @@ public final class ActivityUpdateTask implements Runnable {
                         pageActivity.pageData = mergedBundle;
                         // The filter narrows only what gets appended; mergedBundle keeps every
                         // post.
-                        if (nn2.b(pageActivity.currentFilter, "photos")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(pageActivity.currentFilter, "photos")) {
                             ArrayList arrayList2 = new ArrayList();
                             for (Object obj2 : uniqueNewPosts) {
                                 if (PageDetailActivity.hasPhoto((PageFeedItem) obj2)) {
@@ -282,7 +282,7 @@ public final class ActivityUpdateTask implements Runnable {
                                 }
                             }
                             uniqueNewPosts = arrayList2;
-                        } else if (nn2.b(pageActivity.currentFilter, "videos")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(pageActivity.currentFilter, "videos")) {
                             ArrayList arrayList3 = new ArrayList();
                             for (Object obj3 : uniqueNewPosts) {
                                 if (PageDetailActivity.hasVideo((PageFeedItem) obj3)) {

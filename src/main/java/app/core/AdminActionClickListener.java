@@ -60,7 +60,7 @@ public final class AdminActionClickListener implements View.OnClickListener {
                         confirm = null;
                     }
                     String message = confirm == null ? payload.optString("title") : confirm;
-                    boolean danger = nn2.b(action.optString("tone"), "danger");
+                    boolean danger = kotlin.jvm.internal.Intrinsics.areEqual(action.optString("tone"), "danger");
                     // itemId is 0 when the payload has no "id".
                     final int itemId = payload.optInt("id", 0);
                     // An "input" object switches to a text-entry dialog. Without one, a plain

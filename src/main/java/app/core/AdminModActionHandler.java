@@ -34,7 +34,7 @@ public final class AdminModActionHandler implements ex1 {
                 String query = (String) value;
                 // The queue reloads only when the normalized query differs from the current
                 // searchQuery, so repeating the same text does not refetch.
-                if (!nn2.b(DrawableFactory.normalizeText(query, query), adminModSchreibtischActivity.getSearchQuery())) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(DrawableFactory.normalizeText(query, query), adminModSchreibtischActivity.getSearchQuery())) {
                     adminModSchreibtischActivity.setSearchQuery(StringsKt.trim(query).toString());
                     adminModSchreibtischActivity.loadQueue(0);
                 }

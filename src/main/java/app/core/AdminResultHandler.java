@@ -46,9 +46,9 @@ public final class AdminResultHandler implements Runnable {
                             String string;
                             // Two known codes map to fixed strings. Other failures use "message",
                             // then "error", then a fixed fallback text.
-                            if (nn2.b(code, "passwort")) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(code, "passwort")) {
                                 string = activity.getString(2131965203);
-                            } else if (nn2.b(code, "reauth_gesperrt")) {
+                            } else if (kotlin.jvm.internal.Intrinsics.areEqual(code, "reauth_gesperrt")) {
                                 string = activity.getString(2131965201);
                             } else {
                                 string = json.optString("message", "");

@@ -41,7 +41,7 @@ public final class AdminUser {
         AdminUser adminUser = (AdminUser) other;
         // Every string except profilePic is dereferenced directly, so a null username,
         // displayName, email, role, createdAt or lastActive throws NullPointerException here.
-        return this.userId == adminUser.userId && this.username.equals(adminUser.username) && this.displayName.equals(adminUser.displayName) && this.email.equals(adminUser.email) && nn2.b(this.profilePic, adminUser.profilePic) && this.role.equals(adminUser.role) && this.isVerified == adminUser.isVerified && this.isActive == adminUser.isActive && this.isOnline == adminUser.isOnline && this.createdAt.equals(adminUser.createdAt) && this.lastActive.equals(adminUser.lastActive);
+        return this.userId == adminUser.userId && this.username.equals(adminUser.username) && this.displayName.equals(adminUser.displayName) && this.email.equals(adminUser.email) && kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, adminUser.profilePic) && this.role.equals(adminUser.role) && this.isVerified == adminUser.isVerified && this.isActive == adminUser.isActive && this.isOnline == adminUser.isOnline && this.createdAt.equals(adminUser.createdAt) && this.lastActive.equals(adminUser.lastActive);
     }
 
     public final int hashCode() {

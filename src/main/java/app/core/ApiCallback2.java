@@ -110,7 +110,7 @@ public final class ApiCallback2 implements Callback {
           } else {
             String message = "";
             // This branch uses its own resource message and never reads the server's message.
-            if (nn2.b(json.optString("code", ""), "admin_only")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(json.optString("code", ""), "admin_only")) {
               message = context.getString(2131963068);
             } else {
               // A JSON null is checked first, because optString would turn it into text.

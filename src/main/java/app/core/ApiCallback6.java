@@ -145,7 +145,7 @@ public final class ApiCallback6 implements ex1 {
                     }
                     // The hybrid_required code is also recorded with argument and the peer_update
                     // and self_setup flags before the callback runs.
-                    if (nn2.b(errorCode, "hybrid_required")) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(errorCode, "hybrid_required")) {
                         NativePQ.INSTANCE.merkePflichtAbsage(this.argument, sendResponse != null && sendResponse.optBoolean("peer_update"), sendResponse != null && sendResponse.optBoolean("self_setup"));
                     }
                     Integer idInt = 0;

@@ -206,7 +206,7 @@ public final class ApiResponseHandler implements ValueHandler
                             String username = userJson.optString("username");
                             String display_name = DrawableFactory.readString(username, "display_name", userJson);
                             String emailRaw = userJson.optString("email");
-                            String email = nn2.b(emailRaw, "null") ? "" : emailRaw;
+                            String email = kotlin.jvm.internal.Intrinsics.areEqual(emailRaw, "null") ? "" : emailRaw;
                             String profilePicRaw = userJson.optString("profile_pic");
                             // optString turns a JSON null into the text "null". That text, an
                             // empty value and a blank value all become a null picture.
@@ -321,7 +321,7 @@ public final class ApiResponseHandler implements ValueHandler
                             String profilePicRaw = applicationJson.optString("profile_pic");
                             String profile_pic = profilePicRaw == null || StringUtils.isBlank(profilePicRaw) || profilePicRaw.equals("null") ? null : profilePicRaw;
                             String emailRaw = applicationJson.optString("email");
-                            String email = nn2.b(emailRaw, "null") ? "" : emailRaw;
+                            String email = kotlin.jvm.internal.Intrinsics.areEqual(emailRaw, "null") ? "" : emailRaw;
                             // The review note stays null when absent or JSON null.
                             String reviewNote = applicationJson.isNull("review_note") ? null : applicationJson.optString("review_note");
                             applications.add(new ExpertApplication(applicationId, applicantId, applicationStatus, field, title, institution, bio, created_at, username, firstname, lastname, profile_pic, email, reviewNote, certificates));
@@ -401,9 +401,9 @@ public final class ApiResponseHandler implements ValueHandler
                                 ModuleState state;
                                 // Only "aktiv" and "geplant" are recognised. Any other value,
                                 // including an empty one, counts as AUS.
-                                if (nn2.b(zustand, "aktiv")) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(zustand, "aktiv")) {
                                     state = ModuleState.AKTIV;
-                                } else if (nn2.b(zustand, "geplant")) {
+                                } else if (kotlin.jvm.internal.Intrinsics.areEqual(zustand, "geplant")) {
                                     state = ModuleState.GEPLANT;
                                 } else {
                                     state = off;

@@ -26,7 +26,7 @@ public final class AudioTrackPublishDefaults {
             return false;
         }
         AudioTrackPublishDefaults audioTrackPublishDefaults = (AudioTrackPublishDefaults) obj;
-        return nn2.b(this.audioBitrate, audioTrackPublishDefaults.audioBitrate) && this.dtx == audioTrackPublishDefaults.dtx && this.red == audioTrackPublishDefaults.red;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.audioBitrate, audioTrackPublishDefaults.audioBitrate) && this.dtx == audioTrackPublishDefaults.dtx && this.red == audioTrackPublishDefaults.red;
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class AuthHeaderInterceptor implements Interceptor {
         // "Service.Example." is treated as service.example.
         String hostLower = host.toLowerCase(locale);
         String hostNoDot = StringUtils.trimEnd(hostLower, '.');
-        if (nn2.b(hostNoDot, "service.example") || req.url().encodedPath().startsWith("/ajax/")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(hostNoDot, "service.example") || req.url().encodedPath().startsWith("/ajax/")) {
             return chain.proceed(req);
         }
         // The leading dot stops "badservice.example" from matching.

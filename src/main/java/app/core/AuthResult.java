@@ -47,7 +47,7 @@ public final class AuthResult {
      * Only these two exact codes count as banned; success and httpCode are not consulted.
      */
     public final boolean isBanned() {
-        return nn2.b(this.code, "account_banned") || nn2.b(this.code, "account_disabled");
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.code, "account_banned") || kotlin.jvm.internal.Intrinsics.areEqual(this.code, "account_disabled");
     }
 
     /**
@@ -64,13 +64,13 @@ public final class AuthResult {
         if (this.success != o.success) {
             return false;
         }
-        if (!nn2.b(this.message, o.message)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.message, o.message)) {
             return false;
         }
-        if (!nn2.b(this.token, o.token)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.token, o.token)) {
             return false;
         }
-        if (!nn2.b(this.user, o.user)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.user, o.user)) {
             return false;
         }
         if (this.isNetworkError != o.isNetworkError) {
@@ -82,16 +82,16 @@ public final class AuthResult {
         if (this.twofaRequired != o.twofaRequired) {
             return false;
         }
-        if (!nn2.b(this.pendingToken, o.pendingToken)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.pendingToken, o.pendingToken)) {
             return false;
         }
-        if (!nn2.b(this.code, o.code)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.code, o.code)) {
             return false;
         }
-        if (!nn2.b(this.ban, o.ban)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.ban, o.ban)) {
             return false;
         }
-        if (!nn2.b(this.raw, o.raw)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.raw, o.raw)) {
             return false;
         }
         return true;

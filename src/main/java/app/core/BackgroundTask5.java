@@ -138,7 +138,7 @@ public final class BackgroundTask5 implements Runnable {
                                 break;
                             }
                             ChatMessage3 message = (ChatMessage3) it.next();
-                            if (message.id == 0 && nn2.b(message.msg, serverMessageId) && message.mine) break;
+                            if (message.id == 0 && kotlin.jvm.internal.Intrinsics.areEqual(message.msg, serverMessageId) && message.mine) break;
                             pendingIndex++;
                         }
                         if (pendingIndex >= 0) {
@@ -201,7 +201,7 @@ public final class BackgroundTask5 implements Runnable {
                             break;
                         }
                         ChatMessage3 message = (ChatMessage3) it.next();
-                        if (message.id == 0 && nn2.b(message.msg, serverMessageId) && message.mine) break;
+                        if (message.id == 0 && kotlin.jvm.internal.Intrinsics.areEqual(message.msg, serverMessageId) && message.mine) break;
                         pendingIndex++;
                     }
                     if (pendingIndex >= 0) {
@@ -260,7 +260,7 @@ public final class BackgroundTask5 implements Runnable {
                                 throw null;
                             }
                             textView.setText(serverMessageId);
-                        } else if (!nn2.b(StringUtils.trim(typed).toString(), serverMessageId)) {
+                        } else if (!kotlin.jvm.internal.Intrinsics.areEqual(StringUtils.trim(typed).toString(), serverMessageId)) {
                             TextView textView2 = activity.input;
                             if (textView2 == null) {
                                 nn2.r0("input");
@@ -383,16 +383,16 @@ public final class BackgroundTask5 implements Runnable {
                         GroupBundle groupBundle = groupDetailActivity.groupState;
                         // canManage is true only for "owner" or "admin". A null groupState gives
                         // no role, so no management rights.
-                        boolean isOwner = nn2.b(groupBundle != null ? groupBundle.group.role : null, "owner");
+                        boolean isOwner = kotlin.jvm.internal.Intrinsics.areEqual(groupBundle != null ? groupBundle.group.role : null, "owner");
                         boolean canManage = true;
                         if (!isOwner) {
                             GroupBundle groupBundle2 = groupDetailActivity.groupState;
-                            if (!nn2.b(groupBundle2 != null ? groupBundle2.group.role : null, "admin")) {
+                            if (!kotlin.jvm.internal.Intrinsics.areEqual(groupBundle2 != null ? groupBundle2.group.role : null, "admin")) {
                                 canManage = false;
                             }
                         }
                         GroupBundle groupBundle3 = groupDetailActivity.groupState;
-                        final boolean isModerator = nn2.b(groupBundle3 != null ? groupBundle3.group.role : null, "moderator");
+                        final boolean isModerator = kotlin.jvm.internal.Intrinsics.areEqual(groupBundle3 != null ? groupBundle3.group.role : null, "moderator");
                         // Duplicates are dropped by member id. The first occurrence wins and order
                         // is kept. The same set goes to addLoadMoreButton with the ids already shown.
                         final HashSet hashSet = new HashSet();

@@ -24,7 +24,7 @@ public final class BitmapSink implements ValueTransform {
             case 1:
                 Set itemSet = (Set) obj;
                 itemSet.getClass();
-                boolean z = !nn2.b(CollectionUtils.firstElement(itemSet), "square");
+                boolean z = !kotlin.jvm.internal.Intrinsics.areEqual(CollectionUtils.firstElement(itemSet), "square");
                 // isStory follows the first selected item checked against "square". render runs
                 // only when the flag flips, so repeating the same selection does not redraw.
                 if (z != shareCardController.isStory) {

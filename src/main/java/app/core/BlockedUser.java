@@ -46,7 +46,7 @@ public final class BlockedUser {
             return false;
         }
         BlockedUser that = (BlockedUser) other;
-        // profilePic goes through nn2.b, while the other fields are compared with equals directly.
-        return this.userId == that.userId && this.username.equals(that.username) && this.displayName.equals(that.displayName) && nn2.b(this.profilePic, that.profilePic) && this.reason.equals(that.reason) && this.blockedAt.equals(that.blockedAt);
+        // profilePic goes through Intrinsics.areEqual, while the other fields are compared with equals directly.
+        return this.userId == that.userId && this.username.equals(that.username) && this.displayName.equals(that.displayName) && kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, that.profilePic) && this.reason.equals(that.reason) && this.blockedAt.equals(that.blockedAt);
     }
 }

@@ -54,7 +54,7 @@ public final class CallbackAdapter3 implements OnApplyWindowInsetsListener, RTCS
                 break;
             }
             final RTCStats rtcStats = iterator.next();
-            if (!nn2.b(rtcStats.getType(), "inbound-rtp")) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(rtcStats.getType(), "inbound-rtp")) {
                 continue;
             }
             final Map<String, Object> members = rtcStats.getMembers();
@@ -79,7 +79,7 @@ public final class CallbackAdapter3 implements OnApplyWindowInsetsListener, RTCS
                 }
                 mediaKind = s3;
             }
-            if (!nn2.b(mediaKind, "audio")) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(mediaKind, "audio")) {
                 continue;
             }
             final Object value3 = members.get("audioLevel");

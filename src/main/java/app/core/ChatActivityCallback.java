@@ -275,9 +275,9 @@ public final class ChatActivityCallback implements ResultCallback4 {
                         if (receivedMediaFile == null || !receivedMediaFile.file.isFile()) {
                             ConcurrentHashMap<Integer, String> failureStates = MediaCrypto.failureStates;
                             String state = failureStates.get(Integer.valueOf(messageId));
-                            // A new fetch starts only when the state is not "loading" per nn2.b,
+                            // A new fetch starts only when the state is not "loading" per Intrinsics.areEqual,
                             // and is either absent or a retry was asked for.
-                            if (!nn2.b(state, "loading") && (state == null || retry)) {
+                            if (!kotlin.jvm.internal.Intrinsics.areEqual(state, "loading") && (state == null || retry)) {
                                 // Marking "loading" before queuing keeps a second call for the
                                 // same message from starting another fetch.
                                 failureStates.put(Integer.valueOf(messageId), "loading");
@@ -300,7 +300,7 @@ public final class ChatActivityCallback implements ResultCallback4 {
                                 synchronized (pendingRequests) {
                                     // The flag is true for a retry, or when the previous state was
                                     // "big".
-                                    pendingRequests.put(Integer.valueOf(messageId), Boolean.valueOf(retry || nn2.b(state, "big")));
+                                    pendingRequests.put(Integer.valueOf(messageId), Boolean.valueOf(retry || kotlin.jvm.internal.Intrinsics.areEqual(state, "big")));
                                     if (!ft.MediaE2ee.flushPending) {
                                         ft.MediaE2ee.flushPending = true;
                                         ((Handler) MediaCrypto.mainHandler.getValue()).postDelayed(() -> ft.MediaE2ee.flushPendingLoads(applicationContext, ownUserId, authToken), 150L);

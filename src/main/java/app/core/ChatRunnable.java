@@ -52,7 +52,7 @@ public final class ChatRunnable implements Runnable {
                         // gets a generic one.
                         view.setEnabled(true);
                         String string;
-                        if (nn2.b(reason, "not_friends")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(reason, "not_friends")) {
                             string = activity.getString(2131952781);
                         } else {
                             string = activity.getString(2131952853);
@@ -75,7 +75,7 @@ public final class ChatRunnable implements Runnable {
                     } else {
                         view.setEnabled(true);
                         String string;
-                        if (nn2.b(reason, "not_friends")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(reason, "not_friends")) {
                             string = activity.getString(2131952781);
                         } else {
                             string = activity.getString(2131952750);

@@ -29,7 +29,7 @@ public final class ClipAllowance extends EmptyBase2 {
             return false;
         }
         ClipAllowance clipAllowance = (ClipAllowance) obj;
-        return this.canClip == clipAllowance.canClip && nn2.b(this.lengths, clipAllowance.lengths) && this.maxSeconds == clipAllowance.maxSeconds && nn2.b(this.note, clipAllowance.note);
+        return this.canClip == clipAllowance.canClip && kotlin.jvm.internal.Intrinsics.areEqual(this.lengths, clipAllowance.lengths) && this.maxSeconds == clipAllowance.maxSeconds && kotlin.jvm.internal.Intrinsics.areEqual(this.note, clipAllowance.note);
     }
 
     public final int hashCode() {

@@ -20,7 +20,7 @@ public final class CoinPackage {
                 return false;
             }
             CoinPackage other = (CoinPackage)obj;
-            if (this.id.equals(other.id) && this.type.equals(other.type) && this.coins == other.coins && Double.compare(this.priceEur, other.priceEur) == 0 && this.bonus == other.bonus && this.label.equals(other.label) && nn2.b(this.badge, other.badge) && this.icon.equals(other.icon)) {
+            if (this.id.equals(other.id) && this.type.equals(other.type) && this.coins == other.coins && Double.compare(this.priceEur, other.priceEur) == 0 && this.bonus == other.bonus && this.label.equals(other.label) && kotlin.jvm.internal.Intrinsics.areEqual(this.badge, other.badge) && this.icon.equals(other.icon)) {
             }
             else {
                 return false;

@@ -23,7 +23,7 @@ public final class CommentsApi {
     }
 
     public final boolean isGroupPost() {
-        return nn2.b(this.group, "group_post");
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.group, "group_post");
     }
 
     /**

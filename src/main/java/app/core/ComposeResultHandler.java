@@ -34,7 +34,7 @@ public final class ComposeResultHandler implements ValueTransform {
     switch (this.mode) {
       case 0 -> {
         String mode = (String) obj;
-        if (nn2.valueOf(mode, "live")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(mode, "live")) {
           Set RESTRICTED_FEATURES = LiveSessionHelper.restrictedFeatures;
           Context requireContext = this.fragment.requireContext();
           requireContext.getClass();

@@ -25,7 +25,7 @@ public final class ComposerImageItem {
             return false;
         }
         ComposerImageItem composerImageItem = (ComposerImageItem) other;
-        return this.file.equals(composerImageItem.file) && this.caption.equals(composerImageItem.caption) && nn2.b(this.altText, composerImageItem.altText);
+        return this.file.equals(composerImageItem.file) && this.caption.equals(composerImageItem.caption) && kotlin.jvm.internal.Intrinsics.areEqual(this.altText, composerImageItem.altText);
     }
 
     public final int hashCode() {

@@ -127,7 +127,7 @@ public final class ComposerTask implements Runnable {
                                 String absolutePath = file.getAbsolutePath();
                                 // The image is loaded only when the path changes, so repeated
                                 // refreshes do not reload the same image.
-                                if (!nn2.b(absolutePath, composerActivity.previewPath)) {
+                                if (!kotlin.jvm.internal.Intrinsics.areEqual(absolutePath, composerActivity.previewPath)) {
                                     composerActivity.previewPath = absolutePath;
                                     try {
                                         Uri fileUri = Uri.fromFile(file);

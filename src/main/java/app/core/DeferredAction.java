@@ -103,7 +103,7 @@ public final class DeferredAction implements ValueTransform {
             String message = activity.getString(2131960335);
             // Worked out here, before posting, so the UI task only refreshes when the activity
             // still shows page primaryId, the files tab and folder secondaryId.
-            boolean isCurrentFolder = activity.pageId == primaryId && nn2.b(activity.currentTab, "files") && activity.folderId == secondaryId;
+            boolean isCurrentFolder = activity.pageId == primaryId && kotlin.jvm.internal.Intrinsics.areEqual(activity.currentTab, "files") && activity.folderId == secondaryId;
             activity.runOnUi(new ActionTask3(activity, result, isCurrentFolder, message, 6));
             return UnitValue.INSTANCE;
          }

@@ -100,7 +100,7 @@ public final class DeferredAction4 implements Runnable {
                 try {
                     // The card is touched again only when both the selection state and the frame's
                     // tag still refer to this position.
-                    boolean matches = selectionState.peerId == position && nn2.b(frameLayout.getTag(), position);
+                    boolean matches = selectionState.peerId == position && kotlin.jvm.internal.Intrinsics.areEqual(frameLayout.getTag(), position);
                     if (matches) {
                         // The action flag is cleared before the destroyed check, so even a destroyed
                         // state no longer looks busy.

@@ -361,7 +361,7 @@ public final class DispatchTask2 implements Runnable {
                 Iterator<DeviceGalleryItem> it3 = items.iterator();
                 while (true) {
                     if (it3.hasNext()) {
-                        if (nn2.b(it3.next().bucket, this$0.albumFilter)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(it3.next().bucket, this$0.albumFilter)) {
                             z2 = true;
                             break;
                         }

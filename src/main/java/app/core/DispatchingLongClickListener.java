@@ -310,7 +310,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                         throw null;
                     }
                     String reaction = (String) next;
-                    boolean isSelected = nn2.b(currentReaction, reaction);
+                    boolean isSelected = kotlin.jvm.internal.Intrinsics.areEqual(currentReaction, reaction);
                     TextView chip = new TextView(context);
                     Set<String> allowedExtensions = PollClient.ALLOWED_EXTENSIONS;
                     chip.setText(UiUtils.reactionEmoji(reaction));

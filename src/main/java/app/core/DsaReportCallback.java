@@ -229,7 +229,7 @@ public final class DsaReportCallback implements ex1 {
         // optString gives "" for a missing key and the text "null" for a JSON null, so both fall
         // back to the generic message.
         String stringOptString2 = jSONObject.optString("message");
-        if (StringsKt.isBlank(stringOptString2) || nn2.b(stringOptString2, "null")) {
+        if (StringsKt.isBlank(stringOptString2) || kotlin.jvm.internal.Intrinsics.areEqual(stringOptString2, "null")) {
             stringOptString2 = null;
         }
         if (stringOptString2 == null) {

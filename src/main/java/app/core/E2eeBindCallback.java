@@ -48,7 +48,7 @@ public final class E2eeBindCallback implements sx1 {
                 // The id leaves pendingIds on every outcome, whether success, error or neither.
                 hashSet.remove(Integer.valueOf(i2));
                 // Only errors other than network/auth failures are cached.
-                boolean z = (statusResult2 != null || errorInfo == null || nn2.b(errorInfo.text, "network") || nn2.b(errorInfo.text, "auth")) ? false : true;
+                boolean z = (statusResult2 != null || errorInfo == null || kotlin.jvm.internal.Intrinsics.areEqual(errorInfo.text, "network") || kotlin.jvm.internal.Intrinsics.areEqual(errorInfo.text, "auth")) ? false : true;
                 // Network or auth failures, and a result with neither a value nor an error, leave
                 // no cache entry.
                 if (statusResult2 != null || z) {
@@ -63,7 +63,7 @@ public final class E2eeBindCallback implements sx1 {
                 ViewGroup viewGroup = (ViewGroup) obj3;
                 // The view is updated only if its tag still equals the tag captured for this
                 // request.
-                if (nn2.b(viewGroup.getTag(), this.$tag)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(viewGroup.getTag(), this.$tag)) {
                     View childAt = viewGroup.getChildAt(0);
                     LinearLayout linearLayout = childAt instanceof LinearLayout ? (LinearLayout) childAt : null;
                     if (linearLayout != null) {

@@ -121,7 +121,7 @@ public final class E2eePrompts {
                 storedReason = null;
             }
             // The stored reason picks which of two explanatory strings follows the main text.
-            int resId = nn2.b(storedReason, "reset") ? 2131963389 : 2131963390;
+            int resId = kotlin.jvm.internal.Intrinsics.areEqual(storedReason, "reset") ? 2131963389 : 2131963390;
 
             String body = HashUtils.concat(text, "\n\n", activity.getString(resId));
             String title = activity.getString(2131963392);
@@ -154,7 +154,7 @@ public final class E2eePrompts {
             } catch (Throwable ignored) {
                 storedReason = null;
             }
-            int resId = nn2.b(storedReason, "reset") ? 2131963389 : 2131963390;
+            int resId = kotlin.jvm.internal.Intrinsics.areEqual(storedReason, "reset") ? 2131963389 : 2131963390;
             detail = HashUtils.concat(text, "\n\n", activity.getString(resId));
         } else {
             detail = activity.getString(2131963388);

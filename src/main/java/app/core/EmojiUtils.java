@@ -143,7 +143,7 @@ public abstract class EmojiUtils {
                 ArrayList arrayList = new ArrayList();
                 for (Object element : recent) {
                     String it = (String) element;
-                    if (!nn2.areEqual(it, str)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(it, str)) {
                         arrayList.add(element);
                     }
                 }

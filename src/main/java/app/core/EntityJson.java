@@ -81,7 +81,7 @@ public abstract class EntityJson {
     }
 
     public static final boolean isNotFound(JSONObject jSONObject) {
-        return nn2.b(jSONObject.optString("code"), "not_found");
+        return kotlin.jvm.internal.Intrinsics.areEqual(jSONObject.optString("code"), "not_found");
     }
 
     /**

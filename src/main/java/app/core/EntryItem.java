@@ -25,14 +25,14 @@ public final class EntryItem extends BaseModel {
 
     /**
      * title and chip are compared with equals and must be non-null. The other string fields are
-     * compared with nn2.b.
+     * compared with Intrinsics.areEqual.
      */
     @Override // java.lang.Object
     public final boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof EntryItem) {
                 EntryItem other = (EntryItem) obj;
-                if (this.title.equals(other.title) && this.titleMono == other.titleMono && this.chip.equals(other.chip) && nn2.b(this.sub, other.sub) && nn2.b(this.body, other.body) && nn2.b(this.accent, other.accent) && nn2.b(this.meta, other.meta) && this.dimmed == other.dimmed) {
+                if (this.title.equals(other.title) && this.titleMono == other.titleMono && this.chip.equals(other.chip) && kotlin.jvm.internal.Intrinsics.areEqual(this.sub, other.sub) && kotlin.jvm.internal.Intrinsics.areEqual(this.body, other.body) && kotlin.jvm.internal.Intrinsics.areEqual(this.accent, other.accent) && kotlin.jvm.internal.Intrinsics.areEqual(this.meta, other.meta) && this.dimmed == other.dimmed) {
                     return true;
                 }
             }

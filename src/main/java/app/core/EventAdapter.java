@@ -163,7 +163,7 @@ public final class EventAdapter extends RecyclerView.Adapter<EventViewHolder3> {
         }
         holder.detailView.setText(parts.isEmpty() ? context.getString(2131956572) : CollectionsKt.joinToString(parts, " · ", "", "", -1, "...", null));
         // The badge shows only for "invited".
-        holder.badge.setVisibility(nn2.b(creatorRole, "invited") ? 0 : 8);
+        holder.badge.setVisibility(kotlin.jvm.internal.Intrinsics.areEqual(creatorRole, "invited") ? 0 : 8);
         // A switch on a null String throws NullPointerException, so null is handled in the else
         // branch. "invited", unknown roles and null all hide the state view and share one button
         // label.

@@ -32,7 +32,7 @@ public final class FactCheckStatus {
     if (!this.status.equals(o.status)) return false;
     if (this.votesTrue != o.votesTrue) return false;
     if (this.votesFalse != o.votesFalse) return false;
-    if (!nn2.valueOf(this.myVote, o.myVote)) return false;
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.myVote, o.myVote)) return false;
     if (this.authorTrustScore != o.authorTrustScore) return false;
     return true;
   }

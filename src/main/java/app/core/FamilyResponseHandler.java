@@ -348,7 +348,7 @@ public final class FamilyResponseHandler implements tx1 {
                                     controlsGroup.addRow(activity.createRow(searchTitle, null, activity.onOffLabel(controls.optBoolean("hide_search")), null));
                                     String contentTitle = activity.getString(R.string.family_control_content_title);
                                     contentTitle.getClass();
-                                    controlsGroup.addRow(activity.createRow(contentTitle, null, activity.getString(nn2.b(controls.optString("content_level"), "strict") ? R.string.family_feature_strict : R.string.family_feature_standard), null));
+                                    controlsGroup.addRow(activity.createRow(contentTitle, null, activity.getString(kotlin.jvm.internal.Intrinsics.areEqual(controls.optString("content_level"), "strict") ? R.string.family_feature_strict : R.string.family_feature_standard), null));
                                     String timezoneTitle = activity.getString(R.string.family_control_timezone_title);
                                     timezoneTitle.getClass();
                                     controlsGroup.addRow(activity.createRow(timezoneTitle, null, controls.optString("timezone"), null));

@@ -26,7 +26,7 @@ public final class Friend {
                 return false;
             }
             Friend friend = (Friend) obj;
-            if (this.userId != friend.userId || !this.username.equals(friend.username) || !this.displayName.equals(friend.displayName) || !nn2.b(this.profilePic, friend.profilePic) || this.isOnline != friend.isOnline) {
+            if (this.userId != friend.userId || !this.username.equals(friend.username) || !this.displayName.equals(friend.displayName) || !kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, friend.profilePic) || this.isOnline != friend.isOnline) {
                 return false;
             }
         }

@@ -27,7 +27,7 @@ public final class FriendInfo {
             if (o instanceof FriendInfo) {
                 FriendInfo other = (FriendInfo) o;
                 if (uid == other.uid && name.equals(other.name) && username.equals(other.username)
-                        && online == other.online && nn2.b(avatar, other.avatar)) {
+                        && online == other.online && kotlin.jvm.internal.Intrinsics.areEqual(avatar, other.avatar)) {
                     return true;
                 }
             }

@@ -21,7 +21,7 @@ public final class GiftEvent {
     public final int totalCoins;
     public final String createdAt;
     /**
-     * recipientId is boxed so that it can be null; it is compared with nn2.b and hashes to 0 when
+     * recipientId is boxed so that it can be null; it is compared with Intrinsics.areEqual and hashes to 0 when
      * null.
      */
     public final Integer recipientId;
@@ -57,7 +57,7 @@ public final class GiftEvent {
         GiftEvent event = (GiftEvent) other;
         // Fields are compared in declaration order, and the first mismatch returns false
         // immediately.
-        if (eventId != event.eventId || senderId != event.senderId || !senderName.equals(event.senderName) || !nn2.b(senderAvatar, event.senderAvatar) || giftId != event.giftId || !giftCode.equals(event.giftCode) || !giftName.equals(event.giftName)) {
+        if (eventId != event.eventId || senderId != event.senderId || !senderName.equals(event.senderName) || !kotlin.jvm.internal.Intrinsics.areEqual(senderAvatar, event.senderAvatar) || giftId != event.giftId || !giftCode.equals(event.giftCode) || !giftName.equals(event.giftName)) {
             return false;
         }
         if (!giftEmoji.equals(event.giftEmoji)) {
@@ -72,13 +72,13 @@ public final class GiftEvent {
         if (totalCoins != event.totalCoins) {
             return false;
         }
-        if (!createdAt.equals(event.createdAt) || !nn2.b(recipientId, event.recipientId)) {
+        if (!createdAt.equals(event.createdAt) || !kotlin.jvm.internal.Intrinsics.areEqual(recipientId, event.recipientId)) {
             return false;
         }
-        if (!nn2.b(recipientName, event.recipientName)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(recipientName, event.recipientName)) {
             return false;
         }
-        return nn2.b(recipientAvatar, event.recipientAvatar);
+        return kotlin.jvm.internal.Intrinsics.areEqual(recipientAvatar, event.recipientAvatar);
     }
 
     @Override

@@ -31,8 +31,8 @@ public final class GrlComment {
             if (obj instanceof GrlComment) {
                 GrlComment other = (GrlComment) obj;
                 // name and createdAt are dereferenced here, so a null in either throws
-                // NullPointerException on comparison. body goes through nn2.b instead.
-                if (this.id != other.id || !this.name.equals(other.name) || this.ref != other.ref || !this.createdAt.equals(other.createdAt) || this.isOwn != other.isOwn || this.hidden != other.hidden || !nn2.b(this.body, other.body) || this.canDelete != other.canDelete) {
+                // NullPointerException on comparison. body goes through Intrinsics.areEqual instead.
+                if (this.id != other.id || !this.name.equals(other.name) || this.ref != other.ref || !this.createdAt.equals(other.createdAt) || this.isOwn != other.isOwn || this.hidden != other.hidden || !kotlin.jvm.internal.Intrinsics.areEqual(this.body, other.body) || this.canDelete != other.canDelete) {
                     return false;
                 }
             } else {

@@ -24,10 +24,10 @@ public final class GrlResult {
          GrlResult result = (GrlResult)other;
          if(this.ok != result.ok) {
             return false;
-         } else if(!nn2.b(this.message, result.message)) {
+         } else if(!kotlin.jvm.internal.Intrinsics.areEqual(this.message, result.message)) {
             return false;
          } else {
-            return nn2.b(this.text, result.text);
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.text, result.text);
          }
       }
    }

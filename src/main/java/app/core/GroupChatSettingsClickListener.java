@@ -65,7 +65,7 @@ public final class GroupChatSettingsClickListener implements View.OnClickListene
                 if (chatPinsClient != null && !activity5.isFinishing() && !activity5.isDestroyed()) {
                     // Only two policies are offered. Anything not matched as "all", including a
                     // null policy, is shown as "admins".
-                    String valueOf2 = nn2.b(chatPinsClient.text, "all") ? "all" : "admins";
+                    String valueOf2 = kotlin.jvm.internal.Intrinsics.areEqual(chatPinsClient.text, "all") ? "all" : "admins";
                     String string4 = activity5.getString(2131963073);
                     TaggedHolder createDialog2 = DialogFactory.createDialog(activity5, activity5.getString(2131963075), activity5.getString(2131963074), true);
                     String string5 = activity5.getString(2131963069);

@@ -87,7 +87,7 @@ public final class GroupEventsAdapter extends RecyclerView.Adapter {
         }
         // Only the "going" status uses the primary colour. Every other status, including none, is
         // muted.
-        textView2.setTextColor(nn2.b(eventDetails.myStatus, "going") ? ContextCompat.getColor(groupEventsActivity, R.color.button_primary) : groupEventsActivity.getColor(R.color.text_muted));
+        textView2.setTextColor(kotlin.jvm.internal.Intrinsics.areEqual(eventDetails.myStatus, "going") ? ContextCompat.getColor(groupEventsActivity, R.color.button_primary) : groupEventsActivity.getColor(R.color.text_muted));
         textView2.setText(groupEventsActivity.getString(R.string.rsvp_joining_count, Integer.valueOf(eventDetails.goingCount), statusText));
         textView2.setVisibility(0);
         materialButton.setVisibility(0);

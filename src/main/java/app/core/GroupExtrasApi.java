@@ -188,7 +188,7 @@ public final class GroupExtrasApi {
         }
         // A missing field also yields "", so callers never receive null.
         String value = json.optString(field, "");
-        if (nn2.b(value, "null")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(value, "null")) {
             value = "";
         }
         value.getClass();

@@ -63,9 +63,9 @@ public final class GroupMenuClickListener implements View.OnClickListener {
             GroupBundle bundle = activity.groupState;
             // Without group state the role is null.
             String role = bundle != null ? bundle.group.role : null;
-            boolean isMod = nn2.b(role, "owner") ||
-                            nn2.b(role, "admin") ||
-                            nn2.b(role, "moderator");
+            boolean isMod = kotlin.jvm.internal.Intrinsics.areEqual(role, "owner") ||
+                            kotlin.jvm.internal.Intrinsics.areEqual(role, "admin") ||
+                            kotlin.jvm.internal.Intrinsics.areEqual(role, "moderator");
             TaggedHolder dialog = DialogFactory.createMenu(activity, activity.getString(2131954673), null, true);
             // canReview widens isMod with the group's canModerate flag. The block item further
             // down still checks isMod alone.

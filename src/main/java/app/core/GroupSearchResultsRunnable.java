@@ -42,7 +42,7 @@ public final class GroupSearchResultsRunnable implements Runnable {
         GroupDetailActivity groupDetailActivity = this.activity;
         // Stale results are skipped. Nothing is drawn if the activity is finishing or destroyed,
         // or if the trimmed input no longer equals the query these results belong to.
-        if (!groupDetailActivity.isFinishing() && !groupDetailActivity.isDestroyed() && nn2.b(StringUtils.trim(this.queryInput.getText().toString()).toString(), this.query)) {
+        if (!groupDetailActivity.isFinishing() && !groupDetailActivity.isDestroyed() && kotlin.jvm.internal.Intrinsics.areEqual(StringUtils.trim(this.queryInput.getText().toString()).toString(), this.query)) {
             List list = this.results;
             LinearLayout linearLayout = this.container;
             GroupDetailActivity hostActivity = this.host;

@@ -65,7 +65,7 @@ public final class GroupVoiceChannel {
                         && hasPassword == other.hasPassword && iconEmoji.equals(other.iconEmoji)
                         && sortOrder == other.sortOrder && createdBy == other.createdBy
                         && createdAt.equals(other.createdAt) && activeMembers == other.activeMembers
-                        && nn2.b(this.myRole, other.myRole) && canManage == other.canManage) {
+                        && kotlin.jvm.internal.Intrinsics.areEqual(this.myRole, other.myRole) && canManage == other.canManage) {
                     return true;
                 }
             }

@@ -81,7 +81,7 @@ public final class GroupVoiceChannelTask implements Runnable {
                     if (voiceMeshManager3 != null) {
                         num = Integer.valueOf(voiceMeshManager3.getKnownPeers().size());
                     }
-                    if (nn2.b(valueOf, num)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(valueOf, num)) {
                         View view2 = activity.connectingBanner;
                         if (view2 == null) {
                             nn2.r0("connectingBanner");

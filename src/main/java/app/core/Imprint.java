@@ -41,16 +41,16 @@ public final class Imprint {
         if (enabled != other.enabled) {
             return false;
         }
-        if (!nn2.b(name, other.name)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(name, other.name)) {
             return false;
         }
-        if (!nn2.b(email, other.email)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(email, other.email)) {
             return false;
         }
-        if (!nn2.b(phone, other.phone)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(phone, other.phone)) {
             return false;
         }
-        if (!nn2.b(address, other.address)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(address, other.address)) {
             return false;
         }
         if (showAddress != other.showAddress) {
@@ -59,10 +59,10 @@ public final class Imprint {
         if (viaPlatform != other.viaPlatform) {
             return false;
         }
-        if (!nn2.b(responsible, other.responsible)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(responsible, other.responsible)) {
             return false;
         }
-        if (!nn2.b(note, other.note)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(note, other.note)) {
             return false;
         }
         return true;

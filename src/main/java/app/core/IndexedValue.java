@@ -40,7 +40,7 @@ public final class IndexedValue {
                 return false;
             }
 
-            if (!nn2.b(this.value, other.value)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.value, other.value)) {
                 return false;
             }
         }

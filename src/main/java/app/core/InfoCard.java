@@ -24,9 +24,9 @@ extends ContentBase {
         if (this != object) {
             if (object instanceof InfoCard) {
                 object = (InfoCard)object;
-                // cta is the only nullable field and goes through nn2.b. onCta relies on Action's
+                // cta is the only nullable field and goes through Intrinsics.areEqual. onCta relies on Action's
                 // own equals.
-                boolean bl = this.iconRes == ((InfoCard)object).iconRes && this.title.equals(((InfoCard)object).title) && this.message.equals(((InfoCard)object).message) && nn2.b((Object)this.cta, (Object)((InfoCard)object).cta);
+                boolean bl = this.iconRes == ((InfoCard)object).iconRes && this.title.equals(((InfoCard)object).title) && this.message.equals(((InfoCard)object).message) && kotlin.jvm.internal.Intrinsics.areEqual((Object)this.cta, (Object)((InfoCard)object).cta);
                 return bl && this.onCta.equals(((InfoCard)object).onCta);
             }
             return false;

@@ -375,9 +375,9 @@ public final class ItemAction implements Action, ValueTransform {
             case 9: {
                 SignalSocket.Signal signal = (SignalSocket.Signal) obj;
                 int marker = LiveStreamPlayerActivity.staticMarker;
-                // A signal is posted only if its kind passes the nn2.b check against
+                // A signal is posted only if its kind passes the Intrinsics.areEqual check against
                 // "live_guest_state"; all other signals are dropped.
-                if (nn2.b(signal.getKind(), "live_guest_state")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(signal.getKind(), "live_guest_state")) {
                     LiveStreamPlayerActivity player = this.activity;
                     player.mainHandler.post(new TaskRunnable11(player, signal, 17));
                 }

@@ -423,9 +423,9 @@ public final class KeyCallback implements sx1 {
                         File pageCropFile = new File(imagePageActivity.getCacheDir(), "ft_pgimg_" + imageKind + "_" + System.currentTimeMillis() + ".jpg");
                         String pageCropPath = pageCropFile.getAbsolutePath();
                         ActivityResultLauncher workspaceLauncher = imagePageActivity.workspaceLauncher;
-                        // The aspect is 1.0 when nn2.b matches imageKind against "profile",
+                        // The aspect is 1.0 when Intrinsics.areEqual matches imageKind against "profile",
                         // otherwise 1.7777778, which is 16:9.
-                        float pageAspect = nn2.b(imageKind, "profile") ? 1.0f : 1.7777778f;
+                        float pageAspect = kotlin.jvm.internal.Intrinsics.areEqual(imageKind, "profile") ? 1.0f : 1.7777778f;
                         Intent pageCropIntent = new Intent(imagePageActivity, (Class<?>) ProfileCoverCropActivity.class);
                         pageCropIntent.putExtra("extra_input_path", pageImageFile.getAbsolutePath());
                         if (pageCropPath != null && !StringsKt.isBlank(pageCropPath)) {

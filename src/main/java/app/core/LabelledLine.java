@@ -14,8 +14,8 @@ public final class LabelledLine {
     if (this == other) return true;
     if (!(other instanceof LabelledLine)) return false;
     LabelledLine o = (LabelledLine) other;
-    if (!nn2.valueOf(this.name, o.name)) return false;
-    if (!nn2.valueOf(this.text, o.text)) return false;
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.name, o.name)) return false;
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.text, o.text)) return false;
     return true;
   }
   /**

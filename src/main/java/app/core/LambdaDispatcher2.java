@@ -383,7 +383,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                         String status = appeal.optString("status");
                                         // "upheld" maps to OK and "rejected" to BAD. Any other
                                         // status, including a missing one, maps to INFO.
-                                        Severity tone = nn2.b(status, "upheld") ? Severity.OK : nn2.b(status, "rejected") ? Severity.BAD : Severity.INFO;
+                                        Severity tone = kotlin.jvm.internal.Intrinsics.areEqual(status, "upheld") ? Severity.OK : kotlin.jvm.internal.Intrinsics.areEqual(status, "rejected") ? Severity.BAD : Severity.INFO;
                                         FtuiListRow row3 = new FtuiListRow(activity);
                                         row3.setEmoji("\ud83d\udce8");
                                         row3.setTone(tone);
@@ -756,8 +756,8 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                 // else, including a missing status or a non-object entry,
                                 // increments warned. Example: invited, exists, failed and null
                                 // give result 1 and warned 2.
-                                if (!nn2.b(status, "invited")) {
-                                    if (nn2.b(status, "exists")) {
+                                if (!kotlin.jvm.internal.Intrinsics.areEqual(status, "invited")) {
+                                    if (kotlin.jvm.internal.Intrinsics.areEqual(status, "exists")) {
                                         result++;
                                     } else {
                                         warned++;

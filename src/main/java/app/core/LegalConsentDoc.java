@@ -26,7 +26,7 @@ public final class LegalConsentDoc {
             return false;
         }
         LegalConsentDoc legalConsentDoc = (LegalConsentDoc) obj;
-        return this.slug.equals(legalConsentDoc.slug) && this.currentVersion.equals(legalConsentDoc.currentVersion) && nn2.b(this.acceptedVersion, legalConsentDoc.acceptedVersion) && this.needs == legalConsentDoc.needs;
+        return this.slug.equals(legalConsentDoc.slug) && this.currentVersion.equals(legalConsentDoc.currentVersion) && kotlin.jvm.internal.Intrinsics.areEqual(this.acceptedVersion, legalConsentDoc.acceptedVersion) && this.needs == legalConsentDoc.needs;
     }
 
     @Override

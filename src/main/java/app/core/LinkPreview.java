@@ -39,9 +39,9 @@ public final class LinkPreview {
             return false;
         }
         LinkPreview linkPreview = (LinkPreview) obj;
-        // Only url goes through nn2.b. The other strings call equals directly, so they must be
+        // Only url goes through Intrinsics.areEqual. The other strings call equals directly, so they must be
         // non-null. hashCode also needs url to be non-null.
-        return nn2.b(this.url, linkPreview.url) && this.title.equals(linkPreview.title) && this.description.equals(linkPreview.description) && this.imageUrl.equals(linkPreview.imageUrl) && this.domain.equals(linkPreview.domain) && this.trusted == linkPreview.trusted && this.hasVideo == linkPreview.hasVideo && this.videoKind.equals(linkPreview.videoKind) && this.videoUrl.equals(linkPreview.videoUrl) && this.siteName.equals(linkPreview.siteName);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.url, linkPreview.url) && this.title.equals(linkPreview.title) && this.description.equals(linkPreview.description) && this.imageUrl.equals(linkPreview.imageUrl) && this.domain.equals(linkPreview.domain) && this.trusted == linkPreview.trusted && this.hasVideo == linkPreview.hasVideo && this.videoKind.equals(linkPreview.videoKind) && this.videoUrl.equals(linkPreview.videoUrl) && this.siteName.equals(linkPreview.siteName);
     }
 
     public final int hashCode() {

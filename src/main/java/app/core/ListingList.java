@@ -37,15 +37,15 @@ public final class ListingList {
         if (available != listing.available || !items.equals(listing.items) || canCreate != listing.canCreate) {
             return false;
         }
-        // The nullable string fields go through nn2.b instead of a direct equals call, so a null
+        // The nullable string fields go through Intrinsics.areEqual instead of a direct equals call, so a null
         // on either side does not throw.
-        if (!nn2.b(createBlock, listing.createBlock)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(createBlock, listing.createBlock)) {
             return false;
         }
-        if (!nn2.b(restricted, listing.restricted)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(restricted, listing.restricted)) {
             return false;
         }
-        return nn2.b(notice, listing.notice);
+        return kotlin.jvm.internal.Intrinsics.areEqual(notice, listing.notice);
     }
 
     @Override

@@ -63,7 +63,7 @@ public final class LiveCameraTask2 implements ValueTransform {
                 signal.getClass();
                 // Only guest-state signals for the current stream count. With no stream yet
                 // (streamId 0 or less), every signal is ignored, including ones whose ref is 0.
-                if (nn2.b(signal.getKind(), "live_guest_state") && liveCameraActivity.streamId > 0 && signal.getRef() == liveCameraActivity.streamId) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(signal.getKind(), "live_guest_state") && liveCameraActivity.streamId > 0 && signal.getRef() == liveCameraActivity.streamId) {
                     liveCameraActivity.mainHandler.post(new LiveCameraTask4(liveCameraActivity, 15));
                 }
                 return unitValue;

@@ -152,7 +152,7 @@ public final class LiveLocationApi {
         }
         // Reached only for non-401, unsuccessful responses. A null json yields no error code.
         String errorCode = json != null ? json.optString("error_code") : null;
-        if (nn2.b(errorCode, "e2ee_mismatch")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(errorCode, "e2ee_mismatch")) {
             return new LocationUpdate(false, x81.b,
                     null, x81.b, true);
         }

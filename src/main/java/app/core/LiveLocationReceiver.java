@@ -50,7 +50,7 @@ public final class LiveLocationReceiver extends BroadcastReceiver {
             default:
                 // A null intent is tolerated; its action is then taken as null.
                 String action = intent != null ? intent.getAction() : null;
-                boolean screenOn = nn2.b(action, "android.intent.action.SCREEN_ON");
+                boolean screenOn = kotlin.jvm.internal.Intrinsics.areEqual(action, "android.intent.action.SCREEN_ON");
                 if (screenOn != this.service.screenOff) {
                     // The stored field is updated before logging and rescheduling, so both see the
                     // new state.

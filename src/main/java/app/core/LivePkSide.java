@@ -40,7 +40,7 @@ public final class LivePkSide {
         if (this.userId != livePkSide.userId) {
             return false;
         }
-        return nn2.b(this.name, livePkSide.name) && nn2.b(this.avatar, livePkSide.avatar) && this.coins == livePkSide.coins;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.name, livePkSide.name) && kotlin.jvm.internal.Intrinsics.areEqual(this.avatar, livePkSide.avatar) && this.coins == livePkSide.coins;
     }
 
     /**

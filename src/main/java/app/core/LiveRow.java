@@ -56,7 +56,7 @@ public final class LiveRow {
         LiveRow liveRow = (LiveRow) obj;
         // Every field takes part, so two rows with the same id but a changed viewer count are
         // unequal.
-        return this.id == liveRow.id && this.userId == liveRow.userId && this.username.equals(liveRow.username) && this.firstname.equals(liveRow.firstname) && nn2.b(this.profilePic, liveRow.profilePic) && this.title.equals(liveRow.title) && this.status.equals(liveRow.status) && this.viewers == liveRow.viewers && nn2.b(this.startedAt, liveRow.startedAt) && nn2.b(this.warning, liveRow.warning) && nn2.b(this.warnedAt, liveRow.warnedAt);
+        return this.id == liveRow.id && this.userId == liveRow.userId && this.username.equals(liveRow.username) && this.firstname.equals(liveRow.firstname) && kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, liveRow.profilePic) && this.title.equals(liveRow.title) && this.status.equals(liveRow.status) && this.viewers == liveRow.viewers && kotlin.jvm.internal.Intrinsics.areEqual(this.startedAt, liveRow.startedAt) && kotlin.jvm.internal.Intrinsics.areEqual(this.warning, liveRow.warning) && kotlin.jvm.internal.Intrinsics.areEqual(this.warnedAt, liveRow.warnedAt);
     }
 
     @Override

@@ -106,7 +106,7 @@ public final class LiveStreamTask implements Runnable {
                 player.leavingGuest = false;
                 // "already_open" takes the same path as a successful join; only the banner text
                 // differs.
-                if (aborted.b || nn2.b(errorCode.b, "already_open")) {
+                if (aborted.b || kotlin.jvm.internal.Intrinsics.areEqual(errorCode.b, "already_open")) {
                     player.audioEnabled = true;
                     player.guestMode = "stage";
                     player.requestId = firstBox.b;
@@ -131,8 +131,8 @@ public final class LiveStreamTask implements Runnable {
                         ImageLoader.vibrateNotify(player.getWindow().getDecorView());
                     } catch (Throwable ignored) {
                     }
-                    MessageBanner.showSuccess(player, nn2.b(errorCode.b, "already_open") ? player.getString(R.string.live_stream_guest_already_open) : player.getString(R.string.live_stream_guest_connected_watching));
-                } else if (nn2.b(errorCode.b, "unavailable")) {
+                    MessageBanner.showSuccess(player, kotlin.jvm.internal.Intrinsics.areEqual(errorCode.b, "already_open") ? player.getString(R.string.live_stream_guest_already_open) : player.getString(R.string.live_stream_guest_connected_watching));
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(errorCode.b, "unavailable")) {
                     // Every non-joining branch re-enables the toggle. The view may be null.
                     if (view != null) {
                         view.setEnabled(true);
@@ -177,7 +177,7 @@ public final class LiveStreamTask implements Runnable {
                         throw null;
                     }
                     return;
-                } else if (nn2.b(errorCode.b, "already_on_stage")) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(errorCode.b, "already_on_stage")) {
                     if (view != null) {
                         view.setEnabled(true);
                     }

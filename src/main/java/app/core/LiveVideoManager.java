@@ -180,7 +180,7 @@ public final class LiveVideoManager {
                 type = "andere";
             }
             this.networkType = type;
-            this.onMobileNetwork = nn2.b(this.networkType, "mobil");
+            this.onMobileNetwork = kotlin.jvm.internal.Intrinsics.areEqual(this.networkType, "mobil");
             Integer firstBitrate = (Integer) CollectionUtils.firstOrNull(CodecUtils.ladderBitrates(this.qualityProfile.maxTop, this.onMobileNetwork));
             // Start at the first ladder rung. If the ladder is empty, fall back to the profile's
             // top bitrate.

@@ -50,7 +50,7 @@ public final class LocationToggleAction implements Action {
             ArrayList remaining = new ArrayList();
             // Keeps every place whose code differs, so all entries with this code are dropped.
             for (Object filter : places) {
-                if (!nn2.b(((LocationFilter) filter).countryCode, str)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(((LocationFilter) filter).countryCode, str)) {
                     remaining.add(filter);
                 }
             }
@@ -75,7 +75,7 @@ public final class LocationToggleAction implements Action {
                     ArrayList result = new ArrayList();
                     for (Object filter : places) {
                         // Any older entry with the same code is replaced by the new one.
-                        if (!nn2.b(((LocationFilter) filter).countryCode, newFilter.countryCode)) {
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(((LocationFilter) filter).countryCode, newFilter.countryCode)) {
                             result.add(filter);
                         }
                     }

@@ -307,7 +307,7 @@ public final class MailActionLambda implements Action {
                 form.setPadding(mail.dp(20), mail.dp(8), mail.dp(20), 0);
                 // Fields are prefilled only when the folder state is in "search" mode. Otherwise
                 // every field starts empty.
-                Map cur = nn2.b(mail.folderState.type, "search") ? mail.folderState.filters : EmptyMap.EMPTY;
+                Map cur = kotlin.jvm.internal.Intrinsics.areEqual(mail.folderState.type, "search") ? mail.folderState.filters : EmptyMap.EMPTY;
                 String string2 = mail.getString(2131954246);
                 string2.getClass();
                 String from = (String) cur.get("from");
@@ -326,7 +326,7 @@ public final class MailActionLambda implements Action {
                 EditText etUntil = FtMailActivity.addReadOnlyField(mail, form, string5, until != null ? until : "");
                 String string6 = mail.getString(2131954244);
                 string6.getClass();
-                MaterialCheckBox cbAtt = mail.addCheckBox(string6, nn2.b(cur.get("att"), "1"), form);
+                MaterialCheckBox cbAtt = mail.addCheckBox(string6, kotlin.jvm.internal.Intrinsics.areEqual(cur.get("att"), "1"), form);
                 String string7 = mail.getString(2131954243);
                 string7.getClass();
                 // The form is placed in a ScrollView so it can scroll when it is taller than the

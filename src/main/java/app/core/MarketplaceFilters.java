@@ -74,7 +74,7 @@ public abstract class MarketplaceFilters {
                     break;
                 }
                 Object next = it2.next();
-                if (nn2.b(((ChipModel) next).key, selected)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(((ChipModel) next).key, selected)) {
                     set = AppHelpers4.singletonSet(selected);
                     break;
                 }

@@ -42,11 +42,11 @@ public final class MeKeys {
             }
 
             MeKeys other = (MeKeys) o;
-            if (!nn2.b(this.pubHash, other.pubHash)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.pubHash, other.pubHash)) {
                 return false;
             }
 
-            if (!nn2.b(this.keyMaterial, other.keyMaterial)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.keyMaterial, other.keyMaterial)) {
                 return false;
             }
         }

@@ -28,7 +28,7 @@ public final class MediaItem3 {
             return false;
         }
         MediaItem3 mediaItem = (MediaItem3) obj;
-        return this.id == mediaItem.id && nn2.b(this.imageUrl, mediaItem.imageUrl) && nn2.b(this.videoUrl, mediaItem.videoUrl) && this.caption.equals(mediaItem.caption);
+        return this.id == mediaItem.id && kotlin.jvm.internal.Intrinsics.areEqual(this.imageUrl, mediaItem.imageUrl) && kotlin.jvm.internal.Intrinsics.areEqual(this.videoUrl, mediaItem.videoUrl) && this.caption.equals(mediaItem.caption);
     }
 
     @Override

@@ -54,7 +54,7 @@ public final class MentionsAdapter extends RecyclerView.Adapter {
         String str6 = activityItem.kind;
         // A type of "comment" picks a different label resource; every other type uses the default
         // label.
-        boolean zAreEqual = nn2.b(str6, "comment");
+        boolean zAreEqual = kotlin.jvm.internal.Intrinsics.areEqual(str6, "comment");
         int i2 = 2131962924;
         if (zAreEqual) {
             i2 = 2131962923;
@@ -84,7 +84,7 @@ public final class MentionsAdapter extends RecyclerView.Adapter {
         TextView textView3 = mentionViewHolder2.actionButton;
         // The quote line appears only for "comment" items whose comment text passes StringsKt.isBlank,
         // formatted into a resource string.
-        if (!nn2.b(str6, "comment") || StringsKt.isBlank(str4)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(str6, "comment") || StringsKt.isBlank(str4)) {
             textView.setVisibility(8);
         } else {
             textView.setVisibility(0);

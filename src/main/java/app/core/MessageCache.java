@@ -154,7 +154,7 @@ public final class MessageCache {
             }
             // The optional keys below are written only when they differ from "sent", 0 or false,
             // or when they are non-null. A reader must supply those defaults for missing keys.
-            if (!nn2.b(entry.status, "sent")) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(entry.status, "sent")) {
                 json.put("st", entry.status);
             }
             int statusLevel = entry.statusLevel;

@@ -38,9 +38,9 @@ public final class MessageEntry {
         if (this != obj) {
             if (obj instanceof MessageEntry) {
                 MessageEntry entry = (MessageEntry) obj;
-                // The nullable name and image are compared through nn2.b. The other fields are
+                // The nullable name and image are compared through Intrinsics.areEqual. The other fields are
                 // compared directly.
-                if (!this.key.equals(entry.key) || !nn2.b(this.name, entry.name) || !this.text.equals(entry.text) || this.time != entry.time || this.mine != entry.mine || !nn2.b(this.image, entry.image)) {
+                if (!this.key.equals(entry.key) || !kotlin.jvm.internal.Intrinsics.areEqual(this.name, entry.name) || !this.text.equals(entry.text) || this.time != entry.time || this.mine != entry.mine || !kotlin.jvm.internal.Intrinsics.areEqual(this.image, entry.image)) {
                     return false;
                 }
             } else {

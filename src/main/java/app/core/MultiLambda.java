@@ -349,7 +349,7 @@ public final class MultiLambda implements ex1 {
                     activity.fetchStart = System.currentTimeMillis();
                     // A result for a mode other than the current one is dropped. Only the map
                     // state is refreshed.
-                    if (!nn2.b(requestMode, activity.routeMode)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(requestMode, activity.routeMode)) {
                         if (activity.payload != null) {
                             activity.refreshMapState();
                         }
@@ -852,7 +852,7 @@ public final class MultiLambda implements ex1 {
                     // The view's tag must still equal this URL. If the view has been rebound to
                     // another image in the meantime, the bitmap is dropped and the callback is not
                     // called.
-                    if (!nn2.b(imageView.getTag(), imageUrl)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(imageView.getTag(), imageUrl)) {
                         return yb6.a;
                     }
                     if (bitmap != null) {
@@ -911,7 +911,7 @@ public final class MultiLambda implements ex1 {
                     ListItemHolder3 holder = (ListItemHolder3) captured3;
                     String chosenReaction = (String) p1;
                     // Selecting the post's current reaction again does nothing.
-                    if (!nn2.b(post.myReaction, chosenReaction)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(post.myReaction, chosenReaction)) {
                         adapterContext.applyReaction(holder, post, chosenReaction);
                     }
                     return yb6.a;
@@ -940,7 +940,7 @@ public final class MultiLambda implements ex1 {
                     PostViewHolder6 holder = (PostViewHolder6) captured3;
                     String chosenReaction = (String) p1;
                     // Selecting the comment's current reaction again does nothing.
-                    if (!nn2.b(comment.myReaction, chosenReaction)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(comment.myReaction, chosenReaction)) {
                         activity.applyCommentReaction(holder, comment, chosenReaction);
                     }
                     return yb6.a;

@@ -25,10 +25,10 @@ public final class MutableEntry implements Map.Entry, kotlin.jvm.internal.marker
             return false;
         }
         MutableEntry other = (MutableEntry) obj;
-        if (!nn2.b(this.key, other.key)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.key, other.key)) {
             return false;
         }
-        if (!nn2.b(this.value, other.value)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.value, other.value)) {
             return false;
         }
         return true;

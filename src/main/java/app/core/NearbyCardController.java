@@ -81,7 +81,7 @@ public class NearbyCardController {
             } finally {
                 this.position = i;
             }
-            if (nn2.b(str, "null")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(str, "null")) {
                 throwJsonError(this.position - 1, "Expected string literal but 'null' literal was found", "Use 'coerceInputValues = true' in 'Json {}' builder to coerce nulls if property has a default value.");
                 throw null;
             }
@@ -677,7 +677,7 @@ public class NearbyCardController {
             // failure reads as not dismissed, so the card still loads.
             String stored = ((Context)this.stack).getSharedPreferences("ft_home_cards", Context.MODE_PRIVATE)
                     .getString("dismiss_nearby_today", "");
-            return nn2.b(stored, todayDate());
+            return kotlin.jvm.internal.Intrinsics.areEqual(stored, todayDate());
         } catch (Throwable ignored) { return false; }
     }
 
@@ -722,7 +722,7 @@ public class NearbyCardController {
         int p = this.position;
         try {
             if (peekToken() != 6)         return null;
-            String n = nextQuotedName();  if (!nn2.b(n, name))         return null;
+            String n = nextQuotedName();  if (!kotlin.jvm.internal.Intrinsics.areEqual(n, name))         return null;
             // Clears the name cached by nextQuotedName, so the next read consumes fresh input.
             this.peekedString = null;     if (peekToken()  != 5) return null;
             return nextQuotedName();

@@ -20,7 +20,7 @@ public final class NestedScrollAction {
             return false;
         }
         NestedScrollAction o = (NestedScrollAction) other;
-        if (!nn2.b(this.nestedScrolling, o.nestedScrolling)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.nestedScrolling, o.nestedScrolling)) {
             return false;
         }
         if (this.descend != o.descend) {

@@ -56,7 +56,7 @@ public final class NotifGroup {
         }
         String str = this.previewImage;
         String str2 = other.previewImage;
-        return nn2.b(str, str2) && this.icon.equals(other.icon) && this.text.equals(other.text) && nn2.b(this.linkUrl, other.linkUrl);
+        return kotlin.jvm.internal.Intrinsics.areEqual(str, str2) && this.icon.equals(other.icon) && this.text.equals(other.text) && kotlin.jvm.internal.Intrinsics.areEqual(this.linkUrl, other.linkUrl);
     }
 
     @Override

@@ -118,7 +118,7 @@ public abstract class NotificationCache {
                         while (lit.hasPrevious()) {
                             Object mm = lit.previous();
                             MessageEntry me2 = (MessageEntry) mm;
-                            if (!me2.mine && nn2.b(me2.name, name) && me2.image != null) { last = mm; break; }
+                            if (!me2.mine && kotlin.jvm.internal.Intrinsics.areEqual(me2.name, name) && me2.image != null) { last = mm; break; }
                         }
                         MessageEntry m2 = (MessageEntry) last;
                         if (m2 != null) avatar = m2.image;

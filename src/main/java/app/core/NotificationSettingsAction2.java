@@ -45,7 +45,7 @@ public final class NotificationSettingsAction2 implements cx1 {
                 String str = string.equals("google") ? "" : string;
                 if (str == null || str.length() <= 0) {
                     SessionState2 pushRecord = ConfigLoader.getPushRecord(notificationSettingsActivity);
-                    if (nn2.b(pushRecord != null ? pushRecord.art : null, "up")) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(pushRecord != null ? pushRecord.art : null, "up")) {
                         string = "up";
                     } else {
                         string = strArr[0];

@@ -37,10 +37,10 @@ public final class Org {
         if (this != o) {
             if (o instanceof Org) {
                 Org other = (Org) o;
-                // pic is the only field compared through nn2.b, and hashCode treats it as the only
+                // pic is the only field compared through Intrinsics.areEqual, and hashCode treats it as the only
                 // one that may be null. The other strings are dereferenced, so a null in any of
                 // them makes equals throw.
-                if (pageId == other.pageId && name.equals(other.name) && nn2.b(pic, other.pic) && role.equals(other.role) && roleLabel.equals(other.roleLabel) && isGuest == other.isGuest && title.equals(other.title) && department.equals(other.department) && kindLabel.equals(other.kindLabel) && verified == other.verified) {
+                if (pageId == other.pageId && name.equals(other.name) && kotlin.jvm.internal.Intrinsics.areEqual(pic, other.pic) && role.equals(other.role) && roleLabel.equals(other.roleLabel) && isGuest == other.isGuest && title.equals(other.title) && department.equals(other.department) && kindLabel.equals(other.kindLabel) && verified == other.verified) {
                     return true;
                 }
             }

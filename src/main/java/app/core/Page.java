@@ -34,8 +34,8 @@ public final class Page {
                 && name.equals(obj.name)
                 && slug.equals(obj.slug)
                 && description.equals(obj.description)
-                && nn2.b(profilePic, obj.profilePic)
-                && nn2.b(coverPic, obj.coverPic)
+                && kotlin.jvm.internal.Intrinsics.areEqual(profilePic, obj.profilePic)
+                && kotlin.jvm.internal.Intrinsics.areEqual(coverPic, obj.coverPic)
                 && category.equals(obj.category)
                 && likesCount == obj.likesCount
                 && myLike == obj.myLike;

@@ -73,7 +73,7 @@ public final class PageDetailCallback implements ResultCallback4 {
 
                   // Page posts get a labelled handle, a hidden count and their own more-button
                   // action.
-                  if (nn2.b(post.postType, "page_post")) {
+                  if (kotlin.jvm.internal.Intrinsics.areEqual(post.postType, "page_post")) {
                      DrawableFactory.setPrefixedText(handleText, "📄 ", activity.getString(2131965400));
                      holder.metaLine.setVisibility(8);
                      holder.menuButton.setOnClickListener(new ClickDispatcher5(activity, pageData, item, 7));

@@ -49,7 +49,7 @@ public final class PageResult {
 
         } else {
 
-            if (!nn2.b(this.target, ((PageResult) object).target)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.target, ((PageResult) object).target)) {
 
                 return false;
 
@@ -57,7 +57,7 @@ public final class PageResult {
 
                 return false;
 
-            } else if (!nn2.b(this.reason, ((PageResult) object).reason)) {
+            } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.reason, ((PageResult) object).reason)) {
 
                 return false;
 

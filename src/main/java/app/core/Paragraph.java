@@ -28,7 +28,7 @@ public final class Paragraph extends LabelProvider {
         if (obj instanceof Paragraph) {
             Paragraph paragraph = (Paragraph) obj;
             // rich must be non-null, because equals and hashCode call it directly.
-            if (this.rich.equals(paragraph.rich) && nn2.b(this.anchor, paragraph.anchor) && this.quote == paragraph.quote) {
+            if (this.rich.equals(paragraph.rich) && kotlin.jvm.internal.Intrinsics.areEqual(this.anchor, paragraph.anchor) && this.quote == paragraph.quote) {
                 return true;
             }
         }

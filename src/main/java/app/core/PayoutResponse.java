@@ -29,10 +29,10 @@ public final class PayoutResponse {
         if (this.kind != payoutResponse.kind) {
             return false;
         }
-        if (!nn2.b(this.message, payoutResponse.message)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.message, payoutResponse.message)) {
             return false;
         }
-        if (!nn2.b(this.detail, payoutResponse.detail)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.detail, payoutResponse.detail)) {
             return false;
         }
         return true;

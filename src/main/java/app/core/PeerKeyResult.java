@@ -28,7 +28,7 @@ public final class PeerKeyResult extends BaseMessageState {
         PeerKeyResult peerKeyResult = (PeerKeyResult) obj;
         return this.status == peerKeyResult.status
             && this.deviceReady == peerKeyResult.deviceReady
-            && nn2.b(this.detail, peerKeyResult.detail);
+            && kotlin.jvm.internal.Intrinsics.areEqual(this.detail, peerKeyResult.detail);
     }
 
     @Override

@@ -44,8 +44,8 @@ public final class Person2 {
         }
         Person2 person = (Person2) obj;
         // name, roleLabel, title, teams and location are dereferenced directly, so a null in them
-        // on this object throws. profilePic and department go through nn2.b.
-        return this.userId == person.userId && this.name.equals(person.name) && nn2.b(this.profilePic, person.profilePic) && this.roleLabel.equals(person.roleLabel) && this.isGuest == person.isGuest && this.title.equals(person.title) && nn2.b(this.department, person.department) && this.teams.equals(person.teams) && this.managerId == person.managerId && this.location.equals(person.location) && this.isSelf == person.isSelf;
+        // on this object throws. profilePic and department go through Intrinsics.areEqual.
+        return this.userId == person.userId && this.name.equals(person.name) && kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, person.profilePic) && this.roleLabel.equals(person.roleLabel) && this.isGuest == person.isGuest && this.title.equals(person.title) && kotlin.jvm.internal.Intrinsics.areEqual(this.department, person.department) && this.teams.equals(person.teams) && this.managerId == person.managerId && this.location.equals(person.location) && this.isSelf == person.isSelf;
     }
 
     @Override

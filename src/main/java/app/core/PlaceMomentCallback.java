@@ -188,7 +188,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                         // When the viewer is flagged as a minor, outside presets, location is
                         // locked to "city". Index 2 is selected and the control is disabled so it
                         // cannot be changed back.
-                        if (nn2.b(PlaceMoments.viewerMinor, Boolean.TRUE) && !placeMomentCreateActivity2.isFromPreset()) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(PlaceMoments.viewerMinor, Boolean.TRUE) && !placeMomentCreateActivity2.isFromPreset()) {
                             placeMomentCreateActivity2.locationMode = "city";
                             SegmentedControl segmentedControl2 = placeMomentCreateActivity2.modeSeg;
                             if (segmentedControl2 != null) {
@@ -377,7 +377,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                     } else {
                         // For the label texts "own_key" and "selftest", places are reloaded before
                         // the error shows. On any failure the screen stays open.
-                        if (nn2.b(labelInfo5 != null ? labelInfo5.text : null, "own_key") || nn2.b(labelInfo5 != null ? labelInfo5.text : null, "selftest")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(labelInfo5 != null ? labelInfo5.text : null, "own_key") || kotlin.jvm.internal.Intrinsics.areEqual(labelInfo5 != null ? labelInfo5.text : null, "selftest")) {
                             placeMomentCreateActivity5.loadPlaces();
                         }
                         Handler handler6 = FriendsUi.mainHandler;
@@ -467,7 +467,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                     placeMomentCreateActivity7.setResult(-1);
                     placeMomentCreateActivity7.finish();
                 } else {
-                    if (nn2.b(labelInfo7 != null ? labelInfo7.text : null, "own_key") || nn2.b(labelInfo7 != null ? labelInfo7.text : null, "selftest")) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(labelInfo7 != null ? labelInfo7.text : null, "own_key") || kotlin.jvm.internal.Intrinsics.areEqual(labelInfo7 != null ? labelInfo7.text : null, "selftest")) {
                         placeMomentCreateActivity7.loadPlaces();
                     }
                     Handler handler9 = FriendsUi.mainHandler;

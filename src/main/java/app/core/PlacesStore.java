@@ -51,12 +51,12 @@ public final class PlacesStore {
                         latitude,
                         longitude,
                         radius != null ? radius.intValue() : 150,
-                        nn2.b(fields.get(4), "1"),
-                        nn2.b(fields.get(5), "1"));
+                        kotlin.jvm.internal.Intrinsics.areEqual(fields.get(4), "1"),
+                        kotlin.jvm.internal.Intrinsics.areEqual(fields.get(5), "1"));
                 if (!place.isValid()) continue;
                 // Skip places whose name is already in the list
                 for (Object existing : result) {
-                    if (nn2.b(((LocationFilter) existing).countryCode, place.countryCode)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(((LocationFilter) existing).countryCode, place.countryCode)) {
                         continue rowLoop;
                     }
                 }

@@ -32,10 +32,10 @@ public final class PolicyDoc {
         if (this != obj) {
             if (obj instanceof PolicyDoc) {
                 PolicyDoc other = (PolicyDoc) obj;
-                // acceptedVersion and updatedAt are compared with nn2.b instead of equals, because
+                // acceptedVersion and updatedAt are compared with Intrinsics.areEqual instead of equals, because
                 // either may be null. Every other field is dereferenced directly, so it must not
                 // be null.
-                if (this.doc.equals(other.doc) && this.slug.equals(other.slug) && this.title.equals(other.title) && this.currentVersion.equals(other.currentVersion) && nn2.b(this.acceptedVersion, other.acceptedVersion) && this.needs == other.needs && nn2.b(this.updatedAt, other.updatedAt) && this.whatsNew.equals(other.whatsNew) && this.docPath.equals(other.docPath)) {
+                if (this.doc.equals(other.doc) && this.slug.equals(other.slug) && this.title.equals(other.title) && this.currentVersion.equals(other.currentVersion) && kotlin.jvm.internal.Intrinsics.areEqual(this.acceptedVersion, other.acceptedVersion) && this.needs == other.needs && kotlin.jvm.internal.Intrinsics.areEqual(this.updatedAt, other.updatedAt) && this.whatsNew.equals(other.whatsNew) && this.docPath.equals(other.docPath)) {
                     return true;
                 }
             }

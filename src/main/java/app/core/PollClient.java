@@ -191,7 +191,7 @@ public final class PollClient {
             return "";
         }
         String strOptString = jSONObject.optString(str, "");
-        if (!nn2.b(strOptString, "null")) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(strOptString, "null")) {
             return strOptString;
         }
         return "";

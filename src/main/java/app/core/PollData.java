@@ -46,7 +46,7 @@ public final class PollData {
         }
         if (obj instanceof PollData) {
             PollData pollData = (PollData) obj;
-            if (this.id == pollData.id && this.postId == pollData.postId && this.question.equals(pollData.question) && nn2.b(this.expiresAt, pollData.expiresAt) && this.isExpired == pollData.isExpired && this.createdAt.equals(pollData.createdAt) && this.totalVotes == pollData.totalVotes && nn2.b(this.myOptionId, pollData.myOptionId) && this.options.equals(pollData.options)) {
+            if (this.id == pollData.id && this.postId == pollData.postId && this.question.equals(pollData.question) && kotlin.jvm.internal.Intrinsics.areEqual(this.expiresAt, pollData.expiresAt) && this.isExpired == pollData.isExpired && this.createdAt.equals(pollData.createdAt) && this.totalVotes == pollData.totalVotes && kotlin.jvm.internal.Intrinsics.areEqual(this.myOptionId, pollData.myOptionId) && this.options.equals(pollData.options)) {
                 return true;
             }
         }

@@ -30,7 +30,7 @@ public final class PollingTask implements Runnable {
                  MediaPlayer mp = eg.mediaPlayer;
                 // Polling stops when there is no player, a different holder is playing, or the
                 // player is not yet prepared.
-                if (mp == null || !nn2.b(eg.playingHolder, cg) || !eg.mediaPrepared) break;
+                if (mp == null || !kotlin.jvm.internal.Intrinsics.areEqual(eg.playingHolder, cg) || !eg.mediaPrepared) break;
                 try {
                     int pos = mp.getCurrentPosition();
                     int dur;
@@ -91,7 +91,7 @@ public final class PollingTask implements Runnable {
                     // The loop stops on a newer generation, a container tag that no longer matches
                     // the key, a detached view, or a missing, finishing or destroyed activity.
                     if (ad.requestSequence != index) break;
-                    if (!nn2.b(container.getTag(), ad.peerId)) break;
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(container.getTag(), ad.peerId)) break;
                     if (!container.isAttachedToWindow()) break;
                     Activity activity2 = (Activity) ad.activityRef.get();
                     if (activity2 == null || activity2.isFinishing() || activity2.isDestroyed()) break;

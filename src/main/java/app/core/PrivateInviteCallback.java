@@ -48,13 +48,13 @@ public final class PrivateInviteCallback implements ValueTransform {
                // Any state other than "friends" or "request_exists" becomes "sent", and so does a
                // missing one. Only "sent" shows the success banner.
                String state = body.optString("state", "sent");
-               if(!nn2.b(state, "friends") && !nn2.b(state, "request_exists")) {
+               if(!kotlin.jvm.internal.Intrinsics.areEqual(state, "friends") && !kotlin.jvm.internal.Intrinsics.areEqual(state, "request_exists")) {
                   state = "sent";
                }
 
                activity.state = state;
                activity.renderInvite();
-               if(nn2.b(activity.state, "sent")) {
+               if(kotlin.jvm.internal.Intrinsics.areEqual(activity.state, "sent")) {
                   String message = activity.getString(2131962382);
                   MessageBanner.showSuccess(activity, message);
                }
@@ -231,7 +231,7 @@ public final class PrivateInviteCallback implements ValueTransform {
                String state = body.optString("state", "");
                if(owner == null) {
                   activity.showError((String)null, new ActivityAction5(activity, 2));
-               } else if(nn2.b(state, "self")) {
+               } else if(kotlin.jvm.internal.Intrinsics.areEqual(state, "self")) {
                   activity.inviteToken = "";
                   String message = activity.getString(2131962377);
                   MessageBanner.showWithDefaults(activity, message, null, 0L, 12);

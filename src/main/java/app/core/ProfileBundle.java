@@ -44,8 +44,8 @@ public final class ProfileBundle {
         }
         ProfileBundle other = (ProfileBundle) obj;
         // The lists are compared element by element through equals. profile and profileMusic go
-        // through nn2.b, and profileMusic may be null.
-        return nn2.b(this.profile, other.profile) && this.posts.equals(other.posts) && this.gallery.equals(other.gallery) && this.mutualFriends.equals(other.mutualFriends) && this.onlineFriends.equals(other.onlineFriends) && this.pinnedPostIds.equals(other.pinnedPostIds) && this.pinMax == other.pinMax && nn2.b(this.profileMusic, other.profileMusic) && this.bioLinks.equals(other.bioLinks) && this.bioLinksMax == other.bioLinksMax;
+        // through Intrinsics.areEqual, and profileMusic may be null.
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.profile, other.profile) && this.posts.equals(other.posts) && this.gallery.equals(other.gallery) && this.mutualFriends.equals(other.mutualFriends) && this.onlineFriends.equals(other.onlineFriends) && this.pinnedPostIds.equals(other.pinnedPostIds) && this.pinMax == other.pinMax && kotlin.jvm.internal.Intrinsics.areEqual(this.profileMusic, other.profileMusic) && this.bioLinks.equals(other.bioLinks) && this.bioLinksMax == other.bioLinksMax;
     }
 
     @Override

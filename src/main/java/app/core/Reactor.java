@@ -43,6 +43,6 @@ public final class Reactor {
         }
         Reactor reactor = (Reactor) obj;
         // username and displayName use equals, so they must not be null here either.
-        return this.userId == reactor.userId && this.username.equals(reactor.username) && this.displayName.equals(reactor.displayName) && nn2.b(this.profilePic, reactor.profilePic) && this.isVerified == reactor.isVerified && this.isPremium == reactor.isPremium && nn2.b(this.reaction, reactor.reaction);
+        return this.userId == reactor.userId && this.username.equals(reactor.username) && this.displayName.equals(reactor.displayName) && kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, reactor.profilePic) && this.isVerified == reactor.isVerified && this.isPremium == reactor.isPremium && kotlin.jvm.internal.Intrinsics.areEqual(this.reaction, reactor.reaction);
     }
 }

@@ -25,7 +25,7 @@ public abstract class ReadinessReport {
         if (channelState == CallChannelState.LEISE) {
             blockers.add(localize(2131963823, "Kanal „Eingehende Anrufe“ zeigt keine Pop-ups"));
         }
-        if (nn2.b(fullScreenAllowed, Boolean.FALSE)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(fullScreenAllowed, Boolean.FALSE)) {
             blockers.add(localize(2131963824, "Vollbild-Anrufe nicht erlaubt"));
         }
         ArrayList notes = new ArrayList();

@@ -91,7 +91,7 @@ public final class RecordingsAdapter extends RecyclerView.Adapter<RecyclerView.V
             String meta;
             // The processing label wins only while sourceReady compares equal to FALSE and HLS is
             // not ready. Otherwise the first description line is shown.
-            if (nn2.b(video.sourceReady, Boolean.FALSE) && !video.hlsReady) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(video.sourceReady, Boolean.FALSE) && !video.hlsReady) {
                 meta = ctx.getString(R.string.recording_status_processing);
             } else {
                 // first line of the description; a blank line shows nothing

@@ -53,8 +53,8 @@ public final class ReelComposerClickListener implements View.OnClickListener {
                         String[] privacyOptions = new String[]{"public", "friends"};
                         for (int i = 0; i < 2; i++) {
                             String privacy = privacyOptions[i];
-                            boolean isPublic = nn2.b(privacy, "public");
-                            boolean isSelected = nn2.b(privacy, reelComposerActivity.privacy);
+                            boolean isPublic = kotlin.jvm.internal.Intrinsics.areEqual(privacy, "public");
+                            boolean isSelected = kotlin.jvm.internal.Intrinsics.areEqual(privacy, reelComposerActivity.privacy);
                             int iconRes = isPublic ? 2131231389 : 2131231299;
                             String optionLabel = reelComposerActivity.getString(isPublic ? 2131953108 : 2131953103);
                             TaggedHolder.addOption(dialog, iconRes, optionLabel, false,

@@ -146,7 +146,7 @@ public abstract class ReportReasonUi {
         }
         // Only "user_post" posts with a spoiler or a non-blank warning get the panel. Otherwise
         // any cached panel is hidden and its saved visibilities are dropped.
-        if (!nn2.b(postItem.postType, "user_post") || (!z && (warning == null || StringUtils.isBlank(warning)))) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(postItem.postType, "user_post") || (!z && (warning == null || StringUtils.isBlank(warning)))) {
             if (linearLayout != null) {
                 linearLayout.setVisibility(8);
                 Object tag2 = linearLayout.getTag();

@@ -421,7 +421,7 @@ public final class ResponseCallback4 implements Callback {
                                 String strOptString6 = jSONObjectOptJSONObject2.optString("updated_at", "");
                                 String updatedAt = !StringUtils.isEmpty(strOptString6) && !strOptString6.equals("null") ? strOptString6 : null;
                                 String whatsNew = jSONObjectOptJSONObject2.optString("whats_new", "");
-                                if (nn2.b(whatsNew, "null")) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(whatsNew, "null")) {
                                     whatsNew = null;
                                 }
                                 String whatsNewText = whatsNew == null ? "" : whatsNew;
@@ -654,7 +654,7 @@ public final class ResponseCallback4 implements Callback {
                                         String strOptString8 = jSONObject13.optString("content");
                                         // position_y defaults to 0.5. The colour is narrowed to
                                         // either "black" or "white".
-                                        arrayList5.add(new StoryTextSticker((float) jSONObject13.optDouble("position_y", 0.5d), strOptString8, nn2.b(jSONObject13.optString("color"), "black") ? "black" : "white"));
+                                        arrayList5.add(new StoryTextSticker((float) jSONObject13.optDouble("position_y", 0.5d), strOptString8, kotlin.jvm.internal.Intrinsics.areEqual(jSONObject13.optString("color"), "black") ? "black" : "white"));
                                     }
                                 }
                                 ArrayList arrayList6 = new ArrayList();

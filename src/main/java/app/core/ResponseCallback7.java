@@ -73,7 +73,7 @@ public final class ResponseCallback7 implements Callback {
 
                 String message = "";
                 String rawMessage = json.optString("message");
-                if (!nn2.b(rawMessage, "null")) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(rawMessage, "null")) {
                     message = rawMessage;
                 }
 
@@ -89,8 +89,8 @@ public final class ResponseCallback7 implements Callback {
                 } else {
                     if (success) {
                         status = MoneyStatus.OK;
-                    } else if (!nn2.b(code, "money_2fa_required") && !nn2.b(code, "money_2fa_setup") && !nn2.b(code, "money_auth_failed")) {
-                        if (nn2.b(code, "limit_hold")) {
+                    } else if (!kotlin.jvm.internal.Intrinsics.areEqual(code, "money_2fa_required") && !kotlin.jvm.internal.Intrinsics.areEqual(code, "money_2fa_setup") && !kotlin.jvm.internal.Intrinsics.areEqual(code, "money_auth_failed")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(code, "limit_hold")) {
                             status = MoneyStatus.ANGEHALTEN;
                         } else {
                             status = MoneyStatus.FEHLER;

@@ -15,7 +15,7 @@ public final class ResultFailure implements Serializable {
     }
 
     public final boolean equals(Object obj) {
-        return (obj instanceof ResultFailure) && nn2.b(this.exception, ((ResultFailure) obj).exception);
+        return (obj instanceof ResultFailure) && kotlin.jvm.internal.Intrinsics.areEqual(this.exception, ((ResultFailure) obj).exception);
     }
 
     public final int hashCode() {

@@ -175,7 +175,7 @@ public final class ResultHandler implements Callback, ValueTransform {
         if (pw != null) {
             if (StringHelpers.isBlank(context)) {
                 context = close.getString(2131961288);
-            } else if (nn2.b((Boolean) this.callback, Boolean.FALSE)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual((Boolean) this.callback, Boolean.FALSE)) {
                 context = HashUtils.concat(context, "", close.getString(2131961291));
             }
 

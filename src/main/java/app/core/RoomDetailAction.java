@@ -83,7 +83,7 @@ public final class RoomDetailAction implements ValueTransform {
                 if (activity.room != null && !activity.isFinishing() && !activity.isDestroyed()) {
                     app.ui.RoomInfo room = activity.room;
                     room.getClass();
-                    if (!nn2.b(room.myRole, "owner")) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(room.myRole, "owner")) {
                         activity.confirmRemoveMember(member2);
                     } else {
                         String memberName = member2.displayName;

@@ -134,7 +134,7 @@ public final class RoutePlanner {
                             }
                             String source = lastKnown.getProvider();
                             // Only trusted sources, and no fixes older than ten minutes
-                            if (!nn2.b(source, "gps") && !nn2.b(source, "network") && !nn2.b(source, "ft")
+                            if (!kotlin.jvm.internal.Intrinsics.areEqual(source, "gps") && !kotlin.jvm.internal.Intrinsics.areEqual(source, "network") && !kotlin.jvm.internal.Intrinsics.areEqual(source, "ft")
                                     || (SystemClock.elapsedRealtimeNanos() - lastKnown.getElapsedRealtimeNanos()) / 1000000L > 600000L) {
                                 continue;
                             }
@@ -348,7 +348,7 @@ public final class RoutePlanner {
         }
         ActionHost themedActivity = this.activity;
         sb.append("\n\n");
-        if (nn2.b(str, "train")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(str, "train")) {
             sb.append(themedActivity.getString(R.string.route_details_train_hint));
             sb.append("\n");
         }
@@ -361,7 +361,7 @@ public final class RoutePlanner {
         ScrollView scrollView = new ScrollView(themedActivity);
         scrollView.addView(textView);
         // For train, the title passes "car" to modeLabel, so it shows the driving label.
-        String strJoinThree = HashUtils.joinThree(themedActivity.getString(R.string.route_details_title), " – ", modeLabel(nn2.b(str, "train") ? "car" : str));
+        String strJoinThree = HashUtils.joinThree(themedActivity.getString(R.string.route_details_title), " – ", modeLabel(kotlin.jvm.internal.Intrinsics.areEqual(str, "train") ? "car" : str));
         String string2 = themedActivity.getString(android.R.string.ok);
         string2.getClass();
         DialogFactory.show(themedActivity, strJoinThree, scrollView, null, string2, null, null, false, null, new TransformFunction(16), 968);

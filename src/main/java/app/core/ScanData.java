@@ -26,7 +26,7 @@ public final class ScanData {
             return false;
         }
         ScanData scanData = (ScanData) other;
-        if (this.url.equals(scanData.url) && this.qr.equals(scanData.qr) && nn2.b(this.text, scanData.text) && nn2.b(this.count, scanData.count)) {
+        if (this.url.equals(scanData.url) && this.qr.equals(scanData.qr) && kotlin.jvm.internal.Intrinsics.areEqual(this.text, scanData.text) && kotlin.jvm.internal.Intrinsics.areEqual(this.count, scanData.count)) {
             return true;
         }
         return false;

@@ -32,7 +32,7 @@ public final class ScreenEntry {
             return false;
         }
         ScreenEntry screenEntry = (ScreenEntry) other;
-        return this.screenId.equals(screenEntry.screenId) && this.title.equals(screenEntry.title) && this.icon.equals(screenEntry.icon) && nn2.b(this.webUrl, screenEntry.webUrl) && this.group.equals(screenEntry.group) && this.allowed == screenEntry.allowed;
+        return this.screenId.equals(screenEntry.screenId) && this.title.equals(screenEntry.title) && this.icon.equals(screenEntry.icon) && kotlin.jvm.internal.Intrinsics.areEqual(this.webUrl, screenEntry.webUrl) && this.group.equals(screenEntry.group) && this.allowed == screenEntry.allowed;
     }
 
     @Override

@@ -853,7 +853,7 @@ public final class ScreenTask implements Runnable {
                                     // A switch shows its label on the switch itself. The separate
                                     // label line, with " *" for required fields, is added only for
                                     // other kinds.
-                                    if (!nn2.b(fieldKindF, "switch")) {
+                                    if (!kotlin.jvm.internal.Intrinsics.areEqual(fieldKindF, "switch")) {
                                         android.widget.TextView fieldLabelViewF = new android.widget.TextView(admin);
                                         androidx.core.widget.TextViewCompat.setTextAppearance(fieldLabelViewF, 2132017820);
                                         fieldLabelViewF.setTextColor(ContextCompat.getColor(admin, 2131099698));
@@ -869,7 +869,7 @@ public final class ScreenTask implements Runnable {
                                         fieldBlock.addView(fieldLabelViewF);
                                     }
 
-                                    if (nn2.b(fieldKindF, "switch")) {
+                                    if (kotlin.jvm.internal.Intrinsics.areEqual(fieldKindF, "switch")) {
                                         androidx.appcompat.widget.SwitchCompat fieldSwitch = new androidx.appcompat.widget.SwitchCompat(admin);
                                         fieldSwitch.setText(fieldLabelF);
 
@@ -880,7 +880,7 @@ public final class ScreenTask implements Runnable {
                                         // A switch starts checked for the value "1" or any value
                                         // starting with "true". Everything else, such as "yes" or
                                         // "on", starts unchecked.
-                                        boolean checkedF = nn2.b(fieldValueF, "1") || StringPrefixUtils.startsWith(fieldValueF, "true");
+                                        boolean checkedF = kotlin.jvm.internal.Intrinsics.areEqual(fieldValueF, "1") || StringPrefixUtils.startsWith(fieldValueF, "true");
 
                                         fieldSwitch.setChecked(checkedF);
 
@@ -897,7 +897,7 @@ public final class ScreenTask implements Runnable {
 
                                         formInputs.put(rawName, new TaskRunner(9, fieldSwitch));
 
-                                    } else if (nn2.b(fieldKindF, "select")) {
+                                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(fieldKindF, "select")) {
 
                                         JSONArray selectOpts = field.optJSONArray("options");
 
@@ -1444,7 +1444,7 @@ public final class ScreenTask implements Runnable {
                             for (int i = 0; i < blockCount; ++i) {
                                 JSONObject block = blocks.optJSONObject(i);
                                 if (block == null) continue;
-                                if (!nn2.b(block.optString("type"), "list")) continue;
+                                if (!kotlin.jvm.internal.Intrinsics.areEqual(block.optString("type"), "list")) continue;
                                 ++listIndex;
 
                                 if (listIndex - 1 != admin.selectedIndex) continue;
@@ -1753,7 +1753,7 @@ public final class ScreenTask implements Runnable {
                             // A refresh always rebuilds. Otherwise the adapter is notified only
                             // when filtering gives a different list.
                             int changed = (refresh
-                                    || !nn2.b(filteredGroups, recomputedGroups))
+                                    || !kotlin.jvm.internal.Intrinsics.areEqual(filteredGroups, recomputedGroups))
                                     ? 1 : 0;
 
                             boolean wasEmpty = filteredGroups.isEmpty();
@@ -2448,9 +2448,9 @@ public final class ScreenTask implements Runnable {
                             // Only these three audience values are accepted. Anything else leaves
                             // audience and the header unchanged.
                             String audienceValue = jSONObject.optString("tab_visibility");
-                            boolean validAudience = nn2.b(audienceValue, "everyone")
-                                    || nn2.b(audienceValue, "friends")
-                                    || nn2.b(audienceValue, "only_me");
+                            boolean validAudience = kotlin.jvm.internal.Intrinsics.areEqual(audienceValue, "everyone")
+                                    || kotlin.jvm.internal.Intrinsics.areEqual(audienceValue, "friends")
+                                    || kotlin.jvm.internal.Intrinsics.areEqual(audienceValue, "only_me");
                             if (!validAudience) {
                                 audienceValue = null;
                             }
@@ -2477,7 +2477,7 @@ public final class ScreenTask implements Runnable {
                                 JSONObject authorObj = mentionObj.optJSONObject("author");
                                 if (authorObj == null) continue;
                                 String mentionKind = mentionObj.optString("kind");
-                                if (!nn2.b(mentionKind, "post") && !nn2.b(mentionKind, "comment")) continue;
+                                if (!kotlin.jvm.internal.Intrinsics.areEqual(mentionKind, "post") && !kotlin.jvm.internal.Intrinsics.areEqual(mentionKind, "comment")) continue;
                                 int postId = mentionObj.optInt("post_id");
                                 if (postId <= 0) continue;
                                 int id = mentionObj.optInt("id");
@@ -2500,12 +2500,12 @@ public final class ScreenTask implements Runnable {
                                 int pageId = authorObj.optInt("page_id");
                                 String text = mentionObj.optString("text");
                                 // A literal "null" becomes "" for text and excerpt.
-                                if (nn2.b(text, "null")) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(text, "null")) {
                                     text = "";
                                 }
                                 text.getClass();
                                 String postExcerpt = mentionObj.optString("post_excerpt");
-                                if (nn2.b(postExcerpt, "null")) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(postExcerpt, "null")) {
                                     postExcerpt = "";
                                 }
                                 postExcerpt.getClass();

@@ -180,7 +180,7 @@ public final class SecureRandomHolder {
         }
         // Media downloads are blocking network calls, so on the main thread posts are opened
         // without images.
-        boolean mainThread = nn2.b(Looper.myLooper(), Looper.getMainLooper());
+        boolean mainThread = kotlin.jvm.internal.Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper());
         ArrayList destination = new ArrayList<>(jo0.E0(posts, 10));
         for (Post post : (List<Post>) posts) {
             JSONObject e2ee = post.e2ee;
@@ -697,7 +697,7 @@ public final class SecureRandomHolder {
             try {
                 header = KombiCipher.parseBlob(blob);
             } catch (LabeledArgumentException e) {
-                throw nn2.b(e.label, "FTK3_FORMAT") ? new OperationFailedException() : new IllegalStateException("bad_wrap");
+                throw kotlin.jvm.internal.Intrinsics.areEqual(e.label, "FTK3_FORMAT") ? new OperationFailedException() : new IllegalStateException("bad_wrap");
             }
             // A v2 post wrap is parameter set 1 (ML-KEM-768) under the area "post-wrap".
             if (header.paramSetId == 1 && "post-wrap".equals(header.area)) {

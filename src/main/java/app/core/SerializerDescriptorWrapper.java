@@ -18,7 +18,7 @@ public final class SerializerDescriptorWrapper extends SerializerFactory2 {
 
     @Override
     public final boolean equals(Object obj) {
-        return (obj instanceof SerializerDescriptorWrapper) && nn2.b(((SerializerDescriptorWrapper) obj).serializer, this.serializer);
+        return (obj instanceof SerializerDescriptorWrapper) && kotlin.jvm.internal.Intrinsics.areEqual(((SerializerDescriptorWrapper) obj).serializer, this.serializer);
     }
 
     @Override

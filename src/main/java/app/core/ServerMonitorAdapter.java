@@ -569,9 +569,9 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
             // The detail line is removed from the layout when there is no detail text, so the card
             // does not keep empty padding.
             detail.setVisibility(StringUtils.isEmpty(detailText) ? 8 : 0);
-            // When nn2.b(state, "info") holds, the badge is hidden and is also left out of the
+            // When Intrinsics.areEqual(state, "info") holds, the badge is hidden and is also left out of the
             // content description.
-            if (nn2.b(state, "info")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(state, "info")) {
                 badge.setVisibility(8);
             } else {
                 badge.setVisibility(0);

@@ -19,7 +19,7 @@ public abstract class SetOperationsKt extends AppHelpers4 {
         boolean z = false;
         for (Object obj2 : set) {
             boolean z2 = true;
-            if (!z && nn2.b(obj2, obj)) {
+            if (!z && kotlin.jvm.internal.Intrinsics.areEqual(obj2, obj)) {
                 z = true;
                 z2 = false;
             }

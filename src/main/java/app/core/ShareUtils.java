@@ -38,7 +38,7 @@ public abstract class ShareUtils
             String s = null;
             // optString yields "null" for a JSON null and "" for a missing key. Both end up as an
             // empty autoState.
-            if (!nn2.b(optString2, "null")) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(optString2, "null")) {
                 s = optString2;
             }
             String autoState;

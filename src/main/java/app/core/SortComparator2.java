@@ -116,11 +116,11 @@ public final class SortComparator2 implements Comparator {
                 while (iter.hasNext()) {
                     Object item = iter.next();
                     Class clazz = (Class) item;
-                    boolean isCls1 = nn2.b(clazz, cls1);
+                    boolean isCls1 = kotlin.jvm.internal.Intrinsics.areEqual(clazz, cls1);
                     if (isCls1) {
                         return -1;
                     }
-                    boolean isCls2 = nn2.b(clazz, cls2);
+                    boolean isCls2 = kotlin.jvm.internal.Intrinsics.areEqual(clazz, cls2);
                     if (isCls2) {
                         return 1;
                     }

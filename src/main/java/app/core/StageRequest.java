@@ -24,7 +24,7 @@ public final class StageRequest {
         if (this != obj) {
             if (obj instanceof StageRequest) {
                 StageRequest stageRequest = (StageRequest) obj;
-                if (this.stageId == stageRequest.stageId && this.userId == stageRequest.userId && this.name.equals(stageRequest.name) && this.avatar.equals(stageRequest.avatar) && nn2.b(this.message, stageRequest.message)) {
+                if (this.stageId == stageRequest.stageId && this.userId == stageRequest.userId && this.name.equals(stageRequest.name) && this.avatar.equals(stageRequest.avatar) && kotlin.jvm.internal.Intrinsics.areEqual(this.message, stageRequest.message)) {
                     return true;
                 }
             }

@@ -21,10 +21,10 @@ public final class Stat {
             return false;
         }
         Stat other = (Stat) o;
-        if (!nn2.b(this.value, other.value)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.value, other.value)) {
             return false;
         }
-        if (!nn2.b(this.label, other.label)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.label, other.label)) {
             return false;
         }
         return true;

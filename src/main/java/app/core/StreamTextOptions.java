@@ -39,7 +39,7 @@ public final class StreamTextOptions {
             return false;
         }
         StreamTextOptions streamTextOptions = (StreamTextOptions) obj;
-        return nn2.b(this.topic, streamTextOptions.topic) && nn2.b(this.attributes, streamTextOptions.attributes) && nn2.b(this.streamId, streamTextOptions.streamId) && nn2.b(this.destinationIdentities, streamTextOptions.destinationIdentities) && this.operationType == streamTextOptions.operationType && nn2.b(this.attachedStreamIds, streamTextOptions.attachedStreamIds);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.topic, streamTextOptions.topic) && kotlin.jvm.internal.Intrinsics.areEqual(this.attributes, streamTextOptions.attributes) && kotlin.jvm.internal.Intrinsics.areEqual(this.streamId, streamTextOptions.streamId) && kotlin.jvm.internal.Intrinsics.areEqual(this.destinationIdentities, streamTextOptions.destinationIdentities) && this.operationType == streamTextOptions.operationType && kotlin.jvm.internal.Intrinsics.areEqual(this.attachedStreamIds, streamTextOptions.attachedStreamIds);
     }
 
     @Override

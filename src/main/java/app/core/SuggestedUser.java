@@ -35,7 +35,7 @@ public final class SuggestedUser {
         SuggestedUser suggestedUser = (SuggestedUser) obj;
         // Only profilePic is compared null-tolerantly. username, displayName and reason are
         // dereferenced directly, so they must be non-null on this instance.
-        return this.userId == suggestedUser.userId && this.username.equals(suggestedUser.username) && this.displayName.equals(suggestedUser.displayName) && nn2.b(this.profilePic, suggestedUser.profilePic) && this.mutualCount == suggestedUser.mutualCount && this.reason.equals(suggestedUser.reason) && this.dismissed == suggestedUser.dismissed && this.followed == suggestedUser.followed;
+        return this.userId == suggestedUser.userId && this.username.equals(suggestedUser.username) && this.displayName.equals(suggestedUser.displayName) && kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, suggestedUser.profilePic) && this.mutualCount == suggestedUser.mutualCount && this.reason.equals(suggestedUser.reason) && this.dismissed == suggestedUser.dismissed && this.followed == suggestedUser.followed;
     }
 
     public final int hashCode() {

@@ -208,7 +208,7 @@ public final class TaskRunnable13 implements Runnable {
                 String str2 = (String) this.third;
                 // The in-flight form id is cleared only when this result belongs to it, so a newer
                 // submission's id survives a late response.
-                if (nn2.b(EventCreateActivity.submittingFormId, str)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(EventCreateActivity.submittingFormId, str)) {
                     WeakReference<EventCreateActivity> weakReference2 = EventCreateActivity.activeInstance;
                     EventCreateActivity.submittingFormId = null;
                 }

@@ -22,7 +22,7 @@ public final class TestResult {
             return false;
         }
         TestResult testResult = (TestResult) obj;
-        return this.name.equals(testResult.name) && this.passed == testResult.passed && nn2.b(this.detail, testResult.detail);
+        return this.name.equals(testResult.name) && this.passed == testResult.passed && kotlin.jvm.internal.Intrinsics.areEqual(this.detail, testResult.detail);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class ToastEntry {
         if (this != obj) {
             // equals and hashCode read the mutable dismissRunnable, so assigning it changes the
             // hash. Hash-based collections must not hold entries across that change.
-            return (obj instanceof ToastEntry) && this.container.equals(((ToastEntry) obj).container) && nn2.b(this.dismissRunnable, ((ToastEntry) obj).dismissRunnable);
+            return (obj instanceof ToastEntry) && this.container.equals(((ToastEntry) obj).container) && kotlin.jvm.internal.Intrinsics.areEqual(this.dismissRunnable, ((ToastEntry) obj).dismissRunnable);
         }
         return true;
     }

@@ -21,8 +21,8 @@ public final class TocHeading {
     if (this == other) return true;
     if (!(other instanceof TocHeading)) return false;
     TocHeading that = (TocHeading) other;
-    if (!nn2.b(anchor, that.anchor)) return false;
-    if (!nn2.b(text, that.text)) return false;
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(anchor, that.anchor)) return false;
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(text, that.text)) return false;
     return level == that.level;
   }
 

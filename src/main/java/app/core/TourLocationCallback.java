@@ -57,10 +57,10 @@ implements ValueTransform
 			}
 			default: {
 				int index = (Integer) obj;
-				boolean unchanged = nn2.b(activity.getTravelMode(), items.get(index));
+				boolean unchanged = kotlin.jvm.internal.Intrinsics.areEqual(activity.getTravelMode(), items.get(index));
 				activity.setTravelMode((String) items.get(index));
 				activity.rebuildItems();
-				// A new plan starts only when nn2.b is false, a route already exists and no
+				// A new plan starts only when Intrinsics.areEqual is false, a route already exists and no
 				// planning is running.
 				if (!unchanged && activity.getRouteResult() != null && !activity.planning) {
 					activity.startPlanning();

@@ -19,7 +19,7 @@ public final class TrackBitrateInfo {
             return false;
         }
         TrackBitrateInfo trackBitrateInfo = (TrackBitrateInfo) obj;
-        return nn2.b(this.codec, trackBitrateInfo.codec) && this.maxBitrate == trackBitrateInfo.maxBitrate;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.codec, trackBitrateInfo.codec) && this.maxBitrate == trackBitrateInfo.maxBitrate;
     }
 
     public final int hashCode() {

@@ -91,12 +91,12 @@ public final class TranslationAction implements Action {
                 // The user's own language is excluded from the auto-translate targets.
                 ArrayList list = new ArrayList();
                 for (Object language : supported) {
-                    if (!nn2.b((String) language, languageTag)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual((String) language, languageTag)) {
                         list.add(language);
                     }
                 }
                 // Keep the current target language selectable even when it is not in the supported list
-                List plus = nn2.b(vm.languageTag, languageTag) || list.contains(vm.languageTag) ? list : CollectionUtils.plus(nn2.N(vm.languageTag), (Iterable) list);
+                List plus = kotlin.jvm.internal.Intrinsics.areEqual(vm.languageTag, languageTag) || list.contains(vm.languageTag) ? list : CollectionUtils.plus(nn2.N(vm.languageTag), (Iterable) list);
                 // Chips are laid out two per row. A final row with a single chip gets a spacer, so
                 // that chip keeps half the width.
                 Iterator it = CollectionUtils.chunked(plus, 2).iterator();

@@ -951,7 +951,7 @@ public final class UiTaskRunnable2 implements Runnable {
 						// Only entries whose "art" equals "android" contribute an id. optString
 						// never returns null, so such an entry always adds an id, possibly an
 						// empty string.
-						if (pk != null && nn2.b(pk.optString("art"), "android")) {
+						if (pk != null && kotlin.jvm.internal.Intrinsics.areEqual(pk.optString("art"), "android")) {
 							keyId = pk.optString("id");
 						}
 						if (keyId != null) {

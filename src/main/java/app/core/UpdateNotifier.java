@@ -76,7 +76,7 @@ public final class UpdateNotifier {
             parse = HttpUrl.Companion.parse(url);
         } catch (Throwable ignored) {
         }
-        if (parse == null || !nn2.b(parse.scheme(), "https")) {
+        if (parse == null || !kotlin.jvm.internal.Intrinsics.areEqual(parse.scheme(), "https")) {
             return false;
         }
         String host = parse.host().toLowerCase(Locale.ROOT);

@@ -173,7 +173,7 @@ public abstract class UrlRouter {
             for (String pkg : packageOrder) {
                 // The app's own package is skipped so that a link the app itself claims is not
                 // handed straight back to it.
-                if (!nn2.b(pkg, ownPackage)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(pkg, ownPackage)) {
                     return pkg;
                 }
             }
@@ -263,7 +263,7 @@ public abstract class UrlRouter {
         String path = rawPath != null ? rawPath : "/";
 
         // Fremde Hosts gehen an den Fallback.
-        if (hostLower.length() > 0 && !nn2.b(hostLower, "community.example") && !nn2.b(hostLower, "www.community.example") && !StringPrefixUtils.hasSuffix(hostLower, ".community.example")) {
+        if (hostLower.length() > 0 && !kotlin.jvm.internal.Intrinsics.areEqual(hostLower, "community.example") && !kotlin.jvm.internal.Intrinsics.areEqual(hostLower, "www.community.example") && !StringPrefixUtils.hasSuffix(hostLower, ".community.example")) {
             // Links to other hosts never reach the path routing; openFallback decides how they
             // open.
             return openFallback(ctx, url);
@@ -295,7 +295,7 @@ public abstract class UrlRouter {
         try {
             // The root path and an empty path reopen MainActivity. 67108864 is
             // FLAG_ACTIVITY_CLEAR_TOP, which closes the activities above an existing MainActivity.
-            if (nn2.b(path, "/") || path.length() == 0) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/") || path.length() == 0) {
                 ctx.startActivity(new Intent(ctx, MainActivity.class).addFlags(67108864));
                 return true;
             }
@@ -321,7 +321,7 @@ public abstract class UrlRouter {
                 return true;
             }
 
-            if (nn2.b(path, "/legal")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/legal")) {
                 ctx.startActivity(new Intent(ctx, LegalActivity.class));
                 return true;
             }
@@ -486,7 +486,7 @@ public abstract class UrlRouter {
                     ctx.startActivity(i);
                     return true;
                 }
-            } else if (StringPrefixUtils.startsWith(path, "/messages.php") || nn2.b(path, "/messages")) {
+            } else if (StringPrefixUtils.startsWith(path, "/messages.php") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/messages")) {
                 // Peer id names are tried in the order "chat", "with", "user", "user_id", "id".
                 // The first one that yields a number wins, even if later ones are present.
                 String chatParam = uri.getQueryParameter("chat");
@@ -510,10 +510,10 @@ public abstract class UrlRouter {
                 // true.
                 ctx.startActivity(buildFragmentIntent(ctx, "messages"));
                 return true;
-            } else if (StringPrefixUtils.startsWith(path, "/friends.php") || nn2.b(path, "/friends")) {
+            } else if (StringPrefixUtils.startsWith(path, "/friends.php") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/friends")) {
                 ctx.startActivity(buildFragmentIntent(ctx, "friends"));
                 return true;
-            } else if (StringPrefixUtils.startsWith(path, "/stories.php") || nn2.b(path, "/stories")) {
+            } else if (StringPrefixUtils.startsWith(path, "/stories.php") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/stories")) {
                 // Geteilte Story auflösen; ohne Story-ID den Story-Feed öffnen.
                 String spParam = uri.getQueryParameter("story_id");
                 Integer spId = spParam != null ? NumberParser.parseDecimalInt(spParam) : null;
@@ -526,25 +526,25 @@ public abstract class UrlRouter {
                 }
                 ctx.startActivity(new android.content.Intent(ctx, StoriesFeedActivity.class).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
                 return true;
-            } else if (StringPrefixUtils.startsWith(path, "/tour.php") || nn2.b(path, "/tour")) {
+            } else if (StringPrefixUtils.startsWith(path, "/tour.php") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/tour")) {
                 Intent tourIntent = new Intent(ctx, TourActivity.class);
                 String tourLink = uri.toString();
                 // The full link is capped at 4000 characters before it goes into the extra.
                 ctx.startActivity(tourIntent.putExtra("link", StringUtils.take(4000, tourLink)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return true;
-            } else if (StringPrefixUtils.startsWith(path, "/zeitkapsel.php") || nn2.b(path, "/zeitkapsel")) {
+            } else if (StringPrefixUtils.startsWith(path, "/zeitkapsel.php") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/zeitkapsel")) {
                 ctx.startActivity(new Intent(ctx, ZeitkapselActivity.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return true;
-            } else if (StringPrefixUtils.startsWith(path, "/net_einladen.php") || nn2.b(path, "/einladen") || nn2.b(path, "/einladen/") || StringPrefixUtils.startsWith(path, "/freunde_finden.php")) {
+            } else if (StringPrefixUtils.startsWith(path, "/net_einladen.php") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/einladen") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/einladen/") || StringPrefixUtils.startsWith(path, "/freunde_finden.php")) {
                 ctx.startActivity(new Intent(ctx, EinladenActivity.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return true;
-            } else if (StringPrefixUtils.startsWith(path, "/referral.php") || nn2.b(path, "/referral")) {
+            } else if (StringPrefixUtils.startsWith(path, "/referral.php") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/referral")) {
                 ctx.startActivity(new Intent(ctx, FriendInviteActivity.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return true;
-            } else if (StringPrefixUtils.startsWith(path, "/momente.php") || nn2.b(path, "/momente")) {
+            } else if (StringPrefixUtils.startsWith(path, "/momente.php") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/momente")) {
                 ctx.startActivity(new Intent(ctx, MomentsActivity.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return true;
@@ -576,7 +576,7 @@ public abstract class UrlRouter {
                     ctx.startActivity(new Intent(ctx, LiveStreamPlayerActivity.class).putExtra("stream_id", spId.intValue()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     return true;
                 }
-            } else if (nn2.b(path, "/live_replay.php")) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/live_replay.php")) {
                 String vParam = uri.getQueryParameter("vod_id");
                 Integer vodId = vParam != null ? NumberParser.parseDecimalInt(vParam) : null;
                 // A positive vod_id opens the native player in replay mode. Otherwise the replay
@@ -677,7 +677,7 @@ public abstract class UrlRouter {
                 } catch (Exception fallbackReason) {
                     // fall through to Custom Tab below
                 }
-            } else if (StringPrefixUtils.startsWith(path, "/groups/") || nn2.b(path, "/groups")) {
+            } else if (StringPrefixUtils.startsWith(path, "/groups/") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/groups")) {
                 // For "/groups" alone the last segment is "groups", which gives no number. Unless
                 // a group_id query is present, it opens in the Custom Tab.
                 String gpParam = uri.getQueryParameter("group_id");
@@ -695,7 +695,7 @@ public abstract class UrlRouter {
                         // fall through to Custom Tab below
                     }
                 }
-            } else if (StringPrefixUtils.startsWith(path, "/events/") || nn2.b(path, "/events")) {
+            } else if (StringPrefixUtils.startsWith(path, "/events/") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/events")) {
                 String evParam = uri.getQueryParameter("event_id");
                 Integer eventId = evParam != null ? NumberParser.parseDecimalInt(evParam) : null;
                 if (eventId == null) {
@@ -751,7 +751,7 @@ public abstract class UrlRouter {
             } else {
                 // The routes in this block add NEW_TASK (268435456), so they can start from a
                 // non-Activity context. A failed start falls through to the Custom Tab.
-                if (nn2.b(path, "/wiki.php") || nn2.b(path, "/wiki")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/wiki.php") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/wiki")) {
                     try {
                         Intent i = new Intent(ctx, WikiActivity.class);
                         i.addFlags(268435456);
@@ -760,7 +760,7 @@ public abstract class UrlRouter {
                     } catch (Exception fallbackReason) {
                         // fall through to Custom Tab below
                     }
-                } else if (nn2.b(path, "/blog.php") || nn2.b(path, "/blog")) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/blog.php") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/blog")) {
                     try {
                         Intent i = new Intent(ctx, BlogListActivity.class);
                         i.addFlags(268435456);
@@ -769,7 +769,7 @@ public abstract class UrlRouter {
                     } catch (Exception fallbackReason) {
                         // fall through to Custom Tab below
                     }
-                } else if (nn2.b(path, "/blog_entry.php")) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/blog_entry.php")) {
                     // "id" is read before "post_id". The blog entry is passed as a numeric "id"
                     // extra, while "/blog/<slug>" passes a "slug".
                     String bParam = uri.getQueryParameter("id");
@@ -789,7 +789,7 @@ public abstract class UrlRouter {
                             // fall through to Custom Tab below
                         }
                     }
-                } else if (nn2.b(path, "/marketplace.php") || nn2.b(path, "/marketplace")) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/marketplace.php") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/marketplace")) {
                     try {
                         Intent i = new Intent(ctx, MarketplaceListActivity.class);
                         i.addFlags(268435456);
@@ -813,7 +813,7 @@ public abstract class UrlRouter {
                             // fall through to Custom Tab below
                         }
                     }
-                } else if (nn2.b(path, "/achievements.php") || nn2.b(path, "/achievements")) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/achievements.php") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/achievements")) {
                     try {
                         Intent i = new Intent(ctx, AchievementsActivity.class);
                         i.addFlags(268435456);
@@ -822,7 +822,7 @@ public abstract class UrlRouter {
                     } catch (Exception fallbackReason) {
                         // fall through to Custom Tab below
                     }
-                } else if (nn2.b(path, "/close_friends.php")) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/close_friends.php")) {
                     try {
                         Intent i = new Intent(ctx, CloseFriendsActivity.class);
                         i.addFlags(268435456);
@@ -831,7 +831,7 @@ public abstract class UrlRouter {
                     } catch (Exception fallbackReason) {
                         // fall through to Custom Tab below
                     }
-                } else if (nn2.b(path, "/followed_hashtags.php")) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/followed_hashtags.php")) {
                     try {
                         Intent i = new Intent(ctx, FollowedHashtagsActivity.class);
                         i.addFlags(268435456);
@@ -840,7 +840,7 @@ public abstract class UrlRouter {
                     } catch (Exception fallbackReason) {
                         // fall through to Custom Tab below
                     }
-                } else if (nn2.b(path, "/stripe_return.php")) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/stripe_return.php")) {
                     // Rückkehr aus dem Stripe-Checkout: zurück in die zum Kontext passende Activity.
                     String ctxParam = uri.getQueryParameter("ctx");
                     // A missing ctx or status becomes "", so both extras are never null.
@@ -848,9 +848,9 @@ public abstract class UrlRouter {
                     String stParam = uri.getQueryParameter("status");
                     String stripeStatus = stParam != null ? stParam : "";
                     String targetName = null;
-                    if (nn2.b(stripeCtx, "wallet_topup")) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(stripeCtx, "wallet_topup")) {
                         targetName = "me.velrator.friendstime.WalletActivity";
-                    } else if (nn2.b(stripeCtx, "premium")) {
+                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(stripeCtx, "premium")) {
                         targetName = "me.velrator.friendstime.CoinShopActivity";
                     }
                     if (targetName != null) {
@@ -873,7 +873,7 @@ public abstract class UrlRouter {
                     }
                     // Any ctx other than "wallet_topup" or "premium" opens in the Custom Tab.
                     return openInCustomTab(ctx, url);
-                } else if (nn2.b(path, "/register.php") || nn2.b(path, "/register")) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/register.php") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/register")) {
                     // A logged-in user who follows a register link goes to MainActivity instead.
                     // 603979776 is CLEAR_TOP | SINGLE_TOP, and NEW_TASK is added only when ctx is
                     // not an Activity.
@@ -886,11 +886,11 @@ public abstract class UrlRouter {
                     }
                     openRegister(ctx, uri);
                     return true;
-                } else if (nn2.b(path, "/verify_email.php")) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/verify_email.php")) {
                     // The verification link opens in the browser, upgraded to https if it came as
                     // http.
                     return openInCustomTab(ctx, upgradeToHttps(uri));
-                } else if (nn2.b(path, "/forgot_password.php") || nn2.b(path, "/forgot_password")) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/forgot_password.php") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/forgot_password")) {
                     try {
                         Intent i = new Intent(ctx, ForgotPasswordActivity.class);
                         i.addFlags(268435456);
@@ -900,11 +900,11 @@ public abstract class UrlRouter {
                         // fall through to Custom Tab below
                     }
                 } else {
-                    if (nn2.b(path, "/reset_password.php")) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/reset_password.php")) {
                         // Password reset links always open in the Custom Tab and never natively.
                         return openInCustomTab(ctx, url);
                     }
-                    if (nn2.b(path, "/wiki_article.php")) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/wiki_article.php")) {
                         String idParam = uri.getQueryParameter("id");
                         Integer articleId = idParam != null ? NumberParser.parseDecimalInt(idParam) : null;
                         if (articleId != null && articleId.intValue() > 0) {
@@ -921,7 +921,7 @@ public abstract class UrlRouter {
                     } else {
                         // Inside LiveClipActivity a clip link opens in the WebView instead of
                         // stacking another clip screen.
-                        if (nn2.b(path, "/clip.php")
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/clip.php")
                                 && !(ctx instanceof LiveClipActivity)) {
                             String cParam = uri.getQueryParameter("clip_id");
                             Integer cp = cParam != null ? NumberParser.parseDecimalInt(cParam) : null;
@@ -938,10 +938,10 @@ public abstract class UrlRouter {
                             } catch (Throwable ignored) {
                                 return openInWebView(ctx, uri, ctx.getString(2131965251));
                             }
-                        } else if (nn2.b(path, "/clip.php")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/clip.php")) {
                             return openInWebView(ctx, uri, ctx.getString(2131965251));
                         }
-                        if (nn2.b(path, "/lexikon") || StringPrefixUtils.startsWith(path, "/lexikon/")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/lexikon") || StringPrefixUtils.startsWith(path, "/lexikon/")) {
                             // "/lexikon" and "/lexikon/" give an empty slug and open the overview.
                             // "/lexikon/abc/" gives "abc", and "/lexikon/a/b" gives "a/b".
                             String lexSlug = StringUtils.trimChar(StringUtils.removePrefix(path, "/lexikon"), '/');
@@ -970,120 +970,120 @@ public abstract class UrlRouter {
                         // Each explicit path from here on is tested before isUsernamePath at the
                         // end. So a path like "/journal" opens its screen, even though it is not
                         // in RESERVED_NAMES and would match the username pattern.
-                        if (nn2.b(path, "/creator_studio.php")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/creator_studio.php")) {
                             ctx.startActivity(new Intent(ctx, CreatorStudioActivity.class)
                                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             return true;
                         }
-                        if (nn2.b(path, "/insights.php") || nn2.b(path, "/insights")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/insights.php") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/insights")) {
                             ctx.startActivity(new Intent(ctx, InsightsActivity.class)
                                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             return true;
                         }
-                        if (nn2.b(path, "/sternbild") || nn2.b(path, "/constellation")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/sternbild") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/constellation")) {
                             ctx.startActivity(new Intent(ctx, ConstellationActivity.class)
                                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             return true;
                         }
-                        if (nn2.b(path, "/verlaufsakzent")
-                                || nn2.b(path, "/gradient-accent")
-                                || nn2.b(path, "/farbverlauf")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/verlaufsakzent")
+                                || kotlin.jvm.internal.Intrinsics.areEqual(path, "/gradient-accent")
+                                || kotlin.jvm.internal.Intrinsics.areEqual(path, "/farbverlauf")) {
                             ctx.startActivity(new Intent(ctx, GradientAccentActivity.class)
                                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             return true;
                         }
-                        if (nn2.b(path, "/avatarrahmen")
-                                || nn2.b(path, "/avatar-frame")
-                                || nn2.b(path, "/rahmen")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/avatarrahmen")
+                                || kotlin.jvm.internal.Intrinsics.areEqual(path, "/avatar-frame")
+                                || kotlin.jvm.internal.Intrinsics.areEqual(path, "/rahmen")) {
                             ctx.startActivity(new Intent(ctx, AvatarFrameStudioActivity.class)
                                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             return true;
                         }
-                        if (nn2.b(path, "/namensschild")
-                                || nn2.b(path, "/nameplate")
-                                || nn2.b(path, "/namestyle")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/namensschild")
+                                || kotlin.jvm.internal.Intrinsics.areEqual(path, "/nameplate")
+                                || kotlin.jvm.internal.Intrinsics.areEqual(path, "/namestyle")) {
                             ctx.startActivity(new Intent(ctx, NameplateStudioActivity.class)
                                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             return true;
                         }
-                        if (nn2.b(path, "/roulette")
-                                || nn2.b(path, "/kontakt-roulette")
-                                || nn2.b(path, "/friendwheel")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/roulette")
+                                || kotlin.jvm.internal.Intrinsics.areEqual(path, "/kontakt-roulette")
+                                || kotlin.jvm.internal.Intrinsics.areEqual(path, "/friendwheel")) {
                             ctx.startActivity(new Intent(ctx, RouletteActivity.class)
                                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             return true;
                         }
-                        if (nn2.b(path, "/collage")
-                                || nn2.b(path, "/erinnerungs-collage")
-                                || nn2.b(path, "/moodboard")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/collage")
+                                || kotlin.jvm.internal.Intrinsics.areEqual(path, "/erinnerungs-collage")
+                                || kotlin.jvm.internal.Intrinsics.areEqual(path, "/moodboard")) {
                             ctx.startActivity(new Intent(ctx, CollageActivity.class)
                                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             return true;
                         }
-                        if (nn2.b(path, "/metadaten")
-                                || nn2.b(path, "/metadaten-schild")
-                                || nn2.b(path, "/exif")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/metadaten")
+                                || kotlin.jvm.internal.Intrinsics.areEqual(path, "/metadaten-schild")
+                                || kotlin.jvm.internal.Intrinsics.areEqual(path, "/exif")) {
                             ctx.startActivity(new Intent(ctx, MetadataShieldActivity.class)
                                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             return true;
                         }
-                        if (nn2.b(path, "/erdung")
-                                || nn2.b(path, "/erdungsanker")
-                                || nn2.b(path, "/grounding")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/erdung")
+                                || kotlin.jvm.internal.Intrinsics.areEqual(path, "/erdungsanker")
+                                || kotlin.jvm.internal.Intrinsics.areEqual(path, "/grounding")) {
                             ctx.startActivity(new Intent(ctx, GroundingActivity.class)
                                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             return true;
                         }
-                        if (nn2.b(path, "/berechtigungen")
-                                || nn2.b(path, "/permissions")
-                                || nn2.b(path, "/cockpit")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/berechtigungen")
+                                || kotlin.jvm.internal.Intrinsics.areEqual(path, "/permissions")
+                                || kotlin.jvm.internal.Intrinsics.areEqual(path, "/cockpit")) {
                             ctx.startActivity(new Intent(ctx, PermissionsCockpitActivity.class)
                                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             return true;
                         }
-                        if (nn2.b(path, "/schriftzauber")
-                                || nn2.b(path, "/textstudio")
-                                || nn2.b(path, "/fancytext")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/schriftzauber")
+                                || kotlin.jvm.internal.Intrinsics.areEqual(path, "/textstudio")
+                                || kotlin.jvm.internal.Intrinsics.areEqual(path, "/fancytext")) {
                             ctx.startActivity(new Intent(ctx, SchriftzauberActivity.class)
                                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             return true;
                         }
-                        if (nn2.b(path, "/impuls")
-                                || nn2.b(path, "/tagesimpuls")
-                                || nn2.b(path, "/daily")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/impuls")
+                                || kotlin.jvm.internal.Intrinsics.areEqual(path, "/tagesimpuls")
+                                || kotlin.jvm.internal.Intrinsics.areEqual(path, "/daily")) {
                             ctx.startActivity(new Intent(ctx, ImpulsActivity.class)
                                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             return true;
                         }
-                        if (nn2.b(path, "/durchatmen")
-                                || nn2.b(path, "/atempause")
-                                || nn2.b(path, "/breathe")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/durchatmen")
+                                || kotlin.jvm.internal.Intrinsics.areEqual(path, "/atempause")
+                                || kotlin.jvm.internal.Intrinsics.areEqual(path, "/breathe")) {
                             ctx.startActivity(new Intent(ctx, BreathingActivity.class)
                                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             return true;
                         }
-                        if (nn2.b(path, "/blickschutz")
-                                || nn2.b(path, "/tarnmodus")
-                                || nn2.b(path, "/privacy-screen")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/blickschutz")
+                                || kotlin.jvm.internal.Intrinsics.areEqual(path, "/tarnmodus")
+                                || kotlin.jvm.internal.Intrinsics.areEqual(path, "/privacy-screen")) {
                             ctx.startActivity(new Intent(ctx, DecoyActivity.class)
                                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             return true;
                         }
-                        if (nn2.b(path, "/stimmungskalender")
-                                || nn2.b(path, "/moodkalender")
-                                || nn2.b(path, "/mood-calendar")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/stimmungskalender")
+                                || kotlin.jvm.internal.Intrinsics.areEqual(path, "/moodkalender")
+                                || kotlin.jvm.internal.Intrinsics.areEqual(path, "/mood-calendar")) {
                             ctx.startActivity(new Intent(ctx, MoodCalendarActivity.class)
                                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             return true;
                         }
-                        if (nn2.b(path, "/tagebuch")
-                                || nn2.b(path, "/journal")
-                                || nn2.b(path, "/seelentresor")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/tagebuch")
+                                || kotlin.jvm.internal.Intrinsics.areEqual(path, "/journal")
+                                || kotlin.jvm.internal.Intrinsics.areEqual(path, "/seelentresor")) {
                             ctx.startActivity(new Intent(ctx, JournalActivity.class)
                                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             return true;
                         }
-                        if (nn2.b(path, "/join.php")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/join.php")) {
                             try {
                                 // The raw "token" query value, which may be null, goes to
                                 // PrivateInviteActivity as "invite_token". Any failure opens the
@@ -1095,7 +1095,7 @@ public abstract class UrlRouter {
                                 return openInCustomTab(ctx, uri.toString());
                             }
                         }
-                        if (nn2.b(path, "/privacy_center.php")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/privacy_center.php")) {
                             try {
                                 ctx.startActivity(new Intent(ctx, PrivacyCenterActivity.class)
                                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -1104,7 +1104,7 @@ public abstract class UrlRouter {
                                 return openInWebView(ctx, uri, ctx.getString(2131962413));
                             }
                         }
-                        if (nn2.b(path, "/presse.php") || nn2.b(path, "/presse")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/presse.php") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/presse")) {
                             try {
                                 ctx.startActivity(new Intent(ctx, PresseActivity.class)
                                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -1116,7 +1116,7 @@ public abstract class UrlRouter {
                                         ctx.getString(2131962471));
                             }
                         }
-                        if (nn2.b(path, "/notifications.php")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/notifications.php")) {
                             try {
                                 ctx.startActivity(buildFragmentIntent(ctx, "notifications"));
                                 return true;
@@ -1124,9 +1124,9 @@ public abstract class UrlRouter {
                                 return openInWebView(ctx, uri, ctx.getString(2131960214));
                             }
                         }
-                        if (nn2.b(path, "/view_reports.php")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/view_reports.php")) {
                             return openInWebView(ctx, uri, ctx.getString(2131960238));
-                        } else if (nn2.b(path, "/manage_ad_campaigns.php")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/manage_ad_campaigns.php")) {
                             // Bei gesperrtem Feature zeigt LockedFeatures den Hinweis statt der Liste.
                             try {
                                 // If the ads feature is locked, LockedFeatures shows its notice
@@ -1138,7 +1138,7 @@ public abstract class UrlRouter {
                             } catch (Throwable itemReason) {
                                 return openInWebView(ctx, uri, ctx.getString(2131956096));
                             }
-                        } else if (nn2.b(path, "/entscheidung.php")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/entscheidung.php")) {
                             // Ohne Link-Token (?t=) und mit Anmeldung: Entscheidungen nativ; sonst WebView.
                             String idParam = uri.getQueryParameter("id");
                             Integer entscheidungId = idParam != null ? NumberParser.parseDecimalInt(idParam) : null;
@@ -1161,7 +1161,7 @@ public abstract class UrlRouter {
                                 }
                             }
                             return openInWebView(ctx, uri, ctx.getString(2131963082));
-                        } else if (nn2.b(path, "/meine_daten.php")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/meine_daten.php")) {
                             try {
                                 ctx.startActivity(new Intent(ctx, MyDataActivity.class)
                                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -1169,7 +1169,7 @@ public abstract class UrlRouter {
                             } catch (Throwable itemReason) {
                                 return openInWebView(ctx, uri, ctx.getString(2131963099));
                             }
-                        } else if (nn2.b(path, "/melden.php") || nn2.b(path, "/melden")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/melden.php") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/melden")) {
                             // DSA-Meldung, optional mit gültigem type/id vorausgefüllt.
                             try {
                                 Intent meldenIntent = new Intent(ctx, DsaReportActivity.class)
@@ -1196,7 +1196,7 @@ public abstract class UrlRouter {
                             } catch (Throwable itemReason) {
                                 return openInWebView(ctx, uri, ctx.getString(2131963101));
                             }
-                        } else if (nn2.b(path, "/einspruch.php") || nn2.b(path, "/einspruch")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/einspruch.php") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/einspruch")) {
                             try {
                                 ctx.startActivity(new Intent(ctx, AppealActivity.class)
                                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -1204,22 +1204,22 @@ public abstract class UrlRouter {
                             } catch (Throwable itemReason) {
                                 return openInWebView(ctx, uri, ctx.getString(2131964140));
                             }
-                        } else if (nn2.b(path, "/search.php") || nn2.b(path, "/search") || nn2.b(path, "/suche")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/search.php") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/search") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/suche")) {
                             ctx.startActivity(buildFragmentIntent(ctx, "search"));
                             return true;
-                        } else if (nn2.b(path, "/videotime.php") || nn2.b(path, "/videotime")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/videotime.php") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/videotime")) {
                             ctx.startActivity(buildFragmentIntent(ctx, "live"));
                             return true;
-                        } else if (nn2.b(path, "/orte.php") || nn2.b(path, "/orte")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/orte.php") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/orte")) {
                             ctx.startActivity(new Intent(ctx, PlaceMomentsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             return true;
-                        } else if (nn2.b(path, "/mail.php") || nn2.b(path, "/mail")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/mail.php") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/mail")) {
                             ctx.startActivity(new Intent(ctx, FtMailActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             return true;
-                        } else if (nn2.b(path, "/wohlbefinden.php") || nn2.b(path, "/wohlbefinden")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/wohlbefinden.php") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/wohlbefinden")) {
                             ctx.startActivity(new Intent(ctx, WohlbefindenActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             return true;
-                        } else if (nn2.b(path, "/event_public.php")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/event_public.php")) {
                             // Öffentliche Event-Seite: eingeloggt nativ, sonst WebView.
                             String evParam = uri.getQueryParameter("id");
                             Integer evObjId = evParam != null ? NumberParser.parseDecimalInt(evParam) : null;
@@ -1233,7 +1233,7 @@ public abstract class UrlRouter {
                                 return true;
                             }
                             return openInWebView(ctx, uri, ctx.getString(2131953361));
-                        } else if (nn2.b(path, "/u.php")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/u.php")) {
                             // u.php?username=<name> (auch ?u= oder ?name=), führendes @ wird entfernt.
                             String nParam = uri.getQueryParameter("username");
                             // Parameter order is "username", "u", "name". The value is trimmed and
@@ -1249,19 +1249,19 @@ public abstract class UrlRouter {
                                 openProfileByUsername(ctx, name);
                                 return true;
                             }
-                        } else if (nn2.b(path, "/watchparty.php")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/watchparty.php")) {
                             return openInWebView(ctx, uri, ctx.getString(2131959325));
-                        } else if (nn2.b(path, "/shop.php")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/shop.php")) {
                             return openInWebView(ctx, uri, ctx.getString(2131960733));
-                        } else if (nn2.b(path, "/product_view.php")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/product_view.php")) {
                             return openInWebView(ctx, uri, ctx.getString(2131957532));
-                        } else if (nn2.b(path, "/geschenk.php")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/geschenk.php")) {
                             return openInWebView(ctx, uri, ctx.getString(2131958545));
-                        } else if (nn2.b(path, "/raeume.php")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/raeume.php")) {
                             return openInWebView(ctx, uri, ctx.getString(2131959313));
-                        } else if (nn2.b(path, "/gruppe_einladung.php")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/gruppe_einladung.php")) {
                             return openInWebView(ctx, uri, ctx.getString(2131952264));
-                        } else if (nn2.b(path, "/r.php")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/r.php")) {
                             return openInWebView(ctx, uri, ctx.getString(2131952264));
                         } else if (isUsernamePath(path)) {
                             // This test is last, so a path becomes a username only if no route
@@ -1326,7 +1326,7 @@ public abstract class UrlRouter {
             String scheme2 = scheme != null ? scheme.toLowerCase(Locale.ROOT) : null;
             // Unlike routeUrl, a missing or non-web scheme stops here, and so does a missing host
             // below; neither goes to a fallback.
-            if (!nn2.b(scheme2, "https") && !nn2.b(scheme2, "http")) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(scheme2, "https") && !kotlin.jvm.internal.Intrinsics.areEqual(scheme2, "http")) {
                 return;
             }
 
@@ -1349,8 +1349,8 @@ public abstract class UrlRouter {
                 return;
             }
             String hostLower = host.toLowerCase(Locale.ROOT);
-            if (!nn2.b(hostLower, "community.example")
-                    && !nn2.b(hostLower, "www.community.example")
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(hostLower, "community.example")
+                    && !kotlin.jvm.internal.Intrinsics.areEqual(hostLower, "www.community.example")
                     && !StringPrefixUtils.endsWith(hostLower, ".community.example", false)) {
                 return;
             }
@@ -1511,7 +1511,7 @@ public abstract class UrlRouter {
         String host = uri.getHost();
         String hostLower = host != null ? host.toLowerCase(Locale.ROOT) : null;
         if (hostLower == null) hostLower = "";
-        if (hostLower.length() > 0 && !nn2.b(hostLower, "community.example") && !StringPrefixUtils.endsWith(hostLower, ".community.example", false)) {
+        if (hostLower.length() > 0 && !kotlin.jvm.internal.Intrinsics.areEqual(hostLower, "community.example") && !StringPrefixUtils.endsWith(hostLower, ".community.example", false)) {
             return openFallback(ctx, uri.toString());
         }
         try {

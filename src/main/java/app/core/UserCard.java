@@ -46,7 +46,7 @@ public final class UserCard {
         return this.userId == that.userId
                 && this.username.equals(that.username)
                 && this.displayName.equals(that.displayName)
-                && nn2.b(this.profilePic, that.profilePic)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, that.profilePic)
                 && this.role.equals(that.role)
                 && this.roleLabel.equals(that.roleLabel)
                 && this.isGuest == that.isGuest

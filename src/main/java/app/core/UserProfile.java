@@ -208,11 +208,11 @@ public final class UserProfile {
     if (!this.displayName.equals(o.displayName)) return false;
     if (!this.firstname.equals(o.firstname)) return false;
     if (!this.lastname.equals(o.lastname)) return false;
-    if (!nn2.valueOf(this.email, o.email)) return false;
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.email, o.email)) return false;
     if (!this.bio.equals(o.bio)) return false;
     if (!this.location.equals(o.location)) return false;
-    if (!nn2.valueOf(this.profilePic, o.profilePic)) return false;
-    if (!nn2.valueOf(this.coverPic, o.coverPic)) return false;
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, o.profilePic)) return false;
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.coverPic, o.coverPic)) return false;
     if (this.isVerified != o.isVerified) return false;
     if (this.isPremium != o.isPremium) return false;
     if (this.trustScore != o.trustScore) return false;
@@ -228,7 +228,7 @@ public final class UserProfile {
     if (this.isFollowedBy != o.isFollowedBy) return false;
     if (!this.pronouns.equals(o.pronouns)) return false;
     if (!this.gender.equals(o.gender)) return false;
-    if (!nn2.valueOf(this.birthdate, o.birthdate)) return false;
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.birthdate, o.birthdate)) return false;
     if (!this.website.equals(o.website)) return false;
     if (!this.education.equals(o.education)) return false;
     if (!this.workHistory.equals(o.workHistory)) return false;
@@ -237,14 +237,14 @@ public final class UserProfile {
     if (this.friendshipId != o.friendshipId) return false;
     if (this.minorContactLocked != o.minorContactLocked) return false;
     if (this.isSelf != o.isSelf) return false;
-    if (!nn2.valueOf(this.moodEmoji, o.moodEmoji)) return false;
-    if (!nn2.valueOf(this.moodText, o.moodText)) return false;
-    if (!nn2.valueOf(this.moodExpiresAt, o.moodExpiresAt)) return false;
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.moodEmoji, o.moodEmoji)) return false;
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.moodText, o.moodText)) return false;
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.moodExpiresAt, o.moodExpiresAt)) return false;
     if (this.streakCurrent != o.streakCurrent) return false;
     if (this.streakLongest != o.streakLongest) return false;
     if (this.streakHidden != o.streakHidden) return false;
-    if (!nn2.valueOf(this.lastActive, o.lastActive)) return false;
-    if (!nn2.valueOf(this.relationship, o.relationship)) return false;
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.lastActive, o.lastActive)) return false;
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.relationship, o.relationship)) return false;
     if (!this.avatarFrame.equals(o.avatarFrame)) return false;
     if (!this.nameStyle.equals(o.nameStyle)) return false;
     // List equality is order-sensitive, so the same interests in a different order make two

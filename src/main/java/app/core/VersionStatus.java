@@ -28,8 +28,8 @@ public final class VersionStatus {
         if (this == obj) return true;
         if (!(obj instanceof VersionStatus)) return false;
         VersionStatus other = (VersionStatus) obj;
-        if (!nn2.b(this.emergencyStop, other.emergencyStop)) return false;
-        if (!nn2.b(this.flags, other.flags)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.emergencyStop, other.emergencyStop)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.flags, other.flags)) return false;
         if (this.minVersionCode != other.minVersionCode) return false;
         return this.latestVersionCode == other.latestVersionCode;
     }

@@ -32,9 +32,9 @@ public final class VoiceTile {
             return false;
         }
         VoiceTile voiceTile = (VoiceTile) obj;
-        // profilePic and voiceJoinedAt may be null. They are compared through nn2.b rather than
+        // profilePic and voiceJoinedAt may be null. They are compared through Intrinsics.areEqual rather than
         // equals.
-        return this.userId == voiceTile.userId && this.username.equals(voiceTile.username) && this.displayName.equals(voiceTile.displayName) && nn2.b(this.profilePic, voiceTile.profilePic) && this.mutedSelf == voiceTile.mutedSelf && this.deafened == voiceTile.deafened && nn2.b(this.voiceJoinedAt, voiceTile.voiceJoinedAt);
+        return this.userId == voiceTile.userId && this.username.equals(voiceTile.username) && this.displayName.equals(voiceTile.displayName) && kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, voiceTile.profilePic) && this.mutedSelf == voiceTile.mutedSelf && this.deafened == voiceTile.deafened && kotlin.jvm.internal.Intrinsics.areEqual(this.voiceJoinedAt, voiceTile.voiceJoinedAt);
     }
 
     @Override

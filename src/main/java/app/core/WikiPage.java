@@ -29,7 +29,7 @@ public final class WikiPage {
         if (this != other) {
             if (other instanceof WikiPage) {
                 WikiPage wikiPage = (WikiPage) other;
-                if (this.id != wikiPage.id || this.groupId != wikiPage.groupId || !nn2.b(this.title, wikiPage.title) || !nn2.b(this.content, wikiPage.content) || this.version != wikiPage.version || !nn2.b(this.authorName, wikiPage.authorName) || !nn2.b(this.lastEditorName, wikiPage.lastEditorName) || !nn2.b(this.createdAt, wikiPage.createdAt) || !nn2.b(this.updatedAt, wikiPage.updatedAt)) {
+                if (this.id != wikiPage.id || this.groupId != wikiPage.groupId || !kotlin.jvm.internal.Intrinsics.areEqual(this.title, wikiPage.title) || !kotlin.jvm.internal.Intrinsics.areEqual(this.content, wikiPage.content) || this.version != wikiPage.version || !kotlin.jvm.internal.Intrinsics.areEqual(this.authorName, wikiPage.authorName) || !kotlin.jvm.internal.Intrinsics.areEqual(this.lastEditorName, wikiPage.lastEditorName) || !kotlin.jvm.internal.Intrinsics.areEqual(this.createdAt, wikiPage.createdAt) || !kotlin.jvm.internal.Intrinsics.areEqual(this.updatedAt, wikiPage.updatedAt)) {
                     return false;
                 }
                 return true;

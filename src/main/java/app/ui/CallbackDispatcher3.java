@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
 import me.velrator.friendstime.FtMapView;
 import me.velrator.friendstime.LifeEventsActivity;
 import me.velrator.friendstime.LinktreeActivity;
@@ -193,7 +194,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     activity.fetchStart = System.currentTimeMillis();
                     // A result for a mode other than the current one is dropped. Only the map
                     // state is refreshed.
-                    if (!nn2.b(requestMode, activity.routeMode)) {
+                    if (!Intrinsics.areEqual(requestMode, activity.routeMode)) {
                         if (activity.payload != null) {
                             activity.refreshMapState();
                         }
@@ -776,7 +777,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     ListItemHolder3 holder = (ListItemHolder3) this.third;
                     String chosenReaction = (String) arg;
                     // Selecting the post's current reaction again does nothing.
-                    if (!nn2.b(post.myReaction, chosenReaction)) {
+                    if (!Intrinsics.areEqual(post.myReaction, chosenReaction)) {
                         adapterContext.applyReaction(holder, post, chosenReaction);
                     }
                     return VoidValue.INSTANCE;

@@ -72,6 +72,7 @@ import java.security.PublicKey;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 
+import kotlin.jvm.internal.Intrinsics;
 import me.velrator.friendstime.BioLinksEditActivity;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.E2EEManager;
@@ -468,9 +469,9 @@ public final class MultiCaseCallback implements TwoArgCallback {
                         File pageCropFile = new File(imagePageActivity.getCacheDir(), "ft_pgimg_" + imageKind + "_" + System.currentTimeMillis() + ".jpg");
                         String pageCropPath = pageCropFile.getAbsolutePath();
                         ActivityResultLauncher workspaceLauncher = imagePageActivity.workspaceLauncher;
-                        // The aspect is 1.0 when nn2.b matches imageKind against "profile",
+                        // The aspect is 1.0 when Intrinsics.areEqual matches imageKind against "profile",
                         // otherwise 1.7777778, which is 16:9.
-                        float pageAspect = nn2.b(imageKind, "profile") ? 1.0f : 1.7777778f;
+                        float pageAspect = Intrinsics.areEqual(imageKind, "profile") ? 1.0f : 1.7777778f;
                         Intent pageCropIntent = new Intent(imagePageActivity, (Class<?>) ProfileCoverCropActivity.class);
                         pageCropIntent.putExtra("extra_input_path", pageImageFile.getAbsolutePath());
                         if (pageCropPath != null && !StringsKt.isBlank(pageCropPath)) {

@@ -38,6 +38,7 @@ import app.core.ValueProvider2;
 import app.core.WalletSummary;
 import app.core.nn2;
 import app.ui.FriendItem;
+import kotlin.jvm.internal.Intrinsics;
 import me.velrator.friendstime.R;
 
 import app.core.SettingsFragment;
@@ -1145,7 +1146,7 @@ public final class TaskRunner implements Runnable {
                         String str = ((PresetItem) it.next()).emoji;
                         UserStatus userStatus = statusPickerFragment.initialStatus;
                         userStatus.getClass();
-                        if (nn2.b(str, userStatus.emoji)) {
+                        if (Intrinsics.areEqual(str, userStatus.emoji)) {
                             alreadyListed = true;
                             break;
                         }
@@ -1179,7 +1180,7 @@ public final class TaskRunner implements Runnable {
                 layoutParams.setMarginEnd((int) (f * 6.0f));
                 textView.setLayoutParams(layoutParams);
                 textView.setBackgroundResource(R.drawable.bg_status_preset_pill);
-                boolean areEqual = nn2.b(str3, statusPickerFragment.getStatusEmoji());
+                boolean areEqual = Intrinsics.areEqual(str3, statusPickerFragment.getStatusEmoji());
                 // Only the pill matching the current emoji is fully opaque. The others are dimmed
                 // to 0.55.
                 textView.setAlpha(areEqual ? 1.0f : 0.55f);
