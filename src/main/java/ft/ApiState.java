@@ -461,27 +461,27 @@ public final class ApiState implements ValueTransform, ResultCallback {
                             // code before the views exist aborts the handler instead of drawing a
                             // partial screen.
                             if (headerBarVar == null) {
-                                nn2.r0("topBar");
+                                Intrinsics.throwUninitializedPropertyAccessException("topBar");
                                 throw null;
                             }
                             headerBarVar.setTitle(title);
                             HeaderBar headerBarVar2 = clipActivity.topBar;
                             if (headerBarVar2 == null) {
-                                nn2.r0("topBar");
+                                Intrinsics.throwUninitializedPropertyAccessException("topBar");
                                 throw null;
                             }
                             final int seconds = clip.seconds;
                             headerBarVar2.setSubtitle(seconds > 0 ? clipActivity.getString(2131958319, Integer.valueOf(seconds)) : null);
                             HeaderBar headerBarVar3 = clipActivity.topBar;
                             if (headerBarVar3 == null) {
-                                nn2.r0("topBar");
+                                Intrinsics.throwUninitializedPropertyAccessException("topBar");
                                 throw null;
                             }
                             String shareLabel = clipActivity.getString(2131958320);
                             headerBarVar3.setAction(1, 2131231130, new LiveClipActions(clipActivity, 3), shareLabel);
                             Context context = clipActivity.themedContext;
                             if (context == null) {
-                                nn2.r0("dark");
+                                Intrinsics.throwUninitializedPropertyAccessException("dark");
                                 throw null;
                             }
                             LinearLayout linearLayout = new LinearLayout(context);
@@ -500,7 +500,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                             }
                             Context themedContextVar = clipActivity.themedContext;
                             if (themedContextVar == null) {
-                                nn2.r0("dark");
+                                Intrinsics.throwUninitializedPropertyAccessException("dark");
                                 throw null;
                             }
                             FrameLayout frameLayout = new FrameLayout(themedContextVar);
@@ -508,7 +508,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                             linearLayout.addView(frameLayout, new LinearLayout.LayoutParams(-1, playerHeight));
                             Context themedContextVar2 = clipActivity.themedContext;
                             if (themedContextVar2 == null) {
-                                nn2.r0("dark");
+                                Intrinsics.throwUninitializedPropertyAccessException("dark");
                                 throw null;
                             }
                             ProgressBar progressBar = new ProgressBar(themedContextVar2);
@@ -517,14 +517,14 @@ public final class ApiState implements ValueTransform, ResultCallback {
                             frameLayout.addView(progressBar, new FrameLayout.LayoutParams(clipActivity.dpToPx(40), clipActivity.dpToPx(40), 17));
                             Context themedContextVar3 = clipActivity.themedContext;
                             if (themedContextVar3 == null) {
-                                nn2.r0("dark");
+                                Intrinsics.throwUninitializedPropertyAccessException("dark");
                                 throw null;
                             }
                             TextView textView = new TextView(themedContextVar3);
                             TextViewCompat.setTextAppearance(textView, 2132017827);
                             Context themedContextVar4 = clipActivity.themedContext;
                             if (themedContextVar4 == null) {
-                                nn2.r0("dark");
+                                Intrinsics.throwUninitializedPropertyAccessException("dark");
                                 throw null;
                             }
                             textView.setTextColor(ContextCompat.getColor(themedContextVar4, 2131100058));
@@ -535,7 +535,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                             Object checkedStateSet = FtuiPill.CHECKED_STATE_SET;
                             Context themedContextVar5 = clipActivity.themedContext;
                             if (themedContextVar5 == null) {
-                                nn2.r0("dark");
+                                Intrinsics.throwUninitializedPropertyAccessException("dark");
                                 throw null;
                             }
                             FtuiPill pill = new FtuiPill(themedContextVar5);
@@ -545,7 +545,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                             pill.setOnClickListener(new ClickDispatcher(16, clipActivity));
                             Context themedContextVar6 = clipActivity.themedContext;
                             if (themedContextVar6 == null) {
-                                nn2.r0("dark");
+                                Intrinsics.throwUninitializedPropertyAccessException("dark");
                                 throw null;
                             }
                             LinearLayout statusBox = new LinearLayout(themedContextVar6);
@@ -581,14 +581,14 @@ public final class ApiState implements ValueTransform, ResultCallback {
                             if (!metaParts.isEmpty()) {
                                 Context themedContextVar7 = clipActivity.themedContext;
                                 if (themedContextVar7 == null) {
-                                    nn2.r0("dark");
+                                    Intrinsics.throwUninitializedPropertyAccessException("dark");
                                     throw null;
                                 }
                                 TextView textView3 = new TextView(themedContextVar7);
                                 TextViewCompat.setTextAppearance(textView3, 2132017828);
                                 Context themedContextVar8 = clipActivity.themedContext;
                                 if (themedContextVar8 == null) {
-                                    nn2.r0("dark");
+                                    Intrinsics.throwUninitializedPropertyAccessException("dark");
                                     throw null;
                                 }
                                 textView3.setTextColor(ContextCompat.getColor(themedContextVar8, 2131100070));
@@ -598,7 +598,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                             }
                             Context themedContextVar9 = clipActivity.themedContext;
                             if (themedContextVar9 == null) {
-                                nn2.r0("dark");
+                                Intrinsics.throwUninitializedPropertyAccessException("dark");
                                 throw null;
                             }
                             FlowLayout2 flowLayout = new FlowLayout2(themedContextVar9);
@@ -620,7 +620,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                                 FtuiPill createdPill = clipActivity.createPill(2131231144, 1, new ClipActionHandler(clipActivity, clip, 1), deleteLabel);
                                 Context themedContextVar10 = clipActivity.themedContext;
                                 if (themedContextVar10 == null) {
-                                    nn2.r0("dark");
+                                    Intrinsics.throwUninitializedPropertyAccessException("dark");
                                     throw null;
                                 }
                                 createdPill.setAccentColor(ContextCompat.getColor(themedContextVar10, 2131100052));
@@ -635,7 +635,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                             if (clipId > 0) {
                                 Context themedContextVar11 = clipActivity.themedContext;
                                 if (themedContextVar11 == null) {
-                                    nn2.r0("dark");
+                                    Intrinsics.throwUninitializedPropertyAccessException("dark");
                                     throw null;
                                 }
                                 FtuiSwitchRow switchRow = new FtuiSwitchRow(themedContextVar11);
@@ -652,7 +652,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                             }
                             Context themedContextVar12 = clipActivity.themedContext;
                             if (themedContextVar12 == null) {
-                                nn2.r0("dark");
+                                Intrinsics.throwUninitializedPropertyAccessException("dark");
                                 throw null;
                             }
                             ScrollView scrollView = new ScrollView(themedContextVar12);
@@ -661,7 +661,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                             scrollView.addView(linearLayout, new FrameLayout.LayoutParams(-1, -2));
                             FtuiStateHost host = clipActivity.stateHost;
                             if (host == null) {
-                                nn2.r0("host");
+                                Intrinsics.throwUninitializedPropertyAccessException("host");
                                 throw null;
                             }
                             // Content must be set on the host before showContent switches it into
@@ -669,7 +669,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                             host.setContent(scrollView);
                             FtuiStateHost host2 = clipActivity.stateHost;
                             if (host2 == null) {
-                                nn2.r0("host");
+                                Intrinsics.throwUninitializedPropertyAccessException("host");
                                 throw null;
                             }
                             host2.showContent();
@@ -750,14 +750,14 @@ public final class ApiState implements ValueTransform, ResultCallback {
                         } else if (clipResult instanceof PendingClipResult) {
                             final FtuiStateHost ftuiStateHost3 = clipActivity.stateHost;
                             if (ftuiStateHost3 == null) {
-                                nn2.r0("host");
+                                Intrinsics.throwUninitializedPropertyAccessException("host");
                                 throw null;
                             }
                             FtuiStateHost.showEmpty(ftuiStateHost3, 2131231148, clipActivity.getString(2131966292), clipActivity.getString(2131966293), null, null, 56);
                         } else if (clipResult instanceof EmptyClipResult) {
                             final FtuiStateHost ftuiStateHost4 = clipActivity.stateHost;
                             if (ftuiStateHost4 == null) {
-                                nn2.r0("host");
+                                Intrinsics.throwUninitializedPropertyAccessException("host");
                                 throw null;
                             }
                             FtuiStateHost.showEmpty(ftuiStateHost4, 2131231102, clipActivity.getString(2131958329), null, null, null, 56);
@@ -770,7 +770,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                             }
                             final FtuiStateHost ftuiStateHost5 = clipActivity.stateHost;
                             if (ftuiStateHost5 == null) {
-                                nn2.r0("host");
+                                Intrinsics.throwUninitializedPropertyAccessException("host");
                                 throw null;
                             }
                             FtuiStateHost.showError(ftuiStateHost5, clipActivity.getString(2131966287), null, clipActivity.getString(2131966306), new LiveClipActions(clipActivity, 2));
@@ -803,7 +803,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                     if (!diagActivity.isFinishing() && !diagActivity.isDestroyed()) {
                         SwipeRefreshLayout swipeRefreshLayout = diagActivity.swipeRefresh;
                         if (swipeRefreshLayout == null) {
-                            nn2.r0("swipe");
+                            Intrinsics.throwUninitializedPropertyAccessException("swipe");
                             throw null;
                         }
                         // The refresh indicator stops in both the success and error branches.
@@ -826,14 +826,14 @@ public final class ApiState implements ValueTransform, ResultCallback {
                             diagActivity.statusMessage = report;
                             HeaderBar headerBar = diagActivity.topBar;
                             if (headerBar == null) {
-                                nn2.r0("topBar");
+                                Intrinsics.throwUninitializedPropertyAccessException("topBar");
                                 throw null;
                             }
                             String copyLabel = diagActivity.getString(2131964891);
                             headerBar.setAction(1, 2131231081, new LiveDiagAction(diagActivity, 4), copyLabel);
                             ViewGroup content = diagActivity.content;
                             if (content == null) {
-                                nn2.r0("content");
+                                Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             content.removeAllViews();
@@ -872,7 +872,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                                     CollectionUtils.joinToString(metaParts, " \u00b7 ", null, null, 0, null, 62)));
                             ViewGroup content2 = diagActivity.content;
                             if (content2 == null) {
-                                nn2.r0("content");
+                                Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             content2.addView(listGroup);
@@ -925,7 +925,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                                 }
                                 ViewGroup content3 = diagActivity.content;
                                 if (content3 == null) {
-                                    nn2.r0("content");
+                                    Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 content3.addView(listGroup2);
@@ -952,7 +952,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                             }
                             ViewGroup content4 = diagActivity.content;
                             if (content4 == null) {
-                                nn2.r0("content");
+                                Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             content4.addView(listGroup3);
@@ -983,13 +983,13 @@ public final class ApiState implements ValueTransform, ResultCallback {
                             }
                             ViewGroup content = diagActivity.content;
                             if (content == null) {
-                                nn2.r0("content");
+                                Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             content.removeAllViews();
                             View swipeView = diagActivity.swipeRefresh;
                             if (swipeView == null) {
-                                nn2.r0("swipe");
+                                Intrinsics.throwUninitializedPropertyAccessException("swipe");
                                 throw null;
                             }
                             // On failure the list is hidden and the state box shown, and the
@@ -997,13 +997,13 @@ public final class ApiState implements ValueTransform, ResultCallback {
                             swipeView.setVisibility(8);
                             View stateBoxView = diagActivity.stateBox;
                             if (stateBoxView == null) {
-                                nn2.r0("stateBox");
+                                Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                                 throw null;
                             }
                             stateBoxView.setVisibility(0);
                             FrameLayout stateBox = diagActivity.stateBox;
                             if (stateBox == null) {
-                                nn2.r0("stateBox");
+                                Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                                 throw null;
                             }
                             LiveDiagAction retryAction = new LiveDiagAction(diagActivity, 2);
@@ -1014,7 +1014,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                             ConfirmDialog.showError(stateBox, retryAction, null, message);
                             HeaderBar topBar = diagActivity.topBar;
                             if (topBar == null) {
-                                nn2.r0("topBar");
+                                Intrinsics.throwUninitializedPropertyAccessException("topBar");
                                 throw null;
                             }
                             String retryLabel = diagActivity.getString(2131962390);

@@ -147,7 +147,7 @@ public final class LocationRunnable implements Runnable {
         if (statusPickerFragment.isAdded() && statusPickerFragment.getView() != null) {
             ViewGroup viewGroup = statusPickerFragment.container;
             if (viewGroup == null) {
-                nn2.r0("presetsRow");
+                Intrinsics.throwUninitializedPropertyAccessException("presetsRow");
                 throw null;
             }
             // The row is cleared first, so repeated calls do not add the same pills twice.
@@ -220,7 +220,7 @@ public final class LocationRunnable implements Runnable {
                 textView.setOnClickListener(new ClickDispatcher2(statusPickerFragment, presetItem, 8));
                 ViewGroup viewGroup2 = statusPickerFragment.container;
                 if (viewGroup2 == null) {
-                    nn2.r0("presetsRow");
+                    Intrinsics.throwUninitializedPropertyAccessException("presetsRow");
                     throw null;
                 }
                 viewGroup2.addView(textView);
@@ -406,7 +406,7 @@ public final class LocationRunnable implements Runnable {
                 String str11 = (String) this.payload;
                 SessionManager sessionManager = searchFragment.session;
                 if (sessionManager == null) {
-                    nn2.r0("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = sessionManager.getAuthToken();
@@ -461,7 +461,7 @@ public final class LocationRunnable implements Runnable {
                     sendMoneyActivity.pendingAmount = 0.0d;
                     TextView textView2 = sendMoneyActivity.titleText;
                     if (textView2 == null) {
-                        nn2.r0("balanceText");
+                        Intrinsics.throwUninitializedPropertyAccessException("balanceText");
                         throw null;
                     }
                     textView2.setText("—");
@@ -479,7 +479,7 @@ public final class LocationRunnable implements Runnable {
                     textView3.setText(String.format(Locale.GERMAN, "%.2f €", Double.valueOf(d)));
                     return;
                 } else {
-                    nn2.r0("balanceText");
+                    Intrinsics.throwUninitializedPropertyAccessException("balanceText");
                     throw null;
                 }
             case 7:
@@ -525,13 +525,13 @@ public final class LocationRunnable implements Runnable {
                         }
                         View view3 = shopManageActivity.gateView;
                         if (view3 == null) {
-                            nn2.r0("gateView");
+                            Intrinsics.throwUninitializedPropertyAccessException("gateView");
                             throw null;
                         }
                         view3.setVisibility(8);
                         View view4 = shopManageActivity.manageView;
                         if (view4 == null) {
-                            nn2.r0("manageView");
+                            Intrinsics.throwUninitializedPropertyAccessException("manageView");
                             throw null;
                         }
                         view4.setVisibility(8);
@@ -574,13 +574,13 @@ public final class LocationRunnable implements Runnable {
                 View view7 = shopManageActivity.gateView;
                 if (z6) {
                     if (view7 == null) {
-                        nn2.r0("gateView");
+                        Intrinsics.throwUninitializedPropertyAccessException("gateView");
                         throw null;
                     }
                     view7.setVisibility(8);
                     View view8 = shopManageActivity.manageView;
                     if (view8 == null) {
-                        nn2.r0("manageView");
+                        Intrinsics.throwUninitializedPropertyAccessException("manageView");
                         throw null;
                     }
                     // fadeIn runs only when the view is not visible yet. A view already shown gets
@@ -590,26 +590,26 @@ public final class LocationRunnable implements Runnable {
                         if (view9 != null) {
                             shopManageActivity.fadeIn(view9);
                         } else {
-                            nn2.r0("manageView");
+                            Intrinsics.throwUninitializedPropertyAccessException("manageView");
                             throw null;
                         }
                     } else {
                         View view10 = shopManageActivity.manageView;
                         if (view10 == null) {
-                            nn2.r0("manageView");
+                            Intrinsics.throwUninitializedPropertyAccessException("manageView");
                             throw null;
                         }
                         view10.setAlpha(1.0f);
                     }
                     TextView textView4 = shopManageActivity.statusView;
                     if (textView4 == null) {
-                        nn2.r0("headerName");
+                        Intrinsics.throwUninitializedPropertyAccessException("headerName");
                         throw null;
                     }
                     textView4.setText(str14);
                     View view11 = shopManageActivity.stripeBtn;
                     if (view11 == null) {
-                        nn2.r0("stripeBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("stripeBtn");
                         throw null;
                     }
                     // The payment setup button is hidden (8) once Stripe is connected and shown
@@ -619,7 +619,7 @@ public final class LocationRunnable implements Runnable {
                     return;
                 }
                 if (view7 == null) {
-                    nn2.r0("gateView");
+                    Intrinsics.throwUninitializedPropertyAccessException("gateView");
                     throw null;
                 }
                 if (view7.getVisibility() != 0) {
@@ -627,20 +627,20 @@ public final class LocationRunnable implements Runnable {
                     if (view12 != null) {
                         shopManageActivity.fadeIn(view12);
                     } else {
-                        nn2.r0("gateView");
+                        Intrinsics.throwUninitializedPropertyAccessException("gateView");
                         throw null;
                     }
                 } else {
                     View view13 = shopManageActivity.gateView;
                     if (view13 == null) {
-                        nn2.r0("gateView");
+                        Intrinsics.throwUninitializedPropertyAccessException("gateView");
                         throw null;
                     }
                     view13.setAlpha(1.0f);
                 }
                 View view14 = shopManageActivity.manageView;
                 if (view14 == null) {
-                    nn2.r0("manageView");
+                    Intrinsics.throwUninitializedPropertyAccessException("manageView");
                     throw null;
                 }
                 view14.setVisibility(8);
@@ -682,7 +682,7 @@ public final class LocationRunnable implements Runnable {
                 if (list3 == null) {
                     View view15 = shopManageActivity2.recycler;
                     if (view15 == null) {
-                        nn2.r0("recycler");
+                        Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                     view15.setVisibility(8);
@@ -702,7 +702,7 @@ public final class LocationRunnable implements Runnable {
                 }
                 TextView textView8 = shopManageActivity2.hintView;
                 if (textView8 == null) {
-                    nn2.r0("headerCount");
+                    Intrinsics.throwUninitializedPropertyAccessException("headerCount");
                     throw null;
                 }
                 // Only a size of exactly 1 uses the singular text. An empty list goes through the
@@ -711,7 +711,7 @@ public final class LocationRunnable implements Runnable {
                 if (list3.isEmpty()) {
                     View view16 = shopManageActivity2.recycler;
                     if (view16 == null) {
-                        nn2.r0("recycler");
+                        Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                     view16.setVisibility(8);
@@ -733,7 +733,7 @@ public final class LocationRunnable implements Runnable {
                     }
                     View view17 = shopManageActivity2.recycler;
                     if (view17 == null) {
-                        nn2.r0("recycler");
+                        Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                     if (view17.getVisibility() != 0) {
@@ -741,13 +741,13 @@ public final class LocationRunnable implements Runnable {
                         if (view18 != null) {
                             shopManageActivity2.fadeIn(view18);
                         } else {
-                            nn2.r0("recycler");
+                            Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                     } else {
                         View view19 = shopManageActivity2.recycler;
                         if (view19 == null) {
-                            nn2.r0("recycler");
+                            Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                         view19.setAlpha(1.0f);
@@ -1026,7 +1026,7 @@ public final class LocationRunnable implements Runnable {
                 }
                 PageScaffold pageScaffold = spontanActivity.ui;
                 if (pageScaffold == null) {
-                    nn2.r0("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 pageScaffold.setRefreshing(false);
@@ -1038,7 +1038,7 @@ public final class LocationRunnable implements Runnable {
                         pageScaffold2.showError(((FailureResult) feedBaseEntity3).message, new StatusMenuTask(spontanActivity, 11));
                         return;
                     } else {
-                        nn2.r0("ui");
+                        Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
                     }
                 }
@@ -1071,7 +1071,7 @@ public final class LocationRunnable implements Runnable {
                     spontanActivity.friends = arrayList5;
                     PageScaffold pageScaffold3 = spontanActivity.ui;
                     if (pageScaffold3 == null) {
-                        nn2.r0("ui");
+                        Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
                     }
                     arrayList4.add(new StatusMenuTask(spontanActivity, 13));
@@ -1141,13 +1141,13 @@ public final class LocationRunnable implements Runnable {
                         pageScaffold4.showList();
                         return;
                     } else {
-                        nn2.r0("ui");
+                        Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
                     }
                 }
                 PageScaffold pageScaffold5 = spontanActivity.ui;
                 if (pageScaffold5 == null) {
-                    nn2.r0("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 // Same error text rule as kinds 18 and 19, with a retry action.

@@ -220,7 +220,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                     String status = preset.key;
                     MaterialCardView partnerCard = statusEditActivity.getPartnerCard();
                     if (partnerCard == null) {
-                        nn2.r0("partnerCard");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("partnerCard");
                         throw null;
                     }
                     // Visibility is read before refreshPreview, and 0 is View.VISIBLE. This lets
@@ -232,7 +232,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                     if (wasHidden) {
                         MaterialCardView shownCard = statusEditActivity.getPartnerCard();
                         if (shownCard == null) {
-                            nn2.r0("partnerCard");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("partnerCard");
                             throw null;
                         }
                         // The animation runs only on a hidden-to-visible change. Re-selecting
@@ -242,7 +242,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                             if (animatedCard != null) {
                                 MotionUtils.fadeInSlide(animatedCard, 1.0f);
                             } else {
-                                nn2.r0("partnerCard");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("partnerCard");
                                 throw null;
                             }
                         }
@@ -252,7 +252,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                         MotionUtils.animatePop(previewEmoji);
                         return;
                     } else {
-                        nn2.r0("previewEmoji");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("previewEmoji");
                         throw null;
                     }
                 }
@@ -331,7 +331,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                         Set lockedKeys = LiveSessionHelper.restrictedFeatures;
                         SessionManager lockSession = searchFragment.session;
                         if (lockSession == null) {
-                            nn2.r0("session");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         // A locked feature stops here, before any haptic feedback or dismissal, so
@@ -354,7 +354,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                             if (creator != null) {
                                 SessionManager creatorSession = searchFragment.session;
                                 if (creatorSession == null) {
-                                    nn2.r0("session");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                                     throw null;
                                 }
                                 // The creator runs before startActivity so it can add extras to
@@ -372,7 +372,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                             ResultCallback4 callback = ((CallbackWrapper) target).callback;
                             SessionManager callbackSession = searchFragment.session;
                             if (callbackSession == null) {
-                                nn2.r0("session");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                                 throw null;
                             }
                             // If the callback throws, handled stays false, so the error banner
@@ -506,7 +506,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                     try {
                         EditText editText = savedSearchFragment.input;
                         if (editText == null) {
-                            nn2.r0("input");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
                             throw null;
                         }
                         query = savedSearch.query;
@@ -515,7 +515,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                         editText.setText(query);
                         EditText editText2 = savedSearchFragment.input;
                         if (editText2 == null) {
-                            nn2.r0("input");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
                             throw null;
                         }
                         // The cursor is placed at the end of the restored query.
@@ -528,7 +528,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                         }
                         TabLayout tabLayout = savedSearchFragment.tabs;
                         if (tabLayout == null) {
-                            nn2.r0("tabs");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tabs");
                             throw null;
                         }
                         TabLayout.Tab tab = tabLayout.getTabAt(tabIndex);

@@ -143,7 +143,7 @@ public final class ActionHandler implements ex1 {
                 if (!presseActivity.isFinishing() && !presseActivity.isDestroyed()) {
                     SwipeRefreshLayout swipe = presseActivity.swipeRefresh;
                     if (swipe == null) {
-                        nn2.r0("swipe");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                         throw null;
                     }
                     swipe.setRefreshing(false);
@@ -244,31 +244,31 @@ public final class ActionHandler implements ex1 {
                         presseActivity.pressData = pressData;
                         FrameLayout frameLayout = presseActivity.stateBox;
                         if (frameLayout == null) {
-                            nn2.r0("stateBox");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                             throw null;
                         }
                         frameLayout.setVisibility(View.GONE);
                         SwipeRefreshLayout swipeRefreshLayout = presseActivity.swipeRefresh;
                         if (swipeRefreshLayout == null) {
-                            nn2.r0("swipe");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                             throw null;
                         }
                         swipeRefreshLayout.setVisibility(View.VISIBLE);
                         LinearLayout linearLayout = presseActivity.contentLayout;
                         if (linearLayout == null) {
-                            nn2.r0("content");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         linearLayout.setContentDescription(null);
                         LinearLayout linearLayout2 = presseActivity.contentLayout;
                         if (linearLayout2 == null) {
-                            nn2.r0("content");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         linearLayout2.removeAllViews();
                         LinearLayout linearLayout3 = presseActivity.contentLayout;
                         if (linearLayout3 == null) {
-                            nn2.r0("content");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         kotlin.Pair<FtuiCard, LinearLayout> pairCreateCardContainer = presseActivity.createCardContainer();
@@ -316,7 +316,7 @@ public final class ActionHandler implements ex1 {
                         linearLayout3.addView(ftuiCard);
                         LinearLayout linearLayout5 = presseActivity.contentLayout;
                         if (linearLayout5 == null) {
-                            nn2.r0("content");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         String string11 = presseActivity.getString(2131962453);
@@ -325,7 +325,7 @@ public final class ActionHandler implements ex1 {
                         if (asOf.length() > 0) {
                             LinearLayout linearLayout6 = presseActivity.contentLayout;
                             if (linearLayout6 == null) {
-                                nn2.r0("content");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             String string12 = presseActivity.getString(2131962414, ApiClient.formatDate(2, asOf));
@@ -334,7 +334,7 @@ public final class ActionHandler implements ex1 {
                         }
                         LinearLayout linearLayout7 = presseActivity.contentLayout;
                         if (linearLayout7 == null) {
-                            nn2.r0("content");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         KpiGrid statsContainer = new KpiGrid(presseActivity);
@@ -372,7 +372,7 @@ public final class ActionHandler implements ex1 {
                         linearLayout7.addView(statsContainer);
                         LinearLayout linearLayout8 = presseActivity.contentLayout;
                         if (linearLayout8 == null) {
-                            nn2.r0("content");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         String string13 = presseActivity.getString(2131962474);
@@ -380,7 +380,7 @@ public final class ActionHandler implements ex1 {
                         linearLayout8.addView(presseActivity.createSectionHeaderWithSub(string13, nn2.N(presseActivity.getString(2131962473))));
                         LinearLayout linearLayout9 = presseActivity.contentLayout;
                         if (linearLayout9 == null) {
-                            nn2.r0("content");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         kotlin.Pair<FtuiCard, LinearLayout> pairCreateCardContainer2 = presseActivity.createCardContainer();
@@ -407,7 +407,7 @@ public final class ActionHandler implements ex1 {
                         linearLayout9.addView(ftuiCard2);
                         LinearLayout linearLayout11 = presseActivity.contentLayout;
                         if (linearLayout11 == null) {
-                            nn2.r0("content");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         String string16 = presseActivity.getString(2131962459);
@@ -415,7 +415,7 @@ public final class ActionHandler implements ex1 {
                         linearLayout11.addView(presseActivity.createSectionHeaderWithSub(string16, CollectionsKt.listOf(new String[]{presseActivity.getString(2131962457), presseActivity.getString(2131962458)})));
                         LinearLayout linearLayout12 = presseActivity.contentLayout;
                         if (linearLayout12 == null) {
-                            nn2.r0("content");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         String string17 = presseActivity.getString(2131962467);
@@ -426,7 +426,7 @@ public final class ActionHandler implements ex1 {
                             int iIntValue4 = ((Number) pair2.getSecond()).intValue();
                             LinearLayout linearLayout13 = presseActivity.contentLayout;
                             if (linearLayout13 == null) {
-                                nn2.r0("content");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             String string18 = presseActivity.getString(iIntValue3);
@@ -452,7 +452,7 @@ public final class ActionHandler implements ex1 {
                         }
                         LinearLayout linearLayout15 = presseActivity.contentLayout;
                         if (linearLayout15 == null) {
-                            nn2.r0("content");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         String string20 = presseActivity.getString(2131962469);
@@ -497,7 +497,7 @@ public final class ActionHandler implements ex1 {
                         linearLayout15.addView(ftuiListGroupCreateGroup);
                         LinearLayout linearLayout16 = presseActivity.contentLayout;
                         if (linearLayout16 == null) {
-                            nn2.r0("content");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         LinearLayout linearLayout17 = new LinearLayout(presseActivity);
@@ -539,7 +539,7 @@ public final class ActionHandler implements ex1 {
                         linearLayout16.addView(linearLayout17);
                         LinearLayout linearLayout18 = presseActivity.contentLayout;
                         if (linearLayout18 == null) {
-                            nn2.r0("content");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         LinearLayout linearLayout19 = new LinearLayout(presseActivity);
@@ -575,31 +575,31 @@ public final class ActionHandler implements ex1 {
                     } else if (presseActivity.pressData == null) {
                         LinearLayout linearLayout20 = presseActivity.contentLayout;
                         if (linearLayout20 == null) {
-                            nn2.r0("content");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         linearLayout20.removeAllViews();
                         SwipeRefreshLayout swipeRefreshLayout2 = presseActivity.swipeRefresh;
                         if (swipeRefreshLayout2 == null) {
-                            nn2.r0("swipe");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                             throw null;
                         }
                         swipeRefreshLayout2.setVisibility(8);
                         FrameLayout frameLayout2 = presseActivity.stateBox;
                         if (frameLayout2 == null) {
-                            nn2.r0("stateBox");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                             throw null;
                         }
                         frameLayout2.setVisibility(0);
                         FrameLayout frameLayout3 = presseActivity.stateBox;
                         if (frameLayout3 == null) {
-                            nn2.r0("stateBox");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                             throw null;
                         }
                         FtUtils.showNetworkEmptyState(frameLayout3, new PresseClickAction(presseActivity, 2), null, presseActivity.getString(2131962389));
                         HeaderBar headerBar = presseActivity.topBar;
                         if (headerBar == null) {
-                            nn2.r0("topBar");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("topBar");
                             throw null;
                         }
                         String string26 = presseActivity.getString(2131962390);
@@ -644,7 +644,7 @@ public final class ActionHandler implements ex1 {
                         ViewAnimations.animatePop(shapeableImageView);
                         return yb6.a;
                     }
-                    nn2.r0("partnerAvatar");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("partnerAvatar");
                     throw null;
                 }
                 return yb6.a;
@@ -750,7 +750,7 @@ public final class ActionHandler implements ex1 {
         }
         SwipeRefreshLayout swipe = activity.swipeRefresh;
         if (swipe == null) {
-            nn2.r0("swipe");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
             throw null;
         }
         swipe.setRefreshing(false);
@@ -781,25 +781,25 @@ public final class ActionHandler implements ex1 {
             activity.summaryData = summary;
             View stateBox = activity.stateBox;
             if (stateBox == null) {
-                nn2.r0("stateBox");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                 throw null;
             }
             stateBox.setVisibility(View.GONE);
             View swipeView = activity.swipeRefresh;
             if (swipeView == null) {
-                nn2.r0("swipe");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                 throw null;
             }
             swipeView.setVisibility(View.VISIBLE);
             View contentView = activity.contentLayout;
             if (contentView == null) {
-                nn2.r0("content");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
             contentView.setContentDescription((CharSequence) null);
             ViewGroup contentLayout = activity.contentLayout;
             if (contentLayout == null) {
-                nn2.r0("content");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
             contentLayout.removeAllViews();
@@ -810,7 +810,7 @@ public final class ActionHandler implements ex1 {
             noticeLocalPrivacy.setText(activity.getString(2131962406));
             ViewGroup contentLayout2 = activity.contentLayout;
             if (contentLayout2 == null) {
-                nn2.r0("content");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
             contentLayout2.addView(noticeLocalPrivacy, activity.createMarginParams());
@@ -828,7 +828,7 @@ public final class ActionHandler implements ex1 {
                 noticePending.setAction(activity.getString(2131962392), new PrivacyCenterAction(activity, 13));
                 ViewGroup contentLayout3 = activity.contentLayout;
                 if (contentLayout3 == null) {
-                    nn2.r0("content");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
                 contentLayout3.addView(noticePending, activity.createMarginParams());
@@ -866,7 +866,7 @@ public final class ActionHandler implements ex1 {
 
             ViewGroup contentLayout4 = activity.contentLayout;
             if (contentLayout4 == null) {
-                nn2.r0("content");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
             contentLayout4.addView(securityGroup);
@@ -899,7 +899,7 @@ public final class ActionHandler implements ex1 {
 
             ViewGroup contentLayout5 = activity.contentLayout;
             if (contentLayout5 == null) {
-                nn2.r0("content");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
             contentLayout5.addView(legalGroup);
@@ -916,7 +916,7 @@ public final class ActionHandler implements ex1 {
 
             ViewGroup contentLayout6 = activity.contentLayout;
             if (contentLayout6 == null) {
-                nn2.r0("content");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
             contentLayout6.addView(supportGroup);

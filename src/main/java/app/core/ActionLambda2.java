@@ -295,7 +295,7 @@ public final class ActionLambda2 implements Action {
                     ToastHelper.showStringToast(R.string.fti_live_mod_reply_missing_session, liveStreamPlayerActivity, liveStreamPlayerActivity);
                     return unitValue;
                 }
-                nn2.r0("session");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                 throw null;
             case 7:
                 TaggedHolder taggedHolder3 = (TaggedHolder) obj3;
@@ -414,19 +414,19 @@ public final class ActionLambda2 implements Action {
                                         ((ActivityHolder) synchronizedLazy.getValue()).refresh();
                                         return unitValue;
                                     }
-                                    nn2.r0("content");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
-                                nn2.r0("content");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
-                            nn2.r0("tabsScroll");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tabsScroll");
                             throw null;
                         }
-                        nn2.r0("switchHint");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("switchHint");
                         throw null;
                     }
-                    nn2.r0("switchScroll");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("switchScroll");
                     throw null;
                 }
                 // Is there any page that has not been seen yet?
@@ -460,13 +460,13 @@ public final class ActionLambda2 implements Action {
                                 ((ActivityHolder) synchronizedLazy.getValue()).refresh();
                                 return unitValue;
                             }
-                            nn2.r0("tabsScroll");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tabsScroll");
                             throw null;
                         }
-                        nn2.r0("switchHint");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("switchHint");
                         throw null;
                     }
-                    nn2.r0("switchScroll");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("switchScroll");
                     throw null;
                 }
                 // Is the currently selected page still available and unseen?
@@ -528,10 +528,10 @@ public final class ActionLambda2 implements Action {
                         orgActivity2.selectPage(orgActivity2.pageId, false);
                         return unitValue;
                     }
-                    nn2.r0("switchHint");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("switchHint");
                     throw null;
                 }
-                nn2.r0("switchScroll");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("switchScroll");
                 throw null;
             case 14:
                 Activity activity5 = (Activity) obj2;
@@ -687,7 +687,7 @@ public final class ActionLambda2 implements Action {
                 ApiResponse3 apiResponse34 = (ApiResponse3) obj;
                 View view10 = orgMeetingActivity.progress;
                 if (view10 == null) {
-                    nn2.r0("progress");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
                     throw null;
                 }
                 view10.setVisibility(8);
@@ -708,7 +708,7 @@ public final class ActionLambda2 implements Action {
                 orgMeetingActivity.meetingInfo = meeting;
                 ViewGroup viewGroup4 = orgMeetingActivity.lobby;
                 if (viewGroup4 == null) {
-                    nn2.r0("lobby");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("lobby");
                     throw null;
                 }
                 // Clear before rebuilding so repeated loads do not stack lobby rows.
@@ -807,13 +807,13 @@ public final class ActionLambda2 implements Action {
                 checkBox2.setTextColor(ContextCompat.getColor(context4, R.color.fti_text_primary));
                 ViewGroup viewGroup5 = orgMeetingActivity.lobby;
                 if (viewGroup5 == null) {
-                    nn2.r0("lobby");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("lobby");
                     throw null;
                 }
                 viewGroup5.addView(checkBox, orgMeetingActivity.topMarginParams(12));
                 ViewGroup viewGroup6 = orgMeetingActivity.lobby;
                 if (viewGroup6 == null) {
-                    nn2.r0("lobby");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("lobby");
                     throw null;
                 }
                 viewGroup6.addView(checkBox2, orgMeetingActivity.topMarginParams(0));
@@ -918,7 +918,7 @@ public final class ActionLambda2 implements Action {
                 if (ticket == null) {
                     View view11 = orgMeetingActivity6.progress;
                     if (view11 == null) {
-                        nn2.r0("progress");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
                         throw null;
                     }
                     view11.setVisibility(8);
@@ -932,7 +932,7 @@ public final class ActionLambda2 implements Action {
                         MessageBanner.showError(orgMeetingActivity6, str18);
                         return unitValue;
                     }
-                    nn2.r0("lobby");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("lobby");
                     throw null;
                 }
                 int i13 = OrgMeetingActivity.UNSET_VALUE;
@@ -941,13 +941,13 @@ public final class ActionLambda2 implements Action {
                 if (ticket.encryption.isE2ee) {
                     View view13 = orgMeetingActivity6.progress;
                     if (view13 == null) {
-                        nn2.r0("progress");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
                         throw null;
                     }
                     view13.setVisibility(8);
                     View view14 = orgMeetingActivity6.lobby;
                     if (view14 == null) {
-                        nn2.r0("lobby");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("lobby");
                         throw null;
                     }
                     view14.setVisibility(0);

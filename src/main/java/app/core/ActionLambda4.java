@@ -114,7 +114,7 @@ public final class ActionLambda4 implements ValueTransform {
                                 new JsonCallback(10, curry)
                             );
                         } else {
-                            nn2.r0("client");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
                     }
@@ -157,7 +157,7 @@ public final class ActionLambda4 implements ValueTransform {
                         }
                         return UnitValue.INSTANCE;
                     }
-                    nn2.r0("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 case 2: {
@@ -276,7 +276,7 @@ public final class ActionLambda4 implements ValueTransform {
                             // the order of items here.
                             Analytics.showSelection(this_, ui, title, items, new ActionLambda4(this_, fall, act, 5));
                         } else {
-                            nn2.r0("ui");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                             throw null;
                         }
                     } else {
@@ -529,7 +529,7 @@ public final class ActionLambda4 implements ValueTransform {
                                 );
                             }
                         } else {
-                            nn2.r0("client");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
                     }
@@ -610,7 +610,7 @@ public final class ActionLambda4 implements ValueTransform {
                     row.setValue(DndSettingsActivity.modeLabel(activity, modes[i]));
                     FtuiSwitchRow ftuiSwitchRow = activity.swEnabled;
                     if (ftuiSwitchRow == null) {
-                        nn2.r0("swEnabled");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swEnabled");
                         throw null;
                     }
                     // apply() updates the in-memory preferences at once, so reading back here
@@ -974,7 +974,7 @@ public final class ActionLambda4 implements ValueTransform {
 
                     ChatGroupApi client = this_.client;
                     if (client == null) {
-                        nn2.r0("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
 

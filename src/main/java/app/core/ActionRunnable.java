@@ -94,10 +94,10 @@ public final class ActionRunnable implements Runnable {
                     }
                     // Reached only when startButton is null. The throw after it means this path
                     // never returns normally.
-                    nn2.r0("startBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("startBtn");
                     throw null;
                 }
-                nn2.r0("loader");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                 throw null;
             case 3:
                 ((LiveStartCallback) this.target).invoke(null, null, null);
@@ -296,7 +296,7 @@ public final class ActionRunnable implements Runnable {
                     mutedFriendsListActivity.updateCount(0);
                     return;
                 }
-                nn2.r0("adapter");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             case 17:
                 MyNotesActivity myNotesActivity = (MyNotesActivity) this.target;
@@ -317,16 +317,16 @@ public final class ActionRunnable implements Runnable {
                                 UiUtils.relayViews(emptyTarget, skeletonView, recyclerView);
                                 return;
                             }
-                            nn2.r0("recycler");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
-                        nn2.r0("skeleton");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("skeleton");
                         throw null;
                     }
-                    nn2.r0("empty");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                     throw null;
                 }
-                nn2.r0("empty");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                 throw null;
             case 18:
                 ((CallbackDispatcher6) this.target).invoke(new PageFailed(0, false));

@@ -223,10 +223,10 @@ public final class ActionTask2 implements Runnable {
                 inviteText.getClass();
                 workspaceActivity.clearContent();
                 TextView titleView = workspaceActivity.titleView;
-                // A missing view means the layout was never built. The nn2.r0 call and throw null
+                // A missing view means the layout was never built. The Intrinsics.throwUninitializedPropertyAccessException call and throw null
                 // stop here rather than continuing with a null view.
                 if (titleView == null) {
-                    nn2.r0("titleView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("titleView");
                     throw null;
                 }
                 titleView.setText(workspaceActivity.getString(2131964790));
@@ -234,13 +234,13 @@ public final class ActionTask2 implements Runnable {
                 card.addView(WorkspaceActivity.createText(workspaceActivity, inviteText, 6));
                 ViewGroup content = workspaceActivity.content;
                 if (content == null) {
-                    nn2.r0("content");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
                 content.addView(card);
                 ViewGroup contentForPrimary = workspaceActivity.content;
                 if (contentForPrimary == null) {
-                    nn2.r0("content");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
                 String primaryLabel = workspaceActivity.getString(2131964782);
@@ -253,7 +253,7 @@ public final class ActionTask2 implements Runnable {
                 }));
                 ViewGroup contentForSecondary = workspaceActivity.content;
                 if (contentForSecondary == null) {
-                    nn2.r0("content");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
                 String secondaryLabel = workspaceActivity.getString(2131964784);

@@ -67,7 +67,7 @@ public final class ActivityAction3 implements Action {
                 BookmarkRequest bookmarkRequest = activity2.store;
                 // A null client is reported and never returns normally; no request is sent.
                 if (bookmarkRequest == null) {
-                    nn2.r0("collectionsClient");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("collectionsClient");
                     throw null;
                 }
                 SwitchCallback callback = new SwitchCallback(activity2, index2, 15);
@@ -170,7 +170,7 @@ public final class ActivityAction3 implements Action {
                 int index10 = this.index;
                 SessionManager sessionManager = activity9.getSession();
                 if (sessionManager == null) {
-                    nn2.r0("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = sessionManager.getAuthToken();
@@ -178,7 +178,7 @@ public final class ActivityAction3 implements Action {
                 if (authToken != null) {
                     View view = activity9.getConvertButton();
                     if (view == null) {
-                        nn2.r0("convertBtn");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("convertBtn");
                         throw null;
                     }
                     // The button is disabled and relabelled before the request is queued, so
@@ -186,7 +186,7 @@ public final class ActivityAction3 implements Action {
                     view.setEnabled(false);
                     TextView textView = activity9.getConvertButton();
                     if (textView == null) {
-                        nn2.r0("convertBtn");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("convertBtn");
                         throw null;
                     }
                     textView.setText(activity9.getString(2131963457));
@@ -218,7 +218,7 @@ public final class ActivityAction3 implements Action {
                     }
                     return unit2;
                 }
-                nn2.r0("session");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                 throw null;
         }
     }

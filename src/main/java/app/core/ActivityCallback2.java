@@ -87,7 +87,7 @@ public final class ActivityCallback2 implements ValueTransform {
                     GroupReadingApi grlClient = activity.client;
                     // A missing client ends the call with an exception, and no request is sent.
                     if (grlClient == null) {
-                        nn2.r0("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     Pair2[] params = new Pair2[1];
@@ -356,7 +356,7 @@ public final class ActivityCallback2 implements ValueTransform {
                     ValueTransform callback = (ValueTransform) arg;
                     ApiClient2 client = activity2.client;
                     if (client == null) {
-                        nn2.r0("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     Pair2[] params = new Pair2[3];

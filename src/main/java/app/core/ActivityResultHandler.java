@@ -95,7 +95,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                             if (familyActionTask != null) {
                                 familyActionTask.notifyDataSetChanged();
                             } else {
-                                nn2.r0("adapter");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
                         }

@@ -124,7 +124,7 @@ public final class ActivityUpdateTask implements Runnable {
                     bookmarksActivity.showSkeleton(false);
                     SwipeRefreshLayout swipeRefreshLayout = bookmarksActivity.swipe;
                     if (swipeRefreshLayout == null) {
-                        nn2.r0("swipe");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                         throw null;
                     }
                     swipeRefreshLayout.setRefreshing(false);
@@ -345,7 +345,7 @@ public final class ActivityUpdateTask implements Runnable {
                         MessageBanner.showError(requireContext2, string4);
                         return;
                     }
-                    nn2.r0("saveBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("saveBtn");
                     throw null;
                 }
                 return;
@@ -368,7 +368,7 @@ public final class ActivityUpdateTask implements Runnable {
                 if (remaining == 0) {
                     View view2 = storyCreateActivity.loader;
                     if (view2 == null) {
-                        nn2.r0("loader");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                     view2.setVisibility(8);

@@ -57,13 +57,13 @@ public final class AdapterRefresher implements Runnable {
                 }
                 if (position >= 0) {
                     RecyclerView.Adapter adapter = activity.adapter;
-                    // An unset adapter is not tolerated: nn2.r0 is called and throw null follows,
+                    // An unset adapter is not tolerated: Intrinsics.throwUninitializedPropertyAccessException is called and throw null follows,
                     // so the method never returns normally on that path.
                     if (adapter != null) {
                         adapter.notifyItemChanged(position);
                         return;
                     } else {
-                        nn2.r0("adapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                 }
@@ -93,7 +93,7 @@ public final class AdapterRefresher implements Runnable {
                         tileAdapter.notifyItemChanged(found);
                         return;
                     } else {
-                        nn2.r0("adapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                 }

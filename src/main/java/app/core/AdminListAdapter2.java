@@ -49,7 +49,7 @@ public final class AdminListAdapter2 extends RecyclerView.Adapter {
             textView.setText(note.text);
             PageScaffold pageScaffold = this.activity.ui;
             if (pageScaffold == null) {
-                nn2.r0("ui");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                 throw null;
             }
             textView.setTextColor(pageScaffold.hintColor());
@@ -68,7 +68,7 @@ public final class AdminListAdapter2 extends RecyclerView.Adapter {
             textView2.setText(adminEntryItem.title);
             PageScaffold pageScaffold2 = this.activity.ui;
             if (pageScaffold2 == null) {
-                nn2.r0("ui");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                 throw null;
             }
             textView2.setTextColor(pageScaffold2.textColor());
@@ -79,7 +79,7 @@ public final class AdminListAdapter2 extends RecyclerView.Adapter {
             if (str3 != null && !StringUtils.isBlank(str3)) {
                 PageScaffold pageScaffold3 = this.activity.ui;
                 if (pageScaffold3 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 linearLayout2.addView(pageScaffold3.createBadge(adminEntryItem.badgeColor, str3));
@@ -91,13 +91,13 @@ public final class AdminListAdapter2 extends RecyclerView.Adapter {
                 textView3.setText(str2);
                 PageScaffold pageScaffold4 = this.activity.ui;
                 if (pageScaffold4 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 textView3.setTextColor(pageScaffold4.hintColor());
                 PageScaffold pageScaffold5 = this.activity.ui;
                 if (pageScaffold5 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 textView3.setPadding(0, pageScaffold5.dp(4), 0, 0);
@@ -108,7 +108,7 @@ public final class AdminListAdapter2 extends RecyclerView.Adapter {
             if (action != null && str != null && !StringUtils.isBlank(str)) {
                 PageScaffold pageScaffold6 = this.activity.ui;
                 if (pageScaffold6 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 boolean actionEnabled = adminEntryItem.actionEnabled;
@@ -116,7 +116,7 @@ public final class AdminListAdapter2 extends RecyclerView.Adapter {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
                 PageScaffold pageScaffold7 = this.activity.ui;
                 if (pageScaffold7 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 layoutParams.topMargin = pageScaffold7.dp(8);
@@ -140,7 +140,7 @@ public final class AdminListAdapter2 extends RecyclerView.Adapter {
             // onBindViewHolder casts itemView to one.
             return new EmptyHolder2(pageScaffold.createCard());
         }
-        nn2.r0("ui");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
         throw null;
     }
 }

@@ -50,7 +50,7 @@ public final class AdminPagesAdapter extends RecyclerView.Adapter {
                 if (linearLayout2 != null) {
                     viewGroup2.removeView(linearLayout2);
                 } else {
-                    nn2.r0("container");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("container");
                     throw null;
                 }
             }
@@ -58,11 +58,11 @@ public final class AdminPagesAdapter extends RecyclerView.Adapter {
             if (linearLayout3 != null) {
                 return new FeedViewHolder(linearLayout3);
             }
-            nn2.r0("container");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("container");
             throw null;
         }
         // A null container is reported and never returns normally.
-        nn2.r0("container");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("container");
         throw null;
     }
 }

@@ -39,7 +39,7 @@ public final class AdminPanelTask implements Runnable {
                 }
                 StatusView statusView = adminPanelActivity.ui;
                 if (statusView == null) {
-                    nn2.r0("");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("");
                     throw null;
                 }
                 statusView.setRefreshing(false);
@@ -49,7 +49,7 @@ public final class AdminPanelTask implements Runnable {
                     if (!json.optBoolean("success", false) && !json.optBoolean("", false)) {
                         StatusView view2 = adminPanelActivity.ui;
                         if (view2 == null) {
-                            nn2.r0("");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("");
                             throw null;
                         }
                         String message = json.optString("message", "");
@@ -200,7 +200,7 @@ public final class AdminPanelTask implements Runnable {
                 if (i8 == 401 || i8 == 403) {
                     StatusView view3 = adminPanelActivity.ui;
                     if (view3 == null) {
-                        nn2.r0("");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("");
                         throw null;
                     }
                     if (str2 == null) {
@@ -212,7 +212,7 @@ public final class AdminPanelTask implements Runnable {
                 if (i8 != 404) {
                     StatusView view4 = adminPanelActivity.ui;
                     if (view4 == null) {
-                        nn2.r0("");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("");
                         throw null;
                     }
                     view4.showError(str2, new AdminPanelAction(adminPanelActivity, 1));
@@ -269,7 +269,7 @@ public final class AdminPanelTask implements Runnable {
                 } else {
                     StatusView statusView2 = adminPanelActivity3.ui;
                     if (statusView2 == null) {
-                        nn2.r0("");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("");
                         throw null;
                     }
                     FeedBaseEntity apiResult2 = this.result;

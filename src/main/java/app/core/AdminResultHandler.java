@@ -94,10 +94,10 @@ public final class AdminResultHandler implements Runnable {
                         boolean denied = deniedCodes.contains(error.httpCode);
                         PageScaffold ui = activity2.ui;
                         if (denied) {
-                            // A null ui goes to nn2.r0 followed by a throw, so no message is
+                            // A null ui goes to Intrinsics.throwUninitializedPropertyAccessException followed by a throw, so no message is
                             // shown.
                             if (ui == null) {
-                                nn2.r0("ui");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                                 throw null;
                             }
                             String string = activity2.getString(2131952189);
@@ -105,7 +105,7 @@ public final class AdminResultHandler implements Runnable {
                             ui.showMessage(string);
                         } else {
                             if (ui == null) {
-                                nn2.r0("ui");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                                 throw null;
                             }
                             // Retry asks for the account's rights again.
@@ -119,7 +119,7 @@ public final class AdminResultHandler implements Runnable {
                         if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
                             PageScaffold ui = activity2.ui;
                             if (ui == null) {
-                                nn2.r0("ui");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                                 throw null;
                             }
                             String string = activity2.getString(2131952189);

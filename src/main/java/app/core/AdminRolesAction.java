@@ -28,7 +28,7 @@ public final class AdminRolesAction implements cx1 {
                 SessionStore session = host.session;
                 // A missing session is treated as an error and ends in an exception.
                 if (session == null) {
-                    nn2.r0("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String token = session.getAuthToken();

@@ -33,9 +33,9 @@ public final class AdminSecurityAdapter extends RecyclerView.Adapter {
          // The position indexes activity.items, and each item is cast to ReportSection.
          Analytics.bindSecurityRow(host, ui, (LinearLayout)itemView, (ReportSection)host.items.get(position));
       } else {
-         // Binding and creating both need ui to be set; otherwise nn2.r0 runs and throw null ends
+         // Binding and creating both need ui to be set; otherwise Intrinsics.throwUninitializedPropertyAccessException runs and throw null ends
          // the path.
-         nn2.r0("ui");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
          throw null;
       }
    }
@@ -47,7 +47,7 @@ public final class AdminSecurityAdapter extends RecyclerView.Adapter {
          LinearLayout card = ui.createCard();
          return new RowViewHolder4(card);
       } else {
-         nn2.r0("ui");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
          throw null;
       }
    }

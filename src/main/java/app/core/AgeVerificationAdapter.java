@@ -86,7 +86,7 @@ public final class AgeVerificationAdapter extends RecyclerView.Adapter {
         // The activity's ui must be set before the first row is created; if it is null, creation
         // ends in an exception.
         if (pageScaffold == null) {
-            nn2.r0("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         LinearLayout linearLayoutP = pageScaffold.createCard();
@@ -101,13 +101,13 @@ public final class AgeVerificationAdapter extends RecyclerView.Adapter {
         GradientDrawable gradientDrawable = new GradientDrawable();
         PageScaffold pageScaffold2 = adminAgeVerificationActivity.ui;
         if (pageScaffold2 == null) {
-            nn2.r0("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         gradientDrawable.setCornerRadius(pageScaffold2.dp(12));
         PageScaffold pageScaffold3 = adminAgeVerificationActivity.ui;
         if (pageScaffold3 == null) {
-            nn2.r0("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         gradientDrawable.setColor(pageScaffold3.surfaceColor());
@@ -116,19 +116,19 @@ public final class AgeVerificationAdapter extends RecyclerView.Adapter {
         imageView.setClipToOutline(true);
         PageScaffold pageScaffold4 = adminAgeVerificationActivity.ui;
         if (pageScaffold4 == null) {
-            nn2.r0("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         int iG = pageScaffold4.dp(44);
         PageScaffold pageScaffold5 = adminAgeVerificationActivity.ui;
         if (pageScaffold5 == null) {
-            nn2.r0("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(iG, pageScaffold5.dp(44));
         PageScaffold pageScaffold6 = adminAgeVerificationActivity.ui;
         if (pageScaffold6 == null) {
-            nn2.r0("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         layoutParams.rightMargin = pageScaffold6.dp(12);
@@ -143,7 +143,7 @@ public final class AgeVerificationAdapter extends RecyclerView.Adapter {
         androidx.core.widget.TextViewCompat.setTextAppearance(textView, 2132017825);
         PageScaffold pageScaffold7 = adminAgeVerificationActivity.ui;
         if (pageScaffold7 == null) {
-            nn2.r0("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         textView.setTextColor(pageScaffold7.primaryTextColor());
@@ -154,13 +154,13 @@ public final class AgeVerificationAdapter extends RecyclerView.Adapter {
         androidx.core.widget.TextViewCompat.setTextAppearance(textView2, 2132017820);
         PageScaffold pageScaffold8 = adminAgeVerificationActivity.ui;
         if (pageScaffold8 == null) {
-            nn2.r0("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         textView2.setTextColor(pageScaffold8.secondaryTextColor());
         PageScaffold pageScaffold9 = adminAgeVerificationActivity.ui;
         if (pageScaffold9 == null) {
-            nn2.r0("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         textView2.setPadding(0, pageScaffold9.dp(2), 0, 0);
@@ -173,7 +173,7 @@ public final class AgeVerificationAdapter extends RecyclerView.Adapter {
         linearLayout3.setGravity(8388613);
         PageScaffold pageScaffold10 = adminAgeVerificationActivity.ui;
         if (pageScaffold10 == null) {
-            nn2.r0("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         // Starts with the default status colour and an empty label; onBindViewHolder sets both.
@@ -185,14 +185,14 @@ public final class AgeVerificationAdapter extends RecyclerView.Adapter {
         androidx.core.widget.TextViewCompat.setTextAppearance(textView3, 2132017820);
         PageScaffold pageScaffold11 = adminAgeVerificationActivity.ui;
         if (pageScaffold11 == null) {
-            nn2.r0("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         textView3.setTextColor(pageScaffold11.secondaryTextColor());
         textView3.setGravity(8388613);
         PageScaffold pageScaffold12 = adminAgeVerificationActivity.ui;
         if (pageScaffold12 == null) {
-            nn2.r0("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         textView3.setPadding(0, pageScaffold12.dp(5), 0, 0);
@@ -208,7 +208,7 @@ public final class AgeVerificationAdapter extends RecyclerView.Adapter {
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
         PageScaffold pageScaffold13 = adminAgeVerificationActivity.ui;
         if (pageScaffold13 == null) {
-            nn2.r0("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         layoutParams2.topMargin = pageScaffold13.dp(8);

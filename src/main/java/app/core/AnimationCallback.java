@@ -47,10 +47,10 @@ public final class AnimationCallback extends AnimatorListenerAdapter {
                 FriendInfo winner = (FriendInfo) CollectionUtils.getOrNull(index, activity.friends);
 
                 if (winner != null) {
-                    // resultBar is checked before each use; when it is null, nn2.r0 is called with
+                    // resultBar is checked before each use; when it is null, Intrinsics.throwUninitializedPropertyAccessException is called with
                     // the field name.
                     if (activity.resultBar == null) {
-                        nn2.r0("resultBar");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultBar");
                         throw null;
                     }
 
@@ -58,7 +58,7 @@ public final class AnimationCallback extends AnimatorListenerAdapter {
                     activity.resultBar.removeAllViews();
 
                     if (activity.resultBar == null) {
-                        nn2.r0("resultBar");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultBar");
                         throw null;
                     }
 
@@ -77,7 +77,7 @@ public final class AnimationCallback extends AnimatorListenerAdapter {
                     activity.resultShown = true;
 
                     if (activity.resultBar == null) {
-                        nn2.r0("resultBar");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultBar");
                         throw null;
                     }
 
@@ -102,7 +102,7 @@ public final class AnimationCallback extends AnimatorListenerAdapter {
                     activity.resultBar.addView(dismissButton);
 
                     if (activity.resultBar == null) {
-                        nn2.r0("resultBar");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultBar");
                         throw null;
                     }
 

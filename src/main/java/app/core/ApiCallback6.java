@@ -179,7 +179,7 @@ public final class ApiCallback6 implements ex1 {
                 answer.getClass();
                 PagesClient pagesClient = pageActivity.pagesClient;
                 if (pagesClient == null) {
-                    nn2.r0("pagesClient");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                     throw null;
                 }
                 PageDetailCallback onAnswered = new PageDetailCallback(pageActivity, 1);

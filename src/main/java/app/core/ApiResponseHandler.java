@@ -375,7 +375,7 @@ public final class ApiResponseHandler implements ValueHandler
                     final ArrayList moduleItems = adminModulWartungActivity.items;
                     View notHinweis = adminModulWartungActivity.emptyView;
                     if (notHinweis == null) {
-                        nn2.r0("notHinweis");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("notHinweis");
                         throw null;
                     }
                     // 0 is View.VISIBLE and 8 is View.GONE, so the notice shows only when
@@ -456,7 +456,7 @@ public final class ApiResponseHandler implements ValueHandler
                     }
                     PageScaffold pageScaffold = adminModulWartungActivity.ui;
                     if (pageScaffold == null) {
-                        nn2.r0("ui");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
                     }
                     // With a count of 3 the subtitle shows the active-count text for 3. With 0 it
@@ -466,7 +466,7 @@ public final class ApiResponseHandler implements ValueHandler
                     if (moduleItems.isEmpty()) {
                         PageScaffold pageScaffold2 = adminModulWartungActivity.ui;
                         if (pageScaffold2 == null) {
-                            nn2.r0("ui");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                             throw null;
                         }
                         String emptyTitle = adminModulWartungActivity.getString(R.string.kim_empty_title);
@@ -475,7 +475,7 @@ public final class ApiResponseHandler implements ValueHandler
                     } else {
                         PageScaffold pageScaffold3 = adminModulWartungActivity.ui;
                         if (pageScaffold3 == null) {
-                            nn2.r0("ui");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                             throw null;
                         }
                         pageScaffold3.showList();
@@ -592,7 +592,7 @@ public final class ApiResponseHandler implements ValueHandler
                             if (swBiometric != null) {
                                 swBiometric.setChecked(false);
                             } else {
-                                nn2.r0("swBiometric");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swBiometric");
                                 throw null;
                             }
                             biometricSettingsActivity.updateSubtitle(false);
@@ -614,7 +614,7 @@ public final class ApiResponseHandler implements ValueHandler
                         if (sharedPreferences != null) {
                             sharedPreferences.edit().putBoolean("biometric_login_enabled", false).apply();
                         } else {
-                            nn2.r0("prefs");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         String disabledMessage = biometricSettingsActivity.getString(2131965867);
@@ -696,7 +696,7 @@ public final class ApiResponseHandler implements ValueHandler
                     if (!StringUtils.isBlank(query)) {
                         BookmarkRequest bookmarkRequest = bookmarksActivity.collectionsClient;
                         if (bookmarkRequest == null) {
-                            nn2.r0("collectionsClient");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("collectionsClient");
                             throw null;
                         }
                         ClickHandler callbackDispatcher8 = new ClickHandler(4, bookmarksActivity);

@@ -135,7 +135,7 @@ public final class ApiResultCallback implements ValueTransform {
                     ((TextView) obj2).setText(controller.activity.getString(R.string.staff_timesheet_filter_to, StaffTimesheetController.formatDate(value)));
                     return UnitValue.INSTANCE;
                 } else {
-                    nn2.r0("toBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("toBtn");
                     throw null;
                 }
             case 4:
@@ -186,7 +186,7 @@ public final class ApiResultCallback implements ValueTransform {
                 } else {
                     SessionManager session = wallet.session;
                     if (session == null) {
-                        nn2.r0("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String token = session.getAuthToken();

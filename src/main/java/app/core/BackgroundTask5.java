@@ -154,7 +154,7 @@ public final class BackgroundTask5 implements Runnable {
                                 activity.messages.set(pendingIndex, ChatMessage3.copy(current, messageId, null, false, false, null, -2, 127));
                                 RecyclerView.Adapter<?> adapter = activity.adapter;
                                 if (adapter == null) {
-                                    nn2.r0("adapter");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                     throw null;
                                 }
                                 adapter.notifyItemChanged(pendingIndex);
@@ -165,7 +165,7 @@ public final class BackgroundTask5 implements Runnable {
                             activity.messages.remove(pendingIndex);
                             RecyclerView.Adapter<?> adapter2 = activity.adapter;
                             if (adapter2 == null) {
-                                nn2.r0("adapter");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
                             adapter2.notifyItemRemoved(pendingIndex);
@@ -183,7 +183,7 @@ public final class BackgroundTask5 implements Runnable {
                             if (sentIndex >= 0) {
                                 RecyclerView.Adapter<?> adapter3 = activity.adapter;
                                 if (adapter3 == null) {
-                                    nn2.r0("adapter");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                     throw null;
                                 }
                                 adapter3.notifyItemChanged(sentIndex);
@@ -208,7 +208,7 @@ public final class BackgroundTask5 implements Runnable {
                         activity.messages.remove(pendingIndex);
                         RecyclerView.Adapter<?> adapter = activity.adapter;
                         if (adapter == null) {
-                            nn2.r0("adapter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         adapter.notifyItemRemoved(pendingIndex);
@@ -242,7 +242,7 @@ public final class BackgroundTask5 implements Runnable {
                         activity.draftSource = serverMessageId;
                         AppCompatEditText appCompatEditText = activity.input;
                         if (appCompatEditText == null) {
-                            nn2.r0("input");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
                             throw null;
                         }
                         Editable typedText = appCompatEditText.getText();
@@ -256,14 +256,14 @@ public final class BackgroundTask5 implements Runnable {
                         if (StringUtils.isBlank(typed)) {
                             TextView textView = activity.input;
                             if (textView == null) {
-                                nn2.r0("input");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
                                 throw null;
                             }
                             textView.setText(serverMessageId);
                         } else if (!kotlin.jvm.internal.Intrinsics.areEqual(StringUtils.trim(typed).toString(), serverMessageId)) {
                             TextView textView2 = activity.input;
                             if (textView2 == null) {
-                                nn2.r0("input");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
                                 throw null;
                             }
                             textView2.setText(serverMessageId + "\n" + typed);
@@ -272,7 +272,7 @@ public final class BackgroundTask5 implements Runnable {
                         }
                         TextInputEditText textInputEditText = activity.input;
                         if (textInputEditText == null) {
-                            nn2.r0("input");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
                             throw null;
                         }
                         Editable text = textInputEditText.getText();
@@ -280,7 +280,7 @@ public final class BackgroundTask5 implements Runnable {
                         textInputEditText.setSelection(text != null ? text.length() : 0);
                         AppCompatEditText draftField = activity.input;
                         if (draftField == null) {
-                            nn2.r0("input");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
                             throw null;
                         }
                         Editable draftText = draftField.getText();

@@ -109,7 +109,7 @@ public final class BioLinksTask implements Runnable {
                             arrayList.set(position, BioLink.copy$default(current, label, (String) updated.value, icon, 0, 17));
                             RecyclerView.Adapter<?> adapter = activity.adapter;
                             if (adapter == null) {
-                                nn2.r0("adapter");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
                             adapter.notifyItemChanged(position);

@@ -60,7 +60,7 @@ public final class BookmarksScrollListener extends RecyclerView.OnScrollListener
         final int requestId = activity.requestId;
         final BookmarksLoader client = activity.client;
         if (client == null) {
-            nn2.r0("client");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
             throw null;
         }
         // The current item count is the offset of the next page, and the current requestId goes

@@ -84,7 +84,7 @@ public final class CallControlClickListener implements View.OnClickListener {
         }
                     // A missing btnMute view ends in a throw. The outer catch turns it into the
                     // error banner after the mute flag has already flipped.
-                    nn2.r0("btnMute");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnMute");
                     throw null;
     } catch (Throwable error) {
                     String tag = activity.tag;
@@ -112,7 +112,7 @@ public final class CallControlClickListener implements View.OnClickListener {
                         if (textView2 != null) {
                             textView2.setText(activity.localVideoEnabled ? "📹" : "📷");
                         } else {
-                            nn2.r0("btnVideo");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnVideo");
                             throw null;
                         }
                     }
@@ -260,7 +260,7 @@ public final class CallControlClickListener implements View.OnClickListener {
                         intent.putExtra("peer_name", activity.peerName);
                         activity.startActivity(intent);
                     } else {
-                        nn2.r0("roomId");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("roomId");
                         throw null;
                     }
                 } catch (Throwable error) {

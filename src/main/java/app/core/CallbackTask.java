@@ -593,7 +593,7 @@ public final class CallbackTask implements ValueTransform {
                 OrgApiClient replyClient = replyOrgActivity.apiClient;
                 // A missing client ends in a thrown exception, and no request is sent.
                 if (replyClient == null) {
-                    nn2.r0("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 // The form carries exactly these four fields in this order.
@@ -617,7 +617,7 @@ public final class CallbackTask implements ValueTransform {
                 OrgApiClient folderClient = folderOrgActivity.apiClient;
                 // Same client requirement as the inbox reply.
                 if (folderClient == null) {
-                    nn2.r0("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 Pair2[] folderFields = new Pair2[4];

@@ -86,7 +86,7 @@ public final class ChatActivityCallback implements ResultCallback4 {
                 // A missing adapter ends the call here with an exception; this branch never falls
                 // through.
                 if (chatAdapter == null) {
-                    nn2.r0("adapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 chatAdapter.searchQuery = q;
@@ -172,7 +172,7 @@ public final class ChatActivityCallback implements ResultCallback4 {
                     List colors = CollectionUtils2.asList(new Pair2(activity.getString(2131952766), 0), new Pair2(activity.getString(2131952773), AppUtils4.colorRes(2131099995)), new Pair2(activity.getString(2131952765), AppUtils4.colorRes(2131099933)), new Pair2(activity.getString(2131952770), AppUtils4.colorRes(2131099947)), new Pair2(activity.getString(2131952771), AppUtils4.colorRes(2131099970)), new Pair2(activity.getString(2131952772), AppUtils4.colorRes(2131100026)), new Pair2(activity.getString(2131952775), AppUtils4.colorRes(2131099891)), new Pair2(activity.getString(2131952768), AppUtils4.colorRes(2131100032)), new Pair2(activity.getString(2131952769), AppUtils4.colorRes(2131099946)), new Pair2(activity.getString(2131952774), AppUtils4.colorRes(2131099943)));
                     ChatPersonalization personalization = activity.personalization;
                     if (personalization == null) {
-                        nn2.r0("personalization");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
                         throw null;
                     }
                     int groupId = activity.groupId;
@@ -199,7 +199,7 @@ public final class ChatActivityCallback implements ResultCallback4 {
                 int none = ChatActivity.NONE;
                 MessageApi messageApi = activity.client;
                 if (messageApi == null) {
-                    nn2.r0("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 ApiResponseParser apiResponseParser = new ApiResponseParser(5, callback);
@@ -253,7 +253,7 @@ public final class ChatActivityCallback implements ResultCallback4 {
                 final int messageId = message.id;
                 SessionStore sessionStore = activity.session;
                 if (sessionStore == null) {
-                    nn2.r0("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = sessionStore.getAuthToken();
@@ -262,7 +262,7 @@ public final class ChatActivityCallback implements ResultCallback4 {
                     Set<String> set = MediaCrypto.mediaKinds;
                     SessionStore sessionStore2 = activity.session;
                     if (sessionStore2 == null) {
-                        nn2.r0("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     int ownUserId = sessionStore2.getUserId();
@@ -328,7 +328,7 @@ public final class ChatActivityCallback implements ResultCallback4 {
                         if (index >= 0) {
                             RecyclerView.Adapter adapter = activity.adapter;
                             if (adapter == null) {
-                                nn2.r0("adapter");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
                             adapter.notifyItemChanged(index);

@@ -32,7 +32,7 @@ public final class ChatAppearanceAction implements ValueTransform {
                     personalization.notifyChanged(chatId);
                     onApplied.invoke();
                 } else {
-                    nn2.r0("personalization");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
                     throw null;
                 }
                 return unit;
@@ -49,7 +49,7 @@ public final class ChatAppearanceAction implements ValueTransform {
                     personalization2.notifyChanged(chatId);
                     onApplied.invoke();
                 } else {
-                    nn2.r0("personalization");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
                     throw null;
                 }
                 return unit;
@@ -64,7 +64,7 @@ public final class ChatAppearanceAction implements ValueTransform {
                     personalization3.notifyChanged(chatId);
                     onApplied.invoke();
                 } else {
-                    nn2.r0("personalization");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
                     throw null;
                 }
                 return unit;
@@ -75,7 +75,7 @@ public final class ChatAppearanceAction implements ValueTransform {
                     personalization4.setMyBubbleColor(chatId, i2);
                     onApplied.invoke();
                 } else {
-                    nn2.r0("personalization");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
                     throw null;
                 }
                 return unit;
@@ -86,7 +86,7 @@ public final class ChatAppearanceAction implements ValueTransform {
                     personalization5.setTheirBubbleColor(chatId, bg2);
                     onApplied.invoke();
                 } else {
-                    nn2.r0("personalization");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
                     throw null;
                 }
                 return unit;
@@ -98,7 +98,7 @@ public final class ChatAppearanceAction implements ValueTransform {
                     personalization6.setBubbleShape(chatId, bt3);
                     onApplied.invoke();
                 } else {
-                    nn2.r0("personalization");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
                     throw null;
                 }
                 return unit;
@@ -111,7 +111,7 @@ public final class ChatAppearanceAction implements ValueTransform {
                     personalization7.setTextSize(chatId, ThemeColors.sizeSteps[size]);
                     onApplied.invoke();
                 } else {
-                    nn2.r0("personalization");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
                     throw null;
                 }
                 return unit;

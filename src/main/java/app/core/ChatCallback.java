@@ -36,7 +36,7 @@ public final class ChatCallback implements ex1 {
                 ChatActivity chatActivity = this.activity;
                 ChatPersonalization personalization = chatActivity.personalization;
                 if (personalization == null) {
-                    nn2.r0("personalization");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
                     throw null;
                 }
                 int conversationId = chatActivity.groupId;

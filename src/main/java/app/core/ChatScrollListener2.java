@@ -76,7 +76,7 @@ public final class ChatScrollListener2 extends RecyclerView.OnScrollListener {
                 chatActivity.polling = true;
                 MessageApi client = chatActivity.client;
                 if (client == null) {
-                    nn2.r0("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 int peerUserId = chatActivity.userId;

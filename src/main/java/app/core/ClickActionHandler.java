@@ -160,7 +160,7 @@ public final class ClickActionHandler implements ValueTransform {
                             if (editing == null) {
                                 LinkTreeApi apiClient = activity.client;
                                 if (apiClient == null) {
-                                    nn2.r0("client");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                                     throw null;
                                 }
                                 LinkTreeApi.runInBackground(new DeferredAction10(callback, apiClient, title, url, description, iconType, emoji, selectedType.value));
@@ -170,7 +170,7 @@ public final class ClickActionHandler implements ValueTransform {
                                 String finalType = emoji.equals(editing.iconValue) && !StringUtils.isBlank(existingType) ? existingType : iconType;
                                 LinkTreeApi apiClient = activity.client;
                                 if (apiClient == null) {
-                                    nn2.r0("client");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                                     throw null;
                                 }
                                 LinkTreeApi.runInBackground(new KudosLoadAction(callback, apiClient, editing.id, title, url, description, finalType, emoji, selectedType.value));

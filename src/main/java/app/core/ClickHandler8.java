@@ -66,7 +66,7 @@ public final class ClickHandler8 implements View.OnClickListener {
                     }
                     return;
                 }
-                nn2.r0("contentContainer");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("contentContainer");
                 throw null;
         }
     }

@@ -59,10 +59,10 @@ public final class CollageSaveTask implements Runnable {
                                 MessageBanner.showError(collageActivity, string);
                                 return;
                             }
-                            nn2.r0("hint");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hint");
                             throw null;
                         }
-                        nn2.r0("buildingBox");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("buildingBox");
                         throw null;
                     }
                     collageActivity.showResult(bitmap, file);
@@ -148,7 +148,7 @@ public final class CollageSaveTask implements Runnable {
                         view3.setVisibility(0);
                         return;
                     } else {
-                        nn2.r0("hint");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hint");
                         throw null;
                     }
                 }

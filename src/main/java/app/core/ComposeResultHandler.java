@@ -42,7 +42,7 @@ public final class ComposeResultHandler implements ValueTransform {
           // session must be set before a "live" request arrives. Otherwise this branch ends in an
           // exception and nothing starts.
           if (session == null) {
-            nn2.throwUninitialized("session");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
             throw null;
           }
           // The camera starts only when no locked-feature notice was shown.

@@ -53,7 +53,7 @@ public final class ComposerResultTask implements Runnable {
                     // A null session ends the task with an exception before any cache or result
                     // work is done.
                     if (sessionStore == null) {
-                        nn2.r0("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String authToken = sessionStore.getAuthToken();
@@ -80,7 +80,7 @@ public final class ComposerResultTask implements Runnable {
                     try {
                         MaterialButton materialButton = activity.btnSubmit;
                         if (materialButton == null) {
-                            nn2.r0("btnSubmit");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnSubmit");
                             throw null;
                         }
                         AppUtils6.vibrateNotify(materialButton);
@@ -94,7 +94,7 @@ public final class ComposerResultTask implements Runnable {
                     if (optInt > 0) {
                         SessionStore sessionStore2 = activity.session;
                         if (sessionStore2 == null) {
-                            nn2.r0("session");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         String authToken2 = sessionStore2.getAuthToken();
@@ -204,7 +204,7 @@ public final class ComposerResultTask implements Runnable {
                     applicationContext3.getClass();
                     SessionStore sessionStore3 = activity.session;
                     if (sessionStore3 == null) {
-                        nn2.r0("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     postCacheUpdater2.attachToPost(applicationContext3, optInt, sessionStore3.getAuthToken());

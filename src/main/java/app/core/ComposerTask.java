@@ -36,7 +36,7 @@ public final class ComposerTask implements Runnable {
                 try {
                     AppCompatEditText editor = composerActivity.etContent;
                     if (editor == null) {
-                        nn2.r0("etContent");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etContent");
                         throw null;
                     }
                     Editable text = editor.getText();
@@ -47,7 +47,7 @@ public final class ComposerTask implements Runnable {
                     if ((trimmed != null ? trimmed : "").length() >= 5 || composerActivity.hasDraft || composerActivity.pendingPoll != null || composerActivity.pendingGif != null) {
                         View loaderView = composerActivity.loader;
                         if (loaderView == null) {
-                            nn2.r0("loader");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                             throw null;
                         }
                         // Saving is skipped while the loader is visible (0 is View.VISIBLE) and
@@ -71,7 +71,7 @@ public final class ComposerTask implements Runnable {
                     if (textView != null) {
                         AppCompatEditText contentEditor = composerActivity.etContent;
                         if (contentEditor == null) {
-                            nn2.r0("etContent");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etContent");
                             throw null;
                         }
                         Editable contentText = contentEditor.getText();

@@ -34,7 +34,7 @@ public final class CreateMeetingAction implements SixArgFunction {
         orgActivity.setLoading(true);
         OrgApiClient orgApiClient = orgActivity.client;
         if (orgApiClient == null) {
-            nn2.r0("client");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
             throw null;
         }
         OrgSectionRenderer orgSectionRenderer = new OrgSectionRenderer(orgActivity, 1);

@@ -127,7 +127,7 @@ public final class DeferredAction implements ValueTransform {
                   OrgApiClient client = activity.apiClient;
                   // Execution never goes past this point with a null client.
                   if (client == null) {
-                     nn2.r0("client");
+                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                      throw null;
                   }
 
@@ -139,7 +139,7 @@ public final class DeferredAction implements ValueTransform {
             if (flags.inbox) {
                OrgApiClient client = activity.apiClient;
                if (client == null) {
-                  nn2.r0("client");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                   throw null;
                }
 

@@ -34,9 +34,9 @@ public final class DeleteErrorRunnable implements Runnable {
             case 0:
                 View view = accountDataActivity.btnCancelDelete;
                 if (view == null) {
-                    // A null view means the button was never bound. Its name is passed to nn2.r0
+                    // A null view means the button was never bound. Its name is passed to Intrinsics.throwUninitializedPropertyAccessException
                     // before the throw.
-                    nn2.r0("btnCancelDelete");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnCancelDelete");
                     throw null;
                 }
                 view.setEnabled(true);
@@ -51,13 +51,13 @@ public final class DeleteErrorRunnable implements Runnable {
             default:
                 View requestButton = accountDataActivity.btnRequestDelete;
                 if (requestButton == null) {
-                    nn2.r0("btnRequestDelete");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnRequestDelete");
                     throw null;
                 }
                 requestButton.setEnabled(true);
                 TextView textView = accountDataActivity.btnRequestDelete;
                 if (textView == null) {
-                    nn2.r0("btnRequestDelete");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnRequestDelete");
                     throw null;
                 }
                 // Only the request path resets the button text as well as re-enabling it.

@@ -259,10 +259,10 @@ public final class DispatchTask2 implements Runnable {
                 MessageBanner.showToast(activity, string2, null, 0L, 12);
                 return;
             }
-            nn2.r0("favBtn");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("favBtn");
             throw null;
         }
-        nn2.r0("favBtn");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("favBtn");
         throw null;
     }
 
@@ -309,26 +309,26 @@ public final class DispatchTask2 implements Runnable {
                                         view5.setOnClickListener(new MediaGalleryClickListener(this$0, 2));
                                         return;
                                     } else {
-                                        nn2.r0("stateBtn");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateBtn");
                                         throw null;
                                     }
                                 }
-                                nn2.r0("stateBtn");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateBtn");
                                 throw null;
                             }
-                            nn2.r0("stateBtn");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateBtn");
                             throw null;
                         }
-                        nn2.r0("stateText");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateText");
                         throw null;
                     }
-                    nn2.r0("spinner");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("spinner");
                     throw null;
                 }
-                nn2.r0("stateBox");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                 throw null;
             }
-            nn2.r0("grid");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("grid");
             throw null;
         }
         List<DeviceGalleryItem> items = (List<DeviceGalleryItem>) holder.value;
@@ -434,13 +434,13 @@ public final class DispatchTask2 implements Runnable {
                         return;
                     }
                 }
-                nn2.r0("albumChips");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("albumChips");
                 throw null;
             }
-            nn2.r0("albumChips");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("albumChips");
             throw null;
         }
-        nn2.r0("albumScroll");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("albumScroll");
         throw null;
     }
 
@@ -581,15 +581,15 @@ public final class DispatchTask2 implements Runnable {
                             AppUtils.crossfadeViews(linearLayout2, this$0.contentLayout);
                             return;
                         } else {
-                            nn2.r0("empty");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                             throw null;
                         }
                     } else {
-                        nn2.r0("empty");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                 } else {
-                    nn2.r0("heroSubtitle");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("heroSubtitle");
                     throw null;
                 }
             } else {
@@ -612,7 +612,7 @@ public final class DispatchTask2 implements Runnable {
                     this$0.updateCount(this$0.items.size());
                     return;
                 }
-                nn2.r0("adapter");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
         }
@@ -647,15 +647,15 @@ public final class DispatchTask2 implements Runnable {
                             AppUtils.crossfadeViews(linearLayout2, this$0.container);
                             return;
                         } else {
-                            nn2.r0("empty");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                             throw null;
                         }
                     } else {
-                        nn2.r0("empty");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                 } else {
-                    nn2.r0("heroSubtitle");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("heroSubtitle");
                     throw null;
                 }
             } else {
@@ -683,11 +683,11 @@ public final class DispatchTask2 implements Runnable {
                                     AppUtils.crossfadeViews(linearLayout4, this$0.container);
                                     return;
                                 } else {
-                                    nn2.r0("empty");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                                     throw null;
                                 }
                             } else {
-                                nn2.r0("empty");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                                 throw null;
                             }
                         } else {
@@ -697,16 +697,16 @@ public final class DispatchTask2 implements Runnable {
                                 AppUtils.crossfadeViews(null, linearLayout5, linearLayout6);
                                 return;
                             } else {
-                                nn2.r0("empty");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                                 throw null;
                             }
                         }
                     } else {
-                        nn2.r0("heroSubtitle");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("heroSubtitle");
                         throw null;
                     }
                 } else {
-                    nn2.r0("adapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             }
@@ -899,7 +899,7 @@ public final class DispatchTask2 implements Runnable {
         if (!finishing && !activity.isDestroyed()) {
             View loader = activity.loader;
             if (loader == null) {
-                nn2.r0("loader");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                 throw null;
             }
             loader.setVisibility(8);
@@ -943,7 +943,7 @@ public final class DispatchTask2 implements Runnable {
                             if (notificationPrefsClient2 != null) {
                                 ftuiSwitchRow2.setChecked(notificationPrefsClient2.pending);
                             } else {
-                                nn2.r0("client");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                                 throw null;
                             }
                         }
@@ -967,10 +967,10 @@ public final class DispatchTask2 implements Runnable {
                         }
                         return;
                     }
-                    nn2.r0("recycler");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                     throw null;
                 }
-                nn2.r0("client");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                 throw null;
             } else if (!items.isEmpty()) {
                 String str3 = lastError;
@@ -1090,7 +1090,7 @@ public final class DispatchTask2 implements Runnable {
         try {
             if (optBoolean) {
                 if (textView == null) {
-                    nn2.r0("statusView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusView");
                     throw null;
                 }
                 textView.setText(this$0.getString(2131960749, domain));
@@ -1100,7 +1100,7 @@ public final class DispatchTask2 implements Runnable {
                 return;
             }
             if (textView == null) {
-                nn2.r0("statusView");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusView");
                 throw null;
             }
             textView.setText(this$0.getString(2131960750, resp.optString("message", RequestUtils.getStringOr(2131953296, "Fehler"))));
@@ -1419,7 +1419,7 @@ public final class DispatchTask2 implements Runnable {
                             if (pairs.isEmpty()) {
                                 View view = this$06.loader;
                                 if (view == null) {
-                                    nn2.r0("loader");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                                     throw null;
                                 }
                                 view.setVisibility(8);
@@ -1437,7 +1437,7 @@ public final class DispatchTask2 implements Runnable {
                             AppHelpers5.logWarning("renderVod error: ", e.getMessage(), "LivePlayer");
                             View view2 = this$06.loader;
                             if (view2 == null) {
-                                nn2.r0("loader");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                                 throw null;
                             }
                             view2.setVisibility(8);
@@ -1447,7 +1447,7 @@ public final class DispatchTask2 implements Runnable {
                 } else {
                     View view3 = this$06.loader;
                     if (view3 == null) {
-                        nn2.r0("loader");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                     view3.setVisibility(8);
@@ -1531,7 +1531,7 @@ public final class DispatchTask2 implements Runnable {
                                 try {
                                     View view4 = this$07.loader;
                                     if (view4 == null) {
-                                        nn2.r0("loader");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                                         throw null;
                                     }
                                     view4.setVisibility(8);
@@ -1570,7 +1570,7 @@ public final class DispatchTask2 implements Runnable {
                                     try {
                                         View view6 = this$07.loader;
                                         if (view6 == null) {
-                                            nn2.r0("loader");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                                             throw null;
                                         }
                                         view6.setVisibility(0);
@@ -1584,7 +1584,7 @@ public final class DispatchTask2 implements Runnable {
                                     try {
                                         View view5 = this$07.loader;
                                         if (view5 == null) {
-                                            nn2.r0("loader");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                                             throw null;
                                         }
                                         view5.setVisibility(0);
@@ -1604,7 +1604,7 @@ public final class DispatchTask2 implements Runnable {
                         try {
                             View view7 = this$07.loader;
                             if (view7 == null) {
-                                nn2.r0("loader");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                                 throw null;
                             }
                             view7.setVisibility(8);
@@ -1757,7 +1757,7 @@ public final class DispatchTask2 implements Runnable {
                             }
                         }
                     } else {
-                        nn2.r0("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                 }
@@ -1875,7 +1875,7 @@ public final class DispatchTask2 implements Runnable {
                 try {
                     if (optBoolean2) {
                         if (textView == null) {
-                            nn2.r0("statusView");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusView");
                             throw null;
                         }
                         textView.setText(this$014.getString(2131960740));
@@ -1892,7 +1892,7 @@ public final class DispatchTask2 implements Runnable {
                         this$014.loadPasskeys();
                     } else {
                         if (textView == null) {
-                            nn2.r0("statusView");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusView");
                             throw null;
                         }
                         textView.setText(resp2.optString("message", RequestUtils.getStringOr(2131953296, "Fehler")));

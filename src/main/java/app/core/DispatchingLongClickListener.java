@@ -468,7 +468,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                         // A missing session throws here. That is inside the try, so it ends in the
                         // failure toast rather than leaving the listener.
                         if (session == null) {
-                            nn2.r0("session");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         String authToken = session.getAuthToken();
@@ -515,7 +515,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                             if (senderId > 0) {
                                 SessionManager currentSession = activity.session;
                                 if (currentSession == null) {
-                                    nn2.r0("session");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                                     throw null;
                                 }
                                 if (senderId != currentSession.getUserId()) {
@@ -573,7 +573,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                         if (!activity.isEnded2 && messageId > 0 && senderId > 0) {
                             SessionManager session = activity.session;
                             if (session == null) {
-                                nn2.r0("session");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                                 throw null;
                             }
                             if (senderId != session.getUserId()) {
@@ -599,7 +599,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                     if (!isOwn && UiUtils.hasElevatedAccess() && senderId > 0) {
                         SessionManager session = activity.session;
                         if (session == null) {
-                            nn2.r0("session");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         if (senderId != session.getUserId()) {
@@ -635,7 +635,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                         if (!activity.isEnded2 && messageId > 0) {
                             SessionManager session = activity.session;
                             if (session == null) {
-                                nn2.r0("session");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                                 throw null;
                             }
                             if (senderId != session.getUserId()) {
@@ -669,7 +669,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                 } else {
                     TabLayout tabLayout = notificationsFragment.tabs;
                     if (tabLayout == null) {
-                        nn2.r0("tabs");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tabs");
                         throw null;
                     }
                     // The category's code doubles as the tab index.
@@ -719,7 +719,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                 profileActivity.getClass();
                 SessionManager session = profileActivity.session;
                 if (session == null) {
-                    nn2.r0("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = session.getAuthToken();
@@ -806,13 +806,13 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                 String query = (String) this.item;
                 TextView inputView = searchFragment.input;
                 if (inputView == null) {
-                    nn2.r0("input");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
                     throw null;
                 }
                 inputView.setText(query);
                 EditText editText = searchFragment.input;
                 if (editText == null) {
-                    nn2.r0("input");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
                     throw null;
                 }
                 // The cursor moves to the end of the new text. setText must come first so that

@@ -55,7 +55,7 @@ public final class DsaReportCallback implements ex1 {
         View view = dsaReportActivity.submitButton;
         TextView textView = null;
         if (view == null) {
-            nn2.r0("submitBtn");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
             view = null;
         }
         // The button is re-enabled and its label restored on every outcome, before success or
@@ -63,7 +63,7 @@ public final class DsaReportCallback implements ex1 {
         view.setEnabled(true);
         TextView textView2 = dsaReportActivity.submitButton;
         if (textView2 == null) {
-            nn2.r0("submitBtn");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
         } else {
             textView = textView2;
         }
@@ -78,7 +78,7 @@ public final class DsaReportCallback implements ex1 {
             }
             ViewGroup viewGroup = dsaReportActivity.listContainer;
             if (viewGroup == null) {
-                nn2.r0("resultBox");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultBox");
                 viewGroup = null;
             }
             viewGroup.removeAllViews();
@@ -96,13 +96,13 @@ public final class DsaReportCallback implements ex1 {
             ftuiNoticeCreateNotice.setAction(string2, dsaReportAction);
             ViewGroup viewGroup2 = dsaReportActivity.listContainer;
             if (viewGroup2 == null) {
-                nn2.r0("resultBox");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultBox");
                 viewGroup2 = null;
             }
             viewGroup2.addView(ftuiNoticeCreateNotice, dsaReportActivity.createNoticeParams());
             View view2 = dsaReportActivity.cardContainer;
             if (view2 == null) {
-                nn2.r0("formWrap");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("formWrap");
                 view2 = null;
             }
             // 8 is View.GONE. The form is hidden so that only the result notice is left, and the
@@ -110,7 +110,7 @@ public final class DsaReportCallback implements ex1 {
             view2.setVisibility(8);
             View view3 = dsaReportActivity.scrollView;
             if (view3 == null) {
-                nn2.r0("scroll");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scroll");
                 view3 = null;
             }
             // Back to the top, where the success notice now stands.
@@ -120,26 +120,26 @@ public final class DsaReportCallback implements ex1 {
             if (dsaReportActivity.reportType.length() == 0) {
                 TextView textView3 = dsaReportActivity.urlInput;
                 if (textView3 == null) {
-                    nn2.r0("urlIn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("urlIn");
                     textView3 = null;
                 }
                 textView3.setText("");
             }
             TextView textView4 = dsaReportActivity.legalInput;
             if (textView4 == null) {
-                nn2.r0("legalIn");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("legalIn");
                 textView4 = null;
             }
             textView4.setText("");
             TextView textView5 = dsaReportActivity.detailsInput;
             if (textView5 == null) {
-                nn2.r0("detailsIn");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("detailsIn");
                 textView5 = null;
             }
             textView5.setText("");
             FtuiSwitchRow ftuiSwitchRow = dsaReportActivity.switchRow;
             if (ftuiSwitchRow == null) {
-                nn2.r0("gfRow");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("gfRow");
                 ftuiSwitchRow = null;
             }
             ftuiSwitchRow.setChecked(false);
@@ -148,13 +148,13 @@ public final class DsaReportCallback implements ex1 {
             dsaReportActivity.selectedReason = null;
             FtuiListRow ftuiListRow = dsaReportActivity.categoryRow;
             if (ftuiListRow == null) {
-                nn2.r0("catRow");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("catRow");
                 ftuiListRow = null;
             }
             ftuiListRow.setTitle(dsaReportActivity.getString(R.string.cat_row_title));
             FtuiListRow ftuiListRow2 = dsaReportActivity.categoryRow;
             if (ftuiListRow2 == null) {
-                nn2.r0("catRow");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("catRow");
                 ftuiListRow2 = null;
             }
             ftuiListRow2.setSubtitle(null);
@@ -190,13 +190,13 @@ public final class DsaReportCallback implements ex1 {
                         case "category":
                             TextView textView6 = dsaReportActivity.categoryError;
                             if (textView6 == null) {
-                                nn2.r0("catError");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("catError");
                                 textView6 = null;
                             }
                             textView6.setText(stringOptString);
                             TextView textView7 = dsaReportActivity.categoryError;
                             if (textView7 == null) {
-                                nn2.r0("catError");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("catError");
                                 textView7 = null;
                             }
                             textView7.setVisibility(0);
@@ -204,7 +204,7 @@ public final class DsaReportCallback implements ex1 {
                         case "details":
                             TextView textView8 = dsaReportActivity.detailsInput;
                             if (textView8 == null) {
-                                nn2.r0("detailsIn");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("detailsIn");
                                 textView8 = null;
                             }
                             textView8.setError(stringOptString);
@@ -212,7 +212,7 @@ public final class DsaReportCallback implements ex1 {
                         case "url":
                             TextView textView9 = dsaReportActivity.urlInput;
                             if (textView9 == null) {
-                                nn2.r0("urlIn");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("urlIn");
                                 textView9 = null;
                             }
                             textView9.setError(stringOptString);
@@ -244,7 +244,7 @@ public final class DsaReportCallback implements ex1 {
                 view4.post(() -> dsaReportActivity.scrollView.smoothScrollTo(0, dsaReportActivity.cardContainer.getTop()));
                 return unit;
             }
-            nn2.r0("scroll");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scroll");
         }
         return unit;
     }
@@ -263,7 +263,7 @@ public final class DsaReportCallback implements ex1 {
         FtuiListRow ftuiListRow = dsaReportActivity.categoryRow;
         FtuiListRow ftuiListRow2 = null;
         if (ftuiListRow == null) {
-            nn2.r0("catRow");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("catRow");
             ftuiListRow = null;
         }
         if (categoryOption == null || (string = dsaReportActivity.getString(categoryOption.labelRes)) == null) {
@@ -272,7 +272,7 @@ public final class DsaReportCallback implements ex1 {
         ftuiListRow.setTitle(string);
         FtuiListRow ftuiListRow3 = dsaReportActivity.categoryRow;
         if (ftuiListRow3 == null) {
-            nn2.r0("catRow");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("catRow");
         } else {
             ftuiListRow2 = ftuiListRow3;
         }
@@ -280,7 +280,7 @@ public final class DsaReportCallback implements ex1 {
         ftuiListRow2.setSubtitle(categoryOption2 != null ? dsaReportActivity.getString(categoryOption2.flagged ? R.string.cat_row_subtitle_flagged : R.string.cat_row_subtitle_unflagged) : null);
         TextView textView = dsaReportActivity.categoryError;
         if (textView == null) {
-            nn2.r0("catError");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("catError");
             textView = null;
         }
         textView.setVisibility(8);

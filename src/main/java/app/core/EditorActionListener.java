@@ -48,7 +48,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 activity.mainHandler.removeCallbacks(activity.reloadAction);
                 AppCompatEditText searchInput = activity.searchInput;
                 if (searchInput == null) {
-                    nn2.r0("searchInput");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("searchInput");
                     // throw null raises NullPointerException, so the lines below never run with a
                     // null input.
                     throw null;
@@ -118,7 +118,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 if (actionId == 3 || actionId == 6) {
                     EditText input = fragment.input;
                     if (input == null) {
-                        nn2.r0("input");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
                         throw null;
                     }
                     fragment.search(StringsKt.trim(input.getText().toString()).toString());
@@ -203,7 +203,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 }
                 EditText input = fragment.input;
                 if (input == null) {
-                    nn2.r0("input");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
                     throw null;
                 }
                 String query = DrawableFactory.textOf(input);
@@ -224,7 +224,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 }
                 AppCompatEditText search = activity.searchInput;
                 if (search == null) {
-                    nn2.r0("search");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("search");
                     throw null;
                 }
                 Editable text = search.getText();

@@ -99,7 +99,7 @@ public final class EventCheckinTask implements Runnable {
                         if (viewGroup != null) {
                             viewGroup.removeAllViews();
                         } else {
-                            nn2.r0("box");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("box");
                             throw null;
                         }
                         ViewGroup viewGroup2 = checkinActivity.contentBox;
@@ -110,7 +110,7 @@ public final class EventCheckinTask implements Runnable {
                             viewGroup2.addView(EventCheckinActivity.createInfoView(checkinActivity, string, 15.0f, ContextCompat.getColor(checkinActivity, R.color.ft_text_dim), 24));
                             return;
                         }
-                        nn2.r0("box");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("box");
                         throw null;
                     }
                     boolean optBoolean = optJSONObject2.optBoolean("checked_in");

@@ -100,17 +100,17 @@ public final class FamilyResponseHandler implements tx1 {
                         // On failure, everything already shown is replaced by a single warning
                         // notice.
                         ViewGroup container = activity.content;
-                        // A null content view ends this path: nn2.r0 is called and, if it returns,
+                        // A null content view ends this path: Intrinsics.throwUninitializedPropertyAccessException is called and, if it returns,
                         // throw null raises NullPointerException. The same pattern guards every
                         // view field below.
                         if (container == null) {
-                            nn2.r0("content");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         container.removeAllViews();
                         ViewGroup noticeParent = activity.content;
                         if (noticeParent == null) {
-                            nn2.r0("content");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         if (StringsKt.isBlank(errorMessage)) {
@@ -143,25 +143,25 @@ public final class FamilyResponseHandler implements tx1 {
                             // reset and the subtitle removed.
                             ViewGroup container = activity.content;
                             if (container == null) {
-                                nn2.r0("content");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             container.removeAllViews();
                             HeaderBar titleBar = activity.topBar;
                             if (titleBar == null) {
-                                nn2.r0("topBar");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("topBar");
                                 throw null;
                             }
                             titleBar.setTitle(activity.getString(R.string.family_title));
                             HeaderBar subtitleBar = activity.topBar;
                             if (subtitleBar == null) {
-                                nn2.r0("topBar");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("topBar");
                                 throw null;
                             }
                             subtitleBar.setSubtitle(null);
                             ViewGroup introParent = activity.content;
                             if (introParent == null) {
-                                nn2.r0("content");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             introParent.addView(activity.createNotice(activity.getString(R.string.family_intro), tuiTone, "\uD83D\uDC6A"));
@@ -285,7 +285,7 @@ public final class FamilyResponseHandler implements tx1 {
                                     if (!controlsActive) {
                                         ViewGroup inactiveParent = activity.content;
                                         if (inactiveParent == null) {
-                                            nn2.r0("content");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                             throw null;
                                         }
                                         inactiveParent.addView(activity.createNotice(activity.getString(R.string.family_control_not_active), tuiTone, "\u2139\uFE0F"));
@@ -295,7 +295,7 @@ public final class FamilyResponseHandler implements tx1 {
                                     if (myLock != null && myLock.optBoolean("active")) {
                                         ViewGroup lockParent = activity.content;
                                         if (lockParent == null) {
-                                            nn2.r0("content");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                             throw null;
                                         }
                                         bk4[] lockPairs = new bk4[2];
@@ -305,7 +305,7 @@ public final class FamilyResponseHandler implements tx1 {
                                         if (myLock.optBoolean("locked")) {
                                             ViewGroup lockedParent = activity.content;
                                             if (lockedParent == null) {
-                                                nn2.r0("content");
+                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                                 throw null;
                                             }
                                             String lockMessage = myLock.optString("message");
@@ -373,7 +373,7 @@ public final class FamilyResponseHandler implements tx1 {
                             if (me.isNull("age")) {
                                 ViewGroup ageParent = activity.content;
                                 if (ageParent == null) {
-                                    nn2.r0("content");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 ageParent.addView(activity.createNotice(activity.getString(R.string.family_age_missing), tuiTone, "\u2139\uFE0F"));
@@ -445,7 +445,7 @@ public final class FamilyResponseHandler implements tx1 {
                             activity.focusMessage = false;
                             View scroll = activity.scrollView;
                             if (scroll == null) {
-                                nn2.r0("scrollView");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scrollView");
                                 throw null;
                             }
                             // This is posted rather than run directly, so it runs after the

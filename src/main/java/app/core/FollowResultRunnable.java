@@ -29,7 +29,7 @@ public final class FollowResultRunnable implements Runnable {
                 }
                 View binding = hashtagActivity.followBtn;
                 if (binding == null) {
-                    nn2.r0("followBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("followBtn");
                     throw null;
                 }
                 // Re-enabled on both success and failure.
@@ -53,7 +53,7 @@ public final class FollowResultRunnable implements Runnable {
                 }
                 View binding2 = hashtagActivity2.followBtn;
                 if (binding2 == null) {
-                    nn2.r0("followBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("followBtn");
                     throw null;
                 }
                 binding2.setEnabled(true);

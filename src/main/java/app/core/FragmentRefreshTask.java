@@ -52,7 +52,7 @@ public final class FragmentRefreshTask implements Runnable {
                 // By this point the trending request and loadStories have already started, so a
                 // missing session fails partway through the refresh.
                 if (session == null) {
-                    nn2.r0("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = session.accessToken();
@@ -62,7 +62,7 @@ public final class FragmentRefreshTask implements Runnable {
                 }
                 Session session2 = fragment.session;
                 if (session2 == null) {
-                    nn2.r0("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken2 = session2.accessToken();

@@ -145,7 +145,7 @@ public final class GroupChatLoader implements Action {
                         if (!zIsAtBottom && !allOwn) {
                             View viewJumpToBottom = groupPlainChatActivity.jumpButton;
                             if (viewJumpToBottom == null) {
-                                nn2.r0("jump");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("jump");
                                 throw null;
                             }
                             viewJumpToBottom.setVisibility(0);

@@ -26,7 +26,7 @@ public final class GroupChatNameUpdater implements ValueTransform {
                 if (name.length() > 0) {
                     ChatGroupApi chatGroupApi = this.activity.client;
                     if (chatGroupApi == null) {
-                        nn2.r0("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     int groupId = this.activity.groupId;

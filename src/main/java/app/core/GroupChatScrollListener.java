@@ -21,13 +21,13 @@ public final class GroupChatScrollListener extends RecyclerView.OnScrollListener
         // it again here.
         if (groupPlainChatActivity.isAtBottom()) {
             View jump = groupPlainChatActivity.jumpButton;
-            // If jumpButton is still null, nn2.r0 is called with "jump" and then throw null raises
+            // If jumpButton is still null, Intrinsics.throwUninitializedPropertyAccessException is called with "jump" and then throw null raises
             // a NullPointerException.
             if (jump != null) {
                 // 8 is View.GONE, so the hidden button takes no layout space.
                 jump.setVisibility(8);
             } else {
-                nn2.r0("jump");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("jump");
                 throw null;
             }
         }

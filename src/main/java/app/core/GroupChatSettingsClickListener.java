@@ -97,7 +97,7 @@ public final class GroupChatSettingsClickListener implements View.OnClickListene
                     // A missing session or loader ends in a throw, while a missing auth token just
                     // returns without a request.
                     if (sessionManager == null) {
-                        nn2.r0("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String authToken = sessionManager.getAuthToken();
@@ -111,7 +111,7 @@ public final class GroupChatSettingsClickListener implements View.OnClickListene
                             RequestUtils.enqueueRequest(RequestUtils.buildGetRequest("https://app.example/ajax/api_friends.php?action=list", authToken), new ApiResponseParser(11, jsonResponseHandler3));
                             return;
                         }
-                        nn2.r0("loader");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                     return;

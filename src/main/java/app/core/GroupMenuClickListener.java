@@ -51,7 +51,7 @@ public final class GroupMenuClickListener implements View.OnClickListener {
             SessionManager sess = activity.session;
             // A missing session ends in an exception here, before any menu item is built.
             if (sess == null) {
-                nn2.r0("session");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                 throw null;
             }
             int selfId = sess.getUserId();

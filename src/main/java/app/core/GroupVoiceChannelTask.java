@@ -56,13 +56,13 @@ public final class GroupVoiceChannelTask implements Runnable {
                     activity.hasLeft = false;
                     TextView textView = activity.connectingBanner;
                     if (textView == null) {
-                        nn2.r0("connectingBanner");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
                         throw null;
                     }
                     textView.setText(activity.getString(R.string.plain_data_connecting));
                     View view = activity.connectingBanner;
                     if (view == null) {
-                        nn2.r0("connectingBanner");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
                         throw null;
                     }
                     view.setVisibility(0);
@@ -84,7 +84,7 @@ public final class GroupVoiceChannelTask implements Runnable {
                     if (kotlin.jvm.internal.Intrinsics.areEqual(valueOf, num)) {
                         View view2 = activity.connectingBanner;
                         if (view2 == null) {
-                            nn2.r0("connectingBanner");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
                             throw null;
                         }
                         view2.setVisibility(8);

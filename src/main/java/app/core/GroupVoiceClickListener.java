@@ -56,7 +56,7 @@ public final class GroupVoiceClickListener implements View.OnClickListener {
                         }
                         return;
                     }
-                    nn2.r0("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 } catch (Throwable unused) {
                     return;
@@ -150,7 +150,7 @@ public final class GroupVoiceClickListener implements View.OnClickListener {
                         GroupVoiceApi.updateState$default(groupVoiceApi, groupVoiceChannelActivity.channelId, Boolean.valueOf(groupVoiceChannelActivity.muted), null, null, null, new ResultMapper(5), 28);
                         return;
                     } else {
-                        nn2.r0("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                 }
@@ -165,7 +165,7 @@ public final class GroupVoiceClickListener implements View.OnClickListener {
                 }
                 TextView textView2 = groupVoiceChannelActivity.deafenBtn;
                 if (textView2 == null) {
-                    nn2.r0("deafenBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("deafenBtn");
                     throw null;
                 }
                 textView2.setText(groupVoiceChannelActivity.deafened ? "\ud83d\udd07" : "\ud83d\udd0a");
@@ -183,7 +183,7 @@ public final class GroupVoiceClickListener implements View.OnClickListener {
                     GroupVoiceApi.updateState$default(groupVoiceApi2, groupVoiceChannelActivity.channelId, Boolean.valueOf(groupVoiceChannelActivity.muted), Boolean.valueOf(groupVoiceChannelActivity.deafened), null, null, new ResultMapper(5), 24);
                     return;
                 } else {
-                    nn2.r0("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
             default:
@@ -193,7 +193,7 @@ public final class GroupVoiceClickListener implements View.OnClickListener {
                 groupVoiceChannelActivity.canModerate = !z3;
                 TextView textView3 = groupVoiceChannelActivity.videoBtn;
                 if (textView3 == null) {
-                    nn2.r0("videoBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("videoBtn");
                     throw null;
                 }
                 textView3.setText(!z3 ? "\ud83d\udcf9" : "\ud83d\udcf7");
@@ -202,7 +202,7 @@ public final class GroupVoiceClickListener implements View.OnClickListener {
                     GroupVoiceApi.updateState$default(groupVoiceApi3, groupVoiceChannelActivity.channelId, null, null, Boolean.valueOf(groupVoiceChannelActivity.canModerate), null, new ResultMapper(5), 22);
                     return;
                 } else {
-                    nn2.r0("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
         }

@@ -64,7 +64,7 @@ public final class HashtagClickListener implements View.OnClickListener {
       case 1:
         View didYouMean = fragment.didYouMeanView;
         if (didYouMean == null) {
-          nn2.r0("didYouMeanView");
+          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("didYouMeanView");
           throw null;
         }
 
@@ -80,14 +80,14 @@ public final class HashtagClickListener implements View.OnClickListener {
         if (suggestion != null) {
           TextView inputView = fragment.input;
           if (inputView == null) {
-            nn2.r0("input");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
             throw null;
           }
 
           inputView.setText(suggestion);
           EditText inputEdit = fragment.input;
           if (inputEdit == null) {
-            nn2.r0("input");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
             throw null;
           }
 
@@ -108,7 +108,7 @@ public final class HashtagClickListener implements View.OnClickListener {
       case 3:
         EditText input = fragment.input;
         if (input == null) {
-          nn2.r0("input");
+          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
           throw null;
         }
 
@@ -133,7 +133,7 @@ public final class HashtagClickListener implements View.OnClickListener {
         try {
           ActivityResultLauncher launcher = fragment.activityLauncher;
           if (launcher == null) {
-            nn2.r0("voiceLauncher");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("voiceLauncher");
             throw null;
           }
 

@@ -61,9 +61,9 @@ public final class HashtagFollowClickListener implements View.OnClickListener {
                                 hashtagClient.requestHashtag(unfollowNotifier, "unfollow", tag);
                                 return;
                             }
-                            // A null hashtagClient or followBtn ends here, with nn2.r0 called on
+                            // A null hashtagClient or followBtn ends here, with Intrinsics.throwUninitializedPropertyAccessException called on
                             // the field name and then throw null.
-                            nn2.r0("hashtagClient");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hashtagClient");
                             throw null;
                         }
                         HashtagRequest followClient = hashtagDetailActivity.hashtagClient;
@@ -74,13 +74,13 @@ public final class HashtagFollowClickListener implements View.OnClickListener {
                             followClient.requestHashtag(followNotifier, "follow", followTag);
                             return;
                         }
-                        nn2.r0("hashtagClient");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hashtagClient");
                         throw null;
                     }
-                    nn2.r0("followBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("followBtn");
                     throw null;
                 }
-                nn2.r0("followBtn");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("followBtn");
                 throw null;
         }
     }

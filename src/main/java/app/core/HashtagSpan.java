@@ -49,7 +49,7 @@ public final class HashtagSpan extends ClickableSpan {
             case 1:
                 SessionStore sessionManager = fragment.session;
                 if (sessionManager == null) {
-                    nn2.r0("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     sessionManager = null;
                 }
                 String token = sessionManager.getAuthToken();

@@ -32,10 +32,10 @@ public final class HolderAction implements Action {
                 return name;
             case 1: {
                 int none = ChatActivity.NONE;
-                // Mode 1 requires the value to be set. When it is null, the code calls nn2.r0 with
+                // Mode 1 requires the value to be set. When it is null, the code calls Intrinsics.throwUninitializedPropertyAccessException with
                 // "refreshAll" and then throws.
                 if (holder.value == null) {
-                    nn2.r0("refreshAll");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("refreshAll");
                     throw null;
                 } else {
                     ((Action)holder.value).invoke();

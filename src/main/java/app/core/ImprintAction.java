@@ -28,14 +28,14 @@ public final class ImprintAction implements Action {
                 LinktreeImprintActivity owner = this.activity;
                 owner.showState(0);
                 LinkTreeApi linkTreeApi = owner.client;
-                // client must be set before this kind runs. Otherwise nn2.r0 is called with the
+                // client must be set before this kind runs. Otherwise Intrinsics.throwUninitializedPropertyAccessException is called with the
                 // field name and a throw follows.
                 if (linkTreeApi != null) {
                     ft.ApiState callback = new ft.ApiState(1, owner);
                     // The same load onCreate starts.
                     LinkTreeApi.runInBackground(new ActionCallbackHolder(linkTreeApi, callback, 20));
                 } else {
-                    nn2.r0("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 // The result is always UnitValue.INSTANCE, because the request outcome is

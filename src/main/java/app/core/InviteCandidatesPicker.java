@@ -125,7 +125,7 @@ public final class InviteCandidatesPicker {
         if (allItems.isEmpty()) {
             FtuiStateHost ftuiStateHost = stateHost;
             if (ftuiStateHost == null) {
-                nn2.r0("host");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
                 throw null;
             }
             FtuiStateHost.showEmpty$default(ftuiStateHost, R.drawable.ic_user, context.getString(R.string.event_detail_invite_empty_all), context.getString(R.string.event_detail_invite_empty_subtitle), null, null, 56);
@@ -134,7 +134,7 @@ public final class InviteCandidatesPicker {
         if (filteredItems.isEmpty()) {
             FtuiStateHost ftuiStateHost2 = stateHost;
             if (ftuiStateHost2 == null) {
-                nn2.r0("host");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
                 throw null;
             }
             FtuiStateHost.showEmpty$default(ftuiStateHost2, R.drawable.ic_search, context.getString(R.string.event_detail_invite_empty_no_match), null, null, null, 56);
@@ -144,7 +144,7 @@ public final class InviteCandidatesPicker {
         if (ftuiStateHost3 != null) {
             ftuiStateHost3.showContent();
         } else {
-            nn2.r0("host");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
             throw null;
         }
     }
@@ -157,7 +157,7 @@ public final class InviteCandidatesPicker {
         loading = false;
         FtuiStateHost ftuiStateHost = stateHost;
         if (ftuiStateHost == null) {
-            nn2.r0("host");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
             throw null;
         }
         // The skeleton shows until the candidates request completes.
@@ -169,7 +169,7 @@ public final class InviteCandidatesPicker {
     public final void showInfo(Severity severity, String str) {
         TextView textView = infoView;
         if (textView == null) {
-            nn2.r0("info");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("info");
             throw null;
         }
         textView.setText(str);
@@ -181,7 +181,7 @@ public final class InviteCandidatesPicker {
     public final void updateSendButton() {
         int size = selectedIds.size();
         if (sendButton == null) {
-            nn2.r0("sendBtn");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
             throw null;
         }
         // Label precedence: sending first, then the selected count, then the plain label.

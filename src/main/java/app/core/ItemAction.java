@@ -270,7 +270,7 @@ public final class ItemAction implements Action, ValueTransform {
                         SessionManager sessionManager = player.session;
                         // A null session ends in an exception instead of a menu.
                         if (sessionManager == null) {
-                            nn2.r0("session");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         // No menu is shown for the signed-in user's own id.
@@ -303,13 +303,13 @@ public final class ItemAction implements Action, ValueTransform {
                             boolean canModerateOther = canModerate && !isHost;
                             SessionManager sessionManager2 = player.session;
                             if (sessionManager2 == null) {
-                                nn2.r0("session");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                                 throw null;
                             }
                             boolean notSelf = userId != sessionManager2.getUserId();
                             SessionManager sessionManager3 = player.session;
                             if (sessionManager3 == null) {
-                                nn2.r0("session");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                                 throw null;
                             }
                             boolean notSelfAgain = userId != sessionManager3.getUserId();
@@ -471,13 +471,13 @@ public final class ItemAction implements Action, ValueTransform {
                             boolean canModerateOther = canModerate && !isSelf;
                             SessionManager sessionManager = player.session;
                             if (sessionManager == null) {
-                                nn2.r0("session");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                                 throw null;
                             }
                             boolean notSelf = userId != sessionManager.getUserId();
                             SessionManager sessionManager2 = player.session;
                             if (sessionManager2 == null) {
-                                nn2.r0("session");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                                 throw null;
                             }
                             boolean notSelfAgain = userId != sessionManager2.getUserId();

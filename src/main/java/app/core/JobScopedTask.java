@@ -27,7 +27,7 @@ public abstract class JobScopedTask extends BaseState implements Disposable, Act
         if (job != null) {
             return job;
         }
-        nn2.r0("job");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("job");
         throw null;
     }
 

@@ -48,14 +48,14 @@ public final class KudosDialogAction implements cx1 {
                 // ui must be set before kind 3 runs, or this throws before any view is
                 // built.
                 if (pageScaffold == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 int dp = pageScaffold.dp(20);
                 LinearLayout linearLayout = new LinearLayout(kudosActivity);
                 linearLayout.setOrientation(1);
                 if (pageScaffold == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 linearLayout.setPadding(dp, pageScaffold.dp(8), dp, 0);

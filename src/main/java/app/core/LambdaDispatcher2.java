@@ -148,7 +148,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                     // Execution never continues past this check with a null session. If the call
                     // returns, throw null raises NullPointerException.
                     if (sessionStore == null) {
-                        nn2.r0("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String token = sessionStore.getAuthToken();
@@ -211,7 +211,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                     comment.getClass();
                     MentionPicker bar = activity.bar;
                     if (bar == null) {
-                        nn2.r0("bar");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("bar");
                         throw null;
                     }
                     bar.show(comment);
@@ -258,7 +258,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
                         SwipeRefreshLayout swipe = activity.swipe;
                         if (swipe == null) {
-                            nn2.r0("swipe");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                             throw null;
                         }
                         // The refresh spinner stops for every response, success or failure, before
@@ -271,13 +271,13 @@ public final class LambdaDispatcher2 implements ValueTransform {
                             activity.hasLoaded = true;
                             View view2 = activity.stateBox;
                             if (view2 == null) {
-                                nn2.r0("stateBox");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                                 throw null;
                             }
                             view2.setVisibility(8);
                             View view3 = activity.swipe;
                             if (view3 == null) {
-                                nn2.r0("swipe");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                                 throw null;
                             }
                             view3.setVisibility(0);
@@ -286,7 +286,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                             if (activity.decisionId > 0) {
                                 ViewGroup parentLayout = activity.content;
                                 if (parentLayout == null) {
-                                    nn2.r0("content");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 // Cleared first so that a pull-to-refresh replaces the content
@@ -308,7 +308,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                             if (optString != null) {
                                                 HeaderBar headerBarLayout = activity.topBar;
                                                 if (headerBarLayout == null) {
-                                                    nn2.r0("topBar");
+                                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("topBar");
                                                     throw null;
                                                 }
                                                 headerBarLayout.setTitle(optString);
@@ -317,7 +317,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                     }
                                     HeaderBar headerBarLayout2 = activity.topBar;
                                     if (headerBarLayout2 == null) {
-                                        nn2.r0("topBar");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("topBar");
                                         throw null;
                                     }
                                     int optInt = decision.optInt("id");
@@ -336,7 +336,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                         }
                                         ViewGroup parentLayout2 = activity.content;
                                         if (parentLayout2 == null) {
-                                            nn2.r0("content");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                             throw null;
                                         }
                                         FtuiListRow row = new FtuiListRow(activity);
@@ -369,7 +369,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                                     group.addRow(view4);
                                                     ViewGroup parentLayout3 = activity.content;
                                                     if (parentLayout3 == null) {
-                                                        nn2.r0("content");
+                                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                                         throw null;
                                                     }
                                                     parentLayout3.addView(group);
@@ -406,7 +406,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                         group2.addRow(row3);
                                         ViewGroup parentLayout4 = activity.content;
                                         if (parentLayout4 == null) {
-                                            nn2.r0("content");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                             throw null;
                                         }
                                         parentLayout4.addView(group2);
@@ -426,7 +426,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                         group3.addRow(activity.row("\u270d\ufe0f", b, activity.getString(2131964882), Severity.WARN, new CallbackDispatcher(activity, decision, 4)));
                                         ViewGroup parentLayout5 = activity.content;
                                         if (parentLayout5 == null) {
-                                            nn2.r0("content");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                             throw null;
                                         }
                                         parentLayout5.addView(group3);
@@ -435,14 +435,14 @@ public final class LambdaDispatcher2 implements ValueTransform {
                             } else {
                                 ViewGroup parentLayout6 = activity.content;
                                 if (parentLayout6 == null) {
-                                    nn2.r0("content");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 parentLayout6.removeAllViews();
                                 JSONObject texts2 = data.optJSONObject("texts");
                                 ViewGroup parentLayout7 = activity.content;
                                 if (parentLayout7 == null) {
-                                    nn2.r0("content");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 String string2 = activity.getString(2131964885);
@@ -467,7 +467,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                     }
                                     ViewGroup parentLayout8 = activity.content;
                                     if (parentLayout8 == null) {
-                                        nn2.r0("content");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                         throw null;
                                     }
                                     TextView view6 = new TextView(activity);
@@ -508,7 +508,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                     }
                                     ViewGroup parentLayout9 = activity.content;
                                     if (parentLayout9 == null) {
-                                        nn2.r0("content");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                         throw null;
                                     }
                                     parentLayout9.addView(group4);

@@ -65,7 +65,7 @@ public final class LanguagePickerClickListener implements View.OnClickListener {
                 AppCompatDelegate.setApplicationLocales(c);
                 SessionStore sessionManager = activity.session;
                 if (sessionManager == null) {
-                    nn2.r0("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String token = sessionManager.getToken();

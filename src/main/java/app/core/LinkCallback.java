@@ -81,9 +81,9 @@ public final class LinkCallback implements Action {
             QuestionRequest posting = (QuestionRequest) arg;
             UnitValue unit = UnitValue.INSTANCE;
             SessionStore session = it.session;
-            // A null session is reported through nn2.r0 under the field name. Without an auth
+            // A null session is reported through Intrinsics.throwUninitializedPropertyAccessException under the field name. Without an auth
             // token, nothing is sent.
-            if (session == null) { nn2.r0("session"); throw null; }
+            if (session == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session"); throw null; }
             String tok = session.getAuthToken();
             if (tok !=null) {
                 ApiRequests.postRequest(it,tok,"/ajax/api_recommendations.php",
@@ -336,7 +336,7 @@ public final class LinkCallback implements Action {
             ShopManageActivity act = (ShopManageActivity) target;
             ProductItem p = (ProductItem) arg;
             ShopApiClient client = act.apiClient;
-            if (client == null) { nn2.r0("client"); throw null; }
+            if (client == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client"); throw null; }
             int pid = act.getPageId(), prodId = p.id;
             ShopManageCallback refreshCallback = new ShopManageCallback(act,1);
 
@@ -415,15 +415,15 @@ public final class LinkCallback implements Action {
             JSONObject data = (JSONObject) arg;
             PageScaffold ui = activity.ui;
             ViewGroup card;
-            // Every use of ui is null-checked again, and a missing ui throws through nn2.r0. This
+            // Every use of ui is null-checked again, and a missing ui throws through Intrinsics.throwUninitializedPropertyAccessException. This
             // branch returns the built card, not Unit.
-            if (ui != null) card = ui.createCard(); else { nn2.r0("ui"); throw null;}
+            if (ui != null) card = ui.createCard(); else { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null;}
             String label = activity.getString(2131964363); label.getClass();
             PageScaffold ui1 = activity.ui;
-            if (ui1 != null) card.addView(activity.createRow(15.0f,ui1.textColor(), label, true)); else { nn2.r0("ui"); throw null;}
+            if (ui1 != null) card.addView(activity.createRow(15.0f,ui1.textColor(), label, true)); else { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null;}
             String summary = activity.getString(2131964351, data.optInt("yes"), data.optInt("no"), data.optInt("open")); summary.getClass();
             PageScaffold ui2 = activity.ui;
-            if (ui2 != null) card.addView(activity.createRow(14.0f,ui2.hintColor(), summary, false)); else { nn2.r0("ui"); throw null;}
+            if (ui2 != null) card.addView(activity.createRow(14.0f,ui2.hintColor(), summary, false)); else { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null;}
 
             JSONArray replies = data.optJSONArray("replies");
             if (replies != null) {
@@ -443,17 +443,17 @@ public final class LinkCallback implements Action {
                             LinearLayout row = new LinearLayout(activity); row.setOrientation(0);
                             row.setGravity(16);
                             PageScaffold ui3 = activity.ui;
-                            if (ui3 != null) row.setPadding(0,ui3.dp(8),0,0); else { nn2.r0("ui"); throw null;}
+                            if (ui3 != null) row.setPadding(0,ui3.dp(8),0,0); else { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null;}
                             ImageView avatar = activity.loadAvatar(user.picUrl);
 
                             PageScaffold ui4 = activity.ui; int sz1;
-                            if (ui4 != null) sz1 = ui4.dp(28); else { nn2.r0("ui"); throw null;}
+                            if (ui4 != null) sz1 = ui4.dp(28); else { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null;}
                             PageScaffold ui5 = activity.ui; int sz2;
-                            if (ui5 != null) sz2 = ui5.dp(28); else { nn2.r0("ui"); throw null;}
+                            if (ui5 != null) sz2 = ui5.dp(28); else { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null;}
                             // The avatar is 28dp square with a 10dp gap before the text.
                             LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(sz1, sz2);
                             PageScaffold ui6 = activity.ui;
-                            if (ui6 != null) lp1.rightMargin = ui6.dp(10); else {nn2.r0("ui");throw null;}
+                            if (ui6 != null) lp1.rightMargin = ui6.dp(10); else {kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");throw null;}
                             row.addView(avatar, lp1);
 
                             String line = name + " · " + status;
@@ -461,7 +461,7 @@ public final class LinkCallback implements Action {
                             // Width 0 with weight 1 lets the text take all remaining width in the
                             // row.
                             if (ui7 != null) row.addView(activity.createRow(14.0f,ui7.textColor(), line, false), new LinearLayout.LayoutParams(0,-2,1.0f));
-                            else {nn2.r0("ui");throw null;}
+                            else {kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");throw null;}
                             // Screen readers get the name and status as one phrase.
                             row.setContentDescription(name+", "+status);
                             card.addView(row);
@@ -477,9 +477,9 @@ public final class LinkCallback implements Action {
                 LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-2,-2);
                 PageScaffold ui9 = activity.ui;
                 if (ui9 != null) lp2.topMargin = ui9.dp(10);
-                else {nn2.r0("ui");throw null;}
+                else {kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");throw null;}
                 card.addView(btn,lp2);
-            } else { nn2.r0("ui"); throw null;}
+            } else { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null;}
             return card;
         }
         case 18: {
@@ -499,7 +499,7 @@ public final class LinkCallback implements Action {
         case 20: {
             StoragePoolActivity book = (StoragePoolActivity) target; StorageRef item = (StorageRef) arg;
             SessionManager session = book.session;
-            if (session == null) { nn2.r0("session"); throw null; }
+            if (session == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session"); throw null; }
             String tok = session.getAuthToken();
             if (tok != null) {
                 int itemId=item.id;
@@ -558,7 +558,7 @@ public final class LinkCallback implements Action {
         default: {VaultActivity act = (VaultActivity) target; JSONObject data = (JSONObject) arg;
             UnitValue unit = UnitValue.INSTANCE;
             SessionStore session = act.session;
-            if (session == null) { nn2.r0("session"); throw null; }
+            if (session == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session"); throw null; }
             String tok = session.getAuthToken();
             // Without a token nothing runs. Otherwise the vault work runs on ioExecutor, not on
             // the calling thread.

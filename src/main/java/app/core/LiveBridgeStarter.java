@@ -28,7 +28,7 @@ public final class LiveBridgeStarter implements Runnable {
             SessionManager session = activity.session;
             if(session == null) {
                // If the preceding call returns, throw null still raises a NullPointerException.
-               nn2.r0("session");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                throw null;
             }
 

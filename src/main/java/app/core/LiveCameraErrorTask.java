@@ -32,13 +32,13 @@ public final class LiveCameraErrorTask implements Runnable {
                 // re-enabled so going live can be tried again.
                 View view = liveCameraActivity.loader;
                 if (view == null) {
-                    nn2.r0("loader");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 view.setVisibility(8);
                 View view2 = liveCameraActivity.goLiveBtn;
                 if (view2 == null) {
-                    nn2.r0("goLiveBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("goLiveBtn");
                     throw null;
                 }
                 view2.setEnabled(true);

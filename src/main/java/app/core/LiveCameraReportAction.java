@@ -29,7 +29,7 @@ public final class LiveCameraReportAction implements cx1 {
                 // Neither branch goes on without a session; throw null always raises a
                 // NullPointerException.
                 if (session == null) {
-                    nn2.r0("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 token = session.getAuthToken();
@@ -51,7 +51,7 @@ public final class LiveCameraReportAction implements cx1 {
                 final SessionManager session2 = activity2.session;
                 int userId;
                 if (session2 == null) {
-                    nn2.r0("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 userId = message2.userId;

@@ -246,7 +246,7 @@ public final class LiveCameraTask2 implements ValueTransform {
                     // The branch never goes on without a session; a null session throws here.
                     SessionManager sessionManager = liveCameraActivity.session;
                     if (sessionManager == null) {
-                        nn2.r0("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String strJ = sessionManager.getToken();
@@ -332,7 +332,7 @@ public final class LiveCameraTask2 implements ValueTransform {
                             String str9 = indexedEntry.name;
                             SessionManager sessionManager2 = liveCameraActivity.session;
                             if (sessionManager2 == null) {
-                                nn2.r0("session");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                                 throw null;
                             }
                             String strJ2 = sessionManager2.getToken();
@@ -424,7 +424,7 @@ public final class LiveCameraTask2 implements ValueTransform {
                 if (strY != null) {
                     ImageView imageView = liveCameraActivity.overlayImageView;
                     if (imageView == null) {
-                        nn2.r0("overlayImage");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("overlayImage");
                         throw null;
                     }
                     // The image is set to GONE and the web view is blanked and set to INVISIBLE.
@@ -434,7 +434,7 @@ public final class LiveCameraTask2 implements ValueTransform {
                     try {
                         WebView webView = liveCameraActivity.overlayYoutubeWeb;
                         if (webView == null) {
-                            nn2.r0("overlayYoutubeWeb");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("overlayYoutubeWeb");
                             throw null;
                         }
                         webView.loadUrl("about:blank");
@@ -442,25 +442,25 @@ public final class LiveCameraTask2 implements ValueTransform {
                     }
                     WebView webView2 = liveCameraActivity.overlayYoutubeWeb;
                     if (webView2 == null) {
-                        nn2.r0("overlayYoutubeWeb");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("overlayYoutubeWeb");
                         throw null;
                     }
                     webView2.setVisibility(4);
                     FrameLayout frameLayout = liveCameraActivity.overlayYoutubeContainer;
                     if (frameLayout == null) {
-                        nn2.r0("overlayYoutubeContainer");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("overlayYoutubeContainer");
                         throw null;
                     }
                     frameLayout.setBackgroundColor(0);
                     FrameLayout frameLayout2 = liveCameraActivity.overlayYoutubeContainer;
                     if (frameLayout2 == null) {
-                        nn2.r0("overlayYoutubeContainer");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("overlayYoutubeContainer");
                         throw null;
                     }
                     YoutubePlaceholder.buildVideoPlaceholder(frameLayout2, strY);
                     FrameLayout frameLayout3 = liveCameraActivity.overlayYoutubeContainer;
                     if (frameLayout3 == null) {
-                        nn2.r0("overlayYoutubeContainer");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("overlayYoutubeContainer");
                         throw null;
                     }
                     // Alpha is set to 0 before the view becomes VISIBLE, so the 400 ms fade starts
@@ -468,20 +468,20 @@ public final class LiveCameraTask2 implements ValueTransform {
                     frameLayout3.setAlpha(0.0f);
                     FrameLayout frameLayout4 = liveCameraActivity.overlayYoutubeContainer;
                     if (frameLayout4 == null) {
-                        nn2.r0("overlayYoutubeContainer");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("overlayYoutubeContainer");
                         throw null;
                     }
                     frameLayout4.setVisibility(0);
                     FrameLayout frameLayout5 = liveCameraActivity.overlayYoutubeContainer;
                     if (frameLayout5 == null) {
-                        nn2.r0("overlayYoutubeContainer");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("overlayYoutubeContainer");
                         throw null;
                     }
                     frameLayout5.animate().alpha(1.0f).setDuration(400L).start();
                     liveCameraActivity.findViewById(2131363693).setVisibility(0);
                     SessionManager sessionManager3 = liveCameraActivity.session;
                     if (sessionManager3 == null) {
-                        nn2.r0("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String strJ3 = sessionManager3.getToken();

@@ -88,7 +88,7 @@ public final class LiveCameraTask4 implements Runnable {
             case 2:
                 RecyclerView recyclerView = this.activity.chatRecycler;
                 if (recyclerView == null) {
-                    nn2.r0("chatList");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatList");
                     throw null;
                 }
                 RecyclerView.Adapter adapter = recyclerView.getAdapter();
@@ -104,7 +104,7 @@ public final class LiveCameraTask4 implements Runnable {
                         recyclerView2.scrollToPosition(adapter.getItemCount() - 1);
                         return;
                     } else {
-                        nn2.r0("chatList");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatList");
                         throw null;
                     }
                 }
@@ -115,7 +115,7 @@ public final class LiveCameraTask4 implements Runnable {
                     overlayController.update();
                     return;
                 } else {
-                    nn2.r0("pinnedView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pinnedView");
                     throw null;
                 }
             case 4:

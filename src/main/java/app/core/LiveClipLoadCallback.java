@@ -43,7 +43,7 @@ public final class LiveClipLoadCallback implements ResultCallback4 {
                 if (!z && arrayList.isEmpty()) {
                     FtuiStateHost ftuiStateHost = liveClipActivity.stateHost;
                     if (ftuiStateHost == null) {
-                        nn2.r0("host");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
                         throw null;
                     }
                     FtuiStateHost.showError$default(ftuiStateHost, liveClipActivity.getString(2131958303), null, liveClipActivity.getString(2131966306), new LiveClipActions(liveClipActivity, 1));
@@ -80,7 +80,7 @@ public final class LiveClipLoadCallback implements ResultCallback4 {
                 if (ftuiStateHost2 != null) {
                     FtuiStateHost.showEmpty$default(ftuiStateHost2, 2131231102, liveClipActivity.getString(2131958329), null, null, null, 56);
                 } else {
-                    nn2.r0("host");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
                     throw null;
                 }
             }

@@ -45,11 +45,11 @@ public final class LiveStartCallback implements tx1 {
             // re-enabled, and the server error or a fallback string is shown.
             if (url == null || key == null) {
                 View it = owner.progressBar;
-                if (it == null) { nn2.r0("loader"); throw null; }
+                if (it == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader"); throw null; }
                 // 8 is View.GONE.
                 it.setVisibility(8);
                 View startBtn = owner.startBtn;
-                if (startBtn == null) { nn2.r0("startBtn"); throw null; }
+                if (startBtn == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("startBtn"); throw null; }
                 startBtn.setEnabled(true);
                 if (err == null) { err = owner.getString(2131965513); err.getClass(); }
                 MessageBanner.showError(owner, err);

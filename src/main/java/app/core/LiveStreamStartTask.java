@@ -54,7 +54,7 @@ public final class LiveStreamStartTask implements Runnable {
 
                     if (loader == null) {
 
-                        nn2.r0("loader");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
 
                     }

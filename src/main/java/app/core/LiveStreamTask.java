@@ -173,7 +173,7 @@ public final class LiveStreamTask implements Runnable {
                             }
                             return;
                         }
-                        nn2.r0("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     return;

@@ -50,7 +50,7 @@ public final class MailActionLambda implements Action {
                     return UnitValue.INSTANCE;
                 }
                 // A null drawer aborts the action. The menu has already been built by this point.
-                nn2.r0("schublade");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("schublade");
                 throw null;
             }
             case 1: {
@@ -194,7 +194,7 @@ public final class MailActionLambda implements Action {
                     mail.setSearchVisible(z);
                     return UnitValue.INSTANCE;
                 }
-                nn2.r0("suchZeile");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("suchZeile");
                 throw null;
             }
             case 17: {

@@ -40,7 +40,7 @@ public final class MarketplaceContactHandler implements ValueTransform {
                     MarketplaceTarget marketplaceTarget = marketplaceDetailActivity.apiClient;
                     // A null client ends the call with an exception.
                     if (marketplaceTarget == null) {
-                        nn2.r0("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     int i3 = marketplaceDetailActivity.itemId;

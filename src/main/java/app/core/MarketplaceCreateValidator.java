@@ -32,7 +32,7 @@ public final class MarketplaceCreateValidator implements Action {
                 // Fields are checked in order. A later field is reached only when every earlier
                 // one is blank, so an unbound input fails only on that path.
                 if (titleInput == null) {
-                    nn2.r0("titleInput");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("titleInput");
                     throw null;
                 }
                 Editable text = titleInput.getText();
@@ -40,21 +40,21 @@ public final class MarketplaceCreateValidator implements Action {
                 if (text == null || StringUtils.isBlank(text)) {
                     AppCompatEditText descInput = activity.descriptionInput;
                     if (descInput == null) {
-                        nn2.r0("descriptionInput");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("descriptionInput");
                         throw null;
                     }
                     Editable text2 = descInput.getText();
                     if (text2 == null || StringUtils.isBlank(text2)) {
                         AppCompatEditText priceInput = activity.priceInput;
                         if (priceInput == null) {
-                            nn2.r0("priceInput");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("priceInput");
                             throw null;
                         }
                         Editable text3 = priceInput.getText();
                         if (text3 == null || StringUtils.isBlank(text3)) {
                             AppCompatEditText locationInput = activity.cityInput;
                             if (locationInput == null) {
-                                nn2.r0("cityInput");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cityInput");
                                 throw null;
                             }
                             Editable text4 = locationInput.getText();

@@ -87,7 +87,7 @@ public final class MarketplaceUpdateListener implements View.OnClickListener {
         // Without a client this throws before any request body is built, so nothing reaches the
         // server.
         if (client == null) {
-            nn2.r0("client");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
             throw null;
         }
         int itemId = this.activity.itemId;

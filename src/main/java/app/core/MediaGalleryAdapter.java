@@ -42,7 +42,7 @@ public final class MediaGalleryAdapter extends RecyclerView.Adapter {
             ring.setVisibility(8);
             holder.getBadge().setVisibility(8);
          } else {
-            nn2.r0("ring");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ring");
             throw null;
          }
       } else {
@@ -56,7 +56,7 @@ public final class MediaGalleryAdapter extends RecyclerView.Adapter {
                holder.getBadge().setVisibility(0);
                holder.getBadge().setText(String.valueOf(index + 1));
             } else {
-               nn2.r0("ring");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ring");
                throw null;
             }
          } else {
@@ -65,7 +65,7 @@ public final class MediaGalleryAdapter extends RecyclerView.Adapter {
                ring.setVisibility(8);
                holder.getBadge().setVisibility(8);
             } else {
-               nn2.r0("ring");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ring");
                throw null;
             }
          }
@@ -130,7 +130,7 @@ public final class MediaGalleryAdapter extends RecyclerView.Adapter {
             duration.setText(text);
             duration.setVisibility(0);
          } else {
-            nn2.r0("duration");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("duration");
             throw null;
          }
       } else {
@@ -153,7 +153,7 @@ public final class MediaGalleryAdapter extends RecyclerView.Adapter {
             coil.request.ImageRequest request = builder.build();
             loader.enqueue(request);
          } else {
-            nn2.r0("duration");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("duration");
             throw null;
          }
       }

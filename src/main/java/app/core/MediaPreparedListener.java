@@ -47,7 +47,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                 mediaPlayer.setLooping(true);
                 VideoView videoView = reelComposerActivity.videoView;
                 if (videoView == null) {
-                    nn2.r0("videoView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("videoView");
                     throw null;
                 }
                 videoView.start();
@@ -57,7 +57,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                     imageView.setVisibility(8);
                     return;
                 } else {
-                    nn2.r0("thumbnail");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("thumbnail");
                     throw null;
                 }
             }
@@ -67,7 +67,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                 mediaPlayer.setLooping(false);
                 VideoView videoView = storiesViewerActivity.videoView;
                 if (videoView == null) {
-                    nn2.r0("videoView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("videoView");
                     throw null;
                 }
                 videoView.start();
@@ -75,7 +75,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                 long duration = mediaPlayer.getDuration();
                 View progressContainer = storiesViewerActivity.progressContainer;
                 if (progressContainer == null) {
-                    nn2.r0("progressContainer");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progressContainer");
                     throw null;
                 }
                 // Posted to the container's queue, so it runs after this callback returns.
@@ -88,7 +88,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                 mediaPlayer.setLooping(false);
                 VideoView videoView2 = viewOnceE2EEViewerActivity.videoView;
                 if (videoView2 == null) {
-                    nn2.r0("video");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("video");
                     throw null;
                 }
                 videoView2.start();

@@ -157,7 +157,7 @@ public final class MemberCallback implements ValueTransform {
                 // A null session stops here with an uninitialized error, before any long-click is
                 // wired.
                 if (sessionManager == null) {
-                    nn2.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 // The current user never gets a long-click action on their own row. primaryFlag

@@ -126,10 +126,10 @@ public final class MentionsAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         viewGroup.getClass();
         StatusView statusView = this.activity.ui;
-        // ui must be set before any holder is created. When it is null, nn2.r0 is called with "ui"
+        // ui must be set before any holder is created. When it is null, Intrinsics.throwUninitializedPropertyAccessException is called with "ui"
         // and the method throws.
         if (statusView == null) {
-            nn2.r0("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         LinearLayout linearLayoutCreateCard = statusView.createCard();
@@ -148,7 +148,7 @@ public final class MentionsAdapter extends RecyclerView.Adapter {
         gradientDrawable.setShape(1);
         StatusView statusView2 = profileMentionsActivity.ui;
         if (statusView2 == null) {
-            nn2.r0("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         gradientDrawable.setColor(statusView2.surfaceColor());
@@ -157,19 +157,19 @@ public final class MentionsAdapter extends RecyclerView.Adapter {
         imageView.setFocusable(true);
         StatusView statusView3 = profileMentionsActivity.ui;
         if (statusView3 == null) {
-            nn2.r0("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         int iDp = statusView3.dp(40);
         StatusView statusView4 = profileMentionsActivity.ui;
         if (statusView4 == null) {
-            nn2.r0("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(iDp, statusView4.dp(40));
         StatusView statusView5 = profileMentionsActivity.ui;
         if (statusView5 == null) {
-            nn2.r0("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         layoutParams.rightMargin = statusView5.dp(10);
@@ -195,7 +195,7 @@ public final class MentionsAdapter extends RecyclerView.Adapter {
         TextViewCompat.setTextAppearance(textView3, 2132017819);
         StatusView statusView6 = profileMentionsActivity2.ui;
         if (statusView6 == null) {
-            nn2.r0("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         textView3.setPadding(0, statusView6.dp(8), 0, 0);
@@ -207,25 +207,25 @@ public final class MentionsAdapter extends RecyclerView.Adapter {
         TextViewCompat.setTextAppearance(textView4, 2132017820);
         StatusView statusView7 = profileMentionsActivity3.ui;
         if (statusView7 == null) {
-            nn2.r0("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         int iDp2 = statusView7.dp(10);
         StatusView statusView8 = profileMentionsActivity3.ui;
         if (statusView8 == null) {
-            nn2.r0("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         int iDp3 = statusView8.dp(6);
         StatusView statusView9 = profileMentionsActivity3.ui;
         if (statusView9 == null) {
-            nn2.r0("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         int iDp4 = statusView9.dp(10);
         StatusView statusView10 = profileMentionsActivity3.ui;
         if (statusView10 == null) {
-            nn2.r0("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         int iDp5 = statusView10.dp(6);
@@ -235,13 +235,13 @@ public final class MentionsAdapter extends RecyclerView.Adapter {
         GradientDrawable gradientDrawable2 = new GradientDrawable();
         StatusView statusView11 = profileMentionsActivity3.ui;
         if (statusView11 == null) {
-            nn2.r0("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         gradientDrawable2.setCornerRadius(statusView11.dp(10));
         StatusView statusView12 = profileMentionsActivity3.ui;
         if (statusView12 == null) {
-            nn2.r0("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         gradientDrawable2.setColor(statusView12.surfaceColor());
@@ -249,14 +249,14 @@ public final class MentionsAdapter extends RecyclerView.Adapter {
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
         StatusView statusView13 = profileMentionsActivity3.ui;
         if (statusView13 == null) {
-            nn2.r0("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         layoutParams2.topMargin = statusView13.dp(8);
         linearLayoutCreateCard.addView(textView4, layoutParams2);
         StatusView statusView14 = this.activity.ui;
         if (statusView14 == null) {
-            nn2.r0("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         // Created with empty text. Bind sets the real text and listener for owners, or hides the
@@ -265,7 +265,7 @@ public final class MentionsAdapter extends RecyclerView.Adapter {
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
         StatusView statusView15 = this.activity.ui;
         if (statusView15 == null) {
-            nn2.r0("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         layoutParams3.topMargin = statusView15.dp(8);

@@ -55,7 +55,7 @@ public final class MentionsClickListener implements View.OnClickListener {
                 final SessionStore session = activity2.session;
                 String property;
                 if (session == null) {
-                    nn2.r0("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 property = session.getAuthToken();

@@ -39,7 +39,7 @@ public final class MomentClickListener implements View.OnClickListener {
                 int friendUserId = item.userId;
                 SessionStore session = activity.session;
                 if (session == null) {
-                    nn2.r0("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 } else {
                     String token = session.getAuthToken();

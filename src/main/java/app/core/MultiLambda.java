@@ -208,7 +208,7 @@ public final class MultiLambda implements ex1 {
                     LoadingIndicator loadingIndicator = (LoadingIndicator) p1;
                     SessionStore sessionStore = kudosActivity.session;
                     if (sessionStore == null) {
-                        nn2.r0("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String token = sessionStore.getAuthToken();
@@ -801,7 +801,7 @@ public final class MultiLambda implements ex1 {
                     activity.requesting = false;
                     SwipeRefreshLayout swipe = activity.swipeRefresh;
                     if (swipe == null) {
-                        nn2.r0("swipe");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                         throw null;
                     }
                     swipe.setRefreshing(false);

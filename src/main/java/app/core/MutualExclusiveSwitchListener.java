@@ -35,7 +35,7 @@ public final class MutualExclusiveSwitchListener implements CompoundButton.OnChe
                     CompoundButton compoundButton2 = linktreeImprintActivity.swShow;
                     // A null switch means the view was never bound, and this path ends in a throw.
                     if (compoundButton2 == null) {
-                        nn2.r0("swShow");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swShow");
                         throw null;
                     }
                     if (compoundButton2.isChecked()) {
@@ -44,7 +44,7 @@ public final class MutualExclusiveSwitchListener implements CompoundButton.OnChe
                             switchCompat.setChecked(false);
                             return;
                         } else {
-                            nn2.r0("swShow");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swShow");
                             throw null;
                         }
                     }
@@ -56,7 +56,7 @@ public final class MutualExclusiveSwitchListener implements CompoundButton.OnChe
                 if (z) {
                     CompoundButton compoundButton3 = linktreeImprintActivity.swVia;
                     if (compoundButton3 == null) {
-                        nn2.r0("swVia");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swVia");
                         throw null;
                     }
                     if (compoundButton3.isChecked()) {
@@ -65,7 +65,7 @@ public final class MutualExclusiveSwitchListener implements CompoundButton.OnChe
                             switchCompat2.setChecked(false);
                             return;
                         } else {
-                            nn2.r0("swVia");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swVia");
                             throw null;
                         }
                     }

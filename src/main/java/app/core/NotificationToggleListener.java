@@ -54,7 +54,7 @@ public final class NotificationToggleListener implements CompoundButton.OnChecke
                 switchRowHolder.firstSwitch.setEnabled(false);
                 NotificationPrefsClient client = pushActivity.client;
                 if (client == null) {
-                    nn2.r0("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 // A single entry, so the form carries one field, types[<type>]=1 or 0.
@@ -87,7 +87,7 @@ public final class NotificationToggleListener implements CompoundButton.OnChecke
                 switchRowHolder2.secondSwitch.setEnabled(false);
                 NotificationPrefsClient client = emailActivity.client;
                 if (client == null) {
-                    nn2.r0("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 Map map = Collections.singletonMap(emailPreferenceState.type, z);

@@ -31,14 +31,14 @@ public final class OnboardingClickListener implements View.OnClickListener {
                 if (viewPager2 == null) {
                     // A click before pager is assigned ends in throw null, which raises a
                     // NullPointerException.
-                    nn2.r0("pager");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pager");
                     throw null;
                 }
                 // Advance until the last page, then finish
                 if (viewPager2.getCurrentItem() < ListHelpers.lastIndex(this.activity.getPages())) {
                     ViewPager2 viewPager22 = this.activity.pager;
                     if (viewPager22 == null) {
-                        nn2.r0("pager");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pager");
                         throw null;
                     }
                     // true asks ViewPager2 to scroll smoothly to the next page instead of jumping.

@@ -28,7 +28,7 @@ public final class OnboardingPageListener extends ViewPager2.OnPageChangeCallbac
         List pages = onboardingActivity.getPages();
         TextView textView = onboardingActivity.btnNext;
         // btnNext and btnSkip must be assigned before the first page callback. If either is null,
-        // nn2.r0 is called with its name and the method then throws.
+        // Intrinsics.throwUninitializedPropertyAccessException is called with its name and the method then throws.
         if (textView != null) {
             textView.setText(onboardingActivity.getString(i == CollectionUtils2.getLastIndex(pages) ? R.string.onboarding_get_started : R.string.onboarding_next));
             View view = onboardingActivity.btnSkip;
@@ -36,11 +36,11 @@ public final class OnboardingPageListener extends ViewPager2.OnPageChangeCallbac
                 view.setVisibility(i == CollectionUtils2.getLastIndex(pages) ? 8 : 0);
                 return;
             } else {
-                nn2.r0("btnSkip");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnSkip");
                 throw null;
             }
         }
-        nn2.r0("btnNext");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnNext");
         throw null;
     }
 }

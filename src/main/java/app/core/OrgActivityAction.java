@@ -38,7 +38,7 @@ public final class OrgActivityAction implements ValueTransform {
                 this.activity.setLoading(true);
                 OrgApiClient orgApiClient = this.activity.apiClient;
                 if(orgApiClient == null) {
-                    nn2.r0("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 // the response is handled again by this class with kind 0
@@ -51,7 +51,7 @@ public final class OrgActivityAction implements ValueTransform {
                 this.activity.setLoading(true);
                 OrgApiClient orgApiClient2 = this.activity.apiClient;
                 if(orgApiClient2 == null) {
-                    nn2.r0("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 OrgSectionRenderer onChannelCreated = new OrgSectionRenderer(this.activity, 5);

@@ -44,7 +44,7 @@ public final class PageDetailTask implements Runnable {
                 // likeBtn must already be assigned when mode 0 runs.
                 View view = pageDetailActivity.likeBtn;
                 if (view == null) {
-                    nn2.r0("likeBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("likeBtn");
                     throw null;
                 }
                 // Returns the button to full size. The overshoot of 3.0 over 220 ms gives the
@@ -57,7 +57,7 @@ public final class PageDetailTask implements Runnable {
                 if (!page.isFinishing() && !page.isDestroyed()) {
                     SwipeRefreshLayout swipeRefreshLayout = page.swipeRefresh;
                     if (swipeRefreshLayout == null) {
-                        nn2.r0("swipe");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                         throw null;
                     }
                     // The spinner stops in both outcomes below.

@@ -55,7 +55,7 @@ public final class PageMenuAction implements cx1 {
                     ViewBuilders.showTeamDialog(activity, pagesClient, pageDetail.id, pageDetail.name);
                     break;
                 } else {
-                    nn2.r0("pagesClient");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                     throw null;
                 }
             case 1:
@@ -66,7 +66,7 @@ public final class PageMenuAction implements cx1 {
                     ViewBuilders.showStatsDialog(activity, pagesClient2, pageDetail2.id, pageDetail2.name);
                     break;
                 } else {
-                    nn2.r0("pagesClient");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                     throw null;
                 }
             case 2:
@@ -77,7 +77,7 @@ public final class PageMenuAction implements cx1 {
                     ViewBuilders.showInviteDialog(activity, pagesClient3, pageDetail3.id, pageDetail3.name);
                     break;
                 } else {
-                    nn2.r0("pagesClient");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                     throw null;
                 }
             case 3:
@@ -91,7 +91,7 @@ public final class PageMenuAction implements cx1 {
                     ViewBuilders.showTeamDialog(activity, pagesClient4, pageDetail4.id, pageDetail4.name);
                     break;
                 } else {
-                    nn2.r0("pagesClient");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                     throw null;
                 }
             case 5:
@@ -110,7 +110,7 @@ public final class PageMenuAction implements cx1 {
                     ViewBuilders.showStatsDialog(activity, pagesClient5, pageDetail5.id, pageDetail5.name);
                     break;
                 } else {
-                    nn2.r0("pagesClient");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                     throw null;
                 }
             case 8:
@@ -121,7 +121,7 @@ public final class PageMenuAction implements cx1 {
                     ViewBuilders.showInviteDialog(activity, pagesClient6, pageDetail6.id, pageDetail6.name);
                     break;
                 } else {
-                    nn2.r0("pagesClient");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                     throw null;
                 }
             case 9:
@@ -141,7 +141,7 @@ public final class PageMenuAction implements cx1 {
                     pagesClient7.request("https://social.example/ajax/api_pages.php?action=toggle_shop", "POST", shopForm.build(), new JsonResponseHandler(16, pageDetailCallback));
                     break;
                 } else {
-                    nn2.r0("pagesClient");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                     throw null;
                 }
             case 11:
@@ -212,7 +212,7 @@ public final class PageMenuAction implements cx1 {
                     ViewBuilders.showStatsDialog(activity, pagesClient8, pageDetail9.id, pageDetail9.name);
                     break;
                 } else {
-                    nn2.r0("pagesClient");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                     throw null;
                 }
             case 15:
@@ -223,7 +223,7 @@ public final class PageMenuAction implements cx1 {
                     ViewBuilders.showInviteDialog(activity, pagesClient9, pageDetail10.id, pageDetail10.name);
                     break;
                 } else {
-                    nn2.r0("pagesClient");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                     throw null;
                 }
             case 16:
@@ -250,7 +250,7 @@ public final class PageMenuAction implements cx1 {
                     FtUtils.showOptionsDialog(activity, string, string2, string3, string4, "👋", true, false, null, uiActionTask, 384);
                     break;
                 } else {
-                    nn2.r0("pagesClient");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                     throw null;
                 }
             case 17:
@@ -330,7 +330,7 @@ public final class PageMenuAction implements cx1 {
                     AuthRequests.sendRequest(pageLoader.activity, "https://social.example/ajax/api_pages.php?action=delete", pageLoader.tag, "POST", deleteBody, (json, unused) -> onDeleted.invoke(json));
                     break;
                 } else {
-                    nn2.r0("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
         }

@@ -204,7 +204,7 @@ public final class PageResultCallback implements ActivityResultCallback {
                                     // otherwise this throws.
                                     if (pagesClient == null) {
 
-                                        nn2.r0("pagesClient");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
 
                                         throw null;
 

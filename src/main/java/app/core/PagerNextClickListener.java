@@ -27,7 +27,7 @@ public final class PagerNextClickListener implements View.OnClickListener {
                     this.host.performHaptic(view);
                     ViewPager2 pager = this.host.pager;
                     if (pager == null) {
-                        nn2.r0("pager");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pager");
                         throw null;
                     }
                     // Steps forward until the last index. A tap on the last slide finishes; for
@@ -35,7 +35,7 @@ public final class PagerNextClickListener implements View.OnClickListener {
                     if (pager.getCurrentItem() < CollectionUtils2.lastIndex(this.host.slides)) {
                         ViewPager2 viewPager2 = this.host.pager;
                         if (viewPager2 == null) {
-                            nn2.r0("pager");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pager");
                             throw null;
                         }
                         viewPager2.setCurrentItem(viewPager2.getCurrentItem() + 1, true);

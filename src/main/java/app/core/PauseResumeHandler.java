@@ -28,7 +28,7 @@ public final class PauseResumeHandler implements ResultCallback4 {
                 // The client must be set before this runs. A null client never reaches
                 // campaignAction.
                 if (api == null) {
-                    nn2.r0("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 api.campaignAction(cid, callback, "pause");
@@ -37,7 +37,7 @@ public final class PauseResumeHandler implements ResultCallback4 {
                 callback.getClass();
                 api = activity.client;
                 if (api == null) {
-                    nn2.r0("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 api.campaignAction(cid, callback, "resume");

@@ -93,7 +93,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                                     // A missing view field ends the callback with an exception,
                                     // here and in the same guards below.
                                     if (tileMapView == null) {
-                                        nn2.r0("map");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("map");
                                         throw null;
                                     }
                                     tileMapView.centerOn(11, placeRecord2.latitude, placeRecord2.longitude);
@@ -113,13 +113,13 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                                 }
                                 TextView placeField = placeMomentCreateActivity.searchField;
                                 if (placeField == null) {
-                                    nn2.r0("searchField");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("searchField");
                                     throw null;
                                 }
                                 placeField.setText(placeRecord.region);
                                 TextView noteField = placeMomentCreateActivity.noteField;
                                 if (noteField == null) {
-                                    nn2.r0("noteField");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("noteField");
                                     throw null;
                                 }
                                 noteField.setText(placeRecord.phone);
@@ -174,7 +174,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                     if (list2 == null) {
                         TextView textView = placeMomentCreateActivity2.peopleInfo;
                         if (textView == null) {
-                            nn2.r0("peopleInfo");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("peopleInfo");
                             throw null;
                         }
                         Handler handler2 = FriendsUi.mainHandler;
@@ -220,19 +220,19 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                             placeMomentCreateActivity3.uploader = routeSummary2;
                             TextView titleField = placeMomentCreateActivity3.titleField;
                             if (titleField == null) {
-                                nn2.r0("titleField");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("titleField");
                                 throw null;
                             }
                             titleField.setText(routeSummary2.code);
                             TextView noteField = placeMomentCreateActivity3.noteField;
                             if (noteField == null) {
-                                nn2.r0("noteField");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("noteField");
                                 throw null;
                             }
                             noteField.setText(routeSummary2.shortName);
                             TextView placeField = placeMomentCreateActivity3.searchField;
                             if (placeField == null) {
-                                nn2.r0("searchField");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("searchField");
                                 throw null;
                             }
                             placeField.setText(routeSummary2.label);
@@ -254,7 +254,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                             placeMomentCreateActivity3.visibility = meetupDetails2.visibility.equals("private") ? "private" : "people";
                             SegmentedControl segmentedControl5 = placeMomentCreateActivity3.visibilitySeg;
                             if (segmentedControl5 == null) {
-                                nn2.r0("visibilitySeg");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("visibilitySeg");
                                 throw null;
                             }
                             segmentedControl5.selectIndex(placeMomentCreateActivity3.visibility.equals("private") ? 1 : 0, false, false);
@@ -332,7 +332,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                     textView2.setText(StringUtils.truncate(120, str));
                     return UnitValue.INSTANCE;
                 }
-                nn2.r0("searchField");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("searchField");
                 throw null;
             case 5:
                 // Kind 5: the result of saving a moment. A positive id means it was saved. A
@@ -394,7 +394,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                 if (placeMomentCreateActivity6.isAlive()) {
                     ViewGroup viewGroup = placeMomentCreateActivity6.geoBox;
                     if (viewGroup == null) {
-                        nn2.r0("geoBox");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("geoBox");
                         throw null;
                     }
                     viewGroup.removeAllViews();
@@ -403,7 +403,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                     if (list5 == null) {
                         ViewGroup viewGroup2 = placeMomentCreateActivity6.geoBox;
                         if (viewGroup2 == null) {
-                            nn2.r0("geoBox");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("geoBox");
                             throw null;
                         }
                         Handler handler7 = FriendsUi.mainHandler;
@@ -411,7 +411,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                     } else if (list5.isEmpty()) {
                         ViewGroup viewGroup3 = placeMomentCreateActivity6.geoBox;
                         if (viewGroup3 == null) {
-                            nn2.r0("geoBox");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("geoBox");
                             throw null;
                         }
                         String string3 = placeMomentCreateActivity6.getString(2131962660);
@@ -431,7 +431,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                             LinearLayout buildPersonRow = FriendsUi.buildPersonRow(placeMomentCreateActivity6, str3, "", str4, new ScreenActionTask(placeMomentCreateActivity6, geoArea, 13));
                             ViewGroup viewGroup4 = placeMomentCreateActivity6.geoBox;
                             if (viewGroup4 == null) {
-                                nn2.r0("geoBox");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("geoBox");
                                 throw null;
                             }
                             viewGroup4.addView(buildPersonRow);

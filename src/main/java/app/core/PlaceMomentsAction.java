@@ -82,7 +82,7 @@ public final class PlaceMomentsAction implements ValueTransform {
                             slot.value = DialogFactory.showDialog(activity, string, scroll, null, string2, null, null, false, null, new Factory(25), 968);
                         }
                     } else {
-                        nn2.r0("map");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("map");
                         throw null;
                     }
                 }

@@ -39,7 +39,7 @@ public final class PollVoteClickListener implements View.OnClickListener {
         SessionStore sessionStore = activity.session;
         // Without a session, this method always ends in an exception.
         if (sessionStore == null) {
-            nn2.r0("session");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
             throw null;
         }
         String authToken = sessionStore.getAuthToken();

@@ -42,10 +42,10 @@ public final class PostActionTask implements Action {
         switch(this.mode) {
             default:
                 ContextNamePair pair = activity.reactionClient;
-                // If nn2.r0 returns, throw null raises a NullPointerException and no report is
+                // If Intrinsics.throwUninitializedPropertyAccessException returns, throw null raises a NullPointerException and no report is
                 // sent.
                 if (pair == null) {
-                    nn2.r0("postsClient");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("postsClient");
                     throw null;
                 }
 

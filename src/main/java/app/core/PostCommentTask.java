@@ -47,14 +47,14 @@ public final class PostCommentTask implements Runnable {
                 }
                 View view = postDetailActivity.sendBtn;
                 if (view == null) {
-                    nn2.r0("sendBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
                     throw null;
                 }
                 view.setEnabled(true);
                 if (comment != null) {
                     EditText editText = postDetailActivity.input;
                     if (editText == null) {
-                        nn2.r0("input");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
                         throw null;
                     }
                     // On success the composer is emptied and reset before the comment is added,
@@ -65,7 +65,7 @@ public final class PostCommentTask implements Runnable {
                     postDetailActivity.addComment(comment);
                     RecyclerView recyclerView = postDetailActivity.recycler;
                     if (recyclerView == null) {
-                        nn2.r0("recycler");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                     RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
@@ -100,14 +100,14 @@ public final class PostCommentTask implements Runnable {
                 if (!postDetailActivity.isFinishing() && !postDetailActivity.isDestroyed()) {
                     View view2 = postDetailActivity.sendBtn;
                     if (view2 == null) {
-                        nn2.r0("sendBtn");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
                         throw null;
                     }
                     view2.setEnabled(true);
                     if (comment != null) {
                         EditText editText2 = postDetailActivity.input;
                         if (editText2 == null) {
-                            nn2.r0("input");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
                             throw null;
                         }
                         editText2.getText().clear();
@@ -127,7 +127,7 @@ public final class PostCommentTask implements Runnable {
                         }
                         RecyclerView recyclerView2 = postDetailActivity.recycler;
                         if (recyclerView2 == null) {
-                            nn2.r0("recycler");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                         RecyclerView.Adapter<?> adapter2 = recyclerView2.getAdapter();

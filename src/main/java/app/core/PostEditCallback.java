@@ -54,7 +54,7 @@ public final class PostEditCallback implements ValueTransform {
                     PollClient pollClient = groupDetailActivity.extrasClient;
                     // A missing client ends in an exception, so it must be set before any edit.
                     if (pollClient == null) {
-                        nn2.r0("extrasClient");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("extrasClient");
                         throw null;
                     }
                     // The response goes to a mode 2 callback, handled by the default branch.

@@ -47,7 +47,7 @@ public final class PreviewOverlayUpdater implements Runnable {
                 if (slot == liveCameraActivity.localSlotId) {
                     view = liveCameraActivity.previewView;
                     if (view == null) {
-                        nn2.r0("preview");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
                         throw null;
                     }
                 } else {
@@ -78,7 +78,7 @@ public final class PreviewOverlayUpdater implements Runnable {
                 }
                 View preview = liveCameraActivity.previewView;
                 if (preview == null) {
-                    nn2.r0("preview");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
                     throw null;
                 }
                 ViewParent previewParent = preview.getParent();

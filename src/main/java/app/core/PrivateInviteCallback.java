@@ -179,7 +179,7 @@ public final class PrivateInviteCallback implements ValueTransform {
                      content.addView(notice, noticeParams);
                   }
                } else {
-                  nn2.r0("content");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                   throw null;
                }
             } else if(response.statusCode == 401) {

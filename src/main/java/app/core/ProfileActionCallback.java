@@ -119,7 +119,7 @@ public final class ProfileActionCallback implements Action {
                         ProfileCallback cb = new ProfileCallback(activity, 3);
                         api.postAuthorized("https://app.example/ajax/profile_music.php?action=remove", JsonFieldReader.emptyBody(null, 1, null), cb);
                     }
-                } else { nn2.r0("session"); throw null; }
+                } else { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session"); throw null; }
                 return yb6.a;
             }
             default: {

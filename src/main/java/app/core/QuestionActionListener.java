@@ -31,10 +31,10 @@ public final class QuestionActionListener implements View.OnClickListener {
                 view.performHapticFeedback(android.view.HapticFeedbackConstants.VIRTUAL_KEY);
                 ViewEffects.animatePress(view);
                 PagesClient pagesClient = activity.pagesClient;
-                // With no client the request is never sent. If nn2.r0 returns, throw null fails
+                // With no client the request is never sent. If Intrinsics.throwUninitializedPropertyAccessException returns, throw null fails
                 // with a NullPointerException.
                 if (pagesClient == null) {
-                    nn2.r0("pagesClient");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                     throw null;
                 }
                 // Sends the question id as the form field question_id; the reply goes to
@@ -60,7 +60,7 @@ public final class QuestionActionListener implements View.OnClickListener {
                 ViewEffects.animatePress(view);
                 PagesClient pagesClient = activity.pagesClient;
                 if (pagesClient == null) {
-                    nn2.r0("pagesClient");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                     throw null;
                 }
                 pagesClient.request("https://app.example/ajax/api_pages.php?action=qa_pin", "POST", DrawableFactory.formWithInt(pageQuestion.id, new FormBody.Builder(), "question_id"), new JsonResponseHandler(20, new ActionDispatcher4(activity, 2)));

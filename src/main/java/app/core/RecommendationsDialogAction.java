@@ -48,7 +48,7 @@ public final class RecommendationsDialogAction implements Action {
                 PageScaffold pageScaffold = recommendationsActivity.ui;
                 // A null ui stops here with an exception before any dialog view is built.
                 if (pageScaffold == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 int horizontalPadding = pageScaffold.dp(20);
@@ -56,7 +56,7 @@ public final class RecommendationsDialogAction implements Action {
                 linearLayout.setOrientation(1);
                 PageScaffold pageScaffold2 = recommendationsActivity.ui;
                 if (pageScaffold2 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 // The same horizontal padding goes on both sides so the two fields line up. There

@@ -42,7 +42,7 @@ public final class ReelComposerClickListener implements View.OnClickListener {
                 if (!reelComposerActivity.isFinishing() && !reelComposerActivity.isDestroyed()) {
                     View view2 = reelComposerActivity.submitBtn;
                     if (view2 == null) {
-                        nn2.r0("submitBtn");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
                         view2 = null;
                     }
                     if (view2.isEnabled()) {
@@ -103,7 +103,7 @@ public final class ReelComposerClickListener implements View.OnClickListener {
                 try {
                     VideoView videoView3 = reelComposerActivity.videoView;
                     if (videoView3 == null) {
-                        nn2.r0("video");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("video");
                         videoView3 = null;
                     }
                     // A playback stop failure is ignored so that the cleanup below still runs.
@@ -119,7 +119,7 @@ public final class ReelComposerClickListener implements View.OnClickListener {
                 reelComposerActivity.videoFile = null;
                 View view3 = reelComposerActivity.emptyState;
                 if (view3 == null) {
-                    nn2.r0("emptyState");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                     view3 = null;
                 }
                 // The screen goes back to the empty state: the preview and submit area are hidden
@@ -127,19 +127,19 @@ public final class ReelComposerClickListener implements View.OnClickListener {
                 view3.setVisibility(View.VISIBLE);
                 View view4 = reelComposerActivity.previewWrap;
                 if (view4 == null) {
-                    nn2.r0("previewWrap");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("previewWrap");
                     view4 = null;
                 }
                 view4.setVisibility(View.GONE);
                 View view5 = reelComposerActivity.submitWrap;
                 if (view5 == null) {
-                    nn2.r0("submitWrap");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("submitWrap");
                     view5 = null;
                 }
                 view5.setVisibility(View.GONE);
                 TextView textView = reelComposerActivity.captionInput;
                 if (textView == null) {
-                    nn2.r0("caption");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("caption");
                     textView = null;
                 }
                 textView.setText("");
@@ -155,7 +155,7 @@ public final class ReelComposerClickListener implements View.OnClickListener {
                 }
                 SessionStore sessionManager = reelComposerActivity.helper;
                 if (sessionManager == null) {
-                    nn2.r0("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     sessionManager = null;
                 }
                 String token = sessionManager.getAuthToken();
@@ -166,7 +166,7 @@ public final class ReelComposerClickListener implements View.OnClickListener {
                 }
                 AppCompatEditText textView2 = reelComposerActivity.captionInput;
                 if (textView2 == null) {
-                    nn2.r0("caption");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("caption");
                     textView2 = null;
                 }
                 Editable text = textView2.getText();
@@ -177,7 +177,7 @@ public final class ReelComposerClickListener implements View.OnClickListener {
                 }
                 CompoundButton comments = reelComposerActivity.privacySwitch;
                 if (comments == null) {
-                    nn2.r0("muteSwitch");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("muteSwitch");
                     comments = null;
                 }
                 // This switch's checked state is passed to the upload as the mute flag.
@@ -185,7 +185,7 @@ public final class ReelComposerClickListener implements View.OnClickListener {
                 String privacy = reelComposerActivity.privacy;
                 View loaderView = reelComposerActivity.loader;
                 if (loaderView == null) {
-                    nn2.r0("loader");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                     loaderView = null;
                 }
                 // Disabling submit before the thread starts blocks a second submit and the privacy
@@ -193,13 +193,13 @@ public final class ReelComposerClickListener implements View.OnClickListener {
                 loaderView.setVisibility(View.VISIBLE);
                 View submitBtn = reelComposerActivity.submitBtn;
                 if (submitBtn == null) {
-                    nn2.r0("submitBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
                     submitBtn = null;
                 }
                 submitBtn.setEnabled(false);
                 TextView submitBtnText = reelComposerActivity.submitBtn;
                 if (submitBtnText == null) {
-                    nn2.r0("submitBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
                     submitBtnText = null;
                 }
                 submitBtnText.setText(reelComposerActivity.getString(2131956263));
@@ -216,7 +216,7 @@ public final class ReelComposerClickListener implements View.OnClickListener {
                 reelComposerActivity = this.activity;
                 VideoView videoView4 = reelComposerActivity.videoView;
                 if (videoView4 == null) {
-                    nn2.r0("video");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("video");
                     videoView4 = null;
                 }
                 // A playing video is paused and the play icon shown; otherwise playback starts and
@@ -224,13 +224,13 @@ public final class ReelComposerClickListener implements View.OnClickListener {
                 if (videoView4.isPlaying()) {
                     VideoView videoView5 = reelComposerActivity.videoView;
                     if (videoView5 == null) {
-                        nn2.r0("video");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("video");
                         videoView5 = null;
                     }
                     videoView5.pause();
                     ImageView imageView = reelComposerActivity.thumbnail;
                     if (imageView == null) {
-                        nn2.r0("playIcon");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("playIcon");
                         imageView = null;
                     }
                     imageView.setVisibility(View.VISIBLE);
@@ -238,13 +238,13 @@ public final class ReelComposerClickListener implements View.OnClickListener {
                 }
                 VideoView videoView6 = reelComposerActivity.videoView;
                 if (videoView6 == null) {
-                    nn2.r0("video");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("video");
                     videoView6 = null;
                 }
                 videoView6.start();
                 ImageView imageView2 = reelComposerActivity.thumbnail;
                 if (imageView2 == null) {
-                    nn2.r0("playIcon");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("playIcon");
                     imageView2 = null;
                 }
                 imageView2.setVisibility(8);

@@ -61,7 +61,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 }
                 SessionManager session = activity.session;
                 if (session == null) {
-                    nn2.r0("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 // The session is cleared before login starts. The new-task and clear-task flags
@@ -260,22 +260,22 @@ public final class RegisterClickListener implements View.OnClickListener {
                                     authApi.postForm("https://app.example/ajax/api_auth.php?action=register", body, cb);
                                     return;
                                 }
-                                nn2.r0("cbTerms");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cbTerms");
                                 throw null;
                             }
-                            nn2.r0("etPassword");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etPassword");
                             throw null;
                         }
-                        nn2.r0("etEmail");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etEmail");
                         throw null;
                     }
-                    nn2.r0("etUsername");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etUsername");
                     throw null;
                 }
-                nn2.r0("etSurname");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etSurname");
                 throw null;
             }
-            nn2.r0("etName");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etName");
             throw null;
         }
 

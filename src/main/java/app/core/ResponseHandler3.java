@@ -166,18 +166,18 @@ public final class ResponseHandler3 implements ex1 {
                     if (str != null) {
                         View view = whiteboardActivity.canvas;
                         if (view == null) {
-                            nn2.r0("canvas");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("canvas");
                             throw null;
                         }
                         int width = view.getWidth();
                         View view2 = whiteboardActivity.canvas;
                         if (view2 == null) {
-                            nn2.r0("canvas");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("canvas");
                             throw null;
                         }
                         int height = view2.getHeight();
                         if (whiteboardActivity.canvas == null) {
-                            nn2.r0("canvas");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("canvas");
                             throw null;
                         }
                         // The stroke is serialised with the current canvas size and handed to a
@@ -185,7 +185,7 @@ public final class ResponseHandler3 implements ex1 {
                         new Thread(new UiTaskRunnable2(whiteboardActivity, WhiteboardView.strokeToJson(strokeData, width, height), str, 27)).start();
                     }
                 } else {
-                    nn2.r0("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 return unitValue;

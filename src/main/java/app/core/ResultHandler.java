@@ -151,7 +151,7 @@ public final class ResultHandler implements Callback, ValueTransform {
             if (cancelJobs != null) {
                 cancelJobs.setText(close.getString(2131962731, Integer.valueOf(liveBefore), Integer.valueOf(mediaId)));
             } else {
-                nn2.r0("tvProgress");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvProgress");
                 throw null;
             }
         }

@@ -39,7 +39,7 @@ public final class RoomDetailAction implements ValueTransform {
                     if (roomApi != null) {
                         RoomApi.updateRoom(roomApi, activity.roomId, newName, null, null, new RoomEventPoster(activity, 6), 124);
                     } else {
-                        nn2.r0("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                 }
@@ -52,7 +52,7 @@ public final class RoomDetailAction implements ValueTransform {
                 // the name in case 1 (only the description field is sent).
                 RoomApi descApi = activity.client;
                 if (descApi == null) {
-                    nn2.r0("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 RoomApi.updateRoom(descApi, activity.roomId, null, StringUtils.trim(description).toString(), null, new RoomEventPoster(activity, 6), 64);

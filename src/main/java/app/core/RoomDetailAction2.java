@@ -33,7 +33,7 @@ public final class RoomDetailAction2 implements Action {
                     roomApi0.sendRoomRequest("decline_invite", this.activity.roomId, new RoomEventPoster(this.activity, 1));
                     return UnitValue.INSTANCE;
                 }
-                nn2.r0("client");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                 throw null;
             case 1:
                 RoomApi roomApi = this.activity.client;
@@ -41,7 +41,7 @@ public final class RoomDetailAction2 implements Action {
                     roomApi.sendRoomRequest("leave", this.activity.roomId, new RoomEventPoster(this.activity, 2));
                     return UnitValue.INSTANCE;
                 }
-                nn2.r0("client");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                 throw null;
             case 2:
                 unused = RoomDetailActivity.DEFAULT_VALUE;
@@ -77,7 +77,7 @@ public final class RoomDetailAction2 implements Action {
                     roomApi2.sendRoomRequest("delete_room", this.activity.roomId, new RoomEventPoster(this.activity, 4));
                     return UnitValue.INSTANCE;
                 }
-                nn2.r0("client");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                 throw null;
             case 4:
                 app.ui.RoomInfo room2 = this.activity.room;

@@ -52,7 +52,7 @@ public final class RoomMemberAction implements Action {
                     return unitValue;
                 }
                 // With no client nothing is sent, and this branch always ends in a throw.
-                nn2.r0("client");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                 throw null;
         }
     }

@@ -60,7 +60,7 @@ public final class RoomVoiceUpdater implements Runnable {
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             } else {
-                                nn2.r0("adapter");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
                         }
@@ -81,7 +81,7 @@ public final class RoomVoiceUpdater implements Runnable {
                                     break;
                                 }
                             } else {
-                                nn2.r0("session");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                                 throw null;
                             }
                         }
@@ -93,7 +93,7 @@ public final class RoomVoiceUpdater implements Runnable {
                             if (roomVoiceActivity.connected) {
                                 SessionManager currentSession = roomVoiceActivity.session;
                                 if (currentSession == null) {
-                                    nn2.r0("session");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                                     throw null;
                                 } else if (currentSession.getUserId() > 0) {
                                     int errors = roomVoiceActivity.errorCount + 1;

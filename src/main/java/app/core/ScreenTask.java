@@ -163,7 +163,7 @@ public final class ScreenTask implements Runnable {
         if (this.token == admin.requestCounter && !admin.isFinishing() && !admin.isDestroyed()) {
             PageScaffold screen = admin.screen;
             if (screen == null) {
-                nn2.r0("screen");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
                 throw null;
             }
             // The refreshing indicator is stopped for every accepted outcome, success or failure,
@@ -190,7 +190,7 @@ public final class ScreenTask implements Runnable {
                     if (append) {
                         PageScaffold screen1 = admin.screen;
                         if (screen1 == null) {
-                            nn2.r0("screen");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
                             throw null;
                         }
                         // On a full refresh the error replaces the whole screen and offers a retry
@@ -213,7 +213,7 @@ public final class ScreenTask implements Runnable {
                         admin.screenTitle = title;
                         PageScaffold screen2 = admin.screen;
                         if (screen2 == null) {
-                            nn2.r0("screen");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
                             throw null;
                         }
                         if (!StringUtils.isBlankText(title)) {
@@ -222,7 +222,7 @@ public final class ScreenTask implements Runnable {
                     }
                     PageScaffold screen3 = admin.screen;
                     if (screen3 == null) {
-                        nn2.r0("screen");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
                     String subtitle = screenJson.optString("subtitle");
@@ -243,7 +243,7 @@ public final class ScreenTask implements Runnable {
                             admin.searchFieldAdded = true;
                             PageScaffold screen4 = admin.screen;
                             if (screen4 == null) {
-                                nn2.r0("screen");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
                                 throw null;
                             }
                             screen4.addTextField(new AdminActivityCallback(admin, 1), search);
@@ -326,7 +326,7 @@ public final class ScreenTask implements Runnable {
                                 PageScaffold screen7 = admin.screen;
 
                                 if (screen7 == null) {
-                                    nn2.r0("screen");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
                                     throw null;
                                 }
 
@@ -338,7 +338,7 @@ public final class ScreenTask implements Runnable {
                     admin.setVisibility(screenJson.optJSONObject("ops"));
                     ViewGroup viewGroup = admin.container;
                     if (viewGroup == null) {
-                        nn2.r0("container");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("container");
                         throw null;
                     }
                     // A full rebuild discards every view and every reference into the old views.
@@ -811,7 +811,7 @@ public final class ScreenTask implements Runnable {
 
                                 PageScaffold screenForFields = admin.screen;
                                 if (screenForFields == null) {
-                                    nn2.r0("screen");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
                                     throw null;
                                 }
 
@@ -1113,7 +1113,7 @@ public final class ScreenTask implements Runnable {
 
                                 PageScaffold screenForButton = admin.screen;
                                 if (screenForButton == null) {
-                                    nn2.r0("screen");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
                                     throw null;
                                 }
 
@@ -1140,14 +1140,14 @@ public final class ScreenTask implements Runnable {
                                 PageScaffold screenForContainer = admin.screen;
 
                                 if (screenForContainer == null) {
-                                    nn2.r0("screen");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
                                     throw null;
                                 }
 
                                 int parentDp8 = screenForContainer.dp(8);
                                 PageScaffold screenForContainer2 = admin.screen;
                                 if (screenForContainer2 == null) {
-                                    nn2.r0("screen");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
                                     throw null;
                                 }
                                 int bottomDp12 = screenForContainer2.dp(12);
@@ -1323,7 +1323,7 @@ public final class ScreenTask implements Runnable {
                             ViewGroup container = admin.container;
 
                             if (container == null) {
-                                nn2.r0("container");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("container");
                                 throw null;
                             }
 
@@ -1356,7 +1356,7 @@ public final class ScreenTask implements Runnable {
                         ViewGroup container = admin.container;
 
                         if (container == null) {
-                            nn2.r0("container");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("container");
                             throw null;
                         }
 
@@ -1367,7 +1367,7 @@ public final class ScreenTask implements Runnable {
                     ViewGroup container = admin.container;
 
                     if (container == null) {
-                        nn2.r0("container");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("container");
                         throw null;
                     }
 
@@ -1378,7 +1378,7 @@ public final class ScreenTask implements Runnable {
                     int spacerHeight;
 
                     if (scaffold == null) {
-                        nn2.r0("screen");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
 
@@ -1393,7 +1393,7 @@ public final class ScreenTask implements Runnable {
                     int childCount;
 
                     if (container2 == null) {
-                        nn2.r0("container");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("container");
                         throw null;
                     }
 
@@ -1405,7 +1405,7 @@ public final class ScreenTask implements Runnable {
                     String pageTitle;
 
                     if (scaffold1 == null) {
-                        nn2.r0("screen");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
 
@@ -1501,7 +1501,7 @@ public final class ScreenTask implements Runnable {
                     PageScaffold noAccessScaffold = admin.screen;
 
                     if (noAccessScaffold == null) {
-                        nn2.r0("screen");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
 
@@ -1522,7 +1522,7 @@ public final class ScreenTask implements Runnable {
                     PageScaffold unauthorizedScaffold = admin.screen;
 
                     if (unauthorizedScaffold == null) {
-                        nn2.r0("screen");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
 
@@ -1542,7 +1542,7 @@ public final class ScreenTask implements Runnable {
 
                     PageScaffold errorScaffold = admin.screen;
                     if (errorScaffold == null) {
-                        nn2.r0("screen");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
                     errorScaffold.showError(errorMessage, new AdminScreenAction(admin, 2));
@@ -1684,7 +1684,7 @@ public final class ScreenTask implements Runnable {
                         friendActivityActivity.hasMore = refresh;
                         RecyclerView.Adapter<?> adapter = friendActivityActivity.adapter;
                         if (adapter == null) {
-                            nn2.r0("adapter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         adapter.notifyItemRangeInserted(insertPos, newItems.size());
@@ -1768,7 +1768,7 @@ public final class ScreenTask implements Runnable {
                                 if (!filteredGroups.isEmpty() && (refresh || wasEmpty)) {
                                     ViewGroup viewGroup = fragment.recycler;
                                     if (viewGroup == null) {
-                                        nn2.r0("recycler");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                                         throw null;
                                     }
                                     viewGroup.scheduleLayoutAnimation();
@@ -1960,7 +1960,7 @@ public final class ScreenTask implements Runnable {
                         } else {
                             RecyclerView.Adapter<?> adapter = notificationsFragment.adapter;
                             if (adapter == null) {
-                                nn2.r0("adapter");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
                             adapter.notifyItemChanged(token);
@@ -1973,7 +1973,7 @@ public final class ScreenTask implements Runnable {
                     // shown.
                     RecyclerView.Adapter<?> adapter = notificationsFragment.adapter;
                     if (adapter == null) {
-                        nn2.r0("adapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     adapter.notifyItemChanged(token);
@@ -1996,7 +1996,7 @@ public final class ScreenTask implements Runnable {
                 if (isAdded && notificationsFragment.getContext() != null) {
                     View loadingView = notificationsFragment.loader;
                     if (loadingView == null) {
-                        nn2.r0("loader");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
 
@@ -2010,7 +2010,7 @@ public final class ScreenTask implements Runnable {
                     }
                     SwipeRefreshLayout swipeLayout = notificationsFragment.swipeRefresh;
                     if (swipeLayout == null) {
-                        nn2.r0("swipe");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                         throw null;
                     }
 
@@ -2023,7 +2023,7 @@ public final class ScreenTask implements Runnable {
                             if (notificationsFragment.isAdded() && notificationsFragment.getContext() != null) {
                                 LinearLayout emptyLayout = notificationsFragment.emptyView;
                                 if (emptyLayout == null) {
-                                    nn2.r0("empty");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                                     throw null;
                                 }
                                 String s = notificationsFragment.getString(2131960267);
@@ -2271,7 +2271,7 @@ public final class ScreenTask implements Runnable {
                         } else {
                             NotificationApi notificationApi = notificationsFragment.client;
                             if (notificationApi == null) {
-                                nn2.r0("client");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                                 throw null;
                             }
 
@@ -2371,7 +2371,7 @@ public final class ScreenTask implements Runnable {
                 if (!profileMentionsActivity.isFinishing() && !profileMentionsActivity.isDestroyed()) {
                     PageScaffold ui = profileMentionsActivity.ui;
                     if (ui == null) {
-                        nn2.r0("ui");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
                     }
 
@@ -2386,7 +2386,7 @@ public final class ScreenTask implements Runnable {
                         } else {
                             PageScaffold pageScaffold2 = profileMentionsActivity.ui;
                             if (pageScaffold2 == null) {
-                                nn2.r0("ui");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                                 throw null;
                             }
 
@@ -2422,13 +2422,13 @@ public final class ScreenTask implements Runnable {
                         PageScaffold ui2 = profileMentionsActivity.ui;
                         if (errorText != null) {
                             if (ui2 == null) {
-                                nn2.r0("ui");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                                 throw null;
                             }
                             ui2.showNoAccess(errorText);
                         } else {
                             if (ui2 == null) {
-                                nn2.r0("ui");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                                 throw null;
                             }
                             ui2.showError(jSONObject.optString("message"), new ProfileMentionsAction(profileMentionsActivity, 1));
@@ -2562,7 +2562,7 @@ public final class ScreenTask implements Runnable {
                         PageScaffold pageScaffold = profileMentionsActivity.ui;
                         if (emptyState) {
                             if (pageScaffold == null) {
-                                nn2.r0("ui");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                                 throw null;
                             }
                             String emptyTitle = profileMentionsActivity.getString(2131962919);
@@ -2581,7 +2581,7 @@ public final class ScreenTask implements Runnable {
                             pageScaffold.showEmptyState(2131231383, emptyTitle, emptySubtitle);
                         } else {
                             if (pageScaffold == null) {
-                                nn2.r0("ui");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                                 throw null;
                             }
                             pageScaffold.showList();

@@ -102,13 +102,13 @@ public final class ScrollListener implements ViewTreeObserver.OnScrollChangedLis
                             footer.addView(progressBar);
                             ViewGroup viewGroup = groupDetailActivity.postsContainer;
                             if (viewGroup == null) {
-                                nn2.r0("postsContainer");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("postsContainer");
                                 throw null;
                             }
                             viewGroup.addView(footer, new LinearLayout.LayoutParams(-1, -2));
                             ContextNamePair postsClient = groupDetailActivity.reactionClient;
                             if (postsClient == null) {
-                                nn2.r0("postsClient");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("postsClient");
                                 throw null;
                             }
                             int groupId = groupDetailActivity.groupId;

@@ -25,12 +25,12 @@ public final class ScrollToFormTask implements Runnable {
                 {
                     ScrollView scrollView = activity.scrollView;
                     if (scrollView == null) {
-                        nn2.r0("scroll");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scroll");
                         throw null;
                     }
                     View formWrap = activity.formWrap;
                     if (formWrap == null) {
-                        nn2.r0("formWrap");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("formWrap");
                         throw null;
                     }
                     scrollView.smoothScrollTo(0, formWrap.getTop());
@@ -40,12 +40,12 @@ public final class ScrollToFormTask implements Runnable {
                 {
                     ScrollView scrollView = activity.scrollView;
                     if (scrollView == null) {
-                        nn2.r0("scroll");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scroll");
                         throw null;
                     }
                     View formWrap = activity.formWrap;
                     if (formWrap == null) {
-                        nn2.r0("formWrap");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("formWrap");
                         throw null;
                     }
                     scrollView.smoothScrollTo(0, formWrap.getTop());

@@ -132,7 +132,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
             );
             SessionManager session = owner.viewModel.session;
             if (session == null) {
-                nn2.r0("session");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                 throw null;
             }
 

@@ -45,7 +45,7 @@ public final class SecurityReportCallback implements sx1 {
                 if (jSONObject != null && intValue == 200 && jSONObject.optBoolean("success")) {
                     ViewGroup viewGroup = this$0.mineList;
                     if (viewGroup == null) {
-                        nn2.r0("mineBox");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mineBox");
                         throw null;
                     }
                     viewGroup.removeAllViews();
@@ -168,7 +168,7 @@ public final class SecurityReportCallback implements sx1 {
                             marginLayoutParams.setMargins(0, this$0.dp(8), 0, 0);
                             target.addView(ftuiListGroup, marginLayoutParams);
                         } else {
-                            nn2.r0("mineBox");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mineBox");
                             throw null;
                         }
                     }
@@ -189,7 +189,7 @@ public final class SecurityReportCallback implements sx1 {
                         this$0.supportEmail = fallbackEmail;
                         FtuiNotice ftuiNotice = this$0.contactNotice;
                         if (ftuiNotice == null) {
-                            nn2.r0("mailNotice");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mailNotice");
                             throw null;
                         }
                         ftuiNotice.setText(this$0.getString(2131966376, fallbackEmail));
@@ -265,35 +265,35 @@ public final class SecurityReportCallback implements sx1 {
                                                                 this$0.clearErrors();
                                                                 this$0.requestApi("/ajax/api_security_report.php?action=mine", new SecurityReportCallback(this$0, 0));
                                                             } else {
-                                                                nn2.r0("consentRow");
+                                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("consentRow");
                                                                 throw null;
                                                             }
                                                         } else {
-                                                            nn2.r0("emailIn");
+                                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emailIn");
                                                             throw null;
                                                         }
                                                     } else {
-                                                        nn2.r0("stepsIn");
+                                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stepsIn");
                                                         throw null;
                                                     }
                                                 } else {
-                                                    nn2.r0("descIn");
+                                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("descIn");
                                                     throw null;
                                                 }
                                             } else {
-                                                nn2.r0("titleIn");
+                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("titleIn");
                                                 throw null;
                                             }
                                         } else {
-                                            nn2.r0("scroll");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scroll");
                                             throw null;
                                         }
                                     } else {
-                                        nn2.r0("resultBox");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultBox");
                                         throw null;
                                     }
                                 } else {
-                                    nn2.r0("resultBox");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultBox");
                                     throw null;
                                 }
                             } else {
@@ -369,7 +369,7 @@ public final class SecurityReportCallback implements sx1 {
                                                                 emailField.setError(message);
                                                                 break;
                                                             } else {
-                                                                nn2.r0("emailIn");
+                                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emailIn");
                                                                 throw null;
                                                             }
                                                         case "description":
@@ -378,7 +378,7 @@ public final class SecurityReportCallback implements sx1 {
                                                                 descField.setError(message);
                                                                 break;
                                                             } else {
-                                                                nn2.r0("descIn");
+                                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("descIn");
                                                                 throw null;
                                                             }
                                                         case "steps":
@@ -387,7 +387,7 @@ public final class SecurityReportCallback implements sx1 {
                                                                 stepsField.setError(message);
                                                                 break;
                                                             } else {
-                                                                nn2.r0("stepsIn");
+                                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stepsIn");
                                                                 throw null;
                                                             }
                                                         case "title":
@@ -396,7 +396,7 @@ public final class SecurityReportCallback implements sx1 {
                                                                 titleField.setError(message);
                                                                 break;
                                                             } else {
-                                                                nn2.r0("titleIn");
+                                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("titleIn");
                                                                 throw null;
                                                             }
                                                     }
@@ -423,10 +423,10 @@ public final class SecurityReportCallback implements sx1 {
                         }
                         return unit;
                     }
-                    nn2.r0("submitBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
                     throw null;
                 }
-                nn2.r0("submitBtn");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
                 throw null;
             }
         }

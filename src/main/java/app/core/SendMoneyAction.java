@@ -46,7 +46,7 @@ public final class SendMoneyAction implements Action {
                             if (textInputEditText != null) {
                                 inputMethodManager.showSoftInput(textInputEditText, 1);
                             } else {
-                                nn2.r0("searchInput");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("searchInput");
                                 throw null;
                             }
                         }
@@ -54,7 +54,7 @@ public final class SendMoneyAction implements Action {
                     }
                     return unitValue;
                 }
-                nn2.r0("searchInput");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("searchInput");
                 throw null;
             case 2:
                 TextView textView = sendMoneyActivity.searchInput;
@@ -62,7 +62,7 @@ public final class SendMoneyAction implements Action {
                     textView.setText("");
                     return unitValue;
                 }
-                nn2.r0("searchInput");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("searchInput");
                 throw null;
             default:
                 int initialState = SendMoneyActivity.INITIAL_STATE;

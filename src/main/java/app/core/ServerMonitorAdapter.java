@@ -33,7 +33,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
 
     /**
      * Side margins are always 16dp. Top and bottom margins are the given dp values. Each read of
-     * pageView is checked on its own; when it is null, nn2.r0("ui") is called, and throw null
+     * pageView is checked on its own; when it is null, Intrinsics.throwUninitializedPropertyAccessException("ui") is called, and throw null
      * raises a NullPointerException if that call returns.
      */
     public final RecyclerView.LayoutParams createItemParams(int topDp, int bottomDp) {
@@ -41,25 +41,25 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
         AdminServerMonitorActivity activity = this.activity;
         PageScaffold page = activity.ui;
         if (page == null) {
-            nn2.r0("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         int dp16 = page.dp(16);
         PageScaffold page2 = activity.ui;
         if (page2 == null) {
-            nn2.r0("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         int dpTop = page2.dp(topDp);
         PageScaffold page3 = activity.ui;
         if (page3 == null) {
-            nn2.r0("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         int dp16b = page3.dp(16);
         PageScaffold page4 = activity.ui;
         if (page4 == null) {
-            nn2.r0("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         params.setMargins(dp16, dpTop, dp16b, page4.dp(bottomDp));
@@ -126,7 +126,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
             case 0:
                 PageScaffold page = activity.ui;
                 if (page == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 final LinearLayout layout = page.createCard();
@@ -134,25 +134,25 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 layout.setGravity(1);
                 PageScaffold page2 = activity.ui;
                 if (page2 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 int dp16 = page2.dp(16);
                 PageScaffold page3 = activity.ui;
                 if (page3 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 int dp20 = page3.dp(20);
                 PageScaffold page4 = activity.ui;
                 if (page4 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 int dp16b = page4.dp(16);
                 PageScaffold page5 = activity.ui;
                 if (page5 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 layout.setPadding(dp16, dp20, dp16b, page5.dp(18));
@@ -161,13 +161,13 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 final View indicator = new View(context);
                 PageScaffold page6 = activity.ui;
                 if (page6 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 int dp112 = page6.dp(112);
                 PageScaffold page7 = activity.ui;
                 if (page7 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 int dp112b = page7.dp(112);
@@ -177,13 +177,13 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 icon.addView(glow, glowParams);
                 PageScaffold page8 = activity.ui;
                 if (page8 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 int dp64 = page8.dp(64);
                 PageScaffold page9 = activity.ui;
                 if (page9 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 int dp64b = page9.dp(64);
@@ -191,13 +191,13 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 icon.addView(indicator, indicatorParams);
                 PageScaffold page10 = activity.ui;
                 if (page10 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 int dp112c = page10.dp(112);
                 PageScaffold page11 = activity.ui;
                 if (page11 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 int dp112d = page11.dp(112);
@@ -208,28 +208,28 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 TextViewCompat.setTextAppearance(status, 2132017826);
                 PageScaffold page12 = activity.ui;
                 if (page12 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 status.setTextColor(page12.textColor());
                 status.setGravity(17);
                 PageScaffold page13 = activity.ui;
                 if (page13 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 status.setPadding(0, page13.dp(12), 0, 0);
                 final TextView reasons = ViewUtils.createTextView(2132017819, context);
                 PageScaffold page14 = activity.ui;
                 if (page14 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 reasons.setTextColor(page14.textColor());
                 reasons.setGravity(17);
                 PageScaffold page15 = activity.ui;
                 if (page15 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 reasons.setPadding(0, page15.dp(6), 0, 0);
@@ -240,21 +240,21 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 stale.setGravity(17);
                 PageScaffold page16 = activity.ui;
                 if (page16 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 stale.setPadding(0, page16.dp(8), 0, 0);
                 final TextView metrics = ViewUtils.createTextView(2132017820, context);
                 PageScaffold page17 = activity.ui;
                 if (page17 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 metrics.setTextColor(page17.hintColor());
                 metrics.setGravity(17);
                 PageScaffold page18 = activity.ui;
                 if (page18 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 metrics.setPadding(0, page18.dp(8), 0, 0);
@@ -275,7 +275,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
             case 2:
                 PageScaffold page19 = activity.ui;
                 if (page19 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 LinearLayout card = page19.createCard();
@@ -283,7 +283,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 final TextView title = ViewUtils.createTextView(2132017819, context);
                 PageScaffold page20 = activity.ui;
                 if (page20 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 title.setTextColor(page20.textColor());
@@ -292,7 +292,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 title.setEllipsize(ellipsize);
                 PageScaffold page21 = activity.ui;
                 if (page21 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 // The badge starts with empty text. Its text and color are set on every bind.
@@ -302,7 +302,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
                 PageScaffold page22 = activity.ui;
                 if (page22 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 titleParams.rightMargin = page22.dp(10);
@@ -312,20 +312,20 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 TextViewCompat.setTextAppearance(key, 2132017826);
                 PageScaffold page23 = activity.ui;
                 if (page23 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 key.setTextColor(page23.textColor());
                 PageScaffold page24 = activity.ui;
                 if (page24 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 key.setPadding(0, page24.dp(4), 0, 0);
                 final TextView detail = ViewUtils.createTextView(2132017820, context);
                 PageScaffold page25 = activity.ui;
                 if (page25 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 detail.setTextColor(page25.hintColor());
@@ -333,7 +333,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 detail.setEllipsize(ellipsize);
                 PageScaffold page26 = activity.ui;
                 if (page26 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 detail.setPadding(0, page26.dp(3), 0, 0);
@@ -349,7 +349,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 final TextView note = ViewUtils.createTextView(2132017820, context);
                 PageScaffold page27 = activity.ui;
                 if (page27 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 note.setTextColor(page27.hintColor());
@@ -363,7 +363,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 linearLayout.setLayoutParams(layoutParams);
                 PageScaffold page28 = activity.ui;
                 if (page28 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 linearLayout.setPadding(0, page28.dp(16), 0, 0);
@@ -385,7 +385,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                     layoutParams2.gravity = 1;
                     PageScaffold page29 = activity.ui;
                     if (page29 == null) {
-                        nn2.r0("ui");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
                     }
                     layoutParams2.bottomMargin = page29.dp(16);
@@ -407,25 +407,25 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 frameLayout.setLayoutParams(layoutParams3);
                 PageScaffold page30 = activity.ui;
                 if (page30 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 int dp162 = page30.dp(16);
                 PageScaffold page31 = activity.ui;
                 if (page31 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 int dp48 = page31.dp(48);
                 PageScaffold page32 = activity.ui;
                 if (page32 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 int dp163 = page32.dp(16);
                 PageScaffold page33 = activity.ui;
                 if (page33 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 frameLayout.setPadding(dp162, dp48, dp163, page33.dp(16));
@@ -439,20 +439,20 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 TextViewCompat.setTextAppearance(message, 2132017820);
                 PageScaffold page34 = activity.ui;
                 if (page34 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 message.setTextColor(page34.hintColor());
                 message.setText(context.getString(2131962342));
                 PageScaffold page35 = activity.ui;
                 if (page35 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 message.setPadding(0, 0, 0, page35.dp(8));
                 PageScaffold page36 = activity.ui;
                 if (page36 == null) {
-                    nn2.r0("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 String string = context.getString(2131962341);
@@ -510,7 +510,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
             indicatorDrawable.setColor(fillColor);
             PageScaffold page = activity.ui;
             if (page == null) {
-                nn2.r0("ui");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                 throw null;
             }
             indicatorDrawable.setStroke(page.dp(2), strokeColor);

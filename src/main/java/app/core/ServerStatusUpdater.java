@@ -120,7 +120,7 @@ public final class ServerStatusUpdater implements Runnable {
                 }
                 View view = activity.loader;
                 if (view == null) {
-                    nn2.r0("loader");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 // The loader is hidden and the refresh spinner stopped before the result is
@@ -128,7 +128,7 @@ public final class ServerStatusUpdater implements Runnable {
                 view.setVisibility(8);
                 SwipeRefreshLayout swipeRefreshLayout = activity.swipeRefresh;
                 if (swipeRefreshLayout == null) {
-                    nn2.r0("swipe");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                     throw null;
                 }
                 swipeRefreshLayout.setRefreshing(false);
@@ -143,19 +143,19 @@ public final class ServerStatusUpdater implements Runnable {
                     activity.status = null;
                     View contentView = activity.listContainer;
                     if (contentView == null) {
-                        nn2.r0("inhalt");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("inhalt");
                         throw null;
                     }
                     contentView.setVisibility(8);
                     View errorView = activity.headerView;
                     if (errorView == null) {
-                        nn2.r0("fehler");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("fehler");
                         throw null;
                     }
                     errorView.setVisibility(0);
                     TextView errorText = activity.headerView;
                     if (errorText == null) {
-                        nn2.r0("fehler");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("fehler");
                         throw null;
                     }
                     errorText.setText(activity.getString(2131961919));
@@ -163,13 +163,13 @@ public final class ServerStatusUpdater implements Runnable {
                     activity.status = status;
                     View errorView = activity.headerView;
                     if (errorView == null) {
-                        nn2.r0("fehler");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("fehler");
                         throw null;
                     }
                     errorView.setVisibility(8);
                     View contentView = activity.listContainer;
                     if (contentView == null) {
-                        nn2.r0("inhalt");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("inhalt");
                         throw null;
                     }
                     contentView.setVisibility(0);
@@ -324,7 +324,7 @@ public final class ServerStatusUpdater implements Runnable {
                     }
                     CompoundButton compoundButton = activity.overrideCheckBox;
                     if (compoundButton == null) {
-                        nn2.r0("trotzdem");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("trotzdem");
                         throw null;
                     }
                     // The override checkbox is shown only when a root server is recommended. When
@@ -333,7 +333,7 @@ public final class ServerStatusUpdater implements Runnable {
                     if (!rootRecommended) {
                         CompoundButton switchButton = activity.overrideCheckBox;
                         if (switchButton == null) {
-                            nn2.r0("trotzdem");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("trotzdem");
                             throw null;
                         }
                         switchButton.setChecked(false);

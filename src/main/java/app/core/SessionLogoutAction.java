@@ -37,7 +37,7 @@ public final class SessionLogoutAction implements Action {
             case 0: {
                 SessionStore session = owner.session;
                 if (session == null) {
-                    nn2.r0("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String token = session.getAuthToken();
@@ -57,7 +57,7 @@ public final class SessionLogoutAction implements Action {
 
                 SessionStore session2 = owner.session;
                 if (session2 == null) {
-                    nn2.r0("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 session2.clearSession();

@@ -40,7 +40,7 @@ public final class ShareClickAction implements View.OnClickListener {
                 }
                 EditText editText = activity.etText;
                 if (editText == null) {
-                    nn2.r0("etText");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etText");
                     throw null;
                 }
                 Editable editable = editText.getText();
@@ -83,7 +83,7 @@ public final class ShareClickAction implements View.OnClickListener {
                 }
                 EditText editText = activity.etText;
                 if (editText == null) {
-                    nn2.r0("etText");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etText");
                     throw null;
                 }
                 Editable editable = editText.getText();
@@ -99,7 +99,7 @@ public final class ShareClickAction implements View.OnClickListener {
                 }
                 SessionStore session = activity.session;
                 if (session == null) {
-                    nn2.r0("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String token = session.getAuthToken();
@@ -110,26 +110,26 @@ public final class ShareClickAction implements View.OnClickListener {
                 activity.isBusy = !activity.mediaItems.isEmpty();
                 View etText = activity.etText;
                 if (etText == null) {
-                    nn2.r0("etText");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etText");
                     throw null;
                 }
                 etText.setEnabled(false);
                 View etSearch = activity.etSearch;
                 if (etSearch == null) {
-                    nn2.r0("etSearch");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etSearch");
                     throw null;
                 }
                 etSearch.setEnabled(false);
                 activity.updateButtons();
                 View tvProgress = activity.tvProgress;
                 if (tvProgress == null) {
-                    nn2.r0("tvProgress");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvProgress");
                     throw null;
                 }
                 tvProgress.setVisibility(View.VISIBLE);
                 TextView tvProgress2 = activity.tvProgress;
                 if (tvProgress2 == null) {
-                    nn2.r0("tvProgress");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvProgress");
                     throw null;
                 }
                 tvProgress2.setText(activity.getString(activity.mediaItems.isEmpty() ? 2131962710 : 2131962721));
@@ -143,19 +143,19 @@ public final class ShareClickAction implements View.OnClickListener {
                     activity.isBusy = false;
                     View etText2 = activity.etText;
                     if (etText2 == null) {
-                        nn2.r0("etText");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etText");
                         throw null;
                     }
                     etText2.setEnabled(true);
                     View etSearch2 = activity.etSearch;
                     if (etSearch2 == null) {
-                        nn2.r0("etSearch");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etSearch");
                         throw null;
                     }
                     etSearch2.setEnabled(true);
                     View tvProgress3 = activity.tvProgress;
                     if (tvProgress3 == null) {
-                        nn2.r0("tvProgress");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvProgress");
                         throw null;
                     }
                     tvProgress3.setVisibility(View.GONE);

@@ -45,7 +45,7 @@ public final class ShopItemClickListener implements View.OnClickListener {
                 // apiClient must be set before rows are clickable; if it is unset, the click ends
                 // in an exception and no request is sent.
                 if (shopApiClient == null) {
-                    nn2.r0("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 // Sends page id, product id and target status as form fields; the response goes to

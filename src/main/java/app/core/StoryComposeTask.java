@@ -54,10 +54,10 @@ public final class StoryComposeTask implements Runnable {
             }
             case 1: {
                 MentionUserAdapter adapter = activity.mentionAdapter;
-                // mentionAdapter must be assigned before this runs. Otherwise nn2.r0 gets the
+                // mentionAdapter must be assigned before this runs. Otherwise Intrinsics.throwUninitializedPropertyAccessException gets the
                 // field name and the task throws.
                 if (adapter == null) {
-                    nn2.r0("mentionAdapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mentionAdapter");
                     throw null;
                 }
                 if (list != null) {
@@ -71,7 +71,7 @@ public final class StoryComposeTask implements Runnable {
                 adapter.notifyDataSetChanged();
                 View mentionList = activity.mentionList;
                 if (mentionList == null) {
-                    nn2.r0("mentionList");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mentionList");
                     throw null;
                 }
                 // Kind 1 shows the list only for a non-null, non-empty argument.
@@ -88,7 +88,7 @@ public final class StoryComposeTask implements Runnable {
                 }
                 MentionUserAdapter adapter = activity.mentionAdapter;
                 if (adapter == null) {
-                    nn2.r0("mentionAdapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mentionAdapter");
                     throw null;
                 }
                 ArrayList mentions = adapter.mentions;
@@ -97,7 +97,7 @@ public final class StoryComposeTask implements Runnable {
                 adapter.notifyDataSetChanged();
                 View mentionList = activity.mentionList;
                 if (mentionList == null) {
-                    nn2.r0("mentionList");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mentionList");
                     throw null;
                 }
                 // Here visibility follows the collection actually shown, which includes the u81.b

@@ -34,7 +34,7 @@ public final class StoryCreateClickListener2 implements View.OnClickListener {
                     view.performHapticFeedback(3);
                     return;
                 }
-                nn2.r0("drawingView");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("drawingView");
                 throw null;
             default:
                 int mode = StoryCreateActivity.DEFAULT_MODE;

@@ -29,7 +29,7 @@ public final class StoryMusicUpdater implements Runnable {
                 // A missing view is never used; throw null always raises a NullPointerException.
                 View loader = activity.loader;
                 if (loader == null) {
-                    nn2.r0("loader");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 // The loader is hidden first, so it goes away whatever the result.
@@ -41,14 +41,14 @@ public final class StoryMusicUpdater implements Runnable {
                     String string;
                     TextView status2;
                     if (status == null) {
-                        nn2.r0("status");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     string = activity.getString(2131956397);
                     status.setText(string);
                     status2 = activity.status;
                     if (status2 == null) {
-                        nn2.r0("status");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     status2.setVisibility(0);
@@ -60,14 +60,14 @@ public final class StoryMusicUpdater implements Runnable {
                     String string;
                     TextView status2;
                     if (status == null) {
-                        nn2.r0("status");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     string = activity.getString(2131956394);
                     status.setText(string);
                     status2 = activity.status;
                     if (status2 == null) {
-                        nn2.r0("status");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     status2.setVisibility(0);
@@ -76,7 +76,7 @@ public final class StoryMusicUpdater implements Runnable {
                 final Object n = activity.list;
                 List list;
                 if (n == null) {
-                    nn2.r0("list");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("list");
                     throw null;
                 }
                 list = items;
@@ -87,7 +87,7 @@ public final class StoryMusicUpdater implements Runnable {
                 final StoryMusicPickerActivity activity2 = this.activity;
                 View loader2 = activity2.loader;
                 if (loader2 == null) {
-                    nn2.r0("loader");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 loader2.setVisibility(8);
@@ -98,14 +98,14 @@ public final class StoryMusicUpdater implements Runnable {
                     String string2;
                     final TextView textView = status3;
                     if (status3 == null) {
-                        nn2.r0("status");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     string2 = activity2.getString(2131956392);
                     textView.setText(string2);
                     final TextView textView2 = activity2.status;
                     if (textView2 == null) {
-                        nn2.r0("status");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     textView2.setVisibility(0);
@@ -116,14 +116,14 @@ public final class StoryMusicUpdater implements Runnable {
                     String string3;
                     TextView status5;
                     if (status4 == null) {
-                        nn2.r0("status");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     string3 = activity2.getString(2131956395);
                     status4.setText(string3);
                     status5 = activity2.status;
                     if (status5 == null) {
-                        nn2.r0("status");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     status5.setVisibility(0);
@@ -132,7 +132,7 @@ public final class StoryMusicUpdater implements Runnable {
                 final Object n2 = activity2.list;
                 List list2;
                 if (n2 == null) {
-                    nn2.r0("list");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("list");
                     throw null;
                 }
                 list2 = items;

@@ -35,7 +35,7 @@ public final class StoryTouchListener implements View.OnTouchListener {
         Handler handler = storiesViewerActivity.mainHandler;
         // gestureDetector (the swipe detector) must be set before touches arrive; otherwise this throws.
         if (gestureDetector == null) {
-            nn2.r0("storySwipeDown");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("storySwipeDown");
             throw null;
         }
         gestureDetector.onTouchEvent(motionEvent);

@@ -43,7 +43,7 @@ public final class StreamStateTask implements Runnable {
 
         if (session == null) {
 
-            nn2.r0("session");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
             throw null;
 
         }

@@ -51,7 +51,7 @@ public final class SupportTicketClickListener implements View.OnClickListener {
                         if (appCompatEditText == null) {
                             // An unset replyInput throws here. The sendButton, attachButton,
                             // attachmentView and apiClient checks below follow the same pattern.
-                            nn2.r0("replyInput");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("replyInput");
                             throw null;
                         }
                         Editable text = appCompatEditText.getText();
@@ -81,13 +81,13 @@ public final class SupportTicketClickListener implements View.OnClickListener {
                             // the upload.
                             View view2 = supportTicketActivity.sendButton;
                             if (view2 == null) {
-                                nn2.r0("sendBtn");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
                                 throw null;
                             }
                             view2.setEnabled(false);
                             View view3 = supportTicketActivity.attachButton;
                             if (view3 == null) {
-                                nn2.r0("anhangKnopf");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("anhangKnopf");
                                 throw null;
                             }
                             view3.setEnabled(false);
@@ -107,11 +107,11 @@ public final class SupportTicketClickListener implements View.OnClickListener {
                                     supportTicketActivity.pendingCall = AttachmentLoader.upload(supportApi.apiClient, "https://support.example/ajax/api_support.php?action=reply", supportApi.token, CollectionUtils2.toPairList(new Pair2[]{new Pair2("ticket_id", String.valueOf(i3)), new Pair2("message", string2)}), "attachment", attachment, supportTicketCallback, new ApiCallback6(supportTicketCallback2, i3, 8));
                                     break;
                                 } else {
-                                    nn2.r0("client");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                                     throw null;
                                 }
                             } else {
-                                nn2.r0("anhangAnsicht");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("anhangAnsicht");
                                 throw null;
                             }
                         } else {
@@ -120,7 +120,7 @@ public final class SupportTicketClickListener implements View.OnClickListener {
                             // The text-only path disables only the send button and leaves closed
                             // unset, so a later tap is stopped by the sending check instead.
                             if (view4 == null) {
-                                nn2.r0("sendBtn");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
                                 throw null;
                             }
                             view4.setEnabled(false);
@@ -133,7 +133,7 @@ public final class SupportTicketClickListener implements View.OnClickListener {
                                 SupportApi.sendAuthorizedRequest(supportApi2, "https://support.example/ajax/api_support.php?action=reply", AppHelpers2.buildFormBody(i4, new FormBody.Builder(), "ticket_id", "message", string2), new JsonCallback(25, supportSendCallback), 8);
                                 break;
                             } else {
-                                nn2.r0("client");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                                 throw null;
                             }
                         }

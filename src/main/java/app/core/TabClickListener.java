@@ -58,10 +58,10 @@ public final class TabClickListener implements View.OnClickListener {
                 Context context = this.screen.requireContext();
                 context.getClass();
                 SessionStore session = this.screen.session;
-                // If session is null, nn2.r0 is called and the throw follows, so nothing is
+                // If session is null, Intrinsics.throwUninitializedPropertyAccessException is called and the throw follows, so nothing is
                 // launched.
                 if (session == null) {
-                    nn2.r0("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 // The live camera opens only when no age-lock notice blocks the feature.

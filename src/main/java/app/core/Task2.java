@@ -69,26 +69,26 @@ public final class Task2 implements Runnable {
                 passkeyManagerActivity.passkeys.addAll(arrayList);
                 RecyclerView.Adapter adapter = passkeyManagerActivity.adapter;
                 if (adapter == null) {
-                    nn2.r0("adapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 adapter.notifyDataSetChanged();
                 if (passkeyManagerActivity.passkeys.isEmpty()) {
                     View view = passkeyManagerActivity.recycler;
                     if (view == null) {
-                        nn2.r0("recycler");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                     view.setVisibility(View.GONE);
                     View view2 = passkeyManagerActivity.emptyContainer;
                     if (view2 == null) {
-                        nn2.r0("emptyBox");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyBox");
                         throw null;
                     }
                     view2.setVisibility(View.VISIBLE);
                     LinearLayout linearLayout = passkeyManagerActivity.emptyContainer;
                     if (linearLayout == null) {
-                        nn2.r0("emptyBox");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyBox");
                         throw null;
                     }
                     String string = passkeyManagerActivity.getString(2131960743);
@@ -99,13 +99,13 @@ public final class Task2 implements Runnable {
                 } else {
                     View view3 = passkeyManagerActivity.emptyContainer;
                     if (view3 == null) {
-                        nn2.r0("emptyBox");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyBox");
                         throw null;
                     }
                     view3.setVisibility(View.GONE);
                     View view4 = passkeyManagerActivity.recycler;
                     if (view4 == null) {
-                        nn2.r0("recycler");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                     view4.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public final class Task2 implements Runnable {
                     textView.setText(passkeyManagerActivity2.getString(2131960744, object.optString("message")));
                     break;
                 } else {
-                    nn2.r0("statusView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusView");
                     throw null;
                 }
             case 2:
@@ -140,7 +140,7 @@ public final class Task2 implements Runnable {
                         payoutRequestActivity.refreshFxLabels();
                         break;
                     } else {
-                        nn2.r0("balanceView");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("balanceView");
                         throw null;
                     }
                 } else {
@@ -153,7 +153,7 @@ public final class Task2 implements Runnable {
                         MessageBanner.showError(payoutRequestActivity, string3);
                         break;
                     } else {
-                        nn2.r0("balanceView");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("balanceView");
                         throw null;
                     }
                 }
@@ -165,13 +165,13 @@ public final class Task2 implements Runnable {
                 }
                 View view5 = payoutRequestActivity2.convertButton;
                 if (view5 == null) {
-                    nn2.r0("convertBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("convertBtn");
                     throw null;
                 }
                 view5.setEnabled(true);
                 TextView textView4 = payoutRequestActivity2.convertButton;
                 if (textView4 == null) {
-                    nn2.r0("convertBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("convertBtn");
                     throw null;
                 }
                 textView4.setText(payoutRequestActivity2.getString(2131963449));
@@ -187,7 +187,7 @@ public final class Task2 implements Runnable {
                     MessageBanner.showSuccess(payoutRequestActivity2, message);
                     TextView textView5 = payoutRequestActivity2.convertInput;
                     if (textView5 == null) {
-                        nn2.r0("convertInput");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("convertInput");
                         throw null;
                     }
                     textView5.setText("");
@@ -197,7 +197,7 @@ public final class Task2 implements Runnable {
                         payoutRequestActivity2.loadWalletData();
                         break;
                     } else {
-                        nn2.r0("convertPreview");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("convertPreview");
                         throw null;
                     }
                 } else if (ordinal != 1) {
@@ -227,7 +227,7 @@ public final class Task2 implements Runnable {
                             textView7.setText(payoutRequestActivity3.getString(2131963446));
                             break;
                         } else {
-                            nn2.r0("coinsView");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("coinsView");
                             throw null;
                         }
                     } else {
@@ -237,7 +237,7 @@ public final class Task2 implements Runnable {
                         payoutRequestActivity3.coinRate = walletBalance.rate;
                         TextView textView8 = payoutRequestActivity3.coinsView;
                         if (textView8 == null) {
-                            nn2.r0("coinsView");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("coinsView");
                             throw null;
                         }
                         Locale locale2 = Locale.GERMAN;
@@ -255,7 +255,7 @@ public final class Task2 implements Runnable {
                             view6.setVisibility(payoutRequestActivity3.coinBalance >= payoutRequestActivity3.minConvertCoins ? 0 : 8);
                             break;
                         } else {
-                            nn2.r0("convertCard");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("convertCard");
                             throw null;
                         }
                     }
@@ -279,31 +279,31 @@ public final class Task2 implements Runnable {
                 if (placeMomentCreateActivity2.isAlive() && Double.isNaN(placeMomentCreateActivity2.lat) && Build.VERSION.SDK_INT >= 29 && ContextCompat.checkSelfPermission(placeMomentCreateActivity2, placeMomentCreateActivity2.mediaLocationPermission) != 0 && !list.isEmpty()) {
                     FtuiNotice ftuiNotice = placeMomentCreateActivity2.exifNotice;
                     if (ftuiNotice == null) {
-                        nn2.r0("exifNotice");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
                         throw null;
                     }
                     ftuiNotice.setTitle(placeMomentCreateActivity2.getString(2131962699));
                     FtuiNotice ftuiNotice2 = placeMomentCreateActivity2.exifNotice;
                     if (ftuiNotice2 == null) {
-                        nn2.r0("exifNotice");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
                         throw null;
                     }
                     ftuiNotice2.setText(placeMomentCreateActivity2.getString(2131962698));
                     FtuiNotice ftuiNotice3 = placeMomentCreateActivity2.exifNotice;
                     if (ftuiNotice3 == null) {
-                        nn2.r0("exifNotice");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
                         throw null;
                     }
                     ftuiNotice3.setAction(placeMomentCreateActivity2.getString(2131962694), new ScreenActionTask(placeMomentCreateActivity2, list, 15));
                     FtuiNotice ftuiNotice4 = placeMomentCreateActivity2.exifNotice;
                     if (ftuiNotice4 == null) {
-                        nn2.r0("exifNotice");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
                         throw null;
                     }
                     ftuiNotice4.setDismissAction(placeMomentCreateActivity2.getString(2131962542), new PlaceMomentCreateActions(placeMomentCreateActivity2, 7));
                     View view7 = placeMomentCreateActivity2.exifNotice;
                     if (view7 == null) {
-                        nn2.r0("exifNotice");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
                         throw null;
                     }
                     view7.setVisibility(View.VISIBLE);
@@ -409,14 +409,14 @@ public final class Task2 implements Runnable {
                 }
                 PageScaffold pageScaffold = pokesActivity.ui;
                 if (pageScaffold == null) {
-                    nn2.r0("");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("");
                     throw null;
                 }
                 pageScaffold.setRefreshing(false);
                 if (jsonResult instanceof FailureResult) {
                     PageScaffold pageScaffold2 = pokesActivity.ui;
                     if (pageScaffold2 == null) {
-                        nn2.r0("");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("");
                         throw null;
                     }
                     pageScaffold2.showError(((FailureResult) jsonResult).message, new PokesRefreshAction(pokesActivity, 1));
@@ -463,7 +463,7 @@ public final class Task2 implements Runnable {
                                 pageScaffold3.showEmptyState(2131231276, string6, string7);
                                 return;
                             }
-                            nn2.r0("");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("");
                             throw null;
                         }
                         PageScaffold pageScaffold4 = pokesActivity.ui;
@@ -471,13 +471,13 @@ public final class Task2 implements Runnable {
                             pageScaffold4.showList();
                             return;
                         } else {
-                            nn2.r0("");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("");
                             throw null;
                         }
                     }
                     PageScaffold pageScaffold5 = pokesActivity.ui;
                     if (pageScaffold5 == null) {
-                        nn2.r0("");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("");
                         throw null;
                     }
                     String errorMessage = json.optString("message", "");
@@ -543,13 +543,13 @@ public final class Task2 implements Runnable {
                     if (post == null) {
                         View view8 = postDetailActivity.loader;
                         if (view8 == null) {
-                            nn2.r0("loader");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                             throw null;
                         }
                         view8.setVisibility(View.GONE);
                         SwipeRefreshLayout swipeRefreshLayout = postDetailActivity.swipe;
                         if (swipeRefreshLayout == null) {
-                            nn2.r0("swipe");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                             throw null;
                         }
                         swipeRefreshLayout.setRefreshing(false);

@@ -93,7 +93,7 @@ public final class TaskRunnable10 implements Runnable {
                 }
                 SwipeRefreshLayout swipeRefreshLayout = storiesFeedActivity.swipe;
                 if (swipeRefreshLayout == null) {
-                    nn2.r0("swipe");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                     throw null;
                 }
                 swipeRefreshLayout.setRefreshing(false);
@@ -108,19 +108,19 @@ public final class TaskRunnable10 implements Runnable {
                         if (storiesFeedActivity.stateHost != null) {
                             View skeletonBox = storiesFeedActivity.skeletonBox;
                             if (skeletonBox == null) {
-                                nn2.r0("skeletonBox");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("skeletonBox");
                                 throw null;
                             }
                             skeletonBox.setVisibility(8);
                             FtuiEmptyState errorState = storiesFeedActivity.emptyState;
                             if (errorState == null) {
-                                nn2.r0("emptyState");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                                 throw null;
                             }
                             FtUtils.bindNetworkErrorState(errorState, new StoriesFeedAction(storiesFeedActivity, 0), storiesFeedActivity.getString(2131956543), storiesFeedActivity.getString(2131957105));
                             View errorStateView = storiesFeedActivity.emptyState;
                             if (errorStateView == null) {
-                                nn2.r0("emptyState");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                                 throw null;
                             }
                             errorStateView.setVisibility(0);
@@ -129,7 +129,7 @@ public final class TaskRunnable10 implements Runnable {
                                 storiesFeedActivity.fadeIn(errorHost);
                                 return;
                             } else {
-                                nn2.r0("stateHost");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateHost");
                                 throw null;
                             }
                         }
@@ -147,7 +147,7 @@ public final class TaskRunnable10 implements Runnable {
                 feedItems.addAll(list);
                 StoryUserAdapter storyUserAdapter = storiesFeedActivity.adapter;
                 if (storyUserAdapter == null) {
-                    nn2.r0("adapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 // lastAnimatedPosition is reset to -1 in the same step as the full rebind, so it
@@ -182,13 +182,13 @@ public final class TaskRunnable10 implements Runnable {
                 if (feedStateHost != null) {
                     View skeletonView = storiesFeedActivity.skeletonBox;
                     if (skeletonView == null) {
-                        nn2.r0("skeletonBox");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("skeletonBox");
                         throw null;
                     }
                     skeletonView.setVisibility(8);
                     FtuiEmptyState emptyStateView = storiesFeedActivity.emptyState;
                     if (emptyStateView == null) {
-                        nn2.r0("emptyState");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                         throw null;
                     }
                     String title = storiesFeedActivity.getString(2131957104);
@@ -206,13 +206,13 @@ public final class TaskRunnable10 implements Runnable {
                     emptyStateView.setAction(actionLabel, storiesFeedAction);
                     View shownEmptyState = storiesFeedActivity.emptyState;
                     if (shownEmptyState == null) {
-                        nn2.r0("emptyState");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                         throw null;
                     }
                     shownEmptyState.setVisibility(0);
                     FrameLayout host = storiesFeedActivity.stateHost;
                     if (host == null) {
-                        nn2.r0("stateHost");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateHost");
                         throw null;
                     }
                     storiesFeedActivity.fadeIn(host);
@@ -224,7 +224,7 @@ public final class TaskRunnable10 implements Runnable {
                 Story story = (Story) argument;
                 View overlayView = storiesViewerActivity.stickerOverlay;
                 if (overlayView == null) {
-                    nn2.r0("stickerOverlay");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stickerOverlay");
                     throw null;
                 }
                 int viewerHeight = overlayView.getHeight();
@@ -263,7 +263,7 @@ public final class TaskRunnable10 implements Runnable {
                     layoutParams.topMargin = (int) (AppUtils6.coerceFloat(storyTextSticker.positionY, 0.05f, 0.95f) * viewerHeight);
                     ViewGroup viewGroup = storiesViewerActivity.stickerOverlay;
                     if (viewGroup == null) {
-                        nn2.r0("stickerOverlay");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stickerOverlay");
                         throw null;
                     }
                     viewGroup.addView(textView, layoutParams);
@@ -301,7 +301,7 @@ public final class TaskRunnable10 implements Runnable {
                         linkParams.topMargin = (int) (AppUtils6.coerceFloat(storyLinkSticker.positionY, 0.05f, 0.95f) * viewerHeight);
                         ViewGroup linkGroup = storiesViewerActivity.stickerOverlay;
                         if (linkGroup == null) {
-                            nn2.r0("stickerOverlay");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stickerOverlay");
                             throw null;
                         }
                         linkGroup.addView(linkView, linkParams);
@@ -313,7 +313,7 @@ public final class TaskRunnable10 implements Runnable {
                 String query = (String) argument;
                 SessionManager session = storyCreateActivity.session;
                 if (session == null) {
-                    nn2.r0("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = session.getAuthToken();
@@ -414,7 +414,7 @@ public final class TaskRunnable10 implements Runnable {
                 }
                 View loaderView = storyHighlightCreateActivity.loader;
                 if (loaderView == null) {
-                    nn2.r0("loader");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 loaderView.setVisibility(8);
@@ -423,7 +423,7 @@ public final class TaskRunnable10 implements Runnable {
                 if (highlightItems.isEmpty()) {
                     FtuiEmptyState emptyView = storyHighlightCreateActivity.empty;
                     if (emptyView == null) {
-                        nn2.r0("empty");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     String emptyTitle = storyHighlightCreateActivity.getString(2131961577);
@@ -436,7 +436,7 @@ public final class TaskRunnable10 implements Runnable {
                     emptyView.setAction(null, null);
                     View shownEmpty = storyHighlightCreateActivity.empty;
                     if (shownEmpty == null) {
-                        nn2.r0("empty");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     shownEmpty.setVisibility(0);
@@ -446,7 +446,7 @@ public final class TaskRunnable10 implements Runnable {
                     storyHighlightCreateActivity.mediaItems = highlightItems;
                     me.velrator.friendstime.StoryPickAdapter pickerAdapter = storyHighlightCreateActivity.adapter;
                     if (pickerAdapter == null) {
-                        nn2.r0("adapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     pickerAdapter.setMediaItems(highlightItems);
@@ -462,7 +462,7 @@ public final class TaskRunnable10 implements Runnable {
                 }
                 TextView createButton = failedActivity.createBtn;
                 if (createButton == null) {
-                    nn2.r0("createBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("createBtn");
                     throw null;
                 }
                 // The create button gets its label back and is re-enabled, so the user can try
@@ -470,7 +470,7 @@ public final class TaskRunnable10 implements Runnable {
                 createButton.setText(failedActivity.getString(2131961558));
                 TextView createButtonView = failedActivity.createBtn;
                 if (createButtonView == null) {
-                    nn2.r0("createBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("createBtn");
                     throw null;
                 }
                 createButtonView.setEnabled(true);
@@ -618,13 +618,13 @@ public final class TaskRunnable10 implements Runnable {
                 }
                 View twoFactorLoader = twoFactorActivity.loader;
                 if (twoFactorLoader == null) {
-                    nn2.r0("loader");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 twoFactorLoader.setVisibility(8);
                 View statusTitleView = twoFactorActivity.statusTitle;
                 if (statusTitleView == null) {
-                    nn2.r0("statusTitle");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
                     throw null;
                 }
                 // The title and subtitle listeners are cleared before the branches, so only the null-status
@@ -632,7 +632,7 @@ public final class TaskRunnable10 implements Runnable {
                 statusTitleView.setOnClickListener(null);
                 View statusSubView = twoFactorActivity.statusSub;
                 if (statusSubView == null) {
-                    nn2.r0("statusSub");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusSub");
                     throw null;
                 }
                 statusSubView.setOnClickListener(null);
@@ -641,61 +641,61 @@ public final class TaskRunnable10 implements Runnable {
                 // hidden, and the title and subtitle get click listeners instead.
                 if (enabled == null) {
                     if (statusIcon == null) {
-                        nn2.r0("statusIcon");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusIcon");
                         throw null;
                     }
                     statusIcon.setText("\u26a0\ufe0f");
                     TextView statusTitle = twoFactorActivity.statusTitle;
                     if (statusTitle == null) {
-                        nn2.r0("statusTitle");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
                         throw null;
                     }
                     statusTitle.setText(twoFactorActivity.getString(2131962245));
                     TextView statusSub = twoFactorActivity.statusSub;
                     if (statusSub == null) {
-                        nn2.r0("statusSub");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusSub");
                         throw null;
                     }
                     statusSub.setText(twoFactorActivity.getString(2131960285));
                     TextView titleLabel = twoFactorActivity.statusTitle;
                     if (titleLabel == null) {
-                        nn2.r0("statusTitle");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
                         throw null;
                     }
                     titleLabel.setTextColor(twoFactorActivity.getColor(2131099696));
                     View setupBtn = twoFactorActivity.setupBtn;
                     if (setupBtn == null) {
-                        nn2.r0("setupBtn");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setupBtn");
                         throw null;
                     }
                     setupBtn.setVisibility(8);
                     View disableBtn = twoFactorActivity.disableBtn;
                     if (disableBtn == null) {
-                        nn2.r0("disableBtn");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("disableBtn");
                         throw null;
                     }
                     disableBtn.setVisibility(8);
                     View setupCard = twoFactorActivity.setupCard;
                     if (setupCard == null) {
-                        nn2.r0("setupCard");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setupCard");
                         throw null;
                     }
                     setupCard.setVisibility(8);
                     View verifyCard = twoFactorActivity.verifyCard;
                     if (verifyCard == null) {
-                        nn2.r0("verifyCard");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("verifyCard");
                         throw null;
                     }
                     verifyCard.setVisibility(8);
                     View titleTarget = twoFactorActivity.statusTitle;
                     if (titleTarget == null) {
-                        nn2.r0("statusTitle");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
                         throw null;
                     }
                     titleTarget.setOnClickListener(new TwoFactorClickListener(twoFactorActivity, 1));
                     View subTarget = twoFactorActivity.statusSub;
                     if (subTarget == null) {
-                        nn2.r0("statusSub");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusSub");
                         throw null;
                     }
                     subTarget.setOnClickListener(new TwoFactorClickListener(twoFactorActivity, 2));
@@ -704,49 +704,49 @@ public final class TaskRunnable10 implements Runnable {
                 // Enabled: only the disable button is shown.
                 if (enabled.booleanValue()) {
                     if (statusIcon == null) {
-                        nn2.r0("statusIcon");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusIcon");
                         throw null;
                     }
                     statusIcon.setText("✅");
                     TextView statusTitle = twoFactorActivity.statusTitle;
                     if (statusTitle == null) {
-                        nn2.r0("statusTitle");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
                         throw null;
                     }
                     statusTitle.setText(twoFactorActivity.getString(2131962006));
                     TextView statusSub = twoFactorActivity.statusSub;
                     if (statusSub == null) {
-                        nn2.r0("statusSub");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusSub");
                         throw null;
                     }
                     statusSub.setText(twoFactorActivity.getString(2131962005));
                     TextView titleLabel = twoFactorActivity.statusTitle;
                     if (titleLabel == null) {
-                        nn2.r0("statusTitle");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
                         throw null;
                     }
                     titleLabel.setTextColor(twoFactorActivity.getColor(2131099694));
                     View setupBtn = twoFactorActivity.setupBtn;
                     if (setupBtn == null) {
-                        nn2.r0("setupBtn");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setupBtn");
                         throw null;
                     }
                     setupBtn.setVisibility(8);
                     View disableBtn = twoFactorActivity.disableBtn;
                     if (disableBtn == null) {
-                        nn2.r0("disableBtn");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("disableBtn");
                         throw null;
                     }
                     disableBtn.setVisibility(0);
                     View setupCard = twoFactorActivity.setupCard;
                     if (setupCard == null) {
-                        nn2.r0("setupCard");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setupCard");
                         throw null;
                     }
                     setupCard.setVisibility(8);
                     View verifyCard = twoFactorActivity.verifyCard;
                     if (verifyCard == null) {
-                        nn2.r0("verifyCard");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("verifyCard");
                         throw null;
                     }
                     verifyCard.setVisibility(8);
@@ -754,43 +754,43 @@ public final class TaskRunnable10 implements Runnable {
                 }
                 // Disabled: only the setup button is shown.
                 if (statusIcon == null) {
-                    nn2.r0("statusIcon");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusIcon");
                     throw null;
                 }
                 statusIcon.setText("\ud83d\udd13");
                 TextView offTitle = twoFactorActivity.statusTitle;
                 if (offTitle == null) {
-                    nn2.r0("statusTitle");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
                     throw null;
                 }
                 offTitle.setText(twoFactorActivity.getString(2131962008));
                 TextView offSub = twoFactorActivity.statusSub;
                 if (offSub == null) {
-                    nn2.r0("statusSub");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusSub");
                     throw null;
                 }
                 offSub.setText(twoFactorActivity.getString(2131962007));
                 TextView offTitleLabel = twoFactorActivity.statusTitle;
                 if (offTitleLabel == null) {
-                    nn2.r0("statusTitle");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
                     throw null;
                 }
                 offTitleLabel.setTextColor(twoFactorActivity.getColor(2131099696));
                 View offSetupBtn = twoFactorActivity.setupBtn;
                 if (offSetupBtn == null) {
-                    nn2.r0("setupBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setupBtn");
                     throw null;
                 }
                 offSetupBtn.setVisibility(0);
                 View offDisableBtn = twoFactorActivity.disableBtn;
                 if (offDisableBtn == null) {
-                    nn2.r0("disableBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("disableBtn");
                     throw null;
                 }
                 offDisableBtn.setVisibility(8);
                 View offSetupCard = twoFactorActivity.setupCard;
                 if (offSetupCard == null) {
-                    nn2.r0("setupCard");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setupCard");
                     throw null;
                 }
                 // The setup button is reset only while the setup card is hidden, so an open setup
@@ -798,7 +798,7 @@ public final class TaskRunnable10 implements Runnable {
                 if (offSetupCard.getVisibility() != 0) {
                     View setupButton = twoFactorActivity.setupBtn;
                     if (setupButton == null) {
-                        nn2.r0("setupBtn");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setupBtn");
                         throw null;
                     }
                     setupButton.setEnabled(true);
@@ -807,7 +807,7 @@ public final class TaskRunnable10 implements Runnable {
                         setupLabel.setText(twoFactorActivity.getString(2131961974));
                         return;
                     } else {
-                        nn2.r0("setupBtn");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setupBtn");
                         throw null;
                     }
                 }

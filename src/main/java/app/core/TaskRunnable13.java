@@ -270,7 +270,7 @@ public final class TaskRunnable13 implements Runnable {
                         int i4 = zIsNetworkAvailable ? R.string.event_candidates_error : R.string.event_no_internet_title;
                         FtuiStateHost ftuiStateHost = inviteCandidatesPicker.stateHost;
                         if (ftuiStateHost == null) {
-                            nn2.r0("host");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
                             throw null;
                         }
                         FtuiStateHost.showError(ftuiStateHost, context.getString(i4), context.getString(zIsNetworkAvailable ? R.string.event_error_retry_short : R.string.event_no_internet_message), context.getString(R.string.event_error_retry), new ActionThunk(19, inviteCandidatesPicker));
@@ -278,7 +278,7 @@ public final class TaskRunnable13 implements Runnable {
                     }
                     FtuiStateHost ftuiStateHost2 = inviteCandidatesPicker.stateHost;
                     if (ftuiStateHost2 == null) {
-                        nn2.r0("host");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
                         throw null;
                     }
                     String string = context.getString(R.string.event_candidates_error);
@@ -319,7 +319,7 @@ public final class TaskRunnable13 implements Runnable {
                 }
                 View view4 = inviteCandidatesPicker.searchField;
                 if (view4 == null) {
-                    nn2.r0("search");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("search");
                     throw null;
                 }
                 // The search field is shown only when there are more than 8 candidates.
@@ -330,7 +330,7 @@ public final class TaskRunnable13 implements Runnable {
                 } else {
                     View view5 = inviteCandidatesPicker.infoView;
                     if (view5 == null) {
-                        nn2.r0("info");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("info");
                         throw null;
                     }
                     view5.setVisibility(8);
@@ -344,7 +344,7 @@ public final class TaskRunnable13 implements Runnable {
                     inviteCandidatesPicker.updateSendButton();
                     return;
                 } else {
-                    nn2.r0("search");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("search");
                     throw null;
                 }
             }
@@ -417,14 +417,14 @@ public final class TaskRunnable13 implements Runnable {
                     }
                     RecyclerView.Adapter adapter = findFriendsFragment.adapter;
                     if (adapter == null) {
-                        nn2.r0("adapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     adapter.notifyDataSetChanged();
                     if (zIsEmpty && !arrayList4.isEmpty()) {
                         RecyclerView recyclerView = findFriendsFragment.recycler;
                         if (recyclerView == null) {
-                            nn2.r0("recycler");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                         Context context3 = recyclerView.getContext();
@@ -449,14 +449,14 @@ public final class TaskRunnable13 implements Runnable {
                         if (list4 != null) {
                             LinearLayout linearLayout2 = findFriendsFragment.emptyView;
                             if (linearLayout2 == null) {
-                                nn2.r0("empty");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                                 throw null;
                             }
                             FileTransferUtils.showInfoEmptyState$default(linearLayout2, R.drawable.ic_search, findFriendsFragment.requireContext().getString(R.string.friends_nearby_empty), findFriendsFragment.requireContext().getString(R.string.friends_nearby_empty_query, str6), null, null, 112);
                         } else {
                             LinearLayout linearLayout3 = findFriendsFragment.emptyView;
                             if (linearLayout3 == null) {
-                                nn2.r0("empty");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                                 throw null;
                             }
                             String string6 = findFriendsFragment.requireContext().getString(R.string.results_empty_title);
@@ -466,7 +466,7 @@ public final class TaskRunnable13 implements Runnable {
                         }
                         LinearLayout linearLayout4 = findFriendsFragment.emptyView;
                         if (linearLayout4 == null) {
-                            nn2.r0("empty");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                             throw null;
                         }
                         DialogFactory.showEmptyView(dialogFactory, linearLayout4);
@@ -477,7 +477,7 @@ public final class TaskRunnable13 implements Runnable {
                         DialogFactory.hideEmptyView(dialogFactory, linearLayout5);
                         return;
                     } else {
-                        nn2.r0("empty");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                 }
@@ -554,7 +554,7 @@ public final class TaskRunnable13 implements Runnable {
                 ArrayList arrayList5 = friendsBotPanelActivity.items;
                 TextView textView = friendsBotPanelActivity.send;
                 if (textView == null) {
-                    nn2.r0("send");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("send");
                     throw null;
                 }
                 textView.setEnabled(true);
@@ -568,7 +568,7 @@ public final class TaskRunnable13 implements Runnable {
                 if (jSONObject != null && (jSONObject.optBoolean("success", false) || jSONObject.optBoolean("ok", false))) {
                     TextView textView2 = friendsBotPanelActivity.input;
                     if (textView2 == null) {
-                        nn2.r0("input");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
                         throw null;
                     }
                     textView2.setText("");
@@ -582,7 +582,7 @@ public final class TaskRunnable13 implements Runnable {
                         String strOptString = jSONObject.optString("title");
                         TextView textView3 = friendsBotPanelActivity.title;
                         if (textView3 == null) {
-                            nn2.r0("title");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("title");
                             throw null;
                         }
                         textView3.setText(strOptString);
@@ -634,7 +634,7 @@ public final class TaskRunnable13 implements Runnable {
                         recyclerView2.scrollToPosition(arrayList5.size() - 1);
                         return;
                     } else {
-                        nn2.r0("list");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("list");
                         throw null;
                     }
                 }
@@ -668,7 +668,7 @@ public final class TaskRunnable13 implements Runnable {
                     friendsTabFragment.updateLoadingState(false);
                     SwipeRefreshLayout swipeRefreshLayout = friendsTabFragment.swipeRefresh;
                     if (swipeRefreshLayout == null) {
-                        nn2.r0("swipe");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                         throw null;
                     }
                     swipeRefreshLayout.setRefreshing(false);
@@ -679,14 +679,14 @@ public final class TaskRunnable13 implements Runnable {
                     }
                     RecyclerView.Adapter adapter2 = friendsTabFragment.activityAdapter;
                     if (adapter2 == null) {
-                        nn2.r0("activityAdapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("activityAdapter");
                         throw null;
                     }
                     adapter2.notifyDataSetChanged();
                     if (zIsEmpty2 && !friendsTabFragment.activityItems.isEmpty()) {
                         RecyclerView recyclerView3 = friendsTabFragment.recycler;
                         if (recyclerView3 == null) {
-                            nn2.r0("recycler");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                         Context context6 = recyclerView3.getContext();
@@ -832,7 +832,7 @@ public final class TaskRunnable13 implements Runnable {
                 }
                 View view6 = ftMailActivity.progressBar;
                 if (view6 == null) {
-                    nn2.r0("bar");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("bar");
                     throw null;
                 }
                 // The progress bar is made invisible rather than gone, so its space in the layout
@@ -906,7 +906,7 @@ public final class TaskRunnable13 implements Runnable {
                 ftMailActivity2.messageAdapter.notifyDataSetChanged();
                 DrawerLayout drawerLayout = ftMailActivity2.drawer;
                 if (drawerLayout == null) {
-                    nn2.r0("schublade");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("schublade");
                     throw null;
                 }
                 // The menu is rebuilt only while the start drawer is open.
@@ -986,7 +986,7 @@ public final class TaskRunnable13 implements Runnable {
                 }
                 View view7 = groupChatCreateActivity.loader;
                 if (view7 == null) {
-                    nn2.r0("loader");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 view7.setVisibility(8);
@@ -998,7 +998,7 @@ public final class TaskRunnable13 implements Runnable {
                         UiUtils.showNetworkError(linearLayout5, new CallbackDispatcher(groupChatCreateActivity, str13, 29));
                         RecyclerView recyclerView4 = groupChatCreateActivity.recycler;
                         if (recyclerView4 == null) {
-                            nn2.r0("recycler");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                         recyclerView4.setVisibility(8);
@@ -1013,7 +1013,7 @@ public final class TaskRunnable13 implements Runnable {
                 groupChatCreateActivity.friends.addAll(list6);
                 RecyclerView recyclerView5 = groupChatCreateActivity.recycler;
                 if (recyclerView5 == null) {
-                    nn2.r0("recycler");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                     throw null;
                 }
                 RecyclerView.Adapter adapter3 = recyclerView5.getAdapter();
@@ -1027,7 +1027,7 @@ public final class TaskRunnable13 implements Runnable {
                     if (groupChatCreateActivity.friends.isEmpty()) {
                         RecyclerView recyclerView6 = groupChatCreateActivity.recycler;
                         if (recyclerView6 == null) {
-                            nn2.r0("recycler");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                         recyclerView6.setVisibility(8);
@@ -1040,7 +1040,7 @@ public final class TaskRunnable13 implements Runnable {
                     linearLayout6.setVisibility(8);
                     RecyclerView recyclerView7 = groupChatCreateActivity.recycler;
                     if (recyclerView7 == null) {
-                        nn2.r0("recycler");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                     recyclerView7.setVisibility(0);
@@ -1288,7 +1288,7 @@ public final class TaskRunnable13 implements Runnable {
         }
         View view = groupChatSettingsActivity.loader;
         if (view == null) {
-            nn2.r0("loader");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
             throw null;
         }
         view.setVisibility(8);
@@ -1311,39 +1311,39 @@ public final class TaskRunnable13 implements Runnable {
         groupChatSettingsActivity.setGroup(chatGroupDetail);
         TextView textView = groupChatSettingsActivity.titleView;
         if (textView == null) {
-            nn2.r0("nameView");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("nameView");
             throw null;
         }
         textView.setText(chatGroupDetail.name);
         TextView textView2 = groupChatSettingsActivity.subtitleView;
         if (textView2 == null) {
-            nn2.r0("memberCountView");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("memberCountView");
             throw null;
         }
         // The singular label is used only for exactly 1 member, and the plural for 0 or more.
         textView2.setText(arrayList.size() + " " + groupChatSettingsActivity.getString(arrayList.size() == 1 ? R.string.conv_member_singular : R.string.conv_member_plural));
         View view2 = groupChatSettingsActivity.renameButton;
         if (view2 == null) {
-            nn2.r0("renameBtn");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("renameBtn");
             throw null;
         }
         // Rename, add-member, background and picture-badge controls are visible to admins only.
         view2.setVisibility(z ? 0 : 8);
         View view3 = groupChatSettingsActivity.addMemberRow;
         if (view3 == null) {
-            nn2.r0("addMemberRow");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("addMemberRow");
             throw null;
         }
         view3.setVisibility(z ? 0 : 8);
         View view4 = groupChatSettingsActivity.backgroundButton;
         if (view4 == null) {
-            nn2.r0("backgroundBtn");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("backgroundBtn");
             throw null;
         }
         view4.setVisibility(z ? 0 : 8);
         View view5 = groupChatSettingsActivity.pictureEditBadge;
         if (view5 == null) {
-            nn2.r0("pictureEditBadge");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pictureEditBadge");
             throw null;
         }
         view5.setVisibility(z ? 0 : 8);
@@ -1391,21 +1391,21 @@ public final class TaskRunnable13 implements Runnable {
         if (str2 == null || StringsKt.isBlank(str2)) {
             AppCompatImageView appCompatImageView = groupChatSettingsActivity.pictureView;
             if (appCompatImageView == null) {
-                nn2.r0("pictureView");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pictureView");
                 throw null;
             }
             appCompatImageView.setImageResource(R.drawable.img_empty_group);
         } else {
             ShapeableImageView shapeableImageView = groupChatSettingsActivity.pictureView;
             if (shapeableImageView == null) {
-                nn2.r0("pictureView");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pictureView");
                 throw null;
             }
             AppUtils6.loadAvatar(shapeableImageView, str2);
         }
         RecyclerView recyclerView = groupChatSettingsActivity.memberRecycler;
         if (recyclerView == null) {
-            nn2.r0("recycler");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
             throw null;
         }
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
@@ -1420,7 +1420,7 @@ public final class TaskRunnable13 implements Runnable {
         ChatGroupDetail chatGroupDetail = (ChatGroupDetail) this.third;
         View view = groupChatSettingsActivity.loader;
         if (view == null) {
-            nn2.r0("loader");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
             throw null;
         }
         view.setVisibility(8);
@@ -1510,7 +1510,7 @@ public final class TaskRunnable13 implements Runnable {
         }
         View view = groupCommentsSheet.loader;
         if (view == null) {
-            nn2.r0("loader");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
             throw null;
         }
         view.setVisibility(8);
@@ -1537,7 +1537,7 @@ public final class TaskRunnable13 implements Runnable {
         groupCommentsSheet.getAdapter().notifyDataSetChanged();
         TextView textView = groupCommentsSheet.statusText;
         if (textView == null) {
-            nn2.r0("title");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("title");
             throw null;
         }
         textView.setText(textView.getContext().getString(R.string.comment_count, Integer.valueOf(list2.size())));
@@ -1590,7 +1590,7 @@ public final class TaskRunnable13 implements Runnable {
                 list.addAll(listSortAndGroupComments);
                 TextView textView = groupCommentsSheet.statusText;
                 if (textView == null) {
-                    nn2.r0("title");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("title");
                     throw null;
                 }
                 textView.setText(textView.getContext().getString(R.string.comment_count, Integer.valueOf(list.size())));
@@ -1609,7 +1609,7 @@ public final class TaskRunnable13 implements Runnable {
         }
         View view = groupCreateActivity.loader;
         if (view == null) {
-            nn2.r0("loader");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
             throw null;
         }
         view.setVisibility(8);
@@ -1619,14 +1619,14 @@ public final class TaskRunnable13 implements Runnable {
         }
         View view3 = groupCreateActivity.submitBtn;
         if (view3 == null) {
-            nn2.r0("submitBtn");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
             throw null;
         }
         // The button is restored before the result check, so it works again after a failure.
         view3.setEnabled(true);
         TextView textView = groupCreateActivity.submitBtn;
         if (textView == null) {
-            nn2.r0("submitBtn");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
             throw null;
         }
         textView.setText("+ " + groupCreateActivity.getString(R.string.group_create_button));

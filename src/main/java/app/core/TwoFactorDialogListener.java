@@ -46,13 +46,13 @@ public final class TwoFactorDialogListener implements
                     // The loader is shown and the setup button disabled before the request, so no
                     // second setup can be started while it runs.
                     View view = this.activity.loader;
-                    if (view == null) { nn2.r0("loader"); throw null; }
+                    if (view == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader"); throw null; }
                     view.setVisibility(0);
                     View button = this.activity.setupBtn;
-                    if (button == null) { nn2.r0("setupBtn"); throw null; }
+                    if (button == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setupBtn"); throw null; }
                     button.setEnabled(false);
                     AuthenticatedClient client = this.activity.client;
-                    if (client == null) { nn2.r0("client"); throw null; }
+                    if (client == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client"); throw null; }
                     TwoFactorCallback callback =
                             new TwoFactorCallback(this.activity, 0);
                     // Setup posts the password plus an app_build field. The response handler is
@@ -74,7 +74,7 @@ public final class TwoFactorDialogListener implements
             default: {
                 // Dialog-Callback beim Deaktivieren
                 AuthenticatedClient client = this.activity.client;
-                if (client == null) { nn2.r0("client"); throw null; }
+                if (client == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client"); throw null; }
                 // Disable sends the password as typed. It has no empty check and does not clear
                 // the field or show the loader.
                 String password = this.input.getText().toString();

@@ -165,7 +165,7 @@ public final class UiLambda implements ex1 {
                 if (link == null) {
                     // Without a client, this branch throws instead of sending anything.
                     if (client == null) {
-                        nn2.r0("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     final String s4 = (String)urlRef.value;
@@ -191,7 +191,7 @@ public final class UiLambda implements ex1 {
                 }
                 else {
                     if (client == null) {
-                        nn2.r0("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     final int id = link.id;

@@ -230,7 +230,7 @@ public final class UiTask2 implements Runnable {
                         // A missing adapter ends in a throw, after the event fields were already
                         // updated.
                         if (adapter == null) {
-                            nn2.r0("adapter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         adapter.notifyDataSetChanged();

@@ -219,10 +219,10 @@ public final class UiTaskRunnable2 implements Runnable {
 				usage.totalSizeBytes = json1.optLong("total_size_bytes");
 				usage.categories = categories;
 				RecyclerView.Adapter adapter = storagepoolactivity1.adapter;
-				// An unset view field leads to nn2.r0 with the field name, and the case then ends
+				// An unset view field leads to Intrinsics.throwUninitializedPropertyAccessException with the field name, and the case then ends
 				// with an exception.
 				if (adapter == null) {
-					nn2.r0("adapter");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
 					throw null;
 				}
 				adapter.notifyItemChanged(0);
@@ -269,13 +269,13 @@ public final class UiTaskRunnable2 implements Runnable {
 				ImageView preview = storycreateactivity.preview;
 				if (bitmap != null) {
 					if (preview == null) {
-						nn2.r0("preview");
+						kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
 						throw null;
 					}
 					preview.setImageBitmap(bitmap);
 				} else {
 					if (preview == null) {
-						nn2.r0("preview");
+						kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
 						throw null;
 					}
 					preview.setImageURI(android.net.Uri.fromFile(mcreate));
@@ -290,7 +290,7 @@ public final class UiTaskRunnable2 implements Runnable {
 
 				View loader = storycreateactivity1.loader;
 				if (loader == null) {
-					nn2.r0("loader");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
 					throw null;
 				}
 				loader.setVisibility(View.GONE);
@@ -300,7 +300,7 @@ public final class UiTaskRunnable2 implements Runnable {
 				if (mtemp == null || !mtemp.exists() || mtemp.length() <= 1024) {
 					View emptyState = storycreateactivity1.emptyState;
 					if (emptyState == null) {
-						nn2.r0("emptyState");
+						kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyState");
 						throw null;
 					}
 					emptyState.setVisibility(View.VISIBLE);
@@ -318,33 +318,33 @@ public final class UiTaskRunnable2 implements Runnable {
 				storycreateactivity1.filterIndex = 0;
 				ImageView preview = storycreateactivity1.preview;
 				if (preview == null) {
-					nn2.r0("preview");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
 					throw null;
 				}
 				preview.setColorFilter(null);
 
 				View filterRow = storycreateactivity1.filterRow;
 				if (filterRow == null) {
-					nn2.r0("filterRow");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("filterRow");
 					throw null;
 				}
 				filterRow.setVisibility(View.VISIBLE);
 				storycreateactivity1.selectFilter(0);
 				ImageView preview2 = storycreateactivity1.preview;
 				if (preview2 == null) {
-					nn2.r0("preview");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
 					throw null;
 				}
 				preview2.setVisibility(View.VISIBLE);
 				ImageView preview3 = storycreateactivity1.preview;
 				if (preview3 == null) {
-					nn2.r0("preview");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
 					throw null;
 				}
 				preview3.setImageURI(android.net.Uri.fromFile(mtemp));
 				View controls = storycreateactivity1.controls;
 				if (controls == null) {
-					nn2.r0("controls");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("controls");
 					throw null;
 				}
 				controls.setVisibility(View.VISIBLE);
@@ -376,19 +376,19 @@ public final class UiTaskRunnable2 implements Runnable {
 				if (result1 == null) {
 					View loader1 = storyhighlightcreateactivity.loader;
 					if (loader1 == null) {
-						nn2.r0("loader");
+						kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
 						throw null;
 					}
 					loader1.setVisibility(View.GONE);
 					FtuiEmptyState emptyView = storyhighlightcreateactivity.empty;
 					if (emptyView == null) {
-						nn2.r0("empty");
+						kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
 						throw null;
 					}
 					DialogHelper.bindNetworkErrorState(emptyView, new LinkCallback(storyhighlightcreateactivity, archiveUrl, 24), null, null);
 					View empty = storyhighlightcreateactivity.empty;
 					if (empty == null) {
-						nn2.r0("empty");
+						kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
 						throw null;
 					}
 					empty.setVisibility(View.VISIBLE);
@@ -458,14 +458,14 @@ public final class UiTaskRunnable2 implements Runnable {
 
 				View loader = twofactoractivity.loader;
 				if (loader == null) {
-					nn2.r0("loader");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
 					throw null;
 				}
 				loader.setVisibility(View.GONE);
 
 				View setupBtn = twofactoractivity.setupBtn;
 				if (setupBtn == null) {
-					nn2.r0("setupBtn");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setupBtn");
 					throw null;
 				}
 				setupBtn.setEnabled(true);
@@ -505,7 +505,7 @@ public final class UiTaskRunnable2 implements Runnable {
 					twofactoractivity.lastValue = twofactorsetup.secret;
 					TextView secretText = twofactoractivity.secretText;
 					if (secretText == null) {
-						nn2.r0("secretText");
+						kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("secretText");
 						throw null;
 					}
 					// The secret is shown in groups of four separated by spaces. For example,
@@ -515,20 +515,20 @@ public final class UiTaskRunnable2 implements Runnable {
 					String qrUrl = twofactorsetup.qrUrl;
 					ImageView qrImage = twofactoractivity.qrImage;
 					if (qrImage == null) {
-						nn2.r0("qrImage");
+						kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("qrImage");
 						throw null;
 					}
 					AppUtils6.loadAvatar(qrImage, qrUrl);
 
 					View setupCard = twofactoractivity.setupCard;
 					if (setupCard == null) {
-						nn2.r0("setupCard");
+						kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setupCard");
 						throw null;
 					}
 					setupCard.setVisibility(View.VISIBLE);
 					View verifyCard = twofactoractivity.verifyCard;
 					if (verifyCard == null) {
-						nn2.r0("verifyCard");
+						kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("verifyCard");
 						throw null;
 					}
 					verifyCard.setVisibility(View.VISIBLE);
@@ -537,21 +537,21 @@ public final class UiTaskRunnable2 implements Runnable {
 					// focus moves to the code input.
 					TextView setupBtnLabel = twofactoractivity.setupBtn;
 					if (setupBtnLabel == null) {
-						nn2.r0("setupBtn");
+						kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setupBtn");
 						throw null;
 					}
 					String enableLabel = twofactoractivity.getString(2131962004);
 					setupBtnLabel.setText(enableLabel);
 					View setupBtnEnabled = twofactoractivity.setupBtn;
 					if (setupBtnEnabled == null) {
-						nn2.r0("setupBtn");
+						kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setupBtn");
 						throw null;
 					}
 					setupBtnEnabled.setEnabled(false);
 
 					View codeFocused = twofactoractivity.code;
 					if (codeFocused == null) {
-						nn2.r0("codeInput");
+						kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("codeInput");
 						throw null;
 					}
 					codeFocused.requestFocus();

@@ -29,7 +29,7 @@ public final class ViewOnceCountdownTimer extends CountDownTimer {
          // Shows the remaining whole seconds, rounded up
          infoView.setText(this.activity.getString(2131956411, new Object[]{millisUntilFinished / 1000L + 1L}));
       } else {
-         nn2.r0("info");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("info");
          throw null;
       }
    }

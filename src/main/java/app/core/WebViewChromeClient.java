@@ -33,7 +33,7 @@ public final class WebViewChromeClient extends WebChromeClient {
             AdminWebActivity adminActivity = (AdminWebActivity)host;
             ProgressBar adminProgress = adminActivity.progress;
             if (adminProgress == null) {
-               nn2.r0("progress");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
                throw null;
             }
 
@@ -42,7 +42,7 @@ public final class WebViewChromeClient extends WebChromeClient {
             if (newProgress >= 100) {
                View adminProgressView = adminActivity.progress;
                if (adminProgressView == null) {
-                  nn2.r0("progress");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
                   throw null;
                }
 
@@ -55,7 +55,7 @@ public final class WebViewChromeClient extends WebChromeClient {
             if (newProgress >= 100) {
                View loader = ((AdminWebViewActivity)host).progressBar;
                if (loader == null) {
-                  nn2.r0("loader");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                   throw null;
                }
 
@@ -66,7 +66,7 @@ public final class WebViewChromeClient extends WebChromeClient {
             AppWebActivity appActivity = (AppWebActivity)host;
             ProgressBar appProgress = appActivity.progressBar;
             if (appProgress == null) {
-               nn2.r0("progress");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
                throw null;
             }
 
@@ -74,7 +74,7 @@ public final class WebViewChromeClient extends WebChromeClient {
             if (newProgress >= 100) {
                View appProgressView = appActivity.progressBar;
                if (appProgressView == null) {
-                  nn2.r0("progress");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
                   throw null;
                }
 

@@ -28,7 +28,7 @@ public final class WelcomeTask implements Runnable {
                 View view = homeFragment.emptyState;
                 // A null emptyState always ends in an exception, never a silent skip.
                 if (view == null) {
-                    nn2.r0("empty");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                     throw null;
                 }
                 // 8 is View.GONE. Alpha and translation are reset so the next show starts from
@@ -36,13 +36,13 @@ public final class WelcomeTask implements Runnable {
                 view.setVisibility(8);
                 View view2 = homeFragment.emptyState;
                 if (view2 == null) {
-                    nn2.r0("empty");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                     throw null;
                 }
                 view2.setAlpha(1.0f);
                 View view3 = homeFragment.emptyState;
                 if (view3 == null) {
-                    nn2.r0("empty");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                     throw null;
                 }
                 view3.setTranslationY(0.0f);

@@ -62,7 +62,7 @@ public final class WorkspaceActionLambda implements Action {
                 TeamApi teamApi = workspaceActivity.client;
                 // With a null client nothing is posted, and the action does not return normally.
                 if (teamApi == null) {
-                    nn2.r0("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 Pair2[] params = new Pair2[2];
@@ -77,7 +77,7 @@ public final class WorkspaceActionLambda implements Action {
             default: {
                 TeamApi teamApi = workspaceActivity.client;
                 if (teamApi == null) {
-                    nn2.r0("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 Pair2[] params = new Pair2[3];

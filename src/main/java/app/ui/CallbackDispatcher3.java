@@ -635,7 +635,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     activity.requesting = false;
                     SwipeRefreshLayout swipe = activity.swipeRefresh;
                     if (swipe == null) {
-                        nn2.r0("swipe");
+                        Intrinsics.throwUninitializedPropertyAccessException("swipe");
                         throw null;
                     }
                     swipe.setRefreshing(false);

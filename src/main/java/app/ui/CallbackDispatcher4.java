@@ -350,7 +350,7 @@ public final class CallbackDispatcher4 implements ValueTransform {
                     ValueTransform callback = (ValueTransform) value;
                     ApiClient2 client = activity2.client;
                     if (client == null) {
-                        nn2.r0("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     Pair2[] params = new Pair2[3];

@@ -304,7 +304,7 @@ public final class TaskRunner implements Runnable {
                     sendMoneyActivity.pendingAmount = 0.0d;
                     TextView textView2 = sendMoneyActivity.titleText;
                     if (textView2 == null) {
-                        nn2.r0("balanceText");
+                        Intrinsics.throwUninitializedPropertyAccessException("balanceText");
                         throw null;
                     }
                     textView2.setText("—");
@@ -322,7 +322,7 @@ public final class TaskRunner implements Runnable {
                     textView3.setText(String.format(Locale.GERMAN, "%.2f €", Double.valueOf(d)));
                     return;
                 } else {
-                    nn2.r0("balanceText");
+                    Intrinsics.throwUninitializedPropertyAccessException("balanceText");
                     throw null;
                 }
 }
@@ -362,7 +362,7 @@ public final class TaskRunner implements Runnable {
                 if (list3 == null) {
                     View view15 = shopManageActivity2.recycler;
                     if (view15 == null) {
-                        nn2.r0("recycler");
+                        Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                     view15.setVisibility(8);
@@ -382,7 +382,7 @@ public final class TaskRunner implements Runnable {
                 }
                 TextView textView8 = shopManageActivity2.hintView;
                 if (textView8 == null) {
-                    nn2.r0("headerCount");
+                    Intrinsics.throwUninitializedPropertyAccessException("headerCount");
                     throw null;
                 }
                 // Only a size of exactly 1 uses the singular text. An empty list goes through the
@@ -391,7 +391,7 @@ public final class TaskRunner implements Runnable {
                 if (list3.isEmpty()) {
                     View view16 = shopManageActivity2.recycler;
                     if (view16 == null) {
-                        nn2.r0("recycler");
+                        Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                     view16.setVisibility(8);
@@ -413,7 +413,7 @@ public final class TaskRunner implements Runnable {
                     }
                     View view17 = shopManageActivity2.recycler;
                     if (view17 == null) {
-                        nn2.r0("recycler");
+                        Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                     if (view17.getVisibility() != 0) {
@@ -421,13 +421,13 @@ public final class TaskRunner implements Runnable {
                         if (view18 != null) {
                             shopManageActivity2.fadeIn(view18);
                         } else {
-                            nn2.r0("recycler");
+                            Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                     } else {
                         View view19 = shopManageActivity2.recycler;
                         if (view19 == null) {
-                            nn2.r0("recycler");
+                            Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                         view19.setAlpha(1.0f);
@@ -457,13 +457,13 @@ public final class TaskRunner implements Runnable {
                         }
                         View view3 = shopManageActivity.gateView;
                         if (view3 == null) {
-                            nn2.r0("gateView");
+                            Intrinsics.throwUninitializedPropertyAccessException("gateView");
                             throw null;
                         }
                         view3.setVisibility(8);
                         View view4 = shopManageActivity.manageView;
                         if (view4 == null) {
-                            nn2.r0("manageView");
+                            Intrinsics.throwUninitializedPropertyAccessException("manageView");
                             throw null;
                         }
                         view4.setVisibility(8);
@@ -506,13 +506,13 @@ public final class TaskRunner implements Runnable {
                 View view7 = shopManageActivity.gateView;
                 if (z6) {
                     if (view7 == null) {
-                        nn2.r0("gateView");
+                        Intrinsics.throwUninitializedPropertyAccessException("gateView");
                         throw null;
                     }
                     view7.setVisibility(8);
                     View view8 = shopManageActivity.manageView;
                     if (view8 == null) {
-                        nn2.r0("manageView");
+                        Intrinsics.throwUninitializedPropertyAccessException("manageView");
                         throw null;
                     }
                     // fadeIn runs only when the view is not visible yet. A view already shown gets
@@ -522,26 +522,26 @@ public final class TaskRunner implements Runnable {
                         if (view9 != null) {
                             shopManageActivity.fadeIn(view9);
                         } else {
-                            nn2.r0("manageView");
+                            Intrinsics.throwUninitializedPropertyAccessException("manageView");
                             throw null;
                         }
                     } else {
                         View view10 = shopManageActivity.manageView;
                         if (view10 == null) {
-                            nn2.r0("manageView");
+                            Intrinsics.throwUninitializedPropertyAccessException("manageView");
                             throw null;
                         }
                         view10.setAlpha(1.0f);
                     }
                     TextView textView4 = shopManageActivity.statusView;
                     if (textView4 == null) {
-                        nn2.r0("headerName");
+                        Intrinsics.throwUninitializedPropertyAccessException("headerName");
                         throw null;
                     }
                     textView4.setText(str14);
                     View view11 = shopManageActivity.stripeBtn;
                     if (view11 == null) {
-                        nn2.r0("stripeBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("stripeBtn");
                         throw null;
                     }
                     // The payment setup button is hidden (8) once Stripe is connected and shown
@@ -551,7 +551,7 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
                 if (view7 == null) {
-                    nn2.r0("gateView");
+                    Intrinsics.throwUninitializedPropertyAccessException("gateView");
                     throw null;
                 }
                 if (view7.getVisibility() != 0) {
@@ -559,20 +559,20 @@ public final class TaskRunner implements Runnable {
                     if (view12 != null) {
                         shopManageActivity.fadeIn(view12);
                     } else {
-                        nn2.r0("gateView");
+                        Intrinsics.throwUninitializedPropertyAccessException("gateView");
                         throw null;
                     }
                 } else {
                     View view13 = shopManageActivity.gateView;
                     if (view13 == null) {
-                        nn2.r0("gateView");
+                        Intrinsics.throwUninitializedPropertyAccessException("gateView");
                         throw null;
                     }
                     view13.setAlpha(1.0f);
                 }
                 View view14 = shopManageActivity.manageView;
                 if (view14 == null) {
-                    nn2.r0("manageView");
+                    Intrinsics.throwUninitializedPropertyAccessException("manageView");
                     throw null;
                 }
                 view14.setVisibility(8);
@@ -1126,7 +1126,7 @@ public final class TaskRunner implements Runnable {
         if (statusPickerFragment.isAdded() && statusPickerFragment.getView() != null) {
             ViewGroup viewGroup = statusPickerFragment.container;
             if (viewGroup == null) {
-                nn2.r0("presetsRow");
+                Intrinsics.throwUninitializedPropertyAccessException("presetsRow");
                 throw null;
             }
             // The row is cleared first, so repeated calls do not add the same pills twice.
@@ -1199,7 +1199,7 @@ public final class TaskRunner implements Runnable {
                 textView.setOnClickListener(new app.core.ClickDispatcher2(statusPickerFragment, presetItem, 8));
                 ViewGroup viewGroup2 = statusPickerFragment.container;
                 if (viewGroup2 == null) {
-                    nn2.r0("presetsRow");
+                    Intrinsics.throwUninitializedPropertyAccessException("presetsRow");
                     throw null;
                 }
                 viewGroup2.addView(textView);
@@ -1340,7 +1340,7 @@ public final class TaskRunner implements Runnable {
                 String query = (String) this.payload;
                 SessionManager session = storyCreateActivity.session;
                 if (session == null) {
-                    nn2.r0("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = session.getAuthToken();
@@ -1363,7 +1363,7 @@ public final class TaskRunner implements Runnable {
                 }
                 SwipeRefreshLayout swipeRefreshLayout = storiesFeedActivity.swipe;
                 if (swipeRefreshLayout == null) {
-                    nn2.r0("swipe");
+                    Intrinsics.throwUninitializedPropertyAccessException("swipe");
                     throw null;
                 }
                 swipeRefreshLayout.setRefreshing(false);
@@ -1378,19 +1378,19 @@ public final class TaskRunner implements Runnable {
                         if (storiesFeedActivity.stateHost != null) {
                             View skeletonBox = storiesFeedActivity.skeletonBox;
                             if (skeletonBox == null) {
-                                nn2.r0("skeletonBox");
+                                Intrinsics.throwUninitializedPropertyAccessException("skeletonBox");
                                 throw null;
                             }
                             skeletonBox.setVisibility(8);
                             FtuiEmptyState errorState = storiesFeedActivity.emptyState;
                             if (errorState == null) {
-                                nn2.r0("emptyState");
+                                Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                                 throw null;
                             }
                             FtUtils.bindNetworkErrorState(errorState, new StoriesFeedAction(storiesFeedActivity, 0), storiesFeedActivity.getString(2131956543), storiesFeedActivity.getString(2131957105));
                             View errorStateView = storiesFeedActivity.emptyState;
                             if (errorStateView == null) {
-                                nn2.r0("emptyState");
+                                Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                                 throw null;
                             }
                             errorStateView.setVisibility(0);
@@ -1399,7 +1399,7 @@ public final class TaskRunner implements Runnable {
                                 storiesFeedActivity.fadeIn(errorHost);
                                 return;
                             } else {
-                                nn2.r0("stateHost");
+                                Intrinsics.throwUninitializedPropertyAccessException("stateHost");
                                 throw null;
                             }
                         }
@@ -1417,7 +1417,7 @@ public final class TaskRunner implements Runnable {
                 feedItems.addAll(list);
                 StoryUserAdapter storyUserAdapter = storiesFeedActivity.adapter;
                 if (storyUserAdapter == null) {
-                    nn2.r0("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 // lastAnimatedPosition is reset to -1 in the same step as the full rebind, so it
@@ -1452,13 +1452,13 @@ public final class TaskRunner implements Runnable {
                 if (feedStateHost != null) {
                     View skeletonView = storiesFeedActivity.skeletonBox;
                     if (skeletonView == null) {
-                        nn2.r0("skeletonBox");
+                        Intrinsics.throwUninitializedPropertyAccessException("skeletonBox");
                         throw null;
                     }
                     skeletonView.setVisibility(8);
                     FtuiEmptyState emptyStateView = storiesFeedActivity.emptyState;
                     if (emptyStateView == null) {
-                        nn2.r0("emptyState");
+                        Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                         throw null;
                     }
                     String title = storiesFeedActivity.getString(2131957104);
@@ -1476,13 +1476,13 @@ public final class TaskRunner implements Runnable {
                     emptyStateView.setAction(actionLabel, storiesFeedAction);
                     View shownEmptyState = storiesFeedActivity.emptyState;
                     if (shownEmptyState == null) {
-                        nn2.r0("emptyState");
+                        Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                         throw null;
                     }
                     shownEmptyState.setVisibility(0);
                     FrameLayout host = storiesFeedActivity.stateHost;
                     if (host == null) {
-                        nn2.r0("stateHost");
+                        Intrinsics.throwUninitializedPropertyAccessException("stateHost");
                         throw null;
                     }
                     storiesFeedActivity.fadeIn(host);
@@ -1496,7 +1496,7 @@ public final class TaskRunner implements Runnable {
                 Story story = (Story) this.payload;
                 View overlayView = storiesViewerActivity.stickerOverlay;
                 if (overlayView == null) {
-                    nn2.r0("stickerOverlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("stickerOverlay");
                     throw null;
                 }
                 int viewerHeight = overlayView.getHeight();
@@ -1535,7 +1535,7 @@ public final class TaskRunner implements Runnable {
                     layoutParams.topMargin = (int) (AppUtils6.coerceFloat(storyTextSticker.positionY, 0.05f, 0.95f) * viewerHeight);
                     ViewGroup viewGroup = storiesViewerActivity.stickerOverlay;
                     if (viewGroup == null) {
-                        nn2.r0("stickerOverlay");
+                        Intrinsics.throwUninitializedPropertyAccessException("stickerOverlay");
                         throw null;
                     }
                     viewGroup.addView(textView, layoutParams);
@@ -1573,7 +1573,7 @@ public final class TaskRunner implements Runnable {
                         linkParams.topMargin = (int) (AppUtils6.coerceFloat(storyLinkSticker.positionY, 0.05f, 0.95f) * viewerHeight);
                         ViewGroup linkGroup = storiesViewerActivity.stickerOverlay;
                         if (linkGroup == null) {
-                            nn2.r0("stickerOverlay");
+                            Intrinsics.throwUninitializedPropertyAccessException("stickerOverlay");
                             throw null;
                         }
                         linkGroup.addView(linkView, linkParams);

@@ -353,19 +353,19 @@ public final class TaskRunner2 implements Function0 {
                                         ((ActivityHolder) synchronizedLazy.getValue()).refresh();
                                         return voidValue;
                                     }
-                                    nn2.r0("content");
+                                    Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
-                                nn2.r0("content");
+                                Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
-                            nn2.r0("tabsScroll");
+                            Intrinsics.throwUninitializedPropertyAccessException("tabsScroll");
                             throw null;
                         }
-                        nn2.r0("switchHint");
+                        Intrinsics.throwUninitializedPropertyAccessException("switchHint");
                         throw null;
                     }
-                    nn2.r0("switchScroll");
+                    Intrinsics.throwUninitializedPropertyAccessException("switchScroll");
                     throw null;
                 }
                 // Is there any page that has not been seen yet?
@@ -399,13 +399,13 @@ public final class TaskRunner2 implements Function0 {
                                 ((ActivityHolder) synchronizedLazy.getValue()).refresh();
                                 return voidValue;
                             }
-                            nn2.r0("tabsScroll");
+                            Intrinsics.throwUninitializedPropertyAccessException("tabsScroll");
                             throw null;
                         }
-                        nn2.r0("switchHint");
+                        Intrinsics.throwUninitializedPropertyAccessException("switchHint");
                         throw null;
                     }
-                    nn2.r0("switchScroll");
+                    Intrinsics.throwUninitializedPropertyAccessException("switchScroll");
                     throw null;
                 }
                 // Is the currently selected page still available and unseen?
@@ -467,10 +467,10 @@ public final class TaskRunner2 implements Function0 {
                         orgActivity2.selectPage(orgActivity2.pageId, false);
                         return voidValue;
                     }
-                    nn2.r0("switchHint");
+                    Intrinsics.throwUninitializedPropertyAccessException("switchHint");
                     throw null;
                 }
-                nn2.r0("switchScroll");
+                Intrinsics.throwUninitializedPropertyAccessException("switchScroll");
                 throw null;
             }
             case 12: {
