@@ -24,7 +24,7 @@ public abstract class NumberParser2 {
         boolean negative;
         // A leading "+" or "-" is consumed as the sign. A sign alone, or any other leading
         // non-digit, gives null.
-        if (nn2.j(cCharAt, 48) < 0) {
+        if (kotlin.jvm.internal.Intrinsics.compare(cCharAt, 48) < 0) {
             start = 1;
             if (length == 1) {
                 return null;
@@ -95,7 +95,7 @@ public abstract class NumberParser2 {
         char cCharAt = str.charAt(0);
         long limit = -9223372036854775807L;
         boolean negative;
-        if (nn2.j(cCharAt, 48) < 0) {
+        if (kotlin.jvm.internal.Intrinsics.compare(cCharAt, 48) < 0) {
             if (length == 1) {
                 return null;
             }

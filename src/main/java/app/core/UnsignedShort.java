@@ -17,7 +17,7 @@ public final class UnsignedShort implements Comparable {
     public final int compareTo(Object obj) {
         short s = ((UnsignedShort) obj).value;
         short s2 = this.value;
-        return nn2.j(s2 & 65535, s & 65535);
+        return kotlin.jvm.internal.Intrinsics.compare(s2 & 65535, s & 65535);
     }
 
     public final boolean equals(Object obj) {

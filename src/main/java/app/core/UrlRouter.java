@@ -273,11 +273,11 @@ public abstract class UrlRouter {
         if (hostLower.length() > 0) {
             int i = 0;
             boolean cleanString = true;
-            // The scan stops at the first backslash, DEL (127), or character for which nn2.j(ci,
+            // The scan stops at the first backslash, DEL (127), or character for which Intrinsics.compare(ci,
             // 32) is negative. Any of these marks the URL as not clean.
             while (i < url.length()) {
                 char ci = url.charAt(i);
-                if (ci == '\\' || nn2.j(ci, 32) < 0 || ci == 127) {
+                if (ci == '\\' || kotlin.jvm.internal.Intrinsics.compare(ci, 32) < 0 || ci == 127) {
                     cleanString = false;
                     break;
                 }
@@ -1333,9 +1333,9 @@ public abstract class UrlRouter {
             int i = 0;
             while (i < urlString.length()) {
                 char ci = urlString.charAt(i);
-                // Same character scan as routeUrl: a backslash, DEL, or a negative nn2.j(ci, 32)
+                // Same character scan as routeUrl: a backslash, DEL, or a negative Intrinsics.compare(ci, 32)
                 // ends the routing.
-                if (ci == '\\' || nn2.j(ci, 32) < 0 || ci == 127) {
+                if (ci == '\\' || kotlin.jvm.internal.Intrinsics.compare(ci, 32) < 0 || ci == 127) {
                     return;
                 }
                 i++;
