@@ -52,6 +52,7 @@ import app.core.WebSecurity;
 import app.core.bk4;
 import app.core.nn2;
 import app.ui.*;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import me.velrator.ftui.*;
 import me.velrator.friendstime.*;
@@ -694,7 +695,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                                     clipActivity.releasePlayer();
                                     // When fileUrl is present the segment list is not used for
                                     // playback.
-                                    List playbackUrls = fileUrl != null ? nn2.N(fileUrl) : segments;
+                                    List playbackUrls = fileUrl != null ? CollectionsKt.listOf(fileUrl) : segments;
                                     if (playbackUrls.isEmpty()) {
                                         String clipRenderText3 = clipActivity.getString(2131966291);
                                         clipRenderText3.getClass();

@@ -55,6 +55,7 @@ import app.core.ViewUtils;
 import app.core.nn2;
 import app.core.u81;
 import app.ui.*;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import me.velrator.ftui.*;
 import me.velrator.friendstime.*;
@@ -180,7 +181,7 @@ public final class LocationRunnable implements Runnable {
                     String str2 = userStatus2.emoji;
                     UserStatus userStatus3 = statusPickerFragment.initialStatus;
                     userStatus3.getClass();
-                    currentPresets = CollectionUtils.prepend(nn2.N(new PresetItem(str2, userStatus3.text, 240)), currentPresets);
+                    currentPresets = CollectionUtils.prepend(CollectionsKt.listOf(new PresetItem(str2, userStatus3.text, 240)), currentPresets);
                 }
             }
             for (final PresetItem presetItem : (List<PresetItem>) currentPresets) {

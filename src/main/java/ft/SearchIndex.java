@@ -885,7 +885,7 @@ public final class SearchIndex {
         Matcher matcher = compile.matcher(query);
         Iterable iterable;
         if (!matcher.find()) {
-            iterable = nn2.N(query.toString());
+            iterable = CollectionsKt.listOf(query.toString());
         } else {
             ArrayList arrayList = new ArrayList(10);
             int start = 0;

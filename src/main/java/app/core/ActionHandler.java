@@ -377,7 +377,7 @@ public final class ActionHandler implements ex1 {
                         }
                         String string13 = presseActivity.getString(2131962474);
                         string13.getClass();
-                        linearLayout8.addView(presseActivity.createSectionHeaderWithSub(string13, nn2.N(presseActivity.getString(2131962473))));
+                        linearLayout8.addView(presseActivity.createSectionHeaderWithSub(string13, CollectionsKt.listOf(presseActivity.getString(2131962473))));
                         LinearLayout linearLayout9 = presseActivity.contentLayout;
                         if (linearLayout9 == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");

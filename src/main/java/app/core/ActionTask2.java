@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import me.velrator.friendstime.ShopManageActivity;
 import me.velrator.friendstime.StoriesViewerActivity;
 import me.velrator.friendstime.VaultActivity;
@@ -376,7 +377,7 @@ public final class ActionTask2 implements Runnable {
                         }
                         String declineLabel = labels.optString("ablehnen", "ablehnen");
                         PurchaseDialogAction declineAction = new PurchaseDialogAction(fragmentActivity, actionKey, actionValue, labels);
-                        List dialogActions = nn2.N(new Pair2(declineLabel, declineAction));
+                        List dialogActions = CollectionsKt.listOf(new Pair2(declineLabel, declineAction));
                         String confirmTitle = labels.optString("titel", "titel");
                         confirmTitle.getClass();
                         FileTransferUtils.showConfirmDialog(fragmentActivity, confirmTitle, labels.optString("text", "text"), null, labels.optString("bestaetigen", "bestaetigen"), dialogActions, labels.optString("schliessen", "schliessen"), new TaskRunnable8((Context) fragmentActivity, actionKey, (Object) actionValue, (Object) labels, passkeyIds, 24), 904);

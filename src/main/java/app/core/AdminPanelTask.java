@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.collections.CollectionsKt;
 import me.velrator.friendstime.AdminPanelActivity;
 import me.velrator.friendstime.R;
 
@@ -226,22 +227,22 @@ public final class AdminPanelTask implements Runnable {
                     break;
                 } else if (iOrdinal2 == 1) {
                     String string3 = adminPanelActivity.getString(R.string.admin_switches_desc);
-                    adminPanelActivity.setItems(nn2.N(new Note(string2, string3, new AdminPanelAction(adminPanelActivity, 3))));
+                    adminPanelActivity.setItems(CollectionsKt.listOf(new Note(string2, string3, new AdminPanelAction(adminPanelActivity, 3))));
                     break;
                 } else if (iOrdinal2 == 2) {
                     String string4 = adminPanelActivity.getString(R.string.admin_reports_desc);
-                    adminPanelActivity.setItems(nn2.N(new Note(string2, string4, new AdminPanelAction(adminPanelActivity, 4))));
+                    adminPanelActivity.setItems(CollectionsKt.listOf(new Note(string2, string4, new AdminPanelAction(adminPanelActivity, 4))));
                     break;
                 } else if (iOrdinal2 == 3) {
                     String string5 = adminPanelActivity.getString(R.string.admin_users_desc);
-                    adminPanelActivity.setItems(nn2.N(new Note(string2, string5, new AdminPanelAction(adminPanelActivity, 5))));
+                    adminPanelActivity.setItems(CollectionsKt.listOf(new Note(string2, string5, new AdminPanelAction(adminPanelActivity, 5))));
                     break;
                 } else if (iOrdinal2 != 4) {
                     MultiTypeHandler.noWhenBranchMatched();
                     break;
                 } else {
                     String string6 = adminPanelActivity.getString(R.string.admin_errors_desc);
-                    adminPanelActivity.setItems(nn2.N(new Note(string2, string6, new AdminPanelAction(adminPanelActivity, 6))));
+                    adminPanelActivity.setItems(CollectionsKt.listOf(new Note(string2, string6, new AdminPanelAction(adminPanelActivity, 6))));
                     break;
                 }
             }

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.collections.CollectionsKt;
 
 public abstract class CodecUtils {
     public static volatile Boolean avcEncoderAvailable;
@@ -93,7 +94,7 @@ public abstract class CodecUtils {
         if (preferredMaxBitrateBps <= 0) {
             return u81.b;
         }
-        Iterable multipliers = enableSimulcast ? CollectionUtils2.listOf(new Double[]{0.6d, 1.0d}) : nn2.N(Double.valueOf(1.0d));
+        Iterable multipliers = enableSimulcast ? CollectionUtils2.listOf(new Double[]{0.6d, 1.0d}) : CollectionsKt.listOf(Double.valueOf(1.0d));
         ArrayList bitrates = new ArrayList(CollectionUtils3.collectionSizeOrDefault(multipliers, 10));
         Iterator iterator = multipliers.iterator();
         while (iterator.hasNext()) {

@@ -20,6 +20,7 @@ import java.util.List;
 import app.core.db0;
 import app.core.nn2;
 import app.core.u81;
+import kotlin.collections.CollectionsKt;
 import me.velrator.friendstime.R;
 
 public abstract class EmojiUtils {
@@ -138,7 +139,7 @@ public abstract class EmojiUtils {
         }
         if (isValidEmoji(str)) {
             try {
-                List list = nn2.listOf(str);
+                List list = CollectionsKt.listOf(str);
                 Iterable recent = loadRecent(context);
                 ArrayList arrayList = new ArrayList();
                 for (Object element : recent) {

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.collections.CollectionsKt;
 
 public abstract class FlowUtilsKt extends AbstractRetainedState {
 
@@ -60,7 +61,7 @@ public abstract class FlowUtilsKt extends AbstractRetainedState {
         }
         Object firstItem = iterator2.next();
         if (!iterator2.hasNext()) {
-            return nn2.N(firstItem);
+            return CollectionsKt.listOf(firstItem);
         }
         ArrayList arrayList = new ArrayList();
         ((List)arrayList).add(firstItem);

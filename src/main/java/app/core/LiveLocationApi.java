@@ -22,6 +22,7 @@ import app.core.nn2;
 import app.core.u81;
 import app.core.x81;
 
+import kotlin.collections.CollectionsKt;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -165,8 +166,8 @@ public final class LiveLocationApi {
     /** Extra update fields for an active SOS or an SOS test. */
     public static List buildSosParams(boolean sosActive, boolean showingSosTest) {
         // SOS takes precedence: when both flags are set, only sos=1 is sent.
-        return sosActive ? nn2.N(new bk4("sos", "1"))
-                : showingSosTest ? nn2.N(new bk4("sos_test", "1")) : u81.b;
+        return sosActive ? CollectionsKt.listOf(new bk4("sos", "1"))
+                : showingSosTest ? CollectionsKt.listOf(new bk4("sos_test", "1")) : u81.b;
     }
 
     public static boolean isRelativeTemplate(String tpl) {

@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
 import me.velrator.friendstime.FtMailActivity;
 
 import org.json.JSONObject;
@@ -59,7 +60,7 @@ public final class MailActionTask implements cx1 {
             case 3: {
                 RegexPattern tmp2 = FtMailActivity.HTML_TAG_PATTERN;
                 List list2 = MailClient.folderNames;
-                Map mapOf3 = Collections.singletonMap("ids", nn2.N(address));
+                Map mapOf3 = Collections.singletonMap("ids", CollectionsKt.listOf(address));
                 MailClient.postMultipartSimple(activity, "delete", Collections.emptyMap(), mapOf3, 16);
                 return UnitValue.INSTANCE;
             }
@@ -92,7 +93,7 @@ public final class MailActionTask implements cx1 {
             case 0: {
                 RegexPattern tmp8 = FtMailActivity.HTML_TAG_PATTERN;
                 List list7 = MailClient.folderNames;
-                Map mapOf = Collections.singletonMap("ids", nn2.N(address));
+                Map mapOf = Collections.singletonMap("ids", CollectionsKt.listOf(address));
                 MailClient.postMultipartSimple(activity, "delete", Collections.emptyMap(), mapOf, 16);
                 return UnitValue.INSTANCE;
             }

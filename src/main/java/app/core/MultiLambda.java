@@ -260,7 +260,7 @@ public final class MultiLambda implements ex1 {
                                 message,
                                 null,
                                 actionLabel,
-                                nn2.N(new bk4(optionLabel, optionAction)),
+                                CollectionsKt.listOf(new bk4(optionLabel, optionAction)),
                                 libraryActivity.getString(2131965016),
                                 new LibraryMenuAction(libraryActivity, libraryItem, 1),
                                 904
@@ -400,7 +400,7 @@ public final class MultiLambda implements ex1 {
                     } else {
                         LiveLocationApi api = LiveLocationApi.INSTANCE;
                         Context appContext = service.getApplicationContext();
-                        api.updateLiveLocations(appContext, nn2.N(directShareId), shareIds, callback);
+                        api.updateLiveLocations(appContext, CollectionsKt.listOf(directShareId), shareIds, callback);
                     }
                     return yb6.a;
                 }

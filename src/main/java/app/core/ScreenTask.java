@@ -36,6 +36,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.collections.CollectionsKt;
 import me.velrator.friendstime.AdminSchirmActivity;
 import me.velrator.friendstime.AppNetwork;
 import me.velrator.friendstime.ChatActivity;
@@ -311,7 +312,7 @@ public final class ScreenTask implements Runnable {
                                     defaultValue = "";
                                 }
 
-                                chips.populateChips(arrayList, nn2.N(defaultValue));
+                                chips.populateChips(arrayList, CollectionsKt.listOf(defaultValue));
 
                                 int dp12 = admin.screen.dp(12);
                                 int dp8 = admin.screen.dp(8);

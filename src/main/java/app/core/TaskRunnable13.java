@@ -191,7 +191,7 @@ public final class TaskRunnable13 implements Runnable {
                 int i3 = eventCreateActivity2.categoryId;
                 // Only a positive categoryId is preselected. The 0 set by the reset above gives no
                 // selected chip.
-                List listSingletonList = i3 > 0 ? nn2.N(String.valueOf(i3)) : emptyList;
+                List listSingletonList = i3 > 0 ? CollectionsKt.listOf(String.valueOf(i3)) : emptyList;
                 chipGroup2.runSuppressed(new ft.ListUpdate(chipGroup2, arrayList, listSingletonList, 9));
                 chipGroup2.setVisibility(0);
                 View view3 = eventCreateActivity2.categoryNotice;

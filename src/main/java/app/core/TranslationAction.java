@@ -17,6 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.core.nn2;
+import kotlin.collections.CollectionsKt;
 import me.velrator.friendstime.R;
 
 /**
@@ -96,7 +97,7 @@ public final class TranslationAction implements Action {
                     }
                 }
                 // Keep the current target language selectable even when it is not in the supported list
-                List plus = kotlin.jvm.internal.Intrinsics.areEqual(vm.languageTag, languageTag) || list.contains(vm.languageTag) ? list : CollectionUtils.plus(nn2.N(vm.languageTag), (Iterable) list);
+                List plus = kotlin.jvm.internal.Intrinsics.areEqual(vm.languageTag, languageTag) || list.contains(vm.languageTag) ? list : CollectionUtils.plus(CollectionsKt.listOf(vm.languageTag), (Iterable) list);
                 // Chips are laid out two per row. A final row with a single chip gets a spacer, so
                 // that chip keeps half the width.
                 Iterator it = CollectionUtils.chunked(plus, 2).iterator();

@@ -43,6 +43,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.collections.CollectionsKt;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.StoragePoolActivity;
@@ -1059,7 +1060,7 @@ public final class UiTaskRunnable2 implements Runnable {
 		final BiometricSetupAction send = new BiometricSetupAction(a, postid, s11, labels, 1);
 
 		String ablehnenName = labels.optString("ablehnen", "ablehnen");
-		List<Pair2> neutralActions = nn2.N(new Pair2(ablehnenName, clear));
+		List<Pair2> neutralActions = CollectionsKt.listOf(new Pair2(ablehnenName, clear));
 
 		String title = CommonUtils.joinStrings(prefix, labels.optString("titel", "titel"));
 

@@ -242,7 +242,7 @@ public final class UiTaskRunnable4 implements Runnable {
                     self.loadDefaultGifs();
                 } else {
                     self.loadGifs(
-                            nn2.N(self.buildSearchUrl(value)),
+                            CollectionsKt.listOf(self.buildSearchUrl(value)),
                             false,
                             false);
                 }
@@ -388,7 +388,7 @@ public final class UiTaskRunnable4 implements Runnable {
                 }
                 List combined =
                         CollectionsKt.plus(
-                                nn2.N(saved), activity.entries);
+                                CollectionsKt.listOf(saved), activity.entries);
                 activity.entries = combined;
                 AppHelpers3.saveGratitudeEntries(activity, combined);
                 // The saved draft is removed only after the entry was accepted. This stops it from

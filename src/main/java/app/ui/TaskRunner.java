@@ -38,6 +38,7 @@ import app.core.ValueProvider2;
 import app.core.WalletSummary;
 import app.core.nn2;
 import app.ui.FriendItem;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import me.velrator.friendstime.R;
 
@@ -1159,7 +1160,7 @@ public final class TaskRunner implements Runnable {
                     String str2 = userStatus2.emoji;
                     UserStatus userStatus3 = statusPickerFragment.initialStatus;
                     userStatus3.getClass();
-                    currentPresets = CollectionUtils.prepend(nn2.N(new PresetItem(str2, userStatus3.text, 240)), currentPresets);
+                    currentPresets = CollectionUtils.prepend(CollectionsKt.listOf(new PresetItem(str2, userStatus3.text, 240)), currentPresets);
                 }
             }
             for (final PresetItem presetItem : (List<PresetItem>) currentPresets) {

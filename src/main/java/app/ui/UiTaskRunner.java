@@ -883,7 +883,7 @@ public final class UiTaskRunner implements Runnable {
                 }
                 List combined =
                         CollectionsKt.plus(
-                                nn2.N(saved), host.entries);
+                                CollectionsKt.listOf(saved), host.entries);
                 host.entries = combined;
                 AppHelpers3.saveGratitudeEntries(host, combined);
                 // The saved draft is removed only after the entry was accepted. This stops it from
