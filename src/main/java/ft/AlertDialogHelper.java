@@ -57,7 +57,6 @@ import app.core.UnitValue;
 import app.core.UserProfile;
 import app.core.ViewEffects;
 import app.core.ViewUtils;
-import app.core.nn2;
 import app.ui.*;
 import me.velrator.ftui.*;
 import me.velrator.friendstime.*;

@@ -50,7 +50,6 @@ import app.core.VideoFrameHolder;
 import app.core.VideoFrameRelay;
 import app.core.WebSecurity;
 import app.core.bk4;
-import app.core.nn2;
 import app.ui.*;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;

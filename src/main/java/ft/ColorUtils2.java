@@ -41,7 +41,6 @@ import app.ui.TaskRunner2;
 import app.core.ThemeAttrs2;
 import app.core.ThrowHelper;
 import app.core.TypedProvider;
-import app.core.nn2;
 import app.ui.*;
 import kotlin.jvm.internal.Intrinsics;
 import me.velrator.ftui.*;

@@ -52,7 +52,6 @@ import app.core.SynchronizedLazy;
 import app.core.TimedValue;
 import app.core.UserStatus;
 import app.core.ViewUtils;
-import app.core.nn2;
 import app.core.u81;
 import app.ui.*;
 import kotlin.collections.CollectionsKt;

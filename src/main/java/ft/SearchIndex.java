@@ -14,7 +14,6 @@ import app.core.SortComparator;
 import app.core.a56;
 import app.core.bk4;
 import app.core.l26;
-import app.core.nn2;
 import app.core.sx1;
 import app.core.u81;
 import app.ui.*;

@@ -28,7 +28,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.core.nn2;
 
 import me.velrator.friendstime.AccountSettingsActivity;
 import me.velrator.friendstime.AdminAusbauActivity;

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.core.db0;
-import app.core.nn2;
 
 import java.io.BufferedReader;
 import java.io.InputStream;

@@ -10,7 +10,6 @@ import androidx.activity.result.ActivityResultCallback;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.core.nn2;
 
 /**
  * Type 0 reloads the feed and type 1 reloads stories. Any other type merges an edited post back

@@ -1,7 +1,6 @@
 package app.core;
 
 import app.core.cx1;
-import app.core.nn2;
 
 import me.velrator.friendstime.AdminRolesActivity;
 

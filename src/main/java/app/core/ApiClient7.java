@@ -6,7 +6,6 @@ import okhttp3.Request;
 
 import org.json.JSONObject;
 
-import app.core.nn2;
 
 public final class ApiClient7 {
     public String grantToken;

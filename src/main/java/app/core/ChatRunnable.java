@@ -2,7 +2,6 @@ package app.core;
 
 import android.widget.TextView;
 
-import app.core.nn2;
 
 import me.velrator.friendstime.ChatActivity;
 

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.core.nn2;
 
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.R;

@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.core.nn2;
 
 import java.security.MessageDigest;
 import java.util.List;

@@ -8,7 +8,6 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.view.View;
 
-import app.core.nn2;
 
 import java.io.File;
 import java.io.FileInputStream;

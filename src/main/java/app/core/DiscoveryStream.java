@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.nn2;
-
 /**
  * Immutable feed entry with value equality over all seventeen fields.
  */

@@ -18,7 +18,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.core.db0;
-import app.core.nn2;
 import app.core.u81;
 import kotlin.collections.CollectionsKt;
 import me.velrator.friendstime.R;

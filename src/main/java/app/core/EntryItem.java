@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.nn2;
-
 public final class EntryItem extends BaseModel {
     public final String accent;
     public final String body;

@@ -2,7 +2,6 @@ package app.core;
 
 import android.view.View;
 
-import app.core.nn2;
 
 import me.velrator.friendstime.HashtagDetailActivity;
 

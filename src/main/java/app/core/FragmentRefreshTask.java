@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.TextView;
 
-import app.core.nn2;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;

@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.nn2;
-
 /**
  * The constructor takes avatar before online, which is not the field order. avatar may be null,
  * and the other Strings must be non-null.

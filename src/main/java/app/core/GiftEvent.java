@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.nn2;
-
 /**
  * Value object for one gift event. senderName, giftCode, giftName, giftEmoji, animationType and
  * createdAt must be non-null, because equals calls equals on them directly. The avatars and

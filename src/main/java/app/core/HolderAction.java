@@ -1,6 +1,5 @@
 package app.core;
 
-import app.core.nn2;
 
 import me.velrator.friendstime.AdminSchirmActivity;
 import me.velrator.friendstime.ChatActivity;

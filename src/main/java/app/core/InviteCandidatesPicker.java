@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Locale;
 
-import app.core.nn2;
 
 import me.velrator.friendstime.EventDetailActivity;
 import me.velrator.ftui.FtuiPill;

@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import app.core.cx1;
-import app.core.nn2;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,6 @@ package app.core;
 
 import java.util.ArrayList;
 
-import app.core.nn2;
 
 /**
  * Value holder for a listing response. items must not be null, because equals calls items.equals

@@ -18,7 +18,6 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import app.core.bk4;
-import app.core.nn2;
 import app.core.u81;
 import app.core.x81;
 

@@ -7,7 +7,6 @@ import android.os.SystemClock;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.core.nn2;
 import me.velrator.friendstime.LiveLocationService;
 
 /**

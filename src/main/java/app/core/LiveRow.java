@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.nn2;
-
 /**
  * Immutable row for one live entry. profilePic, startedAt, warning and warnedAt may be null, and
  * hashCode counts a null there as 0. equals dereferences username, firstname, title and status, so

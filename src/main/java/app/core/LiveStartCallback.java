@@ -2,7 +2,6 @@ package app.core;
 
 import android.view.View;
 
-import app.core.nn2;
 import app.core.tx1;
 
 import me.velrator.friendstime.LiveStartActivity;

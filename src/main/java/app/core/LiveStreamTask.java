@@ -10,7 +10,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.core.nn2;
 import app.core.q85;
 import app.core.s85;
 import app.core.u85;

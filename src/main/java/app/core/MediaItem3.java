@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.nn2;
-
 public final class MediaItem3 {
     public final int id;
     public final String imageUrl;

@@ -16,7 +16,6 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import java.util.List;
 
-import app.core.nn2;
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.R;
 

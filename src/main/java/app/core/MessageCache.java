@@ -7,7 +7,6 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import app.core.nn2;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -7,7 +7,6 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.Person;
 import androidx.core.graphics.drawable.IconCompat;
 
-import app.core.nn2;
 
 import java.util.HashMap;
 import java.util.Iterator;

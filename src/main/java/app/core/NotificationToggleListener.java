@@ -7,7 +7,6 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import app.core.nn2;
 
 import me.velrator.friendstime.NotificationSettingsActivity;
 

@@ -7,7 +7,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.List;
 
-import app.core.nn2;
 import me.velrator.friendstime.OnboardingActivity;
 import me.velrator.friendstime.R;
 

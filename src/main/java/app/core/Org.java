@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.nn2;
-
 /**
  * Immutable value for one organisation entry. Equality and hashing cover all ten fields.
  */

@@ -12,7 +12,6 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 import app.core.jo0;
-import app.core.nn2;
 
 import me.velrator.friendstime.PageDetailActivity;
 import me.velrator.friendstime.R;

@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.nn2;
-
 public final class PayoutResponse {
     public final MoneyStatus kind;
     public final String message;

@@ -1,6 +1,5 @@
 package app.core;
 
-import app.core.nn2;
 
 import java.util.ArrayList;
 

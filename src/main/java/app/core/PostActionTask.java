@@ -3,7 +3,6 @@ package app.core;
 import android.content.Intent;
 import android.os.Handler;
 
-import app.core.nn2;
 import app.core.yb6;
 
 import me.velrator.friendstime.GroupDetailActivity;

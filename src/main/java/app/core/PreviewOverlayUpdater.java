@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 
 import java.util.LinkedHashMap;
 
-import app.core.nn2;
 import me.velrator.friendstime.LiveCameraActivity;
 
 /**

@@ -6,7 +6,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import app.core.nn2;
 import app.core.u81;
 import app.ui.CollectionSizes;
 

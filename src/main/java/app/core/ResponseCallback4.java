@@ -3,7 +3,6 @@ package app.core;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import app.core.nn2;
 import app.core.u81;
 
 import okhttp3.Call;

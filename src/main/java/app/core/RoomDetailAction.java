@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import java.util.List;
 
-import app.core.nn2;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.RoomDetailActivity;
 

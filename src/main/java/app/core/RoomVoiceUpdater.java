@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.nn2;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -165,7 +165,7 @@ public abstract class SafetyNumbers {
                         // Maps URL-safe '-' and '_' to the standard alphabet. Any decode failure
                         // yields an empty key rather than an error.
                         String standard = compact.replace('-', '+').replace('_', '/');
-                        publicKey = nn2.o(standard, "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/");
+                        publicKey = CoreUtils.decodeBase64(standard, "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/");
                     } catch (Exception e) {
                         publicKey = new byte[0];
                     }

@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.nn2;
-
 /**
  * Value type for a screen entry. webUrl is the only field allowed to be null; the others are
  * dereferenced in equals and hashCode.

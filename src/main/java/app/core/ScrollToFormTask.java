@@ -3,7 +3,6 @@ package app.core;
 import android.view.View;
 import android.widget.ScrollView;
 
-import app.core.nn2;
 
 import me.velrator.friendstime.FriendsBotWartelisteActivity;
 

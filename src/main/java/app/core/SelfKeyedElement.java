@@ -19,7 +19,7 @@ public final class SelfKeyedElement implements KeyedEntry, ContextKey {
 
     @Override
     public KeyedEntry get(ContextKey ContextKey) {
-        return nn2.G(this, ContextKey);
+        return Intrinsics.getElement(this, ContextKey);
     }
 
     @Override
@@ -31,11 +31,11 @@ public final class SelfKeyedElement implements KeyedEntry, ContextKey {
 
     @Override
     public ContextChain minusKey(ContextKey ContextKey) {
-        return nn2.R(this, ContextKey);
+        return Intrinsics.minusElementKey(this, ContextKey);
     }
 
     @Override
     public ContextChain plus(ContextChain ContextChain) {
-        return nn2.a0(this, ContextChain);
+        return Intrinsics.plusContext(this, ContextChain);
     }
 }

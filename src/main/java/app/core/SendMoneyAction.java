@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.core.nn2;
 
 import me.velrator.friendstime.SendMoneyActivity;
 

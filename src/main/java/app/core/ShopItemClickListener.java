@@ -3,7 +3,6 @@ package app.core;
 import android.content.Context;
 import android.view.View;
 
-import app.core.nn2;
 
 import me.velrator.friendstime.ShopManageActivity;
 

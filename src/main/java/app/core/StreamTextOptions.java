@@ -4,7 +4,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import app.core.nn2;
 import app.core.u81;
 
 /**

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.core.nn2;
 import kotlin.collections.CollectionsKt;
 import me.velrator.friendstime.R;
 

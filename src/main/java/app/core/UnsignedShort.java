@@ -1,7 +1,5 @@
 package app.core;
 
-import app.core.nn2;
-
 /**
  * Wraps a short read as 0 to 65535. toString and compareTo mask with 0xFFFF, so (short) -1 prints
  * 65535.

@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat;
 
 import java.util.Locale;
 
-import app.core.nn2;
 
 import me.velrator.friendstime.MainActivity;
 import me.velrator.friendstime.R;

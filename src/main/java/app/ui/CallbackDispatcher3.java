@@ -7,7 +7,6 @@ import app.core.TaskDispatcher;
 import app.core.StringBuilders;
 import app.core.PagedQuery;
 import app.core.BackgroundTask3;
-import app.core.nn2;
 import app.core.ex1;
 import app.core.TaskRunnable9;
 import app.core.ProfileData;

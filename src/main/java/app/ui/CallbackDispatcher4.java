@@ -28,7 +28,6 @@ import app.core.SegmentedControl;
 import app.core.StyleOptions;
 import app.core.ThemeStyle;
 import app.core.UiTaskRunnable;
-import app.core.nn2;
 
 import app.core.MoodEntry;
 import app.core.ChatMessage;

@@ -30,7 +30,6 @@ import app.core.SheetDialog;
 import app.core.TaskRunnable8;
 import app.core.TripleArgDispatcher;
 import app.core.UserProfile;
-import app.core.nn2;
 import app.core.sx1;
 import app.core.u81;
 import app.core.yb6;

@@ -36,7 +36,6 @@ import app.core.ShopStatus;
 import app.core.SosEscalationAction;
 import app.core.ValueProvider2;
 import app.core.WalletSummary;
-import app.core.nn2;
 import app.ui.FriendItem;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;

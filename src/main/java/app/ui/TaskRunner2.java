@@ -8,7 +8,6 @@ import app.core.OrgActionHandler;
 import app.core.ParticipantView;
 import app.core.RemoteVideoTrack;
 import app.core.SynchronizedLazy;
-import app.core.nn2;
 import app.ui.ActivityHolder;
 import app.core.ChatMessageParser;
 import app.core.ChatMessage;

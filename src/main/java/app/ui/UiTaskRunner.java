@@ -29,7 +29,6 @@ import app.core.NetGoalsUi;
 import app.core.ProfileRowBinder;
 import app.core.SortComparator3;
 import app.core.UserRef;
-import app.core.nn2;
 import app.ui.GroupLinkJoinResult;
 import app.core.ClickDispatcher4;
 import app.core.GiftPickerSheet;
