@@ -11,10 +11,11 @@ import me.velrator.friendstime.R;
 
 import org.json.JSONObject;
 import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 /**
  * One callback for several settings results. action decides how obj is cast. Most cases post to
- * the UI and return yb6.a, while case 8 returns the label String.
+ * the UI and return Unit.INSTANCE, while case 8 returns the label String.
  */
 public final class AccountSettingsCallback implements ex1 {
     public final int action;
@@ -34,22 +35,22 @@ public final class AccountSettingsCallback implements ex1 {
                 // runOnUiThread runs at once when already on the UI thread. The other cases always
                 // post to mainHandler.
                 this.activity.runOnUiThread(new AdminUiTask(this.activity, bool, 2));
-                objInvoke = yb6.a;
+                objInvoke = Unit.INSTANCE;
                 break;
             case 1:
                 AllSettings settings = (AllSettings) obj;
                 this.activity.mainHandler.post(new AdminUiTask(this.activity, settings, 3));
-                objInvoke = yb6.a;
+                objInvoke = Unit.INSTANCE;
                 break;
             case 2:
                 JSONObject jSONObject = (JSONObject) obj;
                 this.activity.mainHandler.post(new AdminUiTask(this.activity, jSONObject, 6));
-                objInvoke = yb6.a;
+                objInvoke = Unit.INSTANCE;
                 break;
             case 3:
                 List list = (List) obj;
                 this.activity.mainHandler.post(new AdminUiTask(this.activity, list, 4));
-                objInvoke = yb6.a;
+                objInvoke = Unit.INSTANCE;
                 break;
             case 4:
                 // Unboxing throws NullPointerException when obj is null. The same holds in cases 7
@@ -58,12 +59,12 @@ public final class AccountSettingsCallback implements ex1 {
                 // Case 4 and default both build AccountSettingsToggleTask, with the arguments in
                 // opposite order.
                 this.activity.mainHandler.post(new AccountSettingsToggleTask(this.activity, zBooleanValue));
-                objInvoke = yb6.a;
+                objInvoke = Unit.INSTANCE;
                 break;
             case 5:
                 PrivacySaveResult privacySaveResult = (PrivacySaveResult) obj;
                 this.activity.mainHandler.post(new AdminUiTask(this.activity, privacySaveResult, 5));
-                objInvoke = yb6.a;
+                objInvoke = Unit.INSTANCE;
                 break;
             case 6:
                 String pin = (String) obj;
@@ -77,7 +78,7 @@ public final class AccountSettingsCallback implements ex1 {
                     Context applicationContext = settingsActivity.getApplicationContext();
                     e2EEManager.regenerierePqSchluessel(applicationContext, new AccountSettingsKeyCallback(settingsActivity, 2));
                 }
-                objInvoke = yb6.a;
+                objInvoke = Unit.INSTANCE;
                 break;
             case 7:
                 boolean zBooleanValue2 = (Boolean) obj;
@@ -91,7 +92,7 @@ public final class AccountSettingsCallback implements ex1 {
                         AccountSettingsActivity.showFailure(this.activity);
                     }
                 }
-                objInvoke = yb6.a;
+                objInvoke = Unit.INSTANCE;
                 break;
             case 8:
                 DeviceSession session = (DeviceSession) obj;
@@ -110,12 +111,12 @@ public final class AccountSettingsCallback implements ex1 {
             case 9:
                 Integer integer = (Integer) obj;
                 this.activity.mainHandler.post(new AdminUiTask(this.activity, integer, 8));
-                objInvoke = yb6.a;
+                objInvoke = Unit.INSTANCE;
                 break;
             default:
                 boolean zBooleanValue3 = (Boolean) obj;
                 this.activity.mainHandler.post(new AccountSettingsToggleTask(zBooleanValue3, this.activity));
-                objInvoke = yb6.a;
+                objInvoke = Unit.INSTANCE;
                 break;
         }
         return objInvoke;

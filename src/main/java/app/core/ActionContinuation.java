@@ -27,6 +27,7 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 import app.ui.FtUtils;
 import ft.ShowRouteMessage;
+import kotlin.Unit;
 
 /**
  * Behaviour is selected by mode, and the six Object slots hold different things in each mode. The
@@ -198,7 +199,7 @@ public final class ActionContinuation implements ex1 {
                         // response arrives and lambda7 runs later.
                         HttpClients.instance.getDefaultClient(context).newCall(attachFormBody).enqueue(new CallbackHandler2(23, lambda7));
                     }
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 case 2:
                     Handler mainHandler = (Handler) this.primary;
                     SerializableInt pleaseFollow = (SerializableInt) this.secondary;
@@ -209,7 +210,7 @@ public final class ActionContinuation implements ex1 {
                     // The work runs 250 ms later on mainHandler, which is also handed to the task
                     // so it can post further steps itself.
                     mainHandler.postDelayed(new BackgroundTask5(likeIt, pleaseFollow, postTime, this.friendId, likedIds, fragment, mainHandler), 250L);
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 case 3:
                     String password = (String) this.text;
                     // In this mode the friendId slot carries the registration id.
@@ -232,7 +233,7 @@ public final class ActionContinuation implements ex1 {
                     // The code keeps only digits, so "12 34-56" is sent as "123456". The device
                     // name is manufacturer, a space and the model, truncated with a limit of 80.
                     BiometricHelper.postAction(token2, "register_finish", builder3.add("code", digits.toString()).add("public_key", publicKey2).add("device_name", StringUtils.truncate(80, Build.MANUFACTURER + " " + Build.MODEL)), new CallbackTask(activity, registerId, onConsent, 14));
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 case 4:
                     TripleParamFunction onDone = (TripleParamFunction) this.primary;
                     String type = (String) this.text;
@@ -262,7 +263,7 @@ public final class ActionContinuation implements ex1 {
                     } else {
                         onDone.invoke(null, Boolean.FALSE, 0);
                     }
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 case 5:
                     LiveProductApi productApi = (LiveProductApi) this.primary;
                     Activity productActivity = (Activity) this.secondary;
@@ -273,7 +274,7 @@ public final class ActionContinuation implements ex1 {
                     // obj is the newly selected product. The list is reloaded for friendId so the
                     // new selection can be marked.
                     productApi.loadProducts(this.friendId, new UiLambda(productActivity, productHolder, listContainer, searchInput, productApi, this.friendId, selected));
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 case 6:
                     LinearLayout simpleListContainer = (LinearLayout) this.primary;
                     Activity activity2 = (Activity) this.secondary;
@@ -304,7 +305,7 @@ public final class ActionContinuation implements ex1 {
                             simpleListContainer.addView(ViewBuilders.createPaddedText(activity2, string6));
                         }
                     }
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 case 7:
                     LiveLocationAction liveLocationAction = (LiveLocationAction) this.primary;
                     DeferredAction markDraft = (DeferredAction) this.secondary;
@@ -341,7 +342,7 @@ public final class ActionContinuation implements ex1 {
                     } else {
                         liveLocationAction.invoke();
                     }
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 case 8:
                     Activity activity3 = (Activity) this.primary;
                     PagePerson person = (PagePerson) this.secondary;
@@ -356,7 +357,7 @@ public final class ActionContinuation implements ex1 {
                     String stringOrDefault = AppHelpers2.getStringOrDefault(2131965782, activity3, string8);
                     String string9 = activity3.getString(2131959362);
                     FtUtils.showOptionsDialog(activity3, string7, string8, stringOrDefault, string9, "👤", true, false, null, new ClickAction3(addBtn, client, this.friendId, person, activity3, onDone2, simpleListContainer2), 384);
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 case 9:
                     PagesClient pagesCloud = (PagesClient) this.primary;
                     PagePerson item = (PagePerson) this.secondary;
@@ -370,7 +371,7 @@ public final class ActionContinuation implements ex1 {
                     v.setEnabled(false);
                     UiUpdateAction complete = new UiUpdateAction(activity4, item, onDone3, dialogRef, v, 3);
                     pagesCloud.sendAction("team_add", this.friendId, item.userId, complete);
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 case 10:
                     LoadResult2 rec = (LoadResult2) this.primary;
                     String plaintext2 = (String) this.text;
@@ -398,7 +399,7 @@ public final class ActionContinuation implements ex1 {
                     } else {
                         onAfterDecrypt.save(cipherText, item2.userId, new KeyCallback(profileActivity, item2, plaintext2, 29));
                     }
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 case 11:
                     BooleanHolder sent = (BooleanHolder) this.primary;
                     Activity activity5 = (Activity) this.secondary;
@@ -420,13 +421,13 @@ public final class ActionContinuation implements ex1 {
                             if (SecureRandomHolder.keyCache.containsKey(subjectId)) {
                                 TaskRunnable12 runnable = new TaskRunnable12(subjectId, activity5, analyticsClient, category, refId, detail, 7);
                                 new Thread(runnable).start();
-                                return yb6.a;
+                                return Unit.INSTANCE;
                             }
                         }
                         java.util.Map<String, String> emptyMap = java.util.Collections.emptyMap();
                         analyticsClient.submitReport(category, subjectId, refId, detail, emptyMap, new AsyncAction(activity5, analyticsClient, category, subjectId, refId, detail, emptyMap));
                     }
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 // Handles mode 12 and any mode not listed above. obj is the text typed into the
                 // report dialog.
                 default:
@@ -468,10 +469,10 @@ public final class ActionContinuation implements ex1 {
                             Analytics.trackEvent(activity6, analyticsClient2, category2, reportSubjectId, refId2, detail2, refId3);
                         }
                     }
-                    return yb6.a;
+                    return Unit.INSTANCE;
             }
             // Reached after case 0's break. All other branches return on their own.
-            return yb6.a;
+            return Unit.INSTANCE;
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }

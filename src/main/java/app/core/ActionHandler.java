@@ -62,6 +62,7 @@ import okhttp3.Request;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.FtUtils;
+import kotlin.Unit;
 
 public final class ActionHandler implements ex1 {
     public final int kind;
@@ -94,7 +95,7 @@ public final class ActionHandler implements ex1 {
                 } catch (Throwable throwable) {
                     // Suppressed exception
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 ImageView imageView = (ImageView) this.target;
@@ -102,7 +103,7 @@ public final class ActionHandler implements ex1 {
                 if (bitmap != null) {
                     imageView.setImageBitmap(bitmap);
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 TextView textView2 = (TextView) this.target;
@@ -110,7 +111,7 @@ public final class ActionHandler implements ex1 {
                 if (readOnly.booleanValue()) {
                     textView2.setVisibility(View.GONE);
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 PokesActivity pokesActivity = (PokesActivity) this.target;
@@ -118,20 +119,20 @@ public final class ActionHandler implements ex1 {
                 int defaultValue = PokesActivity.DEFAULT_VALUE;
                 feed.getClass();
                 pokesActivity.mainHandler.post(new Task2(pokesActivity, feed, 16));
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             case 7: {
                 CallbackTask callbackTask = (CallbackTask) this.target;
                 Boolean bool = (Boolean) value;
                 bool.getClass();
                 callbackTask.invoke(bool);
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             case 8: {
                 PostDetailActivity postDetailActivity = (PostDetailActivity) this.target;
                 Post post = (Post) value;
                 postDetailActivity.mainHandler.post(new Task2(postDetailActivity, post, 19));
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             case 9: {
                 PresseActivity presseActivity = (PresseActivity) this.target;
@@ -610,7 +611,7 @@ public final class ActionHandler implements ex1 {
                         MessageBanner.showError(presseActivity, string27);
                     }
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             case 10:
                 return onPrivacyLoaded(value);
@@ -620,7 +621,7 @@ public final class ActionHandler implements ex1 {
                 preview.getClass();
                 e2EEPushHandler.localPreview = preview;
                 e2EEPushHandler.showNotification(true);
-                return yb6.a;
+                return Unit.INSTANCE;
             case 17:
                 RegOhneMailActivity regOhneMailActivity = (RegOhneMailActivity) this.target;
                 Long sequence = (Long) value;
@@ -630,7 +631,7 @@ public final class ActionHandler implements ex1 {
                 String string28 = regOhneMailActivity.getString(2131961300, str7);
                 string28.getClass();
                 regOhneMailActivity.postStatusMessage(string28);
-                return yb6.a;
+                return Unit.INSTANCE;
             case 18:
                 RelationshipEditActivity relationshipEditActivity = (RelationshipEditActivity) this.target;
                 RelatedPerson person = (RelatedPerson) value;
@@ -642,23 +643,23 @@ public final class ActionHandler implements ex1 {
                     ShapeableImageView shapeableImageView = relationshipEditActivity.partnerAvatar;
                     if (shapeableImageView != null) {
                         ViewAnimations.animatePop(shapeableImageView);
-                        return yb6.a;
+                        return Unit.INSTANCE;
                     }
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("partnerAvatar");
                     throw null;
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             case 19: {
                 FriendPickerSheet friendPickerSheet = (FriendPickerSheet) this.target;
                 List friends = (List) value;
                 friendPickerSheet.handler.post(new ShowRouteMessage(friendPickerSheet, friends, 21));
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             case 20: {
                 RecordingsFragment recordingsFragment = (RecordingsFragment) this.target;
                 List list = (List) value;
                 recordingsFragment.mainHandler.post(new ShowRouteMessage(list, recordingsFragment, 22));
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             case 21: {
                 LiveStreamInfo liveStreamInfo = (LiveStreamInfo) this.target;
@@ -680,7 +681,7 @@ public final class ActionHandler implements ex1 {
                     }
                     resultCallback7.invoke(Boolean.valueOf(zOptBoolean), strOptString9);
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             case 24: {
                 RoomCreateActivity roomCreateActivity = (RoomCreateActivity) this.target;
@@ -691,14 +692,14 @@ public final class ActionHandler implements ex1 {
                 if (str8 != null) {
                     roomCreateActivity.selectedCategory = str8;
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             case 25: {
                 RoomVoiceActivity roomVoiceActivity = (RoomVoiceActivity) this.target;
                 VoiceMessage it = (VoiceMessage) value;
                 it.getClass();
                 roomVoiceActivity.loadMessages(0);
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             case 27: {
                 ChatEventHandler chatEventHandler = (ChatEventHandler) this.target;
@@ -708,13 +709,13 @@ public final class ActionHandler implements ex1 {
                     chatEventHandler.invoke(it2);
                 } catch (Throwable unused2) {
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             case 28: {
                 CountDownLatch countDownLatch = (CountDownLatch) this.target;
                 ((Integer) value).getClass();
                 countDownLatch.countDown();
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             case 0: {
                 PatchnotesActivity patchnotesActivity = (PatchnotesActivity) this.target;
@@ -730,7 +731,7 @@ public final class ActionHandler implements ex1 {
                 } else {
                     HttpClientProvider2.instance.getClient(patchnotesActivity).newCall(new Request.Builder().url("https://app.example/downloads/version.json").get().build()).enqueue(new ResponseCallback(18, patchnotesActivity));
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             default: {
                 SerialDescriptor elementNameFormatter = (SerialDescriptor) this.target;
@@ -746,7 +747,7 @@ public final class ActionHandler implements ex1 {
         activity.loadStarted = false;
         activity.request = null;
         if (activity.isFinishing() || activity.isDestroyed()) {
-            return yb6.a;
+            return Unit.INSTANCE;
         }
         SwipeRefreshLayout swipe = activity.swipeRefresh;
         if (swipe == null) {
@@ -931,6 +932,6 @@ public final class ActionHandler implements ex1 {
             string180.getClass();
             MessageBanner.showError(activity, string180);
         }
-        return yb6.a;
+        return Unit.INSTANCE;
     }
 }

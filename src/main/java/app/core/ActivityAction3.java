@@ -25,6 +25,7 @@ import me.velrator.friendstime.StoriesFeedActivity;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import kotlin.Unit;
 
 /**
  * Action whose mode selects both the type of target and what is done with index; modes above 11
@@ -60,7 +61,7 @@ public final class ActivityAction3 implements Action {
                 AdminModSchreibtischActivity activity = (AdminModSchreibtischActivity) this.target;
                 int index = this.index;
                 activity.loadQueue(index);
-                return yb6.a;
+                return Unit.INSTANCE;
             case 1:
                 BookmarksActivity activity2 = (BookmarksActivity) this.target;
                 int index2 = this.index;
@@ -74,7 +75,7 @@ public final class ActivityAction3 implements Action {
                 // The index is sent as the "id" of the collection to delete.
                 FormBody requestBody = DrawableFactory.addIntField(index2, new FormBody.Builder(), "id");
                 HttpClient.send(bookmarkRequest.activity, "https://app.example/ajax/bookmark_collections.php?action=delete", bookmarkRequest.text, "POST", requestBody, new ApiResponseHandler(28, callback));
-                return yb6.a;
+                return Unit.INSTANCE;
             case 2:
                 DecisionsActivity activity3 = (DecisionsActivity) this.target;
                 int index3 = this.index;
@@ -93,12 +94,12 @@ public final class ActivityAction3 implements Action {
                         MessageBanner.showError(activity3, string2);
                     }
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             case 3:
                 FriendsBotPanelActivity activity4 = (FriendsBotPanelActivity) this.target;
                 int index4 = this.index;
                 int i3 = FriendsBotPanelActivity.staticState;
-                yb6 unit = yb6.a;
+                Unit unit = Unit.INSTANCE;
                 String token = activity4.readToken();
                 // With no token, the delete request is not sent.
                 if (token != null) {
@@ -110,12 +111,12 @@ public final class ActivityAction3 implements Action {
                 int index5 = this.index;
                 int i4 = GroupExtrasActivity.staticState;
                 activity5.loadWikiPage(index5);
-                return yb6.a;
+                return Unit.INSTANCE;
             case 5:
                 ImprintServiceActivity activity6 = (ImprintServiceActivity) this.target;
                 int index6 = this.index;
                 ImprintServiceActivity.showBusyAndRun(activity6, 2131955317, new SwitchCallback(activity6, index6, 24));
-                return yb6.a;
+                return Unit.INSTANCE;
             case 6:
                 // Here the target is a list of actions and index picks which one runs; an index
                 // outside the list throws.
@@ -123,7 +124,7 @@ public final class ActivityAction3 implements Action {
                 int index7 = this.index;
                 int i5 = LiveCameraActivity.staticState;
                 ((Action) actions.get(index7)).invoke();
-                return yb6.a;
+                return Unit.INSTANCE;
             case 7:
                 LiveClipActivity activity7 = (LiveClipActivity) this.target;
                 int index8 = this.index;
@@ -155,16 +156,16 @@ public final class ActivityAction3 implements Action {
                     }
                     activity7.updateEmptyState();
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             case 8:
                 LiveKitCallActivity activity8 = (LiveKitCallActivity) this.target;
                 int index9 = this.index;
                 int i8 = LiveKitCallActivity.staticState;
                 activity8.startActivity(new Intent(activity8, ProfileActivity.class).putExtra("user_id", index9));
-                return yb6.a;
+                return Unit.INSTANCE;
             case 9:
                 ((LiveCameraTask2) this.target).invoke(this.index);
-                return yb6.a;
+                return Unit.INSTANCE;
             case 10:
                 PayoutRequestActivity activity9 = (PayoutRequestActivity) this.target;
                 int index10 = this.index;
@@ -198,7 +199,7 @@ public final class ActivityAction3 implements Action {
                     Request request = DrawableFactory.buildAuthorizedPost("Bearer ", authToken, AppHelpers5.newRequestBuilder("https://app.example/ajax/coin_payout.php?action=convert"), "Authorization", requestBody2);
                     ((OkHttpClient) lazy.getValue()).newCall(request).enqueue(new ResponseCallback7(0, callback2));
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             case 11:
                 int index11 = this.index;
                 SelfTestActivity selfTestActivity = (SelfTestActivity) this.target;
@@ -209,7 +210,7 @@ public final class ActivityAction3 implements Action {
             default:
                 StoriesFeedActivity activity10 = (StoriesFeedActivity) this.target;
                 int index12 = this.index;
-                yb6 unit2 = yb6.a;
+                Unit unit2 = Unit.INSTANCE;
                 SessionManager sessionManager2 = activity10.session;
                 if (sessionManager2 != null) {
                     String authToken2 = sessionManager2.getAuthToken();

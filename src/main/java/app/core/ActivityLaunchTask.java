@@ -3,6 +3,7 @@ package app.core;
 import okhttp3.FormBody;
 
 import android.app.Activity;
+import kotlin.Unit;
 
 /**
  * Deferred call to addWordFilter that keeps all of its arguments (mode 0 whole words, other modes
@@ -29,7 +30,7 @@ public final class ActivityLaunchTask implements Action {
 
     @Override
     public final Object invoke() {
-        yb6 unit = yb6.a;
+        Unit unit = Unit.INSTANCE;
         // Mode 0 adds a "boundary" filter, and any other mode adds a "substring" filter. The other
         // arguments are the same, and both branches return the unit value.
         switch (this.mode) {

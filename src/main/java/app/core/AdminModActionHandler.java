@@ -2,6 +2,7 @@ package app.core;
 
 import me.velrator.friendstime.AdminModSchreibtischActivity;
 import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 /**
  * Mode 0 shows an entity, mode 1 applies a search, mode 2 reports whether a filter is selected,
@@ -18,7 +19,7 @@ public final class AdminModActionHandler implements ex1 {
 
     @Override
     public final Object invoke(Object value) {
-        yb6 unitValue = yb6.a;
+        Unit unitValue = Unit.INSTANCE;
         QueueSort urgent = QueueSort.DRINGEND;
         QueueSort due = QueueSort.FAELLIG;
         QueueSort fresh = QueueSort.NEU;

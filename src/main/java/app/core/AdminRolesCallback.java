@@ -1,7 +1,7 @@
 package app.core;
 
 import app.core.ex1;
-import app.core.yb6;
+import kotlin.Unit;
 
 import me.velrator.friendstime.AdminRolesActivity;
 
@@ -21,7 +21,7 @@ public final class AdminRolesCallback implements ex1 {
     @Override
     public final Object invoke(Object result) {
         final AdminRolesActivity adminRolesActivity = this.activity;
-        yb6 unit = yb6.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.type) {
             case 0: {
                 FeedBaseEntity apiResult = (FeedBaseEntity) result;

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.yb6;
+import kotlin.Unit;
 
 import me.velrator.friendstime.AdminSicherheitActivity;
 
@@ -14,10 +14,10 @@ public final class AdminSecurityAction2 implements Action {
     @Override
     public Object invoke() {
         int actionId = this.actionId;
-        yb6 unit = yb6.a;
+        Unit unit = Unit.INSTANCE;
         AdminSicherheitActivity activity = this.activity;
         // Ids 0 and 1 only reload. Any other id first flips openOnly, then reloads. Every branch
-        // returns yb6.a.
+        // returns Unit.INSTANCE.
         switch (actionId) {
             case 0:
                 activity.loadReports();

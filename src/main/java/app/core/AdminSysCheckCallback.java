@@ -1,6 +1,7 @@
 package app.core;
 
 import me.velrator.friendstime.AdminSysCheckActivity;
+import kotlin.Unit;
 
 /**
  * Turns an incoming FeedBaseEntity into work posted to the activity's mainHandler.
@@ -25,6 +26,6 @@ public final class AdminSysCheckCallback implements ex1 {
         // The result is handled on the handler's thread, not the caller's, and only after this
         // method returns.
         target.mainHandler.post(new SysCheckResultRunnable(index, target, feedBaseEntity, flag, flagExtra));
-        return yb6.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package app.core;
 
 import me.velrator.friendstime.AdminAgeVerificationActivity;
+import kotlin.Unit;
 
 /**
  * Posts work for a FeedBaseEntity to the activity's handler, so it runs on that handler's thread.
@@ -16,7 +17,7 @@ public final class AgeVerificationHandler implements ValueTransform {
 
     @Override
     public final Object invoke(Object obj) {
-        yb6 unit = yb6.a;
+        Unit unit = Unit.INSTANCE;
         AdminAgeVerificationActivity adminAgeVerificationActivity = this.activity;
         FeedBaseEntity feedBaseEntity = (FeedBaseEntity) obj;
         // The two modes pass the same two objects to AdminAgeRunnable in opposite order, which

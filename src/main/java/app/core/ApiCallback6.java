@@ -18,6 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 /**
  * Result callback that dispatches on kind. The payload is cast to a different type per kind, and
@@ -95,7 +96,7 @@ public final class ApiCallback6 implements ex1 {
                 } else {
                     callback.invoke(null, ApiClient7.extractErrorMessage(badgeResponse));
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             case 6:
                 DeferredAction callback2 = (DeferredAction) this.payload;
                 JSONObject vodResponse = (JSONObject) obj;
@@ -122,7 +123,7 @@ public final class ApiCallback6 implements ex1 {
                     // from a user with no videos.
                     callback2.invoke(null);
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             default:
                 // Covers every kind not listed, including 8 and above. attachment_saved is null
                 // when the body or key is missing, so "unknown" stays distinct from false.
@@ -131,7 +132,7 @@ public final class ApiCallback6 implements ex1 {
                 result.getClass();
                 JSONObject resultBody = result.body;
                 callback3.invoke(new AttachmentSaved(result.success, this.argument, 0, (resultBody == null || !resultBody.has("attachment_saved")) ? null : Boolean.valueOf(resultBody.optBoolean("attachment_saved")), result));
-                return yb6.a;
+                return Unit.INSTANCE;
             case 0:
                 ResultCallback4 callback4 = (ResultCallback4) this.payload;
                 JSONObject sendResponse = (JSONObject) obj;
@@ -163,14 +164,14 @@ public final class ApiCallback6 implements ex1 {
                     }
                     callback4.invoke(idInt, message);
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             case 3:
                 NativeCallActivity callActivity = (NativeCallActivity) this.payload;
                 // obj must be a Long. The work is posted to the activity handler instead of
                 // running in this callback.
                 long longValue = ((Long) obj).longValue();
                 callActivity.handler.post(new FrameStallTask(callActivity, this.argument, 2, longValue));
-                return yb6.a;
+                return Unit.INSTANCE;
             case 4:
                 PageDetailActivity pageActivity = (PageDetailActivity) this.payload;
                 String answer = (String) obj;
@@ -184,7 +185,7 @@ public final class ApiCallback6 implements ex1 {
                 }
                 PageDetailCallback onAnswered = new PageDetailCallback(pageActivity, 1);
                 pagesClient.request("https://social.example/ajax/api_pages.php?action=qa_answer", "POST", FormUtils.buildIdForm(this.argument, new FormBody.Builder(), "question_id", "answer", answer), new JsonCallback(21, onAnswered));
-                return yb6.a;
+                return Unit.INSTANCE;
             case 1:
                 MediaController it = (MediaController) obj;
                 // A null controller is ignored. argument is the start item index, playback starts
@@ -195,12 +196,12 @@ public final class ApiCallback6 implements ex1 {
                     ctrl.prepare();
                     ctrl.play();
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             case 7:
                 RoomVoiceActivity roomActivity = (RoomVoiceActivity) this.payload;
                 List participants = (List) obj;
                 roomActivity.mainHandler.post(new RoomVoiceUpdater(roomActivity, participants, this.argument, 1));
-                return yb6.a;
+                return Unit.INSTANCE;
             case 2:
                 NameplateStudioActivity studioActivity = (NameplateStudioActivity) this.payload;
                 Set styles = (Set) obj;
@@ -214,9 +215,9 @@ public final class ApiCallback6 implements ex1 {
                     studioActivity.userTouched = true;
                     studioActivity.applyPreview();
                     studioActivity.updateChipSelection(this.argument);
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
         }
     }
 }

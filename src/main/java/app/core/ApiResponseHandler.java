@@ -34,6 +34,7 @@ import okhttp3.FormBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.AdEditCallback;
+import kotlin.Unit;
 
 /**
  * One callback class for many call sites; {@code kind} selects the behaviour
@@ -80,7 +81,7 @@ public final class ApiResponseHandler implements ValueHandler
     public final Object invoke(Object obj) {
         try {
             List emptyList = u81.b;
-            yb6 unit = yb6.a;
+            Unit unit = Unit.INSTANCE;
             switch (this.kind) {
                 case 0:
                     AboutFragment aboutFragment = (AboutFragment) this.target;

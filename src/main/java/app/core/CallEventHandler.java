@@ -4,10 +4,11 @@ import java.util.List;
 
 import me.velrator.friendstime.LiveKitCallActivity;
 import me.velrator.friendstime.R;
+import kotlin.Unit;
 
 /**
  * Two-argument callback whose index selects the event. Argument types and their order differ per
- * index, and a mismatch fails the cast with ClassCastException. invoke always returns yb6.a.
+ * index, and a mismatch fails the cast with ClassCastException. invoke always returns Unit.INSTANCE.
  */
 public final class CallEventHandler implements sx1 {
     public final int index;
@@ -20,7 +21,7 @@ public final class CallEventHandler implements sx1 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        yb6 unit = yb6.a;
+        Unit unit = Unit.INSTANCE;
         LiveKitCallActivity liveKitCallActivity = this.activity;
         switch (this.index) {
             case 0: {

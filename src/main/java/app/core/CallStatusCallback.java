@@ -1,6 +1,7 @@
 package app.core;
 
 import me.velrator.friendstime.LiveKitCallActivity;
+import kotlin.Unit;
 
 public final class CallStatusCallback implements ResultCallback4 {
 
@@ -22,7 +23,7 @@ public final class CallStatusCallback implements ResultCallback4 {
      */
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
-        yb6 unit = yb6.a;
+        Unit unit = Unit.INSTANCE;
         String fallback = "";
         String str = this.name;
         LiveKitCallActivity liveKitCallActivity = this.activity;

@@ -6,9 +6,10 @@ import android.graphics.Paint;
 import androidx.camera.core.CompositionSettings;
 import androidx.camera.core.DynamicRange;
 import androidx.camera.core.processing.concurrent.DualSurfaceProcessor;
+import kotlin.Unit;
 
 /**
- * kind 0, 2 and 3 do nothing and return yb6.a. kind 1 builds a DualSurfaceProcessor. Any other
+ * kind 0, 2 and 3 do nothing and return Unit.INSTANCE. kind 1 builds a DualSurfaceProcessor. Any other
  * kind draws a line.
  */
 public final class CallbackDispatcher11 implements tx1 {
@@ -21,7 +22,7 @@ public final class CallbackDispatcher11 implements tx1 {
     @Override
     public final Object invoke(Object first, Object second, Object third) {
         int kind = this.kind;
-        yb6 unit = yb6.a;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
                 return unit;

@@ -73,6 +73,7 @@ import app.ui.ToastHelper;
 import app.ui.AppUtils;
 import app.ui.DialogBuilder2;
 import app.ui.SheetOption;
+import kotlin.Unit;
 
 /**
  * One callback type whose branch is chosen by kind. The five arg slots hold values captured for
@@ -118,7 +119,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                 CallbackDispatcher14 onSaved = new CallbackDispatcher14(activity, extData, 1);
                 FormBody form = JsonFieldReader.buildForm(JsonFieldReader.newFormBuilder(null, 1, null, "preferred_pronouns", pronouns).add("education", education), "work_history", workHistory, "hobbies", hobbies);
                 client.send("https://social.example/ajax/api_settings.php?action=update_extended", "POST", form, new JsonResponseCallback6(7, onSaved));
-                return yb6.a;
+                return Unit.INSTANCE;
             }
 
             case 1: {
@@ -152,7 +153,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                 // can compare the edited text with it, and pickedTpl goes in arg5. A
                 // user-notifying action also gets the warning emoji and the flag that follows it.
                 FileTransferUtils.showInputDialog(activity, string2, string, string3, text, labelFor, null, z ? "\u26a0\ufe0f" : null, z, true, true, 500, false, null, new CallbackDispatcher12(chosenTpl, activity, fall, action, pickedTpl, 2), 28736);
-                return yb6.a;
+                return Unit.INSTANCE;
             }
 
             case 2: {
@@ -170,7 +171,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                 // sends a null key and the full text instead. pickedVorl's key is sent whenever
                 // pickedVorl is set.
                 activity.performAction(fall, action, pickedVorl != null ? pickedVorl.key : null, unchanged && vorl != null ? vorl.key : null, unchanged ? "" : text);
-                return yb6.a;
+                return Unit.INSTANCE;
             }
 
             case 3: {
@@ -216,7 +217,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                         dlg.dismiss();
                     }
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             }
 
             case 4: {
@@ -280,7 +281,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                         AppHelpers2.showChatToast(chat, (err.equals("blocked") || err.equals("restricted")) ? R.string.chat_msg_send_blocked : R.string.chat_liveloc_failed, chat);
                     }
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             }
 
             case 6: {
@@ -392,7 +393,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                         friendApi.setFriendCategory(fri.id, new MultiActionCallback(adapter, appCtx, muteList, index, 8), choice);
                     }
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             }
 
             case 7: {
@@ -429,7 +430,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                         dlgGrp.getButton(-1).setEnabled(true);
                     }
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             }
 
             case 8: {
@@ -461,7 +462,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                         HttpClients.instance.getDefaultClient(activity).newCall(req3).enqueue(new IdeaUpvoteCallback(activity, 2));
                     }
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             }
 
             case 9: {
@@ -486,7 +487,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                         ApiRequests.postRequest(activity, authToken, "/ajax/api_life_events.php", pMap, new CallbackDispatcher3(activity, dlgV.getButton(-1), dlgV, 0));
                     }
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             }
 
             case 10: {
@@ -532,7 +533,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                         MomentE2EE.executor().execute(new ShowMessageRunnable(authorId, ms, fullAct, storyActionCallback, uploader, multiLambda, oa, caption));
                     }
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             }
 
             case 11: {
@@ -544,7 +545,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                 String value = (String) obj;
                 // The result is applied in a task posted to the button's view queue.
                 btnFromPick2.post(new PostedUiTask(aliveFlag, btnFromPick2, value, tvC, myFlag, myDelay, 13));
-                return yb6.a;
+                return Unit.INSTANCE;
             }
 
             case 12: {
@@ -587,7 +588,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                 activity.sensitive = checked;
                 activity.contentWarning = reason;
                 activity.refreshReason();
-                return yb6.a;
+                return Unit.INSTANCE;
             }
 
             case 13: {
@@ -620,7 +621,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                     activity.updateBuyButton();
                     activity.renderOffers();
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             }
 
             case 14: {
@@ -635,7 +636,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                     // The switch update runs in a task posted to the switch's view queue.
                     swMain.post(new PostedUiTask(fragment, haveLoadedData, clickTask, swMain, on, myFlag2, 16));
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             }
 
             case 15: {
@@ -649,7 +650,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                 // holders.
                 pickedCsvPath.value = nextHit;
                 ShareTargetActivity.reportFailure(activity, oneRequestAtATime, pickedCsvPath, starterText, finished);
-                return yb6.a;
+                return Unit.INSTANCE;
             }
 
             case 16: {
@@ -663,7 +664,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                 // The typed answer is sent for the sticker's server id. The lambda gets the prior
                 // answer data too.
                 storyApiClient.respondToSticker(text, s.serverId, new ActivityTaskLambda(activity, s, text, choicesU, myAnswer, myFrom, 2));
-                return yb6.a;
+                return Unit.INSTANCE;
             }
 
             case 17: {
@@ -696,7 +697,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                     if (sig == null) {
                         String titleY = body.optString("titel", "titel");
                         MainHandler3.showMessage(act3, titleY, JsonFieldReader.resolveMessage(titleY, body, "pk_kein", "pk_kein"));
-                        return yb6.a;
+                        return Unit.INSTANCE;
                     }
                     // The Signature is bound to the prompt through the CryptoObject.
                     // CampaignAuthCallback receives the challenge along with the campaign data.
@@ -709,7 +710,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                             .build();
                     bp.authenticate(pInfo, new BiometricPrompt.CryptoObject(sig));
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             }
 
             // Same flow as kind 17, but for the purchase. Messages go through ZukaufHelper and
@@ -752,7 +753,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                         bpL2.authenticate(pInD, new BiometricPrompt.CryptoObject(signatureL2));
                     }
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             }
         }
     }

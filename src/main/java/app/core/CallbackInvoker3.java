@@ -1,10 +1,10 @@
 package app.core;
 
 import app.core.cx1;
-import app.core.yb6;
+import kotlin.Unit;
 
 /**
- * Both index values run the same action and return yb6.a. The index only tells instances apart.
+ * Both index values run the same action and return Unit.INSTANCE. The index only tells instances apart.
  */
 public final class CallbackInvoker3 implements cx1 {
     public final int index;
@@ -20,12 +20,12 @@ public final class CallbackInvoker3 implements cx1 {
         switch (index) {
             case 0:
                 PageOpener pageOpener = this.action;
-                yb6 unit = yb6.a;
+                Unit unit = Unit.INSTANCE;
                 pageOpener.invoke();
                 return unit;
             default:
                 PageOpener pageOpener2 = this.action;
-                yb6 unit2 = yb6.a;
+                Unit unit2 = Unit.INSTANCE;
                 pageOpener2.invoke();
                 return unit2;
         }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.Unit;
 
 /**
  * Callback for one item of a batch send. The counters, sets, handler and views are shared with the
@@ -67,7 +68,7 @@ public final class CaptionResultHandler implements sx1 {
         MemberPickerAdapter4 playbackState = this.playbackState;
         SheetDialog dialog = this.dialog;
         TextView statusView = this.statusView;
-        yb6 unit = yb6.a;
+        Unit unit = Unit.INSTANCE;
         // A null result counts as a failure. failedCount is incremented before sendLiveInvite so
         // the batch sees the new total, and false is passed.
         if (result == null) {

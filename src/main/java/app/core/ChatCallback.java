@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import java.util.List;
 
 import me.velrator.friendstime.ChatActivity;
+import kotlin.Unit;
 
 public final class ChatCallback implements ex1 {
     public final int kind;
@@ -29,7 +30,7 @@ public final class ChatCallback implements ex1 {
             case 0: {
                 List list = (List) obj;
                 this.activity.mainHandler.post(new AdminTaskRunnable(this.activity, this.slot, list, 23));
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 int choice = (Integer) obj;
@@ -57,7 +58,7 @@ public final class ChatCallback implements ex1 {
                 chatActivity.applyPersonalization();
                 String message = chatActivity.getString(choice == 0 ? 2131952776 : 2131952767);
                 MessageBanner.showWithDefaults(chatActivity, message, null, 0L, 12);
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             default: {
                 boolean flag = (Boolean) obj;
@@ -73,7 +74,7 @@ public final class ChatCallback implements ex1 {
                         MessageBanner.showError(chatActivity, chatActivity.getString(R.string.chat_ttl_failed));
                     }
                 });
-                return yb6.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -35,6 +35,7 @@ import okhttp3.ResponseBody;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 /**
  * Downloads (or assembles from segments) and merges a LiveClip into a single playable
@@ -408,10 +409,10 @@ public abstract class ClipExporter {
         lastReported.value = -1;
         ex1 throttled = percent -> {
             int value = (Integer) percent;
-            if (progress == null || value == lastReported.value) return yb6.a;
+            if (progress == null || value == lastReported.value) return Unit.INSTANCE;
             lastReported.value = value;
             mainHandler.post(() -> progress.invoke(value));
-            return yb6.a;
+            return Unit.INSTANCE;
         };
 
         new Thread(() -> {

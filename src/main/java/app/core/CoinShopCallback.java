@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import me.velrator.friendstime.CoinShopActivity;
 import me.velrator.friendstime.R;
+import kotlin.Unit;
 
 public final class CoinShopCallback implements ex1 {
     public final int kind;
@@ -18,7 +19,7 @@ public final class CoinShopCallback implements ex1 {
     @Override
     public final Object invoke(Object value) {
         int i = this.kind;
-        yb6 unit = yb6.a;
+        Unit unit = Unit.INSTANCE;
         CoinShopActivity activity;
         switch (i) {
             case 0: {

@@ -1,6 +1,7 @@
 package app.core;
 
 import me.velrator.friendstime.CoinShopActivity;
+import kotlin.Unit;
 
 public final class CoinShopResultCallback implements ex1 {
   public final int mode;
@@ -20,12 +21,12 @@ public final class CoinShopResultCallback implements ex1 {
       case 0: {
         WalletInfo w = (WalletInfo) arg;
         a.runOnUiThread(new DeferredAction2(a, w, handler, 18)::invoke);
-        return yb6.a;
+        return Unit.INSTANCE;
       }
       default: {
         PackagesData pd = (PackagesData) arg;
         a.runOnUiThread(new DeferredAction2(a, pd, handler, 19)::invoke);
-        return yb6.a;
+        return Unit.INSTANCE;
       }
     }
   }

@@ -1,6 +1,7 @@
 package app.core;
 
 import me.velrator.friendstime.ClaudeChatActivity;
+import kotlin.Unit;
 
 public final class ConfirmActionListener implements ValueTransform {
     // 0 confirms the action, any other value rejects it
@@ -14,7 +15,7 @@ public final class ConfirmActionListener implements ValueTransform {
 
     @Override
     public final Object invoke(Object value) {
-        yb6 unit = yb6.a;
+        Unit unit = Unit.INSTANCE;
         ClaudeChatActivity activity = this.activity;
         int actionId = (Integer) value;
         switch (this.kind) {

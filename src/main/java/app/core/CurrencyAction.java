@@ -14,6 +14,7 @@ import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import kotlin.Unit;
 
 /**
  * Kind 0 sends the chosen currency code to the server. Every other kind receives the resulting
@@ -103,7 +104,7 @@ public final class CurrencyAction implements ValueTransform {
                         mainHandler.post(new CallbackRunnable6(innerCb, 1));
                     }
                 }
-                return yb6.a; }
+                return Unit.INSTANCE; }
             default: { CardItem state = (CardItem) param1;
                 // Once the activity is finishing or destroyed, nothing is shown and callback is
                 // never invoked.
@@ -119,7 +120,7 @@ public final class CurrencyAction implements ValueTransform {
                     CardItem fb = state != null ? state : this.fallback;
                     cb.invoke(fb);
                 }
-                return yb6.a; }
+                return Unit.INSTANCE; }
         }
     }
 }

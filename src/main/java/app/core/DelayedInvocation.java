@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 /**
  * Deferred click for one notification row. It passes the notification id and the row index to the
  * adapter's onItemClick.
@@ -20,7 +22,7 @@ public final class DelayedInvocation implements cx1 {
     @Override
     public final Object invoke() {
         int i2 = this.mode;
-        yb6 unitValue = yb6.a;
+        Unit unitValue = Unit.INSTANCE;
         int i3 = this.index;
         AppNotification appNotification = this.handler;
         NotificationAdapter notificationAdapter = this.owner;

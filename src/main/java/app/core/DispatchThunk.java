@@ -20,6 +20,7 @@ import me.velrator.friendstime.WikiActivity;
 import me.velrator.friendstime.WikiArticleActivity;
 import me.velrator.friendstime.WorkspaceActivity;
 import me.velrator.friendstime.ZeitkapselActivity;
+import kotlin.Unit;
 
 /**
  * Zero-argument callback; kind selects the action that runs on the captured receiver.
@@ -31,16 +32,16 @@ public final class DispatchThunk implements cx1 {
     public DispatchThunk(int kind, Object r) { this.kind = kind; this.r = r; }
 
     /**
-     * Actions without a result return yb6.a. The receiver is cast per kind, so a mismatched kind
-     * and receiver throws ClassCastException. Kinds not listed return yb6.a.
+     * Actions without a result return Unit.INSTANCE. The receiver is cast per kind, so a mismatched kind
+     * and receiver throws ClassCastException. Kinds not listed return Unit.INSTANCE.
      */
     @Override public Object invoke() {
         switch (kind) {
             // Clears the overlay and zeroes the cached percent and count, so nothing from the
             // removed overlay view remains.
-            case 0:  { StreamGoalOverlay o = (StreamGoalOverlay) r; o.container.removeAllViews(); o.container.setVisibility(View.GONE); o.overlayView = null; o.lastPercent = 0; o.lastCount = 0; return yb6.a; }
+            case 0:  { StreamGoalOverlay o = (StreamGoalOverlay) r; o.container.removeAllViews(); o.container.setVisibility(View.GONE); o.overlayView = null; o.lastPercent = 0; o.lastCount = 0; return Unit.INSTANCE; }
             case 1:  { SupportApi a = (SupportApi) r; return HttpClientProvider2.INSTANCE.getDefaultClient(a.apiClient); }
-            case 5:  { ThreadListAdapter a1 = (ThreadListAdapter) r; FragmentActionTask cl = a1.listener; if (cl != null) cl.invoke(); return yb6.a; }
+            case 5:  { ThreadListAdapter a1 = (ThreadListAdapter) r; FragmentActionTask cl = a1.listener; if (cl != null) cl.invoke(); return Unit.INSTANCE; }
             case 6:  {
                 LiveCaptionManager ed = (LiveCaptionManager) r;
                 // A new pipe is made only on API 33 and above while the manager is running.
@@ -120,23 +121,23 @@ public final class DispatchThunk implements cx1 {
                     new PatchnoteEntry("\uD83D\uDD10", Objects.requireNonNull(wt.getString(2131966481)), Objects.requireNonNull(wt.getString(2131966480)), Objects.requireNonNull(wt.getString(2131966479))),
                     new PatchnoteEntry("\uD83D\uDE80", Objects.requireNonNull(wt.getString(2131966484)), Objects.requireNonNull(wt.getString(2131966483)), Objects.requireNonNull(wt.getString(2131966482)))});
             }
-            case 13: { WiedersehenActivity wa = (WiedersehenActivity) r; wa.fetchReconnectList(); return yb6.a; }
+            case 13: { WiedersehenActivity wa = (WiedersehenActivity) r; wa.fetchReconnectList(); return Unit.INSTANCE; }
             // Does nothing once the activity is finishing or destroyed.
-            case 14: { WikiActivity wa1 = (WikiActivity) r; if (wa1.isFinishing() || wa1.isDestroyed()) return yb6.a;
+            case 14: { WikiActivity wa1 = (WikiActivity) r; if (wa1.isFinishing() || wa1.isDestroyed()) return Unit.INSTANCE;
                         Editable ed1 = wa1.searchInput.getText(); String q = ed1 != null ? StringUtils.trim(ed1.toString()).toString() : "";
                         // A trimmed query of at least 2 characters runs a search. A shorter or
                         // empty query reloads the full list.
-                        if (q.length() >= 2) wa1.search(q); else wa1.loadList(); return yb6.a; }
-            case 15: { ((WikiArticleActivity) r).loadArticle(); return yb6.a; }
+                        if (q.length() >= 2) wa1.search(q); else wa1.loadList(); return Unit.INSTANCE; }
+            case 15: { ((WikiArticleActivity) r).loadArticle(); return Unit.INSTANCE; }
             // The array serves as a mutable holder, and only element 0 is dismissed. Any failure
             // during the dismiss is ignored.
-            case 16: { BottomSheetDialog[] s = (BottomSheetDialog[]) r; try { AppCompatDialog sd = s[0]; if (sd != null) sd.dismiss(); } catch (Throwable ignored) {} return yb6.a; }
-            case 17: { ((WishlistController) r).showEditDialog(null); return yb6.a; }
+            case 16: { BottomSheetDialog[] s = (BottomSheetDialog[]) r; try { AppCompatDialog sd = s[0]; if (sd != null) sd.dismiss(); } catch (Throwable ignored) {} return Unit.INSTANCE; }
+            case 17: { ((WishlistController) r).showEditDialog(null); return Unit.INSTANCE; }
             case 19: { return ((PreferenceUtils) r).getLastCancelAllTimeMillis(); }
-            case 21: { WorkspaceActivity wa = (WorkspaceActivity) r; wa.loadPages(); return yb6.a; }
-            case 22: { ZeitkapselActivity za = (ZeitkapselActivity) r; za.loadCapsules(); return yb6.a; }
+            case 21: { WorkspaceActivity wa = (WorkspaceActivity) r; wa.loadPages(); return Unit.INSTANCE; }
+            case 22: { ZeitkapselActivity za = (ZeitkapselActivity) r; za.loadCapsules(); return Unit.INSTANCE; }
             // Kinds not listed (the merged library lambdas this class also stood for) do nothing.
-            default: { return yb6.a; }
+            default: { return Unit.INSTANCE; }
         }
     }
 }

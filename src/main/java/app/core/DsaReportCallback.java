@@ -15,6 +15,7 @@ import me.velrator.ftui.FtuiSwitchRow;
 import org.json.JSONObject;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 /**
  * Serves two callbacks, chosen by kind: 0 handles the submit response and expects an ApiResponse,
@@ -44,9 +45,9 @@ public final class DsaReportCallback implements ex1 {
      * The in-flight call and the submitting flag are cleared before the finishing check, so they
      * are reset even when the activity is closing. After finish or destroy, no view is touched.
      */
-    public final yb6 onSubmitResult(ApiResponse apiResponse) {
+    public final Unit onSubmitResult(ApiResponse apiResponse) {
         DsaReportActivity dsaReportActivity = this.activity;
-        yb6 unit = yb6.a;
+        Unit unit = Unit.INSTANCE;
         dsaReportActivity.activeCall = null;
         dsaReportActivity.submitting = false;
         if (dsaReportActivity.isFinishing() || dsaReportActivity.isDestroyed()) {
@@ -254,10 +255,10 @@ public final class DsaReportCallback implements ex1 {
      * row shows the placeholder title and the subtitle is cleared. Picking any entry hides the
      * category error.
      */
-    public final yb6 onCategoryPicked(int i) {
+    public final Unit onCategoryPicked(int i) {
         String string;
         DsaReportActivity dsaReportActivity = this.activity;
-        yb6 unit = yb6.a;
+        Unit unit = Unit.INSTANCE;
         ReportReason categoryOption = (ReportReason) CollectionsKt.getOrNull(DsaReportActivity.REPORT_REASONS, Integer.valueOf(i));
         dsaReportActivity.selectedReason = categoryOption;
         FtuiListRow ftuiListRow = dsaReportActivity.categoryRow;

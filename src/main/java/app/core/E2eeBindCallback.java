@@ -11,6 +11,7 @@ import java.util.HashSet;
 
 import me.velrator.friendstime.E2EEManager;
 import me.velrator.friendstime.R;
+import kotlin.Unit;
 
 /**
  * The constructor sets the kind. The ViewGroup constructor gives kind 1, which handles a place
@@ -85,7 +86,7 @@ public final class E2eeBindCallback implements sx1 {
                         }
                     }
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
         }
     }
 

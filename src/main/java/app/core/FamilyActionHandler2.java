@@ -7,6 +7,7 @@ import java.util.Map;
 import me.velrator.friendstime.FamilyActivity;
 
 import org.json.JSONObject;
+import kotlin.Unit;
 
 /**
  * obj is an index into choices, and the string there picks the action. Strings that match no case
@@ -95,6 +96,6 @@ public final class FamilyActionHandler2 implements ex1 {
                 }
                 break;
         }
-        return yb6.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import app.core.cx1;
-import app.core.yb6;
+import kotlin.Unit;
 
 import me.velrator.friendstime.FamilyActivity;
 import me.velrator.friendstime.R;
@@ -49,7 +49,7 @@ public final class FamilyActionTask implements cx1 {
                 String cancel = context.getString(R.string.action_delete);
                 FileTransferUtils.showChoiceDialog(context, title, list, -1, cancel,
                         new ContextAction(context, fName, link, 20), 8);
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             // Any index other than 0 asks to confirm unlinking the member. The dialog shows the
             // JSON "name", and optString gives "" when the field is missing.
@@ -60,7 +60,7 @@ public final class FamilyActionTask implements cx1 {
                 UiUtils.showConfirmDialog(fActivity, fActivity.getString(R.string.family_unlink_confirm), fMember.optString("name"),
                         fActivity.getString(R.string.family_unlink_confirm), fActivity.getString(R.string.action_delete), null,
                         new FamilyActionCallback(fActivity, fName, 1), 64);
-                return yb6.a;
+                return Unit.INSTANCE;
             }
         }
     }

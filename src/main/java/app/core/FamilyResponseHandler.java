@@ -20,11 +20,12 @@ import org.json.JSONObject;
 import app.ui.ToastHelper;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 /**
  * Handles the three-value result of a family request: ok flag, JSON data and message. Kind 0
  * handles the export result; every other kind renders the family state into the activity. Both
- * paths return yb6.a.
+ * paths return Unit.INSTANCE.
  */
 public final class FamilyResponseHandler implements tx1 {
     public final int kind;
@@ -82,7 +83,7 @@ public final class FamilyResponseHandler implements tx1 {
                         }
                     }
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
 
             default:
                 Severity failTone = Severity.BAD;
@@ -454,7 +455,7 @@ public final class FamilyResponseHandler implements tx1 {
                         }
                     }
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
         }
 
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import me.velrator.friendstime.MainActivity;
+import kotlin.Unit;
 
 /**
  * Callbacks of the friends list screen: variant 2 opens MainActivity on the find-friends tab,
@@ -21,7 +22,7 @@ public final class FindFriendsNavigator implements cx1 {
     @Override
     public final Object invoke() {
         int i = this.variant;
-        yb6 unit = yb6.a;
+        Unit unit = Unit.INSTANCE;
         FriendsTabFragment nowFriendsFragment = this.fragment;
         switch (i) {
             case 0:

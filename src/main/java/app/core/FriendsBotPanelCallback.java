@@ -1,6 +1,7 @@
 package app.core;
 
 import me.velrator.friendstime.FriendsBotPanelActivity;
+import kotlin.Unit;
 
 /**
  * Callback: 0 and 3 = open create, 2 = open conversation, otherwise load conversations.
@@ -17,11 +18,11 @@ public final class FriendsBotPanelCallback implements cx1 {
   @Override public final Object invoke() {
     FriendsBotPanelActivity a = activity;
     switch (mode) {
-      case 0: a.openCreate(); return yb6.a;
-      case 1: a.loadConversations(); return yb6.a;
-      case 2: a.openConversation(0, ""); return yb6.a;
-      case 3: a.openCreate(); return yb6.a;
-      default: a.loadConversations(); return yb6.a;
+      case 0: a.openCreate(); return Unit.INSTANCE;
+      case 1: a.loadConversations(); return Unit.INSTANCE;
+      case 2: a.openConversation(0, ""); return Unit.INSTANCE;
+      case 3: a.openCreate(); return Unit.INSTANCE;
+      default: a.loadConversations(); return Unit.INSTANCE;
     }
   }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.core.v81;
-import app.core.yb6;
+import kotlin.Unit;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -309,7 +309,7 @@ public final class GameDialogTask implements Action {
                 backButton.setOnClickListener(new ActionClickListener9(holder, activity, value, index, momentsApi, chatActionHandler));
                 holder.addWithMargins(backButton, 0, 8);
                 holder.showDialog();
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             default: {
                 // The casts follow the second constructor: text, options array, fragment, then
@@ -325,7 +325,7 @@ public final class GameDialogTask implements Action {
                 ResultCallback7 callback = new ResultCallback7(activity, 1);
                 java.util.Map emptyMap = v81.b;
                 client.submitReport(text, value, option, "", emptyMap, callback);
-                return yb6.a;
+                return Unit.INSTANCE;
             }
         }
     }

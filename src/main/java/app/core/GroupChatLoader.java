@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 import me.velrator.friendstime.GroupPlainChatActivity;
+import kotlin.Unit;
 
 /**
  * Applies a finished chat request to the activity. Kind 0 is the initial load, which replaces the
@@ -50,7 +51,7 @@ public final class GroupChatLoader implements Action {
     public final Object invoke() {
         long i;
         int i2 = this.kind;
-        yb6 unit = yb6.a;
+        Unit unit = Unit.INSTANCE;
         GroupPlainChatActivity groupPlainChatActivity = this.activity;
         String str = this.errorMessage;
         int i3 = this.errorCode;

@@ -1,6 +1,7 @@
 package app.core;
 
 import me.velrator.friendstime.GroupExtrasActivity;
+import kotlin.Unit;
 
 /**
  * Two-argument callback that passes a message and an action on to the activity's showError and
@@ -19,7 +20,7 @@ public final class GroupExtrasCallback2 implements ResultCallback4 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
-        yb6 unit = yb6.a;
+        Unit unit = Unit.INSTANCE;
         GroupExtrasActivity groupExtrasActivity = this.activity;
         String str = (String) obj;
         Action action = (Action) obj2;

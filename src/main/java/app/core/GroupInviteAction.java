@@ -1,10 +1,11 @@
 package app.core;
 
 import me.velrator.friendstime.GroupInvitesActivity;
+import kotlin.Unit;
 
 /**
  * Index 0 calls respondToInvite with true, index 1 with false, and any other value opens the
- * invite's group. invoke always returns yb6.a.
+ * invite's group. invoke always returns Unit.INSTANCE.
  */
 public final class GroupInviteAction implements cx1 {
     public final int index;
@@ -20,7 +21,7 @@ public final class GroupInviteAction implements cx1 {
     @Override
     public final Object invoke() {
         int defaultValue;
-        yb6 unit = yb6.a;
+        Unit unit = Unit.INSTANCE;
         GroupInvite invite2 = this.invite;
         GroupInvitesActivity activity2 = this.activity;
         switch (this.index) {

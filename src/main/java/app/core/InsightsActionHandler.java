@@ -1,6 +1,7 @@
 package app.core;
 
 import me.velrator.friendstime.InsightsActivity;
+import kotlin.Unit;
 
 /**
  * Callbacks of InsightsActivity: variant 0 supplies the HTTP client, the other reloads the
@@ -27,7 +28,7 @@ public final class InsightsActionHandler implements cx1 {
             default: {
                 int flags = InsightsActivity.EMPTY_FLAGS;
                 insightsActivity.loadInsights();
-                return yb6.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -43,6 +43,7 @@ import me.velrator.friendstime.StoriesViewerActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 /**
  * One callback class for many unrelated call sites. The kind decides how invoke casts first,
@@ -103,7 +104,7 @@ public final class KeyCallback implements sx1 {
                 } else {
                     chatActivity.mainHandler.post(new ChatTypersRunnable(chatActivity, chatMessage, keyError, 16));
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             case 1:
                 DeferredAction6 deferredAction = (DeferredAction6) this.first;
                 ChatActivity groupChatActivity = (ChatActivity) this.second;
@@ -111,7 +112,7 @@ public final class KeyCallback implements sx1 {
                 Integer num = (Integer) firstArg;
                 int intValue = num;
                 String rejection = (String) secondArg;
-                yb6 unitValue = yb6.a;
+                Unit unitValue = Unit.INSTANCE;
                 // A count above zero counts as accepted and goes on with a null error. Zero or
                 // less is logged and then split on the rejection text.
                 if (intValue > 0) {
@@ -149,7 +150,7 @@ public final class KeyCallback implements sx1 {
                 // This is posted to the main handler, so the result is always handled on the main
                 // thread, whatever thread called invoke.
                 senderActivity.mainHandler.post(new ActionRunnable5(senderActivity, booleanValue, pendingMessage, chatActionHandler, sendError, 3));
-                return yb6.a;
+                return Unit.INSTANCE;
             case 3:
                 FeedPostAction feedPostAction = (FeedPostAction) this.first;
                 String fallbackId = (String) this.second;
@@ -172,7 +173,7 @@ public final class KeyCallback implements sx1 {
                     }
                     feedPostAction.invoke(comment, null);
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             case 4:
                 Activity hostActivity = (Activity) this.first;
                 ex1 resultHandler = (ex1) this.second;
@@ -182,10 +183,10 @@ public final class KeyCallback implements sx1 {
                 // This kind has no activity handler, so it posts through ViewBuilders.mainHandler
                 // instead.
                 ViewBuilders.mainHandler.post(new ActionRunnable5(succeeded, hostActivity, resultHandler, resultMessage, label));
-                return yb6.a;
+                return Unit.INSTANCE;
             case 5:
                 // Kinds 5, 6 and 16 forward the three stored values followed by both arguments.
-                // They return whatever the target method returns, not yb6.a.
+                // They return whatever the target method returns, not Unit.INSTANCE.
                 return E2EEManager.runSelfTestAsync((sx1) this.first, (String) this.second, (PrivateKey) this.third, (PublicKey) firstArg, (String) secondArg);
             case 6:
                 return E2EEManager.encryptForSendWithKey((sx1) this.first, (String) this.second, (String) this.third, (PublicKey) firstArg, (String) secondArg);
@@ -204,7 +205,7 @@ public final class KeyCallback implements sx1 {
                 // UI is touched.
                 if (editProfileActivity.isFinishing() || editProfileActivity.isDestroyed()) {
                     pickedFile.delete();
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
                 editProfileActivity.setLoading(false);
                 String errorDetail = "";
@@ -258,7 +259,7 @@ public final class KeyCallback implements sx1 {
                     errorText.getClass();
                     editProfileActivity.showError(errorText, null);
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             case 8:
                 ExpertApplyActivity expertApplyActivity = (ExpertApplyActivity) this.first;
                 MaterialButton applyButton = (MaterialButton) this.second;
@@ -268,7 +269,7 @@ public final class KeyCallback implements sx1 {
                 boolean active = ExpertApplyActivity.sActive;
                 // Only the applied flag reaches the UI. applyError is read but not passed on.
                 expertApplyActivity.runOnUiThread(new app.core.ActionRunnable2(expertApplyActivity, applyButton, applyLabel, applied));
-                return yb6.a;
+                return Unit.INSTANCE;
             case 9:
                 Activity hashtagsActivity = (FollowedHashtagsActivity) this.first;
                 FollowedHashtag hashtagItem = (FollowedHashtag) this.second;
@@ -276,7 +277,7 @@ public final class KeyCallback implements sx1 {
                 ((Boolean) firstArg).getClass();
                 String hashtagError = (String) secondArg;
                 hashtagsActivity.runOnUiThread(new ErrorTask(hashtagsActivity, hashtagItem, hashtagViewHolder, hashtagError, 6));
-                return yb6.a;
+                return Unit.INSTANCE;
             case 10:
                 FollowersListActivity followersListActivity = (FollowersListActivity) this.first;
                 FollowState followerItem = (FollowState) this.second;
@@ -284,7 +285,7 @@ public final class KeyCallback implements sx1 {
                 boolean followed = ((Boolean) firstArg).booleanValue();
                 String followError = (String) secondArg;
                 followersListActivity.runOnUiThread(new ActionRunnable5(followersListActivity, followerItem, followError, followed, followerHolder));
-                return yb6.a;
+                return Unit.INSTANCE;
             case 11:
                 ForgotPasswordActivity forgotPasswordActivity = (ForgotPasswordActivity) this.first;
                 MaterialButton resetButton = (MaterialButton) this.second;
@@ -296,7 +297,7 @@ public final class KeyCallback implements sx1 {
                 // anything is posted.
                 resetMessage.getClass();
                 forgotPasswordActivity.handler.post(new ActionRunnable5(resetButton, forgotPasswordActivity, statusView, resetSent, resetMessage, 9));
-                return yb6.a;
+                return Unit.INSTANCE;
             case 12:
                 FriendsAdapter2 friendsAdapter = (FriendsAdapter2) this.first;
                 Context friendContext = (Context) this.second;
@@ -304,7 +305,7 @@ public final class KeyCallback implements sx1 {
                 boolean friendSuccess = ((Boolean) firstArg).booleanValue();
                 String friendError = (String) secondArg;
                 friendsAdapter.handler.post(new ActionRunnable5(friendSuccess, friendContext, friendsAdapter, friendViewHolder, friendError, 10));
-                return yb6.a;
+                return Unit.INSTANCE;
             case 13:
                 GroupExtrasApi apiClient = (GroupExtrasApi) this.first;
                 TripleArgDispatcher leaderboardCallback = (TripleArgDispatcher) this.second;
@@ -367,7 +368,7 @@ public final class KeyCallback implements sx1 {
                     apiClient.getClass();
                     leaderboardCallback.invoke(null, requestId, GroupExtrasApi.parseMessage(leaderboardResponse));
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             case 14:
                 GroupDetailActivity groupDetailActivity = (GroupDetailActivity) this.first;
                 String groupAction = (String) this.second;
@@ -375,7 +376,7 @@ public final class KeyCallback implements sx1 {
                 boolean groupSuccess = ((Boolean) firstArg).booleanValue();
                 String groupError = (String) secondArg;
                 groupDetailActivity.mainHandler.post(new ActionRunnable5(groupDetailActivity, groupSuccess, groupAction, groupDialog, groupError, 12));
-                return yb6.a;
+                return Unit.INSTANCE;
             case 15:
                 GroupDetailActivity groupOwner = (GroupDetailActivity) this.first;
                 LoadingIndicator groupTask = (LoadingIndicator) this.second;
@@ -383,7 +384,7 @@ public final class KeyCallback implements sx1 {
                 boolean groupDone = ((Boolean) firstArg).booleanValue();
                 String groupTaskError = (String) secondArg;
                 groupOwner.mainHandler.post(new ActionRunnable5(groupOwner, groupDone, groupTask, groupContext, groupTaskError, 13));
-                return yb6.a;
+                return Unit.INSTANCE;
             case 16:
                 return GroupE2EE.startGroupDecrypt((sx1) this.first, (String) this.second, (Context) this.third, (byte[]) firstArg, (String) secondArg);
             case 17:
@@ -394,7 +395,7 @@ public final class KeyCallback implements sx1 {
                 String readingError = (String) secondArg;
                 int defaultId = GroupReadingActivity.DEFAULT_ID;
                 groupReadingActivity.runOnUi(new TaskRunnable8(commentsContainer, grlComments, groupReadingActivity, readingError, circleSummary, 6));
-                return yb6.a;
+                return Unit.INSTANCE;
             case 18:
                 PageDetailActivity pageDetailActivity = (PageDetailActivity) this.first;
                 MaterialButton pageButton = (MaterialButton) this.second;
@@ -402,7 +403,7 @@ public final class KeyCallback implements sx1 {
                 String pageResult = (String) firstArg;
                 String pageError = (String) secondArg;
                 pageDetailActivity.mainHandler.post(new core.PollTask((Object) pageDetailActivity, (Object) pageButton, pageResult, (Object) sheetDialog, (Object) pageError, 23));
-                return yb6.a;
+                return Unit.INSTANCE;
             case 19:
                 PageDetailActivity imagePageActivity = (PageDetailActivity) this.first;
                 File pageImageFile = (File) this.second;
@@ -414,7 +415,7 @@ public final class KeyCallback implements sx1 {
                 imagePageActivity.copyInProgress = false;
                 if (imagePageActivity.isFinishing() || imagePageActivity.isDestroyed()) {
                     pageImageFile.delete();
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 } else if (pageCopyResult == 0) {
                     try {
                         imagePageActivity.tempImageFile = pageImageFile;
@@ -454,7 +455,7 @@ public final class KeyCallback implements sx1 {
                     limitText.getClass();
                     MessageBanner.showError(imagePageActivity, limitText);
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             case 20:
                 PageDetailActivity nameEditActivity = (PageDetailActivity) this.first;
                 MaterialButton saveButton = (MaterialButton) this.second;
@@ -462,7 +463,7 @@ public final class KeyCallback implements sx1 {
                 Integer saveResult = (Integer) firstArg;
                 String saveError = (String) secondArg;
                 nameEditActivity.mainHandler.post(new core.PollTask(nameEditActivity, saveButton, saveResult, nameInput, saveError, 24));
-                return yb6.a;
+                return Unit.INSTANCE;
             case 21:
                 PageDetailActivity pageOwner = (PageDetailActivity) this.first;
                 LoadingIndicator pageTask = (LoadingIndicator) this.second;
@@ -470,7 +471,7 @@ public final class KeyCallback implements sx1 {
                 boolean pageDone = ((Boolean) firstArg).booleanValue();
                 String pageTaskError = (String) secondArg;
                 pageOwner.mainHandler.post(new ActionRunnable5(pageOwner, pageDone, pageTask, pageContext, pageTaskError, 18));
-                return yb6.a;
+                return Unit.INSTANCE;
             case 22:
                 Activity statsActivity = (Activity) this.first;
                 TaggedHolder statsDialog = (TaggedHolder) this.second;
@@ -478,7 +479,7 @@ public final class KeyCallback implements sx1 {
                 PageStats pageStats = (PageStats) firstArg;
                 String statsError = (String) secondArg;
                 app.core.HandlerHolder.mainHandler.post(new core.PollTask(statsActivity, statsDialog, statsContainer, pageStats, statsError, 25));
-                return yb6.a;
+                return Unit.INSTANCE;
             case 23:
                 PageMessageActivity pageMessageActivity = (PageMessageActivity) this.first;
                 Button sendButton = (Button) this.second;
@@ -486,14 +487,14 @@ public final class KeyCallback implements sx1 {
                 Integer sendResult = (Integer) firstArg;
                 String sendMessageError = (String) secondArg;
                 pageMessageActivity.handler.post(new core.PollTask(pageMessageActivity, sendButton, sendLabel, sendResult, sendMessageError, 26));
-                return yb6.a;
+                return Unit.INSTANCE;
             case 24:
                 Activity scheduleActivity = (Activity) this.first;
                 PersonRef personRef = (PersonRef) this.second;
                 String scheduleTitle = (String) this.third;
                 ItemsFlagHolder itemsFlagHolder = (ItemsFlagHolder) firstArg;
                 LabelInfo labelInfo = (LabelInfo) secondArg;
-                yb6 scheduleUnit = yb6.a;
+                Unit scheduleUnit = Unit.INSTANCE;
                 // The dialog is only shown while the activity is alive. A null holder falls back
                 // to the u81.b items.
                 if (!scheduleActivity.isFinishing() && !scheduleActivity.isDestroyed()) {
@@ -512,7 +513,7 @@ public final class KeyCallback implements sx1 {
                 bytesHolder[0] = receivedBytes;
                 bytesErrorHolder[0] = bytesError;
                 bytesLatch.countDown();
-                return yb6.a;
+                return Unit.INSTANCE;
             case 26:
                 boolean[] flagHolder = (boolean[]) this.first;
                 String[] flagErrorHolder = (String[]) this.second;
@@ -524,7 +525,7 @@ public final class KeyCallback implements sx1 {
                 flagHolder[0] = flagValue;
                 flagErrorHolder[0] = flagError;
                 flagLatch.countDown();
-                return yb6.a;
+                return Unit.INSTANCE;
             case 27:
                 FeedAdapter adapterContext = (FeedAdapter) this.first;
                 PostItem postItem = (PostItem) this.second;
@@ -543,7 +544,7 @@ public final class KeyCallback implements sx1 {
                 String reportHint = reportContext.getString(2131956176);
                 reportHint.getClass();
                 FileTransferUtils.showInputDialog(reportContext, reportTitle, reportMessage, reportConfirm, null, reportHint, null, "\ud83d\udea9", true, true, true, 500, false, null, new DispatchLambda6(adapterContext, postItem, reportTarget, reportClient, 2), 28752);
-                return yb6.a;
+                return Unit.INSTANCE;
             case 28:
                 PostDetailActivity postDetailActivity = (PostDetailActivity) this.first;
                 Comment targetComment = (Comment) this.second;
@@ -552,7 +553,7 @@ public final class KeyCallback implements sx1 {
                 String postError = (String) secondArg;
                 int postMode = PostDetailActivity.DEFAULT_MODE;
                 postDetailActivity.runOnUiThread(new ActionRunnable5(postDetailActivity, postSuccess, targetComment, postAction, postError));
-                return yb6.a;
+                return Unit.INSTANCE;
             case 33: {
                 // Leaving a page team (UiActionTask 25, PagesClient team_leave): gets (success,
                 // error) and hands them on the main thread to ActionRunnable2 26, which shows the
@@ -561,7 +562,7 @@ public final class KeyCallback implements sx1 {
                 ActivityAction teamAction = (ActivityAction) this.second;
                 boolean left = ((Boolean) firstArg).booleanValue();
                 MainThread.handler.post(new app.core.ActionRunnable2(teamActivity, teamAction, (String) secondArg, left, 26));
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             case 32: {
                 // RoomDetailActivity's text send (ClickDispatcher5 23 through ParsedPayload 4): gets
@@ -583,7 +584,7 @@ public final class KeyCallback implements sx1 {
                         MessageBanner.showError(roomActivity, roomSendError);
                     }
                 });
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             case 31: {
                 // SecurityReportActivity: hands the status code and parsed body (firstArg,
@@ -596,7 +597,7 @@ public final class KeyCallback implements sx1 {
                         reportCallback.invoke(firstArg, secondArg);
                     }
                 });
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             case 30: {
                 StoriesViewerActivity storiesActivity = (StoriesViewerActivity) this.first;
@@ -616,7 +617,7 @@ public final class KeyCallback implements sx1 {
                     }
                     storiesActivity.resumeStory();
                 });
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             default:
                 ProfileActivity profileActivity = (ProfileActivity) this.first;
@@ -627,7 +628,7 @@ public final class KeyCallback implements sx1 {
                 // The profile result always reaches the UI on the main thread through mainHandler.
                 // profileError is read but not passed on.
                 profileActivity.mainHandler.post(new app.core.ActionRunnable2(profileActivity, profileSuccess, userProfile, profileAction, 29));
-                return yb6.a;
+                return Unit.INSTANCE;
         }
     }
 }

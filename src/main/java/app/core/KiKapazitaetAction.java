@@ -5,6 +5,7 @@ import android.content.Intent;
 import me.velrator.friendstime.AdminKiKapazitaetActivity;
 import me.velrator.friendstime.AdminWebViewActivity;
 import me.velrator.friendstime.R;
+import kotlin.Unit;
 
 /**
  * Maps an action id to a step on the capacity screen. Any id above 1 opens the admin web view.
@@ -21,7 +22,7 @@ public final class KiKapazitaetAction implements cx1 {
     @Override
     public final Object invoke() {
         int i2 = this.actionId;
-        yb6 unitValue = yb6.a;
+        Unit unitValue = Unit.INSTANCE;
         AdminKiKapazitaetActivity adminKiKapazitaetActivity = this.activity;
         // Ids 0 and 1 both reload the capacity data.
         switch (i2) {

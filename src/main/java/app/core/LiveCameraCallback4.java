@@ -6,6 +6,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import me.velrator.friendstime.LiveCameraActivity;
+import kotlin.Unit;
 
 /**
  * Passes a selected beauty effect id to BeautyEffects.selectEffect, together with the effect
@@ -63,11 +64,11 @@ public final class LiveCameraCallback4 implements ValueTransform {
                 // obj must be a String or null. Any other type throws ClassCastException.
                 str = (String) obj;
                 BeautyEffects.selectEffect(this.session, this.settings, this.cameraActivity, this.participants, this.controller, this.statusView, this.timerView, this.localTrack, this.remoteTrack, this.options, str);
-                return yb6.a;
+                return Unit.INSTANCE;
             default:
                 str2 = (String) obj;
                 BeautyEffects.selectEffect(this.session, this.settings, this.cameraActivity, this.participants, this.controller, this.statusView, this.timerView, this.localTrack, this.remoteTrack, this.options, str2);
-                return yb6.a;
+                return Unit.INSTANCE;
         }
     }
 }

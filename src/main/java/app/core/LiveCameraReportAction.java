@@ -4,6 +4,7 @@ package app.core;
 import java.util.List;
 
 import me.velrator.friendstime.LiveCameraActivity;
+import kotlin.Unit;
 
 /**
  * Menu action on a live chat message: caseIndex 0 sends a request for the message, and any other
@@ -36,9 +37,9 @@ public final class LiveCameraReportAction implements cx1 {
                 // Without an auth token nothing is sent and the action ends quietly.
                 if (token != null){
                     new ChatMessageParser(token).pin(message.id, new ActivityCallback2(activity, message, 29));
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             default: {
                 final ChatMessage message2 = this.target;
@@ -46,7 +47,7 @@ public final class LiveCameraReportAction implements cx1 {
                 // Reporting is skipped on a closing screen, for deleted messages, and for messages
                 // whose id or user id is not positive.
                 if (activity2.isFinishing() || activity2.isDestroyed() || message2.deleted || message2.id <= 0 || message2.userId <= 0) {
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
                 final SessionManager session2 = activity2.session;
                 int userId;
@@ -58,7 +59,7 @@ public final class LiveCameraReportAction implements cx1 {
                 final int userId2 = session2.getUserId();
                 // Users cannot report their own messages.
                 if (userId == userId2){
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
                 // The nine report reasons appear in the sheet in this order; the first string of
                 // each is the key handed to the item's action.
@@ -74,11 +75,11 @@ public final class LiveCameraReportAction implements cx1 {
                         TaggedHolder.addItem(tf, intValue, (String) c, false, null, null, new ft.ListUpdate(activity2, message2, s, 25), 28);
                     }
                     tf.show();
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
                 catch (Throwable e) {
                     Strings.showMessage(activity2, 2131958873, activity2);
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
             }
         }

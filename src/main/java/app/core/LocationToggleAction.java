@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 import me.velrator.friendstime.LiveLocationService;
+import kotlin.Unit;
 
 /**
  * Adds or removes the stored place for the anchor code, then rebuilds the settings list.
@@ -92,6 +93,6 @@ public final class LocationToggleAction implements Action {
                 SettingsBuilder.populateSettings(linearLayout, activity, liveLocPrefs, action);
             }
         }
-        return yb6.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import me.velrator.friendstime.MainActivity;
+import kotlin.Unit;
 
 public final class MainNavigationAction implements cx1 {
     public final int kind;
@@ -19,7 +20,7 @@ public final class MainNavigationAction implements cx1 {
     @Override
     public final Object invoke() {
         int i = this.kind;
-        yb6 unit = yb6.a;
+        Unit unit = Unit.INSTANCE;
         FriendsTabFragment fragment = this.fragment;
         switch (i) {
             case 0:

@@ -55,6 +55,7 @@ import okhttp3.RequestBody;
 import org.json.JSONObject;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 /**
  * Single-argument callback shared by several screens; {@link #caseIndex} selects which
@@ -83,7 +84,7 @@ public final class MultiLambda implements ex1 {
 
     @Override
     public final Object invoke(Object p1) {
-        // Every case returns yb6.a, except case 15, which returns null after an unsupported state.
+        // Every case returns Unit.INSTANCE, except case 15, which returns null after an unsupported state.
         // (Case 9 was merged CameraX code, LifecycleCameraProviderImpl's init lambda; the app uses
         // androidx.camera.lifecycle itself.)
         try {
@@ -98,7 +99,7 @@ public final class MultiLambda implements ex1 {
                     indexRef.b = category != null ? category.id : 0;
                     String categoryName = category != null ? category.name : activity.getString(2131965627);
                     button.setText(activity.getString(2131965637, categoryName));
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
                 case 1: {
                     final AuthClient authClient = (AuthClient) captured1;
@@ -117,7 +118,7 @@ public final class MultiLambda implements ex1 {
                                 "Authorization");
                         authClient.client().newCall(request).enqueue(new ResponseCallback2(onResult, 13));
                     }
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
                 case 2: {
                     File file = (File) captured1;
@@ -135,7 +136,7 @@ public final class MultiLambda implements ex1 {
                         imprintServiceActivity.setBusy(2131955297, false);
                         imprintServiceActivity.handleImprintResponse(result, 2131955405, name);
                     }
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
                 case 3: {
                     KlangEinstellungenActivity klangEinstellungenActivity = (KlangEinstellungenActivity) captured2;
@@ -146,7 +147,7 @@ public final class MultiLambda implements ex1 {
                     // The sound index comes from indexRef.b, the same field that case 4 writes as
                     // selectedIndex - 1.
                     klangEinstellungenActivity.applySetting(arrayList.get(indexRef.b), true);
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
                 case 4: {
                     s85 indexRef = (s85) captured1;
@@ -164,7 +165,7 @@ public final class MultiLambda implements ex1 {
                         AudioFile audioFile = list.get(soundIndex);
                         new Thread(new ChatRunnable(klangEinstellungenActivity, audioFile, 15)).start();
                     }
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
                 case 5: {
                     EditText editText = (EditText) captured1;
@@ -187,19 +188,19 @@ public final class MultiLambda implements ex1 {
                     String code = digits.toString();
                     if (code.length() != 6) {
                         MessageBanner.showWarning(activity, activity.getString(2131961285));
-                        return yb6.a;
+                        return Unit.INSTANCE;
                     }
                     String token2 = ((SessionStore) resultHandler.context).getAuthToken();
                     // Without a stored token the step ends silently, with no warning and no
                     // request.
                     if (token2 == null) {
-                        return yb6.a;
+                        return Unit.INSTANCE;
                     }
                     loadingIndicator.setBusy(false);
                     Context appContext = activity.getApplicationContext();
                     new Thread(new TaskRunnable3(appContext, token2, code, resultHandler,
                             loadingIndicator, targetId2, 7)).start();
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
                 case 6: {
                     KudosActivity kudosActivity = (KudosActivity) captured1;
@@ -213,7 +214,7 @@ public final class MultiLambda implements ex1 {
                     }
                     String token = sessionStore.getAuthToken();
                     if (token == null) {
-                        return yb6.a;
+                        return Unit.INSTANCE;
                     }
                     loadingIndicator.setBusy(false);
                     // kinds is indexed directly by the spinner position, so both must list the
@@ -225,7 +226,7 @@ public final class MultiLambda implements ex1 {
                     );
                     ApiRequests.postRequest(kudosActivity, token, "/ajax/api_kudos.php", fields,
                             new ActivityCallback2(kudosActivity, loadingIndicator, 22));
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
                 case 7: {
                     ArrayList<String> arrayList = (ArrayList<String>) captured1;
@@ -272,7 +273,7 @@ public final class MultiLambda implements ex1 {
                         new Thread(new UiTaskRunnable((Object) libraryActivity, (Object) slotKey, (Object) null, 17))
                                 .start();
                     }
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
                 case 8: {
                     LibraryActivity libraryActivity = (LibraryActivity) captured1;
@@ -281,7 +282,7 @@ public final class MultiLambda implements ex1 {
                     // p1 is an index into slots, in the order in which case 7 built the labels.
                     String slot = slots.get((Integer) p1);
                     new Thread(new UiTaskRunnable(libraryActivity, slot, libraryItem.id, 17)).start();
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
                 case 10: {
                     LinktreeActivity linktreeActivity = (LinktreeActivity) captured1;
@@ -292,7 +293,7 @@ public final class MultiLambda implements ex1 {
                     // call.
                     linktreeActivity.runOnUiThread(new ft.ErrorTask(linktreeActivity, r,
                             targetId, profileData, 18));
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
                 case 11: {
                     Context context = (LinktreeDesignActivity) captured1;
@@ -308,11 +309,11 @@ public final class MultiLambda implements ex1 {
                     if (color == null) {
                         editText.setError(context.getString(2131959057));
                         editText.requestFocus();
-                        return yb6.a;
+                        return Unit.INSTANCE;
                     }
                     loadingIndicator.hide();
                     callback.invoke(color);
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
                 case 12: {
                     Activity activity = (Activity) captured1;
@@ -321,7 +322,7 @@ public final class MultiLambda implements ex1 {
                     Policy p = ((Policy) p1);
                     // Nothing is touched once the activity is finishing or destroyed.
                     if (activity.isFinishing() || activity.isDestroyed()) {
-                        return yb6.a;
+                        return Unit.INSTANCE;
                     }
                     if (p == null) {
                         textView.setText(activity.getString(2131966296));
@@ -332,7 +333,7 @@ public final class MultiLambda implements ex1 {
                     } else {
                         textView.setText(activity.getString(2131966304));
                     }
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
                 case 13: {
                     LiveLocationMapActivity activity = (LiveLocationMapActivity) captured1;
@@ -340,7 +341,7 @@ public final class MultiLambda implements ex1 {
                     double[] fallbackPoints = (double[]) captured3;
                     TypedPair result = (TypedPair) p1;
                     if (activity.isFinishing() || activity.isDestroyed()) {
-                        return yb6.a;
+                        return Unit.INSTANCE;
                     }
                     // These are cleared before the mode check, so a result for a mode that is no
                     // longer selected still frees the next route request and stamps the request
@@ -353,7 +354,7 @@ public final class MultiLambda implements ex1 {
                         if (activity.payload != null) {
                             activity.refreshMapState();
                         }
-                        return yb6.a;
+                        return Unit.INSTANCE;
                     }
                     PagedQuery route = result.member;
                     activity.routeData = route;
@@ -375,7 +376,7 @@ public final class MultiLambda implements ex1 {
                     if (activity.payload != null) {
                         activity.refreshMapState();
                     }
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
                 case 14: {
                     LiveLocationService service = (LiveLocationService) captured1;
@@ -402,7 +403,7 @@ public final class MultiLambda implements ex1 {
                         Context appContext = service.getApplicationContext();
                         api.updateLiveLocations(appContext, CollectionsKt.listOf(directShareId), shareIds, callback);
                     }
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
                 case 15: {
                     Activity activity = (Activity) captured1;
@@ -410,7 +411,7 @@ public final class MultiLambda implements ex1 {
                     TaggedHolder dialogHolder = (TaggedHolder) captured3;
                     UiEventBase state = (UiEventBase) p1;
                     if (activity.isFinishing() || activity.isDestroyed()) {
-                        return yb6.a;
+                        return Unit.INSTANCE;
                     }
                     // The list is cleared before the state is examined, so every result replaces
                     // the previous rows, including in the error and empty cases.
@@ -419,12 +420,12 @@ public final class MultiLambda implements ex1 {
                         dialogHolder.dismissDialog();
                         MessageBanner.showWithDefaults(activity, activity.getString(2131955948), NoticeType.INFO,
                                 0L, 8);
-                        return yb6.a;
+                        return Unit.INSTANCE;
                     }
                     if (state instanceof MessageState) {
                         streamListLayout.addView(ScheduleDialogs.createLabel(activity,
                                 activity.getString(2131955955)));
-                        return yb6.a;
+                        return Unit.INSTANCE;
                     }
                     // Any state type other than the three handled above goes to
                     // throwUnsupportedOperation. The null after it is returned only if that call
@@ -438,7 +439,7 @@ public final class MultiLambda implements ex1 {
                     if (streams.isEmpty()) {
                         streamListLayout.addView(ScheduleDialogs.createLabel(activity,
                                 activity.getString(2131955953)));
-                        return yb6.a;
+                        return Unit.INSTANCE;
                     }
                     // One card is built per stream, in list order. reminders comes from the state
                     // and is the same for every stream.
@@ -678,7 +679,7 @@ public final class MultiLambda implements ex1 {
                         card.addView(actionRow);
                         streamListLayout.addView(card);
                     }
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
                 case 16: {
                     ResultHolder2 categoryHolder = (ResultHolder2) captured1;
@@ -689,7 +690,7 @@ public final class MultiLambda implements ex1 {
                     // the new category.
                     categoryHolder.value = selectedCategory;
                     ScheduleDialogs.addCategoryRow(activity, streamListLayout, categoryHolder);
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
                 case 17: {
                     Activity activity = (Activity) captured1;
@@ -699,7 +700,7 @@ public final class MultiLambda implements ex1 {
                     // The items are handed to the main handler rather than processed here. The
                     // same pattern applies in cases 18, 24 and 25.
                     ScheduleDialogs.mainHandler.post(new ft.ErrorTask(activity, items, groupId2, callback, 27));
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
                 case 18: {
                     LoginActivity activity = (LoginActivity) captured1;
@@ -708,7 +709,7 @@ public final class MultiLambda implements ex1 {
                     AuthResult result = (AuthResult) p1;
                     activity.mainHandler.post(new BackgroundTask3((Object) activity, (Object) result,
                             (Object) usernameIfKnown, (Object) fallbackUsername, 0));
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
                 case 19: {
                     MarketplaceCreateActivity activity = (MarketplaceCreateActivity) captured1;
@@ -723,7 +724,7 @@ public final class MultiLambda implements ex1 {
                     }
                     activity.currencyCode = selectedCurrencyCode;
                     MarketplaceCreateActivity.bindLabel(activity, originalPriceLabel);
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
                 case 20: {
                     View button = (View) captured1;
@@ -742,7 +743,7 @@ public final class MultiLambda implements ex1 {
                         // banner appears only when a message key was given.
                         formBuilder.request(app.ui.AppUtils2.concatInt(formBuilder.listingId,
                                 "action=list&listing_id="), null, new ft.ApiState(24, formBuilder));
-                        return yb6.a;
+                        return Unit.INSTANCE;
                     }
                     Activity activity = formBuilder.activity;
                     // optString returns "" rather than null for a missing key, so code is null
@@ -766,7 +767,7 @@ public final class MultiLambda implements ex1 {
                     }
                     MessageBanner.showWarning(activity
                             , message);
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
                 case 21: {
                     EditText editText = (EditText) captured1;
@@ -778,13 +779,13 @@ public final class MultiLambda implements ex1 {
                     // The button is passed on to submitAndDisable.
                     if (answer.length() == 0) {
                         MessageBanner.showWarning(formBuilder.activity, formBuilder.getText(2131959941));
-                        return yb6.a;
+                        return Unit.INSTANCE;
                     }
                     ProfileFormBuilder.submitAndDisable(formBuilder, MapUtils.mapOf(
                             new Pair2<>("action", "answer"),
                             new Pair2<>("id", targetId),
                             new Pair2<>("answer", answer)), null, button, 10);
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
                 case 22: {
                     MyRecordingsActivity activity = (MyRecordingsActivity) captured1;
@@ -794,7 +795,7 @@ public final class MultiLambda implements ex1 {
                     // Results that arrive for an inactive screen are ignored before any view is
                     // touched.
                     if (!activity.isActive()) {
-                        return yb6.a;
+                        return Unit.INSTANCE;
                     }
                     // requesting is cleared and the refresh spinner is stopped on both success and
                     // failure.
@@ -842,7 +843,7 @@ public final class MultiLambda implements ex1 {
                         }
                         MessageBanner.showError(activity, activity.getString(messageRes));
                     }
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
                 case 23: {
                     ImageView imageView = (ImageView) captured1;
@@ -853,7 +854,7 @@ public final class MultiLambda implements ex1 {
                     // another image in the meantime, the bitmap is dropped and the callback is not
                     // called.
                     if (!kotlin.jvm.internal.Intrinsics.areEqual(imageView.getTag(), imageUrl)) {
-                        return yb6.a;
+                        return Unit.INSTANCE;
                     }
                     if (bitmap != null) {
                         imageView.setImageBitmap(bitmap);
@@ -863,7 +864,7 @@ public final class MultiLambda implements ex1 {
                     if (callback != null) {
                         callback.invoke(bitmap != null);
                     }
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
                 case 24: {
                     // The unlock prompt (BackgroundTask3 kind 11): title p1, the result listener
@@ -874,7 +875,7 @@ public final class MultiLambda implements ex1 {
                     String replyText = (String) p1;
                     FriendsUi.mainHandler.post(new BackgroundTask3(activity,
                             replyText, action, expense, 11));
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
                 case 25: {
                     PokesActivity activity = (PokesActivity) captured1;
@@ -883,7 +884,7 @@ public final class MultiLambda implements ex1 {
                     FeedBaseEntity apiResult = (FeedBaseEntity) p1;
                     activity.mainHandler.post(new BackgroundTask3(activity, poke, apiResult,
                             incomingUserId, 14));
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
                 case 26: {
                     PostItem post = (PostItem) captured1;
@@ -893,7 +894,7 @@ public final class MultiLambda implements ex1 {
                     // Choosing the current visibility sends no request. Otherwise the body is a
                     // JSON object with post_id and visibility.
                     if (visibility.equals(post.privacy)) {
-                        return yb6.a;
+                        return Unit.INSTANCE;
                     }
                     Request request = StringBuilders.newRequestBuilder("https://app.example/ajax/post_visibility.php?action=set")
                             .header("Authorization", "Bearer ".concat(token))
@@ -903,7 +904,7 @@ public final class MultiLambda implements ex1 {
 
                     HttpClientProvider2.instance.getDefaultClient(adapterContext.context).newCall(request).enqueue(new TaskDispatcher(adapterContext, visibility, post, 6));
 
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
                 case 27: {
                     PostItem post = (PostItem) captured1;
@@ -914,14 +915,14 @@ public final class MultiLambda implements ex1 {
                     if (!kotlin.jvm.internal.Intrinsics.areEqual(post.myReaction, chosenReaction)) {
                         adapterContext.applyReaction(holder, post, chosenReaction);
                     }
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
                 case 28: {
                     FeedAdapter adapterContext = (FeedAdapter) captured1;
                     PostItem post = (PostItem) captured2;
                     RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) captured3;
                     Boolean newBookmarkState = (Boolean) p1;
-                    Object r = yb6.a;
+                    Object r = Unit.INSTANCE;
                     // The entry is removed before the null check, so a null result still clears
                     // the post from bookmarkChecked. Only a non-null state is stored, and only
                     // then is the row rebound on the main thread.
@@ -943,7 +944,7 @@ public final class MultiLambda implements ex1 {
                     if (!kotlin.jvm.internal.Intrinsics.areEqual(comment.myReaction, chosenReaction)) {
                         activity.applyCommentReaction(holder, comment, chosenReaction);
                     }
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
             }
         } catch (Throwable t) {

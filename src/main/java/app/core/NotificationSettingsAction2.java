@@ -3,6 +3,7 @@ package app.core;
 import me.velrator.friendstime.NotificationSettingsActivity;
 import me.velrator.friendstime.R;
 import kotlin.collections.ArraysKt;
+import kotlin.Unit;
 
 public final class NotificationSettingsAction2 implements cx1 {
     public final int actionId;
@@ -16,7 +17,7 @@ public final class NotificationSettingsAction2 implements cx1 {
     @Override
     public final Object invoke() {
         int i2 = this.actionId;
-        yb6 unitValue = yb6.a;
+        Unit unitValue = Unit.INSTANCE;
         NotificationSettingsActivity notificationSettingsActivity = this.activity;
         // Ids 0 and 2 both reload preferences.
         switch (i2) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.core.yb6;
+import kotlin.Unit;
 
 import me.velrator.friendstime.PageDetailActivity;
 import me.velrator.friendstime.PageOwnerInboxActivity;
@@ -20,14 +20,14 @@ public final class PageDetailAction implements Action {
     }
 
     /**
-     * Id 0 returns a Boolean and every other id returns yb6.a, so callers must not assume one
+     * Id 0 returns a Boolean and every other id returns Unit.INSTANCE, so callers must not assume one
      * result type.
      */
     @Override
     public final Object invoke() {
         int actionId = this.actionId;
         boolean z = true;
-        yb6 unit = yb6.a;
+        Unit unit = Unit.INSTANCE;
         PageDetailActivity activity = this.activity;
         switch (actionId) {
             case 0:

@@ -18,6 +18,7 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 import app.ui.FtUtils;
 import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
 
 /**
  * Each instance is bound to one actionId at construction, and invoke() dispatches on it. Several
@@ -41,7 +42,7 @@ public final class PageMenuAction implements cx1 {
     public final Object invoke() {
         int i = this.actionId;
         PageDetailActivity activity = this.activity;
-        yb6 unit = yb6.a;
+        Unit unit = Unit.INSTANCE;
         PageBundle pageBundle = this.pageItem;
         switch (i) {
             case 0:

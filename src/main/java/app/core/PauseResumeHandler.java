@@ -1,6 +1,7 @@
 package app.core;
 
 import me.velrator.friendstime.AdManagerActivity;
+import kotlin.Unit;
 
 /**
  * Mode 0 pauses the campaign with the given id through the activity's client. Any other mode
@@ -32,7 +33,7 @@ public final class PauseResumeHandler implements ResultCallback4 {
                     throw null;
                 }
                 api.campaignAction(cid, callback, "pause");
-                return yb6.a;
+                return Unit.INSTANCE;
             default:
                 callback.getClass();
                 api = activity.client;
@@ -41,7 +42,7 @@ public final class PauseResumeHandler implements ResultCallback4 {
                     throw null;
                 }
                 api.campaignAction(cid, callback, "resume");
-                return yb6.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import java.util.List;
 
 import me.velrator.friendstime.PayoutHistoryActivity;
+import kotlin.Unit;
 
 /**
  * Hands a loaded payout list to PayoutHistoryActivity on its handler.
@@ -21,7 +22,7 @@ public final class PayoutListHandler implements ex1 {
     @Override
     public final Object invoke(Object obj) {
         int i = this.variant;
-        yb6 unit = yb6.a;
+        Unit unit = Unit.INSTANCE;
         final PayoutHistoryActivity payoutHistoryActivity = this.activity;
         List list = (List) obj;
         switch (i) {

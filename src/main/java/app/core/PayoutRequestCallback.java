@@ -1,6 +1,7 @@
 package app.core;
 
 import me.velrator.friendstime.PayoutRequestActivity;
+import kotlin.Unit;
 
 public final class PayoutRequestCallback implements ex1 {
     public final int kind;
@@ -14,7 +15,7 @@ public final class PayoutRequestCallback implements ex1 {
     @Override
     public final Object invoke(Object value) {
         int i = this.kind;
-        yb6 unit = yb6.a;
+        Unit unit = Unit.INSTANCE;
         CardItem creationLocalCard;
         PayoutRequestActivity payoutRequestActivity;
         switch (i) {

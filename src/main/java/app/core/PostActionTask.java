@@ -3,7 +3,7 @@ package app.core;
 import android.content.Intent;
 import android.os.Handler;
 
-import app.core.yb6;
+import kotlin.Unit;
 
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.ReadingModeActivity;
@@ -57,7 +57,7 @@ public final class PostActionTask implements Action {
 
                 ApiHelpers.sendRequestWithDefaults(pair.context, "https://social.example/ajax/api_group_post_mobile.php?action=report", pair.name, body, new JsonResponseCallback3(0, readingModeActivity), 32);
 
-                return yb6.a;
+                return Unit.INSTANCE;
             case 1:
                 String displayName = post.displayName;
                 String timeAgo = post.timeAgo;
@@ -71,11 +71,11 @@ public final class PostActionTask implements Action {
                     this.activity.startActivity(intent);
                 }
 
-                return yb6.a;
+                return Unit.INSTANCE;
             case 0:
                 Handler handler = MainHandler.handler;
                 MainHandler.handlePost(this.activity, this.text, this.post.content);
-                return yb6.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,6 +2,7 @@ package app.core;
 
 import android.app.Activity;
 import android.os.Handler;
+import kotlin.Unit;
 
 /**
  * An action with two modes that differ only by constructor parameter order: activity first gives
@@ -28,7 +29,7 @@ public final class PostDialogAction implements Action {
     }
 
     public final Object invoke() {
-        yb6 unit = yb6.a;
+        Unit unit = Unit.INSTANCE;
         Activity hostActivity = this.hostActivity;
         MessageThread prefs = this.prefs;
         ThreadListAdapter controller = this.controller;

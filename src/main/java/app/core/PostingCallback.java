@@ -5,6 +5,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import me.velrator.friendstime.NotificationsFragment;
+import kotlin.Unit;
 
 public final class PostingCallback implements ex1 {
     public final int kind;
@@ -30,14 +31,14 @@ public final class PostingCallback implements ex1 {
                 NotificationsFragment deleting = this.fragment;
                 int notificationId = this.position;
                 deleting.handler.post(() -> onDeleted(deleting, notificationId, value));
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             default: {
                 List list = (List) obj;
                 NotificationsFragment loading = this.fragment;
                 int page = this.position;
                 loading.handler.post(() -> onMoreLoaded(loading, list, page));
-                return yb6.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.yb6;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
@@ -68,6 +68,6 @@ public final class PostingCallback2 implements ResultCallback4 {
                 this.client,
                 this.generation
         ));
-        return yb6.a;
+        return Unit.INSTANCE;
     }
 }

@@ -16,6 +16,7 @@ import me.velrator.ftui.FtuiNotice;
 import me.velrator.ftui.FtuiPill;
 
 import org.json.JSONObject;
+import kotlin.Unit;
 
 /**
  * Handles one of three API responses for the activity. Kind 0 is the send result, 1 is the link
@@ -257,6 +258,6 @@ public final class PrivateInviteCallback implements ValueTransform {
       }
 
       // Every kind returns the same value, so callers get nothing from the result.
-      return yb6.a;
+      return Unit.INSTANCE;
    }
 }

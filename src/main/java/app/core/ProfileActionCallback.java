@@ -8,6 +8,7 @@ import me.velrator.friendstime.InsightsActivity;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.StoryMusicPickerActivity;
 import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 /**
  * kind selects the action. Kind 0 and any unlisted kind both refetch the wishlist and experimental
@@ -32,7 +33,7 @@ public final class ProfileActionCallback implements Action {
             case 0: {
 
                 activity.fetchWishlistAndExperimental();
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             case 1: {
 
@@ -81,7 +82,7 @@ public final class ProfileActionCallback implements Action {
                 dlg.setArguments(args);
                 dlg.onSelected = new ProfileActionHandler(activity, 2);
                 dlg.show(activity.getSupportFragmentManager(), "status-picker");
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             case 4: {
 
@@ -90,7 +91,7 @@ public final class ProfileActionCallback implements Action {
                 // The picked track comes back with request code 2641, so the result handler must
                 // test that same code.
                 activity.startActivityForResult(intent, 2641);
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             case 5: {
 
@@ -101,12 +102,12 @@ public final class ProfileActionCallback implements Action {
                 } catch (Throwable t) {
                     // ignore
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             case 6: {
 
                 activity.startActivity(new Intent(activity, InsightsActivity.class));
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             case 7: {
                 SessionStore session = activity.session;
@@ -120,12 +121,12 @@ public final class ProfileActionCallback implements Action {
                         api.postAuthorized("https://app.example/ajax/profile_music.php?action=remove", JsonFieldReader.emptyBody(null, 1, null), cb);
                     }
                 } else { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session"); throw null; }
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             default: {
 
                 activity.fetchWishlistAndExperimental();
-                return yb6.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -8,6 +8,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import app.ui.FtUtils;
+import kotlin.Unit;
 
 /**
  * Story highlight actions on the profile screen.
@@ -145,6 +146,6 @@ public final class ProfileDialogAction implements cx1 {
         }
         // Every mode returns the same shared value. Dialog choices and request results arrive
         // later through callbacks.
-        return yb6.a;
+        return Unit.INSTANCE;
     }
 }

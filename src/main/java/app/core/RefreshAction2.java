@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import java.util.LinkedHashSet;
 import app.ui.AppUtils;
+import kotlin.Unit;
 
 /**
  * Applies a newly chosen sort order. It does nothing when that order is already current.
@@ -85,7 +86,7 @@ public final class RefreshAction2 implements cx1 {
             AppUtils.populateSortOptions(container, activity, stateHolder, listFactory, progressBar, adapterFactory, pageHolder, filterHolder, handler, countHolder, emptyContainer, emptyText, resultsHolder, countText, selectedIds, repository, scope);
             AppUtils.requestSearch(listFactory, progressBar, adapterFactory, stateHolder, pageHolder, filterHolder, handler, activity, countHolder, emptyContainer, emptyText, resultsHolder, countText, selectedIds, repository, scope);
         }
-        // yb6.a is returned in both cases, so a caller cannot tell whether the order changed.
-        return yb6.a;
+        // Unit.INSTANCE is returned in both cases, so a caller cannot tell whether the order changed.
+        return Unit.INSTANCE;
     }
 }

@@ -17,6 +17,7 @@ import me.velrator.friendstime.WikiArticleActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 /**
  * One callback type serves several responses. kind decides how target and the argument are cast,
@@ -46,7 +47,7 @@ public final class ResponseHandler3 implements ex1 {
         String string = "";
         Object obj3 = null;
         int i3 = 0;
-        yb6 unitValue = yb6.a;
+        Unit unitValue = Unit.INSTANCE;
         Object obj4 = this.target;
         switch (i2) {
             case 0:

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import java.util.LinkedHashSet;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Holds every view and state holder of the result screen so that each delivered list can be handed
@@ -58,7 +59,7 @@ public final class ResultListCallback implements ex1 {
     @Override
     public final Object invoke(Object obj) {
         invoke((List) obj);
-        return yb6.a;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -21,6 +21,7 @@ import org.json.JSONObject;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 public final class SecurityReportCallback implements sx1 {
     public final int mode;
@@ -35,7 +36,7 @@ public final class SecurityReportCallback implements sx1 {
     public final Object invoke(Object obj, Object obj2) {
         int i = this.mode;
         Severity severity = Severity.OK;
-        yb6 unit = yb6.a;
+        Unit unit = Unit.INSTANCE;
         SecurityReportActivity this$0 = this.activity;
         switch (i) {
             case 0: {

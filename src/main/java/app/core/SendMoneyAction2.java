@@ -2,6 +2,7 @@ package app.core;
 
 import me.velrator.friendstime.SendMoneyActivity;
 import app.ui.FriendItem;
+import kotlin.Unit;
 
 public final class SendMoneyAction2 implements Action {
    public final SendMoneyActivity activity;
@@ -22,6 +23,6 @@ public final class SendMoneyAction2 implements Action {
       activity.searchPending = false;
       v81 extras = v81.b;
       activity.sendMoney(this.request, this.amount, this.recipient, extras);
-      return yb6.a;
+      return Unit.INSTANCE;
    }
 }

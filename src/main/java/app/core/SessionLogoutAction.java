@@ -17,6 +17,7 @@ import me.velrator.friendstime.E2EEManager;
 import me.velrator.friendstime.LiveLocationService;
 
 import okhttp3.OkHttpClient;
+import kotlin.Unit;
 
 public final class SessionLogoutAction implements Action {
     public final int step;
@@ -30,7 +31,7 @@ public final class SessionLogoutAction implements Action {
     @Override
     public final Object invoke() {
         int step = this.step;
-        yb6 unit = yb6.a;
+        Unit unit = Unit.INSTANCE;
 
         SettingsFragment owner = this.owner;
         switch (step) {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import me.velrator.friendstime.R;
 
 import okhttp3.FormBody;
+import kotlin.Unit;
 
 /**
  * One class serves three actions chosen by kind. 0 shows a dialog; 1 and any other value create an
@@ -49,15 +50,15 @@ public final class ShareDialogAction implements Action {
                dlg.showDialog();
             }
 
-            return yb6.a;
+            return Unit.INSTANCE;
          }
          case 1:
             createInviteLink(this.activity, this.target, this.friendId, this.label, this.index, this.flags, false);
-            return yb6.a;
+            return Unit.INSTANCE;
          // Any kind other than 0 or 1 lands here.
          default:
             createInviteLink(this.activity, this.target, this.friendId, this.label, this.index, this.flags, true);
-            return yb6.a;
+            return Unit.INSTANCE;
       }
    }
 

@@ -1,9 +1,10 @@
 package app.core;
 
 import android.app.Activity;
+import kotlin.Unit;
 
 /**
- * Opens a dialog on demand. When suppressed, invoke does nothing but still returns yb6.a.
+ * Opens a dialog on demand. When suppressed, invoke does nothing but still returns Unit.INSTANCE.
  */
 public final class ShowDialogAction implements cx1 {
     public final boolean suppressed;
@@ -37,6 +38,6 @@ public final class ShowDialogAction implements cx1 {
             // The two nulls and 96 are passed unchanged on every call.
             FileTransferUtils.saveGroupModSettings(activity, groupClient, position, name, detailAction, null, null, num, 96);
         }
-        return yb6.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,6 +7,7 @@ import java.util.List;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.StoriesFeedActivity;
 import me.velrator.friendstime.StoriesViewerActivity;
+import kotlin.Unit;
 
 /** Callbacks des Stories-Feeds, je nach Kohorte. */
 public final class StoriesFeedCallback implements ValueTransform {
@@ -30,7 +31,7 @@ public final class StoriesFeedCallback implements ValueTransform {
                 // The work is posted to the activity's handler instead of running on the calling
                 // thread.
                 activity.handler.post(new DispatchTask3(25, (Object) activity, gespeichert != false));
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 StoryUser user = (StoryUser) gespeichert0;
@@ -53,7 +54,7 @@ public final class StoriesFeedCallback implements ValueTransform {
                     activity.startActivity(intent);
                 } catch (Throwable unused) {
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 StoryUser user2 = (StoryUser) gespeichert0;
@@ -76,12 +77,12 @@ public final class StoriesFeedCallback implements ValueTransform {
                         }
                     }
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             default: {
                 List stories = (List) gespeichert0;
                 activity.handler.post(new TaskRunnable10(activity, stories, 0));
-                return yb6.a;
+                return Unit.INSTANCE;
             }
         }
     }

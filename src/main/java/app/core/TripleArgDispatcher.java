@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 public final class TripleArgDispatcher implements TripleParamFunction {
    // Selects which list type and task variant this instance handles.
    public final int kind;
@@ -43,6 +45,6 @@ public final class TripleArgDispatcher implements TripleParamFunction {
       }
       }
 
-      return yb6.a;
+      return Unit.INSTANCE;
    }
 }

@@ -28,6 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 /**
  * One callback type serves six UI flows. Each constructor fills the shared Object slots in its own
@@ -134,7 +135,7 @@ public final class UiLambda implements ex1 {
                 final BioLink link = (BioLink)this.extra;
                 final int color = this.color;
                 final int defaultIndex = BioLinksEditActivity.DEFAULT_INDEX;
-                final yb6 instance = yb6.a;
+                final Unit instance = Unit.INSTANCE;
                 final String string = StringsKt.trim(editText.getText().toString()).toString();
                 final ResultHolder2 urlRef = new ResultHolder2();
                 urlRef.value = DrawableFactory.textOf(editText2);
@@ -217,7 +218,7 @@ public final class UiLambda implements ex1 {
                 // Mode 1 only forwards the member list and the view references to the chat
                 // activity's main handler.
                 chatActivity.mainHandler.post(new DeferredAction4(chatActivity, members, list2, list3, memberPickerAdapter3, color2, textView, recyclerView, 0));
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 final String s7 = (String)o;
@@ -234,7 +235,7 @@ public final class UiLambda implements ex1 {
                 if (((Boolean)multiActionCallback.invoke(index)).booleanValue()) {
                     messageApi.sendPqxdhMessage(color3, replyOptions.replyToId, replyOptions.disappearSeconds, replyOptions.storyId, new MultiActionCallback2(handler, index, multiActionCallback2, 2), s7, replyOptions.identifier);
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 final List members = (List)o;
@@ -249,7 +250,7 @@ public final class UiLambda implements ex1 {
                 // Mode 3 does all view work inside the deferred action, through
                 // ViewBuilders.runOnMainThread.
                 ViewBuilders.runOnMainThread(primary, new DeferredAction10(primary, secondary, tertiary, input, holder, color4, members, extra));
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 final String name = (String)o;
@@ -272,7 +273,7 @@ public final class UiLambda implements ex1 {
                         text3.setTextColor(color5);
                     }
                     text4.setText((CharSequence)context.getString(2131959230));
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
                 text.setText((CharSequence)context.getString(2131959234));
                 text2.setText((CharSequence)context.getString(2131959219, new Object[] { name }));
@@ -283,7 +284,7 @@ public final class UiLambda implements ex1 {
                     editText3.setText((CharSequence)name);
                 }
                 text4.setText((CharSequence)context.getString(2131959229));
-                return yb6.a;
+                return Unit.INSTANCE;
             }
             default: {
                 final BaseMessageState prefixedMessage = (BaseMessageState)o;
@@ -311,7 +312,7 @@ public final class UiLambda implements ex1 {
                     }
                     storiesViewerActivity.mainHandler.post(new DeferredAction4(storiesViewerActivity, prefixedMessage, replyInput, messageApi, replyColor, replyText, replyOptions, replyCallback));
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
             }
         }
     }

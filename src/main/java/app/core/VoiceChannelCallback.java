@@ -3,6 +3,7 @@ package app.core;
 import java.util.List;
 
 import me.velrator.friendstime.GroupVoiceChannelActivity;
+import kotlin.Unit;
 
 /**
  * Every kind posts its work to mainHandler, whatever thread invokes this.
@@ -19,7 +20,7 @@ public final class VoiceChannelCallback implements ValueTransform {
     }
 
     public final Object invoke(Object obj) {
-        yb6 unit = yb6.a;
+        Unit unit = Unit.INSTANCE;
         GroupVoiceChannelActivity groupVoiceChannelActivity = this.activity;
         switch (this.kind) {
             case 0:

@@ -6,6 +6,7 @@ import java.util.concurrent.Callable;
 
 import livekit.org.webrtc.Logging;
 import livekit.org.webrtc.PeerConnectionFactory;
+import kotlin.Unit;
 
 /**
  * The mode picks the work. Mode 0 casts the payload to ShowFailureRunnable and runs it. Any other
@@ -38,7 +39,7 @@ public final class WebRtcInitTask implements Callable {
                     Logging.Severity lS_VERBOSE = Logging.Severity.LS_VERBOSE;
                     PeerConnectionFactory.initialize(nativeLibraryName.setInjectableLogger(NoOpLogger.INSTANCE, lS_VERBOSE).createInitializationOptions());
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -32,7 +32,7 @@ import app.core.TripleArgDispatcher;
 import app.core.UserProfile;
 import app.core.sx1;
 import app.core.u81;
-import app.core.yb6;
+import kotlin.Unit;
 import ft.ErrorTask;
 import app.core.MediaItemViewHolder;
 import app.core.FollowState;
@@ -151,7 +151,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
                 } else {
                     chatActivity.mainHandler.post(new ChatTypersRunnable(chatActivity, chatMessage, keyError, 16));
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
         case 2:
                 DeferredAction6 deferredAction = (DeferredAction6) captured1;
                 ChatActivity groupChatActivity = (ChatActivity) captured2;
@@ -159,7 +159,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
                 Integer num = (Integer) turn;
                 int intValue = num;
                 String rejection = (String) extra;
-                yb6 unitValue = yb6.a;
+                Unit unitValue = Unit.INSTANCE;
                 // A count above zero counts as accepted and goes on with a null error. Zero or
                 // less is logged and then split on the rejection text.
                 if (intValue > 0) {
@@ -197,7 +197,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
                 // This is posted to the main handler, so the result is always handled on the main
                 // thread, whatever thread called invoke.
                 senderActivity.mainHandler.post(new ActionRunnable5(senderActivity, booleanValue, pendingMessage, chatActionHandler, sendError, 3));
-                return yb6.a;
+                return Unit.INSTANCE;
         case 4:
                 FeedPostAction feedPostAction = (FeedPostAction) captured1;
                 String fallbackId = (String) captured2;
@@ -220,7 +220,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
                     }
                     feedPostAction.invoke(comment, null);
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
         case 5:
             Activity caller = (Activity) captured1;
             ValueTransform onResult = (ValueTransform) captured2;
@@ -258,7 +258,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
                 // UI is touched.
                 if (editProfileActivity.isFinishing() || editProfileActivity.isDestroyed()) {
                     pickedFile.delete();
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 }
                 editProfileActivity.setLoading(false);
                 String errorDetail = "";
@@ -312,7 +312,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
                     errorText.getClass();
                     editProfileActivity.showError(errorText, null);
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
         case 9:
                 ExpertApplyActivity expertApplyActivity = (ExpertApplyActivity) captured1;
                 MaterialButton applyButton = (MaterialButton) captured2;
@@ -322,7 +322,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
                 boolean active = ExpertApplyActivity.sActive;
                 // Only the applied flag reaches the UI. applyError is read but not passed on.
                 expertApplyActivity.runOnUiThread(new app.core.ActionRunnable2(expertApplyActivity, applyButton, applyLabel, applied));
-                return yb6.a;
+                return Unit.INSTANCE;
         case 10:
                 Activity hashtagsActivity = (FollowedHashtagsActivity) captured1;
                 FollowedHashtag hashtagItem = (FollowedHashtag) captured2;
@@ -330,7 +330,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
                 ((Boolean) turn).getClass();
                 String hashtagError = (String) extra;
                 hashtagsActivity.runOnUiThread(new ErrorTask(hashtagsActivity, hashtagItem, hashtagViewHolder, hashtagError, 6));
-                return yb6.a;
+                return Unit.INSTANCE;
         case 11:
             FollowersListActivity followers = (FollowersListActivity) captured1;
             FollowState u = (FollowState) captured2;
@@ -357,7 +357,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
                 boolean friendSuccess = ((Boolean) turn).booleanValue();
                 String friendError = (String) extra;
                 friendsAdapter.handler.post(new ActionRunnable5(friendSuccess, friendContext, friendsAdapter, friendViewHolder, friendError, 10));
-                return yb6.a;
+                return Unit.INSTANCE;
         case 14:
                 GroupExtrasApi apiClient = (GroupExtrasApi) captured1;
                 TripleArgDispatcher leaderboardCallback = (TripleArgDispatcher) captured2;
@@ -420,7 +420,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
                     apiClient.getClass();
                     leaderboardCallback.invoke(null, requestId, GroupExtrasApi.parseMessage(leaderboardResponse));
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
         case 15:
             GroupDetailActivity group = (GroupDetailActivity) captured1;
             String detailGroupId = (String) captured2;
@@ -439,7 +439,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
                 String readingError = (String) extra;
                 int defaultId = GroupReadingActivity.DEFAULT_ID;
                 groupReadingActivity.runOnUi(new TaskRunnable8(commentsContainer, grlComments, groupReadingActivity, readingError, circleSummary, 6));
-                return yb6.a;
+                return Unit.INSTANCE;
         case 18:
                 PageDetailActivity pageDetailActivity = (PageDetailActivity) captured1;
                 MaterialButton pageButton = (MaterialButton) captured2;
@@ -447,7 +447,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
                 String pageResult = (String) turn;
                 String pageError = (String) extra;
                 pageDetailActivity.mainHandler.post(new core.PollTask((Object) pageDetailActivity, (Object) pageButton, pageResult, (Object) sheetDialog, (Object) pageError, 23));
-                return yb6.a;
+                return Unit.INSTANCE;
         case 19:
                 PageDetailActivity imagePageActivity = (PageDetailActivity) captured1;
                 File pageImageFile = (File) captured2;
@@ -459,7 +459,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
                 imagePageActivity.copyInProgress = false;
                 if (imagePageActivity.isFinishing() || imagePageActivity.isDestroyed()) {
                     pageImageFile.delete();
-                    return yb6.a;
+                    return Unit.INSTANCE;
                 } else if (pageCopyResult == 0) {
                     try {
                         imagePageActivity.tempImageFile = pageImageFile;
@@ -499,7 +499,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
                     limitText.getClass();
                     MessageBanner.showError(imagePageActivity, limitText);
                 }
-                return yb6.a;
+                return Unit.INSTANCE;
         case 20:
                 PageDetailActivity nameEditActivity = (PageDetailActivity) captured1;
                 MaterialButton saveButton = (MaterialButton) captured2;
@@ -507,7 +507,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
                 Integer saveResult = (Integer) turn;
                 String saveError = (String) extra;
                 nameEditActivity.mainHandler.post(new core.PollTask(nameEditActivity, saveButton, saveResult, nameInput, saveError, 24));
-                return yb6.a;
+                return Unit.INSTANCE;
         case 21:
                 Activity statsActivity = (Activity) captured1;
                 TaggedHolder statsDialog = (TaggedHolder) captured2;
@@ -515,7 +515,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
                 PageStats pageStats = (PageStats) turn;
                 String statsError = (String) extra;
                 app.core.HandlerHolder.mainHandler.post(new core.PollTask(statsActivity, statsDialog, statsContainer, pageStats, statsError, 25));
-                return yb6.a;
+                return Unit.INSTANCE;
         case 22:
                 PageMessageActivity pageMessageActivity = (PageMessageActivity) captured1;
                 Button sendButton = (Button) captured2;
@@ -523,14 +523,14 @@ public final class MultiCaseCallback implements TwoArgCallback {
                 Integer sendResult = (Integer) turn;
                 String sendMessageError = (String) extra;
                 pageMessageActivity.handler.post(new core.PollTask(pageMessageActivity, sendButton, sendLabel, sendResult, sendMessageError, 26));
-                return yb6.a;
+                return Unit.INSTANCE;
         case 23:
                 Activity scheduleActivity = (Activity) captured1;
                 PersonRef personRef = (PersonRef) captured2;
                 String scheduleTitle = (String) captured3;
                 ItemsFlagHolder itemsFlagHolder = (ItemsFlagHolder) turn;
                 LabelInfo labelInfo = (LabelInfo) extra;
-                yb6 scheduleUnit = yb6.a;
+                Unit scheduleUnit = Unit.INSTANCE;
                 // The dialog is only shown while the activity is alive. A null holder falls back
                 // to the u81.b items.
                 if (!scheduleActivity.isFinishing() && !scheduleActivity.isDestroyed()) {
@@ -579,7 +579,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
                 String reportHint = reportContext.getString(2131956176);
                 reportHint.getClass();
                 FileTransferUtils.showInputDialog(reportContext, reportTitle, reportMessage, reportConfirm, null, reportHint, null, "\ud83d\udea9", true, true, true, 500, false, null, new DispatchLambda6(adapterContext, postItem, reportTarget, reportClient, 2), 28752);
-                return yb6.a;
+                return Unit.INSTANCE;
         case 27:
             PostDetailActivity postDetail = (PostDetailActivity) captured1;
             Comment editedComment = (Comment) captured2;
@@ -597,7 +597,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
                 // The profile result always reaches the UI on the main thread through mainHandler.
                 // profileError is read but not passed on.
                 profileActivity.mainHandler.post(new app.core.ActionRunnable2(profileActivity, profileSuccess, userProfile, profileAction, 29));
-                return yb6.a;
+                return Unit.INSTANCE;
         default:
             ProfileActivity profileView = (ProfileActivity) captured1;
             ImageView info = (ImageView) captured2;
