@@ -3,7 +3,7 @@ package ft;
 import app.core.*;
 import app.core.UserInfo2;
 import app.core.WalletSummary;
-import app.core.x81;
+import kotlin.collections.SetsKt;
 import app.core.Action;
 import app.ui.ActionDispatcher3;
 import app.core.ActionRunnable4;
@@ -52,7 +52,6 @@ import app.core.SynchronizedLazy;
 import app.core.TimedValue;
 import app.core.UserStatus;
 import app.core.ViewUtils;
-import app.core.u81;
 import app.ui.*;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -421,7 +420,7 @@ public final class LocationRunnable implements Runnable {
                     // A query with 0 or 1 characters sends no request. The callback gets its
                     // result straight away, so old suggestions are replaced.
                     if (str11.length() < 2) {
-                        callbackTask.invoke(u81.b);
+                        callbackTask.invoke(CollectionsKt.emptyList());
                         return;
                     } else {
                         String encodedQuery;
@@ -779,7 +778,7 @@ public final class LocationRunnable implements Runnable {
                     } catch (Throwable th4) {
                         // If the installed signatures cannot be read, the set counts as empty, and
                         // the result stays UNBEKANNT rather than FREMD.
-                        emptySet = x81.b;
+                        emptySet = SetsKt.emptySet();
                     }
                     // An empty set maps to null, so "no signatures" is kept apart from "signatures
                     // present but none official".

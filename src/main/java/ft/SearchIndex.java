@@ -15,7 +15,6 @@ import app.core.a56;
 import app.core.bk4;
 import app.core.l26;
 import app.core.sx1;
-import app.core.u81;
 import app.ui.*;
 import me.velrator.ftui.*;
 import me.velrator.friendstime.*;
@@ -852,7 +851,7 @@ public final class SearchIndex {
         } catch (Throwable unused) {
             // Any failure reading or parsing the stored value yields the fallback list rather than
             // an exception.
-            return u81.b;
+            return CollectionsKt.emptyList();
         }
     }
 
@@ -904,7 +903,7 @@ public final class SearchIndex {
         // A query of only whitespace, or an empty one, returns the shared fallback list and never
         // touches the catalog.
         if (arrayList2.isEmpty()) {
-            return u81.b;
+            return CollectionsKt.emptyList();
         }
         // The transliterated and folded term lists are parallel to arrayList2. Index i in each of
         // the three lists refers to the same term.

@@ -9,6 +9,7 @@ import me.velrator.friendstime.R;
 
 import org.json.JSONObject;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 public abstract class AccessibilityFeatures {
     /**
@@ -38,7 +39,7 @@ public abstract class AccessibilityFeatures {
     public static final Set parseFeatures(JSONObject jSONObject) {
         // Only listed keys with a true value are kept; all other keys are ignored.
         if (jSONObject == null) {
-            return x81.b;
+            return SetsKt.emptySet();
         }
         LinkedHashSet linkedHashSet = new LinkedHashSet();
         Iterator it = FEATURE_KEYS.iterator();

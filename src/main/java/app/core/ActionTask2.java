@@ -358,9 +358,9 @@ public final class ActionTask2 implements Runnable {
                         }
                         JSONArray passkeys = response.optJSONArray("passkeys");
                         Object passkeyIds;
-                        // Without a passkeys array, u81.b is handed on instead of an id list.
+                        // Without a passkeys array, CollectionsKt.emptyList() is handed on instead of an id list.
                         if (passkeys == null) {
-                            passkeyIds = u81.b;
+                            passkeyIds = CollectionsKt.emptyList();
                         } else {
                             Iterable indices = kotlin.ranges.RangesKt.until(0, passkeys.length());
                             ArrayList ids = new ArrayList();

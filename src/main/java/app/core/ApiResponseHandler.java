@@ -35,6 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.AdEditCallback;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One callback class for many call sites; {@code kind} selects the behaviour
@@ -80,7 +81,7 @@ public final class ApiResponseHandler implements ValueHandler
     @Override
     public final Object invoke(Object obj) {
         try {
-            List emptyList = u81.b;
+            List emptyList = CollectionsKt.emptyList();
             Unit unit = Unit.INSTANCE;
             switch (this.kind) {
                 case 0:

@@ -48,6 +48,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.ui.FtUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A single callback whose behaviour is chosen by kind. target, extra and position carry per-kind
@@ -262,7 +263,7 @@ public final class CallbackTask implements ValueTransform {
                                 studioActivity.selectedStreamId = firstStreamId;
                                 // Both curves and the comparison mode are reset only when the
                                 // selection changes; a kept selection keeps its curves.
-                                studioActivity.comparisonCurve = studioActivity.viewerCurve = u81.b;
+                                studioActivity.comparisonCurve = studioActivity.viewerCurve = CollectionsKt.emptyList();
                                 studioActivity.comparisonMode = "none";
                                 if (firstStreamId > 0) {
                                     studioActivity.loadViewerCurve(firstStreamId, rangeKey);
@@ -338,7 +339,7 @@ public final class CallbackTask implements ValueTransform {
                 HashMap daySchedules = familyActivity.scheduleByDay;
                 int day = position;
                 int choice = ((Integer) value).intValue();
-                Iterable source = u81.b;
+                Iterable source = CollectionsKt.emptyList();
                 // value is an index into actions, not an action code, so the same index can mean
                 // different actions depending on the list shown. An out-of-range index throws
                 // IndexOutOfBoundsException.
@@ -566,7 +567,7 @@ public final class CallbackTask implements ValueTransform {
                     // A null parse result falls back to the default list, so isEmpty below never
                     // sees null.
                     if (messages == null) {
-                        messages = u81.b;
+                        messages = CollectionsKt.emptyList();
                     }
                     // around_found defaults to whether any messages came back, and anchor_id
                     // defaults to the requested anchor.

@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import me.velrator.friendstime.ChatActivity;
+import kotlin.collections.MapsKt;
 
 public final class ChatCacheTask implements Runnable {
     public final int kind;
@@ -46,7 +47,7 @@ public final class ChatCacheTask implements Runnable {
                     Object obj = ChatCache.lock;
                     mapPlainTexts = ChatCache.loadPlainTexts(context, i, i2, i3, arrayList);
                 } catch (Throwable unused) {
-                    mapPlainTexts = v81.b;
+                    mapPlainTexts = MapsKt.emptyMap();
                 }
                 if (!mapPlainTexts.isEmpty()) {
                     // Message id -> stored text of each loaded message

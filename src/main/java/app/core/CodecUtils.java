@@ -92,7 +92,7 @@ public abstract class CodecUtils {
     @NonNull
     public static List ladderBitrates(int preferredMaxBitrateBps, boolean enableSimulcast) {
         if (preferredMaxBitrateBps <= 0) {
-            return u81.b;
+            return CollectionsKt.emptyList();
         }
         Iterable multipliers = enableSimulcast ? CollectionUtils2.listOf(new Double[]{0.6d, 1.0d}) : CollectionsKt.listOf(Double.valueOf(1.0d));
         ArrayList bitrates = new ArrayList(CollectionUtils3.collectionSizeOrDefault(multipliers, 10));

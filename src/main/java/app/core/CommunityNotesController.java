@@ -48,6 +48,7 @@ import okhttp3.Request;
 import app.ui.AppUtils;
 import app.ui.AppUtils2;
 import app.ui.FtUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One controller backs two roles that share its fields. The post-detail constructor builds the
@@ -88,7 +89,7 @@ public final class CommunityNotesController {
         this.postId = postId;
         this.dataSource = dataSource;
         this.mainHandler = new Handler(Looper.getMainLooper());
-        this.notes = u81.b;
+        this.notes = CollectionsKt.emptyList();
         // Starting in LOADING makes the first render show skeleton rows.
         this.state = LoadState.LOADING;
         this.votedIds = new HashSet();
@@ -456,7 +457,7 @@ public final class CommunityNotesController {
 
     public void checkAvailability(ValueTransform cb) {
         SpeechSession gate = new SpeechSession(this, cb);
-        u81 emptyList = u81.b;
+        List emptyList = CollectionsKt.emptyList();
         Context context = this.activity;
 
         // checkRecognitionSupport needs API 33, so older devices get an ANDROID_ALT result without

@@ -10,6 +10,7 @@ import java.util.List;
 
 import me.velrator.friendstime.EmptyStateView;
 import me.velrator.friendstime.R;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Applies one finished contact lookup to the list and empty-state views.
@@ -58,9 +59,9 @@ public final class ContactListUpdater implements Runnable {
         LinearLayout linearLayout = this.container;
         RecyclerView recyclerView = this.rv;
         String str = this.titleText;
-        // A null list still filters, against u81.b, and then always shows the empty view.
+        // A null list still filters, against CollectionsKt.emptyList(), and then always shows the empty view.
         if (list == null) {
-            FriendInviteHelper.filterFriends(arrayList, memberPickerAdapter4, i3, u81.b);
+            FriendInviteHelper.filterFriends(arrayList, memberPickerAdapter4, i3, CollectionsKt.emptyList());
             FriendInviteHelper.showEmptyState(activity, controller, linearLayout, recyclerView);
         } else {
             FriendInviteHelper.filterFriends(arrayList, memberPickerAdapter4, i3, list);

@@ -3,6 +3,7 @@ package app.core;
 import java.util.Set;
 
 import me.velrator.friendstime.CreatorStudioActivity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * param is a Set<String> whose first element is parsed as a base-10 int. Kind 0 updates rangeDays
@@ -57,8 +58,8 @@ public final class CreatorStudioCallback implements ValueTransform {
                         activity.selectedStreamId = heightMeasureSpec;
                         // The old curve and metric are cleared before the new stream loads, so
                         // stale data is not rendered.
-                        activity.curveLabels = u81.b;
-                        activity.curveValues = u81.b;
+                        activity.curveLabels = CollectionsKt.emptyList();
+                        activity.curveValues = CollectionsKt.emptyList();
                         activity.metric = "none";
                         String authToken;
                         // An error while reading the token counts as having no token.

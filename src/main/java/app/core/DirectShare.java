@@ -97,7 +97,7 @@ public abstract class DirectShare {
 
          // If parsing throws, "success" is false or "friends" is missing, this initial value is
          // what the empty check below sees.
-         List friends = u81.b;
+         List friends = CollectionsKt.emptyList();
          try {
             JSONObject root = new JSONObject(body);
             // A response without a "success" field counts as success.

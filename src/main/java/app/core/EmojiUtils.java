@@ -18,7 +18,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.core.db0;
-import app.core.u81;
 import kotlin.collections.CollectionsKt;
 import me.velrator.friendstime.R;
 
@@ -200,8 +199,8 @@ public abstract class EmojiUtils {
             }
             return CollectionUtils.take(arrayList, 16);
         } catch (Throwable th) {
-            // Any failure yields u81.INSTANCE instead of throwing.
-            return u81.INSTANCE;
+            // Any failure yields CollectionsKt.emptyList() instead of throwing.
+            return CollectionsKt.emptyList();
         }
     }
 

@@ -110,7 +110,7 @@ public abstract class EntityJson {
     public static final List parseEntities(JSONObject jSONObject) {
         JSONArray jSONArrayOptJSONArray;
         if (jSONObject == null || (jSONArrayOptJSONArray = jSONObject.optJSONArray("items")) == null) {
-            return u81.b;
+            return CollectionsKt.emptyList();
         }
         ArrayList arrayList = new ArrayList(jSONArrayOptJSONArray.length());
         int length = jSONArrayOptJSONArray.length();

@@ -42,7 +42,7 @@ public final class FamilyClickListener implements View.OnClickListener {
                         if (daySlots == null) {
                             // Every day from 1 to 7 gets a key in the schedule even when it has no
                             // entry.
-                            daySlots = u81.b;
+                            daySlots = CollectionsKt.emptyList();
                         }
                         for (String[] slot : (List<String[]>) daySlots) {
                             // Each slot needs at least two elements, and only the first two are

@@ -57,7 +57,7 @@ public abstract class FlowUtilsKt extends AbstractRetainedState {
     public static List toList(@NonNull ItemIterable iterator) {
         Iterator iterator2 = iterator.iterator();
         if (!iterator2.hasNext()) {
-            return u81.b;
+            return CollectionsKt.emptyList();
         }
         Object firstItem = iterator2.next();
         if (!iterator2.hasNext()) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.core.v81;
+import kotlin.collections.MapsKt;
 import kotlin.Unit;
 
 import java.text.DateFormat;
@@ -323,7 +323,7 @@ public final class GameDialogTask implements Action {
                 // before anything is submitted.
                 String option = options[index];
                 ResultCallback7 callback = new ResultCallback7(activity, 1);
-                java.util.Map emptyMap = v81.b;
+                java.util.Map emptyMap = MapsKt.emptyMap();
                 client.submitReport(text, value, option, "", emptyMap, callback);
                 return Unit.INSTANCE;
             }

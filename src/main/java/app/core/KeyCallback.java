@@ -44,6 +44,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.text.StringsKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One callback class for many unrelated call sites. The kind decides how invoke casts first,
@@ -496,10 +497,10 @@ public final class KeyCallback implements sx1 {
                 LabelInfo labelInfo = (LabelInfo) secondArg;
                 Unit scheduleUnit = Unit.INSTANCE;
                 // The dialog is only shown while the activity is alive. A null holder falls back
-                // to the u81.b items.
+                // to the CollectionsKt.emptyList() items.
                 if (!scheduleActivity.isFinishing() && !scheduleActivity.isDestroyed()) {
                     Handler uiHandler = FriendsUi.mainHandler;
-                    FriendsUi.showScheduleDialog(scheduleActivity, personRef, FriendsUi.collectLocations(itemsFlagHolder != null ? itemsFlagHolder.items : u81.b), scheduleTitle);
+                    FriendsUi.showScheduleDialog(scheduleActivity, personRef, FriendsUi.collectLocations(itemsFlagHolder != null ? itemsFlagHolder.items : CollectionsKt.emptyList()), scheduleTitle);
                 }
                 return scheduleUnit;
             case 25:

@@ -18,8 +18,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import app.core.bk4;
-import app.core.u81;
-import app.core.x81;
+import kotlin.collections.SetsKt;
 
 import kotlin.collections.CollectionsKt;
 import okhttp3.FormBody;
@@ -109,7 +108,7 @@ public final class LiveLocationApi {
         // Checked before the body is read, so a 401 always asks for re-authentication whatever the
         // JSON holds.
         if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
-            return new LocationUpdate(true, x81.b, null,
+            return new LocationUpdate(true, SetsKt.emptySet(), null,
                     null, 28);
         }
         if (json != null && json.optBoolean("success")) {
@@ -153,8 +152,8 @@ public final class LiveLocationApi {
         // Reached only for non-401, unsuccessful responses. A null json yields no error code.
         String errorCode = json != null ? json.optString("error_code") : null;
         if (kotlin.jvm.internal.Intrinsics.areEqual(errorCode, "e2ee_mismatch")) {
-            return new LocationUpdate(false, x81.b,
-                    null, x81.b, true);
+            return new LocationUpdate(false, SetsKt.emptySet(),
+                    null, SetsKt.emptySet(), true);
         }
         // Stores the HTTP status, not the error_code string. An e2ee_mismatch returns earlier and
         // leaves lastErrorCode unchanged.
@@ -166,7 +165,7 @@ public final class LiveLocationApi {
     public static List buildSosParams(boolean sosActive, boolean showingSosTest) {
         // SOS takes precedence: when both flags are set, only sos=1 is sent.
         return sosActive ? CollectionsKt.listOf(new bk4("sos", "1"))
-                : showingSosTest ? CollectionsKt.listOf(new bk4("sos_test", "1")) : u81.b;
+                : showingSosTest ? CollectionsKt.listOf(new bk4("sos_test", "1")) : CollectionsKt.emptyList();
     }
 
     public static boolean isRelativeTemplate(String tpl) {

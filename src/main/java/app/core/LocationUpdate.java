@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.SetsKt;
 
 /** Sync state answered by the live-location server (see LiveLocationApi.parseSyncState). */
 public final class LocationUpdate {
@@ -33,9 +34,9 @@ public final class LocationUpdate {
     /** Kotlin default-arguments form: bits of mask mark arguments left at their defaults. */
     public LocationUpdate(boolean failed, Set<?> activeIds, Map<?, ?> endedReasons, Set<?> watchingIds, int mask) {
         this(failed,
-                (mask & 2) != 0 ? x81.b : activeIds,
+                (mask & 2) != 0 ? SetsKt.emptySet() : activeIds,
                 (mask & 4) != 0 ? null : endedReasons,
-                (mask & 8) != 0 ? x81.b : watchingIds,
+                (mask & 8) != 0 ? SetsKt.emptySet() : watchingIds,
                 false);
     }
 }

@@ -10,6 +10,7 @@ import kotlin.collections.CollectionsKt;
 import me.velrator.friendstime.FtMailActivity;
 
 import org.json.JSONObject;
+import kotlin.collections.MapsKt;
 
 /**
  * Each actionType is one deferred mail action. address holds a folder name, message id or sender
@@ -35,7 +36,7 @@ public final class MailActionTask implements cx1 {
         switch (actionType) {
             case 9: {
                 RegexPattern ftMailActivity = FtMailActivity.HTML_TAG_PATTERN;
-                activity.switchFolder(new BlockIndex("folder", address, v81.b, 17));
+                activity.switchFolder(new BlockIndex("folder", address, MapsKt.emptyMap(), 17));
                 return UnitValue.INSTANCE;
             }
             case 7: {

@@ -16,6 +16,7 @@ import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.collections.SetsKt;
 
 /**
  * Static lookup of news domains to a trust level, a note key and a verified flag. A fetched table
@@ -125,7 +126,7 @@ public abstract class NewsSourcesCache {
 	/**
 	 * Read only by isTrusted. parseSources replaces it only with a non-empty set.
 	 */
-	public static volatile Set		linkedDomains	= x81.b;
+	public static volatile Set		linkedDomains	= SetsKt.emptySet();
 
 	public static final RegexPattern urlPattern			= new RegexPattern("https?://\\S+", 0);
 	/**

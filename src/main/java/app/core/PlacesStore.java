@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class PlacesStore {
 
@@ -64,7 +65,7 @@ public final class PlacesStore {
             }
             return result;
         } else {
-            return u81.b;
+            return CollectionsKt.emptyList();
         }
     }
 

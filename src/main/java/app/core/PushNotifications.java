@@ -17,6 +17,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONObject;
 import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Parses and fetches push payloads. The optional "neutral" text from the server is stored in
@@ -186,7 +187,7 @@ public abstract class PushNotifications {
 
     /**
      * Accepts only messages of at most 1024 characters whose "t" is "wake". Anything else,
-     * including unparsable JSON, returns v81.b.
+     * including unparsable JSON, returns MapsKt.emptyMap().
      */
     public static Map parseWakeMessage(String rawMessage) {
         if (rawMessage != null && !StringsKt.isBlank(rawMessage) && rawMessage.length() <= 1024) {
@@ -217,6 +218,6 @@ public abstract class PushNotifications {
             } catch (Throwable th) {
             }
         }
-        return v81.b;
+        return MapsKt.emptyMap();
     }
 }

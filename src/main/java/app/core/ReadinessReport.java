@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import app.core.u81;
+import kotlin.collections.CollectionsKt;
 import app.ui.CollectionSizes;
 
 public abstract class ReadinessReport {
@@ -91,7 +91,7 @@ public abstract class ReadinessReport {
     public static List parsePlaceholders(String str) {
         Character ch;
         if (StringUtils.indexOf(str, '%', 0, 6) < 0) {
-            return u81.b;
+            return CollectionsKt.emptyList();
         }
         ArrayList arrayList = new ArrayList();
         MultiIterable matches = RegexPattern.findAll(parser, str);

@@ -3,7 +3,6 @@ package app.core;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import app.core.u81;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -14,6 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.CollectionSizes;
 import kotlin.collections.CollectionsKt;
+import java.util.List;
 
 /**
  * One OkHttp callback shared by many requests. "type" selects how the body is parsed and what the
@@ -142,7 +142,7 @@ public final class ResponseCallback4 implements Callback {
     @Override // okhttp3.Callback
     public final void onResponse(Call call, Response response) {
         int type = this.type;
-        u81 emptyList = u81.b;
+        List emptyList = CollectionsKt.emptyList();
         boolean z = true;
         JSONObject jSONObject = null;
         // This is the shared body default. A null body or null string leaves "", which new
@@ -625,7 +625,7 @@ public final class ResponseCallback4 implements Callback {
                         return;
                     }
                     JSONArray jSONArrayOptJSONArray2 = jSONObject10.optJSONArray("users");
-                    // A missing "users" array yields u81.b instead of null, so null stays reserved
+                    // A missing "users" array yields CollectionsKt.emptyList() instead of null, so null stays reserved
                     // for failure and success=false.
                     if (jSONArrayOptJSONArray2 == null) {
                         ((ValueTransform) obj).invoke(emptyList);
@@ -748,7 +748,7 @@ public final class ResponseCallback4 implements Callback {
                         return;
                     }
                     JSONArray jSONArrayOptJSONArray6 = jSONObject15.optJSONArray("highlights");
-                    // Same split as for "users": a missing "highlights" array gives u81.b, and
+                    // Same split as for "users": a missing "highlights" array gives CollectionsKt.emptyList(), and
                     // failure gives null.
                     if (jSONArrayOptJSONArray6 == null) {
                         ((ValueTransform) obj).invoke(emptyList);
@@ -934,7 +934,7 @@ public final class ResponseCallback4 implements Callback {
 
     /**
      * Parses type 24. success=false or an unparseable body gives null, and a missing "stories"
-     * array gives u81.b.
+     * array gives CollectionsKt.emptyList().
      */
     private final void parseStories(Call call, Response response) {
         String strString;
@@ -952,7 +952,7 @@ public final class ResponseCallback4 implements Callback {
             }
             JSONArray jSONArrayOptJSONArray = jSONObject.optJSONArray("stories");
             if (jSONArrayOptJSONArray == null) {
-                valueTransform.invoke(u81.b);
+                valueTransform.invoke(CollectionsKt.emptyList());
                 return;
             }
             ArrayList arrayList = new ArrayList();
@@ -976,7 +976,7 @@ public final class ResponseCallback4 implements Callback {
     }
 
     /**
-     * Parses type 23 with the same null/u81.b rules as parseStories.
+     * Parses type 23 with the same null/CollectionsKt.emptyList() rules as parseStories.
      */
     private final void parseUsers(Call call, Response response) {
         String strString;
@@ -994,7 +994,7 @@ public final class ResponseCallback4 implements Callback {
             }
             JSONArray jSONArrayOptJSONArray = jSONObject.optJSONArray("users");
             if (jSONArrayOptJSONArray == null) {
-                valueTransform.invoke(u81.b);
+                valueTransform.invoke(CollectionsKt.emptyList());
                 return;
             }
             ArrayList arrayList = new ArrayList();

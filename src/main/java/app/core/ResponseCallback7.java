@@ -10,6 +10,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
 
 public final class ResponseCallback7 implements Callback {
     // Selects which response shape this callback parses
@@ -125,7 +126,7 @@ public final class ResponseCallback7 implements Callback {
                     } else {
                         JSONArray payouts = json.optJSONArray("payouts");
                         if (payouts == null) {
-                            callback.invoke(u81.b);
+                            callback.invoke(CollectionsKt.emptyList());
                         } else {
                             ArrayList entries = new ArrayList();
                             int count = payouts.length();

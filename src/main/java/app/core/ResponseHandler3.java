@@ -18,6 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.text.StringsKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One callback type serves several responses. kind decides how target and the argument are cast,
@@ -116,13 +117,13 @@ public final class ResponseHandler3 implements ex1 {
                 ApiCallback6 apiCallback6 = (ApiCallback6) obj4;
                 JSONObject jSONObject6 = (JSONObject) obj;
                 // A failed or missing response reports null, which callers can tell apart from a
-                // list. A missing items array reports u81.b.
+                // list. A missing items array reports CollectionsKt.emptyList().
                 if (jSONObject6 == null || !jSONObject6.optBoolean("success")) {
                     apiCallback6.invoke(null);
                 } else {
                     JSONArray jSONArrayOptJSONArray = jSONObject6.optJSONArray("items");
                     if (jSONArrayOptJSONArray == null) {
-                        apiCallback6.invoke(u81.b);
+                        apiCallback6.invoke(CollectionsKt.emptyList());
                     } else {
                         ArrayList arrayList = new ArrayList(jSONArrayOptJSONArray.length());
                         int length = jSONArrayOptJSONArray.length();

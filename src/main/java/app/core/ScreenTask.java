@@ -1569,7 +1569,7 @@ public final class ScreenTask implements Runnable {
         // Kinds 2 and 11 render a bitmap and then post a task of kind 1 or 12 to the UI thread.
         // That task carries the same token and refresh values.
         int kind = this.kind;
-        List resultList = u81.b;
+        List resultList = CollectionsKt.emptyList();
         int token = this.token;
         boolean refresh = this.refresh;
         Object payload = this.payload;

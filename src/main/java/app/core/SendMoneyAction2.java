@@ -3,6 +3,8 @@ package app.core;
 import me.velrator.friendstime.SendMoneyActivity;
 import app.ui.FriendItem;
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import java.util.Map;
 
 public final class SendMoneyAction2 implements Action {
    public final SendMoneyActivity activity;
@@ -21,7 +23,7 @@ public final class SendMoneyAction2 implements Action {
    public final Object invoke() {
       SendMoneyActivity activity = this.activity;
       activity.searchPending = false;
-      v81 extras = v81.b;
+      Map extras = MapsKt.emptyMap();
       activity.sendMoney(this.request, this.amount, this.recipient, extras);
       return Unit.INSTANCE;
    }

@@ -12,6 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * StoriesClient - Client for story-related API calls
@@ -82,7 +83,7 @@ public class StoriesClient {
     public static final List parseStoryViews(StoriesClient client, JSONArray viewersArray) throws JSONException {
         // A null array returns at once, before any parsing.
         if (viewersArray == null) {
-            return u81.b;
+            return CollectionsKt.emptyList();
         }
         ArrayList result = new ArrayList();
         int i = 0;

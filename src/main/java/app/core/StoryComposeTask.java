@@ -10,6 +10,7 @@ import java.util.Collection;
 import java.util.List;
 
 import me.velrator.friendstime.StoryCreateActivity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Three jobs on StoryCreateActivity, chosen by kind. The two-argument constructor always uses kind
@@ -32,7 +33,7 @@ public final class StoryComposeTask implements Runnable {
         // 8 is View.GONE. Setting it to 0 gives View.VISIBLE.
         int hidden = 8;
         // Fallback collection shown when list is null.
-        Collection shown = u81.b;
+        Collection shown = CollectionsKt.emptyList();
         StoryCreateActivity activity = this.activity;
         List list = this.items;
         // kind 0 composes the image grid, the other kinds refresh the mention suggestions
@@ -100,7 +101,7 @@ public final class StoryComposeTask implements Runnable {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mentionList");
                     throw null;
                 }
-                // Here visibility follows the collection actually shown, which includes the u81.b
+                // Here visibility follows the collection actually shown, which includes the CollectionsKt.emptyList()
                 // fallback when list is null.
                 mentionList.setVisibility(shown.isEmpty() ? hidden : 0);
                 return;

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import app.core.u81;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Options for a text stream on the fixed topic "lk.rpc_response" with operation CREATE.
@@ -26,7 +26,7 @@ public final class StreamTextOptions {
         this.streamId = uuid;
         this.destinationIdentities = destinationIdentities;
         this.operationType = OperationType.CREATE;
-        this.attachedStreamIds = u81.b;
+        this.attachedStreamIds = CollectionsKt.emptyList();
     }
 
     @Override

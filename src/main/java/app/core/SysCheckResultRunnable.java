@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.Objects;
 import java.util.Set;
 
-import app.core.x81;
+import kotlin.collections.SetsKt;
 
 import me.velrator.friendstime.AdminSysCheckActivity;
 import me.velrator.friendstime.R;
@@ -267,9 +267,9 @@ public final class SysCheckResultRunnable implements Runnable {
                             }
                             keys = CollectionUtils.toSet(arrayList3);
                         } else {
-                            // Without a runnable array, selectedKeys (the runnable keys) is replaced by x81.b rather
+                            // Without a runnable array, selectedKeys (the runnable keys) is replaced by SetsKt.emptySet() rather
                             // than kept.
-                            keys = x81.b;
+                            keys = SetsKt.emptySet();
                         }
                         administration.selectedKeys = keys;
                         JSONObject optJSONObject5 = json.optJSONObject("summary");

@@ -54,6 +54,7 @@ import me.velrator.ftui.FtuiEmptyState;
 import org.webrtc.VideoFileRenderer;
 import org.webrtc.VideoFrame;
 import app.ui.FtUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs one of many small jobs, picked by the type code given at construction. target and argument
@@ -78,7 +79,7 @@ public final class TaskRunnable10 implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         Severity severity = Severity.NEUTRAL;
-        u81 emptyList = u81.b;
+        List emptyList = CollectionsKt.emptyList();
         Object argument = this.argument;
         Object target = this.target;
         switch (this.type) {

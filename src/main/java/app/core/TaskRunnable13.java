@@ -116,7 +116,7 @@ public final class TaskRunnable13 implements Runnable {
                 List<CategoryItem> list = (List) this.second;
                 ChipGroup2 chipGroup2 = (ChipGroup2) this.third;
                 WeakReference<EventCreateActivity> weakReference = EventCreateActivity.activeInstance;
-                List emptyList = u81.b;
+                List emptyList = CollectionsKt.emptyList();
                 // Results that arrive after the activity began finishing are dropped without
                 // touching its views.
                 if (eventCreateActivity2.isFinishing() || eventCreateActivity2.isDestroyed()) {

@@ -404,10 +404,10 @@ public final class UiTaskRunnable2 implements Runnable {
 				List payload = (List) this.payload;
 				List extraViewers = (List) this.extra;
 
-				// Null lists become u81.b. Only when both are null is the load marked as failed.
+				// Null lists become CollectionsKt.emptyList(). Only when both are null is the load marked as failed.
 				// The whole update is skipped once the dialog is no longer showing.
-				List v = payload != null ? payload : u81.b;
-				List fv = extraViewers != null ? extraViewers : u81.b;
+				List v = payload != null ? payload : CollectionsKt.emptyList();
+				List fv = extraViewers != null ? extraViewers : CollectionsKt.emptyList();
 				if (storyviewersdialog.dialog.isShowing()) {
 					if (payload == null && extraViewers == null) {
 						storyviewersdialog.empty = true;

@@ -10,6 +10,7 @@ import android.graphics.Shader;
 import android.view.View;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Draws a rounded card with an area-under-line chart of whole-number values. It also shows a max
@@ -36,7 +37,7 @@ public final class UsageChartView extends View {
     public UsageChartView(Context context) {
         super(context);
         this.density = getResources().getDisplayMetrics().density;
-        this.values = u81.b;
+        this.values = CollectionsKt.emptyList();
         this.primaryLabel = "";
         this.secondaryLabel = "";
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Map;
+import kotlin.collections.MapsKt;
 
 public final class VersionStatus {
     public final Map emergencyStop;
@@ -20,7 +21,7 @@ public final class VersionStatus {
     }
 
     public VersionStatus() {
-        this(v81.b, v81.b, 0, 0);
+        this(MapsKt.emptyMap(), MapsKt.emptyMap(), 0, 0);
     }
 
     @Override

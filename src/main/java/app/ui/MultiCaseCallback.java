@@ -31,7 +31,7 @@ import app.core.TaskRunnable8;
 import app.core.TripleArgDispatcher;
 import app.core.UserProfile;
 import app.core.sx1;
-import app.core.u81;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import ft.ErrorTask;
 import app.core.MediaItemViewHolder;
@@ -532,10 +532,10 @@ public final class MultiCaseCallback implements TwoArgCallback {
                 LabelInfo labelInfo = (LabelInfo) extra;
                 Unit scheduleUnit = Unit.INSTANCE;
                 // The dialog is only shown while the activity is alive. A null holder falls back
-                // to the u81.b items.
+                // to the CollectionsKt.emptyList() items.
                 if (!scheduleActivity.isFinishing() && !scheduleActivity.isDestroyed()) {
                     Handler uiHandler = FriendsUi.mainHandler;
-                    FriendsUi.showScheduleDialog(scheduleActivity, personRef, FriendsUi.collectLocations(itemsFlagHolder != null ? itemsFlagHolder.items : u81.b), scheduleTitle);
+                    FriendsUi.showScheduleDialog(scheduleActivity, personRef, FriendsUi.collectLocations(itemsFlagHolder != null ? itemsFlagHolder.items : CollectionsKt.emptyList()), scheduleTitle);
                 }
                 return scheduleUnit;
         case 24:
