@@ -48,6 +48,7 @@ import okhttp3.Request;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.NoArgCallback;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Shared callback; {@link #caseIndex} selects which captured action runs on invoke.
@@ -653,7 +654,7 @@ public final class ActionLambda implements ValueTransform {
                     }
                 case 19:
                     {
-                        s85 selection = (s85) this.firstCapture;
+                        Ref.IntRef selection = (Ref.IntRef) this.firstCapture;
                         List sounds = (List) this.thirdCapture;
                         KlangEinstellungenActivity activity = (KlangEinstellungenActivity) this.secondCapture;
                         String soundKey = (String) this.fourthCapture;
@@ -662,7 +663,7 @@ public final class ActionLambda implements ValueTransform {
                         indicator.hide();
                         // The preview that may still be playing from the picker stops first.
                         CallSoundManager.stopAllSounds();
-                        int selectedIndex = selection.b;
+                        int selectedIndex = selection.element;
                         // A negative selection means no sound file, and null is passed as the
                         // path.
                         Object path = selectedIndex >= 0 ? ((AudioFile) sounds.get(selectedIndex)).path : result;

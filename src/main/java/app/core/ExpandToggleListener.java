@@ -9,6 +9,7 @@ import androidx.core.view.ViewCompat;
 import me.velrator.friendstime.PatchnotesActivity;
 
 import org.json.JSONArray;
+import kotlin.jvm.internal.Ref;
 
 public final class ExpandToggleListener implements View.OnClickListener {
    public final boolean[] expandedState;
@@ -16,12 +17,12 @@ public final class ExpandToggleListener implements View.OnClickListener {
    public final TextView label;
    public final LinearLayout headerLayout;
    public final PatchnotesActivity activity;
-   public final q85 state;
+   public final Ref.BooleanRef state;
    public final JSONArray items;
    public final float density;
    public final boolean expandedByDefault;
 
-   public ExpandToggleListener(boolean[] expandedState, LinearLayout contentLayout, TextView label, LinearLayout headerLayout, PatchnotesActivity activity, q85 state, JSONArray items, float density, boolean expandedByDefault) {
+   public ExpandToggleListener(boolean[] expandedState, LinearLayout contentLayout, TextView label, LinearLayout headerLayout, PatchnotesActivity activity, Ref.BooleanRef state, JSONArray items, float density, boolean expandedByDefault) {
       this.expandedState = expandedState;
       this.contentLayout = contentLayout;
       this.label = label;

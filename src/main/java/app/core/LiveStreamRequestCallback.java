@@ -14,6 +14,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Ref;
 
 /**
  * kind 0 handles one request type and any other kind the second. Results go through mainHandler
@@ -97,40 +98,40 @@ public final class LiveStreamRequestCallback implements Callback {
                     response.close();
                 } catch (Throwable ignored) {
                 }
-                q85 success = new q85();
-                u85 errorCode = new u85();
-                errorCode.b = "";
-                u85 message = new u85();
-                message.b = "";
-                s85 myRequestId = new s85();
-                s85 pendingRequestCount = new s85();
-                u85 myRequestMessage = new u85();
-                myRequestMessage.b = "";
+                Ref.BooleanRef success = new Ref.BooleanRef();
+                Ref.ObjectRef errorCode = new Ref.ObjectRef();
+                errorCode.element = "";
+                Ref.ObjectRef message = new Ref.ObjectRef();
+                message.element = "";
+                Ref.IntRef myRequestId = new Ref.IntRef();
+                Ref.IntRef pendingRequestCount = new Ref.IntRef();
+                Ref.ObjectRef myRequestMessage = new Ref.ObjectRef();
+                myRequestMessage.element = "";
                 try {
                     JSONObject json = new JSONObject(bodyText);
-                    success.b = json.optBoolean("success");
-                    errorCode.b = json.optString("error_code", "");
+                    success.element = json.optBoolean("success");
+                    errorCode.element = json.optString("error_code", "");
                     String messageText = json.optString("message", "");
                     // A blank "message" falls back to the "error" field.
                     if (StringChecks.isBlank(messageText)) {
                         messageText = json.optString("error", "");
                     }
-                    message.b = messageText;
-                    pendingRequestCount.b = json.optInt("anzahl_offen", 0);
+                    message.element = messageText;
+                    pendingRequestCount.element = json.optInt("anzahl_offen", 0);
                     // An explicit JSON null for this key is treated like an absent key.
                     JSONObject myRequest = json.isNull("meine_anfrage") ? null : json.optJSONObject("meine_anfrage");
                     if (myRequest != null) {
-                        myRequestId.b = myRequest.optInt("id");
-                        myRequestMessage.b = myRequest.optString("nachricht", "");
+                        myRequestId.element = myRequest.optInt("id");
+                        myRequestMessage.element = myRequest.optString("nachricht", "");
                     }
                     // On failure, "verfuegbar" false overrides the server's error_code with
                     // "unavailable". A missing key or true leaves it.
-                    if (!success.b && json.has("verfuegbar") && !json.optBoolean("verfuegbar", true)) {
-                        errorCode.b = "unavailable";
+                    if (!success.element && json.has("verfuegbar") && !json.optBoolean("verfuegbar", true)) {
+                        errorCode.element = "unavailable";
                     }
                 } catch (Exception ignored) {
                     // Unlike kind 0, an unparseable body here maps to "unavailable".
-                    errorCode.b = "unavailable";
+                    errorCode.element = "unavailable";
                 }
                 this.activity.mainHandler.post(new LiveStreamTask(this.activity, success, errorCode, myRequestId, myRequestMessage, this.tag, pendingRequestCount, this.view, message));
                 return;

@@ -10,9 +10,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.core.q85;
-import app.core.s85;
-import app.core.u85;
+import kotlin.jvm.internal.Ref;
 
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.R;
@@ -32,8 +30,8 @@ public final class LiveStreamTask implements Runnable {
     public final Object result;
     public final Object subject;
     public final String fallbackText;
-    public final s85 firstCounter;
-    public final s85 secondCounter;
+    public final Ref.IntRef firstCounter;
+    public final Ref.IntRef secondCounter;
     public final Object detail;
     public final Object extra;
     /** Mode 1: the shared invite counters (invites left, limit) of the page invite list. */
@@ -66,7 +64,7 @@ public final class LiveStreamTask implements Runnable {
      * count; mode 1 keeps its counters in invitesLeft and inviteLimit. Case 0 of run() relies on
      * this layout.
      */
-    public LiveStreamTask(LiveStreamPlayerActivity liveStreamPlayerActivity, q85 aborted, u85 errorCode, s85 requestId, u85 inviteCode, String fallbackText, s85 adminCount, View view, u85 errorMessage) {
+    public LiveStreamTask(LiveStreamPlayerActivity liveStreamPlayerActivity, Ref.BooleanRef aborted, Ref.ObjectRef errorCode, Ref.IntRef requestId, Ref.ObjectRef inviteCode, String fallbackText, Ref.IntRef adminCount, View view, Ref.ObjectRef errorMessage) {
         mode = 0;
         this.activity = liveStreamPlayerActivity;
         this.result = aborted;
@@ -89,36 +87,36 @@ public final class LiveStreamTask implements Runnable {
         View view = this.toggleView;
         Object extraValue = this.extra;
         Object detailValue = this.detail;
-        s85 secondBox = this.secondCounter;
-        s85 firstBox = this.firstCounter;
+        Ref.IntRef secondBox = this.secondCounter;
+        Ref.IntRef firstBox = this.firstCounter;
         String fallback = this.fallbackText;
         Object subjectValue = this.subject;
         Object resultValue = this.result;
         switch (currentMode) {
             case 0:
                 LiveStreamPlayerActivity player = (LiveStreamPlayerActivity) this.activity;
-                q85 aborted = (q85) resultValue;
-                u85 errorCode = (u85) subjectValue;
-                u85 inviteCode = (u85) detailValue;
-                u85 errorMsgServer = (u85) extraValue;
+                Ref.BooleanRef aborted = (Ref.BooleanRef) resultValue;
+                Ref.ObjectRef errorCode = (Ref.ObjectRef) subjectValue;
+                Ref.ObjectRef inviteCode = (Ref.ObjectRef) detailValue;
+                Ref.ObjectRef errorMsgServer = (Ref.ObjectRef) extraValue;
                 // Cleared on every answer, whichever branch follows.
                 player.leavingGuest = false;
                 // "already_open" takes the same path as a successful join; only the banner text
                 // differs.
-                if (aborted.b || kotlin.jvm.internal.Intrinsics.areEqual(errorCode.b, "already_open")) {
+                if (aborted.element || kotlin.jvm.internal.Intrinsics.areEqual(errorCode.element, "already_open")) {
                     player.audioEnabled = true;
                     player.guestMode = "stage";
-                    player.requestId = firstBox.b;
+                    player.requestId = firstBox.element;
                     String quote;
                     // quote comes from inviteCode unless the StringsKt.isBlank check rejects it; then
                     // fallbackText is used.
-                    if (!StringsKt.isBlank((CharSequence) inviteCode.b)) {
-                        quote = (String) inviteCode.b;
+                    if (!StringsKt.isBlank((CharSequence) inviteCode.element)) {
+                        quote = (String) inviteCode.element;
                     } else {
                         quote = fallback;
                     }
                     player.quote = quote;
-                    player.adminCount = secondBox.b;
+                    player.adminCount = secondBox.element;
                     // Joining the stage starts fresh: the retry counter goes back to 0 and the
                     // no-viewers flag is cleared.
                     player.retryCount2 = 0;
@@ -130,8 +128,8 @@ public final class LiveStreamTask implements Runnable {
                         ImageLoader.vibrateNotify(player.getWindow().getDecorView());
                     } catch (Throwable ignored) {
                     }
-                    MessageBanner.showSuccess(player, kotlin.jvm.internal.Intrinsics.areEqual(errorCode.b, "already_open") ? player.getString(R.string.live_stream_guest_already_open) : player.getString(R.string.live_stream_guest_connected_watching));
-                } else if (kotlin.jvm.internal.Intrinsics.areEqual(errorCode.b, "unavailable")) {
+                    MessageBanner.showSuccess(player, kotlin.jvm.internal.Intrinsics.areEqual(errorCode.element, "already_open") ? player.getString(R.string.live_stream_guest_already_open) : player.getString(R.string.live_stream_guest_connected_watching));
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(errorCode.element, "unavailable")) {
                     // Every non-joining branch re-enables the toggle. The view may be null.
                     if (view != null) {
                         view.setEnabled(true);
@@ -176,7 +174,7 @@ public final class LiveStreamTask implements Runnable {
                         throw null;
                     }
                     return;
-                } else if (kotlin.jvm.internal.Intrinsics.areEqual(errorCode.b, "already_on_stage")) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(errorCode.element, "already_on_stage")) {
                     if (view != null) {
                         view.setEnabled(true);
                     }
@@ -191,8 +189,8 @@ public final class LiveStreamTask implements Runnable {
                     // generic string is the fallback.
                     LiveStreamPlayerActivity.onGuestRequestFailed(player);
                     String message;
-                    if (!StringsKt.isBlank((CharSequence) errorMsgServer.b)) {
-                        message = (String) errorMsgServer.b;
+                    if (!StringsKt.isBlank((CharSequence) errorMsgServer.element)) {
+                        message = (String) errorMsgServer.element;
                     } else {
                         message = player.getString(R.string.live_stream_guest_request_error);
                     }

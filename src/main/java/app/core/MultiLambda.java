@@ -56,6 +56,7 @@ import org.json.JSONObject;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Single-argument callback shared by several screens; {@link #caseIndex} selects which
@@ -75,7 +76,7 @@ public final class MultiLambda implements ex1 {
      * This constructor always selects case 3. The arguments arrive as activity, list and index
      * holder, but they are stored as captured2, captured3 and captured1.
      */
-    public MultiLambda(KlangEinstellungenActivity captured2, ArrayList captured3, s85 captured1) {
+    public MultiLambda(KlangEinstellungenActivity captured2, ArrayList captured3, Ref.IntRef captured1) {
         this.caseIndex = 3;
         this.captured2 = captured2;
         this.captured3 = captured3;
@@ -90,13 +91,13 @@ public final class MultiLambda implements ex1 {
         try {
             switch (caseIndex) {
                 case 0: {
-                    s85 indexRef = (s85) captured1;
+                    Ref.IntRef indexRef = (Ref.IntRef) captured1;
                     MaterialButton button = (MaterialButton) captured2;
                     GroupDetailActivity activity = (GroupDetailActivity) captured3;
                     GroupCategory category = (GroupCategory) p1;
                     // Without a category, 0 is stored and a fallback name is used. The button text
                     // is rebuilt from whichever name applies.
-                    indexRef.b = category != null ? category.id : 0;
+                    indexRef.element = category != null ? category.id : 0;
                     String categoryName = category != null ? category.name : activity.getString(2131965627);
                     button.setText(activity.getString(2131965637, categoryName));
                     return Unit.INSTANCE;
@@ -141,21 +142,21 @@ public final class MultiLambda implements ex1 {
                 case 3: {
                     KlangEinstellungenActivity klangEinstellungenActivity = (KlangEinstellungenActivity) captured2;
                     ArrayList<AudioFile> arrayList = (ArrayList<AudioFile>) captured3;
-                    s85 indexRef = (s85) captured1;
+                    Ref.IntRef indexRef = (Ref.IntRef) captured1;
                     LoadingIndicator loadingIndicator = (LoadingIndicator) p1;
                     loadingIndicator.hide();
-                    // The sound index comes from indexRef.b, the same field that case 4 writes as
+                    // The sound index comes from indexRef.element, the same field that case 4 writes as
                     // selectedIndex - 1.
-                    klangEinstellungenActivity.applySetting(arrayList.get(indexRef.b), true);
+                    klangEinstellungenActivity.applySetting(arrayList.get(indexRef.element), true);
                     return Unit.INSTANCE;
                 }
                 case 4: {
-                    s85 indexRef = (s85) captured1;
+                    Ref.IntRef indexRef = (Ref.IntRef) captured1;
                     List<AudioFile> list = (List<AudioFile>) captured2;
                     KlangEinstellungenActivity klangEinstellungenActivity = (KlangEinstellungenActivity) captured3;
                     int selectedIndex = ((Integer) p1);
                     // Entry 0 is "none", so the sound list is offset by one.
-                    int soundIndex = indexRef.b = selectedIndex - 1;
+                    int soundIndex = indexRef.element = selectedIndex - 1;
                     // Selection 0 stores -1 and only stops the preview. Any other selection plays
                     // list entry selectedIndex - 1 on a new thread; for example, selection 3 plays
                     // list index 2.

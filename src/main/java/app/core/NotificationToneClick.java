@@ -5,6 +5,7 @@ import android.view.View;
 import java.util.List;
 
 import me.velrator.friendstime.KlangEinstellungenActivity;
+import kotlin.jvm.internal.Ref;
 
 /**
  * The extra button under the .ogg list of the sound settings screen (SoundSettingsAction): closes
@@ -15,9 +16,9 @@ public final class NotificationToneClick implements View.OnClickListener {
     public final DialogRef dialogRef;
     public final KlangEinstellungenActivity activity;
     public final List sounds;
-    public final s85 selection;
+    public final Ref.IntRef selection;
 
-    public NotificationToneClick(DialogRef dialogRef, KlangEinstellungenActivity activity, List sounds, s85 selection) {
+    public NotificationToneClick(DialogRef dialogRef, KlangEinstellungenActivity activity, List sounds, Ref.IntRef selection) {
         this.dialogRef = dialogRef;
         this.activity = activity;
         this.sounds = sounds;
@@ -27,6 +28,6 @@ public final class NotificationToneClick implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.dialogRef.dialog.dismiss();
-        this.activity.applySetting((AudioFile) this.sounds.get(this.selection.b), false);
+        this.activity.applySetting((AudioFile) this.sounds.get(this.selection.element), false);
     }
 }

@@ -18,6 +18,7 @@ import app.ui.Strength;
 import me.velrator.friendstime.DndSettingsActivity;
 import me.velrator.friendstime.KlangEinstellungenActivity;
 import me.velrator.friendstime.LibraryActivity;
+import kotlin.jvm.internal.Ref;
 
 /** Actions of the sound settings screen, selected by actionId. */
 public final class SoundSettingsAction implements Action {
@@ -124,7 +125,7 @@ public final class SoundSettingsAction implements Action {
                     } else {
                         // One selection state is shared by the list listener, the extra button and
                         // the confirm action.
-                        s85 selection = new s85();
+                        Ref.IntRef selection = new Ref.IntRef();
                         ArrayList titles = new ArrayList<>(IterableUtils.collectionSizeOrDefault(oggSounds, 10));
                         int size = oggSounds.size();
                         int position = 0;

@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import me.velrator.friendstime.KlangEinstellungenActivity;
+import kotlin.jvm.internal.Ref;
 
 /**
  * kind 0 opens the system settings for the channel named by soundType. Any other kind shows a
@@ -46,7 +47,7 @@ public final class SoundSettingsAction2 implements Action {
                String current = KlangRepository.getSlotName(activity, soundType);
                // The selection box is shared with the option and confirm lambdas, so both see the
                // latest pick.
-               s85 selection = new s85();
+               Ref.IntRef selection = new Ref.IntRef();
                Iterator iterator = sounds.iterator();
                int index = 0;
 
@@ -65,7 +66,7 @@ public final class SoundSettingsAction2 implements Action {
                   ++index;
                }
 
-               selection.b = index;
+               selection.element = index;
                List first = CoreUtils.singletonList(activity.getString(2131965069));
                ArrayList labels = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(sounds, 10));
 
@@ -80,7 +81,7 @@ public final class SoundSettingsAction2 implements Action {
                }
 
                List options = ArrayUtils.asList((String[]) CollectionUtils.plus(first, labels).toArray(new String[0]));
-               int selected = selection.b;
+               int selected = selection.element;
                // Eintrag 0 ist die zusätzliche erste Option, daher +1
                LinearLayout optionList = createOptionList(selected >= 0 ? selected + 1 : -1, activity, new MultiLambda(selection, sounds, activity, 4), options);
                String title = activity.getString(2131965090, activity.getSoundTypeLabel(soundType));

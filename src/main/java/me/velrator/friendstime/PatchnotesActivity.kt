@@ -21,7 +21,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import app.core.ActionHost
 import app.core.ExpandToggleListener
-import app.core.q85
+import kotlin.jvm.internal.Ref
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONArray
@@ -66,7 +66,7 @@ class PatchnotesActivity : ActionHost() {
             content.orientation = LinearLayout.VERTICAL
             card.addView(content)
             val expandedByDefault = index == 0
-            val state = q85()
+            val state = Ref.BooleanRef()
             val expanded = booleanArrayOf(expandedByDefault)
             if (expandedByDefault) addBulletRows(state, items, activity, content, density, true)
             content.visibility = if (expandedByDefault) View.VISIBLE else View.GONE
@@ -74,11 +74,11 @@ class PatchnotesActivity : ActionHost() {
             container.addView(card)
         }
 
-        /** Adds one bullet row per change, once per card (state.b marks it as done). */
+        /** Adds one bullet row per change, once per card (state.element marks it as done). */
         @JvmStatic
-        fun addBulletRows(state: q85, items: JSONArray, activity: PatchnotesActivity, content: LinearLayout, density: Float, expanded: Boolean) {
-            if (state.b) return
-            state.b = true
+        fun addBulletRows(state: Ref.BooleanRef, items: JSONArray, activity: PatchnotesActivity, content: LinearLayout, density: Float, expanded: Boolean) {
+            if (state.element) return
+            state.element = true
             val pad = (4 * density).toInt()
             for (i in 0 until items.length()) {
                 val item = items.opt(i)
