@@ -60,7 +60,6 @@ import me.velrator.friendstime.LiveLocationService;
 import me.velrator.friendstime.SignalSocket;
 import app.core.TextConcat;
 import app.core.ValueTriple;
-import app.core.ca6;
 import app.core.LocationMapHelper;
 import app.core.BaseOptions;
 
@@ -563,10 +562,10 @@ public abstract class ParserConfig {
                               }
 
                               if (!state.isSender && state.hasFix && !state.paused) {
-                                 ca6 myFix = LiveLocationManager.getActiveLocation();
+                                 kotlin.Triple myFix = LiveLocationManager.getActiveLocation();
                                  if (myFix != null) {
-                                    double dist = AppUtils2.haversineDistance(((Number)myFix.b).doubleValue(), ((Number)myFix.c).doubleValue(), state.lat, state.lng);
-                                    if (!AlertDialogHelper.isWithinRange(((Number)myFix.d).intValue(), dist, state.accuracyM)) {
+                                    double dist = AppUtils2.haversineDistance(((Number)myFix.getFirst()).doubleValue(), ((Number)myFix.getSecond()).doubleValue(), state.lat, state.lng);
+                                    if (!AlertDialogHelper.isWithinRange(((Number)myFix.getThird()).intValue(), dist, state.accuracyM)) {
                                        String distStr = AlertDialogHelper.formatDistance(dist);
                                        StringBuilder distInfo = new StringBuilder(context.getString(2131963986, distStr));
                                        // km/h is converted to m/s for the estimate, e.g. 36 km/h

@@ -53,7 +53,7 @@ public final class CaptionResultHandler implements sx1 {
     @Override
     public final Object invoke(Object first, Object second) {
         // The second argument, text, is not used.
-        ca6 result = (ca6) first;
+        kotlin.Triple result = (kotlin.Triple) first;
         String text = (String) second;
         AtomicInteger completedCount = this.completedCount;
         List items = this.items;
@@ -77,13 +77,13 @@ public final class CaptionResultHandler implements sx1 {
             return unit;
         }
         // b, c and d are cast to String; a non-String value throws ClassCastException.
-        String firstPart = (String) result.b;
-        String secondPart = (String) result.c;
-        String thirdPart = (String) result.d;
+        String firstPart = (String) result.getFirst();
+        String secondPart = (String) result.getSecond();
+        String thirdPart = (String) result.getThird();
         // CounterCallback receives the same shared state, with sentCount first, so the batch can
         // advance once the send finishes.
         CounterCallback counterCallback = new CounterCallback(sentCount, this.failedCount, completedCount, items, skippedCount, total, label, activity, handler, handledKeys, failedKeys, playbackState, dialog, statusView, 0);
-        // result.d is passed before result.c. Swapping them changes which value reaches which
+        // result.getThird() is passed before result.getSecond(). Swapping them changes which value reaches which
         // parameter.
         MessageApi.sendEncryptedMessage(this.messageApi, this.chatId, firstPart, thirdPart, secondPart, 0, null, 0, 0, counterCallback, 992);
         return unit;

@@ -427,13 +427,13 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                 return true;
             case 17: {
                 LiveCameraActivity activity = (LiveCameraActivity) this.owner;
-                ca6 triple = (ca6) this.item;
+                kotlin.Triple triple = (kotlin.Triple) this.item;
                 if (view != null) {
                     view.performHapticFeedback(0);
                 }
-                // triple.b must be a Number and triple.c a non-null String. Anything else throws.
-                int intValue = ((Number) triple.b).intValue();
-                Object third = triple.c;
+                // triple.getFirst() must be a Number and triple.getSecond() a non-null String. Anything else throws.
+                int intValue = ((Number) triple.getFirst()).intValue();
+                Object third = triple.getSecond();
                 third.getClass();
                 activity.showGuestActionSheet(intValue, (String) third);
                 return true;

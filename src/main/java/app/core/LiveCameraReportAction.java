@@ -63,15 +63,15 @@ public final class LiveCameraReportAction implements cx1 {
                 }
                 // The nine report reasons appear in the sheet in this order; the first string of
                 // each is the key handed to the item's action.
-                final List reasons = CollectionUtils2.listOf(new ca6[]{new ca6("spam", activity2.getString(2131958881), 2131231338), new ca6("harassment", activity2.getString(2131958874), 2131231332), new ca6("hate_speech", activity2.getString(2131958875), 2131231325), new ca6("violence", activity2.getString(2131958886), 2131231774), new ca6("nudity", activity2.getString(2131958879), 2131231389), new ca6("misinformation", activity2.getString(2131958878), 2131231317), new ca6("inappropriate", activity2.getString(2131958877), 2131231783), new ca6("illegal", activity2.getString(2131958876), 2131231348), new ca6("other", activity2.getString(2131958880), 2131231315)});
+                final List reasons = CollectionUtils2.listOf(new kotlin.Triple[]{new kotlin.Triple("spam", activity2.getString(2131958881), 2131231338), new kotlin.Triple("harassment", activity2.getString(2131958874), 2131231332), new kotlin.Triple("hate_speech", activity2.getString(2131958875), 2131231325), new kotlin.Triple("violence", activity2.getString(2131958886), 2131231774), new kotlin.Triple("nudity", activity2.getString(2131958879), 2131231389), new kotlin.Triple("misinformation", activity2.getString(2131958878), 2131231317), new kotlin.Triple("inappropriate", activity2.getString(2131958877), 2131231783), new kotlin.Triple("illegal", activity2.getString(2131958876), 2131231348), new kotlin.Triple("other", activity2.getString(2131958880), 2131231315)});
                 try {
                     final TaggedHolder tf = DialogFactory.createSheet(activity2, activity2.getString(2131962089), activity2.getString(2131962091), true);
                     String string = activity2.getString(2131958641);
                     tf.setCancelText(string);
-                    for (final ca6 triple : (List<ca6>) reasons) {
-                        final String s = (String) triple.b;
-                        final Object c = triple.c;
-                        int intValue = ((Number) triple.d).intValue();
+                    for (final kotlin.Triple triple : (List<kotlin.Triple>) reasons) {
+                        final String s = (String) triple.getFirst();
+                        final Object c = triple.getSecond();
+                        int intValue = ((Number) triple.getThird()).intValue();
                         TaggedHolder.addItem(tf, intValue, (String) c, false, null, null, new ft.ListUpdate(activity2, message2, s, 25), 28);
                     }
                     tf.show();

@@ -103,12 +103,12 @@ public final class LiveLocationManager {
      * The same recent fix as getRecentFix, as a triple of latitude (Double), longitude (Double)
      * and accuracy in metres (Integer); null when getRecentFix has none.
      */
-    public static ca6 getActiveLocation() {
+    public static kotlin.Triple getActiveLocation() {
         LocationFix fix = getRecentFix();
         if (fix == null) {
             return null;
         }
-        return new ca6(Double.valueOf(fix.lat), Double.valueOf(fix.lng), Integer.valueOf(fix.acc));
+        return new kotlin.Triple(Double.valueOf(fix.lat), Double.valueOf(fix.lng), Integer.valueOf(fix.acc));
     }
 
     // === Sharing I/O ===

@@ -62,13 +62,13 @@ public final class LocationToggleAction implements Action {
             SettingsBuilder.populateSettings(linearLayout, activity, liveLocPrefs, action);
         } else {
             ConcurrentHashMap requests = LiveLocationService.activeRequests;
-            ca6 active = LiveLocationManager.getActiveLocation();
+            kotlin.Triple active = LiveLocationManager.getActiveLocation();
             // Without a current location, only a message is shown and nothing is stored or
             // rebuilt.
             if (active == null) {
                 AppHelpers2.showMessage(activity, 2131964253, activity);
             } else {
-                LocationFilter newFilter = new LocationFilter(str, ((Number) active.b).doubleValue(), ((Number) active.c).doubleValue(), 150, true, true);
+                LocationFilter newFilter = new LocationFilter(str, ((Number) active.getFirst()).doubleValue(), ((Number) active.getSecond()).doubleValue(), 150, true, true);
                 // An invalid filter is not stored, but the reset, toast and rebuild below still
                 // happen.
                 if (newFilter.isValid()) {

@@ -172,11 +172,11 @@ public final class SosHelper {
 
     public static void sendSosSms(Context context) {
         try {
-            ca6 activeLocation = LiveLocationManager.getActiveLocation();
+            kotlin.Triple activeLocation = LiveLocationManager.getActiveLocation();
             Pair2 pair;
             if(activeLocation != null) {
-                Object first = activeLocation.b;
-                Object second = activeLocation.c;
+                Object first = activeLocation.getFirst();
+                Object second = activeLocation.getSecond();
                 pair = new Pair2(first, second);
             }
             else {

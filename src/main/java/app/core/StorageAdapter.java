@@ -127,11 +127,11 @@ public final class StorageAdapter extends RecyclerView.Adapter {
             vh.barTrack.setClipToOutline(true);
 
             // Each category key must match the keys in stats.categories and categoryLabels.
-            ca6[] segments = new ca6[4];
-            segments[0] = new ca6("photo", vh.photoBar, 2131099694);
-            segments[1] = new ca6("video", vh.videoBar, 2131099686);
-            segments[2] = new ca6("sound", vh.soundBar, 2131099689);
-            segments[3] = new ca6("file", vh.fileBar, 2131099698);
+            kotlin.Triple[] segments = new kotlin.Triple[4];
+            segments[0] = new kotlin.Triple("photo", vh.photoBar, 2131099694);
+            segments[1] = new kotlin.Triple("video", vh.videoBar, 2131099686);
+            segments[2] = new kotlin.Triple("sound", vh.soundBar, 2131099689);
+            segments[3] = new kotlin.Triple("file", vh.fileBar, 2131099698);
             Iterable barSegments = CollectionUtils2.asList(segments);
 
             // A negative total is treated as 0, which gives every segment a weight of 0.
@@ -140,11 +140,11 @@ public final class StorageAdapter extends RecyclerView.Adapter {
                 totalBytes = 0L;
             }
 
-            for (ca6 segment : (Iterable<ca6>) barSegments) {
-                String category = (String) segment.b;
-                View segmentView = (View) segment.c;
+            for (kotlin.Triple segment : (Iterable<kotlin.Triple>) barSegments) {
+                String category = (String) segment.getFirst();
+                View segmentView = (View) segment.getSecond();
 
-                int colorRes = ((Number) segment.d).intValue();
+                int colorRes = ((Number) segment.getThird()).intValue();
 
                 CategoryStat stat = (CategoryStat) s.categories.get(category);
 
@@ -181,10 +181,10 @@ public final class StorageAdapter extends RecyclerView.Adapter {
             labelPairs[3] = new Pair2("file", 2131961717);
             Map categoryLabels = MapUtils.mapOf(labelPairs);
 
-            for (ca6 segment : (Iterable<ca6>) barSegments) {
-                String category = (String) segment.b;
+            for (kotlin.Triple segment : (Iterable<kotlin.Triple>) barSegments) {
+                String category = (String) segment.getFirst();
 
-                int colorRes = ((Number) segment.d).intValue();
+                int colorRes = ((Number) segment.getThird()).intValue();
 
                 CategoryStat stat = (CategoryStat) s.categories.get(category);
 

@@ -22,7 +22,6 @@ import app.core.BiCallback
 import app.core.Pair2
 import app.core.SessionStore
 import app.core.ValueTransform
-import app.core.ca6
 import app.ui.TwoArgCallback
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -478,7 +477,7 @@ object E2EEManager {
     // ---- encrypt ----------------------------------------------------------------------------
 
     /**
-     * Encrypts text for userId: callback gets (ca6(content, key for receiver, key for sender), null)
+     * Encrypts text for userId: callback gets (Triple(content, key for receiver, key for sender), null)
      * or (null, error).
      */
     @JvmStatic
@@ -509,7 +508,7 @@ object E2EEManager {
         val r = try {
             val myPub = NativeE2EE.importPublicKeyFromPem(myPubKeyPem ?: error("kein eigener Schluessel"))
             val t = NativeE2EE.encryptMessage(text, peerKey, myPub)
-            ca6(t.first, t.second, t.third) to null
+            Triple(t.first, t.second, t.third) to null
         } catch (e: Exception) { null to (e.message ?: "Verschluesselung fehlgeschlagen") }
         onMain { call2(callback, r.first, r.second) }
         return Unit
