@@ -49,7 +49,7 @@ import app.core.ValueTransform;
 import app.core.VideoFrameHolder;
 import app.core.VideoFrameRelay;
 import app.core.WebSecurity;
-import app.core.bk4;
+import kotlin.Pair;
 import app.ui.*;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -886,32 +886,32 @@ public final class ApiState implements ValueTransform, ResultCallback {
                                     JSONObject stepObj = steps.optJSONObject(i);
                                     if (stepObj != null) {
                                         String stepStatus = stepObj.optString("status");
-                                        bk4 marker;
+                                        Pair marker;
                                         // "ok" and "created" map to OK, "fail" and "missing" to
                                         // BAD, and "partial" to WARN. Any other status, including
                                         // "", is NEUTRAL.
                                         if (stepStatus == null) {
-                                            marker = new bk4("\u2796", Severity.NEUTRAL);
+                                            marker = new Pair("\u2796", Severity.NEUTRAL);
                                         } else {
                                             switch (stepStatus) {
                                                 case "partial":
-                                                    marker = new bk4("\u26a0\ufe0f", warn);
+                                                    marker = new Pair("\u26a0\ufe0f", warn);
                                                     break;
                                                 case "ok":
                                                 case "created":
-                                                    marker = new bk4("\u2705", ok);
+                                                    marker = new Pair("\u2705", ok);
                                                     break;
                                                 case "fail":
                                                 case "missing":
-                                                    marker = new bk4("\u274c", bad);
+                                                    marker = new Pair("\u274c", bad);
                                                     break;
                                                 default:
-                                                    marker = new bk4("\u2796", Severity.NEUTRAL);
+                                                    marker = new Pair("\u2796", Severity.NEUTRAL);
                                                     break;
                                             }
                                         }
-                                        String stepIcon = (String) marker.b;
-                                        Severity severity = (Severity) marker.c;
+                                        String stepIcon = (String) marker.getFirst();
+                                        Severity severity = (Severity) marker.getSecond();
                                         // A missing or JSON-null detail becomes "". Objects and
                                         // numbers are stringified. The row text is capped at 600
                                         // characters.
@@ -1353,7 +1353,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                         chatHandler.invoke(null);
                     } else {
                         // message id -> (isDelivered, isRead)
-                        final Map<Integer, bk4> statuses = new LinkedHashMap<>();
+                        final Map<Integer, Pair> statuses = new LinkedHashMap<>();
                         final int length = statusArray.length();
                         for (int i = 0; i < length; i++) {
                             final JSONObject statusObj = statusArray.getJSONObject(i);
@@ -1365,7 +1365,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                             // Duplicate ids overwrite the earlier flags. The LinkedHashMap keeps
                             // the position of the first occurrence. A missing id is stored under
                             // 0.
-                            statuses.put(msgId, new bk4(isDelivered, isRead));
+                            statuses.put(msgId, new Pair(isDelivered, isRead));
                         }
                         chatHandler.invoke(statuses);
                     }

@@ -12,7 +12,7 @@ import app.core.PrideAccentSettings;
 import app.core.SessionManager;
 import app.core.SortComparator;
 import app.core.a56;
-import app.core.bk4;
+import kotlin.Pair;
 import app.core.l26;
 import app.core.sx1;
 import app.ui.*;
@@ -975,7 +975,7 @@ public final class SearchIndex {
                         }
                     }
                 }
-                arrayList5.add(new bk4(Integer.valueOf(rank), contentItem));
+                arrayList5.add(new Pair(Integer.valueOf(rank), contentItem));
             } catch (Throwable unused) {
             }
         }
@@ -985,7 +985,7 @@ public final class SearchIndex {
         ArrayList arrayList6 = new ArrayList(jo0.E0(o1, 10));
         Iterator it3 = o1.iterator();
         while (it3.hasNext()) {
-            arrayList6.add((ContentItem) ((bk4) it3.next()).c);
+            arrayList6.add((ContentItem) ((Pair) it3.next()).getSecond());
         }
         return arrayList6;
     }

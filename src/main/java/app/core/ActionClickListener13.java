@@ -65,6 +65,7 @@ import okhttp3.RequestBody;
 import org.json.JSONObject;
 import app.ui.FtUtils;
 import app.ui.HomeFragment;
+import kotlin.Pair;
 
 // Shared click listener; "kind" selects the handler, the three objects are that handler's arguments.
 public final class ActionClickListener13 implements View.OnClickListener {
@@ -675,7 +676,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
                     LiveLocationApi liveLocationApi = LiveLocationApi.INSTANCE;
                     Context applicationContext = diagActivity.getApplicationContext();
                     ft.ApiState callbackDispatcher15 = new ft.ApiState(8, diagActivity);
-                    liveLocationApi.post(applicationContext, "delete", java.util.Collections.singletonList(new bk4("diag_no", diagNo)), "https://app.example/ajax/api_liveloc_diag.php", new ApiResponseHandler2(3, callbackDispatcher15));
+                    liveLocationApi.post(applicationContext, "delete", java.util.Collections.singletonList(new Pair("diag_no", diagNo)), "https://app.example/ajax/api_liveloc_diag.php", new ApiResponseHandler2(3, callbackDispatcher15));
                 } catch (Throwable ignored) {
                     deleteButton.setEnabled(true);
                     String loadError = diagActivity.getString(2131958391);

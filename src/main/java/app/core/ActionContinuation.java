@@ -28,6 +28,7 @@ import okhttp3.Request;
 import app.ui.FtUtils;
 import ft.ShowRouteMessage;
 import kotlin.Unit;
+import kotlin.Pair;
 
 /**
  * Behaviour is selected by mode, and the six Object slots hold different things in each mode. The
@@ -182,10 +183,10 @@ public final class ActionContinuation implements ex1 {
                     ActionThunk action = (ActionThunk) this.helper;
                     // obj is an index into pages. When the lookup yields null, no request is made
                     // at all.
-                    bk4 p = (bk4) CollectionUtils.getAt((Integer) obj, pages);
+                    Pair p = (Pair) CollectionUtils.getAt((Integer) obj, pages);
                     if (p != null) {
-                        String name = (String) p.b;
-                        String lang = (String) p.c;
+                        String name = (String) p.getFirst();
+                        String lang = (String) p.getSecond();
                         DispatchLambda7 lambda7 = new DispatchLambda7(this.friendId, 2, handler, context, token, action);
                         // The action comes from the entry's b field. The key field is added only
                         // when c is non-null, so entries without it send just action and

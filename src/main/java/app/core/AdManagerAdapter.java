@@ -17,6 +17,7 @@ import java.util.Locale;
 
 import me.velrator.friendstime.AdManagerActivity;
 import me.velrator.friendstime.R;
+import kotlin.Pair;
 
 /**
  * Lists the activity's campaigns. Each row shows budget, spend, count, a status chip, an optional
@@ -66,13 +67,13 @@ public final class AdManagerAdapter extends RecyclerView.Adapter {
         // keeps the lower-casing independent of the device language.
         String lowerCase = campaign.status.toLowerCase(Locale.ROOT);
         int iIntValue = 0;
-        bk4 pair = null;
+        Pair pair = null;
         switch (lowerCase) {
             case "active":
                 String string = itemViewHolder30.itemView.getContext().getString(2131956450);
                 Context context = itemViewHolder30.itemView.getContext();
                 iIntValue = ContextCompat.getColor(context, 2131100043);
-                pair = new bk4(string, Integer.valueOf(iIntValue));
+                pair = new Pair(string, Integer.valueOf(iIntValue));
                 break;
             case "archived":
             case "completed":
@@ -80,36 +81,36 @@ public final class AdManagerAdapter extends RecyclerView.Adapter {
                 String string2 = itemViewHolder30.itemView.getContext().getString(2131956451);
                 Context context2 = itemViewHolder30.itemView.getContext();
                 iIntValue = ContextCompat.getColor(context2, 2131099955);
-                pair = new bk4(string2, Integer.valueOf(iIntValue));
+                pair = new Pair(string2, Integer.valueOf(iIntValue));
                 break;
             case "paused":
                 String string3 = itemViewHolder30.itemView.getContext().getString(2131956452);
                 Context context3 = itemViewHolder30.itemView.getContext();
                 iIntValue = ContextCompat.getColor(context3, 2131099971);
-                pair = new bk4(string3, Integer.valueOf(iIntValue));
+                pair = new Pair(string3, Integer.valueOf(iIntValue));
                 break;
             case "pending":
                 String string4 = itemViewHolder30.itemView.getContext().getString(2131956453);
                 Context context4 = itemViewHolder30.itemView.getContext();
                 iIntValue = ContextCompat.getColor(context4, 2131099824);
-                pair = new bk4(string4, Integer.valueOf(iIntValue));
+                pair = new Pair(string4, Integer.valueOf(iIntValue));
                 break;
             case "rejected":
                 String string5 = itemViewHolder30.itemView.getContext().getString(2131956454);
                 Context context5 = itemViewHolder30.itemView.getContext();
                 iIntValue = ContextCompat.getColor(context5, 2131100045);
-                pair = new bk4(string5, Integer.valueOf(iIntValue));
+                pair = new Pair(string5, Integer.valueOf(iIntValue));
                 break;
             // Unknown statuses are shown upper-cased, using the same colour resource as "paused".
             default:
                 String upperCase = campaign.status.toUpperCase(Locale.ROOT);
                 Context context6 = itemViewHolder30.itemView.getContext();
                 iIntValue = ContextCompat.getColor(context6, 2131099971);
-                pair = new bk4(upperCase, Integer.valueOf(iIntValue));
+                pair = new Pair(upperCase, Integer.valueOf(iIntValue));
                 break;
         }
-        String str3 = (String) pair.b;
-        int iIntValue2 = ((Number) pair.c).intValue();
+        String str3 = (String) pair.getFirst();
+        int iIntValue2 = ((Number) pair.getSecond()).intValue();
         TextView textView3 = itemViewHolder30.status;
         textView3.setText(str3);
         textView3.setBackgroundColor(iIntValue2);

@@ -236,14 +236,14 @@ class BackgroundTask7 private constructor(
             // The start answer goes through ApiResponseHandler2 0 (share id, the server's expiry, e2ee) to
             // CallbackDispatcher12 4, which registers the share locally and sends its id as a chat message.
             val onResult = CallbackDispatcher12(owner, e2eePayload, sessionKey, label, appContext, 4)
-            val params = ArrayList<bk4>()
-            params.add(bk4("to_user", selectedUserId.toString()))
-            params.add(bk4("minutes", durationMinutes.toString()))
+            val params = ArrayList<Pair<Any?, Any?>>()
+            params.add(Pair("to_user", selectedUserId.toString()))
+            params.add(Pair("minutes", durationMinutes.toString()))
             // An empty payload sends no e2ee field at all.
             if (e2eePayload.length != 0) {
-                params.add(bk4("e2ee", e2eePayload))
+                params.add(Pair("e2ee", e2eePayload))
             }
-            params.addAll(emptyList<bk4>())
+            params.addAll(emptyList<Pair<Any?, Any?>>())
             LiveLocationApi.INSTANCE.post(
                 appContext,
                 "start",

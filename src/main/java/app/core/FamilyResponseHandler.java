@@ -21,6 +21,7 @@ import app.ui.ToastHelper;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.Unit;
+import kotlin.Pair;
 
 /**
  * Handles the three-value result of a family request: ok flag, JSON data and message. Kind 0
@@ -299,9 +300,9 @@ public final class FamilyResponseHandler implements tx1 {
                                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                             throw null;
                                         }
-                                        bk4[] lockPairs = new bk4[2];
-                                        lockPairs[0] = new bk4(activity.getString(R.string.family_lock_today), activity.getString(R.string.family_lock_minutes_today, Integer.valueOf(myLock.optInt("used_min"))));
-                                        lockPairs[1] = new bk4(activity.getString(R.string.family_lock_last_sync), activity.remainingLabel(myLock));
+                                        Pair[] lockPairs = new Pair[2];
+                                        lockPairs[0] = new Pair(activity.getString(R.string.family_lock_today), activity.getString(R.string.family_lock_minutes_today, Integer.valueOf(myLock.optInt("used_min"))));
+                                        lockPairs[1] = new Pair(activity.getString(R.string.family_lock_last_sync), activity.remainingLabel(myLock));
                                         lockParent.addView(activity.addKeyValueCard((java.util.List) CollectionsKt.listOf(lockPairs)));
                                         if (myLock.optBoolean("locked")) {
                                             ViewGroup lockedParent = activity.content;

@@ -17,6 +17,7 @@ import java.util.Set;
 import me.velrator.friendstime.GroupExtrasActivity;
 import me.velrator.friendstime.R;
 import kotlin.text.StringsKt;
+import kotlin.Pair;
 
 /**
  * Mode 0 handles an image picked for the sell panel. Any other mode handles a document picked for
@@ -125,22 +126,22 @@ public final class GroupExtrasResultCallback implements ActivityResultCallback {
                             type2 = "application/octet-stream";
                         }
                         Long unknownSize = -1L;
-                        bk4 nameAndSize;
+                        Pair nameAndSize;
                         try {
                             // A null cursor, an empty result or any exception all give (null, -1),
                             // so the checks below always have a pair to read.
                             Cursor query2 = groupExtrasActivity.getContentResolver().query(uri2, new String[]{"_display_name", "_size"}, null, null, null);
                             if (query2 == null) {
-                                nameAndSize = new bk4(null, unknownSize);
+                                nameAndSize = new Pair(null, unknownSize);
                             } else {
-                                bk4 row;
+                                Pair row;
                                 try {
                                     if (query2.moveToFirst()) {
                                         String string = query2.isNull(0) ? null : query2.getString(0);
                                         Long size = !query2.isNull(1) ? query2.getLong(1) : -1L;
-                                        row = new bk4(string, size);
+                                        row = new Pair(string, size);
                                     } else {
-                                        row = new bk4(null, unknownSize);
+                                        row = new Pair(null, unknownSize);
                                     }
                                 } catch (Throwable th3) {
                                     try {
@@ -154,10 +155,10 @@ public final class GroupExtrasResultCallback implements ActivityResultCallback {
                                 nameAndSize = row;
                             }
                         } catch (Throwable unused2) {
-                            nameAndSize = new bk4(null, unknownSize);
+                            nameAndSize = new Pair(null, unknownSize);
                         }
-                        String displayName = (String) nameAndSize.b;
-                        long longValue = ((Number) nameAndSize.c).longValue();
+                        String displayName = (String) nameAndSize.getFirst();
+                        long longValue = ((Number) nameAndSize.getSecond()).longValue();
                         StringHolder fileNameHolder = new StringHolder();
                         String fileName;
                         if (displayName != null) {

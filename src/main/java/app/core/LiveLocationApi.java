@@ -17,7 +17,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import app.core.bk4;
+import kotlin.Pair;
 import kotlin.collections.SetsKt;
 
 import kotlin.collections.CollectionsKt;
@@ -86,7 +86,7 @@ public final class LiveLocationApi {
             cachedDeviceInfo = collected;
             lastDeviceInfoTime = nowMs;
         }
-        return CollectionUtils2.listOfPairs(new bk4("cap", CLIENT_CAP), new bk4("st", cachedDeviceInfo));
+        return CollectionUtils2.listOfPairs(new Pair("cap", CLIENT_CAP), new Pair("st", cachedDeviceInfo));
     }
 
     /**
@@ -164,8 +164,8 @@ public final class LiveLocationApi {
     /** Extra update fields for an active SOS or an SOS test. */
     public static List buildSosParams(boolean sosActive, boolean showingSosTest) {
         // SOS takes precedence: when both flags are set, only sos=1 is sent.
-        return sosActive ? CollectionsKt.listOf(new bk4("sos", "1"))
-                : showingSosTest ? CollectionsKt.listOf(new bk4("sos_test", "1")) : CollectionsKt.emptyList();
+        return sosActive ? CollectionsKt.listOf(new Pair("sos", "1"))
+                : showingSosTest ? CollectionsKt.listOf(new Pair("sos_test", "1")) : CollectionsKt.emptyList();
     }
 
     public static boolean isRelativeTemplate(String tpl) {
@@ -185,12 +185,12 @@ public final class LiveLocationApi {
         if (token == null || StringUtils.isBlank(token)) { mainHandler.post(new CallbackRunner(onResult, 3)); return; }
 
         FormBody.Builder fb = new FormBody.Builder();
-        // Every element must be a bk4 or a Pair2 (DrawableFactory.addParam's, as fetchLiveLocation,
+        // Every element must be a Pair or a Pair2 (DrawableFactory.addParam's, as fetchLiveLocation,
         // the settings and stop add them) of Strings. Otherwise the cast throws on the caller's
         // thread before any callback runs.
         for (Object o : (List<?>) params) {
             if (o instanceof Pair2) fb.add((String) ((Pair2) o).first, (String) ((Pair2) o).second);
-            else fb.add((String) ((bk4) o).b, (String) ((bk4) o).c);
+            else fb.add((String) ((Pair) o).getFirst(), (String) ((Pair) o).getSecond());
         }
         FormBody body = fb.build();
 
@@ -233,25 +233,25 @@ public final class LiveLocationApi {
 
     // ── Sync / control plane ─────────────────────────────────────────
 
-    public final void updateLiveLocations(Context context, List<Integer> ids, ArrayList<bk4> extraParams, ValueTransform onResult) {
+    public final void updateLiveLocations(Context context, List<Integer> ids, ArrayList<Pair> extraParams, ValueTransform onResult) {
         // Field order: ids first, then the caller's extras, then cap and st.
-        ArrayList<bk4> params = new ArrayList<>();
+        ArrayList<Pair> params = new ArrayList<>();
         // Ids are joined with commas, e.g. [3, 7] becomes "3,7". An empty list gives "".
-        params.add(new bk4("ids", IterableUtils.joinToString(ids, ",", null, null, 0, null, 62)));
+        params.add(new Pair("ids", IterableUtils.joinToString(ids, ",", null, null, 0, null, 62)));
         params.addAll(extraParams);
         params.addAll(LiveLocationApi.buildClientParams(context));
         post(context, "update", params, "https://app-server.example/ajax/api_live_location.php", new CallbackInvoker(3, onResult));
     }
 
     public final void fetchLiveLocation(Context context, int shareId, long sinceRid, ValueTransform onResult) {
-        ArrayList fetchParams = CollectionUtils2.arrayListOfPairs(new bk4("share_id", String.valueOf(shareId)));
+        ArrayList fetchParams = CollectionUtils2.arrayListOfPairs(new Pair("share_id", String.valueOf(shareId)));
         // since_rid is omitted for a negative sinceRid; 0 is still sent.
         if (sinceRid >= 0) DrawableFactory.addParam("since_rid", String.valueOf(sinceRid), fetchParams);
         post(context, "get", fetchParams, "https://app-server.example/ajax/api_live_location.php", new MultiActionCallback2(onResult, shareId, context, 7));
     }
 
     public final void updateLiveLocationSettings(Context context, int shareId, Integer presetMinutes, Boolean paused, TripleParamFunction onResult) {
-        ArrayList params = CollectionUtils2.mutableListOfPairs(new bk4("share_id", String.valueOf(shareId)));
+        ArrayList params = CollectionUtils2.mutableListOfPairs(new Pair("share_id", String.valueOf(shareId)));
 
         // minutes is omitted when presetMinutes is null or negative. paused is omitted when null.
         if (presetMinutes != null && presetMinutes >= 0) {
@@ -264,7 +264,7 @@ public final class LiveLocationApi {
     }
 
     public final void stopLiveLocation(int shareId, Context context, ResultCallback2 onResult, String why) {
-        ArrayList params = CollectionUtils2.mutableListOfPairs(new bk4("share_id", String.valueOf(shareId)));
+        ArrayList params = CollectionUtils2.mutableListOfPairs(new Pair("share_id", String.valueOf(shareId)));
         // An empty why is omitted from the request.
         if (why.length() > 0) DrawableFactory.addParam("why", why, params);
         post(context, "stop", params, "https://app-server.example/ajax/api_live_location.php", new CallbackInvoker(2, onResult));
@@ -274,15 +274,15 @@ public final class LiveLocationApi {
     public final void submitDiagnostics(Context context, int shareId, String role,
                                           JSONObject metrics, String log,
                                           ApiResponseHandler2 onResult) {
-        bk4[] kvArray = new bk4[5];
-        kvArray[0] = new bk4("consent", "1");
-        kvArray[1] = new bk4("role", role);
-        kvArray[2] = new bk4("app_vc", "1338");
+        Pair[] kvArray = new Pair[5];
+        kvArray[0] = new Pair("consent", "1");
+        kvArray[1] = new Pair("role", role);
+        kvArray[2] = new Pair("app_vc", "1338");
         // metrics keeps its start and log keeps its end. The whole object is serialized before it
         // is cut.
         String str = metrics.toString();
-        kvArray[3] = new bk4("metrics", StringUtils.truncate(16000, str));
-        kvArray[4] = new bk4("log", StringUtils.keepLast(60000, log));
+        kvArray[3] = new Pair("metrics", StringUtils.truncate(16000, str));
+        kvArray[4] = new Pair("log", StringUtils.keepLast(60000, log));
         ArrayList pairs = CollectionUtils2.arrayListOfPairs(kvArray);
         // share_id is appended after the five fixed fields, and only for positive ids.
         if (shareId > 0) DrawableFactory.addParam("share_id", String.valueOf(shareId), pairs);

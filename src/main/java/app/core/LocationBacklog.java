@@ -12,6 +12,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import org.json.JSONArray;
+import kotlin.Pair;
 
 /**
  * Offline-Backlog für Live-Standortpunkte.
@@ -128,9 +129,9 @@ public abstract class LocationBacklog {
                     .put(e.lat)
                     .put(e.lng));
         }
-        ArrayList<bk4> params = new ArrayList<>();
-        params.add(new bk4("share_id", String.valueOf(shareId)));
-        params.add(new bk4("pts", pts.toString()));
+        ArrayList<Pair> params = new ArrayList<>();
+        params.add(new Pair("share_id", String.valueOf(shareId)));
+        params.add(new Pair("pts", pts.toString()));
         LiveLocationApi.INSTANCE.post(app, "backfill", params,
                 "https://app.example/ajax/api_live_location.php",
                 new ActionCallback6(chunk, handler, 12));

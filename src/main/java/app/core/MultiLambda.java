@@ -57,6 +57,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
+import kotlin.Pair;
 
 /**
  * Single-argument callback shared by several screens; {@link #caseIndex} selects which
@@ -262,7 +263,7 @@ public final class MultiLambda implements ex1 {
                                 message,
                                 null,
                                 actionLabel,
-                                CollectionsKt.listOf(new bk4(optionLabel, optionAction)),
+                                CollectionsKt.listOf(new Pair(optionLabel, optionAction)),
                                 libraryActivity.getString(2131965016),
                                 new LibraryMenuAction(libraryActivity, libraryItem, 1),
                                 904
@@ -382,7 +383,7 @@ public final class MultiLambda implements ex1 {
                 case 14: {
                     LiveLocationService service = (LiveLocationService) captured1;
                     Integer directShareId = (Integer) captured2;
-                    ArrayList<bk4> shareIds = (ArrayList<bk4>) captured3;
+                    ArrayList<Pair> shareIds = (ArrayList<Pair>) captured3;
                     ex1 callback = (ex1) p1;
                     int pending;
                     // A failure while reading the backlog size counts as an empty backlog, so the

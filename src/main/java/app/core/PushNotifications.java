@@ -18,6 +18,7 @@ import org.json.JSONObject;
 import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
 /**
  * Parses and fetches push payloads. The optional "neutral" text from the server is stored in
@@ -28,7 +29,7 @@ public abstract class PushNotifications {
     public static final RegexPattern HEX_ID_PATTERN = new RegexPattern("^[a-f0-9]{32}$");
 
     // Returns the decrypted extras (or null) together with an optional neutral notification text.
-    public static bk4 parsePushPayload(Context ctx, String payloadJson, String pushId) {
+    public static Pair parsePushPayload(Context ctx, String payloadJson, String pushId) {
         // A null payload, or one failing the StringsKt.isBlank check, yields a pair with no extras and no
         // neutral text.
         if (payloadJson != null && !StringsKt.isBlank(payloadJson)) {
@@ -45,16 +46,16 @@ public abstract class PushNotifications {
                 // Without "success": true nothing is decrypted, but the neutral text is still
                 // returned.
                 if (!jSONObject.optBoolean("success", false)) {
-                    return new bk4(null, strOptString);
+                    return new Pair(null, strOptString);
                 }
                 JSONObject jSONObjectOptJSONObject = jSONObject.optJSONObject("p");
                 if (jSONObjectOptJSONObject == null) {
-                    return new bk4(null, strOptString);
+                    return new Pair(null, strOptString);
                 }
                 // Decryption is given the push id. A null envelope returns only the neutral text.
                 JSONObject jSONObjectDecryptEnvelope = PushKeyManager.decryptEnvelope(ctx, pushId, jSONObjectOptJSONObject);
                 if (jSONObjectDecryptEnvelope == null) {
-                    return new bk4(null, strOptString);
+                    return new Pair(null, strOptString);
                 }
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
                 Iterator<String> itKeys = jSONObjectDecryptEnvelope.keys();
@@ -78,14 +79,14 @@ public abstract class PushNotifications {
                 linkedHashMap.remove("k");
                 // An envelope with no usable keys is treated as no extras.
                 if (linkedHashMap.isEmpty()) {
-                    return new bk4(null, strOptString);
+                    return new Pair(null, strOptString);
                 }
-                return new bk4(linkedHashMap, strOptString);
+                return new Pair(linkedHashMap, strOptString);
             } catch (Throwable th) {
-                return new bk4(null, null);
+                return new Pair(null, null);
             }
         }
-        return new bk4(null, null);
+        return new Pair(null, null);
     }
 
     // Fetches the payload for a push id; with allowRetry a second attempt follows a failed one.
@@ -117,9 +118,9 @@ public abstract class PushNotifications {
                             iCode = responseExecute.code();
                             ResponseBody responseBodyBody = responseExecute.body();
                             // The neutral text is saved even when the response brings no extras.
-                            bk4 pairParsePushPayload = parsePushPayload(ctx, responseBodyBody != null ? responseBodyBody.string() : null, pushId);
-                            map2 = (Map) pairParsePushPayload.b;
-                            String str2 = (String) pairParsePushPayload.c;
+                            Pair pairParsePushPayload = parsePushPayload(ctx, responseBodyBody != null ? responseBodyBody.string() : null, pushId);
+                            map2 = (Map) pairParsePushPayload.getFirst();
+                            String str2 = (String) pairParsePushPayload.getSecond();
                             if (str2 != null) {
                                 saveNeutralText(ctx, str2);
                             }

@@ -21,6 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.Pair;
 
 /**
  * Applies the result of a server request to ServerZukaufActivity. Mode 0 handles the answer to a
@@ -405,10 +406,10 @@ public final class ServerStatusUpdater implements Runnable {
                             index = nextIndex;
                         }
                         ChipGroup archChips = (ChipGroup) activity.findViewById(2131365589);
-                        bk4[] archOptions = new bk4[]{new bk4("arm", Integer.valueOf(2131961909)), new bk4("x86", Integer.valueOf(2131961911)), new bk4("dediziert", Integer.valueOf(2131961910))};
-                        for (bk4 pair : (List<bk4>) CollectionsKt.listOf(archOptions)) {
-                            String archKey = (String) pair.b;
-                            int archLabelRes = ((Number) pair.c).intValue();
+                        Pair[] archOptions = new Pair[]{new Pair("arm", Integer.valueOf(2131961909)), new Pair("x86", Integer.valueOf(2131961911)), new Pair("dediziert", Integer.valueOf(2131961910))};
+                        for (Pair pair : (List<Pair>) CollectionsKt.listOf(archOptions)) {
+                            String archKey = (String) pair.getFirst();
+                            int archLabelRes = ((Number) pair.getSecond()).intValue();
                             Chip archChip = new Chip(activity, null);
                             archChip.setText(activity.getString(archLabelRes));
                             archChip.setCheckable(true);

@@ -81,6 +81,7 @@ import app.ui.PostEditResult;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
+import kotlin.Pair;
 
 /**
  * Runnable carrying up to three untyped payloads and a taskType that selects what run() does with
@@ -586,13 +587,13 @@ public final class TaskRunnable13 implements Runnable {
                             throw null;
                         }
                         textView3.setText(strOptString);
-                        bk4[] actions = new bk4[2];
+                        Pair[] actions = new Pair[2];
                         String strConcatTwo = CommonUtils.concatTwo("‹ ", friendsBotPanelActivity.getString(R.string.btn_back));
                         FriendsBotPanelCallback friendsBotPanelCallback = new FriendsBotPanelCallback(friendsBotPanelActivity, 0);
-                        actions[0] = new bk4(strConcatTwo, friendsBotPanelCallback);
+                        actions[0] = new Pair(strConcatTwo, friendsBotPanelCallback);
                         String string8 = friendsBotPanelActivity.getString(R.string.friends_bot_panel_btn_new_chat);
                         FriendsBotPanelCallback friendsBotPanelCallback2 = new FriendsBotPanelCallback(friendsBotPanelActivity, 1);
-                        actions[1] = new bk4(string8, friendsBotPanelCallback2);
+                        actions[1] = new Pair(string8, friendsBotPanelCallback2);
                         friendsBotPanelActivity.setActions(actions);
                     }
                     // Drops the messages the predicate (FriendsBotClickHandler mode 1) matches.
@@ -880,7 +881,7 @@ public final class TaskRunnable13 implements Runnable {
                 if (z2 && jSONObject2 != null) {
                     JSONObject jSONObjectOptJSONObject2 = jSONObject2.optJSONObject("quota");
                     if (jSONObjectOptJSONObject2 != null && jSONObjectOptJSONObject2.optLong("total") > 0) {
-                        ftMailActivity2.quota = new bk4(Long.valueOf(jSONObjectOptJSONObject2.optLong("used")), Long.valueOf(jSONObjectOptJSONObject2.optLong("total")));
+                        ftMailActivity2.quota = new Pair(Long.valueOf(jSONObjectOptJSONObject2.optLong("used")), Long.valueOf(jSONObjectOptJSONObject2.optLong("total")));
                     }
                     // Folder unread counts are rebuilt only while syncing, keyed by folder id. For
                     // a duplicate id, the last count wins.

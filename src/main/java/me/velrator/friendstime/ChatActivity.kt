@@ -277,7 +277,6 @@ import app.core.LiveLocationApi
 import app.core.LocationShareListener
 import app.core.MapUtils
 import app.core.Pair2
-import app.core.bk4
 
 /**
  * Chat-Bildschirm für Einzel- und Gruppenchats.
@@ -5900,7 +5899,7 @@ class ChatActivity : ThemedActivity(), MarkerInterface5, MarkerInterface {
       LiveLocationApi.INSTANCE.post(
         appContext,
         "keys",
-        listOf(bk4("to_user", toUser)),
+        listOf(Pair("to_user", toUser)),
         "https://chatapp.example/ajax/api_live_location.php",
         ApiResponseHandler2(2, callback)
       )

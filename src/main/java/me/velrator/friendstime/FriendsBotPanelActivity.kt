@@ -27,7 +27,6 @@ import app.core.FriendsBotPanelCallback
 import app.core.PeriodicTask2
 import app.core.SessionManager
 import app.core.ValueTransform
-import app.core.bk4
 import me.velrator.ftui.FtuiPill
 import org.json.JSONObject
 
@@ -122,13 +121,13 @@ class FriendsBotPanelActivity : ActionHost() {
     fun readToken(): String? = SessionManager(this).getAuthToken()?.takeIf { it.isNotBlank() }
 
     /** The buttons above the chat: each pair is (label, action). */
-    fun setActions(actions: Array<bk4>) {
+    fun setActions(actions: Array<Pair<Any?, Any?>>) {
         val row = actionRow ?: return
         row.removeAllViews()
         for (a in actions) {
             val pill = FtuiPill(this)
-            pill.text = a.b?.toString() ?: ""
-            val action = a.c
+            pill.text = a.first?.toString() ?: ""
+            val action = a.second
             pill.setOnClickListener { (action as? FriendsBotPanelCallback)?.invoke() }
             row.addView(pill)
         }
@@ -157,7 +156,7 @@ class FriendsBotPanelActivity : ActionHost() {
         items.clear()
         adapter.notifyDataSetChanged()
         title?.text = botName ?: getString(R.string.friends_bot_panel_btn_new_chat)
-        setActions(arrayOf(bk4(getString(R.string.friends_bot_panel_btn_new_chat), FriendsBotPanelCallback(this, 3))))
+        setActions(arrayOf(Pair(getString(R.string.friends_bot_panel_btn_new_chat), FriendsBotPanelCallback(this, 3))))
         val listHead = actionRow?.getChildAt(0)
         get("$endpoint?action=list&bot_id=$panelId") { json ->
             val arr = json?.optJSONArray("conversations") ?: return@get
@@ -180,8 +179,8 @@ class FriendsBotPanelActivity : ActionHost() {
         adapter.notifyDataSetChanged()
         title?.text = name
         setActions(arrayOf(
-            bk4("‹ " + getString(R.string.btn_back), FriendsBotPanelCallback(this, 1)),
-            bk4(getString(R.string.friends_bot_panel_btn_new_chat), FriendsBotPanelCallback(this, 0))))
+            Pair("‹ " + getString(R.string.btn_back), FriendsBotPanelCallback(this, 1)),
+            Pair(getString(R.string.friends_bot_panel_btn_new_chat), FriendsBotPanelCallback(this, 0))))
         if (id <= 0) return
         get("$endpoint?action=messages&conv_id=$id") { json ->
             if (convId != id) return@get

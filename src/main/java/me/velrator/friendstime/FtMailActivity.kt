@@ -67,7 +67,6 @@ import app.core.RegexPattern
 import app.core.ResultHolder2
 import app.core.SerializableInt
 import app.core.ValueTransform
-import app.core.bk4
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
 import org.json.JSONArray
@@ -409,7 +408,7 @@ class FtMailActivity : ActionHost() {
     @JvmField var accounts = JSONArray()
     @JvmField var boxInfo: JSONObject? = null
     @JvmField var serviceStatus: JSONObject? = null
-    @JvmField var quota: bk4? = null
+    @JvmField var quota: Pair<Any?, Any?>? = null
     @JvmField var messages = ArrayList<JSONObject>()
     @JvmField var mails = ArrayList<JSONObject>()
     @JvmField var labels = ArrayList<JSONObject>()
@@ -921,7 +920,7 @@ class FtMailActivity : ActionHost() {
 
     fun applyMailbox(status: JSONObject?, quotaInfo: JSONObject?, boxes: JSONArray?) {
         applySettings(status, null, boxes)
-        if (quotaInfo != null) quota = bk4(quotaInfo.optLong("used"), quotaInfo.optLong("total"))
+        if (quotaInfo != null) quota = Pair(quotaInfo.optLong("used"), quotaInfo.optLong("total"))
     }
 
     fun showMailbox(visible: Boolean) {
