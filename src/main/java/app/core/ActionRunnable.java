@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.core.db0;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -118,7 +117,7 @@ public final class ActionRunnable implements Runnable {
                         httpURLConnection.setReadTimeout(6000);
                         InputStream inputStream = httpURLConnection.getInputStream();
                         inputStream.getClass();
-                        Charset charset = db0.a;
+                        Charset charset = kotlin.text.Charsets.UTF_8;
                         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, charset), 8192);
                         String readText;
                         try {

@@ -1122,7 +1122,7 @@ public final class DispatchTask2 implements Runnable {
             case 0: {
                 // Kind 0 sends payload to each endpoint with blocking network calls on the running
                 // thread. On Android these are refused on the main thread. The payload is encoded
-                // with db0.a while the header declares utf-8, so the two must agree.
+                // with kotlin.text.Charsets.UTF_8 while the header declares utf-8, so the two must agree.
                 String authToken = (String) obj3;
                 ValueTransform callback = (ValueTransform) obj;
                 String payload = (String) obj2;
@@ -1141,7 +1141,7 @@ public final class DispatchTask2 implements Runnable {
                             conn.setRequestProperty("Authorization", "Bearer " + authToken);
                         }
                         OutputStream output = conn.getOutputStream();
-                        Charset charset = db0.a;
+                        Charset charset = kotlin.text.Charsets.UTF_8;
                         try {
                             byte[] bytes = payload.getBytes(charset);
                             output.write(bytes);
@@ -1648,7 +1648,7 @@ public final class DispatchTask2 implements Runnable {
                         HttpURLConnection c2 = (HttpURLConnection) new URL(url).openConnection();
                         c2.setConnectTimeout(2000);
                         c2.setReadTimeout(2000);
-                        BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader(c2.getInputStream(), db0.a), 8192);
+                        BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader(c2.getInputStream(), kotlin.text.Charsets.UTF_8), 8192);
                         String txt;
                         try {
                             txt = AppHelpers3.readAll(bufferedReader2);

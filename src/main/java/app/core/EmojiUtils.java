@@ -17,7 +17,6 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import app.core.db0;
 import kotlin.collections.CollectionsKt;
 import me.velrator.friendstime.R;
 
@@ -29,7 +28,7 @@ public abstract class EmojiUtils {
      * most 32 UTF-8 bytes; for example, "👍" is 4 bytes.
      */
     public static boolean isValidEmoji(String text) {
-        if (text == null || text.length() == 0 || text.getBytes(db0.UTF_8).length > 32) {
+        if (text == null || text.length() == 0 || text.getBytes(kotlin.text.Charsets.UTF_8).length > 32) {
             return false;
         }
         ArrayList<Integer> codePoints = new ArrayList<>();

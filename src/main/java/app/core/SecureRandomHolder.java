@@ -543,7 +543,7 @@ public final class SecureRandomHolder {
                 String plain;
                 try {
                     byte[] plaintext = decryptGcm(ArraysKt.copyOfRange(blob, 12, blob.length), key, ArraysKt.copyOfRange(blob, 0, 12), toUtf8Bytes("pec1|" + postUuid + "|" + authorId));
-                    Charset charset = db0.a;
+                    Charset charset = kotlin.text.Charsets.UTF_8;
                     plain = new String(plaintext, charset);
                 } finally {
                     wipe(key);
@@ -873,7 +873,7 @@ public final class SecureRandomHolder {
     }
 
     public static byte[] toUtf8Bytes(String text) {
-        return text.getBytes(db0.a);
+        return text.getBytes(kotlin.text.Charsets.UTF_8);
     }
 
     /**

@@ -31,7 +31,7 @@ public final class Utf8Chunker extends ArityLambda implements sx1 {
                 String text = (String) first;
                 int chunkSize = ((Number) second).intValue();
                 text.getClass();
-                byte[] bytes = text.getBytes(db0.a);
+                byte[] bytes = text.getBytes(kotlin.text.Charsets.UTF_8);
                 bytes.getClass();
                 byte[] data = bytes;
                 ArrayList chunks = new ArrayList();
