@@ -1,12 +1,10 @@
 package app.core;
 
-import app.core.y85;
 
 /** Base of the compiled Kotlin property references (::prop): kotlin.jvm.internal.PropertyReference0. */
 public abstract class ReflectiveProperty extends kotlin.jvm.internal.PropertyReference0 implements ValueProvider3 {
     @Override 
     protected final kotlin.reflect.KCallable computeReflected() {
-        y85.a.getClass();
         return this;
     }
 
