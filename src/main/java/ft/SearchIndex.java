@@ -11,7 +11,7 @@ import app.core.MessageBanner;
 import app.core.PrideAccentSettings;
 import app.core.SessionManager;
 import app.core.SortComparator;
-import app.core.a56;
+import kotlin.Lazy;
 import kotlin.Pair;
 import app.core.l26;
 import app.core.sx1;
@@ -178,11 +178,12 @@ import app.core.MailClient;
 import app.core.SearchFragment;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.LazyKt;
 
 public final class SearchIndex {
 
     // Katalog aller Funktionen, erst beim ersten Zugriff aufgebaut
-    public static final a56 featureList = new a56(new IndexedSupplier(10));
+    public static final Lazy featureList = LazyKt.lazy(new IndexedSupplier(10));
 
     /**
      * No creator is attached, so openFeature starts this activity without extras.

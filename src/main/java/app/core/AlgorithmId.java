@@ -17,6 +17,7 @@ import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.RoomVoiceActivity;
 import me.velrator.friendstime.W5137RechteActivity;
 import ft.SearchIndex;
+import kotlin.Lazy;
 
 /**
  * Two-argument callback chosen by kind. The argument types differ per kind, and wrong types throw
@@ -178,7 +179,7 @@ public final class AlgorithmId implements ResultCallback4 {
             SessionStore apiClient = (SessionStore) second;
             extraActivity.getClass();
             apiClient.getClass();
-            a56 features = SearchIndex.featureList;
+            Lazy features = SearchIndex.featureList;
             return SearchIndex.openSettings(extraActivity);
          }
          case 15: {

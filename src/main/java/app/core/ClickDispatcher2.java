@@ -56,6 +56,7 @@ import okhttp3.Request;
 
 import org.json.JSONObject;
 import app.ui.Checks;
+import kotlin.Lazy;
 
 /**
  * One listener serves many unrelated click actions. The type picks the branch, and that branch
@@ -661,7 +662,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             if (activity3 == null) {
                 return;
             }
-            a56 synchronizedLazy2 = SearchIndex.featureList;
+            Lazy synchronizedLazy2 = SearchIndex.featureList;
             SessionManager sessionManager = settingsFragment2.session;
             SearchIndex.openFeature(activity3, featureDef, sessionManager);
             return;

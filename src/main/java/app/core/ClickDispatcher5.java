@@ -59,6 +59,7 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import kotlin.Lazy;
 
 /**
  * Shared click listener; {@link #kind} selects which screen action runs with the three captured values.
@@ -197,7 +198,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                     if (view != null) {
                         view.performHapticFeedback(3);
                     }
-                    a56 features = SearchIndex.featureList;
+                    Lazy features = SearchIndex.featureList;
                     SessionManager session = panel.session;
                     if (session == null) {
                         Intrinsics.throwUninitialized("session");

@@ -9,6 +9,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import app.ui.FtUtils;
 import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Story highlight actions on the profile screen.
@@ -118,8 +120,8 @@ public final class ProfileDialogAction implements cx1 {
             default: {
                 int nullFlags = ProfileActivity.FLAG_NONE;
                 ServiceFactory2 lazyKey = new ServiceFactory2(17);
-                a56 client =
-                        new a56(lazyKey);
+                Lazy client =
+                        LazyKt.lazy(lazyKey);
                 // The highlight id is the only form field sent, under the key highlight_id.
                 int id = this.story.id;
                 ProfileBoolCallback cb =

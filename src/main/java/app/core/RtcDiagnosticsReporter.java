@@ -9,11 +9,13 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import kotlin.text.StringsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class RtcDiagnosticsReporter {
     public final int callId;
     public final String endpointUrl;
-    public final a56 lazy;
+    public final Lazy lazy;
     public final String room;
     public final long startTimeMs;
     /**
@@ -32,7 +34,7 @@ public final class RtcDiagnosticsReporter {
         this.callId = callId;
         this.room = room;
         this.endpointUrl = "https://api.example/ajax/rtc_diag.php";
-        this.lazy = new a56(new ClickListener2(17));
+        this.lazy = LazyKt.lazy(new ClickListener2(17));
         // elapsedRealtime is monotonic, so t_ms and duration_ms are unaffected by wall-clock
         // changes.
         this.startTimeMs = SystemClock.elapsedRealtime();

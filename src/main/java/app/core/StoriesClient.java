@@ -13,6 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * StoriesClient - Client for story-related API calls
@@ -28,7 +30,7 @@ public class StoriesClient {
      * Sent as a Bearer token in the Authorization header on every request below.
      */
     public final String accessToken;
-    public final a56 httpClient = new a56(
+    public final Lazy httpClient = LazyKt.lazy(
         new ServiceFactory2(17)
     );
 

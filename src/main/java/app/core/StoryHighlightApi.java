@@ -3,18 +3,20 @@ package app.core;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Sends story-highlight requests authorised by the token given at construction.
  */
 public final class StoryHighlightApi {
-    public final a56 client;
+    public final Lazy client;
     public final String token;
 
     public StoryHighlightApi(String str) {
         this.token = str;
         // The shared default OkHttpClient, made on first use.
-        this.client = new a56(new ServiceFactory2(18));
+        this.client = LazyKt.lazy(new ServiceFactory2(18));
     }
 
     /**
