@@ -26,7 +26,6 @@ import app.core.StoriesDismissListener
 import app.core.TaskRunnable9
 import app.core.ValueTransform
 import app.core.VoiceMeshManager
-import app.core.cx1
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import app.core.DismissAction
@@ -1041,7 +1040,7 @@ class HostInfoTask : Runnable {
     private fun applyStoragePoolState() {
         val d = first as StoragePoolActivity
         val e = second as StorageUsage?
-        val f = third as cx1?
+        val f = third as Action?
         if (d.isFinishing || d.isDestroyed) return
         // A result from before the latest resume is dropped.
         if (index != d.statsRefreshTicket) return
@@ -1118,7 +1117,7 @@ class HostInfoTask : Runnable {
     private fun runWithLivePc() {
         val d = first as VoiceMeshManager
         val e = second as PeerConnection
-        val f = third as cx1
+        val f = third as Action
 
         if (!d.started) return
         // This is an identity comparison, so the task does nothing if the connection at this index

@@ -14,7 +14,6 @@ import app.core.SortComparator;
 import kotlin.Lazy;
 import kotlin.Pair;
 import app.core.l26;
-import app.core.sx1;
 import app.ui.*;
 import me.velrator.ftui.*;
 import me.velrator.friendstime.*;

@@ -17,7 +17,7 @@ import kotlin.Unit;
  * One callback for several settings results. action decides how obj is cast. Most cases post to
  * the UI and return Unit.INSTANCE, while case 8 returns the label String.
  */
-public final class AccountSettingsCallback implements ex1 {
+public final class AccountSettingsCallback implements ValueTransform {
     public final int action;
     public final AccountSettingsActivity activity;
 

@@ -35,7 +35,7 @@ import kotlin.Pair;
  * constructor used therefore decides which casts in invoke succeed, so a slot must be filled
  * exactly as its branch reads it.
  */
-public final class ActionContinuation implements ex1 {
+public final class ActionContinuation implements ValueTransform {
     public final int mode;
     public final Object primary;
     public final int friendId;

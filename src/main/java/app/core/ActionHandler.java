@@ -64,7 +64,7 @@ import org.json.JSONObject;
 import app.ui.FtUtils;
 import kotlin.Unit;
 
-public final class ActionHandler implements ex1 {
+public final class ActionHandler implements ValueTransform {
     public final int kind;
     public final Object target;
     public ActionHandler(int kind, Object target) {

@@ -19,7 +19,7 @@ import me.velrator.friendstime.R;
 /**
  * actionId picks the action, and invoke always returns UnitValue.INSTANCE.
  */
-public final class ActionHandler2 implements cx1 {
+public final class ActionHandler2 implements Action {
     public final int actionId;
     public final Activity activity;
     public ActionHandler2(Activity p1, int p2) { this.actionId = p2;

@@ -23,7 +23,7 @@ import okhttp3.RequestBody;
  * live clips, and any other value passes a sticker result to the stories viewer. Field meanings
  * and argument types depend on mode.
  */
-public final class ActivityTaskLambda implements sx1 {
+public final class ActivityTaskLambda implements ResultCallback4 {
     public final int mode;
     public final Activity activity;
     public final Object progress;

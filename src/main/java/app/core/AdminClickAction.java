@@ -5,7 +5,7 @@ package app.core;
  * button, a sheet button, a setting row, the end of a dismiss animation, a failed request). kind
  * names the call site; every kind runs the wrapped action, and a null action does nothing.
  */
-public final class AdminClickAction implements cx1 {
+public final class AdminClickAction implements Action {
     public final int kind;
     public final Action action;
 

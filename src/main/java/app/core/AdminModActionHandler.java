@@ -8,7 +8,7 @@ import kotlin.Unit;
  * Mode 0 shows an entity, mode 1 applies a search, mode 2 reports whether a filter is selected,
  * and any other mode applies a filter and reloads.
  */
-public final class AdminModActionHandler implements ex1 {
+public final class AdminModActionHandler implements ValueTransform {
     public final int mode;
     public final AdminModSchreibtischActivity activity;
 

@@ -1,13 +1,13 @@
 package app.core;
 
-import app.core.cx1;
+import app.core.Action;
 
 import me.velrator.friendstime.AdminRolesActivity;
 
 /**
  * kind 0 loads the role's members, and any other kind asks for confirmation first.
  */
-public final class AdminRolesAction implements cx1 {
+public final class AdminRolesAction implements Action {
     public final int kind; // 0 = load the role's members, otherwise show the confirmation dialog
     public final AdminRolesActivity activity;
     public final Role roleData;

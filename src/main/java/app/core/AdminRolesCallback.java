@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.ex1;
+import app.core.ValueTransform;
 import kotlin.Unit;
 
 import me.velrator.friendstime.AdminRolesActivity;
@@ -9,7 +9,7 @@ import me.velrator.friendstime.AdminRolesActivity;
  * Types 0 and default both post a RolesResultTask, with the constructor arguments in opposite
  * order. Type 1 receives a search string.
  */
-public final class AdminRolesCallback implements ex1 {
+public final class AdminRolesCallback implements ValueTransform {
     public final int type;
     public final AdminRolesActivity activity;
 

@@ -6,7 +6,7 @@ import kotlin.Unit;
 /**
  * Turns an incoming FeedBaseEntity into work posted to the activity's mainHandler.
  */
-public final class AdminSysCheckCallback implements ex1 {
+public final class AdminSysCheckCallback implements ValueTransform {
     public final AdminSysCheckActivity activity;
     public final int index;
     public final boolean flag;

@@ -24,7 +24,7 @@ import kotlin.Unit;
  * Result callback that dispatches on kind. The payload is cast to a different type per kind, and
  * the meaning of argument changes with it.
  */
-public final class ApiCallback6 implements ex1 {
+public final class ApiCallback6 implements ValueTransform {
     public final int kind;
     public final Object payload;
     public final int argument;

@@ -10,7 +10,7 @@ import me.velrator.friendstime.R;
  * asks for a name and hands it to the create request (ApiResponseHandler's bookmark branch, which
  * ignores a blank name).
  */
-public final class BookmarksActionCallback implements cx1 {
+public final class BookmarksActionCallback implements Action {
     public final BookmarksActivity activity;
     public final int kind;
 

@@ -10,7 +10,7 @@ import kotlin.Unit;
  * Two-argument callback whose index selects the event. Argument types and their order differ per
  * index, and a mismatch fails the cast with ClassCastException. invoke always returns Unit.INSTANCE.
  */
-public final class CallEventHandler implements sx1 {
+public final class CallEventHandler implements ResultCallback4 {
     public final int index;
     public final LiveKitCallActivity activity;
 

@@ -12,7 +12,7 @@ import kotlin.Unit;
  * kind 0, 2 and 3 do nothing and return Unit.INSTANCE. kind 1 builds a DualSurfaceProcessor. Any other
  * kind draws a line.
  */
-public final class CallbackDispatcher11 implements tx1 {
+public final class CallbackDispatcher11 implements TripleParamFunction {
     public final int kind;
 
     public CallbackDispatcher11(int kind) {

@@ -170,7 +170,7 @@ public final class CallbackDispatcher7 implements TripleParamFunction {
             return UnitValue.INSTANCE;
         } else if (i == 13) {
             Context context4 = (LiveCameraActivity) this.target;
-            cx1 onDone = (cx1) this.argument;
+            Action onDone = (Action) this.argument;
             boolean z12 = (Boolean) obj;
             JSONObject response2 = (JSONObject) obj2;
             String str13 = (String) obj3;

@@ -1,12 +1,12 @@
 package app.core;
 
-import app.core.cx1;
+import app.core.Action;
 import kotlin.Unit;
 
 /**
  * Both index values run the same action and return Unit.INSTANCE. The index only tells instances apart.
  */
-public final class CallbackInvoker3 implements cx1 {
+public final class CallbackInvoker3 implements Action {
     public final int index;
     public final PageOpener action;
 

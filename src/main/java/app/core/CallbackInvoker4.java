@@ -1,12 +1,12 @@
 package app.core;
 
-import app.core.cx1;
+import app.core.Action;
 
 /**
  * Every kind behaves the same: it passes the message to onSwipeReply when a handler is set and
  * does nothing otherwise.
  */
-public final class CallbackInvoker4 implements cx1 {
+public final class CallbackInvoker4 implements Action {
     public final int kind;
     public final ChatAdapter owner;
     public final ChatMessage3 state;

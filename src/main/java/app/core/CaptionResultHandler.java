@@ -13,7 +13,7 @@ import kotlin.Unit;
  * Callback for one item of a batch send. The counters, sets, handler and views are shared with the
  * rest of the batch, which is why the counters are atomic.
  */
-public final class CaptionResultHandler implements sx1 {
+public final class CaptionResultHandler implements ResultCallback4 {
     public final AtomicInteger failedCount;
     public final MessageApi messageApi;
     public final int chatId;

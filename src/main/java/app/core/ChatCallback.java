@@ -9,7 +9,7 @@ import java.util.List;
 import me.velrator.friendstime.ChatActivity;
 import kotlin.Unit;
 
-public final class ChatCallback implements ex1 {
+public final class ChatCallback implements ValueTransform {
     public final int kind;
     public final ChatActivity activity;
     public final int slot;

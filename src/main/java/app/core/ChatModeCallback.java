@@ -11,7 +11,7 @@ import me.velrator.friendstime.FamilyPauseActivity;
  * text. {@code forced} marks the timed refresh, which stays silent on failure; a request the user
  * started shows the failure message.
  */
-public final class ChatModeCallback implements tx1 {
+public final class ChatModeCallback implements TripleParamFunction {
     public final int kind;
     public final Object owner;
     public final boolean forced;

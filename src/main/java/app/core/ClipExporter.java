@@ -172,7 +172,7 @@ public abstract class ClipExporter {
             Context context,
             String url,
             File destination,
-            ex1 progress
+            ValueTransform progress
     ) throws ClipExportException, IOException {
         Request.Builder req = new Request.Builder().url(url).get();
         try {
@@ -393,8 +393,8 @@ public abstract class ClipExporter {
     public static void startExport(
             Context context,
             LiveClip clip,
-            ex1 progress,
-            sx1 callback) {
+            ValueTransform progress,
+            ResultCallback4 callback) {
         final Context appContext = context.getApplicationContext();
         Integer clipId = clip.id;
 
@@ -407,7 +407,7 @@ public abstract class ClipExporter {
 
         final SerializableInt lastReported = new SerializableInt(0);
         lastReported.value = -1;
-        ex1 throttled = percent -> {
+        ValueTransform throttled = percent -> {
             int value = (Integer) percent;
             if (progress == null || value == lastReported.value) return Unit.INSTANCE;
             lastReported.value = value;

@@ -7,7 +7,7 @@ import me.velrator.friendstime.CoinShopActivity;
 import me.velrator.friendstime.R;
 import kotlin.Unit;
 
-public final class CoinShopCallback implements ex1 {
+public final class CoinShopCallback implements ValueTransform {
     public final int kind;
     public final CoinShopActivity activity;
 

@@ -3,7 +3,7 @@ package app.core;
 import me.velrator.friendstime.CoinShopActivity;
 import kotlin.Unit;
 
-public final class CoinShopResultCallback implements ex1 {
+public final class CoinShopResultCallback implements ValueTransform {
   public final int mode;
   public final CoinShopActivity activity;
   public final DeferredAction2 handler;

@@ -4,12 +4,12 @@ import kotlin.jvm.internal.TypeIntrinsics;
 
 public final class CoroutineContinuation extends ContinuationBase {
     public int label;
-    public final sx1 block;
+    public final ResultCallback4 block;
     public final Continuation2 receiver;
     /** The context the coroutine runs in, given at creation. */
     public final ContextChain context;
 
-    public CoroutineContinuation(Continuation2 completion, ContextChain context, sx1 block, Continuation2 receiver) {
+    public CoroutineContinuation(Continuation2 completion, ContextChain context, ResultCallback4 block, Continuation2 receiver) {
         super(completion);
         this.context = context;
         this.block = block;
@@ -27,7 +27,7 @@ public final class CoroutineContinuation extends ContinuationBase {
         if (label == 0) {
             this.label = 1;
             ResultKt.throwIfFailure(result);
-            sx1 block = this.block;
+            ResultCallback4 block = this.block;
             block.getClass();
             TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
             return block.invoke(this.receiver, this);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Both kinds set the same formatted count string. A null view is skipped without error.
  */
-public final class CountTextBinder implements ex1 {
+public final class CountTextBinder implements ValueTransform {
     public final int kind;
     public final TextView view;
     public final Activity activity;

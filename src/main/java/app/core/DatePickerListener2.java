@@ -11,9 +11,9 @@ import me.velrator.friendstime.AdsCreateActivity;
 public final class DatePickerListener2 implements DatePickerDialog.OnDateSetListener {
     public final int kind;
     public final Calendar calendar;
-    public final cx1 callback;
+    public final Action callback;
 
-    public DatePickerListener2(Calendar calendar, cx1 callback, int kind) {
+    public DatePickerListener2(Calendar calendar, Action callback, int kind) {
         this.kind = kind;
         this.calendar = calendar;
         this.callback = callback;
@@ -22,7 +22,7 @@ public final class DatePickerListener2 implements DatePickerDialog.OnDateSetList
     @Override // android.app.DatePickerDialog.OnDateSetListener
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         int kind = this.kind;
-        cx1 callback = this.callback;
+        Action callback = this.callback;
         Calendar calendar = this.calendar;
         // Both kinds apply the same update. Calendar fields 1, 2 and 5 are YEAR, MONTH and
         // DAY_OF_MONTH.

@@ -6,7 +6,7 @@ import kotlin.Unit;
  * Deferred click for one notification row. It passes the notification id and the row index to the
  * adapter's onItemClick.
  */
-public final class DelayedInvocation implements cx1 {
+public final class DelayedInvocation implements Action {
     public final int mode;
     public final NotificationAdapter owner;
     public final AppNotification handler;

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 public final class DismissCallback implements DialogInterface.OnDismissListener {
     public final int kind;
     public final Flag latch;
-    public final cx1 callback;
+    public final Action callback;
 
-    public DismissCallback(Flag latch, cx1 callback, int kind) {
+    public DismissCallback(Flag latch, Action callback, int kind) {
         this.kind = kind;
         this.latch = latch;
         this.callback = callback;
@@ -16,7 +16,7 @@ public final class DismissCallback implements DialogInterface.OnDismissListener 
     @Override
     public final void onDismiss(DialogInterface dialog) {
         int i = this.kind;
-        cx1 callback = this.callback;
+        Action callback = this.callback;
         Flag latch = this.latch;
         switch (i) {
             case 0:

@@ -170,7 +170,7 @@ public final class DispatchTask4 implements Runnable {
                 break;
             }
             case 24: {
-                tx1 loadCallback = (tx1) target;
+                TripleParamFunction loadCallback = (TripleParamFunction) target;
                 loadCallback.invoke(Boolean.FALSE, null, "");
                 break;
             }

@@ -25,7 +25,7 @@ import kotlin.Unit;
 /**
  * Zero-argument callback; kind selects the action that runs on the captured receiver.
  */
-public final class DispatchThunk implements cx1 {
+public final class DispatchThunk implements Action {
     public final Object r;
     public final int kind;
 

@@ -22,7 +22,7 @@ import kotlin.Unit;
  * while any other value handles a category pick and expects an Integer index. Giving the wrong
  * argument type for the kind fails with a ClassCastException.
  */
-public final class DsaReportCallback implements ex1 {
+public final class DsaReportCallback implements ValueTransform {
     public final DsaReportActivity activity;
     public final int kind;
 

@@ -17,7 +17,7 @@ import kotlin.Unit;
  * The constructor sets the kind. The ViewGroup constructor gives kind 1, which handles a place
  * lookup result, and the other gives kind 0, which forwards to E2EEManager.unlockCallback.
  */
-public final class E2eeBindCallback implements sx1 {
+public final class E2eeBindCallback implements ResultCallback4 {
     public final Context $context;
     public final boolean $force;
     public final int kind;
@@ -40,7 +40,7 @@ public final class E2eeBindCallback implements sx1 {
         Object obj3 = this.target;
         switch (i) {
             case 0:
-                return E2EEManager.unlockCallback(this.$targetSn, (sx1) obj3, this.$context, this.$tag, this.$force, ((Boolean) obj).booleanValue(), (String) obj2);
+                return E2EEManager.unlockCallback(this.$targetSn, (ResultCallback4) obj3, this.$context, this.$tag, this.$force, ((Boolean) obj).booleanValue(), (String) obj2);
             default:
                 StatusResult2 statusResult2 = (StatusResult2) obj;
                 LabelInfo errorInfo = (LabelInfo) obj2;
@@ -90,7 +90,7 @@ public final class E2eeBindCallback implements sx1 {
         }
     }
 
-    public E2eeBindCallback(Context context, int i, sx1 callback, boolean z, String str) {
+    public E2eeBindCallback(Context context, int i, ResultCallback4 callback, boolean z, String str) {
         this.kind = 0;
         this.$targetSn = i;
         this.target = callback;

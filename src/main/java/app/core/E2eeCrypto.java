@@ -66,7 +66,7 @@ public final class E2eeCrypto {
      * sits at offset 1152 inside it, FIPS 203) and the own X25519 pair (NativePQ). The callback
      * gets null when a part is missing or the keys are not unlocked.
      */
-    public static void fetchKemPrivateKey(Context context, ex1 callback) {
+    public static void fetchKemPrivateKey(Context context, ValueTransform callback) {
         Context app = context.getApplicationContext();
         new Thread(() -> {
             KeyExchangeSession session = null;

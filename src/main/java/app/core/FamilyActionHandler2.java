@@ -13,7 +13,7 @@ import kotlin.Unit;
  * obj is an index into choices, and the string there picks the action. Strings that match no case
  * do nothing.
  */
-public final class FamilyActionHandler2 implements ex1 {
+public final class FamilyActionHandler2 implements ValueTransform {
     public final ArrayList choices;
     public final CallbackDispatcher7 callback;
     public final boolean reported;

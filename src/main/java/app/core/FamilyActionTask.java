@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import app.core.cx1;
+import app.core.Action;
 import kotlin.Unit;
 
 import me.velrator.friendstime.FamilyActivity;
@@ -18,7 +18,7 @@ import kotlin.collections.ArraysKt;
  * The constructor's parameter order picks the behaviour. (activity, JSON, string) sets index 1 and
  * (activity, string, JSON) sets index 0.
  */
-public final class FamilyActionTask implements cx1 {
+public final class FamilyActionTask implements Action {
     public final int index;
     public final FamilyActivity activity;
     public final String key;

@@ -28,7 +28,7 @@ import kotlin.Pair;
  * handles the export result; every other kind renders the family state into the activity. Both
  * paths return Unit.INSTANCE.
  */
-public final class FamilyResponseHandler implements tx1 {
+public final class FamilyResponseHandler implements TripleParamFunction {
     public final int kind;
 
     public final FamilyActivity activity;

@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.List;
 
-public final class FeedPostAction implements sx1 {
+public final class FeedPostAction implements ResultCallback4 {
     public final int actionId;
     public final CommentsSection section;
 

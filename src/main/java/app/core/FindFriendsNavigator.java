@@ -10,7 +10,7 @@ import kotlin.Unit;
  * Callbacks of the friends list screen: variant 2 opens MainActivity on the find-friends tab,
  * the others refresh the list.
  */
-public final class FindFriendsNavigator implements cx1 {
+public final class FindFriendsNavigator implements Action {
     public final int variant;
     public final FriendsTabFragment fragment;
 

@@ -6,7 +6,7 @@ import kotlin.Unit;
 /**
  * Callback: 0 and 3 = open create, 2 = open conversation, otherwise load conversations.
  */
-public final class FriendsBotPanelCallback implements cx1 {
+public final class FriendsBotPanelCallback implements Action {
   public final int mode;
   public final FriendsBotPanelActivity activity;
 

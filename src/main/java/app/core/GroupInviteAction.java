@@ -7,7 +7,7 @@ import kotlin.Unit;
  * Index 0 calls respondToInvite with true, index 1 with false, and any other value opens the
  * invite's group. invoke always returns Unit.INSTANCE.
  */
-public final class GroupInviteAction implements cx1 {
+public final class GroupInviteAction implements Action {
     public final int index;
     public final GroupInvitesActivity activity;
     public final GroupInvite invite;

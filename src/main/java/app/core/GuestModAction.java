@@ -14,7 +14,7 @@ import me.velrator.friendstime.R;
  * lifts the sender's network ban, 5 bans the sender's account network-wide, 6 gives the sender a
  * strike (a warning). The outcome is shown as a banner.
  */
-public final class GuestModAction implements cx1, ResultCallback4, ValueTransform {
+public final class GuestModAction implements Action, ResultCallback4, ValueTransform {
     public final LiveCameraActivity activity;
     public final ChatMessage message;
     public final ModerationApi api;

@@ -7,7 +7,7 @@ import kotlin.Unit;
  * Callbacks of InsightsActivity: variant 0 supplies the HTTP client, the other reloads the
  * insights.
  */
-public final class InsightsActionHandler implements cx1 {
+public final class InsightsActionHandler implements Action {
     public final int variant;
     public final InsightsActivity activity;
 

@@ -51,7 +51,7 @@ import kotlin.collections.CollectionsKt;
  * second and third and the two arguments. A constructor call must pass exactly the types that the
  * matching case casts to, or invoke fails with ClassCastException.
  */
-public final class KeyCallback implements sx1 {
+public final class KeyCallback implements ResultCallback4 {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -177,7 +177,7 @@ public final class KeyCallback implements sx1 {
                 return Unit.INSTANCE;
             case 4:
                 Activity hostActivity = (Activity) this.first;
-                ex1 resultHandler = (ex1) this.second;
+                ValueTransform resultHandler = (ValueTransform) this.second;
                 String label = (String) this.third;
                 boolean succeeded = ((Boolean) firstArg).booleanValue();
                 String resultMessage = (String) secondArg;
@@ -188,9 +188,9 @@ public final class KeyCallback implements sx1 {
             case 5:
                 // Kinds 5, 6 and 16 forward the three stored values followed by both arguments.
                 // They return whatever the target method returns, not Unit.INSTANCE.
-                return E2EEManager.runSelfTestAsync((sx1) this.first, (String) this.second, (PrivateKey) this.third, (PublicKey) firstArg, (String) secondArg);
+                return E2EEManager.runSelfTestAsync((ResultCallback4) this.first, (String) this.second, (PrivateKey) this.third, (PublicKey) firstArg, (String) secondArg);
             case 6:
-                return E2EEManager.encryptForSendWithKey((sx1) this.first, (String) this.second, (String) this.third, (PublicKey) firstArg, (String) secondArg);
+                return E2EEManager.encryptForSendWithKey((ResultCallback4) this.first, (String) this.second, (String) this.third, (PublicKey) firstArg, (String) secondArg);
             case 7:
                 EditProfileActivity editProfileActivity = (EditProfileActivity) this.first;
                 File pickedFile = (File) this.second;
@@ -387,7 +387,7 @@ public final class KeyCallback implements sx1 {
                 groupOwner.mainHandler.post(new ActionRunnable5(groupOwner, groupDone, groupTask, groupContext, groupTaskError, 13));
                 return Unit.INSTANCE;
             case 16:
-                return GroupE2EE.startGroupDecrypt((sx1) this.first, (String) this.second, (Context) this.third, (byte[]) firstArg, (String) secondArg);
+                return GroupE2EE.startGroupDecrypt((ResultCallback4) this.first, (String) this.second, (Context) this.third, (byte[]) firstArg, (String) secondArg);
             case 17:
                 GroupReadingActivity groupReadingActivity = (GroupReadingActivity) this.first;
                 LinearLayout commentsContainer = (LinearLayout) this.second;

@@ -10,7 +10,7 @@ import kotlin.Unit;
 /**
  * Maps an action id to a step on the capacity screen. Any id above 1 opens the admin web view.
  */
-public final class KiKapazitaetAction implements cx1 {
+public final class KiKapazitaetAction implements Action {
     public final int actionId;
     public final AdminKiKapazitaetActivity activity;
 

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-import app.core.cx1;
+import app.core.Action;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import me.velrator.friendstime.KudosActivity;
 /**
  * Kinds 0 to 2 and every unlisted kind only reload; kind 3 builds the kudos dialog.
  */
-public final class KudosDialogAction implements cx1 {
+public final class KudosDialogAction implements Action {
     public final int kind;
     public final KudosActivity activity;
 

@@ -10,7 +10,7 @@ import kotlin.Unit;
  * Menu action on a live chat message: caseIndex 0 sends a request for the message, and any other
  * value opens the report sheet.
  */
-public final class LiveCameraReportAction implements cx1 {
+public final class LiveCameraReportAction implements Action {
     public final int caseIndex;
     public final LiveCameraActivity activity;
     public final ChatMessage target;

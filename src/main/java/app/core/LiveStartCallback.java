@@ -2,7 +2,7 @@ package app.core;
 
 import android.view.View;
 
-import app.core.tx1;
+import app.core.TripleParamFunction;
 
 import me.velrator.friendstime.LiveStartActivity;
 
@@ -14,7 +14,7 @@ import okhttp3.Request;
  * Receives the stream URL, key and error from an earlier step. On success it asks the server to
  * start the live stream with title, description, category and mature flag.
  */
-public final class LiveStartCallback implements tx1 {
+public final class LiveStartCallback implements TripleParamFunction {
     public final LiveStartActivity activity;
     public final String token;
     public final String title;

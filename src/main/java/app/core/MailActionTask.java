@@ -16,7 +16,7 @@ import kotlin.collections.MapsKt;
  * Each actionType is one deferred mail action. address holds a folder name, message id or sender
  * address, depending on the action.
  */
-public final class MailActionTask implements cx1 {
+public final class MailActionTask implements Action {
 
     public final String address;
     public final int actionType;

@@ -8,7 +8,7 @@ import android.os.Looper;
 import me.velrator.friendstime.MainActivity;
 import kotlin.Unit;
 
-public final class MainNavigationAction implements cx1 {
+public final class MainNavigationAction implements Action {
     public final int kind;
     public final FriendsTabFragment fragment;
 

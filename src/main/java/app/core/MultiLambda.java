@@ -63,7 +63,7 @@ import kotlin.Pair;
  * Single-argument callback shared by several screens; {@link #caseIndex} selects which
  * behaviour {@link #invoke(Object)} runs on the three captured values.
  */
-public final class MultiLambda implements ex1 {
+public final class MultiLambda implements ValueTransform {
     /**
      * Values 0 to 28 select a case, and any other value runs the default branch, which handles
      * comment reactions. The type and meaning of each captured field depend on this value.
@@ -300,7 +300,7 @@ public final class MultiLambda implements ex1 {
                 case 11: {
                     Context context = (LinktreeDesignActivity) captured1;
                     EditText editText = (EditText) captured2;
-                    ex1 callback = (ex1) captured3;
+                    ValueTransform callback = (ValueTransform) captured3;
                     LoadingIndicator loadingIndicator = (LoadingIndicator) p1;
                     Editable editable = editText.getText();
                     // A null Editable is treated as empty text.
@@ -384,7 +384,7 @@ public final class MultiLambda implements ex1 {
                     LiveLocationService service = (LiveLocationService) captured1;
                     Integer directShareId = (Integer) captured2;
                     ArrayList<Pair> shareIds = (ArrayList<Pair>) captured3;
-                    ex1 callback = (ex1) p1;
+                    ValueTransform callback = (ValueTransform) p1;
                     int pending;
                     // A failure while reading the backlog size counts as an empty backlog, so the
                     // update is sent directly.
@@ -791,8 +791,8 @@ public final class MultiLambda implements ex1 {
                 }
                 case 22: {
                     MyRecordingsActivity activity = (MyRecordingsActivity) captured1;
-                    ex1 setControlledState = (ex1) captured2;
-                    ex1 buildNotice = (ex1) captured3;
+                    ValueTransform setControlledState = (ValueTransform) captured2;
+                    ValueTransform buildNotice = (ValueTransform) captured3;
                     DetailEvent event = (DetailEvent) p1;
                     // Results that arrive for an inactive screen are ignored before any view is
                     // touched.
@@ -850,7 +850,7 @@ public final class MultiLambda implements ex1 {
                 case 23: {
                     ImageView imageView = (ImageView) captured1;
                     String imageUrl = (String) captured2;
-                    ex1 callback = (ex1) captured3;
+                    ValueTransform callback = (ValueTransform) captured3;
                     Bitmap bitmap = ((Bitmap) p1);
                     // The view's tag must still equal this URL. If the view has been rebound to
                     // another image in the meantime, the bitmap is dropped and the callback is not

@@ -5,7 +5,7 @@ import me.velrator.friendstime.R;
 import kotlin.collections.ArraysKt;
 import kotlin.Unit;
 
-public final class NotificationSettingsAction2 implements cx1 {
+public final class NotificationSettingsAction2 implements Action {
     public final int actionId;
     public final NotificationSettingsActivity activity;
 

@@ -26,7 +26,7 @@ import kotlin.Unit;
  * 5 the workspace, 6 and 13 the org screen, 9 and 17 sharing. Any id outside 0–19 falls into the
  * default branch, which deletes the page, so renumbering needs care.
  */
-public final class PageMenuAction implements cx1 {
+public final class PageMenuAction implements Action {
 
     public final int actionId;
     public final PageDetailActivity activity;

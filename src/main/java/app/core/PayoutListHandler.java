@@ -10,7 +10,7 @@ import kotlin.Unit;
 /**
  * Hands a loaded payout list to PayoutHistoryActivity on its handler.
  */
-public final class PayoutListHandler implements ex1 {
+public final class PayoutListHandler implements ValueTransform {
     public final int variant;
     public final PayoutHistoryActivity activity;
 

@@ -3,7 +3,7 @@ package app.core;
 import me.velrator.friendstime.PayoutRequestActivity;
 import kotlin.Unit;
 
-public final class PayoutRequestCallback implements ex1 {
+public final class PayoutRequestCallback implements ValueTransform {
     public final int kind;
     public final PayoutRequestActivity activity;
 

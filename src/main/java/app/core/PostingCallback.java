@@ -7,7 +7,7 @@ import java.util.List;
 import me.velrator.friendstime.NotificationsFragment;
 import kotlin.Unit;
 
-public final class PostingCallback implements ex1 {
+public final class PostingCallback implements ValueTransform {
     public final int kind;
     public final NotificationsFragment fragment;
     public final int position;

@@ -24,7 +24,7 @@ import kotlin.LazyKt;
  *       with a {@code "Bearer <token>"} Authorization header.</li>
  * </ul>
  */
-public final class ProfileDialogAction implements cx1 {
+public final class ProfileDialogAction implements Action {
 
     public final int mode;
 

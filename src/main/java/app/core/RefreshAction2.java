@@ -13,7 +13,7 @@ import kotlin.Unit;
 /**
  * Applies a newly chosen sort order. It does nothing when that order is already current.
  */
-public final class RefreshAction2 implements cx1 {
+public final class RefreshAction2 implements Action {
     public final LinearLayout container;
     public final ResultHolder2 countHolder;
     public final TextView countText;

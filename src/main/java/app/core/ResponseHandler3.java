@@ -24,7 +24,7 @@ import kotlin.collections.CollectionsKt;
  * One callback type serves several responses. kind decides how target and the argument are cast,
  * so both must match the kind used at construction.
  */
-public final class ResponseHandler3 implements ex1 {
+public final class ResponseHandler3 implements ValueTransform {
     public final int kind;
     public final Object target;
 

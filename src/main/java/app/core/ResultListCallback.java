@@ -15,7 +15,7 @@ import kotlin.Unit;
  * Holds every view and state holder of the result screen so that each delivered list can be handed
  * to one ChipBarUpdater together with all of them.
  */
-public final class ResultListCallback implements ex1 {
+public final class ResultListCallback implements ValueTransform {
     public final Activity $activity;
     public final LinearLayout $chipRow;
     public final HorizontalScrollView $chipScroll;

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.tx1;
+import app.core.TripleParamFunction;
 
 import me.velrator.friendstime.RoomVoiceActivity;
 
@@ -8,7 +8,7 @@ import me.velrator.friendstime.RoomVoiceActivity;
  * Forwards two flags and a message, together with this room's public and locked state, to a
  * RoomVoiceStateUpdater.
  */
-public final class RoomVoiceCallback implements tx1 {
+public final class RoomVoiceCallback implements TripleParamFunction {
     public final RoomVoiceActivity activity;
     public final boolean isPublic;
     public final boolean isLocked;

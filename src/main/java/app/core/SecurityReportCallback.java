@@ -23,7 +23,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.Unit;
 
-public final class SecurityReportCallback implements sx1 {
+public final class SecurityReportCallback implements ResultCallback4 {
     public final int mode;
     public final SecurityReportActivity activity;
 

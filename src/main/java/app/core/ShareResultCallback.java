@@ -10,7 +10,7 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 
 // Mode 0 shares an exported video file; other modes report a boolean result.
-public final class ShareResultCallback implements sx1 {
+public final class ShareResultCallback implements ResultCallback4 {
    public final int mode;
    public final Activity activity;
    public final TextView statusView;

@@ -6,7 +6,7 @@ import kotlin.Unit;
 /**
  * Opens a dialog on demand. When suppressed, invoke does nothing but still returns Unit.INSTANCE.
  */
-public final class ShowDialogAction implements cx1 {
+public final class ShowDialogAction implements Action {
     public final boolean suppressed;
     public final Activity activity;
     public final GroupApi groupClient;

@@ -826,7 +826,7 @@ public final class TaskRunnable13 implements Runnable {
             case 14: {
                 FtMailActivity ftMailActivity = (FtMailActivity) this.first;
                 Object obj = this.second;
-                ex1 valueTransform = (ex1) this.third;
+                ValueTransform valueTransform = (ValueTransform) this.third;
                 // Results are dropped once the activity is marked destroyed or is finishing.
                 if (ftMailActivity.destroyed.get() || ftMailActivity.isFinishing() || ftMailActivity.isDestroyed()) {
                     return;
@@ -852,9 +852,9 @@ public final class TaskRunnable13 implements Runnable {
                 return;
             }
             case 15: {
-                cx1 action = (cx1) this.first;
+                Action action = (Action) this.first;
                 FtMailActivity mailActivity = (FtMailActivity) this.second;
-                ex1 valueTransform2 = (ex1) this.third;
+                ValueTransform valueTransform2 = (ValueTransform) this.third;
                 RegexPattern pattern = FtMailActivity.HTML_TAG_PATTERN;
                 Object result;
                 // Runs action. A thrown error is wrapped in ResultFailure instead of propagating, and the
@@ -942,7 +942,7 @@ public final class TaskRunnable13 implements Runnable {
             case 18: {
                 View viewGroup = (ViewGroup) this.first;
                 ViewGroup viewParent = (ViewGroup) this.second;
-                cx1 action2 = (cx1) this.third;
+                Action action2 = (Action) this.third;
                 // Errors while removing are swallowed, so action2 still runs. A null action2 is
                 // allowed.
                 try {
@@ -963,7 +963,7 @@ public final class TaskRunnable13 implements Runnable {
                 return;
             }
             case 19: {
-                ex1 valueTransform3 = (ex1) this.first;
+                ValueTransform valueTransform3 = (ValueTransform) this.first;
                 CardItem currencyState = (CardItem) this.second;
                 CardItem currencyState2 = (CardItem) this.third;
                 // currencyState wins when non-null. Otherwise the fallback in third is passed,

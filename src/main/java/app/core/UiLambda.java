@@ -34,7 +34,7 @@ import kotlin.Unit;
  * One callback type serves six UI flows. Each constructor fills the shared Object slots in its own
  * order and fixes the mode, so every cast in invoke must match the constructor that set that mode.
  */
-public final class UiLambda implements ex1 {
+public final class UiLambda implements ValueTransform {
     public final int mode;
 
     public final Object holder;

@@ -7,7 +7,7 @@ import java.util.Arrays;
  * A two-argument function. Mode 0 accepts everything. Mode 1 splits a string's bytes into chunks
  * of at most chunkSize bytes without cutting a multi-byte sequence.
  */
-public final class Utf8Chunker extends ArityLambda implements sx1 {
+public final class Utf8Chunker extends ArityLambda implements ResultCallback4 {
     public static final Utf8Chunker CHUNK_CHECK = new Utf8Chunker(2, 0);
     public static final Utf8Chunker CHUNK_SPLIT = new Utf8Chunker(2, 1);
 

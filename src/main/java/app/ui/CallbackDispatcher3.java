@@ -7,7 +7,6 @@ import app.core.TaskDispatcher;
 import app.core.StringBuilders;
 import app.core.PagedQuery;
 import app.core.BackgroundTask3;
-import app.core.ex1;
 import app.core.TaskRunnable9;
 import app.core.ProfileData;
 import app.core.Policy;
@@ -621,8 +620,8 @@ public final class CallbackDispatcher3 implements ValueTransform {
                 }
                 case 13: {
                     MyRecordingsActivity activity = (MyRecordingsActivity) this.second;
-                    ex1 setControlledState = (ex1) this.first;
-                    ex1 buildNotice = (ex1) this.third;
+                    ValueTransform setControlledState = (ValueTransform) this.first;
+                    ValueTransform buildNotice = (ValueTransform) this.third;
                     DetailEvent event = (DetailEvent) arg;
                     // Results that arrive for an inactive screen are ignored before any view is
                     // touched.

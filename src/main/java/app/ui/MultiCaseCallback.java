@@ -30,7 +30,7 @@ import app.core.SheetDialog;
 import app.core.TaskRunnable8;
 import app.core.TripleArgDispatcher;
 import app.core.UserProfile;
-import app.core.sx1;
+import app.core.ResultCallback4;
 import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import ft.ErrorTask;
@@ -430,7 +430,7 @@ public final class MultiCaseCallback implements TwoArgCallback {
             group.mainHandler.post(new RunnableDelegate(group, success, detailGroupId, groupDialog, groupError, 12));
             return VoidValue.INSTANCE;
         case 16:
-                return GroupE2EE.startGroupDecrypt((sx1) captured1, (String) captured2, (Context) captured3, (byte[]) turn, (String) extra);
+                return GroupE2EE.startGroupDecrypt((ResultCallback4) captured1, (String) captured2, (Context) captured3, (byte[]) turn, (String) extra);
         case 17:
                 GroupReadingActivity groupReadingActivity = (GroupReadingActivity) captured1;
                 LinearLayout commentsContainer = (LinearLayout) captured2;

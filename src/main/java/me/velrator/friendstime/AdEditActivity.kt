@@ -267,7 +267,7 @@ class AdEditActivity : ThemedActivity() {
     fun showDatePicker(calendar: Calendar, callback: Action) {
         val dialog = DatePickerDialog(
             this,
-            DatePickerListener2(calendar, app.core.cx1 { callback.invoke() }, 0),
+            DatePickerListener2(calendar, app.core.Action { callback.invoke() }, 0),
             calendar.get(Calendar.YEAR),
             calendar.get(Calendar.MONTH),
             calendar.get(Calendar.DAY_OF_MONTH),

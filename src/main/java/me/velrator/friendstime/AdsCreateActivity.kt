@@ -182,7 +182,7 @@ class AdsCreateActivity : ThemedActivity() {
         // The dialog opens on the date currently held in target.
         val dialog = DatePickerDialog(
             this,
-            DatePickerListener2(target, app.core.cx1 { onSelected.invoke() }, 1),
+            DatePickerListener2(target, app.core.Action { onSelected.invoke() }, 1),
             target.get(Calendar.YEAR),
             target.get(Calendar.MONTH),
             target.get(Calendar.DAY_OF_MONTH)
