@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 35's jobs from the launcher's screens through the web API stand-in (stubs/server). */
+/** Sign-in, posts in the home feed, friend requests and plain chat, from the launcher's screens through the web API stand-in (stubs/server). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** The rules under the call, media and encryption jobs of issues 15 to 17. */
+/** The rules under the call, media and encryption jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class CallMediaCryptoRulesTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ import java.util.function.BooleanSupplier;
 import app.core.HttpClients;
 import app.core.SessionManager;
 
-/** Issue 38: groups, events, pages, marketplace, workspaces, shop and ads, played through their screens and the web API stand-in. */
+/** Groups, events, pages, marketplace, workspaces, shop and ads, played through their screens and the web API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityJobsTest {
     private final android.app.Application app = RuntimeEnvironment.getApplication();

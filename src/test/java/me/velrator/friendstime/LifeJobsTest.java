@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 39: wallet, link page, time capsules, wellbeing and music, played through the app and the stand-in. */
+/** Wallet, link page, time capsules, wellbeing and music, played through the app and the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LifeJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -103,7 +103,7 @@ public class LifeJobsTest {
 
     @Test
     public void wellbeingEntriesShowAfterTheScreenOpensAgain() {
-        // the wellbeing screens that keep entries: journal, gratitude and the time capsules (the test of job 4)
+        // the wellbeing screens that keep entries: journal, gratitude and the time capsules
         signUp("ada");
         JournalActivity journal = (JournalActivity) open("journal");
         click(journal, "😄");

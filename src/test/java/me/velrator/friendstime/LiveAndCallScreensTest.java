@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 
-/** Issue 16: live streams, calls and voice rooms, each reached the way the app reaches it. */
+/** Live streams, calls and voice rooms, each reached the way the app reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAndCallScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Issue 17: organisations, the encryption screens and helpers, and the metadata shield. */
+/** Organisations, the encryption screens and helpers, and the metadata shield. */
 @RunWith(RobolectricTestRunner.class)
 public class MailOrgCryptoTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import app.ui.FtUtils;
 import app.ui.HomeFragment;
 import ft.SearchIndex;
 
-/** Issue 18: the main screen and its tabs, start navigation, live location and place sharing, push service. */
+/** The main screen and its tabs, start navigation, live location and place sharing, push service. */
 @RunWith(RobolectricTestRunner.class)
 public class MainAndLocationScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();

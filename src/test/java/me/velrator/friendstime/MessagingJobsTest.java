@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Issue 37's jobs (live, reels, voice channels, calls, chat groups, mail, encrypted chat) through the web API stand-in. */
+/** The messaging jobs (live, reels, voice channels, calls, chat groups, mail, encrypted chat) through the web API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingJobsTest {
 

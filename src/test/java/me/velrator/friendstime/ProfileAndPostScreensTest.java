@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Issue 15: profile, posts, composer and media screens, each opened with what its caller puts in. */
+/** Profile, posts, composer and media screens, each opened with what its caller puts in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAndPostScreensTest {
     private final android.app.Application app = RuntimeEnvironment.getApplication();

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Views of the screens of issues 18-20 that hold a rule of their own. */
+/** Views of screens that hold a rule of their own. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenViewsTest {
 

@@ -23,7 +23,7 @@ import app.core.HeaderCounts;
 import app.core.SettingsFragment;
 import app.core.UrlRouter;
 
-/** Issue 20: settings, account, help and admin screens, opened from the screens that open them. */
+/** Settings, account, help and admin screens, opened from the screens that open them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAdminScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -48,7 +48,7 @@ import app.core.SessionManager;
 import app.core.ThemePalette;
 import app.core.UserBlocker;
 
-/** Issue 40: settings, blocking, security, help and legal, admin and account jobs through the web API stand-in. */
+/** Settings, blocking, security, help and legal, admin and account jobs through the web API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

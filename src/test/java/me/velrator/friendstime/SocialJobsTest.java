@@ -36,7 +36,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Issue 36: profile, posts (edit, delete), comments, likes, notifications, hashtags, follow, stories and search through the stand-in. */
+/** Profile, posts (edit, delete), comments, likes, notifications, hashtags, follow, stories and search through the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest {
     static final OkHttpClient HTTP = new OkHttpClient();

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.core.BlogPostAdapter;
 
-/** Issue 19: wellbeing, friends, pages, events and money screens, opened from the screens that open them. */
+/** Wellbeing, friends, pages, events and money screens, opened from the screens that open them. */
 @RunWith(RobolectricTestRunner.class)
 public class WellbeingFriendsScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
