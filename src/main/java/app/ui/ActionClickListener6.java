@@ -53,6 +53,7 @@ import app.core.Severity;
 import app.core.TaggedHolder;
 import app.core.DialogFactory;
 import app.core.Toasts;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Serves three click uses, chosen by the constructor through kind. The fields first to seventh
@@ -105,7 +106,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
      * Kind 2 handles a picked report reason. number is the content ID, and handled may be shared
      * by several listeners.
      */
-    public ActionClickListener6(w75 handled, TaggedHolder sheet, String reason, Activity activity, ReportClient api, String contentType, int contentId, String targetName) {
+    public ActionClickListener6(Ref.BooleanRef handled, TaggedHolder sheet, String reason, Activity activity, ReportClient api, String contentType, int contentId, String targetName) {
         this.kind = 2;
         this.first = handled;
         this.second = sheet;
@@ -228,19 +229,19 @@ public final class ActionClickListener6 implements View.OnClickListener {
                     return;
                 }
                 default: {
-                    w75 handled = (w75) this.first;
+                    Ref.BooleanRef handled = (Ref.BooleanRef) this.first;
                     TaggedHolder sheet = (TaggedHolder) this.second;
                     String reason = (String) this.third;
                     Activity activity = (Activity) this.fourth;
                     ReportClient api = (ReportClient) this.fifth;
                     String contentType = (String) this.sixth;
                     String targetName = (String) this.seventh;
-                    // Once handled.b is set, any later click sharing it returns at once. It is set
+                    // Once handled.element is set, any later click sharing it returns at once. It is set
                     // before the sheet is dismissed.
-                    if (handled.b) {
+                    if (handled.element) {
                         return;
                     }
-                    handled.b = true;
+                    handled.element = true;
                     // view may be null here, so haptic feedback is only attempted when it is
                     // present.
                     if (view != null) {

@@ -57,6 +57,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import app.core.ApiRequests;
 import app.core.LifeEventsCallback;
+import kotlin.jvm.internal.Ref;
 
 /** Runs one of several small deferred actions, selected by {@link #which}. */
 public final class ActionTask2 implements zw1 {
@@ -454,10 +455,10 @@ public final class ActionTask2 implements zw1 {
                     backgroundCallback.invoke(backgroundApi.execute("update_design", app.core.LinkTreeApi.buildFormBody(backgroundParams)));
                     return ab6.a;
                 case 24:
-                    w75 safe = (w75) this.receiver;
+                    Ref.BooleanRef safe = (Ref.BooleanRef) this.receiver;
                     app.core.PendingAction sheetHost = (app.core.PendingAction) this.argument;
                     // Runs only while the flag is false and no sheet is showing.
-                    if (!safe.b && !app.core.SheetUtils.sheetShowing) {
+                    if (!safe.element && !app.core.SheetUtils.sheetShowing) {
                         sheetHost.run();
                     }
                     return ab6.a;

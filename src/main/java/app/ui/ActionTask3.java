@@ -63,6 +63,7 @@ import app.core.LiveClip;
 import app.core.UserGif;
 import app.core.ShareHelper;
 import app.core.TextJoin;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One action object whose behavior is picked by kind. The three slots hold that kind's captured
@@ -79,7 +80,7 @@ public final class ActionTask3 implements zw1 {
      * Kind 9 stores its arguments out of parameter order: accountBusy goes in first, activity in
      * second and anchor in third. Case 9 reads them back from exactly those slots.
      */
-    public ActionTask3(w75 accountBusy, a85 anchor, FtMailActivity activity) {
+    public ActionTask3(Ref.BooleanRef accountBusy, Ref.ObjectRef anchor, FtMailActivity activity) {
         kind = 9;
         this.first = accountBusy;
         this.third = anchor;
@@ -179,10 +180,10 @@ public final class ActionTask3 implements zw1 {
                 return ab6.a;
             }
             case 4: {
-                a85 anchor = (a85) this.first;
+                Ref.ObjectRef anchor = (Ref.ObjectRef) this.first;
                 FtMailActivity activity = (FtMailActivity) this.second;
                 List entries = (List) this.third;
-                ImageView anchorView = (ImageView) anchor.b;
+                ImageView anchorView = (ImageView) anchor.element;
                 // Without an anchor view no menu is shown. Menu items appear in the order of the
                 // entries.
                 if (anchorView != null) {
@@ -253,7 +254,7 @@ public final class ActionTask3 implements zw1 {
                 return ab6.a;
             }
             case 9:
-                FtMailActivity.showAccountMenu((w75) this.first, (a85) this.third, (FtMailActivity) this.second);
+                FtMailActivity.showAccountMenu((Ref.BooleanRef) this.first, (Ref.ObjectRef) this.third, (FtMailActivity) this.second);
                 return ab6.a;
             case 10: {
                 app.core.ChipGroup2 eventListCallback = (app.core.ChipGroup2) this.first;

@@ -23,6 +23,7 @@ import app.core.NamedThreadFactory;
 import app.core.CachedPayload;
 import app.core.ScanCache;
 import kotlin.collections.ArrayDeque;
+import kotlin.jvm.internal.Ref;
 
 public final class MapTileCache {
 
@@ -187,11 +188,11 @@ public final class MapTileCache {
             fallbackDownload(requestParams, urlTemplate);
             return;
         }
-        a85 bitmapRef = new a85();
-        bitmapRef.b = bitmap;
-        a85 sourceRef = new a85();
-        sourceRef.b = label;
-        mainHandler.post(new TileResultTask(new w75(), bitmapRef, new w75(), tileKey, sourceRef));
+        Ref.ObjectRef bitmapRef = new Ref.ObjectRef();
+        bitmapRef.element = bitmap;
+        Ref.ObjectRef sourceRef = new Ref.ObjectRef();
+        sourceRef.element = label;
+        mainHandler.post(new TileResultTask(new Ref.BooleanRef(), bitmapRef, new Ref.BooleanRef(), tileKey, sourceRef));
     }
 
     // Downloads the tile directly over the network (used when the disk cache is unavailable)

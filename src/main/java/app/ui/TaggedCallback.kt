@@ -50,6 +50,7 @@ import app.core.ReadReceiptSync
 import app.core.RoundedAvatarDrawable
 import app.core.ResultCallback2
 import app.core.UrlRouter
+import kotlin.jvm.internal.Ref
 
 // Shared callback; [kind] selects which request, listener or path it serves.
 class TaggedCallback(
@@ -432,10 +433,10 @@ class TaggedCallback(
             6 -> {
                 // These holders let the use block hand its results out. The result task is posted
                 // exactly once, whether the download succeeded, was rejected or threw.
-                val bitmapRef = a85<Any?>()
-                val forbidden = w75()
-                val missing = w75()
-                val sourceRef = a85<Any?>()
+                val bitmapRef = Ref.ObjectRef<Any?>()
+                val forbidden = Ref.BooleanRef()
+                val missing = Ref.BooleanRef()
+                val sourceRef = Ref.ObjectRef<Any?>()
                 try {
                     val maxBytes = index
                     val request = extra as RequestParams
@@ -443,13 +444,13 @@ class TaggedCallback(
                         // 403 marks the map tile as forbidden, while 404 and 400 mark it as missing.
                         // A single response sets at most one of the two.
                         if (response.code == 403) {
-                            forbidden.b = true
+                            forbidden.element = true
                         }
                         if (response.code == 404 || response.code == 400) {
-                            missing.b = true
+                            missing.element = true
                         }
                         if (response.isSuccessful) {
-                            sourceRef.b = MapTileCache.sanitizeSourceKey(response.header("X-FT-Quelle"))
+                            sourceRef.element = MapTileCache.sanitizeSourceKey(response.header("X-FT-Quelle"))
                             val bytes = response.body?.bytes()
                             // Only plausible image sizes are decoded
                             if (bytes != null && bytes.size in 61..maxBytes) {
@@ -458,12 +459,12 @@ class TaggedCallback(
                                 // 256×256 tile needs 131,072 bytes instead of 262,144 with
                                 // ARGB_8888.
                                 options.inPreferredConfig = Bitmap.Config.RGB_565
-                                bitmapRef.b = BitmapFactory.decodeByteArray(bytes, 0, bytes.size, options)
+                                bitmapRef.element = BitmapFactory.decodeByteArray(bytes, 0, bytes.size, options)
                                 // Only decoded bitmaps are written to disk, and never when the
                                 // source header reads "basis-vergroessert". The write runs on
                                 // ioExecutor, and a rejected submission is ignored.
-                                if (bitmapRef.b != null && sourceRef.b != "basis-vergroessert") {
-                                    val source = sourceRef.b as String?
+                                if (bitmapRef.element != null && sourceRef.element != "basis-vergroessert") {
+                                    val source = sourceRef.element as String?
                                     val diskCache = MapTileCache.INSTANCE.getDiskCache(request.context)
                                     if (diskCache != null) {
                                         try {
@@ -484,7 +485,7 @@ class TaggedCallback(
                 } catch (ignored: Throwable) {
                     // A failure clears the bitmap but keeps any 403, 404 or 400 flag already set,
                     // so the UI can still tell these cases apart.
-                    bitmapRef.b = null
+                    bitmapRef.element = null
                 }
                 MapTileCache.mainHandler.post(
                     TileResultTask(forbidden, bitmapRef, missing, target as String, sourceRef)

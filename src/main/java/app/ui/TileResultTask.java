@@ -2,6 +2,7 @@ package app.ui;
 
 import android.graphics.Bitmap;
 import android.os.SystemClock;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Main-thread end of a map tile download (TaggedCallback 6 onResponse). A 404/400 answer marks the
@@ -11,13 +12,13 @@ import android.os.SystemClock;
  * (a null bitmap, for example after a 403, counts as failed) and the queue goes on.
  */
 public final class TileResultTask implements Runnable {
-    public final w75 forbidden;
-    public final a85 bitmap;
-    public final w75 missing;
+    public final Ref.BooleanRef forbidden;
+    public final Ref.ObjectRef bitmap;
+    public final Ref.BooleanRef missing;
     public final String key;
-    public final a85 source;
+    public final Ref.ObjectRef source;
 
-    public TileResultTask(w75 forbidden, a85 bitmap, w75 missing, String key, a85 source) {
+    public TileResultTask(Ref.BooleanRef forbidden, Ref.ObjectRef bitmap, Ref.BooleanRef missing, String key, Ref.ObjectRef source) {
         this.forbidden = forbidden;
         this.bitmap = bitmap;
         this.missing = missing;
@@ -31,11 +32,11 @@ public final class TileResultTask implements Runnable {
             MapTileCache.activeLoads--;
         }
         long now = SystemClock.elapsedRealtime();
-        Bitmap tile = (Bitmap) bitmap.b;
-        if (missing.b) {
+        Bitmap tile = (Bitmap) bitmap.element;
+        if (missing.element) {
             MapTileCache.missingAt.put(key, now);
         }
-        if (tile != null && "basis-vergroessert".equals(source.b)) {
+        if (tile != null && "basis-vergroessert".equals(source.element)) {
             MapTileCache.fetchedAt.put(key, now);
         } else {
             MapTileCache.fetchedAt.remove(key);
