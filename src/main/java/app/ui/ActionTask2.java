@@ -58,6 +58,7 @@ import org.json.JSONObject;
 import app.core.ApiRequests;
 import app.core.LifeEventsCallback;
 import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
 
 /** Runs one of several small deferred actions, selected by {@link #which}. */
 public final class ActionTask2 implements zw1 {
@@ -97,7 +98,7 @@ public final class ActionTask2 implements zw1 {
                     int groupId = activity.groupId;
                     app.core.GroupChatSettingsCallback callback = new app.core.GroupChatSettingsCallback(activity, data, 0);
                     client.setBackgroundColor("", groupId, callback);
-                    return ab6.a;
+                    return Unit.INSTANCE;
                 case 1:
                     GroupChatSettingsActivity settingsActivity = (GroupChatSettingsActivity) this.receiver;
                     app.core.ChatSettings member = (app.core.ChatSettings) this.argument;
@@ -115,7 +116,7 @@ public final class ActionTask2 implements zw1 {
                     Request.Builder requestBuilder = HttpUrls.requestBuilder("https://social.example/ajax/api_chat_groups.php?action=remove");
                     Request removeRequest = app.core.HttpHelpers.authorizedPost("Bearer ", chatClient.token, requestBuilder, "Authorization", body);
                     chatClient.getClient().newCall(removeRequest).enqueue(new app.core.CallbackDispatcher13(28, removeCallback));
-                    return ab6.a;
+                    return Unit.INSTANCE;
                 case 2:
                     GroupExtrasActivity extrasActivity = (GroupExtrasActivity) this.receiver;
                     String url = (String) this.argument;
@@ -160,7 +161,7 @@ public final class ActionTask2 implements zw1 {
                             ToastHelper.showError(extrasActivity, string);
                         }
                     }
-                    return ab6.a;
+                    return Unit.INSTANCE;
                 case 3:
                     app.core.GroupsTabsFragment fragment = (app.core.GroupsTabsFragment) this.receiver;
                     String newVisibility = (String) this.argument;
@@ -174,26 +175,26 @@ public final class ActionTask2 implements zw1 {
                             fragment.loadGroups();
                         }
                     }
-                    return ab6.a;
+                    return Unit.INSTANCE;
                 case 4:
                     HashtagDetailActivity hashtagActivity = (HashtagDetailActivity) this.receiver;
                     app.core.Post item = (app.core.Post) this.argument;
                     Intent profileIntent = new Intent(hashtagActivity, ProfileActivity.class);
                     profileIntent.putExtra("user_id", item.userId);
                     hashtagActivity.startActivity(profileIntent);
-                    return ab6.a;
+                    return Unit.INSTANCE;
                 case 5:
                     HelpSupportActivity helpActivity = (HelpSupportActivity) this.receiver;
                     app.core.ProgressTarget diffResult = (app.core.ProgressTarget) this.argument;
                     // The filter is cleared first, so the refresh loads without it.
                     helpActivity.currentFilter = null;
                     diffResult.run();
-                    return ab6.a;
+                    return Unit.INSTANCE;
                 case 6:
                     HighlightCreateActivity highlightActivity = (HighlightCreateActivity) this.receiver;
                     String text = (String) this.argument;
                     highlightActivity.loadMyStories(text);
-                    return ab6.a;
+                    return Unit.INSTANCE;
 
                 case 8:
                     ImprintReviewCaseActivity reviewActivity = (ImprintReviewCaseActivity) this.receiver;
@@ -217,7 +218,7 @@ public final class ActionTask2 implements zw1 {
                         call = null;
                     }
                     reviewActivity.decideCall = call;
-                    return ab6.a;
+                    return Unit.INSTANCE;
 
                 case 9:
                     ImprintReviewCaseActivity rejectActivity = (ImprintReviewCaseActivity) this.receiver;
@@ -231,7 +232,7 @@ public final class ActionTask2 implements zw1 {
                     // it.
                     textView.setText(reason);
                     rejectActivity.submitDecision("reject", reason);
-                    return ab6.a;
+                    return Unit.INSTANCE;
                 case 10:
                     JournalActivity journalActivity = (JournalActivity) this.receiver;
                     app.core.MoodEntry entry = (app.core.MoodEntry) this.argument;
@@ -239,7 +240,7 @@ public final class ActionTask2 implements zw1 {
                     // Reloads only after deleteEntry returns, so the list is read after the delete
                     // call.
                     journalActivity.reloadEntries();
-                    return ab6.a;
+                    return Unit.INSTANCE;
 
                 case 12:
                     View notice = (FtuiNotice) this.receiver;
@@ -247,7 +248,7 @@ public final class ActionTask2 implements zw1 {
                     // 8 is View.GONE. Clearing the flag afterwards lets scanning start again.
                     notice.setVisibility(8);
                     scanActivity.scanning.set(false);
-                    return ab6.a;
+                    return Unit.INSTANCE;
                 case 13:
                     KudosActivity kudosActivity = (KudosActivity) this.receiver;
                     app.core.KudosItem kudos = (app.core.KudosItem) this.argument;
@@ -263,7 +264,7 @@ public final class ActionTask2 implements zw1 {
                     if (kudosToken != null) {
                         app.core.ApiRequests.postRequest(kudosActivity, kudosToken, "/ajax/api_kudos.php", params, new app.core.ActivityCallback2(kudosActivity, kudosCallback, 21));
                     }
-                    return ab6.a;
+                    return Unit.INSTANCE;
                 case 14:
                     LibraryActivity libraryActivity = (LibraryActivity) this.receiver;
                     app.core.LibraryEntry libraryFile = (app.core.LibraryEntry) this.argument;
@@ -276,7 +277,7 @@ public final class ActionTask2 implements zw1 {
                         ToastHelper.showMessage(libraryActivity, deletingText, null, 0L, 12);
                         new Thread(new app.core.UiTaskRunnable(libraryActivity, filePath, libraryFile, 18)).start();
                     }
-                    return ab6.a;
+                    return Unit.INSTANCE;
                 case 15:
                     LibraryActivity menuActivity = (LibraryActivity) this.receiver;
                     app.core.SoundItem group = (app.core.SoundItem) this.argument;
@@ -303,12 +304,12 @@ public final class ActionTask2 implements zw1 {
                         actions.add("handy");
                     }
                     new AlertDialogBuilder(menuActivity, 0).setTitle(group.name).setItems((CharSequence[]) labels.toArray(new String[0]), new DialogClickHandler(actions, menuActivity, group, 5)).setNegativeButton(2131964904, null).show();
-                    return ab6.a;
+                    return Unit.INSTANCE;
                 case 16:
                     LibraryActivity trackActivity = (LibraryActivity) this.receiver;
                     Playlist track = (Playlist) this.argument;
                     new Thread(new DispatchTask(trackActivity, track, 25)).start();
-                    return ab6.a;
+                    return Unit.INSTANCE;
                 case 17:
                     LifeEventsActivity lifeEventsActivity = (LifeEventsActivity) this.receiver;
                     EventItem3 ev = (EventItem3) this.argument;
@@ -323,7 +324,7 @@ public final class ActionTask2 implements zw1 {
                         Map eventParams = ws3.h0(new qj4[]{new qj4("action", "delete"), new qj4("id", String.valueOf(ev.id))});
                         app.core.ApiRequests.postRequest(lifeEventsActivity, eventToken, "/ajax/api_life_events.php", eventParams, new app.core.LifeEventsCallback(lifeEventsActivity, 1));
                     }
-                    return ab6.a;
+                    return Unit.INSTANCE;
                 case 18:
                     LinkPruefActivity linkCheckActivity = (LinkPruefActivity) this.receiver;
                     Uri target = (Uri) this.argument;
@@ -338,12 +339,12 @@ public final class ActionTask2 implements zw1 {
                     if (!linkCheckActivity.isFinishing()) {
                         linkCheckActivity.finish();
                     }
-                    return ab6.a;
+                    return Unit.INSTANCE;
                 case 19:
                     TextView et = (TextInputEditText) this.receiver;
                     String pickedUrl = (String) this.argument;
                     et.setText(pickedUrl);
-                    return ab6.a;
+                    return Unit.INSTANCE;
                 case 20:
                     LinktreeActivity linktreeActivity = (LinktreeActivity) this.receiver;
                     String linkUrl = (String) this.argument;
@@ -353,7 +354,7 @@ public final class ActionTask2 implements zw1 {
                         String failedText = linktreeActivity.getString(2131959082);
                         ToastHelper.showError(linktreeActivity, failedText);
                     }
-                    return ab6.a;
+                    return Unit.INSTANCE;
                 case 21:
                     app.core.LinkTreeApi linktreeApi = (app.core.LinkTreeApi) this.receiver;
                     bx1 resultCallback = (bx1) this.argument;
@@ -441,19 +442,19 @@ public final class ActionTask2 implements zw1 {
                     // Called outside the try, so an exception thrown by the callback is not turned
                     // into a null result; it propagates through invoke().
                     resultCallback.invoke(parsed);
-                    return ab6.a;
+                    return Unit.INSTANCE;
                 case 22:
                     app.core.LinktreeDesignCallback avatarCallback = (app.core.LinktreeDesignCallback) this.receiver;
                     app.core.LinkTreeApi avatarApi = (app.core.LinkTreeApi) this.argument;
                     Map avatarParams = Collections.singletonMap("x", "1");
                     avatarCallback.invoke(avatarApi.execute("remove_avatar", app.core.LinkTreeApi.buildFormBody(avatarParams)));
-                    return ab6.a;
+                    return Unit.INSTANCE;
                 case 23:
                     app.core.LinktreeDesignCallback backgroundCallback = (app.core.LinktreeDesignCallback) this.receiver;
                     app.core.LinkTreeApi backgroundApi = (app.core.LinkTreeApi) this.argument;
                     Map backgroundParams = Collections.singletonMap("bg_image_url", "");
                     backgroundCallback.invoke(backgroundApi.execute("update_design", app.core.LinkTreeApi.buildFormBody(backgroundParams)));
-                    return ab6.a;
+                    return Unit.INSTANCE;
                 case 24:
                     Ref.BooleanRef safe = (Ref.BooleanRef) this.receiver;
                     app.core.PendingAction sheetHost = (app.core.PendingAction) this.argument;
@@ -461,7 +462,7 @@ public final class ActionTask2 implements zw1 {
                     if (!safe.element && !app.core.SheetUtils.sheetShowing) {
                         sheetHost.run();
                     }
-                    return ab6.a;
+                    return Unit.INSTANCE;
                 case 25:
                     Activity hostActivity = (FragmentActivity) this.receiver;
                     app.core.LiveCreatorInfo thread = (app.core.LiveCreatorInfo) this.argument;
@@ -469,7 +470,7 @@ public final class ActionTask2 implements zw1 {
                         hostActivity.startActivity(new Intent(hostActivity, ProfileActivity.class).putExtra("user_id", thread.creatorId));
                     } catch (Throwable ignored) {
                     }
-                    return ab6.a;
+                    return Unit.INSTANCE;
                 case 26:
                     LiveCameraActivity cameraActivity = (LiveCameraActivity) this.receiver;
                     zw1 onShown = (zw1) this.argument;
@@ -477,7 +478,7 @@ public final class ActionTask2 implements zw1 {
                     // The toast is shown before onShown runs.
                     ToastHelper.showMessage(cameraActivity, updateText, null, 0L, 12);
                     onShown.invoke();
-                    return ab6.a;
+                    return Unit.INSTANCE;
                 case 27:
                     Activity linkActivity = (Activity) this.receiver;
                     String itemUrl = ((app.core.LiveClip) this.argument).shareUrl;
@@ -486,7 +487,7 @@ public final class ActionTask2 implements zw1 {
                     } catch (Throwable launchError) {
                         app.core.AppHelpers2.showMessage(linkActivity, 2131958283, linkActivity);
                     }
-                    return ab6.a;
+                    return Unit.INSTANCE;
                 case 28:
                     Dialog dialog = (Dialog) this.receiver;
                     zw1 action = (zw1) this.argument;
@@ -497,13 +498,13 @@ public final class ActionTask2 implements zw1 {
                     } catch (Throwable ignored) {
                     }
                     action.invoke();
-                    return ab6.a;
+                    return Unit.INSTANCE;
                 // Every which value without a case of its own (7, 11, or outside 0–28) lands here.
                 default:
                     app.core.ResultCallback4 consumer = (app.core.ResultCallback4) this.receiver;
                     app.core.EffectSelection pair = (app.core.EffectSelection) this.argument;
                     consumer.invoke(pair.effectId, pair.strength);
-                    return ab6.a;
+                    return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
             // sneakyThrow always throws, so this throw is never reached; it only lets the compiler

@@ -64,6 +64,7 @@ import app.core.UserGif;
 import app.core.ShareHelper;
 import app.core.TextJoin;
 import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
 
 /**
  * One action object whose behavior is picked by kind. The three slots hold that kind's captured
@@ -122,7 +123,7 @@ public final class ActionTask3 implements zw1 {
     @Override
     public final Object invoke() {
         // Cases 1 and 7 return a Boolean, and case 2 returns the MailClient.send result. Every other
-        // case returns ab6.a.
+        // case returns Unit.INSTANCE.
         switch (this.kind) {
             case 0: {
                 EditText search = (EditText) this.first;
@@ -138,7 +139,7 @@ public final class ActionTask3 implements zw1 {
                     search.setText("");
                     activity.runTask(new MailActionTask(activity, query, 2), new app.core.MailSectionBuilder(activity, list, 2));
                 }
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 ArrayList labels = (ArrayList) this.first;
@@ -177,7 +178,7 @@ public final class ActionTask3 implements zw1 {
                 JSONObject object = (JSONObject) this.first;
                 LinearLayout list = (LinearLayout) this.third;
                 activity.runTask(new ft.LabelClickAction(activity, object, 2), new app.core.MailSectionBuilder(activity, list, 3));
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 Ref.ObjectRef anchor = (Ref.ObjectRef) this.first;
@@ -195,14 +196,14 @@ public final class ActionTask3 implements zw1 {
                     }
                     popupMenu.show();
                 }
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 FtMailActivity activity = (FtMailActivity) this.second;
                 String value = (String) this.first;
                 LinearLayout list = (LinearLayout) this.third;
                 activity.runTask(new MailActionTask(activity, value, 5), new app.core.MailSectionBuilder(activity, list, 2));
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 MaterialCheckBox materialCheckBox = (MaterialCheckBox) this.third;
@@ -217,7 +218,7 @@ public final class ActionTask3 implements zw1 {
                     String strJ = ShapeFactory.trimmedText(editText3);
                     ftMailActivity2.runTask(new MailActionTask(ftMailActivity2, strJ, 6), new app.core.MailActionHandler(ftMailActivity2, 4));
                 }
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 7: {
                 Context context3 = (FtMailActivity) this.second;
@@ -251,11 +252,11 @@ public final class ActionTask3 implements zw1 {
                 // The second argument is false only when the folder is exactly "spam". The
                 // comparison is case-sensitive.
                 activity.refreshAfterBulk(items, !folder.equals("spam"));
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 9:
                 FtMailActivity.showAccountMenu((Ref.BooleanRef) this.first, (Ref.ObjectRef) this.third, (FtMailActivity) this.second);
-                return ab6.a;
+                return Unit.INSTANCE;
             case 10: {
                 app.core.ChipGroup2 eventListCallback = (app.core.ChipGroup2) this.first;
                 List list = (List) this.second;
@@ -294,7 +295,7 @@ public final class ActionTask3 implements zw1 {
                 // Selection is applied only after the rebuild, so it is matched against the new
                 // ids rather than the cleared ones.
                 eventListCallback.applySelection(collection);
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 11: {
                 FtuiChipGroup ftuiChipGroup = (FtuiChipGroup) this.first;
@@ -340,7 +341,7 @@ public final class ActionTask3 implements zw1 {
                     ((LinearLayout.LayoutParams) layoutParams2).setMarginEnd(0);
                 }
                 ftuiChipGroup.applySelection(collection2);
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 12: {
                 Context context = (Context) this.first;
@@ -357,9 +358,9 @@ public final class ActionTask3 implements zw1 {
                             JSONObject answer = (JSONObject) reply;
                             boolean deleted = answer != null && answer.optBoolean("success");
                             callback.invoke(Boolean.valueOf(deleted), answer != null && !deleted ? answer.optString("message", null) : null);
-                            return ab6.a;
+                            return Unit.INSTANCE;
                         });
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 13: {
                 Activity activity = (Activity) this.first;
@@ -373,7 +374,7 @@ public final class ActionTask3 implements zw1 {
                 } catch (Throwable error) {
                     app.core.AppHelpers2.showMessage(activity, 2131954669, activity);
                 }
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 14: {
                 GroupChatSettingsActivity activity = (GroupChatSettingsActivity) this.first;
@@ -387,7 +388,7 @@ public final class ActionTask3 implements zw1 {
                     throw null;
                 }
                 client.setBackgroundColor(value, activity.groupId, new app.core.GroupChatSettingsCallback(activity, target, 1));
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 15: {
                 GroupExtrasActivity groupExtrasActivity = (GroupExtrasActivity) this.first;
@@ -425,7 +426,7 @@ public final class ActionTask3 implements zw1 {
                         ToastHelper.showError(groupExtrasActivity, strD);
                     }
                 }
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 16: {
                 app.core.GrlResult actionResult2 = (app.core.GrlResult) this.first;
@@ -446,7 +447,7 @@ public final class ActionTask3 implements zw1 {
                     }
                     ToastHelper.showError(groupReadingActivity2, str4);
                 }
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 17: {
                 GroupReadingActivity activity = (GroupReadingActivity) this.first;
@@ -649,7 +650,7 @@ public final class ActionTask3 implements zw1 {
                         container.addView(card);
                     }
                 }
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 18: {
                 EditText editText2 = (EditText) this.first;
@@ -677,7 +678,7 @@ public final class ActionTask3 implements zw1 {
                     String strString = groupReadingActivity.getString(2131964518, Integer.valueOf(i2));
                     ToastHelper.showError(groupReadingActivity, strString);
                 }
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 19: {
                 ArrayList arrayList5 = (ArrayList) this.first;
@@ -692,14 +693,14 @@ public final class ActionTask3 implements zw1 {
                     Map map = Collections.singletonMap("order", ko0.b1(arrayList5, ",", null, null, 0, null, 62));
                     onDone.invoke(Boolean.valueOf(resultWrapper.execute("reorder_links", app.core.LinkTreeApi.buildFormBody(map)).ok));
                 }
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 20: {
                 app.core.ValueTransform onDone = (app.core.ValueTransform) this.first;
                 app.core.LinkTreeApi resultWrapper2 = (app.core.LinkTreeApi) this.second;
                 Map map = Collections.singletonMap("name", (String) this.third);
                 onDone.invoke(resultWrapper2.execute("create_category", app.core.LinkTreeApi.buildFormBody(map)));
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 21: {
                 CallbackDispatcher4 callbackDispatcher4 = (CallbackDispatcher4) this.first;
@@ -719,14 +720,14 @@ public final class ActionTask3 implements zw1 {
                 // A LinkedHashMap keeps the fields in the order listed above.
                 LinkedHashMap map = ws3.f0(fields);
                 callbackDispatcher4.invoke(resultWrapper3.execute("update_imprint", app.core.LinkTreeApi.buildFormBody(map)));
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 22: {
                 CallbackDispatcher4 callbackDispatcher42 = (CallbackDispatcher4) this.first;
                 app.core.LinkTreeApi resultWrapper4 = (app.core.LinkTreeApi) this.second;
                 LinkedHashMap map = ((app.core.Design) this.third).toSettingsMap();
                 callbackDispatcher42.invoke(resultWrapper4.execute("update_design", app.core.LinkTreeApi.buildFormBody(map)));
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 23: {
                 FragmentActivity fragmentActivity = (FragmentActivity) this.first;
@@ -739,7 +740,7 @@ public final class ActionTask3 implements zw1 {
                         "Authorization", formBodyBuild);
                 HttpClientProvider.INSTANCE.client(fragmentActivity).newCall(request)
                         .enqueue(new app.core.ApiCallback(18, fragmentActivity));
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 24: {
                 LiveCameraActivity liveCameraActivity = (LiveCameraActivity) this.first;
@@ -763,7 +764,7 @@ public final class ActionTask3 implements zw1 {
                 } else {
                     HttpUrls.showToast(liveCameraActivity, 2131958715, liveCameraActivity);
                 }
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 25: {
                 ArrayList arrayList6 = (ArrayList) this.first;
@@ -787,7 +788,7 @@ public final class ActionTask3 implements zw1 {
                 } catch (Throwable ignored) {
                 }
                 liveCameraCallback.invoke(arrayList7);
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 26: {
                 LiveCameraActivity liveCameraActivity2 = (LiveCameraActivity) this.first;
@@ -825,7 +826,7 @@ public final class ActionTask3 implements zw1 {
                 // existed for this id.
                 liveCameraActivity2.upsertRemoteTile(str7, strF, session2.getAvatarUrl(), rootView, true);
                 liveCameraActivity2.refreshViewerGrid(true);
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 27: {
                 LiveClipActivity liveClipActivity = (LiveClipActivity) this.first;
@@ -840,11 +841,11 @@ public final class ActionTask3 implements zw1 {
                 app.core.LiveClipApi.postForm(liveClipActivity, token, "delete_own",
                         ShapeFactory.buildWith(clipId, new FormBody.Builder(), "clip_id"),
                         new app.core.ClickHandler(28, callback));
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 28:
                 app.core.LiveClipHelper.shareClip((Activity) this.first, (app.core.LiveClip) this.second, (String) this.third);
-                return ab6.a;
+                return Unit.INSTANCE;
             // Every kind without its own case, including 29 and above, closes the sheet and opens
             // the link. The slots must then hold a sheet, an activity and a url string.
             default: {
@@ -854,7 +855,7 @@ public final class ActionTask3 implements zw1 {
                 // The sheet is closed before the link is opened.
                 sheet.dismissDialog();
                 app.core.AppUtils3.openExternalLink(activity, url);
-                return ab6.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -55,6 +55,7 @@ import app.core.ChatSoundStatusAction;
 import app.core.HolderAction;
 import app.core.ResultHolder2;
 import app.core.ChatPersonalization;
+import kotlin.Unit;
 
 /**
  * Runs one of many chat-screen actions, chosen by kind when the instance is built. Each instance
@@ -71,13 +72,13 @@ public final class ChatActions implements zw1 {
 
     /**
      * The result type depends on kind. Some kinds return a Boolean, an Integer, a search request,
-     * a client or a list; the rest return ab6.a.
+     * a client or a list; the rest return Unit.INSTANCE.
      */
     @Override
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                ab6 voidValue = ab6.a;
+                Unit voidValue = Unit.INSTANCE;
                 ChatActivity chatActivity = this.activity;
                 SessionStore session = chatActivity.session;
                 // A missing session stops the action with an exception. If bn2.r0 returns, throw
@@ -120,7 +121,7 @@ public final class ChatActions implements zw1 {
             case 1: {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 this.activity.refreshMessages();
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 ChatPersonalization personalization = this.activity.personalization;
@@ -153,7 +154,7 @@ public final class ChatActions implements zw1 {
             case 6: {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 this.activity.openProfile();
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 7: {
                 ChatActionRunnable chatLoader = this.activity.chatLoader;
@@ -161,22 +162,22 @@ public final class ChatActions implements zw1 {
                 if (chatLoader != null) {
                     chatLoader.run();
                 }
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 8: {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 this.activity.showInviteDialog();
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 9: {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 this.activity.toggleMute();
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 this.activity.showPollVoters();
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 11: {
                 SessionStore session = this.activity.session;
@@ -195,22 +196,22 @@ public final class ChatActions implements zw1 {
             case 12: {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 this.activity.showInviteDialog();
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 13: {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 this.activity.toggleMute();
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 14: {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 this.activity.unblockUser();
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 15: {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 this.activity.confirmBlockUser();
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 16: {
                 ChatActivity chatActivity = this.activity;
@@ -222,7 +223,7 @@ public final class ChatActions implements zw1 {
                 // The confirmation is raised with withUserId and the literal "user", along with
                 // the localized title and message.
                 ReportHelper.showReportDialog(userId, chatActivity, "user", title, message);
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 17: {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
@@ -341,7 +342,7 @@ public final class ChatActions implements zw1 {
                 // Every listener is attached before show(), so no tap can arrive before the wiring
                 // is done.
                 dialog.show();
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 18: {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
@@ -353,19 +354,19 @@ public final class ChatActions implements zw1 {
                 // Dates after the current moment cannot be chosen.
                 datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
                 datePickerDialog.show();
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 19: {
                 ChatActionRunnable chatLoader = this.activity.chatLoader;
                 if (chatLoader != null) {
                     chatLoader.run();
                 }
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 20: {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 this.activity.showPollVoters();
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 21: {
                 final ChatActivity chatActivity = this.activity;
@@ -430,26 +431,26 @@ public final class ChatActions implements zw1 {
                                 }
                             }
                             chatActivity.runOnUiThread(deferredAction::invoke);
-                            return ab6.a;
+                            return Unit.INSTANCE;
                         });
                     }
                 }
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 22: {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 this.activity.refreshMessages();
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 23: {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 this.activity.openProfile();
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 24: {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 this.activity.startActivity(new Intent(this.activity, (Class<?>) CallHistoryActivity.class));
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 25: {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
@@ -467,7 +468,7 @@ public final class ChatActions implements zw1 {
                 } else {
                     chatActivity.shareLocation();
                 }
-                return ab6.a;
+                return Unit.INSTANCE;
             }
             case 27: {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
@@ -488,7 +489,7 @@ public final class ChatActions implements zw1 {
                 if (!this.activity.isActivityGone()) {
                     this.activity.resetChat();
                 }
-                return ab6.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -21,9 +21,10 @@ import app.core.TaggedHolder;
 import app.core.DialogFactory;
 import app.core.EmojiUtils;
 import app.core.FriendInviteHelper;
+import kotlin.Unit;
 
 /**
- * Runs one player action chosen by actionId, and every branch returns ab6.a. Cases 2, 20 and 27
+ * Runs one player action chosen by actionId, and every branch returns Unit.INSTANCE. Cases 2, 20 and 27
  * all toggle chat, and 3 and 25 both show the viewer list. Any id outside 0 to 27, including
  * negative ones, closes the overlay.
  */
@@ -43,7 +44,7 @@ public final class LiveStreamAction implements zw1 {
                 LiveStreamPlayerActivity liveStreamPlayerActivity = this.activity;
                 int i = LiveStreamPlayerActivity.$stable;
                 liveStreamPlayerActivity.reloadStream();
-                return ab6.a;
+                return Unit.INSTANCE;
             case 1:
                 // The dialog appears only with the host role, a positive liveId and a non-null
                 // token. If any of these fails, the tap does nothing. A null session ends the call
@@ -68,27 +69,27 @@ public final class LiveStreamAction implements zw1 {
                 } else {
                     int i2 = LiveStreamPlayerActivity.$stable;
                 }
-                return ab6.a;
+                return Unit.INSTANCE;
             case 2:
                 LiveStreamPlayerActivity liveStreamPlayerActivity5 = this.activity;
                 int i3 = LiveStreamPlayerActivity.$stable;
                 liveStreamPlayerActivity5.toggleChat();
-                return ab6.a;
+                return Unit.INSTANCE;
             case 3:
                 LiveStreamPlayerActivity liveStreamPlayerActivity6 = this.activity;
                 int i4 = LiveStreamPlayerActivity.$stable;
                 liveStreamPlayerActivity6.showViewerList();
-                return ab6.a;
+                return Unit.INSTANCE;
             case 4:
                 LiveStreamPlayerActivity liveStreamPlayerActivity7 = this.activity;
                 int i5 = LiveStreamPlayerActivity.$stable;
                 liveStreamPlayerActivity7.openGiftPanel();
-                return ab6.a;
+                return Unit.INSTANCE;
             case 5:
                 LiveStreamPlayerActivity liveStreamPlayerActivity8 = this.activity;
                 int i6 = LiveStreamPlayerActivity.$stable;
                 liveStreamPlayerActivity8.shareStream();
-                return ab6.a;
+                return Unit.INSTANCE;
             case 6:
                 LiveStreamPlayerActivity liveStreamPlayerActivity9 = this.activity;
                 JSONObject jSONObject = liveStreamPlayerActivity9.lastRecording;
@@ -103,7 +104,7 @@ public final class LiveStreamAction implements zw1 {
                     liveStreamPlayerActivity9.recordingCursor = "";
                     liveStreamPlayerActivity9.playRecording(jSONObject);
                 }
-                return ab6.a;
+                return Unit.INSTANCE;
             case 7:
                 LiveStreamPlayerActivity liveStreamPlayerActivity11 = this.activity;
                 // When the stream is not live, a toast is shown. When the activity is finishing or
@@ -157,7 +158,7 @@ public final class LiveStreamAction implements zw1 {
                     TaggedHolder.attachView$default(createDialog, textView, 0, 0, 6);
                     createDialog.show();
                 }
-                return ab6.a;
+                return Unit.INSTANCE;
             case 8:
                 LiveStreamPlayerActivity liveStreamPlayerActivity14 = this.activity;
                 // A liveId of zero or less shows a short toast and opens nothing.
@@ -177,22 +178,22 @@ public final class LiveStreamAction implements zw1 {
                         HttpUrls.showError(2131958316, liveStreamPlayerActivity17, liveStreamPlayerActivity17);
                     }
                 }
-                return ab6.a;
+                return Unit.INSTANCE;
             case 9:
                 LiveStreamPlayerActivity liveStreamPlayerActivity18 = this.activity;
                 int i9 = LiveStreamPlayerActivity.$stable;
                 liveStreamPlayerActivity18.showParticipants();
-                return ab6.a;
+                return Unit.INSTANCE;
             case 10:
                 LiveStreamPlayerActivity liveStreamPlayerActivity19 = this.activity;
                 int i10 = LiveStreamPlayerActivity.$stable;
                 try {
                     AppUtils.showFriendsDialog(liveStreamPlayerActivity19, new app.core.ItemAction(liveStreamPlayerActivity19, 3));
-                    return ab6.a;
+                    return Unit.INSTANCE;
                 } catch (Throwable unused2) {
                     LiveStreamPlayerActivity liveStreamPlayerActivity20 = this.activity;
                     HttpUrls.showError(2131958316, liveStreamPlayerActivity20, liveStreamPlayerActivity20);
-                    return ab6.a;
+                    return Unit.INSTANCE;
                 }
             case 11:
                 LiveStreamPlayerActivity liveStreamPlayerActivity21 = this.activity;
@@ -201,63 +202,63 @@ public final class LiveStreamAction implements zw1 {
                 // case 12). The dialog reads the auth token itself and stops without a session;
                 // liveId is passed through without a positivity check (the dialog checks it).
                 FriendInviteHelper.showInviteDialog(liveStreamPlayerActivity21, liveStreamPlayerActivity21.liveId, liveStreamPlayerActivity21.getStreamTitle(), liveStreamPlayerActivity21.isHost(), false);
-                return ab6.a;
+                return Unit.INSTANCE;
             case 12:
                 // This is the only case that clears isLive. It is used as the callback from the
                 // questions view.
                 this.activity.isLive = false;
-                return ab6.a;
+                return Unit.INSTANCE;
             case 13:
                 LiveStreamPlayerActivity liveStreamPlayerActivity22 = this.activity;
                 int i12 = LiveStreamPlayerActivity.$stable;
                 liveStreamPlayerActivity22.setAudioEnabled(false);
-                return ab6.a;
+                return Unit.INSTANCE;
             case 14:
                 LiveStreamPlayerActivity liveStreamPlayerActivity23 = this.activity;
                 int i13 = LiveStreamPlayerActivity.$stable;
                 liveStreamPlayerActivity23.setVideoEnabled(false);
-                return ab6.a;
+                return Unit.INSTANCE;
             case 15:
                 LiveStreamPlayerActivity liveStreamPlayerActivity24 = this.activity;
                 int i14 = LiveStreamPlayerActivity.$stable;
                 liveStreamPlayerActivity24.setAudioEnabled(true);
-                return ab6.a;
+                return Unit.INSTANCE;
             case 16:
                 LiveStreamPlayerActivity liveStreamPlayerActivity25 = this.activity;
                 int i15 = LiveStreamPlayerActivity.$stable;
                 // Reaction picker: the picked emoji is sent and shown (app.core.ItemAction kind 6).
                 EmojiUtils.showPicker(liveStreamPlayerActivity25, new app.core.ItemAction(liveStreamPlayerActivity25, 6));
-                return ab6.a;
+                return Unit.INSTANCE;
             case 17:
                 LiveStreamPlayerActivity liveStreamPlayerActivity26 = this.activity;
                 int i16 = LiveStreamPlayerActivity.$stable;
                 liveStreamPlayerActivity26.submitReport("other");
-                return ab6.a;
+                return Unit.INSTANCE;
             case 18:
                 LiveStreamPlayerActivity liveStreamPlayerActivity27 = this.activity;
                 int i17 = LiveStreamPlayerActivity.$stable;
                 liveStreamPlayerActivity27.toggleMute();
-                return ab6.a;
+                return Unit.INSTANCE;
             case 19:
                 LiveStreamPlayerActivity liveStreamPlayerActivity28 = this.activity;
                 int i18 = LiveStreamPlayerActivity.$stable;
                 liveStreamPlayerActivity28.setVideoEnabled(true);
-                return ab6.a;
+                return Unit.INSTANCE;
             case 20:
                 LiveStreamPlayerActivity liveStreamPlayerActivity29 = this.activity;
                 int i19 = LiveStreamPlayerActivity.$stable;
                 liveStreamPlayerActivity29.toggleChat();
-                return ab6.a;
+                return Unit.INSTANCE;
             case 21:
                 LiveStreamPlayerActivity liveStreamPlayerActivity30 = this.activity;
                 int i20 = LiveStreamPlayerActivity.$stable;
                 liveStreamPlayerActivity30.openHostProfile();
-                return ab6.a;
+                return Unit.INSTANCE;
             case 22:
                 LiveStreamPlayerActivity liveStreamPlayerActivity31 = this.activity;
                 int i21 = LiveStreamPlayerActivity.$stable;
                 liveStreamPlayerActivity31.showSettings();
-                return ab6.a;
+                return Unit.INSTANCE;
             case 23:
                 LiveStreamPlayerActivity liveStreamPlayerActivity32 = this.activity;
                 int i22 = LiveStreamPlayerActivity.$stable;
@@ -267,7 +268,7 @@ public final class LiveStreamAction implements zw1 {
                     liveStreamPlayerActivity32.pollScheduled = true;
                     liveStreamPlayerActivity32.handler.post(liveStreamPlayerActivity32.pollRunnable);
                 }
-                return ab6.a;
+                return Unit.INSTANCE;
             case 24:
                 LiveStreamPlayerActivity liveStreamPlayerActivity33 = this.activity;
                 int i23 = LiveStreamPlayerActivity.$stable;
@@ -281,12 +282,12 @@ public final class LiveStreamAction implements zw1 {
                     liveStreamPlayerActivity33.finish();
                 } catch (Throwable unused5) {
                 }
-                return ab6.a;
+                return Unit.INSTANCE;
             case 25:
                 LiveStreamPlayerActivity liveStreamPlayerActivity34 = this.activity;
                 int i24 = LiveStreamPlayerActivity.$stable;
                 liveStreamPlayerActivity34.showViewerList();
-                return ab6.a;
+                return Unit.INSTANCE;
             case 26:
                 LiveStreamPlayerActivity liveStreamPlayerActivity35 = this.activity;
                 int i25 = liveStreamPlayerActivity35.pendingVodId;
@@ -323,17 +324,17 @@ public final class LiveStreamAction implements zw1 {
                         throw null;
                     }
                 }
-                return ab6.a;
+                return Unit.INSTANCE;
             case 27:
                 LiveStreamPlayerActivity liveStreamPlayerActivity41 = this.activity;
                 int i28 = LiveStreamPlayerActivity.$stable;
                 liveStreamPlayerActivity41.toggleChat();
-                return ab6.a;
+                return Unit.INSTANCE;
             default:
                 LiveStreamPlayerActivity liveStreamPlayerActivity40 = this.activity;
                 int i27 = LiveStreamPlayerActivity.$stable;
                 liveStreamPlayerActivity40.closeOverlay();
-                return ab6.a;
+                return Unit.INSTANCE;
         }
     }
 }

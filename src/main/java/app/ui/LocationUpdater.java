@@ -7,6 +7,7 @@ import app.core.ArrivalDetector;
 import app.core.PagedQuery;
 import app.core.RouteLoader;
 import app.core.TypedPair;
+import kotlin.Unit;
 
 /**
  * The answer to a route request that RouteLoader.fetchRouteIfDue made for an arrival detector:
@@ -57,6 +58,6 @@ public final class LocationUpdater implements bx1 {
         } else {
             target.timeLeftAtStart = -1;
         }
-        return ab6.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import app.core.ApiResponse3;
 import app.core.ChatUpdateTask;
 import app.core.MapEvent;
 import app.core.MemberReport;
+import kotlin.Unit;
 
 /**
  * Defers a two-argument result to dialogState, keyed by index. Nothing runs at invoke time except
@@ -69,6 +70,6 @@ public final class ResultHandler implements TwoArgCallback {
                 break;
             }
         }
-        return ab6.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.core.ValueTransform;
+import kotlin.Unit;
 
 public final class StoriesTabSelector implements zw1 {
     public final int action;
@@ -14,7 +15,7 @@ public final class StoriesTabSelector implements zw1 {
     @Override
     public final Object invoke() {
         int action = this.action;
-        ab6 voidValue = ab6.a;
+        Unit voidValue = Unit.INSTANCE;
         ValueTransform biometricCallback2 = this.callback;
         // Action 0 passes "a". Every other action value, not only 1, passes "b".
         switch (action) {
