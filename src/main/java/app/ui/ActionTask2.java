@@ -59,6 +59,8 @@ import app.core.ApiRequests;
 import app.core.LifeEventsCallback;
 import kotlin.jvm.internal.Ref;
 import kotlin.Unit;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /** Runs one of several small deferred actions, selected by {@link #which}. */
 public final class ActionTask2 implements zw1 {
@@ -252,7 +254,7 @@ public final class ActionTask2 implements zw1 {
                 case 13:
                     KudosActivity kudosActivity = (KudosActivity) this.receiver;
                     app.core.KudosItem kudos = (app.core.KudosItem) this.argument;
-                    Map params = ws3.h0(new qj4[]{new qj4("action", "delete"), new qj4("id", String.valueOf(kudos.id))});
+                    Map params = MapsKt.mapOf(new Pair[]{new Pair("action", "delete"), new Pair("id", String.valueOf(kudos.id))});
                     app.core.KudosDialogAction kudosCallback = new app.core.KudosDialogAction(kudosActivity, 4);
                     SessionStore session = kudosActivity.session;
                     if (session == null) {
@@ -321,7 +323,7 @@ public final class ActionTask2 implements zw1 {
                     String eventToken = eventSession.getToken();
                     // As with kudos, a missing token silently skips the delete request.
                     if (eventToken != null) {
-                        Map eventParams = ws3.h0(new qj4[]{new qj4("action", "delete"), new qj4("id", String.valueOf(ev.id))});
+                        Map eventParams = MapsKt.mapOf(new Pair[]{new Pair("action", "delete"), new Pair("id", String.valueOf(ev.id))});
                         app.core.ApiRequests.postRequest(lifeEventsActivity, eventToken, "/ajax/api_life_events.php", eventParams, new app.core.LifeEventsCallback(lifeEventsActivity, 1));
                     }
                     return Unit.INSTANCE;

@@ -65,6 +65,8 @@ import app.core.ShareHelper;
 import app.core.TextJoin;
 import kotlin.jvm.internal.Ref;
 import kotlin.Unit;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * One action object whose behavior is picked by kind. The three slots hold that kind's captured
@@ -148,10 +150,10 @@ public final class ActionTask3 implements zw1 {
                 // Applies every label change to the ids; stops at the first failed request.
                 int size = labels.size();
                 for (int index = 0; index < size; index++) {
-                    qj4 label = (qj4) labels.get(index);
-                    String name = (String) label.b;
-                    boolean on = (Boolean) label.c;
-                    Map params = ws3.h0(new qj4("label", name), new qj4("on", on ? "1" : "0"));
+                    Pair label = (Pair) labels.get(index);
+                    String name = (String) label.getFirst();
+                    boolean on = (Boolean) label.getSecond();
+                    Map params = MapsKt.mapOf(new Pair("label", name), new Pair("on", on ? "1" : "0"));
                     // The same ids list is sent with every label change.
                     Map lists = Collections.singletonMap("ids", ids);
                     // Label changes that already succeeded stay applied when a later one fails.
@@ -167,11 +169,11 @@ public final class ActionTask3 implements zw1 {
                 FtMailActivity activity = (FtMailActivity) this.second;
                 String signature = (String) this.first;
                 app.core.SerializableInt undoSeconds = (app.core.SerializableInt) this.third;
-                qj4[] prefs = new qj4[2];
-                prefs[0] = new qj4("signature", signature);
+                Pair[] prefs = new Pair[2];
+                prefs[0] = new Pair("signature", signature);
                 // The undo delay is sent as a decimal string, for example 10 becomes "10".
-                prefs[1] = new qj4("undo_seconds", String.valueOf(undoSeconds.value));
-                return MailClient.send(activity, "prefs_save", ws3.h0(prefs), null, 24);
+                prefs[1] = new Pair("undo_seconds", String.valueOf(undoSeconds.value));
+                return MailClient.send(activity, "prefs_save", MapsKt.mapOf(prefs), null, 24);
             }
             case 3: {
                 FtMailActivity activity = (FtMailActivity) this.second;
@@ -189,9 +191,9 @@ public final class ActionTask3 implements zw1 {
                 // entries.
                 if (anchorView != null) {
                     PopupMenu popupMenu = new PopupMenu(activity, anchorView);
-                    for (qj4 entry : (List<qj4>) entries) {
-                        String title = (String) entry.b;
-                        zw1 action = (zw1) entry.c;
+                    for (Pair entry : (List<Pair>) entries) {
+                        String title = (String) entry.getFirst();
+                        zw1 action = (zw1) entry.getSecond();
                         popupMenu.getMenu().add(title).setOnMenuItemClickListener(new app.core.MailMenuClickListener(action));
                     }
                     popupMenu.show();
@@ -707,18 +709,18 @@ public final class ActionTask3 implements zw1 {
                 app.core.LinkTreeApi resultWrapper3 = (app.core.LinkTreeApi) this.second;
                 app.core.Imprint settings = (app.core.Imprint) this.third;
                 // All nine fields are sent every time. Flags go as "1" or "0".
-                qj4[] fields = new qj4[9];
-                fields[0] = new qj4("imprint_enabled", settings.enabled ? "1" : "0");
-                fields[1] = new qj4("imprint_name", settings.name);
-                fields[2] = new qj4("imprint_email", settings.email);
-                fields[3] = new qj4("imprint_phone", settings.phone);
-                fields[4] = new qj4("imprint_address", settings.address);
-                fields[5] = new qj4("imprint_show_address", settings.showAddress ? "1" : "0");
-                fields[6] = new qj4("imprint_via_friendstime", settings.viaPlatform ? "1" : "0");
-                fields[7] = new qj4("imprint_responsible", settings.responsible);
-                fields[8] = new qj4("imprint_note", settings.note);
+                Pair[] fields = new Pair[9];
+                fields[0] = new Pair("imprint_enabled", settings.enabled ? "1" : "0");
+                fields[1] = new Pair("imprint_name", settings.name);
+                fields[2] = new Pair("imprint_email", settings.email);
+                fields[3] = new Pair("imprint_phone", settings.phone);
+                fields[4] = new Pair("imprint_address", settings.address);
+                fields[5] = new Pair("imprint_show_address", settings.showAddress ? "1" : "0");
+                fields[6] = new Pair("imprint_via_friendstime", settings.viaPlatform ? "1" : "0");
+                fields[7] = new Pair("imprint_responsible", settings.responsible);
+                fields[8] = new Pair("imprint_note", settings.note);
                 // A LinkedHashMap keeps the fields in the order listed above.
-                LinkedHashMap map = ws3.f0(fields);
+                LinkedHashMap map = MapsKt.linkedMapOf(fields);
                 callbackDispatcher4.invoke(resultWrapper3.execute("update_imprint", app.core.LinkTreeApi.buildFormBody(map)));
                 return Unit.INSTANCE;
             }
