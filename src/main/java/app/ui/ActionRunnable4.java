@@ -35,7 +35,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.ui.bn2;
-import app.ui.w81;
 import app.ui.zw1;
 
 import me.velrator.friendstime.LiveKitCallActivity;
@@ -53,6 +52,7 @@ import app.core.ListUtils2;
 import app.core.StringUtils;
 import app.core.ChatMessage;
 import app.core.ValueTransform;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs one of several deferred actions, selected by actionId, on a target with a payload.
@@ -369,9 +369,9 @@ public final class ActionRunnable4 implements Runnable {
                 LiveStreamPlayerActivity activity6 = (LiveStreamPlayerActivity) this.target;
                 List friends = (List) this.payload;
                 int i7 = LiveStreamPlayerActivity.stableMarker;
-                // A null list is replaced by w81.b, so the checks below run on a non-null list.
+                // A null list is replaced by CollectionsKt.emptyList(), so the checks below run on a non-null list.
                 if (friends == null) {
-                    friends = w81.b;
+                    friends = CollectionsKt.emptyList();
                 }
                 // The friends overlay is shown once per activity. While friendsWatchingShown is
                 // set, any further list only hides the slot.

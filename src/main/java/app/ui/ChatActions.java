@@ -56,6 +56,7 @@ import app.core.HolderAction;
 import app.core.ResultHolder2;
 import app.core.ChatPersonalization;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs one of many chat-screen actions, chosen by kind when the instance is built. Each instance
@@ -373,7 +374,7 @@ public final class ChatActions implements zw1 {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 // If anything in the try block throws, ids keeps this initial value and the error
                 // is dropped without notice.
-                List ids = w81.b;
+                List ids = CollectionsKt.emptyList();
                 try {
                     ChatPersonalization personalization = chatActivity.personalization;
                     if (personalization == null) {

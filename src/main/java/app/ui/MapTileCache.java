@@ -24,6 +24,7 @@ import app.core.CachedPayload;
 import app.core.ScanCache;
 import kotlin.collections.ArrayDeque;
 import kotlin.jvm.internal.Ref;
+import kotlin.collections.CollectionsKt;
 
 public final class MapTileCache {
 
@@ -82,7 +83,7 @@ public final class MapTileCache {
         auxiliaryEntries = new HashMap();
         fetchQueue = new ArrayDeque();
         lowPriorityQueue = new ArrayDeque();
-        sources = w81.b;
+        sources = CollectionsKt.emptyList();
         pendingKeyCallbacks = new ArrayList();
     }
 
