@@ -54,6 +54,7 @@ import app.core.TaggedHolder;
 import app.core.DialogFactory;
 import app.core.Toasts;
 import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves three click uses, chosen by the constructor through kind. The fields first to seventh
@@ -166,10 +167,10 @@ public final class ActionClickListener6 implements View.OnClickListener {
                     // A null link means a new entry. Otherwise the existing link is saved by its
                     // id.
                     if (link == null) {
-                        // A null client reaches bn2.r0, and then throw null raises a
+                        // A null client reaches Intrinsics.throwUninitializedPropertyAccessException, and then throw null raises a
                         // NullPointerException.
                         if (client == null) {
-                            bn2.r0("client");
+                            Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
                         String newUrl = (String) url.value;
@@ -186,7 +187,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                         return;
                     }
                     if (client == null) {
-                        bn2.r0("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     AsyncAction onSaved = new AsyncAction(activity, this.number, link, label, url, icon, indicator);
@@ -251,7 +252,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                     int contentId = this.number;
                     // Only "illegal" opens a second dialog of sub-reasons. Every other reason goes
                     // straight to confirmation.
-                    if (bn2.b(reason, "illegal")) {
+                    if (Intrinsics.areEqual(reason, "illegal")) {
                         // No dialog is opened on an activity that is finishing or already
                         // destroyed.
                         if (activity.isFinishing() || activity.isDestroyed()) {

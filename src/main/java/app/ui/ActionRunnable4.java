@@ -34,7 +34,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.ui.bn2;
 import app.ui.zw1;
 
 import me.velrator.friendstime.LiveKitCallActivity;
@@ -53,6 +52,7 @@ import app.core.StringUtils;
 import app.core.ChatMessage;
 import app.core.ValueTransform;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several deferred actions, selected by actionId, on a target with a payload.
@@ -113,13 +113,13 @@ public final class ActionRunnable4 implements Runnable {
                 app.core.RemoteVideoTrack participant2 = (app.core.RemoteVideoTrack) this.payload;
                 String roomName = testActivity.identity;
                 SessionStore inter = testActivity.session;
-                // There is no fallback tile without a session. That path ends in bn2.r0 followed
+                // There is no fallback tile without a session. That path ends in Intrinsics.throwUninitializedPropertyAccessException followed
                 // by a throw.
                 if (inter != null) {
                     LiveKitTestActivity.addParticipant(testActivity, roomName, "Du", inter.getProfilePicUrl(), participant2, true);
                     return;
                 } else {
-                    bn2.r0("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
             case 3:
@@ -353,7 +353,7 @@ public final class ActionRunnable4 implements Runnable {
                             recyclerView.scrollToPosition(allMessages.size() - 1);
                             return;
                         } else {
-                            bn2.r0("chatRecycler");
+                            Intrinsics.throwUninitializedPropertyAccessException("chatRecycler");
                             throw null;
                         }
                     }
@@ -381,7 +381,7 @@ public final class ActionRunnable4 implements Runnable {
                         view2.setVisibility(8);
                         return;
                     } else {
-                        bn2.r0("friendsWatchingSlot");
+                        Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
                         throw null;
                     }
                 } else if (friends.isEmpty()) {
@@ -390,7 +390,7 @@ public final class ActionRunnable4 implements Runnable {
                         view3.setVisibility(8);
                         return;
                     } else {
-                        bn2.r0("friendsWatchingSlot");
+                        Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
                         throw null;
                     }
                 } else {
@@ -471,17 +471,17 @@ public final class ActionRunnable4 implements Runnable {
                                     activity6.handler.postDelayed(new app.core.LiveStreamTask5(activity6, 7), app.core.LiveUiConfig.welcomeBannerMs);
                                     return;
                                 } else {
-                                    bn2.r0("friendsWatchingSlot");
+                                    Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
                                     throw null;
                                 }
                             }
-                            bn2.r0("friendsWatchingSlot");
+                            Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
                             throw null;
                         }
-                        bn2.r0("friendsWatchingSlot");
+                        Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
                         throw null;
                     }
-                    bn2.r0("friendsWatchingSlot");
+                    Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
                     throw null;
                 }
             case 20:
@@ -547,7 +547,7 @@ public final class ActionRunnable4 implements Runnable {
                         }
                         return;
                     }
-                    bn2.r0("followBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("followBtn");
                     throw null;
                 }
                 activity9.followTargetId = status.streamerUserId;
@@ -557,7 +557,7 @@ public final class ActionRunnable4 implements Runnable {
                     activity9.refreshFollowBtn();
                     return;
                 }
-                bn2.r0("followBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("followBtn");
                 throw null;
             case 23:
                 LiveStreamPlayerActivity activity10 = (LiveStreamPlayerActivity) this.target;
@@ -582,7 +582,7 @@ public final class ActionRunnable4 implements Runnable {
                 }
                 Session session = activity11.session;
                 if (session == null) {
-                    bn2.r0("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 // All handlers and the tile itself receive the same tileId, so later video events

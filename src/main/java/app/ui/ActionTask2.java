@@ -61,6 +61,7 @@ import kotlin.jvm.internal.Ref;
 import kotlin.Unit;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Runs one of several small deferred actions, selected by {@link #which}. */
 public final class ActionTask2 implements zw1 {
@@ -94,7 +95,7 @@ public final class ActionTask2 implements zw1 {
                     GroupChatSettingsActivity data = (GroupChatSettingsActivity) this.argument;
                     app.core.ChatGroupApi client = activity.client;
                     if (client == null) {
-                        bn2.r0("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     int groupId = activity.groupId;
@@ -106,7 +107,7 @@ public final class ActionTask2 implements zw1 {
                     app.core.ChatSettings member = (app.core.ChatSettings) this.argument;
                     app.core.ChatGroupApi chatClient = settingsActivity.client;
                     if (chatClient == null) {
-                        bn2.r0("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     int removeGroupId = settingsActivity.groupId;
@@ -136,7 +137,7 @@ public final class ActionTask2 implements zw1 {
                         }
                         for (Object next : packageNames) {
                             String pkg = (String) next;
-                            if (!bn2.b(pkg, extrasActivity.getPackageName())) {
+                            if (!Intrinsics.areEqual(pkg, extrasActivity.getPackageName())) {
                                 browserPackage = pkg;
                                 break;
                             }
@@ -206,7 +207,7 @@ public final class ActionTask2 implements zw1 {
                     reviewActivity.setBusy(true);
                     app.core.ApiClient3 reviewClient = reviewActivity.client;
                     if (reviewClient == null) {
-                        bn2.r0("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     int caseId = reviewCase.id;
@@ -227,7 +228,7 @@ public final class ActionTask2 implements zw1 {
                     String reason = (String) this.argument;
                     TextView textView = rejectActivity.reasonInput;
                     if (textView == null) {
-                        bn2.r0("noteEt");
+                        Intrinsics.throwUninitializedPropertyAccessException("noteEt");
                         throw null;
                     }
                     // The note field shows the chosen reason before the decision is submitted with
@@ -258,7 +259,7 @@ public final class ActionTask2 implements zw1 {
                     app.core.KudosDialogAction kudosCallback = new app.core.KudosDialogAction(kudosActivity, 4);
                     SessionStore session = kudosActivity.session;
                     if (session == null) {
-                        bn2.r0("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String kudosToken = session.getToken();
@@ -317,7 +318,7 @@ public final class ActionTask2 implements zw1 {
                     EventItem3 ev = (EventItem3) this.argument;
                     SessionStore eventSession = lifeEventsActivity.session;
                     if (eventSession == null) {
-                        bn2.r0("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String eventToken = eventSession.getToken();

@@ -67,6 +67,7 @@ import kotlin.jvm.internal.Ref;
 import kotlin.Unit;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One action object whose behavior is picked by kind. The three slots hold that kind's captured
@@ -384,9 +385,9 @@ public final class ActionTask3 implements zw1 {
                 GroupChatSettingsActivity target = (GroupChatSettingsActivity) this.third;
                 app.core.ChatGroupApi client = activity.client;
                 // The client must be set before this runs. If it is not, the case ends at the
-                // throw after bn2.r0.
+                // throw after Intrinsics.throwUninitializedPropertyAccessException.
                 if (client == null) {
-                    bn2.r0("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 client.setBackgroundColor(value, activity.groupId, new app.core.GroupChatSettingsCallback(activity, target, 1));
@@ -458,9 +459,9 @@ public final class ActionTask3 implements zw1 {
                 ViewGroup content = activity.listContainer;
                 HashSet expandedIds = activity.knownIds;
                 // The content container must be set before rendering. The case ends at the throw
-                // after bn2.r0 if it is not.
+                // after Intrinsics.throwUninitializedPropertyAccessException if it is not.
                 if (content == null) {
-                    bn2.r0("content");
+                    Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
                 content.removeAllViews();
@@ -469,7 +470,7 @@ public final class ActionTask3 implements zw1 {
                 if (overview == null) {
                     ViewGroup container = activity.listContainer;
                     if (container == null) {
-                        bn2.r0("content");
+                        Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
                     if (error == null) {
@@ -484,7 +485,7 @@ public final class ActionTask3 implements zw1 {
                     if (overview.canCreate) {
                         ViewGroup container = activity.listContainer;
                         if (container == null) {
-                            bn2.r0("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         String string = activity.getString(2131964514);
@@ -495,7 +496,7 @@ public final class ActionTask3 implements zw1 {
                     if (items.isEmpty()) {
                         ViewGroup container = activity.listContainer;
                         if (container == null) {
-                            bn2.r0("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         String string = activity.getString(2131964499);
@@ -516,7 +517,7 @@ public final class ActionTask3 implements zw1 {
                         app.core.CircleSummary item = (app.core.CircleSummary) items.get(index);
                         ViewGroup container = activity.listContainer;
                         if (container == null) {
-                            bn2.r0("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         LinearLayout card = ConfirmDialog.cardLayout(activity);
@@ -666,7 +667,7 @@ public final class ActionTask3 implements zw1 {
                 if (numD0 != null && numD0.intValue() >= 0 && numD0.intValue() <= i2) {
                     GroupReadingApi apiClient4 = groupReadingActivity.client;
                     if (apiClient4 == null) {
-                        bn2.r0("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     Pair2[] params = new Pair2[2];
@@ -750,7 +751,7 @@ public final class ActionTask3 implements zw1 {
                 String str6 = (String) this.third;
                 Session session = liveCameraActivity.session;
                 if (session == null) {
-                    bn2.r0("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String strJ3 = session.getToken();
@@ -821,7 +822,7 @@ public final class ActionTask3 implements zw1 {
                 String strF = liveCameraActivity2.getString(2131958261);
                 Session session2 = liveCameraActivity2.session;
                 if (session2 == null) {
-                    bn2.r0("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 // The peer is reconnected and the list refreshed even when no previous view

@@ -57,6 +57,7 @@ import app.core.ResultHolder2;
 import app.core.ChatPersonalization;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of many chat-screen actions, chosen by kind when the instance is built. Each instance
@@ -82,10 +83,10 @@ public final class ChatActions implements zw1 {
                 Unit voidValue = Unit.INSTANCE;
                 ChatActivity chatActivity = this.activity;
                 SessionStore session = chatActivity.session;
-                // A missing session stops the action with an exception. If bn2.r0 returns, throw
+                // A missing session stops the action with an exception. If Intrinsics.throwUninitializedPropertyAccessException returns, throw
                 // null raises a NullPointerException, so nothing below runs.
                 if (session == null) {
-                    bn2.r0("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String token = session.getToken();
@@ -129,7 +130,7 @@ public final class ChatActions implements zw1 {
                 if (personalization != null) {
                     return Boolean.valueOf(personalization.isEnabled(this.activity.getConversationId()));
                 }
-                bn2.r0("personalization");
+                Intrinsics.throwUninitializedPropertyAccessException("personalization");
                 throw null;
             }
             case 3:
@@ -183,7 +184,7 @@ public final class ChatActions implements zw1 {
             case 11: {
                 SessionStore session = this.activity.session;
                 if (session == null) {
-                    bn2.r0("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String token = session.getToken();
@@ -299,7 +300,7 @@ public final class ChatActions implements zw1 {
                 MaterialSwitch personalizationSwitch = (MaterialSwitch) root.findViewById(R.id.switchPersonalization);
                 ChatPersonalization personalization = chatActivity.personalization;
                 if (personalization == null) {
-                    bn2.r0("personalization");
+                    Intrinsics.throwUninitializedPropertyAccessException("personalization");
                     throw null;
                 }
                 // The switch is set before its listener is attached, so the initial value does not
@@ -378,7 +379,7 @@ public final class ChatActions implements zw1 {
                 try {
                     ChatPersonalization personalization = chatActivity.personalization;
                     if (personalization == null) {
-                        bn2.r0("personalization");
+                        Intrinsics.throwUninitializedPropertyAccessException("personalization");
                         throw null;
                     }
                     Iterable related = personalization.getMessageIds(chatActivity.userId);
@@ -416,7 +417,7 @@ public final class ChatActions implements zw1 {
                     } else {
                         MessageApi chatClient = chatActivity.client;
                         if (chatClient == null) {
-                            bn2.r0("client");
+                            Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
                         // A negative groupId is sent as 0; zero and positive values pass

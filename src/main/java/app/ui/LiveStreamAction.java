@@ -22,6 +22,7 @@ import app.core.DialogFactory;
 import app.core.EmojiUtils;
 import app.core.FriendInviteHelper;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one player action chosen by actionId, and every branch returns Unit.INSTANCE. Cases 2, 20 and 27
@@ -54,7 +55,7 @@ public final class LiveStreamAction implements zw1 {
                     if (liveStreamPlayerActivity2.liveId > 0) {
                         Session session = liveStreamPlayerActivity2.session;
                         if (session == null) {
-                            bn2.r0("session");
+                            Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         String token2 = session.getToken();
@@ -320,7 +321,7 @@ public final class LiveStreamAction implements zw1 {
                             liveStreamPlayerActivity39.httpClient.newCall(AppUtils2.buildGetRequest("Bearer ", token3, new Request.Builder().url("https://service.example/ajax/api_live_vod.php?action=list".concat(concatInt)), "Authorization")).enqueue(new LiveStreamCallback(liveStreamPlayerActivity39, 8));
                         }
                     } else {
-                        bn2.r0("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                 }

@@ -109,6 +109,8 @@ import app.core.StringUtils;
 import app.core.TaskDispatcher;
 import app.core.TaggedHolder;
 import app.core.DialogFactory;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Click listener whose action is chosen by {@code opcode}. */
 public final class MultiActionClickListener implements View.OnClickListener {
@@ -237,7 +239,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 View formWrap = wartelisteActivity.formWrap;
                 // A missing formWrap ends the click here, before any chip is touched.
                 if (formWrap == null) {
-                    bn2.r0("formWrap");
+                    Intrinsics.throwUninitializedPropertyAccessException("formWrap");
                     throw null;
                 }
                 // The package chip is preselected and the form scrolled to only while the form is
@@ -245,10 +247,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (formWrap.getVisibility() == 0) {
                     FtuiChipGroup ftuiChipGroup = wartelisteActivity.paketChips;
                     if (ftuiChipGroup == null) {
-                        bn2.r0("paketChips");
+                        Intrinsics.throwUninitializedPropertyAccessException("paketChips");
                         throw null;
                     }
-                    ftuiChipGroup.setSelectedKeys(bn2.N(paketKey));
+                    ftuiChipGroup.setSelectedKeys(CollectionsKt.listOf(paketKey));
                     View scroll = wartelisteActivity.scroll;
                     if (scroll != null) {
                         // The scroll is posted so it runs later on the UI thread instead of inside
@@ -256,7 +258,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         scroll.post(new ScrollToFormTask(wartelisteActivity, 0));
                         return;
                     } else {
-                        bn2.r0("scroll");
+                        Intrinsics.throwUninitializedPropertyAccessException("scroll");
                         throw null;
                     }
                 }
@@ -272,7 +274,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     afterClose.invoke();
                     return;
                 } else {
-                    bn2.r0("schublade");
+                    Intrinsics.throwUninitializedPropertyAccessException("schublade");
                     throw null;
                 }
             case 11:

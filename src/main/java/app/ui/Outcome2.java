@@ -2,6 +2,7 @@ package app.ui;
 
 import org.json.JSONObject;
 import app.core.HashUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Outcome2 {
 
@@ -30,7 +31,7 @@ public final class Outcome2 {
             Outcome2 other = (Outcome2) obj;
             if (this.ok != other.ok) return false;
             if (!this.errorCode.equals(other.errorCode)) return false;
-            if (!bn2.b(this.json, other.json)) return false;
+            if (!Intrinsics.areEqual(this.json, other.json)) return false;
         }
         return true;
     }

@@ -10,6 +10,7 @@ import app.core.PlaceMoments;
 import app.core.UploadProgress;
 import app.core.Severity;
 import app.core.ValueTransform;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback class serves five activity events. kind picks the event and with it the type that
@@ -44,13 +45,13 @@ public final class PlaceMomentCallback implements ValueTransform {
                     // result.text decides its content.
                     if (result == null) {
                         if (view == null) {
-                            bn2.r0("readyNotice");
+                            Intrinsics.throwUninitializedPropertyAccessException("readyNotice");
                             throw null;
                         }
                         view.setVisibility(8);
                     } else {
                         if (view == null) {
-                            bn2.r0("readyNotice");
+                            Intrinsics.throwUninitializedPropertyAccessException("readyNotice");
                             throw null;
                         }
                         view.setVisibility(0);
@@ -58,35 +59,35 @@ public final class PlaceMomentCallback implements ValueTransform {
                         // Only the type "selftest" gets the BAD tone and no action button. Every
                         // other type gets WARN plus an action button wired to PlaceMomentCreateActions
                         // kind 4.
-                        boolean selftest = bn2.b(type, "selftest");
+                        boolean selftest = Intrinsics.areEqual(type, "selftest");
                         FtuiNotice ftuiNotice;
                         if (selftest) {
                             ftuiNotice = ctx.readyNotice;
                             if (ftuiNotice != null) {
                                 ftuiNotice.setTone(Severity.BAD);
                             } else {
-                                bn2.r0("readyNotice");
+                                Intrinsics.throwUninitializedPropertyAccessException("readyNotice");
                                 throw null;
                             }
                             ftuiNotice = ctx.readyNotice;
                             if (ftuiNotice != null) {
                                 ftuiNotice.setTitle(ctx.getString(2131962551));
                             } else {
-                                bn2.r0("readyNotice");
+                                Intrinsics.throwUninitializedPropertyAccessException("readyNotice");
                                 throw null;
                             }
                             ftuiNotice = ctx.readyNotice;
                             if (ftuiNotice != null) {
                                 ftuiNotice.setText(ctx.getString(2131962427));
                             } else {
-                                bn2.r0("readyNotice");
+                                Intrinsics.throwUninitializedPropertyAccessException("readyNotice");
                                 throw null;
                             }
                             ftuiNotice = ctx.readyNotice;
                             if (ftuiNotice != null) {
                                 ftuiNotice.setAction(null, null);
                             } else {
-                                bn2.r0("readyNotice");
+                                Intrinsics.throwUninitializedPropertyAccessException("readyNotice");
                                 throw null;
                             }
                         } else {
@@ -94,28 +95,28 @@ public final class PlaceMomentCallback implements ValueTransform {
                             if (ftuiNotice != null) {
                                 ftuiNotice.setTone(Severity.WARN);
                             } else {
-                                bn2.r0("readyNotice");
+                                Intrinsics.throwUninitializedPropertyAccessException("readyNotice");
                                 throw null;
                             }
                             ftuiNotice = ctx.readyNotice;
                             if (ftuiNotice != null) {
                                 ftuiNotice.setTitle(ctx.getString(2131962439));
                             } else {
-                                bn2.r0("readyNotice");
+                                Intrinsics.throwUninitializedPropertyAccessException("readyNotice");
                                 throw null;
                             }
                             ftuiNotice = ctx.readyNotice;
                             if (ftuiNotice != null) {
                                 ftuiNotice.setText(ctx.getString(2131962438));
                             } else {
-                                bn2.r0("readyNotice");
+                                Intrinsics.throwUninitializedPropertyAccessException("readyNotice");
                                 throw null;
                             }
                             ftuiNotice = ctx.readyNotice;
                             if (ftuiNotice != null) {
                                 ftuiNotice.setAction(ctx.getString(2131962440), new PlaceMomentCreateActions(ctx, 4));
                             } else {
-                                bn2.r0("readyNotice");
+                                Intrinsics.throwUninitializedPropertyAccessException("readyNotice");
                                 throw null;
                             }
                         }
@@ -137,7 +138,7 @@ public final class PlaceMomentCallback implements ValueTransform {
                 String accuracyValue;
                 // A TRUE viewerMinor flag (minors) forces "city" whatever idx is. A null or FALSE flag falls
                 // through to the index mapping.
-                if (bn2.b(PlaceMoments.viewerMinor, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(PlaceMoments.viewerMinor, Boolean.TRUE)) {
                     accuracyValue = "city";
                 } else {
                     // 0 gives "exact" and 2 gives "city". Any other index, including 1 or an

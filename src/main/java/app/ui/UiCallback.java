@@ -37,7 +37,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import app.ui.bn2;
 import app.ui.p16;
 
 import me.velrator.friendstime.AdminAgeVerificationActivity;
@@ -83,6 +82,7 @@ import app.core.PageResult;
 import app.core.UserInfo;
 import app.core.StringConcat;
 import app.core.ValueTransform;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns one async result into a UI update for one of many screens. `kind` picks both the type
@@ -256,7 +256,7 @@ public final class UiCallback implements ValueTransform {
                // silently. This same null-then-throw pattern guards every late-bound view field
                // below.
                if (adapter == null) {
-                  bn2.r0("composerImageAdapter");
+                  Intrinsics.throwUninitializedPropertyAccessException("composerImageAdapter");
                   throw null;
                }
                adapter.notifyItemChanged(this.requestId);
@@ -461,7 +461,7 @@ public final class UiCallback implements ValueTransform {
             ValueTransform done = (ValueTransform)result;
             ApiClient2 client = activity.client;
             if (client == null) {
-               bn2.r0("client");
+               Intrinsics.throwUninitializedPropertyAccessException("client");
                throw null;
             }
             // `requestId` is the file id here. The request posts action "delete_file" with that
@@ -535,7 +535,7 @@ public final class UiCallback implements ValueTransform {
                // "hybrid_required" is recorded with the peer_update and self_setup flags. Both are
                // false when there is no response. The callback then still receives the code itself
                // as the error.
-               if (bn2.b(error, "hybrid_required")) {
+               if (Intrinsics.areEqual(error, "hybrid_required")) {
                   NativePQ.INSTANCE.merkePflichtAbsage(this.requestId,
                         response != null && response.optBoolean("peer_update"),
                         response != null && response.optBoolean("self_setup"));

@@ -148,6 +148,7 @@ import app.core.RequestBuilders;
 import androidx.appcompat.app.AppCompatActivity;
 import app.core.ApiResult;
 import app.core.SessionManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that runs one of many small jobs, chosen by id. Each id expects its own pair of types
@@ -1028,7 +1029,7 @@ public final class UiTask implements Runnable {
                 File file = (File) this.payload;
                 View progress = activity.progress;
                 if (progress == null) {
-                    bn2.r0("progress");
+                    Intrinsics.throwUninitializedPropertyAccessException("progress");
                     throw null;
                 }
                 progress.setVisibility(8);
@@ -1328,7 +1329,7 @@ public final class UiTask implements Runnable {
                         Preview preview = new Preview.Builder().build();
                         PreviewView previewView = activity.previewView;
                         if (previewView == null) {
-                            bn2.r0("previewView");
+                            Intrinsics.throwUninitializedPropertyAccessException("previewView");
                             throw null;
                         }
                         preview.setSurfaceProvider(previewView.getSurfaceProvider());
@@ -1461,13 +1462,13 @@ public final class UiTask implements Runnable {
                 if (!activity.isFinishing() && !activity.isDestroyed() && activity.statusEnabled) {
                     TextView tvStatus = activity.tvStatus;
                     if (tvStatus == null) {
-                        bn2.r0("tvStatus");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvStatus");
                         throw null;
                     }
                     tvStatus.setText(status);
                     View tvStatus1 = activity.tvStatus;
                     if (tvStatus1 == null) {
-                        bn2.r0("tvStatus");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvStatus");
                         throw null;
                     }
                     tvStatus1.setVisibility(0);
