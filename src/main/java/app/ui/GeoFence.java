@@ -3,6 +3,7 @@ package app.ui;
 import java.util.List;
 
 import app.core.PlaceUtils;
+import kotlin.ranges.RangesKt;
 
 public final class GeoFence {
     public final String code;
@@ -27,7 +28,7 @@ public final class GeoFence {
     }
 
     public final int clampedRadius() {
-        return jr1.N(this.radius, 50, 2000);
+        return RangesKt.coerceIn(this.radius, 50, 2000);
     }
 
     /**

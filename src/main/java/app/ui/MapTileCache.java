@@ -25,6 +25,7 @@ import app.core.ScanCache;
 import kotlin.collections.ArrayDeque;
 import kotlin.jvm.internal.Ref;
 import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 public final class MapTileCache {
 
@@ -238,12 +239,12 @@ public final class MapTileCache {
             if (i <= 0) {
                 return 18;
             }
-            return jr1.N(i, 3, 18);
+            return RangesKt.coerceIn(i, 3, 18);
         }
         if (i <= 0) {
             return 11;
         }
-        return jr1.N(i, 3, 19);
+        return RangesKt.coerceIn(i, 3, 19);
     }
 
     // Keeps letters, digits, '_', '.' and '-' of the trimmed key, at most 40 characters
