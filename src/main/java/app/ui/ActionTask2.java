@@ -62,6 +62,7 @@ import kotlin.Unit;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /** Runs one of several small deferred actions, selected by {@link #which}. */
 public final class ActionTask2 implements zw1 {
@@ -287,8 +288,8 @@ public final class ActionTask2 implements zw1 {
                     // labels and actions are parallel lists: the entry at index i in labels is
                     // handled by the action at index i. Any change must keep both in the same
                     // order.
-                    ArrayList labels = lo0.v0(new String[]{menuActivity.getString(2131964998), menuActivity.getString(2131964973)});
-                    ArrayList actions = lo0.v0(new String[]{"hoeren", "set"});
+                    ArrayList labels = CollectionsKt.arrayListOf(new String[]{menuActivity.getString(2131964998), menuActivity.getString(2131964973)});
+                    ArrayList actions = CollectionsKt.arrayListOf(new String[]{"hoeren", "set"});
                     ArrayList resetOptions = group.activeSlots;
                     int optionCount = resetOptions.size();
                     for (int optionIndex = 0; optionIndex < optionCount; optionIndex++) {

@@ -68,6 +68,7 @@ import kotlin.Unit;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One action object whose behavior is picked by kind. The three slots hold that kind's captured
@@ -693,7 +694,7 @@ public final class ActionTask3 implements zw1 {
                 } else {
                     // The ids are sent as a single "order" value built from the list with "," as
                     // separator, for example [3, 1, 2] becomes "3,1,2".
-                    Map map = Collections.singletonMap("order", ko0.b1(arrayList5, ",", null, null, 0, null, 62));
+                    Map map = Collections.singletonMap("order", CollectionsKt.joinToString(arrayList5, ",", "", "", -1, "...", null));
                     onDone.invoke(Boolean.valueOf(resultWrapper.execute("reorder_links", app.core.LinkTreeApi.buildFormBody(map)).ok));
                 }
                 return Unit.INSTANCE;

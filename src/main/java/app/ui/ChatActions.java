@@ -408,7 +408,7 @@ public final class ChatActions implements zw1 {
                             missingIds.add(next);
                         }
                     }
-                    List batch = ko0.q1(missingIds, 50);
+                    List batch = CollectionsKt.take(missingIds, 50);
                     final ActionCallback deferredAction = new ActionCallback(chatActivity, ids, 21);
                     // When every user is already known, deferredAction runs at once on this
                     // thread. Otherwise it runs through ResultCallback3 after the fetch.

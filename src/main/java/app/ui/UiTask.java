@@ -149,6 +149,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.core.ApiResult;
 import app.core.SessionManager;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runnable that runs one of many small jobs, chosen by id. Each id expects its own pair of types
@@ -689,7 +690,7 @@ public final class UiTask implements Runnable {
         String string8 = baseActivity.getString(2131964174);
         this$04.showStatus(string8, false);
         this$04.loading = false;
-        String lang = (String) ko0.V0(this$04.trainCodeMap58);
+        String lang = (String) CollectionsKt.first(this$04.trainCodeMap58);
         // The first routes show as buttons; a result without a page shows its error.
         this$04.loadRoutes(routeResult -> {
             TypedPair typedPair = (TypedPair) routeResult;
