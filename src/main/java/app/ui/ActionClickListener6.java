@@ -55,6 +55,7 @@ import app.core.DialogFactory;
 import app.core.Toasts;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Serves three click uses, chosen by the constructor through kind. The fields first to seventh
@@ -152,7 +153,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                         Toasts.show(activity, activity.getString(2131952478));
                         return;
                     }
-                    if (!x16.n0((String) url.value, "http://", true) && !x16.n0((String) url.value, "https://", true) && !x16.n0((String) url.value, "mailto:", true)) {
+                    if (!StringsKt.startsWith((String) url.value, "http://", true) && !StringsKt.startsWith((String) url.value, "https://", true) && !StringsKt.startsWith((String) url.value, "mailto:", true)) {
                         String withScheme = "https://" + ((String) url.value);
                         url.value = withScheme;
                         urlInput.setText(withScheme);

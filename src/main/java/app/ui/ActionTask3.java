@@ -69,6 +69,7 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One action object whose behavior is picked by kind. The three slots hold that kind's captured
@@ -543,7 +544,7 @@ public final class ActionTask3 implements zw1 {
                         // Only a type equal to exactly "series" gets the series label; every other
                         // type gets the other label.
                         String typeLabel = activity.getString(item.kind.equals("series") ? 2131964510 : 2131964509);
-                        String authorPrefix = !p16.D0(author) ? author.concat(" \u00b7 ") : "";
+                        String authorPrefix = !StringsKt.isBlank(author) ? author.concat(" \u00b7 ") : "";
                         String date = activity.kindLabel(unit);
                         String creatorLine = activity.getString(2131964489, item.creatorName);
                         TextView meta = ConfirmDialog.label(activity,
@@ -557,7 +558,7 @@ public final class ActionTask3 implements zw1 {
                             doneView.setTextColor(ContextCompat.getColor(activity, 2131099699));
                             card.addView(doneView);
                         }
-                        if (!p16.D0(note)) {
+                        if (!StringsKt.isBlank(note)) {
                             card.addView(ConfirmDialog.label(activity, note, 2132017819));
                         }
                         TextView progressLabel = ConfirmDialog.label(activity,
@@ -756,9 +757,9 @@ public final class ActionTask3 implements zw1 {
                     throw null;
                 }
                 String strJ3 = session.getToken();
-                // Pinning needs a non-null token that p16.D0 does not reject. Otherwise only a
+                // Pinning needs a non-null token that StringsKt.isBlank does not reject. Otherwise only a
                 // toast is shown and nothing is sent.
-                if (strJ3 != null && !p16.D0(strJ3)) {
+                if (strJ3 != null && !StringsKt.isBlank(strJ3)) {
                     String string9 = liveCameraActivity.getString(2131958801);
                     ToastHelper.showInfo(liveCameraActivity, string9, null, 0L, 12);
                     ChatMessageParser pinnedMessageParser = new ChatMessageParser(strJ3);

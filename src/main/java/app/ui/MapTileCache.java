@@ -26,6 +26,7 @@ import kotlin.collections.ArrayDeque;
 import kotlin.jvm.internal.Ref;
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 public final class MapTileCache {
 
@@ -117,7 +118,7 @@ public final class MapTileCache {
             }
         } else {
             String attribution = mapSource.attribution;
-            if (!p16.D0(attribution) || !source.equals("standard")) {
+            if (!StringsKt.isBlank(attribution) || !source.equals("standard")) {
                 return attribution;
             }
         }
@@ -126,7 +127,7 @@ public final class MapTileCache {
 
     // Resolve source by key (returns default if not found or empty)
     public static String resolveSource(String source) {
-        if (p16.D0(source)) {
+        if (StringsKt.isBlank(source)) {
             return "standard";
         }
         if (!sources.isEmpty()) {
@@ -202,7 +203,7 @@ public final class MapTileCache {
         OkHttpClient okHttpClient;
         Request request;
         String tileKey = requestParams.key;
-        String replace = "https://app.example".concat(x16.l0(x16.l0(x16.l0(urlTemplate, "", String.valueOf(requestParams.zoom)), "", String.valueOf(requestParams.x)), "", String.valueOf(requestParams.y)));
+        String replace = "https://app.example".concat(StringsKt.replace(StringsKt.replace(StringsKt.replace(urlTemplate, "", String.valueOf(requestParams.zoom), false), "", String.valueOf(requestParams.x), false), "", String.valueOf(requestParams.y), false));
         try {
             okHttpClient = HttpClientProvider2.getClient(requestParams.context);
         } catch (Throwable th) {
@@ -249,11 +250,11 @@ public final class MapTileCache {
 
     // Keeps letters, digits, '_', '.' and '-' of the trimmed key, at most 40 characters
     public static String sanitizeSourceKey(String str) {
-        if (str == null || p16.D0(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             return null;
         }
         StringBuilder sb = new StringBuilder();
-        String trimmed = p16.c1(str).toString();
+        String trimmed = StringsKt.trim(str).toString();
         int length = trimmed.length();
         for (int i = 0; i < length; i++) {
             char charAt = trimmed.charAt(i);
@@ -424,7 +425,7 @@ public final class MapTileCache {
             if (failedAt.size() > 400) {
                 failedAt.clear();
             }
-            if (arrayList != null && !x16.n0(key, "standard|", false)) {
+            if (arrayList != null && !StringsKt.startsWith(key, "standard|", false)) {
                 Iterator it2 = arrayList.iterator();
                 while (it2.hasNext()) {
                     Object obj2 = it2.next();

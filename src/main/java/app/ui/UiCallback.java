@@ -37,7 +37,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import app.ui.p16;
 
 import me.velrator.friendstime.AdminAgeVerificationActivity;
 import me.velrator.friendstime.AdminAusbauActivity;
@@ -83,6 +82,7 @@ import app.core.UserInfo;
 import app.core.StringConcat;
 import app.core.ValueTransform;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Turns one async result into a UI update for one of many screens. `kind` picks both the type
@@ -117,13 +117,13 @@ public final class UiCallback implements ValueTransform {
          case 0: {
             AdminAgeVerificationActivity activity = (AdminAgeVerificationActivity)this.target;
             String note = (String)result;
-            // The length check and the stored reason both come from `p16.c1(note)`, so the rule
+            // The length check and the stored reason both come from `StringsKt.trim(note)`, so the rule
             // and the sent text always agree. Under 3 characters only shows a notice and sends no
             // action.
-            if (p16.c1(note).toString().length() < 3) {
+            if (StringsKt.trim(note).toString().length() < 3) {
                ToastHelper.showNotice(activity, "Bitte einen Hinweis mit mindestens 3 Zeichen angeben");
             } else {
-               Map params = Collections.singletonMap("reason", p16.c1(note).toString());
+               Map params = Collections.singletonMap("reason", StringsKt.trim(note).toString());
                activity.submitAction(this.requestId, "request_resubmit", params, "Neueinreichung angefordert");
             }
             return VoidValue.INSTANCE;
@@ -528,8 +528,8 @@ public final class UiCallback implements ValueTransform {
             } else {
                String error;
                // The server's "code" is used as the error text only when it passes both the null
-               // check and the `p16.D0` check. Otherwise the fallback below applies.
-               if (response == null || (error = response.optString("code")) == null || p16.D0(error)) {
+               // check and the `StringsKt.isBlank` check. Otherwise the fallback below applies.
+               if (response == null || (error = response.optString("code")) == null || StringsKt.isBlank(error)) {
                   error = null;
                }
                // "hybrid_required" is recorded with the peer_update and self_setup flags. Both are
@@ -546,7 +546,7 @@ public final class UiCallback implements ValueTransform {
                   String message = null;
                   if (response != null) {
                      String text = response.optString("message");
-                     if (text != null && !p16.D0(text)) {
+                     if (text != null && !StringsKt.isBlank(text)) {
                         message = text;
                      }
                   }
