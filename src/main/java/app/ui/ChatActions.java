@@ -58,6 +58,7 @@ import app.core.ChatPersonalization;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
 
 /**
  * Runs one of many chat-screen actions, chosen by kind when the instance is built. Each instance
@@ -476,7 +477,7 @@ public final class ChatActions implements zw1 {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
                 // These labels keep this order, and anything that maps a chosen position to an
                 // action depends on it.
-                return is.U0(new String[]{this.activity.getString(R.string.loc_preview_map), this.activity.getString(R.string.loc_open_google), this.activity.getString(R.string.loc_open_apple), this.activity.getString(R.string.loc_open_waze), this.activity.getString(R.string.loc_get_directions)});
+                return ArraysKt.toSet(new String[]{this.activity.getString(R.string.loc_preview_map), this.activity.getString(R.string.loc_open_google), this.activity.getString(R.string.loc_open_apple), this.activity.getString(R.string.loc_open_waze), this.activity.getString(R.string.loc_get_directions)});
             }
             case 28: {
                 int initState = ChatActivity.REQUEST_RECORD_AUDIO;
