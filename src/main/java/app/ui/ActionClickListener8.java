@@ -35,6 +35,7 @@ import app.core.ApiClient;
 import app.core.StringUtils;
 import app.core.IndexRange;
 import app.core.SerializableInt;
+import app.core.Action;
 
 /**
  * One listener serves several dialogs, and mode picks the branch in onClick. Each constructor
@@ -178,7 +179,7 @@ public final class ActionClickListener8 implements DialogInterface.OnClickListen
                     ftMailActivity5.runWithProgress(new ActionTask3(arrayList2, ftMailActivity5, snapshot, 1), new MailActionHandler(ftMailActivity5, 1));
                     return;
                 case 3:
-                    zw1 callback = (zw1) this.target;
+                    Action callback = (Action) this.target;
                     List list3 = (List) this.second;
                     FtMailActivity ftMailActivity7 = (FtMailActivity) this.third;
                     List list4 = (List) this.fourth;

@@ -34,7 +34,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.ui.zw1;
 
 import me.velrator.friendstime.LiveKitCallActivity;
 import me.velrator.friendstime.LiveKitTestActivity;
@@ -53,6 +52,7 @@ import app.core.ChatMessage;
 import app.core.ValueTransform;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import app.core.Action;
 
 /**
  * Runs one of several deferred actions, selected by actionId, on a target with a payload.
@@ -261,7 +261,7 @@ public final class ActionRunnable4 implements Runnable {
                 return;
             case 14:
                 LiveStreamPlayerActivity activity = (LiveStreamPlayerActivity) this.target;
-                zw1 action = (zw1) this.payload;
+                Action action = (Action) this.payload;
                 int i2 = LiveStreamPlayerActivity.stableMarker;
                 // The action is skipped once the activity is finishing or destroyed.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {

@@ -63,9 +63,11 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import app.core.ValueTransform;
+import app.core.Action;
 
 /** Runs one of several small deferred actions, selected by {@link #which}. */
-public final class ActionTask2 implements zw1 {
+public final class ActionTask2 implements Action {
     /**
      * which selects the branch in invoke(); receiver and argument are cast to types that depend on
      * it, so a mismatch fails with ClassCastException only when invoke() runs, not at
@@ -361,7 +363,7 @@ public final class ActionTask2 implements zw1 {
                     return Unit.INSTANCE;
                 case 21:
                     app.core.LinkTreeApi linktreeApi = (app.core.LinkTreeApi) this.receiver;
-                    bx1 resultCallback = (bx1) this.argument;
+                    ValueTransform resultCallback = (ValueTransform) this.argument;
                     Request request = linktreeApi.buildRequest("https://social.example/ajax/api_linktree.php?action=get_full", null);
                     app.core.FullProfile parsed = null;
                     // execute() blocks the calling thread, so this branch must run off the Android
@@ -477,7 +479,7 @@ public final class ActionTask2 implements zw1 {
                     return Unit.INSTANCE;
                 case 26:
                     LiveCameraActivity cameraActivity = (LiveCameraActivity) this.receiver;
-                    zw1 onShown = (zw1) this.argument;
+                    Action onShown = (Action) this.argument;
                     String updateText = cameraActivity.getString(2131958124);
                     // The toast is shown before onShown runs.
                     ToastHelper.showMessage(cameraActivity, updateText, null, 0L, 12);
@@ -494,7 +496,7 @@ public final class ActionTask2 implements zw1 {
                     return Unit.INSTANCE;
                 case 28:
                     Dialog dialog = (Dialog) this.receiver;
-                    zw1 action = (zw1) this.argument;
+                    Action action = (Action) this.argument;
                     // A failed dismiss is ignored so that the action still runs, always after the
                     // dismiss attempt.
                     try {

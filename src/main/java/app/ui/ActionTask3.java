@@ -70,13 +70,14 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import app.core.Action;
 
 /**
  * One action object whose behavior is picked by kind. The three slots hold that kind's captured
  * values, and each case casts them to its own types, so every caller must fill the slots in the
  * layout its case expects.
  */
-public final class ActionTask3 implements zw1 {
+public final class ActionTask3 implements Action {
     public final int kind;
     public final Object third;
     public final Object second;
@@ -196,7 +197,7 @@ public final class ActionTask3 implements zw1 {
                     PopupMenu popupMenu = new PopupMenu(activity, anchorView);
                     for (Pair entry : (List<Pair>) entries) {
                         String title = (String) entry.getFirst();
-                        zw1 action = (zw1) entry.getSecond();
+                        Action action = (Action) entry.getSecond();
                         popupMenu.getMenu().add(title).setOnMenuItemClickListener(new app.core.MailMenuClickListener(action));
                     }
                     popupMenu.show();

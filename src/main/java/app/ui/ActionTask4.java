@@ -55,12 +55,13 @@ import app.core.GalleryItem;
 import app.core.PageReview;
 import app.core.RequestBuilders;
 import app.core.TextUtil;
+import app.core.Action;
 
 /**
  * One Invokable that dispatches on kind. Each kind casts target and payload to its own types, so a
  * wrong pairing fails with ClassCastException when invoked.
  */
-public final class ActionTask4 implements zw1 {
+public final class ActionTask4 implements Action {
 
     public final int kind;
 

@@ -64,13 +64,14 @@ import app.core.UnitValue;
 import app.core.TaggedHolder;
 import app.core.DialogFactory;
 import app.core.BooleanHolder;
+import app.core.Action;
 
 /**
  * Runs one of many deferred actions chosen by kind. What target and argument must be depends on
  * kind, and both are cast only when invoke() runs, so a wrong pairing fails there with
  * ClassCastException.
  */
-public final class ActionThunk implements zw1 {
+public final class ActionThunk implements Action {
     // Selects which deferred action invoke() runs.
     public final int kind;
     public final Object target;
@@ -149,7 +150,7 @@ public final class ActionThunk implements zw1 {
                 return unit;
             case 7:
                 BooleanHolder holder2 = (BooleanHolder) obj2;
-                zw1 action = (zw1) obj;
+                Action action = (Action) obj;
                 // Same one-shot guard as kind 5. done is set before the action runs, so an action
                 // that throws is swallowed and never retried with this holder.
                 if (!holder2.value) {
@@ -218,7 +219,7 @@ public final class ActionThunk implements zw1 {
                 return unit;
             case 12:
                 LiveStreamPlayerActivity liveStreamPlayerActivity = (LiveStreamPlayerActivity) obj2;
-                zw1 onClosed = (zw1) obj;
+                Action onClosed = (Action) obj;
                 // The embed URL is cleared first. onClosed still runs even if tearing down the
                 // container throws.
                 liveStreamPlayerActivity.embedUrl = "";

@@ -99,6 +99,7 @@ import app.core.CallRoom;
 import app.core.DispatchTask2;
 import app.core.DispatchTask7;
 import app.core.LocationUpdate;
+import app.core.Action;
 
 /**
  * One callback type serves many unrelated call sites. The kind chosen at construction selects a
@@ -520,7 +521,7 @@ public final class CallbackDispatcher4 implements ValueTransform {
                 }
                 case 21:
                     LiveCameraActivity replayActivity = (LiveCameraActivity) owner;
-                    zw1 onReplayDone = (zw1) extra;
+                    Action onReplayDone = (Action) extra;
                     OwnReplay ownReplay = (OwnReplay) value;
                     int replayFlag = LiveCameraActivity.DEFAULT_FLAG;
                     // A null replay completes the flow at once, without a dialog.

@@ -59,12 +59,13 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.ArraysKt;
+import app.core.Action;
 
 /**
  * Runs one of many chat-screen actions, chosen by kind when the instance is built. Each instance
  * is tied to one ChatActivity and always runs the same action.
  */
-public final class ChatActions implements zw1 {
+public final class ChatActions implements Action {
     public final int kind;
     public final ChatActivity activity;
 

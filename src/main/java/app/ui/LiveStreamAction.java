@@ -23,13 +23,14 @@ import app.core.EmojiUtils;
 import app.core.FriendInviteHelper;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import app.core.Action;
 
 /**
  * Runs one player action chosen by actionId, and every branch returns Unit.INSTANCE. Cases 2, 20 and 27
  * all toggle chat, and 3 and 25 both show the viewer list. Any id outside 0 to 27, including
  * negative ones, closes the overlay.
  */
-public final class LiveStreamAction implements zw1 {
+public final class LiveStreamAction implements Action {
     public final int actionId;
     public final LiveStreamPlayerActivity activity;
 

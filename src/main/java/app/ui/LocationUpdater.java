@@ -8,13 +8,14 @@ import app.core.PagedQuery;
 import app.core.RouteLoader;
 import app.core.TypedPair;
 import kotlin.Unit;
+import app.core.ValueTransform;
 
 /**
  * The answer to a route request that RouteLoader.fetchRouteIfDue made for an arrival detector:
  * frees the detector for the next request and stores when, from where and by which mode it was
  * asked, and the route's travel time (its duration in seconds).
  */
-public final class LocationUpdater implements bx1 {
+public final class LocationUpdater implements ValueTransform {
     public final ArrivalDetector target;
     public final String label;
     public final double latitude;

@@ -27,6 +27,7 @@ import kotlin.jvm.internal.Ref;
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
+import app.core.Action;
 
 public final class MapTileCache {
 
@@ -272,7 +273,7 @@ public final class MapTileCache {
         return sb.toString();
     }
 
-    public final void requestTile(Context context, String source, int zoom, int x, int y, zw1 callback, boolean lowPriority) {
+    public final void requestTile(Context context, String source, int zoom, int x, int y, Action callback, boolean lowPriority) {
         if (zoom < 3 || zoom > 19) {
             return;
         }
@@ -415,7 +416,7 @@ public final class MapTileCache {
                 while (it.hasNext()) {
                     Object obj = it.next();
                     try {
-                        ((zw1) obj).invoke();
+                        ((Action) obj).invoke();
                     } catch (Throwable th) {
                     }
                 }
@@ -430,7 +431,7 @@ public final class MapTileCache {
                 while (it2.hasNext()) {
                     Object obj2 = it2.next();
                     try {
-                        ((zw1) obj2).invoke();
+                        ((Action) obj2).invoke();
                     } catch (Throwable th2) {
                     }
                 }
@@ -439,7 +440,7 @@ public final class MapTileCache {
     }
 
     // Runs onReady once the map key is loaded; a recent key load failure drops the pending callbacks
-    public static void withMapKey(Context context, zw1 onReady) {
+    public static void withMapKey(Context context, Action onReady) {
         long now = SystemClock.elapsedRealtime();
         if (sourcesReady && now - keyLoadedAt < KEY_REFRESH_MS) {
             onReady.invoke();

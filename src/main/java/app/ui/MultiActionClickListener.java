@@ -265,7 +265,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 10:
                 FtMailActivity ftMailActivity = (FtMailActivity) this.target;
-                zw1 afterClose = (zw1) this.argument;
+                Action afterClose = (Action) this.argument;
                 DrawerLayout drawerLayout = ftMailActivity.drawer;
                 // The drawer is closed before afterClose runs, so the follow-up action always
                 // starts with the drawer shut.
@@ -512,7 +512,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 22:
                 GroupExtrasActivity groupExtrasActivity = (GroupExtrasActivity) this.target;
-                zw1 afterReload = (zw1) this.argument;
+                Action afterReload = (Action) this.argument;
                 int reloadStable = GroupExtrasActivity.stable;
                 groupExtrasActivity.refresh();
                 afterReload.invoke();

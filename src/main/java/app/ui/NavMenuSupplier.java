@@ -9,12 +9,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.ArrayList;
 
 import me.velrator.friendstime.R;
+import app.core.Action;
 
 /**
  * Variant 0 yields the menu item views that carry an id; any other variant yields
  * the icon tint colour of a checked item.
  */
-public final class NavMenuSupplier implements zw1 {
+public final class NavMenuSupplier implements Action {
     /**
      * Zero selects the item-view list; every other value selects the checked-item icon colour.
      */

@@ -29,12 +29,13 @@ import app.core.HttpClientProvider;
 import app.core.LiveLocationManager;
 import app.core.HttpClientProvider2;
 import app.core.NamedThreadFactory;
+import app.core.Action;
 
 /**
  * kind selects what invoke returns. Most kinds build a new object on every call, so callers that
  * need one shared instance must keep the result.
  */
-public final class ServiceProvider implements zw1 {
+public final class ServiceProvider implements Action {
 
     public final int kind;
 

@@ -2,8 +2,9 @@ package app.ui;
 
 import app.core.ValueTransform;
 import kotlin.Unit;
+import app.core.Action;
 
-public final class StoriesTabSelector implements zw1 {
+public final class StoriesTabSelector implements Action {
     public final int action;
     public final ValueTransform callback;
 

@@ -28,12 +28,13 @@ import app.core.HttpClientProvider;
 import app.core.HttpClientProvider2;
 import app.core.StringUtils;
 import app.core.PatchnoteEntry;
+import app.core.Action;
 
 /**
  * Runs one of several unrelated operations, chosen by action code, on target. Target's runtime
  * type must match the cast in that branch or a ClassCastException is thrown.
  */
-public final class SwitchAction implements zw1 {
+public final class SwitchAction implements Action {
     public final int action;
     public final Object target;
 

@@ -1,13 +1,14 @@
 package app.ui;
 
 import android.content.Context;
+import app.core.Action;
 
 /**
  * Runs once the map key and sources are ready (MapTileCache.withMapKey): queues the tile's
  * download, a prefetch on the low-priority queue and any other request on the normal queue, and
  * lets MapTileCache start what its limits allow.
  */
-public final class TileLoadTask implements zw1 {
+public final class TileLoadTask implements Action {
     public final String source;
     public final String key;
     public final boolean lowPriority;

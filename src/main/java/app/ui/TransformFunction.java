@@ -27,6 +27,7 @@ import app.core.MlKem;
 import app.core.MlKemCore;
 import app.core.SynchronizedLazy;
 import app.core.ValueTransform;
+import app.core.Action;
 
 /**
  * Stateless one-argument functions, selected by mode.
@@ -114,7 +115,7 @@ public final class TransformFunction implements ValueTransform {
                         Iterator iterator = list1.iterator();
                         iterator.getClass();
                         while (iterator.hasNext()) {
-                            zw1 callback = (zw1) iterator.next();
+                            Action callback = (Action) iterator.next();
                             try {
                                 callback.invoke();
                             } catch (Throwable e) {

@@ -150,6 +150,7 @@ import app.core.ApiResult;
 import app.core.SessionManager;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import app.core.Action;
 
 /**
  * Runnable that runs one of many small jobs, chosen by id. Each id expects its own pair of types
@@ -1389,7 +1390,7 @@ public final class UiTask implements Runnable {
             }
             case 9: {
                 MuteStateHolder signal = (MuteStateHolder) this.instance;
-                zw1 action = (zw1) this.payload;
+                Action action = (Action) this.payload;
                 // The holder state is checked when the task runs, not when it is posted.
                 if (!signal.isEnabled()) {
                     action.invoke();
