@@ -684,7 +684,7 @@ public final class PollTask implements Runnable {
             adapter.aiSummaries.put(FeedAdapter.aiKey(item), text);
             adapter.aiKeys.add(FeedAdapter.aiKey(item));
             resultView.setText(text);
-            resultView.setVisibility(0);
+            resultView.setVisibility(View.VISIBLE);
             actionButton.setText(context.getString(2131956147));
             return;
          }
@@ -1278,7 +1278,7 @@ public final class PollTask implements Runnable {
                   String status = UiUtils.buildStatusText((AccountSettingsActivity) handler.target, result);
                   JSONObject data = result.raw;
                   statusView.setText(status);
-                  statusView.setVisibility(0);
+                  statusView.setVisibility(View.VISIBLE);
                   if (data != null && data.optBoolean("already_verified", false)) {
                      handler.callback = Boolean.TRUE;
                      handler.refreshLabel();

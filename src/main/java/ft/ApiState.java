@@ -202,7 +202,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
         JSONObject json = (JSONObject) o;
         if (json != null && json.optBoolean("success")) {
             container.removeAllViews();
-            container.setVisibility(0);
+            container.setVisibility(View.VISIBLE);
             container.addView(ProfileFormBuilder.createLabel$default(builder, builder.getText(2131959954), 16.0F, 24));
             // can_ask wins over closed. When both are true, only the input is shown.
             if (json.optBoolean("can_ask")) {
@@ -316,7 +316,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                 container.addView(emptyView);
             }
         } else {
-            container.setVisibility(8);
+            container.setVisibility(View.GONE);
         }
         return UnitValue.INSTANCE;
     }
@@ -513,7 +513,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                             }
                             ProgressBar progressBar = new ProgressBar(themedContextVar2);
                             progressBar.setIndeterminate(true);
-                            progressBar.setVisibility(8);
+                            progressBar.setVisibility(View.GONE);
                             frameLayout.addView(progressBar, new FrameLayout.LayoutParams(clipActivity.dpToPx(40), clipActivity.dpToPx(40), 17));
                             Context themedContextVar3 = clipActivity.themedContext;
                             if (themedContextVar3 == null) {
@@ -554,7 +554,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                             statusBox.setPadding(clipActivity.dpToPx(24), clipActivity.dpToPx(16), clipActivity.dpToPx(24), clipActivity.dpToPx(16));
                             // The status box and progress bar start GONE. Later status or player
                             // code switches whichever one is needed to visible.
-                            statusBox.setVisibility(8);
+                            statusBox.setVisibility(View.GONE);
                             statusBox.addView(textView, new LinearLayout.LayoutParams(-1, -2));
                             LinearLayout.LayoutParams layoutParamsVar2 = new LinearLayout.LayoutParams(-2, -2);
                             layoutParamsVar2.topMargin = clipActivity.dpToPx(12);
@@ -641,7 +641,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                                 FtuiSwitchRow switchRow = new FtuiSwitchRow(themedContextVar11);
                                 switchRow.setTitle(clipActivity.getString(2131966303));
                                 switchRow.setSubtitle(clipActivity.getString(2131966302));
-                                switchRow.setVisibility(8);
+                                switchRow.setVisibility(View.GONE);
                                 LinearLayout.LayoutParams layoutParamsVar3 = new LinearLayout.LayoutParams(-1, -2);
                                 layoutParamsVar3.topMargin = clipActivity.dpToPx(16);
                                 linearLayout.addView(switchRow, layoutParamsVar3);
@@ -712,11 +712,11 @@ public final class ApiState implements ValueTransform, ResultCallback {
                                         clipActivity.playerView = playerView;
                                         View statusBoxView = clipActivity.statusBox;
                                         if (statusBoxView != null) {
-                                            statusBoxView.setVisibility(8);
+                                            statusBoxView.setVisibility(View.GONE);
                                         }
                                         View progressBar2 = clipActivity.progressBar;
                                         if (progressBar2 != null) {
-                                            progressBar2.setVisibility(0);
+                                            progressBar2.setVisibility(View.VISIBLE);
                                         }
                                         ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(clipActivity);
                                         boolean secureEnabled = WebSecurity.enabled;
@@ -994,13 +994,13 @@ public final class ApiState implements ValueTransform, ResultCallback {
                             }
                             // On failure the list is hidden and the state box shown, and the
                             // header action is replaced with the retry action.
-                            swipeView.setVisibility(8);
+                            swipeView.setVisibility(View.GONE);
                             View stateBoxView = diagActivity.stateBox;
                             if (stateBoxView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                                 throw null;
                             }
-                            stateBoxView.setVisibility(0);
+                            stateBoxView.setVisibility(View.VISIBLE);
                             FrameLayout stateBox = diagActivity.stateBox;
                             if (stateBox == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("stateBox");

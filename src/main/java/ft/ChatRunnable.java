@@ -164,7 +164,7 @@ public final class ChatRunnable implements Runnable {
                     LateinitChecks.throwUninitialized("loader");
                     throw null;
                 }
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 LinearLayout skeleton = hashtagDetailActivity.skeleton;
                 if (skeleton != null) {
                     app.core.ResultKt.fadeOut(skeleton);
@@ -264,7 +264,7 @@ public final class ChatRunnable implements Runnable {
                     LateinitChecks.throwUninitialized("loader");
                     throw null;
                 }
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
                 SwipeRefreshLayout swipeRefreshLayout2 = helpFaqActivity.swipe;
                 if (swipeRefreshLayout2 == null) {
                     LateinitChecks.throwUninitialized("swipe");
@@ -575,7 +575,7 @@ public final class ChatRunnable implements Runnable {
                             int optInt = jSONObject4.optInt("birthday_age", 0);
                             TextView textView3 = (TextView) incomingCallActivity.findViewById(2131363365);
                             textView3.setText(optInt > 0 ? incomingCallActivity.getString(2131956724, new Object[]{Integer.valueOf(optInt)}) : incomingCallActivity.getString(2131956723));
-                            textView3.setVisibility(0);
+                            textView3.setVisibility(View.VISIBLE);
                             visibleParts = 1;
                         } else {
                             visibleParts = 0;
@@ -587,7 +587,7 @@ public final class ChatRunnable implements Runnable {
                             optString6 = null;
                         }
                         if (optBoolean || optString6 != null) {
-                            incomingCallActivity.findViewById(2131363375).setVisibility(0);
+                            incomingCallActivity.findViewById(2131363375).setVisibility(View.VISIBLE);
                             ((TextView) incomingCallActivity.findViewById(2131363376)).setText(optBoolean ? incomingCallActivity.getString(2131956729) : incomingCallActivity.getString(2131956721, new Object[]{optString6}));
                             visibleParts = 1;
                         }
@@ -604,7 +604,7 @@ public final class ChatRunnable implements Runnable {
                         if (optString7 != null || optString8 != null) {
                             TextView textView4 = (TextView) incomingCallActivity.findViewById(2131363378);
                             textView4.setText(CollectionUtils.joinToString(ArrayUtils.asList(new String[]{optString7, optString8}), "  ", null, null, 0, null, 62));
-                            textView4.setVisibility(0);
+                            textView4.setVisibility(View.VISIBLE);
                             visibleParts = 1;
                         }
                         JSONObject optJSONObject = jSONObject4.optJSONObject("last_post");
@@ -616,14 +616,14 @@ public final class ChatRunnable implements Runnable {
                                 TextView textView5 = (TextView) incomingCallActivity.findViewById(2131363373);
                                 TextView textView6 = (TextView) incomingCallActivity.findViewById(2131363374);
                                 textView5.setText("\u201c" + optString9 + "\u201d");
-                                textView5.setVisibility(0);
+                                textView5.setVisibility(View.VISIBLE);
                                 textView6.setText(incomingCallActivity.getString(2131956728, new Object[]{optString10}));
-                                textView6.setVisibility(0);
+                                textView6.setVisibility(View.VISIBLE);
                                 visibleParts = 1;
                             }
                         }
                         if (visibleParts != 0) {
-                            findViewById2.setVisibility(0);
+                            findViewById2.setVisibility(View.VISIBLE);
                             return;
                         }
                         return;
@@ -746,7 +746,7 @@ public final class ChatRunnable implements Runnable {
                 }
                 ftuiNotice.setText(string9);
                 ftuiNotice.setAction(keyQrScanActivity2.getString(2131966172), new ActionCallbackHolder(ftuiNotice, keyQrScanActivity2, 12));
-                ftuiNotice.setVisibility(0);
+                ftuiNotice.setVisibility(View.VISIBLE);
                 return;
             case 15:
                 KlangEinstellungenActivity klangEinstellungenActivity = (KlangEinstellungenActivity) this.target;

@@ -119,7 +119,7 @@ EditText EditText=(EditText)first;TextView TextView=(TextView)second;Context Con
  break; }
 case 7: {
 // The avatar file is deleted from disk, not only cleared from the field.
-GroupCreateActivity ga=(GroupCreateActivity)first; ImageView preview=(ImageView)second; MaterialButton removeBtn=(MaterialButton)third;File f=ga.getGroupImageFile();if(f!=null){f.delete();}ga.setGroupImageFile(null);preview.setImageResource(R.drawable.ic_account_circle_white_24dp);removeBtn.setVisibility(8);
+GroupCreateActivity ga=(GroupCreateActivity)first; ImageView preview=(ImageView)second; MaterialButton removeBtn=(MaterialButton)third;File f=ga.getGroupImageFile();if(f!=null){f.delete();}ga.setGroupImageFile(null);preview.setImageResource(R.drawable.ic_account_circle_white_24dp);removeBtn.setVisibility(View.GONE);
  break; }
 case 8: {
 // Calendar fields 1, 2 and 5 are YEAR, MONTH (0-based) and DAY_OF_MONTH.

@@ -425,7 +425,7 @@ public final class DeleteCallback implements ValueTransform {
                             View emptyBox = target7.emptyBox;
                             // 8 is View.GONE and 0 is View.VISIBLE, as in all setVisibility calls
                             // here.
-                            emptyBox.setVisibility(8);
+                            emptyBox.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -439,7 +439,7 @@ public final class DeleteCallback implements ValueTransform {
                 // Results of an earlier request (requestSeq mismatch) or results arriving after
                 // destroy are dropped. Only the current request hides the loader and clears busy.
                 if (!target8.destroyed && requestSeq == target8.requestSeq) {
-                    target8.loader.setVisibility(8);
+                    target8.loader.setVisibility(View.GONE);
                     target8.setBusy(false);
                     if (state2 instanceof FailResult) {
                         FailResult failed = (FailResult) state2;
@@ -454,7 +454,7 @@ public final class DeleteCallback implements ValueTransform {
                                 if (code != 404) {
                                     if (target8.caseData == null) {
                                         target8.errorText.setText(message);
-                                        target8.errorBox.setVisibility(0);
+                                        target8.errorBox.setVisibility(View.VISIBLE);
                                     } else {
                                         MessageBanner.showError(target8, message);
                                     }
@@ -476,7 +476,7 @@ public final class DeleteCallback implements ValueTransform {
                         ImprintCase imprintCase = (ImprintCase) ((ApiSuccess) state2).value;
                         // caseData is set before rendering, so a later failure for this screen
                         // goes to the banner branch instead of the error box.
-                        target8.errorBox.setVisibility(8);
+                        target8.errorBox.setVisibility(View.GONE);
                         // The screen draws the case itself (owner, imprint diff, documents,
                         // validity and the decision buttons).
                         target8.showCase(imprintCase);

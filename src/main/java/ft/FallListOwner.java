@@ -216,7 +216,7 @@ public final class FallListOwner {
         // The count is kept out of accessibility because updateBadge already appends it to the
         // button's content description.
         badge.setImportantForAccessibility(2);
-        badge.setVisibility(8);
+        badge.setVisibility(View.GONE);
         // 8388661 is TOP|END, pinning the badge to the button's upper end corner.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2, 8388661);
         params.topMargin = FtUtils.dpToPxRounded(2, this.activity);

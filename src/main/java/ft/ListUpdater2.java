@@ -332,7 +332,7 @@ public final class ListUpdater2 {
             }
             List visible = bList;
             if (visible.isEmpty()) {
-                badgesBox.setVisibility(8);
+                badgesBox.setVisibility(View.GONE);
             } else {
                 Context ctx2 = badgesBox.getContext();
                 ctx2.getClass();
@@ -412,7 +412,7 @@ public final class ListUpdater2 {
                     grid.addView(rowLayout);
                 }
                 badgesBox.addView(grid);
-                badgesBox.setVisibility(0);
+                badgesBox.setVisibility(View.VISIBLE);
             }
             this.renderedTags.put(badgesBox, this.renderVersion);
         }
@@ -423,7 +423,7 @@ public final class ListUpdater2 {
             List visibleVods = vodList;
             vodsBox.removeAllViews();
             if (visibleVods.isEmpty()) {
-                vodsBox.setVisibility(8);
+                vodsBox.setVisibility(View.GONE);
             } else {
                 Context vctx = vodsBox.getContext();
                 // The count is capped for display. 29 videos show "29", and 30 or more show "30+".
@@ -549,7 +549,7 @@ public final class ListUpdater2 {
                 }
                 scroll.addView(strip);
                 vodsBox.addView(scroll);
-                vodsBox.setVisibility(0);
+                vodsBox.setVisibility(View.VISIBLE);
             }
             this.renderedTags.put(vodsBox, this.renderVersion);
         }
@@ -571,7 +571,7 @@ public final class ListUpdater2 {
         box.setOrientation(1);
         box.setTag(tag);
         // New boxes start GONE, so an empty section takes no space until renderSections fills it.
-        box.setVisibility(8);
+        box.setVisibility(View.GONE);
         LinearLayout.LayoutParams boxLp = new LinearLayout.LayoutParams(-1, -2);
         try {
             if (tag.equals("w80_expert_box")) {

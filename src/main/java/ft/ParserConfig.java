@@ -903,7 +903,7 @@ public abstract class ParserConfig {
                         // The distance line is hidden on every bind and shown again only in
                         // compact mode with a fix.
                         if (txtShadow != null) {
-                           txtShadow.setVisibility(8);
+                           txtShadow.setVisibility(View.GONE);
                         }
 
                         if (txtShadow != null) {
@@ -942,10 +942,10 @@ public abstract class ParserConfig {
                            }
 
                            if (mapView != null && compact) {
-                              mapView.setVisibility(8);
+                              mapView.setVisibility(View.GONE);
                               if (txtShadow != null) {
                                  txtShadow.setText(describeDistance(context, state));
-                                 txtShadow.setVisibility(0);
+                                 txtShadow.setVisibility(View.VISIBLE);
                               }
                            } else if (mapView != null) {
                               // The "ft" tag marks one-time map setup, so radius and zoom are set
@@ -956,7 +956,7 @@ public abstract class ParserConfig {
                                  mapView.setZoom(15);
                               }
 
-                              mapView.setVisibility(0);
+                              mapView.setVisibility(View.VISIBLE);
                               MapStylePrefs prefs = mapPrefs;
                               // Map preferences are created once and shared by all cards.
                               if (prefs == null) {
@@ -986,7 +986,7 @@ public abstract class ParserConfig {
                         } else {
                            if (showLocked) {
                               if (mapView != null) {
-                                 mapView.setVisibility(8);
+                                 mapView.setVisibility(View.GONE);
                               }
 
                               String lockedText = context.getString(2131964281);
@@ -995,7 +995,7 @@ public abstract class ParserConfig {
                               view.setOnClickListener(new LiveLocationClickListener(id, 2));
                            } else {
                               if (mapView != null) {
-                                 mapView.setVisibility(8);
+                                 mapView.setVisibility(View.GONE);
                               }
 
                               view.setOnClickListener(null);

@@ -313,7 +313,7 @@ public final class SetUpdateTask implements Runnable {
                             FtUtils.bindNetworkErrorState(emptyState, new MarketplaceDetailAction(detailActivity, 5), detailActivity.getString(R.string.error_loading_title), detailActivity.getString(R.string.error_loading_desc));
                         }
                         for (View v2 : detailActivity.groupChildren) {
-                            v2.setVisibility(8);
+                            v2.setVisibility(View.GONE);
                         }
                         detailActivity.setVisibleAnimated(detailActivity.skeletonLayout, false);
                         detailActivity.setVisibleAnimated(detailActivity.emptyState, true);
@@ -436,7 +436,7 @@ public final class SetUpdateTask implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("contactBtn");
                         throw null;
                     }
-                    contactBtnView.setVisibility(8);
+                    contactBtnView.setVisibility(View.GONE);
                 }
 
                 ImageButton optionsBtn = detailActivity.findViewById(R.id.btn_options);
@@ -458,7 +458,7 @@ public final class SetUpdateTask implements Runnable {
                     // Stats need a positive item id and a non-empty token; a null token counts as
                     // empty. Otherwise the container is hidden.
                     if (activityId <= 0 || token.length() == 0) {
-                        statsContainer.setVisibility(8);
+                        statsContainer.setVisibility(View.GONE);
                     } else {
                         ProfileFormBuilder formBuilder = new ProfileFormBuilder(detailActivity, statsContainer, token, activityId);
                         String reqUrl = ViewUtils.concatValue(activityId, "action=list&listing_id=");
@@ -480,7 +480,7 @@ public final class SetUpdateTask implements Runnable {
                 }
                 // Hidden every time before the buy check, which is sent only for unsold listings
                 // that are not the user's own and not free or swap listings.
-                buyBtnView.setVisibility(8);
+                buyBtnView.setVisibility(View.GONE);
 
                 if (!isOwner && !itemStatus.equals("sold") && !item.isFreeOrSwap()) {
                     MarketplaceTarget interactionTarget = detailActivity.apiClient;
@@ -500,8 +500,8 @@ public final class SetUpdateTask implements Runnable {
                 ViewGroup relatedWrapper = detailActivity.findViewById(R.id.related_wrapper);
 
                 if (relatedList.isEmpty()) {
-                    relatedHeader.setVisibility(8);
-                    relatedFooter.setVisibility(8);
+                    relatedHeader.setVisibility(View.GONE);
+                    relatedFooter.setVisibility(View.GONE);
                     relatedWrapper.removeAllViews();
                 } else {
                     relatedHeader.setVisibility(View.VISIBLE);
@@ -534,7 +534,7 @@ public final class SetUpdateTask implements Runnable {
                         TextView cardTitleView = cardView.findViewById(R.id.ti);
                         cardTitleView.setText(cardTitle);
                         TextView statusTagView = cardView.findViewById(R.id.st);
-                        statusTagView.setVisibility(8);
+                        statusTagView.setVisibility(View.GONE);
 
                         ImageView cardImageView = cardView.findViewById(R.id.im);
                         if (imgStr != null && !StringUtils.isBlank(imgStr)) {

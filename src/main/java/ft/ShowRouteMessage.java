@@ -517,7 +517,7 @@ public final class ShowRouteMessage implements Runnable {
                     LangUtils.throwUninitialized("progress");
                     throw null;
                 }
-                progress.setVisibility(8);
+                progress.setVisibility(View.GONE);
                 Intent intent = new Intent();
                 intent.putExtra("extra_output_path", outFile.getAbsolutePath());
                 // -1 is Activity.RESULT_OK, and the caller reads the file path from
@@ -953,7 +953,7 @@ public final class ShowRouteMessage implements Runnable {
                         LangUtils.throwUninitialized("tvStatus");
                         throw null;
                     }
-                    statusView2.setVisibility(0);
+                    statusView2.setVisibility(View.VISIBLE);
                 }
                 return;
             }
@@ -1028,7 +1028,7 @@ public final class ShowRouteMessage implements Runnable {
                         LangUtils.throwUninitialized("loading");
                         throw null;
                     }
-                    loading.setVisibility(8);
+                    loading.setVisibility(View.GONE);
                     // A null list means loading failed. The list is emptied and the empty text is
                     // given a 48 dp minimum height and a click listener.
                     if (friendsList == null) {
@@ -1052,7 +1052,7 @@ public final class ShowRouteMessage implements Runnable {
                             LangUtils.throwUninitialized("emptyText");
                             throw null;
                         }
-                        emptyText2.setVisibility(0);
+                        emptyText2.setVisibility(View.VISIBLE);
                         TextView emptyText3 = sheet.emptyText;
                         if (emptyText3 == null) {
                             LangUtils.throwUninitialized("emptyText");
@@ -1235,24 +1235,24 @@ public final class ShowRouteMessage implements Runnable {
                             LangUtils.throwUninitialized("sectionMyHeader");
                             throw null;
                         }
-                        myHeader.setVisibility(8);
+                        myHeader.setVisibility(View.GONE);
                         View discoverHeader = fragment.sectionDiscoverHeader;
                         if (discoverHeader == null) {
                             LangUtils.throwUninitialized("sectionDiscoverHeader");
                             throw null;
                         }
-                        discoverHeader.setVisibility(8);
+                        discoverHeader.setVisibility(View.GONE);
                         View emptyView = fragment.emptyView;
                         if (emptyView == null) {
                             LangUtils.throwUninitialized("emptyView");
                             throw null;
                         }
-                        emptyView.setVisibility(8);
+                        emptyView.setVisibility(View.GONE);
                         View root = fragment.getView();
                         if (root != null) {
                             View startCard = (LinearLayout) root.findViewById(2131364998);
                             if (startCard != null) {
-                                startCard.setVisibility(8);
+                                startCard.setVisibility(View.GONE);
                             }
                         }
                         FtuiEmptyState emptyState = fragment.emptyState;
@@ -1287,24 +1287,24 @@ public final class ShowRouteMessage implements Runnable {
                                 LangUtils.throwUninitialized("sectionMyHeader");
                                 throw null;
                             }
-                            myHeader.setVisibility(8);
+                            myHeader.setVisibility(View.GONE);
                             View discoverHeader = fragment.sectionDiscoverHeader;
                             if (discoverHeader == null) {
                                 LangUtils.throwUninitialized("sectionDiscoverHeader");
                                 throw null;
                             }
-                            discoverHeader.setVisibility(8);
+                            discoverHeader.setVisibility(View.GONE);
                             View emptyView = fragment.emptyView;
                             if (emptyView == null) {
                                 LangUtils.throwUninitialized("emptyView");
                                 throw null;
                             }
-                            emptyView.setVisibility(8);
+                            emptyView.setVisibility(View.GONE);
                             View root = fragment.getView();
                             if (root != null) {
                                 View startCard = (LinearLayout) root.findViewById(2131364998);
                                 if (startCard != null) {
-                                    startCard.setVisibility(8);
+                                    startCard.setVisibility(View.GONE);
                                 }
                             }
                             FtuiEmptyState emptyState = fragment.emptyState;
@@ -1329,7 +1329,7 @@ public final class ShowRouteMessage implements Runnable {
                                 LangUtils.throwUninitialized("emptyView");
                                 throw null;
                             }
-                            emptyView.setVisibility(8);
+                            emptyView.setVisibility(View.GONE);
                             View myHeader = fragment.sectionMyHeader;
                             if (myHeader == null) {
                                 LangUtils.throwUninitialized("sectionMyHeader");
@@ -1406,7 +1406,7 @@ public final class ShowRouteMessage implements Runnable {
                             LangUtils.throwUninitialized("spinBtn");
                             throw null;
                         }
-                        spinBtn.setVisibility(8);
+                        spinBtn.setVisibility(View.GONE);
                         return;
                     }
                     activity.friends = matches;

@@ -190,7 +190,7 @@ public final class TileDecodeTask implements Runnable {
                         Checks.throwUninitialized("qr");
                         throw null;
                     }
-                    imageView2.setVisibility(0);
+                    imageView2.setVisibility(View.VISIBLE);
                     TextView textView = context.status;
                     if (textView == null) {
                         Checks.throwUninitialized("status");

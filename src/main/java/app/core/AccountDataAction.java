@@ -45,7 +45,7 @@ public final class AccountDataAction implements Action {
                 // statusError is assigned after construction. If it is still null, this throws
                 // instead of silently skipping the request.
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     accountDataActivity3.requestDeleteStatus();
                     return unit;
                 }

@@ -44,7 +44,7 @@ public final class AccountDataResultHandler implements Runnable {
                         } else {
                             View statusError = act.statusError;
                             if (statusError != null) {
-                                statusError.setVisibility(8);
+                                statusError.setVisibility(View.GONE);
                                 // A missing "pending" key reads as false, so the screen falls
                                 // through to the not-pending layout.
                                 boolean isPending = json.optBoolean("pending");
@@ -53,7 +53,7 @@ public final class AccountDataResultHandler implements Runnable {
                                 View cardPending = act.textRequestStatus;
                                 if (isPending) {
                                     if (cardPending != null) {
-                                        cardPending.setVisibility(0);
+                                        cardPending.setVisibility(View.VISIBLE);
                                         long sec = json.optLong("seconds_remaining", 0L);
                                         // Example: seconds_remaining 200000 gives 2 days and a
                                         // rest of 26800, which shows as 7 hours because the
@@ -97,7 +97,7 @@ public final class AccountDataResultHandler implements Runnable {
                                 // state and full opacity, undoing the look of an earlier pending
                                 // load.
                                 if (cardPending != null) {
-                                    cardPending.setVisibility(8);
+                                    cardPending.setVisibility(View.GONE);
                                     View deleteBtn3 = act.btnRequestDelete;
                                     if (deleteBtn3 != null) {
                                         deleteBtn3.setEnabled(true);

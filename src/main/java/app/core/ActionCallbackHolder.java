@@ -47,6 +47,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import android.view.View;
 
 /**
  * Packs one of many small callbacks into a single Action. kind chooses the branch in invoke(), and
@@ -241,7 +242,7 @@ public final class ActionCallbackHolder implements Action {
                     FtuiNotice ftUiNotice = (FtuiNotice) this.first;
                     KeyQrScanActivity scanActivity = (KeyQrScanActivity) this.second;
                     ValueTransform scanCallback = KeyQrScanActivity.scanCallback;
-                    ftUiNotice.setVisibility(8);
+                    ftUiNotice.setVisibility(View.GONE);
                     scanActivity.busy.set(false);
                     return UnitValue.INSTANCE;
                 case 13:

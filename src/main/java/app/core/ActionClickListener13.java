@@ -220,14 +220,14 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 FtuiPill ftuiPill = (FtuiPill) first;
                 StoryShare storyShare = (StoryShare) second;
                 Activity activity = (Activity) third;
-                ftuiPill.setVisibility(8);
+                ftuiPill.setVisibility(View.GONE);
                 String sharingTitle = activity.getString(2131953520);
                 // The label is shown only if the share view has one. The pill is hidden and the
                 // post starts regardless.
                 TextView labelView = storyShare.labelView;
                 if (labelView != null) {
                     labelView.setText(sharingTitle);
-                    labelView.setVisibility(0);
+                    labelView.setVisibility(View.VISIBLE);
                 }
                 storyShare.loadAndPost();
                 break;
@@ -305,7 +305,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 }
                 groupCreateActivity.setCoverImageFile(null);
                 coverView.setImageResource(2131230925);
-                removeCoverButton.setVisibility(8);
+                removeCoverButton.setVisibility(View.GONE);
                 break;
             case 12:
                 GroupEventsActivity groupEventsActivity = (GroupEventsActivity) first;

@@ -488,12 +488,12 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 Activity context = (Activity) this.extra;
                 // The share button is hidden before any check, and it is not made visible again in
                 // this method.
-                shareButton.setVisibility(8);
+                shareButton.setVisibility(View.GONE);
                 String loadingText = context.getString(2131960875);
                 TextView statusView = controller.nameView;
                 if (statusView != null) {
                     statusView.setText(loadingText);
-                    statusView.setVisibility(0);
+                    statusView.setVisibility(View.VISIBLE);
                 }
                 Activity activity = controller.activity;
                 String token = null;
@@ -512,7 +512,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     TextView errorView = controller.nameView;
                     if (errorView != null) {
                         errorView.setText(errorText);
-                        errorView.setVisibility(0);
+                        errorView.setVisibility(View.VISIBLE);
                     }
                     AppHelpers2.showMessage(activity, 2131960887, activity);
                 }
@@ -547,7 +547,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 }
                 // Setting the text resets the cursor, so it is moved to the end of the new text.
                 inputField.setSelection(text.length());
-                suggestionRow.setVisibility(8);
+                suggestionRow.setVisibility(View.GONE);
                 return;
             }
             case 16: {

@@ -585,13 +585,13 @@ public final class ActionHandler implements ValueTransform {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                             throw null;
                         }
-                        swipeRefreshLayout2.setVisibility(8);
+                        swipeRefreshLayout2.setVisibility(View.GONE);
                         FrameLayout frameLayout2 = presseActivity.stateBox;
                         if (frameLayout2 == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                             throw null;
                         }
-                        frameLayout2.setVisibility(0);
+                        frameLayout2.setVisibility(View.VISIBLE);
                         FrameLayout frameLayout3 = presseActivity.stateBox;
                         if (frameLayout3 == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateBox");

@@ -171,7 +171,7 @@ public final class ActionLambda2 implements Action {
                 if (!liveLocationDiagActivity.loading) {
                     liveLocationDiagActivity.loading = true;
                     materialButton.setEnabled(false);
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                     try {
                         progressBar.announceForAccessibility(liveLocationDiagActivity.getString(R.string.location_diag_progress));
                     } catch (Throwable unused) {
@@ -207,7 +207,7 @@ public final class ActionLambda2 implements Action {
                         // error banner.
                         liveLocationDiagActivity.loading = false;
                         materialButton.setEnabled(true);
-                        progressBar.setVisibility(8);
+                        progressBar.setVisibility(View.GONE);
                         String failedMessage = liveLocationDiagActivity.getString(R.string.location_diag_copy_failed);
                         MessageBanner.showError(liveLocationDiagActivity, failedMessage);
                     }
@@ -344,9 +344,9 @@ public final class ActionLambda2 implements Action {
                 int i5 = MemoriesActivity.defaultValue;
                 // Load finished with nothing to show: hide the shimmer and the list, and show the
                 // empty state.
-                shimmerView.setVisibility(8);
-                linearLayout2.setVisibility(8);
-                ftuiEmptyState.setVisibility(0);
+                shimmerView.setVisibility(View.GONE);
+                linearLayout2.setVisibility(View.GONE);
+                ftuiEmptyState.setVisibility(View.VISIBLE);
                 return unitValue;
             case 11:
                 LinearLayout linearLayout3 = (LinearLayout) obj3;
@@ -355,8 +355,8 @@ public final class ActionLambda2 implements Action {
                 int i6 = MemoriesActivity.defaultValue;
                 // Back to loading: hide the list, show the shimmer and cancel any job still
                 // pending in the holder.
-                linearLayout3.setVisibility(8);
-                shimmerView2.setVisibility(0);
+                linearLayout3.setVisibility(View.GONE);
+                shimmerView2.setVisibility(View.VISIBLE);
                 DensityConverter densityConverter = (DensityConverter) resultHolder23.value;
                 if (densityConverter != null) {
                     densityConverter.cancel();
@@ -396,13 +396,13 @@ public final class ActionLambda2 implements Action {
                     FileTransferUtils.savePageInfo(orgActivity2, orgActivity2.contextId, "", 0);
                     View view2 = orgActivity2.switchScroll;
                     if (view2 != null) {
-                        view2.setVisibility(8);
+                        view2.setVisibility(View.GONE);
                         View view3 = orgActivity2.subtitleView;
                         if (view3 != null) {
-                            view3.setVisibility(8);
+                            view3.setVisibility(View.GONE);
                             View view4 = orgActivity2.tabsScroll;
                             if (view4 != null) {
-                                view4.setVisibility(8);
+                                view4.setVisibility(View.GONE);
                                 ViewGroup viewGroup = orgActivity2.contentLayout;
                                 if (viewGroup != null) {
                                     String summaryTitle = orgActivity2.getString(R.string.fti_org_summary_title);
@@ -449,13 +449,13 @@ public final class ActionLambda2 implements Action {
                     FileTransferUtils.savePageInfo(orgActivity2, orgActivity2.contextId, "", 0);
                     View view5 = orgActivity2.switchScroll;
                     if (view5 != null) {
-                        view5.setVisibility(8);
+                        view5.setVisibility(View.GONE);
                         View view6 = orgActivity2.subtitleView;
                         if (view6 != null) {
-                            view6.setVisibility(8);
+                            view6.setVisibility(View.GONE);
                             View view7 = orgActivity2.tabsScroll;
                             if (view7 != null) {
-                                view7.setVisibility(8);
+                                view7.setVisibility(View.GONE);
                                 hashSet.clear();
                                 ((ActivityHolder) synchronizedLazy.getValue()).refresh();
                                 return unitValue;
@@ -521,10 +521,10 @@ public final class ActionLambda2 implements Action {
                 }
                 View view8 = orgActivity2.switchScroll;
                 if (view8 != null) {
-                    view8.setVisibility(0);
+                    view8.setVisibility(View.VISIBLE);
                     View view9 = orgActivity2.subtitleView;
                     if (view9 != null) {
-                        view9.setVisibility(0);
+                        view9.setVisibility(View.VISIBLE);
                         orgActivity2.selectPage(orgActivity2.pageId, false);
                         return unitValue;
                     }
@@ -690,7 +690,7 @@ public final class ActionLambda2 implements Action {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
                     throw null;
                 }
-                view10.setVisibility(8);
+                view10.setVisibility(View.GONE);
                 // A null meeting leaves the lobby with the error text plus retry and close
                 // buttons, and meetingInfo keeps its previous value.
                 if (meeting == null) {
@@ -921,10 +921,10 @@ public final class ActionLambda2 implements Action {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
                         throw null;
                     }
-                    view11.setVisibility(8);
+                    view11.setVisibility(View.GONE);
                     View view12 = orgMeetingActivity6.lobby;
                     if (view12 != null) {
-                        view12.setVisibility(0);
+                        view12.setVisibility(View.VISIBLE);
                         String str18 = apiResponse38.message;
                         if (StringUtils.isBlank(str18)) {
                             str18 = orgMeetingActivity6.getString(apiResponse38.data == null ? R.string.fti_org_audit_load_failed : R.string.location_history_error_title);
@@ -944,13 +944,13 @@ public final class ActionLambda2 implements Action {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
                         throw null;
                     }
-                    view13.setVisibility(8);
+                    view13.setVisibility(View.GONE);
                     View view14 = orgMeetingActivity6.lobby;
                     if (view14 == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("lobby");
                         throw null;
                     }
-                    view14.setVisibility(0);
+                    view14.setVisibility(View.VISIBLE);
                     String e2eeMessage = orgMeetingActivity6.getString(R.string.fti_meeting_e2ee_not_supported);
                     MessageBanner.showWarning(orgMeetingActivity6, e2eeMessage);
                     return unitValue;

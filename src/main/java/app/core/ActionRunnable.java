@@ -82,7 +82,7 @@ public final class ActionRunnable implements Runnable {
                 View loaderView = liveStartActivity.progressBar;
                 if (loaderView != null) {
                     // 8 is View.GONE.
-                    loaderView.setVisibility(8);
+                    loaderView.setVisibility(View.GONE);
                     View startButtonView = liveStartActivity.startBtn;
                     if (startButtonView != null) {
                         startButtonView.setEnabled(true);
@@ -353,12 +353,12 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 23:
-                ((PhotoViewHolder) this.target).indicator.setVisibility(8);
+                ((PhotoViewHolder) this.target).indicator.setVisibility(View.GONE);
                 return;
             case 24:
                 OverlayController overlayController = (OverlayController) this.target;
                 overlayController.container.removeAllViews();
-                overlayController.container.setVisibility(8);
+                overlayController.container.setVisibility(View.GONE);
                 overlayController.pinnedView = null;
                 // Returns the overlay to state 0 with nothing pinned and the container emptied and
                 // hidden.

@@ -476,7 +476,7 @@ public final class ActionRunnable2 implements Runnable {
                             Checks.throwUninitialized("loader");
                             throw null;
                         }
-                        loader.setVisibility(8);
+                        loader.setVisibility(View.GONE);
                         SwipeRefreshLayout swipe = friendActivityActivity.swipe;
                         if (swipe == null) {
                             Checks.throwUninitialized("swipe");
@@ -508,7 +508,7 @@ public final class ActionRunnable2 implements Runnable {
                                     Checks.throwUninitialized("emptyContainer");
                                     throw null;
                                 }
-                                emptyView.setVisibility(0);
+                                emptyView.setVisibility(View.VISIBLE);
                                 LinearLayout linearLayout = friendActivityActivity.emptyContainer;
                                 if (linearLayout == null) {
                                     Checks.throwUninitialized("emptyContainer");
@@ -533,13 +533,13 @@ public final class ActionRunnable2 implements Runnable {
                                 Checks.throwUninitialized("emptyContainer");
                                 throw null;
                             }
-                            emptyView.setVisibility(8);
+                            emptyView.setVisibility(View.GONE);
                         } else {
                             if (emptyView == null) {
                                 Checks.throwUninitialized("emptyContainer");
                                 throw null;
                             }
-                            emptyView.setVisibility(0);
+                            emptyView.setVisibility(View.VISIBLE);
                             LinearLayout linearLayout = friendActivityActivity.emptyContainer;
                             if (linearLayout == null) {
                                 Checks.throwUninitialized("emptyContainer");
@@ -568,7 +568,7 @@ public final class ActionRunnable2 implements Runnable {
                             Checks.throwUninitialized("loader");
                             throw null;
                         }
-                        loader.setVisibility(8);
+                        loader.setVisibility(View.GONE);
                         SwipeRefreshLayout swipe = friendsFragment.swipe;
                         if (swipe == null) {
                             Checks.throwUninitialized("swipe");
@@ -592,7 +592,7 @@ public final class ActionRunnable2 implements Runnable {
                                     Checks.throwUninitialized("empty");
                                     throw null;
                                 }
-                                emptyView.setVisibility(0);
+                                emptyView.setVisibility(View.VISIBLE);
                             } else {
                                 Context requireContext = friendsFragment.requireContext();
                                 String message = friendsFragment.getString(2131955958);

@@ -267,7 +267,7 @@ public final class ActionRunnable4 implements Runnable {
                 View view = (MaterialCardView) obj;
                 // 8 is View.GONE. Alpha is reset so the card shows fully opaque if it is made
                 // visible again.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 view.setAlpha(1.0f);
                 return;
             case 17:
@@ -293,10 +293,10 @@ public final class ActionRunnable4 implements Runnable {
                         // The loader is hidden (GONE) and the controls shown (VISIBLE) before the
                         // error banner appears, so the controls are usable again when the error
                         // shows.
-                        view2.setVisibility(8);
+                        view2.setVisibility(View.GONE);
                         View view3 = storyCreateActivity.controls;
                         if (view3 != null) {
-                            view3.setVisibility(0);
+                            view3.setVisibility(View.VISIBLE);
                             String string5 = storyCreateActivity.getString(2131956361);
                             string5.getClass();
                             MessageBanner.showError(storyCreateActivity, string5);
@@ -313,7 +313,7 @@ public final class ActionRunnable4 implements Runnable {
                     return;
                 }
             case 25:
-                ((HorizontalScrollView) obj).setVisibility(8);
+                ((HorizontalScrollView) obj).setVisibility(View.GONE);
                 return;
             case 26:
                 ((StoryMusicPickerActivity) obj).loadTracks();

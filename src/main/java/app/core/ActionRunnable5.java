@@ -743,7 +743,7 @@ public final class ActionRunnable5 implements Runnable {
                         cameraActivity.healthVisible = false;
                         View healthStrip = cameraActivity.healthStrip;
                         if (healthStrip != null) {
-                            healthStrip.setVisibility(8);
+                            healthStrip.setVisibility(View.GONE);
                         }
                     } else if (resultQuality != null) {
                         boolean wasBad = Objects.equals(cameraActivity.connectionQuality, "schlecht");
@@ -1067,8 +1067,8 @@ public final class ActionRunnable5 implements Runnable {
                     countText.setText(StringUtils.isBlank(countLabel) ? profileActivity.getString(R.string.comments_new) : countLabel);
                     // 8 is View.GONE and 0 is View.VISIBLE, so the input row is swapped for the
                     // count label.
-                    holder.commentInputRow.setVisibility(8);
-                    countText.setVisibility(0);
+                    holder.commentInputRow.setVisibility(View.GONE);
+                    countText.setVisibility(View.VISIBLE);
                     // "input_method" is Context.INPUT_METHOD_SERVICE. The keyboard is hidden only
                     // when the service has the expected type.
                     Object systemService = profileActivity.getSystemService("input_method");
@@ -1133,7 +1133,7 @@ public final class ActionRunnable5 implements Runnable {
                         stillBound = false;
                     }
                     if (stillBound) {
-                        followIcon.setVisibility(8);
+                        followIcon.setVisibility(View.GONE);
                     }
                     if (stillBound) {
                         try {

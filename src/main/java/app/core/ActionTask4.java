@@ -41,6 +41,7 @@ import org.json.JSONObject;
 import org.webrtc.PeerConnection;
 import org.webrtc.SessionDescription;
 import app.ui.FtUtils;
+import android.view.View;
 
 /**
  * One Action whose behaviour is picked by kind. The four Object slots hold different types for
@@ -99,7 +100,7 @@ public final class ActionTask4 implements Action {
                     PostItem post = (PostItem) this.secondary;
                     String message = (String) this.text;
                     // 8 is View.GONE.
-                    holder.contentRoot.setVisibility(8);
+                    holder.contentRoot.setVisibility(View.GONE);
                     // The post is hidden before the snackbar is tried, so it stays hidden even if
                     // no snackbar can be shown.
                     owner.bindHiddenPost(holder, post, message);
@@ -204,7 +205,7 @@ public final class ActionTask4 implements Action {
                     // The button is disabled and the progress shown (0 is View.VISIBLE) before the
                     // request goes out. RotateCallback receives both views and the QR image view.
                     addFriendButton.setEnabled(false);
-                    qrProgress.setVisibility(0);
+                    qrProgress.setVisibility(View.VISIBLE);
                     FriendsApi friendsApi = screen2.client;
                     // A client that was never set aborts the action here.
                     if (friendsApi == null) {

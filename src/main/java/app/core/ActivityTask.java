@@ -243,7 +243,7 @@ public final class ActivityTask implements Runnable {
         if (!finishing && !activity.isDestroyed()) {
             View loader = activity.loader;
             if (loader != null) {
-                loader.setVisibility(8);
+                loader.setVisibility(View.GONE);
                 SwipeRefreshLayout swipe = activity.swipeRefresh;
                 if (swipe != null) {
                     swipe.setRefreshing(false);
@@ -613,7 +613,7 @@ public final class ActivityTask implements Runnable {
                                 LateinitErrors.throwUninitialized("updateBadge");
                                 throw null;
                             }
-                            shownBadge.setVisibility(0);
+                            shownBadge.setVisibility(View.VISIBLE);
                             TextView updateStatus = fragment.updateStatus;
                             if (updateStatus == null) {
                                 LateinitErrors.throwUninitialized("updateStatus");
@@ -646,7 +646,7 @@ public final class ActivityTask implements Runnable {
                                 LateinitErrors.throwUninitialized("downloadBtn");
                                 throw null;
                             }
-                            downloadBtnView.setVisibility(0);
+                            downloadBtnView.setVisibility(View.VISIBLE);
                             downloadUrl.getClass();
                             versionName.getClass();
                             fragment.checkExistingDownload(downloadUrl, versionName, versionCode, sha256);
@@ -656,7 +656,7 @@ public final class ActivityTask implements Runnable {
                             LateinitErrors.throwUninitialized("updateBadge");
                             throw null;
                         }
-                        updateBadge.setVisibility(8);
+                        updateBadge.setVisibility(View.GONE);
                         TextView updateStatus = fragment.updateStatus;
                         if (updateStatus == null) {
                             LateinitErrors.throwUninitialized("updateStatus");
@@ -691,7 +691,7 @@ public final class ActivityTask implements Runnable {
                             LateinitErrors.throwUninitialized("downloadBtn");
                             throw null;
                         }
-                        downloadBtnView.setVisibility(0);
+                        downloadBtnView.setVisibility(View.VISIBLE);
                         return;
                     } catch (Exception e) {
                         Log.e(fragment.TAG, "JSON parse failed", e);
@@ -1071,7 +1071,7 @@ public final class ActivityTask implements Runnable {
                         TextView labelView = storyShare.labelView;
                         if (labelView != null) {
                             labelView.setText(message);
-                            labelView.setVisibility(0);
+                            labelView.setVisibility(View.VISIBLE);
                         }
                         MessageBanner.showError(activity, message);
                         View pill = storyShare.pill;
@@ -1081,7 +1081,7 @@ public final class ActivityTask implements Runnable {
                     } else {
                         View pill = storyShare.pill;
                         if (pill != null) {
-                            pill.setVisibility(8);
+                            pill.setVisibility(View.GONE);
                         }
                         storyShare.shareInfo = storyData;
                         storyShare.buildAndShare();
@@ -1308,7 +1308,7 @@ public final class ActivityTask implements Runnable {
                             LateinitErrors.throwUninitialized("connectingBanner");
                             throw null;
                         }
-                        connectingBanner.setVisibility(8);
+                        connectingBanner.setVisibility(View.GONE);
                         activity.loadMembers();
                         // Removing the callback before posting it keeps at most one instance of
                         // connectRetrier queued.
@@ -1396,7 +1396,7 @@ public final class ActivityTask implements Runnable {
                                 LateinitErrors.throwUninitialized("emptyState");
                                 throw null;
                             }
-                            emptyView.setVisibility(0);
+                            emptyView.setVisibility(View.VISIBLE);
                         } else {
                             for (GroupVoiceChannel channel : (List<GroupVoiceChannel>) channels) {
                                 LayoutInflater inflater = LayoutInflater.from(fragment.requireContext());
@@ -1417,7 +1417,7 @@ public final class ActivityTask implements Runnable {
                                 // description leaves the view as the layout inflated it.
                                 if (!StringUtils.isBlank(description)) {
                                     descriptionView.setText(description);
-                                    descriptionView.setVisibility(0);
+                                    descriptionView.setVisibility(View.VISIBLE);
                                 }
                                 ((TextView) view.findViewById(2131363226)).setVisibility(channel.hasPassword ? 0 : 8);
                                 ((TextView) view.findViewById(2131363218))

@@ -227,7 +227,7 @@ public final class ActivityTask4 implements Runnable {
                     }
                     View actionButton = (Button) view.findViewById(2131363586);
                     if (review.isOwn) {
-                        actionButton.setVisibility(0);
+                        actionButton.setVisibility(View.VISIBLE);
                         actionButton.setOnClickListener(new ClickRouter2(activity, review, 10));
                     }
                     container.addView(view);
@@ -357,7 +357,7 @@ public final class ActivityTask4 implements Runnable {
                 likeBtn.setIconTint(ColorStateList.valueOf(activity.getColor(2131100983)));
             }
             activity.updateComposerVisibility();
-            ((ImageButton) activity.findViewById(2131364499)).setVisibility(0);
+            ((ImageButton) activity.findViewById(2131364499)).setVisibility(View.VISIBLE);
             ((MaterialButton) activity.findViewById(2131364560)).setVisibility(isOwner ? 8 : 0);
             View tabShopBtn = activity.tabShopBtn;
             // The shop tab is hidden only when the page has no shop and the viewer is not the
@@ -703,13 +703,13 @@ public final class ActivityTask4 implements Runnable {
                     // is ignored.
                     if (dialog.isShowing() && !activity.isFinishing() && !activity.isDestroyed()) {
                         View progress = connections.progressBar;
-                        progress.setVisibility(8);
+                        progress.setVisibility(View.GONE);
                         if (result != null) {
                             connections.showConnections(result);
                         } else if (connections.items.isEmpty()) {
                             TextView emptyText = connections.emptyText;
                             emptyText.setText(activity.getString(2131962245));
-                            emptyText.setVisibility(0);
+                            emptyText.setVisibility(View.VISIBLE);
                             emptyText.setClickable(true);
                             emptyText.setFocusable(true);
                             // 48 dp converted to pixels, e.g. 132 px at density 2.75, so the retry
@@ -896,7 +896,7 @@ public final class ActivityTask4 implements Runnable {
                                     board.clear();
                                 } else {
                                     if (board.getVisibility() != 0) {
-                                        board.setVisibility(0);
+                                        board.setVisibility(View.VISIBLE);
                                     }
                                     board.addNormalizedStroke(stroke);
                                     applied = true;
@@ -938,7 +938,7 @@ public final class ActivityTask4 implements Runnable {
                     if (ccEnabled || activity.ccStarting) {
                         View captionContainer = activity.getCaptionContainer();
                         if (captionContainer != null) {
-                            captionContainer.setVisibility(0);
+                            captionContainer.setVisibility(View.VISIBLE);
                         }
                         TextView captionText = activity.getNameTagView();
                         if (captionText != null) {
@@ -992,9 +992,9 @@ public final class ActivityTask4 implements Runnable {
                             if (badge != null) {
                                 int unread = counts.unreadNotifications;
                                 if (unread <= 0) {
-                                    badge.setVisibility(8);
+                                    badge.setVisibility(View.GONE);
                                 } else {
-                                    badge.setVisibility(0);
+                                    badge.setVisibility(View.VISIBLE);
                                     // The badge is capped at three characters: 150 unread shows
                                     // "99+", 99 shows "99".
                                     badge.setText(unread > 99 ? "99+" : String.valueOf(unread));

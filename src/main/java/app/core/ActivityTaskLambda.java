@@ -17,6 +17,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import android.view.View;
 
 /**
  * One callback serving three uses, picked by mode: 0 uploads a recorded clip, 1 fills a list of
@@ -131,20 +132,20 @@ public final class ActivityTaskLambda implements ResultCallback4 {
                 }
                 // The spinner is hidden on every outcome. Exactly one message or the row list
                 // follows.
-                content.setVisibility(8);
+                content.setVisibility(View.GONE);
                 // A null list, a false success flag and an empty list each get their own message,
                 // checked in that order.
                 if (list == null) {
                     textView2.setText(activity2.getString(2131958303));
-                    textView2.setVisibility(0);
+                    textView2.setVisibility(View.VISIBLE);
                     return unit;
                 } else if (!booleanValue) {
                     textView2.setText(activity2.getString(2131958329));
-                    textView2.setVisibility(0);
+                    textView2.setVisibility(View.VISIBLE);
                     return unit;
                 } else if (list.isEmpty()) {
                     textView2.setText(activity2.getString(2131958302));
-                    textView2.setVisibility(0);
+                    textView2.setVisibility(View.VISIBLE);
                     return unit;
                 } else {
                     Iterator it = list.iterator();

@@ -181,13 +181,13 @@ public final class ActivityUpdateTask implements Runnable {
                             // Stroke width is 1dp cut to whole pixels; density 2.625 gives 2 px.
                             pill.setStroke((int) (chatActivity.getResources().getDisplayMetrics().density * 1.0f), rgb | 1711276032);
                             textView.setBackground(pill);
-                            textView.setVisibility(0);
+                            textView.setVisibility(View.VISIBLE);
                             // The user name goes into the spoken description only when it is not
                             // blank.
                             textView.setContentDescription(!StringUtils.isBlank((String) this.third) ? chatActivity.getString(R.string.chat_promo_content_desc_user, this.third, Integer.valueOf(this.value)) : chatActivity.getString(R.string.chat_promo_content_desc, Integer.valueOf(this.value)));
                             textView.setOnClickListener(new ClickAction2((String) this.third, chatActivity, (String) this.second, this.value));
                         } else {
-                            textView.setVisibility(8);
+                            textView.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -371,7 +371,7 @@ public final class ActivityUpdateTask implements Runnable {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                     String summary = CollectionUtils.joinToString(ArrayUtils.listOfNotNull(new String[]{this.flag ? "\ud83c\udfb5" : null, ViewUtils.formatCount(list2.size() - serializableInt.value, "✨")}), " ", null, null, 0, null, 62);
                     // A zero count shows the error text with the summary; otherwise the success
                     // text shows the count.

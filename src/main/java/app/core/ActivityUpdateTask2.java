@@ -63,7 +63,7 @@ public final class ActivityUpdateTask2 implements Runnable {
                         KotlinUtils.throwUninitialized("loader");
                         throw null;
                     }
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                     SwipeRefreshLayout swipeLayout = bioActivity.swipe;
                     if (swipeLayout == null) {
                         KotlinUtils.throwUninitialized("swipe");
@@ -90,12 +90,12 @@ public final class ActivityUpdateTask2 implements Runnable {
                             KotlinUtils.throwUninitialized("recycler");
                             throw null;
                         }
-                        recyclerView.setVisibility(8);
+                        recyclerView.setVisibility(View.GONE);
                         View emptyView = bioActivity.emptyView;
                         // emptyView may be null here, and it is still passed on to
                         // showNetworkEmptyState.
                         if (emptyView != null) {
-                            emptyView.setVisibility(0);
+                            emptyView.setVisibility(View.VISIBLE);
                         }
                         FileTransferUtils.showNetworkEmptyState(bioActivity.emptyView, new BioLinksEditCallback(bioActivity, 0));
                         return;

@@ -35,7 +35,7 @@ public final class ActivityWebClient extends WebViewClient {
                     Checks.throwUninitializedPropertyAccess("progress");
                     throw null;
                 }
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
                 return;
             case 1:
                 View view3 = ((AdminWebViewActivity) this.host).progressBar;
@@ -43,7 +43,7 @@ public final class ActivityWebClient extends WebViewClient {
                     Checks.throwUninitializedPropertyAccess("loader");
                     throw null;
                 }
-                view3.setVisibility(0);
+                view3.setVisibility(View.VISIBLE);
                 return;
             case 2:
                 AppWebActivity mainActivity = (AppWebActivity) this.host;
@@ -53,7 +53,7 @@ public final class ActivityWebClient extends WebViewClient {
                     Checks.throwUninitializedPropertyAccess("progress");
                     throw null;
                 }
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
                 return;
             default:
                 super.onPageStarted(view, str, bitmap);
@@ -243,7 +243,7 @@ public final class ActivityWebClient extends WebViewClient {
                     Checks.throwUninitializedPropertyAccess("progress");
                     throw null;
                 }
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 if (webView != null) {
                     webView.evaluateJavascript("(function(){var h=document.querySelector('h1,.h2');return h?h.textContent.trim().slice(0,60):document.title;})()", new TitleCallback(adminActivity));
                     return;
@@ -256,7 +256,7 @@ public final class ActivityWebClient extends WebViewClient {
                     Checks.throwUninitializedPropertyAccess("loader");
                     throw null;
                 }
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
                 return;
             case 2:
                 AppWebActivity mainActivity = (AppWebActivity) this.host;
@@ -265,11 +265,11 @@ public final class ActivityWebClient extends WebViewClient {
                     Checks.throwUninitializedPropertyAccess("progress");
                     throw null;
                 }
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 if (!mainActivity.reloadPending) {
                     View view3 = mainActivity.stateView;
                     if (view3 != null) {
-                        view3.setVisibility(8);
+                        view3.setVisibility(View.GONE);
                     }
                 }
                 String tab = mainActivity.settingsTab;

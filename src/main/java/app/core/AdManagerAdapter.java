@@ -118,13 +118,13 @@ public final class AdManagerAdapter extends RecyclerView.Adapter {
         // it (8 is GONE), so a recycled row never keeps a stale note.
         String lowerCase2 = campaign.status.toLowerCase(Locale.ROOT);
         if (lowerCase2.equals("pending")) {
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
             textView2.setText(itemViewHolder30.itemView.getContext().getString(2131956446));
         } else if (lowerCase2.equals("rejected")) {
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
             textView2.setText(itemViewHolder30.itemView.getContext().getString(2131956447));
         } else {
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
         }
         itemViewHolder30.primaryButton.setOnClickListener(new TaggedClickListener(adManagerActivity, campaign, 7));
         // Only active and paused campaigns get an enabled action button. Pending, rejected and all

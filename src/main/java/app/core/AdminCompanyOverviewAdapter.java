@@ -84,7 +84,7 @@ public final class AdminCompanyOverviewAdapter extends RecyclerView.Adapter {
         str2.getClass();
         AppUtils4.setTextOrHide(textView3, str2);
         // The footer is always hidden in these rows.
-        rowViewHolder5.footerView.setVisibility(8);
+        rowViewHolder5.footerView.setVisibility(View.GONE);
         view.setClickable(true);
         view.setOnClickListener(new ActionClickListener4(rowViewHolder5, adminFirmenUebersichtActivity, adminFirmenUebersichtActivity, 4));
         // Only positions past the highest one seen animate, so scrolling back does not replay it.

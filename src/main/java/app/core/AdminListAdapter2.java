@@ -129,7 +129,7 @@ public final class AdminListAdapter2 extends RecyclerView.Adapter {
             return;
         }
         // 0 is View.VISIBLE. It is set only after the card's content has been built.
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -65,7 +65,7 @@ public final class AdminSettingsAdapter extends RecyclerView.Adapter {
             detailView.setText(description);
             // Boolean settings show an on/off chip. All other types show the text value instead.
             if (type.equals("bool")) {
-                chipView.setVisibility(0);
+                chipView.setVisibility(View.VISIBLE);
                 chipView.setText(host.getString(settingItem.isEnabled() ? 2131952089 : 2131952088));
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 PageScaffold pageScaffold = host.ui;
@@ -77,10 +77,10 @@ public final class AdminSettingsAdapter extends RecyclerView.Adapter {
                 gradientDrawable.setCornerRadius(pageScaffold.dp(8));
                 gradientDrawable.setColor(settingItem.isEnabled() ? -15887224 : -10193781);
                 chipView.setBackground(gradientDrawable);
-                valueView.setVisibility(8);
+                valueView.setVisibility(View.GONE);
             } else {
-                chipView.setVisibility(8);
-                valueView.setVisibility(0);
+                chipView.setVisibility(View.GONE);
+                valueView.setVisibility(View.VISIBLE);
                 // A secret value is never displayed. Only a placeholder shows whether it is set. A
                 // blank non-secret value shows a dash.
                 boolean secret = settingItem.isSecret();
@@ -93,7 +93,7 @@ public final class AdminSettingsAdapter extends RecyclerView.Adapter {
             actionRow.removeAllViews();
             // Action buttons appear only when canWrite is true. Otherwise the row is hidden.
             if (host.canWrite) {
-                actionRow.setVisibility(0);
+                actionRow.setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams btnLp = new LinearLayout.LayoutParams(-2, -2);
                 PageScaffold pageScaffold = host.ui;
                 if (pageScaffold == null) {
@@ -121,7 +121,7 @@ public final class AdminSettingsAdapter extends RecyclerView.Adapter {
                     actionRow.addView(buttonScaffold.createButton(label, false, new AdminSettingsAction(host, settingItem, 1)), btnLp);
                 }
             } else {
-                actionRow.setVisibility(8);
+                actionRow.setVisibility(View.GONE);
             }
             // Each position animates only the first time it is reached. Scrolling back up to rows
             // already seen does not replay the fade-in.

@@ -626,7 +626,7 @@ public final class AdminTaskRunnable implements Runnable {
         if (tiles.isEmpty()) {
             // With no tiles the view is set to 8, View.GONE. It becomes 0, View.VISIBLE, only at
             // the end after rows were added.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             return;
         }
         int index = 0;
@@ -803,7 +803,7 @@ public final class AdminTaskRunnable implements Runnable {
             currentRow.addView(spacer, spacerParams);
         }
 
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     private final void showKiCapacity() {
@@ -1237,7 +1237,7 @@ public final class AdminTaskRunnable implements Runnable {
             CoreUtils.throwUninitializedPropertyAccess("loader");
             throw null;
         }
-        loader.setVisibility(8);
+        loader.setVisibility(View.GONE);
         // optBoolean("success") defaults to false, so a body without the flag shows the empty view
         // with the server message or "Fehler". The list is cleared so old rows do not stay behind
         // the error.
@@ -1247,7 +1247,7 @@ public final class AdminTaskRunnable implements Runnable {
                 CoreUtils.throwUninitializedPropertyAccess("empty");
                 throw null;
             }
-            empty.setVisibility(0);
+            empty.setVisibility(View.VISIBLE);
             TextView emptyMsg = activity.emptyView;
             if (emptyMsg == null) {
                 CoreUtils.throwUninitializedPropertyAccess("empty");
@@ -2929,7 +2929,7 @@ public final class AdminTaskRunnable implements Runnable {
             if (MotionPrefs.isReducedMotion(context)) {
                 // With reduced motion the skeleton is hidden at once. Alpha is reset to 1 so a
                 // later show is fully opaque.
-                skeleton.setVisibility(8);
+                skeleton.setVisibility(View.GONE);
                 skeleton.setAlpha(1.0F);
             } else {
                 // Otherwise the skeleton fades out over 150 ms, and the end action is run on the

@@ -82,7 +82,7 @@ public final class AdminUiTask implements Runnable {
                 // With reduced motion the overlay is hidden (8 is GONE) at once, and alpha is
                 // reset to 1 so the next show() starts fully opaque.
                 if (MotionSettings.isReducedMotion(context)) {
-                    overlay.setVisibility(8);
+                    overlay.setVisibility(View.GONE);
                     overlay.setAlpha(1.0F);
                 } else {
                     overlay.animate().alpha(0.0F).setDuration(150L).withEndAction(new AnimationEndAction(overlay, 1)).start();
@@ -512,7 +512,7 @@ public final class AdminUiTask implements Runnable {
                             : "Keine Treffer für \"" + activity.searchQuery + "\"");
                     return;
                 }
-                activity.emptyView.setVisibility(8);
+                activity.emptyView.setVisibility(View.GONE);
                 ActionBar supportActionBar = activity.getSupportActionBar();
                 if (supportActionBar != null) {
                     supportActionBar.setSubtitle(total + " Wörter im Filter");
@@ -1060,7 +1060,7 @@ public final class AdminUiTask implements Runnable {
                                     if (errorState == null) {
                                         errorState = new FtuiEmptyState(activity);
                                         errorState.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0F));
-                                        errorState.setVisibility(8);
+                                        errorState.setVisibility(View.GONE);
                                         group.addView(errorState, group.indexOfChild(content));
                                         activity.errorState = errorState;
                                     }
@@ -1069,7 +1069,7 @@ public final class AdminUiTask implements Runnable {
                                     errorState.setTitle(activity.getString(2131951881));
                                     errorState.setText(activity.getString(2131951880));
                                     errorState.setAction(activity.getString(2131951903), new AccountSettingsAction(activity, 4));
-                                    content.setVisibility(8);
+                                    content.setVisibility(View.GONE);
                                     activity.fadeIn(errorState);
                                 }
                             }
@@ -1384,7 +1384,7 @@ public final class AdminUiTask implements Runnable {
                 AdCampaign campaign = (AdCampaign) payload;
                 // The loader is hidden and submit re-enabled before the null check, so both paths
                 // leave the form usable. A null campaign closes the screen.
-                activity.loader.setVisibility(8);
+                activity.loader.setVisibility(View.GONE);
                 activity.submitBtn.setEnabled(true);
                 if (campaign == null) {
                     String message = activity.getString(2131955474);
@@ -1447,7 +1447,7 @@ public final class AdminUiTask implements Runnable {
                 ArrayList campaigns = activity.getCampaigns();
                 // The loader and spinner stop on both paths. A failed load keeps the old campaigns
                 // and shows a banner only while the activity is alive.
-                activity.loader.setVisibility(8);
+                activity.loader.setVisibility(View.GONE);
                 activity.swipeRefresh.setRefreshing(false);
                 if (list == null) {
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -1514,7 +1514,7 @@ public final class AdminUiTask implements Runnable {
                 // only when nothing was loaded before.
                 if (list == null) {
                     if (recentUsers.isEmpty()) {
-                        activity.usersRecycler.setVisibility(8);
+                        activity.usersRecycler.setVisibility(View.GONE);
                         EmptyStateView emptyState = activity.emptyState;
                         if (emptyState != null) {
                             emptyState.showState(2131231263, "Liste nicht geladen",
@@ -1535,7 +1535,7 @@ public final class AdminUiTask implements Runnable {
                     // A successful but empty load shows a different empty state with no action. A
                     // non-empty load hides the empty state and shows the list.
                     if (recentUsers.isEmpty()) {
-                        activity.usersRecycler.setVisibility(8);
+                        activity.usersRecycler.setVisibility(View.GONE);
                         EmptyStateView emptyState = activity.emptyState;
                         if (emptyState != null) {
                             emptyState.showState(2131231275, "Noch keine Registrierungen",

@@ -50,7 +50,7 @@ public final class AdminUsersAdapter extends RecyclerView.Adapter {
    public final void bindStats(UserViewHolder2 holder, int userId) {
       UserInsight stats = (UserInsight)this.activity.usersById.get(userId);
       if (stats == null) {
-         holder.chipRow.setVisibility(8);
+         holder.chipRow.setVisibility(View.GONE);
          return;
       }
 
@@ -72,10 +72,10 @@ public final class AdminUsersAdapter extends RecyclerView.Adapter {
          holder.validChip().setContentDescription(lastUse.length() > 0
                  ? HashUtils.concat(description, " \u00b7 ", context.getString(2131952395, lastUse))
                  : description);
-         holder.validChip().setVisibility(0);
+         holder.validChip().setVisibility(View.VISIBLE);
          anyVisible = true;
       } else {
-         holder.validChip().setVisibility(8);
+         holder.validChip().setVisibility(View.GONE);
          anyVisible = false;
       }
 
@@ -89,29 +89,29 @@ public final class AdminUsersAdapter extends RecyclerView.Adapter {
       if (app.length() > 0) {
          holder.appChip.setText(context.getString(2131952396, app));
          holder.appChip.setContentDescription(context.getString(2131952389, app));
-         holder.appChip.setVisibility(0);
+         holder.appChip.setVisibility(View.VISIBLE);
          anyVisible = true;
       } else {
-         holder.appChip.setVisibility(8);
+         holder.appChip.setVisibility(View.GONE);
       }
 
       // Zero or negative error counts hide the error chip.
       if (errors > 0) {
          holder.errChip.setText(context.getString(2131952399, Integer.valueOf(errors)));
          holder.errChip.setContentDescription(context.getString(2131952392, Integer.valueOf(errors)));
-         holder.errChip.setVisibility(0);
+         holder.errChip.setVisibility(View.VISIBLE);
          anyVisible = true;
       } else {
-         holder.errChip.setVisibility(8);
+         holder.errChip.setVisibility(View.GONE);
       }
 
       if (stats.imprint) {
          holder.imprintChip.setText(context.getString(2131952401));
          holder.imprintChip.setContentDescription(context.getString(2131952394));
-         holder.imprintChip.setVisibility(0);
+         holder.imprintChip.setVisibility(View.VISIBLE);
          anyVisible = true;
       } else {
-         holder.imprintChip.setVisibility(8);
+         holder.imprintChip.setVisibility(View.GONE);
       }
 
       // Unlike the other chips, the flag chip decides row visibility directly. When it is hidden,
@@ -122,15 +122,15 @@ public final class AdminUsersAdapter extends RecyclerView.Adapter {
       if (stats.idc.length() > 0) {
          holder.flagChip().setText(context.getString(2131952400));
          holder.flagChip().setContentDescription(context.getString(2131952393));
-         holder.flagChip().setVisibility(0);
+         holder.flagChip().setVisibility(View.VISIBLE);
          rowVisible = true;
       } else if (flags > 0) {
          holder.flagChip().setText(context.getString(2131952397, Integer.valueOf(flags)));
          holder.flagChip().setContentDescription(context.getString(2131952390, Integer.valueOf(flags)));
-         holder.flagChip().setVisibility(0);
+         holder.flagChip().setVisibility(View.VISIBLE);
          rowVisible = true;
       } else {
-         holder.flagChip().setVisibility(8);
+         holder.flagChip().setVisibility(View.GONE);
          rowVisible = anyVisible;
       }
 
@@ -157,7 +157,7 @@ public final class AdminUsersAdapter extends RecyclerView.Adapter {
       chip.setPadding(activity.dpToPx(8), activity.dpToPx(2), activity.dpToPx(8), activity.dpToPx(2));
       chip.setMaxLines(1);
       chip.setEllipsize(TextUtils.TruncateAt.END);
-      chip.setVisibility(8);
+      chip.setVisibility(View.GONE);
       // Wrap content both ways, with a 6dp gap after each chip.
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
       params.setMargins(0, 0, activity.dpToPx(6), 0);
@@ -392,7 +392,7 @@ public final class AdminUsersAdapter extends RecyclerView.Adapter {
       chipRow.setOrientation(0);
       chipRow.setGravity(16);
       // Hidden until bindStats finds something to show.
-      chipRow.setVisibility(8);
+      chipRow.setVisibility(View.GONE);
       LinearLayout.LayoutParams chipRowParams = new LinearLayout.LayoutParams(-1, -2);
       chipRowParams.setMargins(0, context.dpToPx(6), 0, 0);
       chipRow.setLayoutParams(chipRowParams);

@@ -48,7 +48,7 @@ public final class AdminViewUpdater implements Action {
         if (!adminSchirmActivity.busy) {
             Iterable<TextView> values = this.$allViews.values();
             for (TextView textView : values) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
             boolean z = true;
             Iterator it = this.$generatedPlaceholders.entrySet().iterator();
@@ -75,7 +75,7 @@ public final class AdminViewUpdater implements Action {
                         // The pending label is formatted with the placeholder's map value, not its
                         // key.
                         textView2.setText(adminSchirmActivity.getString(R.string.admin_menu_label_pending, str3));
-                        textView2.setVisibility(0);
+                        textView2.setVisibility(View.VISIBLE);
                     }
                     z2 = true;
                 }

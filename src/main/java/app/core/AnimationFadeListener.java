@@ -34,9 +34,9 @@ public final class AnimationFadeListener extends AnimatorListenerAdapter {
             case 0:
                 View vtFading = (View) this.companion;
                 if (!this.cancelled) {
-                    ((View) this.animated).setVisibility(4);
+                    ((View) this.animated).setVisibility(View.INVISIBLE);
                     vtFading.setAlpha(1.0f);
-                    vtFading.setVisibility(0);
+                    vtFading.setVisibility(View.VISIBLE);
                 }
                 break;
 
@@ -55,9 +55,9 @@ public final class AnimationFadeListener extends AnimatorListenerAdapter {
             case 0:
                 View vt2Fading = (View) this.companion;
                 if (this.cancelled) {
-                    ((View) this.animated).setVisibility(0);
+                    ((View) this.animated).setVisibility(View.VISIBLE);
                     vt2Fading.setAlpha(0.0f);
-                    vt2Fading.setVisibility(4);
+                    vt2Fading.setVisibility(View.INVISIBLE);
                 }
                 break;
 

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.widget.LinearLayout;
+import android.view.View;
 
 /**
  * Runs one of several scale or visibility effects on the layout, chosen by mode.
@@ -39,7 +40,7 @@ public final class AnimationRunnable implements Runnable {
                 }
             case 2:
                 // 8 is View.GONE. Alpha goes back to 1 so the next show starts fully opaque.
-                layout.setVisibility(8);
+                layout.setVisibility(View.GONE);
                 layout.setAlpha(1f);
                 return;
             // Any mode other than 0 to 2 plays a single 1.05x bounce over 0.8 s.

@@ -58,7 +58,7 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
                 if (this.cancelled) {
                     break;
                 }
-                ((View) target).setVisibility(4);
+                ((View) target).setVisibility(View.INVISIBLE);
                 break;
             }
             case 2: {
@@ -126,7 +126,7 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
         switch (kind) {
             case 0: {
                 if (this.cancelled) {
-                    ((View) target).setVisibility(0);
+                    ((View) target).setVisibility(View.VISIBLE);
                     break;
                 }
                 break;

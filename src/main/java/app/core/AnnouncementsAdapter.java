@@ -54,7 +54,7 @@ public final class AnnouncementsAdapter extends RecyclerView.Adapter<MemberRowHo
         summary.setText(body);
         record.setVisibility(StringUtils.isEmpty(ago) ? 8 : 0);
         record.setText(ago);
-        count.setVisibility(0);
+        count.setVisibility(View.VISIBLE);
         count.setText(activity.getString(active ? 2131952008 : 2131952016));
         GradientDrawable gradientDrawable = new GradientDrawable();
         PageScaffold pageScaffold = activity.pageLayout;
@@ -79,7 +79,7 @@ public final class AnnouncementsAdapter extends RecyclerView.Adapter<MemberRowHo
         // The action row is shown only when the list reply granted can_write. Otherwise it is
         // hidden and left empty.
         if (activity.can_write) {
-            updateButtons.setVisibility(0);
+            updateButtons.setVisibility(View.VISIBLE);
             // -2 is WRAP_CONTENT. This one params object, with its 8dp left margin, is shared by
             // both buttons.
             LinearLayout.LayoutParams buttonLp = new LinearLayout.LayoutParams(-2, -2);
@@ -108,7 +108,7 @@ public final class AnnouncementsAdapter extends RecyclerView.Adapter<MemberRowHo
             String string2 = activity.getString(2131952034);
             updateButtons.addView(pageScaffold4.createButton(string2, true, new AnnouncementActionHandler(activity, row, 2)), buttonLp);
         } else {
-            updateButtons.setVisibility(8);
+            updateButtons.setVisibility(View.GONE);
         }
         // Each position animates only the first time it is reached scrolling forward. Rebinding,
         // or scrolling back, does not replay it. Lower positions stay unanimated until

@@ -498,7 +498,7 @@ public final class ApiResponseHandler implements ValueHandler
                         }
                         return unit;
                     }
-                    cancellableTask.progressView.setVisibility(8);
+                    cancellableTask.progressView.setVisibility(View.GONE);
                     if (baseTask instanceof BitmapResult) {
                         Bitmap previousBitmap = cancellableTask.bitmap;
 

@@ -53,7 +53,7 @@ public final class AppealAction implements Action {
                     throw null;
                 }
                 // 8 is View.GONE.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 this.activity.loadAppeals();
                 return UnitValue.INSTANCE;
             }

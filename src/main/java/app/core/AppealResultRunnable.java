@@ -55,7 +55,7 @@ public final class AppealResultRunnable implements Runnable {
                         LateinitChecks.throwUninitialized("state");
                         throw null;
                     }
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     ViewGroup viewGroup = appealActivity.contentLayout;
                     if (viewGroup == null) {
                         LateinitChecks.throwUninitialized("content");

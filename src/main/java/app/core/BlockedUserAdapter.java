@@ -42,13 +42,13 @@ public final class BlockedUserAdapter extends RecyclerView.Adapter {
         blockedUserViewHolder.nameView.setText(groupJoinRequest.name);
         String str = groupJoinRequest.avatar;
         blockedUserViewHolder.subtitleView.setText(groupRequestsActivity.getString(R.string.lbl_request_for_project, groupJoinRequest.groupName));
-        blockedUserViewHolder.subtitleView.setVisibility(0);
+        blockedUserViewHolder.subtitleView.setVisibility(View.VISIBLE);
         blockedUserViewHolder.messageView.setTextColor(groupRequestsActivity.getColor(R.color.gray));
         String str2 = groupJoinRequest.message;
         blockedUserViewHolder.messageView.setText(str2);
         // Blank messages take no space (8 is GONE). Non-blank ones show in gray.
         blockedUserViewHolder.messageView.setVisibility(StringUtils.isBlank(str2) ? 8 : 0);
-        materialButton.setVisibility(0);
+        materialButton.setVisibility(View.VISIBLE);
         materialButton.setText(groupRequestsActivity.getString(R.string.btn_request_view));
         materialButton.setOnClickListener(new GroupRequestClickListener(groupRequestsActivity, groupJoinRequest));
         // selectedPosition holds the furthest row already animated. Each row therefore animates in

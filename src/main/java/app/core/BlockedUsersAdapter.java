@@ -35,7 +35,7 @@ public final class BlockedUsersAdapter extends RecyclerView.Adapter<BlockedUserV
         GroupInvite groupInvite = this.activity.invites.get(i);
         blockedUserViewHolder.titleView.setText(groupInvite.groupName);
         blockedUserViewHolder.footerView.setText(this.activity.getString(R.string.invites_invited_by, new Object[]{groupInvite.inviterName}));
-        blockedUserViewHolder.footerView.setVisibility(0);
+        blockedUserViewHolder.footerView.setVisibility(View.VISIBLE);
         blockedUserViewHolder.subtitleView.setTextColor(this.activity.getColor(R.color.fc3));
         int privacyLabel = 2131954679;
         String lowerCase = groupInvite.privacy.toLowerCase(Locale.ROOT);
@@ -61,8 +61,8 @@ public final class BlockedUsersAdapter extends RecyclerView.Adapter<BlockedUserV
                 break;
         }
         blockedUserViewHolder.subtitleView.setText(this.activity.getString(R.string.invites_access_members, new Object[]{this.activity.getString(privacyLabel), groupInvite.membersCount}));
-        blockedUserViewHolder.subtitleView.setVisibility(0);
-        materialButton.setVisibility(0);
+        blockedUserViewHolder.subtitleView.setVisibility(View.VISIBLE);
+        materialButton.setVisibility(View.VISIBLE);
         materialButton.setText(this.activity.getString(R.string.invites_unblock));
         materialButton.setOnClickListener(new GroupInviteClickListener(this.activity, groupInvite, 0));
         if (i > this.activity.selectedPosition) {

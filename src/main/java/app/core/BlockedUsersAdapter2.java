@@ -76,10 +76,10 @@ public final class BlockedUsersAdapter2 extends RecyclerView.Adapter {
                 // A blank preview on a capsule with an image shows a fixed string resource instead
                 // of an empty line.
                 detailView.setText(StringUtils.isBlank(preview) && zeitkapselState.hasImage ? viewHolder.itemView.getContext().getString(2131966860) : preview);
-                detailView.setVisibility(0);
+                detailView.setVisibility(View.VISIBLE);
                 dateView.setText(viewHolder.itemView.getContext().getString(R.string.zk_email_received, ZeitkapselActivity.formatCapsuleDate(zeitkapselActivity, unlockAt)));
-                dateView.setVisibility(0);
-                actionButton.setVisibility(0);
+                dateView.setVisibility(View.VISIBLE);
+                actionButton.setVisibility(View.VISIBLE);
                 actionButton.setText(viewHolder.itemView.getContext().getString(R.string.zk_open));
                 actionButton.setOnClickListener(new ZeitkapselClickListener2(zeitkapselActivity, zeitkapselState));
             } else {
@@ -87,10 +87,10 @@ public final class BlockedUsersAdapter2 extends RecyclerView.Adapter {
                 // (8) and the listener is cleared, because a recycled holder may still hold an
                 // unlocked row's state.
                 detailView.setText(viewHolder.itemView.getContext().getString(R.string.zk_open_date, ZeitkapselActivity.formatCapsuleDate(zeitkapselActivity, unlockAt)));
-                detailView.setVisibility(0);
+                detailView.setVisibility(View.VISIBLE);
                 dateView.setText("");
-                dateView.setVisibility(8);
-                actionButton.setVisibility(8);
+                dateView.setVisibility(View.GONE);
+                actionButton.setVisibility(View.GONE);
                 actionButton.setOnClickListener(null);
             }
             // A missing or blank picture gets the default drawable, so a reused row never keeps

@@ -17,6 +17,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import me.velrator.friendstime.R;
+import android.view.View;
 
 /**
  * Binds BlogPostItem rows to PostViewHolder3 holders. The list is kept by reference, so callers
@@ -72,7 +73,7 @@ public final class BlogPostAdapter extends RecyclerView.Adapter {
         if (imageUrl != null) {
             // Holders are recycled, so visibility is set in both branches; 0 is VISIBLE and 8 is
             // GONE.
-            thumb.setVisibility(0);
+            thumb.setVisibility(View.VISIBLE);
             coil.ImageLoader loader = coil.Coil.imageLoader(thumb.getContext());
             coil.request.ImageRequest.Builder requestBuilder = new coil.request.ImageRequest.Builder(thumb.getContext());
             requestBuilder.data(imageUrl);
@@ -83,7 +84,7 @@ public final class BlogPostAdapter extends RecyclerView.Adapter {
             requestBuilder.error(placeholderRes);
             loader.enqueue(requestBuilder.build());
         } else {
-            thumb.setVisibility(8);
+            thumb.setVisibility(View.GONE);
         }
         String avatarUrl = item.authorAvatar;
         if (avatarUrl != null) {

@@ -49,10 +49,10 @@ public final class BookmarksAdapter extends RecyclerView.Adapter {
         // Holders are recycled, so both branches set the visibility. Otherwise a hidden or shown
         // state would carry over from another post.
         if (!StringUtils.isBlank(str4)) {
-            materialTextView.setVisibility(0);
+            materialTextView.setVisibility(View.VISIBLE);
             materialTextView.setText(str4);
         } else {
-            materialTextView.setVisibility(8);
+            materialTextView.setVisibility(View.GONE);
         }
         // When there is no profile picture, the fixed placeholder image is set so that a recycled
         // holder does not keep another post's avatar.
@@ -62,9 +62,9 @@ public final class BookmarksAdapter extends RecyclerView.Adapter {
             shapeableImageView.setImageResource(2131755010);
         }
         if (str2 == null || StringUtils.isBlank(str2)) {
-            appCompatImageView.setVisibility(8);
+            appCompatImageView.setVisibility(View.GONE);
         } else {
-            appCompatImageView.setVisibility(0);
+            appCompatImageView.setVisibility(View.VISIBLE);
             AppUtils6.loadAvatar(appCompatImageView, str2);
         }
         listItemViewHolder4.statusText.setText(bookmarksActivity.getString(2131952506, Integer.valueOf(post.likesCount), Integer.valueOf(post.commentsCount)));

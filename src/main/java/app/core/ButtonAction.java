@@ -885,10 +885,10 @@ public final class ButtonAction implements app.core.Action {
                 int i22 = MemoriesActivity.DEFAULT_VALUE;
                 // 8 is View.GONE and 0 is View.VISIBLE. Shimmer and empty state are hidden before
                 // the error view with its retry action is shown.
-                shimmerView.setVisibility(8);
-                ftuiEmptyState.setVisibility(8);
+                shimmerView.setVisibility(View.GONE);
+                ftuiEmptyState.setVisibility(View.GONE);
                 UiUtils.showNetworkError(linearLayout3, new ActionLambda2(linearLayout3, shimmerView, resultHolder, 11));
-                linearLayout3.setVisibility(0);
+                linearLayout3.setVisibility(View.VISIBLE);
                 return app.core.UnitValue.INSTANCE;
             case 28:
                 OrgActivity orgActivity = (OrgActivity) this.first;

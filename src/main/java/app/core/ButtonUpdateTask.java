@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.ChipGroup;
+import android.view.View;
 
 /**
  * Runs after a boost action finishes. It restores the dialog's controls and shows the status
@@ -50,6 +51,6 @@ public final class ButtonUpdateTask implements Runnable {
         TextView statusText = this.statusText;
         statusText.setText(string);
         // 0 is View.VISIBLE.
-        statusText.setVisibility(0);
+        statusText.setVisibility(View.VISIBLE);
     }
 }

@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 import me.velrator.friendstime.LiveKitCallActivity;
+import android.view.View;
 
 /**
  * Runs one UI update on the call screen. Action 0 handles connection status, 1 a caption, 2 the
@@ -141,7 +142,7 @@ public final class CallStatusRunnable implements Runnable {
                 CallActionTask hideTask = activity.hideTask;
                 if (captionView != null) {
                     captionView.setText(status);
-                    captionView.setVisibility(0);
+                    captionView.setVisibility(View.VISIBLE);
                     // The pending hide is removed first, so the caption stays up 4500 ms after the
                     // latest caption, not the first.
                     captionView.removeCallbacks(hideTask);

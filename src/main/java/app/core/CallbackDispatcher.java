@@ -132,7 +132,7 @@ public final class CallbackDispatcher implements Action {
                 Checks.throwUninitialized("pollCard");
                 throw null;
               }
-              pollCard.setVisibility(0);
+              pollCard.setVisibility(View.VISIBLE);
               TextView pollQuestionInput = composerActivity.pollQuestionInput;
               if (pollQuestionInput == null) {
                 Checks.throwUninitialized("pollQuestionInput");

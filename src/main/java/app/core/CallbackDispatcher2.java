@@ -164,10 +164,10 @@ public final class CallbackDispatcher2 implements
                             if (view != null) {
                                 // 8 is GONE and 0 is VISIBLE, so the hint is hidden and the
                                 // building box shown.
-                                view.setVisibility(8);
+                                view.setVisibility(View.GONE);
                                 View view2 = activity.buildingBox;
                                 if (view2 != null) {
-                                    view2.setVisibility(0);
+                                    view2.setVisibility(View.VISIBLE);
                                     new Thread(new TaskRunnable4(first4, activity, 26)).start();
                                     break;
                                 } else {

@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.util.LinkedHashMap;
+import android.view.View;
 
 /**
  * The answer to the clip capabilities check of the clip request sheet
@@ -70,9 +71,9 @@ public final class CapabilitiesCallback implements ValueTransform {
             LiveClipHelper.setLoadingState(this.loading, this.progressBar, this.submitButton, this.allowed, this.activity, this.titleInput, false);
             if (allowance.note != null && !StringUtils.isBlank(allowance.note)) {
                 this.statusView.setText(allowance.note);
-                this.statusView.setVisibility(0);
+                this.statusView.setVisibility(View.VISIBLE);
             } else {
-                this.statusView.setVisibility(8);
+                this.statusView.setVisibility(View.GONE);
             }
         } else {
             LiveClipHelper.showCapabilitiesResult(this.allowed, this.statusView, this.activity, this.durationViews, this.titleInput, this.loading, this.progressBar, this.submitButton, this.upgradePanel, this.dialog, this.streamUrl, this.supportMessage, allowance != null ? allowance.note : null);

@@ -56,7 +56,7 @@ public final class CapabilitiesClickListener implements View.OnClickListener {
         }
         Editable text = this.titleInput.getText();
         String title = text != null ? StringUtils.trim(text.toString()).toString() : "";
-        this.statusView.setVisibility(8);
+        this.statusView.setVisibility(View.GONE);
         LiveClipHelper.setLoadingState(this.loading, this.progressBar, this.submitButton, this.allowed, this.activity, this.titleInput, true);
         ActionHandler3 onClip = new ActionHandler3(this.activity, this.dialog, this.streamTitle, this.loading, this.progressBar, this.submitButton, this.allowed, this.titleInput);
         MultiActionCallback poll = new MultiActionCallback(onClip, this.activity, this.token, STATUS_ATTEMPTS, 12);

@@ -33,6 +33,7 @@ import okhttp3.Request;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.ToastHelper;
+import android.view.View;
 
 /**
  * Currency-conversion helpers for wallet amounts. They format values, parse the server's
@@ -412,7 +413,7 @@ public final class CardCache {
         String strDescribeRateStatus = describeRateStatus(fragmentActivity, cardItem);
         if (strDescribeRateStatus == null) {
             // 8 is GONE. The click listener is cleared as well, so a hidden view cannot react.
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             textView.setOnClickListener(null);
             return;
         }
@@ -425,7 +426,7 @@ public final class CardCache {
         spannableString.setSpan(new UnderlineSpan(), strDescribeRateStatus.length() + 1, spannableString.length(), 33);
         textView.setText(spannableString);
         textView.setContentDescription(strDescribeRateStatus + ". " + string);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         textView.setOnClickListener(new ActionClickListener13(fragmentActivity, cardItem, resultCallback2, 9));
     }
 }

@@ -136,7 +136,7 @@ public final class ChatActionRunnable implements Runnable {
                     chatActivity11.historyLoaded = false;
                     View findViewById = chatActivity11.findViewById(R.id.re_container);
                     if (findViewById != null) {
-                        findViewById.setVisibility(8);
+                        findViewById.setVisibility(View.GONE);
                         return;
                     }
                     return;

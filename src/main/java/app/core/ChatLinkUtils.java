@@ -154,7 +154,7 @@ public abstract class ChatLinkUtils {
                 }
                 container.removeView(card);
             }
-            container.setVisibility(8);
+            container.setVisibility(View.GONE);
             return false;
         }
         if (card == null) {
@@ -176,9 +176,9 @@ public abstract class ChatLinkUtils {
         }
         String safePath = parsed.path;
         if (linkType == LinkType.LIVE_STREAM) {
-            iconView.setVisibility(8);
-            liveDot.setVisibility(0);
-            livePulse.setVisibility(0);
+            iconView.setVisibility(View.GONE);
+            liveDot.setVisibility(View.VISIBLE);
+            livePulse.setVisibility(View.VISIBLE);
             ValueAnimator anim = ValueAnimator.ofFloat(0.0f, 1.0f);
             anim.setDuration(1400L);
             // Seven repeats give 8 runs of 1400 ms, about 11.2 s of pulsing, before it stops on
@@ -222,9 +222,9 @@ public abstract class ChatLinkUtils {
             ctaButton.setTextColor(ctaButton.getContext().getColor(R.color.white));
             card.setContentDescription(card.getContext().getString(R.string.chat_link_live_desc, titleTv.getText()));
         } else {
-            liveDot.setVisibility(8);
-            livePulse.setVisibility(8);
-            iconView.setVisibility(0);
+            liveDot.setVisibility(View.GONE);
+            livePulse.setVisibility(View.GONE);
+            iconView.setVisibility(View.VISIBLE);
             switch (linkType) {
                 case PROFILE:
                     iconView.setImageResource(R.drawable.icon_profil);
@@ -315,7 +315,7 @@ public abstract class ChatLinkUtils {
         card.setOnLongClickListener(new MenuLongClickListener(2));
         ctaButton.setOnLongClickListener(new MenuLongClickListener(2));
         // 0 = VISIBLE. The method returns true only when a card is shown.
-        container.setVisibility(0);
+        container.setVisibility(View.VISIBLE);
         return true;
     }
 

@@ -128,9 +128,9 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
         bubble.setLayoutParams(params);
         // A blank title hides the title view instead of showing an empty line.
         if (title == null || StringUtils.isBlank(title)) {
-            titleView.setVisibility(8);
+            titleView.setVisibility(View.GONE);
         } else {
-            titleView.setVisibility(0);
+            titleView.setVisibility(View.VISIBLE);
             titleView.setText(title);
         }
         contentView.setText(claudeMessage.content);
@@ -152,55 +152,55 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
         // Only priorities up to 2 get a label. 1 uses one text, and every other value up to 2
         // (including 0 or negatives) uses the other.
         if (priority <= 2) {
-            priorityView.setVisibility(0);
+            priorityView.setVisibility(View.VISIBLE);
             priorityView.setText(context.getString(priority == 1 ? 2131956527 : 2131956528));
         } else {
-            priorityView.setVisibility(8);
+            priorityView.setVisibility(View.GONE);
         }
         // Only a new proposal from "claude" shows accept and reject. The early return skips the
         // status label entirely.
         if (claudeMessage.sender.equals("claude") && claudeMessage.messageType.equals("proposal") && status.equals("new")) {
-            actionBar.setVisibility(0);
-            statusView.setVisibility(8);
+            actionBar.setVisibility(View.VISIBLE);
+            statusView.setVisibility(View.GONE);
             // The listeners are replaced on each bind, so a recycled holder acts on the message
             // now shown.
             chatHolder.acceptButton.setOnClickListener(new ProposalClickListener(this, claudeMessage, 0));
             chatHolder.rejectButton.setOnClickListener(new ProposalClickListener(this, claudeMessage, 1));
             return;
         }
-        actionBar.setVisibility(8);
+        actionBar.setVisibility(View.GONE);
         // The hash only narrows the case. The equals check is still needed, and an unmatched
         // status hides the label.
         switch (status.hashCode()) {
             case -804109473:
                 if (status.equals("confirmed")) {
-                    statusView.setVisibility(0);
+                    statusView.setVisibility(View.VISIBLE);
                     statusView.setText(context.getString(2131956530));
                     statusView.setTextColor(ContextCompat.getColor(context, 2131099806));
                     break;
                 }
-                statusView.setVisibility(8);
+                statusView.setVisibility(View.GONE);
                 break;
             case -608496514:
                 if (status.equals("rejected")) {
-                    statusView.setVisibility(0);
+                    statusView.setVisibility(View.VISIBLE);
                     statusView.setText(context.getString(2131956532));
                     statusView.setTextColor(ContextCompat.getColor(context, 2131099696));
                     break;
                 }
-                statusView.setVisibility(8);
+                statusView.setVisibility(View.GONE);
                 break;
             case 3089282:
                 if (status.equals("done")) {
-                    statusView.setVisibility(0);
+                    statusView.setVisibility(View.VISIBLE);
                     statusView.setText(context.getString(2131956531));
                     statusView.setTextColor(ContextCompat.getColor(context, 2131099806));
                     break;
                 }
-                statusView.setVisibility(8);
+                statusView.setVisibility(View.GONE);
                 break;
             default:
-                statusView.setVisibility(8);
+                statusView.setVisibility(View.GONE);
                 break;
         }
     }

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.material.button.MaterialButton;
 
 import me.velrator.friendstime.ChatActivity;
+import android.view.View;
 
 public abstract class ChatStatusUi {
 
@@ -22,7 +23,7 @@ public abstract class ChatStatusUi {
    public static void bindStatus(ChatActivity activity, TextView statusView, MaterialButton callButton, boolean isOnline, boolean isBlocked) {
       if (statusView != null) {
          // 0 is View.VISIBLE.
-         statusView.setVisibility(0);
+         statusView.setVisibility(View.VISIBLE);
       }
 
       if (isBlocked) {
@@ -52,7 +53,7 @@ public abstract class ChatStatusUi {
       }
 
       if (callButton != null) {
-         callButton.setVisibility(0);
+         callButton.setVisibility(View.VISIBLE);
       }
 
       if (callButton != null) {

@@ -83,7 +83,7 @@ public final class ChatTickTask implements Runnable {
                 if (chat2.groupId <= 0) {
                     View view = chat2.attachmentBar;
                     if (view != null) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                 } else {
                     SessionManager sessionManager = chat2.session;

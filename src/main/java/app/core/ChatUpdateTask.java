@@ -224,8 +224,8 @@ public final class ChatUpdateTask implements Function0, Runnable, Action {
                 // A null guard state hides both the banner and the list instead of showing an
                 // empty section.
                 if (guardState == null) {
-                    banner.setVisibility(8);
-                    guardContainer.setVisibility(8);
+                    banner.setVisibility(View.GONE);
+                    guardContainer.setVisibility(View.GONE);
                     return unit;
                 }
                 ArrayList events = guardState.events;

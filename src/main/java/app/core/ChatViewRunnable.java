@@ -26,18 +26,18 @@ public final class ChatViewRunnable implements Runnable {
             case 0:
                 if (this.activity.controlsExpanded) {
                     // 8 is View.GONE.
-                    this.view.setVisibility(8);
+                    this.view.setVisibility(View.GONE);
                     break;
                 }
                 break;
             case 1:
                 if (!this.activity.controlsExpanded) {
-                    this.view.setVisibility(8);
+                    this.view.setVisibility(View.GONE);
                     break;
                 }
                 break;
             default:
-                this.view.setVisibility(8);
+                this.view.setVisibility(View.GONE);
                 this.activity.resetTypingDots();
                 break;
         }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import java.util.LinkedHashSet;
 import java.util.List;
 import app.ui.AppUtils;
+import android.view.View;
 
 /**
  * Fills the horizontal chip bar while the host activity is alive; hides it when there are no chips.
@@ -100,7 +101,7 @@ public final class ChipBarUpdater implements Runnable {
         if (chips == null || chips.isEmpty()) {
             // 8 is View.GONE, so the bar is taken out of layout, not just made invisible. A null
             // list and an empty list are treated alike.
-            scrollView.setVisibility(8);
+            scrollView.setVisibility(View.GONE);
         } else {
             // Delegate to the shared chip bar populator with all captured state.
             AppUtils.populateFilterChips(activity, handler, scrollView, container, actionContainer, progressBar, titleView, subtitleView, chipCallbacks, chipStyle, chipLayoutHelper, chipSelector, chipBinder, chipRenderer, chipLabelRenderer, chipIconRenderer, chipBadgeRenderer, selectedChips, chips);

@@ -150,7 +150,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                     LateinitChecks.throwUninitialized("info");
                     throw null;
                 }
-                infoView.setVisibility(8);
+                infoView.setVisibility(View.GONE);
                 pb.updateSendButton();
                 pb.itemAdapter.notifyDataSetChanged();
                 CategoryCache cacheHolder = pb.inviteParams;

@@ -569,7 +569,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                             Intrinsics.throwUninitialized("loading");
                             throw null;
                         }
-                        loading.setVisibility(0);
+                        loading.setVisibility(View.VISIBLE);
                     }
                     dialog.show();
                     connections.fetchConnections();

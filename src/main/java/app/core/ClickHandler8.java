@@ -44,7 +44,7 @@ public final class ClickHandler8 implements View.OnClickListener {
                 // After the new field is added, the add control is hidden once four or more
                 // options exist.
                 if (arrayList.size() >= 4) {
-                    this.anchor.setVisibility(8);
+                    this.anchor.setVisibility(View.GONE);
                 }
                 return;
             default:

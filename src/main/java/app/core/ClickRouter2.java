@@ -494,9 +494,9 @@ public final class ClickRouter2 implements View.OnClickListener {
                 SynchronizedLazy handlerHolder = ViewEffects.handlerHolder;
                 MotionUtils.animatePress(view);
                 // Showing the reply area hides the delete button.
-                holder.deleteButton.setVisibility(8);
+                holder.deleteButton.setVisibility(View.GONE);
                 View replyContainer = holder.replyContainer;
-                replyContainer.setVisibility(0);
+                replyContainer.setVisibility(View.VISIBLE);
                 // With reduced motion the container appears at once, at full alpha and no offset.
                 if (MotionUtils.isReducedMotion(activity)) {
                     replyContainer.setAlpha(1.0f);
@@ -871,8 +871,8 @@ public final class ClickRouter2 implements View.OnClickListener {
                 PostViewHolder7 holder = (PostViewHolder7) viewHolder;
                 // Closing the comment row brings the count back and hides the keyboard for the
                 // comment input.
-                holder.commentInputRow.setVisibility(8);
-                holder.countText.setVisibility(0);
+                holder.commentInputRow.setVisibility(View.GONE);
+                holder.countText.setVisibility(View.VISIBLE);
                 Object systemService = adapter.activity.getSystemService("input_method");
                 InputMethodManager imm = systemService instanceof InputMethodManager ? (InputMethodManager) systemService : null;
                 if (imm != null) {

@@ -27,7 +27,7 @@ public final class CloseTicketAction implements Action {
                 // An unset loadError throws, following Kotlin lateinit semantics. Otherwise the
                 // error view is hidden and the thread reloads.
                 if (loadError != null) {
-                    loadError.setVisibility(8);
+                    loadError.setVisibility(View.GONE);
                     supportTicketActivity.loadThread(false);
                     return obj;
                 } else {

@@ -49,10 +49,10 @@ public final class CollageSaveTask implements Runnable {
                     if (bitmap == null) {
                         View view = collageActivity.buildingBox;
                         if (view != null) {
-                            view.setVisibility(8);
+                            view.setVisibility(View.GONE);
                             View view2 = collageActivity.hint;
                             if (view2 != null) {
-                                view2.setVisibility(0);
+                                view2.setVisibility(View.VISIBLE);
                                 String string = collageActivity.getString(2131955523);
                                 string.getClass();
                                 MessageBanner.showError(collageActivity, string);
@@ -144,7 +144,7 @@ public final class CollageSaveTask implements Runnable {
                     }
                     View view3 = collageActivity.hint;
                     if (view3 != null) {
-                        view3.setVisibility(0);
+                        view3.setVisibility(View.VISIBLE);
                         return;
                     } else {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hint");

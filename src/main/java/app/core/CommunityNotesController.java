@@ -49,6 +49,7 @@ import app.ui.AppUtils;
 import app.ui.AppUtils2;
 import app.ui.FtUtils;
 import kotlin.collections.CollectionsKt;
+import android.view.View;
 
 /**
  * One controller backs two roles that share its fields. The post-detail constructor builds the
@@ -130,7 +131,7 @@ public final class CommunityNotesController {
         badge.setPillSize(0);
         badge.setClickable(false);
         badge.setFocusable(false);
-        badge.setVisibility(8);
+        badge.setVisibility(View.GONE);
         this.badge = badge;
         header.addView(badge);
 
@@ -153,7 +154,7 @@ public final class CommunityNotesController {
         emptyText.getClass();
         TextView emptyView = createTextView(emptyText);
         emptyView.setPadding(0, dpToPx(12), 0, 0);
-        emptyView.setVisibility(8);
+        emptyView.setVisibility(View.GONE);
         this.emptyView = emptyView;
         root.addView(emptyView);
 
@@ -162,7 +163,7 @@ public final class CommunityNotesController {
         actionPill.setPillStyle(2);
         actionPill.setPillSize(2);
         actionPill.setIconRes(R.drawable.ic_note_outline);
-        actionPill.setVisibility(8);
+        actionPill.setVisibility(View.GONE);
         actionPill.setOnClickListener(new ReportDialogClickListener(this, 0));
         this.actionPill = actionPill;
         LinearLayout.LayoutParams actionLp = new LinearLayout.LayoutParams(-2, -2);
@@ -179,10 +180,10 @@ public final class CommunityNotesController {
      */
     public static final void bindText(TextView target, String text) {
         if (text == null || StringUtils.isBlank(text)) {
-            target.setVisibility(8);
+            target.setVisibility(View.GONE);
         } else {
             target.setText(text);
-            target.setVisibility(0);
+            target.setVisibility(View.VISIBLE);
         }
     }
 
@@ -524,9 +525,9 @@ public final class CommunityNotesController {
             switch (((LoadState) this.state).ordinal()) {
                 case 0: {
                     // Platzhalter, solange die Anmerkungen geladen werden.
-                    badge.setVisibility(8);
-                    actionPill.setVisibility(8);
-                    emptyView.setVisibility(8);
+                    badge.setVisibility(View.GONE);
+                    actionPill.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.GONE);
                     ft.DialogHelper factory = ft.DialogHelper.cardFactory;
                     notesList.addView(ft.DialogHelper.createSizedView(factory, context, 0, 14, 2, 0, 16));
                     notesList.addView(ft.DialogHelper.createSizedView(factory, context, 0, 14, 8, 0, 16));
@@ -538,9 +539,9 @@ public final class CommunityNotesController {
                     if (!notes.isEmpty()) {
                         badge.setText(String.valueOf(notes.size()));
                         badge.setContentDescription(context.getString(R.string.cn_badge_a11y, Integer.valueOf(notes.size())));
-                        badge.setVisibility(0);
+                        badge.setVisibility(View.VISIBLE);
                     } else {
-                        badge.setVisibility(8);
+                        badge.setVisibility(View.GONE);
                     }
 
                     if (notes.isEmpty()) {
@@ -816,9 +817,9 @@ public final class CommunityNotesController {
                     break;
                 }
                 case 2: {
-                    badge.setVisibility(8);
-                    actionPill.setVisibility(8);
-                    emptyView.setVisibility(8);
+                    badge.setVisibility(View.GONE);
+                    actionPill.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.GONE);
 
                     int messageRes;
                     try {

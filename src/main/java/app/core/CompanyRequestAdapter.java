@@ -65,8 +65,8 @@ public final class CompanyRequestAdapter extends RecyclerView.Adapter {
         }
         AppUtils4.setTextOrHide(rowViewHolder5.timeView, AppUtils4.joinNonBlank(description, string, timestamp));
         // Both views are hidden on every bind, so a recycled holder never keeps them visible.
-        rowViewHolder5.statusView.setVisibility(8);
-        rowViewHolder5.footerView.setVisibility(8);
+        rowViewHolder5.statusView.setVisibility(View.GONE);
+        rowViewHolder5.footerView.setVisibility(View.GONE);
         view.setClickable(true);
         // A tap loads the request's details; a holder no longer bound to a row (-1) or past the end
         // of a shrunk list does nothing.

@@ -196,7 +196,7 @@ public final class ComposerCallback implements ValueTransform {
                             composerActivity.setGifVisible(true);
                             View wrap = composerActivity.imgWrap;
                             if (wrap != null) {
-                                wrap.setVisibility(0);
+                                wrap.setVisibility(View.VISIBLE);
                                 coil.ImageLoader imageLoaderEngine = coil.Coil.imageLoader(composerActivity);
                                 coil.request.ImageRequest.Builder imageRequest = new coil.request.ImageRequest.Builder(composerActivity);
                                 imageRequest.data(url);

@@ -123,7 +123,7 @@ public final class ComposerTask implements Runnable {
                         ImageView imageView = composerActivity.previewView;
                         if (imageView != null) {
                             if (file != null) {
-                                imageView.setVisibility(0);
+                                imageView.setVisibility(View.VISIBLE);
                                 String absolutePath = file.getAbsolutePath();
                                 // The image is loaded only when the path changes, so repeated
                                 // refreshes do not reload the same image.
@@ -136,11 +136,11 @@ public final class ComposerTask implements Runnable {
                                     } catch (Throwable e) {
                                         // On failure the view is hidden. previewPath is already
                                         // set, so the same path is not retried.
-                                        imageView.setVisibility(8);
+                                        imageView.setVisibility(View.GONE);
                                     }
                                 }
                             } else if (uri != null) {
-                                imageView.setVisibility(0);
+                                imageView.setVisibility(View.VISIBLE);
                                 String uriText = uri.toString();
                                 uriText.getClass();
                                 if (!uriText.equals(composerActivity.previewPath)) {
@@ -148,11 +148,11 @@ public final class ComposerTask implements Runnable {
                                     try {
                                         composerActivity.loadPreview(720, imageView, uri);
                                     } catch (Throwable e) {
-                                        imageView.setVisibility(8);
+                                        imageView.setVisibility(View.GONE);
                                     }
                                 }
                             } else {
-                                imageView.setVisibility(8);
+                                imageView.setVisibility(View.GONE);
                                 // Clearing previewPath lets the same image load again if it comes
                                 // back later.
                                 if (composerActivity.previewPath != null) {

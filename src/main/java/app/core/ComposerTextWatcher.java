@@ -83,7 +83,7 @@ public final class ComposerTextWatcher implements TextWatcher {
                 } else {
                     View viewByIdBinding = composerActivity.findViewById(2131362504);
                     if (viewByIdBinding != null) {
-                        viewByIdBinding.setVisibility(8);
+                        viewByIdBinding.setVisibility(View.GONE);
                     }
                     // Resetting the hashtag lets the same hashtag typed again start a fresh
                     // lookup.

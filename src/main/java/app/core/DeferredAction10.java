@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import java.util.LinkedHashMap;
 import java.util.List;
+import android.view.View;
 
 /**
  * One Action class with four behaviours. The constructor used fixes mode: group settings dialog
@@ -181,7 +182,7 @@ public final class DeferredAction10 implements Action {
                     if (products.size() > 4) {
                         // 0 is View.VISIBLE. With 4 or fewer products, the field keeps whatever
                         // visibility it already had.
-                        searchField.setVisibility(0);
+                        searchField.setVisibility(View.VISIBLE);
                         searchField.addTextChangedListener(new MultiTextWatcher(renderer, products, 4));
                     }
                 }

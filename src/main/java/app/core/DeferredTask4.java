@@ -70,7 +70,7 @@ public final class DeferredTask4 implements Runnable {
                         throw null;
                     }
                     // 8 is View.GONE and 0 is View.VISIBLE, here and in the branches below.
-                    progressView.setVisibility(8);
+                    progressView.setVisibility(View.GONE);
                     TextView statusText = pdfActivity.statusText;
                     if (statusText == null) {
                         NullChecks.throwUninitialized("statusText");
@@ -229,13 +229,13 @@ public final class DeferredTask4 implements Runnable {
                     NullChecks.throwUninitialized("loader");
                     throw null;
                 }
-                loaderView.setVisibility(8);
+                loaderView.setVisibility(View.GONE);
                 View emptyView = invite.empty;
                 if (emptyView == null) {
                     NullChecks.throwUninitialized("empty");
                     throw null;
                 }
-                emptyView.setVisibility(0);
+                emptyView.setVisibility(View.VISIBLE);
                 return;
             case 20:
                 ((CarouselLayoutManager) this.target).requestLayout();
@@ -348,7 +348,7 @@ public final class DeferredTask4 implements Runnable {
                         NullChecks.throwUninitialized("retryButton");
                         throw null;
                     }
-                    retryButton.setVisibility(0);
+                    retryButton.setVisibility(View.VISIBLE);
                 }
                 return;
             // Kinds not listed above (the merged library lambdas this class also stood for) do

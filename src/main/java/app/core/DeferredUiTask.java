@@ -318,7 +318,7 @@ public final class DeferredUiTask implements Runnable {
                         throw null;
                     }
                     // 8 is View.GONE: the loader is hidden whatever the outcome.
-                    loader.setVisibility(8);
+                    loader.setVisibility(View.GONE);
                     // flag and ownerFlag each show the empty state with a warning. The result is
                     // applied only when both are false.
                     if (flag) {
@@ -327,7 +327,7 @@ public final class DeferredUiTask implements Runnable {
                             Checks.throwUninitialized("emptyState");
                             throw null;
                         }
-                        emptyState.setVisibility(0);
+                        emptyState.setVisibility(View.VISIBLE);
                         String string = activity.getString(2131956264);
                         string.getClass();
                         MessageBanner.showWarning(activity, string);
@@ -337,7 +337,7 @@ public final class DeferredUiTask implements Runnable {
                             Checks.throwUninitialized("emptyState");
                             throw null;
                         }
-                        emptyState.setVisibility(0);
+                        emptyState.setVisibility(View.VISIBLE);
                         String string = activity.getString(2131961101);
                         string.getClass();
                         MessageBanner.showWarning(activity, string);

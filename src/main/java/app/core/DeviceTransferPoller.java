@@ -80,7 +80,7 @@ public final class DeviceTransferPoller implements Runnable {
                     }
                     // Visibility 0 is View.VISIBLE and 8 is View.GONE. Confirm and reject appear
                     // while cancel is hidden, so only those two answers remain.
-                    textView3.setVisibility(0);
+                    textView3.setVisibility(View.VISIBLE);
                     TextView textView4 = deviceTransferActivity.status;
                     if (textView4 == null) {
                         Intrinsics.r0("status");
@@ -98,19 +98,19 @@ public final class DeviceTransferPoller implements Runnable {
                         Intrinsics.r0("btnStimmt");
                         throw null;
                     }
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     View view2 = deviceTransferActivity.btnStimmtNicht;
                     if (view2 == null) {
                         Intrinsics.r0("btnStimmtNicht");
                         throw null;
                     }
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                     View view3 = deviceTransferActivity.btnAbbrechen;
                     if (view3 == null) {
                         Intrinsics.r0("btnAbbrechen");
                         throw null;
                     }
-                    view3.setVisibility(8);
+                    view3.setVisibility(View.GONE);
                     break;
                 }
                 break;
@@ -123,7 +123,7 @@ public final class DeviceTransferPoller implements Runnable {
                         throw null;
                     }
                     // Hides the QR image and shows the number in its place.
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                     TextView textView6 = deviceTransferActivity.number;
                     if (textView6 == null) {
                         Intrinsics.r0("number");
@@ -135,7 +135,7 @@ public final class DeviceTransferPoller implements Runnable {
                         Intrinsics.r0("number");
                         throw null;
                     }
-                    textView7.setVisibility(0);
+                    textView7.setVisibility(View.VISIBLE);
                     TextView textView8 = deviceTransferActivity.status;
                     if (textView8 == null) {
                         Intrinsics.r0("status");

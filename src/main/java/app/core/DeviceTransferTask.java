@@ -109,19 +109,19 @@ public final class DeviceTransferTask implements Runnable {
             } else {
                // Hides number and both btnStimmt buttons and clears hint. Shows the same text in
                // status and as Feedback, then relabels and shows btnAbbrechen.
-               view.setVisibility(8);
+               view.setVisibility(View.GONE);
                view = activity.btnStimmt;
                if(view == null) {
                   PropertyChecks.throwUninitialized("btnStimmt");
                   throw null;
                } else {
-                  view.setVisibility(8);
+                  view.setVisibility(View.GONE);
                   view = activity.btnStimmtNicht;
                   if(view == null) {
                      PropertyChecks.throwUninitialized("btnStimmtNicht");
                      throw null;
                   } else {
-                     view.setVisibility(8);
+                     view.setVisibility(View.GONE);
                      TextView textView = activity.status;
                      if(textView == null) {
                         PropertyChecks.throwUninitialized("status");
@@ -145,7 +145,7 @@ public final class DeviceTransferTask implements Runnable {
                                  PropertyChecks.throwUninitialized("btnAbbrechen");
                                  throw null;
                               } else {
-                                 cancelButton.setVisibility(0);
+                                 cancelButton.setVisibility(View.VISIBLE);
                                  String message = activity.getString(2131964166);
                                  MessageBanner.showInfo(activity, message);
                               }
@@ -184,7 +184,7 @@ public final class DeviceTransferTask implements Runnable {
                throw null;
             } else {
                // Modes 5 and 7 both hide the QR code and show the same status text as mode 2.
-               imageView.setVisibility(8);
+               imageView.setVisibility(View.GONE);
                TextView statusView = activity.status;
                if(statusView == null) {
                   PropertyChecks.throwUninitialized("status");
@@ -211,7 +211,7 @@ public final class DeviceTransferTask implements Runnable {
                PropertyChecks.throwUninitialized("qr");
                throw null;
             } else {
-               qrView.setVisibility(8);
+               qrView.setVisibility(View.GONE);
                TextView statusText = activity.status;
                if(statusText == null) {
                   PropertyChecks.throwUninitialized("status");

@@ -230,14 +230,14 @@ public final class DispatchLambda5 implements BinaryCallback {
                                 RuntimeHelpers.throwUninitialized("hint");
                                 throw null;
                             }
-                            hintView.setVisibility(0);
+                            hintView.setVisibility(View.VISIBLE);
                         } else {
                             TextView hint = panel.hintView;
                             if (hint == null) {
                                 RuntimeHelpers.throwUninitialized("hint");
                                 throw null;
                             }
-                            hint.setVisibility(8);
+                            hint.setVisibility(View.GONE);
                         }
                         // Copy is enabled at full opacity only when there is a translated text.
                         // The error branch disables it and dims it to 0.4.
@@ -263,7 +263,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                             RuntimeHelpers.throwUninitialized("hint");
                             throw null;
                         }
-                        hint.setVisibility(8);
+                        hint.setVisibility(View.GONE);
                         panel.styleSlot(true);
                         ViewGroup slot = panel.resultSlot;
                         if (slot == null) {
@@ -356,7 +356,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                 RuntimeHelpers.throwUninitialized("stateBox");
                                 throw null;
                             }
-                            frameLayout2.setVisibility(0);
+                            frameLayout2.setVisibility(View.VISIBLE);
                             FrameLayout stateFrame = detail.stateBox;
                             if (stateFrame == null) {
                                 RuntimeHelpers.throwUninitialized("stateBox");
@@ -377,7 +377,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                             RuntimeHelpers.throwUninitialized("stateBox");
                             throw null;
                         }
-                        frameLayout3.setVisibility(8);
+                        frameLayout3.setVisibility(View.GONE);
                         ViewGroup contentGroup = detail.content;
                         if (contentGroup == null) {
                             RuntimeHelpers.throwUninitialized("content");

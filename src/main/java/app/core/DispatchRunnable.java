@@ -483,10 +483,10 @@ public final class DispatchRunnable implements Runnable {
                     imageUrl = null;
                 }
                 if (imageUrl != null) {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     ft.ImageLoader.loadAvatar(imageView, imageUrl);
                 } else {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
                 titleText.setText(entry.optString("title"));
                 JSONObject author = entry.optJSONObject("author");
@@ -548,16 +548,16 @@ public final class DispatchRunnable implements Runnable {
                     }
                     readTimeText.getClass();
                     readTimeView.setText(readTimeText);
-                    readTimeView.setVisibility(0);
+                    readTimeView.setVisibility(View.VISIBLE);
                 }
                 blogActivity.hideLoading();
                 View loadingView = blogActivity.loadingView;
                 if (loadingView != null) {
-                    loadingView.setVisibility(8);
+                    loadingView.setVisibility(View.GONE);
                 }
                 View contentView = blogActivity.contentView;
                 if (contentView != null) {
-                    contentView.setVisibility(0);
+                    contentView.setVisibility(View.VISIBLE);
                     MotionPrefs motionPrefs = MotionPrefs.INSTANCE;
                     // With reduced motion the views are shown at full opacity at once. Otherwise
                     // the content fades in and slides up 10dp over 220 ms.
@@ -677,7 +677,7 @@ public final class DispatchRunnable implements Runnable {
                         String rowToken = blogActivity.sessionToken;
                         // Without a session the input row stays in the layout but is hidden.
                         if (rowToken == null || StringUtils.isBlank(rowToken)) {
-                            inputRow.setVisibility(8);
+                            inputRow.setVisibility(View.GONE);
                         }
                         footer.addView(inputRow);
                         String helperToken = blogActivity.sessionToken;
@@ -831,7 +831,7 @@ public final class DispatchRunnable implements Runnable {
                     PropertyChecks.throwUninitialized("loader");
                     throw null;
                 }
-                loaderView.setVisibility(8);
+                loaderView.setVisibility(View.GONE);
                 // The loader is hidden before parsing, so it also disappears when the response
                 // cannot be parsed.
                 try {
@@ -875,7 +875,7 @@ public final class DispatchRunnable implements Runnable {
                 } catch (Exception unused2) {
                     View inviteEmpty = callInviteActivity.empty;
                     if (inviteEmpty != null) {
-                        inviteEmpty.setVisibility(0);
+                        inviteEmpty.setVisibility(View.VISIBLE);
                         return;
                     } else {
                         PropertyChecks.throwUninitialized("empty");

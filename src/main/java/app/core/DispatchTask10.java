@@ -151,7 +151,7 @@ public final class DispatchTask10 implements Runnable {
                             // Only a request status of exactly "closed" hides the input. Nothing
                             // here shows it again.
                             if (java.util.Objects.equals(request2 != null ? request2.optString("status") : null, "closed")) {
-                                inputAnswer.setVisibility(8);
+                                inputAnswer.setVisibility(View.GONE);
                             }
                         } else {
                             TextView err2 = new TextView(activity);
@@ -324,7 +324,7 @@ public final class DispatchTask10 implements Runnable {
                         RuntimeChecks.throwUninitialized("loading");
                         throw null;
                     }
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     // The list is shown even after a partial failure; the warning appears if any
                     // of the three loads gave null.
                     if (threadsList == null || groupsList == null || friends == null) {
@@ -530,7 +530,7 @@ public final class DispatchTask10 implements Runnable {
                             RuntimeChecks.throwUninitialized("video");
                             throw null;
                         }
-                        videoView.setVisibility(0);
+                        videoView.setVisibility(View.VISIBLE);
                         try {
                             VideoView videoView2 = activity.videoView;
                             if (videoView2 == null) {
@@ -567,7 +567,7 @@ public final class DispatchTask10 implements Runnable {
                             RuntimeChecks.throwUninitialized("img");
                             throw null;
                         }
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                         ImageView imageView2 = activity.imageView;
                         if (imageView2 == null) {
                             RuntimeChecks.throwUninitialized("img");

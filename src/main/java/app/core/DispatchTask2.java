@@ -288,13 +288,13 @@ public final class DispatchTask2 implements Runnable {
         if (permanentHolder.value != null || holder.value == null) {
             View view = this$0.grid;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 View view2 = this$0.stateBox;
                 if (view2 != null) {
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                     View view3 = this$0.spinner;
                     if (view3 != null) {
-                        view3.setVisibility(8);
+                        view3.setVisibility(View.GONE);
                         TextView textView = this$0.stateText;
                         if (textView != null) {
                             textView.setText(this$0.getString(2131956040, this$0.getModeLabel()));
@@ -303,7 +303,7 @@ public final class DispatchTask2 implements Runnable {
                                 textView2.setText(this$0.getString(2131960285));
                                 View view4 = this$0.stateButton;
                                 if (view4 != null) {
-                                    view4.setVisibility(0);
+                                    view4.setVisibility(View.VISIBLE);
                                     View view5 = this$0.stateButton;
                                     if (view5 != null) {
                                         view5.setOnClickListener(new MediaGalleryClickListener(this$0, 2));
@@ -377,7 +377,7 @@ public final class DispatchTask2 implements Runnable {
         }
         View view6 = this$0.albumScroll;
         if (view6 != null) {
-            view6.setVisibility(0);
+            view6.setVisibility(View.VISIBLE);
             ArrayList<ChipModel> chips = new ArrayList<>();
             String string = this$0.getString(2131956033);
             // The first chip is keyed "__all__" and shows the total count. Each album chip is
@@ -543,16 +543,16 @@ public final class DispatchTask2 implements Runnable {
             // The call-to-action reuses the friend row layout, hiding the avatar and the second
             // text line and showing view 2131364165.
             View cta = inf2.inflate(R.layout.item_memories_friend, container, false);
-            cta.findViewById(2131364164).setVisibility(8);
-            cta.findViewById(2131364175).setVisibility(8);
-            cta.findViewById(2131364165).setVisibility(0);
+            cta.findViewById(2131364164).setVisibility(View.GONE);
+            cta.findViewById(2131364175).setVisibility(View.GONE);
+            cta.findViewById(2131364165).setVisibility(View.VISIBLE);
             TextView ctaName = (TextView) cta.findViewById(2131364174);
             String string4 = this$0.getString(2131963551);
             ctaName.setText(StringUtils.replaceChars(string4, ' ', '\u00a0', '\u2192', '\u2190'));
             ctaName.setTextColor(ContextCompat.getColor(this$0, 2131099694));
             cta.setOnClickListener(new MemoriesClickListener(this$0, 1));
             container.addView(cta);
-            sectionRoot.setVisibility(0);
+            sectionRoot.setVisibility(View.VISIBLE);
         }
     }
 
@@ -902,7 +902,7 @@ public final class DispatchTask2 implements Runnable {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                 throw null;
             }
-            loader.setVisibility(8);
+            loader.setVisibility(View.GONE);
             if (adapterList != null) {
                 items.clear();
                 items.addAll(adapterList);
@@ -1330,12 +1330,12 @@ public final class DispatchTask2 implements Runnable {
                 // value hides it.
                 if (reason.equals("reconnecting")) {
                     statusHintView.setText(this$04.getString(2131958862));
-                    statusHintView.setVisibility(0);
+                    statusHintView.setVisibility(View.VISIBLE);
                 } else if (reason.equals("lost")) {
                     statusHintView.setText(this$04.getString(2131958644));
-                    statusHintView.setVisibility(0);
+                    statusHintView.setVisibility(View.VISIBLE);
                 } else {
-                    statusHintView.setVisibility(8);
+                    statusHintView.setVisibility(View.GONE);
                 }
                 return;
             }
@@ -1371,9 +1371,9 @@ public final class DispatchTask2 implements Runnable {
                         TextView categoryBadge = (TextView) this$06.findViewById(2131363794);
                         if (!StringUtils.isBlank(optString2)) {
                             categoryBadge.setText(optString2);
-                            categoryBadge.setVisibility(0);
+                            categoryBadge.setVisibility(View.VISIBLE);
                         } else {
-                            categoryBadge.setVisibility(8);
+                            categoryBadge.setVisibility(View.GONE);
                         }
                     } catch (Throwable th6) {
                     }
@@ -1422,7 +1422,7 @@ public final class DispatchTask2 implements Runnable {
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                                     throw null;
                                 }
-                                view.setVisibility(8);
+                                view.setVisibility(View.GONE);
                             } else {
                                 ArrayList<MediaItem> mediaItems = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(pairs, 10));
                                 for (Object pair : pairs) {
@@ -1440,7 +1440,7 @@ public final class DispatchTask2 implements Runnable {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                                 throw null;
                             }
-                            view2.setVisibility(8);
+                            view2.setVisibility(View.GONE);
                             this$06.closeOnce();
                         }
                     }
@@ -1450,10 +1450,10 @@ public final class DispatchTask2 implements Runnable {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
-                    view3.setVisibility(8);
+                    view3.setVisibility(View.GONE);
                     try {
                         TextView txtWarnDia = (TextView) this$06.findViewById(2131363851);
-                        txtWarnDia.setVisibility(0);
+                        txtWarnDia.setVisibility(View.VISIBLE);
                         txtWarnDia.setText(this$06.getString(2131958792));
                     } catch (Throwable th9) {
                     }
@@ -1534,7 +1534,7 @@ public final class DispatchTask2 implements Runnable {
                                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                                         throw null;
                                     }
-                                    view4.setVisibility(8);
+                                    view4.setVisibility(View.GONE);
                                 } catch (Throwable th10) {
                                 }
                                 String string7 = this$07.getString(2131958647);
@@ -1573,7 +1573,7 @@ public final class DispatchTask2 implements Runnable {
                                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                                             throw null;
                                         }
-                                        view6.setVisibility(0);
+                                        view6.setVisibility(View.VISIBLE);
                                     } catch (Throwable th14) {
                                     }
                                     this$07.loadStreamDetail();
@@ -1587,7 +1587,7 @@ public final class DispatchTask2 implements Runnable {
                                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                                             throw null;
                                         }
-                                        view5.setVisibility(0);
+                                        view5.setVisibility(View.VISIBLE);
                                     } catch (Throwable th13) {
                                     }
                                     this$07.joinLiveKitRoom();
@@ -1607,7 +1607,7 @@ public final class DispatchTask2 implements Runnable {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                                 throw null;
                             }
-                            view7.setVisibility(8);
+                            view7.setVisibility(View.GONE);
                         } catch (Throwable th15) {
                         }
                         this$07.setStatus("");

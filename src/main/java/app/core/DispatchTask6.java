@@ -22,6 +22,7 @@ import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.OrgActivity;
 import app.ui.ActivityHolder;
 import app.ui.DialogHelper2;
+import android.view.View;
 
 /**
  * Deferred action; {@code kind} selects which body {@link #invoke()} runs.
@@ -290,7 +291,7 @@ public final class DispatchTask6 implements Action {
                             errorView.setTextColor(ContextCompat.getColor(activity, 2131099696));
                             // 8 is View.GONE; the error view stays hidden until something shows
                             // it.
-                            errorView.setVisibility(8);
+                            errorView.setVisibility(View.GONE);
                             // Both pickers get both time holders and the error view, but in a
                             // different argument order for each.
                             startButton.setOnClickListener(v -> pickTime(activity, start, new TimeSliderListener(end, start, startButton, activity,

@@ -341,7 +341,7 @@ public final class DispatchTask7 implements Runnable {
                             boolean blank = StringUtils.isBlank(avurl);
                             ImageView avatar = activity.avatar;
                             if (!blank) {
-                                avatar.setVisibility(0);
+                                avatar.setVisibility(View.VISIBLE);
                                 ImageView avatarView = activity.avatar;
                                 coil.ImageLoader loader = coil.Coil.imageLoader(avatarView.getContext());
                                 coil.request.ImageRequest.Builder imageRequestBuilder = new coil.request.ImageRequest.Builder(avatarView.getContext());
@@ -352,13 +352,13 @@ public final class DispatchTask7 implements Runnable {
                                 coil.request.ImageRequest imgReq = imageRequestBuilder.build();
                                 loader.enqueue(imgReq);
                             } else {
-                                avatar.setVisibility(8);
+                                avatar.setVisibility(View.GONE);
                             }
                             activity.bindSwitches(profile);
                             // The stat tiles and the links header show once a profile is loaded.
-                            activity.linkCountView.setVisibility(0);
-                            activity.linkClicksView.setVisibility(0);
-                            activity.linksLabel.setVisibility(0);
+                            activity.linkCountView.setVisibility(View.VISIBLE);
+                            activity.linkClicksView.setVisibility(View.VISIBLE);
+                            activity.linksLabel.setVisibility(View.VISIBLE);
                             // The list is refilled in place, and notifyDataSetChanged is then
                             // called on the adapter.
                             links.clear();
@@ -1132,7 +1132,7 @@ public final class DispatchTask7 implements Runnable {
             case 28: {
                 TextView statusText = (TextView) this.firstArg;
                 statusText.setText(((Activity) this.secondArg).getString(2131955699));
-                statusText.setVisibility(0);
+                statusText.setVisibility(View.VISIBLE);
                 return;
             }
             default: {
@@ -1144,7 +1144,7 @@ public final class DispatchTask7 implements Runnable {
                 // restarts the 15 s hide timer, and a pending clear is cancelled.
                 if (view2 != null && (activity.connecting || activity.reconnecting)) {
                     view2.setText(message);
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                     view2.removeCallbacks(activity.clearStatusTask);
                     view2.removeCallbacks(hideTask);
                     view2.postDelayed(hideTask, 15000L);

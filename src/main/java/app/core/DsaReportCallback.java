@@ -108,7 +108,7 @@ public final class DsaReportCallback implements ValueTransform {
             }
             // 8 is View.GONE. The form is hidden so that only the result notice is left, and the
             // scroll is posted so that it runs after the new layout.
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
             View view3 = dsaReportActivity.scrollView;
             if (view3 == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scroll");
@@ -200,7 +200,7 @@ public final class DsaReportCallback implements ValueTransform {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("catError");
                                 textView7 = null;
                             }
-                            textView7.setVisibility(0);
+                            textView7.setVisibility(View.VISIBLE);
                             break;
                         case "details":
                             TextView textView8 = dsaReportActivity.detailsInput;
@@ -284,7 +284,7 @@ public final class DsaReportCallback implements ValueTransform {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("catError");
             textView = null;
         }
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         return unit;
     }
 }

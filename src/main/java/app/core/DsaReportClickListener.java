@@ -126,7 +126,7 @@ public final class DsaReportClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("catError");
                         throw null;
                     }
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     String string5 = activity.getString(2131960627);
                     MessageBanner.showError(activity, string5);
                     return;

@@ -284,13 +284,13 @@ public final class EmissionHandler implements TabListener, TabLayout.OnTabSelect
                         NullChecks.throwUninitialized("loader");
                         throw null;
                     }
-                    view6.setVisibility(0);
+                    view6.setVisibility(View.VISIBLE);
                     View view7 = storyMusicPickerActivity.status;
                     if (view7 == null) {
                         NullChecks.throwUninitialized("status");
                         throw null;
                     }
-                    view7.setVisibility(8);
+                    view7.setVisibility(View.GONE);
                     RecyclerView recyclerView3 = storyMusicPickerActivity.list;
                     if (recyclerView3 == null) {
                         NullChecks.throwUninitialized("list");

@@ -80,7 +80,7 @@ public final class EntryListRenderer implements Runnable {
                 String string = activity.getString(2131965738, new Object[]{Integer.valueOf(serializableInt.value), Integer.valueOf(serializableInt2.value)});
                 TextView textView = this.cycle;
                 textView.setText(string);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 if (items.isEmpty()) {
                     // Which empty message appears depends on whether path is blank.
                     String string2 = activity.getString(StringUtils.isBlank(this.path) ? 2131965737 : 2131965736);

@@ -36,13 +36,13 @@ public final class ErrorMessageTask implements Runnable {
                     }
                     // 8 is GONE and 0 is VISIBLE: the loader is hidden and the empty view shows
                     // the message.
-                    loader.setVisibility(8);
+                    loader.setVisibility(View.GONE);
                     View empty = activity.emptyView;
                     if (empty == null) {
                         RuntimeHelpers.throwUninitialized("empty");
                         throw null;
                     }
-                    empty.setVisibility(0);
+                    empty.setVisibility(View.VISIBLE);
                     TextView empty2 = activity.emptyView;
                     if (empty2 == null) {
                         RuntimeHelpers.throwUninitialized("empty");
@@ -62,13 +62,13 @@ public final class ErrorMessageTask implements Runnable {
                         RuntimeHelpers.throwUninitialized("loader");
                         throw null;
                     }
-                    loader.setVisibility(8);
+                    loader.setVisibility(View.GONE);
                     View empty = activity.emptyView;
                     if (empty == null) {
                         RuntimeHelpers.throwUninitialized("empty");
                         throw null;
                     }
-                    empty.setVisibility(0);
+                    empty.setVisibility(View.VISIBLE);
                     TextView empty3 = activity.emptyView;
                     if (empty3 == null) {
                         RuntimeHelpers.throwUninitialized("empty");

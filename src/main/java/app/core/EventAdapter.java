@@ -87,13 +87,13 @@ public final class EventAdapter extends RecyclerView.Adapter<EventViewHolder3> {
         // The bounds check keeps an unknown month of -1 from indexing monthNames.
         holder.subtitleView.setText((month < 0 || month >= 12) ? "---" : adapter.monthNames[month]);
         if (hour >= 0) {
-            holder.timeView.setVisibility(0);
+            holder.timeView.setVisibility(View.VISIBLE);
             // For example, hour 9 and minute 5 format as "09:05". The time view is GONE (8) when
             // the hour is unknown.
             String timeText = String.format("%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hour), Integer.valueOf(minute)}, 2));
             holder.timeView.setText(timeText);
         } else {
-            holder.timeView.setVisibility(8);
+            holder.timeView.setVisibility(View.GONE);
         }
         TextView textView = holder.locationView;
         if (StringsKt.isBlank(title)) {
@@ -106,9 +106,9 @@ public final class EventAdapter extends RecyclerView.Adapter<EventViewHolder3> {
         // Holders are recycled, so old icons must be removed or they would pile up across binds.
         featuresRow.removeAllViews();
         if (accessibility.isEmpty()) {
-            featuresRow.setVisibility(8);
+            featuresRow.setVisibility(View.GONE);
         } else {
-            featuresRow.setVisibility(0);
+            featuresRow.setVisibility(View.VISIBLE);
             // Icons follow the order of FEATURE_KEYS, not the order of the set.
             Iterator it = AccessibilityFeatures.FEATURE_KEYS.iterator();
             while (it.hasNext()) {
@@ -135,17 +135,17 @@ public final class EventAdapter extends RecyclerView.Adapter<EventViewHolder3> {
         }
         if (StringsKt.isBlank(location)) {
             // A blank location is hidden, so it takes no space.
-            holder.countView.setVisibility(8);
+            holder.countView.setVisibility(View.GONE);
         } else {
-            holder.countView.setVisibility(0);
+            holder.countView.setVisibility(View.VISIBLE);
             holder.countView.setText(location);
         }
         holder.statusView.setText(context.getString(2131956558, StringsKt.isBlank(creatorName) ? context.getString(2131956573) : creatorName));
         // A null or blank image hides the icon and skips the load.
         if (image == null || StringsKt.isBlank(image)) {
-            holder.iconView.setVisibility(8);
+            holder.iconView.setVisibility(View.GONE);
         } else {
-            holder.iconView.setVisibility(0);
+            holder.iconView.setVisibility(View.VISIBLE);
             AppUtils6.loadAvatar(holder.iconView, image);
         }
         ArrayList parts = new ArrayList();
@@ -170,37 +170,37 @@ public final class EventAdapter extends RecyclerView.Adapter<EventViewHolder3> {
         if (creatorRole != null) {
             switch (creatorRole) {
                 case "attending":
-                    holder.hostView.setVisibility(0);
+                    holder.hostView.setVisibility(View.VISIBLE);
                     holder.hostView.setText(context.getString(2131956551));
                     holder.hostView.setBackgroundResource(2131231058);
                     holder.hostView.setTextColor(context.getColor(2131099694));
                     holder.primaryButton.setText(context.getString(2131956554));
                     break;
                 case "maybe":
-                    holder.hostView.setVisibility(0);
+                    holder.hostView.setVisibility(View.VISIBLE);
                     holder.hostView.setText(context.getString(2131956553));
                     holder.hostView.setBackgroundResource(2131231025);
                     holder.hostView.setTextColor(context.getColor(2131099684));
                     holder.primaryButton.setText(context.getString(2131956556));
                     break;
                 case "declined":
-                    holder.hostView.setVisibility(0);
+                    holder.hostView.setVisibility(View.VISIBLE);
                     holder.hostView.setText(context.getString(2131956552));
                     holder.hostView.setBackgroundResource(2131231025);
                     holder.hostView.setTextColor(context.getColor(2131099696));
                     holder.primaryButton.setText(context.getString(2131956555));
                     break;
                 case "invited":
-                    holder.hostView.setVisibility(8);
+                    holder.hostView.setVisibility(View.GONE);
                     holder.primaryButton.setText(context.getString(2131956557));
                     break;
                 default:
-                    holder.hostView.setVisibility(8);
+                    holder.hostView.setVisibility(View.GONE);
                     holder.primaryButton.setText(context.getString(2131956557));
                     break;
             }
         } else {
-            holder.hostView.setVisibility(8);
+            holder.hostView.setVisibility(View.GONE);
             holder.primaryButton.setText(context.getString(2131956557));
         }
         // Listeners are replaced on every bind so they capture this position's event, not one from

@@ -86,7 +86,7 @@ public final class EventViewHolder3 extends RecyclerView.ViewHolder {
         newBadge.setTone(Severity.INFO);
         newBadge.setIconRes(2131231109);
         // The badge starts GONE (8), so binding has to make it visible.
-        newBadge.setVisibility(8);
+        newBadge.setVisibility(View.GONE);
         this.badge = newBadge;
 
         // Place the badge right after the host view when it sits in a LinearLayout

@@ -48,7 +48,7 @@ public final class ExpandCollapseListener implements View.OnClickListener {
                     // 240 ms, and the toggle turns 90 degrees. Closing is left to ReelsAdapter.
                     holder.menuOpen = true;
                     View panel = holder.menuPanel;
-                    panel.setVisibility(0);
+                    panel.setVisibility(View.VISIBLE);
                     panel.setTranslationX(-40.0F);
                     panel.setAlpha(0.0F);
                     panel.animate().translationX(0.0F).alpha(1.0F).setDuration(240L).start();

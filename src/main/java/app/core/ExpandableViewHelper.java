@@ -76,7 +76,7 @@ public final class ExpandableViewHelper {
         int targetHeight = measuredHeight;
         // The view is made visible before animating so its growth can be seen.
         if (!animate) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
         Context context = view.getContext();
         context.getClass();
@@ -92,7 +92,7 @@ public final class ExpandableViewHelper {
             return;
         }
         if (animate) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         // Height returns to wrap content and opacity to full, so no half-animated size remains.
         layoutParams.height = -2;

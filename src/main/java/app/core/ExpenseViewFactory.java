@@ -364,7 +364,7 @@ public final class ExpenseViewFactory implements Action {
                     String customLabel = activity.getString(R.string.expense_custom_amount, names.get(i));
                     customLabel.getClass();
                     EditText cet = activity.createInputField(8194, customLabel, emptyHint);
-                    cet.setVisibility(8);
+                    cet.setVisibility(View.GONE);
                     // The hint uses a decimal comma.
                     cet.setHint("0,00");
 

@@ -147,9 +147,9 @@ public final class ExpertAdapter extends RecyclerView.Adapter {
         linearLayout.removeAllViews();
         View certificatesHeader = detailRowHolder.certificatesHeader;
         if (certificates.isEmpty()) {
-            certificatesHeader.setVisibility(8);
+            certificatesHeader.setVisibility(View.GONE);
         } else {
-            certificatesHeader.setVisibility(0);
+            certificatesHeader.setVisibility(View.VISIBLE);
             Context context = linearLayout.getContext();
             int size = certificates.size();
             int index = 0;

@@ -78,10 +78,10 @@ public final class FeatureHubAdapter extends ListAdapter<NamedBase, RecyclerView
                 // the listener is cleared so a recycled holder does not keep an earlier row's
                 // action.
                 if (str != null) {
-                    textView2.setVisibility(0);
+                    textView2.setVisibility(View.VISIBLE);
                     textView2.setText(str);
                     textView2.setTextColor(featureHubActivity.accentColor);
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                     // The action of the recently-used header empties that list and shows the
                     // hub again without it.
                     textView2.setOnClickListener(v -> {
@@ -90,9 +90,9 @@ public final class FeatureHubAdapter extends ListAdapter<NamedBase, RecyclerView
                     });
                     return;
                 }
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
                 textView2.setOnClickListener(null);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 return;
             }
         } else if (namedBase instanceof RecentsCategory) {
@@ -203,11 +203,11 @@ public final class FeatureHubAdapter extends ListAdapter<NamedBase, RecyclerView
             // The badge visibility is set on both branches, because a recycled holder may have
             // shown it before.
             if (prefixedItem.flagC) {
-                textView4.setVisibility(0);
+                textView4.setVisibility(View.VISIBLE);
                 textView4.setText(featureItem2.categoryTitle);
                 textView4.setTextColor(featureItem2.color);
             } else {
-                textView4.setVisibility(8);
+                textView4.setVisibility(View.GONE);
             }
             featureHubViewHolder.subtitle.setText(featureItem2.title);
             TextView textView5 = featureHubViewHolder.badge;
@@ -227,11 +227,11 @@ public final class FeatureHubAdapter extends ListAdapter<NamedBase, RecyclerView
                 gradientDrawable2.setColor(ColorUtils.setAlphaComponent(i2, featureHubActivity3.isDarkMode ? 64 : 36));
                 textView6.setBackground(gradientDrawable2);
                 textView6.setContentDescription(featureHubActivity3.getFallbackLabel() + ": " + featureItem2.title);
-                textView6.setVisibility(0);
+                textView6.setVisibility(View.VISIBLE);
                 featureHubViewHolder.itemView.setContentDescription(featureHubActivity3.getFallbackLabel() + ": " + featureItem2.title + ". " + featureItem2.subtitle);
             } else {
                 if (textView6 != null) {
-                    textView6.setVisibility(8);
+                    textView6.setVisibility(View.GONE);
                 }
                 featureHubViewHolder.itemView.setContentDescription(featureItem2.title + ". " + featureItem2.subtitle);
             }

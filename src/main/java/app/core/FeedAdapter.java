@@ -198,7 +198,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         // Any running overlay animation is cancelled so a quick second tap restarts from zero.
         heart.clearAnimation();
         heart.animate().cancel();
-        heart.setVisibility(0);
+        heart.setVisibility(View.VISIBLE);
         heart.setAlpha(0.0F);
         heart.setScaleX(0.0F);
         heart.setScaleY(0.0F);
@@ -385,18 +385,18 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         int starCount = 0;
         // Authors cannot vote on their own posts, so the buttons and their separator are hidden.
         if (own) {
-            trueButton.setVisibility(8);
-            falseButton.setVisibility(8);
+            trueButton.setVisibility(View.GONE);
+            falseButton.setVisibility(View.GONE);
             View separator = holder.itemView.findViewById(2131364666);
             if (separator != null) {
-                separator.setVisibility(8);
+                separator.setVisibility(View.GONE);
             }
         } else {
-            trueButton.setVisibility(0);
-            falseButton.setVisibility(0);
+            trueButton.setVisibility(View.VISIBLE);
+            falseButton.setVisibility(View.VISIBLE);
             View separator = holder.itemView.findViewById(2131364666);
             if (separator != null) {
-                separator.setVisibility(0);
+                separator.setVisibility(View.VISIBLE);
             }
         }
         Context itemContext = holder.itemView.getContext();
@@ -427,9 +427,9 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         }
         // An unknown status hides the badge, unless an AI label follows below.
         if (status == null) {
-            badgeView.setVisibility(8);
+            badgeView.setVisibility(View.GONE);
         } else {
-            badgeView.setVisibility(0);
+            badgeView.setVisibility(View.VISIBLE);
             badgeView.setText((CharSequence) status.first);
             badgeView.setBackgroundColor(((Number) status.second).intValue());
         }
@@ -442,7 +442,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         // The AI label joins the status text, or stands alone with its own background when there
         // is no status.
         if (aiLabel != null) {
-            badgeView.setVisibility(0);
+            badgeView.setVisibility(View.VISIBLE);
             if (status == null) {
                 badgeView.setText(aiLabel);
                 badgeView.setBackgroundColor(-14735049);
@@ -455,7 +455,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         if (comment != null && !StringUtils.isBlank(comment)
                 && (Equality.areEqual(post.factCheckStatus, "verified_false") || Equality.areEqual(post.factCheckStatus, "flagged")
                         || Equality.areEqual(post.factCheckStatus, "needs_context"))) {
-            commentView.setVisibility(0);
+            commentView.setVisibility(View.VISIBLE);
             commentView.setText(comment);
             if (Equality.areEqual(post.factCheckStatus, "needs_context")) {
                 commentView.setBackgroundColor(-2067);
@@ -465,7 +465,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 commentView.setTextColor(-8446691);
             }
         } else {
-            commentView.setVisibility(8);
+            commentView.setVisibility(View.GONE);
         }
         TextView stars = holder.credibilityStars;
         // The score is clamped to 0..200, and thresholds 40, 80, 120, 160 and 190 give 1 to 5
@@ -492,14 +492,14 @@ public final class FeedAdapter extends RecyclerView.Adapter {
     public final void bindPoll(ListItemHolder3 holder, PostItem post) {
         Poll poll = post.poll;
         if (poll == null) {
-            holder.pollContainer.setVisibility(8);
+            holder.pollContainer.setVisibility(View.GONE);
             return;
         }
         String expiresAt = poll.expiresAt;
         boolean expired = poll.expired;
         View container = holder.pollContainer;
         ViewGroup optionsGroup = holder.tagRow;
-        container.setVisibility(0);
+        container.setVisibility(View.VISIBLE);
         holder.tagText.setText(poll.question);
         optionsGroup.removeAllViews();
         Context context = this.context;
@@ -530,20 +530,20 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 // Integer division rounds down, so shares may sum below 100: 1 of 3 votes shows 33
                 // %.
                 int share = poll.totalVotes > 0 ? option.votes * 100 / total : 0;
-                percent.setVisibility(0);
+                percent.setVisibility(View.VISIBLE);
                 percent.setText(share + " %");
                 Integer myVote = poll.myOptionId;
                 int optionId = option.id;
                 if (myVote == null || myVote.intValue() != optionId) {
-                    check.setVisibility(8);
+                    check.setVisibility(View.GONE);
                 } else {
-                    check.setVisibility(0);
+                    check.setVisibility(View.VISIBLE);
                 }
                 // The bar width is set after layout, once the row has a measured width.
                 row.post(new LayoutRunnable(row, option, total, bar, 9));
             } else {
-                percent.setVisibility(8);
-                check.setVisibility(8);
+                percent.setVisibility(View.GONE);
+                check.setVisibility(View.GONE);
                 // Zero width clears any bar left behind by a recycled row that showed results.
                 ViewGroup.LayoutParams layoutParams = bar.getLayoutParams();
                 layoutParams.width = 0;
@@ -629,7 +629,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             }
             String topEmojis = top.toString();
             TextView summary = holder.likesCountText;
-            summary.setVisibility(0);
+            summary.setVisibility(View.VISIBLE);
             summary.setText(topEmojis + "  " + total);
             Object[] args = {total};
             summary.setContentDescription(context.getString(2131956159, args));
@@ -640,7 +640,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             return;
         }
         View summary = holder.likesCountText;
-        summary.setVisibility(8);
+        summary.setVisibility(View.GONE);
         summary.setOnClickListener(null);
         summary.setClickable(false);
     }
@@ -648,8 +648,8 @@ public final class FeedAdapter extends RecyclerView.Adapter {
     public final void bindSharedPost(ListItemHolder3 holder, PostItem post) {
         RepostedOriginal shared = post.repostedPost;
         if (shared == null) {
-            holder.sharedContainer.setVisibility(8);
-            holder.sharedCard.setVisibility(8);
+            holder.sharedContainer.setVisibility(View.GONE);
+            holder.sharedCard.setVisibility(View.GONE);
             return;
         }
         String videoUrl = shared.videoUrl;
@@ -663,8 +663,8 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         TextView sharedName = holder.sharedNameText;
         View sharedCard = holder.sharedCard;
         ShapeableImageView sharedAvatar = holder.sharedAvatarImage;
-        sharedContainer.setVisibility(0);
-        sharedCard.setVisibility(0);
+        sharedContainer.setVisibility(View.VISIBLE);
+        sharedCard.setVisibility(View.VISIBLE);
         sharedName.setText(shared.displayName);
         String nameStyle = shared.nameStyle;
         int authorId = shared.userId;
@@ -692,11 +692,11 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         NameStyler.apply(sharedName, nameStyle);
         holder.sharedTimeText.setText("@" + shared.username + " \u00b7 " + shared.timeAgo);
         if (!StringUtils.isBlank(text)) {
-            sharedText.setVisibility(0);
+            sharedText.setVisibility(View.VISIBLE);
             sharedText.setText(linkify(text));
             sharedText.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
-            sharedText.setVisibility(8);
+            sharedText.setVisibility(View.GONE);
         }
         if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
             UiUtils.loadImage(sharedAvatar, avatarUrl);
@@ -711,7 +711,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             mediaUrl = imageUrl;
         }
         if (mediaUrl != null && !StringUtils.isBlank(mediaUrl)) {
-            sharedMedia.setVisibility(0);
+            sharedMedia.setVisibility(View.VISIBLE);
             boolean isVideo;
             // The shared post is treated as video when it is flagged as video, or when only a
             // video URL is present.
@@ -741,7 +741,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             }
             holder.sharedVideoIcon.setVisibility(isVideo ? 0 : 8);
         } else {
-            sharedMedia.setVisibility(8);
+            sharedMedia.setVisibility(View.GONE);
         }
         sharedCard.setOnClickListener(new NavigationClickListener(this, shared, 0));
         sharedAvatar.setOnClickListener(new NavigationClickListener(this, shared, 1));
@@ -765,8 +765,8 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             context.getApplicationContext().getSharedPreferences("friendstime_user_prefs", 0).edit()
                     .putStringSet("hidden_post_ids", hidden).apply();
         }
-        holder.hiddenPlaceholder.setVisibility(8);
-        holder.contentRoot.setVisibility(0);
+        holder.hiddenPlaceholder.setVisibility(View.GONE);
+        holder.contentRoot.setVisibility(View.VISIBLE);
         List posts = this.posts;
         Iterator iterator = posts.iterator();
         while (true) {
@@ -862,7 +862,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             group = null;
         }
         if (group != null) {
-            list.setVisibility(8);
+            list.setVisibility(View.GONE);
             LinearLayout emptyCard = carousel.rowLayout;
             // The card is built once per holder and cached; later binds only show it again.
             if (emptyCard == null) {
@@ -885,7 +885,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 }
                 carousel.rowLayout = emptyCard;
             }
-            emptyCard.setVisibility(0);
+            emptyCard.setVisibility(View.VISIBLE);
             try {
                 ViewAnimations.animateIn(emptyCard, 1.0F);
             } catch (Throwable e) {}
@@ -962,7 +962,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         }
         if (post.likesCount > 0) {
             TextView summary = holder.likesCountText;
-            summary.setVisibility(0);
+            summary.setVisibility(View.VISIBLE);
             int likeCount = post.likesCount;
             CharSequence text = summary.getText();
             String current;
@@ -1002,7 +1002,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             summary.setOnClickListener(null);
             summary.setClickable(false);
         } else {
-            holder.likesCountText.setVisibility(8);
+            holder.likesCountText.setVisibility(View.GONE);
         }
         updateDividerVisibility(holder);
     }
@@ -1294,13 +1294,13 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnTouchListener(null);
         ImageView heart = holder.reactionIcon;
         heart.animate().cancel();
-        heart.setVisibility(8);
+        heart.setVisibility(View.GONE);
         View contentContainer = holder.contentRoot;
-        contentContainer.setVisibility(0);
+        contentContainer.setVisibility(View.VISIBLE);
         contentContainer.setAlpha(1.0F);
         contentContainer.setScaleY(1.0F);
-        holder.hiddenPlaceholder.setVisibility(8);
-        holder.ownPostBadge.setVisibility(8);
+        holder.hiddenPlaceholder.setVisibility(View.GONE);
+        holder.ownPostBadge.setVisibility(View.GONE);
         String sponsor = post.adAdvertiser;
         String imageUrl = post.imageUrl;
         Context context = this.context;
@@ -1312,11 +1312,11 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         NameStyler.apply(authorName, "");
         authorHandle.setText(context.getString(2131956193));
         holder.timeText.setText("");
-        holder.verifiedIcon.setVisibility(8);
+        holder.verifiedIcon.setVisibility(View.GONE);
         holder.credibilityStars.setText("");
         avatar.setImageResource(2131755010);
         holder.menuButton.setOnClickListener(new ItemActionListener(this, post, 2));
-        metaLine.setVisibility(0);
+        metaLine.setVisibility(View.VISIBLE);
         String sponsoredLabel = context.getString(2131956194);
         String adInfoLabel = context.getString(2131956215);
         String metaText = TextJoin.join3(sponsoredLabel, "   \u00b7   ", adInfoLabel);
@@ -1349,19 +1349,19 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         }
         String body = builder.toString();
         if (!StringUtils.isBlank(body)) {
-            content.setVisibility(0);
+            content.setVisibility(View.VISIBLE);
             content.setText(body);
             content.setMovementMethod(null);
         } else {
-            content.setVisibility(8);
+            content.setVisibility(View.GONE);
         }
-        holder.timestampText.setVisibility(8);
-        holder.locationText.setVisibility(8);
+        holder.timestampText.setVisibility(View.GONE);
+        holder.locationText.setVisibility(View.GONE);
         if (imageUrl != null && !StringUtils.isBlank(imageUrl)) {
-            singleImageContainer.setVisibility(0);
-            pagerContainer.setVisibility(8);
-            holder.overlayView.setVisibility(8);
-            holder.overlayIcon.setVisibility(8);
+            singleImageContainer.setVisibility(View.VISIBLE);
+            pagerContainer.setVisibility(View.GONE);
+            holder.overlayView.setVisibility(View.GONE);
+            holder.overlayIcon.setVisibility(View.GONE);
             ViewGroup.LayoutParams layoutParams = singleImage.getLayoutParams();
             // The height goes back to wrap, undoing a fixed video height a recycled holder may
             // carry.
@@ -1369,32 +1369,32 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             singleImage.setLayoutParams(layoutParams);
             UiUtils.loadImage(singleImage, imageUrl);
         } else {
-            singleImageContainer.setVisibility(8);
-            pagerContainer.setVisibility(8);
+            singleImageContainer.setVisibility(View.GONE);
+            pagerContainer.setVisibility(View.GONE);
         }
-        linkPreview.setVisibility(8);
+        linkPreview.setVisibility(View.GONE);
         LinkPreviews.clear(linkPreview);
-        holder.likeButton.setVisibility(8);
-        holder.commentButton.setVisibility(8);
-        holder.shareButton.setVisibility(8);
-        holder.leftActionButton.setVisibility(8);
-        holder.acceptButton.setVisibility(8);
-        holder.declineButton.setVisibility(8);
-        holder.factCheckBadge.setVisibility(8);
-        holder.factCheckComment.setVisibility(8);
-        holder.likesCountText.setVisibility(8);
-        holder.pollContainer.setVisibility(8);
-        holder.sharedContainer.setVisibility(8);
-        holder.sharedCard.setVisibility(8);
-        holder.commentsCountText.setVisibility(8);
-        holder.statsRow.setVisibility(8);
+        holder.likeButton.setVisibility(View.GONE);
+        holder.commentButton.setVisibility(View.GONE);
+        holder.shareButton.setVisibility(View.GONE);
+        holder.leftActionButton.setVisibility(View.GONE);
+        holder.acceptButton.setVisibility(View.GONE);
+        holder.declineButton.setVisibility(View.GONE);
+        holder.factCheckBadge.setVisibility(View.GONE);
+        holder.factCheckComment.setVisibility(View.GONE);
+        holder.likesCountText.setVisibility(View.GONE);
+        holder.pollContainer.setVisibility(View.GONE);
+        holder.sharedContainer.setVisibility(View.GONE);
+        holder.sharedCard.setVisibility(View.GONE);
+        holder.commentsCountText.setVisibility(View.GONE);
+        holder.statsRow.setVisibility(View.GONE);
         View actionBar = holder.itemView.findViewById(2131364644);
         if (actionBar != null) {
-            actionBar.setVisibility(8);
+            actionBar.setVisibility(View.GONE);
         }
         View separator = holder.itemView.findViewById(2131364666);
         if (separator != null) {
-            separator.setVisibility(8);
+            separator.setVisibility(View.GONE);
         }
         // All ad surfaces share one action; the second argument only tells the listeners apart.
         ActionRunnable3 action = new ActionRunnable3(post, this, 7);
@@ -1427,10 +1427,10 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         }
         int attendees = 0;
         if (imageUrl != null) {
-            image.setVisibility(0);
+            image.setVisibility(View.VISIBLE);
             UiUtils.loadImage(image, imageUrl);
         } else {
-            image.setVisibility(8);
+            image.setVisibility(View.GONE);
             image.setImageDrawable(null);
         }
         String eventTitle = post.eventTitle;
@@ -1481,20 +1481,20 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             }
         }
         if (dateText != null) {
-            date.setVisibility(0);
+            date.setVisibility(View.VISIBLE);
             date.setText(context.getString(2131965527, dateText));
         } else {
-            date.setVisibility(8);
+            date.setVisibility(View.GONE);
         }
         String eventLocation = post.eventLocation;
         if (eventLocation == null || StringUtils.isBlank(eventLocation)) {
             eventLocation = null;
         }
         if (eventLocation != null) {
-            location.setVisibility(0);
+            location.setVisibility(View.VISIBLE);
             location.setText(context.getString(2131965520, eventLocation));
         } else {
-            location.setVisibility(8);
+            location.setVisibility(View.GONE);
         }
         String text = post.text;
         if (StringUtils.isBlank(text)) {
@@ -1522,7 +1522,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         TextView message = holder.hiddenMessage;
         Object[] args = {reason};
         message.setText(context.getString(2131956150, args));
-        holder.hiddenPlaceholder.setVisibility(0);
+        holder.hiddenPlaceholder.setVisibility(View.VISIBLE);
         holder.undoButton.setOnClickListener(new ActionClickListener17(1, post, holder, this));
     }
 
@@ -1541,13 +1541,13 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnTouchListener(null);
         ImageView heart = holder.reactionIcon;
         heart.animate().cancel();
-        heart.setVisibility(8);
+        heart.setVisibility(View.GONE);
         View contentContainer = holder.contentRoot;
-        contentContainer.setVisibility(0);
+        contentContainer.setVisibility(View.VISIBLE);
         contentContainer.setAlpha(1.0F);
         contentContainer.setScaleY(1.0F);
-        holder.hiddenPlaceholder.setVisibility(8);
-        holder.ownPostBadge.setVisibility(8);
+        holder.hiddenPlaceholder.setVisibility(View.GONE);
+        holder.ownPostBadge.setVisibility(View.GONE);
         TextView authorName = holder.authorNameText;
         String pageName = post.pageName;
         String imageUrl = post.imageUrl;
@@ -1576,7 +1576,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             timeText = "";
         }
         timestamp.setText(timeText);
-        holder.verifiedIcon.setVisibility(8);
+        holder.verifiedIcon.setVisibility(View.GONE);
         holder.credibilityStars.setText("");
         if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
             UiUtils.loadImage(avatar, avatarUrl);
@@ -1584,9 +1584,9 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             avatar.setImageResource(2131230850);
         }
         Analytics.applyAvatarFrame(avatar, "");
-        holder.metaLine.setVisibility(8);
-        holder.timestampText.setVisibility(8);
-        holder.locationText.setVisibility(8);
+        holder.metaLine.setVisibility(View.GONE);
+        holder.timestampText.setVisibility(View.GONE);
+        holder.locationText.setVisibility(View.GONE);
         String productTitle = post.productName;
         if (productTitle == null || StringUtils.isBlank(productTitle)) {
             productTitle = null;
@@ -1626,48 +1626,48 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             builder.append(text);
         }
         if (builder.length() > 0) {
-            content.setVisibility(0);
+            content.setVisibility(View.VISIBLE);
             content.setText(builder.toString());
             content.setMovementMethod(null);
         } else {
-            content.setVisibility(8);
+            content.setVisibility(View.GONE);
         }
         if (imageUrl != null && !StringUtils.isBlank(imageUrl)) {
-            singleImageContainer.setVisibility(0);
-            pagerContainer.setVisibility(8);
-            holder.overlayView.setVisibility(8);
-            holder.overlayIcon.setVisibility(8);
+            singleImageContainer.setVisibility(View.VISIBLE);
+            pagerContainer.setVisibility(View.GONE);
+            holder.overlayView.setVisibility(View.GONE);
+            holder.overlayIcon.setVisibility(View.GONE);
             ViewGroup.LayoutParams layoutParams = singleImage.getLayoutParams();
             layoutParams.height = -2;
             singleImage.setLayoutParams(layoutParams);
             UiUtils.loadImage(singleImage, imageUrl);
         } else {
-            singleImageContainer.setVisibility(8);
-            pagerContainer.setVisibility(8);
+            singleImageContainer.setVisibility(View.GONE);
+            pagerContainer.setVisibility(View.GONE);
         }
-        linkPreview.setVisibility(8);
+        linkPreview.setVisibility(View.GONE);
         LinkPreviews.clear(linkPreview);
-        holder.likeButton.setVisibility(8);
-        holder.commentButton.setVisibility(8);
-        holder.shareButton.setVisibility(8);
-        holder.leftActionButton.setVisibility(8);
-        holder.acceptButton.setVisibility(8);
-        holder.declineButton.setVisibility(8);
-        holder.factCheckBadge.setVisibility(8);
-        holder.factCheckComment.setVisibility(8);
-        holder.likesCountText.setVisibility(8);
-        holder.pollContainer.setVisibility(8);
-        holder.sharedContainer.setVisibility(8);
-        holder.sharedCard.setVisibility(8);
-        holder.commentsCountText.setVisibility(8);
-        holder.statsRow.setVisibility(8);
+        holder.likeButton.setVisibility(View.GONE);
+        holder.commentButton.setVisibility(View.GONE);
+        holder.shareButton.setVisibility(View.GONE);
+        holder.leftActionButton.setVisibility(View.GONE);
+        holder.acceptButton.setVisibility(View.GONE);
+        holder.declineButton.setVisibility(View.GONE);
+        holder.factCheckBadge.setVisibility(View.GONE);
+        holder.factCheckComment.setVisibility(View.GONE);
+        holder.likesCountText.setVisibility(View.GONE);
+        holder.pollContainer.setVisibility(View.GONE);
+        holder.sharedContainer.setVisibility(View.GONE);
+        holder.sharedCard.setVisibility(View.GONE);
+        holder.commentsCountText.setVisibility(View.GONE);
+        holder.statsRow.setVisibility(View.GONE);
         View actionBar = holder.itemView.findViewById(2131364644);
         if (actionBar != null) {
-            actionBar.setVisibility(8);
+            actionBar.setVisibility(View.GONE);
         }
         View separator = holder.itemView.findViewById(2131364666);
         if (separator != null) {
-            separator.setVisibility(8);
+            separator.setVisibility(View.GONE);
         }
         ActionRunnable3 action = new ActionRunnable3(post, this, 6);
         singleImage.setOnClickListener(new ActionClickListener6(action, 0));
@@ -1935,10 +1935,10 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             if (list.getLayoutManager() == null) {
                 list.setLayoutManager(new LinearLayoutManager(context, 0, false));
             }
-            list.setVisibility(0);
+            list.setVisibility(View.VISIBLE);
             View emptyCard = carousel.rowLayout;
             if (emptyCard != null) {
-                emptyCard.setVisibility(8);
+                emptyCard.setVisibility(View.GONE);
             }
             list.setAdapter(new FriendCardAdapter(this, visibleFriends, new ScreenActionTask(this, carousel, 20)));
             // An empty list brings back the empty card that the lines above had hidden.
@@ -1992,30 +1992,30 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     eventDate = null;
                 }
                 if (eventDate != null) {
-                    dateView.setVisibility(0);
+                    dateView.setVisibility(View.VISIBLE);
                     dateView.setText("\ud83d\udcc5 ".concat(eventDate));
                 } else {
-                    dateView.setVisibility(8);
+                    dateView.setVisibility(View.GONE);
                 }
                 String eventLocation = post.eventLocation;
                 if (eventLocation == null || StringUtils.isBlank(eventLocation)) {
                     eventLocation = null;
                 }
                 if (eventLocation != null) {
-                    locationView.setVisibility(0);
+                    locationView.setVisibility(View.VISIBLE);
                     locationView.setText("\ud83d\udccd ".concat(eventLocation));
                 } else {
-                    locationView.setVisibility(8);
+                    locationView.setVisibility(View.GONE);
                 }
                 String eventImage = post.eventImageUrl;
                 if (eventImage == null || StringUtils.isBlank(eventImage)) {
                     eventImage = null;
                 }
                 if (eventImage != null) {
-                    image.setVisibility(0);
+                    image.setVisibility(View.VISIBLE);
                     UiUtils.loadImage(image, eventImage);
                 } else {
-                    image.setVisibility(8);
+                    image.setVisibility(View.GONE);
                     image.setImageDrawable(null);
                 }
                 int interestedCount = post.eventInterestCount;
@@ -2050,10 +2050,10 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     imageUrl = null;
                 }
                 if (imageUrl != null) {
-                    image.setVisibility(0);
+                    image.setVisibility(View.VISIBLE);
                     UiUtils.loadImage(image, imageUrl);
                 } else {
-                    image.setVisibility(8);
+                    image.setVisibility(View.GONE);
                     image.setImageDrawable(null);
                 }
                 String listingTitle = post.listingTitle;
@@ -2099,10 +2099,10 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     listingLocation = null;
                 }
                 if (listingLocation != null) {
-                    location.setVisibility(0);
+                    location.setVisibility(View.VISIBLE);
                     location.setText(context.getString(2131965520, listingLocation));
                 } else {
-                    location.setVisibility(8);
+                    location.setVisibility(View.GONE);
                 }
                 String text = post.text;
                 if (StringUtils.isBlank(text)) {
@@ -2141,7 +2141,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 postHolder.bodyText.setMaxLines(Integer.MAX_VALUE);
                 View readMoreView = postHolder.readMore;
                 if (readMoreView != null) {
-                    readMoreView.setVisibility(8);
+                    readMoreView.setVisibility(View.GONE);
                     readMoreView.setOnClickListener(null);
                 }
                 String postType = post.type;
@@ -2168,10 +2168,10 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     Set<String> hiddenIds = sharedPreferences.getStringSet("hidden_post_ids", emptySet);
                     // A hidden post shows only the placeholder, but onItemBound still runs.
                     if ((hiddenIds != null ? hiddenIds : emptySet).contains(String.valueOf(id))) {
-                        contentContainer.setVisibility(8);
+                        contentContainer.setVisibility(View.GONE);
                         contentContainer.setAlpha(1.0F);
                         contentContainer.setScaleY(1.0F);
-                        postHolder.ownPostBadge.setVisibility(8);
+                        postHolder.ownPostBadge.setVisibility(View.GONE);
                         String reason = context.getString(2131956125);
                         bindHiddenPost(postHolder, post, reason);
                         ResultCallback4 callback = this.onItemBound;
@@ -2182,25 +2182,25 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         return;
                     }
                 }
-                postHolder.hiddenPlaceholder.setVisibility(8);
-                contentContainer.setVisibility(0);
+                postHolder.hiddenPlaceholder.setVisibility(View.GONE);
+                contentContainer.setVisibility(View.VISIBLE);
                 contentContainer.setAlpha(1.0F);
                 contentContainer.setScaleY(1.0F);
                 postHolder.ownPostBadge.setVisibility(post.own ? 0 : 8);
-                postHolder.likeButton.setVisibility(0);
-                commentButton.setVisibility(0);
-                postHolder.shareButton.setVisibility(0);
-                bookmarkButton.setVisibility(0);
+                postHolder.likeButton.setVisibility(View.VISIBLE);
+                commentButton.setVisibility(View.VISIBLE);
+                postHolder.shareButton.setVisibility(View.VISIBLE);
+                bookmarkButton.setVisibility(View.VISIBLE);
                 View actionBar = holder.itemView.findViewById(2131364644);
                 if (actionBar != null) {
-                    actionBar.setVisibility(0);
+                    actionBar.setVisibility(View.VISIBLE);
                 }
                 View separator = holder.itemView.findViewById(2131364666);
                 if (separator != null) {
-                    separator.setVisibility(0);
+                    separator.setVisibility(View.VISIBLE);
                 }
                 heart.animate().cancel();
-                heart.setVisibility(8);
+                heart.setVisibility(View.GONE);
                 heart.setAlpha(0.0F);
                 heart.setScaleX(0.0F);
                 heart.setScaleY(0.0F);
@@ -2310,10 +2310,10 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 boolean noMeta = metaParts.isEmpty();
                 View metaLine = postHolder.metaLine;
                 if (!noMeta) {
-                    metaLine.setVisibility(0);
+                    metaLine.setVisibility(View.VISIBLE);
                     postHolder.metaLine.setText(IterableUtils.joinToString(metaParts, " \u00b7 ", null, null, 0, null, 62));
                 } else {
-                    metaLine.setVisibility(8);
+                    metaLine.setVisibility(View.GONE);
                 }
                 bindNewsBadge(postHolder, post.text);
                 View liveBanner = postHolder.liveBanner;
@@ -2348,7 +2348,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         streamId = 0;
                     }
                     if (streamId > 0) {
-                        liveBanner.setVisibility(0);
+                        liveBanner.setVisibility(View.VISIBLE);
                         // The title is the text after the first ": ". A blank result falls back to
                         // a default string.
                         String liveTitle = StringUtils.trim(StringUtils.substringAfter(post.text, ": ", "")).toString();
@@ -2361,12 +2361,12 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         }
                         liveBanner.setOnClickListener(new ClickHandler12(this, streamId, 0));
                     } else {
-                        liveBanner.setVisibility(8);
+                        liveBanner.setVisibility(View.GONE);
                         liveBanner.setOnClickListener(null);
                     }
                 }
                 if (!StringUtils.isBlank(post.content)) {
-                    postHolder.bodyText.setVisibility(0);
+                    postHolder.bodyText.setVisibility(View.VISIBLE);
                     postHolder.bodyText.setText(linkify(post.content));
                     postHolder.bodyText.setMovementMethod(LinkMovementMethod.getInstance());
                     TextView readMore = postHolder.readMore;
@@ -2376,7 +2376,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         Integer key = post.postId;
                         if (!this.expandedIds.contains(key)) {
                             postHolder.bodyText.setMaxLines(8);
-                            readMore.setVisibility(0);
+                            readMore.setVisibility(View.VISIBLE);
                             int minutes = ReadingTime.minutes(post.content);
                             readMore.setText(context.getString(2131957462) + (minutes > 0
                                     ? StringConcat.concat(" \u00b7 ", context.getString(2131964444, Integer.valueOf(minutes)))
@@ -2391,26 +2391,26 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     // is shown whatever the setting.
                     if (length >= 15 && !aiKeys.contains(aiKey(post)) && context.getApplicationContext()
                             .getSharedPreferences("friendstime_ai_prefs", 0).getBoolean("ai_enabled", true)) {
-                        postHolder.timestampText.setVisibility(0);
-                        aiSummary.setVisibility(8);
+                        postHolder.timestampText.setVisibility(View.VISIBLE);
+                        aiSummary.setVisibility(View.GONE);
                         postHolder.timestampText.setText(context.getString(2131956099));
                         postHolder.timestampText.setOnClickListener(new PostActionClickListener(this, holder, post, 3));
                     } else if (aiKeys.contains(aiKey(post))) {
-                        postHolder.timestampText.setVisibility(0);
-                        aiSummary.setVisibility(0);
+                        postHolder.timestampText.setVisibility(View.VISIBLE);
+                        aiSummary.setVisibility(View.VISIBLE);
                         Integer key = aiKey(post);
                         String summary = (String) this.aiSummaries.get(key);
                         aiSummary.setText(summary == null ? "" : summary);
                         postHolder.timestampText.setText(context.getString(2131956147));
                         postHolder.timestampText.setOnClickListener(new PostActionClickListener(this, post, holder));
                     } else {
-                        postHolder.timestampText.setVisibility(8);
-                        aiSummary.setVisibility(8);
+                        postHolder.timestampText.setVisibility(View.GONE);
+                        aiSummary.setVisibility(View.GONE);
                     }
                 } else {
-                    postHolder.bodyText.setVisibility(8);
-                    postHolder.timestampText.setVisibility(8);
-                    aiSummary.setVisibility(8);
+                    postHolder.bodyText.setVisibility(View.GONE);
+                    postHolder.timestampText.setVisibility(View.GONE);
+                    aiSummary.setVisibility(View.GONE);
                 }
                 String avatarUrl = post.avatarUrl;
                 if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
@@ -2457,8 +2457,8 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 }
                 // The pager shows only for two or more images and never for video.
                 if (images.size() > 1 && !isVideo) {
-                    singleImageContainer.setVisibility(8);
-                    pagerContainer.setVisibility(0);
+                    singleImageContainer.setVisibility(View.GONE);
+                    pagerContainer.setVisibility(View.VISIBLE);
                     pager.setAdapter(new ImageGridAdapter(post.postId, context, images,
                             !isGroupOrPage && Equality.areEqual(post.type, "user_post")));
                     int size = images.size();
@@ -2474,9 +2474,9 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     pager.registerOnPageChangeCallback(pageCallback);
                     postHolder.actionHandler = pageCallback;
                 } else if (mainImage != null && !StringUtils.isBlank(mainImage)) {
-                    pagerContainer.setVisibility(8);
-                    singleImageContainer.setVisibility(0);
-                    postHolder.overlayView.setVisibility(8);
+                    pagerContainer.setVisibility(View.GONE);
+                    singleImageContainer.setVisibility(View.VISIBLE);
+                    postHolder.overlayView.setVisibility(View.GONE);
                     if (isVideo) {
                         VideoThumbnails.load(postHolder.singleImage, VideoThumbnails.thumbnailSource(post));
                     } else {
@@ -2501,19 +2501,19 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         postHolder.singleImage.setLayoutParams(layoutParams);
                     }
                 } else {
-                    singleImageContainer.setVisibility(8);
-                    pagerContainer.setVisibility(8);
+                    singleImageContainer.setVisibility(View.GONE);
+                    pagerContainer.setVisibility(View.GONE);
                     postHolder.singleImage.setImageDrawable(null);
                 }
                 // The YouTube preview shows only when no other image or video is shown.
                 if (youtubeId != null && !StringUtils.isBlank(youtubeId) && (mainImage == null || StringUtils.isBlank(mainImage))) {
-                    linkPreview.setVisibility(0);
+                    linkPreview.setVisibility(View.VISIBLE);
                     String thumbnailUrl = StringConcat.concat("https://social.example/ajax/yt_thumb.php?id=",
                             Uri.encode(youtubeId));
                     UiUtils.loadImage(postHolder.linkPreviewImage, thumbnailUrl);
                     linkPreview.setOnClickListener(new ItemActionListener(post, this));
                 } else {
-                    linkPreview.setVisibility(8);
+                    linkPreview.setVisibility(View.GONE);
                 }
                 // The flag passed is true only when the post has no main image, no media, no
                 // YouTube id, no poll and no shared post.
@@ -2528,30 +2528,30 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 // Group and page posts show a plain like count and no reactions, poll, shared
                 // post, fact-check row or bookmark.
                 if (isGroupOrPage) {
-                    postHolder.likesCountText.setVisibility(8);
-                    postHolder.pollContainer.setVisibility(8);
-                    postHolder.sharedContainer.setVisibility(8);
-                    postHolder.sharedCard.setVisibility(8);
+                    postHolder.likesCountText.setVisibility(View.GONE);
+                    postHolder.pollContainer.setVisibility(View.GONE);
+                    postHolder.sharedContainer.setVisibility(View.GONE);
+                    postHolder.sharedCard.setVisibility(View.GONE);
                     postHolder.credibilityStars.setText("");
-                    postHolder.acceptButton.setVisibility(8);
-                    postHolder.declineButton.setVisibility(8);
+                    postHolder.acceptButton.setVisibility(View.GONE);
+                    postHolder.declineButton.setVisibility(View.GONE);
                     View voteSeparator = holder.itemView.findViewById(2131364666);
                     if (voteSeparator != null) {
-                        voteSeparator.setVisibility(8);
+                        voteSeparator.setVisibility(View.GONE);
                     }
-                    postHolder.factCheckBadge.setVisibility(8);
-                    postHolder.factCheckComment.setVisibility(8);
-                    bookmarkButton.setVisibility(8);
+                    postHolder.factCheckBadge.setVisibility(View.GONE);
+                    postHolder.factCheckComment.setVisibility(View.GONE);
+                    bookmarkButton.setVisibility(View.GONE);
                     postHolder.getLikeButton().setIcon(ContextCompat.getDrawable(context, 2131231312));
                     postHolder.getLikeButton().setText(context.getString(2131960779));
                     updateLikeButton(postHolder, post);
                     postHolder.likesCountText.setOnClickListener(null);
                     postHolder.likesCountText.setClickable(false);
                     if (post.likesCount > 0) {
-                        postHolder.likesCountText.setVisibility(0);
+                        postHolder.likesCountText.setVisibility(View.VISIBLE);
                         postHolder.likesCountText.setText("\u2764\ufe0f " + post.likesCount);
                     } else {
-                        postHolder.likesCountText.setVisibility(8);
+                        postHolder.likesCountText.setVisibility(View.GONE);
                     }
                     updateDividerVisibility(postHolder);
                 } else {
@@ -2610,10 +2610,10 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 boolean textBlank = StringUtils.isBlank(post.content);
                 View translateButton = postHolder.rightActionButton;
                 if (!textBlank) {
-                    translateButton.setVisibility(0);
+                    translateButton.setVisibility(View.VISIBLE);
                     postHolder.rightActionButton.setOnClickListener(new PostActionClickListener(this, holder, post, 1));
                 } else {
-                    translateButton.setVisibility(8);
+                    translateButton.setVisibility(View.GONE);
                 }
                 // Bookmark state is fetched at most once per post id for this adapter, only when
                 // it is unknown and a token exists. Group and page posts skip it.
@@ -3114,10 +3114,10 @@ public final class FeedAdapter extends RecyclerView.Adapter {
      */
     public final void bindCommentCount(ListItemHolder3 holder, int count) {
         if (count <= 0) {
-            holder.commentsCountText.setVisibility(8);
+            holder.commentsCountText.setVisibility(View.GONE);
             return;
         }
-        holder.commentsCountText.setVisibility(0);
+        holder.commentsCountText.setVisibility(View.VISIBLE);
         TextView countView = holder.commentsCountText;
         Context context = this.context;
         countView.setText(count == 1 ? context.getString(2131956105) : context.getString(2131956106, Integer.valueOf(count)));
@@ -3295,7 +3295,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             if (StringUtils.isBlank(title) && StringUtils.isBlank(image)) {
                 return;
             }
-            card.setVisibility(0);
+            card.setVisibility(View.VISIBLE);
             if (card instanceof ViewGroup) {
                 ViewGroup group = (ViewGroup) card;
                 for (int i = 0; i < group.getChildCount(); i++) {

@@ -59,16 +59,16 @@ public final class FindFriendAdapter extends RecyclerView.Adapter {
         DrawableFactory.setPrefixedText(holder2.subtitleText, "@", item.username);
         // The reason line appears only during the initial load and only when it is non-blank.
         if (!fragment.initialLoad || StringUtils.isBlank(reason)) {
-            timeText.setVisibility(8);
+            timeText.setVisibility(View.GONE);
         } else {
             timeText.setText(reason);
-            timeText.setVisibility(0);
+            timeText.setVisibility(View.VISIBLE);
         }
         if (fragment.initialLoad) {
-            divider.setVisibility(0);
+            divider.setVisibility(View.VISIBLE);
             divider.setOnClickListener(new ActionClickListener4(item, fragment, this, 28));
         } else {
-            divider.setVisibility(8);
+            divider.setVisibility(View.GONE);
             // The listener is cleared so a recycled row cannot fire the click action for an
             // earlier item.
             divider.setOnClickListener((View.OnClickListener) null);

@@ -201,7 +201,7 @@ public final class FolderActionHandler implements ValueTransform {
                                 body.setOrientation(1);
                                 // The body starts gone (8); bindMessageRow applies the initial
                                 // expansion.
-                                body.setVisibility(8);
+                                body.setVisibility(View.GONE);
                                 card.addView(body);
                                 // One holder is shared by the click listener and the initial bind,
                                 // so each sees the state set by the other.

@@ -152,7 +152,7 @@ public final class FormClickListener implements View.OnClickListener {
                     if (vaultOpen.value) {
                         // 8 is View.GONE. Closing hides the view, clears the flag, and restores
                         // the button text and state description.
-                        vault.setVisibility(8);
+                        vault.setVisibility(View.GONE);
                         vaultOpen.value = false;
                         rdsTopText.setText(openRdsButton);
                         ViewCompat.setStateDescription(rdsTopText, closeRdsMenuButton.getString(2131964325));
@@ -223,7 +223,7 @@ public final class FormClickListener implements View.OnClickListener {
                     }
                     // The status is hidden, busy is set and the pill disabled before posting, so
                     // repeated taps cannot resend.
-                    statusView.setVisibility(8);
+                    statusView.setVisibility(View.GONE);
                     controller.busy = true;
                     pill.setEnabled(false);
                     ActivityCallbacks callback = new ActivityCallbacks(controller, pill, statusView, statusValues, 12);

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import app.ui.FtUtils;
+import android.view.View;
 
 /**
  * kind 0 refreshes trending hashtags from TrendingTag items; any other kind rebuilds the followed
@@ -76,7 +77,7 @@ public final class FragmentUpdateTask implements Runnable {
                         // the section as GONE.
                         linearLayout.removeAllViews();
                         if (list.isEmpty()) {
-                            linearLayout.setVisibility(8);
+                            linearLayout.setVisibility(View.GONE);
                         } else {
                             Context context = searchFragment.requireContext();
                             LinearLayout linearLayout2 = new LinearLayout(context);
@@ -117,7 +118,7 @@ public final class FragmentUpdateTask implements Runnable {
                                 String string = postCount == 1 ? searchFragment.getString(2131959466) : searchFragment.getString(2131959467, Integer.valueOf(postCount));
                                 linearLayout.addView(searchFragment.makeResultRow(null, "#", "#" + strStripLeading, string, false, new HashtagClickAction(searchFragment, strStripLeading, 0)));
                             }
-                            linearLayout.setVisibility(0);
+                            linearLayout.setVisibility(View.VISIBLE);
                         }
                     }
                 }

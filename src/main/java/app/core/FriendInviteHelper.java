@@ -34,6 +34,7 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 import app.ui.AppUtils;
 import app.ui.FriendItem;
+import android.view.View;
 
 /**
  * Static helpers behind the invite-friends dialog. They load and filter the friend list, swap
@@ -98,7 +99,7 @@ public final class FriendInviteHelper {
      */
     public static final void loadFriends(ProgressBar prefs, String authToken, LinearLayout url, RecyclerView recyclerView, Handler adapter, ArrayList reset, ArrayList querySearch, MemberPickerAdapter4 tempFriends, int activity, Activity preferences, ResultHolder2 toast) {
         resetListView(url, recyclerView);
-        prefs.setVisibility(0);
+        prefs.setVisibility(View.VISIBLE);
         RequestUtils.enqueueRequest(RequestUtils.buildGetRequest("https://api.example/ajax/api_friends.php?action=list", authToken), new ApiResponseParser(11, new FriendListCallback(adapter, prefs, reset, querySearch, tempFriends, activity, preferences, toast, url, recyclerView)));
     }
 
@@ -115,8 +116,8 @@ public final class FriendInviteHelper {
      */
     public static final void resetListView(LinearLayout url, RecyclerView recyclerView) {
         url.removeAllViews();
-        url.setVisibility(8);
-        recyclerView.setVisibility(0);
+        url.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
     }
 
     public static final void sendLiveInvite(AtomicInteger mHandler, List usePromo, AtomicInteger selectedTokenIds, AtomicInteger bottomMargin, AtomicInteger cancelButton, int progressText, String usernamePlaceholder, Activity tvChatOverlayHint, Handler friendId, Set sendButton, LinkedHashSet recyclerView, MemberPickerAdapter4 chatToken, BottomSheetDialog toast, TextView searchInput, boolean context) {
@@ -157,8 +158,8 @@ public final class FriendInviteHelper {
     public static final void showEmptyView(LinearLayout container, RecyclerView list, EmptyStateView emptyStateView) {
         container.removeAllViews();
         container.addView(emptyStateView, new LinearLayout.LayoutParams(-1, -2));
-        container.setVisibility(0);
-        list.setVisibility(8);
+        container.setVisibility(View.VISIBLE);
+        list.setVisibility(View.GONE);
     }
 
     /**
@@ -194,7 +195,7 @@ public final class FriendInviteHelper {
         SheetDialog component1 = (SheetDialog) dialogBuilder.second;
         LinearLayout component2 = (LinearLayout) dialogBuilder.fourth;
         TextView statusText = new TextView(usePromo);
-        statusText.setVisibility(8);
+        statusText.setVisibility(View.GONE);
         TextViewCompat.setTextAppearance(statusText, 2132017820);
         statusText.setTextColor(-675508);
         int i3 = (int) (4 * f);
@@ -228,7 +229,7 @@ public final class FriendInviteHelper {
         component2.addView(progressBar);
         final LinearLayout linearLayout = new LinearLayout(usePromo);
         linearLayout.setOrientation(1);
-        linearLayout.setVisibility(8);
+        linearLayout.setVisibility(View.GONE);
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         component2.addView(linearLayout);
         final RecyclerView recyclerView2 = new RecyclerView(usePromo);

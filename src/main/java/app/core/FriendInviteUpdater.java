@@ -56,10 +56,10 @@ public final class FriendInviteUpdater implements Runnable {
         if (empty) {
             View view4 = activity.recycler;
             if (view4 == null) { Intrinsics.throwUninitializedPropertyAccessException("recycler"); throw null; }
-            view4.setVisibility(8);
+            view4.setVisibility(View.GONE);
             View view5 = activity.emptyBox;
             if (view5 == null) { Intrinsics.throwUninitializedPropertyAccessException("emptyBox"); throw null; }
-            view5.setVisibility(0);
+            view5.setVisibility(View.VISIBLE);
             View view6 = activity.emptyBox;
             if (view6 == null) { Intrinsics.throwUninitializedPropertyAccessException("emptyBox"); throw null; }
             view6.setPadding(0, 0, 0, 0);
@@ -73,10 +73,10 @@ public final class FriendInviteUpdater implements Runnable {
         } else {
             View view8 = activity.emptyBox;
             if (view8 == null) { Intrinsics.throwUninitializedPropertyAccessException("emptyBox"); throw null; }
-            view8.setVisibility(8);
+            view8.setVisibility(View.GONE);
             View view9 = activity.recycler;
             if (view9 == null) { Intrinsics.throwUninitializedPropertyAccessException("recycler"); throw null; }
-            view9.setVisibility(0);
+            view9.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -128,11 +128,11 @@ public final class FriendPickerSheet {
             tv.setText(activity.getString(msgRes));
             TextView emptyText2 = this.emptyText;
             if (emptyText2 == null) { RuntimeChecks.throwUninitializedProperty("emptyText"); throw null; }
-            emptyText2.setVisibility(0);
+            emptyText2.setVisibility(View.VISIBLE);
         } else {
             TextView emptyText3 = this.emptyText;
             if (emptyText3 == null) { RuntimeChecks.throwUninitializedProperty("emptyText"); throw null; }
-            emptyText3.setVisibility(8);
+            emptyText3.setVisibility(View.GONE);
         }
     }
 
@@ -146,10 +146,10 @@ public final class FriendPickerSheet {
         ProgressBar loader;
         loader = this.loadingIndicator;
         if (loader == null) { RuntimeChecks.throwUninitializedProperty("loading"); throw null; }
-        loader.setVisibility(0);
+        loader.setVisibility(View.VISIBLE);
         View tv = this.emptyText;
         if (tv == null) { RuntimeChecks.throwUninitializedProperty("emptyText"); throw null; }
-        tv.setVisibility(8);
+        tv.setVisibility(View.GONE);
         View emptyText = this.emptyText;
         if (emptyText == null) { RuntimeChecks.throwUninitializedProperty("emptyText"); throw null; }
         emptyText.setOnClickListener( (View.OnClickListener) null );

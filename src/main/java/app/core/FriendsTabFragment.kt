@@ -252,7 +252,7 @@ class FriendsTabFragment : Fragment() {
 
         view.findViewById<View>(R.id.modern_title_search)?.setOnClickListener(FragmentClickListener3(this, 0))
 
-        loader.setVisibility(8)
+        loader.setVisibility(View.GONE)
         contentContainer = recycler.parent as? LinearLayout
 
         val gridAdapter = FriendsAdapter2(displayItems, client, MainNavigationAction(this, 2))

@@ -31,7 +31,7 @@ public final class GroupChatClickListener implements View.OnClickListener {
             case 1:
                 groupPlainChatActivity.scrollToBottom();
                 // 8 is View.GONE. The jump button hides once the list is at the bottom.
-                groupPlainChatActivity.jumpButton.setVisibility(8);
+                groupPlainChatActivity.jumpButton.setVisibility(View.GONE);
                 return;
             case 2:
                 // Ignored while a send is in flight or while access to the chat is denied.

@@ -149,7 +149,7 @@ public final class GroupChatLoader implements Action {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("jump");
                                 throw null;
                             }
-                            viewJumpToBottom.setVisibility(0);
+                            viewJumpToBottom.setVisibility(View.VISIBLE);
                         } else {
                             groupPlainChatActivity.scrollToBottom();
                         }

@@ -25,7 +25,7 @@ public final class GroupChatScrollListener extends RecyclerView.OnScrollListener
             // a NullPointerException.
             if (jump != null) {
                 // 8 is View.GONE, so the hidden button takes no layout space.
-                jump.setVisibility(8);
+                jump.setVisibility(View.GONE);
             } else {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("jump");
                 throw null;

@@ -106,7 +106,7 @@ public final class GroupChatSettingsClickListener implements View.OnClickListene
                         if (view2 != null) {
                             // The loader is shown before the friends list request is queued. The
                             // handler is given the group this click was made for.
-                            view2.setVisibility(0);
+                            view2.setVisibility(View.VISIBLE);
                             JsonResponseHandler3 jsonResponseHandler3 = new JsonResponseHandler3(activity7, chatGroupDetail3, 11);
                             RequestUtils.enqueueRequest(RequestUtils.buildGetRequest("https://app.example/ajax/api_friends.php?action=list", authToken), new ApiResponseParser(11, jsonResponseHandler3));
                             return;

@@ -47,7 +47,7 @@ public final class GroupChatUpdateTask implements Runnable {
                     throw null;
                 }
                 // The loader is hidden on both success and failure.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 if (str != null) {
                     int i2 = z ? R.string.group_members_role_updated : R.string.group_members_role_revoked;
                     String string2 = groupChatSettingsActivity.getString(i2);

@@ -253,8 +253,8 @@ public final class GroupDetailAction implements Action {
                 // With extras off, both fields are GONE but are still added to the layout and
                 // still passed to the save action.
                 if (!this.activity.hasExtras) {
-                    editText4.setVisibility(8);
-                    materialButtonCreateSecondaryButton2.setVisibility(8);
+                    editText4.setVisibility(View.GONE);
+                    materialButtonCreateSecondaryButton2.setVisibility(View.GONE);
                 }
                 List fields = (List<TextView>) CollectionUtils2.listOf(new TextView[]{editText, editText2, editText3, editText4, materialButtonCreateSecondaryButton, materialButtonCreateSecondaryButton2});
                 final GroupBundle groupBundle = this.groupState;

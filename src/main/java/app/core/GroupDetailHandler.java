@@ -151,10 +151,10 @@ public final class GroupDetailHandler implements ResultCallback4 {
                     }
                     TextView textView = listItemHolder3.metaLine;
                     if (text == null) {
-                        textView.setVisibility(8);
+                        textView.setVisibility(View.GONE);
                     } else {
                         textView.setText(text);
-                        textView.setVisibility(0);
+                        textView.setVisibility(View.VISIBLE);
                     }
                     // Avatar, name and handle share action 0. The other controls get actions 1 to
                     // 4.

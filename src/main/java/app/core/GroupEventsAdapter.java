@@ -47,7 +47,7 @@ public final class GroupEventsAdapter extends RecyclerView.Adapter {
         // every side.
         int i2 = (int) (12.0f * groupEventsActivity.getResources().getDisplayMetrics().density);
         ShapeableImageView shapeableImageView = callInviteViewHolder.thumbnail;
-        shapeableImageView.setVisibility(0);
+        shapeableImageView.setVisibility(View.VISIBLE);
         shapeableImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         shapeableImageView.setPadding(i2, i2, i2, i2);
         shapeableImageView.setBackgroundColor(ContextCompat.getColor(groupEventsActivity, R.color.border_muted));
@@ -78,7 +78,7 @@ public final class GroupEventsAdapter extends RecyclerView.Adapter {
         }
         // formatDateLabel receives both the raw date and the reformatted one.
         textView.setText("🗓 " + DialogFactory.formatDateLabel(eventDate, formattedDate) + locationSuffix);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         String str2 = eventDetails.myStatus;
         String statusText;
         // With no status of its own, or a null resource string, statusText stays empty.
@@ -89,8 +89,8 @@ public final class GroupEventsAdapter extends RecyclerView.Adapter {
         // muted.
         textView2.setTextColor(kotlin.jvm.internal.Intrinsics.areEqual(eventDetails.myStatus, "going") ? ContextCompat.getColor(groupEventsActivity, R.color.button_primary) : groupEventsActivity.getColor(R.color.text_muted));
         textView2.setText(groupEventsActivity.getString(R.string.rsvp_joining_count, Integer.valueOf(eventDetails.goingCount), statusText));
-        textView2.setVisibility(0);
-        materialButton.setVisibility(0);
+        textView2.setVisibility(View.VISIBLE);
+        materialButton.setVisibility(View.VISIBLE);
         materialButton.setText(groupEventsActivity.getRsvpLabel(groupEventsActivity, eventDetails.myStatus));
         materialButton.setOnClickListener(new ActionClickListener13(groupEventsActivity, eventDetails, callInviteViewHolder, 13));
         boolean z = false;

@@ -95,12 +95,12 @@ public final class GroupExtrasResultCallback implements ActivityResultCallback {
                             ImageView imageView = groupExtrasSection.photoView;
                             if (imageView != null) {
                                 // 0 is View.VISIBLE.
-                                imageView.setVisibility(0);
+                                imageView.setVisibility(View.VISIBLE);
                                 AppUtils6.loadAvatar(imageView, uri.toString());
                             }
                             View view = groupExtrasSection.removeButton;
                             if (view != null) {
-                                view.setVisibility(0);
+                                view.setVisibility(View.VISIBLE);
                             }
                             TextView textView = groupExtrasSection.pickButton;
                             if (textView != null) {

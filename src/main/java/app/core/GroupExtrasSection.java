@@ -358,12 +358,12 @@ public final class GroupExtrasSection {
       if (photoView != null) {
          photoView.setImageDrawable(null);
          // 8 is GONE, so the empty preview takes no space.
-         photoView.setVisibility(8);
+         photoView.setVisibility(View.GONE);
       }
 
       View removeButton = this.removeButton;
       if (removeButton != null) {
-         removeButton.setVisibility(8);
+         removeButton.setVisibility(View.GONE);
       }
 
       MaterialButton pickButton = this.pickButton;
@@ -667,7 +667,7 @@ public final class GroupExtrasSection {
       form.addView(this.createText(this.resolveString(2131954389)), this.verticalMarginParams(0, 10));
       ImageView photo = new ImageView(activity);
       photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
-      photo.setVisibility(8);
+      photo.setVisibility(View.GONE);
       photo.setContentDescription(this.resolveString(2131954380));
       photo.setBackground(FtUtils.createRoundedBackground(activity, 14, ContextCompat.getColor(activity, 2131099692), ContextCompat.getColor(activity, 2131099719)));
       photo.setClipToOutline(true);
@@ -683,7 +683,7 @@ public final class GroupExtrasSection {
       // A text button (the theme's borderless style), as the lesser action beside "pick".
       MaterialButton removeButton = new MaterialButton(activity, null, android.R.attr.borderlessButtonStyle);
       removeButton.setText(this.resolveString(2131954395));
-      removeButton.setVisibility(8);
+      removeButton.setVisibility(View.GONE);
       removeButton.setOnClickListener(new SectionClickListener(this, 4));
       this.pickButton = pickButton;
       this.removeButton = removeButton;

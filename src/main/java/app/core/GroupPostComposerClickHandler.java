@@ -80,7 +80,7 @@ public final class GroupPostComposerClickHandler implements View.OnClickListener
                 if (imageWrap != null) {
                     // 8 is View.GONE. The preview drawable is dropped so the cleared image is not
                     // kept in memory.
-                    imageWrap.setVisibility(8);
+                    imageWrap.setVisibility(View.GONE);
                     ImageView imageView = activity.imagePreview;
                     if (imageView != null) {
                         imageView.setImageDrawable(null);
@@ -102,7 +102,7 @@ public final class GroupPostComposerClickHandler implements View.OnClickListener
                 activity.videoFile = null;
                 View videoWrap = activity.previewContainer;
                 if (videoWrap != null) {
-                    videoWrap.setVisibility(8);
+                    videoWrap.setVisibility(View.GONE);
                     return;
                 } else {
                     SharedHelpers.throwUninitializedProperty("videoWrap");
@@ -146,7 +146,7 @@ public final class GroupPostComposerClickHandler implements View.OnClickListener
                                             multiButton.setEnabled(false);
                                             View loader = activity.loader;
                                             if (loader != null) {
-                                                loader.setVisibility(0);
+                                                loader.setVisibility(View.VISIBLE);
                                                 TextView postLabel = activity.postBtn;
                                                 if (postLabel != null) {
                                                     postLabel.setText(activity.getString(2131956674));

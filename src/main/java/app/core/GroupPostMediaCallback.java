@@ -62,7 +62,7 @@ public final class GroupPostMediaCallback implements ResultCallback4 {
                             Checks.throwUninitialized("imageWrap");
                             view = null;
                         }
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                         String string3 = Uri.fromFile(file).toString();
                         ImageView imageView = groupPostComposerActivity.imagePreview;
                         if (imageView == null) {
@@ -104,7 +104,7 @@ public final class GroupPostMediaCallback implements ResultCallback4 {
                             Checks.throwUninitialized("videoWrap");
                             view2 = null;
                         }
-                        view2.setVisibility(0);
+                        view2.setVisibility(View.VISIBLE);
                         TextView textView = groupPostComposerActivity2.videoTitle;
                         if (textView == null) {
                             Checks.throwUninitialized("videoName");

@@ -65,7 +65,7 @@ public final class GroupVoiceChannelTask implements Runnable {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
                         throw null;
                     }
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     String string = activity.getString(R.string.plain_data_connecting);
                     string.getClass();
                     MessageBanner.showWarning(activity, string);
@@ -87,7 +87,7 @@ public final class GroupVoiceChannelTask implements Runnable {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
                             throw null;
                         }
-                        view2.setVisibility(8);
+                        view2.setVisibility(View.GONE);
                         return;
                     }
                     return;

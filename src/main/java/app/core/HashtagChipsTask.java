@@ -65,8 +65,8 @@ public final class HashtagChipsTask implements Runnable {
                     // An empty list after filtering hides both the header and the container (8 is
                     // GONE).
                     if (related.isEmpty()) {
-                        header.setVisibility(8);
-                        container.setVisibility(8);
+                        header.setVisibility(View.GONE);
+                        container.setVisibility(View.GONE);
                         // updateEmptyState is called in both branches, always after the visibility
                         // changes.
                         activity.updateEmptyView();
@@ -101,8 +101,8 @@ public final class HashtagChipsTask implements Runnable {
                             group.addView(chip, params);
                         }
                         // A non-empty list shows both views again (0 is VISIBLE).
-                        header.setVisibility(0);
-                        container.setVisibility(0);
+                        header.setVisibility(View.VISIBLE);
+                        container.setVisibility(View.VISIBLE);
                         activity.updateEmptyView();
                     }
                 }
@@ -121,8 +121,8 @@ public final class HashtagChipsTask implements Runnable {
                     View container = activity.findViewById(2131363318);
                     group.removeAllViews();
                     if (fallback.isEmpty()) {
-                        header.setVisibility(8);
-                        container.setVisibility(8);
+                        header.setVisibility(View.GONE);
+                        container.setVisibility(View.GONE);
                         activity.updateEmptyView();
                     } else {
                         // One shape model is built before the loop and shared by every avatar in
@@ -188,8 +188,8 @@ public final class HashtagChipsTask implements Runnable {
                             layout.addView(countView, new LinearLayout.LayoutParams(-2, -2));
                             group.addView(layout, new LinearLayout.LayoutParams(-2, -2));
                         }
-                        header.setVisibility(0);
-                        container.setVisibility(0);
+                        header.setVisibility(View.VISIBLE);
+                        container.setVisibility(View.VISIBLE);
                         activity.updateEmptyView();
                     }
                 }

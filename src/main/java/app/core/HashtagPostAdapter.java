@@ -89,10 +89,10 @@ public final class HashtagPostAdapter extends RecyclerView.Adapter {
         postViewHolder.badgeIcon.setVisibility(!postItem.isPremium ? 8 : 0);
         TextView textView2 = postViewHolder.bodyText;
         if (!StringUtils.isBlank(str5)) {
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
             textView2.setText(str5);
         } else {
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
         }
         ShapeableImageView shapeableImageView = postViewHolder.avatarImage;
         // A null or blank picture URL shows the bundled placeholder instead of loading one.
@@ -112,9 +112,9 @@ public final class HashtagPostAdapter extends RecyclerView.Adapter {
         // With no usable media URL the whole container is hidden and no click listener is
         // attached.
         if (str8 == null || StringUtils.isBlank(str8)) {
-            mediaContainer.setVisibility(8);
+            mediaContainer.setVisibility(View.GONE);
         } else {
-            mediaContainer.setVisibility(0);
+            mediaContainer.setVisibility(View.VISIBLE);
             String findVideoUrl = MediaUrls.findVideoUrl(postItem);
             boolean z;
             // Videos and single-image video posts open as a video preview.
@@ -156,18 +156,18 @@ public final class HashtagPostAdapter extends RecyclerView.Adapter {
             // The counter uses imageCount, not the size of images. An imageCount of 3 shows "1 / 3
             // ▶".
             if (i2 > 1) {
-                textView3.setVisibility(0);
+                textView3.setVisibility(View.VISIBLE);
                 textView3.setText("1 / " + i2 + " \u25b6");
             } else {
-                textView3.setVisibility(8);
+                textView3.setVisibility(View.GONE);
             }
             ClickActionListener3 clickActionListener3 = new ClickActionListener3(findVideoUrl, str8, z, element1, 0);
             postViewHolder.singleImage.setOnClickListener(clickActionListener3);
         }
         // Holders are reused across rows, so these views and the menu button are hidden on every
         // bind rather than left as a previous row set them.
-        postViewHolder.linkPreview.setVisibility(8);
-        postViewHolder.editedText.setVisibility(8);
+        postViewHolder.linkPreview.setVisibility(View.GONE);
+        postViewHolder.editedText.setVisibility(View.GONE);
         materialButton3.setText(String.valueOf(postItem.likesCount));
         materialButton2.setText(String.valueOf(postItem.commentsCount));
         // The same color resource tints both the like icon and its count.
@@ -187,7 +187,7 @@ public final class HashtagPostAdapter extends RecyclerView.Adapter {
         textView.setOnClickListener(clickHandler102);
         ClickHandler10 clickHandler103 = new ClickHandler10(actionCallbackHolder, 2);
         postViewHolder.authorHandleText.setOnClickListener(clickHandler103);
-        postViewHolder.menuButton.setVisibility(8);
+        postViewHolder.menuButton.setVisibility(View.GONE);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

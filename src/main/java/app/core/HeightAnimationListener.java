@@ -3,6 +3,7 @@ package app.core;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.ViewGroup;
+import android.view.View;
 
 /**
  * End of ExpandableViewHelper's height animation: a hidden view goes GONE, and the view gets its
@@ -32,7 +33,7 @@ public final class HeightAnimationListener extends AnimatorListenerAdapter {
             return;
         }
         if (this.hidden) {
-            this.helper.view.setVisibility(8);
+            this.helper.view.setVisibility(View.GONE);
         }
         this.layoutParams.height = -2;
         this.helper.view.setLayoutParams(this.layoutParams);

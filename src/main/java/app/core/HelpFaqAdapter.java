@@ -107,7 +107,7 @@ public final class HelpFaqAdapter extends RecyclerView.Adapter {
             ((TextView) inflate.findViewById(R.id.tv_doc_icon)).setText("\u2709\ufe0f");
             ((TextView) inflate.findViewById(R.id.tv_doc_icon)).setImportantForAccessibility(2);
             ((TextView) inflate.findViewById(R.id.tv_doc_title)).setText(inflate.getContext().getString(R.string.support_parent));
-            ((TextView) inflate.findViewById(R.id.tv_doc_updated)).setVisibility(0);
+            ((TextView) inflate.findViewById(R.id.tv_doc_updated)).setVisibility(View.VISIBLE);
             ((TextView) inflate.findViewById(R.id.tv_doc_updated)).setText("support@app.example");
             inflate.setOnClickListener(new ClickListener(inflate, this.activity, 7));
             return new ItemViewHolder8(inflate);

@@ -33,11 +33,11 @@ public final class ImageUpdateHandler implements ValueTransform {
                     // hides the notice (GONE) and rebuilds the card.
                     if (bitmap == null) {
                         if (view != null) {
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                         }
                     } else {
                         if (view != null) {
-                            view.setVisibility(8);
+                            view.setVisibility(View.GONE);
                         }
                         builder.qrBitmap = bitmap;
                         builder.buildShareCard();

@@ -90,7 +90,7 @@ public final class InviteClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("qrView");
                             throw null;
                         }
-                        view3.setVisibility(8);
+                        view3.setVisibility(View.GONE);
                         return;
                     }
                     // An empty qr URL is reported only when showing the QR, not when hiding it.
@@ -104,7 +104,7 @@ public final class InviteClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("qrView");
                         throw null;
                     }
-                    view4.setVisibility(0);
+                    view4.setVisibility(View.VISIBLE);
                     ImageView qrViewVar = activityEvent.qrView;
                     if (qrViewVar == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("qrView");

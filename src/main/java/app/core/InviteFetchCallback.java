@@ -13,6 +13,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import android.view.View;
 
 /**
  * Callback for the invite-link request. Both outcomes post to the activity's uiHandler, because
@@ -34,7 +35,7 @@ public final class InviteFetchCallback implements Callback, RequestCallback {
             throw null;
         }
         // 8 is GONE. The QR area is hidden when the error is shown.
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         MessageBanner.showError(activity, activity.getString(R.string.error_network));
     }
 

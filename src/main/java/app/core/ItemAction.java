@@ -20,6 +20,7 @@ import java.util.List;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.SignalSocket;
 import app.ui.FtUtils;
+import android.view.View;
 
 /**
  * One Action whose behaviour is picked by kind. Every branch casts the holder to ListItemHolder3
@@ -86,7 +87,7 @@ public final class ItemAction implements Action, ValueTransform {
                 if (str != null) {
                     feedAdapter.aiKeys.add(FeedAdapter.aiKey((PostItem) post));
                     textView.setText(str);
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     textView2.setText(context.getString(2131956147));
                     return unitValue;
                 }

@@ -539,10 +539,10 @@ public final class JsonTask implements Runnable {
         optString2.getClass();
         boolean isBlank = StringUtils.isBlank(optString2);
         if (isBlank) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         } else {
             textView.setText(optString2);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
         ((TextView) activity.findViewById(2131363865)).setText(payload.optString("streamer_name"));
         ((TextView) activity.findViewById(2131363874)).setText(LiveStreamPlayerActivity.statsFetcher(payload.optInt("viewer_count")));
@@ -583,9 +583,9 @@ public final class JsonTask implements Runnable {
             if (optInt2 > 0) {
                 // Levels above 99 are displayed as "99". Zero or negative levels hide the badge.
                 textView2.setText(optInt2 > 99 ? "99" : String.valueOf(optInt2));
-                textView2.setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
             } else {
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
             }
         }
         activity.isAutoPlay = payload.optBoolean("is_mod", false);
@@ -652,49 +652,49 @@ public final class JsonTask implements Runnable {
                 LateInit.throwUninitialized("loader");
                 throw null;
             }
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             TextView textView3 = (TextView) activity.findViewById(2131363851);
-            textView3.setVisibility(0);
+            textView3.setVisibility(View.VISIBLE);
             textView3.setText(activity.getString(2131958815));
             View view2 = activity.chatPanel;
             if (view2 == null) {
                 LateInit.throwUninitialized("chatPanel");
                 throw null;
             }
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
             View view3 = activity.overlayView;
             if (view3 == null) {
                 LateInit.throwUninitialized("tapToLikeView");
                 throw null;
             }
-            view3.setVisibility(8);
+            view3.setVisibility(View.GONE);
             View findViewById2 = activity.findViewById(2131363790);
             if (findViewById2 != null) {
-                findViewById2.setVisibility(8);
+                findViewById2.setVisibility(View.GONE);
             }
             View findViewById3 = activity.findViewById(2131363858);
             if (findViewById3 != null) {
-                findViewById3.setVisibility(8);
+                findViewById3.setVisibility(View.GONE);
             }
             View findViewById4 = activity.findViewById(2131363815);
             if (findViewById4 != null) {
-                findViewById4.setVisibility(8);
+                findViewById4.setVisibility(View.GONE);
             }
             View findViewById5 = activity.findViewById(2131363805);
             if (findViewById5 != null) {
-                findViewById5.setVisibility(8);
+                findViewById5.setVisibility(View.GONE);
             }
             View findViewById6 = activity.findViewById(2131363823);
             if (findViewById6 != null) {
-                findViewById6.setVisibility(8);
+                findViewById6.setVisibility(View.GONE);
             }
             View findViewById7 = activity.findViewById(2131363868);
             if (findViewById7 != null) {
-                findViewById7.setVisibility(8);
+                findViewById7.setVisibility(View.GONE);
             }
             View findViewById8 = activity.findViewById(2131363824);
             if (findViewById8 != null) {
-                findViewById8.setVisibility(8);
+                findViewById8.setVisibility(View.GONE);
             }
             String string = activity.getString(2131958814);
             string.getClass();
@@ -710,7 +710,7 @@ public final class JsonTask implements Runnable {
             LateInit.throwUninitialized("reactionsBar");
             throw null;
         }
-        view4.setVisibility(0);
+        view4.setVisibility(View.VISIBLE);
         // The reactions bar slides in only the first time. It starts 10 dp lower, for example 30
         // px at density 3, and fades in over 280 ms.
         if (!activity.reactionsAnimated) {

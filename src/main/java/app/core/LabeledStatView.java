@@ -60,7 +60,7 @@ public final class LabeledStatView extends LinearLayout {
         AppCompatTextView appCompatTextView = this.labelView;
         TextUtils.TruncateAt truncateAt = TextUtils.TruncateAt.END;
         appCompatTextView.setEllipsize(truncateAt);
-        this.labelView.setVisibility(8);
+        this.labelView.setVisibility(View.GONE);
         this.valueView.setTextSize(2, 26.0f);
         this.valueView.setTypeface(Typeface.DEFAULT_BOLD);
         // "tnum" gives tabular digits of equal width, so the value does not shift when numbers
@@ -68,12 +68,12 @@ public final class LabeledStatView extends LinearLayout {
         this.valueView.setFontFeatureSettings("tnum");
         this.valueView.setMaxLines(1);
         this.valueView.setEllipsize(truncateAt);
-        this.valueView.setVisibility(8);
+        this.valueView.setVisibility(View.GONE);
         this.hintView.setTextSize(2, 12.0f);
         this.hintView.setTextColor(ContextCompat.getColor(context, 2131100068));
         this.hintView.setMaxLines(2);
         this.hintView.setEllipsize(truncateAt);
-        this.hintView.setVisibility(8);
+        this.hintView.setVisibility(View.GONE);
         addView(this.labelView, new LayoutParams(-1, -2));
         LayoutParams layoutParams = new LayoutParams(-1, -2);
         layoutParams.topMargin = resources.getDimensionPixelSize(2131165451);
@@ -98,10 +98,10 @@ public final class LabeledStatView extends LinearLayout {
     public static void setTextOrHide(AppCompatTextView appCompatTextView, CharSequence charSequence) {
         if (charSequence == null || charSequence.length() == 0) {
             appCompatTextView.setText(null);
-            appCompatTextView.setVisibility(8);
+            appCompatTextView.setVisibility(View.GONE);
         } else {
             appCompatTextView.setText(charSequence);
-            appCompatTextView.setVisibility(0);
+            appCompatTextView.setVisibility(View.VISIBLE);
         }
     }
 

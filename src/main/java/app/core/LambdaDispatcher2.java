@@ -184,7 +184,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                             dialog.pendingMedia = null;
                             AppUtils6.loadAvatar((ShapeableImageView) dialog.imageView, url);
                             ((TextView) dialog.titleView).setText(((Context) dialog.contextRef).getString(2131966096));
-                            ((LinearLayout) dialog.layout).setVisibility(0);
+                            ((LinearLayout) dialog.layout).setVisibility(View.VISIBLE);
                             ((SuggestionListener) dialog.callback).invoke();
                         }
                     } catch (Throwable th) {
@@ -274,13 +274,13 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                                 throw null;
                             }
-                            view2.setVisibility(8);
+                            view2.setVisibility(View.GONE);
                             View view3 = activity.swipe;
                             if (view3 == null) {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                                 throw null;
                             }
-                            view3.setVisibility(0);
+                            view3.setVisibility(View.VISIBLE);
                             // A positive decisionId means the detail screen; otherwise the list of
                             // decisions is shown.
                             if (activity.decisionId > 0) {

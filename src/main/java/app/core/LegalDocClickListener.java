@@ -108,7 +108,7 @@ public final class LegalDocClickListener implements View.OnClickListener {
                             RuntimeHelpers.throwUninitialized("searchBar");
                             throw null;
                         } else {
-                            v.setVisibility(8);
+                            v.setVisibility(View.GONE);
                             return;
                         }
                     }

@@ -54,6 +54,7 @@ import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import android.view.View;
 
 /**
  * Each instance runs one of the branches below, picked by caseIndex. target and arg are cast to
@@ -73,7 +74,7 @@ public final class LinkCallback implements Action {
             FtuiNotice notice = (FtuiNotice) target; QrScanActivity it = (QrScanActivity) arg;
             // Hides the notice (8 is View.GONE) and clears handled before startCamera restarts the
             // camera.
-            notice.setVisibility(8); it.handled.set(false); it.startCamera();
+            notice.setVisibility(View.GONE); it.handled.set(false); it.startCamera();
             return UnitValue.INSTANCE;
         }
         case 1: {
@@ -182,7 +183,7 @@ public final class LinkCallback implements Action {
 
             // ── Leer-Anzeige
             TextView emptyTV = new TextView(act);
-            emptyTV.setVisibility(8);
+            emptyTV.setVisibility(View.GONE);
             androidx.core.widget.TextViewCompat.setTextAppearance(emptyTV,2132017819);
             emptyTV.setTextColor(-7620924);
             emptyTV.setGravity(17);
@@ -225,7 +226,7 @@ public final class LinkCallback implements Action {
             ViewUpdater.showEmptyState(emptyTV,recycler,null);
 
             // ── Freunde laden
-            loadPb.setVisibility(0);
+            loadPb.setVisibility(View.VISIBLE);
             // The friend list (ResponseParser 11: the friends, or null when the load failed)
             // fills allItems; shown gets those that are not yet members (and not the user), and
             // the empty line explains an empty or failed list.
@@ -235,7 +236,7 @@ public final class LinkCallback implements Action {
                     if (act.isFinishing() || act.isDestroyed()) {
                         return;
                     }
-                    loadPb.setVisibility(8);
+                    loadPb.setVisibility(View.GONE);
                     if (loaded == null) {
                         ViewUpdater.showEmptyState(emptyTV, recycler, act.getString(me.velrator.friendstime.R.string.error_generic));
                         return;

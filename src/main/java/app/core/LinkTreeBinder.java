@@ -54,7 +54,7 @@ public abstract class LinkTreeBinder {
                         // 1 is vertical orientation. The box starts GONE (8) until rows exist.
                         box.setOrientation(1);
                         box.setTag("w31l_linktree_box");
-                        box.setVisibility(8);
+                        box.setVisibility(View.GONE);
                         // Inserted right after the anchor, with full width (-1) and wrapped height
                         // (-2).
                         column.addView(box, column.indexOfChild(anchor) + 1, new LinearLayout.LayoutParams(-1, -2));
@@ -84,7 +84,7 @@ public abstract class LinkTreeBinder {
         renderedLists.put(box, tokens);
         box.removeAllViews();
         if (linkTree == null && !showAddRow) {
-            box.setVisibility(8);
+            box.setVisibility(View.GONE);
             return;
         }
         Context context = box.getContext();
@@ -167,7 +167,7 @@ public abstract class LinkTreeBinder {
         layoutParams.topMargin = context.getResources().getDimensionPixelSize(R.dimen.nav_container);
         box.addView(ftuiListGroup, layoutParams);
         // 0 is VISIBLE; the box is shown only after the group has been added.
-        box.setVisibility(0);
+        box.setVisibility(View.VISIBLE);
     }
 
     /**

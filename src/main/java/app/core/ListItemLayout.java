@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.view.View;
 
 /**
  * Placeholder row built from shimmer blocks: an optional circle, two bars of varying width, and a
@@ -67,7 +68,7 @@ public final class ListItemLayout extends LinearLayout {
         // the trailing block.
         addView(linearLayout, new LinearLayout.LayoutParams(0, -2, 1.0f));
         trailing.setCornerRadius(res.getDimension(2131165441));
-        trailing.setVisibility(8);
+        trailing.setVisibility(View.GONE);
         LinearLayout.LayoutParams trailingParams = new LinearLayout.LayoutParams((int) (72.0f * densityVal + 0.5f), (int) (densityVal * 32.0f + 0.5f));
         trailingParams.setMarginStart(res.getDimensionPixelSize(2131165448));
         addView(trailing, trailingParams);

@@ -149,7 +149,7 @@ public final class ListPostTask implements Runnable {
                 // Defaults are set before any loading: the placeholder avatar, then the session
                 // profile picture. A failure to load the picture keeps the placeholder.
                 textView.setText(this.fragment.getString(2131954815));
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 viewFindViewById.setBackgroundResource(2131231819);
                 avatarView.setImageResource(2131230850);
                 try {
@@ -266,16 +266,16 @@ public final class ListPostTask implements Runnable {
                                 } catch (Throwable unused6) {
                                 }
                             }
-                            textView3.setVisibility(0);
-                            textView4.setVisibility(0);
+                            textView3.setVisibility(View.VISIBLE);
+                            textView4.setVisibility(View.VISIBLE);
                             textView4.setText("👁 " + storyUser3.liveViewerCount);
                             viewInflate2.setOnClickListener(new StoryOpenListener(context, storyUser3, this.fragment, 1));
                         } else {
                             // A non-live user's ring depends on allSeen. Both badges are GONE (8),
                             // and a tap opens with mode 2.
                             viewFindViewById2.setBackgroundResource(storyUser3.allSeen ? 2131231819 : 2131231820);
-                            textView3.setVisibility(8);
-                            textView4.setVisibility(8);
+                            textView3.setVisibility(View.GONE);
+                            textView4.setVisibility(View.GONE);
                             viewInflate2.setContentDescription(this.fragment.getString(2131953545, new Object[]{str4}));
                             viewInflate2.setOnClickListener(new StoryOpenListener(context, storyUser3, this.fragment, 2));
                         }
@@ -305,7 +305,7 @@ public final class ListPostTask implements Runnable {
                         Checks.throwUninitialized("trendingScroll");
                         throw null;
                     }
-                    trendingScroll.setVisibility(8);
+                    trendingScroll.setVisibility(View.GONE);
                     return;
                 }
                 ViewGroup trendingContainer = this.fragment.trendingContainer;
@@ -364,7 +364,7 @@ public final class ListPostTask implements Runnable {
                     throw null;
                 }
                 // The scroller is shown only after every chip has been added.
-                trendingScroll2.setVisibility(0);
+                trendingScroll2.setVisibility(View.VISIBLE);
                 return;
             case 2:
                 // Only mode 2 checks attachment. A null or empty list keeps the current markers.
@@ -416,7 +416,7 @@ public final class ListPostTask implements Runnable {
                         Checks.throwUninitialized("liveNowSection");
                         throw null;
                     }
-                    liveNowSection.setVisibility(8);
+                    liveNowSection.setVisibility(View.GONE);
                     this.fragment.updateStoriesVisibility(false);
                     return;
                 }
@@ -429,7 +429,7 @@ public final class ListPostTask implements Runnable {
                         Checks.throwUninitialized("liveNowSection");
                         throw null;
                     }
-                    liveNowSection2.setVisibility(8);
+                    liveNowSection2.setVisibility(View.GONE);
                     return;
                 }
                 this.fragment.liveNowShown = true;
@@ -512,7 +512,7 @@ public final class ListPostTask implements Runnable {
                     Checks.throwUninitialized("liveNowSection");
                     throw null;
                 }
-                liveNowSection3.setVisibility(0);
+                liveNowSection3.setVisibility(View.VISIBLE);
                 // The section is made visible before the fragment is notified.
                 this.fragment.updateLiveNowSection();
                 return;

@@ -16,6 +16,7 @@ import me.velrator.friendstime.EmptyStateView;
 import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiSearchField;
 import me.velrator.ftui.FtuiStateHost;
+import android.view.View;
 
 /**
  * Applies a finished list load to the UI. Mode 0 handles search results with retry, mode 1 the
@@ -101,7 +102,7 @@ public final class ListUpdateTask2 implements Runnable {
                 return;
             }
             case 1: {
-                ((ProgressBar) target).setVisibility(8);
+                ((ProgressBar) target).setVisibility(View.GONE);
                 if (list == null) {
                     // Filtering against an empty list leaves visibleItems empty before the empty
                     // state shows.
@@ -127,7 +128,7 @@ public final class ListUpdateTask2 implements Runnable {
                 if (activity.isFinishing() || activity.isDestroyed()) {
                     return;
                 }
-                ((ProgressBar) target).setVisibility(8);
+                ((ProgressBar) target).setVisibility(View.GONE);
                 TextView textView = (TextView) label;
                 if (list == null) {
                     ViewUpdater.updateFilteredList(visibleItems, (MemberPickerAdapter) helper, page, (Set) extra, EmptyItemList.INSTANCE);

@@ -294,25 +294,25 @@ public final class ListenerRouter implements AccessibilityViewCommand, ActivityR
                 }
                 // 0 is View.VISIBLE and 8 is View.GONE. The preview and result label show, and the
                 // clean and share buttons hide.
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 View view = metadataShieldActivity.cleanBtn;
                 if (view == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("cleanBtn");
                     view = null;
                 }
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 View view2 = metadataShieldActivity.shareBtn;
                 if (view2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("shareBtn");
                     view2 = null;
                 }
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
                 TextView textView3 = metadataShieldActivity.resultLabel;
                 if (textView3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("resultLabel");
                     textView3 = null;
                 }
-                textView3.setVisibility(0);
+                textView3.setVisibility(View.VISIBLE);
                 TextView textView4 = metadataShieldActivity.resultLabel;
                 if (textView4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("resultLabel");

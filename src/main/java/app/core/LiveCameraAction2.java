@@ -111,11 +111,11 @@ public final class LiveCameraAction2 implements Action {
                             // missing or unreadable.
                             activity.maxColumns = layoutMode;
                             // 8 is View.GONE.
-                            activity.preview.setVisibility(8);
+                            activity.preview.setVisibility(View.GONE);
                             try {
                                 View modeRow = activity.findViewById(R.id.modeRow);
                                 if (modeRow != null) {
-                                    modeRow.setVisibility(8);
+                                    modeRow.setVisibility(View.GONE);
                                 }
                             } catch (Throwable ignored) {
                             }

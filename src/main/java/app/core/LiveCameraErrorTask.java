@@ -35,7 +35,7 @@ public final class LiveCameraErrorTask implements Runnable {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 View view2 = liveCameraActivity.goLiveBtn;
                 if (view2 == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("goLiveBtn");

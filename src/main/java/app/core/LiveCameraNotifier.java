@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.widget.ImageView;
 
 import me.velrator.friendstime.LiveCameraActivity;
+import android.view.View;
 
 /**
  * The kind code picks the action. The two constructors differ only in parameter order.
@@ -117,11 +118,11 @@ public final class LiveCameraNotifier implements Runnable {
                     ImageView imageView = liveCameraActivity.overlayImageView;
                     if (imageView.getVisibility() != 0) {
                         ImageView imageView2 = liveCameraActivity.overlayImageView;
-                        imageView2.setVisibility(0);
+                        imageView2.setVisibility(View.VISIBLE);
                     }
                 }
                 // This view is shown in both branches.
-                liveCameraActivity.findViewById(2131363693).setVisibility(0);
+                liveCameraActivity.findViewById(2131363693).setVisibility(View.VISIBLE);
                 return;
             default:
                 MessageBanner.showError(liveCameraActivity, str2);

@@ -19,6 +19,7 @@ import me.velrator.friendstime.SignalSocket;
 import okhttp3.FormBody;
 
 import org.json.JSONArray;
+import android.view.View;
 
 /**
  * Runs one of several callbacks, chosen by branch. Each branch casts the argument to its own type,
@@ -430,7 +431,7 @@ public final class LiveCameraTask2 implements ValueTransform {
                     // The image is set to GONE and the web view is blanked and set to INVISIBLE.
                     // That way the placeholder is the only visible overlay content. Errors while
                     // blanking the web view are ignored.
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                     try {
                         WebView webView = liveCameraActivity.overlayYoutubeWeb;
                         if (webView == null) {
@@ -445,7 +446,7 @@ public final class LiveCameraTask2 implements ValueTransform {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("overlayYoutubeWeb");
                         throw null;
                     }
-                    webView2.setVisibility(4);
+                    webView2.setVisibility(View.INVISIBLE);
                     FrameLayout frameLayout = liveCameraActivity.overlayYoutubeContainer;
                     if (frameLayout == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("overlayYoutubeContainer");
@@ -471,14 +472,14 @@ public final class LiveCameraTask2 implements ValueTransform {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("overlayYoutubeContainer");
                         throw null;
                     }
-                    frameLayout4.setVisibility(0);
+                    frameLayout4.setVisibility(View.VISIBLE);
                     FrameLayout frameLayout5 = liveCameraActivity.overlayYoutubeContainer;
                     if (frameLayout5 == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("overlayYoutubeContainer");
                         throw null;
                     }
                     frameLayout5.animate().alpha(1.0f).setDuration(400L).start();
-                    liveCameraActivity.findViewById(2131363693).setVisibility(0);
+                    liveCameraActivity.findViewById(2131363693).setVisibility(View.VISIBLE);
                     SessionManager sessionManager3 = liveCameraActivity.session;
                     if (sessionManager3 == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");

@@ -66,13 +66,13 @@ public final class LiveCameraTask5 implements Runnable {
                     Checks.throwUninitialized("setupCard");
                     throw null;
                 }
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 View view2 = activity3.liveBar;
                 if (view2 == null) {
                     Checks.throwUninitialized("liveBar");
                     throw null;
                 }
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
                 // Restoring the title is best effort. Any failure is swallowed so that going live
                 // continues, and a missing or blank stored title leaves the current title as it
                 // is.
@@ -93,15 +93,15 @@ public final class LiveCameraTask5 implements Runnable {
                     Checks.throwUninitialized("fxToolbar");
                     throw null;
                 }
-                view3.setVisibility(8);
-                activity3.findViewById(R.id.live_shop_overlay).setVisibility(0);
+                view3.setVisibility(View.GONE);
+                activity3.findViewById(R.id.live_shop_overlay).setVisibility(View.VISIBLE);
                 activity3.showLiveOverlay();
                 View view4 = activity3.guestBar;
                 if (view4 == null) {
                     Checks.throwUninitialized("chatPanel");
                     throw null;
                 }
-                view4.setVisibility(0);
+                view4.setVisibility(View.VISIBLE);
                 activity3.updateChatPanel();
                 activity3.mainHandler.post(activity3.reconnectTask);
                 activity3.mainHandler.postDelayed(activity3.dismissRunnable, 3000L);

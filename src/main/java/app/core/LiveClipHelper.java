@@ -241,7 +241,7 @@ public final class LiveClipHelper {
         setLoadingState(booleanHolder2, progressBar, textView2, booleanHolder, activity, editText, false);
         String strConcatTwo = str3 != null ? str3 : activity.getString(R.string.common_try_again_later);
         textView.setText(strConcatTwo);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
             TextView textView3 = (TextView) entry.getValue();
             textView3.setAlpha(0.4f);
@@ -251,12 +251,12 @@ public final class LiveClipHelper {
         // The upgrade panel is filled only once. Later calls just show it again, which keeps its
         // rows from being duplicated.
         if (linearLayout.getChildCount() > 0) {
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
             return;
         }
         linearLayout.addView(DialogFactory.createMessage(activity, activity.getString(R.string.live_clip_upgrade_shared_body)));
         linearLayout.addView(DialogFactory.createActionRow(activity, R.drawable.no_bottom_sheet_share_generic, activity.getString(R.string.buy_pro_title), null, activity.getString(R.string.buy_pro_live_request_subtitle), new ButtonAction(taggedHolderCreateDialog, activity, str, str2, 23), 24));
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -329,7 +329,7 @@ public final class LiveClipHelper {
                 TaggedHolder.addView(taggedHolderCreateDialog, progressBar, 0, 6, 2);
                 final TextView textView = new TextView(activity);
                 // The status text stays hidden until the callback has something to report.
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 TextViewCompat.setTextAppearance(textView, 2132017820);
                 textView.setTextColor(-7620924);
                 int i2 = (int) (4 * f);
@@ -360,7 +360,7 @@ public final class LiveClipHelper {
         final float f = activity.getResources().getDisplayMetrics().density;
         final TaggedHolder taggedHolderCreateDialog = DialogFactory.createDialog(activity, activity.getString(R.string.live_clip_request_title), activity.getString(R.string.live_clip_request_subtitle), false);
         final TextView textView = new TextView(activity);
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         TextViewCompat.setTextAppearance(textView, 2132017820);
         textView.setTextColor(-675508);
         int i2 = (int) (4 * f);
@@ -418,7 +418,7 @@ public final class LiveClipHelper {
         editText.addTextChangedListener(new TextLengthWatcher(textView3, 1));
         final ProgressBar progressBar = new ProgressBar(activity);
         progressBar.setIndeterminate(true);
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         progressBar.setIndeterminateTintList(ColorStateList.valueOf(-14494738));
         int i5 = (int) (26 * f);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(i5, i5);
@@ -442,7 +442,7 @@ public final class LiveClipHelper {
         TaggedHolder.addView(taggedHolderCreateDialog, DialogFactory.createActionRow(activity, R.drawable.no_bottom_sheet_done, activity.getString(R.string.live_clips_title), null, activity.getString(R.string.live_clips_subtitle), new ActionLambda2(taggedHolderCreateDialog, activity, str2, 0), 24), 0, 6, 2);
         final LinearLayout linearLayout2 = new LinearLayout(activity);
         linearLayout2.setOrientation(1);
-        linearLayout2.setVisibility(8);
+        linearLayout2.setVisibility(View.GONE);
         linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         TaggedHolder.addView(taggedHolderCreateDialog, linearLayout2, 0, 0, 2);
         final String streamUrl = ViewUtils.buildStreamUrl(i, "https://social.example/live.php?stream_id=");

@@ -30,7 +30,7 @@ public final class LiveClipPlayerListener implements Player.Listener {
         if (state == 3) {
             View view = this.activity.statusBox;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
     }

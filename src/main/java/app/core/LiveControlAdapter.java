@@ -81,10 +81,10 @@ public final class LiveControlAdapter extends RecyclerView.Adapter {
         // Shown only for rows already warned. Otherwise it is hidden without keeping its space
         // (visibility 8).
         if (warning != null) {
-            warningView.setVisibility(0);
+            warningView.setVisibility(View.VISIBLE);
             warningView.setText("Bereits verwarnt (" + AppUtils3.formatRelativeTime(liveRow.warnedAt) + "): " + warning);
         } else {
-            warningView.setVisibility(8);
+            warningView.setVisibility(View.GONE);
         }
         // Recycled holders still carry the previous row's buttons. Without clearing, they would
         // pile up on every bind.
@@ -212,7 +212,7 @@ public final class LiveControlAdapter extends RecyclerView.Adapter {
                                                         textView4.setTextColor(-1671680);
                                                         // Hidden until a row has a warning. Full width, with
                                                         // an 8 dp gap above.
-                                                        textView4.setVisibility(8);
+                                                        textView4.setVisibility(View.GONE);
                                                         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
                                                         PageScaffold pageScaffold13 = adminLiveControlActivity.ui;
                                                         if (pageScaffold13 != null) {

@@ -31,7 +31,7 @@ public final class LivePlayerListener implements Player.Listener {
                 if (liveStreamPlayerActivity.isVod) {
                     View view = liveStreamPlayerActivity.loader;
                     if (view != null) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                         return;
                     } else {
                         NullChecks.throwUninitialized("loader");
@@ -51,7 +51,7 @@ public final class LivePlayerListener implements Player.Listener {
             NullChecks.throwUninitialized("loader");
             throw null;
         }
-        view2.setVisibility(8);
+        view2.setVisibility(View.GONE);
         // Reaching ready resets both counters, so the next error starts backoff from the first
         // delay.
         liveStreamPlayerActivity.attempts = 0;
@@ -89,7 +89,7 @@ public final class LivePlayerListener implements Player.Listener {
                         NullChecks.throwUninitialized("loader");
                         throw null;
                     }
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 } catch (Throwable unused7) {
                 }
                 try {
@@ -105,7 +105,7 @@ public final class LivePlayerListener implements Player.Listener {
             try {
                 View view3 = liveStreamPlayerActivity.loader;
                 if (view3 != null) {
-                    view3.setVisibility(0);
+                    view3.setVisibility(View.VISIBLE);
                 } else {
                     NullChecks.throwUninitialized("loader");
                     throw null;

@@ -46,7 +46,7 @@ public final class LiveStartCallback implements TripleParamFunction {
                 View it = owner.progressBar;
                 if (it == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader"); throw null; }
                 // 8 is View.GONE.
-                it.setVisibility(8);
+                it.setVisibility(View.GONE);
                 View startBtn = owner.startBtn;
                 if (startBtn == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("startBtn"); throw null; }
                 startBtn.setEnabled(true);

@@ -37,7 +37,7 @@ public final class LiveStartResponseTask implements Runnable {
                     Checks.throwUninitialized("progressBar");
                     throw null;
                 }
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 View view2 = activity.startBtn;
                 if (view2 == null) {
                     Checks.throwUninitialized("startBtn");
@@ -64,13 +64,13 @@ public final class LiveStartResponseTask implements Runnable {
                         Checks.throwUninitialized("optionsLayout");
                         throw null;
                     }
-                    view3.setVisibility(8);
+                    view3.setVisibility(View.GONE);
                     View view4 = liveStartActivity.streamKeyLayout;
                     if (view4 == null) {
                         Checks.throwUninitialized("streamKeyLayout");
                         throw null;
                     }
-                    view4.setVisibility(0);
+                    view4.setVisibility(View.VISIBLE);
                     MessageBanner.showSuccess(liveStartActivity, liveStartActivity.getString(2131958994));
                 } else {
                     // The server's "message" is used when present. Otherwise the resource string

@@ -39,7 +39,7 @@ public final class LiveStreamActionRunnable implements Runnable {
                 return;
             case 3:
                 if (!liveStreamPlayerActivity.isFinishing() && !liveStreamPlayerActivity.isDestroyed()) {
-                    ((TextView) liveStreamPlayerActivity.findViewById(2131363851)).setVisibility(0);
+                    ((TextView) liveStreamPlayerActivity.findViewById(2131363851)).setVisibility(View.VISIBLE);
                     ((TextView) liveStreamPlayerActivity.findViewById(2131363851)).setText(liveStreamPlayerActivity.getString(2131958734));
                 }
                 return;
@@ -60,7 +60,7 @@ public final class LiveStreamActionRunnable implements Runnable {
                     liveStreamPlayerActivity.canShowHint = false;
                     TextView textView = (TextView) liveStreamPlayerActivity.findViewById(2131363851);
                     if (textView != null) {
-                        textView.setVisibility(0);
+                        textView.setVisibility(View.VISIBLE);
                         textView.setText(liveStreamPlayerActivity.getString(2131958734));
                     }
                     if (liveStreamPlayerActivity.isEnded || liveStreamPlayerActivity.guestSession != null) {
@@ -123,7 +123,7 @@ public final class LiveStreamActionRunnable implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     liveStreamPlayerActivity.scheduleReconnect();
                     return;
                 }

@@ -101,7 +101,7 @@ public final class LiveStreamActionTask implements Thunk {
                             // The visibility is saved before hiding (8 is GONE), so leaving
                             // fullscreen can put back whatever each view had.
                             liveStreamPlayerActivity.savedVisibilities.put(iIntValue, viewFindViewById.getVisibility());
-                            viewFindViewById.setVisibility(8);
+                            viewFindViewById.setVisibility(View.GONE);
                         } else {
                             // remove both restores the entry and clears it. A view with no saved
                             // entry keeps its current visibility.

@@ -224,7 +224,7 @@ public final class LiveStreamOverlayTask implements Runnable {
                                 // container that is already visible is simply set fully opaque.
                                 if (frameLayout.getVisibility() != 0) {
                                     frameLayout.setAlpha(0.0f);
-                                    frameLayout.setVisibility(0);
+                                    frameLayout.setVisibility(View.VISIBLE);
                                     frameLayout.animate().alpha(1.0f).setDuration(400).start();
                                 } else {
                                     frameLayout.setAlpha(1.0f);
@@ -238,7 +238,7 @@ public final class LiveStreamOverlayTask implements Runnable {
                                 frameLayout.setBackgroundColor(0);
                                 // The container is made transparent and the WebView invisible
                                 // before the placeholder is built.
-                                webView.setVisibility(4);
+                                webView.setVisibility(View.INVISIBLE);
                                 YoutubePlaceholder.buildVideoPlaceholder(frameLayout, str);
                             } catch (Throwable unused) {
                             }
@@ -268,7 +268,7 @@ public final class LiveStreamOverlayTask implements Runnable {
                                         view1.setAlpha(0.0f);
                                         ImageView imageView2 = liveStreamPlayerActivity8.overlayImageView;
                                         if (imageView2 != null) {
-                                            imageView2.setVisibility(0);
+                                            imageView2.setVisibility(View.VISIBLE);
                                             View view3 = liveStreamPlayerActivity8.overlayImageView;
                                             if (view3 != null) {
                                                 view3.animate().alpha(1.0f).setDuration(400).start();

@@ -60,7 +60,7 @@ public final class LiveStreamStartTask implements Runnable {
                     }
 
                     // 8 is View.GONE.
-                    loader.setVisibility(8);
+                    loader.setVisibility(View.GONE);
                     activity.hideOverlayText();
 
                     LiveStreamPlayerActivity.participantViews(activity, streamId, streamTitle, sessionInfo);

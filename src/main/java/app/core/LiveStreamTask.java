@@ -223,7 +223,7 @@ public final class LiveStreamTask implements Runnable {
                 this.invitesLeft.value = pageInviteResult.left;
                 this.inviteLimit.value = pageInviteResult.limit;
                 sentCounter.setText(requests.getString(R.string.page_unic_invite_count, new Object[]{Integer.valueOf(this.invitesLeft.value), Integer.valueOf(this.inviteLimit.value)}));
-                sentCounter.setVisibility(0);
+                sentCounter.setVisibility(View.VISIBLE);
                 // Success needs ok and at least one sent invite. The button is then locked and
                 // removed from the list, so it no longer counts as pending.
                 if (pageInviteResult.ok && pageInviteResult.sent > 0) {

@@ -35,7 +35,7 @@ public final class LiveStreamTask2 implements Runnable {
                     LateinitChecks.throwUninitialized("loader");
                     throw null;
                 }
-                loader.setVisibility(8);
+                loader.setVisibility(View.GONE);
                 liveStreamPlayerActivity2.reportStatus("lost");
                 String string = liveStreamPlayerActivity.getString(2131958802);
                 string.getClass();

@@ -113,7 +113,7 @@ public final class LiveStreamTask5 implements Runnable {
                     throw null;
                 }
                 // 8 is View.GONE. Alpha goes back to 1 so the next show starts fully opaque.
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 ImageView imageView2 = liveStreamPlayerActivity.avatarView;
                 if (imageView2 != null) {
                     imageView2.setAlpha(1.0f);
@@ -127,7 +127,7 @@ public final class LiveStreamTask5 implements Runnable {
                 if (view4 != null) {
                     // Hides, empties and restores full alpha, undoing the fade from action 7. Each
                     // step re-reads the field and fails if it is unset.
-                    view4.setVisibility(8);
+                    view4.setVisibility(View.GONE);
                     ViewGroup viewGroup = liveStreamPlayerActivity.overlayContainer2;
                     if (viewGroup != null) {
                         viewGroup.removeAllViews();
@@ -153,7 +153,7 @@ public final class LiveStreamTask5 implements Runnable {
                     FrameLayout frameLayout = liveStreamPlayerActivity.bannerContainer;
                     if (frameLayout != null) {
                         frameLayout.removeAllViews();
-                        frameLayout.setVisibility(8);
+                        frameLayout.setVisibility(View.GONE);
                         return;
                     }
                     return;
@@ -170,7 +170,7 @@ public final class LiveStreamTask5 implements Runnable {
                 } else {
                     View view7 = liveStreamPlayerActivity.loader;
                     if (view7 != null) {
-                        view7.setVisibility(8);
+                        view7.setVisibility(View.GONE);
                         string = liveStreamPlayerActivity.getString(R.string.live_stream_status_reconnecting);
                         string.getClass();
                         liveStreamPlayerActivity.showOverlayText(string, false);
@@ -275,7 +275,7 @@ public final class LiveStreamTask5 implements Runnable {
                 }
                 View view8 = liveStreamPlayerActivity.loader;
                 if (view8 != null) {
-                    view8.setVisibility(8);
+                    view8.setVisibility(View.GONE);
                     liveStreamPlayerActivity.active = true;
                     return;
                 }
@@ -292,7 +292,7 @@ public final class LiveStreamTask5 implements Runnable {
                     LateinitChecks.throwUninitialized("loader");
                     throw null;
                 }
-                view9.setVisibility(8);
+                view9.setVisibility(View.GONE);
                 string = liveStreamPlayerActivity.getString(R.string.live_stream_status_reconnecting);
                 string.getClass();
                 liveStreamPlayerActivity.showOverlayText(string, false);
@@ -327,7 +327,7 @@ public final class LiveStreamTask5 implements Runnable {
                         try {
                             View view10 = liveStreamPlayerActivity.loader;
                             if (view10 != null) {
-                                view10.setVisibility(0);
+                                view10.setVisibility(View.VISIBLE);
                             } else {
                                 LateinitChecks.throwUninitialized("loader");
                                 throw null;
@@ -373,7 +373,7 @@ public final class LiveStreamTask5 implements Runnable {
                 try {
                     View view11 = liveStreamPlayerActivity.loader;
                     if (view11 != null) {
-                        view11.setVisibility(0);
+                        view11.setVisibility(View.VISIBLE);
                     } else {
                         LateinitChecks.throwUninitialized("loader");
                         throw null;

@@ -3,6 +3,7 @@ package app.core;
 import me.velrator.friendstime.PlaceMomentCreateActivity;
 import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiNotice;
+import android.view.View;
 
 /**
  * Runnable posted back to the place screen. Mode 0 offers the given coordinates through
@@ -63,7 +64,7 @@ public final class LocationActionRunnable implements Runnable {
                 if (shownNotice != null) {
                     // The notice is made visible (0) only after its title, text and both actions
                     // are set, so it never shows half-filled.
-                    shownNotice.setVisibility(0);
+                    shownNotice.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     NullChecks.throwUninitializedProperty("exifNotice");

@@ -90,7 +90,7 @@ public final class MaintenanceAdapter extends RecyclerView.Adapter<MaintenanceAd
         // Actions are shown only after loading has finished and for switchable modules. Otherwise
         // the container is GONE (8).
         if (adminModulWartungActivity.hasLoaded && switchable) {
-            actions.setVisibility(0);
+            actions.setVisibility(View.VISIBLE);
             // -2 is WRAP_CONTENT for both width and height.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
             PageScaffold pageScaffold2 = adminModulWartungActivity.ui;
@@ -130,7 +130,7 @@ public final class MaintenanceAdapter extends RecyclerView.Adapter<MaintenanceAd
                 actions.addView(pageScaffold5.createButton(string4, true, new AdminMaintenanceAction(adminModulWartungActivity, module, 3)), layoutParams);
             }
         } else {
-            actions.setVisibility(8);
+            actions.setVisibility(View.GONE);
         }
         // Animate each row only the first time it is bound.
         if (i > this.lastAnimatedPosition) {

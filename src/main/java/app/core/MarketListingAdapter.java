@@ -66,10 +66,10 @@ public final class MarketListingAdapter extends RecyclerView.Adapter {
         // The meta line is GONE when both the category and the condition label are blank. A holder
         // reused for another row must still set the visibility again.
         if (!TextUtil.isBlank(joined)) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(joined);
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         viewHolder.countView.setText((String) listing.detailsLazy.getValue());
         // A null or blank URL falls back to the placeholder drawable, so a reused holder never

@@ -9,6 +9,7 @@ import me.velrator.friendstime.ReelComposerActivity;
 import me.velrator.friendstime.SoundLibraryActivity;
 import me.velrator.friendstime.StoryMusicPickerActivity;
 import me.velrator.friendstime.ViewOnceE2EEViewerActivity;
+import android.view.View;
 
 /**
  * $r8$classId decides which type $tmp0 is cast to: 0 to 6 are the listed activities and the
@@ -55,7 +56,7 @@ public final class MediaErrorHandler implements MediaPlayer.OnErrorListener {
                     Intrinsics.r0("thumbnail");
                     throw null;
                 }
-                playIcon.setVisibility(0);
+                playIcon.setVisibility(View.VISIBLE);
                 return true;
             }
             case 4: {

@@ -39,8 +39,8 @@ public final class MediaGalleryAdapter extends RecyclerView.Adapter {
       if(!this.activity.multiSelect) {
          View ring = holder.ring;
          if(ring != null) {
-            ring.setVisibility(8);
-            holder.getBadge().setVisibility(8);
+            ring.setVisibility(View.GONE);
+            holder.getBadge().setVisibility(View.GONE);
          } else {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ring");
             throw null;
@@ -52,8 +52,8 @@ public final class MediaGalleryAdapter extends RecyclerView.Adapter {
          if(index >= 0) {
             View ring = holder.ring;
             if(ring != null) {
-               ring.setVisibility(0);
-               holder.getBadge().setVisibility(0);
+               ring.setVisibility(View.VISIBLE);
+               holder.getBadge().setVisibility(View.VISIBLE);
                holder.getBadge().setText(String.valueOf(index + 1));
             } else {
                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ring");
@@ -62,8 +62,8 @@ public final class MediaGalleryAdapter extends RecyclerView.Adapter {
          } else {
             View ring = holder.ring;
             if(ring != null) {
-               ring.setVisibility(8);
-               holder.getBadge().setVisibility(8);
+               ring.setVisibility(View.GONE);
+               holder.getBadge().setVisibility(View.GONE);
             } else {
                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ring");
                throw null;
@@ -128,7 +128,7 @@ public final class MediaGalleryAdapter extends RecyclerView.Adapter {
             }
 
             duration.setText(text);
-            duration.setVisibility(0);
+            duration.setVisibility(View.VISIBLE);
          } else {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("duration");
             throw null;
@@ -139,7 +139,7 @@ public final class MediaGalleryAdapter extends RecyclerView.Adapter {
          holder.getIcon().setTag(null);
          View duration = holder.duration;
          if(duration != null) {
-            duration.setVisibility(8);
+            duration.setVisibility(View.GONE);
             Context context = holder.getIcon().getContext();
             coil.ImageLoader loader = coil.Coil.imageLoader(context);
             ImageView icon = holder.getIcon();
@@ -188,7 +188,7 @@ public final class MediaGalleryAdapter extends RecyclerView.Adapter {
       ringBackground.setStroke(this.activity.dpToPx(3), ContextCompat.getColor(this.activity, 2131099694));
       ring.setBackground(ringBackground);
       // The ring and the duration start GONE (8); binding decides when they appear.
-      ring.setVisibility(8);
+      ring.setVisibility(View.GONE);
       holder.ring = ring;
       cell.addView(ring);
       TextView durationView = new TextView(this.activity);
@@ -206,7 +206,7 @@ public final class MediaGalleryAdapter extends RecyclerView.Adapter {
       durationBackground.setStroke((int)(1.0F * durationContext.getResources().getDisplayMetrics().density + 0.5F), strokeColor);
       durationView.setBackground(durationBackground);
       durationView.setPadding(this.activity.dpToPx(6), this.activity.dpToPx(2), this.activity.dpToPx(6), this.activity.dpToPx(2));
-      durationView.setVisibility(8);
+      durationView.setVisibility(View.GONE);
       // Gravity 8388693 is bottom|end, so the duration sits in the lower trailing corner.
       FrameLayout.LayoutParams durationParams = new FrameLayout.LayoutParams(-2, -2, 8388693);
       durationParams.rightMargin = this.activity.dpToPx(5);
@@ -225,7 +225,7 @@ public final class MediaGalleryAdapter extends RecyclerView.Adapter {
       int badgeStrokeWidth = this.activity.dpToPx(2);
       badgeBackground.setStroke(badgeStrokeWidth, ContextCompat.getColor(badgeView.getContext(), 2131099819));
       badgeView.setBackground(badgeBackground);
-      badgeView.setVisibility(8);
+      badgeView.setVisibility(View.GONE);
       // A fixed 24 dp square with an oval shape makes the badge a circle, top|end (8388661).
       FrameLayout.LayoutParams badgeParams = new FrameLayout.LayoutParams(this.activity.dpToPx(24), this.activity.dpToPx(24), 8388661);
       badgeParams.topMargin = this.activity.dpToPx(5);

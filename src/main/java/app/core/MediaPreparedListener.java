@@ -54,7 +54,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                 ImageView imageView = reelComposerActivity.thumbnail;
                 if (imageView != null) {
                     // 8 is View.GONE. The thumbnail over the video is hidden once playback starts.
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                     return;
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("thumbnail");

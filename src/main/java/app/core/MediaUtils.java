@@ -27,6 +27,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
+import android.view.View;
 
 public abstract class MediaUtils {
 
@@ -69,9 +70,9 @@ public abstract class MediaUtils {
             if (imageView != null) {
                 imageView.setImageDrawable(null);
                 imageView.setOnClickListener(null);
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             return;
         }
 
@@ -102,7 +103,7 @@ public abstract class MediaUtils {
             mediaView = newImageView;
         }
 
-        mediaView.setVisibility(0);
+        mediaView.setVisibility(View.VISIBLE);
         CharSequence text = textView.getText();
         // The text stays visible only when it is non-blank, so a media-only comment shows just the
         // image.

@@ -120,7 +120,7 @@ public final class MemberCallback implements ValueTransform {
                     firstNameSetting = "";
                 }
                 timeView.setText("@" + firstNameSetting);
-                ((ImageButton) itemView.findViewById(R.id.ib_comment_actions)).setVisibility(8);
+                ((ImageButton) itemView.findViewById(R.id.ib_comment_actions)).setVisibility(View.GONE);
                 // Styling failures are swallowed, so the row is still added. The card background
                 // goes on the username view's grandparent. For example, at density 2.75 the radius
                 // is 44px and the stroke is max(1, 2) = 2px.

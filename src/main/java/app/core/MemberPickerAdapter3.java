@@ -44,7 +44,7 @@ public final class MemberPickerAdapter3 extends RecyclerView.Adapter<RecyclerVie
         View findViewById = view.findViewById(R.id.roleBadge);
         if (findViewById != null) {
             // The role badge is always hidden in this picker.
-            findViewById.setVisibility(8);
+            findViewById.setVisibility(View.GONE);
         }
         ShapeableImageView shapeableImageView = (ShapeableImageView) view.findViewById(R.id.ivAvatar);
         // Falls back to the default avatar when profilePic is null or rejected by StringsKt.isBlank.

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import android.view.View;
 
 /**
  * Runnable with two jobs chosen by kind: 0 filters and renders a member list, and 1 hands
@@ -73,7 +74,7 @@ public final class MembersFilterTask implements Runnable {
                 if (this.requestId != group.value || this.activity.isFinishing() || this.activity.isDestroyed()) {
                     return;
                 }
-                ((ProgressBar) this.progressBar).setVisibility(8);
+                ((ProgressBar) this.progressBar).setVisibility(View.GONE);
                 List members = this.members;
                 String groupId = this.groupId;
                 ResultHolder2 currentToken = (ResultHolder2) this.typeFilter;

@@ -45,8 +45,8 @@ public final class MemoriesHierarchyListener implements ViewGroup.OnHierarchyCha
         }
         // Any content child means the loading header and the empty state must disappear (8 is
         // GONE).
-        this.headerView.setVisibility(8);
-        this.emptyState.setVisibility(8);
+        this.headerView.setVisibility(View.GONE);
+        this.emptyState.setVisibility(View.GONE);
         int i = MemoriesActivity.defaultValue;
         MaterialCardView materialCardView = view2 instanceof MaterialCardView ? (MaterialCardView) view2 : null;
         if (materialCardView != null) {
@@ -97,6 +97,6 @@ public final class MemoriesHierarchyListener implements ViewGroup.OnHierarchyCha
                 }
             }
         }
-        this.emptyState.setVisibility(0);
+        this.emptyState.setVisibility(View.VISIBLE);
     }
 }

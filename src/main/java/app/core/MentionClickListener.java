@@ -98,7 +98,7 @@ public final class MentionClickListener implements View.OnClickListener {
                         // once the tag is complete.
                         View findViewById = composerActivity2.findViewById(2131362504);
                         if (findViewById != null) {
-                            findViewById.setVisibility(8);
+                            findViewById.setVisibility(View.GONE);
                         }
                         composerActivity2.hashtagQuery = null;
                         return;

@@ -30,6 +30,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import android.view.View;
 
 /**
  * Reply bar shown above a comment input, with a closable header and optional
@@ -85,7 +86,7 @@ public final class MentionPicker implements Callback {
         headerPanel.setPadding(FtUtils.dpToPxRounded(12, context), 0, FtUtils.dpToPxRounded(4, context), 0);
         headerPanel.setBackgroundColor(ContextCompat.getColor(context, 2131099690));
         // The header stays hidden (GONE) until show() is called.
-        headerPanel.setVisibility(8);
+        headerPanel.setVisibility(View.GONE);
         headerPanel.addView(headerLabel);
         TextView textView = new TextView(context);
         textView.setText("✕");
@@ -187,7 +188,7 @@ public final class MentionPicker implements Callback {
         }
         ((MediaPreviewCard) this.popup).clearMedia();
         this.count = 0;
-        ((LinearLayout) this.panel).setVisibility(8);
+        ((LinearLayout) this.panel).setVisibility(View.GONE);
     }
 
     public void show(Comment r) {
@@ -203,7 +204,7 @@ public final class MentionPicker implements Callback {
         String str = r.username;
         // Falls back to the display name when the username is blank.
         textView.setText(ctx.getString(2131956243, StringUtils.isBlank(str) ? r.displayName : str));
-        ((LinearLayout) this.panel).setVisibility(0);
+        ((LinearLayout) this.panel).setVisibility(View.VISIBLE);
         insertMention(r);
     }
 

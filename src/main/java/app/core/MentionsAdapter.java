@@ -85,9 +85,9 @@ public final class MentionsAdapter extends RecyclerView.Adapter {
         // The quote line appears only for "comment" items whose comment text passes StringsKt.isBlank,
         // formatted into a resource string.
         if (!kotlin.jvm.internal.Intrinsics.areEqual(str6, "comment") || StringsKt.isBlank(str4)) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         } else {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(context.getString(2131962927, str4));
         }
         ImageView imageView = mentionViewHolder2.avatar;
@@ -112,11 +112,11 @@ public final class MentionsAdapter extends RecyclerView.Adapter {
         // Visitors get no action button. Its listener is also cleared so none survives from an
         // earlier bind of this holder.
         if (!profileMentionsActivity.isOwnProfile) {
-            textView3.setVisibility(8);
+            textView3.setVisibility(View.GONE);
             textView3.setOnClickListener(null);
             return;
         }
-        textView3.setVisibility(0);
+        textView3.setVisibility(View.VISIBLE);
         // The button label follows the hidden flag; tapping dispatches tag 3.
         textView3.setText(context.getString(activityItem.hidden ? 2131962934 : 2131962922));
         textView3.setOnClickListener(new MentionsClickListener(profileMentionsActivity, activityItem, 3));

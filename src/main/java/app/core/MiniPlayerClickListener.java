@@ -49,7 +49,7 @@ public final class MiniPlayerClickListener implements View.OnClickListener {
                     mediaController2.clearMediaItems();
                 }
                 // The bar is hidden even without a controller.
-                miniPlayerLeiste.setVisibility(8);
+                miniPlayerLeiste.setVisibility(View.GONE);
                 break;
             default:
                 miniPlayerLeiste.getContext().startActivity(new Intent(miniPlayerLeiste.getContext(), (Class<?>) NowPlayingActivity.class));

@@ -266,7 +266,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 // suggestion area is hidden (8 is GONE).
                 viewGroup.removeView(chip);
                 if (viewGroup.getChildCount() == 0) {
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 }
                 return;
             }
@@ -534,7 +534,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                         // The answer starts 6dp above its resting place: at density 2.0 that is
                         // -12px, sliding to 0 over 180 ms.
                         answerView.setTranslationY(-(6.0f * host.getResources().getDisplayMetrics().density));
-                        answerView.setVisibility(0);
+                        answerView.setVisibility(View.VISIBLE);
                         answerView.animate().alpha(1.0f).translationY(0.0f).setDuration(180L).start();
                     } else {
                         // Collapsing fades over 140 ms, and the end action runs only after the
@@ -744,7 +744,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     } catch (Throwable ignored) {
                     }
                 } else {
-                    errorText.setVisibility(0);
+                    errorText.setVisibility(View.VISIBLE);
                 }
                 return;
             }

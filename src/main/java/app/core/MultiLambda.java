@@ -330,8 +330,8 @@ public final class MultiLambda implements ValueTransform {
                         textView.setText(activity.getString(2131966296));
                     } else if (p.isAvailable && p.isOwner) {
                         row.setChecked(p.isAllowed);
-                        row.setVisibility(0);
-                        textView.setVisibility(8);
+                        row.setVisibility(View.VISIBLE);
+                        textView.setVisibility(View.GONE);
                     } else {
                         textView.setText(activity.getString(2131966304));
                     }
@@ -676,7 +676,7 @@ public final class MultiLambda implements ValueTransform {
                                     toggleButton, 24));
                             actionRow.addView(toggleButton);
                         } else {
-                            actionRow.setVisibility(8);
+                            actionRow.setVisibility(View.GONE);
                         }
                         card.addView(actionRow);
                         streamListLayout.addView(card);

@@ -186,7 +186,7 @@ public final class MultiTaskRunnable implements Runnable {
                     Extent.throwUninitialized("loader");
                     throw null;
                 }
-                loader.setVisibility(8);
+                loader.setVisibility(View.GONE);
             }
             // A failed load marks the screen as not loaded and disables the controls, so nothing
             // is edited against missing state.
@@ -297,17 +297,17 @@ public final class MultiTaskRunnable implements Runnable {
                 TextView metaView = (TextView) roomDetailActivity.findViewById(2131364833);
                 // The meta line is hidden when category is blank, so no empty gap remains.
                 if (!StringUtils.isBlank(category)) {
-                    metaView.setVisibility(0);
+                    metaView.setVisibility(View.VISIBLE);
                     metaView.setText(CategoryLabels.categoryLabel(roomDetailActivity, category));
                 } else {
-                    metaView.setVisibility(8);
+                    metaView.setVisibility(View.GONE);
                 }
                 TextView subtitleView = (TextView) roomDetailActivity.findViewById(2131364834);
                 if (!StringUtils.isBlank(subtitle)) {
-                    subtitleView.setVisibility(0);
+                    subtitleView.setVisibility(View.VISIBLE);
                     subtitleView.setText(subtitle);
                 } else {
-                    subtitleView.setVisibility(8);
+                    subtitleView.setVisibility(View.GONE);
                 }
                 // Online are the members in the voice room.
                 int onlineCount = room.voiceCount;
@@ -520,20 +520,20 @@ public final class MultiTaskRunnable implements Runnable {
                 throw null;
             }
             // The media is ready: the loader and empty state are hidden and the preview shown.
-            loader.setVisibility(8);
+            loader.setVisibility(View.GONE);
             storyCreateActivity.mediaFile = file;
             View emptyState = storyCreateActivity.emptyState;
             if (emptyState == null) {
                 Extent.throwUninitialized("emptyState");
                 throw null;
             }
-            emptyState.setVisibility(8);
+            emptyState.setVisibility(View.GONE);
             ImageView preview = storyCreateActivity.preview;
             if (preview == null) {
                 Extent.throwUninitialized("preview");
                 throw null;
             }
-            preview.setVisibility(0);
+            preview.setVisibility(View.VISIBLE);
             // A video shows its thumbnail bitmap when one exists, and otherwise falls back to the
             // file's URI like an image.
             if (isVideo) {
@@ -566,7 +566,7 @@ public final class MultiTaskRunnable implements Runnable {
                 Extent.throwUninitialized("controls");
                 throw null;
             }
-            controls.setVisibility(0);
+            controls.setVisibility(View.VISIBLE);
             // The filter index resets to 0 and the color filter is cleared so a filter from
             // earlier media does not carry over.
             storyCreateActivity.isVideo = isVideo;
@@ -590,7 +590,7 @@ public final class MultiTaskRunnable implements Runnable {
                         throw null;
                     }
                     drawingView.setDrawingEnabled(false);
-                    storyCreateActivity.findViewById(2131365112).setVisibility(8);
+                    storyCreateActivity.findViewById(2131365112).setVisibility(View.GONE);
                     StoryStickerOverlay storyStickerOverlay = storyCreateActivity.stickerOverlay;
                     if (storyStickerOverlay != null) {
                         storyStickerOverlay.setEditable(true);
@@ -601,14 +601,14 @@ public final class MultiTaskRunnable implements Runnable {
             // Filters are offered only for images, and an image starts on filter 0.
             if (isVideo) {
                 if (filterRow != null) {
-                    filterRow.setVisibility(8);
+                    filterRow.setVisibility(View.GONE);
                     return;
                 } else {
                     Extent.throwUninitialized("filterRow");
                     throw null;
                 }
             } else if (filterRow != null) {
-                filterRow.setVisibility(0);
+                filterRow.setVisibility(View.VISIBLE);
                 storyCreateActivity.selectFilter(0);
                 return;
             } else {

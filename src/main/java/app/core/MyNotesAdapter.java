@@ -33,15 +33,15 @@ public final class MyNotesAdapter extends RecyclerView.Adapter<ItemViewHolder16>
         NoteListItem noteListItem = (NoteListItem) myNotesActivity.getNotes().get(i);
         // The blocked-user row layout is reused: the image, action button and detail are hidden
         // for notes.
-        holder.image.setVisibility(8);
-        holder.actionButton.setVisibility(8);
+        holder.image.setVisibility(View.GONE);
+        holder.actionButton.setVisibility(View.GONE);
         holder.title.setText(noteListItem.title);
         TextView textView = holder.subtitle;
         // Newlines become spaces so the body reads as a preview within the two-line limit.
         textView.setText("📝 ".concat(StringPrefixUtils.replace(noteListItem.body, "\n", " ")));
         textView.setMaxLines(2);
-        textView.setVisibility(0);
-        holder.detail.setVisibility(8);
+        textView.setVisibility(View.VISIBLE);
+        holder.detail.setVisibility(View.GONE);
         holder.itemView.setOnClickListener(new ClickRouter2(myNotesActivity, noteListItem, 1));
     }
 

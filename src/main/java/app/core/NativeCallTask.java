@@ -183,7 +183,7 @@ public final class NativeCallTask implements Runnable {
                 if(callActivity.ccEnabled) {
                     View captionContainer = callActivity.getCaptionContainer();
                     if(captionContainer != null) {
-                        captionContainer.setVisibility(8);
+                        captionContainer.setVisibility(View.GONE);
                     }
                 }
                 return;
@@ -199,7 +199,7 @@ public final class NativeCallTask implements Runnable {
                 if(!callActivity.speechActive && !callActivity.ccEnabled) {
                     View captionContainer = callActivity.getCaptionContainer();
                     if(captionContainer != null) {
-                        captionContainer.setVisibility(8);
+                        captionContainer.setVisibility(View.GONE);
                     }
                 }
                 return;
@@ -209,7 +209,7 @@ public final class NativeCallTask implements Runnable {
                 if(!callActivity.ccEnabled && !callActivity.speechActive) {
                     View captionContainer = callActivity.getCaptionContainer();
                     if(captionContainer != null) {
-                        captionContainer.setVisibility(8);
+                        captionContainer.setVisibility(View.GONE);
                     }
                 }
                 return;

@@ -61,7 +61,7 @@ public final class NetworkBanner {
         // not restart the fade.
         if (view.getVisibility() != 0) {
             boolean booleanValue = false;
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             try {
                 // A true result skips the fade-in. A non-Boolean result or an exception counts as
                 // false.
@@ -98,7 +98,7 @@ public final class NetworkBanner {
             }
             TextView textView3 = this.actionView;
             if (textView3 != null) {
-                textView3.setVisibility(0);
+                textView3.setVisibility(View.VISIBLE);
             }
         } catch (Throwable unused) {
         }

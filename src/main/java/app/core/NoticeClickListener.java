@@ -28,7 +28,7 @@ public final class NoticeClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                fuiNotice.setVisibility(8);
+                fuiNotice.setVisibility(View.GONE);
                 Action action2 = fuiNotice.dismissVariant;
                 if (action2 != null) {
                     action2.invoke();

@@ -11,6 +11,7 @@ import androidx.core.widget.TextViewCompat;
 import com.google.android.material.button.MaterialButton;
 
 import me.velrator.friendstime.OrgActivity;
+import android.view.View;
 
 /**
  * Runs one OrgActivity action for a page id, chosen by type. 0 refreshes the links tab, 1 opens
@@ -80,7 +81,7 @@ public final class OrgActionRunnable implements Action {
                 TextViewCompat.setTextAppearance(timeRange, 2132017820);
                 timeRange.setText("");
                 timeRange.setTextColor(ContextCompat.getColor(orgActivity, 2131099696));
-                timeRange.setVisibility(8);
+                timeRange.setVisibility(View.GONE);
                 // Each button picks its time (a date, then the time of day unless all-day); the
                 // labels follow every change and the all-day switch.
                 startButton.setOnClickListener(v -> pickTime(orgActivity, true, startTime, endTime, allDayCheckbox, startButton, endButton, timeRange));
@@ -154,7 +155,7 @@ public final class OrgActionRunnable implements Action {
         boolean dateOnly = allDay.isChecked();
         startButton.setText(app.ui.DialogHelper2.formatDate(start.millis, dateOnly));
         endButton.setText(app.ui.DialogHelper2.formatDate(end.millis, dateOnly));
-        errorView.setVisibility(8);
+        errorView.setVisibility(View.GONE);
     }
 
     /**

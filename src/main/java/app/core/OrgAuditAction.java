@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import me.velrator.friendstime.OrgActivity;
+import android.view.View;
 
 /**
  * action 0 loads the organisation's audit entries. Any other value opens a dialog with a search
@@ -53,7 +54,7 @@ public final class OrgAuditAction implements Action {
         RadioGroup roleGroup = host2.createRadioGroup(0, CollectionUtils2.listOf(entries));
         EditText error = host2.createInput(250, 33, host2.getString(2131960402));
         // 8 is View.GONE, so the error field starts hidden and takes no space.
-        error.setVisibility(8);
+        error.setVisibility(View.GONE);
         roleGroup.setOnCheckedChangeListener(new CheckedChangeListener2(error, host2));
         root.addView(search, ActivityHolder.rowParams(host2));
         root.addView(roleGroup);

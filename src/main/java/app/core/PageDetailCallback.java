@@ -75,7 +75,7 @@ public final class PageDetailCallback implements ResultCallback4 {
                   // action.
                   if (kotlin.jvm.internal.Intrinsics.areEqual(post.postType, "page_post")) {
                      DrawableFactory.setPrefixedText(handleText, "📄 ", activity.getString(2131965400));
-                     holder.metaLine.setVisibility(8);
+                     holder.metaLine.setVisibility(View.GONE);
                      holder.menuButton.setOnClickListener(new ClickDispatcher5(activity, pageData, item, 7));
                   }
                }

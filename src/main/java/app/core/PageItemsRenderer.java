@@ -101,10 +101,10 @@ public final class PageItemsRenderer implements Runnable {
                             // 0 and 8 are View.VISIBLE and View.GONE, so an unanswered question
                             // hides the answer line completely.
                             if (answer != null && !StringUtils.isBlank(answer)) {
-                                answerView.setVisibility(0);
+                                answerView.setVisibility(View.VISIBLE);
                                 answerView.setText(pageDetailActivity.getString(2131959409, new Object[]{answer}));
                             } else {
-                                answerView.setVisibility(8);
+                                answerView.setVisibility(View.GONE);
                             }
                             Button upvoteButton = (Button) itemView.findViewById(R.id.questionUpvote);
                             int upvotes = pageQuestion.upvotes;
@@ -122,10 +122,10 @@ public final class PageItemsRenderer implements Runnable {
                                 // Otherwise it is left at its layout visibility and has no
                                 // listener.
                                 if (answer == null || StringUtils.isBlank(answer)) {
-                                    acceptButton.setVisibility(0);
+                                    acceptButton.setVisibility(View.VISIBLE);
                                     acceptButton.setOnClickListener(new QuestionActionListener(pageDetailActivity, pageQuestion, 1));
                                 }
-                                pinButton.setVisibility(0);
+                                pinButton.setVisibility(View.VISIBLE);
                                 pinButton.setText(pageDetailActivity.getString(pinned ? 2131959419 : 2131959417));
                                 pinButton.setOnClickListener(new QuestionActionListener(pageDetailActivity, pageQuestion, 2));
                             }
@@ -148,7 +148,7 @@ public final class PageItemsRenderer implements Runnable {
                 List<ProductItem> products = (List<ProductItem>) this.items;
                 // The header count is hidden on every products render, including null and empty
                 // lists.
-                headerCountView.setVisibility(8);
+                headerCountView.setVisibility(View.GONE);
                 if (products == null) {
                     productsLayout.getClass();
                     hostActivity.showQaEmpty(productsLayout, asFunction(new PageDetailAction(hostActivity, 12)));
@@ -184,9 +184,9 @@ public final class PageItemsRenderer implements Runnable {
                             priceView.setText(price);
                             TextView descriptionView = (TextView) itemView.findViewById(R.id.productDescription);
                             if (StringUtils.isBlank(description)) {
-                                descriptionView.setVisibility(8);
+                                descriptionView.setVisibility(View.GONE);
                             } else {
-                                descriptionView.setVisibility(0);
+                                descriptionView.setVisibility(View.VISIBLE);
                                 descriptionView.setText(description);
                             }
                             ImageView imageView = (ImageView) itemView.findViewById(R.id.productImage);
@@ -194,11 +194,11 @@ public final class PageItemsRenderer implements Runnable {
                             // The image and the placeholder are mutually exclusive. Exactly one of
                             // them is visible for each product.
                             if (imageUrl == null || StringUtils.isBlank(imageUrl)) {
-                                imageView.setVisibility(8);
-                                placeholderView.setVisibility(0);
+                                imageView.setVisibility(View.GONE);
+                                placeholderView.setVisibility(View.VISIBLE);
                             }else {
-                                imageView.setVisibility(0);
-                                placeholderView.setVisibility(8);
+                                imageView.setVisibility(View.VISIBLE);
+                                placeholderView.setVisibility(View.GONE);
                                 AppUtils6.loadAvatar(imageView, imageUrl);
                             }
 

@@ -39,7 +39,7 @@ public final class PillIconController {
         Resources resources = container.getResources();
         pill.setPillStyle(2);
         pill.setPillSize(1);
-        pill.setVisibility(8);
+        pill.setVisibility(View.GONE);
         // A tap runs the action set with the pill's content, read at tap time.
         pill.setOnClickListener(v -> {
             if (pillAction != null) pillAction.invoke();
@@ -47,7 +47,7 @@ public final class PillIconController {
         LinearLayout.LayoutParams pillParams = new LinearLayout.LayoutParams(-2, -2);
         pillParams.setMarginStart(resources.getDimensionPixelSize(2131165449));
         container.addView(pill, pillParams);
-        iconButton.setVisibility(8);
+        iconButton.setVisibility(View.GONE);
         iconButton.setOnClickListener(v -> {
             if (iconAction != null) iconAction.invoke();
         });
@@ -63,12 +63,12 @@ public final class PillIconController {
         if (text == null || text.length() == 0) {
             pillText = null;
             pill.setText(null);
-            pill.setVisibility(8);
+            pill.setVisibility(View.GONE);
         } else {
             pillText = text;
             pill.setPillStyle(pillStyleRes);
             pill.setText(text);
-            pill.setVisibility(0);
+            pill.setVisibility(View.VISIBLE);
         }
         // Must run after the text and visibility change, since it reads both.
         updateAccessibilityAction();
@@ -82,12 +82,12 @@ public final class PillIconController {
             iconButton.setImageDrawable(null);
             iconButton.setContentDescription(null);
             TooltipCompat.setTooltipText(iconButton, null);
-            iconButton.setVisibility(8);
+            iconButton.setVisibility(View.GONE);
         } else {
             iconButton.setImageDrawable(drawable);
             iconButton.setContentDescription(contentDescription);
             TooltipCompat.setTooltipText(iconButton, contentDescription);
-            iconButton.setVisibility(0);
+            iconButton.setVisibility(View.VISIBLE);
         }
     }
 

@@ -4,6 +4,7 @@ import me.velrator.friendstime.PlaceMomentCreateActivity;
 import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiNotice;
 import app.ui.Checks;
+import android.view.View;
 
 /** Callbacks of PlaceMomentCreateActivity; {@code mode} selects which one runs. */
 public final class PlaceMomentCreateHandler implements ValueTransform {
@@ -45,12 +46,12 @@ public final class PlaceMomentCreateHandler implements ValueTransform {
                 Checks.throwUninitialized("readyNotice");
                 throw null;
             }
-            ftuinotice.setVisibility(8);
+            ftuinotice.setVisibility(View.GONE);
             return UnitValue.INSTANCE;
         }
         FtuiNotice ftuinotice2 = host.readyNotice;
         if (ftuinotice2 != null) {
-            ftuinotice2.setVisibility(0);
+            ftuinotice2.setVisibility(View.VISIBLE);
             // Label text "selftest" gets the bad tone and no action. Any other text gets the
             // warning tone plus an action built with PlaceMomentCreateActions mode 4.
             if (Checks.valueOf(labelinfo.text, "selftest")) {

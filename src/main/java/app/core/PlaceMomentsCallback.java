@@ -70,7 +70,7 @@ public final class PlaceMomentsCallback implements ResultCallback4 {
                             Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                             throw null;
                         }
-                        frameLayout2.setVisibility(0);
+                        frameLayout2.setVisibility(View.VISIBLE);
                         FrameLayout frameLayout3 = activity.stateBox;
                         if (frameLayout3 != null) {
                             PlaceMomentsAction2 placeMomentsAction2 = new PlaceMomentsAction2(activity, 4);
@@ -187,7 +187,7 @@ public final class PlaceMomentsCallback implements ResultCallback4 {
                             Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                             throw null;
                         }
-                        frameLayout4.setVisibility(0);
+                        frameLayout4.setVisibility(View.VISIBLE);
                         // The person-specific message needs mode 1 and a non-blank name on
                         // withPerson; otherwise the generic message is used.
                         PersonRef person = activity.withPerson;
@@ -205,7 +205,7 @@ public final class PlaceMomentsCallback implements ResultCallback4 {
                             throw null;
                         }
                         // Each place gets a row followed by a divider, including the last one.
-                        frameLayout6.setVisibility(8);
+                        frameLayout6.setVisibility(View.GONE);
                         Iterator it2 = activity.places.iterator();
                         int i2 = 0;
                         while (it2.hasNext()) {

@@ -192,10 +192,10 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
                metaParts.add(editedLabel);
             }
             if (!metaParts.isEmpty()) {
-               metaText.setVisibility(0);
+               metaText.setVisibility(View.VISIBLE);
                metaText.setText(ListJoiner.joinToString(metaParts, " \u00b7 ", null, null, 0, null, 62));
             } else {
-               metaText.setVisibility(8);
+               metaText.setVisibility(View.GONE);
             }
             // Only an edited post by someone else makes the meta line clickable. Otherwise the
             // listener is cleared so that a rebind does not keep a handler from an earlier post
@@ -208,10 +208,10 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
                metaText.setOnClickListener(null);
             }
             if (!StringUtils.isBlankString(content)) {
-               contentText.setVisibility(0);
+               contentText.setVisibility(View.VISIBLE);
                contentText.setText(content);
             } else {
-               contentText.setVisibility(8);
+               contentText.setVisibility(View.GONE);
             }
             TextView readTimeText = postHolder.readMore;
             // The layout may not contain this view, so a null view is skipped.
@@ -220,25 +220,25 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
                // Shown only for content longer than 400 characters with at least one counted word.
                // The text is a label, " · ", then a string formatted with the word count.
                if (content.length() > 400 && wordCount > 0) {
-                  readTimeText.setVisibility(0);
+                  readTimeText.setVisibility(View.VISIBLE);
                   readTimeText.setText(activity.getString(2131964445) + " \u00b7 " + activity.getString(2131964444, Integer.valueOf(wordCount)));
                   readTimeText.setContentDescription(readTimeText.getText());
                   readTimeText.setOnClickListener(new PostMetaClickListener(activity, post, 1));
                } else {
-                  readTimeText.setVisibility(8);
+                  readTimeText.setVisibility(View.GONE);
                   readTimeText.setOnClickListener(null);
                }
             }
             // The AI result view is hidden on every bind, so a rebind starts with it closed.
-            postHolder.locationText.setVisibility(8);
+            postHolder.locationText.setVisibility(View.GONE);
             // The button needs at least 15 characters of content. The "ai_enabled" preference
             // counts as on when it has never been written.
             if (content.length() >= 15 && activity.getApplicationContext().getSharedPreferences("friendstime_ai_prefs", 0).getBoolean("ai_enabled", true)) {
-               aiButton.setVisibility(0);
+               aiButton.setVisibility(View.VISIBLE);
                aiButton.setText(activity.getString(2131960783));
                aiButton.setOnClickListener(new ClickDispatcher5(activity, postHolder, post, 15));
             } else {
-               aiButton.setVisibility(8);
+               aiButton.setVisibility(View.GONE);
                aiButton.setOnClickListener(null);
             }
             if (profilePic != null && !StringUtils.isBlankString(profilePic)) {
@@ -260,7 +260,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
                mediaUrl = imageUrl;
             }
             if (mediaUrl != null && !StringUtils.isBlankString(mediaUrl)) {
-               mediaContainer.setVisibility(0);
+               mediaContainer.setVisibility(View.VISIBLE);
                String foundVideoUrl = MediaUrls.findVideoUrl(post);
                boolean isVideo;
                // A non-blank videoUrl with no non-blank imageUrl is always a video. Otherwise the
@@ -301,10 +301,10 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
                postHolder.overlayIcon.setVisibility(isVideo ? 0 : 8);
                mediaImage.setOnClickListener(new ClickActionListener3(isVideo, activity, foundVideoUrl, post));
             } else {
-               mediaContainer.setVisibility(8);
+               mediaContainer.setVisibility(View.GONE);
             }
             // The gallery is always hidden here, and only the single media view is used.
-            postHolder.mediaContainer.setVisibility(8);
+            postHolder.mediaContainer.setVisibility(View.GONE);
             int imageCount;
             if (images != null && images.isEmpty()) {
                imageCount = 0;
@@ -321,48 +321,48 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
             // The counter needs more than one image and a non-blank imageUrl. For example, 4 image
             // items show "1/4".
             if (imageCount > 1 && imageUrl != null && !StringUtils.isBlankString(imageUrl)) {
-               imageCounterText.setVisibility(0);
+               imageCounterText.setVisibility(View.VISIBLE);
                imageCounterText.setText("1/" + imageCount);
             } else {
-               imageCounterText.setVisibility(8);
+               imageCounterText.setVisibility(View.GONE);
             }
             // The more button is hidden only for the viewer's own post with blank content.
             if (activity.isOwnPost() && StringUtils.isBlankString(content)) {
-               moreButton.setVisibility(8);
+               moreButton.setVisibility(View.GONE);
                moreButton.setOnClickListener(null);
             } else {
-               moreButton.setVisibility(0);
+               moreButton.setVisibility(View.VISIBLE);
                moreButton.setOnClickListener(new CallbackClickListener(new PostDetailAction2(activity, 4), 2));
             }
             // Link preview, poll and the two optional extra views are hidden on every bind. The
             // extra views may be absent from the layout, hence the null checks.
-            postHolder.linkPreview.setVisibility(8);
-            postHolder.pollContainer.setVisibility(8);
+            postHolder.linkPreview.setVisibility(View.GONE);
+            postHolder.pollContainer.setVisibility(View.GONE);
             View firstExtraView = postHolder.itemView.findViewById(2131364666);
             if (firstExtraView != null) {
-               firstExtraView.setVisibility(8);
+               firstExtraView.setVisibility(View.GONE);
             }
             View secondExtraView = postHolder.itemView.findViewById(2131364647);
             if (secondExtraView != null) {
-               secondExtraView.setVisibility(8);
+               secondExtraView.setVisibility(View.GONE);
             }
             likeButton.setText(postHolder.itemView.getContext().getString(2131956232));
             commentButton.setText(postHolder.itemView.getContext().getString(2131956217));
             // Counts of zero or less hide their text rather than showing "0".
             if (post.likesCount > 0) {
-               likeCountText.setVisibility(0);
+               likeCountText.setVisibility(View.VISIBLE);
                likeCountText.setText("\u2764\ufe0f " + post.likesCount);
             } else {
-               likeCountText.setVisibility(8);
+               likeCountText.setVisibility(View.GONE);
             }
             if (post.commentsCount > 0) {
-               commentCountText.setVisibility(0);
+               commentCountText.setVisibility(View.VISIBLE);
                int commentsCount = post.commentsCount;
                // Exactly 1 uses a separate fixed string, and any other count is formatted into the
                // plural string.
                commentCountText.setText(commentsCount == 1 ? activity.getString(2131956218) : activity.getString(2131956219, Integer.valueOf(commentsCount)));
             } else {
-               commentCountText.setVisibility(8);
+               commentCountText.setVisibility(View.GONE);
             }
             // Reads the visibilities set just above, so it must stay after both count updates. The
             // row is hidden only when both counts are hidden.
@@ -443,14 +443,14 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
             // Toggle rows and real comments share one view type, so a recycled holder may carry a
             // comment's views, listeners and long-press action. All of these are hidden or removed
             // here.
-            avatarImage.setVisibility(8);
-            nameText.setVisibility(8);
-            contentText.setVisibility(8);
-            verifiedBadge.setVisibility(8);
-            likeText.setVisibility(8);
-            replyButton.setVisibility(8);
-            moreButton.setVisibility(8);
-            replyIndicator.setVisibility(8);
+            avatarImage.setVisibility(View.GONE);
+            nameText.setVisibility(View.GONE);
+            contentText.setVisibility(View.GONE);
+            verifiedBadge.setVisibility(View.GONE);
+            likeText.setVisibility(View.GONE);
+            replyButton.setVisibility(View.GONE);
+            moreButton.setVisibility(View.GONE);
+            replyIndicator.setVisibility(View.GONE);
             contentText.setOnLongClickListener(null);
             ViewCompat.replaceAccessibilityAction(contentText,
                   AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_LONG_CLICK, null, null);
@@ -466,7 +466,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
                params.setMarginStart((int) (activity.getResources().getDisplayMetrics().density * 44.0F));
                commentHolder.itemView.setLayoutParams(params);
             }
-            metaText.setVisibility(0);
+            metaText.setVisibility(View.VISIBLE);
             String label;
             String arrow;
             if (collapse) {
@@ -490,11 +490,11 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
          } else {
             // Undoes what a toggle row may have set on this recycled holder: hidden views and
             // row-level click handling.
-            avatarImage.setVisibility(0);
-            nameText.setVisibility(0);
-            contentText.setVisibility(0);
-            metaText.setVisibility(0);
-            replyButton.setVisibility(0);
+            avatarImage.setVisibility(View.VISIBLE);
+            nameText.setVisibility(View.VISIBLE);
+            contentText.setVisibility(View.VISIBLE);
+            metaText.setVisibility(View.VISIBLE);
+            replyButton.setVisibility(View.VISIBLE);
             commentHolder.itemView.setOnClickListener(null);
             commentHolder.itemView.setClickable(false);
             metaText.setOnClickListener(null);
@@ -601,13 +601,13 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
             nameText.setOnClickListener(new CallbackClickListener(openProfile, 1));
             // Hidden first, then shown only for replies, so a recycled reply row does not leak the
             // indicator.
-            replyIndicator.setVisibility(8);
+            replyIndicator.setVisibility(View.GONE);
             PostDetailActivity.bindCommentState(commentHolder, comment);
-            likeText.setVisibility(0);
+            likeText.setVisibility(View.VISIBLE);
             likeText.setText(activity.getCommentLikeLabel(comment));
             likeText.setOnClickListener(new PostDetailClickListener(comment, activity, commentHolder));
             if (isReply) {
-               replyIndicator.setVisibility(0);
+               replyIndicator.setVisibility(View.VISIBLE);
                replyIndicator.setOnClickListener(new app.ui.ClickHandler(activity, comment, 22));
             }
             replyButton.setOnClickListener(new PostDetailClickListener(activity, commentHolder, comment));
@@ -631,7 +631,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
             } else {
                isPostOwner = false;
             }
-            moreButton.setVisibility(0);
+            moreButton.setVisibility(View.VISIBLE);
             moreButton.setOnClickListener(new CommentMenuListener(activity, comment, isOwnComment, isPostOwner));
          }
       } else {

@@ -58,7 +58,7 @@ public final class PostPageTask implements Runnable {
             Intrinsics.throwUninitializedPropertyAccessException("loader");
             throw null;
         }
-        loader.setVisibility(8);
+        loader.setVisibility(View.GONE);
         feedFragment.toggleShimmer(false);
         SwipeRefreshLayout swipeRefresh = feedFragment.swipeRefresh;
         if (swipeRefresh == null) {
@@ -81,7 +81,7 @@ public final class PostPageTask implements Runnable {
                 if (fragView != null) {
                     View findViewById = fragView.findViewById(R.id.tvEndOfFeed);
                     if (findViewById != null) {
-                        findViewById.setVisibility(8);
+                        findViewById.setVisibility(View.GONE);
                     }
                 }
             }

@@ -71,7 +71,7 @@ public final class PreviewOverlayUpdater implements Runnable {
                         shownOverlay.animate().alpha(0.0f).setDuration(180L).withEndAction(new AnimationEndAction(shownOverlay, 24)).start();
                         return;
                     } catch (Throwable unused) {
-                        shownOverlay.setVisibility(8);
+                        shownOverlay.setVisibility(View.GONE);
                         return;
                     }
                 }
@@ -134,7 +134,7 @@ public final class PreviewOverlayUpdater implements Runnable {
                         overlay.animate().cancel();
                     } catch (Throwable unused2) {
                     }
-                    overlay.setVisibility(0);
+                    overlay.setVisibility(View.VISIBLE);
                     // Map the level above the threshold to 0..1 for alpha and scale
                     float coerceFloat = AppUtils6.coerceFloat((level - threshold) / (1.0f - threshold), 0.0f, 1.0f);
                     overlay.setAlpha((0.55f * coerceFloat) + 0.45f);

@@ -110,7 +110,7 @@ public final class ProfileActionHandler2 implements Action {
                 imageView.setMaxHeight((int) (profileActivity.getResources().getDisplayMetrics().heightPixels * 0.34f));
                 // The image starts hidden, so the status text alone is centred in the 210 dp frame
                 // until storyShare fills iconView.
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 imageView.setContentDescription(profileActivity.getString(2131953519));
                 frameLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -2, 17));
                 storyShare.iconView = imageView;
@@ -132,7 +132,7 @@ public final class ProfileActionHandler2 implements Action {
                 retryPill.setText(profileActivity.getString(2131960285));
                 // The retry pill starts hidden and lives in the same column as the status text.
                 // Its click is routed back into storyShare.
-                retryPill.setVisibility(8);
+                retryPill.setVisibility(View.GONE);
                 retryPill.setOnClickListener(new ActionClickListener13(retryPill, storyShare, profileActivity, 5));
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
                 layoutParams.topMargin = CardRenderer.dpToPx(12, profileActivity);
@@ -443,7 +443,7 @@ public final class ProfileActionHandler2 implements Action {
                 TextView subtitleView = (TextView) sheetView.findViewById(R.id.qr_subtitle);
                 boolean isSelf = userProfile.isSelf;
                 subtitleView.setText(isSelf ? profileActivity.getString(2131960980) : profileActivity.getString(2131960979, username));
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
                 // Only a restricted user viewing their own profile takes the token path through
                 // client. Everyone else loads the QR image directly by URL.
                 if (!isSelf || !userProfile.isMinorByBirthdate()) {
@@ -451,7 +451,7 @@ public final class ProfileActionHandler2 implements Action {
                     AppUtils6.loadAvatar(qrImage, qrUrl);
                     // The spinner is hidden after a fixed 600 ms delay, whether or not the image
                     // has finished loading by then.
-                    qrImage.postDelayed(() -> progressBar.setVisibility(8), 600L);
+                    qrImage.postDelayed(() -> progressBar.setVisibility(View.GONE), 600L);
                 } else {
                     ((TextView) sheetView.findViewById(R.id.qr_subtitle)).setText(profileActivity.getString(2131960974));
                     // The client field must be initialized, with the same rule as session above.
@@ -465,8 +465,8 @@ public final class ProfileActionHandler2 implements Action {
                 // Restricted profiles hide both the copy and save buttons. The copy button still
                 // gets its listener below but stays hidden.
                 if (userProfile.isMinorByBirthdate()) {
-                    ((MaterialButton) sheetView.findViewById(R.id.qr_copy_button)).setVisibility(8);
-                    ((MaterialButton) sheetView.findViewById(R.id.qr_save_button)).setVisibility(8);
+                    ((MaterialButton) sheetView.findViewById(R.id.qr_copy_button)).setVisibility(View.GONE);
+                    ((MaterialButton) sheetView.findViewById(R.id.qr_save_button)).setVisibility(View.GONE);
                 }
                 ((MaterialButton) sheetView.findViewById(R.id.qr_copy_button)).setOnClickListener(new ClickRouter2(profileActivity, profileUrl, 26));
                 // This runs after the hide above, so a restricted user's own sheet shows the save
@@ -474,7 +474,7 @@ public final class ProfileActionHandler2 implements Action {
                 // this block above the hide would leave the refresh button invisible.
                 if (isSelf && userProfile.isMinorByBirthdate()) {
                     MaterialButton refreshButton = (MaterialButton) sheetView.findViewById(R.id.qr_save_button);
-                    refreshButton.setVisibility(0);
+                    refreshButton.setVisibility(View.VISIBLE);
                     refreshButton.setText(profileActivity.getString(2131960975));
                     refreshButton.setOnClickListener(new ClickActionListener(profileActivity, refreshButton, progressBar, qrImage, 2));
                 } else {
@@ -525,7 +525,7 @@ public final class ProfileActionHandler2 implements Action {
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 // Same 34% screen-height cap as the story preview. A 2400 px display gives 816 px.
                 imageView.setMaxHeight((int) (profileActivity.getResources().getDisplayMetrics().heightPixels * 0.34f));
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 imageView.setContentDescription(profileActivity.getString(2131960874));
                 frameLayout.addView(imageView, new FrameLayout.LayoutParams(-1, -2, 17));
                 shareCardController.avatarView = imageView;
@@ -543,7 +543,7 @@ public final class ProfileActionHandler2 implements Action {
                 retryPill.setPillStyle(2);
                 retryPill.setPillSize(2);
                 retryPill.setText(profileActivity.getString(2131960285));
-                retryPill.setVisibility(8);
+                retryPill.setVisibility(View.GONE);
                 retryPill.setOnClickListener(new ActionClickListener4(retryPill, shareCardController, profileActivity, 13));
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
                 layoutParams.topMargin = ProfileUtils.dpToPx(12, profileActivity);

@@ -15,6 +15,7 @@ import java.util.Objects;
 import me.velrator.ftui.FtuiChipGroup;
 import me.velrator.ftui.FtuiNotice;
 import ft.AlertDialogHelper;
+import android.view.View;
 
 /**
  * kind 0 opens the share-card dialog for the profile. Any other kind opens a text input dialog
@@ -79,7 +80,7 @@ public final class ProfileActionInvoker implements Action
                 imageView.setMaxHeight((int)(activity.getResources().getDisplayMetrics().heightPixels * 0.34f));
                 // The image starts GONE. The builder holds the image, title and notice views so it
                 // can update them later.
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 imageView.setContentDescription(activity.getString(2131959903));
                 final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
                 layoutParams.gravity = 17;
@@ -102,7 +103,7 @@ public final class ProfileActionInvoker implements Action
                 ftuiNotice.setTone(Severity.WARN);
                 ftuiNotice.setText(activity.getString(2131962232));
                 ftuiNotice.setAction(activity.getString(2131960285), new UiActionTask2(ftuiNotice, shareCardBuilder, 18));
-                ftuiNotice.setVisibility(8);
+                ftuiNotice.setVisibility(View.GONE);
                 ftuiNotice.setAccessibilityLiveRegion(1);
                 shareCardBuilder.notice = ftuiNotice;
                 dialog.addWithMargins(ftuiNotice, 0, 10);

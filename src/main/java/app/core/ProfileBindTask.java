@@ -12,6 +12,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
+import android.view.View;
 
 /**
  * Fills the profile sheet from an already fetched profile JSON and wires the follow and friend
@@ -98,7 +99,7 @@ public final class ProfileBindTask implements Runnable {
             }
             // On one's own profile the action row is hidden and no button is wired.
             if (data.optBoolean("is_self") || this.isSelf) {
-                this.actionsContainer.setVisibility(8);
+                this.actionsContainer.setVisibility(View.GONE);
                 return;
             }
             // A mutable holder is shared with the click handler so each click sees the state the

@@ -31,7 +31,7 @@ public final class ProfileCoverCropRunnable implements Runnable {
                     throw null;
                 }
                 // 8 is View.GONE.
-                progress.setVisibility(8);
+                progress.setVisibility(View.GONE);
                 String message = activity.getString(2131953120);
                 Toasts.show(activity, message);
                 return;

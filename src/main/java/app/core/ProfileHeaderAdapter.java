@@ -115,12 +115,12 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
         UserProfile userProfile = this.user;
         boolean isSelf = userProfile != null && userProfile.isSelf;
         if (this.highlights.isEmpty() && !isSelf) {
-            highlightViewHolder.leftImageContainer.setVisibility(8);
+            highlightViewHolder.leftImageContainer.setVisibility(View.GONE);
             return;
         }
         View leftImageContainer = highlightViewHolder.leftImageContainer;
         ViewGroup optionsContainer = highlightViewHolder.optionscontainer;
-        leftImageContainer.setVisibility(0);
+        leftImageContainer.setVisibility(View.VISIBLE);
         optionsContainer.removeAllViews();
         for (StoryHighlight storyHighlight : (List<StoryHighlight>) this.highlights) {
             View viewInflate = LayoutInflater.from(highlightViewHolder.itemView.getContext()).inflate(R.layout.item_profile_highlight, optionsContainer, false);
@@ -169,13 +169,13 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
     public final void bindStoriesRow(HighlightViewHolder highlightViewHolder, boolean z) {
         boolean empty = this.stories.isEmpty();
         if (empty && !z) {
-            highlightViewHolder.commentsContainer.setVisibility(8);
+            highlightViewHolder.commentsContainer.setVisibility(View.GONE);
             return;
         }
         View commentsContainer = highlightViewHolder.commentsContainer;
         TextView commentHeader = highlightViewHolder.commentHeader;
         RecyclerView commentList = highlightViewHolder.commentList;
-        commentsContainer.setVisibility(0);
+        commentsContainer.setVisibility(View.VISIBLE);
         if (!empty) {
             // The layout manager is horizontal (orientation 0, not reversed) and is set only once
             // per RecyclerView.
@@ -198,17 +198,17 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                 arrayList.addAll(list);
                 adapter.notifyDataSetChanged();
             }
-            commentList.setVisibility(0);
+            commentList.setVisibility(View.VISIBLE);
         } else {
-            commentList.setVisibility(8);
+            commentList.setVisibility(View.GONE);
         }
         if (z) {
-            commentHeader.setVisibility(0);
+            commentHeader.setVisibility(View.VISIBLE);
             commentHeader.setText(this.activity.getString(!empty ? 2131960858 : 2131960857));
             commentHeader.setOnClickListener(new ProfileClickListener(this, 0));
             return;
         }
-        commentHeader.setVisibility(8);
+        commentHeader.setVisibility(View.GONE);
     }
 
     /**
@@ -219,7 +219,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
     public final void bindCommentPreview(LinearLayout container, Post post, List comments, OpenPostAction openAction) {
         container.removeAllViews();
         if (comments.isEmpty()) {
-            container.setVisibility(8);
+            container.setVisibility(View.GONE);
             return;
         }
         Context context = container.getContext();
@@ -318,7 +318,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
             moreView.setOnClickListener(new CallbackClickListener(openAction, 1));
             container.addView(moreView);
         }
-        container.setVisibility(0);
+        container.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -432,10 +432,10 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                                 linearLayout.addView(textView, new LinearLayout.LayoutParams(-2, -2));
                             }
                             textView.setText(this.activity.getString(2131962942));
-                            textView.setVisibility(0);
+                            textView.setVisibility(View.VISIBLE);
                             textView.setOnClickListener(new ProfileActionListener(this, userProfile, 8));
                         } else if (textView != null) {
-                            textView.setVisibility(8);
+                            textView.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -623,7 +623,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                 // is cleared, since the holder is reused.
                 highlightViewHolder.bioText.setVisibility(StringUtils.isBlank(userProfile.bio) && !userProfile.isSelf ? 8 : 0);
                 highlightViewHolder.bioText.setText(StringUtils.isBlank(userProfile.bio) && userProfile.isSelf ? this.activity.getString(2131960856) : userProfile.bio);
-                highlightViewHolder.commentInputRow.setVisibility(8);
+                highlightViewHolder.commentInputRow.setVisibility(View.GONE);
                 View bioText = highlightViewHolder.bioText;
                 if (userProfile.isSelf) {
                     bioText.setOnClickListener(new FriendActionClickListener(viewHolder, userProfile, this));
@@ -700,12 +700,12 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                         }
                         // Active within the last five minutes counts as online
                         if (0L <= secondsAgo && secondsAgo < 301L) {
-                            onlineIndicator.setVisibility(0);
+                            onlineIndicator.setVisibility(View.VISIBLE);
                         } else {
-                            onlineIndicator.setVisibility(8);
+                            onlineIndicator.setVisibility(View.GONE);
                         }
                     } else {
-                        onlineIndicator.setVisibility(8);
+                        onlineIndicator.setVisibility(View.GONE);
                     }
                 } else {
                     // With no lastActive timestamp, the server's isOnline flag decides instead.
@@ -714,12 +714,12 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                 // The streak shows only for a positive day count. Its owner always sees it; others
                 // see it only when it is not hidden.
                 if (userProfile.streakCurrent > 0 && (userProfile.isSelf || !userProfile.streakHidden)) {
-                    highlightViewHolder.connectionRow.setVisibility(0);
+                    highlightViewHolder.connectionRow.setVisibility(View.VISIBLE);
                     highlightViewHolder.connectionRow.setText(this.activity.getString(2131961010, Integer.valueOf(userProfile.streakCurrent)));
                     highlightViewHolder.connectionRow.setTooltipText(this.activity.getString(2131961012, Integer.valueOf(userProfile.streakLongest)));
                     highlightViewHolder.connectionRow.setOnLongClickListener(new ClipboardLongClickListener(this, userProfile, 1));
                 } else {
-                    highlightViewHolder.connectionRow.setVisibility(8);
+                    highlightViewHolder.connectionRow.setVisibility(View.GONE);
                 }
                 String profilePic = userProfile.profilePic;
                 if (profilePic != null && !StringUtils.isBlank(profilePic)) {
@@ -737,21 +737,21 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                 boolean hasExtraInfo;
                 View photseDivider = highlightViewHolder.photseDivider;
                 if (!StringUtils.isBlank(userProfile.pronouns)) {
-                    photseDivider.setVisibility(0);
+                    photseDivider.setVisibility(View.VISIBLE);
                     highlightViewHolder.photseText.setText(userProfile.pronouns);
                     hasExtraInfo = true;
                 } else {
-                    photseDivider.setVisibility(8);
+                    photseDivider.setVisibility(View.GONE);
                     hasExtraInfo = false;
                 }
                 View footerRow = highlightViewHolder.footerRow;
                 if (!StringUtils.isBlank(userProfile.website)) {
-                    footerRow.setVisibility(0);
+                    footerRow.setVisibility(View.VISIBLE);
                     highlightViewHolder.footerLabel.setText(userProfile.website);
                     highlightViewHolder.footerRow.setOnClickListener(new ProfileActionListener(userProfile, this));
                     hasExtraInfo = true;
                 } else {
-                    footerRow.setVisibility(8);
+                    footerRow.setVisibility(View.GONE);
                 }
                 // This header shows when pronouns or a website are present.
                 highlightViewHolder.footerHeader.setVisibility(hasExtraInfo ? 0 : 8);
@@ -794,14 +794,14 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                 // emoji is used.
                 if ((moodEmoji == null || StringUtils.isBlank(moodEmoji)) && (moodText == null || StringUtils.isBlank(moodText))) {
                     if (userProfile.isSelf) {
-                        highlightViewHolder.getMoodRow().setVisibility(0);
+                        highlightViewHolder.getMoodRow().setVisibility(View.VISIBLE);
                         highlightViewHolder.actionLabel.setText("\ud83d\udcac");
                         highlightViewHolder.actionCount.setText(this.activity.getString(2131961004));
                     } else {
-                        highlightViewHolder.getMoodRow().setVisibility(8);
+                        highlightViewHolder.getMoodRow().setVisibility(View.GONE);
                     }
                 } else {
-                    highlightViewHolder.getMoodRow().setVisibility(0);
+                    highlightViewHolder.getMoodRow().setVisibility(View.VISIBLE);
                     TextView textView3 = highlightViewHolder.actionLabel;
                     String str8 = userProfile.moodEmoji;
                     textView3.setText(str8 != null ? str8 : "\ud83d\udcac");
@@ -816,7 +816,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                     highlightViewHolder.getMoodRow().setOnClickListener(null);
                     highlightViewHolder.getMoodRow().setOnLongClickListener(null);
                 }
-                highlightViewHolder.skinContainer.setVisibility(0);
+                highlightViewHolder.skinContainer.setVisibility(View.VISIBLE);
                 AnimationModes animationModes2 = AnimationModes.INSTANCE;
                 TextView streakText = highlightViewHolder.streakText;
                 int streakCurrent = userProfile.streakCurrent;
@@ -826,34 +826,34 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                 View toolbar = highlightViewHolder.toolbar;
                 // The follow toolbar is shown only to viewers who cannot manage the profile.
                 if (!userProfile.isSelf) {
-                    toolbar.setVisibility(0);
+                    toolbar.setVisibility(View.VISIBLE);
                     this.activity.styleFollowButton(highlightViewHolder.toolbar, this.activity.hasPendingLoad);
                     highlightViewHolder.toolbar.setOnClickListener(new FriendActionClickListener(3, viewHolder, this, userProfile));
                 } else {
-                    toolbar.setVisibility(8);
+                    toolbar.setVisibility(View.GONE);
                 }
                 boolean hasAboutInfo;
                 if (!StringUtils.isBlank(userProfile.role)) {
-                    highlightViewHolder.photoLayout.setVisibility(0);
+                    highlightViewHolder.photoLayout.setVisibility(View.VISIBLE);
                     highlightViewHolder.photoText.setText(userProfile.role);
                     hasAboutInfo = true;
                 } else {
-                    highlightViewHolder.photoLayout.setVisibility(8);
+                    highlightViewHolder.photoLayout.setVisibility(View.GONE);
                     hasAboutInfo = false;
                 }
                 if (!StringUtils.isBlank(userProfile.education)) {
-                    highlightViewHolder.streakWeeksText.setVisibility(0);
+                    highlightViewHolder.streakWeeksText.setVisibility(View.VISIBLE);
                     highlightViewHolder.actionText.setText(userProfile.education);
                     hasAboutInfo = true;
                 } else {
-                    highlightViewHolder.streakWeeksText.setVisibility(8);
+                    highlightViewHolder.streakWeeksText.setVisibility(View.GONE);
                 }
                 if (!StringUtils.isBlank(userProfile.workHistory)) {
-                    highlightViewHolder.replySection.setVisibility(0);
+                    highlightViewHolder.replySection.setVisibility(View.VISIBLE);
                     highlightViewHolder.descText.setText(userProfile.workHistory);
                     hasAboutInfo = true;
                 } else {
-                    highlightViewHolder.replySection.setVisibility(8);
+                    highlightViewHolder.replySection.setVisibility(View.GONE);
                 }
                 // The about section shows when interest chips were bound or any of role, education
                 // or work history is non-blank.
@@ -873,15 +873,15 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                     // Without a usable token no fetch is made, and the highlights row stays
                     // hidden.
                     if (authToken != null && !StringUtils.isBlank(authToken)) {
-                        highlightViewHolder.leftImageContainer.setVisibility(8);
+                        highlightViewHolder.leftImageContainer.setVisibility(View.GONE);
                         new StoryApi(authToken).getHighlights(profileUserId, new CallbackTask(this, profileUserId, highlightViewHolder, 28));
                     } else {
-                        highlightViewHolder.leftImageContainer.setVisibility(8);
+                        highlightViewHolder.leftImageContainer.setVisibility(View.GONE);
                     }
                 }
                 View onlineFriendsRow = highlightViewHolder.onlineFriendsRow;
                 if (!this.onlineFriends.isEmpty()) {
-                    onlineFriendsRow.setVisibility(0);
+                    onlineFriendsRow.setVisibility(View.VISIBLE);
                     highlightViewHolder.joinedHeader.setText(String.valueOf(this.onlineFriends.size()));
                     LinearLayout onlineList = highlightViewHolder.onlineList;
                     // Online friend chips are reused by position. Surplus chips are removed from
@@ -927,7 +927,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                         index = nextIndex;
                     }
                 } else {
-                    onlineFriendsRow.setVisibility(8);
+                    onlineFriendsRow.setVisibility(View.GONE);
                 }
                 UserProfile userProfile2 = this.user;
                 boolean canManageGallery = userProfile2 != null && userProfile2.isSelf;
@@ -936,9 +936,9 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                 // thumbnail adapter is created once and later refilled in place, and hasSelection
                 // follows whether the current user can manage the profile.
                 if (!this.mutualFriends.isEmpty()) {
-                    highlightViewHolder.mutualRow.setVisibility(0);
-                    highlightViewHolder.photoHeader.setVisibility(8);
-                    highlightViewHolder.getGalleryList().setVisibility(0);
+                    highlightViewHolder.mutualRow.setVisibility(View.VISIBLE);
+                    highlightViewHolder.photoHeader.setVisibility(View.GONE);
+                    highlightViewHolder.getGalleryList().setVisibility(View.VISIBLE);
                     highlightViewHolder.indicatorImage.setText(String.valueOf(this.mutualFriends.size()));
                     ScreenActionTask sortLabelProvider = new ScreenActionTask(viewHolder, this, 25);
                     highlightViewHolder.photoCount.setVisibility(this.mutualFriends.size() > 1 ? 0 : 8);
@@ -979,13 +979,13 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                     // With no mutual friends, a managing user still sees the row with its header,
                     // but the grid and toggle are hidden. Everyone else gets no row.
                     if (canManageGallery) {
-                        mutualRow.setVisibility(0);
-                        highlightViewHolder.photoHeader.setVisibility(0);
-                        highlightViewHolder.getGalleryList().setVisibility(8);
-                        highlightViewHolder.photoCount.setVisibility(8);
+                        mutualRow.setVisibility(View.VISIBLE);
+                        highlightViewHolder.photoHeader.setVisibility(View.VISIBLE);
+                        highlightViewHolder.getGalleryList().setVisibility(View.GONE);
+                        highlightViewHolder.photoCount.setVisibility(View.GONE);
                         highlightViewHolder.indicatorImage.setText("");
                     } else {
-                        mutualRow.setVisibility(8);
+                        mutualRow.setVisibility(View.GONE);
                     }
                 }
                 bindStoriesRow(highlightViewHolder, userProfile.isSelf);

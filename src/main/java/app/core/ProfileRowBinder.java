@@ -93,10 +93,10 @@ public final class ProfileRowBinder {
         ResultCallback4 onReactions = (ResultCallback4) profileRowCallbacks.onReactions;
         // Reactions show only with a handler, a positive total and a non-empty map.
         if (onReactions == null || comment.reactionsTotal <= 0 || comment.reactions.isEmpty()) {
-            reactionsView.setVisibility(8);
+            reactionsView.setVisibility(View.GONE);
             reactionsView.setOnClickListener(null);
         } else {
-            reactionsView.setVisibility(0);
+            reactionsView.setVisibility(View.VISIBLE);
             // Shows the first three entries after sorting, then a space and the total.
             reactionsView.setText(CollectionUtils.joinToString(CollectionUtils.take(CollectionUtils.sortedWith(comment.reactions.entrySet(), new SortComparator(10)), 3), "", null, null, 0, new IndexedFunction(1), 30) + " " + comment.reactionsTotal);
             reactionsView.setOnClickListener(new ClickDispatcher11(onReactions, comment, 16));
@@ -173,18 +173,18 @@ public final class ProfileRowBinder {
         ValueTransform onReply = (ValueTransform) profileRowCallbacks.onReply;
         // Comments without a positive id get no reply, more or long-press action.
         if (onReply == null || commentId <= 0) {
-            replyView.setVisibility(8);
+            replyView.setVisibility(View.GONE);
             replyView.setOnClickListener(null);
         } else {
-            replyView.setVisibility(0);
+            replyView.setVisibility(View.VISIBLE);
             replyView.setText(context.getString(R.string.reply));
             replyView.setOnClickListener(new ClickDispatcher11(onReply, comment, 18));
         }
         if (commentId <= 0 || !((Boolean) ((ValueTransform) profileRowCallbacks.canShowMore).invoke(comment)).booleanValue()) {
-            moreView.setVisibility(8);
+            moreView.setVisibility(View.GONE);
             moreView.setOnClickListener(null);
         } else {
-            moreView.setVisibility(0);
+            moreView.setVisibility(View.VISIBLE);
             moreView.setOnClickListener(new ClickDispatcher11(profileRowCallbacks, comment, 19));
         }
         ValueTransform onLongPress = (ValueTransform) profileRowCallbacks.onLongPress;

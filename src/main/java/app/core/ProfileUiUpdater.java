@@ -9,6 +9,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 
 import org.json.JSONObject;
+import android.view.View;
 
 public final class ProfileUiUpdater implements Runnable {
    public final SheetDialog dialog;
@@ -96,8 +97,8 @@ public final class ProfileUiUpdater implements Runnable {
          MaterialButton messageButton = this.messageButton;
          if (isSelf) {
             // Visibility 8 is View.GONE; the own profile gets neither button.
-            followButton.setVisibility(8);
-            messageButton.setVisibility(8);
+            followButton.setVisibility(View.GONE);
+            messageButton.setVisibility(View.GONE);
          } else {
             // The holder is shared with the click listener so the follow state it flips is seen on
             // later clicks.

@@ -125,7 +125,7 @@ public abstract class ReactionRowBinder {
                         // Visibility depends only on the built-in total. Custom emoji counts alone
                         // never show the row.
                         if (CollectionUtils.sum(counts.values()) > 0) {
-                            horizontalScrollView.setVisibility(0);
+                            horizontalScrollView.setVisibility(View.VISIBLE);
                             // Custom emoji counts are subtracted from the "like" total.
                             int ownCount = CollectionUtils.sum(linkedHashMap.values());
                             ArrayList list = CollectionUtils.plus(PollClient.REACTIONS, linkedHashMap.keySet());
@@ -186,7 +186,7 @@ public abstract class ReactionRowBinder {
                         }
                     }
                     // This is reached for a null state or a non-positive built-in total.
-                    horizontalScrollView.setVisibility(8);
+                    horizontalScrollView.setVisibility(View.GONE);
                 }
             }
         }

@@ -132,13 +132,13 @@ public final class ReactorsLoader {
         }
         // The loading indicator is shown and the empty state hidden first, so an earlier empty
         // result does not stay visible during the request.
-        loadingView.setVisibility(0);
+        loadingView.setVisibility(View.VISIBLE);
         View emptyView = this.emptyText;
         if (emptyView == null) {
             Checks.throwUninitialized("emptyText");
             throw null;
         }
-        emptyView.setVisibility(8);
+        emptyView.setVisibility(View.GONE);
         TextView headerView = this.header;
         if (headerView == null) {
             Checks.throwUninitialized("header");

@@ -93,13 +93,13 @@ public final class RecordingCallbacks implements Consumer {
                             Checks.throwUninitialized("hintText");
                             throw null;
                         }
-                        view4.setVisibility(8);
+                        view4.setVisibility(View.GONE);
                         View view5 = inAppCameraActivity.modeSwitch;
                         if (view5 == null) {
                             Checks.throwUninitialized("modeSwitch");
                             throw null;
                         }
-                        view5.setVisibility(8);
+                        view5.setVisibility(View.GONE);
                         View view6 = inAppCameraActivity.switchCameraBtn;
                         if (view6 == null) {
                             Checks.throwUninitialized("switchBtn");

@@ -247,7 +247,7 @@ public final class ReelComposerClickListener implements View.OnClickListener {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("playIcon");
                     imageView2 = null;
                 }
-                imageView2.setVisibility(8);
+                imageView2.setVisibility(View.GONE);
                 return;
         }
     }

@@ -33,7 +33,7 @@ public final class ReelsPlaybackListener implements Player.Listener {
         // 3 is Player.STATE_READY.
         if (i == 3) {
             this.holder.loadingBar.setVisibility(View.GONE);
-            this.holder.avatarView.setVisibility(8);
+            this.holder.avatarView.setVisibility(View.GONE);
             View view = this.holder.captionView;
             if (view != null) {
                 view.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public final class ReelsPlaybackListener implements Player.Listener {
                 }
             } catch (Throwable ignored) {
                 this.holder.loadingBar.setVisibility(View.GONE);
-                this.holder.badgeView.setVisibility(0);
+                this.holder.badgeView.setVisibility(View.VISIBLE);
             }
         } else {
             try {

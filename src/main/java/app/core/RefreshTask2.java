@@ -138,7 +138,7 @@ public final class RefreshTask2 implements Runnable {
                         deviceTransferActivity.showMessage(string);
                         ImageView imageView = deviceTransferActivity.qr;
                         if (imageView != null) {
-                            imageView.setVisibility(8);
+                            imageView.setVisibility(View.GONE);
                         } else {
                             LateinitChecks.throwUninitialized("qr");
                             throw null;

@@ -84,7 +84,7 @@ public final class ReportDialogClickListener implements View.OnClickListener {
                         errorView.setTextAppearance(2132017828);
                         errorView.setTextColor(AppUtils.getAccentColor(Severity.BAD, activity));
                         errorView.setPadding(0, controller.dpToPx(8), 0, 0);
-                        errorView.setVisibility(8);
+                        errorView.setVisibility(View.GONE);
                         content.addView(errorView);
                         LinearLayout buttons = new LinearLayout(activity);
                         buttons.setOrientation(0);

@@ -92,7 +92,7 @@ public abstract class ReportReasonUi {
             View view = (View) it.next();
             if (view.getVisibility() != 8) {
                 arrayList2.add(new Pair2(view, Integer.valueOf(view.getVisibility())));
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
         // dirty is false while collapsed and true after expandItems.
@@ -148,7 +148,7 @@ public abstract class ReportReasonUi {
         // any cached panel is hidden and its saved visibilities are dropped.
         if (!kotlin.jvm.internal.Intrinsics.areEqual(postItem.postType, "user_post") || (!z && (warning == null || StringUtils.isBlank(warning)))) {
             if (linearLayout != null) {
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
                 Object tag2 = linearLayout.getTag();
                 ListState2 listState2 = tag2 instanceof ListState2 ? (ListState2) tag2 : null;
                 if (listState2 != null) {
@@ -186,7 +186,7 @@ public abstract class ReportReasonUi {
         // Holders are recycled, so state left by the previously bound post is reset first.
         listState22.items.clear();
         listState22.dirty = false;
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
         TextView textView2 = (TextView) linearLayout.findViewById(2131365819);
         Button button = (Button) linearLayout.findViewById(2131365818);
         ArrayList arrayList2 = new ArrayList();

@@ -605,9 +605,9 @@ public final class ResponseHandler4 implements ValueTransform {
                             View stateBox = activity.stateBox;
                             // View.GONE hides the state box and View.VISIBLE shows the refreshed
                             // list.
-                            stateBox.setVisibility(8);
+                            stateBox.setVisibility(View.GONE);
                             View swipeView = activity.swipeRefresh;
-                            swipeView.setVisibility(0);
+                            swipeView.setVisibility(View.VISIBLE);
                             View contentView = activity.content;
                             contentView.setContentDescription(null);
                             ViewGroup content = activity.content;

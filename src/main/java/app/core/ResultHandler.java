@@ -402,9 +402,9 @@ public final class ResultHandler implements Callback, ValueTransform {
                 if (activity.isActive()) {
                     if (policy != null && policy.isAvailable && policy.isOwner) {
                         ocrRow.setChecked(policy.isAllowed);
-                        ocrRow.setVisibility(0);
+                        ocrRow.setVisibility(View.VISIBLE);
                     } else {
-                        ocrRow.setVisibility(8);
+                        ocrRow.setVisibility(View.GONE);
                     }
                 }
                 return unitValue;

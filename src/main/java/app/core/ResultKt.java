@@ -494,14 +494,14 @@ public abstract class ResultKt {
 		if (ViewUtils.isReducedMotion(context)) {
 			view.setAlpha(1.0f);
 			view.setTranslationY(0.0f);
-			view.setVisibility(0);
+			view.setVisibility(View.VISIBLE);
 			return;
 		}
 		view.setAlpha(0.0f);
 		Context context2 = view.getContext();
 		context2.getClass();
 		view.setTranslationY(dpToPx(context2, 6.0f));
-		view.setVisibility(0);
+		view.setVisibility(View.VISIBLE);
 		Strings.startAnimator(view.animate().alpha(1.0f).translationY(0.0f).setDuration(190L));
 	}
 
@@ -518,13 +518,13 @@ public abstract class ResultKt {
 		Context context = view.getContext();
 		context.getClass();
 		if (ViewUtils.isReducedMotion(context)) {
-			view.setVisibility(8);
+			view.setVisibility(View.GONE);
 			view.setAlpha(1.0f);
 			view.setTranslationY(0.0f);
 		} else {
 			view.animate().alpha(0.0f).setDuration(140L).withEndAction(() -> {
 				// Hidden at the end, with alpha and offset reset as for a view hidden at once.
-				view.setVisibility(8);
+				view.setVisibility(View.GONE);
 				view.setAlpha(1.0f);
 				view.setTranslationY(0.0f);
 			}).start();

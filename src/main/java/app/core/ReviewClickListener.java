@@ -46,7 +46,7 @@ public final class ReviewClickListener implements View.OnClickListener {
                         Checks.throwUninitialized("viewer");
                         throw null;
                     }
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                     OnBackPressedCallback onBackPressedCallback = this.activity.backCallback;
                     if (onBackPressedCallback != null) {
                         // The back callback is enabled only after the overlay is visible.

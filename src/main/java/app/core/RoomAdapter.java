@@ -61,17 +61,17 @@ public final class RoomAdapter extends RecyclerView.Adapter {
             Context context = holderx.itemView.getContext();
             context.getClass();
             categoryView.setText(CategoryLabels.categoryLabel(context, category));
-            categoryView.setVisibility(0);
+            categoryView.setVisibility(View.VISIBLE);
         } else {
-            categoryView.setVisibility(8);
+            categoryView.setVisibility(View.GONE);
         }
 
         String status = room.status;
         if (!StringChecks.isBlank(status)) {
             statusView.setText(status);
-            statusView.setVisibility(0);
+            statusView.setVisibility(View.VISIBLE);
         } else {
-            statusView.setVisibility(8);
+            statusView.setVisibility(View.GONE);
         }
 
         int badgeCount = room.badgeCount;

@@ -168,7 +168,7 @@ public final class RoutePlanner {
         linearLayout2.setLayoutParams(layoutParams);
         // The section starts hidden (GONE). updateQuery shows it once the query has at least two
         // characters.
-        linearLayout2.setVisibility(8);
+        linearLayout2.setVisibility(View.GONE);
         MaterialButton materialButton = new MaterialButton(themedActivity, null, R.attr.materialButtonOutlinedStyle);
         int i = this.trainCodeMap61;
         materialButton.setText(themedActivity.getString(i));
@@ -183,7 +183,7 @@ public final class RoutePlanner {
         TextView textView3 = new TextView(themedActivity);
         TextViewCompat.setTextAppearance(textView3, R.style.TextAppearance_Material3_BodySmall);
         textView3.setPadding(0, dp(6), 0, 0);
-        textView3.setVisibility(8);
+        textView3.setVisibility(View.GONE);
         // The live region makes screen readers announce status changes.
         textView3.setAccessibilityLiveRegion(1);
         LinearLayout linearLayout3 = new LinearLayout(themedActivity);
@@ -444,7 +444,7 @@ public final class RoutePlanner {
             return;
         }
         textView.setText(str);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         // true selects the error colour, false the normal one.
         int i = z ? R.color.trackerOnTomato : R.color.blueDim;
         ActionHost themedActivity = this.activity;
@@ -469,7 +469,7 @@ public final class RoutePlanner {
         // Fewer than two characters hides the section and clears lastQuery, so the next valid
         // query counts as new.
         if (strTruncate2.length() < 2) {
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
             this.lastQuery = "";
             return;
         }
@@ -485,9 +485,9 @@ public final class RoutePlanner {
             }
             TextView textView = this.statusView;
             if (textView != null) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
         }
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -3,6 +3,7 @@ package app.core;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
+import android.view.View;
 
 /**
  * Chains a pop effect: each step starts the next as its end action, so step 0 runs, then 1, then
@@ -32,7 +33,7 @@ public final class ScaleAnimationStep implements Runnable {
             default:
                 // Any step above 1 ends the chain: hide the view (8 is GONE) and zero its scale
                 // and alpha.
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 imageView.setScaleX(0.0f);
                 imageView.setScaleY(0.0f);
                 imageView.setAlpha(0.0f);

@@ -219,7 +219,7 @@ public final class ScreenActionTask implements Action {
                     // Marks the meeting as joined before the controls are rebuilt.
                     activity.joined = true;
                     View view = activity.progress;
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     ViewGroup viewGroup = activity.controls;
                     // Clears the controls first, so a repeated call does not add a second row of
                     // buttons.
@@ -248,7 +248,7 @@ public final class ScreenActionTask implements Action {
                     viewGroup2.addView(leaveBtn, new LinearLayout.LayoutParams(-2, -2));
                     activity.updateToggleLabels();
                     View view2 = activity.controlsScroll;
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                     // The controls strip is made visible before the final refresh.
                     activity.refreshView();
                     return UnitValue.INSTANCE;
@@ -343,7 +343,7 @@ public final class ScreenActionTask implements Action {
                     PlaceMomentCreateActivity activity = (PlaceMomentCreateActivity) this.first;
                     double[] p3 = (double[]) this.second;
                     View view3 = activity.exifNotice;
-                    view3.setVisibility(8);
+                    view3.setVisibility(View.GONE);
                     // Expects an array with at least two elements: latitude at index 0 and
                     // longitude at index 1.
                     activity.setLocation(p3[0], p3[1], true);
@@ -353,7 +353,7 @@ public final class ScreenActionTask implements Action {
                     PlaceMomentCreateActivity activity = (PlaceMomentCreateActivity) this.first;
                     List list3 = (List) this.second;
                     View view4 = activity.exifNotice;
-                    view4.setVisibility(8);
+                    view4.setVisibility(View.GONE);
                     // The photos without a location (list3) are among the activity's picked
                     // photos, which the permission result reads again; a failed launch only shows
                     // a warning.

@@ -202,14 +202,14 @@ public final class ScreenUpdateTask implements Runnable {
 
             // 8 is View.GONE and 0 is View.VISIBLE: the loader is hidden and the controls are
             // shown.
-            loader.setVisibility(8);
+            loader.setVisibility(View.GONE);
             View controls = story.controls;
             if (controls == null) {
                Checks.throwUninitialized("controls");
                throw null;
             }
 
-            controls.setVisibility(0);
+            controls.setVisibility(View.VISIBLE);
             if (resetFilter || clearDrawing) {
                try {
                   if (resetFilter) {

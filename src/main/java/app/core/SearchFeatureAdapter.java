@@ -206,13 +206,13 @@ public final class SearchFeatureAdapter extends RecyclerView.Adapter {
         // clickability here.
         if (!isLast || footerText == null) {
             // Hide footer
-            footerView.setVisibility(8);
+            footerView.setVisibility(View.GONE);
             footerView.setClickable(false);
             footerView.setOnClickListener(null);
         } else {
             // Show footer with text
             footerView.setText(footerText);
-            footerView.setVisibility(0);
+            footerView.setVisibility(View.VISIBLE);
             
             // Footer click handler
             Action footerAction = this.footerAction;

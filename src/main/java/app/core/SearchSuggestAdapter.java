@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Objects;
 
 import me.velrator.friendstime.R;
+import android.view.View;
 
 /**
  * Binds search suggestions to rows. A click on a row goes to the SearchFragment through
@@ -44,8 +45,8 @@ public final class SearchSuggestAdapter extends RecyclerView.Adapter<RecyclerVie
             case "user":
             case "page":
             case "group":
-                shapeableImageView.setVisibility(0);
-                textView.setVisibility(8);
+                shapeableImageView.setVisibility(View.VISIBLE);
+                textView.setVisibility(View.GONE);
                 // The placeholder is set first, so a recycled row with no URL never keeps the
                 // previous item's image.
                 shapeableImageView.setImageResource(R.drawable.ic_avatar);
@@ -56,14 +57,14 @@ public final class SearchSuggestAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
                 break;
             case "hashtag":
-                shapeableImageView.setVisibility(8);
-                textView.setVisibility(0);
+                shapeableImageView.setVisibility(View.GONE);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText("#");
                 break;
             // Any other type shows the magnifier glyph in the text view.
             default:
-                shapeableImageView.setVisibility(8);
-                textView.setVisibility(0);
+                shapeableImageView.setVisibility(View.GONE);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText("🔍");
                 break;
         }

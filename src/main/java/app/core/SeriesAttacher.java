@@ -22,6 +22,7 @@ import static app.core.MessageBanner.showWarning;
 import static app.core.RequestFactory.newRequestBuilder;
 import static app.core.TaggedHolder.addActionRow;
 import static app.core.TextHelpers.isBlank;
+import android.view.View;
 
 /**
  * Holds the series chosen in the composer and attaches it to a post once the post has an id.
@@ -143,13 +144,13 @@ public final class SeriesAttacher
         if ((title == null) || isBlank(title))
         {
             // 8 is View.GONE and 0 below is View.VISIBLE.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             return;
         }
         final String label = act.getString(R.string.composer_series_active, title);
         view.setText("📚 " + label + " ✕");
         // The spoken label leaves out the symbols and names the remove action instead.
         view.setContentDescription(label + ", " + act.getString(R.string.composer_series_remove));
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 }

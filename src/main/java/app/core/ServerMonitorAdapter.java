@@ -535,9 +535,9 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
             // row that is no longer stale would keep showing old text. 0 is VISIBLE and 8 is GONE.
             if (staleSince != null) {
                 statAt.setText(context.getString(2131962330, staleSince));
-                statAt.setVisibility(0);
+                statAt.setVisibility(View.VISIBLE);
             } else {
-                statAt.setVisibility(8);
+                statAt.setVisibility(View.GONE);
             }
             // The spoken description joins the status label and the raw reasons text with ". ".
             statusHolder.root.setContentDescription(context.getString(2131962293, statusLabel) + ". " + reasons);
@@ -572,9 +572,9 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
             // When Intrinsics.areEqual(state, "info") holds, the badge is hidden and is also left out of the
             // content description.
             if (kotlin.jvm.internal.Intrinsics.areEqual(state, "info")) {
-                badge.setVisibility(8);
+                badge.setVisibility(View.GONE);
             } else {
-                badge.setVisibility(0);
+                badge.setVisibility(View.VISIBLE);
                 // A non-null badgeText always overrides the label chosen from the state.
                 String string = checkRow.chip;
                 if (string == null) {

@@ -53,13 +53,13 @@ public final class ServerReplyTask implements Runnable {
                                 PropertyChecks.throwUninitialized("broadcastBtn");
                                 throw null;
                             }
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                             View view2 = fragment.broadcastStatus;
                             if (view2 == null) {
                                 PropertyChecks.throwUninitialized("broadcastStatus");
                                 throw null;
                             }
-                            view2.setVisibility(0);
+                            view2.setVisibility(View.VISIBLE);
                             TextView textView = fragment.broadcastStatus;
                             if (textView != null) {
                                 textView.setText(fragment.getString(R.string.about_broadcast_status_pending, Integer.valueOf(targets)));

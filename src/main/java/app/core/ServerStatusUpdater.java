@@ -126,7 +126,7 @@ public final class ServerStatusUpdater implements Runnable {
                 }
                 // The loader is hidden and the refresh spinner stopped before the result is
                 // checked, so both the error and success paths end the loading state.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 SwipeRefreshLayout swipeRefreshLayout = activity.swipeRefresh;
                 if (swipeRefreshLayout == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
@@ -147,13 +147,13 @@ public final class ServerStatusUpdater implements Runnable {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("inhalt");
                         throw null;
                     }
-                    contentView.setVisibility(8);
+                    contentView.setVisibility(View.GONE);
                     View errorView = activity.headerView;
                     if (errorView == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("fehler");
                         throw null;
                     }
-                    errorView.setVisibility(0);
+                    errorView.setVisibility(View.VISIBLE);
                     TextView errorText = activity.headerView;
                     if (errorText == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("fehler");
@@ -167,13 +167,13 @@ public final class ServerStatusUpdater implements Runnable {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("fehler");
                         throw null;
                     }
-                    errorView.setVisibility(8);
+                    errorView.setVisibility(View.GONE);
                     View contentView = activity.listContainer;
                     if (contentView == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("inhalt");
                         throw null;
                     }
-                    contentView.setVisibility(0);
+                    contentView.setVisibility(View.VISIBLE);
                     // Missing sections are replaced by empty objects, so the opt calls below
                     // return their defaults instead of failing on null.
                     JSONObject last = status.optJSONObject("last");
@@ -257,7 +257,7 @@ public final class ServerStatusUpdater implements Runnable {
                     // The fallback hint is visible only when "ausweich" is true. The reason goes
                     // on a new line only when it is non-empty.
                     if (recommendation.optBoolean("ausweich")) {
-                        fallbackHint.setVisibility(0);
+                        fallbackHint.setVisibility(View.VISIBLE);
                         String fallbackText = activity.getString(2131961895, recommendation.optString("wunsch_anzeige"), typeLabel, activity.locationName(location), ServerZukaufActivity.formatPrice(price, 2));
                         String reason = recommendation.optString("grund");
                         if (reason.length() <= 0) {
@@ -265,7 +265,7 @@ public final class ServerStatusUpdater implements Runnable {
                         }
                         fallbackHint.setText(fallbackText + (reason != null ? "\n".concat(reason) : ""));
                     } else {
-                        fallbackHint.setVisibility(8);
+                        fallbackHint.setVisibility(View.GONE);
                     }
                     ((TextView) activity.findViewById(2131365573)).setText(activity.getString(2131961905, typeLabel, recommendation.optString("stufe"), isX86 ? "x86" : "Arm", activity.locationName(location), recommendation.optString("name"), ServerZukaufActivity.formatPrice(price, 2), recommendation.optString("quelle")));
                     ((TextView) activity.findViewById(2131365571)).setText(activity.getString(2131961921, ServerZukaufActivity.formatPrice(recommendation.optDouble("kosten_danach", 0.0d), 2), Integer.valueOf(limits.optInt("max_knoten")), Integer.valueOf(limits.optInt("max_euro"))));

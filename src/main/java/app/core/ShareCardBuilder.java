@@ -10,6 +10,7 @@ import android.widget.TextView;
 import java.util.regex.Pattern;
 
 import me.velrator.ftui.FtuiNotice;
+import android.view.View;
 
 public final class ShareCardBuilder {
     public final Activity activity;
@@ -140,7 +141,7 @@ public final class ShareCardBuilder {
             FtuiNotice ftuiNotice = this.notice;
             if (ftuiNotice != null) {
                 // 8 is View.GONE.
-                ftuiNotice.setVisibility(8);
+                ftuiNotice.setVisibility(View.GONE);
             }
             loadQrCode();
         }

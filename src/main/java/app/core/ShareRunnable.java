@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import android.view.View;
 
 /**
  * Renders the share card of a StoryShare off the main thread (CardRenderer.buildShareCard) and
@@ -61,11 +62,11 @@ public final class ShareRunnable implements Runnable {
             ImageView iconView = share.iconView;
             if (iconView != null && result != null) {
                 iconView.setImageBitmap(result);
-                iconView.setVisibility(0);
+                iconView.setVisibility(View.VISIBLE);
             }
             TextView labelView = share.labelView;
             if (labelView != null && result != null) {
-                labelView.setVisibility(8);
+                labelView.setVisibility(View.GONE);
             }
         });
     }

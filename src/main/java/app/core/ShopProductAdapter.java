@@ -52,11 +52,11 @@ public final class ShopProductAdapter extends RecyclerView.Adapter {
         // Without a cover the image is hidden (GONE) and nameText is shown in its place; with one
         // the reverse.
         if (coverUrl == null || StringUtils.isBlank(coverUrl)) {
-            imageView.setVisibility(8);
-            view.setVisibility(0);
+            imageView.setVisibility(View.GONE);
+            view.setVisibility(View.VISIBLE);
         } else {
-            imageView.setVisibility(0);
-            view.setVisibility(8);
+            imageView.setVisibility(View.VISIBLE);
+            view.setVisibility(View.GONE);
             ViewUtils.loadAvatar(imageView, coverUrl);
         }
         // Any status other than "active" gets the second label and color.

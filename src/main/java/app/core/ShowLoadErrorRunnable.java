@@ -34,13 +34,13 @@ public final class ShowLoadErrorRunnable implements Runnable {
                     throw null;
                 }
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 View view2 = storyCreateActivity.emptyState;
                 if (view2 == null) {
                     Checks.throwUninitialized("emptyState");
                     throw null;
                 }
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
                 // The exception message is passed as the format argument.
                 String message = storyCreateActivity.getString(2131956365, error.getMessage());
                 message.getClass();
@@ -54,13 +54,13 @@ public final class ShowLoadErrorRunnable implements Runnable {
                     Checks.throwUninitialized("loader");
                     throw null;
                 }
-                view3.setVisibility(8);
+                view3.setVisibility(View.GONE);
                 View view4 = storyCreateActivity2.emptyState;
                 if (view4 == null) {
                     Checks.throwUninitialized("emptyState");
                     throw null;
                 }
-                view4.setVisibility(0);
+                view4.setVisibility(View.VISIBLE);
                 String message2 = storyCreateActivity2.getString(2131956364, error.getMessage());
                 message2.getClass();
                 ToastHelper.showError(storyCreateActivity2, message2);

@@ -523,7 +523,7 @@ public final class ShowResultRunnable implements Runnable {
                     activity.countsEnabled = false;
                     View countPill = activity.countPill;
                     if (countPill != null) {
-                        countPill.setVisibility(8);
+                        countPill.setVisibility(View.GONE);
                     }
                     return;
                 }
@@ -820,7 +820,7 @@ public final class ShowResultRunnable implements Runnable {
                 View layout = (LinearLayout) this.second;
                 // This only ever makes the layout visible and never hides it.
                 if (!activity.isFinishing() && !activity.isDestroyed() && show) {
-                    layout.setVisibility(0);
+                    layout.setVisibility(View.VISIBLE);
                 }
                 return;
             }
@@ -994,13 +994,13 @@ public final class ShowResultRunnable implements Runnable {
                     Checks.throwUninitialized("loader");
                     throw null;
                 }
-                loader.setVisibility(8);
+                loader.setVisibility(View.GONE);
                 View controls = activity.controls;
                 if (controls == null) {
                     Checks.throwUninitialized("controls");
                     throw null;
                 }
-                controls.setVisibility(0);
+                controls.setVisibility(View.VISIBLE);
                 // The output is accepted only if it exists and is larger than 1024 bytes. A
                 // smaller file counts as a failure and leaves mediaFile unchanged. Because of the
                 // short-circuit, output is only dereferenced when success is true.

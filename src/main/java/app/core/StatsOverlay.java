@@ -174,7 +174,7 @@ public final class StatsOverlay {
             view.setLayoutParams(layoutParams);
             // Alpha starts in proportion to the height, so 40 of a measured 80 starts at 0.5.
             view.setAlpha(AppUtils6.coerceFloat((float) fromHeight / measuredHeight, 0.0F, 1.0F));
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             ValueAnimator animator = ValueAnimator.ofInt(fromHeight, toHeight);
             // Showing takes 220 ms and hiding takes 180 ms.
             animator.setDuration(!zIsEmpty ? 220 : 180);
@@ -217,9 +217,9 @@ public final class StatsOverlay {
             if (this.items.size() > 1) {
                 this.counterView.setText(context.getString(R.string.pin_counter, new Object[] {Integer.valueOf(this.index + 1), Integer.valueOf(this.items.size())}));
                 this.counterView.setContentDescription(this.listener != null ? context.getString(R.string.ct_screenreader_pin_counter_pick, new Object[] {Integer.valueOf(this.index + 1), Integer.valueOf(this.items.size())}) : context.getString(R.string.pin_counter_content, new Object[] {Integer.valueOf(this.index + 1), Integer.valueOf(this.items.size())}));
-                this.counterView.setVisibility(0);
+                this.counterView.setVisibility(View.VISIBLE);
             } else {
-                this.counterView.setVisibility(8);
+                this.counterView.setVisibility(View.GONE);
             }
             // Cancelling first keeps a rapid rebind from leaving the title at a partial alpha.
             this.titleView.animate().cancel();

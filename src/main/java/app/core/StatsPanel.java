@@ -158,7 +158,7 @@ public final class StatsPanel {
         }
 
         // The chart stays hidden until updateChart finds at least two points.
-        chartHost.setVisibility(8);
+        chartHost.setVisibility(View.GONE);
         LinearLayout chartHostRef = this.chartHost;
         if (chartHostRef == null) {
             Intrinsics.throwUninitialized("chartHost");
@@ -345,7 +345,7 @@ public final class StatsPanel {
                     Intrinsics.throwUninitialized("chartHost");
                     throw null;
                 }
-                hostView.setVisibility(8);
+                hostView.setVisibility(View.GONE);
                 return;
             }
         } else {
@@ -361,7 +361,7 @@ public final class StatsPanel {
             Intrinsics.throwUninitialized("chartHost");
             throw null;
         }
-        hostView.setVisibility(0);
+        hostView.setVisibility(View.VISIBLE);
 
         UsageChartView chartView = this.chart;
         if (chartView == null) {

@@ -147,12 +147,12 @@ public class StatusView {
         // The list, contentScroll and emptyContainer are stacked in one frame. Only the list
         // starts visible, and showList, showContent and showOverlay each leave exactly one of them
         // shown.
-        scrollView.setVisibility(8);
+        scrollView.setVisibility(View.GONE);
         scrollView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         this.contentScroll = scrollView;
         frameLayout.addView(this.contentScroll);
         FrameLayout frameLayout2 = new FrameLayout(activity);
-        frameLayout2.setVisibility(8);
+        frameLayout2.setVisibility(View.GONE);
         frameLayout2.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         this.emptyContainer = frameLayout2;
         frameLayout.addView(this.emptyContainer);

@@ -393,7 +393,7 @@ public final class StorageAdapter extends RecyclerView.Adapter {
                             container.getContext().getString(2131961747), new VoidCallbackAdapter(this, 1), 32);
                 }
 
-                container.setVisibility(0);
+                container.setVisibility(View.VISIBLE);
 
             } else if (holder instanceof ItemViewHolder3) {
 

@@ -210,13 +210,13 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                         }
                         // The loader is shown and the controls hidden before the background thread
                         // starts, so the controls cannot be tapped while it runs.
-                        loader.setVisibility(0);
+                        loader.setVisibility(View.VISIBLE);
                         View controls = activity.controls;
                         if (controls == null) {
                             RuntimeChecks.throwUninitialized("controls");
                             throw null;
                         }
-                        controls.setVisibility(8);
+                        controls.setVisibility(View.GONE);
                         new Thread(new StoryMediaTask(activity, mediaFile)).start();
                     }
                 }
@@ -301,19 +301,19 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                     RuntimeChecks.throwUninitialized("preview");
                     throw null;
                 }
-                previewView.setVisibility(8);
+                previewView.setVisibility(View.GONE);
                 View controls = activity.controls;
                 if (controls == null) {
                     RuntimeChecks.throwUninitialized("controls");
                     throw null;
                 }
-                controls.setVisibility(8);
+                controls.setVisibility(View.GONE);
                 View emptyState = activity.emptyState;
                 if (emptyState == null) {
                     RuntimeChecks.throwUninitialized("emptyState");
                     throw null;
                 }
-                emptyState.setVisibility(0);
+                emptyState.setVisibility(View.VISIBLE);
                 StoryStickerOverlay overlayContainer = activity.stickerOverlay;
                 // Unlike the other views, a missing overlay container is skipped instead of
                 // treated as an error. Its sticker records and trash view go with its views.
@@ -389,13 +389,13 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                         RuntimeChecks.throwUninitialized("loader");
                         throw null;
                     }
-                    loader.setVisibility(0);
+                    loader.setVisibility(View.VISIBLE);
                     View controls = activity.controls;
                     if (controls == null) {
                         RuntimeChecks.throwUninitialized("controls");
                         throw null;
                     }
-                    controls.setVisibility(8);
+                    controls.setVisibility(View.GONE);
                     // The background task receives whether overlays exist and the exported
                     // drawing, which may be null.
                     new Thread(new ShowResultRunnable(activity, hasOverlays, bitmap, 28)).start();

@@ -33,7 +33,7 @@ public final class StoryMusicUpdater implements Runnable {
                     throw null;
                 }
                 // The loader is hidden first, so it goes away whatever the result.
-                loader.setVisibility(8);
+                loader.setVisibility(View.GONE);
                 // A null list means loading failed and gets its own text, separate from the
                 // empty-list text.
                 if (items == null) {
@@ -51,7 +51,7 @@ public final class StoryMusicUpdater implements Runnable {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
-                    status2.setVisibility(0);
+                    status2.setVisibility(View.VISIBLE);
                     return;
                 }
                 // An empty list shows a no-results status in place of an adapter holding no rows.
@@ -70,7 +70,7 @@ public final class StoryMusicUpdater implements Runnable {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
-                    status2.setVisibility(0);
+                    status2.setVisibility(View.VISIBLE);
                     return;
                 }
                 final Object n = activity.list;
@@ -90,7 +90,7 @@ public final class StoryMusicUpdater implements Runnable {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
-                loader2.setVisibility(8);
+                loader2.setVisibility(View.GONE);
                 // Same order as above: null means failure, empty means no results, and anything
                 // else fills the list.
                 if (items == null) {
@@ -108,7 +108,7 @@ public final class StoryMusicUpdater implements Runnable {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
-                    textView2.setVisibility(0);
+                    textView2.setVisibility(View.VISIBLE);
                     return;
                 }
                 if (items.isEmpty()) {
@@ -126,7 +126,7 @@ public final class StoryMusicUpdater implements Runnable {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
-                    status5.setVisibility(0);
+                    status5.setVisibility(View.VISIBLE);
                     return;
                 }
                 final Object n2 = activity2.list;

@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import me.velrator.ftui.FtuiPill;
+import android.view.View;
 
 /**
  * The constructor's subjectId is kept as limit. story starts true, so shares use STORY format
@@ -64,7 +65,7 @@ public final class StoryShare {
         TextView textView = this.labelView;
         if (textView != null) {
             textView.setText(description);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
         AppHelpers2.showMessage(context, R.string.fmoment_add_error_auth, context);
     }

@@ -51,10 +51,10 @@ public final class StoryViewerAdapter extends RecyclerView.Adapter {
         viewHolder.extraText.setVisibility(verified ? 0 : 8);
         // A reused holder needs detail hidden explicitly when the story has no reaction.
         if (reaction == null || TextChecks.isBlank(reaction)) {
-            detail.setVisibility(8);
+            detail.setVisibility(View.GONE);
             return;
         }
-        detail.setVisibility(0);
+        detail.setVisibility(View.VISIBLE);
         detail.setText(reaction);
     }
 

@@ -188,7 +188,7 @@ public final class StoryViewersDialog {
                PropertyChecks.throwUninitialized("emptyText");
                throw null;
             } else {
-               emptyView.setVisibility(0);
+               emptyView.setVisibility(View.VISIBLE);
                FtuiEmptyState eview = this.emptyText;
                if(eview == null) {
                   PropertyChecks.throwUninitialized("emptyText");

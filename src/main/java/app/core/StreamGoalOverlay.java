@@ -64,7 +64,7 @@ public final class StreamGoalOverlay {
             inflated.getClass();
             overlay = (LinearLayout) inflated;
             this.container.addView(overlay);
-            this.container.setVisibility(0);
+            this.container.setVisibility(View.VISIBLE);
             if (!reducedMotion) {
                 overlay.setAlpha(0.0f);
                 overlay.setTranslationY(-30.0f);
@@ -135,10 +135,10 @@ public final class StreamGoalOverlay {
         ImageButton closeButton = (ImageButton) overlay.findViewById(R.id.overlay_stream_goal_close);
         // The close button is shown only when interactive and a callback holder exists.
         if (interactive && this.callbackHolder != null) {
-            closeButton.setVisibility(0);
+            closeButton.setVisibility(View.VISIBLE);
             closeButton.setOnClickListener(new ClickDispatcher8(14, this));
         } else {
-            closeButton.setVisibility(8);
+            closeButton.setVisibility(View.GONE);
         }
         overlay.setContentDescription(activity.getString(R.string.stream_goal_a11y, label, String.valueOf(count), String.valueOf(total), Integer.valueOf(percent)));
         LiveCameraActions liveCameraActions = this.onTapListener;
@@ -182,6 +182,6 @@ public final class StreamGoalOverlay {
                 return;
             }
         }
-        this.container.setVisibility(8);
+        this.container.setVisibility(View.GONE);
     }
 }

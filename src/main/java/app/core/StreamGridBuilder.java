@@ -831,7 +831,7 @@ public final class StreamGridBuilder {
             }
 
             tile.addView(videoTrack, (ViewGroup.LayoutParams)(new FrameLayout.LayoutParams(-1, -1)));
-            videoTrack.setVisibility(8);
+            videoTrack.setVisibility(View.GONE);
          }
 
          ImageView imgView = new ImageView((Context)activity);
@@ -856,7 +856,7 @@ public final class StreamGridBuilder {
          }
 
          if (videoTrack.getVisibility() != 0) {
-            videoTrack.setVisibility(0);
+            videoTrack.setVisibility(View.VISIBLE);
          }
 
          tile.addView(videoTrack, (ViewGroup.LayoutParams)(new FrameLayout.LayoutParams(-1, -1)));

@@ -119,7 +119,7 @@ public final class SubscriptionsLoadCallback implements ValueTransform {
                     }
                     TextView textView2 = subscriptionsActivity.storageView;
                     if (textView2 != null) {
-                        textView2.setVisibility(0);
+                        textView2.setVisibility(View.VISIBLE);
                     }
                     ProgressBar progressBar = subscriptionsActivity.progressBar;
                     if (progressBar != null) {
@@ -130,7 +130,7 @@ public final class SubscriptionsLoadCallback implements ValueTransform {
                     }
                     ProgressBar progressBar2 = subscriptionsActivity.progressBar;
                     if (progressBar2 != null) {
-                        progressBar2.setVisibility(0);
+                        progressBar2.setVisibility(View.VISIBLE);
                     }
                 }
                 JSONArray optJSONArray2 = jSONObject.optJSONArray("addons");

@@ -164,7 +164,7 @@ public final class SuggestionPopup {
          this.hideKeyboard();
          this.root.animate().cancel();
          // 8 is View.GONE. Alpha is restored next in case cancel() cut a fade-in short.
-         this.root.setVisibility(8);
+         this.root.setVisibility(View.GONE);
          this.root.setAlpha(1.0F);
          // The flag is raised only around this setText, so a text listener can tell programmatic
          // clearing from typing.
@@ -261,7 +261,7 @@ public final class SuggestionPopup {
          this.visible = true;
          this.root.animate().cancel();
          this.root.setAlpha(0.0F);
-         this.root.setVisibility(0);
+         this.root.setVisibility(View.VISIBLE);
          // Fades in over 150 ms from the alpha of 0 set above.
          this.root.animate().alpha(1.0F).setDuration(150L).start();
          this.updateUi();
@@ -298,19 +298,19 @@ public final class SuggestionPopup {
       Context context = this.root.getContext();
       if (this.query == null) {
          this.statusText.setText("");
-         this.statusText.setVisibility(8);
+         this.statusText.setVisibility(View.GONE);
       } else if (this.loading) {
          this.statusText.setText(context.getString(2131962787));
          this.statusText.setTextColor(context.getColor(2131099698));
-         this.statusText.setVisibility(0);
+         this.statusText.setVisibility(View.VISIBLE);
       } else if (this.matchIndices.length == 0) {
          this.statusText.setText(context.getString(2131953143));
          this.statusText.setTextColor(context.getColor(2131099696));
-         this.statusText.setVisibility(0);
+         this.statusText.setVisibility(View.VISIBLE);
       } else {
          this.statusText.setText(context.getString(2131953138, new Object[]{this.selectedIndex + 1, this.matchIndices.length}));
          this.statusText.setTextColor(context.getColor(2131099698));
-         this.statusText.setVisibility(0);
+         this.statusText.setVisibility(View.VISIBLE);
       }
 
       // With no matches, lastIndex is -1, so next is enabled only when more can be loaded.

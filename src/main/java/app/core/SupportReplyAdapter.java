@@ -79,10 +79,10 @@ public final class SupportReplyAdapter extends RecyclerView.Adapter {
       // Rows are recycled, so a blank URL must both hide the label (GONE) and clear its listener.
       // Otherwise an older row's link would stay clickable.
       if (StringUtils.isBlank(url)) {
-         aLabel.setVisibility(8);
+         aLabel.setVisibility(View.GONE);
          aLabel.setOnClickListener(null);
       } else {
-         aLabel.setVisibility(0);
+         aLabel.setVisibility(View.VISIBLE);
          String kind = r.attachmentKind;
          int labelId;
          // attachmentKind must be non-null whenever a URL is present. Any kind other than "image"

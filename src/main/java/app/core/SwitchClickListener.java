@@ -214,7 +214,7 @@ public final class SwitchClickListener implements View.OnClickListener {
         ctx.activePollId = postId;
         holder.removeAllViews();
         // 8 is View.GONE, so the emptied holder also stops taking up layout space.
-        holder.setVisibility(8);
+        holder.setVisibility(View.GONE);
     }
 
     private final void onAddFriend(View view) {

@@ -48,12 +48,12 @@ public final class TabIndicatorLayout extends LinearLayout {
         appCompatTextView.setTextSize(2, 30.0f);
         appCompatTextView.setTypeface(Typeface.DEFAULT_BOLD);
         appCompatTextView.setTextColor(ContextCompat.getColor(activity, 2131100069));
-        appCompatTextView.setVisibility(8);
+        appCompatTextView.setVisibility(View.GONE);
         // Marks the title as a heading for accessibility services.
         ViewCompat.setAccessibilityHeading(appCompatTextView, true);
         ((AppCompatTextView) this.tabView).setTextSize(2, 14.0f);
         ((TextView) this.tabView).setTextColor(ContextCompat.getColor(activity, 2131100070));
-        this.tabView.setVisibility(8);
+        this.tabView.setVisibility(View.GONE);
         addView(appCompatTextView, new LinearLayout.LayoutParams(-1, -2));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.topMargin = resources.getDimensionPixelSize(2131165451);

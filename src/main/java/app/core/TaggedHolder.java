@@ -98,17 +98,17 @@ public final class TaggedHolder implements Callback {
         titleView.setMaxLines(2);
         TextUtils.TruncateAt truncateAt = TextUtils.TruncateAt.END;
         titleView.setEllipsize(truncateAt);
-        titleView.setVisibility(8);
+        titleView.setVisibility(View.GONE);
         subtitleView.setTextSize(2, 13.0F);
         subtitleView.setTextColor(subtitleColor);
         subtitleView.setMaxLines(3);
         subtitleView.setEllipsize(truncateAt);
-        subtitleView.setVisibility(8);
+        subtitleView.setVisibility(View.GONE);
         metaView.setTextSize(2, 12.0F);
         metaView.setTextColor(metaColor);
         metaView.setMaxLines(1);
         metaView.setEllipsize(truncateAt);
-        metaView.setVisibility(8);
+        metaView.setVisibility(View.GONE);
         layout.setOrientation(1);
         // Only the second and third lines get the top spacing, so nothing leads the first line.
         layout.addView(titleView, new LinearLayout.LayoutParams(-2, -2));
@@ -129,11 +129,11 @@ public final class TaggedHolder implements Callback {
     public static void setTextOrHide(AppCompatTextView view, CharSequence text) {
         if (text != null && text.length() != 0) {
             view.setText(text);
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             return;
         }
         view.setText(null);
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     /**

@@ -496,7 +496,7 @@ public final class TaskDispatcher2 implements Runnable {
                             final TextView errorView = (TextView) inputMap.get(key);
                             if (errorView != null) {
                                 errorView.setText(fieldErrors.optString(key));
-                                errorView.setVisibility(0);
+                                errorView.setVisibility(View.VISIBLE);
                             }
                         }
                     }

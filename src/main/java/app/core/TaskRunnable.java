@@ -392,7 +392,7 @@ public final class TaskRunnable implements Runnable {
                             RuntimeChecks.throwUninitialized("connectingBanner");
                             throw null;
                         }
-                        connectingView.setVisibility(0);
+                        connectingView.setVisibility(View.VISIBLE);
                     } else if (connectedCount == totalCount) {
                         if (banner == null) {
                             RuntimeChecks.throwUninitialized("connectingBanner");
@@ -404,7 +404,7 @@ public final class TaskRunnable implements Runnable {
                             RuntimeChecks.throwUninitialized("connectingBanner");
                             throw null;
                         }
-                        lostView.setVisibility(0);
+                        lostView.setVisibility(View.VISIBLE);
                         groupVoiceChannelActivity.mainHandler.postDelayed(new GroupVoiceChannelTask(groupVoiceChannelActivity, 3), 4000L);
                     } else {
                         if (banner == null) {
@@ -417,7 +417,7 @@ public final class TaskRunnable implements Runnable {
                             RuntimeChecks.throwUninitialized("connectingBanner");
                             throw null;
                         }
-                        reconnectingView.setVisibility(0);
+                        reconnectingView.setVisibility(View.VISIBLE);
                     }
                 }
                 return;

@@ -112,7 +112,7 @@ public final class TaskRunnable10 implements Runnable {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("skeletonBox");
                                 throw null;
                             }
-                            skeletonBox.setVisibility(8);
+                            skeletonBox.setVisibility(View.GONE);
                             FtuiEmptyState errorState = storiesFeedActivity.emptyState;
                             if (errorState == null) {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyState");
@@ -124,7 +124,7 @@ public final class TaskRunnable10 implements Runnable {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                                 throw null;
                             }
-                            errorStateView.setVisibility(0);
+                            errorStateView.setVisibility(View.VISIBLE);
                             FrameLayout errorHost = storiesFeedActivity.stateHost;
                             if (errorHost != null) {
                                 storiesFeedActivity.fadeIn(errorHost);
@@ -168,7 +168,7 @@ public final class TaskRunnable10 implements Runnable {
                     if (MotionUtils.isReducedMotion(storiesFeedActivity)) {
                         // With reduced motion, the overlay is hidden at once, and alpha is reset
                         // to 1 in case a cancelled fade left it partly transparent.
-                        feedStateHost.setVisibility(8);
+                        feedStateHost.setVisibility(View.GONE);
                         feedStateHost.setAlpha(1);
                         return;
                     } else {
@@ -186,7 +186,7 @@ public final class TaskRunnable10 implements Runnable {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("skeletonBox");
                         throw null;
                     }
-                    skeletonView.setVisibility(8);
+                    skeletonView.setVisibility(View.GONE);
                     FtuiEmptyState emptyStateView = storiesFeedActivity.emptyState;
                     if (emptyStateView == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyState");
@@ -210,7 +210,7 @@ public final class TaskRunnable10 implements Runnable {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                         throw null;
                     }
-                    shownEmptyState.setVisibility(0);
+                    shownEmptyState.setVisibility(View.VISIBLE);
                     FrameLayout host = storiesFeedActivity.stateHost;
                     if (host == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateHost");
@@ -418,7 +418,7 @@ public final class TaskRunnable10 implements Runnable {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
-                loaderView.setVisibility(8);
+                loaderView.setVisibility(View.GONE);
                 // An empty result shows the empty state with a title only: the text and action are
                 // explicitly set to null.
                 if (highlightItems.isEmpty()) {
@@ -440,7 +440,7 @@ public final class TaskRunnable10 implements Runnable {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
-                    shownEmpty.setVisibility(0);
+                    shownEmpty.setVisibility(View.VISIBLE);
                     storyHighlightCreateActivity.mediaItems = java.util.Collections.emptyList();
                 } else {
                     // The activity and the adapter are given the same list instance.
@@ -539,11 +539,11 @@ public final class TaskRunnable10 implements Runnable {
                     // The click handler may already have removed the view. It is hidden only if
                     // this layout is still its parent, and INVISIBLE keeps its space, unlike GONE.
                     if (dismissedView.getParent() == swipeToDismissLayout) {
-                        dismissedView.setVisibility(4);
+                        dismissedView.setVisibility(View.INVISIBLE);
                     }
                 } else {
                     // Views with no dismiss button are simply set to GONE.
-                    dismissedView.setVisibility(8);
+                    dismissedView.setVisibility(View.GONE);
                 }
                 // The change listener is told after every dismissal, whichever path was taken.
                 Action changeListener = swipeToDismissLayout.onChanged;
@@ -622,7 +622,7 @@ public final class TaskRunnable10 implements Runnable {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
-                twoFactorLoader.setVisibility(8);
+                twoFactorLoader.setVisibility(View.GONE);
                 View statusTitleView = twoFactorActivity.statusTitle;
                 if (statusTitleView == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
@@ -669,25 +669,25 @@ public final class TaskRunnable10 implements Runnable {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setupBtn");
                         throw null;
                     }
-                    setupBtn.setVisibility(8);
+                    setupBtn.setVisibility(View.GONE);
                     View disableBtn = twoFactorActivity.disableBtn;
                     if (disableBtn == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("disableBtn");
                         throw null;
                     }
-                    disableBtn.setVisibility(8);
+                    disableBtn.setVisibility(View.GONE);
                     View setupCard = twoFactorActivity.setupCard;
                     if (setupCard == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setupCard");
                         throw null;
                     }
-                    setupCard.setVisibility(8);
+                    setupCard.setVisibility(View.GONE);
                     View verifyCard = twoFactorActivity.verifyCard;
                     if (verifyCard == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("verifyCard");
                         throw null;
                     }
-                    verifyCard.setVisibility(8);
+                    verifyCard.setVisibility(View.GONE);
                     View titleTarget = twoFactorActivity.statusTitle;
                     if (titleTarget == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
@@ -732,25 +732,25 @@ public final class TaskRunnable10 implements Runnable {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setupBtn");
                         throw null;
                     }
-                    setupBtn.setVisibility(8);
+                    setupBtn.setVisibility(View.GONE);
                     View disableBtn = twoFactorActivity.disableBtn;
                     if (disableBtn == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("disableBtn");
                         throw null;
                     }
-                    disableBtn.setVisibility(0);
+                    disableBtn.setVisibility(View.VISIBLE);
                     View setupCard = twoFactorActivity.setupCard;
                     if (setupCard == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setupCard");
                         throw null;
                     }
-                    setupCard.setVisibility(8);
+                    setupCard.setVisibility(View.GONE);
                     View verifyCard = twoFactorActivity.verifyCard;
                     if (verifyCard == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("verifyCard");
                         throw null;
                     }
-                    verifyCard.setVisibility(8);
+                    verifyCard.setVisibility(View.GONE);
                     return;
                 }
                 // Disabled: only the setup button is shown.
@@ -782,13 +782,13 @@ public final class TaskRunnable10 implements Runnable {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setupBtn");
                     throw null;
                 }
-                offSetupBtn.setVisibility(0);
+                offSetupBtn.setVisibility(View.VISIBLE);
                 View offDisableBtn = twoFactorActivity.disableBtn;
                 if (offDisableBtn == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("disableBtn");
                     throw null;
                 }
-                offDisableBtn.setVisibility(8);
+                offDisableBtn.setVisibility(View.GONE);
                 View offSetupCard = twoFactorActivity.setupCard;
                 if (offSetupCard == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setupCard");

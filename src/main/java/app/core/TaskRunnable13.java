@@ -128,13 +128,13 @@ public final class TaskRunnable13 implements Runnable {
                 // in both the null and the empty case.
                 if (list == null) {
                     eventCreateActivity2.categories = emptyList;
-                    chipGroup2.setVisibility(8);
+                    chipGroup2.setVisibility(View.GONE);
                     FtuiNotice ftuiNotice = eventCreateActivity2.categoryNotice;
                     if (ftuiNotice != null) {
                         ftuiNotice.setTone(Severity.WARN);
                         ftuiNotice.setText(eventCreateActivity2.getString(R.string.event_create_categories_failed));
                         ftuiNotice.setAction(eventCreateActivity2.getString(R.string.event_create_categories_retry), new EventCreateCallback(eventCreateActivity2, 3));
-                        ftuiNotice.setVisibility(0);
+                        ftuiNotice.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
@@ -145,7 +145,7 @@ public final class TaskRunnable13 implements Runnable {
                     eventCreateActivity2.categories = emptyList;
                     View view = eventCreateActivity2.categoryCard;
                     if (view != null) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                     View view2 = eventCreateActivity2.categoryCard;
                     Object parent = view2 != null ? view2.getParent() : null;
@@ -162,7 +162,7 @@ public final class TaskRunnable13 implements Runnable {
                     if (iIndexOfChild > 0) {
                         View childAt = linearLayout.getChildAt(iIndexOfChild - 1);
                         if (childAt != null) {
-                            childAt.setVisibility(8);
+                            childAt.setVisibility(View.GONE);
                         }
                     }
                     return;
@@ -194,13 +194,13 @@ public final class TaskRunnable13 implements Runnable {
                 // selected chip.
                 List listSingletonList = i3 > 0 ? CollectionsKt.listOf(String.valueOf(i3)) : emptyList;
                 chipGroup2.runSuppressed(new ft.ListUpdate(chipGroup2, arrayList, listSingletonList, 9));
-                chipGroup2.setVisibility(0);
+                chipGroup2.setVisibility(View.VISIBLE);
                 View view3 = eventCreateActivity2.categoryNotice;
                 if (view3 == null) {
                     return;
                 }
                 // Hiding the notice clears any warning left from an earlier failed load.
-                view3.setVisibility(8);
+                view3.setVisibility(View.GONE);
                 return;
             }
             case 5: {
@@ -334,7 +334,7 @@ public final class TaskRunnable13 implements Runnable {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("info");
                         throw null;
                     }
-                    view5.setVisibility(8);
+                    view5.setVisibility(View.GONE);
                 }
                 inviteCandidatesPicker.loading = true;
                 FtuiSearchField ftuiSearchField = inviteCandidatesPicker.searchField;
@@ -838,7 +838,7 @@ public final class TaskRunnable13 implements Runnable {
                 }
                 // The progress bar is made invisible rather than gone, so its space in the layout
                 // is kept.
-                view6.setVisibility(4);
+                view6.setVisibility(View.INVISIBLE);
                 // Only a value that is not a ResultFailure reaches valueTransform. When its exception is
                 // non-null, a generic error toast is shown.
                 if (!(obj instanceof ResultFailure)) {
@@ -990,7 +990,7 @@ public final class TaskRunnable13 implements Runnable {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
-                view7.setVisibility(8);
+                view7.setVisibility(View.GONE);
                 // A null list means loading failed. With contentView, a network error view
                 // replaces the list and retries with str13; without it, only a banner is shown.
                 if (list6 == null) {
@@ -1002,8 +1002,8 @@ public final class TaskRunnable13 implements Runnable {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
-                        recyclerView4.setVisibility(8);
-                        linearLayout5.setVisibility(0);
+                        recyclerView4.setVisibility(View.GONE);
+                        linearLayout5.setVisibility(View.VISIBLE);
                         return;
                     }
                     String string14 = groupChatCreateActivity.getString(R.string.conv_no_internet);
@@ -1031,20 +1031,20 @@ public final class TaskRunnable13 implements Runnable {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
-                        recyclerView6.setVisibility(8);
-                        linearLayout6.setVisibility(0);
+                        recyclerView6.setVisibility(View.GONE);
+                        linearLayout6.setVisibility(View.VISIBLE);
                         String string15 = groupChatCreateActivity.getString(R.string.conv_no_friends_title);
                         String string16 = groupChatCreateActivity.getString(R.string.conv_no_friends_hint);
                         UiUtils.showEmptyState(linearLayout6, R.drawable.ic_group_24, string15, string16, groupChatCreateActivity.getString(R.string.conv_no_friends_action), new ContextSupplier(12, groupChatCreateActivity));
                         return;
                     }
-                    linearLayout6.setVisibility(8);
+                    linearLayout6.setVisibility(View.GONE);
                     RecyclerView recyclerView7 = groupChatCreateActivity.recycler;
                     if (recyclerView7 == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
-                    recyclerView7.setVisibility(0);
+                    recyclerView7.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -1292,7 +1292,7 @@ public final class TaskRunnable13 implements Runnable {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
             throw null;
         }
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         if (chatGroupDetail == null) {
             if (str == null) {
                 str = groupChatSettingsActivity.getString(R.string.conv_no_internet);
@@ -1385,7 +1385,7 @@ public final class TaskRunnable13 implements Runnable {
         } else {
             View view6 = groupChatSettingsActivity.actionButton;
             if (view6 != null) {
-                view6.setVisibility(8);
+                view6.setVisibility(View.GONE);
             }
         }
         // A null or blank picture shows the empty-group placeholder.
@@ -1424,7 +1424,7 @@ public final class TaskRunnable13 implements Runnable {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
             throw null;
         }
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         // A null list means loading failed. An empty list means there are no friends to add.
         if (list == null) {
             String string = groupChatSettingsActivity.getString(R.string.conv_no_internet);
@@ -1514,7 +1514,7 @@ public final class TaskRunnable13 implements Runnable {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
             throw null;
         }
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         // A null list means loading failed. The comments already shown are kept.
         if (list == null) {
             Context context = groupCommentsSheet.getContext();
@@ -1613,10 +1613,10 @@ public final class TaskRunnable13 implements Runnable {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
             throw null;
         }
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         View view2 = groupCreateActivity.getLoaderHint();
         if (view2 != null) {
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
         }
         View view3 = groupCreateActivity.submitBtn;
         if (view3 == null) {

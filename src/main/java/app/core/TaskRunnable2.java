@@ -246,7 +246,7 @@ public final class TaskRunnable2 implements Runnable {
                     throw null;
                 }
                 // The loader is hidden before any field is filled.
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
                 int iOptInt4 = jSONObject2.optInt("coins");
                 TextView textView = walletActivity.balanceText;
                 if (textView == null) {
@@ -308,7 +308,7 @@ public final class TaskRunnable2 implements Runnable {
                         KtRuntime.throwUninitialized("dailyAction");
                         throw null;
                     }
-                    view3.setVisibility(8);
+                    view3.setVisibility(View.GONE);
                     View view4 = walletActivity.dailyBonusCard;
                     if (view4 == null) {
                         KtRuntime.throwUninitialized("dailyBonusCard");
@@ -339,7 +339,7 @@ public final class TaskRunnable2 implements Runnable {
                         KtRuntime.throwUninitialized("dailyAction");
                         throw null;
                     }
-                    view6.setVisibility(0);
+                    view6.setVisibility(View.VISIBLE);
                 }
                 JSONArray jSONArrayOptJSONArray3 = jSONObject2.optJSONArray("transactions");
                 ViewGroup viewGroup = walletActivity.transactionsList;
@@ -357,7 +357,7 @@ public final class TaskRunnable2 implements Runnable {
                         KtRuntime.throwUninitialized("noTxView");
                         throw null;
                     }
-                    view7.setVisibility(0);
+                    view7.setVisibility(View.VISIBLE);
                     return;
                 }
                 View view8 = walletActivity.noTxView;
@@ -365,7 +365,7 @@ public final class TaskRunnable2 implements Runnable {
                     KtRuntime.throwUninitialized("noTxView");
                     throw null;
                 }
-                view8.setVisibility(8);
+                view8.setVisibility(View.GONE);
                 LayoutInflater layoutInflaterFrom = LayoutInflater.from(walletActivity);
                 int length3 = jSONArrayOptJSONArray3.length();
                 for (int i8 = 0; i8 < length3; i8++) {
@@ -596,7 +596,7 @@ public final class TaskRunnable2 implements Runnable {
                     if (textView12 != null) {
                         // The hint shows only the first space-separated token of peerName.
                         textView12.setText(whiteboardActivity.getString(2131957127, whiteboardActivity.peerName.split(" ", -1)[0]));
-                        textView12.setVisibility(0);
+                        textView12.setVisibility(View.VISIBLE);
                         // Removing the pending hide before reposting restarts the 2500 ms timer,
                         // so every qualifying batch keeps the hint visible 2.5 s longer.
                         handler.removeCallbacks(hintHideRunnable);

@@ -333,14 +333,14 @@ public final class TaskRunnable4 implements Runnable {
                         }
                         View view3 = chatActivity5.attachmentBar;
                         if (view3 != null) {
-                            view3.setVisibility(0);
+                            view3.setVisibility(View.VISIBLE);
                         }
                         break;
                     }
                 }
                 View view4 = chatActivity5.attachmentBar;
                 if (view4 != null) {
-                    view4.setVisibility(8);
+                    view4.setVisibility(View.GONE);
                     break;
                 }
                 break;

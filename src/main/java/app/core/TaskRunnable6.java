@@ -343,7 +343,7 @@ public final class TaskRunnable6 implements Runnable {
                 }
                 // Restore UI state after the request completes
                 view2.setEnabled(true);
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 // Update UI based on result
                 if (!success) {
                     if (str2 == null) {

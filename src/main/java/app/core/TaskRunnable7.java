@@ -444,7 +444,7 @@ public final class TaskRunnable7 implements Runnable {
                                     badge.setGravity(17);
                                     // The badge starts GONE; the hand-raised pass below fades it
                                     // in when needed.
-                                    badge.setVisibility(8);
+                                    badge.setVisibility(View.GONE);
                                     float density = badge.getResources().getDisplayMetrics().density;
                                     int padding = (int) (5.0f * density);
                                     GradientDrawable badgeBackground = ViewUtils.paddedDrawable(badge, padding, padding, padding, padding);
@@ -545,7 +545,7 @@ public final class TaskRunnable7 implements Runnable {
                                     badgeView.setAlpha(0.0f);
                                     badgeView.setScaleX(0.6f);
                                     badgeView.setScaleY(0.6f);
-                                    badgeView.setVisibility(0);
+                                    badgeView.setVisibility(View.VISIBLE);
                                     badgeView.animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f).setDuration(240L).setInterpolator(new DecelerateInterpolator(1.4f)).start();
                                 } else if (!raised && visible) {
                                     badgeView.animate().alpha(0.0f).setDuration(160L).withEndAction(new ViewAnimationTask3(badgeView, 5)).start();
@@ -574,7 +574,7 @@ public final class TaskRunnable7 implements Runnable {
                             RuntimeChecks.throwUninitialized("handsRaisedView");
                             throw null;
                         }
-                        handsRaisedView.setVisibility(8);
+                        handsRaisedView.setVisibility(View.GONE);
                     } else {
                         if (handsRaisedView == null) {
                             RuntimeChecks.throwUninitialized("handsRaisedView");
@@ -602,7 +602,7 @@ public final class TaskRunnable7 implements Runnable {
                                 RuntimeChecks.throwUninitialized("handsRaisedView");
                                 throw null;
                             }
-                            shownChip.setVisibility(0);
+                            shownChip.setVisibility(View.VISIBLE);
                             View animatedChip = liveCameraActivity.handsRaisedView;
                             if (animatedChip == null) {
                                 RuntimeChecks.throwUninitialized("handsRaisedView");

@@ -390,7 +390,7 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                                     // Hidden comments start with a collapsed body. The toggle
                                     // listener shares the three holders below to track whether the
                                     // body is loading, loaded and shown.
-                                    body.setVisibility(8);
+                                    body.setVisibility(View.GONE);
                                     body.setTextIsSelectable(true);
                                     body.setPadding(ReportReasonUi.dp(4, activity), 0, ReportReasonUi.dp(4, activity),
                                             ReportReasonUi.dp(8, activity));
@@ -680,7 +680,7 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                             if (detail.id == product.id) {
                                 if (!StringsKt.isBlank(text)) {
                                     description.setText(text);
-                                    description.setVisibility(0);
+                                    description.setVisibility(View.VISIBLE);
                                 }
                                 ArrayList parts = new ArrayList<>();
                                 if (!StringsKt.isBlank(info)) {
@@ -694,7 +694,7 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                                     // Parts are joined with "  -  ", so "A" and "B" give "A  -
                                     // B". Nothing is shown when both are empty.
                                     meta.setText(CollectionUtils.joinToString(parts, "  -  ", null, null, 0, null, 62));
-                                    meta.setVisibility(0);
+                                    meta.setVisibility(View.VISIBLE);
                                 }
                             }
                         }
@@ -742,7 +742,7 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                         TextView button = (Button) this.options;
                         String label = (String) this.text;
                         Context context = (Context) this.extra;
-                        details.setVisibility(0);
+                        details.setVisibility(View.VISIBLE);
                         shown.value = true;
                         button.setText(label);
                         ViewCompat.setStateDescription(button, context.getString(2131964326));

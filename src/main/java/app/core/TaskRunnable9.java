@@ -860,7 +860,7 @@ public final class TaskRunnable9 implements Runnable {
                             if (requestList.isEmpty()) {
                                 View reqCard = activity.requestsCard;
                                 if (reqCard != null) {
-                                    reqCard.setVisibility(8);
+                                    reqCard.setVisibility(View.GONE);
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("requestsCard");
                                     throw null;
@@ -873,7 +873,7 @@ public final class TaskRunnable9 implements Runnable {
                                     boolean isHidden = contentView.getVisibility() != 0;
                                     View reqCard2 = activity.requestsCard;
                                     if (reqCard2 != null) {
-                                        reqCard2.setVisibility(0);
+                                        reqCard2.setVisibility(View.VISIBLE);
                                         for (FriendRequest relRequest : requestList) {
                                             LayoutInflater layoutInflater = activity.getLayoutInflater();
                                             int layoutId = R.layout.rel_item_request;
@@ -909,7 +909,7 @@ public final class TaskRunnable9 implements Runnable {
                                                 // is not null.
                                                 if (shortDate != null) {
                                                     sendDate.setText(shortDate);
-                                                    sendDate.setVisibility(0);
+                                                    sendDate.setVisibility(View.VISIBLE);
                                                 }
                                                 view.findViewById(R.id.relReqProfile).setOnClickListener(new ActionClickListener20(activity, relRequest, 11));
                                                 // Accept and decline share RequestDecisionListener,

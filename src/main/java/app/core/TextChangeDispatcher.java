@@ -486,13 +486,13 @@ public final class TextChangeDispatcher implements TextWatcher {
                         LateinitChecks.throwUninitialized("loader");
                         throw null;
                     }
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     View view2 = locationPickerSheet.status;
                     if (view2 == null) {
                         LateinitChecks.throwUninitialized("status");
                         throw null;
                     }
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                     TextView textView = locationPickerSheet.status;
                     if (textView != null) {
                         textView.setText(textView.getContext().getString(2131956864));
@@ -599,7 +599,7 @@ public final class TextChangeDispatcher implements TextWatcher {
                     searchFragment.fetchSuggestions(obj6, searchFragment.searchType);
                     View view6 = searchFragment.statusText;
                     if (view6 != null) {
-                        view6.setVisibility(0);
+                        view6.setVisibility(View.VISIBLE);
                         searchFragment.showIdle();
                         return;
                     }
@@ -611,7 +611,7 @@ public final class TextChangeDispatcher implements TextWatcher {
                     // after 250 ms.
                     View view7 = searchFragment.statusText;
                     if (view7 != null) {
-                        view7.setVisibility(8);
+                        view7.setVisibility(View.GONE);
                         searchFragment.fetchSuggestions(obj6, searchFragment.searchType);
                         if (!searchFragment.currentSuggestions.isEmpty()) {
                             RecyclerView recyclerView = searchFragment.suggestList;

@@ -31,7 +31,7 @@ public final class TextViewClickListener implements View.OnClickListener {
       // Every mode other than 0 hides the view; 8 is View.GONE, so it also gives up its layout
       // space.
       default:
-         view.setVisibility(8);
+         view.setVisibility(View.GONE);
       }
 
    }

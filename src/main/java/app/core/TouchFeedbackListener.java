@@ -74,7 +74,7 @@ public final class TouchFeedbackListener implements View.OnTouchListener {
                         }
                     } catch (Throwable ignored) {
                     }
-                    postViewHolder2.badgeView.setVisibility(8);
+                    postViewHolder2.badgeView.setVisibility(View.GONE);
                     postViewHolder2.topRowLayout.animate().alpha(1.0f).setDuration(160L).start();
                     postViewHolder2.bottomRowLayout.animate().alpha(1.0f).setDuration(160L).start();
                     postViewHolder2.seekBar.animate().alpha(1.0f).setDuration(160L).start();

@@ -112,7 +112,7 @@ public final class TwoFactorClickListener implements View.OnClickListener {
                         Checks.throwUninitialized("loader");
                         throw null;
                     }
-                    loader.setVisibility(0);
+                    loader.setVisibility(View.VISIBLE);
                     AuthenticatedClient client = activity.client;
                     if (client == null) {
                         Checks.throwUninitialized("client");

@@ -47,7 +47,7 @@ public final class TwoFactorDialogListener implements
                     // second setup can be started while it runs.
                     View view = this.activity.loader;
                     if (view == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader"); throw null; }
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     View button = this.activity.setupBtn;
                     if (button == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setupBtn"); throw null; }
                     button.setEnabled(false);

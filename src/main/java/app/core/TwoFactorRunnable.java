@@ -43,7 +43,7 @@ implements Runnable {
                 // after a failure.
                 View loader = activity.loader;
                 if (loader == null) { RuntimeChecks.throwUninitializedProperty("loader"); throw null; }
-                loader.setVisibility(8);
+                loader.setVisibility(View.GONE);
                 View verifyBtn = activity.verifyBtn;
                 if (verifyBtn == null) { RuntimeChecks.throwUninitializedProperty("verifyBtn"); throw null; }
                 verifyBtn.setEnabled(true);

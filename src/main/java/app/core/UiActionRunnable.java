@@ -459,7 +459,7 @@ public final class UiActionRunnable implements Runnable {
                     }
                     // 8 is View.GONE; the QR code is removed from the layout once a result
                     // arrives.
-                    qrView.setVisibility(8);
+                    qrView.setVisibility(View.GONE);
                     TextView statusView = deviceTransferActivity.status;
                     if (statusView == null) {
                         RuntimeChecks.throwUninitialized("status");
@@ -495,7 +495,7 @@ public final class UiActionRunnable implements Runnable {
                         RuntimeChecks.throwUninitialized("btnScan");
                         throw null;
                     }
-                    scanButton.setVisibility(8);
+                    scanButton.setVisibility(View.GONE);
                     String message = deviceTransferActivity.getString(2131964186);
                     message.getClass();
                     deviceTransferActivity.showStatus(message);
@@ -517,7 +517,7 @@ public final class UiActionRunnable implements Runnable {
                 }
                 // The loader is hidden and the swipe spinner stopped first, so a view check
                 // failing later still leaves them off.
-                loaderView.setVisibility(8);
+                loaderView.setVisibility(View.GONE);
                 SwipeRefreshLayout swipeRefreshLayout = devicesActivity.swipeRefresh;
                 if (swipeRefreshLayout == null) {
                     RuntimeChecks.throwUninitialized("swipe");
@@ -561,7 +561,7 @@ public final class UiActionRunnable implements Runnable {
                     RuntimeChecks.throwUninitialized("loader");
                     throw null;
                 }
-                loaderView.setVisibility(8);
+                loaderView.setVisibility(View.GONE);
                 View rerunButton = selfTestActivity.rerunBtn;
                 if (rerunButton == null) {
                     RuntimeChecks.throwUninitialized("rerunBtn");
@@ -684,7 +684,7 @@ public final class UiActionRunnable implements Runnable {
                     RuntimeChecks.throwUninitialized("loader");
                     throw null;
                 }
-                loaderView.setVisibility(8);
+                loaderView.setVisibility(View.GONE);
                 // A failed load clears the held profile and disables saving, so nothing can be
                 // saved against stale data. The error offers a retry.
                 if (userProfile == null) {

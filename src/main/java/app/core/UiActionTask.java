@@ -249,7 +249,7 @@ public final class UiActionTask implements Action {
             subtitleView.setTextColor(-7620924);
             // Subtitle and description start as GONE and are handed to onLoaded together with the
             // product.
-            subtitleView.setVisibility(8);
+            subtitleView.setVisibility(View.GONE);
             TaggedHolder.addView(builder, subtitleView, 0, 6, 2);
 
             TextView descriptionView = new TextView(activity);
@@ -257,7 +257,7 @@ public final class UiActionTask implements Action {
             descriptionView.setTextColor(-1639425);
             descriptionView.setMaxLines(6);
             descriptionView.setEllipsize(TextUtils.TruncateAt.END);
-            descriptionView.setVisibility(8);
+            descriptionView.setVisibility(View.GONE);
             TaggedHolder.addView(builder, descriptionView, 0, 12, 2);
 
             String label1 = activity.getString(2131956807);

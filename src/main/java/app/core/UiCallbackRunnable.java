@@ -42,13 +42,13 @@ public final class UiCallbackRunnable implements Runnable {
                     Checks.throwUninitialized("loader");
                     throw null;
                 }
-                loader.setVisibility(8);
+                loader.setVisibility(View.GONE);
                 View emptyState = reelComposerActivity.emptyState;
                 if (emptyState == null) {
                     Checks.throwUninitialized("emptyState");
                     throw null;
                 }
-                emptyState.setVisibility(0);
+                emptyState.setVisibility(View.VISIBLE);
                 String string = reelComposerActivity.getString(2131966175);
                 MessageBanner.showError(reelComposerActivity, string);
                 return;
@@ -70,7 +70,7 @@ public final class UiCallbackRunnable implements Runnable {
                     Checks.throwUninitialized("loader");
                     throw null;
                 }
-                loader.setVisibility(8);
+                loader.setVisibility(View.GONE);
                 TextView submitButton = reelComposerActivity.submitBtn;
                 if (submitButton == null) {
                     Checks.throwUninitialized("submitBtn");

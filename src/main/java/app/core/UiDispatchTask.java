@@ -475,7 +475,7 @@ public final class UiDispatchTask implements Runnable {
                     View view = locationPickerSheet.loader;
                     if (view != null) {
                         // 8 is View.GONE.
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                         locationPickerSheet.resultItems.clear();
                         locationPickerSheet.resultItems.addAll(results);
                         RecyclerView.Adapter adapter = locationPickerSheet.getResultsAdapter();
@@ -483,7 +483,7 @@ public final class UiDispatchTask implements Runnable {
                             adapter.notifyDataSetChanged();
                             View view2 = locationPickerSheet.status;
                             if (view2 != null) {
-                                view2.setVisibility(8);
+                                view2.setVisibility(View.GONE);
                                 if (!results.isEmpty()) {
                                     FtuiStateHost ftuiStateHost = locationPickerSheet.state;
                                     if (ftuiStateHost != null) {
@@ -774,7 +774,7 @@ public final class UiDispatchTask implements Runnable {
                         Checks.throwUninitialized("loader");
                         throw null;
                     }
-                    loader.setVisibility(8);
+                    loader.setVisibility(View.GONE);
                     SwipeRefreshLayout swipeRefreshLayout2 = postDetailActivity.swipe;
                     if (swipeRefreshLayout2 == null) {
                         Checks.throwUninitialized("swipe");
@@ -848,7 +848,7 @@ public final class UiDispatchTask implements Runnable {
                 }
                 // The loader is hidden before the lifecycle check, so it is cleared even on a
                 // closing screen.
-                view3.setVisibility(8);
+                view3.setVisibility(View.GONE);
                 if (!roomCreateActivity.isFinishing() && !roomCreateActivity.isDestroyed()) {
                     // An id of 0 or less is a failure. submitting is reset only here, because on
                     // success the screen finishes.

@@ -132,7 +132,7 @@ public final class UiRunnable implements Runnable {
                                     throw null;
                                 }
                                 // 0 is View.VISIBLE and 8 is View.GONE.
-                                ftuiNotice3.setVisibility(0);
+                                ftuiNotice3.setVisibility(View.VISIBLE);
                             } else {
                                 String string2 = supportTicketActivity2.getString(R.string.page_load_error);
                                 ToastHelper.showError(supportTicketActivity2, string2);
@@ -146,7 +146,7 @@ public final class UiRunnable implements Runnable {
                             Checks.throwUninitialized("loadError");
                             throw null;
                         }
-                        view2.setVisibility(8);
+                        view2.setVisibility(View.GONE);
                         // Recorded so a later failed load only toasts instead of hiding content.
                         supportTicketActivity2.ticketDisplay = supportThread;
                         TextView textView2 = supportTicketActivity2.subjectView;
@@ -206,13 +206,13 @@ public final class UiRunnable implements Runnable {
                                 Checks.throwUninitialized("replyBlock");
                                 throw null;
                             }
-                            view3.setVisibility(0);
+                            view3.setVisibility(View.VISIBLE);
                             View view4 = supportTicketActivity2.hintView;
                             if (view4 == null) {
                                 Checks.throwUninitialized("closedHint");
                                 throw null;
                             }
-                            view4.setVisibility(8);
+                            view4.setVisibility(View.GONE);
                             View view5 = supportTicketActivity2.replyInput;
                             if (view5 == null) {
                                 Checks.throwUninitialized("replyInput");
@@ -230,13 +230,13 @@ public final class UiRunnable implements Runnable {
                                 Checks.throwUninitialized("closeBtn");
                                 throw null;
                             }
-                            view7.setVisibility(0);
+                            view7.setVisibility(View.VISIBLE);
                         } else {
                             if (view3 == null) {
                                 Checks.throwUninitialized("replyBlock");
                                 throw null;
                             }
-                            view3.setVisibility(8);
+                            view3.setVisibility(View.GONE);
                             if (!supportTicketActivity2.closed) {
                                 supportTicketActivity2.clearAttachments();
                             }
@@ -263,13 +263,13 @@ public final class UiRunnable implements Runnable {
                                 Checks.throwUninitialized("closeBtn");
                                 throw null;
                             }
-                            view10.setVisibility(8);
+                            view10.setVisibility(View.GONE);
                             View view11 = supportTicketActivity2.hintView;
                             if (view11 == null) {
                                 Checks.throwUninitialized("closedHint");
                                 throw null;
                             }
-                            view11.setVisibility(0);
+                            view11.setVisibility(View.VISIBLE);
                             TextView textView5 = supportTicketActivity2.hintView;
                             if (textView5 == null) {
                                 Checks.throwUninitialized("closedHint");

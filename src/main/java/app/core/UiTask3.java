@@ -734,7 +734,7 @@ public final class UiTask3 implements Runnable {
                             Checks.throwUninitialized("resultLabel");
                             throw null;
                         }
-                        label.setVisibility(0);
+                        label.setVisibility(View.VISIBLE);
                         ImageView preview = activity.previewImage;
                         // A null bitmap means no preview. The image is hidden and the message uses
                         // the BAD accent.
@@ -743,7 +743,7 @@ public final class UiTask3 implements Runnable {
                                 Checks.throwUninitialized("preview");
                                 throw null;
                             }
-                            preview.setVisibility(8);
+                            preview.setVisibility(View.GONE);
                             TextView infoText = activity.infoText;
                             if (infoText == null) {
                                 Checks.throwUninitialized("resultLabel");
@@ -851,7 +851,7 @@ public final class UiTask3 implements Runnable {
                             }
                             // The clean button appears whenever a preview bitmap is present, with
                             // or without tags.
-                            cleanButton.setVisibility(0);
+                            cleanButton.setVisibility(View.VISIBLE);
                         }
                     }
                     return;

@@ -120,8 +120,8 @@ public final class UiTask4 implements Runnable {
                     int intValue = number.intValue();
                     TextView textView2 = (TextView) einladenActivity.findViewById(2131362808);
                     textView2.setText(einladenActivity.getString(2131953280, new Object[]{Integer.valueOf(intValue)}));
-                    textView2.setVisibility(0);
-                    einladenActivity.findViewById(2131362809).setVisibility(0);
+                    textView2.setVisibility(View.VISIBLE);
+                    einladenActivity.findViewById(2131362809).setVisibility(View.VISIBLE);
                 }
                 return;
             case 5:
@@ -261,11 +261,11 @@ public final class UiTask4 implements Runnable {
                                         layoutParams.bottomMargin = eventDetailActivity.dpToPx(12);
                                         linearLayout2.addView(imageView2, 0, layoutParams);
                                         eventDetailActivity.headerImage = imageView2;
-                                        imageView2.setVisibility(0);
+                                        imageView2.setVisibility(View.VISIBLE);
                                         AppUtils6.loadAvatar(imageView2, str7);
                                     }
                                 } else {
-                                    imageView.setVisibility(0);
+                                    imageView.setVisibility(View.VISIBLE);
                                     AppUtils6.loadAvatar(imageView, str7);
                                 }
                             } else {
@@ -273,12 +273,12 @@ public final class UiTask4 implements Runnable {
                                 // earlier load.
                                 ImageView imageView3 = eventDetailActivity.headerImage;
                                 if (imageView3 != null) {
-                                    imageView3.setVisibility(8);
+                                    imageView3.setVisibility(View.GONE);
                                 }
                             }
                         } catch (Throwable unused2) {
                         }
-                        ((ImageButton) eventDetailActivity.findViewById(2131362789)).setVisibility(0);
+                        ((ImageButton) eventDetailActivity.findViewById(2131362789)).setVisibility(View.VISIBLE);
                         TextView textView4 = (TextView) eventDetailActivity.findViewById(2131362778);
                         String str8 = eventDetail.startTime;
                         try {
@@ -295,18 +295,18 @@ public final class UiTask4 implements Runnable {
                         textView4.setText("📅 ".concat(str8));
                         TextView textView5 = (TextView) eventDetailActivity.findViewById(2131362787);
                         if (StringUtils.isBlank(str6)) {
-                            textView5.setVisibility(8);
+                            textView5.setVisibility(View.GONE);
                         } else {
-                            textView5.setVisibility(0);
+                            textView5.setVisibility(View.VISIBLE);
                             textView5.setText("📍 ".concat(str6));
                         }
                         TextView textView6 = (TextView) eventDetailActivity.findViewById(2131362766);
                         // The groups line is hidden when the event has no groups, so no empty
                         // label is shown.
                         if (collection.isEmpty()) {
-                            textView6.setVisibility(8);
+                            textView6.setVisibility(View.GONE);
                         } else {
-                            textView6.setVisibility(0);
+                            textView6.setVisibility(View.VISIBLE);
                             textView6.setText(eventDetailActivity.getString(2131953404) + ": " + CollectionUtils.joinToString(collection, ", ", null, null, 0, new EventDetailCallback(eventDetailActivity, 0), 30));
                         }
                         View findViewById2 = eventDetailActivity.findViewById(2131362769);
@@ -375,7 +375,7 @@ public final class UiTask4 implements Runnable {
                         eventDetailActivity.styleRsvpButton(materialButton3, Checks.areEqual(str3, "declined"), 2131099696);
                         final LinearLayout linearLayout4 = (LinearLayout) eventDetailActivity.findViewById(2131362768);
                         final LinearLayout linearLayout5 = (LinearLayout) eventDetailActivity.findViewById(2131362767);
-                        linearLayout4.setVisibility(0);
+                        linearLayout4.setVisibility(View.VISIBLE);
                         // Chips are rebuilt from scratch on every load, so earlier attendees never
                         // remain.
                         linearLayout5.removeAllViews();
@@ -462,10 +462,10 @@ public final class UiTask4 implements Runnable {
                                 }
                                 if (textView9 != null) {
                                     textView9.setText("🏷️ " + str11);
-                                    textView9.setVisibility(0);
+                                    textView9.setVisibility(View.VISIBLE);
                                 }
                             } else if (eventDetailActivity.statusText != null) {
-                                eventDetailActivity.statusText.setVisibility(8);
+                                eventDetailActivity.statusText.setVisibility(View.GONE);
                             }
                         } catch (Throwable unused5) {
                         }
@@ -500,17 +500,17 @@ public final class UiTask4 implements Runnable {
                                             eventDetailActivity.notice = ftuiNotice2;
                                         }
                                         if (eventDetailActivity.notice != null) {
-                                            eventDetailActivity.notice.setVisibility(0);
+                                            eventDetailActivity.notice.setVisibility(View.VISIBLE);
                                         }
                                     } else if (view2 != null) {
-                                        view2.setVisibility(8);
+                                        view2.setVisibility(View.GONE);
                                     }
                                     // The invite card is hidden when inviting is not allowed.
                                     // Otherwise it is created once and only its subtitle is
                                     // refreshed.
                                     if (!eventDetail.canInvite) {
                                         if (eventDetailActivity.card != null) {
-                                            eventDetailActivity.card.setVisibility(8);
+                                            eventDetailActivity.card.setVisibility(View.GONE);
                                         }
                                     } else {
                                         ListItemView listItemView = eventDetailActivity.bottomSheet;
@@ -547,7 +547,7 @@ public final class UiTask4 implements Runnable {
                                         int i9 = eventDetail.invitedCount;
                                         listItemView.setSubtitle(i9 > 0 ? eventDetailActivity.getString(2131966123, new Object[]{Integer.valueOf(i9)}) : eventDetailActivity.getString(2131966124));
                                         if (eventDetailActivity.card != null) {
-                                            eventDetailActivity.card.setVisibility(0);
+                                            eventDetailActivity.card.setVisibility(View.VISIBLE);
                                         }
                                         // refreshing stays true once set, so the "ev_open_invite"
                                         // extra opens the invite flow at most once per activity,
@@ -751,7 +751,7 @@ public final class UiTask4 implements Runnable {
                     Checks.throwUninitialized("loader");
                     throw null;
                 }
-                view4.setVisibility(8);
+                view4.setVisibility(View.GONE);
                 LinearLayout linearLayout13 = followedHashtagsActivity.skeletonLayout;
                 if (linearLayout13 != null) {
                     ResultKt.fadeOut(linearLayout13);

@@ -162,8 +162,8 @@ public final class UiTask5 implements Runnable {
                   }
 
                   emptyLabel.setText(error);
-                  emptyLabel.setVisibility(0);
-                  inputRow.setVisibility(8);
+                  emptyLabel.setVisibility(View.VISIBLE);
+                  inputRow.setVisibility(View.GONE);
                }
 
                return;
@@ -171,7 +171,7 @@ public final class UiTask5 implements Runnable {
 
             // Once set, expanded stops later failures from hiding the list and input row.
             section.expanded = true;
-            inputRow.setVisibility(0);
+            inputRow.setVisibility(View.VISIBLE);
             comments.clear();
             comments.addAll(loaded);
             loader.refreshing = false;
@@ -400,7 +400,7 @@ public final class UiTask5 implements Runnable {
                throw null;
             }
 
-            loader.setVisibility(8);
+            loader.setVisibility(View.GONE);
             // Both the result and the list are needed to render. If either is missing, the network
             // error state with a retry action is shown instead.
             if (result != null && loaded != null) {
@@ -513,7 +513,7 @@ public final class UiTask5 implements Runnable {
                throw null;
             }
 
-            emptyView.setVisibility(0);
+            emptyView.setVisibility(View.VISIBLE);
             return;
          }
          case 7: {
@@ -768,7 +768,7 @@ public final class UiTask5 implements Runnable {
                      // Chips from an earlier request are removed before new ones are added.
                      group.removeAllViews();
                      if (tags.isEmpty()) {
-                        suggestions.setVisibility(8);
+                        suggestions.setVisibility(View.GONE);
                      } else {
                         int size = tags.size();
                         for (int i = 0; i < size; i++) {
@@ -782,7 +782,7 @@ public final class UiTask5 implements Runnable {
                            group.addView(chipView);
                         }
 
-                        suggestions.setVisibility(0);
+                        suggestions.setVisibility(View.VISIBLE);
                      }
                   }
                }

@@ -331,7 +331,7 @@ public final class UiTaskRunnable4 implements Runnable {
                     throw null;
                 }
                 // The loader is hidden for both outcomes.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 if (list7 != null) {
                     taskDispatcher2.gifts = list7;
                     taskDispatcher2.getAdapter().notifyDataSetChanged();

@@ -45,7 +45,7 @@ public final class VideoPlayerListener implements Player.Listener {
         videoPlayerActivity.unusedCounter = 0;
         View view2 = videoPlayerActivity.emptyState;
         if (view2 != null) {
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
         }
         PlayerView playerView = videoPlayerActivity.playerView;
         if (playerView != null) {
@@ -148,7 +148,7 @@ public final class VideoPlayerListener implements Player.Listener {
                     Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 videoPlayerActivity.mainHandler.postDelayed(new SwitchRunnable(10, videoPlayerActivity), videoPlayerActivity.retryCount * 1500L);
                 return;
             }
@@ -157,7 +157,7 @@ public final class VideoPlayerListener implements Player.Listener {
                 Intrinsics.throwUninitializedPropertyAccessException("loader");
                 throw null;
             }
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
             VideoPlayerActivity.showError(videoPlayerActivity);
         } catch (Throwable unused) {
         }

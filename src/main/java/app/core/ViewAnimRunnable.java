@@ -1,5 +1,7 @@
 package app.core;
 
+import android.view.View;
+
 /**
  * Index 0 hides the controls. Index 1 scales the forward button, and any other value scales the
  * play button, back to full size over 120 ms.
@@ -18,7 +20,7 @@ public final class ViewAnimRunnable implements Runnable {
         switch (this.index) {
             case 0:
                 // 4 is View.INVISIBLE, so the controls keep their layout space.
-                this.view.controlsLayout.setVisibility(4);
+                this.view.controlsLayout.setVisibility(View.INVISIBLE);
                 return;
             case 1:
                 this.view.forwardButton.animate().scaleX(1.0f).scaleY(1.0f).setDuration(120L).start();

@@ -14,6 +14,7 @@ import me.velrator.friendstime.LiveLocationSetupActivity;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.MainActivity;
 import me.velrator.friendstime.NotificationsFragment;
+import android.view.View;
 
 /**
  * Runs one small UI step on a TextView, chosen by kind. Kinds 0 to 12 each have their own step,
@@ -36,7 +37,7 @@ public final class ViewAnimationTask3 implements Runnable {
             case 0:
                 int hideFlag = ChatActivity.NONE;
                 // 8 is View.GONE, so the view is hidden and also stops taking layout space.
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 return;
             case 1:
                 int scaleFlag = ChatActivity.NONE;
@@ -55,18 +56,18 @@ public final class ViewAnimationTask3 implements Runnable {
                 return;
             case 4:
                 WeakReference weakReference = EventCreateActivity.activeInstance;
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 return;
             case 5:
                 int cameraState = LiveCameraActivity.INITIAL_STATE;
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 return;
             case 6:
                 textView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(110).start();
                 return;
             case 7:
                 int callFlags = LiveKitCallActivity.NO_FLAGS;
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 // Alpha is reset after hiding, so the view is not left partly faded the next time
                 // it is shown.
                 textView.setAlpha(1.0f);
@@ -88,10 +89,10 @@ public final class ViewAnimationTask3 implements Runnable {
             case 10:
                 String label = MainActivity.TAG;
                 // 0 is View.VISIBLE.
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 return;
             case 11:
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 textView.setAlpha(1.0f);
                 return;
             case 12:

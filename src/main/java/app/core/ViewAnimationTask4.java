@@ -29,21 +29,21 @@ public final class ViewAnimationTask4 implements Runnable {
             case 1:
                 // 8 is View.GONE. Alpha and translation are reset after hiding, so the next time
                 // the view is made visible it starts opaque and unshifted.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 view.setAlpha(1f);
                 view.setTranslationY(0f);
                 break;
             case 2:
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 view.setAlpha(1f);
                 view.setTranslationY(0f);
                 break;
             case 3:
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 view.setAlpha(1f);
                 break;
             case 4:
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 break;
             case 5:
                 // Returns to rest scale over 110 ms. Mode 6 chains here as its end action.
@@ -62,24 +62,24 @@ public final class ViewAnimationTask4 implements Runnable {
                 view.animate().scaleX(1f).scaleY(1f).setDuration(90).start();
                 break;
             case 9:
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 view.setAlpha(1f);
                 break;
             case 10:
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 view.setAlpha(1f);
                 break;
             case 11:
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 view.setAlpha(1f);
                 break;
             case 12:
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 view.setAlpha(1f);
                 view.setTranslationY(0f);
                 break;
             case 13:
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 view.setAlpha(1f);
                 break;
             case 14:
@@ -90,7 +90,7 @@ public final class ViewAnimationTask4 implements Runnable {
                 ContextCompat.getSystemService(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
                 break;
             default:
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 view.setAlpha(1f);
                 break;
         }

@@ -273,7 +273,7 @@ public final class ViewClickHandler implements View.OnClickListener
                 // The count (the reply id) is reset before hiding. Visibility 8 is GONE, so the
                 // header takes no space.
                 banner.count = 0;
-                ((LinearLayout) banner.panel).setVisibility(8);
+                ((LinearLayout) banner.panel).setVisibility(View.GONE);
                 return;
             }
             case 27: {

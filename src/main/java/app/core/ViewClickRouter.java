@@ -444,10 +444,10 @@ public final class ViewClickRouter implements View.OnClickListener {
                     // Expanding shows it and loads the comments again each time.
                     if (hashSet.contains(Integer.valueOf(circleId))) {
                         hashSet.remove(Integer.valueOf(circleId));
-                        linearLayout.setVisibility(8);
+                        linearLayout.setVisibility(View.GONE);
                     } else {
                         hashSet.add(Integer.valueOf(circleId));
-                        linearLayout.setVisibility(0);
+                        linearLayout.setVisibility(View.VISIBLE);
                         groupReadingActivity.loadComments(circleSummary, linearLayout);
                     }
                     // The label is refreshed after the set changes, so it reflects the new state.
@@ -706,7 +706,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     // line limit and hiding the expand view show the full text now.
                     postFeedAdapter.expandedIds.add(post2.postId);
                     ((ListItemHolder3) viewHolder).bodyText.setMaxLines(Integer.MAX_VALUE);
-                    textView9.setVisibility(8);
+                    textView9.setVisibility(View.GONE);
                     break;
                 }
             }

@@ -44,7 +44,7 @@ public final class ViewTaskRunnable2 implements Runnable {
                         booleanValue = false;
                     }
                     if (booleanValue) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                         return;
                     }
                     try {
@@ -53,7 +53,7 @@ public final class ViewTaskRunnable2 implements Runnable {
                         view.startAnimation(loadAnimation);
                         return;
                     } catch (Throwable unused2) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                         return;
                     }
                 }
@@ -112,7 +112,7 @@ public final class ViewTaskRunnable2 implements Runnable {
                         }
                         View view3 = this$0.actionView;
                         if (view3 != null) {
-                            view3.setVisibility(8);
+                            view3.setVisibility(View.GONE);
                         }
                     } catch (Throwable unused4) {
                     }

@@ -34,6 +34,7 @@ import me.velrator.ftui.FtuiNotice;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.ToastHelper;
+import android.view.View;
 
 public final class WaitlistCallback implements Function2 {
 
@@ -227,15 +228,15 @@ public final class WaitlistCallback implements Function2 {
                             boolean aktiv = body.optBoolean("aktiv", true);
                             Severity infoTone = Severity.INFO;
                             if (!aktiv) {
-                                activity.formWrap.setVisibility(8);
+                                activity.formWrap.setVisibility(View.GONE);
                                 String coming = activity.getString(2131963507);
                                 activity.hinweisBox.addView(activity.createNotice(infoTone, "", null, coming), activity.noticeParams());
                             } else if (StringUtils.isBlankText(activity.token)) {
-                                activity.formWrap.setVisibility(8);
+                                activity.formWrap.setVisibility(View.GONE);
                                 String loginHint = activity.getString(2131963532);
                                 activity.hinweisBox.addView(activity.createNotice(infoTone, "", null, loginHint), activity.noticeParams());
                             } else {
-                                activity.formWrap.setVisibility(0);
+                                activity.formWrap.setVisibility(View.VISIBLE);
                             }
                         }
                     }

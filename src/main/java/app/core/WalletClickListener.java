@@ -38,7 +38,7 @@ public final class WalletClickListener implements View.OnClickListener {
                         Checks.throwUninitialized("loader");
                         throw null;
                     }
-                    loaderView.setVisibility(0);
+                    loaderView.setVisibility(View.VISIBLE);
                     ((OkHttpClient) walletActivity.getClientLazy().getValue()).newCall(ViewUtils.buildAuthRequest("Bearer ", authToken, new Request.Builder().url("https://social.example/ajax/api_live.php?action=daily_bonus"), "Authorization")).enqueue(new WalletCallback(walletActivity, 0));
                     return;
                 }

@@ -19,7 +19,7 @@ public final class WalletLoaderTask implements Runnable {
             case 0:
                 View view = activity.loader;
                 if (view == null) { Intrinsics.throwUninitializedPropertyAccessException("loader"); throw null; }
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 try {
                     LinearLayout outline = activity.dailyBonusCard;
                     if (outline == null) { Intrinsics.throwUninitializedPropertyAccessException("dailyBonusCard"); throw null; }
@@ -30,32 +30,32 @@ public final class WalletLoaderTask implements Runnable {
             case 1:
                 View view2 = activity.loader;
                 if (view2 == null) { Intrinsics.throwUninitializedPropertyAccessException("loader"); throw null; }
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
                 return;
             case 2:
                 View view3 = activity.loader;
                 if (view3 == null) { Intrinsics.throwUninitializedPropertyAccessException("loader"); throw null; }
-                view3.setVisibility(8);
+                view3.setVisibility(View.GONE);
                 return;
             case 3:
                 View view4 = activity.loader;
                 if (view4 == null) { Intrinsics.throwUninitializedPropertyAccessException("loader"); throw null; }
-                view4.setVisibility(8);
+                view4.setVisibility(View.GONE);
                 return;
             case 4:
                 View view5 = activity.loader;
                 if (view5 == null) { Intrinsics.throwUninitializedPropertyAccessException("loader"); throw null; }
-                view5.setVisibility(8);
+                view5.setVisibility(View.GONE);
                 return;
             case 5:
                 View view6 = activity.loader;
                 if (view6 == null) { Intrinsics.throwUninitializedPropertyAccessException("loader"); throw null; }
-                view6.setVisibility(8);
+                view6.setVisibility(View.GONE);
                 return;
             default:
                 View view7 = activity.loader;
                 if (view7 == null) { Intrinsics.throwUninitializedPropertyAccessException("loader"); throw null; }
-                view7.setVisibility(8);
+                view7.setVisibility(View.GONE);
                 return;
         }
     }

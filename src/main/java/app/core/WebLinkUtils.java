@@ -12,6 +12,7 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import android.view.View;
 
 /**
  * Builds hidden circular floating action buttons. Callers make them visible and place them
@@ -36,7 +37,7 @@ public abstract class WebLinkUtils {
         int i = (int) (12 * density);
         imageButton.setPadding(i, i, i, i);
         // The button starts as GONE (8), so it takes no layout space until a caller shows it.
-        imageButton.setVisibility(8);
+        imageButton.setVisibility(View.GONE);
         imageButton.setOnClickListener(new ActionClickListener8(20, onClick));
         imageButton.setElevation(density * 8.0f);
         return imageButton;

@@ -46,7 +46,7 @@ public final class WebViewChromeClient extends WebChromeClient {
                   throw null;
                }
 
-               adminProgressView.setVisibility(8);
+               adminProgressView.setVisibility(View.GONE);
             }
             return;
          case 1:
@@ -59,7 +59,7 @@ public final class WebViewChromeClient extends WebChromeClient {
                   throw null;
                }
 
-               loader.setVisibility(8);
+               loader.setVisibility(View.GONE);
             }
             return;
          default:
@@ -78,7 +78,7 @@ public final class WebViewChromeClient extends WebChromeClient {
                   throw null;
                }
 
-               appProgressView.setVisibility(8);
+               appProgressView.setVisibility(View.GONE);
             }
             return;
       }

@@ -33,7 +33,7 @@ public final class WelcomeTask implements Runnable {
                 }
                 // 8 is View.GONE. Alpha and translation are reset so the next show starts from
                 // rest.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 View view2 = homeFragment.emptyState;
                 if (view2 == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");

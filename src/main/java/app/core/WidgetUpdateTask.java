@@ -10,6 +10,7 @@ import java.util.List;
 
 import me.velrator.friendstime.widget.CapsuleWidgetProvider;
 import me.velrator.friendstime.widget.StoriesWidget;
+import android.view.View;
 
 /**
  * The constructor decides the mode: with a CapsuleWidgetProvider it renders the capsule widget
@@ -90,9 +91,9 @@ public final class WidgetUpdateTask implements Runnable {
                                 int imageViewId = imageViewIds[slot];
                                 if (slot < list.size()) {
                                     views.setImageViewBitmap(imageViewId, (Bitmap) list.get(slot));
-                                    views.setViewVisibility(imageViewId, 0);
+                                    views.setViewVisibility(imageViewId, View.VISIBLE);
                                 } else {
-                                    views.setViewVisibility(imageViewId, 8);
+                                    views.setViewVisibility(imageViewId, View.GONE);
                                 }
                             }
                             manager.updateAppWidget(widgetId, views);

@@ -506,7 +506,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                             Intrinsics.throwUninitialized("loading");
                             throw null;
                         }
-                        loading.setVisibility(0);
+                        loading.setVisibility(View.VISIBLE);
                     }
                     dialog.show();
                     connections.fetchConnections();

@@ -211,7 +211,7 @@ public final class ActionDispatcher3 implements NoArgFunction {
                 }
                 // The skeleton is shown and old entries removed before loading, so stale content
                 // never sits beside new content.
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 ViewGroup viewGroup = patchnotesActivity.contentContainer;
                 if (viewGroup == null) {
                     LateinitErrors.throwUninitialized("contentContainer");

@@ -378,7 +378,7 @@ public final class ActionRunnable4 implements Runnable {
                 if (activity6.friendsWatchingShown) {
                     View view2 = activity6.friendsWatchingSlot;
                     if (view2 != null) {
-                        view2.setVisibility(8);
+                        view2.setVisibility(View.GONE);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
@@ -387,7 +387,7 @@ public final class ActionRunnable4 implements Runnable {
                 } else if (friends.isEmpty()) {
                     View view3 = activity6.friendsWatchingSlot;
                     if (view3 != null) {
-                        view3.setVisibility(8);
+                        view3.setVisibility(View.GONE);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
@@ -466,7 +466,7 @@ public final class ActionRunnable4 implements Runnable {
                                 viewGroup2.addView(rowView);
                                 View view5 = activity6.friendsWatchingSlot;
                                 if (view5 != null) {
-                                    view5.setVisibility(0);
+                                    view5.setVisibility(View.VISIBLE);
                                     rowView.animate().alpha(1.0f).setDuration(350L).start();
                                     activity6.handler.postDelayed(new app.core.LiveStreamTask5(activity6, 7), app.core.LiveUiConfig.welcomeBannerMs);
                                     return;
@@ -499,7 +499,7 @@ public final class ActionRunnable4 implements Runnable {
                 }
                 // Opacity is set back to 1 after hiding, so the panel is not left transparent when
                 // it is made visible again.
-                ui.setVisibility(8);
+                ui.setVisibility(View.GONE);
                 ui.setAlpha(1.0f);
                 return;
             case 21:
@@ -539,10 +539,10 @@ public final class ActionRunnable4 implements Runnable {
                 if (status.following) {
                     View view7 = activity9.followBtn;
                     if (view7 != null) {
-                        view7.setVisibility(8);
+                        view7.setVisibility(View.GONE);
                         View findViewById = activity9.findViewById(R.id.followText);
                         if (findViewById != null) {
-                            findViewById.setVisibility(8);
+                            findViewById.setVisibility(View.GONE);
                             return;
                         }
                         return;
@@ -553,7 +553,7 @@ public final class ActionRunnable4 implements Runnable {
                 activity9.followTargetId = status.streamerUserId;
                 View view8 = activity9.followBtn;
                 if (view8 != null) {
-                    view8.setVisibility(0);
+                    view8.setVisibility(View.VISIBLE);
                     activity9.refreshFollowBtn();
                     return;
                 }

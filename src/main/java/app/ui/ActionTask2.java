@@ -252,7 +252,7 @@ public final class ActionTask2 implements Action {
                     View notice = (FtuiNotice) this.receiver;
                     KeyQrScanActivity scanActivity = (KeyQrScanActivity) this.argument;
                     // 8 is View.GONE. Clearing the flag afterwards lets scanning start again.
-                    notice.setVisibility(8);
+                    notice.setVisibility(View.GONE);
                     scanActivity.scanning.set(false);
                     return Unit.INSTANCE;
                 case 13:

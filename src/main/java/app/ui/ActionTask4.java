@@ -235,7 +235,7 @@ public final class ActionTask4 implements Action {
                         Checks.throwUninitialized("progress");
                         throw null;
                     }
-                    progress.setVisibility(8);
+                    progress.setVisibility(View.GONE);
                     ViewGroup controls = activity.controls;
                     if (controls == null) {
                         Checks.throwUninitialized("controls");
@@ -274,7 +274,7 @@ public final class ActionTask4 implements Action {
                         Checks.throwUninitialized("controlsScroll");
                         throw null;
                     }
-                    controlsScroll.setVisibility(0);
+                    controlsScroll.setVisibility(View.VISIBLE);
                     activity.updateTiles();
                     return VoidValue.INSTANCE;
                 }
@@ -391,7 +391,7 @@ public final class ActionTask4 implements Action {
                         Checks.throwUninitialized("exifNotice");
                         throw null;
                     }
-                    exifNotice.setVisibility(8);
+                    exifNotice.setVisibility(View.GONE);
                     // The array must hold at least two values: index 0 is latitude, index 1 is
                     // longitude.
                     activity.setLocation(coordinates[0], coordinates[1], true);
@@ -405,7 +405,7 @@ public final class ActionTask4 implements Action {
                         Checks.throwUninitialized("exifNotice");
                         throw null;
                     }
-                    exifNotice.setVisibility(8);
+                    exifNotice.setVisibility(View.GONE);
                     // The photos without a location (pickedUris) are among the activity's picked
                     // photos, which the permission result reads again; a failed launch only shows
                     // an info toast.

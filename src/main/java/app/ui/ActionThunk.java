@@ -122,7 +122,7 @@ public final class ActionThunk implements Action {
                 // The view is shown only while the activity is alive and MapTileCache holds at
                 // least two items. A null view is ignored.
                 if (!liveLocationMapActivity.isFinishing() && !liveLocationMapActivity.isDestroyed() && MapTileCache.sources.size() > 1 && view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
                 return unit;
             case 5:
@@ -227,7 +227,7 @@ public final class ActionThunk implements Action {
                     FrameLayout frameLayout = liveStreamPlayerActivity.embedContainer;
                     if (frameLayout != null) {
                         frameLayout.removeAllViews();
-                        frameLayout.setVisibility(8);
+                        frameLayout.setVisibility(View.GONE);
                     }
                 } catch (Throwable unused5) {
                 }
@@ -272,7 +272,7 @@ public final class ActionThunk implements Action {
                 View view2 = (FtuiNotice) obj2;
                 ShareCardBuilder cardBuilder = (ShareCardBuilder) obj;
                 // The notice is hidden before the QR code loads again, so the reload shows without it.
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
                 cardBuilder.loadQrCode();
                 return unit;
             case 20:

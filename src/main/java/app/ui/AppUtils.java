@@ -130,7 +130,7 @@ public abstract class AppUtils {
         if (ViewAnimator.isReducedMotion(context)) {
             view.setAlpha(1.0f);
             view.setTranslationY(0.0f);
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             return;
         }
         // The view restarts from fully transparent and 6 dp lower. A half-faded view therefore
@@ -138,7 +138,7 @@ public abstract class AppUtils {
         view.setAlpha(0.0f);
         Context context2 = view.getContext();
         view.setTranslationY(dpFloat(context2, 6.0f));
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         ViewPropertyAnimator vpa2 = view.animate();
         AppUtils2.startDecelerated(vpa2.alpha(1.0f).translationY(0.0f).setDuration(190L));
     }
@@ -156,7 +156,7 @@ public abstract class AppUtils {
         Context context = view.getContext();
         // With reduced motion the view is hidden at once, and alpha is restored for the next show.
         if (ViewAnimator.isReducedMotion(context)) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             view.setAlpha(1.0f);
             view.setTranslationY(0.0f);
             return;

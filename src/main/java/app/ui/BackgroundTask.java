@@ -390,14 +390,14 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 20:
-                ((PhotoViewHolder) payload).indicator.setVisibility(8);
+                ((PhotoViewHolder) payload).indicator.setVisibility(View.GONE);
                 return;
             case 21: {
                 OverlayController pinnedView = (OverlayController) payload;
                 // Clears the views, then resets the pinned view and the state to 0, so the
                 // overlay matches the empty container.
                 pinnedView.container.removeAllViews();
-                pinnedView.container.setVisibility(8);
+                pinnedView.container.setVisibility(View.GONE);
                 pinnedView.pinnedView = null;
                 pinnedView.state = 0;
                 return;

@@ -266,16 +266,16 @@ public final class BackgroundTask5 implements Runnable {
             // The call-to-action reuses the friend row layout, hiding the avatar and the second
             // text line and showing view 2131364165.
             View cta = inf2.inflate(R.layout.item_memories_friend, container, false);
-            cta.findViewById(2131364164).setVisibility(8);
-            cta.findViewById(2131364175).setVisibility(8);
-            cta.findViewById(2131364165).setVisibility(0);
+            cta.findViewById(2131364164).setVisibility(View.GONE);
+            cta.findViewById(2131364175).setVisibility(View.GONE);
+            cta.findViewById(2131364165).setVisibility(View.VISIBLE);
             TextView ctaName = (TextView) cta.findViewById(2131364174);
             String string4 = this$0.getString(2131963551);
             ctaName.setText(StringUtils.replaceChars(string4, ' ', '\u00a0', '\u2192', '\u2190'));
             ctaName.setTextColor(ContextCompat.getColor(this$0, 2131099694));
             cta.setOnClickListener(new MemoriesClickListener(this$0, 1));
             container.addView(cta);
-            sectionRoot.setVisibility(0);
+            sectionRoot.setVisibility(View.VISIBLE);
         }
     }
 
@@ -630,7 +630,7 @@ public final class BackgroundTask5 implements Runnable {
                 Checks.throwUninitialized("loader");
                 throw null;
             }
-            loader.setVisibility(8);
+            loader.setVisibility(View.GONE);
             if (adapterList != null) {
                 items.clear();
                 items.addAll(adapterList);
@@ -971,12 +971,12 @@ public final class BackgroundTask5 implements Runnable {
                 // an empty string, hides it. status must be non-null.
                 if (status.equals("reconnecting")) {
                     textView.setText(liveStreamPlayerActivity.getString(2131958776));
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                 } else if (status.equals("lost")) {
                     textView.setText(liveStreamPlayerActivity.getString(2131958558));
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                 } else {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 }
                 return;
             }
@@ -1009,9 +1009,9 @@ public final class BackgroundTask5 implements Runnable {
                         TextView categoryView = (TextView) liveStreamPlayerActivity.findViewById(2131363794);
                         if (!StringUtils.isBlank(category)) {
                             categoryView.setText(category);
-                            categoryView.setVisibility(0);
+                            categoryView.setVisibility(View.VISIBLE);
                         } else {
-                            categoryView.setVisibility(8);
+                            categoryView.setVisibility(View.GONE);
                         }
                     } catch (Throwable ignored) {
                     }
@@ -1065,7 +1065,7 @@ public final class BackgroundTask5 implements Runnable {
                                     Checks.throwUninitialized("loader");
                                     throw null;
                                 }
-                                loader.setVisibility(8);
+                                loader.setVisibility(View.GONE);
                             } else {
                                 ArrayList<MediaItem> mediaItems = new ArrayList<>(
                                         CollectionUtils.collectionSizeOrDefault(list, 10));
@@ -1091,7 +1091,7 @@ public final class BackgroundTask5 implements Runnable {
                                 Checks.throwUninitialized("loader");
                                 throw null;
                             }
-                            loader.setVisibility(8);
+                            loader.setVisibility(View.GONE);
                             liveStreamPlayerActivity.handlePlaybackFailure();
                         }
                     }
@@ -1102,10 +1102,10 @@ public final class BackgroundTask5 implements Runnable {
                         Checks.throwUninitialized("loader");
                         throw null;
                     }
-                    loader.setVisibility(8);
+                    loader.setVisibility(View.GONE);
                     try {
                         TextView notice = (TextView) liveStreamPlayerActivity.findViewById(2131363851);
-                        notice.setVisibility(0);
+                        notice.setVisibility(View.VISIBLE);
                         notice.setText(liveStreamPlayerActivity.getString(2131958706));
                     } catch (Throwable ignored) {
                     }
@@ -1184,7 +1184,7 @@ public final class BackgroundTask5 implements Runnable {
                                             Checks.throwUninitialized("loader");
                                             throw null;
                                         }
-                                        loader.setVisibility(8);
+                                        loader.setVisibility(View.GONE);
                                     } catch (Throwable ignored) {
                                     }
                                     String lostTitle = liveStreamPlayerActivity.getString(2131958561);
@@ -1226,7 +1226,7 @@ public final class BackgroundTask5 implements Runnable {
                                                 Checks.throwUninitialized("loader");
                                                 throw null;
                                             }
-                                            loader.setVisibility(0);
+                                            loader.setVisibility(View.VISIBLE);
                                         } catch (Throwable ignored) {
                                         }
                                         liveStreamPlayerActivity.startStream();
@@ -1243,7 +1243,7 @@ public final class BackgroundTask5 implements Runnable {
                                                 Checks.throwUninitialized("loader");
                                                 throw null;
                                             }
-                                            loader.setVisibility(0);
+                                            loader.setVisibility(View.VISIBLE);
                                         } catch (Throwable ignored) {
                                         }
                                         liveStreamPlayerActivity.reconnectRoom();
@@ -1263,7 +1263,7 @@ public final class BackgroundTask5 implements Runnable {
                                     Checks.throwUninitialized("loader");
                                     throw null;
                                 }
-                                loader.setVisibility(8);
+                                loader.setVisibility(View.GONE);
                             } catch (Throwable ignored) {
                             }
                             liveStreamPlayerActivity.setConnectionStatus("");
@@ -1635,7 +1635,7 @@ public final class BackgroundTask5 implements Runnable {
                                 Checks.throwUninitialized("albumScroll");
                                 throw null;
                             }
-                            albumScroll.setVisibility(0);
+                            albumScroll.setVisibility(View.VISIBLE);
                             ArrayList chips = new ArrayList<>();
                             String allLabel = app.core.AppHelpers2.concatWithInt(items.size(), mediaGalleryActivity.getString(2131956008), "  ");
                             String selection = "__all__";
@@ -1713,19 +1713,19 @@ public final class BackgroundTask5 implements Runnable {
                         Checks.throwUninitialized("grid");
                         throw null;
                     }
-                    grid.setVisibility(8);
+                    grid.setVisibility(View.GONE);
                     View stateBox = mediaGalleryActivity.stateBox;
                     if (stateBox == null) {
                         Checks.throwUninitialized("stateBox");
                         throw null;
                     }
-                    stateBox.setVisibility(0);
+                    stateBox.setVisibility(View.VISIBLE);
                     View spinner = mediaGalleryActivity.spinner;
                     if (spinner == null) {
                         Checks.throwUninitialized("spinner");
                         throw null;
                     }
-                    spinner.setVisibility(8);
+                    spinner.setVisibility(View.GONE);
                     TextView stateText = mediaGalleryActivity.stateText;
                     if (stateText == null) {
                         Checks.throwUninitialized("stateText");
@@ -1743,7 +1743,7 @@ public final class BackgroundTask5 implements Runnable {
                         Checks.throwUninitialized("stateBtn");
                         throw null;
                     }
-                    stateButton.setVisibility(0);
+                    stateButton.setVisibility(View.VISIBLE);
                     View retryButton = mediaGalleryActivity.stateBtn;
                     if (retryButton == null) {
                         Checks.throwUninitialized("stateBtn");

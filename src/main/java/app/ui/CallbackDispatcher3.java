@@ -170,8 +170,8 @@ public final class CallbackDispatcher3 implements ValueTransform {
                         textView.setText(activity.getString(2131966296));
                     } else if (p.isAvailable && p.isOwner) {
                         row.setChecked(p.isAllowed);
-                        row.setVisibility(0);
-                        textView.setVisibility(8);
+                        row.setVisibility(View.VISIBLE);
+                        textView.setVisibility(View.GONE);
                     } else {
                         textView.setText(activity.getString(2131966304));
                     }
@@ -489,7 +489,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                                     } else {
                                         // Without an action, the row is hidden as GONE but still
                                         // added, so every card has the same child structure.
-                                        createLinearLayout2.setVisibility(8);
+                                        createLinearLayout2.setVisibility(View.GONE);
                                     }
                                     createLinearLayout.addView(createLinearLayout2);
                                     container.addView(createLinearLayout);

@@ -606,10 +606,10 @@ public final class CallbackDispatcher4 implements ValueTransform {
                         // View.GONE.
                         if (toggleState != null && toggleState.isAvailable && toggleState.isOwner) {
                             ftuiSwitchRow.setChecked(toggleState.isAllowed);
-                            ftuiSwitchRow.setVisibility(0);
+                            ftuiSwitchRow.setVisibility(View.VISIBLE);
                             return voidValue;
                         }
-                        ftuiSwitchRow.setVisibility(8);
+                        ftuiSwitchRow.setVisibility(View.GONE);
                     }
                     return voidValue;
                 case 25:

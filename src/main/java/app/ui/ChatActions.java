@@ -256,7 +256,7 @@ public final class ChatActions implements Action {
                 if (handle != null) {
                     // 8 is View.GONE. The drag handle is taken out of the layout because this
                     // dialog fills the screen.
-                    handle.setVisibility(8);
+                    handle.setVisibility(View.GONE);
                 }
                 dialog.setOnDismissListener(new DismissAction(1, chatActivity));
                 final TextView header = (TextView) root.findViewById(R.id.settingsHeader);

@@ -119,7 +119,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     PropertyChecks.throwUninitialized("resultBar");
                     throw null;
                 }
-                resultBar.setVisibility(8);
+                resultBar.setVisibility(View.GONE);
                 // The winner is fixed here, before any motion, and handed to the end listener; the
                 // animation only lands on it. Example: 4 entries give 90° slices, winner 2 has its
                 // centre at 45 + 2 * 90 = 225°.
@@ -202,7 +202,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 // The loader and the submitting flag go on before the request, so further taps
                 // stop at the check above until the response arrives.
-                loader.setVisibility(0);
+                loader.setVisibility(View.VISIBLE);
                 roomCreateActivity.setSubmitting(true);
                 roomCreateActivity.updateSubmitEnabled();
                 RoomApi client = roomCreateActivity.client;

@@ -331,9 +331,9 @@ public final class ClickHandler implements View.OnClickListener {
                 SynchronizedLazy handlerHolder = ViewEffects.handlerHolder;
                 MotionUtils.animatePress(view);
                 // Showing the reply area hides the delete button.
-                holder.deleteButton.setVisibility(8);
+                holder.deleteButton.setVisibility(View.GONE);
                 View replyContainer = holder.replyContainer;
-                replyContainer.setVisibility(0);
+                replyContainer.setVisibility(View.VISIBLE);
                 // With reduced motion the container appears at once, at full alpha and no offset.
                 if (MotionUtils.isReducedMotion(activity)) {
                     replyContainer.setAlpha(1.0f);

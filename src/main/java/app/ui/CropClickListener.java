@@ -42,7 +42,7 @@ public final class CropClickListener implements View.OnClickListener {
                         Checks.throwUninitialized("progress");
                         throw null;
                     }
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                     new Thread(new UiTask(profileCoverCropActivity, bitmap, 3)).start();
                     return;
                 }

@@ -843,7 +843,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
         LinearLayout container = new LinearLayout(ctx);
         container.setOrientation(LinearLayout.VERTICAL);
         container.setPadding(0, dpToPx(8, ctx), 0, 0);
-        container.setVisibility(8);
+        container.setVisibility(View.GONE);
         container.setClickable(false);
         LayoutInflater infl = LayoutInflater.from(ctx);
         // The row count is clamped to 1..12, so 0 still gives one row and 50 gives twelve. A row
@@ -1035,11 +1035,11 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
         }
         if (reducedMotion) {
             v.setAlpha(1.0f);
-            v.setVisibility(0);
+            v.setVisibility(View.VISIBLE);
         } else {
             v.animate().cancel();
             v.setAlpha(0.0f);
-            v.setVisibility(0);
+            v.setVisibility(View.VISIBLE);
             ViewUtils.startAnimation(v.animate().alpha(1.0f).setDuration(180L));
         }
     }
@@ -1061,7 +1061,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
         } catch (Throwable th) {
         }
         if (reducedMotion) {
-            v.setVisibility(8);
+            v.setVisibility(View.GONE);
             v.setAlpha(1.0f);
         } else {
             v.animate().cancel();
@@ -1375,7 +1375,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
         boolean isSecondColumn = tileView.getParent() instanceof LinearLayout;
         if (visible) {
             if (isSecondColumn && otherTile != null) {
-                otherTile.setVisibility(8);
+                otherTile.setVisibility(View.GONE);
             }
             fadeIn(this, tileView);
             return;

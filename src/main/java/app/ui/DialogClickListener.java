@@ -188,7 +188,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // Collapsing hides the target (8 is View.GONE) and restores the collapsed
                     // label.
                     if (expanded.value) {
-                        target.setVisibility(8);
+                        target.setVisibility(View.GONE);
                         expanded.value = false;
                         button.setText(collapsedLabel);
                         ViewCompat.setStateDescription(button, context.getString(2131964213));

@@ -28,6 +28,7 @@ import app.core.HashUtils;
 import app.core.ValueTransform;
 import app.core.LongHolder;
 import app.core.EventItem;
+import android.view.View;
 
 public final class DialogHelper2 {
     public static String formatDateRange(EventItem calendarEvent) {
@@ -92,7 +93,7 @@ public final class DialogHelper2 {
         startButton.setText(activity.getString(2131960230, formatDate(startTime.value, allDayBox.isChecked())));
         endButton.setText(activity.getString(2131960224, formatDate(endTime.value, allDayBox.isChecked())));
         // Any shown validation error is hidden once the dates are redrawn.
-        errorView.setVisibility(8);
+        errorView.setVisibility(View.GONE);
     }
 
     /**
@@ -101,7 +102,7 @@ public final class DialogHelper2 {
     public static final void resetDateButtons(Activity activity, LongHolder startTime, MaterialButton startButton, LongHolder endTime, MaterialButton endButton, TextView errorView) {
         startButton.setText(activity.getString(2131960230, formatDate(startTime.value, false)));
         endButton.setText(activity.getString(2131960224, formatDate(endTime.value, false)));
-        errorView.setVisibility(8);
+        errorView.setVisibility(View.GONE);
     }
 
     public static int dpToPx(int dp, Activity activity) {

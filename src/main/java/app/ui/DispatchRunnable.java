@@ -469,7 +469,7 @@ public final class DispatchRunnable implements Runnable {
                             final TextView errorView = (TextView) inputMap.get(key);
                             if (errorView != null) {
                                 errorView.setText(fieldErrors.optString(key));
-                                errorView.setVisibility(0);
+                                errorView.setVisibility(View.VISIBLE);
                             }
                         }
                     }

@@ -262,7 +262,7 @@ public final class DispatchRunnable2 implements Runnable {
                 app.core.OverlayController ph = (app.core.OverlayController) pt;
                 FrameLayout fl = (FrameLayout) ph.container;
                 fl.removeAllViews();
-                fl.setVisibility(8);
+                fl.setVisibility(View.GONE);
                 ph.pinnedView = null;
                 ph.currentMessage = -1;
                 ph.state = 0;
@@ -279,7 +279,7 @@ public final class DispatchRunnable2 implements Runnable {
                 LiveStartActivity ls = (LiveStartActivity) pt;
                 View loader = ls.progressBar;
                 if (loader == null) Checks.throwUninitialized("progressBar");
-                loader.setVisibility(8);
+                loader.setVisibility(View.GONE);
                 View btn = ls.startBtn;
                 if (btn == null) Checks.throwUninitialized("startBtn");
                 btn.setEnabled(true);

@@ -166,7 +166,7 @@ public final class DispatchRunnable3 implements Runnable {
                 Set set = SettingsFragment.TOP_LEVEL_SCREENS;
                 // 8 is View.GONE. Alpha is restored to 1 so the card is not left transparent when
                 // it is made visible again.
-                cardView.setVisibility(8);
+                cardView.setVisibility(View.GONE);
                 cardView.setAlpha(1.0f);
                 return;
             }
@@ -199,14 +199,14 @@ public final class DispatchRunnable3 implements Runnable {
 
                     // 8 is View.GONE and 0 is View.VISIBLE. The loader is hidden and the controls
                     // are shown again before the message appears.
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     View controlsView = activity.controls;
                     if (controlsView == null) {
                         Checks.throwUninitialized("controls");
                         throw null;
                     }
 
-                    controlsView.setVisibility(0);
+                    controlsView.setVisibility(View.VISIBLE);
                     String string = activity.getString(2131956336);
                     string.getClass();
                     ToastHelper.showMessage(activity, string);

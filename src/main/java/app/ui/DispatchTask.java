@@ -480,7 +480,7 @@ public final class DispatchTask implements Runnable {
                         int age = callerInfo.optInt("birthday_age", 0);
                         TextView birthdayView = (TextView) incomingCallActivity.findViewById(2131363365);
                         birthdayView.setText(age > 0 ? incomingCallActivity.getString(2131956699, Integer.valueOf(age)) : incomingCallActivity.getString(2131956698));
-                        birthdayView.setVisibility(0);
+                        birthdayView.setVisibility(View.VISIBLE);
                         hasDetails = true;
                     }
                     boolean online = callerInfo.optBoolean("is_online");
@@ -489,7 +489,7 @@ public final class DispatchTask implements Runnable {
                         lastActive = null;
                     }
                     if (online || lastActive != null) {
-                        incomingCallActivity.findViewById(2131363375).setVisibility(0);
+                        incomingCallActivity.findViewById(2131363375).setVisibility(View.VISIBLE);
                         ((TextView) incomingCallActivity.findViewById(2131363376)).setText(online ? incomingCallActivity.getString(2131956704) : incomingCallActivity.getString(2131956696, lastActive));
                         hasDetails = true;
                     }
@@ -507,7 +507,7 @@ public final class DispatchTask implements Runnable {
                         // emoji, two spaces, then "busy". Nothing is added when only one part
                         // exists.
                         statusView.setText(ListUtils2.joinToString(ListUtils.listOfNotNull(new String[]{statusEmoji, statusText}), "  ", null, null, 0, null, 62));
-                        statusView.setVisibility(0);
+                        statusView.setVisibility(View.VISIBLE);
                         hasDetails = true;
                     }
                     JSONObject lastPost = callerInfo.optJSONObject("last_post");
@@ -520,14 +520,14 @@ public final class DispatchTask implements Runnable {
                             TextView excerptView = (TextView) incomingCallActivity.findViewById(2131363373);
                             TextView timeView = (TextView) incomingCallActivity.findViewById(2131363374);
                             excerptView.setText("“" + excerpt + "”");
-                            excerptView.setVisibility(0);
+                            excerptView.setVisibility(View.VISIBLE);
                             timeView.setText(incomingCallActivity.getString(2131956703, timeAgo));
-                            timeView.setVisibility(0);
+                            timeView.setVisibility(View.VISIBLE);
                             hasDetails = true;
                         }
                     }
                     if (hasDetails) {
-                        detailsView.setVisibility(0);
+                        detailsView.setVisibility(View.VISIBLE);
                     }
                 }
                 return;
@@ -605,7 +605,7 @@ public final class DispatchTask implements Runnable {
                         }
                         notice.setText(message);
                         notice.setAction(keyQrScanActivity.getString(2131966060), new ActionTask2(notice, keyQrScanActivity, 12));
-                        notice.setVisibility(0);
+                        notice.setVisibility(View.VISIBLE);
                     }
                 } else {
                     try {

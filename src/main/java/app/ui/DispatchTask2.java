@@ -205,7 +205,7 @@ public final class DispatchTask2 implements Runnable {
                 File file = (File) this.tertiary;
                 List files = (List) this.primary;
                 View loader = activity.loader;
-                loader.setVisibility(8);
+                loader.setVisibility(View.GONE);
                 // Only an existing file larger than 1024 bytes counts as a usable capture.
                 // Anything smaller, missing or null shows the empty state and an error toast.
                 // files must be non-null on the success path because its size goes into the toast.
@@ -216,14 +216,14 @@ public final class DispatchTask2 implements Runnable {
                     // filter is not carried over.
                     activity.filterIndex = 0;
                     activity.preview.setColorFilter(null);
-                    activity.filterRow.setVisibility(0);
+                    activity.filterRow.setVisibility(View.VISIBLE);
                     activity.selectFilter(0);
-                    activity.preview.setVisibility(0);
+                    activity.preview.setVisibility(View.VISIBLE);
                     activity.preview.setImageURI(Uri.fromFile(file));
-                    activity.controls.setVisibility(0);
+                    activity.controls.setVisibility(View.VISIBLE);
                     AppUtils2.showToast(activity, activity.getString(2131961227, String.valueOf(files.size())));
                 } else {
-                    activity.emptyState.setVisibility(0);
+                    activity.emptyState.setVisibility(View.VISIBLE);
                     AppUtils2.showErrorToast(activity, activity.getString(2131956364));
                 }
                 break;
@@ -246,10 +246,10 @@ public final class DispatchTask2 implements Runnable {
                     // for the same highlight id. A non-null list, even an empty one, is handed to
                     // the handler.
                     if (stories == null) {
-                        activity.loader.setVisibility(8);
+                        activity.loader.setVisibility(View.GONE);
                         FtuiEmptyState empty = activity.empty;
                         ft.DialogHelper.bindNetworkErrorState(empty, new app.core.LinkCallback(activity, highlightId, 24), null, null);
-                        activity.empty.setVisibility(0);
+                        activity.empty.setVisibility(View.VISIBLE);
                     } else {
                         activity.handler.post(new app.core.TaskRunnable10(activity, stories, 4));
                     }
@@ -304,7 +304,7 @@ public final class DispatchTask2 implements Runnable {
                 TwoFactorSetup setup = (TwoFactorSetup) this.secondary;
                 String error = (String) this.tertiary;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    activity.loader.setVisibility(8);
+                    activity.loader.setVisibility(View.GONE);
                     activity.setupBtn.setEnabled(true);
                     // A null setup means failure, and error must then be non-null because equals()
                     // is called on it. Unknown error codes fall back to the generic message.
@@ -336,8 +336,8 @@ public final class DispatchTask2 implements Runnable {
                         // Show the secret in groups of four characters
                         secretText.setText(ListUtils2.joinToString(StringUtils.chunked(4, secret), " ", null, null, 0, null, 62));
                         ImageLoader2.load(activity.qrImage, setup.qrUrl);
-                        activity.setupCard.setVisibility(0);
-                        activity.verifyCard.setVisibility(0);
+                        activity.setupCard.setVisibility(View.VISIBLE);
+                        activity.verifyCard.setVisibility(View.VISIBLE);
                         TextView setupBtn = activity.setupBtn;
                         setupBtn.setText(activity.getString(2131961892));
                         // The button is disabled once the secret is shown, so setup cannot be

@@ -282,10 +282,10 @@ public final class EventFormAction implements ValueTransform {
                     editText.setError(activity.getString(R.string.topic_required_error));
                 } else if (ordinal == 2) {
                     errorText.setText(activity.getString(2131960228));
-                    errorText.setVisibility(0);
+                    errorText.setVisibility(View.VISIBLE);
                 } else if (ordinal == 3) {
                     errorText.setText(activity.getString(2131960231));
-                    errorText.setVisibility(0);
+                    errorText.setVisibility(View.VISIBLE);
                 } else {
                     ErrorThrower.throwNoWhenBranch();
                     return null;
@@ -318,10 +318,10 @@ public final class EventFormAction implements ValueTransform {
                         z2 = false;
                     } else if (errorMessageHolder2.millis <= errorMessageHolder.millis) {
                         errorText2.setText(activity2.getString(2131960228));
-                        errorText2.setVisibility(0);
+                        errorText2.setVisibility(View.VISIBLE);
                     } else if (errorMessageHolder2.millis - errorMessageHolder.millis > 43200000L) {
                         errorText2.setText(activity2.getString(R.string.the_maximum_duration_of_an_activity_is_12_hours));
-                        errorText2.setVisibility(0);
+                        errorText2.setVisibility(View.VISIBLE);
                     } else {
                         Integer num = radioOption.id;
                         String j = FormBuilders.textOf(subTopic2);

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.view.animation.Animation;
+import android.view.View;
 
 public final class HideOnAnimationEnd implements Animation.AnimationListener {
     public final AnimatedView target;
@@ -13,7 +14,7 @@ public final class HideOnAnimationEnd implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         // 8 is View.GONE, so the view also gives up its layout space once the animation ends.
         // Start and repeat do nothing.
-        this.target.view.setVisibility(8);
+        this.target.view.setVisibility(View.GONE);
     }
 
     @Override // android.view.animation.Animation.AnimationListener

@@ -18,6 +18,7 @@ import org.json.JSONObject;
 import app.core.ScanData;
 import app.core.UiTask4;
 import app.core.StringUtils;
+import android.view.View;
 
 /**
  * OkHttp callback for the invite request. Both outcomes post their result to mainHandler because
@@ -97,7 +98,7 @@ public final class InviteQrCallback implements Callback {
             throw null;
         }
         // 8 is View.GONE, so the empty QR image takes no space.
-        qrView.setVisibility(8);
+        qrView.setVisibility(View.GONE);
         String string = einladenActivity.getString(R.string.invite_load_failed);
         ToastHelper.show(einladenActivity, string);
     }

@@ -107,8 +107,8 @@ public final class LiveChatAdapter extends RecyclerView.Adapter<ChatMessageViewH
         }
 
         if (like > 0) {
-            holder.countBackground.setVisibility(0);
-            holder.countText.setVisibility(0);
+            holder.countBackground.setVisibility(View.VISIBLE);
+            holder.countText.setVisibility(View.VISIBLE);
             // Counts above 99 are capped, so 150 shows as "99".
             holder.countText.setText(like > 99 ? "99" : String.valueOf(like));
         } else {

@@ -482,7 +482,7 @@ public abstract class MediaUtils {
         list.setPadding(0, (int) dpToPx(context, 8.0F), 0, 0);
         // 8 is GONE, so the list starts hidden until the caller shows it; -1 makes it fill the
         // container.
-        list.setVisibility(8);
+        list.setVisibility(View.GONE);
         list.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         for (int row = 0; row < rows; row++) {
             LinearLayout rowLayout = ShapeFactory.createRow(context, 0, 16);

@@ -48,13 +48,13 @@ public final class PlaceMomentCallback implements ValueTransform {
                             Intrinsics.throwUninitializedPropertyAccessException("readyNotice");
                             throw null;
                         }
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     } else {
                         if (view == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("readyNotice");
                             throw null;
                         }
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                         type = result.text;
                         // Only the type "selftest" gets the BAD tone and no action button. Every
                         // other type gets WARN plus an action button wired to PlaceMomentCreateActions

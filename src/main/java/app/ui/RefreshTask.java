@@ -21,6 +21,7 @@ import app.core.HashtagClickListener;
 import app.core.ListUtils2;
 import app.core.StringUtils;
 import app.core.TrendingTag;
+import android.view.View;
 
 public final class RefreshTask implements Runnable {
     public final SearchFragment fragment;
@@ -68,7 +69,7 @@ public final class RefreshTask implements Runnable {
                         if (start == null) start = EmptyList2.INSTANCE;
                         bl.removeAllViews();
                         if (start.isEmpty()) {
-                            bl.setVisibility(8);
+                            bl.setVisibility(View.GONE);
                         } else {
                             Context ctx = tab.requireContext();
                             ctx.getClass();
@@ -104,7 +105,7 @@ public final class RefreshTask implements Runnable {
                                 subtitle.getClass();
                                 bl.addView(tab.makeResultRow(null, "#", "#" + tag, subtitle, false, new HashtagClickAction(tab, tag, 0)));
                             }
-                            bl.setVisibility(0);
+                            bl.setVisibility(View.VISIBLE);
                         }
                         break;
                     }

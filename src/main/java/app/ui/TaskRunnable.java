@@ -932,7 +932,7 @@ public final class TaskRunnable implements Runnable {
                status.setText(message);
                status.setTextColor(positive ? ContextCompat.getColor(activity, 2131099694)
                      : ContextCompat.getColor(activity, 2131099822));
-               status.setVisibility(0);
+               status.setVisibility(View.VISIBLE);
                // cooldown in seconds before the resend button is enabled again
                int cooldown = 300;
                // The 300 s default stays when throttled without retry_after, or when the mail was

@@ -365,7 +365,7 @@ public final class TaskRunner implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
-                    view15.setVisibility(8);
+                    view15.setVisibility(View.GONE);
                     EmptyStateView emptyStateView = shopManageActivity2.emptyStateView;
                     if (emptyStateView != null) {
                         String string13 = shopManageActivity2.getString(R.string.shop_products_error_title);
@@ -394,7 +394,7 @@ public final class TaskRunner implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
-                    view16.setVisibility(8);
+                    view16.setVisibility(View.GONE);
                     EmptyStateView emptyStateView2 = shopManageActivity2.emptyStateView;
                     if (emptyStateView2 != null) {
                         String string16 = shopManageActivity2.getString(R.string.shop_products_empty_title);
@@ -409,7 +409,7 @@ public final class TaskRunner implements Runnable {
                 } else {
                     EmptyStateView emptyStateView3 = shopManageActivity2.emptyStateView;
                     if (emptyStateView3 != null) {
-                        emptyStateView3.setVisibility(8);
+                        emptyStateView3.setVisibility(View.GONE);
                     }
                     View view17 = shopManageActivity2.recycler;
                     if (view17 == null) {
@@ -453,20 +453,20 @@ public final class TaskRunner implements Runnable {
                     if (shopManageActivity.shopStatus == null) {
                         View view2 = shopManageActivity.skeletonContainer;
                         if (view2 != null) {
-                            view2.setVisibility(8);
+                            view2.setVisibility(View.GONE);
                         }
                         View view3 = shopManageActivity.gateView;
                         if (view3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("gateView");
                             throw null;
                         }
-                        view3.setVisibility(8);
+                        view3.setVisibility(View.GONE);
                         View view4 = shopManageActivity.manageView;
                         if (view4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("manageView");
                             throw null;
                         }
-                        view4.setVisibility(8);
+                        view4.setVisibility(View.GONE);
                         LinearLayout linearLayout = shopManageActivity.setupContainer;
                         if (linearLayout != null) {
                             shopManageActivity.fadeIn(linearLayout);
@@ -493,11 +493,11 @@ public final class TaskRunner implements Runnable {
                 }
                 View view5 = shopManageActivity.skeletonContainer;
                 if (view5 != null) {
-                    view5.setVisibility(8);
+                    view5.setVisibility(View.GONE);
                 }
                 View view6 = shopManageActivity.setupContainer;
                 if (view6 != null) {
-                    view6.setVisibility(8);
+                    view6.setVisibility(View.GONE);
                 }
                 // The status is stored only after ownership has been confirmed.
                 shopManageActivity.shopStatus = shopStatus;
@@ -509,7 +509,7 @@ public final class TaskRunner implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("gateView");
                         throw null;
                     }
-                    view7.setVisibility(8);
+                    view7.setVisibility(View.GONE);
                     View view8 = shopManageActivity.manageView;
                     if (view8 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("manageView");
@@ -575,7 +575,7 @@ public final class TaskRunner implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("manageView");
                     throw null;
                 }
-                view14.setVisibility(8);
+                view14.setVisibility(View.GONE);
                 ((TextView) shopManageActivity.findViewById(R.id.gateTitle)).setText(shopManageActivity.getString(z5 ? R.string.shop_gate_price_title : R.string.shop_gate_legal_title));
                 ((MaterialButton) shopManageActivity.findViewById(R.id.btnActivate)).setOnClickListener(new ShopClickListener(shopManageActivity, shopStatus, 0));
                 ShopPrices shopPrices = shopStatus.shopPrices;
@@ -595,13 +595,13 @@ public final class TaskRunner implements Runnable {
                 // active. When it is incomplete, the button is dimmed to 0.5 and gets a different
                 // listener.
                 if (z5) {
-                    textView6.setVisibility(8);
+                    textView6.setVisibility(View.GONE);
                     textView7.setEnabled(true);
                     textView7.setAlpha(1.0f);
                     textView7.setOnClickListener(new ShopClickListener(shopManageActivity, shopStatus, 1));
                     return;
                 }
-                textView6.setVisibility(0);
+                textView6.setVisibility(View.VISIBLE);
                 textView7.setEnabled(false);
                 textView7.setAlpha(0.5f);
                 textView7.setOnClickListener(new ShopManageClickListener(shopManageActivity, 1));
@@ -1381,7 +1381,7 @@ public final class TaskRunner implements Runnable {
                                 Intrinsics.throwUninitializedPropertyAccessException("skeletonBox");
                                 throw null;
                             }
-                            skeletonBox.setVisibility(8);
+                            skeletonBox.setVisibility(View.GONE);
                             FtuiEmptyState errorState = storiesFeedActivity.emptyState;
                             if (errorState == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("emptyState");
@@ -1393,7 +1393,7 @@ public final class TaskRunner implements Runnable {
                                 Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                                 throw null;
                             }
-                            errorStateView.setVisibility(0);
+                            errorStateView.setVisibility(View.VISIBLE);
                             FrameLayout errorHost = storiesFeedActivity.stateHost;
                             if (errorHost != null) {
                                 storiesFeedActivity.fadeIn(errorHost);
@@ -1437,7 +1437,7 @@ public final class TaskRunner implements Runnable {
                     if (MotionUtils.isReducedMotion(storiesFeedActivity)) {
                         // With reduced motion, the overlay is hidden at once, and alpha is reset
                         // to 1 in case a cancelled fade left it partly transparent.
-                        feedStateHost.setVisibility(8);
+                        feedStateHost.setVisibility(View.GONE);
                         feedStateHost.setAlpha(1);
                         return;
                     } else {
@@ -1455,7 +1455,7 @@ public final class TaskRunner implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("skeletonBox");
                         throw null;
                     }
-                    skeletonView.setVisibility(8);
+                    skeletonView.setVisibility(View.GONE);
                     FtuiEmptyState emptyStateView = storiesFeedActivity.emptyState;
                     if (emptyStateView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("emptyState");
@@ -1479,7 +1479,7 @@ public final class TaskRunner implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                         throw null;
                     }
-                    shownEmptyState.setVisibility(0);
+                    shownEmptyState.setVisibility(View.VISIBLE);
                     FrameLayout host = storiesFeedActivity.stateHost;
                     if (host == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("stateHost");

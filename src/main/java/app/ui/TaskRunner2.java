@@ -281,13 +281,13 @@ public final class TaskRunner2 implements Function0 {
                 return voidValue;
             }
             case 8:
-                ((app.core.ShimmerView) obj3).setVisibility(8);
-                ((LinearLayout) obj2).setVisibility(8);
-                ((FtuiEmptyState) obj).setVisibility(0);
+                ((app.core.ShimmerView) obj3).setVisibility(View.GONE);
+                ((LinearLayout) obj2).setVisibility(View.GONE);
+                ((FtuiEmptyState) obj).setVisibility(View.VISIBLE);
                 return voidValue;
             case 9: {
-                ((LinearLayout) obj3).setVisibility(8);
-                ((app.core.ShimmerView) obj).setVisibility(0);
+                ((LinearLayout) obj3).setVisibility(View.GONE);
+                ((app.core.ShimmerView) obj).setVisibility(View.VISIBLE);
                 // The holder may still be empty if no job was started, so it is only cancelled
                 // when set.
                 app.core.DensityConverter cancelable = (app.core.DensityConverter) ((MenuAnchor) obj2).value;
@@ -334,13 +334,13 @@ public final class TaskRunner2 implements Function0 {
                     FileTransferUtils.savePageInfo(orgActivity2, orgActivity2.contextId, "", 0);
                     View view2 = orgActivity2.switchScroll;
                     if (view2 != null) {
-                        view2.setVisibility(8);
+                        view2.setVisibility(View.GONE);
                         View view3 = orgActivity2.subtitleView;
                         if (view3 != null) {
-                            view3.setVisibility(8);
+                            view3.setVisibility(View.GONE);
                             View view4 = orgActivity2.tabsScroll;
                             if (view4 != null) {
-                                view4.setVisibility(8);
+                                view4.setVisibility(View.GONE);
                                 ViewGroup viewGroup = orgActivity2.contentLayout;
                                 if (viewGroup != null) {
                                     String summaryTitle = orgActivity2.getString(R.string.fti_org_summary_title);
@@ -387,13 +387,13 @@ public final class TaskRunner2 implements Function0 {
                     FileTransferUtils.savePageInfo(orgActivity2, orgActivity2.contextId, "", 0);
                     View view5 = orgActivity2.switchScroll;
                     if (view5 != null) {
-                        view5.setVisibility(8);
+                        view5.setVisibility(View.GONE);
                         View view6 = orgActivity2.subtitleView;
                         if (view6 != null) {
-                            view6.setVisibility(8);
+                            view6.setVisibility(View.GONE);
                             View view7 = orgActivity2.tabsScroll;
                             if (view7 != null) {
-                                view7.setVisibility(8);
+                                view7.setVisibility(View.GONE);
                                 hashSet.clear();
                                 ((ActivityHolder) synchronizedLazy.getValue()).refresh();
                                 return voidValue;
@@ -459,10 +459,10 @@ public final class TaskRunner2 implements Function0 {
                 }
                 View view8 = orgActivity2.switchScroll;
                 if (view8 != null) {
-                    view8.setVisibility(0);
+                    view8.setVisibility(View.VISIBLE);
                     View view9 = orgActivity2.subtitleView;
                     if (view9 != null) {
-                        view9.setVisibility(0);
+                        view9.setVisibility(View.VISIBLE);
                         orgActivity2.selectPage(orgActivity2.pageId, false);
                         return voidValue;
                     }
@@ -588,7 +588,7 @@ public final class TaskRunner2 implements Function0 {
                 }
                 // The spinner is hidden first so that both the error view and the lobby are
                 // visible.
-                progress.setVisibility(8);
+                progress.setVisibility(View.GONE);
                 if (meeting == null) {
                     String message = response.message;
                     if (StringUtils.isBlank(message)) {
@@ -803,13 +803,13 @@ public final class TaskRunner2 implements Function0 {
                         Intrinsics.throwUninitializedPropertyAccessException("progress");
                         throw null;
                     }
-                    progress.setVisibility(8);
+                    progress.setVisibility(View.GONE);
                     View lobby = activity.lobby;
                     if (lobby == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("lobby");
                         throw null;
                     }
-                    lobby.setVisibility(0);
+                    lobby.setVisibility(View.VISIBLE);
                     String message = response.message;
                     if (StringUtils.isBlank(message)) {
                         // With no server message, a null detail picks the management error text
@@ -823,13 +823,13 @@ public final class TaskRunner2 implements Function0 {
                         Intrinsics.throwUninitializedPropertyAccessException("progress");
                         throw null;
                     }
-                    progress.setVisibility(8);
+                    progress.setVisibility(View.GONE);
                     View lobby = activity.lobby;
                     if (lobby == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("lobby");
                         throw null;
                     }
-                    lobby.setVisibility(0);
+                    lobby.setVisibility(View.VISIBLE);
                     String string = activity.getString(R.string.org_meeting_status_e2ee);
                     ToastHelper.showWarning(activity, string);
                 } else {

@@ -397,7 +397,7 @@ public final class UiCallback implements ValueTransform {
                             View emptyBox = target7.emptyBox;
                             // 8 is View.GONE and 0 is View.VISIBLE, as in all setVisibility calls
                             // here.
-                            emptyBox.setVisibility(8);
+                            emptyBox.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -411,7 +411,7 @@ public final class UiCallback implements ValueTransform {
                 // Results of an earlier request (requestSeq mismatch) or results arriving after
                 // destroy are dropped. Only the current request hides the loader and clears busy.
                 if (!target8.destroyed && requestSeq == target8.requestSeq) {
-                    target8.loader.setVisibility(8);
+                    target8.loader.setVisibility(View.GONE);
                     target8.setBusy(false);
                     if (state2 instanceof app.core.FailResult) {
                         app.core.FailResult failed = (app.core.FailResult) state2;
@@ -426,7 +426,7 @@ public final class UiCallback implements ValueTransform {
                                 if (code != 404) {
                                     if (target8.caseData == null) {
                                         target8.errorText.setText(message);
-                                        target8.errorBox.setVisibility(0);
+                                        target8.errorBox.setVisibility(View.VISIBLE);
                                     } else {
                                         app.core.MessageBanner.showError(target8, message);
                                     }
@@ -448,7 +448,7 @@ public final class UiCallback implements ValueTransform {
                         app.core.ImprintCase imprintCase = (app.core.ImprintCase) ((app.core.ApiSuccess) state2).value;
                         // caseData is set before rendering, so a later failure for this screen
                         // goes to the banner branch instead of the error box.
-                        target8.errorBox.setVisibility(8);
+                        target8.errorBox.setVisibility(View.GONE);
                         // The screen draws the case itself (owner, imprint diff, documents,
                         // validity and the decision buttons).
                         target8.showCase(imprintCase);

@@ -324,7 +324,7 @@ public final class UiCallbackRunnable implements Runnable {
                             if (noticeView != null) {
                                 // The notice is made visible only after its title, text and both
                                 // actions are set.
-                                noticeView.setVisibility(0);
+                                noticeView.setVisibility(View.VISIBLE);
                                 return;
                             } else {
                                 Checks.throwUninitialized("exifNotice");
@@ -620,7 +620,7 @@ public final class UiCallbackRunnable implements Runnable {
                                 Checks.throwUninitialized("loader");
                                 throw null;
                             }
-                            loader.setVisibility(8);
+                            loader.setVisibility(View.GONE);
                             SwipeRefreshLayout swipeRefreshLayout = activity.swipe;
                             if (swipeRefreshLayout == null) {
                                 Checks.throwUninitialized("swipe");

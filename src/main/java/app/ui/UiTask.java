@@ -252,7 +252,7 @@ public final class UiTask implements Runnable {
                         LangUtils.throwUninitialized("loading");
                         throw null;
                     }
-                    loading.setVisibility(8);
+                    loading.setVisibility(View.GONE);
                     // A null list means loading failed. The list is emptied and the empty text is
                     // given a 48 dp minimum height and a click listener.
                     if (friendsList == null) {
@@ -276,7 +276,7 @@ public final class UiTask implements Runnable {
                             LangUtils.throwUninitialized("emptyText");
                             throw null;
                         }
-                        emptyText2.setVisibility(0);
+                        emptyText2.setVisibility(View.VISIBLE);
                         TextView emptyText3 = sheet.emptyText;
                         if (emptyText3 == null) {
                             LangUtils.throwUninitialized("emptyText");
@@ -449,24 +449,24 @@ public final class UiTask implements Runnable {
                             LangUtils.throwUninitialized("sectionMyHeader");
                             throw null;
                         }
-                        myHeader.setVisibility(8);
+                        myHeader.setVisibility(View.GONE);
                         View discoverHeader = fragment.sectionDiscoverHeader;
                         if (discoverHeader == null) {
                             LangUtils.throwUninitialized("sectionDiscoverHeader");
                             throw null;
                         }
-                        discoverHeader.setVisibility(8);
+                        discoverHeader.setVisibility(View.GONE);
                         View emptyView = fragment.emptyView;
                         if (emptyView == null) {
                             LangUtils.throwUninitialized("emptyView");
                             throw null;
                         }
-                        emptyView.setVisibility(8);
+                        emptyView.setVisibility(View.GONE);
                         View root = fragment.getView();
                         if (root != null) {
                             View startCard = (LinearLayout) root.findViewById(2131364998);
                             if (startCard != null) {
-                                startCard.setVisibility(8);
+                                startCard.setVisibility(View.GONE);
                             }
                         }
                         FtuiEmptyState emptyState = fragment.emptyState;
@@ -501,24 +501,24 @@ public final class UiTask implements Runnable {
                                 LangUtils.throwUninitialized("sectionMyHeader");
                                 throw null;
                             }
-                            myHeader.setVisibility(8);
+                            myHeader.setVisibility(View.GONE);
                             View discoverHeader = fragment.sectionDiscoverHeader;
                             if (discoverHeader == null) {
                                 LangUtils.throwUninitialized("sectionDiscoverHeader");
                                 throw null;
                             }
-                            discoverHeader.setVisibility(8);
+                            discoverHeader.setVisibility(View.GONE);
                             View emptyView = fragment.emptyView;
                             if (emptyView == null) {
                                 LangUtils.throwUninitialized("emptyView");
                                 throw null;
                             }
-                            emptyView.setVisibility(8);
+                            emptyView.setVisibility(View.GONE);
                             View root = fragment.getView();
                             if (root != null) {
                                 View startCard = (LinearLayout) root.findViewById(2131364998);
                                 if (startCard != null) {
-                                    startCard.setVisibility(8);
+                                    startCard.setVisibility(View.GONE);
                                 }
                             }
                             FtuiEmptyState emptyState = fragment.emptyState;
@@ -543,7 +543,7 @@ public final class UiTask implements Runnable {
                                 LangUtils.throwUninitialized("emptyView");
                                 throw null;
                             }
-                            emptyView.setVisibility(8);
+                            emptyView.setVisibility(View.GONE);
                             View myHeader = fragment.sectionMyHeader;
                             if (myHeader == null) {
                                 LangUtils.throwUninitialized("sectionMyHeader");
@@ -621,7 +621,7 @@ public final class UiTask implements Runnable {
                             LangUtils.throwUninitialized("spinBtn");
                             throw null;
                         }
-                        spinBtn.setVisibility(8);
+                        spinBtn.setVisibility(View.GONE);
                         return;
                     }
                     activity.friends = matches;
@@ -1034,7 +1034,7 @@ public final class UiTask implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("progress");
                     throw null;
                 }
-                progress.setVisibility(8);
+                progress.setVisibility(View.GONE);
                 Intent intent = new Intent();
                 // The cover path goes back under "extra_output_path" with result code -1, which is
                 // RESULT_OK.
@@ -1473,7 +1473,7 @@ public final class UiTask implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("tvStatus");
                         throw null;
                     }
-                    tvStatus1.setVisibility(0);
+                    tvStatus1.setVisibility(View.VISIBLE);
                 }
                 return;
             }

@@ -602,7 +602,7 @@ public final class UiTaskRunner implements Runnable {
         // only when it exists.
         View view = hashtagDetailActivity.loader;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             LinearLayout linearLayout = hashtagDetailActivity.skeleton;
             if (linearLayout != null) {
                 AppUtils.fadeOut(linearLayout);
@@ -825,7 +825,7 @@ public final class UiTaskRunner implements Runnable {
                     throw null;
                 }
                 // The loader is hidden for both outcomes.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 if (list7 != null) {
                     taskDispatcher2.gifts = list7;
                     taskDispatcher2.getAdapter().notifyDataSetChanged();
@@ -911,7 +911,7 @@ public final class UiTaskRunner implements Runnable {
                     Checks.throwUninitialized("loader");
                     throw null;
                 }
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
                 // The toast text embeds the exception's message, which may be null.
                 String string4 = groupChatSettingsActivity.getString(2131954428, exc.getMessage());
                 string4.getClass();
@@ -1567,7 +1567,7 @@ public final class UiTaskRunner implements Runnable {
                     Checks.throwUninitialized("loader");
                     throw null;
                 }
-                view7.setVisibility(8);
+                view7.setVisibility(View.GONE);
                 SwipeRefreshLayout swipeRefreshLayout2 = helpFaqActivity.swipe;
                 if (swipeRefreshLayout2 == null) {
                     Checks.throwUninitialized("swipe");

@@ -71,7 +71,7 @@ public final class VoiceChannelRunnable implements Runnable {
                         Checks.throwUninitialized("connectingBanner");
                         throw null;
                     }
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     String string = groupVoiceChannelActivity.getString(R.string.voice_connect_failed_status);
                     string.getClass();
                     ToastHelper.info(groupVoiceChannelActivity, string);
@@ -88,7 +88,7 @@ public final class VoiceChannelRunnable implements Runnable {
                     if (Checks.areEqual(valueOf, voiceCall3 != null ? Integer.valueOf(voiceCall3.participants.size()) : null)) {
                         TextView textView2 = groupVoiceChannelActivity.connectingBanner;
                         if (textView2 != null) {
-                            textView2.setVisibility(8);
+                            textView2.setVisibility(View.GONE);
                         } else {
                             Checks.throwUninitialized("connectingBanner");
                             throw null;

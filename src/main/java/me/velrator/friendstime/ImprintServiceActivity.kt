@@ -341,7 +341,7 @@ class ImprintServiceActivity : ThemedActivity() {
                 // here and throughout this class.
                 orientation = 1
                 tag = "w31l_ims_linktree_box"
-                visibility = 8
+                visibility = View.GONE
             }
             try {
                 parent.addView(
@@ -357,7 +357,7 @@ class ImprintServiceActivity : ThemedActivity() {
         // and hidden.
         box.removeAllViews()
         if (linkTree == null) {
-            box.visibility = 8
+            box.visibility = View.GONE
             return
         }
         // enabled: the user has a link page; active: it is live; ready: its imprint comes from
@@ -426,7 +426,7 @@ class ImprintServiceActivity : ThemedActivity() {
                 topMargin = context.resources.getDimensionPixelSize(2131165390)
             }
         )
-        box.visibility = 0
+        box.visibility = View.VISIBLE
     }
 
     /**
@@ -606,14 +606,14 @@ class ImprintServiceActivity : ThemedActivity() {
             isIdle && status != null && status.canSubmit
         when (reviewStatus) {
             ReviewStatus.REVIEW -> {
-                noteView.visibility = 0
+                noteView.visibility = View.VISIBLE
                 noteView.setText(R.string.ims_under_review)
             }
             ReviewStatus.APPROVED -> {
-                noteView.visibility = 0
+                noteView.visibility = View.VISIBLE
                 noteView.setText(R.string.ims_active)
             }
-            else -> noteView.visibility = 8
+            else -> noteView.visibility = View.GONE
         }
         val confirmedByUser = serviceActivation.mailConsent
         summaryText.text = confirmedAt.summary
@@ -634,9 +634,9 @@ class ImprintServiceActivity : ThemedActivity() {
                 } else {
                     getString(R.string.ims_detail_confirmed_on)
                 }
-                primaryButton.visibility = 8
-                secondaryButton.visibility = 8
-                tertiaryButton.visibility = 0
+                primaryButton.visibility = View.GONE
+                secondaryButton.visibility = View.GONE
+                tertiaryButton.visibility = View.VISIBLE
             }
             "pending" -> {
                 setStepStatus(confirmedLabel, 3, false)
@@ -651,9 +651,9 @@ class ImprintServiceActivity : ThemedActivity() {
                 }
                 primaryButton.setText(R.string.ims_send)
                 secondaryButton.setText(R.string.ims_resend)
-                primaryButton.visibility = 0
-                secondaryButton.visibility = 0
-                tertiaryButton.visibility = 8
+                primaryButton.visibility = View.VISIBLE
+                secondaryButton.visibility = View.VISIBLE
+                tertiaryButton.visibility = View.GONE
             }
             else -> {
                 setStepStatus(confirmedLabel, 3, false)
@@ -666,9 +666,9 @@ class ImprintServiceActivity : ThemedActivity() {
                     }
                 )
                 primaryButton.setText(R.string.ims_open)
-                primaryButton.visibility = 0
-                secondaryButton.visibility = 8
-                tertiaryButton.visibility = 8
+                primaryButton.visibility = View.VISIBLE
+                secondaryButton.visibility = View.GONE
+                tertiaryButton.visibility = View.GONE
             }
         }
         primaryButton.isEnabled = isIdle

@@ -33,6 +33,7 @@ import me.velrator.ftui.FtuiCard
 import me.velrator.ftui.FtuiListGroup
 import me.velrator.ftui.FtuiSectionHeader
 import okhttp3.Call
+import android.view.View
 
 class PresseActivity : ThemedActivity() {
     companion object {
@@ -288,8 +289,8 @@ class PresseActivity : ThemedActivity() {
         // Visibility 8 is GONE and 0 is VISIBLE: the state box is hidden and the list shown before
         // the skeleton cards are added.
         if (pressData == null) {
-            stateBox.visibility = 8
-            swipeRefresh.visibility = 0
+            stateBox.visibility = View.GONE
+            swipeRefresh.visibility = View.VISIBLE
             contentLayout.removeAllViews()
             // Five placeholder cards fill the list until the response arrives.
             repeat(5) {
@@ -356,7 +357,7 @@ class PresseActivity : ThemedActivity() {
         // Starts hidden; it overlays the same frame as swipeRefresh, and only one of the two is
         // made visible at a time.
         stateBox = FrameLayout(this).apply {
-            visibility = 8
+            visibility = View.GONE
             setPadding(
                 dpToPx(16),
                 dpToPx(24),

@@ -33,6 +33,7 @@ import app.core.ThemedActivity
 import me.velrator.ftui.FtuiListGroup
 import me.velrator.ftui.FtuiListRow
 import okhttp3.Call
+import android.view.View
 
 class PrivacyCenterActivity : ThemedActivity() {
     private lateinit var topBar: HeaderBar
@@ -92,7 +93,7 @@ class PrivacyCenterActivity : ThemedActivity() {
             SwipeRefreshHelper.setRefreshCallback(this as SwipeRefreshLayout, PrivacyCenterAction(this@PrivacyCenterActivity, 10))
         }
         stateBox = FrameLayout(this).apply {
-            visibility = 8
+            visibility = View.GONE
             setPadding(
                 dpToPx(16),
                 dpToPx(24),
@@ -163,8 +164,8 @@ class PrivacyCenterActivity : ThemedActivity() {
      * cards under a single accessibility description.
      */
     private fun showLoadingPlaceholders() {
-        stateBox.visibility = 8
-        swipeRefresh.visibility = 0
+        stateBox.visibility = View.GONE
+        swipeRefresh.visibility = View.VISIBLE
         contentLayout.removeAllViews()
         repeat(4) {
             contentLayout.addView(
@@ -253,8 +254,8 @@ class PrivacyCenterActivity : ThemedActivity() {
      */
     fun showError(message: String?) {
         contentLayout.removeAllViews()
-        swipeRefresh.visibility = 8
-        stateBox.visibility = 0
+        swipeRefresh.visibility = View.GONE
+        stateBox.visibility = View.VISIBLE
         DialogHelper.showNetworkEmptyState(
             stateBox,
             PrivacyCenterAction(this, 11),

@@ -354,13 +354,13 @@ class RegisterActivity : ThemedActivity() {
         if (isLoading) {
             // Hide an old error as soon as a new attempt starts. It is not shown again when
             // loading ends.
-            tvError.visibility = 8
+            tvError.visibility = View.GONE
         }
     }
 
     fun showError(message: String) {
         tvError.text = message
-        tvError.visibility = 0
+        tvError.visibility = View.VISIBLE
     }
 
     /** Empties the form after an account was created, so a second one starts from blank fields. */
@@ -371,7 +371,7 @@ class RegisterActivity : ThemedActivity() {
         etReferral?.setText("")
         birthdate = ""
         cbTerms.isChecked = false
-        tvError.visibility = 8
+        tvError.visibility = View.GONE
     }
 
     /**
@@ -621,7 +621,7 @@ class RegisterActivity : ThemedActivity() {
         // Hidden until the confirm action has a result. The polite live region lets screen readers
         // announce the text when it changes.
         val resultText = createLabel("", 13f, ContextCompat.getColor(this, R.color.rf_text_tertiary), 8).apply {
-            visibility = 8
+            visibility = View.GONE
             accessibilityLiveRegion = View.ACCESSIBILITY_LIVE_REGION_POLITE
         }
         card.addView(resultText)

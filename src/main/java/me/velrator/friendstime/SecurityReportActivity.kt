@@ -50,6 +50,7 @@ import me.velrator.ftui.FtuiNotice
 import me.velrator.ftui.FtuiSwitchRow
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import android.view.View
 
 class SecurityReportActivity : ThemedActivity() {
 
@@ -429,7 +430,7 @@ class SecurityReportActivity : ThemedActivity() {
      * after this point.
      */
     fun showResult() {
-        formWrap.visibility = 8
+        formWrap.visibility = View.GONE
         resultBox.removeAllViews()
         val resultNotice = createNotice(Severity.WARN, "⚠️", null, getString(R.string.security_report_result_hint, *arrayOf<Any>(supportEmail)))
         resultNotice.setAction(getString(R.string.in_app_messages_button_mail), SecurityReportAction(this, 1))
