@@ -157,6 +157,7 @@ import app.core.UrlValidator;
 import app.core.PostItem;
 import ft.UploadSource;
 import app.core.UploadResult;
+import android.view.Gravity;
 
 /**
  * Each instance runs exactly one of many unrelated jobs, chosen by taskType in run(). The five
@@ -483,7 +484,7 @@ public final class PollTask implements Runnable {
             int chartHeight = ViewBuilders.dp(100, activity);
             LinearLayout chart = new LinearLayout(activity);
             chart.setOrientation(0);
-            chart.setGravity(80);
+            chart.setGravity(Gravity.BOTTOM);
             // The chart is announced as one element with this description.
             chart.setContentDescription(activity.getString(2131965750, Integer.valueOf(days), Integer.valueOf(firstPrevious)));
             chart.setImportantForAccessibility(1);

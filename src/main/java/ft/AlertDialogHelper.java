@@ -100,6 +100,7 @@ import me.velrator.friendstime.ReadingModeActivity;
 
 import org.json.JSONObject;
 import app.core.PostItem;
+import android.view.Gravity;
 
 public abstract class AlertDialogHelper {
     public static volatile boolean initialized = false;
@@ -770,7 +771,7 @@ public abstract class AlertDialogHelper {
         LinearLayout card = new LinearLayout(activity);
         card.setTag("ft_update_bar");
         card.setOrientation(0);
-        card.setGravity(16);
+        card.setGravity(Gravity.CENTER_VERTICAL);
         card.setPadding(dpToPx(activity, 14.0f), dpToPx(activity, 12.0f), dpToPx(activity, 10.0f), dpToPx(activity, 12.0f));
 
         int startColor = important ? -7394017 : ContextCompat.getColor(activity, 2131099888);
@@ -815,7 +816,7 @@ public abstract class AlertDialogHelper {
         TextViewCompat.setTextAppearance(updateBtn, 2132017823);
         updateBtn.setText(activity.getString(2131956620));
         updateBtn.setTextColor(important ? -7394017 : ContextCompat.getColor(activity, 2131099888));
-        updateBtn.setGravity(17);
+        updateBtn.setGravity(Gravity.CENTER);
         // At least 48 dp tall; the + 0.5f rounds the pixel size to nearest.
         updateBtn.setMinimumHeight((int) (activity.getResources().getDisplayMetrics().density * 48.0f + 0.5f));
         GradientDrawable btnBg = ViewUtils.createPaddedBackground(updateBtn, dpToPx(activity, 14.0f), dpToPx(activity, 8.0f), dpToPx(activity, 14.0f), dpToPx(activity, 8.0f));
@@ -835,7 +836,7 @@ public abstract class AlertDialogHelper {
         TextViewCompat.setTextAppearance(closeBtn, 2132017819);
         closeBtn.setTextColor(ContextCompat.getColor(activity, 2131099861));
         closeBtn.setPadding(dpToPx(activity, 10.0f), dpToPx(activity, 6.0f), dpToPx(activity, 4.0f), dpToPx(activity, 6.0f));
-        closeBtn.setGravity(17);
+        closeBtn.setGravity(Gravity.CENTER);
         closeBtn.setMinimumWidth((int) (activity.getResources().getDisplayMetrics().density * 48.0f + 0.5f));
         closeBtn.setMinimumHeight((int) (48.0f * activity.getResources().getDisplayMetrics().density + 0.5f));
         closeBtn.setClickable(true);
@@ -845,7 +846,7 @@ public abstract class AlertDialogHelper {
         final FrameLayout wrapper = new FrameLayout(activity);
         wrapper.setTag(null);
         final FrameLayout.LayoutParams wrapperLp = new FrameLayout.LayoutParams(-1, -2);
-        wrapperLp.gravity = 48;
+        wrapperLp.gravity = Gravity.TOP;
         wrapperLp.leftMargin = padDp;
         wrapperLp.rightMargin = padDp;
 

@@ -108,6 +108,7 @@ import app.core.BrowseFragment;
 import app.core.ClickDispatcher;
 import app.core.MenuFragment;
 import app.core.ScheduleDialogs;
+import android.view.Gravity;
 
 /**
  * One transform whose branch is chosen by kind. Each branch casts target to its own type, so kind
@@ -528,7 +529,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                                 throw null;
                             }
                             textView.setTextColor(ContextCompat.getColor(themedContextVar4, 2131100058));
-                            textView.setGravity(17);
+                            textView.setGravity(Gravity.CENTER);
                             // A polite live region makes accessibility services announce changes
                             // to the status text.
                             ViewCompat.setAccessibilityLiveRegion(textView, 1);
@@ -550,7 +551,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                             }
                             LinearLayout statusBox = new LinearLayout(themedContextVar6);
                             statusBox.setOrientation(1);
-                            statusBox.setGravity(1);
+                            statusBox.setGravity(Gravity.CENTER_HORIZONTAL);
                             statusBox.setPadding(clipActivity.dpToPx(24), clipActivity.dpToPx(16), clipActivity.dpToPx(24), clipActivity.dpToPx(16));
                             // The status box and progress bar start GONE. Later status or player
                             // code switches whichever one is needed to visible.

@@ -112,6 +112,7 @@ import me.velrator.ftui.FtuiPill;
 
 import org.json.JSONObject;
 import app.core.HashKind;
+import android.view.Gravity;
 
 public abstract class ColorUtils2 {
     /**
@@ -1425,7 +1426,7 @@ public abstract class ColorUtils2 {
         } else {
             container.setPadding(0, 0, 0, 0);
             container.setOrientation(1);
-            container.setGravity(17);
+            container.setGravity(Gravity.CENTER);
             EmptyStateView emptyStateView = null;
             View firstChild = container.getChildAt(0);
             if (firstChild instanceof EmptyStateView) {

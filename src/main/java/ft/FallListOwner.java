@@ -64,6 +64,7 @@ import me.velrator.friendstime.SpotlightFrameLayout;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import app.core.BadgeType;
+import android.view.Gravity;
 
 public final class FallListOwner {
     public final FragmentActivity activity;
@@ -205,7 +206,7 @@ public final class FallListOwner {
         TextViewCompat.setTextAppearance(badge, 2132017824);
         badge.setTextColor(ContextCompat.getColor(this.activity, 2131100983));
         badge.setBackground(FtUtils.createRoundedBackground(this.activity, 8, -3790808, ContextCompat.getColor(this.activity, 2131099690)));
-        badge.setGravity(17);
+        badge.setGravity(Gravity.CENTER);
         badge.setIncludeFontPadding(false);
         badge.setLetterSpacing(0.0F);
         // A 16 dp minimum keeps a one-digit count round. Longer counts widen the badge through the
@@ -286,7 +287,7 @@ public final class FallListOwner {
                 String hintText = this.activity.getString(2131953540, this.activity.getString(2131957333));
                 View hintBtn = FtUtils.createPrimaryButton(this.activity, hintText);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-                params.gravity = 1;
+                params.gravity = Gravity.CENTER_HORIZONTAL;
                 params.topMargin = FtUtils.dpToPxRounded(8, activity);
                 hintBtn.setLayoutParams(params);
                 hintBtn.setOnClickListener(new TourButtonListener(this, 1));
@@ -342,7 +343,7 @@ public final class FallListOwner {
             if (sorted.isEmpty()) {
                 TextView empty = FtUtils.createStyledText(this.activity, this.activity.getString(2131953541), 2132017819);
                 empty.setTextColor(ContextCompat.getColor(this.activity, 2131099698));
-                empty.setGravity(17);
+                empty.setGravity(Gravity.CENTER);
                 empty.setPadding(FtUtils.dpToPxRounded(16, activity), FtUtils.dpToPxRounded(24, activity), FtUtils.dpToPxRounded(16, activity), FtUtils.dpToPxRounded(24, activity));
                 container.addView(empty);
                 return;
@@ -363,7 +364,7 @@ public final class FallListOwner {
                 boolean isCollapsed = this.prefs.getBoolean(sectionKey, isMuted);
                 sectionBody.setVisibility(isCollapsed ? 8 : 0);
                 LinearLayout sectionHeader = FtUtils.createRow(this.activity);
-                sectionHeader.setGravity(16);
+                sectionHeader.setGravity(Gravity.CENTER_VERTICAL);
                 sectionHeader.setMinimumHeight(FtUtils.dpToPxRounded(48, activity));
                 sectionHeader.setPadding(FtUtils.dpToPxRounded(16, activity), 0, FtUtils.dpToPxRounded(4, activity), 0);
                 sectionHeader.setClickable(true);

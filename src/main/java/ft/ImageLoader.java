@@ -132,6 +132,7 @@ import org.json.JSONObject;
 import app.core.GifPickerSheet;
 import app.core.TextCharsets;
 import app.core.ValueChecks;
+import android.view.Gravity;
 
 public abstract class ImageLoader {
     public static volatile boolean liveSelfViewActive = false;
@@ -514,7 +515,7 @@ public abstract class ImageLoader {
         textView.setContentDescription(string);
         TextViewCompat.setTextAppearance(textView, 2132017819);
         textView.setTextColor(-1);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTypeface(textView.getTypeface(), 1);
         // A 48 dp minimum height is applied to both TextView and View, because each keeps its own
         // minimum.
@@ -1550,7 +1551,7 @@ public abstract class ImageLoader {
         float density = activity.getResources().getDisplayMetrics().density;
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(0);
-        layout.setGravity(16);
+        layout.setGravity(Gravity.CENTER_VERTICAL);
         int vertical = (int) (4.0F * density);
         GradientDrawable background = DrawableFactory.createBackground(layout, (int) (9.0F * density), vertical, (int) (11.0F * density), vertical);
         background.setShape(0);

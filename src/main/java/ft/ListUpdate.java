@@ -119,6 +119,7 @@ import org.json.JSONObject;
 import app.core.GifPickerSheet;
 import app.core.MailClient;
 import app.core.Companion;
+import android.view.Gravity;
 
 /**
  * Runs one of several deferred actions, selected by {@link #caseId}, on the three captured values.
@@ -626,7 +627,7 @@ public final class ListUpdate implements Action {
                         linearLayoutCreateVerticalLayout.addView(groupReadingActivity4.createProgressBar(i9, i10, groupReadingActivity4.getString(2131964628, Integer.valueOf(i9), Integer.valueOf(i10))));
                         LinearLayout linearLayout4 = new LinearLayout(groupReadingActivity4);
                         linearLayout4.setOrientation(0);
-                        linearLayout4.setGravity(16);
+                        linearLayout4.setGravity(Gravity.CENTER_VERTICAL);
                         final EditText positionInput = new EditText(groupReadingActivity4);
                         // The field takes numbers only, is limited to five characters, and starts
                         // with the member's current position.

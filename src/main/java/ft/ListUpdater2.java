@@ -69,6 +69,7 @@ import me.velrator.ftui.FtuiListRow;
 import me.velrator.ftui.FtuiPill;
 import app.core.EmptyList;
 import app.core.Typefaces;
+import android.view.Gravity;
 
 public final class ListUpdater2 {
     public final ProfileActivity activity;
@@ -375,7 +376,7 @@ public final class ListUpdater2 {
                         inner.setOrientation(1);
                         // Gravity 1 centers the badge content horizontally. The name text uses 17
                         // to center in both directions.
-                        inner.setGravity(1);
+                        inner.setGravity(Gravity.CENTER_HORIZONTAL);
                         inner.setPadding(dpToPx(8, ctx2), dpToPx(12, ctx2), dpToPx(8, ctx2), dpToPx(10, ctx2));
                         // Mode 4 (no, hide descendants) lets screen readers announce only the
                         // card's content description instead of each inner text.
@@ -383,14 +384,14 @@ public final class ListUpdater2 {
                         View avatar = createAvatarView(ctx2, b, 36);
                         inner.addView(avatar, new LinearLayout.LayoutParams(dpToPx(40, ctx2), dpToPx(40, ctx2)));
                         TextView badgeName = createTextView(ctx2, b.name, 2132017831);
-                        badgeName.setGravity(17);
+                        badgeName.setGravity(Gravity.CENTER);
                         badgeName.setMaxLines(2);
                         badgeName.setEllipsize(TextUtils.TruncateAt.END);
                         inner.addView(badgeName, createTopMarginParams(6, ctx2));
                         String desc = b.description;
                         if (!StringUtils.isBlank(desc)) {
                             TextView descView = createTextView(ctx2, desc, 2132017828);
-                            descView.setGravity(17);
+                            descView.setGravity(Gravity.CENTER);
                             descView.setMaxLines(2);
                             descView.setEllipsize(TextUtils.TruncateAt.END);
                             descView.setTextColor(ContextCompat.getColor(ctx2, 2131100068));
@@ -726,7 +727,7 @@ public final class ListUpdater2 {
         } else if (emoji.length() > 0 && !treatAsText) {
             TextView tv = new TextView(ctx);
             tv.setText(emoji);
-            tv.setGravity(17);
+            tv.setGravity(Gravity.CENTER);
             // The text size scales with the requested size in sp. For example, 36 gives 25.92sp.
             tv.setTextSize(2, size * 0.72f);
             tv.setIncludeFontPadding(false);

@@ -188,7 +188,7 @@ public final class LocationRunnable implements Runnable {
                 String str4 = presetItem.text;
                 textView.setText(str3);
                 textView.setTextSize(26.0f);
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 // Sizes are in dp times density. At density 2.0, padding is 24 px by 16 px, the
                 // end margin is 12 px and the minimum size is 96 px.
                 int i2 = (int) (f * 12.0f);
@@ -309,7 +309,7 @@ public final class LocationRunnable implements Runnable {
                             TextViewCompat.setTextAppearance(textView, 2132017823);
                             textView.setTextColor(ContextCompat.getColor(activity2, R.color.ft_text_inverse));
                             textView.setBackgroundColor(ContextCompat.getColor(activity2, R.color.ft_brand_primary));
-                            textView.setGravity(16);
+                            textView.setGravity(Gravity.CENTER_VERTICAL);
                             int i2 = (int) (f * 16.0f);
                             int i3 = (int) (f * 10.0f);
                             textView.setPadding(i2, i3, i2, i3);

@@ -62,6 +62,7 @@ import app.core.TextConcat;
 import app.core.ValueTriple;
 import app.core.LocationMapHelper;
 import app.core.BaseOptions;
+import android.view.Gravity;
 
 public abstract class ParserConfig {
    /**
@@ -822,7 +823,7 @@ public abstract class ParserConfig {
                                     wrap.setTag("ft_liveloc_sos_bar");
                                     wrap.setTag(2131363842, activeId);
                                     wrap.setOrientation(0);
-                                    wrap.setGravity(16);
+                                    wrap.setGravity(Gravity.CENTER_VERTICAL);
                                     wrap.setBackgroundColor(-7471104);
                                     int pad = (int)(16.0F * density);
                                     wrap.setPadding(pad, (int)(12.0F * density), pad, (int)(12.0F * density));
@@ -875,7 +876,7 @@ public abstract class ParserConfig {
                                     wrap.addView(divider);
                                     wrap.addView(btn);
                                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
-                                    lp.gravity = 48;
+                                    lp.gravity = Gravity.TOP;
                                     FrameLayout host = root;
                                     WindowInsets ins = host.getRootWindowInsets();
                                     // Keeps the bar below the status bar. Before insets are known,

@@ -140,6 +140,7 @@ import app.core.UiUtils;
 import app.core.TextConcat;
 import app.core.UserRef;
 import app.core.ViewHelpers;
+import android.view.Gravity;
 
 /** Runnable that performs one of several UI callbacks, selected by {@code type}. */
 public final class ShowRouteMessage implements Runnable {
@@ -454,19 +455,19 @@ public final class ShowRouteMessage implements Runnable {
                         content.setOrientation(1);
                         content.setPadding(UiUtils.dpToPx(16, context), UiUtils.dpToPx(16, context),
                                 UiUtils.dpToPx(16, context), UiUtils.dpToPx(16, context));
-                        content.setGravity(17);
+                        content.setGravity(Gravity.CENTER);
                         TextView titleView = new TextView(context);
                         titleView.setText(context.getString(2131956345, profile.displayName));
                         TextViewCompat.setTextAppearance(titleView, 2132017819);
                         titleView.setTextColor(ContextCompat.getColor(context, 2131099697));
                         titleView.setTypeface(titleView.getTypeface(), 1);
-                        titleView.setGravity(17);
+                        titleView.setGravity(Gravity.CENTER);
                         content.addView(titleView);
                         TextView hintView = new TextView(context);
                         hintView.setText(context.getString(2131956341));
                         TextViewCompat.setTextAppearance(hintView, 2132017820);
                         hintView.setTextColor(ContextCompat.getColor(context, 2131099698));
-                        hintView.setGravity(17);
+                        hintView.setGravity(Gravity.CENTER);
                         hintView.setPadding(0, UiUtils.dpToPx(4, context), 0, UiUtils.dpToPx(12, context));
                         content.addView(hintView);
                         MaterialButton materialButton = new MaterialButton(context, null);

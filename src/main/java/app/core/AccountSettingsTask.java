@@ -10,6 +10,7 @@ import androidx.core.widget.TextViewCompat;
 import me.velrator.friendstime.AccountSettingsActivity;
 
 import org.json.JSONObject;
+import android.view.Gravity;
 
 /**
  * Both constructors take the same values. Only the parameter order differs, and that order chooses
@@ -119,7 +120,7 @@ public final class AccountSettingsTask implements Runnable {
                             // characters, and gravity 17 centres it.
                             editText.setInputType(2);
                             editText.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(6)});
-                            editText.setGravity(17);
+                            editText.setGravity(Gravity.CENTER);
                             TextViewCompat.setTextAppearance(editText, 2132017826);
                             linearLayout.addView(editText);
                             String dialogTitle = settingsActivity.getString(2131961278);

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 
 import me.velrator.friendstime.AchievementBadgeView;
 import me.velrator.ftui.FtuiPill;
+import android.view.Gravity;
 
 /**
  * Full-screen dialog celebrating an unlocked achievement: a particle layer
@@ -97,7 +98,7 @@ public final class AchievementDialog extends Dialog {
         root.addView(particles, new android.widget.FrameLayout.LayoutParams(-1, -1));
         LinearLayout card = new LinearLayout(context);
         card.setOrientation(1);
-        card.setGravity(17);
+        card.setGravity(Gravity.CENTER);
         card.setPadding(dp(36), dp(48), dp(36), dp(48));
         AchievementBadgeView badge = new AchievementBadgeView(context);
         String icon = achievement.icon;
@@ -122,7 +123,7 @@ public final class AchievementDialog extends Dialog {
         mainLabel.setTextColor(Color.parseColor("#E6FFFFFF"));
         mainLabel.setLetterSpacing(0.15f);
         mainLabel.setTypeface(Typeface.create(Fonts.sansTypeface, 1));
-        mainLabel.setGravity(17);
+        mainLabel.setGravity(Gravity.CENTER);
         mainLabel.setPadding(0, dp(28), 0, 0);
         card.addView(mainLabel);
         TextView title = new TextView(context);
@@ -136,7 +137,7 @@ public final class AchievementDialog extends Dialog {
         }
         title.setText(titleText);
         title.setTextColor(ContextCompat.getColor(context, 2131099819));
-        title.setGravity(17);
+        title.setGravity(Gravity.CENTER);
         title.setPadding(0, dp(6), 0, 0);
         ViewCompat.setAccessibilityHeading(title, true);
         card.addView(title);
@@ -145,7 +146,7 @@ public final class AchievementDialog extends Dialog {
             TextViewCompat.setTextAppearance(desc, 2132017819);
             desc.setText(description);
             desc.setTextColor(Color.parseColor("#CCFFFFFF"));
-            desc.setGravity(17);
+            desc.setGravity(Gravity.CENTER);
             desc.setLineSpacing(0f, 1.2f);
             desc.setPadding(0, dp(8), 0, 0);
             card.addView(desc);
@@ -163,7 +164,7 @@ public final class AchievementDialog extends Dialog {
             bg.setColor(Color.parseColor("#FFD83D"));
             rewards.setBackground(bg);
             rewards.setPadding(dp(18), dp(8), dp(18), dp(8));
-            rewards.setGravity(17);
+            rewards.setGravity(Gravity.CENTER);
             // The spoken description wraps the same joined reward text inside a resource string.
             rewards.setContentDescription(context.getString(2131962220, rewardsText));
             LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(-2, -2);
@@ -197,7 +198,7 @@ public final class AchievementDialog extends Dialog {
         // The card matches the parent width and uses centre gravity, so it is centred vertically
         // only.
         android.widget.FrameLayout.LayoutParams cardLp = new android.widget.FrameLayout.LayoutParams(-1, -2);
-        cardLp.gravity = 17;
+        cardLp.gravity = Gravity.CENTER;
         centeredCard.addView(card, cardLp);
         ScrollView scroll = new ScrollView(context);
         // fillViewport lets the centring frame take the full screen height when the card is short.

@@ -45,6 +45,7 @@ import me.velrator.friendstime.RelationshipEditActivity;
 import me.velrator.friendstime.RoomVoiceActivity;
 import me.velrator.friendstime.RouletteActivity;
 import app.ui.FriendItem;
+import android.view.Gravity;
 
 /**
  * Single click handler shared by many screens: action picks the branch, and host and item are cast
@@ -141,13 +142,13 @@ public final class ActionClickListener20 implements View.OnClickListener {
                     // Vertical and horizontally centred: the badge image sits above an optional
                     // description.
                     linearLayout.setOrientation(1);
-                    linearLayout.setGravity(1);
+                    linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
                     linearLayout.setPadding(ft.ListUpdater2.dpToPx(16, profileActivity), ft.ListUpdater2.dpToPx(4, profileActivity), ft.ListUpdater2.dpToPx(16, profileActivity), ft.ListUpdater2.dpToPx(8, profileActivity));
                     linearLayout.addView(ft.ListUpdater2.createAvatarView(profileActivity, profileBadge, 56), new LinearLayout.LayoutParams(ft.ListUpdater2.dpToPx(64, profileActivity), ft.ListUpdater2.dpToPx(64, profileActivity)));
                     // A blank description adds no text view, so the dialog holds only the image.
                     if (!StringUtils.isBlank(description)) {
                         TextView descriptionView = ft.ListUpdater2.createTextView(profileActivity, description, R.style.TextAppearance_Material3_BodyMedium);
-                        descriptionView.setGravity(17);
+                        descriptionView.setGravity(Gravity.CENTER);
                         linearLayout.addView(descriptionView, ft.ListUpdater2.createTopMarginParams(12, profileActivity));
                     }
                     TaggedHolder.setContentViewDefault(dialog, linearLayout, 0, 0, 6);

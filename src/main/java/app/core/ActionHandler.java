@@ -63,6 +63,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.FtUtils;
 import kotlin.Unit;
+import android.view.Gravity;
 
 public final class ActionHandler implements ValueTransform {
     public final int kind;
@@ -444,7 +445,7 @@ public final class ActionHandler implements ValueTransform {
                             sourceView.setText(string19);
                             TextViewCompat.setTextAppearance(sourceView, 2132017820);
                             sourceView.setTextColor(ContextCompat.getColor(presseActivity, 2131100070));
-                            sourceView.setGravity(8388613);
+                            sourceView.setGravity(Gravity.END);
                             LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -2);
                             layoutParams4.topMargin = presseActivity.dpToPx(8);
                             sourceView.setLayoutParams(layoutParams4);

@@ -22,6 +22,7 @@ import me.velrator.friendstime.WorkspaceActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.FtUtils;
+import android.view.Gravity;
 
 /**
  * One Runnable serves several callback kinds. taskId selects the switch branch, and that branch
@@ -293,7 +294,7 @@ public final class ActionTask2 implements Runnable {
                     LinearLayout row = new LinearLayout(listActivity);
                     // 0 is LinearLayout.HORIZONTAL and 16 is Gravity.CENTER_VERTICAL.
                     row.setOrientation(0);
-                    row.setGravity(16);
+                    row.setGravity(Gravity.CENTER_VERTICAL);
                     row.setBackground(FtUtils.roundedBackground(listActivity, 16, 0, 12));
                     row.setPadding(listActivity.dp(12), listActivity.dp(8), listActivity.dp(8), listActivity.dp(8));
                     row.setMinimumHeight(listActivity.dp(56));
@@ -321,7 +322,7 @@ public final class ActionTask2 implements Runnable {
                     row.addView(texts, new LinearLayout.LayoutParams(0, -2, 1.0f));
                     TextView actionView = new TextView(listActivity);
                     actionView.setText(listActivity.getString(2131964773));
-                    actionView.setGravity(17);
+                    actionView.setGravity(Gravity.CENTER);
                     // 48 dp minimum in both directions keeps the action at a usable touch-target
                     // size.
                     actionView.setMinHeight(listActivity.dp(48));

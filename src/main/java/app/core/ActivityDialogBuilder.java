@@ -14,6 +14,7 @@ import androidx.core.widget.TextViewCompat;
 
 import java.util.Iterator;
 import java.util.List;
+import android.view.Gravity;
 
 /**
  * kind 0 (built with an Action) handles the first fetch result. kind 1 (built with that question
@@ -118,7 +119,7 @@ public final class ActivityDialogBuilder implements TripleParamFunction {
                     textView.setText("0 / 280");
                     TextViewCompat.setTextAppearance(textView, 2132017820);
                     textView.setTextColor(-7620924);
-                    textView.setGravity(8388613);
+                    textView.setGravity(Gravity.END);
                     editText.addTextChangedListener(new TextLengthWatcher(textView, 2));
                     linearLayout.addView(editText, new LinearLayout.LayoutParams(-1, -2));
                     linearLayout.addView(textView, new LinearLayout.LayoutParams(-1, -2));

@@ -80,6 +80,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.webrtc.PeerConnection;
+import android.view.Gravity;
 
 /**
  * Runnable whose work is chosen by kind, with target and argument cast to whatever that kind
@@ -408,7 +409,7 @@ public final class ActivityTask4 implements Runnable {
                         LinearLayout layout = new LinearLayout(activity);
                         // Orientation 1 is vertical and gravity 17 is CENTER.
                         layout.setOrientation(1);
-                        layout.setGravity(17);
+                        layout.setGravity(Gravity.CENTER);
                         int left = Units.dp(24, layout.getContext());
                         int top = Units.dp(24, layout.getContext());
                         int right = Units.dp(24, layout.getContext());
@@ -416,10 +417,10 @@ public final class ActivityTask4 implements Runnable {
                         TextView icon = new TextView(activity);
                         icon.setText("\ud83d\udce1");
                         icon.setTextSize(26.0F);
-                        icon.setGravity(17);
+                        icon.setGravity(Gravity.CENTER);
                         int iconSize = activity.dp(64);
                         LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(iconSize, iconSize);
-                        iconParams.gravity = 1;
+                        iconParams.gravity = Gravity.CENTER_HORIZONTAL;
                         iconParams.bottomMargin = ViewFactory.dpToPx(12, icon.getContext());
                         icon.setLayoutParams(iconParams);
                         GradientDrawable circle = new GradientDrawable();
@@ -433,12 +434,12 @@ public final class ActivityTask4 implements Runnable {
                         TextView titleView = new TextView(activity);
                         titleView.setText(title);
                         TextViewCompat.setTextAppearance(titleView, 2132017826);
-                        titleView.setGravity(17);
+                        titleView.setGravity(Gravity.CENTER);
                         layout.addView(titleView);
                         TextView messageView = new TextView(activity);
                         messageView.setText(message);
                         TextViewCompat.setTextAppearance(messageView, 2132017820);
-                        messageView.setGravity(17);
+                        messageView.setGravity(Gravity.CENTER);
                         messageView.setLineSpacing(activity.dp(3), 1.0F);
                         // MATCH_PARENT width and WRAP_CONTENT height so centered text wraps across
                         // the full width.

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 
 import me.velrator.friendstime.AdminImageSafetyActivity;
 import app.ui.Checks;
+import android.view.Gravity;
 
 /**
  * Lists the safety cases held in the activity's items. Rows are built in code, and each child view
@@ -57,7 +58,7 @@ public final class AdminImageSafetyAdapter extends RecyclerView.Adapter<ShareRow
         LinearLayout headerRow = new LinearLayout(adminImageSafetyActivity);
         // Horizontal row with its children centred vertically.
         headerRow.setOrientation(0);
-        headerRow.setGravity(16);
+        headerRow.setGravity(Gravity.CENTER_VERTICAL);
         PageScaffold badgeScaffold = adminImageSafetyActivity.ui;
         if (badgeScaffold == null) {
             Checks.throwUninitialized("ui");

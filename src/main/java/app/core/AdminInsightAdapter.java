@@ -12,6 +12,7 @@ import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import me.velrator.friendstime.AdminUserInsightActivity;
+import android.view.Gravity;
 
 /**
  * Renders activity.items. HeaderItem and InsightMore become single text rows, and every other
@@ -239,7 +240,7 @@ public final class AdminInsightAdapter extends RecyclerView.Adapter {
             // Horizontal title row. Gravity 16 is Gravity.CENTER_VERTICAL, so the title and chip
             // align on their centres.
             linearLayout5.setOrientation(0);
-            linearLayout5.setGravity(16);
+            linearLayout5.setGravity(Gravity.CENTER_VERTICAL);
             TextView textView4 = new TextView(context2);
             // Mono titles use a different text appearance and also the monospace typeface.
             TextViewCompat.setTextAppearance(textView4, z2 ? 2132017823 : 2132017825);

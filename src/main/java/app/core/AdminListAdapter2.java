@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import me.velrator.friendstime.AdminBetriebActivity;
 import me.velrator.friendstime.R;
+import android.view.Gravity;
 
 /**
  * Reads activity.items directly and does not copy it, so any change to that list needs a matching
@@ -57,7 +58,7 @@ public final class AdminListAdapter2 extends RecyclerView.Adapter {
         } else if (item instanceof AdminEntryItem) {
             LinearLayout linearLayout2 = new LinearLayout(this.activity);
             linearLayout2.setOrientation(0);
-            linearLayout2.setGravity(16);
+            linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
             TextView textView2 = new TextView(this.activity);
             TextViewCompat.setTextAppearance(textView2, R.style.FT_SectionTitle);
             AdminEntryItem adminEntryItem = (AdminEntryItem) item;

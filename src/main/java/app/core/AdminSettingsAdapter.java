@@ -11,6 +11,7 @@ import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import me.velrator.friendstime.AdminSettingsActivity;
+import android.view.Gravity;
 
 public final class AdminSettingsAdapter extends RecyclerView.Adapter {
     public final AdminSettingsActivity activity;
@@ -186,7 +187,7 @@ public final class AdminSettingsAdapter extends RecyclerView.Adapter {
         LinearLayout card = scaffold.createCard();
         LinearLayout topRow = new LinearLayout(activity);
         topRow.setOrientation(0);
-        topRow.setGravity(16);
+        topRow.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout textColumn = new LinearLayout(activity);
         textColumn.setOrientation(1);
         // Zero width with weight 1 makes the text column take the space left after the chip.
@@ -267,7 +268,7 @@ public final class AdminSettingsAdapter extends RecyclerView.Adapter {
         actionRow.setTag("ac");
         actionRow.setOrientation(0);
         // Gravity END aligns the buttons to the trailing edge.
-        actionRow.setGravity(8388613);
+        actionRow.setGravity(Gravity.END);
         LinearLayout.LayoutParams actionParams = new LinearLayout.LayoutParams(-1, -2);
         scaffold = activity.ui;
         if (scaffold == null) {

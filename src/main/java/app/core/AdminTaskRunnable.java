@@ -58,6 +58,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import app.ui.CollectionSizes;
 import app.ui.FtUtils;
+import android.view.Gravity;
 
 /**
  * Delivers a loaded result back to one of several screens on the UI thread; {@link #kind} selects the screen.
@@ -706,7 +707,7 @@ public final class AdminTaskRunnable implements Runnable {
             LinearLayout headerRow = new LinearLayout(tileLayout.getContext());
             headerRow.setOrientation(0);
             // 16 is Gravity.CENTER_VERTICAL, so the dot and the label line up vertically.
-            headerRow.setGravity(16);
+            headerRow.setGravity(Gravity.CENTER_VERTICAL);
 
             View dot = new View(tileLayout.getContext());
             GradientDrawable dotDrawable = new GradientDrawable();

@@ -50,6 +50,7 @@ import okhttp3.Call;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.FtUtils;
+import android.view.Gravity;
 
 /**
  * A UI callback that applies one result to one screen. The action number picks the branch, and
@@ -415,7 +416,7 @@ public final class AdminUiTask implements Runnable {
                 if (!decisions.isEmpty()) {
                     LinearLayout buttonRow = new LinearLayout(activity);
                     buttonRow.setOrientation(0);
-                    buttonRow.setGravity(8388613);
+                    buttonRow.setGravity(Gravity.END);
                     LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
                     rowParams.topMargin = activity.ui.dp(18);
                     buttonRow.setLayoutParams(rowParams);
@@ -1190,7 +1191,7 @@ public final class AdminUiTask implements Runnable {
                             String text = activity.getString(2131951893);
                             LinearLayout layout = new LinearLayout(activity);
                             layout.setOrientation(1);
-                            layout.setGravity(1);
+                            layout.setGravity(Gravity.CENTER_HORIZONTAL);
                             GradientDrawable drawable = ViewUtils.paddedDrawable(layout, activity.dpToPx(18),
                                     activity.dpToPx(22), activity.dpToPx(18), activity.dpToPx(20));
                             drawable.setColor(438490094);
@@ -1211,13 +1212,13 @@ public final class AdminUiTask implements Runnable {
                             titleView.setText(title);
                             titleView.setTextColor(-1639425);
                             titleView.setTypeface(Typefaces.bold);
-                            titleView.setGravity(17);
+                            titleView.setGravity(Gravity.CENTER);
                             layout.addView(titleView);
                             TextView textView = new TextView(activity);
                             TextViewCompat.setTextAppearance(textView, 2132017820);
                             textView.setText(text);
                             textView.setTextColor(-7620924);
-                            textView.setGravity(17);
+                            textView.setGravity(Gravity.CENTER);
                             textView.setPadding(0, activity.dpToPx(6), 0, 0);
                             layout.addView(textView);
                             dialog.addWithMargins(layout, 4, 8);

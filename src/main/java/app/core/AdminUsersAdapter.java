@@ -26,6 +26,7 @@ import org.json.JSONObject;
 import app.ui.AppUtils;
 import app.ui.Checks;
 import ft.DialogHelper;
+import android.view.Gravity;
 
 /**
  * Rows come from activity.users as JSONObjects. Per-user insight comes from activity.usersById,
@@ -337,7 +338,7 @@ public final class AdminUsersAdapter extends RecyclerView.Adapter {
       Context ctx = parent.getContext();
       LinearLayout root = new LinearLayout(ctx);
       root.setOrientation(0);
-      root.setGravity(16);
+      root.setGravity(Gravity.CENTER_VERTICAL);
       ctx.getClass();
       root.setBackground(DialogHelper.createCardBackground(ctx, 20, 0, 12));
       int zero = AdminUsersActivity.zeroConstant;
@@ -390,7 +391,7 @@ public final class AdminUsersAdapter extends RecyclerView.Adapter {
       textCol.addView(emailView);
       LinearLayout chipRow = new LinearLayout(ctx);
       chipRow.setOrientation(0);
-      chipRow.setGravity(16);
+      chipRow.setGravity(Gravity.CENTER_VERTICAL);
       // Hidden until bindStats finds something to show.
       chipRow.setVisibility(View.GONE);
       LinearLayout.LayoutParams chipRowParams = new LinearLayout.LayoutParams(-1, -2);
@@ -431,7 +432,7 @@ public final class AdminUsersAdapter extends RecyclerView.Adapter {
       chevron.setText("\u203a");
       chevron.setTextColor(ContextCompat.getColor(ctx, 2131099814));
       chevron.setTextSize(24.0F);
-      chevron.setGravity(16);
+      chevron.setGravity(Gravity.CENTER_VERTICAL);
       root.addView((View)chevron);
       // Views are attached to the holder here. The bind methods treat a null field as
       // uninitialized and throw.

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import me.velrator.friendstime.AdminAgeVerificationActivity;
+import android.view.Gravity;
 
 /**
  * Admin list of age-verification requests. Rows are built in code rather than inflated, and their
@@ -93,7 +94,7 @@ public final class AgeVerificationAdapter extends RecyclerView.Adapter {
         LinearLayout linearLayout = new LinearLayout(adminAgeVerificationActivity);
         // Orientation 0 is HORIZONTAL, and gravity 16 centres the children vertically.
         linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         ImageView imageView = new ImageView(adminAgeVerificationActivity);
         imageView.setTag("av");
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -170,7 +171,7 @@ public final class AgeVerificationAdapter extends RecyclerView.Adapter {
         linearLayout3.setOrientation(1);
         // 8388613 is Gravity.END, so chip and meta line up on the trailing edge in both layout
         // directions.
-        linearLayout3.setGravity(8388613);
+        linearLayout3.setGravity(Gravity.END);
         PageScaffold pageScaffold10 = adminAgeVerificationActivity.ui;
         if (pageScaffold10 == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
@@ -189,7 +190,7 @@ public final class AgeVerificationAdapter extends RecyclerView.Adapter {
             throw null;
         }
         textView3.setTextColor(pageScaffold11.secondaryTextColor());
-        textView3.setGravity(8388613);
+        textView3.setGravity(Gravity.END);
         PageScaffold pageScaffold12 = adminAgeVerificationActivity.ui;
         if (pageScaffold12 == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");

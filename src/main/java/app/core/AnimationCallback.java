@@ -12,6 +12,7 @@ import androidx.core.widget.TextViewCompat;
 
 import me.velrator.friendstime.RouletteActivity;
 import me.velrator.ftui.FtuiPill;
+import android.view.Gravity;
 
 /**
  * One listener serving several animations, chosen by kind: every kind the app uses (2) shows a
@@ -70,7 +71,7 @@ public final class AnimationCallback extends AnimatorListenerAdapter {
 
                     resultLabel.setTextColor(ContextCompat.getColor(activity, 2131099697));
 
-                    resultLabel.setGravity(17);
+                    resultLabel.setGravity(Gravity.CENTER);
 
                     activity.resultBar.addView(resultLabel);
                     // The next tap on the spin button resets the wheel instead of spinning.

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import me.velrator.friendstime.AdminAnnouncementsActivity;
 
 import app.ui.Checks;
+import android.view.Gravity;
 
 /**
  * Reads activity.announcements live for both count and binding. Changes to that list need an
@@ -130,7 +131,7 @@ public final class AnnouncementsAdapter extends RecyclerView.Adapter<MemberRowHo
         LinearLayout header = new LinearLayout(activity);
         // 0 is horizontal orientation, and gravity 16 is CENTER_VERTICAL.
         header.setOrientation(0);
-        header.setGravity(16);
+        header.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout titleCol = new LinearLayout(activity);
         titleCol.setOrientation(1);
         // Width 0 with weight 1 lets the title column take the leftover width, which pushes the

@@ -23,6 +23,7 @@ import java.util.List;
 
 import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.R;
+import android.view.Gravity;
 
 /**
  * Live-camera effects: a fixed table of 4x5 color matrices, the chosen effect saved in the
@@ -292,7 +293,7 @@ public abstract class BeautyEffects {
 
         LinearLayout header = new LinearLayout(activity);
         header.setOrientation(0);
-        header.setGravity(16);
+        header.setGravity(Gravity.CENTER_VERTICAL);
         int headerPadding = (int) (12.0f * density);
         GradientDrawable headerBackground = ViewHelpers.padWithBackground(header, headerPadding, headerPadding, headerPadding, headerPadding);
         headerBackground.setColor(438490094);
@@ -357,14 +358,14 @@ public abstract class BeautyEffects {
         TextViewCompat.setTextAppearance(strengthValue, 2132017823);
         strengthValue.setTextColor(-14494738);
         strengthValue.setTypeface(Typefaces.boldTypeface);
-        strengthValue.setGravity(8388613);
+        strengthValue.setGravity(Gravity.END);
         TextView strengthLabel = new TextView(activity);
         strengthLabel.setText(activity.getString(2131955669));
         TextViewCompat.setTextAppearance(strengthLabel, 2132017820);
         strengthLabel.setTextColor(-7620924);
         LinearLayout strengthRow = new LinearLayout(activity);
         strengthRow.setOrientation(0);
-        strengthRow.setGravity(16);
+        strengthRow.setGravity(Gravity.CENTER_VERTICAL);
         int strengthRowPadding = (int) (4.0f * density);
         strengthRow.setPadding(strengthRowPadding, 0, strengthRowPadding, 0);
         strengthRow.addView(strengthLabel, new LinearLayout.LayoutParams(0, -2, 1.0f));
@@ -600,14 +601,14 @@ public abstract class BeautyEffects {
         labelView.setText(label);
         labelView.setTextColor(-7620924);
         labelView.setTextSize(2, 12.0f);
-        labelView.setGravity(17);
+        labelView.setGravity(Gravity.CENTER);
         labelView.setMaxLines(1);
         labelView.setEllipsize(TextUtils.TruncateAt.END);
         int labelPadding = (int) (2.0f * density);
         labelView.setPadding(labelPadding, (int) (6.0f * density), labelPadding, 0);
         LinearLayout chip = new LinearLayout(activity);
         chip.setOrientation(1);
-        chip.setGravity(1);
+        chip.setGravity(Gravity.CENTER_HORIZONTAL);
         chip.setClickable(true);
         chip.setFocusable(true);
         int chipPadding = (int) (7.0f * density);

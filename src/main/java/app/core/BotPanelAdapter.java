@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import me.velrator.friendstime.FriendsBotPanelActivity;
 import app.ui.FtUtils;
+import android.view.Gravity;
 
 public final class BotPanelAdapter extends RecyclerView.Adapter {
    public final FriendsBotPanelActivity activity;
@@ -41,7 +42,7 @@ public final class BotPanelAdapter extends RecyclerView.Adapter {
          TextView textView = new TextView(activity);
          TextViewCompat.setTextAppearance(textView, 2132017820);
          textView.setText(((BotTextMessage)message).text);
-         textView.setGravity(17);
+         textView.setGravity(Gravity.CENTER);
          textView.setPadding(
             activity.dp(16), activity.dp(8), activity.dp(16), activity.dp(8)
          );

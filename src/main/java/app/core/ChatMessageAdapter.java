@@ -18,6 +18,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import me.velrator.friendstime.R;
+import android.view.Gravity;
 
 /**
  * Binds chat messages. Sender picks the bubble style, and status picks the action bar or the
@@ -75,7 +76,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
         // Every branch sets all colours and texts, because recycled holders keep the previous
         // message's styling.
         if (sender.equals("admin")) {
-            row.setGravity(8388613);
+            row.setGravity(Gravity.END);
             bubble.setBackgroundResource(2131230863);
             senderView.setText(context.getString(2131956529));
             int color = ContextCompat.getColor(context, 2131099819);
@@ -85,7 +86,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             timeView.setTextColor(ContextCompat.getColor(context, 2131100104));
             priorityView.setTextColor(ContextCompat.getColor(context, 2131100081));
         } else if (sender.equals("claude")) {
-            row.setGravity(8388611);
+            row.setGravity(Gravity.START);
             int color2 = ContextCompat.getColor(context, 2131099692);
             int color3 = ContextCompat.getColor(context, 2131099719);
             GradientDrawable background = DrawableFactory.newGradient(0);
@@ -108,7 +109,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
             priorityView.setTextColor(ContextCompat.getColor(context, 2131099696));
         } else {
             // Senders other than "admin" and "claude" fall into the system style.
-            row.setGravity(1);
+            row.setGravity(Gravity.CENTER_HORIZONTAL);
             int color4 = ContextCompat.getColor(context, 2131099690);
             int color5 = ContextCompat.getColor(context, 2131099719);
             GradientDrawable background2 = DrawableFactory.newGradient(0);

@@ -7,6 +7,7 @@ import androidx.core.widget.TextViewCompat;
 
 import java.util.ArrayList;
 import app.ui.FtUtils;
+import android.view.Gravity;
 
 /**
  * Builds pill-shaped chip views and keeps the chip list shown by the adapter.
@@ -32,7 +33,7 @@ public final class ChipGroupBuilder {
         TextView view = new TextView(activity);
         TextViewCompat.setTextAppearance(view, 2132017823);
         view.setText(text);
-        view.setGravity(17);
+        view.setGravity(Gravity.CENTER);
         // A minimum height of 48 dp, rounded to the nearest pixel; density 2.625 gives 126.
         view.setMinimumHeight((int) (48.0f * activity.getResources().getDisplayMetrics().density + 0.5f));
         PageScaffold theme = this.theme;

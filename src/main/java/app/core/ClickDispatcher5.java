@@ -60,6 +60,7 @@ import okhttp3.Request;
 
 import org.json.JSONObject;
 import kotlin.Lazy;
+import android.view.Gravity;
 
 /**
  * Shared click listener; {@link #kind} selects which screen action runs with the three captured values.
@@ -397,7 +398,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                         Context context = closeView.getContext();
                         closeView.setTextColor(ContextCompat.getColor(context, 2131099819));
                         closeView.setTextSize(22.0F);
-                        closeView.setGravity(17);
+                        closeView.setGravity(Gravity.CENTER);
                         closeView.setContentDescription(activity.getString(2131962514));
                         closeView.setClickable(true);
                         closeView.setFocusable(true);

@@ -17,6 +17,7 @@ import java.util.List;
 
 import me.velrator.friendstime.R;
 import app.ui.FtUtils;
+import android.view.Gravity;
 
 /**
  * Lists comments plus an optional "show more" footer of view type 1. The footer sits at position 0
@@ -191,7 +192,7 @@ public final class CommentsAdapter extends RecyclerView.Adapter {
             TextView footer = createFooterView(ctx);
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Gravity 17 centers the text.
             footer.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-            footer.setGravity(17);
+            footer.setGravity(Gravity.CENTER);
             int padH = FtUtils.dpToPxRounded(16, ctx);
             int padV = FtUtils.dpToPxRounded(8, ctx);
             footer.setPadding(padH, padV, padH, padV);
@@ -205,7 +206,7 @@ public final class CommentsAdapter extends RecyclerView.Adapter {
         View row = LayoutInflater.from(ctx).inflate(R.layout.item_comment, column, false);
 
         TextView label = createFooterView(ctx);
-        label.setGravity(16);
+        label.setGravity(Gravity.CENTER_VERTICAL);
         // The 60dp start padding indents the label under the comment body.
         label.setPadding((int) (ctx.getResources().getDisplayMetrics().density * 60.0f + 0.5f), 0,
                 (int) (ctx.getResources().getDisplayMetrics().density * 16.0f + 0.5f), 0);

@@ -574,7 +574,7 @@ public final class CommunityNotesController {
 
                             LinearLayout header = new LinearLayout(context);
                             header.setOrientation(0);
-                            header.setGravity(16);
+                            header.setGravity(Gravity.CENTER_VERTICAL);
                             ShapeableImageView avatar = new ShapeableImageView(context, null, 0);
                             // Runde Avatar-Form: alle Ecken mit halber Kantenlaenge.
                             com.google.android.material.shape.ShapeAppearanceModel shape = com.google.android.material.shape.ShapeAppearanceModel.builder()
@@ -722,7 +722,7 @@ public final class CommunityNotesController {
 
                             LinearLayout actions = new LinearLayout(context);
                             actions.setOrientation(0);
-                            actions.setGravity(16);
+                            actions.setGravity(Gravity.CENTER_VERTICAL);
                             if (isMine) {
                                 String scoreText = context.getString(R.string.cn_score_own,
                                         Integer.valueOf(note.helpfulCount), Integer.valueOf(note.notHelpfulCount));

@@ -19,6 +19,7 @@ import java.util.List;
 import me.velrator.friendstime.ProfileCoverCropActivity;
 import me.velrator.friendstime.StoryDrawingView;
 import app.ui.Unreachable;
+import android.view.Gravity;
 
 /**
  * One callback whose action code picks the editor command: 0 and 1 undo and redo, 2 and 3 rotate,
@@ -178,7 +179,7 @@ public final class CoverCropAction implements Action {
                     textView.setTextColor(ContextCompat.getColor(context, 2131099819));
                     int i5 = (int) (6.0f * f);
                     textView.setPadding(i4, i5, i4, i5);
-                    textView.setGravity(17);
+                    textView.setGravity(Gravity.CENTER);
                     Context context2 = textView.getContext();
                     // The 48dp minimum height is rounded to the nearest pixel. At density 2.625
                     // that gives 126.5, which truncates to 126.
@@ -277,7 +278,7 @@ public final class CoverCropAction implements Action {
                     TextView textView2 = new TextView(profileCoverCropActivity);
                     textView2.setText(str2);
                     textView2.setTextSize(24.0f);
-                    textView2.setGravity(17);
+                    textView2.setGravity(Gravity.CENTER);
                     textView2.setClickable(true);
                     textView2.setFocusable(true);
                     GradientDrawable drawable3 = new GradientDrawable();

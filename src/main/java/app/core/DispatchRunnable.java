@@ -54,6 +54,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.AppUtils;
 import app.ui.FtUtils;
+import android.view.Gravity;
 
 /**
  * Runs one of several callbacks, chosen by caseId, on a stored receiver and argument. Each case
@@ -603,7 +604,7 @@ public final class DispatchRunnable implements Runnable {
                         blogActivity.actionPill = actionPill;
                         LinearLayout pillRow = new LinearLayout(blogActivity);
                         pillRow.setOrientation(0);
-                        pillRow.setGravity(16);
+                        pillRow.setGravity(Gravity.CENTER_VERTICAL);
                         pillRow.addView(actionPill, new LinearLayout.LayoutParams(-2, -2));
                         int currentUserId;
                         try {
@@ -649,7 +650,7 @@ public final class DispatchRunnable implements Runnable {
                         footer.addView(commentsList);
                         LinearLayout inputRow = new LinearLayout(blogActivity);
                         inputRow.setOrientation(0);
-                        inputRow.setGravity(16);
+                        inputRow.setGravity(Gravity.CENTER_VERTICAL);
                         inputRow.setPadding(0, blogActivity.dp(12), 0, 0);
                         String inputHint = blogActivity.getString(2131955520);
                         EditText commentInput = new EditText(blogActivity);

@@ -87,6 +87,7 @@ import org.webrtc.PeerConnection;
 import ft.AlertDialogHelper;
 import app.ui.AppUtils;
 import ft.SetUpdateTask;
+import android.view.Gravity;
 
 /**
  * Runnable that performs one of several UI or background tasks, selected by {@code kind}.
@@ -852,7 +853,7 @@ public final class DispatchTask2 implements Runnable {
                 TextViewCompat.setTextAppearance(nameTv, 2132017820);
                 nameTv.setTextColor(ContextCompat.getColor(ctx, 2131099697));
                 nameTv.setMaxLines(1);
-                nameTv.setGravity(17);
+                nameTv.setGravity(Gravity.CENTER);
                 nameTv.setPadding(0, UiUtils.dpToPx(6, ctx), 0, 0);
                 nameTv.setEllipsize(TextUtils.TruncateAt.END);
                 avatarCol.addView(nameTv);

@@ -23,6 +23,7 @@ import me.velrator.friendstime.OrgActivity;
 import app.ui.ActivityHolder;
 import app.ui.DialogHelper2;
 import android.view.View;
+import android.view.Gravity;
 
 /**
  * Deferred action; {@code kind} selects which body {@link #invoke()} runs.
@@ -374,7 +375,7 @@ public final class DispatchTask6 implements Action {
                         // 1 is Typeface.BOLD and gravity 17 is Gravity.CENTER.
                         view.setTypeface(view.getTypeface(), 1);
                         view.setTextColor(ContextCompat.getColor(activity, 2131100983));
-                        view.setGravity(17);
+                        view.setGravity(Gravity.CENTER);
                         view.setIncludeFontPadding(false);
                         view.setMinWidth(ViewFactory.dp(18, activity));
                         view.setMinHeight(ViewFactory.dp(18, activity));

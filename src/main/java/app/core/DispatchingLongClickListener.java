@@ -53,6 +53,7 @@ import okhttp3.Request;
 import org.json.JSONObject;
 import app.ui.FtUtils;
 import app.ui.HomeFragment;
+import android.view.Gravity;
 
 // Long-click listener shared by several screens; code selects which handler runs.
 public final class DispatchingLongClickListener implements View.OnLongClickListener {
@@ -316,7 +317,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                     chip.setText(UiUtils.reactionEmoji(reaction));
                     chip.setTextSize(26.0f);
                     // 17 is Gravity.CENTER.
-                    chip.setGravity(17);
+                    chip.setGravity(Gravity.CENTER);
                     chip.setMinWidth(chipSize);
                     chip.setMinHeight(chipSize);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(chipSize, chipSize);

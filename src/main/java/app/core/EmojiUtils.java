@@ -19,6 +19,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import me.velrator.friendstime.R;
+import android.view.Gravity;
 
 public abstract class EmojiUtils {
     public static final List DEFAULT_EMOJIS = CollectionUtils2.listOf(new String[]{"👍", "❤️", "😂", "😮", "😢", "😠", "🔥", "👏", "😀", "😁", "😅", "🤣", "😊", "😇", "😉", "😍", "🥰", "😘", "😜", "🤪", "😎", "🤩", "🥳", "😏", "😔", "😭", "😤", "🥺", "🤔", "🤗", "🙄", "😴", "👎", "🙌", "🙏", "💪", "👌", "✌️", "🤞", "🤝", "⭐", "✨", "🎉", "🎊", "💯", "🧡", "💛", "💚", "💙", "💜", "🖤", "🤍", "👀", "💀", "☕", "🍕", "🎂", "🌹", "🌈", "⚡", "🦄", "🐶", "🐱", "🚀"});
@@ -118,7 +119,7 @@ public abstract class EmojiUtils {
         TextView textView = new TextView(context);
         textView.setText(str);
         textView.setTextSize(24.0f);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         // Gravity 17 centres the text. The minimum size of 40×44 dp keeps each cell tappable.
         textView.setMinWidth(dpToPx(40, context));
         textView.setMinHeight(dpToPx(44, context));
@@ -171,7 +172,7 @@ public abstract class EmojiUtils {
         TextView textView = new TextView(context);
         textView.setText("+");
         textView.setTextSize(22.0f);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         // The size is in dp and sets both the minimum width and height.
         textView.setMinWidth(dpToPx(size, context));
         textView.setMinHeight(dpToPx(size, context));
@@ -254,7 +255,7 @@ public abstract class EmojiUtils {
         EditText et = new EditText(context);
         et.setHint("😀 …");
         et.setTextSize(24.0f);
-        et.setGravity(17);
+        et.setGravity(Gravity.CENTER);
         et.setSingleLine(true);
         // The limit counts UTF-16 units, not bytes. isValidEmoji still applies its own 32-byte
         // limit on confirm.

@@ -20,6 +20,7 @@ import java.util.Set;
 import me.velrator.friendstime.R;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import android.view.Gravity;
 
 public final class EventAdapter extends RecyclerView.Adapter<EventViewHolder3> {
     public final Context context;
@@ -131,7 +132,7 @@ public final class EventAdapter extends RecyclerView.Adapter<EventViewHolder3> {
                 }
             }
             // 16 is Gravity.CENTER_VERTICAL.
-            featuresRow.setGravity(16);
+            featuresRow.setGravity(Gravity.CENTER_VERTICAL);
         }
         if (StringsKt.isBlank(location)) {
             // A blank location is hidden, so it takes no space.

@@ -24,6 +24,7 @@ import me.velrator.friendstime.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import android.view.Gravity;
 
 /**
  * One Action whose result depends on mode. Modes 0, 1 and the default build and return a View from
@@ -57,7 +58,7 @@ public final class ExpenseViewFactory implements Action {
                 // Orientation 0 is horizontal and gravity 16 is CENTER_VERTICAL, so title and
                 // amount share one line and are vertically aligned.
                 line1.setOrientation(0);
-                line1.setGravity(16);
+                line1.setGravity(Gravity.CENTER_VERTICAL);
 
                 String str = payload.optString("title");
                 str.getClass();
@@ -174,7 +175,7 @@ public final class ExpenseViewFactory implements Action {
                 appCtx.getClass();
                 tv.setTextColor(ContextCompat.getColor(appCtx, R.color.ft_accent));
                 // Gravity 17 is CENTER.
-                tv.setGravity(17);
+                tv.setGravity(Gravity.CENTER);
 
                 StatusView uiVar3 = activity.ui;
                 if (uiVar3 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
@@ -350,7 +351,7 @@ public final class ExpenseViewFactory implements Action {
                 for (int i = 0; i < memCount; i++) {
                     LinearLayout row = new LinearLayout(activity);
                     row.setOrientation(0);
-                    row.setGravity(16);
+                    row.setGravity(Gravity.CENTER_VERTICAL);
 
                     CheckBox cb = new CheckBox(activity);
                     cb.setText(names.get(i));

@@ -24,6 +24,7 @@ import app.ui.MultiActionClickListener;
 import me.velrator.friendstime.R;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import android.view.Gravity;
 
 /**
  * items is the caller's list itself, not a copy. onBindViewHolder expects DetailRowHolder holders
@@ -69,7 +70,7 @@ public final class ExpertAdapter extends RecyclerView.Adapter {
         textView.setText(str);
         textView.setTextColor(iColor);
         textView.setTypeface(textView.getTypeface(), 1);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         // Rounds to the nearest pixel, unlike dp(), which truncates. At density 1.33: 63.84 + 0.5
         // gives 64 px.
         textView.setMinimumHeight((int) ((48 * context.getResources().getDisplayMetrics().density) + 0.5f));
@@ -164,7 +165,7 @@ public final class ExpertAdapter extends RecyclerView.Adapter {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
                 layoutParams.topMargin = dp(6, context);
                 linearLayout3.setLayoutParams(layoutParams);
-                linearLayout3.setGravity(16);
+                linearLayout3.setGravity(Gravity.CENTER_VERTICAL);
                 TextView textView7 = new TextView(context);
                 String originalName = expertCertificate.originalName;
                 String strStatus = expertCertificate.status;
@@ -192,7 +193,7 @@ public final class ExpertAdapter extends RecyclerView.Adapter {
                 // Width 0 with weight 1 gives the name the space left after the chips. Long names
                 // end in an ellipsis on one line.
                 textView7.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
-                textView7.setGravity(16);
+                textView7.setGravity(Gravity.CENTER_VERTICAL);
                 textView7.setMinimumHeight((int) ((48 * context.getResources().getDisplayMetrics().density) + 0.5f));
                 textView7.setOnClickListener(new MultiActionClickListener(this, expertCertificate, 0));
                 String string2 = context.getString(2131953475);

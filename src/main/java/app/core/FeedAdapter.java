@@ -78,6 +78,7 @@ import app.ui.FormBuilders;
 import app.ui.ShapeFactory;
 import app.ui.ConfirmDialog;
 import app.ui.FriendItem;
+import android.view.Gravity;
 
 /**
  * Feed adapter that mixes a composer header, an optional suggestions card, friend carousel slots
@@ -1784,7 +1785,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         drawable.setStroke((int) (1.0F * density), ContextCompat.getColor(context, 2131099694) & 0xffffff | 0x33000000);
         LinearLayout card = new LinearLayout(context);
         card.setOrientation(0);
-        card.setGravity(16);
+        card.setGravity(Gravity.CENTER_VERTICAL);
         card.setBackground(drawable);
         int horizontalPadding = (int) (16.0F * density);
         int verticalPadding = (int) (14.0F * density);

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 
 import me.velrator.ftui.FtuiIconButton;
 import me.velrator.friendstime.R;
+import android.view.Gravity;
 
 /**
  * Items must be Memory objects. Each bind rebuilds the card from scratch inside the holder's
@@ -120,7 +121,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter {
         actionRow.setOrientation(0);
         // Horizontal row, centred vertically. The weighted spacer pushes the more button to the
         // end.
-        actionRow.setGravity(16);
+        actionRow.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.topMargin = densityConverter.dpToPx(12);
         actionRow.setLayoutParams(layoutParams);

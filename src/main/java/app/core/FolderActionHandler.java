@@ -20,6 +20,7 @@ import me.velrator.friendstime.FtMailActivity;
 
 import org.json.JSONObject;
 import app.ui.FtUtils;
+import android.view.Gravity;
 
 /**
  * Acts on mode: 0 builds the message screen from a list of selected messages, and any other mode
@@ -71,7 +72,7 @@ public final class FolderActionHandler implements ValueTransform {
                     }
                     LinearLayout bar = new LinearLayout(ftMailActivity);
                     bar.setOrientation(0);
-                    bar.setGravity(16);
+                    bar.setGravity(Gravity.CENTER_VERTICAL);
                     ViewGroup viewGroup = ftMailActivity.root;
                     if (viewGroup != null) {
                         viewGroup.addView(bar, ftMailActivity.marginParams(10));
@@ -168,7 +169,7 @@ public final class FolderActionHandler implements ValueTransform {
                                 }
                                 LinearLayout row = new LinearLayout(ftMailActivity);
                                 row.setOrientation(0);
-                                row.setGravity(16);
+                                row.setGravity(Gravity.CENTER_VERTICAL);
                                 row.setMinimumHeight(ftMailActivity.dp(56));
                                 row.setClickable(true);
                                 row.setFocusable(true);

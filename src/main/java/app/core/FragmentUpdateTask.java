@@ -12,6 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import app.ui.FtUtils;
 import android.view.View;
+import android.view.Gravity;
 
 /**
  * kind 0 refreshes trending hashtags from TrendingTag items; any other kind rebuilds the followed
@@ -83,7 +84,7 @@ public final class FragmentUpdateTask implements Runnable {
                             LinearLayout linearLayout2 = new LinearLayout(context);
                             // Horizontal header row with children centered vertically.
                             linearLayout2.setOrientation(0);
-                            linearLayout2.setGravity(16);
+                            linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
                             linearLayout2.setPadding(FtUtils.dpToPx(16, context), FtUtils.dpToPx(20, context), FtUtils.dpToPx(16, context), FtUtils.dpToPx(8, context));
                             TextView textView = ViewUtils.createStyledTextView(2132017824, context);
                             textView.setText(context.getString(2131959458));
@@ -99,7 +100,7 @@ public final class FragmentUpdateTask implements Runnable {
                             textView2.setTypeface(textView2.getTypeface(), 1);
                             // 48dp keeps the action text at the usual minimum touch target height.
                             textView2.setMinHeight(FtUtils.dpToPx(48, context));
-                            textView2.setGravity(16);
+                            textView2.setGravity(Gravity.CENTER_VERTICAL);
                             textView2.setPadding(searchFragment.dp(10), 0, searchFragment.dp(4), 0);
                             textView2.setClickable(true);
                             textView2.setFocusable(true);

@@ -35,6 +35,7 @@ import okhttp3.Request;
 import app.ui.AppUtils;
 import app.ui.FriendItem;
 import android.view.View;
+import android.view.Gravity;
 
 /**
  * Static helpers behind the invite-friends dialog. They load and filter the friend list, swap
@@ -222,7 +223,7 @@ public final class FriendInviteHelper {
         progressBar.setIndeterminate(true);
         progressBar.setIndeterminateTintList(ColorStateList.valueOf(-14494738));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (28 * f), (int) (28 * f));
-        layoutParams.gravity = 1;
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         layoutParams.topMargin = i6;
         layoutParams.bottomMargin = i6;
         progressBar.setLayoutParams(layoutParams);
@@ -242,7 +243,7 @@ public final class FriendInviteHelper {
         Context context = textView.getContext();
         textView.setTextColor(context.getColor(2131099798));
         textView.setTypeface(textView.getTypeface(), 1);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setClickable(true);
         GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{-14494738, -15419226});
         // A radius far beyond half the 52 dp height turns the button into a pill.

@@ -50,6 +50,7 @@ import okhttp3.FormBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import android.view.Gravity;
 
 // ========================================================================
 // Card renderer. Builds and manages the mini-game card views (ask, who, lie,
@@ -454,7 +455,7 @@ public final class GameCardRenderer {
         TextView emojiTv = new TextView(context);
         emojiTv.setText(emojiStr);
         emojiTv.setTextSize(34.0f);
-        emojiTv.setGravity(17);
+        emojiTv.setGravity(Gravity.CENTER);
         // Value 2 keeps the decorative emoji out of accessibility services.
         emojiTv.setImportantForAccessibility(2);
         card.addView(emojiTv, NetworkTask.marginParams(8, helper));
@@ -470,19 +471,19 @@ public final class GameCardRenderer {
 
             for (int i = 0; i < 4; i++) {
                 LinearLayout cell = helper.createCardLayout(false);
-                cell.setGravity(1);
+                cell.setGravity(Gravity.CENTER_HORIZONTAL);
                 cell.setPadding(helper.dpToPx(4), helper.dpToPx(8), helper.dpToPx(4), helper.dpToPx(6));
 
                 TextView numberTv = helper.createTextView("00", 2132017826,
                         ((ThemeColors) helper.payload).textColor, true);
                 numberTv.setTag(tags[i]);
-                numberTv.setGravity(17);
+                numberTv.setGravity(Gravity.CENTER);
                 cell.addView(numberTv);
 
                 String labelText = context.getString(labels[i]);
                 labelText.getClass();
                 TextView labelTv = helper.createSubtitle(labelText, false);
-                labelTv.setGravity(17);
+                labelTv.setGravity(Gravity.CENTER);
                 cell.addView(labelTv);
 
                 // Zero width with weight 1 splits the row into four equal cells.
@@ -506,7 +507,7 @@ public final class GameCardRenderer {
         Object[] dateArgs = new Object[1];
         dateArgs[0] = formattedDate;
         TextView dateTv = AppHelpers2.createTextViewWithArgs(context, 2131959655, dateArgs, helper, false);
-        dateTv.setGravity(17);
+        dateTv.setGravity(Gravity.CENTER);
         card.addView(dateTv, NetworkTask.marginParams(8, helper));
 
         boolean myChoice = json.optBoolean("my_hype");
@@ -524,7 +525,7 @@ public final class GameCardRenderer {
             String countText = context.getResources().getQuantityString(2131820549, count, count);
             countText.getClass();
             TextView countTv = helper.createSubtitle(countText, false);
-            countTv.setGravity(17);
+            countTv.setGravity(Gravity.CENTER);
             card.addView(countTv, NetworkTask.marginParams(4, helper));
         }
     }
@@ -583,7 +584,7 @@ public final class GameCardRenderer {
         String displayText = emojis.length() == 0 ? optStringOrEmpty(json, "title") : emojis;
         emojiTv.setText(displayText);
         emojiTv.setTextSize(34.0f);
-        emojiTv.setGravity(17);
+        emojiTv.setGravity(Gravity.CENTER);
         card.addView(emojiTv, NetworkTask.marginParams(8, helper));
 
         // A missing, zero or negative max_attempts counts as 5; max_attempts -1, for example,
@@ -726,7 +727,7 @@ public final class GameCardRenderer {
 
         LinearLayout row = new LinearLayout(context);
         row.setOrientation(0);
-        row.setGravity(16);
+        row.setGravity(Gravity.CENTER_VERTICAL);
 
         ThemeColors jarTc = (ThemeColors) helper.payload;
         // particleCount is assigned directly, so invalidate is called to redraw with the new
@@ -1165,7 +1166,7 @@ public final class GameCardRenderer {
                 card.addView(progressLabel, NetworkTask.marginParams(4, helper));
 
                 LinearLayout optionCard = helper.createCardLayout(true);
-                optionCard.setGravity(17);
+                optionCard.setGravity(Gravity.CENTER);
                 optionCard.setMinimumHeight(helper.dpToPx(88));
 
                 JSONObject optionObj = options.optJSONObject(currentPage);
@@ -1176,7 +1177,7 @@ public final class GameCardRenderer {
                 }
 
                 TextView optionLabel = helper.createTextView(optionText, 2132017826, cfg.textColor, true);
-                optionLabel.setGravity(17);
+                optionLabel.setGravity(Gravity.CENTER);
                 optionCard.addView(optionLabel);
                 card.addView(optionCard, NetworkTask.marginParams(6, helper));
 
@@ -1403,7 +1404,7 @@ public final class GameCardRenderer {
             card.addView(progressLabel, NetworkTask.marginParams(6, helper));
 
             LinearLayout questionCard = helper.createCardLayout(true);
-            questionCard.setGravity(17);
+            questionCard.setGravity(Gravity.CENTER);
             questionCard.setMinimumHeight(helper.dpToPx(64));
 
             String questionText = "";
@@ -1416,7 +1417,7 @@ public final class GameCardRenderer {
 
             TextView questionLabel = helper.createTextView(questionText,
                     2132017826, ((ThemeColors) helper.payload).textColor, true);
-            questionLabel.setGravity(17);
+            questionLabel.setGravity(Gravity.CENTER);
             questionCard.addView(questionLabel);
             card.addView(questionCard, NetworkTask.marginParams(6, helper));
 
@@ -1707,7 +1708,7 @@ public final class GameCardRenderer {
                 int strokeWidth = isWinningCell ? 2 : 1;
 
                 TextView cell = new TextView(context);
-                cell.setGravity(17);
+                cell.setGravity(Gravity.CENTER);
                 cell.setTextSize(26.0f);
                 cell.setText(markSymbol(mark));
 
@@ -1747,7 +1748,7 @@ public final class GameCardRenderer {
         // width by weight.
         LinearLayout.LayoutParams boardParams = new LinearLayout.LayoutParams(helper.dpToPx(210), -2);
         boardParams.topMargin = helper.dpToPx(8);
-        boardParams.gravity = 1;
+        boardParams.gravity = Gravity.CENTER_HORIZONTAL;
 
         card.addView(board3x3, boardParams);
 
@@ -2371,7 +2372,7 @@ public final class GameCardRenderer {
         ThemeColors theme = (ThemeColors) helper.payload;
         view.setTextColor(theme.onAccentColor);
         view.setTypeface(view.getTypeface(), 1);
-        view.setGravity(17);
+        view.setGravity(Gravity.CENTER);
         view.setText(message);
 
         GradientDrawable background = ViewUtils.paddedBackground(

@@ -25,6 +25,7 @@ import me.velrator.friendstime.GroupPlainChatActivity;
 import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiAvatarView;
 import app.ui.FtUtils;
+import android.view.Gravity;
 
 /**
  * Adapter for a group chat list. When hasHeader is true, position 0 is an invite button row and
@@ -245,7 +246,7 @@ public final class GroupChatAdapter extends RecyclerView.Adapter {
             avatarView.setImportantForAccessibility(2);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(FtUtils.dpToPxRounded(32, context), FtUtils.dpToPxRounded(32, context));
             // 80 is Gravity.BOTTOM, so the avatar lines up with the bottom of the bubble column.
-            layoutParams.gravity = 80;
+            layoutParams.gravity = Gravity.BOTTOM;
             layoutParams.setMarginEnd(FtUtils.dpToPxRounded(8, context));
             createVerticalLayout.addView(avatarView, layoutParams);
         }

@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat;
 
 import me.velrator.friendstime.GroupExpensesActivity;
 import me.velrator.friendstime.R;
+import android.view.Gravity;
 
 /**
  * Kind 0 builds an expense row card, and kind 1 creates a countdown moment. The fields mean
@@ -49,7 +50,7 @@ public final class GroupExpenseAction implements Action {
                 LinearLayout linearLayout = new LinearLayout(groupExpensesActivity);
                 // The row is horizontal (0) with vertically centred children (16).
                 linearLayout.setOrientation(0);
-                linearLayout.setGravity(16);
+                linearLayout.setGravity(Gravity.CENTER_VERTICAL);
                 AdminUiHelper pageScaffold2 = groupExpensesActivity.ui;
                 if (pageScaffold2 == null) {
                     RuntimeChecks.throwUninitialized("ui");

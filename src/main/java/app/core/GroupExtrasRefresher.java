@@ -21,6 +21,7 @@ import java.util.Locale;
 import me.velrator.friendstime.GroupExtrasActivity;
 import app.ui.Checks;
 import app.ui.FtUtils;
+import android.view.Gravity;
 
 /**
  * Renders the result of one load into the activity. kind 0 lists PollData2 cards, kind 1 lists
@@ -214,7 +215,7 @@ public final class GroupExtrasRefresher implements Action {
                                 // 0 is LinearLayout.HORIZONTAL and 16 is Gravity.CENTER_VERTICAL:
                                 // the icon sits left of the text column, both centred.
                                 linearLayout.setOrientation(0);
-                                linearLayout.setGravity(16);
+                                linearLayout.setGravity(Gravity.CENTER_VERTICAL);
                                 linearLayout.setBackground(FtUtils.createCardBackground(groupExtrasActivity, 16, 0, 12));
                                 linearLayout.setPadding(groupExtrasActivity.dp(14), groupExtrasActivity.dp(12), groupExtrasActivity.dp(14), groupExtrasActivity.dp(12));
                                 linearLayout.setMinimumHeight(groupExtrasActivity.dp(56));

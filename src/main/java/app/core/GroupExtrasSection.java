@@ -38,6 +38,7 @@ import me.velrator.ftui.FtuiBadge;
 
 import okhttp3.FormBody;
 import app.ui.FtUtils;
+import android.view.Gravity;
 
 /**
  * Builds the challenge, leaderboard and market views for one group and sends their API requests.
@@ -253,7 +254,7 @@ public final class GroupExtrasSection {
       if (joined) {
          LinearLayout progressRow = new LinearLayout(activity);
          progressRow.setOrientation(0);
-         progressRow.setGravity(16);
+         progressRow.setGravity(Gravity.CENTER_VERTICAL);
          TextView progressText = FtUtils.createStyledText(activity, this.formatString(2131954325, progress, goal), 2132017820);
          progressText.setTextColor(ContextCompat.getColor(activity, 2131099697));
          // The weighted text takes the spare width, which pushes the streak to the end of the row.
@@ -276,7 +277,7 @@ public final class GroupExtrasSection {
 
       LinearLayout actionsRow = new LinearLayout(activity);
       actionsRow.setOrientation(0);
-      actionsRow.setGravity(16);
+      actionsRow.setGravity(Gravity.CENTER_VERTICAL);
       // At most one action shows, in this order: join, check-in, then a done-today badge (only
       // when joined, done today and "active"). The pending state is read once, when the card is
       // built.
@@ -579,7 +580,7 @@ public final class GroupExtrasSection {
       TextView durationView = this.createText("");
       LinearLayout dateRow = new LinearLayout(activity);
       dateRow.setOrientation(0);
-      dateRow.setGravity(16);
+      dateRow.setGravity(Gravity.CENTER_VERTICAL);
       MaterialButton startButton = FtUtils.createSecondaryButton(activity, "");
       MaterialButton endButton = FtUtils.createSecondaryButton(activity, "");
       startButton.setOnClickListener(new DateRangeClickListener(startDate, base, this, endDate, startButton, endButton, durationView, 0));
@@ -677,7 +678,7 @@ public final class GroupExtrasSection {
       form.addView(photo, photoParams);
       LinearLayout photoRow = new LinearLayout(activity);
       photoRow.setOrientation(0);
-      photoRow.setGravity(16);
+      photoRow.setGravity(Gravity.CENTER_VERTICAL);
       MaterialButton pickButton = FtUtils.createSecondaryButton(activity, this.resolveString(2131954369));
       pickButton.setOnClickListener(new SectionClickListener(this, 3));
       // A text button (the theme's borderless style), as the lesser action beside "pick".

@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import me.velrator.friendstime.HashtagDetailActivity;
+import android.view.Gravity;
 
 /**
  * Runs on the hashtag detail screen. Mode 0 rebuilds the related-hashtag chip row, and any other
@@ -86,7 +87,7 @@ public final class HashtagChipsTask implements Runnable {
                             chip.setTextColor(activity.getColor(2131099697));
                             chip.setBackgroundResource(2131230874);
                             chip.setMinHeight(Units.dp(44, activity));
-                            chip.setGravity(17);
+                            chip.setGravity(Gravity.CENTER);
                             chip.setPadding(Units.dp(14, activity), Units.dp(8, activity), Units.dp(14, activity), Units.dp(8, activity));
                             chip.setMaxLines(1);
                             chip.setEllipsize(TextUtils.TruncateAt.END);
@@ -137,7 +138,7 @@ public final class HashtagChipsTask implements Runnable {
                             // The tile is vertical (orientation 1) and centred horizontally
                             // (gravity 1).
                             layout.setOrientation(1);
-                            layout.setGravity(1);
+                            layout.setGravity(Gravity.CENTER_HORIZONTAL);
                             layout.setMinimumWidth(Units.dp(72, activity));
                             layout.setMinimumHeight(Units.dp(48, activity));
                             layout.setPadding(Units.dp(6, activity), Units.dp(4, activity), Units.dp(6, activity), Units.dp(4, activity));
@@ -173,7 +174,7 @@ public final class HashtagChipsTask implements Runnable {
                             // The name is capped at 84 dp, so a long name is ellipsized instead of
                             // widening the tile.
                             nameView.setMaxWidth(Units.dp(84, activity));
-                            nameView.setGravity(17);
+                            nameView.setGravity(Gravity.CENTER);
                             nameView.setImportantForAccessibility(2);
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
                             params.topMargin = Units.dp(4, activity);
@@ -183,7 +184,7 @@ public final class HashtagChipsTask implements Runnable {
                             countView.setTextAppearance(2132017820);
                             countView.setTextColor(activity.getColor(2131099698));
                             countView.setMaxLines(1);
-                            countView.setGravity(17);
+                            countView.setGravity(Gravity.CENTER);
                             countView.setImportantForAccessibility(2);
                             layout.addView(countView, new LinearLayout.LayoutParams(-2, -2));
                             group.addView(layout, new LinearLayout.LayoutParams(-2, -2));

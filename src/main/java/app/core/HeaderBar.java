@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
 import me.velrator.ftui.FtuiIconButton;
+import android.view.Gravity;
 
 /**
  * Horizontal bar of back button, title/subtitle column and two action buttons; each part stays
@@ -55,7 +56,7 @@ public final class HeaderBar extends LinearLayout {
     };
     this.dividerPaint = new Paint();
     this.setOrientation(0);
-    this.setGravity(16);
+    this.setGravity(Gravity.CENTER_VERTICAL);
     // Without this, LinearLayout may skip onDraw and the divider line would never be painted.
     this.setWillNotDraw(false);
     Resources resources = this.getResources();

@@ -17,6 +17,7 @@ import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiEmptyState;
 import me.velrator.ftui.FtuiNotice;
 import me.velrator.ftui.FtuiSectionHeader;
+import android.view.Gravity;
 
 /**
  * Help screen list over activity.items. View types are 0 for section header, 1 for ticket, 2 for
@@ -226,7 +227,7 @@ public final class HelpAdapter extends RecyclerView.Adapter {
             LinearLayout linearLayout2 = new LinearLayout(helpSupportActivity);
             linearLayout2.setOrientation(0);
             // Orientation 0 is horizontal and gravity 16 is CENTER_VERTICAL.
-            linearLayout2.setGravity(16);
+            linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
             linearLayout2.addView(helpSupportActivity.createShimmerView(true), new LinearLayout.LayoutParams(helpSupportActivity.dpToPx(22), helpSupportActivity.dpToPx(22)));
             // Zero width with weight 1 makes the bar fill the width left after the square.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, helpSupportActivity.dpToPx(14), 1.0f);
@@ -235,7 +236,7 @@ public final class HelpAdapter extends RecyclerView.Adapter {
             linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(-1, -2));
             LinearLayout linearLayout3 = new LinearLayout(helpSupportActivity);
             linearLayout3.setOrientation(0);
-            linearLayout3.setGravity(16);
+            linearLayout3.setGravity(Gravity.CENTER_VERTICAL);
             linearLayout3.addView(helpSupportActivity.createShimmerView(false), new LinearLayout.LayoutParams(helpSupportActivity.dpToPx(56), helpSupportActivity.dpToPx(12)));
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(helpSupportActivity.dpToPx(110), helpSupportActivity.dpToPx(10));
             layoutParams2.setMarginStart(helpSupportActivity.dpToPx(10));

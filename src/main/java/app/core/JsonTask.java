@@ -35,6 +35,7 @@ import okhttp3.Request;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.view.Gravity;
 
 public final class JsonTask implements Runnable {
     public final int taskType;
@@ -391,7 +392,7 @@ public final class JsonTask implements Runnable {
                             boolean optBoolean2 = optJSONObject.optBoolean("is_me", false);
                             LinearLayout linearLayout2 = new LinearLayout(liveStreamPlayerActivity);
                             linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-                            linearLayout2.setGravity(16);
+                            linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
                             linearLayout2.setMinimumHeight(i7);
                             linearLayout2.setPadding(i6, i8, i6, i8);
                             GradientDrawable gradientDrawable = new GradientDrawable();
@@ -418,7 +419,7 @@ public final class JsonTask implements Runnable {
                             // below.
                             textView2.setTextColor(optInt3 <= 3 ? liveStreamPlayerActivity.getColor(2131100036) : -7620924);
                             textView2.setTypeface(textView2.getTypeface(), 1);
-                            textView2.setGravity(17);
+                            textView2.setGravity(Gravity.CENTER);
                             ViewGroup.MarginLayoutParams marginLayoutParams2 = new LinearLayout.LayoutParams((int) (26.0f * f), -2);
                             marginLayoutParams2.setMarginEnd(i8);
                             textView2.setLayoutParams(marginLayoutParams2);

@@ -37,7 +37,7 @@ public final class LifeEventsAdapter extends RecyclerView.Adapter<RecyclerView.V
             TextView textView = new TextView(activity);
             textView.setTextSize(26.0f);
             // 17 is `Gravity.CENTER`, centring the icon both ways.
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             PageScaffold pageScaffold2 = activity.ui;
             if (pageScaffold2 != null) {
                 int dp = pageScaffold2.dp(44);

@@ -55,6 +55,7 @@ import okhttp3.Request;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import android.view.View;
+import android.view.Gravity;
 
 /**
  * Each instance runs one of the branches below, picked by caseIndex. target and arg are cast to
@@ -186,7 +187,7 @@ public final class LinkCallback implements Action {
             emptyTV.setVisibility(View.GONE);
             androidx.core.widget.TextViewCompat.setTextAppearance(emptyTV,2132017819);
             emptyTV.setTextColor(-7620924);
-            emptyTV.setGravity(17);
+            emptyTV.setGravity(Gravity.CENTER);
             emptyTV.setPadding((int)(12*d),(int)(18*d),(int)(12*d),(int)(18*d));
             body.addView(emptyTV);
 
@@ -202,7 +203,7 @@ public final class LinkCallback implements Action {
             androidx.core.widget.TextViewCompat.setTextAppearance(inviteBtn,2132017819);
             inviteBtn.setTextColor(inviteBtn.getContext().getColor(2131099798));
             inviteBtn.setTypeface(inviteBtn.getTypeface(),1);
-            inviteBtn.setGravity(17);
+            inviteBtn.setGravity(Gravity.CENTER);
             inviteBtn.setClickable(true);
             GradientDrawable invSh = new GradientDrawable(
                 GradientDrawable.Orientation.LEFT_RIGHT,
@@ -442,7 +443,7 @@ public final class LinkCallback implements Action {
                             // string.
                             String status = activity.getString(answer != 1 ? answer != 2 ? 2131964346 : 2131964345 : 2131964347); status.getClass();
                             LinearLayout row = new LinearLayout(activity); row.setOrientation(0);
-                            row.setGravity(16);
+                            row.setGravity(Gravity.CENTER_VERTICAL);
                             PageScaffold ui3 = activity.ui;
                             if (ui3 != null) row.setPadding(0,ui3.dp(8),0,0); else { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null;}
                             ImageView avatar = activity.loadAvatar(user.picUrl);

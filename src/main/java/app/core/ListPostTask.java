@@ -27,6 +27,7 @@ import java.util.List;
 import me.velrator.friendstime.R;
 
 import okhttp3.Request;
+import android.view.Gravity;
 
 /**
  * Rebuilds one section of HomeFragment on the calling thread. Mode 0 builds the stories row, 1 the
@@ -341,7 +342,7 @@ public final class ListPostTask implements Runnable {
                     // becomes 132 px.
                     textViewCreateTextView2.setMinimumHeight((int) (48.0f * contextRequireContext.getResources().getDisplayMetrics().density + 0.5f));
                     // Gravity 17 is CENTER.
-                    textViewCreateTextView2.setGravity(17);
+                    textViewCreateTextView2.setGravity(Gravity.CENTER);
                     textViewCreateTextView2.setClickable(true);
                     textViewCreateTextView2.setFocusable(true);
                     ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);

@@ -29,6 +29,7 @@ import me.velrator.friendstime.R;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import android.view.Gravity;
 
 /**
  * One action type for many buttons. caseIndex selects which branch invoke runs, and the options
@@ -225,7 +226,7 @@ public final class LiveCameraAction2 implements Action {
                     Context heightContext = optionView.getContext();
                     optionView.setMinimumHeight((int) ((48 * heightContext.getResources().getDisplayMetrics().density) + 0.5f));
                     // 17 is Gravity.CENTER.
-                    optionView.setGravity(17);
+                    optionView.setGravity(Gravity.CENTER);
                     optionView.setOnClickListener(new ClickListener4(activity, option, 0));
                     optionRow.addView(optionView);
                 }

@@ -19,6 +19,7 @@ import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.MediaGalleryActivity;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.ScreenShareForegroundService;
+import android.view.Gravity;
 
 /**
  * One class serves three result launchers, picked by action: 0 is a picked Uri, 1 is a gallery
@@ -131,7 +132,7 @@ public final class LiveCameraResultHandler implements ActivityResultCallback, On
             // gap above all but the first. This runs on every inset change, so sizes set elsewhere
             // are overwritten.
             sideControls.setOrientation(1);
-            sideControls.setGravity(1);
+            sideControls.setGravity(Gravity.CENTER_HORIZONTAL);
             InsetUtils.updateLayoutParams(sideControls, new LiveInsetTask(sideControls, rightInset, bottomInset, 2));
             for (int index = 0; index < sideControls.getChildCount(); index++) {
                 View childAt = sideControls.getChildAt(index);

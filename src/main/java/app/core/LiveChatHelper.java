@@ -18,6 +18,7 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import android.view.Gravity;
 
 public final class LiveChatHelper {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -126,7 +127,7 @@ public final class LiveChatHelper {
     public static TextView createChip(final Activity activity, final String text) {
         final TextView textView = new TextView(activity);
         textView.setText(text);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         TextViewCompat.setTextAppearance(textView, 2132017819);
         textView.setTextColor(-16510184);
         textView.setTypeface(Fonts.boldTypeface);
@@ -149,7 +150,7 @@ public final class LiveChatHelper {
     public static LinearLayout createQuestionRow(final Activity activity, final QuestionItem questionItem, final boolean votable, final boolean highlighted, final TaggedHolder onVoted) {
         final LinearLayout linearLayout = new LinearLayout(activity);
         linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setMinimumHeight(dpToPx(56, activity));
         final GradientDrawable background = DrawableFactory.withPadding(linearLayout, dpToPx(12, activity), dpToPx(10, activity), dpToPx(10, activity), dpToPx(10, activity));
         int n;
@@ -176,7 +177,7 @@ public final class LiveChatHelper {
         linearLayout2.addView(textView);
         final LinearLayout linearLayout3 = new LinearLayout(activity);
         linearLayout3.setOrientation(0);
-        linearLayout3.setGravity(16);
+        linearLayout3.setGravity(Gravity.CENTER_VERTICAL);
         final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.topMargin = dpToPx(4, activity);
         linearLayout3.setLayoutParams(layoutParams);
@@ -246,10 +247,10 @@ public final class LiveChatHelper {
         }
         textView3.setTextColor(n2);
         textView3.setTypeface(Fonts.boldTypeface);
-        textView3.setGravity(17);
+        textView3.setGravity(Gravity.CENTER);
         final LinearLayout linearLayout4 = new LinearLayout(activity);
         linearLayout4.setOrientation(1);
-        linearLayout4.setGravity(17);
+        linearLayout4.setGravity(Gravity.CENTER);
         final GradientDrawable background3 = DrawableFactory.withPadding(linearLayout4, dpToPx(8, activity), dpToPx(6, activity), dpToPx(8, activity), dpToPx(6, activity));
         int n3;
         if (b2) {

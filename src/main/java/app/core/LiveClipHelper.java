@@ -29,6 +29,7 @@ import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import android.view.Gravity;
 
 /**
  * Static helpers for the live clip list, the clip options sheet and the clip request sheet. Every
@@ -277,7 +278,7 @@ public final class LiveClipHelper {
             final int iIntValue = ((Number) obj).intValue();
             TextView textView = new TextView(activity);
             textView.setText(activity.getString(R.string.live_clip_duration_label, Integer.valueOf(iIntValue)));
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             TextViewCompat.setTextAppearance(textView, 2132017825);
             textView.setTypeface(Typefaces.boldTypeface);
             textView.setClickable(true);
@@ -324,7 +325,7 @@ public final class LiveClipHelper {
                 progressBar.setIndeterminateTintList(ColorStateList.valueOf(-14494738));
                 int i = (int) (26 * f);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(i, i);
-                layoutParams.gravity = 1;
+                layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                 progressBar.setLayoutParams(layoutParams);
                 TaggedHolder.addView(taggedHolderCreateDialog, progressBar, 0, 6, 2);
                 final TextView textView = new TextView(activity);
@@ -410,7 +411,7 @@ public final class LiveClipHelper {
         final TextView textView3 = new TextView(activity);
         TextViewCompat.setTextAppearance(textView3, 2132017820);
         textView3.setTextColor(-7620924);
-        textView3.setGravity(8388613);
+        textView3.setGravity(Gravity.END);
         Editable text = editText.getText();
         textView3.setText((text != null ? text.length() : 0) + "/80");
         textView3.setPadding(i2, 0, i2, 0);
@@ -422,12 +423,12 @@ public final class LiveClipHelper {
         progressBar.setIndeterminateTintList(ColorStateList.valueOf(-14494738));
         int i5 = (int) (26 * f);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(i5, i5);
-        layoutParams.gravity = 1;
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         progressBar.setLayoutParams(layoutParams);
         TaggedHolder.addView(taggedHolderCreateDialog, progressBar, 0, 6, 2);
         final TextView textView4 = new TextView(activity);
         textView4.setText(activity.getString(R.string.live_clip_request_submit));
-        textView4.setGravity(17);
+        textView4.setGravity(Gravity.CENTER);
         TextViewCompat.setTextAppearance(textView4, 2132017819);
         textView4.setTextColor(textView4.getContext().getColor(R.color.text_primary_dark));
         textView4.setTypeface(Typefaces.boldTypeface);

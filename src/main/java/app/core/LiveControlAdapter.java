@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Locale;
 
 import me.velrator.friendstime.AdminLiveControlActivity;
+import android.view.Gravity;
 
 /**
  * List adapter for the live stream moderation screen. Rows are built in code from activity.items.
@@ -129,7 +130,7 @@ public final class LiveControlAdapter extends RecyclerView.Adapter {
             LinearLayout linearLayoutCreateCard = pageScaffold.createCard();
             LinearLayout linearLayout = new LinearLayout(adminLiveControlActivity);
             linearLayout.setOrientation(0);
-            linearLayout.setGravity(16);
+            linearLayout.setGravity(Gravity.CENTER_VERTICAL);
             ImageView imageView = new ImageView(adminLiveControlActivity);
             // Child views get short string tags and no ids.
             imageView.setTag("av");
@@ -187,7 +188,7 @@ public final class LiveControlAdapter extends RecyclerView.Adapter {
                                             linearLayout3.setOrientation(1);
                                             // 8388613 is Gravity.END, so badge and meta align to
                                             // the trailing edge.
-                                            linearLayout3.setGravity(8388613);
+                                            linearLayout3.setGravity(Gravity.END);
                                             PageScaffold pageScaffold10 = adminLiveControlActivity.ui;
                                             if (pageScaffold10 != null) {
                                                 View viewCreateBadge = pageScaffold10.createBadge(-2350024, "LIVE");
@@ -199,7 +200,7 @@ public final class LiveControlAdapter extends RecyclerView.Adapter {
                                                 PageScaffold pageScaffold11 = adminLiveControlActivity.ui;
                                                 if (pageScaffold11 != null) {
                                                     textView3.setTextColor(pageScaffold11.hintColor());
-                                                    textView3.setGravity(8388613);
+                                                    textView3.setGravity(Gravity.END);
                                                     PageScaffold pageScaffold12 = adminLiveControlActivity.ui;
                                                     if (pageScaffold12 != null) {
                                                         textView3.setPadding(0, pageScaffold12.dp(5), 0, 0);
@@ -224,7 +225,7 @@ public final class LiveControlAdapter extends RecyclerView.Adapter {
                                                             // full width, 10 dp below the warning.
                                                             linearLayout5.setTag("ac");
                                                             linearLayout5.setOrientation(0);
-                                                            linearLayout5.setGravity(8388613);
+                                                            linearLayout5.setGravity(Gravity.END);
                                                             LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
                                                             PageScaffold pageScaffold14 = adminLiveControlActivity.ui;
                                                             if (pageScaffold14 != null) {

@@ -17,6 +17,7 @@ import me.velrator.friendstime.R;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import android.view.Gravity;
 
 /**
  * Runs one activity operation chosen by the action code given at construction. Codes 3, 21 and any
@@ -134,7 +135,7 @@ public final class LiveStreamAction2 implements Action {
                     TextView textView = new TextView(liveStreamPlayerActivity);
                     textView.setText(liveStreamPlayerActivity.getString(R.string.livestream_rtmp_key_save));
                     // 17 is Gravity.CENTER, centering both horizontally and vertically.
-                    textView.setGravity(17);
+                    textView.setGravity(Gravity.CENTER);
                     textView.setMinHeight((int) (f * 48));
                     TextViewCompat.setTextAppearance(textView, R.style.TextAppearance_App_LabelLarge);
                     // Style 1 is Typeface.BOLD, applied on top of the current typeface.

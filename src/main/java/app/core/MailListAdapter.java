@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import me.velrator.friendstime.FtMailActivity;
 
 import org.json.JSONObject;
+import android.view.Gravity;
 
 public final class MailListAdapter extends RecyclerView.Adapter {
    public final FtMailActivity activity;
@@ -208,7 +209,7 @@ public final class MailListAdapter extends RecyclerView.Adapter {
       FtMailActivity mail = this.activity;
       TextView avatarText = new TextView(mail);
       avatarText.setTextSize(15.0f);
-      avatarText.setGravity(17);
+      avatarText.setGravity(Gravity.CENTER);
       avatarText.setTextColor(ContextCompat.getColor(mail, 2131099819));
       Typeface typeface = avatarText.getTypeface();
       avatarText.setTypeface(typeface, 1);
@@ -225,7 +226,7 @@ public final class MailListAdapter extends RecyclerView.Adapter {
       previewText.setLineSpacing(0.0f, 1.1f);
       LinearLayout topRow = new LinearLayout(mail);
       topRow.setOrientation(LinearLayout.HORIZONTAL);
-      topRow.setGravity(16);
+      topRow.setGravity(Gravity.CENTER_VERTICAL);
       topRow.addView(senderText, new LinearLayout.LayoutParams(0, -2, 1.0f));
       ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-2, -2);
       params.setMarginStart(mail.dp(6));
@@ -240,12 +241,12 @@ public final class MailListAdapter extends RecyclerView.Adapter {
       textColumn.addView(previewText);
       TextView starButton = new TextView(mail);
       starButton.setTextSize(22.0f);
-      starButton.setGravity(17);
+      starButton.setGravity(Gravity.CENTER);
       starButton.setClickable(true);
       starButton.setFocusable(true);
       LinearLayout row = new LinearLayout(mail);
       row.setOrientation(LinearLayout.HORIZONTAL);
-      row.setGravity(16);
+      row.setGravity(Gravity.CENTER_VERTICAL);
       row.setMinimumHeight(mail.dp(84));
       row.setPadding(mail.dp(6), mail.dp(10), mail.dp(4), mail.dp(10));
       row.setClickable(true);

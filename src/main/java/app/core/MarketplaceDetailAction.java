@@ -25,6 +25,7 @@ import me.velrator.friendstime.MarketplaceDetailActivity;
 import me.velrator.ftui.FtuiPill;
 
 import okhttp3.FormBody;
+import android.view.Gravity;
 
 /**
  * One Action type for the detail screen; actionId selects the work, and every branch returns the
@@ -98,10 +99,10 @@ public final class MarketplaceDetailAction implements Action {
                 TextView textView = new TextView(activity);
                 textView.setText("\u270f\ufe0f");
                 textView.setTextSize(24.0f);
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 int n3 = activity.dpToPx(52);
                 LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(n3, n3);
-                layoutParams2.gravity = 1;
+                layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
                 layoutParams2.bottomMargin = activity.dpToPx(12);
                 textView.setLayoutParams(layoutParams2);
                 GradientDrawable drawable = new GradientDrawable();
@@ -116,13 +117,13 @@ public final class MarketplaceDetailAction implements Action {
                 textView2.setText(activity.getString(2131955977));
                 TextViewCompat.setTextAppearance(textView2, 2132017826);
                 textView2.setTextColor(color2);
-                textView2.setGravity(17);
+                textView2.setGravity(Gravity.CENTER);
                 view2.addView(textView2);
                 TextView textView3 = new TextView(activity);
                 textView3.setText(activity.getString(2131955976));
                 TextViewCompat.setTextAppearance(textView3, 2132017820);
                 textView3.setTextColor(color3);
-                textView3.setGravity(17);
+                textView3.setGravity(Gravity.CENTER);
                 LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
                 layoutParams3.topMargin = activity.dpToPx(6);
                 textView3.setLayoutParams(layoutParams3);
@@ -144,7 +145,7 @@ public final class MarketplaceDetailAction implements Action {
                 // edges.
                 frameLayout.setPadding(activity.dpToPx(22), 0, activity.dpToPx(22), 0);
                 FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(-1, -2);
-                layoutParams5.gravity = 17;
+                layoutParams5.gravity = Gravity.CENTER;
                 frameLayout.addView(view2, layoutParams5);
                 dialog.setContentView(frameLayout);
                 dialog.setCancelable(true);

@@ -20,6 +20,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import me.velrator.friendstime.MediaGalleryActivity;
+import android.view.Gravity;
 
 /**
  * Grid adapter for gallery items. It reads filteredItems, selectedItems and multiSelect from the
@@ -218,7 +219,7 @@ public final class MediaGalleryAdapter extends RecyclerView.Adapter {
       TextViewCompat.setTextAppearance(badgeView, 2132017820);
       badgeView.setTextColor(ContextCompat.getColor(badgeView.getContext(), 2131099819));
       badgeView.setTypeface(Fonts.sansTypeface, 1);
-      badgeView.setGravity(17);
+      badgeView.setGravity(Gravity.CENTER);
       GradientDrawable badgeBackground = new GradientDrawable();
       badgeBackground.setShape(1);
       badgeBackground.setColor(ContextCompat.getColor(this.activity, 2131099694));

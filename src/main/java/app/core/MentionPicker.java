@@ -31,6 +31,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 import android.view.View;
+import android.view.Gravity;
 
 /**
  * Reply bar shown above a comment input, with a closable header and optional
@@ -92,7 +93,7 @@ public final class MentionPicker implements Callback {
         textView.setText("✕");
         TextViewCompat.setTextAppearance(textView, 2132017825);
         textView.setTextColor(ContextCompat.getColor(context, 2131099697));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         // 48dp minimum keeps the close button a usable touch target.
         textView.setMinimumWidth(FtUtils.dpToPxRounded(48, context));
         textView.setMinimumHeight(FtUtils.dpToPxRounded(48, context));

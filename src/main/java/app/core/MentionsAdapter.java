@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import me.velrator.friendstime.ProfileMentionsActivity;
 import kotlin.text.StringsKt;
+import android.view.Gravity;
 
 /**
  * Adapter over the activity's mentions list. It keeps no copy, so the count and every position
@@ -138,7 +139,7 @@ public final class MentionsAdapter extends RecyclerView.Adapter {
         linearLayoutCreateCard.setFocusable(true);
         LinearLayout linearLayout = new LinearLayout(this.activity);
         linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         ProfileMentionsActivity profileMentionsActivity = this.activity;
         ImageView imageView = new ImageView(profileMentionsActivity);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

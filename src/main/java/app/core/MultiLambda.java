@@ -58,6 +58,7 @@ import kotlin.text.StringsKt;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
 import kotlin.Pair;
+import android.view.Gravity;
 
 /**
  * Single-argument callback shared by several screens; {@link #caseIndex} selects which
@@ -481,7 +482,7 @@ public final class MultiLambda implements ValueTransform {
                         // Orientation 0 is horizontal and gravity 16 is CENTER_VERTICAL, so the
                         // avatar, name column and countdown sit on one line.
                         header.setOrientation(0);
-                        header.setGravity(16);
+                        header.setGravity(Gravity.CENTER_VERTICAL);
                         ImageView avatar = new ImageView(activity);
                         avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         GradientDrawable avatarBackground = new GradientDrawable();
@@ -572,7 +573,7 @@ public final class MultiLambda implements ValueTransform {
                         }
                         ViewEffects.styleText(countdownView, countdown, countdownView, 2132017820, -7620924);
                         // 8388613 is Gravity.END.
-                        countdownView.setGravity(8388613);
+                        countdownView.setGravity(Gravity.END);
                         header.addView(countdownView);
                         card.addView(header);
 

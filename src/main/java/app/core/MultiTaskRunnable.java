@@ -43,6 +43,7 @@ import me.velrator.ftui.FtuiEmptyState;
 import me.velrator.ftui.FtuiPill;
 
 import org.json.JSONObject;
+import android.view.Gravity;
 
 /**
  * Runs one of several UI callbacks chosen by kind. What flag, first, second and third hold depends
@@ -411,7 +412,7 @@ public final class MultiTaskRunnable implements Runnable {
                     overlay.setPadding(roomDetailActivity.dpToPx(24), roomDetailActivity.dpToPx(24), roomDetailActivity.dpToPx(24), roomDetailActivity.dpToPx(24));
                     LinearLayout column = new LinearLayout(roomDetailActivity);
                     column.setOrientation(1);
-                    column.setGravity(1);
+                    column.setGravity(Gravity.CENTER_HORIZONTAL);
                     column.setPadding(0, 0, 0, roomDetailActivity.dpToPx(20));
                     FtuiEmptyState ftuiEmptyState = new FtuiEmptyState(roomDetailActivity);
                     String goneTitle = roomDetailActivity.getString(2131961191);

@@ -19,6 +19,7 @@ import okhttp3.Request;
 import app.ui.FtUtils;
 import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
+import android.view.Gravity;
 
 /**
  * Each instance is bound to one actionId at construction, and invoke() dispatches on it. Several
@@ -172,7 +173,7 @@ public final class PageMenuAction implements Action {
                         TextView loadingView = new TextView(activity);
                         loadingView.setText(activity.getString(2131960680));
                         // 17 is Gravity.CENTER.
-                        loadingView.setGravity(17);
+                        loadingView.setGravity(Gravity.CENTER);
                         int loadingPadding = (int) (28.0f * density);
                         loadingView.setPadding(0, loadingPadding, 0, loadingPadding);
                         loadingView.setAlpha(0.7f);

@@ -37,6 +37,7 @@ import me.velrator.ftui.FtuiNotice;
 import me.velrator.ftui.FtuiPill;
 import ft.AlertDialogHelper;
 import app.ui.FtUtils;
+import android.view.Gravity;
 
 /**
  * Runs one profile action, chosen by caseId, against the hosting ProfileActivity and the profile
@@ -118,13 +119,13 @@ public final class ProfileActionHandler2 implements Action {
                 statusView.setText(profileActivity.getString(2131953520));
                 TextViewCompat.setTextAppearance(statusView, 2132017820);
                 statusView.setTextColor(-7620924);
-                statusView.setGravity(17);
+                statusView.setGravity(Gravity.CENTER);
                 // A polite live region makes accessibility services announce status text changes,
                 // such as loading or failure, without needing focus.
                 statusView.setAccessibilityLiveRegion(1);
                 LinearLayout statusColumn = new LinearLayout(profileActivity);
                 statusColumn.setOrientation(1);
-                statusColumn.setGravity(1);
+                statusColumn.setGravity(Gravity.CENTER_HORIZONTAL);
                 statusColumn.addView(statusView, new LinearLayout.LayoutParams(-1, -2));
                 FtuiPill retryPill = new FtuiPill(withLightUiMode);
                 retryPill.setPillStyle(2);
@@ -533,11 +534,11 @@ public final class ProfileActionHandler2 implements Action {
                 statusView.setText(profileActivity.getString(2131960875));
                 TextViewCompat.setTextAppearance(statusView, 2132017820);
                 statusView.setTextColor(-7620924);
-                statusView.setGravity(17);
+                statusView.setGravity(Gravity.CENTER);
                 statusView.setAccessibilityLiveRegion(1);
                 LinearLayout statusColumn = new LinearLayout(profileActivity);
                 statusColumn.setOrientation(1);
-                statusColumn.setGravity(1);
+                statusColumn.setGravity(Gravity.CENTER_HORIZONTAL);
                 statusColumn.addView(statusView, new LinearLayout.LayoutParams(-1, -2));
                 FtuiPill retryPill = new FtuiPill(withLightUiMode);
                 retryPill.setPillStyle(2);

@@ -16,6 +16,7 @@ import me.velrator.ftui.FtuiChipGroup;
 import me.velrator.ftui.FtuiNotice;
 import ft.AlertDialogHelper;
 import android.view.View;
+import android.view.Gravity;
 
 /**
  * kind 0 opens the share-card dialog for the profile. Any other kind opens a text input dialog
@@ -83,17 +84,17 @@ public final class ProfileActionInvoker implements Action
                 imageView.setVisibility(View.GONE);
                 imageView.setContentDescription(activity.getString(2131959903));
                 final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-                layoutParams.gravity = 17;
+                layoutParams.gravity = Gravity.CENTER;
                 frameLayout.addView(imageView, layoutParams);
                 shareCardBuilder.imageView = imageView;
                 final TextView titleView = new TextView(activity);
                 titleView.setText(activity.getString(2131959904));
                 TextViewCompat.setTextAppearance(titleView, 2132017820);
                 titleView.setTextColor(-7620924);
-                titleView.setGravity(17);
+                titleView.setGravity(Gravity.CENTER);
                 titleView.setAccessibilityLiveRegion(1);
                 final FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -2);
-                layoutParams2.gravity = 17;
+                layoutParams2.gravity = Gravity.CENTER;
                 frameLayout.addView(titleView, layoutParams2);
                 shareCardBuilder.statusView = titleView;
                 dialog.addWithMargins(frameLayout, 2, 14);

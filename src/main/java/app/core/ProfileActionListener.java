@@ -25,6 +25,7 @@ import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.ProfileMentionsActivity;
 import ft.AlertDialogHelper;
 import app.ui.ClickFeedback;
+import android.view.Gravity;
 
 /**
  * One listener class serves several profile buttons. The kind picks the action.
@@ -144,7 +145,7 @@ public final class ProfileActionListener implements View.OnClickListener {
                     TextView textView = new TextView(profileActivity3);
                     textView.setText((CharSequence) objectRef.value);
                     textView.setTextSize(26.0f);
-                    textView.setGravity(17);
+                    textView.setGravity(Gravity.CENTER);
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     gradientDrawable.setShape(1);
                     // Keeps the accent RGB and replaces its alpha with 0x22. For example,
@@ -153,7 +154,7 @@ public final class ProfileActionListener implements View.OnClickListener {
                     gradientDrawable.setStroke(profileActivity3.dp(2), accentColor);
                     textView.setBackground(gradientDrawable);
                     LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(profileActivity3.dp(56), profileActivity3.dp(56));
-                    layoutParams2.gravity = 1;
+                    layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
                     layoutParams2.bottomMargin = profileActivity3.dp(14);
                     textView.setLayoutParams(layoutParams2);
                     linearLayout.addView(textView);
@@ -161,21 +162,21 @@ public final class ProfileActionListener implements View.OnClickListener {
                     TextViewCompat.setTextAppearance(textView2, 2132017826);
                     textView2.setText(profileActivity3.getString(2131961008));
                     textView2.setTextColor(titleColor);
-                    textView2.setGravity(17);
+                    textView2.setGravity(Gravity.CENTER);
                     textView2.setTypeface(textView2.getTypeface(), 1);
                     linearLayout.addView(textView2);
                     TextView textView3 = new TextView(profileActivity3);
                     TextViewCompat.setTextAppearance(textView3, 2132017819);
                     textView3.setText(profileActivity3.getString(2131961007));
                     textView3.setTextColor(subtitleColor);
-                    textView3.setGravity(17);
+                    textView3.setGravity(Gravity.CENTER);
                     LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
                     layoutParams3.topMargin = profileActivity3.dp(8);
                     textView3.setLayoutParams(layoutParams3);
                     linearLayout.addView(textView3);
                     LinearLayout linearLayout2 = new LinearLayout(profileActivity3);
                     linearLayout2.setOrientation(0);
-                    linearLayout2.setGravity(16);
+                    linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
                     // All emoji chips are collected here so a tap on one can restyle the others.
                     ArrayList arrayList = new ArrayList();
                     Iterator it = emojis.iterator();
@@ -184,7 +185,7 @@ public final class ProfileActionListener implements View.OnClickListener {
                         TextView textView4 = new TextView(profileActivity3);
                         textView4.setText(emoji);
                         textView4.setTextSize(22.0f);
-                        textView4.setGravity(17);
+                        textView4.setGravity(Gravity.CENTER);
                         textView4.setPadding(profileActivity3.dp(10), profileActivity3.dp(8), profileActivity3.dp(10), profileActivity3.dp(8));
                         textView4.setClickable(true);
                         textView4.setFocusable(true);
@@ -261,7 +262,7 @@ public final class ProfileActionListener implements View.OnClickListener {
                         TextView textView7 = new TextView(profileActivity3);
                         TextViewCompat.setTextAppearance(textView7, 2132017820);
                         textView7.setText(label);
-                        textView7.setGravity(17);
+                        textView7.setGravity(Gravity.CENTER);
                         textView7.setPadding(profileActivity3.dp(4), profileActivity3.dp(10), profileActivity3.dp(4), profileActivity3.dp(10));
                         textView7.setMinimumHeight((int) ((profileActivity3.getResources().getDisplayMetrics().density * 48.0f) + 0.5f));
                         textView7.setClickable(true);
@@ -292,7 +293,7 @@ public final class ProfileActionListener implements View.OnClickListener {
                     ScrollView scrollView = new ScrollView(profileActivity3);
                     scrollView.addView(linearLayout4);
                     FrameLayout.LayoutParams layoutParams9 = new FrameLayout.LayoutParams(-1, -2);
-                    layoutParams9.gravity = 17;
+                    layoutParams9.gravity = Gravity.CENTER;
                     frameLayout.addView(scrollView, layoutParams9);
                     dialog.setContentView(frameLayout);
                     dialog.setCancelable(true);

@@ -21,6 +21,7 @@ import java.util.Set;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import android.view.Gravity;
 
 /**
  * Builds form views for the activity and sends requests to the marketplace questions endpoint
@@ -144,7 +145,7 @@ public final class ProfileFormBuilder {
         TextViewCompat.setTextAppearance(textView, 2132017820);
         textView.setTextColor(ContextCompat.getColor(context, 2131099694));
         textView.setMinHeight(dp(48));
-        textView.setGravity(16);
+        textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setPadding(dp(4), 0, dp(12), 0);
         // Paint flag 8 underlines the label.
         textView.setPaintFlags(textView.getPaintFlags() | 8);

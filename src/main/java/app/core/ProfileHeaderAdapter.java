@@ -53,6 +53,7 @@ import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiEmptyState;
 import app.ui.AppUtils;
 import app.ui.FtUtils;
+import android.view.Gravity;
 
 /**
  * Adapter for the profile screen with at most two rows: row 0 is the profile header, and row 1 is
@@ -311,7 +312,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
             moreView.setTypeface(moreView.getTypeface(), 1);
             int padding = (int) (2.0F * density);
             moreView.setPadding(padding, (int) (4.0F * density), padding, padding);
-            moreView.setGravity(16);
+            moreView.setGravity(Gravity.CENTER_VERTICAL);
             moreView.setMinimumHeight((int) (48.0F * context.getResources().getDisplayMetrics().density + 0.5F));
             moreView.setClickable(true);
             moreView.setFocusable(true);
@@ -412,7 +413,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                                 TextViewCompat.setTextAppearance(textView, 2132017823);
                                 textView.setTextColor(context.getColor(2131099694));
                                 textView.setTypeface(textView.getTypeface(), 1);
-                                textView.setGravity(17);
+                                textView.setGravity(Gravity.CENTER);
                                 // The 48dp minimum height is rounded to the nearest pixel. For
                                 // example, at density 2.625, 126.5 becomes 126px.
                                 textView.setMinimumHeight((int) (48.0F * context.getResources().getDisplayMetrics().density + 0.5F));

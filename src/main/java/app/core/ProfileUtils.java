@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import java.util.List;
 
 import me.velrator.ftui.FtuiPill;
+import android.view.Gravity;
 
 public abstract class ProfileUtils {
     public static final List pillStyles =
@@ -29,7 +30,7 @@ public abstract class ProfileUtils {
         pill.setPillStyle(!isSecondary ? 1 : 0);
         pill.setPillSize(2);
         pill.setText(label);
-        pill.setGravity(17);
+        pill.setGravity(Gravity.CENTER);
         pill.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         pill.setOnClickListener(new ClickAction6(22, onClick));
         return pill;

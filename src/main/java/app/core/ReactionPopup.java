@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import java.util.Iterator;
 import java.util.List;
 import ft.DialogHelper;
+import android.view.Gravity;
 
 public final class ReactionPopup {
     public final Action activityProvider;
@@ -60,7 +61,7 @@ public final class ReactionPopup {
                 TextView textView = new TextView(activity);
                 textView.setText(str);
                 textView.setTextSize(22.0f);
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 textView.setMinimumWidth((int) ((activity.getResources().getDisplayMetrics().density * 48.0f) + 0.5f));
                 textView.setMinimumHeight((int) ((48.0f * activity.getResources().getDisplayMetrics().density) + 0.5f));
                 String str2 = comment.myReaction;

@@ -19,6 +19,7 @@ import java.util.Map;
 import me.velrator.friendstime.R;
 import app.ui.Checks;
 import app.ui.FtUtils;
+import android.view.Gravity;
 
 public abstract class ReactionRowBinder {
     /**
@@ -96,7 +97,7 @@ public abstract class ReactionRowBinder {
                     horizontalScrollView.setOverScrollMode(2);
                     LinearLayout linearLayout = new LinearLayout(context);
                     linearLayout.setOrientation(0);
-                    linearLayout.setGravity(16);
+                    linearLayout.setGravity(Gravity.CENTER_VERTICAL);
                     horizontalScrollView.addView(linearLayout);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
                     context.getClass();
@@ -165,7 +166,7 @@ public abstract class ReactionRowBinder {
                                     TextViewCompat.setTextAppearance(textView, R.style.TextAppearance_FriendsTime_ReactionSummary);
                                     context.getClass();
                                     textView.setTextColor(isMine ? ContextCompat.getColor(context, R.color.ft_caption_color_active) : ContextCompat.getColor(context, R.color.ft_app_content));
-                                    textView.setGravity(17);
+                                    textView.setGravity(Gravity.CENTER);
                                     textView.setMinHeight(dpToPx(32, context));
                                     textView.setPadding(dpToPx(10, context), dpToPx(4, context), dpToPx(10, context), dpToPx(4, context));
                                     textView.setBackground(isMine

@@ -17,6 +17,7 @@ import java.util.List;
 
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.RecommendationsActivity;
+import android.view.Gravity;
 
 /**
  * Binds each recommendation in the activity's items to a card built in code.
@@ -105,7 +106,7 @@ public final class RecommendationsAdapter extends RecyclerView.Adapter {
         LinearLayout header = new LinearLayout(activity);
         // Horizontal row with its children centered vertically.
         header.setOrientation(0);
-        header.setGravity(16);
+        header.setGravity(Gravity.CENTER_VERTICAL);
         ImageView avatar = new ImageView(activity);
         avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
         avatar.setClipToOutline(true);

@@ -16,6 +16,7 @@ import app.ui.AppUtils;
 
 import me.velrator.friendstime.PostDetailActivity;
 import me.velrator.ftui.FtuiPill;
+import android.view.Gravity;
 
 public final class ReportDialogClickListener implements View.OnClickListener {
     public final int kind;
@@ -70,7 +71,7 @@ public final class ReportDialogClickListener implements View.OnClickListener {
                         content.addView(noteInput, new LinearLayout.LayoutParams(-1, -2));
                         String counterText = activity.getString(2131966006, Integer.valueOf(0), Integer.valueOf(1000));
                         TextView counter = controller.createTextView(counterText);
-                        counter.setGravity(8388613);
+                        counter.setGravity(Gravity.END);
                         counter.setPadding(0, controller.dpToPx(4), 0, controller.dpToPx(10));
                         content.addView(counter, new LinearLayout.LayoutParams(-1, -2));
                         EditText sourceInput = ft.DialogHelper.createEditText(activity, activity.getString(2131966010));

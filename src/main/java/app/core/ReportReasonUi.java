@@ -20,6 +20,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import android.view.Gravity;
 
 public abstract class ReportReasonUi {
     /**
@@ -43,7 +44,7 @@ public abstract class ReportReasonUi {
         int color2 = ContextCompat.getColor(context, 2131099697);
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setBackground(gradientDrawable);
         linearLayout.setPadding(dp(12, context), dp2, dp2, dp2);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);

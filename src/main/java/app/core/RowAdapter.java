@@ -14,6 +14,7 @@ import java.util.List;
 
 import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiSectionHeader;
+import android.view.Gravity;
 
 /**
  * Lists the chips of one ChipGroupBuilder and builds every view with that builder's activity and
@@ -81,7 +82,7 @@ public final class RowAdapter extends RecyclerView.Adapter {
         // This is a horizontal row with its children vertically centred (16 is
         // Gravity.CENTER_VERTICAL).
         linearLayout3.setOrientation(0);
-        linearLayout3.setGravity(16);
+        linearLayout3.setGravity(Gravity.CENTER_VERTICAL);
         TextView textView2 = new TextView(themedActivity);
         TextViewCompat.setTextAppearance(textView2, R.style.Ftui_Text_Title);
         DetailItem detailItem = (DetailItem) abstractBase;

@@ -59,6 +59,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.AppUtils;
 import app.ui.FtUtils;
+import android.view.Gravity;
 
 /**
  * Runnable that performs one of several UI or background tasks, selected by {@code kind}.
@@ -936,7 +937,7 @@ public final class ScreenTask implements Runnable {
 
                                             optChip.setText(optLabel);
 
-                                            optChip.setGravity(17);
+                                            optChip.setGravity(Gravity.CENTER);
 
                                             float cd = admin.getResources().getDisplayMetrics().density;
 
@@ -1134,7 +1135,7 @@ public final class ScreenTask implements Runnable {
                                 // rebuild cleared it first.
                                 admin.refreshPending = true;
 
-                                submitButton.setGravity(17);
+                                submitButton.setGravity(Gravity.CENTER);
 
                                 LinearLayout buttonContainer = new LinearLayout(admin);
 

@@ -14,6 +14,7 @@ import androidx.core.widget.NestedScrollView;
 import me.velrator.friendstime.BlogDetailActivity;
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.PageDetailActivity;
+import android.view.Gravity;
 
 /**
  * Scroll listener with three behaviours. Kind 0 sizes a progress view, kind 1 pages in group
@@ -94,7 +95,7 @@ public final class ScrollListener implements ViewTreeObserver.OnScrollChangedLis
                             LinearLayout footer = new LinearLayout(groupDetailActivity);
                             // 17 is Gravity.CENTER. Below, -1/-2 are MATCH_PARENT/WRAP_CONTENT, so
                             // the spinner footer spans the container's width.
-                            footer.setGravity(17);
+                            footer.setGravity(Gravity.CENTER);
                             int padding = (int) (16 * density);
                             footer.setPadding(0, padding, 0, padding);
                             ProgressBar progressBar = new ProgressBar(groupDetailActivity);

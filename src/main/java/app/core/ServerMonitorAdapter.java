@@ -19,6 +19,7 @@ import java.util.Objects;
 import me.velrator.friendstime.AdminServerMonitorActivity;
 import me.velrator.ftui.FtuiSectionHeader;
 import app.ui.FtUtils;
+import android.view.Gravity;
 
 /**
  * Builds and binds the server-monitor list from activity.items. Each item type maps to one view
@@ -131,7 +132,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
                 final LinearLayout layout = page.createCard();
                 // Gravity 1 centers the card's children horizontally.
-                layout.setGravity(1);
+                layout.setGravity(Gravity.CENTER_HORIZONTAL);
                 PageScaffold page2 = activity.ui;
                 if (page2 == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
@@ -202,7 +203,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
                 int dp112d = page11.dp(112);
                 LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(dp112c, dp112d);
-                iconParams.gravity = 1;
+                iconParams.gravity = Gravity.CENTER_HORIZONTAL;
                 layout.addView(icon, iconParams);
                 final TextView status = new TextView(context);
                 TextViewCompat.setTextAppearance(status, 2132017826);
@@ -212,7 +213,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                     throw null;
                 }
                 status.setTextColor(page12.textColor());
-                status.setGravity(17);
+                status.setGravity(Gravity.CENTER);
                 PageScaffold page13 = activity.ui;
                 if (page13 == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
@@ -226,7 +227,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                     throw null;
                 }
                 reasons.setTextColor(page14.textColor());
-                reasons.setGravity(17);
+                reasons.setGravity(Gravity.CENTER);
                 PageScaffold page15 = activity.ui;
                 if (page15 == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
@@ -237,7 +238,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 TextViewCompat.setTextAppearance(stale, 2132017820);
                 // The stale line uses the same fixed color as the "warn" badge.
                 stale.setTextColor(-1671680);
-                stale.setGravity(17);
+                stale.setGravity(Gravity.CENTER);
                 PageScaffold page16 = activity.ui;
                 if (page16 == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
@@ -251,7 +252,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                     throw null;
                 }
                 metrics.setTextColor(page17.hintColor());
-                metrics.setGravity(17);
+                metrics.setGravity(Gravity.CENTER);
                 PageScaffold page18 = activity.ui;
                 if (page18 == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
@@ -382,7 +383,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                     layoutParams2 = (LinearLayout.LayoutParams) circleParams;
                 }
                 if (layoutParams2 != null) {
-                    layoutParams2.gravity = 1;
+                    layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
                     PageScaffold page29 = activity.ui;
                     if (page29 == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
@@ -460,7 +461,7 @@ public final class ServerMonitorAdapter extends RecyclerView.Adapter<RecyclerVie
                 // button is created.
                 string.getClass();
                 final TextView action = page36.createButton(string, false, new AdminMonitorTask(activity, 1));
-                action.setGravity(17);
+                action.setGravity(Gravity.CENTER);
                 LinearLayout.LayoutParams messageParams = createFullWidthParams();
                 linearLayout2.addView(message, messageParams);
                 LinearLayout.LayoutParams actionParams = createFullWidthParams();

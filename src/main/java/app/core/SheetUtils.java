@@ -18,6 +18,7 @@ import java.util.List;
 
 import me.velrator.friendstime.LinktreeActivity;
 import app.ui.FtUtils;
+import android.view.Gravity;
 
 /**
  * Builders for the list sheets that LinktreeActivity shows.
@@ -55,7 +56,7 @@ public abstract class SheetUtils {
         TextViewCompat.setTextAppearance(textView, 2132017819);
         textView.setText(text);
         textView.setTextColor(-7620924);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         // Converts dp to px, rounding to the nearest pixel. 16 dp at density 1.5 gives 24 px.
         int dpToPx = (int) ((16.0f * activity.getResources().getDisplayMetrics().density) + 0.5f);
         textView.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
@@ -69,7 +70,7 @@ public abstract class SheetUtils {
     public static LinearLayout createItemRow(LinktreeActivity activity, String primaryText, String secondaryText, Integer color, List actions) {
         LinearLayout linearLayout = new LinearLayout(activity);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setMinimumHeight(FtUtils.dpToPxRounded(52, activity));
         linearLayout.setPadding(FtUtils.dpToPxRounded(14, activity), 0, FtUtils.dpToPxRounded(4, activity), 0);
         float density = linearLayout.getResources().getDisplayMetrics().density;

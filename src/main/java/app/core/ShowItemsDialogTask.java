@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import me.velrator.friendstime.LiveCameraActivity;
 import app.ui.AppUtils;
+import android.view.Gravity;
 
 public final class ShowItemsDialogTask implements Runnable {
     public final int mode;
@@ -70,7 +71,7 @@ public final class ShowItemsDialogTask implements Runnable {
                                 LinearLayout linearLayout2 = new LinearLayout(liveCameraActivity2);
                                 // 0 is horizontal orientation and 16 is Gravity.CENTER_VERTICAL.
                                 linearLayout2.setOrientation(0);
-                                linearLayout2.setGravity(16);
+                                linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
                                 // Sizes are in dp times density. At density 2.0 the row is at
                                 // least 104 px tall, with 20 px side and 16 px vertical padding.
                                 linearLayout2.setMinimumHeight((int) (density * 52.0f));
@@ -131,7 +132,7 @@ public final class ShowItemsDialogTask implements Runnable {
                                 textView2.setTypeface(textView2.getTypeface(), 1);
                                 textView2.setTextColor(textView2.getContext().getColor(2131099798));
                                 // 17 is Gravity.CENTER.
-                                textView2.setGravity(17);
+                                textView2.setGravity(Gravity.CENTER);
                                 textView2.setMinHeight((int) (density * 48.0f));
                                 textView2.setMinWidth((int) (96.0f * density));
                                 int horizontalPadding = (int) (density * 16.0f);

@@ -19,6 +19,7 @@ import androidx.media3.common.Player;
 
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.R;
+import android.view.Gravity;
 
 /**
  * Runs one of several UI actions on the activity; kind picks the branch and value is that branch's
@@ -171,7 +172,7 @@ public final class ShowMessageTask implements Runnable {
                 final LinearLayout linearLayout = new LinearLayout(liveStreamPlayerActivity);
                 // Orientation 0 is horizontal, and gravity 16 centres the children vertically.
                 linearLayout.setOrientation(0);
-                linearLayout.setGravity(16);
+                linearLayout.setGravity(Gravity.CENTER_VERTICAL);
                 int i6 = (int) (16 * f);
                 linearLayout.setPadding(i6, (int) (12 * f), i6, (int) (f * 12));
                 GradientDrawable gradientDrawable = new GradientDrawable();
@@ -208,7 +209,7 @@ public final class ShowMessageTask implements Runnable {
                 // Full width (-1), wrapped height (-2), pinned to the top (48), 64 dp below the
                 // top edge.
                 FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -2);
-                layoutParams2.gravity = 48;
+                layoutParams2.gravity = Gravity.TOP;
                 layoutParams2.setMargins((int) (14 * f), (int) (64 * f), (int) (14 * f), 0);
                 linearLayout.setLayoutParams(layoutParams2);
                 // The banner starts transparent and 30 dp higher, then slides down into place over

@@ -22,6 +22,7 @@ import java.util.Locale;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import android.view.Gravity;
 
 /**
  * Builds and refreshes the live-stats section: tiles, an optional chart, ranked supporters, a list
@@ -522,7 +523,7 @@ public final class StatsPanel {
 
             LinearLayout rowLayout = new LinearLayout(ctx);
             rowLayout.setOrientation(0);
-            rowLayout.setGravity(16);
+            rowLayout.setGravity(Gravity.CENTER_VERTICAL);
             rowLayout.setMinimumHeight(this.dp(52));
             int horizontalPadding = this.dp(12);
             int verticalPadding = this.dp(8);
@@ -544,7 +545,7 @@ public final class StatsPanel {
             // Rank 1 gets a highlight colour.
             numView.setTextColor(i2 == 1 ? -14249 : -7345678);
             numView.setTypeface(Typefaces.boldTypeface);
-            numView.setGravity(17);
+            numView.setGravity(Gravity.CENTER);
 
             LinearLayout.LayoutParams numParams = new LinearLayout.LayoutParams(dp(22), -2);
             numParams.setMarginEnd(this.dp(8));
@@ -823,7 +824,7 @@ public final class StatsPanel {
         Context ctx = this.activity;
         LinearLayout tile = new LinearLayout(ctx);
         tile.setOrientation(1);
-        tile.setGravity(1);
+        tile.setGravity(Gravity.CENTER_HORIZONTAL);
         tile.setMinimumHeight(this.dp(74));
 
         int horizontalPadding = this.dp(6);
@@ -841,7 +842,7 @@ public final class StatsPanel {
         int textColor = valueColor != null ? valueColor : -1639425;
         valueView.setTextColor(textColor);
         valueView.setTypeface(Typefaces.boldTypeface);
-        valueView.setGravity(17);
+        valueView.setGravity(Gravity.CENTER);
         valueView.setMaxLines(1);
         tile.addView(valueView);
 
@@ -850,7 +851,7 @@ public final class StatsPanel {
 
         TextViewCompat.setTextAppearance(titleView, 2132017820);
         titleView.setTextColor(-7345678);
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         titleView.setMaxLines(2);
         tile.addView(titleView);
 
@@ -860,7 +861,7 @@ public final class StatsPanel {
             subtitleView.setText(subtitle);
             subtitleView.setTextColor(-7620924);
             subtitleView.setTextSize(2, 12.0f);
-            subtitleView.setGravity(17);
+            subtitleView.setGravity(Gravity.CENTER);
             subtitleView.setMaxLines(1);
             subtitleView.setEllipsize(TextUtils.TruncateAt.END);
             tile.addView(subtitleView);

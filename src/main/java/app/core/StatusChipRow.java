@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import app.ui.FtUtils;
+import android.view.Gravity;
 
 /**
  * Builds rows of a label plus an optional coloured chip. rows starts empty, and the adapter is
@@ -57,7 +58,7 @@ public final class StatusChipRow{
    public final LinearLayout buildRow(final TextView label, final String value, final StatusLevel level) {
       ActionHost context = this.context;
       LinearLayout row = FtUtils.createRow(context);
-      row.setGravity(16);
+      row.setGravity(Gravity.CENTER_VERTICAL);
       // Width 0 with weight 1 gives the label all space the chip leaves. -2 is WRAP_CONTENT
       // height.
       ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(0, -2, 1.0F);

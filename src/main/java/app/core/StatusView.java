@@ -23,6 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import me.velrator.friendstime.AdminWebActivity;
 import me.velrator.friendstime.EmptyStateView;
 import app.ui.FtUtils;
+import android.view.Gravity;
 
 /**
  * Builds a whole page in code: a gradient header, a strip for extra controls, and one area that
@@ -67,7 +68,7 @@ public class StatusView {
         this.handler = new Handler(Looper.getMainLooper());
         LinearLayout linearLayout = new LinearLayout(activity);
         linearLayout.setOrientation(0);
-        linearLayout.setGravity(16);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(dp(6), dp(10), dp(8), dp(10));
         linearLayout.setBackground(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{gradientStartColor(), gradientEndColor()}));
         ImageButton imageButton = new ImageButton(activity);
@@ -211,7 +212,7 @@ public class StatusView {
         TextViewCompat.setTextAppearance(textView, 2132017825);
         textView.setText(str);
         textView.setTextColor(-1);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{gradientStartColor(), gradientEndColor()});
         gradientDrawable.setCornerRadius(dp(14));
         textView.setBackground(gradientDrawable);
@@ -279,7 +280,7 @@ public class StatusView {
         TextView textView = new TextView(this.activity);
         TextViewCompat.setTextAppearance(textView, 2132017823);
         textView.setText(str);
-        textView.setGravity(16);
+        textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setMinimumHeight((int) (48.0f * this.activity.getResources().getDisplayMetrics().density + 0.5f));
         // z picks a filled gradient with white text. Otherwise the button gets a surface fill, a
         // 1dp border and the theme text color.

@@ -29,6 +29,7 @@ import me.velrator.friendstime.StoryDrawingView;
 import me.velrator.friendstime.StoryMusicPickerActivity;
 import ft.DialogHelper;
 import me.velrator.friendstime.StoryStickerOverlay;
+import android.view.Gravity;
 
 /**
  * One listener for the story editor's controls. kind picks the action, and each case reads or
@@ -433,7 +434,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                     TextView cell = new TextView(activity);
                     cell.setText(emoji);
                     cell.setTextSize(26.0F);
-                    cell.setGravity(17);
+                    cell.setGravity(Gravity.CENTER);
                     GridLayout.LayoutParams params = new GridLayout.LayoutParams();
                     params.width = cellSize;
                     params.height = cellSize;

@@ -29,6 +29,7 @@ import java.util.Set;
 
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.R;
+import android.view.Gravity;
 
 /**
  * Builds participant tile layouts into a container. All members are static and shared; the three
@@ -430,7 +431,7 @@ public final class StreamGridBuilder {
       slot.setBackground(slotBg);
       LinearLayout content = new LinearLayout(activity);
       content.setOrientation(1);
-      content.setGravity(1);
+      content.setGravity(Gravity.CENTER_HORIZONTAL);
       ImageView icon = new ImageView(activity);
       icon.setImageResource(2131231296);
       icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -473,7 +474,7 @@ public final class StreamGridBuilder {
       String name = entry.name;
       LinearLayout pill = new LinearLayout(activity);
       pill.setOrientation(0);
-      pill.setGravity(16);
+      pill.setGravity(Gravity.CENTER_VERTICAL);
       GradientDrawable pillBg = DrawableFactory.paddedBackground(pill, dp(3, activity), dp(3, activity), dp(10, activity), dp(3, activity));
       pillBg.setColor(-1946157056);
       pillBg.setCornerRadius(dp(16, activity));
@@ -603,7 +604,7 @@ public final class StreamGridBuilder {
          int tileWidth = (int) (tileHeight * 9.0F / 16.0F);
          LinearLayout row = new LinearLayout(activity);
          row.setOrientation(0);
-         row.setGravity(17);
+         row.setGravity(Gravity.CENTER);
          Iterator iterator = entries.iterator();
          int position = 0;
          while (iterator.hasNext()) {
@@ -633,7 +634,7 @@ public final class StreamGridBuilder {
          int sideWidth = (int) (sideHeight * 9.0F / 16.0F);
          LinearLayout row = new LinearLayout(activity);
          row.setOrientation(0);
-         row.setGravity(17);
+         row.setGravity(Gravity.CENTER);
          row.addView(createTileView(activity, (IndexedEntry) entries.get(0), onItemClick, 0.0F),
                new LinearLayout.LayoutParams((int) (gridHeight * 9.0F / 16.0F), gridHeight));
          LinearLayout side = new LinearLayout(activity);
@@ -681,12 +682,12 @@ public final class StreamGridBuilder {
             / columns);
       LinearLayout grid = new LinearLayout(activity);
       grid.setOrientation(1);
-      grid.setGravity(17);
+      grid.setGravity(Gravity.CENTER);
       int next = 0;
       for (int rowIndex = 0; rowIndex < rows; rowIndex++) {
          LinearLayout row = new LinearLayout(activity);
          row.setOrientation(0);
-         row.setGravity(17);
+         row.setGravity(Gravity.CENTER);
          for (int columnIndex = 0; columnIndex < columns; columnIndex++) {
             // The last row may be short; its centered gravity keeps it in the middle.
             if (next < entries.size()) {
@@ -958,7 +959,7 @@ public final class StreamGridBuilder {
          speakingOverlay.setClickable(false);
          LinearLayout speakingView = new LinearLayout((Context)activity);
          speakingView.setOrientation(1);
-         speakingView.setGravity(1);
+         speakingView.setGravity(Gravity.CENTER_HORIZONTAL);
          ImageView speakingIcon = new ImageView((Context)activity);
          speakingIcon.setImageResource(R.drawable.ic_mic_on);
          speakingIcon.setColorFilter(-1);

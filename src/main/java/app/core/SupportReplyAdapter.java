@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.SupportTicketActivity;
 import me.velrator.ftui.FtuiCard;
+import android.view.Gravity;
 
 /**
  * Shows one SupportReply per row. The row count is read live from activity.attachments, so changes
@@ -49,7 +50,7 @@ public final class SupportReplyAdapter extends RecyclerView.Adapter {
       // Own replies align to END (Gravity 8388613). Admin and all other replies align to START
       // (8388611), each with its own card and text colours.
       if (r.isMine) {
-         bubble.setGravity(8388613);
+         bubble.setGravity(Gravity.END);
          Context context = h.itemView.getContext();
          context.getClass();
          card.setCardColor(ContextCompat.getColor(context, 2131099885));
@@ -57,7 +58,7 @@ public final class SupportReplyAdapter extends RecyclerView.Adapter {
          body.setTextColor(body.getContext().getColor(2131100983));
          h.authorView.setTextColor(h.itemView.getContext().getColor(2131099694));
       } else if (r.isAdmin) {
-         bubble.setGravity(8388611);
+         bubble.setGravity(Gravity.START);
          Context context = h.itemView.getContext();
          context.getClass();
          card.setCardColor(ContextCompat.getColor(context, 2131099927));
@@ -67,7 +68,7 @@ public final class SupportReplyAdapter extends RecyclerView.Adapter {
          authorContext.getClass();
          h.authorView.setTextColor(ContextCompat.getColor(authorContext, 2131099684));
       } else {
-         bubble.setGravity(8388611);
+         bubble.setGravity(Gravity.START);
          card.setCardColor(h.itemView.getContext().getColor(2131099690));
          h.bodyView.setTextColor(h.itemView.getContext().getColor(2131099697));
          h.authorView.setTextColor(h.itemView.getContext().getColor(2131099698));

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import me.velrator.friendstime.AdminSysCheckActivity;
+import android.view.Gravity;
 
 /**
  * Renders the activity's visibleItems list and reads it directly, so the activity must notify this
@@ -265,7 +266,7 @@ public final class SysCheckAdapter extends androidx.recyclerview.widget.Recycler
                 LinearLayout row = new LinearLayout(host);
                 // Orientation 0 is horizontal, and gravity 16 centers the children vertically.
                 row.setOrientation(0);
-                row.setGravity(16);
+                row.setGravity(Gravity.CENTER_VERTICAL);
                 row.setLayoutParams(this.itemParams(16, 2));
                 TextView titleView = new TextView(host);
                 TextViewCompat.setTextAppearance(titleView, 2132017824);
@@ -274,7 +275,7 @@ public final class SysCheckAdapter extends androidx.recyclerview.widget.Recycler
                 TextViewCompat.setTextAppearance(subtitleView, 2132017820);
                 subtitleView.setTextColor(host.ui.hintColor());
                 // 8388613 is Gravity.END, so the count text sits at the trailing edge.
-                subtitleView.setGravity(8388613);
+                subtitleView.setGravity(Gravity.END);
                 // The title is weighted to take the remaining width, which pushes the subtitle to
                 // the end.
                 ViewUtils.addWeighted(0, -2, 1.0f, row, titleView);
@@ -285,7 +286,7 @@ public final class SysCheckAdapter extends androidx.recyclerview.widget.Recycler
                 LinearLayout root = host.ui.createCard();
                 LinearLayout row = new LinearLayout(host);
                 row.setOrientation(0);
-                row.setGravity(16);
+                row.setGravity(Gravity.CENTER_VERTICAL);
                 TextView label = new TextView(host);
                 TextViewCompat.setTextAppearance(label, 2132017819);
                 label.setTextColor(host.ui.textColor());
@@ -324,7 +325,7 @@ public final class SysCheckAdapter extends androidx.recyclerview.widget.Recycler
                 LinearLayout root = host.ui.createCard();
                 LinearLayout top = new LinearLayout(host);
                 top.setOrientation(0);
-                top.setGravity(16);
+                top.setGravity(Gravity.CENTER_VERTICAL);
                 TextView badge = host.ui.createBadge(-10193781, "");
                 TextView screen = new TextView(host);
                 TextViewCompat.setTextAppearance(screen, 2132017823);
@@ -357,7 +358,7 @@ public final class SysCheckAdapter extends androidx.recyclerview.widget.Recycler
             case 4: {
                 LinearLayout root = host.ui.createCard();
                 root.setOrientation(0);
-                root.setGravity(16);
+                root.setGravity(Gravity.CENTER_VERTICAL);
                 ImageView thumb = new ImageView(host);
                 thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // With clipToOutline the image is cut to the outline of the rounded background,

@@ -802,7 +802,7 @@ public final class TaggedHolder implements Callback {
         iconView.setImageResource(iconRes);
         iconView.setColorFilter(tint);
         LinearLayout.LayoutParams iconLp = new LinearLayout.LayoutParams(dp56, dp56);
-        iconLp.gravity = 17;
+        iconLp.gravity = Gravity.CENTER;
         iconView.setLayoutParams(iconLp);
         showCenterCard(message, iconView, subtitle);
     }
@@ -843,7 +843,7 @@ public final class TaggedHolder implements Callback {
         card.setOrientation(1);
         // Padding here is raw pixels, not dp.
         card.setPadding(40, 28, 40, 28);
-        card.setGravity(17);
+        card.setGravity(Gravity.CENTER);
         card.setBackground(card.getContext().getDrawable(2131231155));
         card.setAlpha(0.0F);
         card.setScaleX(0.2F);
@@ -853,13 +853,13 @@ public final class TaggedHolder implements Callback {
         titleView.setTextColor(titleView.getContext().getColor(2131100983));
         titleView.setTextSize(26.0F);
         titleView.setTypeface(Fonts.boldTypeface);
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         titleView.setShadowLayer(12.0F, 0.0F, 0.0F, -10496);
         TextView subtitleView = new TextView(activity);
         subtitleView.setText(subtitle);
         subtitleView.setTextColor(-855638017);
         subtitleView.setTextSize(14.0F);
-        subtitleView.setGravity(17);
+        subtitleView.setGravity(Gravity.CENTER);
         card.addView(topView);
         card.addView(titleView);
         card.addView(subtitleView);

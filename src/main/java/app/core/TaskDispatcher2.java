@@ -73,6 +73,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 import ft.DialogHelper;
+import android.view.Gravity;
 
 /**
  * Runnable that performs one of several deferred UI or background actions, selected by {@code kind}.
@@ -302,7 +303,7 @@ public final class TaskDispatcher2 implements Runnable {
                 final Context context = toastStack.context;
                 final LinearLayout linearLayout = new LinearLayout(context);
                 linearLayout.setOrientation(0);
-                linearLayout.setGravity(16);
+                linearLayout.setGravity(Gravity.CENTER_VERTICAL);
                 final GradientDrawable background = DrawableFactory.withPadding(linearLayout, toastStack.dpToPx(14), toastStack.dpToPx(12), toastStack.dpToPx(14), toastStack.dpToPx(12));
                 background.setShape(0);
                 background.setCornerRadius(toastStack.dpToPx(16));
@@ -325,7 +326,7 @@ public final class TaskDispatcher2 implements Runnable {
                 }
                 textView.setText(iconText);
                 textView.setTextSize(2, 24.0f);
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 final GradientDrawable iconBackground = new GradientDrawable();
                 iconBackground.setShape(1);
                 iconBackground.setColor(Color.parseColor("#FFFDE6"));

@@ -55,6 +55,7 @@ import org.webrtc.VideoFileRenderer;
 import org.webrtc.VideoFrame;
 import app.ui.FtUtils;
 import kotlin.collections.CollectionsKt;
+import android.view.Gravity;
 
 /**
  * Runs one of many small jobs, picked by the type code given at construction. target and argument
@@ -242,7 +243,7 @@ public final class TaskRunnable10 implements Runnable {
                     textView.setText(storyTextSticker.content);
                     textView.setTextSize(20.0f);
                     textView.setTypeface(textView.getTypeface(), 1);
-                    textView.setGravity(17);
+                    textView.setGravity(Gravity.CENTER);
                     // Only the exact lower-case value "black" gets the filled rounded background.
                     // Every other colour value gets light text with a drop shadow instead.
                     if (storyTextSticker.color.equals("black")) {
@@ -287,7 +288,7 @@ public final class TaskRunnable10 implements Runnable {
                         linkView.setTextSize(15.0f);
                         linkView.setTypeface(linkView.getTypeface(), 1);
                         linkView.setTextColor(AppUtils4.colorRes(2131099906));
-                        linkView.setGravity(17);
+                        linkView.setGravity(Gravity.CENTER);
                         GradientDrawable linkBackground = new GradientDrawable();
                         linkBackground.setColor(AppUtils4.colorRes(2131099884));
                         linkBackground.setCornerRadius(48);

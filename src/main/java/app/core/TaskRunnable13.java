@@ -82,6 +82,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 import kotlin.Pair;
+import android.view.Gravity;
 
 /**
  * Runnable carrying up to three untyped payloads and a taskType that selects what run() does with
@@ -1474,7 +1475,7 @@ public final class TaskRunnable13 implements Runnable {
         TextView textView = new TextView(groupChatSettingsActivity);
         TextViewCompat.setTextAppearance(textView, R.style.TextAppearance_AppCompat_Medium);
         textView.setText(groupChatSettingsActivity.getString(R.string.group_chat_settings_done));
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextColor(ContextCompat.getColor(groupChatSettingsActivity, R.color.app_text_primary));
         // 48 dp rounded to the nearest pixel; density 2.75 gives 132 px.
         textView.setMinimumHeight((int) ((groupChatSettingsActivity.getResources().getDisplayMetrics().density * 48.0f) + 0.5f));

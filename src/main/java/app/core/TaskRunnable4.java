@@ -58,6 +58,7 @@ import me.velrator.friendstime.SignalSocket;
 import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
+import android.view.Gravity;
 
 /**
  * Runs one of many small tasks chosen by kind. First and second hold that task's two arguments,
@@ -286,7 +287,7 @@ public final class TaskRunnable4 implements Runnable {
                             // 0 is horizontal orientation, 16 is center_vertical, and -1/-2 are
                             // MATCH_PARENT/WRAP_CONTENT.
                             linearLayout.setOrientation(0);
-                            linearLayout.setGravity(16);
+                            linearLayout.setGravity(Gravity.CENTER_VERTICAL);
                             linearLayout.setPadding(((Number) dimen.invoke(14)).intValue(), ((Number) dimen.invoke(numValueOf)).intValue(), ((Number) dimen.invoke(12)).intValue(), ((Number) dimen.invoke(numValueOf)).intValue());
                             Context context = linearLayout.getContext();
                             linearLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.chat_app_rail));

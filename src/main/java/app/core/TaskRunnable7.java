@@ -48,6 +48,7 @@ import okhttp3.RequestBody;
 import org.webrtc.SurfaceViewRenderer;
 import org.webrtc.VideoTrack;
 import app.ui.FtUtils;
+import android.view.Gravity;
 
 /** Runs one of several deferred tasks; {@link #kind} selects which one and how the arguments are read. */
 public final class TaskRunnable7 implements Runnable {
@@ -441,7 +442,7 @@ public final class TaskRunnable7 implements Runnable {
                                         TextViewCompat.setCompoundDrawableTintList(badge, ColorStateList.valueOf(-14494738));
                                     } catch (Throwable unused) {
                                     }
-                                    badge.setGravity(17);
+                                    badge.setGravity(Gravity.CENTER);
                                     // The badge starts GONE; the hand-raised pass below fades it
                                     // in when needed.
                                     badge.setVisibility(View.GONE);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import me.velrator.friendstime.AdminTicketsActivity;
 import me.velrator.friendstime.R;
+import android.view.Gravity;
 
 /**
  * Row count and row data are read from activity.items on every call, so that list is the only
@@ -109,7 +110,7 @@ public final class TicketsAdapter extends RecyclerView.Adapter {
             LinearLayout row = new LinearLayout(adminTicketsActivity);
             // 0 is horizontal and 16 is CENTER_VERTICAL.
             row.setOrientation(0);
-            row.setGravity(16);
+            row.setGravity(Gravity.CENTER_VERTICAL);
             LinearLayout textColumn = new LinearLayout(adminTicketsActivity);
             textColumn.setOrientation(1);
             // Width 0 with weight 1 gives the text column all the width the side column leaves
@@ -137,7 +138,7 @@ public final class TicketsAdapter extends RecyclerView.Adapter {
                         LinearLayout sideColumn = new LinearLayout(adminTicketsActivity);
                         sideColumn.setOrientation(1);
                         // 8388613 is Gravity.END.
-                        sideColumn.setGravity(8388613);
+                        sideColumn.setGravity(Gravity.END);
                         PageScaffold uiForBadge = adminTicketsActivity.ui;
                         if (uiForBadge != null) {
                             // Neutral colour and empty label as placeholders. onBindViewHolder
@@ -151,7 +152,7 @@ public final class TicketsAdapter extends RecyclerView.Adapter {
                             PageScaffold uiForMeta = adminTicketsActivity.ui;
                             if (uiForMeta != null) {
                                 metaText.setTextColor(uiForMeta.hintColor());
-                                metaText.setGravity(8388613);
+                                metaText.setGravity(Gravity.END);
                                 PageScaffold uiForMetaPadding = adminTicketsActivity.ui;
                                 if (uiForMetaPadding != null) {
                                     metaText.setPadding(0, uiForMetaPadding.dp(5), 0, 0);

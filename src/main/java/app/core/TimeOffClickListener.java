@@ -12,6 +12,7 @@ import android.widget.TextView;
 import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiChipGroup;
 import app.ui.FtUtils;
+import android.view.Gravity;
 
 /**
  * One class serves two buttons, chosen by kind. 0 toggles the time-off form; any other value
@@ -97,7 +98,7 @@ public final class TimeOffClickListener implements View.OnClickListener {
                     createOutlinedButton.setOnClickListener(new ClickDispatcher2(staffTimesheetController, createOutlinedButton, 24));
                     createVerticalLayout.addView(createOutlinedButton, StaffTimesheetController.matchWidthParams(staffTimesheetController, 10, 2));
                     // 8388611 is Gravity.START.
-                    createVerticalLayout.setGravity(8388611);
+                    createVerticalLayout.setGravity(Gravity.START);
                     staffTimesheetController.absenceForm = createVerticalLayout;
                     ViewGroup vacCard = staffTimesheetController.absenceContainer;
                     if (vacCard != null) {

@@ -31,6 +31,7 @@ import okhttp3.Call;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import app.ui.Checks;
+import android.view.Gravity;
 
 /**
  * Builds and drives the translate dialog for one source text. The panel is built once and reused,
@@ -132,7 +133,7 @@ public final class TranslationPanel {
             resolved = str;
         }
         TextView createTextView = createTextView(resolved, R.style.App_TextAppearance_SemiBold, !b ? -1639425 : -14494738, b);
-        createTextView.setGravity(17);
+        createTextView.setGravity(Gravity.CENTER);
         createTextView.setMinHeight(dp(48));
         createTextView.setPadding(dp(10), dp(8), dp(10), dp(8));
         // If the ripple can't be created, the plain rounded background is kept so the chip still
@@ -167,7 +168,7 @@ public final class TranslationPanel {
         Activity activity = this.activity;
         LinearLayout linearLayout = new LinearLayout(activity);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         linearLayout.setMinimumHeight(dp(48));
         linearLayout.setPadding(dp(14), dp(8), dp(14), dp(8));
         linearLayout.setClickable(true);
@@ -188,7 +189,7 @@ public final class TranslationPanel {
             linearLayout.addView(imageView, layoutParams);
         }
         TextView createTextView = createTextView(str, R.style.App_TextAppearance_SemiBold, i, true);
-        createTextView.setGravity(17);
+        createTextView.setGravity(Gravity.CENTER);
         linearLayout.addView(createTextView);
         linearLayout.setOnClickListener(new ActionClickListener(17, action));
         return linearLayout;
@@ -328,7 +329,7 @@ public final class TranslationPanel {
         linearLayout.removeAllViews();
         LinearLayout linearLayout2 = new LinearLayout(activity);
         linearLayout2.setOrientation(0);
-        linearLayout2.setGravity(16);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         ProgressBar progressBar = new ProgressBar(activity);
         progressBar.setIndeterminate(true);
         progressBar.setIndeterminateTintList(ColorStateList.valueOf(-14494738));

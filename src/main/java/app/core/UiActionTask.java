@@ -67,6 +67,7 @@ import org.webrtc.PeerConnection;
 import org.webrtc.SessionDescription;
 import app.ui.ActivityHolder;
 import ft.DialogHelper;
+import android.view.Gravity;
 
 /**
  * One of several captured UI and network actions; {@code kind} selects which one runs
@@ -1070,7 +1071,7 @@ public final class UiActionTask implements Action {
 
                         LinearLayout topRow = new LinearLayout(host);
                         topRow.setOrientation(0);
-                        topRow.setGravity(16);
+                        topRow.setGravity(Gravity.CENTER_VERTICAL);
 
                         TextView titleView = new TextView(host);
                         TextViewCompat.setTextAppearance(titleView, 2132017825);
@@ -1212,7 +1213,7 @@ public final class UiActionTask implements Action {
                         if (hasActions) {
                             LinearLayout actionsRow = new LinearLayout(host);
                             actionsRow.setOrientation(0);
-                            actionsRow.setGravity(16);
+                            actionsRow.setGravity(Gravity.CENTER_VERTICAL);
 
                             if (canMarkSold) {
                                 int labelRes = 2131954383;
@@ -1288,7 +1289,7 @@ public final class UiActionTask implements Action {
 
                 LinearLayout row = new LinearLayout(activity);
                 row.setOrientation(0);
-                row.setGravity(16);
+                row.setGravity(Gravity.CENTER_VERTICAL);
 
                 boolean available = payload.available;
 
@@ -1427,7 +1428,7 @@ public final class UiActionTask implements Action {
 
                         LinearLayout row = new LinearLayout(activity);
                         row.setOrientation(0);
-                        row.setGravity(16);
+                        row.setGravity(Gravity.CENTER_VERTICAL);
 
                         int bgColor = 16;
                         GradientDrawable bg = DialogHelper.createCardBackground(activity, bgColor, 0, 12);
@@ -1476,7 +1477,7 @@ public final class UiActionTask implements Action {
                         TextViewCompat.setTextAppearance(rankText, 2132017823);
                         int rankColor = 2131099698;
                         rankText.setTextColor(ContextCompat.getColor(activity, rankColor));
-                        rankText.setGravity(17);
+                        rankText.setGravity(Gravity.CENTER);
                         rankText.setMinWidth(section.dp(36));
                         rankText.setImportantForAccessibility(2);
 

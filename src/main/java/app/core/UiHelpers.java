@@ -10,6 +10,7 @@ import me.velrator.ftui.FtuiPill;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import android.view.Gravity;
 
 public abstract class UiHelpers {
     /**
@@ -22,7 +23,7 @@ public abstract class UiHelpers {
         pill.setPillSize(2);
         pill.setText(text);
         // 17 is Gravity.CENTER.
-        pill.setGravity(17);
+        pill.setGravity(Gravity.CENTER);
         pill.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         pill.setOnClickListener(new ClickAction6(21, callback));
         return pill;

@@ -45,6 +45,7 @@ import app.ui.AppUtils;
 import app.ui.Checks;
 import app.ui.CollectionSizes;
 import app.ui.Session;
+import android.view.Gravity;
 
 // Delivers a background result to one of several screens; kind selects the screen.
 public final class UiTask3 implements Runnable {
@@ -476,7 +477,7 @@ public final class UiTask3 implements Runnable {
                                     layout.setOrientation(0);
                                     // 16 is Gravity.CENTER_VERTICAL, so the icon and text block
                                     // line up vertically.
-                                    layout.setGravity(16);
+                                    layout.setGravity(Gravity.CENTER_VERTICAL);
                                     // Sizes are dp times density. At density 2.0 the padding is 32
                                     // px horizontally and 24 px vertically, and the corner radius
                                     // is 36 px.
@@ -517,7 +518,7 @@ public final class UiTask3 implements Runnable {
                                     layout.addView(icon);
                                     layout.addView(texts);
                                     FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -2);
-                                    frameParams.gravity = 48;
+                                    frameParams.gravity = Gravity.TOP;
                                     int margin = (int) (14.0F * density);
                                     // Full width, pinned to the top (gravity 48 is Gravity.TOP),
                                     // with 14 dp side margins and 64 dp from the top edge.

@@ -60,6 +60,7 @@ import me.velrator.ftui.FtuiPill;
 import org.json.JSONObject;
 import org.webrtc.EglRenderer;
 import app.ui.Checks;
+import android.view.Gravity;
 
 /**
  * Runs one of many small tasks, chosen by `kind` when it is built. `first` and `second` are the
@@ -588,7 +589,7 @@ public final class UiTask4 implements Runnable {
                         frameLayout.setPadding(eventDetailActivity.dpToPx(24), eventDetailActivity.dpToPx(24), eventDetailActivity.dpToPx(24), eventDetailActivity.dpToPx(24));
                         LinearLayout linearLayout9 = new LinearLayout(eventDetailActivity);
                         linearLayout9.setOrientation(1);
-                        linearLayout9.setGravity(1);
+                        linearLayout9.setGravity(Gravity.CENTER_HORIZONTAL);
                         linearLayout9.setPadding(0, 0, 0, eventDetailActivity.dpToPx(20));
                         FtuiEmptyState ftuiEmptyState = new FtuiEmptyState(eventDetailActivity);
                         String emptyTitle = eventDetailActivity.getString(2131953380);

@@ -58,6 +58,7 @@ import org.json.JSONObject
 import org.webrtc.AudioTrack
 import org.webrtc.VideoTrack
 import ft.DialogHelper
+import android.view.Gravity
 
 /**
  * Runs one of many small UI or background tasks, chosen by kind. Each kind casts target and
@@ -345,7 +346,7 @@ class UiTaskRunnable3 : Runnable {
                     val counter = TextView(status)
                     TextViewCompat.setTextAppearance(counter, 2132017828)
                     counter.setTextColor(ContextCompat.getColor(status, 2131100068))
-                    counter.gravity = 8388613
+                    counter.gravity = Gravity.END
                     authField.addTextChangedListener(object : TextWatcher {
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}

@@ -35,6 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.ToastHelper;
 import android.view.View;
+import android.view.Gravity;
 
 public final class WaitlistCallback implements Function2 {
 
@@ -137,7 +138,7 @@ public final class WaitlistCallback implements Function2 {
                                 column.setPadding(activity.dp(16), activity.dp(14), activity.dp(16), activity.dp(10));
                                 LinearLayout row = new LinearLayout(activity);
                                 row.setOrientation(0);
-                                row.setGravity(16);
+                                row.setGravity(Gravity.CENTER_VERTICAL);
                                 TextView title = new TextView(activity);
                                 title.setText(FriendsBotWartelisteActivity.emojiForCategory(pkg.id) + "  " + pkg.name
                                         + (!StringUtils.isBlankText(pkg.tag) && !StringUtils.containsText(pkg.name, pkg.tag, false)
@@ -186,7 +187,7 @@ public final class WaitlistCallback implements Function2 {
                                     activity.scroll.smoothScrollTo(0, activity.paketChips.getTop());
                                 });
                                 LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-2, -2);
-                                buttonParams.gravity = 8388613;
+                                buttonParams.gravity = Gravity.END;
                                 buttonParams.topMargin = activity.dp(4);
                                 column.addView(btnSignUp, buttonParams);
                                 card.addView(column, new FrameLayout.LayoutParams(-1, -2));

@@ -38,6 +38,7 @@ import me.velrator.ftui.FtuiSectionHeader;
 import okhttp3.Request;
 import app.ui.AppUtils;
 import app.ui.FtUtils;
+import android.view.Gravity;
 
 public final class WishlistController {
 
@@ -341,7 +342,7 @@ public final class WishlistController {
                 FtUtils.dpToPxRounded(36, ctx), FtUtils.dpToPxRounded(4, ctx)
         );
         // Gravity 1 is CENTER_HORIZONTAL, which centers the handle in the vertical sheet layout.
-        hp.gravity = 1;
+        hp.gravity = Gravity.CENTER_HORIZONTAL;
         hp.topMargin = FtUtils.dpToPxRounded(8, ctx);
         hp.bottomMargin = FtUtils.dpToPxRounded(8, ctx);
         handle.setLayoutParams(hp);
@@ -852,7 +853,7 @@ public final class WishlistController {
         TextViewCompat.setTextAppearance(noteCounter, 2132017828);
         noteCounter.setTextColor(ContextCompat.getColor(ctx, 2131100068));
         noteCounter.setText("");
-        noteCounter.setGravity(8388613);
+        noteCounter.setGravity(Gravity.END);
         noteCounter.setPadding(0, dpToPx(4, ctx), 0, 0);
         container.addView(noteCounter, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT

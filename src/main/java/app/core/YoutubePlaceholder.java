@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.TextViewCompat;
+import android.view.Gravity;
 
 public abstract class YoutubePlaceholder {
     public static final RegexPattern youtubeIdPattern = new RegexPattern("^[A-Za-z0-9_-]{6,20}$");
@@ -29,7 +30,7 @@ public abstract class YoutubePlaceholder {
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setTag("ft_w5133_yt_tor");
         linearLayout.setOrientation(1);
-        linearLayout.setGravity(1);
+        linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         GradientDrawable createGradientDrawable = DrawableFactory.createGradientDrawable(linearLayout, dpToPx(20, context), dpToPx(18, context), dpToPx(20, context), dpToPx(18, context));
         createGradientDrawable.setCornerRadius((float) dpToPx(16, context));
         createGradientDrawable.setColor(-434102240);
@@ -58,13 +59,13 @@ public abstract class YoutubePlaceholder {
         createTextView.setText(context.getString(2131952263));
         createTextView.setTextColor(ContextCompat.getColor(context, 2131099819));
         createTextView.setTypeface(createTextView.getTypeface(), 1);
-        createTextView.setGravity(17);
+        createTextView.setGravity(Gravity.CENTER);
         TextView textView = new TextView(context);
         TextViewCompat.setTextAppearance(textView, 2132017820);
         textView.setText(context.getString(2131952262));
         textView.setTextColor(ContextCompat.getColor(context, 2131099819));
         textView.setAlpha(0.87f);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setPadding(0, dpToPx(8, context), 0, dpToPx(12, context));
         Button button = new Button(context);
         button.setText(context.getString(2131952261));

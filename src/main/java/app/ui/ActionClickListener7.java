@@ -93,6 +93,7 @@ import app.core.*;
 import app.ui.FriendItem;
 import android.util.LruCache;
 import androidx.appcompat.app.AppCompatDialog;
+import android.view.Gravity;
 
 // Shared click listener; the action index picks which screen's handler runs.
 public final class ActionClickListener7 implements View.OnClickListener {
@@ -333,7 +334,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                         Context context = closeView.getContext();
                         closeView.setTextColor(ContextCompat.getColor(context, 2131099819));
                         closeView.setTextSize(22.0F);
-                        closeView.setGravity(17);
+                        closeView.setGravity(Gravity.CENTER);
                         closeView.setContentDescription(activity.getString(2131962514));
                         closeView.setClickable(true);
                         closeView.setFocusable(true);
@@ -938,7 +939,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                             TextView textView7 = new TextView(storyCreateActivity);
                             textView7.setText(emojiText);
                             textView7.setTextSize(26.0f);
-                            textView7.setGravity(17);
+                            textView7.setGravity(Gravity.CENTER);
                             GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
                             layoutParams.width = cellSize;
                             layoutParams.height = cellSize;

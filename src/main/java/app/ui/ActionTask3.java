@@ -71,6 +71,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import app.core.Action;
+import android.view.Gravity;
 
 /**
  * One action object whose behavior is picked by kind. The three slots hold that kind's captured
@@ -574,7 +575,7 @@ public final class ActionTask3 implements Action {
                         card.addView(activity.createProgressBar(position, totalParts, progressText));
                         LinearLayout inputRow = new LinearLayout(activity);
                         inputRow.setOrientation(0);
-                        inputRow.setGravity(16);
+                        inputRow.setGravity(Gravity.CENTER_VERTICAL);
                         EditText input = new EditText(activity);
                         // Input type 2 is TYPE_CLASS_NUMBER, which offers digits without a sign.
                         input.setInputType(2);

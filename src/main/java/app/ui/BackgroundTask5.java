@@ -128,6 +128,7 @@ import app.core.TextJoin;
 import app.core.BiCallback;
 import app.core.Closeables;
 import app.core.UiHelper;
+import android.view.Gravity;
 
 /**
  * Runnable whose behaviour is chosen by kind. first, second and third hold different objects for
@@ -581,7 +582,7 @@ public final class BackgroundTask5 implements Runnable {
                 TextViewCompat.setTextAppearance(nameView, 2132017820);
                 nameView.setTextColor(ContextCompat.getColor(context, 2131099697));
                 nameView.setMaxLines(1);
-                nameView.setGravity(17);
+                nameView.setGravity(Gravity.CENTER);
                 nameView.setPadding(0, Units.dp(6, context), 0, 0);
                 nameView.setEllipsize(TextUtils.TruncateAt.END);
                 itemGroup.addView(nameView);

@@ -87,6 +87,7 @@ import app.core.ScheduleDialogs;
 import app.core.ResultHolder2;
 import app.core.PostItem;
 import kotlin.collections.CollectionsKt;
+import android.view.Gravity;
 
 /**
  * One callback type serves many call sites. `kind` picks a branch in invoke, and the three
@@ -289,7 +290,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                                     createLinearLayout.setLayoutParams(rowParams);
                                     LinearLayout linearLayout = new LinearLayout(activity);
                                     linearLayout.setOrientation(0);
-                                    linearLayout.setGravity(16);
+                                    linearLayout.setGravity(Gravity.CENTER_VERTICAL);
                                     ImageView imageView = new ImageView(activity);
                                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                     GradientDrawable gradientDrawable = new GradientDrawable();
@@ -387,7 +388,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                                         }
                                     }
                                     app.core.ViewEffects.styleText(textView4, remaining, textView4, 2132017820, -7620924);
-                                    textView4.setGravity(8388613);
+                                    textView4.setGravity(Gravity.END);
                                     linearLayout.addView(textView4);
                                     createLinearLayout.addView(linearLayout);
                                     if (!StringUtils.isBlank(caption)) {

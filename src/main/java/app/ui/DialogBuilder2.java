@@ -314,7 +314,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
                 TextView avatar = new TextView(context);
                 avatar.setText(previewLabel2);
                 avatar.setTextSize(26.0f);
-                avatar.setGravity(17);
+                avatar.setGravity(Gravity.CENTER);
                 int size = dpToPixels(56, context);
                 LinearLayout.LayoutParams avatarLp = new LinearLayout.LayoutParams(size, size);
                 avatarLp.gravity = Gravity.CENTER_HORIZONTAL;
@@ -328,12 +328,12 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
                 ll.addView(avatar);
             }
             TextView titleTv = ConfirmDialog.styledText(context, title, 2132017826);
-            titleTv.setGravity(17);
+            titleTv.setGravity(Gravity.CENTER);
             ll.addView(titleTv);
             if (subtitle2 != null && !StringUtils.isBlank(subtitle2)) {
                 TextView descTv = ConfirmDialog.styledText(context, subtitle2, 2132017819);
                 descTv.setTextColor(ContextCompat.getColor(context, 2131099699));
-                descTv.setGravity(17);
+                descTv.setGravity(Gravity.CENTER);
                 descTv.setLineSpacing((float) dpToPixels(3, context), 1.0f);
                 LinearLayout.LayoutParams descLp = new LinearLayout.LayoutParams(-1, -2);
                 descLp.topMargin = dpToPixels(8, context);
@@ -407,7 +407,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
             FrameLayout wrapper = new FrameLayout(context);
             wrapper.setPadding(dpToPixels(22, context), 0, dpToPixels(22, context), 0);
             FrameLayout.LayoutParams wrapperLp = new FrameLayout.LayoutParams(-1, -2);
-            wrapperLp.gravity = 17;
+            wrapperLp.gravity = Gravity.CENTER;
             wrapper.addView(ll, wrapperLp);
             dialog.setContentView(wrapper);
             dialog.setCancelable(true);
@@ -482,7 +482,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
         TextView btn = new TextView(context);
         TextViewCompat.setTextAppearance(btn, 2132017825);
         btn.setText(label);
-        btn.setGravity(17);
+        btn.setGravity(Gravity.CENTER);
         btn.setPadding(dpToPixels(12, context), dpToPixels(13, context), dpToPixels(12, context), dpToPixels(13, context));
         btn.setMinimumHeight(ConfirmDialog.dp(48, context));
         btn.setClickable(true);
@@ -520,7 +520,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
             ll.setBackground(ContextCompat.getDrawable(context, 2131231049));
             View handle = ConfirmDialog.sheetHandle(context);
             LinearLayout.LayoutParams hLp = new LinearLayout.LayoutParams(dpToPx(36, context), dpToPx(4, context));
-            hLp.gravity = 1;
+            hLp.gravity = Gravity.CENTER_HORIZONTAL;
             hLp.bottomMargin = dpToPx(14, context);
             handle.setLayoutParams(hLp);
             ll.addView(handle);
@@ -565,7 +565,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
                 // The row text is the prefix, three spaces, then the label.
                 row.setText(opt.prefix + "   " + opt.label);
                 row.setTextColor(opt.selected ? ContextCompat.getColor(context, 2131099696) : ContextCompat.getColor(context, 2131099697));
-                row.setGravity(16);
+                row.setGravity(Gravity.CENTER_VERTICAL);
                 row.setPadding(dpToPx(16, context), dpToPx(14, context), dpToPx(16, context), dpToPx(14, context));
                 row.setClickable(true);
                 row.setFocusable(true);
@@ -588,7 +588,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
                 TextViewCompat.setTextAppearance(cancel, 2132017819);
                 cancel.setText(cancelLabel);
                 cancel.setTextColor(ContextCompat.getColor(context, 2131099699));
-                cancel.setGravity(17);
+                cancel.setGravity(Gravity.CENTER);
                 cancel.setPadding(dpToPx(16, context), dpToPx(14, context), dpToPx(16, context), dpToPx(14, context));
                 cancel.setClickable(true);
                 cancel.setFocusable(true);
@@ -630,7 +630,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
             if (dw3 != null) {
                 // Gravity 80 (BOTTOM) combined with the full-width, wrap-height layout makes the
                 // dialog sit like a bottom sheet.
-                dw3.setGravity(80);
+                dw3.setGravity(Gravity.BOTTOM);
             }
             // DialogShowListener kind 1 slides the content layout in once the dialog is shown.
             dialog.setOnShowListener(new app.core.DialogShowListener(context, ll, 1));
@@ -821,7 +821,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
     public static void showEmptyState(LinearLayout linearLayout, int iconRes, String title, CharSequence text, String actionLabel, ZeroArgFunction clickListener) {
         linearLayout.removeAllViews();
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         EmptyStateView view = new EmptyStateView((Context) Objects.requireNonNull(linearLayout.getContext()), null, 6);
         view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         view.bind(iconRes, title, text, actionLabel, clickListener);
@@ -961,7 +961,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
         if (viewGroup instanceof LinearLayout) {
             LinearLayout linearLayout = (LinearLayout) viewGroup;
             linearLayout.setOrientation(1);
-            linearLayout.setGravity(17);
+            linearLayout.setGravity(Gravity.CENTER);
         }
         FtuiEmptyState ftuiEmptyState = new FtuiEmptyState((Context) Objects.requireNonNull(viewGroup.getContext()));
         ftuiEmptyState.setTone(noticeTone);

@@ -129,6 +129,7 @@ import app.core.ResultError;
 import app.core.BooleanHolder;
 import app.core.TextCharsets;
 import app.core.Closeables;
+import android.view.Gravity;
 
 /**
  * One Runnable for many call sites. kind picks the branch, and each branch reads target, value,
@@ -275,7 +276,7 @@ public final class DispatchRunnable implements Runnable {
                 final Context context = toastStack.context;
                 final LinearLayout linearLayout = new LinearLayout(context);
                 linearLayout.setOrientation(0);
-                linearLayout.setGravity(16);
+                linearLayout.setGravity(Gravity.CENTER_VERTICAL);
                 final GradientDrawable background = DrawableFactory.withPadding(linearLayout, toastStack.dpToPx(14), toastStack.dpToPx(12), toastStack.dpToPx(14), toastStack.dpToPx(12));
                 background.setShape(0);
                 background.setCornerRadius(toastStack.dpToPx(16));
@@ -298,7 +299,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 textView.setText(iconText);
                 textView.setTextSize(2, 24.0f);
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 final GradientDrawable iconBackground = new GradientDrawable();
                 iconBackground.setShape(1);
                 iconBackground.setColor(Color.parseColor("#FFFDE6"));

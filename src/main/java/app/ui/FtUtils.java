@@ -117,6 +117,7 @@ import app.core.UserProfile;
 import app.core.BooleanHolder;
 import me.velrator.ftui.FtuiCard;
 import me.velrator.ftui.FtuiEmptyState;
+import android.view.Gravity;
 
 /**
  * Abstract base holding static helpers and process-wide role and push state, plus three abstract
@@ -972,7 +973,7 @@ public abstract class FtUtils {
         container.setPadding(0, 0, 0, 0);
         container.setOrientation(LinearLayout.VERTICAL);
         // 17 is Gravity.CENTER.
-        container.setGravity(17);
+        container.setGravity(Gravity.CENTER);
 
         // An EmptyStateView already at child 0 is rebound instead of adding another, so repeated
         // calls don't stack views.

@@ -24,6 +24,7 @@ import app.core.FriendInviteHelper;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import app.core.Action;
+import android.view.Gravity;
 
 /**
  * Runs one player action chosen by actionId, and every branch returns Unit.INSTANCE. Cases 2, 20 and 27
@@ -142,7 +143,7 @@ public final class LiveStreamAction implements Action {
                     createDialog.addWithMargins(editText, 4, 10);
                     TextView textView = new TextView(this.activity);
                     textView.setText(this.activity.getString(2131958833));
-                    textView.setGravity(17);
+                    textView.setGravity(Gravity.CENTER);
                     textView.setMinHeight((int) (f * 48.0f));
                     TextViewCompat.setTextAppearance(textView, 2132017825);
                     textView.setTypeface(textView.getTypeface(), 1);

@@ -21,6 +21,7 @@ import app.core.HeaderItem3;
 import app.core.HintItem;
 import app.core.PollOption2;
 import app.core.StringUtils;
+import android.view.Gravity;
 
 /**
  * Two view types: 1 for HeaderItem3, 0 for everything else. HintItem and DetailItem share one row
@@ -101,7 +102,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
 
         LinearLayout titleRow = new LinearLayout(activity);
         titleRow.setOrientation(0);
-        titleRow.setGravity(16);
+        titleRow.setGravity(Gravity.CENTER_VERTICAL);
 
         TextView titleText = new TextView(activity);
         TextViewCompat.setTextAppearance(titleText, 2132017825);

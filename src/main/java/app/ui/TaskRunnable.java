@@ -98,6 +98,7 @@ import app.core.BooleanHolder;
 import app.core.ChatPersonalization;
 import app.core.ArrayHelpers;
 import app.core.SessionManager;
+import android.view.Gravity;
 
 /**
  * One runnable for many unrelated tasks. kind selects the branch in run(), and first to fourth
@@ -406,7 +407,7 @@ public final class TaskRunnable implements Runnable {
                   codeInput.setInputType(2);
                   codeInput.setHint(activity.getString(2131958408));
                   codeInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
-                  codeInput.setGravity(17);
+                  codeInput.setGravity(Gravity.CENTER);
                   // Converts 20dp to pixels. At density 3.0 that is 60 px left and right and 30 px
                   // on top.
                   int padding = (int) (activity.getResources().getDisplayMetrics().density * 20.0F);

@@ -130,6 +130,7 @@ import app.core.EmptyItems;
 import app.core.Story;
 import app.core.SearchFragment;
 import app.core.SessionManager;
+import android.view.Gravity;
 
 // Führt je nach kind eine von mehreren Hintergrund- oder UI-Aufgaben aus.
 public final class TaskRunner implements Runnable {
@@ -1168,7 +1169,7 @@ public final class TaskRunner implements Runnable {
                 String str4 = presetItem.text;
                 textView.setText(str3);
                 textView.setTextSize(26.0f);
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 // Sizes are in dp times density. At density 2.0, padding is 24 px by 16 px, the
                 // end margin is 12 px and the minimum size is 96 px.
                 int i2 = (int) (f * 12.0f);
@@ -1513,7 +1514,7 @@ public final class TaskRunner implements Runnable {
                     textView.setText(storyTextSticker.content);
                     textView.setTextSize(20.0f);
                     textView.setTypeface(textView.getTypeface(), 1);
-                    textView.setGravity(17);
+                    textView.setGravity(Gravity.CENTER);
                     // Only the exact lower-case value "black" gets the filled rounded background.
                     // Every other colour value gets light text with a drop shadow instead.
                     if (storyTextSticker.color.equals("black")) {
@@ -1558,7 +1559,7 @@ public final class TaskRunner implements Runnable {
                         linkView.setTextSize(15.0f);
                         linkView.setTypeface(linkView.getTypeface(), 1);
                         linkView.setTextColor(AppUtils4.colorRes(2131099906));
-                        linkView.setGravity(17);
+                        linkView.setGravity(Gravity.CENTER);
                         GradientDrawable linkBackground = new GradientDrawable();
                         linkBackground.setColor(AppUtils4.colorRes(2131099884));
                         linkBackground.setCornerRadius(48);

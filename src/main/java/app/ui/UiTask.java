@@ -151,6 +151,7 @@ import app.core.SessionManager;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import app.core.Action;
+import android.view.Gravity;
 
 /**
  * Runnable that runs one of many small jobs, chosen by id. Each id expects its own pair of types
@@ -729,7 +730,7 @@ public final class UiTask implements Runnable {
                     TextViewCompat.setTextAppearance(banner, 2132017823);
                     banner.setTextColor(ContextCompat.getColor(activity, 2131099800));
                     banner.setBackgroundColor(ContextCompat.getColor(activity, 2131099819));
-                    banner.setGravity(16);
+                    banner.setGravity(Gravity.CENTER_VERTICAL);
                     int horizontal = (int) (16.0F * density);
                     int vertical = (int) (10.0F * density);
                     banner.setPadding(horizontal, vertical, horizontal, vertical);
@@ -971,19 +972,19 @@ public final class UiTask implements Runnable {
                         content.setOrientation(1);
                         content.setPadding(UiUtils.dpToPx(16, context), UiUtils.dpToPx(16, context),
                                 UiUtils.dpToPx(16, context), UiUtils.dpToPx(16, context));
-                        content.setGravity(17);
+                        content.setGravity(Gravity.CENTER);
                         TextView titleView = new TextView(context);
                         titleView.setText(context.getString(2131956345, profile.displayName));
                         TextViewCompat.setTextAppearance(titleView, 2132017819);
                         titleView.setTextColor(ContextCompat.getColor(context, 2131099697));
                         titleView.setTypeface(titleView.getTypeface(), 1);
-                        titleView.setGravity(17);
+                        titleView.setGravity(Gravity.CENTER);
                         content.addView(titleView);
                         TextView hintView = new TextView(context);
                         hintView.setText(context.getString(2131956341));
                         TextViewCompat.setTextAppearance(hintView, 2132017820);
                         hintView.setTextColor(ContextCompat.getColor(context, 2131099698));
-                        hintView.setGravity(17);
+                        hintView.setGravity(Gravity.CENTER);
                         hintView.setPadding(0, UiUtils.dpToPx(4, context), 0, UiUtils.dpToPx(12, context));
                         content.addView(hintView);
                         MaterialButton materialButton = new MaterialButton(context, null);

@@ -51,6 +51,7 @@ import me.velrator.ftui.FtuiSwitchRow
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import android.view.View
+import android.view.Gravity
 
 class SecurityReportActivity : ThemedActivity() {
 
@@ -135,7 +136,7 @@ class SecurityReportActivity : ThemedActivity() {
                 content.setPadding(0, dp(8), 0, dp(28))
                 val header = LinearLayout(this)
                 header.orientation = 0
-                header.gravity = 16
+                header.gravity = Gravity.CENTER_VERTICAL
                 header.setPadding(dp(8), 0, dp(16), 0)
                 val back = FtuiIconButton(this)
                 back.setImageResource(R.drawable.ic_arrow_back)
@@ -215,7 +216,7 @@ class SecurityReportActivity : ThemedActivity() {
                 descCounter = TextView(this)
                 TextViewCompat.setTextAppearance(descCounter, R.style.TextAppearance_FtuiType_LabelMedium)
                 descCounter.setTextColor(ContextCompat.getColor(this, R.color.ft_textMuted))
-                descCounter.gravity = 8388613
+                descCounter.gravity = Gravity.END
                 // The counter starts from 0 and 8000, passed as format arguments. If the
                 // description limit above changes, the 8000 here must change with it.
                 descCounter.text = getString(R.string.security_report_counter, *arrayOf<Any>(Integer.valueOf(0), Integer.valueOf(8000)))
