@@ -483,7 +483,7 @@ public final class PollTask implements Runnable {
             int maximum = Math.max(1, highest);
             int chartHeight = ViewBuilders.dp(100, activity);
             LinearLayout chart = new LinearLayout(activity);
-            chart.setOrientation(0);
+            chart.setOrientation(LinearLayout.HORIZONTAL);
             chart.setGravity(Gravity.BOTTOM);
             // The chart is announced as one element with this description.
             chart.setContentDescription(activity.getString(2131965750, Integer.valueOf(days), Integer.valueOf(firstPrevious)));
@@ -514,7 +514,7 @@ public final class PollTask implements Runnable {
 
             container.addView(chart, new LinearLayout.LayoutParams(-1, chartHeight));
             LinearLayout axis = new LinearLayout(activity);
-            axis.setOrientation(0);
+            axis.setOrientation(LinearLayout.HORIZONTAL);
             axis.setPadding(0, ViewBuilders.dp(4, activity), 0, ViewBuilders.dp(6, activity));
             String firstDate = ((DailyCount) CollectionUtils.first(dailyCounts)).date;
             axis.addView(app.core.ViewUtils.createText(activity,

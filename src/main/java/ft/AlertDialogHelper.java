@@ -770,7 +770,7 @@ public abstract class AlertDialogHelper {
 
         LinearLayout card = new LinearLayout(activity);
         card.setTag("ft_update_bar");
-        card.setOrientation(0);
+        card.setOrientation(LinearLayout.HORIZONTAL);
         card.setGravity(Gravity.CENTER_VERTICAL);
         card.setPadding(dpToPx(activity, 14.0f), dpToPx(activity, 12.0f), dpToPx(activity, 10.0f), dpToPx(activity, 12.0f));
 
@@ -790,7 +790,7 @@ public abstract class AlertDialogHelper {
         card.addView(iconView);
 
         LinearLayout textCol = new LinearLayout(activity);
-        textCol.setOrientation(1);
+        textCol.setOrientation(LinearLayout.VERTICAL);
         // Zero width with weight 1 lets the text column take the remaining width, while the
         // buttons keep their natural size.
         textCol.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));

@@ -486,7 +486,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                                 throw null;
                             }
                             LinearLayout linearLayout = new LinearLayout(context);
-                            linearLayout.setOrientation(1);
+                            linearLayout.setOrientation(LinearLayout.VERTICAL);
                             linearLayout.setPadding(0, 0, 0, clipActivity.dpToPx(24));
                             DisplayMetrics displayMetrics = clipActivity.getResources().getDisplayMetrics();
                             // Player height is the smaller of 62% of the screen height and a
@@ -550,7 +550,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                                 throw null;
                             }
                             LinearLayout statusBox = new LinearLayout(themedContextVar6);
-                            statusBox.setOrientation(1);
+                            statusBox.setOrientation(LinearLayout.VERTICAL);
                             statusBox.setGravity(Gravity.CENTER_HORIZONTAL);
                             statusBox.setPadding(clipActivity.dpToPx(24), clipActivity.dpToPx(16), clipActivity.dpToPx(24), clipActivity.dpToPx(16));
                             // The status box and progress bar start GONE. Later status or player

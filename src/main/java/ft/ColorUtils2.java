@@ -1425,7 +1425,7 @@ public abstract class ColorUtils2 {
             return null;
         } else {
             container.setPadding(0, 0, 0, 0);
-            container.setOrientation(1);
+            container.setOrientation(LinearLayout.VERTICAL);
             container.setGravity(Gravity.CENTER);
             EmptyStateView emptyStateView = null;
             View firstChild = container.getChildAt(0);

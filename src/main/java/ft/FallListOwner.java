@@ -351,9 +351,9 @@ public final class FallListOwner {
 
             for (Category cat : (List<Category>) sorted) {
                 LinearLayout sectionRoot = new LinearLayout(this.activity);
-                sectionRoot.setOrientation(1);
+                sectionRoot.setOrientation(LinearLayout.VERTICAL);
                 LinearLayout sectionBody = new LinearLayout(this.activity);
-                sectionBody.setOrientation(1);
+                sectionBody.setOrientation(LinearLayout.VERTICAL);
                 for (BadgeType kind : (List<BadgeType>) cat.eventKinds) {
                     sectionBody.addView((View) MapUtils.get(this.sectionViews, kind));
                 }

@@ -1550,7 +1550,7 @@ public abstract class ImageLoader {
     public static LinearLayout buildStatusChip(LiveKitCallActivity activity, EncryptionLevel encryptionLevel, Action onClick) {
         float density = activity.getResources().getDisplayMetrics().density;
         LinearLayout layout = new LinearLayout(activity);
-        layout.setOrientation(0);
+        layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.setGravity(Gravity.CENTER_VERTICAL);
         int vertical = (int) (4.0F * density);
         GradientDrawable background = DrawableFactory.createBackground(layout, (int) (9.0F * density), vertical, (int) (11.0F * density), vertical);

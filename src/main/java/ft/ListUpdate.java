@@ -626,7 +626,7 @@ public final class ListUpdate implements Action {
                         linearLayoutCreateVerticalLayout.addView(textViewCreateStyledText3);
                         linearLayoutCreateVerticalLayout.addView(groupReadingActivity4.createProgressBar(i9, i10, groupReadingActivity4.getString(2131964628, Integer.valueOf(i9), Integer.valueOf(i10))));
                         LinearLayout linearLayout4 = new LinearLayout(groupReadingActivity4);
-                        linearLayout4.setOrientation(0);
+                        linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
                         linearLayout4.setGravity(Gravity.CENTER_VERTICAL);
                         final EditText positionInput = new EditText(groupReadingActivity4);
                         // The field takes numbers only, is limited to five characters, and starts
@@ -670,7 +670,7 @@ public final class ListUpdate implements Action {
                             }
                         }
                         LinearLayout linearLayout5 = new LinearLayout(groupReadingActivity4);
-                        linearLayout5.setOrientation(1);
+                        linearLayout5.setOrientation(LinearLayout.VERTICAL);
                         // The comments panel is visible only for circle ids already in knownIds,
                         // and its comments are loaded right away only in that case.
                         linearLayout5.setVisibility(hashSet3.contains(Integer.valueOf(i11)) ? 0 : 8);
@@ -688,7 +688,7 @@ public final class ListUpdate implements Action {
                         // label depends on whether the status is "done".
                         if (circleSummary2.canManage) {
                             LinearLayout linearLayout6 = new LinearLayout(groupReadingActivity4);
-                            linearLayout6.setOrientation(0);
+                            linearLayout6.setOrientation(LinearLayout.HORIZONTAL);
                             linearLayout6.addView(groupReadingActivity4.createButton(groupReadingActivity4.getString(str17.equals("done") ? 2131964631 : 2131964617), new GroupReadingTask(groupReadingActivity4, circleSummary2, 0)));
                             linearLayout6.addView(groupReadingActivity4.createButton(groupReadingActivity4.getString(2131964608), new GroupReadingTask(groupReadingActivity4, circleSummary2, 1)));
                             linearLayoutCreateVerticalLayout.addView(linearLayout6);

@@ -361,7 +361,7 @@ public final class ListUpdater2 {
                     Object row = iterator.next();
                     List listToStoreRow = (List) row;
                     LinearLayout rowLayout = new LinearLayout(ctx2);
-                    rowLayout.setOrientation(0);
+                    rowLayout.setOrientation(LinearLayout.HORIZONTAL);
                     // Each cell has weight 1 out of 3, so cards in every row are one third wide.
                     rowLayout.setWeightSum(3.0f);
                     Iterator iterator2 = listToStoreRow.iterator();
@@ -373,7 +373,7 @@ public final class ListUpdater2 {
                         card3.setContentDescription(ctx2.getString(2131965908, b.name));
                         card3.setOnClickListener(new ActionClickListener20(this, b, 3));
                         LinearLayout inner = new LinearLayout(ctx2);
-                        inner.setOrientation(1);
+                        inner.setOrientation(LinearLayout.VERTICAL);
                         // Gravity 1 centers the badge content horizontally. The name text uses 17
                         // to center in both directions.
                         inner.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -460,7 +460,7 @@ public final class ListUpdater2 {
                         card4.setContentDescription(vctx.getString(2131965974, vodTitle));
                         card4.setOnClickListener(new ActionClickListener20(this, tVod, 4));
                         LinearLayout inner2 = new LinearLayout(vctx);
-                        inner2.setOrientation(1);
+                        inner2.setOrientation(LinearLayout.VERTICAL);
                         inner2.setImportantForAccessibility(4);
                         int thumbHeight = dpToPx(112, vctx);
                         FrameLayout thumbBox = new FrameLayout(vctx);
@@ -518,7 +518,7 @@ public final class ListUpdater2 {
                         thumbBox.addView(playIcon, new FrameLayout.LayoutParams(dpToPx(40, vctx), dpToPx(40, vctx), 17));
                         inner2.addView(thumbBox, new LinearLayout.LayoutParams(-1, thumbHeight));
                         LinearLayout bodyBox = new LinearLayout(vctx);
-                        bodyBox.setOrientation(1);
+                        bodyBox.setOrientation(LinearLayout.VERTICAL);
                         bodyBox.setPadding(dpToPx(10, vctx), dpToPx(8, vctx), dpToPx(10, vctx), dpToPx(10, vctx));
                         TextView titleText = createTextView(vctx, vodTitle, 2132017831);
                         titleText.setMaxLines(2);
@@ -569,7 +569,7 @@ public final class ListUpdater2 {
             return existingLl;
         }
         LinearLayout box = new LinearLayout(inflated.getContext());
-        box.setOrientation(1);
+        box.setOrientation(LinearLayout.VERTICAL);
         box.setTag(tag);
         // New boxes start GONE, so an empty section takes no space until renderSections fills it.
         box.setVisibility(View.GONE);

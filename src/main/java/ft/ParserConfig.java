@@ -822,7 +822,7 @@ public abstract class ParserConfig {
                                     LinearLayout wrap = new LinearLayout(ctx);
                                     wrap.setTag("ft_liveloc_sos_bar");
                                     wrap.setTag(2131363842, activeId);
-                                    wrap.setOrientation(0);
+                                    wrap.setOrientation(LinearLayout.HORIZONTAL);
                                     wrap.setGravity(Gravity.CENTER_VERTICAL);
                                     wrap.setBackgroundColor(-7471104);
                                     int pad = (int)(16.0F * density);
@@ -854,7 +854,7 @@ public abstract class ParserConfig {
                                     btn.setFocusable(true);
                                     btn.setOnClickListener(new SosBarAction(activeId, root, wrap, state, context, 2));
                                     LinearLayout textCol = new LinearLayout(ctx);
-                                    textCol.setOrientation(1);
+                                    textCol.setOrientation(LinearLayout.VERTICAL);
                                     textCol.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
                                     txt.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                                     TextView hint = new TextView(ctx);

@@ -112,7 +112,7 @@ public final class AccountSettingsTask implements Runnable {
                         loadingIndicator.markDone();
                         if (resultHandler.isActivityAlive()) {
                             LinearLayout linearLayout = new LinearLayout(settingsActivity);
-                            linearLayout.setOrientation(1);
+                            linearLayout.setOrientation(LinearLayout.VERTICAL);
                             linearLayout.setPadding(resultHandler.dpToPx(20), resultHandler.dpToPx(8), resultHandler.dpToPx(20), resultHandler.dpToPx(4));
                             EditText editText = new EditText(settingsActivity);
                             editText.setHint(settingsActivity.getString(2131961276));

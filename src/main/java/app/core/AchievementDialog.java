@@ -97,7 +97,7 @@ public final class AchievementDialog extends Dialog {
         this.particles = particles;
         root.addView(particles, new android.widget.FrameLayout.LayoutParams(-1, -1));
         LinearLayout card = new LinearLayout(context);
-        card.setOrientation(1);
+        card.setOrientation(LinearLayout.VERTICAL);
         card.setGravity(Gravity.CENTER);
         card.setPadding(dp(36), dp(48), dp(36), dp(48));
         AchievementBadgeView badge = new AchievementBadgeView(context);

@@ -482,7 +482,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 // row height and margin below.
                 int horizontalPadding = (int) (14.0F * linktreeDesignActivity.getResources().getDisplayMetrics().density + 0.5F);
                 LinearLayout linearLayout = new LinearLayout(linktreeDesignActivity);
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.setPadding(horizontalPadding, 0, horizontalPadding, 0);
                 String normalizedColor = LinktreeDesignActivity.normalizeHex(currentColor);
                 ResultHolder2 colorDialogHolder = new ResultHolder2();
@@ -492,7 +492,7 @@ public final class ActionClickListener13 implements View.OnClickListener {
                 int rows = paletteColors.length / 4;
                 for (int row = 0; row < rows; row++) {
                     LinearLayout rowLayout = new LinearLayout(linktreeDesignActivity);
-                    rowLayout.setOrientation(0);
+                    rowLayout.setOrientation(LinearLayout.HORIZONTAL);
                     for (int column = 0; column < 4; column++) {
                         String swatchColor = paletteColors[(row * 4) + column];
                         boolean selectedSwatch = LangUtils.areEqual(swatchColor, normalizedColor);

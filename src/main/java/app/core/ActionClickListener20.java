@@ -141,7 +141,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                     LinearLayout linearLayout = new LinearLayout(profileActivity);
                     // Vertical and horizontally centred: the badge image sits above an optional
                     // description.
-                    linearLayout.setOrientation(1);
+                    linearLayout.setOrientation(LinearLayout.VERTICAL);
                     linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
                     linearLayout.setPadding(ft.ListUpdater2.dpToPx(16, profileActivity), ft.ListUpdater2.dpToPx(4, profileActivity), ft.ListUpdater2.dpToPx(16, profileActivity), ft.ListUpdater2.dpToPx(8, profileActivity));
                     linearLayout.addView(ft.ListUpdater2.createAvatarView(profileActivity, profileBadge, 56), new LinearLayout.LayoutParams(ft.ListUpdater2.dpToPx(64, profileActivity), ft.ListUpdater2.dpToPx(64, profileActivity)));

@@ -237,7 +237,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 preview.url = imageUrl;
                 preview.load(imageUrl);
                 LinearLayout details = new LinearLayout(activity);
-                details.setOrientation(1);
+                details.setOrientation(LinearLayout.VERTICAL);
                 GradientDrawable background = ShapeFactory.paddedBackground(details, ui.dp(12), ui.dp(10), ui.dp(12), ui.dp(10));
                 background.setCornerRadius(ui.dp(14));
                 background.setColor(352321535);

@@ -503,7 +503,7 @@ public final class ActionHandler implements ValueTransform {
                             throw null;
                         }
                         LinearLayout linearLayout17 = new LinearLayout(presseActivity);
-                        linearLayout17.setOrientation(1);
+                        linearLayout17.setOrientation(LinearLayout.VERTICAL);
                         String string22 = presseActivity.getString(2131962423);
                         string22.getClass();
                         FtuiListGroup ftuiListGroupCreateGroup2 = presseActivity.createGroup(string22);
@@ -545,7 +545,7 @@ public final class ActionHandler implements ValueTransform {
                             throw null;
                         }
                         LinearLayout linearLayout19 = new LinearLayout(presseActivity);
-                        linearLayout19.setOrientation(1);
+                        linearLayout19.setOrientation(LinearLayout.VERTICAL);
                         String string25 = presseActivity.getString(2131962434);
                         string25.getClass();
                         FtuiListGroup ftuiListGroupCreateGroup3 = presseActivity.createGroup(string25);

@@ -716,7 +716,7 @@ public final class ActionRunnable2 implements Runnable {
                             if (!versions.isEmpty() && hasHistory) {
                                 GroupDetailDispatcher dp = new GroupDetailDispatcher(groupDetailActivity, 1);
                                 LinearLayout layout = new LinearLayout(groupDetailActivity);
-                                layout.setOrientation(1);
+                                layout.setOrientation(LinearLayout.VERTICAL);
                                 layout.setPadding(((Number) dp.invoke(smallPadding)).intValue(), 0,
                                         ((Number) dp.invoke(smallPadding)).intValue(), ((Number) dp.invoke(8)).intValue());
                                 for (PostVersion version : (List<PostVersion>) versions) {

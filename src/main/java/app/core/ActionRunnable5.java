@@ -935,7 +935,7 @@ public final class ActionRunnable5 implements Runnable {
                             float density = postDetailActivity.getResources().getDisplayMetrics().density;
                             LinearLayout linearLayout = new LinearLayout(postDetailActivity);
                             // 1 is LinearLayout.VERTICAL.
-                            linearLayout.setOrientation(1);
+                            linearLayout.setOrientation(LinearLayout.VERTICAL);
                             // Sizes are dp times density, truncated. For example, density 2.75
                             // gives 11 px for 4 dp.
                             int smallPadding = (int) (4.0F * density);

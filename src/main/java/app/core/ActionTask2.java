@@ -293,7 +293,7 @@ public final class ActionTask2 implements Runnable {
                     Invite invite = (Invite) inviteIterator.next();
                     LinearLayout row = new LinearLayout(listActivity);
                     // 0 is LinearLayout.HORIZONTAL and 16 is Gravity.CENTER_VERTICAL.
-                    row.setOrientation(0);
+                    row.setOrientation(LinearLayout.HORIZONTAL);
                     row.setGravity(Gravity.CENTER_VERTICAL);
                     row.setBackground(FtUtils.roundedBackground(listActivity, 16, 0, 12));
                     row.setPadding(listActivity.dp(12), listActivity.dp(8), listActivity.dp(8), listActivity.dp(8));
@@ -314,7 +314,7 @@ public final class ActionTask2 implements Runnable {
                     String sentText = listActivity.getString(2131964764, StringUtils.takeFirst(16, invite.expiresAt));
                     sentText.getClass();
                     LinearLayout texts = new LinearLayout(listActivity);
-                    texts.setOrientation(1);
+                    texts.setOrientation(LinearLayout.VERTICAL);
                     texts.addView(WorkspaceActivity.createText(listActivity, recipient, 2));
                     texts.addView(WorkspaceActivity.createText(listActivity, inviteRole + " · " + sentText, 4));
                     // Width 0 with weight 1 lets the text column take the remaining width, leaving

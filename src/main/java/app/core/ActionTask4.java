@@ -284,7 +284,7 @@ public final class ActionTask4 implements Action {
                     int pad = host3.dp(16);
                     LinearLayout layout = new LinearLayout(host3);
                     // 1 is LinearLayout.VERTICAL, so the PIN field sits below the password field.
-                    layout.setOrientation(1);
+                    layout.setOrientation(LinearLayout.VERTICAL);
                     layout.setPadding(pad, pad / 2, pad, 0);
                     EditText passwordField = new EditText(host3);
                     // 129 is TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128), which masks

@@ -86,7 +86,7 @@ public final class ActivityDialogBuilder implements TripleParamFunction {
                     String string2 = questions2.isEmpty() ? activity2.getString(2131955856) : questions2.size() == 1 ? activity2.getString(2131955872) : activity2.getString(2131955865, Integer.valueOf(questions2.size()));
                     TaggedHolder sheet = DialogFactory.createSheet(activity2, activity2.getString(2131955882), string2, true);
                     LinearLayout linearLayout = new LinearLayout(activity2);
-                    linearLayout.setOrientation(1);
+                    linearLayout.setOrientation(LinearLayout.VERTICAL);
                     Context context = linearLayout.getContext();
                     int paddingLeft = LiveChatHelper.dpToPx(12, context);
                     Context context2 = linearLayout.getContext();

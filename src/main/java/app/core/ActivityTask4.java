@@ -408,7 +408,7 @@ public final class ActivityTask4 implements Runnable {
                         Action retry = () -> { activity.loadMessages(); return UnitValue.INSTANCE; };
                         LinearLayout layout = new LinearLayout(activity);
                         // Orientation 1 is vertical and gravity 17 is CENTER.
-                        layout.setOrientation(1);
+                        layout.setOrientation(LinearLayout.VERTICAL);
                         layout.setGravity(Gravity.CENTER);
                         int left = Units.dp(24, layout.getContext());
                         int top = Units.dp(24, layout.getContext());

@@ -280,7 +280,7 @@ public final class AdminAgeRunnable implements Runnable {
                             // This builds a vertical card with 12/10/12/10 dp padding, a 14 dp
                             // corner radius and a 1 dp outline.
                             LinearLayout layout = new LinearLayout(screen);
-                            layout.setOrientation(1);
+                            layout.setOrientation(LinearLayout.VERTICAL);
                             PageScaffold paddingLeftUi = screen.ui;
                             if (paddingLeftUi == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("ui");

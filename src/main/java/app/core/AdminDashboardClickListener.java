@@ -102,7 +102,7 @@ public final class AdminDashboardClickListener implements View.OnClickListener {
                 ViewFeedback.perform(view);
                 
                 LinearLayout linearLayout = new LinearLayout(adminDashboardActivity);
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 // These are raw pixel values, not scaled by density like the dpToPx values below.
                 linearLayout.setPadding(48, 24, 48, 8);
                 

@@ -57,7 +57,7 @@ public final class AdminImageSafetyAdapter extends RecyclerView.Adapter<ShareRow
         LinearLayout createCard = pageScaffold.createCard();
         LinearLayout headerRow = new LinearLayout(adminImageSafetyActivity);
         // Horizontal row with its children centred vertically.
-        headerRow.setOrientation(0);
+        headerRow.setOrientation(LinearLayout.HORIZONTAL);
         headerRow.setGravity(Gravity.CENTER_VERTICAL);
         PageScaffold badgeScaffold = adminImageSafetyActivity.ui;
         if (badgeScaffold == null) {

@@ -197,7 +197,7 @@ public final class AdminInsightAdapter extends RecyclerView.Adapter {
                 createLinearLayout.addView(textView2);
                 LinearLayout linearLayout3 = new LinearLayout(context);
                 // Vertical column, so the chip sits above the value text.
-                linearLayout3.setOrientation(1);
+                linearLayout3.setOrientation(LinearLayout.VERTICAL);
                 linearLayout3.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 3.0f));
                 // Both the chip and the value are optional. A row with neither shows only its
                 // label.
@@ -239,7 +239,7 @@ public final class AdminInsightAdapter extends RecyclerView.Adapter {
             LinearLayout linearLayout5 = new LinearLayout(context2);
             // Horizontal title row. Gravity 16 is Gravity.CENTER_VERTICAL, so the title and chip
             // align on their centres.
-            linearLayout5.setOrientation(0);
+            linearLayout5.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout5.setGravity(Gravity.CENTER_VERTICAL);
             TextView textView4 = new TextView(context2);
             // Mono titles use a different text appearance and also the monospace typeface.

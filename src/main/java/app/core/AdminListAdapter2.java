@@ -57,7 +57,7 @@ public final class AdminListAdapter2 extends RecyclerView.Adapter {
             linearLayout.addView(textView);
         } else if (item instanceof AdminEntryItem) {
             LinearLayout linearLayout2 = new LinearLayout(this.activity);
-            linearLayout2.setOrientation(0);
+            linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
             TextView textView2 = new TextView(this.activity);
             TextViewCompat.setTextAppearance(textView2, R.style.FT_SectionTitle);

@@ -186,10 +186,10 @@ public final class AdminSettingsAdapter extends RecyclerView.Adapter {
         // line, then a right-aligned action row.
         LinearLayout card = scaffold.createCard();
         LinearLayout topRow = new LinearLayout(activity);
-        topRow.setOrientation(0);
+        topRow.setOrientation(LinearLayout.HORIZONTAL);
         topRow.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout textColumn = new LinearLayout(activity);
-        textColumn.setOrientation(1);
+        textColumn.setOrientation(LinearLayout.VERTICAL);
         // Zero width with weight 1 makes the text column take the space left after the chip.
         textColumn.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
         TextView keyView = new TextView(activity);
@@ -266,7 +266,7 @@ public final class AdminSettingsAdapter extends RecyclerView.Adapter {
         card.addView(valueView);
         LinearLayout actionRow = new LinearLayout(activity);
         actionRow.setTag("ac");
-        actionRow.setOrientation(0);
+        actionRow.setOrientation(LinearLayout.HORIZONTAL);
         // Gravity END aligns the buttons to the trailing edge.
         actionRow.setGravity(Gravity.END);
         LinearLayout.LayoutParams actionParams = new LinearLayout.LayoutParams(-1, -2);

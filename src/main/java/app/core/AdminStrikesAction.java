@@ -51,7 +51,7 @@ public final class AdminStrikesAction implements Action {
                 } else {
                     LinearLayout linearLayout = new LinearLayout(adminStrikesActivity4);
                     // 1 is LinearLayout.VERTICAL, so labels and inputs stack top to bottom.
-                    linearLayout.setOrientation(1);
+                    linearLayout.setOrientation(LinearLayout.VERTICAL);
                     PageScaffold pageScaffold = adminStrikesActivity4.ui;
                     // ui must be set before this runs. Otherwise throwUninitialized names the
                     // field and the call fails.

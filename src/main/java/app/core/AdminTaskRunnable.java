@@ -645,7 +645,7 @@ public final class AdminTaskRunnable implements Runnable {
             int column = index % 2;
             if (column == 0) {
                 currentRow = new LinearLayout(view.getContext());
-                currentRow.setOrientation(0);
+                currentRow.setOrientation(LinearLayout.HORIZONTAL);
                 LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
                 // Every row after the first gets an 8 dp top margin, so the gap appears between
                 // rows and not above the first.
@@ -657,7 +657,7 @@ public final class AdminTaskRunnable implements Runnable {
             currentRow.getClass();
 
             LinearLayout tileLayout = new LinearLayout(view.getContext());
-            tileLayout.setOrientation(1);
+            tileLayout.setOrientation(LinearLayout.VERTICAL);
 
             Context ctx = tileLayout.getContext();
             ctx.getClass();
@@ -705,7 +705,7 @@ public final class AdminTaskRunnable implements Runnable {
             accentColor = view.colorOf(accentColor);
 
             LinearLayout headerRow = new LinearLayout(tileLayout.getContext());
-            headerRow.setOrientation(0);
+            headerRow.setOrientation(LinearLayout.HORIZONTAL);
             // 16 is Gravity.CENTER_VERTICAL, so the dot and the label line up vertically.
             headerRow.setGravity(Gravity.CENTER_VERTICAL);
 

@@ -274,7 +274,7 @@ public final class AdminUiTask implements Runnable {
                 EntityRecord org = details.org;
                 RequestState2 status = org.status;
                 LinearLayout layout = new LinearLayout(activity);
-                layout.setOrientation(1);
+                layout.setOrientation(LinearLayout.VERTICAL);
                 String statusTitle = activity.getString(2131966764);
                 String handle = org.fallbackName;
                 activity.addInfoRow(layout, statusTitle, OrgLabels.statusLabel(activity, status, org.received));
@@ -415,7 +415,7 @@ public final class AdminUiTask implements Runnable {
                 // the close action. This covers read-only users and an UNBEKANNT status.
                 if (!decisions.isEmpty()) {
                     LinearLayout buttonRow = new LinearLayout(activity);
-                    buttonRow.setOrientation(0);
+                    buttonRow.setOrientation(LinearLayout.HORIZONTAL);
                     buttonRow.setGravity(Gravity.END);
                     LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
                     rowParams.topMargin = activity.ui.dp(18);
@@ -1190,7 +1190,7 @@ public final class AdminUiTask implements Runnable {
                             String title = activity.getString(2131951894);
                             String text = activity.getString(2131951893);
                             LinearLayout layout = new LinearLayout(activity);
-                            layout.setOrientation(1);
+                            layout.setOrientation(LinearLayout.VERTICAL);
                             layout.setGravity(Gravity.CENTER_HORIZONTAL);
                             GradientDrawable drawable = ViewUtils.paddedDrawable(layout, activity.dpToPx(18),
                                     activity.dpToPx(22), activity.dpToPx(18), activity.dpToPx(20));
@@ -1669,7 +1669,7 @@ public final class AdminUiTask implements Runnable {
                             int height = activity.ui.dp(280);
                             scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
                             LinearLayout layout = new LinearLayout(activity);
-                            layout.setOrientation(1);
+                            layout.setOrientation(LinearLayout.VERTICAL);
                             String authorRaw = ticket.optString("user_username");
                             String author = TextChecks.isBlank(authorRaw)
                                     ? "User #" + ticket.optInt("user_id") : authorRaw;

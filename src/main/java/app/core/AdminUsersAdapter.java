@@ -359,7 +359,7 @@ public final class AdminUsersAdapter extends RecyclerView.Adapter {
       avatar.setShapeAppearanceModel(model);
       root.addView(avatar);
       LinearLayout textCol = new LinearLayout(ctx);
-      textCol.setOrientation(1);
+      textCol.setOrientation(LinearLayout.VERTICAL);
       // Width 0 with weight 1 lets the text column take all space left between avatar and chevron.
       LinearLayout.LayoutParams textColParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
       textColParams.setMargins(context.dpToPx(14), 0, context.dpToPx(8), 0);
@@ -390,7 +390,7 @@ public final class AdminUsersAdapter extends RecyclerView.Adapter {
       textCol.addView(handle);
       textCol.addView(emailView);
       LinearLayout chipRow = new LinearLayout(ctx);
-      chipRow.setOrientation(0);
+      chipRow.setOrientation(LinearLayout.HORIZONTAL);
       chipRow.setGravity(Gravity.CENTER_VERTICAL);
       // Hidden until bindStats finds something to show.
       chipRow.setVisibility(View.GONE);

@@ -93,7 +93,7 @@ public final class AgeVerificationAdapter extends RecyclerView.Adapter {
         LinearLayout linearLayoutP = pageScaffold.createCard();
         LinearLayout linearLayout = new LinearLayout(adminAgeVerificationActivity);
         // Orientation 0 is HORIZONTAL, and gravity 16 centres the children vertically.
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         ImageView imageView = new ImageView(adminAgeVerificationActivity);
         imageView.setTag("av");
@@ -135,7 +135,7 @@ public final class AgeVerificationAdapter extends RecyclerView.Adapter {
         layoutParams.rightMargin = pageScaffold6.dp(12);
         linearLayout.addView(imageView, layoutParams);
         LinearLayout linearLayout2 = new LinearLayout(adminAgeVerificationActivity);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         // Width 0 with weight 1 lets the text column take all space left between the avatar and
         // the chip column. -2 is WRAP_CONTENT.
         linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
@@ -168,7 +168,7 @@ public final class AgeVerificationAdapter extends RecyclerView.Adapter {
         linearLayout2.addView(textView2);
         linearLayout.addView(linearLayout2);
         LinearLayout linearLayout3 = new LinearLayout(adminAgeVerificationActivity);
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         // 8388613 is Gravity.END, so chip and meta line up on the trailing edge in both layout
         // directions.
         linearLayout3.setGravity(Gravity.END);

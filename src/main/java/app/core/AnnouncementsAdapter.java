@@ -130,10 +130,10 @@ public final class AnnouncementsAdapter extends RecyclerView.Adapter<MemberRowHo
         LinearLayout card = pageScaffold.createCard();
         LinearLayout header = new LinearLayout(activity);
         // 0 is horizontal orientation, and gravity 16 is CENTER_VERTICAL.
-        header.setOrientation(0);
+        header.setOrientation(LinearLayout.HORIZONTAL);
         header.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout titleCol = new LinearLayout(activity);
-        titleCol.setOrientation(1);
+        titleCol.setOrientation(LinearLayout.VERTICAL);
         // Width 0 with weight 1 lets the title column take the leftover width, which pushes the
         // status column to the end.
         titleCol.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
@@ -151,7 +151,7 @@ public final class AnnouncementsAdapter extends RecyclerView.Adapter<MemberRowHo
         titleCol.addView(title);
         header.addView(titleCol);
         LinearLayout statusCol = new LinearLayout(activity);
-        statusCol.setOrientation(1);
+        statusCol.setOrientation(LinearLayout.VERTICAL);
         statusCol.setGravity(GravityCompat.END);
         PageScaffold pageScaffold3 = activity.pageLayout;
         if (pageScaffold3 == null) {
@@ -214,7 +214,7 @@ public final class AnnouncementsAdapter extends RecyclerView.Adapter<MemberRowHo
         card.addView(summary);
         LinearLayout buttonRow = new LinearLayout(activity);
         buttonRow.setTag("ac");
-        buttonRow.setOrientation(0);
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         buttonRow.setGravity(GravityCompat.END);
         LinearLayout.LayoutParams actionLp = new LinearLayout.LayoutParams(-1, -2);
         PageScaffold pageScaffold9 = activity.pageLayout;

@@ -378,7 +378,7 @@ public final class BackgroundTask5 implements Runnable {
                         nestedScrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (groupDetailActivity.getResources().getDisplayMetrics().density * 300.0f)));
                         final LinearLayout linearLayout = new LinearLayout(groupDetailActivity);
                         // 1 is vertical orientation.
-                        linearLayout.setOrientation(1);
+                        linearLayout.setOrientation(LinearLayout.VERTICAL);
                         nestedScrollView.addView(linearLayout);
                         GroupBundle groupBundle = groupDetailActivity.groupState;
                         // canManage is true only for "owner" or "admin". A null groupState gives

@@ -292,7 +292,7 @@ public abstract class BeautyEffects {
         descriptionView.setPadding(0, (int) (5.0f * density), 0, 0);
 
         LinearLayout header = new LinearLayout(activity);
-        header.setOrientation(0);
+        header.setOrientation(LinearLayout.HORIZONTAL);
         header.setGravity(Gravity.CENTER_VERTICAL);
         int headerPadding = (int) (12.0f * density);
         GradientDrawable headerBackground = ViewHelpers.padWithBackground(header, headerPadding, headerPadding, headerPadding, headerPadding);
@@ -302,7 +302,7 @@ public abstract class BeautyEffects {
         header.setBackground(headerBackground);
         header.addView(preview);
         LinearLayout headerTexts = new LinearLayout(activity);
-        headerTexts.setOrientation(1);
+        headerTexts.setOrientation(LinearLayout.VERTICAL);
         headerTexts.setPadding((int) (14.0f * density), 0, 0, 0);
         headerTexts.addView(titleView);
         headerTexts.addView(descriptionView);
@@ -364,7 +364,7 @@ public abstract class BeautyEffects {
         TextViewCompat.setTextAppearance(strengthLabel, 2132017820);
         strengthLabel.setTextColor(-7620924);
         LinearLayout strengthRow = new LinearLayout(activity);
-        strengthRow.setOrientation(0);
+        strengthRow.setOrientation(LinearLayout.HORIZONTAL);
         strengthRow.setGravity(Gravity.CENTER_VERTICAL);
         int strengthRowPadding = (int) (4.0f * density);
         strengthRow.setPadding(strengthRowPadding, 0, strengthRowPadding, 0);
@@ -569,7 +569,7 @@ public abstract class BeautyEffects {
     public static HorizontalScrollView buildEffectStrip(LiveCameraActivity activity, ArrayList effectList, ArrayList rows, ValueTransform onPick) {
         float density = activity.getResources().getDisplayMetrics().density;
         LinearLayout strip = new LinearLayout(activity);
-        strip.setOrientation(0);
+        strip.setOrientation(LinearLayout.HORIZONTAL);
         int stripPadding = (int) (2.0f * density);
         strip.setPadding(stripPadding, stripPadding, stripPadding, stripPadding);
         String noneLabel = activity.getString(R.string.beauty_effect_none);
@@ -607,7 +607,7 @@ public abstract class BeautyEffects {
         int labelPadding = (int) (2.0f * density);
         labelView.setPadding(labelPadding, (int) (6.0f * density), labelPadding, 0);
         LinearLayout chip = new LinearLayout(activity);
-        chip.setOrientation(1);
+        chip.setOrientation(LinearLayout.VERTICAL);
         chip.setGravity(Gravity.CENTER_HORIZONTAL);
         chip.setClickable(true);
         chip.setFocusable(true);

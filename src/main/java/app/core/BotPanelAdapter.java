@@ -149,7 +149,7 @@ public final class BotPanelAdapter extends RecyclerView.Adapter {
    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       parent.getClass();
       LinearLayout layout = new LinearLayout(parent.getContext());
-      layout.setOrientation(1);
+      layout.setOrientation(LinearLayout.VERTICAL);
       layout.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
       return new SimpleViewHolder2(layout);
    }

@@ -142,7 +142,7 @@ public final class ChatActivityCallback implements ResultCallback4 {
                 if (activity.groupId > 0 && userId > 0) {
                     app.ui.AlertDialogHost dialog = new app.ui.AlertDialogHost(activity, 2132017950);
                     LinearLayout linearLayout = new LinearLayout(activity);
-                    linearLayout.setOrientation(1);
+                    linearLayout.setOrientation(LinearLayout.VERTICAL);
                     float paddingDp = 16;
                     // Dips become pixels through density. For example, 16dp at density 2.0 gives
                     // 32px of padding.
@@ -165,7 +165,7 @@ public final class ChatActivityCallback implements ResultCallback4 {
                     textView2.setPadding(0, 0, 0, (int) (textView2.getResources().getDisplayMetrics().density * hintBottomDp));
                     linearLayout.addView(textView2);
                     LinearLayout linearLayout2 = new LinearLayout(activity);
-                    linearLayout2.setOrientation(0);
+                    linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
                     linearLayout2.setHorizontalScrollBarEnabled(false);
                     // The first entry carries colour value 0, which is also the fallback for
                     // selectedColor when no colour is stored.

@@ -112,7 +112,7 @@ public final class ChatDialogAction implements Action {
                     float density = chatActivity3.getResources().getDisplayMetrics().density;
                     TaggedHolder dialogBuilderQ2 = DialogFactory.createDialog(chatActivity3, chatActivity3.getString(2131954740), null, true);
                     LinearLayout linearLayout = new LinearLayout(chatActivity3);
-                    linearLayout.setOrientation(1);
+                    linearLayout.setOrientation(LinearLayout.VERTICAL);
                     // placeholder rows shown while the list loads
                     for (int i6 = 0; i6 < 3; i6++) {
                         float rowDensity = chatActivity3.getResources().getDisplayMetrics().density;

@@ -202,7 +202,7 @@ public final class ChatUpdateTask implements Function0, Runnable, Action {
                 // loaded. At most 50 entries are requested.
                 TextView guardHeader = activityHolder.createHeader(activityHolder.getString(2131960396));
                 LinearLayout guardList = new LinearLayout(activityHolder.activity);
-                guardList.setOrientation(1);
+                guardList.setOrientation(LinearLayout.VERTICAL);
                 viewGroup.addView(guardHeader);
                 viewGroup.addView(guardList);
                 OrgApiClient orgApiClient = activityHolder.apiClient;

@@ -413,7 +413,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                     boolean canEdit = pageData.page.isOwner;
                     float dp = activity.getResources().getDisplayMetrics().density;
                     LinearLayout layout = new LinearLayout(activity);
-                    layout.setOrientation(1);
+                    layout.setOrientation(LinearLayout.VERTICAL);
                     // Dimensions are given in dp and scaled by screen density: at density 2.0, 20
                     // dp becomes 40 px and 180 dp becomes 360 px.
                     int outerPadding = (int) (20.0f * dp);

@@ -573,7 +573,7 @@ public final class CommunityNotesController {
                             card.setBackground(bg);
 
                             LinearLayout header = new LinearLayout(context);
-                            header.setOrientation(0);
+                            header.setOrientation(LinearLayout.HORIZONTAL);
                             header.setGravity(Gravity.CENTER_VERTICAL);
                             ShapeableImageView avatar = new ShapeableImageView(context, null, 0);
                             // Runde Avatar-Form: alle Ecken mit halber Kantenlaenge.
@@ -662,7 +662,7 @@ public final class CommunityNotesController {
 
                             if (!pills.isEmpty()) {
                                 LinearLayout pillRow = new LinearLayout(context);
-                                pillRow.setOrientation(0);
+                                pillRow.setOrientation(LinearLayout.HORIZONTAL);
                                 int size = pills.size();
                                 for (int position = 0; position < size; position++) {
                                     FtuiPill pill = (FtuiPill) pills.get(position);
@@ -721,7 +721,7 @@ public final class CommunityNotesController {
                             }
 
                             LinearLayout actions = new LinearLayout(context);
-                            actions.setOrientation(0);
+                            actions.setOrientation(LinearLayout.HORIZONTAL);
                             actions.setGravity(Gravity.CENTER_VERTICAL);
                             if (isMine) {
                                 String scoreText = context.getString(R.string.cn_score_own,

@@ -231,7 +231,7 @@ public final class ContextSupplier implements Action {
                     int i6 = (int) ((16 * f) + 0.5f);
                     LinearLayout linearLayout = new LinearLayout(groupReadingActivity);
                     // 1 is LinearLayout.VERTICAL. The 0 used for the radio rows is HORIZONTAL.
-                    linearLayout.setOrientation(1);
+                    linearLayout.setOrientation(LinearLayout.VERTICAL);
                     // Only the sides and top get the 16dp padding. Bottom padding is 0.
                     linearLayout.setPadding(i6, i6, i6, 0);
                     EditText firstField = GroupReadingActivity.createInput(groupReadingActivity, 2131964615, 120, false);

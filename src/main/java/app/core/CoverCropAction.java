@@ -120,7 +120,7 @@ public final class CoverCropAction implements Action {
                 ResultHolder2 selectedStyle = new ResultHolder2();
                 selectedStyle.value = TextStyle.CLASSIC;
                 LinearLayout linearLayout = new LinearLayout(profileCoverCropActivity);
-                linearLayout.setOrientation(0);
+                linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                 // Every chip is collected here so a chip's click listener can restyle the whole
                 // set.
                 ArrayList arrayList = new ArrayList();
@@ -201,7 +201,7 @@ public final class CoverCropAction implements Action {
                 horizontalScrollView.setHorizontalScrollBarEnabled(false);
                 horizontalScrollView.addView(linearLayout);
                 LinearLayout linearLayout2 = new LinearLayout(profileCoverCropActivity);
-                linearLayout2.setOrientation(0);
+                linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
                 View cancelButton = ProfileCoverCropActivity.createChipButton(
                         profileCoverCropActivity,
                         f,

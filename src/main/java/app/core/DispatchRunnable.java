@@ -293,7 +293,7 @@ public final class DispatchRunnable implements Runnable {
                 marginLayoutParams.setMargins(UiUtils.dpToPx(12, context), UiUtils.dpToPx(6, context), UiUtils.dpToPx(12, context), UiUtils.dpToPx(6, context));
                 cardView.setLayoutParams(marginLayoutParams);
                 LinearLayout cardContent = new LinearLayout(context);
-                cardContent.setOrientation(1);
+                cardContent.setOrientation(LinearLayout.VERTICAL);
                 cardContent.setPadding(UiUtils.dpToPx(16, context), UiUtils.dpToPx(14, context), UiUtils.dpToPx(16, context), UiUtils.dpToPx(14, context));
                 // At most three birthday rows are shown on the card
                 for (Object item : CollectionUtils.take(collection, 3)) {
@@ -318,7 +318,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     userRow.addView(avatarView);
                     LinearLayout textColumn = new LinearLayout(context);
-                    textColumn.setOrientation(1);
+                    textColumn.setOrientation(LinearLayout.VERTICAL);
                     LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
                     columnParams.setMarginStart(UiUtils.dpToPx(12, context));
                     textColumn.setLayoutParams(columnParams);
@@ -587,7 +587,7 @@ public final class DispatchRunnable implements Runnable {
                     } else {
                         // Build the footer once: divider, pill row, comment list and input row
                         LinearLayout footer = new LinearLayout(blogActivity);
-                        footer.setOrientation(1);
+                        footer.setOrientation(LinearLayout.VERTICAL);
                         footer.setPadding(blogActivity.dp(16), blogActivity.dp(4), blogActivity.dp(16), blogActivity.dp(28));
                         View divider = new View(blogActivity);
                         Context dividerContext = divider.getContext();
@@ -603,7 +603,7 @@ public final class DispatchRunnable implements Runnable {
                         actionPill.setOnClickListener(new BlogDetailClickListener(blogActivity, 0));
                         blogActivity.actionPill = actionPill;
                         LinearLayout pillRow = new LinearLayout(blogActivity);
-                        pillRow.setOrientation(0);
+                        pillRow.setOrientation(LinearLayout.HORIZONTAL);
                         pillRow.setGravity(Gravity.CENTER_VERTICAL);
                         pillRow.addView(actionPill, new LinearLayout.LayoutParams(-2, -2));
                         int currentUserId;
@@ -645,11 +645,11 @@ public final class DispatchRunnable implements Runnable {
                         blogActivity.commentsHeader = commentsHeader;
                         footer.addView(commentsHeader);
                         LinearLayout commentsList = new LinearLayout(blogActivity);
-                        commentsList.setOrientation(1);
+                        commentsList.setOrientation(LinearLayout.VERTICAL);
                         blogActivity.commentsList = commentsList;
                         footer.addView(commentsList);
                         LinearLayout inputRow = new LinearLayout(blogActivity);
-                        inputRow.setOrientation(0);
+                        inputRow.setOrientation(LinearLayout.HORIZONTAL);
                         inputRow.setGravity(Gravity.CENTER_VERTICAL);
                         inputRow.setPadding(0, blogActivity.dp(12), 0, 0);
                         String inputHint = blogActivity.getString(2131955520);

@@ -805,7 +805,7 @@ public final class DispatchTask2 implements Runnable {
             lp.setMargins(UiUtils.dpToPx(12, ctx), UiUtils.dpToPx(4, ctx), UiUtils.dpToPx(12, ctx), UiUtils.dpToPx(4, ctx));
             card.setLayoutParams(lp);
             LinearLayout inner = new LinearLayout(ctx);
-            inner.setOrientation(1);
+            inner.setOrientation(LinearLayout.VERTICAL);
             inner.setPadding(UiUtils.dpToPx(14, ctx), UiUtils.dpToPx(12, ctx), UiUtils.dpToPx(14, ctx), UiUtils.dpToPx(12, ctx));
             TextView title = new TextView(ctx);
             title.setText(ctx.getString(2131956352, new Object[]{subtitle}));

@@ -57,7 +57,7 @@ public final class ExpenseViewFactory implements Action {
                 LinearLayout line1 = new LinearLayout(activity);
                 // Orientation 0 is horizontal and gravity 16 is CENTER_VERTICAL, so title and
                 // amount share one line and are vertically aligned.
-                line1.setOrientation(0);
+                line1.setOrientation(LinearLayout.HORIZONTAL);
                 line1.setGravity(Gravity.CENTER_VERTICAL);
 
                 String str = payload.optString("title");
@@ -243,7 +243,7 @@ public final class ExpenseViewFactory implements Action {
                 if (uiVar == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                 int pad = uiVar.dp(20);
                 LinearLayout root = new LinearLayout(activity);
-                root.setOrientation(1);
+                root.setOrientation(LinearLayout.VERTICAL);
                 StatusView uiVar2 = activity.ui;
                 if (uiVar2 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                 int topPad = uiVar2.dp(8);
@@ -350,7 +350,7 @@ public final class ExpenseViewFactory implements Action {
                 int memCount = ids.size();
                 for (int i = 0; i < memCount; i++) {
                     LinearLayout row = new LinearLayout(activity);
-                    row.setOrientation(0);
+                    row.setOrientation(LinearLayout.HORIZONTAL);
                     row.setGravity(Gravity.CENTER_VERTICAL);
 
                     CheckBox cb = new CheckBox(activity);

@@ -158,7 +158,7 @@ public final class ExpertAdapter extends RecyclerView.Adapter {
                 ExpertCertificate expertCertificate = (ExpertCertificate) certificates.get(index);
                 index++;
                 LinearLayout linearLayout3 = new LinearLayout(context);
-                linearLayout3.setOrientation(0);
+                linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
                 context.getClass();
                 linearLayout3.setBackground(ConfirmDialog.roundedBackground(context, 14, ContextCompat.getColor(context, 2131099692), 8));
                 linearLayout3.setPadding(dp(10, context), dp(8, context), dp(8, context), dp(8, context));

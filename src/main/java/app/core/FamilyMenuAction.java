@@ -70,7 +70,7 @@ public final class FamilyMenuAction implements Action {
                 LinearLayout root = new LinearLayout(familyActivity7);
                 // Orientation 1 is LinearLayout.VERTICAL, and the params below are MATCH_PARENT
                 // width and WRAP_CONTENT height.
-                root.setOrientation(1);
+                root.setOrientation(LinearLayout.VERTICAL);
                 root.setPadding(familyActivity7.dpToPx(20), familyActivity7.dpToPx(8), familyActivity7.dpToPx(20), 0);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
                 TextView tVb = new EditText(familyActivity7);

@@ -1784,7 +1784,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         // The stroke uses the accent colour at alpha 0x33, about 20% opacity.
         drawable.setStroke((int) (1.0F * density), ContextCompat.getColor(context, 2131099694) & 0xffffff | 0x33000000);
         LinearLayout card = new LinearLayout(context);
-        card.setOrientation(0);
+        card.setOrientation(LinearLayout.HORIZONTAL);
         card.setGravity(Gravity.CENTER_VERTICAL);
         card.setBackground(drawable);
         int horizontalPadding = (int) (16.0F * density);
@@ -1798,7 +1798,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         emojiView.setLayoutParams(emojiParams);
         card.addView(emojiView);
         LinearLayout textColumn = new LinearLayout(context);
-        textColumn.setOrientation(1);
+        textColumn.setOrientation(LinearLayout.VERTICAL);
         textColumn.setLayoutParams(widthDp > 0 ? new LinearLayout.LayoutParams((int) (widthDp * density), -2)
                 : new LinearLayout.LayoutParams(0, -2, 1.0F));
         TextView titleView = new TextView(context);

@@ -54,7 +54,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter {
         LinearLayout linearLayout = new LinearLayout(frameLayout.getContext());
         // Orientation 1 is vertical; the width matches the parent and the height wraps the
         // content.
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
         int yearsAgo = memory.yearsAgo;
         String header;
@@ -118,7 +118,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter {
             linearLayout.addView(detailsView);
         }
         LinearLayout actionRow = new LinearLayout(frameLayout.getContext());
-        actionRow.setOrientation(0);
+        actionRow.setOrientation(LinearLayout.HORIZONTAL);
         // Horizontal row, centred vertically. The weighted spacer pushes the more button to the
         // end.
         actionRow.setGravity(Gravity.CENTER_VERTICAL);

@@ -71,7 +71,7 @@ public final class FolderActionHandler implements ValueTransform {
                         selectedInSameFolder2 = KotlinHelpers.singletonList(this.mail);
                     }
                     LinearLayout bar = new LinearLayout(ftMailActivity);
-                    bar.setOrientation(0);
+                    bar.setOrientation(LinearLayout.HORIZONTAL);
                     bar.setGravity(Gravity.CENTER_VERTICAL);
                     ViewGroup viewGroup = ftMailActivity.root;
                     if (viewGroup != null) {
@@ -155,7 +155,7 @@ public final class FolderActionHandler implements ValueTransform {
                             boolean lastInThread = index == selected.size() - 1;
                             boolean outbound = KotlinHelpers.areEqual(ftMailActivity.folderOf(message), "sent");
                             LinearLayout card = new LinearLayout(ftMailActivity);
-                            card.setOrientation(1);
+                            card.setOrientation(LinearLayout.VERTICAL);
                             card.setBackground(FtUtils.createCardBackground(ftMailActivity, 14, 0, 12));
                             card.setPadding(ftMailActivity.dp(12), ftMailActivity.dp(6), ftMailActivity.dp(12), ftMailActivity.dp(10));
                             ViewGroup viewGroup2 = ftMailActivity.root;
@@ -168,7 +168,7 @@ public final class FolderActionHandler implements ValueTransform {
                                     senderName = message.optString("from");
                                 }
                                 LinearLayout row = new LinearLayout(ftMailActivity);
-                                row.setOrientation(0);
+                                row.setOrientation(LinearLayout.HORIZONTAL);
                                 row.setGravity(Gravity.CENTER_VERTICAL);
                                 row.setMinimumHeight(ftMailActivity.dp(56));
                                 row.setClickable(true);
@@ -199,7 +199,7 @@ public final class FolderActionHandler implements ValueTransform {
                                 previewView.setTextColor(ContextCompat.getColor(ftMailActivity, 2131099698));
                                 card.addView(previewView);
                                 LinearLayout body = new LinearLayout(ftMailActivity);
-                                body.setOrientation(1);
+                                body.setOrientation(LinearLayout.VERTICAL);
                                 // The body starts gone (8); bindMessageRow applies the initial
                                 // expansion.
                                 body.setVisibility(View.GONE);

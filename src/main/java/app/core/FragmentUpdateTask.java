@@ -83,7 +83,7 @@ public final class FragmentUpdateTask implements Runnable {
                             Context context = searchFragment.requireContext();
                             LinearLayout linearLayout2 = new LinearLayout(context);
                             // Horizontal header row with children centered vertically.
-                            linearLayout2.setOrientation(0);
+                            linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
                             linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
                             linearLayout2.setPadding(FtUtils.dpToPx(16, context), FtUtils.dpToPx(20, context), FtUtils.dpToPx(16, context), FtUtils.dpToPx(8, context));
                             TextView textView = ViewUtils.createStyledTextView(2132017824, context);

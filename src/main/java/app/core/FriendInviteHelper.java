@@ -229,7 +229,7 @@ public final class FriendInviteHelper {
         progressBar.setLayoutParams(layoutParams);
         component2.addView(progressBar);
         final LinearLayout linearLayout = new LinearLayout(usePromo);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setVisibility(View.GONE);
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         component2.addView(linearLayout);

@@ -278,7 +278,7 @@ public final class GameCardRenderer {
 
             LinearLayout card = new LinearLayout(context);
             // Vertical orientation, so header, body and footer stack from top to bottom.
-            card.setOrientation(1);
+            card.setOrientation(LinearLayout.VERTICAL);
             card.setPadding(helper.dpToPx(10), helper.dpToPx(10), helper.dpToPx(10), helper.dpToPx(8));
             container.addView(card, new FrameLayout.LayoutParams(-1, -2));
 
@@ -726,7 +726,7 @@ public final class GameCardRenderer {
         itemsText.getClass();
 
         LinearLayout row = new LinearLayout(context);
-        row.setOrientation(0);
+        row.setOrientation(LinearLayout.HORIZONTAL);
         row.setGravity(Gravity.CENTER_VERTICAL);
 
         ThemeColors jarTc = (ThemeColors) helper.payload;
@@ -1182,7 +1182,7 @@ public final class GameCardRenderer {
                 card.addView(optionCard, NetworkTask.marginParams(6, helper));
 
                 LinearLayout buttonRow = new LinearLayout(ctx);
-                buttonRow.setOrientation(0);
+                buttonRow.setOrientation(LinearLayout.HORIZONTAL);
 
                 String yesText = ctx.getString(2131959842);
                 yesText.getClass();
@@ -1555,7 +1555,7 @@ public final class GameCardRenderer {
             card.addView(prompt, NetworkTask.marginParams(10, helper));
 
             LinearLayout buttonRow = new LinearLayout(context);
-            buttonRow.setOrientation(0);
+            buttonRow.setOrientation(LinearLayout.HORIZONTAL);
 
             String[] choices = {"r", "p", "s"};
             for (int i = 0; i < 3; i++) {
@@ -2759,7 +2759,7 @@ public final class GameCardRenderer {
         headerRow.addView(emojiTv);
 
         LinearLayout titleColumn = new LinearLayout(context);
-        titleColumn.setOrientation(1);
+        titleColumn.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
         titleColumn.setLayoutParams(columnParams);
 

@@ -185,7 +185,7 @@ public final class GameDialogTask implements Action {
                         holder.addWithMargins(DialogBuilders.createLabel(activity, note, 12.0F), 2, 0);
                         LinearLayout questionList = new LinearLayout(activity);
                         // 1 is VERTICAL, so question cards stack.
-                        questionList.setOrientation(1);
+                        questionList.setOrientation(LinearLayout.VERTICAL);
                         ArrayList questions = new ArrayList<>();
                         String addText = activity.getString(2131959763);
                         TextView addButton = DialogBuilders.createHeader(activity, addText);

@@ -196,7 +196,7 @@ public final class GroupDetailAction implements Action {
                 final GroupDetailActivity groupDetailActivity2 = this.activity;
                 LinearLayout linearLayout = new LinearLayout(groupDetailActivity2);
                 // Vertical stack with 20dp side padding, 8dp on top and none at the bottom.
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.setPadding(UiUtils.dpToPxRounded(20, groupDetailActivity2), UiUtils.dpToPxRounded(8, groupDetailActivity2), UiUtils.dpToPxRounded(20, groupDetailActivity2), 0);
                 final EditText editText = new EditText(groupDetailActivity2);
                 editText.setHint(groupDetailActivity2.getString(2131954629));

@@ -227,7 +227,7 @@ public final class GroupDetailClickListener2 implements View.OnClickListener {
                     // padding is 40 px.
                     float f = groupDetailActivity.getResources().getDisplayMetrics().density;
                     LinearLayout linearLayout = new LinearLayout(groupDetailActivity);
-                    linearLayout.setOrientation(1);
+                    linearLayout.setOrientation(LinearLayout.VERTICAL);
                     linearLayout.setPadding((int) (20.0f * f), (int) (10.0f * f), (int) (20.0f * f), 0);
                     EditText editText = new EditText(groupDetailActivity);
                     TextViewCompat.setTextAppearance(editText, 2132017819);
@@ -246,7 +246,7 @@ public final class GroupDetailClickListener2 implements View.OnClickListener {
                     editText.setMinimumHeight((int) ((editText.getContext().getResources().getDisplayMetrics().density * 48.0f) + 0.5f));
                     editText.setMaxLines(1);
                     LinearLayout linearLayout2 = new LinearLayout(groupDetailActivity);
-                    linearLayout2.setOrientation(1);
+                    linearLayout2.setOrientation(LinearLayout.VERTICAL);
                     linearLayout2.setPadding(0, (int) (f * 12.0f), 0, 0);
                     linearLayout.addView(editText);
                     linearLayout.addView(linearLayout2);

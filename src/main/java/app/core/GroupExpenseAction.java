@@ -49,7 +49,7 @@ public final class GroupExpenseAction implements Action {
                 LinearLayout linearLayoutCreateCard = pageScaffold.createCard();
                 LinearLayout linearLayout = new LinearLayout(groupExpensesActivity);
                 // The row is horizontal (0) with vertically centred children (16).
-                linearLayout.setOrientation(0);
+                linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                 linearLayout.setGravity(Gravity.CENTER_VERTICAL);
                 AdminUiHelper pageScaffold2 = groupExpensesActivity.ui;
                 if (pageScaffold2 == null) {

@@ -214,7 +214,7 @@ public final class GroupExtrasRefresher implements Action {
                                 LinearLayout linearLayout = new LinearLayout(groupExtrasActivity);
                                 // 0 is LinearLayout.HORIZONTAL and 16 is Gravity.CENTER_VERTICAL:
                                 // the icon sits left of the text column, both centred.
-                                linearLayout.setOrientation(0);
+                                linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                                 linearLayout.setGravity(Gravity.CENTER_VERTICAL);
                                 linearLayout.setBackground(FtUtils.createCardBackground(groupExtrasActivity, 16, 0, 12));
                                 linearLayout.setPadding(groupExtrasActivity.dp(14), groupExtrasActivity.dp(12), groupExtrasActivity.dp(14), groupExtrasActivity.dp(12));

@@ -253,7 +253,7 @@ public final class GroupExtrasSection {
       // The progress row and bar exist only for members.
       if (joined) {
          LinearLayout progressRow = new LinearLayout(activity);
-         progressRow.setOrientation(0);
+         progressRow.setOrientation(LinearLayout.HORIZONTAL);
          progressRow.setGravity(Gravity.CENTER_VERTICAL);
          TextView progressText = FtUtils.createStyledText(activity, this.formatString(2131954325, progress, goal), 2132017820);
          progressText.setTextColor(ContextCompat.getColor(activity, 2131099697));
@@ -276,7 +276,7 @@ public final class GroupExtrasSection {
       }
 
       LinearLayout actionsRow = new LinearLayout(activity);
-      actionsRow.setOrientation(0);
+      actionsRow.setOrientation(LinearLayout.HORIZONTAL);
       actionsRow.setGravity(Gravity.CENTER_VERTICAL);
       // At most one action shows, in this order: join, check-in, then a done-today badge (only
       // when joined, done today and "active"). The pending state is read once, when the card is
@@ -579,7 +579,7 @@ public final class GroupExtrasSection {
       goalInput.setText("30");
       TextView durationView = this.createText("");
       LinearLayout dateRow = new LinearLayout(activity);
-      dateRow.setOrientation(0);
+      dateRow.setOrientation(LinearLayout.HORIZONTAL);
       dateRow.setGravity(Gravity.CENTER_VERTICAL);
       MaterialButton startButton = FtUtils.createSecondaryButton(activity, "");
       MaterialButton endButton = FtUtils.createSecondaryButton(activity, "");
@@ -595,7 +595,7 @@ public final class GroupExtrasSection {
       // Fills the labels once so they show before any date is picked.
       updateDateLabels(startButton, this, startDate, endButton, endDate, durationView);
       LinearLayout buttonRow = new LinearLayout(activity);
-      buttonRow.setOrientation(0);
+      buttonRow.setOrientation(LinearLayout.HORIZONTAL);
       buttonRow.setGravity(8388629);
       MaterialButton cancelButton = FtUtils.createSecondaryButton(activity, this.resolveString(2131954616));
       cancelButton.setOnClickListener(new SectionClickListener(this, 6));
@@ -677,7 +677,7 @@ public final class GroupExtrasSection {
       photoParams.bottomMargin = this.dp(6);
       form.addView(photo, photoParams);
       LinearLayout photoRow = new LinearLayout(activity);
-      photoRow.setOrientation(0);
+      photoRow.setOrientation(LinearLayout.HORIZONTAL);
       photoRow.setGravity(Gravity.CENTER_VERTICAL);
       MaterialButton pickButton = FtUtils.createSecondaryButton(activity, this.resolveString(2131954369));
       pickButton.setOnClickListener(new SectionClickListener(this, 3));
@@ -696,7 +696,7 @@ public final class GroupExtrasSection {
       form.addView(photoRow, marginParams$default(this, 0, 3));
       form.addView(this.createText(this.resolveString(2131954379)), this.verticalMarginParams(2, 10));
       LinearLayout buttonRow = new LinearLayout(activity);
-      buttonRow.setOrientation(0);
+      buttonRow.setOrientation(LinearLayout.HORIZONTAL);
       buttonRow.setGravity(8388629);
       MaterialButton cancelButton = FtUtils.createSecondaryButton(activity, this.resolveString(2131954616));
       cancelButton.setOnClickListener(new SectionClickListener(this, 5));

@@ -137,7 +137,7 @@ public final class HashtagChipsTask implements Runnable {
                             LinearLayout layout = new LinearLayout(activity);
                             // The tile is vertical (orientation 1) and centred horizontally
                             // (gravity 1).
-                            layout.setOrientation(1);
+                            layout.setOrientation(LinearLayout.VERTICAL);
                             layout.setGravity(Gravity.CENTER_HORIZONTAL);
                             layout.setMinimumWidth(Units.dp(72, activity));
                             layout.setMinimumHeight(Units.dp(48, activity));

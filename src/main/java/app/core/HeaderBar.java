@@ -90,7 +90,7 @@ public final class HeaderBar extends LinearLayout {
     this.subtitleTextView.setEllipsize(TextUtils.TruncateAt.END);
     this.subtitleTextView.setTextAlignment(5);
     this.subtitleTextView.setVisibility(View.GONE);
-    this.textContainer.setOrientation(1);
+    this.textContainer.setOrientation(LinearLayout.VERTICAL);
     this.textContainer.setGravity(8388627);
     this.textContainer.addView(
         this.titleTextView, new LinearLayout.LayoutParams(-1, -2));

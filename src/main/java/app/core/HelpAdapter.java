@@ -217,7 +217,7 @@ public final class HelpAdapter extends RecyclerView.Adapter {
         // in an outer 14dp/5dp padding.
         if (i == this.cardViewType) {
             LinearLayout linearLayout = new LinearLayout(helpSupportActivity);
-            linearLayout.setOrientation(1);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setColor(ContextCompat.getColor(helpSupportActivity, R.color.ftui_surface));
             gradientDrawable.setCornerRadius(16.0f * helpSupportActivity.getResources().getDisplayMetrics().density);
@@ -225,7 +225,7 @@ public final class HelpAdapter extends RecyclerView.Adapter {
             linearLayout.setBackground(gradientDrawable);
             linearLayout.setPadding(helpSupportActivity.dpToPx(14), helpSupportActivity.dpToPx(14), helpSupportActivity.dpToPx(14), helpSupportActivity.dpToPx(14));
             LinearLayout linearLayout2 = new LinearLayout(helpSupportActivity);
-            linearLayout2.setOrientation(0);
+            linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
             // Orientation 0 is horizontal and gravity 16 is CENTER_VERTICAL.
             linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
             linearLayout2.addView(helpSupportActivity.createShimmerView(true), new LinearLayout.LayoutParams(helpSupportActivity.dpToPx(22), helpSupportActivity.dpToPx(22)));
@@ -235,7 +235,7 @@ public final class HelpAdapter extends RecyclerView.Adapter {
             linearLayout2.addView(helpSupportActivity.createShimmerView(false), layoutParams);
             linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(-1, -2));
             LinearLayout linearLayout3 = new LinearLayout(helpSupportActivity);
-            linearLayout3.setOrientation(0);
+            linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout3.setGravity(Gravity.CENTER_VERTICAL);
             linearLayout3.addView(helpSupportActivity.createShimmerView(false), new LinearLayout.LayoutParams(helpSupportActivity.dpToPx(56), helpSupportActivity.dpToPx(12)));
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(helpSupportActivity.dpToPx(110), helpSupportActivity.dpToPx(10));
@@ -245,7 +245,7 @@ public final class HelpAdapter extends RecyclerView.Adapter {
             layoutParams3.topMargin = helpSupportActivity.dpToPx(10);
             linearLayout.addView(linearLayout3, layoutParams3);
             LinearLayout linearLayout4 = new LinearLayout(helpSupportActivity);
-            linearLayout4.setOrientation(1);
+            linearLayout4.setOrientation(LinearLayout.VERTICAL);
             linearLayout4.setPadding(helpSupportActivity.dpToPx(14), helpSupportActivity.dpToPx(5), helpSupportActivity.dpToPx(14), helpSupportActivity.dpToPx(5));
             linearLayout4.addView(linearLayout, new LinearLayout.LayoutParams(-1, -2));
             linearLayout4.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));

@@ -67,7 +67,7 @@ public final class IdeasActionHandler implements ResultCallback2 {
                     List statuses = CollectionUtils2.listOf("pending", "approved", "rejected", "in_progress", "done");
                     List statusLabels = CollectionUtils2.listOf(screen.getString(2131955093), screen.getString(2131955089), screen.getString(2131955094), screen.getString(2131955091), screen.getString(2131955090));
                     LinearLayout linearLayout = new LinearLayout(screen);
-                    linearLayout.setOrientation(1);
+                    linearLayout.setOrientation(LinearLayout.VERTICAL);
                     linearLayout.setPadding(screen.dpToPx(20), screen.dpToPx(10), screen.dpToPx(20), 0);
                     final Spinner spinner = new Spinner(screen);
                     spinner.setAdapter(new ArrayAdapter(screen, android.R.layout.simple_spinner_dropdown_item, statusLabels));

@@ -798,7 +798,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                                     LinearLayout container = new LinearLayout(activity);
                                     // 1 is LinearLayout.VERTICAL, so the question sits above the
                                     // answer.
-                                    container.setOrientation(1);
+                                    container.setOrientation(LinearLayout.VERTICAL);
                                     container.setPadding(activity.dpToPx(16), activity.dpToPx(14), activity.dpToPx(16), activity.dpToPx(14));
 
                                     TextView question = activity.styledTextView(2132017833, faq.question);

@@ -52,7 +52,7 @@ public final class KudosDialogAction implements Action {
                 }
                 int dp = pageScaffold.dp(20);
                 LinearLayout linearLayout = new LinearLayout(kudosActivity);
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 if (pageScaffold == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;

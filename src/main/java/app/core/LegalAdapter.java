@@ -222,7 +222,7 @@ public final class LegalAdapter extends RecyclerView.Adapter {
         }
         if (i == this.viewTypeSection) {
             LinearLayout linearLayout = new LinearLayout(viewGroup.getContext());
-            linearLayout.setOrientation(1);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
             // This is a full-width, wrap-content vertical container; its children are added in
             // onBindViewHolder.
             linearLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));

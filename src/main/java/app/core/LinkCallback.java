@@ -442,7 +442,7 @@ public final class LinkCallback implements Action {
                             // including the default 0 when the key is absent, gets the third
                             // string.
                             String status = activity.getString(answer != 1 ? answer != 2 ? 2131964346 : 2131964345 : 2131964347); status.getClass();
-                            LinearLayout row = new LinearLayout(activity); row.setOrientation(0);
+                            LinearLayout row = new LinearLayout(activity); row.setOrientation(LinearLayout.HORIZONTAL);
                             row.setGravity(Gravity.CENTER_VERTICAL);
                             PageScaffold ui3 = activity.ui;
                             if (ui3 != null) row.setPadding(0,ui3.dp(8),0,0); else { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null;}

@@ -52,7 +52,7 @@ public abstract class LinkTreeBinder {
                     if (column != null) {
                         box = new LinearLayout(view.getContext());
                         // 1 is vertical orientation. The box starts GONE (8) until rows exist.
-                        box.setOrientation(1);
+                        box.setOrientation(LinearLayout.VERTICAL);
                         box.setTag("w31l_linktree_box");
                         box.setVisibility(View.GONE);
                         // Inserted right after the anchor, with full width (-1) and wrapped height

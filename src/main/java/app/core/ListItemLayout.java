@@ -52,12 +52,12 @@ public final class ListItemLayout extends LinearLayout {
         LinearLayout.LayoutParams circleLayoutParams = new LinearLayout.LayoutParams(circleSize, circleSize);
         circleLayoutParams.setMarginEnd(res.getDimensionPixelSize(2131165410));
         addView(circle, circleLayoutParams);
-        linearLayout.setOrientation(1);
-        firstLineLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        firstLineLayout.setOrientation(LinearLayout.HORIZONTAL);
         firstLineLayout.setWeightSum(1.0f);
         // The 0.5 weight is temporary; setVariant(0) at the end of the constructor replaces it.
         firstLineLayout.addView(primaryLine, new LinearLayout.LayoutParams(0, (int) (14.0f * densityVal + 0.5f), 0.5f));
-        secondLineContainer.setOrientation(0);
+        secondLineContainer.setOrientation(LinearLayout.HORIZONTAL);
         secondLineContainer.setWeightSum(1.0f);
         secondLineContainer.addView(secondaryLine, new LinearLayout.LayoutParams(0, (int) (12.0f * densityVal + 0.5f), 0.5f));
         linearLayout.addView(firstLineLayout, new LinearLayout.LayoutParams(-1, -2));

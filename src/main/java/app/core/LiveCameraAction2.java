@@ -198,7 +198,7 @@ public final class LiveCameraAction2 implements Action {
             case 6:
                 ScrollView scrollView = new ScrollView(activity);
                 LinearLayout linearLayout = new LinearLayout(activity);
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.setPadding(activity.dpToPx(16), activity.dpToPx(8), activity.dpToPx(16), activity.dpToPx(8));
                 TextView textView = new TextView(activity);
                 TextViewCompat.setTextAppearance(textView, R.style.FT_LabelSublabel);
@@ -208,7 +208,7 @@ public final class LiveCameraAction2 implements Action {
                 textView.setPadding(activity.dpToPx(6), activity.dpToPx(6), activity.dpToPx(6), 0);
                 linearLayout.addView(textView);
                 LinearLayout optionRow = new LinearLayout(activity);
-                optionRow.setOrientation(0);
+                optionRow.setOrientation(LinearLayout.HORIZONTAL);
                 for (int option = 0; option < 4; option++) {
                     TextView optionView = new TextView(activity);
                     TextViewCompat.setTextAppearance(optionView, R.style.FT_ButtonText);

@@ -131,7 +131,7 @@ public final class LiveCameraResultHandler implements ActivityResultCallback, On
             // Vertical, centred horizontally. Every child is reset to a 48 dp square with a 12 dp
             // gap above all but the first. This runs on every inset change, so sizes set elsewhere
             // are overwritten.
-            sideControls.setOrientation(1);
+            sideControls.setOrientation(LinearLayout.VERTICAL);
             sideControls.setGravity(Gravity.CENTER_HORIZONTAL);
             InsetUtils.updateLayoutParams(sideControls, new LiveInsetTask(sideControls, rightInset, bottomInset, 2));
             for (int index = 0; index < sideControls.getChildCount(); index++) {

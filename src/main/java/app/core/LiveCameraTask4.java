@@ -163,7 +163,7 @@ public final class LiveCameraTask4 implements Runnable {
                                 // wrap-height (-2 = WRAP_CONTENT) container. It is stored in
                                 // bottomBar before renderPoll is called with statsJson.
                                 LinearLayout linearLayout = new LinearLayout(this.activity);
-                                linearLayout.setOrientation(1);
+                                linearLayout.setOrientation(LinearLayout.VERTICAL);
                                 linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                                 this.activity.bottomBar = linearLayout;
                                 TaggedHolder.addCustomView(sheet, linearLayout, 0, 0, 6);

@@ -149,7 +149,7 @@ public final class LiveChatHelper {
      */
     public static LinearLayout createQuestionRow(final Activity activity, final QuestionItem questionItem, final boolean votable, final boolean highlighted, final TaggedHolder onVoted) {
         final LinearLayout linearLayout = new LinearLayout(activity);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setMinimumHeight(dpToPx(56, activity));
         final GradientDrawable background = DrawableFactory.withPadding(linearLayout, dpToPx(12, activity), dpToPx(10, activity), dpToPx(10, activity), dpToPx(10, activity));
@@ -166,7 +166,7 @@ public final class LiveChatHelper {
         linearLayout.setBackground(background);
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         final LinearLayout linearLayout2 = new LinearLayout(activity);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         // Zero width with weight 1 lets the text column take whatever the vote box leaves.
         linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
         final TextView textView = new TextView(activity);
@@ -176,7 +176,7 @@ public final class LiveChatHelper {
         textView.setTypeface(Fonts.boldTypeface);
         linearLayout2.addView(textView);
         final LinearLayout linearLayout3 = new LinearLayout(activity);
-        linearLayout3.setOrientation(0);
+        linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout3.setGravity(Gravity.CENTER_VERTICAL);
         final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.topMargin = dpToPx(4, activity);
@@ -249,7 +249,7 @@ public final class LiveChatHelper {
         textView3.setTypeface(Fonts.boldTypeface);
         textView3.setGravity(Gravity.CENTER);
         final LinearLayout linearLayout4 = new LinearLayout(activity);
-        linearLayout4.setOrientation(1);
+        linearLayout4.setOrientation(LinearLayout.VERTICAL);
         linearLayout4.setGravity(Gravity.CENTER);
         final GradientDrawable background3 = DrawableFactory.withPadding(linearLayout4, dpToPx(8, activity), dpToPx(6, activity), dpToPx(8, activity), dpToPx(6, activity));
         int n3;

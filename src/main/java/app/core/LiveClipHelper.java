@@ -337,7 +337,7 @@ public final class LiveClipHelper {
                 textView.setPadding(i2, (int) (6 * f), i2, (int) (f * 6));
                 TaggedHolder.addView(taggedHolderCreateDialog, textView, 0, 0, 2);
                 final LinearLayout linearLayout = new LinearLayout(activity);
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                 TaggedHolder.addView(taggedHolderCreateDialog, linearLayout, 0, 0, 2);
                 // The sheet is shown before the fetch starts, so the spinner is visible while the

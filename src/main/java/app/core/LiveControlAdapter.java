@@ -129,7 +129,7 @@ public final class LiveControlAdapter extends RecyclerView.Adapter {
         if (pageScaffold != null) {
             LinearLayout linearLayoutCreateCard = pageScaffold.createCard();
             LinearLayout linearLayout = new LinearLayout(adminLiveControlActivity);
-            linearLayout.setOrientation(0);
+            linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout.setGravity(Gravity.CENTER_VERTICAL);
             ImageView imageView = new ImageView(adminLiveControlActivity);
             // Child views get short string tags and no ids.
@@ -160,7 +160,7 @@ public final class LiveControlAdapter extends RecyclerView.Adapter {
                                 layoutParams.rightMargin = pageScaffold6.dp(12);
                                 linearLayout.addView(imageView, layoutParams);
                                 LinearLayout linearLayout2 = new LinearLayout(adminLiveControlActivity);
-                                linearLayout2.setOrientation(1);
+                                linearLayout2.setOrientation(LinearLayout.VERTICAL);
                                 // Width 0 with weight 1 lets the text column take the remaining
                                 // width, leaving the status column at its natural size.
                                 linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
@@ -185,7 +185,7 @@ public final class LiveControlAdapter extends RecyclerView.Adapter {
                                             linearLayout2.addView(textView2);
                                             linearLayout.addView(linearLayout2);
                                             LinearLayout linearLayout3 = new LinearLayout(adminLiveControlActivity);
-                                            linearLayout3.setOrientation(1);
+                                            linearLayout3.setOrientation(LinearLayout.VERTICAL);
                                             // 8388613 is Gravity.END, so badge and meta align to
                                             // the trailing edge.
                                             linearLayout3.setGravity(Gravity.END);
@@ -224,7 +224,7 @@ public final class LiveControlAdapter extends RecyclerView.Adapter {
                                                             // Filled with buttons on each bind. End-aligned,
                                                             // full width, 10 dp below the warning.
                                                             linearLayout5.setTag("ac");
-                                                            linearLayout5.setOrientation(0);
+                                                            linearLayout5.setOrientation(LinearLayout.HORIZONTAL);
                                                             linearLayout5.setGravity(Gravity.END);
                                                             LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
                                                             PageScaffold pageScaffold14 = adminLiveControlActivity.ui;

@@ -77,10 +77,10 @@ public final class LiveLocationClickListener2 implements View.OnClickListener {
                 FtMapView ftMapView2 = liveLocationMapActivity.mapView;
                 if (ftMapView2 != null && !liveLocationMapActivity.isFinishing() && !liveLocationMapActivity.isDestroyed()) {
                     LinearLayout linearLayout = new LinearLayout(liveLocationMapActivity);
-                    linearLayout.setOrientation(1);
+                    linearLayout.setOrientation(LinearLayout.VERTICAL);
                     LiveLocationMapActivity.buildMenu(linearLayout, liveLocationMapActivity, ftMapView2);
                     LinearLayout linearLayout2 = new LinearLayout(liveLocationMapActivity);
-                    linearLayout2.setOrientation(1);
+                    linearLayout2.setOrientation(LinearLayout.VERTICAL);
                     linearLayout2.addView(linearLayout);
                     // The extra share row exists only while viewing a share.
                     if (liveLocationMapActivity.shareId > 0) {

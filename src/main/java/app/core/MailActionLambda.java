@@ -303,7 +303,7 @@ public final class MailActionLambda implements Action {
                 RegexPattern pattern = FtMailActivity.HTML_TAG_PATTERN;
                 LinearLayout form = new LinearLayout(mail);
                 // Orientation 1 is LinearLayout.VERTICAL, and the bottom padding is 0.
-                form.setOrientation(1);
+                form.setOrientation(LinearLayout.VERTICAL);
                 form.setPadding(mail.dp(20), mail.dp(8), mail.dp(20), 0);
                 // Fields are prefilled only when the folder state is in "search" mode. Otherwise
                 // every field starts empty.

@@ -45,7 +45,7 @@ public final class MailDraftAction implements ValueTransform {
                 if (data != null && (!bitmaps.isEmpty())) {
                     LinearLayout linearLayout = new LinearLayout(ftMailActivity);
                     // 1 is LinearLayout.VERTICAL, so the pages stack top to bottom.
-                    linearLayout.setOrientation(1);
+                    linearLayout.setOrientation(LinearLayout.VERTICAL);
                     linearLayout.setPadding(ftMailActivity.dp(8), ftMailActivity.dp(8), ftMailActivity.dp(8), ftMailActivity.dp(8));
                     Iterator it = bitmaps.iterator();
                     it.getClass();

@@ -99,7 +99,7 @@ public final class MailWebViewClient extends WebViewClient {
                             }
                             RegexPattern htmlTagPattern2 = FtMailActivity.HTML_TAG_PATTERN;
                             LinearLayout body = new LinearLayout(activity);
-                            body.setOrientation(1);
+                            body.setOrientation(LinearLayout.VERTICAL);
                             body.setPadding(activity.dp(20), activity.dp(8), activity.dp(20), 0);
                             String string = activity.getString(2131954175);
                             string.getClass();

@@ -116,7 +116,7 @@ public abstract class MainHandler3 {
       float density = activity.getResources().getDisplayMetrics().density;
       int padding = (int)(16.0F * density);
       LinearLayout layout = new LinearLayout((Context)activity);
-      layout.setOrientation(1);
+      layout.setOrientation(LinearLayout.VERTICAL);
       layout.setPadding(padding, padding / 2, padding, 0);
       EditText passwordInput = new EditText((Context)activity);
       // 129 is text class plus password variation, so the input is masked.

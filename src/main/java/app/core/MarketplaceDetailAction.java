@@ -82,7 +82,7 @@ public final class MarketplaceDetailAction implements Action {
                 layoutParams.topMargin = activity.dpToPx(6);
                 checkBox.setLayoutParams(layoutParams);
                 LinearLayout linearLayout3 = new LinearLayout(activity);
-                linearLayout3.setOrientation(1);
+                linearLayout3.setOrientation(LinearLayout.VERTICAL);
                 // This order is display order only; the save listener receives each field by
                 // reference.
                 Iterator iterator = ListUtils.listOf(new View[]{editText, editText2, editText3, editText4, editText5, checkBox}).iterator();
@@ -90,7 +90,7 @@ public final class MarketplaceDetailAction implements Action {
                     linearLayout3.addView((View) iterator.next());
                 }
                 LinearLayout view2 = new LinearLayout(activity);
-                view2.setOrientation(1);
+                view2.setOrientation(LinearLayout.VERTICAL);
                 GradientDrawable background = DrawableFactory.paddedBackground(view2, activity.dpToPx(22), activity.dpToPx(24), activity.dpToPx(22), activity.dpToPx(18));
                 background.setColor(color);
                 background.setCornerRadius(activity.dpToPx(26));
@@ -161,7 +161,7 @@ public final class MarketplaceDetailAction implements Action {
                     window3.setLayout(-1, -2);
                 }
                 LinearLayout linearLayout6 = new LinearLayout(activity);
-                linearLayout6.setOrientation(0);
+                linearLayout6.setOrientation(LinearLayout.HORIZONTAL);
                 linearLayout6.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                 String string6 = activity.getString(2131955966);
                 FtuiPill ftuiPill = new FtuiPill(activity);

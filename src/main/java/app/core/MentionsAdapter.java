@@ -138,7 +138,7 @@ public final class MentionsAdapter extends RecyclerView.Adapter {
         linearLayoutCreateCard.setClickable(true);
         linearLayoutCreateCard.setFocusable(true);
         LinearLayout linearLayout = new LinearLayout(this.activity);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         ProfileMentionsActivity profileMentionsActivity = this.activity;
         ImageView imageView = new ImageView(profileMentionsActivity);
@@ -176,7 +176,7 @@ public final class MentionsAdapter extends RecyclerView.Adapter {
         layoutParams.rightMargin = statusView5.dp(10);
         linearLayout.addView(imageView, layoutParams);
         LinearLayout linearLayout2 = new LinearLayout(profileMentionsActivity);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         TextView textView = new TextView(profileMentionsActivity);
         TextViewCompat.setTextAppearance(textView, 2132017825);
         // Style 1 is Typeface.BOLD, applied on top of the text appearance.

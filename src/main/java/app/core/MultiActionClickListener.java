@@ -77,7 +77,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         }
                     }
                     LinearLayout layout = new LinearLayout(activity);
-                    layout.setOrientation(1);
+                    layout.setOrientation(LinearLayout.VERTICAL);
                     layout.setPadding(0, activity.screen.dp(12), 0, activity.screen.dp(24));
                     TextView titleView = new TextView(activity);
                     TextViewCompat.setTextAppearance(titleView, 2132017825);

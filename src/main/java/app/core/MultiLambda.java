@@ -481,7 +481,7 @@ public final class MultiLambda implements ValueTransform {
                         LinearLayout header = new LinearLayout(activity);
                         // Orientation 0 is horizontal and gravity 16 is CENTER_VERTICAL, so the
                         // avatar, name column and countdown sit on one line.
-                        header.setOrientation(0);
+                        header.setOrientation(LinearLayout.HORIZONTAL);
                         header.setGravity(Gravity.CENTER_VERTICAL);
                         ImageView avatar = new ImageView(activity);
                         avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -509,7 +509,7 @@ public final class MultiLambda implements ValueTransform {
                         header.addView(avatar);
 
                         LinearLayout nameColumn = new LinearLayout(activity);
-                        nameColumn.setOrientation(1);
+                        nameColumn.setOrientation(LinearLayout.VERTICAL);
                         // Width 0 with weight 1 lets the name column take the space left between
                         // the avatar and the countdown.
                         nameColumn.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));

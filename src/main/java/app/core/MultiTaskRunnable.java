@@ -411,7 +411,7 @@ public final class MultiTaskRunnable implements Runnable {
                     overlay.setClickable(true);
                     overlay.setPadding(roomDetailActivity.dpToPx(24), roomDetailActivity.dpToPx(24), roomDetailActivity.dpToPx(24), roomDetailActivity.dpToPx(24));
                     LinearLayout column = new LinearLayout(roomDetailActivity);
-                    column.setOrientation(1);
+                    column.setOrientation(LinearLayout.VERTICAL);
                     column.setGravity(Gravity.CENTER_HORIZONTAL);
                     column.setPadding(0, 0, 0, roomDetailActivity.dpToPx(20));
                     FtuiEmptyState ftuiEmptyState = new FtuiEmptyState(roomDetailActivity);

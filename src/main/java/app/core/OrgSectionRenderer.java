@@ -305,7 +305,7 @@ public final class OrgSectionRenderer implements ValueTransform {
                 int emptyFlag = OrgActivity.EMPTY_FLAG;
                 int pageId = this.activity.pageId;
                 LinearLayout filterRow = new LinearLayout(this.activity);
-                filterRow.setOrientation(0);
+                filterRow.setOrientation(LinearLayout.HORIZONTAL);
                 int openCount = page.open;
                 ArrayList<Message2> messageList = page.messages;
                 Pair2[] filters = new Pair2[2];
@@ -361,7 +361,7 @@ public final class OrgSectionRenderer implements ValueTransform {
                 OrgActivity orgActivity4 = this.activity;
                 for (Message2 msg : messageList) {
                     LinearLayout row2 = new LinearLayout(orgActivity4);
-                    row2.setOrientation(1);
+                    row2.setOrientation(LinearLayout.VERTICAL);
                     Drawable drawableSet = FtUtils.createCardBackground(orgActivity4, 16, 0, 12);
                     row2.setBackground(drawableSet);
                     int padH = orgActivity4.dpToPx(14);
@@ -473,7 +473,7 @@ public final class OrgSectionRenderer implements ValueTransform {
                     OrgActivity orgActivity5 = this.activity;
                     for (AnnouncementData ann : announcementList) {
                         LinearLayout row3 = new LinearLayout(orgActivity5);
-                        row3.setOrientation(1);
+                        row3.setOrientation(LinearLayout.VERTICAL);
                         Drawable drawable = FtUtils.createCardBackground(orgActivity5, 16, 0, 12);
                         row3.setBackground(drawable);
                         int padH2 = orgActivity5.dpToPx(14);

@@ -158,7 +158,7 @@ public final class PageMenuAction implements Action {
                     if (token != null) {
                         float density = activity.getResources().getDisplayMetrics().density;
                         LinearLayout boostLayout = new LinearLayout(activity);
-                        boostLayout.setOrientation(1);
+                        boostLayout.setOrientation(LinearLayout.VERTICAL);
                         // Sizes are dp scaled by density. At density 2.0 this gives 40px on both
                         // sides, 32px at the top and 48px at the bottom.
                         int sidePadding = (int) (20.0f * density);
@@ -267,7 +267,7 @@ public final class PageMenuAction implements Action {
                 break;
             case 19:
                 LinearLayout linearLayout = new LinearLayout(activity);
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.setPadding(FtUtils.dpToPxRounded(20, activity), FtUtils.dpToPxRounded(16, activity), FtUtils.dpToPxRounded(20, activity), 0);
                 EditText nameField = FtUtils.createEditText(activity, activity.getString(R.string.page_hint_name));
                 nameField.setText(pageBundle.page.name);

@@ -55,7 +55,7 @@ public final class PlaceMomentsAction implements ValueTransform {
                             }
                         } else {
                             LinearLayout list = new LinearLayout(activity);
-                            list.setOrientation(1);
+                            list.setOrientation(LinearLayout.VERTICAL);
                             ResultHolder2 slot = new ResultHolder2();
                             for (MapItem marker : (List<MapItem>) hits) {
                                 // Find the loaded place entry that belongs to this marker.

@@ -121,7 +121,7 @@ public final class PrivateInviteCallback implements ValueTransform {
                   content.removeAllViews();
                   ViewGroup card = new FtuiCard(activity);
                   LinearLayout column = new LinearLayout(activity);
-                  column.setOrientation(1);
+                  column.setOrientation(LinearLayout.VERTICAL);
                   column.setPadding(activity.dp(18), activity.dp(18), activity.dp(18), activity.dp(18));
                   card.addView(column, new FrameLayout.LayoutParams(-1, -2));
                   TextView titleView = new TextView(activity);

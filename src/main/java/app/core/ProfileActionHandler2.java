@@ -124,7 +124,7 @@ public final class ProfileActionHandler2 implements Action {
                 // such as loading or failure, without needing focus.
                 statusView.setAccessibilityLiveRegion(1);
                 LinearLayout statusColumn = new LinearLayout(profileActivity);
-                statusColumn.setOrientation(1);
+                statusColumn.setOrientation(LinearLayout.VERTICAL);
                 statusColumn.setGravity(Gravity.CENTER_HORIZONTAL);
                 statusColumn.addView(statusView, new LinearLayout.LayoutParams(-1, -2));
                 FtuiPill retryPill = new FtuiPill(withLightUiMode);
@@ -537,7 +537,7 @@ public final class ProfileActionHandler2 implements Action {
                 statusView.setGravity(Gravity.CENTER);
                 statusView.setAccessibilityLiveRegion(1);
                 LinearLayout statusColumn = new LinearLayout(profileActivity);
-                statusColumn.setOrientation(1);
+                statusColumn.setOrientation(LinearLayout.VERTICAL);
                 statusColumn.setGravity(Gravity.CENTER_HORIZONTAL);
                 statusColumn.addView(statusView, new LinearLayout.LayoutParams(-1, -2));
                 FtuiPill retryPill = new FtuiPill(withLightUiMode);
@@ -569,7 +569,7 @@ public final class ProfileActionHandler2 implements Action {
                 styleSection.getClass();
                 builder.addWithMargins(DialogFactory.createSectionView(profileActivity, styleSection), 0, 0);
                 LinearLayout styleRow = new LinearLayout(profileActivity);
-                styleRow.setOrientation(0);
+                styleRow.setOrientation(LinearLayout.HORIZONTAL);
                 Iterator styles = ProfileUtils.pillStyles.iterator();
                 // index matches the position of each chip in shareCardController.cards, so
                 // ChipClickListener can select by position. Chips must be added to cards in the

@@ -128,7 +128,7 @@ public final class ProfileActionListener implements View.OnClickListener {
                     int chipColor = isDark ? AppUtils4.colorRes(2131099830) : AppUtils4.colorRes(2131099827);
                     int outlineColor = AppUtils4.colorRes(isDark ? 2131099839 : 2131099829);
                     LinearLayout linearLayout = new LinearLayout(profileActivity3);
-                    linearLayout.setOrientation(1);
+                    linearLayout.setOrientation(LinearLayout.VERTICAL);
                     GradientDrawable cardBackground = DrawableFactory.createPaddedBackground(linearLayout, profileActivity3.dp(24), profileActivity3.dp(26), profileActivity3.dp(24), profileActivity3.dp(18));
                     cardBackground.setColor(cardColor);
                     cardBackground.setCornerRadius(profileActivity3.dp(26));
@@ -175,7 +175,7 @@ public final class ProfileActionListener implements View.OnClickListener {
                     textView3.setLayoutParams(layoutParams3);
                     linearLayout.addView(textView3);
                     LinearLayout linearLayout2 = new LinearLayout(profileActivity3);
-                    linearLayout2.setOrientation(0);
+                    linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
                     linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
                     // All emoji chips are collected here so a tap on one can restyle the others.
                     ArrayList arrayList = new ArrayList();
@@ -251,7 +251,7 @@ public final class ProfileActionListener implements View.OnClickListener {
                     // 24 hours is selected before any tap.
                     intRef.value = 24;
                     LinearLayout linearLayout3 = new LinearLayout(profileActivity3);
-                    linearLayout3.setOrientation(0);
+                    linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
                     linearLayout3.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                     ArrayList arrayList2 = new ArrayList();
                     Iterator it2 = expiryOptions.iterator();
@@ -309,7 +309,7 @@ public final class ProfileActionListener implements View.OnClickListener {
                         window2.setLayout(-1, -2);
                     }
                     LinearLayout linearLayout5 = new LinearLayout(profileActivity3);
-                    linearLayout5.setOrientation(0);
+                    linearLayout5.setOrientation(LinearLayout.HORIZONTAL);
                     LinearLayout.LayoutParams layoutParams10 = new LinearLayout.LayoutParams(-1, -2);
                     layoutParams10.topMargin = profileActivity3.dp(18);
                     linearLayout5.setLayoutParams(layoutParams10);

@@ -265,7 +265,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
             }
             row.addView(avatarView);
             LinearLayout textColumn = new LinearLayout(context);
-            textColumn.setOrientation(1);
+            textColumn.setOrientation(LinearLayout.VERTICAL);
             textColumn.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
             TextView nameView = new TextView(context);
             TextViewCompat.setTextAppearance(nameView, 2132017820);

@@ -65,7 +65,7 @@ public final class PurchaseDialogAction implements Function0 {
                 // 22.
                 int padding = (int) (f * density);
                 LinearLayout linearLayout = new LinearLayout(fragmentActivity);
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 int halfPadding = padding / 2;
                 linearLayout.setPadding(padding, halfPadding, padding, 0);
                 EditText passwordField = new EditText(fragmentActivity);

@@ -96,7 +96,7 @@ public abstract class ReactionRowBinder {
                     // vertically, and MATCH_PARENT by WRAP_CONTENT params.
                     horizontalScrollView.setOverScrollMode(2);
                     LinearLayout linearLayout = new LinearLayout(context);
-                    linearLayout.setOrientation(0);
+                    linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                     linearLayout.setGravity(Gravity.CENTER_VERTICAL);
                     horizontalScrollView.addView(linearLayout);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);

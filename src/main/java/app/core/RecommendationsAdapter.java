@@ -105,7 +105,7 @@ public final class RecommendationsAdapter extends RecyclerView.Adapter {
         // Kopfzeile: Avatar und Titel nebeneinander
         LinearLayout header = new LinearLayout(activity);
         // Horizontal row with its children centered vertically.
-        header.setOrientation(0);
+        header.setOrientation(LinearLayout.HORIZONTAL);
         header.setGravity(Gravity.CENTER_VERTICAL);
         ImageView avatar = new ImageView(activity);
         avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -193,7 +193,7 @@ public final class RecommendationsAdapter extends RecyclerView.Adapter {
         card.addView(questionView);
 
         LinearLayout buttonRow = new LinearLayout(activity);
-        buttonRow.setOrientation(0);
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         PageScaffold pageScaffold11 = activity.ui;
         if (pageScaffold11 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ui");

@@ -53,7 +53,7 @@ public final class RecommendationsDialogAction implements Action {
                 }
                 int horizontalPadding = pageScaffold.dp(20);
                 LinearLayout linearLayout = new LinearLayout(recommendationsActivity);
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 PageScaffold pageScaffold2 = recommendationsActivity.ui;
                 if (pageScaffold2 == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");

@@ -108,7 +108,7 @@ public final class RecordingMenuAction implements Action {
             LinearLayout layout = new LinearLayout(editActivity);
             // 1 is LinearLayout.VERTICAL, so the labels and fields stack. The 16dp padding is
             // applied to the left and right only.
-            layout.setOrientation(1);
+            layout.setOrientation(LinearLayout.VERTICAL);
             layout.setPadding(editActivity.dpToPx(16), 0, editActivity.dpToPx(16), 0);
             // Both fields start with the recording's current title and description. They are then
             // handed to ActionLambda together with the item.

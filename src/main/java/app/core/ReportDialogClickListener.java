@@ -45,7 +45,7 @@ public final class ReportDialogClickListener implements View.OnClickListener {
                         }
                         PostDetailActivity activity = (PostDetailActivity) controller.activity;
                         LinearLayout content = new LinearLayout(activity);
-                        content.setOrientation(1);
+                        content.setOrientation(LinearLayout.VERTICAL);
                         content.setPadding(controller.dpToPx(20), controller.dpToPx(4), controller.dpToPx(20), controller.dpToPx(20));
                         content.addView(ft.DialogHelper.createDragHandle(activity));
                         TextView title = new TextView(activity);
@@ -88,7 +88,7 @@ public final class ReportDialogClickListener implements View.OnClickListener {
                         errorView.setVisibility(View.GONE);
                         content.addView(errorView);
                         LinearLayout buttons = new LinearLayout(activity);
-                        buttons.setOrientation(0);
+                        buttons.setOrientation(LinearLayout.HORIZONTAL);
                         buttons.setPadding(0, controller.dpToPx(18), 0, 0);
                         FtuiPill cancelPill = new FtuiPill(activity);
                         cancelPill.setText(activity.getString(2131965987));

@@ -43,7 +43,7 @@ public abstract class ReportReasonUi {
         gradientDrawable.setStroke(dp(1, context), color);
         int color2 = ContextCompat.getColor(context, 2131099697);
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setBackground(gradientDrawable);
         linearLayout.setPadding(dp(12, context), dp2, dp2, dp2);

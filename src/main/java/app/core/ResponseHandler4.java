@@ -710,7 +710,7 @@ public final class ResponseHandler4 implements ValueTransform {
                                 LinearLayout layout = new LinearLayout(activity);
                                 // A value of 1 is LinearLayout.VERTICAL, so each export line gets
                                 // its own row.
-                                layout.setOrientation(1);
+                                layout.setOrientation(LinearLayout.VERTICAL);
                                 String string3 = activity.getString(2131960621);
                                 layout.addView(activity.textLine(string3));
                                 int size1 = recent.size();

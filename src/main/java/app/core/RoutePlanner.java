@@ -162,7 +162,7 @@ public final class RoutePlanner {
         }
         ActionHost themedActivity = this.activity;
         LinearLayout linearLayout2 = new LinearLayout(themedActivity);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.topMargin = dp(12);
         linearLayout2.setLayoutParams(layoutParams);
@@ -187,7 +187,7 @@ public final class RoutePlanner {
         // The live region makes screen readers announce status changes.
         textView3.setAccessibilityLiveRegion(1);
         LinearLayout linearLayout3 = new LinearLayout(themedActivity);
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.addView(materialButton);
         linearLayout2.addView(textView2);
         linearLayout2.addView(textView3);

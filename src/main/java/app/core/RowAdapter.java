@@ -81,7 +81,7 @@ public final class RowAdapter extends RecyclerView.Adapter {
         LinearLayout linearLayout3 = new LinearLayout(themedActivity);
         // This is a horizontal row with its children vertically centred (16 is
         // Gravity.CENTER_VERTICAL).
-        linearLayout3.setOrientation(0);
+        linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout3.setGravity(Gravity.CENTER_VERTICAL);
         TextView textView2 = new TextView(themedActivity);
         TextViewCompat.setTextAppearance(textView2, R.style.Ftui_Text_Title);
@@ -114,7 +114,7 @@ public final class RowAdapter extends RecyclerView.Adapter {
         // scroll instead of wrapping. An empty list adds no strip.
         if (!list.isEmpty()) {
             LinearLayout linearLayout4 = new LinearLayout(themedActivity);
-            linearLayout4.setOrientation(0);
+            linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 PollOption2 pollOption2 = (PollOption2) it.next();

@@ -70,7 +70,7 @@ public final class ShowItemsDialogTask implements Runnable {
                                 String str2 = (String) entry.third;
                                 LinearLayout linearLayout2 = new LinearLayout(liveCameraActivity2);
                                 // 0 is horizontal orientation and 16 is Gravity.CENTER_VERTICAL.
-                                linearLayout2.setOrientation(0);
+                                linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
                                 linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
                                 // Sizes are in dp times density. At density 2.0 the row is at
                                 // least 104 px tall, with 20 px side and 16 px vertical padding.

@@ -171,7 +171,7 @@ public final class ShowMessageTask implements Runnable {
                 final float f = liveStreamPlayerActivity.getResources().getDisplayMetrics().density;
                 final LinearLayout linearLayout = new LinearLayout(liveStreamPlayerActivity);
                 // Orientation 0 is horizontal, and gravity 16 centres the children vertically.
-                linearLayout.setOrientation(0);
+                linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                 linearLayout.setGravity(Gravity.CENTER_VERTICAL);
                 int i6 = (int) (16 * f);
                 linearLayout.setPadding(i6, (int) (12 * f), i6, (int) (f * 12));
@@ -188,7 +188,7 @@ public final class ShowMessageTask implements Runnable {
                 layoutParams.setMarginEnd((int) (12 * f));
                 imageView.setLayoutParams(layoutParams);
                 LinearLayout linearLayout2 = new LinearLayout(liveStreamPlayerActivity);
-                linearLayout2.setOrientation(1);
+                linearLayout2.setOrientation(LinearLayout.VERTICAL);
                 // Width 0 with weight 1 makes the text column take the row's remaining width. -2
                 // is wrap_content.
                 linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));

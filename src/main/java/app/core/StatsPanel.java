@@ -109,12 +109,12 @@ public final class StatsPanel {
      */
     public final void createViews() {
         LinearLayout linearLayout = new LinearLayout(this.activity);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         this.tileHost = linearLayout;
         layoutHelper.addWithMargins((View) linearLayout, 0, 4);
 
         linearLayout = new LinearLayout(this.activity);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         this.chartHost = linearLayout;
 
         this.chart = new UsageChartView(this.activity);
@@ -168,12 +168,12 @@ public final class StatsPanel {
 
         layoutHelper.addWithMargins((View) chartHostRef, 6, 10);
         linearLayout = new LinearLayout(this.activity);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         this.supporterHost = linearLayout;
 
         layoutHelper.addWithMargins((View) linearLayout, 0, 4);
         linearLayout = new LinearLayout(this.activity);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         this.missingHost = linearLayout;
 
         layoutHelper.addWithMargins((View) linearLayout, 0, 4);
@@ -437,7 +437,7 @@ public final class StatsPanel {
         missingHostLayout.addView(statusTitleView);
 
         LinearLayout statusCard = new LinearLayout(activity);
-        statusCard.setOrientation(1);
+        statusCard.setOrientation(LinearLayout.VERTICAL);
         int horizontalPadding = this.dp(12);
         int verticalPadding = this.dp(10);
         GradientDrawable cardBackground = DrawableFactory.applyPaddedBackground(statusCard, horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
@@ -522,7 +522,7 @@ public final class StatsPanel {
             }
 
             LinearLayout rowLayout = new LinearLayout(ctx);
-            rowLayout.setOrientation(0);
+            rowLayout.setOrientation(LinearLayout.HORIZONTAL);
             rowLayout.setGravity(Gravity.CENTER_VERTICAL);
             rowLayout.setMinimumHeight(this.dp(52));
             int horizontalPadding = this.dp(12);

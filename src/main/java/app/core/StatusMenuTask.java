@@ -78,7 +78,7 @@ public final class StatusMenuTask implements Action {
                     boolean[] checked = new boolean[names.length];
                     LinearLayout linearLayout = new LinearLayout(host);
                     // 1 is LinearLayout.VERTICAL.
-                    linearLayout.setOrientation(1);
+                    linearLayout.setOrientation(LinearLayout.VERTICAL);
                     int length = names.length;
                     int checkIndex = 0;
                     // position and checkIndex advance together, so box i toggles checked[i] for

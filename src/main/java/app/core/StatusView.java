@@ -67,7 +67,7 @@ public class StatusView {
         this.root = rootLayout;
         this.handler = new Handler(Looper.getMainLooper());
         LinearLayout linearLayout = new LinearLayout(activity);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout.setPadding(dp(6), dp(10), dp(8), dp(10));
         linearLayout.setBackground(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{gradientStartColor(), gradientEndColor()}));
@@ -79,7 +79,7 @@ public class StatusView {
         imageButton.setOnClickListener(new ClickHandler3(this, 0));
         linearLayout.addView(imageButton, new LinearLayout.LayoutParams(FtUtils.dpToPxRounded(48, activity), FtUtils.dpToPxRounded(48, activity)));
         LinearLayout linearLayout2 = new LinearLayout(activity);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         // Width 0 with weight 1 gives the title block whatever width the 48dp buttons leave, which
         // pushes the trailing buttons to the right edge.
         linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
@@ -302,7 +302,7 @@ public class StatusView {
 
     public final LinearLayout createCard() {
         LinearLayout linearLayout = new LinearLayout(this.activity);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         int cardColor = ContextCompat.getColor(this.activity, 2131099690);
         int border = borderColor();
         GradientDrawable gradientDrawable = new GradientDrawable();

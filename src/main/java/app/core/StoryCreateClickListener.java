@@ -80,7 +80,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                     // Sheet with one button per sticker type.
                     SheetDialog dialog = new SheetDialog(activity, 0);
                     LinearLayout layout = new LinearLayout(activity);
-                    layout.setOrientation(1);
+                    layout.setOrientation(LinearLayout.VERTICAL);
                     layout.setPadding(48, 40, 48, 60);
                     TextView title = new TextView(activity);
                     title.setText(activity.getString(2131956360));

@@ -239,7 +239,7 @@ public final class StreamGridBuilder {
          int thumbWidth = (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.26F);
          int thumbHeight = (int) (thumbWidth * 16.0F / 9.0F);
          LinearLayout column = new LinearLayout(activity);
-         column.setOrientation(1);
+         column.setOrientation(LinearLayout.VERTICAL);
          // Thumbnails slide in from beyond the right edge.
          float slideOffset = dp(16, activity) + thumbWidth;
          Iterator iterator = CollectionUtils.drop(entries, 1).iterator();
@@ -271,7 +271,7 @@ public final class StreamGridBuilder {
 
       if (count == 2) {
          LinearLayout column = new LinearLayout(activity);
-         column.setOrientation(1);
+         column.setOrientation(LinearLayout.VERTICAL);
          FrameLayout first = createRowsTile(0, activity, onItemClick, entries);
          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 0, 1.0F);
          applyTileMargins(activity, params);
@@ -286,7 +286,7 @@ public final class StreamGridBuilder {
 
       if (count == 3) {
          LinearLayout column = new LinearLayout(activity);
-         column.setOrientation(1);
+         column.setOrientation(LinearLayout.VERTICAL);
          FrameLayout first = createRowsTile(0, activity, onItemClick, entries);
          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 0, 1.0F);
          applyTileMargins(activity, params);
@@ -302,7 +302,7 @@ public final class StreamGridBuilder {
 
       if (count == 4) {
          LinearLayout column = new LinearLayout(activity);
-         column.setOrientation(1);
+         column.setOrientation(LinearLayout.VERTICAL);
          LinearLayout topRow = buildRow(activity,
                CollectionUtils2.listOf(new FrameLayout[]{createRowsTile(0, activity, onItemClick, entries), createRowsTile(1, activity, onItemClick, entries)}));
          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 0, 1.0F);
@@ -319,7 +319,7 @@ public final class StreamGridBuilder {
 
       // Five or more entries: rows of up to three tiles.
       LinearLayout column = new LinearLayout(activity);
-      column.setOrientation(1);
+      column.setOrientation(LinearLayout.VERTICAL);
       // Rows of three are filled from the front, so 7 entries give rows of 3, 3 and 1. Each row
       // shares the height equally, and tiles in a short row widen to fill it.
       int total = AppUtils6.coerceIn(entries.size(), 1, 9);
@@ -358,7 +358,7 @@ public final class StreamGridBuilder {
 
       if (entries.size() <= 4) {
          LinearLayout column = new LinearLayout(activity);
-         column.setOrientation(1);
+         column.setOrientation(LinearLayout.VERTICAL);
          LinearLayout topRow = buildRow(activity, CollectionUtils2.listOf(new View[]{
                createAdaptiveTile(0, activity, onItemClick, entries), createAdaptiveTile(1, activity, onItemClick, entries)}));
          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 0, 1.0F);
@@ -375,7 +375,7 @@ public final class StreamGridBuilder {
 
       if (entries.size() <= 6) {
          LinearLayout column = new LinearLayout(activity);
-         column.setOrientation(1);
+         column.setOrientation(LinearLayout.VERTICAL);
          LinearLayout topRow = buildRow(activity, CollectionUtils2.listOf(new View[]{
                createAdaptiveTile(0, activity, onItemClick, entries), createAdaptiveTile(1, activity, onItemClick, entries),
                createAdaptiveTile(2, activity, onItemClick, entries)}));
@@ -393,7 +393,7 @@ public final class StreamGridBuilder {
       }
 
       LinearLayout column = new LinearLayout(activity);
-      column.setOrientation(1);
+      column.setOrientation(LinearLayout.VERTICAL);
       LinearLayout topRow = buildRow(activity, CollectionUtils2.listOf(new View[]{
             createAdaptiveTile(0, activity, onItemClick, entries), createAdaptiveTile(1, activity, onItemClick, entries),
             createAdaptiveTile(2, activity, onItemClick, entries)}));
@@ -430,7 +430,7 @@ public final class StreamGridBuilder {
       slotBg.setStroke(dp(1, activity), 1713558510);
       slot.setBackground(slotBg);
       LinearLayout content = new LinearLayout(activity);
-      content.setOrientation(1);
+      content.setOrientation(LinearLayout.VERTICAL);
       content.setGravity(Gravity.CENTER_HORIZONTAL);
       ImageView icon = new ImageView(activity);
       icon.setImageResource(2131231296);
@@ -456,7 +456,7 @@ public final class StreamGridBuilder {
     */
    public static LinearLayout buildRow(AppCompatActivity activity, List views) {
       LinearLayout row = new LinearLayout(activity);
-      row.setOrientation(0);
+      row.setOrientation(LinearLayout.HORIZONTAL);
       for (View view : (List<View>) views) {
          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1, 1.0F);
          applyTileMargins(activity, params);
@@ -473,7 +473,7 @@ public final class StreamGridBuilder {
       boolean isHandRaised = entry.isHandRaised;
       String name = entry.name;
       LinearLayout pill = new LinearLayout(activity);
-      pill.setOrientation(0);
+      pill.setOrientation(LinearLayout.HORIZONTAL);
       pill.setGravity(Gravity.CENTER_VERTICAL);
       GradientDrawable pillBg = DrawableFactory.paddedBackground(pill, dp(3, activity), dp(3, activity), dp(10, activity), dp(3, activity));
       pillBg.setColor(-1946157056);
@@ -603,7 +603,7 @@ public final class StreamGridBuilder {
                / 9.0F));
          int tileWidth = (int) (tileHeight * 9.0F / 16.0F);
          LinearLayout row = new LinearLayout(activity);
-         row.setOrientation(0);
+         row.setOrientation(LinearLayout.HORIZONTAL);
          row.setGravity(Gravity.CENTER);
          Iterator iterator = entries.iterator();
          int position = 0;
@@ -633,12 +633,12 @@ public final class StreamGridBuilder {
          int sideHeight = (gridHeight - gap) / 2;
          int sideWidth = (int) (sideHeight * 9.0F / 16.0F);
          LinearLayout row = new LinearLayout(activity);
-         row.setOrientation(0);
+         row.setOrientation(LinearLayout.HORIZONTAL);
          row.setGravity(Gravity.CENTER);
          row.addView(createTileView(activity, (IndexedEntry) entries.get(0), onItemClick, 0.0F),
                new LinearLayout.LayoutParams((int) (gridHeight * 9.0F / 16.0F), gridHeight));
          LinearLayout side = new LinearLayout(activity);
-         side.setOrientation(1);
+         side.setOrientation(LinearLayout.VERTICAL);
          FrameLayout second = createTileView(activity, (IndexedEntry) entries.get(1), onItemClick, 0.0F);
          LinearLayout.LayoutParams secondParams = new LinearLayout.LayoutParams(sideWidth, sideHeight);
          secondParams.bottomMargin = gap;
@@ -686,7 +686,7 @@ public final class StreamGridBuilder {
       int next = 0;
       for (int rowIndex = 0; rowIndex < rows; rowIndex++) {
          LinearLayout row = new LinearLayout(activity);
-         row.setOrientation(0);
+         row.setOrientation(LinearLayout.HORIZONTAL);
          row.setGravity(Gravity.CENTER);
          for (int columnIndex = 0; columnIndex < columns; columnIndex++) {
             // The last row may be short; its centered gravity keeps it in the middle.
@@ -727,7 +727,7 @@ public final class StreamGridBuilder {
       }
       LinearLayout bottomRow = buildRow(activity, restTiles);
       LinearLayout column = new LinearLayout(activity);
-      column.setOrientation(1);
+      column.setOrientation(LinearLayout.VERTICAL);
       FrameLayout featured = createFeaturedTile(0, activity, onItemClick, entries);
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 0, 1.7F);
       applyTileMargins(activity, params);
@@ -958,7 +958,7 @@ public final class StreamGridBuilder {
          speakingOverlay.setBackgroundColor(-871690471);
          speakingOverlay.setClickable(false);
          LinearLayout speakingView = new LinearLayout((Context)activity);
-         speakingView.setOrientation(1);
+         speakingView.setOrientation(LinearLayout.VERTICAL);
          speakingView.setGravity(Gravity.CENTER_HORIZONTAL);
          ImageView speakingIcon = new ImageView((Context)activity);
          speakingIcon.setImageResource(R.drawable.ic_mic_on);

@@ -265,7 +265,7 @@ public final class SysCheckAdapter extends androidx.recyclerview.widget.Recycler
             case 0: {
                 LinearLayout row = new LinearLayout(host);
                 // Orientation 0 is horizontal, and gravity 16 centers the children vertically.
-                row.setOrientation(0);
+                row.setOrientation(LinearLayout.HORIZONTAL);
                 row.setGravity(Gravity.CENTER_VERTICAL);
                 row.setLayoutParams(this.itemParams(16, 2));
                 TextView titleView = new TextView(host);
@@ -285,7 +285,7 @@ public final class SysCheckAdapter extends androidx.recyclerview.widget.Recycler
             case 1: {
                 LinearLayout root = host.ui.createCard();
                 LinearLayout row = new LinearLayout(host);
-                row.setOrientation(0);
+                row.setOrientation(LinearLayout.HORIZONTAL);
                 row.setGravity(Gravity.CENTER_VERTICAL);
                 TextView label = new TextView(host);
                 TextViewCompat.setTextAppearance(label, 2132017819);
@@ -324,7 +324,7 @@ public final class SysCheckAdapter extends androidx.recyclerview.widget.Recycler
             case 2: {
                 LinearLayout root = host.ui.createCard();
                 LinearLayout top = new LinearLayout(host);
-                top.setOrientation(0);
+                top.setOrientation(LinearLayout.HORIZONTAL);
                 top.setGravity(Gravity.CENTER_VERTICAL);
                 TextView badge = host.ui.createBadge(-10193781, "");
                 TextView screen = new TextView(host);
@@ -375,7 +375,7 @@ public final class SysCheckAdapter extends androidx.recyclerview.widget.Recycler
                 thumbParams.rightMargin = host.ui.dp(12);
                 root.addView(thumb, thumbParams);
                 LinearLayout textColumn = new LinearLayout(host);
-                textColumn.setOrientation(1);
+                textColumn.setOrientation(LinearLayout.VERTICAL);
                 TextView status = host.ui.createBadge(-10193781, "");
                 TextView meta = new TextView(host);
                 TextViewCompat.setTextAppearance(meta, 2132017823);

@@ -109,7 +109,7 @@ public final class TaggedHolder implements Callback {
         metaView.setMaxLines(1);
         metaView.setEllipsize(truncateAt);
         metaView.setVisibility(View.GONE);
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
         // Only the second and third lines get the top spacing, so nothing leads the first line.
         layout.addView(titleView, new LinearLayout.LayoutParams(-2, -2));
         LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(-2, -2);
@@ -840,7 +840,7 @@ public final class TaggedHolder implements Callback {
         // The dim view is removed at 2600 ms, after its 2500 ms fade ends.
         handler.postDelayed(() -> container.removeView(dimView), 2600L);
         LinearLayout card = new LinearLayout(activity);
-        card.setOrientation(1);
+        card.setOrientation(LinearLayout.VERTICAL);
         // Padding here is raw pixels, not dp.
         card.setPadding(40, 28, 40, 28);
         card.setGravity(Gravity.CENTER);

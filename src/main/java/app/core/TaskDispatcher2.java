@@ -302,7 +302,7 @@ public final class TaskDispatcher2 implements Runnable {
                 final ArrayList toasts = toastStack.toasts;
                 final Context context = toastStack.context;
                 final LinearLayout linearLayout = new LinearLayout(context);
-                linearLayout.setOrientation(0);
+                linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                 linearLayout.setGravity(Gravity.CENTER_VERTICAL);
                 final GradientDrawable background = DrawableFactory.withPadding(linearLayout, toastStack.dpToPx(14), toastStack.dpToPx(12), toastStack.dpToPx(14), toastStack.dpToPx(12));
                 background.setShape(0);
@@ -334,7 +334,7 @@ public final class TaskDispatcher2 implements Runnable {
                 textView.setBackground(iconBackground);
                 linearLayout.addView(textView, new LinearLayout.LayoutParams(toastStack.dpToPx(44), toastStack.dpToPx(44)));
                 final LinearLayout linearLayout2 = new LinearLayout(context);
-                linearLayout2.setOrientation(1);
+                linearLayout2.setOrientation(LinearLayout.VERTICAL);
                 final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
                                 0, 
                                 -2, 

@@ -1468,7 +1468,7 @@ public final class TaskRunnable13 implements Runnable {
         }
         float f = groupChatSettingsActivity.getResources().getDisplayMetrics().density;
         LinearLayout linearLayout = new LinearLayout(groupChatSettingsActivity);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         TaggedHolder taggedHolderCreateDialog = DialogFactory.createDialog(groupChatSettingsActivity, groupChatSettingsActivity.getString(R.string.group_chat_settings_add_member_title), null, true);
         GroupChatSettingsActivity.populateMemberRows(linearLayout, listFilterList, groupChatSettingsActivity, selected);
         TaggedHolder.attachContent$default(taggedHolderCreateDialog, linearLayout, 0, 0, 6);

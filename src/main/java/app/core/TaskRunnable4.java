@@ -286,7 +286,7 @@ public final class TaskRunnable4 implements Runnable {
                             LinearLayout linearLayout = new LinearLayout(chatActivity5);
                             // 0 is horizontal orientation, 16 is center_vertical, and -1/-2 are
                             // MATCH_PARENT/WRAP_CONTENT.
-                            linearLayout.setOrientation(0);
+                            linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                             linearLayout.setGravity(Gravity.CENTER_VERTICAL);
                             linearLayout.setPadding(((Number) dimen.invoke(14)).intValue(), ((Number) dimen.invoke(numValueOf)).intValue(), ((Number) dimen.invoke(12)).intValue(), ((Number) dimen.invoke(numValueOf)).intValue());
                             Context context = linearLayout.getContext();

@@ -381,7 +381,7 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                                     String hideLabel = activity.getString(2131964619);
                                     ActivityCallback2 callback = new ActivityCallback2(activity, comment, 1);
                                     LinearLayout hiddenBlock = new LinearLayout(activity);
-                                    hiddenBlock.setOrientation(1);
+                                    hiddenBlock.setOrientation(LinearLayout.VERTICAL);
                                     View rowView = ReportReasonUi.createReportLayout(activity);
                                     TextView title = (TextView) rowView.findViewById(2131365819);
                                     Button toggle = (Button) rowView.findViewById(2131365818);
@@ -587,7 +587,7 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                             // Four swatches per row.
                             if (index % 4 == 0) {
                                 line = new LinearLayout(activity);
-                                line.setOrientation(0);
+                                line.setOrientation(LinearLayout.HORIZONTAL);
                                 layout.addView(line, new LinearLayout.LayoutParams(-1, -2));
                             }
                             FrameLayout cell = new FrameLayout(activity);

@@ -263,7 +263,7 @@ public final class TaskRunner implements Action {
                         marginLayoutParams.setMargins(birthdayCardController.dpToPx(12), birthdayCardController.dpToPx(8), birthdayCardController.dpToPx(12), birthdayCardController.dpToPx(0));
                         cardView.setLayoutParams(marginLayoutParams);
                         LinearLayout linearLayout = new LinearLayout(context);
-                        linearLayout.setOrientation(1);
+                        linearLayout.setOrientation(LinearLayout.VERTICAL);
                         linearLayout.setPadding(birthdayCardController.dpToPx(12), birthdayCardController.dpToPx(12), birthdayCardController.dpToPx(12), birthdayCardController.dpToPx(12));
                         TextView textView2 = new TextView(context);
                         textView2.setText(context.getString(2131963400));

@@ -109,10 +109,10 @@ public final class TicketsAdapter extends RecyclerView.Adapter {
             LinearLayout card = pageScaffold.createCard();
             LinearLayout row = new LinearLayout(adminTicketsActivity);
             // 0 is horizontal and 16 is CENTER_VERTICAL.
-            row.setOrientation(0);
+            row.setOrientation(LinearLayout.HORIZONTAL);
             row.setGravity(Gravity.CENTER_VERTICAL);
             LinearLayout textColumn = new LinearLayout(adminTicketsActivity);
-            textColumn.setOrientation(1);
+            textColumn.setOrientation(LinearLayout.VERTICAL);
             // Width 0 with weight 1 gives the text column all the width the side column leaves
             // free.
             textColumn.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
@@ -136,7 +136,7 @@ public final class TicketsAdapter extends RecyclerView.Adapter {
                         textColumn.addView(subtitleText);
                         row.addView(textColumn);
                         LinearLayout sideColumn = new LinearLayout(adminTicketsActivity);
-                        sideColumn.setOrientation(1);
+                        sideColumn.setOrientation(LinearLayout.VERTICAL);
                         // 8388613 is Gravity.END.
                         sideColumn.setGravity(Gravity.END);
                         PageScaffold uiForBadge = adminTicketsActivity.ui;

@@ -103,7 +103,7 @@ public final class TourStepAction implements Action {
                 card.addView(tourActivity.createLabel(13.0f, labelUi.hintColor(), label, false));
                 card.addView(editText);
                 LinearLayout linearLayout = new LinearLayout(tourActivity);
-                linearLayout.setOrientation(0);
+                linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                 PageScaffold paddingUi = tourActivity.ui;
                 if (paddingUi == null) {
                     Checks.throwUninitialized("ui");

@@ -76,7 +76,7 @@ public final class TranslationAction implements Action {
             case 1:
                 Activity activity2 = vm.activity;
                 LinearLayout linearLayout = new LinearLayout(activity2);
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 String titleText = activity2.getString(R.string.trans_preferences);
                 TextView createTextView = vm.createTextView(titleText, 2132017825, -1639425, true);
                 createTextView.setPadding(vm.dp(4), 0, vm.dp(4), vm.dp(4));

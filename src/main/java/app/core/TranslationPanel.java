@@ -328,7 +328,7 @@ public final class TranslationPanel {
         }
         linearLayout.removeAllViews();
         LinearLayout linearLayout2 = new LinearLayout(activity);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         ProgressBar progressBar = new ProgressBar(activity);
         progressBar.setIndeterminate(true);

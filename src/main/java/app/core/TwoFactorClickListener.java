@@ -49,7 +49,7 @@ public final class TwoFactorClickListener implements View.OnClickListener {
                 // 129 is text with the password variation, so typed characters are masked.
                 input.setInputType(129);
                 LinearLayout layout = new LinearLayout(activity);
-                layout.setOrientation(1);
+                layout.setOrientation(LinearLayout.VERTICAL);
                 layout.setPadding(50, 30, 50, 10);
                 layout.addView(input);
                 // The negative button has a null listener, so it only dismisses the dialog.
@@ -77,7 +77,7 @@ public final class TwoFactorClickListener implements View.OnClickListener {
                 input.setHint(activity.getString(2131961997));
                 input.setInputType(129);
                 LinearLayout layout = new LinearLayout(activity);
-                layout.setOrientation(1);
+                layout.setOrientation(LinearLayout.VERTICAL);
                 layout.setPadding(50, 30, 50, 10);
                 layout.addView(input);
                 // Same prompt layout as kind 3 but with other texts. The swapped argument order

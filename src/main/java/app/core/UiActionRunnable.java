@@ -621,7 +621,7 @@ public final class UiActionRunnable implements Runnable {
                     }
                     TestResult testResult = (TestResult) next;
                     LinearLayout card = new LinearLayout(selfTestActivity);
-                    card.setOrientation(1);
+                    card.setOrientation(LinearLayout.VERTICAL);
                     // The padding, corner radius, stroke width and margins below are raw pixel
                     // values, not dp.
                     GradientDrawable background = DrawableFactory.createPaddedBackground(card, 20, 14, 20, 14);
@@ -656,7 +656,7 @@ public final class UiActionRunnable implements Runnable {
                     detailView.setPadding(0, 4, 0, 0);
                     card.addView(detailView);
                     LinearLayout wrapper = new LinearLayout(selfTestActivity);
-                    wrapper.setOrientation(1);
+                    wrapper.setOrientation(LinearLayout.VERTICAL);
                     wrapper.setPadding(0, 0, 0, 12);
                     wrapper.addView(card);
                     ViewGroup stepsContainer = selfTestActivity.stepsContainer;

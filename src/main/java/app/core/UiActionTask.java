@@ -1070,7 +1070,7 @@ public final class UiActionTask implements Action {
                         }
 
                         LinearLayout topRow = new LinearLayout(host);
-                        topRow.setOrientation(0);
+                        topRow.setOrientation(LinearLayout.HORIZONTAL);
                         topRow.setGravity(Gravity.CENTER_VERTICAL);
 
                         TextView titleView = new TextView(host);
@@ -1212,7 +1212,7 @@ public final class UiActionTask implements Action {
                         boolean hasActions = canMarkSold || canRemove;
                         if (hasActions) {
                             LinearLayout actionsRow = new LinearLayout(host);
-                            actionsRow.setOrientation(0);
+                            actionsRow.setOrientation(LinearLayout.HORIZONTAL);
                             actionsRow.setGravity(Gravity.CENTER_VERTICAL);
 
                             if (canMarkSold) {
@@ -1288,7 +1288,7 @@ public final class UiActionTask implements Action {
                 GroupExtrasActivity activity = section.activity;
 
                 LinearLayout row = new LinearLayout(activity);
-                row.setOrientation(0);
+                row.setOrientation(LinearLayout.HORIZONTAL);
                 row.setGravity(Gravity.CENTER_VERTICAL);
 
                 boolean available = payload.available;
@@ -1427,7 +1427,7 @@ public final class UiActionTask implements Action {
                         entry = (LeaderEntry) arrItem;
 
                         LinearLayout row = new LinearLayout(activity);
-                        row.setOrientation(0);
+                        row.setOrientation(LinearLayout.HORIZONTAL);
                         row.setGravity(Gravity.CENTER_VERTICAL);
 
                         int bgColor = 16;

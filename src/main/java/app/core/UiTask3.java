@@ -474,7 +474,7 @@ public final class UiTask3 implements Runnable {
                                     }
                                     float density = activity.getResources().getDisplayMetrics().density;
                                     LinearLayout layout = new LinearLayout(activity);
-                                    layout.setOrientation(0);
+                                    layout.setOrientation(LinearLayout.HORIZONTAL);
                                     // 16 is Gravity.CENTER_VERTICAL, so the icon and text block
                                     // line up vertically.
                                     layout.setGravity(Gravity.CENTER_VERTICAL);
@@ -500,7 +500,7 @@ public final class UiTask3 implements Runnable {
                                     params.setMarginEnd(vertical);
                                     icon.setLayoutParams(params);
                                     LinearLayout texts = new LinearLayout(activity);
-                                    texts.setOrientation(1);
+                                    texts.setOrientation(LinearLayout.VERTICAL);
                                     texts.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
                                     TextView titleView = new TextView(activity);
                                     TextViewCompat.setTextAppearance(titleView, 2132017820);

@@ -588,7 +588,7 @@ public final class UiTask4 implements Runnable {
                         frameLayout.setClickable(true);
                         frameLayout.setPadding(eventDetailActivity.dpToPx(24), eventDetailActivity.dpToPx(24), eventDetailActivity.dpToPx(24), eventDetailActivity.dpToPx(24));
                         LinearLayout linearLayout9 = new LinearLayout(eventDetailActivity);
-                        linearLayout9.setOrientation(1);
+                        linearLayout9.setOrientation(LinearLayout.VERTICAL);
                         linearLayout9.setGravity(Gravity.CENTER_HORIZONTAL);
                         linearLayout9.setPadding(0, 0, 0, eventDetailActivity.dpToPx(20));
                         FtuiEmptyState ftuiEmptyState = new FtuiEmptyState(eventDetailActivity);

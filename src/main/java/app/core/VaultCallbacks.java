@@ -43,7 +43,7 @@ public final class VaultCallbacks implements ActivityResultCallback, SwipeRefres
         editText.setMinimumHeight(FtUtils.dpToPxRounded(48, context));
         final LinearLayout dialogContent = new LinearLayout(context);
         // 1 is vertical: the field sits above the upload button.
-        dialogContent.setOrientation(1);
+        dialogContent.setOrientation(LinearLayout.VERTICAL);
         dialogContent.setPadding(FtUtils.dpToPxRounded(16, context), 0, FtUtils.dpToPxRounded(16, context), 0);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so each child spans the dialog width.
         dialogContent.addView(editText, new LinearLayout.LayoutParams(-1, -2));

@@ -134,10 +134,10 @@ public final class WaitlistCallback implements Function2 {
                                 card.setFlat(true);
                                 card.setCardRadius(activity.dp(14));
                                 LinearLayout column = new LinearLayout(activity);
-                                column.setOrientation(1);
+                                column.setOrientation(LinearLayout.VERTICAL);
                                 column.setPadding(activity.dp(16), activity.dp(14), activity.dp(16), activity.dp(10));
                                 LinearLayout row = new LinearLayout(activity);
-                                row.setOrientation(0);
+                                row.setOrientation(LinearLayout.HORIZONTAL);
                                 row.setGravity(Gravity.CENTER_VERTICAL);
                                 TextView title = new TextView(activity);
                                 title.setText(FriendsBotWartelisteActivity.emojiForCategory(pkg.id) + "  " + pkg.name

@@ -527,7 +527,7 @@ public final class WishlistController {
         if (box == null) {
             try {
                 LinearLayout newBox = new LinearLayout(root.getContext());
-                newBox.setOrientation(1);
+                newBox.setOrientation(LinearLayout.VERTICAL);
                 newBox.setTag("w84_wishlist_box");
                 newBox.setVisibility(View.GONE);
                 View anchor = root.findViewWithTag("w80_vods_box");
@@ -873,7 +873,7 @@ public final class WishlistController {
         container.addView(errorView);
 
         LinearLayout footer = new LinearLayout(ctx);
-        footer.setOrientation(0);
+        footer.setOrientation(LinearLayout.HORIZONTAL);
         footer.setPadding(0, dpToPx(18, ctx), 0, 0);
 
         FtuiPill cancelButton = new FtuiPill(ctx);

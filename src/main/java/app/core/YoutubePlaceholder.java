@@ -29,7 +29,7 @@ public abstract class YoutubePlaceholder {
         String watchUrl = (str == null || !regexPattern.matches(StringUtils.trim(str).toString())) ? null : "https://www.youtube.com/watch?v=".concat(StringUtils.trim(str).toString());
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setTag("ft_w5133_yt_tor");
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         GradientDrawable createGradientDrawable = DrawableFactory.createGradientDrawable(linearLayout, dpToPx(20, context), dpToPx(18, context), dpToPx(20, context), dpToPx(18, context));
         createGradientDrawable.setCornerRadius((float) dpToPx(16, context));

@@ -986,7 +986,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                         String option2Hint = storyCreateActivity.getString(2131956347);
                         EditText option2Input = StoryCreateActivity.createInputField(storyCreateActivity, density, option2Hint, 100, false);
                         LinearLayout linearLayout = new LinearLayout(storyCreateActivity);
-                        linearLayout.setOrientation(1);
+                        linearLayout.setOrientation(LinearLayout.VERTICAL);
                         linearLayout.setPadding(sidePadding, 0, sidePadding, (int) (density * 4.0f));
                         linearLayout.addView(questionInput);
                         linearLayout.addView(option1Input);

@@ -258,7 +258,7 @@ public final class ActionClickListener8 implements DialogInterface.OnClickListen
                     // This gives 16 dp on the sides, half that on top and none at the bottom.
                     int l = me2.dp(16);
                     LinearLayout linearLayout = new LinearLayout(me2);
-                    linearLayout.setOrientation(1);
+                    linearLayout.setOrientation(LinearLayout.VERTICAL);
                     linearLayout.setPadding(l, l / 2, l, 0);
                     EditText editText2 = new EditText(me2);
                     // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, so the typed text is

@@ -574,7 +574,7 @@ public final class ActionTask3 implements Action {
                                 Integer.valueOf(totalParts));
                         card.addView(activity.createProgressBar(position, totalParts, progressText));
                         LinearLayout inputRow = new LinearLayout(activity);
-                        inputRow.setOrientation(0);
+                        inputRow.setOrientation(LinearLayout.HORIZONTAL);
                         inputRow.setGravity(Gravity.CENTER_VERTICAL);
                         EditText input = new EditText(activity);
                         // Input type 2 is TYPE_CLASS_NUMBER, which offers digits without a sign.
@@ -628,7 +628,7 @@ public final class ActionTask3 implements Action {
                             }
                         }
                         LinearLayout details = new LinearLayout(activity);
-                        details.setOrientation(1);
+                        details.setOrientation(LinearLayout.VERTICAL);
                         // 0 is VISIBLE and 8 is GONE. Expanded state survives a rebuild because it
                         // is kept in expandedIds, keyed by item id.
                         details.setVisibility(expandedIds.contains(Integer.valueOf(itemId)) ? 0 : 8);
@@ -647,7 +647,7 @@ public final class ActionTask3 implements Action {
                         }
                         if (item.canManage) {
                             LinearLayout actions = new LinearLayout(activity);
-                            actions.setOrientation(0);
+                            actions.setOrientation(LinearLayout.HORIZONTAL);
                             String statusAction = activity.getString(status.equals("done") ? 2131964519 : 2131964505);
                             actions.addView(activity.createButton(statusAction, new app.core.GroupReadingTask(activity, item, 0)));
                             String removeAction = activity.getString(2131964496);

@@ -208,7 +208,7 @@ public final class ActionTask5 implements ZeroArgFunction {
                 int i25 = (int) ((16 * f) + 0.5f);
                 LinearLayout linearLayout = new LinearLayout(groupReadingActivity);
                 // 1 is LinearLayout.VERTICAL; the radio groups below use 0, HORIZONTAL.
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.setPadding(i25, i25, i25, 0);
                 EditText D = GroupReadingActivity.createInput(groupReadingActivity, 2131964503, 120, false);
                 EditText D2 = GroupReadingActivity.createInput(groupReadingActivity, 2131964501, 120, false);

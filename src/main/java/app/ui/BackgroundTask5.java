@@ -532,7 +532,7 @@ public final class BackgroundTask5 implements Runnable {
                     Units.dp(4, context));
             cardView.setLayoutParams(cardParams);
             LinearLayout content = new LinearLayout(context);
-            content.setOrientation(1);
+            content.setOrientation(LinearLayout.VERTICAL);
             content.setPadding(Units.dp(14, context), Units.dp(12, context), Units.dp(14, context),
                     Units.dp(12, context));
             TextView header = new TextView(context);

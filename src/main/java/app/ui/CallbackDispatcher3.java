@@ -289,7 +289,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                                     rowParams.bottomMargin = i6;
                                     createLinearLayout.setLayoutParams(rowParams);
                                     LinearLayout linearLayout = new LinearLayout(activity);
-                                    linearLayout.setOrientation(0);
+                                    linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                                     linearLayout.setGravity(Gravity.CENTER_VERTICAL);
                                     ImageView imageView = new ImageView(activity);
                                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -318,7 +318,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                                     }
                                     linearLayout.addView(imageView);
                                     LinearLayout linearLayout2 = new LinearLayout(activity);
-                                    linearLayout2.setOrientation(1);
+                                    linearLayout2.setOrientation(LinearLayout.VERTICAL);
                                     linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
                                     TextView textView2 = new TextView(activity);
                                     // A blank name falls back to "@" followed by the handle.

@@ -157,7 +157,7 @@ public final class ChatActionHandler implements TwoArgCallback {
                 if (chat.groupId > 0 && id > 0) {
                     AlertDialogHost dialog = new AlertDialogHost(chat, 2132017950);
                     LinearLayout linearLayout = new LinearLayout(chat);
-                    linearLayout.setOrientation(1);
+                    linearLayout.setOrientation(LinearLayout.VERTICAL);
                     // This converts 16 dp to pixels and truncates the result. For example, a
                     // density of 2.75 gives 44 px.
                     int px16 = (int) (16.0f * linearLayout.getResources().getDisplayMetrics().density);
@@ -179,7 +179,7 @@ public final class ChatActionHandler implements TwoArgCallback {
                     hint.setPadding(0, 0, 0, (int) (12.0f * hint.getResources().getDisplayMetrics().density));
                     linearLayout.addView(hint);
                     LinearLayout bubbleRow = new LinearLayout(chat);
-                    bubbleRow.setOrientation(0);
+                    bubbleRow.setOrientation(LinearLayout.HORIZONTAL);
                     bubbleRow.setHorizontalScrollBarEnabled(false);
                     // The first entry carries a plain 0 where every other entry carries a
                     // resolved color.

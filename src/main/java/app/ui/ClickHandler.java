@@ -249,7 +249,7 @@ public final class ClickHandler implements View.OnClickListener {
                     boolean z3 = pageState.page.myLike;
                     float f = pageDetailActivity2.getResources().getDisplayMetrics().density;
                     LinearLayout linearLayout = new LinearLayout(pageDetailActivity2);
-                    linearLayout.setOrientation(1);
+                    linearLayout.setOrientation(LinearLayout.VERTICAL);
                     // Sizes are dp times density, truncated to int. At a density of 2.75, 20dp
                     // becomes 55px and 16dp becomes 44px.
                     int i7 = (int) (20.0f * f);

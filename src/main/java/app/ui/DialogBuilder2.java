@@ -445,7 +445,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
             // the dialog is cancelable.
             dialog.setOnDismissListener(new InputDismissListener(submitCallback, onCancel2, 2));
             LinearLayout btnRow = new LinearLayout(context);
-            btnRow.setOrientation(0);
+            btnRow.setOrientation(LinearLayout.HORIZONTAL);
             btnRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
             // The cancel button exists only for a non-blank placeholderText2. Its listener just
             // dismisses, which then goes through the dismiss listener above.
@@ -960,7 +960,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
         viewGroup.removeAllViews();
         if (viewGroup instanceof LinearLayout) {
             LinearLayout linearLayout = (LinearLayout) viewGroup;
-            linearLayout.setOrientation(1);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
             linearLayout.setGravity(Gravity.CENTER);
         }
         FtuiEmptyState ftuiEmptyState = new FtuiEmptyState((Context) Objects.requireNonNull(viewGroup.getContext()));

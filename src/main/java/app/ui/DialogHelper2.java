@@ -188,7 +188,7 @@ public final class DialogHelper2 {
     public static LinearLayout createVerticalLayout(Activity activity) {
         activity.getClass();
         LinearLayout linearLayout = new LinearLayout(activity);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(dpToPx(20, activity), dpToPx(8, activity), dpToPx(20, activity), 0);
         return linearLayout;
     }

@@ -712,7 +712,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                     while (stopIterator.hasNext()) {
                                         StopEntry stop2 = (StopEntry) stopIterator.next();
                                         LinearLayout stopBox = new LinearLayout(detail);
-                                        stopBox.setOrientation(1);
+                                        stopBox.setOrientation(LinearLayout.VERTICAL);
                                         stopBox.setPadding(0, detail.dpToPx(6), 0, detail.dpToPx(6));
                                         String label = detail.resolveTitle(stop2, stopIndex);
                                         String placeId = stop2.stopUuid;

@@ -275,7 +275,7 @@ public final class DispatchRunnable implements Runnable {
                 final ArrayList toasts = toastStack.toasts;
                 final Context context = toastStack.context;
                 final LinearLayout linearLayout = new LinearLayout(context);
-                linearLayout.setOrientation(0);
+                linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                 linearLayout.setGravity(Gravity.CENTER_VERTICAL);
                 final GradientDrawable background = DrawableFactory.withPadding(linearLayout, toastStack.dpToPx(14), toastStack.dpToPx(12), toastStack.dpToPx(14), toastStack.dpToPx(12));
                 background.setShape(0);
@@ -307,7 +307,7 @@ public final class DispatchRunnable implements Runnable {
                 textView.setBackground(iconBackground);
                 linearLayout.addView(textView, new LinearLayout.LayoutParams(toastStack.dpToPx(44), toastStack.dpToPx(44)));
                 final LinearLayout linearLayout2 = new LinearLayout(context);
-                linearLayout2.setOrientation(1);
+                linearLayout2.setOrientation(LinearLayout.VERTICAL);
                 final LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
                                 0, 
                                 -2, 

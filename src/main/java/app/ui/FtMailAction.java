@@ -235,7 +235,7 @@ public final class FtMailAction implements Action {
             case 27:
                 String empty = "";
                 LinearLayout linearLayout = new LinearLayout(ftMailActivity);
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 int horizontalPadding = ftMailActivity.dp(20);
                 int topPadding = ftMailActivity.dp(8);
                 linearLayout.setPadding(horizontalPadding, topPadding, horizontalPadding, 0);

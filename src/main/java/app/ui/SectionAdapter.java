@@ -101,7 +101,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
         itemLayout.removeAllViews();
 
         LinearLayout titleRow = new LinearLayout(activity);
-        titleRow.setOrientation(0);
+        titleRow.setOrientation(LinearLayout.HORIZONTAL);
         titleRow.setGravity(Gravity.CENTER_VERTICAL);
 
         TextView titleText = new TextView(activity);
@@ -145,7 +145,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
         if (!chipOptions.isEmpty()) {
 
             LinearLayout chipRow = new LinearLayout(activity);
-            chipRow.setOrientation(0);
+            chipRow.setOrientation(LinearLayout.HORIZONTAL);
 
             for (PollOption2 choice : (List<PollOption2>) chipOptions) {
 

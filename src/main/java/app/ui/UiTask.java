@@ -969,7 +969,7 @@ public final class UiTask implements Runnable {
                                 UiUtils.dpToPx(14, context), UiUtils.dpToPx(6, context));
                         cardView.setLayoutParams(marginLayoutParams);
                         LinearLayout content = new LinearLayout(context);
-                        content.setOrientation(1);
+                        content.setOrientation(LinearLayout.VERTICAL);
                         content.setPadding(UiUtils.dpToPx(16, context), UiUtils.dpToPx(16, context),
                                 UiUtils.dpToPx(16, context), UiUtils.dpToPx(16, context));
                         content.setGravity(Gravity.CENTER);
