@@ -133,6 +133,7 @@ import app.core.GifPickerSheet;
 import app.core.TextCharsets;
 import app.core.ValueChecks;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 public abstract class ImageLoader {
     public static volatile boolean liveSelfViewActive = false;
@@ -497,7 +498,7 @@ public abstract class ImageLoader {
         textView.setText(context.getString(2131964750));
         TextViewCompat.setTextAppearance(textView, 2132017825);
         textView.setTextColor(-13950720);
-        textView.setTypeface(textView.getTypeface(), 1);
+        textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
         View retryButton = buildRetryButton(context);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
         layoutParams.topMargin = (int) (10.0f * density);
@@ -516,7 +517,7 @@ public abstract class ImageLoader {
         TextViewCompat.setTextAppearance(textView, 2132017819);
         textView.setTextColor(-1);
         textView.setGravity(Gravity.CENTER);
-        textView.setTypeface(textView.getTypeface(), 1);
+        textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
         // A 48 dp minimum height is applied to both TextView and View, because each keeps its own
         // minimum.
         int minHeight = (int) (48.0f * density);

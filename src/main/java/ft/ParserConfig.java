@@ -63,6 +63,7 @@ import app.core.ValueTriple;
 import app.core.LocationMapHelper;
 import app.core.BaseOptions;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 public abstract class ParserConfig {
    /**
@@ -837,13 +838,13 @@ public abstract class ParserConfig {
                                     txt.setText(m);
                                     txt.setTextColor(-1);
                                     txt.setTextSize(15.0F);
-                                    txt.setTypeface(txt.getTypeface(), 1);
+                                    txt.setTypeface(txt.getTypeface(), Typeface.BOLD);
                                     txt.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
                                     TextView btn = new TextView(ctx);
                                     btn.setText(context.getString(2131964278));
                                     btn.setTextColor(-4776932);
                                     btn.setTextSize(14.0F);
-                                    btn.setTypeface(btn.getTypeface(), 1);
+                                    btn.setTypeface(btn.getTypeface(), Typeface.BOLD);
                                     int bp = (int)(14.0F * density);
                                     int bv = (int)(8.0F * density);
                                     GradientDrawable btnBg = ViewUtils.paddedBackground(btn, bp, bv, bp, bv);

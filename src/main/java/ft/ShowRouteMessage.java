@@ -460,7 +460,7 @@ public final class ShowRouteMessage implements Runnable {
                         titleView.setText(context.getString(2131956345, profile.displayName));
                         TextViewCompat.setTextAppearance(titleView, 2132017819);
                         titleView.setTextColor(ContextCompat.getColor(context, 2131099697));
-                        titleView.setTypeface(titleView.getTypeface(), 1);
+                        titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
                         titleView.setGravity(Gravity.CENTER);
                         content.addView(titleView);
                         TextView hintView = new TextView(context);

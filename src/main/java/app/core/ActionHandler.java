@@ -64,6 +64,7 @@ import org.json.JSONObject;
 import app.ui.FtUtils;
 import kotlin.Unit;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 public final class ActionHandler implements ValueTransform {
     public final int kind;
@@ -439,7 +440,7 @@ public final class ActionHandler implements ValueTransform {
                             FtuiCard ftuiCard3 = pairCreateCardContainer3.getFirst();
                             LinearLayout linearLayout14 = pairCreateCardContainer3.getSecond();
                             TextView textViewCreateItemText = presseActivity.createItemText(0, string18);
-                            textViewCreateItemText.setTypeface(textViewCreateItemText.getTypeface(), 2);
+                            textViewCreateItemText.setTypeface(textViewCreateItemText.getTypeface(), Typeface.ITALIC);
                             linearLayout14.addView(textViewCreateItemText);
                             TextView sourceView = new TextView(presseActivity);
                             sourceView.setText(string19);

@@ -63,6 +63,7 @@ import org.json.JSONObject;
 import org.webrtc.PeerConnection;
 import app.ui.Checks;
 import app.ui.FtUtils;
+import android.graphics.Typeface;
 
 /**
  * Delivers the result of a background request back on the UI thread; {@code kind} selects the handler.
@@ -749,7 +750,7 @@ public final class ActionRunnable2 implements Runnable {
                                             2132017820, -7620924);
                                     header.setPadding(0, ((Number) dp.invoke(14)).intValue(), 0,
                                             ((Number) dp.invoke(smallPadding)).intValue());
-                                    header.setTypeface(header.getTypeface(), 1);
+                                    header.setTypeface(header.getTypeface(), Typeface.BOLD);
                                     layout.addView(header);
                                     TextView body = new TextView(groupDetailActivity);
                                     // Blank content is replaced with a placeholder string, so

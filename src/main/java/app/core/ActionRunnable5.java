@@ -65,6 +65,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.FtUtils;
 import app.ui.IntParser;
+import android.graphics.Typeface;
 
 /**
  * Delivers the result of a background request back to the UI; {@code actionId} selects which screen handles it.
@@ -978,7 +979,7 @@ public final class ActionRunnable5 implements Runnable {
                                 txtMeta.setTextColor(-7620924);
                                 txtMeta.setPadding(0, (int) (14.0F * density), 0, smallPadding);
                                 // Style 1 is bold.
-                                txtMeta.setTypeface(txtMeta.getTypeface(), 1);
+                                txtMeta.setTypeface(txtMeta.getTypeface(), Typeface.BOLD);
                                 TextView txtContent = new TextView(postDetailActivity);
                                 // A blank version gets a placeholder so each entry still shows a
                                 // body.

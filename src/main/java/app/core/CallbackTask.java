@@ -50,6 +50,7 @@ import org.json.JSONObject;
 import app.ui.FtUtils;
 import kotlin.collections.CollectionsKt;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 /**
  * A single callback whose behaviour is chosen by kind. target, extra and position carry per-kind
@@ -178,7 +179,7 @@ public final class CallbackTask implements ValueTransform {
                             optionView.setText((selected ? "✓  " : "").concat(optionName));
                             TextViewCompat.setTextAppearance(optionView, 2132017819);
                             optionView.setTextColor(-1639425);
-                            optionView.setTypeface(optionView.getTypeface(), 1);
+                            optionView.setTypeface(optionView.getTypeface(), Typeface.BOLD);
                             optionView.setGravity(Gravity.CENTER_VERTICAL);
                             optionView.setMinHeight(FtUtils.dp(48, activity));
                             optionView.setPadding(FtUtils.dp(14, activity), FtUtils.dp(8, activity), FtUtils.dp(14, activity), FtUtils.dp(8, activity));

@@ -18,6 +18,7 @@ import java.util.List;
 import me.velrator.friendstime.R;
 import app.ui.FtUtils;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 /**
  * Lists comments plus an optional "show more" footer of view type 1. The footer sits at position 0
@@ -52,7 +53,7 @@ public final class CommentsAdapter extends RecyclerView.Adapter {
     public static TextView createFooterView(Context ctx) {
         TextView tv = ViewUtils.createStyledTextView(R.style.TextAppearance_LiquidGlass_Dialog, ctx);
         tv.setTextColor(ContextCompat.getColor(ctx, R.color.text_primary));
-        tv.setTypeface(tv.getTypeface(), 1);
+        tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
         // Converts 48dp to pixels and rounds. At density 2.0 this gives 96.5, which becomes 96.
         tv.setMinimumHeight((int) (ctx.getResources().getDisplayMetrics().density * 48.0f + 0.5f));
         tv.setClickable(true);

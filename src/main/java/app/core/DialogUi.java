@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.TextViewCompat;
 import app.ui.FtUtils;
+import android.graphics.Typeface;
 
 public final class DialogUi {
     public static int dp(int value, @NonNull Context context) {
@@ -70,7 +71,7 @@ public final class DialogUi {
             layout.addView(FtUtils.createStyledText(context, context.getString(2131965284), 2132017826));
             TextView textView = FtUtils.createStyledText(context, detailMessage, 2132017819);
             textView.setTextColor(ContextCompat.getColor(context, 2131099697));
-            textView.setTypeface(textView.getTypeface(), 1);
+            textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
             textView.setLayoutParams(createMarginParams(8, context));
             layout.addView(textView);
             String evidenceHint = context.getString(2131965283);

@@ -32,6 +32,7 @@ import me.velrator.ftui.FtuiSectionHeader;
 
 import org.json.JSONObject;
 import ft.DialogHelper;
+import android.graphics.Typeface;
 
 /**
  * Shared two-argument callback; {@code kind} selects which body runs.
@@ -655,7 +656,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                             titleView.setText(stopTitle);
                                         }
                                         titleView.setPadding(detail.dpToPx(16), 0, detail.dpToPx(16), 0);
-                                        titleView.setTypeface(titleView.getTypeface(), 1);
+                                        titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
                                         stopBox.addView(titleView);
                                         ArrayList info = new ArrayList<>();
                                         // Phone and kind appear only for visible stops. A hidden

@@ -55,6 +55,7 @@ import org.json.JSONObject;
 import app.ui.AppUtils;
 import app.ui.FtUtils;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 /**
  * Runs one of several callbacks, chosen by caseId, on a stored receiver and argument. Each case
@@ -326,7 +327,7 @@ public final class DispatchRunnable implements Runnable {
                     nameView.setText(context.getString(2131956338, birthdayUser.displayName));
                     TextViewCompat.setTextAppearance(nameView, 2132017825);
                     nameView.setTextColor(ContextCompat.getColor(context, 2131099697));
-                    nameView.setTypeface(nameView.getTypeface(), 1);
+                    nameView.setTypeface(nameView.getTypeface(), Typeface.BOLD);
                     textColumn.addView(nameView);
                     // Age is shown only when known and positive, so 0 or null leaves just the name
                     // line.
@@ -342,7 +343,7 @@ public final class DispatchRunnable implements Runnable {
                     actionLabel.setText(context.getString(2131956339));
                     TextViewCompat.setTextAppearance(actionLabel, 2132017825);
                     actionLabel.setTextColor(ContextCompat.getColor(context, 2131099694));
-                    actionLabel.setTypeface(actionLabel.getTypeface(), 1);
+                    actionLabel.setTypeface(actionLabel.getTypeface(), Typeface.BOLD);
                     userRow.addView(actionLabel);
                     cardContent.addView(userRow);
                 }

@@ -88,6 +88,7 @@ import ft.AlertDialogHelper;
 import app.ui.AppUtils;
 import ft.SetUpdateTask;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 /**
  * Runnable that performs one of several UI or background tasks, selected by {@code kind}.
@@ -811,7 +812,7 @@ public final class DispatchTask2 implements Runnable {
             title.setText(ctx.getString(2131956352, new Object[]{subtitle}));
             TextViewCompat.setTextAppearance(title, 2132017824);
             title.setTextColor(ContextCompat.getColor(ctx, 2131099694));
-            title.setTypeface(title.getTypeface(), 1);
+            title.setTypeface(title.getTypeface(), Typeface.BOLD);
             title.setLetterSpacing(0.1f);
             inner.addView(title);
             HorizontalScrollView hsv = new HorizontalScrollView(ctx);

@@ -24,6 +24,7 @@ import app.ui.ActivityHolder;
 import app.ui.DialogHelper2;
 import android.view.View;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 /**
  * Deferred action; {@code kind} selects which body {@link #invoke()} runs.
@@ -373,7 +374,7 @@ public final class DispatchTask6 implements Action {
                         view.setText(badgeLabel);
                         view.setTextSize(11.0F);
                         // 1 is Typeface.BOLD and gravity 17 is Gravity.CENTER.
-                        view.setTypeface(view.getTypeface(), 1);
+                        view.setTypeface(view.getTypeface(), Typeface.BOLD);
                         view.setTextColor(ContextCompat.getColor(activity, 2131100983));
                         view.setGravity(Gravity.CENTER);
                         view.setIncludeFontPadding(false);

@@ -25,6 +25,7 @@ import me.velrator.friendstime.R;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 /**
  * items is the caller's list itself, not a copy. onBindViewHolder expects DetailRowHolder holders
@@ -69,7 +70,7 @@ public final class ExpertAdapter extends RecyclerView.Adapter {
         TextViewCompat.setTextAppearance(textView, 2132017820);
         textView.setText(str);
         textView.setTextColor(iColor);
-        textView.setTypeface(textView.getTypeface(), 1);
+        textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
         textView.setGravity(Gravity.CENTER);
         // Rounds to the nearest pixel, unlike dp(), which truncates. At density 1.33: 63.84 + 0.5
         // gives 64 px.

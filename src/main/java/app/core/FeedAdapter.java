@@ -79,6 +79,7 @@ import app.ui.ShapeFactory;
 import app.ui.ConfirmDialog;
 import app.ui.FriendItem;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 /**
  * Feed adapter that mixes a composer header, an optional suggestions card, friend carousel slots
@@ -1805,7 +1806,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         titleView.setText(title);
         TextViewCompat.setTextAppearance(titleView, 2132017825);
         titleView.setTextColor(titleColor);
-        titleView.setTypeface(titleView.getTypeface(), 1);
+        titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
         textColumn.addView(titleView);
         TextView messageView = new TextView(context);
         messageView.setText(message);

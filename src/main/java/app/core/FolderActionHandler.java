@@ -21,6 +21,7 @@ import me.velrator.friendstime.FtMailActivity;
 import org.json.JSONObject;
 import app.ui.FtUtils;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 /**
  * Acts on mode: 0 builds the message screen from a list of selected messages, and any other mode
@@ -181,7 +182,7 @@ public final class FolderActionHandler implements ValueTransform {
                                 senderView.setMaxLines(1);
                                 senderView.setEllipsize(TextUtils.TruncateAt.END);
                                 senderView.setTextColor(ContextCompat.getColor(ftMailActivity, 2131099697));
-                                senderView.setTypeface(senderView.getTypeface(), 1);
+                                senderView.setTypeface(senderView.getTypeface(), Typeface.BOLD);
                                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, -2, 1.0f);
                                 lp.setMarginStart(ftMailActivity.dp(12));
                                 row.addView(senderView, lp);

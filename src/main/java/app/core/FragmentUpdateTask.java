@@ -13,6 +13,7 @@ import java.util.List;
 import app.ui.FtUtils;
 import android.view.View;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 /**
  * kind 0 refreshes trending hashtags from TrendingTag items; any other kind rebuilds the followed
@@ -89,7 +90,7 @@ public final class FragmentUpdateTask implements Runnable {
                             TextView textView = ViewUtils.createStyledTextView(2132017824, context);
                             textView.setText(context.getString(2131959458));
                             textView.setTextColor(ContextCompat.getColor(context, 2131099699));
-                            textView.setTypeface(textView.getTypeface(), 1);
+                            textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
                             textView.setAllCaps(true);
                             DrawableFactory.applyWeightParams(0, -2, 1.0f, textView);
                             linearLayout2.addView(textView);
@@ -97,7 +98,7 @@ public final class FragmentUpdateTask implements Runnable {
                             TextViewCompat.setTextAppearance(textView2, 2132017823);
                             textView2.setText(context.getString(2131959459));
                             textView2.setTextColor(ContextCompat.getColor(context, 2131099694));
-                            textView2.setTypeface(textView2.getTypeface(), 1);
+                            textView2.setTypeface(textView2.getTypeface(), Typeface.BOLD);
                             // 48dp keeps the action text at the usual minimum touch target height.
                             textView2.setMinHeight(FtUtils.dpToPx(48, context));
                             textView2.setGravity(Gravity.CENTER_VERTICAL);

@@ -36,6 +36,7 @@ import app.ui.AppUtils;
 import app.ui.FriendItem;
 import android.view.View;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 /**
  * Static helpers behind the invite-friends dialog. They load and filter the friend list, swap
@@ -242,7 +243,7 @@ public final class FriendInviteHelper {
         TextViewCompat.setTextAppearance(textView, 2132017819);
         Context context = textView.getContext();
         textView.setTextColor(context.getColor(2131099798));
-        textView.setTypeface(textView.getTypeface(), 1);
+        textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
         textView.setGravity(Gravity.CENTER);
         textView.setClickable(true);
         GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{-14494738, -15419226});

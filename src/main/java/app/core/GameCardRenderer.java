@@ -51,6 +51,7 @@ import okhttp3.FormBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 // ========================================================================
 // Card renderer. Builds and manages the mini-game card views (ask, who, lie,
@@ -2371,7 +2372,7 @@ public final class GameCardRenderer {
         TextView view = ViewUtils.createStyledText(2132017826, context);
         ThemeColors theme = (ThemeColors) helper.payload;
         view.setTextColor(theme.onAccentColor);
-        view.setTypeface(view.getTypeface(), 1);
+        view.setTypeface(view.getTypeface(), Typeface.BOLD);
         view.setGravity(Gravity.CENTER);
         view.setText(message);
 
@@ -2888,7 +2889,7 @@ public final class GameCardRenderer {
 
             TextViewCompat.setTextAppearance(label, 2132017820);
             label.setTextColor(-7620924);
-            label.setTypeface(label.getTypeface(), 1);
+            label.setTypeface(label.getTypeface(), Typeface.BOLD);
             label.setText((CharSequence) value.first);
             container.addView(label);
 

@@ -26,6 +26,7 @@ import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiAvatarView;
 import app.ui.FtUtils;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 /**
  * Adapter for a group chat list. When hasHeader is true, position 0 is an invite button row and
@@ -257,7 +258,7 @@ public final class GroupChatAdapter extends RecyclerView.Adapter {
             createStyledText.setTag("name");
             createStyledText.setTextColor(ContextCompat.getColor(context, R.color.text_secondary));
             // Style 1 is bold.
-            createStyledText.setTypeface(createStyledText.getTypeface(), 1);
+            createStyledText.setTypeface(createStyledText.getTypeface(), Typeface.BOLD);
             createStyledText.setMaxLines(1);
             createStyledText.setEllipsize(TextUtils.TruncateAt.END);
             createStyledText.setImportantForAccessibility(2);

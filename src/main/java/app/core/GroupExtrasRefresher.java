@@ -22,6 +22,7 @@ import me.velrator.friendstime.GroupExtrasActivity;
 import app.ui.Checks;
 import app.ui.FtUtils;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 /**
  * Renders the result of one load into the activity. kind 0 lists PollData2 cards, kind 1 lists
@@ -329,7 +330,7 @@ public final class GroupExtrasRefresher implements Action {
                                 createStyledText3.setTextColor(ContextCompat.getColor(groupExtrasActivity, 2131099697));
                                 // Style 1 is Typeface.BOLD; the current typeface is passed so the
                                 // font family is kept.
-                                createStyledText3.setTypeface(createStyledText3.getTypeface(), 1);
+                                createStyledText3.setTypeface(createStyledText3.getTypeface(), Typeface.BOLD);
                                 createVerticalLayout2.addView(createStyledText3);
                                 String string12 = groupExtrasActivity.getString(2131965594, new Object[]{gxWikiItem.version});
                                 String updatedLabel = DialogFactory.formatOrDefault(groupExtrasActivity, gxWikiItem.updatedAt, "");

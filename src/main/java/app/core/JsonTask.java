@@ -36,6 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 public final class JsonTask implements Runnable {
     public final int taskType;
@@ -418,7 +419,7 @@ public final class JsonTask implements Runnable {
                             // Ranks 1 to 3 get the highlight color and the trailing icon added
                             // below.
                             textView2.setTextColor(optInt3 <= 3 ? liveStreamPlayerActivity.getColor(2131100036) : -7620924);
-                            textView2.setTypeface(textView2.getTypeface(), 1);
+                            textView2.setTypeface(textView2.getTypeface(), Typeface.BOLD);
                             textView2.setGravity(Gravity.CENTER);
                             ViewGroup.MarginLayoutParams marginLayoutParams2 = new LinearLayout.LayoutParams((int) (26.0f * f), -2);
                             marginLayoutParams2.setMarginEnd(i8);
@@ -450,7 +451,7 @@ public final class JsonTask implements Runnable {
                             TextViewCompat.setTextAppearance(textView3, 2132017819);
                             textView3.setTextColor(optBoolean2 ? -14494738 : -1639425);
                             if (optBoolean2) {
-                                textView3.setTypeface(textView3.getTypeface(), 1);
+                                textView3.setTypeface(textView3.getTypeface(), Typeface.BOLD);
                             }
                             textView3.setMaxLines(1);
                             linearLayout4.addView(textView3);
@@ -491,7 +492,7 @@ public final class JsonTask implements Runnable {
                         textView6.setText(liveStreamPlayerActivity.getString(2131958983, Integer.valueOf(optInt)));
                         TextViewCompat.setTextAppearance(textView6, 2132017823);
                         textView6.setTextColor(-14494738);
-                        textView6.setTypeface(textView6.getTypeface(), 1);
+                        textView6.setTypeface(textView6.getTypeface(), Typeface.BOLD);
                         int i14 = (int) (6.0f * f);
                         textView6.setPadding(i14, (int) (f * 8.0f), i14, (int) (2.0f * f));
                         linearLayout5.addView(textView6);

@@ -56,6 +56,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import android.view.View;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 /**
  * Each instance runs one of the branches below, picked by caseIndex. target and arg are cast to
@@ -202,7 +203,7 @@ public final class LinkCallback implements Action {
             inviteBtn.setText(act.getString(2131961171));
             androidx.core.widget.TextViewCompat.setTextAppearance(inviteBtn,2132017819);
             inviteBtn.setTextColor(inviteBtn.getContext().getColor(2131099798));
-            inviteBtn.setTypeface(inviteBtn.getTypeface(),1);
+            inviteBtn.setTypeface(inviteBtn.getTypeface(),Typeface.BOLD);
             inviteBtn.setGravity(Gravity.CENTER);
             inviteBtn.setClickable(true);
             GradientDrawable invSh = new GradientDrawable(

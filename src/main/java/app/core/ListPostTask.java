@@ -28,6 +28,7 @@ import me.velrator.friendstime.R;
 
 import okhttp3.Request;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 /**
  * Rebuilds one section of HomeFragment on the calling thread. Mode 0 builds the stories row, 1 the
@@ -333,7 +334,7 @@ public final class ListPostTask implements Runnable {
                     textViewCreateTextView2.setText("#" + trendingHashtag.tag + "  ·  " + trendingHashtag.usageCount);
                     textViewCreateTextView2.setTextColor(contextRequireContext.getColor(2131099694));
                     // Style 1 is Typeface.BOLD.
-                    textViewCreateTextView2.setTypeface(textViewCreateTextView2.getTypeface(), 1);
+                    textViewCreateTextView2.setTypeface(textViewCreateTextView2.getTypeface(), Typeface.BOLD);
                     textViewCreateTextView2.setBackgroundResource(2131231159);
                     int i8 = (int) (14.0f * f);
                     int i9 = (int) (f * 8.0f);

@@ -18,6 +18,7 @@ import okhttp3.Request;
 
 import org.json.JSONObject;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 /**
  * Runs one activity operation chosen by the action code given at construction. Codes 3, 21 and any
@@ -139,7 +140,7 @@ public final class LiveStreamAction2 implements Action {
                     textView.setMinHeight((int) (f * 48));
                     TextViewCompat.setTextAppearance(textView, R.style.TextAppearance_App_LabelLarge);
                     // Style 1 is Typeface.BOLD, applied on top of the current typeface.
-                    textView.setTypeface(textView.getTypeface(), 1);
+                    textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
                     textView.setTextColor(textView.getContext().getColor(R.color.on_primary));
                     textView.setClickable(true);
                     textView.setFocusable(true);

@@ -212,7 +212,7 @@ public final class MailListAdapter extends RecyclerView.Adapter {
       avatarText.setGravity(Gravity.CENTER);
       avatarText.setTextColor(ContextCompat.getColor(mail, 2131099819));
       Typeface typeface = avatarText.getTypeface();
-      avatarText.setTypeface(typeface, 1);
+      avatarText.setTypeface(typeface, Typeface.BOLD);
       FrameLayout avatarFrame = new FrameLayout(mail);
       avatarFrame.setClickable(true);
       avatarFrame.setFocusable(true);

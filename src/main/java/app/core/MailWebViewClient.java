@@ -18,6 +18,7 @@ import java.util.Locale;
 import me.velrator.friendstime.FtMailActivity;
 
 import org.json.JSONObject;
+import android.graphics.Typeface;
 
 /** Handles link taps in mail bodies: http(s) links open a confirmation dialog, mailto links open the composer. */
 public final class MailWebViewClient extends WebViewClient {
@@ -114,7 +115,7 @@ public final class MailWebViewClient extends WebViewClient {
                                 string2.getClass();
                                 TextView warn2 = FtMailActivity.addTextView(activity, string2, body, 6);
                                 warn2.setTextColor(ContextCompat.getColor(activity, 2131099696));
-                                warn2.setTypeface(warn2.getTypeface(), 1);
+                                warn2.setTypeface(warn2.getTypeface(), Typeface.BOLD);
                             }
                             final ResultHolder2 dialog = new ResultHolder2();
                             String string3 = activity.getString(2131954174);

@@ -21,6 +21,7 @@ import java.util.Objects;
 
 import me.velrator.friendstime.MediaGalleryActivity;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 /**
  * Grid adapter for gallery items. It reads filteredItems, selectedItems and multiSelect from the
@@ -195,7 +196,7 @@ public final class MediaGalleryAdapter extends RecyclerView.Adapter {
       TextView durationView = new TextView(this.activity);
       TextViewCompat.setTextAppearance(durationView, 2132017820);
       durationView.setTextColor(ContextCompat.getColor(durationView.getContext(), 2131099819));
-      durationView.setTypeface(Fonts.sansTypeface, 1);
+      durationView.setTypeface(Fonts.sansTypeface, Typeface.BOLD);
       Context durationContext = durationView.getContext();
       int fillColor = ContextCompat.getColor(durationContext, 2131099815);
       int strokeColor = ContextCompat.getColor(durationContext, 2131099816);
@@ -218,7 +219,7 @@ public final class MediaGalleryAdapter extends RecyclerView.Adapter {
       TextView badgeView = new TextView(this.activity);
       TextViewCompat.setTextAppearance(badgeView, 2132017820);
       badgeView.setTextColor(ContextCompat.getColor(badgeView.getContext(), 2131099819));
-      badgeView.setTypeface(Fonts.sansTypeface, 1);
+      badgeView.setTypeface(Fonts.sansTypeface, Typeface.BOLD);
       badgeView.setGravity(Gravity.CENTER);
       GradientDrawable badgeBackground = new GradientDrawable();
       badgeBackground.setShape(1);

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import me.velrator.friendstime.ProfileMentionsActivity;
 import kotlin.text.StringsKt;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 /**
  * Adapter over the activity's mentions list. It keeps no copy, so the count and every position
@@ -180,7 +181,7 @@ public final class MentionsAdapter extends RecyclerView.Adapter {
         TextView textView = new TextView(profileMentionsActivity);
         TextViewCompat.setTextAppearance(textView, 2132017825);
         // Style 1 is Typeface.BOLD, applied on top of the text appearance.
-        textView.setTypeface(textView.getTypeface(), 1);
+        textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
         textView.setMaxLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         TextView textView2 = new TextView(profileMentionsActivity);

@@ -17,6 +17,7 @@ import me.velrator.ftui.FtuiPill;
 
 import org.json.JSONObject;
 import kotlin.Unit;
+import android.graphics.Typeface;
 
 /**
  * Handles one of three API responses for the activity. Kind 0 is the send result, 1 is the link
@@ -127,7 +128,7 @@ public final class PrivateInviteCallback implements ValueTransform {
                   TextView titleView = new TextView(activity);
                   titleView.setText(activity.getString(2131962376));
                   TextViewCompat.setTextAppearance(titleView, 2132017826);
-                  titleView.setTypeface(titleView.getTypeface(), 1);
+                  titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
                   titleView.setTextColor(ContextCompat.getColor(activity, 2131100069));
                   ViewCompat.setAccessibilityHeading(titleView, true);
                   column.addView(titleView);

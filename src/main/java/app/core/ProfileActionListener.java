@@ -26,6 +26,7 @@ import me.velrator.friendstime.ProfileMentionsActivity;
 import ft.AlertDialogHelper;
 import app.ui.ClickFeedback;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 /**
  * One listener class serves several profile buttons. The kind picks the action.
@@ -163,7 +164,7 @@ public final class ProfileActionListener implements View.OnClickListener {
                     textView2.setText(profileActivity3.getString(2131961008));
                     textView2.setTextColor(titleColor);
                     textView2.setGravity(Gravity.CENTER);
-                    textView2.setTypeface(textView2.getTypeface(), 1);
+                    textView2.setTypeface(textView2.getTypeface(), Typeface.BOLD);
                     linearLayout.addView(textView2);
                     TextView textView3 = new TextView(profileActivity3);
                     TextViewCompat.setTextAppearance(textView3, 2132017819);

@@ -22,6 +22,7 @@ import java.util.Set;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 /**
  * Builds form views for the activity and sends requests to the marketplace questions endpoint
@@ -73,7 +74,7 @@ public final class ProfileFormBuilder {
         TextViewCompat.setTextAppearance(textView, f >= 14.0f ? 2132017819 : 2132017820);
         textView.setTextColor(z2 ? ContextCompat.getColor(activity, 2131099698) : ContextCompat.getColor(activity, 2131099697));
         if (z) {
-            textView.setTypeface(textView.getTypeface(), 1);
+            textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
         }
         textView.setText(str);
         if (z3) {

@@ -54,6 +54,7 @@ import me.velrator.ftui.FtuiEmptyState;
 import app.ui.AppUtils;
 import app.ui.FtUtils;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 /**
  * Adapter for the profile screen with at most two rows: row 0 is the profile header, and row 1 is
@@ -276,7 +277,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
             }
             nameView.setText(name);
             nameView.setTextColor(context.getColor(2131099697));
-            nameView.setTypeface(nameView.getTypeface(), 1);
+            nameView.setTypeface(nameView.getTypeface(), Typeface.BOLD);
             nameView.setClickable(true);
             nameView.setFocusable(true);
             nameView.setOnClickListener(new ActionClickListener19(this, comment, 1));
@@ -309,7 +310,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
             TextView moreView = app.ui.AppUtils2.createTextViewWithAppearance(2132017823, context);
             moreView.setText(context.getString(2131960704, Integer.valueOf(post.commentsCount)));
             moreView.setTextColor(context.getColor(2131099694));
-            moreView.setTypeface(moreView.getTypeface(), 1);
+            moreView.setTypeface(moreView.getTypeface(), Typeface.BOLD);
             int padding = (int) (2.0F * density);
             moreView.setPadding(padding, (int) (4.0F * density), padding, padding);
             moreView.setGravity(Gravity.CENTER_VERTICAL);
@@ -412,7 +413,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                                 textView.setTag(pillTag);
                                 TextViewCompat.setTextAppearance(textView, 2132017823);
                                 textView.setTextColor(context.getColor(2131099694));
-                                textView.setTypeface(textView.getTypeface(), 1);
+                                textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
                                 textView.setGravity(Gravity.CENTER);
                                 // The 48dp minimum height is rounded to the nearest pixel. For
                                 // example, at density 2.625, 126.5 becomes 126px.

@@ -18,6 +18,7 @@ import java.util.List;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.RecommendationsActivity;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 /**
  * Binds each recommendation in the activity's items to a card built in code.
@@ -167,7 +168,7 @@ public final class RecommendationsAdapter extends RecyclerView.Adapter {
         }
         lineView.setTextColor(pageScaffold7.textColor());
         // Bold, keeping the current typeface family.
-        lineView.setTypeface(lineView.getTypeface(), 1);
+        lineView.setTypeface(lineView.getTypeface(), Typeface.BOLD);
         PageScaffold pageScaffold8 = activity.ui;
         if (pageScaffold8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ui");

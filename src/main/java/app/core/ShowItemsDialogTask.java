@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import me.velrator.friendstime.LiveCameraActivity;
 import app.ui.AppUtils;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 public final class ShowItemsDialogTask implements Runnable {
     public final int mode;
@@ -121,7 +122,7 @@ public final class ShowItemsDialogTask implements Runnable {
                                 textView.setText(label);
                                 textView.setTextColor(-1639425);
                                 // Style 1 is Typeface.BOLD.
-                                textView.setTypeface(textView.getTypeface(), 1);
+                                textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
                                 // Width 0 with weight 1 lets the label fill the space between the
                                 // avatar and the button.
                                 textView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
@@ -129,7 +130,7 @@ public final class ShowItemsDialogTask implements Runnable {
                                 TextView textView2 = new TextView(liveCameraActivity2);
                                 TextViewCompat.setTextAppearance(textView2, 2132017825);
                                 textView2.setText(liveCameraActivity2.getString(2131958006));
-                                textView2.setTypeface(textView2.getTypeface(), 1);
+                                textView2.setTypeface(textView2.getTypeface(), Typeface.BOLD);
                                 textView2.setTextColor(textView2.getContext().getColor(2131099798));
                                 // 17 is Gravity.CENTER.
                                 textView2.setGravity(Gravity.CENTER);

@@ -20,6 +20,7 @@ import androidx.media3.common.Player;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.R;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 /**
  * Runs one of several UI actions on the activity; kind picks the branch and value is that branch's
@@ -197,7 +198,7 @@ public final class ShowMessageTask implements Runnable {
                 TextViewCompat.setTextAppearance(textView, R.style.BoldAppearance);
                 textView.setTextColor(liveStreamPlayerActivity.getColor(R.color.live_hint));
                 // Style 1 is bold, applied on top of the text appearance's typeface.
-                textView.setTypeface(textView.getTypeface(), 1);
+                textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
                 TextView textView2 = new TextView(liveStreamPlayerActivity);
                 textView2.setText(text);
                 TextViewCompat.setTextAppearance(textView2, R.style.BodyAppearance);

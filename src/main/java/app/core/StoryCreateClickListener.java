@@ -30,6 +30,7 @@ import me.velrator.friendstime.StoryMusicPickerActivity;
 import ft.DialogHelper;
 import me.velrator.friendstime.StoryStickerOverlay;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 /**
  * One listener for the story editor's controls. kind picks the action, and each case reads or
@@ -87,7 +88,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                     TextViewCompat.setTextAppearance(title, 2132017826);
                     Context context = title.getContext();
                     title.setTextColor(ContextCompat.getColor(context, 2131099697));
-                    title.setTypeface(title.getTypeface(), 1);
+                    title.setTypeface(title.getTypeface(), Typeface.BOLD);
                     layout.addView(title);
                     // Each pair is a button label and the type key passed to ActionClickListener7.
                     // The array order is the button order.

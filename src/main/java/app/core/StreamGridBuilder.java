@@ -30,6 +30,7 @@ import java.util.Set;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.R;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 /**
  * Builds participant tile layouts into a container. All members are static and shared; the three
@@ -521,7 +522,7 @@ public final class StreamGridBuilder {
          badge.setText(activity.getString(2131956768));
          badge.setTextColor(-14694184);
          badge.setTextSize(9.0F);
-         badge.setTypeface(badge.getTypeface(), 1);
+         badge.setTypeface(badge.getTypeface(), Typeface.BOLD);
          badge.setMaxLines(1);
          GradientDrawable badgeBg = ViewUtils.paddedBackground(badge, dp(6, activity), dp(1, activity), dp(6, activity), dp(1, activity));
          badgeBg.setColor(-871688670);
@@ -537,7 +538,7 @@ public final class StreamGridBuilder {
       nameView.setText(name);
       nameView.setTextColor(nameView.getContext().getColor(R.color.white));
       nameView.setTextSize(12.0F);
-      nameView.setTypeface(nameView.getTypeface(), 1);
+      nameView.setTypeface(nameView.getTypeface(), Typeface.BOLD);
       nameView.setMaxLines(1);
       nameView.setSingleLine(true);
       nameView.setEllipsize(TextUtils.TruncateAt.END);
@@ -969,7 +970,7 @@ public final class StreamGridBuilder {
          speakingText.setText((CharSequence)activity.getString(R.string.speaking));
          speakingText.setTextColor(speakingText.getContext().getColor(R.color.white));
          speakingText.setTextSize(12.0F);
-         speakingText.setTypeface(speakingText.getTypeface(), 1);
+         speakingText.setTypeface(speakingText.getTypeface(), Typeface.BOLD);
          speakingText.setMaxLines(1);
          GradientDrawable speakingGd = ViewUtils.paddedBackground(speakingText, StreamGridBuilder.dp(8, activity), StreamGridBuilder.dp(3, activity), StreamGridBuilder.dp(8, activity), StreamGridBuilder.dp(3, activity));
          speakingGd.setColor(-1291845632);

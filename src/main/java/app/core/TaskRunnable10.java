@@ -56,6 +56,7 @@ import org.webrtc.VideoFrame;
 import app.ui.FtUtils;
 import kotlin.collections.CollectionsKt;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 /**
  * Runs one of many small jobs, picked by the type code given at construction. target and argument
@@ -242,7 +243,7 @@ public final class TaskRunnable10 implements Runnable {
                     TextView textView = new TextView(storiesViewerActivity);
                     textView.setText(storyTextSticker.content);
                     textView.setTextSize(20.0f);
-                    textView.setTypeface(textView.getTypeface(), 1);
+                    textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
                     textView.setGravity(Gravity.CENTER);
                     // Only the exact lower-case value "black" gets the filled rounded background.
                     // Every other colour value gets light text with a drop shadow instead.
@@ -286,7 +287,7 @@ public final class TaskRunnable10 implements Runnable {
                         }
                         linkView.setText("\ud83d\udd17 " + label);
                         linkView.setTextSize(15.0f);
-                        linkView.setTypeface(linkView.getTypeface(), 1);
+                        linkView.setTypeface(linkView.getTypeface(), Typeface.BOLD);
                         linkView.setTextColor(AppUtils4.colorRes(2131099906));
                         linkView.setGravity(Gravity.CENTER);
                         GradientDrawable linkBackground = new GradientDrawable();

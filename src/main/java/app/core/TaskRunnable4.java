@@ -59,6 +59,7 @@ import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 /**
  * Runs one of many small tasks chosen by kind. First and second hold that task's two arguments,
@@ -296,7 +297,7 @@ public final class TaskRunnable4 implements Runnable {
                             TextViewCompat.setTextAppearance(textView2, R.style.TextAppearance_FriendsTime_Caption);
                             Context context2 = textView2.getContext();
                             textView2.setTextColor(ContextCompat.getColor(context2, R.color.chat_muted_text));
-                            textView2.setTypeface(textView2.getTypeface(), 1);
+                            textView2.setTypeface(textView2.getTypeface(), Typeface.BOLD);
                             // Width 0 with weight 1 lets the text take the remaining width while
                             // the button keeps its own size.
                             textView2.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));

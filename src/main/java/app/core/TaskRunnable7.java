@@ -49,6 +49,7 @@ import org.webrtc.SurfaceViewRenderer;
 import org.webrtc.VideoTrack;
 import app.ui.FtUtils;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 /** Runs one of several deferred tasks; {@link #kind} selects which one and how the arguments are read. */
 public final class TaskRunnable7 implements Runnable {
@@ -476,7 +477,7 @@ public final class TaskRunnable7 implements Runnable {
                                     labelView.setTextColor(labelView.getContext().getColor(R.color.pill_fg));
                                     labelView.setTextSize(12.0f);
                                     labelView.setMaxLines(1);
-                                    labelView.setTypeface(labelView.getTypeface(), 1);
+                                    labelView.setTypeface(labelView.getTypeface(), Typeface.BOLD);
                                     int horizontalPadding = (int) (5.0f * labelDensity);
                                     int verticalPadding = (int) (2.0f * labelDensity);
                                     labelView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);

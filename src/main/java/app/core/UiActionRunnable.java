@@ -645,7 +645,7 @@ public final class UiActionRunnable implements Runnable {
                     titleView.setText((passed ? "[OK] " : "[FAIL] ") + number + ". " + testResult.name);
                     titleView.setTextColor(passed ? ContextCompat.getColor(selfTestActivity, 2131099806) : ContextCompat.getColor(selfTestActivity, 2131099696));
                     // Style 1 is Typeface.BOLD, applied on top of the text appearance.
-                    titleView.setTypeface(titleView.getTypeface(), 1);
+                    titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
                     card.addView(titleView);
                     TextView detailView = new TextView(selfTestActivity);
                     TextViewCompat.setTextAppearance(detailView, 2132017820);

@@ -68,6 +68,7 @@ import org.webrtc.SessionDescription;
 import app.ui.ActivityHolder;
 import ft.DialogHelper;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 /**
  * One of several captured UI and network actions; {@code kind} selects which one runs
@@ -1165,7 +1166,7 @@ public final class UiActionTask implements Action {
                         priceView.setText(priceDisplay);
                         priceView.setTextColor(ContextCompat.getColor(host, 2131099694));
                         // bold
-                        priceView.setTypeface(priceView.getTypeface(), 1);
+                        priceView.setTypeface(priceView.getTypeface(), Typeface.BOLD);
 
                         marginParams = GroupExtrasSection.marginParams$default(section, 4, 2);
                         card.addView(priceView, marginParams);
@@ -1512,7 +1513,7 @@ public final class UiActionTask implements Action {
                         nameView.setMaxLines(1);
                         nameView.setEllipsize(TextUtils.TruncateAt.END);
                         if (isSelf) {
-                            nameView.setTypeface(nameView.getTypeface(), 1);
+                            nameView.setTypeface(nameView.getTypeface(), Typeface.BOLD);
                         }
                         column.addView(nameView);
 

@@ -46,6 +46,7 @@ import app.ui.Checks;
 import app.ui.CollectionSizes;
 import app.ui.Session;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 // Delivers a background result to one of several screens; kind selects the screen.
 public final class UiTask3 implements Runnable {
@@ -506,7 +507,7 @@ public final class UiTask3 implements Runnable {
                                     TextViewCompat.setTextAppearance(titleView, 2132017820);
                                     titleView.setText(activity.getString(2131958047));
                                     titleView.setTextColor(activity.getColor(2131100031));
-                                    titleView.setTypeface(titleView.getTypeface(), 1);
+                                    titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
                                     TextView messageView = new TextView(activity);
                                     TextViewCompat.setTextAppearance(messageView, 2132017819);
                                     messageView.setText(message);

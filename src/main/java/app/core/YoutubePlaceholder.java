@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.TextViewCompat;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 public abstract class YoutubePlaceholder {
     public static final RegexPattern youtubeIdPattern = new RegexPattern("^[A-Za-z0-9_-]{6,20}$");
@@ -58,7 +59,7 @@ public abstract class YoutubePlaceholder {
         TextView createTextView = ViewUtils.createTextView(2132017826, context);
         createTextView.setText(context.getString(2131952263));
         createTextView.setTextColor(ContextCompat.getColor(context, 2131099819));
-        createTextView.setTypeface(createTextView.getTypeface(), 1);
+        createTextView.setTypeface(createTextView.getTypeface(), Typeface.BOLD);
         createTextView.setGravity(Gravity.CENTER);
         TextView textView = new TextView(context);
         TextViewCompat.setTextAppearance(textView, 2132017820);

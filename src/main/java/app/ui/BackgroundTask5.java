@@ -129,6 +129,7 @@ import app.core.BiCallback;
 import app.core.Closeables;
 import app.core.UiHelper;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 /**
  * Runnable whose behaviour is chosen by kind. first, second and third hold different objects for
@@ -539,7 +540,7 @@ public final class BackgroundTask5 implements Runnable {
             header.setText(context.getString(2131956327, title));
             TextViewCompat.setTextAppearance(header, 2132017824);
             header.setTextColor(ContextCompat.getColor(context, 2131099694));
-            header.setTypeface(header.getTypeface(), 1);
+            header.setTypeface(header.getTypeface(), Typeface.BOLD);
             header.setLetterSpacing(0.1F);
             content.addView(header);
             HorizontalScrollView scrollView = new HorizontalScrollView(context);

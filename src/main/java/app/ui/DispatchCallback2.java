@@ -93,6 +93,7 @@ import app.core.CollectionUtils;
 import app.core.IndexedIterable;
 import app.core.IndexedValue;
 import app.core.SequenceIterator2;
+import android.graphics.Typeface;
 
 /**
  * A two-argument callback that selects its behaviour by kind. Each kind casts target and the
@@ -728,7 +729,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                             titleView.setText(stopTitle);
                                         }
                                         titleView.setPadding(detail.dpToPx(16), 0, detail.dpToPx(16), 0);
-                                        titleView.setTypeface(titleView.getTypeface(), 1);
+                                        titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
                                         stopBox.addView(titleView);
                                         ArrayList info = new ArrayList<>();
                                         // Phone and kind appear only for visible stops. A hidden

@@ -25,6 +25,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import app.core.Action;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 /**
  * Runs one player action chosen by actionId, and every branch returns Unit.INSTANCE. Cases 2, 20 and 27
@@ -146,7 +147,7 @@ public final class LiveStreamAction implements Action {
                     textView.setGravity(Gravity.CENTER);
                     textView.setMinHeight((int) (f * 48.0f));
                     TextViewCompat.setTextAppearance(textView, 2132017825);
-                    textView.setTypeface(textView.getTypeface(), 1);
+                    textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
                     textView.setTextColor(textView.getContext().getColor(2131099797));
                     textView.setClickable(true);
                     textView.setFocusable(true);

@@ -141,6 +141,7 @@ import app.core.ValueTransform;
 import app.core.BooleanHolder;
 import app.core.SerializableInt;
 import app.core.TextMatch;
+import android.graphics.Typeface;
 
 /**
  * One Runnable that hands the result of an asynchronous call back to a screen and dispatches on
@@ -1040,7 +1041,7 @@ public final class RunnableDelegate implements Runnable {
                                 txtMeta.setTextColor(-7620924);
                                 txtMeta.setPadding(0, (int) (14.0F * density), 0, smallPadding);
                                 // Style 1 is bold.
-                                txtMeta.setTypeface(txtMeta.getTypeface(), 1);
+                                txtMeta.setTypeface(txtMeta.getTypeface(), Typeface.BOLD);
                                 TextView txtContent = new TextView(postDetailActivity);
                                 // A blank version gets a placeholder so each entry still shows a
                                 // body.

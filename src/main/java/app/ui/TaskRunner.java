@@ -131,6 +131,7 @@ import app.core.Story;
 import app.core.SearchFragment;
 import app.core.SessionManager;
 import android.view.Gravity;
+import android.graphics.Typeface;
 
 // Führt je nach kind eine von mehreren Hintergrund- oder UI-Aufgaben aus.
 public final class TaskRunner implements Runnable {
@@ -1513,7 +1514,7 @@ public final class TaskRunner implements Runnable {
                     TextView textView = new TextView(storiesViewerActivity);
                     textView.setText(storyTextSticker.content);
                     textView.setTextSize(20.0f);
-                    textView.setTypeface(textView.getTypeface(), 1);
+                    textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
                     textView.setGravity(Gravity.CENTER);
                     // Only the exact lower-case value "black" gets the filled rounded background.
                     // Every other colour value gets light text with a drop shadow instead.
@@ -1557,7 +1558,7 @@ public final class TaskRunner implements Runnable {
                         }
                         linkView.setText("\ud83d\udd17 " + label);
                         linkView.setTextSize(15.0f);
-                        linkView.setTypeface(linkView.getTypeface(), 1);
+                        linkView.setTypeface(linkView.getTypeface(), Typeface.BOLD);
                         linkView.setTextColor(AppUtils4.colorRes(2131099906));
                         linkView.setGravity(Gravity.CENTER);
                         GradientDrawable linkBackground = new GradientDrawable();
