@@ -834,7 +834,7 @@ public abstract class ColorUtils2 {
             if (title != null && title.length() != 0) {
                 AppCompatTextView titleView = new AppCompatTextView(dialogContext);
                 titleView.setText(title);
-                titleView.setTextSize(2, 20.0F);
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
                 titleView.setTypeface(Typeface.create("sans-serif-medium", 0));
                 titleView.setTextColor(ContextCompat.getColor(dialogContext, 2131100069));
                 ViewCompat.setAccessibilityHeading(titleView, true);
@@ -844,7 +844,7 @@ public abstract class ColorUtils2 {
             if (message != null && message.length() != 0) {
                 AppCompatTextView messageView = new AppCompatTextView(dialogContext);
                 messageView.setText(message);
-                messageView.setTextSize(2, 15.0F);
+                messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
                 messageView.setLineSpacing(0.0F, 1.2F);
                 messageView.setTextColor(ContextCompat.getColor(dialogContext, 2131100070));
                 LinearLayout.LayoutParams messageLayoutParams = new LinearLayout.LayoutParams(-1, -2);

@@ -70,6 +70,7 @@ import me.velrator.ftui.FtuiPill;
 import app.core.EmptyList;
 import app.core.Typefaces;
 import android.view.Gravity;
+import android.util.TypedValue;
 
 public final class ListUpdater2 {
     public final ProfileActivity activity;
@@ -629,7 +630,7 @@ public final class ListUpdater2 {
         TextView bv = new TextView(ctx);
         bv.setText(text);
         bv.setTextColor(ContextCompat.getColor(ctx, 2131099819));
-        bv.setTextSize(2, 11.0f);
+        bv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0f);
         bv.setTypeface(Typefaces.boldTypeface);
         bv.setIncludeFontPadding(false);
         GradientDrawable bg = ViewUtils.applyPaddingAndBackground(bv, dpToPx, dpToPx2, dpToPx3, dpToPx4);
@@ -729,7 +730,7 @@ public final class ListUpdater2 {
             tv.setText(emoji);
             tv.setGravity(Gravity.CENTER);
             // The text size scales with the requested size in sp. For example, 36 gives 25.92sp.
-            tv.setTextSize(2, size * 0.72f);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, size * 0.72f);
             tv.setIncludeFontPadding(false);
             return tv;
         } else {

@@ -24,6 +24,7 @@ import java.util.List;
 import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.R;
 import android.view.Gravity;
+import android.util.TypedValue;
 
 /**
  * Live-camera effects: a fixed table of 4x5 color matrices, the chosen effect saved in the
@@ -600,7 +601,7 @@ public abstract class BeautyEffects {
         TextView labelView = new TextView(activity);
         labelView.setText(label);
         labelView.setTextColor(-7620924);
-        labelView.setTextSize(2, 12.0f);
+        labelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
         labelView.setGravity(Gravity.CENTER);
         labelView.setMaxLines(1);
         labelView.setEllipsize(TextUtils.TruncateAt.END);

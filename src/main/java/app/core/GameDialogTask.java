@@ -14,6 +14,7 @@ import kotlin.Unit;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import android.util.TypedValue;
 
 /**
  * Runs one of two tasks chosen by mode. Mode 0 builds a game setup dialog and mode 1 submits a
@@ -205,7 +206,7 @@ public final class GameDialogTask implements Action {
                         TextView emojiInput = DialogBuilders.createTextInput(activity, 60, emojiHint, false);
                         // Unit 2 is scaled pixels (sp), so the emoji size follows the user's font
                         // scale.
-                        emojiInput.setTextSize(2, 22.0F);
+                        emojiInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.0F);
                         TaggedHolder.addFullWidth(holder, emojiInput, 0, 0, 6);
                         String answerHint = activity.getString(2131959769);
                         EditText answerInput = DialogBuilders.createTextInput(activity, 100, answerHint, false);
@@ -284,7 +285,7 @@ public final class GameDialogTask implements Action {
                             LazyValue optionLazyValue = DialogBuilders.LAZY;
                             TextView option = DialogBuilders.createOption(activity, AppUtils3.placeholderNames[i], i == selected.value,
                                     new SelectionUpdater(selected, i, options, 0));
-                            option.setTextSize(2, 20.0F);
+                            option.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
                             options.add(option);
                             optionRow.addView(option);
                         }

@@ -17,6 +17,7 @@ import androidx.core.view.ViewCompat;
 
 import me.velrator.ftui.FtuiIconButton;
 import android.view.Gravity;
+import android.util.TypedValue;
 
 /**
  * Horizontal bar of back button, title/subtitle column and two action buttons; each part stays
@@ -75,7 +76,7 @@ public final class HeaderBar extends LinearLayout {
       }
     });
     this.addView(this.backView, new LinearLayout.LayoutParams(-2, -2));
-    this.titleTextView.setTextSize(2, 18.0F);
+    this.titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
     this.titleTextView.setTypeface(Typeface.create("sans-serif-medium", 0));
     this.titleTextView.setTextColor(ContextCompat.getColor(context, 2131100069));
     this.titleTextView.setMaxLines(1);
@@ -83,7 +84,7 @@ public final class HeaderBar extends LinearLayout {
     this.titleTextView.setTextAlignment(5);
     this.titleTextView.setVisibility(View.GONE);
     ViewCompat.setAccessibilityHeading(this.titleTextView, true);
-    this.subtitleTextView.setTextSize(2, 13.0F);
+    this.subtitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
     this.subtitleTextView
         .setTextColor(ContextCompat.getColor(context, 2131100070));
     this.subtitleTextView.setMaxLines(1);

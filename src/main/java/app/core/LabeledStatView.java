@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import kotlin.math.MathKt;
+import android.util.TypedValue;
 
 /**
  * Vertical card with label, value and hint, each hidden until given text. Screen readers read the
@@ -53,7 +54,7 @@ public final class LabeledStatView extends LinearLayout {
         }
         setBackground(gradientDrawable);
         this.labelView.setTextAppearance(2132017832);
-        this.labelView.setTextSize(2, 12.0f);
+        this.labelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
         this.labelView.setLetterSpacing(0.04f);
         this.labelView.setTextColor(ContextCompat.getColor(context, 2131100070));
         this.labelView.setMaxLines(1);
@@ -61,7 +62,7 @@ public final class LabeledStatView extends LinearLayout {
         TextUtils.TruncateAt truncateAt = TextUtils.TruncateAt.END;
         appCompatTextView.setEllipsize(truncateAt);
         this.labelView.setVisibility(View.GONE);
-        this.valueView.setTextSize(2, 26.0f);
+        this.valueView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 26.0f);
         this.valueView.setTypeface(Typeface.DEFAULT_BOLD);
         // "tnum" gives tabular digits of equal width, so the value does not shift when numbers
         // change.
@@ -69,7 +70,7 @@ public final class LabeledStatView extends LinearLayout {
         this.valueView.setMaxLines(1);
         this.valueView.setEllipsize(truncateAt);
         this.valueView.setVisibility(View.GONE);
-        this.hintView.setTextSize(2, 12.0f);
+        this.hintView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
         this.hintView.setTextColor(ContextCompat.getColor(context, 2131100068));
         this.hintView.setMaxLines(2);
         this.hintView.setEllipsize(truncateAt);

@@ -58,7 +58,7 @@ public final class ListItemView extends LinearLayout implements DividedRow
         setMinimumHeight(resources.getDimensionPixelSize(R.dimen.list_item_height));
         setPaddingRelative(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the emoji is 18sp.
-        this.emojiView.setTextSize(2, 18.0F);
+        this.emojiView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
         this.emojiView.setTextColor(ContextCompat.getColor(context, R.color.ft_content));
         this.emojiView.setGravity(Gravity.CENTER);
         this.emojiView.setIncludeFontPadding(false);

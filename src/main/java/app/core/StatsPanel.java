@@ -23,6 +23,7 @@ import java.util.Locale;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import android.view.Gravity;
+import android.util.TypedValue;
 
 /**
  * Builds and refreshes the live-stats section: tiles, an optional chart, ranked supporters, a list
@@ -860,7 +861,7 @@ public final class StatsPanel {
             TextView subtitleView = new TextView(ctx);
             subtitleView.setText(subtitle);
             subtitleView.setTextColor(-7620924);
-            subtitleView.setTextSize(2, 12.0f);
+            subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
             subtitleView.setGravity(Gravity.CENTER);
             subtitleView.setMaxLines(1);
             subtitleView.setEllipsize(TextUtils.TruncateAt.END);

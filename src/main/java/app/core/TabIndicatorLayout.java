@@ -12,6 +12,7 @@ import androidx.core.view.ViewCompat;
 
 
 import me.velrator.friendstime.AdminPagesMenuActivity;
+import android.util.TypedValue;
 
 /**
  * The vertical title/subtitle header built for AdminPagesMenuActivity (variant 0). The merged
@@ -45,13 +46,13 @@ public final class TabIndicatorLayout extends LinearLayout {
         int dimensionPixelSize = resources.getDimensionPixelSize(2131165466);
         setPaddingRelative(dimensionPixelSize, resources.getDimensionPixelSize(2131165452), dimensionPixelSize, resources.getDimensionPixelSize(2131165448));
         // Unit 2 is sp, so both text sizes follow the user's font scale.
-        appCompatTextView.setTextSize(2, 30.0f);
+        appCompatTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30.0f);
         appCompatTextView.setTypeface(Typeface.DEFAULT_BOLD);
         appCompatTextView.setTextColor(ContextCompat.getColor(activity, 2131100069));
         appCompatTextView.setVisibility(View.GONE);
         // Marks the title as a heading for accessibility services.
         ViewCompat.setAccessibilityHeading(appCompatTextView, true);
-        ((AppCompatTextView) this.tabView).setTextSize(2, 14.0f);
+        ((AppCompatTextView) this.tabView).setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         ((TextView) this.tabView).setTextColor(ContextCompat.getColor(activity, 2131100070));
         this.tabView.setVisibility(View.GONE);
         addView(appCompatTextView, new LinearLayout.LayoutParams(-1, -2));

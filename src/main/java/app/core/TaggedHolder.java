@@ -52,6 +52,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
 import app.ui.HomeFragment;
+import android.util.TypedValue;
 
 /**
  * Holds four values whose meaning depends on {@link #kind}.
@@ -93,18 +94,18 @@ public final class TaggedHolder implements Callback {
         int subtitleColor = ContextCompat.getColor(context, 2131100070);
         int metaColor = ContextCompat.getColor(context, 2131100068);
         int spacing = resources.getDimensionPixelSize(2131165453);
-        titleView.setTextSize(2, 16.0F);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
         titleView.setTextColor(titleColor);
         titleView.setMaxLines(2);
         TextUtils.TruncateAt truncateAt = TextUtils.TruncateAt.END;
         titleView.setEllipsize(truncateAt);
         titleView.setVisibility(View.GONE);
-        subtitleView.setTextSize(2, 13.0F);
+        subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
         subtitleView.setTextColor(subtitleColor);
         subtitleView.setMaxLines(3);
         subtitleView.setEllipsize(truncateAt);
         subtitleView.setVisibility(View.GONE);
-        metaView.setTextSize(2, 12.0F);
+        metaView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
         metaView.setTextColor(metaColor);
         metaView.setMaxLines(1);
         metaView.setEllipsize(truncateAt);

@@ -74,6 +74,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONObject;
 import ft.DialogHelper;
 import android.view.Gravity;
+import android.util.TypedValue;
 
 /**
  * Runnable that performs one of several deferred UI or background actions, selected by {@code kind}.
@@ -325,7 +326,7 @@ public final class TaskDispatcher2 implements Runnable {
                     iconText = icon;
                 }
                 textView.setText(iconText);
-                textView.setTextSize(2, 24.0f);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0f);
                 textView.setGravity(Gravity.CENTER);
                 final GradientDrawable iconBackground = new GradientDrawable();
                 iconBackground.setShape(1);

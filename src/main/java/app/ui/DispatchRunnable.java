@@ -130,6 +130,7 @@ import app.core.BooleanHolder;
 import app.core.TextCharsets;
 import app.core.Closeables;
 import android.view.Gravity;
+import android.util.TypedValue;
 
 /**
  * One Runnable for many call sites. kind picks the branch, and each branch reads target, value,
@@ -298,7 +299,7 @@ public final class DispatchRunnable implements Runnable {
                     iconText = icon;
                 }
                 textView.setText(iconText);
-                textView.setTextSize(2, 24.0f);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24.0f);
                 textView.setGravity(Gravity.CENTER);
                 final GradientDrawable iconBackground = new GradientDrawable();
                 iconBackground.setShape(1);

@@ -233,7 +233,7 @@ public abstract class FtUtils {
         if (title != null && title.length() != 0) {
             AppCompatTextView mTextView = new AppCompatTextView(mContext);
             mTextView.setText(title);
-            mTextView.setTextSize(2, 20.0f);
+            mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
             mTextView.setTypeface(Typeface.create("sans-serif-medium", 0));
             mTextView.setTextColor(ContextCompat.getColor(mContext, 2131100068));
             ViewCompat.setAccessibilityHeading(mTextView, true);
@@ -242,7 +242,7 @@ public abstract class FtUtils {
         if (message != null && message.length() != 0) {
             AppCompatTextView mTextView2 = new AppCompatTextView(mContext);
             mTextView2.setText(message);
-            mTextView2.setTextSize(2, 15.0f);
+            mTextView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
             mTextView2.setLineSpacing(0.0f, 1.2f);
             mTextView2.setTextColor(ContextCompat.getColor(mContext, 2131100069));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);

@@ -104,6 +104,7 @@ import org.webrtc.SurfaceViewRenderer
 import org.webrtc.VideoSource
 import org.webrtc.VideoTrack
 import java.util.Collections
+import android.util.TypedValue
 
 class NativeCallActivity : ThemedActivity() {
 
@@ -1193,7 +1194,7 @@ class NativeCallActivity : ThemedActivity() {
                 view.textSize, view.textColors, view.gravity, view.background,
                 view.maxLines, view.ellipsize
             )
-            view.setTextSize(2, 20.0f)
+            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f)
             view.setTextColor(ContextCompat.getColor(this, 2131099819))
             view.gravity = 8388627
             view.maxLines = 8
