@@ -444,7 +444,7 @@ public final class BackgroundTask2 implements Runnable {
                                         }
                                         if (!StringUtils.isBlank(errorMsg)) {
                                             final String shownMsg = errorMsg;
-                                            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, shownMsg, 1).show());
+                                            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, shownMsg, Toast.LENGTH_LONG).show());
                                         }
                                         errorShown = true;
                                     }
@@ -482,7 +482,7 @@ public final class BackgroundTask2 implements Runnable {
             case 24:
                 try {
                     // Toast length 1 is LENGTH_LONG.
-                    Toast.makeText(context, context.getString(R.string.settings_biometric_keystore_failed), 1).show();
+                    Toast.makeText(context, context.getString(R.string.settings_biometric_keystore_failed), Toast.LENGTH_LONG).show();
                     return;
                 } catch (Throwable unused24) {
                     return;

@@ -32,7 +32,7 @@ public final class ClickHandler5 implements View.OnClickListener {
                 } catch (Throwable unused) {
                 }
                 // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(gradientAccentActivity, gradientAccentActivity.getString(R.string.gradient_reset_toast), 0).show();
+                Toast.makeText(gradientAccentActivity, gradientAccentActivity.getString(R.string.gradient_reset_toast), Toast.LENGTH_SHORT).show();
                 gradientAccentActivity.finish();
                 break;
         }

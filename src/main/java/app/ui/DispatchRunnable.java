@@ -648,7 +648,7 @@ public final class DispatchRunnable implements Runnable {
                     doRemove.invoke();
                 }
                 else if (NativePQ.INSTANCE.getPflichtZuletzt()) {
-                    Toast.makeText(activity, activity.getString(2131964843), 1).show();
+                    Toast.makeText(activity, activity.getString(2131964843), Toast.LENGTH_LONG).show();
                     doRemove.invoke();
                 }
                 else {

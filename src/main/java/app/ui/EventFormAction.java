@@ -166,7 +166,7 @@ public final class EventFormAction implements ValueTransform {
                     // Once the screen is closing or gone, its views must not be touched, so only a
                     // toast is shown.
                     if (atomicBoolean.get() || ftMailActivity.isFinishing() || ftMailActivity.isDestroyed()) {
-                        Toast.makeText(context, title2, 1).show();
+                        Toast.makeText(context, title2, Toast.LENGTH_LONG).show();
                     } else {
                         FtMailActivity.showNotice(ftMailActivity, title2, null, null, 14);
                         ftMailActivity.closeCompose(true);
@@ -190,7 +190,7 @@ public final class EventFormAction implements ValueTransform {
                                 }
                                 title3 = StringUtils.isBlank(str2) ? str4 : str2;
                             }
-                            Toast.makeText(context, title3, 1).show();
+                            Toast.makeText(context, title3, Toast.LENGTH_LONG).show();
                         }
                     } else {
                         if (!apiResponse.success) {

@@ -425,7 +425,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     } catch (Throwable ignored) {
                     }
                     PrideAccentSettings.currentAccentColors = accentColors;
-                    Toast.makeText(gradientAccentActivity, gradientAccentActivity.getString(2131956621, gradientSwatch.title), 0).show();
+                    Toast.makeText(gradientAccentActivity, gradientAccentActivity.getString(2131956621, gradientSwatch.title), Toast.LENGTH_SHORT).show();
                 } catch (Throwable ignored) {
                 }
                 // The screen finishes whether or not applying the gradient succeeded.
