@@ -2,7 +2,6 @@ package ft;
 
 import app.core.*;
 import app.core.RegexPattern;
-import app.core.jo0;
 import app.core.AppUtils3;
 import app.core.AppContextHolder;
 import app.core.CallbackWrapper;
@@ -13,7 +12,6 @@ import app.core.SessionManager;
 import app.core.SortComparator;
 import kotlin.Lazy;
 import kotlin.Pair;
-import app.core.l26;
 import app.ui.*;
 import me.velrator.ftui.*;
 import me.velrator.friendstime.*;
@@ -835,7 +833,7 @@ public final class SearchIndex {
             // install yields an empty list.
             String string = fragmentActivity.getSharedPreferences("ft_feature_hub", 0).getString("recent_ids", "");
             Iterable ids = StringsKt.split(string != null ? string : "", new char[]{','}, false, 0);
-            ArrayList arrayList = new ArrayList(jo0.E0(ids, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(ids, 10));
             for (String str : (Iterable<String>) ids) {
                 arrayList.add(StringsKt.trim(str).toString());
             }
@@ -879,7 +877,7 @@ public final class SearchIndex {
         // the ends of the split.
         String query = StringsKt.trim(str).toString();
         Pattern compile = Pattern.compile("\\s+");
-        l26.E0(0);
+        StringsKt.requireNonNegativeLimit(0);
         Matcher matcher = compile.matcher(query);
         Iterable iterable;
         if (!matcher.find()) {
@@ -907,12 +905,12 @@ public final class SearchIndex {
         }
         // The transliterated and folded term lists are parallel to arrayList2. Index i in each of
         // the three lists refers to the same term.
-        ArrayList arrayList3 = new ArrayList(jo0.E0(arrayList2, 10));
+        ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
         Iterator it = arrayList2.iterator();
         while (it.hasNext()) {
             arrayList3.add(transliterateGerman((String) it.next()));
         }
-        ArrayList arrayList4 = new ArrayList(jo0.E0(arrayList2, 10));
+        ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
         Iterator it2 = arrayList2.iterator();
         while (it2.hasNext()) {
             arrayList4.add(foldSearchText((String) it2.next()));
@@ -982,7 +980,7 @@ public final class SearchIndex {
         // Results are ordered by rank through SortComparator(18). Among equal ranks, the shown
         // code does not decide the order.
         Iterable o1 = CollectionsKt.sortedWith(arrayList5, new SortComparator(18));
-        ArrayList arrayList6 = new ArrayList(jo0.E0(o1, 10));
+        ArrayList arrayList6 = new ArrayList(CollectionsKt.collectionSizeOrDefault(o1, 10));
         Iterator it3 = o1.iterator();
         while (it3.hasNext()) {
             arrayList6.add((ContentItem) ((Pair) it3.next()).getSecond());

@@ -284,7 +284,7 @@ public abstract class DirectShare {
    public static void removeFriendShortcuts(Context context) {
       try {
          List<ShortcutInfoCompat> shortcuts = ShortcutManagerCompat.getShortcuts(context, 10);
-         List<String> ids = new ArrayList<>(jo0.E0(shortcuts, 10));
+         List<String> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(shortcuts, 10));
 
          for (ShortcutInfoCompat shortcut : shortcuts) {
             ids.add(shortcut.getId());

@@ -245,7 +245,7 @@ public final class MultiLambda implements ValueTransform {
                         String chooseTitle = libraryActivity.getString(2131965105, libraryItem.name);
                         // labels follows the iteration order of slots. Case 8 maps the picked
                         // index back with slots.get, so the two orders must agree.
-                        List<String> labels = new ArrayList<>(jo0.E0(slots, 10));
+                        List<String> labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(slots, 10));
                         for (String slot : slots) {
                             labels.add(libraryActivity.labelForKind(slot));
                         }

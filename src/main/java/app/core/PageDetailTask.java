@@ -11,7 +11,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import app.core.jo0;
 
 import me.velrator.friendstime.PageDetailActivity;
 import me.velrator.friendstime.R;
@@ -89,7 +88,7 @@ public final class PageDetailTask implements Runnable {
                     // These are the keys of the posts still in the feed. seenKeys entries missing
                     // from this set are stale.
                     Iterator feedIterator = feedItems.iterator();
-                    ArrayList postKeys = new ArrayList(jo0.E0(feedItems, 10));
+                    ArrayList postKeys = new ArrayList(CollectionsKt.collectionSizeOrDefault(feedItems, 10));
                     while (feedIterator.hasNext()) {
                         postKeys.add(PageDetailActivity.postKey((Post) feedIterator.next()));
                     }

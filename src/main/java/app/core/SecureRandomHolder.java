@@ -181,7 +181,7 @@ public final class SecureRandomHolder {
         // Media downloads are blocking network calls, so on the main thread posts are opened
         // without images.
         boolean mainThread = kotlin.jvm.internal.Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper());
-        ArrayList destination = new ArrayList<>(jo0.E0(posts, 10));
+        ArrayList destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(posts, 10));
         for (Post post : (List<Post>) posts) {
             JSONObject e2ee = post.e2ee;
             if (e2ee != null) {

@@ -184,7 +184,7 @@ public final class TaskRunnable13 implements Runnable {
                     eventCreateActivity2.categoryId = 0;
                 }
                 List<CategoryItem> list2 = list;
-                ArrayList arrayList = new ArrayList(jo0.E0(list2, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
                 for (CategoryItem eventCategory : list2) {
                     // Chip keys are the category id as a string, the same form used for the
                     // preselection below; id 7 gives "7".
@@ -308,7 +308,7 @@ public final class TaskRunnable13 implements Runnable {
                         arrayList2.add(next);
                     }
                 }
-                ArrayList arrayList3 = new ArrayList(jo0.E0(arrayList2, 10));
+                ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
                 Iterator it3 = arrayList2.iterator();
                 while (it3.hasNext()) {
                     arrayList3.add(Integer.valueOf(((EventInviteCandidate) it3.next()).userId));
@@ -1438,7 +1438,7 @@ public final class TaskRunnable13 implements Runnable {
             return;
         }
         ArrayList arrayList = chatGroupDetail.members;
-        ArrayList arrayList2 = new ArrayList(jo0.E0(arrayList, 10));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             arrayList2.add(Integer.valueOf(((ChatSettings) it.next()).id));

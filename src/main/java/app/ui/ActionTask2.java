@@ -134,7 +134,7 @@ public final class ActionTask2 implements Action {
                         // failure in the lookup leaves browserPackage null, and the system then
                         // chooses the handler.
                         List<ResolveInfo> queryIntentActivities = extrasActivity.getPackageManager().queryIntentActivities(new Intent("android.intent.action.VIEW", Uri.parse("https://www.example.com")), 0);
-                        ArrayList packageNames = new ArrayList(mo0.E0(queryIntentActivities, 10));
+                        ArrayList packageNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(queryIntentActivities, 10));
                         for (ResolveInfo info : queryIntentActivities) {
                             packageNames.add(info.activityInfo.packageName);
                         }

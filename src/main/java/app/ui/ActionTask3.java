@@ -777,7 +777,7 @@ public final class ActionTask3 implements Action {
                 ArrayList arrayList6 = (ArrayList) this.first;
                 Dialog dialog = (Dialog) this.second;
                 LiveCameraCallback liveCameraCallback = (LiveCameraCallback) this.third;
-                ArrayList arrayList7 = new ArrayList<>(mo0.E0(arrayList6, 10));
+                ArrayList arrayList7 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(arrayList6, 10));
                 int size = arrayList6.size();
                 for (int index = 0; index < size; index++) {
                     Editable text = ((EditText) arrayList6.get(index)).getText();
