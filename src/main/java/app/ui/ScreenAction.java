@@ -59,10 +59,10 @@ public final class ScreenAction implements Function0, app.core.Action {
                 if (token != null) {
                     vaultActivity.loadVault(token, entry);
                 }
-                return unit.INSTANCE;
+                return VoidValue.INSTANCE;
             case 4:
                 ((Activity) target).startActivity((Intent) payload);
-                return unit.INSTANCE;
+                return VoidValue.INSTANCE;
             case 6:
                 W5137RechteActivity w5137RechteActivity = (W5137RechteActivity) target;
                 app.core.PermissionType2 item = (app.core.PermissionType2) payload;
@@ -121,7 +121,7 @@ public final class ScreenAction implements Function0, app.core.Action {
                         w5137RechteActivity.openNotificationSettings();
                     }
                 }
-                return unit.INSTANCE;
+                return VoidValue.INSTANCE;
             case 7:
                 WikiArticleActivity wikiArticleActivity = (WikiArticleActivity) target;
                 WikiHeading section = (WikiHeading) payload;
@@ -141,7 +141,7 @@ public final class ScreenAction implements Function0, app.core.Action {
                         nestedScrollView.smoothScrollTo(0, scrollY - 24);
                     }
                 }
-                return unit.INSTANCE;
+                return VoidValue.INSTANCE;
             case 8:
                 androidx.appcompat.app.AppCompatDialog[] dialogs = (androidx.appcompat.app.AppCompatDialog[]) target;
                 Function0 function0 = (Function0) payload;
@@ -154,7 +154,7 @@ public final class ScreenAction implements Function0, app.core.Action {
                 } catch (Throwable ignored) {
                 }
                 function0.invoke();
-                return unit.INSTANCE;
+                return VoidValue.INSTANCE;
             default:
                 throw new IllegalStateException("ScreenAction: unknown id " + i);
         }
