@@ -10,7 +10,7 @@ import java.util.Objects;
  * matched against the selection that is still on screen. The last constructor argument is the
  * default-argument mask of its Kotlin callers; a null filter map stands for no filters.
  *
- * (The same short name also stands for other classes in the first commit: bit readers, request
+ * (The same short name also stands for other classes of the code: bit readers, request
  * callbacks and drawables. Those users need their own classes; this one is the mail selection.)
  */
 public final class BlockIndex {

@@ -221,7 +221,7 @@ public final class ChatAdapter extends RecyclerView.Adapter<FallViewHolder> {
             // A partner's view-once message opens on tap (the job of case 17 of ActionClickListener4
             // for the old message row): an encrypted one in the E2EE viewer, a plain one in the
             // viewer that fetches the image from the server. A live-location message "[LIVELOC:id]" opens
-            // its share's map, as the first commit's card does (LiveLocationClickListener 1). Other rows take no tap here.
+            // its share's map, as the live-location card does (LiveLocationClickListener 1). Other rows take no tap here.
             java.util.regex.Matcher live = ft.ParserConfig.livelocPattern.matcher(body.getText().toString().trim());
             if (message.viewOnce && !message.mine && message.id > 0) {
                 Class<?> viewer = message.encrypted ? ViewOnceE2EEViewerActivity.class : ViewOnceViewerActivity.class;

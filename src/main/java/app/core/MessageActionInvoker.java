@@ -40,7 +40,7 @@ public final class MessageActionInvoker implements Action {
                 HttpClient.buildRequest("https://chat.example/ajax/api_messages.php?action=" + action, client.authToken, "POST", body),
                 result -> {
                     JSONObject json = (JSONObject) result;
-                    // A delete's answer goes to the first commit's delete result (MultiCaseCallback 3, then
+                    // A delete's answer goes to the delete result (MultiCaseCallback 3, then
                     // ActionRunnable5 3), which also stops the live-location share of a "[LIVELOC:id]" message.
                     if (kind == 1) return new app.ui.MultiCaseCallback(activity, message, onDone, 3).invoke(json != null && json.optBoolean("success"), json != null ? json.optString("message", "") : "");
                     activity.mainHandler.post(() -> {

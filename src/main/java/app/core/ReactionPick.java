@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * The first commit's class named ResultCallback2: forwards a picked reaction to the comment.
+ * Forwards a picked reaction to the comment.
  * Mode 0 adds it, mode 1 changes the comment's current reaction if it differs.
  */
 public final class ReactionPick implements ValueTransform {

@@ -58,7 +58,7 @@ public interface ResultCallback4 {
         return invoke(value, null);
     }
 
-/** The first commit's class of this name: a one-value callback whose caseIndex picks the branch. */
+/** A one-value callback whose caseIndex picks the branch. */
 final class Dispatch implements ValueTransform {
     public final int caseIndex;
     public final Object target;

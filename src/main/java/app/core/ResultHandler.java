@@ -307,7 +307,7 @@ public final class ResultHandler implements Callback, ValueTransform {
         }
     }
 
-    /** The branch of {@link #invoke} (from the second ResultHandler of the first commit). */
+    /** The branch of {@link #invoke}. */
     public int branch;
 
     public ResultHandler(Object context, Object callback, int branch) {

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 /**
  * The one-value callback whose case number picks the branch, under the name its callers use: the
- * branches stand in ResultCallback4.Dispatch (the first commit's class of that shape), and each
+ * branches stand in ResultCallback4.Dispatch, and each
  * case is handed on to it unchanged.
  */
 public final class ResultHandler2 implements ValueTransform {

@@ -112,7 +112,7 @@ public final class SharedCallbacks implements ResolvingDataSource.Resolver, Func
       throw new IllegalStateException(msg.toString());
    }
 
-    // ---- from the second SharedCallbacks of the first commit ----
+    // ---- from the second SharedCallbacks ----
 
     public final int actionId;
 

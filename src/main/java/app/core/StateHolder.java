@@ -12,8 +12,7 @@ public final class StateHolder {
     public ChannelTarget secondaryTarget;
 
     /**
-     * Set once at construction; this holder never replaces it. (From the second StateHolder
-     * of the first commit, whose HeldState type nothing defines or reads.)
+     * Set once at construction; this holder never replaces it.
      */
     public final Object value;
 
