@@ -11,7 +11,6 @@ import app.core.CallbackTask;
 import app.core.ChatActionHandler;
 import app.core.ClipActionHandler;
 import app.core.CollectionUtils;
-import app.core.CollectionUtils2;
 import app.core.CollectionUtils3;
 import app.core.CommonUtils;
 import app.core.DispatchTask7;
@@ -109,6 +108,7 @@ import app.core.ClickDispatcher;
 import app.core.MenuFragment;
 import app.core.ScheduleDialogs;
 import android.view.Gravity;
+import kotlin.collections.ArraysKt;
 
 /**
  * One transform whose branch is chosen by kind. Each branch casts target to its own type, so kind
@@ -857,7 +857,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                             meta[0] = body.optString("generated_at");
                             meta[1] = "PHP ".concat(body.optString("php_version"));
                             meta[2] = body.optString("mariadb");
-                            Iterable metaItems = CollectionUtils2.asList(meta);
+                            Iterable metaItems = ArraysKt.asList(meta);
                             List metaParts = new ArrayList();
                             for (Object metaItem : metaItems) {
                                 String part = (String) metaItem;

@@ -17,7 +17,6 @@ import app.core.AuthResult;
 import app.core.BooleanHolder;
 import app.core.CallbackHandler2;
 import app.core.CollectionUtils;
-import app.core.CollectionUtils2;
 import app.core.CollectionUtils3;
 import app.core.ColorBlindMode;
 import app.core.DialogCancelListener;

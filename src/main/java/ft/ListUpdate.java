@@ -16,7 +16,6 @@ import app.core.ChipGroup2;
 import app.core.ChipModel;
 import app.core.CircleSummary;
 import app.core.CollectionUtils;
-import app.core.CollectionUtils2;
 import app.core.CollectionUtils3;
 import app.core.ConsentCallback2;
 import app.core.Design;
@@ -120,6 +119,7 @@ import app.core.GifPickerSheet;
 import app.core.MailClient;
 import app.core.Companion;
 import android.view.Gravity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs one of several deferred actions, selected by {@link #caseId}, on the three captured values.
@@ -474,7 +474,7 @@ public final class ListUpdate implements Action {
                         }
                         i3 = i4;
                     } else {
-                        CollectionUtils2.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                 }

@@ -10,7 +10,6 @@ import app.ui.AppUtils;
 import app.ui.AppUtils2;
 import app.core.ArrayUtils;
 import app.core.CollectionUtils;
-import app.core.CollectionUtils2;
 import app.core.ColorHelper;
 import app.core.DrawableFactory;
 import app.core.Expert;
@@ -71,6 +70,7 @@ import app.core.EmptyList;
 import app.core.Typefaces;
 import android.view.Gravity;
 import android.util.TypedValue;
+import kotlin.collections.CollectionsKt;
 
 public final class ListUpdater2 {
     public final ProfileActivity activity;
@@ -545,7 +545,7 @@ public final class ListUpdater2 {
                         }
                         strip.addView(card4, cardLp3);
                     } else {
-                        CollectionUtils2.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                 }

@@ -5,7 +5,6 @@ import app.ui.AppUtils2;
 import app.core.AppUtils6;
 import app.core.ArrayUtils;
 import app.core.BitmapCacheAction;
-import app.core.CollectionUtils2;
 import app.core.DialogFactory;
 import app.core.DispatchClickListener;
 import app.core.Equality;
@@ -64,6 +63,7 @@ import app.core.LocationMapHelper;
 import app.core.BaseOptions;
 import android.view.Gravity;
 import android.graphics.Typeface;
+import kotlin.collections.CollectionsKt;
 
 public abstract class ParserConfig {
    /**
@@ -126,7 +126,7 @@ public abstract class ParserConfig {
          if (waiters == null) {
             // The waiter list is registered before the request is enqueued. That way, an enqueue
             // that throws can still clear it through onAvatarLoaded in the catch below.
-            pendingAvatars.put(url, CollectionUtils2.arrayListOf(new ValueTransform[]{onLoaded}));
+            pendingAvatars.put(url, CollectionsKt.arrayListOf(new ValueTransform[]{onLoaded}));
             Context appContext = context.getApplicationContext();
             float density = appContext.getResources().getDisplayMetrics().density;
             // 48 dp in pixels, clamped to 48..256. For example, density 3 gives 144 px, and

@@ -7,7 +7,6 @@ import app.core.AppHelpers5;
 import app.core.AppUtils6;
 import app.core.AuthRequests;
 import app.core.AuthResult;
-import app.core.CollectionUtils2;
 import app.core.DelayedTranslateRunnable;
 import app.core.DispatchClickListener;
 import app.core.DrawableFactory;
@@ -101,6 +100,8 @@ import app.core.LocationPickerSheet;
 import app.core.MenuFragment;
 import app.core.UiUtils;
 import app.core.ThreadListAdapter;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs one of many small UI or media actions, chosen by taskId. target and arg are cast to the
@@ -163,7 +164,7 @@ public final class SetUpdateTask implements Runnable {
                     // labels must hold at least four entries, in the order compose, messages,
                     // search, profile. This call replaces the whole dynamic shortcut set, and any
                     // failure is ignored.
-                    ShortcutManagerCompat.setDynamicShortcuts(ctx, CollectionUtils2.asList(new ShortcutInfoCompat[]{MainActivity.createShortcut(R.drawable.ic_shortcut_compose, ctx, "ft_compose", shortcutLabels[0], "compose"), MainActivity.createShortcut(R.drawable.ic_shortcut_messages, ctx, "ft_messages", shortcutLabels[1], "messages"), MainActivity.createShortcut(R.drawable.ic_shortcut_search, ctx, "ft_search", shortcutLabels[2], "search"), MainActivity.createShortcut(R.drawable.ic_shortcut_profile, ctx, "ft_profile", shortcutLabels[3], "profile")}));
+                    ShortcutManagerCompat.setDynamicShortcuts(ctx, ArraysKt.asList(new ShortcutInfoCompat[]{MainActivity.createShortcut(R.drawable.ic_shortcut_compose, ctx, "ft_compose", shortcutLabels[0], "compose"), MainActivity.createShortcut(R.drawable.ic_shortcut_messages, ctx, "ft_messages", shortcutLabels[1], "messages"), MainActivity.createShortcut(R.drawable.ic_shortcut_search, ctx, "ft_search", shortcutLabels[2], "search"), MainActivity.createShortcut(R.drawable.ic_shortcut_profile, ctx, "ft_profile", shortcutLabels[3], "profile")}));
                 } catch (Throwable t2) {
                 }
                 return;
@@ -205,7 +206,7 @@ public final class SetUpdateTask implements Runnable {
                     String streakLostMsg = streakCtx.getString(R.string.streak_card_lost);
                     MessageBanner.showWithDefaults(streakCtx, streakLostMsg, null, 0, 12);
                 } else {
-                    List<Integer> milestones = CollectionUtils2.asList(new Integer[]{7, 30, 100, 365});
+                    List<Integer> milestones = ArraysKt.asList(new Integer[]{7, 30, 100, 365});
                     int streak = result1.currentStreak;
                     if (milestones.contains(streak)) {
                         String milestoneMsg = streakCtx.getString(R.string.streak_milestone, streak);
@@ -518,7 +519,7 @@ public final class SetUpdateTask implements Runnable {
                         int idx2 = index + 1;
                         // index turns negative only after more than Integer.MAX_VALUE items.
                         if (index < 0) {
-                            CollectionUtils2.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
 

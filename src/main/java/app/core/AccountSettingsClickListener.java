@@ -10,6 +10,7 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 
 import java.util.Iterator;
+import kotlin.collections.ArraysKt;
 
 import me.velrator.friendstime.AccountDataActivity;
 import me.velrator.friendstime.AccountSettingsActivity;
@@ -190,7 +191,7 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                     hobbiesInput.setHint(activityContext.getString(2131951867));
                     hobbiesInput.setText(extended.hobbies);
                     hobbiesInput.setMinLines(2);
-                    Iterator it = CollectionUtils2.asList(fields).iterator();
+                    Iterator it = ArraysKt.asList(fields).iterator();
                     while (it.hasNext()) {
                         layout.addView((EditText) it.next());
                     }

@@ -48,6 +48,7 @@ import okhttp3.Request;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.NoArgCallback;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -525,7 +526,7 @@ public final class ActionLambda implements ValueTransform {
                         LazyValue shared = FtMailActivity.SHARED_LAZY;
                         indicator.hide();
                         ArrayList ids = FtMailActivity.messageIds(messages);
-                        kotlin.ranges.IntRange range = CollectionUtils2.indices(activity.labels);
+                        kotlin.ranges.IntRange range = CollectionsKt.getIndices(activity.labels);
                         ArrayList changed = new ArrayList<>();
                         Iterator iterator = range.iterator();
                         while (iterator.hasNext()) {

@@ -48,6 +48,7 @@ import app.ui.ActivityHolder;
 import ft.Callback2;
 import app.ui.FtUtils;
 import app.ui.ToastHelper;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One Action that runs one of many small handlers, chosen by kind. The three slots hold that
@@ -605,7 +606,7 @@ public final class ActionLambda2 implements Action {
                     // The meta line keeps the first 16 characters of createdAt, then the actor,
                     // then an arrow and the target. Blank parts are dropped, so with no target it
                     // reads "time · actor".
-                    Iterable listOf = CollectionUtils2.listOf(new String[]{StringUtils.take(16, auditRow.createdAt), auditRow.actor, !StringUtils.isBlank(str7) ? "→ ".concat(str7) : ""});
+                    Iterable listOf = CollectionsKt.arrayListOf(new String[]{StringUtils.take(16, auditRow.createdAt), auditRow.actor, !StringUtils.isBlank(str7) ? "→ ".concat(str7) : ""});
                     ArrayList arrayList = new ArrayList();
                     for (Object obj4 : listOf) {
                         if (!StringUtils.isBlank((String) obj4)) {
@@ -655,7 +656,7 @@ public final class ActionLambda2 implements Action {
                         OrgDetail2 orgDetail22 = (OrgDetail2) it3.next();
                         String str8 = orgDetail22.name;
                         String str9 = orgDetail22.stateNote;
-                        Iterable listOf2 = CollectionUtils2.listOf(new String[]{orgDetail22.kindLabel, activityHolder2.formatDetail(orgDetail22)});
+                        Iterable listOf2 = CollectionsKt.arrayListOf(new String[]{orgDetail22.kindLabel, activityHolder2.formatDetail(orgDetail22)});
                         ArrayList arrayList3 = new ArrayList();
                         for (Object obj6 : listOf2) {
                             if (!StringUtils.isBlank((String) obj6)) {

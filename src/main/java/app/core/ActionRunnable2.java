@@ -64,6 +64,7 @@ import org.webrtc.PeerConnection;
 import app.ui.Checks;
 import app.ui.FtUtils;
 import android.graphics.Typeface;
+import kotlin.collections.ArraysKt;
 
 /**
  * Delivers the result of a background request back on the UI thread; {@code kind} selects the handler.
@@ -738,7 +739,7 @@ public final class ActionRunnable2 implements Runnable {
                                     parts[1] = DialogFactory.orDefault(version.editedAt, "");
                                     TextView header = new TextView(groupDetailActivity);
                                     parts[2] = version.editorName;
-                                    Iterable partList = CollectionUtils2.asList(parts);
+                                    Iterable partList = ArraysKt.asList(parts);
                                     ArrayList visibleParts = new ArrayList<>();
                                     for (Object part : partList) {
                                         if (!StringUtils.isBlank((String) part)) {

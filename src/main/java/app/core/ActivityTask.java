@@ -37,6 +37,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
+import kotlin.collections.ArraysKt;
 
 import me.velrator.friendstime.AccountSettingsActivity;
 import me.velrator.friendstime.AdEditActivity;
@@ -967,7 +968,7 @@ public final class ActivityTask implements Runnable {
                     }
                     // All three RSVP buttons are re-enabled whatever the outcome, so the user can
                     // answer again.
-                    Iterator iterator = CollectionUtils2.asList(
+                    Iterator iterator = ArraysKt.asList(
                             new MaterialButton[] { btnAttending, btnMaybe, btnDeclined }).iterator();
                     while (iterator.hasNext()) {
                         ((MaterialButton) iterator.next()).setEnabled(true);

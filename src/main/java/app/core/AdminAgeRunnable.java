@@ -10,6 +10,7 @@ import androidx.core.widget.TextViewCompat;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.AdminAgeVerificationActivity;
 
@@ -120,7 +121,7 @@ public final class AdminAgeRunnable implements Runnable {
                             // Both "pending" and "offen" count as waiting. The pre-increment test
                             // throws if the count wraps past Integer.MAX_VALUE.
                             if ((row.status.equals("pending") || row.status.equals("offen")) && ++pendingCount < 0) {
-                                CollectionUtils2.throwCountOverflow();
+                                CollectionsKt.throwCountOverflow();
                                 throw null;
                             }
                         }
@@ -225,7 +226,7 @@ public final class AdminAgeRunnable implements Runnable {
                                 }
                             }
                             boolean hasDocument = false;
-                            Iterator paths = CollectionUtils2.listOfStrings("image_path", "document_path").iterator();
+                            Iterator paths = CollectionsKt.listOf("image_path", "document_path").iterator();
                             while (paths.hasNext()) {
                                 String path = request.optString((String) paths.next());
                                 // optString turns a JSON null into the text "null", so that text

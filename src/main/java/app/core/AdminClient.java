@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import kotlin.collections.CollectionsKt;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -151,7 +152,7 @@ public final class AdminClient {
         String sortKey,
         int offset,
         ValueTransform callback) {
-        ArrayList<Pair2<String, String>> params = CollectionUtils2.arrayListOf(
+        ArrayList<Pair2<String, String>> params = CollectionsKt.arrayListOf(
             new Pair2<>("tab", "discover"),
             new Pair2<>("sort", sortKey),
             new Pair2<>("offset", String.valueOf(offset < 0 ? 0 : offset)),

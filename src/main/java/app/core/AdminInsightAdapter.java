@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import me.velrator.friendstime.AdminUserInsightActivity;
 import android.view.Gravity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Renders activity.items. HeaderItem and InsightMore become single text rows, and every other
@@ -156,7 +157,7 @@ public final class AdminInsightAdapter extends RecyclerView.Adapter {
                 int nextIndex = index + 1;
                 // Guards against the int row counter wrapping negative.
                 if (index < 0) {
-                    CollectionUtils2.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 KeyValueChip keyValueChip = (KeyValueChip) obj2;

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.AdminPanelActivity;
 
@@ -281,7 +282,7 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                 }
                 // The tag line always starts with the setting key. Critical and read-only markers
                 // follow, joined with " · ", for example "key · <critical> · <read-only>".
-                ArrayList tags = CollectionUtils2.toMutableList(new String[]{settingSwitch.key});
+                ArrayList tags = CollectionsKt.arrayListOf(new String[]{settingSwitch.key});
                 if (critical) {
                     tags.add(this.activity.getString(2131952183));
                 }
@@ -360,7 +361,7 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                 String status = report.status;
                 // The meta line joins reporter, relative creation time and status, dropping the
                 // blank parts. When all three are blank the line is left out.
-                String metaText = CollectionUtils.joinToString(CollectionUtils.filterNotNull(CollectionUtils2.toList(new String[]{reporterText, createdText, Strings.isBlankString(status) ? null : status})), " · ", null, null, 0, null, 62);
+                String metaText = CollectionUtils.joinToString(CollectionUtils.filterNotNull(CollectionsKt.listOf(new String[]{reporterText, createdText, Strings.isBlankString(status) ? null : status})), " · ", null, null, 0, null, 62);
                 if (!Strings.isBlankString(metaText)) {
                     ui = this.activity.ui;
                     if (ui == null) {
@@ -432,7 +433,7 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                 String lastActiveText = Strings.isBlankString(lastActive) ? null : AppUtils3.formatRelativeTime(lastActive);
                 // The handle and id are always present. The ban time and last-active entries are
                 // dropped when null before joining.
-                List parts = CollectionUtils2.toList(new String[]{handle, idText, bannedUntil, lastActiveText});
+                List parts = CollectionsKt.listOf(new String[]{handle, idText, bannedUntil, lastActiveText});
                 ui = this.activity.ui;
                 if (ui == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ui");
@@ -516,7 +517,7 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                 if (Strings.isBlankString(created)) {
                     created = null;
                 }
-                String metaText = CollectionUtils.joinToString(CollectionUtils.filterNotNull(CollectionUtils2.toList(new String[]{screen, versionText, created != null ? AppUtils3.formatRelativeTime(created) : null})), " · ", null, null, 0, null, 62);
+                String metaText = CollectionUtils.joinToString(CollectionUtils.filterNotNull(CollectionsKt.listOf(new String[]{screen, versionText, created != null ? AppUtils3.formatRelativeTime(created) : null})), " · ", null, null, 0, null, 62);
                 if (!Strings.isBlankString(metaText)) {
                     ui = this.activity.ui;
                     if (ui == null) {

@@ -252,7 +252,7 @@ public final class AdminPanelTask implements Runnable {
                     break;
                 }
                 String str3 = this.query;
-                ArrayList rows = CollectionUtils2.arrayListOf(new BaseTarget[]{new Note(str3, null, null)});
+                ArrayList rows = CollectionsKt.arrayListOf(new BaseTarget[]{new Note(str3, null, null)});
                 FeedBaseEntity apiResult = this.result;
                 JsonOkResult jsonResult = apiResult instanceof JsonOkResult ? (JsonOkResult) apiResult : null;
                 JSONObject jSONObjectOptJSONObject7 = jsonResult != null ? jsonResult.json.optJSONObject("summary") : null;

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.AdminStrikesActivity;
 import me.velrator.friendstime.R;
@@ -94,7 +95,7 @@ public final class AdminStrikesAction implements Action {
                         String string6 = adminStrikesActivity4.getString(R.string.admin_strike_new_severity);
                         string6.getClass();
                         linearLayout.addView(adminStrikesActivity4.createLabel(string6));
-                        linearLayout.addView(adminStrikesActivity4.buildChipRow(CollectionUtils2.listOf(new LabeledOption[]{new LabeledOption("low", Objects.requireNonNull(adminStrikesActivity4.getString(R.string.admin_strike_severity_low))), new LabeledOption("medium", Objects.requireNonNull(adminStrikesActivity4.getString(R.string.admin_strike_severity_medium))), new LabeledOption("high", Objects.requireNonNull(adminStrikesActivity4.getString(R.string.admin_strike_severity_high))), new LabeledOption("critical", Objects.requireNonNull(adminStrikesActivity4.getString(R.string.admin_strike_severity_critical)))}), (String) resultHolder2.value, value -> {
+                        linearLayout.addView(adminStrikesActivity4.buildChipRow(CollectionsKt.arrayListOf(new LabeledOption[]{new LabeledOption("low", Objects.requireNonNull(adminStrikesActivity4.getString(R.string.admin_strike_severity_low))), new LabeledOption("medium", Objects.requireNonNull(adminStrikesActivity4.getString(R.string.admin_strike_severity_medium))), new LabeledOption("high", Objects.requireNonNull(adminStrikesActivity4.getString(R.string.admin_strike_severity_high))), new LabeledOption("critical", Objects.requireNonNull(adminStrikesActivity4.getString(R.string.admin_strike_severity_critical)))}), (String) resultHolder2.value, value -> {
                             // The picked chip's key becomes the severity sent with the form.
                             resultHolder2.value = value;
                             return kotlin.Unit.INSTANCE;
@@ -105,7 +106,7 @@ public final class AdminStrikesAction implements Action {
                     linearLayout.addView(adminStrikesActivity4.createLabel(string7));
                     // Each chip row starts on the holder's current value. The first string of each
                     // option is its key, the second its label.
-                    linearLayout.addView(adminStrikesActivity4.buildChipRow(CollectionUtils2.listOf(new LabeledOption[]{new LabeledOption("0", Objects.requireNonNull(adminStrikesActivity4.getString(R.string.admin_strike_expiry_none))), new LabeledOption("30", Objects.requireNonNull(adminStrikesActivity4.getString(R.string.admin_strike_expiry_30))), new LabeledOption("90", Objects.requireNonNull(adminStrikesActivity4.getString(R.string.admin_strike_expiry_90))), new LabeledOption("365", Objects.requireNonNull(adminStrikesActivity4.getString(R.string.admin_strike_expiry_365)))}), (String) resultHolder22.value, value -> {
+                    linearLayout.addView(adminStrikesActivity4.buildChipRow(CollectionsKt.arrayListOf(new LabeledOption[]{new LabeledOption("0", Objects.requireNonNull(adminStrikesActivity4.getString(R.string.admin_strike_expiry_none))), new LabeledOption("30", Objects.requireNonNull(adminStrikesActivity4.getString(R.string.admin_strike_expiry_30))), new LabeledOption("90", Objects.requireNonNull(adminStrikesActivity4.getString(R.string.admin_strike_expiry_90))), new LabeledOption("365", Objects.requireNonNull(adminStrikesActivity4.getString(R.string.admin_strike_expiry_365)))}), (String) resultHolder22.value, value -> {
                         // The picked chip's key becomes the expiry sent with the form.
                         resultHolder22.value = value;
                         return kotlin.Unit.INSTANCE;

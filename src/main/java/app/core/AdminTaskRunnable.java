@@ -59,6 +59,7 @@ import org.json.JSONObject;
 import app.ui.CollectionSizes;
 import app.ui.FtUtils;
 import android.view.Gravity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Delivers a loaded result back to one of several screens on the UI thread; {@link #kind} selects the screen.
@@ -122,7 +123,7 @@ public final class AdminTaskRunnable implements Runnable {
         if (result instanceof FailureResult) {
             // 401, 403 and 404 all lead to the no-access page, which has no retry. Any other HTTP
             // code shows the server's message together with a retry action.
-            List blocked = CollectionUtils2.toList(new Integer[]{401, 403, 404});
+            List blocked = CollectionsKt.listOf(new Integer[]{401, 403, 404});
             FailureResult error = (FailureResult) result;
             boolean denied = blocked.contains(error.httpCode);
             PageScaffold ui2 = activity.pageLayout;
@@ -420,7 +421,7 @@ public final class AdminTaskRunnable implements Runnable {
                     String header = activity.getString(2131965150);
                     // The switch list always starts with a note row, even when "schalter" is
                     // absent.
-                    ArrayList list3 = CollectionUtils2.mutableListOf(new AdminListItem[]{new Note2(Objects.requireNonNull(header))});
+                    ArrayList list3 = CollectionsKt.arrayListOf(new AdminListItem[]{new Note2(Objects.requireNonNull(header))});
                     JSONArray switches = json.optJSONArray("schalter");
                     if (switches != null) {
                         int len = switches.length();
@@ -637,7 +638,7 @@ public final class AdminTaskRunnable implements Runnable {
             // index can only turn negative after integer overflow. This is the standard guard for
             // indexed iteration and does not fire at normal sizes.
             if (index < 0) {
-                CollectionUtils2.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             TileItem tile = (TileItem) obj;
@@ -819,7 +820,7 @@ public final class AdminTaskRunnable implements Runnable {
         }
         ui.setRefreshing(false);
         if (result instanceof FailureResult) {
-            List blocked = CollectionUtils2.toList(new Integer[]{401, 403, 404});
+            List blocked = CollectionsKt.listOf(new Integer[]{401, 403, 404});
             FailureResult error = (FailureResult) result;
             boolean denied = blocked.contains(error.httpCode);
             PageScaffold ui2 = activity.ui;
@@ -1412,7 +1413,7 @@ public final class AdminTaskRunnable implements Runnable {
         }
         ui.setRefreshing(false);
         if (result instanceof FailureResult) {
-            List blocked = CollectionUtils2.toList(new Integer[]{401, 403, 404});
+            List blocked = CollectionsKt.listOf(new Integer[]{401, 403, 404});
             FailureResult error = (FailureResult) result;
             boolean denied = blocked.contains(error.httpCode);
             PageScaffold ui2 = activity.ui;
@@ -1507,7 +1508,7 @@ public final class AdminTaskRunnable implements Runnable {
             String openLabel = activity.getString(2131951643);
             openLabel.getClass();
             Tile openTile = new Tile(ChecksUtil.formatInteger(summary.optLong("offen")), openLabel, none);
-            rows.add(new TileList(CollectionUtils2.toList(new Tile[]{doneTile, dueTile, overdueTile, openTile})));
+            rows.add(new TileList(CollectionsKt.listOf(new Tile[]{doneTile, dueTile, overdueTile, openTile})));
             // The gate notice appears only when the server sends "gate" as true.
             if (json.optBoolean("gate", false)) {
                 String gate = activity.getString(2131951638);
@@ -1683,7 +1684,7 @@ public final class AdminTaskRunnable implements Runnable {
                     // parts are dropped first, so no stray separator appears when "rolle" is
                     // empty.
                     if (courseLines.isEmpty()) {
-                        Iterable roleParts = CollectionUtils2.toList(new String[]{member.optString("rolle"),
+                        Iterable roleParts = CollectionsKt.listOf(new String[]{member.optString("rolle"),
                                 activity.getString(2131951642)});
                         ArrayList nonBlank = new ArrayList();
                         for (Object part : roleParts) {
@@ -1866,7 +1867,7 @@ public final class AdminTaskRunnable implements Runnable {
         }
         ui.setRefreshing(false);
         if (result instanceof FailureResult) {
-            List noAccessCodes = CollectionUtils2.toList(new Integer[]{401, 403, 404});
+            List noAccessCodes = CollectionsKt.listOf(new Integer[]{401, 403, 404});
             FailureResult error = (FailureResult) result;
             boolean noAccess = noAccessCodes.contains(error.httpCode);
             PageScaffold ui2 = activity.ui;
@@ -1957,7 +1958,7 @@ public final class AdminTaskRunnable implements Runnable {
             String monthLabel = activity.getString(2131951630);
             monthLabel.getClass();
             tiles[2] = new Tile(month, monthLabel, none);
-            rows.add(new TileList(CollectionUtils2.toList(tiles)));
+            rows.add(new TileList(CollectionsKt.listOf(tiles)));
         }
         JSONObject aktiv = json.optJSONObject("aktiv");
         if (aktiv != null) {
@@ -1972,7 +1973,7 @@ public final class AdminTaskRunnable implements Runnable {
             String weekLabel = activity.getString(2131951631);
             weekLabel.getClass();
             tiles[1] = new Tile(week, weekLabel, none);
-            rows.add(new TileList(CollectionUtils2.toList(tiles)));
+            rows.add(new TileList(CollectionsKt.listOf(tiles)));
         }
         JSONObject inhalte = json.optJSONObject("inhalte");
         ArrayList inhalteTiles = new ArrayList();
@@ -2243,7 +2244,7 @@ public final class AdminTaskRunnable implements Runnable {
                         // Counts tickets whose status is "open" or "in_progress". The negative
                         // check guards against integer overflow only.
                         if ((ticket.status.equals("open") || ticket.status.equals("in_progress")) && ++open < 0) {
-                            CollectionUtils2.throwCountOverflow();
+                            CollectionsKt.throwCountOverflow();
                             throw null;
                         }
                     }
@@ -2440,7 +2441,7 @@ public final class AdminTaskRunnable implements Runnable {
         String perfText = perf != null ? String.valueOf(perf.intValue()) : dash;
         KeyValueChip perfChip = new KeyValueChip(perfLabel, perfText, null);
 
-        entries.add(new KvCard(CollectionUtils2.toList(new KeyValueChip[]{validChip, latestChip, lastUseChip, errorH24Chip, errorD7Chip, perfChip})));
+        entries.add(new KvCard(CollectionsKt.listOf(new KeyValueChip[]{validChip, latestChip, lastUseChip, errorH24Chip, errorD7Chip, perfChip})));
 
         JSONArray devices = insight.optJSONArray("devices");
         entries.add(new HeaderItem(activity.formatCount(2131952351, devices)));
@@ -2737,7 +2738,7 @@ public final class AdminTaskRunnable implements Runnable {
                 String note = AdminUserInsightActivity.optNonEmptyString(imprintProfile, "imprint_note");
                 KeyValueChip noteChip = new KeyValueChip(noteLabel, note == null ? dash : note, null);
 
-                entries.add(new KvCard(CollectionUtils2.toList(new KeyValueChip[]{slugChip, enabledChip, nameChip, emailChip,
+                entries.add(new KvCard(CollectionsKt.listOf(new KeyValueChip[]{slugChip, enabledChip, nameChip, emailChip,
                         phoneChip, addressChip, viaChip, showAddressChip, responsibleChip, noteChip})));
             }
             String verificationTitle = activity.getString(2131952355);
@@ -2953,7 +2954,7 @@ public final class AdminTaskRunnable implements Runnable {
         }
         ui.setRefreshing(false);
         if (result instanceof FailureResult) {
-            List noAccessCodes = CollectionUtils2.toList(new Integer[]{401, 403, 404});
+            List noAccessCodes = CollectionsKt.listOf(new Integer[]{401, 403, 404});
             FailureResult error = (FailureResult) result;
             boolean noAccess = noAccessCodes.contains(error.httpCode);
             PageScaffold ui2 = activity.ui;
@@ -3274,7 +3275,7 @@ public final class AdminTaskRunnable implements Runnable {
                             // Either percentage may be null when the server omits it.
                             Double hostProzent24 = (Double) ChecksUtil.optDouble(host, "prozent_24h");
                             Double hostProzent7 = (Double) ChecksUtil.optDouble(host, "prozent_7t");
-                            List statusList = CollectionUtils2.toList(new CheckLevel[]{ChecksUtil.percentToStatus(hostProzent24),
+                            List statusList = CollectionsKt.listOf(new CheckLevel[]{ChecksUtil.percentToStatus(hostProzent24),
                                     ChecksUtil.percentToStatus(hostProzent7)});
                             // The worse of the two periods decides the host state.
                             CheckLevel hostStatus;
@@ -3487,7 +3488,7 @@ public final class AdminTaskRunnable implements Runnable {
                     // If no message qualifies, every added message counts instead. For example, 5
                     // incoming, 3 new and 4 foreign give 3.
                     if (!msg.mine && msg.id > 0 && ++unreadDelta < 0) {
-                        CollectionUtils2.throwCountOverflow();
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }
@@ -3742,7 +3743,7 @@ public final class AdminTaskRunnable implements Runnable {
                     // A comment is top-level when parentId is null, zero or negative. The negative
                     // check guards against integer overflow only.
                     if ((parentId == null || parentId.intValue() <= 0) && ++topLevelCount < 0) {
-                        CollectionUtils2.throwCountOverflow();
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }

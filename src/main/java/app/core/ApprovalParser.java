@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,10 +19,10 @@ public abstract class ApprovalParser {
      * Specific status keys come before the generic status and state, so those two only apply when
      * nothing more specific is present.
      */
-    public static final List STATUS_KEYS = CollectionUtils2.listOf(new String[]{"approval", "approval_state_public", "application_status", "application_state", "approval_status", "approval_state", "review_status", "review_state", "antrag_status", "org_status", "org_state", "status", "state"});
-    public static final List ROOT_KEYS = CollectionUtils2.listOf(new String[]{"application", "antrag", "approval", "review"});
-    public static final List LABEL_KEYS = CollectionUtils2.listOf(new String[]{"approval_label", "application_status_label", "approval_status_label", "review_status_label", "antrag_status_label", "org_status_label", "status_label", "state_label"});
-    public static final List NOTE_KEYS = CollectionUtils2.listOf(new String[]{"approval_detail", "application_note", "approval_note", "review_note", "reject_reason", "rejection_reason", "decline_reason", "status_note", "status_message", "status_hint", "reason", "note"});
+    public static final List STATUS_KEYS = CollectionsKt.arrayListOf(new String[]{"approval", "approval_state_public", "application_status", "application_state", "approval_status", "approval_state", "review_status", "review_state", "antrag_status", "org_status", "org_state", "status", "state"});
+    public static final List ROOT_KEYS = CollectionsKt.arrayListOf(new String[]{"application", "antrag", "approval", "review"});
+    public static final List LABEL_KEYS = CollectionsKt.arrayListOf(new String[]{"approval_label", "application_status_label", "approval_status_label", "review_status_label", "antrag_status_label", "org_status_label", "status_label", "state_label"});
+    public static final List NOTE_KEYS = CollectionsKt.arrayListOf(new String[]{"approval_detail", "application_note", "approval_note", "review_note", "reject_reason", "rejection_reason", "decline_reason", "status_note", "status_message", "status_hint", "reason", "note"});
     /**
      * Values are matched after trimming and lowercasing with Locale.ROOT. German forms appear both
      * with and without umlauts.
@@ -33,14 +34,14 @@ public abstract class ApprovalParser {
     public static final Set REVIEW_STATES = ArrayUtils.setOf(new String[]{"wird_geprueft", "wird_gepr\u00fcft", "wird gepr\u00fcft", "in_pruefung", "in_pr\u00fcfung", "pruefung", "pr\u00fcfung", "in_review", "review", "reviewing", "under_review", "checking", "in_bearbeitung", "processing"});
     public static final Set APPROVED_STATES = ArrayUtils.setOf(new String[]{"freigegeben", "approved", "active", "aktiv", "accepted", "angenommen", "ok", "enabled", "live", "bestaetigt", "best\u00e4tigt", "verified", "partner", "bestand"});
     public static final Set REJECTED_STATES = ArrayUtils.setOf(new String[]{"abgelehnt", "rejected", "declined", "denied", "refused", "verweigert"});
-    public static final List ORG_TYPES = CollectionUtils2.listOf(new String[]{"firma", "verein", "schule", "praxis", "sonstige"});
+    public static final List ORG_TYPES = CollectionsKt.arrayListOf(new String[]{"firma", "verein", "schule", "praxis", "sonstige"});
     /**
      * The lookahead limits the whole domain to 4 to 190 characters. Each label is 1 to 63
      * lowercase letters, digits or inner hyphens, and the top level is 2 to 24 letters. For
      * example, "a.io" passes.
      */
     public static final RegexPattern DOMAIN_PATTERN = new RegexPattern("^(?=.{4,190}$)([a-z0-9]([a-z0-9-]{0,61}[a-z0-9])?\\.)+[a-z]{2,24}$");
-    public static final List ROLES = CollectionUtils2.listOf(new String[]{"admin", "moderator", "planner", "staff", "guest"});
+    public static final List ROLES = CollectionsKt.arrayListOf(new String[]{"admin", "moderator", "planner", "staff", "guest"});
 
     public static String getMessage(JSONObject jSONObject) {
         String strFirstNonEmpty;
@@ -146,7 +147,7 @@ public abstract class ApprovalParser {
                 strFirstNonEmpty = firstNonEmpty(jSONObject, LABEL_KEYS);
             }
             String message = getMessage(jSONObject);
-            List listY0 = CollectionUtils2.listOf(new String[]{"approval_url", "apply_url", "application_url", "antrag_url"});
+            List listY0 = CollectionsKt.arrayListOf(new String[]{"approval_url", "apply_url", "application_url", "antrag_url"});
             if (jSONObject != null) {
                 string = firstNonEmpty(jSONObject, listY0);
             } else {

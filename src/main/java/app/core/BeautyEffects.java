@@ -25,6 +25,7 @@ import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.R;
 import android.view.Gravity;
 import android.util.TypedValue;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Live-camera effects: a fixed table of 4x5 color matrices, the chosen effect saved in the
@@ -67,7 +68,7 @@ public abstract class BeautyEffects {
                                 scaleOffsetMatrix(1.08f, 0.98f, 1.08f, -6, 0, 6)), uniformScaleMatrix(1.12f, -14)), 0)
         };
         // Built once. findEffect and both chip strips iterate this list.
-        effects = CollectionUtils2.listOf(allEffects);
+        effects = CollectionsKt.arrayListOf(allEffects);
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Equality and hash cover all five fields, so two links that differ only in position are not
@@ -8,7 +9,7 @@ import java.util.List;
  */
 public final class BioLink {
 
-    public static final List<String> SUPPORTED_PLATFORMS = CollectionUtils2.listOf(new String[]{"instagram", "tiktok", "youtube", "twitter", "x", "facebook", "twitch", "threads", "snapchat", "linkedin", "github", "mastodon", "bluesky", "telegram", "discord", "web", "email", "whatsapp"});
+    public static final List<String> SUPPORTED_PLATFORMS = CollectionsKt.arrayListOf(new String[]{"instagram", "tiktok", "youtube", "twitter", "x", "facebook", "twitch", "threads", "snapchat", "linkedin", "github", "mastodon", "bluesky", "telegram", "discord", "web", "email", "whatsapp"});
 
     public final int id;
 

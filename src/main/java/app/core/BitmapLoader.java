@@ -26,6 +26,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * On-device image decoding, encoding, and thumbnail loading.
@@ -113,7 +114,7 @@ public abstract class BitmapLoader {
 
         // The key is registered before the task is queued, so calls that arrive while it runs join
         // this list instead of starting a second load.
-        pendingRequests.put(key, CollectionUtils2.listOf(new ResultCallback2[]{callback}));
+        pendingRequests.put(key, CollectionsKt.arrayListOf(new ResultCallback2[]{callback}));
 
         // The task holds only the application context, so the caller's context is not kept
         // reachable by background work.

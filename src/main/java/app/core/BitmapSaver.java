@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 import java.util.regex.Pattern;
+import kotlin.collections.CollectionsKt;
 
 import okhttp3.Request;
 import me.velrator.friendstime.R;
@@ -776,7 +777,7 @@ public abstract class BitmapSaver {
                     for (Object element : ArrayUtils.sortedWith(cfs, new SortComparator(20))) {
                         int i2 = idx++;
                         if (i2 < 0) {
-                            CollectionUtils2.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         File cf = (File) element;

@@ -52,6 +52,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.Checks;
 import ft.DialogHelper;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Deferred UI action with up to four captured values; {@link #kind} selects what {@link #invoke()} does.
@@ -254,7 +255,7 @@ public final class ButtonAction implements app.core.Action {
                                     hint = StringUtils.trim(string6).toString();
                                 }
                             }
-                            return new ComposeRequest(question, null, null, null, CollectionUtils2.listOf(new Pair2[]{solutionPair, new Pair2("hint", hint)}));
+                            return new ComposeRequest(question, null, null, null, CollectionsKt.arrayListOf(new Pair2[]{solutionPair, new Pair2("hint", hint)}));
                         }
                     }
                     errorRes = 2131959721;

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Immutable holder for one call participant. equals and hashCode cover every field, including isMe
@@ -33,7 +34,7 @@ public final class CallParticipant {
     public final String getDisplayName() {
         // keep only the non-blank name parts
         ArrayList<String> parts = new ArrayList<>();
-        for (Object part : CollectionUtils2.listOf(new String[]{this.firstname, this.lastname})) {
+        for (Object part : CollectionsKt.arrayListOf(new String[]{this.firstname, this.lastname})) {
             if (!StringUtils.isBlank((String) part)) {
                 parts.add((String) part);
             }

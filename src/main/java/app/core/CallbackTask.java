@@ -358,7 +358,7 @@ public final class CallbackTask implements ValueTransform {
                     endPicker.show();
                 } else if (action == 2) {
                     // Replaces all ranges of the day with a single 00:00 to 24:00 range.
-                    daySchedules.put(Integer.valueOf(day), CollectionUtils2.arrayToList(new String[][]{new String[]{"00:00", "24:00"}}));
+                    daySchedules.put(Integer.valueOf(day), CollectionsKt.listOf(new String[][]{new String[]{"00:00", "24:00"}}));
                     familyActivity.renderState();
                 } else if (action == 3) {
                     // An empty list leaves the day with no ranges at all.

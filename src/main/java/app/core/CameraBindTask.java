@@ -13,6 +13,7 @@ import androidx.camera.video.QualitySelector;
 import androidx.camera.video.Recorder;
 import androidx.camera.video.VideoCapture;
 import androidx.camera.view.PreviewView;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.R;
@@ -59,7 +60,7 @@ public final class CameraBindTask implements Runnable {
                     }
                     // SD is tried first, then HD. If neither fits, the fallback takes the closest
                     // quality below SD, or above it if none is lower.
-                    qualitySelectorLowerQualityOrHigherThan = QualitySelector.fromOrderedList(CollectionUtils2.listOf(new Quality[]{Quality.SD, Quality.HD}), FallbackStrategy.lowerQualityOrHigherThan(Quality.SD));
+                    qualitySelectorLowerQualityOrHigherThan = QualitySelector.fromOrderedList(CollectionsKt.arrayListOf(new Quality[]{Quality.SD, Quality.HD}), FallbackStrategy.lowerQualityOrHigherThan(Quality.SD));
                     Recorder recorder = builder.setQualitySelector(qualitySelectorLowerQualityOrHigherThan).build();
                     liveCameraActivity.videoCapture = VideoCapture.withOutput(recorder);
                     CameraSelector cameraSelectorBuild = new CameraSelector.Builder().requireLensFacing(liveCameraActivity.cameraFacing).build();
@@ -98,7 +99,7 @@ public final class CameraBindTask implements Runnable {
                     if (liveCameraActivity2.heatProviderLazy != null) {
                         ((ThermalStatusMonitor) liveCameraActivity2.heatProviderLazy.getValue()).isThrottled();
                     }
-                    qualitySelectorLowerQualityOrHigherThan = QualitySelector.fromOrderedList(CollectionUtils2.listOf(new Quality[]{Quality.SD, Quality.HD}), FallbackStrategy.lowerQualityOrHigherThan(Quality.SD));
+                    qualitySelectorLowerQualityOrHigherThan = QualitySelector.fromOrderedList(CollectionsKt.arrayListOf(new Quality[]{Quality.SD, Quality.HD}), FallbackStrategy.lowerQualityOrHigherThan(Quality.SD));
                     Recorder recorder2 = builder2.setQualitySelector(qualitySelectorLowerQualityOrHigherThan).build();
                     liveCameraActivity2.videoCapture = VideoCapture.withOutput(recorder2);
                     CameraSelector cameraSelectorBuild2 = new CameraSelector.Builder().requireLensFacing(liveCameraActivity2.cameraFacing).build();

@@ -1,15 +1,16 @@
 package app.core;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Each category groups the badge types that count toward it, and key is its short identifier.
  */
 public enum Category {
    COINS("coins", KotlinCompat.singletonListOf(BadgeType.COINS)),
-   BIRTHDAYS("bday", CollectionUtils2.listOf(new BadgeType[]{BadgeType.BDAY_TODAY, BadgeType.BDAY_SOON})),
+   BIRTHDAYS("bday", CollectionsKt.arrayListOf(new BadgeType[]{BadgeType.BDAY_TODAY, BadgeType.BDAY_SOON})),
    NEWS("news", KotlinCompat.singletonListOf(BadgeType.NEWS)),
-   FRIENDS("friends", CollectionUtils2.listOf(new BadgeType[]{BadgeType.RECONNECT, BadgeType.NEARBY})),
+   FRIENDS("friends", CollectionsKt.arrayListOf(new BadgeType[]{BadgeType.RECONNECT, BadgeType.NEARBY})),
    MEMORIES("mem", KotlinCompat.singletonListOf(BadgeType.MEMORIES));
 
    public final String key;

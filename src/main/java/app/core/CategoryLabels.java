@@ -3,13 +3,14 @@ package app.core;
 import android.content.Context;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public abstract class CategoryLabels {
 
     /**
      * These are the stored category keys. User-visible text comes from categoryLabel.
      */
-    public static final List categories = CollectionUtils2.listOf(new String[]{"Allgemein", "Gaming", "Musik", "Talk", "Lernen", "Sonstiges"});
+    public static final List categories = CollectionsKt.arrayListOf(new String[]{"Allgemein", "Gaming", "Musik", "Talk", "Lernen", "Sonstiges"});
 
     /**
      * Matches the normalized key. An unknown key returns the original input unchanged.

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.AppNetwork;
 import me.velrator.friendstime.ChatActivity;
@@ -92,7 +93,7 @@ public final class ChatActionHandler2 implements Action {
                 int i7 = ChatActivity.NONE;
                 // Each pair holds a report reason key and its label resource. The list order is
                 // the order of the dialog options and of the reasons the callback receives.
-                Iterable reasons = CollectionUtils2.listOf(new Pair2[]{new Pair2("spam", 2131964098), new Pair2("harassment", 2131964095), new Pair2("threat", 2131964099), new Pair2("illegal", 2131964096), new Pair2("other", 2131964097)});
+                Iterable reasons = CollectionsKt.arrayListOf(new Pair2[]{new Pair2("spam", 2131964098), new Pair2("harassment", 2131964095), new Pair2("threat", 2131964099), new Pair2("illegal", 2131964096), new Pair2("other", 2131964097)});
                 Context context = this.activity;
                 String string = context.getString(2131964092);
                 string.getClass();

@@ -25,6 +25,7 @@ import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.E2EEManager;
 import me.velrator.friendstime.GroupE2EE;
 import ft.CachedMediaFile;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Adapts ChatActivity callbacks to the two-argument ResultCallback4 shape. One class serves many
@@ -169,7 +170,7 @@ public final class ChatActivityCallback implements ResultCallback4 {
                     linearLayout2.setHorizontalScrollBarEnabled(false);
                     // The first entry carries colour value 0, which is also the fallback for
                     // selectedColor when no colour is stored.
-                    List colors = CollectionUtils2.asList(new Pair2(activity.getString(2131952766), 0), new Pair2(activity.getString(2131952773), AppUtils4.colorRes(2131099995)), new Pair2(activity.getString(2131952765), AppUtils4.colorRes(2131099933)), new Pair2(activity.getString(2131952770), AppUtils4.colorRes(2131099947)), new Pair2(activity.getString(2131952771), AppUtils4.colorRes(2131099970)), new Pair2(activity.getString(2131952772), AppUtils4.colorRes(2131100026)), new Pair2(activity.getString(2131952775), AppUtils4.colorRes(2131099891)), new Pair2(activity.getString(2131952768), AppUtils4.colorRes(2131100032)), new Pair2(activity.getString(2131952769), AppUtils4.colorRes(2131099946)), new Pair2(activity.getString(2131952774), AppUtils4.colorRes(2131099943)));
+                    List colors = CollectionsKt.listOf(new Pair2(activity.getString(2131952766), 0), new Pair2(activity.getString(2131952773), AppUtils4.colorRes(2131099995)), new Pair2(activity.getString(2131952765), AppUtils4.colorRes(2131099933)), new Pair2(activity.getString(2131952770), AppUtils4.colorRes(2131099947)), new Pair2(activity.getString(2131952771), AppUtils4.colorRes(2131099970)), new Pair2(activity.getString(2131952772), AppUtils4.colorRes(2131100026)), new Pair2(activity.getString(2131952775), AppUtils4.colorRes(2131099891)), new Pair2(activity.getString(2131952768), AppUtils4.colorRes(2131100032)), new Pair2(activity.getString(2131952769), AppUtils4.colorRes(2131099946)), new Pair2(activity.getString(2131952774), AppUtils4.colorRes(2131099943)));
                     ChatPersonalization personalization = activity.personalization;
                     if (personalization == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");

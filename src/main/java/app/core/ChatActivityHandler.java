@@ -13,6 +13,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.AppNetwork;
 import me.velrator.friendstime.AppWebActivity;
@@ -205,7 +206,7 @@ public final class ChatActivityHandler implements ValueTransform {
                     SheetDialog sheetDialog = new SheetDialog(chatActivity4, 2132017950);
                     View inflate = chatActivity4.getLayoutInflater().inflate(R.layout.bottomsheet_reaction_picker, (ViewGroup) null);
                     sheetDialog.setContentView(inflate);
-                    for (Pair2 pair2 : (List<Pair2>) CollectionUtils2.listOf(new Pair2(2131365045, "\u2764\ufe0f"), new Pair2(2131365046, "\ud83d\ude02"), new Pair2(2131365050, "\ud83d\ude2e"), new Pair2(2131365048, "\ud83d\ude22"), new Pair2(2131365049, "\ud83d\udc4d"), new Pair2(2131365044, "\ud83d\udd25"))) {
+                    for (Pair2 pair2 : (List<Pair2>) CollectionsKt.arrayListOf(new Pair2(2131365045, "\u2764\ufe0f"), new Pair2(2131365046, "\ud83d\ude02"), new Pair2(2131365050, "\ud83d\ude2e"), new Pair2(2131365048, "\ud83d\ude22"), new Pair2(2131365049, "\ud83d\udc4d"), new Pair2(2131365044, "\ud83d\udd25"))) {
                         int intValue2 = ((Integer) pair2.first).intValue();
                         String str3 = (String) pair2.second;
                         TextView textView = (TextView) inflate.findViewById(intValue2);

@@ -25,6 +25,7 @@ import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.OrgActivity;
 import app.ui.ActivityHolder;
 import app.ui.ToastHelper;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One task type serves several screens. `kind` selects the branch in `invoke`, and the meaning of
@@ -165,7 +166,7 @@ public final class ChatUpdateTask implements Function0, Runnable, Action {
                         // when non-blank. The flags for missing 2FA and for revoked access are
                         // added after them.
                         parts[0] = activityHolder.formatPair(role, roleLabel);
-                        ArrayList details = CollectionUtils2.mutableListOf(parts);
+                        ArrayList details = CollectionsKt.arrayListOf(parts);
                         String title = memberInfo.title;
                         if (!StringUtils.isNullOrBlank(title)) {
                             details.add(title);
@@ -250,7 +251,7 @@ public final class ChatUpdateTask implements Function0, Runnable, Action {
                     // The timestamp is cut to 16 characters before it is joined.
                     String createdAt = StringUtils.truncate(16, guardEvent.createdAt);
                     ArrayList nonBlank = new ArrayList();
-                    for (Object part : CollectionUtils2.listOf(new String[]{user, hitsText, createdAt})) {
+                    for (Object part : CollectionsKt.arrayListOf(new String[]{user, hitsText, createdAt})) {
                         if (!StringUtils.isNullOrBlank((String) part)) {
                             nonBlank.add(part);
                         }

@@ -94,7 +94,7 @@ public abstract class CodecUtils {
         if (preferredMaxBitrateBps <= 0) {
             return CollectionsKt.emptyList();
         }
-        Iterable multipliers = enableSimulcast ? CollectionUtils2.listOf(new Double[]{0.6d, 1.0d}) : CollectionsKt.listOf(Double.valueOf(1.0d));
+        Iterable multipliers = enableSimulcast ? CollectionsKt.arrayListOf(new Double[]{0.6d, 1.0d}) : CollectionsKt.listOf(Double.valueOf(1.0d));
         ArrayList bitrates = new ArrayList(CollectionUtils3.collectionSizeOrDefault(multipliers, 10));
         Iterator iterator = multipliers.iterator();
         while (iterator.hasNext()) {

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.CommentsActivity;
 
@@ -47,7 +48,7 @@ public final class CommentsRefresher implements Runnable {
                             // Counts only top-level comments (parentId null or <= 0). The check
                             // catches the count wrapping below zero.
                             if ((num == null || num.intValue() <= 0) && (i3 = i3 + 1) < 0) {
-                                CollectionUtils2.throwCountOverflow();
+                                CollectionsKt.throwCountOverflow();
                                 throw null;
                             }
                         }
@@ -106,7 +107,7 @@ public final class CommentsRefresher implements Runnable {
                             comment.getClass();
                             Integer num2 = comment.parentId;
                             if ((num2 == null || num2.intValue() <= 0) && (i6 = i6 + 1) < 0) {
-                                CollectionUtils2.throwCountOverflow();
+                                CollectionsKt.throwCountOverflow();
                                 throw null;
                             }
                         }

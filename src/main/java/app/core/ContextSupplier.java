@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.ArraysKt;
 
 import me.velrator.friendstime.FtMapView;
 import me.velrator.friendstime.GradientAccentActivity;
@@ -137,7 +138,7 @@ public final class ContextSupplier implements Action {
                     string17.getClass();
                     String string18 = gradientAccentActivity.getString(2131956629);
                     string18.getClass();
-                    return CollectionUtils2.asList(new app.ui.SectionItem[]{new app.ui.SectionItem(string, string2, colors), new app.ui.SectionItem(string3, string4, colors2), new app.ui.SectionItem(string5, string6, colors3), new app.ui.SectionItem(string7, string8, colors4), new app.ui.SectionItem(string9, string10, colors5), new app.ui.SectionItem(string11, string12, colors6), new app.ui.SectionItem(string13, string14, colors7), new app.ui.SectionItem(string15, string16, colors8), new app.ui.SectionItem(string17, string18, new int[]{AppUtils4.colorRes(2131100004), AppUtils4.colorRes(2131099952)})});
+                    return ArraysKt.asList(new app.ui.SectionItem[]{new app.ui.SectionItem(string, string2, colors), new app.ui.SectionItem(string3, string4, colors2), new app.ui.SectionItem(string5, string6, colors3), new app.ui.SectionItem(string7, string8, colors4), new app.ui.SectionItem(string9, string10, colors5), new app.ui.SectionItem(string11, string12, colors6), new app.ui.SectionItem(string13, string14, colors7), new app.ui.SectionItem(string15, string16, colors8), new app.ui.SectionItem(string17, string18, new int[]{AppUtils4.colorRes(2131100004), AppUtils4.colorRes(2131099952)})});
                 }
                 case 10:
                     ((GratitudeActivity) obj).loadEntries();
@@ -171,7 +172,7 @@ public final class ContextSupplier implements Action {
                     string25.getClass();
                     String string26 = groundingActivity.getString(2131956658);
                     string26.getClass();
-                    return CollectionUtils2.asList(new GroundingItem[]{groundingItem, groundingItem2, groundingItem3, groundingItem4, new GroundingItem("👅", string25, string26, 1)});
+                    return ArraysKt.asList(new GroundingItem[]{groundingItem, groundingItem2, groundingItem3, groundingItem4, new GroundingItem("👅", string25, string26, 1)});
                 case 12:
                     GroupChatCreateActivity groupChatCreateActivity = (GroupChatCreateActivity) obj;
                     int i3 = GroupChatCreateActivity.NONE;

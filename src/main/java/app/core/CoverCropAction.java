@@ -20,6 +20,7 @@ import me.velrator.friendstime.ProfileCoverCropActivity;
 import me.velrator.friendstime.StoryDrawingView;
 import app.ui.Unreachable;
 import android.view.Gravity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One callback whose action code picks the editor command: 0 and 1 undo and redo, 2 and 3 rotate,
@@ -254,7 +255,7 @@ public final class CoverCropAction implements Action {
                 float f2 = profileCoverCropActivity.getResources().getDisplayMetrics().density;
                 // There are 40 entries, so the 6 columns give 7 rows, with 4 buttons in the last
                 // row.
-                Iterable listOf = CollectionUtils2.listOf(new String[]{
+                Iterable listOf = CollectionsKt.arrayListOf(new String[]{
                         "\uD83D\uDE00", "\uD83D\uDE02", "\uD83E\uDD70", "\uD83D\uDE0E", "\uD83E\uDD29", "\uD83D\uDE1C", "\uD83E\uDD73", "\uD83D\uDE2D",
                         "\u2764\ufe0f", "\uD83D\uDD25", "\u2728", "\u2b50", "\uD83D\uDCAF", "\uD83D\uDC4D", "\uD83D\uDC4F", "\uD83D\uDE4C",
                         "\uD83C\uDF89", "\uD83C\uDF82", "\u2600\ufe0f", "\uD83C\uDF08", "\uD83D\uDCAA", "\uD83D\uDC40", "\uD83E\uDEF6", "\uD83D\uDE31",

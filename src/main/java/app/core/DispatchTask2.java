@@ -89,6 +89,7 @@ import app.ui.AppUtils;
 import ft.SetUpdateTask;
 import android.view.Gravity;
 import android.graphics.Typeface;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runnable that performs one of several UI or background tasks, selected by {@code kind}.
@@ -1129,7 +1130,7 @@ public final class DispatchTask2 implements Runnable {
                 ValueTransform callback = (ValueTransform) obj;
                 String payload = (String) obj2;
                 // Tries each endpoint in turn until one returns a report code
-                for (String endpoint : (List<String>) CollectionUtils2.listOf(new String[]{"https://turn1.app.example/ajax/api_live_diag.php?action=submit", "https://app.example/ajax/api_live_diag.php?action=submit"})) {
+                for (String endpoint : (List<String>) CollectionsKt.arrayListOf(new String[]{"https://turn1.app.example/ajax/api_live_diag.php?action=submit", "https://app.example/ajax/api_live_diag.php?action=submit"})) {
                     try {
                         // Each endpoint may take up to 8000 ms to connect and 8000 ms per read. A
                         // run through both endpoints can therefore last tens of seconds.

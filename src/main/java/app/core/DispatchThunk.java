@@ -21,6 +21,7 @@ import me.velrator.friendstime.WikiArticleActivity;
 import me.velrator.friendstime.WorkspaceActivity;
 import me.velrator.friendstime.ZeitkapselActivity;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Zero-argument callback; kind selects the action that runs on the captured receiver.
@@ -115,7 +116,7 @@ public final class DispatchThunk implements Action {
             case 12: { WelcomeTourActivity wt = (WelcomeTourActivity) r;
                 // The four entries keep this fixed order. requireNonNull throws a
                 // NullPointerException if any string lookup yields null.
-                return CollectionUtils2.listOf(new PatchnoteEntry[]{
+                return CollectionsKt.arrayListOf(new PatchnoteEntry[]{
                     new PatchnoteEntry("\uD83C\uDF89", Objects.requireNonNull(wt.getString(2131966474)), Objects.requireNonNull(wt.getString(2131966473)), Objects.requireNonNull(wt.getString(2131966472))),
                     new PatchnoteEntry("\uD83D\uDCF1", Objects.requireNonNull(wt.getString(2131966477)), Objects.requireNonNull(wt.getString(2131966476)), Objects.requireNonNull(wt.getString(2131966475))),
                     new PatchnoteEntry("\uD83D\uDD10", Objects.requireNonNull(wt.getString(2131966481)), Objects.requireNonNull(wt.getString(2131966480)), Objects.requireNonNull(wt.getString(2131966479))),

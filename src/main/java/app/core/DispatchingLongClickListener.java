@@ -54,6 +54,7 @@ import org.json.JSONObject;
 import app.ui.FtUtils;
 import app.ui.HomeFragment;
 import android.view.Gravity;
+import kotlin.collections.CollectionsKt;
 
 // Long-click listener shared by several screens; code selects which handler runs.
 public final class DispatchingLongClickListener implements View.OnLongClickListener {
@@ -307,7 +308,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                     // index can only turn negative through int overflow. That would take more than
                     // Integer.MAX_VALUE reactions.
                     if (index < 0) {
-                        CollectionUtils2.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     String reaction = (String) next;

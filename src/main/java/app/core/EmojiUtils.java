@@ -22,7 +22,7 @@ import me.velrator.friendstime.R;
 import android.view.Gravity;
 
 public abstract class EmojiUtils {
-    public static final List DEFAULT_EMOJIS = CollectionUtils2.listOf(new String[]{"👍", "❤️", "😂", "😮", "😢", "😠", "🔥", "👏", "😀", "😁", "😅", "🤣", "😊", "😇", "😉", "😍", "🥰", "😘", "😜", "🤪", "😎", "🤩", "🥳", "😏", "😔", "😭", "😤", "🥺", "🤔", "🤗", "🙄", "😴", "👎", "🙌", "🙏", "💪", "👌", "✌️", "🤞", "🤝", "⭐", "✨", "🎉", "🎊", "💯", "🧡", "💛", "💚", "💙", "💜", "🖤", "🤍", "👀", "💀", "☕", "🍕", "🎂", "🌹", "🌈", "⚡", "🦄", "🐶", "🐱", "🚀"});
+    public static final List DEFAULT_EMOJIS = CollectionsKt.arrayListOf(new String[]{"👍", "❤️", "😂", "😮", "😢", "😠", "🔥", "👏", "😀", "😁", "😅", "🤣", "😊", "😇", "😉", "😍", "🥰", "😘", "😜", "🤪", "😎", "🤩", "🥳", "😏", "😔", "😭", "😤", "🥺", "🤔", "🤗", "🙄", "😴", "👎", "🙌", "🙏", "💪", "👌", "✌️", "🤞", "🤝", "⭐", "✨", "🎉", "🎊", "💯", "🧡", "💛", "💚", "💙", "💜", "🖤", "🤍", "👀", "💀", "☕", "🍕", "🎂", "🌹", "🌈", "⚡", "🦄", "🐶", "🐱", "🚀"});
 
     /**
      * Accepts one emoji or a short joined sequence. The input must be non-null, non-empty and at

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.app.TimePickerDialog;
+import kotlin.collections.ArraysKt;
 
 import me.velrator.friendstime.FamilyActivity;
 
@@ -67,7 +68,7 @@ public final class FamilyListener implements ValueTransform {
                     Pair2[] pairArray = new Pair2[2];
                     pairArray[0] = new Pair2("child_id", string);
                     Integer[] integerArray = new Integer[]{30, 60, 120};
-                    pairArray[1] = new Pair2("minutes", String.valueOf(((Number)CollectionUtils2.asList(integerArray).get(n)).intValue()));
+                    pairArray[1] = new Pair2("minutes", String.valueOf(((Number)ArraysKt.asList(integerArray).get(n)).intValue()));
                     familyActivity.postAction("pause", MapUtils.mapOfPairs(pairArray), true, new FamilyActionHandler(familyActivity, 13));
                 }
                 return UnitValue.INSTANCE;

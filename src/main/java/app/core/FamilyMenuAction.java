@@ -13,6 +13,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.TimeZone;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.FamilyActivity;
 
@@ -159,7 +160,7 @@ public final class FamilyMenuAction implements Action {
                 FamilyActivity currentActivity2 = activity;
                 // Extra-time choices. Each label is "+" followed by the formatted count, and
                 // nothing is preselected.
-                List asList2 = CollectionUtils2.asListOf(new Integer[]{15, 30, 60, 120});
+                List asList2 = CollectionsKt.listOf(new Integer[]{15, 30, 60, 120});
                 ArrayList labels2 = new ArrayList(CollectionUtils3.sizeOrDefault(asList2, 10));
                 Iterator iterator2 = asList2.iterator();
                 while (iterator2.hasNext()) {
@@ -205,7 +206,7 @@ public final class FamilyMenuAction implements Action {
             case 12:
                 FamilyActivity familyActivity4 = activity;
                 // Stored values, in the same order as the two labels below.
-                List asList6 = CollectionUtils2.asListOf(new String[]{"standard", "strict"});
+                List asList6 = CollectionsKt.listOf(new String[]{"standard", "strict"});
                 String titleString7 = familyActivity4.getString(2131962984);
                 List<String> asList7 = ArrayUtil.asList(new String[]{familyActivity4.getString(2131962985), familyActivity4.getString(2131962986)});
                 Object obj2 = familyActivity4.settingValues.get("content_level");

@@ -22,6 +22,7 @@ import org.json.JSONObject;
 import app.ui.FtUtils;
 import android.view.Gravity;
 import android.graphics.Typeface;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Acts on mode: 0 builds the message screen from a list of selected messages, and any other mode
@@ -46,7 +47,7 @@ public final class FolderActionHandler implements ValueTransform {
                 FtMailActivity.Companion companion = FtMailActivity.Companion;
                 // Fall back to the opened message when nothing is selected.
                 if (selected.isEmpty()) {
-                    selected = CollectionUtils2.listOf(new JSONObject[]{this.mail});
+                    selected = CollectionsKt.arrayListOf(new JSONObject[]{this.mail});
                 }
                 FtMailActivity ftMailActivity = this.activity;
                 ftMailActivity.resetScreen(new MailActionLambda(ftMailActivity, 8));
@@ -145,7 +146,7 @@ public final class FolderActionHandler implements ValueTransform {
                             // The index counts card positions; a negative value means the count
                             // overflowed.
                             if (index < 0) {
-                                CollectionUtils2.throwCountOverflow();
+                                CollectionsKt.throwCountOverflow();
                                 throw null;
                             }
                             JSONObject message = (JSONObject) obj3;

@@ -8,6 +8,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import kotlin.collections.CollectionsKt;
 
 public abstract class FtueTutorial {
     public static volatile boolean tutorialActive;
@@ -19,7 +20,7 @@ public abstract class FtueTutorial {
     /**
      * Ten entries, so currentStepIndex always returns 0 to 9.
      */
-    public static final List dailyTextIds = CollectionUtils2.listOf(new Integer[]{2131961983, 2131961984, 2131961985, 2131961986, 2131961987, 2131961988, 2131961989, 2131961990, 2131961991, 2131961992});
+    public static final List dailyTextIds = CollectionsKt.arrayListOf(new Integer[]{2131961983, 2131961984, 2131961985, 2131961986, 2131961987, 2131961988, 2131961989, 2131961990, 2131961991, 2131961992});
 
     public static void markStepDone(int i, Context context) {
         context.getClass();

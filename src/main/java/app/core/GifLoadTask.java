@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import okhttp3.OkHttpClient;
 
@@ -93,7 +94,7 @@ public final class GifLoadTask implements Runnable {
                                 // The count wraps negative only past Integer.MAX_VALUE, and that
                                 // overflow throws instead of miscounting.
                                 if (idCount < 0) {
-                                    CollectionUtils2.throwCountOverflow();
+                                    CollectionsKt.throwCountOverflow();
                                     throw null;
                                 }
                             }

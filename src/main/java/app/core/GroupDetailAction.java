@@ -15,6 +15,7 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.GroupEventsActivity;
@@ -256,7 +257,7 @@ public final class GroupDetailAction implements Action {
                     editText4.setVisibility(View.GONE);
                     materialButtonCreateSecondaryButton2.setVisibility(View.GONE);
                 }
-                List fields = (List<TextView>) CollectionUtils2.listOf(new TextView[]{editText, editText2, editText3, editText4, materialButtonCreateSecondaryButton, materialButtonCreateSecondaryButton2});
+                List fields = (List<TextView>) CollectionsKt.arrayListOf(new TextView[]{editText, editText2, editText3, editText4, materialButtonCreateSecondaryButton, materialButtonCreateSecondaryButton2});
                 final GroupBundle groupBundle = this.groupState;
                 Iterator it = fields.iterator();
                 while (it.hasNext()) {

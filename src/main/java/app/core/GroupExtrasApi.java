@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 import okhttp3.HttpUrl;
 import okhttp3.Request;
@@ -21,7 +22,7 @@ public final class GroupExtrasApi {
 
     public final Context appContext;
 
-    public static final List<String> LISTING_PRICE_TYPES = CollectionUtils2.listOf(new String[]{"fixed", "negotiable", "free", "trade"});
+    public static final List<String> LISTING_PRICE_TYPES = CollectionsKt.arrayListOf(new String[]{"fixed", "negotiable", "free", "trade"});
 
     public static final Map<String, String> IMAGE_EXTENSIONS = (Map) MapUtils.mapOf(new Pair2("image/jpeg", "jpg"), new Pair2("image/jpg", "jpg"), new Pair2("image/png", "png"), new Pair2("image/webp", "webp"));
 

@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.button.MaterialButton;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.GroupExtrasActivity;
 
@@ -94,7 +95,7 @@ public final class GroupExtrasBinder implements Function0 {
         // The version number is the format argument of the first meta part.
         v[0] = version;
         firstParts[0] = activity.getString(2131965594, v);
-        ArrayList parts = CollectionUtils2.asMutableList(firstParts);
+        ArrayList parts = CollectionsKt.arrayListOf(firstParts);
         if (!StringUtils.isBlank(meta)) {
             parts.add(activity.getString(2131965531, meta));
         }

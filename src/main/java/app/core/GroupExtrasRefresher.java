@@ -23,6 +23,7 @@ import app.ui.Checks;
 import app.ui.FtUtils;
 import android.view.Gravity;
 import android.graphics.Typeface;
+import kotlin.collections.ArraysKt;
 
 /**
  * Renders the result of one load into the activity. kind 0 lists PollData2 cards, kind 1 lists
@@ -262,7 +263,7 @@ public final class GroupExtrasRefresher implements Action {
                                 strArr[0] = str2;
                                 strArr[1] = gxFile.uploaderName;
                                 strArr[2] = DialogFactory.formatOrDefault(groupExtrasActivity2, gxFile.createdAt, "");
-                                TextView createStyledText2 = FtUtils.createStyledText(groupExtrasActivity2, GroupExtrasActivity.joinNonEmpty(CollectionUtils2.asList(strArr)), 2132017820);
+                                TextView createStyledText2 = FtUtils.createStyledText(groupExtrasActivity2, GroupExtrasActivity.joinNonEmpty(ArraysKt.asList(strArr)), 2132017820);
                                 createStyledText2.setTextColor(ContextCompat.getColor(groupExtrasActivity2, 2131099698));
                                 createVerticalLayout.addView(createStyledText2);
                                 // Width 0 with weight 1 makes the text column take all space left
@@ -336,7 +337,7 @@ public final class GroupExtrasRefresher implements Action {
                                 String updatedLabel = DialogFactory.formatOrDefault(groupExtrasActivity, gxWikiItem.updatedAt, "");
                                 // The version label and the update time share one line; an empty
                                 // updatedAt result is still handed to joinNonEmpty.
-                                TextView createStyledText4 = FtUtils.createStyledText(groupExtrasActivity, GroupExtrasActivity.joinNonEmpty(CollectionUtils2.asList(new String[]{string12, updatedLabel})), 2132017820);
+                                TextView createStyledText4 = FtUtils.createStyledText(groupExtrasActivity, GroupExtrasActivity.joinNonEmpty(ArraysKt.asList(new String[]{string12, updatedLabel})), 2132017820);
                                 createStyledText4.setTextColor(ContextCompat.getColor(groupExtrasActivity, 2131099698));
                                 createVerticalLayout2.addView(createStyledText4);
                                 ViewGroup viewGroup13 = groupExtrasActivity.content;

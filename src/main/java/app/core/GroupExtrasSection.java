@@ -39,6 +39,7 @@ import me.velrator.ftui.FtuiBadge;
 import okhttp3.FormBody;
 import app.ui.FtUtils;
 import android.view.Gravity;
+import kotlin.collections.ArraysKt;
 
 /**
  * Builds the challenge, leaderboard and market views for one group and sends their API requests.
@@ -106,7 +107,7 @@ public final class GroupExtrasSection {
       this.lastDate = "";
       // periodIndex indexes into this list, so the order week, month, alltime matters.
       String[] periodNames = new String[]{"week", "month", "alltime"};
-      List periodList = CollectionUtils2.asList(periodNames);
+      List periodList = ArraysKt.asList(periodNames);
       this.periods = periodList;
       HashSet hashSet2 = new HashSet();
       this.pendingListingIds = hashSet2;
@@ -243,7 +244,7 @@ public final class GroupExtrasSection {
          }
       }
 
-      List metaItems = CollectionUtils2.asList(new String[]{participantsText, progressTargetText, endsText});
+      List metaItems = ArraysKt.asList(new String[]{participantsText, progressTargetText, endsText});
       String metaText = CollectionUtils.joinToString$default(metaItems, " · ", null, null, 0, null, 62);
       card.addView(this.createText(metaText), marginParams$default(this, 6, 2));
       if (!StringUtils.isBlank(creatorName)) {
@@ -652,7 +653,7 @@ public final class GroupExtrasSection {
       // matching the selector's initial option 0.
       SerializableInt selectedKind = new SerializableInt(0);
       SegmentedControl kindSelector = new SegmentedControl(activity);
-      kindSelector.buildSegments(CollectionUtils2.asList(new String[]{this.resolveString(2131954402), this.resolveString(2131954404), this.resolveString(2131954403), this.resolveString(2131954405)}), 0, null);
+      kindSelector.buildSegments(ArraysKt.asList(new String[]{this.resolveString(2131954402), this.resolveString(2131954404), this.resolveString(2131954403), this.resolveString(2131954405)}), 0, null);
       EditText priceInput = FtUtils.createEditText(activity, this.resolveString(2131954388));
       priceInput.setBackground(ContextCompat.getDrawable(activity, 2131231043));
       priceInput.setPadding(this.dp(14), this.dp(10), this.dp(14), this.dp(10));

@@ -10,6 +10,7 @@ import androidx.core.widget.TextViewCompat;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.GroupDetailActivity;
 
@@ -71,7 +72,7 @@ public final class GroupSearchResultsRunnable implements Runnable {
                 int nextIndex = index + 1;
                 // Guards the running index against int overflow.
                 if (index < 0) {
-                    CollectionUtils2.indexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 FriendItem memberItem = (FriendItem) next;

@@ -3,6 +3,7 @@ package app.core;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.collections.CollectionsKt;
 
 public final class IbanUtils {
    /**
@@ -39,7 +40,7 @@ public final class IbanUtils {
       amount.append('.');
       amount.append(StringUtils.zeroPad(2, String.valueOf(amountCents % (long)100)));
 
-         String payload = CollectionUtils.joinToString(CollectionUtils2.listOf(new String[]{"BCD", "002", "1", "SCT", "", name, cleanIban, "EUR".concat(amount.toString()), "", "", (String)purpose.value}),
+         String payload = CollectionUtils.joinToString(CollectionsKt.arrayListOf(new String[]{"BCD", "002", "1", "SCT", "", name, cleanIban, "EUR".concat(amount.toString()), "", "", (String)purpose.value}),
                   "\n", null, null, 0, null, 62);
 
          return payload;

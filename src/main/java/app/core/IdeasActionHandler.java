@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.IdeasActivity;
 
@@ -64,8 +65,8 @@ public final class IdeasActionHandler implements ResultCallback2 {
                 if (screen.active) {
                     // These two lists are parallel: spinner position i shows label i and maps back
                     // to status i, so reorder both together.
-                    List statuses = CollectionUtils2.listOf("pending", "approved", "rejected", "in_progress", "done");
-                    List statusLabels = CollectionUtils2.listOf(screen.getString(2131955093), screen.getString(2131955089), screen.getString(2131955094), screen.getString(2131955091), screen.getString(2131955090));
+                    List statuses = CollectionsKt.arrayListOf("pending", "approved", "rejected", "in_progress", "done");
+                    List statusLabels = CollectionsKt.arrayListOf(screen.getString(2131955093), screen.getString(2131955089), screen.getString(2131955094), screen.getString(2131955091), screen.getString(2131955090));
                     LinearLayout linearLayout = new LinearLayout(screen);
                     linearLayout.setOrientation(LinearLayout.VERTICAL);
                     linearLayout.setPadding(screen.dpToPx(20), screen.dpToPx(10), screen.dpToPx(20), 0);

@@ -5,13 +5,14 @@ import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public abstract class IssueUtils {
 
-    public static final List STATUSES = CollectionUtils2.listOf(new String[]{"new", "triage", "confirmed", "fixed", "invalid"});
+    public static final List STATUSES = CollectionsKt.arrayListOf(new String[]{"new", "triage", "confirmed", "fixed", "invalid"});
 
     /**
      * Strong mode counts only when all four hold: the master switch is on, this switch is set, its

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.R;
@@ -124,7 +125,7 @@ public final class ItemActionListener implements View.OnClickListener {
                 string3.getClass();
                 ActionRunnable3 actionRunnable3 = new ActionRunnable3(feedAdapter2, postItem2, 0);
                 envelopeArr[1] = new Envelope(2131231271, actionRunnable3, string3, false);
-                feedAdapter2.showPostMenu(view, string, CollectionUtils2.toList(envelopeArr));
+                feedAdapter2.showPostMenu(view, string, CollectionsKt.listOf(envelopeArr));
                 return;
             default:
                 int i = this.item.userId;

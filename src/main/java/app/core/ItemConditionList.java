@@ -4,13 +4,14 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public abstract class ItemConditionList {
     /**
      * Display order of condition keys. conditionLabel has a label for exactly these five.
      */
     public static final List CONDITIONS =
-            CollectionUtils2.listOf(new String[]{
+            CollectionsKt.arrayListOf(new String[]{
                     "new", "like_new", "good", "acceptable", "for_parts"});
 
     public static String conditionLabel(Context context, String condition) {

@@ -3,13 +3,14 @@ package app.core;
 import android.content.Context;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public abstract class LabelHelpers {
     /**
      * Stored keys for study fields; getFieldLabel maps each one to a string resource. A new field
      * needs both an entry here and a case there.
      */
-    public static final List studyFields = CollectionUtils2.listOf(new String[]{"Medizin", "Psychologie", "Recht", "Klimawissenschaft", "Ernaehrung", "Wirtschaft", "Physik", "Biologie", "Informatik", "Geschichte", "Politikwissenschaft", "Bildung", "Ingenieurwesen", "Sonstiges"});
+    public static final List studyFields = CollectionsKt.arrayListOf(new String[]{"Medizin", "Psychologie", "Recht", "Klimawissenschaft", "Ernaehrung", "Wirtschaft", "Physik", "Biologie", "Informatik", "Geschichte", "Politikwissenschaft", "Bildung", "Ingenieurwesen", "Sonstiges"});
 
     public static String getFieldLabel(Context context, String str) {
         int i;

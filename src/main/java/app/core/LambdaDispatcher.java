@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.JournalActivity;
 import me.velrator.friendstime.LiveKitCallActivity;
@@ -200,7 +201,7 @@ public final class LambdaDispatcher implements Action {
                       Objects.requireNonNull(onboarding.getString(2131965347)),
                       Objects.requireNonNull(onboarding.getString(2131965346))
                 );
-                return CollectionUtils2.listOf(slides);
+                return CollectionsKt.arrayListOf(slides);
             }
             case 25: ((OrgActionRunnable)this.target).invoke();
                 return unit;

@@ -22,6 +22,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.CallHistoryActivity;
 import me.velrator.friendstime.CloseFriendsActivity;
@@ -394,7 +395,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                         // Only non-blank parts are joined. Example: date and text
                                         // both present give "date · text"; with a blank date only
                                         // the text remains.
-                                        for (Object obj : CollectionUtils2.listOf(new String[]{ApiClient.formatDate(6, appeal.optString("created_at")), appeal.optString("decision_text")})) {
+                                        for (Object obj : CollectionsKt.arrayListOf(new String[]{ApiClient.formatDate(6, appeal.optString("created_at")), appeal.optString("decision_text")})) {
                                             String str = (String) obj;
                                             str.getClass();
                                             if (!StringUtils.isBlank(str)) {

@@ -9,6 +9,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.SelfTestActivity;
@@ -19,7 +20,7 @@ public abstract class LayoutFragmentScanner {
      * Matched as substrings of tag names, so fully qualified tags and the gms package prefix also
      * count.
      */
-    public static final List containerViewNames = CollectionUtils2.listOf(new String[]{"WebView", "SurfaceView", "TextureView", "VideoView", "PlayerView", "PreviewView", "MapView", "AdView", "CameraView", "ComposeView", "SurfaceViewRenderer", "com.google.android.gms"});
+    public static final List containerViewNames = CollectionsKt.arrayListOf(new String[]{"WebView", "SurfaceView", "TextureView", "VideoView", "PlayerView", "PreviewView", "MapView", "AdView", "CameraView", "ComposeView", "SurfaceViewRenderer", "com.google.android.gms"});
 
     /**
      * Returns true on the first fragment-like tag in the layout or any of its includes, otherwise

@@ -11,6 +11,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -122,7 +123,7 @@ public final class LegalDocumentCache {
         }
         // Top-level objects fill only keys still missing. Both "privacy" and "datenschutz" map to
         // "datenschutz", so whichever is found first wins.
-        List<String> wantedKeys = (List<String>) CollectionUtils2.listOf(new String[]{"privacy", "datenschutz", "terms", "agb"});
+        List<String> wantedKeys = (List<String>) CollectionsKt.arrayListOf(new String[]{"privacy", "datenschutz", "terms", "agb"});
         for (String key2 : wantedKeys) {
             String canonical = canonicalDocumentKey(key2);
             if (canonical != null && !byKey.containsKey(canonical)) {

@@ -3,6 +3,7 @@ package app.core;
 import android.os.Build;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.LibraryActivity;
 
@@ -40,8 +41,8 @@ public final class LibraryMenuAction implements Action {
                 final int i7 = LibraryActivity.DEFAULT_ZERO;
                 // pairs holds the shown labels and arrayList holds the matching keys. Both must
                 // grow in step so a chosen index maps to the right key.
-                final ArrayList pairs = CollectionUtils2.arrayListOf(new String[]{libraryActivity.getString(2131965110), libraryActivity.getString(2131965085)});
-                final ArrayList arrayList = CollectionUtils2.arrayListOf(new String[]{"hoeren", "set"});
+                final ArrayList pairs = CollectionsKt.arrayListOf(new String[]{libraryActivity.getString(2131965110), libraryActivity.getString(2131965085)});
+                final ArrayList arrayList = CollectionsKt.arrayListOf(new String[]{"hoeren", "set"});
                 ArrayList kindStates = libraryItem.activeSlots;
                 int size = kindStates.size();
                 while (i < size) {

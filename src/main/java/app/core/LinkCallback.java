@@ -57,6 +57,7 @@ import org.json.JSONObject;
 import android.view.View;
 import android.view.Gravity;
 import android.graphics.Typeface;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Each instance runs one of the branches below, picked by caseIndex. target and arg are cast to
@@ -397,7 +398,7 @@ public final class LinkCallback implements Action {
             // sel is indexed in step with act.members, so it must be at least as long as the
             // member list. The i<0 check catches int overflow of the counter.
             for (Object obj : act.members) {
-                if(i<0) {CollectionUtils2.throwIndexOverflow();throw null;}
+                if(i<0) {CollectionsKt.throwIndexOverflow();throw null;}
                 UserInfo2 uc=(UserInfo2)obj; if(sel[i]) chosen.add(uc); i++;
             }
             List<Integer> ids = new ArrayList<>();

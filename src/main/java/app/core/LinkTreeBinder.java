@@ -16,6 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.WeakHashMap;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiListGroup;
@@ -74,7 +75,7 @@ public abstract class LinkTreeBinder {
         // The add row appears only when there is no Linktree, editing is allowed, and the profile
         // is the user's own.
         boolean showAddRow = linkTree == null && canEdit && isSelf;
-        List tokens = CollectionUtils2.listOf(new Object[]{profile.userId, isSelf, canEdit, linkTree});
+        List tokens = CollectionsKt.arrayListOf(new Object[]{profile.userId, isSelf, canEdit, linkTree});
         // When the tokens are unchanged, no rows are rebuilt.
         if (Checks.areEqual(renderedLists.get(box), tokens)) {
             return;

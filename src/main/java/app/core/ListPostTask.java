@@ -29,6 +29,7 @@ import me.velrator.friendstime.R;
 import okhttp3.Request;
 import android.view.Gravity;
 import android.graphics.Typeface;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Rebuilds one section of HomeFragment on the calling thread. Mode 0 builds the stories row, 1 the
@@ -208,7 +209,7 @@ public final class ListPostTask implements Runnable {
                         // The index is negative only after int overflow, and then the loop throws
                         // rather than pass a negative index.
                         if (i4 < 0) {
-                            CollectionUtils2.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         LinearLayout storiesContainer4 = this.fragment.storiesContainer;
@@ -326,7 +327,7 @@ public final class ListPostTask implements Runnable {
                     Object next3 = it5.next();
                     int i7 = i6 + 1;
                     if (i6 < 0) {
-                        CollectionUtils2.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     TrendingHashtag trendingHashtag = (TrendingHashtag) next3;
@@ -450,7 +451,7 @@ public final class ListPostTask implements Runnable {
                     Object next4 = it6.next();
                     int i11 = i10 + 1;
                     if (i10 < 0) {
-                        CollectionUtils2.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     LiveStreamInfo liveStreamInfo = (LiveStreamInfo) next4;

@@ -4,9 +4,10 @@ import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public abstract class ListUtils2 {
-    public static final List durations = CollectionUtils2.toList(new Integer[]{1, 2, 3, 5, 10, 15, 30});
+    public static final List durations = CollectionsKt.listOf(new Integer[]{1, 2, 3, 5, 10, 15, 30});
 
     // Moves the value i by i2 positions; returns the list unchanged if that is not possible
     public static List moveElement(int i, int i2, List list) {

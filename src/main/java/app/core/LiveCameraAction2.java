@@ -30,6 +30,7 @@ import me.velrator.friendstime.R;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import android.view.Gravity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One action type for many buttons. caseIndex selects which branch invoke runs, and the options
@@ -370,7 +371,7 @@ public final class LiveCameraAction2 implements Action {
                                 TaggedHolder.addOption(orderSheet, iconRes, labelText, false, isHost ? -14494738 : null, activity.getString(R.string.live_layout_order_detail, Integer.valueOf(position)), new LiveCameraAction(activity, slotIndex, 5), 4);
                                 index = position;
                             } else {
-                                CollectionUtils2.throwIndexOverflow();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                         }
@@ -418,7 +419,7 @@ public final class LiveCameraAction2 implements Action {
             case 22:
                 try {
                     TaggedHolder reconnectSheet = DialogFactory.createOptionSheet(activity, activity.getString(R.string.live_reconnect_auto), activity.getString(R.string.live_reconnect_hint), true);
-                    for (Number delayOption : CollectionUtils2.listOf(new Integer[]{0, 5, 10, 30, 60})) {
+                    for (Number delayOption : CollectionsKt.arrayListOf(new Integer[]{0, 5, 10, 30, 60})) {
                         int delaySeconds = delayOption.intValue();
                         // The entry equal to retryCount is marked as selected, and 0 is the "off"
                         // entry.
@@ -457,7 +458,7 @@ public final class LiveCameraAction2 implements Action {
                     TaggedHolder pollSheet = DialogFactory.createOptionSheet(activity, activity.getString(R.string.live_poll_options), activity.getString(R.string.live_poll_options_hint), true);
                     String manualLabel = activity.getString(R.string.live_poll_manual_options);
                     TaggedHolder.addOption(pollSheet, R.drawable.ic_manual, manualLabel, false, null, activity.getString(R.string.live_poll_manual_options_hint), new LiveCameraAction2(activity, 28), 12);
-                    Iterator durationIterator = CollectionUtils2.listOf(new Integer[]{30, 60, 120, 300}).iterator();
+                    Iterator durationIterator = CollectionsKt.arrayListOf(new Integer[]{30, 60, 120, 300}).iterator();
                     while (durationIterator.hasNext()) {
                         final int durationSeconds = ((Number) durationIterator.next()).intValue();
                         // Durations of 60 seconds or more are shown in minutes, so 120 becomes 2

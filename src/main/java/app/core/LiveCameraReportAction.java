@@ -5,6 +5,7 @@ import java.util.List;
 
 import me.velrator.friendstime.LiveCameraActivity;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Menu action on a live chat message: caseIndex 0 sends a request for the message, and any other
@@ -63,7 +64,7 @@ public final class LiveCameraReportAction implements Action {
                 }
                 // The nine report reasons appear in the sheet in this order; the first string of
                 // each is the key handed to the item's action.
-                final List reasons = CollectionUtils2.listOf(new kotlin.Triple[]{new kotlin.Triple("spam", activity2.getString(2131958881), 2131231338), new kotlin.Triple("harassment", activity2.getString(2131958874), 2131231332), new kotlin.Triple("hate_speech", activity2.getString(2131958875), 2131231325), new kotlin.Triple("violence", activity2.getString(2131958886), 2131231774), new kotlin.Triple("nudity", activity2.getString(2131958879), 2131231389), new kotlin.Triple("misinformation", activity2.getString(2131958878), 2131231317), new kotlin.Triple("inappropriate", activity2.getString(2131958877), 2131231783), new kotlin.Triple("illegal", activity2.getString(2131958876), 2131231348), new kotlin.Triple("other", activity2.getString(2131958880), 2131231315)});
+                final List reasons = CollectionsKt.arrayListOf(new kotlin.Triple[]{new kotlin.Triple("spam", activity2.getString(2131958881), 2131231338), new kotlin.Triple("harassment", activity2.getString(2131958874), 2131231332), new kotlin.Triple("hate_speech", activity2.getString(2131958875), 2131231325), new kotlin.Triple("violence", activity2.getString(2131958886), 2131231774), new kotlin.Triple("nudity", activity2.getString(2131958879), 2131231389), new kotlin.Triple("misinformation", activity2.getString(2131958878), 2131231317), new kotlin.Triple("inappropriate", activity2.getString(2131958877), 2131231783), new kotlin.Triple("illegal", activity2.getString(2131958876), 2131231348), new kotlin.Triple("other", activity2.getString(2131958880), 2131231315)});
                 try {
                     final TaggedHolder tf = DialogFactory.createSheet(activity2, activity2.getString(2131962089), activity2.getString(2131962091), true);
                     String string = activity2.getString(2131958641);

@@ -30,6 +30,7 @@ import okhttp3.Request;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import android.view.Gravity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Static helpers for the live clip list, the clip options sheet and the clip request sheet. Every
@@ -41,7 +42,7 @@ public final class LiveClipHelper {
      * Clip lengths in seconds, in the order they are shown. The request dialog preselects 30,
      * which must stay in this list or the first entry is picked instead.
      */
-    public static final List<Integer> durationOptions = CollectionUtils2.listOf(new Integer[]{15, 30, 60});
+    public static final List<Integer> durationOptions = CollectionsKt.arrayListOf(new Integer[]{15, 30, 60});
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
@@ -272,7 +273,7 @@ public final class LiveClipHelper {
             int nextIndex = index + 1;
             // The index only goes negative if the counter overflows past the int range.
             if (index < 0) {
-                CollectionUtils2.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             final int iIntValue = ((Number) obj).intValue();
@@ -286,7 +287,7 @@ public final class LiveClipHelper {
             // + 0.5, which truncates to 132px.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, (int) ((48 * activity.getResources().getDisplayMetrics().density) + 0.5f), 1.0f);
             // No gap after the last button
-            layoutParams.setMarginEnd(index == CollectionUtils2.lastIndex((List) resultHolder2.value) ? 0 : (int) (8 * f));
+            layoutParams.setMarginEnd(index == CollectionsKt.getLastIndex((List) resultHolder2.value) ? 0 : (int) (8 * f));
             textView.setLayoutParams(layoutParams);
             textView.setOnClickListener(new SelectionClickListener2(serializableInt2, iIntValue, activity, serializableInt, linkedHashMap, f));
             // The map is keyed by duration. A repeated duration keeps only the later view in the

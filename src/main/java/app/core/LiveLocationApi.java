@@ -86,7 +86,7 @@ public final class LiveLocationApi {
             cachedDeviceInfo = collected;
             lastDeviceInfoTime = nowMs;
         }
-        return CollectionUtils2.listOfPairs(new Pair("cap", CLIENT_CAP), new Pair("st", cachedDeviceInfo));
+        return CollectionsKt.listOf(new Pair("cap", CLIENT_CAP), new Pair("st", cachedDeviceInfo));
     }
 
     /**
@@ -244,14 +244,14 @@ public final class LiveLocationApi {
     }
 
     public final void fetchLiveLocation(Context context, int shareId, long sinceRid, ValueTransform onResult) {
-        ArrayList fetchParams = CollectionUtils2.arrayListOfPairs(new Pair("share_id", String.valueOf(shareId)));
+        ArrayList fetchParams = CollectionsKt.arrayListOf(new Pair("share_id", String.valueOf(shareId)));
         // since_rid is omitted for a negative sinceRid; 0 is still sent.
         if (sinceRid >= 0) DrawableFactory.addParam("since_rid", String.valueOf(sinceRid), fetchParams);
         post(context, "get", fetchParams, "https://app-server.example/ajax/api_live_location.php", new MultiActionCallback2(onResult, shareId, context, 7));
     }
 
     public final void updateLiveLocationSettings(Context context, int shareId, Integer presetMinutes, Boolean paused, TripleParamFunction onResult) {
-        ArrayList params = CollectionUtils2.mutableListOfPairs(new Pair("share_id", String.valueOf(shareId)));
+        ArrayList params = CollectionsKt.arrayListOf(new Pair("share_id", String.valueOf(shareId)));
 
         // minutes is omitted when presetMinutes is null or negative. paused is omitted when null.
         if (presetMinutes != null && presetMinutes >= 0) {
@@ -264,7 +264,7 @@ public final class LiveLocationApi {
     }
 
     public final void stopLiveLocation(int shareId, Context context, ResultCallback2 onResult, String why) {
-        ArrayList params = CollectionUtils2.mutableListOfPairs(new Pair("share_id", String.valueOf(shareId)));
+        ArrayList params = CollectionsKt.arrayListOf(new Pair("share_id", String.valueOf(shareId)));
         // An empty why is omitted from the request.
         if (why.length() > 0) DrawableFactory.addParam("why", why, params);
         post(context, "stop", params, "https://app-server.example/ajax/api_live_location.php", new CallbackInvoker(2, onResult));
@@ -283,7 +283,7 @@ public final class LiveLocationApi {
         String str = metrics.toString();
         kvArray[3] = new Pair("metrics", StringUtils.truncate(16000, str));
         kvArray[4] = new Pair("log", StringUtils.keepLast(60000, log));
-        ArrayList pairs = CollectionUtils2.arrayListOfPairs(kvArray);
+        ArrayList pairs = CollectionsKt.arrayListOf(kvArray);
         // share_id is appended after the five fixed fields, and only for positive ids.
         if (shareId > 0) DrawableFactory.addParam("share_id", String.valueOf(shareId), pairs);
         post(context, "submit", pairs, "https://app-server.example/ajax/api_liveloc_diag.php", new ClickHandler(29, onResult));

@@ -13,6 +13,7 @@ import androidx.media3.common.Player;
 
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.R;
@@ -73,7 +74,7 @@ public final class LiveStreamActionTask implements Thunk {
                 String string4 = liveStreamPlayerActivity.getString(R.string.live_reaction_laugh);
                 // Returns a list instead of unit, in this fixed order: heart, fire, laugh, sad,
                 // thumbs up, thumbs down.
-                return CollectionUtils2.toList(new String[]{string, string3, string4, liveStreamPlayerActivity.getString(R.string.live_reaction_sad), liveStreamPlayerActivity.getString(R.string.live_reaction_thumbsup), liveStreamPlayerActivity.getString(R.string.live_reaction_thumbsdown)});
+                return CollectionsKt.listOf(new String[]{string, string3, string4, liveStreamPlayerActivity.getString(R.string.live_reaction_sad), liveStreamPlayerActivity.getString(R.string.live_reaction_thumbsup), liveStreamPlayerActivity.getString(R.string.live_reaction_thumbsdown)});
             case 4:
                 int i7 = LiveStreamPlayerActivity.instanceCount;
                 // Returns a new monitor on every call.

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,7 +20,7 @@ public abstract class LiveUiConfig {
      * Two config locations, the second on a different host; this class only holds the list and
      * does not read it.
      */
-    public static final List configUrls = CollectionUtils2.listOf(new String[]{"https://app.example/downloads/live_ui_config.json", "https://turn1.app.example/downloads/live_ui_config.json"});
+    public static final List configUrls = CollectionsKt.arrayListOf(new String[]{"https://app.example/downloads/live_ui_config.json", "https://turn1.app.example/downloads/live_ui_config.json"});
     private static final String PREFS = "ft_live_ui_config";
     private static final String KEY_JSON = "json";
     /**

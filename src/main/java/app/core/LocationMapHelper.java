@@ -33,6 +33,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.collections.ArraysKt;
 
 import me.velrator.friendstime.LiveLocationResumeReceiver;
 import me.velrator.friendstime.LiveLocationService;
@@ -93,13 +94,13 @@ public abstract class LocationMapHelper {
         String str = Build.MANUFACTURER;
         String lowerCase = str.toLowerCase(Locale.ROOT);
         if (StringUtils.containsIgnoreCase(lowerCase, "xiaomi", false) || StringUtils.containsIgnoreCase(lowerCase, "redmi", false) || StringUtils.containsIgnoreCase(lowerCase, "poco", false)) {
-            return CollectionUtils2.asList(new ComponentName[]{new ComponentName("com.miui.powerkeeper", "com.miui.powerkeeper.ui.HiddenAppsConfigActivity"), new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity")});
+            return ArraysKt.asList(new ComponentName[]{new ComponentName("com.miui.powerkeeper", "com.miui.powerkeeper.ui.HiddenAppsConfigActivity"), new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity")});
         }
         if (StringUtils.containsIgnoreCase(lowerCase, "huawei", false) || StringUtils.containsIgnoreCase(lowerCase, "honor", false)) {
-            return CollectionUtils2.asList(new ComponentName[]{new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"), new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity")});
+            return ArraysKt.asList(new ComponentName[]{new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"), new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity")});
         }
         if (StringUtils.containsIgnoreCase(lowerCase, "samsung", false)) {
-            return CollectionUtils2.asList(new ComponentName[]{new ComponentName("com.samsung.android.lool", "com.samsung.android.sm.battery.ui.BatteryActivity"), new ComponentName("com.samsung.android.lool", "com.samsung.android.sm.ui.battery.BatteryActivity")});
+            return ArraysKt.asList(new ComponentName[]{new ComponentName("com.samsung.android.lool", "com.samsung.android.sm.battery.ui.BatteryActivity"), new ComponentName("com.samsung.android.lool", "com.samsung.android.sm.ui.battery.BatteryActivity")});
         }
         // The OPPO and realme test is inverted: when neither matches, the remaining brands are
         // checked inside this block, and a match falls through to the pair returned at the end.
@@ -108,11 +109,11 @@ public abstract class LocationMapHelper {
                 return LangUtils.singletonList(new ComponentName("com.oneplus.security", "com.oneplus.security.chainlaunch.view.ChainLaunchAppListActivity"));
             }
             if (StringUtils.containsIgnoreCase(lowerCase, "vivo", false) || StringUtils.containsIgnoreCase(lowerCase, "iqoo", false)) {
-                return CollectionUtils2.asList(new ComponentName[]{new ComponentName("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.BgStartUpManagerActivity"), new ComponentName("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.AddWhiteListActivity")});
+                return ArraysKt.asList(new ComponentName[]{new ComponentName("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.BgStartUpManagerActivity"), new ComponentName("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.AddWhiteListActivity")});
             }
             return EmptyListHolder.INSTANCE;
         }
-        return CollectionUtils2.asList(new ComponentName[]{new ComponentName("com.coloros.safecenter", "com.coloros.safecenter.startupapp.StartupAppListActivity"), new ComponentName("com.oppo.safe", "com.oppo.safe.permission.startup.StartupAppListActivity")});
+        return ArraysKt.asList(new ComponentName[]{new ComponentName("com.coloros.safecenter", "com.coloros.safecenter.startupapp.StartupAppListActivity"), new ComponentName("com.oppo.safe", "com.oppo.safe.permission.startup.StartupAppListActivity")});
     }
 
     /**

@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.BookmarksActivity;
 import me.velrator.friendstime.ChatActivity;
@@ -114,7 +115,7 @@ public final class LongClickHandler3 implements View.OnLongClickListener {
         }
         String muteIcon = isMuted ? "\ud83d\udd14" : "\ud83d\udd15";
         String muteLabel = context.getString(isMuted ? 2131954054 : 2131954046);
-        List listOfOptions = CollectionUtils2.listOf(new SheetOption[]{
+        List listOfOptions = CollectionsKt.arrayListOf(new SheetOption[]{
                 new SheetOption(muteIcon, muteLabel, false),
                 new SheetOption("\ud83d\udc96", context.getString(2131954032), false),
                 new SheetOption("\u2b50", context.getString(2131954029), false),
@@ -126,7 +127,7 @@ public final class LongClickHandler3 implements View.OnLongClickListener {
         // Copied into a mutable list so an option can be inserted at index 1.
         ArrayList arrayList = new ArrayList<>(listOfOptions);
         // Action keys, kept in the same order as the menu options
-        ArrayList arrayListMutableListOf = CollectionUtils2.mutableListOf(new String[]{"__mute__", "family", "best_friend", "close_friend", "acquaintance", "colleague", "none", null});
+        ArrayList arrayListMutableListOf = CollectionsKt.arrayListOf(new String[]{"__mute__", "family", "best_friend", "close_friend", "acquaintance", "colleague", "none", null});
         // The options list and the key list go to the callback together and are matched by
         // position. Any insert must go at the same index in both. The null key pairs with the
         // last, destructive row.

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.FtMailActivity;
 
@@ -221,8 +222,8 @@ public final class MailActionLambda implements Action {
                 RegexPattern pattern = FtMailActivity.HTML_TAG_PATTERN;
                 // Labels and actions are kept in the same order, so each label lines up with the
                 // action at the same position. Add to both lists together.
-                List labels = CollectionUtils2.toArrayList(new String[]{mail.getString(2131954222), mail.getString(2131954238), mail.getString(2131954098), mail.getString(2131954262), mail.getString(2131954072)});
-                ArrayList actions = CollectionUtils2.toArrayList(new Action[]{new MailActionLambda(mail, 25), new MailActionLambda(mail, 26), new MailActionLambda(mail, 28), new MailActionLambda(mail, 29), new FtMailActivityFunction(mail, 0)});
+                List labels = CollectionsKt.arrayListOf(new String[]{mail.getString(2131954222), mail.getString(2131954238), mail.getString(2131954098), mail.getString(2131954262), mail.getString(2131954072)});
+                ArrayList actions = CollectionsKt.arrayListOf(new Action[]{new MailActionLambda(mail, 25), new MailActionLambda(mail, 26), new MailActionLambda(mail, 28), new MailActionLambda(mail, 29), new FtMailActivityFunction(mail, 0)});
                 // The extra entry appears only when there is more than one account.
                 if (mail.accounts.length() > 1) {
                     labels.add(mail.getString(2131954102));

@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Draws a pannable, zoomable tile map with markers, routes and a live location. Positions are kept
@@ -659,7 +660,7 @@ public final class MapController extends View {
                 }
 
                 if (found == null) {
-                    clusters.add(new MarkerCluster(entryX, entryY, CollectionUtils2.arrayListOf(new MapItem[]{item})));
+                    clusters.add(new MarkerCluster(entryX, entryY, CollectionsKt.arrayListOf(new MapItem[]{item})));
                 } else {
                     ArrayList fill = found.items;
                     int count = fill.size();

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.MarketplaceListActivity;
 import me.velrator.ftui.FtuiChipGroup;
@@ -27,7 +28,7 @@ public abstract class MarketplaceFilters {
         pairs[1] = new Pair2("sell", Integer.valueOf(2131953415));
         pairs[2] = new Pair2("free", Integer.valueOf(2131953412));
         pairs[3] = new Pair2("swap", Integer.valueOf(2131953416));
-        typeOptions = CollectionUtils2.listOf(pairs);
+        typeOptions = CollectionsKt.arrayListOf(pairs);
     }
 
     public static final TextView createHeader(MarketplaceListActivity activity, float f, String str) {
@@ -93,11 +94,11 @@ public abstract class MarketplaceFilters {
         String selected = (String) CollectionUtils.firstOrNull(ftuiChipGroup.getSelectedKeys());
         return (selected == null || selected.equals("__all__")) ? "" : selected;
     }
-    public static final List conditionOptions = CollectionUtils2.listOf(new Pair2("", Integer.valueOf(2131965227)), new Pair2("new", Integer.valueOf(2131965232)), new Pair2("like_new", Integer.valueOf(2131965231)), new Pair2("good", Integer.valueOf(2131965230)), new Pair2("acceptable", Integer.valueOf(2131965228)), new Pair2("for_parts", Integer.valueOf(2131965229)));
+    public static final List conditionOptions = CollectionsKt.arrayListOf(new Pair2("", Integer.valueOf(2131965227)), new Pair2("new", Integer.valueOf(2131965232)), new Pair2("like_new", Integer.valueOf(2131965231)), new Pair2("good", Integer.valueOf(2131965230)), new Pair2("acceptable", Integer.valueOf(2131965228)), new Pair2("for_parts", Integer.valueOf(2131965229)));
     /**
      * Sort options have no empty key, so there is no "all" chip. An unknown selection falls back
      * to "newest", the first entry.
      */
-    public static final List sortOptions = CollectionUtils2.listOf(new Pair2("newest", Integer.valueOf(2131965237)), new Pair2("oldest", Integer.valueOf(2131965238)), new Pair2("price_asc", Integer.valueOf(2131965240)), new Pair2("price_desc", Integer.valueOf(2131965241)), new Pair2("popular", Integer.valueOf(2131965239)));
-    public static final List deliveryOptions = CollectionUtils2.listOf(new Pair2("", Integer.valueOf(2131965227)), new Pair2("pickup", Integer.valueOf(2131965235)), new Pair2("shipping", Integer.valueOf(2131965236)), new Pair2("both", Integer.valueOf(2131965233)), new Pair2("digital", Integer.valueOf(2131965234)));
+    public static final List sortOptions = CollectionsKt.arrayListOf(new Pair2("newest", Integer.valueOf(2131965237)), new Pair2("oldest", Integer.valueOf(2131965238)), new Pair2("price_asc", Integer.valueOf(2131965240)), new Pair2("price_desc", Integer.valueOf(2131965241)), new Pair2("popular", Integer.valueOf(2131965239)));
+    public static final List deliveryOptions = CollectionsKt.arrayListOf(new Pair2("", Integer.valueOf(2131965227)), new Pair2("pickup", Integer.valueOf(2131965235)), new Pair2("shipping", Integer.valueOf(2131965236)), new Pair2("both", Integer.valueOf(2131965233)), new Pair2("digital", Integer.valueOf(2131965234)));
 }

@@ -8,13 +8,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 public final class MelodySynth {
     /**
      * Each scale lists seven semitone offsets from the tonic. Lookups use floorMod(degree, 7), so
      * every entry must keep exactly seven values.
      */
-    public static final List modes = CollectionUtils2.listOf(new Pair2("ionisch", new int[]{0, 2, 4, 5, 7, 9, 11}), new Pair2("lydisch", new int[]{0, 2, 4, 6, 7, 9, 11}), new Pair2("mixolydisch", new int[]{0, 2, 4, 5, 7, 9, 10}), new Pair2("dorisch", new int[]{0, 2, 3, 5, 7, 9, 10}), new Pair2("aeolisch", new int[]{0, 2, 3, 5, 7, 8, 10}), new Pair2("dur-pentatonik", new int[]{0, 2, 4, 4, 7, 9, 9}));
+    public static final List modes = CollectionsKt.arrayListOf(new Pair2("ionisch", new int[]{0, 2, 4, 5, 7, 9, 11}), new Pair2("lydisch", new int[]{0, 2, 4, 6, 7, 9, 11}), new Pair2("mixolydisch", new int[]{0, 2, 4, 5, 7, 9, 10}), new Pair2("dorisch", new int[]{0, 2, 3, 5, 7, 9, 10}), new Pair2("aeolisch", new int[]{0, 2, 3, 5, 7, 8, 10}), new Pair2("dur-pentatonik", new int[]{0, 2, 4, 4, 7, 9, 9}));
     /**
      * Chosen by digest byte 1, this puts the tonic up to three semitones either side of MIDI 69.
      */
@@ -23,23 +24,23 @@ public final class MelodySynth {
      * These are the onsets, in steps, of the five melody notes. render reads indices 0 to 4 and
      * uses index 3 as the chord change, so entries must stay ascending and below 12.
      */
-    public static final List progressions = CollectionUtils2.listOf(CollectionUtils2.listOf(0, 2, 4, 7, 8), CollectionUtils2.listOf(0, 1, 4, 6, 8), CollectionUtils2.listOf(0, 2, 3, 6, 8), CollectionUtils2.listOf(0, 3, 4, 7, 8), CollectionUtils2.listOf(0, 2, 4, 5, 8), CollectionUtils2.listOf(0, 1, 2, 6, 8));
-    public static final List instrumentNames = CollectionUtils2.listOf((Object[]) new String[]{"pluck", "supersaw", "marimba", "epiano", "bell", "vox"});
+    public static final List progressions = CollectionsKt.arrayListOf(CollectionsKt.arrayListOf(0, 2, 4, 7, 8), CollectionsKt.arrayListOf(0, 1, 4, 6, 8), CollectionsKt.arrayListOf(0, 2, 3, 6, 8), CollectionsKt.arrayListOf(0, 3, 4, 7, 8), CollectionsKt.arrayListOf(0, 2, 4, 5, 8), CollectionsKt.arrayListOf(0, 1, 2, 6, 8));
+    public static final List instrumentNames = CollectionsKt.arrayListOf((Object[]) new String[]{"pluck", "supersaw", "marimba", "epiano", "bell", "vox"});
     /**
      * Chord roots are 1-based scale degrees, because chordNotes subtracts one.
      */
-    public static final List progressionNames = CollectionUtils2.listOf(new Pair2("I-vi", new Pair2(1, 6)), new Pair2("I-IV", new Pair2(1, 4)), new Pair2("vi-IV", new Pair2(6, 4)), new Pair2("IV-V", new Pair2(4, 5)));
-    public static final List variantNames = CollectionUtils2.listOf((Object[]) new String[]{"keine", "vorschlag", "oktav-echo"});
+    public static final List progressionNames = CollectionsKt.arrayListOf(new Pair2("I-vi", new Pair2(1, 6)), new Pair2("I-IV", new Pair2(1, 4)), new Pair2("vi-IV", new Pair2(6, 4)), new Pair2("IV-V", new Pair2(4, 5)));
+    public static final List variantNames = CollectionsKt.arrayListOf((Object[]) new String[]{"keine", "vorschlag", "oktav-echo"});
     /**
      * Each pair is a 1-based degree and an octave. It becomes position octave * 7 + degree - 1, so
      * (3, 1) gives 9 and (5, 1) gives 11.
      */
-    public static final List cadences = CollectionUtils2.listOf(new Pair2(1, 0), new Pair2(5, 0), new Pair2(3, 1), new Pair2(2, 1), new Pair2(5, 1));
+    public static final List cadences = CollectionsKt.arrayListOf(new Pair2(1, 0), new Pair2(5, 0), new Pair2(3, 1), new Pair2(2, 1), new Pair2(5, 1));
     /**
      * These are compared against the leading intervals of the finished melody; a match rotates the
      * variant.
      */
-    public static final List intervalPatterns = CollectionUtils2.listOf((Object[]) new List[]{CollectionUtils2.listOf(0, 0), CollectionUtils2.listOf(4, 3), CollectionUtils2.listOf(3, 4), LangUtils.singletonList(-3), CollectionUtils2.listOf(-4, -3), CollectionUtils2.listOf(5, 4), CollectionUtils2.listOf(12, -1)});
+    public static final List intervalPatterns = CollectionsKt.arrayListOf((Object[]) new List[]{CollectionsKt.arrayListOf(0, 0), CollectionsKt.arrayListOf(4, 3), CollectionsKt.arrayListOf(3, 4), LangUtils.singletonList(-3), CollectionsKt.arrayListOf(-4, -3), CollectionsKt.arrayListOf(5, 4), CollectionsKt.arrayListOf(12, -1)});
 
     /**
      * Mixes a sine chord into samples with a 0.25 s linear fade-in and fade-out. The 0.06 level is
@@ -373,7 +374,7 @@ public final class MelodySynth {
             if (LangUtils.areEqual(variant, "vorschlag") && i == 2) {
                 // Grace note: the first of the two notes above that lies in the scale.
                 Object found = null;
-                Iterator it = CollectionUtils2.listOf(Integer.valueOf(note + 1), Integer.valueOf(note + 2)).iterator();
+                Iterator it = CollectionsKt.arrayListOf(Integer.valueOf(note + 1), Integer.valueOf(note + 2)).iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         break;

@@ -8,6 +8,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -134,7 +135,7 @@ public final class MomentTask implements Action {
                     return new ItemsFlagHolder(decoded, !needsKemKey || kemPrivateKeyBytes != null);
                 }
                 default: {
-                    List params = CollectionUtils2.toList(new Pair2[]{new Pair2("action", "get"), new Pair2("id", String.valueOf(targetId))});
+                    List params = CollectionsKt.listOf(new Pair2[]{new Pair2("action", "get"), new Pair2("id", String.valueOf(targetId))});
                     String token = PlaceMoments.requireToken(context);
                     JSONObject response = PlaceMoments.unwrapResponse(PlaceMoments.INSTANCE.getApi(context, params, token));
                     PlaceMoments.updateViewerMinor(response);

@@ -17,6 +17,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.LiveKitCallActivity;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
@@ -195,7 +196,7 @@ public final class MultiActionRunnable implements Runnable {
                         // Only non-live reels advance the paging offset. The count throws if it
                         // overflows an int.
                         if (!((Reel) it.next()).isLive && (n = n + 1) < 0) {
-                            CollectionUtils2.throwCountOverflow();
+                            CollectionsKt.throwCountOverflow();
                             return;
                         }
                     }

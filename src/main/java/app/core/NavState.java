@@ -6,15 +6,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.MainActivity;
 import me.velrator.friendstime.R;
 
 public abstract class NavState {
 
-    public static final List mainTabs = CollectionUtils2.listOf(new String[]{"home", "live", "messages", "menu"});
+    public static final List mainTabs = CollectionsKt.arrayListOf(new String[]{"home", "live", "messages", "menu"});
 
-    public static final List allTabs = CollectionUtils2.listOf(new String[]{"home", "live", "messages", "menu", "wallet", "profile"});
+    public static final List allTabs = CollectionsKt.arrayListOf(new String[]{"home", "live", "messages", "menu", "wallet", "profile"});
 
     public static final boolean migrateNavV2(MainActivity activity) {
         try {

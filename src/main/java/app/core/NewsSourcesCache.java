@@ -13,6 +13,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -223,7 +224,7 @@ public abstract class NewsSourcesCache {
 		
 		// Worst level first, so one untrusted link outranks any number of trusted ones. Within a
 		// level, the earliest URL in the text wins.
-		List trustLevels = CollectionUtils2.listOf(new TrustLevel[] { TrustLevel.UNTRUSTED, TrustLevel.CAUTION, TrustLevel.TRUSTED });
+		List trustLevels = CollectionsKt.arrayListOf(new TrustLevel[] { TrustLevel.UNTRUSTED, TrustLevel.CAUTION, TrustLevel.TRUSTED });
 		Iterator levelIter = trustLevels.iterator();
 		
 		while (levelIter.hasNext()) {

@@ -9,6 +9,7 @@ import android.os.Build;
 
 import java.util.List;
 import java.util.Locale;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Channel setup, plus the mapping from notification types to channel ids.
@@ -18,13 +19,13 @@ public abstract class NotificationChannels {
     /**
      * Alte Channel-IDs; werden in [createChannels] gelöscht wenn vorhanden.
      */
-    public static final List LEGACY_CHANNEL_IDS = CollectionUtils2.toList(new String[]{"friendstime_messages", "friendstime_notifications"});
+    public static final List LEGACY_CHANNEL_IDS = CollectionsKt.listOf(new String[]{"friendstime_messages", "friendstime_notifications"});
 
     /**
      * Every id that channelForType can return must be listed here, or notifications target a
      * channel that was never created.
      */
-    public static final List CHANNEL_SPECS = CollectionUtils2.toList(new ChannelInfo2[]{new ChannelInfo2("ft_chat", "\ud83d\udcac", 2131961460, 2131961471, 4, true,
+    public static final List CHANNEL_SPECS = CollectionsKt.listOf(new ChannelInfo2[]{new ChannelInfo2("ft_chat", "\ud83d\udcac", 2131961460, 2131961471, 4, true,
             true), new ChannelInfo2("ft_friends", "\ud83d\udc65", 2131959298, 2131961509, 3, true, true),
             new ChannelInfo2("ft_reactions", "\u2764\ufe0f", 2131961504, 2131961518, 2, false, true),
             new ChannelInfo2("ft_groups", "\ud83d\udc65", 2131965792, 2131965793, 3, true, true),

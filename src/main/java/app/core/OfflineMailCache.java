@@ -28,6 +28,7 @@ import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,8 +39,8 @@ import org.json.JSONObject;
  */
 public abstract class OfflineMailCache {
 
-    public static final List retentionDays = CollectionUtils2.listOf(new Integer[]{30, 90, 365, 0});
-    public static final List sizeSteps = CollectionUtils2.listOf(new Integer[]{100, 500, 1000, 2000});
+    public static final List retentionDays = CollectionsKt.arrayListOf(new Integer[]{30, 90, 365, 0});
+    public static final List sizeSteps = CollectionsKt.arrayListOf(new Integer[]{100, 500, 1000, 2000});
     /**
      * Guards indexCache, which is a plain HashMap. Hold it around loadIndex and any use of cached
      * records.

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.OnboardingActivity;
 import me.velrator.friendstime.R;
@@ -29,10 +30,10 @@ public final class OnboardingPageListener extends ViewPager2.OnPageChangeCallbac
         // btnNext and btnSkip must be assigned before the first page callback. If either is null,
         // Intrinsics.throwUninitializedPropertyAccessException is called with its name and the method then throws.
         if (textView != null) {
-            textView.setText(onboardingActivity.getString(i == CollectionUtils2.getLastIndex(pages) ? R.string.onboarding_get_started : R.string.onboarding_next));
+            textView.setText(onboardingActivity.getString(i == CollectionsKt.getLastIndex(pages) ? R.string.onboarding_get_started : R.string.onboarding_next));
             View view = onboardingActivity.btnSkip;
             if (view != null) {
-                view.setVisibility(i == CollectionUtils2.getLastIndex(pages) ? 8 : 0);
+                view.setVisibility(i == CollectionsKt.getLastIndex(pages) ? 8 : 0);
                 return;
             } else {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnSkip");

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.OrgActivity;
 
@@ -34,7 +35,7 @@ public final class OrgActionTask implements Action {
                 // The delete action (id 3) is offered only for editable files. Otherwise the
                 // action list is empty.
                 OrgActionTask orgActionTask2 = !fileItem.canEdit ? null : new OrgActionTask(orgActivity, fileItem, 3);
-                Iterable details = CollectionUtils2.listOf(new String[]{app.ui.AppUtils2.formatFileSize(fileItem.size), fileItem.owner});
+                Iterable details = CollectionsKt.arrayListOf(new String[]{app.ui.AppUtils2.formatFileSize(fileItem.size), fileItem.owner});
                 ArrayList listFilter = new ArrayList<>();
                 // Blank size or owner entries are dropped so the subtitle has no empty " · "
                 // segments. If both are blank, there is no subtitle.

@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 
 import me.velrator.friendstime.OrgActivity;
 import android.view.View;
+import kotlin.collections.CollectionsKt;
 
 /**
  * action 0 loads the organisation's audit entries. Any other value opens a dialog with a search
@@ -51,7 +52,7 @@ public final class OrgAuditAction implements Action {
         EditText search = host2.createInput(190, 17, host2.getString(2131960385));
         entries[0] = host2.getString(2131960448);
         entries[1] = host2.getString(2131960449);
-        RadioGroup roleGroup = host2.createRadioGroup(0, CollectionUtils2.listOf(entries));
+        RadioGroup roleGroup = host2.createRadioGroup(0, CollectionsKt.arrayListOf(entries));
         EditText error = host2.createInput(250, 33, host2.getString(2131960402));
         // 8 is View.GONE, so the error field starts hidden and takes no space.
         error.setVisibility(View.GONE);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import androidx.core.content.ContextCompat;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.OrgMeetingActivity;
 
@@ -126,7 +127,7 @@ public final class OrgMeetingAction implements Action {
                 // A missing meeting counts as unlocked. Both the first option label and the dialog
                 // callback depend on this.
                 boolean locked = meeting != null && meeting.locked;
-                List optionsList = CollectionUtils2.listOf(new String[]{activity.getString(locked ? 2131960418 : 2131960417), activity.getString(2131960414), activity.getString(2131960439), activity.getString(2131960415)});
+                List optionsList = CollectionsKt.arrayListOf(new String[]{activity.getString(locked ? 2131960418 : 2131960417), activity.getString(2131960414), activity.getString(2131960439), activity.getString(2131960415)});
                 String title = activity.getString(2131960427);
                 title.getClass();
                 String string = activity.getString(2131960516);

@@ -19,6 +19,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.OrgActivity;
 import me.velrator.friendstime.R;
@@ -165,7 +167,7 @@ public final class OrgSectionRenderer implements ValueTransform {
                             // The detail order is role label, location, manager, then title. The
                             // list must be mutable because manager and title are appended. Blank
                             // entries are dropped before joining.
-                            ArrayList details = CollectionUtils2.asMutableList(new String[]{person.roleLabel, person.location});
+                            ArrayList details = CollectionsKt.arrayListOf(new String[]{person.roleLabel, person.location});
                             RegexPattern regexPattern2 = JsonHelper.joinTokenPattern;
                             int managerId = person.managerId;
                             String managerName;
@@ -315,7 +317,7 @@ public final class OrgSectionRenderer implements ValueTransform {
                 // label embeds the open count.
                 filters[0] = new Pair2("offen", this.activity.getString(R.string.org_msg_filter_open, Integer.valueOf(openCount)));
                 filters[1] = new Pair2("erledigt", this.activity.getString(R.string.org_msg_filter_done));
-                for (Pair2 p : (List<Pair2>) CollectionUtils2.asList(filters)) {
+                for (Pair2 p : (List<Pair2>) ArraysKt.asList(filters)) {
                     String key = (String) p.first;
                     String label = (String) p.second;
                     MaterialButton statusBtn;
@@ -378,7 +380,7 @@ public final class OrgSectionRenderer implements ValueTransform {
                     // are dropped when blank, and the caption is omitted if both are.
                     String datePart = StringUtils.take(16, msg.createdAt);
                     String assignee = msg.assignedName;
-                    Iterable visibleParts = CollectionUtils2.asList(new String[]{datePart, assignee});
+                    Iterable visibleParts = ArraysKt.asList(new String[]{datePart, assignee});
                     ArrayList filtered = new ArrayList();
                     for (Object obj3 : visibleParts) {
                         if (!StringUtils.isNullOrBlank((String) obj3)) {
@@ -655,7 +657,7 @@ public final class OrgSectionRenderer implements ValueTransform {
                     }
                     // Size and owner are each dropped when blank, so a file may show only one of
                     // them or an empty subtitle.
-                    Iterable parts = CollectionUtils2.asList(new String[]{app.ui.AppUtils2.formatFileSize(file.size), file.owner});
+                    Iterable parts = ArraysKt.asList(new String[]{app.ui.AppUtils2.formatFileSize(file.size), file.owner});
                     List filtered2 = new ArrayList();
                     for (Object obj5 : parts) {
                         if (!StringUtils.isNullOrBlank((String) obj5)) {
@@ -740,7 +742,7 @@ public final class OrgSectionRenderer implements ValueTransform {
                     // Event info is ordered as time, location, the online-meeting label, then the
                     // user's own status. Any blank part, including a blank time, is dropped before
                     // joining.
-                    List infoParts = CollectionUtils2.asMutableList(new String[]{eventTime});
+                    List infoParts = CollectionsKt.arrayListOf(new String[]{eventTime});
                     if (!StringUtils.isNullOrBlank(location)) {
                         infoParts.add(location);
                     }
@@ -808,7 +810,7 @@ public final class OrgSectionRenderer implements ValueTransform {
                     objArr[1] = sl.maxUses;
                     // The uses count is formatted from uses and maxUses as the two format
                     // arguments of share_uses_count.
-                    List summary = CollectionUtils2.asMutableList(new String[]{roleLabel, this.activity.getString(R.string.share_uses_count, objArr)});
+                    List summary = CollectionsKt.arrayListOf(new String[]{roleLabel, this.activity.getString(R.string.share_uses_count, objArr)});
                     String stateLabel;
                     // An inactive link shows the revoked label and never its expiry. An active one
                     // shows the first 16 characters of expiresAt.

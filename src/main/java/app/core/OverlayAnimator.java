@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import kotlin.collections.ArraysKt;
 
 import me.velrator.friendstime.R;
 
@@ -243,7 +244,7 @@ public final class OverlayAnimator {
 
                     TextView sp = new TextView(activity);
                     String[] misC = {"✨", "⭐", "💫"};
-                    sp.setText((CharSequence) CollectionUtils.pickRandom(CollectionUtils2.asList(misC)));
+                    sp.setText((CharSequence) CollectionUtils.pickRandom(ArraysKt.asList(misC)));
                     sp.setTextSize(18f + r.randomFloatValue() * 14f);
                     sp.setAlpha(0f);
 

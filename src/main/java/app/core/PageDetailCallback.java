@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.PageDetailActivity;
 
@@ -65,7 +66,7 @@ public final class PageDetailCallback implements ResultCallback4 {
                if (item != null) {
                   // Posts of the page being shown get avatar, name and handle made non-clickable.
                   if (post.pageId == pageData.page.id) {
-                     for (View view : (List<View>)CollectionUtils2.listOf(new View[]{holder.avatarImage, holder.authorNameText, handleText})) {
+                     for (View view : (List<View>)CollectionsKt.arrayListOf(new View[]{holder.avatarImage, holder.authorNameText, handleText})) {
                         view.setOnClickListener(null);
                         view.setClickable(false);
                      }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.PageDetailActivity;
 import me.velrator.friendstime.R;
@@ -74,7 +75,7 @@ public final class PageItemsRenderer implements Runnable {
                             // The call is expected to throw, and the throw null keeps the branch
                             // from falling through.
                             if (index < 0) {
-                                CollectionUtils2.throwIndexOverflow();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             PageQuestion pageQuestion = (PageQuestion) item;
@@ -169,7 +170,7 @@ public final class PageItemsRenderer implements Runnable {
                         for (Object item : products) {
                             int nextIndex = index + 1;
                             if (index < 0) {
-                                CollectionUtils2.throwIndexOverflow();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             ProductItem productItem = (ProductItem) item;

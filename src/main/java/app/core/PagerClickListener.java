@@ -1,6 +1,7 @@
 package app.core;
 
 import android.view.View;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.GroundingActivity;
 
@@ -25,7 +26,7 @@ public final class PagerClickListener implements View.OnClickListener {
             case 0:
                 // Once currentIndex reaches the last index, a click shows the finished state
                 // instead of advancing, so the index never passes the end.
-                if (activity.currentIndex < CollectionUtils2.lastIndex(activity.groundingItems.getValue())) {
+                if (activity.currentIndex < CollectionsKt.getLastIndex(activity.groundingItems.getValue())) {
                     activity.currentIndex++;
                     activity.showCurrentStep(false);
                     return;

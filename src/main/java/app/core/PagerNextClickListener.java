@@ -3,6 +3,7 @@ package app.core;
 import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Kind 0 steps to the next slide, and any other kind finishes at once. Both do nothing once
@@ -32,7 +33,7 @@ public final class PagerNextClickListener implements View.OnClickListener {
                     }
                     // Steps forward until the last index. A tap on the last slide finishes; for
                     // example, with 3 slides, items 0 and 1 advance and item 2 completes.
-                    if (pager.getCurrentItem() < CollectionUtils2.lastIndex(this.host.slides)) {
+                    if (pager.getCurrentItem() < CollectionsKt.getLastIndex(this.host.slides)) {
                         ViewPager2 viewPager2 = this.host.pager;
                         if (viewPager2 == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pager");

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.location.LocationManagerCompat;
 
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.LiveLocationService;
 
@@ -202,7 +203,7 @@ public abstract class PeriodicSyncScheduler {
         Context appCtx = ctx.getApplicationContext();
         boolean allowed = false;
         try {
-            allowed = CollectionUtils2.listOf(new String[]{"admin", "owner", "super_admin"})
+            allowed = CollectionsKt.arrayListOf(new String[]{"admin", "owner", "super_admin"})
                     .contains(new SessionStore(Objects.requireNonNull(appCtx.getApplicationContext())).getRole());
         } catch (Throwable ignored) {}
         if (!allowed) return;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.ChatActivity;
 
@@ -122,7 +123,7 @@ public final class PersonalizationSection implements Action {
         AppearanceUi.populateIconRowFromRes(this.context, this.languageGroup, secondaryOptions, chatPersonalization5.theirBubbleColor(chatId), new ChatAppearanceAction(chatActivity, chatId, listener, 4));
         // Label order defines tab indices; the stored "bubble_shape" value (default 0) selects the
         // tab by position.
-        List shapeLabelIds = CollectionUtils2.listOf(new Integer[]{2131959607, 2131959609, 2131959608});
+        List shapeLabelIds = CollectionsKt.arrayListOf(new Integer[]{2131959607, 2131959609, 2131959608});
         ArrayList shapeLabels = new ArrayList<>(IterableUtils.collectionSizeOrDefault(shapeLabelIds, 10));
         for (Number number : (Iterable<Number>) shapeLabelIds) {
             String label = this.context.getString(number.intValue());
@@ -134,7 +135,7 @@ public final class PersonalizationSection implements Action {
             throw null;
         }
         AppearanceUi.populateTabRow(this.context, this.bubbleShapeGroup, shapeLabels, chatPersonalization6.intSetting(chatId, 0, "bubble_shape"), new ChatAppearanceAction(chatActivity, chatId, listener, 5));
-        List sizeLabelIds = CollectionUtils2.listOf(new Integer[]{2131959568, 2131959567, 2131959566});
+        List sizeLabelIds = CollectionsKt.arrayListOf(new Integer[]{2131959568, 2131959567, 2131959566});
         // Tabs are selected by fontSizeIndex, which indexes ThemeColors.fontSizes. This label
         // order must follow that array's order.
         ArrayList sizeLabels = new ArrayList<>(IterableUtils.collectionSizeOrDefault(sizeLabelIds, 10));

@@ -12,6 +12,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import app.ui.FtUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs one of several comment actions chosen by the action code: 0 marks best, 1 edits, 2 asks
@@ -99,7 +100,7 @@ public final class PostDetailAction3 implements Action {
 						pairs[2] = new ValuePair(2131231332, postDetailActivity3.getString(2131954683));
 						pairs[3] = new ValuePair(2131231317, postDetailActivity3.getString(2131954684));
 						pairs[4] = new ValuePair(2131231341, postDetailActivity3.getString(2131954685));
-						List items = CollectionUtils2.toList(pairs);
+						List items = CollectionsKt.listOf(pairs);
 						TaggedHolder menu = DialogFactory.createMenu(postDetailActivity3, postDetailActivity3.getString(2131954687), null, true);
 						for (ValuePair pair : (List<ValuePair>) items) {
 							int icon = ((Number) pair.first).intValue();

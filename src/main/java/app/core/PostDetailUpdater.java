@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.PostDetailActivity;
 
@@ -51,7 +52,7 @@ public final class PostDetailUpdater implements Runnable {
                             Integer num = comment.parentId;
                             // counts only top-level comments
                             if ((num == null || num.intValue() <= 0) && ++i3 < 0) {
-                                CollectionUtils2.throwCountOverflow();
+                                CollectionsKt.throwCountOverflow();
                                 throw null;
                             }
                         }

@@ -38,6 +38,7 @@ import me.velrator.ftui.FtuiPill;
 import ft.AlertDialogHelper;
 import app.ui.FtUtils;
 import android.view.Gravity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs one profile action, chosen by caseId, against the hosting ProfileActivity and the profile
@@ -152,7 +153,7 @@ public final class ProfileActionHandler2 implements Action {
                 // The chip ids "portrait" and "square" must match the keys in the initial
                 // selection set. That set picks "portrait" when storyShare.story is true and
                 // "square" otherwise, so the chips open on the current format.
-                sizeGroup.populateChips(CollectionUtils2.listOf(new ChipModel("portrait", Objects.requireNonNull(profileActivity.getString(2131953513)), 0, null), new ChipModel("square", Objects.requireNonNull(profileActivity.getString(2131953514)), 0, null)), AlertDialogHelper.singletonSet(!storyShare.story ? "square" : portraitKey));
+                sizeGroup.populateChips(CollectionsKt.arrayListOf(new ChipModel("portrait", Objects.requireNonNull(profileActivity.getString(2131953513)), 0, null), new ChipModel("square", Objects.requireNonNull(profileActivity.getString(2131953514)), 0, null)), AlertDialogHelper.singletonSet(!storyShare.story ? "square" : portraitKey));
                 sizeGroup.setOnSelectionChanged(new DispatchLambda(8, storyShare));
                 builder.addWithMargins(sizeGroup, 0, 12);
                 FtuiNotice notice = new FtuiNotice(withLightUiMode);
@@ -323,7 +324,7 @@ public final class ProfileActionHandler2 implements Action {
                 }
                 // List order is display order. The third element of each entry is the reason key
                 // handed to ActionTask4 for that option.
-                List reasons = CollectionUtils2.listOf(new ValueTriple[]{new ValueTriple(Integer.valueOf(2131231338), profileActivity.getString(2131960992), "spam"), new ValueTriple(Integer.valueOf(2131231348), profileActivity.getString(2131960986), "harassment"), new ValueTriple(Integer.valueOf(2131231774), profileActivity.getString(2131960987), "hate_speech"), new ValueTriple(Integer.valueOf(2131231332), profileActivity.getString(2131960994), "violence"), new ValueTriple(Integer.valueOf(2131231389), profileActivity.getString(2131960990), "nudity"), new ValueTriple(Integer.valueOf(2131231317), profileActivity.getString(2131960989), "misinformation"), new ValueTriple(Integer.valueOf(2131231368), profileActivity.getString(2131960988), "impersonation"), new ValueTriple(Integer.valueOf(2131231315), profileActivity.getString(2131960991), "other")});
+                List reasons = CollectionsKt.arrayListOf(new ValueTriple[]{new ValueTriple(Integer.valueOf(2131231338), profileActivity.getString(2131960992), "spam"), new ValueTriple(Integer.valueOf(2131231348), profileActivity.getString(2131960986), "harassment"), new ValueTriple(Integer.valueOf(2131231774), profileActivity.getString(2131960987), "hate_speech"), new ValueTriple(Integer.valueOf(2131231332), profileActivity.getString(2131960994), "violence"), new ValueTriple(Integer.valueOf(2131231389), profileActivity.getString(2131960990), "nudity"), new ValueTriple(Integer.valueOf(2131231317), profileActivity.getString(2131960989), "misinformation"), new ValueTriple(Integer.valueOf(2131231368), profileActivity.getString(2131960988), "impersonation"), new ValueTriple(Integer.valueOf(2131231315), profileActivity.getString(2131960991), "other")});
                 TaggedHolder reportDialog = DialogFactory.createDialog(profileActivity, profileActivity.getString(2131960944), profileActivity.getString(2131960985), true);
                 Iterator it = reasons.iterator();
                 while (it.hasNext()) {
@@ -397,7 +398,7 @@ public final class ProfileActionHandler2 implements Action {
                 }
                 // List order is display order. The last entry, "none", is passed to TaskRunnable8
                 // like any other option.
-                List options = CollectionUtils2.listOf(new RelationshipOption[]{new RelationshipOption(2131231295, 2131954966, "family"), new RelationshipOption(2131231383, 2131954962, "best_friend"), new RelationshipOption(2131231776, 2131954963, "close_friend"), new RelationshipOption(2131231368, 2131954961, "acquaintance"), new RelationshipOption(2131231187, 2131954964, "colleague"), new RelationshipOption(2131231782, 2131954967, "none")});
+                List options = CollectionsKt.arrayListOf(new RelationshipOption[]{new RelationshipOption(2131231295, 2131954966, "family"), new RelationshipOption(2131231383, 2131954962, "best_friend"), new RelationshipOption(2131231776, 2131954963, "close_friend"), new RelationshipOption(2131231368, 2131954961, "acquaintance"), new RelationshipOption(2131231187, 2131954964, "colleague"), new RelationshipOption(2131231782, 2131954967, "none")});
                 String name = userProfile.displayName;
                 TaggedHolder relationshipDialog = DialogFactory.createDialog(profileActivity, profileActivity.getString(2131954971, name), profileActivity.getString(2131954970), true);
                 Iterator it = options.iterator();
@@ -562,7 +563,7 @@ public final class ProfileActionHandler2 implements Action {
                 sizeGroup.setPaddingRelative(0, ProfileUtils.dpToPx(2, profileActivity), 0, ProfileUtils.dpToPx(2, profileActivity));
                 // The initial chip follows shareCardController.isStory: "portrait" when true,
                 // "square" otherwise.
-                sizeGroup.populateChips(CollectionUtils2.listOf(new ChipModel("portrait", Objects.requireNonNull(profileActivity.getString(2131960867)), 0, null), new ChipModel("square", Objects.requireNonNull(profileActivity.getString(2131960868)), 0, null)), AlertDialogHelper.singletonSet(!shareCardController.isStory ? "square" : portraitKey));
+                sizeGroup.populateChips(CollectionsKt.arrayListOf(new ChipModel("portrait", Objects.requireNonNull(profileActivity.getString(2131960867)), 0, null), new ChipModel("square", Objects.requireNonNull(profileActivity.getString(2131960868)), 0, null)), AlertDialogHelper.singletonSet(!shareCardController.isStory ? "square" : portraitKey));
                 sizeGroup.setOnSelectionChanged(new BitmapSink(shareCardController, 1));
                 builder.addWithMargins(sizeGroup, 0, 10);
                 String styleSection = profileActivity.getString(2131960869);
@@ -582,7 +583,7 @@ public final class ProfileActionHandler2 implements Action {
                     // That case is reported as an index overflow instead of handing out a negative
                     // index.
                     if (index < 0) {
-                        CollectionUtils2.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     RelationshipType relationshipType = (RelationshipType) next;

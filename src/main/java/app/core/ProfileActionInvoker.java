@@ -17,6 +17,7 @@ import me.velrator.ftui.FtuiNotice;
 import ft.AlertDialogHelper;
 import android.view.View;
 import android.view.Gravity;
+import kotlin.collections.ArraysKt;
 
 /**
  * kind 0 opens the share-card dialog for the profile. Any other kind opens a text input dialog
@@ -115,7 +116,7 @@ public final class ProfileActionInvoker implements Action
                 ftuiChipGroup.setChipSize(2);
                 ftuiChipGroup.setPaddingRelative(0, UiHelpers.dpToPx(2, activity), 0, UiHelpers.dpToPx(2, activity));
                 // The preselected chip follows the builder's useStory flag.
-                ftuiChipGroup.populateChips(CollectionUtils2.asList(new ChipModel[] { new ChipModel("portrait", Objects.requireNonNull(activity.getString(2131959900)), 0, null), new ChipModel("square", Objects.requireNonNull(activity.getString(2131959901)), 0, null) }), AlertDialogHelper.singletonSet(shareCardBuilder.useStory ? "portrait" : "square"));
+                ftuiChipGroup.populateChips(ArraysKt.asList(new ChipModel[] { new ChipModel("portrait", Objects.requireNonNull(activity.getString(2131959900)), 0, null), new ChipModel("square", Objects.requireNonNull(activity.getString(2131959901)), 0, null) }), AlertDialogHelper.singletonSet(shareCardBuilder.useStory ? "portrait" : "square"));
                 ftuiChipGroup.setOnSelectionChanged(new ImageUpdateHandler(shareCardBuilder, 1));
                 dialog.addWithMargins(ftuiChipGroup, 0, 10);
                 final String postUrl = shareCardBuilder.logoUrl;
@@ -128,7 +129,7 @@ public final class ProfileActionInvoker implements Action
                     ftuiChipGroup2.setSelectionMode(0);
                     ftuiChipGroup2.setChipSize(2);
                     ftuiChipGroup2.setPaddingRelative(0, UiHelpers.dpToPx(2, activity), 0, UiHelpers.dpToPx(2, activity));
-                    ftuiChipGroup2.populateChips(CollectionUtils2.asList(new ChipModel[] { new ChipModel("photo", Objects.requireNonNull(activity.getString(2131959895)), 0, null), new ChipModel("gradient", Objects.requireNonNull(activity.getString(2131959893)), 0, null) }), AlertDialogHelper.singletonSet(shareCardBuilder.useLogo ? "photo" : "gradient"));
+                    ftuiChipGroup2.populateChips(ArraysKt.asList(new ChipModel[] { new ChipModel("photo", Objects.requireNonNull(activity.getString(2131959895)), 0, null), new ChipModel("gradient", Objects.requireNonNull(activity.getString(2131959893)), 0, null) }), AlertDialogHelper.singletonSet(shareCardBuilder.useLogo ? "photo" : "gradient"));
                     ftuiChipGroup2.setOnSelectionChanged(new ImageUpdateHandler(shareCardBuilder, 2));
                     dialog.addWithMargins(ftuiChipGroup2, 0, 14);
                 }

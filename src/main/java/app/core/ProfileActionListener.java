@@ -27,6 +27,7 @@ import ft.AlertDialogHelper;
 import app.ui.ClickFeedback;
 import android.view.Gravity;
 import android.graphics.Typeface;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One listener class serves several profile buttons. The kind picks the action.
@@ -135,7 +136,7 @@ public final class ProfileActionListener implements View.OnClickListener {
                     cardBackground.setCornerRadius(profileActivity3.dp(26));
                     cardBackground.setStroke(profileActivity3.dp(1), outlineColor);
                     linearLayout.setBackground(cardBackground);
-                    List emojis = CollectionUtils2.listOf(new String[]{"\ud83d\udcac", "\ud83d\ude0a", "\ud83c\udf89", "\ud83c\udfb5",
+                    List emojis = CollectionsKt.arrayListOf(new String[]{"\ud83d\udcac", "\ud83d\ude0a", "\ud83c\udf89", "\ud83c\udfb5",
                             "\ud83c\udf55", "\ud83d\udcbc", "\ud83c\udfae", "\ud83d\udcda", "\u2708\ufe0f",
                             "\ud83d\udcbb", "\ud83d\udecf\ufe0f", "\u2615"});
                     // The selection is kept in a holder so the chip listeners and the save button
@@ -247,7 +248,7 @@ public final class ProfileActionListener implements View.OnClickListener {
                     textView6.setLayoutParams(layoutParams7);
                     linearLayout.addView(textView6);
                     // Expiry choices in hours
-                    List expiryOptions = CollectionUtils2.listOf(new Pair2[]{new Pair2(profileActivity3.getString(2131960896), 1), new Pair2(profileActivity3.getString(2131960898), 4), new Pair2(profileActivity3.getString(2131960895), 24), new Pair2(profileActivity3.getString(2131960897), 168)});
+                    List expiryOptions = CollectionsKt.arrayListOf(new Pair2[]{new Pair2(profileActivity3.getString(2131960896), 1), new Pair2(profileActivity3.getString(2131960898), 4), new Pair2(profileActivity3.getString(2131960895), 24), new Pair2(profileActivity3.getString(2131960897), 168)});
                     SerializableInt intRef = new SerializableInt();
                     // 24 hours is selected before any tap.
                     intRef.value = 24;

@@ -5,6 +5,7 @@ import java.util.List;
 import me.velrator.friendstime.ProfileMentionsActivity;
 import me.velrator.friendstime.R;
 import app.ui.Checks;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Kinds 0, 1 and any other value all reload the mentions with true. Only kind 2 opens the audience
@@ -32,7 +33,7 @@ public final class ProfileMentionsAction implements Action {
             case 2:
                 ProfileMentionsActivity profileMentionsActivity = this.activity;
                 TaggedHolder dialog = DialogFactory.createSheet(profileMentionsActivity, profileMentionsActivity.getString(R.string.mentions_audience_title), null, true);
-                for (String str : (List<String>) CollectionUtils2.listOf(new String[]{"everyone", "friends", "only_me"})) {
+                for (String str : (List<String>) CollectionsKt.arrayListOf(new String[]{"everyone", "friends", "only_me"})) {
                     // Each audience gets its own icon. Only the currently selected audience is
                     // tinted, and ScreenActionTask handles the choice.
                     TaggedHolder.addItem(dialog, Checks.areEqual(str, "friends") ? R.drawable.ic_profile_2_bitpix365 : Checks.areEqual(str, "only_me") ? R.drawable.ic_profile_compact_bitpix365 : R.drawable.ic_profile_bitpix365, profileMentionsActivity.getAudienceLabel(str), false, Checks.areEqual(str, profileMentionsActivity.audience) ? Integer.valueOf(profileMentionsActivity.getColor(R.color.AA10Y)) : null, null, new ScreenActionTask(str, profileMentionsActivity, 28), 20);

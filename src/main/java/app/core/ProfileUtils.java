@@ -9,10 +9,11 @@ import java.util.List;
 
 import me.velrator.ftui.FtuiPill;
 import android.view.Gravity;
+import kotlin.collections.CollectionsKt;
 
 public abstract class ProfileUtils {
     public static final List pillStyles =
-            CollectionUtils2.listOf(new RelationshipType[]{
+            CollectionsKt.arrayListOf(new RelationshipType[]{
                     new RelationshipType(2131960873, -16743773, -14694184),
                     new RelationshipType(2131960870, -16314343, -15580849),
                     new RelationshipType(2131960872,-4046580,-480945),

@@ -4,10 +4,11 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 public abstract class PushPayloadUtils {
     public static final Set pushTypes = ArrayUtils.setOf(new String[]{"receipt", "group_receipt", "msg_update", "prefs_changed"});
-    public static final List payloadKeys = CollectionUtils2.toList(new String[]{"type", "category", "url", "title", "body", "message_id", "call_id", "room_id", "session_id", "from_user_id", "caller_id", "group_id", "post_id", "event_id", "item_id", "stream_id", "reference_id", "conversation_id", "chat_id", "e2ee", "e2ee_g", "mention", "call_type", "grund"});
+    public static final List payloadKeys = CollectionsKt.listOf(new String[]{"type", "category", "url", "title", "body", "message_id", "call_id", "room_id", "session_id", "from_user_id", "caller_id", "group_id", "post_id", "event_id", "item_id", "stream_id", "reference_id", "conversation_id", "chat_id", "e2ee", "e2ee_g", "mention", "call_type", "grund"});
 
     /**
      * Returns the lowercase hex SHA-256 of the UTF-8 bytes, always 64 characters long.

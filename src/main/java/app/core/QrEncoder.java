@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -30,9 +31,9 @@ public abstract class QrEncoder {
             new Pair2<>(5, new PagedList(86, 24, SingletonLists.listOf(new Pair2<>(2, 43)))),
             new Pair2<>(6, new PagedList(108, 16, SingletonLists.listOf(new Pair2<>(4, 27)))),
             new Pair2<>(7, new PagedList(124, 18, SingletonLists.listOf(new Pair2<>(4, 31)))),
-            new Pair2<>(8, new PagedList(154, 22, CollectionUtils2.listOf(new Pair2<>(2, 38), new Pair2<>(2, 39)))),
-            new Pair2<>(9, new PagedList(182, 22, CollectionUtils2.listOf(new Pair2<>(3, 36), new Pair2<>(2, 37)))),
-            new Pair2<>(10, new PagedList(216, 26, CollectionUtils2.listOf(new Pair2<>(4, 43), new Pair2<>(1, 44)))));
+            new Pair2<>(8, new PagedList(154, 22, CollectionsKt.arrayListOf(new Pair2<>(2, 38), new Pair2<>(2, 39)))),
+            new Pair2<>(9, new PagedList(182, 22, CollectionsKt.arrayListOf(new Pair2<>(3, 36), new Pair2<>(2, 37)))),
+            new Pair2<>(10, new PagedList(216, 26, CollectionsKt.arrayListOf(new Pair2<>(4, 43), new Pair2<>(1, 44)))));
 
     /** Maximale Datenlaenge in Bytes je Version (Byte-Modus, Level M). */
     public static final int[] versionOffsets =

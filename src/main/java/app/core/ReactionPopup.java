@@ -16,6 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 import ft.DialogHelper;
 import android.view.Gravity;
+import kotlin.collections.CollectionsKt;
 
 public final class ReactionPopup {
     public final Action activityProvider;
@@ -35,7 +36,7 @@ public final class ReactionPopup {
         this.reportAction = action4;
         this.editAction = action5;
         this.mainHandler = new Handler(Looper.getMainLooper());
-        this.reactions = CollectionUtils2.listOf(new String[]{"\ud83d\udc4d", "\u2764\ufe0f", "\ud83d\ude02", "\ud83d\ude2e", "\ud83d\ude22", "\ud83d\ude20", "\ud83d\udd25"});
+        this.reactions = CollectionsKt.arrayListOf(new String[]{"\ud83d\udc4d", "\u2764\ufe0f", "\ud83d\ude02", "\ud83d\ude2e", "\ud83d\ude22", "\ud83d\ude20", "\ud83d\udd25"});
     }
 
     public final Activity getActivity() {

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -9,7 +10,7 @@ import okhttp3.Request;
 
 public final class RelationshipApi {
 
-  public static final List STATUS_OPTIONS = CollectionUtils2.toList(new String[]{
+  public static final List STATUS_OPTIONS = CollectionsKt.listOf(new String[]{
     "", "single", "in_relationship", "engaged",
     "married", "civil_union", "open", "complicated",
     "separated", "divorced", "widowed"

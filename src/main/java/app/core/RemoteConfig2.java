@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 import okhttp3.Request;
 
@@ -19,7 +20,7 @@ public abstract class RemoteConfig2 {
     /**
      * Only these keys get emergency-stop entries; any other key under "notaus" is ignored.
      */
-    public static final List<String> FEATURE_KEYS = CollectionUtils2.listOf(
+    public static final List<String> FEATURE_KEYS = CollectionsKt.arrayListOf(
             new String[]{"live", "anrufe", "stories", "reels", "marktplatz", "friendsbot", "firma"});
 
     public static volatile VersionStatus cachedConfig;

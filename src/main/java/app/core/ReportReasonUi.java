@@ -21,6 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import android.view.Gravity;
+import kotlin.collections.CollectionsKt;
 
 public abstract class ReportReasonUi {
     /**
@@ -31,7 +32,7 @@ public abstract class ReportReasonUi {
     /**
      * reasonLabel maps each of these keys to a string resource.
      */
-    public static final List reasons = CollectionUtils2.toList(new String[]{"grief", "flash", "violence", "health", "eating", "other"});
+    public static final List reasons = CollectionsKt.listOf(new String[]{"grief", "flash", "violence", "health", "eating", "other"});
 
     public static LinearLayout createReportLayout(Context context) {
         int dp2 = dp(8, context);

@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.R;
 
@@ -325,7 +326,7 @@ public final class RoutePlanner {
             int i2 = i + 1;
             // Guards against the index overflowing past Integer.MAX_VALUE entries.
             if (i < 0) {
-                CollectionUtils2.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             TitledCount titledCount = (TitledCount) obj;

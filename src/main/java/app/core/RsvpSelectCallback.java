@@ -32,6 +32,7 @@ import app.ui.ActivityHolder;
 import app.ui.Checks;
 import ft.DialogHelper;
 import app.ui.HomeFragment;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One Action type whose behaviour is chosen by kind; each kind reads first to fourth and number
@@ -167,7 +168,7 @@ public final class RsvpSelectCallback implements Action {
                     }
                     // 18 is listed first and is the only option labelled as the default; each
                     // option carries the request id, the age and the name.
-                    for (Number option : (List<? extends Number>) CollectionUtils2.listOf(new Integer[]{18, 16, 21, 14})) {
+                    for (Number option : (List<? extends Number>) CollectionsKt.arrayListOf(new Integer[]{18, 16, 21, 14})) {
                         int intValue = option.intValue();
                         TaggedHolder.addOption(createDialog, 2131231351, TextHelpers.withSuffix(intValue, "+"), false, null, intValue == 18 ? "Standard" : null, new DispatchTask6(id, intValue, taggedHolder, name, adminAgeVerificationActivity), 12);
                     }

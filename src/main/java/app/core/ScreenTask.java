@@ -2170,7 +2170,7 @@ public final class ScreenTask implements Runnable {
                                 position++;
                                 // Guards the unread counter against int overflow.
                                 if (!o.isRead && ++unreadCount < 0) {
-                                    CollectionUtils2.throwOverflow();
+                                    CollectionsKt.throwCountOverflow();
                                     throw null;
                                 }
                             }

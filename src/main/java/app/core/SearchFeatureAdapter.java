@@ -20,6 +20,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.R;
 
@@ -61,7 +62,7 @@ public final class SearchFeatureAdapter extends RecyclerView.Adapter {
         // Lists match only when sizes agree and each key equals the key at the same index, so a
         // reordering counts as a change.
         if (newItems.size() == this.items.size()) {
-            IntRange indices = CollectionUtils2.indices(newItems);
+            IntRange indices = CollectionsKt.getIndices(newItems);
             if (!indices.isEmpty()) {
                 Iterator it = indices.iterator();
                 while (it.hasNext()) {

@@ -19,6 +19,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import kotlin.collections.ArraysKt;
 
 import me.velrator.friendstime.R;
 
@@ -248,7 +249,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            Iterable parts = CollectionUtils2.asList(new String[]{dateText, item.location});
+            Iterable parts = ArraysKt.asList(new String[]{dateText, item.location});
             ArrayList shownParts = new ArrayList();
             for (Object part : parts) {
                 if (!StringUtils.isNullOrBlank((String) part)) {
@@ -271,7 +272,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
             String description = item.description;
             listingHolder.nm.setText(item.title);
             TextView subtitleView = listingHolder.su;
-            Iterable parts = CollectionUtils2.asList(
+            Iterable parts = ArraysKt.asList(
                     new String[]{(String) item.specsLazy.getValue(), item.location}
             );
             ArrayList shownParts = new ArrayList();
@@ -315,7 +316,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
             String handle = "@".concat(streamerUsername);
             String viewersText = context.getString(R.string.search_viewers_suffix, String.valueOf(item.viewerCount));
             viewersText.getClass();
-            Iterable parts = CollectionUtils2.asList(new String[]{handle, viewersText});
+            Iterable parts = ArraysKt.asList(new String[]{handle, viewersText});
             ArrayList shownParts = new ArrayList();
             for (Object part : parts) {
                 // A bare "@" means there is no username to show

@@ -31,6 +31,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
+import kotlin.collections.ArraysKt;
 
 import me.velrator.friendstime.MainActivity;
 
@@ -185,7 +186,7 @@ public abstract class SeasonProvider {
 
         switch (theme) {
             case "xmas": {
-                List animSymbols = CollectionUtils2.asList(new String[]{"", "", ""});
+                List animSymbols = ArraysKt.asList(new String[]{"", "", ""});
                 themeAnim = "fall";
                 symbols = animSymbols;
                 break;
@@ -199,35 +200,35 @@ public abstract class SeasonProvider {
             }
 
             case "winter": {
-                List animSymbols = CollectionUtils2.asList(new String[]{"", "", ""});
+                List animSymbols = ArraysKt.asList(new String[]{"", "", ""});
                 themeAnim = "fall";
                 symbols = animSymbols;
                 break;
             }
 
             case "easter": {
-                List animSymbols = CollectionUtils2.asList(new String[]{"", "", ""});
+                List animSymbols = ArraysKt.asList(new String[]{"", "", ""});
                 themeAnim = "fall";
                 symbols = animSymbols;
                 break;
             }
 
             case "carnival": {
-                List animSymbols = CollectionUtils2.asList(new String[]{"", "", ""});
+                List animSymbols = ArraysKt.asList(new String[]{"", "", ""});
                 themeAnim = "fall";
                 symbols = animSymbols;
                 break;
             }
 
             case "newyear": {
-                List animSymbols = CollectionUtils2.asList(new String[]{"", "", ""});
+                List animSymbols = ArraysKt.asList(new String[]{"", "", ""});
                 themeAnim = "twinkle";
                 symbols = animSymbols;
                 break;
             }
 
             case "spring": {
-                List animSymbols = CollectionUtils2.asList(new String[]{"", ""});
+                List animSymbols = ArraysKt.asList(new String[]{"", ""});
                 themeAnim = "fall";
                 symbols = animSymbols;
                 break;
@@ -241,21 +242,21 @@ public abstract class SeasonProvider {
             }
 
             case "party": {
-                List animSymbols = CollectionUtils2.asList(new String[]{"", ""});
+                List animSymbols = ArraysKt.asList(new String[]{"", ""});
                 themeAnim = "fall";
                 symbols = animSymbols;
                 break;
             }
 
             case "love": {
-                List animSymbols = CollectionUtils2.asList(new String[]{"", ""});
+                List animSymbols = ArraysKt.asList(new String[]{"", ""});
                 themeAnim = "rise";
                 symbols = animSymbols;
                 break;
             }
 
             case "autumn": {
-                List animSymbols = CollectionUtils2.asList(new String[]{"", ""});
+                List animSymbols = ArraysKt.asList(new String[]{"", ""});
                 themeAnim = "fall";
                 symbols = animSymbols;
                 break;

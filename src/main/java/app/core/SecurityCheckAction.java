@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.BiometricSettingsActivity;
 import me.velrator.friendstime.PasskeyManagerActivity;
@@ -105,7 +106,7 @@ public final class SecurityCheckAction implements Action {
                 break;
             case 13:
                 // Open the first settings screen that resolves, else the general settings
-                for (String str : (List<String>) CollectionUtils2.listOf(new String[]{"android.settings.SYSTEM_UPDATE_SETTINGS", "android.settings.DEVICE_INFO_SETTINGS"})) {
+                for (String str : (List<String>) CollectionsKt.arrayListOf(new String[]{"android.settings.SYSTEM_UPDATE_SETTINGS", "android.settings.DEVICE_INFO_SETTINGS"})) {
                     try {
                         Intent intent = new Intent(str);
                         // Skip actions that no installed activity handles, so startActivity is

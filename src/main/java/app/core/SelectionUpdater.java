@@ -3,6 +3,7 @@ package app.core;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Marks one TextView in a group as selected and every other one unselected.
@@ -44,7 +45,7 @@ public final class SelectionUpdater implements Action {
                     // Guards the running index against int overflow; with an ArrayList it cannot
                     // go negative.
                     if (index < 0) {
-                        CollectionUtils2.throwCountOverflow();
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                     SynchronizedLazy lazy = ViewStyler.INSTANCE;
@@ -65,7 +66,7 @@ public final class SelectionUpdater implements Action {
                     position++;
                     int next = index + 1;
                     if (index < 0) {
-                        CollectionUtils2.throwCountOverflow();
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                     SynchronizedLazy lazy = ViewStyler.INSTANCE;

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A read-only iterator with three modes, fixed by the constructor used; position means something
@@ -58,7 +59,7 @@ public final class SequenceIterator2 implements Iterator<Object>, Indexed {
                 // The index counts up from 0. A negative value means the index passed
                 // Integer.MAX_VALUE, which is an error.
                 if (i2 < 0) {
-                    CollectionUtils2.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 return new IndexedValue(i2, it.next());

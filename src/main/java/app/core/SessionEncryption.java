@@ -29,6 +29,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Packs Base64 of a 12-byte IV followed by AES-GCM ciphertext with a 128-bit tag. A 5-byte
@@ -157,7 +158,7 @@ public final class SessionEncryption {
             // Derived from the package name; SHA-256 yields a 32-byte AES key.
             SecretKeySpec legacyKey = new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(("friendstime-app-v2-" + context.getPackageName()).getBytes(java.nio.charset.StandardCharsets.UTF_8)), "AES");
             LinkedHashMap migrated = new LinkedHashMap();
-            for (String prefKey : (List<String>) CollectionUtils2.listOf(new String[]{"auth_token", "e2ee_password"})) {
+            for (String prefKey : (List<String>) CollectionsKt.arrayListOf(new String[]{"auth_token", "e2ee_password"})) {
                 boolean z = false;
                 String raw = old.getString(prefKey, null);
                 if (raw != null) {
@@ -186,7 +187,7 @@ public final class SessionEncryption {
                     }
                 }
             }
-            for (String plainPrefKey : (List<String>) CollectionUtils2.listOf(new String[]{"username", "email", "firstname", "role", "profile_pic", "app_language"})) {
+            for (String plainPrefKey : (List<String>) CollectionsKt.arrayListOf(new String[]{"username", "email", "firstname", "role", "profile_pic", "app_language"})) {
                 String value = old.getString(plainPrefKey, null);
                 if (value != null) {
                     migrated.put(plainPrefKey, value);

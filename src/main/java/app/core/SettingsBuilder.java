@@ -16,6 +16,7 @@ import java.util.Objects;
 import me.velrator.friendstime.LiveLocationService;
 import ft.AlertDialogHelper;
 import app.ui.Checks;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Static builders for the settings screen. Each row shows state read at build time, and most click
@@ -56,7 +57,7 @@ public abstract class SettingsBuilder {
         // and hides the admin row.
         try {
             String role = new SessionStore(Objects.requireNonNull(activity.getApplicationContext())).getRole();
-            isOrgAdmin = CollectionUtils2.listOf(new String[]{"admin", "owner", "super_admin"}).contains(role);
+            isOrgAdmin = CollectionsKt.arrayListOf(new String[]{"admin", "owner", "super_admin"}).contains(role);
         } catch (Throwable t) {
             // Fehler ignoriert
         }

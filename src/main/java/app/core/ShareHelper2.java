@@ -30,6 +30,7 @@ import me.velrator.friendstime.UpdateHintergrundJob;
 import me.velrator.friendstime.UpdateInstallReceiver;
 import app.ui.AppUtils;
 import app.ui.ToastHelper;
+import kotlin.collections.ArraysKt;
 
 public abstract class ShareHelper2 {
     /**
@@ -278,7 +279,7 @@ public abstract class ShareHelper2 {
         ArrayList arrayList = new ArrayList();
         // Betreff und Text zusammenfuehren; enthaelt ein Teil den anderen, bleibt nur der laengere
         outer:
-        for (String str : (List<String>) CollectionUtils2.asList(new String[]{subjectText, trim})) {
+        for (String str : (List<String>) ArraysKt.asList(new String[]{subjectText, trim})) {
             if (StringUtils.isBlank(str)) continue;
             for (Object obj : arrayList) {
                 String existing = (String) obj;

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONObject;
 
@@ -206,7 +207,7 @@ public abstract class ShareUtils
                 final double[] point = iterator3.next();
                 final int nextIndex = pointIndex + 1;
                 if (pointIndex < 0) {
-                    CollectionUtils2.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 final float x = (float)((point[1] - minLon) * cosLat * scale + offsetX);
@@ -237,7 +238,7 @@ public abstract class ShareUtils
             final GeoPoint geoPoint2 = iterator4.next();
             final int nextIndex = index + 1;
             if (index < 0) {
-                CollectionUtils2.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             final float x = (float)((geoPoint2.longitude - minLon) * cosLat * scale + offsetX);

@@ -19,6 +19,7 @@ import java.util.List;
 import me.velrator.friendstime.LinktreeActivity;
 import app.ui.FtUtils;
 import android.view.Gravity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builders for the list sheets that LinktreeActivity shows.
@@ -28,7 +29,7 @@ public abstract class SheetUtils {
     /**
      * The first entry is the fallback accent colour for every badge row in showItemSheet.
      */
-    public static final List colorPalette = CollectionUtils2.listOf(
+    public static final List colorPalette = CollectionsKt.arrayListOf(
         "#5865F2", "#00A0C6", "#22C55E", "#F59E0B",
         "#EF4444", "#EC4899", "#8B5CF6", "#64748B"
     );
@@ -210,7 +211,7 @@ public abstract class SheetUtils {
             String removeLabel = activity.getString(2131959124);
             removeLabel.getClass();
             // Buttons appear in list order, so view stays left of remove.
-            List actions = CollectionUtils2.listOf(
+            List actions = CollectionsKt.arrayListOf(
                 new ActionRequest(2131231272, viewAction, viewLabel, false),
                 new ActionRequest(2131231388, new SheetCategoryAction(sheet, activity, api, user, callback, listener, runnable, 1), removeLabel, true)
             );

@@ -44,6 +44,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import app.ui.Checks;
 import app.ui.Session;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs one of many small callbacks chosen by kind. The meaning and runtime type of first, second
@@ -359,7 +360,7 @@ public final class ShowResultRunnable implements Runnable {
                             // If incrementing the counter wraps it negative, the loop throws
                             // instead of carrying on with a bad count.
                             if (reactions.getJSONObject(((IntIterator) rangeIterator).nextInt()).optInt("user_id") != userId && (fromOthers = fromOthers + 1) < 0) {
-                                CollectionUtils2.throwCountOverflow();
+                                CollectionsKt.throwCountOverflow();
                                 throw null;
                             }
                         }

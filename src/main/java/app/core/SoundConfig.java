@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
+import kotlin.collections.ArraysKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,9 +24,9 @@ public abstract class SoundConfig {
     /**
      * parseSlots walks this list in order, so the order here is the order of its result map.
      */
-    public static final List slotNames = CollectionUtils2.asList(new String[]{"anruf", "nachricht", "gruppe", "live", "benachrichtigung", "start", "gesendet", "aufgelegt", "anruf_nacht", "nachricht_nacht"});
+    public static final List slotNames = ArraysKt.asList(new String[]{"anruf", "nachricht", "gruppe", "live", "benachrichtigung", "start", "gesendet", "aufgelegt", "anruf_nacht", "nachricht_nacht"});
     public static final Map slotFiles = MapUtils.mapOf(new Pair2("anruf", "ft-anruf.ogg"), new Pair2("nachricht", "ft-nachricht.ogg"), new Pair2("gruppe", "ft-gruppe.ogg"), new Pair2("live", "ft-live_start.ogg"), new Pair2("benachrichtigung", "ft-benachrichtigung.ogg"), new Pair2("start", "ft-start.ogg"), new Pair2("gesendet", "ft-gesendet.ogg"), new Pair2("aufgelegt", "ft-aufgelegt.ogg"), new Pair2("anruf_nacht", "ft-anruf_nacht.ogg"), new Pair2("nachricht_nacht", "ft-nachricht_nacht.ogg"));
-    public static final List greetingSlots = CollectionUtils2.asList(new String[]{"hey", "party", "herz", "chill", "dringend", "ueberraschung", "vermisse", "glueckwunsch"});
+    public static final List greetingSlots = ArraysKt.asList(new String[]{"hey", "party", "herz", "chill", "dringend", "ueberraschung", "vermisse", "glueckwunsch"});
     /**
      * Anchored: a lowercase letter or digit first, then up to 60 of [a-z0-9_-], then .ogg or .wav.
      * That allows at most 65 characters, with no slash and no second dot.

@@ -24,6 +24,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import android.view.Gravity;
 import android.util.TypedValue;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds and refreshes the live-stats section: tiles, an optional chart, ranked supporters, a list
@@ -508,7 +509,7 @@ public final class StatsPanel {
             int rank = i + 1;
             // Guards against the counter wrapping past Integer.MAX_VALUE.
             if (i < 0) {
-                CollectionUtils2.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -15,7 +16,7 @@ public final class StatusApi {
      * Fixed status presets: emoji, label and a number. The emoji are written as UTF-16 surrogate
      * pairs.
      */
-    public static final List presets = CollectionUtils2.asListOf(new StatusPreset[]{
+    public static final List presets = CollectionsKt.listOf(new StatusPreset[]{
             new StatusPreset("\ud83d\udcbc", "Am arbeiten", 240),
             new StatusPreset("\u2615", "Pause", 60),
             new StatusPreset("\ud83c\udf55", "Essen", 60),

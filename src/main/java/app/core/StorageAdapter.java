@@ -22,6 +22,7 @@ import java.util.Objects;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.StoragePoolActivity;
 import app.ui.AppUtils2;
+import kotlin.collections.ArraysKt;
 
 /**
  * Position 0 is the header. Positions 1..n map to items[0..n-1], or position 1 is a single empty
@@ -132,7 +133,7 @@ public final class StorageAdapter extends RecyclerView.Adapter {
             segments[1] = new kotlin.Triple("video", vh.videoBar, 2131099686);
             segments[2] = new kotlin.Triple("sound", vh.soundBar, 2131099689);
             segments[3] = new kotlin.Triple("file", vh.fileBar, 2131099698);
-            Iterable barSegments = CollectionUtils2.asList(segments);
+            Iterable barSegments = ArraysKt.asList(segments);
 
             // A negative total is treated as 0, which gives every segment a weight of 0.
             long totalBytes = s.totalSizeBytes;

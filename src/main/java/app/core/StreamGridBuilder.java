@@ -31,6 +31,7 @@ import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.R;
 import android.view.Gravity;
 import android.graphics.Typeface;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds participant tile layouts into a container. All members are static and shared; the three
@@ -293,7 +294,7 @@ public final class StreamGridBuilder {
          applyTileMargins(activity, params);
          column.addView(first, params);
          LinearLayout bottomRow = buildRow(activity,
-               CollectionUtils2.listOf(new FrameLayout[]{createRowsTile(1, activity, onItemClick, entries), createRowsTile(2, activity, onItemClick, entries)}));
+               CollectionsKt.arrayListOf(new FrameLayout[]{createRowsTile(1, activity, onItemClick, entries), createRowsTile(2, activity, onItemClick, entries)}));
          ViewGroup.MarginLayoutParams params1 = new LinearLayout.LayoutParams(-1, 0, 1.0F);
          int margin = dp(2, activity);
          params1.setMargins(margin, margin, margin, margin);
@@ -305,12 +306,12 @@ public final class StreamGridBuilder {
          LinearLayout column = new LinearLayout(activity);
          column.setOrientation(LinearLayout.VERTICAL);
          LinearLayout topRow = buildRow(activity,
-               CollectionUtils2.listOf(new FrameLayout[]{createRowsTile(0, activity, onItemClick, entries), createRowsTile(1, activity, onItemClick, entries)}));
+               CollectionsKt.arrayListOf(new FrameLayout[]{createRowsTile(0, activity, onItemClick, entries), createRowsTile(1, activity, onItemClick, entries)}));
          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 0, 1.0F);
          applyTileMargins(activity, params);
          column.addView(topRow, params);
          LinearLayout bottomRow = buildRow(activity,
-               CollectionUtils2.listOf(new FrameLayout[]{createRowsTile(2, activity, onItemClick, entries), createRowsTile(3, activity, onItemClick, entries)}));
+               CollectionsKt.arrayListOf(new FrameLayout[]{createRowsTile(2, activity, onItemClick, entries), createRowsTile(3, activity, onItemClick, entries)}));
          ViewGroup.MarginLayoutParams params1 = new LinearLayout.LayoutParams(-1, 0, 1.0F);
          int margin = dp(2, activity);
          params1.setMargins(margin, margin, margin, margin);
@@ -360,12 +361,12 @@ public final class StreamGridBuilder {
       if (entries.size() <= 4) {
          LinearLayout column = new LinearLayout(activity);
          column.setOrientation(LinearLayout.VERTICAL);
-         LinearLayout topRow = buildRow(activity, CollectionUtils2.listOf(new View[]{
+         LinearLayout topRow = buildRow(activity, CollectionsKt.arrayListOf(new View[]{
                createAdaptiveTile(0, activity, onItemClick, entries), createAdaptiveTile(1, activity, onItemClick, entries)}));
          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 0, 1.0F);
          applyTileMargins(activity, params);
          column.addView(topRow, params);
-         LinearLayout bottomRow = buildRow(activity, CollectionUtils2.listOf(new View[]{
+         LinearLayout bottomRow = buildRow(activity, CollectionsKt.arrayListOf(new View[]{
                createAdaptiveTile(2, activity, onItemClick, entries), createAdaptiveTile(3, activity, onItemClick, entries)}));
          ViewGroup.MarginLayoutParams params1 = new LinearLayout.LayoutParams(-1, 0, 1.0F);
          int margin = dp(2, activity);
@@ -377,13 +378,13 @@ public final class StreamGridBuilder {
       if (entries.size() <= 6) {
          LinearLayout column = new LinearLayout(activity);
          column.setOrientation(LinearLayout.VERTICAL);
-         LinearLayout topRow = buildRow(activity, CollectionUtils2.listOf(new View[]{
+         LinearLayout topRow = buildRow(activity, CollectionsKt.arrayListOf(new View[]{
                createAdaptiveTile(0, activity, onItemClick, entries), createAdaptiveTile(1, activity, onItemClick, entries),
                createAdaptiveTile(2, activity, onItemClick, entries)}));
          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 0, 1.0F);
          applyTileMargins(activity, params);
          column.addView(topRow, params);
-         LinearLayout bottomRow = buildRow(activity, CollectionUtils2.listOf(new View[]{
+         LinearLayout bottomRow = buildRow(activity, CollectionsKt.arrayListOf(new View[]{
                createAdaptiveTile(3, activity, onItemClick, entries), createAdaptiveTile(4, activity, onItemClick, entries),
                createAdaptiveTile(5, activity, onItemClick, entries)}));
          ViewGroup.MarginLayoutParams params1 = new LinearLayout.LayoutParams(-1, 0, 1.0F);
@@ -395,20 +396,20 @@ public final class StreamGridBuilder {
 
       LinearLayout column = new LinearLayout(activity);
       column.setOrientation(LinearLayout.VERTICAL);
-      LinearLayout topRow = buildRow(activity, CollectionUtils2.listOf(new View[]{
+      LinearLayout topRow = buildRow(activity, CollectionsKt.arrayListOf(new View[]{
             createAdaptiveTile(0, activity, onItemClick, entries), createAdaptiveTile(1, activity, onItemClick, entries),
             createAdaptiveTile(2, activity, onItemClick, entries)}));
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 0, 1.0F);
       applyTileMargins(activity, params);
       column.addView(topRow, params);
-      LinearLayout middleRow = buildRow(activity, CollectionUtils2.listOf(new View[]{
+      LinearLayout middleRow = buildRow(activity, CollectionsKt.arrayListOf(new View[]{
             createAdaptiveTile(3, activity, onItemClick, entries), createAdaptiveTile(4, activity, onItemClick, entries),
             createAdaptiveTile(5, activity, onItemClick, entries)}));
       ViewGroup.MarginLayoutParams params1 = new LinearLayout.LayoutParams(-1, 0, 1.0F);
       int margin = dp(2, activity);
       params1.setMargins(margin, margin, margin, margin);
       column.addView(middleRow, params1);
-      LinearLayout bottomRow = buildRow(activity, CollectionUtils2.listOf(new View[]{
+      LinearLayout bottomRow = buildRow(activity, CollectionsKt.arrayListOf(new View[]{
             createAdaptiveTile(6, activity, onItemClick, entries), createAdaptiveTile(7, activity, onItemClick, entries),
             createAdaptiveTile(8, activity, onItemClick, entries)}));
       ViewGroup.MarginLayoutParams params2 = new LinearLayout.LayoutParams(-1, 0, 1.0F);
@@ -721,7 +722,7 @@ public final class StreamGridBuilder {
          return createFeaturedTile(0, activity, onItemClick, entries);
       }
 
-      Iterable rest = CollectionUtils.drop(CollectionUtils2.indices(entries), 1);
+      Iterable rest = CollectionUtils.drop(CollectionsKt.getIndices(entries), 1);
       ArrayList restTiles = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(rest, 10));
       for (Number position : (Iterable<Number>) rest) {
          restTiles.add(createFeaturedTile(position.intValue(), activity, onItemClick, entries));

@@ -10,6 +10,7 @@ import me.velrator.friendstime.SupportTicketActivity;
 
 import okhttp3.FormBody;
 import app.ui.FtUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One click listener for the support ticket screen, with behaviour chosen by kind. 0 finishes the
@@ -104,7 +105,7 @@ public final class SupportTicketClickListener implements View.OnClickListener {
                                     // Multipart post with ticket_id and message as fields and the
                                     // file under "attachment". The returned call is kept in
                                     // pendingCall.
-                                    supportTicketActivity.pendingCall = AttachmentLoader.upload(supportApi.apiClient, "https://support.example/ajax/api_support.php?action=reply", supportApi.token, CollectionUtils2.toPairList(new Pair2[]{new Pair2("ticket_id", String.valueOf(i3)), new Pair2("message", string2)}), "attachment", attachment, supportTicketCallback, new ApiCallback6(supportTicketCallback2, i3, 8));
+                                    supportTicketActivity.pendingCall = AttachmentLoader.upload(supportApi.apiClient, "https://support.example/ajax/api_support.php?action=reply", supportApi.token, CollectionsKt.listOf(new Pair2[]{new Pair2("ticket_id", String.valueOf(i3)), new Pair2("message", string2)}), "attachment", attachment, supportTicketCallback, new ApiCallback6(supportTicketCallback2, i3, 8));
                                     break;
                                 } else {
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import me.velrator.friendstime.NotificationsFragment;
 
 public final class SwipeActionCallback extends ItemTouchHelper.SimpleCallback {
@@ -131,7 +132,7 @@ public final class SwipeActionCallback extends ItemTouchHelper.SimpleCallback {
                                     // The count wrapping below zero means it overflowed, and that
                                     // throws.
                                     if (i2 < 0) {
-                                        CollectionUtils2.throwCountOverflow();
+                                        CollectionsKt.throwCountOverflow();
                                         throw null;
                                     }
                                 }

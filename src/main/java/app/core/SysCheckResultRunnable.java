@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.collections.SetsKt;
 
@@ -222,7 +223,7 @@ public final class SysCheckResultRunnable implements Runnable {
                                                     if (checkResult.state.equals("bad")) {
                                                         bad++;
                                                         if (bad < 0) {
-                                                            CollectionUtils2.throwCountOverflow();
+                                                            CollectionsKt.throwCountOverflow();
                                                             throw null;
                                                         }
                                                     }
@@ -238,7 +239,7 @@ public final class SysCheckResultRunnable implements Runnable {
                                                     if (checkResult2.state.equals("warn")) {
                                                         warn++;
                                                         if (warn < 0) {
-                                                            CollectionUtils2.throwCountOverflow();
+                                                            CollectionsKt.throwCountOverflow();
                                                             throw null;
                                                         }
                                                     }

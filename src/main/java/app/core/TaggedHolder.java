@@ -53,6 +53,7 @@ import org.json.JSONObject;
 
 import app.ui.HomeFragment;
 import android.util.TypedValue;
+import kotlin.collections.ArraysKt;
 
 /**
  * Holds four values whose meaning depends on {@link #kind}.
@@ -954,7 +955,7 @@ public final class TaggedHolder implements Callback {
         this.first = activity;
         this.second = container;
         third = new Handler(Looper.getMainLooper());
-        fourth = CollectionUtils2.asList(new String[]{"\ud83c\udf89", "\ud83c\udf8a", "\u2728", "\u2b50", "\ud83d\udcab", "\ud83c\udf1f",
+        fourth = ArraysKt.asList(new String[]{"\ud83c\udf89", "\ud83c\udf8a", "\u2728", "\u2b50", "\ud83d\udcab", "\ud83c\udf1f",
                 "\ud83c\udf88"});
     }
 

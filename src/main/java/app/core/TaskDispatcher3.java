@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.AdminModSchreibtischActivity;
 import me.velrator.friendstime.ChatActivity;
@@ -214,7 +215,7 @@ public final class TaskDispatcher3 implements Runnable {
                     }
                     pageScaffold.setRefreshing(false);
                     if (result instanceof FailureResult) {
-                        List accessCodes = CollectionUtils2.listOf(new Integer[]{401, 403, 404});
+                        List accessCodes = CollectionsKt.arrayListOf(new Integer[]{401, 403, 404});
                         FailureResult failureResult = (FailureResult) result;
                         String message = failureResult.message;
                         int httpCode = failureResult.httpCode;
@@ -361,7 +362,7 @@ public final class TaskDispatcher3 implements Runnable {
                                 if (StringUtils.isBlank(reason)) {
                                     reason = activity.getString(2131966524);
                                 }
-                                List reasonParts = CollectionUtils2.listOf(new String[]{reason, fall.details});
+                                List reasonParts = CollectionsKt.arrayListOf(new String[]{reason, fall.details});
                                 ArrayList nonBlankParts = new ArrayList();
                                 for (Object part : reasonParts) {
                                     if (!StringUtils.isBlank((String) part)) {
@@ -439,7 +440,7 @@ public final class TaskDispatcher3 implements Runnable {
                                 String secondActionText = activity.getString(2131966506);
                                 ModDeskMenuAction secondAction = new ModDeskMenuAction(activity, fall, 1);
                                 actions[1] = new NamedAction(secondActionText, secondAction);
-                                List actionList = CollectionUtils2.listOf(actions);
+                                List actionList = CollectionsKt.arrayListOf(actions);
                                 sections.add(new ReportSection(title, reasonText, detailsText, badgeText, badgeSeverity, actionList, 64));
                             }
                             // The empty-state row, the load-more row and the footer always follow

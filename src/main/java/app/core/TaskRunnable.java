@@ -23,6 +23,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.FollowedHashtagsActivity;
@@ -344,7 +345,7 @@ public final class TaskRunnable implements Runnable {
                 // Same pattern as kind 4, with larger glyphs, a start 60 px above the top, 3200 ms
                 // animations and removal at 3400 ms.
                 TextView sparkleView = new TextView(overlayAnimator.activity);
-                List symbols = CollectionUtils2.listOf(new String[]{"✨", "⭐", "💫", "🌟", "🌠"});
+                List symbols = CollectionsKt.arrayListOf(new String[]{"✨", "⭐", "💫", "🌟", "🌠"});
                 SerializableRandom serializableRandom2 = RangedRandom.fallbackRng;
                 sparkleView.setText((CharSequence) CollectionUtils.randomElement(symbols));
                 // 22 sp plus a random share of 22. A random value of 0.5 gives 33 sp.

@@ -3,6 +3,7 @@ package app.core;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -19,7 +20,7 @@ public final class TeamApi {
     /**
      * Role values in this fixed order: admin, planner, staff.
      */
-    public static final List roles = CollectionUtils2.listOf(new String[]{"admin", "planner", "staff"});
+    public static final List roles = CollectionsKt.arrayListOf(new String[]{"admin", "planner", "staff"});
     public final String authToken;
     public final SynchronizedLazy httpClient;
 
@@ -101,7 +102,7 @@ public final class TeamApi {
      */
     public final void setRole(int i, int i2, String str, String str2, String str3, ValueTransform valueTransform) {
         valueTransform.getClass();
-        ArrayList pairs = CollectionUtils2.arrayListOf(new Pair2[]{new Pair2("page_id", String.valueOf(i)), new Pair2("user_id", String.valueOf(i2))});
+        ArrayList pairs = CollectionsKt.arrayListOf(new Pair2[]{new Pair2("page_id", String.valueOf(i)), new Pair2("user_id", String.valueOf(i2))});
         if (str != null) {
             DrawableFactory.addPair("role", str, pairs);
         }

@@ -13,6 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONObject;
 
@@ -31,7 +32,7 @@ public final class TextHelper {
      * Texts starting with one of these markers are media placeholders, and sanitizeMessage returns
      * null for them.
      */
-    public static final List<String> mediaPrefixes = CollectionUtils2.listOf(new String[]{
+    public static final List<String> mediaPrefixes = CollectionsKt.arrayListOf(new String[]{
             "[IMAGE:",
             "[VIDEO:",
             "[FILE:",

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import app.ui.AppUtils2;
+import kotlin.collections.CollectionsKt;
 
 public abstract class TextIndents extends AppUtils2 {
     /**
@@ -67,7 +68,7 @@ public abstract class TextIndents extends AppUtils2 {
             int i3 = i2 + 1;
             // The index is negative only after wrapping past Integer.MAX_VALUE.
             if (i2 < 0) {
-                CollectionUtils2.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             String line = (String) obj;
@@ -130,7 +131,7 @@ public abstract class TextIndents extends AppUtils2 {
                     }
                     i = i2;
                 } else {
-                    CollectionUtils2.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
             }

@@ -11,13 +11,14 @@ import android.widget.TextView;
 
 import java.util.List;
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Order here is the order the presets are offered in; it need not match the declaration order of
  * TextStyle.
  */
 public abstract class TextStyles {
-    public static final List<TextStyle> styles = CollectionUtils2.asList(
+    public static final List<TextStyle> styles = CollectionsKt.listOf(
             TextStyle.CLASSIC,
             TextStyle.MODERN,
             TextStyle.NEON,

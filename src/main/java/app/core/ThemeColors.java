@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds the static swatch lists, gradient presets and size steps, plus helpers that derive colors
@@ -43,14 +44,14 @@ public final class ThemeColors {
 
     static {
         // Each swatch list begins with a color of 0, which as an ARGB int is fully transparent.
-        colorOptions = CollectionUtils2.listOf(new ChatSwatch[]{new ChatSwatch(2131959536, 0), new ChatSwatch(2131959560, -12968149), new ChatSwatch(2131959549, -15062214), new ChatSwatch(2131959538, -14734566), new ChatSwatch(2131959554, -13952454), new ChatSwatch(2131959547, -13950433), new ChatSwatch(2131959545, -15591637), new ChatSwatch(2131959559, -14670290), new ChatSwatch(2131959540, -15263716), new ChatSwatch(2131959544, -15585233), new ChatSwatch(2131959563, -13626080), new ChatSwatch(2131959557, -12967656), new ChatSwatch(2131959550, -14013161)});
-        colorOptionsExtended = CollectionUtils2.listOf(new ChatSwatch[]{new ChatSwatch(2131959536, 0), new ChatSwatch(2131959553, -1499549), new ChatSwatch(2131959529, -14575885), new ChatSwatch(2131959542, -11751600), new ChatSwatch(2131959555, -6543440), new ChatSwatch(2131959551, -26624), new ChatSwatch(2131959561, -16728876), new ChatSwatch(2131959539, -16121), new ChatSwatch(2131959556, -1754827), new ChatSwatch(2131959532, -37023), new ChatSwatch(2131959543, -12627531), new ChatSwatch(2131959562, -8497214), new ChatSwatch(2131959558, -14043402), new ChatSwatch(2131959537, -16734602), new ChatSwatch(2131959552, -16746133), new ChatSwatch(2131959540, -13154481), new ChatSwatch(2131959563, -7464134)});
-        colorOptionsAlt = CollectionUtils2.listOf(new ChatSwatch[]{new ChatSwatch(2131959536, 0), new ChatSwatch(2131959541, -12434878), new ChatSwatch(2131959548, -15064194), new ChatSwatch(2131959534, -14983648), new ChatSwatch(2131959535, -11922292), new ChatSwatch(2131959531, -12703965), new ChatSwatch(2131959528, -14013132), new ChatSwatch(2131959550, -12893660), new ChatSwatch(2131959530, -11921882), new ChatSwatch(2131959552, -15511990), new ChatSwatch(2131959545, -14734780), new ChatSwatch(2131959546, -1841172), new ChatSwatch(2131959533, -923174)});
+        colorOptions = CollectionsKt.arrayListOf(new ChatSwatch[]{new ChatSwatch(2131959536, 0), new ChatSwatch(2131959560, -12968149), new ChatSwatch(2131959549, -15062214), new ChatSwatch(2131959538, -14734566), new ChatSwatch(2131959554, -13952454), new ChatSwatch(2131959547, -13950433), new ChatSwatch(2131959545, -15591637), new ChatSwatch(2131959559, -14670290), new ChatSwatch(2131959540, -15263716), new ChatSwatch(2131959544, -15585233), new ChatSwatch(2131959563, -13626080), new ChatSwatch(2131959557, -12967656), new ChatSwatch(2131959550, -14013161)});
+        colorOptionsExtended = CollectionsKt.arrayListOf(new ChatSwatch[]{new ChatSwatch(2131959536, 0), new ChatSwatch(2131959553, -1499549), new ChatSwatch(2131959529, -14575885), new ChatSwatch(2131959542, -11751600), new ChatSwatch(2131959555, -6543440), new ChatSwatch(2131959551, -26624), new ChatSwatch(2131959561, -16728876), new ChatSwatch(2131959539, -16121), new ChatSwatch(2131959556, -1754827), new ChatSwatch(2131959532, -37023), new ChatSwatch(2131959543, -12627531), new ChatSwatch(2131959562, -8497214), new ChatSwatch(2131959558, -14043402), new ChatSwatch(2131959537, -16734602), new ChatSwatch(2131959552, -16746133), new ChatSwatch(2131959540, -13154481), new ChatSwatch(2131959563, -7464134)});
+        colorOptionsAlt = CollectionsKt.arrayListOf(new ChatSwatch[]{new ChatSwatch(2131959536, 0), new ChatSwatch(2131959541, -12434878), new ChatSwatch(2131959548, -15064194), new ChatSwatch(2131959534, -14983648), new ChatSwatch(2131959535, -11922292), new ChatSwatch(2131959531, -12703965), new ChatSwatch(2131959528, -14013132), new ChatSwatch(2131959550, -12893660), new ChatSwatch(2131959530, -11921882), new ChatSwatch(2131959552, -15511990), new ChatSwatch(2131959545, -14734780), new ChatSwatch(2131959546, -1841172), new ChatSwatch(2131959533, -923174)});
         // gradientLight and gradientDark are also placed in gradientPresets, so lookups return
         // these same instances.
         gradientLight = createGradient(2131959573, 2899536, 16610412);
         gradientDark = createGradient(2131959569, 51623, 8675010);
-        gradientPresets = CollectionUtils2.listOf(new GradientBackground[]{createGradient(2131959572, 16736109, 16761713), createGradient(2131959570, 2200496, 7198189), gradientDark, createGradient(2131959574, 15804177, 16101145), createGradient(2131959576, 8355797, 8825063, 9562852), createGradient(2131959575, 1265246, 7451264), gradientLight, createGradient(2131959571, 15766523, 16078700)});
+        gradientPresets = CollectionsKt.arrayListOf(new GradientBackground[]{createGradient(2131959572, 16736109, 16761713), createGradient(2131959570, 2200496, 7198189), gradientDark, createGradient(2131959574, 15804177, 16101145), createGradient(2131959576, 8355797, 8825063, 9562852), createGradient(2131959575, 1265246, 7451264), gradientLight, createGradient(2131959571, 15766523, 16078700)});
         // Both lazy values are built only on first getValue().
         lazyExtraGradients = new LazyValue(ThemeColors::buildPrideGradients);
         lazyDefaultLists = new LazyValue(ThemeColors::buildThemePresets);
@@ -62,7 +63,7 @@ public final class ThemeColors {
      * (the pride accent colours), trans, bi, pan, lesbian and non-binary.
      */
     static List buildPrideGradients() {
-        return CollectionUtils2.listOf(new GradientBackground[]{
+        return CollectionsKt.arrayListOf(new GradientBackground[]{
                 createGradient(me.velrator.friendstime.R.string.chat_bg_pride_rainbow, PrideAccentSettings.DEFAULT_ACCENT_COLORS),
                 createGradient(me.velrator.friendstime.R.string.chat_bg_pride_trans, 0x5BCEFA, 0xF5A9B8, 0xFFFFFF, 0xF5A9B8, 0x5BCEFA),
                 createGradient(me.velrator.friendstime.R.string.chat_bg_pride_bi, 0xD60270, 0x9B4F96, 0x0038A8),
@@ -78,7 +79,7 @@ public final class ThemeColors {
      */
     static List buildThemePresets() {
         GradientBackground rainbow = (GradientBackground) ((List) lazyExtraGradients.getValue()).get(0);
-        return CollectionUtils2.listOf(new ThemeChoice[]{
+        return CollectionsKt.arrayListOf(new ThemeChoice[]{
                 new ThemeChoice(me.velrator.friendstime.R.string.chat_theme_default, 0, "", 0, 0),
                 new ThemeChoice(me.velrator.friendstime.R.string.chat_theme_night, 0, gradientDark.key(), 0xFF3949AB, 0xFF263238),
                 new ThemeChoice(me.velrator.friendstime.R.string.chat_theme_light, 0, gradientLight.key(), 0xFF1E88E5, 0xFFECEFF1),

@@ -6,6 +6,7 @@ import java.util.Map;
 
 import me.velrator.friendstime.AdminTicketsActivity;
 import app.ui.FtUtils;
+import kotlin.collections.ArraysKt;
 
 /**
  * Mode picks the ticket dialog or action: 0 priority, 1 category, 2 reopen, 3 resolve, 4 close
@@ -41,7 +42,7 @@ public final class TicketActions implements Action {
                 int i = AdminTicketsActivity.NONE;
                 TaggedHolder dialog = DialogFactory.create(activity, "Priorität", "Aktuell: ".concat(AdminTicketsActivity.priorityLabel(value)), true);
                 // Options are always listed in this fixed order, whatever the current priority.
-                for (String priority : (List<String>) CollectionUtils2.asList(new String[]{"urgent", "high", "medium", "low"})) {
+                for (String priority : (List<String>) ArraysKt.asList(new String[]{"urgent", "high", "medium", "low"})) {
                     boolean isCurrent = Companion.areEqual(priority, value);
                     // The current entry gets its own icon, color and "aktuell" marker. The flag is
                     // set only for "urgent" when it is not current.
@@ -97,7 +98,7 @@ public final class TicketActions implements Action {
                 TaggedHolder dialog = DialogFactory.create(activity1, "Status", subtitle, true);
                 // Options are always listed in this fixed order, and the current one is marked
                 // like in the priority picker.
-                for (String status : (List<String>) CollectionUtils2.asList(new String[]{"open", "in_progress", "resolved", "closed"})) {
+                for (String status : (List<String>) ArraysKt.asList(new String[]{"open", "in_progress", "resolved", "closed"})) {
                     boolean isCurrent = Companion.areEqual(status, value);
                     int icon = isCurrent ? 2131231257 : 2131231337;
                     String strStatusLabel = AdminTicketsActivity.statusLabel(status);

@@ -13,6 +13,7 @@ import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiChipGroup;
 import app.ui.FtUtils;
 import android.view.Gravity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One class serves two buttons, chosen by kind. 0 toggles the time-off form; any other value
@@ -56,7 +57,7 @@ public final class TimeOffClickListener implements View.OnClickListener {
                     ftuiChipGroup.setPaddingRelative(0, staffTimesheetController.dp(4), 0, staffTimesheetController.dp(4));
                     // The chip keys are fixed ids. The controller's current absenceType is
                     // preselected.
-                    ftuiChipGroup.populateChips(CollectionUtils2.listOf(new ChipModel("urlaub", staffTimesheetController.text(R.string.stz_chip_urlaub), 0, null), new ChipModel("krankheit", staffTimesheetController.text(R.string.stz_chip_krankheit), 0, null), new ChipModel("sonstiges", staffTimesheetController.text(R.string.stz_chip_sonstiges), 0, null)), AppHelpers4.singletonSet(staffTimesheetController.absenceType));
+                    ftuiChipGroup.populateChips(CollectionsKt.arrayListOf(new ChipModel("urlaub", staffTimesheetController.text(R.string.stz_chip_urlaub), 0, null), new ChipModel("krankheit", staffTimesheetController.text(R.string.stz_chip_krankheit), 0, null), new ChipModel("sonstiges", staffTimesheetController.text(R.string.stz_chip_sonstiges), 0, null)), AppHelpers4.singletonSet(staffTimesheetController.absenceType));
                     ftuiChipGroup.setOnSelectionChanged(new ConfigUpdater(staffTimesheetController, 1));
                     createVerticalLayout.addView(ftuiChipGroup, StaffTimesheetController.matchWidthParams(staffTimesheetController, 0, 3));
                     String string = staffTimesheetController.text(R.string.stz_vac_pick_date);

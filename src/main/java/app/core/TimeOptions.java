@@ -1,14 +1,15 @@
 package app.core;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public abstract class TimeOptions {
 
     /**
      * Fixed duration choices; zero appears in both lists.
      */
-    public static final List longDurations = CollectionUtils2.immutableListOf(new Integer[]{15, 60, 480, 0});
-    public static final List shortDurations = CollectionUtils2.immutableListOf(new Integer[]{0, 10, 15, 20, 30});
+    public static final List longDurations = CollectionsKt.listOf(new Integer[]{15, 60, 480, 0});
+    public static final List shortDurations = CollectionsKt.listOf(new Integer[]{0, 10, 15, 20, 30});
 
     /**
      * Rounds both values to two decimals, so 2.349 becomes 2.35.

@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONArray;
 
@@ -16,7 +17,7 @@ public abstract class TourUtils {
     /**
      * Allowed travel modes; buildTourUrl replaces any other mode with "foot".
      */
-    public static final List travelModes = CollectionUtils2.listOf(new String[]{"foot", "bike", "car"});
+    public static final List travelModes = CollectionsKt.arrayListOf(new String[]{"foot", "bike", "car"});
 
     // Blanks out control characters and angle brackets, collapses whitespace and caps the result at 100 chars.
     public static String sanitizeText(String str) {

@@ -125,7 +125,7 @@ public final class TranslationAction implements Action {
                             createGroup.addView(chip, layoutParams);
                             index = nextIndex;
                         } else {
-                            CollectionUtils2.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                     }

@@ -7,13 +7,14 @@ import androidx.annotation.Nullable;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Static helpers for auto-translate target languages.
  */
 public abstract class TranslationLanguages {
   // Supported auto-translate targets: language code and display name.
-  public static final List languages = CollectionUtils2.listOf(new Pair2[]{
+  public static final List languages = CollectionsKt.arrayListOf(new Pair2[]{
       new Pair2("de", "Deutsch"),
       new Pair2("en", "English"),
       new Pair2("fr", "Français"),

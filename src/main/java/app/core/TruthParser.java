@@ -2,9 +2,10 @@ package app.core;
 
 import java.util.List;
 import java.util.Locale;
+import kotlin.collections.ArraysKt;
 
 public abstract class TruthParser {
-    public static final List PERIOD_DAYS = CollectionUtils2.asList(new Integer[]{1, 7, 30, 0});
+    public static final List PERIOD_DAYS = ArraysKt.asList(new Integer[]{1, 7, 30, 0});
 
     /**
      * Trims the input and lowercases it with Locale.ROOT; only "1", "ja", "on", "yes" and "true"

@@ -69,6 +69,8 @@ import app.ui.ActivityHolder;
 import ft.DialogHelper;
 import android.view.Gravity;
 import android.graphics.Typeface;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One of several captured UI and network actions; {@code kind} selects which one runs
@@ -1191,7 +1193,7 @@ public final class UiActionTask implements Action {
                         metaParts[0] = label;
                         metaParts[1] = dateFormatted;
 
-                        Iterable metaList = CollectionUtils2.asList(metaParts);
+                        Iterable metaList = ArraysKt.asList(metaParts);
                         ArrayList filledParts = new ArrayList();
                         for (Object part : metaList) {
                             if (!StringUtils.isBlank((String) part)) {
@@ -1404,7 +1406,7 @@ public final class UiActionTask implements Action {
 
                 // periodIndex preselects one of the three period segments. Selection changes go to
                 // section through DispatchLambda.
-                segmentedControl.buildSegments(CollectionUtils2.asList(opts), section.periodIndex, null);
+                segmentedControl.buildSegments(ArraysKt.asList(opts), section.periodIndex, null);
                 DispatchLambda dispatchLambda = new DispatchLambda(11, section);
                 segmentedControl.setOnSelectionChanged(dispatchLambda);
 
@@ -1850,8 +1852,8 @@ public final class UiActionTask implements Action {
                 // dropdownItems and actions are parallel lists: entry i of the dialog maps to
                 // actions entry i, first "play", then "dl" when added. Both must be extended
                 // together.
-                java.util.ArrayList dropdownItems = CollectionUtils2.toArrayList(options);
-                java.util.ArrayList actions = CollectionUtils2.toArrayList(new String[]{"play"});
+                java.util.ArrayList dropdownItems = CollectionsKt.arrayListOf(options);
+                java.util.ArrayList actions = CollectionsKt.arrayListOf(new String[]{"play"});
 
                 String downloadUrl = media.url;
                 // Download is offered only when a URL exists and on API 29 or later.

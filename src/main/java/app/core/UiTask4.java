@@ -61,6 +61,8 @@ import org.json.JSONObject;
 import org.webrtc.EglRenderer;
 import app.ui.Checks;
 import android.view.Gravity;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs one of many small tasks, chosen by `kind` when it is built. `first` and `second` are the
@@ -289,7 +291,7 @@ public final class UiTask4 implements Runnable {
                             // and the raw startsAt is shown unchanged.
                             List split = StringUtils.split(str8, new String[]{" "}, 6);
                             List split2 = StringUtils.split((CharSequence) split.get(0), new String[]{"-"}, 6);
-                            List split3 = split.size() > 1 ? StringUtils.split((CharSequence) split.get(1), new String[]{":"}, 6) : CollectionUtils2.asList(new String[]{"00", "00"});
+                            List split3 = split.size() > 1 ? StringUtils.split((CharSequence) split.get(1), new String[]{":"}, 6) : ArraysKt.asList(new String[]{"00", "00"});
                             str8 = eventDetailActivity.getString(2131953369, new Object[]{((String) split2.get(2)) + "." + ((String) split2.get(1)) + "." + ((String) split2.get(0)), ((String) split3.get(0)) + ":" + ((String) split3.get(1))});
                         } catch (Exception unused3) {
                         }
@@ -405,7 +407,7 @@ public final class UiTask4 implements Runnable {
                                 // indexed loop and never fires for a real list.
                                 int i8 = i6 + 1;
                                 if (i6 < 0) {
-                                    CollectionUtils2.throwIndexOverflow();
+                                    CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 final UserRef userRef = (UserRef) obj;

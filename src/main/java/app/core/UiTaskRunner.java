@@ -38,6 +38,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.AdminSicherheitActivity;
 import me.velrator.friendstime.AdminUsersActivity;
@@ -157,7 +159,7 @@ public final class UiTaskRunner implements Runnable {
                             // For 401, 403 and 404 the access screen is shown. The server's
                             // message is kept only for 403; the other codes always get the generic
                             // string resource.
-                            List<Integer> forbiddenCodes = CollectionUtils2.asList(new Integer[]{401, 403, 404});
+                            List<Integer> forbiddenCodes = ArraysKt.asList(new Integer[]{401, 403, 404});
                             FailureResult failure = (FailureResult) result;
                             String message = failure.message;
                             int code = failure.httpCode;
@@ -293,7 +295,7 @@ public final class UiTaskRunner implements Runnable {
                                                     AdminSecurityAction reportRefAction = new AdminSecurityAction(activity, ref, id);
                                                     NamedAction readAction = new NamedAction(readMsg, reportRefAction);
                                                     arrayOfActions[1] = readAction;
-                                                    List<NamedAction> actions = CollectionUtils2.asList(arrayOfActions);
+                                                    List<NamedAction> actions = ArraysKt.asList(arrayOfActions);
                                                     ReportSection section = new ReportSection(
                                                         title, summary, meta, statusLabel, severity, actions, 64);
                                                     rows.add(section);
@@ -319,7 +321,7 @@ public final class UiTaskRunner implements Runnable {
                                     // The thanks list replaces rows only when items exist. With no
                                     // items, rows stays the empty default and the empty state
                                     // below is shown instead of the lone header.
-                                    List<ReportSection> thanksRows = CollectionUtils2.arrayListOf(new ReportSection[]{
+                                    List<ReportSection> thanksRows = CollectionsKt.arrayListOf(new ReportSection[]{
                                         new ReportSection(thanksTitle, null, null, null, null, null, 62)});
                                     JSONArray items = root.optJSONArray("items");
                                     if (items != null && items.length() != 0) {
@@ -766,7 +768,7 @@ public final class UiTaskRunner implements Runnable {
                                 // An int that wraps past Integer.MAX_VALUE turns negative, so a
                                 // negative count signals overflow and throws.
                                 if (++unread < 0) {
-                                    CollectionUtils2.throwCountOverflow();
+                                    CollectionsKt.throwCountOverflow();
                                     throw null;
                                 }
                             }

@@ -22,6 +22,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONObject;
 import app.ui.AppUtils;
 import app.ui.ResultPair;
+import kotlin.collections.CollectionsKt;
 
 /**
  * UnifiedPush connector state lives in the "ft_up_push" prefs. "dist" is the chosen distributor
@@ -76,7 +77,7 @@ public abstract class UnifiedPushHelper {
         .putExtra("application", a.getPackageName())
         // Advertise support for byte messages.
         .putStringArrayListExtra("features",
-          CollectionUtils2.listOf(new String[]{"org.unifiedpush.android.distributor.feature.BYTES_MESSAGE"}))
+          CollectionsKt.arrayListOf(new String[]{"org.unifiedpush.android.distributor.feature.BYTES_MESSAGE"}))
         .putExtra("pi", PendingIntent.getBroadcast(a,
           0, new Intent("org.unifiedpush.dummy_app").setPackage(a.getPackageName()), PendingIntent.FLAG_IMMUTABLE)));
     } catch (Throwable t) { ViewUtils.logError("register broadcast failed: ", "UpPush", t); }

@@ -20,6 +20,7 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.MainActivity;
 import me.velrator.friendstime.R;
@@ -256,7 +257,7 @@ public final class UpdateChecker {
         // Bytes already in the .part file, used as the resume offset.
         final LongHolder bytesDone = new LongHolder();
         try { bytesDone.value = part.exists() ? part.length() : 0L; } catch (Throwable ignored) {}
-        List<String> downloadCandidates = CollectionUtils2.listOf(new String[]{
+        List<String> downloadCandidates = CollectionsKt.arrayListOf(new String[]{
                 info.downloadUrl, info.downloadUrlFallback });
         String downloadUrl = null;
         // The first candidate passing every check wins, so the primary URL beats the fallback. A

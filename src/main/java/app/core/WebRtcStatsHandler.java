@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.LiveCameraActivity;
 
@@ -226,7 +227,7 @@ public final class WebRtcStatsHandler
                 index3++;
                 sum = ((Number) next).doubleValue() + sum;
                 if (++count < 0) {
-                  CollectionUtils2.throwCountOverflow();
+                  CollectionsKt.throwCountOverflow();
                   throw null;
                 }
               }

@@ -22,6 +22,7 @@ import me.velrator.friendstime.UpdateHintergrundJob;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.AppUtils2;
+import kotlin.collections.CollectionsKt;
 
 public abstract class ZipRecentsUtil {
     public static Map extractWacheIds(int nid, String targetSafe) {
@@ -183,7 +184,7 @@ public abstract class ZipRecentsUtil {
         for (Object item : users) {
             int nextIndex = index + 1;
             if (index < 0) {
-                CollectionUtils2.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             ShareTarget user = (ShareTarget) item;

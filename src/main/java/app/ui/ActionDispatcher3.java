@@ -39,7 +39,6 @@ import okhttp3.Request;
 import app.core.ContextualDescriptor;
 import app.core.DeferredAction;
 import kotlinx.serialization.PolymorphicSerializer;
-import app.core.CollectionUtils2;
 import app.core.ResultCallback4;
 import app.core.JoinsPollClient;
 import app.core.MemberAction;
@@ -59,6 +58,7 @@ import app.core.StringUtils;
 import app.core.LateinitErrors;
 import app.core.NoArgFunction;
 import app.core.ViewUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One class runs many unrelated actions, selected by kind. The target must be the type its case
@@ -175,7 +175,7 @@ public final class ActionDispatcher3 implements NoArgFunction {
                 slides[1] = new Slide("📡", onboardingActivity.getString(2131965231), onboardingActivity.getString(2131965230));
                 slides[2] = new Slide("💎", onboardingActivity.getString(2131965233), onboardingActivity.getString(2131965232));
                 slides[3] = new Slide("🚀", onboardingActivity.getString(2131965235), onboardingActivity.getString(2131965234));
-                return CollectionUtils2.listOf(slides);
+                return CollectionsKt.arrayListOf(slides);
             case 23:
                 // true when the name or the description holds non-blank text
                 PageCreateActivity pageCreateActivity = (PageCreateActivity) obj;

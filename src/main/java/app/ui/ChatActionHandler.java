@@ -8,7 +8,6 @@ import app.core.ChatTypersRunnable;
 import app.core.TaskRunnable4;
 import app.core.ChatActionRunnable;
 import app.core.ChatRunnable2;
-import app.core.CollectionUtils2;
 import app.core.Pair2;
 import app.core.ChatCallback;
 import app.core.ActionLambda;
@@ -57,6 +56,7 @@ import app.core.ChatMessage3;
 import app.core.ValueTransform;
 import app.core.SerializableInt;
 import app.core.ChatPersonalization;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One callback type whose behavior is chosen by kind. Each case casts both arguments to the types
@@ -183,7 +183,7 @@ public final class ChatActionHandler implements TwoArgCallback {
                     bubbleRow.setHorizontalScrollBarEnabled(false);
                     // The first entry carries a plain 0 where every other entry carries a
                     // resolved color.
-                    List categoryItems = CollectionUtils2.asList(
+                    List categoryItems = CollectionsKt.listOf(
                             new Pair2(chat.getString(2131952766), 0),
                             new Pair2(chat.getString(2131952773), ResourceUtils.box(2131099994)),
                             new Pair2(chat.getString(2131952765), ResourceUtils.box(2131099932)),

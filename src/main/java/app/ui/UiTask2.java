@@ -35,7 +35,6 @@ import app.core.ViewEffects;
 import app.core.ViewUtils;
 import app.ui.FtUtils;
 import app.core.ViewAnimationTask4;
-import app.core.CollectionUtils2;
 import app.core.MessageBanner;
 import app.core.StreakResult;
 import app.core.HeaderCounts;
@@ -117,6 +116,8 @@ import app.core.ValueTransform;
 import app.core.ListHelpers;
 import app.core.TextChecks;
 import app.core.SessionManager;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /** Runs one of several UI tasks, selected by {@link #kind}, on the two captured objects. */
 public final class UiTask2 implements Runnable {
@@ -241,7 +242,7 @@ public final class UiTask2 implements Runnable {
                     String streakLostMsg = streakCtx.getString(R.string.streak_card_lost);
                     MessageBanner.showWithDefaults(streakCtx, streakLostMsg, null, 0, 12);
                 } else {
-                    List<Integer> milestones = CollectionUtils2.asList(new Integer[]{7, 30, 100, 365});
+                    List<Integer> milestones = ArraysKt.asList(new Integer[]{7, 30, 100, 365});
                     int streak = result1.currentStreak;
                     if (milestones.contains(streak)) {
                         String milestoneMsg = streakCtx.getString(R.string.streak_milestone, streak);
@@ -558,7 +559,7 @@ public final class UiTask2 implements Runnable {
                         int idx2 = index + 1;
                         // index turns negative only after more than Integer.MAX_VALUE items.
                         if (index < 0) {
-                            CollectionUtils2.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
 

@@ -25,7 +25,6 @@ import app.core.AppHelpers2
 import app.ui.AppUtils2
 import app.core.ChipModel
 import app.core.ClickDispatcher8
-import app.core.CollectionUtils2
 import app.core.Fonts
 import app.ui.FtUtils
 import app.core.HttpClientProvider2
@@ -361,7 +360,7 @@ class SecurityReportActivity : ThemedActivity() {
      * because the preselection is empty.
      */
     fun loadAreaChips() {
-        val areas = CollectionUtils2.listOf(
+        val areas = arrayListOf(
             ChipModel("website", getString(R.string.security_report_area_website), 0, null),
             ChipModel("app", getString(R.string.security_report_area_app), 0, null),
             ChipModel("server", getString(R.string.security_report_area_server), 0, null),
@@ -371,7 +370,7 @@ class SecurityReportActivity : ThemedActivity() {
     }
 
     fun loadExplChips() {
-        val chips = CollectionUtils2.listOf(
+        val chips = arrayListOf(
             ChipModel("unknown", getString(R.string.security_report_expl_unknown), 0, null),
             ChipModel("no", getString(R.string.security_report_expl_no), 0, null),
             ChipModel("yes", getString(R.string.security_report_expl_yes), 0, null)
