@@ -23,7 +23,6 @@ import app.core.BitmapSaver;
 import app.core.BookmarksAdapter;
 import app.ui.Checks;
 import app.core.CollectionUtils;
-import app.core.CollectionUtils3;
 import app.core.CountdownButtonTimer;
 import app.core.DialogFactory;
 import app.core.DispatchLambda2;
@@ -158,6 +157,7 @@ import app.core.PostItem;
 import ft.UploadSource;
 import app.core.UploadResult;
 import android.view.Gravity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Each instance runs exactly one of many unrelated jobs, chosen by taskType in run(). The five
@@ -751,7 +751,7 @@ public final class PollTask implements Runnable {
                         // A new list is built rather than edited in place. Items are matched by
                         // id, and the idea whose id matches is replaced. If no id matches, the
                         // list stays the same but the success toast still shows.
-                        ArrayList<ExpansionItem> list = new ArrayList<>(CollectionUtils3.sizeOrDefault(ideas, 10));
+                        ArrayList<ExpansionItem> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(ideas, 10));
                         for (ExpansionItem item : ideas) {
                            if (Checks.areEqual(item.id, updated.id)) {
                               item = updated;

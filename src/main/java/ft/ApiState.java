@@ -11,7 +11,6 @@ import app.core.CallbackTask;
 import app.core.ChatActionHandler;
 import app.core.ClipActionHandler;
 import app.core.CollectionUtils;
-import app.core.CollectionUtils3;
 import app.core.CommonUtils;
 import app.core.DispatchTask7;
 import app.core.DrawableFactory;
@@ -733,7 +732,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                                         playerView.setPlayer(exoPlayer);
                                         // The size only presizes the list; 10 is the capacity used
                                         // when playbackUrls has no known size.
-                                        int itemCount = CollectionUtils3.collectionSizeOrDefault(playbackUrls, 10);
+                                        int itemCount = CollectionsKt.collectionSizeOrDefault(playbackUrls, 10);
                                         ArrayList<MediaItem> mediaItems = new ArrayList<>(itemCount);
                                         Iterator playbackIterator = playbackUrls.iterator();
                                         while (playbackIterator.hasNext()) {

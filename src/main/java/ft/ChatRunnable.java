@@ -10,7 +10,6 @@ import app.core.BaseEntry;
 import app.core.BaseState2;
 import app.core.CallSoundManager;
 import app.core.CollectionUtils;
-import app.core.CollectionUtils3;
 import app.core.FailureResult;
 import app.core.FaqCategory;
 import app.core.FeedBaseEntity;

@@ -17,7 +17,6 @@ import app.core.AuthResult;
 import app.core.BooleanHolder;
 import app.core.CallbackHandler2;
 import app.core.CollectionUtils;
-import app.core.CollectionUtils3;
 import app.core.ColorBlindMode;
 import app.core.DialogCancelListener;
 import app.core.DialogDismissListener;
@@ -112,6 +111,7 @@ import me.velrator.ftui.FtuiPill;
 import org.json.JSONObject;
 import app.core.HashKind;
 import android.view.Gravity;
+import kotlin.collections.CollectionsKt;
 
 public abstract class ColorUtils2 {
     /**
@@ -1218,7 +1218,7 @@ public abstract class ColorUtils2 {
                 }
             }
 
-            ArrayList result = new ArrayList(CollectionUtils3.sizeHint(unmocked, 10));
+            ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(unmocked, 10));
 
             for (Object item : unmocked) {
                 RawLocation location = (RawLocation) item;

@@ -14,7 +14,6 @@ import app.core.CallRecord;
 import app.core.CameraPicker;
 import app.core.ClickAction;
 import app.core.CollectionUtils;
-import app.core.CollectionUtils3;
 import app.core.ColorVibrationUtils;
 import app.core.DialogClickListener;
 import app.core.DialogFactory;
@@ -134,6 +133,7 @@ import app.core.TextCharsets;
 import app.core.ValueChecks;
 import android.view.Gravity;
 import android.graphics.Typeface;
+import kotlin.collections.CollectionsKt;
 
 public abstract class ImageLoader {
     public static volatile boolean liveSelfViewActive = false;
@@ -333,7 +333,7 @@ public abstract class ImageLoader {
         SharedPreferences sharedPreferences = context.getSharedPreferences("ft_muted_words_app", 0);
         String stored = sharedPreferences.getString("words", "");
         Iterable parts = StringUtils.split(stored != null ? stored : "", new char[]{'\n', ','});
-        ArrayList words = new ArrayList(CollectionUtils3.capacityFor(parts, 10));
+        ArrayList words = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
         for (Object part : parts) {
             String lower = StringUtils.trim((String) part).toString().toLowerCase(Locale.ROOT);
             words.add(lower);
@@ -836,7 +836,7 @@ public abstract class ImageLoader {
         }
         // Scaling uses integer division, so (15000, 29970) becomes (15, 29) and a 29.97 fps range
         // no longer counts as 30.
-        ArrayList scaled = new ArrayList(CollectionUtils3.capacityFor(ranges, 10));
+        ArrayList scaled = new ArrayList(CollectionsKt.collectionSizeOrDefault(ranges, 10));
         for (Object range : ranges) {
             Pair2 pair = (Pair2) range;
             scaled.add(new Pair2(

@@ -16,7 +16,6 @@ import app.core.ChipGroup2;
 import app.core.ChipModel;
 import app.core.CircleSummary;
 import app.core.CollectionUtils;
-import app.core.CollectionUtils3;
 import app.core.ConsentCallback2;
 import app.core.Design;
 import app.core.DispatchCallback;
@@ -803,7 +802,7 @@ public final class ListUpdate implements Action {
                 LiveCameraTask2 liveCameraTask2 = (LiveCameraTask2) obj2;
                 // The size value only sets the initial capacity. The list below grows as values
                 // are added.
-                ArrayList arrayList8 = new ArrayList(CollectionUtils3.collectionSizeOrDefault(arrayList7, 10));
+                ArrayList arrayList8 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList7, 10));
                 int size2 = arrayList7.size();
                 while (index < size2) {
                     Object obj6 = arrayList7.get(index);

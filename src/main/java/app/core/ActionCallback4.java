@@ -23,6 +23,7 @@ import me.velrator.friendstime.ChatActivity;
 import org.json.JSONObject;
 import app.ui.ActivityHolder;
 import ft.UploadSource;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One callback class whose behaviour is chosen by kind. The generic fields hold different types
@@ -157,7 +158,7 @@ public final class ActionCallback4 implements ValueTransform {
                     case 0:
                         LinearLayout linearLayoutCreateContainer2 = activityHolder.createContainer();
                         List list3 = ApprovalParser.ROLES;
-                        ArrayList arrayList4 = new ArrayList(CollectionUtils3.take(list3, 10));
+                        ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list3, 10));
                         for (String str4 : (List<String>) list3) {
                             arrayList4.add(activityHolder.formatPair(str4, str4));
                         }
@@ -221,7 +222,7 @@ public final class ActionCallback4 implements ValueTransform {
                                 arrayList2.add(obj4);
                             }
                         }
-                        ArrayList arrayList3 = new ArrayList(CollectionUtils3.take(arrayList2, 10));
+                        ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
                         for (Object obj5 : arrayList2) {
                             arrayList3.add(((MemberInfo) obj5).name);
                         }

@@ -29,6 +29,7 @@ import app.ui.FtUtils;
 import ft.ShowRouteMessage;
 import kotlin.Unit;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Behaviour is selected by mode, and the six Object slots hold different things in each mode. The
@@ -246,7 +247,7 @@ public final class ActionContinuation implements ValueTransform {
                     // hasMore and nextOffset.
                     if (page != null) {
                         ArrayList items = page.items;
-                        ArrayList newArrayList = new ArrayList(CollectionUtils3.capacityOf(items, 10));
+                        ArrayList newArrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
                         int size = items.size();
                         int itemIndex = 0;
                         while (itemIndex < size) {

@@ -879,7 +879,7 @@ public final class ActionLambda2 implements Action {
                     return unitValue;
                 } else {
                     String waitingTitle = orgMeetingActivity4.getString(R.string.app_action_allow);
-                    ArrayList arrayList4 = new ArrayList(CollectionUtils3.sizeOrDefault(list9, 10));
+                    ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list9, 10));
                     Iterator it4 = list9.iterator();
                     while (it4.hasNext()) {
                         arrayList4.add(orgMeetingActivity4.getString(R.string.fti_meeting_waiting_guest, ((WaitingInvite) it4.next()).displayName));

@@ -54,6 +54,7 @@ import okhttp3.Request;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.FtUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One callback class serves many call sites. The kind field picks the branch in invoke, and the
@@ -267,7 +268,7 @@ public final class ActionLambda4 implements ValueTransform {
                             title.getClass();
                             Iterable sections = this_.getCategories();
                             // Presized from sections, falling back to 10.
-                            ArrayList items = new ArrayList<>(CollectionUtils3.sizeOrDefault(sections, 10));
+                            ArrayList items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sections, 10));
                             for (ChoiceEntry entry : (Iterable<ChoiceEntry>) sections) {
                                 items.add(entry.text);
                             }

@@ -65,6 +65,7 @@ import app.ui.Checks;
 import app.ui.FtUtils;
 import android.graphics.Typeface;
 import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Delivers the result of a background request back on the UI thread; {@code kind} selects the handler.
@@ -615,7 +616,7 @@ public final class ActionRunnable2 implements Runnable {
                             }
                             if (!requests.isEmpty()) {
                                 items.add(new SectionHeader(friendsFragment.getString(2131965218), requests.size()));
-                                ArrayList outgoing = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(requests, 10));
+                                ArrayList outgoing = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(requests, 10));
                                 // Requests go into the list wrapped as OutgoingFriendRequest, not
                                 // as raw FriendRequest objects.
                                 for (FriendRequest friendRequest : (List<FriendRequest>) requests) {
@@ -1213,7 +1214,7 @@ public final class ActionRunnable2 implements Runnable {
                                 granted.add(right);
                             }
                         }
-                        ArrayList labels = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(granted, 10));
+                        ArrayList labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(granted, 10));
                         int size = granted.size();
                         int position = 0;
                         while (position < size) {

@@ -30,7 +30,7 @@ public final class ActivityActionTask implements Action {
                 // The thirty quote resources in order. The list index is the quoteIndex used by
                 // the other modes.
                 Iterable quoteIds = CollectionsKt.arrayListOf(new Integer[]{Integer.valueOf((int) R.string.q01), Integer.valueOf((int) R.string.q02), Integer.valueOf((int) R.string.q03), Integer.valueOf((int) R.string.q04), Integer.valueOf((int) R.string.q05), Integer.valueOf((int) R.string.q06), Integer.valueOf((int) R.string.q07), Integer.valueOf((int) R.string.q08), Integer.valueOf((int) R.string.q09), Integer.valueOf((int) R.string.q10), Integer.valueOf((int) R.string.q11), Integer.valueOf((int) R.string.q12), Integer.valueOf((int) R.string.q13), Integer.valueOf((int) R.string.q14), Integer.valueOf((int) R.string.q15), Integer.valueOf((int) R.string.q16), Integer.valueOf((int) R.string.q17), Integer.valueOf((int) R.string.q18), Integer.valueOf((int) R.string.q19), Integer.valueOf((int) R.string.q20), Integer.valueOf((int) R.string.q21), Integer.valueOf((int) R.string.q22), Integer.valueOf((int) R.string.q23), Integer.valueOf((int) R.string.q24), Integer.valueOf((int) R.string.q25), Integer.valueOf((int) R.string.q26), Integer.valueOf((int) R.string.q27), Integer.valueOf((int) R.string.q28), Integer.valueOf((int) R.string.q29), Integer.valueOf((int) R.string.q30)});
-                ArrayList arrayList = new ArrayList(CollectionUtils3.collectionSizeOrDefault(quoteIds, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(quoteIds, 10));
                 Iterator it = quoteIds.iterator();
                 while (it.hasNext()) {
                     int intValue = ((Number) it.next()).intValue();

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 public final class ActivityTracker {
     public static final Set<String> KNOWN_ACTIVITIES = ArrayUtils.setOf("still", "walk", "run", "bike", "car", "train");
@@ -72,7 +73,7 @@ public final class ActivityTracker {
                 arrayList.add(obj);
             }
         }
-        ArrayList arrayList2 = new ArrayList<>(CollectionUtils3.copyOfSize(arrayList, 10));
+        ArrayList arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             arrayList2.add(Float.valueOf(((Number) ((Pair2) it.next()).second).floatValue()));

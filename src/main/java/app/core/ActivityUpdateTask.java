@@ -15,6 +15,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.BookmarksActivity;
 import me.velrator.friendstime.ChatActivity;
@@ -251,7 +252,7 @@ public final class ActivityUpdateTask implements Runnable {
                             return;
                         }
                         // Posts are identified by "type:id", e.g. "photo:42".
-                        ArrayList arrayList = new ArrayList(CollectionUtils3.collectionSizeOrDefault(posts, 10));
+                        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(posts, 10));
                         Iterator it = posts.iterator();
                         while (it.hasNext()) {
                             PageFeedItem item = (PageFeedItem) it.next();

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.FtMailActivity;
 
@@ -68,7 +69,7 @@ public final class AddressSuggestTask implements Runnable {
                 params.getClass();
                 body = MailClient.get2(this.activity, "suggest", params).json;
                 ArrayList suggestions = FtMailActivity.jsonArrayToList(body != null ? body.optJSONArray("suggestions") : null);
-                ArrayList formatted = new ArrayList(CollectionUtils3.sizeOrDefault(suggestions, 10));
+                ArrayList formatted = new ArrayList(CollectionsKt.collectionSizeOrDefault(suggestions, 10));
                 for (Object item2 : suggestions) {
                     JSONObject contact = (JSONObject) item2;
                     String name = contact.optString("name");

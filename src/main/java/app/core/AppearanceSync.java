@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Objects;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 import okhttp3.FormBody;
 
@@ -44,7 +45,7 @@ public abstract class AppearanceSync {
             String str2 = string != null ? string : "";
             if (!StringUtils.isBlankText(str2)) {
                 Iterable collectionSizeOrDefault = StringUtils.split(str2, new String[]{","}, 6);
-                ArrayList arrayList = new ArrayList(CollectionUtils3.sizeOrDefault(collectionSizeOrDefault, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(collectionSizeOrDefault, 10));
                 Iterator it = collectionSizeOrDefault.iterator();
                 while (it.hasNext()) {
                     arrayList.add(StringUtils.trim((String) it.next()).toString());

@@ -201,7 +201,7 @@ public abstract class BitmapSaver {
                 TextPaint statValuePaint = createTextPaint(statValueSize, titleTypeface, -16743773);
                 TextPaint statLabelPaint = createTextPaint(statLabelSize, subtitleTypeface, -11637129);
                 float colWidth = cardWidth / topStats.size();
-                ArrayList statValueLayouts = new ArrayList(CollectionUtils3.collectionSizeOrDefault(topStats, 10));
+                ArrayList statValueLayouts = new ArrayList(CollectionsKt.collectionSizeOrDefault(topStats, 10));
                 for (Object element : topStats) {
                     String value = ((Stat) element).value;
                     if (value == null) {
@@ -209,7 +209,7 @@ public abstract class BitmapSaver {
                     }
                     statValueLayouts.add(buildStaticLayout(value, new TextPaint(statValuePaint), Math.max(1, (int) colWidth), Layout.Alignment.ALIGN_CENTER, 1));
                 }
-                ArrayList statLabelLayouts = new ArrayList(CollectionUtils3.collectionSizeOrDefault(topStats, 10));
+                ArrayList statLabelLayouts = new ArrayList(CollectionsKt.collectionSizeOrDefault(topStats, 10));
                 for (Object element : topStats) {
                     String label = ((Stat) element).label;
                     if (label == null) {
@@ -631,7 +631,7 @@ public abstract class BitmapSaver {
         TextPaint valuePaint = createTextPaint(valueTextSize, titleTypeface, -16743773);
         TextPaint labelPaint = createTextPaint(labelTextSize, subtitleTypeface, -11637129);
 
-        ArrayList<StaticLayout> valueLayouts = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(items, 10));
+        ArrayList<StaticLayout> valueLayouts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         for (Stat stat : items) {
             String text = stat.value;
             if (text == null) text = "";
@@ -639,7 +639,7 @@ public abstract class BitmapSaver {
                     Math.max(1, (int) columnWidth), Layout.Alignment.ALIGN_CENTER, 1));
         }
 
-        ArrayList<StaticLayout> labelLayouts = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(items, 10));
+        ArrayList<StaticLayout> labelLayouts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         for (Stat stat : items) {
             String text = stat.label;
             if (text == null) text = "";

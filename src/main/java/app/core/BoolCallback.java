@@ -10,6 +10,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.AdminExpertQueueActivity;
 import me.velrator.friendstime.FtMailActivity;
@@ -163,7 +164,7 @@ public final class BoolCallback implements ValueTransform {
                     mailActivity.pageNumber = result.optInt("total");
                     // Existing messages are keyed by id in drafts, otherwise by thread_id, or by id
                     // when thread_id is empty.
-                    ArrayList knownIds = new ArrayList(CollectionUtils3.collectionSizeOrDefault(messages, 10));
+                    ArrayList knownIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(messages, 10));
                     int size = messages.size();
                     int i = 0;
                     while (i < size) {

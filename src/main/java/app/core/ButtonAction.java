@@ -266,7 +266,7 @@ public final class ButtonAction implements app.core.Action {
                 return obj;
             case 9:
                 ArrayList arrayList = (ArrayList) this.second;
-                int capacity = CollectionUtils3.collectionSizeOrDefault(arrayList, 10);
+                int capacity = CollectionsKt.collectionSizeOrDefault(arrayList, 10);
                 ArrayList arrayList2 = new ArrayList(capacity);
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
@@ -285,7 +285,7 @@ public final class ButtonAction implements app.core.Action {
                         if (it2.hasNext()) {
                             if (((String) it2.next()).length() == 0) break;
                         } else {
-                            int capacity2 = CollectionUtils3.collectionSizeOrDefault(arrayList2, 10);
+                            int capacity2 = CollectionsKt.collectionSizeOrDefault(arrayList2, 10);
                             ArrayList arrayList3 = new ArrayList(capacity2);
                             Iterator it3 = arrayList2.iterator();
                             while (it3.hasNext()) {

@@ -28,6 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.Checks;
 import app.ui.JsonFields;
+import kotlin.collections.CollectionsKt;
 
 /**
  * An OkHttp callback whose kind selects the target. target's runtime type must match the kind, or
@@ -229,7 +230,7 @@ public final class CallbackHandler2 implements Callback {
                                 friends = new JSONArray();
                             }
                             IndexRange range = AppUtils6.until(0, friends.length());
-                            ArrayList list = new ArrayList(CollectionUtils3.collectionSizeOrDefault(range, 10));
+                            ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
                             Iterator iterator = range.iterator();
                             while (((IntRangeIterator) iterator).hasRemaining) {
                                 JSONObject friend = friends.getJSONObject(((IntIterator) iterator).nextInt());

@@ -376,7 +376,7 @@ public final class CallbackTask implements ValueTransform {
                     for (int dayIndex = 2; dayIndex < 6; dayIndex++) {
                         // Each range is copied into a new array, so a later edit to one day's
                         // ranges cannot change another day that shares the source.
-                        ArrayList copies = new ArrayList(CollectionUtils3.sizeOrDefault(source, 10));
+                        ArrayList copies = new ArrayList(CollectionsKt.collectionSizeOrDefault(source, 10));
                         Iterator rangeIterator = source.iterator();
                         while (rangeIterator.hasNext()) {
                             String[] range = (String[]) rangeIterator.next();
@@ -391,7 +391,7 @@ public final class CallbackTask implements ValueTransform {
                     if (sixthDayRanges != null) {
                         source = sixthDayRanges;
                     }
-                    ArrayList copies = new ArrayList(CollectionUtils3.sizeOrDefault(source, 10));
+                    ArrayList copies = new ArrayList(CollectionsKt.collectionSizeOrDefault(source, 10));
                     Iterator rangeIterator = source.iterator();
                     while (rangeIterator.hasNext()) {
                         String[] range = (String[]) rangeIterator.next();

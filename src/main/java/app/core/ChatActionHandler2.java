@@ -97,7 +97,7 @@ public final class ChatActionHandler2 implements Action {
                 Context context = this.activity;
                 String string = context.getString(2131964092);
                 string.getClass();
-                ArrayList arrayList = new ArrayList(CollectionUtils3.collectionSizeOrDefault(reasons, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(reasons, 10));
                 Iterator it = reasons.iterator();
                 while (it.hasNext()) {
                     arrayList.add(context.getString(((Number) ((Pair2) it.next()).second).intValue()));

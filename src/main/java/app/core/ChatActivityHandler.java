@@ -191,7 +191,7 @@ public final class ChatActivityHandler implements ValueTransform {
                         String string6 = chatActivity4.getString(2131964088);
                         actions.add(new Pair2(string6, new ChatActionHandler2(chatActivity4, m, 5)));
                         String string7 = chatActivity4.getString(2131964085);
-                        ArrayList labels = new ArrayList(CollectionUtils3.sizeOrDefault(actions, 10));
+                        ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(actions, 10));
                         Iterator it = actions.iterator();
                         while (it.hasNext()) {
                             labels.add((String) ((Pair2) it.next()).first);

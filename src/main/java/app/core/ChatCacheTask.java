@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.ChatActivity;
 import kotlin.collections.MapsKt;
@@ -51,7 +52,7 @@ public final class ChatCacheTask implements Runnable {
                 }
                 if (!mapPlainTexts.isEmpty()) {
                     // Message id -> stored text of each loaded message
-                    int capacity = MapUtils.capacityFor(CollectionUtils3.sizeOrDefault(arrayList, 10));
+                    int capacity = MapUtils.capacityFor(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                     Map idToText = new LinkedHashMap(capacity < 16 ? 16 : capacity);
                     int size = arrayList.size();
                     int index = 0;

@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
 
 public final class ChatItemDiffCallback extends DiffUtil.ItemCallback {
     public static final ChatItemDiffCallback INSTANCE = new ChatItemDiffCallback();
@@ -35,13 +36,13 @@ public final class ChatItemDiffCallback extends DiffUtil.ItemCallback {
                 // Categories match only when their entry ids match in order, so [a, b] and [b, a]
                 // differ; other entry fields are ignored.
                 ArrayList arrayList = ((RecentsCategory) oldItem).items;
-                ArrayList arrayList2 = new ArrayList(CollectionUtils3.sizeOrDefault(arrayList, 10));
+                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
                     arrayList2.add(((FeatureItem) it.next()).item.id);
                 }
                 ArrayList arrayList3 = ((RecentsCategory) newItem).items;
-                ArrayList arrayList4 = new ArrayList(CollectionUtils3.sizeOrDefault(arrayList3, 10));
+                ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList3, 10));
                 Iterator it2 = arrayList3.iterator();
                 while (it2.hasNext()) {
                     arrayList4.add(((FeatureItem) it2.next()).item.id);

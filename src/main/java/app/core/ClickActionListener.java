@@ -28,6 +28,7 @@ import okhttp3.Request;
 
 import org.json.JSONObject;
 import app.ui.FtUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One listener for several screens. kind picks the branch and fixes what owner, target, extra and
@@ -69,7 +70,7 @@ public final class ClickActionListener implements View.OnClickListener {
                             // Copies of every option are taken before any count changes.
                             // SlotUpdateCallback receives them with the old vote and old total, so
                             // the prior state stays available after the optimistic change.
-                            ArrayList<PollOption> previousOptions = new ArrayList<>(CollectionUtils3.mapToList(options, 10));
+                            ArrayList<PollOption> previousOptions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(options, 10));
                             Iterator it2 = options.iterator();
                             while (it2.hasNext()) {
                                 PollOption option = (PollOption) it2.next();

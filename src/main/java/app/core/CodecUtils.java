@@ -95,7 +95,7 @@ public abstract class CodecUtils {
             return CollectionsKt.emptyList();
         }
         Iterable multipliers = enableSimulcast ? CollectionsKt.arrayListOf(new Double[]{0.6d, 1.0d}) : CollectionsKt.listOf(Double.valueOf(1.0d));
-        ArrayList bitrates = new ArrayList(CollectionUtils3.collectionSizeOrDefault(multipliers, 10));
+        ArrayList bitrates = new ArrayList(CollectionsKt.collectionSizeOrDefault(multipliers, 10));
         Iterator iterator = multipliers.iterator();
         while (iterator.hasNext()) {
             double multiplier = ((Number) iterator.next()).doubleValue();

@@ -6,6 +6,7 @@ import androidx.core.graphics.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public abstract class ColorHelper {
     public static final int SLATE = Color.rgb(15, 23, 42);
@@ -37,7 +38,7 @@ public abstract class ColorHelper {
             return null;
         }
         Iterable<String> parts = StringUtils.split(str, new char[]{','});
-        List<String> trimmedParts = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(parts, 10));
+        List<String> trimmedParts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
         for (String part : parts) {
             trimmedParts.add(StringUtils.trim(part).toString());
         }

@@ -17,6 +17,7 @@ import okhttp3.Request;
 
 import org.json.JSONObject;
 import app.ui.FtUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Applies a composer submit reply to the activity. Mode 0 only finishes with the new post id;
@@ -101,7 +102,7 @@ public final class ComposerResultTask implements Runnable {
                         if (authToken2 != null) {
                             // One entry per image in list order, blank ones included, so each alt
                             // text keeps its image's position.
-                            ArrayList arrayList = new ArrayList(CollectionUtils3.sizeOrDefault(images, 10));
+                            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(images, 10));
                             int size = images.size();
                             int i = 0;
                             while (i < size) {

@@ -20,6 +20,7 @@ import me.velrator.friendstime.R;
 import me.velrator.friendstime.ReelComposerActivity;
 import app.ui.Checks;
 import app.ui.FtUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Applies the result of a background operation on a screen. kind picks the branch, and the meaning
@@ -242,7 +243,7 @@ public final class DeferredUiTask implements Runnable {
                                 saved.add(item);
                             }
                         }
-                        ArrayList updated = new ArrayList<>(CollectionUtils3.capacityFor(saved, 10));
+                        ArrayList updated = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(saved, 10));
                         for (int j = 0; j < saved.size(); j++) {
                             Comment item = (Comment) saved.get(j);
                             // Besides the target comment, every comment currently marked isBest is

@@ -5,6 +5,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.FtMailActivity;
 import me.velrator.friendstime.R;
@@ -38,7 +39,7 @@ public final class DialogOptionsProvider implements Action {
                 List stp = OfflineMailCache.sizeSteps;
                 FtMailActivity ftMailActivity = this.activity;
                 String title = ftMailActivity.getString(R.string.mail_filter_size_prompt_title);
-                ArrayList list = new ArrayList<>(CollectionUtils3.take(stp, 10));
+                ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(stp, 10));
                 Iterator it = stp.iterator();
                 while (it.hasNext()) {
                     // Every entry of stp must be a Number; anything else throws ClassCastException
@@ -52,7 +53,7 @@ public final class DialogOptionsProvider implements Action {
                 List stp = OfflineMailCache.retentionDays;
                 FtMailActivity ftMailActivity = this.activity;
                 String title = ftMailActivity.getString(R.string.mail_filter_size_prompt_title);
-                ArrayList list = new ArrayList<>(CollectionUtils3.take(stp, 10));
+                ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(stp, 10));
                 Iterator it = stp.iterator();
                 while (it.hasNext()) {
                     list.add(FtMailActivity.formatUnreadCount(ftMailActivity, ((Number) it.next()).intValue()));

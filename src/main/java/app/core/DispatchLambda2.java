@@ -40,6 +40,7 @@ import me.velrator.friendstime.SupportTicketActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.FtUtils;
+import kotlin.collections.CollectionsKt;
 
 /* Shared callback; $r8$classId selects which screen action runs. */
 public final class DispatchLambda2 implements ValueTransform {
@@ -341,7 +342,7 @@ public final class DispatchLambda2 implements ValueTransform {
                         } else {
                             // Indices run from 0 up to length minus 1.
                             IndexRange intRangeUntilRange = Ranges.until(0, jSONArrayOptJSONArray.length());
-                            ArrayList arrayList = new ArrayList(CollectionUtils3.capacityFor(intRangeUntilRange, 10));
+                            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(intRangeUntilRange, 10));
                             Iterator it = intRangeUntilRange.iterator();
                             while (((IntRangeIterator) it).hasRemaining) {
                                 arrayList.add(jSONArrayOptJSONArray.optString(((IntIterator) it).nextInt()));

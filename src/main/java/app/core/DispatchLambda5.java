@@ -33,6 +33,7 @@ import me.velrator.ftui.FtuiSectionHeader;
 import org.json.JSONObject;
 import ft.DialogHelper;
 import android.graphics.Typeface;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shared two-argument callback; {@code kind} selects which body runs.
@@ -544,7 +545,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                 LinearLayout.LayoutParams routeParams = detail.buildButtonParams(16, 4);
                                 routeParams.height = detail.dpToPx(240);
                                 routeParent.addView(routeMap, routeParams);
-                                ArrayList<double[]> routePoints = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(visibleStops, 10));
+                                ArrayList<double[]> routePoints = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(visibleStops, 10));
                                 int routeSize = visibleStops.size();
                                 int routeIndex = 0;
                                 while (routeIndex < routeSize) {
@@ -554,7 +555,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                     routePoints.add(new double[]{stop.lat, stop.lng});
                                 }
                                 routeMap.setRoutes(RuntimeHelpers.toRouteList(routePoints));
-                                ArrayList markers = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(visibleStops, 10));
+                                ArrayList markers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(visibleStops, 10));
                                 int markerSize = visibleStops.size();
                                 int markerIndex = 0;
                                 while (markerIndex < markerSize) {
@@ -630,7 +631,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                     // The location flags are built once from all stops and indexed
                                     // like stops, so canSwap and the remove check see the same positions
                                     // as stopIndex.
-                                    ArrayList stopFlags = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(stops, 10));
+                                    ArrayList stopFlags = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(stops, 10));
                                     Iterator flagIterator = stops.iterator();
                                     while (flagIterator.hasNext()) {
                                         stopFlags.add(Boolean.valueOf(((StopEntry) flagIterator.next()).hasLocation()));

@@ -27,6 +27,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.AccountBlockedActivity;
 import me.velrator.friendstime.LoginActivity;
@@ -649,7 +650,7 @@ public final class DispatchTask10 implements Runnable {
                     MessageApi api = new MessageApi(token);
                     // The initial capacity is the size of targets, or 10 when no size is
                     // available.
-                    ArrayList<PageResult> destination = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(targets, 10));
+                    ArrayList<PageResult> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(targets, 10));
                     for (PageResult t : targets) {
                         ShareTarget target = t.target;
                         String plainReason = t.reason;

@@ -398,7 +398,7 @@ public final class DispatchTask2 implements Runnable {
             }
             SortComparator3 comparator = new SortComparator3(18);
             Iterable sortedAlbums = CollectionUtils.sortedWith(albumList.entrySet(), new SortComparator2(11, comparator));
-            ArrayList<GalleryAlbum> albums = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(sortedAlbums, 10));
+            ArrayList<GalleryAlbum> albums = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedAlbums, 10));
             for (Map.Entry entry : (Iterable<Map.Entry>) sortedAlbums) {
                 String key = (String) entry.getKey();
                 albums.add(new GalleryAlbum(key, ((Number) entry.getValue()).intValue()));
@@ -761,7 +761,7 @@ public final class DispatchTask2 implements Runnable {
                     }
                 }
             }
-            ArrayList<Integer> otherIds = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(others, 10));
+            ArrayList<Integer> otherIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(others, 10));
             for (CallParticipant p2 : others) {
                 otherIds.add(Integer.valueOf(p2.userId));
             }
@@ -1209,7 +1209,7 @@ public final class DispatchTask2 implements Runnable {
                                 others.add(element);
                             }
                         }
-                        ArrayList<Integer> ids = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(others, 10));
+                        ArrayList<Integer> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(others, 10));
                         for (Object element : others) {
                             ids.add(Integer.valueOf(((CallParticipant) element).userId));
                         }
@@ -1427,7 +1427,7 @@ public final class DispatchTask2 implements Runnable {
                                 }
                                 view.setVisibility(View.GONE);
                             } else {
-                                ArrayList<MediaItem> mediaItems = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(pairs, 10));
+                                ArrayList<MediaItem> mediaItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pairs, 10));
                                 for (Object pair : pairs) {
                                     mediaItems.add(MediaItem.fromUri(Uri.parse((String) ((Pair2) pair).second)));
                                 }

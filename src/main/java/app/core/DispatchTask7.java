@@ -68,6 +68,7 @@ import org.webrtc.AudioTrack;
 import org.webrtc.PeerConnection;
 import app.ui.FtUtils;
 import app.ui.ToastHelper;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs one of many small jobs chosen by taskId. Each job casts firstArg and secondArg to its own
@@ -1102,7 +1103,7 @@ public final class DispatchTask7 implements Runnable {
                 List iceServers;
                 // With no server list, one default STUN server is used. An empty list stays empty.
                 if (servers != null) {
-                    ArrayList arrayList2 = new ArrayList(CollectionUtils3.collectionSizeOrDefault(servers, 10));
+                    ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(servers, 10));
                     iceServers = arrayList2;
                     for (IceServerConfig s2 : (Iterable<IceServerConfig>) servers) {
                         String surl2 = s2.urls;

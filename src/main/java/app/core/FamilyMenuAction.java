@@ -138,7 +138,7 @@ public final class FamilyMenuAction implements Action {
                 if (!durationList.contains(familyActivity6.dailyLimitMin)) {
                     durationList = ListUtils.withElement(familyActivity6.dailyLimitMin, durationList);
                 }
-                ArrayList labels = new ArrayList(CollectionUtils3.sizeOrDefault(durationList, 10));
+                ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(durationList, 10));
                 Iterator iterator = durationList.iterator();
                 while (iterator.hasNext()) {
                     int intValue = ((Number) iterator.next()).intValue();
@@ -161,7 +161,7 @@ public final class FamilyMenuAction implements Action {
                 // Extra-time choices. Each label is "+" followed by the formatted count, and
                 // nothing is preselected.
                 List asList2 = CollectionsKt.listOf(new Integer[]{15, 30, 60, 120});
-                ArrayList labels2 = new ArrayList(CollectionUtils3.sizeOrDefault(asList2, 10));
+                ArrayList labels2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(asList2, 10));
                 Iterator iterator2 = asList2.iterator();
                 while (iterator2.hasNext()) {
                     labels2.add("+" + currentActivity2.getString(2131963010, Integer.valueOf(((Number) iterator2.next()).intValue())));

@@ -12,6 +12,7 @@ import java.util.List;
 import me.velrator.friendstime.MessagesFragment;
 import me.velrator.friendstime.R;
 import app.ui.AppUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class FriendsLoadLambda implements ResultCallback4 {
     public final Object seventh;
@@ -60,7 +61,7 @@ public final class FriendsLoadLambda implements ResultCallback4 {
                 String str = (String)p2;
                 if (m != null) {
                     List<ChatGroup> re = m;
-                    ArrayList<MessageThread> mt = new ArrayList<>(CollectionUtils3.sizeOrDefault(re, 10));
+                    ArrayList<MessageThread> mt = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(re, 10));
                     Iterator<ChatGroup> iterator = re.iterator();
                     while (iterator.hasNext()) {
                         ChatGroup g = iterator.next();

@@ -9,6 +9,7 @@ import me.velrator.friendstime.FtMailActivity;
 
 import org.json.JSONObject;
 import app.ui.Checks;
+import kotlin.collections.CollectionsKt;
 
 public final class FtMailActivityFunction implements Action {
     public final int caseId;
@@ -50,7 +51,7 @@ public final class FtMailActivityFunction implements Action {
             case 4: {
                 FtMailActivity ftMailActivity = activity;
                 ArrayList<JSONObject> arrayList = ftMailActivity.labels;
-                ArrayList<String> labelNames = new ArrayList<String>(CollectionUtils3.sizeOrDefault(arrayList, 10));
+                ArrayList<String> labelNames = new ArrayList<String>(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                 for (JSONObject label : arrayList) {
                     labelNames.add(label.optString("name"));
                 }

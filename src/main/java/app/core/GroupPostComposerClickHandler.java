@@ -12,6 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.GroupPostComposerActivity;
 import me.velrator.friendstime.MediaGalleryActivity;
@@ -171,7 +172,7 @@ public final class GroupPostComposerClickHandler implements View.OnClickListener
                                                     // These are the ids of every selected group, in
                                                     // selection order. The response handler also
                                                     // receives them.
-                                                    ArrayList groupIds = new ArrayList(CollectionUtils3.mapSizeHint(selectedGroups, 10));
+                                                    ArrayList groupIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedGroups, 10));
                                                     Iterator it = selectedGroups.iterator();
                                                     while (it.hasNext()) {
                                                         groupIds.add(Integer.valueOf(((GroupItem) it.next()).groupId));

@@ -9,6 +9,7 @@ import android.widget.Spinner;
 import app.core.Action;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.KudosActivity;
 
@@ -60,7 +61,7 @@ public final class KudosDialogAction implements Action {
                 linearLayout.setPadding(dp, pageScaffold.dp(8), dp, 0);
                 Spinner spinner = new Spinner(kudosActivity);
                 Iterable iterable = kudosActivity.reactionKeys;
-                ArrayList arrayList = new ArrayList(CollectionUtils3.sizeOrDefault(iterable, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 // One spinner row per kind of reactionKeys, in order, labelled with its emoji
                 // followed by the kind's label.
                 for (String kind : (Iterable<String>) iterable) {

@@ -127,7 +127,7 @@ public final class LinkCallback implements Action {
             String roomName = r.name;
 
             // User IDs of the current room members
-            List<Integer> memberIds = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(act.members, 10));
+            List<Integer> memberIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(act.members, 10));
             for (RoomMember member : (Iterable<RoomMember>) act.members) {
                 memberIds.add(member.userId);
             }

@@ -337,7 +337,7 @@ public final class LiveCameraAction2 implements Action {
             case 18:
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     IndexRange slotRange = AppUtils6.untilRange(0, activity.participantCount + 1);
-                    ArrayList slotLabels = new ArrayList(CollectionUtils3.sizeOrDefault(slotRange, 10));
+                    ArrayList slotLabels = new ArrayList(CollectionsKt.collectionSizeOrDefault(slotRange, 10));
                     Iterator slotIterator = slotRange.iterator();
                     while (slotIterator.hasNext()) {
                         int slot = ((Number) slotIterator.next()).intValue();

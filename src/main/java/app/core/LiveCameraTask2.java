@@ -20,6 +20,7 @@ import okhttp3.FormBody;
 
 import org.json.JSONArray;
 import android.view.View;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs one of several callbacks, chosen by branch. Each branch casts the argument to its own type,
@@ -79,7 +80,7 @@ public final class LiveCameraTask2 implements ValueTransform {
                         // Slot entries are added before guest-map entries. The dedupe below keeps
                         // the first entry per id, so a slot's name wins over a guest-map name for
                         // the same user.
-                        ArrayList slotEntries = new ArrayList(CollectionUtils3.capacityOf(slotIds, 10));
+                        ArrayList slotEntries = new ArrayList(CollectionsKt.collectionSizeOrDefault(slotIds, 10));
                         for (Number number : (Iterable<Number>) slotIds) {
                             int userId = number.intValue();
                             String name = (String) liveCameraActivity.guestNames.get(userId);
@@ -102,7 +103,7 @@ public final class LiveCameraTask2 implements ValueTransform {
                                 remoteGuests.add(guest);
                             }
                         }
-                        ArrayList guestEntries = new ArrayList(CollectionUtils3.capacityOf(remoteGuests, 10));
+                        ArrayList guestEntries = new ArrayList(CollectionsKt.collectionSizeOrDefault(remoteGuests, 10));
                         for (Object guest : remoteGuests) {
                             IndexedEntry entry = (IndexedEntry) guest;
                             Integer guestId = Integer.valueOf(entry.id);
@@ -223,7 +224,7 @@ public final class LiveCameraTask2 implements ValueTransform {
                 // ["a", "b"]. An empty list gives an empty question.
                 String strObj = StringUtils.trim(list.size() > 0 ? (String) list.get(0) : str).toString();
                 Iterable iterableDrop = CollectionUtils.drop(list, 1);
-                ArrayList arrayList = new ArrayList(CollectionUtils3.capacityOf(iterableDrop, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterableDrop, 10));
                 Iterator itL = iterableDrop.iterator();
                 while (itL.hasNext()) {
                     arrayList.add(StringUtils.trim((String) itL.next()).toString());

@@ -4,6 +4,7 @@ import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.FtMailActivity;
 
@@ -42,7 +43,7 @@ public final class MailFolderLoader implements Function0 {
                 Iterable folders = ArrayUtils.toList(new String[]{"", "archive", "spam", "trash", "inbox"});
                 FtMailActivity activity = this.activity;
                 String title = activity.getString(2131954235);
-                ArrayList names = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(folders, 10));
+                ArrayList names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(folders, 10));
                 for (String folder : (Iterable<String>) folders) {
                     String name;
                     if (StringUtils.isBlank(folder)) {
@@ -63,7 +64,7 @@ public final class MailFolderLoader implements Function0 {
                 List defaults = KotlinUtils.listOf("");
                 FtMailActivity activity = this.activity;
                 ArrayList labels = activity.labels;
-                ArrayList labelIds = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(labels, 10));
+                ArrayList labelIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(labels, 10));
                 int labelCount = labels.size();
                 int index = 0;
                 int labelIndex = 0;
@@ -76,7 +77,7 @@ public final class MailFolderLoader implements Function0 {
                 }
                 ArrayList ids = CollectionUtils.plus(defaults, labelIds);
                 String title = activity.getString(2131954236);
-                ArrayList names = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(ids, 10));
+                ArrayList names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(ids, 10));
                 int idCount = ids.size();
                 while (index < idCount) {
                     Object item = ids.get(index);

@@ -20,6 +20,7 @@ import me.velrator.friendstime.FtMailActivity;
 
 import org.json.JSONObject;
 import android.view.Gravity;
+import kotlin.collections.CollectionsKt;
 
 public final class MailListAdapter extends RecyclerView.Adapter {
    public final FtMailActivity activity;
@@ -153,7 +154,7 @@ public final class MailListAdapter extends RecyclerView.Adapter {
       subject.setText(subj);
       subject.setTypeface(Typefaces.sansTypeface, unread);
       ArrayList labels = FtMailActivity.jsonArrayToStrings(msgJson.optJSONArray("labels"));
-      ArrayList labelNames = new ArrayList(CollectionUtils3.mapCapacity(labels, 10));
+      ArrayList labelNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(labels, 10));
 
       for (Object label : labels) {
          labelNames.add(mail.labelName((String) label));

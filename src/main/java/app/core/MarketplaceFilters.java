@@ -49,7 +49,7 @@ public abstract class MarketplaceFilters {
         int padding = (int) (4 * activity.getResources().getDisplayMetrics().density);
         ftuiChipGroup.setPaddingRelative(0, padding, 0, padding);
 
-        ArrayList arrayList = new ArrayList(CollectionUtils3.sizeOrDefault(options, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(options, 10));
         for (Iterator it = options.iterator(); it.hasNext(); ) {
             Pair2 pair2 = (Pair2) it.next();
             String str = (String) pair2.first;

@@ -6,6 +6,7 @@ import coil.util.CoilUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public abstract class MediaUrls {
     /**
@@ -90,7 +91,7 @@ public abstract class MediaUrls {
                 imageItems.add(imageItem);
             }
         }
-        ArrayList urls = new ArrayList(CollectionUtils3.collectionSizeOrDefault(imageItems, 10));
+        ArrayList urls = new ArrayList(CollectionsKt.collectionSizeOrDefault(imageItems, 10));
         Iterator it = imageItems.iterator();
         while (it.hasNext()) {
             urls.add(((ImageItem) it.next()).url);

@@ -94,7 +94,7 @@ public final class MelodySynth {
         // For example, ionisch with offset 0 gives degrees 0, 4, 9, 8, 11, which become pitches
         // 69, 76, 85, 83, 86.
         int base = tonicOffset + 69;
-        ArrayList positions = new ArrayList(CollectionUtils3.sizeOrDefault(cadences, 10));
+        ArrayList positions = new ArrayList(CollectionsKt.collectionSizeOrDefault(cadences, 10));
         Iterator it = cadences.iterator();
         while (it.hasNext()) {
             Pair2 cadence = (Pair2) it.next();
@@ -102,7 +102,7 @@ public final class MelodySynth {
         }
         // The degrees are copied so the leap pass can change them without touching positions.
         ArrayList degrees = new ArrayList(positions);
-        ArrayList pitches = new ArrayList(CollectionUtils3.sizeOrDefault(degrees, 10));
+        ArrayList pitches = new ArrayList(CollectionsKt.collectionSizeOrDefault(degrees, 10));
         int size = degrees.size();
         int i = 0;
         while (i < size) {
@@ -172,7 +172,7 @@ public final class MelodySynth {
             // Each candidate is the last note moved by one offset from this range. The nearest to
             // the original wins, and on a tie the earlier one stays.
             kotlin.ranges.IntProgression range = new kotlin.ranges.IntRange(-3, 3);
-            ArrayList candidates = new ArrayList(CollectionUtils3.sizeOrDefault(range, 10));
+            ArrayList candidates = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator rangeIterator = range.iterator();
             while (rangeIterator.hasNext()) {
                 int offset = ((kotlin.collections.IntIterator) rangeIterator).nextInt();
@@ -213,7 +213,7 @@ public final class MelodySynth {
             rhythmIndex = 1;
         }
         kotlin.ranges.IntProgression stepRange = new kotlin.ranges.IntRange(1, 4);
-        ArrayList intervals = new ArrayList(CollectionUtils3.sizeOrDefault(stepRange, 10));
+        ArrayList intervals = new ArrayList(CollectionsKt.collectionSizeOrDefault(stepRange, 10));
         Iterator stepIterator = stepRange.iterator();
         while (stepIterator.hasNext()) {
             int position = ((kotlin.collections.IntIterator) stepIterator).nextInt();
@@ -243,7 +243,7 @@ public final class MelodySynth {
     public static final ArrayList chordNotes(SongSpec songSpec, int root) {
         // For example, root 1 in ionisch with tonic 69 yields 57, 61, 64, 68.
         kotlin.ranges.IntProgression degrees = kotlin.ranges.RangesKt.step(new kotlin.ranges.IntRange(0, 6), 2);
-        ArrayList notes = new ArrayList(CollectionUtils3.sizeOrDefault(degrees, 10));
+        ArrayList notes = new ArrayList(CollectionsKt.collectionSizeOrDefault(degrees, 10));
         Iterator iterator = degrees.iterator();
         while (iterator.hasNext()) {
             int degree = ((kotlin.collections.IntIterator) iterator).nextInt() + root;

@@ -14,6 +14,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.MemoriesActivity;
 import me.velrator.friendstime.R;
@@ -82,7 +83,7 @@ public final class MemoriesHierarchyListener implements ViewGroup.OnHierarchyCha
         // Snapshot of the current children. The removed view is excluded explicitly in case it is
         // still counted during this callback.
         IndexRange intRangeUntilRange = ImageLoader.untilRange(0, viewGroup.getChildCount());
-        ArrayList arrayList = new ArrayList(CollectionUtils3.sizeOrDefault(intRangeUntilRange, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(intRangeUntilRange, 10));
         Iterator it = intRangeUntilRange.iterator();
         while (((IntRangeIterator) it).hasRemaining) {
             arrayList.add(viewGroup.getChildAt(((IntIterator) it).nextInt()));

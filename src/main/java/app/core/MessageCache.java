@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 
 import org.json.JSONArray;
@@ -74,7 +75,7 @@ public final class MessageCache {
             )), itemsMap.size() - 3000);
             // Ids are collected first and removed afterwards, because removing from the map while
             // iterating its values would throw ConcurrentModificationException.
-            ArrayList arrayList = new ArrayList(CollectionUtils3.collectionSizeOrDefault(iterable, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             Iterator iterator = iterable.iterator();
             while (iterator.hasNext()) {
                 arrayList.add(((SealedEntry) iterator.next()).id);

@@ -10,6 +10,7 @@ import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.AppNetwork;
 import me.velrator.friendstime.ChatActivity;
@@ -168,7 +169,7 @@ public final /* synthetic */ class MessageTask implements Runnable {
                     ftMailActivity.emptyMap = hashMap2;
                     ftMailActivity.sendCount = i11;
                     AbstractCollection abstractCollection = ftMailActivity.selectedIds;
-                    ArrayList arrayList3 = new ArrayList(CollectionUtils3.collectionSize(arrayList2, 10));
+                    ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
                     int size2 = arrayList2.size();
                     int i12 = 0;
                     while (i12 < size2) {

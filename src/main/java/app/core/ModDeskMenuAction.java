@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.AdminModSchreibtischActivity;
 
@@ -31,7 +32,7 @@ public final class ModDeskMenuAction implements Action {
                 // status must not be null. A case that is neither "offen" nor "in_arbeit" can only
                 // be reopened.
                 if (!string.equals("offen") && !string.equals("in_arbeit")) {
-                    actions = CollectionUtils3.listOf(ReportAction.WIEDER_OEFFNEN);
+                    actions = CollectionsKt.listOf(ReportAction.WIEDER_OEFFNEN);
                 } else {
                     // The list order is the menu order. "Take" appears only for cases that are not
                     // mine. "Warn" needs windowSecured and an owner. ERLEDIGT_INFO needs a
@@ -57,7 +58,7 @@ public final class ModDeskMenuAction implements Action {
                 PageScaffold pageScaffold = adminModSchreibtischActivity.ui;
                 // ui must be set before the menu opens. Otherwise throwUninitialized reports it.
                 if (pageScaffold == null) {
-                    CollectionUtils3.throwUninitialized("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 String string2 = fall.formatLabel();

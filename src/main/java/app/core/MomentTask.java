@@ -125,7 +125,7 @@ public final class MomentTask implements Action {
                     // The private key is loaded at most once per call and shared by all moments.
                     // It stays null when every moment has a cached key.
                     byte[] kemPrivateKeyBytes = needsKemKey ? (byte[]) PlaceMoments.loadKemPrivateKey(context).first : null;
-                    ArrayList decoded = new ArrayList(CollectionUtils3.limitedCapacity(moments, 10));
+                    ArrayList decoded = new ArrayList(CollectionsKt.collectionSizeOrDefault(moments, 10));
                     Iterator iterator = moments.iterator();
                     while (iterator.hasNext()) {
                         decoded.add(PlaceMoments.decodeMoment((MeetupDetails) iterator.next(), currentUserId, kemPrivateKeyBytes));

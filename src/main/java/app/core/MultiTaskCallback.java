@@ -14,6 +14,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.LiveLocationService;
 
@@ -143,7 +144,7 @@ public final class MultiTaskCallback implements TripleCallback, TripleParamFunct
                                 }
                             }
                             Iterable kept = CollectionUtils.take(CollectionUtils.sortedWith(result, OrderComparator.REVERSE_ORDER), 300);
-                            ArrayList collected = new ArrayList(CollectionUtils3.sizeOrDefault(kept, 10));
+                            ArrayList collected = new ArrayList(CollectionsKt.collectionSizeOrDefault(kept, 10));
                             Iterator it2 = kept.iterator();
                             while (true) {
                                 if (!it2.hasNext()) {

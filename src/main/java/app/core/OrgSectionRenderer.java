@@ -105,7 +105,7 @@ public final class OrgSectionRenderer implements ValueTransform {
                     // Manager ids are collected from every person, and only positive ids are kept.
                     // So 0 or a negative value means "no manager", and duplicates collapse. For
                     // example, [3, 0, 3, -1] becomes {3}.
-                    ArrayList managerIdList = new ArrayList(CollectionUtils3.collectionSizeOrDefault(people, 10));
+                    ArrayList managerIdList = new ArrayList(CollectionsKt.collectionSizeOrDefault(people, 10));
                     for (Person2 person : people) {
                         managerIdList.add(Integer.valueOf(person.managerId));
                     }
@@ -596,7 +596,7 @@ public final class OrgSectionRenderer implements ValueTransform {
                 List rootCrumb = Intrinsics.listOf(this.activity.getString(R.string.files_root));
                 ArrayList crumbs = data.crumbs;
                 ArrayList files = data.files;
-                ArrayList crumbNames = new ArrayList(CollectionUtils3.collectionSizeOrDefault(crumbs, 10));
+                ArrayList crumbNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(crumbs, 10));
                 for (Object item : crumbs) {
                     crumbNames.add(((Breadcrumb) item).name);
                 }

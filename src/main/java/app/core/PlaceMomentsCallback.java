@@ -15,6 +15,7 @@ import me.velrator.friendstime.PlaceMomentsActivity;
 import me.velrator.ftui.FtuiNotice;
 import me.velrator.ftui.FtuiSectionHeader;
 import ft.DialogHelper;
+import kotlin.collections.CollectionsKt;
 
 // Load result of the place moments screen: mode 0 fills list and map, mode 1 fills the nudges box.
 // Results of an outdated load generation are ignored.
@@ -130,7 +131,7 @@ public final class PlaceMomentsCallback implements ResultCallback4 {
                             arrayList2.add(obj2);
                         }
                     }
-                    ArrayList arrayList3 = new ArrayList(CollectionUtils3.collectionSizeOrDefault(arrayList2, 10));
+                    ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
                     for (Object obj3 : arrayList2) {
                         Iterable stops = ((RouteSummary) obj3).stops;
                         ArrayList arrayList4 = new ArrayList();
@@ -139,7 +140,7 @@ public final class PlaceMomentsCallback implements ResultCallback4 {
                                 arrayList4.add(obj4);
                             }
                         }
-                        ArrayList arrayList5 = new ArrayList(CollectionUtils3.collectionSizeOrDefault(arrayList4, 10));
+                        ArrayList arrayList5 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList4, 10));
                         for (Object obj5 : arrayList4) {
                             PlaceRecord placeRecord = (PlaceRecord) obj5;
                             // Each point is a two-element array: latitude first, then longitude.
@@ -153,7 +154,7 @@ public final class PlaceMomentsCallback implements ResultCallback4 {
                         Intrinsics.throwUninitializedPropertyAccessException("map");
                         throw null;
                     }
-                    ArrayList arrayList6 = new ArrayList(CollectionUtils3.collectionSizeOrDefault(arrayList, 10));
+                    ArrayList arrayList6 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                     Iterator it = arrayList.iterator();
                     while (it.hasNext()) {
                         RouteSummary route_summary2 = (RouteSummary) it.next();

@@ -38,7 +38,7 @@ public final class PresetProvider implements Action {
                 int classMarker2 = AvatarFrameStudioActivity.classMarker;
                 List<FlagStyle> value = (List<FlagStyle>) ColorPalettes.palettes.getValue();
                 // The list is pre-sized from the palette list before it is filled.
-                ArrayList arrayList = new ArrayList(CollectionUtils3.sizeOrDefault(value, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(value, 10));
                 Iterator<FlagStyle> it = value.iterator();
                 while (it.hasNext()) {
                     FlagStyle next = it.next();

@@ -2078,7 +2078,7 @@ public final class ScreenTask implements Runnable {
                         // missing from the fresh page are kept when they are older than its first
                         // entry. History loaded by scrolling therefore survives a refresh.
                         if (refresh && itemCount != 0 && firstOrNull != null) {
-                            ArrayList arrayList = new ArrayList(CollectionUtils3.capacityFor(filteredNotifications, 10));
+                            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(filteredNotifications, 10));
                             Iterator iterator2 = filteredNotifications.iterator();
                             while (iterator2.hasNext()) {
                                 arrayList.add(Integer.valueOf(((AppNotification) iterator2.next()).id));
@@ -2114,14 +2114,14 @@ public final class ScreenTask implements Runnable {
                             filteredNotifications = CollectionUtils.plus(filteredNotifications, resultList);
                         }
 
-                        ArrayList arrayList2 = new ArrayList(CollectionUtils3.capacityFor(filteredNotifications, 10));
+                        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(filteredNotifications, 10));
                         Iterator iterator4 = filteredNotifications.iterator();
                         while (iterator4.hasNext()) {
                             Object notification = iterator4.next();
                             arrayList2.add(Integer.valueOf(((AppNotification) notification).id));
                         }
                         Set newIdSet = CollectionUtils.toSet(arrayList2);
-                        ArrayList existingIds = new ArrayList(CollectionUtils3.capacityFor(notificationList, 10));
+                        ArrayList existingIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(notificationList, 10));
                         int existingCount = notificationList.size();
                         int index3 = 0;
 
@@ -2248,7 +2248,7 @@ public final class ScreenTask implements Runnable {
                             }
                         }
 
-                        ArrayList types = new ArrayList(CollectionUtils3.capacityFor(unreadNotifications, 10));
+                        ArrayList types = new ArrayList(CollectionsKt.collectionSizeOrDefault(unreadNotifications, 10));
                         int unreadSize = unreadNotifications.size();
                         for (int i = 0; i < unreadSize; i++) {
                             types.add(((AppNotification) unreadNotifications.get(i)).type);
@@ -2534,7 +2534,7 @@ public final class ScreenTask implements Runnable {
                             itemList.addAll(resultList);
                             adapter.notifyDataSetChanged();
                         } else {
-                            ArrayList existingKeyList = new ArrayList(CollectionUtils3.capacityFor(itemList, 10));
+                            ArrayList existingKeyList = new ArrayList(CollectionsKt.collectionSizeOrDefault(itemList, 10));
                             int size = itemList.size();
                             int position = 0;
                             while (position < size) {

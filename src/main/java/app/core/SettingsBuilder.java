@@ -192,7 +192,7 @@ public abstract class SettingsBuilder {
         List<LocationFilter> places = placesStore.loadPlaces();
         // The map is sized from the number of places, or 10 if the size is unknown, with a minimum
         // of 16.
-        int capacity = MapUtils.mapCapacity(CollectionUtils3.collectionSizeOrDefault(places, 10));
+        int capacity = MapUtils.mapCapacity(CollectionsKt.collectionSizeOrDefault(places, 10));
         if (capacity < 16) {
             capacity = 16;
         }

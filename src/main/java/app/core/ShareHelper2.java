@@ -31,6 +31,7 @@ import me.velrator.friendstime.UpdateInstallReceiver;
 import app.ui.AppUtils;
 import app.ui.ToastHelper;
 import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 public abstract class ShareHelper2 {
     /**
@@ -71,7 +72,7 @@ public abstract class ShareHelper2 {
         if (list.size() == 1) {
             intent.putExtra("android.intent.extra.STREAM", ((SharedItem) list.get(0)).uri);
         } else if (list.size() > 1) {
-            ArrayList arrayList = new ArrayList(CollectionUtils3.collectionSizeOrDefault(list, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
             Iterator iterator3 = list.iterator();
             while (iterator3.hasNext()) arrayList.add(((SharedItem) iterator3.next()).uri);
             intent.putParcelableArrayListExtra("android.intent.extra.STREAM", new ArrayList<>(arrayList));
@@ -101,13 +102,13 @@ public abstract class ShareHelper2 {
         if (list.isEmpty()) return;
         // The three lists run in parallel: index k of the Uris, kinds and mime types always
         // describes the same item.
-        ArrayList<String> uriStrings = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(list, 10));
+        ArrayList<String> uriStrings = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (Object obj : list) uriStrings.add(((SharedItem) obj).uri.toString());
         intent.putStringArrayListExtra("w29t_uris", new ArrayList<>(uriStrings));
-        ArrayList<String> kinds = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(list, 10));
+        ArrayList<String> kinds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (Object obj : list) kinds.add(((SharedItem) obj).kind);
         intent.putStringArrayListExtra("w29t_kinds", new ArrayList<>(kinds));
-        ArrayList<String> mimeTypes = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(list, 10));
+        ArrayList<String> mimeTypes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (Object obj : list) mimeTypes.add(((SharedItem) obj).mimeType);
         intent.putStringArrayListExtra("w29t_mimes", new ArrayList<>(mimeTypes));
         ClipData clipData = ClipData.newRawUri("", ((SharedItem) list.get(0)).uri);
@@ -220,7 +221,7 @@ public abstract class ShareHelper2 {
             ArrayList arrayList = new ArrayList();
             for (Object obj : uris) if (((SharedItem) obj).kind.equals("image"))
                 arrayList.add(obj);
-            ArrayList<Uri> arrayList2 = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(arrayList, 10));
+            ArrayList<Uri> arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             Iterator iterator2 = arrayList.iterator();
             while (iterator2.hasNext())
                 arrayList2.add(((SharedItem) iterator2.next()).uri);

@@ -151,7 +151,7 @@ public final class ShowResultRunnable implements Runnable {
                     // labels and the rows have no click action.
                     if (!canManage) {
                         Collection values = activity.participants.values();
-                        ArrayList labels = new ArrayList(CollectionUtils3.sizedCapacity(values, 10));
+                        ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(values, 10));
                         Iterator valueIterator = values.iterator();
                         while (valueIterator.hasNext()) {
                             labels.add(((IndexedEntry) valueIterator.next()).name);
@@ -177,7 +177,7 @@ public final class ShowResultRunnable implements Runnable {
                             others.add(obj);
                         }
                     }
-                    ArrayList pairs = new ArrayList(CollectionUtils3.sizedCapacity(others, 10));
+                    ArrayList pairs = new ArrayList(CollectionsKt.collectionSizeOrDefault(others, 10));
                     Iterator otherIterator = others.iterator();
                     while (otherIterator.hasNext()) {
                         Object next = otherIterator.next();
@@ -216,7 +216,7 @@ public final class ShowResultRunnable implements Runnable {
                 }
                 // names and hosts stay index-aligned, which the management branch below relies on
                 // to pair each label with its member.
-                ArrayList names = new ArrayList(CollectionUtils3.sizedCapacity(hosts, 10));
+                ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(hosts, 10));
                 Iterator hostIterator = hosts.iterator();
                 while (hostIterator.hasNext()) {
                     SessionMember member = (SessionMember) hostIterator.next();

@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.LiveLocationService;
 
@@ -143,7 +144,7 @@ public final class SosHelper {
     public static List parsePhoneNumbers(String input) {
         char[] separators = new char[]{';', ',', '\n'};
         Iterable<String> splits = StringUtils.split(input, separators);
-        ArrayList<String> splitNums = new ArrayList<>(CollectionUtils3.sizeOrDefault(splits, 10));
+        ArrayList<String> splitNums = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(splits, 10));
         for(String part : splits) {
             StringBuilder str = new StringBuilder();
             int length = part.length();

@@ -17,6 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.SosEscalationActivity;
 
@@ -70,7 +71,7 @@ public final class SosSettingsItems implements Function0, Action {
                 List list = ListUtils2.durations;
                 // Labels follow durations order, so dialog index i maps back to durations.get(i),
                 // which is why ResponseHandler receives the same list.
-                ArrayList arrayList = new ArrayList(CollectionUtils3.collectionSizeOrDefault(list, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     arrayList.add(sosEscalationActivity.getString(R.string.wait_minutes, Integer.valueOf(((Number) it.next()).intValue())));
@@ -109,7 +110,7 @@ public final class SosSettingsItems implements Function0, Action {
                     } else {
                         String string8 = sosEscalationActivity.getString(R.string.add_slot);
                         string8.getClass();
-                        ArrayList arrayList3 = new ArrayList(CollectionUtils3.collectionSizeOrDefault(arrayList2, 10));
+                        ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
                         Iterator it2 = arrayList2.iterator();
                         while (it2.hasNext()) {
                             int seconds = ((Integer) it2.next()).intValue();

@@ -7,6 +7,7 @@ import android.widget.ScrollView;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.KlangEinstellungenActivity;
 import kotlin.jvm.internal.Ref;
@@ -68,7 +69,7 @@ public final class SoundSettingsAction2 implements Action {
 
                selection.element = index;
                List first = CoreUtils.singletonList(activity.getString(2131965069));
-               ArrayList labels = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(sounds, 10));
+               ArrayList labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sounds, 10));
 
                for (AudioFile sound : (List<AudioFile>) sounds) {
                   String label = sound.title;

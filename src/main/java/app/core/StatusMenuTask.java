@@ -13,6 +13,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.SpontanActivity;
 
@@ -67,7 +68,7 @@ public final class StatusMenuTask implements Action {
                 if (!host.friends.isEmpty()) {
                     Iterable iterable = host.friends;
                     // The size serves only as a capacity hint for the list.
-                    ArrayList arrayList = new ArrayList(CollectionUtils3.sizeOrDefault(iterable, 10));
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     Iterator it = iterable.iterator();
                     while (it.hasNext()) {
                         arrayList.add(((UserInfo2) it.next()).userName);
@@ -121,7 +122,7 @@ public final class StatusMenuTask implements Action {
                 List list = host.kinds;
                 // Labels are built in the same order as kinds, so an option index is also an index
                 // into kinds.
-                ArrayList labels = new ArrayList(CollectionUtils3.sizeOrDefault(list, 10));
+                ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     labels.add(host.kindLabel((String) it.next()));
@@ -140,7 +141,7 @@ public final class StatusMenuTask implements Action {
             case 7: {
                 SpontanActivity host = this.activity;
                 List list = host.hourOptions;
-                ArrayList labels = new ArrayList(CollectionUtils3.sizeOrDefault(list, 10));
+                ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     labels.add(host.getString(2131964356, Integer.valueOf(((Number) it.next()).intValue())));

@@ -329,7 +329,7 @@ public final class StreamGridBuilder {
       for (int start = 0; start < total; start = end) {
          end = Math.min(start + 3, total);
          IndexRange range = AppUtils6.until(start, end);
-         ArrayList rowTiles = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(range, 10));
+         ArrayList rowTiles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
          Iterator iterator = range.iterator();
          while (((IntRangeIterator) iterator).hasRemaining) {
             rowTiles.add(createRowsTile(((IntRangeIterator) iterator).nextInt(), activity, onItemClick, entries));
@@ -723,7 +723,7 @@ public final class StreamGridBuilder {
       }
 
       Iterable rest = CollectionUtils.drop(CollectionsKt.getIndices(entries), 1);
-      ArrayList restTiles = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(rest, 10));
+      ArrayList restTiles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rest, 10));
       for (Number position : (Iterable<Number>) rest) {
          restTiles.add(createFeaturedTile(position.intValue(), activity, onItemClick, entries));
       }
@@ -755,7 +755,7 @@ public final class StreamGridBuilder {
       ArrayList streams,
       int layoutMode
    ) {
-      ArrayList entries = new ArrayList(CollectionUtils3.collectionSizeOrDefault(streams, 10));
+      ArrayList entries = new ArrayList(CollectionsKt.collectionSizeOrDefault(streams, 10));
       Iterator iterator = streams.iterator();
 
       while(iterator.hasNext()) {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Swaps two stops of a place record, saves the result and returns true.
@@ -35,7 +36,7 @@ public final class SwapMailItemsTask implements Action {
       Iterable iterable = placeRecord.stops;
       // One flag per stop, telling whether it has coordinates; canSwap decides on these flags
       // alone.
-      ArrayList collection = new ArrayList<>(CollectionUtils3.sizeOrDefault(iterable, 10));
+      ArrayList collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
       for (StopEntry stop : (Iterable<StopEntry>) iterable) {
         collection.add(Boolean.valueOf(stop.hasLocation()));
       }

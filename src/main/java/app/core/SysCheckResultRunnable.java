@@ -259,7 +259,7 @@ public final class SysCheckResultRunnable implements Runnable {
                         if (optJSONArray5 != null) {
                             // Runnable keys are gathered into a set, so duplicates collapse.
                             Iterable<Integer> iterUntil = AppUtils6.untilRange(0, optJSONArray5.length());
-                            ArrayList arrayList3 = new ArrayList(CollectionUtils3.sizeOrDefault(iterUntil, 10));
+                            ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterUntil, 10));
                             Iterator<Integer> iterator = iterUntil.iterator();
                             // The loop depends on untilRange's iterator also being an
                             // IntRangeIterator; any other iterator type fails the casts.

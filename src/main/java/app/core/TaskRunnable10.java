@@ -566,7 +566,7 @@ public final class TaskRunnable10 implements Runnable {
                     // type there fails at runtime and goes to the failure post below.
                     ArrayList routeStops = (ArrayList) scanCache.secondary;
                     ArrayList legs = (ArrayList) scanCache.tertiary;
-                    ArrayList legItems = new ArrayList(CollectionUtils3.capacityFor(legs, 10));
+                    ArrayList legItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(legs, 10));
                     Iterator legIterator = legs.iterator();
                     while (legIterator.hasNext()) {
                         legItems.add(((PagedQuery) legIterator.next()).items);

@@ -63,6 +63,7 @@ import app.ui.ActivityHolder;
 import app.ui.FreePage;
 import app.ui.FtUtils;
 import app.ui.SendResult;
+import kotlin.collections.CollectionsKt;
 
 // Runs one of several deferred actions, selected by taskId.
 public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
@@ -440,7 +441,7 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                                 // Labels run from unitCount down to 1. For example, unitCount 3
                                 // gives labels ending in 3, 2 and 1.
                                 IndexRange range = new IndexRange(unitCount, 1, -1);
-                                ArrayList labels = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(range, 10));
+                                ArrayList labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
                                 Iterator iterator = range.iterator();
                                 while (((IntRangeIterator) iterator).hasNext()) {
                                     int number = ((IntIterator) iterator).nextInt();

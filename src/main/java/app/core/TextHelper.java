@@ -133,7 +133,7 @@ public final class TextHelper {
         // everything else, including bare "zh", gives "zh-CN".
         if (primary.equals("zh")) {
             Iterable tail = CollectionUtils.drop(parts, 1);
-            ArrayList destination = new ArrayList(CollectionUtils3.sizeOrDefault(tail, 10));
+            ArrayList destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(tail, 10));
             for (Object item : tail) {
                 Locale locale2 = Locale.ROOT;
                 String lower = ((String) item).toLowerCase(locale2);

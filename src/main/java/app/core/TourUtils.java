@@ -47,7 +47,7 @@ public abstract class TourUtils {
      */
     public static List sanitizeList(List list) {
         list.getClass();
-        ArrayList arrayList = new ArrayList(CollectionUtils3.sizeOrDefault(list, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator it = list.iterator();
         while (it.hasNext()) {
             arrayList.add(sanitizeText((String) it.next()));

@@ -670,7 +670,7 @@ public final class UiActionTask implements Action {
                 dialogTitle.getClass();
 
                 // map statuses to labels
-                ArrayList labels = new ArrayList(CollectionUtils3.sizeOrDefault(arrayList, 10));
+                ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                 int size = arrayList.size();
                 while (counter < size) {
                     Object item = arrayList.get(counter);

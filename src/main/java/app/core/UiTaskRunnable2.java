@@ -709,7 +709,7 @@ public final class UiTaskRunnable2 implements Runnable {
 						}
 					}
 
-					List<Integer> othersUids = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(others, 10));
+					List<Integer> othersUids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(others, 10));
 					for (CallParticipant entry : others) {
 						othersUids.add(entry.userId);
 					}

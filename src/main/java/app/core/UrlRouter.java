@@ -86,6 +86,7 @@ import me.velrator.friendstime.ZeitkapselActivity;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import app.ui.AppUtils2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Deep-Link-Router: leitet Links auf native Activities um; unbekannte Pfade öffnen im Custom Tab.
@@ -166,7 +167,7 @@ public abstract class UrlRouter {
                     pm.queryIntentActivities(probe, 0);
             // The list keeps the PackageManager result order, so the first package that is not our
             // own wins. The capacity argument only presizes the list.
-            java.util.List<String> packageOrder = new ArrayList<>(CollectionUtils3.sizeOrDefault(matches, 10));
+            java.util.List<String> packageOrder = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(matches, 10));
             for (ResolveInfo match : matches) {
                 packageOrder.add(match.activityInfo.packageName);
             }

@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.FriendsBotWartelisteActivity;
 import me.velrator.friendstime.R;
@@ -145,7 +146,7 @@ public final class WaitlistClickHandler implements View.OnClickListener {
                     boolean isChecked = consentRow.switchView.isChecked();
                     TextPattern emailPattern = WaitlistValidation.EMAIL_PATTERN;
                     Iterable<PackageItem> packages = friendsBotWartelisteActivity.packages;
-                    ArrayList packageKeys = new ArrayList(CollectionUtils3.collectionSizeOrDefault(packages, 10));
+                    ArrayList packageKeys = new ArrayList(CollectionsKt.collectionSizeOrDefault(packages, 10));
                     for (PackageItem waitlistPackage : packages) {
                         packageKeys.add(waitlistPackage.id);
                     }
@@ -173,7 +174,7 @@ public final class WaitlistClickHandler implements View.OnClickListener {
                         invalidFields.add(ConsentField.EINWILLIGUNG);
                     }
                     if (!invalidFields.isEmpty()) {
-                        int capacity = MapUtils.mapCapacity(CollectionUtils3.collectionSizeOrDefault(invalidFields, 10));
+                        int capacity = MapUtils.mapCapacity(CollectionsKt.collectionSizeOrDefault(invalidFields, 10));
                         if (capacity < 16) {
                             capacity = 16;
                         }

@@ -155,7 +155,7 @@ public abstract class ZipRecentsUtil {
             return EmptyList.INSTANCE;
         }
         Iterable indices = AppUtils6.untilRange(0, array.length());
-        ArrayList result = new ArrayList(CollectionUtils3.collectionSizeOrDefault(indices, 10));
+        ArrayList result = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
         Iterator iterator = indices.iterator();
         while (((IntIterator) iterator).hasNext()) {
             result.add(array.optString(((IntIterator) iterator).nextInt()));
@@ -204,7 +204,7 @@ public abstract class ZipRecentsUtil {
     public static void saveRecents(Context context, List list) {
         context.getClass();
         try {
-            ArrayList keys = new ArrayList(CollectionUtils3.collectionSizeOrDefault(list, 10));
+            ArrayList keys = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
             Iterator iterator = list.iterator();
             while (iterator.hasNext()) {
                 keys.add(((ShareTarget) iterator.next()).key());

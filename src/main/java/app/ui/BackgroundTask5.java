@@ -89,7 +89,6 @@ import app.core.MemoriesClickListener;
 import app.core.ItemAdapter;
 import app.core.DrawableFactory;
 import app.core.DensityConverter;
-import app.core.CollectionUtils3;
 import app.core.AppUtils6;
 import app.core.RequestUtils;
 import app.core.FileTransferUtils;
@@ -130,6 +129,7 @@ import app.core.Closeables;
 import app.core.UiHelper;
 import android.view.Gravity;
 import android.graphics.Typeface;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runnable whose behaviour is chosen by kind. first, second and third hold different objects for
@@ -484,7 +484,7 @@ public final class BackgroundTask5 implements Runnable {
                     }
                 }
             }
-            ArrayList<Integer> otherIds = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(others, 10));
+            ArrayList<Integer> otherIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(others, 10));
             for (CallParticipant p2 : others) {
                 otherIds.add(Integer.valueOf(p2.userId));
             }

@@ -7,7 +7,6 @@ import app.core.StringTriple;
 import app.core.ActivityClickListener;
 import app.core.ApiResponse3;
 import app.core.ClickDispatcher5;
-import app.core.CollectionUtils3;
 import app.core.ContractStatus;
 import app.core.ExpertMyStatus;
 import app.core.FlowLayout2;
@@ -94,6 +93,7 @@ import app.core.IndexedIterable;
 import app.core.IndexedValue;
 import app.core.SequenceIterator2;
 import android.graphics.Typeface;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A two-argument callback that selects its behaviour by kind. Each kind casts target and the
@@ -617,7 +617,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                 LinearLayout.LayoutParams routeParams = detail.buildButtonParams(16, 4);
                                 routeParams.height = detail.dpToPx(240);
                                 routeParent.addView(routeMap, routeParams);
-                                ArrayList<double[]> routePoints = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(visibleStops, 10));
+                                ArrayList<double[]> routePoints = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(visibleStops, 10));
                                 int routeSize = visibleStops.size();
                                 int routeIndex = 0;
                                 while (routeIndex < routeSize) {
@@ -627,7 +627,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                     routePoints.add(new double[]{stop.lat, stop.lng});
                                 }
                                 routeMap.setRoutes(RuntimeHelpers.toRouteList(routePoints));
-                                ArrayList markers = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(visibleStops, 10));
+                                ArrayList markers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(visibleStops, 10));
                                 int markerSize = visibleStops.size();
                                 int markerIndex = 0;
                                 while (markerIndex < markerSize) {
@@ -703,7 +703,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                     // The location flags are built once from all stops and indexed
                                     // like stops, so canSwap and the remove check see the same positions
                                     // as stopIndex.
-                                    ArrayList stopFlags = new ArrayList<>(CollectionUtils3.collectionSizeOrDefault(stops, 10));
+                                    ArrayList stopFlags = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(stops, 10));
                                     Iterator flagIterator = stops.iterator();
                                     while (flagIterator.hasNext()) {
                                         stopFlags.add(Boolean.valueOf(((StopEntry) flagIterator.next()).hasLocation()));
