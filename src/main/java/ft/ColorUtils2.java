@@ -23,7 +23,6 @@ import app.core.DialogDismissListener;
 import app.core.DispatcherSelector;
 import app.core.ExtendedCallback;
 import app.core.FlowLayout2;
-import app.core.ListUtils;
 import app.core.LocationFix;
 import app.core.Mapper;
 import app.core.MultiHandler;
@@ -275,7 +274,7 @@ public abstract class ColorUtils2 {
             return new ArrayViewList(new okio.ByteString[0], new int[]{0, -1});
         }
         ArrayList sortedOptions = ArrayUtils.asMutableList(options);
-        ListUtils.sortList(sortedOptions);
+        CollectionsKt.sort(sortedOptions);
         int size = sortedOptions.size();
         ArrayList triePositions = new ArrayList(size);
         for (int i = 0; i < size; i++) {

@@ -11,7 +11,6 @@ import app.core.ClickListener;
 import app.ui.DeferredTask;
 import app.ui.FtUtils;
 import app.core.HttpClientProvider;
-import app.core.ListUtils;
 import app.core.MapUtils;
 import app.core.ResultCallback;
 import app.core.SerializableInt;
@@ -65,6 +64,7 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 import app.core.BadgeType;
 import android.view.Gravity;
+import kotlin.collections.CollectionsKt;
 
 public final class FallListOwner {
     public final FragmentActivity activity;
@@ -337,7 +337,7 @@ public final class FallListOwner {
 
             // Order comes only from the comparator. The loop above just filters out categories
             // without visible entries.
-            List sorted = ListUtils.sortedCopy(visible, new SortComparator2(7, this));
+            List sorted = CollectionsKt.sortedWith(visible, new SortComparator2(7, this));
             // When nothing is visible, a single message replaces all sections and the loop below
             // is skipped.
             if (sorted.isEmpty()) {

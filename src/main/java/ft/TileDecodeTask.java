@@ -28,7 +28,6 @@ import app.core.DialogFactory;
 import app.ui.DispatchTask;
 import app.core.FollowedHashtag;
 import app.ui.HttpUrls;
-import app.core.ListUtils;
 import app.core.ListUtils2;
 import app.core.MediaUtils;
 import app.ui.MenuAnchor;

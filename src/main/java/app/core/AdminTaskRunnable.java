@@ -3096,7 +3096,7 @@ public final class AdminTaskRunnable implements Runnable {
                             // Keys are sorted so the check list keeps the same order across
                             // refreshes, since JSONObject key order is not fixed.
                             ArrayList sortedKeys = FlowUtilsKt.toMutableList(FlowUtilsKt.flowOfIterator(keys));
-                            ListUtils.sortInPlace(sortedKeys);
+                            CollectionsKt.sort(sortedKeys);
                             int keysSize = sortedKeys.size();
                             for (int j = 0; j < keysSize; ++j) {
                                 String name = (String) sortedKeys.get(j);

@@ -8,6 +8,7 @@ import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.cert.Certificate;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONObject;
 
@@ -61,7 +62,7 @@ public final class BiometricSetupAction implements NoArgFunction {
                         List list = EmptyListValue.INSTANCE;
                         if (BiometricManager.from(fragmentActivity).canAuthenticate(15) == 0) {
                             String optString = jSONObject.optString("pk_einrichten", "pk_einrichten");
-                            list = ListUtils.listOf(new ValuePair(optString, new BiometricSetupAction(fragmentActivity, jSONObject, str, campaignSettings, 2)));
+                            list = CollectionsKt.listOf(new ValuePair(optString, new BiometricSetupAction(fragmentActivity, jSONObject, str, campaignSettings, 2)));
                         }
                         String optString2 = jSONObject.optString("bestaetigen", "bestaetigen");
                         String str2 = jSONObject.optString("reauth", "reauth") + "\n\n" + jSONObject.optString("pk_kein", "pk_kein");

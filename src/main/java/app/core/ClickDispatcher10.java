@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.view.View;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class ClickDispatcher10 implements View.OnClickListener {
   public final int kind;
@@ -20,7 +21,7 @@ public final class ClickDispatcher10 implements View.OnClickListener {
       case 0: {
         List items = overlay.items;
         // A missing item or an id of 0 or less does nothing.
-        ChatPinInfo ch = (ChatPinInfo) ListUtils.getOrNull(overlay.index, items);
+        ChatPinInfo ch = (ChatPinInfo) CollectionsKt.getOrNull(items, overlay.index);
         int id = ch != null ? ch.messageId : 0;
         if (id > 0) {
           overlay.primaryCallback.invoke(id);
@@ -51,7 +52,7 @@ public final class ClickDispatcher10 implements View.OnClickListener {
           // The time is updated only for accepted taps, so ignored taps do not extend the window.
           overlay.lastClickTime = now;
           List items = overlay.items;
-          ChatPinInfo ch = (ChatPinInfo) ListUtils.getOrNull(overlay.index, items);
+          ChatPinInfo ch = (ChatPinInfo) CollectionsKt.getOrNull(items, overlay.index);
           int id = ch != null ? ch.messageId : 0;
           if (id > 0) {
             overlay.secondaryCallback.invoke(id);

@@ -15,6 +15,7 @@ import okhttp3.Request;
 
 import org.json.JSONObject;
 import app.ui.FtUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Kommentar-Aufrufe fuer Events, Gruppen, Seiten und Blog-Posts; der
@@ -158,7 +159,7 @@ public final class CommentParser implements MailResultCallbacks {
         String string4 = activity.getString(2131954685);
         ValuePair pair4 = new ValuePair(icon4, string4);
 
-        List actionPairs = ListUtils.listOf(new ValuePair[]{
+        List actionPairs = CollectionsKt.listOf(new ValuePair[]{
             pair0,
             pair1,
             pair2,

@@ -56,6 +56,7 @@ import app.ui.AppUtils;
 import app.ui.FtUtils;
 import android.view.Gravity;
 import android.graphics.Typeface;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs one of several callbacks, chosen by caseId, on a stored receiver and argument. Each case
@@ -869,7 +870,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // Sorting is skipped for zero or one friend, where order cannot change.
                     if (allFriends.size() > 1) {
-                        ListUtils.sortWith(new SortComparator(4), allFriends);
+                        CollectionsKt.sortWith(allFriends, new SortComparator(4));
                     }
                     // An empty query shows the whole sorted list.
                     CallInviteActivity.filterFriends(callInviteActivity, "");

@@ -1417,7 +1417,7 @@ public final class DispatchTask2 implements Runnable {
                                 }
                             }
                             if (pairs.size() > 1) {
-                                ListUtils.sortWith(new SortComparator3(15), pairs);
+                                CollectionsKt.sortWith(pairs, new SortComparator3(15));
                             }
                             if (pairs.isEmpty()) {
                                 View view = this$06.loader;

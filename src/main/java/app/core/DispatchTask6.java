@@ -25,6 +25,7 @@ import app.ui.DialogHelper2;
 import android.view.View;
 import android.view.Gravity;
 import android.graphics.Typeface;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Deferred action; {@code kind} selects which body {@link #invoke()} runs.
@@ -334,7 +335,7 @@ public final class DispatchTask6 implements Action {
                 MemberInfo entry = (MemberInfo) this.text;
                 List list = (List) this.payload;
                 // The list order sets the choice index that ActionCallback4 kind 4 receives.
-                List choices = ListUtils.listOf(new CharSequence[]{holder.getString(2131960442),
+                List choices = CollectionsKt.listOf(new CharSequence[]{holder.getString(2131960442),
                         holder.getString(2131960478), holder.getString(2131960452)});
                 FileTransferUtils.showChoiceDialog(holder.activity, entry.name, choices, 0,
                         holder.getString(2131960298),

@@ -853,7 +853,7 @@ public final class DispatchTask7 implements Runnable {
                         if (heartsOverlay.getWidth() > 0) {
                             // Floating heart that rises from the lower part of the overlay and fades out.
                             TextView heart = new TextView(activity);
-                            List hearts = ListUtils.listOf(new String[]{"\u2764", "\ud83d\udc96", "\ud83d\udc95",
+                            List hearts = CollectionsKt.listOf(new String[]{"\u2764", "\ud83d\udc96", "\ud83d\udc95",
                                     "\ud83d\udc97", "\ud83d\udc93"});
                             kotlin.random.Random random = kotlin.random.Random.Default;
                             heart.setText((CharSequence) CollectionUtils.random(hearts));

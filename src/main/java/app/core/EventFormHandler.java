@@ -14,6 +14,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.TimeZone;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.FtMailActivity;
 import me.velrator.friendstime.OrgActivity;
@@ -175,7 +176,7 @@ public final class EventFormHandler implements Action {
                 String title = DrawableFactory.textOf(titleInput);
                 // The checked button id minus one is used as the room index, so button ids must be
                 // the room index plus one. With nothing checked the id is -1 and the index is -2.
-                Room selectedRoom = (Room) ListUtils.getOrNull(radioGroup.getCheckedRadioButtonId() - 1, rooms);
+                Room selectedRoom = (Room) CollectionsKt.getOrNull(rooms, radioGroup.getCheckedRadioButtonId() - 1);
                 
                 // Returns false without any message when no room matches.
                 if (selectedRoom == null) {

@@ -136,7 +136,7 @@ public final class FamilyMenuAction implements Action {
                 // A current limit that is not in the preset list is added to it, so indexOf can
                 // find it below and preselect it.
                 if (!durationList.contains(familyActivity6.dailyLimitMin)) {
-                    durationList = ListUtils.withElement(familyActivity6.dailyLimitMin, durationList);
+                    durationList = CollectionsKt.plus(durationList, familyActivity6.dailyLimitMin);
                 }
                 ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(durationList, 10));
                 Iterator iterator = durationList.iterator();

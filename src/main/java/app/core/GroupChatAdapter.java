@@ -27,6 +27,7 @@ import me.velrator.ftui.FtuiAvatarView;
 import app.ui.FtUtils;
 import android.view.Gravity;
 import android.graphics.Typeface;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Adapter for a group chat list. When hasHeader is true, position 0 is an invite button row and
@@ -77,7 +78,7 @@ public final class GroupChatAdapter extends RecyclerView.Adapter {
         // Sorts only when something was added. Trimming below removes from index 0, so it relies
         // on this order.
         if (z && arrayList.size() > 1) {
-            ListUtils.sort(new SortComparator3(4), arrayList);
+            CollectionsKt.sortWith(arrayList, new SortComparator3(4));
         }
         if (reset != null) {
             this.hasHeader = reset.booleanValue();

@@ -9,6 +9,7 @@ import androidx.security.crypto.MasterKey;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONObject;
 
@@ -57,7 +58,7 @@ public abstract class JournalStore {
             }
         } catch (Throwable ignored) {}
         if (list.size() > 1) {
-            ListUtils.sortWith(new SortComparator3(8), list);
+            CollectionsKt.sortWith(list, new SortComparator3(8));
         }
         return list;
     }

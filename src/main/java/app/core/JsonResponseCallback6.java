@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.GroupE2EE;
 
@@ -271,7 +272,7 @@ public final class JsonResponseCallback6 implements ValueTransform, okhttp3.Call
                                         String visibility = item.optString("visibility");
                                         String status = JsonHelpers.optString(visibility, "status", item);
                                         gifs.add(new UserGif(width, height, ageRating, id, title, gif, preview, visibility, status));
-                                        UserGif added = (UserGif) ListUtils.last(gifs);
+                                        UserGif added = (UserGif) CollectionsKt.last(gifs);
                                         String gifUrl = added.gifUrl;
                                         // A URL is approved only with age rating 0 and status
                                         // "approved". The registry is updated both ways, so a URL

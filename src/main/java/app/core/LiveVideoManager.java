@@ -18,6 +18,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import livekit.org.webrtc.FtEffectVideoProcessor;
 import livekit.org.webrtc.RtpParameters;
@@ -577,7 +578,7 @@ public final class LiveVideoManager {
         SizeConstraint encodingParams = new SizeConstraint(bitrate, iMin);
         // Only the bottom and middle layers are listed, each capped at the requested bitrate.
         return new ChannelTarget(encodingParams, sendCodec, backupCodec, degradationPreference,
-                ListUtils.listOf(new ConfigProvider[]{
+                CollectionsKt.listOf(new ConfigProvider[]{
                         new ConfigPair(profile.bottomWidth, profile.bottomHeight, Math.min(profile.bottomFramerate, iMin),
                                 Math.min(profile.maxBottom, bitrate)),
                         new ConfigPair(profile.midWidth, profile.midHeight, iMin,

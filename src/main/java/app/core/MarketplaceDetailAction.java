@@ -26,6 +26,7 @@ import me.velrator.ftui.FtuiPill;
 
 import okhttp3.FormBody;
 import android.view.Gravity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One Action type for the detail screen; actionId selects the work, and every branch returns the
@@ -85,7 +86,7 @@ public final class MarketplaceDetailAction implements Action {
                 linearLayout3.setOrientation(LinearLayout.VERTICAL);
                 // This order is display order only; the save listener receives each field by
                 // reference.
-                Iterator iterator = ListUtils.listOf(new View[]{editText, editText2, editText3, editText4, editText5, checkBox}).iterator();
+                Iterator iterator = CollectionsKt.listOf(new View[]{editText, editText2, editText3, editText4, editText5, checkBox}).iterator();
                 while (iterator.hasNext()) {
                     linearLayout3.addView((View) iterator.next());
                 }

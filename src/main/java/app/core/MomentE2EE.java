@@ -29,6 +29,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.Mac;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.E2EEManager;
 
@@ -912,7 +913,7 @@ public abstract class MomentE2EE {
                                 // Needs at least two answers that all agree after normalizeAnswer.
                                 // For example "Pizza!" and " pizza" both become "pizza".
                                 if (normalizedAnswers.size() >= 2) {
-                                    sameMind = ListUtils.toSet(normalizedAnswers).size() == 1;
+                                    sameMind = CollectionsKt.toSet(normalizedAnswers).size() == 1;
                                 } else {
                                     sameMind = false;
                                 }
@@ -1014,7 +1015,7 @@ public abstract class MomentE2EE {
                                         played.put(entry.getKey(), entry.getValue());
                                     }
                                 }
-                                List signs = ListUtils.toList(played.keySet());
+                                List signs = CollectionsKt.toList(played.keySet());
                                 String winSign = null;
                                 // A winner exists only when exactly two signs were played; one or
                                 // all three signs is a draw. Keys keep r, p, s order. For example
@@ -1046,7 +1047,7 @@ public abstract class MomentE2EE {
                                             .put("choice", ((JSONObject) response.getThird()).optString("c", ""))
                                             .put("win", winnerIds.contains(response.getFirst())));
                                 }
-                                List sortedResults = ListUtils.sortedWith(results, new SortComparator3(27));
+                                List sortedResults = CollectionsKt.sortedWith(results, new SortComparator3(27));
                                 result.put("results", new JSONArray(sortedResults));
                                 result.put("counts", new JSONObject().put("r", counts.get("r")).put("p", counts.get("p"))
                                         .put("s", counts.get("s")));
@@ -1090,7 +1091,7 @@ public abstract class MomentE2EE {
                                     moveList.add(move);
                                 }
                             }
-                            List sortedMoves = ListUtils.sortedWith(moveList, new SortComparator3(25));
+                            List sortedMoves = CollectionsKt.sortedWith(moveList, new SortComparator3(25));
                             String winnerMark = "";
                             int[] winLine = null;
                             for (Object item : sortedMoves) {
@@ -1201,7 +1202,7 @@ public abstract class MomentE2EE {
                                     Integer voteCount = votes.get(candidate.optInt("id"));
                                     tallies.add(entry.put("votes", voteCount != null ? voteCount.intValue() : 0));
                                 }
-                                List sortedTallies = ListUtils.sortedWith(tallies, new SortComparator3(26));
+                                List sortedTallies = CollectionsKt.sortedWith(tallies, new SortComparator3(26));
                                 result.put("results", new JSONArray(sortedTallies));
                                 // True only when at least two decrypted votes all picked the same
                                 // id. Picks for ids not among candidates are counted but never
@@ -1268,7 +1269,7 @@ public abstract class MomentE2EE {
                                                     ((Number) scoreQuiz(correct, ((JSONObject) response.getThird()).optJSONArray("a")).getFirst())
                                                             .intValue()));
                                 }
-                                List sortedRanking = ListUtils.sortedWith(ranking, new SortComparator3(28));
+                                List sortedRanking = CollectionsKt.sortedWith(ranking, new SortComparator3(28));
                                 result.put("ranking", new JSONArray(sortedRanking));
                                 result.put("max_score", correct.length());
                                 return result;
@@ -1348,7 +1349,7 @@ public abstract class MomentE2EE {
                                 SortComparator3 baseComparator = new SortComparator3(24);
                                 // Most likes first; equal likes keep the option order (idx).
                                 java.util.Comparator<Object> byIdx = java.util.Comparator.comparingInt(row -> ((JSONObject) row).optInt("idx"));
-                                List sortedRows = ListUtils.sortedWith(rows, ((java.util.Comparator<Object>) baseComparator).thenComparing(byIdx));
+                                List sortedRows = CollectionsKt.sortedWith(rows, ((java.util.Comparator<Object>) baseComparator).thenComparing(byIdx));
                                 result.put("results", new JSONArray(sortedRows));
                                 result.put("voters", voters);
                                 return result;

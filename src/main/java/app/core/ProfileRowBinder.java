@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.WeakHashMap;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.R;
 
@@ -235,10 +236,10 @@ public final class ProfileRowBinder {
         }
         // With sortRoots false, roots keep their input order.
         if (sortRoots && roots.size() > 1) {
-            ListUtils.sortWith(new SortComparator(12), roots);
+            CollectionsKt.sortWith(roots, new SortComparator(12));
         }
         if (replies.size() > 1) {
-            ListUtils.sortWith(new SortComparator(11), replies);
+            CollectionsKt.sortWith(replies, new SortComparator(11));
         }
         // Built from the full list; for duplicate ids the later comment wins.
         HashMap byId = new HashMap();

@@ -123,7 +123,7 @@ public final class RoutePlanner {
                     }
                 }
                 // The fallback also considers the passive provider besides network and gps.
-                ArrayList candidates = ListUtils.plus("passive", providerNames);
+                ArrayList candidates = (ArrayList) CollectionsKt.plus(CollectionsKt.listOf("passive"), providerNames);
                 int count = candidates.size();
                 for (int i = 0; i < count; i++) {
                     String name = (String) candidates.get(i);

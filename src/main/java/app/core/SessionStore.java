@@ -13,6 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.TransferKeyStore;
 
@@ -290,7 +291,7 @@ public class SessionStore {
             DirectShare.resetDirectShare(context);
         } catch (Throwable ignored) {}
         // Weitere nutzerbezogene Prefs-Dateien; jede Datei einzeln abgesichert.
-        for (String name : (List<String>) ListUtils.listOf(new String[]{
+        for (String name : (List<String>) CollectionsKt.listOf(new String[]{
             "ft_gratitude",
             "ft_composer_draft_v1",
             "ft_search_history_v1"})) {
@@ -463,7 +464,7 @@ public class SessionStore {
     public boolean isAdmin() {
         String r = getRole();
         // A narrower list than isModerator: "mod" and "support" pass isModerator but not isAdmin.
-        return ListUtils.listOf(new String[]{"admin", "moderator", "owner", "super_admin"}).contains(r);
+        return CollectionsKt.listOf(new String[]{"admin", "moderator", "owner", "super_admin"}).contains(r);
     }
 
     public boolean isUnder18() {
@@ -536,7 +537,7 @@ public class SessionStore {
 
     public boolean isModerator() {
         String r = getRole();
-        return ListUtils.listOf(
+        return CollectionsKt.listOf(
             new String[]{"admin", "owner", "super_admin", "moderator", "mod", "support"}
         ).contains(r);
     }

@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
+import okhttp3.FormBody;
 
 // Action 0 saves the entered status, any other action clears it.
 public final class StatusClickListener implements View.OnClickListener {
@@ -81,7 +82,7 @@ public final class StatusClickListener implements View.OnClickListener {
                 // The callback receives the same text, minutes and visibility that were sent.
                 CallbackAdapter callback = new CallbackAdapter(fragment, txt, minutes, visibility);
                 client.send(url, AppHelpers2.buildFormBody(minutes,
-                        ListUtils.builderWith(null, 1, null, "emoji", fragment.getStatusEmoji()).add("text", txt),
+                        new FormBody.Builder().add("emoji", fragment.getStatusEmoji()).add("text", txt),
                         "duration_min", "visibility", visibility), callback);
                 return;
             }
@@ -104,7 +105,7 @@ public final class StatusClickListener implements View.OnClickListener {
                     fragment.getHandler().post(new ShowResultRunnable(fragment, Boolean.TRUE.equals(ok), (String) error, 27));
                     return UnitValue.INSTANCE;
                 };
-                client.send("https://status-service.example/ajax/api_user_status.php?action=clear", ListUtils.emptyBody(null, 1, null), callback);
+                client.send("https://status-service.example/ajax/api_user_status.php?action=clear", new FormBody.Builder().build(), callback);
                 return;
             }
         }

@@ -8,6 +8,7 @@ import me.velrator.friendstime.R;
 import me.velrator.friendstime.StoriesFeedActivity;
 import me.velrator.friendstime.StoriesViewerActivity;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /** Callbacks des Stories-Feeds, je nach Kohorte. */
 public final class StoriesFeedCallback implements ValueTransform {
@@ -50,7 +51,7 @@ public final class StoriesFeedCallback implements ValueTransform {
                     }
                     intent.putExtra("profile_pic", str);
                     // Story ids are joined with commas into one extra.
-                    intent.putExtra("story_ids", ListUtils.joinToString(user.stories, ",", null, null, 0, new DispatchingMapper(18), 30));
+                    intent.putExtra("story_ids", CollectionsKt.joinToString(user.stories, ",", "", "", -1, "...", new DispatchingMapper(18)));
                     activity.startActivity(intent);
                 } catch (Throwable unused) {
                 }
@@ -61,7 +62,7 @@ public final class StoriesFeedCallback implements ValueTransform {
                 // Only the own user gets the highlight dialog; other users fall through without
                 // any action.
                 if (user2.isSelf) {
-                    final StoryItem2 item = (StoryItem2) ListUtils.elementOrNull(user2.stories);
+                    final StoryItem2 item = (StoryItem2) CollectionsKt.firstOrNull(user2.stories);
                     if (item == null) {
                         StoriesFeedActivity c = activity;
                         MessageBanner.showWarning(c, c.getString(R.string.stories_map_no_location));

@@ -13,6 +13,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds a ComposeRequest from form input, or shows a toast and returns null when the input is
@@ -104,7 +105,7 @@ public final class SubmitTask implements Action {
                             int nextIndex = index + 1;
                             // Guards against the index wrapping past Integer.MAX_VALUE.
                             if (index < 0) {
-                                ListUtils.throwIndexOverflow();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             Editable optionText = ((LabeledInput) option).edit.getText();

@@ -17,6 +17,7 @@ import java.util.Locale;
 
 import me.velrator.friendstime.AdminSysCheckActivity;
 import android.view.Gravity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Renders the activity's visibleItems list and reads it directly, so the activity must notify this
@@ -193,7 +194,7 @@ public final class SysCheckAdapter extends androidx.recyclerview.widget.Recycler
                 TextView metaView = errorHolder.metaView;
                 // Blank parts are dropped before joining so no empty segment sits between
                 // separators. The last-seen part always carries its prefix, so it always stays.
-                Iterable metaParts = ListUtils.listOf(new String[]{stateText, report.cls, !StringUtils.isBlank(version) ? "Version ".concat(version) : "", "zuletzt ".concat(report.lastSeen)});
+                Iterable metaParts = CollectionsKt.listOf(new String[]{stateText, report.cls, !StringUtils.isBlank(version) ? "Version ".concat(version) : "", "zuletzt ".concat(report.lastSeen)});
                 ArrayList filledParts = new ArrayList();
                 for (Object part : metaParts) {
                     if (!StringUtils.isBlank((String) part)) {

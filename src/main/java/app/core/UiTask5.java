@@ -57,6 +57,7 @@ import org.json.JSONObject;
 import app.ui.FtUtils;
 import app.ui.ResponseHandler5;
 import app.ui.TwoArgCallback;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs one of many small jobs chosen by taskId. What arg1, arg2 and arg3 hold depends on the id,
@@ -209,7 +210,7 @@ public final class UiTask5 implements Runnable {
             // FeedPostAction is scheduled instead of inserting it locally.
             if (comment.id > 0) {
                ArrayList comments = section.comments;
-               comments.addAll(ListUtils.mergeInto(comments, RuntimeChecks.listOf(comment)));
+               comments.addAll(CollectionsKt.minus(RuntimeChecks.listOf(comment), comments));
                section.rebuildList();
             } else {
                section.store.loadComments(0, new FeedPostAction(section, 0));

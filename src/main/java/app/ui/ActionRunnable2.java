@@ -38,7 +38,6 @@ import org.json.JSONObject;
 import app.core.Pair2;
 import app.core.ListUtils2;
 import app.core.StringUtils;
-import app.core.ListUtils;
 import app.core.EmptyList;
 import ft.MediaException;
 import app.core.SerializableInt;

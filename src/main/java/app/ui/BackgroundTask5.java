@@ -1057,7 +1057,7 @@ public final class BackgroundTask5 implements Runnable {
                             }
                             // Sorting is skipped when there are fewer than two segments.
                             if (list.size() > 1) {
-                                app.core.ListUtils.sortWith(new app.core.SortComparator3(15), list);
+                                CollectionsKt.sortWith(list, new app.core.SortComparator3(15));
                             }
                             // If every segment lacked a URL, only the loader is hidden. No
                             // playback starts and no failure is reported.

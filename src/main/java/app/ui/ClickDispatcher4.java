@@ -95,7 +95,6 @@ import app.core.PreferencesHolder;
 import app.core.StringUtils;
 import app.core.TaggedHolder;
 import app.core.DialogFactory;
-import app.core.ListUtils;
 import app.core.BooleanHolder;
 import app.core.SerializableInt;
 import app.core.VideoRecord;

@@ -99,7 +99,6 @@ import app.core.StringUtils;
 import app.core.Severity;
 import app.core.TaggedHolder;
 import app.core.DialogFactory;
-import app.core.ListUtils;
 import app.core.RegexMatch;
 import app.core.StringChecks;
 import app.core.IndexRange;
@@ -114,6 +113,7 @@ import app.core.GroupDetailAction2;
 import app.core.RequestState2;
 import ft.ObuType;
 import com.google.android.material.shape.ShapePath;
+import kotlin.collections.CollectionsKt;
 
 public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
 
@@ -1452,7 +1452,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
                 if (sorted.size() > 14) {
                     // The keys are yyyy-MM-dd strings, so sorting them as strings sorts by date
                     // and the oldest come first. With 16 keys, the two oldest are removed.
-                    ListUtils.sortInPlace(sorted);
+                    CollectionsKt.sort(sorted);
                     int toRemove = sorted.size() - 14;
                     for (int i = 0; i < toRemove; i++) {
                         history.remove(sorted.get(i));

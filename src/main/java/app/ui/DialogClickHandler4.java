@@ -43,7 +43,6 @@ import app.core.StoreHolder;
 import app.core.ZukaufHelper;
 import app.core.StringUtils;
 import app.core.Action;
-import app.core.ListUtils;
 
 /**
  * Routes each dialog click to one of several flows chosen by mode; the meaning and runtime type of

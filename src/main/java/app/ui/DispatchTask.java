@@ -85,13 +85,13 @@ import app.core.SessionStore;
 import app.core.SoundSlot;
 import app.core.StringUtils;
 import app.core.Severity;
-import app.core.ListUtils;
 import app.core.StringMatching;
 import app.core.EmptyList;
 import app.core.ValueTransform;
 import app.core.TextJoin;
 import app.core.KlangRepository;
 import app.core.CallSoundManager;
+import kotlin.collections.CollectionsKt;
 
 /** Runs one of several small tasks, chosen by {@code taskId}, on the two objects it was given. */
 public final class DispatchTask implements Runnable {
@@ -506,7 +506,7 @@ public final class DispatchTask implements Runnable {
                         // Joins the non-null parts with two spaces. An emoji plus "busy" gives the
                         // emoji, two spaces, then "busy". Nothing is added when only one part
                         // exists.
-                        statusView.setText(ListUtils2.joinToString(ListUtils.listOfNotNull(new String[]{statusEmoji, statusText}), "  ", null, null, 0, null, 62));
+                        statusView.setText(ListUtils2.joinToString(CollectionsKt.listOfNotNull(new String[]{statusEmoji, statusText}), "  ", null, null, 0, null, 62));
                         statusView.setVisibility(View.VISIBLE);
                         hasDetails = true;
                     }

@@ -102,7 +102,6 @@ import app.core.StringUtils;
 import app.core.TaggedHolder;
 import app.core.DialogFactory;
 import app.core.HashUtils;
-import app.core.ListUtils;
 import app.core.IndexRange;
 import app.core.IntRangeValue;
 import app.core.ValueTransform;
@@ -118,6 +117,7 @@ import app.core.BooleanHolder;
 import me.velrator.ftui.FtuiCard;
 import me.velrator.ftui.FtuiEmptyState;
 import android.view.Gravity;
+import kotlin.collections.ArraysKt;
 
 /**
  * Abstract base holding static helpers and process-wide role and push state, plus three abstract
@@ -1300,7 +1300,7 @@ public abstract class FtUtils {
             // No options gives a select node with zero branches and leaf -1.
             return new TrackPointList(new TrackPoint[0], new int[]{0, -1});
         }
-        ArrayList mutableList = new ArrayList(ListUtils.asMutableList(points));
+        ArrayList mutableList = new ArrayList(ArraysKt.asList(points));
         // buildTrie needs sorted input. arrayList2 maps each sorted slot back to the option's
         // original index.
         ListSorter.sort(mutableList);

@@ -41,7 +41,6 @@ import app.core.JsonOkResult;
 import app.core.TextJoin;
 import app.core.StringUtils;
 import app.core.UserProfile;
-import app.core.ListUtils;
 import app.core.RangeUtils;
 import app.core.AppExecutors;
 

@@ -134,7 +134,6 @@ import app.core.ChatMessage3;
 import app.core.TaggedHolder;
 import app.core.DialogFactory;
 import app.core.HashUtils;
-import app.core.ListUtils;
 import app.core.NumberParsing;
 import androidx.appcompat.app.AppCompatActivity;
 import app.core.ValueTransform;

@@ -59,7 +59,6 @@ import app.core.UrlUtils;
 import app.core.TaggedHolder;
 import app.core.DialogFactory;
 import app.core.HashUtils;
-import app.core.ListUtils;
 import app.core.ObjectUtils;
 import androidx.appcompat.app.AppCompatActivity;
 import app.core.IndexRange;
