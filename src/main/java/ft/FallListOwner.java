@@ -65,6 +65,7 @@ import okhttp3.Request;
 import app.core.BadgeType;
 import android.view.Gravity;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public final class FallListOwner {
     public final FragmentActivity activity;
@@ -355,7 +356,7 @@ public final class FallListOwner {
                 LinearLayout sectionBody = new LinearLayout(this.activity);
                 sectionBody.setOrientation(LinearLayout.VERTICAL);
                 for (BadgeType kind : (List<BadgeType>) cat.eventKinds) {
-                    sectionBody.addView((View) MapUtils.get(this.sectionViews, kind));
+                    sectionBody.addView((View) this.sectionViews.get(kind));
                 }
 
                 String sectionKey = RequestUtils.concatWithInt("zu_", cat.key, "_", userId);
@@ -398,7 +399,7 @@ public final class FallListOwner {
                             // number of entries whose value lies within the next week
                             int countSnap = 0;
                             try {
-                                Map countData = MapUtils.snapshot(BirthdayApi.cache);
+                                Map countData = MapsKt.toMap(BirthdayApi.cache);
                                 if (!countData.isEmpty()) {
                                     Iterator entries = countData.entrySet().iterator();
                                     while (entries.hasNext()) {

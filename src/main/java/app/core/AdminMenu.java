@@ -697,7 +697,7 @@ public abstract class AdminMenu {
                     // category being read, so the input categories' own page lists are never
                     // modified here. Pages of a second "Benutzer" category therefore land after
                     // all pages of the first.
-                    MapUtils.get(byPage, s.title).add(entry);
+                    byPage.get(s.title).add(entry);
                 }
             }
         }
@@ -713,10 +713,10 @@ public abstract class AdminMenu {
         for (String title : order) {
             // Looked up in byTitle so that the first category with this title supplies the emoji
             // of the merged category.
-            MenuCategory s = MapUtils.get(byTitle, title);
+            MenuCategory s = byTitle.get(title);
             // Builds a new category around the collected list instead of reusing the stored one,
             // whose own page list holds only the pages of that single input category.
-            merged.add(new MenuCategory(s.emoji, s.title, MapUtils.get(byPage, title)));
+            merged.add(new MenuCategory(s.emoji, s.title, byPage.get(title)));
         }
         // Filters in a second pass so the merged categories keep the order recorded above while
         // empty ones are left out.

@@ -28,6 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.CallbackDispatcher5;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * One dispatcher serves many unrelated callers: kind picks the branch in every method, and value
@@ -95,7 +96,7 @@ public final class CallbackDispatcher13 implements Callback {
    public EncodeSummary buildOutboundVideoReport(ArrayList<RtcStatsEntry> entries, int sequence) {
       HashMap previousStats = (HashMap)this.value;
       // The capacity is sized for the entry count, with a floor of 16.
-      int capacity = MapUtils.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
+      int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
       int initialCapacity = capacity < 16 ? 16 : capacity;
       LinkedHashMap byId = new LinkedHashMap(initialCapacity);
       int size = entries.size();

@@ -52,7 +52,7 @@ public final class ChatCacheTask implements Runnable {
                 }
                 if (!mapPlainTexts.isEmpty()) {
                     // Message id -> stored text of each loaded message
-                    int capacity = MapUtils.capacityFor(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
+                    int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                     Map idToText = new LinkedHashMap(capacity < 16 ? 16 : capacity);
                     int size = arrayList.size();
                     int index = 0;

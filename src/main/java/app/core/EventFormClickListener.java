@@ -23,6 +23,7 @@ import me.velrator.ftui.FtuiPill;
 import okhttp3.FormBody;
 import okhttp3.MultipartBody;
 import app.ui.Checks;
+import kotlin.collections.MapsKt;
 
 /**
  * Two modes set by the constructors: 0 saves edits to an event and 1 schedules a live stream.
@@ -100,7 +101,7 @@ public final class EventFormClickListener implements View.OnClickListener {
                     String str3 = (String) this.facebookLink.value;
                     int i4 = serializableInt.value;
                     // Each checkbox state is captured at click time, in the map's insertion order.
-                    LinkedHashMap linkedHashMap2 = new LinkedHashMap<>(MapUtils.mapCapacity(linkedHashMap.size()));
+                    LinkedHashMap linkedHashMap2 = new LinkedHashMap<>(MapsKt.mapCapacity(linkedHashMap.size()));
                     for (Map.Entry entry : ((Set<Map.Entry>) linkedHashMap.entrySet())) {
                         linkedHashMap2.put(entry.getKey(), ((CheckBox) entry.getValue()).isChecked());
                     }

@@ -80,6 +80,7 @@ import app.ui.ConfirmDialog;
 import app.ui.FriendItem;
 import android.view.Gravity;
 import android.graphics.Typeface;
+import kotlin.collections.MapsKt;
 
 /**
  * Feed adapter that mixes a composer header, an optional suggestions card, friend carousel slots
@@ -794,7 +795,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
      */
     public final void applyReaction(ListItemHolder3 holder, PostItem post, String emoji) {
         String previous = post.myReaction;
-        Map previousReactions = MapUtils.copyOf(post.reactions);
+        Map previousReactions = MapsKt.toMutableMap(post.reactions);
         int previousCount = post.reactionsTotal;
         LinkedHashMap reactions = new LinkedHashMap<>(post.reactions);
         if (Equality.areEqual(emoji, "remove")) {

@@ -25,10 +25,6 @@ public final class MapUtils {
         return pairs.length > 0 ? linkedMapOf(pairs) : MapsKt.emptyMap();
     }
 
-    public static <K, V> Map<K, V> mapOfPair(Pair2<? extends K, ? extends V> pair) {
-        return mapOf(pair);
-    }
-
     public static <K, V> Map<K, V> toMap(Pair2<? extends K, ? extends V> pair) {
         return mapOf(pair);
     }
@@ -68,37 +64,6 @@ public final class MapUtils {
         return linkedMapOf(pairs);
     }
 
-    public static int mapCapacity(int expectedSize) {
-        return MapsKt.mapCapacity(expectedSize);
-    }
-
-    public static int capacityFor(int expectedSize) {
-        return MapsKt.mapCapacity(expectedSize);
-    }
-
-    public static <K, V> V get(Map<K, V> map, K key) {
-        return map.get(key);
-    }
-
-    /** getValue: the value of the key, which must be present. */
-    public static <K, V> V getValue(Map<K, ? extends V> map, K key) {
-        return MapsKt.getValue(map, key);
-    }
-
-    public static <K, V> V lookup(Map<K, ? extends V> map, K key) {
-        return MapsKt.getValue(map, key);
-    }
-
-    /** toMutableMap: a new insertion-ordered copy. */
-    public static <K, V> LinkedHashMap<K, V> copyOf(Map<? extends K, ? extends V> map) {
-        return new LinkedHashMap<>(map);
-    }
-
-    /** toMap: a copy of the map as it is now. */
-    public static <K, V> Map<K, V> snapshot(Map<? extends K, ? extends V> map) {
-        return MapsKt.toMap(map);
-    }
-
     @SafeVarargs
     public static <K, V> Map<K, V> buildMap(Pair2<? extends K, ? extends V>... pairs) {
         return mapOf(pairs);
@@ -119,14 +84,5 @@ public final class MapUtils {
             map.put(pair.key, pair.value);
         }
         return map;
-    }
-
-    /** toMap: a read-only copy of the map. */
-    public static <K, V> Map<K, V> toMap(Map<? extends K, ? extends V> map) {
-        return MapsKt.toMap(map);
-    }
-
-    public static <K, V> V getOrNull(Map<K, V> map, K key) {
-        return map.get(key);
     }
 }

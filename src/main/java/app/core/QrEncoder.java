@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -106,7 +107,7 @@ public abstract class QrEncoder {
         }
 
         // Alignment-Muster (5x5), ausser an den Finder-Mustern
-        int[] alignRows = (int[]) MapUtils.getValue(alignmentPositions, version);
+        int[] alignRows = (int[]) MapsKt.getValue(alignmentPositions, version);
         for (int ar : alignRows) {
             for (int ac : alignRows) {
                 // Centres within 8 modules of a finder corner would collide with a finder, so they
@@ -162,7 +163,7 @@ public abstract class QrEncoder {
         }
 
         // Datencodewoerter: Modi-Indikator (Byte), Zaehlerfeld, Daten
-        PagedList info = (PagedList) MapUtils.getValue(versionInfos, version);
+        PagedList info = (PagedList) MapsKt.getValue(versionInfos, version);
         ArrayList<Integer> bits2 = new ArrayList<>();
         appendBits(bits2, 4, 4);
         // The character count field is 8 bits for versions 1-9 and 16 bits for version 10.

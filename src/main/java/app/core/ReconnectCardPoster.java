@@ -50,7 +50,7 @@ public final class ReconnectCardPoster implements Runnable {
             // The reconnect section of the stories tour is preferred. Otherwise the root view is
             // used if it is a ViewGroup, and if neither exists the card is dropped.
             ViewGroup linearLayout2 = mainDashboardActivity.storiesTour != null
-                    ? (ViewGroup) MapUtils.getOrNull(mainDashboardActivity.storiesTour.sectionViews, BadgeType.RECONNECT)
+                    ? (ViewGroup) mainDashboardActivity.storiesTour.sectionViews.get(BadgeType.RECONNECT)
                     : null;
             if (linearLayout2 == null) {
                 View view = mainDashboardActivity.rootView;

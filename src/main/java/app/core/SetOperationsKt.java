@@ -3,6 +3,7 @@ package app.core;
 import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import kotlin.collections.MapsKt;
 
 /**
  * Set helpers that return new LinkedHashSets in the input's iteration order. The input sets are
@@ -15,7 +16,7 @@ public abstract class SetOperationsKt extends AppHelpers4 {
      */
     public static LinkedHashSet minusElement(Set set, Object obj) {
         set.getClass();
-        LinkedHashSet linkedHashSet = new LinkedHashSet(MapUtils.capacityFor(set.size()));
+        LinkedHashSet linkedHashSet = new LinkedHashSet(MapsKt.mapCapacity(set.size()));
         boolean z = false;
         for (Object obj2 : set) {
             boolean z2 = true;
@@ -57,7 +58,7 @@ public abstract class SetOperationsKt extends AppHelpers4 {
      */
     public static LinkedHashSet plusElement(Set set, Object obj) {
         set.getClass();
-        LinkedHashSet linkedHashSet = new LinkedHashSet(MapUtils.capacityFor(set.size() + 1));
+        LinkedHashSet linkedHashSet = new LinkedHashSet(MapsKt.mapCapacity(set.size() + 1));
         linkedHashSet.addAll(set);
         linkedHashSet.add(obj);
         return linkedHashSet;
@@ -71,7 +72,7 @@ public abstract class SetOperationsKt extends AppHelpers4 {
         set.getClass();
         collection.getClass();
         int intValue = Integer.valueOf(collection.size()).intValue();
-        LinkedHashSet linkedHashSet = new LinkedHashSet(MapUtils.capacityFor(set.size() + intValue));
+        LinkedHashSet linkedHashSet = new LinkedHashSet(MapsKt.mapCapacity(set.size() + intValue));
         linkedHashSet.addAll(set);
         linkedHashSet.addAll(collection);
         return linkedHashSet;

@@ -17,6 +17,7 @@ import me.velrator.friendstime.LiveLocationService;
 import ft.AlertDialogHelper;
 import app.ui.Checks;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Static builders for the settings screen. Each row shows state read at build time, and most click
@@ -192,7 +193,7 @@ public abstract class SettingsBuilder {
         List<LocationFilter> places = placesStore.loadPlaces();
         // The map is sized from the number of places, or 10 if the size is unknown, with a minimum
         // of 16.
-        int capacity = MapUtils.mapCapacity(CollectionsKt.collectionSizeOrDefault(places, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(places, 10));
         if (capacity < 16) {
             capacity = 16;
         }

@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import kotlin.collections.MapsKt;
 
 import me.velrator.friendstime.AccentColorPickerActivity;
 import me.velrator.friendstime.AchievementsActivity;
@@ -215,7 +216,7 @@ public final class TaskRunner implements Action {
                 case 19: {
                     BirthdayCardController birthdayCardController = (BirthdayCardController) this.payload;
                     // BirthdayApi.cache maps user id to days until the birthday (BirthdayCallback fills it).
-                    Map allBirthdays = MapUtils.toMap(BirthdayApi.cache);
+                    Map allBirthdays = MapsKt.toMap(BirthdayApi.cache);
                     LinkedHashMap linkedHashMap = new LinkedHashMap<>();
                     for (Map.Entry entry : (Set<Map.Entry>) allBirthdays.entrySet()) {
                         int iIntValue = ((Number) entry.getValue()).intValue();

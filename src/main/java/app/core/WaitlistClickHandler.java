@@ -11,6 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import me.velrator.friendstime.FriendsBotWartelisteActivity;
 import me.velrator.friendstime.R;
@@ -174,7 +175,7 @@ public final class WaitlistClickHandler implements View.OnClickListener {
                         invalidFields.add(ConsentField.EINWILLIGUNG);
                     }
                     if (!invalidFields.isEmpty()) {
-                        int capacity = MapUtils.mapCapacity(CollectionsKt.collectionSizeOrDefault(invalidFields, 10));
+                        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(invalidFields, 10));
                         if (capacity < 16) {
                             capacity = 16;
                         }

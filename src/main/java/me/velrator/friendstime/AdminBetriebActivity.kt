@@ -176,7 +176,7 @@ class AdminBetriebActivity : ActionHost() {
     ).forEach { t ->
       val tv = TextView(this).apply {
         TextViewCompat.setTextAppearance(this, com.google.android.material.R.style.TextAppearance_Material3_LabelLarge)
-        text = getString(MapUtils.lookup(labels, t) as Int)
+        text = getString(labels.getValue(t) as Int)
         gravity = android.view.Gravity.CENTER
         // 48dp minimum touch height, rounded to the nearest pixel. For example, at density 2.75
         // this gives 132 + 0.5 → 132 px.
