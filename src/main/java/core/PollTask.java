@@ -22,7 +22,6 @@ import app.core.BackgroundTask3;
 import app.core.BitmapSaver;
 import app.core.BookmarksAdapter;
 import app.ui.Checks;
-import app.core.CollectionUtils;
 import app.core.CountdownButtonTimer;
 import app.core.DialogFactory;
 import app.core.DispatchLambda2;
@@ -516,7 +515,7 @@ public final class PollTask implements Runnable {
             LinearLayout axis = new LinearLayout(activity);
             axis.setOrientation(LinearLayout.HORIZONTAL);
             axis.setPadding(0, ViewBuilders.dp(4, activity), 0, ViewBuilders.dp(6, activity));
-            String firstDate = ((DailyCount) CollectionUtils.first(dailyCounts)).date;
+            String firstDate = ((DailyCount) CollectionsKt.first(dailyCounts)).date;
             axis.addView(app.core.ViewUtils.createText(activity,
                   firstDate.length() >= 10 ? StringConcat.concat(firstDate.substring(8, 10), ".", firstDate.substring(5, 7), ".") : firstDate,
                   2132017820, -7620924), new LinearLayout.LayoutParams(0, -2, 1.0F));
@@ -737,7 +736,7 @@ public final class PollTask implements Runnable {
                         if (idea != null) {
                            // The single returned "idee" is wrapped as {"ideen":[...]} so the list
                            // parser can read it.
-                           updated = (ExpansionItem) CollectionUtils.firstOrNull(ValueFormatter2.parseIdeas(new JSONObject()
+                           updated = (ExpansionItem) CollectionsKt.firstOrNull(ValueFormatter2.parseIdeas(new JSONObject()
                                  .put("ideen", new JSONArray().put(idea))));
                         }
 

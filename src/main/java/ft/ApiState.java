@@ -10,7 +10,6 @@ import app.core.AuthResult;
 import app.core.CallbackTask;
 import app.core.ChatActionHandler;
 import app.core.ClipActionHandler;
-import app.core.CollectionUtils;
 import app.core.CommonUtils;
 import app.core.DispatchTask7;
 import app.core.DrawableFactory;
@@ -352,7 +351,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                     // p1 is an index into DAY_OPTIONS, and an index with no entry falls back to 14
                     // days. Stats reload only when the choice differs from the current one, so
                     // reselecting the same entry does not refetch.
-                    Integer selected = (Integer) CollectionUtils.getOrNull((Integer) p1, LinktreeStatsActivity.DAY_OPTIONS);
+                    Integer selected = (Integer) CollectionsKt.getOrNull(LinktreeStatsActivity.DAY_OPTIONS, (Integer) p1);
                     int days = 14;
                     if (selected != null) {
                         days = selected;
@@ -592,7 +591,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                                     throw null;
                                 }
                                 textView3.setTextColor(ContextCompat.getColor(themedContextVar8, 2131100070));
-                                textView3.setText(CollectionUtils.joinToString(metaParts, " \u00b7 ", null, null, 0, null, 62));
+                                textView3.setText(CollectionsKt.joinToString(metaParts, " \u00b7 ", "", "", -1, "...", null));
                                 textView3.setPadding(clipActivity.dpToPx(16), clipActivity.dpToPx(12), clipActivity.dpToPx(16), 0);
                                 linearLayout.addView(textView3);
                             }
@@ -869,7 +868,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                                 }
                             }
                             listGroup.addRow(diagActivity.createRow(failCount > 0 ? bad : partialCount > 0 ? warn : ok, summaryIcon, counts,
-                                    CollectionUtils.joinToString(metaParts, " \u00b7 ", null, null, 0, null, 62)));
+                                    CollectionsKt.joinToString(metaParts, " \u00b7 ", "", "", -1, "...", null)));
                             ViewGroup content2 = diagActivity.content;
                             if (content2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("content");
@@ -1311,7 +1310,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                     // Only one element of the selection is used, and which one depends on the
                     // set's iteration order. An empty selection means "__all__", which clears the
                     // filter. Other keys lose the "album:" prefix.
-                    String key = (String) CollectionUtils.firstOrNull(selection);
+                    String key = (String) CollectionsKt.firstOrNull(selection);
                     if (key == null) {
                         key = "__all__";
                     }

@@ -9,7 +9,6 @@ import app.core.ArrayUtils;
 import app.core.BaseEntry;
 import app.core.BaseState2;
 import app.core.CallSoundManager;
-import app.core.CollectionUtils;
 import app.core.FailureResult;
 import app.core.FaqCategory;
 import app.core.FeedBaseEntity;
@@ -105,6 +104,7 @@ import app.ui.JsonFields;
 import app.core.UiUtils;
 import app.core.EmptyListHolder;
 import app.core.UrlBuilder;
+import kotlin.collections.CollectionsKt;
 
 // Runs one of several UI or background steps, chosen by kind, on target and data.
 public final class ChatRunnable implements Runnable {
@@ -602,7 +602,7 @@ public final class ChatRunnable implements Runnable {
                         }
                         if (optString7 != null || optString8 != null) {
                             TextView textView4 = (TextView) incomingCallActivity.findViewById(2131363378);
-                            textView4.setText(CollectionUtils.joinToString(ArrayUtils.asList(new String[]{optString7, optString8}), "  ", null, null, 0, null, 62));
+                            textView4.setText(CollectionsKt.joinToString(ArrayUtils.asList(new String[]{optString7, optString8}), "  ", "", "", -1, "...", null));
                             textView4.setVisibility(View.VISIBLE);
                             visibleParts = 1;
                         }
@@ -907,7 +907,7 @@ public final class ChatRunnable implements Runnable {
                             arrayList5.add(countLabel);
                         }
                     }
-                    String joinToString = CollectionUtils.joinToString(arrayList5, "  ", null, null, 0, null, 62);
+                    String joinToString = CollectionsKt.joinToString(arrayList5, "  ", "", "", -1, "...", null);
                     PageScaffold pageScaffold4 = kudosActivity.ui;
                     if (pageScaffold4 == null) {
                         LateinitChecks.throwUninitialized("ui");
@@ -987,7 +987,7 @@ public final class ChatRunnable implements Runnable {
                 legalActivity.pageIndex = i2;
                 // Row 0 is refreshed only while the first entry is the keyPairFactory marker (the
                 // consent overview row). Otherwise the new state is stored without a redraw.
-                if (CollectionUtils.firstOrNull(legalActivity.getEntries()) == FileTransferUtils.keyPairFactory) {
+                if (CollectionsKt.firstOrNull(legalActivity.getEntries()) == FileTransferUtils.keyPairFactory) {
                     RecyclerView recyclerView7 = legalActivity.recycler;
                     if (recyclerView7 == null) {
                         LateinitChecks.throwUninitialized("recycler");

@@ -16,7 +16,6 @@ import app.core.ArrayViewList;
 import app.core.AuthResult;
 import app.core.BooleanHolder;
 import app.core.CallbackHandler2;
-import app.core.CollectionUtils;
 import app.core.ColorBlindMode;
 import app.core.DialogCancelListener;
 import app.core.DialogDismissListener;
@@ -1207,7 +1206,7 @@ public abstract class ColorUtils2 {
 
         // The filter reads time gaps between neighbours in this order. Each gap is clamped to [0,
         // 600] s, so fixes that are out of time order give zero-length steps, never negative ones.
-        List sanitised = CollectionUtils.sortedWith(validFixes, new SortComparator3(14));
+        List sanitised = CollectionsKt.sortedWith(validFixes, new SortComparator3(14));
         if (sanitised.size() < 2) {
             ArrayList unmocked = new ArrayList();
 

@@ -119,6 +119,7 @@ import app.core.MailClient;
 import app.core.TextEncoding;
 import app.core.Triple;
 import app.core.FileSlot;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runnable that runs one of several posted tasks, selected by {@code kind}.
@@ -190,7 +191,7 @@ public final class ErrorTask implements Runnable {
                 String gsub = gk != null ? tgt.getString(2131965109, gk) : null;
                 String gbeschreibung = StringUtils.abbreviate(10, g.description);
                 if (StringUtils.isNullOrBlank(gbeschreibung)) gbeschreibung = null;
-                String gDescription = CollectionUtils.joinToString(ArrayUtils.filterNotNull(new String[] { gsub, gbeschreibung }), " · ", null, null, 0, null, 62);
+                String gDescription = CollectionsKt.joinToString(ArrayUtils.filterNotNull(new String[] { gsub, gbeschreibung }), " · ", "", "", -1, "...", null);
                 FtuiListRow row = tgt.addRow(st, g.title, gDescription,
                         g.isAvailable ? null : tgt.getString(2131965103),
                         new UiActionTask(tgt, g, giftThumbs, gift++));
@@ -255,7 +256,7 @@ public final class ErrorTask implements Runnable {
                                 StringUtils.isNullOrBlank(dm.artist) ? null : dm.artist,
                                 StringUtils.isNullOrBlank(dm.license) ? null : dm.license,
                                 StringUtils.isNullOrBlank(dm.attribution) ? null : dm.attribution };
-                        String meta = CollectionUtils.joinToString(ArrayUtils.filterNotNull(parts), " · ", null, null, 0, null, 62);
+                        String meta = CollectionsKt.joinToString(ArrayUtils.filterNotNull(parts), " · ", "", "", -1, "...", null);
                         // Seconds are converted to milliseconds as a long, e.g. 90 s gives 90000
                         // ms. Zero or negative durations show no duration text.
                         String dur = dm.duration > 0 ? FileTransferUtils.formatDuration(dm.duration * 1000L) : null;

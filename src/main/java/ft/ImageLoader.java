@@ -292,7 +292,7 @@ public abstract class ImageLoader {
         for (Object o : results) {
             if (!StringPrefixUtils.startsWith(((GifItem) o).id, "ft-gif-", false)) otherGifs.add(o);
         }
-        return CollectionUtils.concatLists(ownGifs, otherGifs);
+        return (ArrayList) CollectionsKt.plus(ownGifs, otherGifs);
     }
 
     public static void setModeLabel(TextView button, boolean isListMode) {

@@ -15,7 +15,6 @@ import app.core.ChatGroupApi;
 import app.core.ChipGroup2;
 import app.core.ChipModel;
 import app.core.CircleSummary;
-import app.core.CollectionUtils;
 import app.core.ConsentCallback2;
 import app.core.Design;
 import app.core.DispatchCallback;
@@ -479,7 +478,7 @@ public final class ListUpdate implements Action {
                 }
                 // Only the first two checked groups are kept, in list order. For example, if items
                 // 0, 2 and 3 are checked, items 0 and 2 are stored and item 3 is dropped.
-                groupPostComposerActivity.selectedGroups.addAll(CollectionUtils.takeFirst(arrayList2, 2));
+                groupPostComposerActivity.selectedGroups.addAll(CollectionsKt.take(arrayList2, 2));
                 groupPostComposerActivity.updateMultiSummary();
                 return unitValue;
             case 17:
@@ -737,7 +736,7 @@ public final class ListUpdate implements Action {
                 } else {
                     // Ids are sent as one comma-joined field. For example, [3, 1, 2] becomes
                     // "3,1,2", and the callback gets only the ok flag.
-                    linktreeToggleCallback.invoke(Boolean.valueOf(linktreeApiClient.execute("reorder_links", LinkTreeApi.buildFormBody(Collections.singletonMap("order", CollectionUtils.joinToString(arrayList6, ",", null, null, 0, null, 62)))).ok));
+                    linktreeToggleCallback.invoke(Boolean.valueOf(linktreeApiClient.execute("reorder_links", LinkTreeApi.buildFormBody(Collections.singletonMap("order", CollectionsKt.joinToString(arrayList6, ",", "", "", -1, "...", null)))).ok));
                 }
                 return unitValue;
             case 21:

@@ -529,7 +529,7 @@ public final class ListUpdater2 {
                         List dateViewCount = ArrayUtils.filterNotNull(new String[]{AppHelpers3.formatDateString(tVod.createdAt), vctx.getResources().getQuantityString(2131820568, tVod.viewCount, Integer.valueOf(tVod.viewCount))});
                         // Parts are joined with " · ". When the date is missing, only the view
                         // count remains.
-                        String subtitle = CollectionUtils.joinToString(dateViewCount, " · ", null, null, 0, null, 62);
+                        String subtitle = CollectionsKt.joinToString(dateViewCount, " · ", "", "", -1, "...", null);
                         TextView subText = createTextView(vctx, subtitle, 2132017828);
                         subText.setMaxLines(1);
                         subText.setEllipsize(TextUtils.TruncateAt.END);

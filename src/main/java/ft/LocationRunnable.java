@@ -275,7 +275,7 @@ public final class LocationRunnable implements Runnable {
                 // loading is cleared before loadRoutes starts, so that call is not blocked by the
                 // state of the location request.
                 locationHelper.loading = false;
-                String str7 = (String) CollectionUtils.first(locationHelper.trainCodeMap58);
+                String str7 = (String) CollectionsKt.first(locationHelper.trainCodeMap58);
                 // The first routes show as buttons; a result without a page shows its error.
                 ValueTransform event$EventListener2 = routeResult -> {
                     TypedPair typedPair = (TypedPair) routeResult;

@@ -15,7 +15,6 @@ import app.core.EmptyMap;
 
 import app.core.*;
 import app.core.ArrayUtils;
-import app.core.CollectionUtils;
 import app.core.Failures;
 import app.core.FileUtils;
 import app.core.HttpClientProvider;
@@ -95,6 +94,7 @@ import app.core.StringJoin;
 import app.core.ValuePair;
 import app.core.TextJoin;
 import app.core.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds only static state and helpers. The maps receivedMedia, mediaStates, bigMedia and waiters
@@ -1127,7 +1127,7 @@ public abstract class MediaE2ee {
                 }
                 // SortComparator3 decides the deletion order, and files are deleted from the
                 // front of the sorted list.
-                List sorted = CollectionUtils.sortedWith(list, new SortComparator3(17));
+                List sorted = CollectionsKt.sortedWith(list, new SortComparator3(17));
                 long total = 0L;
                 // The total is summed once before deleting and then reduced only for files whose
                 // delete succeeded.
@@ -1615,7 +1615,7 @@ public abstract class MediaE2ee {
             byte[] iv;
             // An IV from fixedIvs is used for the chunk at the same index when present. Missing
             // entries fall back to a random IV.
-            if (fixedIvs == null || (iv = (byte[]) CollectionUtils.getOrNull((int) index, fixedIvs)) == null) {
+            if (fixedIvs == null || (iv = (byte[]) CollectionsKt.getOrNull(fixedIvs, (int) index)) == null) {
                 iv = randomBytes(12);
             }
             SharedHelpers.initGcmCipher(128, iv, cipher, Cipher.ENCRYPT_MODE, spec);
@@ -1641,7 +1641,7 @@ public abstract class MediaE2ee {
         synchronized (pendingLoads) {
             // Up to 50 entries are moved into the batch in queue order and removed from
             // pendingLoads, all while the lock is held.
-            Iterable firstEntries = CollectionUtils.take(pendingLoads.entrySet(), 50);
+            Iterable firstEntries = CollectionsKt.take(pendingLoads.entrySet(), 50);
             batch = new LinkedHashMap<>();
             for (Map.Entry entry : (Iterable<Map.Entry>) firstEntries) {
                 batch.put(entry.getKey(), entry.getValue());

@@ -12,7 +12,6 @@ import app.core.AppHelpers;
 import app.core.AttachStateListener;
 import app.core.CallSoundManager;
 import app.ui.ClickRouter;
-import app.core.CollectionUtils;
 import app.core.LoadResult2;
 import app.core.ConnectionState;
 import app.core.DialogClickListener;
@@ -141,6 +140,7 @@ import app.core.TextConcat;
 import app.core.UserRef;
 import app.core.ViewHelpers;
 import android.view.Gravity;
+import kotlin.collections.CollectionsKt;
 
 /** Runnable that performs one of several UI callbacks, selected by {@code type}. */
 public final class ShowRouteMessage implements Runnable {
@@ -207,7 +207,7 @@ public final class ShowRouteMessage implements Runnable {
                     for (Object item : feedItems) {
                         ids.add(Integer.valueOf(((Post) item).postId));
                     }
-                    HashSet knownIds = CollectionUtils.toHashSet(ids);
+                    HashSet knownIds = CollectionsKt.toHashSet(ids);
                     ArrayList newPosts = new ArrayList<>();
                     for (Object item : posts) {
                         if (!knownIds.contains(((Post) item).postId)) {
@@ -291,12 +291,12 @@ public final class ShowRouteMessage implements Runnable {
                     int index = 0;
                     // At most five avatars are shown. Elevation 5 - index runs 5, 4, 3, 2, 1, so
                     // the leftmost avatar is drawn over the next.
-                    for (Object item : CollectionUtils.take(mutualFriends, 5)) {
+                    for (Object item : CollectionsKt.take(mutualFriends, 5)) {
                         int next = index + 1;
                         // This guards the running index against int overflow before it is used as
                         // a position.
                         if (index < 0) {
-                            CollectionUtils.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         UserRef friend = (UserRef) item;
@@ -615,7 +615,7 @@ public final class ShowRouteMessage implements Runnable {
                         }
                     }
                     StoryStickerOverlay stickerOverlay = activity.stickerOverlay;
-                    if (stickerOverlay != null && !CollectionUtils.toList(stickerOverlay.stickerViews).isEmpty()
+                    if (stickerOverlay != null && !CollectionsKt.toList(stickerOverlay.stickerViews).isEmpty()
                             && stickerOverlay.getWidth() > 0 && stickerOverlay.getHeight() > 0) {
                         Bitmap stickers;
                         try {
@@ -693,11 +693,11 @@ public final class ShowRouteMessage implements Runnable {
                 ViewHelpers.collectTextViews(layout, textViews);
                 // Missing TextViews are skipped. A layout with only one TextView gets only the
                 // first string.
-                TextView first = (TextView) CollectionUtils.getOrNull(0, textViews);
+                TextView first = (TextView) CollectionsKt.getOrNull(textViews, 0);
                 if (first != null) {
                     first.setText(activity.getString(2131954989));
                 }
-                TextView second = (TextView) CollectionUtils.getOrNull(1, textViews);
+                TextView second = (TextView) CollectionsKt.getOrNull(textViews, 1);
                 if (second != null) {
                     second.setText(activity.getString(2131954990));
                 }
@@ -1075,7 +1075,7 @@ public final class ShowRouteMessage implements Runnable {
                             validFriends.add(friend);
                         }
                     }
-                    sheet.friends = CollectionUtils.sortedWith(validFriends, new SortingComparator(12));
+                    sheet.friends = CollectionsKt.sortedWith(validFriends, new SortingComparator(12));
                     sheet.loaded = true;
                     sheet.filterFriends();
                 }
@@ -1112,7 +1112,7 @@ public final class ShowRouteMessage implements Runnable {
                         return;
                     }
                     RecyclerView recyclerView = (RecyclerView) activity.findViewById(2131364842);
-                    RoomTextMessage lastMessage = (RoomTextMessage) CollectionUtils.lastOrNull(messages);
+                    RoomTextMessage lastMessage = (RoomTextMessage) CollectionsKt.lastOrNull(messages);
                     // An empty list uses 0 as the last id, so any first message counts as new.
                     int lastMessageId = lastMessage != null ? lastMessage.messageId : 0;
                     // The scroll position and the last id are read before the list is replaced,
@@ -1127,7 +1127,7 @@ public final class ShowRouteMessage implements Runnable {
                         throw null;
                     }
                     msgAdapter.notifyDataSetChanged();
-                    RoomTextMessage newLast = (RoomTextMessage) CollectionUtils.lastOrNull(messages);
+                    RoomTextMessage newLast = (RoomTextMessage) CollectionsKt.lastOrNull(messages);
                     if (newLast != null && newLast.messageId != lastMessageId) {
                         int userId = newLast.userId;
                         SessionManager session = activity.session;

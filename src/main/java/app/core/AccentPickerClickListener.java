@@ -17,6 +17,7 @@ import java.util.List;
 import me.velrator.friendstime.AccentColorPickerActivity;
 import me.velrator.friendstime.HsvWheelView;
 import app.ui.Checks;
+import kotlin.collections.CollectionsKt;
 
 /**
  * action picks the button: 0 copies hex, 1 sets pride, 2 closes, 3 resets, 4 applies, 5 saves to
@@ -170,11 +171,11 @@ public final class AccentPickerClickListener implements View.OnClickListener {
                     List mutable = new ArrayList<>(AppUtils3.getSavedAccents(accentColorPickerActivity));
                     mutable.remove(Integer.valueOf(argb));
                     mutable.add(0, Integer.valueOf(argb));
-                    List updated = CollectionUtils.take(mutable, 8);
+                    List updated = CollectionsKt.take(mutable, 8);
                     Context appContext = accentColorPickerActivity.getApplicationContext();
                     SharedPreferences.Editor edit = appContext.getSharedPreferences("friendstime_accessibility", 0).edit();
                     List savedAccents = updated;
-                    String joinToString = CollectionUtils.joinToString(savedAccents, ",", null, null, 0, null, 62);
+                    String joinToString = CollectionsKt.joinToString(savedAccents, ",", "", "", -1, "...", null);
                     edit.putString("saved_accents", joinToString).apply();
                 }
                 accentColorPickerActivity.refreshRecentColors();

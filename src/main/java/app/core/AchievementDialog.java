@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import me.velrator.friendstime.AchievementBadgeView;
 import me.velrator.ftui.FtuiPill;
 import android.view.Gravity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Full-screen dialog celebrating an unlocked achievement: a particle layer
@@ -68,7 +69,7 @@ public final class AchievementDialog extends Dialog {
             String t = getContext().getString(2131962221, Integer.valueOf(a.rewardCoins));
             entries.add(t);
         }
-        return CollectionUtils.joinToString(entries, " · ", null, null, 0, null, 62);
+        return CollectionsKt.joinToString(entries, " · ", "", "", -1, "...", null);
     }
 
     @Override

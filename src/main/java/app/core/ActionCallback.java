@@ -42,6 +42,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import app.ui.Session;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One Action for many callbacks, chosen by kind. arg1 and arg2 are cast per case, so a kind paired
@@ -164,7 +165,7 @@ public final class ActionCallback implements Action {
                 List updated;
                 // A blank page name leaves the order as it is and only trims the list to 8.
                 if (query.length() == 0) {
-                    updated = CollectionUtils.take(recent, 8);
+                    updated = CollectionsKt.take(recent, 8);
                 }
                 else {
                     List head = KtUtils.listOf(query);
@@ -176,13 +177,13 @@ public final class ActionCallback implements Action {
                             rest.add(page);
                         }
                     }
-                    updated = CollectionUtils.take(CollectionUtils.plus(head, rest), 8);
+                    updated = CollectionsKt.take(CollectionUtils.plus(head, rest), 8);
                 }
                 activity.recentPages = updated;
                 SharedPreferences.Editor editor = activity.getPrefs().edit();
                 // The list is saved as one newline-joined string under "zuletzt" before the page
                 // opens. apply() writes to disk asynchronously.
-                editor.putString("zuletzt", CollectionUtils.joinToString(activity.recentPages, "\n", null, null, 0, null, 62)).apply();
+                editor.putString("zuletzt", CollectionsKt.joinToString(activity.recentPages, "\n", "", "", -1, "...", null)).apply();
                 app.ui.Checks.openNativePage(activity, entry.page, entry.title);
                 return UnitValue.INSTANCE;
             }
@@ -369,7 +370,7 @@ public final class ActionCallback implements Action {
                 if (!activity.isActivityGone()) {
                     // The title counts all ids, but the sheet lists only the first 50.
                     TaggedHolder sheet = DialogFactory.actionSheet(activity, activity.getString(2131962790, Integer.valueOf(ids.size())), null, true);
-                    for (Number number : (List<Number>) CollectionUtils.take(ids, 50)) {
+                    for (Number number : (List<Number>) CollectionsKt.take(ids, 50)) {
                         int id = number.intValue();
                         ChatMessage3 message = activity.findMessageById(id);
                         String text = null;

@@ -184,7 +184,7 @@ public final class ActionContinuation implements ValueTransform {
                     ActionThunk action = (ActionThunk) this.helper;
                     // obj is an index into pages. When the lookup yields null, no request is made
                     // at all.
-                    Pair p = (Pair) CollectionUtils.getAt((Integer) obj, pages);
+                    Pair p = (Pair) CollectionsKt.getOrNull(pages, (Integer) obj);
                     if (p != null) {
                         String name = (String) p.getFirst();
                         String lang = (String) p.getSecond();
@@ -295,7 +295,7 @@ public final class ActionContinuation implements ValueTransform {
                     } else {
                         // At most 50 rows are drawn. isSelected and the row label both use the
                         // same product id match against selectedProduct.
-                        for (LiveProduct rowData : (List<LiveProduct>) CollectionUtils.take(rows, 50)) {
+                        for (LiveProduct rowData : (List<LiveProduct>) CollectionsKt.take(rows, 50)) {
                             boolean isSelected = selectedProduct != null && selectedProduct.id == rowData.id;
                             String checked = activity2.getString((selectedProduct != null && selectedProduct.id == rowData.id) ? 2131956781 : 2131956804);
                             simpleListContainer.addView(ViewBuilders.createProductRow(activity2, rowData, isSelected, checked, new ProductBuyAction(onProductAdded, activity2, liveProductApi, this.friendId, rowData, 1)));

@@ -541,7 +541,7 @@ public final class ActionLambda implements ValueTransform {
                         }
                         // Each change pairs a label id with true to add or false to remove, in
                         // label order. The size hint only sets the initial capacity.
-                        ArrayList changes = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(changed, 10));
+                        ArrayList changes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(changed, 10));
                         int size = changed.size();
                         int i = 0;
                         while (i < size) {

@@ -613,7 +613,7 @@ public final class ActionLambda2 implements Action {
                             arrayList.add(obj4);
                         }
                     }
-                    ensureGroup.addView(activityHolder.createText(CollectionUtils.joinToString(arrayList, " · ", null, null, 0, null, 62)));
+                    ensureGroup.addView(activityHolder.createText(CollectionsKt.joinToString(arrayList, " · ", "", "", -1, "...", null)));
                 }
                 String auditTitle = activityHolder.getString(R.string.fti_org_audit_title);
                 // The group is wrapped in a ScrollView so long audit lists can scroll inside the
@@ -663,7 +663,7 @@ public final class ActionLambda2 implements Action {
                                 arrayList3.add(obj6);
                             }
                         }
-                        viewGroup3.addView(activityHolder2.createItem(str8, CollectionUtils.joinToString(arrayList3, " · ", null, null, 0, null, 62), null));
+                        viewGroup3.addView(activityHolder2.createItem(str8, CollectionsKt.joinToString(arrayList3, " · ", "", "", -1, "...", null), null));
                         if (!StringUtils.isBlank(str9)) {
                             viewGroup3.addView(activityHolder2.createText(activityHolder2.getString(R.string.fti_org_approval_reason, str9)));
                         }

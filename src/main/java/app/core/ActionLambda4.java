@@ -466,7 +466,7 @@ public final class ActionLambda4 implements ValueTransform {
                     int i = ((Integer) p1).intValue();
                     final UnitValue unit = UnitValue.INSTANCE;
                     // getOrNull makes an out-of-range index a no-op instead of a crash.
-                    Pair2 pair = (Pair2) CollectionUtils.getOrNull(i, keys);
+                    Pair2 pair = (Pair2) CollectionsKt.getOrNull(keys, i);
                     if (pair != null) {
                         String reason = (String) pair.first;
                         if (reason != null) {
@@ -947,9 +947,9 @@ public final class ActionLambda4 implements ValueTransform {
                     int choiceIndex = ((Integer) p1).intValue();
 
                     sel.value = choiceIndex;
-                    Object choice = CollectionUtils.getOrNull(
-                        choiceIndex,
-                        vals
+                    Object choice = CollectionsKt.getOrNull(
+                        vals,
+                        choiceIndex
                     );
                     // The choice "free" disables the field and dims it to half opacity. An
                     // out-of-range index gives null, which leaves the field enabled, though sel

@@ -31,6 +31,7 @@ import okhttp3.MultipartBody;
 import org.json.JSONObject;
 import app.ui.Checks;
 import app.ui.FormBuilders;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One transform with up to eight captured values. kind picks the action: 0 handles a mail send
@@ -303,7 +304,7 @@ public final class ActionLambda5 implements ValueTransform {
                                 for (Object memberId : memberIds) {
                                     int next = index + 1;
                                     if (index < 0) {
-                                        CollectionUtils.throwIndexOverflow();
+                                        CollectionsKt.throwIndexOverflow();
                                         throw null;
                                     }
                                     ((Number) memberId).intValue();
@@ -320,7 +321,7 @@ public final class ActionLambda5 implements ValueTransform {
                                 }
                                 hashMap.put("split_mode", "equal");
                                 // Ids are joined with commas, for example "3,7,12".
-                                hashMap.put("parts", CollectionUtils.joinToString(selectedIds, ",", null, null, 0, null, 62));
+                                hashMap.put("parts", CollectionsKt.joinToString(selectedIds, ",", "", "", -1, "...", null));
                             }
                             // The dialog is dismissed only after every check has passed. Each
                             // warning path returns first and leaves it open.

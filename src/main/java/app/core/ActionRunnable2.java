@@ -748,7 +748,7 @@ public final class ActionRunnable2 implements Runnable {
                                         }
                                     }
                                     AppHelpers2.styleText(header,
-                                            CollectionUtils.joinToString(visibleParts, " \u00b7 ", null, null, 0, null, 62), header,
+                                            CollectionsKt.joinToString(visibleParts, " \u00b7 ", "", "", -1, "...", null), header,
                                             2132017820, -7620924);
                                     header.setPadding(0, ((Number) dp.invoke(14)).intValue(), 0,
                                             ((Number) dp.invoke(smallPadding)).intValue());
@@ -1226,7 +1226,7 @@ public final class ActionRunnable2 implements Runnable {
                         // A moderator with no matched rights shows a fallback string instead of an
                         // empty label.
                         sb.append(labels.isEmpty() ? liveCameraActivity.getString(2131958073)
-                                : CollectionUtils.joinToString(labels, ", ", null, null, 0, null, 62));
+                                : CollectionsKt.joinToString(labels, ", ", "", "", -1, "...", null));
                         // Moderators whose source is "app" get an extra suffix after their rights.
                         if (moderationTarget.source.equals("app")) {
                             sb.append(liveCameraActivity.getString(2131957823));
@@ -1324,7 +1324,7 @@ public final class ActionRunnable2 implements Runnable {
                 }
                 brokenPeers.put(entry.getKey(), entry.getValue());
             }
-            broken = CollectionUtils.toList(brokenPeers.keySet());
+            broken = CollectionsKt.toList(brokenPeers.keySet());
         } catch (Throwable th) {
             String tag = nativeCallActivity.tag;
             AppHelpers5.logWarning("onAvailable body failed: ", th.getMessage(), tag);
@@ -1352,7 +1352,7 @@ public final class ActionRunnable2 implements Runnable {
                         MapUtils.mapOf(fields), 30);
                 // After a switch, every peer gets an ICE restart whatever its state. Without a
                 // switch, only the broken ones do. The reason string tells the two cases apart.
-                for (Iterator iterator = (switched ? CollectionUtils.toList(peersSnapshot.keySet()) : broken).iterator();
+                for (Iterator iterator = (switched ? CollectionsKt.toList(peersSnapshot.keySet()) : broken).iterator();
                         iterator.hasNext();) {
                     Number number = (Number) iterator.next();
                     nativeCallActivity.attemptIceRestart(number.intValue(), switched ? "network-switch" : "network-regained");

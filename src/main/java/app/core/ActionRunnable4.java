@@ -34,6 +34,7 @@ import me.velrator.friendstime.StoryMusicPickerActivity;
 
 import org.webrtc.ScreenCapturerAndroid;
 import app.ui.TaskRunner2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One Runnable for many posted actions, chosen by kind. target must have the type the chosen case
@@ -207,7 +208,7 @@ public final class ActionRunnable4 implements Runnable {
             case 11:
                 // target must be a List of NoArgFunction. The cast runs outside the try, so a
                 // foreign element stops the loop with ClassCastException.
-                Iterator it = CollectionUtils.toList((List) obj).iterator();
+                Iterator it = CollectionsKt.toList((List) obj).iterator();
                 while (it.hasNext()) {
                     NoArgFunction action = (NoArgFunction) it.next();
                     try {

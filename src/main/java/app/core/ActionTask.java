@@ -22,6 +22,7 @@ import okhttp3.FormBody;
 
 import org.json.JSONObject;
 import app.ui.Checks;
+import kotlin.collections.CollectionsKt;
 
 /**
  * kind selects the branch in invoke. target, payload and flag are cast to the types that branch
@@ -177,7 +178,7 @@ public final class ActionTask implements Action {
                     matching.add(entry);
                 }
             }
-            localThread = CollectionUtils.sorted(matching, new SortComparator(23));
+            localThread = CollectionsKt.sortedWith(matching, new SortComparator(23));
         } else {
             localThread = EmptyItemList.INSTANCE;
         }

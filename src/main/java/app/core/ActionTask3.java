@@ -25,6 +25,7 @@ import okhttp3.FormBody;
 
 import org.json.JSONObject;
 import ft.DialogHelper;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Deferred UI task; the {@code kind} discriminator picks which body runs,
@@ -216,7 +217,7 @@ public final class ActionTask3 implements Action {
 
                 boolean handledByViewer = false;
                 // Only the first media entry decides isVideo; a null or empty list gives false.
-                ImageItem first = (ImageItem) CollectionUtils.firstOrNull(images);
+                ImageItem first = (ImageItem) CollectionsKt.firstOrNull(images);
                 boolean isVideo = Intrinsics.valueOf(first != null
                         ? first.mediaType : null, "video");
                 // Counts "image" entries; a null or empty list leaves 0.

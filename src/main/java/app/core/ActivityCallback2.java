@@ -37,6 +37,7 @@ import org.json.JSONObject;
 import ft.ErrorTask;
 import app.ui.FtUtils;
 import app.ui.ResponseParser;
+import kotlin.collections.CollectionsKt;
 
 // One callback class for many call sites; the tag selects the body, left and right hold the captured values.
 public final class ActivityCallback2 implements ValueTransform {
@@ -524,7 +525,7 @@ public final class ActivityCallback2 implements ValueTransform {
                     float[] textScales = LegalDocActivity.TEXT_SCALES;
                     // Here left holds the activity and right the list. An index outside the list
                     // finds nothing and does not scroll.
-                    Pair2 pair2 = (Pair2) CollectionUtils.getOrNull(index, (List) right);
+                    Pair2 pair2 = (Pair2) CollectionsKt.getOrNull((List) right, index);
                     if (pair2 != null) {
                         ((LegalDocActivity) left).scrollToView((View) pair2.second, 0);
                     }
@@ -554,7 +555,7 @@ public final class ActivityCallback2 implements ValueTransform {
                         // "pride-rainbow", then the first gradient. If there are none, the id
                         // stays as it is.
                         if (styleOptions.findGradient("pride-rainbow") == null) {
-                            Gradient gradient = (Gradient) CollectionUtils.firstOrNull(styleOptions.gradients);
+                            Gradient gradient = (Gradient) CollectionsKt.firstOrNull(styleOptions.gradients);
                             if (gradient != null) {
                                 str3 = gradient.gradientId;
                             }
@@ -565,7 +566,7 @@ public final class ActivityCallback2 implements ValueTransform {
                         // For "theme", if the current theme is missing, this tries "dark", then
                         // the first theme. If there are none, the id stays as it is.
                         if (styleOptions.findTheme("dark") == null) {
-                            ThemeStyle theme = (ThemeStyle) CollectionUtils.firstOrNull(styleOptions.themes);
+                            ThemeStyle theme = (ThemeStyle) CollectionsKt.firstOrNull(styleOptions.themes);
                             if (theme != null) {
                                 str3 = theme.themeId;
                             }

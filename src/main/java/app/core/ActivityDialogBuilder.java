@@ -15,6 +15,7 @@ import androidx.core.widget.TextViewCompat;
 import java.util.Iterator;
 import java.util.List;
 import android.view.Gravity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * kind 0 (built with an Action) handles the first fetch result. kind 1 (built with that question
@@ -79,7 +80,7 @@ public final class ActivityDialogBuilder implements TripleParamFunction {
                 }
                 Handler handler2 = LiveChatHelper.mainHandler;
                 // The first "active" question, if any, gets its own section above the list.
-                QuestionItem questionItem = (QuestionItem) CollectionUtils.firstListItemOrNull(peerQuestions);
+                QuestionItem questionItem = (QuestionItem) CollectionsKt.firstOrNull(peerQuestions);
                 try {
                     // The subtitle depends on the count: a text for none, a text for one, and a
                     // formatted text for more, for example with 3 filled in.

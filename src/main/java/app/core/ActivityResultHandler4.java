@@ -12,6 +12,7 @@ import androidx.activity.result.ActivityResultCallback;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.MediaGalleryActivity;
 import me.velrator.friendstime.StoryCreateActivity;
@@ -73,7 +74,7 @@ public final class ActivityResultHandler4 implements ActivityResultCallback {
                     if (list.size() == 1) {
                         activity.loadPickedMedia((Uri) list.get(0));
                     } else {
-                        activity.loadPickedImages(CollectionUtils.take(list, 4));
+                        activity.loadPickedImages(CollectionsKt.take(list, 4));
                     }
                 }
                 break;
@@ -133,7 +134,7 @@ public final class ActivityResultHandler4 implements ActivityResultCallback {
                         if (originalUris.size() == 1) {
                             activity.loadPickedMedia((Uri) originalUris.get(0));
                         } else {
-                            activity.loadPickedImages(CollectionUtils.take(originalUris, 4));
+                            activity.loadPickedImages(CollectionsKt.take(originalUris, 4));
                         }
                     }
                 }

@@ -38,6 +38,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
 import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.AccountSettingsActivity;
 import me.velrator.friendstime.AdEditActivity;
@@ -284,7 +285,7 @@ public final class ActivityTask implements Runnable {
                         // rows follows the sorted copy and not the server order. The input list is
                         // not reordered here.
                         for (LegalCategory category :
-                                (List<LegalCategory>) CollectionUtils.sortedCopy(categories, new SortComparator3(9))) {
+                                (List<LegalCategory>) CollectionsKt.sortedWith(categories, new SortComparator3(9))) {
                             // Empty categories get no heading at all. For example, one category
                             // with 3 documents and one with none gives a size of 1 + 1 + 3 = 5.
                             if (!category.documents.isEmpty()) {

@@ -78,7 +78,7 @@ public final class ActivityTracker {
         while (it.hasNext()) {
             arrayList2.add(Float.valueOf(((Number) ((Pair2) it.next()).second).floatValue()));
         }
-        copyOfSize = CollectionUtils.sorted(arrayList2);
+        copyOfSize = CollectionsKt.sorted(arrayList2);
         if (copyOfSize.isEmpty()) {
             return 0.0f;
         }

@@ -258,7 +258,7 @@ public final class ActivityUpdateTask implements Runnable {
                             PageFeedItem item = (PageFeedItem) it.next();
                             arrayList.add(item.type + ":" + item.id);
                         }
-                        HashSet<String> keys = CollectionUtils.toHashSet(arrayList);
+                        HashSet<String> keys = CollectionsKt.toHashSet(arrayList);
                         Iterable posts2 = result.posts;
                         ArrayList uniqueNewPosts = new ArrayList();
                         for (Object obj : posts2) {
@@ -373,7 +373,7 @@ public final class ActivityUpdateTask implements Runnable {
                         throw null;
                     }
                     view2.setVisibility(View.GONE);
-                    String summary = CollectionUtils.joinToString(ArrayUtils.listOfNotNull(new String[]{this.flag ? "\ud83c\udfb5" : null, ViewUtils.formatCount(list2.size() - serializableInt.value, "✨")}), " ", null, null, 0, null, 62);
+                    String summary = CollectionsKt.joinToString(ArrayUtils.listOfNotNull(new String[]{this.flag ? "\ud83c\udfb5" : null, ViewUtils.formatCount(list2.size() - serializableInt.value, "✨")}), " ", "", "", -1, "...", null);
                     // A zero count shows the error text with the summary; otherwise the success
                     // text shows the count.
                     if (serializableInt.value == 0) {

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.AdminTeamMeldungenJob;
 
@@ -58,7 +59,7 @@ public abstract class AdminAccess {
         // With a null or blank token no request is sent; the callback is posted to the main thread
         // with a null standing instead.
         if (authToken != null && !StringUtils.isBlank(authToken)) {
-            ApiRequests.postRequest(applicationContext, authToken, "/ajax/api_admin_me.php?action=me", Collections.singletonMap("pages", CollectionUtils.joinToString(collection, ",", null, null, 0, null, 62)), new ActionLambda(applicationContext, authToken, handler, callback, 6));
+            ApiRequests.postRequest(applicationContext, authToken, "/ajax/api_admin_me.php?action=me", Collections.singletonMap("pages", CollectionsKt.joinToString(collection, ",", "", "", -1, "...", null)), new ActionLambda(applicationContext, authToken, handler, callback, 6));
         } else {
             handler.post(new CallbackRunnable(callback, null, 0));
         }

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import me.velrator.friendstime.AdminImageSafetyActivity;
 import app.ui.Checks;
 import android.view.Gravity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Lists the safety cases held in the activity's items. Rows are built in code, and each child view
@@ -170,7 +171,7 @@ public final class AdminImageSafetyAdapter extends RecyclerView.Adapter<ShareRow
         } else {
             // Categories are joined with a middle-dot separator, so [A, B] becomes "A · B". An
             // empty list shows the fallback label instead.
-            categoryText = CollectionUtils.join(categories, " \u00b7 ", null, null, 0, null, 62);
+            categoryText = CollectionsKt.joinToString(categories, " \u00b7 ", "", "", -1, "...", null);
         }
         titleView.setText(categoryText);
         summaryView.setText(summary);

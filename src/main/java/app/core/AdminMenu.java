@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Das Web-Admin-Menue: native Ansichten ("native:<key>") und Web-Seiten,
@@ -669,10 +670,10 @@ public abstract class AdminMenu {
         // Pages collected per title, in arrival order across all input categories that share that
         // title, after duplicates have been filtered out.
         Map<String, List<AdminPage>> byPage = new HashMap<>();
-        // Walks the categories of both lists in the sequence CollectionUtils.merge yields. That
+        // Walks the categories of both lists in the sequence CollectionsKt.plus yields. That
         // sequence decides which emoji wins for each title, where each title appears in the result
         // and which copy of a repeated page is kept.
-        for (MenuCategory s : CollectionUtils.merge(first, second)) {
+        for (MenuCategory s : CollectionsKt.plus(first, second)) {
             // putIfAbsent returns null only the first time a title is seen, because the stored
             // values are the categories themselves and never null. Only then is the title appended
             // to order and given an empty page list. Titles are compared exactly, so "Finanzen"
@@ -703,7 +704,7 @@ public abstract class AdminMenu {
         }
         // Collects one merged category per distinct title before empty ones are filtered out; its
         // contents come only from the loop below.
-        List<MenuCategory> merged = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(order, 10));
+        List<MenuCategory> merged = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(order, 10));
         // If the first list's categories are yielded before the second's, the result starts with
         // the sixteen titles of the first list in their given order, from "Übersicht" to
         // "Engagement & Technik". These are followed by the six titles only the second list has:

@@ -289,7 +289,7 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                 if (!editable) {
                     tags.add(this.activity.getString(2131952247));
                 }
-                String tagsText = CollectionUtils.joinToString(tags, " · ", null, null, 0, null, 62);
+                String tagsText = CollectionsKt.joinToString(tags, " · ", "", "", -1, "...", null);
                 ui = this.activity.ui;
                 if (ui == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ui");
@@ -361,7 +361,7 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                 String status = report.status;
                 // The meta line joins reporter, relative creation time and status, dropping the
                 // blank parts. When all three are blank the line is left out.
-                String metaText = CollectionUtils.joinToString(CollectionUtils.filterNotNull(CollectionsKt.listOf(new String[]{reporterText, createdText, Strings.isBlankString(status) ? null : status})), " · ", null, null, 0, null, 62);
+                String metaText = CollectionsKt.joinToString(CollectionsKt.filterNotNull(CollectionsKt.listOf(new String[]{reporterText, createdText, Strings.isBlankString(status) ? null : status})), " · ", "", "", -1, "...", null);
                 if (!Strings.isBlankString(metaText)) {
                     ui = this.activity.ui;
                     if (ui == null) {
@@ -439,7 +439,7 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                     Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
-                card.addView(this.activity.createTextView(CollectionUtils.joinToString(CollectionUtils.filterNotNull(parts), " · ", null, null, 0, null, 62), 2132017820, ui.secondaryColor(), false));
+                card.addView(this.activity.createTextView(CollectionsKt.joinToString(CollectionsKt.filterNotNull(parts), " · ", "", "", -1, "...", null), 2132017820, ui.secondaryColor(), false));
                 ui = this.activity.ui;
                 if (ui == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ui");
@@ -517,7 +517,7 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                 if (Strings.isBlankString(created)) {
                     created = null;
                 }
-                String metaText = CollectionUtils.joinToString(CollectionUtils.filterNotNull(CollectionsKt.listOf(new String[]{screen, versionText, created != null ? AppUtils3.formatRelativeTime(created) : null})), " · ", null, null, 0, null, 62);
+                String metaText = CollectionsKt.joinToString(CollectionsKt.filterNotNull(CollectionsKt.listOf(new String[]{screen, versionText, created != null ? AppUtils3.formatRelativeTime(created) : null})), " · ", "", "", -1, "...", null);
                 if (!Strings.isBlankString(metaText)) {
                     ui = this.activity.ui;
                     if (ui == null) {

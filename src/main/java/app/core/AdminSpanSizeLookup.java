@@ -1,6 +1,7 @@
 package app.core;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.AdminPanelActivity;
 
@@ -19,7 +20,7 @@ public final class AdminSpanSizeLookup extends GridLayoutManager.SpanSizeLookup 
     public final int getSpanSize(int position) {
         // Anything that is not a Tile2, including a null from getOrNull, takes the full two-column
         // width.
-        Object it = CollectionUtils.getOrNull(position, activity.items);
+        Object it = CollectionsKt.getOrNull(activity.items, position);
         return it instanceof Tile2 ? 1 : 2;
     }
 }

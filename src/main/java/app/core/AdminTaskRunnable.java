@@ -1603,7 +1603,7 @@ public final class AdminTaskRunnable implements Runnable {
                                 parts.add(activity.getString(2131951645, Integer.valueOf(read), Integer.valueOf(lessons)));
                             }
                             StringBuilder builder = new StringBuilder();
-                            builder.append(CollectionUtils.joinToString(parts, " \u00b7 ", null, null, 0, null, 62));
+                            builder.append(CollectionsKt.joinToString(parts, " \u00b7 ", "", "", -1, "...", null));
                             if (completion != null) {
                                 // The newline separates the completion line from the parts above
                                 // it. When no parts were built, the completion line starts the
@@ -1694,7 +1694,7 @@ public final class AdminTaskRunnable implements Runnable {
                                 nonBlank.add(part);
                             }
                         }
-                        role = CollectionUtils.joinToString(nonBlank, " \u00b7 ", null, null, 0, null, 62);
+                        role = CollectionsKt.joinToString(nonBlank, " \u00b7 ", "", "", -1, "...", null);
                     } else {
                         role = member.optString("rolle");
                     }
@@ -2575,7 +2575,7 @@ public final class AdminTaskRunnable implements Runnable {
                             if (((String) part).length() > 0)
                                 nonBlankParts.add(part);
                         }
-                        detailText = CollectionUtils.joinToString(nonBlankParts, "\n", null, null, 0, null, 62);
+                        detailText = CollectionsKt.joinToString(nonBlankParts, "\n", "", "", -1, "...", null);
                         if (detailText.length() <= 0)
                             detailText = null;
                     } else {
@@ -3071,8 +3071,8 @@ public final class AdminTaskRunnable implements Runnable {
                     JSONArray reportLines = bericht.optJSONArray("zeilen");
                     if (reportLines != null && reportLines.length() > 0) {
                         CheckLevel reportLevel = ChecksUtil.parseStatusColor(bericht.optString("gesamt"));
-                        String lineText = CollectionUtils.joinToString(Ranges.until(0, reportLines.length()), "\n", null, null, 0,
-                                (kotlin.jvm.functions.Function1<Integer, CharSequence>) index -> reportLines.optString(index), 30);
+                        String lineText = CollectionsKt.joinToString(Ranges.until(0, reportLines.length()), "\n", "", "", -1, "...",
+                                (kotlin.jvm.functions.Function1<Integer, CharSequence>) index -> reportLines.optString(index));
                         String reportTitle = activity.getString(2131966708, activity.formatDate(bericht.optString("t")));
                         reportTitle.getClass();
                         String reportStatus = ChecksUtil.describeStatus(activity, reportLevel);
@@ -3108,7 +3108,7 @@ public final class AdminTaskRunnable implements Runnable {
                                         : HashUtils.joinParts(name, " ", value != 0 ? value != 1 ? "?" : "\u2713" : "\u2717"));
                             }
                             StringBuilder serverBuilder = new StringBuilder();
-                            serverBuilder.append(CollectionUtils.joinToString(lines, " \u00b7 ", null, null, 0, null, 62));
+                            serverBuilder.append(CollectionsKt.joinToString(lines, " \u00b7 ", "", "", -1, "...", null));
                             // The age line appears only when alter_sec was sent and is not null.
                             // It starts a new line only if checks were listed above.
                             if (!obj.isNull("alter_sec")) {
@@ -3560,7 +3560,7 @@ public final class AdminTaskRunnable implements Runnable {
             }
 
             // Only the last 40 cacheable messages are written, in their list order.
-            List recentMessages = CollectionUtils.takeLast(40, cachedMessages);
+            List recentMessages = CollectionsKt.takeLast(cachedMessages, 40);
             JSONArray jsonArray = new JSONArray();
             for (Object item : recentMessages) {
                 ChatMessage3 message = (ChatMessage3) item;

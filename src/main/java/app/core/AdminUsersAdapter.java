@@ -27,6 +27,7 @@ import app.ui.AppUtils;
 import app.ui.Checks;
 import ft.DialogHelper;
 import android.view.Gravity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Rows come from activity.users as JSONObjects. Per-user insight comes from activity.usersById,
@@ -320,7 +321,7 @@ public final class AdminUsersAdapter extends RecyclerView.Adapter {
 
          // The list may have shrunk since the update was posted. A position no longer in users
          // yields null, and the bind is skipped.
-         JSONObject user = (JSONObject)CollectionUtils.getOrNull(position, this.activity.users);
+         JSONObject user = (JSONObject)CollectionsKt.getOrNull(this.activity.users, position);
          if (user == null) {
             return;
          }

@@ -13,6 +13,7 @@ import androidx.core.widget.TextViewCompat;
 import me.velrator.friendstime.RouletteActivity;
 import me.velrator.ftui.FtuiPill;
 import android.view.Gravity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One listener serving several animations, chosen by kind: every kind the app uses (2) shows a
@@ -45,7 +46,7 @@ public final class AnimationCallback extends AnimatorListenerAdapter {
 
                 if (activity.isFinishing() || activity.isDestroyed()) return;
 
-                FriendInfo winner = (FriendInfo) CollectionUtils.getOrNull(index, activity.friends);
+                FriendInfo winner = (FriendInfo) CollectionsKt.getOrNull(activity.friends, index);
 
                 if (winner != null) {
                     // resultBar is checked before each use; when it is null, Intrinsics.throwUninitializedPropertyAccessException is called with

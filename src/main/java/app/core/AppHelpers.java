@@ -20,6 +20,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 import app.ui.AppUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One class serves several callback interfaces. kind selects the behaviour in each method, and
@@ -132,7 +133,7 @@ public final class AppHelpers implements Callback, Stoppable, MessageSource, Con
         } else {
             list = EmptyList.INSTANCE;
         }
-        return (Uri) CollectionUtils.firstOrNull(list);
+        return (Uri) CollectionsKt.firstOrNull(list);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.AppealActivity;
 import me.velrator.friendstime.R;
@@ -202,7 +203,7 @@ public final class AppealResultRunnable implements Runnable {
                                     if (StringUtils.isBlank(strL)) {
                                         strL = null;
                                     }
-                                    ftuiListGroupCreateListGroup2.addRow(appealActivity.createListRow(string, CollectionUtils.joinToString(ArrayUtils.filterNotNull(new String[]{strL, AppealActivity.formatDate(jSONObjectOptJSONObject2.optString("created_at"))}), " · ", null, null, 0, null, 62), severity2, new DeferredAction2(appealActivity, strOptString3, string, 9)));
+                                    ftuiListGroupCreateListGroup2.addRow(appealActivity.createListRow(string, CollectionsKt.joinToString(ArrayUtils.filterNotNull(new String[]{strL, AppealActivity.formatDate(jSONObjectOptJSONObject2.optString("created_at"))}), " · ", "", "", -1, "...", null), severity2, new DeferredAction2(appealActivity, strOptString3, string, 9)));
                                 }
                             }
                         }
@@ -246,7 +247,7 @@ public final class AppealResultRunnable implements Runnable {
                                 }
                                 // Upheld rows are OK, rejected rows BAD, all others NEUTRAL.
                                 // Appeal rows get no tap action.
-                                ftuiListGroupCreateListGroup3.addRow(appealActivity.createListRow(string2, CollectionUtils.joinToString(ArrayUtils.filterNotNull(new String[]{date, decisionText}), " · ", null, null, 0, null, 62), strOptString4.equals("upheld") ? Severity.OK : strOptString4.equals("rejected") ? severity : severity2, null));
+                                ftuiListGroupCreateListGroup3.addRow(appealActivity.createListRow(string2, CollectionsKt.joinToString(ArrayUtils.filterNotNull(new String[]{date, decisionText}), " · ", "", "", -1, "...", null), strOptString4.equals("upheld") ? Severity.OK : strOptString4.equals("rejected") ? severity : severity2, null));
                             }
                         }
                         ViewGroup viewGroup11 = appealActivity.contentLayout;

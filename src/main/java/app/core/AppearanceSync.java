@@ -56,12 +56,12 @@ public abstract class AppearanceSync {
                         arrayList2.add(obj);
                     }
                 }
-                set = CollectionUtils.toSet(arrayList2);
+                set = CollectionsKt.toSet(arrayList2);
             }
         } catch (Throwable th) {
             // empty
         }
-        FormBody.Builder add3 = add2.add("hidden_tabs", CollectionUtils.joinToString(set, ",", null, null, 0, null, 62));
+        FormBody.Builder add3 = add2.add("hidden_tabs", CollectionsKt.joinToString(set, ",", "", "", -1, "...", null));
         // Unset chat colors default to 0, which formatColorHex turns into an empty string.
         int backgroundColor = chatPrefs.backgroundColor(0);
         int bubbleMine = chatPrefs.myBubbleColor(0);

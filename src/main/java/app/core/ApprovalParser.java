@@ -50,7 +50,7 @@ public abstract class ApprovalParser {
         String strFirstNonEmpty2 = firstNonEmpty(nestedObject, listJ1);
         // The top-level fallback is used only when the nested object yields nothing. firstNonEmpty
         // never returns null, so that null check never selects the nested result.
-        return (strFirstNonEmpty2.length() != 0 || (strFirstNonEmpty = firstNonEmpty(jSONObject, CollectionUtils.subset(2, NOTE_KEYS))) == null) ? strFirstNonEmpty2 : strFirstNonEmpty;
+        return (strFirstNonEmpty2.length() != 0 || (strFirstNonEmpty = firstNonEmpty(jSONObject, CollectionsKt.take(NOTE_KEYS, 2))) == null) ? strFirstNonEmpty2 : strFirstNonEmpty;
     }
 
     public static ApprovalState getStatus(JSONObject jSONObject) {

@@ -38,6 +38,7 @@ import okhttp3.Request;
 
 import org.json.JSONObject;
 import app.ui.TaskRunnable;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Registrierung und Wiederherstellung ohne E-Mail: Links im Login-UI, Code-Modus,
@@ -197,9 +198,9 @@ public final class AuthHelper {
         // Groups of four joined by dashes, e.g. "abcd efgh jklm npqr stuv wxyz" becomes
         // ABCD-EFGH-JKLM-NPQR-STUV-WXYZ. A short tail stays short: 10 characters give
         // ABCD-EFGH-JK.
-        return CollectionUtils.joinToString(
-                StringUtils.chunked(4, sb.toString()), "-", null, null,
-                0, null, 62);
+        return CollectionsKt.joinToString(
+                StringUtils.chunked(4, sb.toString()), "-", "", "",
+                -1, "...", null);
     }
 
     /**

@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.AppNetwork;
 import me.velrator.friendstime.CallE2EEProbe;
@@ -77,7 +78,7 @@ public final class BackgroundTask2 implements Runnable {
                         }
                         // Only the first 16 characters of the first signature go into the report.
                         String message = "Unbekannte App-Signatur (umgepackte Kopie?): "
-                                + StringUtils.truncate(16, (String) CollectionUtils.firstElement(signatures));
+                                + StringUtils.truncate(16, (String) CollectionsKt.first(signatures));
                         Map map = Collections.singletonMap("source", "android_integrity");
                         ErrorReporter.reportWithDefaults("AppIntegrity", null, message, "warn", map, 2);
                     }

@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.AccountBlockedActivity;
 import me.velrator.friendstime.E2EEManager;
@@ -178,7 +179,7 @@ public final class BackgroundTask3 implements Runnable {
         ResultHolder2 popupRef = (ResultHolder2) this.fourth;
         suggestions.clear();
         if (results != null && !results.isEmpty()) {
-            suggestions.addAll(CollectionUtils.takeFirst(results, 8));
+            suggestions.addAll(CollectionsKt.take(results, 8));
         }
         RecyclerView.Adapter adapter = recycler.getAdapter();
         if (adapter != null) {

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.AppNetwork;
 import me.velrator.friendstime.ChatActivity;
@@ -269,7 +270,7 @@ public final class BackgroundWorker implements Runnable {
                             Object url = server.first;
                             // Topics go into one path segment, e.g. a, b and c give
                             // <server>/a,b,c/json.
-                            String topics = CollectionUtils.joinToString((ArrayList) topicSet.topics, ",", null, null, 0, null, 62);
+                            String topics = CollectionsKt.joinToString((ArrayList) topicSet.topics, ",", "", "", -1, "...", null);
                             Request request = builder.url(url + "/" + topics + "/json").build();
                             Response response = (PushClient.currentCall = PushClient.createClient(330L, (Boolean) server.second).newCall(request)).execute();
                             boolean completed = false;

@@ -7,6 +7,7 @@ import android.view.View;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.CreatorStudioActivity;
 
@@ -144,12 +145,12 @@ public final class BarChartView extends View {
         }
         // Null labels become empty and blank ones are skipped. The last label is right-aligned to
         // the chart edge. With a single label, the same text is drawn at both ends.
-        String first = (String) CollectionUtils.firstOrNull(this.labels);
+        String first = (String) CollectionsKt.firstOrNull(this.labels);
         String last = "";
         if (first == null) {
             first = "";
         }
-        String lastLabel = (String) CollectionUtils.lastOrNull(this.labels);
+        String lastLabel = (String) CollectionsKt.lastOrNull(this.labels);
         if (lastLabel != null) {
             last = lastLabel;
         }

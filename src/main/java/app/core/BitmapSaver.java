@@ -193,7 +193,7 @@ public abstract class BitmapSaver {
             }
             // Only the first three stats with a non-blank value are used. With three columns each
             // one is 784 / 3 ≈ 261 px wide.
-            List topStats = CollectionUtils.take(validStats, 3);
+            List topStats = CollectionsKt.take(validStats, 3);
             boolean hasStats = !topStats.isEmpty();
             if (hasStats) {
                 int statValueSize = square ? 56 : 66;
@@ -622,7 +622,7 @@ public abstract class BitmapSaver {
             filtered.add(stat);
         }
 
-        List<Stat> items = CollectionUtils.take(filtered, 3);
+        List<Stat> items = CollectionsKt.take(filtered, 3);
         if (items.isEmpty()) return 0f;
 
         float columnWidth = 784f / items.size();

@@ -118,7 +118,7 @@ public final class BoolCallback implements ValueTransform {
                             }
                             // Matches are sorted by SortComparator(21) and capped at 200. "total"
                             // reports the capped count.
-                            Iterator it2 = CollectionUtils.take(CollectionUtils.sortedWith(filtered, new SortComparator(21)), 200).iterator();
+                            Iterator it2 = CollectionsKt.take(CollectionsKt.sortedWith(filtered, new SortComparator(21)), 200).iterator();
                             while (it2.hasNext()) {
                                 offlineMessages.put((JSONObject) it2.next());
                             }
@@ -176,7 +176,7 @@ public final class BoolCallback implements ValueTransform {
                         }
                         knownIds.add(id);
                     }
-                    HashSet set = CollectionUtils.toHashSet(knownIds);
+                    HashSet set = CollectionsKt.toHashSet(knownIds);
                     JSONArray messagesArr = result.optJSONArray("messages");
                     Iterator it3 = FtMailActivity.jsonArrayToList(messagesArr).iterator();
                     it3.getClass();

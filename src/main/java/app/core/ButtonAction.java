@@ -296,7 +296,7 @@ public final class ButtonAction implements app.core.Action {
                                 arrayList3.add(lowerCase);
                             }
                             // All three statements must differ (ignoring case)
-                            if (CollectionUtils.toSet(arrayList3).size() == 3) {
+                            if (CollectionsKt.toSet(arrayList3).size() == 3) {
                                 int i15 = ((SerializableInt) this.first).value;
                                 // The index of the false statement must be 0, 1 or 2. Other values
                                 // show the second message instead of building a draft.
@@ -676,7 +676,7 @@ public final class ButtonAction implements app.core.Action {
                                     i19 = R.drawable.ic_link;
                                     break;
                             }
-                            View rowView = DialogFactory.createRow(activity2, i19, string15, null, CollectionUtils.joinToString(arrayList7, " · ", null, null, 0, null, 62), null, 24);
+                            View rowView = DialogFactory.createRow(activity2, i19, string15, null, CollectionsKt.joinToString(arrayList7, " · ", "", "", -1, "...", null), null, 24);
                             // Log rows are display-only.
                             rowView.setClickable(false);
                             rowView.setFocusable(false);

@@ -12,6 +12,7 @@ import java.util.Objects;
 import me.velrator.friendstime.CallHistoryActivity;
 import me.velrator.friendstime.R;
 import app.ui.AppUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Binds rows straight from the activity's calls list, so the item count and each bound row always
@@ -38,7 +39,7 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter {
         // A conference with an empty participant list falls back to peerName like a one-to-one
         // call.
         if (c.isConference && !c.participants.isEmpty()) {
-            List top = CollectionUtils.take(c.participants, 2);
+            List top = CollectionsKt.take(c.participants, 2);
             String joined = CollectionUtils.joinToString(top, ", ", null, null, 0, new CaseDispatchFunction(18), 30);
             // At most two names are shown and the rest are counted. With 5 participants, two names
             // appear plus a count of 3.

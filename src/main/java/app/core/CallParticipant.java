@@ -39,7 +39,7 @@ public final class CallParticipant {
                 parts.add((String) part);
             }
         }
-        String raw = CollectionUtils.joinToString(parts, " ", null, null, 0, null, 62);
+        String raw = CollectionsKt.joinToString(parts, " ", "", "", -1, "...", null);
         // A blank join means both name parts were blank.
         if (!StringUtils.isBlank(raw)) {
             return raw;

@@ -4,6 +4,7 @@ import android.graphics.RectF;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Computes per-participant tile rectangles for the group-call grid.
@@ -21,7 +22,7 @@ public abstract class CallTileLayout {
         List features = peers;
         // Caps peers at 8 so that, with the host, the count fits the largest (9-tile) preset.
         // Peers past the eighth get no tile.
-        if (features.size() > 8) features = CollectionUtils.take(features, 8);
+        if (features.size() > 8) features = CollectionsKt.take(features, 8);
 
         int count = features.size() + 1;
         // The count is always 1..9 here. The clamp only ensures that every preset picked has

@@ -14,6 +14,7 @@ import me.velrator.friendstime.WikiActivity;
 
 import org.json.JSONObject;
 import app.ui.DeferredTask;
+import kotlin.collections.CollectionsKt;
 
 public final class CallbackAction implements ValueTransform {
     public final int kind;
@@ -62,10 +63,10 @@ public final class CallbackAction implements ValueTransform {
                 } else {
                     LogLevel logLevel2 = LogLevel.ERROR;
                     List list2 = checkResult.problems;
-                    String message2 = selfTestActivity.getString(R.string.selftest_oberflaeche_defekt, Integer.valueOf(list2.size()), Integer.valueOf(checkResult.total), CollectionUtils.joinToString(CollectionUtils.take(list2, 3), ", ", null, null, 0, new DispatchingMapper(7), 30));
+                    String message2 = selfTestActivity.getString(R.string.selftest_oberflaeche_defekt, Integer.valueOf(list2.size()), Integer.valueOf(checkResult.total), CollectionsKt.joinToString(CollectionsKt.take(list2, 3), ", ", "", "", -1, "...", new DispatchingMapper(7)));
                     message2.getClass();
                     selfTestActivity.addResult("Oberfläche", logLevel2, message2, index);
-                    for (String str : (List<String>) CollectionUtils.take(list, 5)) {
+                    for (String str : (List<String>) CollectionsKt.take(list, 5)) {
                         try {
                             ErrorReporter.reportWithDefaults("UiLayoutCheck", null, StringUtils.truncate(400, str), "error", null, 18);
                         } catch (Throwable unused) {

@@ -74,6 +74,7 @@ import app.ui.AppUtils;
 import app.ui.DialogBuilder2;
 import app.ui.SheetOption;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One callback type whose branch is chosen by kind. The five arg slots hold values captured for
@@ -294,7 +295,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                 // The entries "__abzeichen__" and "__mute__" in catList are menu actions, not
                 // categories. When getOrNull yields null, the remove confirmation is shown. Any
                 // other value is sent as the friend's category.
-                String choice = (String) CollectionUtils.getOrNull(index, catList);
+                String choice = (String) CollectionsKt.getOrNull(catList, index);
                 if (Objects.equals(choice, "__abzeichen__")) {
                     int fid = fri.id;
                     String fname = fri.name;

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.AccessibilitySettingsActivity;
 import me.velrator.friendstime.AccountSettingsActivity;
@@ -132,7 +133,7 @@ public final class CallbackDispatcher14 implements ValueTransform {
                 Set<String> values = (Set) obj;
                 // Only the first selected value counts. An empty set or an unchanged value leaves
                 // the filters as they are and does not reload.
-                String selected = (String) CollectionUtils.firstOrNull(values);
+                String selected = (String) CollectionsKt.firstOrNull(values);
                 if (selected != null && !Intrinsics.areEqual(linkedHashMap.get(filterKey), selected)) {
                     linkedHashMap.put(filterKey, selected);
                     adminSchirmActivity.loadScreen(true);
@@ -347,7 +348,7 @@ public final class CallbackDispatcher14 implements ValueTransform {
             case 24:
                 ArrayList swipeMessages = (ArrayList) first;
                 ChatAdapter chatAdapter = (ChatAdapter) second;
-                ChatMessage3 swipedMessage = (ChatMessage3) CollectionUtils.getOrNull((Integer) obj, swipeMessages);
+                ChatMessage3 swipedMessage = (ChatMessage3) CollectionsKt.getOrNull(swipeMessages, (Integer) obj);
                 // If there is no message at that position, or no swipe handler is set, the swipe
                 // is ignored.
                 if (swipedMessage != null) {

@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.AdminExpertQueueActivity;
 import me.velrator.friendstime.AdminGuardianActivity;
@@ -155,7 +156,7 @@ public final class CallbackDispatcher2 implements
                     // An empty pick does nothing. At most the first four URIs are used, and a pick
                     // that arrives while loading is true is dropped.
                     if (!allUris.isEmpty()) {
-                        List first4 = CollectionUtils.take(allUris, 4);
+                        List first4 = CollectionsKt.take(allUris, 4);
                         if (!activity.loading) {
                             // Set before the thread starts, so another result cannot start a
                             // second build meanwhile.

@@ -537,7 +537,7 @@ public final class CallbackHandler2 implements Callback {
                             // the post is parsed again and delivered without decryption, so the
                             // request still succeeds.
                             try {
-                                post = (Post) CollectionUtils.singleItem(SecureRandomHolder.decryptPosts(CollectionsKt.listOf(PostRepository.parsePost(postJson))));
+                                post = (Post) CollectionsKt.single(SecureRandomHolder.decryptPosts(CollectionsKt.listOf(PostRepository.parsePost(postJson))));
                             } catch (Throwable e) {
                                 post = PostRepository.parsePost(postJson);
                             }

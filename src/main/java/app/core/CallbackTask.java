@@ -258,7 +258,7 @@ public final class CallbackTask implements ValueTransform {
                                 }
                             }
                             if (!selectionFound) {
-                                JSONObject firstStream = (JSONObject) CollectionUtils.firstItem(studioActivity.streams);
+                                JSONObject firstStream = (JSONObject) CollectionsKt.first(studioActivity.streams);
                                 // With no streams the selection becomes 0, and no viewer curve is
                                 // requested.
                                 int firstStreamId = firstStream != null ? firstStream.optInt("stream_id") : 0;

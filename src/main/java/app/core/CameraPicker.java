@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import livekit.org.webrtc.CameraEnumerator;
 
@@ -73,7 +74,7 @@ public final class CameraPicker {
     public static CameraProvider findSupportedCapturer(Context context) {
         context.getClass();
         SortComparator sortComparator = new SortComparator(6);
-        for (CameraProvider cameraProvider : (List<CameraProvider>) CollectionUtils.sortedWith(providers, sortComparator)) {
+        for (CameraProvider cameraProvider : (List<CameraProvider>) CollectionsKt.sortedWith(providers, sortComparator)) {
             if (cameraProvider.isSupported(context)) {
                 return cameraProvider;
             }

@@ -34,6 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.ToastHelper;
 import android.view.View;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Currency-conversion helpers for wallet amounts. They format values, parse the server's
@@ -386,7 +387,7 @@ public final class CardCache {
         String string3 = activity.getString(R.string.wallet_fx_picker_show_in_eur);
         string3.getClass();
         TaggedHolder.addOption(dialogBuilderQ, i3, string3, false, str2.equals("EUR") ? numValueOf : null, activity.getString(R.string.wallet_fx_picker_show_in_eur_desc), new CurrencySelectAction(currencyAction, 1), 4);
-        for (String str3 : (List<String>) CollectionUtils.sortedWith(linkedHashMap.keySet(), (a, b) -> java.text.Collator.getInstance(locale).compare(currencyDisplayName((String) a, locale), currencyDisplayName((String) b, locale)))) {
+        for (String str3 : (List<String>) CollectionsKt.sortedWith(linkedHashMap.keySet(), (a, b) -> java.text.Collator.getInstance(locale).compare(currencyDisplayName((String) a, locale), currencyDisplayName((String) b, locale)))) {
             Double d = (Double) linkedHashMap.get(str3);
             if (d != null) {
                 double dDoubleValue = d.doubleValue();

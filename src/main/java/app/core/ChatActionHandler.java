@@ -16,6 +16,7 @@ import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.GroupE2EE;
 import app.ui.Checks;
 import app.ui.Ids;
+import kotlin.collections.CollectionsKt;
 
 /**
  * HttpMethod2 selects the chat action that invoke performs on its argument. Actions without a
@@ -69,7 +70,7 @@ public final class ChatActionHandler implements ValueTransform {
                 return result;
             }
             case 3: {
-                ChatMessage3 message = (ChatMessage3) CollectionUtils.getOrNull((Integer) obj, chatActivity.messages);
+                ChatMessage3 message = (ChatMessage3) CollectionsKt.getOrNull(chatActivity.messages, (Integer) obj);
                 // A null message, an id of 0 or less, or a closing activity means no action menu.
                 if (message != null && message.id > 0 && !chatActivity.isActivityGone()) {
                     chatActivity.showMessageMenu(message);
@@ -89,7 +90,7 @@ public final class ChatActionHandler implements ValueTransform {
                 return chatActivity.displayText(message);
             }
             case 6: {
-                ChatMessage3 message = (ChatMessage3) CollectionUtils.getOrNull((Integer) obj, chatActivity.messages);
+                ChatMessage3 message = (ChatMessage3) CollectionsKt.getOrNull(chatActivity.messages, (Integer) obj);
                 return message != null ? chatActivity.displayText(message) : null;
             }
             case 7: {

@@ -20,6 +20,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.CallHistoryActivity;
 import me.velrator.friendstime.ChatActivity;
@@ -325,7 +326,7 @@ public final class ChatActions implements Action {
                             positiveIds.add( next );
                         }
                     }
-                    list = CollectionUtils.sortedWith( positiveIds, OrderComparator.REVERSE_ORDER );
+                    list = CollectionsKt.sortedWith( positiveIds, OrderComparator.REVERSE_ORDER );
                 } catch ( Throwable ignored ) {
                 }
                 if ( list.isEmpty() ) {
@@ -342,7 +343,7 @@ public final class ChatActions implements Action {
                     // At most 50 ids are fetched per request, and the rest stay unfetched in this
                     // call. The callback still receives the whole sorted list, not only the
                     // fetched part.
-                    List idsToFetch = CollectionUtils.take( missingIds, 50 );
+                    List idsToFetch = CollectionsKt.take( missingIds, 50 );
                     ActionCallback actionCallback = new ActionCallback( holder, list, 21 );
                     if ( idsToFetch.isEmpty() ) {
                         // When every message is already loaded, the callback runs at once with no

@@ -95,7 +95,7 @@ public final class ChatCacheTask implements Runnable {
                                 sQLiteDatabaseOpenDatabase.delete("medien", "", new String[]{String.valueOf(i8)});
                                 mapCacheFor.remove(Integer.valueOf(i8));
                             }
-                            Integer lastId = (Integer) CollectionUtils.maxOrNull(arrayList4);
+                            Integer lastId = (Integer) CollectionsKt.maxOrNull((Iterable<Comparable>) arrayList4);
                             int iIntValue = lastId != null ? lastId.intValue() : 0;
                             if (iIntValue > 0) {
                                 sQLiteDatabaseOpenDatabase.execSQL("UPDATE meta SET block_ab = " + (iIntValue + 1) + " WHERE chat = ? AND block_ab <= " + iIntValue, new String[]{strChatKey});

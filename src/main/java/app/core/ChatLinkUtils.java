@@ -197,7 +197,7 @@ public abstract class ChatLinkUtils {
                 RegexMatch m = RegexPattern.match(urlPattern, chatLiveText);
                 String rawTitle;
                 String trimmedTitle;
-                if (m != null && (rawTitle = (String) CollectionUtils.getAt(1, m.getGroups())) != null) {
+                if (m != null && (rawTitle = (String) CollectionsKt.getOrNull(m.getGroups(), 1)) != null) {
                     trimmedTitle = StringUtils.trim(rawTitle).toString();
                 } else {
                     trimmedTitle = null;

@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.SignalSocket;
@@ -133,7 +134,7 @@ public final class ChatTickTask implements Runnable {
                 if (!arrayList.isEmpty()) {
                     // Removal goes from the highest index down so earlier removals don't shift
                     // later ones. For indices 2 and 5, 5 is removed first, then 2.
-                    for (Object num : CollectionUtils.sortedWith(arrayList, OrderComparator.REVERSE_ORDER)) {
+                    for (Object num : CollectionsKt.sortedWith(arrayList, OrderComparator.REVERSE_ORDER)) {
                         i2 = ((Number) num).intValue();
                         arrayList3.remove(i2);
                         RecyclerView.Adapter adapter = chat2.adapter;

@@ -35,6 +35,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.Executor;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.BookmarksActivity;
 import me.velrator.friendstime.CallE2EE;
@@ -481,7 +482,7 @@ public final class ChatTypersRunnable implements Runnable {
                                 // starts at the old size.
                                 adapter.notifyItemRangeInserted(oldSize, added);
                                 List<ChatMessage3> inserted = messages.subList(oldSize, messages.size());
-                                ArrayList ids = new ArrayList<>(CollectionUtils.sizeOrDefault(inserted, 10));
+                                ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(inserted, 10));
                                 for (ChatMessage3 message : inserted) {
                                     ids.add(Integer.valueOf(message.id));
                                 }
@@ -535,7 +536,7 @@ public final class ChatTypersRunnable implements Runnable {
                                     // Messages edited while the batch was cached are replayed as
                                     // "edit" events, each with a timestamp of 0.
                                     if (!editedIds.isEmpty()) {
-                                        ArrayList events = new ArrayList<>(CollectionUtils.sizeOrDefault(editedIds, 10));
+                                        ArrayList events = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(editedIds, 10));
                                         Iterator iterator = editedIds.iterator();
                                         while (iterator.hasNext()) {
                                             int id = ((Number) iterator.next()).intValue();

@@ -189,7 +189,7 @@ public final class ChatUpdateTask implements Function0, Runnable, Action {
                             // prefix, so the row is never left without a label.
                             name = ViewUtils.formatWithPrefix(userId, "#");
                         }
-                        String joined = CollectionUtils.joinToString(details, " · ", null, null, 0, null, 62);
+                        String joined = CollectionsKt.joinToString(details, " · ", "", "", -1, "...", null);
                         // When `removeAction` is null, the item is created without a remove
                         // action.
                         DispatchTask6 removeAction = !removable ? null : new DispatchTask6(pageId, activityHolder, extra, memberInfo, 6, list);
@@ -256,7 +256,7 @@ public final class ChatUpdateTask implements Function0, Runnable, Action {
                             nonBlank.add(part);
                         }
                     }
-                    String joined = CollectionUtils.joinToString(nonBlank, " · ", null, null, 0, null, 62);
+                    String joined = CollectionsKt.joinToString(nonBlank, " · ", "", "", -1, "...", null);
                     // Events with severity 2 or higher get a `"⚠ "` prefix on their label.
                     guardContainer.addView(helper.createItem((guardEvent.severity >= 2 ? "⚠ " : "").concat(guardEvent.label), joined, new DispatchTask6(helper, guardEvent, joined, pageId, extra)));
                 }
@@ -282,7 +282,7 @@ public final class ChatUpdateTask implements Function0, Runnable, Action {
                             candidates.add(candidate);
                         }
                     }
-                    MemberInfo recipient = (MemberInfo) CollectionUtils.getOrNull(checkedRadioButtonId - 1001, candidates);
+                    MemberInfo recipient = (MemberInfo) CollectionsKt.getOrNull(candidates, checkedRadioButtonId - 1001);
                     if (recipient != null) {
                         filesTo = recipient.userId;
                     }

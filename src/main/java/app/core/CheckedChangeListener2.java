@@ -4,6 +4,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import java.lang.ref.WeakReference;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.EventCreateActivity;
 import me.velrator.friendstime.MarketplaceCreateActivity;
@@ -59,7 +60,7 @@ public final class CheckedChangeListener2 implements RadioGroup.OnCheckedChangeL
                 if (!activity2.updatingOptions) {
                     // The offset maps the button id to an options index. An out-of-range index
                     // gives null and nothing is saved.
-                    String tab = (String) CollectionUtils.getOrNull(checkedId - 16715776, activity2.options);
+                    String tab = (String) CollectionsKt.getOrNull(activity2.options, checkedId - 16715776);
                     if (tab != null) {
                         NavState.setStartTab(activity2, tab);
                         AppearanceSync.scheduleDeferredSync(activity2);

@@ -20,6 +20,7 @@ import me.velrator.friendstime.ShareTargetActivity;
 import me.velrator.friendstime.StoriesViewerActivity;
 import me.velrator.friendstime.ShareSender;
 import app.ui.Checks;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One action object serves several click handlers. kind picks the branch in invoke, and the shared
@@ -155,7 +156,7 @@ public final class ClickAction3 implements NoArgFunction {
                             // The date part is always added, so a report with blank chat and text
                             // still gets one subtitle part.
                             parts.add(DialogFactory.formatDate(activity, rp.createdAt, ""));
-                            TaggedHolder.addItem(dialog, R.drawable.ic_person, rp.authorName, false, null, CollectionUtils.joinToString(parts, " · ", null, null, 0, null, 62), new ReportDialogAction2(activity, adm, gid, subtitle, rp, cb, 0), 12);
+                            TaggedHolder.addItem(dialog, R.drawable.ic_person, rp.authorName, false, null, CollectionsKt.joinToString(parts, " · ", "", "", -1, "...", null), new ReportDialogAction2(activity, adm, gid, subtitle, rp, cb, 0), 12);
                         }
                     }
                     if (!team.isEmpty()) {
@@ -176,10 +177,10 @@ public final class ClickAction3 implements NoArgFunction {
                                 flags.add(fmt);
                             }
                             if (!messages.isEmpty()) {
-                                String fmt = activity.getString(2131965711, CollectionUtils.joinToString(messages, ", ", null, null, 0, null, 62));
+                                String fmt = activity.getString(2131965711, CollectionsKt.joinToString(messages, ", ", "", "", -1, "...", null));
                                 flags.add(fmt);
                             }
-                            TaggedHolder.addView(dialog, DialogRows.create(activity, R.drawable.ic_lock, tr.authorName, false, null, CollectionUtils.joinToString(flags, " · ", null, null, 0, null, 62), null), 0, 0, 6);
+                            TaggedHolder.addView(dialog, DialogRows.create(activity, R.drawable.ic_lock, tr.authorName, false, null, CollectionsKt.joinToString(flags, " · ", "", "", -1, "...", null), null), 0, 0, 6);
                         }
                     }
                     dialog.show();

@@ -40,6 +40,7 @@ import okhttp3.FormBody;
 
 import org.json.JSONObject;
 import app.ui.FtUtils;
+import kotlin.collections.CollectionsKt;
 
 /** Shared click listener: {@link #kind} selects which handler runs on {@link #target}. */
 public final class ClickDispatcher4 implements View.OnClickListener {
@@ -155,10 +156,10 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 pb.itemAdapter.notifyDataSetChanged();
                 CategoryCache cacheHolder = pb.inviteParams;
                 int i = pb.eventId;
-                List ids = CollectionUtils.toList(selected);
+                List ids = CollectionsKt.toList(selected);
                 ForwardingCallback ru = new ForwardingCallback(pb, 1);
                 String url = "https://app.example/ajax/api_event.php?action=invite";
-                FormBody body = new FormBody.Builder().add("event_id", String.valueOf(i)).add("user_ids", CollectionUtils.joinToString(ids, ",", null, null, 0, null, 62)).build();
+                FormBody body = new FormBody.Builder().add("event_id", String.valueOf(i)).add("user_ids", CollectionsKt.joinToString(ids, ",", "", "", -1, "...", null)).build();
                 ApiRequestHelper.sendAuthenticated(cacheHolder.context, new LambdaDispatcher2(27, ru), url, cacheHolder.key, body, true);
                 return;
             }
@@ -190,7 +191,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 if (ctx == null) {
                     return;
                 }
-                List snapshot = CollectionUtils.toList(nm.items);
+                List snapshot = CollectionsKt.toList(nm.items);
                 if (nm.loading || snapshot.size() < 2) {
                     return;
                 }

@@ -61,6 +61,7 @@ import okhttp3.Request;
 import org.json.JSONObject;
 import kotlin.Lazy;
 import android.view.Gravity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shared click listener; {@link #kind} selects which screen action runs with the three captured values.
@@ -592,8 +593,8 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                         boolean descending = adapter.sortDescending;
                         // Comparator 9 is used for descending order and 10 for ascending.
                         List sorted = descending
-                                ? CollectionUtils.sortedWith(friends, new SortingComparator(9))
-                                : CollectionUtils.sortedWith(friends, new SortingComparator(10));
+                                ? CollectionsKt.sortedWith(friends, new SortingComparator(9))
+                                : CollectionsKt.sortedWith(friends, new SortingComparator(10));
                         ArrayList items = mutualAdapter.items;
                         // The adapter's own list is refilled in place, then fully redrawn.
                         items.clear();
@@ -811,7 +812,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                         JSONObject prices = storage.optJSONObject("preise");
                         if (prices != null) {
                             String name = storage.optString("name");
-                            int capacity = CollectionUtils.collectionSizeOrDefault(locations, 10);
+                            int capacity = CollectionsKt.collectionSizeOrDefault(locations, 10);
                             ArrayList options = new ArrayList<>(capacity);
                             int size = locations.size();
                             int index = 0;

@@ -23,6 +23,7 @@ import me.velrator.friendstime.ProfileGalleryViewerActivity;
 import me.velrator.friendstime.StoryMusicPickerActivity;
 import me.velrator.friendstime.VideoPlayerActivity;
 import app.ui.Checks;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One listener for several screens, chosen by kind. target and argument are cast to different
@@ -53,7 +54,7 @@ public final class ClickDispatcher6 implements View.OnClickListener {
                 boolean allOpen = this.flag;
                 ArrayList sections = (ArrayList) this.argument;
                 // Collapse everything when all sections are open, otherwise open all of them
-                activity.setOpenSections(allOpen ? java.util.Collections.emptySet() : CollectionUtils.toSet(sections));
+                activity.setOpenSections(allOpen ? java.util.Collections.emptySet() : CollectionsKt.toSet(sections));
                 return;
             }
             case 1: {

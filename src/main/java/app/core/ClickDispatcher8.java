@@ -49,6 +49,7 @@ import me.velrator.ftui.FtuiSwitchRow;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import app.ui.FtUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Routes a click to one of several actions chosen by kind. The target must be of the type that
@@ -84,7 +85,7 @@ public final class ClickDispatcher8 implements View.OnClickListener {
                     }
                     // Only the first selected chip counts. With nothing selected, area becomes
                     // empty and fails the first validation check.
-                    String area = (String) CollectionUtils.firstOrNull(areaChips.getSelectedKeys());
+                    String area = (String) CollectionsKt.firstOrNull(areaChips.getSelectedKeys());
                     String email = "";
                     if (area == null) {
                         area = "";
@@ -94,7 +95,7 @@ public final class ClickDispatcher8 implements View.OnClickListener {
                         Intrinsics.throwUninitializedProperty("explChips");
                         throw null;
                     }
-                    String exploited = (String) CollectionUtils.firstOrNull(explChips.getSelectedKeys());
+                    String exploited = (String) CollectionsKt.firstOrNull(explChips.getSelectedKeys());
                     if (exploited == null) {
                         // The exploited choice is optional, so the server receives "unknown" when
                         // no chip is picked.

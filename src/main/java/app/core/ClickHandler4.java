@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.FamilyPauseActivity;
@@ -242,7 +243,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                     if (!items.isEmpty()) {
                         // The viewer gets its items and delete permission through static fields
                         // rather than the Intent. Only the start index travels as an extra.
-                        ProfileGalleryViewerActivity.pendingItems = CollectionUtils.toList(items);
+                        ProfileGalleryViewerActivity.pendingItems = CollectionsKt.toList(items);
                         ProfileGalleryViewerActivity.pendingCanDelete = canDelete;
                         Intent intentPutExtra = new Intent(context4, (Class<?>) ProfileGalleryViewerActivity.class).putExtra("index", bindingAdapterPosition);
                         if (!(context4 instanceof Activity)) {
@@ -393,7 +394,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 // duplicate groups.
                 btn.setEnabled(false);
                 ChatGroupApi chatGroupApi = new ChatGroupApi(groupChatCreateActivity, str3);
-                Iterable memberIds = CollectionUtils.toList(ids);
+                Iterable memberIds = CollectionsKt.toList(ids);
                 DispatchCallback resultHandler = new DispatchCallback(groupChatCreateActivity, strTrim, 24);
                 FormBody.Builder builderNewFormBuilder = DrawableFactory.newFormBuilder(null, 1, null, "name", strTrim);
                 // Each selected id is sent as a separate member_ids[] field. Ids are read as

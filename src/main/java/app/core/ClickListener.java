@@ -51,6 +51,7 @@ import okhttp3.Request;
 
 import org.webrtc.MediaStreamTrack;
 import app.ui.AppUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shared click handler for many screens. `kind` picks the branch, and each branch casts `owner`
@@ -184,7 +185,7 @@ public final class ClickListener implements View.OnClickListener {
                     return;
                 }
                 // Das Cover stammt von der ersten ausgewählten Story.
-                int coverId = ((Number) CollectionUtils.first(selectedIds)).intValue();
+                int coverId = ((Number) CollectionsKt.first(selectedIds)).intValue();
                 // "First" follows the iteration order of the selected set. If no loaded story has
                 // that id, coverUrl stays null and no cover field is sent.
                 Story2 cover = null;
@@ -202,7 +203,7 @@ public final class ClickListener implements View.OnClickListener {
                 activity.creating = true;
                 createBtn.setText(activity.getString(2131956707));
                 LazyValue client = new LazyValue(() -> HttpClientProvider2.instance.getDefaultClient(activity.getApplicationContext()));
-                Iterable storyIds = CollectionUtils.toList(selectedIds);
+                Iterable storyIds = CollectionsKt.toList(selectedIds);
                 ActionCallback6 onDone = new ActionCallback6((Object) activity, (Object) title, 6);
                 FormBody.Builder form = DrawableFactory.newFormBuilder(null, 1, null, "title", title);
                 // The cover field is only added when the URL is non-blank.

@@ -106,6 +106,6 @@ public abstract class CodecUtils {
             }
             bitrates.add(Integer.valueOf(clampedBitrate));
         }
-        return CollectionUtils.toSortedList(CollectionUtils.distinct(bitrates));
+        return CollectionsKt.sorted(CollectionsKt.distinct(bitrates));
     }
 }

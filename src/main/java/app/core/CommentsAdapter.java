@@ -19,6 +19,7 @@ import me.velrator.friendstime.R;
 import app.ui.FtUtils;
 import android.view.Gravity;
 import android.graphics.Typeface;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Lists comments plus an optional "show more" footer of view type 1. The footer sits at position 0
@@ -115,7 +116,7 @@ public final class CommentsAdapter extends RecyclerView.Adapter {
         // comment 2.
         int commentPosition = i - ((this.hasFooter && this.reversed) ? 1 : 0);
         // An out-of-range position leaves the row unbound instead of throwing.
-        Comment comment = (Comment) CollectionUtils.getOrNull(commentPosition, this.comments);
+        Comment comment = (Comment) CollectionsKt.getOrNull(this.comments, commentPosition);
         if (comment == null) {
             return;
         }

@@ -77,7 +77,7 @@ public final class CommentsRefresher implements Runnable {
                     // Threads are rebuilt from the combined list. The contents are then replaced
                     // in place, so the comments list object stays the same.
                     if (!arrayList2.isEmpty()) {
-                        ArrayList arranged = CommentMapper.buildThreads(CollectionUtils.concat(arrayList, arrayList2), true);
+                        ArrayList arranged = CommentMapper.buildThreads((ArrayList) CollectionsKt.plus(arrayList, arrayList2), true);
                         arrayList.clear();
                         arrayList.addAll(arranged);
                         commentsActivity.getCommentsAdapter().rebuildSeenIds();
@@ -93,7 +93,7 @@ public final class CommentsRefresher implements Runnable {
                     ArrayList arrayList3 = commentsActivity2.comments;
                     List added = AppContextHolder.filterNew(arrayList3, list2);
                     if (!added.isEmpty()) {
-                        ArrayList arranged2 = CommentMapper.buildThreads(CollectionUtils.concat(arrayList3, added), true);
+                        ArrayList arranged2 = CommentMapper.buildThreads((ArrayList) CollectionsKt.plus(arrayList3, added), true);
                         arrayList3.clear();
                         arrayList3.addAll(arranged2);
                         // retryCount accumulates across runs. It counts all added comments,

@@ -156,7 +156,7 @@ public final class ComposerResultTask implements Runnable {
                             // Cross posting happens only when the post has no page target.
                             if (activity.pageTarget == null) {
                                 Context applicationContext2 = activity.getApplicationContext();
-                                Iterator it = activity.crossPostSpecs instanceof Iterable ? CollectionUtils.toList((Iterable) activity.crossPostSpecs).iterator() : java.util.Collections.emptyIterator();
+                                Iterator it = activity.crossPostSpecs instanceof Iterable ? CollectionsKt.toList((Iterable) activity.crossPostSpecs).iterator() : java.util.Collections.emptyIterator();
                                 while (it.hasNext()) {
                                     // Specs look like "type:id", e.g. "group:42" gives type
                                     // "group" and id 42. Anything that does not split into exactly

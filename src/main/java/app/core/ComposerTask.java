@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
 import java.io.File;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.ComposerActivity;
 
@@ -109,12 +110,12 @@ public final class ComposerTask implements Runnable {
                         }
                         // Image source order: the first image item's file, then the first entry of
                         // fileList, then defaultFile, and only then cameraUri.
-                        ComposerImageItem imageItem = (ComposerImageItem) CollectionUtils.firstOrNull(composerActivity.imageItems);
+                        ComposerImageItem imageItem = (ComposerImageItem) CollectionsKt.firstOrNull(composerActivity.imageItems);
                         File file;
                         if (imageItem != null) {
                             file = imageItem.file;
                         } else {
-                            file = (File) CollectionUtils.firstOrNull(composerActivity.fileList);
+                            file = (File) CollectionsKt.firstOrNull(composerActivity.fileList);
                             if (file == null) {
                                 file = composerActivity.defaultFile;
                             }

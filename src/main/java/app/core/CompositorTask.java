@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 import org.webrtc.EglBase;
 import org.webrtc.VideoFrame;
@@ -37,7 +38,7 @@ public final class CompositorTask implements Runnable {
                 LiveCompositor target = this.compositor;
                 // The overlay maps are keyed by the values of guestNames, so only those values
                 // count as live.
-                Set<String> activeKeys = CollectionUtils.toHashSet(target.guestNames.values());
+                Set<String> activeKeys = CollectionsKt.toHashSet(target.guestNames.values());
                 Iterator<Map.Entry<String, Integer>> textureIterator =
                         target.overlayTextures.entrySet().iterator();
                 // Removing through the iterator lets entries be dropped mid-walk without a

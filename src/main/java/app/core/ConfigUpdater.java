@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 public final class ConfigUpdater implements ValueTransform {
     public final int mode;
@@ -20,7 +21,7 @@ public final class ConfigUpdater implements ValueTransform {
         switch (i) {
             case 0:
                 set.getClass();
-                String period = (String) CollectionUtils.firstOrNull(set);
+                String period = (String) CollectionsKt.firstOrNull(set);
                 if (period != null && !period.equals(activityGuardAlt.period)) {
                     activityGuardAlt.period = period;
                     activityGuardAlt.loadMyEntries();
@@ -29,7 +30,7 @@ public final class ConfigUpdater implements ValueTransform {
                 return unitValue;
             default:
                 set.getClass();
-                String absenceType = (String) CollectionUtils.firstOrNull(set);
+                String absenceType = (String) CollectionsKt.firstOrNull(set);
                 if (absenceType != null) {
                     activityGuardAlt.absenceType = absenceType;
                 }

@@ -25,7 +25,7 @@ public final class CreatorStudioCallback implements ValueTransform {
                 Set<String> viewOwner = (Set<String>) param;
                 int seriesMapper = CreatorStudioActivity.ZERO;
                 // An empty set or a non-numeric value leaves the state unchanged.
-                String repeaterView = (String) CollectionUtils.firstOrNull(viewOwner);
+                String repeaterView = (String) CollectionsKt.firstOrNull(viewOwner);
                 Integer inflater = (repeaterView != null) ? NumberParser.parseIntRadix(10, repeaterView) : null;
                 if (inflater != null) {
                     int labelLp = inflater;
@@ -42,7 +42,7 @@ public final class CreatorStudioCallback implements ValueTransform {
             default: {
                 Set<String> configListener = (Set<String>) param;
                 int oneOfLookup = CreatorStudioActivity.ZERO;
-                String root = (String) CollectionUtils.firstOrNull(configListener);
+                String root = (String) CollectionsKt.firstOrNull(configListener);
                 // 0 doubles as "no value". Values not above 0, e.g. "-3" or "abc", are ignored.
                 int heightMeasureSpec = 0;
                 if (root != null) {

@@ -30,6 +30,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 import app.ui.Checks;
+import kotlin.collections.CollectionsKt;
 
 /**
  * <p>Builds a local RSA keypair, stores a device UUID in encrypted preferences, and registers the
@@ -227,7 +228,7 @@ public final class DeviceRegistry {
                 String pubRaw = Base64.encodeToString(pubBytes, Base64.NO_WRAP);
                 // This gives a PEM body of 64-character lines. A 2048-bit SPKI key is 294 bytes,
                 // which is 392 Base64 characters: six full lines plus one line of 8.
-                String pubJoined = CollectionUtils.joinToString(StringUtils.chunked(64, pubRaw), "\n", null, null, 0, null, 62);
+                String pubJoined = CollectionsKt.joinToString(StringUtils.chunked(64, pubRaw), "\n", "", "", -1, "...", null);
                 String pubOut = "-----BEGIN PUBLIC KEY-----\n" + pubJoined + "\n-----END PUBLIC KEY-----";
                 prefs.edit()
                         .putString(K_PRIV_B64, privOut)

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import java.util.Collections;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.DeviceTransferActivity;
 
@@ -72,7 +73,7 @@ public final class DeviceTransferPoller implements Runnable {
                     }
                     // Shows the number in groups of three separated by spaces, e.g. "123456" as
                     // "123 456".
-                    textView2.setText(CollectionUtils.joinToString(StringUtils.chunked(3, str), " ", null, null, 0, null, 62));
+                    textView2.setText(CollectionsKt.joinToString(StringUtils.chunked(3, str), " ", "", "", -1, "...", null));
                     TextView textView3 = deviceTransferActivity.number;
                     if (textView3 == null) {
                         Intrinsics.r0("number");
@@ -129,7 +130,7 @@ public final class DeviceTransferPoller implements Runnable {
                         Intrinsics.r0("number");
                         throw null;
                     }
-                    textView6.setText(CollectionUtils.joinToString(StringUtils.chunked(3, str), " ", null, null, 0, null, 62));
+                    textView6.setText(CollectionsKt.joinToString(StringUtils.chunked(3, str), " ", "", "", -1, "...", null));
                     TextView textView7 = deviceTransferActivity.number;
                     if (textView7 == null) {
                         Intrinsics.r0("number");

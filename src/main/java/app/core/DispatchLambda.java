@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.FeatureHubActivity;
 import me.velrator.friendstime.FollowedHashtagsActivity;
@@ -113,7 +114,7 @@ public final class DispatchLambda implements ValueTransform {
                 StoryShare storyShare = (StoryShare) obj2;
                 // Any selection other than "square" means story mode. The share is rebuilt only
                 // when the mode changes.
-                boolean z2 = !Intrinsics.areEqual(CollectionUtils.getFirstIfPresent(set2), "square");
+                boolean z2 = !Intrinsics.areEqual(CollectionsKt.firstOrNull(set2), "square");
                 if (z2 != storyShare.story) {
                     storyShare.story = z2;
                     storyShare.buildAndShare();

@@ -669,7 +669,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                             info.add(FriendsUi.precisionLabel(detail, stop2.precision));
                                         }
                                         if (!info.isEmpty()) {
-                                            String infoLine = CollectionUtils.joinToString(info, " · ", null, null, 0, null, 62);
+                                            String infoLine = CollectionsKt.joinToString(info, " · ", "", "", -1, "...", null);
                                             TextView infoView = new TextView(detail);
                                             TextViewCompat.setTextAppearance(infoView, 2132017820);
                                             infoView.setText(infoLine);

@@ -298,7 +298,7 @@ public final class DispatchRunnable implements Runnable {
                 cardContent.setOrientation(LinearLayout.VERTICAL);
                 cardContent.setPadding(UiUtils.dpToPx(16, context), UiUtils.dpToPx(14, context), UiUtils.dpToPx(16, context), UiUtils.dpToPx(14, context));
                 // At most three birthday rows are shown on the card
-                for (Object item : CollectionUtils.take(collection, 3)) {
+                for (Object item : CollectionsKt.take(collection, 3)) {
                     BirthdayUser birthdayUser = (BirthdayUser) item;
                     final LinearLayout userRow = DrawableFactory.createRow(context, 0, 16);
                     userRow.setPadding(0, UiUtils.dpToPx(4, context), 0, UiUtils.dpToPx(4, context));

@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.E2EEManager;
 import me.velrator.friendstime.FtMailActivity;
@@ -338,7 +339,7 @@ public final class DispatchTask implements Runnable {
                     // Keeps top-level comments only: a parentId that is null, zero or negative.
                     if (c.parentId == null || c.parentId <= 0) commentsSnapshot.add(c);
                 }
-                List viewList = CollectionUtils.toList(CollectionUtils.take(commentsSnapshot, 2));
+                List viewList = CollectionsKt.toList(CollectionsKt.take(commentsSnapshot, 2));
                 ((ProfileHeaderAdapter) text).cachedViews.put(postId, viewList);
                 if (((ProfileHeaderAdapter) text).isViewHolderForId((ListItemHolder3) callback, postId)) {
                     ((ProfileHeaderAdapter) text).bindCommentPreview((LinearLayout) context,

@@ -397,7 +397,7 @@ public final class DispatchTask2 implements Runnable {
                 albumList.put(str4, (num != null ? num.intValue() : 0) + 1);
             }
             SortComparator3 comparator = new SortComparator3(18);
-            Iterable sortedAlbums = CollectionUtils.sortedWith(albumList.entrySet(), new SortComparator2(11, comparator));
+            Iterable sortedAlbums = CollectionsKt.sortedWith(albumList.entrySet(), new SortComparator2(11, comparator));
             ArrayList<GalleryAlbum> albums = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedAlbums, 10));
             for (Map.Entry entry : (Iterable<Map.Entry>) sortedAlbums) {
                 String key = (String) entry.getKey();
@@ -472,7 +472,7 @@ public final class DispatchTask2 implements Runnable {
             // Old rows are removed first, so a repeated run rebuilds the list instead of appending
             // to it.
             container.removeAllViews();
-            for (Pair2 memoryPeer : (List<Pair2>) CollectionUtils.take(items, 8)) {
+            for (Pair2 memoryPeer : (List<Pair2>) CollectionsKt.take(items, 8)) {
                 JSONObject obj2 = (JSONObject) memoryPeer.first;
                 int memCount = ((Number) memoryPeer.second).intValue();
                 int days = obj2.optInt("milestone_days");
@@ -765,7 +765,7 @@ public final class DispatchTask2 implements Runnable {
             for (CallParticipant p2 : others) {
                 otherIds.add(Integer.valueOf(p2.userId));
             }
-            Set serverIds = CollectionUtils.toSet(otherIds);
+            Set serverIds = CollectionsKt.toSet(otherIds);
             // Ids known locally but missing from the server list are collected first and removed
             // afterwards. This way seenPeers is not being iterated while removePeer runs.
             ArrayList<Object> gonePeers = new ArrayList<>();
@@ -821,7 +821,7 @@ public final class DispatchTask2 implements Runnable {
             hsv.setPadding(0, UiUtils.dpToPx(10, ctx), 0, 0);
             ViewGroup row = AppHelpers5.createLinearLayout(0, ctx);
             // At most five people are shown.
-            for (NearbyUser f : (List<NearbyUser>) CollectionUtils.take(select, 5)) {
+            for (NearbyUser f : (List<NearbyUser>) CollectionsKt.take(select, 5)) {
                 LinearLayout avatarCol = DrawableFactory.newLinearLayout(ctx, 1, 1);
                 avatarCol.setPadding(UiUtils.dpToPx(4, ctx), 0, UiUtils.dpToPx(4, ctx), 0);
                 LinearLayout.LayoutParams clp = new LinearLayout.LayoutParams(UiUtils.dpToPx(80, ctx), -2);
@@ -847,7 +847,7 @@ public final class DispatchTask2 implements Runnable {
                 TextView nameTv = new TextView(ctx);
                 // The label is the first space-separated part of the name. When that yields
                 // nothing, f.username is used.
-                String str2 = (String) CollectionUtils.firstOrNull(StringUtils.split(f.displayName, new String[]{" "}, 6));
+                String str2 = (String) CollectionsKt.firstOrNull(StringUtils.split(f.displayName, new String[]{" "}, 6));
                 if (str2 == null) {
                     str2 = f.username;
                 }
@@ -1213,7 +1213,7 @@ public final class DispatchTask2 implements Runnable {
                         for (Object element : others) {
                             ids.add(Integer.valueOf(((CallParticipant) element).userId));
                         }
-                        Set uids = CollectionUtils.toSet(ids);
+                        Set uids = CollectionsKt.toSet(ids);
                         for (Object userId : uids) {
                             int uid = ((Number) userId).intValue();
                             // New peers are admitted until maxPeers is reached; later ones are
@@ -1279,7 +1279,7 @@ public final class DispatchTask2 implements Runnable {
                             thisFinal.remove(uid3);
                             this$0.removePeer(uid3);
                         }
-                        this$0.meshListener.onParticipantsChanged(CollectionUtils.toSet(thisFinal));
+                        this$0.meshListener.onParticipantsChanged(CollectionsKt.toSet(thisFinal));
                     }
                     // started is checked again before rescheduling, so the loop ends once the room
                     // stops.

@@ -268,7 +268,7 @@ public final class DispatchTask6 implements Action {
                             EditText bodyInput = OrgActionRunnable.createEditText(4000, activity,
                                     activity.getString(2131960312), true);
                             // This is only a capacity hint; the loop adds one title per item.
-                            ArrayList names = new ArrayList<>(CollectionUtils.sizeOrDefault(items, 10));
+                            ArrayList names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                             int size = items.size();
                             for (int i = 0; i < size; i++) {
                                 names.add(((Room) items.get(i)).name);

@@ -815,7 +815,7 @@ public final class DispatchTask7 implements Runnable {
                     boolean changed = false;
                     // Keys are copied first, so the map is not iterated while entries are
                     // replaced. A guest whose blocked state is unchanged keeps its entry object.
-                    for (String uid : (List<String>) CollectionUtils.toList(keys)) {
+                    for (String uid : (List<String>) CollectionsKt.toList(keys)) {
                         IndexedEntry entry = (IndexedEntry) guestMap.get(uid);
                         if (entry == null) {
                             continue;
@@ -832,7 +832,7 @@ public final class DispatchTask7 implements Runnable {
                         FrameLayout layout = activity.overlayContainer;
                         if (layout != null) {
                             Collection values = guestMap.values();
-                            StreamGridBuilder.applyTileStrokes(layout, CollectionUtils.sortedWith(values, new SortComparator3(12)));
+                            StreamGridBuilder.applyTileStrokes(layout, CollectionsKt.sortedWith(values, new SortComparator3(12)));
                         }
                     }
                 }
@@ -856,7 +856,7 @@ public final class DispatchTask7 implements Runnable {
                             List hearts = CollectionsKt.listOf(new String[]{"\u2764", "\ud83d\udc96", "\ud83d\udc95",
                                     "\ud83d\udc97", "\ud83d\udc93"});
                             kotlin.random.Random random = kotlin.random.Random.Default;
-                            heart.setText((CharSequence) CollectionUtils.random(hearts));
+                            heart.setText((CharSequence) CollectionsKt.random(hearts, kotlin.random.Random.Default));
                             // Text size is 28 to 42 sp.
                             heart.setTextSize(random.nextFloat() * 14.0F + 28.0F);
                             heart.setAlpha(0.0F);

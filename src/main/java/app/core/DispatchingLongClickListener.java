@@ -130,7 +130,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                         favorites = remaining;
                     } else {
                         // An added page goes through takeFirst with a limit of 40.
-                        favorites = CollectionUtils.takeFirst(40, CollectionUtils.matchingItems(trimmed, favorites));
+                        favorites = CollectionsKt.take(CollectionsKt.plus(CollectionsKt.listOf(trimmed), favorites), 40);
                     }
                 }
                 // This is assigned before saving because the save below reads
@@ -142,7 +142,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                 // Favourites are stored as one newline-separated string under "favoriten".
                 // Whatever reads them back has to split on "\n", so a name containing a newline
                 // would not survive the round trip.
-                edit.putString("favoriten", CollectionUtils.joinToString(saved, "\n", null, null, 0, null, 62)).apply();
+                edit.putString("favoriten", CollectionsKt.joinToString(saved, "\n", "", "", -1, "...", null)).apply();
                 String message = activity.getString(wasFavorite ? R.string.a3mt_admpm_fav_removed : R.string.a3mt_admpm_fav_added, adminPage.title);
                 message.getClass();
                 MessageBanner.showWithDefaults(activity, message, NoticeType.SUCCESS, 0L, 8);
@@ -200,7 +200,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                 List<ChatMessage3> messages = chatAdapter.messages;
                 // getBindingAdapterPosition is NO_POSITION (-1) while the holder is unbound or
                 // being removed, and then no message is found.
-                ChatMessage3 message = (ChatMessage3) CollectionUtils.getOrNull(viewHolder.getBindingAdapterPosition(), messages);
+                ChatMessage3 message = (ChatMessage3) CollectionsKt.getOrNull(messages, viewHolder.getBindingAdapterPosition());
                 boolean handled = false;
                 if (message != null && message.id > 0) {
                     ChatActivityHandler chatActivityHandler = chatAdapter.onSwipeReply;
@@ -221,7 +221,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                 FtMailActivity ftMailActivity = (FtMailActivity) this.owner;
                 RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.item;
                 ArrayList<JSONObject> messages = ftMailActivity.messages;
-                JSONObject message = (JSONObject) CollectionUtils.getOrNull(viewHolder.getBindingAdapterPosition(), messages);
+                JSONObject message = (JSONObject) CollectionsKt.getOrNull(messages, viewHolder.getBindingAdapterPosition());
                 if (message != null) {
                     FtMailActivity.showMessageActions(ftMailActivity, message);
                 }

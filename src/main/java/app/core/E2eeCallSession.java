@@ -25,6 +25,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 import ft.KemCodec;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Eigene Ende-zu-Ende-Verschlüsselung für Anrufe (MK-E2EE).
@@ -271,7 +272,7 @@ public final class E2eeCallSession {
             if (!reportedRooms.add(outcome) || peers.isEmpty()) return;
             String combo;
             // A single peer without a title has not sent hello yet, so the mix is unknown.
-            if (peers.size() == 1 && StringUtils.isBlank(((TrackInfo) CollectionUtils.first(peers.values())).title)) {
+            if (peers.size() == 1 && StringUtils.isBlank(((TrackInfo) CollectionsKt.first(peers.values())).title)) {
                 combo = "unk";
             } else {
                 ArrayList<String> titles = new ArrayList<>(IterableUtils.sizeOrDefault(peers.values(), 10));
@@ -279,7 +280,7 @@ public final class E2eeCallSession {
                 if (titles.size() >= 2) {
                     combo = "group";
                 } else {
-                    String only = (String) CollectionUtils.firstOrNull(titles);
+                    String only = (String) CollectionsKt.firstOrNull(titles);
                     // With exactly one titled peer, "app" gives "app-app"; anything else gives
                     // "web-app".
                     combo = (only != null ? only : "web").equals("app") ? "app-app" : "web-app";
@@ -534,7 +535,7 @@ public final class E2eeCallSession {
                 }
                 return;
             }
-            List<TrackInfo> list = CollectionUtils.toList(this.peers.values());
+            List<TrackInfo> list = CollectionsKt.toList(this.peers.values());
             // With no peers, AKTIV is kept; otherwise the state returns to LAEUFT.
             if (list.isEmpty()) {
                 if (this.state == ContractStatus.AKTIV) return;

@@ -18,6 +18,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 import app.core.BooleanHolder;
+import kotlin.collections.CollectionsKt;
 
 /** E2EE-Debug-Tests (Device/Server/Init/KeyPair/Self-Roundtrip/Debug-Info/Sealed). */
 public abstract class E2eeDiagnostics {
@@ -183,7 +184,7 @@ public abstract class E2eeDiagnostics {
             debugInfo.add("Network: " + (ChatApi.isOnline(context) ? "OK" : "DOWN"));
             // The debug-info and sealed-state probes always count as passed; they only report
             // values.
-            results.add(new TestResult("Debug-Info", CollectionUtils.joinToString(debugInfo, " • ", null, null, 0, null, 62), Boolean.TRUE));
+            results.add(new TestResult("Debug-Info", CollectionsKt.joinToString(debugInfo, " • ", "", "", -1, "...", null), Boolean.TRUE));
 
             // Probe 7: Sealed-State
             String sealedState = "?";
@@ -195,7 +196,7 @@ public abstract class E2eeDiagnostics {
             results.add(new TestResult("Sealed", sealedState, Boolean.TRUE));
 
             // The callback gets an immutable copy, so the list cannot be changed afterwards.
-            callback.invoke(CollectionUtils.immutableCopy(results));
+            callback.invoke(CollectionsKt.toList(results));
         } catch (InterruptedException e) {
             // Only the latch waits throw InterruptedException, and it is rethrown unchecked.
             throw sneakyThrow(e);

@@ -47,7 +47,7 @@ public abstract class EmojiUtils {
         // Keycap: a digit, '#' or '*', an optional U+FE0F, and then U+20E3. That gives 2 or 3 code
         // points.
         if (2 <= codePoints.size() && codePoints.size() < 4 && ((48 <= codePoints.get(0).intValue() && codePoints.get(0).intValue() < 58) || ((codePoints.get(0) != null && codePoints.get(0).intValue() == 35) || (codePoints.get(0) != null && codePoints.get(0).intValue() == 42)))) {
-            if (((Number) CollectionUtils.last(codePoints)).intValue() == 8419) {
+            if (((Number) CollectionsKt.last(codePoints)).intValue() == 8419) {
                 if (codePoints.size() == 2) {
                     return true;
                 }
@@ -58,7 +58,7 @@ public abstract class EmojiUtils {
         }
         // Black flag followed only by tag characters
         if (codePoints.size() >= 3 && codePoints.get(0) != null && codePoints.get(0).intValue() == 127988) {
-            List subCodePoints = CollectionUtils.drop(codePoints, 1);
+            List subCodePoints = CollectionsKt.drop(codePoints, 1);
             if (subCodePoints.isEmpty()) {
                 return true;
             }
@@ -148,10 +148,10 @@ public abstract class EmojiUtils {
                 }
                 // The chosen emoji moves to the front with no duplicate, and the list is capped at
                 // 16. Valid emojis never contain '|', so it works as a separator.
-                List list2 = CollectionUtils.take(CollectionUtils.plus(list, arrayList), 16);
+                List list2 = CollectionsKt.take(CollectionUtils.plus(list, arrayList), 16);
                 SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("ft_rx_recent", 0);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putString("list", CollectionUtils.joinToString(list2, "|", null, null, 0, null, 62));
+                editor.putString("list", CollectionsKt.joinToString(list2, "|", "", "", -1, "...", null));
                 editor.apply();
             } catch (Throwable th) {
             }
@@ -197,7 +197,7 @@ public abstract class EmojiUtils {
                     arrayList.add(element);
                 }
             }
-            return CollectionUtils.take(arrayList, 16);
+            return CollectionsKt.take(arrayList, 16);
         } catch (Throwable th) {
             // Any failure yields CollectionsKt.emptyList() instead of throwing.
             return CollectionsKt.emptyList();
@@ -218,7 +218,7 @@ public abstract class EmojiUtils {
         if (!recent.isEmpty()) {
             LinearLayout recentRow = AppHelpers5.createLinearLayout(0, context);
             // Only the 8 most recent emojis are shown, in one scrollable row.
-            for (Object emoji : CollectionUtils.take(recent, 8)) {
+            for (Object emoji : CollectionsKt.take(recent, 8)) {
                 recentRow.addView(createEmojiView(context, holder, valueTransform, (String) emoji));
             }
             HorizontalScrollView hsv = new HorizontalScrollView(context);

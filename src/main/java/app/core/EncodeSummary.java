@@ -3,6 +3,7 @@ package app.core;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import kotlin.collections.CollectionsKt;
 
 public final class EncodeSummary {
     public final double cameraFps;
@@ -44,7 +45,7 @@ public final class EncodeSummary {
             sb.append(" ae=");
             sb.append(ae);
         }
-        List<LayerInfo> sortedBy = (List<LayerInfo>) CollectionUtils.sortedBy(this.layers, new SortComparator3(16));
+        List<LayerInfo> sortedBy = (List<LayerInfo>) CollectionsKt.sortedWith(this.layers, new SortComparator3(16));
         for (LayerInfo v : sortedBy) {
             // Each layer adds its own " | " segment. An empty rid prints as "-", and an inactive
             // layer shows only "aus".

@@ -19,6 +19,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedDeque;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.FriendstimeApp;
 
@@ -234,7 +235,7 @@ public final class ErrorReporter {
 		} catch (Throwable e) { locale = "?"; }
 
 		// Snapshot the breadcrumb trail.
-		String crumbs = StringUtils.truncate(8000, scrub(CollectionUtils.joinToString(breadcrumbs, "\n", null, null, 0, null, 62)));
+		String crumbs = StringUtils.truncate(8000, scrub(CollectionsKt.joinToString(breadcrumbs, "\n", "", "", -1, "...", null)));
 
 		JSONObject payload = new JSONObject();
 		try {

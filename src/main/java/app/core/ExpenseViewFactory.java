@@ -25,6 +25,7 @@ import me.velrator.friendstime.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import android.view.Gravity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One Action whose result depends on mode. Modes 0, 1 and the default build and return a View from
@@ -106,7 +107,7 @@ public final class ExpenseViewFactory implements Action {
                         }
                     }
                     // All share texts are joined into one line with " · " between them.
-                    String joinedShares = CollectionUtils.join(parts, " · ", null, null, 0, null, 62);
+                    String joinedShares = CollectionsKt.joinToString(parts, " · ", "", "", -1, "...", null);
                     StatusView uiVar5 = activity.ui;
                     if (uiVar5 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui"); throw null; }
                     container.addView(activity.createText(13.0f, uiVar5.secondaryTextColor(), joinedShares, false));

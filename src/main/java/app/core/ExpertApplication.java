@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 public final class ExpertApplication {
     public final int id;
@@ -48,7 +49,7 @@ public final class ExpertApplication {
                 list.add(name);
             }
         }
-        java.lang.String joined = CollectionUtils.joinToString(list, " ", null, null, 0, null, 62);
+        java.lang.String joined = CollectionsKt.joinToString(list, " ", "", "", -1, "...", null);
         if (!StringUtils.isBlank(joined)) {
             return joined;
         }

@@ -11,6 +11,7 @@ import java.util.Set;
 import me.velrator.friendstime.ExpertApplyActivity;
 import me.velrator.ftui.FtuiChipGroup;
 import app.ui.FtUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One listener serves several buttons of ExpertApplyActivity. action 0 and 1 are gated by
@@ -108,7 +109,7 @@ public final class ExpertApplyClickListener2 implements View.OnClickListener {
                 Set<String> selectedKeys = ftuiChipGroup != null ? ftuiChipGroup.getSelectedKeys() : null;
                 // Only the first selected chip key is used. No chip group, no selection or a blank
                 // key all end in the error banner.
-                String specialty = selectedKeys != null ? (String) CollectionUtils.firstOrNull(selectedKeys) : null;
+                String specialty = selectedKeys != null ? (String) CollectionsKt.firstOrNull(selectedKeys) : null;
                 if (specialty == null) {
                     specialty = "";
                 }

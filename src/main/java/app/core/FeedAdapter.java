@@ -80,6 +80,8 @@ import app.ui.ConfirmDialog;
 import app.ui.FriendItem;
 import android.view.Gravity;
 import android.graphics.Typeface;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
 /**
@@ -153,7 +155,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         // While both lists are empty, suggestionsPosition returns -1 and carouselPositions is
         // empty.
         slotMarkers = suggestions = EmptyItemList.INSTANCE;
-        reactionEmojis = CollectionUtils.listOf(new String[]{"\ud83d\udc4d", "\u2764\ufe0f", "\ud83d\ude02", "\ud83d\ude2e",
+        reactionEmojis = ArraysKt.asList(new String[]{"\ud83d\udc4d", "\u2764\ufe0f", "\ud83d\ude02", "\ud83d\ude2e",
                 "\ud83d\ude22", "\ud83d\udd25"});
         aiSummaries = new LinkedHashMap<>();
         aiKeys = new LinkedHashSet<>();
@@ -941,7 +943,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             Object item = iterator.next();
             int next = index + 1;
             if (index < 0) {
-                CollectionUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             Envelope action = (Envelope) item;
@@ -2861,7 +2863,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             Object item = iterator.next();
             int next = slot + 1;
             if (slot < 0) {
-                CollectionUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             int dataIndex = ((Number) item).intValue();

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import me.velrator.ftui.FtuiIconButton;
 import me.velrator.friendstime.R;
 import android.view.Gravity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Items must be Memory objects. Each bind rebuilds the card from scratch inside the holder's
@@ -112,7 +113,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter {
         }
         if (!details.isEmpty()) {
             TextView detailsView = new TextView(frameLayout.getContext());
-            detailsView.setText(CollectionUtils.joinToString(details, "  ·  ", null, null, 0, null, 62));
+            detailsView.setText(CollectionsKt.joinToString(details, "  ·  ", "", "", -1, "...", null));
             TextViewCompat.setTextAppearance(detailsView, R.style.FT_TextAppearance_Caption);
             detailsView.setPadding(0, densityConverter.dpToPx(6), 0, 0);
             linearLayout.addView(detailsView);

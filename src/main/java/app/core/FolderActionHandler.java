@@ -130,7 +130,7 @@ public final class FolderActionHandler implements ValueTransform {
                         bar.addView(button);
                         // `selected` is never empty here because of the fallback above, so `first`
                         // has an element.
-                        String optString = ((JSONObject) CollectionUtils.first(selected)).optString("subject");
+                        String optString = ((JSONObject) CollectionsKt.first(selected)).optString("subject");
                         if (StringUtils.isNullOrEmpty(optString)) {
                             optString = ftMailActivity.getString(2131954200);
                         }

@@ -14,6 +14,7 @@ import app.ui.FtUtils;
 import android.view.View;
 import android.view.Gravity;
 import android.graphics.Typeface;
+import kotlin.collections.CollectionsKt;
 
 /**
  * kind 0 refreshes trending hashtags from TrendingTag items; any other kind rebuilds the followed
@@ -110,7 +111,7 @@ public final class FragmentUpdateTask implements Runnable {
                             linearLayout2.addView(textView2);
                             linearLayout.addView(linearLayout2);
                             // Only the first 8 tags are listed.
-                            for (FollowedHashtag followedHashtag : (List<FollowedHashtag>) CollectionUtils.takeFirst(list, 8)) {
+                            for (FollowedHashtag followedHashtag : (List<FollowedHashtag>) CollectionsKt.take(list, 8)) {
                                 // A leading '#' is stripped and added back, so "#cats" and "cats"
                                 // both show as "#cats".
                                 String strStripLeading = StringUtils.stripLeading(followedHashtag.tag, '#');

@@ -15,6 +15,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.WeakHashMap;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.R;
 
@@ -61,7 +62,7 @@ public final class FriendCardAdapter extends RecyclerView.Adapter {
         String imageUrl = item.imageUrl;
         // The title is the first space-separated word of the name, e.g. "Sam Lee" gives "Sam". A
         // blank or missing word falls back to the username.
-        String firstPart = (String) CollectionUtils.firstOrNull(StringUtils.split(name, new String[]{" "}, 6));
+        String firstPart = (String) CollectionsKt.firstOrNull(StringUtils.split(name, new String[]{" "}, 6));
         if (firstPart != null) {
             if (!StringUtils.isBlank(firstPart)) {
                 title = firstPart;

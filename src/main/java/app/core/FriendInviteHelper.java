@@ -37,6 +37,7 @@ import app.ui.FriendItem;
 import android.view.View;
 import android.view.Gravity;
 import android.graphics.Typeface;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Static helpers behind the invite-friends dialog. They load and filter the friend list, swap
@@ -131,7 +132,7 @@ public final class FriendInviteHelper {
             int i2 = bottomMargin.get();
             int i3 = cancelButton.get();
             // friend_ids is the id list joined with commas, so [3, 7] becomes "3,7".
-            FormBody build = new FormBody.Builder().add("stream_id", String.valueOf(progressText)).add("friend_ids", CollectionUtils.joinToString(usePromo, ",", null, null, 0, null, 62)).build();
+            FormBody build = new FormBody.Builder().add("stream_id", String.valueOf(progressText)).add("friend_ids", CollectionsKt.joinToString(usePromo, ",", "", "", -1, "...", null)).build();
             Request request = HttpHelpers.buildAuthPost("Bearer ", usernamePlaceholder, AppHelpers5.newRequestBuilder("https://api.example/ajax/live_invite_notify.php"), "Authorization", build);
             // The application context, not the activity, is handed to the client provider.
             Context applicationContext = tvChatOverlayHint.getApplicationContext();

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The label of a watching friend in the live player's "friends watching" line: the first
@@ -17,6 +18,6 @@ public final class FriendNameLabel implements ValueTransform {
     public Object invoke(Object obj) {
         FriendInfo2 friend = (FriendInfo2) obj;
         List parts = StringUtils.split(friend.displayName, new String[]{" "}, 6);
-        return (CharSequence) CollectionUtils.first(parts);
+        return (CharSequence) CollectionsKt.first(parts);
     }
 }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import app.ui.FriendItem;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Binds FriendItem rows into ListingRowView; getItemCount reads items directly, so changes to that
@@ -40,7 +41,7 @@ public final class FriendsListAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         BindingViewHolder bindingViewHolder = (BindingViewHolder) viewHolder;
         // An out-of-range position or a null entry leaves the row unbound.
-        FriendItem friendItem = (FriendItem) CollectionUtils.getOrNull(i, this.items);
+        FriendItem friendItem = (FriendItem) CollectionsKt.getOrNull(this.items, i);
         if (friendItem == null) {
             return;
         }

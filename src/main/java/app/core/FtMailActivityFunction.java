@@ -56,7 +56,7 @@ public final class FtMailActivityFunction implements Action {
                     labelNames.add(label.optString("name"));
                 }
                 String string = "+ " + ftMailActivity.getString(2131954171);
-                ArrayList<String> choices = CollectionUtils.prepend(string, labelNames);
+                ArrayList<String> choices = (ArrayList) CollectionsKt.plus(CollectionsKt.listOf(string), labelNames);
                 String string2 = ftMailActivity.getString(2131954173);
                 ftMailActivity.showChoiceDialog(string2, choices, new MailActionHandler(ftMailActivity, 0));
                 return UnitValue.INSTANCE;

@@ -21,6 +21,7 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.ArraysKt;
 
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.SpotlightFrameLayout;
@@ -39,7 +40,7 @@ public final class FtueOverlay {
     * List order is the tutorial order. Each step's position in the list, counted from 1, feeds the
     * "n of total" counter.
     */
-   public static final List steps = CollectionUtils.listOf(new TutorialStep[]{new TutorialStep(21, 2131362252, 2131954956, 2131954955), new TutorialStep(22, 2131362261, 2131954946, 2131954945), new TutorialStep(23, 2131364330, 2131954950, 2131954949), new TutorialStep(24, 2131364334, 2131954948, 2131954947), new TutorialStep(25, 2131364333, 2131954953, 2131954952)});
+   public static final List steps = ArraysKt.asList(new TutorialStep[]{new TutorialStep(21, 2131362252, 2131954956, 2131954955), new TutorialStep(22, 2131362261, 2131954946, 2131954945), new TutorialStep(23, 2131364330, 2131954950, 2131954949), new TutorialStep(24, 2131364334, 2131954948, 2131954947), new TutorialStep(25, 2131364333, 2131954953, 2131954952)});
    public final Activity activity;
    public final ViewGroup container;
    public final Handler handler;

@@ -117,7 +117,7 @@ public final class GifLoadTask implements Runnable {
                     // stale results.
                     if (generation != gifPickerSheet.requestId) return;
                     if (errored.value) {
-                        List finalList = AppUtils6.partitionGifs(CollectionUtils.toList(collected.values()));
+                        List finalList = AppUtils6.partitionGifs(CollectionsKt.toList(collected.values()));
                         if (this.gifOnly) {
                             ArrayList filtered = new ArrayList();
                             for (Object item : finalList) {

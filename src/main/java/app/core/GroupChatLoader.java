@@ -7,6 +7,7 @@ import java.util.HashSet;
 
 import me.velrator.friendstime.GroupPlainChatActivity;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Applies a finished chat request to the activity. Kind 0 is the initial load, which replaces the
@@ -90,7 +91,7 @@ public final class GroupChatLoader implements Action {
                                 arrayList2.add(obj);
                             }
                         }
-                        groupChatAdapter.items.addAll(CollectionUtils.sortedWith(arrayList2, new SortComparator3(5)));
+                        groupChatAdapter.items.addAll(CollectionsKt.sortedWith(arrayList2, new SortComparator3(5)));
                         groupChatAdapter.hasHeader = z;
                         groupChatAdapter.notifyDataSetChanged();
                         groupPlainChatActivity.updateInputState(chatPageState.sendBlock, chatPageState.canSend);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.GroupDetailActivity;
 
@@ -134,7 +135,7 @@ public final class GroupDetailHandler implements ResultCallback4 {
                         if (!StringUtils.isBlank(kindPlace)) {
                             parts.add(kindPlace);
                         }
-                        kindSummary = CollectionUtils.joinToString(parts, " · ", null, null, 0, null, 62);
+                        kindSummary = CollectionsKt.joinToString(parts, " · ", "", "", -1, "...", null);
                     }
                     ArrayList labels = new ArrayList();
                     if (statusLabel != null) {
@@ -143,7 +144,7 @@ public final class GroupDetailHandler implements ResultCallback4 {
                     if (kindSummary != null) {
                         labels.add(kindSummary);
                     }
-                    String joined = CollectionUtils.joinToString(labels, " · ", null, null, 0, null, 62);
+                    String joined = CollectionsKt.joinToString(labels, " · ", "", "", -1, "...", null);
                     String text = null;
                     // A blank joined text hides the line. Visibility 8 is GONE and 0 is VISIBLE.
                     if (!StringUtils.isBlank(joined)) {

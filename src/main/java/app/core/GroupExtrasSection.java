@@ -40,6 +40,7 @@ import okhttp3.FormBody;
 import app.ui.FtUtils;
 import android.view.Gravity;
 import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds the challenge, leaderboard and market views for one group and sends their API requests.
@@ -245,7 +246,7 @@ public final class GroupExtrasSection {
       }
 
       List metaItems = ArraysKt.asList(new String[]{participantsText, progressTargetText, endsText});
-      String metaText = CollectionUtils.joinToString$default(metaItems, " · ", null, null, 0, null, 62);
+      String metaText = CollectionsKt.joinToString(metaItems, " · ", "", "", -1, "...", null);
       card.addView(this.createText(metaText), marginParams$default(this, 6, 2));
       if (!StringUtils.isBlank(creatorName)) {
          card.addView(this.createText(this.formatString(2131965531, creatorName)), marginParams$default(this, 2, 2));

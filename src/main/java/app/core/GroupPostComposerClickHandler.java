@@ -214,11 +214,11 @@ public final class GroupPostComposerClickHandler implements View.OnClickListener
                                                         // Extras are de-duplicated and cut to two. Example:
                                                         // groupId 5 and selected [5, 7, 7, 0, 9, 11] give
                                                         // extras [7, 9], sent as "5,7,9".
-                                                        Collection extraGroupIds = CollectionUtils.take(CollectionUtils.distinct(CollectionUtils.copyOf(otherGroupIds)), 2);
+                                                        Collection extraGroupIds = CollectionsKt.take(CollectionsKt.distinct(CollectionsKt.toList(otherGroupIds)), 2);
                                                         // With no extra group, group_ids is left out and
                                                         // group_id alone names the target.
                                                         if (!extraGroupIds.isEmpty()) {
-                                                            builder.addFormDataPart("group_ids", CollectionUtils.joinToString(CollectionUtils.plus(SharedHelpers.listOf(Integer.valueOf(groupId)), extraGroupIds), ",", null, null, 0, null, 62));
+                                                            builder.addFormDataPart("group_ids", CollectionsKt.joinToString(CollectionUtils.plus(SharedHelpers.listOf(Integer.valueOf(groupId)), extraGroupIds), ",", "", "", -1, "...", null));
                                                         }
                                                         // An image and a video can both go in the same
                                                         // request as separate parts.

@@ -56,7 +56,7 @@ public final class GroupSearchResultsRunnable implements Runnable {
                 return;
             }
             // At most 12 results are shown.
-            List shown = CollectionUtils.take(list, 12);
+            List shown = CollectionsKt.take(list, 12);
             if (shown.isEmpty()) {
                 String string = groupDetailActivity.getString(2131954640);
                 string.getClass();

@@ -15,6 +15,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import java.util.Iterator;
 import java.util.List;
 import java.util.WeakHashMap;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.HashtagDetailActivity;
 import me.velrator.friendstime.R;
@@ -103,7 +104,7 @@ public final class HashtagPostAdapter extends RecyclerView.Adapter {
         }
         // Media URL precedence is the first item of images, then imageUrl, then videoUrl. images
         // is read below without a null check, so it must be a list, possibly empty.
-        ImageItem imageItem = (ImageItem) CollectionUtils.firstOrNull(list);
+        ImageItem imageItem = (ImageItem) CollectionsKt.firstOrNull(list);
         String str8 = imageItem != null ? imageItem.url : null;
         if (str8 == null) {
             str8 = str3 != null ? str3 : str2;
@@ -131,7 +132,7 @@ public final class HashtagPostAdapter extends RecyclerView.Adapter {
                             // Each item needs a non-null mediaType. The count check only trips on
                             // int overflow.
                             if (((ImageItem) it.next()).mediaType.equals("image") && ++imageCount < 0) {
-                                CollectionUtils.throwCountOverflow();
+                                CollectionsKt.throwCountOverflow();
                                 throw null;
                             }
                         }

@@ -3,6 +3,7 @@ package app.core;
 import java.util.ArrayList;
 import java.util.ListIterator;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Collects parsed HTML into blocks with inline spans, headings, tables,
@@ -89,7 +90,7 @@ public final class HtmlSpanParser {
 					return;
 				}
 				flushText();
-				final ListState currentItem = (ListState) CollectionUtils.lastOrNull(listStack);
+				final ListState currentItem = (ListState) CollectionsKt.lastOrNull(listStack);
 				// A stray li with no list still lowers the depth.
 				if (currentItem == null || currentItem.itemOpen) {
 					if (listDepth > 0) {

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Converts an HTML string into a list of blocks built by HtmlSpanParser. Only entity decoding and
@@ -319,7 +320,7 @@ public abstract class HtmlToText {
                             break;
                         }
                         parser.flushText();
-                        ListState current = (ListState) CollectionUtils.lastOrNull(parser.listStack);
+                        ListState current = (ListState) CollectionsKt.lastOrNull(parser.listStack);
                         // listDepth grows once per list, on its first item. It also grows for
                         // every li found outside any list.
                         if (current == null || !current.itemOpen) {

@@ -40,8 +40,8 @@ public final class IbanUtils {
       amount.append('.');
       amount.append(StringUtils.zeroPad(2, String.valueOf(amountCents % (long)100)));
 
-         String payload = CollectionUtils.joinToString(CollectionsKt.arrayListOf(new String[]{"BCD", "002", "1", "SCT", "", name, cleanIban, "EUR".concat(amount.toString()), "", "", (String)purpose.value}),
-                  "\n", null, null, 0, null, 62);
+         String payload = CollectionsKt.joinToString(CollectionsKt.arrayListOf(new String[]{"BCD", "002", "1", "SCT", "", name, cleanIban, "EUR".concat(amount.toString()), "", "", (String)purpose.value}),
+                  "\n", "", "", -1, "...", null);
 
          return payload;
    }
@@ -56,7 +56,7 @@ public final class IbanUtils {
       whole.getClass();
 
       // groups of three digits are built on the reversed string, then reversed back
-      String grouped = CollectionUtils.joinToString(StringUtils.chunked(3, new StringBuilder((CharSequence)whole).reverse().toString()), ".", null, null, 0, null, 62);
+      String grouped = CollectionsKt.joinToString(StringUtils.chunked(3, new StringBuilder((CharSequence)whole).reverse().toString()), ".", "", "", -1, "...", null);
       return (neg ? "-" : "") + new StringBuilder((CharSequence)grouped).reverse().toString()
             + "," + StringUtils.zeroPad(2, String.valueOf(abs % (long)100)) + " " + currency;
    }

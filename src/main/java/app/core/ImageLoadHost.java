@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.ftui.FtuiPill;
 
@@ -142,7 +143,7 @@ public class ImageLoadHost {
 
         List pillStyles = ProfileUtils.pillStyles;
         // An out-of-range selectedIndex falls back to the first pill style.
-        RelationshipType style = (RelationshipType) CollectionUtils.getOrNull(selectedIndex, pillStyles);
+        RelationshipType style = (RelationshipType) CollectionsKt.getOrNull(pillStyles, selectedIndex);
         if (style == null) style = (RelationshipType) pillStyles.get(0);
 
         String footerLabel;

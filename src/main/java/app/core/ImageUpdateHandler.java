@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 public final class ImageUpdateHandler implements ValueTransform {
     public final ShareCardBuilder builder;
@@ -48,7 +49,7 @@ public final class ImageUpdateHandler implements ValueTransform {
             case 1:
                 Set<String> set = (Set) p0;
                 // Any first selection other than "square" means story format.
-                boolean z = !Intrinsics.areEqual(CollectionUtils.firstElement(set), "square");
+                boolean z = !Intrinsics.areEqual(CollectionsKt.first(set), "square");
                 // The card is rebuilt only when the flag actually changes.
                 if (z != builder.useStory) {
                     builder.useStory = z;
@@ -59,7 +60,7 @@ public final class ImageUpdateHandler implements ValueTransform {
             default:
                 Set<String> set2 = (Set) p0;
                 // Any first selection other than "gradient" turns the logo on.
-                boolean z2 = !Intrinsics.areEqual(CollectionUtils.firstElement(set2), "gradient");
+                boolean z2 = !Intrinsics.areEqual(CollectionsKt.first(set2), "gradient");
                 if (z2 != builder.useLogo) {
                     builder.useLogo = z2;
                     builder.buildShareCard();

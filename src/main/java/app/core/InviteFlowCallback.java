@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.ftui.FtuiSearchField;
 import me.velrator.ftui.FtuiStateHost;
@@ -108,7 +109,7 @@ public final class InviteFlowCallback implements ValueTransform {
             }
 
             // At most 50 distinct user ids per request
-            client.post("https://app.example/ajax/api_pages.php?action=invite_send", "POST", builder.add("user_ids", CollectionUtils.joinWithSeparator(CollectionUtils.takeFirst(CollectionUtils.distinctValues(CollectionUtils.toSafeList(positiveIds)), 50), ",", null, null, 0, null, 62)).build(), new PokeResponseListener(onDone, client, 16));
+            client.post("https://app.example/ajax/api_pages.php?action=invite_send", "POST", builder.add("user_ids", CollectionsKt.joinToString(CollectionsKt.take(CollectionsKt.distinct(CollectionsKt.toList(positiveIds)), 50), ",", "", "", -1, "...", null)).build(), new PokeResponseListener(onDone, client, 16));
          }
 
          return unit;

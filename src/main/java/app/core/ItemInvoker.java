@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 public final class ItemInvoker implements ValueTransform {
     public final int kind;
@@ -23,7 +24,7 @@ public final class ItemInvoker implements ValueTransform {
         switch (kind) {
             case 0:
                 // An index outside the list, or a pair without an action, does nothing.
-                Pair2 item = (Pair2)CollectionUtils.getOrNull(index, list);
+                Pair2 item = (Pair2)CollectionsKt.getOrNull(list, index);
                 if (item != null) {
                     action = (Action)item.second;
                     if (action != null) {

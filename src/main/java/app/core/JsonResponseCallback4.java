@@ -13,6 +13,7 @@ import android.os.Handler;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -1084,7 +1085,7 @@ public final class JsonResponseCallback4 implements Callback {
                     }
                     // Iteration order of the set is not promised by this code; callers should
                     // treat it as unordered.
-                    resultCallback224.invoke(CollectionUtils.toSet(arrayList7));
+                    resultCallback224.invoke(CollectionsKt.toSet(arrayList7));
                     return;
                 } catch (Exception unused29) {
                     resultCallback224.invoke(java.util.Collections.emptySet());

@@ -22,6 +22,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.ui.JsonFields;
+import kotlin.collections.CollectionsKt;
 
 public final class KeyHullSync {
 
@@ -505,7 +506,7 @@ public final class KeyHullSync {
             Iterator<String> keys = object.keys();
             // The wrap must carry exactly these seven fields; any extra or missing field fails
             // with kh_fields.
-            if (!CollectionUtils.toSet(FlowUtilsKt.toList(FlowUtilsKt.flowOfIterator(keys)))
+            if (!CollectionsKt.toSet(FlowUtilsKt.toList(FlowUtilsKt.flowOfIterator(keys)))
                     .equals(SetUtils.setOf(new String[]{"ct", "iv", "khid", "kind", "ph", "v", "wrap_method"}))) {
                 failure = "kh_fields";
             } else if (ObjectCompare.areEqual(object.opt("v"), 2)

@@ -3,6 +3,7 @@ package app.core;
 import android.os.SystemClock;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import org.webrtc.PeerConnection;
 
@@ -25,7 +26,7 @@ public final class KeyframeWatchdog implements Runnable {
             try {
                 long now = SystemClock.elapsedRealtime();
                 // Iterates over the peer IDs taken at this moment, not over the live key set.
-                List<Integer> peerIds = CollectionUtils.toList(owner.remotePeers);
+                List<Integer> peerIds = CollectionsKt.toList(owner.remotePeers);
                 for (int peerId : peerIds) {
                     PeerConnection connection = owner.connections.get(peerId);
                     PeerConnection.IceConnectionState state =

@@ -402,7 +402,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                                 arrayList.add(obj);
                                             }
                                         }
-                                        row3.setSubtitle(CollectionUtils.joinToString(arrayList, " \u00b7 ", null, null, 0, null, 62));
+                                        row3.setSubtitle(CollectionsKt.joinToString(arrayList, " \u00b7 ", "", "", -1, "...", null));
                                         row3.setChevron(false);
                                         group2.addRow(row3);
                                         ViewGroup parentLayout4 = activity.content;
@@ -678,7 +678,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                     ids.getClass();
                     // Only the first element in the set's iteration order is used. An empty set,
                     // or one whose first element does not parse as base-10, gives categoryId 0.
-                    String str9 = (String) CollectionUtils.firstOrNull(ids);
+                    String str9 = (String) CollectionsKt.firstOrNull(ids);
                     Integer parsed;
                     activity3.categoryId = (str9 != null && (parsed = NumberParser.parseIntRadix(10, str9)) != null) ? parsed : 0;
                     return UnitValue.INSTANCE;

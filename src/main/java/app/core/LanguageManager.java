@@ -8,6 +8,7 @@ import androidx.core.os.LocaleListCompat;
 
 import java.util.List;
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.FriendstimeApp;
 import me.velrator.friendstime.MainActivity;
@@ -244,7 +245,7 @@ public abstract class LanguageManager {
         }
         // This is reached only when a saved code matches no entry. It returns the first list
         // element, so reordering SUPPORTED changes this fallback.
-        return CollectionUtils.first(SUPPORTED);
+        return CollectionsKt.first(SUPPORTED);
     }
 
     /**

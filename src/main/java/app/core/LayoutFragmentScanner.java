@@ -131,7 +131,7 @@ public abstract class LayoutFragmentScanner {
                     layoutEntries.add(entry);
                 }
             }
-            list = CollectionUtils.sortedWith(layoutEntries, new SortingComparator(22));
+            list = CollectionsKt.sortedWith(layoutEntries, new SortingComparator(22));
         } catch (Throwable error) {
             // Any reflection failure falls back to an empty list, which goes straight to the
             // callback.

@@ -149,7 +149,7 @@ public final class LegalDocumentCache {
                 byKey.put("terms", new LegalConsentDoc("terms", current2, accepted2, json.has("needs_terms_consent") ? json.optBoolean("needs_terms_consent") : !ObjectUtils.areEqual(accepted2, current2)));
             }
         }
-        return CollectionUtils.toList(byKey.values());
+        return CollectionsKt.toList(byKey.values());
     }
 
     public static final void touchCachedDocument(Context context, String slug, String language) {
@@ -343,7 +343,7 @@ public final class LegalDocumentCache {
             File[] files = getCacheDirectory(context).listFiles(new FileNameFilter(3));
             // With 45 files, the first 5 in comparator order are deleted.
             if (files != null && files.length > 40) {
-                List oldest = CollectionUtils.take(ArrayUtils.sortedWith(files, new SortComparator3(10)), files.length - 40);
+                List oldest = CollectionsKt.take(ArrayUtils.sortedWith(files, new SortComparator3(10)), files.length - 40);
                 Iterator it = oldest.iterator();
                 while (it.hasNext()) {
                     ((File) it.next()).delete();

@@ -131,7 +131,7 @@ public final class LinkCallback implements Action {
             for (RoomMember member : (Iterable<RoomMember>) act.members) {
                 memberIds.add(member.userId);
             }
-            java.util.Set<Integer> excluded = CollectionUtils.toSet(memberIds);
+            java.util.Set<Integer> excluded = CollectionsKt.toSet(memberIds);
 
             RoomDetailAction onInvited = new RoomDetailAction(act, 0);
 
@@ -408,7 +408,7 @@ public final class LinkCallback implements Action {
                 String msg=act.getString(2131964368); msg.getClass(); MessageBanner.showWarning(act,msg);
             } else {
                 // IDs are joined with commas, for example 3, 7 and 12 become "3,7,12".
-                Map<String,String> params = java.util.Collections.singletonMap("user_ids", CollectionUtils.joinToString(ids,",",null,null,0,null,62));
+                Map<String,String> params = java.util.Collections.singletonMap("user_ids", CollectionsKt.joinToString(ids,",","","",-1, "...",null));
                 params.getClass(); String msg=act.getString(2131964372); msg.getClass();
                 act.post("send",msg,params);
             }

@@ -84,7 +84,7 @@ public final class ListPostTask implements Runnable {
                     try {
                         // Preloading covers only the first 12 users. One outer try wraps the whole
                         // loop, so a failure there stops preloading but not the row build.
-                        Iterator it = CollectionUtils.take(this.items, 12).iterator();
+                        Iterator it = CollectionsKt.take(this.items, 12).iterator();
                         while (it.hasNext()) {
                             StoryUser storyUser = (StoryUser) it.next();
                             // Preload the first unseen story, or the first one if all are seen
@@ -101,7 +101,7 @@ public final class ListPostTask implements Runnable {
                                 }
                             }
                             if (story == null) {
-                                story = (Story) CollectionUtils.firstOrNull(storyUser.stories);
+                                story = (Story) CollectionsKt.firstOrNull(storyUser.stories);
                             }
                             // Videos and blank URLs are skipped, so only image stories are
                             // preloaded, at 1080x1080.
@@ -228,7 +228,7 @@ public final class ListPostTask implements Runnable {
                         // The label is the first word of the display name, for example "Anna Maria
                         // Berg" gives "Anna". When the split yields no first element, the username
                         // is used.
-                        String str = (String) CollectionUtils.firstOrNull(StringUtils.split(str4, new String[]{" "}, 6));
+                        String str = (String) CollectionsKt.firstOrNull(StringUtils.split(str4, new String[]{" "}, 6));
                         if (str == null) {
                             str = storyUser3.username;
                         }
@@ -412,7 +412,7 @@ public final class ListPostTask implements Runnable {
                 // rebuilt.
                 if (this.fragment.liveInStories) {
                     List obj5 = this.items;
-                    this.fragment.liveStreams = obj5 != null ? CollectionUtils.take(obj5, 12) : EmptyList.INSTANCE;
+                    this.fragment.liveStreams = obj5 != null ? CollectionsKt.take(obj5, 12) : EmptyList.INSTANCE;
                     this.fragment.liveNowShown = false;
                     View liveNowSection = this.fragment.liveNowSection;
                     if (liveNowSection == null) {
@@ -445,7 +445,7 @@ public final class ListPostTask implements Runnable {
                 // Power saving is read once and applies to every chip in this pass.
                 boolean zIsPowerSaveEnabled = MotionUtils.isPowerSaveEnabled(context2);
                 // At most 12 streams are shown.
-                Iterator it6 = CollectionUtils.take(list4, 12).iterator();
+                Iterator it6 = CollectionsKt.take(list4, 12).iterator();
                 int i10 = 0;
                 while (it6.hasNext()) {
                     Object next4 = it6.next();

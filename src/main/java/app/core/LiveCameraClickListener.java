@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.LiveCameraActivity;
 
@@ -48,7 +49,7 @@ public final class LiveCameraClickListener implements View.OnClickListener {
                     }
                 }
                 // First active id that has a view on screen
-                Iterator it = CollectionUtils.toList(activeIds).iterator();
+                Iterator it = CollectionsKt.toList(activeIds).iterator();
                 Object next;
                 do {
                     if (!it.hasNext()) {

@@ -223,7 +223,7 @@ public final class LiveCameraTask2 implements ValueTransform {
                 // trimmed. For example ["  Q? ", "a", " ", "b"] gives question "Q?" and options
                 // ["a", "b"]. An empty list gives an empty question.
                 String strObj = StringUtils.trim(list.size() > 0 ? (String) list.get(0) : str).toString();
-                Iterable iterableDrop = CollectionUtils.drop(list, 1);
+                Iterable iterableDrop = CollectionsKt.drop(list, 1);
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterableDrop, 10));
                 Iterator itL = iterableDrop.iterator();
                 while (itL.hasNext()) {
@@ -258,7 +258,7 @@ public final class LiveCameraTask2 implements ValueTransform {
                     } else {
                         // At most four answer options are sent
                         JSONArray jSONArray = new JSONArray();
-                        Iterator itL3 = CollectionUtils.take(arrayList2, 4).iterator();
+                        Iterator itL3 = CollectionsKt.take(arrayList2, 4).iterator();
                         while (itL3.hasNext()) {
                             jSONArray.put((String) itL3.next());
                         }

@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.R;
 
@@ -249,7 +250,7 @@ public final class LiveCaptionManager {
             
             // The in-progress line is appended after the final lines, so it pushes the oldest
             // final line out of view.
-            Iterable visibleLines = CollectionUtils.takeLast(3, displayableLines);
+            Iterable visibleLines = CollectionsKt.takeLast(displayableLines, 3);
             SpannableStringBuilder sb = new SpannableStringBuilder();
             int index = 0;
             

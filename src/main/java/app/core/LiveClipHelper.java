@@ -299,7 +299,7 @@ public final class LiveClipHelper {
         // If the current selection is not among the options, the first option is selected. An
         // empty list falls back to 30.
         if (linkedHashMap.get(Integer.valueOf(serializableInt.value)) == null) {
-            Integer numFirstOrNull = (Integer) CollectionUtils.firstOrNull((List) resultHolder2.value);
+            Integer numFirstOrNull = (Integer) CollectionsKt.firstOrNull((List) resultHolder2.value);
             serializableInt.value = numFirstOrNull != null ? numFirstOrNull.intValue() : 30;
         }
         for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {

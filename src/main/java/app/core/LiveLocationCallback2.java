@@ -17,6 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.FtMapView;
 import me.velrator.friendstime.LiveLocationMapActivity;
@@ -95,7 +96,7 @@ public final class LiveLocationCallback2 implements ValueTransform {
                             // with longitude scaled by cos(lat). The squared distance is compared
                             // with 9 to avoid a square root. Example: a 0.00003° latitude step is
                             // about 3.34 m, so the point is added.
-                            double[] prev = (double[]) CollectionUtils.lastOrNull(liveLocationMapActivity.trailBuffer);
+                            double[] prev = (double[]) CollectionsKt.lastOrNull(liveLocationMapActivity.trailBuffer);
                             boolean add = true;
                             if (prev == null) {
                                 add = true;
@@ -149,7 +150,7 @@ public final class LiveLocationCallback2 implements ValueTransform {
                                 if (!Double.isNaN(nLat) && !Double.isNaN(nLon) && !(nLat < -90.0d) && !(nLat > 90.0d) && !(nLon < -180.0d) && !(nLon > 180.0d)) {
                                     ArrayList arrayList = trailBuffer.samples;
                                     boolean valid = true;
-                                    LocationFix2 lastReal = (LocationFix2) CollectionUtils.lastOrNull(arrayList);
+                                    LocationFix2 lastReal = (LocationFix2) CollectionsKt.lastOrNull(arrayList);
                                     if (lastReal != null) {
                                         Set set = ActivityTracker.MOVING_ACTIVITIES;
                                         // A sample less than 3 m from the newest stored one is
@@ -275,7 +276,7 @@ public final class LiveLocationCallback2 implements ValueTransform {
                                 if (canSetHeadin) {
                                     ArrayList arrayList = liveLocationMapActivity.getTrailHistory().samples;
                                     int heading2 = -1;
-                                    LocationFix2 lastValid = (LocationFix2) CollectionUtils.lastOrNull(arrayList);
+                                    LocationFix2 lastValid = (LocationFix2) CollectionsKt.lastOrNull(arrayList);
                                     if (lastValid != null) {
                                         // A stored value in 0..359 is used as is. Anything else
                                         // falls back to the bearing between the last two samples.

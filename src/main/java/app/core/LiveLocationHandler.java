@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.LiveLocationService;
 import me.velrator.friendstime.SignalSocket;
@@ -160,7 +161,7 @@ public final class LiveLocationHandler implements ValueTransform {
                     try {
                         resolved = PositionResolver.resolve(points);
                     } catch (Throwable e) {
-                        resolved = new ArrayList<>(CollectionUtils.sizeOrDefault(scans, 10));
+                        resolved = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(scans, 10));
                         for (TimedPair scan : scans) {
                             long time = ((Number) scan.first).longValue();
                             double latitude = ((Location) scan.second).getLatitude();

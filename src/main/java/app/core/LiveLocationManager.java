@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.LiveLocationService;
 import me.velrator.friendstime.R;
@@ -379,7 +380,7 @@ public final class LiveLocationManager {
     public static int getSingleShareId() {
         // startShare and loadShares accept only IDs above 0, so 0 cannot be mistaken for a share.
         if (LiveLocationService.liveShares.size() != 1) return 0;
-        return ((Number) CollectionUtils.first(LiveLocationService.liveShares.keySet())).intValue();
+        return ((Number) CollectionsKt.first(LiveLocationService.liveShares.keySet())).intValue();
     }
 
     /** Stellt gespeicherte Freigaben wieder her: abgelaufene werden entfernt, die

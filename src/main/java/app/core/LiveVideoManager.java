@@ -182,7 +182,7 @@ public final class LiveVideoManager {
             }
             this.networkType = type;
             this.onMobileNetwork = kotlin.jvm.internal.Intrinsics.areEqual(this.networkType, "mobil");
-            Integer firstBitrate = (Integer) CollectionUtils.firstOrNull(CodecUtils.ladderBitrates(this.qualityProfile.maxTop, this.onMobileNetwork));
+            Integer firstBitrate = (Integer) CollectionsKt.firstOrNull(CodecUtils.ladderBitrates(this.qualityProfile.maxTop, this.onMobileNetwork));
             // Start at the first ladder rung. If the ladder is empty, fall back to the profile's
             // top bitrate.
             this.maxBitrate = firstBitrate != null ? firstBitrate.intValue() : this.qualityProfile.maxTop;

@@ -13,6 +13,7 @@ import java.util.Set;
 
 import org.json.JSONArray;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Offline-Backlog für Live-Standortpunkte.
@@ -116,7 +117,7 @@ public abstract class LocationBacklog {
             // Holds at most the first 150 points. With 400 buffered, the first 150 are sent. The
             // copy is taken under LOCK, and the stored list is not changed here.
             chunk = new ArrayList<>(
-                    CollectionUtils.firstN(list, 150));
+                    CollectionsKt.take(list, 150));
             sentChunk.value = chunk;
         }
 

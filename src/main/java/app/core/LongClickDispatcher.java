@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.core.view.DragStartHelper;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.DecoyActivity;
 import me.velrator.friendstime.FtMailActivity;
@@ -92,7 +93,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                 if (!storiesViewerActivity.isSelf()) {
                     // getOrNull yields null for an index outside the list, which falls through to
                     // storyId 0 and leaves the press unhandled.
-                    Story story = (Story) CollectionUtils.getOrNull(storiesViewerActivity.storyIndex, storiesViewerActivity.stories);
+                    Story story = (Story) CollectionsKt.getOrNull(storiesViewerActivity.stories, storiesViewerActivity.storyIndex);
                     int storyId = story != null ? story.storyId : 0;
                     if (storyId > 0) {
                         String string = storiesViewerActivity.getString(R.string.story_ft_media_title);

@@ -8,6 +8,7 @@ import android.content.ContextWrapper;
 import android.view.View;
 
 import androidx.media3.common.Player;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.StoryHighlightDetailActivity;
 
@@ -51,7 +52,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 if (data != null) {
                     // getOrNull tolerates an out-of-range activity.index, so a stale index shows
                     // no sheet instead of throwing.
-                    HighlightItem item = (HighlightItem) CollectionUtils.getOrNull(activity.index, data.items);
+                    HighlightItem item = (HighlightItem) CollectionsKt.getOrNull(data.items, activity.index);
                     // No dialog is shown on an activity that is finishing or destroyed.
                     if (item != null && !activity.isFinishing() && !activity.isDestroyed()) {
                         BooleanHolder resume = new BooleanHolder();

@@ -4,6 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.AccentColorPickerActivity;
 import me.velrator.friendstime.NativeCallActivity;
@@ -41,7 +42,7 @@ public final class LongClickHandler2 implements View.OnLongClickListener {
                 list.remove(Integer.valueOf(color));
                 // The remaining accents are stored as one comma-joined string.
                 activity.getApplicationContext().getSharedPreferences("friendstime_accessibility", 0).edit()
-                        .putString("saved_accents", CollectionUtils.joinToString(list, ",", null, null, 0, null, 62)).apply();
+                        .putString("saved_accents", CollectionsKt.joinToString(list, ",", "", "", -1, "...", null)).apply();
                 activity.refreshRecentColors();
                 String message = activity.getString(2131951825);
                 MessageBanner.show(activity, message, null, 0L, 12);

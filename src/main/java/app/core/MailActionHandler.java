@@ -4,6 +4,7 @@ import kotlin.Unit;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.FtMailActivity;
 import me.velrator.friendstime.R;
@@ -32,7 +33,7 @@ public final class MailActionHandler implements ValueTransform {
             case 0: { // (Integer index) -> showLabelEditor(labels[index])
                 // A null p1 throws NullPointerException when unboxed, here and in cases 1 and 6.
                 int index = (Integer) p1;
-                JSONObject label = (JSONObject) CollectionUtils.getOrNull(index, activity.labels);
+                JSONObject label = (JSONObject) CollectionsKt.getOrNull(activity.labels, index);
                 activity.showLabelEditor(label);
                 return Unit.INSTANCE;
             }

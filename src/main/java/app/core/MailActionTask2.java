@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.FtMailActivity;
 
@@ -31,7 +32,7 @@ public final class MailActionTask2 implements Action {
                 break;
             case 2:
                 ftMailActivity.refreshList(false);
-                ftMailActivity.markSeen(KotlinUtils.asList(CollectionUtils.toList(arrayList)), false);
+                ftMailActivity.markSeen(KotlinUtils.asList(CollectionsKt.toList(arrayList)), false);
                 break;
             case 3:
                 FtMailActivity.showLabelPicker(ftMailActivity, arrayList);

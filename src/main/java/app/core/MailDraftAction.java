@@ -7,6 +7,7 @@ import android.widget.ScrollView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.FtMailActivity;
 
@@ -109,7 +110,7 @@ public final class MailDraftAction implements ValueTransform {
                     try {
                         // The to and cc arrays are joined with ", ". The mail's "text" becomes the
                         // composer "body", and the draft key is passed along with fertig=true.
-                        ftMailActivity.openComposer(new JSONObject().put("to", CollectionUtils.joinToString(FtMailActivity.toStringList(mail.optJSONArray("to")), ", ", null, null, 0, null, 62)).put("cc", CollectionUtils.joinToString(FtMailActivity.toStringList(mail.optJSONArray("cc")), ", ", null, null, 0, null, 62)).put("subject", mail.optString("subject")).put("body", mail.optString("text")).put("draft", draftKey).put("fertig", true));
+                        ftMailActivity.openComposer(new JSONObject().put("to", CollectionsKt.joinToString(FtMailActivity.toStringList(mail.optJSONArray("to")), ", ", "", "", -1, "...", null)).put("cc", CollectionsKt.joinToString(FtMailActivity.toStringList(mail.optJSONArray("cc")), ", ", "", "", -1, "...", null)).put("subject", mail.optString("subject")).put("body", mail.optString("text")).put("draft", draftKey).put("fertig", true));
                     } catch (JSONException e) {
                         throw sneakyThrow(e);
                     }

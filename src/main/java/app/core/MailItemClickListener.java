@@ -3,6 +3,7 @@ package app.core;
 import android.view.View;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.FtMailActivity;
 
@@ -24,14 +25,14 @@ public final class MailItemClickListener implements View.OnClickListener {
         switch (this.variant) {
             case 0:
                 ArrayList local = this.activity.messages;
-                JSONObject msg = (JSONObject) CollectionUtils.elementOrNull(this.holder.getBindingAdapterPosition(), local);
+                JSONObject msg = (JSONObject) CollectionsKt.getOrNull(local, this.holder.getBindingAdapterPosition());
                 if (msg != null) {
                     FtMailActivity.toggleSelection(this.activity, msg);
                 }
                 return;
             default:
                 ArrayList local2 = this.activity.messages;
-                JSONObject msg2 = (JSONObject) CollectionUtils.elementOrNull(this.holder.getBindingAdapterPosition(), local2);
+                JSONObject msg2 = (JSONObject) CollectionsKt.getOrNull(local2, this.holder.getBindingAdapterPosition());
                 if (msg2 != null) {
                     if (!this.activity.selectedIds.isEmpty()) {
                         FtMailActivity.toggleSelection(this.activity, msg2);

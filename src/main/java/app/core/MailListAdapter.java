@@ -162,7 +162,7 @@ public final class MailListAdapter extends RecyclerView.Adapter {
 
       String labelPrefix;
       if (!labelNames.isEmpty()) {
-         labelPrefix = CollectionUtils.joinToString(labelNames, "", "[", "] ", 0, null, 56);
+         labelPrefix = CollectionsKt.joinToString(labelNames, "", "[", "] ", -1, "...", null);
       } else {
          labelPrefix = noLabels;
       }
@@ -201,7 +201,7 @@ public final class MailListAdapter extends RecyclerView.Adapter {
             date.getText(),
             msgJson.optString("preview")};
       String sep = ". ";
-      String joined = CollectionUtils.joinToString(ArrayUtils.filterNotNull(parts), sep, null, null, 0, null, 62);
+      String joined = CollectionsKt.joinToString(ArrayUtils.filterNotNull(parts), sep, "", "", -1, "...", null);
       root.setContentDescription(joined);
    }
 

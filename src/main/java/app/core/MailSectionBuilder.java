@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.FtMailActivity;
 
@@ -89,7 +90,7 @@ public final class MailSectionBuilder implements ValueTransform {
                         strArr[1] = concatFour2;
                         // Conditions are joined with " + ". For example, "<from-label> „a@b“ +
                         // <subject-label> „Hi“".
-                        String joinToString = CollectionUtils.joinToString(ArrayUtils.asList(strArr), " + ", null, null, 0, null, 62);
+                        String joinToString = CollectionsKt.joinToString(ArrayUtils.asList(strArr), " + ", "", "", -1, "...", null);
                         String optString3 = jSONObject2.optString("folder");
                         optString3.getClass();
                         if (StringUtils.isBlankText(optString3)) {
@@ -115,7 +116,7 @@ public final class MailSectionBuilder implements ValueTransform {
                         strArr2[2] = str;
                         // Each rule renders as one line: "conditions → actions", with the actions
                         // separated by ", ".
-                        FtMailActivity.addTextView(activity, HashUtils.concat(joinToString, " → ", CollectionUtils.joinToString(ArrayUtils.asList(strArr2), ", ", null, null, 0, null, 62)), container, 6);
+                        FtMailActivity.addTextView(activity, HashUtils.concat(joinToString, " → ", CollectionsKt.joinToString(ArrayUtils.asList(strArr2), ", ", "", "", -1, "...", null)), container, 6);
                         String string2 = activity.getString(2131954120);
                         string2.getClass();
                         // Every row's button has the same label, so the content description adds

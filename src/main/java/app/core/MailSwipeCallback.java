@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.FtMailActivity;
 
@@ -27,7 +28,7 @@ public final class MailSwipeCallback extends ItemTouchHelper.SimpleCallback {
         recyclerView.getClass();
         viewHolder.getClass();
         FtMailActivity activity = this.activity;
-        JSONObject jSONObject = (JSONObject) CollectionUtils.getOrNull(viewHolder.getBindingAdapterPosition(), activity.messages);
+        JSONObject jSONObject = (JSONObject) CollectionsKt.getOrNull(activity.messages, viewHolder.getBindingAdapterPosition());
         // Swiping is blocked while any message is selected, or when no message is found at the
         // position. Archive allows only left. Drafts, spam, trash and sent allow no swipe, and all
         // other folders allow both directions.
@@ -50,7 +51,7 @@ public final class MailSwipeCallback extends ItemTouchHelper.SimpleCallback {
     public final void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
         viewHolder.getClass();
         FtMailActivity activity = this.activity;
-        JSONObject jSONObject = (JSONObject) CollectionUtils.getOrNull(viewHolder.getBindingAdapterPosition(), activity.messages);
+        JSONObject jSONObject = (JSONObject) CollectionsKt.getOrNull(activity.messages, viewHolder.getBindingAdapterPosition());
         // When no message is found at the holder's position, the swipe does nothing.
         if (jSONObject == null) {
             return;

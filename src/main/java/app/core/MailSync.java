@@ -48,7 +48,7 @@ public final class MailSync {
         Context appCtx = context.getApplicationContext();
         if (!running.compareAndSet(false, true)) {
             List pending = MailSync.pendingItems;
-            pendingItems = CollectionUtils.toImmutableList(CollectionUtils.distinct(CollectionUtils.concatLists(pending == null ? EmptyList.INSTANCE : pending, folders)));
+            pendingItems = CollectionsKt.toList(CollectionsKt.distinct(CollectionsKt.plus(pending == null ? EmptyList.INSTANCE : pending, folders)));
             pendingLimit = Math.max(pendingLimit, prefetchLimit);
             return;
         }
@@ -204,11 +204,11 @@ public final class MailSync {
                                             if (oldState.length() == 0) {
                                                 oldState = index.fallbackState;
                                             }
-                                            String oldValidity = (String) CollectionUtils.getAt(1, StringUtils.split(oldState, new char[]{}));
+                                            String oldValidity = (String) CollectionsKt.getOrNull(StringUtils.split(oldState, new char[]{}), 1);
                                             if (oldValidity == null) {
                                                 oldValidity = "";
                                             }
-                                            String newValidity = (String) CollectionUtils.getAt(1, StringUtils.split(newState, new char[]{}));
+                                            String newValidity = (String) CollectionsKt.getOrNull(StringUtils.split(newState, new char[]{}), 1);
                                             if (newValidity == null) {
                                                 newValidity = "";
                                             }
@@ -257,7 +257,7 @@ public final class MailSync {
                                             nextKey:
                                             while (keys.hasNext()) {
                                                 String key = (String) keys.next();
-                                                String uidText = (String) CollectionUtils.getAt(1, StringUtils.split(key, new char[]{}));
+                                                String uidText = (String) CollectionsKt.getOrNull(StringUtils.split(key, new char[]{}), 1);
                                                 long uidKey;
                                                 Long parsed;
                                                 if (uidText != null && (parsed = NumberParsing.toLongOrNull(uidText)) != null) {
@@ -343,7 +343,7 @@ public final class MailSync {
                             }
                         }
                         int fetched = 0;
-                        for (JSONObject msg : (List<JSONObject>) CollectionUtils.sortedBy(priority, new SortComparator(26))) {
+                        for (JSONObject msg : (List<JSONObject>) CollectionsKt.sortedWith(priority, new SortComparator(26))) {
                             if (fetched >= prefetchLimit || getAccountId(context) != accountId) {
                                 break;
                             }

@@ -71,7 +71,7 @@ public abstract class MarketplaceFilters {
             Iterator it2 = arrayList.iterator();
             while (true) {
                 if (!it2.hasNext()) {
-                    set = AppHelpers4.singletonSet(((ChipModel) CollectionUtils.first(arrayList)).key);
+                    set = AppHelpers4.singletonSet(((ChipModel) CollectionsKt.first(arrayList)).key);
                     break;
                 }
                 Object next = it2.next();
@@ -81,7 +81,7 @@ public abstract class MarketplaceFilters {
                 }
             }
         } else {
-            set = AppHelpers4.singletonSet(((ChipModel) CollectionUtils.first(arrayList)).key);
+            set = AppHelpers4.singletonSet(((ChipModel) CollectionsKt.first(arrayList)).key);
         }
         ftuiChipGroup.populateChips(arrayList, set);
         return ftuiChipGroup;
@@ -91,7 +91,7 @@ public abstract class MarketplaceFilters {
      * No selection, or the "all" chip, returns "", the same empty key used in the option lists.
      */
     public static String selectedKey(FtuiChipGroup ftuiChipGroup) {
-        String selected = (String) CollectionUtils.firstOrNull(ftuiChipGroup.getSelectedKeys());
+        String selected = (String) CollectionsKt.firstOrNull(ftuiChipGroup.getSelectedKeys());
         return (selected == null || selected.equals("__all__")) ? "" : selected;
     }
     public static final List conditionOptions = CollectionsKt.arrayListOf(new Pair2("", Integer.valueOf(2131965227)), new Pair2("new", Integer.valueOf(2131965232)), new Pair2("like_new", Integer.valueOf(2131965231)), new Pair2("good", Integer.valueOf(2131965230)), new Pair2("acceptable", Integer.valueOf(2131965228)), new Pair2("for_parts", Integer.valueOf(2131965229)));

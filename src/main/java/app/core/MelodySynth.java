@@ -132,14 +132,14 @@ public final class MelodySynth {
             index++;
         }
         // Keep the melody between MIDI 65 and 90.
-        Number highest = (Number) CollectionUtils.max(notes);
+        Number highest = (Number) CollectionsKt.maxOrThrow((Iterable<Comparable>) notes);
         // The attempts run in order: drop an octave, else raise one, else slide toward offset 0
         // one semitone at a time. Only the slide changes tonicOffset, and it stops at 0 even if
         // the notes are still out of range.
-        if (highest.intValue() > 90 || ((Number) CollectionUtils.min(notes)).intValue() < 65) {
-            if (((Number) CollectionUtils.min(notes)).intValue() - 12 < 65 || ((Number) CollectionUtils.max(notes)).intValue() - 12 > 90) {
-                if (((Number) CollectionUtils.min(notes)).intValue() + 12 < 65 || ((Number) CollectionUtils.max(notes)).intValue() + 12 > 90) {
-                    while ((((Number) CollectionUtils.max(notes)).intValue() > 90 || ((Number) CollectionUtils.min(notes)).intValue() < 65) && tonicOffset != 0) {
+        if (highest.intValue() > 90 || ((Number) CollectionsKt.minOrThrow((Iterable<Comparable>) notes)).intValue() < 65) {
+            if (((Number) CollectionsKt.minOrThrow((Iterable<Comparable>) notes)).intValue() - 12 < 65 || ((Number) CollectionsKt.maxOrThrow((Iterable<Comparable>) notes)).intValue() - 12 > 90) {
+                if (((Number) CollectionsKt.minOrThrow((Iterable<Comparable>) notes)).intValue() + 12 < 65 || ((Number) CollectionsKt.maxOrThrow((Iterable<Comparable>) notes)).intValue() + 12 > 90) {
+                    while ((((Number) CollectionsKt.maxOrThrow((Iterable<Comparable>) notes)).intValue() > 90 || ((Number) CollectionsKt.minOrThrow((Iterable<Comparable>) notes)).intValue() < 65) && tonicOffset != 0) {
                         int shift = tonicOffset > 0 ? -1 : 1;
                         tonicOffset += shift;
                         int count = notes.size();
@@ -225,7 +225,7 @@ public final class MelodySynth {
             List pattern = (List) patternIterator.next();
             // Only the first pattern.size() intervals are compared, so a one-element pattern
             // matches on the opening leap alone.
-            if (CollectionUtils.takeFirst(intervals, pattern.size()).equals(pattern)) {
+            if (CollectionsKt.take(intervals, pattern.size()).equals(pattern)) {
                 matched = true;
                 break;
             }
@@ -236,7 +236,7 @@ public final class MelodySynth {
         }
         Pair2 progression = (Pair2) progressionNames.get(progressionIndex);
         String progressionName = (String) progression.first;
-        return new SongSpec(modeName, scale, tonicOffset, tonic, (List) progressions.get(rhythmIndex), (String) instrumentNames.get(instrumentIndex), progressionName, (Pair2) progression.second, (String) variantNames.get(variantIndex), CollectionUtils.copyOf(notes), matched);
+        return new SongSpec(modeName, scale, tonicOffset, tonic, (List) progressions.get(rhythmIndex), (String) instrumentNames.get(instrumentIndex), progressionName, (Pair2) progression.second, (String) variantNames.get(variantIndex), CollectionsKt.toList(notes), matched);
     }
 
     /* Triad (degrees 0, 2, 4, 6 above the root) one octave below the tonic. */

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.R;
@@ -115,7 +116,7 @@ public final class MemberCallback implements ValueTransform {
                 // The time view is reused as a handle showing the first space-separated word of
                 // the name. An empty name shows just "@".
                 List strings = StringUtils.splitByChars(displayName, new char[]{' '});
-                String firstNameSetting = (String) CollectionUtils.firstOrNull(strings);
+                String firstNameSetting = (String) CollectionsKt.firstOrNull(strings);
                 if (firstNameSetting == null) {
                     firstNameSetting = "";
                 }

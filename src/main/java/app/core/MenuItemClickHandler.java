@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.LegalDocActivity;
 import me.velrator.friendstime.NativeCallActivity;
@@ -235,7 +236,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                 List list2 = (List) target;
                 // getOrNull yields null for an id outside the list. Such an id, or a null payload,
                 // does nothing.
-                Envelope envelope = (Envelope) CollectionUtils.getOrNull(menuItem.getItemId(), list2);
+                Envelope envelope = (Envelope) CollectionsKt.getOrNull(list2, menuItem.getItemId());
                 if (envelope != null) {
                     Action action = envelope.payload;
                     if (action != null) {

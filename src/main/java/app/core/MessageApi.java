@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import kotlin.collections.CollectionsKt;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -126,9 +127,9 @@ public final class MessageApi {
         }
         // The set merges duplicates, and at most 50 IDs are kept. With 60 distinct positive IDs,
         // only 50 go into the URL and the rest are not requested.
-        List chunks = CollectionUtils.take(
-            CollectionUtils.toList(
-                CollectionUtils.toMutableSet(positiveIds)
+        List chunks = CollectionsKt.take(
+            CollectionsKt.toList(
+                CollectionsKt.toMutableSet(positiveIds)
             ),
             50
         );
@@ -141,7 +142,7 @@ public final class MessageApi {
         // A positive groupId wins, and withUser is then ignored.
         var base = groupId > 0 ? "group_id=" + groupId : ("with_user=" + withUser);
         // The IDs are joined with commas, as in "ids=3,7,9".
-        String url = BASE + "?action=messages&" + base + "&ids=" + CollectionUtils.joinToString(chunks, ",", null, null, 0, null, 62);
+        String url = BASE + "?action=messages&" + base + "&ids=" + CollectionsKt.joinToString(chunks, ",", "", "", -1, "...", null);
         HttpClients.enqueueRequest(HttpClient.buildGetRequest(url, authToken), new JsonCallback2(new Callback2(done::invoke, this, 27)));
     }
 

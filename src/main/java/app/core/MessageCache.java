@@ -40,7 +40,7 @@ public final class MessageCache {
 
         // Keep at most 3000 tombstones, dropping the oldest first
         while (tombstones.size() > 3000) {
-            tombstones.remove(CollectionUtils.first(tombstones));
+            tombstones.remove(CollectionsKt.first(tombstones));
         }
         return removed;
     }
@@ -55,7 +55,7 @@ public final class MessageCache {
                 matching.add(value);
             }
         }
-        return CollectionUtils.sortedWith(matching,
+        return CollectionsKt.sortedWith(matching,
                 Analytics.compareBy(
                         new DispatchingMapper(1),
                         new DispatchingMapper(2)
@@ -69,7 +69,7 @@ public final class MessageCache {
         // the first 5 by mappers 3 and 4 are dropped.
         if (itemsMap.size() > 3000) {
             Collection values = itemsMap.values();
-            Iterable iterable = CollectionUtils.take(CollectionUtils.sortedWith(values, Analytics.compareBy(
+            Iterable iterable = CollectionsKt.take(CollectionsKt.sortedWith(values, Analytics.compareBy(
                     new DispatchingMapper(3),
                     new DispatchingMapper(4)
             )), itemsMap.size() - 3000);

@@ -5,6 +5,7 @@ import app.ui.Checks;
 import android.view.View;
 
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.ChatActivity;
 
@@ -40,7 +41,7 @@ public final class MessageMarkListener implements View.OnClickListener {
                 // The stored ids are copied into a mutable set so they can be changed. Adding an
                 // id that is already present, or removing one that is absent, leaves the set
                 // unchanged.
-                Set ids = CollectionUtils.toMutableSet(personalization.getStarredIds(chatId));
+                Set ids = CollectionsKt.toMutableSet(personalization.getStarredIds(chatId));
                 Integer id = this.item.id;
                 if (!this.remove) {
                     ids.add(id);
@@ -49,7 +50,7 @@ public final class MessageMarkListener implements View.OnClickListener {
                 }
                 // The whole set is written back as one comma-joined string under a key scoped to
                 // this chat. The list is then redrawn to show the change.
-                personalization.getPrefs().edit().putString(ChatPersonalization.scopedKey(chatId, "starred_ids"), CollectionUtils.joinToString(ids, ",", null, null, 0, null, 62)).apply();
+                personalization.getPrefs().edit().putString(ChatPersonalization.scopedKey(chatId, "starred_ids"), CollectionsKt.joinToString(ids, ",", "", "", -1, "...", null)).apply();
                 this.activity.refreshMessages();
                 // The message shown depends on whether the mark was removed or added.
                 String message = this.activity.getString(this.remove ? 2131952778 : 2131952779);
@@ -65,14 +66,14 @@ public final class MessageMarkListener implements View.OnClickListener {
             throw null;
         }
         int chatId = this.activity.chatId;
-        Set ids = CollectionUtils.toMutableSet(personalization.getStruckIds(chatId));
+        Set ids = CollectionsKt.toMutableSet(personalization.getStruckIds(chatId));
         Integer id = this.item.id;
         if (!this.remove) {
             ids.add(id);
         } else {
             ids.remove(id);
         }
-        personalization.getPrefs().edit().putString(ChatPersonalization.scopedKey(chatId, "struck_ids"), CollectionUtils.joinToString(ids, ",", null, null, 0, null, 62)).apply();
+        personalization.getPrefs().edit().putString(ChatPersonalization.scopedKey(chatId, "struck_ids"), CollectionsKt.joinToString(ids, ",", "", "", -1, "...", null)).apply();
         this.activity.refreshMessages();
         String message = this.activity.getString(this.remove ? 2131962257 : 2131962255);
         Toasts.show(this.activity, message);

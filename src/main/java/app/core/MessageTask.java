@@ -178,7 +178,7 @@ public final /* synthetic */ class MessageTask implements Runnable {
                         arrayList3.add(((JSONObject) obj).optString("id"));
                     }
                     // The selection keeps only the ids that are still among the loaded messages.
-                    abstractCollection.retainAll(CollectionUtils.toHashSet(arrayList3));
+                    abstractCollection.retainAll(CollectionsKt.toHashSet(arrayList3));
                     ftMailActivity.messageAdapter.notifyDataSetChanged();
                     ftMailActivity.updateTitle();
                     ftMailActivity.updateEmptyState();

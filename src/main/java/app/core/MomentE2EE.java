@@ -29,6 +29,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.Mac;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.E2EEManager;
@@ -554,7 +555,7 @@ public abstract class MomentE2EE {
             JSONObject payload = new JSONObject().put("t", text);
             String blob = encryptJsonPayload(aad, payload, responseKey).toString();
             pairs[1] = new Pair2("blob", blob);
-            return CollectionUtils.pairsToMap(pairs);
+            return ArraysKt.asList(pairs);
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }
@@ -1440,7 +1441,7 @@ public abstract class MomentE2EE {
         if (ObjectUtils.areEqual(strOptString2, "countdown")) {
             Pair2 idPair = new Pair2("id", momentId);
             String answerFlag = !valueOf.equals("1") ? "0" : "1";
-            return CollectionUtils.pairsToMap(new Pair2[]{idPair, new Pair2("answer", answerFlag)});
+            return ArraysKt.asList(new Pair2[]{idPair, new Pair2("answer", answerFlag)});
         }
         String strOptString = json.optString("uuid");
         byte[] momentKey = masterKeys.get(strOptString);
@@ -1577,7 +1578,7 @@ public abstract class MomentE2EE {
                         }
                     }
                     if (jsonArray2.length() != 0) {
-                        return CollectionUtils.pairsToMap(new Pair2[]{new Pair2("id", String.valueOf(json.optInt("id"))),
+                        return ArraysKt.asList(new Pair2[]{new Pair2("id", String.valueOf(json.optInt("id"))),
                                 new Pair2("wraps", jsonArray2.toString())});
                     }
                 }

@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.MoodCalendarActivity;
 import me.velrator.friendstime.R;
@@ -89,7 +90,7 @@ public final class MoodCalendarView extends View {
                         this.paint.setColor(this.defaultColor);
                     } else {
                         Paint paint = this.paint;
-                        paint.setColor(moodCalendarActivity.moodColor((float) CollectionUtils.sum(list) / list.size(), false));
+                        paint.setColor(moodCalendarActivity.moodColor((float) CollectionsKt.sumOfInt(list) / list.size(), false));
                     }
                     canvas.drawRoundRect(rectF, moodCalendarActivity.dpToPx(3), moodCalendarActivity.dpToPx(3), this.paint);
                     this.cells.add(new ValueTriple(rectF, Long.valueOf(j), Boolean.valueOf(list != null && (true ^ list.isEmpty()))));

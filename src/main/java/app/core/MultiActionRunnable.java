@@ -209,7 +209,7 @@ public final class MultiActionRunnable implements Runnable {
                         // On a replace load, a first reel matching a positive targetReelId is not
                         // counted. E.g. 10 non-live reels with the target first give an offset of
                         // 9. The result is clamped at 0.
-                        if (targetReelId > 0 && (first = (Reel) CollectionUtils.firstOrNull(list)) != null && first.reelId == targetReelId) {
+                        if (targetReelId > 0 && (first = (Reel) CollectionsKt.firstOrNull(list)) != null && first.reelId == targetReelId) {
                             hasSelf = true;
                         }
                         int excluded = n - (hasSelf ? 1 : 0);

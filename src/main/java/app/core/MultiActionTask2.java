@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.AdEditActivity;
 import me.velrator.friendstime.FtMailActivity;
@@ -116,7 +117,7 @@ public final class MultiActionTask2 implements Action {
                     // Duplicates in the "to" list are removed before joining, so "a@x", "", "a@x",
                     // "b@x" yields each of a@x and b@x once. The cc list is joined as given, with
                     // no filtering or deduplication.
-                    JSONObject withRecipients = json.put("to", CollectionUtils.joinToString(CollectionUtils.toList(CollectionUtils.toSet(destination)), ", ", null, null, 0, null, 62)).put("cc", CollectionUtils.joinToString(fifthArg2, ", ", null, null, 0, null, 62));
+                    JSONObject withRecipients = json.put("to", CollectionsKt.joinToString(CollectionsKt.toList(CollectionsKt.toSet(destination)), ", ", "", "", -1, "...", null)).put("cc", CollectionsKt.joinToString(fifthArg2, ", ", "", "", -1, "...", null));
                     // The prefix check ignores case, so "RE: Hi" is left alone while "Hi" becomes
                     // "Re: Hi".
                     if (!StringPrefixUtils.startsWith(thirdArg2, "Re:", true)) {
@@ -196,12 +197,12 @@ public final class MultiActionTask2 implements Action {
                     // Checked radio ids are used as 1-based positions. With nothing checked,
                     // Android returns -1, giving index -2 and null. Null becomes "", which fails
                     // the roles check below unless roles contains "".
-                    String role = (String) CollectionUtils.getOrNull(checkedRadioButtonId - 1, roles);
+                    String role = (String) CollectionsKt.getOrNull(roles, checkedRadioButtonId - 1);
                     if (role == null) {
                         role = "";
                     }
                     int checkedRadioButtonId2 = durationGroup.getCheckedRadioButtonId();
-                    Integer num = (Integer) CollectionUtils.getOrNull(checkedRadioButtonId2 - 1, durations);
+                    Integer num = (Integer) CollectionsKt.getOrNull(durations, checkedRadioButtonId2 - 1);
                     // A missing duration becomes 0, which fails unless durations contains 0.
                     int hours = num != null ? num.intValue() : 0;
                     Integer parsedUses = NumberParser.parseDecimalInt(StringUtils.trim(usesInput.getText().toString()).toString());

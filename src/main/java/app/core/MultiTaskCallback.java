@@ -143,7 +143,7 @@ public final class MultiTaskCallback implements TripleCallback, TripleParamFunct
                                     result.add(in);
                                 }
                             }
-                            Iterable kept = CollectionUtils.take(CollectionUtils.sortedWith(result, OrderComparator.REVERSE_ORDER), 300);
+                            Iterable kept = CollectionsKt.take(CollectionsKt.sortedWith(result, OrderComparator.REVERSE_ORDER), 300);
                             ArrayList collected = new ArrayList(CollectionsKt.collectionSizeOrDefault(kept, 10));
                             Iterator it2 = kept.iterator();
                             while (true) {
@@ -155,7 +155,7 @@ public final class MultiTaskCallback implements TripleCallback, TripleParamFunct
                                 Object next2 = String.valueOf(i);
                                 collected.add(next2);
                             }
-                            updated = CollectionUtils.toSet(collected);
+                            updated = CollectionsKt.toSet(collected);
                         }
                         // Overwrites the stored set. Without trimming, this is the loaded set plus
                         // the new id.

@@ -18,6 +18,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.List;
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
 import me.velrator.friendstime.R;
 
 /**
@@ -510,7 +511,7 @@ public final class NavIndicatorController {
             return false;
         }
         float maxSize = metrics.maxSize;
-        View item = (View) CollectionUtils.getOrNull(index, (List<View>) itemsProvider.invoke());
+        View item = (View) CollectionsKt.getOrNull((List<View>) itemsProvider.invoke(), index);
         if (item == null || !isMeasurable(v) || item.getVisibility() == View.GONE
                 || !isMeasurable(item) || !accumulateOffset(item, v)) {
             return false;

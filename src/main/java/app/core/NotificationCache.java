@@ -13,6 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Static maps keyed by conversation id, shared by every caller and thread.
@@ -61,7 +62,7 @@ public abstract class NotificationCache {
             }
             // keep at most 6 entries
             while (deque.size() > 6) { deque.removeFirst(); }
-            return CollectionUtils.snapshot(deque);
+            return CollectionsKt.toList(deque);
         }
     }
 

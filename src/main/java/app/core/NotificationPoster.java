@@ -13,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.AppNetwork;
 import me.velrator.friendstime.NotificationActionReceiver;
@@ -48,7 +49,7 @@ public abstract class NotificationPoster {
             if (chatUserId <= 0 || ChatNotifier.sequence == ChatNotifier.chatKey(chatUserId, 0)) {
                 continue;
             } else {
-                CharSequence charSequence = (CharSequence) ((ValueTriple) CollectionUtils.first(list)).second;
+                CharSequence charSequence = (CharSequence) ((ValueTriple) CollectionsKt.first(list)).second;
                 // An empty sender name falls back to a string resource so the title is never
                 // blank.
                 if (charSequence.length() == 0) {

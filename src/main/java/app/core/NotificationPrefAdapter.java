@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.NotificationSettingsActivity;
 import me.velrator.friendstime.R;
@@ -34,13 +35,13 @@ public final class NotificationPrefAdapter extends RecyclerView.Adapter<Recycler
     public final int getItemViewType(int i) {
         NotificationSettingsActivity notificationSettingsActivity = this.activity;
         // When getOrNull gives null, the position counts as a row type.
-        return CollectionUtils.getOrNull(i, notificationSettingsActivity.adapterItems) instanceof String ? 0 : 1;
+        return CollectionsKt.getOrNull(notificationSettingsActivity.adapterItems, i) instanceof String ? 0 : 1;
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         NotificationSettingsActivity notificationSettingsActivity = this.activity;
-        Object orNull = CollectionUtils.getOrNull(i, notificationSettingsActivity.adapterItems);
+        Object orNull = CollectionsKt.getOrNull(notificationSettingsActivity.adapterItems, i);
         if (viewHolder instanceof SectionHeaderViewHolder3) {
             FtuiSectionHeader ftuiSectionHeader = ((SectionHeaderViewHolder3) viewHolder).header;
             // A header holder bound to a non-string item shows an empty title.

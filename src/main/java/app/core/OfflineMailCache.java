@@ -164,7 +164,7 @@ public abstract class OfflineMailCache {
                     if (StringReplacer.startsWith(fileName2, "b_", false)) bodies.add(file);
                 }
             }
-            final List sorted = CollectionUtils.sortedWith(bodies, new SortComparator(25));
+            final List sorted = CollectionsKt.sortedWith(bodies, new SortComparator(25));
             // Shrink to 90% of the limit.
             final long target = 9437184L * sizeMb / 10L;
             // Files go in the comparator's order. With 500 MB the target is 471,859,200 bytes, and
@@ -472,7 +472,7 @@ public abstract class OfflineMailCache {
         // Passes the application context and a copied list, so the background task holds no
         // Activity and no shared set. A rejected submission is dropped.
         final Context appContext = context.getApplicationContext();
-        final List names = CollectionUtils.toList(folders);
+        final List names = CollectionsKt.toList(folders);
         try {
             writer.execute(new PrefetchTask(names, appContext, userId));
         } catch (final Throwable ignore) { }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.R;
 
@@ -26,7 +27,7 @@ public final class OnboardingPagesAdapter extends RecyclerView.Adapter<TextRowVi
     public void onBindViewHolder(TextRowViewHolder textRowViewHolder, int i) {
         // A position outside the list yields null and returns early, so a recycled holder keeps
         // its previous text.
-        OnboardingSlide onboardingSlide = (OnboardingSlide) CollectionUtils.getOrNull(i, this.items);
+        OnboardingSlide onboardingSlide = (OnboardingSlide) CollectionsKt.getOrNull(this.items, i);
         if (onboardingSlide == null) {
             return;
         }

@@ -44,7 +44,7 @@ public final class OrgActionTask implements Action {
                         listFilter.add(detail);
                     }
                 }
-                String joined = CollectionUtils.joinToString(listFilter, " · ", null, null, 0, null, 62);
+                String joined = CollectionsKt.joinToString(listFilter, " · ", "", "", -1, "...", null);
                 List actions;
                 if (orgActionTask2 != null) {
                     String string = orgActivity.getString(2131960322);

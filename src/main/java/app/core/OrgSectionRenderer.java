@@ -115,7 +115,7 @@ public final class OrgSectionRenderer implements ValueTransform {
                             positiveManagerIds.add(id);
                         }
                     }
-                    Set managerIds = CollectionUtils.toSet(positiveManagerIds);
+                    Set managerIds = CollectionsKt.toSet(positiveManagerIds);
                     // Group people by department, keeping the order of first appearance.
                     LinkedHashMap linkedHashMap = new LinkedHashMap();
                     for (Object obj2 : people) {
@@ -135,11 +135,11 @@ public final class OrgSectionRenderer implements ValueTransform {
                         // Each department's people are sorted by a primary key that receives
                         // managerIds, then by a second key. The map's insertion order only decides
                         // which groups exist, not the order of people inside them.
-                        departmentGroups.add(new DepartmentGroup(str, CollectionUtils.sortedWith((List) entry.getValue(), Analytics.compareBy(new JsonResponseHandler(9, managerIds), new Factory(16)))));
+                        departmentGroups.add(new DepartmentGroup(str, CollectionsKt.sortedWith((List) entry.getValue(), Analytics.compareBy(new JsonResponseHandler(9, managerIds), new Factory(16)))));
                     }
                     // The final heading order comes from these two keys, not from the map's
                     // first-appearance order.
-                    List<DepartmentGroup> sortedGroups = (List<DepartmentGroup>) CollectionUtils.sortedWith(departmentGroups, Analytics.compareBy(new Factory(17), new Factory(18)));
+                    List<DepartmentGroup> sortedGroups = (List<DepartmentGroup>) CollectionsKt.sortedWith(departmentGroups, Analytics.compareBy(new Factory(17), new Factory(18)));
                     OrgActivity orgActivity = this.activity;
                     for (DepartmentGroup group : sortedGroups) {
                         ViewGroup contentLayout2 = orgActivity.contentLayout;
@@ -206,7 +206,7 @@ public final class OrgSectionRenderer implements ValueTransform {
                             }
                             // The visible details are joined with " · ", for example "role ·
                             // location". An all-blank list gives an empty subtitle.
-                            String subtitle = CollectionUtils.joinToString(visibleDetails, " · ", null, null, 0, null, 62);
+                            String subtitle = CollectionsKt.joinToString(visibleDetails, " · ", "", "", -1, "...", null);
                             UserCard user = new UserCard(person.userId, "", person.name, person.profilePic, "", subtitle, person.isGuest, "", "", person.teams, person.isSelf);
                             ViewGroup viewGroup = orgActivity.contentLayout;
                             if (viewGroup == null) {
@@ -279,7 +279,7 @@ public final class OrgSectionRenderer implements ValueTransform {
                             Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
-                        contentLayout6.addView(orgActivity2.makeActionCard("# ".concat(ci.name), CollectionUtils.joinToString(details, " · ", null, null, 0, null, 62), new ScreenActionTask(ci, orgActivity2, 0)));
+                        contentLayout6.addView(orgActivity2.makeActionCard("# ".concat(ci.name), CollectionsKt.joinToString(details, " · ", "", "", -1, "...", null), new ScreenActionTask(ci, orgActivity2, 0)));
                     }
                 }
                 return UnitValue.INSTANCE;
@@ -388,7 +388,7 @@ public final class OrgSectionRenderer implements ValueTransform {
                         }
                     }
                     if (!filtered.isEmpty()) {
-                        TextView metaView = orgActivity4.makeCaptionView(CollectionUtils.joinToString(filtered, " · ", null, null, 0, null, 62));
+                        TextView metaView = orgActivity4.makeCaptionView(CollectionsKt.joinToString(filtered, " · ", "", "", -1, "...", null));
                         row2.addView(metaView);
                     }
                     String body = msg.content;
@@ -520,7 +520,7 @@ public final class OrgSectionRenderer implements ValueTransform {
                             meta.add("✓ " + orgActivity5.getString(R.string.annc_acked));
                         }
                         if (!meta.isEmpty()) {
-                            TextView metaView = orgActivity5.makeCaptionView(CollectionUtils.joinToString(meta, " · ", null, null, 0, null, 62));
+                            TextView metaView = orgActivity5.makeCaptionView(CollectionsKt.joinToString(meta, " · ", "", "", -1, "...", null));
                             row3.addView(metaView);
                         }
                         // A blank body adds no view at all. This differs from inbox messages,
@@ -606,7 +606,7 @@ public final class OrgSectionRenderer implements ValueTransform {
                     Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
-                contentLayout16.addView(this.activity.makeCaptionView(CollectionUtils.joinToString(path, " / ", null, null, 0, null, 62)));
+                contentLayout16.addView(this.activity.makeCaptionView(CollectionsKt.joinToString(path, " / ", "", "", -1, "...", null)));
                 // Usage percentage, or -1 when no quota is set.
                 if ((j <= 0L ? -1 : (int) NumberUtils.coerceIn((j2 >= 0L ? j2 : 0L) * 100L / j, 0L, 100L)) >= 0) {
                     ViewGroup contentLayout17 = this.activity.contentLayout;
@@ -664,7 +664,7 @@ public final class OrgSectionRenderer implements ValueTransform {
                             filtered2.add(obj5);
                         }
                     }
-                    String joined = CollectionUtils.joinToString(filtered2, " · ", null, null, 0, null, 62);
+                    String joined = CollectionsKt.joinToString(filtered2, " · ", "", "", -1, "...", null);
                     ViewGroup contentLayout21 = orgActivity6.contentLayout;
                     if (contentLayout21 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("content");
@@ -770,7 +770,7 @@ public final class OrgSectionRenderer implements ValueTransform {
                             visibleInfo.add(part);
                         }
                     }
-                    String joinToString = CollectionUtils.joinToString(visibleInfo, " · ", null, null, 0, null, 62);
+                    String joinToString = CollectionsKt.joinToString(visibleInfo, " · ", "", "", -1, "...", null);
                     viewGroup4.addView(orgActivity7.makeActionCard(str5, joinToString, new OrgEventAction(orgActivity7, event2, 0)));
                 }
                 // Unlike channels, the calendar tab note is shown on every render, not only when
@@ -839,7 +839,7 @@ public final class OrgSectionRenderer implements ValueTransform {
                             visibleSummary.add(part);
                         }
                     }
-                    String joinToString2 = CollectionUtils.joinToString(visibleSummary, " · ", null, null, 0, null, 62);
+                    String joinToString2 = CollectionsKt.joinToString(visibleSummary, " · ", "", "", -1, "...", null);
                     viewGroup5.addView(this.activity.makeActionCard(str6, joinToString2, new OrgLinkAction(sl, this.activity, pageId)));
                 }
                 return UnitValue.INSTANCE;

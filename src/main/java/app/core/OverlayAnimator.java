@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.R;
 
@@ -244,7 +245,7 @@ public final class OverlayAnimator {
 
                     TextView sp = new TextView(activity);
                     String[] misC = {"✨", "⭐", "💫"};
-                    sp.setText((CharSequence) CollectionUtils.pickRandom(ArraysKt.asList(misC)));
+                    sp.setText((CharSequence) CollectionsKt.random(ArraysKt.asList(misC), kotlin.random.Random.Default));
                     sp.setTextSize(18f + r.randomFloatValue() * 14f);
                     sp.setAlpha(0f);
 

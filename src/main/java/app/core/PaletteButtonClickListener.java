@@ -7,6 +7,7 @@ import androidx.core.graphics.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Action 0 adds a color and any other value removes the selected one. A color is added only below
@@ -33,7 +34,7 @@ public final class PaletteButtonClickListener implements View.OnClickListener {
          if (colors.length > 2) {
             ArrayList list = ArrayUtil.toMutableList(colors);
             list.remove(owner.selectedIndex);
-            updated = CollectionUtils.toIntArray(list);
+            updated = CollectionsKt.toIntArray(list);
             // Clamped so that removing the last color selects the new last one. With three colors,
             // removing index 2 leaves index 1 selected.
             owner.selectedIndex = Math.min(owner.selectedIndex, updated.length - 1);
@@ -72,7 +73,7 @@ public final class PaletteButtonClickListener implements View.OnClickListener {
             ArrayList list = ArrayUtil.toMutableList(owner.getColors());
             // Force the new color to be fully opaque
             list.add(insertIndex, Integer.valueOf(color & 0xffffff | 0xff000000));
-            updated = CollectionUtils.toIntArray(list);
+            updated = CollectionsKt.toIntArray(list);
             owner.selectedIndex = insertIndex;
             owner.setColors(updated);
             kotlin.jvm.functions.Function1<int[], kotlin.Unit> callback = owner.onChanged;

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.ListIterator;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.PlaceMomentCreateActivity;
 import me.velrator.friendstime.PlaceMomentDetailActivity;
@@ -102,7 +103,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                             } else {
                                 // An out-of-range stopIndex yields null here instead of throwing,
                                 // and is handled like a closed stop.
-                                Object orNull = CollectionUtils.getOrNull(placeMomentCreateActivity.stopIndex, list);
+                                Object orNull = CollectionsKt.getOrNull(list, placeMomentCreateActivity.stopIndex);
                                 PlaceRecord placeRecord = (PlaceRecord) orNull;
                                 if (placeRecord == null || !placeRecord.open) {
                                     string = placeMomentCreateActivity.getString(2131963959);

@@ -55,7 +55,7 @@ class PlaceMomentClickListener2(val activity: PlaceMomentCreateActivity, val act
                     val request = SaveRequest(c.editId, title, c.noteField.text?.toString() ?: "", c.searchField.text?.toString() ?: "", c.lat, c.lon,
                         if (c.isFromPreset) "city" else c.locationMode,
                         SimpleDateFormat("yyyy-MM-dd", Locale.US).format(c.calendar.time),
-                        c.visibility, if (c.visibility == "private") emptyList<Int>() else CollectionUtils.copyList(c.selectedUserIds), HashMap(c.presetNames), photos.mapNotNull { it.uri }, ArrayList(queue), c.timeText)
+                        c.visibility, if (c.visibility == "private") emptyList<Int>() else c.selectedUserIds.toList(), HashMap(c.presetNames), photos.mapNotNull { it.uri }, ArrayList(queue), c.timeText)
                     c.setSaving(c.getString(2131962649), true); PlaceMoments.executor.execute(SaveMomentTask(c.applicationContext, request, PlaceMomentCreateHandler(c, 0), PlaceMomentCallback(c, 5), 12))
                 }
                 6 -> { val c2 = activity; val cal = c2.calendar

@@ -10,6 +10,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.PlaceMomentCreateActivity;
 
@@ -35,7 +36,7 @@ public final class PlaceMomentResultCallback implements ActivityResultCallback {
                 if (!list.isEmpty()) {
                     int m = 10 - arrayList.size();
                     if (m > 0) {
-                        List take = CollectionUtils.take(list, m);
+                        List take = CollectionsKt.take(list, m);
                         if (list.size() > m) {
                             String string = placeMomentCreateActivity.getString(2131962629, 10);
                             string.getClass();

@@ -90,7 +90,7 @@ public final class PlaceMomentsCallback implements ResultCallback4 {
                     view.setVisibility(mb2.flag ? 8 : 0);
                     // places is replaced by a sorted copy before anything reads it, so markers,
                     // routes, the header count and rows all follow this order.
-                    activity.places = CollectionUtils.sortedWith(mb2.items, new SortingComparator(4));
+                    activity.places = CollectionsKt.sortedWith(mb2.items, new SortingComparator(4));
                     ViewGroup viewGroup2 = activity.listBox;
                     if (viewGroup2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("listBox");

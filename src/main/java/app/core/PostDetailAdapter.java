@@ -28,6 +28,7 @@ import me.velrator.ftui.FtuiCard;
 import me.velrator.ftui.FtuiEmptyState;
 import app.ui.FtUtils;
 import app.ui.Session;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Row layout: position 0 is the post; position 1 is the shared card row only when getHeaderCount()
@@ -277,9 +278,9 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
                         imageCount = 0;
                         while (iterator.hasNext()) {
                            // Counts only items whose mediaType is "image". An int that wraps
-                           // negative is reported through CollectionUtils.throwCountOverflow.
+                           // negative is reported through CollectionsKt.throwCountOverflow.
                            if (((ImageItem) iterator.next()).mediaType.equals("image") && ++imageCount < 0) {
-                              CollectionUtils.throwCountOverflow();
+                              CollectionsKt.throwCountOverflow();
                               throw null;
                            }
                         }
@@ -313,7 +314,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
                imageCount = 0;
                while (iterator.hasNext()) {
                   if (((ImageItem) iterator.next()).mediaType.equals("image") && ++imageCount < 0) {
-                     CollectionUtils.throwCountOverflow();
+                     CollectionsKt.throwCountOverflow();
                      throw null;
                   }
                }

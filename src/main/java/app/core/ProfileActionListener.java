@@ -143,7 +143,7 @@ public final class ProfileActionListener implements View.OnClickListener {
                     // read the current choice when clicked, not the value at build time. It starts
                     // as the saved mood emoji, or one picked from the list when there is none.
                     ResultHolder2 objectRef = new ResultHolder2();
-                    objectRef.value = moodEmoji != null ? moodEmoji : (String) CollectionUtils.pickOne(emojis);
+                    objectRef.value = moodEmoji != null ? moodEmoji : (String) CollectionsKt.random(emojis, kotlin.random.Random.Default);
                     TextView textView = new TextView(profileActivity3);
                     textView.setText((CharSequence) objectRef.value);
                     textView.setTextSize(26.0f);

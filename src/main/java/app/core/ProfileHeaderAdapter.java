@@ -55,6 +55,7 @@ import app.ui.AppUtils;
 import app.ui.FtUtils;
 import android.view.Gravity;
 import android.graphics.Typeface;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Adapter for the profile screen with at most two rows: row 0 is the profile header, and row 1 is
@@ -784,7 +785,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                     } else {
                         // The greeting uses the first space-separated word of the display name,
                         // and falls back to the username when there is none.
-                        String firstName = (String) CollectionUtils.firstOrNull(StringUtils.split(userProfile.displayName, new String[]{" "}, 6));
+                        String firstName = (String) CollectionsKt.firstOrNull(StringUtils.split(userProfile.displayName, new String[]{" "}, 6));
                         greeting = this.activity.getString(2131960860, firstName == null ? userProfile.username : firstName);
                     }
                     greetingView.setText(greeting);
@@ -920,7 +921,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                         if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
                             AppUtils6.loadAvatar(chipAvatar, userRef.avatarUrl);
                         }
-                        String firstName = (String) CollectionUtils.firstOrNull(StringUtils.split(userRef.displayName, new String[]{" "}, 6));
+                        String firstName = (String) CollectionsKt.firstOrNull(StringUtils.split(userRef.displayName, new String[]{" "}, 6));
                         if (firstName == null) {
                             firstName = userRef.username;
                         }
@@ -950,9 +951,9 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                     boolean descending = this.sortDescending;
                     List listSortedWith;
                     if (descending) {
-                        listSortedWith = CollectionUtils.sortedWith(mutual, new SortingComparator(9));
+                        listSortedWith = CollectionsKt.sortedWith(mutual, new SortingComparator(9));
                     } else {
-                        listSortedWith = CollectionUtils.sortedWith(mutual, new SortingComparator(10));
+                        listSortedWith = CollectionsKt.sortedWith(mutual, new SortingComparator(10));
                     }
                     // The grid layout manager (3 columns) and cache size are set only once, on the
                     // first bind of this holder.

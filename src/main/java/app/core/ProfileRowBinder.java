@@ -99,7 +99,7 @@ public final class ProfileRowBinder {
         } else {
             reactionsView.setVisibility(View.VISIBLE);
             // Shows the first three entries after sorting, then a space and the total.
-            reactionsView.setText(CollectionUtils.joinToString(CollectionUtils.take(CollectionUtils.sortedWith(comment.reactions.entrySet(), new SortComparator(10)), 3), "", null, null, 0, new IndexedFunction(1), 30) + " " + comment.reactionsTotal);
+            reactionsView.setText(CollectionUtils.joinToString(CollectionsKt.take(CollectionsKt.sortedWith(comment.reactions.entrySet(), new SortComparator(10)), 3), "", null, null, 0, new IndexedFunction(1), 30) + " " + comment.reactionsTotal);
             reactionsView.setOnClickListener(new ClickDispatcher11(onReactions, comment, 16));
         }
         contentView.getClass();

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.CallNotifier;
 import me.velrator.friendstime.E2EEManager;
@@ -86,7 +87,7 @@ public final class PushHelperAction implements ValueTransform {
                         synchronized (loadedStore) {
                             loadedStore.store.clear();
                             // At most the last 256 stored ids are loaded.
-                            Iterator it = CollectionUtils.takeLast(256, validIds).iterator();
+                            Iterator it = CollectionsKt.takeLast(validIds, 256).iterator();
                             while (it.hasNext()) {
                                 loadedStore.store.addLast((String) it.next());
                             }
@@ -114,11 +115,11 @@ public final class PushHelperAction implements ValueTransform {
                             StoreHolder snapshotStore = PushKeyManager.base64Codec;
                             List seenIds;
                             synchronized (snapshotStore) {
-                                seenIds = CollectionUtils.toList(snapshotStore.store);
+                                seenIds = CollectionsKt.toList(snapshotStore.store);
                             }
                             // commit writes synchronously. A failed write is ignored, and the id
                             // still counts as seen in memory for this process.
-                            edit.putString("gesehen", CollectionUtils.joinToString(seenIds, ",", null, null, 0, null, 62)).commit();
+                            edit.putString("gesehen", CollectionsKt.joinToString(seenIds, ",", "", "", -1, "...", null)).commit();
                         } catch (Throwable unused) {
                         }
                         return Boolean.TRUE;

@@ -20,6 +20,7 @@ import javax.crypto.AEADBadTagException;
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
+import kotlin.collections.CollectionsKt;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -198,7 +199,7 @@ public abstract class PushKeyManager {
                 }
                 // In the hybrid state only these control types may arrive as plaintext. Any other
                 // type, including a blank one, is dropped as null.
-                if (!CollectionUtils.contains(ArrayUtils.asList(new String[]{"call", "video_call", "call_cancel", "receipt", "group_receipt", "msg_update"}), type)) {
+                if (!CollectionsKt.contains(ArrayUtils.asList(new String[]{"call", "video_call", "call_cancel", "receipt", "group_receipt", "msg_update"}), type)) {
                     Log.w("PushSchluessel", "plaintext push where envelope expected -> neutral");
                     return null;
                 }

@@ -259,7 +259,7 @@ public abstract class QrEncoder {
             }
         }
 
-        int[] codewordBytes = CollectionUtils.toIntArray(interleaved);
+        int[] codewordBytes = CollectionsKt.toIntArray(interleaved);
         int[] bitsArr = new int[codewordBytes.length * 8];
         b1 = 0;
 

@@ -20,6 +20,7 @@ import me.velrator.friendstime.R;
 import app.ui.Checks;
 import app.ui.FtUtils;
 import android.view.Gravity;
+import kotlin.collections.CollectionsKt;
 
 public abstract class ReactionRowBinder {
     /**
@@ -125,10 +126,10 @@ public abstract class ReactionRowBinder {
                         LinkedHashMap linkedHashMap = gxReactionState.emojiCounts;
                         // Visibility depends only on the built-in total. Custom emoji counts alone
                         // never show the row.
-                        if (CollectionUtils.sum(counts.values()) > 0) {
+                        if (CollectionsKt.sumOfInt(counts.values()) > 0) {
                             horizontalScrollView.setVisibility(View.VISIBLE);
                             // Custom emoji counts are subtracted from the "like" total.
-                            int ownCount = CollectionUtils.sum(linkedHashMap.values());
+                            int ownCount = CollectionsKt.sumOfInt(linkedHashMap.values());
                             ArrayList list = CollectionUtils.plus(PollClient.REACTIONS, linkedHashMap.keySet());
                             Iterator it = list.iterator();
                             while (it.hasNext()) {

@@ -38,14 +38,14 @@ public abstract class ReadinessReport {
             notes.add(localize(2131963853, "Anruf-Kanal wird beim ersten Anruf angelegt"));
         }
         if (!blockers.isEmpty()) {
-            String joined = CollectionUtils.joinToString(blockers, ", ", null, null, 0, null, 62);
+            String joined = CollectionsKt.joinToString(blockers, ", ", "", "", -1, "...", null);
             Object[] args = {joined};
             return new StatusLine(StatusLevel.WARN, localize(2131963801, StringJoin.join3("Anrufe klingeln evtl. nicht: ", joined, " — Einstellungen → Anruf-Bereitschaft"), args));
         }
         if (notes.isEmpty()) {
             return new StatusLine(StatusLevel.OK, localize(2131957255, "bereit"));
         }
-        String joinedNotes = CollectionUtils.joinToString(notes, ", ", null, null, 0, null, 62);
+        String joinedNotes = CollectionsKt.joinToString(notes, ", ", "", "", -1, "...", null);
         Object[] noteArgs = {joinedNotes};
         return new StatusLine(StatusLevel.OK, localize(2131963887, StringJoin.join3("bereit (", joinedNotes, ")"), noteArgs));
     }
@@ -228,16 +228,16 @@ public abstract class ReadinessReport {
                     int size = list.size();
                     String noAnswer = localize(2131963845, "keine Antwort");
                     if (!wrongAnswers.isEmpty()) {
-                        String joined = CollectionUtils.joinToString(CollectionUtils.take(wrongAnswers, 3), ", ", null, null, 0, new LabelMapper(noAnswer, 4), 30);
+                        String joined = CollectionsKt.joinToString(CollectionsKt.take(wrongAnswers, 3), ", ", "", "", -1, "...", new LabelMapper(noAnswer, 4));
                         Object[] args = {Integer.valueOf(wrongAnswers.size()), Integer.valueOf(size), joined};
                         return new StatusLine(StatusLevel.BAD, localize(2131963788, wrongAnswers.size() + "" + size + " antworten falsch: " + joined, args));
                     }
                     if (!disturbed.isEmpty()) {
-                        String joined = CollectionUtils.joinToString(CollectionUtils.take(disturbed, 3), ", ", null, null, 0, new LabelMapper(noAnswer, 4), 30);
+                        String joined = CollectionsKt.joinToString(CollectionsKt.take(disturbed, 3), ", ", "", "", -1, "...", new LabelMapper(noAnswer, 4));
                         Object[] args = {Integer.valueOf(size - disturbed.size()), Integer.valueOf(size), joined};
                         return new StatusLine(StatusLevel.WARN, localize(2131963790, (size - disturbed.size()) + "" + size + " erreichbar, kurz gestört: " + joined, args));
                     }
-                    String joined = CollectionUtils.joinToString(list, ", ", null, null, 0, new DispatchingMapper(6), 30);
+                    String joined = CollectionsKt.joinToString(list, ", ", "", "", -1, "...", new DispatchingMapper(6));
                     Object[] args = {Integer.valueOf(size), Integer.valueOf(size), joined};
                     return new StatusLine(StatusLevel.OK, localize(2131963789, size + "" + size + " Stichproben erreichbar: " + joined, args));
                 }
@@ -307,7 +307,7 @@ public abstract class ReadinessReport {
             map.putIfAbsent(Integer.valueOf(arg.position), Character.valueOf(arg.conversion));
         }
         Set keys = map.keySet();
-        Integer maxKey = (Integer) CollectionUtils.maxOrNull(keys);
+        Integer maxKey = (Integer) CollectionsKt.maxOrNull((Iterable<Comparable>) keys);
         int maxPosition = maxKey != null ? maxKey.intValue() : 0;
         Iterator it2 = translatedArgs.iterator();
         boolean differs = false;
@@ -334,7 +334,7 @@ public abstract class ReadinessReport {
         while (it3.hasNext()) {
             positions.add(Integer.valueOf(((FormatArg) it3.next()).position));
         }
-        Set usedPositions = CollectionUtils.toSet(positions);
+        Set usedPositions = CollectionsKt.toSet(positions);
         Set originalPositions = map.keySet();
         if (!originalPositions.isEmpty()) {
             Iterator it4 = originalPositions.iterator();

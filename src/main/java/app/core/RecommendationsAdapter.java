@@ -19,6 +19,7 @@ import me.velrator.friendstime.R;
 import me.velrator.friendstime.RecommendationsActivity;
 import android.view.Gravity;
 import android.graphics.Typeface;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Binds each recommendation in the activity's items to a card built in code.
@@ -69,7 +70,7 @@ public final class RecommendationsAdapter extends RecyclerView.Adapter {
         answersText.getClass();
         parts.add(answersText);
         parts.add(RecommendationsActivity.formatRelativeTime(item.answers));
-        detailView.setText(CollectionUtils.joinToString(parts, " \u00b7 ", null, null, 0, null, 62));
+        detailView.setText(CollectionsKt.joinToString(parts, " \u00b7 ", "", "", -1, "...", null));
 
         String normalizeAvatarUrl = AppUtils3.normalizeAvatarUrl(item.detail);
         AppUtils6.loadAvatar(avatar, normalizeAvatarUrl);

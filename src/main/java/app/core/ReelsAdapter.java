@@ -42,6 +42,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.R;
 
@@ -148,7 +149,7 @@ public final class ReelsAdapter extends RecyclerView.Adapter {
         }
         // Iterates a snapshot so the set is not walked while players are released and the set is
         // cleared.
-        List copy = CollectionUtils.toList(activePlayers);
+        List copy = CollectionsKt.toList(activePlayers);
         for (Object obj : copy) {
             try { ((ExoPlayer) obj).release(); } catch (Throwable ignored) {}
         }
@@ -361,7 +362,7 @@ public final class ReelsAdapter extends RecyclerView.Adapter {
         ReelsFragment reelsFragment = state;
         // If no Reel is found for the position, binding stops early and the holder keeps its
         // previous contents and player.
-        Reel r = (Reel) CollectionUtils.getOrNull(position, reelsFragment.items);
+        Reel r = (Reel) CollectionsKt.getOrNull(reelsFragment.items, position);
         if (r == null) return;
         String url = r.videoUrl;
         boolean live = r.isLive;

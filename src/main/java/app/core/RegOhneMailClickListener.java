@@ -18,6 +18,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.EncryptionSetupActivity;
 import me.velrator.friendstime.LanguagePickerActivity;
@@ -203,7 +204,7 @@ public final class RegOhneMailClickListener implements View.OnClickListener {
                             AdapterView spinner = host.countrySpinner;
                             // A missing spinner or an out-of-range selection yields an empty
                             // country.
-                            String country = spinner != null ? (String) CollectionUtils.getOrNull(spinner.getSelectedItemPosition(), host.countryCodes) : null;
+                            String country = spinner != null ? (String) CollectionsKt.getOrNull(host.countryCodes, spinner.getSelectedItemPosition()) : null;
                             if (country == null) {
                                 country = "";
                             }

@@ -15,6 +15,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.LanguagePickerActivity;
 import me.velrator.friendstime.LoginActivity;
@@ -211,7 +212,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                                         // getOrNull covers an unselected spinner (position -1) or
                                         // a position past countryCodes; both give an empty
                                         // country.
-                                        String def = (String) CollectionUtils.getOrNull(i3, list);
+                                        String def = (String) CollectionsKt.getOrNull(list, i3);
                                         if (def == null) {
                                             def = "";
                                         }

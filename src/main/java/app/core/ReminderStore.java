@@ -8,6 +8,7 @@ import androidx.security.crypto.MasterKey;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -137,7 +138,7 @@ public abstract class ReminderStore {
         try {
             JSONArray jSONArray = new JSONArray();
             // Stores at most 100 entries, in sorted order
-            Iterator it = CollectionUtils.take(CollectionUtils.sortedWith(arrayList, new SortComparator3(22)), 100).iterator();
+            Iterator it = CollectionsKt.take(CollectionsKt.sortedWith(arrayList, new SortComparator3(22)), 100).iterator();
             while (it.hasNext()) {
                 jSONArray.put(((TaskItem) it.next()).toJson());
             }

@@ -200,7 +200,7 @@ public abstract class ReportReasonUi {
         if (z) {
             arrayList2.add(context.getString(2131964324));
         }
-        textView2.setText(CollectionUtils.joinToString(arrayList2, " \u00b7 ", null, null, 0, null, 62));
+        textView2.setText(CollectionsKt.joinToString(arrayList2, " \u00b7 ", "", "", -1, "...", null));
         // Screen readers announce the panel with the same text shown on screen.
         linearLayout.setContentDescription(textView2.getText());
         ArrayList arrayList3 = ArrayUtil.toArrayList(new View[]{listItemHolder3.bodyText, listItemHolder3.readMore, listItemHolder3.timestampText, listItemHolder3.locationText, listItemHolder3.singleImageContainer, listItemHolder3.mediaContainer, listItemHolder3.linkPreview, listItemHolder3.sharedContainer});

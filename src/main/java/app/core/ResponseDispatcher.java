@@ -3,6 +3,7 @@ package app.core;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.NativePQ;
 
@@ -193,7 +194,7 @@ public final class ResponseDispatcher implements ValueTransform {
                         // Empty results get defaults: hours become JsonHelper.hourOptions, roles a
                         // single "staff", and a missing or non-positive max_uses becomes 100, so
                         // max_uses 0 gives 100.
-                        List sortedLinks = CollectionUtils.sortedWith(linksList, new SortingComparator(0));
+                        List sortedLinks = CollectionsKt.sortedWith(linksList, new SortingComparator(0));
                         List hours = hoursList.isEmpty() ? JsonHelper.hourOptions : hoursList;
                         List roles = rolesList.isEmpty() ? CoreUtils.listOf("staff") : rolesList;
                         if (maxUses <= 0) {
@@ -395,7 +396,7 @@ public final class ResponseDispatcher implements ValueTransform {
                             }
                         }
                         // Permissions become a set, so duplicate entries collapse.
-                        Set perms = CollectionUtils.toSet(permsList);
+                        Set perms = CollectionsKt.toSet(permsList);
                         int memberCount = json16.optInt("member_count");
                         int memberMax = json16.optInt("member_max");
                         JSONArray rolesArray = json16.optJSONArray("grantable_roles");

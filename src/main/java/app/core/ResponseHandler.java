@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.ProfileGalleryViewerActivity;
@@ -422,7 +423,7 @@ public final class ResponseHandler implements ValueTransform {
                     currentSlots.getClass();
                     // add the slot once, up to 10 slots
                     if (slot > 0 && !currentSlots.contains(Integer.valueOf(slot)) && currentSlots.size() < 10) {
-                        currentSlots = CollectionUtils.appended(Integer.valueOf(slot), currentSlots);
+                        currentSlots = CollectionsKt.plus(currentSlots, Integer.valueOf(slot));
                     }
                     // Slots are reassigned and the items rebuilt even when nothing was added.
                     activity.slots = currentSlots;

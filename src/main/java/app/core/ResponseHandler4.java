@@ -18,6 +18,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.MiniPlayerLeiste;
 import me.velrator.friendstime.MyDataActivity;
@@ -160,7 +161,7 @@ public final class ResponseHandler4 implements ValueTransform {
                 }
             }
             Collection collection = map.values();
-            List orgs = CollectionUtils.toList(collection);
+            List orgs = CollectionsKt.toList(collection);
             // An empty or missing "kinds" array falls back to ApprovalParser.ORG_TYPES, with each
             // type used as both key and label.
             if (kinds.isEmpty()) {
@@ -670,7 +671,7 @@ public final class ResponseHandler4 implements ValueTransform {
                                         filled.add(part);
                                     }
                                 }
-                                row.setSubtitle(CollectionUtils.joinToString(filled, " \u00b7 ", null, null, 0, null, 62));
+                                row.setSubtitle(CollectionsKt.joinToString(filled, " \u00b7 ", "", "", -1, "...", null));
                                 Integer count = dataRow.count;
                                 // The integer instance formats with the device locale's grouping,
                                 // so 12345 may read "12,345" or "12.345". A null count shows an en
@@ -997,7 +998,7 @@ public final class ResponseHandler4 implements ValueTransform {
                             }
                         }
                         // Events are handed over only after sorting, never in response order.
-                        List sorted = CollectionUtils.sortedWith(events, new SortingComparator(1));
+                        List sorted = CollectionsKt.sortedWith(events, new SortingComparator(1));
                         boolean canManage = body.optBoolean("can_manage");
                         boolean external = body.optBoolean("external");
                         calendar = new EventListing(sorted, canManage, external);

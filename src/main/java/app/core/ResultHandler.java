@@ -55,6 +55,7 @@ import me.velrator.ftui.FtuiSwitchRow;
 import org.webrtc.AudioTrack;
 import ft.Callback2;
 import app.ui.FtUtils;
+import kotlin.collections.CollectionsKt;
 import me.velrator.friendstime.WhiteboardView.Stroke;
 
 public final class ResultHandler implements Callback, ValueTransform {
@@ -129,7 +130,7 @@ public final class ResultHandler implements Callback, ValueTransform {
         if (!flagged.isEmpty() && !StringHelpers.isBlank(text) && activity.isAlive()) {
             context.getClass();
             String subject = (String) this.result;
-            Object[] args = {StringHelpers.take(200, CollectionUtils.joinToString(flagged, ", ", null, null, 0, new DispatchingMapper(15), 30))};
+            Object[] args = {StringHelpers.take(200, CollectionsKt.joinToString(flagged, ", ", "", "", -1, "...", new DispatchingMapper(15)))};
             String title = activity.getString(2131962690);
             String message = HashUtils.concat(activity.getString(2131963379, args), "\n\n", activity.getString(2131962689));
             String positive = activity.getString(2131959697);
@@ -440,7 +441,7 @@ public final class ResultHandler implements Callback, ValueTransform {
                 LiveKitCallActivity activity = (LiveKitCallActivity) this.callback;
                 // The value is an index into routes. An index with no entry, or an entry without a
                 // route, falls through to requesting BLUETOOTH_CONNECT.
-                Pair2 pair = (Pair2) CollectionUtils.getOrNull(((Integer) value).intValue(), routes);
+                Pair2 pair = (Pair2) CollectionsKt.getOrNull(routes, ((Integer) value).intValue());
                 AudioRoute audioRoute = pair != null ? (AudioRoute) pair.second : null;
                 if (audioRoute == null) {
                     ActivityCompat.requestPermissions(activity, new String[]{"android.permission.BLUETOOTH_CONNECT"}, activity.bluetoothPermissionRequestCode);

@@ -39,6 +39,7 @@ import me.velrator.friendstime.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 
 public abstract class ResultKt {
 
@@ -242,12 +243,12 @@ public abstract class ResultKt {
 		}
 		// The start position counts all items, while the viewer sees only images, so the images
 		// before it are counted. For [video, image, image] and startGlobalIdx 2, start_index is 1.
-		List preceding = CollectionUtils.takeFirst(images, startGlobalIdx < 0 ? 0 : startGlobalIdx);
+		List preceding = CollectionsKt.take(images, startGlobalIdx < 0 ? 0 : startGlobalIdx);
 		int imageIndex = 0;
 		if (!preceding.isEmpty()) {
 			for (Object obj : preceding) {
 				if (((ImageItem) obj).mediaType.equals("image") && ++imageIndex < 0) {
-					CollectionUtils.throwCountOverflow();
+					CollectionsKt.throwCountOverflow();
 					throw null;
 				}
 			}
@@ -267,7 +268,7 @@ public abstract class ResultKt {
 			for (int i = 0; i < imageItems.size(); i++) {
 				ids.add(Integer.valueOf(((ImageItem) imageItems.get(i)).id));
 			}
-			putExtra.putExtra("image_ids", CollectionUtils.primitiveIntArray(ids));
+			putExtra.putExtra("image_ids", CollectionsKt.toIntArray(ids));
 		}
 		return putExtra;
 	}

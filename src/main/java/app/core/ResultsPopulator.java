@@ -13,6 +13,7 @@ import java.util.List;
 
 import me.velrator.friendstime.R;
 import app.ui.FtUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Fills the read-receipt sheet, splitting group members into read and unread against the local
@@ -67,14 +68,14 @@ public final class ResultsPopulator implements Runnable {
                 arrayList.add(obj);
             }
         }
-        List readUsers = CollectionUtils.sortedWith(arrayList, new SortComparator3(6));
+        List readUsers = CollectionsKt.sortedWith(arrayList, new SortComparator3(6));
         ArrayList arrayList2 = new ArrayList();
         for (Object obj2 : list) {
             if (((GroupReadInfo) obj2).lastReadMessageId < this.localReadCursor) {
                 arrayList2.add(obj2);
             }
         }
-        List unreadUsers = CollectionUtils.sortedWith(arrayList2, new SortComparator3(7));
+        List unreadUsers = CollectionsKt.sortedWith(arrayList2, new SortComparator3(7));
         // The summary is read count over total, e.g. 3 of 5.
         String string3 = activity.getString(R.string.readinfo_info_summary, Integer.valueOf(readUsers.size()), Integer.valueOf(list.size()));
         linearLayout.addView(FtUtils.createLabel(activity, string3, true));

@@ -14,13 +14,14 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import app.ui.AppUtils2;
+import kotlin.collections.ArraysKt;
 
 /**
  * Shared state for route requests: a lazily built session and HTTP client, and the set of
  * detectors with a request in flight.
  */
 public abstract class RouteLoader {
-    public static final List<String> transportModes = CollectionUtils.listOf(new String[]{"car", "bike", "foot", "train"});
+    public static final List<String> transportModes = ArraysKt.asList(new String[]{"car", "bike", "foot", "train"});
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final HashSet<ArrivalDetector> pendingRoutes = new HashSet<>();
     public static volatile OkHttpClient httpClient;

@@ -3,6 +3,7 @@ package app.core;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /** Zusammenfassung einer Route mit Besitzer und Stopps. */
 public final class RouteSummary {
@@ -62,7 +63,7 @@ public final class RouteSummary {
 		}
 
 		// Values come back in insertion order.
-		return CollectionUtils.toList(map.values());
+		return CollectionsKt.toList(map.values());
 	}
 
 	/** Gesetzter Besitzer der Route; sonst aus der passenden Person gebaut,

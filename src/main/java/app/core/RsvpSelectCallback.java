@@ -282,7 +282,7 @@ public final class RsvpSelectCallback implements Action {
                 // The first space-separated word becomes the greeting name: "Ana Maria" gives
                 // "Ana". For " Bob" the first piece is empty, so the blank check below falls back
                 // to the full " Bob".
-                String firstWord = (String) CollectionUtils.firstOrNull(StringExtensions.split(displayName, new String[]{" "}, 6));
+                String firstWord = (String) CollectionsKt.firstOrNull(StringExtensions.split(displayName, new String[]{" "}, 6));
                 if (firstWord != null) {
                     trimmedWord = StringExtensions.trim(firstWord).toString();
                 }

@@ -47,6 +47,7 @@ import me.velrator.friendstime.R;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import app.ui.ActivityHolder;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs one of 29 screen callbacks chosen by kind. The meaning of first and second depends on kind,
@@ -110,7 +111,7 @@ public final class ScreenActionTask implements Action {
                     MyOverview overview = (MyOverview) this.second;
                     LinearLayout emptyView = showCreatePageDialog.createContainer();
                     ArrayList list = overview.freePages;
-                    ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(list, 10));
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                     int size = list.size();
                     int i2 = 0;
                     // Labels keep list order, so index n in each radio group matches element n of
@@ -122,7 +123,7 @@ public final class ScreenActionTask implements Action {
                     }
                     RadioGroup createRadioGroup = showCreatePageDialog.createRadioGroup(0, arrayList);
                     ArrayList list2 = overview.kinds;
-                    ArrayList arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(list2, 10));
+                    ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
                     int size2 = list2.size();
                     int i3 = 0;
                     while (i3 < size2) {

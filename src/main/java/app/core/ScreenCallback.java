@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 
 import java.io.File;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.RegisterActivity;
@@ -149,7 +150,7 @@ public final class ScreenCallback implements ResultCallback4 {
                // along from here.
                final ScreenCallback onDone = new ScreenCallback(activity, name, highlightId, 9);
                // The stories are added one after another; the screen reports (added, failed).
-               activity.addStories(api, highlightId.intValue(), new java.util.ArrayList(CollectionUtils.toSet(activity.selectedIds)), 0, 0,
+               activity.addStories(api, highlightId.intValue(), new java.util.ArrayList(CollectionsKt.toSet(activity.selectedIds)), 0, 0,
                        (added, failed) -> {
                           onDone.invoke(added, Integer.valueOf(added.intValue() + failed.intValue()));
                           return kotlin.Unit.INSTANCE;

@@ -2073,7 +2073,7 @@ public final class ScreenTask implements Runnable {
                             filteredNotifications = filteredList;
                         }
 
-                        AppNotification firstOrNull = (AppNotification) CollectionUtils.firstOrNull(filteredNotifications);
+                        AppNotification firstOrNull = (AppNotification) CollectionsKt.firstOrNull(filteredNotifications);
                         // With refresh set and a full page, already loaded entries that are
                         // missing from the fresh page are kept when they are older than its first
                         // entry. History loaded by scrolling therefore survives a refresh.
@@ -2083,7 +2083,7 @@ public final class ScreenTask implements Runnable {
                             while (iterator2.hasNext()) {
                                 arrayList.add(Integer.valueOf(((AppNotification) iterator2.next()).id));
                             }
-                            HashSet set = CollectionUtils.toHashSet(arrayList);
+                            HashSet set = CollectionsKt.toHashSet(arrayList);
                             ArrayList olderItems = new ArrayList();
                             resultList = olderItems;
 
@@ -2120,7 +2120,7 @@ public final class ScreenTask implements Runnable {
                             Object notification = iterator4.next();
                             arrayList2.add(Integer.valueOf(((AppNotification) notification).id));
                         }
-                        Set newIdSet = CollectionUtils.toSet(arrayList2);
+                        Set newIdSet = CollectionsKt.toSet(arrayList2);
                         ArrayList existingIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(notificationList, 10));
                         int existingCount = notificationList.size();
                         int index3 = 0;
@@ -2134,7 +2134,7 @@ public final class ScreenTask implements Runnable {
                         // When the set of ids is unchanged, the list is replaced only if some
                         // entry's read state differs. Entries are paired by position, so the same
                         // ids in a different order are compared against different entries.
-                        if (newIdSet.equals(CollectionUtils.toSet(existingIds))) {
+                        if (newIdSet.equals(CollectionsKt.toSet(existingIds))) {
                             ArrayList changedPairs = CollectionUtils.zip(filteredNotifications, notificationList);
 
                             if (!changedPairs.isEmpty()) {
@@ -2266,7 +2266,7 @@ public final class ScreenTask implements Runnable {
                             }
                         }
 
-                        List distinctList = CollectionUtils.distinct(CollectionUtils.toList(nonEmptyTypes));
+                        List distinctList = CollectionsKt.distinct(CollectionsKt.toList(nonEmptyTypes));
 
                         if (distinctList.isEmpty()) {
                             notificationsFragment.showCount(0);
@@ -2282,7 +2282,7 @@ public final class ScreenTask implements Runnable {
                             PokeResponseListener callback = new PokeResponseListener(notificationsFragment, unreadNotifications, 2);
 
                             FormBody typesBody = new FormBody.Builder()
-                                    .add("types", CollectionUtils.joinToString(distinctList, ",", null, null, 0, null, 62)).build();
+                                    .add("types", CollectionsKt.joinToString(distinctList, ",", "", "", -1, "...", null)).build();
 
                             HttpClient.enqueueRequest(
                                     HttpClient.buildRequest("https://app.example/ajax/api_notifications.php?action=mark_type_read",
@@ -2542,7 +2542,7 @@ public final class ScreenTask implements Runnable {
                                 position++;
                                 existingKeyList.add(item.kind + ":" + item.id);
                             }
-                            HashSet existingKeys = CollectionUtils.toHashSet(existingKeyList);
+                            HashSet existingKeys = CollectionsKt.toHashSet(existingKeyList);
                             ArrayList uniqueItems = new ArrayList();
                             Iterator iterator = resultList.iterator();
                             while (iterator.hasNext()) {

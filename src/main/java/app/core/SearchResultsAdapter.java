@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.R;
 
@@ -257,7 +258,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            dateView.setText(CollectionUtils.joinToString$default(shownParts, "", null, null, 0, null, 62));
+            dateView.setText(CollectionsKt.joinToString(shownParts, "", "", "", -1, "...", null));
             subtitleView.setText(description);
             subtitleView.setVisibility(StringUtils.isNullOrBlank(description) ? View.GONE : View.VISIBLE);
             eventHolder.itemView.setOnClickListener(
@@ -282,7 +283,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            subtitleView.setText(CollectionUtils.joinToString$default(shownParts, "", null, null, 0, null, 62));
+            subtitleView.setText(CollectionsKt.joinToString(shownParts, "", "", "", -1, "...", null));
             detailView.setText(description);
             detailView.setVisibility(StringUtils.isNullOrBlank(description) ? View.GONE : View.VISIBLE);
             if (avatarKey != null && !StringUtils.isNullOrBlank(avatarKey)) {
@@ -325,7 +326,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            subtitleView.setText(CollectionUtils.joinToString$default(shownParts, "", null, null, 0, null, 62));
+            subtitleView.setText(CollectionsKt.joinToString(shownParts, "", "", "", -1, "...", null));
             detail.setText(description);
             detail.setVisibility(StringUtils.isNullOrBlank(description) ? View.GONE : View.VISIBLE);
             String thumb = item.thumbnailUrl;

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The constructor fixes the mode. Mode 0 is a debounced remote search and mode 1 filters a local
@@ -93,7 +94,7 @@ public final class SearchTextWatcher2 implements TextWatcher {
                 // An empty query restores the whole source list instead of matching every member
                 // against an empty string.
                 if (query.length() == 0) {
-                    filtered = CollectionUtils.toList(arrayList2);
+                    filtered = CollectionsKt.toList(arrayList2);
                 } else {
                     ArrayList matches = new ArrayList();
                     int size = arrayList2.size();

@@ -30,6 +30,7 @@ import java.util.Objects;
 
 import me.velrator.friendstime.R;
 import app.ui.AppUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Horizontal row of at most five equal-width segments over a rounded track, with a highlight drawn
@@ -328,7 +329,7 @@ public final class SegmentedControl extends LinearLayout {
             seg.setClickable(true);
             seg.setFocusable(true);
 
-            CharSequence desc = contentDescriptions != null ? (CharSequence) CollectionUtils.getOrNull(index, contentDescriptions) : null;
+            CharSequence desc = contentDescriptions != null ? (CharSequence) CollectionsKt.getOrNull(contentDescriptions, index) : null;
             if (desc != null && desc.length() == 0) {
                 desc = null;
             }

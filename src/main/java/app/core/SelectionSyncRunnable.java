@@ -8,6 +8,7 @@ import android.widget.TextView;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Applies the result of an add-members request on the current thread: it moves the added members
@@ -49,7 +50,7 @@ public final class SelectionSyncRunnable implements Runnable {
         BottomSheetDialog bottomSheetDialog = this.dialog;
         // Members in added move from pending into selected, so no member stays in both sets.
         this.selected.addAll(this.added);
-        this.pending.removeAll(CollectionUtils.toSet(this.added));
+        this.pending.removeAll(CollectionsKt.toSet(this.added));
         this.adapter.notifyDataSetChanged();
         FriendInviteHelper.updateInviteButton(this.pending, this.counterView, this.activity);
         String string;

@@ -374,7 +374,7 @@ public class SessionStore {
         prefs.edit()
             .putInt("staff_level", level)
             .putString("staff_role_name", role)
-            .putString("staff_perms_csv", CollectionUtils.joinToString(perms, ",", null, null, 0, null, 62))
+            .putString("staff_perms_csv", CollectionsKt.joinToString(perms, ",", "", "", -1, "...", null))
             .apply();
     }
 
@@ -412,7 +412,7 @@ public class SessionStore {
 
         // Only the non-null parts are joined with a space, so a firstname alone gives just that
         // name.
-        String joined = CollectionUtils.joinToString(ArrayUtils.filterNotNull(new String[]{first, last}), " ", null, null, 0, null, 62);
+        String joined = CollectionsKt.joinToString(ArrayUtils.filterNotNull(new String[]{first, last}), " ", "", "", -1, "...", null);
         if (!StringUtils.isBlank(joined)) return joined;
 
         String user = getUsername();

@@ -3,6 +3,7 @@ package app.core;
 import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
 /**
@@ -36,7 +37,7 @@ public abstract class SetOperationsKt extends AppHelpers4 {
         set2.getClass();
         // An empty set2 returns a copy of set straight away.
         if (set2.isEmpty()) {
-            return CollectionUtils.copyToSet(set);
+            return CollectionsKt.toSet(set);
         }
         if (set2 instanceof Set) {
             Collection<Object> collection = set2;

@@ -260,7 +260,7 @@ public abstract class SettingsBuilder {
         int numColor = numbers.isEmpty() ? -7620924 : -14494738;
         // The numbers are joined with ", " ahead of the description, for example "a, b – text". An
         // empty list shows the description alone.
-        String summaryText = numbers.isEmpty() ? activity.getString(2131964429) : StringConcat.concatThree(CollectionUtils.joinToString(numbers, ", ", null, null, 0, null, 62), " – ", activity.getString(2131964429));
+        String summaryText = numbers.isEmpty() ? activity.getString(2131964429) : StringConcat.concatThree(CollectionsKt.joinToString(numbers, ", ", "", "", -1, "...", null), " – ", activity.getString(2131964429));
         TaskRunnable8 numClick = new TaskRunnable8(activity, numbers, onDone, root, prefs, 15);
         root.addView(DialogFactory.buildRow(activity, 2131231368, numTitle, numColor, summaryText, numClick, 8));
         int activeShareId = LiveLocationManager.getSingleShareId();

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.R;
 
@@ -39,7 +40,7 @@ public final class SettingsRefreshTask implements Runnable {
         int reelId = this.item.reelId;
         boolean boundReelStillCurrent = false;
         if (pos >= 0) {
-            Reel reel = (Reel)CollectionUtils.getOrNull(this.holder.getBindingAdapterPosition(), this.fragment.items);
+            Reel reel = (Reel)CollectionsKt.getOrNull(this.fragment.items, this.holder.getBindingAdapterPosition());
             if (reel != null && reel.reelId == reelId) {
                 boundReelStillCurrent = true;
             }

@@ -11,6 +11,7 @@ import java.util.regex.Pattern;
 
 import me.velrator.ftui.FtuiNotice;
 import android.view.View;
+import kotlin.collections.CollectionsKt;
 
 public final class ShareCardBuilder {
     public final Activity activity;
@@ -59,7 +60,7 @@ public final class ShareCardBuilder {
         // Three or more consecutive newlines become a single blank line.
         Pattern compile3 = Pattern.compile("\\n{3,}");
         String replaceAll3 = compile3.matcher(replaceAll2).replaceAll("\n\n");
-        String trim3 = StringUtils.trim(CollectionUtils.joinToString(StringUtils.lines(replaceAll3), "\n", null, null, 0, (kotlin.jvm.functions.Function1<Object, CharSequence>) line -> StringUtils.trim((CharSequence) line), 30)).toString();
+        String trim3 = StringUtils.trim(CollectionsKt.joinToString(StringUtils.lines(replaceAll3), "\n", "", "", -1, "...", (kotlin.jvm.functions.Function1<Object, CharSequence>) line -> StringUtils.trim((CharSequence) line))).toString();
         if (trim3.length() == 0) {
             trim3 = "";
         } else if (trim3.length() > 320) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import java.util.Collection;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.ShareSender;
 import me.velrator.friendstime.ShareTargetActivity;
@@ -77,7 +78,7 @@ public final class ShareClickAction implements View.OnClickListener {
                 }
                 Collection values = activity.selectedTargets.values();
                 values.getClass();
-                List ids = CollectionUtils.toList(values);
+                List ids = CollectionsKt.toList(values);
                 if (ids.isEmpty()) {
                     return;
                 }

@@ -301,7 +301,7 @@ public abstract class ShareHelper2 {
         }
         // The joined result is passed to truncate with a limit of 5000.
         return StringUtils.truncate(5000,
-                CollectionUtils.joinToString(arrayList, "\n", null, null, 0, null, 62));
+                CollectionsKt.joinToString(arrayList, "\n", "", "", -1, "...", null));
     }
 
     public static ArrayList<SharedItem> collectSharedUris(ComposerActivity chatPhotoPickerActivity, Intent intent) {
@@ -346,7 +346,7 @@ public abstract class ShareHelper2 {
         if (template == null) template = "";
         String fallbackType = template.toLowerCase(Locale.ROOT);
         ArrayList<SharedItem> arrayList2 = new ArrayList<>();
-        for (Uri next : (List<Uri>) CollectionUtils.toIterable(CollectionUtils.toList(arrayList))) {
+        for (Uri next : (List<Uri>) CollectionsKt.toList(arrayList)) {
             // At most 10 items are returned. Only accepted items count toward the limit, and
             // rejected Uris do not.
             if (arrayList2.size() >= 10) break;

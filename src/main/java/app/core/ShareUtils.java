@@ -121,7 +121,7 @@ public abstract class ShareUtils
             }
             final List subList = mediaParts.subList(0, 3);
             final List subList2 = mediaParts.subList(3, mediaParts.size());
-            final List h264Types = CollectionUtils.toList(linkedHashSet);
+            final List h264Types = CollectionsKt.toList(linkedHashSet);
             final List otherTypes = new ArrayList();
             for (final Object next : subList2) {
                 if (!linkedHashSet.contains((String)next)) {
@@ -130,8 +130,8 @@ public abstract class ShareUtils
             }
             // E.g. "m=video 9 UDP/TLS/RTP/SAVPF 96 97 102" with H264 on 102 becomes "m=video 9
             // UDP/TLS/RTP/SAVPF 102 96 97".
-            lines.set(videoIndex, CollectionUtils.joinToString(CollectionUtils.plus(subList, CollectionUtils.plus(h264Types, otherTypes)), " ", null, null, 0, null, 62));
-            sdp = CollectionUtils.joinToString(lines, separator, null, null, 0, null, 62);
+            lines.set(videoIndex, CollectionsKt.joinToString(CollectionUtils.plus(subList, CollectionUtils.plus(h264Types, otherTypes)), " ", "", "", -1, "...", null));
+            sdp = CollectionsKt.joinToString(lines, separator, "", "", -1, "...", null);
             return sdp;
         }
         catch (final Throwable t) {}

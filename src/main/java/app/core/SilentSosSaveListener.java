@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import kotlin.collections.CollectionsKt;
 
 public final class SilentSosSaveListener implements DialogInterface.OnClickListener {
     public final Activity activity;
@@ -26,7 +27,7 @@ public final class SilentSosSaveListener implements DialogInterface.OnClickListe
         Activity activity = this.activity;
         // Stores the parsed numbers joined by semicolons, not the raw input text. apply() writes
         // to disk asynchronously.
-        activity.getApplicationContext().getSharedPreferences("ft_silent_sos", 0).edit().putString("numbers", CollectionUtils.joinToString(SosHelper.parsePhoneNumbers(numbersText), ";", null, null, 0, null, 62)).apply();
+        activity.getApplicationContext().getSharedPreferences("ft_silent_sos", 0).edit().putString("numbers", CollectionsKt.joinToString(SosHelper.parsePhoneNumbers(numbersText), ";", "", "", -1, "...", null)).apply();
         // onDone runs before the settings view is rebuilt, and the same action is passed on to the
         // rebuild.
         Action action = this.onDone;

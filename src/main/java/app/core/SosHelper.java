@@ -168,7 +168,7 @@ public final class SosHelper {
         }
 
         // Duplicates are removed before the limit, so up to five distinct numbers are returned.
-        return CollectionUtils.take(CollectionUtils.toList(CollectionUtils.toSet(stringListNew)), 5);
+        return CollectionsKt.take(CollectionsKt.toList(CollectionsKt.toSet(stringListNew)), 5);
     }
 
     public static void sendSosSms(Context context) {
@@ -211,7 +211,7 @@ public final class SosHelper {
 
             List phoneNumbersList = SosHelper.parsePhoneNumbers(phoneNumbers);
             // Recipients are joined with ';', for example "smsto:12345;67890".
-            String urlString = "smsto:" + CollectionUtils.joinToString(phoneNumbersList, ";", null, null, 0, null, 62);
+            String urlString = "smsto:" + CollectionsKt.joinToString(phoneNumbersList, ";", "", "", -1, "...", null);
 
             Intent smsIntent = new Intent("android.intent.action.SENDTO", Uri.parse(urlString));
             smsIntent.putExtra("sms_body", message);

@@ -137,7 +137,7 @@ public final class SosSettingsItems implements Function0, Action {
                         List slots = sosEscalationActivity.slots;
                         slots.getClass();
                         // at least two distinct slots are needed for an escalation
-                        if (CollectionUtils.toList(CollectionUtils.toSet(slots)).size() < 2) {
+                        if (CollectionsKt.toList(CollectionsKt.toSet(slots)).size() < 2) {
                             String string10 = sosEscalationActivity.getString(R.string.sos_escalation_min_slots);
                             string10.getClass();
                             MessageBanner.showWarning(sosEscalationActivity, string10);
@@ -160,7 +160,7 @@ public final class SosSettingsItems implements Function0, Action {
                     } else {
                         // Form values: enabled is "1" or "0", wait_min is slotCount, and order is
                         // slots joined with commas as stored, e.g. [a, b] gives "a,b".
-                        Map mapMapOf = MapUtils.mapOf(new Pair2("action", "set"), new Pair2("enabled", z ? "1" : "0"), new Pair2("wait_min", String.valueOf(i9)), new Pair2("order", CollectionUtils.joinToString(list4, ",", null, null, 0, null, 62)));
+                        Map mapMapOf = MapUtils.mapOf(new Pair2("action", "set"), new Pair2("enabled", z ? "1" : "0"), new Pair2("wait_min", String.valueOf(i9)), new Pair2("order", CollectionsKt.joinToString(list4, ",", "", "", -1, "...", null)));
                         ApiRequests.postRequest(applicationContext, authToken, "/ajax/api_sos_escalation.php", mapMapOf, new JsonCallback(20, action));
                     }
                 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.NativeCallActivity;
 
@@ -239,7 +240,7 @@ public final class SpeechListener implements RecognitionListener {
                 String best = null;
                 if (bundle != null) {
                     ArrayList results = bundle.getStringArrayList("results_recognition");
-                    if (results != null) best = (String) CollectionUtils.firstOrNull(results);
+                    if (results != null) best = (String) CollectionsKt.firstOrNull(results);
                 }
                 // Only a non-blank first hypothesis is passed on.
                 if (best == null || StringUtils.isBlank(best)) return;
@@ -259,7 +260,7 @@ public final class SpeechListener implements RecognitionListener {
                 NativeCallActivity call = (NativeCallActivity) owner;
                 ArrayList list = null;
                 if (bundle != null) list = bundle.getStringArrayList("results_recognition");
-                if (list != null) txt = (String) CollectionUtils.firstOrNull(list);
+                if (list != null) txt = (String) CollectionsKt.firstOrNull(list);
                 if (txt != null) {
                     String trimmed = StringUtils.trim(txt).toString();
                     // Partial text is pushed with false and final text with true, so the caption
@@ -294,7 +295,7 @@ public final class SpeechListener implements RecognitionListener {
                 String txt = null;
                 if (bundle != null) {
                     ArrayList results = bundle.getStringArrayList("results_recognition");
-                    if (results != null) txt = (String) CollectionUtils.firstOrNull(results);
+                    if (results != null) txt = (String) CollectionsKt.firstOrNull(results);
                 }
                 if (txt != null && !StringUtils.isBlank(txt)) {
                     try {
@@ -316,7 +317,7 @@ public final class SpeechListener implements RecognitionListener {
                     list = bundle.getStringArrayList("results_recognition");
                 }
                 if (list != null) {
-                    String first = (String) CollectionUtils.firstOrNull(list);
+                    String first = (String) CollectionsKt.firstOrNull(list);
                     if (first != null) caption = StringUtils.trim(first).toString();
                 }
                 if (caption.length() > 0) call.sendCaption(caption, true);

@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Turns on-device recognition support into exactly one Befund for resultCallback. The
@@ -98,7 +99,7 @@ public final class SpeechSupportChecker implements RecognitionSupportCallback {
         if (installedLanguages.isEmpty()) {
             String pendingText = "";
             if (!pendingLanguages.isEmpty()) {
-                String pendingList = CollectionUtils.joinToString(pendingLanguages, ", ", null, null, 0, null, 62);
+                String pendingList = CollectionsKt.joinToString(pendingLanguages, ", ", "", "", -1, "...", null);
                 pendingText = CommonHelpers.concat(" ", this.host.activity.getString(2131952601, pendingList));
             }
 
@@ -140,11 +141,11 @@ public final class SpeechSupportChecker implements RecognitionSupportCallback {
                 selectedLang = (String) prefixMatch;
 
                 if (selectedLang == null) {
-                    selectedLang = (String) CollectionUtils.first(installedLanguages);
+                    selectedLang = (String) CollectionsKt.first(installedLanguages);
                 }
             }
 
-            String installedList = CollectionUtils.joinToString(installedLanguages, ", ", null, null, 0, null, 62);
+            String installedList = CollectionsKt.joinToString(installedLanguages, ", ", "", "", -1, "...", null);
             String text = this.host.activity.getString(2131952602, installedList);
             Objects.requireNonNull(text);
             // Success also carries the full installed list, not just the chosen tag.

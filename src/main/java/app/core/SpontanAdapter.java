@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.SpontanActivity;
 
@@ -40,7 +41,7 @@ public final class SpontanAdapter
         // empty placeholder View.
         int i2 = i % 1000;
         SpontanActivity activity = this.activity;
-        Action action = (Action) CollectionUtils.getOrNull(i2, activity.viewFactories);
+        Action action = (Action) CollectionsKt.getOrNull(activity.viewFactories, i2);
         View view = null;
         if (action != null) {
             Object invoke = action.invoke();

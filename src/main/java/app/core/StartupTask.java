@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.FriendstimeApp;
 
@@ -162,7 +163,7 @@ public final class StartupTask implements Runnable {
                             sharedPreferences.edit().putLong("last_ts", Math.max(lastTs, newest)).apply();
                             return;
                         }
-                        Iterator iterator = CollectionUtils.sortedWith(list, new SortComparator(2)).iterator();
+                        Iterator iterator = CollectionsKt.sortedWith(list, new SortComparator(2)).iterator();
                         int sent = 0;
                         while (iterator.hasNext()) {
                             ApplicationExitInfo info = (ApplicationExitInfo) iterator.next();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Pinned-items bar that shows one of up to ten items, with a counter, share and dismiss buttons,
@@ -74,7 +75,7 @@ public final class StatsOverlay {
     public final void setItems(List list, ValueTransform provider) {
         list.getClass();
         List list2 = this.items;
-        ChatPinInfo current = (ChatPinInfo) CollectionUtils.getOrNull(this.index, list2);
+        ChatPinInfo current = (ChatPinInfo) CollectionsKt.getOrNull(list2, this.index);
         Integer integer = current != null ? Integer.valueOf(current.messageId) : null;
 
         // A capacity of 2n+1 holds all old ids under the default 0.75 load factor without a
@@ -84,7 +85,7 @@ public final class StatsOverlay {
         while (it.hasNext()) {
             set.add(Integer.valueOf(((ChatPinInfo) it.next()).messageId));
         }
-        List immutableCopy = CollectionUtils.immutableCopy(list.size() > 10 ? list.subList(0, 10) : list);
+        List immutableCopy = CollectionsKt.toList(list.size() > 10 ? list.subList(0, 10) : list);
         this.items = immutableCopy;
         this.textProvider = provider;
         // Prefer the first item that was not shown before.
@@ -193,7 +194,7 @@ public final class StatsOverlay {
      * visible. Missing text falls back to the unavailable notice.
      */
     public final void bindCurrent(boolean itemsChanged) {
-        ChatPinInfo pinnedMessage = (ChatPinInfo) CollectionUtils.getOrNull(this.index, this.items);
+        ChatPinInfo pinnedMessage = (ChatPinInfo) CollectionsKt.getOrNull(this.items, this.index);
         if (pinnedMessage != null) {
             Context context = this.root.getContext();
             boolean shareable = true;

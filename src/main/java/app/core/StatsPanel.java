@@ -372,11 +372,11 @@ public final class StatsPanel {
             throw null;
         }
         // The axis shows only the first and last labels; an empty label list gives empty strings.
-        String startLabel = (String) CollectionUtils.firstOrNull(chartLabels);
+        String startLabel = (String) CollectionsKt.firstOrNull(chartLabels);
         if (startLabel == null) {
             startLabel = "";
         }
-        String endLabel = (String) CollectionUtils.lastOrNull(chartLabels);
+        String endLabel = (String) CollectionsKt.lastOrNull(chartLabels);
         if (endLabel == null) {
             endLabel = "";
         }

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds traffic-light findings. defaultStatus, grey and UNBEKANNT, is returned when an input is
@@ -100,7 +101,7 @@ public abstract class StatusFactory {
                 Object item = arrayList.get(index);
                 index++;
                 if ((TrafficColor) item == TrafficColor.GRUEN && ++green < 0) {
-                    CollectionUtils.throwCountOverflow();
+                    CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
@@ -113,7 +114,7 @@ public abstract class StatusFactory {
                 Object item = arrayList.get(index);
                 index++;
                 if ((TrafficColor) item == TrafficColor.GELB && ++yellow < 0) {
-                    CollectionUtils.throwCountOverflow();
+                    CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
@@ -126,7 +127,7 @@ public abstract class StatusFactory {
                 Object item = arrayList.get(index);
                 index++;
                 if ((TrafficColor) item == TrafficColor.ROT && ++red < 0) {
-                    CollectionUtils.throwCountOverflow();
+                    CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
@@ -139,7 +140,7 @@ public abstract class StatusFactory {
                 Object item = arrayList.get(index);
                 index++;
                 if ((TrafficColor) item == TrafficColor.GRAU && ++grey < 0) {
-                    CollectionUtils.throwCountOverflow();
+                    CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }

@@ -14,6 +14,7 @@ import java.util.Locale;
 
 import me.velrator.friendstime.R;
 import app.ui.Checks;
+import kotlin.collections.CollectionsKt;
 
 /** Zeichnet einen Sticky-Header für Sections. */
 public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
@@ -51,7 +52,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         // be a String to become the title; otherwise nothing is drawn.
         for (int pos = first; pos >= 0; pos--) {
             if (adapter.getItemViewType(pos) == 0) {
-                Object item = CollectionUtils.getOrNull(pos, adapter.items);
+                Object item = CollectionsKt.getOrNull(adapter.items, pos);
                 section = item instanceof String ? (String) item : null;
                 break;
             }

@@ -31,6 +31,7 @@ import ft.DialogHelper;
 import me.velrator.friendstime.StoryStickerOverlay;
 import android.view.Gravity;
 import android.graphics.Typeface;
+import kotlin.collections.ArraysKt;
 
 /**
  * One listener for the story editor's controls. kind picks the action, and each case reads or
@@ -111,7 +112,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                     options[3] = mention;
                     options[4] = emoji;
                     options[5] = link;
-                    for (ValuePair option : (List<ValuePair>) CollectionUtils.listOf(options)) {
+                    for (ValuePair option : (List<ValuePair>) ArraysKt.asList(options)) {
                         String label = (String) option.first;
                         String type = (String) option.second;
                         MaterialButton button = new MaterialButton(activity, null, 2130969181);
@@ -200,7 +201,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                     // The extension is lowercased, so "MP4" also matches. Only mp4, mov and webm
                     // are processed.
                     String extension = FileUtils.getExtension(mediaFile).toLowerCase(Locale.ROOT);
-                    if (!CollectionUtils.listOf(new String[]{"mp4", "mov", "webm"}).contains(extension)) {
+                    if (!ArraysKt.asList(new String[]{"mp4", "mov", "webm"}).contains(extension)) {
                         String string = activity.getString(2131961334);
                         MessageBanner.showWarning(activity, string);
                     } else {
@@ -412,7 +413,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
             default: {
                 int initFlag = StoryCreateActivity.INIT_FLAG;
                 // Every kind above 16 opens the emoji sheet.
-                Iterable emojis = CollectionUtils.listOf(new String[]{"\ud83d\ude00", "\ud83d\ude02", "\ud83e\udd70",
+                Iterable emojis = ArraysKt.asList(new String[]{"\ud83d\ude00", "\ud83d\ude02", "\ud83e\udd70",
                         "\ud83d\ude0e", "\ud83e\udd29", "\ud83d\ude1c", "\ud83e\udd73", "\ud83d\ude2d",
                         "\u2764\ufe0f", "\ud83e\udde1", "\ud83d\udc9b", "\ud83d\udc9a", "\ud83d\udc99",
                         "\ud83d\udc9c", "\ud83d\udda4", "\ud83d\udc95", "\ud83d\udd25", "\u2728", "\u2b50",

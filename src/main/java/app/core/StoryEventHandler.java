@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Intent;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.ProfileActivity;
@@ -146,7 +147,7 @@ public final class StoryEventHandler implements ValueTransform {
             case 1:
                 String emoji = (String) obj;
                 int reactionFlag = StoriesViewerActivity.DEFAULT_FLAG;
-                Story story = (Story) CollectionUtils.getOrNull(viewer.storyIndex, viewer.stories);
+                Story story = (Story) CollectionsKt.getOrNull(viewer.stories, viewer.storyIndex);
                 if (story != null) {
                     viewer.showFloatingText(emoji);
                     StoryApi storyApi = viewer.client;

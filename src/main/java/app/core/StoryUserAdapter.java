@@ -12,6 +12,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.R;
 
@@ -77,7 +78,7 @@ public final class StoryUserAdapter extends RecyclerView.Adapter {
                 // Only unseen stories are counted. The overflow check can trip only past
                 // Integer.MAX_VALUE unseen items, so the count never wraps silently.
                 if (!((StoryItem2) story).seen && ++unseenCount < 0) {
-                    CollectionUtils.throwCountOverflow();
+                    CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }

@@ -103,7 +103,7 @@ public final class StreamGridBuilder {
 
       // At most nine entries are fingerprinted and rendered; entries past the ninth are dropped
       // without notice.
-      List visibleEntries = CollectionUtils.take(entries, 9);
+      List visibleEntries = CollectionsKt.take(entries, 9);
       String newFp = layoutMode + "|" + CollectionUtils.joinToString(visibleEntries, (CharSequence)"|", (CharSequence)null, (CharSequence)null, 0, new ApiResponseParser(25, onDisplayNameTap), 30);
       Object oldFpTag = container.getTag();
       String oldFp = oldFpTag instanceof String ? (String)oldFpTag : null;
@@ -160,7 +160,7 @@ public final class StreamGridBuilder {
             }
          }
 
-         animatedIds_B = CollectionUtils.toSet(newList);
+         animatedIds_B = CollectionsKt.toSet(newList);
       } else {
          animatedIds_B = java.util.Collections.emptySet();
       }
@@ -244,7 +244,7 @@ public final class StreamGridBuilder {
          column.setOrientation(LinearLayout.VERTICAL);
          // Thumbnails slide in from beyond the right edge.
          float slideOffset = dp(16, activity) + thumbWidth;
-         Iterator iterator = CollectionUtils.drop(entries, 1).iterator();
+         Iterator iterator = CollectionsKt.drop(entries, 1).iterator();
          while (iterator.hasNext()) {
             View thumb = createTileView(activity, (IndexedEntry) iterator.next(), onItemClick, slideOffset);
             thumb.setElevation(dp(6, activity));
@@ -722,7 +722,7 @@ public final class StreamGridBuilder {
          return createFeaturedTile(0, activity, onItemClick, entries);
       }
 
-      Iterable rest = CollectionUtils.drop(CollectionsKt.getIndices(entries), 1);
+      Iterable rest = CollectionsKt.drop(CollectionsKt.getIndices(entries), 1);
       ArrayList restTiles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rest, 10));
       for (Number position : (Iterable<Number>) rest) {
          restTiles.add(createFeaturedTile(position.intValue(), activity, onItemClick, entries));

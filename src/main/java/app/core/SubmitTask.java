@@ -69,7 +69,7 @@ public final class SubmitTask implements Action {
                         }
                     }
                     // Duplicates are removed by exact text, so "Ja" and "ja" both remain.
-                    List distinctAnswers = CollectionUtils.toList(CollectionUtils.toSet(filledAnswers));
+                    List distinctAnswers = CollectionsKt.toList(CollectionsKt.toSet(filledAnswers));
                     if (title.length() == 0) {
                         ViewUtils.showToast(this.host, 2131959735, this.host);
                         return null;

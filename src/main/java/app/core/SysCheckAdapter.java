@@ -201,7 +201,7 @@ public final class SysCheckAdapter extends androidx.recyclerview.widget.Recycler
                         filledParts.add(part);
                     }
                 }
-                metaView.setText(CollectionUtils.joinToString(filledParts, " · ", null, null, 0, null, 62));
+                metaView.setText(CollectionsKt.joinToString(filledParts, " · ", "", "", -1, "...", null));
                 root.setOnClickListener(new TaggedClickListener(host, report, 17));
             } else {
                 if (item instanceof HeaderItem) {

@@ -266,7 +266,7 @@ public final class SysCheckResultRunnable implements Runnable {
                             while (iterator.hasNext()) {
                                 arrayList3.add(optJSONArray5.optString(((IntRangeIterator) iterator).nextInt()));
                             }
-                            keys = CollectionUtils.toSet(arrayList3);
+                            keys = CollectionsKt.toSet(arrayList3);
                         } else {
                             // Without a runnable array, selectedKeys (the runnable keys) is replaced by SetsKt.emptySet() rather
                             // than kept.

@@ -44,6 +44,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.ResourceUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One class serves many roles, picked by kind. The meaning of first, second and third depends on
@@ -200,7 +201,7 @@ public final class TaskDispatcher implements Callback {
                             array = new JSONArray();
                         }
                         IndexRange range = RangeUtils.until(0, array.length());
-                        ArrayList list = new ArrayList<>(CollectionUtils.sizeOrDefault(range, 10));
+                        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
                         Iterator iterator = range.iterator();
                         while (((IntRangeIterator) iterator).hasRemaining) {
                             list.add(array.getString(((IntIterator) iterator).nextInt()));

@@ -75,6 +75,7 @@ import org.json.JSONObject;
 import ft.DialogHelper;
 import android.view.Gravity;
 import android.util.TypedValue;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runnable that performs one of several deferred UI or background actions, selected by {@code kind}.
@@ -944,7 +945,7 @@ public final class TaskDispatcher2 implements Runnable {
                 // the same URL.
                 chatAdapter.linkCardLoading.remove(url);
                 chatAdapter.linkCardCache.put(url, linkCard);
-                final ChatMessage3 chatMessage = (ChatMessage3) CollectionUtils.getOrNull(vh.getBindingAdapterPosition(), chatAdapter.messages);
+                final ChatMessage3 chatMessage = (ChatMessage3) CollectionsKt.getOrNull(chatAdapter.messages, vh.getBindingAdapterPosition());
                 String currentUrl = null;
                 if (chatMessage != null) {
                     final String text = chatMessage.msg;

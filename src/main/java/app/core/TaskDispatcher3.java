@@ -369,7 +369,7 @@ public final class TaskDispatcher3 implements Runnable {
                                         nonBlankParts.add(part);
                                     }
                                 }
-                                String reasonText = CollectionUtils.joinToString(nonBlankParts, " — ", null, null, 0, null, 62);
+                                String reasonText = CollectionsKt.joinToString(nonBlankParts, " — ", "", "", -1, "...", null);
                                 MutableListBuilder details = KotlinHelpers.newListBuilder();
                                 String sourceText = activity.getString(2131966516, fall.source, Integer.valueOf(fall.sourceId));
                                 details.add(sourceText);
@@ -406,7 +406,7 @@ public final class TaskDispatcher3 implements Runnable {
                                 if (!StringUtils.isBlank(createdAt)) {
                                     details.add(AppUtils3.formatRelativeTime(createdAt));
                                 }
-                                String detailsText = CollectionUtils.joinToString(KotlinHelpers.buildList(details), " · ", null, null, 0, null, 62);
+                                String detailsText = CollectionsKt.joinToString(KotlinHelpers.buildList(details), " · ", "", "", -1, "...", null);
                                 String title = HashUtils.concat(fall.icon, " ", fall.formatLabel());
                                 // Without due text, the badge shows the status label in the
                                 // neutral tone. Unknown due tones are neutral too.
@@ -628,7 +628,7 @@ public final class TaskDispatcher3 implements Runnable {
                         // list still yields an envelope, with an empty wraps array.
                         envelopeJson = new JSONObject().put("v", 1).put("uuid", resultHolder2.value).put("wraps", wraps).toString();
                     } else {
-                        Log.w(chatActivity.logTag, "LiveLocationE2EE Selbsttest: ".concat(CollectionUtils.joinToString(selfTestErrors, ",", null, null, 0, null, 62)));
+                        Log.w(chatActivity.logTag, "LiveLocationE2EE Selbsttest: ".concat(CollectionsKt.joinToString(selfTestErrors, ",", "", "", -1, "...", null)));
                         sessionKey = null;
                         envelopeJson = null;
                     }
@@ -726,7 +726,7 @@ public final class TaskDispatcher3 implements Runnable {
                     if (missingCategories.isEmpty()) {
                         subtitle = context.getString(2131956611);
                     } else {
-                        subtitle = context.getString(2131956618, CollectionUtils.joinToString(missingCategories, ", ", null, null, 0, null, 62));
+                        subtitle = context.getString(2131956618, CollectionsKt.joinToString(missingCategories, ", ", "", "", -1, "...", null));
                     }
                     tvSub.setText(subtitle);
                     btnClose.setOnClickListener(new TipDismissListener(tipLoader, rootView, 2));

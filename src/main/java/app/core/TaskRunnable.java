@@ -314,7 +314,7 @@ public final class TaskRunnable implements Runnable {
                 // starts 80 px above the top. It falls areaHeight + 100 so that it ends below the
                 // area. -2 is WRAP_CONTENT.
                 TextView confettiView = new TextView((ActionHost) dialogBuilder.first);
-                CharSequence label = (CharSequence) CollectionUtils.randomElement((List) dialogBuilder.fourth);
+                CharSequence label = (CharSequence) CollectionsKt.random((List) dialogBuilder.fourth, kotlin.random.Random.Default);
                 SerializableRandom serializableRandom = RangedRandom.fallbackRng;
                 confettiView.setText(label);
                 // The size is 18 sp plus a random share of 18. A random value of 0.5 gives 27 sp.
@@ -347,7 +347,7 @@ public final class TaskRunnable implements Runnable {
                 TextView sparkleView = new TextView(overlayAnimator.activity);
                 List symbols = CollectionsKt.arrayListOf(new String[]{"✨", "⭐", "💫", "🌟", "🌠"});
                 SerializableRandom serializableRandom2 = RangedRandom.fallbackRng;
-                sparkleView.setText((CharSequence) CollectionUtils.randomElement(symbols));
+                sparkleView.setText((CharSequence) CollectionsKt.random(symbols, kotlin.random.Random.Default));
                 // 22 sp plus a random share of 22. A random value of 0.5 gives 33 sp.
                 sparkleView.setTextSize((serializableRandom2.randomFloatValue() * 22.0f) + 22.0f);
                 sparkleView.setAlpha(0.0f);

@@ -43,6 +43,7 @@ import me.velrator.friendstime.WhiteboardView;
 import org.json.JSONObject;
 import app.ui.AppUtils;
 import app.ui.Checks;
+import kotlin.collections.CollectionsKt;
 
 public final class TaskRunnable11 implements Runnable {
     public final int kind;
@@ -418,7 +419,7 @@ public final class TaskRunnable11 implements Runnable {
                     TextView textView = (TextView) linearLayout.findViewById(R.id.friendNameText);
                     float f = liveStreamPlayerActivity5.getResources().getDisplayMetrics().density;
                     int dpToPx = (int) (24 * f);
-                    Iterable<FriendInfo2> take = CollectionUtils.take(list, 3);
+                    Iterable<FriendInfo2> take = CollectionsKt.take(list, 3);
                     float f2 = dpToPx / 2.0f;
                     int dpToPx2 = (int) (16 * f);
                     // Fully rounded corners for the avatar circles
@@ -455,7 +456,7 @@ public final class TaskRunnable11 implements Runnable {
 
                         index = next;
                     }
-                    textView.setText((CharSequence) (list.size() == 1 ? liveStreamPlayerActivity5.getString(R.string.friend_join_single, CollectionUtils.first(StringUtils.split(((FriendInfo2) list.get(0)).displayName, new String[]{" "}, 6))) : (list.size() <= 3 ? CommonUtils.joinStrings(CollectionUtils.joinToString(list, ", ", null, null, 0, new FriendNameLabel(0), 30), liveStreamPlayerActivity5.getString(R.string.watching_stream)) : liveStreamPlayerActivity5.getString(R.string.friend_join_multiple, CollectionUtils.first(StringUtils.split(((FriendInfo2) list.get(0)).displayName, new String[]{" "}, 6)), list.size() - 1))));
+                    textView.setText((CharSequence) (list.size() == 1 ? liveStreamPlayerActivity5.getString(R.string.friend_join_single, CollectionsKt.first(StringUtils.split(((FriendInfo2) list.get(0)).displayName, new String[]{" "}, 6))) : (list.size() <= 3 ? CommonUtils.joinStrings(CollectionUtils.joinToString(list, ", ", null, null, 0, new FriendNameLabel(0), 30), liveStreamPlayerActivity5.getString(R.string.watching_stream)) : liveStreamPlayerActivity5.getString(R.string.friend_join_multiple, CollectionsKt.first(StringUtils.split(((FriendInfo2) list.get(0)).displayName, new String[]{" "}, 6)), list.size() - 1))));
                     linearLayout.setAlpha(0.0f);
                     ViewGroup viewGroup2 = liveStreamPlayerActivity5.overlayContainer2;
                     if (viewGroup2 == null) {

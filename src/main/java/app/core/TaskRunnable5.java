@@ -30,6 +30,7 @@ import app.core.MainThread;
 import org.json.JSONObject;
 import app.ui.Checks;
 import app.ui.ResultPair;
+import kotlin.collections.CollectionsKt;
 
 public final class TaskRunnable5 implements Runnable {
 
@@ -428,7 +429,7 @@ public final class TaskRunnable5 implements Runnable {
                         }
                     }
 
-                    List top = CollectionUtils.take(CollectionUtils.sorted(filterUp, new SortComparator3(20)), 8);
+                    List top = CollectionsKt.take(CollectionsKt.sortedWith(filterUp, new SortComparator3(20)), 8);
                     results.clear();
                     results.addAll(top);
                     RecyclerView.Adapter adapter = recycler.getAdapter();

@@ -50,6 +50,7 @@ import org.webrtc.VideoTrack;
 import app.ui.FtUtils;
 import android.view.Gravity;
 import android.graphics.Typeface;
+import kotlin.collections.CollectionsKt;
 
 /** Runs one of several deferred tasks; {@link #kind} selects which one and how the arguments are read. */
 public final class TaskRunnable7 implements Runnable {
@@ -369,7 +370,7 @@ public final class TaskRunnable7 implements Runnable {
                         while (it.hasNext()) {
                             peerIds.add(Integer.valueOf(((Number) ((GuestTriple) it.next()).peerId).intValue()));
                         }
-                        Set currentIds = CollectionUtils.toSet(peerIds);
+                        Set currentIds = CollectionsKt.toSet(peerIds);
                         // Removes every tile, badge and per-peer view whose id is no longer among
                         // the current guests.
                         for (Number number : (Set<Number>) SetOperationsKt.minus(guestViews.keySet(), currentIds)) {

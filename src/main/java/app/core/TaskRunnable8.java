@@ -658,7 +658,7 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                         EditText input = new EditText(activity);
                         input.setInputType(131075);
                         // The stored entries are shown joined by "; ".
-                        input.setText(CollectionUtils.joinToString(initial, "; ", null, null, 0, null, 62));
+                        input.setText(CollectionsKt.joinToString(initial, "; ", "", "", -1, "...", null));
                         input.setContentDescription(activity.getString(2131964427));
                         new AlertDialog.Builder(activity).setTitle(2131964427).setMessage(2131964428).setView(input)
                                 .setPositiveButton(android.R.string.ok,
@@ -694,7 +694,7 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                                 if (!parts.isEmpty()) {
                                     // Parts are joined with "  -  ", so "A" and "B" give "A  -
                                     // B". Nothing is shown when both are empty.
-                                    meta.setText(CollectionUtils.joinToString(parts, "  -  ", null, null, 0, null, 62));
+                                    meta.setText(CollectionsKt.joinToString(parts, "  -  ", "", "", -1, "...", null));
                                     meta.setVisibility(View.VISIBLE);
                                 }
                             }
@@ -710,10 +710,10 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                         EditText legalInput = (EditText) this.extra;
                         boolean created = false;
                         // Radio button ids start at 1000.
-                        FreePage page = (FreePage) CollectionUtils.getOrNull(pageGroup.getCheckedRadioButtonId() - 1000,
-                                overview.freePages);
-                        OrgKind kind = (OrgKind) CollectionUtils.getOrNull(kindGroup.getCheckedRadioButtonId() - 1000,
-                                overview.kinds);
+                        FreePage page = (FreePage) CollectionsKt.getOrNull(overview.freePages,
+                                pageGroup.getCheckedRadioButtonId() - 1000);
+                        OrgKind kind = (OrgKind) CollectionsKt.getOrNull(overview.kinds,
+                                kindGroup.getCheckedRadioButtonId() - 1000);
                         // Both a page and a kind must be selected. Otherwise the method returns
                         // false and makes no request.
                         if (page != null && kind != null) {

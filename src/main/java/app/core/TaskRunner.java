@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
 import me.velrator.friendstime.AccentColorPickerActivity;
@@ -245,7 +246,7 @@ public final class TaskRunner implements Action {
                             }
                         }
                     }
-                    List sorted = CollectionUtils.sortedWith(list2, new SortComparator(3));
+                    List sorted = CollectionsKt.sortedWith(list2, new SortComparator(3));
                     if (sorted.isEmpty()) {
                         // hideCard runs in both branches, so an earlier card is removed before a
                         // new one is added or when nothing is left to show.
@@ -272,7 +273,7 @@ public final class TaskRunner implements Action {
                         textView2.setTextColor(Color.parseColor("#FF9800"));
                         linearLayout.addView(textView2);
                         // At most three entries of the sorted list are shown.
-                        for (Pair2 pair : (List<Pair2>) CollectionUtils.take(sorted, 3)) {
+                        for (Pair2 pair : (List<Pair2>) CollectionsKt.take(sorted, 3)) {
                             int userId = ((Number) pair.first).intValue();
                             int daysLeft = ((Number) pair.second).intValue();
                             LinearLayout row = JsonFieldReader.newLinearLayout(context, 0, 16);

@@ -132,7 +132,7 @@ public final class TextHelper {
         // Chinese is split by script or region. Any hant, tw, hk or mo subtag selects "zh-TW";
         // everything else, including bare "zh", gives "zh-CN".
         if (primary.equals("zh")) {
-            Iterable tail = CollectionUtils.drop(parts, 1);
+            Iterable tail = CollectionsKt.drop(parts, 1);
             ArrayList destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(tail, 10));
             for (Object item : tail) {
                 Locale locale2 = Locale.ROOT;

@@ -81,7 +81,7 @@ public abstract class TextIndents extends AppUtils2 {
         }
         // Presized to the input length.
         StringBuilder sb = new StringBuilder(length2);
-        CollectionUtils.joinTo(arrayList3, sb);
+        CollectionsKt.joinTo(arrayList3, sb, "\n", "", "", -1, "...", null);
         return sb.toString();
     }
 
@@ -136,7 +136,7 @@ public abstract class TextIndents extends AppUtils2 {
                 }
             }
             StringBuilder sb = new StringBuilder(length);
-            CollectionUtils.joinTo(arrayList, sb);
+            CollectionsKt.joinTo(arrayList, sb, "\n", "", "", -1, "...", null);
             return sb.toString();
         }
         MultiTypeHandler.throwIllegalArgumentMessage("marginPrefix must be non-blank string.");

@@ -92,7 +92,7 @@ public final class ThemeColors {
         if (StringUtils.isNullOrEmpty(name)) {
             return null;
         }
-        ArrayList candidates = CollectionUtils.concat(gradientPresets, (List) lazyExtraGradients.getValue());
+        ArrayList candidates = (ArrayList) CollectionsKt.plus(gradientPresets, (List) lazyExtraGradients.getValue());
         Iterator iterator = candidates.iterator();
         while (true) {
             if (!iterator.hasNext()) {

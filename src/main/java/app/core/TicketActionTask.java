@@ -8,6 +8,7 @@ import me.velrator.friendstime.AdminTicketsActivity;
 import me.velrator.friendstime.ComposerActivity;
 import app.ui.FtUtils;
 import app.ui.VoidResult;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One Action whose behaviour depends on mode: 0 changes a ticket status, 1 changes a priority, and
@@ -81,8 +82,8 @@ public final class TicketActionTask implements Action {
                     // A limit of 2 splits only at the first space, so any further spaces stay in
                     // the second part.
                     List parts = StringUtils.split(options[index], new String[]{" "}, 2);
-                    composerActivity.firstPart = (String) CollectionUtils.getOrNull(0, parts);
-                    composerActivity.secondPart = (String) CollectionUtils.getOrNull(1, parts);
+                    composerActivity.firstPart = (String) CollectionsKt.getOrNull(parts, 0);
+                    composerActivity.secondPart = (String) CollectionsKt.getOrNull(parts, 1);
                 }
                 // Runs in both branches so the view shows the cleared or the new parts.
                 composerActivity.refreshView();

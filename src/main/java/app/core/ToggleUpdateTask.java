@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import kotlin.collections.CollectionsKt;
 import me.velrator.friendstime.R;
 
 /**
@@ -31,7 +32,7 @@ public final class ToggleUpdateTask implements Runnable {
                 // A negative position means the holder is detached. The reelId check keeps a
                 // recycled holder that now shows another reel from being updated.
                 if (this.holder.getBindingAdapterPosition() >= 0) {
-                    Reel row = (Reel)CollectionUtils.getOrNull(this.holder.getBindingAdapterPosition(), this.fragment.items);
+                    Reel row = (Reel)CollectionsKt.getOrNull(this.fragment.items, this.holder.getBindingAdapterPosition());
                     if (row != null && row.reelId == this.item.reelId) {
                         ReelsAdapter.updateBookmarkButton(this.holder, this.item.saved);
                     }
@@ -46,7 +47,7 @@ public final class ToggleUpdateTask implements Runnable {
             default -> {
                 this.item.saved = this.checked;
                 if (this.holder.getBindingAdapterPosition() >= 0) {
-                    Reel row = (Reel)CollectionUtils.getOrNull(this.holder.getBindingAdapterPosition(), this.fragment.items);
+                    Reel row = (Reel)CollectionsKt.getOrNull(this.fragment.items, this.holder.getBindingAdapterPosition());
                     if (row != null && row.reelId == this.item.reelId) {
                         ReelsAdapter.updateBookmarkButton(this.holder, this.checked);
                     }

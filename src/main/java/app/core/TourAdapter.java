@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.TourActivity;
 
@@ -40,7 +41,7 @@ public final class TourAdapter extends RecyclerView.Adapter {
         // fewer than 1000 actions.
         int position = i % 1000;
         TourActivity tourActivity = this.activity;
-        kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) CollectionUtils.getOrNull(position, tourActivity.getPendingActions());
+        kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) CollectionsKt.getOrNull(tourActivity.getPendingActions(), position);
         // A missing action or a null view falls back to an empty View, so a holder is always
         // returned.
         if (action == null || (view = (View) action.invoke()) == null) {

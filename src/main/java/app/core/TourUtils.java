@@ -60,7 +60,7 @@ public abstract class TourUtils {
                 arrayList2.add(next);
             }
         }
-        return CollectionUtils.take(arrayList2, 6);
+        return CollectionsKt.take(arrayList2, 6);
     }
 
     /**

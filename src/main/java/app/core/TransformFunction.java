@@ -7,6 +7,7 @@ import android.util.Base64;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.PostDetailActivity;
 import me.velrator.friendstime.PrivacyConsentActivity;
@@ -88,7 +89,7 @@ public final class TransformFunction implements ValueTransform {
                 return String.format("%02x", Arrays.copyOf(new Object[]{((Byte) value).byteValue() & 255}, 1));
             case 19:
                 List list = (List) value;
-                return CollectionUtils.joinToString(list, "  ", null, null, 0, null, 62);
+                return CollectionsKt.joinToString(list, "  ", "", "", -1, "...", null);
             case 20:
                 Boolean enabled = (Boolean) value;
                 Handler handler = ChatStatusUi.mainHandler;

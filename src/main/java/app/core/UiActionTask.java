@@ -1202,10 +1202,10 @@ public final class UiActionTask implements Action {
                         }
                         // Blank parts are dropped before joining, so a missing date leaves just
                         // the seller label with no trailing separator.
-                        String metaText = CollectionUtils.joinToString(
+                        String metaText = CollectionsKt.joinToString(
                                 (Iterable<?>) filledParts,
                                 " · ",
-                                null, null, 0, null, 62
+                                "", "", -1, "...", null
                         );
 
                         TextView metaView = section.createText(metaText);

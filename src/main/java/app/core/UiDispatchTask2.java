@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 import livekit.org.webrtc.SurfaceTextureHelper;
 
@@ -299,7 +300,7 @@ public final class UiDispatchTask2 implements Runnable {
                     int value = this.value;
                     // Iterates over a copy, so a transform that changes the list does not disturb
                     // the loop. Each failure is swallowed so the remaining transforms still run.
-                    for (ValueTransform transform : (List<ValueTransform>) CollectionUtils.toList(list)) {
+                    for (ValueTransform transform : (List<ValueTransform>) CollectionsKt.toList(list)) {
                         try {
                             transform.invoke(value);
                         } catch (Throwable e) {

@@ -47,6 +47,7 @@ import app.ui.CollectionSizes;
 import app.ui.Session;
 import android.view.Gravity;
 import android.graphics.Typeface;
+import kotlin.collections.CollectionsKt;
 
 // Delivers a background result to one of several screens; kind selects the screen.
 public final class UiTask3 implements Runnable {
@@ -156,7 +157,7 @@ public final class UiTask3 implements Runnable {
                                 index++;
                                 ids.add(Integer.valueOf(((PostItem) item).postId));
                             }
-                            HashSet seen = CollectionUtils.toHashSet(ids);
+                            HashSet seen = CollectionsKt.toHashSet(ids);
                             ArrayList fresh = new ArrayList<>();
                             for (Object item : page) {
                                 Object current;

@@ -423,7 +423,7 @@ public final class UiTask4 implements Runnable {
                                 }
                                 // Only the first space-separated word of the display name is
                                 // shown. If that split yields no element, the username is used.
-                                String str10 = (String) CollectionUtils.firstOrNull(StringUtils.split(userRef.displayName, new String[]{" "}, 6));
+                                String str10 = (String) CollectionsKt.firstOrNull(StringUtils.split(userRef.displayName, new String[]{" "}, 6));
                                 textView8.setText(str10 == null ? userRef.username : str10);
                                 inflate.setOnClickListener(new ClickDispatcher11(eventDetailActivity2, userRef, 28));
                                 linearLayout5.addView(inflate);

@@ -285,7 +285,7 @@ public final class UiTask5 implements Runnable {
                // position is only known after sorting. A root comment simply goes on top at index
                // 0.
                if (!ProfileRowBinder.isRootComment(comment)) {
-                  ArrayList sorted = ProfileRowBinder.sortAndGroupComments(CollectionUtils.plusElement(comment, comments), true);
+                  ArrayList sorted = ProfileRowBinder.sortAndGroupComments(CollectionsKt.plus(comments, comment), true);
                   comments.clear();
                   comments.addAll(sorted);
                   activity.getCommentsAdapter().notifyDataSetChanged();
@@ -616,7 +616,7 @@ public final class UiTask5 implements Runnable {
                // The list is only re-sorted when new replies came back. The adapter is notified in
                // every case.
                if (!replies.isEmpty()) {
-                  ArrayList merged = ProfileRowBinder.sortAndGroupComments(CollectionUtils.concatLists(items, replies), false);
+                  ArrayList merged = ProfileRowBinder.sortAndGroupComments(CollectionsKt.plus(items, replies), false);
                   items.clear();
                   items.addAll(merged);
                }

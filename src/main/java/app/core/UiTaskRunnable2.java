@@ -511,7 +511,7 @@ public final class UiTaskRunnable2 implements Runnable {
 					}
 					// The secret is shown in groups of four separated by spaces. For example,
 					// "ABCDEFGHIJ" becomes "ABCD EFGH IJ".
-					String chunked = CollectionUtils.joinToString(StringUtils.chunked(4, twofactorsetup.secret), " ", null, null, 0, null, 62);
+					String chunked = CollectionsKt.joinToString(StringUtils.chunked(4, twofactorsetup.secret), " ", "", "", -1, "...", null);
 					secretText.setText(chunked);
 					String qrUrl = twofactorsetup.qrUrl;
 					ImageView qrImage = twofactoractivity.qrImage;
@@ -714,7 +714,7 @@ public final class UiTaskRunnable2 implements Runnable {
 						othersUids.add(entry.userId);
 					}
 
-					Set<Integer> remoteIds = CollectionUtils.toSet(othersUids);
+					Set<Integer> remoteIds = CollectionsKt.toSet(othersUids);
 
 					Iterator<Integer> joinedIt = remoteIds.iterator();
 					while (joinedIt.hasNext()) {
@@ -743,7 +743,7 @@ public final class UiTaskRunnable2 implements Runnable {
 
 					// The listener receives a copy made by toSet rather than the live knownIds
 					// set.
-					l.onIds(CollectionUtils.toSet(knownIds));
+					l.onIds(CollectionsKt.toSet(knownIds));
 					l.onSize(m.connectedPeerCount(), knownIds.size());
 				}
 
@@ -1126,7 +1126,7 @@ public final class UiTaskRunnable2 implements Runnable {
 
 			// At most 40 files are listed. Each status label is looked up under "st_" plus the
 			// status.
-			for (ReportFile rf : (List<ReportFile>) CollectionUtils.take(files, 40)) {
+			for (ReportFile rf : (List<ReportFile>) CollectionsKt.take(files, 40)) {
 				msg.append("• ");
 				String path = rf.path;
 				String hinweis = rf.hint;

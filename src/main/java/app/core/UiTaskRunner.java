@@ -263,7 +263,7 @@ public final class UiTaskRunner implements Runnable {
                                                     }
                                                     String relativeDate = AppUtils3.formatRelativeTime(item.optString("created"));
                                                     metaParts.add(relativeDate);
-                                                    String meta = CollectionUtils.joinToString(KotlinSupport.toList(metaParts), " · ", null, null, 0, null, 62);
+                                                    String meta = CollectionsKt.joinToString(KotlinSupport.toList(metaParts), " · ", "", "", -1, "...", null);
                                                     String title = CommonUtils.concatFour(
                                                         exploitedFlag ? "🚨 " : "", ref, " · ", item.optString("bereich"));
                                                     String summary = item.optString("text");

@@ -133,7 +133,7 @@ public abstract class UnifiedPushHelper {
       // Our own package may answer the REGISTER query and must not pick itself.
       for (String pkg : found)
         if (!pkg.equals(c.getPackageName())) filtered.add(pkg);
-      dists = CollectionUtils.toList(CollectionUtils.toSet(filtered));
+      dists = CollectionsKt.toList(CollectionsKt.toSet(filtered));
     } catch (Throwable t) { dists = new ArrayList<>(); }
     List<String> ok = new ArrayList<>();
     for (String d : dists)
@@ -143,7 +143,7 @@ public abstract class UnifiedPushHelper {
       .getSharedPreferences(PREF_UP, Context.MODE_PRIVATE).getString("dist", null);
     if (chosen != null && ok.contains(chosen)) return chosen;
     // Null when no unblocked distributor is installed.
-    return (String) CollectionUtils.firstOrNull(ok);
+    return (String) CollectionsKt.firstOrNull(ok);
   }
 
   /** Eingehender UP-Broadcast (MESSAGE/NEW_ENDPOINT/UNREGISTERED/REGISTRATION_FAILED). */

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import kotlin.collections.ArraysKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
  */
 public final class ValueFormatter2 {
     /** Gültige Status-Werte einer Idee; unbekannte Werte werden zu "offen". */
-    public static final List STATUSES = CollectionUtils.listOf(new String[]{"offen", "in_arbeit", "fertig", "live"});
+    public static final List STATUSES = ArraysKt.asList(new String[]{"offen", "in_arbeit", "fertig", "live"});
 
     /**
      * Negative input counts as zero. The output shows at most two units and drops a second unit

@@ -55,6 +55,7 @@ import okhttp3.Request;
 
 import org.json.JSONObject;
 import app.ui.HomeFragment;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Click listener whose action is selected by {@code type}; the meaning of the
@@ -337,7 +338,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     MailViewHolder mailItemHolder = (MailViewHolder) this.second;
                     FtMailActivity ftMailActivity = (FtMailActivity) this.third;
                     FtMailActivity ftMailActivity2 = (FtMailActivity) this.fourth;
-                    JSONObject jSONObjectOrNull = (JSONObject) CollectionUtils.getOrNull(mailItemHolder.getBindingAdapterPosition(), ftMailActivity2.messages);
+                    JSONObject jSONObjectOrNull = (JSONObject) CollectionsKt.getOrNull(ftMailActivity2.messages, mailItemHolder.getBindingAdapterPosition());
                     // A null entry, e.g. for a holder whose position no longer matches the list,
                     // skips the toggle entirely.
                     if (jSONObjectOrNull != null) {

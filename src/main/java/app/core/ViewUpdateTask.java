@@ -32,6 +32,7 @@ import me.velrator.friendstime.RelationshipEditActivity;
 
 import org.json.JSONObject;
 import app.ui.FtUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runnable that rebuilds one screen after a background load. The fields are shared, untyped slots:
@@ -151,13 +152,13 @@ public final class ViewUpdateTask implements Runnable {
                     TextView fromView = FtMailActivity.addTextView(activity0, activity0.getString(R.string.of_entf_von) + ": " + from, container0, 2);
                     fromView.setTextIsSelectable(true);
                     ((LinearLayout.LayoutParams) fromView.getLayoutParams()).topMargin = activity0.dp(StringUtils.isBlank(name) ? 8 : 2);
-                    String to = CollectionUtils.joinToString(FtMailActivity.toStringList(mail0.optJSONArray("to")),
-                            ", ", null, null, 0, null, 62);
+                    String to = CollectionsKt.joinToString(FtMailActivity.toStringList(mail0.optJSONArray("to")),
+                            ", ", "", "", -1, "...", null);
                     TextView toView = FtMailActivity.addTextView(activity0, activity0.getString(R.string.an) + ": " + to, container0, 2);
                     ((LinearLayout.LayoutParams) toView.getLayoutParams()).topMargin = activity0.dp(2);
                     List<String> cc = FtMailActivity.toStringList(mail0.optJSONArray("cc"));
                     if (!cc.isEmpty()) {
-                        String cct = CollectionUtils.joinToString(cc, ", ", null, null, 0, null, 62);
+                        String cct = CollectionsKt.joinToString(cc, ", ", "", "", -1, "...", null);
                         TextView ccView = FtMailActivity.addTextView(activity0, activity0.getString(R.string.bcc_label) + ": " + cct, container0, 2);
                         ((LinearLayout.LayoutParams) ccView.getLayoutParams()).topMargin = activity0.dp(2);
                     }
@@ -191,7 +192,7 @@ public final class ViewUpdateTask implements Runnable {
                     }
                     // The links to flag are collected into a set, and the WebViewClient checks
                     // clicked URLs against it.
-                    HashSet<String> warnLinks = CollectionUtils.toHashSet(FtMailActivity.toStringList(mail0.optJSONArray("warn_links")));
+                    HashSet<String> warnLinks = CollectionsKt.toHashSet(FtMailActivity.toStringList(mail0.optJSONArray("warn_links")));
                     WebView web = new WebView(activity0);
                     WebSettings ws = web.getSettings();
                     // The mail HTML runs with no script, no file or content access and no DOM

@@ -14,6 +14,7 @@ import com.google.android.material.chip.ChipGroup;
 import java.util.ArrayList;
 import java.util.List;
 import app.ui.Checks;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shared callback for the search screen: mode 1 handles the date-range chips, any other mode the
@@ -36,7 +37,7 @@ public final class VoiceInputCallback implements ChipGroup.OnCheckedStateChangeL
             case 1: {
                 SearchFragment fragment = this.host;
                 List list = SearchFragment.hashtagPresets;
-                Integer checkedId = (Integer) CollectionUtils.firstOrNull(checkedIds);
+                Integer checkedId = (Integer) CollectionsKt.firstOrNull(checkedIds);
                 // Each chip id maps to one range word. An unknown id also yields "".
                 fragment.sinceFilter = (checkedId != null && checkedId.intValue() == 2131365850) ? "day" : (checkedId != null && checkedId.intValue() == 2131365852) ? "week" : (checkedId != null && checkedId.intValue() == 2131365851) ? "month" : (checkedId != null && checkedId.intValue() == 2131365853) ? "year" : "";
                 // While suggestions are shown the filter is only stored, and it is applied by the
@@ -72,7 +73,7 @@ public final class VoiceInputCallback implements ChipGroup.OnCheckedStateChangeL
             default: {
                 SearchFragment fragment = this.host;
                 List list = SearchFragment.hashtagPresets;
-                Integer checkedId = (Integer) CollectionUtils.firstOrNull(checkedIds);
+                Integer checkedId = (Integer) CollectionsKt.firstOrNull(checkedIds);
                 fragment.sortFilter = (checkedId != null && checkedId.intValue() == 2131365854) ? "date" : "";
                 if (!fragment.suggestionsShown) {
                     EditText editText = fragment.input;
@@ -113,7 +114,7 @@ public final class VoiceInputCallback implements ChipGroup.OnCheckedStateChangeL
             Intent data = result.getData();
             // Only the top recognizer candidate is used. A missing intent, missing extra or empty
             // list all end up as "".
-            String spoken = (data == null || (results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)) == null || (firstResult = (String) CollectionUtils.firstOrNull(results)) == null) ? null : StringUtils.trim(firstResult).toString();
+            String spoken = (data == null || (results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)) == null || (firstResult = (String) CollectionsKt.firstOrNull(results)) == null) ? null : StringUtils.trim(firstResult).toString();
             if (spoken == null) {
                 spoken = "";
             }

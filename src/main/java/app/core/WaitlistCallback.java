@@ -36,6 +36,7 @@ import org.json.JSONObject;
 import app.ui.ToastHelper;
 import android.view.View;
 import android.view.Gravity;
+import kotlin.collections.CollectionsKt;
 
 public final class WaitlistCallback implements Function2 {
 
@@ -196,7 +197,7 @@ public final class WaitlistCallback implements Function2 {
                                 activity.kartenBox.addView(card, marginParams);
                             }
 
-                            String selectId = (String) CollectionUtils.firstOrNull(activity.paketChips.getSelectedKeys());
+                            String selectId = (String) CollectionsKt.firstOrNull(activity.paketChips.getSelectedKeys());
                             if (selectId == null) {
                                 selectId = activity.packageName;
                             }

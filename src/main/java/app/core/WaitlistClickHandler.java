@@ -74,7 +74,7 @@ public final class WaitlistClickHandler implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("paketChips");
                         throw null;
                     }
-                    String selectedPackage = (String) CollectionUtils.firstOrNull(chips.getSelectedKeys());
+                    String selectedPackage = (String) CollectionsKt.firstOrNull(chips.getSelectedKeys());
                     EditText nameEdit = friendsBotWartelisteActivity.nameInput;
                     if (nameEdit == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("nameIn");

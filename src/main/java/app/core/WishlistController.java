@@ -39,6 +39,7 @@ import okhttp3.Request;
 import app.ui.AppUtils;
 import app.ui.FtUtils;
 import android.view.Gravity;
+import kotlin.collections.CollectionsKt;
 
 public final class WishlistController {
 
@@ -677,7 +678,7 @@ public final class WishlistController {
                             }
                             // Host and status are joined with " · ". The meta line is null when
                             // both are missing or blank.
-                            String metaJoined = metaParts.isEmpty() ? null : CollectionUtils.join(metaParts, " · ", null, null, 0, null, 62);
+                            String metaJoined = metaParts.isEmpty() ? null : CollectionsKt.joinToString(metaParts, " · ", "", "", -1, "...", null);
                             wRow.setMeta(metaJoined);
                             
                             PillIconController rowControls = wRow.trailingControls;

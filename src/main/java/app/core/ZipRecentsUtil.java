@@ -209,7 +209,7 @@ public abstract class ZipRecentsUtil {
             while (iterator.hasNext()) {
                 keys.add(((ShareTarget) iterator.next()).key());
             }
-            Set newKeys = CollectionUtils.toSetCopy(keys);
+            Set newKeys = CollectionsKt.toSet(keys);
             Iterable<ShareTarget> recents = loadRecents(context);
             ArrayList remaining = new ArrayList();
             for (ShareTarget shareTarget : recents) {
@@ -217,7 +217,7 @@ public abstract class ZipRecentsUtil {
                     remaining.add(shareTarget);
                 }
             }
-            List<ShareTarget> kept = CollectionUtils.takeFirst(12, CollectionUtils.concatLists(list, remaining));
+            List<ShareTarget> kept = CollectionsKt.take(CollectionsKt.plus(list, remaining), 12);
             JSONArray array = new JSONArray();
             for (ShareTarget target : kept) {
                 array.put(

@@ -94,6 +94,7 @@ import app.ui.FriendItem;
 import android.util.LruCache;
 import androidx.appcompat.app.AppCompatDialog;
 import android.view.Gravity;
+import kotlin.collections.CollectionsKt;
 
 // Shared click listener; the action index picks which screen's handler runs.
 public final class ActionClickListener7 implements View.OnClickListener {
@@ -530,8 +531,8 @@ public final class ActionClickListener7 implements View.OnClickListener {
                         boolean descending = adapter.sortDescending;
                         // Comparator 9 is used for descending order and 10 for ascending.
                         List sorted = descending
-                                ? CollectionUtils.sortedWith(friends, new SortingComparator(9))
-                                : CollectionUtils.sortedWith(friends, new SortingComparator(10));
+                                ? CollectionsKt.sortedWith(friends, new SortingComparator(9))
+                                : CollectionsKt.sortedWith(friends, new SortingComparator(10));
                         ArrayList items = mutualAdapter.items;
                         // The adapter's own list is refilled in place, then fully redrawn.
                         items.clear();

@@ -83,7 +83,6 @@ import app.core.StreamCategory;
 import app.core.CenteredImageSpan;
 import app.core.ChannelFactory;
 import app.core.ClickDispatcher;
-import app.core.CollectionUtils;
 import app.core.ColorBlindMode;
 import ft.DialogHelper;
 import app.core.GoalProgress;
@@ -104,6 +103,7 @@ import app.core.ValueTransform;
 import app.core.BooleanHolder;
 import app.core.SerializableInt;
 import app.core.SortOrder;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.channels.Channel;
 import kotlinx.serialization.json.internal.AbstractJsonLexer;
@@ -389,7 +389,7 @@ public abstract class AppUtils {
             Intent dummyIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.example.com"));
             List resolveInfos = activity.getPackageManager().queryIntentActivities(dummyIntent, 0);
             Iterable iterable = (Iterable) resolveInfos;
-            List<String> packageNames = new ArrayList(CollectionUtils.collectionSizeOrDefault(iterable, 10));
+            List<String> packageNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             Iterator iterator = iterable.iterator();
             while (iterator.hasNext()) {
                 ResolveInfo resolveInfo = (ResolveInfo) iterator.next();

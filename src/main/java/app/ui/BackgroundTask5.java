@@ -103,7 +103,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.webrtc.EglBase;
 import app.core.CallParticipant;
-import app.core.CollectionUtils;
 import ft.Units;
 import app.core.DismissClickListener;
 import app.core.DispatchEvent;
@@ -194,7 +193,7 @@ public final class BackgroundTask5 implements Runnable {
             // Old rows are removed first, so a repeated run rebuilds the list instead of appending
             // to it.
             container.removeAllViews();
-            for (Pair2 memoryPeer : (List<Pair2>) CollectionUtils.take(items, 8)) {
+            for (Pair2 memoryPeer : (List<Pair2>) CollectionsKt.take(items, 8)) {
                 JSONObject obj2 = (JSONObject) memoryPeer.first;
                 int memCount = ((Number) memoryPeer.second).intValue();
                 int days = obj2.optInt("milestone_days");
@@ -488,7 +487,7 @@ public final class BackgroundTask5 implements Runnable {
             for (CallParticipant p2 : others) {
                 otherIds.add(Integer.valueOf(p2.userId));
             }
-            Set serverIds = CollectionUtils.toSet(otherIds);
+            Set serverIds = CollectionsKt.toSet(otherIds);
             // Ids known locally but missing from the server list are collected first and removed
             // afterwards. This way seenPeers is not being iterated while removePeer runs.
             ArrayList<Object> gonePeers = new ArrayList<>();
@@ -548,7 +547,7 @@ public final class BackgroundTask5 implements Runnable {
             scrollView.setPadding(0, Units.dp(10, context), 0, 0);
             ViewGroup row = UiHelper.linearLayout(0, context);
             // At most 5 suggestions become items. Each item is 80dp wide, with a 6dp end margin.
-            for (app.core.NearbyUser user : (List<app.core.NearbyUser>) CollectionUtils.take(suggestions, 5)) {
+            for (app.core.NearbyUser user : (List<app.core.NearbyUser>) CollectionsKt.take(suggestions, 5)) {
                 LinearLayout item = app.core.DrawableFactory.newLinearLayout(context, 1, 1);
                 item.setPadding(Units.dp(4, context), 0, Units.dp(4, context), 0);
                 ViewGroup.MarginLayoutParams itemParams = new LinearLayout.LayoutParams(Units.dp(80, context), -2);
@@ -573,7 +572,7 @@ public final class BackgroundTask5 implements Runnable {
                 itemGroup.addView(avatarView);
                 TextView nameView = new TextView(context);
                 // The first space-separated part of the display name is shown.
-                String firstName = (String) CollectionUtils.firstOrNull(
+                String firstName = (String) CollectionsKt.firstOrNull(
                         StringUtils.split(user.displayName, new String[]{" "}, 6));
                 // If no first part is found, the username is shown instead.
                 if (firstName == null) {
@@ -1070,7 +1069,7 @@ public final class BackgroundTask5 implements Runnable {
                                 loader.setVisibility(View.GONE);
                             } else {
                                 ArrayList<MediaItem> mediaItems = new ArrayList<>(
-                                        CollectionUtils.collectionSizeOrDefault(list, 10));
+                                        CollectionsKt.collectionSizeOrDefault(list, 10));
                                 int size = list.size();
                                 int index = 0;
                                 while (index < size) {
@@ -1658,9 +1657,9 @@ public final class BackgroundTask5 implements Runnable {
                                 counts.put(album, (count != null ? count.intValue() : 0) + 1);
                             }
                             Set entries = counts.entrySet();
-                            Iterable sorted = CollectionUtils.sortedWith(entries,
+                            Iterable sorted = CollectionsKt.sortedWith(entries,
                                     new app.core.SortComparator2(11, new app.core.SortComparator3(18)));
-                            ArrayList albums = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(sorted, 10));
+                            ArrayList albums = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sorted, 10));
                             for (Map.Entry entry : (Iterable<Map.Entry>) sorted) {
                                 String album = (String) entry.getKey();
                                 int count = ((Number) entry.getValue()).intValue();

@@ -73,7 +73,6 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 import app.core.ApiClient3;
-import app.core.CollectionUtils;
 import app.core.ImageLoader2;
 import app.core.Listing;
 import app.core.LoadState;
@@ -439,7 +438,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                                     }
                                     if (!details.isEmpty()) {
                                         TextView textView6 = new TextView(activity);
-                                        textView6.setText(CollectionUtils.joinToString(details, " \u00b7 ", null, null, 0, null, 62));
+                                        textView6.setText(CollectionsKt.joinToString(details, " \u00b7 ", "", "", -1, "...", null));
                                         TextViewCompat.setTextAppearance(textView6, 2132017820);
                                         textView6.setTextColor(-7345678);
                                         LinearLayout.LayoutParams detailsParams = new LinearLayout.LayoutParams(-1, -2);
@@ -538,7 +537,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     int intValue = ((Integer) arg).intValue();
                     // An index outside the list yields null, which becomes an empty selected name
                     // instead of an exception.
-                    String str8 = (String) CollectionUtils.getOrNull(intValue, names);
+                    String str8 = (String) CollectionsKt.getOrNull(names, intValue);
                     activity.currencyCode = str8 != null ? str8 : "";
                     MarketplaceCreateActivity.bindLabel(activity, textView);
                     return VoidValue.INSTANCE;

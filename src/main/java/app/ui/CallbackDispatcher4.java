@@ -7,7 +7,6 @@ import app.core.AccountStatus;
 import app.core.ActionCallbackHolder;
 import app.core.ActivityTask;
 import app.core.ApiClient2;
-import app.core.CollectionUtils;
 import app.core.ConsentCallback;
 import app.core.Design;
 import app.core.DrawableFactory;
@@ -100,6 +99,7 @@ import app.core.DispatchTask2;
 import app.core.DispatchTask7;
 import app.core.LocationUpdate;
 import app.core.Action;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One callback type serves many unrelated call sites. The kind chosen at construction selects a
@@ -479,7 +479,7 @@ public final class CallbackDispatcher4 implements ValueTransform {
                         // "pride-rainbow", then the first gradient. If there are none, the id
                         // stays as it is.
                         if (styleOptions.findGradient("pride-rainbow") == null) {
-                            Gradient gradient = (Gradient) CollectionUtils.firstOrNull(styleOptions.gradients);
+                            Gradient gradient = (Gradient) CollectionsKt.firstOrNull(styleOptions.gradients);
                             if (gradient != null) {
                                 str3 = gradient.gradientId;
                             }
@@ -490,7 +490,7 @@ public final class CallbackDispatcher4 implements ValueTransform {
                         // For "theme", if the current theme is missing, this tries "dark", then
                         // the first theme. If there are none, the id stays as it is.
                         if (styleOptions.findTheme("dark") == null) {
-                            ThemeStyle theme = (ThemeStyle) CollectionUtils.firstOrNull(styleOptions.themes);
+                            ThemeStyle theme = (ThemeStyle) CollectionsKt.firstOrNull(styleOptions.themes);
                             if (theme != null) {
                                 str3 = theme.themeId;
                             }

@@ -47,7 +47,6 @@ import app.core.ChatMessage3;
 import app.core.PollApi;
 import app.core.ReportHelper;
 import app.core.LocationPermissions;
-import app.core.CollectionUtils;
 import app.core.OrderComparator;
 import app.core.ActionCallback;
 import app.core.ChatActionRunnable;
@@ -392,7 +391,7 @@ public final class ChatActions implements Action {
                             positiveIds.add(obj);
                         }
                     }
-                    ids = CollectionUtils.sortedWith(positiveIds, OrderComparator.REVERSE_ORDER);
+                    ids = CollectionsKt.sortedWith(positiveIds, OrderComparator.REVERSE_ORDER);
                 } catch (Throwable ignored) {
                 }
                 // An empty id list shows a toast and fetches nothing.

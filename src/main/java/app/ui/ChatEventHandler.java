@@ -2,7 +2,6 @@ package app.ui;
 
 import app.core.ChatListTask;
 import app.core.ChatBlockRunnable;
-import app.core.CollectionUtils;
 import app.core.ApiService;
 import app.core.ChatActivityAction;
 import app.core.ChatPinInfo;
@@ -47,6 +46,7 @@ import app.core.Task;
 import app.core.ChatMessage3;
 import app.core.StringChecks;
 import app.core.ValueTransform;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One callback type for many chat events: `kind`, fixed at construction, picks the branch, and
@@ -118,7 +118,7 @@ public final class ChatEventHandler implements ValueTransform {
                 return allowed;
             }
             case 4: {
-                ChatMessage3 message = (ChatMessage3) CollectionUtils.getOrNull((Integer) it, activity.messages);
+                ChatMessage3 message = (ChatMessage3) CollectionsKt.getOrNull(activity.messages, (Integer) it);
                 // An unknown id gives null and nothing happens; the menu is also skipped while
                 // the activity is closing.
                 if (message != null && message.id > 0 && !activity.isActivityGone()) {
@@ -132,7 +132,7 @@ public final class ChatEventHandler implements ValueTransform {
                 return activity.displayText(message);
             }
             case 6: {
-                ChatMessage3 message = (ChatMessage3) CollectionUtils.getOrNull((Integer) it, activity.messages);
+                ChatMessage3 message = (ChatMessage3) CollectionsKt.getOrNull(activity.messages, (Integer) it);
                 // Returns null when no message has this id.
                 return message != null ? activity.displayText(message) : result;
             }

@@ -77,7 +77,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.webrtc.MediaStreamTrack;
-import app.core.CollectionUtils;
 import app.core.GroupItem;
 import app.core.ImprintCase;
 import app.core.LazyValue;
@@ -90,6 +89,7 @@ import app.core.ChatMessage;
 import app.core.SheetDialog;
 import app.core.Story;
 import app.core.Hashtag;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Click listener shared by several screens; {@code kind} selects which action runs
@@ -239,7 +239,7 @@ public final class ClickRouter implements View.OnClickListener {
                 if (title2.length() != 0 && !ids.isEmpty()) {
                     // The cover comes from the story whose id equals the first selected id. If no
                     // story matches, no cover_url is sent.
-                    int firstId = ((Number) CollectionUtils.first(ids)).intValue();
+                    int firstId = ((Number) CollectionsKt.first(ids)).intValue();
                     String coverUrl = null;
                     for (Object item : act.getStories()) {
                         // The picker lists the user's recent stories (Story2); the cover is the
@@ -267,7 +267,7 @@ public final class ClickRouter implements View.OnClickListener {
                     // The same client the highlight screen loads its stories with.
                     app.core.ServiceFactory2 supplier = new app.core.ServiceFactory2(17);
                     LazyValue client = new LazyValue(supplier);
-                    Iterable storyIds = CollectionUtils.toList(ids);
+                    Iterable storyIds = CollectionsKt.toList(ids);
                     app.ui.DispatchCallback onResult = new app.ui.DispatchCallback(act, title2, 5);
                     FormBody.Builder fb = ShapeFactory.formBuilder(null, 1, null, "title", title2);
                     // Blank cover URLs are left out of the form.

@@ -741,7 +741,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                             info.add(FriendsUi.precisionLabel(detail, stop2.precision));
                                         }
                                         if (!info.isEmpty()) {
-                                            String infoLine = CollectionUtils.joinToString(info, " · ", null, null, 0, null, 62);
+                                            String infoLine = CollectionsKt.joinToString(info, " · ", "", "", -1, "...", null);
                                             TextView infoView = new TextView(detail);
                                             TextViewCompat.setTextAppearance(infoView, 2132017820);
                                             infoView.setText(infoLine);

@@ -2,7 +2,6 @@ package app.ui;
 
 import app.core.ChatPoll;
 import app.core.MessageApi;
-import app.core.CollectionUtils;
 import app.core.FallViewHolder;
 import java.util.Objects;
 
@@ -131,6 +130,7 @@ import app.core.TextCharsets;
 import app.core.Closeables;
 import android.view.Gravity;
 import android.util.TypedValue;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One Runnable for many call sites. kind picks the branch, and each branch reads target, value,
@@ -686,7 +686,7 @@ public final class DispatchRunnable implements Runnable {
                 // the same URL.
                 chatAdapter.linkCardLoading.remove(url);
                 chatAdapter.linkCardCache.put(url, linkCard);
-                final ChatMessage3 chatMessage = (ChatMessage3) CollectionUtils.getOrNull(vh.getBindingAdapterPosition(), chatAdapter.messages);
+                final ChatMessage3 chatMessage = (ChatMessage3) CollectionsKt.getOrNull(chatAdapter.messages, vh.getBindingAdapterPosition());
                 String currentUrl = null;
                 if (chatMessage != null) {
                     final String text = chatMessage.msg;

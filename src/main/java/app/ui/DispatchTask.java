@@ -816,7 +816,7 @@ public final class DispatchTask implements Runnable {
                     // Row 0 is refreshed only when the legal home screen is on top of the stack,
                     // since it is the only screen showing this list (its marker as in the twin
                     // ft.ChatRunnable 21).
-                    if (app.core.CollectionUtils.lastOf(legalActivity.items) == app.core.FileTransferUtils.keyPairFactory) {
+                    if (CollectionsKt.last(legalActivity.items) == app.core.FileTransferUtils.keyPairFactory) {
                         RecyclerView recyclerView = legalActivity.recycler;
                         RecyclerView.Adapter adapter = recyclerView.getAdapter();
                         if (adapter != null) {

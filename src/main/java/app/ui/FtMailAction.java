@@ -17,7 +17,6 @@ import java.util.Map;
 import me.velrator.friendstime.FtMailActivity;
 
 import org.json.JSONObject;
-import app.core.CollectionUtils;
 import app.core.FtMailActivityFunction;
 import app.core.ItemInvoker;
 import app.core.MailActionHandler;
@@ -25,6 +24,7 @@ import app.core.MailSendTask;
 import app.core.OfflineMailCache;
 import app.core.Action;
 import app.core.MailClient;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A single Action type that dispatches on a numeric code, each code bound to one mail activity.
@@ -173,10 +173,10 @@ public final class FtMailAction implements Action {
                 String third = ftMailActivity.getString(2131954088);
                 String fourth = ftMailActivity.getString(2131954252);
                 String fifth = ftMailActivity.getString(2131954062);
-                ArrayList labels = CollectionUtils.mutableListOf(new String[]{first, second, third, fourth, fifth});
+                ArrayList labels = CollectionsKt.arrayListOf(new String[]{first, second, third, fourth, fifth});
                 // labels and actions are parallel lists, so the item at index i runs action i.
                 // Both must always grow together.
-                ArrayList actions = CollectionUtils.mutableListOf(new Action[]{new FtMailAction(ftMailActivity, 25), new FtMailAction(ftMailActivity, 26), new FtMailAction(ftMailActivity, 28), new FtMailAction(ftMailActivity, 29), new FtMailActivityFunction(ftMailActivity, 0)});
+                ArrayList actions = CollectionsKt.arrayListOf(new Action[]{new FtMailAction(ftMailActivity, 25), new FtMailAction(ftMailActivity, 26), new FtMailAction(ftMailActivity, 28), new FtMailAction(ftMailActivity, 29), new FtMailActivityFunction(ftMailActivity, 0)});
                 // The extra entry is appended to both lists only when there is more than one
                 // account.
                 if (ftMailActivity.accounts.length() > 1) {

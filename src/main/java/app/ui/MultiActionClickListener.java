@@ -463,7 +463,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // duplicate groups.
                 btn.setEnabled(false);
                 ChatGroupApi chatGroupApi = new ChatGroupApi(groupChatCreateActivity, str3);
-                Iterable memberIds = CollectionUtils.toList(ids);
+                Iterable memberIds = CollectionsKt.toList(ids);
                 app.core.DispatchCallback resultHandler = new app.core.DispatchCallback(groupChatCreateActivity, strTrim, 24);
                 FormBody.Builder builderNewFormBuilder = DrawableFactory.newFormBuilder(null, 1, null, "name", strTrim);
                 // Each selected id is sent as a separate member_ids[] field. Ids are read as

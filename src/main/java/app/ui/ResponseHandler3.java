@@ -30,7 +30,6 @@ import app.core.CallHistoryEntry;
 import app.core.CommentResult;
 import app.core.EmptyMap;
 import app.core.CallHistoryParticipant;
-import app.core.CollectionUtils;
 import app.core.ErrorReporter2;
 import app.core.DeliverResultRunnable;
 import app.core.EmptyPayload;
@@ -43,6 +42,7 @@ import app.core.StringUtils;
 import app.core.UserProfile;
 import app.core.RangeUtils;
 import app.core.AppExecutors;
+import kotlin.collections.CollectionsKt;
 
 /**
  * This is an OkHttp callback that turns one kind of server reply into a typed value for a
@@ -998,7 +998,7 @@ public final  class ResponseHandler3 implements Callback {
                         final int gid = arr3.optInt(i16);
                         out14.add(Integer.valueOf(gid));
                     }
-                    callback.invoke(CollectionUtils.toSet(out14));
+                    callback.invoke(CollectionsKt.toSet(out14));
                     return;
                 } catch (Exception unused) {
                     // This matches what onFailure delivers for kind 23, so callers see one failure

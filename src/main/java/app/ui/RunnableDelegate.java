@@ -123,7 +123,6 @@ import app.core.ActionInvoker;
 import app.core.ApiResponse2;
 import app.core.ChatItem;
 import app.core.ChatViewHolder;
-import app.core.CollectionUtils;
 import app.core.ContextHolder;
 import ft.DialogHelper;
 import app.core.DismissCallback;

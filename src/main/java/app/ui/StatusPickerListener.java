@@ -47,7 +47,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import app.core.ActionCallback;
 import app.core.CallbackAdapter;
-import app.core.CollectionUtils;
 import app.core.KeyValuePair;
 import app.core.GroupExtrasApi;
 import app.core.Pair2;
@@ -71,6 +70,7 @@ import app.core.BioAuthCallback;
 import app.core.ValueTransform;
 import app.core.SerializableInt;
 import app.core.EmptyListValue;
+import kotlin.collections.CollectionsKt;
 
 // Shared click listener; "kind" selects which action the stored values belong to.
 public final class StatusPickerListener implements View.OnClickListener {
@@ -174,7 +174,7 @@ public final class StatusPickerListener implements View.OnClickListener {
                 Editable nameEditable = edit.getText();
                 String valName = nameEditable != null ? StringUtils.trim(nameEditable.toString()).toString() : "";
                 // When no option matches, the price type falls back to "fixed".
-                String price_type = (String) CollectionUtils.getOrNull(state2.value, options);
+                String price_type = (String) CollectionsKt.getOrNull(options, state2.value);
                 if (price_type == null) {
                     price_type = "fixed";
                 }
@@ -357,7 +357,7 @@ public final class StatusPickerListener implements View.OnClickListener {
                         pkAllow = EmptyListValue.INSTANCE;
                     } else {
                         IndexRange range = new IndexRange(0, pksJ.length() - 1, 1);
-                        ArrayList allowed = new ArrayList<>(CollectionUtils.sizeOrDefault(range, 10));
+                        ArrayList allowed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
                         IntRangeIterator pkIterator = range.iterator();
                         while (pkIterator.hasNext()) {
                             allowed.add(pksJ.optString(pkIterator.nextInt()));

@@ -3,7 +3,6 @@ import app.core.ActionRunnable5;
 import app.core.ApiResponseHandler3;
 import app.core.AppHelpers2;
 import app.core.CallbackAction;
-import app.core.CollectionUtils;
 import app.core.DispatchTask10;
 import app.core.HighlightResultTask;
 import app.core.ItemViewHolder32;
@@ -47,6 +46,7 @@ import app.core.ApiClient;
 import app.core.CollectionHelpers;
 import app.core.StorySticker;
 import app.core.RequestHelpers;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One callback class serves several call sites. kind selects the branch and fixes what first,
@@ -173,7 +173,7 @@ public final class SwitchFunction2 implements TwoArgCallback {
                // along from here.
                final ScreenCallback onDone = new ScreenCallback(activity, name, highlightId, 9);
                // The stories are added one after another; the screen reports (added, failed).
-               activity.addStories(api, highlightId.intValue(), new java.util.ArrayList(CollectionUtils.toSet(activity.selectedIds)), 0, 0,
+               activity.addStories(api, highlightId.intValue(), new java.util.ArrayList(CollectionsKt.toSet(activity.selectedIds)), 0, 0,
                        (added, failed) -> {
                           onDone.invoke(added, Integer.valueOf(added.intValue() + failed.intValue()));
                           return kotlin.Unit.INSTANCE;

@@ -67,7 +67,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import app.core.ApiClient;
 import app.core.ClickAction;
-import app.core.CollectionUtils;
 import ft.DialogHelper;
 import app.core.FriendInfo;
 import app.core.ItemKey;
@@ -86,6 +85,7 @@ import app.core.RangeUtils;
 import app.core.ValueTransform;
 import app.core.SerializableInt;
 import app.core.ScheduleDialogs;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs one of many small UI actions, picked by kind, on three untyped fields. Each case casts
@@ -511,7 +511,7 @@ public final class TaskRunner2 implements Function0 {
                                 visibleParts.add(part);
                             }
                         }
-                        group.addView(dialogState.createText(CollectionUtils.joinToString$default(visibleParts, " \u00b7 ", null, null, 0, null, 62)));
+                        group.addView(dialogState.createText(CollectionsKt.joinToString(visibleParts, " \u00b7 ", "", "", -1, "...", null)));
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(R.string.org_switcher_title);
                     ScrollView scrollView = new ScrollView(activity);
@@ -556,7 +556,7 @@ public final class TaskRunner2 implements Function0 {
                                     visibleParts.add(part);
                                 }
                             }
-                            body.addView(dialogState.createItem(name, CollectionUtils.joinToString$default(visibleParts, " \u00b7 ", null, null, 0, null, 62), null));
+                            body.addView(dialogState.createItem(name, CollectionsKt.joinToString(visibleParts, " \u00b7 ", "", "", -1, "...", null), null));
                             if (!StringUtils.isBlank(note)) {
                                 body.addView(dialogState.createText(dialogState.getString(R.string.org_reviewer_note_value, note)));
                             }

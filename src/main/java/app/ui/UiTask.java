@@ -5,7 +5,6 @@ import app.core.AppUtils6;
 import app.core.AttachStateListener;
 import app.core.CallSoundManager;
 import app.core.ClickDispatcher;
-import app.core.CollectionUtils;
 import app.core.DrawableFactory;
 import app.core.FriendInfo;
 import app.core.HttpClientProvider;
@@ -299,7 +298,7 @@ public final class UiTask implements Runnable {
                             validFriends.add(friend);
                         }
                     }
-                    sheet.friends = CollectionUtils.sortedWith(validFriends, new SortingComparator(12));
+                    sheet.friends = CollectionsKt.sortedWith(validFriends, new SortingComparator(12));
                     sheet.loaded = true;
                     sheet.filterFriends();
                 }
@@ -319,7 +318,7 @@ public final class UiTask implements Runnable {
                         return;
                     }
                     RecyclerView recyclerView = (RecyclerView) activity.findViewById(2131364842);
-                    RoomTextMessage lastMessage = (RoomTextMessage) CollectionUtils.lastOrNull(messages);
+                    RoomTextMessage lastMessage = (RoomTextMessage) CollectionsKt.lastOrNull(messages);
                     // An empty list uses 0 as the last id, so any first message counts as new.
                     int lastMessageId = lastMessage != null ? lastMessage.messageId : 0;
                     // The scroll position and the last id are read before the list is replaced,
@@ -334,7 +333,7 @@ public final class UiTask implements Runnable {
                         throw null;
                     }
                     msgAdapter.notifyDataSetChanged();
-                    RoomTextMessage newLast = (RoomTextMessage) CollectionUtils.lastOrNull(messages);
+                    RoomTextMessage newLast = (RoomTextMessage) CollectionsKt.lastOrNull(messages);
                     if (newLast != null && newLast.messageId != lastMessageId) {
                         int userId = newLast.userId;
                         SessionManager session = activity.session;
@@ -808,12 +807,12 @@ public final class UiTask implements Runnable {
                     int index = 0;
                     // At most five avatars are shown. Elevation 5 - index runs 5, 4, 3, 2, 1, so
                     // the leftmost avatar is drawn over the next.
-                    for (Object item : CollectionUtils.take(mutualFriends, 5)) {
+                    for (Object item : CollectionsKt.take(mutualFriends, 5)) {
                         int next = index + 1;
                         // This guards the running index against int overflow before it is used as
                         // a position.
                         if (index < 0) {
-                            CollectionUtils.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         UserRef friend = (UserRef) item;
@@ -1132,7 +1131,7 @@ public final class UiTask implements Runnable {
                         }
                     }
                     StoryStickerOverlay stickerOverlay = activity.stickerOverlay;
-                    if (stickerOverlay != null && !CollectionUtils.toList(stickerOverlay.stickerViews).isEmpty()
+                    if (stickerOverlay != null && !CollectionsKt.toList(stickerOverlay.stickerViews).isEmpty()
                             && stickerOverlay.getWidth() > 0 && stickerOverlay.getHeight() > 0) {
                         Bitmap stickers;
                         try {
@@ -1210,11 +1209,11 @@ public final class UiTask implements Runnable {
                 ViewHelpers.collectTextViews(layout, textViews);
                 // Missing TextViews are skipped. A layout with only one TextView gets only the
                 // first string.
-                TextView first = (TextView) CollectionUtils.getOrNull(0, textViews);
+                TextView first = (TextView) CollectionsKt.getOrNull(textViews, 0);
                 if (first != null) {
                     first.setText(activity.getString(2131954989));
                 }
-                TextView second = (TextView) CollectionUtils.getOrNull(1, textViews);
+                TextView second = (TextView) CollectionsKt.getOrNull(textViews, 1);
                 if (second != null) {
                     second.setText(activity.getString(2131954990));
                 }
