@@ -22,7 +22,6 @@ import app.core.JsonOkResult;
 import app.core.JsonResponseCallback3;
 import app.core.KlangRepository;
 import app.core.KudosDialogAction;
-import app.core.LateinitChecks;
 import app.core.LayoutTab;
 import app.core.LegalDocResult;
 import app.core.ListenerRouter;
@@ -105,6 +104,7 @@ import app.core.UiUtils;
 import app.core.EmptyListHolder;
 import app.core.UrlBuilder;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 // Runs one of several UI or background steps, chosen by kind, on target and data.
 public final class ChatRunnable implements Runnable {
@@ -160,7 +160,7 @@ public final class ChatRunnable implements Runnable {
                 // null view. The same holds for each throwUninitialized check below.
                 View view = hashtagDetailActivity.loader;
                 if (view == null) {
-                    LateinitChecks.throwUninitialized("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 view.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public final class ChatRunnable implements Runnable {
                 }
                 SwipeRefreshLayout swipeRefreshLayout = hashtagDetailActivity.swipe;
                 if (swipeRefreshLayout == null) {
-                    LateinitChecks.throwUninitialized("swipe");
+                    Intrinsics.throwUninitializedPropertyAccessException("swipe");
                     throw null;
                 }
                 swipeRefreshLayout.setRefreshing(false);
@@ -182,7 +182,7 @@ public final class ChatRunnable implements Runnable {
                     arrayList.addAll(hashtagPage.posts);
                     TextView textView = hashtagDetailActivity.subtitleView;
                     if (textView == null) {
-                        LateinitChecks.throwUninitialized("subtitleView");
+                        Intrinsics.throwUninitializedPropertyAccessException("subtitleView");
                         throw null;
                     }
                     textView.setText(hashtagDetailActivity.getString(2131956699, new Object[]{Integer.valueOf(hashtagPage.count)}));
@@ -191,7 +191,7 @@ public final class ChatRunnable implements Runnable {
                     hashtagDetailActivity.currentOffset = -1;
                     RecyclerView recyclerView = hashtagDetailActivity.recycler;
                     if (recyclerView == null) {
-                        LateinitChecks.throwUninitialized("recycler");
+                        Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
@@ -201,13 +201,13 @@ public final class ChatRunnable implements Runnable {
                     if (arrayList.isEmpty()) {
                         LinearLayout linearLayout = hashtagDetailActivity.empty;
                         if (linearLayout == null) {
-                            LateinitChecks.throwUninitialized("empty");
+                            Intrinsics.throwUninitializedPropertyAccessException("empty");
                             throw null;
                         }
                         FileTransferUtils.showInfoEmptyState(linearLayout, 2131231088, hashtagDetailActivity.getString(2131956694, new Object[]{hashtagDetailActivity.tag}), hashtagDetailActivity.getString(2131956692), hashtagDetailActivity.getString(2131956693), new HashtagDetailAction(hashtagDetailActivity, 1), 32);
                         LinearLayout linearLayout2 = hashtagDetailActivity.empty;
                         if (linearLayout2 == null) {
-                            LateinitChecks.throwUninitialized("empty");
+                            Intrinsics.throwUninitializedPropertyAccessException("empty");
                             throw null;
                         }
                         app.core.ResultKt.fadeIn(linearLayout2);
@@ -215,7 +215,7 @@ public final class ChatRunnable implements Runnable {
                     }
                     LinearLayout linearLayout3 = hashtagDetailActivity.empty;
                     if (linearLayout3 == null) {
-                        LateinitChecks.throwUninitialized("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     app.core.ResultKt.fadeOut(linearLayout3);
@@ -225,20 +225,20 @@ public final class ChatRunnable implements Runnable {
                 // empty state with a retry action appears only if nothing was loaded before.
                 TextView textView2 = hashtagDetailActivity.subtitleView;
                 if (textView2 == null) {
-                    LateinitChecks.throwUninitialized("subtitleView");
+                    Intrinsics.throwUninitializedPropertyAccessException("subtitleView");
                     throw null;
                 }
                 textView2.setText(hashtagDetailActivity.getString(2131956698));
                 if (arrayList.isEmpty()) {
                     LinearLayout linearLayout4 = hashtagDetailActivity.empty;
                     if (linearLayout4 == null) {
-                        LateinitChecks.throwUninitialized("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     FileTransferUtils.showWarningEmptyStateDefault(linearLayout4, hashtagDetailActivity.getString(2131956696, new Object[]{hashtagDetailActivity.tag}), null, new HashtagDetailAction(hashtagDetailActivity, 0), 12);
                     LinearLayout linearLayout5 = hashtagDetailActivity.empty;
                     if (linearLayout5 == null) {
-                        LateinitChecks.throwUninitialized("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     app.core.ResultKt.fadeIn(linearLayout5);
@@ -246,7 +246,7 @@ public final class ChatRunnable implements Runnable {
                 }
                 LinearLayout linearLayout6 = hashtagDetailActivity.empty;
                 if (linearLayout6 == null) {
-                    LateinitChecks.throwUninitialized("empty");
+                    Intrinsics.throwUninitializedPropertyAccessException("empty");
                     throw null;
                 }
                 app.core.ResultKt.fadeOut(linearLayout6);
@@ -260,13 +260,13 @@ public final class ChatRunnable implements Runnable {
                 }
                 View view2 = helpFaqActivity.loader;
                 if (view2 == null) {
-                    LateinitChecks.throwUninitialized("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 view2.setVisibility(View.GONE);
                 SwipeRefreshLayout swipeRefreshLayout2 = helpFaqActivity.swipe;
                 if (swipeRefreshLayout2 == null) {
-                    LateinitChecks.throwUninitialized("swipe");
+                    Intrinsics.throwUninitializedPropertyAccessException("swipe");
                     throw null;
                 }
                 swipeRefreshLayout2.setRefreshing(false);
@@ -283,7 +283,7 @@ public final class ChatRunnable implements Runnable {
                     }
                     RecyclerView recyclerView3 = helpFaqActivity.recycler;
                     if (recyclerView3 == null) {
-                        LateinitChecks.throwUninitialized("recycler");
+                        Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                     RecyclerView.Adapter adapter2 = recyclerView3.getAdapter();
@@ -312,7 +312,7 @@ public final class ChatRunnable implements Runnable {
                         UiUtils.relayViews(linearLayout8, view3, recyclerView4);
                         return;
                     } else {
-                        LateinitChecks.throwUninitialized("recycler");
+                        Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                 }
@@ -331,7 +331,7 @@ public final class ChatRunnable implements Runnable {
                 arrayList3.add(HelpFaqAdapter.FOOTER_ITEM);
                 RecyclerView recyclerView5 = helpFaqActivity.recycler;
                 if (recyclerView5 == null) {
-                    LateinitChecks.throwUninitialized("recycler");
+                    Intrinsics.throwUninitializedPropertyAccessException("recycler");
                     throw null;
                 }
                 RecyclerView.Adapter adapter3 = recyclerView5.getAdapter();
@@ -343,7 +343,7 @@ public final class ChatRunnable implements Runnable {
                     UiUtils.relayViewsB(recyclerView6, helpFaqActivity.emptyView, helpFaqActivity.emptyLayout);
                     return;
                 } else {
-                    LateinitChecks.throwUninitialized("recycler");
+                    Intrinsics.throwUninitializedPropertyAccessException("recycler");
                     throw null;
                 }
             case 2:
@@ -443,7 +443,7 @@ public final class ChatRunnable implements Runnable {
                         MessageBanner.showSuccess(ideasActivity2, string5);
                         TabLayout tabLayout = ideasActivity2.tabs;
                         if (tabLayout == null) {
-                            LateinitChecks.throwUninitialized("tabs");
+                            Intrinsics.throwUninitializedPropertyAccessException("tabs");
                             throw null;
                         }
                         // After success, the tab at index 3 is selected if it exists. A missing
@@ -646,7 +646,7 @@ public final class ChatRunnable implements Runnable {
                     Preview build = new Preview.Builder().build();
                     PreviewView previewView = keyQrScanActivity.previewView;
                     if (previewView == null) {
-                        LateinitChecks.throwUninitialized("previewView");
+                        Intrinsics.throwUninitializedPropertyAccessException("previewView");
                         throw null;
                     }
                     build.setSurfaceProvider(previewView.getSurfaceProvider());
@@ -714,7 +714,7 @@ public final class ChatRunnable implements Runnable {
                 string9.getClass();
                 View view4 = keyQrScanActivity2.previewView;
                 if (view4 == null) {
-                    LateinitChecks.throwUninitialized("previewView");
+                    Intrinsics.throwUninitializedPropertyAccessException("previewView");
                     throw null;
                 }
                 ViewParent parent = view4.getParent();
@@ -822,7 +822,7 @@ public final class ChatRunnable implements Runnable {
                 }
                 PageScaffold pageScaffold = kudosActivity.ui;
                 if (pageScaffold == null) {
-                    LateinitChecks.throwUninitialized("ui");
+                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 pageScaffold.setRefreshing(false);
@@ -834,7 +834,7 @@ public final class ChatRunnable implements Runnable {
                         pageScaffold2.showError(((FailureResult) feedBaseEntity).message, new KudosDialogAction(kudosActivity, 1));
                         return;
                     } else {
-                        LateinitChecks.throwUninitialized("ui");
+                        Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
                     }
                 } else if (feedBaseEntity instanceof JsonOkResult) {
@@ -843,7 +843,7 @@ public final class ChatRunnable implements Runnable {
                     if (!jSONObject5.optBoolean("success", false) && !jSONObject5.optBoolean("ok", false)) {
                         PageScaffold pageScaffold3 = kudosActivity.ui;
                         if (pageScaffold3 == null) {
-                            LateinitChecks.throwUninitialized("ui");
+                            Intrinsics.throwUninitializedPropertyAccessException("ui");
                             throw null;
                         }
                         // The error text is picked in order: "message", then "error", then a fixed
@@ -910,7 +910,7 @@ public final class ChatRunnable implements Runnable {
                     String joinToString = CollectionsKt.joinToString(arrayList5, "  ", "", "", -1, "...", null);
                     PageScaffold pageScaffold4 = kudosActivity.ui;
                     if (pageScaffold4 == null) {
-                        LateinitChecks.throwUninitialized("ui");
+                        Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
                     }
                     // With no counts to show, the subtitle falls back to a text chosen by whether
@@ -928,7 +928,7 @@ public final class ChatRunnable implements Runnable {
                     if (arrayList4.isEmpty()) {
                         PageScaffold pageScaffold5 = kudosActivity.ui;
                         if (pageScaffold5 == null) {
-                            LateinitChecks.throwUninitialized("ui");
+                            Intrinsics.throwUninitializedPropertyAccessException("ui");
                             throw null;
                         }
                         String string11 = kudosActivity.getString(2131957145);
@@ -943,7 +943,7 @@ public final class ChatRunnable implements Runnable {
                         pageScaffold6.showList();
                         return;
                     } else {
-                        LateinitChecks.throwUninitialized("ui");
+                        Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
                     }
                 } else {
@@ -990,7 +990,7 @@ public final class ChatRunnable implements Runnable {
                 if (CollectionsKt.firstOrNull(legalActivity.getEntries()) == FileTransferUtils.keyPairFactory) {
                     RecyclerView recyclerView7 = legalActivity.recycler;
                     if (recyclerView7 == null) {
-                        LateinitChecks.throwUninitialized("recycler");
+                        Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                     RecyclerView.Adapter adapter4 = recyclerView7.getAdapter();
@@ -1039,7 +1039,7 @@ public final class ChatRunnable implements Runnable {
                 FtuiListRow ftuiListRow = (FtuiListRow) this.data;
                 ScrollView scrollView = libraryActivity.scroll;
                 if (scrollView == null) {
-                    LateinitChecks.throwUninitialized("scroll");
+                    Intrinsics.throwUninitializedPropertyAccessException("scroll");
                     throw null;
                 }
                 int i13 = 0;
@@ -1048,7 +1048,7 @@ public final class ChatRunnable implements Runnable {
                 while (view6 != null) {
                     LinearLayout linearLayout10 = libraryActivity.inhalt;
                     if (linearLayout10 == null) {
-                        LateinitChecks.throwUninitialized("inhalt");
+                        Intrinsics.throwUninitializedPropertyAccessException("inhalt");
                         throw null;
                     } else if (view6 == linearLayout10) {
                         break;

@@ -209,7 +209,7 @@ public final class ActionTask4 implements Action {
                     FriendsApi friendsApi = screen2.client;
                     // A client that was never set aborts the action here.
                     if (friendsApi == null) {
-                        LateinitChecks.throwUninitialized("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
 
@@ -415,7 +415,7 @@ public final class ActionTask4 implements Action {
                     String option2 = StringUtils.isBlank(optionB) ? "Option B" : optionB;
                     StoryStickerOverlay overlay = dialog3.stickerOverlay;
                     if (overlay == null) {
-                        LateinitChecks.throwUninitialized("stickerOverlay");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stickerOverlay");
                         throw null;
                     }
                     // JSONObject.put can throw JSONException; invoke rethrows it unchecked.

@@ -42,7 +42,7 @@ public final class AppealResultRunnable implements Runnable {
                 }
                 SwipeRefreshLayout swipeRefreshLayout = appealActivity.swipeLayout;
                 if (swipeRefreshLayout == null) {
-                    LateinitChecks.throwUninitialized("swipe");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                     throw null;
                 }
                 // The refresh spinner is stopped before the result is checked, so it stops on
@@ -53,20 +53,20 @@ public final class AppealResultRunnable implements Runnable {
                 if (jSONObject != null && jSONObject.optBoolean("success")) {
                     View view = appealActivity.stateView;
                     if (view == null) {
-                        LateinitChecks.throwUninitialized("state");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("state");
                         throw null;
                     }
                     view.setVisibility(View.GONE);
                     ViewGroup viewGroup = appealActivity.contentLayout;
                     if (viewGroup == null) {
-                        LateinitChecks.throwUninitialized("content");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
                     // Clearing first keeps repeated loads from stacking duplicate sections.
                     viewGroup.removeAllViews();
                     ViewGroup viewGroup2 = appealActivity.contentLayout;
                     if (viewGroup2 == null) {
-                        LateinitChecks.throwUninitialized("content");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
                     viewGroup2.addView(appealActivity.createSecondaryText(appealActivity.getString(R.string.appeal_intro)));
@@ -79,14 +79,14 @@ public final class AppealResultRunnable implements Runnable {
                     if ((optJSONArray != null ? optJSONArray.length() : 0) + (optJSONArray2 != null ? optJSONArray2.length() : 0) == 0) {
                         ViewGroup viewGroup3 = appealActivity.contentLayout;
                         if (viewGroup3 == null) {
-                            LateinitChecks.throwUninitialized("content");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         viewGroup3.addView(appealActivity.createSecondaryText(appealActivity.getString(R.string.appeal_empty)));
                     } else {
                         ViewGroup viewGroup4 = appealActivity.contentLayout;
                         if (viewGroup4 == null) {
-                            LateinitChecks.throwUninitialized("content");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         viewGroup4.addView(appealActivity.createSecondaryText(appealActivity.getString(R.string.appeal_need)));
@@ -96,7 +96,7 @@ public final class AppealResultRunnable implements Runnable {
                     if (optJSONArray != null && optJSONArray.length() > 0) {
                         ViewGroup viewGroup5 = appealActivity.contentLayout;
                         if (viewGroup5 == null) {
-                            LateinitChecks.throwUninitialized("content");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         viewGroup5.addView(appealActivity.createSectionHeader(appealActivity.getString(R.string.appeal_section_decisions)));
@@ -161,7 +161,7 @@ public final class AppealResultRunnable implements Runnable {
                                         appealActivity.decisionId = 0;
                                         ViewGroup viewGroup6 = appealActivity.contentLayout;
                                         if (viewGroup6 == null) {
-                                            LateinitChecks.throwUninitialized("content");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                             throw null;
                                         }
                                         viewGroup6.post(new AdminTaskRunnable(appealActivity, iOptInt, str2, 20));
@@ -171,7 +171,7 @@ public final class AppealResultRunnable implements Runnable {
                         }
                         ViewGroup viewGroup7 = appealActivity.contentLayout;
                         if (viewGroup7 == null) {
-                            LateinitChecks.throwUninitialized("content");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         viewGroup7.addView(ftuiListGroupCreateListGroup);
@@ -182,7 +182,7 @@ public final class AppealResultRunnable implements Runnable {
                     if (optJSONArray2 != null && optJSONArray2.length() > 0) {
                         ViewGroup viewGroup8 = appealActivity.contentLayout;
                         if (viewGroup8 == null) {
-                            LateinitChecks.throwUninitialized("content");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         viewGroup8.addView(appealActivity.createSectionHeader(appealActivity.getString(R.string.appeal_section_reports)));
@@ -209,7 +209,7 @@ public final class AppealResultRunnable implements Runnable {
                         }
                         ViewGroup viewGroup9 = appealActivity.contentLayout;
                         if (viewGroup9 == null) {
-                            LateinitChecks.throwUninitialized("content");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         viewGroup9.addView(ftuiListGroupCreateListGroup2);
@@ -217,7 +217,7 @@ public final class AppealResultRunnable implements Runnable {
                     if (optJSONArray3 != null && optJSONArray3.length() > 0) {
                         ViewGroup viewGroup10 = appealActivity.contentLayout;
                         if (viewGroup10 == null) {
-                            LateinitChecks.throwUninitialized("content");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         viewGroup10.addView(appealActivity.createSectionHeader(appealActivity.getString(R.string.appeal_section_appeals)));
@@ -252,7 +252,7 @@ public final class AppealResultRunnable implements Runnable {
                         }
                         ViewGroup viewGroup11 = appealActivity.contentLayout;
                         if (viewGroup11 == null) {
-                            LateinitChecks.throwUninitialized("content");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         viewGroup11.addView(ftuiListGroupCreateListGroup3);

@@ -59,7 +59,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 CommentsSheetFragment gr = (CommentsSheetFragment) target;
                 EditText input = gr.input;
                 if (input == null) {
-                    LateinitChecks.throwUninitialized("input");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
                     throw null;
                 }
                 final String text = DrawableFactory.textOf(input);
@@ -71,7 +71,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 }
                 SessionStore session = gr.session;
                 if (session == null) {
-                    LateinitChecks.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String token = session.getAuthToken();
@@ -80,7 +80,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 }
                 View sendButton = gr.sendButton;
                 if (sendButton == null) {
-                    LateinitChecks.throwUninitialized("sendBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
                     throw null;
                 }
                 sendButton.setEnabled(false);
@@ -148,7 +148,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 pb.sending = true;
                 View infoView = pb.infoView;
                 if (infoView == null) {
-                    LateinitChecks.throwUninitialized("info");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("info");
                     throw null;
                 }
                 infoView.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 FriendsBotPanelActivity friendsBotPanelActivity = (FriendsBotPanelActivity) target;
                 EditText editText = friendsBotPanelActivity.input;
                 if (editText == null) {
-                    LateinitChecks.throwUninitialized("input");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
                     throw null;
                 }
                 Editable text2 = editText.getText();
@@ -226,7 +226,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 friendsBotPanelActivity.pending = true;
                 TextView textView = friendsBotPanelActivity.send;
                 if (textView == null) {
-                    LateinitChecks.throwUninitialized("send");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("send");
                     throw null;
                 }
                 textView.setEnabled(false);
@@ -352,7 +352,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 GroupCommentsSheet f = (GroupCommentsSheet) target;
                 EditText editText3 = f.input;
                 if (editText3 == null) {
-                    LateinitChecks.throwUninitialized("input");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
                     throw null;
                 }
                 final String content = DrawableFactory.textOf(editText3);
@@ -364,13 +364,13 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                     }
                     View sendBtn2 = f.sendBtn;
                     if (sendBtn2 == null) {
-                        LateinitChecks.throwUninitialized("sendBtn");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
                         throw null;
                     }
                     sendBtn2.setEnabled(false);
                     ContextNamePair client = f.api;
                     if (client == null) {
-                        LateinitChecks.throwUninitialized("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     int i5 = f.postId;

@@ -32,7 +32,7 @@ public final class LiveStreamTask2 implements Runnable {
                 liveStreamPlayerActivity2.handler.removeCallbacks(liveStreamPlayerActivity2.pendingCheck);
                 View loader = liveStreamPlayerActivity2.loader;
                 if (loader == null) {
-                    LateinitChecks.throwUninitialized("loader");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 loader.setVisibility(View.GONE);

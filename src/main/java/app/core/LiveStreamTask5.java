@@ -40,7 +40,7 @@ public final class LiveStreamTask5 implements Runnable {
                 } else {
                     // An unset field ends the task with an exception rather than skipping the
                     // step. If the check call returned, the null throw would still fail.
-                    LateinitChecks.throwUninitialized("chatRecycler");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatRecycler");
                     throw null;
                 }
             case 1:
@@ -60,7 +60,7 @@ public final class LiveStreamTask5 implements Runnable {
                     view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(180).start();
                     return;
                 } else {
-                    LateinitChecks.throwUninitialized("followBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("followBtn");
                     throw null;
                 }
             case 3:
@@ -70,7 +70,7 @@ public final class LiveStreamTask5 implements Runnable {
                     view2.animate().scaleX(1.0f).scaleY(1.0f).setDuration(150).start();
                     return;
                 } else {
-                    LateinitChecks.throwUninitialized("likeBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("likeBtn");
                     throw null;
                 }
             case 4:
@@ -87,7 +87,7 @@ public final class LiveStreamTask5 implements Runnable {
                     pinnedView.hide();
                     return;
                 } else {
-                    LateinitChecks.throwUninitialized("pinnedView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pinnedView");
                     throw null;
                 }
             case 7:
@@ -100,7 +100,7 @@ public final class LiveStreamTask5 implements Runnable {
                         view3.animate().alpha(0.0f).setDuration(400).withEndAction(new LiveStreamTask5(liveStreamPlayerActivity, 9)).start();
                         return;
                     } else {
-                        LateinitChecks.throwUninitialized("friendsWatchingSlot");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
                         throw null;
                     }
                 } catch (Throwable ignored) {
@@ -109,7 +109,7 @@ public final class LiveStreamTask5 implements Runnable {
             case 8:
                 ImageView imageView = liveStreamPlayerActivity.avatarView;
                 if (imageView == null) {
-                    LateinitChecks.throwUninitialized("overlayImageView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("overlayImageView");
                     throw null;
                 }
                 // 8 is View.GONE. Alpha goes back to 1 so the next show starts fully opaque.
@@ -119,7 +119,7 @@ public final class LiveStreamTask5 implements Runnable {
                     imageView2.setAlpha(1.0f);
                     return;
                 } else {
-                    LateinitChecks.throwUninitialized("overlayImageView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("overlayImageView");
                     throw null;
                 }
             case 9:
@@ -136,14 +136,14 @@ public final class LiveStreamTask5 implements Runnable {
                             view5.setAlpha(1.0f);
                             return;
                         } else {
-                            LateinitChecks.throwUninitialized("friendsWatchingSlot");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
                             throw null;
                         }
                     }
-                    LateinitChecks.throwUninitialized("friendsWatchingSlot");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
                     throw null;
                 }
-                LateinitChecks.throwUninitialized("friendsWatchingSlot");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
                 throw null;
             case 10:
                 // The text is cleared even when the container is null or the removal throws.
@@ -163,7 +163,7 @@ public final class LiveStreamTask5 implements Runnable {
             case 11:
                 View view6 = liveStreamPlayerActivity.loader;
                 if (view6 == null) {
-                    LateinitChecks.throwUninitialized("loader");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 } else if (view6.getVisibility() != 0 || !liveStreamPlayerActivity.cache.isEmpty()) {
                     return;
@@ -177,7 +177,7 @@ public final class LiveStreamTask5 implements Runnable {
                         liveStreamPlayerActivity.scheduleReconnect();
                         return;
                     }
-                    LateinitChecks.throwUninitialized("loader");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
             case 12:
@@ -226,7 +226,7 @@ public final class LiveStreamTask5 implements Runnable {
                 liveStreamPlayerActivity.pendingUrl = null;
                 SessionStore sessionStore = liveStreamPlayerActivity.session;
                 if (sessionStore == null) {
-                    LateinitChecks.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 int userId = sessionStore.getUserId();
@@ -279,7 +279,7 @@ public final class LiveStreamTask5 implements Runnable {
                     liveStreamPlayerActivity.active = true;
                     return;
                 }
-                LateinitChecks.throwUninitialized("loader");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                 throw null;
             case 18:
                 if (liveStreamPlayerActivity.isFinishing() || liveStreamPlayerActivity.isDestroyed()) {
@@ -289,7 +289,7 @@ public final class LiveStreamTask5 implements Runnable {
                 liveStreamPlayerActivity.mainHandler.removeCallbacks(liveStreamPlayerActivity.dataSource);
                 View view9 = liveStreamPlayerActivity.loader;
                 if (view9 == null) {
-                    LateinitChecks.throwUninitialized("loader");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 view9.setVisibility(View.GONE);
@@ -329,7 +329,7 @@ public final class LiveStreamTask5 implements Runnable {
                             if (view10 != null) {
                                 view10.setVisibility(View.VISIBLE);
                             } else {
-                                LateinitChecks.throwUninitialized("loader");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                                 throw null;
                             }
                         } catch (Throwable ignored) {
@@ -375,7 +375,7 @@ public final class LiveStreamTask5 implements Runnable {
                     if (view11 != null) {
                         view11.setVisibility(View.VISIBLE);
                     } else {
-                        LateinitChecks.throwUninitialized("loader");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                 } catch (Throwable ignored) {

@@ -87,7 +87,7 @@ public final class MapGestureListener extends GestureDetector.SimpleOnGestureLis
                 try {
                     View view = videoPlayerActivity.playerView;
                     if (view == null) {
-                        LateinitChecks.throwUninitialized("playerView");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("playerView");
                         throw null;
                     }
                     float width = view.getWidth() / 2.0f;
@@ -111,7 +111,7 @@ public final class MapGestureListener extends GestureDetector.SimpleOnGestureLis
                     }
                     View view2 = videoPlayerActivity.playerView;
                     if (view2 == null) {
-                        LateinitChecks.throwUninitialized("playerView");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("playerView");
                         throw null;
                     }
                     view2.performHapticFeedback(3);
@@ -222,7 +222,7 @@ public final class MapGestureListener extends GestureDetector.SimpleOnGestureLis
                 Matrix matrix = profileCoverCropActivity.matrix;
                 ScaleGestureDetector scaleGestureDetector = profileCoverCropActivity.scaleDetector;
                 if (scaleGestureDetector == null) {
-                    LateinitChecks.throwUninitialized("scaleDetector");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scaleDetector");
                     throw null;
                 }
                 if (scaleGestureDetector.isInProgress()) {
@@ -235,7 +235,7 @@ public final class MapGestureListener extends GestureDetector.SimpleOnGestureLis
                     imageView.setImageMatrix(matrix);
                     return true;
                 }
-                LateinitChecks.throwUninitialized("image");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("image");
                 throw null;
             default:
                 return super.onScroll(motionEvent, motionEvent2, f, f2);

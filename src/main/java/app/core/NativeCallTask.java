@@ -69,7 +69,7 @@ public final class NativeCallTask implements Runnable {
                     if(connections.isEmpty()) {
                         TextView statusView = callActivity.statusView;
                         if(statusView == null) {
-                            LateinitChecks.throwUninitialized("statusView");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusView");
                             throw null;
                         }
                         statusView.setText(knownPeers.isEmpty() ? callActivity.getString(2131960181) : callActivity.getString(2131960172));
@@ -115,7 +115,7 @@ public final class NativeCallTask implements Runnable {
                         }
                         TextView statusView = callActivity.statusView;
                         if(statusView == null) {
-                            LateinitChecks.throwUninitialized("statusView");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusView");
                             throw null;
                         }
                         // 0 connected and all connected use string resources. A partial count
@@ -355,7 +355,7 @@ public final class NativeCallTask implements Runnable {
                         // A status text failure is ignored so the watchdog below is still armed.
                         TextView statusView = callActivity.statusView;
                         if(statusView == null) {
-                            LateinitChecks.throwUninitialized("statusView");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusView");
                             throw null;
                         }
                         statusView.setText(callActivity.getString(2131960176));

@@ -190,7 +190,7 @@ public final class PageDetailClickListener implements View.OnClickListener {
                 } else {
                     // With no client the click ends abruptly, and the submit button has already
                     // been disabled by this point.
-                    LateinitChecks.throwUninitialized("pagesClient");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                     throw null;
                 }
             case 17:
@@ -231,13 +231,13 @@ public final class PageDetailClickListener implements View.OnClickListener {
             default:
                 MaterialButton materialButton = pageDetailActivity.likeBtn;
                 if (materialButton == null) {
-                    LateinitChecks.throwUninitialized("likeBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("likeBtn");
                     throw null;
                 }
                 AppUtils6.vibrateShort(materialButton);
                 View animatedView = pageDetailActivity.likeBtn;
                 if (animatedView == null) {
-                    LateinitChecks.throwUninitialized("likeBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("likeBtn");
                     throw null;
                 }
                 // The button shrinks to 92% over 90 ms, and PageDetailTask code 0 runs when the
@@ -245,7 +245,7 @@ public final class PageDetailClickListener implements View.OnClickListener {
                 animatedView.animate().scaleX(0.92f).scaleY(0.92f).setDuration(90L).withEndAction(new PageDetailTask(pageDetailActivity, 0)).start();
                 View disabledView = pageDetailActivity.likeBtn;
                 if (disabledView == null) {
-                    LateinitChecks.throwUninitialized("likeBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("likeBtn");
                     throw null;
                 }
                 // The button is disabled before toggleLike, so repeated taps cannot send
@@ -259,7 +259,7 @@ public final class PageDetailClickListener implements View.OnClickListener {
                 }
                 // If throwUninitialized ever returned, the following throw null would still end
                 // the click abruptly. The like request is never sent without a client.
-                LateinitChecks.throwUninitialized("pagesClient");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                 throw null;
         }
     }

@@ -42,7 +42,7 @@ public final class PostDetailAction3 implements Action {
 				// Throws if commentsClient has not been set yet, so this action needs the activity
 				// fully set up.
 				if (commentApi == null) {
-					LateinitChecks.throwUninitialized("commentsClient");
+					kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("commentsClient");
 					throw null;
 				}
 				final int position = comment.id;
@@ -146,7 +146,7 @@ public final class PostDetailAction3 implements Action {
 					if (commentApi2 != null) {
 						commentApi2.deleteComment(i10, keyCallback);
 					} else {
-						LateinitChecks.throwUninitialized("commentsClient");
+						kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("commentsClient");
 						throw null;
 					}
 				}

@@ -113,16 +113,16 @@ public final class RefreshTask2 implements Runnable {
                                 decoyActivity.handler.postDelayed(this, 1000L);
                                 return;
                             }
-                            LateinitChecks.throwUninitialized("df");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("df");
                             throw null;
                         }
-                        LateinitChecks.throwUninitialized("dateT");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dateT");
                         throw null;
                     }
-                    LateinitChecks.throwUninitialized("tf");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tf");
                     throw null;
                 }
-                LateinitChecks.throwUninitialized("clock");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("clock");
                 throw null;
             case 6:
                 DeviceTransferActivity deviceTransferActivity = (DeviceTransferActivity) obj;
@@ -140,7 +140,7 @@ public final class RefreshTask2 implements Runnable {
                         if (imageView != null) {
                             imageView.setVisibility(View.GONE);
                         } else {
-                            LateinitChecks.throwUninitialized("qr");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("qr");
                             throw null;
                         }
                     } else {
@@ -243,7 +243,7 @@ public final class RefreshTask2 implements Runnable {
                         inAppCameraActivity.recording = null;
                         return;
                     }
-                    LateinitChecks.throwUninitialized("timerText");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("timerText");
                     throw null;
                 }
                 return;
@@ -427,7 +427,7 @@ public final class RefreshTask2 implements Runnable {
                         watchPartyActivity.mainHandler.postDelayed(this, 1000L);
                         return;
                     }
-                    LateinitChecks.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 return;

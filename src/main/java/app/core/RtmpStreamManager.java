@@ -142,7 +142,7 @@ public final class RtmpStreamManager {
             try {
                 CallbackDispatcher10 streamClient = streamController.client;
                 if (streamClient == null) {
-                    LateinitChecks.throwUninitialized("streamClient");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("streamClient");
                     throw null;
                 }
                 RtmpClientImpl rtmp = (RtmpClientImpl) streamClient.target;

@@ -74,7 +74,7 @@ public final class SpeedOptionsAction implements Action {
                             Context context = fragment.requireContext();
                             View pager = fragment.pager;
                             if (pager == null) {
-                                LateinitChecks.throwUninitialized("pager");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pager");
                                 throw null;
                             }
 
@@ -85,7 +85,7 @@ public final class SpeedOptionsAction implements Action {
                         if (items.isEmpty()) {
                             LinearLayout empty = fragment.emptyLayout;
                             if (empty == null) {
-                                LateinitChecks.throwUninitialized("empty");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                                 throw null;
                             }
 
@@ -109,7 +109,7 @@ public final class SpeedOptionsAction implements Action {
                                 final int scrollTo = newPos;
                                 pager.post(() -> reelPager.setCurrentItem(scrollTo, false));
                             } else {
-                                LateinitChecks.throwUninitialized("pager");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pager");
                                 throw null;
                             }
                         }

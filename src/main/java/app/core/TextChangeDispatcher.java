@@ -469,7 +469,7 @@ public final class TextChangeDispatcher implements TextWatcher {
                     locationPickerSheet.resultItems.clear();
                     RecyclerView.Adapter adapter = locationPickerSheet.getResultsAdapter();
                     if (adapter == null) {
-                        LateinitChecks.throwUninitialized("adapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         // Never reached, because the call above always throws. It only ends the
                         // branch.
                         throw null;
@@ -477,19 +477,19 @@ public final class TextChangeDispatcher implements TextWatcher {
                     adapter.notifyDataSetChanged();
                     FtuiStateHost ftuiStateHost = locationPickerSheet.state;
                     if (ftuiStateHost == null) {
-                        LateinitChecks.throwUninitialized("state");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("state");
                         throw null;
                     }
                     ftuiStateHost.showContent();
                     View view = locationPickerSheet.loader;
                     if (view == null) {
-                        LateinitChecks.throwUninitialized("loader");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                     view.setVisibility(View.GONE);
                     View view2 = locationPickerSheet.status;
                     if (view2 == null) {
-                        LateinitChecks.throwUninitialized("status");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     view2.setVisibility(View.VISIBLE);
@@ -498,7 +498,7 @@ public final class TextChangeDispatcher implements TextWatcher {
                         textView.setText(textView.getContext().getString(2131956864));
                         return;
                     } else {
-                        LateinitChecks.throwUninitialized("status");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                 } else {
@@ -559,13 +559,13 @@ public final class TextChangeDispatcher implements TextWatcher {
                 final String obj6 = (editable == null || (str = editable.toString()) == null) ? "" : StringUtils.trim(str).toString();
                 View view3 = searchFragment.clearBtn;
                 if (view3 == null) {
-                    LateinitChecks.throwUninitialized("clearBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("clearBtn");
                     throw null;
                 }
                 view3.setVisibility(obj6.length() > 0 ? 0 : 8);
                 View view4 = searchFragment.micBtn;
                 if (view4 == null) {
-                    LateinitChecks.throwUninitialized("micBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("micBtn");
                     throw null;
                 }
                 view4.setVisibility(obj6.length() == 0 ? 0 : 8);
@@ -587,7 +587,7 @@ public final class TextChangeDispatcher implements TextWatcher {
                     searchFragment.fetchSuggestions(obj6, searchFragment.searchType);
                     View view5 = searchFragment.input;
                     if (view5 == null) {
-                        LateinitChecks.throwUninitialized("input");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
                         throw null;
                     }
                     view5.isFocused();
@@ -603,7 +603,7 @@ public final class TextChangeDispatcher implements TextWatcher {
                         searchFragment.showIdle();
                         return;
                     }
-                    LateinitChecks.throwUninitialized("hint");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hint");
                     throw null;
                 } else {
                     // Two or more characters: the hint is hidden and suggestions are fetched now.
@@ -618,7 +618,7 @@ public final class TextChangeDispatcher implements TextWatcher {
                             if (recyclerView != null) {
                                 searchFragment.showOnly(recyclerView);
                             } else {
-                                LateinitChecks.throwUninitialized("suggestList");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("suggestList");
                                 throw null;
                             }
                         }
@@ -626,7 +626,7 @@ public final class TextChangeDispatcher implements TextWatcher {
                         handler11.postDelayed(searchFragment.pendingSearch, 250L);
                         return;
                     }
-                    LateinitChecks.throwUninitialized("hint");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hint");
                     throw null;
                 }
             case 28:
@@ -688,7 +688,7 @@ public final class TextChangeDispatcher implements TextWatcher {
                                 chatActivity.setLastTypingSentMs(elapsedRealtime);
                                 SessionManager sessionManager = chatActivity.session;
                                 if (sessionManager == null) {
-                                    LateinitChecks.throwUninitialized("session");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                                     throw null;
                                 }
                                 String authToken = sessionManager.getAuthToken();
