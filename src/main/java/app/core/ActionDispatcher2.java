@@ -26,7 +26,7 @@ public final class ActionDispatcher2 implements ValueTransform {
                 parent.getClass();
                 MentionPicker value2 = owner.inputBar;
                 if (value2 == null) {
-                    LateinitCheck.throwUninitialized("bar");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("bar");
                     throw null;
                 }
                 value2.show(parent);
@@ -37,7 +37,7 @@ public final class ActionDispatcher2 implements ValueTransform {
                 MessageFilterState filterState = owner.cache;
                 SessionManager session = owner.session;
                 if (session == null) {
-                    LateinitCheck.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = session.getAuthToken();

@@ -134,7 +134,7 @@ public final class ActivityTask implements Runnable {
                 }
 
             } else {
-                LateinitErrors.throwUninitialized("saveBtn");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("saveBtn");
                 throw null;
             }
         }
@@ -262,7 +262,7 @@ public final class ActivityTask implements Runnable {
                             if (recycler != null) {
                                 UiUtils.relayViews(stateContainer, placeholder, recycler);
                             } else {
-                                LateinitErrors.throwUninitialized("recycler");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                                 throw null;
                             }
                         } else {
@@ -314,7 +314,7 @@ public final class ActivityTask implements Runnable {
                                     UiUtils.relayViews(stateContainer, placeholder, recyclerView);
                                     return;
                                 } else {
-                                    LateinitErrors.throwUninitialized("recycler");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                                     throw null;
                                 }
                             } else {
@@ -322,21 +322,21 @@ public final class ActivityTask implements Runnable {
                                 if (recyclerView != null) {
                                     UiUtils.relayViewsB(recyclerView, activity.getPlaceholder(), activity.getStateContainer());
                                 } else {
-                                    LateinitErrors.throwUninitialized("recycler");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                                     throw null;
                                 }
                             }
                         } else {
-                            LateinitErrors.throwUninitialized("recycler");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                     }
                 } else {
-                    LateinitErrors.throwUninitialized("swipe");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                     throw null;
                 }
             } else {
-                LateinitErrors.throwUninitialized("loader");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                 throw null;
             }
         }
@@ -469,7 +469,7 @@ public final class ActivityTask implements Runnable {
                     MessageBanner.showSuccess(activity, text);
                 }
             } else {
-                LateinitErrors.throwUninitialized("goalView");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("goalView");
                 throw null;
             }
         }
@@ -487,7 +487,7 @@ public final class ActivityTask implements Runnable {
                 text.getClass();
                 MessageBanner.showSuccess(activity, text);
             } else {
-                LateinitErrors.throwUninitialized("pinnedView");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pinnedView");
                 throw null;
             }
         } else {
@@ -523,13 +523,13 @@ public final class ActivityTask implements Runnable {
                 if (fragment.isAdded() && fragment.getContext() != null) {
                     View updateBtn = fragment.updateBtn;
                     if (updateBtn == null) {
-                        LateinitErrors.throwUninitialized("updateBtn");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("updateBtn");
                         throw null;
                     }
                     updateBtn.setEnabled(true);
                     TextView updateBtnText = fragment.updateBtn;
                     if (updateBtnText == null) {
-                        LateinitErrors.throwUninitialized("updateBtn");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("updateBtn");
                         throw null;
                     }
                     updateBtnText.setText(fragment.getString(2131951708));
@@ -538,7 +538,7 @@ public final class ActivityTask implements Runnable {
                     if (!flag) {
                         TextView updateStatus = fragment.updateStatus;
                         if (updateStatus == null) {
-                            LateinitErrors.throwUninitialized("updateStatus");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("updateStatus");
                             throw null;
                         }
                         updateStatus.setText(fragment.getString(2131951711, error.getMessage()));
@@ -552,13 +552,13 @@ public final class ActivityTask implements Runnable {
                 if (fragment.isAdded() && fragment.getContext() != null) {
                     View updateBtn = fragment.updateBtn;
                     if (updateBtn == null) {
-                        LateinitErrors.throwUninitialized("updateBtn");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("updateBtn");
                         throw null;
                     }
                     updateBtn.setEnabled(true);
                     TextView updateBtnText = fragment.updateBtn;
                     if (updateBtnText == null) {
-                        LateinitErrors.throwUninitialized("updateBtn");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("updateBtn");
                         throw null;
                     }
                     updateBtnText.setText(fragment.getString(2131951708));
@@ -570,7 +570,7 @@ public final class ActivityTask implements Runnable {
                         if (!json.optBoolean("success")) {
                             TextView updateStatus = fragment.updateStatus;
                             if (updateStatus == null) {
-                                LateinitErrors.throwUninitialized("updateStatus");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("updateStatus");
                                 throw null;
                             }
                             updateStatus.setText(fragment.getString(2131951770));
@@ -590,13 +590,13 @@ public final class ActivityTask implements Runnable {
                         TextView updateBadge = fragment.updateBadge;
                         if (outdated) {
                             if (updateBadge == null) {
-                                LateinitErrors.throwUninitialized("updateBadge");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("updateBadge");
                                 throw null;
                             }
                             updateBadge.setText(critical ? fragment.getString(2131951702) : fragment.getString(2131951703));
                             View badgeView = fragment.updateBadge;
                             if (badgeView == null) {
-                                LateinitErrors.throwUninitialized("updateBadge");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("updateBadge");
                                 throw null;
                             }
                             int color;
@@ -612,13 +612,13 @@ public final class ActivityTask implements Runnable {
                             badgeView.setBackgroundColor(color);
                             View shownBadge = fragment.updateBadge;
                             if (shownBadge == null) {
-                                LateinitErrors.throwUninitialized("updateBadge");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("updateBadge");
                                 throw null;
                             }
                             shownBadge.setVisibility(View.VISIBLE);
                             TextView updateStatus = fragment.updateStatus;
                             if (updateStatus == null) {
-                                LateinitErrors.throwUninitialized("updateStatus");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("updateStatus");
                                 throw null;
                             }
                             updateStatus.setText(fragment.getString(2131951757, versionName,
@@ -639,13 +639,13 @@ public final class ActivityTask implements Runnable {
                             fragment.sizeLabel = sizeLabel;
                             TextView downloadBtn = fragment.downloadBtn;
                             if (downloadBtn == null) {
-                                LateinitErrors.throwUninitialized("downloadBtn");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("downloadBtn");
                                 throw null;
                             }
                             downloadBtn.setText(fragment.getString(2131951721, versionName));
                             View downloadBtnView = fragment.downloadBtn;
                             if (downloadBtnView == null) {
-                                LateinitErrors.throwUninitialized("downloadBtn");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("downloadBtn");
                                 throw null;
                             }
                             downloadBtnView.setVisibility(View.VISIBLE);
@@ -655,13 +655,13 @@ public final class ActivityTask implements Runnable {
                             return;
                         }
                         if (updateBadge == null) {
-                            LateinitErrors.throwUninitialized("updateBadge");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("updateBadge");
                             throw null;
                         }
                         updateBadge.setVisibility(View.GONE);
                         TextView updateStatus = fragment.updateStatus;
                         if (updateStatus == null) {
-                            LateinitErrors.throwUninitialized("updateStatus");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("updateStatus");
                             throw null;
                         }
                         updateStatus.setText(fragment.getString(2131951776, "5.57.831"));
@@ -684,13 +684,13 @@ public final class ActivityTask implements Runnable {
                         fragment.sizeLabel = sizeLabel;
                         TextView downloadBtn = fragment.downloadBtn;
                         if (downloadBtn == null) {
-                            LateinitErrors.throwUninitialized("downloadBtn");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("downloadBtn");
                             throw null;
                         }
                         downloadBtn.setText(fragment.getString(2131951767));
                         View downloadBtnView = fragment.downloadBtn;
                         if (downloadBtnView == null) {
-                            LateinitErrors.throwUninitialized("downloadBtn");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("downloadBtn");
                             throw null;
                         }
                         downloadBtnView.setVisibility(View.VISIBLE);
@@ -702,7 +702,7 @@ public final class ActivityTask implements Runnable {
                         if (!flag) {
                             TextView updateStatus = fragment.updateStatus;
                             if (updateStatus == null) {
-                                LateinitErrors.throwUninitialized("updateStatus");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("updateStatus");
                                 throw null;
                             }
                             updateStatus.setText(fragment.getString(2131951768));
@@ -836,7 +836,7 @@ public final class ActivityTask implements Runnable {
                     activity.invitedIds.add(friend.userId);
                     RecyclerView recycler = activity.recycler;
                     if (recycler == null) {
-                        LateinitErrors.throwUninitialized("recycler");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                     RecyclerView.Adapter adapter = recycler.getAdapter();
@@ -954,17 +954,17 @@ public final class ActivityTask implements Runnable {
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     MaterialButton btnAttending = activity.btnAttending;
                     if (btnAttending == null) {
-                        LateinitErrors.throwUninitialized("btnAttending");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnAttending");
                         throw null;
                     }
                     MaterialButton btnMaybe = activity.btnMaybe;
                     if (btnMaybe == null) {
-                        LateinitErrors.throwUninitialized("btnMaybe");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnMaybe");
                         throw null;
                     }
                     MaterialButton btnDeclined = activity.btnDeclined;
                     if (btnDeclined == null) {
-                        LateinitErrors.throwUninitialized("btnDeclined");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnDeclined");
                         throw null;
                     }
                     // All three RSVP buttons are re-enabled whatever the outcome, so the user can
@@ -1207,7 +1207,7 @@ public final class ActivityTask implements Runnable {
                     ChatGroupApi client = activity.client;
                     if (flag) {
                         if (client == null) {
-                            LateinitErrors.throwUninitialized("client");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
                         int groupId = activity.groupId;
@@ -1216,7 +1216,7 @@ public final class ActivityTask implements Runnable {
                         return;
                     }
                     if (client == null) {
-                        LateinitErrors.throwUninitialized("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     int groupId = activity.groupId;
@@ -1307,7 +1307,7 @@ public final class ActivityTask implements Runnable {
                         activity.retryScheduled = false;
                         View connectingBanner = activity.connectingBanner;
                         if (connectingBanner == null) {
-                            LateinitErrors.throwUninitialized("connectingBanner");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
                             throw null;
                         }
                         connectingBanner.setVisibility(View.GONE);
@@ -1325,7 +1325,7 @@ public final class ActivityTask implements Runnable {
                     } else {
                         TextView connectingBanner = activity.connectingBanner;
                         if (connectingBanner == null) {
-                            LateinitErrors.throwUninitialized("connectingBanner");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
                             throw null;
                         }
                         connectingBanner.setText(activity.getString(2131962082));
@@ -1368,13 +1368,13 @@ public final class ActivityTask implements Runnable {
                         fragment.loaded = flag;
                         FloatingActionButton fabCreate = fragment.fabCreate;
                         if (fabCreate == null) {
-                            LateinitErrors.throwUninitialized("fabCreate");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("fabCreate");
                             throw null;
                         }
                         fabCreate.setVisibility(flag ? 0 : 8);
                         ViewGroup listContainer = fragment.listContainer;
                         if (listContainer == null) {
-                            LateinitErrors.throwUninitialized("listContainer");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listContainer");
                             throw null;
                         }
                         // The container is cleared before it is rebuilt, so repeated loads do not
@@ -1384,18 +1384,18 @@ public final class ActivityTask implements Runnable {
                         if (channels.isEmpty()) {
                             ViewGroup container = fragment.listContainer;
                             if (container == null) {
-                                LateinitErrors.throwUninitialized("listContainer");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listContainer");
                                 throw null;
                             }
                             TextView emptyState = fragment.emptyState;
                             if (emptyState == null) {
-                                LateinitErrors.throwUninitialized("emptyState");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                                 throw null;
                             }
                             container.addView(emptyState);
                             View emptyView = fragment.emptyState;
                             if (emptyView == null) {
-                                LateinitErrors.throwUninitialized("emptyState");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                                 throw null;
                             }
                             emptyView.setVisibility(View.VISIBLE);
@@ -1405,7 +1405,7 @@ public final class ActivityTask implements Runnable {
                                 int itemLayout = R.layout.item_group_voice_channel;
                                 LinearLayout parent = fragment.listContainer;
                                 if (parent == null) {
-                                    LateinitErrors.throwUninitialized("listContainer");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listContainer");
                                     throw null;
                                 }
                                 View view = inflater.inflate(itemLayout, parent, false);
@@ -1437,7 +1437,7 @@ public final class ActivityTask implements Runnable {
                                 view.setOnClickListener(new GroupSettingsClickListener(fragment, channel, 1));
                                 ViewGroup container = fragment.listContainer;
                                 if (container == null) {
-                                    LateinitErrors.throwUninitialized("listContainer");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listContainer");
                                     throw null;
                                 }
                                 container.addView(view);

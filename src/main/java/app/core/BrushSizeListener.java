@@ -28,7 +28,7 @@ public final class BrushSizeListener implements View.OnClickListener {
             view.performHapticFeedback(3);
         } else {
             // A click before drawingView is set always ends in an exception, never a silent no-op.
-            PropertyChecks.throwUninitialized("drawingView");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("drawingView");
             throw null;
         }
     }

@@ -46,7 +46,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 View v = moodPickerSheet.getSaveBtn();
                 if (v == null) {
-                    PropertyChecks.throwUninitialized("saveBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("saveBtn");
                     throw null;
                 }
                 // Save is disabled before the request so repeated taps can't send duplicates.
@@ -68,7 +68,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     friendsApi.setMood(24, handler, str, obj2);
                     return;
                 }
-                PropertyChecks.throwUninitialized("textInput");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("textInput");
                 throw null;
             default:
                 // Clearing needs only a non-blank token, not a selected mood.
@@ -78,7 +78,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (authToken2 != null && !StringUtils.isBlank(authToken2)) {
                     View v2 = moodPickerSheet2.getClearBtn();
                     if (v2 == null) {
-                        PropertyChecks.throwUninitialized("clearBtn");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("clearBtn");
                         throw null;
                     }
                     // Clear is disabled before the request for the same reason as save.

@@ -108,7 +108,7 @@ public final class DispatchRunnable implements Runnable {
                         // If throwUninitialized returns, throw null still raises
                         // NullPointerException, so this branch never goes on with a null view. The
                         // same pattern is used throughout.
-                        PropertyChecks.throwUninitialized("web");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("web");
                         throw null;
                     }
                     webView.loadUrl(url);
@@ -126,7 +126,7 @@ public final class DispatchRunnable implements Runnable {
                 // and an error banner appears.
                 if (adBudgetSettings == null) {
                     if (textView == null) {
-                        PropertyChecks.throwUninitialized("balanceText");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("balanceText");
                         throw null;
                     }
                     textView.setText("—");
@@ -134,7 +134,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 if (textView == null) {
-                    PropertyChecks.throwUninitialized("balanceText");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("balanceText");
                     throw null;
                 }
                 Object[] balanceArgs = {Double.valueOf(adBudgetSettings.balanceEur)};
@@ -143,7 +143,7 @@ public final class DispatchRunnable implements Runnable {
                 textView.setText(String.format(locale, "%.2f €", Arrays.copyOf(balanceArgs, 1)));
                 AppCompatEditText appCompatEditText = adsCreateActivity.cpcInput;
                 if (appCompatEditText == null) {
-                    PropertyChecks.throwUninitialized("cpcInput");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cpcInput");
                     throw null;
                 }
                 // The default cost per click is filled in only when the field is blank, so a value
@@ -156,7 +156,7 @@ public final class DispatchRunnable implements Runnable {
                         cpcView.setText(String.format(Locale.US, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(adBudgetSettings.cpcDefault)}, 1)));
                         return;
                     } else {
-                        PropertyChecks.throwUninitialized("cpcInput");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cpcInput");
                         throw null;
                     }
                 }
@@ -169,7 +169,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 SwipeRefreshLayout swipeRefreshLayout = adsListActivity.swipeRefresh;
                 if (swipeRefreshLayout == null) {
-                    PropertyChecks.throwUninitialized("swipe");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                     throw null;
                 }
                 // The refresh spinner stops on both success and failure.
@@ -182,18 +182,18 @@ public final class DispatchRunnable implements Runnable {
                     if (arrayList.isEmpty()) {
                         LinearLayout errorEmpty = adsListActivity.emptyView;
                         if (errorEmpty == null) {
-                            PropertyChecks.throwUninitialized("empty");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                             throw null;
                         }
                         UiUtils.showNetworkError(errorEmpty, new AdsListAction(adsListActivity, 1));
                         LinearLayout errorEmptyView = adsListActivity.emptyView;
                         if (errorEmptyView == null) {
-                            PropertyChecks.throwUninitialized("empty");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                             throw null;
                         }
                         View errorSkeleton = adsListActivity.skeleton;
                         if (errorSkeleton == null) {
-                            PropertyChecks.throwUninitialized("skeleton");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("skeleton");
                             throw null;
                         }
                         RecyclerView errorRecycler = adsListActivity.recycler;
@@ -201,7 +201,7 @@ public final class DispatchRunnable implements Runnable {
                             UiUtils.relayViews(errorEmptyView, errorSkeleton, errorRecycler);
                             return;
                         } else {
-                            PropertyChecks.throwUninitialized("recycler");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                     }
@@ -216,7 +216,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 RecyclerView.Adapter adapter = adsListActivity.adapter;
                 if (adapter == null) {
-                    PropertyChecks.throwUninitialized("adapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 adapter.notifyDataSetChanged();
@@ -224,18 +224,18 @@ public final class DispatchRunnable implements Runnable {
                 if (arrayList.isEmpty()) {
                     LinearLayout noAdsEmpty = adsListActivity.emptyView;
                     if (noAdsEmpty == null) {
-                        PropertyChecks.throwUninitialized("empty");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     UiUtils.showEmptyState(noAdsEmpty, 2131231280, adsListActivity.getString(2131953323), adsListActivity.getString(2131953322), adsListActivity.getString(2131953321), new AdsListAction(adsListActivity, 2));
                     LinearLayout noAdsEmptyView = adsListActivity.emptyView;
                     if (noAdsEmptyView == null) {
-                        PropertyChecks.throwUninitialized("empty");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     View noAdsSkeleton = adsListActivity.skeleton;
                     if (noAdsSkeleton == null) {
-                        PropertyChecks.throwUninitialized("skeleton");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("skeleton");
                         throw null;
                     }
                     RecyclerView noAdsRecycler = adsListActivity.recycler;
@@ -243,18 +243,18 @@ public final class DispatchRunnable implements Runnable {
                         UiUtils.relayViews(noAdsEmptyView, noAdsSkeleton, noAdsRecycler);
                         return;
                     } else {
-                        PropertyChecks.throwUninitialized("recycler");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                 }
                 RecyclerView listRecycler = adsListActivity.recycler;
                 if (listRecycler == null) {
-                    PropertyChecks.throwUninitialized("recycler");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                     throw null;
                 }
                 View listSkeleton = adsListActivity.skeleton;
                 if (listSkeleton == null) {
-                    PropertyChecks.throwUninitialized("skeleton");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("skeleton");
                     throw null;
                 }
                 LinearLayout listEmpty = adsListActivity.emptyView;
@@ -262,7 +262,7 @@ public final class DispatchRunnable implements Runnable {
                     UiUtils.switchToContent(listRecycler, listSkeleton, listEmpty);
                     return;
                 } else {
-                    PropertyChecks.throwUninitialized("empty");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                     throw null;
                 }
             case 13:
@@ -385,13 +385,13 @@ public final class DispatchRunnable implements Runnable {
                 if (blockedList == null) {
                     TextView errorSubtitle = blockedListActivity.headerTitle;
                     if (errorSubtitle == null) {
-                        PropertyChecks.throwUninitialized("heroSubtitle");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("heroSubtitle");
                         throw null;
                     }
                     AppUtils.setTextAnimated(errorSubtitle, blockedListActivity.getString(2131956479));
                     LinearLayout blockedErrorEmpty = blockedListActivity.empty;
                     if (blockedErrorEmpty == null) {
-                        PropertyChecks.throwUninitialized("empty");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     FileTransferUtils.showWarningEmptyState(blockedErrorEmpty, blockedListActivity.getString(2131956936), blockedListActivity.getString(2131956934), blockedListActivity.getString(2131956476), new TaskRunner(23, blockedListActivity));
@@ -400,7 +400,7 @@ public final class DispatchRunnable implements Runnable {
                         AppUtils.crossfadeViews(blockedErrorEmptyView, blockedListActivity.placeholder);
                         return;
                     } else {
-                        PropertyChecks.throwUninitialized("empty");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                 }
@@ -410,13 +410,13 @@ public final class DispatchRunnable implements Runnable {
                 blockedListActivity.setLastPosition(-1);
                 RecyclerView.Adapter blockedAdapter = blockedListActivity.adapter;
                 if (blockedAdapter == null) {
-                    PropertyChecks.throwUninitialized("adapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 blockedAdapter.notifyDataSetChanged();
                 TextView blockedSubtitle = blockedListActivity.headerTitle;
                 if (blockedSubtitle == null) {
-                    PropertyChecks.throwUninitialized("heroSubtitle");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("heroSubtitle");
                     throw null;
                 }
                 int blockedCount = blockedUsers.size();
@@ -427,7 +427,7 @@ public final class DispatchRunnable implements Runnable {
                 if (blockedUsers.isEmpty()) {
                     LinearLayout blockedNoneEmpty = blockedListActivity.empty;
                     if (blockedNoneEmpty == null) {
-                        PropertyChecks.throwUninitialized("empty");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     FileTransferUtils.showInfoEmptyState$default(blockedNoneEmpty, 2131231066, blockedListActivity.getString(2131965804), blockedListActivity.getString(2131965803), null, null, 112);
@@ -436,7 +436,7 @@ public final class DispatchRunnable implements Runnable {
                         AppUtils.crossfadeViews(blockedNoneEmptyView, blockedListActivity.placeholder);
                         return;
                     } else {
-                        PropertyChecks.throwUninitialized("empty");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                 }
@@ -446,7 +446,7 @@ public final class DispatchRunnable implements Runnable {
                     AppUtils.crossfadeViews(null, blockedPlaceholder, blockedListEmpty);
                     return;
                 } else {
-                    PropertyChecks.throwUninitialized("empty");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                     throw null;
                 }
             case 17:
@@ -741,7 +741,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 SwipeRefreshLayout historySwipe = callHistoryActivity.swipe;
                 if (historySwipe == null) {
-                    PropertyChecks.throwUninitialized("swipe");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                     throw null;
                 }
                 historySwipe.setRefreshing(false);
@@ -751,14 +751,14 @@ public final class DispatchRunnable implements Runnable {
                     // retry action replace the list, and the cached calls stay in memory.
                     TextView historyErrorSubtitle = callHistoryActivity.emptyTitle;
                     if (historyErrorSubtitle == null) {
-                        PropertyChecks.throwUninitialized("heroSubtitle");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("heroSubtitle");
                         throw null;
                     }
                     AppUtils.setTextAnimated(historyErrorSubtitle, callHistoryActivity.getString(2131956497));
                     int errorStyle = EmptyStateView.defaultStyle;
                     LinearLayout historyErrorEmpty = callHistoryActivity.empty;
                     if (historyErrorEmpty == null) {
-                        PropertyChecks.throwUninitialized("empty");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     FtUtils.showEmptyState(historyErrorEmpty, 2131231317, callHistoryActivity.getString(2131956495), callHistoryActivity.getString(2131956494), callHistoryActivity.getString(2131956496), new CallHistoryTask(callHistoryActivity, 1));
@@ -767,7 +767,7 @@ public final class DispatchRunnable implements Runnable {
                         AppUtils.crossfadeViews(historyErrorEmptyView, callHistoryActivity.listLayout);
                         return;
                     } else {
-                        PropertyChecks.throwUninitialized("empty");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                 }
@@ -778,13 +778,13 @@ public final class DispatchRunnable implements Runnable {
                 callHistoryActivity.lastPosition = -1;
                 RecyclerView.Adapter historyAdapter = callHistoryActivity.adapter;
                 if (historyAdapter == null) {
-                    PropertyChecks.throwUninitialized("adapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 historyAdapter.notifyDataSetChanged();
                 TextView historySubtitle = callHistoryActivity.emptyTitle;
                 if (historySubtitle == null) {
-                    PropertyChecks.throwUninitialized("heroSubtitle");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("heroSubtitle");
                     throw null;
                 }
                 int callCount = calls.size();
@@ -796,7 +796,7 @@ public final class DispatchRunnable implements Runnable {
                     int noCallsStyle = EmptyStateView.defaultStyle;
                     LinearLayout noCallsEmpty = callHistoryActivity.empty;
                     if (noCallsEmpty == null) {
-                        PropertyChecks.throwUninitialized("empty");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     // With no calls there is no action button, unlike the error state.
@@ -806,7 +806,7 @@ public final class DispatchRunnable implements Runnable {
                         AppUtils.crossfadeViews(noCallsEmptyView, callHistoryActivity.listLayout);
                         return;
                     } else {
-                        PropertyChecks.throwUninitialized("empty");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                 }
@@ -816,7 +816,7 @@ public final class DispatchRunnable implements Runnable {
                     AppUtils.crossfadeViews(null, historyListLayout, historyListEmpty);
                     return;
                 } else {
-                    PropertyChecks.throwUninitialized("empty");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                     throw null;
                 }
             case 25:
@@ -831,7 +831,7 @@ public final class DispatchRunnable implements Runnable {
                 View loaderView = callInviteActivity.loader;
                 ArrayList allFriends = callInviteActivity.allFriends;
                 if (loaderView == null) {
-                    PropertyChecks.throwUninitialized("loader");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 loaderView.setVisibility(View.GONE);
@@ -881,7 +881,7 @@ public final class DispatchRunnable implements Runnable {
                         inviteEmpty.setVisibility(View.VISIBLE);
                         return;
                     } else {
-                        PropertyChecks.throwUninitialized("empty");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                 }

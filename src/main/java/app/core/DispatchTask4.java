@@ -67,7 +67,7 @@ public final class DispatchTask4 implements Runnable {
                 SessionManager session = activity.session;
                 // This check is outside the try, so a missing session throws out of run.
                 if (session == null) {
-                    PropertyChecks.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String token = session.getAuthToken();
@@ -181,7 +181,7 @@ public final class DispatchTask4 implements Runnable {
                 try {
                     FtuiSearchField searchField = hubActivity.searchField;
                     if (searchField == null) {
-                        PropertyChecks.throwUninitialized("search");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("search");
                         throw null;
                     }
                     searchField.showKeyboard();

@@ -189,7 +189,7 @@ public final class DispatchTask8 implements Action {
                         } else {
                             // A missing client ends in an exception. This branch never returns
                             // normally.
-                            InitChecks.throwUninitialized("client");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
                     }
@@ -226,7 +226,7 @@ public final class DispatchTask8 implements Action {
                     int ideaId = ideaRow.ideaId;
                     SessionManager sessionManager = ideasActivity.session;
                     if (sessionManager == null) {
-                        InitChecks.throwUninitialized("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String authToken = sessionManager.getAuthToken();

@@ -36,7 +36,7 @@ public final class GroupReadingTask implements Action {
                     break;
                 } else {
                     // A missing client ends in an exception. No request is sent.
-                    InitChecks.throwUninitialized("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
             case 1:
@@ -58,7 +58,7 @@ public final class GroupReadingTask implements Action {
                     deleteClient.postAction("delete", new Pair2[]{new Pair2("circle_id", String.valueOf(circle.circleId))}, new GroupReadingCallback(groupReadingActivity, 2));
                     break;
                 } else {
-                    InitChecks.throwUninitialized("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
         }

@@ -82,7 +82,7 @@ public final class JsonTask implements Runnable {
                         try {
                             SessionStore sessionStore = activity.session;
                             if (sessionStore == null) {
-                                LateInit.throwUninitialized("session");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                                 throw null;
                             }
                             myUserId = sessionStore.getUserId();
@@ -170,7 +170,7 @@ public final class JsonTask implements Runnable {
                             try {
                                 OverlayAnimator giftAnimator = activity.giftAnimator;
                                 if (giftAnimator == null) {
-                                    LateInit.throwUninitialized("giftAnimator");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("giftAnimator");
                                     throw null;
                                 }
                                 giftAnimator.show(giftEvent);
@@ -195,7 +195,7 @@ public final class JsonTask implements Runnable {
                     try {
                         SessionStore sessionStore = activity.session;
                         if (sessionStore == null) {
-                            LateInit.throwUninitialized("session");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         myUserId = sessionStore.getUserId();
@@ -205,7 +205,7 @@ public final class JsonTask implements Runnable {
                         try {
                             ViewerJoinOverlay welcomeAnimator = activity.welcomeAnimator;
                             if (welcomeAnimator == null) {
-                                LateInit.throwUninitialized("welcomeAnimator");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("welcomeAnimator");
                                 throw null;
                             }
                             welcomeAnimator.enqueue(new JoinRequest(joinId, joinedUserId,
@@ -610,13 +610,13 @@ public final class JsonTask implements Runnable {
             if (optInt3 > 0) {
                 SessionStore sessionStore = activity.session;
                 if (sessionStore == null) {
-                    LateInit.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 if (optInt3 != sessionStore.getUserId()) {
                     SessionStore sessionStore2 = activity.session;
                     if (sessionStore2 == null) {
-                        LateInit.throwUninitialized("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String authToken = sessionStore2.getAuthToken();
@@ -651,7 +651,7 @@ public final class JsonTask implements Runnable {
         if (!optBoolean) {
             View view = activity.loader;
             if (view == null) {
-                LateInit.throwUninitialized("loader");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                 throw null;
             }
             view.setVisibility(View.GONE);
@@ -660,13 +660,13 @@ public final class JsonTask implements Runnable {
             textView3.setText(activity.getString(2131958815));
             View view2 = activity.chatPanel;
             if (view2 == null) {
-                LateInit.throwUninitialized("chatPanel");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatPanel");
                 throw null;
             }
             view2.setVisibility(View.GONE);
             View view3 = activity.overlayView;
             if (view3 == null) {
-                LateInit.throwUninitialized("tapToLikeView");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tapToLikeView");
                 throw null;
             }
             view3.setVisibility(View.GONE);
@@ -709,7 +709,7 @@ public final class JsonTask implements Runnable {
         activity.requestLiveState();
         View view4 = activity.controlsRow;
         if (view4 == null) {
-            LateInit.throwUninitialized("reactionsBar");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("reactionsBar");
             throw null;
         }
         view4.setVisibility(View.VISIBLE);
@@ -719,7 +719,7 @@ public final class JsonTask implements Runnable {
             activity.reactionsAnimated = true;
             View view5 = activity.controlsRow;
             if (view5 == null) {
-                LateInit.throwUninitialized("reactionsBar");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("reactionsBar");
                 throw null;
             }
             view5.setAlpha(0.0f);
@@ -729,7 +729,7 @@ public final class JsonTask implements Runnable {
         activity.loadStreamInfo();
         SessionStore sessionStore3 = activity.session;
         if (sessionStore3 == null) {
-            LateInit.throwUninitialized("session");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
             throw null;
         }
         String authToken2 = sessionStore3.getAuthToken();

@@ -123,7 +123,7 @@ public final class LegalLinkHandler implements ValueTransform {
                                                     if (nestedScrollView != null) {
                                                         nestedScrollView.smoothScrollTo(0, 0);
                                                     } else {
-                                                        PropertyChecks.throwUninitialized("scroll");
+                                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scroll");
                                                         throw null;
                                                     }
                                                 }

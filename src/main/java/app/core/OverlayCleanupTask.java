@@ -31,7 +31,7 @@ public final class OverlayCleanupTask implements Runnable {
       case 0:
          ViewGroup hearts = activity.heartsOverlay;
          if(hearts == null) {
-            PropertyChecks.throwUninitialized("heartsOverlay");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("heartsOverlay");
             throw null;
          } else {
             hearts.removeView(view);
@@ -40,14 +40,14 @@ public final class OverlayCleanupTask implements Runnable {
       default:
          View reactions = activity.reactionsOverlay;
          if(reactions == null) {
-            PropertyChecks.throwUninitialized("reactionsOverlay");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("reactionsOverlay");
             throw null;
          } else {
             // The view is removed only while the reactions overlay still has a parent.
             if(reactions.getParent() != null) {
                ViewGroup group = activity.reactionsOverlay;
                if(group == null) {
-                  PropertyChecks.throwUninitialized("reactionsOverlay");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("reactionsOverlay");
                   throw null;
                }
 

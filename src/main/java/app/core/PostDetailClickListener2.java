@@ -38,13 +38,13 @@ public final class PostDetailClickListener2 implements View.OnClickListener {
                 PostDetailActivity postDetailActivity = (PostDetailActivity) obj;
                 EditText editText = postDetailActivity.input;
                 if (editText == null) {
-                    PropertyChecks.throwUninitialized("input");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
                     throw null;
                 }
                 String text = DrawableFactory.textOf(editText);
                 MentionPicker mentionPicker = postDetailActivity.commentBar;
                 if (mentionPicker == null) {
-                    PropertyChecks.throwUninitialized("commentBar");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("commentBar");
                     throw null;
                 }
                 MediaPreviewCard mediaPreviewCard = (MediaPreviewCard) mentionPicker.popup;
@@ -67,7 +67,7 @@ public final class PostDetailClickListener2 implements View.OnClickListener {
                                 commentApi.createComment(postDetailActivity.postId, text, parentId, (Attachment) mediaPreviewCard.pendingMedia, (String) mediaPreviewCard.pendingUri, 0, new PostDetailCallback2(postDetailActivity, mediaPreviewCard, 1));
                                 return;
                             } else {
-                                PropertyChecks.throwUninitialized("commentsClient");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("commentsClient");
                                 throw null;
                             }
                         } else {
@@ -105,7 +105,7 @@ public final class PostDetailClickListener2 implements View.OnClickListener {
                             return;
                         }
                     } else {
-                        PropertyChecks.throwUninitialized("sendBtn");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
                         throw null;
                     }
                 } else {
@@ -130,14 +130,14 @@ public final class PostDetailClickListener2 implements View.OnClickListener {
                         if (editText3 != null) {
                             inputMethodManager.showSoftInput(editText3, 1);
                         } else {
-                            PropertyChecks.throwUninitialized("input");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
                             throw null;
                         }
                     }
                     postDetailActivity2.expandComposer();
                     return;
                 }
-                PropertyChecks.throwUninitialized("input");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
                 throw null;
             default:
                 ((PostDetailActivity) obj).expandComposer();

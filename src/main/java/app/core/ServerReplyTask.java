@@ -50,13 +50,13 @@ public final class ServerReplyTask implements Runnable {
                                 // This branch always ends in an exception: if throwUninitialized
                                 // returns, throw null raises a NullPointerException. Inside this
                                 // try, that exception is caught and the reply is dropped.
-                                PropertyChecks.throwUninitialized("broadcastBtn");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("broadcastBtn");
                                 throw null;
                             }
                             view.setVisibility(View.VISIBLE);
                             View view2 = fragment.broadcastStatus;
                             if (view2 == null) {
-                                PropertyChecks.throwUninitialized("broadcastStatus");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("broadcastStatus");
                                 throw null;
                             }
                             view2.setVisibility(View.VISIBLE);
@@ -65,7 +65,7 @@ public final class ServerReplyTask implements Runnable {
                                 textView.setText(fragment.getString(R.string.about_broadcast_status_pending, Integer.valueOf(targets)));
                                 break;
                             } else {
-                                PropertyChecks.throwUninitialized("broadcastStatus");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("broadcastStatus");
                                 throw null;
                             }
                         }
@@ -83,7 +83,7 @@ public final class ServerReplyTask implements Runnable {
                             boolean readyToSend = json2.optBoolean("ready_to_send");
                             TextView textView2 = fragment.pushTestStatus;
                             if (textView2 == null) {
-                                PropertyChecks.throwUninitialized("pushTestStatus");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pushTestStatus");
                                 throw null;
                             }
                             // Readiness wins; otherwise the text tells a missing token apart from
@@ -107,7 +107,7 @@ public final class ServerReplyTask implements Runnable {
                     // of being caught.
                     View view3 = fragment.broadcastBtn;
                     if (view3 == null) {
-                        PropertyChecks.throwUninitialized("broadcastBtn");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("broadcastBtn");
                         throw null;
                     }
                     // The button is re-enabled before parsing, so it comes back even when the body
@@ -123,7 +123,7 @@ public final class ServerReplyTask implements Runnable {
                                 textView3.setText(fragment.getString(R.string.about_broadcast_status_done, Integer.valueOf(sentCount)));
                                 break;
                             } else {
-                                PropertyChecks.throwUninitialized("broadcastStatus");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("broadcastStatus");
                                 throw null;
                             }
                         }
@@ -131,7 +131,7 @@ public final class ServerReplyTask implements Runnable {
                         // error text if the key is absent.
                         TextView textView4 = fragment.broadcastStatus;
                         if (textView4 == null) {
-                            PropertyChecks.throwUninitialized("broadcastStatus");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("broadcastStatus");
                             throw null;
                         }
                         textView4.setText("❌ " + json3.optString("message", fragment.getString(R.string.about_broadcast_error)));
@@ -143,7 +143,7 @@ public final class ServerReplyTask implements Runnable {
                             DrawableFactory.setTextWithPrefix(textView5, "❌ ", e.getMessage());
                             break;
                         } else {
-                            PropertyChecks.throwUninitialized("broadcastStatus");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("broadcastStatus");
                             throw null;
                         }
                     }
@@ -153,7 +153,7 @@ public final class ServerReplyTask implements Runnable {
                 if (fragment.isAdded() && fragment.getContext() != null) {
                     View view4 = fragment.pushTestBtn;
                     if (view4 == null) {
-                        PropertyChecks.throwUninitialized("pushTestBtn");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pushTestBtn");
                         throw null;
                     }
                     // The push-test button is re-enabled before parsing, whatever the reply turns
@@ -166,7 +166,7 @@ public final class ServerReplyTask implements Runnable {
                         TextView textView6 = fragment.pushTestStatus;
                         if (sent) {
                             if (textView6 == null) {
-                                PropertyChecks.throwUninitialized("pushTestStatus");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pushTestStatus");
                                 throw null;
                             }
                             textView6.setText(fragment.getString(R.string.about_push_test_done));
@@ -175,7 +175,7 @@ public final class ServerReplyTask implements Runnable {
                             return;
                         }
                         if (textView6 == null) {
-                            PropertyChecks.throwUninitialized("pushTestStatus");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pushTestStatus");
                             throw null;
                         }
                         textView6.setText("❌ " + json4.optString("message", fragment.getString(R.string.about_push_test_error)));
@@ -186,7 +186,7 @@ public final class ServerReplyTask implements Runnable {
                             textView7.setText(fragment.getString(R.string.about_push_test_status_error, e2.getMessage()));
                             return;
                         } else {
-                            PropertyChecks.throwUninitialized("pushTestStatus");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pushTestStatus");
                             throw null;
                         }
                     }

@@ -63,7 +63,7 @@ public final class StoryViewersDialog {
       this.empty = false;
       TextView text = this.headerText;
       if(text == null) {
-         PropertyChecks.throwUninitialized("headerText");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("headerText");
          throw null;
       } else {
          text.setText(this.activity.getString(2131957109));
@@ -98,7 +98,7 @@ public final class StoryViewersDialog {
 
          TextView textView = this.headerText;
          if(textView == null) {
-            PropertyChecks.throwUninitialized("headerText");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("headerText");
             throw null;
          } else {
             Context context = this.activity;
@@ -117,7 +117,7 @@ public final class StoryViewersDialog {
                adapter.notifyDataSetChanged();
                View view = this.emptyText;
                if(view == null) {
-                  PropertyChecks.throwUninitialized("emptyText");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyText");
                   throw null;
                }
 
@@ -127,7 +127,7 @@ public final class StoryViewersDialog {
 
                FtuiEmptyState eview = this.emptyText;
                if(eview == null) {
-                  PropertyChecks.throwUninitialized("emptyText");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyText");
                   throw null;
                } else {
                   int status;
@@ -158,7 +158,7 @@ public final class StoryViewersDialog {
                   eview.setAction(null, null);
                }
             } else {
-               PropertyChecks.throwUninitialized("adapter");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                throw null;
             }
          }
@@ -172,7 +172,7 @@ public final class StoryViewersDialog {
    public final void showEmptyState() {
       TextView headerView = this.headerText;
       if(headerView == null) {
-         PropertyChecks.throwUninitialized("headerText");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("headerText");
          throw null;
       } else {
          headerView.setText(this.activity.getString(2131960959));
@@ -185,13 +185,13 @@ public final class StoryViewersDialog {
             adapter.notifyDataSetChanged();
             View emptyView = this.emptyText;
             if(emptyView == null) {
-               PropertyChecks.throwUninitialized("emptyText");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyText");
                throw null;
             } else {
                emptyView.setVisibility(View.VISIBLE);
                FtuiEmptyState eview = this.emptyText;
                if(eview == null) {
-                  PropertyChecks.throwUninitialized("emptyText");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyText");
                   throw null;
                } else {
                   // Retry loads the viewers again.
@@ -202,7 +202,7 @@ public final class StoryViewersDialog {
                }
             }
          } else {
-            PropertyChecks.throwUninitialized("adapter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
          }
       }

@@ -55,10 +55,10 @@ import app.core.HttpClientProvider;
 import app.core.HttpClientProvider2;
 import app.core.LazyValue;
 import app.core.StringUtils;
-import app.core.LateinitErrors;
 import app.core.NoArgFunction;
 import app.core.ViewUtils;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class runs many unrelated actions, selected by kind. The target must be the type its case
@@ -181,7 +181,7 @@ public final class ActionDispatcher3 implements NoArgFunction {
                 PageCreateActivity pageCreateActivity = (PageCreateActivity) obj;
                 AppCompatEditText nameInput = pageCreateActivity.nameInput;
                 if (nameInput == null) {
-                    LateinitErrors.throwUninitialized("nameInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("nameInput");
                     throw null;
                 }
                 Editable text = nameInput.getText();
@@ -190,7 +190,7 @@ public final class ActionDispatcher3 implements NoArgFunction {
                 if (text == null || StringUtils.isBlank(text)) {
                     AppCompatEditText descInput = pageCreateActivity.descInput;
                     if (descInput == null) {
-                        LateinitErrors.throwUninitialized("descInput");
+                        Intrinsics.throwUninitializedPropertyAccessException("descInput");
                         throw null;
                     }
                     Editable descText = descInput.getText();
@@ -206,7 +206,7 @@ public final class ActionDispatcher3 implements NoArgFunction {
                 PatchnotesActivity patchnotesActivity = (PatchnotesActivity) obj;
                 View view = patchnotesActivity.skeletonContainer;
                 if (view == null) {
-                    LateinitErrors.throwUninitialized("skeletonContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("skeletonContainer");
                     throw null;
                 }
                 // The skeleton is shown and old entries removed before loading, so stale content
@@ -214,7 +214,7 @@ public final class ActionDispatcher3 implements NoArgFunction {
                 view.setVisibility(View.VISIBLE);
                 ViewGroup viewGroup = patchnotesActivity.contentContainer;
                 if (viewGroup == null) {
-                    LateinitErrors.throwUninitialized("contentContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("contentContainer");
                     throw null;
                 }
                 viewGroup.removeAllViews();
@@ -224,7 +224,7 @@ public final class ActionDispatcher3 implements NoArgFunction {
                 PayoutHistoryActivity payoutHistoryActivity = (PayoutHistoryActivity) obj;
                 Session session = payoutHistoryActivity.session;
                 if (session == null) {
-                    LateinitErrors.throwUninitialized("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String token = session.getToken();
@@ -232,17 +232,17 @@ public final class ActionDispatcher3 implements NoArgFunction {
                 if (token != null) {
                     View view2 = payoutHistoryActivity.skeleton;
                     if (view2 == null) {
-                        LateinitErrors.throwUninitialized("skeleton");
+                        Intrinsics.throwUninitializedPropertyAccessException("skeleton");
                         throw null;
                     }
                     RecyclerView recyclerView = payoutHistoryActivity.recycler;
                     if (recyclerView == null) {
-                        LateinitErrors.throwUninitialized("recycler");
+                        Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                     LinearLayout linearLayout = payoutHistoryActivity.empty;
                     if (linearLayout == null) {
-                        LateinitErrors.throwUninitialized("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     ViewUtils.toggleViews(view2, recyclerView, linearLayout);

@@ -54,7 +54,6 @@ import app.core.DeferredAction;
 import app.core.LazyInitializer;
 import app.core.LazyValue;
 import app.core.PendingAction;
-import app.core.PropertyChecks;
 import app.core.StringHelpers;
 import app.core.RequestBuilders;
 import app.core.FormBodies;
@@ -64,6 +63,7 @@ import app.core.ResultCallback4;
 import app.core.LocationPermissions;
 import app.core.RoomApi;
 import app.core.RoutePlanner;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by many screens; clickType picks the branch, and target must be of the
@@ -116,7 +116,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 rouletteActivity.dismissed = true;
                 View resultBar = rouletteActivity.resultBar;
                 if (resultBar == null) {
-                    PropertyChecks.throwUninitialized("resultBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("resultBar");
                     throw null;
                 }
                 resultBar.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 float winnerAngle = sliceAngle / 2.0f + winner * sliceAngle;
                 app.core.RouletteWheelView wheel = rouletteActivity.wheelView;
                 if (wheel == null) {
-                    PropertyChecks.throwUninitialized("wheel");
+                    Intrinsics.throwUninitializedPropertyAccessException("wheel");
                     throw null;
                 }
                 float angle = wheel.rotation;
@@ -155,7 +155,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (roomCreateActivity.getSubmitting()) break;
                 AppCompatEditText nameInput = roomCreateActivity.nameInput;
                 if (nameInput == null) {
-                    PropertyChecks.throwUninitialized("nameInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("nameInput");
                     throw null;
                 }
                 Editable nameText = nameInput.getText();
@@ -173,7 +173,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 AppCompatEditText descInput = roomCreateActivity.descriptionInput;
                 if (descInput == null) {
-                    PropertyChecks.throwUninitialized("descInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("descInput");
                     throw null;
                 }
                 Editable descText = descInput.getText();
@@ -197,7 +197,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 View loader = roomCreateActivity.progressBar;
                 if (loader == null) {
-                    PropertyChecks.throwUninitialized("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 // The loader and the submitting flag go on before the request, so further taps
@@ -207,7 +207,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 roomCreateActivity.updateSubmitEnabled();
                 RoomApi client = roomCreateActivity.client;
                 if (client == null) {
-                    PropertyChecks.throwUninitialized("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 String category = roomCreateActivity.selectedCategory;
@@ -312,13 +312,13 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ViewAnimator.pressFeedback(view);
                 View submitBtn = pageCreateActivity.submitBtn;
                 if (submitBtn == null) {
-                    PropertyChecks.throwUninitialized("submitBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
                     throw null;
                 }
                 if (!submitBtn.isEnabled()) break;
                 AppCompatEditText nameInput = pageCreateActivity.nameInput;
                 if (nameInput == null) {
-                    PropertyChecks.throwUninitialized("nameInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("nameInput");
                     throw null;
                 }
                 Editable nameText = nameInput.getText();
@@ -329,7 +329,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 AppCompatEditText descInput = pageCreateActivity.descInput;
                 if (descInput == null) {
-                    PropertyChecks.throwUninitialized("descInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("descInput");
                     throw null;
                 }
                 Editable descText = descInput.getText();
@@ -348,7 +348,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (StringHelpers.isBlank(name)) {
                     View nameField = pageCreateActivity.nameInput;
                     if (nameField == null) {
-                        PropertyChecks.throwUninitialized("nameInput");
+                        Intrinsics.throwUninitializedPropertyAccessException("nameInput");
                         throw null;
                     }
                     if (!ViewAnimator.isReducedMotion(pageCreateActivity)) {
@@ -364,7 +364,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 MaterialButtonToggleGroup optGroup = pageCreateActivity.optGroup;
                 if (optGroup == null) {
-                    PropertyChecks.throwUninitialized("optGroup");
+                    Intrinsics.throwUninitializedPropertyAccessException("optGroup");
                     throw null;
                 }
                 n = optGroup.getCheckedButtonId();
@@ -373,7 +373,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 String category = n == 2131362348 ? "Marke" : n == 2131362349 ? "Kuenstler" : "Sonstiges";
                 Session session = pageCreateActivity.session;
                 if (session == null) {
-                    PropertyChecks.throwUninitialized("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String token = session.getToken();
