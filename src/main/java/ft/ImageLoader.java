@@ -130,7 +130,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import app.core.GifPickerSheet;
 import app.core.TextCharsets;
-import app.core.ValueChecks;
 import android.view.Gravity;
 import android.graphics.Typeface;
 import kotlin.collections.CollectionsKt;
@@ -681,9 +680,9 @@ public abstract class ImageLoader {
                 String provider = lastKnownLocation.getProvider();
                 // Only fixes from gps, network or "ft" count, and among them the newest by getTime
                 // wins.
-                boolean isValidProvider = ValueChecks.areEqual(provider, "gps")
-                        || ValueChecks.areEqual(provider, "network")
-                        || ValueChecks.areEqual(provider, "ft");
+                boolean isValidProvider = Objects.equals(provider, "gps")
+                        || Objects.equals(provider, "network")
+                        || Objects.equals(provider, "ft");
                 if (!isValidProvider) continue;
 
                 if (bestLocation == null || lastKnownLocation.getTime() > bestLocation.getTime()) {
@@ -1330,7 +1329,7 @@ public abstract class ImageLoader {
         // The caption branch recurses on the media part and joins the results with " · ", turning
         // newlines in the caption into spaces. The check that media differs from the whole text
         // keeps the recursion from repeating the same input.
-        if (caption.length() > 0 && !ValueChecks.areEqual(media, trimmed))
+        if (caption.length() > 0 && !Objects.equals(media, trimmed))
             return messagePreview(context, media) + " · " + StringPrefixUtils.replaceChar(caption, '\n', ' ');
         if (StringPrefixUtils.startsWith(trimmed, "[VOICE:", false)) {
             return context.getString(2131952873);
@@ -1737,7 +1736,7 @@ public abstract class ImageLoader {
             }
             // This linear duplicate scan makes the loop quadratic in the number of kept areas.
             for (Object existing : result) {
-                if (ValueChecks.areEqual(((app.core.MapAttribution) existing).key, area.key)) {
+                if (Objects.equals(((app.core.MapAttribution) existing).key, area.key)) {
                     continue outer;
                 }
             }

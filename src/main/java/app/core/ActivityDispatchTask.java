@@ -59,7 +59,7 @@ public final class ActivityDispatchTask implements Runnable {
                 String result = this.body;
                 MarketplaceCreateActivity target = null;
                 // A matching awaitingKey is cleared so the screen stops waiting for this key.
-                if (ObjectUtils.areEqual(MarketplaceCreateActivity.submittingFormId, key)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(MarketplaceCreateActivity.submittingFormId, key)) {
                     MarketplaceCreateActivity.submittingFormId = null;
                 }
                 // Only a live (not finishing) instance of this form receives the result directly.
@@ -87,7 +87,7 @@ public final class ActivityDispatchTask implements Runnable {
                 String key = this.token;
                 String result = this.body;
                 ReelComposerActivity target = null;
-                if (ObjectUtils.areEqual(ReelComposerActivity.busyFormId, key)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(ReelComposerActivity.busyFormId, key)) {
                     ReelComposerActivity.busyFormId = null;
                 }
                 ReelComposerActivity candidate = ReelComposerActivity.findByFormId(key);

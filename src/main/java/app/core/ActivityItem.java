@@ -82,7 +82,7 @@ public final class ActivityItem {
             this.postId == rhs.postId &&
             this.authorId == rhs.authorId &&
             this.authorName.equals(rhs.authorName) &&
-            NullSafe.areEqual(this.authorPic, rhs.authorPic) &&
+            kotlin.jvm.internal.Intrinsics.areEqual(this.authorPic, rhs.authorPic) &&
             this.isPage == rhs.isPage &&
             this.pageId == rhs.pageId &&
             this.text.equals(rhs.text) &&

@@ -107,7 +107,7 @@ public final class AdminClient {
         // isNull is true both for a missing key and for JSON null; either gives "".
         String result = json.isNull(key) ? "" : json.optString(key, "");
         // A literal "null" string is also returned as "".
-        if (EqualityUtils.areEqual(result, "null")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(result, "null")) {
             return "";
         }
         return result;

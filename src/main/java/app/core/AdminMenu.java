@@ -647,7 +647,7 @@ public abstract class AdminMenu {
         // Boolean.TRUE, and Boolean.FALSE denies it. Examples: isAccessible(false,
         // "native:schutz_status") is false, isAccessible(true, "native:schutz_status") is true,
         // and isAccessible(false, "native:users") is true.
-        return !RESTRICTED_KEYS.contains(key) || EqualityUtils.areEqual(unlocked, Boolean.TRUE);
+        return !RESTRICTED_KEYS.contains(key) || kotlin.jvm.internal.Intrinsics.areEqual(unlocked, Boolean.TRUE);
     }
 
     /**

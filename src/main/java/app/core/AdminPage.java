@@ -1,5 +1,7 @@
 package app.core;
 
+import java.util.Objects;
+
 /**
  * Value type for an admin menu entry; equality covers all four fields.
  */
@@ -28,7 +30,7 @@ public final class AdminPage {
         if (this != other) {
             if (other instanceof AdminPage) {
                 AdminPage that = (AdminPage)other;
-                if (ValueChecks.areEqual(this.emoji, that.emoji) && ValueChecks.areEqual(this.title, that.title) && ValueChecks.areEqual(this.page, that.page) && this.isNative == that.isNative) {
+                if (Objects.equals(this.emoji, that.emoji) && Objects.equals(this.title, that.title) && Objects.equals(this.page, that.page) && this.isNative == that.isNative) {
                     return true;
                 }
 

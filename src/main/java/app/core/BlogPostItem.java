@@ -42,7 +42,7 @@ public final class BlogPostItem {
         if (this != obj) {
             if (obj instanceof BlogPostItem) {
                 BlogPostItem blogPostItem = (BlogPostItem) obj;
-                if (this.id == blogPostItem.id && this.title.equals(blogPostItem.title) && this.excerpt.equals(blogPostItem.excerpt) && EqualityUtils.areEqual(this.imageUrl, blogPostItem.imageUrl) && this.createdAt.equals(blogPostItem.createdAt) && this.views == blogPostItem.views && this.authorName.equals(blogPostItem.authorName) && EqualityUtils.areEqual(this.authorAvatar, blogPostItem.authorAvatar)) {
+                if (this.id == blogPostItem.id && this.title.equals(blogPostItem.title) && this.excerpt.equals(blogPostItem.excerpt) && kotlin.jvm.internal.Intrinsics.areEqual(this.imageUrl, blogPostItem.imageUrl) && this.createdAt.equals(blogPostItem.createdAt) && this.views == blogPostItem.views && this.authorName.equals(blogPostItem.authorName) && kotlin.jvm.internal.Intrinsics.areEqual(this.authorAvatar, blogPostItem.authorAvatar)) {
                     return true;
                 }
             }

@@ -195,7 +195,7 @@ public final class CallbackDispatcher13 implements Callback {
                String limitationReason = StatsValues.toStringOrEmpty(stats.get("qualityLimitationReason"));
                // Only an explicit Boolean.FALSE marks a layer inactive; a missing flag counts as
                // active.
-               boolean active = !ObjectUtils.areEqual(stats.get("active"), Boolean.FALSE);
+               boolean active = !kotlin.jvm.internal.Intrinsics.areEqual(stats.get("active"), Boolean.FALSE);
                layers.add(new LayerInfo(rid, fps, bitrateKbps, width, height, encodeMsPerFrame, encoder, hardwareEncoder, limitationReason, active));
             }
          }

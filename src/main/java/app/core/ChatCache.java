@@ -604,8 +604,8 @@ public abstract class ChatCache {
         // Content refs count as matching when either side is empty. Edit marker, cipher version
         // and blocked flag must match exactly.
         return (oc.length() == 0 || mc.length() == 0 || oc.equals(mc))
-                && ObjectEquality.areEqual(o.optString("ed", ""), m.edited != null ? m.edited : "")
-                && ObjectEquality.areEqual(o.optString("cv", "plain"), m.cipherVersion)
+                && kotlin.jvm.internal.Intrinsics.areEqual(o.optString("ed", ""), m.edited != null ? m.edited : "")
+                && kotlin.jvm.internal.Intrinsics.areEqual(o.optString("cv", "plain"), m.cipherVersion)
                 && o.optBoolean("blk") == m.blocked;
     }
 

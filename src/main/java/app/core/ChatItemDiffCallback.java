@@ -16,7 +16,7 @@ public final class ChatItemDiffCallback extends DiffUtil.ItemCallback {
         if ((oldItem instanceof ErrorInfo) && (newItem instanceof ErrorInfo)) {
             ErrorInfo errorInfo = (ErrorInfo) oldItem;
             ErrorInfo errorInfo2 = (ErrorInfo) newItem;
-            if (!errorInfo.title.equals(errorInfo2.title) || errorInfo.count != errorInfo2.count || errorInfo.code != errorInfo2.code || !EqualityUtils.areEqual(errorInfo.message, errorInfo2.message)) {
+            if (!errorInfo.title.equals(errorInfo2.title) || errorInfo.count != errorInfo2.count || errorInfo.code != errorInfo2.code || !kotlin.jvm.internal.Intrinsics.areEqual(errorInfo.message, errorInfo2.message)) {
                 return false;
             }
         } else {

@@ -340,7 +340,7 @@ public abstract class ChatLinkUtils {
         }
         // Only absolute http or https links pass. Opaque forms such as "mailto:" and any other
         // scheme return null, so openLink does nothing for them.
-        if (!(EqualityUtils.areEqual(lowerScheme, "http") || EqualityUtils.areEqual(lowerScheme, "https")) || uri3.isOpaque()) {
+        if (!(kotlin.jvm.internal.Intrinsics.areEqual(lowerScheme, "http") || kotlin.jvm.internal.Intrinsics.areEqual(lowerScheme, "https")) || uri3.isOpaque()) {
             return null;
         }
         String userInfo = null;

@@ -28,7 +28,7 @@ public final class ChoiceOption
         ChoiceOption c = (ChoiceOption) o;
         // typ must be non-null here and in hashCode. Double.compare makes NaN equal to NaN and
         // keeps 0.0 apart from -0.0.
-        return typ.equals(c.typ) && ObjectUtils.areEqual(ort, c.ort) && Double.compare(preis, c.preis) == 0 && freigabeNoetig == c.freigabeNoetig && empfohlen == c.empfohlen;
+        return typ.equals(c.typ) && kotlin.jvm.internal.Intrinsics.areEqual(ort, c.ort) && Double.compare(preis, c.preis) == 0 && freigabeNoetig == c.freigabeNoetig && empfohlen == c.empfohlen;
     }
 
     @Override

@@ -88,7 +88,7 @@ public final class ContextualDescriptor implements SerialDescriptor {
         // Equality compares original and kClass. hashCode uses kClass and name, and name is built
         // from original.serialName, so equal instances hash equally when equal originals share a
         // serial name.
-        return contextualDescriptor != null && this.original.equals(contextualDescriptor.original) && ObjectUtils.areEqual(contextualDescriptor.kClass, this.kClass);
+        return contextualDescriptor != null && this.original.equals(contextualDescriptor.original) && kotlin.jvm.internal.Intrinsics.areEqual(contextualDescriptor.kClass, this.kClass);
     }
 
     public final int hashCode() {

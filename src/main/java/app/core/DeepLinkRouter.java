@@ -737,7 +737,7 @@ public abstract class DeepLinkRouter {
         ComponentName component = intent.getComponent();
         String className = component != null ? component.getClassName() : null;
         // CLEAR_TOP; Chat, Main, Live und Beziehung zusaetzlich mit SINGLE_TOP
-        intent.addFlags(!EqualityUtils.areEqual(className, ChatActivity.class.getName()) && !EqualityUtils.areEqual(className, MainActivity.class.getName()) && !EqualityUtils.areEqual(className, LiveStreamPlayerActivity.class.getName()) && !EqualityUtils.areEqual(className, RelationshipEditActivity.class.getName()) ? 67108864 : 603979776);
+        intent.addFlags(!kotlin.jvm.internal.Intrinsics.areEqual(className, ChatActivity.class.getName()) && !kotlin.jvm.internal.Intrinsics.areEqual(className, MainActivity.class.getName()) && !kotlin.jvm.internal.Intrinsics.areEqual(className, LiveStreamPlayerActivity.class.getName()) && !kotlin.jvm.internal.Intrinsics.areEqual(className, RelationshipEditActivity.class.getName()) ? 67108864 : 603979776);
         return intent;
     }
 

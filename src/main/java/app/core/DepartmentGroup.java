@@ -29,7 +29,7 @@ public final class DepartmentGroup {
             }
 
             DepartmentGroup g2 = (DepartmentGroup) o;
-            if (!NullSafe.areEqual(this.department, g2.department) || !this.people.equals(g2.people)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.department, g2.department) || !this.people.equals(g2.people)) {
                 return false;
             }
         }

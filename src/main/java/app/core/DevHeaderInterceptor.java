@@ -28,7 +28,7 @@ public final class DevHeaderInterceptor implements Interceptor {
             // Lowercasing and dropping trailing dots lets "Service.Example." match as well.
             String normalizedHost = StringUtils.trimEnd(lowerHost, '.');
             // The device header is only sent to the service's own hosts
-            if (EqualityUtils.areEqual(normalizedHost, "service.example") || StringChecks.endsWith(normalizedHost, ".service.example", false)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(normalizedHost, "service.example") || StringChecks.endsWith(normalizedHost, ".service.example", false)) {
                 String devHash = "";
                 try {
                     devHash = AppUtils3.getDeviceHash(this.context);

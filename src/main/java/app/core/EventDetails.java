@@ -35,7 +35,7 @@ public final class EventDetails {
                 if (id == other.id && title.equals(other.title) && description.equals(other.description)
                         && eventDate.equals(other.eventDate) && location.equals(other.location)
                         && creator.equals(other.creator) && goingCount == other.goingCount
-                        && ObjectUtils.areEqual(myStatus, other.myStatus)) {
+                        && kotlin.jvm.internal.Intrinsics.areEqual(myStatus, other.myStatus)) {
                     return true;
                 }
             }

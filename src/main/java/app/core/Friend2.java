@@ -25,7 +25,7 @@ public final class Friend2 {
         if (uid instanceof Friend2) {
             Friend2 gift = (Friend2) uid;
             if (this.uid == gift.uid && this.name.equals(gift.name) && this.online == gift.online) {
-                if (NullSafe.areEqual(this.avatar, gift.avatar)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.avatar, gift.avatar)) {
                     return true;
                 }
             }

@@ -948,9 +948,9 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
                      // A 404 carrying error "not_found", or a 400 carrying "invalid_slug", counts
                      // as not found. Every other failure, including an unparsable body, stays
                      // LookupFailed.
-                     if (code == 404 && ObjectUtils.areEqual(json.optString("error"), "not_found")
+                     if (code == 404 && kotlin.jvm.internal.Intrinsics.areEqual(json.optString("error"), "not_found")
                              || response.code() == 400
-                             && ObjectUtils.areEqual(json.optString("error"), "invalid_slug")) {
+                             && kotlin.jvm.internal.Intrinsics.areEqual(json.optString("error"), "invalid_slug")) {
                         outcome = LookupNotFound.INSTANCE;
                      } else if (response.isSuccessful() && json.optBoolean("success")) {
                         // A successful answer still counts as failed when the parser returns null.

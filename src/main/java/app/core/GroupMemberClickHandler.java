@@ -102,7 +102,7 @@ public final class GroupMemberClickHandler implements View.OnClickListener {
                 // The originating dialog is closed before either follow-up dialog opens.
                 dialog.dismissDialog();
                 String str = this.token;
-                boolean illegal = ObjectUtils.areEqual(str, "illegal");
+                boolean illegal = kotlin.jvm.internal.Intrinsics.areEqual(str, "illegal");
                 Activity activity2 = this.activity;
                 int i2 = this.offset;
                 // A token of "illegal" opens a list of reasons to choose from. Any other token

@@ -20,7 +20,7 @@ public final class JobCancellationException extends CancellationException {
         }
         if (obj instanceof JobCancellationException) {
             JobCancellationException jobCancellationException = (JobCancellationException) obj;
-            if (ObjectUtils.areEqual(jobCancellationException.getMessage(), getMessage()) && ObjectUtils.areEqual(jobCancellationException.job, this.job) && ObjectUtils.areEqual(jobCancellationException.getCause(), getCause())) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(jobCancellationException.getMessage(), getMessage()) && kotlin.jvm.internal.Intrinsics.areEqual(jobCancellationException.job, this.job) && kotlin.jvm.internal.Intrinsics.areEqual(jobCancellationException.getCause(), getCause())) {
                 return true;
             }
             return false;

@@ -271,7 +271,7 @@ public abstract class LanguageManager {
                     + "|" + code + "|" + picked;
             // A thread starts whenever the stored key differs, including when none is stored yet.
             // This method only reads "last" and hands the key to the task.
-            if (!NullSafe.areEqual(dedupePrefs.getString("last", null), dedupeKey)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(dedupePrefs.getString("last", null), dedupeKey)) {
                 new Thread(new UiTask2(code, picked, aid, ctx, dedupePrefs, dedupeKey)).start();
             }
         }

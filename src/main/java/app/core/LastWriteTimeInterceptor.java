@@ -18,7 +18,7 @@ public final class LastWriteTimeInterceptor implements Interceptor {
         Response response = chain.proceed(chain.request());
         String method = chain.request().method();
         // Remember when the last successful write request finished (OfflineCacheInterceptor reads it).
-        if (!NullSafe.areEqual(method, "GET") && !NullSafe.areEqual(method, "HEAD") && response.isSuccessful()) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(method, "GET") && !kotlin.jvm.internal.Intrinsics.areEqual(method, "HEAD") && response.isSuccessful()) {
             // elapsedRealtime only moves forward and ignores wall-clock changes.
             HttpClientProvider2.cacheTimestamp = SystemClock.elapsedRealtime();
         }

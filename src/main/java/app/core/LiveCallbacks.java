@@ -474,8 +474,8 @@ public final class LiveCallbacks implements Callback, CallEventListener {
                         nonFatal = true;
                     } else if (!result.optBoolean("success")) {
                         String errCode = result.optString("error_code");
-                        if (EqualityUtils.areEqual(errCode, "unavailable") || EqualityUtils.areEqual(errCode, "no_stream")
-                                || EqualityUtils.areEqual(errCode, "not_visible")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(errCode, "unavailable") || kotlin.jvm.internal.Intrinsics.areEqual(errCode, "no_stream")
+                                || kotlin.jvm.internal.Intrinsics.areEqual(errCode, "not_visible")) {
                             nonFatal = true;
                         }
                     } else {
@@ -559,7 +559,7 @@ public final class LiveCallbacks implements Callback, CallEventListener {
                         String type = json.optString("overlay_type", "image");
                         String url = json.isNull("overlay_url") ? null
                                 : json.optString("overlay_url", null);
-                        if (show && EqualityUtils.areEqual(type, "image")
+                        if (show && kotlin.jvm.internal.Intrinsics.areEqual(type, "image")
                                 && url != null && !TextHelpers.isBlank(url)) {
                             activity.mainHandler.post(new LiveCameraNotifier(activity, url, 3));
                         }

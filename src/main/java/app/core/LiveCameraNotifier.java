@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import me.velrator.friendstime.LiveCameraActivity;
 import android.view.View;
+import java.util.Objects;
 
 /**
  * The kind code picks the action. The two constructors differ only in parameter order.
@@ -105,7 +106,7 @@ public final class LiveCameraNotifier implements Runnable {
                 }
             case 3:
                 // The image is reloaded only when the URL actually changes.
-                if (!ValueChecks.areEqual(str2, liveCameraActivity.overlayUrl)) {
+                if (!Objects.equals(str2, liveCameraActivity.overlayUrl)) {
                     liveCameraActivity.overlayUrl = str2;
                     ImageView view = liveCameraActivity.overlayImageView;
                     MediaUrls.loadImage(view, str2);

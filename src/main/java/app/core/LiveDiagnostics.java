@@ -261,7 +261,7 @@ public final class LiveDiagnostics {
         boolean initialized = false;
         try {
             eglDisplay = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
-            if (ObjectUtils.areEqual(eglDisplay, EGL14.EGL_NO_DISPLAY)) return null;
+            if (kotlin.jvm.internal.Intrinsics.areEqual(eglDisplay, EGL14.EGL_NO_DISPLAY)) return null;
             int[] version = new int[2];
             // The major version goes to index 0 and the minor version to index 1 of the same
             // array.
@@ -288,12 +288,12 @@ public final class LiveDiagnostics {
             try {
                 // Teardown unbinds first, then destroys the surface and the context, and
                 // terminates only a display that eglInitialize accepted.
-                if (!ObjectUtils.areEqual(eglDisplay, EGL14.EGL_NO_DISPLAY)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(eglDisplay, EGL14.EGL_NO_DISPLAY)) {
                     EGL14.eglMakeCurrent(eglDisplay, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE,
                         EGL14.EGL_NO_CONTEXT);
-                    if (!ObjectUtils.areEqual(eglSurface, EGL14.EGL_NO_SURFACE))
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(eglSurface, EGL14.EGL_NO_SURFACE))
                         EGL14.eglDestroySurface(eglDisplay, eglSurface);
-                    if (!ObjectUtils.areEqual(eglContext, EGL14.EGL_NO_CONTEXT))
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(eglContext, EGL14.EGL_NO_CONTEXT))
                         EGL14.eglDestroyContext(eglDisplay, eglContext);
                     if (initialized) EGL14.eglTerminate(eglDisplay);
                 }

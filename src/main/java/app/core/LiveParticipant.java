@@ -49,9 +49,9 @@ public final class LiveParticipant {
 
             LiveParticipant p2 = (LiveParticipant) o;
             if (!this.participantId.equals(p2.participantId)
-                    || !NullSafe.areEqual(this.displayName, p2.displayName)
+                    || !kotlin.jvm.internal.Intrinsics.areEqual(this.displayName, p2.displayName)
                     || this.isLocal != p2.isLocal
-                    || !NullSafe.areEqual(this.track, p2.track)
+                    || !kotlin.jvm.internal.Intrinsics.areEqual(this.track, p2.track)
                     || this.camOff != p2.camOff
                     || !this.role.equals(p2.role)) {
                 return false;

@@ -33,8 +33,8 @@ public final class MainActivityAction implements ValueTransform {
                     // notification|message|counts signals refresh the counts at most every 2 s.
                     SignalSocket.Signal signal = (SignalSocket.Signal) value;
                     String tag = MainActivity.TAG;
-                    if (ObjectUtils.areEqual(signal.getKind(), "notification") || ObjectUtils.areEqual(signal.getKind(), "message")
-                            || ObjectUtils.areEqual(signal.getKind(), "counts")) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(signal.getKind(), "notification") || kotlin.jvm.internal.Intrinsics.areEqual(signal.getKind(), "message")
+                            || kotlin.jvm.internal.Intrinsics.areEqual(signal.getKind(), "counts")) {
                         long elapsedRealtime = SystemClock.elapsedRealtime();
                         // elapsedRealtime ignores wall-clock changes; signals within 2000 ms of
                         // the last refresh are dropped, not deferred.

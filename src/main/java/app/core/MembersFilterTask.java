@@ -109,7 +109,7 @@ public final class MembersFilterTask implements Runnable {
                 }
                 // The category filter applies only while the query is non-blank and the category
                 // is not "all". Matching ignores case.
-                if (!StringUtils.isNullOrBlank((CharSequence) currentQuery.value) && !ObjectUtils.areEqual(resultHolder.value, "all")) {
+                if (!StringUtils.isNullOrBlank((CharSequence) currentQuery.value) && !kotlin.jvm.internal.Intrinsics.areEqual(resultHolder.value, "all")) {
                     ArrayList byCategory = new ArrayList();
                     for (Object obj2 : filteredList) {
                         DiscoveryStream user2 = (DiscoveryStream) obj2;

@@ -272,9 +272,9 @@ public final class MessageApi {
                 String systemKind = "";
                 // systemKind is set only when message_type is exactly "system". Otherwise it stays
                 // "".
-                if (NullSafe.areEqual(m.optString("message_type"), "system")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(m.optString("message_type"), "system")) {
                     String sysParsed = m.optString("system_kind", "");
-                    if (!NullSafe.areEqual(sysParsed, "null")) systemKind = sysParsed;
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(sysParsed, "null")) systemKind = sysParsed;
                 }
 
                 boolean viewOnce = m.optBoolean("view_once", false);

@@ -97,9 +97,9 @@ public abstract class MomentE2EE {
 
     // Rock-paper-scissors: true when the first sign beats the second.
     public static boolean beats(String first, String second) {
-        return ObjectUtils.areEqual(first, "r") && ObjectUtils.areEqual(second, "s")
-                || ObjectUtils.areEqual(first, "s") && ObjectUtils.areEqual(second, "p")
-                || ObjectUtils.areEqual(first, "p") && ObjectUtils.areEqual(second, "r");
+        return kotlin.jvm.internal.Intrinsics.areEqual(first, "r") && kotlin.jvm.internal.Intrinsics.areEqual(second, "s")
+                || kotlin.jvm.internal.Intrinsics.areEqual(first, "s") && kotlin.jvm.internal.Intrinsics.areEqual(second, "p")
+                || kotlin.jvm.internal.Intrinsics.areEqual(first, "p") && kotlin.jvm.internal.Intrinsics.areEqual(second, "r");
     }
 
     // Checks the key derivation, encryption and ML-KEM wrapping against fixed test vectors.
@@ -664,7 +664,7 @@ public abstract class MomentE2EE {
                 ArrayList statementFields = new ArrayList<>();
                 for (Object field : formFields) {
                     // Statements come from repeated "statements[]" fields, in form order.
-                    if (ObjectUtils.areEqual(((Pair2) field).first, "statements[]")) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(((Pair2) field).first, "statements[]")) {
                         statementFields.add(field);
                     }
                 }
@@ -814,7 +814,7 @@ public abstract class MomentE2EE {
                 break;
             }
             match = iterator.next();
-        } while (!ObjectUtils.areEqual(((Pair2) match).first, key));
+        } while (!kotlin.jvm.internal.Intrinsics.areEqual(((Pair2) match).first, key));
         Pair2 pair = (Pair2) match;
         if (pair != null) {
             String value = (String) pair.second;
@@ -844,7 +844,7 @@ public abstract class MomentE2EE {
                     JSONObject myWrap = moment.optJSONObject("my_wrap");
                     // Without a wrap or with wrap_state other than "ok" there is nothing to unwrap
                     // yet.
-                    if (myWrap == null || !ObjectUtils.areEqual(moment.optString("wrap_state"), "ok")) {
+                    if (myWrap == null || !kotlin.jvm.internal.Intrinsics.areEqual(moment.optString("wrap_state"), "ok")) {
                         return result.put("__state", "pending");
                     }
                     if (myPriv == null) {
@@ -855,7 +855,7 @@ public abstract class MomentE2EE {
                     } catch (ApiException2 e) {
                         // "stale" means the wrap was made for another key or doesn't open. It is
                         // shown as pending, while all other reasons are final failures.
-                        return result.put("__state", !ObjectUtils.areEqual(e.getReason(), "stale") ? "failed" : "pending");
+                        return result.put("__state", !kotlin.jvm.internal.Intrinsics.areEqual(e.getReason(), "stale") ? "failed" : "pending");
                     }
                 }
                 MomentKeys keys = deriveMomentKeys(uuid, keyCache.get(uuid));
@@ -866,7 +866,7 @@ public abstract class MomentE2EE {
                 JSONObject content = decryptJsonPayload(contentAad(creatorId, uuid), moment.optJSONObject("content"), keys.getContentKey());
                 // Content that fails to decrypt, has another version, or has a type different from
                 // the server's is rejected as a whole.
-                if (content == null || content.optInt("v") != 1 || !ObjectUtils.areEqual(content.optString("type"), type)) {
+                if (content == null || content.optInt("v") != 1 || !kotlin.jvm.internal.Intrinsics.areEqual(content.optString("type"), type)) {
                     return result.put("__state", "failed");
                 }
                 result.put("title", content.optString("title", ""));
@@ -1030,7 +1030,7 @@ public abstract class MomentE2EE {
                                 for (int idx = 0; idx < size; idx++) {
                                     Object item = responses.get(idx);
                                     Triple2 response = (Triple2) item;
-                                    if (winSign != null && ObjectUtils.areEqual(((JSONObject) response.getThird()).optString("c", ""), winSign)) {
+                                    if (winSign != null && kotlin.jvm.internal.Intrinsics.areEqual(((JSONObject) response.getThird()).optString("c", ""), winSign)) {
                                         winners.add(item);
                                     }
                                 }
@@ -1111,7 +1111,7 @@ public abstract class MomentE2EE {
                                         for (int[] line : TIC_TAC_TOE_LINES) {
                                             String first = board[line[0]];
                                             if (first.length() > 0
-                                                    && (ObjectUtils.areEqual(board[line[1]], first) && ObjectUtils.areEqual(board[line[2]], first))) {
+                                                    && (kotlin.jvm.internal.Intrinsics.areEqual(board[line[1]], first) && kotlin.jvm.internal.Intrinsics.areEqual(board[line[2]], first))) {
                                                 winnerMark = first;
                                                 winLine = line;
                                                 break;
@@ -1141,7 +1141,7 @@ public abstract class MomentE2EE {
                                 // listed is reported.
                                 for (int idx = 0; idx < players.length(); idx++) {
                                     JSONObject player = players.optJSONObject(idx);
-                                    if (player != null && ObjectUtils.areEqual(player.optString("mark"), winnerMark)) {
+                                    if (player != null && kotlin.jvm.internal.Intrinsics.areEqual(player.optString("mark"), winnerMark)) {
                                         winner = player;
                                     }
                                 }
@@ -1152,7 +1152,7 @@ public abstract class MomentE2EE {
                                                         .put("name", winner.optString("name")).put("mark", winnerMark)
                                                 : JSONObject.NULL);
                                 result.put("win_line", new JSONArray(ArrayUtils.intsToList(winLine)));
-                            } else if (!full && !ObjectUtils.areEqual(moment.optString("status"), "finished")) {
+                            } else if (!full && !kotlin.jvm.internal.Intrinsics.areEqual(moment.optString("status"), "finished")) {
                                 result.put("winner", JSONObject.NULL).put("win_line", JSONObject.NULL);
                             } else {
                                 result.put("status", "draw").put("winner", JSONObject.NULL).put("win_line", JSONObject.NULL);
@@ -1163,7 +1163,7 @@ public abstract class MomentE2EE {
                             }
                             result.put("can_rematch",
                                     moment.optBoolean("can_rematch")
-                                            && (decided || ObjectUtils.areEqual(moment.optString("status"), "finished")));
+                                            && (decided || kotlin.jvm.internal.Intrinsics.areEqual(moment.optString("status"), "finished")));
                             return result;
                         }
                         case "who": {
@@ -1409,7 +1409,7 @@ public abstract class MomentE2EE {
     public static void projectAsync(Context context, JSONObject moment, int userId, ValueTransform callback) {
         String uuid = moment.optString("uuid");
         if (uuid != null && uuidPattern.matches(uuid) && !masterKeys.containsKey(uuid) && moment.optJSONObject("my_wrap") != null
-                && ObjectUtils.areEqual(moment.optString("wrap_state"), "ok")
+                && kotlin.jvm.internal.Intrinsics.areEqual(moment.optString("wrap_state"), "ok")
                 && SystemClock.elapsedRealtime() - lastFallbackMillis >= 30000L) {
             try {
                 E2EEManager manager = E2EEManager.INSTANCE;
@@ -1438,7 +1438,7 @@ public abstract class MomentE2EE {
         String strOptString2 = json.optString("type");
         // Countdown answers are plain: "1" stays "1", anything else becomes "0", and no key is
         // needed.
-        if (ObjectUtils.areEqual(strOptString2, "countdown")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(strOptString2, "countdown")) {
             Pair2 idPair = new Pair2("id", momentId);
             String answerFlag = !valueOf.equals("1") ? "0" : "1";
             return ArraysKt.asList(new Pair2[]{idPair, new Pair2("answer", answerFlag)});

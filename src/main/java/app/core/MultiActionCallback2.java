@@ -245,7 +245,7 @@ public final class MultiActionCallback2 implements ResultCallback4 {
                     // and delay_hint only as saver, setup or still. Any other value becomes empty.
                     String asString2 = StringUtils.truncate(16, optString2);
                     String optString3 = jSONObject.optString("wake_state", asString);
-                    if (!EqualityUtils.areEqual(optString3, "waking")) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(optString3, "waking")) {
                         optString3 = null;
                     }
                     String asString3 = optString3 == null ? asString : optString3;
@@ -283,9 +283,9 @@ public final class MultiActionCallback2 implements ResultCallback4 {
                             cb.invoke(api.applySyncResponse(locationState, jSONObject, optString5, bArrCachedKey, i2));
                         } else if (!LivePositionCodec.isValidId(optString5) || optJSONObject == null || i2 <= 0) {
                             cb.invoke(LocationState.copy$default(locationState, false, 0.0, 0.0, 0, null, 0, 0,
-                                    !EqualityUtils.areEqual(optString6, "stale") ? "missing" : "stale",
+                                    !kotlin.jvm.internal.Intrinsics.areEqual(optString6, "stale") ? "missing" : "stale",
                                     false, 0, 0L, null, 0.0, 0.0, 0L, false, false, null, 0L, 0L, -131081, 1023));
-                        } else if (EqualityUtils.areEqual(optString6, "stale")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(optString6, "stale")) {
                             // When a wrap is present but the server reports it stale, no unwrap is
                             // attempted.
                             cb.invoke(LocationState.copy$default(locationState, false, 0.0, 0.0, 0, null, 0, 0, "stale", false, 0, 0L, null, 0.0, 0.0, 0L, false, false, null, 0L, 0L, -131081, 1023));

@@ -24,7 +24,7 @@ public final class MutedUser {
                 MutedUser other = (MutedUser) o;
                 if (userId == other.userId && username.equals(other.username)
                         && displayName.equals(other.displayName)
-                        && ObjectUtils.areEqual(profilePic, other.profilePic)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(profilePic, other.profilePic)
                         && mutedAt.equals(other.mutedAt)) {
                     return true;
                 }

@@ -202,7 +202,7 @@ public final class PostRepository {
             // Style fields use empty text, not null, for "absent". A blank value is kept as it is.
             // Only the literal "null" is replaced.
             String repostNameStyle = repostJson.optString("name_style", "");
-            if (ObjectUtils.areEqual(repostNameStyle, "null")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(repostNameStyle, "null")) {
                 repostNameStyle = "";
             }
             boolean repostHasVideo = repostJson.optBoolean("has_video", false);
@@ -270,15 +270,15 @@ public final class PostRepository {
         // Like name_style: these three fields are never null, and the literal "null" becomes empty
         // text.
         String avatarFrame = json.optString("avatar_frame", "");
-        if (ObjectUtils.areEqual(avatarFrame, "null")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(avatarFrame, "null")) {
             avatarFrame = "";
         }
         String nameStyle = json.optString("name_style", "");
-        if (ObjectUtils.areEqual(nameStyle, "null")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(nameStyle, "null")) {
             nameStyle = "";
         }
         String authorType = json.optString("author_type", "");
-        if (ObjectUtils.areEqual(authorType, "null")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(authorType, "null")) {
             authorType = "";
         }
         String pageNameRaw = json.optString("page_name");

@@ -124,7 +124,7 @@ public final class PushSocketListener extends WebSocketListener {
                 if (!split.isEmpty()) {
                     Iterator iterator = split.iterator();
                     while (iterator.hasNext()) {
-                        if (EqualityUtils.areEqual(StringUtils.trim((String) iterator.next()).toString(), openTopicEvent)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(StringUtils.trim((String) iterator.next()).toString(), openTopicEvent)) {
                             this.service.connectedSince = SystemClock.elapsedRealtime();
                             AppUtils6.pendingRoomId = this.topic;
                             SofortPushDienst service = this.service;

@@ -35,7 +35,7 @@ public final class RelationshipInfo {
         RelationshipInfo relationshipInfo = (RelationshipInfo) other;
         // status, label and display are compared with equals and hashed directly, so they must be
         // non-null. The other fields may be null.
-        return this.status.equals(relationshipInfo.status) && this.label.equals(relationshipInfo.label) && this.display.equals(relationshipInfo.display) && ObjectUtils.areEqual(this.partner, relationshipInfo.partner) && this.partnerPending == relationshipInfo.partnerPending && ObjectUtils.areEqual(this.pendingPartner, relationshipInfo.pendingPartner) && ObjectUtils.areEqual(this.since, relationshipInfo.since) && ObjectUtils.areEqual(this.visibility, relationshipInfo.visibility);
+        return this.status.equals(relationshipInfo.status) && this.label.equals(relationshipInfo.label) && this.display.equals(relationshipInfo.display) && kotlin.jvm.internal.Intrinsics.areEqual(this.partner, relationshipInfo.partner) && this.partnerPending == relationshipInfo.partnerPending && kotlin.jvm.internal.Intrinsics.areEqual(this.pendingPartner, relationshipInfo.pendingPartner) && kotlin.jvm.internal.Intrinsics.areEqual(this.since, relationshipInfo.since) && kotlin.jvm.internal.Intrinsics.areEqual(this.visibility, relationshipInfo.visibility);
     }
 
     @Override

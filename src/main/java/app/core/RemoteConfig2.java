@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import kotlin.collections.CollectionsKt;
 
 import okhttp3.Request;
@@ -85,7 +86,7 @@ public abstract class RemoteConfig2 {
         if (feature == null) return false;
         VersionStatus m = getConfig(h);
         // A missing or null entry does not count as stopped.
-        if (ValueUtils.areEqual(m.emergencyStop.get(feature), Boolean.TRUE)) return true;
+        if (Objects.equals(m.emergencyStop.get(feature), Boolean.TRUE)) return true;
         // "firma" ist nur ueber den Flag "firma" freigeschaltet (default aus).
         if (feature.equals("firma") && !getFlag(h, "firma", false)) return true;
         // Flag friendsbot_panel (default an).

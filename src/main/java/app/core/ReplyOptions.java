@@ -39,7 +39,7 @@ public final class ReplyOptions {
         if (this.replyToId != replyOptions.replyToId || this.disappearSeconds != replyOptions.disappearSeconds || this.storyId != replyOptions.storyId) {
             return false;
         }
-        return EqualityUtils.areEqual(this.identifier, replyOptions.identifier) && this.gradingAllowed == replyOptions.gradingAllowed;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.identifier, replyOptions.identifier) && this.gradingAllowed == replyOptions.gradingAllowed;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.core;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Holds either a success value or a ResultFailure; which one it is depends only on the type of
@@ -23,7 +24,7 @@ public final class Result implements Serializable {
 
     @Override
     public final boolean equals(Object other) {
-        return other instanceof Result && ValueUtils.areEqual(value, ((Result) other).value);
+        return other instanceof Result && Objects.equals(value, ((Result) other).value);
     }
 
     @Override

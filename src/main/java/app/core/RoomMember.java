@@ -53,12 +53,12 @@ public final class RoomMember {
             }
 
             RoomMember m2 = (RoomMember) o;
-            // profilePic is the only field here compared through NullSafe. username, displayName,
+            // profilePic is the only field here compared through Intrinsics.areEqual. username, displayName,
             // role and joinedAt are dereferenced directly, so each must be non-null.
             if (this.userId != m2.userId
                     || !this.username.equals(m2.username)
                     || !this.displayName.equals(m2.displayName)
-                    || !NullSafe.areEqual(this.profilePic, m2.profilePic)
+                    || !kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, m2.profilePic)
                     || !this.role.equals(m2.role)
                     || !this.joinedAt.equals(m2.joinedAt)
                     || this.isInVoice != m2.isInVoice

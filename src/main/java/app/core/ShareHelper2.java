@@ -189,7 +189,7 @@ public abstract class ShareHelper2 {
             Intent intent = chatPhotoPickerActivity.getIntent();
             if (intent == null) return false;
             String action = intent.getAction();
-            if (!EqualityUtils.areEqual(action, "android.intent.action.SEND") && !EqualityUtils.areEqual(action, "android.intent.action.SEND_MULTIPLE"))
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(action, "android.intent.action.SEND") && !kotlin.jvm.internal.Intrinsics.areEqual(action, "android.intent.action.SEND_MULTIPLE"))
                 return false;
             boolean booleanExtra = intent.getBooleanExtra("w29t_from_chooser", false);
             String type = intent.getType();
@@ -399,7 +399,7 @@ public abstract class ShareHelper2 {
         try {
             ProviderInfo resolveContentProvider = activity.getPackageManager().resolveContentProvider(lowerCase, 0);
             // If resolution fails, the Uri counts as external.
-            if (resolveContentProvider != null && EqualityUtils.areEqual(resolveContentProvider.packageName, activity.getPackageName()))
+            if (resolveContentProvider != null && kotlin.jvm.internal.Intrinsics.areEqual(resolveContentProvider.packageName, activity.getPackageName()))
                 return false;
         } catch (Throwable th) {
         }
@@ -456,7 +456,7 @@ public abstract class ShareHelper2 {
             // permission is granted, bool is true, the app is not busy, the version is not marked
             // as failed, and the signature check passes.
             if (z2 && Build.VERSION.SDK_INT >= 31 && z) {
-                if (EqualityUtils.areEqual(bool, true)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(bool, true)) {
                     if (!busy) {
                         if (!z3 && UpdateChecker.verifySignature(applicationContext, file) == Verdict.PASST) {
                             // The method returns early only after a successful install call. Every

@@ -109,7 +109,7 @@ public final class SosHelper {
             for(Location location : lastKnown) {
                 String provider = location.getProvider();
                 // Providers outside these three contribute nothing, even if they hold a fix.
-                if(ObjectUtils.areEqual(provider, "gps") || ObjectUtils.areEqual(provider, "network") || ObjectUtils.areEqual(provider, "ft")) {
+                if(kotlin.jvm.internal.Intrinsics.areEqual(provider, "gps") || kotlin.jvm.internal.Intrinsics.areEqual(provider, "network") || kotlin.jvm.internal.Intrinsics.areEqual(provider, "ft")) {
                     candidates.add(location);
                 }
             }

@@ -85,7 +85,7 @@ public final class SoundSettingsAction implements Action {
                     String storedMode = prefs.getString("modus", null);
                     int selected = ArrayUtils.indexOf(modes,
                             !prefs.getBoolean("enabled", true) ? DoNotDisturbMode.AUS
-                            : ObjectUtils.areEqual(storedMode, "stumm") ? DoNotDisturbMode.STUMM : DoNotDisturbMode.NACHT);
+                            : kotlin.jvm.internal.Intrinsics.areEqual(storedMode, "stumm") ? DoNotDisturbMode.STUMM : DoNotDisturbMode.NACHT);
                     String cancel = activity.getString(2131965016);
                     new AlertDialogBuilder(activity, 0).setTitle(title).setSingleChoiceItems((CharSequence[]) labels.toArray(new String[0]), selected,
                             new DialogClickHandler3(activity, modes, 8)).setNegativeButton(cancel, null).show();

@@ -63,7 +63,7 @@ public final class StorySticker {
             && this.rotationDeg == other.rotationDeg
             && Float.compare(this.scale, other.scale) == 0
             && this.responseCount == other.responseCount
-            && NullSafe.areEqual(this.myResponse, other.myResponse);
+            && kotlin.jvm.internal.Intrinsics.areEqual(this.myResponse, other.myResponse);
     }
 
     @Override

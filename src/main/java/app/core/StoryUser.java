@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * A value class whose equals, hashCode and toString cover all 14 fields. The stories list is
@@ -62,7 +63,7 @@ public final class StoryUser {
                 // username, displayName, stories and liveTitle are dereferenced directly, so a
                 // null in this object throws. profilePic, liveThumbnail and liveStartedAt go
                 // through areEqual instead.
-                if (this.userId != other.userId || !this.username.equals(other.username) || !this.displayName.equals(other.displayName) || !ValueChecks.areEqual(this.profilePic, other.profilePic) || this.isVerified != other.isVerified || this.isSelf != other.isSelf || this.allSeen != other.allSeen || !this.stories.equals(other.stories) || this.isLive != other.isLive || this.liveStreamId != other.liveStreamId || !this.liveTitle.equals(other.liveTitle) || !ValueChecks.areEqual(this.liveThumbnail, other.liveThumbnail) || this.liveViewerCount != other.liveViewerCount || !ValueChecks.areEqual(this.liveStartedAt, other.liveStartedAt)) {
+                if (this.userId != other.userId || !this.username.equals(other.username) || !this.displayName.equals(other.displayName) || !Objects.equals(this.profilePic, other.profilePic) || this.isVerified != other.isVerified || this.isSelf != other.isSelf || this.allSeen != other.allSeen || !this.stories.equals(other.stories) || this.isLive != other.isLive || this.liveStreamId != other.liveStreamId || !this.liveTitle.equals(other.liveTitle) || !Objects.equals(this.liveThumbnail, other.liveThumbnail) || this.liveViewerCount != other.liveViewerCount || !Objects.equals(this.liveStartedAt, other.liveStartedAt)) {
                     return false;
                 }
                 return true;

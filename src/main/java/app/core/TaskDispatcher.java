@@ -44,6 +44,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.ResourceUtils;
+import java.util.Objects;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -360,7 +361,7 @@ public final class TaskDispatcher implements Callback {
                             } catch (Throwable e) {
                                 matches = Boolean.FALSE;
                             }
-                            if (ValueUtils.areEqual(matches, Boolean.FALSE)) {
+                            if (Objects.equals(matches, Boolean.FALSE)) {
                                 try {
                                     UpdateChecker.clearDownloadedUpdate(context);
                                 } catch (Throwable ignored) {
@@ -427,11 +428,11 @@ public final class TaskDispatcher implements Callback {
                     // host stays empty unless the URL parses and uses https, so http or malformed
                     // URLs fall into the rejecting branch below.
                     String host = "";
-                    if (ValueUtils.areEqual(url != null ? url.scheme() : null, "https")) {
+                    if (Objects.equals(url != null ? url.scheme() : null, "https")) {
                         host = url.host();
                     }
                     // Only download from the app's own server over https
-                    if (!ValueUtils.areEqual(host, "social.example") && !ValueUtils.areEqual(host, "www.social.example")) {
+                    if (!Objects.equals(host, "social.example") && !Objects.equals(host, "www.social.example")) {
                         activity.runOnUiThread(new ActionHandler2(activity, 10)::invoke);
                     } else {
                         // The bearer token is attached only after the host check, so it is sent

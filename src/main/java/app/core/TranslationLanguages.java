@@ -39,7 +39,7 @@ public abstract class TranslationLanguages {
   public static String resolveLanguage(@Nullable String code) {
     for (Object language : languages) {
       Pair2 pair = (Pair2) language;
-      if (EqualityUtils.areEqual(pair.first, code)) {
+      if (kotlin.jvm.internal.Intrinsics.areEqual(pair.first, code)) {
         return (String) pair.second;
       }
     }
@@ -64,7 +64,7 @@ public abstract class TranslationLanguages {
     while (it.hasNext()) {
       // Matches on the code (first), never on the display name, and returns the stored string
       // itself.
-      if (EqualityUtils.areEqual(((Pair2) it.next()).first, stored)) {
+      if (kotlin.jvm.internal.Intrinsics.areEqual(((Pair2) it.next()).first, stored)) {
         return stored;
       }
     }

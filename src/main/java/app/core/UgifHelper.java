@@ -34,7 +34,7 @@ public abstract class UgifHelper {
      * empty, so it fails the prefix check.
      */
     public static boolean isUgifUrl(String host, String path) {
-        boolean sameHost = ObjectUtils.areEqual(host != null ? host.toLowerCase(Locale.ROOT) : null, "app.example");
+        boolean sameHost = kotlin.jvm.internal.Intrinsics.areEqual(host != null ? host.toLowerCase(Locale.ROOT) : null, "app.example");
         if (path == null) {
             path = "";
         }

@@ -45,10 +45,10 @@ public final class UserStatus {
             }
 
             UserStatus s2 = (UserStatus) o;
-            if (!NullSafe.areEqual(this.emoji, s2.emoji)
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.emoji, s2.emoji)
                     || !this.text.equals(s2.text)
-                    || !NullSafe.areEqual(this.untilTs, s2.untilTs)
-                    || !NullSafe.areEqual(this.untilLabel, s2.untilLabel)
+                    || !kotlin.jvm.internal.Intrinsics.areEqual(this.untilTs, s2.untilTs)
+                    || !kotlin.jvm.internal.Intrinsics.areEqual(this.untilLabel, s2.untilLabel)
                     || this.isExpired != s2.isExpired
                     || !this.visibility.equals(s2.visibility)) {
                 return false;

@@ -93,7 +93,6 @@ import app.core.ChatLoadCallback;
 import app.core.DialogCancelListener;
 import ft.DialogHelper;
 import app.core.DismissCallback;
-import app.core.EqualityUtils;
 import app.core.IntArrayView;
 import app.core.JsonConfig;
 import app.core.LazyValue;
@@ -118,6 +117,7 @@ import me.velrator.ftui.FtuiCard;
 import me.velrator.ftui.FtuiEmptyState;
 import android.view.Gravity;
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Abstract base holding static helpers and process-wide role and push state, plus three abstract
@@ -1056,7 +1056,7 @@ public abstract class FtUtils {
         String cleanText = messageSplitResult.media;
         // Recursing on the tag line stops because that text differs from the input. The caption
         // is flattened to one line and appended after " · ".
-        if (quotedPart.length() > 0 && !EqualityUtils.areEqual(cleanText, trimmed)) {
+        if (quotedPart.length() > 0 && !Intrinsics.areEqual(cleanText, trimmed)) {
             String previewMessageText = previewMessageText(context, cleanText);
             return HashUtils.join(previewMessageText, " \u00b7 ", StringCaseMatcher.replaceChar(quotedPart, '\n', ' '));
         } else if (StringCaseMatcher.contains(trimmed, "[VOICE:", false)) {

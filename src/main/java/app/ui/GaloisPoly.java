@@ -86,10 +86,10 @@ import app.core.IntRangeValue;
 import app.core.ValuePair;
 import app.core.ValueTransform;
 import app.core.BooleanHolder;
-import app.core.ValueUtils;
 import app.core.TextEncodings;
 import app.core.Closeables;
 import app.core.EmptyListValue;
+import java.util.Objects;
 
 /**
  * One class plays many roles, chosen by mode. What owner and payload hold, and how they are cast,
@@ -966,9 +966,9 @@ LiveKitListener {
                             // && binds tighter than ||. NotFound therefore means either 404 with
                             // error "not_found" or 400 with error "invalid_slug". Any other status
                             // with those errors counts as Failed.
-                            boolean missing = code == 404 && ValueUtils.areEqual(json.optString("error"), "not_found")
+                            boolean missing = code == 404 && Objects.equals(json.optString("error"), "not_found")
                                     || response.code() == 400
-                                    && ValueUtils.areEqual(json.optString("error"), "invalid_slug");
+                                    && Objects.equals(json.optString("error"), "invalid_slug");
                             if (!missing) {
                                 outcome = LookupFailed.INSTANCE;
                                 // A successful reply whose parser returns null still ends as

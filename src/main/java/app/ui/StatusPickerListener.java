@@ -58,7 +58,6 @@ import app.core.UrlUtils;
 import app.core.TaggedHolder;
 import app.core.DialogFactory;
 import app.core.HashUtils;
-import app.core.ObjectUtils;
 import androidx.appcompat.app.AppCompatActivity;
 import app.core.IndexRange;
 import app.core.GroupExtrasSection;
@@ -71,6 +70,7 @@ import app.core.ValueTransform;
 import app.core.SerializableInt;
 import app.core.EmptyListValue;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 // Shared click listener; "kind" selects which action the stored values belong to.
 public final class StatusPickerListener implements View.OnClickListener {
@@ -286,7 +286,7 @@ public final class StatusPickerListener implements View.OnClickListener {
                     int idx2 = idx + 1;
                     // Only the entry equal to the current selection gets a highlight colour and
                     // marker text; the others get null for both.
-                    boolean selected = ObjectUtils.areEqual(values[idx], anchor.value);
+                    boolean selected = Intrinsics.areEqual(values[idx], anchor.value);
                     int iconRes = icons[idx];
                     TaggedHolder.addItem(builder, iconRes, str, false, selected ? Integer.valueOf(ResourceUtils.getColor(2131099929)) : null, selected ? groupActivity.getString(2131954594) : null, selectOption(anchor, values, idx, btnCreate, keys), 4);
                     i2++;
