@@ -320,7 +320,7 @@ public final class CardCache {
             sharedPreferences2.getClass();
             cardItem = null;
             // Cached state is only reused for the same signed-in user
-            if (NullSafety.areEqual(sharedPreferences2.getString(PREF_KEY_OWNER, null), ownerHash(applicationContext))) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(sharedPreferences2.getString(PREF_KEY_OWNER, null), ownerHash(applicationContext))) {
                 String string = sharedPreferences2.getString(PREF_KEY_JSON, null);
                 if (string != null) {
                     cardItem = parseCurrencyState(new JSONObject(string));

@@ -355,7 +355,7 @@ public final class ChatTypersRunnable implements Runnable {
                             message.reactions.putAll(reactions);
                             RecyclerView.Adapter adapter = activity.adapter;
                             if (adapter == null) {
-                                Intrinsics2.throwUninitializedPropertyAccessException("adapter");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
                             adapter.notifyItemChanged(index);
@@ -378,7 +378,7 @@ public final class ChatTypersRunnable implements Runnable {
                                 ((ChatMessage3) messages.get(index)).reactions.clear();
                                 RecyclerView.Adapter adapter = activity.adapter;
                                 if (adapter == null) {
-                                    Intrinsics2.throwUninitializedPropertyAccessException("adapter");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                     throw null;
                                 }
                                 adapter.notifyItemChanged(index);
@@ -435,7 +435,7 @@ public final class ChatTypersRunnable implements Runnable {
                         ((ChatMessage3) messages.get(index)).reactions.putAll(reactions);
                         RecyclerView.Adapter adapter = activity.adapter;
                         if (adapter == null) {
-                            Intrinsics2.throwUninitializedPropertyAccessException("adapter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         adapter.notifyItemChanged(index);
@@ -475,7 +475,7 @@ public final class ChatTypersRunnable implements Runnable {
                             if (added > 0) {
                                 RecyclerView.Adapter adapter = activity.adapter;
                                 if (adapter == null) {
-                                    Intrinsics2.throwUninitializedPropertyAccessException("adapter");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                     throw null;
                                 }
                                 // New rows are always appended at the end, so the inserted range
@@ -522,7 +522,7 @@ public final class ChatTypersRunnable implements Runnable {
                                     if (messages.size() > sizeBefore) {
                                         RecyclerView.Adapter adapter = activity.adapter;
                                         if (adapter == null) {
-                                            Intrinsics2.throwUninitializedPropertyAccessException("adapter");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                             throw null;
                                         }
                                         adapter.notifyItemRangeInserted(sizeBefore, messages.size() - sizeBefore);
@@ -581,13 +581,13 @@ public final class ChatTypersRunnable implements Runnable {
                     if (index >= 0) {
                         RecyclerView.Adapter adapter = activity.adapter;
                         if (adapter == null) {
-                            Intrinsics2.throwUninitializedPropertyAccessException("adapter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         adapter.notifyItemChanged(index);
                     }
                     // decryptLocalMessages is called even when the message is not in the list.
-                    activity.decryptLocalMessages(Intrinsics2.listOf(message));
+                    activity.decryptLocalMessages(CollectionsKt.listOf(message));
                     return;
                 }
             case 17:
@@ -656,7 +656,7 @@ public final class ChatTypersRunnable implements Runnable {
                                 activity.messageCache.put(message.id, message);
                                 // Every loaded message is cached, but only encrypted messages or
                                 // those with protocol "v2-pqxdh" are queued for decryption.
-                                if (!message.encrypted && !Intrinsics2.areEqual(message.cipherVersion, "v2-pqxdh")) {
+                                if (!message.encrypted && !kotlin.jvm.internal.Intrinsics.areEqual(message.cipherVersion, "v2-pqxdh")) {
                                     continue;
                                 }
                                 activity.decryptMessage(message);
@@ -771,7 +771,7 @@ public final class ChatTypersRunnable implements Runnable {
                             if (index >= 0) {
                                 RecyclerView.Adapter adapter = activity.adapter;
                                 if (adapter == null) {
-                                    Intrinsics2.throwUninitializedPropertyAccessException("adapter");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                     throw null;
                                 }
                                 adapter.notifyItemChanged(index);
@@ -939,7 +939,7 @@ public final class ChatTypersRunnable implements Runnable {
                         loader.bitmapCache.put(url, bitmap);
                         // The view is updated only if its tag still equals this URL. A view that
                         // was re-bound to another URL is left alone.
-                        if (view != null && Intrinsics2.areEqual(view.getTag(), url)) {
+                        if (view != null && kotlin.jvm.internal.Intrinsics.areEqual(view.getTag(), url)) {
                             view.setImageBitmap(bitmap);
                         }
                     }
@@ -979,7 +979,7 @@ public final class ChatTypersRunnable implements Runnable {
                             View loadingView = activity.footerView;
                             RecyclerView recycler = activity.recycler;
                             if (recycler == null) {
-                                Intrinsics2.throwUninitializedPropertyAccessException("recycler");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                                 throw null;
                             }
                             DialogFactory.attachFooter(loadingView, recycler, false);
@@ -999,7 +999,7 @@ public final class ChatTypersRunnable implements Runnable {
                             View loadingView = activity.footerView;
                             RecyclerView recycler = activity.recycler;
                             if (recycler == null) {
-                                Intrinsics2.throwUninitializedPropertyAccessException("recycler");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                                 throw null;
                             }
                             DialogFactory.attachFooter(loadingView, recycler, false);
@@ -1022,14 +1022,14 @@ public final class ChatTypersRunnable implements Runnable {
                             }
                             RecyclerView.Adapter adapter = activity.adapter;
                             if (adapter == null) {
-                                Intrinsics2.throwUninitializedPropertyAccessException("adapter");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
                             adapter.notifyDataSetChanged();
                             if (wasEmpty && !items.isEmpty()) {
                                 RecyclerView list = activity.recycler;
                                 if (list == null) {
-                                    Intrinsics2.throwUninitializedPropertyAccessException("recycler");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                                     throw null;
                                 }
                                 Context context = list.getContext();

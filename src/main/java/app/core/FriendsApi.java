@@ -86,7 +86,7 @@ public final class FriendsApi {
             String displayName = parsed.displayName;
             int pageId = parsed.pageId;
             // Page identity only replaces the author when the post is by a page with a valid id.
-            boolean isPage = KotlinChecks.areEqual(parsed.authorType, "page") && pageId > 0;
+            boolean isPage = kotlin.jvm.internal.Intrinsics.areEqual(parsed.authorType, "page") && pageId > 0;
             boolean isOwn = parsed.isOwn;
             Map reactions = parsed.reactions;
             String myReaction = parsed.myReaction;

@@ -66,7 +66,7 @@ public final class GroupDetailHandler implements ResultCallback4 {
                     ContextNamePair clientRecord = groupDetailActivity.reactionClient;
                     // A missing client fails here, before any request is built.
                     if (clientRecord == null) {
-                        KotlinChecks.throwUninitialized("postsClient");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("postsClient");
                         throw null;
                     }
                     int postId = post.postId;
@@ -116,10 +116,10 @@ public final class GroupDetailHandler implements ResultCallback4 {
                     String kindLabel = null;
                     // areEqual tolerates a null kind, and any kind other than found or lost gives
                     // no label.
-                    if (KotlinChecks.areEqual(postKind, "found")) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(postKind, "found")) {
                         String string2 = groupDetailActivity.getString(2131964403);
                         kindLabel = CommonUtils.concatTwo("🔎 ", string2);
-                    } else if (KotlinChecks.areEqual(postKind, "lost")) {
+                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(postKind, "lost")) {
                         String string3 = groupDetailActivity.getString(2131964407);
                         kindLabel = CommonUtils.concatTwo("❓ ", string3);
                     }

@@ -36,7 +36,7 @@ public final class InviteClickListener2 implements View.OnClickListener {
                     return;
                 }
 
-                if (activity.state.length() > 0 && !ObjectChecks.areEqual(activity.state, "open")) {
+                if (activity.state.length() > 0 && !kotlin.jvm.internal.Intrinsics.areEqual(activity.state, "open")) {
                     return;
                 }
 

@@ -20,7 +20,7 @@ public final class LegalDocResult {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (!(o instanceof LegalDocResult)) return false;
-        return ObjectChecks.areEqual(doc, ((LegalDocResult) o).doc) && fromCache == ((LegalDocResult) o).fromCache && savedAt == ((LegalDocResult) o).savedAt && offline == ((LegalDocResult) o).offline;
+        return kotlin.jvm.internal.Intrinsics.areEqual(doc, ((LegalDocResult) o).doc) && fromCache == ((LegalDocResult) o).fromCache && savedAt == ((LegalDocResult) o).savedAt && offline == ((LegalDocResult) o).offline;
     }
 
     public int hashCode() {

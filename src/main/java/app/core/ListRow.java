@@ -33,7 +33,7 @@ public final class ListRow {
         if (this != other) {
             if (other instanceof ListRow) {
                 ListRow that = (ListRow) other;
-                if (!KotlinChecks.areEqual(this.header, that.header)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.header, that.header)) {
                     return false;
                 }
                 if (this.userId != that.userId) {
@@ -42,13 +42,13 @@ public final class ListRow {
                 if (!this.name.equals(that.name)) {
                     return false;
                 }
-                if (!KotlinChecks.areEqual(this.avatarUrl, that.avatarUrl)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.avatarUrl, that.avatarUrl)) {
                     return false;
                 }
                 if (!this.subtitle.equals(that.subtitle)) {
                     return false;
                 }
-                if (!KotlinChecks.areEqual(this.iconEmoji, that.iconEmoji)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.iconEmoji, that.iconEmoji)) {
                     return false;
                 }
                 if (this.kind != that.kind) {

@@ -54,7 +54,7 @@ public final class LiveCameraAction5 implements NoArgFunction {
                 int slot = CollectionHelpers.toList(guestViews.keySet()).indexOf(guestId) + 1;
                 // Only an explicit FALSE entry counts as camera off; a guest with no entry is
                 // logged as on.
-                boolean cameraOff = ObjectChecks.areEqual(activity.peerMuteStates.get(guestId), Boolean.FALSE);
+                boolean cameraOff = kotlin.jvm.internal.Intrinsics.areEqual(activity.peerMuteStates.get(guestId), Boolean.FALSE);
                 LinkedHashMap peerRenderers = activity.peerRenderers;
                 boolean hasTrack = peerRenderers.containsKey(guestId);
                 SurfaceViewRenderer surfaceViewRenderer = (SurfaceViewRenderer) peerRenderers.get(guestId);
@@ -81,7 +81,7 @@ public final class LiveCameraAction5 implements NoArgFunction {
                 SessionStore sessionStore = activity.session;
                 // The session must be initialised before exporting; otherwise this throws.
                 if (sessionStore == null) {
-                    ObjectChecks.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 LiveDiagnostics.sendReport(activity, sessionStore.getAuthToken(), new LiveCameraTask2(activity, 5));
@@ -111,7 +111,7 @@ public final class LiveCameraAction5 implements NoArgFunction {
                     try {
                         SessionStore sessionStore = activity.session;
                         if (sessionStore == null) {
-                            ObjectChecks.throwUninitialized("session");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         ownUserId = sessionStore.getUserId();

@@ -59,7 +59,7 @@ public final class MailListAdapter extends RecyclerView.Adapter {
       Object item = mail.messages.get(position);
       JSONObject msgJson = (JSONObject) item;
       String folder = mail.folderOf(msgJson);
-      boolean sent = !ObjectChecks.areEqual(folder, "sent") && !ObjectChecks.areEqual(folder, "drafts") ? false : true;
+      boolean sent = !kotlin.jvm.internal.Intrinsics.areEqual(folder, "sent") && !kotlin.jvm.internal.Intrinsics.areEqual(folder, "drafts") ? false : true;
       boolean seen = msgJson.optBoolean("seen");
       // typeface style: bold for unread messages
       int unread = seen ? 0 : 1;
@@ -96,7 +96,7 @@ public final class MailListAdapter extends RecyclerView.Adapter {
       sender.setText(name);
       sender.setTypeface(Typefaces.sansTypeface, unread);
       int threadCount;
-      if (!mail.syncing && !ObjectChecks.areEqual((String) mail.folderState.key, "search")) {
+      if (!mail.syncing && !kotlin.jvm.internal.Intrinsics.areEqual((String) mail.folderState.key, "search")) {
          Integer count = (Integer) mail.emptyMap.get(msgJson.optString("thread_id"));
          if (count != null) {
             threadCount = count;

@@ -35,7 +35,7 @@ public class MapValue extends Payload {
 
     public final Payload getByKey(String key) {
         for (Map.Entry entry : (Set<Map.Entry>) entries.entrySet()) {
-            if (ObjectChecks.areEqual(((TextValue) entry.getKey()).value, key)) return (Payload) entry.getValue();
+            if (kotlin.jvm.internal.Intrinsics.areEqual(((TextValue) entry.getKey()).value, key)) return (Payload) entry.getValue();
         }
         return null;
     }

@@ -201,7 +201,7 @@ public final class MarketplaceDetailAction implements Action {
                 MarketplaceTarget wrap = activity.apiClient;
                 if (wrap == null) {
                     // throw null is reached only if throwLateinitAccess returns.
-                    KotlinChecks.throwLateinitAccess("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 int itemId = activity.itemId;
@@ -228,7 +228,7 @@ public final class MarketplaceDetailAction implements Action {
             case 3: {
                 MarketplaceTarget apiClient = activity.apiClient;
                 if (apiClient == null) {
-                    KotlinChecks.throwLateinitAccess("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 // Reads activity.itemId rather than pendingRequest, so it works before the listing

@@ -184,7 +184,7 @@ public final class MultiTaskRunnable implements Runnable {
             if (!relationshipEditActivity.busy) {
                 View loader = relationshipEditActivity.loader;
                 if (loader == null) {
-                    Extent.throwUninitialized("loader");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 loader.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public final class MultiTaskRunnable implements Runnable {
                 MotionUtils.fadeInSlide(materialCardView, 1.0f);
                 return;
             } else {
-                Extent.throwUninitialized("previewCard");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("previewCard");
                 throw null;
             }
         }
@@ -325,7 +325,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 // Owners and mods see a positive join count appended after whichever members text
                 // was set.
-                if (joinCount > 0 && (Extent.areEqual(role, "owner") || Extent.areEqual(role, "mod"))) {
+                if (joinCount > 0 && (kotlin.jvm.internal.Intrinsics.areEqual(role, "owner") || kotlin.jvm.internal.Intrinsics.areEqual(role, "mod"))) {
                     TextView membersView = (TextView) roomDetailActivity.findViewById(2131364845);
                     membersView.append(" · " + roomDetailActivity.getString(2131961169, Integer.valueOf(joinCount)));
                 }
@@ -339,7 +339,7 @@ public final class MultiTaskRunnable implements Runnable {
                     RoomMember member = (RoomMember) members.get(index);
                     SessionManager sessionManager = roomDetailActivity.session;
                     if (sessionManager == null) {
-                        Extent.throwUninitialized("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     if (member.userId == sessionManager.getUserId()) {
@@ -354,18 +354,18 @@ public final class MultiTaskRunnable implements Runnable {
                         : self.isInVoice ? roomDetailActivity.getString(2131961222) : roomDetailActivity.getString(2131961221));
                 RoomMemberAdapter roomMemberAdapter = roomDetailActivity.membersAdapter;
                 if (roomMemberAdapter == null) {
-                    Extent.throwUninitialized("membersAdapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("membersAdapter");
                     throw null;
                 }
                 // The owner's row is the highlighted one.
                 int highlightedId = room.ownerUserId;
                 SessionManager sessionManager = roomDetailActivity.session;
                 if (sessionManager == null) {
-                    Extent.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 int userId = sessionManager.getUserId();
-                boolean canModerate = Extent.areEqual(role, "owner") || Extent.areEqual(role, "mod");
+                boolean canModerate = kotlin.jvm.internal.Intrinsics.areEqual(role, "owner") || kotlin.jvm.internal.Intrinsics.areEqual(role, "mod");
                 // The adapter's settings are set before its items are replaced and it is notified,
                 // so rows bind with the current user and moderation rights.
                 roomMemberAdapter.highlightedId = highlightedId;
@@ -517,7 +517,7 @@ public final class MultiTaskRunnable implements Runnable {
             StringHolder stringHolder = (StringHolder) this.third;
             View loader = storyCreateActivity.loader;
             if (loader == null) {
-                Extent.throwUninitialized("loader");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                 throw null;
             }
             // The media is ready: the loader and empty state are hidden and the preview shown.
@@ -525,13 +525,13 @@ public final class MultiTaskRunnable implements Runnable {
             storyCreateActivity.mediaFile = file;
             View emptyState = storyCreateActivity.emptyState;
             if (emptyState == null) {
-                Extent.throwUninitialized("emptyState");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                 throw null;
             }
             emptyState.setVisibility(View.GONE);
             ImageView preview = storyCreateActivity.preview;
             if (preview == null) {
-                Extent.throwUninitialized("preview");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
                 throw null;
             }
             preview.setVisibility(View.VISIBLE);
@@ -544,13 +544,13 @@ public final class MultiTaskRunnable implements Runnable {
                     if (previewView != null) {
                         previewView.setImageBitmap((Bitmap) thumbnail);
                     } else {
-                        Extent.throwUninitialized("preview");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
                         throw null;
                     }
                 } else if (previewView != null) {
                     previewView.setImageURI(Uri.fromFile(file));
                 } else {
-                    Extent.throwUninitialized("preview");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
                     throw null;
                 }
             } else {
@@ -558,13 +558,13 @@ public final class MultiTaskRunnable implements Runnable {
                 if (previewView != null) {
                     previewView.setImageURI(Uri.fromFile(file));
                 } else {
-                    Extent.throwUninitialized("preview");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
                     throw null;
                 }
             }
             View controls = storyCreateActivity.controls;
             if (controls == null) {
-                Extent.throwUninitialized("controls");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("controls");
                 throw null;
             }
             controls.setVisibility(View.VISIBLE);
@@ -574,7 +574,7 @@ public final class MultiTaskRunnable implements Runnable {
             storyCreateActivity.filterIndex = 0;
             ImageView filteredPreview = storyCreateActivity.preview;
             if (filteredPreview == null) {
-                Extent.throwUninitialized("preview");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
                 throw null;
             }
             filteredPreview.setColorFilter(null);
@@ -587,7 +587,7 @@ public final class MultiTaskRunnable implements Runnable {
                     storyCreateActivity.isDrawing = false;
                     StoryDrawingView drawingView = storyCreateActivity.drawingView;
                     if (drawingView == null) {
-                        Extent.throwUninitialized("drawingView");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("drawingView");
                         throw null;
                     }
                     drawingView.setDrawingEnabled(false);
@@ -605,7 +605,7 @@ public final class MultiTaskRunnable implements Runnable {
                     filterRow.setVisibility(View.GONE);
                     return;
                 } else {
-                    Extent.throwUninitialized("filterRow");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("filterRow");
                     throw null;
                 }
             } else if (filterRow != null) {
@@ -613,7 +613,7 @@ public final class MultiTaskRunnable implements Runnable {
                 storyCreateActivity.selectFilter(0);
                 return;
             } else {
-                Extent.throwUninitialized("filterRow");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("filterRow");
                 throw null;
             }
         }
@@ -674,7 +674,7 @@ public final class MultiTaskRunnable implements Runnable {
                         workspaceActivity.loadPages();
                         return;
                     }
-                    Extent.throwUninitialized("titleView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("titleView");
                     throw null;
                 } else {
                     // Declining only confirms and closes the screen.

@@ -120,7 +120,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
             // stored style applies.
             String styledName = "";
             // The locally stored name style only applies to the signed-in user's own posts.
-            if (post.isOwn && !KotlinChecks.areEqual(postType, "page_post")) {
+            if (post.isOwn && !kotlin.jvm.internal.Intrinsics.areEqual(postType, "page_post")) {
                try {
                   SharedPreferences sharedPreferences = activity.getSharedPreferences("ft_name_style", 0);
                   String csv = sharedPreferences.getString("csv", "");
@@ -150,7 +150,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
             // Parts are joined with " · " in the order they are added: context label, feeling,
             // location, then edited label. For example, "👥 label · feeling · 📍 place".
             ArrayList<String> metaParts = new ArrayList<>();
-            if (KotlinChecks.areEqual(postType, "group_post")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(postType, "group_post")) {
                // A missing context label is built from the group name, or from a default string
                // when groupName is null too.
                if (contextLabel == null) {
@@ -162,7 +162,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
                   contextLabel = context.getString(2131956240, groupName);
                }
                metaParts.add("\ud83d\udc65 ".concat(contextLabel));
-            } else if (KotlinChecks.areEqual(postType, "page_post")) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(postType, "page_post")) {
                if (contextLabel == null) {
                   contextLabel = postHolder.itemView.getContext().getString(2131956238);
                }
@@ -439,7 +439,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
          if (commentId < 0) {
             // The username "collapse" marks the collapse row. Any other negative-id row expands,
             // showing hiddenReplyCount. A null parentId gives thread id 0.
-            boolean collapse = KotlinChecks.areEqual(username, "collapse");
+            boolean collapse = kotlin.jvm.internal.Intrinsics.areEqual(username, "collapse");
             int threadId = parentId != null ? parentId.intValue() : 0;
             // Toggle rows and real comments share one view type, so a recycled holder may carry a
             // comment's views, listeners and long-press action. All of these are hidden or removed
@@ -507,10 +507,10 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
             // Only positive author ids are considered.
             if (authorId > 0) {
                Session session = activity.session;
-               // An uninitialised session is reported through KotlinChecks.throwUninitialized
+               // An uninitialised session is reported through kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException
                // rather than read as null.
                if (session == null) {
-                  KotlinChecks.throwUninitialized("session");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                   throw null;
                }
                if (authorId == session.getUserId()) {
@@ -619,7 +619,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
                   contentText.getContext().getString(2131952994), new AccessibilityCommand(7));
             Session session = activity.session;
             if (session == null) {
-               KotlinChecks.throwUninitialized("session");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                throw null;
             }
             int currentUserId = session.getUserId();

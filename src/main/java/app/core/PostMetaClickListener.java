@@ -30,7 +30,7 @@ public final class PostMetaClickListener implements View.OnClickListener {
         PostDetailActivity activity = this.activity;
         Post post = this.post;
         if (this.kind == 0) {
-            String endpoint = KotlinChecks.areEqual(post.postType, "group_post")
+            String endpoint = kotlin.jvm.internal.Intrinsics.areEqual(post.postType, "group_post")
                     ? "https://groups.example/ajax/api_group_post_mobile.php" : "https://social.example/ajax/api_posts.php";
             new AuthHttpClient(activity.session.getToken()).get(endpoint + "?action=edit_history&post_id=" + post.postId, (versions, hasHistory, error) -> {
                 activity.runOnUiThread(new ActionRunnable5(activity, (LoadingIndicator) null, (String) error, (List) versions, Boolean.TRUE.equals(hasHistory)));

@@ -189,7 +189,7 @@ public abstract class ResultKt {
 				if (goal != null) {
 					String type = goal.optString("type");
 					int target = goal.optInt("target");
-					if ((ObjectChecks.areEqual(type, "members") || ObjectChecks.areEqual(type, "posts")) && target > 0) {
+					if ((kotlin.jvm.internal.Intrinsics.areEqual(type, "members") || kotlin.jvm.internal.Intrinsics.areEqual(type, "posts")) && target > 0) {
 						// org.json's isNull is also true for a missing key, so an absent "current"
 						// becomes null.
 						Integer current = !goal.isNull("current") ? Integer.valueOf(goal.optInt("current")) : none;

@@ -51,7 +51,7 @@ public final class RoomVoiceClickListener implements View.OnClickListener {
                 // A null client throws an uninitialized-property error instead of skipping the
                 // request.
                 if (roomApi == null) {
-                    ObjectChecks.throwUninitialized("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 int i2 = activity.roomId;
@@ -76,7 +76,7 @@ public final class RoomVoiceClickListener implements View.OnClickListener {
                 activity.updateMuteButtons();
                 RoomApi roomApi2 = activity.client;
                 if (roomApi2 == null) {
-                    ObjectChecks.throwUninitialized("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 int i3 = activity.roomId;
@@ -100,7 +100,7 @@ public final class RoomVoiceClickListener implements View.OnClickListener {
                 try {
                     SessionStore sessionStore = activity.session;
                     if (sessionStore == null) {
-                        ObjectChecks.throwUninitialized("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     if (sessionStore.isAdmin()) {

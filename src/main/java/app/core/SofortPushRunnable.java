@@ -30,7 +30,7 @@ public final class SofortPushRunnable implements Runnable {
             if (service.webSocket == null) {
                Handler handler = service.handler;
                if (handler == null) {
-                  KotlinChecks.throwUninitialized("h");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("h");
                   throw null;
                }
 

@@ -27,7 +27,7 @@ public final class SoundLibraryCallbacks implements SwipeRefreshLayout.OnRefresh
             String token;
             if (session == null) {
                 // session is set later than construction; reading it unset throws.
-                KotlinChecks.throwUninitializedProperty("session");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                 throw null;
             }
 

@@ -34,7 +34,7 @@ public final class StoriesClickListener implements View.OnClickListener {
                 storiesViewerActivity.getPreferences(0).edit().putBoolean("story_music_muted", storiesViewerActivity.musicMuted).apply();
                 TextView textView = storiesViewerActivity.musicMuteBtn;
                 if (textView == null) {
-                    NullSafety.throwUninitialized("musicMuteBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("musicMuteBtn");
                     throw null;
                 }
                 textView.setText(storiesViewerActivity.musicMuted ? "🔇" : "🔊");

@@ -63,11 +63,11 @@ public final class StoryMusicTask implements Runnable {
                     }
                     MessageBanner.showError(activity, message);
                 } else {
-                    KotlinChecks.throwUninitialized("controls");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("controls");
                     throw null;
                 }
             } else {
-                KotlinChecks.throwUninitialized("loader");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                 throw null;
             }
             return;

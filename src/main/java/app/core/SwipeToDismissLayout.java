@@ -30,7 +30,7 @@ public final class SwipeToDismissLayout extends LinearLayout {
             TextView textView = (TextView) view;
             if (textView.isClickable()) {
                 CharSequence text = textView.getText();
-                if (KotlinChecks.areEqual(text != null ? text.toString() : null, "✕")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(text != null ? text.toString() : null, "✕")) {
                     return view;
                 }
             }

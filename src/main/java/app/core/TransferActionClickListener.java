@@ -76,10 +76,10 @@ public final class TransferActionClickListener implements View.OnClickListener {
                         }
                         // Reached only when the reject button is null; the confirm button has
                         // already been disabled by then.
-                        KotlinChecks.throwUninitialized("btnStimmtNicht");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnStimmtNicht");
                         throw null;
                     }
-                    KotlinChecks.throwUninitialized("btnStimmt");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnStimmt");
                     throw null;
                 }
                 return;

@@ -28,7 +28,7 @@ public final class TranslationResult {
         TranslationResult result = (TranslationResult) obj;
         // All four fields, including the cached flag, decide equality, so a cached and a fresh
         // result with the same text are not equal.
-        if (!ObjectChecks.areEqual(this.translation, result.translation) || !ObjectChecks.areEqual(this.sourceLang, result.sourceLang) || !ObjectChecks.areEqual(this.targetLang, result.targetLang) || this.cached != result.cached) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.translation, result.translation) || !kotlin.jvm.internal.Intrinsics.areEqual(this.sourceLang, result.sourceLang) || !kotlin.jvm.internal.Intrinsics.areEqual(this.targetLang, result.targetLang) || this.cached != result.cached) {
             return false;
         }
         return true;

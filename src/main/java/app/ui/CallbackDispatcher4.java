@@ -77,7 +77,6 @@ import app.core.StringUtils;
 import app.core.ToggleState;
 import kotlin.jvm.functions.Function0;
 import app.core.TaggedHolder;
-import app.core.ObjectChecks;
 import app.core.BaseState2;
 import app.core.FailResult;
 import app.core.ApiSuccess;

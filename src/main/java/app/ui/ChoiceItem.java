@@ -1,7 +1,7 @@
 package app.ui;
 import app.core.ClickAction;
 import app.core.HashUtils;
-import app.core.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChoiceItem {
     public final boolean active;
@@ -25,7 +25,7 @@ public final class ChoiceItem {
                 ChoiceItem choiceItem = (ChoiceItem) obj;
                 // Items are equal only when label, active flag, color and action all match, so
                 // items with the same label but different actions differ.
-                if (this.label.equals(choiceItem.label) && this.active == choiceItem.active && this.color == choiceItem.color && ObjectChecks.equal(this.onClick, choiceItem.onClick)) {
+                if (this.label.equals(choiceItem.label) && this.active == choiceItem.active && this.color == choiceItem.color && Intrinsics.areEqual(this.onClick, choiceItem.onClick)) {
                     return true;
                 }
             }

@@ -83,7 +83,6 @@ import app.core.LiveLocationManager;
 import app.core.Result;
 import app.core.ServerResponse;
 import app.core.TaggedHolder;
-import app.core.ObjectChecks;
 import app.core.ShareHelper;
 import app.core.ShareTarget;
 import app.core.UiUtils;
