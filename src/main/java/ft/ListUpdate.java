@@ -115,7 +115,6 @@ import okhttp3.Request;
 import org.json.JSONObject;
 import app.core.GifPickerSheet;
 import app.core.MailClient;
-import app.core.Companion;
 import android.view.Gravity;
 import kotlin.collections.CollectionsKt;
 

@@ -28,7 +28,7 @@ public final class FlvPacket {
             return false;
         }
         FlvPacket flvPacket = (FlvPacket) obj;
-        return Companion.areEqual(this.data, flvPacket.data) && this.timeStamp == flvPacket.timeStamp && this.length == flvPacket.length && this.type == flvPacket.type;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.data, flvPacket.data) && this.timeStamp == flvPacket.timeStamp && this.length == flvPacket.length && this.type == flvPacket.type;
     }
 
     @Override // java.lang.Object

@@ -34,7 +34,7 @@ public final class StrikeDeleteAction implements Action {
                 // A missing session means the activity was not set up, and that is raised as an
                 // error rather than skipped.
                 if (session == null) {
-                    Companion.throwUninitializedPropertyAccessException("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = session.getAuthToken();

@@ -43,7 +43,7 @@ public final class TicketActions implements Action {
                 TaggedHolder dialog = DialogFactory.create(activity, "Priorität", "Aktuell: ".concat(AdminTicketsActivity.priorityLabel(value)), true);
                 // Options are always listed in this fixed order, whatever the current priority.
                 for (String priority : (List<String>) ArraysKt.asList(new String[]{"urgent", "high", "medium", "low"})) {
-                    boolean isCurrent = Companion.areEqual(priority, value);
+                    boolean isCurrent = kotlin.jvm.internal.Intrinsics.areEqual(priority, value);
                     // The current entry gets its own icon, color and "aktuell" marker. The flag is
                     // set only for "urgent" when it is not current.
                     TaggedHolder.addCustomView(dialog, isCurrent ? 2131231257 : 2131231332, AdminTicketsActivity.priorityLabel(priority), priority.equals("urgent") && !isCurrent,
@@ -99,7 +99,7 @@ public final class TicketActions implements Action {
                 // Options are always listed in this fixed order, and the current one is marked
                 // like in the priority picker.
                 for (String status : (List<String>) ArraysKt.asList(new String[]{"open", "in_progress", "resolved", "closed"})) {
-                    boolean isCurrent = Companion.areEqual(status, value);
+                    boolean isCurrent = kotlin.jvm.internal.Intrinsics.areEqual(status, value);
                     int icon = isCurrent ? 2131231257 : 2131231337;
                     String strStatusLabel = AdminTicketsActivity.statusLabel(status);
                     Integer numValueOf = isCurrent ? Integer.valueOf(-14494738) : null;

@@ -59,7 +59,7 @@ public final class ViewTaskRunnable implements Runnable {
                     if (gamesController.peerId == sequence) {
                         // The view's tag must still equal this sequence, as an Integer. Otherwise
                         // the view now shows another card and the result is dropped.
-                        if (!Companion.areEqual(tagView.getTag(), sequence)) {
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(tagView.getTag(), sequence)) {
                             return;
                         }
                         Handler handler = GameCardRenderer.mainHandler;

@@ -93,7 +93,7 @@ public final class ViewVisibilityObserver extends ObservableSource {
             VisibilityAwareView participantView = (VisibilityAwareView) (ParticipantView) this.view;
             // A newer observer may have replaced this one on the view, so its reference is left
             // alone.
-            if (Companion.areEqual(participantView.getViewVisibility(), this)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(participantView.getViewVisibility(), this)) {
                 participantView.setViewVisibility(null);
             }
         }
