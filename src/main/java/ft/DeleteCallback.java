@@ -10,7 +10,6 @@ import app.core.ActionCallback;
 import app.core.ApiClient;
 import app.core.AuditEntry;
 import app.core.ComposerImageItem;
-import app.core.Equality;
 import app.core.GroupChatNameUpdater;
 import app.core.ImprintCase;
 import app.core.ImprintCounts;
@@ -90,6 +89,7 @@ import app.core.GifPickerSheet;
 import app.core.ListHelpers;
 import app.core.TextConcat;
 import app.core.IterableHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One ValueTransform whose behaviour is chosen by kind. Each kind casts target and the argument to
@@ -415,11 +415,11 @@ public final class DeleteCallback implements ValueTransform {
                             // The empty-state title and body are both chosen by currentFilter:
                             // "decided", "all", or anything else. The two chains must keep the
                             // same order so title and body stay paired.
-                            String string7 = target7.getString(Equality.areEqual(filter, "decided") ? 2131955199
-                                    : Equality.areEqual(filter, "all") ? 2131955197 : 2131955201);
+                            String string7 = target7.getString(Intrinsics.areEqual(filter, "decided") ? 2131955199
+                                    : Intrinsics.areEqual(filter, "all") ? 2131955197 : 2131955201);
                             String filter2 = target7.currentFilter;
-                            String string8 = target7.getString(Equality.areEqual(filter2, "decided") ? 2131955198
-                                    : Equality.areEqual(filter2, "all") ? 2131955196 : 2131955200);
+                            String string8 = target7.getString(Intrinsics.areEqual(filter2, "decided") ? 2131955198
+                                    : Intrinsics.areEqual(filter2, "all") ? 2131955196 : 2131955200);
                             target7.showEmpty(string7, string8, false, null);
                         } else {
                             View emptyBox = target7.emptyBox;

@@ -7,7 +7,6 @@ import app.core.ArrayUtils;
 import app.core.BitmapCacheAction;
 import app.core.DialogFactory;
 import app.core.DispatchClickListener;
-import app.core.Equality;
 import app.core.HashUtils;
 import app.core.ImageCacheTarget;
 import app.core.LiveLocationApi;
@@ -64,6 +63,7 @@ import app.core.BaseOptions;
 import android.view.Gravity;
 import android.graphics.Typeface;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ParserConfig {
    /**
@@ -459,7 +459,7 @@ public abstract class ParserConfig {
          View view = it.next().get();
          // Rebinds only cards whose tag equals the id and whose own visibility is VISIBLE.
          // Attachment to a window is not checked here, unlike isViewVisible.
-         if (view != null && Equality.areEqual(view.getTag(), userId) && view.getVisibility() == 0) {
+         if (view != null && Intrinsics.areEqual(view.getTag(), userId) && view.getVisibility() == 0) {
             bindCard(view, userId);
          }
       }
@@ -765,7 +765,7 @@ public abstract class ParserConfig {
                            // A GradientDrawable background is reused only if the "sos" marker tag
                            // says this code created it. Any other GradientDrawable is left alone
                            // and replaced.
-                           if (drawable == null || !Equality.areEqual(view.getTag(2131363834), "sos")) {
+                           if (drawable == null || !Intrinsics.areEqual(view.getTag(2131363834), "sos")) {
                               drawable = null;
                            }
 
@@ -809,9 +809,9 @@ public abstract class ParserConfig {
                                  String m = msg;
                                  // If the bar already belongs to this user, only its text is
                                  // updated when it changed; otherwise the bar is rebuilt.
-                                 if (bar != null && Equality.areEqual(bar.getTag(2131363842), (Object)activeId)) {
+                                 if (bar != null && Intrinsics.areEqual(bar.getTag(2131363842), (Object)activeId)) {
                                     TextView txt = (TextView)bar.findViewWithTag("txt");
-                                    if (txt != null && !Equality.areEqual(txt.getText().toString(), msg)) {
+                                    if (txt != null && !Intrinsics.areEqual(txt.getText().toString(), msg)) {
                                        txt.setText(msg);
                                     }
                                  } else {
@@ -892,7 +892,7 @@ public abstract class ParserConfig {
                                        wrap.post(new TaskRunnable11(wrap, msg, 6));
                                     }
                                  }
-                              } else if (bar != null && activeId > 0 && Equality.areEqual(bar.getTag(2131363842), (Object)activeId)) {
+                              } else if (bar != null && activeId > 0 && Intrinsics.areEqual(bar.getTag(2131363842), (Object)activeId)) {
                                  root.removeView(bar);
                               }
                            }
@@ -952,7 +952,7 @@ public abstract class ParserConfig {
                            } else if (mapView != null) {
                               // The "ft" tag marks one-time map setup, so radius and zoom are set
                               // only on the first bind of this map view.
-                              if (!Equality.areEqual(mapView.getTag(), "ft")) {
+                              if (!Intrinsics.areEqual(mapView.getTag(), "ft")) {
                                  mapView.setTag("ft");
                                  mapView.setCornerRadiusDp(10.0F);
                                  mapView.setZoom(15);
@@ -1028,7 +1028,7 @@ public abstract class ParserConfig {
       Object tag = tv.getTag();
       // The chip's plain tag remembers its last color, so the background is rebuilt only when the
       // color changes.
-      if (!Equality.areEqual(tag, color)) {
+      if (!Intrinsics.areEqual(tag, color)) {
          tv.setTag(Integer.valueOf(color));
          tv.setTextColor(color);
          float density = tv.getResources().getDisplayMetrics().density;

@@ -100,25 +100,25 @@ public final class CardSpec {
          CardSpec spec = (CardSpec)other;
          if (this.format != spec.format) {
             return false;
-         } else if (!Equality.areEqual(this.eyebrow, spec.eyebrow)) {
+         } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.eyebrow, spec.eyebrow)) {
             return false;
-         } else if (!Equality.areEqual(this.headline, spec.headline)) {
+         } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.headline, spec.headline)) {
             return false;
-         } else if (!Equality.areEqual(this.body, spec.body)) {
+         } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.body, spec.body)) {
             return false;
-         } else if (!Equality.areEqual(this.displayName, spec.displayName)) {
+         } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.displayName, spec.displayName)) {
             return false;
-         } else if (!Equality.areEqual(this.username, spec.username)) {
+         } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.username, spec.username)) {
             return false;
-         } else if (!Equality.areEqual(this.avatar, spec.avatar)) {
+         } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.avatar, spec.avatar)) {
             return false;
-         } else if (!Equality.areEqual(this.stats, spec.stats)) {
+         } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.stats, spec.stats)) {
             return false;
-         } else if (!Equality.areEqual(this.statsImage, spec.statsImage)) {
+         } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.statsImage, spec.statsImage)) {
             return false;
-         } else if (!Equality.areEqual(this.qrCaption, spec.qrCaption)) {
+         } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.qrCaption, spec.qrCaption)) {
             return false;
-         } else if (!Equality.areEqual(this.footer, spec.footer)) {
+         } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.footer, spec.footer)) {
             return false;
          } else if (this.colorTop != spec.colorTop) {
             return false;

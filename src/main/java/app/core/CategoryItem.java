@@ -24,7 +24,7 @@ public final class CategoryItem {
             return false;
         }
         CategoryItem otherCategoryItem = (CategoryItem) obj;
-        return this.id == otherCategoryItem.id && Equality.valueOf(this.name, otherCategoryItem.name) && this.icon.equals(otherCategoryItem.icon) && this.color.equals(otherCategoryItem.color);
+        return this.id == otherCategoryItem.id && kotlin.jvm.internal.Intrinsics.areEqual(this.name, otherCategoryItem.name) && this.icon.equals(otherCategoryItem.icon) && this.color.equals(otherCategoryItem.color);
     }
 
     @Override

@@ -26,10 +26,10 @@ public final class ChipModel {
       return false;
     }
     ChipModel chipModel = (ChipModel) other;
-    return Equality.areEqual(this.key, chipModel.key)
-        && Equality.areEqual(this.label, chipModel.label)
+    return kotlin.jvm.internal.Intrinsics.areEqual(this.key, chipModel.key)
+        && kotlin.jvm.internal.Intrinsics.areEqual(this.label, chipModel.label)
         && this.iconRes == chipModel.iconRes
-        && Equality.areEqual(this.contentDescription, chipModel.contentDescription);
+        && kotlin.jvm.internal.Intrinsics.areEqual(this.contentDescription, chipModel.contentDescription);
   }
 
   @Override

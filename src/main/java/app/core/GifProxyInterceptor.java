@@ -15,8 +15,8 @@ public final class GifProxyInterceptor implements Interceptor {
         String strConcat;
         Request requestRequest = chain.request();
         String host = requestRequest.url().host();
-        boolean zAreEqual = Equality.areEqual(requestRequest.method(), "GET");
-        boolean zAreEqual2 = Equality.areEqual(requestRequest.method(), "HEAD");
+        boolean zAreEqual = kotlin.jvm.internal.Intrinsics.areEqual(requestRequest.method(), "GET");
+        boolean zAreEqual2 = kotlin.jvm.internal.Intrinsics.areEqual(requestRequest.method(), "HEAD");
         // Other methods and hosts pass through unchanged.
         if ((zAreEqual || zAreEqual2) && (StringPrefixUtils.containsHost(host, "tenor.com", false) || StringPrefixUtils.containsHost(host, "giphy.com", false))) {
             String urlString = requestRequest.url().toString();

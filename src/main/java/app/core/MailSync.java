@@ -337,7 +337,7 @@ public final class MailSync {
                         for (Object entryObj : entries) {
                             JSONObject entry = (JSONObject) entryObj;
                             String entryFolder = entry.optString("folder");
-                            if (!Equality.objectsEqual(entryFolder, "spam") && !Equality.objectsEqual(entryFolder, "trash")
+                            if (!kotlin.jvm.internal.Intrinsics.areEqual(entryFolder, "spam") && !kotlin.jvm.internal.Intrinsics.areEqual(entryFolder, "trash")
                                     && (cutoff == 0L || entry.optLong("date") >= cutoff)) {
                                 priority.add(entryObj);
                             }
@@ -442,7 +442,7 @@ public final class MailSync {
                     int status = opResp.statusCode;
                     // 401, 429 and 5xx keep the operation queued for a later retry
                     if (status != 401 && status != 429 && status < 500) {
-                        if (!opResp.success && method.equals("send") && !Equality.objectsEqual(opFields.get("draft"), "1")) {
+                        if (!opResp.success && method.equals("send") && !kotlin.jvm.internal.Intrinsics.areEqual(opFields.get("draft"), "1")) {
                             // Sending failed for good: keep the mail as a draft and tell the user
                             opFields.put("draft", "1");
                             MailClient.postMultipart(context, "send", opFields, EmptyMap.INSTANCE, opAttachments);
@@ -467,7 +467,7 @@ public final class MailSync {
                             int length = queue.length();
                             for (int i = 0; i < length; i++) {
                                 JSONObject queued = queue.optJSONObject(i);
-                                if (queued != null && !Equality.objectsEqual(queued.optString(""), doneId)) {
+                                if (queued != null && !kotlin.jvm.internal.Intrinsics.areEqual(queued.optString(""), doneId)) {
                                     kept.put(queued);
                                 }
                             }

@@ -25,7 +25,7 @@ public final class MarketplaceRelated {
     return this.marketplaceId == marketplaceRelated.marketplaceId
         && this.title.equals(marketplaceRelated.title)
         && this.priceFormatted.equals(marketplaceRelated.priceFormatted)
-        && Equality.areEqual(this.image, marketplaceRelated.image);
+        && kotlin.jvm.internal.Intrinsics.areEqual(this.image, marketplaceRelated.image);
   }
 
   @Override

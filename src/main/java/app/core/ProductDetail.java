@@ -29,7 +29,7 @@ public final class ProductDetail {
             return false;
         }
         ProductDetail productDetail = (ProductDetail) obj;
-        if (this.id != productDetail.id || !Equality.areEqual(this.description, productDetail.description) || this.stock != productDetail.stock || !Equality.areEqual(this.category, productDetail.category)) {
+        if (this.id != productDetail.id || !kotlin.jvm.internal.Intrinsics.areEqual(this.description, productDetail.description) || this.stock != productDetail.stock || !kotlin.jvm.internal.Intrinsics.areEqual(this.category, productDetail.category)) {
             return false;
         }
         return true;

@@ -768,7 +768,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                         // birthday here. substring(5, 10) takes "MM-dd" from "yyyy-MM-dd". Today
                         // is formatted in the device time zone, and a fixed locale keeps the
                         // digits comparable with the stored string.
-                        matchesToday = Equality.areEqual(value.length() >= 10 ? value.substring(5, 10) : null,
+                        matchesToday = kotlin.jvm.internal.Intrinsics.areEqual(value.length() >= 10 ? value.substring(5, 10) : null,
                                 new SimpleDateFormat("MM-dd", Locale.GERMANY).format(new Date()));
                     } catch (Exception ignored) {
                     }

@@ -19,7 +19,7 @@ public final class RoomSid {
             return false;
         }
 
-        return Equality.areEqual(this.sid, ((RoomSid) obj).sid);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.sid, ((RoomSid) obj).sid);
     }
 
     @Override

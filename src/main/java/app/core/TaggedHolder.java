@@ -726,10 +726,10 @@ public final class TaggedHolder implements Callback {
                             // string, 401 and 403 share one, then 429, then 500 and above.
                             // Everything else, including 409 with another code, gets the generic
                             // one.
-                            if (status == 409 && Equality.equal(json != null ? json.optString("code") : null, "ai_disabled")) {
+                            if (status == 409 && kotlin.jvm.internal.Intrinsics.areEqual(json != null ? json.optString("code") : null, "ai_disabled")) {
                                 message = context.getString(2131965506);
                             } else if (status == 409
-                                    && Equality.equal(json != null ? json.optString("code") : null, "ai_paused")) {
+                                    && kotlin.jvm.internal.Intrinsics.areEqual(json != null ? json.optString("code") : null, "ai_paused")) {
                                 message = context.getString(2131963113);
                             } else if (status != 401 && status != 403) {
                                 if (status == 429) {

@@ -152,7 +152,7 @@ public final class WhatsNewTipLoader {
             // Tipp des Tages, sofern heute nicht weggeklickt
             String today = FtueTutorial.todayDateString();
             // A date that was never stored does not equal today, so the tip is shown.
-            if (!Equality.areEqual(FtueTutorial.getPrefs(context).getString("tip_dismissed_date", null), today)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(FtueTutorial.getPrefs(context).getString("tip_dismissed_date", null), today)) {
                 int tipRes = ((Number) FtueTutorial.dailyTextIds.get(FtueTutorial.currentStepIndex())).intValue();
                 boolean capable = true;
                 try {

@@ -13,7 +13,6 @@ import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import app.core.ActivityRunnable;
-import app.core.Equality;
 import app.core.JsonCallback;
 import app.core.StatusPreset;
 import app.core.StoriesCallback;
@@ -21,6 +20,7 @@ import app.core.StringUtils;
 import app.core.TrendingHashtag;
 import app.core.StringMatching;
 import app.core.EmptyItems;
+import kotlin.jvm.internal.Intrinsics;
 
 /** okhttp-Callback: gemeinsames onFailure plus kindabhängiges onResponse
  *  (JSON-Parsing, Main-Thread-Post). target je nach kind unterschiedlich. */
@@ -274,7 +274,7 @@ public final void onResponse(Call call, Response response) {
                             String mime = f.optString("mime");
                             // An entry is kept if its mime starts with "audio/", ignoring case, or
                             // its category is "sound". Every other upload is skipped.
-                            if (!StringMatching.startsWith(mime, "audio/", true) && !Equality.areEqual(f.optString("category"), "sound")) continue;
+                            if (!StringMatching.startsWith(mime, "audio/", true) && !Intrinsics.areEqual(f.optString("category"), "sound")) continue;
                             String name = f.optString("original_name");
                             if (StringUtils.isBlank(name)) name = "Sound";
                             // Uploads have no duration or cover here, so they get 0 and null, plus

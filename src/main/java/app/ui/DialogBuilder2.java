@@ -91,7 +91,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
-import app.core.Equality;
 import app.core.ImageLoader2;
 import app.core.ListUtils2;
 import app.core.SortComparator;
@@ -114,6 +113,7 @@ import app.core.RequestState2;
 import ft.ObuType;
 import com.google.android.material.shape.ShapePath;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
 
@@ -689,7 +689,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
                 int id = item.optInt("id");
                 String url = item.optString("url");
                 if (id > 0 && UrlValidator.isValid(url)) {
-                    Equality.areEqual(item.optString("kind"), "house");
+                    Intrinsics.areEqual(item.optString("kind"), "house");
                     String rawTitle = item.optString("title");
                     // Text fields are capped: title and artist at 190 chars, license at 80,
                     // attribution at 300. A blank title becomes withPrefix(id, "#").
@@ -1181,7 +1181,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
     }
 
     public static boolean isHybridRequired(JSONObject json) {
-        return json != null && Equality.areEqual(json.optString("code"), "hybrid_required");
+        return json != null && Intrinsics.areEqual(json.optString("code"), "hybrid_required");
     }
 
     /**
@@ -1240,15 +1240,15 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
                 String username = item.optString("username", "");
                 // org.json returns the string "null" for a JSON null value, so these literal
                 // "null" values are turned back into "".
-                if (Equality.areEqual(username, "null")) {
+                if (Intrinsics.areEqual(username, "null")) {
                     username = "";
                 }
                 String tag = item.optString("tag", "");
-                if (Equality.areEqual(tag, "null")) {
+                if (Intrinsics.areEqual(tag, "null")) {
                     tag = "";
                 }
                 String url = item.optString("url", "");
-                if (Equality.areEqual(url, "null")) {
+                if (Intrinsics.areEqual(url, "null")) {
                     url = "";
                 }
                 list.add(new TextEntity(offset, length, userId, type, text, username, tag, url));

@@ -17,10 +17,10 @@ import java.util.Objects;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.R;
 import ft.ClickListenerAdapter;
-import app.core.Equality;
 import app.core.StringUtils;
 import app.core.ChatMessage;
 import app.core.ChatMessageViewHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chat list for the live stream player: sender name with badges on the top line,
@@ -82,7 +82,7 @@ public final class LiveChatAdapter extends RecyclerView.Adapter<ChatMessageViewH
 
         // A host gets only the host badge, even if isModerator is set; the secondary badge can
         // follow either one.
-        if (Equality.areEqual(displayMessage.role, "host")) {
+        if (Intrinsics.areEqual(displayMessage.role, "host")) {
             LiveStreamPlayerActivity.addBadge(
                     activity, headerText, 2131231326, activity.getColor(2131100035));
         } else if (displayMessage.isModerator) {

@@ -25,7 +25,6 @@ import app.core.AdCampaign;
 import app.core.CallbackRunnable;
 import app.core.Category;
 import app.core.CategoryCache;
-import app.core.Equality;
 import app.core.GroupCategory;
 import app.core.GroupItem;
 import app.core.Result;
@@ -33,6 +32,7 @@ import app.core.UserProfile;
 import app.core.StringHelpers;
 import app.core.AppContextHolder;
 import app.core.ValueTransform;
+import kotlin.jvm.internal.Intrinsics;
 
 /* Callback, der je nach {@link #kind} eine Server-Antwort auswertet und das Ergebnis
    (bei Fehler meist null bzw. false) an {@link #callback} weitergibt. */
@@ -273,11 +273,11 @@ public final class ResponseParser implements ValueTransform {
                                 String avatarFrame = item.optString("avatar_frame", "");
                                 // The text "null" becomes an empty string, matching the default
                                 // for a missing key.
-                                if (Equality.areEqual(avatarFrame, "null")) {
+                                if (Intrinsics.areEqual(avatarFrame, "null")) {
                                     avatarFrame = "";
                                 }
                                 String nameStyle = item.optString("name_style", "");
-                                if (Equality.areEqual(nameStyle, "null")) {
+                                if (Intrinsics.areEqual(nameStyle, "null")) {
                                     nameStyle = "";
                                 }
                                 list.add(new FriendItem(userId, username, displayName, profilePic, isVerified, isOnline,
@@ -313,11 +313,11 @@ public final class ResponseParser implements ValueTransform {
                                 String createdAt = item.optString("created_at");
                                 boolean isPremium = item.optInt("is_premium", 0) == 1;
                                 String avatarFrame = item.optString("avatar_frame", "");
-                                if (Equality.areEqual(avatarFrame, "null")) {
+                                if (Intrinsics.areEqual(avatarFrame, "null")) {
                                     avatarFrame = "";
                                 }
                                 String nameStyle = item.optString("name_style", "");
-                                if (Equality.areEqual(nameStyle, "null")) {
+                                if (Intrinsics.areEqual(nameStyle, "null")) {
                                     nameStyle = "";
                                 }
                                 list.add(new FriendRequestItem(friendshipId, userId, username, displayName, profilePic,
@@ -365,11 +365,11 @@ public final class ResponseParser implements ValueTransform {
                                 boolean isVerified = item.optInt("is_verified") > 0;
                                 boolean isPremium = item.optInt("is_premium", 0) == 1;
                                 String avatarFrame = item.optString("avatar_frame", "");
-                                if (Equality.areEqual(avatarFrame, "null")) {
+                                if (Intrinsics.areEqual(avatarFrame, "null")) {
                                     avatarFrame = "";
                                 }
                                 String nameStyle = item.optString("name_style", "");
-                                if (Equality.areEqual(nameStyle, "null")) {
+                                if (Intrinsics.areEqual(nameStyle, "null")) {
                                     nameStyle = "";
                                 }
                                 // These entries carry no online state or friendship id, so false
@@ -404,17 +404,17 @@ public final class ResponseParser implements ValueTransform {
                                 int mutualCount = item.optInt("mutual_count");
                                 boolean isPremium = item.optInt("is_premium", 0) == 1;
                                 String avatarFrame = item.optString("avatar_frame", "");
-                                if (Equality.areEqual(avatarFrame, "null")) {
+                                if (Intrinsics.areEqual(avatarFrame, "null")) {
                                     avatarFrame = "";
                                 }
                                 String nameStyle = item.optString("name_style", "");
-                                if (Equality.areEqual(nameStyle, "null")) {
+                                if (Intrinsics.areEqual(nameStyle, "null")) {
                                     nameStyle = "";
                                 }
                                 // reason starts as the server text and is replaced only when a
                                 // localized text can be built.
                                 String reason = item.optString("reason", "");
-                                if (Equality.areEqual(reason, "null")) {
+                                if (Intrinsics.areEqual(reason, "null")) {
                                     reason = "";
                                 }
                                 Context context = AppContextHolder.context;

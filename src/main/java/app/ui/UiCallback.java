@@ -387,11 +387,11 @@ public final class UiCallback implements ValueTransform {
                             // The empty-state title and body are both chosen by currentFilter:
                             // "decided", "all", or anything else. The two chains must keep the
                             // same order so title and body stay paired.
-                            String string7 = target7.getString(app.core.Equality.areEqual(filter, "decided") ? 2131955199
-                                    : app.core.Equality.areEqual(filter, "all") ? 2131955197 : 2131955201);
+                            String string7 = target7.getString(Intrinsics.areEqual(filter, "decided") ? 2131955199
+                                    : Intrinsics.areEqual(filter, "all") ? 2131955197 : 2131955201);
                             String filter2 = target7.currentFilter;
-                            String string8 = target7.getString(app.core.Equality.areEqual(filter2, "decided") ? 2131955198
-                                    : app.core.Equality.areEqual(filter2, "all") ? 2131955196 : 2131955200);
+                            String string8 = target7.getString(Intrinsics.areEqual(filter2, "decided") ? 2131955198
+                                    : Intrinsics.areEqual(filter2, "all") ? 2131955196 : 2131955200);
                             target7.showEmpty(string7, string8, false, null);
                         } else {
                             View emptyBox = target7.emptyBox;
