@@ -54,7 +54,6 @@ import app.core.RegexPattern;
 import app.core.ValueTransform;
 import app.core.ResponseDispatcher;
 import app.core.ResultHolder2;
-import app.core.RuntimeChecks;
 import app.core.SerializableInt;
 import app.core.ServiceFactory;
 import app.core.SessionStore;
@@ -117,6 +116,7 @@ import app.core.GifPickerSheet;
 import app.core.MailClient;
 import android.view.Gravity;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several deferred actions, selected by {@link #caseId}, on the three captured values.
@@ -417,7 +417,7 @@ public final class ListUpdate implements Action {
                     chatGroupApi.setBackgroundColor(str11, groupChatSettingsActivity.groupId, new GroupChatSettingsCallback(groupChatSettingsActivity, groupChatSettingsActivity2, 1));
                     return unitValue;
                 }
-                RuntimeChecks.throwUninitialized("client");
+                Intrinsics.throwUninitializedPropertyAccessException("client");
                 throw null;
             case 15:
                 GroupExtrasActivity groupExtrasActivity = (GroupExtrasActivity) obj;
@@ -508,7 +508,7 @@ public final class ListUpdate implements Action {
                 ViewGroup viewGroup = groupReadingActivity2.listContainer;
                 int i6 = 0;
                 if (viewGroup == null) {
-                    RuntimeChecks.throwUninitialized("content");
+                    Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
                 HashSet hashSet3 = groupReadingActivity2.knownIds;
@@ -520,7 +520,7 @@ public final class ListUpdate implements Action {
                 if (grlList == null) {
                     ViewGroup viewGroup2 = groupReadingActivity2.listContainer;
                     if (viewGroup2 == null) {
-                        RuntimeChecks.throwUninitialized("content");
+                        Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
                     if (str14 == null) {
@@ -537,7 +537,7 @@ public final class ListUpdate implements Action {
                     if (grlList.canCreate) {
                         ViewGroup viewGroup3 = groupReadingActivity2.listContainer;
                         if (viewGroup3 == null) {
-                            RuntimeChecks.throwUninitialized("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         GroupReadingActivity groupReadingActivity3 = groupReadingActivity2;
@@ -546,7 +546,7 @@ public final class ListUpdate implements Action {
                     if (arrayList3.isEmpty()) {
                         ViewGroup viewGroup4 = groupReadingActivity2.listContainer;
                         if (viewGroup4 == null) {
-                            RuntimeChecks.throwUninitialized("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         String emptyText = groupReadingActivity2.getString(2131964611);
@@ -568,7 +568,7 @@ public final class ListUpdate implements Action {
                         CircleSummary circleSummary = (CircleSummary) obj5;
                         ViewGroup viewGroup5 = groupReadingActivity2.listContainer;
                         if (viewGroup5 == null) {
-                            RuntimeChecks.throwUninitialized("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         final GroupReadingActivity groupReadingActivity4 = groupReadingActivity2;
@@ -720,7 +720,7 @@ public final class ListUpdate implements Action {
                         progressParams[1] = new Pair2("position", String.valueOf(numParseDecimalInt.intValue()));
                         groupReadingApi.postAction("progress", progressParams, progressCallback);
                     } else {
-                        RuntimeChecks.throwUninitialized("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                 }
@@ -779,7 +779,7 @@ public final class ListUpdate implements Action {
                 String str23 = (String) obj2;
                 SessionStore sessionStore = liveCameraActivity.session;
                 if (sessionStore == null) {
-                    RuntimeChecks.throwUninitialized("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = sessionStore.getAuthToken();
@@ -858,7 +858,7 @@ public final class ListUpdate implements Action {
                     liveCameraActivity2.refreshViewerGrid(true);
                     return unitValue;
                 }
-                RuntimeChecks.throwUninitialized("session");
+                Intrinsics.throwUninitializedPropertyAccessException("session");
                 throw null;
             case 28:
                 LiveClipActivity liveClipActivity = (LiveClipActivity) obj;

@@ -249,7 +249,7 @@ public abstract class ActionHost extends AppCompatActivity {
             if (component != null) {
                 String packageName = getPackageName();
                 String targetPackage = component.getPackageName();
-                if (RuntimeChecks.areEqual(targetPackage, packageName)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(targetPackage, packageName)) {
                     List featureKeys = RemoteConfig2.FEATURE_KEYS;
                     String fullClassName = component.getClassName();
                     if (RemoteConfig2.isActivityBlocked(this, StringUtils.lastSegment('.', fullClassName, fullClassName))) {

@@ -60,7 +60,7 @@ public final class ActivityTracker {
         String safeDetected = this.detectedActivity;
         // For example, with "car" detected and bucket "walk" the result is "car". With bucket
         // "still", or nothing detected, the bucket is returned.
-        return (safeDetected.length() == 0 || RuntimeChecks.areEqual(speedBucket, "still") || !MOVING_ACTIVITIES.contains(safeDetected)) ? speedBucket : safeDetected;
+        return (safeDetected.length() == 0 || kotlin.jvm.internal.Intrinsics.areEqual(speedBucket, "still") || !MOVING_ACTIVITIES.contains(safeDetected)) ? speedBucket : safeDetected;
     }
 
     // Median of the speed samples recorded within the last 8 seconds.

@@ -44,7 +44,7 @@ public final class AdminCompanyOverviewAdapter extends RecyclerView.Adapter {
         AppUtils4.setTextOrHide(rowViewHolder5.subtitleView, AppUtils4.joinNonBlank(AppUtils4.getCategoryLabel(adminFirmenUebersichtActivity, entityRecord.kind), entityRecord.country, str2));
         PageScaffold pageScaffold = adminFirmenUebersichtActivity.ui;
         if (pageScaffold == null) {
-            RuntimeChecks.throwUninitialized("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         // The ui must be set before binding, or this throws.
@@ -111,7 +111,7 @@ public final class AdminCompanyOverviewAdapter extends RecyclerView.Adapter {
         if (pageScaffold != null) {
             return AppUtils4.buildPostRow(adminFirmenUebersichtActivity, pageScaffold);
         }
-        RuntimeChecks.throwUninitialized("ui");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
         throw null;
     }
 }

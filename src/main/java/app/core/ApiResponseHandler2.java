@@ -128,13 +128,13 @@ public final class ApiResponseHandler2 implements ResultCallback4 {
                         if (box == null) {
                             // Either the helper throws or "throw null" raises a
                             // NullPointerException, so the box is never used while null.
-                            RuntimeChecks.throwUninitialized("personBox");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personBox");
                             throw null;
                         }
                         box.removeAllViews();
                         ViewGroup box1 = activity.personBox;
                         if (box1 == null) {
-                            RuntimeChecks.throwUninitialized("personBox");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personBox");
                             throw null;
                         }
                         String text = FriendsUi.describeError(activity, error);
@@ -158,7 +158,7 @@ public final class ApiResponseHandler2 implements ResultCallback4 {
                 return UnitValue.INSTANCE;
             }
             case 16: {
-                ((ActionCallback7) this.callback).invoke(RuntimeChecks.areEqual((Boolean) var1, Boolean.TRUE));
+                ((ActionCallback7) this.callback).invoke(kotlin.jvm.internal.Intrinsics.areEqual((Boolean) var1, Boolean.TRUE));
                 return UnitValue.INSTANCE;
             }
             case 17: {
@@ -358,7 +358,7 @@ public final class ApiResponseHandler2 implements ResultCallback4 {
                 try {
                     View content = activity.content;
                     if (content == null) {
-                        RuntimeChecks.throwUninitialized("content");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
                     content.announceForAccessibility(activity.getString(2131958397));

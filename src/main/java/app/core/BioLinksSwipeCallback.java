@@ -50,7 +50,7 @@ public final class BioLinksSwipeCallback extends ItemTouchHelper.SimpleCallback 
         arrayList.add(bindingAdapterPosition2, arrayList.remove(bindingAdapterPosition));
         RecyclerView.Adapter adapter = bioLinksEditActivity.adapter;
         if (adapter == null) {
-            RuntimeChecks.throwUninitialized("adapter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         adapter.notifyItemMoved(bindingAdapterPosition, bindingAdapterPosition2);

@@ -21,7 +21,7 @@ public final class BitmapValue {
             BitmapValue value = (BitmapValue) obj;
             // Equality needs both the bitmap and the extras to match, the same fields that
             // hashCode combines.
-            if (this.bitmap.equals(value.bitmap) && RuntimeChecks.areEqual(this.extras, value.extras)) {
+            if (this.bitmap.equals(value.bitmap) && kotlin.jvm.internal.Intrinsics.areEqual(this.extras, value.extras)) {
                 return true;
             }
             return false;

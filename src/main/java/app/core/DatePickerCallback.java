@@ -151,7 +151,7 @@ public final class DatePickerCallback implements DatePickerDialog.OnDateSetListe
                 TextView etBirthdate = registerActivity.etBirthdate;
                 if (etBirthdate == null) {
                     // The date is already stored in birthdate when this throws.
-                    RuntimeChecks.throwUninitialized("etBirthdate");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etBirthdate");
                     throw null;
                 }
                 etBirthdate.setText(String.format("%02d.%02d.%04d", Arrays.copyOf(new Object[]{Integer.valueOf(day), Integer.valueOf(displayMonth), Integer.valueOf(year)}, 3)));
@@ -168,7 +168,7 @@ public final class DatePickerCallback implements DatePickerDialog.OnDateSetListe
                     MotionUtils.animatePop(textView);
                     return;
                 } else {
-                    RuntimeChecks.throwUninitialized("sinceValue");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sinceValue");
                     throw null;
                 }
             }

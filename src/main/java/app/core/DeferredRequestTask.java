@@ -2,6 +2,7 @@ package app.core;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONArray;
 
@@ -56,7 +57,7 @@ public final class DeferredRequestTask implements Runnable {
                     // When the self-test returns false, the outcome is treated as a failure too.
                     if (MomentE2EE.runSelfTestOnce()) {
                         // Appends a "rematch_of" pair holding rematchId as a decimal string.
-                        list = CollectionUtils.plus(MomentE2EE.buildCreatePayload("ttt", this.tag, null, null, null, null, this.params, this.count), RuntimeChecks.listOf(new Pair2("rematch_of", String.valueOf(this.rematchId))));
+                        list = CollectionUtils.plus(MomentE2EE.buildCreatePayload("ttt", this.tag, null, null, null, null, this.params, this.count), CollectionsKt.listOf(new Pair2("rematch_of", String.valueOf(this.rematchId))));
                     } else {
                         list = null;
                     }

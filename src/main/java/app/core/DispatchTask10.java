@@ -117,19 +117,19 @@ public final class DispatchTask10 implements Runnable {
                                         row.setText(nm + ": " + answer2 + "  \u00b7 " + RecommendationsActivity.formatRelativeTime(created_at));
                                         PageScaffold pageScaffold = activity.ui;
                                         if (pageScaffold == null) {
-                                            RuntimeChecks.throwUninitialized("ui");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                                             throw null;
                                         }
                                         row.setTextColor(pageScaffold.textColor());
                                         PageScaffold pageScaffold2 = activity.ui;
                                         if (pageScaffold2 == null) {
-                                            RuntimeChecks.throwUninitialized("ui");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                                             throw null;
                                         }
                                         int dp = pageScaffold2.dp(4);
                                         PageScaffold pageScaffold3 = activity.ui;
                                         if (pageScaffold3 == null) {
-                                            RuntimeChecks.throwUninitialized("ui");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                                             throw null;
                                         }
                                         row.setPadding(0, dp, 0, pageScaffold3.dp(6));
@@ -142,7 +142,7 @@ public final class DispatchTask10 implements Runnable {
                                 none.setText(activity.getString(2131961123));
                                 PageScaffold pageScaffold4 = activity.ui;
                                 if (pageScaffold4 == null) {
-                                    RuntimeChecks.throwUninitialized("ui");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                                     throw null;
                                 }
                                 none.setTextColor(pageScaffold4.hintColor());
@@ -322,7 +322,7 @@ public final class DispatchTask10 implements Runnable {
                     activity.setLoaded(true);
                     View view = activity.loading;
                     if (view == null) {
-                        RuntimeChecks.throwUninitialized("loading");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loading");
                         throw null;
                     }
                     view.setVisibility(View.GONE);
@@ -518,7 +518,7 @@ public final class DispatchTask10 implements Runnable {
                     activity.setViewing(false);
                     TextView textView = activity.infoView;
                     if (textView == null) {
-                        RuntimeChecks.throwUninitialized("info");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("info");
                         throw null;
                     }
                     textView.setText("\ud83d\udd12 " + activity.getString(2131964079));
@@ -528,32 +528,32 @@ public final class DispatchTask10 implements Runnable {
                     if (java.util.Objects.equals(mediaType, "video")) {
                         VideoView videoView = activity.videoView;
                         if (videoView == null) {
-                            RuntimeChecks.throwUninitialized("video");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("video");
                             throw null;
                         }
                         videoView.setVisibility(View.VISIBLE);
                         try {
                             VideoView videoView2 = activity.videoView;
                             if (videoView2 == null) {
-                                RuntimeChecks.throwUninitialized("video");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("video");
                                 throw null;
                             }
                             videoView2.setVideoPath(encFile.getAbsolutePath());
                             VideoView videoView3 = activity.videoView;
                             if (videoView3 == null) {
-                                RuntimeChecks.throwUninitialized("video");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("video");
                                 throw null;
                             }
                             videoView3.setOnCompletionListener(new MediaCompletionListener(5));
                             VideoView videoView4 = activity.videoView;
                             if (videoView4 == null) {
-                                RuntimeChecks.throwUninitialized("video");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("video");
                                 throw null;
                             }
                             videoView4.setOnErrorListener(new MediaErrorHandler(6, activity));
                             VideoView videoView5 = activity.videoView;
                             if (videoView5 == null) {
-                                RuntimeChecks.throwUninitialized("video");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("video");
                                 throw null;
                             }
                             videoView5.setOnPreparedListener(new MediaPreparedListener(activity, 3));
@@ -565,13 +565,13 @@ public final class DispatchTask10 implements Runnable {
                         activity.bitmap = previewBitmap;
                         ImageView imageView = activity.imageView;
                         if (imageView == null) {
-                            RuntimeChecks.throwUninitialized("img");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("img");
                             throw null;
                         }
                         imageView.setVisibility(View.VISIBLE);
                         ImageView imageView2 = activity.imageView;
                         if (imageView2 == null) {
-                            RuntimeChecks.throwUninitialized("img");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("img");
                             throw null;
                         }
                         imageView2.setImageBitmap(previewBitmap);
@@ -585,7 +585,7 @@ public final class DispatchTask10 implements Runnable {
                     if (!StringExt.isBlank(caption)) {
                         TextView infoView = activity.infoView;
                         if (infoView == null) {
-                            RuntimeChecks.throwUninitialized("info");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("info");
                             throw null;
                         }
                         DrawableFactory.setJoinedText(meta.optString("caption"), "\n\ud83d\udd12 ", activity.getString(2131964079), infoView);

@@ -82,7 +82,7 @@ public final class FragmentActionTask
           try {
             RecyclerView.Adapter adapter = msgs.adapter;
             if (adapter == null) {
-              RuntimeChecks.throwUninitialized("adapter");
+              kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
               throw null;
             }
             adapter.notifyDataSetChanged();

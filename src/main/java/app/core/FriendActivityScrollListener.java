@@ -44,7 +44,7 @@ public final class FriendActivityScrollListener extends RecyclerView.OnScrollLis
                   ActivityClient client = activity.client;
                   if (client == null) {
                      // client must be set before the list can scroll. Otherwise this throws.
-                     RuntimeChecks.throwUninitialized("client");
+                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                      throw null;
                   } else {
                      client.load(activity.page, activity.pageSize, new ActivityEventHandler(activity, generation, 0));

@@ -43,7 +43,7 @@ public final class GroupExpenseAction implements Action {
                 int colorHex = this.amount > 0 ? ContextCompat.getColor(groupExpensesActivity, R.color.amber_500) : ContextCompat.getColor(groupExpensesActivity, R.color.green_500);
                 AdminUiHelper pageScaffold = groupExpensesActivity.ui;
                 if (pageScaffold == null) {
-                    RuntimeChecks.throwUninitialized("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 LinearLayout linearLayoutCreateCard = pageScaffold.createCard();
@@ -53,7 +53,7 @@ public final class GroupExpenseAction implements Action {
                 linearLayout.setGravity(Gravity.CENTER_VERTICAL);
                 AdminUiHelper pageScaffold2 = groupExpensesActivity.ui;
                 if (pageScaffold2 == null) {
-                    RuntimeChecks.throwUninitialized("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 // The label takes the remaining width with weight 1, so the amount text keeps its

@@ -129,7 +129,7 @@ public abstract class HttpClient {
      * into epoch millis. Returns 0 on null/blank/"null"/parse failure.
      */
     public static final long parseBerlinTime(String s) {
-        if (s == null || StringUtils.isBlank(s) || RuntimeChecks.areEqual(s, "null")) return 0L;
+        if (s == null || StringUtils.isBlank(s) || kotlin.jvm.internal.Intrinsics.areEqual(s, "null")) return 0L;
         try {
             // A new SimpleDateFormat per call, since instances are not thread-safe. The Berlin
             // zone applies its own daylight saving offsets.

@@ -31,7 +31,7 @@ public final class InviteFetchCallback implements Callback, RequestCallback {
         EinladenActivity activity = this.activity;
         ImageView imageView = activity.qrView;
         if (imageView == null) {
-            RuntimeChecks.throwUninitialized("qrView");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("qrView");
             throw null;
         }
         // 8 is GONE. The QR area is hidden when the error is shown.

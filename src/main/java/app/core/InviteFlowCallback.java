@@ -96,7 +96,7 @@ public final class InviteFlowCallback implements ValueTransform {
             // The button is disabled before the request, so a second tap cannot send again while
             // the request is pending.
             button.setEnabled(false);
-            Iterable ids = RuntimeChecks.asIterable(person.userId);
+            Iterable ids = CollectionsKt.listOf(person.userId);
             FriendsLoadLambda onDone = new FriendsLoadLambda(this.activity, button, selectedCount, sentCount, person, list, counterView);
             FormBody.Builder builder = (new FormBody.Builder()).add("page_id", String.valueOf(this.number));
             // Only ids above zero are kept. Duplicates are then removed, at most 50 are taken, and

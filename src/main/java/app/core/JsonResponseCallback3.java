@@ -564,7 +564,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                     SignalSocket.Signal signal = (SignalSocket.Signal) p0;
                     // Only call_state signals for the call this screen shows are acted on. A
                     // callId of 0 or less means no call is set, so every signal is ignored.
-                    if (RuntimeChecks.areEqual(signal.getKind(), "call_state") && activity.callId > 0 && signal.getRef() == activity.callId) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(signal.getKind(), "call_state") && activity.callId > 0 && signal.getRef() == activity.callId) {
                         activity.mainHandler.post(new IncomingCallRunnable(activity, 1));
                     }
                     return UnitValue.INSTANCE;
@@ -642,7 +642,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                         String email = user.optString("email");
                         // The literal text "null" becomes an empty email. A missing key already
                         // yields "" through optString.
-                        if (RuntimeChecks.areEqual(email, "null")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(email, "null")) {
                             email = "";
                         }
                         ((Handler) callback.items).post(new UiTaskRunnable(callback, email, user, 13));
@@ -682,14 +682,14 @@ public final class JsonResponseCallback3 implements ValueTransform {
                             // Accessing it before the activity set it up fails through
                             // throwUninitialized instead of later with a NullPointerException.
                             if (topBar == null) {
-                                RuntimeChecks.throwUninitialized("topBar");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("topBar");
                                 throw null;
                             }
                             topBar.setTitle(term);
 
                             ViewGroup column = activity.column;
                             if (column == null) {
-                                RuntimeChecks.throwUninitialized("column");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("column");
                                 throw null;
                             }
                             // Old content is removed first, because everything below is appended
@@ -698,7 +698,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
 
                             ViewGroup col = activity.column;
                             if (col == null) {
-                                RuntimeChecks.throwUninitialized("column");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("column");
                                 throw null;
                             }
                             String switchValue = activity.getString(2131960576);
@@ -716,7 +716,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
 
                             col = activity.column;
                             if (col == null) {
-                                RuntimeChecks.throwUninitialized("column");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("column");
                                 throw null;
                             }
                             TextView termTitle = activity.styledTextView(2132017829, term);
@@ -731,7 +731,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                             if (!localLang.equals(data.lang)) {
                                 col = activity.column;
                                 if (col == null) {
-                                    RuntimeChecks.throwUninitialized("column");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("column");
                                     throw null;
                                 }
                                 FtuiNotice notice = new FtuiNotice(activity);
@@ -745,7 +745,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                             if (!StringUtils.isNullOrBlank(description)) {
                                 col = activity.column;
                                 if (col == null) {
-                                    RuntimeChecks.throwUninitialized("column");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("column");
                                     throw null;
                                 }
                                 TextView body = activity.styledTextView(2132017827, description);
@@ -760,7 +760,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                                 if (!StringUtils.isNullOrBlank(headingText)) {
                                     col = activity.column;
                                     if (col == null) {
-                                        RuntimeChecks.throwUninitialized("column");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("column");
                                         throw null;
                                     }
                                     TextView headingView = activity.styledTextView(2132017834, headingText);
@@ -769,7 +769,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                                 }
                                 col = activity.column;
                                 if (col == null) {
-                                    RuntimeChecks.throwUninitialized("column");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("column");
                                     throw null;
                                 }
                                 TextView sectionBody = activity.styledTextView(2132017827, section.text);
@@ -786,7 +786,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                             if (!faqs.isEmpty()) {
                                 col = activity.column;
                                 if (col == null) {
-                                    RuntimeChecks.throwUninitialized("column");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("column");
                                     throw null;
                                 }
                                 String faqTitle = activity.getString(2131959174);
@@ -821,7 +821,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
 
                                     col = activity.column;
                                     if (col == null) {
-                                        RuntimeChecks.throwUninitialized("column");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("column");
                                         throw null;
                                     }
                                     col.addView(card, activity.topMarginParams(10));
@@ -831,7 +831,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                             if (!related.isEmpty()) {
                                 col = activity.column;
                                 if (col == null) {
-                                    RuntimeChecks.throwUninitialized("column");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("column");
                                     throw null;
                                 }
                                 String relatedTitle = activity.getString(2131959184);
@@ -851,7 +851,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
 
                                 col = activity.column;
                                 if (col == null) {
-                                    RuntimeChecks.throwUninitialized("column");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("column");
                                     throw null;
                                 }
                                 col.addView(flow, activity.topMarginParams(10));
@@ -870,14 +870,14 @@ public final class JsonResponseCallback3 implements ValueTransform {
 
                             col = activity.column;
                             if (col == null) {
-                                RuntimeChecks.throwUninitialized("column");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("column");
                                 throw null;
                             }
                             col.addView(buttonFlow, activity.topMarginParams(32));
 
                             FtuiStateHost host = activity.host;
                             if (host == null) {
-                                RuntimeChecks.throwUninitialized("host");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
                                 throw null;
                             }
                             // Content is shown only after the whole column is built.
@@ -885,7 +885,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                         } else if (result instanceof DefaultSingleton) {
                             FtuiStateHost host = activity.host;
                             if (host == null) {
-                                RuntimeChecks.throwUninitialized("host");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
                                 throw null;
                             }
                             String title = activity.getString(2131959182);
@@ -919,7 +919,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
 
                             FtuiStateHost host = activity.host;
                             if (host == null) {
-                                RuntimeChecks.throwUninitialized("host");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
                                 throw null;
                             }
                             // Only the title depends on connectivity; the message and the action

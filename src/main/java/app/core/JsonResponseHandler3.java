@@ -72,7 +72,7 @@ public final class JsonResponseHandler3 implements ValueTransform {
                     if (stateHost == null) {
                         // Reaching this point means the state view was never set. The helper
                         // reports that, and the throw ends the branch for the compiler.
-                        RuntimeChecks.throwUninitializedProperty("state");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("state");
                         throw null;
                     }
                     FtuiStateHost.showLoading$default(stateHost, 0, 2);
@@ -612,7 +612,7 @@ public final class JsonResponseHandler3 implements ValueTransform {
                 str2.getClass();
                 // The callback fires only when the new value differs from the captured one. Equal
                 // values produce no call.
-                if (!RuntimeChecks.valuesEqual(str, str2)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(str, str2)) {
                     groupDetailCallback.invoke(str2);
                     return UnitValue.INSTANCE;
                 }

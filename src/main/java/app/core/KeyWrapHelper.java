@@ -139,7 +139,7 @@ public class KeyWrapHelper {
         } catch (LabeledArgumentException ke) {
             // Only the FTK3_FORMAT label means update_needed. Every other open failure is reported
             // as stale.
-            if (RuntimeChecks.areEqual(ke.label, "FTK3_FORMAT")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(ke.label, "FTK3_FORMAT")) {
                 throw new WrapException("update_needed");
             }
             throw new WrapException("stale");

@@ -111,7 +111,7 @@ public abstract class LayoutFragmentScanner {
             Field[] fields = R.layout.class.getFields();
             ArrayList staticIntFields = new ArrayList();
             for (Field field : fields) {
-                if (Modifier.isStatic(field.getModifiers()) && RuntimeChecks.isEqual(field.getType(), Integer.TYPE)) {
+                if (Modifier.isStatic(field.getModifiers()) && kotlin.jvm.internal.Intrinsics.areEqual(field.getType(), Integer.TYPE)) {
                     staticIntFields.add(field);
                 }
             }

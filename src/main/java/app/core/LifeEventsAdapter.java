@@ -63,16 +63,16 @@ public final class LifeEventsAdapter extends RecyclerView.Adapter<RecyclerView.V
                         createCard.addView(linearLayout, new LinearLayout.LayoutParams(0, -2, 1.0f));
                         return new LifeEventViewHolder(createCard, textView, textView2, textView3);
                     }
-                    RuntimeChecks.throwUninitializedPropertyAccessException("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
-                RuntimeChecks.throwUninitializedPropertyAccessException("ui");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                 throw null;
             }
-            RuntimeChecks.throwUninitializedPropertyAccessException("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
-        RuntimeChecks.throwUninitializedPropertyAccessException("ui");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
         throw null;
     }
 

@@ -30,7 +30,7 @@ public final class LinkItemViewHolder extends RecyclerView.ViewHolder {
         if (textView != null) {
             return textView;
         }
-        RuntimeChecks.throwUninitializedProperty("badge");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("badge");
         throw null;
     }
 
@@ -39,7 +39,7 @@ public final class LinkItemViewHolder extends RecyclerView.ViewHolder {
         if (imageView != null) {
             return imageView;
         }
-        RuntimeChecks.throwUninitializedProperty("icon");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("icon");
         throw null;
     }
 
@@ -48,7 +48,7 @@ public final class LinkItemViewHolder extends RecyclerView.ViewHolder {
         if (imageView != null) {
             return imageView;
         }
-        RuntimeChecks.throwUninitializedProperty("img");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("img");
         throw null;
     }
 }

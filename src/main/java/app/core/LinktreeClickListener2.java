@@ -31,7 +31,7 @@ public final class LinktreeClickListener2 implements View.OnClickListener {
                     activity.setLoading(true);
                     LinkTreeApi linktreeApiClient = activity.client;
                     if (linktreeApiClient == null) {
-                        RuntimeChecks.throwUninitialized("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         // This only ends the branch for Java's flow analysis. If the helper ever
                         // returned, this line would throw NullPointerException.
                         throw null;
@@ -72,7 +72,7 @@ public final class LinktreeClickListener2 implements View.OnClickListener {
                     activity.setLoading(true);
                     LinkTreeApi linktreeApiClient = activity.client;
                     if (linktreeApiClient == null) {
-                        RuntimeChecks.throwUninitialized("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     LinktreeDesignCallback callback = new LinktreeDesignCallback(activity, 6);
@@ -92,7 +92,7 @@ public final class LinktreeClickListener2 implements View.OnClickListener {
                     activity.setLoading(true);
                     LinkTreeApi linktreeApiClient = activity.client;
                     if (linktreeApiClient == null) {
-                        RuntimeChecks.throwUninitialized("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     LinktreeDesignCallback callback = new LinktreeDesignCallback(activity, 5);

@@ -70,7 +70,7 @@ public final class LiveCameraCallback2 implements Action {
                     View view = liveCameraActivity.overlayImageView;
                     // overlayImageView must already be set, or this throws.
                     if (view == null) {
-                        RuntimeChecks.throwUninitialized("overlayImage");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("overlayImage");
                         throw null;
                     }
                     int visibility = view.getVisibility();

@@ -125,7 +125,7 @@ public final class LiveChunkTask implements Runnable {
             JSONArray reactions = this.items;
             SessionManager session = activity.session;
             if (session == null) {
-               RuntimeChecks.throwUninitializedProperty("session");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                throw null;
             }
 
@@ -150,7 +150,7 @@ public final class LiveChunkTask implements Runnable {
             JSONArray gifts = this.items;
             SessionManager session = activity.session;
             if (session == null) {
-               RuntimeChecks.throwUninitializedProperty("session");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                throw null;
             }
 
@@ -168,7 +168,7 @@ public final class LiveChunkTask implements Runnable {
                   if (evt.senderId != userId && shown < 8) {
                      OverlayAnimator animator = activity.giftOverlayController;
                      if (animator == null) {
-                        RuntimeChecks.throwUninitializedProperty("giftAnimator");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("giftAnimator");
                         throw null;
                      }
 

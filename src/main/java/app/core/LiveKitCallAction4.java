@@ -36,7 +36,7 @@ public final class LiveKitCallAction4 implements Action {
                 // null raises NullPointerException.
                 SessionStore sessionStore = liveKitCallActivity.session;
                 if (sessionStore == null) {
-                    RuntimeChecks.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = sessionStore.getAuthToken();
@@ -48,7 +48,7 @@ public final class LiveKitCallAction4 implements Action {
             case 1:
                 SessionStore sessionStore2 = liveKitCallActivity.session;
                 if (sessionStore2 == null) {
-                    RuntimeChecks.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken2 = sessionStore2.getAuthToken();
@@ -80,7 +80,7 @@ public final class LiveKitCallAction4 implements Action {
                     ArrayList arrayList = new ArrayList();
                     for (Object obj : entrySet) {
                         Map.Entry entry = (Map.Entry) obj;
-                        if (!RuntimeChecks.areEqual(entry.getKey(), liveKitCallActivity.localIdentity) && liveKitCallActivity.getParticipantId((String) entry.getKey()) > 0) {
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(entry.getKey(), liveKitCallActivity.localIdentity) && liveKitCallActivity.getParticipantId((String) entry.getKey()) > 0) {
                             arrayList.add(obj);
                         }
                     }

@@ -190,7 +190,7 @@ public final class LiveStreamCallback implements Callback {
                 try {
                     JSONObject json = new JSONObject(body);
                     // Only status "requested" carries a position; any other status posts 0.
-                    if (RuntimeChecks.areEqual(json.optString("status"), "requested"))
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(json.optString("status"), "requested"))
                         pos.value = json.optInt("queue_position", 0);
                 } catch (Exception e) {
                     // An unparsable or empty body posts nothing at all, while a parsed body with

@@ -141,7 +141,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     // client is expected to be set before any click. If it is not, the
                     // uninitialized-property check throws and no request is made.
                     if (client == null) {
-                        RuntimeChecks.throwUninitializedProperty("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     ActivityCallbacks callback = new ActivityCallbacks(dashboard, button, activity, dialog);
@@ -252,7 +252,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         // Only the option whose value equals the current selection gets the
                         // highlight colour and the extra caption. With no match, all three options
                         // are unmarked.
-                        boolean matches = RuntimeChecks.areEqual(values[i], selection.value);
+                        boolean matches = kotlin.jvm.internal.Intrinsics.areEqual(values[i], selection.value);
                         // The icon depends only on position: option 0 and option 1 each get their
                         // own icon, and every later position shares a third.
                         int iconRes = i != 0 ? i != 1 ? 2131231348 : 2131231299 : 2131231389;

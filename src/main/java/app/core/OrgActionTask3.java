@@ -54,7 +54,7 @@ public final class OrgActionTask3 implements Action {
                 if (orgApiClient == null) {
                     // This throws when the client is not initialized. The following throw is never
                     // reached.
-                    RuntimeChecks.throwUninitialized("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 int messageId = this.message.id;

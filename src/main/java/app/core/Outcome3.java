@@ -32,7 +32,7 @@ public final class Outcome3 {
         if (this == obj) {
             return true;
         }
-        if ((obj instanceof Outcome3) && this.ok == ((Outcome3) obj).ok && this.errorCode.equals(((Outcome3) obj).errorCode) && RuntimeChecks.areEqual(this.json, ((Outcome3) obj).json)) {
+        if ((obj instanceof Outcome3) && this.ok == ((Outcome3) obj).ok && this.errorCode.equals(((Outcome3) obj).errorCode) && kotlin.jvm.internal.Intrinsics.areEqual(this.json, ((Outcome3) obj).json)) {
             return true;
         }
         return false;

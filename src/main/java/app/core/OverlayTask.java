@@ -134,7 +134,7 @@ public final class OverlayTask implements Runnable {
                         return;
                     }
                     // A null session throws here, so the `throw null` below is never reached.
-                    RuntimeChecks.throwUninitializedProperty("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 AppHelpers5.showStringToast(2131958928, activity, activity);

@@ -25,7 +25,7 @@ public final class PrivacySaveResult {
                 return false;
             }
             PrivacySaveResult o = (PrivacySaveResult) other;
-            if (this.ok != o.ok || this.minorLocked != o.minorLocked || this.adjusted != o.adjusted || !RuntimeChecks.areEqual(this.message, o.message)) {
+            if (this.ok != o.ok || this.minorLocked != o.minorLocked || this.adjusted != o.adjusted || !kotlin.jvm.internal.Intrinsics.areEqual(this.message, o.message)) {
                 return false;
             }
         }

@@ -208,7 +208,7 @@ public final class ProfileActionHandler2 implements Action {
                 // reports the field name, and the throw null that follows keeps the branch from
                 // continuing with a null session.
                 if (sessionManager == null) {
-                    RuntimeChecks.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = sessionManager.getAuthToken();
@@ -223,7 +223,7 @@ public final class ProfileActionHandler2 implements Action {
                 // local, so the same uninitialized rule applies a second time.
                 SessionManager currentSession = profileActivity.session;
                 if (currentSession == null) {
-                    RuntimeChecks.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 int viewerId = currentSession.getUserId();
@@ -292,7 +292,7 @@ public final class ProfileActionHandler2 implements Action {
             case 10: {
                 SessionManager sessionManager = profileActivity.session;
                 if (sessionManager == null) {
-                    RuntimeChecks.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = sessionManager.getAuthToken();
@@ -315,7 +315,7 @@ public final class ProfileActionHandler2 implements Action {
             case 11: {
                 SessionManager sessionManager = profileActivity.session;
                 if (sessionManager == null) {
-                    RuntimeChecks.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = sessionManager.getAuthToken();
@@ -459,7 +459,7 @@ public final class ProfileActionHandler2 implements Action {
                     // The client field must be initialized, with the same rule as session above.
                     FriendsApi friendsApi = profileActivity.client;
                     if (friendsApi == null) {
-                        RuntimeChecks.throwUninitialized("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     friendsApi.fetchQrToken(new ScreenCallback(profileActivity, qrImage, progressBar, 0));

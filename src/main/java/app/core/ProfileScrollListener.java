@@ -45,7 +45,7 @@ public final class ProfileScrollListener extends RecyclerView.OnScrollListener {
                             profileActivity.needsRefresh = true;
                             FriendsApi friendsApi = profileActivity.client;
                             if (friendsApi == null) {
-                                RuntimeChecks.throwUninitialized("client");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                                 throw null;
                             }
                             int userId = profileActivity.targetUserId;

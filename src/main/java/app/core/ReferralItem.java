@@ -25,7 +25,7 @@ public final class ReferralItem {
                 ReferralItem referralItem = (ReferralItem) obj;
                 // Only avatarUrl is compared null-safely. A null username or joinedAt on this side
                 // makes equals throw NullPointerException.
-                return this.id == referralItem.id && this.username.equals(referralItem.username) && RuntimeChecks.areEqual(this.avatarUrl, referralItem.avatarUrl) && this.joinedAt.equals(referralItem.joinedAt) && this.bonusPaid == referralItem.bonusPaid;
+                return this.id == referralItem.id && this.username.equals(referralItem.username) && kotlin.jvm.internal.Intrinsics.areEqual(this.avatarUrl, referralItem.avatarUrl) && this.joinedAt.equals(referralItem.joinedAt) && this.bonusPaid == referralItem.bonusPaid;
             }
             return false;
         }

@@ -37,13 +37,13 @@ public final class RelatedPerson {
         if (this.userId != relatedPerson.userId) {
             return false;
         }
-        if (!RuntimeChecks.areEqual(this.username, relatedPerson.username)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.username, relatedPerson.username)) {
             return false;
         }
-        if (!RuntimeChecks.areEqual(this.displayName, relatedPerson.displayName)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.displayName, relatedPerson.displayName)) {
             return false;
         }
-        return RuntimeChecks.areEqual(this.profilePic, relatedPerson.profilePic);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, relatedPerson.profilePic);
     }
 
     @Override

@@ -82,7 +82,7 @@ public final class ResponseHandler implements ValueTransform {
                     String trimmedNote = normalized.codePointCount(0, normalized.length()) > 1000 ? normalized.substring(0, normalized.offsetByCodePoints(0, 1000)) : normalized;
                     SessionStore session = activity.session;
                     if (session == null) {
-                        RuntimeChecks.throwUninitialized("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String authToken = session.getAuthToken();
@@ -106,7 +106,7 @@ public final class ResponseHandler implements ValueTransform {
                         } else {
                             SessionStore session2 = activity.session;
                             if (session2 == null) {
-                                RuntimeChecks.throwUninitialized("session");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                                 throw null;
                             }
                             final int userId = session2.getUserId();
@@ -453,7 +453,7 @@ public final class ResponseHandler implements ValueTransform {
                     } else {
                         StoriesClient storiesClient = activity.client;
                         if (storiesClient == null) {
-                            RuntimeChecks.throwUninitialized("client");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
                         storiesClient.respondToSticker(action, sticker.serverId, new StoriesViewerCallback(activity, 2));

@@ -172,7 +172,7 @@ final class Dispatch implements ValueTransform {
                     if (activity.purchaseInProgress) return UnitValue.INSTANCE;
                     SessionManager session = activity.session;
                     if (session == null) {
-                        RuntimeChecks.throwUninitialized("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         // throwUninitialized is expected to throw. The throw null marks this path
                         // as not returning.
                         throw null;
@@ -534,7 +534,7 @@ final class Dispatch implements ValueTransform {
                     String kind = ((JSONObject) links.get(index)).optString("kind");
                     // Only links of kind "role" whose url starts with "/" are opened, as an
                     // absolute URL on the app's host. All other links are ignored.
-                    if (RuntimeChecks.areEqual(kind, "role") && StringPrefixUtils.startsWith(url, "/", false)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(kind, "role") && StringPrefixUtils.startsWith(url, "/", false)) {
                         try {
                             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://app.example" + url));
                             activity.startActivity(intent);

@@ -651,7 +651,7 @@ public final class ResultHandler implements Callback, ValueTransform {
                 boolean hasVideo = response.optBoolean("has_video", false);
                 String videoKind = response.optString("video_kind", "");
                 // Only "file" and "player" are kept as video kinds. Anything else becomes "".
-                if (!RuntimeChecks.areEqual(videoKind, "file") && !RuntimeChecks.areEqual(videoKind, "player")) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(videoKind, "file") && !kotlin.jvm.internal.Intrinsics.areEqual(videoKind, "player")) {
                     videoKind = null;
                 }
                 if (videoKind == null) {
@@ -805,7 +805,7 @@ public final class ResultHandler implements Callback, ValueTransform {
                 SessionStore sessionManager = activity.session;
                 if (sessionManager == null) {
                     // Throws when the session was never initialised.
-                    RuntimeChecks.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 final String authToken = sessionManager.getAuthToken();

@@ -260,7 +260,7 @@ public final class ScoreOverlay {
     public final void onGift(GiftEvent event) {
         // Gift events may come from any thread; they are reposted to the main looper so the bonus
         // fields and views are only touched there.
-        if (!RuntimeChecks.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             TaskRunnable11 task = new TaskRunnable11(this, event, 8);
             handler.post(task);
             return;
@@ -624,7 +624,7 @@ public final class ScoreOverlay {
      */
     public final void applyState(LivePkState state) {
         // State updates off the main thread are reposted to the main looper, like onGift.
-        boolean onMain = RuntimeChecks.areEqual(Looper.myLooper(), Looper.getMainLooper());
+        boolean onMain = kotlin.jvm.internal.Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper());
         if (!onMain) {
             handler.post(new TaskRunnable11(this, state, 9));
             return;

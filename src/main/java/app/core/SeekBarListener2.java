@@ -41,7 +41,7 @@ public final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
                     if (mediaController != null) {
                         TextView textView = nowPlayingActivity.positionView;
                         if (textView == null) {
-                            RuntimeChecks.throwUninitialized("zeitL");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("zeitL");
                             throw null;
                         }
                         long duration = mediaController.getDuration();
@@ -88,7 +88,7 @@ public final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
                 if (duration > 0) {
                     ProgressBar progressBar = nowPlayingActivity.seekBar;
                     if (progressBar == null) {
-                        RuntimeChecks.throwUninitialized("seek");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("seek");
                         throw null;
                     }
                     // Multiplying before dividing keeps the precision in long arithmetic. 500 of

@@ -22,7 +22,7 @@ public final class StatusPreset {
         if (this == obj) {
             return true;
         }
-        if ((obj instanceof StatusPreset) && RuntimeChecks.areEqual(this.emoji, ((StatusPreset) obj).emoji)) {
+        if ((obj instanceof StatusPreset) && kotlin.jvm.internal.Intrinsics.areEqual(this.emoji, ((StatusPreset) obj).emoji)) {
             if (this.text.equals(((StatusPreset) obj).text) && this.defaultDurationMin == ((StatusPreset) obj).defaultDurationMin) {
                 return true;
             }

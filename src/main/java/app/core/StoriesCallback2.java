@@ -49,7 +49,7 @@ public final class StoriesCallback2 implements ValueTransform {
                     return unit;
                 }
                 // The client must be initialized before this callback runs, or it throws.
-                RuntimeChecks.throwUninitializedPropertyAccessException("client");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                 throw null;
         }
     }

@@ -36,7 +36,7 @@ public final class StoriesHighlightAction implements Action {
                 // A session that was never set is an initialization error and throws, not a silent
                 // skip.
                 if (session == null) {
-                    RuntimeChecks.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = session.getAuthToken();
@@ -45,7 +45,7 @@ public final class StoriesHighlightAction implements Action {
                 if (authToken != null) {
                     SessionManager userManager = feed.session;
                     if (userManager == null) {
-                        RuntimeChecks.throwUninitialized("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     int userId = userManager.getUserId();

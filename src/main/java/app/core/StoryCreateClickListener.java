@@ -136,7 +136,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                     // The throw null ends the branch even if throwUninitialized returns, so
                     // drawingView is never used while null. The same pattern guards every required
                     // view below.
-                    RuntimeChecks.throwUninitialized("drawingView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("drawingView");
                     throw null;
                 }
                 // Undoes the last stroke.
@@ -147,7 +147,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
             case 5: {
                 StoryDrawingView drawingView = activity.drawingView;
                 if (drawingView == null) {
-                    RuntimeChecks.throwUninitialized("drawingView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("drawingView");
                     throw null;
                 }
                 // Clears all strokes.
@@ -180,7 +180,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                     view.performHapticFeedback(1);
                     SessionManager session = activity.session;
                     if (session == null) {
-                        RuntimeChecks.throwUninitialized("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     // Without a token the click ends after the haptic feedback and sends no
@@ -208,7 +208,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                         view.performHapticFeedback(1);
                         View loader = activity.loader;
                         if (loader == null) {
-                            RuntimeChecks.throwUninitialized("loader");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                             throw null;
                         }
                         // The loader is shown and the controls hidden before the background thread
@@ -216,7 +216,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                         loader.setVisibility(View.VISIBLE);
                         View controls = activity.controls;
                         if (controls == null) {
-                            RuntimeChecks.throwUninitialized("controls");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("controls");
                             throw null;
                         }
                         controls.setVisibility(View.GONE);
@@ -295,25 +295,25 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                 activity.mediaFile = null;
                 ImageView preview = activity.preview;
                 if (preview == null) {
-                    RuntimeChecks.throwUninitialized("preview");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
                     throw null;
                 }
                 preview.setImageDrawable(null);
                 ImageView previewView = activity.preview;
                 if (previewView == null) {
-                    RuntimeChecks.throwUninitialized("preview");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
                     throw null;
                 }
                 previewView.setVisibility(View.GONE);
                 View controls = activity.controls;
                 if (controls == null) {
-                    RuntimeChecks.throwUninitialized("controls");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("controls");
                     throw null;
                 }
                 controls.setVisibility(View.GONE);
                 View emptyState = activity.emptyState;
                 if (emptyState == null) {
-                    RuntimeChecks.throwUninitialized("emptyState");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                     throw null;
                 }
                 emptyState.setVisibility(View.VISIBLE);
@@ -367,7 +367,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                         if (drawingView != null && !drawingView.isEmpty()) {
                             StoryDrawingView drawing = activity.drawingView;
                             if (drawing == null) {
-                                RuntimeChecks.throwUninitialized("drawingView");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("drawingView");
                                 throw null;
                             }
                             bitmap = drawing.renderToBitmap();
@@ -389,13 +389,13 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                 } else {
                     View loader = activity.loader;
                     if (loader == null) {
-                        RuntimeChecks.throwUninitialized("loader");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                     loader.setVisibility(View.VISIBLE);
                     View controls = activity.controls;
                     if (controls == null) {
-                        RuntimeChecks.throwUninitialized("controls");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("controls");
                         throw null;
                     }
                     controls.setVisibility(View.GONE);

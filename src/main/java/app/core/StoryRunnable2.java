@@ -96,13 +96,13 @@ public final class StoryRunnable2 implements Runnable {
                                     overlay.post(new TaskRunnable10(storiesViewerActivity, story, 1));
                                     return;
                                 } else {
-                                    RuntimeChecks.throwUninitialized("stickerOverlay");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stickerOverlay");
                                     throw null;
                                 }
                             }
                             return;
                         }
-                        RuntimeChecks.throwUninitialized("stickerOverlay");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stickerOverlay");
                         throw null;
                     }
                     return;

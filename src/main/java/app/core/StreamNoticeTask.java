@@ -41,7 +41,7 @@ public final class StreamNoticeTask implements Runnable {
                         MessageBanner.showSuccess(host, msg);
                         return;
                     }
-                    RuntimeChecks.throwUninitialized("pinnedView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pinnedView");
                     throw null;
                 }
                 // On failure, only a toast is shown and no state changes.

@@ -439,7 +439,7 @@ public final class SuggestionPopup {
 
          } else {
             boolean keepPosition;
-            if (requireSameQuery && !RuntimeChecks.areEqual(trimmed, this.query)) {
+            if (requireSameQuery && !kotlin.jvm.internal.Intrinsics.areEqual(trimmed, this.query)) {
                keepPosition = false;
             } else {
                keepPosition = true;

@@ -50,7 +50,7 @@ public final class TagSelectionListener implements View.OnClickListener {
             TextView textView = (TextView) item;
             // Chips are matched by their displayed text, so two chips with the same text are both
             // shown as selected.
-            areEqual = RuntimeChecks.areEqual(textView.getText().toString(), resultHolder2.value);
+            areEqual = kotlin.jvm.internal.Intrinsics.areEqual(textView.getText().toString(), resultHolder2.value);
             textView.setBackground(ProfileActivity.createChipBackground(this.fillColor, this.strokeColor, this.activity, this.cornerRadius, areEqual));
             textView.setSelected(areEqual);
         }

@@ -384,38 +384,38 @@ public final class TaskRunnable implements Runnable {
                         if (banner == null) {
                             // throwUninitialized throws, so the throw null after it is never
                             // reached. The field is checked again before each later use.
-                            RuntimeChecks.throwUninitialized("connectingBanner");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
                             throw null;
                         }
                         banner.setText(groupVoiceChannelActivity.getString(R.string.voice_channel_connecting));
                         TextView connectingView = groupVoiceChannelActivity.connectingBanner;
                         if (connectingView == null) {
-                            RuntimeChecks.throwUninitialized("connectingBanner");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
                             throw null;
                         }
                         connectingView.setVisibility(View.VISIBLE);
                     } else if (connectedCount == totalCount) {
                         if (banner == null) {
-                            RuntimeChecks.throwUninitialized("connectingBanner");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
                             throw null;
                         }
                         banner.setText(groupVoiceChannelActivity.getString(R.string.voice_channel_connection_lost));
                         TextView lostView = groupVoiceChannelActivity.connectingBanner;
                         if (lostView == null) {
-                            RuntimeChecks.throwUninitialized("connectingBanner");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
                             throw null;
                         }
                         lostView.setVisibility(View.VISIBLE);
                         groupVoiceChannelActivity.mainHandler.postDelayed(new GroupVoiceChannelTask(groupVoiceChannelActivity, 3), 4000L);
                     } else {
                         if (banner == null) {
-                            RuntimeChecks.throwUninitialized("connectingBanner");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
                             throw null;
                         }
                         banner.setText(groupVoiceChannelActivity.getString(R.string.voice_channel_reconnecting, Integer.valueOf(connectedCount), Integer.valueOf(totalCount)));
                         TextView reconnectingView = groupVoiceChannelActivity.connectingBanner;
                         if (reconnectingView == null) {
-                            RuntimeChecks.throwUninitialized("connectingBanner");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
                             throw null;
                         }
                         reconnectingView.setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public final class TaskRunnable implements Runnable {
                 int scrollMax = this.second;
                 View content = legalDocActivity.contentBox;
                 if (content == null) {
-                    RuntimeChecks.throwUninitialized("content");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
                 // A height of 0 means the content has not been laid out yet, so the scroll is
@@ -437,7 +437,7 @@ public final class TaskRunnable implements Runnable {
                 if (height > 0) {
                     NestedScrollView nestedScrollView = legalDocActivity.scrollView;
                     if (nestedScrollView == null) {
-                        RuntimeChecks.throwUninitialized("scroll");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scroll");
                         throw null;
                     }
                     // Scrolls to the same fraction of the current height. The product is computed
@@ -507,12 +507,12 @@ public final class TaskRunnable implements Runnable {
                                     // stream id.
                                     AudioTrack audioTrack = nativeCallActivity.audioTrack;
                                     if (audioTrack != null) {
-                                        newConnection.addTrack(audioTrack, RuntimeChecks.listOfOne("ft_stream_" + nativeCallActivity.selfUserId));
+                                        newConnection.addTrack(audioTrack, CollectionsKt.listOf("ft_stream_" + nativeCallActivity.selfUserId));
                                     }
                                     if (nativeCallActivity.isVideo) {
                                         VideoTrack videoTrack = nativeCallActivity.localVideoTrack;
                                         if (videoTrack != null) {
-                                            newConnection.addTrack(videoTrack, RuntimeChecks.listOfOne("ft_stream_" + nativeCallActivity.selfUserId));
+                                            newConnection.addTrack(videoTrack, CollectionsKt.listOf("ft_stream_" + nativeCallActivity.selfUserId));
                                         }
                                     }
                                     Log.w(tag, "Peer " + peerId + ": TURN-only-Mode aktiviert (Relay)");
@@ -521,7 +521,7 @@ public final class TaskRunnable implements Runnable {
                             } else {
                                 // A missing factory throws here. The outer catch logs the error,
                                 // and the ICE restart below still runs.
-                                RuntimeChecks.throwUninitialized("pcFactory");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pcFactory");
                                 throw null;
                             }
                         }

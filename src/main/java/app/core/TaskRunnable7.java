@@ -317,7 +317,7 @@ public final class TaskRunnable7 implements Runnable {
                 if (!liveCameraActivity.isFinishing() && !liveCameraActivity.canManageStage) {
                     View preview = liveCameraActivity.preview;
                     if (preview == null) {
-                        RuntimeChecks.throwUninitialized("preview");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
                         throw null;
                     }
                     ViewParent parent = preview.getParent();
@@ -330,14 +330,14 @@ public final class TaskRunnable7 implements Runnable {
                             if (liveCameraActivity.webrtcSession == null && liveCameraActivity.streamId > 0) {
                                 SessionManager sessionManager = liveCameraActivity.session;
                                 if (sessionManager == null) {
-                                    RuntimeChecks.throwUninitialized("session");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                                     throw null;
                                 }
                                 String authToken = sessionManager.getAuthToken();
                                 if (authToken != null) {
                                     SessionManager sessionManager2 = liveCameraActivity.session;
                                     if (sessionManager2 == null) {
-                                        RuntimeChecks.throwUninitialized("session");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                                         throw null;
                                     }
                                     int userId = sessionManager2.getUserId();
@@ -386,7 +386,7 @@ public final class TaskRunnable7 implements Runnable {
                         if (guests.isEmpty()) {
                             View previewView = liveCameraActivity.preview;
                             if (previewView == null) {
-                                RuntimeChecks.throwUninitialized("preview");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
                                 throw null;
                             }
                             ViewGroup.LayoutParams layoutParams = previewView.getLayoutParams();
@@ -403,7 +403,7 @@ public final class TaskRunnable7 implements Runnable {
                                 frameParams.topMargin = 0;
                                 View previewTarget = liveCameraActivity.preview;
                                 if (previewTarget == null) {
-                                    RuntimeChecks.throwUninitialized("preview");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
                                     throw null;
                                 }
                                 previewTarget.setLayoutParams(frameParams);
@@ -532,14 +532,14 @@ public final class TaskRunnable7 implements Runnable {
                                 if (surfaceViewRenderer != null) {
                                     // Hidden (GONE) only when the stored state is exactly FALSE; a
                                     // missing or null entry keeps the renderer visible.
-                                    surfaceViewRenderer.setVisibility(!RuntimeChecks.areEqual(liveCameraActivity.peerMuteStates.get(guest.peerId), Boolean.FALSE) ? 0 : 8);
+                                    surfaceViewRenderer.setVisibility(!kotlin.jvm.internal.Intrinsics.areEqual(liveCameraActivity.peerMuteStates.get(guest.peerId), Boolean.FALSE) ? 0 : 8);
                                 }
                             }
                             for (Map.Entry entry : (Set<Map.Entry>) badgeViews.entrySet()) {
                                 int peer = ((Number) entry.getKey()).intValue();
                                 TextView badgeView = (TextView) entry.getValue();
                                 // A missing handRaised entry counts as lowered.
-                                boolean raised = RuntimeChecks.areEqual(liveCameraActivity.handRaised.get(Integer.valueOf(peer)), Boolean.TRUE);
+                                boolean raised = kotlin.jvm.internal.Intrinsics.areEqual(liveCameraActivity.handRaised.get(Integer.valueOf(peer)), Boolean.TRUE);
                                 boolean visible = badgeView.getVisibility() == 0;
                                 // Raising fades and scales the badge from 0.6 to 1 over 240 ms;
                                 // lowering fades it out over 160 ms and leaves the end action to
@@ -574,13 +574,13 @@ public final class TaskRunnable7 implements Runnable {
                     TextView handsRaisedView = liveCameraActivity.handsRaisedView;
                     if (raisedCount <= 0) {
                         if (handsRaisedView == null) {
-                            RuntimeChecks.throwUninitialized("handsRaisedView");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("handsRaisedView");
                             throw null;
                         }
                         handsRaisedView.setVisibility(View.GONE);
                     } else {
                         if (handsRaisedView == null) {
-                            RuntimeChecks.throwUninitialized("handsRaisedView");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("handsRaisedView");
                             throw null;
                         }
                         // Exactly one raised hand uses the singular text; larger counts use the
@@ -588,7 +588,7 @@ public final class TaskRunnable7 implements Runnable {
                         handsRaisedView.setText(raisedCount == 1 ? liveCameraActivity.getString(R.string.viewer_stage_chip_hand_one) : liveCameraActivity.getString(R.string.viewer_stage_chip_hand_many, Integer.valueOf(raisedCount)));
                         View chip = liveCameraActivity.handsRaisedView;
                         if (chip == null) {
-                            RuntimeChecks.throwUninitialized("handsRaisedView");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("handsRaisedView");
                             throw null;
                         }
                         // The chip fades in only when it is not already visible, so repeated
@@ -596,19 +596,19 @@ public final class TaskRunnable7 implements Runnable {
                         if (chip.getVisibility() != 0) {
                             View fadingChip = liveCameraActivity.handsRaisedView;
                             if (fadingChip == null) {
-                                RuntimeChecks.throwUninitialized("handsRaisedView");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("handsRaisedView");
                                 throw null;
                             }
                             fadingChip.setAlpha(0.0f);
                             View shownChip = liveCameraActivity.handsRaisedView;
                             if (shownChip == null) {
-                                RuntimeChecks.throwUninitialized("handsRaisedView");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("handsRaisedView");
                                 throw null;
                             }
                             shownChip.setVisibility(View.VISIBLE);
                             View animatedChip = liveCameraActivity.handsRaisedView;
                             if (animatedChip == null) {
-                                RuntimeChecks.throwUninitialized("handsRaisedView");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("handsRaisedView");
                                 throw null;
                             }
                             animatedChip.animate().alpha(1.0f).setDuration(220L).start();

@@ -42,10 +42,10 @@ implements Runnable {
                 // Loader and verify button are restored on both outcomes, so a retry is possible
                 // after a failure.
                 View loader = activity.loader;
-                if (loader == null) { RuntimeChecks.throwUninitializedProperty("loader"); throw null; }
+                if (loader == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader"); throw null; }
                 loader.setVisibility(View.GONE);
                 View verifyBtn = activity.verifyBtn;
-                if (verifyBtn == null) { RuntimeChecks.throwUninitializedProperty("verifyBtn"); throw null; }
+                if (verifyBtn == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("verifyBtn"); throw null; }
                 verifyBtn.setEnabled(true);
                 // Success clears the entered code and reloads the status.
                 if (instance.success) {
@@ -53,7 +53,7 @@ implements Runnable {
                     msg.getClass();
                     MessageBanner.showSuccess( activity, msg );
                     EditText code = activity.code;
-                    if (code == null) { RuntimeChecks.throwUninitializedProperty("code"); throw null; }
+                    if (code == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("code"); throw null; }
                     Editable e = code.getText();
                     e.clear();
                     activity.ladeStatus();

@@ -116,7 +116,7 @@ public final class UiActionRunnable implements Runnable {
                     fragment.items.addAll(groupedComments);
                     TextView commentsCount = fragment.headerCount;
                     if (commentsCount == null) {
-                        RuntimeChecks.throwUninitialized("headerCount");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("headerCount");
                         // The throw null ends this branch whatever throwUninitialized does, so the
                         // view is non-null after the if. The same pattern guards every late-bound
                         // view below.
@@ -166,7 +166,7 @@ public final class UiActionRunnable implements Runnable {
                 fragment.page = Math.max(commentsResult.total, Math.max(fragment.page, itemsList.size()));
                 TextView commentsCount = fragment.headerCount;
                 if (commentsCount == null) {
-                    RuntimeChecks.throwUninitialized("headerCount");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("headerCount");
                     throw null;
                 }
                 commentsCount.setText(commentsCount.getContext().getString(2131956219, Integer.valueOf(fragment.page)));
@@ -269,7 +269,7 @@ public final class UiActionRunnable implements Runnable {
                         String durationLabel = json.optString("duration_label", "");
                         TextView subtitle = connectionActivity.friendNameView;
                         if (subtitle == null) {
-                            RuntimeChecks.throwUninitialized("subtitle");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("subtitle");
                             throw null;
                         }
 
@@ -286,7 +286,7 @@ public final class UiActionRunnable implements Runnable {
                             String since = json.optString("since", "");
                             // Through optString, a JSON null arrives as the text "null", so it is
                             // treated the same as a missing value.
-                            if (RuntimeChecks.areEqual(since, "null")) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(since, "null")) {
                                 since = null;
                             }
                             String sinceText = since == null ? "" : since;
@@ -386,7 +386,7 @@ public final class UiActionRunnable implements Runnable {
 
                         RecyclerView.Adapter adapter = connectionActivity.adapter;
                         if (adapter == null) {
-                            RuntimeChecks.throwUninitialized("adapter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         adapter.notifyDataSetChanged();
@@ -409,19 +409,19 @@ public final class UiActionRunnable implements Runnable {
                     TextView statusView = constellationActivity.statusText;
                     if (isEmpty) {
                         if (statusView == null) {
-                            RuntimeChecks.throwUninitialized("status");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                             throw null;
                         }
                         statusView.setText(constellationActivity.getString(2131955557));
                     } else {
                         if (statusView == null) {
-                            RuntimeChecks.throwUninitialized("status");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                             throw null;
                         }
                         statusView.setText("");
                         ConstellationView skyView = constellationActivity.skyView;
                         if (skyView == null) {
-                            RuntimeChecks.throwUninitialized("sky");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sky");
                             throw null;
                         }
                         // Positions are cleared and sized is reset along with the new stars.
@@ -434,7 +434,7 @@ public final class UiActionRunnable implements Runnable {
                         skyView.invalidate();
                         View skyAsView = constellationActivity.skyView;
                         if (skyAsView == null) {
-                            RuntimeChecks.throwUninitialized("sky");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sky");
                             throw null;
                         }
                         // The content description carries the star count.
@@ -454,7 +454,7 @@ public final class UiActionRunnable implements Runnable {
                     deviceTransferActivity.polling = false;
                     ImageView qrView = deviceTransferActivity.qr;
                     if (qrView == null) {
-                        RuntimeChecks.throwUninitialized("qr");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("qr");
                         throw null;
                     }
                     // 8 is View.GONE; the QR code is removed from the layout once a result
@@ -462,15 +462,15 @@ public final class UiActionRunnable implements Runnable {
                     qrView.setVisibility(View.GONE);
                     TextView statusView = deviceTransferActivity.status;
                     if (statusView == null) {
-                        RuntimeChecks.throwUninitialized("status");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     // Only the exact state "done" picks the first text. A missing or any other
                     // state picks the second.
-                    statusView.setText(deviceTransferActivity.getString(RuntimeChecks.areEqual(result.optString("state"), "done") ? 2131964165 : 2131964155));
+                    statusView.setText(deviceTransferActivity.getString(kotlin.jvm.internal.Intrinsics.areEqual(result.optString("state"), "done") ? 2131964165 : 2131964155));
                     TextView cancelButton = deviceTransferActivity.btnAbbrechen;
                     if (cancelButton == null) {
-                        RuntimeChecks.throwUninitialized("btnAbbrechen");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnAbbrechen");
                         throw null;
                     }
                     cancelButton.setText(deviceTransferActivity.getString(2131964181));
@@ -492,7 +492,7 @@ public final class UiActionRunnable implements Runnable {
                     deviceTransferActivity.pollStartTime = System.currentTimeMillis();
                     View scanButton = deviceTransferActivity.btnScan;
                     if (scanButton == null) {
-                        RuntimeChecks.throwUninitialized("btnScan");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnScan");
                         throw null;
                     }
                     scanButton.setVisibility(View.GONE);
@@ -512,7 +512,7 @@ public final class UiActionRunnable implements Runnable {
                 View loaderView = devicesActivity.loader;
                 ArrayList devices = devicesActivity.getDevices();
                 if (loaderView == null) {
-                    RuntimeChecks.throwUninitialized("loader");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 // The loader is hidden and the swipe spinner stopped first, so a view check
@@ -520,7 +520,7 @@ public final class UiActionRunnable implements Runnable {
                 loaderView.setVisibility(View.GONE);
                 SwipeRefreshLayout swipeRefreshLayout = devicesActivity.swipeRefresh;
                 if (swipeRefreshLayout == null) {
-                    RuntimeChecks.throwUninitialized("swipe");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                     throw null;
                 }
                 swipeRefreshLayout.setRefreshing(false);
@@ -529,13 +529,13 @@ public final class UiActionRunnable implements Runnable {
                 devices.addAll(loadedDevices);
                 RecyclerView.Adapter adapter = devicesActivity.adapter;
                 if (adapter == null) {
-                    RuntimeChecks.throwUninitialized("adapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 adapter.notifyDataSetChanged();
                 View emptyView = devicesActivity.emptyView;
                 if (emptyView == null) {
-                    RuntimeChecks.throwUninitialized("empty");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                     throw null;
                 }
                 // The empty view is visible (0) only when no devices were loaded.
@@ -558,13 +558,13 @@ public final class UiActionRunnable implements Runnable {
                 List results = (List) payload;
                 View loaderView = selfTestActivity.loader;
                 if (loaderView == null) {
-                    RuntimeChecks.throwUninitialized("loader");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 loaderView.setVisibility(View.GONE);
                 View rerunButton = selfTestActivity.rerunBtn;
                 if (rerunButton == null) {
-                    RuntimeChecks.throwUninitialized("rerunBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("rerunBtn");
                     throw null;
                 }
                 rerunButton.setEnabled(true);
@@ -604,7 +604,7 @@ public final class UiActionRunnable implements Runnable {
                 summary.setSpan(new StyleSpan(Typeface.BOLD), start, summary.length(), 33);
                 TextView summaryView = selfTestActivity.resultSummary;
                 if (summaryView == null) {
-                    RuntimeChecks.throwUninitialized("resultSummary");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultSummary");
                     throw null;
                 }
                 summaryView.setText(summary);
@@ -661,7 +661,7 @@ public final class UiActionRunnable implements Runnable {
                     wrapper.addView(card);
                     ViewGroup stepsContainer = selfTestActivity.stepsContainer;
                     if (stepsContainer == null) {
-                        RuntimeChecks.throwUninitialized("stepsContainer");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stepsContainer");
                         throw null;
                     }
                     // Each result becomes one card in its own padded wrapper, added to
@@ -681,7 +681,7 @@ public final class UiActionRunnable implements Runnable {
                 }
                 View loaderView = editProfileActivity.loader;
                 if (loaderView == null) {
-                    RuntimeChecks.throwUninitialized("loader");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 loaderView.setVisibility(View.GONE);
@@ -692,7 +692,7 @@ public final class UiActionRunnable implements Runnable {
                     editProfileActivity.loadedProfile = null;
                     View saveButton = editProfileActivity.btnSave;
                     if (saveButton == null) {
-                        RuntimeChecks.throwUninitialized("btnSave");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnSave");
                         throw null;
                     }
                     saveButton.setEnabled(false);
@@ -711,13 +711,13 @@ public final class UiActionRunnable implements Runnable {
                 editProfileActivity.loadedProfile = userProfile;
                 View saveButton = editProfileActivity.btnSave;
                 if (saveButton == null) {
-                    RuntimeChecks.throwUninitialized("btnSave");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnSave");
                     throw null;
                 }
                 saveButton.setEnabled(true);
                 AppCompatEditText firstField = editProfileActivity.etFirst;
                 if (firstField == null) {
-                    RuntimeChecks.throwUninitialized("etFirst");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etFirst");
                     throw null;
                 }
                 CharSequence text = firstField.getText();
@@ -726,49 +726,49 @@ public final class UiActionRunnable implements Runnable {
                 if (text == null || text.length() == 0) {
                     TextView firstText = editProfileActivity.etFirst;
                     if (firstText == null) {
-                        RuntimeChecks.throwUninitialized("etFirst");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etFirst");
                         throw null;
                     }
                     firstText.setText(userProfile.firstname);
                 }
                 AppCompatEditText lastField = editProfileActivity.etLast;
                 if (lastField == null) {
-                    RuntimeChecks.throwUninitialized("etLast");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etLast");
                     throw null;
                 }
                 CharSequence text2 = lastField.getText();
                 if (text2 == null || text2.length() == 0) {
                     TextView lastText = editProfileActivity.etLast;
                     if (lastText == null) {
-                        RuntimeChecks.throwUninitialized("etLast");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etLast");
                         throw null;
                     }
                     lastText.setText(userProfile.lastname);
                 }
                 AppCompatEditText bioField = editProfileActivity.etBio;
                 if (bioField == null) {
-                    RuntimeChecks.throwUninitialized("etBio");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etBio");
                     throw null;
                 }
                 CharSequence text3 = bioField.getText();
                 if (text3 == null || text3.length() == 0) {
                     TextView bioText = editProfileActivity.etBio;
                     if (bioText == null) {
-                        RuntimeChecks.throwUninitialized("etBio");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etBio");
                         throw null;
                     }
                     bioText.setText(userProfile.bio);
                 }
                 AppCompatEditText locationField = editProfileActivity.etLoc;
                 if (locationField == null) {
-                    RuntimeChecks.throwUninitialized("etLoc");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etLoc");
                     throw null;
                 }
                 CharSequence text4 = locationField.getText();
                 if (text4 == null || text4.length() == 0) {
                     TextView locationText = editProfileActivity.etLoc;
                     if (locationText == null) {
-                        RuntimeChecks.throwUninitialized("etLoc");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etLoc");
                         throw null;
                     }
                     locationText.setText(userProfile.location);
@@ -778,7 +778,7 @@ public final class UiActionRunnable implements Runnable {
                 if (avatarUrl != null && !StringHelpers.isBlank(avatarUrl)) {
                     ShapeableImageView avatarView = editProfileActivity.avatar;
                     if (avatarView == null) {
-                        RuntimeChecks.throwUninitialized("avatar");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("avatar");
                         throw null;
                     }
                     ft.ImageLoader.loadAvatar(avatarView, avatarUrl);
@@ -788,7 +788,7 @@ public final class UiActionRunnable implements Runnable {
                 }
                 ImageView coverView = editProfileActivity.cover;
                 if (coverView == null) {
-                    RuntimeChecks.throwUninitialized("cover");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cover");
                     throw null;
                 }
                 // The cover goes through the same loader as the avatar.

@@ -210,7 +210,7 @@ public final class UiTask5 implements Runnable {
             // FeedPostAction is scheduled instead of inserting it locally.
             if (comment.id > 0) {
                ArrayList comments = section.comments;
-               comments.addAll(CollectionsKt.minus(RuntimeChecks.listOf(comment), comments));
+               comments.addAll(CollectionsKt.minus(CollectionsKt.listOf(comment), comments));
                section.rebuildList();
             } else {
                section.store.loadComments(0, new FeedPostAction(section, 0));
@@ -268,7 +268,7 @@ public final class UiTask5 implements Runnable {
             // exception rather than a skipped update.
             View sendBtn = activity.sendBtn;
             if (sendBtn == null) {
-               RuntimeChecks.throwUninitialized("sendBtn");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
                throw null;
             }
 
@@ -276,7 +276,7 @@ public final class UiTask5 implements Runnable {
             if (comment != null) {
                MentionPicker inputBar = activity.inputBar;
                if (inputBar == null) {
-                  RuntimeChecks.throwUninitialized("bar");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("bar");
                   throw null;
                }
 
@@ -303,7 +303,7 @@ public final class UiTask5 implements Runnable {
                   if (index >= 0) {
                      RecyclerView recycler = activity.recycler;
                      if (recycler == null) {
-                        RuntimeChecks.throwUninitialized("recycler");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                      }
 
@@ -314,7 +314,7 @@ public final class UiTask5 implements Runnable {
                   activity.getCommentsAdapter().notifyItemInserted(0);
                   RecyclerView recycler = activity.recycler;
                   if (recycler == null) {
-                     RuntimeChecks.throwUninitialized("recycler");
+                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                      throw null;
                   }
 
@@ -328,7 +328,7 @@ public final class UiTask5 implements Runnable {
                activity.retryCount = count;
                TextView counter = activity.counter;
                if (counter == null) {
-                  RuntimeChecks.throwUninitialized("subtitle");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("subtitle");
                   throw null;
                }
 
@@ -337,19 +337,19 @@ public final class UiTask5 implements Runnable {
                counter.setText(count == 1 ? activity.getString(2131952990) : activity.getString(2131952989, Integer.valueOf(count)));
                RecyclerView recycler = activity.recycler;
                if (recycler == null) {
-                  RuntimeChecks.throwUninitialized("recycler");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                   throw null;
                }
 
                View skeleton = activity.skeleton;
                if (skeleton == null) {
-                  RuntimeChecks.throwUninitialized("skeleton");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("skeleton");
                   throw null;
                }
 
                LinearLayout empty = activity.empty;
                if (empty == null) {
-                  RuntimeChecks.throwUninitialized("empty");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                   throw null;
                }
 
@@ -367,7 +367,7 @@ public final class UiTask5 implements Runnable {
                if (manager != null) {
                   View input = activity.input;
                   if (input == null) {
-                     RuntimeChecks.throwUninitialized("input");
+                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
                      throw null;
                   }
 
@@ -397,7 +397,7 @@ public final class UiTask5 implements Runnable {
 
             View loader = fragment.loader;
             if (loader == null) {
-               RuntimeChecks.throwUninitialized("loader");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                throw null;
             }
 
@@ -419,7 +419,7 @@ public final class UiTask5 implements Runnable {
                fragment.getCommentAdapter().notifyDataSetChanged();
                TextView titleView = fragment.headerCount;
                if (titleView == null) {
-                  RuntimeChecks.throwUninitialized("headerCount");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("headerCount");
                   throw null;
                }
 
@@ -428,14 +428,14 @@ public final class UiTask5 implements Runnable {
                String title;
                if (isEmpty) {
                   if (header == null) {
-                     RuntimeChecks.throwUninitialized("headerCount");
+                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("headerCount");
                      throw null;
                   }
 
                   title = header.getContext().getString(2131955533);
                } else {
                   if (header == null) {
-                     RuntimeChecks.throwUninitialized("headerCount");
+                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("headerCount");
                      throw null;
                   }
 
@@ -445,7 +445,7 @@ public final class UiTask5 implements Runnable {
                titleView.setText(title);
                View scaled = fragment.headerCount;
                if (scaled == null) {
-                  RuntimeChecks.throwUninitialized("headerCount");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("headerCount");
                   throw null;
                }
 
@@ -454,14 +454,14 @@ public final class UiTask5 implements Runnable {
                scaled.setScaleX(0.92F);
                scaled = fragment.headerCount;
                if (scaled == null) {
-                  RuntimeChecks.throwUninitialized("headerCount");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("headerCount");
                   throw null;
                }
 
                scaled.setScaleY(0.92F);
                scaled = fragment.headerCount;
                if (scaled == null) {
-                  RuntimeChecks.throwUninitialized("headerCount");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("headerCount");
                   throw null;
                }
 
@@ -469,7 +469,7 @@ public final class UiTask5 implements Runnable {
                if (items.isEmpty()) {
                   FtuiEmptyState emptyState = fragment.emptyState;
                   if (emptyState == null) {
-                     RuntimeChecks.throwUninitialized("empty");
+                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                      throw null;
                   }
 
@@ -489,7 +489,7 @@ public final class UiTask5 implements Runnable {
 
                View emptyView = fragment.emptyState;
                if (emptyView == null) {
-                  RuntimeChecks.throwUninitialized("empty");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                   throw null;
                }
 
@@ -503,14 +503,14 @@ public final class UiTask5 implements Runnable {
             String message = fragment.getString(2131955537);
             FtuiEmptyState emptyState = fragment.emptyState;
             if (emptyState == null) {
-               RuntimeChecks.throwUninitialized("empty");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                throw null;
             }
 
             FtUtils.bindNetworkErrorState(emptyState, new FragmentAction(fragment, 8), null, message);
             View emptyView = fragment.emptyState;
             if (emptyView == null) {
-               RuntimeChecks.throwUninitialized("empty");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                throw null;
             }
 
@@ -557,7 +557,7 @@ public final class UiTask5 implements Runnable {
 
             View sendButton = fragment.sendButton;
             if (sendButton == null) {
-               RuntimeChecks.throwUninitialized("sendBtn");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
                throw null;
             }
 
@@ -574,7 +574,7 @@ public final class UiTask5 implements Runnable {
 
             MentionPicker inputBar = fragment.inputBar;
             if (inputBar == null) {
-               RuntimeChecks.throwUninitialized("bar");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("bar");
                throw null;
             }
 
@@ -919,7 +919,7 @@ public final class UiTask5 implements Runnable {
                if (!response.optBoolean("success")) {
                   // An "expired" code gets its own message, and every other failure gets a generic
                   // one.
-                  String message = activity.getString(RuntimeChecks.areEqual(response.optString("code"), "expired") ? 2131964156 : 2131964182);
+                  String message = activity.getString(kotlin.jvm.internal.Intrinsics.areEqual(response.optString("code"), "expired") ? 2131964156 : 2131964182);
                   activity.showMessage(message);
                } else {
                   activity.polling = true;

@@ -8,7 +8,6 @@ import app.core.NotesData;
 import app.core.Pair2;
 import app.core.ProfileCallback;
 import app.core.ProfileLinkFactory;
-import app.core.RuntimeChecks;
 import app.core.SessionStore;
 import app.core.ShowResultRunnable;
 import app.core.UserProfile;
@@ -84,6 +83,7 @@ import app.core.CommentsSection;
 import app.core.KeyValuePair;
 import app.core.StringUtils;
 import app.core.TextHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each instance carries one branch, chosen by caseIndex, with the two captured values in first and
@@ -424,7 +424,7 @@ public final class ResponseHandler2  implements ValueTransform {
                     String trimmedNote = normalized.codePointCount(0, normalized.length()) > 1000 ? normalized.substring(0, normalized.offsetByCodePoints(0, 1000)) : normalized;
                     SessionStore session = activity.session;
                     if (session == null) {
-                        RuntimeChecks.throwUninitialized("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String authToken = session.getAuthToken();
@@ -448,7 +448,7 @@ public final class ResponseHandler2  implements ValueTransform {
                         } else {
                             SessionStore session2 = activity.session;
                             if (session2 == null) {
-                                RuntimeChecks.throwUninitialized("session");
+                                Intrinsics.throwUninitializedPropertyAccessException("session");
                                 throw null;
                             }
                             final int userId = session2.getUserId();

@@ -95,11 +95,11 @@ import app.core.RelatedTag;
 import app.core.StringUtils;
 import app.core.Timing;
 import app.core.Severity;
-import app.core.RuntimeChecks;
 import app.core.Post;
 import app.core.ValueTransform;
 import app.core.ImageItem;
 import app.core.HandlerHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dispatches a callback value to one of several targets, selected by {@code kind}.
@@ -629,7 +629,7 @@ public final class ResponseHandler4 implements ValueTransform {
                     SignalSocket.Signal signal = (SignalSocket.Signal) value;
                     // Only call_state signals whose ref matches the current call are acted on.
                     // While callId is 0 or negative, no signal matches.
-                    if (RuntimeChecks.areEqual(signal.getKind(), "call_state") && activity.callId > 0 && signal.getRef() == activity.callId) {
+                    if (Intrinsics.areEqual(signal.getKind(), "call_state") && activity.callId > 0 && signal.getRef() == activity.callId) {
                         activity.handler.post(new IncomingCallRunnable(activity, 1));
                     }
                     return result;
@@ -696,7 +696,7 @@ public final class ResponseHandler4 implements ValueTransform {
                         String email = user.optString("email");
                         // The literal text "null" becomes an empty email. A missing key already
                         // yields "" through optString.
-                        if (RuntimeChecks.areEqual(email, "null")) {
+                        if (Intrinsics.areEqual(email, "null")) {
                             email = "";
                         }
                         ((Handler) callback.items).post(new UiTaskRunnable(callback, email, user, 13));
@@ -735,14 +735,14 @@ public final class ResponseHandler4 implements ValueTransform {
                             // Accessing it before the activity set it up fails through
                             // throwUninitialized instead of later with a NullPointerException.
                             if (topBar == null) {
-                                RuntimeChecks.throwUninitialized("topBar");
+                                Intrinsics.throwUninitializedPropertyAccessException("topBar");
                                 throw null;
                             }
                             topBar.setTitle(term);
 
                             ViewGroup column = activity.column;
                             if (column == null) {
-                                RuntimeChecks.throwUninitialized("column");
+                                Intrinsics.throwUninitializedPropertyAccessException("column");
                                 throw null;
                             }
                             // Old content is removed first, because everything below is appended
@@ -751,7 +751,7 @@ public final class ResponseHandler4 implements ValueTransform {
 
                             ViewGroup col = activity.column;
                             if (col == null) {
-                                RuntimeChecks.throwUninitialized("column");
+                                Intrinsics.throwUninitializedPropertyAccessException("column");
                                 throw null;
                             }
                             String switchValue = activity.getString(2131960576);
@@ -769,7 +769,7 @@ public final class ResponseHandler4 implements ValueTransform {
 
                             col = activity.column;
                             if (col == null) {
-                                RuntimeChecks.throwUninitialized("column");
+                                Intrinsics.throwUninitializedPropertyAccessException("column");
                                 throw null;
                             }
                             TextView termTitle = activity.styledTextView(2132017829, term);
@@ -784,7 +784,7 @@ public final class ResponseHandler4 implements ValueTransform {
                             if (!localLang.equals(data.lang)) {
                                 col = activity.column;
                                 if (col == null) {
-                                    RuntimeChecks.throwUninitialized("column");
+                                    Intrinsics.throwUninitializedPropertyAccessException("column");
                                     throw null;
                                 }
                                 FtuiNotice notice = new FtuiNotice(activity);
@@ -798,7 +798,7 @@ public final class ResponseHandler4 implements ValueTransform {
                             if (!StringUtils.isNullOrBlank(description)) {
                                 col = activity.column;
                                 if (col == null) {
-                                    RuntimeChecks.throwUninitialized("column");
+                                    Intrinsics.throwUninitializedPropertyAccessException("column");
                                     throw null;
                                 }
                                 TextView body = activity.styledTextView(2132017827, description);
@@ -813,7 +813,7 @@ public final class ResponseHandler4 implements ValueTransform {
                                 if (!StringUtils.isNullOrBlank(headingText)) {
                                     col = activity.column;
                                     if (col == null) {
-                                        RuntimeChecks.throwUninitialized("column");
+                                        Intrinsics.throwUninitializedPropertyAccessException("column");
                                         throw null;
                                     }
                                     TextView headingView = activity.styledTextView(2132017834, headingText);
@@ -822,7 +822,7 @@ public final class ResponseHandler4 implements ValueTransform {
                                 }
                                 col = activity.column;
                                 if (col == null) {
-                                    RuntimeChecks.throwUninitialized("column");
+                                    Intrinsics.throwUninitializedPropertyAccessException("column");
                                     throw null;
                                 }
                                 TextView sectionBody = activity.styledTextView(2132017827, section.text);
@@ -839,7 +839,7 @@ public final class ResponseHandler4 implements ValueTransform {
                             if (!faqs.isEmpty()) {
                                 col = activity.column;
                                 if (col == null) {
-                                    RuntimeChecks.throwUninitialized("column");
+                                    Intrinsics.throwUninitializedPropertyAccessException("column");
                                     throw null;
                                 }
                                 String faqTitle = activity.getString(2131959174);
@@ -874,7 +874,7 @@ public final class ResponseHandler4 implements ValueTransform {
 
                                     col = activity.column;
                                     if (col == null) {
-                                        RuntimeChecks.throwUninitialized("column");
+                                        Intrinsics.throwUninitializedPropertyAccessException("column");
                                         throw null;
                                     }
                                     col.addView(card, activity.topMarginParams(10));
@@ -884,7 +884,7 @@ public final class ResponseHandler4 implements ValueTransform {
                             if (!related.isEmpty()) {
                                 col = activity.column;
                                 if (col == null) {
-                                    RuntimeChecks.throwUninitialized("column");
+                                    Intrinsics.throwUninitializedPropertyAccessException("column");
                                     throw null;
                                 }
                                 String relatedTitle = activity.getString(2131959184);
@@ -904,7 +904,7 @@ public final class ResponseHandler4 implements ValueTransform {
 
                                 col = activity.column;
                                 if (col == null) {
-                                    RuntimeChecks.throwUninitialized("column");
+                                    Intrinsics.throwUninitializedPropertyAccessException("column");
                                     throw null;
                                 }
                                 col.addView(flow, activity.topMarginParams(10));
@@ -923,14 +923,14 @@ public final class ResponseHandler4 implements ValueTransform {
 
                             col = activity.column;
                             if (col == null) {
-                                RuntimeChecks.throwUninitialized("column");
+                                Intrinsics.throwUninitializedPropertyAccessException("column");
                                 throw null;
                             }
                             col.addView(buttonFlow, activity.topMarginParams(32));
 
                             FtuiStateHost host = activity.host;
                             if (host == null) {
-                                RuntimeChecks.throwUninitialized("host");
+                                Intrinsics.throwUninitializedPropertyAccessException("host");
                                 throw null;
                             }
                             // Content is shown only after the whole column is built.
@@ -938,7 +938,7 @@ public final class ResponseHandler4 implements ValueTransform {
                         } else if (termResult instanceof DefaultSingleton) {
                             FtuiStateHost host = activity.host;
                             if (host == null) {
-                                RuntimeChecks.throwUninitialized("host");
+                                Intrinsics.throwUninitializedPropertyAccessException("host");
                                 throw null;
                             }
                             String title = activity.getString(2131959182);
@@ -972,7 +972,7 @@ public final class ResponseHandler4 implements ValueTransform {
 
                             FtuiStateHost host = activity.host;
                             if (host == null) {
-                                RuntimeChecks.throwUninitialized("host");
+                                Intrinsics.throwUninitializedPropertyAccessException("host");
                                 throw null;
                             }
                             // Only the title depends on connectivity; the message and the action

@@ -110,7 +110,6 @@ import app.core.AccountStatus;
 import app.core.ApiRequests;
 import ft.DialogHelper;
 import app.core.ImageLoader2;
-import app.core.RuntimeChecks;
 import androidx.appcompat.app.AppCompatActivity;
 import app.core.ValueTransform;
 import app.core.ListHelpers;
@@ -256,7 +255,7 @@ public final class UiTask2 implements Runnable {
                 File file = (File) this.second;
                 // imageFormId is cleared only when it still matches this tag, so a newer pending
                 // request is kept.
-                if (RuntimeChecks.areEqual(MarketplaceCreateActivity.imageFormId, tag)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(MarketplaceCreateActivity.imageFormId, tag)) {
                     MarketplaceCreateActivity.imageFormId = null;
                 }
                 MarketplaceCreateActivity marketplaceCreateActivity = MarketplaceCreateActivity.findActiveForm(tag);
@@ -272,7 +271,7 @@ public final class UiTask2 implements Runnable {
                         }
                         View submitButton = marketplaceCreateActivity.submitButton;
                         if (submitButton == null) {
-                            RuntimeChecks.uninitialized("submitBtn");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
                             throw null;
                         }
                         submitButton.setEnabled(true);
@@ -283,7 +282,7 @@ public final class UiTask2 implements Runnable {
                             String uri = Uri.fromFile(file).toString();
                             ImageView imageView = marketplaceCreateActivity.imageView;
                             if (imageView == null) {
-                                RuntimeChecks.uninitialized("imageView");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("imageView");
                                 throw null;
                             }
                             ImageLoader2.load(imageView, uri);
