@@ -147,21 +147,21 @@ public final class ActivityClickListener implements View.OnClickListener {
                 if (submitBtn == null) {
                     // If throwUninitialized returns, throw null raises a NullPointerException, so
                     // this path never continues with a null field.
-                    NullChecks.throwUninitialized("submitBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
                     throw null;
                 }
                 // With the submit button disabled, a tap only gives haptic feedback and the pulse.
                 if (submitBtn.isEnabled()) {
                     AppCompatEditText nameInput = activity.nameInput;
                     if (nameInput == null) {
-                        NullChecks.throwUninitialized("nameInput");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("nameInput");
                         throw null;
                     }
                     Editable nameText = nameInput.getText();
                     String name = nameText != null ? StringUtil.trim(nameText.toString()).toString() : "";
                     AppCompatEditText descInput = activity.descInput;
                     if (descInput == null) {
-                        NullChecks.throwUninitialized("descInput");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("descInput");
                         throw null;
                     }
                     Editable descText = descInput.getText();
@@ -171,7 +171,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     if (StringUtil.isBlank(name)) {
                         View nameView = activity.nameInput;
                         if (nameView == null) {
-                            NullChecks.throwUninitialized("nameInput");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("nameInput");
                             throw null;
                         }
                         // Shake the empty name field unless motion is reduced
@@ -187,7 +187,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     } else {
                         MaterialButtonToggleGroup optGroup = activity.optGroup;
                         if (optGroup == null) {
-                            NullChecks.throwUninitialized("optGroup");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("optGroup");
                             throw null;
                         }
                         int checkedButtonId = optGroup.getCheckedButtonId();
@@ -197,7 +197,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                                 : checkedButtonId == 2131362349 ? "Kuenstler" : "Sonstiges";
                         Session session = activity.session;
                         if (session == null) {
-                            NullChecks.throwUninitialized("session");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         String token = session.getToken();
@@ -290,14 +290,14 @@ public final class ActivityClickListener implements View.OnClickListener {
                 if (!activity.getSubmitting()) {
                     AppCompatEditText nameInput = activity.nameInput;
                     if (nameInput == null) {
-                        NullChecks.throwUninitialized("nameInput");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("nameInput");
                         throw null;
                     }
                     Editable nameText = nameInput.getText();
                     String name = nameText != null ? StringUtil.trim(nameText.toString()).toString() : "";
                     AppCompatEditText descInput = activity.descriptionInput;
                     if (descInput == null) {
-                        NullChecks.throwUninitialized("descriptionInput");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("descriptionInput");
                         throw null;
                     }
                     Editable descText = descInput.getText();
@@ -310,7 +310,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     } else {
                         View loader = activity.progressBar;
                         if (loader == null) {
-                            NullChecks.throwUninitialized("loader");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                             throw null;
                         }
                         loader.setVisibility(View.VISIBLE);
@@ -320,7 +320,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         activity.updateSubmitEnabled();
                         RoomApi client = activity.client;
                         if (client == null) {
-                            NullChecks.throwUninitialized("client");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
                         String category = activity.selectedCategory;
@@ -357,7 +357,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         activity.dismissed = true;
                         View resultBar = activity.resultBar;
                         if (resultBar == null) {
-                            NullChecks.throwUninitialized("resultBar");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultBar");
                             throw null;
                         }
                         resultBar.setVisibility(View.GONE);
@@ -368,7 +368,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         float winnerCenter = slice / 2.0F + winner * slice;
                         app.core.RouletteWheelView wheel = activity.wheelView;
                         if (wheel == null) {
-                            NullChecks.throwUninitialized("wheel");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("wheel");
                             throw null;
                         }
                         float start = wheel.rotation;

@@ -41,7 +41,7 @@ public final class ActivityTextWatcher implements TextWatcher {
                                     view.setVisibility(View.GONE);
                                     return;
                                 }
-                                NullChecks.throwUninitialized("mentionList");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mentionList");
                                 throw null;
                             }
                             Handler handler = activity2.mainHandler;
@@ -60,7 +60,7 @@ public final class ActivityTextWatcher implements TextWatcher {
                             view2.setVisibility(View.GONE);
                             return;
                         }
-                        NullChecks.throwUninitialized("mentionList");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mentionList");
                         throw null;
                     }
                     return;

@@ -26,7 +26,7 @@ public final class AdminGuardianTask implements Runnable {
             case 0:
                 AppCompatEditText appCompatEditText = this.activity.searchInput;
                 if (appCompatEditText == null) {
-                    NullChecks.throwUninitializedPropertyAccessException("searchInput");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("searchInput");
                     throw null;
                 }
                 Editable text = appCompatEditText.getText();
@@ -39,7 +39,7 @@ public final class AdminGuardianTask implements Runnable {
             default:
                 SwipeRefreshLayout swipeRefreshLayout = this.activity.swipe;
                 if (swipeRefreshLayout == null) {
-                    NullChecks.throwUninitializedPropertyAccessException("swipe");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                     throw null;
                 }
                 // The refresh spinner is stopped first so it does not keep spinning under the

@@ -57,13 +57,13 @@ public final class AdminStrikesAction implements Action {
                     // ui must be set before this runs. Otherwise throwUninitialized names the
                     // field and the call fails.
                     if (pageScaffold == null) {
-                        NullChecks.throwUninitialized("ui");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
                     }
                     int padding = pageScaffold.dp(12);
                     PageScaffold pageScaffold2 = adminStrikesActivity4.ui;
                     if (pageScaffold2 == null) {
-                        NullChecks.throwUninitialized("ui");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
                     }
                     // Padding is horizontal only: dp(12) on the left and right, none above or

@@ -25,7 +25,7 @@ public abstract class ApiHelpers {
      */
     public static final void sendRequest(Context context, String url, String token, String method, RequestBody body, boolean streaming, ValueTransform callback) {
         Request.Builder requestBuilder = RequestUtils.addHeader("Bearer ", token, AppHelpers5.newRequestBuilder(url), "Authorization");
-        if (NullChecks.areEqual(method, "POST")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(method, "POST")) {
             // OkHttp's post() needs a body, so a null one is replaced before posting.
             if (body == null) {
                 body = DrawableFactory.createEmpty(null, 1, null);
@@ -48,7 +48,7 @@ public abstract class ApiHelpers {
             for (int i = 0; i < length; i++) {
                 JSONObject filter = filters.optJSONObject(i);
                 if (filter != null) {
-                    list.add(new GroupWordFilter(filter.optInt("id"), Objects.requireNonNull(filter.optString("word")), !NullChecks.areEqual(filter.optString("match_mode"), "substring") ? "boundary" : "substring"));
+                    list.add(new GroupWordFilter(filter.optInt("id"), Objects.requireNonNull(filter.optString("word")), !kotlin.jvm.internal.Intrinsics.areEqual(filter.optString("match_mode"), "substring") ? "boundary" : "substring"));
                 }
             }
         }
@@ -67,8 +67,8 @@ public abstract class ApiHelpers {
     public static final String parsePostKind(JSONObject json) {
         String postKind = json.optString("post_kind", "");
         // Only "found" and "lost" pass through; anything else, including absent, becomes "".
-        if (!NullChecks.areEqual(postKind, "found")) {
-            if (!NullChecks.areEqual(postKind, "lost")) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(postKind, "found")) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(postKind, "lost")) {
                 return "";
             }
         }
@@ -78,7 +78,7 @@ public abstract class ApiHelpers {
     public static final String optStringOrEmpty(JSONObject json, String str) {
         String optString = json.optString(str, "");
         // optString renders a JSON null as the text "null", which maps to "" here.
-        return NullChecks.areEqual(optString, "null") ? "" : optString;
+        return kotlin.jvm.internal.Intrinsics.areEqual(optString, "null") ? "" : optString;
     }
 
     public static final String optMessage(JSONObject json) {
@@ -94,6 +94,6 @@ public abstract class ApiHelpers {
             return "";
         }
         String kindPlace = json.optString("kind_place", "");
-        return NullChecks.areEqual(kindPlace, "null") ? "" : kindPlace;
+        return kotlin.jvm.internal.Intrinsics.areEqual(kindPlace, "null") ? "" : kindPlace;
     }
 }

@@ -36,7 +36,7 @@ public final class BlogListRefreshTask implements Runnable {
                   BlogListActivity.showEmptyIfNeeded(activity);
                   break;
                }
-               NullChecks.throwUninitialized("swipe");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                throw null;
             }
             break;
@@ -49,7 +49,7 @@ public final class BlogListRefreshTask implements Runnable {
                   BlogListActivity.showEmptyIfNeeded(activity);
                   break;
                }
-               NullChecks.throwUninitialized("swipe");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                throw null;
             }
             break;
@@ -62,7 +62,7 @@ public final class BlogListRefreshTask implements Runnable {
                   BlogListActivity.showEmptyIfNeeded(activity);
                   break;
                }
-               NullChecks.throwUninitialized("swipe");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                throw null;
             }
             break;
@@ -75,7 +75,7 @@ public final class BlogListRefreshTask implements Runnable {
                   BlogListActivity.showEmptyIfNeeded(activity);
                   break;
                }
-               NullChecks.throwUninitialized("swipe");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                throw null;
             }
            break;

@@ -50,7 +50,7 @@ public final class CameraBindTask implements Runnable {
                     // A missing preview view ends this branch and is reported through the error
                     // banner below.
                     if (previewView == null) {
-                        NullChecks.throwUninitializedProperty("preview");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
                         throw null;
                     }
                     previewBuild.setSurfaceProvider(previewView.getSurfaceProvider());
@@ -91,7 +91,7 @@ public final class CameraBindTask implements Runnable {
                     Preview previewBuild2 = new Preview.Builder().build();
                     PreviewView previewView2 = liveCameraActivity2.previewView;
                     if (previewView2 == null) {
-                        NullChecks.throwUninitializedProperty("preview");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
                         throw null;
                     }
                     previewBuild2.setSurfaceProvider(previewView2.getSurfaceProvider());

@@ -58,7 +58,7 @@ public final class ChatClickListener implements View.OnClickListener {
                     button.performHapticFeedback(3);
                     ChatPersonalization personalization = chatActivity.personalization;
                     if (personalization == null) {
-                        NullChecks.throwUninitialized("personalization");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
                         throw null;
                     }
                     // Muted means muteUntil lies in the future. A userId of 0 or less reads as 0,
@@ -74,7 +74,7 @@ public final class ChatClickListener implements View.OnClickListener {
                             String string = chatActivity.getString(2131952823);
                             MessageBanner.showWithDefaults(chatActivity, string, null, 0L, 12);
                         } else {
-                            NullChecks.throwUninitialized("personalization");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
                             throw null;
                         }
                     } else {
@@ -86,7 +86,7 @@ public final class ChatClickListener implements View.OnClickListener {
                             String string = chatActivity.getString(2131952909);
                             MessageBanner.showWithDefaults(chatActivity, string, null, 0L, 12);
                         } else {
-                            NullChecks.throwUninitialized("personalization");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
                             throw null;
                         }
                     }

@@ -40,7 +40,7 @@ public final class CoverCropClickListener implements View.OnClickListener {
                     new Thread(new ShowRouteMessage(activity, bitmap, 6)).start();
                     return;
                 }
-                NullChecks.throwUninitialized("progress");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
                 throw null;
         }
     }

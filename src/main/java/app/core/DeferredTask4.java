@@ -65,7 +65,7 @@ public final class DeferredTask4 implements Runnable {
                 if (!pdfActivity.isFinishing() && !pdfActivity.isDestroyed()) {
                     View progressView = pdfActivity.progressBar;
                     if (progressView == null) {
-                        NullChecks.throwUninitialized("progress");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
                         // throw null ends the path even if throwUninitialized returns.
                         throw null;
                     }
@@ -73,7 +73,7 @@ public final class DeferredTask4 implements Runnable {
                     progressView.setVisibility(View.GONE);
                     TextView statusText = pdfActivity.statusText;
                     if (statusText == null) {
-                        NullChecks.throwUninitialized("statusText");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusText");
                         throw null;
                     }
                     statusText.setText(pdfActivity.getString(2131965147));
@@ -185,7 +185,7 @@ public final class DeferredTask4 implements Runnable {
                         blogList.loading = false;
                         SwipeRefreshLayout swipe = blogList.swipe;
                         if (swipe == null) {
-                            NullChecks.throwUninitialized("swipe");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                             throw null;
                         }
                         swipe.setRefreshing(false);
@@ -196,7 +196,7 @@ public final class DeferredTask4 implements Runnable {
                         blogList.itemKeys.clear();
                         RecyclerView.Adapter adapter = blogList.adapter;
                         if (adapter == null) {
-                            NullChecks.throwUninitialized("adapter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         adapter.notifyDataSetChanged();
@@ -226,13 +226,13 @@ public final class DeferredTask4 implements Runnable {
                 CallInviteActivity invite = (CallInviteActivity) this.target;
                 View loaderView = invite.loader;
                 if (loaderView == null) {
-                    NullChecks.throwUninitialized("loader");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 loaderView.setVisibility(View.GONE);
                 View emptyView = invite.empty;
                 if (emptyView == null) {
-                    NullChecks.throwUninitialized("empty");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                     throw null;
                 }
                 emptyView.setVisibility(View.VISIBLE);
@@ -310,7 +310,7 @@ public final class DeferredTask4 implements Runnable {
                 if (!connection.isFinishing() && !connection.isDestroyed()) {
                     LinearLayout emptyLayout = connection.emptyView;
                     if (emptyLayout == null) {
-                        NullChecks.throwUninitialized("empty");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     // The retry action is attached before the views are switched.
@@ -318,17 +318,17 @@ public final class DeferredTask4 implements Runnable {
                     ConfirmDialog.showError(emptyLayout, new ActionThunk(12, connection), null, null);
                     LinearLayout emptyLayout2 = connection.emptyView;
                     if (emptyLayout2 == null) {
-                        NullChecks.throwUninitialized("empty");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     View skeletonView = connection.skeleton;
                     if (skeletonView == null) {
-                        NullChecks.throwUninitialized("skeleton");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("skeleton");
                         throw null;
                     }
                     RecyclerView recyclerView = connection.recycler;
                     if (recyclerView == null) {
-                        NullChecks.throwUninitialized("recycler");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                     UiUtils.showOnly(emptyLayout2, skeletonView, recyclerView);
@@ -339,13 +339,13 @@ public final class DeferredTask4 implements Runnable {
                 if (!(activity2.isFinishing() || activity2.isDestroyed())) {
                     TextView statusView = activity2.statusText;
                     if (statusView == null) {
-                        NullChecks.throwUninitialized("statusText");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusText");
                         throw null;
                     }
                     statusView.setText(activity2.getString(2131955559));
                     View retryButton = activity2.retryButton;
                     if (retryButton == null) {
-                        NullChecks.throwUninitialized("retryButton");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("retryButton");
                         throw null;
                     }
                     retryButton.setVisibility(View.VISIBLE);

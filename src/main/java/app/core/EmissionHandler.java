@@ -105,7 +105,7 @@ public final class EmissionHandler implements TabListener, TabLayout.OnTabSelect
                 ((AdminModerationActivity) target).items.clear();
                 AdminModAdapter moderationAdapter = ((AdminModerationActivity) target).adapter;
                 if (moderationAdapter == null) {
-                    NullChecks.throwUninitialized("adapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 moderationAdapter.selectedPosition = -1;
@@ -135,12 +135,12 @@ public final class EmissionHandler implements TabListener, TabLayout.OnTabSelect
                 if (ordinal == 0) {
                     RecyclerView recyclerView = friendsTabFragment.recycler;
                     if (recyclerView == null) {
-                        NullChecks.throwUninitialized("recycler");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                     FriendsAdapter2 friendsAdapter2 = friendsTabFragment.friendsAdapter;
                     if (friendsAdapter2 == null) {
-                        NullChecks.throwUninitialized("friendsAdapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("friendsAdapter");
                         throw null;
                     }
                     recyclerView.setAdapter(friendsAdapter2);
@@ -154,12 +154,12 @@ public final class EmissionHandler implements TabListener, TabLayout.OnTabSelect
                     }
                     RecyclerView recyclerView2 = friendsTabFragment.recycler;
                     if (recyclerView2 == null) {
-                        NullChecks.throwUninitialized("recycler");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                     FriendActivityAdapter friendActivityAdapter = friendsTabFragment.activityAdapter;
                     if (friendActivityAdapter == null) {
-                        NullChecks.throwUninitialized("activityAdapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("activityAdapter");
                         throw null;
                     }
                     recyclerView2.setAdapter(friendActivityAdapter);
@@ -191,7 +191,7 @@ public final class EmissionHandler implements TabListener, TabLayout.OnTabSelect
                 groupsTabsFragment.mode = groupsMode;
                 View view3 = groupsTabsFragment.searchWrap;
                 if (view3 == null) {
-                    NullChecks.throwUninitialized("searchWrap");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("searchWrap");
                     throw null;
                 }
                 // Visibility 0 is VISIBLE and 8 is GONE, so the search box shows in modes 0 and 1
@@ -214,7 +214,7 @@ public final class EmissionHandler implements TabListener, TabLayout.OnTabSelect
                 pagesFragment.setMode(pagesMode);
                 View view5 = pagesFragment.searchContainer;
                 if (view5 == null) {
-                    NullChecks.throwUninitialized("searchWrap");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("searchWrap");
                     throw null;
                 }
                 // Search shows only in mode 1; the list reloads whatever the mode.
@@ -239,7 +239,7 @@ public final class EmissionHandler implements TabListener, TabLayout.OnTabSelect
                     EditText editText = ((SearchFragment) target).input;
                     CharSequence charSequence = null;
                     if (editText == null) {
-                        NullChecks.throwUninitialized("input");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
                         throw null;
                     }
                     Editable text = editText.getText();
@@ -269,37 +269,37 @@ public final class EmissionHandler implements TabListener, TabLayout.OnTabSelect
                 StoryMusicPickerActivity storyMusicPickerActivity = (StoryMusicPickerActivity) target;
                 List list = storyMusicPickerActivity.getCategories();
                 if (list == null) {
-                    NullChecks.throwUninitialized("effCategories");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("effCategories");
                     throw null;
                 }
                 // The "uploads" category is fetched from the storage API, at most 60 sounds,
                 // instead of going through loadTracks. Any preview stops, the loader shows and the
                 // list's adapter is removed first.
-                if (NullChecks.areEqual(CollectionsKt.getOrNull(list, categoryPosition), "uploads")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(CollectionsKt.getOrNull(list, categoryPosition), "uploads")) {
                     storyMusicPickerActivity.isLoading = true;
                     storyMusicPickerActivity.setCategory("uploads");
                     storyMusicPickerActivity.stopPreview();
                     View view6 = storyMusicPickerActivity.loader;
                     if (view6 == null) {
-                        NullChecks.throwUninitialized("loader");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                     view6.setVisibility(View.VISIBLE);
                     View view7 = storyMusicPickerActivity.status;
                     if (view7 == null) {
-                        NullChecks.throwUninitialized("status");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     view7.setVisibility(View.GONE);
                     RecyclerView recyclerView3 = storyMusicPickerActivity.list;
                     if (recyclerView3 == null) {
-                        NullChecks.throwUninitialized("list");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("list");
                         throw null;
                     }
                     recyclerView3.setAdapter(null);
                     StoriesClient storiesClient = storyMusicPickerActivity.client;
                     if (storiesClient == null) {
-                        NullChecks.throwUninitialized("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     StoryMusicPickerCallback storyMusicPickerCallback = new StoryMusicPickerCallback(storyMusicPickerActivity, 0);
@@ -315,7 +315,7 @@ public final class EmissionHandler implements TabListener, TabLayout.OnTabSelect
                 if (categoryPosition != 0) {
                     List list2 = storyMusicPickerActivity.getCategories();
                     if (list2 == null) {
-                        NullChecks.throwUninitialized("effCategories");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("effCategories");
                         throw null;
                     }
                     category = (String) list2.get(categoryPosition);

@@ -48,7 +48,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     if (!player.chatMessages.isEmpty()) {
                         View chatRecycler = player.chatRecycler;
                         if (chatRecycler == null) {
-                            NullChecks.throwUninitialized("chatRecycler");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatRecycler");
                             throw null;
                         }
                         // Focusing the chat input brings the newest message into view.
@@ -65,7 +65,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     EditText editText = fragment.input;
                     if (editText == null) {
-                        NullChecks.throwUninitialized("input");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
                         throw null;
                     }
                     Editable text = editText.getText();

@@ -71,7 +71,7 @@ public final class FollowersAdapter extends RecyclerView.Adapter {
 
         SessionStore session = a.session;
         if (session == null) {
-            NullChecks.throwUninitialized("session");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
             throw null;
         }
 

@@ -85,7 +85,7 @@ public final class GroupDetailRunnable implements Runnable {
                 // uninitialized-property exception is thrown before any message appears.
                 View joinBtn = activity.joinBtn;
                 if (joinBtn == null) {
-                    NullChecks.throwUninitializedPropertyAccessException("joinBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("joinBtn");
                     throw null;
                 }
                 // The button is re-enabled before the outcome is checked, so it is usable again

@@ -26,7 +26,7 @@ public final class GxWikiSaveResult {
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof GxWikiSaveResult) {
-                return (ok == ((GxWikiSaveResult) obj).ok) && (pageId == ((GxWikiSaveResult) obj).pageId) && (version == ((GxWikiSaveResult) obj).version) && NullChecks.areEqual(message, ((GxWikiSaveResult) obj).message) && (conflict == ((GxWikiSaveResult) obj).conflict);
+                return (ok == ((GxWikiSaveResult) obj).ok) && (pageId == ((GxWikiSaveResult) obj).pageId) && (version == ((GxWikiSaveResult) obj).version) && kotlin.jvm.internal.Intrinsics.areEqual(message, ((GxWikiSaveResult) obj).message) && (conflict == ((GxWikiSaveResult) obj).conflict);
             } else {
                 return false;
             }

@@ -97,7 +97,7 @@ public final class ItemActionListener implements View.OnClickListener {
                 RecyclerView listView = reactorsLoader.listView;
                 // listView was assigned just above, so this check does not throw here.
                 if (listView == null) {
-                    NullChecks.throwUninitialized("listView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listView");
                     throw null;
                 }
                 listView.setAdapter(reactionsAdapter);

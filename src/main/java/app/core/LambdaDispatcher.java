@@ -215,7 +215,7 @@ public final class LambdaDispatcher implements Action {
                 AppCompatEditText nameInput = page.nameInput;
                 // Both inputs must be initialised before this runs, or it throws.
                 if (nameInput == null) {
-                    NullChecks.throwUninitialized("nameInput");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("nameInput");
                     throw null;
                 }
                 Editable name = nameInput.getText();
@@ -223,7 +223,7 @@ public final class LambdaDispatcher implements Action {
                 if (name == null || StringUtils.isBlank(name)) {
                     AppCompatEditText descInput = page.descInput;
                     if (descInput == null) {
-                        NullChecks.throwUninitialized("descInput");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("descInput");
                         throw null;
                     }
                     Editable desc = descInput.getText();

@@ -45,7 +45,7 @@ public final class Listing {
             if (obj instanceof Listing) {
                 Listing listing = (Listing) obj;
                 // imageUrl and sellerAvatar may be null
-                return this.id == listing.id && this.title.equals(listing.title) && this.description.equals(listing.description) && this.price.equals(listing.price) && this.priceType.equals(listing.priceType) && this.status.equals(listing.status) && NullChecks.areEqual(this.imageUrl, listing.imageUrl) && this.createdAt.equals(listing.createdAt) && this.sellerName.equals(listing.sellerName) && NullChecks.areEqual(this.sellerAvatar, listing.sellerAvatar) && this.isOwn == listing.isOwn && this.canMarkSold == listing.canMarkSold && this.canRemove == listing.canRemove;
+                return this.id == listing.id && this.title.equals(listing.title) && this.description.equals(listing.description) && this.price.equals(listing.price) && this.priceType.equals(listing.priceType) && this.status.equals(listing.status) && kotlin.jvm.internal.Intrinsics.areEqual(this.imageUrl, listing.imageUrl) && this.createdAt.equals(listing.createdAt) && this.sellerName.equals(listing.sellerName) && kotlin.jvm.internal.Intrinsics.areEqual(this.sellerAvatar, listing.sellerAvatar) && this.isOwn == listing.isOwn && this.canMarkSold == listing.canMarkSold && this.canRemove == listing.canRemove;
             }
             return false;
         }

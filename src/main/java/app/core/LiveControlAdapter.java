@@ -115,7 +115,7 @@ public final class LiveControlAdapter extends RecyclerView.Adapter {
             }
         }
         // Reached only when ui was null at one of the checks above.
-        NullChecks.throwUninitializedPropertyAccessException("ui");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
         throw null;
     }
 
@@ -235,42 +235,42 @@ public final class LiveControlAdapter extends RecyclerView.Adapter {
                                                                 return new EventViewHolder(linearLayoutCreateCard);
                                                             }
                                                         }
-                                                        NullChecks.throwUninitializedPropertyAccessException("ui");
+                                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                                                         throw null;
                                                     }
                                                 }
-                                                NullChecks.throwUninitializedPropertyAccessException("ui");
+                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                                                 throw null;
                                             }
-                                            NullChecks.throwUninitializedPropertyAccessException("ui");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                                             throw null;
                                         }
-                                        NullChecks.throwUninitializedPropertyAccessException("ui");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                                         throw null;
                                     }
-                                    NullChecks.throwUninitializedPropertyAccessException("ui");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                                     throw null;
                                 }
-                                NullChecks.throwUninitializedPropertyAccessException("ui");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                                 throw null;
                             }
-                            NullChecks.throwUninitializedPropertyAccessException("ui");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                             throw null;
                         }
-                        NullChecks.throwUninitializedPropertyAccessException("ui");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
                     }
-                    NullChecks.throwUninitializedPropertyAccessException("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
-                NullChecks.throwUninitializedPropertyAccessException("ui");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                 throw null;
             }
-            NullChecks.throwUninitializedPropertyAccessException("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         // activity.ui is re-read before each use. A null at any point ends in the same exception.
-        NullChecks.throwUninitializedPropertyAccessException("ui");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
         throw null;
     }
 }

@@ -34,7 +34,7 @@ public final class LivePlayerListener implements Player.Listener {
                         view.setVisibility(View.GONE);
                         return;
                     } else {
-                        NullChecks.throwUninitialized("loader");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                 }
@@ -48,7 +48,7 @@ public final class LivePlayerListener implements Player.Listener {
         }
         View view2 = liveStreamPlayerActivity.loader;
         if (view2 == null) {
-            NullChecks.throwUninitialized("loader");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
             throw null;
         }
         view2.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public final class LivePlayerListener implements Player.Listener {
                 try {
                     View view2 = liveStreamPlayerActivity.loader;
                     if (view2 == null) {
-                        NullChecks.throwUninitialized("loader");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                     view2.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public final class LivePlayerListener implements Player.Listener {
                 if (view3 != null) {
                     view3.setVisibility(View.VISIBLE);
                 } else {
-                    NullChecks.throwUninitialized("loader");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
             } catch (Throwable unused9) {

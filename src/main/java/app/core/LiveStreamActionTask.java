@@ -216,7 +216,7 @@ public final class LiveStreamActionTask implements Thunk {
                     if (sessionStore == null) {
                         // session is late-initialized; throwUninitialized throws, so the throw
                         // null after it never runs.
-                        NullChecks.throwUninitialized("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String strJ = sessionStore.getAuthToken();
@@ -276,7 +276,7 @@ public final class LiveStreamActionTask implements Thunk {
                     if (i15 > 0) {
                         SessionStore sessionStore2 = liveStreamPlayerActivity.session;
                         if (sessionStore2 == null) {
-                            NullChecks.throwUninitialized("session");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         String strJ2 = sessionStore2.getAuthToken();
@@ -315,7 +315,7 @@ public final class LiveStreamActionTask implements Thunk {
                     liveStreamPlayerActivity.selfFlagged = z9;
                     SessionStore sessionStore3 = liveStreamPlayerActivity.session;
                     if (sessionStore3 == null) {
-                        NullChecks.throwUninitialized("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     int iK = sessionStore3.getUserId();

@@ -38,25 +38,25 @@ public final class LocationActionRunnable implements Runnable {
                 // exifNotice is set late. Reading it before that throws instead of doing nothing,
                 // and every read below repeats this check.
                 if (titleNotice == null) {
-                    NullChecks.throwUninitializedProperty("exifNotice");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
                     throw null;
                 }
                 titleNotice.setTitle(placeMomentCreateActivity.getString(R.string.place_exif_notice_title));
                 FtuiNotice textNotice = placeMomentCreateActivity.exifNotice;
                 if (textNotice == null) {
-                    NullChecks.throwUninitializedProperty("exifNotice");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
                     throw null;
                 }
                 textNotice.setText(placeMomentCreateActivity.getString(R.string.place_exif_notice_text, formatCoords));
                 FtuiNotice actionNotice = placeMomentCreateActivity.exifNotice;
                 if (actionNotice == null) {
-                    NullChecks.throwUninitializedProperty("exifNotice");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
                     throw null;
                 }
                 actionNotice.setAction(placeMomentCreateActivity.getString(R.string.place_exif_use_location), new ScreenActionTask(placeMomentCreateActivity, coords, 14));
                 FtuiNotice dismissNotice = placeMomentCreateActivity.exifNotice;
                 if (dismissNotice == null) {
-                    NullChecks.throwUninitializedProperty("exifNotice");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
                     throw null;
                 }
                 dismissNotice.setDismissAction(placeMomentCreateActivity.getString(R.string.place_exif_ignore), new PlaceMomentCreateActions(placeMomentCreateActivity, 6));
@@ -67,7 +67,7 @@ public final class LocationActionRunnable implements Runnable {
                     shownNotice.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    NullChecks.throwUninitializedProperty("exifNotice");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
                     throw null;
                 }
             }

@@ -41,7 +41,7 @@ public final class MarketplaceUpdater implements Runnable {
                         return;
                     } else {
                         // buyButton must be bound before this runs.
-                        NullChecks.throwUninitialized("buyBtn");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("buyBtn");
                         throw null;
                     }
                 }

@@ -131,7 +131,7 @@ public class MultiTypeHelper implements Callback, ValueConverter, EmptyMarker2, 
                 return new AudioSampleSink();
             default:
                 OkHttpClient value = (OkHttpClient) Defaults4.lazyValue.getValue();
-                NullChecks.requireNonNull(value);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(value);
                 return value;
         }
     }

@@ -46,13 +46,13 @@ public final class PasskeyActionHandler implements ValueTransform {
                 TextView textView = passkeyManagerActivity.statusView;
                 // A missing statusView or session throws rather than returning.
                 if (textView == null) {
-                    NullChecks.throwUninitialized("statusView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusView");
                     throw null;
                 }
                 textView.setText(passkeyManagerActivity.getString(2131960745));
                 SessionManager sessionManager = passkeyManagerActivity.session;
                 if (sessionManager == null) {
-                    NullChecks.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = sessionManager.getAuthToken();

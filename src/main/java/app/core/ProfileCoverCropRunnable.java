@@ -27,7 +27,7 @@ public final class ProfileCoverCropRunnable implements Runnable {
                 activity.saving = false;
                 View progress = activity.progress;
                 if (progress == null) {
-                    NullChecks.throwUninitialized("progress");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
                     throw null;
                 }
                 // 8 is View.GONE.

@@ -40,7 +40,7 @@ public final class ProfileSetupClickListener implements View.OnClickListener {
                 ProfileSetupActivity profileSetupActivity = this.activity;
                 AppCompatEditText bioInput = profileSetupActivity.bioInput;
                 if (bioInput == null) {
-                    NullChecks.throwUninitialized("bioInput");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("bioInput");
                     throw null;
                 }
                 Editable text = bioInput.getText();
@@ -53,7 +53,7 @@ public final class ProfileSetupClickListener implements View.OnClickListener {
                 }
                 AppCompatEditText locationInput = profileSetupActivity.locationInput;
                 if (locationInput == null) {
-                    NullChecks.throwUninitialized("locationInput");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("locationInput");
                     throw null;
                 }
                 Editable text2 = locationInput.getText();
@@ -64,7 +64,7 @@ public final class ProfileSetupClickListener implements View.OnClickListener {
                 }
                 AppCompatEditText pronounsInput = profileSetupActivity.pronounsInput;
                 if (pronounsInput == null) {
-                    NullChecks.throwUninitialized("pronounsInput");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pronounsInput");
                     throw null;
                 }
                 Editable text3 = pronounsInput.getText();
@@ -99,7 +99,7 @@ public final class ProfileSetupClickListener implements View.OnClickListener {
                 } else {
                     FriendsApi friendsApi = profileSetupActivity.profileClient;
                     if (friendsApi == null) {
-                        NullChecks.throwUninitialized("profileClient");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("profileClient");
                         throw null;
                     }
                     ProfileFollowupAction followupAction = new ProfileFollowupAction(profileSetupActivity, dispatchLambda2, resultHolder, actionTask4, 6);
@@ -110,7 +110,7 @@ public final class ProfileSetupClickListener implements View.OnClickListener {
                 if (file != null) {
                     FriendsApi friendsApi2 = profileSetupActivity.profileClient;
                     if (friendsApi2 == null) {
-                        NullChecks.throwUninitialized("profileClient");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("profileClient");
                         throw null;
                     }
                     friendsApi2.uploadImage("upload_avatar", file, new ProfileSetupAction(profileSetupActivity, resultHolder2, actionTask4, 0));

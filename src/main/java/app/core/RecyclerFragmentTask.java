@@ -28,7 +28,7 @@ public final class RecyclerFragmentTask implements Runnable {
                 if (notificationsFragment.viewReady && notificationsFragment.isAdded() && notificationsFragment.getView() != null && notificationsFragment.isResumed() && !notificationsFragment.endReached && !notificationsFragment.loadingMore && notificationsFragment.page < 4) {
                     View view = notificationsFragment.recycler;
                     if (view == null) {
-                        NullChecks.throwUninitializedPropertyAccessException("recycler");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                     // Skipped until the list is laid out, since an unlaid list would look
@@ -36,7 +36,7 @@ public final class RecyclerFragmentTask implements Runnable {
                     if (view.isLaidOut()) {
                         View view2 = notificationsFragment.recycler;
                         if (view2 == null) {
-                            NullChecks.throwUninitializedPropertyAccessException("recycler");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                         // The list does not fill the screen yet, so load more right away

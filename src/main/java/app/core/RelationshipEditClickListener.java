@@ -86,7 +86,7 @@ public final class RelationshipEditClickListener implements View.OnClickListener
                                 if (button == null) {
                                     // Either the helper or the throw ends this path, so an unbound
                                     // button never reaches the clearing below.
-                                    NullChecks.throwUninitializedPropertyAccessException("btnRemovePartner");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnRemovePartner");
                                     throw null;
                                 }
                                 button.performHapticFeedback(3);
@@ -114,7 +114,7 @@ public final class RelationshipEditClickListener implements View.OnClickListener
                     if (activity.loaded && !activity.busy) {
                         View sinceView = activity.sinceValue;
                         if (sinceView == null) {
-                            NullChecks.throwUninitializedPropertyAccessException("sinceValue");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sinceValue");
                             throw null;
                         }
                         sinceView.performHapticFeedback(3);

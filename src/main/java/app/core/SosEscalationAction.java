@@ -32,7 +32,7 @@ public final class SosEscalationAction implements ResultCallback4 {
                 StatusView statusView = sosEscalationActivity.ui;
                 if (statusView == null) {
                     // ui must be set before a result arrives. Here a null ui always throws.
-                    NullChecks.throwUninitialized("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 // Refreshing stops on every outcome, before the branch.
@@ -43,7 +43,7 @@ public final class SosEscalationAction implements ResultCallback4 {
                     if (error == null || error.length() == 0) {
                         StatusView statusView2 = sosEscalationActivity.ui;
                         if (statusView2 == null) {
-                            NullChecks.throwUninitialized("ui");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                             throw null;
                         }
                         String string = sosEscalationActivity.getString(R.string.sos_esc_locked_pro);
@@ -52,7 +52,7 @@ public final class SosEscalationAction implements ResultCallback4 {
                     } else {
                         StatusView statusView3 = sosEscalationActivity.ui;
                         if (statusView3 == null) {
-                            NullChecks.throwUninitialized("ui");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                             throw null;
                         }
                         statusView3.showError(error, new SosSettingsItems(sosEscalationActivity, 8));
@@ -68,7 +68,7 @@ public final class SosEscalationAction implements ResultCallback4 {
                     if (statusView4 != null) {
                         statusView4.showList();
                     } else {
-                        NullChecks.throwUninitialized("ui");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
                     }
                 }

@@ -20,7 +20,7 @@ public final class Tags {
         }
         if (other instanceof Tags) {
             Map otherTags = ((Tags) other).tags;
-            if (NullChecks.areEqual(this.tags, otherTags)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(this.tags, otherTags)) {
                 return true;
             }
         }

@@ -25,7 +25,7 @@ public final class TrendingTag {
         if (this != obj) {
             if (!(obj instanceof TrendingTag)) return false;
             TrendingTag trendingTag = (TrendingTag) obj;
-            if (!NullChecks.areEqual(this.tag, trendingTag.tag)) return false;
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.tag, trendingTag.tag)) return false;
             if (!this.tagName.equals(trendingTag.tagName) || this.uses7d != trendingTag.uses7d || this.growthPct != trendingTag.growthPct) return false;
         }
         return true;

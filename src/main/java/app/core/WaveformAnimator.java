@@ -31,14 +31,14 @@ public final class WaveformAnimator implements Runnable {
         if (voiceRecorderSheet.getState() == RecordingState.RECORDING) {
             ViewGroup viewGroup = voiceRecorderSheet.waveform;
             if (viewGroup == null) {
-                NullChecks.throwUninitialized("waveform");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("waveform");
                 throw null;
             }
             int childCount = viewGroup.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 ViewGroup viewGroup2 = voiceRecorderSheet.waveform;
                 if (viewGroup2 == null) {
-                    NullChecks.throwUninitialized("waveform");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("waveform");
                     throw null;
                 }
                 View childAt = viewGroup2.getChildAt(i);

@@ -60,11 +60,11 @@ import app.core.PreparedListener;
 import app.core.StatusPreset;
 import app.core.StringPrefixUtils;
 import app.core.StringUtils;
-import app.core.NullChecks;
 import app.core.ShareHelper;
 import app.core.ValueTransform;
 import app.core.SoundItem;
 import app.core.StoryItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click listener; {@code actionId} selects which UI action runs on the target with the payload.
@@ -124,7 +124,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     }
                     // A null adapter here is treated as an uninitialized field and throws rather
                     // than being skipped.
-                    NullChecks.throwUninitialized("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 return;
@@ -180,7 +180,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 statusEditor.setStatusEmoji(emoji);
                 AppCompatEditText textInputEditText = statusEditor.textInput;
                 if (textInputEditText == null) {
-                    NullChecks.throwUninitialized("textInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("textInput");
                     throw null;
                 }
                 Editable text = textInputEditText.getText();
@@ -188,13 +188,13 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 if (StringUtils.isBlank(text != null ? text.toString() : "") && !StringUtils.isBlank(presetText)) {
                     AppCompatEditText textInputEditText2 = statusEditor.textInput;
                     if (textInputEditText2 == null) {
-                        NullChecks.throwUninitialized("textInput");
+                        Intrinsics.throwUninitializedPropertyAccessException("textInput");
                         throw null;
                     }
                     textInputEditText2.setText(presetText);
                     AppCompatEditText textInputEditText3 = statusEditor.textInput;
                     if (textInputEditText3 == null) {
-                        NullChecks.throwUninitialized("textInput");
+                        Intrinsics.throwUninitializedPropertyAccessException("textInput");
                         throw null;
                     }
                     Editable text2 = textInputEditText3.getText();
@@ -203,7 +203,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 }
                 ViewGroup viewGroup = statusEditor.container;
                 if (viewGroup == null) {
-                    NullChecks.throwUninitialized("presetsRow");
+                    Intrinsics.throwUninitializedPropertyAccessException("presetsRow");
                     throw null;
                 }
                 int childCount = viewGroup.getChildCount();
@@ -211,7 +211,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 while (index < childCount) {
                     ViewGroup viewGroup2 = statusEditor.container;
                     if (viewGroup2 == null) {
-                        NullChecks.throwUninitialized("presetsRow");
+                        Intrinsics.throwUninitializedPropertyAccessException("presetsRow");
                         throw null;
                     }
                     View childAt = viewGroup2.getChildAt(index);
@@ -221,8 +221,8 @@ public final class ActionClickListener5 implements View.OnClickListener {
                         String selectedEmoji = statusEditor.getStatusEmoji();
                         // Unselected presets are dimmed to 0.55 alpha. A chip matches only by
                         // exact text equality with the chosen emoji.
-                        textView.setAlpha(NullChecks.areEqual(text3, selectedEmoji) ? 1.0f : 0.55f);
-                        boolean selected = NullChecks.areEqual(textView.getText(), selectedEmoji);
+                        textView.setAlpha(Intrinsics.areEqual(text3, selectedEmoji) ? 1.0f : 0.55f);
+                        boolean selected = Intrinsics.areEqual(textView.getText(), selectedEmoji);
                         textView.setSelected(selected);
                         // The state description is set on the selected chip and cleared on the
                         // others, so accessibility services do not announce a stale selection.
@@ -292,7 +292,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     storyCreateActivity.isDrawing = drawingMode;
                     StoryDrawingView storyDrawingView = storyCreateActivity.drawingView;
                     if (storyDrawingView == null) {
-                        NullChecks.throwUninitialized("drawingView");
+                        Intrinsics.throwUninitializedPropertyAccessException("drawingView");
                         throw null;
                     }
                     storyDrawingView.setDrawingEnabled(drawingMode);
@@ -302,7 +302,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     if (storyCreateActivity.isDrawing) {
                         StoryStickerOverlay storyStickerOverlay = storyCreateActivity.stickerOverlay;
                         if (storyStickerOverlay == null) {
-                            NullChecks.throwUninitialized("stickerOverlay");
+                            Intrinsics.throwUninitializedPropertyAccessException("stickerOverlay");
                             throw null;
                         }
                         // Stickers are not editable while drawing. They become editable again when
@@ -317,7 +317,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                         storyStickerOverlay2.setEditable(true);
                         return;
                     } else {
-                        NullChecks.throwUninitialized("stickerOverlay");
+                        Intrinsics.throwUninitializedPropertyAccessException("stickerOverlay");
                         throw null;
                     }
                 }
@@ -333,7 +333,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 String token = (String) this.payload;
                 AppCompatEditText appCompatEditText = highlightActivity.titleInput;
                 if (appCompatEditText == null) {
-                    NullChecks.throwUninitialized("titleInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("titleInput");
                     throw null;
                 }
                 Editable text4 = appCompatEditText.getText();
@@ -347,7 +347,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 if (title.length() != 0 && (!highlightActivity.selectedIds.isEmpty())) {
                     View view2 = highlightActivity.createBtn;
                     if (view2 == null) {
-                        NullChecks.throwUninitialized("createBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("createBtn");
                         throw null;
                     }
                     // The button is disabled and relabeled before the request, so a repeat tap
@@ -355,14 +355,14 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     view2.setEnabled(false);
                     TextView textView2 = highlightActivity.createBtn;
                     if (textView2 == null) {
-                        NullChecks.throwUninitialized("createBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("createBtn");
                         throw null;
                     }
                     textView2.setText(highlightActivity.getString(2131961451));
                     app.core.StoryHighlightApi highlightApi = new app.core.StoryHighlightApi(token);
                     CompoundButton compoundButton = highlightActivity.publicSwitch;
                     if (compoundButton == null) {
-                        NullChecks.throwUninitialized("publicSwitch");
+                        Intrinsics.throwUninitializedPropertyAccessException("publicSwitch");
                         throw null;
                     }
                     boolean isChecked = compoundButton.isChecked();

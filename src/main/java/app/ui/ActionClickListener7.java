@@ -83,7 +83,6 @@ import app.core.StoryViewHolder;
 import app.core.StringUtils;
 import app.core.TaggedHolder;
 import app.core.DialogFactory;
-import app.core.NullChecks;
 import app.core.Story;
 import app.core.ChatMessage3;
 import app.core.PostItem;
@@ -189,7 +188,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                     if (session == null) {
                         // The helper is expected to throw. The throw null still ends the branch,
                         // so nothing below runs with a null session.
-                        NullChecks.throwUninitialized("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     int currentUserId = session.getUserId();
@@ -263,7 +262,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                     button.setText(pageMessageActivity.getString(2131956934));
                     app.core.PagesClient apiClient = pageMessageActivity.client;
                     if (apiClient == null) {
-                        NullChecks.throwUninitialized("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     apiClient.sendRequest("https://social.example/ajax/api_pages.php?action=message_send", "POST", app.core.AppHelpers2.buildFormBody(pageMessageActivity.pageId, new FormBody.Builder(), "page_id", "content", content), new app.core.JsonResponseHandler(24, new app.core.KeyCallback(pageMessageActivity, button, originalLabel, 23)));
@@ -282,7 +281,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                     inboxViewHolder.cancelButton.setEnabled(false);
                     app.core.PagesClient apiClient2 = pageOwnerInboxActivity.client;
                     if (apiClient2 == null) {
-                        NullChecks.throwUninitialized("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     int messageId = inboxItem.id;
@@ -834,7 +833,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                     String keyLabel = (String) labels.get(index);
                     // The comparison accepts null, so when the selected key is null the first
                     // entry is marked.
-                    boolean isSelected = NullChecks.areEqual(key, selectedKey);
+                    boolean isSelected = kotlin.jvm.internal.Intrinsics.areEqual(key, selectedKey);
                     // The null-key entry gets its own icon, apart from the real categories.
                     int icon = key == null ? 2131231262 : 2131231235;
                     TaggedHolder.addItem(picker, icon, keyLabel, false, isSelected ? Integer.valueOf(color) : null, isSelected ? context2.getString(2131957050) : null, new OptionClickListener(context2, key, keywordSets, keyLabel, textView5, 21), 0);
@@ -889,7 +888,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                         storyApi.reactToStory(reaction, storySegment.storyId, new app.core.StoriesViewerCallback(storiesViewerActivity, 1));
                         return;
                     } else {
-                        NullChecks.throwUninitialized("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                 }
