@@ -21,7 +21,6 @@ import app.core.AuthResult;
 import app.core.BackgroundTask3;
 import app.core.BitmapSaver;
 import app.core.BookmarksAdapter;
-import app.ui.Checks;
 import app.core.CountdownButtonTimer;
 import app.core.DialogFactory;
 import app.core.DispatchLambda2;
@@ -157,6 +156,7 @@ import ft.UploadSource;
 import app.core.UploadResult;
 import android.view.Gravity;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each instance runs exactly one of many unrelated jobs, chosen by taskType in run(). The five
@@ -752,7 +752,7 @@ public final class PollTask implements Runnable {
                         // list stays the same but the success toast still shows.
                         ArrayList<ExpansionItem> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(ideas, 10));
                         for (ExpansionItem item : ideas) {
-                           if (Checks.areEqual(item.id, updated.id)) {
+                           if (Intrinsics.areEqual(item.id, updated.id)) {
                               item = updated;
                            }
 
@@ -831,7 +831,7 @@ public final class PollTask implements Runnable {
                   pendingIds.remove(id);
                   // Only an explicit FALSE counts as removed. Null or TRUE is treated as a
                   // failure.
-                  if (Checks.areEqual(stillSaved, Boolean.FALSE)) {
+                  if (Intrinsics.areEqual(stillSaved, Boolean.FALSE)) {
                      int position = 0;
                      int index = 0;
                      while (true) {
@@ -866,7 +866,7 @@ public final class PollTask implements Runnable {
 
                         LinearLayout empty = activity.empty;
                         if (empty == null) {
-                           Checks.uninitialized("empty");
+                           Intrinsics.throwUninitializedPropertyAccessException("empty");
                            throw null;
                         }
 
@@ -1148,7 +1148,7 @@ public final class PollTask implements Runnable {
                   } else {
                      GroupExtrasApi api = activity.client;
                      if (api == null) {
-                        Checks.uninitialized("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                      }
 

@@ -8,7 +8,6 @@ import app.core.Action;
 import app.ui.LocationMerger;
 import app.ui.AlertDialogHost;
 import app.ui.AppUtils;
-import app.ui.Checks;
 import app.ui.ClickFeedback;
 import app.ui.ConfirmDialog;
 import app.core.DialogFactory;
@@ -85,6 +84,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import app.ui.HomeFragment;
 import app.core.Poll;
+import kotlin.jvm.internal.Intrinsics;
 
 // One click listener shared by many screens; kind selects the behaviour.
 public final class ClickListenerAdapter implements View.OnClickListener {
@@ -126,11 +126,11 @@ case 8: {
 GroupEventsActivity a=(GroupEventsActivity)first; Calendar cal=(Calendar)second; TextView dateTv=(TextView)third;ClickFeedback.press(it);DatePickerDialog DatePickerDialog=new DatePickerDialog(a,new DateSetCallback(cal,a,dateTv,0),cal.get(1),cal.get(2),cal.get(5));DatePickerDialog.show();
  break; }
 case 11: {
-GroupVoiceSettingsActivity a=(GroupVoiceSettingsActivity)first; String e=(String)second; TaggedHolder sheet=(TaggedHolder)third;try{if(it!=null)it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);}catch(Throwable t){}a.selectedEmoji=e;TextView emojiBtnVal=a.emojiBtn;if(emojiBtnVal==null){Checks.throwUninitialized("emojiBtn");throw null;}emojiBtnVal.setText(e);sheet.dismiss();
+GroupVoiceSettingsActivity a=(GroupVoiceSettingsActivity)first; String e=(String)second; TaggedHolder sheet=(TaggedHolder)third;try{if(it!=null)it.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);}catch(Throwable t){}a.selectedEmoji=e;TextView emojiBtnVal=a.emojiBtn;if(emojiBtnVal==null){Intrinsics.throwUninitializedPropertyAccessException("emojiBtn");throw null;}emojiBtnVal.setText(e);sheet.dismiss();
  break; }
 case 13: {
 // A tap after pendingRefresh is set does nothing.
-HomeFragment home=(HomeFragment)first; View root=(View)second; ImageView ImageView=(ImageView)third;if(home.pendingRefresh)return;Session session=home.session;if(session==null){Checks.throwUninitialized("session");throw null;}
+HomeFragment home=(HomeFragment)first; View root=(View)second; ImageView ImageView=(ImageView)third;if(home.pendingRefresh)return;Session session=home.session;if(session==null){Intrinsics.throwUninitializedPropertyAccessException("session");throw null;}
 // pendingRefresh is set before the request so further taps return at the top. A missing token returns
 // before the flag is set, so the tap can be retried.
 String tm=session.getToken();if(tm==null)return;home.pendingRefresh=true;Button button=(Button)root.findViewById(2131362412);button.setEnabled(false);button.setText("...");try{button.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);}catch(Throwable ignored){}RequestBody body=RequestBody.Companion.create("claim=1",MediaType.Companion.parse("application/x-www-form-urlencoded"));String url=home.apiBase+"?action=checkin_claim";Request req=new Request.Builder().url(url).header("Authorization","Bearer "+tm).post(body).build();((OkHttpClient)home.httpClient.getValue()).newCall(req).enqueue(new TaggedHolder(home,button,root,ImageView,9));
@@ -152,7 +152,7 @@ View hidden=(View)first; LiveCameraActivity a=(LiveCameraActivity)second; Contex
 case 23: {
 // chatInput is read and null-checked three times before the dialog closes. The cursor goes to the
 // end, after the trailing space.
-LiveStreamPlayerActivity a=(LiveStreamPlayerActivity)first; String name=(String)second; AlertDialogHost ClosableDialog=(AlertDialogHost)third;EditText ce=a.chatInput;if(ce==null){Checks.throwUninitialized("chatInput");throw null;}ce.append("@"+name+" ");EditText CharSequence=a.chatInput;if(CharSequence==null){Checks.throwUninitialized("chatInput");throw null;}CharSequence.setSelection(CharSequence.getText().length());View fi=a.chatInput;if(fi==null){Checks.throwUninitialized("chatInput");throw null;}fi.requestFocus();ClosableDialog.dismiss();
+LiveStreamPlayerActivity a=(LiveStreamPlayerActivity)first; String name=(String)second; AlertDialogHost ClosableDialog=(AlertDialogHost)third;EditText ce=a.chatInput;if(ce==null){Intrinsics.throwUninitializedPropertyAccessException("chatInput");throw null;}ce.append("@"+name+" ");EditText CharSequence=a.chatInput;if(CharSequence==null){Intrinsics.throwUninitializedPropertyAccessException("chatInput");throw null;}CharSequence.setSelection(CharSequence.getText().length());View fi=a.chatInput;if(fi==null){Intrinsics.throwUninitializedPropertyAccessException("chatInput");throw null;}fi.requestFocus();ClosableDialog.dismiss();
  break; }
 case 25: {
 // The id is recorded even when the row has no position, so it is applied on the row's next bind.

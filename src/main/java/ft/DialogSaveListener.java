@@ -1,7 +1,6 @@
 package ft;
 
 import app.core.*;
-import app.ui.Checks;
 import app.core.DispatchCallback;
 import app.core.FormUtils;
 import app.core.GroupItem;
@@ -50,6 +49,7 @@ import app.core.UiUtils;
 import app.core.Toasts;
 import app.core.MotionPrefs;
 import app.core.PagesClient;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Save-button handler of the group details edit dialog ({@code mode} 0). The expense, marketplace
@@ -127,7 +127,7 @@ public final class DialogSaveListener implements View.OnClickListener {
                 GroupApi apiClient = activity.client;
                 // The client must be set on the activity before the dialog can save.
                 if (apiClient == null) {
-                    Checks.throwUninitialized("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 GroupApi.updateGroup$default(apiClient, info.id, title, UiUtils.trimmedText(detailField), (String) anchor.value, null,

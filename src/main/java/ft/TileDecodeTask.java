@@ -20,7 +20,6 @@ import app.core.CacheEntry;
 import app.core.CallParticipant;
 import app.ui.CallbackDispatcher3;
 import app.ui.CategoryItem;
-import app.ui.Checks;
 import app.ui.ChoiceItem;
 import app.ui.CollectionSizes;
 import app.ui.DialogBuilder2;
@@ -109,6 +108,7 @@ import org.json.JSONObject;
 import app.ui.ArraysUtils;
 import app.core.EmptyListHolder;
 import app.ui.HealthLogger;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deferred action handed to a thread or the main looper; {@link #kind} selects which
@@ -180,25 +180,25 @@ public final class TileDecodeTask implements Runnable {
                     context.polling = true;
                     ImageView imageView = context.qr;
                     if (imageView == null) {
-                        Checks.throwUninitialized("qr");
+                        Intrinsics.throwUninitializedPropertyAccessException("qr");
                         throw null;
                     }
                     imageView.setImageBitmap(bitmap);
                     ImageView imageView2 = context.qr;
                     if (imageView2 == null) {
-                        Checks.throwUninitialized("qr");
+                        Intrinsics.throwUninitializedPropertyAccessException("qr");
                         throw null;
                     }
                     imageView2.setVisibility(View.VISIBLE);
                     TextView textView = context.status;
                     if (textView == null) {
-                        Checks.throwUninitialized("status");
+                        Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     textView.setText(context.getString(2131964067));
                     TextView textView2 = context.hint;
                     if (textView2 == null) {
-                        Checks.throwUninitialized("hint");
+                        Intrinsics.throwUninitializedPropertyAccessException("hint");
                         throw null;
                     }
                     textView2.setText(context.getString(2131964066));
@@ -249,7 +249,7 @@ public final class TileDecodeTask implements Runnable {
                     // The action string decides the request: the read action marks the ids as
                     // seen, and every other action moves them to the archive folder. Request
                     // failures are swallowed so the broadcast still completes.
-                    if (Checks.areEqual(tmp, "me.velrator.friendstime.FTMAIL_GELESEN")) {
+                    if (Intrinsics.areEqual(tmp, "me.velrator.friendstime.FTMAIL_GELESEN")) {
                         MailClient.postMultipartSimple(a2, "seen", Collections.singletonMap("seen", "1"), Collections.<String, List<String>>singletonMap("ids", list), 16);
                     } else {
                         MailClient.postMultipartSimple(a2, "move", Collections.singletonMap("folder", "archive"), Collections.<String, List<String>>singletonMap("ids", list), 16);
@@ -290,7 +290,7 @@ public final class TileDecodeTask implements Runnable {
                 if (activity3.isFinishing() || activity3.isDestroyed()) return;
                 TextView textView = activity3.createBtn;
                 if (textView == null) {
-                    Checks.throwUninitialized("createBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("createBtn");
                     throw null;
                 }
                 // The button text and enabled state are restored before the outcome is checked, so
@@ -298,7 +298,7 @@ public final class TileDecodeTask implements Runnable {
                 textView.setText(activity3.getString(2131956679));
                 View view = activity3.createBtn;
                 if (view == null) {
-                    Checks.throwUninitialized("createBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("createBtn");
                     throw null;
                 }
                 view.setEnabled(true);
@@ -412,7 +412,7 @@ public final class TileDecodeTask implements Runnable {
                             if (msgId > context4.lastMessageId) context4.lastMessageId = msgId;
                             return;
                         } else {
-                            Checks.throwUninitialized("chatList");
+                            Intrinsics.throwUninitializedPropertyAccessException("chatList");
                             throw null;
                         }
                     }
@@ -427,7 +427,7 @@ public final class TileDecodeTask implements Runnable {
                     textView.setText(restoreDraft);
                     return;
                 } else {
-                    Checks.throwUninitialized("chatInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("chatInput");
                     throw null;
                 }
             }
@@ -547,7 +547,7 @@ public final class TileDecodeTask implements Runnable {
                             if (msgId > context7.lastMessageId) context7.lastMessageId = msgId;
                             return;
                         } else {
-                            Checks.throwUninitialized("chatRecycler");
+                            Intrinsics.throwUninitializedPropertyAccessException("chatRecycler");
                             throw null;
                         }
                     }
@@ -573,7 +573,7 @@ public final class TileDecodeTask implements Runnable {
                         textView2.setText(restoreDraft);
                         return;
                     } else {
-                        Checks.throwUninitialized("chatInput");
+                        Intrinsics.throwUninitializedPropertyAccessException("chatInput");
                         throw null;
                     }
                 }

@@ -16,7 +16,6 @@ import java.util.List;
 
 import me.velrator.friendstime.AccentColorPickerActivity;
 import me.velrator.friendstime.HsvWheelView;
-import app.ui.Checks;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -101,7 +100,7 @@ public final class AccentPickerClickListener implements View.OnClickListener {
                 if (hsvWheelView == null) {
                     // throwUninitialized always throws; the wheel and slider must be set up before
                     // this button can be tapped.
-                    Checks.throwUninitialized("wheel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("wheel");
                     throw null;
                 }
                 hsvWheelView.setColor(defaultAccent);
@@ -109,7 +108,7 @@ public final class AccentPickerClickListener implements View.OnClickListener {
                 Color.colorToHSV(defaultAccent, hsv);
                 Slider slider = accentColorPickerActivity.valueSlider;
                 if (slider == null) {
-                    Checks.throwUninitialized("valueSlider");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("valueSlider");
                     throw null;
                 }
                 // The slider shows the HSV value (brightness) of the default accent, clamped to

@@ -108,7 +108,7 @@ public final class ActionCallback8 implements ValueTransform {
                 } else {
                     SessionStore s = receiver.session;
                     if (s == null) {
-                        Checks.throwUninitialized("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         // throwUninitialized does not return; this throw only ends the branch for
                         // the compiler.
                         throw null;

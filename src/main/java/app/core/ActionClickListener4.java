@@ -48,7 +48,6 @@ import me.velrator.ftui.FtuiPill;
 import okhttp3.FormBody;
 
 import org.json.JSONObject;
-import app.ui.Checks;
 import app.ui.ClickFeedback;
 import app.ui.FriendItem;
 import app.ui.ShareRowHolder;
@@ -112,7 +111,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // A missing session stops the click with an exception. It is never treated like a
                 // missing token.
                 if (session == null) {
-                    Checks.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String token = session.getAuthToken();
@@ -155,7 +154,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 ClickFeedback.play(chip);
                 // Tapping the chip that is already active only plays the feedback. Neither the
                 // chips nor the data reload.
-                if (!Checks.areEqual(activity.filter, value)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(activity.filter, value)) {
                     activity.filter = value;
                     activity.updateChips(activity.getCounts());
                     activity.loadRequests();
@@ -226,7 +225,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 notice.setTextColor(-7620924);
                 PageScaffold ui = activity.ui;
                 if (ui == null) {
-                    Checks.throwUninitialized("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 notice.setPadding(ui.dp(4), 0, ui.dp(4), 0);
@@ -304,7 +303,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 AdminMailQueueActivity activity = (AdminMailQueueActivity) this.extra;
                 String value = (String) this.payload;
                 ClickFeedback.play(chip);
-                if (!Checks.areEqual(activity.statusFilter, value)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(activity.statusFilter, value)) {
                     activity.statusFilter = value;
                     // Rows are cleared before the reload, so rows from the old filter are never
                     // shown under the new one.
@@ -319,16 +318,16 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 AdminSysCheckActivity activity = (AdminSysCheckActivity) this.extra;
                 String value = (String) this.payload;
                 ClickFeedback.play(chip);
-                if (!Checks.areEqual(activity.filter, value)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(activity.filter, value)) {
                     // Any previous filter that starts with "e", or equals "ig", forces a server
                     // reload. The list stays local only when switching to "all" or "attention"
                     // with results already loaded.
-                    boolean wasErrorFilter = StringReplacer.startsWith(activity.filter, "e", false) || Checks.areEqual(activity.filter, "ig");
+                    boolean wasErrorFilter = StringReplacer.startsWith(activity.filter, "e", false) || kotlin.jvm.internal.Intrinsics.areEqual(activity.filter, "ig");
                     activity.filter = value;
                     activity.updateTabStyles();
                     // "all" and "attention" are re-filtered from activity.allItems without a
                     // request. Any other target value, or an empty result list, always reloads.
-                    if (wasErrorFilter || ((!Checks.areEqual(value, "all") && !Checks.areEqual(value, "attention")) || activity.allItems.isEmpty())) {
+                    if (wasErrorFilter || ((!kotlin.jvm.internal.Intrinsics.areEqual(value, "all") && !kotlin.jvm.internal.Intrinsics.areEqual(value, "attention")) || activity.allItems.isEmpty())) {
                         activity.fetchReport();
                     } else {
                         activity.applyFilter();
@@ -343,7 +342,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 ViewEffects.cancelViewAnimation(holder.root);
                 SessionManager session = activity.session;
                 if (session == null) {
-                    Checks.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String token = session.getAuthToken();
@@ -469,7 +468,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     view.setEnabled(false);
                     BookmarksLoader client = activity.client;
                     if (client == null) {
-                        Checks.throwUninitialized("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     ActionLambda onResult = new ActionLambda(activity, post, adapter, view, 8);
@@ -536,13 +535,13 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 View suggestionRow = (View) this.extra;
                 TextView input = activity.input;
                 if (input == null) {
-                    Checks.throwUninitialized("input");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
                     throw null;
                 }
                 input.setText(text);
                 EditText inputField = activity.input;
                 if (inputField == null) {
-                    Checks.throwUninitialized("input");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
                     throw null;
                 }
                 // Setting the text resets the cursor, so it is moved to the end of the new text.
@@ -605,13 +604,13 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 if (token != null) {
                     // A member who is "attending" a private event is not allowed to leave it here.
                     // Instead a banner appears and no request is sent.
-                    if (Checks.areEqual(rsvpStatus, "attending") && event.privacy.equals("private") && !event.isCreator) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(rsvpStatus, "attending") && event.privacy.equals("private") && !event.isCreator) {
                         String privateBanner = context.getString(2131966137);
                         MessageBanner.showWithDefaults(context, privateBanner, null, 0L, 12);
                     } else {
                         // Only "attending" toggles to "remove". Any other status, including null,
                         // is sent as "attending".
-                        String newStatus = Checks.areEqual(rsvpStatus, "attending") ? "remove" : "attending";
+                        String newStatus = kotlin.jvm.internal.Intrinsics.areEqual(rsvpStatus, "attending") ? "remove" : "attending";
                         holder.primaryButton.setEnabled(false);
                         int eventId = event.id;
                         DispatchCallback onDone = new DispatchCallback(holder, adapter, 12);
@@ -660,7 +659,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     adapter.notifyItemRemoved(index);
                     FriendsApiClient client = fragment.client;
                     if (client == null) {
-                        Checks.throwUninitialized("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     SuggestionHiddenCallback onHidden = new SuggestionHiddenCallback(fragment, 1);

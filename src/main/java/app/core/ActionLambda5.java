@@ -29,7 +29,6 @@ import okhttp3.FormBody;
 import okhttp3.MultipartBody;
 
 import org.json.JSONObject;
-import app.ui.Checks;
 import app.ui.FormBuilders;
 import kotlin.collections.CollectionsKt;
 
@@ -122,7 +121,7 @@ public final class ActionLambda5 implements ValueTransform {
                                 FtMailActivity.showStatus$default(ftMailActivity, sentMessage, null, null, 10);
                                 View listeSeite = ftMailActivity.listeSeite;
                                 if (listeSeite == null) {
-                                    Checks.throwUninitializedProperty("listeSeite");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listeSeite");
                                     throw null;
                                 }
                                 // The list is reloaded only while the list page is visible.
@@ -214,7 +213,7 @@ public final class ActionLambda5 implements ValueTransform {
                         boolean z = groupDetailActivity.hasExtras;
                         GroupApi groupApi = groupDetailActivity.client;
                         if (groupApi == null) {
-                            Checks.throwUninitializedProperty("client");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
                         GroupApi.updateGroup$default(groupApi, groupInfo.id, name, DrawableFactory.textOf(descriptionInput),
@@ -363,7 +362,7 @@ public final class ActionLambda5 implements ValueTransform {
                         if (pageInfo != null) {
                             PagesClient pagesClient = pageDetailActivity.pagesClient;
                             if (pagesClient == null) {
-                                Checks.throwUninitializedProperty("pagesClient");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                                 throw null;
                             }
                             int pageId = pageBundle.page.id;
@@ -382,7 +381,7 @@ public final class ActionLambda5 implements ValueTransform {
                         } else {
                             PagesClient pageClient = pageDetailActivity.pagesClient;
                             if (pageClient == null) {
-                                Checks.throwUninitializedProperty("pagesClient");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                                 throw null;
                             }
                             int pageId = pageBundle.page.id;

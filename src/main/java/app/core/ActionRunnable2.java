@@ -61,7 +61,6 @@ import me.velrator.friendstime.SpotlightFrameLayout;
 
 import org.json.JSONObject;
 import org.webrtc.PeerConnection;
-import app.ui.Checks;
 import app.ui.FtUtils;
 import android.graphics.Typeface;
 import kotlin.collections.ArraysKt;
@@ -127,13 +126,13 @@ public final class ActionRunnable2 implements Runnable {
                         if (!response.optBoolean("success")) {
                             View button = accountDataActivity.btnRequestDelete;
                             if (button == null) {
-                                Checks.throwUninitialized("btnRequestDelete");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnRequestDelete");
                                 throw null;
                             }
                             button.setEnabled(true);
                             TextView buttonText = accountDataActivity.btnRequestDelete;
                             if (buttonText == null) {
-                                Checks.throwUninitialized("btnRequestDelete");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnRequestDelete");
                                 throw null;
                             }
                             buttonText.setText(accountDataActivity.getString(2131951932));
@@ -189,7 +188,7 @@ public final class ActionRunnable2 implements Runnable {
                         // work, so sign-out happens even when the activity is already gone.
                         SessionStore sessionManager = accountDataActivity.session;
                         if (sessionManager == null) {
-                            Checks.throwUninitialized("session");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         sessionManager.clearSession();
@@ -212,13 +211,13 @@ public final class ActionRunnable2 implements Runnable {
                     } catch (Exception failure) {
                         View button = accountDataActivity.btnRequestDelete;
                         if (button == null) {
-                            Checks.throwUninitialized("btnRequestDelete");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnRequestDelete");
                             throw null;
                         }
                         button.setEnabled(true);
                         TextView buttonText = accountDataActivity.btnRequestDelete;
                         if (buttonText == null) {
-                            Checks.throwUninitialized("btnRequestDelete");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnRequestDelete");
                             throw null;
                         }
                         buttonText.setText(accountDataActivity.getString(2131951932));
@@ -375,7 +374,7 @@ public final class ActionRunnable2 implements Runnable {
                             AppHelpers2.showToast(activity, 2131963391, activity);
                         }
                         E2eePrompts.finish(true, response);
-                    } else if (Checks.areEqual(error, "reauth_failed")) {
+                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(error, "reauth_failed")) {
                         if (E2eePrompts.isActive(activity)) {
                             String message = activity.getString(2131963393);
                             MessageBanner.showError(activity, message);
@@ -476,13 +475,13 @@ public final class ActionRunnable2 implements Runnable {
                     if (!isFinishing && !friendActivityActivity.isDestroyed()) {
                         View loader = friendActivityActivity.loader;
                         if (loader == null) {
-                            Checks.throwUninitialized("loader");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                             throw null;
                         }
                         loader.setVisibility(View.GONE);
                         SwipeRefreshLayout swipe = friendActivityActivity.swipe;
                         if (swipe == null) {
-                            Checks.throwUninitialized("swipe");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                             throw null;
                         }
                         swipe.setRefreshing(false);
@@ -496,7 +495,7 @@ public final class ActionRunnable2 implements Runnable {
                             friendActivityActivity.hasMore = hasMore;
                             RecyclerView.Adapter adapter = friendActivityActivity.adapter;
                             if (adapter == null) {
-                                Checks.throwUninitialized("adapter");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
                             adapter.notifyDataSetChanged();
@@ -508,13 +507,13 @@ public final class ActionRunnable2 implements Runnable {
                                 friendActivityActivity.hasMore = false;
                                 View emptyView = friendActivityActivity.emptyContainer;
                                 if (emptyView == null) {
-                                    Checks.throwUninitialized("emptyContainer");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyContainer");
                                     throw null;
                                 }
                                 emptyView.setVisibility(View.VISIBLE);
                                 LinearLayout linearLayout = friendActivityActivity.emptyContainer;
                                 if (linearLayout == null) {
-                                    Checks.throwUninitialized("emptyContainer");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyContainer");
                                     throw null;
                                 }
                                 String message = friendActivityActivity.getString(2131954023);
@@ -533,19 +532,19 @@ public final class ActionRunnable2 implements Runnable {
                         View emptyView = friendActivityActivity.emptyContainer;
                         if (!empty) {
                             if (emptyView == null) {
-                                Checks.throwUninitialized("emptyContainer");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyContainer");
                                 throw null;
                             }
                             emptyView.setVisibility(View.GONE);
                         } else {
                             if (emptyView == null) {
-                                Checks.throwUninitialized("emptyContainer");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyContainer");
                                 throw null;
                             }
                             emptyView.setVisibility(View.VISIBLE);
                             LinearLayout linearLayout = friendActivityActivity.emptyContainer;
                             if (linearLayout == null) {
-                                Checks.throwUninitialized("emptyContainer");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyContainer");
                                 throw null;
                             }
                             FileTransferUtils.showEmptyState(linearLayout, 2131231088, friendActivityActivity.getString(2131953489),
@@ -568,13 +567,13 @@ public final class ActionRunnable2 implements Runnable {
                     if (added && friendsFragment.getView() != null) {
                         View loader = friendsFragment.loader;
                         if (loader == null) {
-                            Checks.throwUninitialized("loader");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                             throw null;
                         }
                         loader.setVisibility(View.GONE);
                         SwipeRefreshLayout swipe = friendsFragment.swipe;
                         if (swipe == null) {
-                            Checks.throwUninitialized("swipe");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                             throw null;
                         }
                         swipe.setRefreshing(false);
@@ -584,7 +583,7 @@ public final class ActionRunnable2 implements Runnable {
                             if (items.isEmpty()) {
                                 LinearLayout emptyLayout = friendsFragment.empty;
                                 if (emptyLayout == null) {
-                                    Checks.throwUninitialized("empty");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                                     throw null;
                                 }
                                 FileTransferUtils.showWarningEmptyState(emptyLayout, friendsFragment.getString(2131962245),
@@ -592,7 +591,7 @@ public final class ActionRunnable2 implements Runnable {
                                         (Action) () -> { friendsFragment.load(); return null; });
                                 View emptyView = friendsFragment.empty;
                                 if (emptyView == null) {
-                                    Checks.throwUninitialized("empty");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                                     throw null;
                                 }
                                 emptyView.setVisibility(View.VISIBLE);
@@ -626,7 +625,7 @@ public final class ActionRunnable2 implements Runnable {
                             }
                             RecyclerView.Adapter adapter = friendsFragment.adapter;
                             if (adapter == null) {
-                                Checks.throwUninitialized("adapter");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
                             adapter.notifyDataSetChanged();
@@ -635,7 +634,7 @@ public final class ActionRunnable2 implements Runnable {
                             }
                             View emptyView = friendsFragment.empty;
                             if (emptyView == null) {
-                                Checks.throwUninitialized("empty");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                                 throw null;
                             }
                             // The empty view follows the rebuilt list: shown when it has no items,
@@ -863,7 +862,7 @@ public final class ActionRunnable2 implements Runnable {
                                 requests.remove(index);
                                 RecyclerView.Adapter adapter = groupRequestsActivity.adapter;
                                 if (adapter == null) {
-                                    Checks.throwUninitialized("adapter");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                     throw null;
                                 }
                                 // index is the position just removed from requests, and the
@@ -872,7 +871,7 @@ public final class ActionRunnable2 implements Runnable {
                             }
                             TextView subtitle = groupRequestsActivity.headerText;
                             if (subtitle == null) {
-                                Checks.throwUninitialized("subtitle");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("subtitle");
                                 throw null;
                             }
                             int remaining = requests.size();
@@ -1008,7 +1007,7 @@ public final class ActionRunnable2 implements Runnable {
                                 linktreeDesignActivity.savedMode++;
                                 LinktreePreviewView linktreePreviewView = linktreeDesignActivity.preview;
                                 if (linktreePreviewView == null) {
-                                    Checks.throwUninitialized("preview");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
                                     throw null;
                                 }
                                 linktreePreviewView.setAvatarBitmap(bitmap);
@@ -1035,7 +1034,7 @@ public final class ActionRunnable2 implements Runnable {
                                 linktreeDesignActivity.savedCount++;
                                 LinktreePreviewView linktreePreviewView = linktreeDesignActivity.preview;
                                 if (linktreePreviewView == null) {
-                                    Checks.throwUninitialized("preview");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
                                     throw null;
                                 }
                                 linktreePreviewView.setBackgroundBitmap(bitmap);
@@ -1486,7 +1485,7 @@ public final class ActionRunnable2 implements Runnable {
                     }
                     RecyclerView recycler = postDetailActivity.recycler;
                     if (recycler == null) {
-                        Checks.throwUninitialized("recycler");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                     RecyclerView.Adapter adapter = recycler.getAdapter();

@@ -21,7 +21,6 @@ import me.velrator.friendstime.R;
 import okhttp3.FormBody;
 
 import org.json.JSONObject;
-import app.ui.Checks;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -173,8 +172,8 @@ public final class ActionTask implements Action {
             for (int i = 0; i < size; i++) {
                 Object entry = entries.get(i);
                 JSONObject m = (JSONObject) entry;
-                if (Checks.areEqual(m.optString("thread_id"), threadId)
-                        && !Checks.areEqual(m.optString("folder"), "drafts")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(m.optString("thread_id"), threadId)
+                        && !kotlin.jvm.internal.Intrinsics.areEqual(m.optString("folder"), "drafts")) {
                     matching.add(entry);
                 }
             }

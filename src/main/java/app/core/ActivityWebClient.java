@@ -32,7 +32,7 @@ public final class ActivityWebClient extends WebViewClient {
             case 0:
                 View view2 = ((AdminWebActivity) this.host).progress;
                 if (view2 == null) {
-                    Checks.throwUninitializedPropertyAccess("progress");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
                     throw null;
                 }
                 view2.setVisibility(View.VISIBLE);
@@ -40,7 +40,7 @@ public final class ActivityWebClient extends WebViewClient {
             case 1:
                 View view3 = ((AdminWebViewActivity) this.host).progressBar;
                 if (view3 == null) {
-                    Checks.throwUninitializedPropertyAccess("loader");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 view3.setVisibility(View.VISIBLE);
@@ -50,7 +50,7 @@ public final class ActivityWebClient extends WebViewClient {
                 mainActivity.reloadPending = false;
                 View progressBar = mainActivity.progressBar;
                 if (progressBar == null) {
-                    Checks.throwUninitializedPropertyAccess("progress");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
                     throw null;
                 }
                 progressBar.setVisibility(View.VISIBLE);
@@ -240,7 +240,7 @@ public final class ActivityWebClient extends WebViewClient {
                 AdminWebActivity adminActivity = (AdminWebActivity) this.host;
                 View view = adminActivity.progress;
                 if (view == null) {
-                    Checks.throwUninitializedPropertyAccess("progress");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
                     throw null;
                 }
                 view.setVisibility(View.GONE);
@@ -253,7 +253,7 @@ public final class ActivityWebClient extends WebViewClient {
                 AdminWebViewActivity adminViewActivity = (AdminWebViewActivity) this.host;
                 View view2 = adminViewActivity.progressBar;
                 if (view2 == null) {
-                    Checks.throwUninitializedPropertyAccess("loader");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 view2.setVisibility(View.GONE);
@@ -262,7 +262,7 @@ public final class ActivityWebClient extends WebViewClient {
                 AppWebActivity mainActivity = (AppWebActivity) this.host;
                 View progressBar = mainActivity.progressBar;
                 if (progressBar == null) {
-                    Checks.throwUninitializedPropertyAccess("progress");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
                     throw null;
                 }
                 progressBar.setVisibility(View.GONE);
@@ -286,7 +286,7 @@ public final class ActivityWebClient extends WebViewClient {
                             pathname = Uri.parse(str).getPath();
                         } catch (Throwable th) {
                         }
-                        if (Checks.areEqual(pathname, "/settings.php")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(pathname, "/settings.php")) {
                             mainActivity.settingsTab = null;
                             try {
                                 webView.evaluateJavascript("(function(){try{var b=document.getElementById('tab-" + tab + "')||document.querySelector('a[href=\"#content-" + tab + "\"]');if(b){b.click();if(b.scrollIntoView)b.scrollIntoView({block:'nearest'});}}catch(e){}})();", null);

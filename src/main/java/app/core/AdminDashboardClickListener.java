@@ -50,7 +50,7 @@ public final class AdminDashboardClickListener implements View.OnClickListener {
                 
                 AuthedHttpClient client = adminDashboardActivity.client;
                 if (client == null) {
-                    Checks.throwUninitializedPropertyAccessException("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 
@@ -197,7 +197,7 @@ public final class AdminDashboardClickListener implements View.OnClickListener {
                 
                 AuthedHttpClient client2 = this.activity.client;
                 if (client2 == null) {
-                    Checks.throwUninitializedPropertyAccessException("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 

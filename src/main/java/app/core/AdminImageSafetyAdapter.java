@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import me.velrator.friendstime.AdminImageSafetyActivity;
-import app.ui.Checks;
 import android.view.Gravity;
 import kotlin.collections.CollectionsKt;
 
@@ -52,7 +51,7 @@ public final class AdminImageSafetyAdapter extends RecyclerView.Adapter<ShareRow
         AdminImageSafetyActivity adminImageSafetyActivity = this.activity;
         PageScaffold pageScaffold = adminImageSafetyActivity.ui;
         if (pageScaffold == null) {
-            Checks.throwUninitialized("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         LinearLayout createCard = pageScaffold.createCard();
@@ -62,7 +61,7 @@ public final class AdminImageSafetyAdapter extends RecyclerView.Adapter<ShareRow
         headerRow.setGravity(Gravity.CENTER_VERTICAL);
         PageScaffold badgeScaffold = adminImageSafetyActivity.ui;
         if (badgeScaffold == null) {
-            Checks.throwUninitialized("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         // The badge starts with empty text in the grey fallback colour. Binding sets its label and
@@ -81,7 +80,7 @@ public final class AdminImageSafetyAdapter extends RecyclerView.Adapter<ShareRow
         TextViewCompat.setTextAppearance(timeText, 2132017820);
         PageScaffold timeScaffold = adminImageSafetyActivity.ui;
         if (timeScaffold == null) {
-            Checks.throwUninitialized("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         timeText.setTextColor(timeScaffold.hintColor());
@@ -92,14 +91,14 @@ public final class AdminImageSafetyAdapter extends RecyclerView.Adapter<ShareRow
         TextViewCompat.setTextAppearance(titleText, 2132017825);
         PageScaffold titleScaffold = adminImageSafetyActivity.ui;
         if (titleScaffold == null) {
-            Checks.throwUninitialized("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         titleText.setTextColor(titleScaffold.textColor());
         titleText.setMaxLines(2);
         PageScaffold titlePaddingScaffold = adminImageSafetyActivity.ui;
         if (titlePaddingScaffold == null) {
-            Checks.throwUninitialized("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         titleText.setPadding(0, titlePaddingScaffold.dp(8), 0, 0);
@@ -109,7 +108,7 @@ public final class AdminImageSafetyAdapter extends RecyclerView.Adapter<ShareRow
         TextViewCompat.setTextAppearance(summaryText, 2132017820);
         PageScaffold summaryScaffold = adminImageSafetyActivity.ui;
         if (summaryScaffold == null) {
-            Checks.throwUninitialized("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         summaryText.setTextColor(summaryScaffold.hintColor());
@@ -118,7 +117,7 @@ public final class AdminImageSafetyAdapter extends RecyclerView.Adapter<ShareRow
         summaryText.setEllipsize(TextUtils.TruncateAt.END);
         PageScaffold summaryPaddingScaffold = adminImageSafetyActivity.ui;
         if (summaryPaddingScaffold == null) {
-            Checks.throwUninitialized("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         summaryText.setPadding(0, summaryPaddingScaffold.dp(3), 0, 0);
@@ -130,7 +129,7 @@ public final class AdminImageSafetyAdapter extends RecyclerView.Adapter<ShareRow
         metaText.setTextColor(ContextCompat.getColor(context, 2131099694));
         PageScaffold metaScaffold = adminImageSafetyActivity.ui;
         if (metaScaffold == null) {
-            Checks.throwUninitialized("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         metaText.setPadding(0, metaScaffold.dp(8), 0, 0);

@@ -1,7 +1,6 @@
 package app.core;
 
 import me.velrator.friendstime.AdminPagesMenuActivity;
-import app.ui.Checks;
 
 /**
  * Mode 0 takes the search text, 1 the team standing, and any other value the notification
@@ -37,7 +36,7 @@ public final class AdminPagesCallback implements ValueTransform {
                     adminPagesMenuActivity.warningNoticeShown = teamStanding == null;
                     PageScaffold pageScaffold = adminPagesMenuActivity.screen;
                     if (pageScaffold == null) {
-                        Checks.throwUninitialized("screen");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
                         throw null;
                     }
                     pageScaffold.setRefreshing(false);
@@ -46,7 +45,7 @@ public final class AdminPagesCallback implements ValueTransform {
                     if (teamStanding != null && !teamStanding.team) {
                         PageScaffold noAccessScaffold = adminPagesMenuActivity.screen;
                         if (noAccessScaffold == null) {
-                            Checks.throwUninitialized("screen");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("screen");
                             throw null;
                         }
                         noAccessScaffold.showNoAccess("Dieser Bereich ist dem Admin- und Moderations-Team vorbehalten.");

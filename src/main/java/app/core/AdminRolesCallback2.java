@@ -4,7 +4,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import me.velrator.friendstime.AdminRolesActivity;
-import app.ui.Checks;
 
 /**
  * Mode 0 turns search text into a user search whose result returns through mode 2. Mode 1 posts
@@ -37,7 +36,7 @@ public final class AdminRolesCallback2 implements ValueTransform {
                     AdminRolesActivity adminRolesActivity2 = this.activity;
                     SessionStore sessionManager = adminRolesActivity2.session;
                     if (sessionManager == null) {
-                        Checks.throwUninitialized("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String authToken = sessionManager.getAuthToken();

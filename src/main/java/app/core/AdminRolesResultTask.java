@@ -5,7 +5,6 @@ import me.velrator.friendstime.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import app.ui.Checks;
 
 /**
  * Applies one admin-roles API response to the activity. Mode 0 handles the result of a role
@@ -93,7 +92,7 @@ public final class AdminRolesResultTask implements Runnable {
       default:
          PageScaffold screen = this.activity.ui;
          if (screen == null) {
-            Checks.throwUninitialized("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
          }
 
@@ -108,7 +107,7 @@ public final class AdminRolesResultTask implements Runnable {
             if (httpCode != 401 && httpCode != 403) {
                PageScaffold errorScreen = this.activity.ui;
                if (errorScreen == null) {
-                  Checks.throwUninitialized("ui");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                   throw null;
                }
 
@@ -116,7 +115,7 @@ public final class AdminRolesResultTask implements Runnable {
             } else {
                PageScaffold errorScreen = this.activity.ui;
                if (errorScreen == null) {
-                  Checks.throwUninitialized("ui");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                   throw null;
                }
 
@@ -131,7 +130,7 @@ public final class AdminRolesResultTask implements Runnable {
             if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
                PageScaffold errorScreen = this.activity.ui;
                if (errorScreen == null) {
-                  Checks.throwUninitialized("ui");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                   throw null;
                }
 

@@ -5,7 +5,6 @@ import java.util.Map;
 
 import me.velrator.friendstime.AdminSchirmActivity;
 import me.velrator.friendstime.AdminSicherheitActivity;
-import app.ui.Checks;
 
 /**
  * The two constructors differ only in argument order: (id, value) gives kind 0, which posts a
@@ -39,7 +38,7 @@ public final class AdminSecurityAction implements Action {
                 SessionStore session = activity.session;
                 // An unset session throws; the throw null makes sure nothing runs past it.
                 if (session == null) {
-                    Checks.throwUninitializedProperty("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = session.getAuthToken();

@@ -9,7 +9,6 @@ import me.velrator.friendstime.R;
 
 import okhttp3.FormBody;
 import okhttp3.RequestBody;
-import app.ui.Checks;
 import app.ui.FtUtils;
 
 /**
@@ -72,7 +71,7 @@ public final class AdminUserAction2 implements Action {
             case 4:
                 AuthedHttpClient authedHttpClient = adminDashboardActivity.client;
                 if (authedHttpClient == null) {
-                    Checks.throwUninitialized("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 FormBody banBody = DrawableFactory.buildIntForm(user.userId, new FormBody.Builder(), "user_id");
@@ -84,7 +83,7 @@ public final class AdminUserAction2 implements Action {
             default:
                 AuthedHttpClient unbanClient = adminDashboardActivity.client;
                 if (unbanClient == null) {
-                    Checks.throwUninitialized("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 FormBody unbanBody = DrawableFactory.buildIntForm(user.userId, new FormBody.Builder(), "user_id");

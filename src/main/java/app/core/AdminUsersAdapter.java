@@ -24,7 +24,6 @@ import me.velrator.friendstime.AdminUsersActivity;
 
 import org.json.JSONObject;
 import app.ui.AppUtils;
-import app.ui.Checks;
 import ft.DialogHelper;
 import android.view.Gravity;
 import kotlin.collections.CollectionsKt;
@@ -187,7 +186,7 @@ public final class AdminUsersAdapter extends RecyclerView.Adapter {
       root.setOnClickListener(new ActionClickListener4(holder, adminUsersActivity, u, 9));
       AppCompatImageView avatar = holder.avatar;
       if (avatar == null) {
-         Checks.throwUninitialized("avatar");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("avatar");
       } else {
          // The placeholder is set first so a recycled row never shows the previous user's picture
          // while the new one loads.
@@ -200,7 +199,7 @@ public final class AdminUsersAdapter extends RecyclerView.Adapter {
             String url = "https://social.example/uploads/profile_pics/".concat(picName);
             ShapeableImageView image = holder.avatar;
             if (image == null) {
-               Checks.throwUninitialized("avatar");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("avatar");
             } else {
                AppUtils6.loadAvatar(image, url);
             }
@@ -247,12 +246,12 @@ public final class AdminUsersAdapter extends RecyclerView.Adapter {
          String nameBadges = badges.toString();
          TextView name = holder.name;
          if (name == null) {
-            Checks.throwUninitialized("name");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("name");
          } else {
             name.setText(fullName + nameBadges);
             TextView handle = holder.handle;
             if (handle == null) {
-               Checks.throwUninitialized("handle");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("handle");
             } else {
                String username = u.optString("username");
                String role = u.optString("role");
@@ -265,7 +264,7 @@ public final class AdminUsersAdapter extends RecyclerView.Adapter {
                );
                TextView email = holder.email;
                if (email == null) {
-                  Checks.throwUninitialized("email");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("email");
                } else {
                   email.setText(AdminUsersActivity.optStringOrEmpty(u, "email"));
                   GradientDrawable background;
@@ -312,7 +311,7 @@ public final class AdminUsersAdapter extends RecyclerView.Adapter {
                Object payload = iterator.next();
                // Any payload other than "aul_insight" falls back to the default path, which runs
                // the full two-argument bind.
-               if (!Checks.areEqual(payload, "aul_insight")) {
+               if (!kotlin.jvm.internal.Intrinsics.areEqual(payload, "aul_insight")) {
                   super.onBindViewHolder(holder, position, payloads);
                   return;
                }

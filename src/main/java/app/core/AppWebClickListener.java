@@ -4,7 +4,6 @@ import android.view.View;
 import android.webkit.WebView;
 
 import me.velrator.friendstime.AppWebActivity;
-import app.ui.Checks;
 
 public final class AppWebClickListener implements View.OnClickListener {
     public final int caseId;
@@ -22,7 +21,7 @@ public final class AppWebClickListener implements View.OnClickListener {
                 AppWebActivity appWebActivity = activity;
                 WebView webView = appWebActivity.webView;
                 if (webView == null) {
-                    Checks.throwUninitialized("web");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("web");
                     throw null;
                 }
                 String string = webView.getUrl();
@@ -40,13 +39,13 @@ public final class AppWebClickListener implements View.OnClickListener {
                 AppWebActivity appWebActivity = activity;
                 WebView webView = appWebActivity.webView;
                 if (webView == null) {
-                    Checks.throwUninitialized("web");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("web");
                     throw null;
                 }
                 if (webView.canGoBack()) {
                     WebView currentWebView = appWebActivity.webView;
                     if (currentWebView == null) {
-                        Checks.throwUninitialized("web");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("web");
                         throw null;
                     }
                     currentWebView.goBack();

@@ -8,7 +8,6 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.Checks;
 import me.velrator.friendstime.FtMailActivity;
 
 /**
@@ -43,7 +42,7 @@ public final class AttachmentLoader2 implements Action {
         // The raw list must hold only Uri elements, or the cast fails here.
         for (Uri uri : (List<Uri>) this.uris) {
             String filename;
-            if (Checks.areEqual(uri.getScheme(), "file")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(uri.getScheme(), "file")) {
                 String last = uri.getLastPathSegment();
                 if (last == null) {
                     last = "";

@@ -1,7 +1,6 @@
 package app.core;
 
 import java.util.List;
-import app.ui.Checks;
 
 /**
  * Fields are final, and equals and hashCode cover all six of them in declaration order, so two
@@ -44,11 +43,11 @@ public final class Befund {
         if (obj instanceof Befund == false) return false;
         Befund other = (Befund) obj;
         if (aufGeraet != other.aufGeraet) return false;
-        if (!Checks.areEqual(sprache, other.sprache)) return false;
-        if (!Checks.areEqual(sprachen, other.sprachen)) return false;
-        if (!Checks.areEqual(grund, other.grund)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(sprache, other.sprache)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(sprachen, other.sprachen)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(grund, other.grund)) return false;
         if (mangel != other.mangel) return false;
-        if (!Checks.areEqual(wartend, other.wartend)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(wartend, other.wartend)) return false;
         return true;
     }
 

@@ -2,7 +2,6 @@ package app.core;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import app.ui.Checks;
 
 /**
  * A user-named collection of bookmarks with an optional cover.
@@ -39,7 +38,7 @@ public final class BookmarkCollection {
     }
 
     /**
-     * The nullable cover fields go through Checks.areEqual. name and createdAt call equals
+     * The nullable cover fields go through kotlin.jvm.internal.Intrinsics.areEqual. name and createdAt call equals
      * directly and must not be null.
      */
     @Override
@@ -51,8 +50,8 @@ public final class BookmarkCollection {
             BookmarkCollection other = (BookmarkCollection) object;
             if (this.id != other.id) return false;
             if (!this.name.equals(other.name)) return false;
-            if (!Checks.areEqual(this.coverPostId, other.coverPostId)) return false;
-            if (!Checks.areEqual(this.coverImageUrl, other.coverImageUrl)) return false;
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.coverPostId, other.coverPostId)) return false;
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.coverImageUrl, other.coverImageUrl)) return false;
             if (this.bookmarkCount != other.bookmarkCount) return false;
             return this.createdAt.equals(other.createdAt);
         } else {

@@ -10,7 +10,6 @@ import java.util.Set;
 import me.velrator.friendstime.LiveKitCallActivity;
 
 import okhttp3.Request;
-import app.ui.Checks;
 
 /** Runs one of the call screen's scheduled actions, selected by id. */
 public final class CallActionTask implements Runnable {
@@ -59,7 +58,7 @@ public final class CallActionTask implements Runnable {
                 final Set<String> keys = activity.participants.keySet();
                 boolean peerPresent = false;
                 for (String id : keys) {
-                    if (Checks.areEqual(id, activity.localIdentity)) continue;
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(id, activity.localIdentity)) continue;
                     peerPresent = true;
                     break;
                 }
@@ -78,7 +77,7 @@ public final class CallActionTask implements Runnable {
                 final SessionManager sm = activity.session;
                 if (sm == null) {
                     // throw null keeps the branch from going on if throwUninitialized returns.
-                    Checks.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 final String tok = sm.getAuthToken();
@@ -114,7 +113,7 @@ public final class CallActionTask implements Runnable {
                 if (!activity.peerJoined) {
                     final Set<String> keys = activity.participants.keySet();
                     for (String id : keys) {
-                        if (Checks.areEqual(id, activity.localIdentity)) continue;
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(id, activity.localIdentity)) continue;
                         peerPresent = true;
                         break;
                     }
@@ -131,7 +130,7 @@ public final class CallActionTask implements Runnable {
                         }
                         final SessionManager sm = activity.session;
                         if (sm == null) {
-                            Checks.throwUninitialized("session");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         final String tok = sm.getAuthToken();
@@ -231,7 +230,7 @@ public final class CallActionTask implements Runnable {
                 if (activity.callEnded) break;
                 final SessionManager sm = activity.session;
                 if (sm == null) {
-                    Checks.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 final String tok = sm.getAuthToken();

@@ -17,7 +17,6 @@ import me.velrator.friendstime.WhiteboardView;
 
 import org.json.JSONObject;
 import app.ui.AppUtils2;
-import app.ui.Checks;
 import app.ui.FtUtils;
 
 /**
@@ -99,12 +98,12 @@ public final class CallEventHandler2 implements ValueTransform {
                                             DialogBuilder2.showActionSheet(liveKitCallActivity, string, true, false, z, false, activityAction3, uiActionTask, null, liveKitCallAction, null, false, null, string2, false, false, null, 241664);
                                         }
                                     } else {
-                                        Checks.throwUninitialized("session");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                                         throw null;
                                     }
                                 }
                             } else {
-                                Checks.throwUninitialized("session");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                                 throw null;
                             }
                         }
@@ -137,7 +136,7 @@ public final class CallEventHandler2 implements ValueTransform {
                                     ProfileSheet.show(participantId, liveKitCallActivity2, entry2.name, entry2.avatarUrl);
                                 }
                             } else {
-                                Checks.throwUninitialized("session");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                                 throw null;
                             }
                         }
@@ -296,7 +295,7 @@ public final class CallEventHandler2 implements ValueTransform {
                     signal.getClass();
                     // Only call_state signals for this call count. Requiring callId > 0 means an
                     // unset id of 0 never matches.
-                    if (Checks.areEqual(signal.getKind(), "call_state") && this.activity.callId > 0 && signal.getRef() == this.activity.callId) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(signal.getKind(), "call_state") && this.activity.callId > 0 && signal.getRef() == this.activity.callId) {
                         this.activity.uiHandler.post(new CallActionTask(this.activity, 8));
                     }
                     break;

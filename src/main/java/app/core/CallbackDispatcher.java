@@ -55,7 +55,6 @@ import me.velrator.ftui.FtuiPill;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import app.ui.Checks;
 import app.ui.FtUtils;
 
 public final class CallbackDispatcher implements Action {
@@ -97,13 +96,13 @@ public final class CallbackDispatcher implements Action {
           try {
             TextView textView = composerActivity.contentInput;
             if (textView == null) {
-              Checks.throwUninitialized("etContent");
+              kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etContent");
               throw null;
             }
             textView.setText(jsonObject.optString("content", ""));
             TextInputEditText editText = composerActivity.contentInput;
             if (editText == null) {
-              Checks.throwUninitialized("etContent");
+              kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etContent");
               throw null;
             }
             CharSequence cText = editText.getText();
@@ -129,13 +128,13 @@ public final class CallbackDispatcher implements Action {
               composerActivity.pollEnabled = true;
               View pollCard = composerActivity.pollCard;
               if (pollCard == null) {
-                Checks.throwUninitialized("pollCard");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pollCard");
                 throw null;
               }
               pollCard.setVisibility(View.VISIBLE);
               TextView pollQuestionInput = composerActivity.pollQuestionInput;
               if (pollQuestionInput == null) {
-                Checks.throwUninitialized("pollQuestionInput");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pollQuestionInput");
                 throw null;
               }
               pollQuestionInput.setText(jsonObject.optString("poll_question", ""));
@@ -145,7 +144,7 @@ public final class CallbackDispatcher implements Action {
               if (jsonArray != null && length >= 2) {
                 ViewGroup pollOptionsContainer = composerActivity.pollOptionsContainer;
                 if (pollOptionsContainer == null) {
-                  Checks.throwUninitialized("pollOptionsContainer");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pollOptionsContainer");
                   throw null;
                 }
                 pollOptionsContainer.removeAllViews();
@@ -154,7 +153,7 @@ public final class CallbackDispatcher implements Action {
                   composerActivity.addPollOption("");
                   ViewGroup pollOptionsContainer2 = composerActivity.pollOptionsContainer;
                   if (pollOptionsContainer2 == null) {
-                    Checks.throwUninitialized("pollOptionsContainer");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pollOptionsContainer");
                     throw null;
                   }
                   View optionRow = pollOptionsContainer2.getChildAt(i3);
@@ -181,7 +180,7 @@ public final class CallbackDispatcher implements Action {
           String str = (String) arg;
           AppCompatEditText appCompatEditText = composerActivity2.contentInput;
           if (appCompatEditText == null) {
-            Checks.throwUninitialized("etContent");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etContent");
             throw null;
           }
           Editable text = appCompatEditText.getText();
@@ -192,21 +191,21 @@ public final class CallbackDispatcher implements Action {
           if (currentText.length() > 0) {
             TextView textView2 = composerActivity2.contentInput;
             if (textView2 == null) {
-              Checks.throwUninitialized("etContent");
+              kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etContent");
               throw null;
             }
             textView2.setText(currentText + "\n\n" + str);
           } else {
             TextView textView3 = composerActivity2.contentInput;
             if (textView3 == null) {
-              Checks.throwUninitialized("etContent");
+              kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etContent");
               throw null;
             }
             textView3.setText(str);
           }
           TextInputEditText textInputEditText = composerActivity2.contentInput;
           if (textInputEditText == null) {
-            Checks.throwUninitialized("etContent");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etContent");
             throw null;
           }
           CharSequence cText2 = textInputEditText.getText();
@@ -252,7 +251,7 @@ public final class CallbackDispatcher implements Action {
           String deviceUuid = deviceRow.uuid;
           SessionManager sessionManager = e2EEDevicesActivity.session;
           if (sessionManager == null) {
-            Checks.throwUninitialized("session");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
             throw null;
           }
           String authToken = sessionManager.getAuthToken();
@@ -269,7 +268,7 @@ public final class CallbackDispatcher implements Action {
           EventCreateActivity eventCreateActivity = (EventCreateActivity) arg;
           RadioGroup privacyGroup = eventCreateActivity.privacyGroup;
           if (privacyGroup == null) {
-            Checks.throwUninitialized("privacyGroup");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("privacyGroup");
             throw null;
           }
           ftuiNotice.setVisibility(privacyGroup.getCheckedRadioButtonId() != R.id.rb_visibility_closest ? 8 : 0);
@@ -300,7 +299,7 @@ public final class CallbackDispatcher implements Action {
           arrayList2.add("freq");
           arrayList.add(familyActivity.getString(2131962861) + ": " + familyActivity.onOffLabel(getAlerts));
           arrayList2.add("");
-          if (Checks.areEqual(jsonObject3.optString("status"), "pending")) {
+          if (kotlin.jvm.internal.Intrinsics.areEqual(jsonObject3.optString("status"), "pending")) {
             arrayList.add(familyActivity.getString(2131962876));
             arrayList2.add("resend");
           }

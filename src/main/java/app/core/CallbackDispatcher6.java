@@ -13,7 +13,6 @@ import me.velrator.friendstime.ImprintServiceActivity;
 import me.velrator.friendstime.MyRecordingsActivity;
 import me.velrator.friendstime.NotificationsFragment;
 import me.velrator.ftui.FtuiStateHost;
-import app.ui.Checks;
 import app.ui.Unreachable;
 
 /**
@@ -94,7 +93,7 @@ public final class CallbackDispatcher6 implements ValueTransform {
                     SwipeRefreshLayout swipe = activity.swipeRefresh;
                     if (swipe == null) {
                         // throwUninitialized throws, so the throw null after it is never reached.
-                        Checks.throwUninitialized("swipe");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                         throw null;
                     }
                     swipe.setRefreshing(false);
@@ -108,7 +107,7 @@ public final class CallbackDispatcher6 implements ValueTransform {
                             activity.setEndReached(true);
                             FtuiStateHost host = activity.stateHost;
                             if (host == null) {
-                                Checks.throwUninitialized("host");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
                                 throw null;
                             }
                             FtuiStateHost.showState(host, 2131231148, activity.getString(2131961089), null, null, null, 56);
@@ -133,14 +132,14 @@ public final class CallbackDispatcher6 implements ValueTransform {
                                 // An empty list shows a different state when a filter is active.
                                 if (filtered) {
                                     if (host == null) {
-                                        Checks.throwUninitialized("host");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
                                         throw null;
                                     }
                                     FtuiStateHost.showState(host, 2131231144, activity.getString(2131961086),
                                             activity.getString(2131961085), null, null, 56);
                                 } else {
                                     if (host == null) {
-                                        Checks.throwUninitialized("host");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
                                         throw null;
                                     }
                                     FtuiStateHost.showState(host, 2131231148, activity.getString(2131961050),
@@ -149,7 +148,7 @@ public final class CallbackDispatcher6 implements ValueTransform {
                             } else {
                                 FtuiStateHost host = activity.stateHost;
                                 if (host == null) {
-                                    Checks.throwUninitialized("host");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
                                     throw null;
                                 }
                                 host.hide();
@@ -160,7 +159,7 @@ public final class CallbackDispatcher6 implements ValueTransform {
                         if (items.isEmpty()) {
                             FtuiStateHost host = activity.stateHost;
                             if (host == null) {
-                                Checks.throwUninitialized("host");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
                                 throw null;
                             }
                             // The title depends on whether the device is offline. A 401 code gets

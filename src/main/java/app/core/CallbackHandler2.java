@@ -26,7 +26,6 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import app.ui.Checks;
 import app.ui.JsonFields;
 import kotlin.collections.CollectionsKt;
 

@@ -14,7 +14,6 @@ import java.util.Map;
 
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.GroupE2EE;
-import app.ui.Checks;
 import app.ui.Ids;
 import kotlin.collections.CollectionsKt;
 
@@ -63,7 +62,7 @@ public final class ChatActionHandler implements ValueTransform {
                     // entries with a positive id that are not of type call qualify.
                     ArrayList messages = chatActivity.messages;
                     if (position < messages.size() && ((ChatMessage3) messages.get(position)).id > 0
-                            && !Checks.areEqual(((ChatMessage3) messages.get(position)).messageType, "call")) {
+                            && !kotlin.jvm.internal.Intrinsics.areEqual(((ChatMessage3) messages.get(position)).messageType, "call")) {
                         result = true;
                     }
                 }
@@ -99,7 +98,7 @@ public final class ChatActionHandler implements ValueTransform {
                 if (recycler == null) {
                     // If throwUninitialized returns, throw null still ends this path with a
                     // NullPointerException.
-                    Checks.throwUninitialized("recycler");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                     throw null;
                 }
                 RecyclerView.LayoutManager layoutManager = recycler.getLayoutManager();
@@ -150,7 +149,7 @@ public final class ChatActionHandler implements ValueTransform {
                         int authorId = pinInfo.pinnedBy;
                         SessionManager session = chatActivity.session;
                         if (session == null) {
-                            Checks.throwUninitialized("session");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         allowed = authorId == session.getUserId();
@@ -191,7 +190,7 @@ public final class ChatActionHandler implements ValueTransform {
                                 ":0]", url);
                         SessionManager session = chatActivity.session;
                         if (session == null) {
-                            Checks.throwUninitialized("session");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         int userId = session.getUserId();
@@ -212,13 +211,13 @@ public final class ChatActionHandler implements ValueTransform {
                         messages.add(message);
                         RecyclerView.Adapter adapter = chatActivity.adapter;
                         if (adapter == null) {
-                            Checks.throwUninitialized("adapter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         adapter.notifyItemInserted(size);
                         RecyclerView recycler = chatActivity.recycler;
                         if (recycler == null) {
-                            Checks.throwUninitialized("recycler");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                         recycler.scrollToPosition(messages.size() - 1);
@@ -232,13 +231,13 @@ public final class ChatActionHandler implements ValueTransform {
                         // with group 0.
                         if (groupId > 0) {
                             if (client == null) {
-                                Checks.throwUninitialized("client");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                                 throw null;
                             }
                             MessageApi.sendPlainMessage(client, 0, content, 0, 0, 0, groupId, clientId, callback, 128);
                         } else {
                             if (client == null) {
-                                Checks.throwUninitialized("client");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                                 throw null;
                             }
                             MessageApi.sendPlainMessage(client, chatActivity.userId, content, 0, 0, 0, 0, clientId, callback, 128);
@@ -284,7 +283,7 @@ public final class ChatActionHandler implements ValueTransform {
                 String protocol = found.cipherVersion;
                 String text;
                 // me-e2ee-v1 text comes from the media cache (NetworkClient.lockedLabel). A null text means no preview pair.
-                if (Checks.areEqual(protocol, "me-e2ee-v1")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(protocol, "me-e2ee-v1")) {
                     text = NetworkClient.lockedLabel(messageId, chatActivity);
                     if (text == null) {
                         return null;
@@ -292,7 +291,7 @@ public final class ChatActionHandler implements ValueTransform {
                 } else {
                     String decrypted = (String) chatActivity.cachedLabels.get(messageId);
                     // Skip encrypted messages that are not decrypted yet
-                    if ((found.encrypted || Checks.areEqual(protocol, "v2-pqxdh")) && (decrypted == null
+                    if ((found.encrypted || kotlin.jvm.internal.Intrinsics.areEqual(protocol, "v2-pqxdh")) && (decrypted == null
                             || TextSearch.contains(decrypted, "\u23f3", false)
                             || TextSearch.contains(decrypted, "\ud83d\udd12", false)
                             || decrypted.equals(chatActivity.getString(2131952743)))) {
@@ -329,7 +328,7 @@ public final class ChatActionHandler implements ValueTransform {
                     if (position >= 0) {
                         RecyclerView.Adapter adapter = chatActivity.adapter;
                         if (adapter == null) {
-                            Checks.throwUninitialized("adapter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         adapter.notifyItemChanged(position);

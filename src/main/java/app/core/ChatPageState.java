@@ -1,7 +1,6 @@
 package app.core;
 
 import java.util.ArrayList;
-import app.ui.Checks;
 
 /**
  * Immutable snapshot of one chat page. Equality is by value across all eight fields.
@@ -38,7 +37,7 @@ public final class ChatPageState {
         ChatPageState other = (ChatPageState) obj;
         // Messages are compared element by element through the list's equals. sendBlock may be
         // null on either side.
-        return this.available == other.available && this.messages.equals(other.messages) && this.lastId == other.lastId && this.oldestId == other.oldestId && this.hasMore == other.hasMore && this.canSend == other.canSend && Checks.areEqual(this.sendBlock, other.sendBlock) && this.pollMs == other.pollMs;
+        return this.available == other.available && this.messages.equals(other.messages) && this.lastId == other.lastId && this.oldestId == other.oldestId && this.hasMore == other.hasMore && this.canSend == other.canSend && kotlin.jvm.internal.Intrinsics.areEqual(this.sendBlock, other.sendBlock) && this.pollMs == other.pollMs;
     }
 
     @Override

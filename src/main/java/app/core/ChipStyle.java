@@ -1,6 +1,5 @@
 package app.core;
 
-import app.ui.Checks;
 
 /**
  * text must not be null, since hashCode dereferences it.
@@ -26,7 +25,7 @@ public final class ChipStyle {
         }
         if (obj instanceof ChipStyle) {
             ChipStyle other = (ChipStyle) obj;
-            if (Checks.areEqual(this.text, other.text) && this.fill == other.fill && this.textColor == other.textColor && this.outlined == other.outlined) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(this.text, other.text) && this.fill == other.fill && this.textColor == other.textColor && this.outlined == other.outlined) {
                 return true;
             }
             return false;

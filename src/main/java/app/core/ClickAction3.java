@@ -19,7 +19,6 @@ import me.velrator.friendstime.R;
 import me.velrator.friendstime.ShareTargetActivity;
 import me.velrator.friendstime.StoriesViewerActivity;
 import me.velrator.friendstime.ShareSender;
-import app.ui.Checks;
 import kotlin.collections.CollectionsKt;
 
 /**

@@ -22,7 +22,6 @@ import me.velrator.friendstime.LegalDocActivity;
 import me.velrator.friendstime.ProfileGalleryViewerActivity;
 import me.velrator.friendstime.StoryMusicPickerActivity;
 import me.velrator.friendstime.VideoPlayerActivity;
-import app.ui.Checks;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -163,7 +162,7 @@ public final class ClickDispatcher6 implements View.OnClickListener {
                         RecyclerView recyclerView = activity.list;
                         // list must be set before any click reaches this point.
                         if (recyclerView == null) {
-                            Checks.throwUninitialized("list");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("list");
                             throw null;
                         }
                         RecyclerView.Adapter adapter = recyclerView.getAdapter();

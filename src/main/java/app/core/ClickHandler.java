@@ -33,7 +33,6 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import app.ui.Checks;
 import app.ui.HomeFragment;
 
 import android.app.Activity;
@@ -184,7 +183,7 @@ public final class ClickHandler implements View.OnClickListener, BiCallback, Res
                     // The session must be initialized before moderation actions. The throw null
                     // only ends the branch for the compiler.
                     if (sessionManager == null) {
-                        Checks.throwUninitialized("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String token = sessionManager.getAuthToken();
@@ -261,10 +260,10 @@ public final class ClickHandler implements View.OnClickListener, BiCallback, Res
                             textView2.setText(cycles == 1 ? activity.getString(R.string.breathing_cycles_one) : activity.getString(R.string.breathing_cycles_other, Integer.valueOf(cycles)));
                             return UnitValue.INSTANCE;
                         }
-                        Checks.throwUninitialized("cyclesLabel");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cyclesLabel");
                         throw null;
                     }
-                    Checks.throwUninitialized("phaseLabel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("phaseLabel");
                     throw null;
                 }
                 case 6:
@@ -545,7 +544,7 @@ public final class ClickHandler implements View.OnClickListener, BiCallback, Res
                         String errorCode = jsonObj.optString("error_code", "");
                         // The error code "unavailable" takes precedence over the status-based
                         // split below.
-                        if (Checks.areEqual(errorCode, "unavailable")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(errorCode, "unavailable")) {
                             dispatcher.invoke(DefaultHolder4.INSTANCE);
                         } else if (httpCode.intValue() >= 200 && httpCode.intValue() < 300) {
                             dispatcher.invoke(nf);

@@ -4,7 +4,6 @@ import java.util.List;
 import java.util.Map;
 
 import livekit.org.webrtc.VideoCodecInfo;
-import app.ui.Checks;
 
 /**
  * Hash key for a video codec: name, parameters and scalability modes, compared by content.
@@ -39,13 +38,13 @@ public final class CodecInfoKey {
             return false;
         }
         CodecInfoKey other = (CodecInfoKey) obj;
-        if (!Checks.areEqual(name, other.name)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(name, other.name)) {
             return false;
         }
-        if (!Checks.areEqual(params, other.params)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(params, other.params)) {
             return false;
         }
-        if (!Checks.areEqual(scalabilityModes, other.scalabilityModes)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(scalabilityModes, other.scalabilityModes)) {
             return false;
         }
         return true;

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Request;
-import app.ui.Checks;
 
 /**
  * Displays users I have in common with another user.
@@ -55,13 +54,13 @@ public final class CommonConnectionsView {
 
     /**
      * adapter, header, emptyText and listView must all be set before this is called. Each missing
-     * one throws through Checks.throwUninitialized. The adapter's items are replaced, not appended
+     * one throws through kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException. The adapter's items are replaced, not appended
      * to.
      */
     public final void showConnections(List users) {
         MutualFriendAdapter adapter = this.adapter;
         if (adapter == null) {
-            Checks.throwUninitialized("adapter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
 
@@ -72,7 +71,7 @@ public final class CommonConnectionsView {
         int listSize = users.size();
         TextView header = this.header;
         if (header == null) {
-            Checks.throwUninitialized("header");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("header");
             throw null;
         }
         Context context = this.activity;
@@ -90,7 +89,7 @@ public final class CommonConnectionsView {
 
         TextView emptyView = this.emptyText;
         if (emptyView == null) {
-            Checks.throwUninitialized("emptyText");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyText");
             throw null;
         }
 
@@ -100,21 +99,21 @@ public final class CommonConnectionsView {
 
         emptyView = this.emptyText;
         if (emptyView == null) {
-            Checks.throwUninitialized("emptyText");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyText");
             throw null;
         }
 
         emptyView.setOnClickListener(null);
         emptyView = this.emptyText;
         if (emptyView == null) {
-            Checks.throwUninitialized("emptyText");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyText");
             throw null;
         }
 
         emptyView.setClickable(false);
         emptyView = this.emptyText;
         if (emptyView == null) {
-            Checks.throwUninitialized("emptyText");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyText");
             throw null;
         }
 
@@ -123,7 +122,7 @@ public final class CommonConnectionsView {
         emptyView.setVisibility(listSize == 0 ? 0 : 8);
         RecyclerView list = this.listView;
         if (list == null) {
-            Checks.throwUninitialized("listView");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listView");
             throw null;
         }
 

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import me.velrator.friendstime.AdminFirmenAntraegeActivity;
 import me.velrator.friendstime.R;
-import app.ui.Checks;
 
 public final class CompanyRequestAdapter extends RecyclerView.Adapter {
     public final AdminFirmenAntraegeActivity activity;
@@ -41,7 +40,7 @@ public final class CompanyRequestAdapter extends RecyclerView.Adapter {
         AppUtils4.setTextOrHide(textView, subtitle);
         PageScaffold pageScaffold = adminFirmenAntraegeActivity.ui;
         if (pageScaffold == null) {
-            Checks.throwUninitialized("ui");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
             throw null;
         }
         AppUtils4.setBadgeText(pageScaffold, rowViewHolder5.valueView, AppUtils4.modeLabel(adminFirmenAntraegeActivity, entityRecord.status, entityRecord.inactive), AppUtils4.colorForLevel(EntityJson.statusTone(entityRecord.status, entityRecord.inactive)));
@@ -95,7 +94,7 @@ public final class CompanyRequestAdapter extends RecyclerView.Adapter {
         if (pageScaffold != null) {
             return AppUtils4.buildPostRow(adminFirmenAntraegeActivity, pageScaffold);
         }
-        Checks.throwUninitialized("ui");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
         throw null;
     }
 }

@@ -1,6 +1,5 @@
 package app.core;
 
-import app.ui.Checks;
 
 public final class CompletedContinuation {
     public final ErrorCallback cancelHandler;
@@ -32,19 +31,19 @@ public final class CompletedContinuation {
             return false;
         }
         CompletedContinuation other = (CompletedContinuation) object;
-        if (!Checks.areEqual(this.result, other.result)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.result, other.result)) {
             return false;
         }
-        if (!Checks.areEqual(this.cancelHandler, other.cancelHandler)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.cancelHandler, other.cancelHandler)) {
             return false;
         }
-        if (!Checks.areEqual(this.onCancellation, other.onCancellation)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.onCancellation, other.onCancellation)) {
             return false;
         }
-        if (!Checks.areEqual(this.idempotentResume, other.idempotentResume)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.idempotentResume, other.idempotentResume)) {
             return false;
         }
-        return Checks.areEqual(this.cancelCause, other.cancelCause);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.cancelCause, other.cancelCause);
     }
 
     @Override

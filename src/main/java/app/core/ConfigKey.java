@@ -1,6 +1,5 @@
 package app.core;
 
-import app.ui.Checks;
 
 public final class ConfigKey {
     public final long version;
@@ -24,7 +23,7 @@ public final class ConfigKey {
         if (this.version != configKey.version) {
             return false;
         }
-        return Checks.areEqual(this.config, configKey.config);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.config, configKey.config);
     }
 
     @Override

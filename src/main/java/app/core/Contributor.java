@@ -1,6 +1,5 @@
 package app.core;
 
-import app.ui.Checks;
 
 /**
  * Value type for a contributor. Equality and hashing cover all six fields.
@@ -33,7 +32,7 @@ public final class Contributor {
         Contributor contributor = (Contributor) obj;
         // username and displayName must be non-null, since equals is called on them. profilePic
         // may be null and is compared null-safely.
-        return this.contributorId == contributor.contributorId && this.username.equals(contributor.username) && this.displayName.equals(contributor.displayName) && Checks.equalsNullable(this.profilePic, contributor.profilePic) && this.isVerified == contributor.isVerified && this.postCount == contributor.postCount;
+        return this.contributorId == contributor.contributorId && this.username.equals(contributor.username) && this.displayName.equals(contributor.displayName) && kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, contributor.profilePic) && this.isVerified == contributor.isVerified && this.postCount == contributor.postCount;
     }
 
     @Override // java.lang.Object

@@ -1,6 +1,5 @@
 package app.core;
 
-import app.ui.Checks;
 
 public final class CoroutineNameContext extends AbstractContextElement {
     public final String name;
@@ -25,11 +24,11 @@ public final class CoroutineNameContext extends AbstractContextElement {
         }
         CoroutineNameContext other = (CoroutineNameContext) o;
         // Equality depends on the name alone.
-        return Checks.areEqual(this.name, other.name);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.name, other.name);
     }
 
     public int hashCode() {
-        // A null name throws here, although equals goes through Checks.areEqual.
+        // A null name throws here, although equals goes through kotlin.jvm.internal.Intrinsics.areEqual.
         return this.name.hashCode();
     }
 

@@ -18,7 +18,6 @@ import me.velrator.friendstime.PostDetailActivity;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.ReelComposerActivity;
-import app.ui.Checks;
 import app.ui.FtUtils;
 import kotlin.collections.CollectionsKt;
 
@@ -200,7 +199,7 @@ public final class DeferredUiTask implements Runnable {
                             invites.remove(index);
                             RecyclerView.Adapter adapter = activity.adapter;
                             if (adapter == null) {
-                                Checks.throwUninitialized("adapter");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
                             adapter.notifyItemRemoved(index);
@@ -261,7 +260,7 @@ public final class DeferredUiTask implements Runnable {
                         comments.addAll(activity.prepare(updated));
                         RecyclerView recycler = activity.recycler;
                         if (recycler == null) {
-                            Checks.throwUninitialized("recycler");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                         RecyclerView.Adapter adapter = recycler.getAdapter();
@@ -307,7 +306,7 @@ public final class DeferredUiTask implements Runnable {
                 String duration = (String) payload;
                 // The global loading form id is cleared only while it still names this pick, so a
                 // newer pick's id stays set.
-                if (Checks.areEqual(ReelComposerActivity.loadingFormId, jobId)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(ReelComposerActivity.loadingFormId, jobId)) {
                     ReelComposerActivity.loadingFormId = null;
                 }
                 // The screen is found by form id; it may be gone or already closing.
@@ -315,7 +314,7 @@ public final class DeferredUiTask implements Runnable {
                 if (activity != null && !activity.isFinishing()) {
                     View loader = activity.loader;
                     if (loader == null) {
-                        Checks.throwUninitialized("loader");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                     // 8 is View.GONE: the loader is hidden whatever the outcome.
@@ -325,7 +324,7 @@ public final class DeferredUiTask implements Runnable {
                     if (flag) {
                         View emptyState = activity.emptyState;
                         if (emptyState == null) {
-                            Checks.throwUninitialized("emptyState");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                             throw null;
                         }
                         emptyState.setVisibility(View.VISIBLE);
@@ -335,7 +334,7 @@ public final class DeferredUiTask implements Runnable {
                     } else if (ownerFlag) {
                         View emptyState = activity.emptyState;
                         if (emptyState == null) {
-                            Checks.throwUninitialized("emptyState");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                             throw null;
                         }
                         emptyState.setVisibility(View.VISIBLE);

@@ -29,7 +29,6 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
-import app.ui.Checks;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -170,7 +169,7 @@ public final class DeviceRegistry {
             SessionManager session = new SessionManager(ctx);
             String storedToken = session.getAuthToken();
             // Only trust the stored user id if the stored token matches the token we're registering.
-            if (Checks.areEqual(storedToken, token)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(storedToken, token)) {
                 userId = session.getUserId();
             } else {
                 userId = -1;

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import me.velrator.friendstime.BiometricSettingsActivity;
 import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiSwitchRow;
-import app.ui.Checks;
 
 /**
  * index 0 only shows the disabled banner. 1 saves the enabled flag, then shows the banner and
@@ -45,7 +44,7 @@ public final class DialogAction implements Action {
                     return unitValue;
                 }
                 // Without prefs the flag is never written and this throws instead.
-                Checks.throwUninitialized("prefs");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             default:
                 FtuiSwitchRow ftuiSwitchRow = biometricSettingsActivity.swBiometric;
@@ -57,7 +56,7 @@ public final class DialogAction implements Action {
                     return unitValue;
                 }
                 // The name reported is the field name, swBiometric.
-                Checks.throwUninitialized("swBiometric");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swBiometric");
                 throw null;
         }
     }

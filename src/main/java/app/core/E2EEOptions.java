@@ -1,6 +1,5 @@
 package app.core;
 
-import app.ui.Checks;
 
 /**
  * Options for end-to-end encryption: the key provider and the encryption type.
@@ -18,7 +17,7 @@ public final class E2EEOptions {
         if (this == obj) return true;
         if (obj instanceof E2EEOptions == false) return false;
         E2EEOptions other = (E2EEOptions) obj;
-        if (!Checks.areEqual(keyProvider, other.keyProvider)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(keyProvider, other.keyProvider)) return false;
         if (encryptionType != other.encryptionType) return false;
         return true;
     }

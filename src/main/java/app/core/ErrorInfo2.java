@@ -1,6 +1,5 @@
 package app.core;
 
-import app.ui.Checks;
 
 /**
  * Both constructor branches go through the bit mask in i. equals and hashCode compare all five
@@ -38,7 +37,7 @@ public final class ErrorInfo2 extends BaseMessageState {
             return false;
         }
         ErrorInfo2 quality = (ErrorInfo2) other;
-        if (!Checks.areEqual(this.message, quality.message)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.message, quality.message)) {
             return false;
         }
         if (this.level != quality.level) {

@@ -22,7 +22,6 @@ import me.velrator.ftui.FtuiPill;
 
 import okhttp3.FormBody;
 import okhttp3.MultipartBody;
-import app.ui.Checks;
 import kotlin.collections.MapsKt;
 
 /**
@@ -91,7 +90,7 @@ public final class EventFormClickListener implements View.OnClickListener {
                     ftuiPill.setAlpha(0.6f);
                     EventDetailContext client = eventDetailActivity.apiClient;
                     if (client == null) {
-                        Checks.throwUninitialized("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     int i3 = eventDetailActivity.eventId;

@@ -1,6 +1,5 @@
 package app.core;
 
-import app.ui.Checks;
 
 /**
  * Value type for a user offered in an event invite list. Equality and hashing cover all five
@@ -28,7 +27,7 @@ public final class EventInviteCandidate {
                 EventInviteCandidate other = (EventInviteCandidate) obj;
                 // username and displayName are compared by calling equals on them, so they must
                 // not be null. profilePic and status may be null and are compared null-safely.
-                if (this.userId == other.userId && this.username.equals(other.username) && this.displayName.equals(other.displayName) && Checks.areEqual(this.profilePic, other.profilePic) && Checks.areEqual(this.status, other.status)) {
+                if (this.userId == other.userId && this.username.equals(other.username) && this.displayName.equals(other.displayName) && kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, other.profilePic) && kotlin.jvm.internal.Intrinsics.areEqual(this.status, other.status)) {
                     return true;
                 }
             }

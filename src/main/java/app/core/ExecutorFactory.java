@@ -28,7 +28,6 @@ import me.velrator.friendstime.PayoutRequestActivity;
 import me.velrator.friendstime.ProfileActivity;
 
 import okhttp3.OkHttpClient;
-import app.ui.Checks;
 
 /**
  * Maps a fixed kind number to the object that invoke() builds or looks up. Most kinds allocate a

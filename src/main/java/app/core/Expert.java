@@ -1,6 +1,5 @@
 package app.core;
 
-import app.ui.Checks;
 
 /**
  * Experten-Karte: Fachgebiet, Titel, Einrichtung, Bio und Verifizierungszeitpunkt.
@@ -31,7 +30,7 @@ public final class Expert {
         Expert expert = (Expert) obj;
         // Only verifiedAt may be null here. A null in any of the other four fields makes equals
         // and hashCode throw.
-        return this.field.equals(expert.field) && this.title.equals(expert.title) && this.institution.equals(expert.institution) && this.bio.equals(expert.bio) && Checks.areEqual(this.verifiedAt, expert.verifiedAt);
+        return this.field.equals(expert.field) && this.title.equals(expert.title) && this.institution.equals(expert.institution) && this.bio.equals(expert.bio) && kotlin.jvm.internal.Intrinsics.areEqual(this.verifiedAt, expert.verifiedAt);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.core;
 
-import app.ui.Checks;
 
 /**
  * Value holder for four extended-profile text fields. Equality, hashing and toString all cover the
@@ -29,16 +28,16 @@ public final class ExtendedProfile {
             return false;
         }
         ExtendedProfile extendedProfile = (ExtendedProfile) obj;
-        if (!Checks.areEqual(this.preferredPronouns, extendedProfile.preferredPronouns)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.preferredPronouns, extendedProfile.preferredPronouns)) {
             return false;
         }
-        if (!Checks.areEqual(this.education, extendedProfile.education)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.education, extendedProfile.education)) {
             return false;
         }
-        if (!Checks.areEqual(this.workHistory, extendedProfile.workHistory)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.workHistory, extendedProfile.workHistory)) {
             return false;
         }
-        return Checks.areEqual(this.hobbies, extendedProfile.hobbies);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.hobbies, extendedProfile.hobbies);
     }
 
     @Override

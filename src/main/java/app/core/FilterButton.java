@@ -1,7 +1,6 @@
 package app.core;
 
 import android.widget.TextView;
-import app.ui.Checks;
 
 public final class FilterButton {
     public final String value;
@@ -20,7 +19,7 @@ public final class FilterButton {
             if (obj instanceof FilterButton) {
                 FilterButton filterButton = (FilterButton) obj;
                 // view must be non-null, because equals is called on it.
-                if (Checks.areEqual(this.value, filterButton.value) && Checks.areEqual(this.label, filterButton.label) && this.view.equals(filterButton.view)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.value, filterButton.value) && kotlin.jvm.internal.Intrinsics.areEqual(this.label, filterButton.label) && this.view.equals(filterButton.view)) {
                     return true;
                 }
             }

@@ -32,7 +32,6 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 
 import org.json.JSONObject;
-import app.ui.Checks;
 
 /**
  * Static helpers for the schedule sheet and the scheduled-events list. Sizes are given in dp and
@@ -277,7 +276,7 @@ public class ForegroundPoster {
     public static final void addVisibilityRow(Activity act, LinearLayout container, ResultHolder2 visibility) {
         // Only "friends" counts as private. The action receives the current state so it knows
         // which way to switch.
-        boolean isPrivate = Checks.areEqual(visibility.value, "friends");
+        boolean isPrivate = kotlin.jvm.internal.Intrinsics.areEqual(visibility.value, "friends");
         String visH = act.getString(isPrivate ? 2131955924 : 2131955929);
         showSettingsRow(act, container, 2131231348, visH, act.getString(isPrivate ? 2131955906 : 2131955887), isPrivate ? Integer.valueOf(-14494738) : null, new ActionTask3(visibility, isPrivate, act, container, 4));
     }

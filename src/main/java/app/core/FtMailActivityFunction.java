@@ -8,7 +8,6 @@ import java.util.List;
 import me.velrator.friendstime.FtMailActivity;
 
 import org.json.JSONObject;
-import app.ui.Checks;
 import kotlin.collections.CollectionsKt;
 
 public final class FtMailActivityFunction implements Action {
@@ -64,7 +63,7 @@ public final class FtMailActivityFunction implements Action {
             case 3: {
                 FtMailActivity ftMailActivity = activity;
                 ftMailActivity.setSearchVisible(false);
-                if (Checks.areEqual(ftMailActivity.folderState.kind, "search")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(ftMailActivity.folderState.kind, "search")) {
                     ftMailActivity.switchFolder(new BlockIndex("folder", "inbox", EmptyMap.INSTANCE, 17));
                 }
                 return UnitValue.INSTANCE;

@@ -1,6 +1,5 @@
 package app.core;
 
-import app.ui.Checks;
 
 /**
  * Value class: equals and hashCode cover all four fields, and a null message is allowed.
@@ -25,7 +24,7 @@ public final class GroupJoinResult {
     if (this.ok != other.ok) return false;
     if (this.joined != other.joined) return false;
     if (this.pending != other.pending) return false;
-    if (!Checks.areEqual(this.message, other.message)) return false;
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.message, other.message)) return false;
     return true;
   }
 

@@ -1,6 +1,5 @@
 package app.core;
 
-import app.ui.Checks;
 
 /** Ein Mitglied einer Gruppe. */
 public final class GroupMember {
@@ -29,7 +28,7 @@ public final class GroupMember {
         GroupMember other = (GroupMember) obj;
         if (uid != other.uid) return false;
         if (!name.equals(other.name)) return false;
-        if (!Checks.areEqual(pic, other.pic)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(pic, other.pic)) return false;
         if (!role.equals(other.role)) return false;
         if (muted != other.muted) return false;
         return true;

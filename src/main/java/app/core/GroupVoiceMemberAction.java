@@ -4,7 +4,6 @@ import me.velrator.friendstime.GroupVoiceChannelActivity;
 
 import okhttp3.FormBody;
 import okhttp3.RequestBody;
-import app.ui.Checks;
 
 /**
  * Mode 0 server-mutes the member, and any other value kicks them.
@@ -29,7 +28,7 @@ public final class GroupVoiceMemberAction implements Action {
             case 0:
                 GroupVoiceApi groupVoiceApi = groupVoiceChannelActivity.client;
                 if (groupVoiceApi == null) {
-                    Checks.throwUninitialized("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 int channelId = groupVoiceChannelActivity.channelId;
@@ -45,7 +44,7 @@ public final class GroupVoiceMemberAction implements Action {
             default:
                 GroupVoiceApi kickApi = groupVoiceChannelActivity.client;
                 if (kickApi == null) {
-                    Checks.throwUninitialized("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 int kickChannelId = groupVoiceChannelActivity.channelId;

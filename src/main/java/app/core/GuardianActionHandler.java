@@ -4,7 +4,6 @@ import me.velrator.friendstime.AdminGuardianActivity;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
-import app.ui.Checks;
 import app.ui.Session;
 
 /**
@@ -42,7 +41,7 @@ public final class GuardianActionHandler implements ValueTransform {
                     AdminGuardianActivity activity = this.activity;
                     SessionManager session = activity.session;
                     if (session == null) {
-                        Checks.throwUninitialized("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     // With no token nothing is sent and the id is not recorded in togglingIds.

@@ -1,7 +1,6 @@
 package app.core;
 
 
-import app.ui.Checks;
 import android.view.View;
 
 import com.google.android.material.chip.ChipGroup;
@@ -38,9 +37,9 @@ public final class ImprintReviewClickListener implements View.OnClickListener {
                     chipGroup.check(R.id.chipF);
                     return;
                 }
-                // A null chips means the field was never assigned. Checks.throwLateinit is
+                // A null chips means the field was never assigned. kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException is
                 // expected to throw; throw null ends the branch either way.
-                Checks.throwLateinit("chips");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chips");
                 throw null;
             case 2:
                 ChipGroup chipGroup2 = imprintReviewActivity.chips;
@@ -48,7 +47,7 @@ public final class ImprintReviewClickListener implements View.OnClickListener {
                     chipGroup2.check(R.id.chipF);
                     return;
                 }
-                Checks.throwLateinit("chips");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chips");
                 throw null;
             default:
                 ChipGroup chipGroup3 = imprintReviewActivity.chips;
@@ -56,7 +55,7 @@ public final class ImprintReviewClickListener implements View.OnClickListener {
                     chipGroup3.check(R.id.chipD);
                     return;
                 }
-                Checks.throwLateinit("chips");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chips");
                 throw null;
         }
     }

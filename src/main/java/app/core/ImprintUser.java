@@ -1,7 +1,6 @@
 package app.core;
 
 
-import app.ui.Checks;
 /**
  * Value type for a user as shown on the imprint screens. memberSince is the only field compared
  * null-tolerantly.
@@ -32,9 +31,9 @@ public final class ImprintUser {
             return false;
         }
         ImprintUser user = (ImprintUser) other;
-        // memberSince goes through Checks.equal because it may be null. The other strings are
+        // memberSince goes through kotlin.jvm.internal.Intrinsics.areEqual because it may be null. The other strings are
         // compared with equals directly.
-        return this.id == user.id && this.username.equals(user.username) && this.displayName.equals(user.displayName) && this.profilePic.equals(user.profilePic) && Checks.equal(this.memberSince, user.memberSince) && this.emailConfirmed == user.emailConfirmed;
+        return this.id == user.id && this.username.equals(user.username) && this.displayName.equals(user.displayName) && this.profilePic.equals(user.profilePic) && kotlin.jvm.internal.Intrinsics.areEqual(this.memberSince, user.memberSince) && this.emailConfirmed == user.emailConfirmed;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.core;
 
 
-import app.ui.Checks;
 import android.view.View;
 
 import me.velrator.friendstime.OrgActivity;
@@ -28,7 +27,7 @@ public final class InboxClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 // Tapping the filter that is already active does nothing.
-                if (Checks.equal(orgActivity.inboxStatus, status)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(orgActivity.inboxStatus, status)) {
                     return;
                 }
                 orgActivity.inboxStatus = status;

@@ -1,7 +1,6 @@
 package app.core;
 
 
-import app.ui.Checks;
 import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.ArrayList;
@@ -24,7 +23,7 @@ public final class ItemDiffCallback extends DiffUtil.Callback {
         Object oldItem = this.oldList.get(oldItemPosition);
         Object updatedItem = this.updatedList.get(newItemPosition);
         // DiffUtil asks this only for pairs that areItemsTheSame accepted.
-        return Checks.areEqual(oldItem, updatedItem);
+        return kotlin.jvm.internal.Intrinsics.areEqual(oldItem, updatedItem);
     }
 
     @Override // androidx.recyclerview.widget.DiffUtil.Callback

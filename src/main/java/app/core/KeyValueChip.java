@@ -1,7 +1,6 @@
 package app.core;
 
 
-import app.ui.Checks;
 public final class KeyValueChip {
     public final String label;
     public final String value;
@@ -23,7 +22,7 @@ public final class KeyValueChip {
             return false;
         }
         KeyValueChip keyValueChip = (KeyValueChip) obj;
-        if (!Checks.areEqual(this.label, keyValueChip.label) || !Checks.areEqual(this.value, keyValueChip.value) || !Checks.areEqual(this.chip, keyValueChip.chip)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.label, keyValueChip.label) || !kotlin.jvm.internal.Intrinsics.areEqual(this.value, keyValueChip.value) || !kotlin.jvm.internal.Intrinsics.areEqual(this.chip, keyValueChip.chip)) {
             return false;
         }
         return true;

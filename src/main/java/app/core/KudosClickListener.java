@@ -1,7 +1,6 @@
 package app.core;
 
 
-import app.ui.Checks;
 import ft.DialogHelper;
 import android.view.View;
 
@@ -50,7 +49,7 @@ public final class KudosClickListener implements View.OnClickListener {
                 ActionTask action = new ActionTask(item, newHidden, kudosActivity, 8);
                 SessionStore session = kudosActivity.session;
                 if (session == null) {
-                    Checks.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String token = session.getAuthToken();

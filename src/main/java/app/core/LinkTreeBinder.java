@@ -1,7 +1,6 @@
 package app.core;
 
 
-import app.ui.Checks;
 import android.content.Context;
 import android.net.Uri;
 import android.view.View;
@@ -77,7 +76,7 @@ public abstract class LinkTreeBinder {
         boolean showAddRow = linkTree == null && canEdit && isSelf;
         List tokens = CollectionsKt.arrayListOf(new Object[]{profile.userId, isSelf, canEdit, linkTree});
         // When the tokens are unchanged, no rows are rebuilt.
-        if (Checks.areEqual(renderedLists.get(box), tokens)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(renderedLists.get(box), tokens)) {
             return;
         }
         // The tokens are recorded before the early hide below, so an unchanged empty state is

@@ -1,7 +1,6 @@
 package app.core;
 
 
-import app.ui.Checks;
 import me.velrator.friendstime.LinktreeDesignActivity;
 
 public final class LinktreeDesignAction implements Action {
@@ -44,7 +43,7 @@ public final class LinktreeDesignAction implements Action {
                 // The client must be initialised first; otherwise this throws and no request is
                 // made.
                 if (linktreeApiClient == null) {
-                    Checks.throwUninitialized("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
 

@@ -1,7 +1,6 @@
 package app.core;
 
 
-import app.ui.Checks;
 public final class ListItemState {
     public final ShareBlock badge;
     public final boolean selected;
@@ -25,10 +24,10 @@ public final class ListItemState {
             return false;
         }
         ListItemState state = (ListItemState) other;
-        if (!Checks.areEqual(this.title, state.title) || !Checks.areEqual(this.status, state.status) || this.selected != state.selected) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, state.title) || !kotlin.jvm.internal.Intrinsics.areEqual(this.status, state.status) || this.selected != state.selected) {
             return false;
         }
-        return Checks.areEqual(this.badge, state.badge);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.badge, state.badge);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.core;
 
 
-import app.ui.Checks;
 import app.ui.HomeFragment;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -72,7 +71,7 @@ public final class ListPostTask implements Runnable {
                 if (storiesContainer == null) {
                     // If throwUninitialized ever returns, throw null still raises a
                     // NullPointerException, so the build never continues with a null container.
-                    Checks.throwUninitialized("storiesContainer");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("storiesContainer");
                     throw null;
                 }
                 // The row and the live ids are cleared together, so liveStreamIds only holds ids
@@ -139,7 +138,7 @@ public final class ListPostTask implements Runnable {
                 }
                 LinearLayout storiesContainer2 = this.fragment.storiesContainer;
                 if (storiesContainer2 == null) {
-                    Checks.throwUninitialized("storiesContainer");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("storiesContainer");
                     throw null;
                 }
                 // The user's own chip is always added first, at index 0. Because it is inflated
@@ -186,7 +185,7 @@ public final class ListPostTask implements Runnable {
                 }
                 LinearLayout storiesContainer3 = this.fragment.storiesContainer;
                 if (storiesContainer3 == null) {
-                    Checks.throwUninitialized("storiesContainer");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("storiesContainer");
                     throw null;
                 }
                 storiesContainer3.addView(viewInflate);
@@ -214,7 +213,7 @@ public final class ListPostTask implements Runnable {
                         }
                         LinearLayout storiesContainer4 = this.fragment.storiesContainer;
                         if (storiesContainer4 == null) {
-                            Checks.throwUninitialized("storiesContainer");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("storiesContainer");
                             throw null;
                         }
                         View viewInflate2 = LayoutInflater.from(context).inflate(R.layout.item_story_chip, storiesContainer4, false);
@@ -284,7 +283,7 @@ public final class ListPostTask implements Runnable {
                         }
                         LinearLayout storiesContainer5 = this.fragment.storiesContainer;
                         if (storiesContainer5 == null) {
-                            Checks.throwUninitialized("storiesContainer");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("storiesContainer");
                             throw null;
                         }
                         storiesContainer5.addView(viewInflate2);
@@ -305,7 +304,7 @@ public final class ListPostTask implements Runnable {
                 if (list == null || list.isEmpty()) {
                     View trendingScroll = this.fragment.trendingScroll;
                     if (trendingScroll == null) {
-                        Checks.throwUninitialized("trendingScroll");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("trendingScroll");
                         throw null;
                     }
                     trendingScroll.setVisibility(View.GONE);
@@ -313,7 +312,7 @@ public final class ListPostTask implements Runnable {
                 }
                 ViewGroup trendingContainer = this.fragment.trendingContainer;
                 if (trendingContainer == null) {
-                    Checks.throwUninitialized("trendingContainer");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("trendingContainer");
                     throw null;
                 }
                 trendingContainer.removeAllViews();
@@ -354,7 +353,7 @@ public final class ListPostTask implements Runnable {
                     textViewCreateTextView2.setOnClickListener(new ClickListener(this.fragment, trendingHashtag, 12));
                     ViewGroup trendingContainer2 = this.fragment.trendingContainer;
                     if (trendingContainer2 == null) {
-                        Checks.throwUninitialized("trendingContainer");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("trendingContainer");
                         throw null;
                     }
                     trendingContainer2.addView(textViewCreateTextView2);
@@ -363,7 +362,7 @@ public final class ListPostTask implements Runnable {
                 }
                 View trendingScroll2 = this.fragment.trendingScroll;
                 if (trendingScroll2 == null) {
-                    Checks.throwUninitialized("trendingScroll");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("trendingScroll");
                     throw null;
                 }
                 // The scroller is shown only after every chip has been added.
@@ -376,7 +375,7 @@ public final class ListPostTask implements Runnable {
                     if (list2 != null && !list2.isEmpty()) {
                         FeedAdapter feedAdapter = this.fragment.feedAdapter;
                         if (feedAdapter == null) {
-                            Checks.throwUninitialized("adapter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         // The list reference is replaced, and a full refresh rebinds every row.
@@ -393,7 +392,7 @@ public final class ListPostTask implements Runnable {
                 if (list3 != null && !list3.isEmpty()) {
                     FeedAdapter feedAdapter2 = this.fragment.feedAdapter;
                     if (feedAdapter2 == null) {
-                        Checks.throwUninitialized("adapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     feedAdapter2.suggestions = this.items;
@@ -416,7 +415,7 @@ public final class ListPostTask implements Runnable {
                     this.fragment.liveNowShown = false;
                     View liveNowSection = this.fragment.liveNowSection;
                     if (liveNowSection == null) {
-                        Checks.throwUninitialized("liveNowSection");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("liveNowSection");
                         throw null;
                     }
                     liveNowSection.setVisibility(View.GONE);
@@ -429,7 +428,7 @@ public final class ListPostTask implements Runnable {
                     this.fragment.liveNowShown = false;
                     View liveNowSection2 = this.fragment.liveNowSection;
                     if (liveNowSection2 == null) {
-                        Checks.throwUninitialized("liveNowSection");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("liveNowSection");
                         throw null;
                     }
                     liveNowSection2.setVisibility(View.GONE);
@@ -438,7 +437,7 @@ public final class ListPostTask implements Runnable {
                 this.fragment.liveNowShown = true;
                 LinearLayout liveNowContainer = this.fragment.liveNowContainer;
                 if (liveNowContainer == null) {
-                    Checks.throwUninitialized("liveNowContainer");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("liveNowContainer");
                     throw null;
                 }
                 liveNowContainer.removeAllViews();
@@ -457,7 +456,7 @@ public final class ListPostTask implements Runnable {
                     LiveStreamInfo liveStreamInfo = (LiveStreamInfo) next4;
                     LinearLayout liveNowContainer2 = this.fragment.liveNowContainer;
                     if (liveNowContainer2 == null) {
-                        Checks.throwUninitialized("liveNowContainer");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("liveNowContainer");
                         throw null;
                     }
                     View viewInflate3 = LayoutInflater.from(context2).inflate(R.layout.item_live_dot, liveNowContainer2, false);
@@ -502,7 +501,7 @@ public final class ListPostTask implements Runnable {
                     viewInflate3.setOnClickListener(new LiveStreamClickListener2(context2, liveStreamInfo, this.fragment));
                     LinearLayout liveNowContainer3 = this.fragment.liveNowContainer;
                     if (liveNowContainer3 == null) {
-                        Checks.throwUninitialized("liveNowContainer");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("liveNowContainer");
                         throw null;
                     }
                     liveNowContainer3.addView(viewInflate3);
@@ -512,7 +511,7 @@ public final class ListPostTask implements Runnable {
                 }
                 View liveNowSection3 = this.fragment.liveNowSection;
                 if (liveNowSection3 == null) {
-                    Checks.throwUninitialized("liveNowSection");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("liveNowSection");
                     throw null;
                 }
                 liveNowSection3.setVisibility(View.VISIBLE);

@@ -1,7 +1,6 @@
 package app.core;
 
 
-import app.ui.Checks;
 import android.content.Context;
 import android.view.ViewGroup;
 
@@ -126,7 +125,7 @@ public final class ListUpdateTask implements Runnable {
                 ArrayList groups2 = groupsFragment.myGroupList;
                 // A forced update always rebuilds. Otherwise an equal list is left untouched,
                 // which avoids a needless notifyDataSetChanged.
-                boolean changed = currentFlag || !Checks.areEqual(groups2, list);
+                boolean changed = currentFlag || !kotlin.jvm.internal.Intrinsics.areEqual(groups2, list);
                 boolean wasEmpty = groups2.isEmpty();
                 // Compared before pendingToken is overwritten on the next line.
                 boolean sameToken = token.equals(groupsFragment.pendingToken);
@@ -139,7 +138,7 @@ public final class ListUpdateTask implements Runnable {
                     if (!sameToken) {
                         RecyclerView recyclerView = groupsFragment.recycler;
                         if (recyclerView == null) {
-                            Checks.throwUninitialized("recycler");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                         recyclerView.scrollToPosition(0);
@@ -150,7 +149,7 @@ public final class ListUpdateTask implements Runnable {
                         if (currentFlag || wasEmpty || !sameToken) {
                             ViewGroup viewGroup = groupsFragment.recycler;
                             if (viewGroup == null) {
-                                Checks.throwUninitialized("recycler");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                                 throw null;
                             }
                             viewGroup.scheduleLayoutAnimation();

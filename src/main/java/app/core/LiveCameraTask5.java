@@ -1,7 +1,6 @@
 package app.core;
 
 
-import app.ui.Checks;
 import android.animation.ObjectAnimator;
 import android.view.View;
 import android.widget.TextView;
@@ -63,13 +62,13 @@ public final class LiveCameraTask5 implements Runnable {
                 // If a required view is unset, the whole start sequence stops here and none of the
                 // later steps run.
                 if (view == null) {
-                    Checks.throwUninitialized("setupCard");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("setupCard");
                     throw null;
                 }
                 view.setVisibility(View.GONE);
                 View view2 = activity3.liveBar;
                 if (view2 == null) {
-                    Checks.throwUninitialized("liveBar");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("liveBar");
                     throw null;
                 }
                 view2.setVisibility(View.VISIBLE);
@@ -90,7 +89,7 @@ public final class LiveCameraTask5 implements Runnable {
                 }
                 View view3 = activity3.guestListContainer;
                 if (view3 == null) {
-                    Checks.throwUninitialized("fxToolbar");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("fxToolbar");
                     throw null;
                 }
                 view3.setVisibility(View.GONE);
@@ -98,7 +97,7 @@ public final class LiveCameraTask5 implements Runnable {
                 activity3.showLiveOverlay();
                 View view4 = activity3.guestBar;
                 if (view4 == null) {
-                    Checks.throwUninitialized("chatPanel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatPanel");
                     throw null;
                 }
                 view4.setVisibility(View.VISIBLE);

@@ -5,7 +5,6 @@ import me.velrator.friendstime.LiveKitCallActivity;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import app.ui.Checks;
 import ft.DialogHelper;
 
 /**
@@ -59,7 +58,7 @@ public final class LiveKitCallAction implements Action {
                     } else {
                         SessionManager sessionManager = liveKitCallActivity.session;
                         if (sessionManager == null) {
-                            Checks.throwUninitialized("session");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                             sessionManager = null;
                         }
                         String authToken = sessionManager.getAuthToken();
@@ -91,7 +90,7 @@ public final class LiveKitCallAction implements Action {
                 } else {
                     SessionManager sessionManager2 = liveKitCallActivity.session;
                     if (sessionManager2 == null) {
-                        Checks.throwUninitialized("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         sessionManager2 = null;
                     }
                     String authToken2 = sessionManager2.getAuthToken();

@@ -1,7 +1,6 @@
 package app.core;
 
 
-import app.ui.Checks;
 import android.content.Context;
 import android.location.Location;
 import android.os.BaseBundle;
@@ -270,7 +269,7 @@ public final class LiveLocationHandler implements ValueTransform {
                 SignalSocket.Signal signal = (SignalSocket.Signal) obj;
                 // Only "liveloc_watch" signals with a positive ref are posted; all others are
                 // ignored.
-                if (Checks.areEqual(signal.getKind(), "liveloc_watch") && signal.getRef() > 0) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(signal.getKind(), "liveloc_watch") && signal.getRef() > 0) {
                     service.handler.post(new SignalDispatchTask(signal, 2));
                 }
                 return UnitValue.INSTANCE;

@@ -1,7 +1,6 @@
 package app.core;
 
 
-import app.ui.Checks;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,13 +33,13 @@ public final class LiveStartResponseTask implements Runnable {
                 // checked, so the screen is usable again after both success and failure.
                 View view = activity.progressBar;
                 if (view == null) {
-                    Checks.throwUninitialized("progressBar");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                     throw null;
                 }
                 view.setVisibility(View.GONE);
                 View view2 = activity.startBtn;
                 if (view2 == null) {
-                    Checks.throwUninitialized("startBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("startBtn");
                     throw null;
                 }
                 view2.setEnabled(true);
@@ -51,7 +50,7 @@ public final class LiveStartResponseTask implements Runnable {
                     liveStartActivity.mediaType = jSONObject.optInt("stream_id");
                     TextView textView = liveStartActivity.statusView;
                     if (textView == null) {
-                        Checks.throwUninitialized("statusView");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusView");
                         throw null;
                     }
                     textView.setText(liveStartActivity.streamUrl);
@@ -61,13 +60,13 @@ public final class LiveStartResponseTask implements Runnable {
                     liveStartActivity.updateStreamKeyView();
                     View view3 = liveStartActivity.optionsLayout;
                     if (view3 == null) {
-                        Checks.throwUninitialized("optionsLayout");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("optionsLayout");
                         throw null;
                     }
                     view3.setVisibility(View.GONE);
                     View view4 = liveStartActivity.streamKeyLayout;
                     if (view4 == null) {
-                        Checks.throwUninitialized("streamKeyLayout");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("streamKeyLayout");
                         throw null;
                     }
                     view4.setVisibility(View.VISIBLE);

@@ -2,7 +2,6 @@ package app.core;
 
 
 import app.ui.ChatState;
-import app.ui.Checks;
 import android.os.Handler;
 
 import java.io.IOException;
@@ -193,7 +192,7 @@ public final class LiveStreamCallback4 implements Callback {
                     }
                     final SessionManager session = activity.session;
                     if (session == null) {
-                        Checks.throwUninitialized("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     final int userId = session.getUserId();

@@ -1,7 +1,6 @@
 package app.core;
 
 
-import app.ui.Checks;
 import android.view.View;
 
 import java.io.IOException;
@@ -78,7 +77,7 @@ public final class LiveStreamRequestCallback implements Callback {
                     success.value = json.optBoolean("success");
                     message.value = json.optString("message");
                     // slotsFull is set only for the exact reason "slots_full".
-                    slotsFull.value = Checks.areEqual(json.optString("reason"), "slots_full");
+                    slotsFull.value = kotlin.jvm.internal.Intrinsics.areEqual(json.optString("reason"), "slots_full");
                 } catch (Exception ignored) {
                 }
                 this.activity.mainHandler.post(new DispatchTask(success, this.view, this.activity, this.tag, slotsFull, statusCode, message));

@@ -1,7 +1,6 @@
 package app.core;
 
 
-import app.ui.Checks;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,8 +55,8 @@ public final class LiveStreamResultListener implements OnApplyWindowInsetsListen
             Object camera = results.get("android.permission.CAMERA");
             Boolean granted = Boolean.TRUE;
             // Both camera and audio must map to TRUE. A missing entry counts as denied.
-            boolean cameraGranted = Checks.areEqual(camera, granted);
-            boolean audioGranted = Checks.areEqual(results.get("android.permission.RECORD_AUDIO"), granted);
+            boolean cameraGranted = kotlin.jvm.internal.Intrinsics.areEqual(camera, granted);
+            boolean audioGranted = kotlin.jvm.internal.Intrinsics.areEqual(results.get("android.permission.RECORD_AUDIO"), granted);
             if (!cameraGranted || !audioGranted) {
                String text = player.getString(R.string.live_toolbar_cam_audio_perm_deny);
                MessageBanner.showWarning(player, text);

@@ -39,7 +39,7 @@ public final class LogoutTask implements Action {
                 // session must be set before logout. An unset field throws from
                 // throwUninitialized, so the throw null line is never reached.
                 if (sessionManager == null) {
-                    Checks.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 // The token is read before clearSession below so the logout calls still receive
@@ -63,7 +63,7 @@ public final class LogoutTask implements Action {
                 }
                 SessionManager sessionManager2 = menuFragment.session;
                 if (sessionManager2 == null) {
-                    Checks.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 // Each later step sits in its own try, so one failing step does not skip the rest

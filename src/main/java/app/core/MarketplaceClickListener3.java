@@ -1,7 +1,6 @@
 package app.core;
 
 
-import app.ui.Checks;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,7 +41,7 @@ public final class MarketplaceClickListener3 implements View.OnClickListener {
                     if (favoriteView == null) {
                         // throw null ends this branch for Java's flow analysis, whatever
                         // throwUninitialized does.
-                        Checks.throwUninitialized("favBtn");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("favBtn");
                         throw null;
                     }
                     // The button is disabled before sending, so taps cannot start a second
@@ -51,7 +50,7 @@ public final class MarketplaceClickListener3 implements View.OnClickListener {
                     favoriteView.setEnabled(false);
                     MarketplaceTarget favoriteTarget = marketplaceDetailActivity.apiClient;
                     if (favoriteTarget == null) {
-                        Checks.throwUninitialized("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     int favoriteItemId = marketplaceDetailActivity.itemId;
@@ -91,7 +90,7 @@ public final class MarketplaceClickListener3 implements View.OnClickListener {
                 }
                 View view2 = marketplaceDetailActivity.buyButton;
                 if (view2 == null) {
-                    Checks.throwUninitialized("buyBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("buyBtn");
                     throw null;
                 }
                 // The button is disabled and relabelled before the request, so it cannot be tapped
@@ -99,7 +98,7 @@ public final class MarketplaceClickListener3 implements View.OnClickListener {
                 view2.setEnabled(false);
                 TextView textView = marketplaceDetailActivity.buyButton;
                 if (textView == null) {
-                    Checks.throwUninitialized("buyBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("buyBtn");
                     throw null;
                 }
                 // This read must happen before setText below, or the processing label would be
@@ -107,13 +106,13 @@ public final class MarketplaceClickListener3 implements View.OnClickListener {
                 CharSequence text = textView.getText();
                 TextView textView2 = marketplaceDetailActivity.buyButton;
                 if (textView2 == null) {
-                    Checks.throwUninitialized("buyBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("buyBtn");
                     throw null;
                 }
                 textView2.setText(marketplaceDetailActivity.getString(R.string.md_processing));
                 MarketplaceTarget marketplaceTarget = marketplaceDetailActivity.apiClient;
                 if (marketplaceTarget == null) {
-                    Checks.throwUninitialized("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 int itemId = marketplaceDetailActivity.itemId;

@@ -1,7 +1,6 @@
 package app.core;
 
 
-import app.ui.Checks;
 public final class MediaItem2 {
     public final String kind;
     public final String name;
@@ -23,7 +22,7 @@ public final class MediaItem2 {
         if (this != obj) {
             if (obj instanceof MediaItem2) {
                 MediaItem2 mediaItem2 = (MediaItem2) obj;
-                if (this.kind.equals(mediaItem2.kind) && Checks.areEqual(this.name, mediaItem2.name) && Checks.areEqual(this.url, mediaItem2.url)) {
+                if (this.kind.equals(mediaItem2.kind) && kotlin.jvm.internal.Intrinsics.areEqual(this.name, mediaItem2.name) && kotlin.jvm.internal.Intrinsics.areEqual(this.url, mediaItem2.url)) {
                     return true;
                 }
             }

@@ -1,7 +1,6 @@
 package app.core;
 
 
-import app.ui.Checks;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -25,7 +24,7 @@ public final class Memory {
     /**
      * yearsAgo and postYear are stored as given; nothing here checks that they agree.
      * contentPreview must be non-null. imageUrl, location and feeling may be null; they compare
-     * through Checks.areEqual and hash as 0 when null.
+     * through kotlin.jvm.internal.Intrinsics.areEqual and hash as 0 when null.
      */
     public Memory(int postId,
             int yearsAgo,
@@ -50,9 +49,9 @@ public final class Memory {
                 && this.yearsAgo == ((Memory) other).yearsAgo
                 && this.postYear == ((Memory) other).postYear
                 && this.contentPreview.equals(((Memory) other).contentPreview)
-                && Checks.areEqual(this.imageUrl, ((Memory) other).imageUrl)
-                && Checks.areEqual(this.location, ((Memory) other).location)
-                && Checks.areEqual(this.feeling, ((Memory) other).feeling);
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.imageUrl, ((Memory) other).imageUrl)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.location, ((Memory) other).location)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.feeling, ((Memory) other).feeling);
     }
 
     @Override public int hashCode() {

@@ -1,7 +1,6 @@
 package app.core;
 
 
-import app.ui.Checks;
 import android.view.View;
 
 import java.util.Set;
@@ -34,7 +33,7 @@ public final class MessageMarkListener implements View.OnClickListener {
             default: {
                 ChatPersonalization personalization = this.activity.personalization;
                 if (personalization == null) {
-                    Checks.throwUninitialized("personalization");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
                     throw null;
                 }
                 int chatId = this.activity.chatId;
@@ -62,7 +61,7 @@ public final class MessageMarkListener implements View.OnClickListener {
         }
         ChatPersonalization personalization = this.activity.personalization;
         if (personalization == null) {
-            Checks.throwUninitialized("personalization");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
             throw null;
         }
         int chatId = this.activity.chatId;

@@ -1,7 +1,6 @@
 package app.core;
 
 
-import app.ui.Checks;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -98,13 +97,13 @@ public final class MessageThread {
         }
         MessageThread other = (MessageThread) object;
         if (this.userId != other.userId) return false;
-        if (!Checks.areEqual(this.username, other.username)) return false;
-        if (!Checks.areEqual(this.displayName, other.displayName)) return false;
-        if (!Checks.areEqual(this.profilePic, other.profilePic)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.username, other.username)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.displayName, other.displayName)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, other.profilePic)) return false;
         if (this.isVerified != other.isVerified) return false;
         if (this.isOnline != other.isOnline) return false;
-        if (!Checks.areEqual(this.lastMessage, other.lastMessage)) return false;
-        if (!Checks.areEqual(this.lastAtRelative, other.lastAtRelative)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.lastMessage, other.lastMessage)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.lastAtRelative, other.lastAtRelative)) return false;
         if (this.lastFromMe != other.lastFromMe) return false;
         if (this.unreadCount != other.unreadCount) return false;
         if (this.groupId != other.groupId) return false;

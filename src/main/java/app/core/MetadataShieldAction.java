@@ -1,7 +1,6 @@
 package app.core;
 
 
-import app.ui.Checks;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -60,13 +59,13 @@ public final class MetadataShieldAction implements Action {
                 TextView cleanBtn = activity.cleanBtn;
                 if (cleanBtn == null) {
                     // A null cleanBtn throws, so the button must be bound before this action runs.
-                    Checks.throwUninitialized("cleanBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cleanBtn");
                     throw null;
                 }
                 cleanBtn.setEnabled(false);
                 View cleanBtnView = activity.cleanBtn;
                 if (cleanBtnView == null) {
-                    Checks.throwUninitialized("cleanBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cleanBtn");
                     throw null;
                 }
                 cleanBtnView.setAlpha(0.6f);

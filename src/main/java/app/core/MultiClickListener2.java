@@ -2,7 +2,6 @@ package app.core;
 import app.ui.FriendItem;
 
 
-import app.ui.Checks;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -244,7 +243,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 View view2 = (View) this.view;
                 AppCompatEditText etContent = composerActivity.etContent;
                 if (etContent == null) {
-                    Checks.throwUninitialized("etContent");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etContent");
                     throw null;
                 }
                 Editable text2 = etContent.getText();
@@ -258,7 +257,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 String insertion = HashUtils.concat(str3.length() <= 0 || StringExtensions.endsWith(str3, ' ') || StringExtensions.endsWith(str3, '\n') ? "" : " ", "#", str);
                 TextView etContent2 = composerActivity.etContent;
                 if (etContent2 == null) {
-                    Checks.throwUninitialized("etContent");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etContent");
                     throw null;
                 }
                 etContent2.append(insertion);
@@ -297,7 +296,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     materialButton3.setText(ctx.getString(2131959440));
                     FriendsApiClient friendsApiClient = fragment.client;
                     if (friendsApiClient == null) {
-                        Checks.throwUninitialized("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     UiUpdateAction action = new UiUpdateAction(fragment, adapter, user, holder, ctx, 1);
@@ -372,7 +371,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                         int index = ((Number) o).intValue();
                         ChatGroupApi chatGroupApi = activity.client;
                         if (chatGroupApi == null) {
-                            Checks.throwUninitialized("client");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
                         int groupId = activity.groupId;
@@ -401,7 +400,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 inviteButton.setEnabled(false);
                 GroupApi groupApi = activity.client;
                 if (groupApi == null) {
-                    Checks.throwUninitialized("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 int groupId = activity.groupId;
@@ -484,7 +483,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     submitBtn.setEnabled(false);
                     GroupExtrasApi pollClient = activity.client;
                     if (pollClient == null) {
-                        Checks.throwUninitialized("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     int groupId = activity.groupId;
@@ -601,7 +600,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     submitBtn.setText(activity.getString(2131956959));
                     PagesClient pagesClient = activity.client;
                     if (pagesClient == null) {
-                        Checks.throwUninitialized("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     int pageId = activity.pageId;
@@ -625,7 +624,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 popup.dismiss();
                 // Picking the reaction the comment already has sends "remove" instead; any other
                 // choice is sent as is.
-                activity.handleCommentAction(vh, comment, Checks.areEqual(comment.myReaction, reaction) ? "remove" : reaction);
+                activity.handleCommentAction(vh, comment, kotlin.jvm.internal.Intrinsics.areEqual(comment.myReaction, reaction) ? "remove" : reaction);
                 return;
             }
             case 13: {
@@ -703,7 +702,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 selectedStyle.value = style;
                 StoryStickerOverlay overlay = storyCreateActivity.stickerOverlay;
                 if (overlay == null) {
-                    Checks.throwUninitialized("stickerOverlay");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stickerOverlay");
                     throw null;
                 }
                 List stickers = CollectionHelpers.toList(overlay.stickerViews);
@@ -713,7 +712,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     if (last.type.equals("text")) {
                         StoryStickerOverlay overlay2 = storyCreateActivity.stickerOverlay;
                         if (overlay2 == null) {
-                            Checks.throwUninitialized("stickerOverlay");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stickerOverlay");
                             throw null;
                         }
                         overlay2.removeView(last.view);

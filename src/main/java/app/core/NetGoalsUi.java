@@ -1,7 +1,6 @@
 package app.core;
 
 
-import app.ui.Checks;
 import app.ui.FtUtils;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -68,13 +67,13 @@ public abstract class NetGoalsUi {
                     Integer current = goalRow.standing;
                     // members and posts use string resources. Other types build "title: current /
                     // target", with a missing current shown as 0.
-                    if (Checks.areEqual(type, "members")) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(type, "members")) {
                         if (current != null) {
                             string = context.getString(2131966721, current, Integer.valueOf(target));
                         } else {
                             string = context.getString(2131954654, Integer.valueOf(target));
                         }
-                    } else if (Checks.areEqual(type, "posts")) {
+                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(type, "posts")) {
                         string = context.getString(2131966719, Integer.valueOf(current != null ? current.intValue() : 0), Integer.valueOf(target));
                     } else {
                         string = goalRow.title + ": " + (current != null ? current.intValue() : 0) + " / " + target;

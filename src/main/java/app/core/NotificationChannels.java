@@ -1,7 +1,6 @@
 package app.core;
 
 
-import app.ui.Checks;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -275,8 +274,8 @@ public abstract class NotificationChannels {
                 if (existing != null) {
                     CharSequence currentName = existing.getName();
                     // Unchanged text skips the update call.
-                    if (Checks.areEqual(currentName != null ? currentName.toString() : null, name)
-                            && Checks.areEqual(existing.getDescription(), description)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(currentName != null ? currentName.toString() : null, name)
+                            && kotlin.jvm.internal.Intrinsics.areEqual(existing.getDescription(), description)) {
                         continue;
                     }
                     try {

@@ -1,7 +1,6 @@
 package app.core;
 
 
-import app.ui.Checks;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -257,7 +256,7 @@ public abstract class OfflinePostQueue {
         int length = queue.length();
         for (int i = 0; i < length; i++) {
             JSONObject item = queue.optJSONObject(i);
-            if (item != null && !Checks.areEqual(item.optString("nonce"), nonce)) {
+            if (item != null && !kotlin.jvm.internal.Intrinsics.areEqual(item.optString("nonce"), nonce)) {
                 kept.put(item);
             }
         }

@@ -2,7 +2,6 @@ package app.core;
 
 
 import app.ui.ActivityHolder;
-import app.ui.Checks;
 import android.widget.LinearLayout;
 
 import me.velrator.friendstime.OrgActivity;
@@ -31,12 +30,12 @@ public final class OrgActionHandler implements Action {
                 // Throws if the client has not been set yet. The throw null after it is never
                 // reached.
                 if (orgApiClient == null) {
-                    Checks.throwUninitialized("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 LinearLayout linearLayout = orgActivity2.contentLayout;
                 if (linearLayout == null) {
-                    Checks.throwUninitialized("content");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
                 return new ActivityHolder(orgActivity2, orgApiClient, linearLayout, new ResponseCallback(15, orgActivity2));
@@ -46,7 +45,7 @@ public final class OrgActionHandler implements Action {
             case 2:
                 LinearLayout linearLayout2 = orgActivity2.contentLayout;
                 if (linearLayout2 == null) {
-                    Checks.throwUninitialized("content");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
                 String string2 = orgActivity2.getString(2131960485);

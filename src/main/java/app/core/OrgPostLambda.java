@@ -1,7 +1,6 @@
 package app.core;
 
 
-import app.ui.Checks;
 import me.velrator.friendstime.OrgActivity;
 
 /**
@@ -33,7 +32,7 @@ public final class OrgPostLambda implements QuadCallback {
                 OrgApiClient client = activity.apiClient;
                 // apiClient must be set before this callback runs.
                 if (client == null) {
-                    Checks.throwUninitialized("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 OrgSectionRenderer sections = new OrgSectionRenderer(activity, 2);
@@ -52,7 +51,7 @@ public final class OrgPostLambda implements QuadCallback {
                 activity.setProgressVisible(true);
                 OrgApiClient client = activity.apiClient;
                 if (client == null) {
-                    Checks.throwUninitialized("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 DispatchLambda5 onCreated = new DispatchLambda5(activity, this.pageId, 8);

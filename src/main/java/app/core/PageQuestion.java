@@ -1,6 +1,5 @@
 package app.core;
 
-import app.ui.Checks;
 
 public final class PageQuestion {
     public final int id;
@@ -45,11 +44,11 @@ public final class PageQuestion {
                     return false;
                 } else if (!this.askerUsername.equals(that.askerUsername)) {
                     return false;
-                } else if (!Checks.areEqual(this.askerPic, that.askerPic)) {
+                } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.askerPic, that.askerPic)) {
                     return false;
                 } else if (!this.question.equals(that.question)) {
                     return false;
-                } else if (!Checks.areEqual(this.answer, that.answer)) {
+                } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.answer, that.answer)) {
                     return false;
                 } else if (!this.status.equals(that.status)) {
                     return false;

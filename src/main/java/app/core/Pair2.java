@@ -1,7 +1,6 @@
 package app.core;
 
 import java.io.Serializable;
-import app.ui.Checks;
 
 public class Pair2<A, B> implements Serializable {
     public final A first;
@@ -34,8 +33,8 @@ public class Pair2<A, B> implements Serializable {
         if (this == obj) return true;
         if (!(obj instanceof Pair2)) return false;
         Pair2 other = (Pair2) obj;
-        if (!Checks.areEqual(this.first, other.first)) return false;
-        if (!Checks.areEqual(this.second, other.second)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.first, other.first)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.second, other.second)) return false;
         return true;
     }
 

@@ -9,7 +9,6 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import okhttp3.Request;
-import app.ui.Checks;
 
 public abstract class PeerNameCache {
 
@@ -69,7 +68,7 @@ public abstract class PeerNameCache {
             }
             try {
                 SharedPreferences sharedPreferences = context.getSharedPreferences("ft_peer_names", 0);
-                if (Checks.areEqual(sharedPreferences.getString("" + i, null), strTrim)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(sharedPreferences.getString("" + i, null), strTrim)) {
                     return;
                 }
                 // Once 500 names are stored, the whole cache is dropped before adding more.

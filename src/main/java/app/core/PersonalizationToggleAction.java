@@ -1,7 +1,6 @@
 package app.core;
 
 import me.velrator.friendstime.ChatActivity;
-import app.ui.Checks;
 
 /**
  * Both kinds run identical code.
@@ -33,7 +32,7 @@ public final class PersonalizationToggleAction implements Action {
                     ChatActivity activity = this.activity;
                     ChatPersonalization personalization = activity.personalization;
                     if (personalization == null) {
-                        Checks.throwUninitialized("personalization");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
                         throw null;
                     }
                     if (settingId != 0) {
@@ -56,7 +55,7 @@ public final class PersonalizationToggleAction implements Action {
                     ChatActivity activity = this.activity;
                     ChatPersonalization personalization = activity.personalization;
                     if (personalization == null) {
-                        Checks.throwUninitialized("personalization");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
                         throw null;
                     }
                     if (settingId != 0) {

@@ -30,7 +30,6 @@ import me.velrator.friendstime.PrivacyConsentActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import ft.AlertDialogHelper;
-import app.ui.Checks;
 
 /**
  * Callback shared by many screens and clients; {@link #opIndex} selects which handler body runs.
@@ -123,7 +122,7 @@ public final class PokeResponseListener implements ValueTransform {
                     activity.setLoading(true);
                     OrgApiClient client = activity.client;
                     if (client == null) {
-                        Checks.throwUninitialized("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         // Not reached if throwUninitialized throws. If it were reached, throw null
                         // would itself raise a NullPointerException.
                         throw null;
@@ -203,7 +202,7 @@ public final class PokeResponseListener implements ValueTransform {
                     int index = (Integer) obj;
                     OrgApiClient client = activity.client;
                     if (client == null) {
-                        Checks.throwUninitialized("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     Pair2[] params = new Pair2[3];
@@ -291,7 +290,7 @@ public final class PokeResponseListener implements ValueTransform {
                             boolean isVerified = page.optBoolean("is_verified");
                             String roleRaw = page.optString("role");
                             String role = StringUtils.trim(roleRaw).toString();
-                            if (Checks.areEqual(role, "null")) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(role, "null")) {
                                 role = null;
                             }
                             // A missing role or a JSON null role becomes the empty string, never
@@ -410,7 +409,7 @@ public final class PokeResponseListener implements ValueTransform {
                                 if (item != null) {
                                     int postId = item.optInt("post_id");
                                     String excerpt = item.optString("excerpt");
-                                    if (Checks.areEqual(excerpt, "null")) {
+                                    if (kotlin.jvm.internal.Intrinsics.areEqual(excerpt, "null")) {
                                         excerpt = null;
                                     }
                                     if (excerpt == null) {
@@ -485,7 +484,7 @@ public final class PokeResponseListener implements ValueTransform {
                     } else {
                         boolean success = json.optBoolean("success");
                         String code = json.optString("code");
-                        if (Checks.areEqual(code, "null")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(code, "null")) {
                             code = null;
                         }
                         String codeText = code == null ? "" : code;
@@ -531,7 +530,7 @@ public final class PokeResponseListener implements ValueTransform {
                     Uri uri = (Uri) this.argument;
                     Bitmap bitmap = (Bitmap) obj;
                     // the view may have been recycled for another image meanwhile
-                    if (bitmap != null && Checks.areEqual(view.getTag(), uri.toString())) {
+                    if (bitmap != null && kotlin.jvm.internal.Intrinsics.areEqual(view.getTag(), uri.toString())) {
                         view.setImageBitmap(bitmap);
                     }
                     return UnitValue.INSTANCE;
@@ -640,7 +639,7 @@ public final class PokeResponseListener implements ValueTransform {
                     } else {
                         CommentApi client = activity.commentsClient;
                         if (client == null) {
-                            Checks.throwUninitialized("commentsClient");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("commentsClient");
                             throw null;
                         }
                         client.editComment(text, commentId, callback);

@@ -4,7 +4,6 @@ import android.view.View;
 
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.R;
-import app.ui.Checks;
 
 /**
  * One listener serves several buttons. index 0 finishes the activity, 1 opens the profile options
@@ -34,7 +33,7 @@ public final class ProfileMenuClickListener implements android.view.View.OnClick
                 // With no adapter this ends in an exception. The throw null guarantees execution
                 // never continues with a null adapter.
                 if (profileHeaderAdapter == null) {
-                    Checks.throwUninitialized("adapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 UserProfile userProfile = profileHeaderAdapter.user;
@@ -231,7 +230,7 @@ public final class ProfileMenuClickListener implements android.view.View.OnClick
                                     int partnerId = relatedPerson.userId;
                                     SessionStore sessionStore = profileActivity.session;
                                     if (sessionStore == null) {
-                                        Checks.throwUninitialized("session");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                                         throw null;
                                     }
                                     if (partnerId == sessionStore.getUserId()) {
@@ -273,7 +272,7 @@ public final class ProfileMenuClickListener implements android.view.View.OnClick
                         // The adapter is read again with the same uninitialized rule as above.
                         ProfileHeaderAdapter profileHeaderAdapter2 = profileActivity.adapter;
                         if (profileHeaderAdapter2 == null) {
-                            Checks.throwUninitialized("adapter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         // Pin reply is offered only when the adapter is editable. Its description

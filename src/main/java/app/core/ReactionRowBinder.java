@@ -17,7 +17,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import me.velrator.friendstime.R;
-import app.ui.Checks;
 import app.ui.FtUtils;
 import android.view.Gravity;
 import kotlin.collections.CollectionsKt;
@@ -149,18 +148,18 @@ public abstract class ReactionRowBinder {
                                     Integer num2 = (Integer) counts.get(str2);
                                     // For example, like = 5 with custom counts 2 and 1 gives a
                                     // like pill of 5 - 3 = 2.
-                                    count = (num2 != null ? num2.intValue() : 0) - (Checks.areEqual(str2, "like") ? ownCount : 0);
+                                    count = (num2 != null ? num2.intValue() : 0) - (kotlin.jvm.internal.Intrinsics.areEqual(str2, "like") ? ownCount : 0);
                                 }
                                 // A count of zero or below gets no pill.
                                 if (count > 0) {
                                     boolean isMine;
                                     if (!isKnownReaction) {
-                                        isMine = Checks.areEqual(str, str2);
+                                        isMine = kotlin.jvm.internal.Intrinsics.areEqual(str, str2);
                                     } else {
                                         // A built-in "like" is marked as mine only when no custom
                                         // emoji is mine. This matches the like total leaving out
                                         // custom emoji.
-                                        isMine = Checks.areEqual(gxReactionState.mine, str2) && (!Checks.areEqual(str2, "like") || str == null);
+                                        isMine = kotlin.jvm.internal.Intrinsics.areEqual(gxReactionState.mine, str2) && (!kotlin.jvm.internal.Intrinsics.areEqual(str2, "like") || str == null);
                                     }
                                     TextView textView = new TextView(context);
                                     textView.setText((!isKnownReaction ? str2 : UiUtils.reactionEmoji(str2)) + " " + count);

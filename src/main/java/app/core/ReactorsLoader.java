@@ -17,11 +17,10 @@ import java.util.List;
 import me.velrator.ftui.FtuiEmptyState;
 
 import okhttp3.Request;
-import app.ui.Checks;
 
 /**
  * The view fields are assigned after construction. Each use throws through
- * Checks.throwUninitialized while its field is still null.
+ * kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException while its field is still null.
  */
 public final class ReactorsLoader {
     public final Activity activity;
@@ -66,7 +65,7 @@ public final class ReactorsLoader {
             if (reactionType != null) {
                 ArrayList filtered = new ArrayList<>();
                 for (Object next : list) {
-                    if (Checks.areEqual(((Reactor) next).reaction, reactionType)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(((Reactor) next).reaction, reactionType)) {
                         filtered.add(next);
                     }
                 }
@@ -75,7 +74,7 @@ public final class ReactorsLoader {
         }
         ReactorAdapter adapter = this.adapter;
         if (adapter == null) {
-            Checks.throwUninitialized("adapter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         // The adapter's list is replaced in place, and notifyDataSetChanged redraws every row.
@@ -85,14 +84,14 @@ public final class ReactorsLoader {
         adapter.notifyDataSetChanged();
         View emptyView = this.emptyText;
         if (emptyView == null) {
-            Checks.throwUninitialized("emptyText");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyText");
             throw null;
         }
         // The empty state and the list are mutually exclusive: 0 is VISIBLE and 8 is GONE.
         emptyView.setVisibility(list.isEmpty() ? 0 : 8);
         FtuiEmptyState emptyState = this.emptyText;
         if (emptyState == null) {
-            Checks.throwUninitialized("emptyText");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyText");
             throw null;
         }
         String string = activity.getString(2131957019);
@@ -107,7 +106,7 @@ public final class ReactorsLoader {
         emptyState.setAction(null, null);
         View listView = this.listView;
         if (listView == null) {
-            Checks.throwUninitialized("listView");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listView");
             throw null;
         }
         listView.setVisibility(!list.isEmpty() ? 0 : 8);
@@ -127,7 +126,7 @@ public final class ReactorsLoader {
     public final void load() {
         View loadingView = this.loading;
         if (loadingView == null) {
-            Checks.throwUninitialized("loading");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loading");
             throw null;
         }
         // The loading indicator is shown and the empty state hidden first, so an earlier empty
@@ -135,13 +134,13 @@ public final class ReactorsLoader {
         loadingView.setVisibility(View.VISIBLE);
         View emptyView = this.emptyText;
         if (emptyView == null) {
-            Checks.throwUninitialized("emptyText");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyText");
             throw null;
         }
         emptyView.setVisibility(View.GONE);
         TextView headerView = this.header;
         if (headerView == null) {
-            Checks.throwUninitialized("header");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("header");
             throw null;
         }
         headerView.setText(activity.getString(2131956846));

@@ -17,7 +17,6 @@ import java.io.File;
 import me.velrator.friendstime.InAppCameraActivity;
 import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.R;
-import app.ui.Checks;
 
 /**
  * One Consumer shared by several callbacks. The mode decides how target, extra and the accepted
@@ -62,7 +61,7 @@ public final class RecordingCallbacks implements Consumer {
                         inAppCameraActivity.timestamp = System.currentTimeMillis();
                         View view = inAppCameraActivity.recordInner;
                         if (view == null) {
-                            Checks.throwUninitialized("recordInner");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recordInner");
                             throw null;
                         }
                         GradientDrawable drawable = DrawableFactory.newGradient(0);
@@ -71,7 +70,7 @@ public final class RecordingCallbacks implements Consumer {
                         view.setBackground(drawable);
                         View view2 = inAppCameraActivity.recordInner;
                         if (view2 == null) {
-                            Checks.throwUninitialized("recordInner");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recordInner");
                             throw null;
                         }
                         ViewGroup.LayoutParams layoutParams = view2.getLayoutParams();
@@ -83,32 +82,32 @@ public final class RecordingCallbacks implements Consumer {
                         layoutParams2.height = inAppCameraActivity.dpToPx(32);
                         View view3 = inAppCameraActivity.recordInner;
                         if (view3 == null) {
-                            Checks.throwUninitialized("recordInner");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recordInner");
                             throw null;
                         }
                         // A changed width or height only takes effect after a new layout pass.
                         view3.requestLayout();
                         View view4 = inAppCameraActivity.hintText;
                         if (view4 == null) {
-                            Checks.throwUninitialized("hintText");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hintText");
                             throw null;
                         }
                         view4.setVisibility(View.GONE);
                         View view5 = inAppCameraActivity.modeSwitch;
                         if (view5 == null) {
-                            Checks.throwUninitialized("modeSwitch");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("modeSwitch");
                             throw null;
                         }
                         view5.setVisibility(View.GONE);
                         View view6 = inAppCameraActivity.switchCameraBtn;
                         if (view6 == null) {
-                            Checks.throwUninitialized("switchBtn");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("switchBtn");
                             throw null;
                         }
                         view6.setEnabled(false);
                         View view7 = inAppCameraActivity.micBtn;
                         if (view7 == null) {
-                            Checks.throwUninitialized("micBtn");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("micBtn");
                             throw null;
                         }
                         view7.setEnabled(false);
@@ -128,13 +127,13 @@ public final class RecordingCallbacks implements Consumer {
                     if (!inAppCameraActivity.isFinishing() && !inAppCameraActivity.isDestroyed()) {
                         View view8 = inAppCameraActivity.switchCameraBtn;
                         if (view8 == null) {
-                            Checks.throwUninitialized("switchBtn");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("switchBtn");
                             throw null;
                         }
                         view8.setEnabled(true);
                         View view9 = inAppCameraActivity.micBtn;
                         if (view9 == null) {
-                            Checks.throwUninitialized("micBtn");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("micBtn");
                             throw null;
                         }
                         view9.setEnabled(true);
@@ -152,7 +151,7 @@ public final class RecordingCallbacks implements Consumer {
                             inAppCameraActivity.updateRecordUi();
                             View view10 = inAppCameraActivity.modeSwitch;
                             if (view10 == null) {
-                                Checks.throwUninitialized("modeSwitch");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("modeSwitch");
                                 throw null;
                             }
                             if (inAppCameraActivity.modeSwitchEnabled) {

@@ -12,7 +12,6 @@ import java.util.Set;
 
 import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.ReelComposerActivity;
-import app.ui.Checks;
 
 /**
  * Variant 0 toggles sound, variant 1 opens the reel composer, and any other variant opens the live
@@ -47,7 +46,7 @@ public final class ReelActionClickListener implements View.OnClickListener {
                 ReelsAdapter.updateSoundIcon(postViewHolder2, reelsFragment.soundOn);
                 ViewGroup viewGroup = reelsFragment.pager;
                 if (viewGroup == null) {
-                    Checks.throwUninitialized("pager");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pager");
                     viewGroup = null;
                 }
                 // Only children attached to the pager's first child are reached. If that child is
@@ -86,7 +85,7 @@ public final class ReelActionClickListener implements View.OnClickListener {
                 Context requireContext = reelsFragment.requireContext();
                 SessionStore sessionManager = reelsFragment.session;
                 if (sessionManager == null) {
-                    Checks.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     sessionManager = null;
                 }
                 // The camera opens only when this returns false. The info panel collapses either

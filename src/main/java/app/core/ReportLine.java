@@ -1,6 +1,5 @@
 package app.core;
 
-import app.ui.Checks;
 
 /**
  * chip and share may be null. title, tone and body must not be, because equals and hashCode
@@ -35,7 +34,7 @@ public final class ReportLine {
         if (!this.title.equals(other.title)) {
             return false;
         }
-        if (!Checks.areEqual(this.chip, other.chip)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.chip, other.chip)) {
             return false;
         }
         if (this.tone != other.tone) {
@@ -44,7 +43,7 @@ public final class ReportLine {
         if (!this.body.equals(other.body)) {
             return false;
         }
-        return Checks.areEqual(this.share, other.share);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.share, other.share);
     }
 
     @Override

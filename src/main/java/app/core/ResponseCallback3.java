@@ -25,7 +25,6 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import app.ui.Checks;
 import app.ui.GaloisPoly;
 
 /**

@@ -13,7 +13,6 @@ import me.velrator.friendstime.PrivacyConsentActivity;
 import me.velrator.friendstime.TourActivity;
 
 import org.json.JSONObject;
-import app.ui.Checks;
 
 /**
  * The meaning of each field depends on kind. Two constructors fix kind at 2 or 3, and the other
@@ -196,9 +195,9 @@ public final class ResultCallback8 implements ResultCallback4 {
                             errorCode = null;
                         }
                         String string;
-                        if (Checks.areEqual(errorCode, "rate")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(errorCode, "rate")) {
                             string = tourActivity.getString(2131964705);
-                        } else if (Checks.areEqual(errorCode, "auth")) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(errorCode, "auth")) {
                             string = tourActivity.getString(2131964681);
                         } else {
                             string = tourActivity.getString(2131964721);

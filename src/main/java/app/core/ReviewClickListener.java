@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.activity.OnBackPressedCallback;
 
 import me.velrator.friendstime.ImprintReviewCaseActivity;
-import app.ui.Checks;
 
 /**
  * Argument order picks the mode: item first gives kind 0, activity first gives kind 1.
@@ -43,7 +42,7 @@ public final class ReviewClickListener implements View.OnClickListener {
                     if (view2 == null) {
                         // A viewer or backCallback still unset here throws instead of failing
                         // silently.
-                        Checks.throwUninitialized("viewer");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewer");
                         throw null;
                     }
                     view2.setVisibility(View.VISIBLE);
@@ -53,7 +52,7 @@ public final class ReviewClickListener implements View.OnClickListener {
                         onBackPressedCallback.setEnabled(true);
                         return;
                     } else {
-                        Checks.throwUninitialized("backCallback");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("backCallback");
                         throw null;
                     }
                 } else {

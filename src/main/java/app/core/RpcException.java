@@ -1,6 +1,5 @@
 package app.core;
 
-import app.ui.Checks;
 
 /**
  * A value type: the message and cause are kept in fields and returned by the overrides, so
@@ -56,13 +55,13 @@ public final class RpcException extends Exception {
         if (this.code != other.code) {
             return false;
         }
-        if (!Checks.areEqual(this.message, other.message)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.message, other.message)) {
             return false;
         }
-        if (!Checks.areEqual(this.data, other.data)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.data, other.data)) {
             return false;
         }
-        if (!Checks.areEqual(this.cause, other.cause)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.cause, other.cause)) {
             return false;
         }
         return true;

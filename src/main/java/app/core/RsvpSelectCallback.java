@@ -29,7 +29,6 @@ import me.velrator.friendstime.StoriesFeedActivity;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import app.ui.ActivityHolder;
-import app.ui.Checks;
 import ft.DialogHelper;
 import app.ui.HomeFragment;
 import kotlin.collections.CollectionsKt;
@@ -185,7 +184,7 @@ public final class RsvpSelectCallback implements Action {
                 MessageApi client = chatActivity.client;
                 // A null client is reported as an uninitialized field; the call is never started.
                 if (client == null) {
-                    Checks.throwUninitialized("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 PqSendHelper.sendPlaintext(client, chatActivity.userId, text, replyOptions, value, true, true, deferredAction);
@@ -239,7 +238,7 @@ public final class RsvpSelectCallback implements Action {
                 SessionManager sessionManager = groupEventsActivity.session;
                 // A null session is reported as an uninitialized field.
                 if (sessionManager == null) {
-                    Checks.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = sessionManager.getAuthToken();

@@ -1,6 +1,5 @@
 package app.core;
 
-import app.ui.Checks;
 
 /**
  * equals and hashCode cover all four fields; rate and encoding may be null.
@@ -30,7 +29,7 @@ public final class RtpCodecInfo {
             return false;
         }
         RtpCodecInfo other = (RtpCodecInfo) obj;
-        if (this.payload != other.payload || !Checks.areEqual(this.codec, other.codec) || !Checks.areEqual(this.rate, other.rate) || !Checks.areEqual(this.encoding, other.encoding)) {
+        if (this.payload != other.payload || !kotlin.jvm.internal.Intrinsics.areEqual(this.codec, other.codec) || !kotlin.jvm.internal.Intrinsics.areEqual(this.rate, other.rate) || !kotlin.jvm.internal.Intrinsics.areEqual(this.encoding, other.encoding)) {
             return false;
         }
         return true;

@@ -1,6 +1,5 @@
 package app.core;
 
-import app.ui.Checks;
 
 public final class ScalabilityMode {
     public static final RegexPattern SCALABILITY_PATTERN = new RegexPattern("L(\\d)T(\\d)(h|_KEY|_KEY_SHIFT)?");
@@ -29,7 +28,7 @@ public final class ScalabilityMode {
         if (this.temporalLayers != otherMode.temporalLayers) {
             return false;
         }
-        if (!Checks.areEqual(this.suffix, otherMode.suffix)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.suffix, otherMode.suffix)) {
             return false;
         }
         return true;

@@ -22,7 +22,6 @@ import me.velrator.friendstime.StoryDrawingView;
 import me.velrator.friendstime.WikiArticleActivity;
 
 import okhttp3.WebSocket;
-import app.ui.Checks;
 import app.ui.FtUtils;
 
 /**
@@ -62,7 +61,7 @@ public final class ScreenUpdateTask implements Runnable {
          if (this.success) {
             RecyclerView list = hub.recyclerView;
             if (list == null) {
-               Checks.throwUninitialized("list");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("list");
                throw null;
             }
 
@@ -72,7 +71,7 @@ public final class ScreenUpdateTask implements Runnable {
          if (this.secondary) {
             RecyclerView list = hub.recyclerView;
             if (list == null) {
-               Checks.throwUninitialized("list");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("list");
                throw null;
             }
 
@@ -152,7 +151,7 @@ public final class ScreenUpdateTask implements Runnable {
          AppUtils6.sofortPushSession = null;
          Handler handler = service.handler;
          if (handler == null) {
-            Checks.throwUninitialized("h");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("h");
             throw null;
          }
 
@@ -179,7 +178,7 @@ public final class ScreenUpdateTask implements Runnable {
 
             Handler retryHandler = service.handler;
             if (retryHandler == null) {
-               Checks.throwUninitialized("h");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("h");
                throw null;
             }
 
@@ -196,7 +195,7 @@ public final class ScreenUpdateTask implements Runnable {
          if (!story.isFinishing() && !story.isDestroyed()) {
             View loader = story.loader;
             if (loader == null) {
-               Checks.throwUninitialized("loader");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                throw null;
             }
 
@@ -205,7 +204,7 @@ public final class ScreenUpdateTask implements Runnable {
             loader.setVisibility(View.GONE);
             View controls = story.controls;
             if (controls == null) {
-               Checks.throwUninitialized("controls");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("controls");
                throw null;
             }
 
@@ -219,7 +218,7 @@ public final class ScreenUpdateTask implements Runnable {
                   if (clearDrawing) {
                      StoryDrawingView drawingView = story.drawingView;
                      if (drawingView == null) {
-                        Checks.throwUninitialized("drawingView");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("drawingView");
                         throw null;
                      }
 
@@ -232,7 +231,7 @@ public final class ScreenUpdateTask implements Runnable {
                   if (mediaFile != null) {
                      ImageView preview = story.preview;
                      if (preview == null) {
-                        Checks.throwUninitialized("preview");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
                         throw null;
                      }
 

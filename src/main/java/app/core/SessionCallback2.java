@@ -10,7 +10,6 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import app.ui.Checks;
 
 /**
  * One OkHttp callback serves two requests. switch_field 0 handles a profile refresh; any other
@@ -71,7 +70,7 @@ public final class SessionCallback2 implements Callback {
                             String optString4 = optJSONObject.optString("email");
                             // optString turns a JSON null into the text "null", so that text is
                             // mapped to an empty email.
-                            if (Checks.areEqual(optString4, "null")) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(optString4, "null")) {
                                 optString4 = "";
                             }
                             optString4.getClass();

@@ -15,7 +15,6 @@ import java.util.Objects;
 
 import me.velrator.friendstime.LiveLocationService;
 import ft.AlertDialogHelper;
-import app.ui.Checks;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
@@ -208,9 +207,9 @@ public abstract class SettingsBuilder {
         for (Object item : PlaceUtils.placeLabels) {
             String tag = (String) item;
             int labelRes = 2131964260;
-            if (Checks.areEqual(tag, "home")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(tag, "home")) {
                 labelRes = 2131964256;
-            } else if (Checks.areEqual(tag, "work")) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(tag, "work")) {
                 labelRes = 2131964262;
             }
             String label = activity.getString(labelRes);
@@ -274,12 +273,12 @@ public abstract class SettingsBuilder {
             ArrivalDetector activeDetector = LiveLocationManager.getCallback(activeShareId);
             for (LocationFilter place2 : places2) {
                 String tag2 = place2.countryCode;
-                int tagLabelRes = Checks.areEqual(tag2, "home") ? 2131964256 : Checks.areEqual(tag2, "work") ? 2131964262 : 2131964260;
+                int tagLabelRes = kotlin.jvm.internal.Intrinsics.areEqual(tag2, "home") ? 2131964256 : kotlin.jvm.internal.Intrinsics.areEqual(tag2, "work") ? 2131964262 : 2131964260;
                 String tagLabel = activity.getString(tagLabelRes);
                 tagLabel.getClass();
                 // A place is enabled when the active detector's name equals its tag. With no
                 // detector, every place shows as disabled.
-                boolean isEnabled = activeDetector != null && Checks.areEqual(activeDetector.name, place2.countryCode);
+                boolean isEnabled = activeDetector != null && kotlin.jvm.internal.Intrinsics.areEqual(activeDetector.name, place2.countryCode);
                 String arrivalPlaceTitle = activity.getString(2131964294, tagLabel);
                 arrivalPlaceTitle.getClass();
                 int placeColor = isEnabled ? -14494738 : -7620924;

@@ -42,7 +42,6 @@ import me.velrator.friendstime.StoryCreateActivity;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import app.ui.Checks;
 import app.ui.Session;
 import kotlin.collections.CollectionsKt;
 
@@ -173,7 +172,7 @@ public final class ShowResultRunnable implements Runnable {
                         Map.Entry entry = (Map.Entry) obj;
                         // Management rows exclude the user's own entry and any participant whose
                         // id is not positive, because the id is what the row action uses.
-                        if (!Checks.areEqual(entry.getKey(), activity.selfId) && activity.getParticipantId((String) entry.getKey()) > 0) {
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(entry.getKey(), activity.selfId) && activity.getParticipantId((String) entry.getKey()) > 0) {
                             others.add(obj);
                         }
                     }
@@ -278,7 +277,7 @@ public final class ShowResultRunnable implements Runnable {
                 }
                 View coverBtn = activity.coverBtn;
                 if (coverBtn == null) {
-                    Checks.throwUninitialized("coverBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("coverBtn");
                     throw null;
                 }
                 // The cover button is re-enabled on both success and failure.
@@ -332,7 +331,7 @@ public final class ShowResultRunnable implements Runnable {
                 try {
                     Session session = activity.session;
                     if (session == null) {
-                        Checks.throwUninitialized("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     int userId = session.getUserId();
@@ -402,7 +401,7 @@ public final class ShowResultRunnable implements Runnable {
                     if (!success) {
                         View saveBtn = sheet.saveBtn;
                         if (saveBtn == null) {
-                            Checks.throwUninitialized("saveBtn");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("saveBtn");
                             throw null;
                         }
                         saveBtn.setEnabled(true);
@@ -599,19 +598,19 @@ public final class ShowResultRunnable implements Runnable {
                     activity.state = ConsentState.ERROR;
                     ViewGroup content = activity.content;
                     if (content == null) {
-                        Checks.throwUninitialized("content");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
                     content.removeAllViews();
                     ViewGroup actions = activity.actions;
                     if (actions == null) {
-                        Checks.throwUninitialized("actions");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("actions");
                         throw null;
                     }
                     actions.removeAllViews();
                     ViewGroup headingParent = activity.content;
                     if (headingParent == null) {
-                        Checks.throwUninitialized("content");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
                     String heading = activity.getString(2131963249);
@@ -627,7 +626,7 @@ public final class ShowResultRunnable implements Runnable {
                         }
                         ViewGroup noticeParent = activity.content;
                         if (noticeParent == null) {
-                            Checks.throwUninitialized("content");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         // MATCH_PARENT width and WRAP_CONTENT height, with a 14 dp gap above the
@@ -649,26 +648,26 @@ public final class ShowResultRunnable implements Runnable {
                 activity.state = ConsentState.INFO;
                 ViewGroup content = activity.content;
                 if (content == null) {
-                    Checks.throwUninitialized("content");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
                 content.removeAllViews();
                 ViewGroup actions = activity.actions;
                 if (actions == null) {
-                    Checks.throwUninitialized("actions");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("actions");
                     throw null;
                 }
                 actions.removeAllViews();
                 ViewGroup headingParent = activity.content;
                 if (headingParent == null) {
-                    Checks.throwUninitialized("content");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
                 String heading = activity.getString(2131963249);
                 headingParent.addView(activity.createHeading(heading));
                 ViewGroup bodyParent = activity.content;
                 if (bodyParent == null) {
-                    Checks.throwUninitialized("content");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
                 String body = activity.getString(2131963233);
@@ -686,14 +685,14 @@ public final class ShowResultRunnable implements Runnable {
                     PolicyDoc policyDoc = (PolicyDoc) docIterator.next();
                     ViewGroup cardParent = activity.content;
                     if (cardParent == null) {
-                        Checks.throwUninitialized("content");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
                     cardParent.addView(activity.buildDocCard(policyDoc));
                 }
                 ViewGroup buttonParent = activity.actions;
                 if (buttonParent == null) {
-                    Checks.throwUninitialized("actions");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("actions");
                     throw null;
                 }
                 String buttonText = activity.getString(2131963222);
@@ -742,7 +741,7 @@ public final class ShowResultRunnable implements Runnable {
                 }
                 RecyclerView.Adapter pageAdapter = activity.adapter;
                 if (pageAdapter == null) {
-                    Checks.throwUninitialized("pageAdapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pageAdapter");
                     throw null;
                 }
                 pageAdapter.notifyDataSetChanged();
@@ -780,7 +779,7 @@ public final class ShowResultRunnable implements Runnable {
                             if (items.isEmpty()) {
                                 LinearLayout empty = fragment.emptyLayout;
                                 if (empty == null) {
-                                    Checks.throwUninitialized("empty");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                                     throw null;
                                 }
                                 ReelsFragment.fadeIn(empty);
@@ -794,7 +793,7 @@ public final class ShowResultRunnable implements Runnable {
                                 }
                                 View pager = fragment.pager;
                                 if (pager == null) {
-                                    Checks.throwUninitialized("pager");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pager");
                                     throw null;
                                 }
                                 // The scroll is posted to the pager so that it runs after the
@@ -834,7 +833,7 @@ public final class ShowResultRunnable implements Runnable {
                     try {
                         RoomApi client = activity.client;
                         if (client == null) {
-                            Checks.throwUninitialized("client");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
                         client.sendRoomRequest("exit_voice", activity.roomId, new AlgorithmId(29));
@@ -900,11 +899,11 @@ public final class ShowResultRunnable implements Runnable {
                     Boolean no = Boolean.FALSE;
                     // Only an explicit FALSE acts here, so a null status does nothing. With FALSE
                     // and a failed request, the heartbeat stops and the room is treated as closed.
-                    if (Checks.areEqual(active, no) && !ok) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(active, no) && !ok) {
                         activity.heartbeatRunning = false;
                         activity.heartbeatHandler.removeCallbacks(activity.heartbeatRunnable);
                         activity.handleRoomClosed();
-                    } else if (Checks.areEqual(active, no) && activity.connected && !activity.rejoining) {
+                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(active, no) && activity.connected && !activity.rejoining) {
                         activity.rejoin();
                     }
                 }
@@ -937,7 +936,7 @@ public final class ShowResultRunnable implements Runnable {
                     } else {
                         View clearBtn = sheet.clearBtn;
                         if (clearBtn == null) {
-                            Checks.throwUninitialized("clearBtn");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("clearBtn");
                             throw null;
                         }
                         clearBtn.setEnabled(true);
@@ -992,13 +991,13 @@ public final class ShowResultRunnable implements Runnable {
                 // the screen is restored on both the success path and the error path.
                 View loader = activity.loader;
                 if (loader == null) {
-                    Checks.throwUninitialized("loader");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 loader.setVisibility(View.GONE);
                 View controls = activity.controls;
                 if (controls == null) {
-                    Checks.throwUninitialized("controls");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("controls");
                     throw null;
                 }
                 controls.setVisibility(View.VISIBLE);

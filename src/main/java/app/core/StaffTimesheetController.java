@@ -24,7 +24,6 @@ import okhttp3.HttpUrl;
 import okhttp3.Request;
 
 import org.json.JSONObject;
-import app.ui.Checks;
 import app.ui.ConfirmDialog;
 
 /**
@@ -105,7 +104,7 @@ public final class StaffTimesheetController {
             return "";
         }
         String value = jSONObject.optString(str, "");
-        if (Checks.areEqual(value, "null")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(value, "null")) {
             return "";
         }
         return value;

@@ -7,7 +7,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 import me.velrator.friendstime.LiveStreamPlayerActivity;
-import app.ui.Checks;
 
 /**
  * Each `switching` code is a separate action on the same participant. Codes 6 to 9 return a value,
@@ -78,7 +77,7 @@ public final class StreamAction implements Action {
                 HashMap participantNames = this.activity.participantNames;
                 SessionManager session = this.activity.session;
                 if (session == null) {
-                    Checks.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 sb.append(participantNames.containsKey(session.getUserId()));
@@ -103,7 +102,7 @@ public final class StreamAction implements Action {
                     HashMap names = this.activity.participantNames;
                     SessionManager session2 = this.activity.session;
                     if (session2 == null) {
-                        Checks.throwUninitialized("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     if (!names.containsKey(session2.getUserId())) {

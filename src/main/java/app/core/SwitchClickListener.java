@@ -28,7 +28,6 @@ import me.velrator.friendstime.WhiteboardView;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
-import app.ui.Checks;
 import app.ui.HomeFragment;
 
 /**
@@ -121,10 +120,10 @@ public final class SwitchClickListener implements View.OnClickListener {
                 activity.sendMessage();
                 return;
             }
-            Checks.throwUninitialized("input");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
             throw null;
         }
-        Checks.throwUninitialized("input");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
         throw null;
     }
 
@@ -170,7 +169,7 @@ public final class SwitchClickListener implements View.OnClickListener {
         int streamId = this.number;
         SessionManager session = homeFragment.session;
         if (session == null) {
-            Checks.throwUninitialized("session");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
             throw null;
         }
         // When the live feature is locked, the notice replaces the navigation and no camera screen
@@ -237,7 +236,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             }
             return;
         }
-        Checks.throwUninitialized("session");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
         throw null;
     }
 
@@ -252,7 +251,7 @@ public final class SwitchClickListener implements View.OnClickListener {
         activity.userTouched = true;
         // A nameplate with style "none" is switched to "gradient", so choosing a pair always
         // leaves a style that uses colours.
-        if (Checks.areEqual(activity.styleName, "none")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(activity.styleName, "none")) {
             activity.styleName = "gradient";
         }
         activity.applyPreview();
@@ -336,7 +335,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             highlightSelectedColor(colorViews, activity, color);
             return;
         }
-        Checks.throwUninitialized("canvas");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("canvas");
         throw null;
     }
 

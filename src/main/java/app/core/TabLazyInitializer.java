@@ -3,7 +3,6 @@ package app.core;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
-import app.ui.Checks;
 import app.ui.VoidResult;
 
 public final class TabLazyInitializer implements Action {
@@ -30,7 +29,7 @@ public final class TabLazyInitializer implements Action {
             case 3:
                 TabLayout tabLayout = fragment.tabs;
                 if (tabLayout == null) {
-                    Checks.throwUninitializedPropertyAccess("tabs");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tabs");
                     throw null;
                 }
                 TabLayout.Tab tab = tabLayout.getTabAt(0);

@@ -42,7 +42,6 @@ import me.velrator.friendstime.WhiteboardView;
 
 import org.json.JSONObject;
 import app.ui.AppUtils;
-import app.ui.Checks;
 import kotlin.collections.CollectionsKt;
 
 public final class TaskRunnable11 implements Runnable {
@@ -109,13 +108,13 @@ public final class TaskRunnable11 implements Runnable {
                     StreamGridBuilder grid = StreamGridBuilder.instance;
                     FrameLayout frameLayout = ((LiveKitCallActivity) this.argument).stageHolder;
                     if (frameLayout == null) {
-                        Checks.throwUninitialized("stageHolder");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stageHolder");
                         throw null;
                     }
                     StreamGridBuilder.applyTileStrokes(frameLayout, arrayList);
                     FrameLayout frameLayout2 = ((LiveKitCallActivity) this.argument).selfPip;
                     if (frameLayout2 == null) {
-                        Checks.throwUninitialized("");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("");
                         throw null;
                     }
                     StreamGridBuilder.applyTileStrokes(frameLayout2, arrayList);
@@ -153,7 +152,7 @@ public final class TaskRunnable11 implements Runnable {
                 SessionStore session = ((LiveKitTestActivity) this.target).session;
 
                 if (session == null) {
-                    Checks.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 LiveKitTestActivity.addParticipant(liveKitTestActivity,
@@ -360,7 +359,7 @@ public final class TaskRunnable11 implements Runnable {
                         if (t) {
                             RecyclerView recyclerView = liveStreamPlayerActivity4.chatRecycler;
                             if (recyclerView == null) {
-                                Checks.throwUninitialized("chatRecycler");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatRecycler");
                                 throw null;
                             }
                             int size = list3.size() - 1;
@@ -384,7 +383,7 @@ public final class TaskRunnable11 implements Runnable {
                 if (liveStreamPlayerActivity5.isFeedLoaded) {
                     View view = liveStreamPlayerActivity5.overlayContainer2;
                     if (view == null) {
-                        Checks.throwUninitialized("friendsWatchingSlot");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
                         throw null;
                     }
                     view.setVisibility(View.GONE);
@@ -392,7 +391,7 @@ public final class TaskRunnable11 implements Runnable {
                 } else if (list.isEmpty()) {
                     View view2 = liveStreamPlayerActivity5.overlayContainer2;
                     if (view2 == null) {
-                        Checks.throwUninitialized("friendsWatchingSlot");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
                         throw null;
                     }
                     view2.setVisibility(View.GONE);
@@ -403,7 +402,7 @@ public final class TaskRunnable11 implements Runnable {
                     liveStreamPlayerActivity5.mainHandler.removeCallbacks(liveStreamPlayerActivity5.joinTimeout);
                     ViewGroup viewGroup = liveStreamPlayerActivity5.overlayContainer2;
                     if (viewGroup == null) {
-                        Checks.throwUninitialized("friendsWatchingSlot");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
                         throw null;
                     }
                     viewGroup.removeAllViews();
@@ -411,7 +410,7 @@ public final class TaskRunnable11 implements Runnable {
                     int friends_watching = R.layout.overlay_friends_watching;
                     FrameLayout frameLayout = liveStreamPlayerActivity5.overlayContainer2;
                     if (frameLayout == null) {
-                        Checks.throwUninitialized("friendsWatchingSlot");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
                         throw null;
                     }
                     LinearLayout linearLayout = (LinearLayout) layoutInflater.inflate(friends_watching, frameLayout, false);
@@ -460,13 +459,13 @@ public final class TaskRunnable11 implements Runnable {
                     linearLayout.setAlpha(0.0f);
                     ViewGroup viewGroup2 = liveStreamPlayerActivity5.overlayContainer2;
                     if (viewGroup2 == null) {
-                        Checks.throwUninitialized("friendsWatchingSlot");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
                         throw null;
                     }
                     viewGroup2.addView((View) linearLayout);
                     View containerView = liveStreamPlayerActivity5.overlayContainer2;
                     if (containerView == null) {
-                        Checks.throwUninitialized("friendsWatchingSlot");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("friendsWatchingSlot");
                         throw null;
                     }
                     containerView.setVisibility(View.VISIBLE);
@@ -521,7 +520,7 @@ public final class TaskRunnable11 implements Runnable {
                     liveStreamPlayerActivity7.reportRole();
                     View followBtn = liveStreamPlayerActivity7.followButton;
                     if (followBtn == null) {
-                        Checks.throwUninitialized("followBtn");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("followBtn");
                         throw null;
                     }
                     followBtn.setVisibility(View.GONE);
@@ -535,7 +534,7 @@ public final class TaskRunnable11 implements Runnable {
                     liveStreamPlayerActivity7.isFollowed = status.following;
                     View followBtn = liveStreamPlayerActivity7.followButton;
                     if (followBtn == null) {
-                        Checks.throwUninitialized("followBtn");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("followBtn");
                         throw null;
                     }
                     followBtn.setVisibility(View.VISIBLE);
@@ -561,7 +560,7 @@ public final class TaskRunnable11 implements Runnable {
                 if (!liveStreamPlayerActivity9.isFinishing() && !liveStreamPlayerActivity9.isDestroyed()) {
                     SessionManager session2 = liveStreamPlayerActivity9.session;
                     if (session2 == null) {
-                        Checks.throwUninitialized("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String orDefault = ViewUtils.orDefault(session2.getUserId(), "");

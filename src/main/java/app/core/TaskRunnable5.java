@@ -28,7 +28,6 @@ import me.velrator.friendstime.LinktreeActivity;
 import app.core.MainThread;
 
 import org.json.JSONObject;
-import app.ui.Checks;
 import app.ui.ResultPair;
 import kotlin.collections.CollectionsKt;
 
@@ -300,7 +299,7 @@ public final class TaskRunnable5 implements Runnable {
                     fragment.updateLoadingState(false);
                     SwipeRefreshLayout swipe = fragment.swipeRefresh;
                     if (swipe == null) {
-                        Checks.throwUninitialized("swipe");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                         throw null;
                     }
                     swipe.setRefreshing(false);
@@ -320,7 +319,7 @@ public final class TaskRunnable5 implements Runnable {
                     if (isEmpty && !items.isEmpty()) {
                         RecyclerView recycler = fragment.recycler;
                         if (recycler == null) {
-                            Checks.throwUninitialized("recycler");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                         Context recyclerContext = recycler.getContext();

@@ -52,7 +52,6 @@ import okhttp3.RequestBody;
 
 import org.webrtc.EglBase;
 import ft.Callback2;
-import app.ui.Checks;
 
 /**
  * Runnable that executes one of several deferred tasks, selected by {@link #kind}.
@@ -121,7 +120,7 @@ public final class TaskRunnable6 implements Runnable {
                 } else if (extra == PhotoTarget.AVATAR && label != null && !StringUtils.isBlank(label)) {
                     SessionManager sessionManager = host.session;
                     if (sessionManager == null) {
-                        Checks.throwUninitialized("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         // Not reached when throwUninitialized throws.
                         throw null;
                     }
@@ -581,7 +580,7 @@ public final class TaskRunnable6 implements Runnable {
                     java.util.Objects.requireNonNull(str20);
                     StoryApi storyApi2 = storiesViewerActivity.client;
                     if (storyApi2 == null) {
-                        Checks.throwUninitialized("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     storyApi2.getStickerResponses(i12, new ActivityCallbacks(storiesViewerActivity, str18, str19, str20, 8));
@@ -606,7 +605,7 @@ public final class TaskRunnable6 implements Runnable {
                 if (str21 == null) {
                     // With no result, the view counts as expired when the request failed or the
                     // error equals this exact literal. Expired views show no error message.
-                    viewerViewModel.setExpired(Checks.areEqual(str22, "Netzwerkfehler") || !success);
+                    viewerViewModel.setExpired(kotlin.jvm.internal.Intrinsics.areEqual(str22, "Netzwerkfehler") || !success);
                     // Otherwise the explicit error is shown, falling back to fallbackError when it
                     // is null.
                     viewerViewModel.setErrorMessage(viewerViewModel.getExpired() ? null : str22 == null ? str23 : str22);

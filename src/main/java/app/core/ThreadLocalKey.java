@@ -1,6 +1,5 @@
 package app.core;
 
-import app.ui.Checks;
 
 /**
  * Keys are equal only when they wrap equal ThreadLocal instances. hashCode throws on a null
@@ -23,7 +22,7 @@ public final class ThreadLocalKey implements ContextKey {
             return false;
         }
         ThreadLocalKey threadLocalKey = (ThreadLocalKey)object;
-        return Checks.areEqual(this.threadLocal, threadLocalKey.threadLocal);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.threadLocal, threadLocalKey.threadLocal);
     }
 
     public ThreadLocalKey(ThreadLocal threadLocal) {

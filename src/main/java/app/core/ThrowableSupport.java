@@ -1,7 +1,6 @@
 package app.core;
 
 import java.lang.reflect.Method;
-import app.ui.Checks;
 
 public abstract class ThrowableSupport {
     public static final Method addSuppressed;
@@ -10,16 +9,16 @@ public abstract class ThrowableSupport {
         Method[] methodArray = Throwable.class.getMethods();
         Method found = null;
         for (Method method : methodArray) {
-            if (!Checks.areEqual(method.getName(), "addSuppressed")) continue;
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(method.getName(), "addSuppressed")) continue;
             Class<?>[] parameterTypes = method.getParameterTypes();
             Object firstType = parameterTypes.length == 1 ? parameterTypes[0] : null;
-            if (!Checks.areEqual(firstType, Throwable.class)) continue;
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(firstType, Throwable.class)) continue;
             found = method;
             break;
         }
         addSuppressed = found;
         for (Method method : methodArray) {
-            if (Checks.areEqual(method.getName(), "getSuppressed")) break;
+            if (kotlin.jvm.internal.Intrinsics.areEqual(method.getName(), "getSuppressed")) break;
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.core;
 
-import app.ui.Checks;
 
 public final class TicketRow2 extends ContentBase {
     public final SupportTicket ticket;
@@ -17,7 +16,7 @@ public final class TicketRow2 extends ContentBase {
         }
         // Equality and hash come from ticket alone. equals accepts a null ticket, but hashCode
         // throws on one.
-        return (obj instanceof TicketRow2) && Checks.areEqual(this.ticket, ((TicketRow2) obj).ticket);
+        return (obj instanceof TicketRow2) && kotlin.jvm.internal.Intrinsics.areEqual(this.ticket, ((TicketRow2) obj).ticket);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.webkit.ValueCallback;
 import android.widget.TextView;
 
 import me.velrator.friendstime.AdminWebActivity;
-import app.ui.Checks;
 
 public final class TitleCallback implements ValueCallback {
     public final AdminWebActivity activity;
@@ -28,7 +27,7 @@ public final class TitleCallback implements ValueCallback {
             if (textView != null) {
                 textView.setText(titleOrNull);
             } else {
-                Checks.throwUninitialized("titleView");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("titleView");
                 throw null;
             }
         }

@@ -1,6 +1,5 @@
 package app.core;
 
-import app.ui.Checks;
 
 /**
  * A list row identified only by its title: two headers with equal titles are equal and hash alike.
@@ -27,7 +26,7 @@ public final class TitleHeader extends ShopEvent {
         }
         TitleHeader titleHeader = (TitleHeader) obj;
 
-        if (!Checks.areEqual(title, titleHeader.title)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(title, titleHeader.title)) {
             return false;
         }
         return true;

@@ -10,7 +10,6 @@ import java.util.List;
 
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.TourActivity;
-import app.ui.Checks;
 
 /**
  * One action class with four jobs chosen by mode: 0 moves the stop at index up, 1 moves it down, 2
@@ -59,7 +58,7 @@ public final class TourStepAction implements Action {
                 int number = index + 1;
                 PageScaffold cardUi = tourActivity.ui;
                 if (cardUi == null) {
-                    Checks.throwUninitialized("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 ViewGroup card = cardUi.createCard();
@@ -73,20 +72,20 @@ public final class TourStepAction implements Action {
                 editText.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(100)});
                 PageScaffold textUi = tourActivity.ui;
                 if (textUi == null) {
-                    Checks.throwUninitialized("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 editText.setTextColor(textUi.textColor());
                 PageScaffold hintUi = tourActivity.ui;
                 if (hintUi == null) {
-                    Checks.throwUninitialized("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 editText.setHintTextColor(hintUi.hintColor());
                 editText.setContentDescription(tourActivity.getString(R.string.cd_tour_stop, Integer.valueOf(number)));
                 PageScaffold heightUi = tourActivity.ui;
                 if (heightUi == null) {
-                    Checks.throwUninitialized("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 editText.setMinimumHeight(heightUi.dp(48));
@@ -97,7 +96,7 @@ public final class TourStepAction implements Action {
                 label.getClass();
                 PageScaffold labelUi = tourActivity.ui;
                 if (labelUi == null) {
-                    Checks.throwUninitialized("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 card.addView(tourActivity.createLabel(13.0f, labelUi.hintColor(), label, false));
@@ -106,7 +105,7 @@ public final class TourStepAction implements Action {
                 linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                 PageScaffold paddingUi = tourActivity.ui;
                 if (paddingUi == null) {
-                    Checks.throwUninitialized("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 linearLayout.setPadding(0, paddingUi.dp(6), 0, 0);

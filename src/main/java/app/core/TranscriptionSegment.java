@@ -1,7 +1,6 @@
 package app.core;
 
 import java.util.Date;
-import app.ui.Checks;
 
 public final class TranscriptionSegment {
     public final long firstReceivedTime;
@@ -32,7 +31,7 @@ public final class TranscriptionSegment {
         TranscriptionSegment transcriptionSegment = (TranscriptionSegment) obj;
         // Both timestamps are compared, so two segments with the same content built a millisecond
         // apart are unequal.
-        return Checks.areEqual(this.id, transcriptionSegment.id) && Checks.areEqual(this.text, transcriptionSegment.text) && Checks.areEqual(this.language, transcriptionSegment.language) && this.isFinal == transcriptionSegment.isFinal && this.firstReceivedTime == transcriptionSegment.firstReceivedTime && this.lastReceivedTime == transcriptionSegment.lastReceivedTime;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.id, transcriptionSegment.id) && kotlin.jvm.internal.Intrinsics.areEqual(this.text, transcriptionSegment.text) && kotlin.jvm.internal.Intrinsics.areEqual(this.language, transcriptionSegment.language) && this.isFinal == transcriptionSegment.isFinal && this.firstReceivedTime == transcriptionSegment.firstReceivedTime && this.lastReceivedTime == transcriptionSegment.lastReceivedTime;
     }
 
     public final int hashCode() {

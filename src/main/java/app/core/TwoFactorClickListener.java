@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import me.velrator.friendstime.TwoFactorActivity;
-import app.ui.Checks;
 
 /**
  * Click handler for the two-factor screen. Kind picks the action: 0 closes the screen, 1 and 2
@@ -90,7 +89,7 @@ public final class TwoFactorClickListener implements View.OnClickListener {
                 if (codeInput == null) {
                     // These view fields are set after construction. If one is still missing, the
                     // click fails with an error naming the field instead of carrying on with null.
-                    Checks.throwUninitialized("codeInput");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("codeInput");
                     throw null;
                 }
                 // Spaces are removed first, so "123 456" is accepted as "123456". Only the length
@@ -101,7 +100,7 @@ public final class TwoFactorClickListener implements View.OnClickListener {
                 } else {
                     View verifyBtn = activity.verifyBtn;
                     if (verifyBtn == null) {
-                        Checks.throwUninitialized("verifyBtn");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("verifyBtn");
                         throw null;
                     }
                     // The button is disabled and the loader shown before sending, so a second tap
@@ -109,13 +108,13 @@ public final class TwoFactorClickListener implements View.OnClickListener {
                     verifyBtn.setEnabled(false);
                     View loader = activity.loader;
                     if (loader == null) {
-                        Checks.throwUninitialized("loader");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                     loader.setVisibility(View.VISIBLE);
                     AuthenticatedClient client = activity.client;
                     if (client == null) {
-                        Checks.throwUninitialized("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     TwoFactorCallback callback = new TwoFactorCallback(activity, 3);

@@ -7,7 +7,6 @@ import java.lang.ref.WeakReference;
 
 import me.velrator.friendstime.MarketplaceCreateActivity;
 import me.velrator.friendstime.ReelComposerActivity;
-import app.ui.Checks;
 
 /**
  * Form-id timeouts of the marketplace and reel composers, chosen by caseId. (Case 0, a pending-task
@@ -27,7 +26,7 @@ public final class UiCallbackRunnable implements Runnable {
     public final void run() {
         switch (caseId) {
             case 4: {
-                if (Checks.areEqual(ReelComposerActivity.loadingFormId, key)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(ReelComposerActivity.loadingFormId, key)) {
                     ReelComposerActivity.loadingFormId = null;
                 }
                 ReelComposerActivity reelComposerActivity = ReelComposerActivity.findByFormId(key);
@@ -39,13 +38,13 @@ public final class UiCallbackRunnable implements Runnable {
                 }
                 View loader = reelComposerActivity.loader;
                 if (loader == null) {
-                    Checks.throwUninitialized("loader");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 loader.setVisibility(View.GONE);
                 View emptyState = reelComposerActivity.emptyState;
                 if (emptyState == null) {
-                    Checks.throwUninitialized("emptyState");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("emptyState");
                     throw null;
                 }
                 emptyState.setVisibility(View.VISIBLE);
@@ -54,7 +53,7 @@ public final class UiCallbackRunnable implements Runnable {
                 return;
             }
             case 3: {
-                if (Checks.areEqual(ReelComposerActivity.busyFormId, key)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(ReelComposerActivity.busyFormId, key)) {
                     ReelComposerActivity.busyFormId = null;
                 }
                 ReelComposerActivity reelComposerActivity = ReelComposerActivity.findByFormId(key);
@@ -67,19 +66,19 @@ public final class UiCallbackRunnable implements Runnable {
                 reelComposerActivity.busy = false;
                 View loader = reelComposerActivity.loader;
                 if (loader == null) {
-                    Checks.throwUninitialized("loader");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 loader.setVisibility(View.GONE);
                 TextView submitButton = reelComposerActivity.submitBtn;
                 if (submitButton == null) {
-                    Checks.throwUninitialized("submitBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
                     throw null;
                 }
                 submitButton.setEnabled(true);
                 TextView submitButtonText = reelComposerActivity.submitBtn;
                 if (submitButtonText == null) {
-                    Checks.throwUninitialized("submitBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
                     throw null;
                 }
                 submitButtonText.setText(reelComposerActivity.getString(2131956260));
@@ -88,7 +87,7 @@ public final class UiCallbackRunnable implements Runnable {
                 return;
             }
             case 2: {
-                if (Checks.areEqual(MarketplaceCreateActivity.submittingFormId, key)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(MarketplaceCreateActivity.submittingFormId, key)) {
                     WeakReference reference = MarketplaceCreateActivity.currentActivity;
                     MarketplaceCreateActivity.submittingFormId = null;
                 }
@@ -107,7 +106,7 @@ public final class UiCallbackRunnable implements Runnable {
                 return;
             }
             case 1: {
-                if (Checks.areEqual(MarketplaceCreateActivity.submittingFormId, key)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(MarketplaceCreateActivity.submittingFormId, key)) {
                     MarketplaceCreateActivity.submittingFormId = null;
                 }
                 MarketplaceCreateActivity marketplaceCreateActivity = MarketplaceCreateActivity.findActiveForm(key);
@@ -123,7 +122,7 @@ public final class UiCallbackRunnable implements Runnable {
                 }
                 View submitButton = marketplaceCreateActivity.submitButton;
                 if (submitButton == null) {
-                    Checks.throwUninitialized("submitBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("submitBtn");
                     throw null;
                 }
                 submitButton.setEnabled(true);
@@ -132,7 +131,7 @@ public final class UiCallbackRunnable implements Runnable {
                 return;
             }
         }
-        if (Checks.areEqual(ReelComposerActivity.busyFormId, key)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(ReelComposerActivity.busyFormId, key)) {
             WeakReference reference = ReelComposerActivity.instanceRef;
             ReelComposerActivity.busyFormId = null;
         }

@@ -52,7 +52,6 @@ import org.webrtc.VideoTrack;
 import app.ui.ActivityHolder;
 import ft.AlertDialogHelper;
 import app.ui.Cancellable;
-import app.ui.Checks;
 import app.ui.CollectionSizes;
 import app.ui.DeferredTask;
 
@@ -262,7 +261,7 @@ public final class UiDispatchTask implements Runnable {
                         boolean timeout = false;
                         // A hangup whose data cannot be read is treated as not a timeout.
                         try {
-                            timeout = Checks.areEqual(hangup.payload.optString("reason"), "timeout");
+                            timeout = kotlin.jvm.internal.Intrinsics.areEqual(hangup.payload.optString("reason"), "timeout");
                         } catch (Throwable th3) {
                         }
                         long sinceRing = SystemClock.elapsedRealtime() - activity.ringStartedAt;
@@ -302,7 +301,7 @@ public final class UiDispatchTask implements Runnable {
                         // The local identity is left out so the session only adds remote peers.
                         ArrayList others = new ArrayList();
                         for (Object element2 : activity.participants.keySet()) {
-                            if (!Checks.areEqual((String) element2, activity.localIdentity)) {
+                            if (!kotlin.jvm.internal.Intrinsics.areEqual((String) element2, activity.localIdentity)) {
                                 others.add(element2);
                             }
                         }
@@ -320,7 +319,7 @@ public final class UiDispatchTask implements Runnable {
                     if (!activity.joinReported && activity.chatId > 0 && !StringTools.isBlank(activity.callKey)) {
                         SessionManager sessionManager = activity.session;
                         if (sessionManager == null) {
-                            Checks.throwUninitialized("session");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         String token = sessionManager.token();
@@ -397,7 +396,7 @@ public final class UiDispatchTask implements Runnable {
                 if (requests != null && !requests.isEmpty()) {
                     SessionManager sessionManager3 = liveStreamPlayerActivity.session;
                     if (sessionManager3 == null) {
-                        Checks.throwUninitialized("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     int myId = sessionManager3.userId();
@@ -406,7 +405,7 @@ public final class UiDispatchTask implements Runnable {
                         if (request.userId != myId) {
                             ViewerJoinOverlay viewerJoinOverlay = liveStreamPlayerActivity.welcomeAnimator;
                             if (viewerJoinOverlay == null) {
-                                Checks.throwUninitialized("welcomeAnimator");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("welcomeAnimator");
                                 throw null;
                             }
                             viewerJoinOverlay.enqueue(request);
@@ -489,7 +488,7 @@ public final class UiDispatchTask implements Runnable {
                                     if (ftuiStateHost != null) {
                                         ftuiStateHost.showContent();
                                     } else {
-                                        Checks.throwUninitialized("state");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("state");
                                         throw null;
                                     }
                                 } else {
@@ -497,20 +496,20 @@ public final class UiDispatchTask implements Runnable {
                                     if (ftuiStateHost2 != null) {
                                         FtuiStateHost.showEmpty(ftuiStateHost2, 2131231107, locationPickerSheet.getString(2131956866), locationPickerSheet.getString(2131966160), null, null, 56);
                                     } else {
-                                        Checks.throwUninitialized("state");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("state");
                                         throw null;
                                     }
                                 }
                             } else {
-                                Checks.throwUninitialized("status");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                                 throw null;
                             }
                         } else {
-                            Checks.throwUninitialized("adapter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                     } else {
-                        Checks.throwUninitialized("loader");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                 }
@@ -528,7 +527,7 @@ public final class UiDispatchTask implements Runnable {
                         marketplaceListActivity.loading = false;
                         SwipeRefreshLayout swipeRefreshLayout = marketplaceListActivity.swipeRefresh;
                         if (swipeRefreshLayout == null) {
-                            Checks.throwUninitialized("swipe");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                             throw null;
                         }
                         swipeRefreshLayout.setRefreshing(false);
@@ -551,7 +550,7 @@ public final class UiDispatchTask implements Runnable {
                                 marketplaceListActivity.hasMore = false;
                                 MarketListingAdapter adapter = marketplaceListActivity.adapter;
                                 if (adapter == null) {
-                                    Checks.throwUninitialized("adapter");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                     throw null;
                                 }
                                 EmptyItems emptyItems = EmptyItems.INSTANCE;
@@ -588,7 +587,7 @@ public final class UiDispatchTask implements Runnable {
                                 MarketListingAdapter adapter2 = marketplaceListActivity.adapter;
                                 if (freshQuery != 0) {
                                     if (adapter2 == null) {
-                                        Checks.throwUninitialized("adapter");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                         throw null;
                                     }
                                     List existing = adapter2.items;
@@ -597,7 +596,7 @@ public final class UiDispatchTask implements Runnable {
                                     adapter2.notifyDataSetChanged();
                                 } else {
                                     if (adapter2 == null) {
-                                        Checks.throwUninitialized("adapter");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                         throw null;
                                     }
                                     List existing = adapter2.items;
@@ -625,9 +624,9 @@ public final class UiDispatchTask implements Runnable {
                                         // category, query or filters. A query is checked before
                                         // filters, so a query combined with filters shows the
                                         // query variant.
-                                        if (Checks.areEqual(mode, "mine")) {
+                                        if (kotlin.jvm.internal.Intrinsics.areEqual(mode, "mine")) {
                                             bindEmptyState(ftuiEmptyState2, marketplaceListActivity, 2131956012, 2131956011, 2131956008, new MarketplaceMenuAction(marketplaceListActivity, 2));
-                                        } else if (Checks.areEqual(mode, "favorites")) {
+                                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(mode, "favorites")) {
                                             bindEmptyState(ftuiEmptyState2, marketplaceListActivity, 2131956010, 2131956009, 2131956005, new MarketplaceMenuAction(marketplaceListActivity, 3));
                                         } else if (StringTools.isBlank(marketplaceListActivity.keyword) && StringTools.isBlank(marketplaceListActivity.query) && marketplaceListActivity.filters.countActiveFilters() == 0) {
                                             bindEmptyState(ftuiEmptyState2, marketplaceListActivity, 2131956014, 2131956013, 2131956008, new MarketplaceMenuAction(marketplaceListActivity, 4));
@@ -648,17 +647,17 @@ public final class UiDispatchTask implements Runnable {
                                         if (!MotionUtils.isReducedMotion(marketplaceListActivity)) {
                                             ViewGroup viewGroup = marketplaceListActivity.recycler;
                                             if (viewGroup == null) {
-                                                Checks.throwUninitialized("recycler");
+                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                                                 throw null;
                                             }
                                             viewGroup.scheduleLayoutAnimation();
                                         }
                                     }
                                 }
-                                if (Checks.areEqual(marketplaceListActivity.mode, "browse") && !categories.isEmpty()) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(marketplaceListActivity.mode, "browse") && !categories.isEmpty()) {
                                     FtuiChipGroup ftuiChipGroup = marketplaceListActivity.chipGroup;
                                     if (ftuiChipGroup == null) {
-                                        Checks.throwUninitialized("chipGroup");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chipGroup");
                                         throw null;
                                     }
                                     // Chips are built only while the group is still empty, so
@@ -679,13 +678,13 @@ public final class UiDispatchTask implements Runnable {
                                         }
                                         FtuiChipGroup ftuiChipGroup2 = marketplaceListActivity.chipGroup;
                                         if (ftuiChipGroup2 == null) {
-                                            Checks.throwUninitialized("chipGroup");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chipGroup");
                                             throw null;
                                         }
                                         ftuiChipGroup2.setSelectionMode(0);
                                         FtuiChipGroup ftuiChipGroup3 = marketplaceListActivity.chipGroup;
                                         if (ftuiChipGroup3 == null) {
-                                            Checks.throwUninitialized("chipGroup");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chipGroup");
                                             throw null;
                                         }
                                         // The preselected chip is "cat:" plus the current
@@ -693,7 +692,7 @@ public final class UiDispatchTask implements Runnable {
                                         ftuiChipGroup3.populateChips(chips, java.util.Collections.singleton(!StringTools.isBlank(marketplaceListActivity.keyword) ? "cat:".concat(marketplaceListActivity.keyword) : "__all__"));
                                         FtuiChipGroup ftuiChipGroup4 = marketplaceListActivity.chipGroup;
                                         if (ftuiChipGroup4 == null) {
-                                            Checks.throwUninitialized("chipGroup");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chipGroup");
                                             throw null;
                                         }
                                         ftuiChipGroup4.setOnSelectionChanged(new FormSubmitCallback(marketplaceListActivity, 0));
@@ -729,7 +728,7 @@ public final class UiDispatchTask implements Runnable {
                 }
                 TextView textView = activity2.statusView;
                 if (textView == null) {
-                    Checks.throwUninitialized("statusView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusView");
                     // statusView is required; a missing one throws via throwUninitialized.
                     throw null;
                 }
@@ -771,13 +770,13 @@ public final class UiDispatchTask implements Runnable {
                 if (!postDetailActivity.isFinishing() && !postDetailActivity.isDestroyed()) {
                     View loader = postDetailActivity.loader;
                     if (loader == null) {
-                        Checks.throwUninitialized("loader");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                     loader.setVisibility(View.GONE);
                     SwipeRefreshLayout swipeRefreshLayout2 = postDetailActivity.swipe;
                     if (swipeRefreshLayout2 == null) {
-                        Checks.throwUninitialized("swipe");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                         throw null;
                     }
                     swipeRefreshLayout2.setRefreshing(false);
@@ -789,7 +788,7 @@ public final class UiDispatchTask implements Runnable {
                         MessageBanner.showError(postDetailActivity, string5);
                         RecyclerView recyclerView = postDetailActivity.recycler;
                         if (recyclerView == null) {
-                            Checks.throwUninitialized("recycler");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                         RecyclerView.Adapter adapter3 = recyclerView.getAdapter();
@@ -826,7 +825,7 @@ public final class UiDispatchTask implements Runnable {
                         postDetailActivity.hasMore = loaded >= postDetailActivity.pageSize;
                         RecyclerView recyclerView2 = postDetailActivity.recycler;
                         if (recyclerView2 == null) {
-                            Checks.throwUninitialized("recycler");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                         RecyclerView.Adapter adapter4 = recyclerView2.getAdapter();
@@ -843,7 +842,7 @@ public final class UiDispatchTask implements Runnable {
                 String str = (String) this.payload;
                 View view3 = roomCreateActivity.progressBar;
                 if (view3 == null) {
-                    Checks.throwUninitialized("loader");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 // The loader is hidden before the lifecycle check, so it is cleared even on a
@@ -972,7 +971,7 @@ public final class UiDispatchTask implements Runnable {
                     pages.addAll(result2);
                     RecyclerView.Adapter adapter5 = wikiActivity.adapter;
                     if (adapter5 == null) {
-                        Checks.throwUninitialized("adapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     adapter5.notifyDataSetChanged();
@@ -981,7 +980,7 @@ public final class UiDispatchTask implements Runnable {
                     } else {
                         RecyclerView recyclerView3 = wikiActivity.recycler;
                         if (recyclerView3 == null) {
-                            Checks.throwUninitialized("recycler");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                         UiUtils.restoreScroll(recyclerView3, wikiActivity.scrollPosition, wikiActivity.scrollOffset);

@@ -42,7 +42,6 @@ import me.velrator.ftui.FtuiListRow;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.AppUtils;
-import app.ui.Checks;
 import app.ui.CollectionSizes;
 import app.ui.Session;
 import android.view.Gravity;
@@ -110,7 +109,7 @@ public final class UiTask3 implements Runnable {
                                     // The helper is expected to throw. throw null ends the path
                                     // for the compiler, and if reached it throws
                                     // NullPointerException.
-                                    Checks.throwUninitialized("adapter");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                     throw null;
                                 }
                                 adapter.notifyItemRemoved(number);
@@ -190,7 +189,7 @@ public final class UiTask3 implements Runnable {
                         if (flag) {
                             ChatPersonalization personalization = activity.personalization;
                             if (personalization == null) {
-                                Checks.throwUninitialized("personalization");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
                                 throw null;
                             }
                             String absolutePath = file.getAbsolutePath();
@@ -244,7 +243,7 @@ public final class UiTask3 implements Runnable {
                     if (number == requestCounter && !activity.isFinishing() && !activity.isDestroyed()) {
                         SwipeRefreshLayout swipe = activity.swipe;
                         if (swipe == null) {
-                            Checks.throwUninitialized("swipe");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                             throw null;
                         }
                         // The refresh spinner stops for every current response, whatever its
@@ -302,7 +301,7 @@ public final class UiTask3 implements Runnable {
                                             if (scope.equals("my") && !idea.has("user_id")) {
                                                 SessionManager session = activity.session;
                                                 if (session == null) {
-                                                    Checks.throwUninitialized("session");
+                                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                                                     throw null;
                                                 }
                                                 userId = session.getUserId();
@@ -317,7 +316,7 @@ public final class UiTask3 implements Runnable {
                                             if (scope.equals("my")) {
                                                 SessionManager session = activity.session;
                                                 if (session == null) {
-                                                    Checks.throwUninitialized("session");
+                                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                                                     throw null;
                                                 }
                                                 fallbackName = session.getUsername();
@@ -355,7 +354,7 @@ public final class UiTask3 implements Runnable {
                                         if (flag) {
                                             IdeasAdapter adapter = activity.adapter;
                                             if (adapter == null) {
-                                                Checks.throwUninitialized("adapter");
+                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                                 throw null;
                                             }
                                             // -1 clears the selection, because indices from the
@@ -368,7 +367,7 @@ public final class UiTask3 implements Runnable {
                                     // including one that ends with no items.
                                     RecyclerView.Adapter adapter = activity.adapter;
                                     if (adapter == null) {
-                                        Checks.throwUninitialized("adapter");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                         throw null;
                                     }
                                     adapter.notifyDataSetChanged();
@@ -425,7 +424,7 @@ public final class UiTask3 implements Runnable {
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
                         TextView viewersView = activity.viewersView;
                         if (viewersView == null) {
-                            Checks.throwUninitialized("viewersView");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewersView");
                             throw null;
                         }
                         viewersView.setText(String.valueOf(number));
@@ -734,7 +733,7 @@ public final class UiTask3 implements Runnable {
                     if (!activity.isFinishing() && !activity.isDestroyed() && number == activity.mode) {
                         View label = activity.infoText;
                         if (label == null) {
-                            Checks.throwUninitialized("resultLabel");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultLabel");
                             throw null;
                         }
                         label.setVisibility(View.VISIBLE);
@@ -743,25 +742,25 @@ public final class UiTask3 implements Runnable {
                         // the BAD accent.
                         if (bitmap == null) {
                             if (preview == null) {
-                                Checks.throwUninitialized("preview");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
                                 throw null;
                             }
                             preview.setVisibility(View.GONE);
                             TextView infoText = activity.infoText;
                             if (infoText == null) {
-                                Checks.throwUninitialized("resultLabel");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultLabel");
                                 throw null;
                             }
                             infoText.setText(activity.getString(2131965339));
                             TextView colorTarget = activity.infoText;
                             if (colorTarget == null) {
-                                Checks.throwUninitialized("resultLabel");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultLabel");
                                 throw null;
                             }
                             colorTarget.setTextColor(AppUtils.getAccentColor(Severity.BAD, activity));
                         } else {
                             if (preview == null) {
-                                Checks.throwUninitialized("preview");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("preview");
                                 throw null;
                             }
                             preview.setImageBitmap(bitmap);
@@ -770,7 +769,7 @@ public final class UiTask3 implements Runnable {
                             Severity warn = Severity.WARN;
                             if (!empty) {
                                 if (infoText == null) {
-                                    Checks.throwUninitialized("resultLabel");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultLabel");
                                     throw null;
                                 }
                                 // One string is used for a single tag and another for more than
@@ -780,7 +779,7 @@ public final class UiTask3 implements Runnable {
                                         : activity.getString(2131956891, Integer.valueOf(tags.size())));
                                 TextView colorTarget = activity.infoText;
                                 if (colorTarget == null) {
-                                    Checks.throwUninitialized("resultLabel");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultLabel");
                                     throw null;
                                 }
                                 colorTarget.setTextColor(AppUtils.getAccentColor(warn, activity));
@@ -816,7 +815,7 @@ public final class UiTask3 implements Runnable {
                                 }
                                 ViewGroup container = activity.contentContainer;
                                 if (container == null) {
-                                    Checks.throwUninitialized("tagList");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tagList");
                                     throw null;
                                 }
                                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
@@ -824,32 +823,32 @@ public final class UiTask3 implements Runnable {
                                 container.addView(group, params);
                             } else if (flag) {
                                 if (infoText == null) {
-                                    Checks.throwUninitialized("resultLabel");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultLabel");
                                     throw null;
                                 }
                                 infoText.setText(activity.getString(2131965337));
                                 TextView colorTarget = activity.infoText;
                                 if (colorTarget == null) {
-                                    Checks.throwUninitialized("resultLabel");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultLabel");
                                     throw null;
                                 }
                                 colorTarget.setTextColor(AppUtils.getAccentColor(warn, activity));
                             } else {
                                 if (infoText == null) {
-                                    Checks.throwUninitialized("resultLabel");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultLabel");
                                     throw null;
                                 }
                                 infoText.setText(activity.getString(2131965338));
                                 TextView colorTarget = activity.infoText;
                                 if (colorTarget == null) {
-                                    Checks.throwUninitialized("resultLabel");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("resultLabel");
                                     throw null;
                                 }
                                 colorTarget.setTextColor(activity.secondaryTextColor);
                             }
                             View cleanButton = activity.stripPill;
                             if (cleanButton == null) {
-                                Checks.throwUninitialized("cleanBtn");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cleanBtn");
                                 throw null;
                             }
                             // The clean button appears whenever a preview bitmap is present, with

@@ -53,7 +53,6 @@ import app.ui.AdminUiHelper;
 import app.ui.ApiErrorResult;
 import app.ui.ApiJsonResult;
 import app.ui.ArgumentChecker;
-import app.ui.Checks;
 import app.ui.FtUtils;
 import app.ui.StringUtil;
 import app.ui.ToastHelper;
@@ -313,7 +312,7 @@ public final class UiTaskRunnable4 implements Runnable {
                             textView2.setText(GiftPickerSheet.formatCount(i3));
                             return;
                         } else {
-                            Checks.throwUninitialized("balanceView");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("balanceView");
                             throw null;
                         }
                     }
@@ -327,7 +326,7 @@ public final class UiTaskRunnable4 implements Runnable {
                 List list7 = (List) obj2;
                 View view = taskDispatcher2.loader;
                 if (view == null) {
-                    Checks.throwUninitialized("loader");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 // The loader is hidden for both outcomes.

@@ -3,7 +3,6 @@ package app.core;
 import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import app.ui.Checks;
 
 public final class UrlSafety {
     public static final Set blockedSchemes = ArrayUtils.toSet(new String[]{"file", "content", "android.resource", "data", "blob", "about", "asset", "javascript", "intent"});
@@ -58,7 +57,7 @@ public final class UrlSafety {
                 int length = trimmed.length();
                 for (int i = 0; i < length; i++) {
                     char charAt = trimmed.charAt(i);
-                    if (charAt == '\\' || Checks.compare(charAt, 32) < 0 || charAt == '\u007f') {
+                    if (charAt == '\\' || kotlin.jvm.internal.Intrinsics.compare(charAt, 32) < 0 || charAt == '\u007f') {
                         return false;
                     }
                 }

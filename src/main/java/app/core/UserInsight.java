@@ -1,6 +1,5 @@
 package app.core;
 
-import app.ui.Checks;
 
 public final class UserInsight {
     public final Integer valid;
@@ -32,13 +31,13 @@ public final class UserInsight {
             return false;
         }
         UserInsight userInsight = (UserInsight) obj;
-        if (!Checks.areEqual(this.valid, userInsight.valid)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.valid, userInsight.valid)) {
             return false;
         }
-        if (!Checks.areEqual(this.app, userInsight.app)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.app, userInsight.app)) {
             return false;
         }
-        if (!Checks.areEqual(this.lastUse, userInsight.lastUse)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.lastUse, userInsight.lastUse)) {
             return false;
         }
         // Every field takes part in equality, compared in declaration order.
@@ -48,7 +47,7 @@ public final class UserInsight {
         if (this.imprint != userInsight.imprint) {
             return false;
         }
-        if (Checks.areEqual(this.idc, userInsight.idc)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(this.idc, userInsight.idc)) {
             return this.flags == userInsight.flags;
         }
         return false;

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.ui.Checks;
 
 /**
  * A row of the admin user list (AdminUsersAdapter). The adapter builds the row in code and then
@@ -36,7 +35,7 @@ public final class UserViewHolder2 extends RecyclerView.ViewHolder {
     public final TextView validChip() {
         TextView chip = this.validChip;
         if (chip == null) {
-            Checks.throwUninitialized("validChip");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("validChip");
         }
         return chip;
     }
@@ -45,7 +44,7 @@ public final class UserViewHolder2 extends RecyclerView.ViewHolder {
     public final TextView flagChip() {
         TextView chip = this.flagChip;
         if (chip == null) {
-            Checks.throwUninitialized("flagChip");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("flagChip");
         }
         return chip;
     }

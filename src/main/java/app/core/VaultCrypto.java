@@ -44,7 +44,6 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import app.ui.Checks;
 import app.ui.DialogBuilder2;
 
 public final class VaultCrypto {
@@ -143,7 +142,7 @@ public final class VaultCrypto {
         // header: uuid as raw bytes parsed from hex
         String hex = StringUtils.trimmed(uuid).toString().toLowerCase(Locale.ROOT);
         if (hex.length() % 2 != 0) {
-            Checks.fail("hex");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hex");
             return;
         }
         byte[] uuidBytes = new byte[hex.length() / 2];
@@ -151,7 +150,7 @@ public final class VaultCrypto {
             int hi = Character.digit(hex.charAt(j * 2), 16);
             int lo = Character.digit(hex.charAt(j * 2 + 1), 16);
             if (hi < 0 || lo < 0) {
-                Checks.fail("hex");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hex");
                 return;
             }
             uuidBytes[j] = (byte) (lo | hi << 4);

@@ -13,7 +13,6 @@ import com.google.android.material.chip.ChipGroup;
 
 import java.util.ArrayList;
 import java.util.List;
-import app.ui.Checks;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -45,7 +44,7 @@ public final class VoiceInputCallback implements ChipGroup.OnCheckedStateChangeL
                 if (!fragment.suggestionsShown) {
                     EditText editText = fragment.input;
                     if (editText == null) {
-                        Checks.uninitialized("input");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
                         throw null;
                     }
                     Editable text = editText.getText();
@@ -78,7 +77,7 @@ public final class VoiceInputCallback implements ChipGroup.OnCheckedStateChangeL
                 if (!fragment.suggestionsShown) {
                     EditText editText = fragment.input;
                     if (editText == null) {
-                        Checks.uninitialized("input");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
                         throw null;
                     }
                     Editable text = editText.getText();
@@ -127,7 +126,7 @@ public final class VoiceInputCallback implements ChipGroup.OnCheckedStateChangeL
                 textView.setText(spoken);
                 EditText editText = fragment.input;
                 if (editText == null) {
-                    Checks.uninitialized("input");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
                     throw null;
                 }
                 // The cursor goes to the end of the inserted text. This must come after setText,

@@ -5,7 +5,6 @@ import me.velrator.friendstime.GroupVoiceChannelActivity;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import app.ui.Checks;
 
 // Schickt den Stummschalte-Zustand in regelmässigen Abständen zum Server
 // bzw. lädt die Teilnehmerliste periodisch neu.
@@ -35,7 +34,7 @@ public final class VoiceStateSyncTask implements Runnable {
                 }
                 GroupVoiceApi groupVoiceApi = groupVoiceChannelActivity.client;
                 if (groupVoiceApi == null) {
-                    Checks.throwUninitialized("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 int i2 = groupVoiceChannelActivity.channelId;

@@ -6,7 +6,6 @@ import me.velrator.friendstime.WalletActivity;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import app.ui.Checks;
 
 public final class WalletClickListener implements View.OnClickListener {
     public final WalletActivity activity;
@@ -28,14 +27,14 @@ public final class WalletClickListener implements View.OnClickListener {
             default:
                 SessionStore sessionStore = walletActivity.session;
                 if (sessionStore == null) {
-                    Checks.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = sessionStore.getAuthToken();
                 if (authToken != null) {
                     View loaderView = walletActivity.loader;
                     if (loaderView == null) {
-                        Checks.throwUninitialized("loader");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                     loaderView.setVisibility(View.VISIBLE);

@@ -14,7 +14,6 @@ import java.io.ByteArrayInputStream;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
-import app.ui.Checks;
 
 public final class WebSecurity {
     public static volatile boolean enabled;
@@ -36,10 +35,10 @@ public final class WebSecurity {
         } else {
             str = null;
         }
-        if (Checks.areEqual(str, "about") || Checks.areEqual(str, "data")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(str, "about") || kotlin.jvm.internal.Intrinsics.areEqual(str, "data")) {
             return false;
         }
-        if (Checks.areEqual(str, "http") || Checks.areEqual(str, "https")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(str, "http") || kotlin.jvm.internal.Intrinsics.areEqual(str, "https")) {
             String lowerCase2 = UrlSafety.normalizeHost(uRI.getHost());
             if (lowerCase2 != null && lowerCase2.equals("service.example") || lowerCase2 != null && StringPrefixUtils.endsWith(lowerCase2, ".service.example", false)) {
                 return false;

@@ -56,6 +56,7 @@ import app.core.ValueTransform;
 import app.core.SerializableInt;
 import app.core.TextHelpers;
 import app.core.FormHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves many click actions, chosen by kind. The six Object slots mean different
@@ -138,7 +139,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             // A null client means the field was never initialised, and this call throws.
-            Checks.throwUninitialized("client");
+            Intrinsics.throwUninitializedPropertyAccessException("client");
             throw null;
         } else if (i == 2) {
             ValueTransform onSelected = (ValueTransform) this.first;
@@ -173,7 +174,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             while (index < 3) {
                                 String label = labels[index];
                                 int next = position + 1;
-                                boolean selected = Checks.areEqual(values[position], selection.value);
+                                boolean selected = Intrinsics.areEqual(values[position], selection.value);
                                 int icon;
                                 // The icon is picked by position: one for 0, one for 1, and a
                                 // third for everything after.
@@ -220,7 +221,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         GroupApiCallback callback = new GroupApiCallback(alertDialog, view, 10);
                         SessionStore session = groupEventsActivity.session;
                         if (session == null) {
-                            Checks.throwUninitialized("session");
+                            Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         String token = session.getToken();
@@ -249,7 +250,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                         SessionStore session = lifeEventsActivity.session;
                         if (session == null) {
-                            Checks.throwUninitialized("session");
+                            Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         String token = session.getToken();

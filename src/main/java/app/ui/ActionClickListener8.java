@@ -36,6 +36,7 @@ import app.core.StringUtils;
 import app.core.IndexRange;
 import app.core.SerializableInt;
 import app.core.Action;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves several dialogs, and mode picks the branch in onClick. Each constructor
@@ -121,7 +122,7 @@ public final class ActionClickListener8 implements DialogInterface.OnClickListen
                     // A button that was never set up fails here instead of throwing a
                     // NullPointerException.
                     if (materialButton == null) {
-                        Checks.throwUninitialized("sekB");
+                        Intrinsics.throwUninitializedPropertyAccessException("sekB");
                         throw null;
                     }
                     materialButton.setText(FtMailActivity.selectionLabel(ftMailActivity3, state.value));
@@ -164,7 +165,7 @@ public final class ActionClickListener8 implements DialogInterface.OnClickListen
                             ArrayList labels = FtMailActivity.toStringList(jSONObject2.optJSONArray("labels"));
                             ArrayList arrayList3 = new ArrayList();
                             for (Object next2 : labels) {
-                                if (!Checks.areEqual((String) next2, str)) {
+                                if (!Intrinsics.areEqual((String) next2, str)) {
                                     arrayList3.add(next2);
                                 }
                             }
@@ -189,7 +190,7 @@ public final class ActionClickListener8 implements DialogInterface.OnClickListen
                         callback.invoke();
                     }
                     // The "spam" entry marks the mails as spam instead of moving them to a folder.
-                    if (Checks.areEqual(list3.get(i), "spam")) {
+                    if (Intrinsics.areEqual(list3.get(i), "spam")) {
                         ftMailActivity7.markAsSpam(list4, true);
                         return;
                     } else {
@@ -298,7 +299,7 @@ public final class ActionClickListener8 implements DialogInterface.OnClickListen
                         }
                         return;
                     }
-                    Checks.throwUninitialized("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
             }
         } catch (Throwable throwable) {

@@ -10,6 +10,7 @@ import app.core.ResponseHandler4;
 import app.core.NotificationApi;
 import app.core.SignalCallback;
 import app.core.HttpRequests;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback type for several fragment actions, chosen by kind.
@@ -35,7 +36,7 @@ public final class ActionDispatcher implements ZeroArgFunction {
                     client.markAllRead(new SignalCallback(fragment, 1));
                     return VoidValue.INSTANCE;
                 }
-                Checks.throwUninitialized("client");
+                Intrinsics.throwUninitializedPropertyAccessException("client");
                 throw null;
             case 1:
                 NotificationsFragment fragment2 = this.fragment;
@@ -66,7 +67,7 @@ public final class ActionDispatcher implements ZeroArgFunction {
                     Ids.enqueue(HttpRequests.build("https://api.example/ajax/api_notifications.php?action=delete_read", client2.authToken, "POST", FormBuilders.emptyBody(null, 1, null)), new ResponseHandler4(17, action));
                     return VoidValue.INSTANCE;
                 }
-                Checks.throwUninitialized("client");
+                Intrinsics.throwUninitializedPropertyAccessException("client");
                 throw null;
             case 4:
                 NotificationsFragment fragment5 = this.fragment;

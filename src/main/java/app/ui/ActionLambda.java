@@ -42,6 +42,7 @@ import androidx.lifecycle.LiveData;
 import app.core.AuthHelper;
 import app.core.StringUtils;
 import app.core.ValueTransform;
+import kotlin.jvm.internal.Intrinsics;
 
 // Several small callbacks in one class; variant selects the one that runs.
 public final class ActionLambda implements ValueTransform {
@@ -101,7 +102,7 @@ public final class ActionLambda implements ValueTransform {
                 Context ctx = state.activity;
                 Object fromView = fromBtn.value;
                 if (fromView == null) {
-                    Checks.throwUninitializedProperty("fromBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("fromBtn");
                     // This keeps the branch from falling through. If the helper ever returned,
                     // this line would throw NullPointerException.
                     throw null;
@@ -115,7 +116,7 @@ public final class ActionLambda implements ValueTransform {
                     state.absenceTo = it;
                     Object toView = toBtn.value;
                     if (toView == null) {
-                        Checks.throwUninitializedProperty("toBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("toBtn");
                         throw null;
                     }
                     ((TextView) toView).setText(ctx.getString(2131962103, StaffTimesheetController.formatDate(it)));
@@ -179,7 +180,7 @@ public final class ActionLambda implements ValueTransform {
                 CallbackRouter callback = new CallbackRouter(activity, message, 24);
                 TeamApi workspaceClient = activity.client;
                 if (workspaceClient == null) {
-                    Checks.throwUninitializedProperty("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 // The role text is never sent on this path; node and value carry the change.
@@ -212,7 +213,7 @@ public final class ActionLambda implements ValueTransform {
 
                     SessionStore session = activity.session;
                     if (session == null) {
-                        Checks.throwUninitializedProperty("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String token = session.getToken();

@@ -48,6 +48,7 @@ import app.core.StringHelpers;
 import androidx.appcompat.app.AppCompatActivity;
 import app.core.BooleanHolder;
 import app.core.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable whose work is selected by {@link #kind}; the object fields hold the arguments of that work.
@@ -416,7 +417,7 @@ public final class ActionRunnable implements Runnable {
                     if (adapter == null) {
                         // A null adapter is reported as uninitialized. The throw null that follows
                         // only runs if that call returns.
-                        Checks.throwUninitialized("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     adapter.notifyDataSetChanged();

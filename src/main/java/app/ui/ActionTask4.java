@@ -56,6 +56,7 @@ import app.core.PageReview;
 import app.core.RequestBuilders;
 import app.core.TextUtil;
 import app.core.Action;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Invokable that dispatches on kind. Each kind casts target and payload to its own types, so a
@@ -232,13 +233,13 @@ public final class ActionTask4 implements Action {
                     activity.ready = true;
                     View progress = activity.progressView;
                     if (progress == null) {
-                        Checks.throwUninitialized("progress");
+                        Intrinsics.throwUninitializedPropertyAccessException("progress");
                         throw null;
                     }
                     progress.setVisibility(View.GONE);
                     ViewGroup controls = activity.controls;
                     if (controls == null) {
-                        Checks.throwUninitialized("controls");
+                        Intrinsics.throwUninitializedPropertyAccessException("controls");
                         throw null;
                     }
                     // Controls are rebuilt from scratch, so running this again does not duplicate
@@ -264,14 +265,14 @@ public final class ActionTask4 implements Action {
                     button.setOnClickListener(new ClickDispatcher2(7, activity));
                     ViewGroup controlsAgain = activity.controls;
                     if (controlsAgain == null) {
-                        Checks.throwUninitialized("controls");
+                        Intrinsics.throwUninitializedPropertyAccessException("controls");
                         throw null;
                     }
                     controlsAgain.addView(button, new LinearLayout.LayoutParams(-2, -2));
                     activity.updateControls();
                     View controlsScroll = activity.controlsScroll;
                     if (controlsScroll == null) {
-                        Checks.throwUninitialized("controlsScroll");
+                        Intrinsics.throwUninitializedPropertyAccessException("controlsScroll");
                         throw null;
                     }
                     controlsScroll.setVisibility(View.VISIBLE);
@@ -315,7 +316,7 @@ public final class ActionTask4 implements Action {
                     PageReview review = (PageReview) this.payload;
                     app.core.PagesClient pagesClient = activity.pagesClient;
                     if (pagesClient == null) {
-                        Checks.throwUninitialized("pagesClient");
+                        Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                         throw null;
                     }
                     int reviewId = review.reviewId;
@@ -346,7 +347,7 @@ public final class ActionTask4 implements Action {
                     app.core.PasskeyData passkey = (app.core.PasskeyData) this.payload;
                     SessionStore session = activity.session;
                     if (session == null) {
-                        Checks.throwUninitialized("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String token = session.getToken();
@@ -370,7 +371,7 @@ public final class ActionTask4 implements Action {
                         if (placeField != null) {
                             placeField.setText(TextUtil.take(120, name));
                         } else {
-                            Checks.throwUninitialized("placeField");
+                            Intrinsics.throwUninitializedPropertyAccessException("placeField");
                             throw null;
                         }
                     }
@@ -380,7 +381,7 @@ public final class ActionTask4 implements Action {
                         geoBox.removeAllViews();
                         return VoidValue.INSTANCE;
                     }
-                    Checks.throwUninitialized("geoBox");
+                    Intrinsics.throwUninitializedPropertyAccessException("geoBox");
                     throw null;
                 }
                 case 15: {
@@ -388,7 +389,7 @@ public final class ActionTask4 implements Action {
                     double[] coordinates = (double[]) this.payload;
                     View exifNotice = activity.exifNotice;
                     if (exifNotice == null) {
-                        Checks.throwUninitialized("exifNotice");
+                        Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
                         throw null;
                     }
                     exifNotice.setVisibility(View.GONE);
@@ -402,7 +403,7 @@ public final class ActionTask4 implements Action {
                     List pickedUris = (List) this.payload;
                     View exifNotice = activity.exifNotice;
                     if (exifNotice == null) {
-                        Checks.throwUninitialized("exifNotice");
+                        Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
                         throw null;
                     }
                     exifNotice.setVisibility(View.GONE);
@@ -561,12 +562,12 @@ public final class ActionTask4 implements Action {
                     String visibility = (String) this.target;
                     ProfileMentionsActivity activity = (ProfileMentionsActivity) this.payload;
                     // No request is made when the visibility is unchanged or there is no token.
-                    if (!Checks.areEqual(visibility, activity.audience)) {
+                    if (!Intrinsics.areEqual(visibility, activity.audience)) {
                         Map params = ArrayUtils2.mapOf(new CategoryItem("action", "set_visibility"), new CategoryItem("visibility", visibility));
                         app.core.ResponseHandler onDone = new app.core.ResponseHandler(activity, visibility, 8);
                         SessionStore session = activity.session;
                         if (session == null) {
-                            Checks.throwUninitialized("session");
+                            Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         String token = session.getToken();

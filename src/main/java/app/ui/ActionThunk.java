@@ -65,6 +65,7 @@ import app.core.TaggedHolder;
 import app.core.DialogFactory;
 import app.core.BooleanHolder;
 import app.core.Action;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of many deferred actions chosen by kind. What target and argument must be depends on
@@ -306,7 +307,7 @@ public final class ActionThunk implements Action {
                     return unit;
                 }
                 // Reached only when client was never assigned.
-                Checks.throwUninitialized("client");
+                Intrinsics.throwUninitializedPropertyAccessException("client");
                 throw null;
             case 22:
                 NativeCallActivity nativeCallActivity = (NativeCallActivity) obj2;
@@ -362,7 +363,7 @@ public final class ActionThunk implements Action {
                 if (str5 != null) {
                     SessionStore session = fragment.session;
                     if (session == null) {
-                        Checks.throwUninitialized("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String token = session.getAuthToken();

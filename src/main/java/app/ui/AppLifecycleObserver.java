@@ -14,6 +14,7 @@ import app.core.AppGlobals;
 import app.core.PeriodicTask;
 import app.core.UsageTracker;
 import ft.DialogHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer type serves three uses, chosen by kind: app presence (0), main screen refresh (1)
@@ -68,7 +69,7 @@ public final class AppLifecycleObserver implements DefaultLifecycleObserver {
                     // Notify once per day when the enabled daily budget has been used up
                     if (context.getSharedPreferences("ft_wellbeing", 0).getBoolean("enabled", false)
                             && DialogHelper.todayMinutes(context) >= context.getSharedPreferences("ft_wellbeing", 0).getInt("budget", 60)
-                            && !Checks.areEqual(context.getSharedPreferences("ft_wellbeing", 0).getString("goal_notified_date", ""), DialogHelper.todayDateString())) {
+                            && !Intrinsics.areEqual(context.getSharedPreferences("ft_wellbeing", 0).getString("goal_notified_date", ""), DialogHelper.todayDateString())) {
                         // Today's date is stored before the toast, so a later start the same day
                         // finds it and stays quiet. The budget defaults to 60.
                         context.getSharedPreferences("ft_wellbeing", 0).edit().putString("goal_notified_date", DialogHelper.todayDateString()).apply();

@@ -111,6 +111,7 @@ import kotlinx.serialization.json.internal.JsonDecodingException;
 import kotlinx.serialization.json.internal.JsonEncodingException;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AppUtils {
     public static int maxCount = Integer.MAX_VALUE;
@@ -306,7 +307,7 @@ public abstract class AppUtils {
             int target = jSONObject3.optInt("target");
             // Only "members" and "posts" goals with a positive target are listed. A missing target
             // reads as 0 and is skipped.
-            if ((Checks.areEqual(itype, "members") || Checks.areEqual(itype, "posts")) && target > 0) {
+            if ((Intrinsics.areEqual(itype, "members") || Intrinsics.areEqual(itype, "posts")) && target > 0) {
                 // A JSON null "current" stays null. A missing one reads as 0.
                 boolean isNull = jSONObject3.isNull("current");
                 all_goals.add(new GoalProgress(
@@ -405,7 +406,7 @@ public abstract class AppUtils {
                     break;
                 }
                 otherPackage = (String) nativeIterator.next();
-                if (!Checks.areEqual(otherPackage, activity.getPackageName())) {
+                if (!Intrinsics.areEqual(otherPackage, activity.getPackageName())) {
                     break;
                 }
             }
@@ -1033,7 +1034,7 @@ public abstract class AppUtils {
                 toastItem = new CategoryItem(activity.getString(2131957702), activity.getString(2131957701));
             } else if (menuAnchor.value == SortOrder.FRIENDS) {
                 toastItem = new CategoryItem(activity.getString(2131957700), activity.getString(2131957699));
-            } else if (!Checks.areEqual(menuAnchor3.value, "all")) {
+            } else if (!Intrinsics.areEqual(menuAnchor3.value, "all")) {
                 toastItem = new CategoryItem(activity.getString(2131957698), activity.getString(2131957697));
             } else {
                 toastItem = new CategoryItem(activity.getString(2131957696), activity.getString(2131957695));
@@ -1456,7 +1457,7 @@ public abstract class AppUtils {
             char c = str.charAt(i);
             // Any code unit at or above 128 counts as a letter without further checks. Below that,
             // Character.isLetter decides.
-            if (Checks.compare(c, 128) >= 0 || Character.isLetter(c)) {
+            if (Intrinsics.compare(c, 128) >= 0 || Character.isLetter(c)) {
                 return true;
             }
             i++;
@@ -1597,7 +1598,7 @@ public abstract class AppUtils {
      */
     public static final boolean isSessionInvalid(int http, String str, boolean elsePart, boolean loggedIn, boolean hasToken) {
         if (elsePart || loggedIn || !hasToken) return false;
-        return http == 401 && (str == null || StringUtils.isBlank(str) || Checks.areEqual(str, "session_invalid"));
+        return http == 401 && (str == null || StringUtils.isBlank(str) || Intrinsics.areEqual(str, "session_invalid"));
     }
 
     /**

@@ -65,6 +65,7 @@ import app.core.PhotoViewHolder;
 import app.core.OverlayController;
 import android.widget.TextView;
 import app.core.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one job chosen by kind on payload. The payload must have the type its branch casts to, or
@@ -314,7 +315,7 @@ public final class BackgroundTask implements Runnable {
                 mutedList.selectedIndex = -1;
                 RecyclerView.Adapter adapter = mutedList.adapter;
                 if (adapter == null) {
-                    Checks.throwUninitializedPropertyAccessException("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 adapter.notifyDataSetChanged();
@@ -342,16 +343,16 @@ public final class BackgroundTask implements Runnable {
                                     FtUtils.bindViewsA(layout, view, recycler);
                                     return;
                                 }
-                                Checks.throwUninitializedPropertyAccessException("recycler");
+                                Intrinsics.throwUninitializedPropertyAccessException("recycler");
                                 throw null;
                             }
-                            Checks.throwUninitializedPropertyAccessException("skeleton");
+                            Intrinsics.throwUninitializedPropertyAccessException("skeleton");
                             throw null;
                         }
-                        Checks.throwUninitializedPropertyAccessException("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
-                    Checks.throwUninitializedPropertyAccessException("empty");
+                    Intrinsics.throwUninitializedPropertyAccessException("empty");
                     throw null;
                 }
                 return;

@@ -129,6 +129,7 @@ import app.core.UiHelper;
 import android.view.Gravity;
 import android.graphics.Typeface;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable whose behaviour is chosen by kind. first, second and third hold different objects for
@@ -305,15 +306,15 @@ public final class BackgroundTask5 implements Runnable {
                             AppUtils.crossfadeViews(linearLayout2, this$0.contentLayout);
                             return;
                         } else {
-                            Checks.throwUninitialized("empty");
+                            Intrinsics.throwUninitializedPropertyAccessException("empty");
                             throw null;
                         }
                     } else {
-                        Checks.throwUninitialized("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                 } else {
-                    Checks.throwUninitialized("heroSubtitle");
+                    Intrinsics.throwUninitializedPropertyAccessException("heroSubtitle");
                     throw null;
                 }
             } else {
@@ -336,7 +337,7 @@ public final class BackgroundTask5 implements Runnable {
                     this$0.updateCount(this$0.items.size());
                     return;
                 }
-                Checks.throwUninitialized("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
         }
@@ -371,15 +372,15 @@ public final class BackgroundTask5 implements Runnable {
                             AppUtils.crossfadeViews(linearLayout2, this$0.container);
                             return;
                         } else {
-                            Checks.throwUninitialized("empty");
+                            Intrinsics.throwUninitializedPropertyAccessException("empty");
                             throw null;
                         }
                     } else {
-                        Checks.throwUninitialized("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                 } else {
-                    Checks.throwUninitialized("heroSubtitle");
+                    Intrinsics.throwUninitializedPropertyAccessException("heroSubtitle");
                     throw null;
                 }
             } else {
@@ -407,11 +408,11 @@ public final class BackgroundTask5 implements Runnable {
                                     AppUtils.crossfadeViews(linearLayout4, this$0.container);
                                     return;
                                 } else {
-                                    Checks.throwUninitialized("empty");
+                                    Intrinsics.throwUninitializedPropertyAccessException("empty");
                                     throw null;
                                 }
                             } else {
-                                Checks.throwUninitialized("empty");
+                                Intrinsics.throwUninitializedPropertyAccessException("empty");
                                 throw null;
                             }
                         } else {
@@ -421,16 +422,16 @@ public final class BackgroundTask5 implements Runnable {
                                 AppUtils.crossfadeViews(null, linearLayout5, linearLayout6);
                                 return;
                             } else {
-                                Checks.throwUninitialized("empty");
+                                Intrinsics.throwUninitializedPropertyAccessException("empty");
                                 throw null;
                             }
                         }
                     } else {
-                        Checks.throwUninitialized("heroSubtitle");
+                        Intrinsics.throwUninitializedPropertyAccessException("heroSubtitle");
                         throw null;
                     }
                 } else {
-                    Checks.throwUninitialized("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             }
@@ -628,7 +629,7 @@ public final class BackgroundTask5 implements Runnable {
         if (!finishing && !activity.isDestroyed()) {
             View loader = activity.loader;
             if (loader == null) {
-                Checks.throwUninitialized("loader");
+                Intrinsics.throwUninitializedPropertyAccessException("loader");
                 throw null;
             }
             loader.setVisibility(View.GONE);
@@ -672,7 +673,7 @@ public final class BackgroundTask5 implements Runnable {
                             if (notificationPrefsClient2 != null) {
                                 ftuiSwitchRow2.setChecked(notificationPrefsClient2.pending);
                             } else {
-                                Checks.throwUninitialized("client");
+                                Intrinsics.throwUninitializedPropertyAccessException("client");
                                 throw null;
                             }
                         }
@@ -696,10 +697,10 @@ public final class BackgroundTask5 implements Runnable {
                         }
                         return;
                     }
-                    Checks.throwUninitialized("recycler");
+                    Intrinsics.throwUninitializedPropertyAccessException("recycler");
                     throw null;
                 }
-                Checks.throwUninitialized("client");
+                Intrinsics.throwUninitializedPropertyAccessException("client");
                 throw null;
             } else if (!items.isEmpty()) {
                 String str3 = lastError;
@@ -838,7 +839,7 @@ public final class BackgroundTask5 implements Runnable {
         try {
             if (optBoolean) {
                 if (textView == null) {
-                    Checks.throwUninitialized("statusView");
+                    Intrinsics.throwUninitializedPropertyAccessException("statusView");
                     throw null;
                 }
                 textView.setText(this$0.getString(2131960749, domain));
@@ -848,7 +849,7 @@ public final class BackgroundTask5 implements Runnable {
                 return;
             }
             if (textView == null) {
-                Checks.throwUninitialized("statusView");
+                Intrinsics.throwUninitializedPropertyAccessException("statusView");
                 throw null;
             }
             textView.setText(this$0.getString(2131960750, resp.optString("message", RequestUtils.getStringOr(2131953296, "Fehler"))));
@@ -877,14 +878,14 @@ public final class BackgroundTask5 implements Runnable {
             // key is kept.
             if (!success) {
                 if (statusView == null) {
-                    Checks.throwUninitialized("statusView");
+                    Intrinsics.throwUninitializedPropertyAccessException("statusView");
                     throw null;
                 }
                 statusView.setText(object.optString("message", Ids.getString(2131953296, "Fehler")));
                 return;
             }
             if (statusView == null) {
-                Checks.throwUninitialized("statusView");
+                Intrinsics.throwUninitializedPropertyAccessException("statusView");
                 throw null;
             }
             statusView.setText(passkeyActivity.getString(2131960628));
@@ -1063,7 +1064,7 @@ public final class BackgroundTask5 implements Runnable {
                             if (list.isEmpty()) {
                                 View loader = liveStreamPlayerActivity.loader;
                                 if (loader == null) {
-                                    Checks.throwUninitialized("loader");
+                                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                                     throw null;
                                 }
                                 loader.setVisibility(View.GONE);
@@ -1089,7 +1090,7 @@ public final class BackgroundTask5 implements Runnable {
                             UiHelper.logError("renderVod error: ", e.getMessage(), "LivePlayer");
                             View loader = liveStreamPlayerActivity.loader;
                             if (loader == null) {
-                                Checks.throwUninitialized("loader");
+                                Intrinsics.throwUninitializedPropertyAccessException("loader");
                                 throw null;
                             }
                             loader.setVisibility(View.GONE);
@@ -1100,7 +1101,7 @@ public final class BackgroundTask5 implements Runnable {
                     // With no segments at all, a notice is shown instead of a player.
                     View loader = liveStreamPlayerActivity.loader;
                     if (loader == null) {
-                        Checks.throwUninitialized("loader");
+                        Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                     loader.setVisibility(View.GONE);
@@ -1182,7 +1183,7 @@ public final class BackgroundTask5 implements Runnable {
                                     try {
                                         View loader = liveStreamPlayerActivity.loader;
                                         if (loader == null) {
-                                            Checks.throwUninitialized("loader");
+                                            Intrinsics.throwUninitializedPropertyAccessException("loader");
                                             throw null;
                                         }
                                         loader.setVisibility(View.GONE);
@@ -1224,7 +1225,7 @@ public final class BackgroundTask5 implements Runnable {
                                         try {
                                             View loader = liveStreamPlayerActivity.loader;
                                             if (loader == null) {
-                                                Checks.throwUninitialized("loader");
+                                                Intrinsics.throwUninitializedPropertyAccessException("loader");
                                                 throw null;
                                             }
                                             loader.setVisibility(View.VISIBLE);
@@ -1241,7 +1242,7 @@ public final class BackgroundTask5 implements Runnable {
                                         try {
                                             View loader = liveStreamPlayerActivity.loader;
                                             if (loader == null) {
-                                                Checks.throwUninitialized("loader");
+                                                Intrinsics.throwUninitializedPropertyAccessException("loader");
                                                 throw null;
                                             }
                                             loader.setVisibility(View.VISIBLE);
@@ -1261,7 +1262,7 @@ public final class BackgroundTask5 implements Runnable {
                             try {
                                 View loader = liveStreamPlayerActivity.loader;
                                 if (loader == null) {
-                                    Checks.throwUninitialized("loader");
+                                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                                     throw null;
                                 }
                                 loader.setVisibility(View.GONE);
@@ -1403,7 +1404,7 @@ public final class BackgroundTask5 implements Runnable {
                     }
                     SessionStore session = mainActivity.session;
                     if (session == null) {
-                        Checks.throwUninitialized("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     // The under-16 and under-18 flags are set only for a known age. For example,
@@ -1511,7 +1512,7 @@ public final class BackgroundTask5 implements Runnable {
                 if (marketplaceDetailActivity.isActive()) {
                     View favBtn = marketplaceDetailActivity.favButton;
                     if (favBtn == null) {
-                        Checks.throwUninitialized("favBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("favBtn");
                         throw null;
                     }
                     favBtn.setEnabled(true);
@@ -1551,7 +1552,7 @@ public final class BackgroundTask5 implements Runnable {
                                 marketplaceBundle.related);
                         ImageView favButton = marketplaceDetailActivity.favButton;
                         if (favButton == null) {
-                            Checks.throwUninitialized("favBtn");
+                            Intrinsics.throwUninitializedPropertyAccessException("favBtn");
                             throw null;
                         }
                         favButton.setColorFilter(marketplaceDetailActivity.getColor(isFavorited ? 2131099696 : 2131099698));
@@ -1621,7 +1622,7 @@ public final class BackgroundTask5 implements Runnable {
                                 boolean albumFound = false;
                                 if (!loadedItems.isEmpty()) {
                                     for (Object item : loadedItems) {
-                                        if (Checks.areEqual(((app.core.DeviceGalleryItem) item).bucket, mediaGalleryActivity.selectedAlbum)) {
+                                        if (Intrinsics.areEqual(((app.core.DeviceGalleryItem) item).bucket, mediaGalleryActivity.selectedAlbum)) {
                                             albumFound = true;
                                             break;
                                         }
@@ -1633,7 +1634,7 @@ public final class BackgroundTask5 implements Runnable {
                             }
                             View albumScroll = mediaGalleryActivity.albumScroll;
                             if (albumScroll == null) {
-                                Checks.throwUninitialized("albumScroll");
+                                Intrinsics.throwUninitializedPropertyAccessException("albumScroll");
                                 throw null;
                             }
                             albumScroll.setVisibility(View.VISIBLE);
@@ -1685,13 +1686,13 @@ public final class BackgroundTask5 implements Runnable {
                             }
                             FtuiChipGroup albumChips = mediaGalleryActivity.albumChips;
                             if (albumChips == null) {
-                                Checks.throwUninitialized("albumChips");
+                                Intrinsics.throwUninitializedPropertyAccessException("albumChips");
                                 throw null;
                             }
                             albumChips.populateChips(chips, ft.AlertDialogHelper.singletonSet(selection));
                             FtuiChipGroup chipGroup = mediaGalleryActivity.albumChips;
                             if (chipGroup == null) {
-                                Checks.throwUninitialized("albumChips");
+                                Intrinsics.throwUninitializedPropertyAccessException("albumChips");
                                 throw null;
                             }
                             chipGroup.setOnSelectionChanged(new ApiState(26, mediaGalleryActivity));
@@ -1711,43 +1712,43 @@ public final class BackgroundTask5 implements Runnable {
                     // source, plus a retry button.
                     View grid = mediaGalleryActivity.grid;
                     if (grid == null) {
-                        Checks.throwUninitialized("grid");
+                        Intrinsics.throwUninitializedPropertyAccessException("grid");
                         throw null;
                     }
                     grid.setVisibility(View.GONE);
                     View stateBox = mediaGalleryActivity.stateBox;
                     if (stateBox == null) {
-                        Checks.throwUninitialized("stateBox");
+                        Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                         throw null;
                     }
                     stateBox.setVisibility(View.VISIBLE);
                     View spinner = mediaGalleryActivity.spinner;
                     if (spinner == null) {
-                        Checks.throwUninitialized("spinner");
+                        Intrinsics.throwUninitializedPropertyAccessException("spinner");
                         throw null;
                     }
                     spinner.setVisibility(View.GONE);
                     TextView stateText = mediaGalleryActivity.stateText;
                     if (stateText == null) {
-                        Checks.throwUninitialized("stateText");
+                        Intrinsics.throwUninitializedPropertyAccessException("stateText");
                         throw null;
                     }
                     stateText.setText(mediaGalleryActivity.getString(2131956015, mediaGalleryActivity.sourceLabel()));
                     TextView stateBtn = mediaGalleryActivity.stateBtn;
                     if (stateBtn == null) {
-                        Checks.throwUninitialized("stateBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("stateBtn");
                         throw null;
                     }
                     stateBtn.setText(mediaGalleryActivity.getString(2131960196));
                     View stateButton = mediaGalleryActivity.stateBtn;
                     if (stateButton == null) {
-                        Checks.throwUninitialized("stateBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("stateBtn");
                         throw null;
                     }
                     stateButton.setVisibility(View.VISIBLE);
                     View retryButton = mediaGalleryActivity.stateBtn;
                     if (retryButton == null) {
-                        Checks.throwUninitialized("stateBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("stateBtn");
                         throw null;
                     }
                     retryButton.setOnClickListener(new app.core.MediaGalleryClickListener(mediaGalleryActivity, 2));

@@ -47,6 +47,7 @@ import app.core.GroupDetailDispatcher;
 import app.core.TripleCallback;
 import app.core.GroupJoinResult;
 import app.core.FlagErrorCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback that dispatches on mode. The types of target and p1 are fixed by the mode, and a
@@ -151,7 +152,7 @@ public final class CallbackDispatcher  implements ValueTransform {
                 set2.getClass();
                 // Anything other than a first element of "square" counts as rounded, including an
                 // empty set. Which element is first depends on the set's iteration order.
-                boolean rounded = !Checks.areEqual(ListUtils2.firstOrNull(set2), "square");
+                boolean rounded = !Intrinsics.areEqual(ListUtils2.firstOrNull(set2), "square");
                 if (rounded != shapeState.story) {
                     shapeState.story = rounded;
                     shapeState.buildAndShare();

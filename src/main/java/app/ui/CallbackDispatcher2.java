@@ -70,6 +70,7 @@ import app.core.RequestCallback;
 import app.core.ResultCode;
 import app.core.StringHelpers;
 import app.core.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One TwoArgCallback that runs the handler selected by kind. target is cast to the type that kind
@@ -364,15 +365,15 @@ public final class CallbackDispatcher2 implements TwoArgCallback {
                     } else {
                         ViewGroup personBox = placeMomentsActivity.personBox;
                         // personBox is set after construction. An unset box fails through
-                        // Checks.throwUninitialized instead of silently losing the error.
+                        // Intrinsics.throwUninitializedPropertyAccessException instead of silently losing the error.
                         if (personBox == null) {
-                            Checks.throwUninitialized("personBox");
+                            Intrinsics.throwUninitializedPropertyAccessException("personBox");
                             throw null;
                         }
                         personBox.removeAllViews();
                         ViewGroup personBox2 = placeMomentsActivity.personBox;
                         if (personBox2 == null) {
-                            Checks.throwUninitialized("personBox");
+                            Intrinsics.throwUninitializedPropertyAccessException("personBox");
                             throw null;
                         }
                         String errorText = FriendsUi.describeError(placeMomentsActivity, resultCode);
@@ -399,7 +400,7 @@ public final class CallbackDispatcher2 implements TwoArgCallback {
                 ActionCallback7 boolFunction = (ActionCallback7) obj;
                 Boolean boolResult = (Boolean) p0;
                 LabelInfo resultCode2 = (LabelInfo) p1;
-                boolFunction.invoke(Checks.areEqual(boolResult, Boolean.TRUE));
+                boolFunction.invoke(Intrinsics.areEqual(boolResult, Boolean.TRUE));
                 return VoidValue.INSTANCE;
             case 15:
                 PlaceMomentDetailCallback resultReceiver2 = (PlaceMomentDetailCallback) obj;

@@ -718,7 +718,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     VoidValue voidValue = VoidValue.INSTANCE;
                     // The ImageView may have been given a different URL since this load started.
                     // The result is applied only when the view's tag still equals this URL.
-                    if (Checks.areEqual(imageView.getTag(), str12)) {
+                    if (Intrinsics.areEqual(imageView.getTag(), str12)) {
                         // A null bitmap leaves the current image in place. The callback is still
                         // invoked, with false.
                         if (bitmap != null) {
@@ -805,7 +805,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     String str18 = (String) arg;
                     int requestCode = PostDetailActivity.requestCode;
                     str18.getClass();
-                    if (!Checks.areEqual(detailPost.myReaction, str18)) {
+                    if (!Intrinsics.areEqual(detailPost.myReaction, str18)) {
                         postDetailActivity.applyCommentReaction(detailBinding, detailPost, str18);
                     }
                     return VoidValue.INSTANCE;
@@ -856,7 +856,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                         SessionStore session = recommendationsActivity.session;
                         // session must have been initialized by this point, or invoke throws.
                         if (session == null) {
-                            Checks.throwNotInitialized("session");
+                            Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         String token = session.getToken();

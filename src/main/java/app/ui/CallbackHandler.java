@@ -83,6 +83,7 @@ import me.velrator.friendstime.WhiteboardView.Stroke;
 import kotlin.jvm.functions.Function0;
 import app.core.ValueTransform;
 import app.core.SerializableInt;
+import kotlin.jvm.internal.Intrinsics;
 
 // Shared one-argument callback; "kind" selects which handler body runs.
 public final class CallbackHandler implements ValueTransform {
@@ -300,9 +301,9 @@ public final class CallbackHandler implements ValueTransform {
                         // Only "file" and "player" are kept as video kinds. Any other value,
                         // including a missing one, becomes "".
                         String validatedVideoKind = null;
-                        if (Checks.areEqual(videoKind, "file")) {
+                        if (Intrinsics.areEqual(videoKind, "file")) {
                             validatedVideoKind = "file";
-                        } else if (Checks.areEqual(videoKind, "player")) {
+                        } else if (Intrinsics.areEqual(videoKind, "player")) {
                             validatedVideoKind = "player";
                         }
                         if (validatedVideoKind == null) {
@@ -539,7 +540,7 @@ public final class CallbackHandler implements ValueTransform {
                     // A missing session counts as an error; "throw null" guarantees the branch
                     // cannot continue past it.
                     if (session == null) {
-                        Checks.fail("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
 
@@ -671,7 +672,7 @@ public final class CallbackHandler implements ValueTransform {
 
                     OrgApiClient apiClient = orgActivity.client;
                     if (apiClient == null) {
-                        Checks.fail("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
 
@@ -938,7 +939,7 @@ public final class CallbackHandler implements ValueTransform {
 
                             String trimmedRole = StringUtils.trim(role).toString();
                             // A role of "null" ends up as "", so finalRole is never null.
-                            if (Checks.areEqual(trimmedRole, "null")) {
+                            if (Intrinsics.areEqual(trimmedRole, "null")) {
                                 trimmedRole = null;
                             }
 

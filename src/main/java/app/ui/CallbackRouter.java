@@ -78,6 +78,7 @@ import app.core.ApiResult;
 import app.core.ValueTransform;
 import app.core.BooleanHolder;
 import androidx.media3.exoplayer.offline.DownloadRequest;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This is one callback type that routes by caseIndex to a fixed handler. owner and argument carry
@@ -160,7 +161,7 @@ public final class CallbackRouter implements ValueTransform {
                     } else {
                         StoriesClient storiesClient = activity3.client;
                         if (storiesClient == null) {
-                            Checks.throwUninitialized("client");
+                            Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
                         storiesClient.respondToSticker(message, storyInfo.serverId, new StoriesViewerCallback(activity3, 2));

@@ -57,6 +57,7 @@ import app.core.ValueTransform;
 import app.core.SerializableInt;
 import app.core.ChatPersonalization;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback type whose behavior is chosen by kind. Each case casts both arguments to the types
@@ -100,7 +101,7 @@ public final class ChatActionHandler implements TwoArgCallback {
                 // therefore be invoked on the thread that owns the RecyclerView.
                 ChatAdapter messageHolder = chat.adapter;
                 if (messageHolder == null) {
-                    Checks.throwUninitialized("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 messageHolder.searchQuery = str;
@@ -197,7 +198,7 @@ public final class ChatActionHandler implements TwoArgCallback {
                     );
                     ChatPersonalization personalization = chat.personalization;
                     if (personalization == null) {
-                        Checks.throwUninitialized("personalization");
+                        Intrinsics.throwUninitializedPropertyAccessException("personalization");
                         throw null;
                     }
                     // If no color is stored under this group and member key, activeId stays 0.
@@ -227,7 +228,7 @@ public final class ChatActionHandler implements TwoArgCallback {
                 source.getClass();
                 MessageApi httpClient = chat.client;
                 if (httpClient == null) {
-                    Checks.throwUninitialized("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 ResponseParser responseParser = new ResponseParser(5, source);
@@ -275,7 +276,7 @@ public final class ChatActionHandler implements TwoArgCallback {
                 int messageId = message.id;
                 SessionStore session = chat.session;
                 if (session == null) {
-                    Checks.throwUninitialized("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 // Without a token nothing happens, including the row refresh further below.
@@ -284,7 +285,7 @@ public final class ChatActionHandler implements TwoArgCallback {
                     Set crypto = MediaCrypto.mediaKinds;
                     SessionStore session2 = chat.session;
                     if (session2 == null) {
-                        Checks.throwUninitialized("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     int userId = session2.getUserId();
@@ -306,7 +307,7 @@ public final class ChatActionHandler implements TwoArgCallback {
                             // A message already marked "loading" is never loaded twice. A message
                             // with any other recorded state is reloaded only when fullSize is
                             // requested.
-                            if (!Checks.areEqual(state, "loading") && (state == null || fullSize)) {
+                            if (!Intrinsics.areEqual(state, "loading") && (state == null || fullSize)) {
                                 // The message is marked "loading" before its waiter is registered,
                                 // so a concurrent call for the same id skips scheduling.
                                 loadStates.put(messageId, "loading");
@@ -328,7 +329,7 @@ public final class ChatActionHandler implements TwoArgCallback {
                                 synchronized (requests) {
                                     // A message already loaded as "big" keeps its full-size
                                     // request, so a later thumbnail request does not downgrade it.
-                                    requests.put(Integer.valueOf(messageId), Boolean.valueOf(fullSize || Checks.areEqual(state, "big")));
+                                    requests.put(Integer.valueOf(messageId), Boolean.valueOf(fullSize || Intrinsics.areEqual(state, "big")));
                                     if (!ft.MediaE2ee.flushPending) {
                                         ft.MediaE2ee.flushPending = true;
                                         Handler handler = (Handler) MediaCrypto.mainHandler.getValue();
@@ -365,7 +366,7 @@ public final class ChatActionHandler implements TwoArgCallback {
                             if (recyclerAdapter != null) {
                                 recyclerAdapter.notifyItemChanged(index);
                             } else {
-                                Checks.throwUninitialized("adapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
                         }

@@ -47,6 +47,7 @@ import app.core.ChatMessage3;
 import app.core.StringChecks;
 import app.core.ValueTransform;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback type for many chat events: `kind`, fixed at construction, picks the branch, and
@@ -109,7 +110,7 @@ public final class ChatEventHandler implements ValueTransform {
                     // Also refused: a position beyond the list, an id of 0 or less (such as the
                     // local copy built in kind 16), and type "call".
                     if (position >= list.size() || ((ChatMessage3) list.get(position)).id <= 0
-                            || Checks.areEqual(((ChatMessage3) list.get(position)).messageType, "call")) {
+                            || Intrinsics.areEqual(((ChatMessage3) list.get(position)).messageType, "call")) {
                         allowed = false;
                     }
                 } else {
@@ -140,7 +141,7 @@ public final class ChatEventHandler implements ValueTransform {
                 int position = (Integer) it;
                 RecyclerView recyclerView = activity.recycler;
                 if (recyclerView == null) {
-                    Checks.fail("recycler");
+                    Intrinsics.throwUninitializedPropertyAccessException("recycler");
                     throw null;
                 }
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -205,7 +206,7 @@ public final class ChatEventHandler implements ValueTransform {
                         int userId = flag.pinnedBy;
                         SessionStore session = activity.session;
                         if (session == null) {
-                            Checks.fail("session");
+                            Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         if (userId != session.userId()) {
@@ -248,7 +249,7 @@ public final class ChatEventHandler implements ValueTransform {
                                 ":0]", url);
                         SessionStore session = activity.session;
                         if (session == null) {
-                            Checks.fail("session");
+                            Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         int userId = session.userId();
@@ -275,13 +276,13 @@ public final class ChatEventHandler implements ValueTransform {
                         arrayList2.add(ownLocal);
                         RecyclerView.Adapter adapter = activity.adapter;
                         if (adapter == null) {
-                            Checks.fail("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         adapter.notifyItemInserted(lastIndex);
                         RecyclerView recyclerView = activity.recycler;
                         if (recyclerView == null) {
-                            Checks.fail("recycler");
+                            Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                         recyclerView.scrollToPosition(arrayList2.size() - 1);
@@ -297,13 +298,13 @@ public final class ChatEventHandler implements ValueTransform {
                         // partner id and group 0.
                         if (dm > 0) {
                             if (client == null) {
-                                Checks.fail("client");
+                                Intrinsics.throwUninitializedPropertyAccessException("client");
                                 throw null;
                             }
                             MessageApi.sendPlainMessage(client, 0, param, 0, 0, 0, dm, rid, ack, 128);
                         } else {
                             if (client == null) {
-                                Checks.fail("client");
+                                Intrinsics.throwUninitializedPropertyAccessException("client");
                                 throw null;
                             }
                             MessageApi.sendPlainMessage(client, activity.userId, param, 0, 0, 0, 0, rid, ack, 128);
@@ -341,7 +342,7 @@ public final class ChatEventHandler implements ValueTransform {
                     int id = msg.id;
                     String protocol = msg.cipherVersion;
                     String text;
-                    if (Checks.areEqual(protocol, "me-e2ee-v1")) {
+                    if (Intrinsics.areEqual(protocol, "me-e2ee-v1")) {
                         // A null from decrypt means there is nothing to quote, so null is
                         // returned.
                         text = NetworkClient.lockedLabel(id, activity);
@@ -351,7 +352,7 @@ public final class ChatEventHandler implements ValueTransform {
                     } else {
                         String cached = (String) activity.cachedLabels.get(id);
                         // encrypted messages without a usable plain text are skipped
-                        if ((msg.encrypted || Checks.areEqual(protocol, "v2-pqxdh")) && (cached == null
+                        if ((msg.encrypted || Intrinsics.areEqual(protocol, "v2-pqxdh")) && (cached == null
                                 || StringChecks.startsWith(cached, "\u23f3", false)
                                 || StringChecks.startsWith(cached, "\ud83d\udd12", false)
                                 || cached.equals(activity.getString(2131952743)))) {
@@ -387,7 +388,7 @@ public final class ChatEventHandler implements ValueTransform {
                     if (index >= 0) {
                         RecyclerView.Adapter adapter = activity.adapter;
                         if (adapter == null) {
-                            Checks.fail("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         adapter.notifyItemChanged(index);

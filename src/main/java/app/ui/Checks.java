@@ -8,10 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import java.io.File;
-import java.util.Collections;
-import java.util.List;
 
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import me.velrator.friendstime.AccountBlockedActivity;
@@ -29,97 +26,15 @@ public final class Checks {
     private Checks() {
     }
 
-    // --- lateinit property access: kotlin.jvm.internal.Intrinsics ---
-    public static void throwUninitialized(String propertyName) {
-        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
-    }
-
-    public static void throwUninitializedProperty(String propertyName) {
-        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
-    }
-
-    public static void throwUninitializedPropertyAccessException(String propertyName) {
-        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
-    }
-
-    public static void throwUninitializedPropertyAccess(String propertyName) {
-        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
-    }
-
-    public static void throwNotInitialized(String propertyName) {
-        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
-    }
-
-    public static void throwLateinit(String propertyName) {
-        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
-    }
-
-    public static void uninitialized(String propertyName) {
-        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
-    }
-
-    public static void fail(String propertyName) {
-        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
-    }
-
-    public static void parameterNull(String propertyName) {
-        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
-    }
-
     // --- null checks ---
-    public static void requireProvided(Object value) {
-        Intrinsics.checkNotNull(value);
-    }
-
-    public static void requireNonNull(Object value, String paramName) {
-        Intrinsics.checkNotNullParameter(value, paramName);
-    }
-
     public static <T> T nonNull(T value) {
         Intrinsics.checkNotNull(value);
         return value;
     }
 
     // --- equality and comparison ---
-    public static boolean areEqual(Object first, Object second) {
-        return Intrinsics.areEqual(first, second);
-    }
-
-    public static boolean equal(Object first, Object second) {
-        return Intrinsics.areEqual(first, second);
-    }
-
-    public static boolean matches(Object first, Object second) {
-        return Intrinsics.areEqual(first, second);
-    }
-
-    public static boolean valueOf(Object first, Object second) {
-        return Intrinsics.areEqual(first, second);
-    }
-
-    public static boolean equalsNullable(Object first, Object second) {
-        return Intrinsics.areEqual(first, second);
-    }
-
-    public static int compare(int first, int second) {
-        return Intrinsics.compare(first, second);
-    }
-
     public static boolean isBlankText(CharSequence text) {
         return text == null || StringsKt.isBlank(text);
-    }
-
-    // --- lists: kotlin.collections ---
-    public static <T> List<T> listOf(T element) {
-        return CollectionsKt.listOf(element);
-    }
-
-    public static <T> List<T> singleList(T element) {
-        return CollectionsKt.listOf(element);
-    }
-
-    public static <T> List<T> listOfSingle(T element) {
-        return Collections.singletonList(element);
     }
 
     /** Key of a list entry in the personalization's pinned set: id and priority. */

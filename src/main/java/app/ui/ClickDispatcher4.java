@@ -98,6 +98,7 @@ import app.core.DialogFactory;
 import app.core.BooleanHolder;
 import app.core.SerializableInt;
 import app.core.VideoRecord;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener shared by many screens; {@code id} selects which action runs
@@ -560,7 +561,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                     } else {
                         // A transfer with at least one entry is preferred over a plain download.
                         // Both use the same label.
-                        if (Checks.areEqual(recording.sourceReady, Boolean.TRUE) && recording.vodId > 0) {
+                        if (Intrinsics.areEqual(recording.sourceReady, Boolean.TRUE) && recording.vodId > 0) {
                             String transferLabel = recordings.getString(2131960986);
                             TaggedHolder.addItem(sheet, 2131231121, transferLabel, false, null, null, new RecordingMenuAction(recordings, recording, 6), 28);
                         } else if (recording.hlsReady) {
@@ -599,7 +600,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                     if (editor != null) {
                         editor.setColors(colors);
                     } else {
-                        Checks.throwUninitialized("customEditor");
+                        Intrinsics.throwUninitializedPropertyAccessException("customEditor");
                         throw null;
                     }
                 }

@@ -90,6 +90,7 @@ import app.core.SheetDialog;
 import app.core.Story;
 import app.core.Hashtag;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener shared by several screens; {@code kind} selects which action runs
@@ -133,7 +134,7 @@ public final class ClickRouter implements View.OnClickListener {
                     TabLayout layout = fragment.tabs;
                     // An unset tabs field throws here rather than being skipped.
                     if (layout == null) {
-                        Checks.throwUninitialized("tabs");
+                        Intrinsics.throwUninitializedPropertyAccessException("tabs");
                         throw null;
                     }
                     TabLayout.Tab t = layout.getTabAt(1);
@@ -226,7 +227,7 @@ public final class ClickRouter implements View.OnClickListener {
                 Set ids = act.getSelectedIds();
                 AppCompatEditText inp = act.titleInput;
                 if (inp == null) {
-                    Checks.throwUninitialized("titleInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("titleInput");
                     throw null;
                 }
                 Editable text = inp.getText();
@@ -252,7 +253,7 @@ public final class ClickRouter implements View.OnClickListener {
                     }
                     View btn = act.createBtn;
                     if (btn == null) {
-                        Checks.throwUninitialized("createBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("createBtn");
                         throw null;
                     }
                     // The button is disabled and shows the loading text before the request goes
@@ -260,7 +261,7 @@ public final class ClickRouter implements View.OnClickListener {
                     btn.setEnabled(false);
                     TextView tv = act.createBtn;
                     if (tv == null) {
-                        Checks.throwUninitialized("createBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("createBtn");
                         throw null;
                     }
                     tv.setText(act.getString(R.string.loading));
@@ -514,7 +515,7 @@ public final class ClickRouter implements View.OnClickListener {
                 String label = act.category = c.label;
                 TextView catTV = act.categoryInput;
                 if (catTV == null) {
-                    Checks.throwUninitialized("categoryInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("categoryInput");
                     throw null;
                 }
                 catTV.setText(label);
@@ -541,7 +542,7 @@ public final class ClickRouter implements View.OnClickListener {
                 if (!m.isOwn) {
                     EditText chatInput = act.chatInput;
                     if (chatInput == null) {
-                        Checks.throwUninitialized("chatInput");
+                        Intrinsics.throwUninitializedPropertyAccessException("chatInput");
                         throw null;
                     }
                     // Appends e.g. "@x " for username x, then moves the cursor to the end of the
@@ -549,13 +550,13 @@ public final class ClickRouter implements View.OnClickListener {
                     chatInput.append("@" + m.username + " ");
                     EditText chatInput2 = act.chatInput;
                     if (chatInput2 == null) {
-                        Checks.throwUninitialized("chatInput");
+                        Intrinsics.throwUninitializedPropertyAccessException("chatInput");
                         throw null;
                     }
                     chatInput2.setSelection(chatInput2.getText().length());
                     EditText chatInput3 = act.chatInput;
                     if (chatInput3 == null) {
-                        Checks.throwUninitialized("chatInput");
+                        Intrinsics.throwUninitializedPropertyAccessException("chatInput");
                         throw null;
                     }
                     chatInput3.requestFocus();
@@ -565,7 +566,7 @@ public final class ClickRouter implements View.OnClickListener {
                     if (im != null) {
                         EditText chatInput4 = act.chatInput;
                         if (chatInput4 == null) {
-                            Checks.throwUninitialized("chatInput");
+                            Intrinsics.throwUninitializedPropertyAccessException("chatInput");
                             throw null;
                         }
                         im.showSoftInput(chatInput4, 1);

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ContactSaveState {
     public final boolean minorLocked;
     public final Boolean value;
@@ -15,7 +17,7 @@ public final class ContactSaveState {
         if (!(other instanceof ContactSaveState)) return false;
         ContactSaveState it =  (ContactSaveState) other;
         if (this.minorLocked != it.minorLocked) return false;
-        if (!Checks.areEqual(this.value, it.value)) return false;
+        if (!Intrinsics.areEqual(this.value, it.value)) return false;
         return true;
     }
 

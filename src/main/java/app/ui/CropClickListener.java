@@ -2,6 +2,7 @@ package app.ui;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 import me.velrator.friendstime.ProfileCoverCropActivity;
 
@@ -39,7 +40,7 @@ public final class CropClickListener implements View.OnClickListener {
                     View view2 = profileCoverCropActivity.progress;
                     // progress must be initialized by now; otherwise this throws.
                     if (view2 == null) {
-                        Checks.throwUninitialized("progress");
+                        Intrinsics.throwUninitializedPropertyAccessException("progress");
                         throw null;
                     }
                     view2.setVisibility(View.VISIBLE);

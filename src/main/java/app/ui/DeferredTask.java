@@ -94,6 +94,7 @@ import app.core.StoragePoolTask;
 import app.core.StringUtils;
 import app.core.StringJoin;
 import app.core.ValueTransform;
+import kotlin.jvm.internal.Intrinsics;
 
 // Runs one of several queued actions; which one is chosen by kind.
 public final class DeferredTask implements Runnable {
@@ -144,7 +145,7 @@ public final class DeferredTask implements Runnable {
             String currentToken = sq.getToken();
             // Only clear the session when the stored token still equals the one this task
             // captured. A newer login made in the meantime is left untouched.
-            if (Checks.areEqual(currentToken, (String) secondary)) {
+            if (Intrinsics.areEqual(currentToken, (String) secondary)) {
                 sq.clear();
                 // Each reset is wrapped on its own, so a failure in one does not stop the others
                 // or the redirect.
@@ -288,7 +289,7 @@ public final class DeferredTask implements Runnable {
         LinkedHashMap catMap = (LinkedHashMap) tertiary;
         SwipeRefreshLayout swipe = activity.swipe;
         if (swipe == null) {
-            Checks.throwUninitialized("swipe");
+            Intrinsics.throwUninitializedPropertyAccessException("swipe");
             throw null;
         }
         swipe.setRefreshing(false);
@@ -303,7 +304,7 @@ public final class DeferredTask implements Runnable {
         }
         RecyclerView.Adapter adapter = activity.adapter;
         if (adapter == null) {
-            Checks.throwUninitialized("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         adapter.notifyDataSetChanged();
@@ -493,7 +494,7 @@ public final class DeferredTask implements Runnable {
                 stats.categories = types;
                 RecyclerView.Adapter adapter = activity.adapter;
                 if (adapter == null) {
-                    Checks.throwUninitialized("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 adapter.notifyItemChanged(0);

@@ -43,6 +43,7 @@ import app.core.SealedReportTask;
 import app.core.StringUtils;
 import app.core.ChatMessage3;
 import app.core.SerializableInt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click listener for many dialogs. The action picks the branch, and the meaning of first,
@@ -103,7 +104,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ftuiListRow.setValue(DndSettingsActivity.modeLabel(dndSettingsActivity, dndModes[which]));
                 FtuiSwitchRow ftuiSwitchRow = dndSettingsActivity.swEnabled;
                 if (ftuiSwitchRow == null) {
-                    Checks.throwUninitialized("swEnabled");
+                    Intrinsics.throwUninitializedPropertyAccessException("swEnabled");
                     throw null;
                 }
                 ftuiSwitchRow.setChecked(dndSettingsActivity.getSharedPreferences("ft_dnd_v1", 0).getBoolean("enabled", true));
@@ -238,7 +239,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     case "share":
                         SessionStore session = vaultActivity.session;
                         if (session == null) {
-                            Checks.throwUninitialized("session");
+                            Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         String token = session.getToken();

@@ -26,6 +26,7 @@ import app.core.FormHelpers;
 import app.core.IdeaRow;
 import app.core.IdeaUpvoteCallback;
 import app.core.SessionManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Positive-button handler shared by several dialogs. kind selects the branch and fixes what each
@@ -182,7 +183,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 SessionManager session = ideasActivity.session;
                 // session must be set before this dialog is used, otherwise the click throws.
                 if (session == null) {
-                    Checks.throwUninitialized("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String token = session.getAuthToken();

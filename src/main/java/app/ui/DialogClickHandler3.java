@@ -64,6 +64,7 @@ import app.core.ListUtils2;
 import app.core.PendingAction;
 import app.core.StringUtils;
 import app.core.ValueTransform;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener for many dialogs. mode selects the branch and fixes what first and second must
@@ -117,7 +118,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 String url = ((JSONObject) entries.get(which)).optString("url");
                 // Only "role" entries whose url starts with "/" open, appended to the app's base
                 // address. Failure to start the view intent is ignored.
-                if (Checks.areEqual(((JSONObject) entries.get(which)).optString("kind"), "role")) {
+                if (Intrinsics.areEqual(((JSONObject) entries.get(which)).optString("kind"), "role")) {
                     if (StringMatcher.startsWith(url, "/", false)) {
                         try {
                             ftMailActivity2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://app.example".concat(url))));
@@ -292,7 +293,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                     return;
                 } else {
                     // A null client throws instead of skipping the admit request.
-                    Checks.throwUninitialized("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
             case 15:
@@ -356,7 +357,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 List values = (List) obj;
                 // Compared before overwriting. The tour is planned again only when the travel mode
                 // really changed, a route is shown and no planning is running.
-                boolean unchanged = Checks.areEqual(tourActivity.getTravelMode(), values.get(which));
+                boolean unchanged = Intrinsics.areEqual(tourActivity.getTravelMode(), values.get(which));
                 tourActivity.setTravelMode((String) values.get(which));
                 dialogInterface.dismiss();
                 tourActivity.rebuildItems();

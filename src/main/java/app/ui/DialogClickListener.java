@@ -28,6 +28,7 @@ import me.velrator.ftui.FtuiPill;
 import app.core.PendingAction;
 import app.core.StringUtils;
 import app.core.WishlistApi;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves three click behaviours, chosen by mode. The field names only describe
@@ -133,7 +134,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     alertDialog.getButton(-1).setEnabled(false);
                     GroupReadingApi client = groupReadingActivity.client;
                     if (client == null) {
-                        Checks.throwUninitialized("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     // Author and note are trimmed and may be empty. Total is sent as its decimal

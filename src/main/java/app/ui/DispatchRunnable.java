@@ -131,6 +131,7 @@ import app.core.Closeables;
 import android.view.Gravity;
 import android.util.TypedValue;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable for many call sites. kind picks the branch, and each branch reads target, value,
@@ -990,7 +991,7 @@ public final class DispatchRunnable implements Runnable {
         if (activity.threadId <= 0) {
             MessageApi client = activity.client;
             if (client == null) {
-                Checks.throwUninitialized("client");
+                Intrinsics.throwUninitializedPropertyAccessException("client");
                 throw null;
             }
             activity.setClearedAt(client.clearedAt);
@@ -1051,7 +1052,7 @@ public final class DispatchRunnable implements Runnable {
         }
         RecyclerView.Adapter adapter = activity.adapter;
         if (adapter == null) {
-            Checks.throwUninitialized("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         adapter.notifyDataSetChanged();
@@ -1064,7 +1065,7 @@ public final class DispatchRunnable implements Runnable {
         if (!activity.messages.isEmpty()) {
             RecyclerView recycler = activity.recycler;
             if (recycler == null) {
-                Checks.throwUninitialized("recycler");
+                Intrinsics.throwUninitializedPropertyAccessException("recycler");
                 throw null;
             }
             recycler.scrollToPosition(activity.messages.size() - 1);
@@ -1072,7 +1073,7 @@ public final class DispatchRunnable implements Runnable {
         if (activity.hasMore && !activity.messages.isEmpty()) {
             View recycler = activity.recycler;
             if (recycler == null) {
-                Checks.throwUninitialized("recycler");
+                Intrinsics.throwUninitializedPropertyAccessException("recycler");
                 throw null;
             }
             recycler.post(new app.core.ChatActionRunnable(activity, 13));
@@ -1103,7 +1104,7 @@ public final class DispatchRunnable implements Runnable {
         }
         ChatAdapter messageAdapter = activity.adapter;
         if (messageAdapter == null) {
-            Checks.throwUninitialized("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         // MAX_VALUE marks lastSeenId as unset. It then takes the highest loaded id, or 0 when the
@@ -1136,24 +1137,24 @@ public final class DispatchRunnable implements Runnable {
         if (activity.threadId <= 0) {
             MessageApi client = activity.client;
             if (client == null) {
-                Checks.throwUninitialized("client");
+                Intrinsics.throwUninitializedPropertyAccessException("client");
                 throw null;
             }
             String blockReason = client.minorContactMessage;
             TextInputEditText input = activity.input;
             if (input == null) {
-                Checks.throwUninitialized("input");
+                Intrinsics.throwUninitializedPropertyAccessException("input");
                 throw null;
             }
             MaterialButton btnSend = activity.btnSend;
             if (btnSend == null) {
-                Checks.throwUninitialized("btnSend");
+                Intrinsics.throwUninitializedPropertyAccessException("btnSend");
                 throw null;
             }
             boolean locked = blockReason != null;
             // The tag records that this code locked the input. Unlocking only restores an input
             // locked here, so a field disabled elsewhere stays untouched.
-            boolean wasLocked = Checks.areEqual(input.getTag(2131365815), Boolean.TRUE);
+            boolean wasLocked = Intrinsics.areEqual(input.getTag(2131365815), Boolean.TRUE);
             // Eingabe sperren bzw. nach einer Sperre wieder freigeben
             if (locked || wasLocked) {
                 input.setTag(2131365815, Boolean.valueOf(locked));
@@ -1178,7 +1179,7 @@ public final class DispatchRunnable implements Runnable {
         if (activity.threadId <= 0) {
             View recycler = activity.recycler;
             if (recycler == null) {
-                Checks.throwUninitialized("recycler");
+                Intrinsics.throwUninitializedPropertyAccessException("recycler");
                 throw null;
             }
             recycler.post(new app.core.ChatActionRunnable(activity, 14));
@@ -1227,7 +1228,7 @@ public final class DispatchRunnable implements Runnable {
         File existing = queued.preparedFile;
         // The previous file is deleted unless it is the same path as the new one, which would
         // delete the new file.
-        if (existing != null && !Checks.areEqual(
+        if (existing != null && !Intrinsics.areEqual(
                 existing.getAbsolutePath(),
                 thumbnail.getAbsolutePath())) {
             try {

@@ -43,6 +43,7 @@ import app.core.ConfigHolder;
 import app.core.ListUtils2;
 import app.core.TripleCallback;
 import app.core.BiCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DispatchRunnable2 implements Runnable {
     public final int kind;
@@ -107,7 +108,7 @@ public final class DispatchRunnable2 implements Runnable {
                 app.core.WelcomeSheet host = (app.core.WelcomeSheet) pt;
                 if (host.getView() != null) {
                     ViewPager2 pager = host.pager;
-                    if (pager == null) Checks.throwUninitialized("pager");
+                    if (pager == null) Intrinsics.throwUninitializedPropertyAccessException("pager");
                     host.updateButtons(pager.getCurrentItem());
                 }
                 break;
@@ -139,10 +140,10 @@ public final class DispatchRunnable2 implements Runnable {
                 app.core.GroupCommentsSheet d = (app.core.GroupCommentsSheet) pt;
                 if (d.getView() != null) {
                     View send = d.sendBtn;
-                    if (send == null) Checks.throwUninitialized("sendBtn");
+                    if (send == null) Intrinsics.throwUninitializedPropertyAccessException("sendBtn");
                     send.setEnabled(true);
                     TextView status = d.statusText;
-                    if (status == null) Checks.throwUninitialized("statusText");
+                    if (status == null) Intrinsics.throwUninitializedPropertyAccessException("statusText");
                     status.setText(2131954507);
                 }
                 break;
@@ -168,7 +169,7 @@ public final class DispatchRunnable2 implements Runnable {
                 } else {
                     act3.loadingOlder = true;
                     GroupExtrasApi client = act3.client;
-                    if (client == null) Checks.throwUninitialized("client");
+                    if (client == null) Intrinsics.throwUninitializedPropertyAccessException("client");
                     // Older page: messages before the oldest loaded id (mode 0 of GroupChatSendAction).
                     client.fetchChatMessages(act3.groupId, 0, act3.oldestMessageId, new app.core.GroupChatSendAction(act3, act3.requestSeq, 0));
                     break;
@@ -191,7 +192,7 @@ public final class DispatchRunnable2 implements Runnable {
                     RecyclerView.Adapter adapter = tabs.myGroupsAdapter;
                     ArrayList state = tabs.groupList;
                     RecyclerView list = tabs.recycler;
-                    if (list == null) Checks.throwUninitialized("recycler");
+                    if (list == null) Intrinsics.throwUninitializedPropertyAccessException("recycler");
                     if (list.getAdapter() != adapter) break;
                     List latest = tabs.filteredMyGroups();
                     if (!latest.equals(state)) {
@@ -199,7 +200,7 @@ public final class DispatchRunnable2 implements Runnable {
                         state.addAll(latest);
                         adapter.notifyDataSetChanged();
                         RecyclerView list2 = tabs.recycler;
-                        if (list2 == null) Checks.throwUninitialized("recycler");
+                        if (list2 == null) Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         list2.scrollToPosition(0);
                     }
                     boolean empty = state.isEmpty();
@@ -278,10 +279,10 @@ public final class DispatchRunnable2 implements Runnable {
             default:
                 LiveStartActivity ls = (LiveStartActivity) pt;
                 View loader = ls.progressBar;
-                if (loader == null) Checks.throwUninitialized("progressBar");
+                if (loader == null) Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                 loader.setVisibility(View.GONE);
                 View btn = ls.startBtn;
-                if (btn == null) Checks.throwUninitialized("startBtn");
+                if (btn == null) Intrinsics.throwUninitializedPropertyAccessException("startBtn");
                 btn.setEnabled(true);
                 String msg2 = ls.getString(2131958904);
                 msg2.getClass();

@@ -38,6 +38,7 @@ import me.velrator.friendstime.StoryMusicPickerActivity;
 import me.velrator.friendstime.ThemeSelectorActivity;
 
 import app.core.ListUtils2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable type serves many posted actions. The kind selects the branch, and target must have
@@ -64,13 +65,13 @@ public final class DispatchRunnable3 implements Runnable {
                 RelationshipEditActivity activity = (RelationshipEditActivity) arg;
                 NestedScrollView nestedScrollView = activity.scrollView;
                 if (nestedScrollView == null) {
-                    Checks.throwUninitialized("scroll");
+                    Intrinsics.throwUninitializedPropertyAccessException("scroll");
                     throw null;
                 }
 
                 MaterialCardView materialCardView = activity.requestsCard;
                 if (materialCardView == null) {
-                    Checks.throwUninitialized("requestsCard");
+                    Intrinsics.throwUninitializedPropertyAccessException("requestsCard");
                     throw null;
                 }
 
@@ -88,7 +89,7 @@ public final class DispatchRunnable3 implements Runnable {
                 nestedScrollView.smoothScrollTo(0, finalPadding);
                 MaterialCardView cardView = activity.requestsCard;
                 if (cardView == null) {
-                    Checks.throwUninitialized("requestsCard");
+                    Intrinsics.throwUninitializedPropertyAccessException("requestsCard");
                     throw null;
                 }
 
@@ -127,7 +128,7 @@ public final class DispatchRunnable3 implements Runnable {
                     if (imm != null) {
                         EditText editText = feedScreen.input;
                         if (editText == null) {
-                            Checks.throwUninitialized("input");
+                            Intrinsics.throwUninitializedPropertyAccessException("input");
                             throw null;
                         }
                         imm.showSoftInput(editText, 0);
@@ -154,7 +155,7 @@ public final class DispatchRunnable3 implements Runnable {
                 SecurityReportActivity activity = (SecurityReportActivity) arg;
                 ScrollView scrollView = activity.scroll;
                 if (scrollView == null) {
-                    Checks.throwUninitialized("scroll");
+                    Intrinsics.throwUninitializedPropertyAccessException("scroll");
                     throw null;
                 }
 
@@ -193,7 +194,7 @@ public final class DispatchRunnable3 implements Runnable {
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     View view = activity.loader;
                     if (view == null) {
-                        Checks.throwUninitialized("loader");
+                        Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
 
@@ -202,7 +203,7 @@ public final class DispatchRunnable3 implements Runnable {
                     view.setVisibility(View.GONE);
                     View controlsView = activity.controls;
                     if (controlsView == null) {
-                        Checks.throwUninitialized("controls");
+                        Intrinsics.throwUninitializedPropertyAccessException("controls");
                         throw null;
                     }
 

@@ -164,6 +164,7 @@ import app.core.ResultCallback3;
 import app.core.EmptyItemList;
 import app.core.ValueTransform;
 import app.core.NoteItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Callback shared by several screens; {@code caseId} selects which action {@link #invoke} runs. */
 public final class DispatchingCallback implements ValueTransform {
@@ -802,10 +803,10 @@ public final class DispatchingCallback implements ValueTransform {
                 int i15 = itemModel2.id;
                 // Group and page posts use their own endpoints, but only when a token exists. Any
                 // other type, or a missing token, falls back to the generic report as type "post".
-                if (Checks.areEqual(str29, "group_post") && token3 != null) {
+                if (Intrinsics.areEqual(str29, "group_post") && token3 != null) {
                     Request requestBuildRequest2 = ShapeFactory.buildRequest("Bearer ", token3, HttpUrls.parse("https://app.example/ajax/api_group_post_actions.php?route=report"), "Authorization", AppUtils2.addFormFields(i15, new FormBody.Builder(), "post_id", "reason", str27).add("details", str28).build());
                     httpClientProvider2.client(context4).newCall(requestBuildRequest2).enqueue(new ReportCallback(adapterOwner, 0));
-                } else if (Checks.areEqual(str29, "page_post") && token3 != null) {
+                } else if (Intrinsics.areEqual(str29, "page_post") && token3 != null) {
                     Request requestBuildRequest3 = ShapeFactory.buildRequest("Bearer ", token3, HttpUrls.parse("https://app.example/ajax/api_page_post_actions.php"), "Authorization", ShapeFactory.appendFields(AppUtils2.addFormFields(i15, new FormBody.Builder(), "page_post_id", "action", "report"), "reason", str27, "details", str28));
                     httpClientProvider2.client(context4).newCall(requestBuildRequest3).enqueue(new ReportCallback(adapterOwner, 1));
                 } else {

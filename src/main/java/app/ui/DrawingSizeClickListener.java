@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 import me.velrator.friendstime.StoryCreateActivity;
 import me.velrator.friendstime.StoryDrawingView;
@@ -22,7 +23,7 @@ public final class DrawingSizeClickListener implements View.OnClickListener {
         StoryDrawingView storyDrawingView = activity.drawingView;
         // Clicking before drawingView is set throws instead of resizing.
         if (storyDrawingView == null) {
-            Checks.throwUninitialized("drawingView");
+            Intrinsics.throwUninitializedPropertyAccessException("drawingView");
             throw null;
         }
         // Stroke size is the preset at index times scale: preset 4 with scale 2.5 gives 10.

@@ -43,6 +43,7 @@ import app.core.RegexPattern;
 import app.core.Room;
 import app.core.MailSync;
 import app.core.ValueTransform;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback type serves four unrelated forms. The constructor sets kind, and kind decides what
@@ -204,7 +205,7 @@ public final class EventFormAction implements ValueTransform {
                             FtMailActivity.showNotice(ftMailActivity, str3, null, null, 10);
                             View view2 = ftMailActivity.listeSeite;
                             if (view2 == null) {
-                                Checks.throwUninitialized("listeSeite");
+                                Intrinsics.throwUninitializedPropertyAccessException("listeSeite");
                                 throw null;
                             }
                             // 0 is View.VISIBLE. The list is reloaded only while it is on screen.
@@ -336,7 +337,7 @@ public final class EventFormAction implements ValueTransform {
                         orgActivity.showLoading(true);
                         OrgApiClient apiClient = orgActivity.client;
                         if (apiClient == null) {
-                            Checks.throwUninitialized("client");
+                            Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
                         OrgSectionRenderer apiCallback = new OrgSectionRenderer(orgActivity, 19);

@@ -25,6 +25,7 @@ import app.core.OfflineMailCache;
 import app.core.Action;
 import app.core.MailClient;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single Action type that dispatches on a numeric code, each code bound to one mail activity.
@@ -53,7 +54,7 @@ public final class FtMailAction implements Action {
                 if (drawerLayout == null) {
                     // The throw null after this call makes sure the branch can never go on with a
                     // null drawer.
-                    Checks.throwUninitialized("schublade");
+                    Intrinsics.throwUninitializedPropertyAccessException("schublade");
                     throw null;
                 }
                 // 8388611 is Gravity.START, so the drawer opens from the layout's start edge.
@@ -146,7 +147,7 @@ public final class FtMailAction implements Action {
             case 16:
                 View view = ftMailActivity.suchZeile;
                 if (view == null) {
-                    Checks.throwUninitialized("suchZeile");
+                    Intrinsics.throwUninitializedPropertyAccessException("suchZeile");
                     throw null;
                 }
                 // 0 is View.VISIBLE, so this toggles the search row.
@@ -242,7 +243,7 @@ public final class FtMailAction implements Action {
                 Map map = EmptyValue.INSTANCE;
                 // Fields are prefilled only while a search filter is active. Otherwise the empty
                 // map leaves every field blank.
-                if (Checks.areEqual((String) ftMailActivity.filterState.type, "search")) {
+                if (Intrinsics.areEqual((String) ftMailActivity.filterState.type, "search")) {
                     map = (Map) ftMailActivity.filterState.filters;
                 }
                 String fromLabel = ftMailActivity.getString(2131954236);
@@ -276,7 +277,7 @@ public final class FtMailAction implements Action {
                 String attachmentLabel = ftMailActivity.getString(2131954234);
                 attachmentLabel.getClass();
                 // The box starts checked only when "att" is exactly "1".
-                MaterialCheckBox attachmentBox = ftMailActivity.addCheckBox(attachmentLabel, Checks.areEqual(map.get("att"), "1"), linearLayout);
+                MaterialCheckBox attachmentBox = ftMailActivity.addCheckBox(attachmentLabel, Intrinsics.areEqual(map.get("att"), "1"), linearLayout);
                 new AlertDialogBuilder(ftMailActivity, 0).title(2131954233).view(linearLayout).negative(2131954094, null)
                         .positive(2131954232, new DialogClickHandler2(fromField, subjectField, sinceField, untilField, attachmentBox, ftMailActivity)).show();
                 return voidValue;

@@ -33,6 +33,7 @@ import app.core.UrlValidator;
 import app.core.StringBuilders;
 import app.core.StringJoin;
 import app.core.ValueTransform;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single callback whose behavior is chosen by c; any value outside 0 to 28 falls to the default
@@ -128,7 +129,7 @@ public final class FunctionDispatcher implements ValueTransform {
                 ItemModel pageItem = (ItemModel) obj;
                 pageItem.getClass();
                 // Keeps every item whose type is not "page_post".
-                return Boolean.valueOf(!Checks.areEqual(pageItem.type, "page_post"));
+                return Boolean.valueOf(!Intrinsics.areEqual(pageItem.type, "page_post"));
             case 14:
                 Flag flag = (Flag) obj;
                 flag.getClass();

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class GroupLinkJoinResult {
     public final boolean ok;
     public final boolean joined;
@@ -40,9 +42,9 @@ public final class GroupLinkJoinResult {
         if (this.groupId != groupLinkJoinResult.groupId) {
             return false;
         }
-        // message may be null on both sides. Checks.areEqual compares it, so two null messages
+        // message may be null on both sides. Intrinsics.areEqual compares it, so two null messages
         // count as equal.
-        if (!Checks.areEqual(this.message, groupLinkJoinResult.message)) {
+        if (!Intrinsics.areEqual(this.message, groupLinkJoinResult.message)) {
             return false;
         }
         return true;

@@ -19,6 +19,7 @@ import app.core.ScanData;
 import app.core.UiTask4;
 import app.core.StringUtils;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * OkHttp callback for the invite request. Both outcomes post their result to mainHandler because
@@ -94,7 +95,7 @@ public final class InviteQrCallback implements Callback {
         EinladenActivity einladenActivity = this.activity;
         ImageView qrView = einladenActivity.qrView;
         if (qrView == null) {
-            Checks.throwUninitialized("qrView");
+            Intrinsics.throwUninitializedPropertyAccessException("qrView");
             throw null;
         }
         // 8 is View.GONE, so the empty QR image takes no space.

@@ -116,6 +116,7 @@ import app.core.ShareHelper;
 import app.core.ValueTransform;
 import app.core.SerializableInt;
 import app.core.UserRef;
+import kotlin.jvm.internal.Intrinsics;
 
 // Shared callback; caseIndex selects which handler runs on the captured values.
 public final class LambdaCallback implements ValueTransform {
@@ -187,7 +188,7 @@ public final class LambdaCallback implements ValueTransform {
                     } else {
                         ApiClient6 settingsClient = accountSettingsActivity.client;
                         if (settingsClient == null) {
-                            Checks.throwUninitialized("client");
+                            Intrinsics.throwUninitializedPropertyAccessException("client");
                             // If throwUninitialized returns, throw null raises a
                             // NullPointerException instead. Either way the branch never goes on
                             // with a null client.
@@ -211,7 +212,7 @@ public final class LambdaCallback implements ValueTransform {
                     String shortNote = StringUtils.take(200, trimmed);
                     SessionManager session = adminAusbauActivity.sessionStore;
                     if (session == null) {
-                        Checks.throwUninitialized("sessionStore");
+                        Intrinsics.throwUninitializedPropertyAccessException("sessionStore");
                         throw null;
                     }
                     String token = session.getAuthToken();
@@ -278,7 +279,7 @@ public final class LambdaCallback implements ValueTransform {
                         if (modAction.needsReason) {
                             PageScaffold adminUiHelper = modDeskActivity.ui;
                             if (adminUiHelper == null) {
-                                Checks.throwUninitialized("ui");
+                                Intrinsics.throwUninitializedPropertyAccessException("ui");
                                 throw null;
                             }
                             String pickReason = modDeskActivity.getString(2131966396);
@@ -449,7 +450,7 @@ public final class LambdaCallback implements ValueTransform {
                     } else if (!newContent.equals(originalContent)) {
                         MessageApi chatClient = editChatActivity.client;
                         if (chatClient == null) {
-                            Checks.throwUninitialized("client");
+                            Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
                         int messageId = editableMessage.id;
@@ -569,7 +570,7 @@ public final class LambdaCallback implements ValueTransform {
                     planSelection.value = (Integer) obj;
                     // getOrNull returns null for an index outside planTypes. Such a selection
                     // counts as not free and leaves the amount field enabled.
-                    boolean isFree = Checks.areEqual(ListUtils2.getOrNull(planSelection.value, planTypes), "free");
+                    boolean isFree = Intrinsics.areEqual(ListUtils2.getOrNull(planSelection.value, planTypes), "free");
                     amountInput.setEnabled(!isFree);
                     // A free plan disables the amount field and dims it to half opacity. Any other
                     // plan restores full opacity.
@@ -583,7 +584,7 @@ public final class LambdaCallback implements ValueTransform {
                     role.getClass();
                     ChatGroupApi groupChatClient = groupChatSettingsActivity.client;
                     if (groupChatClient == null) {
-                        Checks.throwUninitialized("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     int chatGroupId = groupChatSettingsActivity.groupId;
@@ -658,12 +659,12 @@ public final class LambdaCallback implements ValueTransform {
                                 String categoryName = groupJson.optString("category_name", "");
                                 // category_name and welcome_message map the literal "null" to an
                                 // empty string rather than null, and they never end up null.
-                                if (Checks.areEqual(categoryName, "null")) {
+                                if (Intrinsics.areEqual(categoryName, "null")) {
                                     categoryName = "";
                                 }
                                 categoryName.getClass();
                                 String welcomeMessage = groupJson.optString("welcome_message", "");
-                                if (Checks.areEqual(welcomeMessage, "null")) {
+                                if (Intrinsics.areEqual(welcomeMessage, "null")) {
                                     welcomeMessage = "";
                                 }
                                 welcomeMessage.getClass();

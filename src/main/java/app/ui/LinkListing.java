@@ -2,6 +2,7 @@ package app.ui;
 
 import java.util.List;
 import app.core.HashUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder. Equality and hash both cover all four fields, so keep them in step when a field is
@@ -30,8 +31,8 @@ public final class LinkListing {
         }
         LinkListing other = (LinkListing) obj;
         // links and roles are dereferenced directly and must be non-null; hours goes through
-        // Checks.areEqual.
-        return this.links.equals(other.links) && Checks.areEqual(this.hours, other.hours) && this.roles.equals(other.roles) && this.maxUses == other.maxUses;
+        // Intrinsics.areEqual.
+        return this.links.equals(other.links) && Intrinsics.areEqual(this.hours, other.hours) && this.roles.equals(other.roles) && this.maxUses == other.maxUses;
     }
 
     @Override

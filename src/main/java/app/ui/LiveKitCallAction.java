@@ -25,6 +25,7 @@ import app.core.ActivityCallback;
 import app.core.ResponseCallback2;
 import app.core.HttpClientProvider;
 import app.core.NoArgFunction;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One call-control action chosen by kind. Several kinds share a method: 4, 9 and 24 toggle the
@@ -262,7 +263,7 @@ public final class LiveKitCallAction implements NoArgFunction {
             case 28:
                 Session session = this_activity.session;
                 if (session == null) {
-                    Checks.throwUninitialized("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String token = session.getToken();
@@ -275,7 +276,7 @@ public final class LiveKitCallAction implements NoArgFunction {
             default:
                 Session session2 = this_activity.session;
                 if (session2 == null) {
-                    Checks.throwUninitialized("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String token2 = session2.getToken();

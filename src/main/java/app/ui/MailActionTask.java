@@ -12,6 +12,7 @@ import app.core.MailResponse;
 import app.core.MapUtils;
 import app.core.Pair2;
 import app.core.MailActivityCallback;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs one mail action chosen by actionId. Depending on the action, value is a message id, an
@@ -37,7 +38,7 @@ public final class MailActionTask implements NoArgCallback {
             case 0:
                 // Deletion sends the single id as a one-element "ids" list. Actions 0 and 3 send
                 // the same request.
-                MailClient.postMultipartSimple(ftMailActivity, "delete", Collections.emptyMap(), Collections.singletonMap("ids", Checks.listOf(str)), 16);
+                MailClient.postMultipartSimple(ftMailActivity, "delete", Collections.emptyMap(), Collections.singletonMap("ids", CollectionsKt.listOf(str)), 16);
                 return unit;
             case 1:
                 // Action 1 hands action 8 (block with on=1) to runInBackground and routes its
@@ -47,7 +48,7 @@ public final class MailActionTask implements NoArgCallback {
             case 2:
                 return MailClient.postMultipartSimple(ftMailActivity, "block", MapUtils.mapOf(new Pair2<>("address", str), new Pair2<>("on", "1")), null, 24);
             case 3:
-                MailClient.postMultipartSimple(ftMailActivity, "delete", Collections.emptyMap(), Collections.singletonMap("ids", Checks.listOf(str)), 16);
+                MailClient.postMultipartSimple(ftMailActivity, "delete", Collections.emptyMap(), Collections.singletonMap("ids", CollectionsKt.listOf(str)), 16);
                 return unit;
             case 4:
                 MailClient.postMultipartSimple(ftMailActivity, "images_allow", MapUtils.mapOf(new Pair2<>("address", str), new Pair2<>("on", "1")), null, 24);

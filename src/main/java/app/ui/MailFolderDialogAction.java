@@ -9,6 +9,7 @@ import me.velrator.friendstime.FtMailActivity;
 import org.json.JSONObject;
 import app.core.ListUtils2;
 import app.core.StringUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -58,7 +59,7 @@ public final class MailFolderDialogAction implements Function0 {
                 List knownFolders = FtMailActivity.knownFolders;
                 // A blank entry is put first to mean no label. With two labels the dialog shows
                 // three items, and index 0 means none.
-                List noLabel = Checks.singleList("");
+                List noLabel = CollectionsKt.listOf("");
                 FtMailActivity ftMailActivity = this.activity;
                 ArrayList labels = ftMailActivity.labels;
                 ArrayList labelIds = new ArrayList(CollectionSizes.sizeOrDefault(labels, 10));

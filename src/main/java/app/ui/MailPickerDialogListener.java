@@ -9,6 +9,7 @@ import java.util.List;
 
 import me.velrator.friendstime.FtMailActivity;
 import app.core.SerializableInt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a pick from a list dialog: it stores the chosen number, relabels a button and refreshes
@@ -45,7 +46,7 @@ public final class MailPickerDialogListener implements DialogInterface.OnClickLi
                 if (button == null) {
                     // A button that was never set is an error; the throw after it is never
                     // reached.
-                    Checks.throwUninitialized("mbB");
+                    Intrinsics.throwUninitializedPropertyAccessException("mbB");
                     throw null;
                 }
                 ((MaterialButton) button).setText(FtMailActivity.formatPrimaryLabel(this.activity, selected));
@@ -58,7 +59,7 @@ public final class MailPickerDialogListener implements DialogInterface.OnClickLi
                 int selected = this.selectedValue.value = ((Number) this.options.get(which)).intValue();
                 Object button = this.buttonRef.value;
                 if (button == null) {
-                    Checks.throwUninitialized("tageB");
+                    Intrinsics.throwUninitializedPropertyAccessException("tageB");
                     throw null;
                 }
                 ((MaterialButton) button).setText(FtMailActivity.formatSecondaryLabel(this.activity, selected));

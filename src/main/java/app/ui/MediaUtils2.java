@@ -14,6 +14,7 @@ import app.core.ListUtils2;
 import app.core.RegexMatch;
 import app.core.RegexPattern;
 import app.core.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class MediaUtils2 {
     public static final boolean isNotContinuationByte(byte b) {
@@ -32,7 +33,7 @@ public abstract class MediaUtils2 {
         boolean imprintEnabled = jsonObject.optBoolean("imprint_enabled", false);
         boolean viaApp = jsonObject.optBoolean("via_friendstime", false);
         String autoState = jsonObject.optString("auto_state");
-        if (Checks.areEqual(autoState, "null")) {
+        if (Intrinsics.areEqual(autoState, "null")) {
             autoState = null;
         }
         if (autoState == null) {

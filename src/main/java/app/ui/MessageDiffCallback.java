@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import java.util.ArrayList;
 import java.util.List;
 import app.core.ChatItem;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessageDiffCallback extends DiffUtil.Callback {
     public final List newList;
@@ -17,7 +18,7 @@ public final class MessageDiffCallback extends DiffUtil.Callback {
 
     @Override // androidx.recyclerview.widget.DiffUtil.Callback
     public final boolean areContentsTheSame(int i, int i2) {
-        return Checks.areEqual(this.oldList.get(i), this.newList.get(i2));
+        return Intrinsics.areEqual(this.oldList.get(i), this.newList.get(i2));
     }
 
     @Override // androidx.recyclerview.widget.DiffUtil.Callback

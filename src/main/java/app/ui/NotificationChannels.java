@@ -28,6 +28,7 @@ import app.core.HapticPattern;
 import app.core.KlangRepository;
 import app.core.SlotEntry;
 import app.core.SoundConfig;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A channel's sound and vibration cannot be changed after it is created, so each base channel gets
@@ -61,7 +62,7 @@ public abstract class NotificationChannels {
         }
         // Calls use usage 6 (notification ringtone) and other channels use usage 5 (notification),
         // both with content type 4 (sonification).
-        isCalls = Checks.areEqual(id, "ft_calls");
+        isCalls = Intrinsics.areEqual(id, "ft_calls");
         SlotEntry menuAnchorCached = (SlotEntry) KlangRepository.getSlots(context).get(category);
         if (menuAnchorCached == null) {
             // With no matching cached label, one is made from the sound id, for example

@@ -19,6 +19,7 @@ import app.core.NotificationCache;
 import app.core.NotificationPrefsClient;
 import app.core.SettingsUpdateTask;
 import app.core.ValueTransform;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-argument callback for the notification settings toggles. kind picks the setting, and any
@@ -63,7 +64,7 @@ public final class NotificationSettingsHandler implements ValueTransform {
                         int length = activeNotifications.length;
                         while (i < length) {
                             StatusBarNotification statusBarNotification = activeNotifications[i];
-                            if (Checks.areEqual(statusBarNotification.getNotification().category, "msg")) {
+                            if (Intrinsics.areEqual(statusBarNotification.getNotification().category, "msg")) {
                                 hashSet.add(Integer.valueOf(statusBarNotification.getId()));
                             }
                             i++;
@@ -105,7 +106,7 @@ public final class NotificationSettingsHandler implements ValueTransform {
                     notificationSettingsActivity.updateSwitchStates();
                     NotificationPrefsClient notificationPrefsSaver = notificationSettingsActivity.client;
                     if (notificationPrefsSaver == null) {
-                        Checks.throwUninitialized("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     // The server receives "1" or "0"; the answer is applied on the main thread with
@@ -128,7 +129,7 @@ public final class NotificationSettingsHandler implements ValueTransform {
                     notificationSettingsActivity2.updateSwitchStates();
                     NotificationPrefsClient notificationPrefsSaver2 = notificationSettingsActivity2.client;
                     if (notificationPrefsSaver2 == null) {
-                        Checks.throwUninitialized("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     // The flag is cleared on the main thread; a failure shows the server's message.

@@ -5,6 +5,7 @@ import app.core.ApiResponse3;
 import app.core.OrgApiClient;
 import app.core.Pair2;
 import app.core.ValueTransform;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback class for three jobs, chosen by action. 0 handles the room-create result, 1 creates
@@ -51,7 +52,7 @@ public final class OrgCreateAction implements ValueTransform {
                 // missing.
                 orgActivity.setBusy(true);
                 OrgApiClient client = orgActivity.client;
-                if (client == null) { Checks.fail("client"); throw null; }
+                if (client == null) { Intrinsics.throwUninitializedPropertyAccessException("client"); throw null; }
                 // The reply comes back to this class as action 0 with the same page id.
                 OrgCreateAction cb = new OrgCreateAction(orgActivity, pageId, 0);
                 Pair2[] params = new Pair2[3];
@@ -72,7 +73,7 @@ public final class OrgCreateAction implements ValueTransform {
                 orgActivity.setBusy(true);
                 OrgApiClient client = orgActivity.client;
                 if (client == null) {
-                    Checks.fail("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 // The reply ends busy and shows the outcome on the main thread.

@@ -2,6 +2,7 @@ package app.ui;
 
 import java.io.Serializable;
 import app.core.FailureResult;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds either a plain success value or a FailureResult. Equality and hash depend only on the
@@ -25,7 +26,7 @@ public final class Outcome implements Serializable {
     }
 
     public final boolean equals(Object obj) {
-        if ((obj instanceof Outcome) && Checks.areEqual(this.value, ((Outcome) obj).value)) {
+        if ((obj instanceof Outcome) && Intrinsics.areEqual(this.value, ((Outcome) obj).value)) {
             return true;
         }
         return false;

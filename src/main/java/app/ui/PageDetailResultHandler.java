@@ -13,6 +13,7 @@ import me.velrator.friendstime.PageDetailActivity;
 import app.core.AppHelpers;
 import app.core.PageExtras;
 import app.core.PagesClient;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -133,7 +134,7 @@ public final class PageDetailResultHandler implements ActivityResultCallback {
                                 if (pagesClient == null) {
                                     // Throws rather than skipping the upload silently when the
                                     // client was never set.
-                                    Checks.throwUninitialized("pagesClient");
+                                    Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                                     throw null;
                                 }
                                 int pageId = pageActivity.pageId;

@@ -1,5 +1,6 @@
 package app.ui;
 import app.core.HashUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value object with value equality over all five fields.
@@ -29,7 +30,7 @@ public final class PostEditResult {
         }
         // content is compared with equals directly, so it is expected to be non-null; only message
         // goes through the two-argument helper.
-        return this.ok == other.ok && this.content.equals(other.content) && this.changed == other.changed && this.pending == other.pending && Checks.areEqual(this.message, other.message);
+        return this.ok == other.ok && this.content.equals(other.content) && this.changed == other.changed && this.pending == other.pending && Intrinsics.areEqual(this.message, other.message);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.ui;
 import app.core.TextJoin;
 import app.core.HashUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one reel for the feed. Counts and the liked, following and saved flags are mutable so the
@@ -63,7 +64,7 @@ public final class Reel {
                 // username, displayName, caption, videoUrl and createdAt are dereferenced here, so
                 // a null in any of them throws NullPointerException. avatarUrl and thumbnailUrl
                 // are the two fields that equals and hashCode treat as nullable.
-                if (this.reelId == reel.reelId && this.userId == reel.userId && this.username.equals(reel.username) && this.displayName.equals(reel.displayName) && Checks.areEqual(this.avatarUrl, reel.avatarUrl) && this.verified == reel.verified && this.premium == reel.premium && this.caption.equals(reel.caption) && this.videoUrl.equals(reel.videoUrl) && Checks.areEqual(this.thumbnailUrl, reel.thumbnailUrl) && this.likesCount == reel.likesCount && this.commentsCount == reel.commentsCount && this.liked == reel.liked && this.createdAt.equals(reel.createdAt) && this.live == reel.live && this.streamId == reel.streamId && this.following == reel.following && this.own == reel.own && this.saved == reel.saved && this.viewCount == reel.viewCount && this.sharesCount == reel.sharesCount) {
+                if (this.reelId == reel.reelId && this.userId == reel.userId && this.username.equals(reel.username) && this.displayName.equals(reel.displayName) && Intrinsics.areEqual(this.avatarUrl, reel.avatarUrl) && this.verified == reel.verified && this.premium == reel.premium && this.caption.equals(reel.caption) && this.videoUrl.equals(reel.videoUrl) && Intrinsics.areEqual(this.thumbnailUrl, reel.thumbnailUrl) && this.likesCount == reel.likesCount && this.commentsCount == reel.commentsCount && this.liked == reel.liked && this.createdAt.equals(reel.createdAt) && this.live == reel.live && this.streamId == reel.streamId && this.following == reel.following && this.own == reel.own && this.saved == reel.saved && this.viewCount == reel.viewCount && this.sharesCount == reel.sharesCount) {
                     return true;
                 }
                 return false;

@@ -26,7 +26,6 @@ import app.core.PrivacyDefaults;
 import app.core.PrivacySettings;
 import app.core.RouteSummary;
 import app.core.UnitValue;
-import app.ui.Checks;
 import ft.AlertDialogHelper;
 import app.core.CommentApi;
 import app.core.DailyCount;
@@ -141,7 +140,7 @@ public final class ResponseHandler2  implements ValueTransform {
                             // optString turns a JSON null into the text "null", so that text is
                             // mapped to an empty excerpt. A real excerpt whose text is exactly
                             // "null" becomes empty too.
-                            if (Checks.areEqual(excerpt, "null")) {
+                            if (Intrinsics.areEqual(excerpt, "null")) {
                                 excerpt = null;
                             }
                             if (excerpt == null) {
@@ -184,7 +183,7 @@ public final class ResponseHandler2  implements ValueTransform {
                 if (root4 != null) {
                     boolean success = root4.optBoolean("success");
                     String code = root4.optString("code");
-                    if (Checks.areEqual(code, "null")) {
+                    if (Intrinsics.areEqual(code, "null")) {
                         code = null;
                     }
                     // The info is built whenever a root exists, even when success is false, and
@@ -231,7 +230,7 @@ public final class ResponseHandler2  implements ValueTransform {
                 Bitmap bitmap = (Bitmap) obj;
                 // The bitmap is applied only while the view's tag still equals this URI. If the
                 // view was rebound to another image during the load, the late result is dropped.
-                if (bitmap != null && Checks.areEqual(imageView.getTag(), uri.toString())) {
+                if (bitmap != null && Intrinsics.areEqual(imageView.getTag(), uri.toString())) {
                     imageView.setImageBitmap(bitmap);
                 }
                 return VoidResult.INSTANCE;
@@ -315,7 +314,7 @@ public final class ResponseHandler2  implements ValueTransform {
                     } else {
                         CommentApi client = activity.commentsClient;
                         if (client == null) {
-                            Checks.throwUninitialized("commentsClient");
+                            Intrinsics.throwUninitializedPropertyAccessException("commentsClient");
                             throw null;
                         }
                         client.editComment(text, commentId, callback);

@@ -92,6 +92,7 @@ import app.core.ValueTransform;
 import app.core.SerializableInt;
 import app.core.SessionManager;
 import app.core.MainThread;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResponseHandler5 implements ValueTransform {
     public final int tag;
@@ -217,7 +218,7 @@ public final class ResponseHandler5 implements ValueTransform {
                 if (!coinShopActivity.purchaseInProgress) {
                     SessionManager session = coinShopActivity.session;
                     if (session == null) {
-                        Checks.throwUninitialized("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String token = session.getAuthToken();
@@ -526,7 +527,7 @@ public final class ResponseHandler5 implements ValueTransform {
                         SwitchCallback switchCallback2 = new SwitchCallback(ftuiDialogHolder, i7, str8, 13);
                         UgifHelper.enqueueAuthorized(applicationContext, new Request.Builder().url("https://app.example/ajax/api_gif_user.php?action=mine").get(), new JsonCallback(9, switchCallback2));
                     } else {
-                        Checks.throwUninitialized("state");
+                        Intrinsics.throwUninitializedPropertyAccessException("state");
                         throw null;
                     }
                 }

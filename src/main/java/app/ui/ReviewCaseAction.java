@@ -7,6 +7,7 @@ import app.core.ValueTransform;
 import app.core.ApiSuccess;
 import app.core.BaseState2;
 import app.core.FailResult;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReviewCaseAction implements ValueTransform {
     public final int mode;
@@ -30,7 +31,7 @@ public final class ReviewCaseAction implements ValueTransform {
                         ToastHelper.showLongToast(screen, string);
                 } else {
                      TextView textView = screen.reasonInput;
-                    if (textView == null) { Checks.throwUninitialized("reasonInput"); throw null; }
+                    if (textView == null) { Intrinsics.throwUninitializedPropertyAccessException("reasonInput"); throw null; }
                     textView.setText(chk);
                     screen.submitDecision("resubmit", chk);
                 }

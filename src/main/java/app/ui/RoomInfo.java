@@ -1,5 +1,6 @@
 package app.ui;
 import app.core.HashUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable room record. All string fields except myRole must be non-null, because equals calls
@@ -53,7 +54,7 @@ public final class RoomInfo {
         }
         RoomInfo other = (RoomInfo) obj;
         // Compares all seventeen fields; myRole is compared null-aware.
-        if (this.roomId != other.roomId || !this.name.equals(other.name) || !this.description.equals(other.description) || this.ownerUserId != other.ownerUserId || !this.category.equals(other.category) || this.maxMembers != other.maxMembers || this.isPublic != other.isPublic || !this.iconEmoji.equals(other.iconEmoji) || !this.colorHex.equals(other.colorHex) || this.memberCount != other.memberCount || this.voiceCount != other.voiceCount || !Checks.areEqual(this.myRole, other.myRole) || this.isJoined != other.isJoined || !this.createdAt.equals(other.createdAt) || !this.updatedAt.equals(other.updatedAt) || this.invited != other.invited || this.openInvites != other.openInvites) {
+        if (this.roomId != other.roomId || !this.name.equals(other.name) || !this.description.equals(other.description) || this.ownerUserId != other.ownerUserId || !this.category.equals(other.category) || this.maxMembers != other.maxMembers || this.isPublic != other.isPublic || !this.iconEmoji.equals(other.iconEmoji) || !this.colorHex.equals(other.colorHex) || this.memberCount != other.memberCount || this.voiceCount != other.voiceCount || !Intrinsics.areEqual(this.myRole, other.myRole) || this.isJoined != other.isJoined || !this.createdAt.equals(other.createdAt) || !this.updatedAt.equals(other.updatedAt) || this.invited != other.invited || this.openInvites != other.openInvites) {
             return false;
         }
         return true;

@@ -140,6 +140,7 @@ import app.core.BooleanHolder;
 import app.core.SerializableInt;
 import app.core.TextMatch;
 import android.graphics.Typeface;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable that hands the result of an asynchronous call back to a screen and dispatches on
@@ -332,7 +333,7 @@ public final class RunnableDelegate implements Runnable {
                             items.remove(indexOf);
                             RecyclerView.Adapter adapter = adminModerationActivity.adapter;
                             if (adapter == null) {
-                                Checks.throwUninitialized("adapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 // If throwUninitialized returns, throw null still ends this path
                                 // with a NullPointerException, so a null adapter is never used.
                                 throw null;
@@ -431,7 +432,7 @@ public final class RunnableDelegate implements Runnable {
                         }
                         RecyclerView.Adapter adapter2 = chatActivity.adapter;
                         if (adapter2 == null) {
-                            Checks.throwUninitialized("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         adapter2.notifyItemChanged(i2);

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.media3.session.MediaController;
+import kotlin.jvm.internal.Intrinsics;
 
 import me.velrator.friendstime.NowPlayingActivity;
 import me.velrator.friendstime.ProfileCoverCropActivity;
@@ -47,7 +48,7 @@ public final class SeekBarListener  implements SeekBar.OnSeekBarChangeListener {
                     if (mediaController != null) {
                         TextView textView = nowPlayingActivity.positionView;
                         if (textView == null) {
-                            Checks.throwUninitialized("positionView");
+                            Intrinsics.throwUninitializedPropertyAccessException("positionView");
                             throw null;
                         }
                         long duration = mediaController.getDuration();
@@ -91,7 +92,7 @@ public final class SeekBarListener  implements SeekBar.OnSeekBarChangeListener {
                     if (progressBar != null) {
                         mediaController.seekTo((((long) progressBar.getProgress()) * duration) / ((long) 1000));
                     } else {
-                        Checks.throwUninitialized("seekBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("seekBar");
                         throw null;
                     }
                 }

@@ -1,6 +1,7 @@
 package app.ui;
 import app.core.HashMix;
 import app.core.BuilderHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SelectionTarget {
     public final char type;
@@ -27,7 +28,7 @@ public final class SelectionTarget {
             if (o instanceof SelectionTarget) {
                 SelectionTarget other = (SelectionTarget) o;
                 if (type == other.type && index == other.index && name.equals(other.name) && sub.equals(other.sub)
-                        && Checks.areEqual(note, other.note) && section == other.section) {
+                        && Intrinsics.areEqual(note, other.note) && section == other.section) {
                     return true;
                 }
             }

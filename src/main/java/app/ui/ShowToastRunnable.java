@@ -61,6 +61,7 @@ import app.core.Timing;
 import app.core.Severity;
 import app.core.UpdateInfo;
 import app.core.EmptyItems;
+import kotlin.jvm.internal.Intrinsics;
 
 // Runs one of several deferred actions, selected by taskId, on target and payload.
 public final class ShowToastRunnable implements Runnable {
@@ -107,7 +108,7 @@ public final class ShowToastRunnable implements Runnable {
                     // throwUninitialized is expected to throw. If it ever returns, the throw null
                     // still raises a NullPointerException, so a missing view always aborts the
                     // branch.
-                    Checks.throwUninitialized("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 loader.setVisibility(View.GONE);
@@ -116,7 +117,7 @@ public final class ShowToastRunnable implements Runnable {
                 if (groups.isEmpty()) {
                     FtuiEmptyState emptyState = outer.empty;
                     if (emptyState == null) {
-                        Checks.throwUninitialized("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     String emptyTitle = outer.getString(2131961465);
@@ -125,7 +126,7 @@ public final class ShowToastRunnable implements Runnable {
                     emptyState.setAction(null, null);
                     FtuiEmptyState emptyView = outer.empty;
                     if (emptyView == null) {
-                        Checks.throwUninitialized("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     emptyView.setVisibility(View.VISIBLE);
@@ -136,7 +137,7 @@ public final class ShowToastRunnable implements Runnable {
                     outer.mediaItems = groups;
                     StoryPickAdapter adapter = outer.adapter;
                     if (adapter == null) {
-                        Checks.throwUninitialized("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     adapter.setMediaItems(groups);
@@ -152,7 +153,7 @@ public final class ShowToastRunnable implements Runnable {
                 if (createActivity.isFinishing() || createActivity.isDestroyed()) return;
                 TextView btn = createActivity.createBtn;
                 if (btn == null) {
-                    Checks.throwUninitialized("createBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("createBtn");
                     throw null;
                 }
                 String csCreate = createActivity.getString(2131961446);
@@ -161,7 +162,7 @@ public final class ShowToastRunnable implements Runnable {
                 // possible after the failure.
                 View createButton = createActivity.createBtn;
                 if (createButton == null) {
-                    Checks.throwUninitialized("createBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("createBtn");
                     throw null;
                 }
                 createButton.setEnabled(true);
@@ -306,13 +307,13 @@ public final class ShowToastRunnable implements Runnable {
                 }
                 View loadingView = twoFactorActivity.loader;
                 if (loadingView == null) {
-                    Checks.throwUninitialized("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 loadingView.setVisibility(View.GONE);
                 View titleView = twoFactorActivity.statusTitle;
                 if (titleView == null) {
-                    Checks.throwUninitialized("statusTitle");
+                    Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
                     throw null;
                 }
                 // The title listener is cleared first. Only the null state below sets it again.
@@ -321,14 +322,14 @@ public final class ShowToastRunnable implements Runnable {
                 if (twoFactorState == null) {
                     TextView warningIcon = twoFactorActivity.statusIcon;
                     if (warningIcon == null) {
-                        Checks.throwUninitialized("statusIcon");
+                        Intrinsics.throwUninitializedPropertyAccessException("statusIcon");
                         throw null;
                     }
 
                     warningIcon.setText("\u26a0\ufe0f");
                     TextView authTitle = twoFactorActivity.statusTitle;
                     if (authTitle == null) {
-                        Checks.throwUninitialized("statusTitle");
+                        Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
                         throw null;
                     }
 
@@ -336,7 +337,7 @@ public final class ShowToastRunnable implements Runnable {
                     authTitle.setText(csErrorTitle);
                     TextView authSubtitle = twoFactorActivity.statusSub;
                     if (authSubtitle == null) {
-                        Checks.throwUninitialized("statusSub");
+                        Intrinsics.throwUninitializedPropertyAccessException("statusSub");
                         throw null;
                     }
 
@@ -344,38 +345,38 @@ public final class ShowToastRunnable implements Runnable {
                     authSubtitle.setText(csErrorSub);
                     TextView statusText = twoFactorActivity.statusTitle;
                     if (statusText == null) {
-                        Checks.throwUninitialized("statusTitle");
+                        Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
                         throw null;
                     }
                     int colorError = twoFactorActivity.getColor(2131099696);
                     statusText.setTextColor(colorError);
                     View setupButton = twoFactorActivity.setupBtn;
                     if (setupButton == null) {
-                        Checks.throwUninitialized("setupBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("setupBtn");
                         throw null;
                     }
                     setupButton.setVisibility(View.GONE);
                     View disableButton = twoFactorActivity.disableBtn;
                     if (disableButton == null) {
-                        Checks.throwUninitialized("disableBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("disableBtn");
                         throw null;
                     }
                     disableButton.setVisibility(View.GONE);
                     View setupCard = twoFactorActivity.setupCard;
                     if (setupCard == null) {
-                        Checks.throwUninitialized("setupCard");
+                        Intrinsics.throwUninitializedPropertyAccessException("setupCard");
                         throw null;
                     }
                     setupCard.setVisibility(View.GONE);
                     View verifyCard = twoFactorActivity.verifyCard;
                     if (verifyCard == null) {
-                        Checks.throwUninitialized("verifyCard");
+                        Intrinsics.throwUninitializedPropertyAccessException("verifyCard");
                         throw null;
                     }
                     verifyCard.setVisibility(View.GONE);
                     View reloadTitle = twoFactorActivity.statusTitle;
                     if (reloadTitle == null) {
-                        Checks.throwUninitialized("statusTitle");
+                        Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
                         throw null;
                     }
                     // In the null state the title and subtitle get click listeners with ids 1 and
@@ -384,7 +385,7 @@ public final class ShowToastRunnable implements Runnable {
                     reloadTitle.setOnClickListener(reloadTitleListener);
                     View reloadText = twoFactorActivity.statusSub;
                     if (reloadText == null) {
-                        Checks.throwUninitialized("statusSub");
+                        Intrinsics.throwUninitializedPropertyAccessException("statusSub");
                         throw null;
                     }
                     reloadText.setOnClickListener(new TwoFactorClickListener(twoFactorActivity, 2));
@@ -396,14 +397,14 @@ public final class ShowToastRunnable implements Runnable {
                 if (twoFactorState.booleanValue()) {
                     TextView successIcon = twoFactorActivity.statusIcon;
                     if (successIcon == null) {
-                        Checks.throwUninitialized("statusIcon");
+                        Intrinsics.throwUninitializedPropertyAccessException("statusIcon");
                         throw null;
                     }
 
                     successIcon.setText("\u2705");
                     TextView successTitle = twoFactorActivity.statusTitle;
                     if (successTitle == null) {
-                        Checks.throwUninitialized("statusTitle");
+                        Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
                         throw null;
                     }
 
@@ -411,7 +412,7 @@ public final class ShowToastRunnable implements Runnable {
                     successTitle.setText(csEnabledTitle);
                     TextView successSubtitle = twoFactorActivity.statusSub;
                     if (successSubtitle == null) {
-                        Checks.throwUninitialized("statusSub");
+                        Intrinsics.throwUninitializedPropertyAccessException("statusSub");
                         throw null;
                     }
 
@@ -419,32 +420,32 @@ public final class ShowToastRunnable implements Runnable {
                     successSubtitle.setText(csEnabledSub);
                     TextView successColorField = twoFactorActivity.statusTitle;
                     if (successColorField == null) {
-                        Checks.throwUninitialized("statusTitle");
+                        Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
                         throw null;
                     }
                     int successColor = twoFactorActivity.getColor(2131099694);
                     successColorField.setTextColor(successColor);
                     View hiddenSetupButton = twoFactorActivity.setupBtn;
                     if (hiddenSetupButton == null) {
-                        Checks.throwUninitialized("setupBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("setupBtn");
                         throw null;
                     }
                     hiddenSetupButton.setVisibility(View.GONE);
                     View shownDisableButton = twoFactorActivity.disableBtn;
                     if (shownDisableButton == null) {
-                        Checks.throwUninitialized("disableBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("disableBtn");
                         throw null;
                     }
                     shownDisableButton.setVisibility(View.VISIBLE);
                     View hiddenSetupCard = twoFactorActivity.setupCard;
                     if (hiddenSetupCard == null) {
-                        Checks.throwUninitialized("setupCard");
+                        Intrinsics.throwUninitializedPropertyAccessException("setupCard");
                         throw null;
                     }
                     hiddenSetupCard.setVisibility(View.GONE);
                     View cardVerify = twoFactorActivity.verifyCard;
                     if (cardVerify == null) {
-                        Checks.throwUninitialized("verifyCard");
+                        Intrinsics.throwUninitializedPropertyAccessException("verifyCard");
                         throw null;
                     }
                     cardVerify.setVisibility(View.GONE);
@@ -455,14 +456,14 @@ public final class ShowToastRunnable implements Runnable {
                 // color resource as the null state.
                 TextView unlockIcon = twoFactorActivity.statusIcon;
                 if (unlockIcon == null) {
-                    Checks.throwUninitialized("statusIcon");
+                    Intrinsics.throwUninitializedPropertyAccessException("statusIcon");
                     throw null;
                 }
 
                 unlockIcon.setText("\ud83d\udd13");
                 TextView authStatusTitle = twoFactorActivity.statusTitle;
                 if (authStatusTitle == null) {
-                    Checks.throwUninitialized("statusTitle");
+                    Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
                     throw null;
                 }
 
@@ -470,7 +471,7 @@ public final class ShowToastRunnable implements Runnable {
                 authStatusTitle.setText(csNotSetupTitle);
                 TextView authSub = twoFactorActivity.statusSub;
                 if (authSub == null) {
-                    Checks.throwUninitialized("statusSub");
+                    Intrinsics.throwUninitializedPropertyAccessException("statusSub");
                     throw null;
                 }
 
@@ -478,26 +479,26 @@ public final class ShowToastRunnable implements Runnable {
                 authSub.setText(csNotSetupSub);
                 TextView notSetupTitleColor = twoFactorActivity.statusTitle;
                 if (notSetupTitleColor == null) {
-                    Checks.throwUninitialized("statusTitle");
+                    Intrinsics.throwUninitializedPropertyAccessException("statusTitle");
                     throw null;
                 }
                 int notSetupColor = twoFactorActivity.getColor(2131099696);
                 notSetupTitleColor.setTextColor(notSetupColor);
                 View shownSetupButton = twoFactorActivity.setupBtn;
                 if (shownSetupButton == null) {
-                    Checks.throwUninitialized("setupBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("setupBtn");
                     throw null;
                 }
                 shownSetupButton.setVisibility(View.VISIBLE);
                 View hiddenDisableButton = twoFactorActivity.disableBtn;
                 if (hiddenDisableButton == null) {
-                    Checks.throwUninitialized("disableBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("disableBtn");
                     throw null;
                 }
                 hiddenDisableButton.setVisibility(View.GONE);
                 View setupCardView = twoFactorActivity.setupCard;
                 if (setupCardView == null) {
-                    Checks.throwUninitialized("setupCard");
+                    Intrinsics.throwUninitializedPropertyAccessException("setupCard");
                     throw null;
                 }
                 // The setup button is re-enabled and its text reset only while the setup card is
@@ -506,13 +507,13 @@ public final class ShowToastRunnable implements Runnable {
                 if (currentVisibility != View.VISIBLE) {
                     View enabledSetupButton = twoFactorActivity.setupBtn;
                     if (enabledSetupButton == null) {
-                        Checks.throwUninitialized("setupBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("setupBtn");
                         throw null;
                     }
                     enabledSetupButton.setEnabled(true);
                     TextView setupButtonText = twoFactorActivity.setupBtn;
                     if (setupButtonText == null) {
-                        Checks.throwUninitialized("setupBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("setupBtn");
                         throw null;
                     }
 

@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import me.velrator.friendstime.OrgMeetingActivity;
 import app.core.StringExtensions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of two UI updates on an OrgMeetingActivity. Kind 0 shows text as the status; any other
@@ -30,13 +31,13 @@ public final class StatusUpdateTask implements ZeroArgFunction {
             case 0:
                 TextView textView = activity.status;
                  if (textView == null) {
-                    Checks.throwUninitialized("status");
+                    Intrinsics.throwUninitializedPropertyAccessException("status");
                     throw null;
                  }
                 textView.setText(key);
                 TextView textView2 = activity.status;
                  if (textView2 == null) {
-                    Checks.throwUninitialized("status");
+                    Intrinsics.throwUninitializedPropertyAccessException("status");
                     throw null;
                  }
                 // A blank text hides the status line (GONE, 8) so no empty gap remains. Any

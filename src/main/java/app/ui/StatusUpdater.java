@@ -6,6 +6,7 @@ import android.widget.TextView;
 import java.io.IOException;
 
 import app.core.AboutFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports error on fragment after a failed request: kind 0 for the broadcast controls, any other
@@ -43,11 +44,11 @@ public final class StatusUpdater implements Runnable {
                             return;
                         } else {
                             // Views must be set once the fragment is added; a missing one throws.
-                            Checks.throwUninitialized("broadcastStatus");
+                            Intrinsics.throwUninitializedPropertyAccessException("broadcastStatus");
                             throw null;
                         }
                     } else {
-                        Checks.throwUninitialized("broadcastBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("broadcastBtn");
                         throw null;
                     }
                 } else {
@@ -63,11 +64,11 @@ public final class StatusUpdater implements Runnable {
                             textView2.setText(aboutFragment.getString(2131953002, iOException.getMessage()));
                             return;
                         } else {
-                            Checks.throwUninitialized("pushTestStatus");
+                            Intrinsics.throwUninitializedPropertyAccessException("pushTestStatus");
                             throw null;
                         }
                     } else {
-                        Checks.throwUninitialized("pushTestBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("pushTestBtn");
                         throw null;
                     }
                 } else {

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.graphics.Paint;
 import android.graphics.Path;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two strokes are equal when both path and paint are equal; hashCode combines the same two fields
@@ -26,10 +27,10 @@ public final class Stroke {
             return false;
         }
         Stroke stroke = (Stroke) obj;
-        if (!Checks.equal(this.path, stroke.path)) {
+        if (!Intrinsics.areEqual(this.path, stroke.path)) {
             return false;
         }
-        if (!Checks.equal(this.paint, stroke.paint)) {
+        if (!Intrinsics.areEqual(this.paint, stroke.paint)) {
             return false;
         }
         return true;

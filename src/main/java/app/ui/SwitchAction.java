@@ -29,6 +29,7 @@ import app.core.HttpClientProvider2;
 import app.core.StringUtils;
 import app.core.PatchnoteEntry;
 import app.core.Action;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several unrelated operations, chosen by action code, on target. Target's runtime
@@ -144,7 +145,7 @@ public final class SwitchAction implements Action {
                 if (!wikiActivity.isFinishing() && !wikiActivity.isDestroyed()) {
                     AppCompatEditText searchInput = wikiActivity.searchInput;
                     if (searchInput == null) {
-                        Checks.throwUninitialized("search");
+                        Intrinsics.throwUninitializedPropertyAccessException("search");
                         throw null;
                     }
                     Editable text = searchInput.getText();

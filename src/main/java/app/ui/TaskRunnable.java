@@ -99,6 +99,7 @@ import app.core.ChatPersonalization;
 import app.core.ArrayHelpers;
 import app.core.SessionManager;
 import android.view.Gravity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One runnable for many unrelated tasks. kind selects the branch in run(), and first to fourth
@@ -278,7 +279,7 @@ public final class TaskRunnable implements Runnable {
          if (user != null) {
             SessionManager session = activity.session;
             if (session == null) {
-               Checks.throwUninitialized("session");
+               Intrinsics.throwUninitializedPropertyAccessException("session");
                throw null;
             }
 
@@ -297,21 +298,21 @@ public final class TaskRunnable implements Runnable {
             session.saveLogin(id, token, username, email, firstname, role, profilePic);
             SessionManager session1 = activity.session;
             if (session1 == null) {
-               Checks.throwUninitialized("session");
+               Intrinsics.throwUninitializedPropertyAccessException("session");
                throw null;
             }
 
             session1.updateAgeFlags(user);
             SessionManager session2 = activity.session;
             if (session2 == null) {
-               Checks.throwUninitialized("session");
+               Intrinsics.throwUninitializedPropertyAccessException("session");
                throw null;
             }
 
             session2.saveE2eePassword(credential);
             SessionManager session3 = activity.session;
             if (session3 == null) {
-               Checks.throwUninitialized("session");
+               Intrinsics.throwUninitializedPropertyAccessException("session");
                throw null;
             }
 
@@ -368,7 +369,7 @@ public final class TaskRunnable implements Runnable {
       MenuAnchor errorMessage = (MenuAnchor) this.fourth;
       // The flag is cleared first, on every outcome, so another close can be requested.
       activity.closeRequestPending = false;
-      if (closed.value || Checks.areEqual(errorCode.value, "nothing_open") || Checks.areEqual(errorCode.value, "not_open")) {
+      if (closed.value || Intrinsics.areEqual(errorCode.value, "nothing_open") || Intrinsics.areEqual(errorCode.value, "not_open")) {
          activity.onStreamClosed();
          LiveStreamPlayerActivity.finishStream(activity);
          String text = activity.getString(2131958814);

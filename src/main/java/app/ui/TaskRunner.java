@@ -230,7 +230,7 @@ public final class TaskRunner implements Runnable {
                     // If throwUninitialized returns, throw null still raises a
                     // NullPointerException, so this branch never goes on to use the null field.
                     // The same pattern repeats for every view field below.
-                    Checks.throwUninitialized("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String token = session.getAuthToken();
@@ -644,12 +644,12 @@ public final class TaskRunner implements Runnable {
                             }
                         }
                     }
-                    if (Checks.areEqual(
+                    if (Intrinsics.areEqual(
                             official,
                             Boolean.TRUE
                     )) {
                         sigType = Authenticity.OFFIZIELL;
-                    } else if (Checks.areEqual(
+                    } else if (Intrinsics.areEqual(
                             official,
                             Boolean.FALSE
                     )) {
@@ -927,7 +927,7 @@ public final class TaskRunner implements Runnable {
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     AdminUiHelper ui = activity.ui;
                     if (ui == null) {
-                        Checks.throwUninitialized("ui");
+                        Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
                     }
                     // The loading indicator is turned off before any branch, so it also clears on
@@ -936,7 +936,7 @@ public final class TaskRunner implements Runnable {
                     if (result instanceof ApiErrorResult) {
                         AdminUiHelper ui2 = activity.ui;
                         if (ui2 == null) {
-                            Checks.throwUninitialized("ui");
+                            Intrinsics.throwUninitializedPropertyAccessException("ui");
                             throw null;
                         }
                         String msg = ((ApiErrorResult) result).message;
@@ -959,7 +959,7 @@ public final class TaskRunner implements Runnable {
                         )) {
                             AdminUiHelper ui2 = activity.ui;
                             if (ui2 == null) {
-                                Checks.throwUninitialized("ui");
+                                Intrinsics.throwUninitializedPropertyAccessException("ui");
                                 throw null;
                             }
                             String fallback = "Der Server hat die Aktion abgelehnt.";
@@ -1003,7 +1003,7 @@ public final class TaskRunner implements Runnable {
                             activity.friends = friends;
                             AdminUiHelper ui2 = activity.ui;
                             if (ui2 == null) {
-                                Checks.throwUninitialized("ui");
+                                Intrinsics.throwUninitializedPropertyAccessException("ui");
                                 throw null;
                             }
                             StatusMenuTask addHeaderItem = new StatusMenuTask(
@@ -1106,7 +1106,7 @@ public final class TaskRunner implements Runnable {
                             activity.adapter.notifyDataSetChanged();
                             AdminUiHelper ui3 = activity.ui;
                             if (ui3 == null) {
-                                Checks.throwUninitialized("ui");
+                                Intrinsics.throwUninitializedPropertyAccessException("ui");
                                 throw null;
                             }
                             ui3.showContent();

@@ -1,6 +1,7 @@
 package app.ui;
 
 import java.lang.reflect.Method;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resolves Throwable.addSuppressed(Throwable) reflectively.
@@ -13,7 +14,7 @@ public abstract class ThrowableMethods {
         methods.getClass();
         Method found = null;
         for (Method m : methods) {
-            if (Checks.areEqual(m.getName(), "addSuppressed")) {
+            if (Intrinsics.areEqual(m.getName(), "addSuppressed")) {
                 Class[] p = m.getParameterTypes();
                 p.getClass();
                 Object single;
@@ -23,7 +24,7 @@ public abstract class ThrowableMethods {
                 } else {
                     single = p[0];
                 }
-                if (Checks.areEqual(single, Throwable.class)) {
+                if (Intrinsics.areEqual(single, Throwable.class)) {
                     found = m;
                     break;
                 }
@@ -34,7 +35,7 @@ public abstract class ThrowableMethods {
         // invoking.
         addSuppressedMethod = found;
         for (Method m : methods) {
-            if (Checks.areEqual(m.getName(), "getSuppressed")) {
+            if (Intrinsics.areEqual(m.getName(), "getSuppressed")) {
                 break;
             }
         }

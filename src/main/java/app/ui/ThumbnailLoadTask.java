@@ -5,6 +5,7 @@ import android.widget.TextView;
 import app.core.ChatAdapter;
 import app.core.ChatPoll;
 import app.core.FallViewHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The constructor picks the kind. Arguments (holder, position, adapter, data) give kind 1, which
@@ -41,12 +42,12 @@ public final class ThumbnailLoadTask implements Runnable {
                     View itemView = holder.detailDivider;
                     // The holder may now show another row; binding happens only when the view's
                     // tag still equals this position.
-                    if (itemView != null && Checks.areEqual(itemView.getTag(), Integer.valueOf(position))) {
+                    if (itemView != null && Intrinsics.areEqual(itemView.getTag(), Integer.valueOf(position))) {
                         messageHolder.bindPollVotes(holder, thumbnail);
                     }
                 } else {
                     View view = holder.detailDivider;
-                    if (view != null && Checks.areEqual(view.getTag(), Integer.valueOf(position))) {
+                    if (view != null && Intrinsics.areEqual(view.getTag(), Integer.valueOf(position))) {
                         TextView label = holder.detailText;
                         if (label != null) {
                             label.setText(messageHolder.activity.getString(2131952861));
@@ -56,7 +57,7 @@ public final class ThumbnailLoadTask implements Runnable {
                 return;
             default:
                 View view2 = holder.detailDivider;
-                if (view2 != null && Checks.areEqual(view2.getTag(), Integer.valueOf(position))) {
+                if (view2 != null && Intrinsics.areEqual(view2.getTag(), Integer.valueOf(position))) {
                     // Kind 1 binds even a null thumbnail, with the same recycled-row check.
                     messageHolder.bindPollVotes(holder, thumbnail);
                 }

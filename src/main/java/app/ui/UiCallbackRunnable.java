@@ -70,6 +70,7 @@ import app.core.ProfileCallback;
 import app.core.StringUtils;
 import app.core.Post;
 import app.core.ValueTransform;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several UI callbacks; {@code kind} selects which one and how
@@ -132,7 +133,7 @@ public final class UiCallbackRunnable implements Runnable {
                             } else {
                                 // throw null only runs if throwUninitialized returns, so this path
                                 // never continues with a null view.
-                                Checks.throwUninitialized("balanceView");
+                                Intrinsics.throwUninitializedPropertyAccessException("balanceView");
                                 throw null;
                             }
                         } else {
@@ -145,7 +146,7 @@ public final class UiCallbackRunnable implements Runnable {
                                 balanceView.setText(String.format(Locale.GERMAN, "%.2f €", Arrays.copyOf(new Object[]{Double.valueOf(amount)}, 1)));
                                 activity.refreshFxLabels();
                             } else {
-                                Checks.throwUninitialized("balanceView");
+                                Intrinsics.throwUninitializedPropertyAccessException("balanceView");
                                 throw null;
                             }
                         }
@@ -162,7 +163,7 @@ public final class UiCallbackRunnable implements Runnable {
                     if (!destroyed) {
                         View convertButton = activity.convertButton;
                         if (convertButton == null) {
-                            Checks.throwUninitialized("convertBtn");
+                            Intrinsics.throwUninitializedPropertyAccessException("convertBtn");
                             throw null;
                         }
                         // The button is re-enabled and its label restored before the status is
@@ -197,7 +198,7 @@ public final class UiCallbackRunnable implements Runnable {
                                 ToastHelper.showSuccess(activity, message);
                                 TextView convertInput = activity.convertInput;
                                 if (convertInput == null) {
-                                    Checks.throwUninitialized("convertInput");
+                                    Intrinsics.throwUninitializedPropertyAccessException("convertInput");
                                     throw null;
                                 }
                                 // Input and preview are cleared only after a successful
@@ -205,14 +206,14 @@ public final class UiCallbackRunnable implements Runnable {
                                 convertInput.setText("");
                                 TextView convertPreview = activity.convertPreview;
                                 if (convertPreview == null) {
-                                    Checks.throwUninitialized("convertPreview");
+                                    Intrinsics.throwUninitializedPropertyAccessException("convertPreview");
                                     throw null;
                                 }
                                 convertPreview.setText("");
                                 activity.loadWalletData();
                             }
                         } else {
-                            Checks.throwUninitialized("convertBtn");
+                            Intrinsics.throwUninitializedPropertyAccessException("convertBtn");
                             throw null;
                         }
                     }
@@ -233,7 +234,7 @@ public final class UiCallbackRunnable implements Runnable {
                             if (coinsView != null) {
                                 coinsView.setText(activity.getString(R.string.payout_balance_try_again));
                             } else {
-                                Checks.throwUninitialized("coinsView");
+                                Intrinsics.throwUninitializedPropertyAccessException("coinsView");
                                 throw null;
                             }
                         } else {
@@ -250,14 +251,14 @@ public final class UiCallbackRunnable implements Runnable {
                                 coinsView.setText(String.format(locale, format, Arrays.copyOf(new Object[]{Integer.valueOf(activity.coinBalance), Double.valueOf(coinsInfo.coinsWorth), Double.valueOf(activity.coinRate)}, 3)));
                                 View convertCard = activity.convertCard;
                                 if (convertCard == null) {
-                                    Checks.throwUninitialized("convertCard");
+                                    Intrinsics.throwUninitializedPropertyAccessException("convertCard");
                                     throw null;
                                 }
                                 // 0 is View.VISIBLE; the card shows only when coins reach
                                 // minCoins, e.g. 40 coins with minCoins 50 hides it.
                                 convertCard.setVisibility(activity.coinBalance >= activity.minConvertCoins ? 0 : hiddenVisibility);
                             } else {
-                                Checks.throwUninitialized("coinsView");
+                                Intrinsics.throwUninitializedPropertyAccessException("coinsView");
                                 throw null;
                             }
                         }
@@ -294,26 +295,26 @@ public final class UiCallbackRunnable implements Runnable {
                         if (showHint) {
                             FtuiNotice titleNotice = activity.exifNotice;
                             if (titleNotice == null) {
-                                Checks.throwUninitialized("exifNotice");
+                                Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
                                 throw null;
                             }
                             titleNotice.setTitle(activity.getString(R.string.picker_exif_hint_title));
                             FtuiNotice textNotice = activity.exifNotice;
                             if (textNotice == null) {
-                                Checks.throwUninitialized("exifNotice");
+                                Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
                                 throw null;
                             }
                             textNotice.setText(activity.getString(R.string.picker_exif_hint_text));
                             FtuiNotice actionNotice = activity.exifNotice;
                             if (actionNotice == null) {
-                                Checks.throwUninitialized("exifNotice");
+                                Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
                                 throw null;
                             }
                             ActionTask4 pickAgain = new ActionTask4(activity, list, 16);
                             actionNotice.setAction(activity.getString(R.string.picker_exif_hint_action), () -> pickAgain.invoke());
                             FtuiNotice dismissNotice = activity.exifNotice;
                             if (dismissNotice == null) {
-                                Checks.throwUninitialized("exifNotice");
+                                Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
                                 throw null;
                             }
                             dismissNotice.setDismissAction(activity.getString(R.string.ftui_dismiss), () -> {
@@ -327,7 +328,7 @@ public final class UiCallbackRunnable implements Runnable {
                                 noticeView.setVisibility(View.VISIBLE);
                                 return;
                             } else {
-                                Checks.throwUninitialized("exifNotice");
+                                Intrinsics.throwUninitializedPropertyAccessException("exifNotice");
                                 throw null;
                             }
                         }
@@ -458,7 +459,7 @@ public final class UiCallbackRunnable implements Runnable {
                     if (!destroyed) {
                         AdminUiHelper ui = activity.ui;
                         if (ui == null) {
-                            Checks.throwUninitialized("ui");
+                            Intrinsics.throwUninitializedPropertyAccessException("ui");
                             throw null;
                         }
                         // The loading state ends before any outcome is shown, including errors.
@@ -469,7 +470,7 @@ public final class UiCallbackRunnable implements Runnable {
                                 errorUi.showError(((ApiErrorResult) admin).message, new PokesRefreshAction(activity, 1));
                                 return;
                             } else {
-                                Checks.throwUninitialized("ui");
+                                Intrinsics.throwUninitializedPropertyAccessException("ui");
                                 throw null;
                             }
                         }
@@ -484,7 +485,7 @@ public final class UiCallbackRunnable implements Runnable {
                             if (!ok) {
                                 AdminUiHelper errorUi = activity.ui;
                                 if (errorUi == null) {
-                                    Checks.throwUninitialized("ui");
+                                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                                     throw null;
                                 }
                                 // Error text prefers "message", then "error", then the fixed
@@ -528,7 +529,7 @@ public final class UiCallbackRunnable implements Runnable {
                             if (pokes.isEmpty()) {
                                 AdminUiHelper emptyUi = activity.ui;
                                 if (emptyUi == null) {
-                                    Checks.throwUninitialized("ui");
+                                    Intrinsics.throwUninitializedPropertyAccessException("ui");
                                     throw null;
                                 }
                                 String title = activity.getString(R.string.admin_pokes_title);
@@ -541,7 +542,7 @@ public final class UiCallbackRunnable implements Runnable {
                                 contentUi.showContent();
                                 return;
                             } else {
-                                Checks.throwUninitialized("ui");
+                                Intrinsics.throwUninitializedPropertyAccessException("ui");
                                 throw null;
                             }
                         }
@@ -617,13 +618,13 @@ public final class UiCallbackRunnable implements Runnable {
                         if (pageItem == null) {
                             View loader = activity.loader;
                             if (loader == null) {
-                                Checks.throwUninitialized("loader");
+                                Intrinsics.throwUninitializedPropertyAccessException("loader");
                                 throw null;
                             }
                             loader.setVisibility(View.GONE);
                             SwipeRefreshLayout swipeRefreshLayout = activity.swipe;
                             if (swipeRefreshLayout == null) {
-                                Checks.throwUninitialized("swipe");
+                                Intrinsics.throwUninitializedPropertyAccessException("swipe");
                                 throw null;
                             }
                             swipeRefreshLayout.setRefreshing(false);
@@ -722,7 +723,7 @@ public final class UiCallbackRunnable implements Runnable {
                     if (!destroyed && loaded != null) {
                         FriendsApi client = activity.client;
                         if (client == null) {
-                            Checks.throwUninitialized("client");
+                            Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
                         // More pages may follow while a page still brings posts.
@@ -758,7 +759,7 @@ public final class UiCallbackRunnable implements Runnable {
                                 postAdapter.notifyItemRangeInserted(start, added.size());
                                 return;
                             } else {
-                                Checks.throwUninitialized("postAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("postAdapter");
                                 throw null;
                             }
                         }

@@ -125,6 +125,7 @@ import me.velrator.friendstime.R;
 import app.core.SessionManager;
 import app.core.HttpClientProvider;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -175,7 +176,7 @@ public final class UiTaskRunner implements Runnable {
         }
         AdminUiHelper adminUiHelper = groupExpensesActivity.ui;
         if (adminUiHelper == null) {
-            Checks.throwUninitialized("ui");
+            Intrinsics.throwUninitializedPropertyAccessException("ui");
             // throw null is reached only if throwUninitialized returns, and it then throws a
             // NullPointerException. The same pattern guards every required view and field in this
             // class.
@@ -197,13 +198,13 @@ public final class UiTaskRunner implements Runnable {
                     adminUiHelper2.showMessage(string);
                     return;
                 }
-                Checks.throwUninitialized("ui");
+                Intrinsics.throwUninitializedPropertyAccessException("ui");
                 throw null;
             } else if (adminUiHelper2 != null) {
                 adminUiHelper2.showErrorWithRetry(apiErrorResult.message, (Runnable) groupExpensesActivity::loadExpenses);
                 return;
             } else {
-                Checks.throwUninitialized("ui");
+                Intrinsics.throwUninitializedPropertyAccessException("ui");
                 throw null;
             }
         } else if (admin instanceof ApiJsonResult) {
@@ -225,7 +226,7 @@ public final class UiTaskRunner implements Runnable {
                     ui.showErrorWithRetry(opt, (Runnable) groupExpensesActivity::loadExpenses);
                     return;
                 }
-                Checks.throwUninitialized("ui");
+                Intrinsics.throwUninitializedPropertyAccessException("ui");
                 throw null;
             }
             // bindExpenses stores the JSON on the activity (groupData), so the fields hold the data
@@ -235,7 +236,7 @@ public final class UiTaskRunner implements Runnable {
             if (ui2 != null) {
                 ui2.showContent();
             } else {
-                Checks.throwUninitialized("ui");
+                Intrinsics.throwUninitializedPropertyAccessException("ui");
                 throw null;
             }
         } else {
@@ -286,7 +287,7 @@ public final class UiTaskRunner implements Runnable {
             TextView textView = groupMediaActivity.titleView;
             String string = null;
             if (textView == null) {
-                Checks.throwUninitialized("subtitle");
+                Intrinsics.throwUninitializedPropertyAccessException("subtitle");
                 throw null;
             }
             int size = arrayList.size();
@@ -329,19 +330,19 @@ public final class UiTaskRunner implements Runnable {
                                     MediaUtils.animateVisibility(linearLayout2, view, recyclerView);
                                     return;
                                 } else {
-                                    Checks.throwUninitialized("recycler");
+                                    Intrinsics.throwUninitializedPropertyAccessException("recycler");
                                     throw null;
                                 }
                             } else {
-                                Checks.throwUninitialized("skeleton");
+                                Intrinsics.throwUninitializedPropertyAccessException("skeleton");
                                 throw null;
                             }
                         } else {
-                            Checks.throwUninitialized("empty");
+                            Intrinsics.throwUninitializedPropertyAccessException("empty");
                             throw null;
                         }
                     } else {
-                        Checks.throwUninitialized("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                 }
@@ -354,17 +355,17 @@ public final class UiTaskRunner implements Runnable {
                             MediaUtils.animateVisibility(recyclerView2, view2, linearLayout3);
                             return;
                         } else {
-                            Checks.throwUninitialized("empty");
+                            Intrinsics.throwUninitializedPropertyAccessException("empty");
                             throw null;
                         }
                     }
-                    Checks.throwUninitialized("skeleton");
+                    Intrinsics.throwUninitializedPropertyAccessException("skeleton");
                     throw null;
                 }
-                Checks.throwUninitialized("recycler");
+                Intrinsics.throwUninitializedPropertyAccessException("recycler");
                 throw null;
             }
-            Checks.throwUninitialized("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         } else if (arrayList.isEmpty()) {
             groupMediaActivity.bindStateViews();
@@ -609,7 +610,7 @@ public final class UiTaskRunner implements Runnable {
             }
             SwipeRefreshLayout swipeRefreshLayout = hashtagDetailActivity.swipe;
             if (swipeRefreshLayout == null) {
-                Checks.throwUninitialized("swipe");
+                Intrinsics.throwUninitializedPropertyAccessException("swipe");
                 throw null;
             }
             swipeRefreshLayout.setRefreshing(false);
@@ -625,7 +626,7 @@ public final class UiTaskRunner implements Runnable {
                     hashtagDetailActivity.currentOffset = -1;
                     RecyclerView recyclerView = hashtagDetailActivity.recycler;
                     if (recyclerView == null) {
-                        Checks.throwUninitialized("recycler");
+                        Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     }
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
@@ -642,11 +643,11 @@ public final class UiTaskRunner implements Runnable {
                                 AppUtils.fadeIn(linearLayout3);
                                 return;
                             } else {
-                                Checks.throwUninitialized("empty");
+                                Intrinsics.throwUninitializedPropertyAccessException("empty");
                                 throw null;
                             }
                         }
-                        Checks.throwUninitialized("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     LinearLayout linearLayout4 = hashtagDetailActivity.empty;
@@ -654,11 +655,11 @@ public final class UiTaskRunner implements Runnable {
                         AppUtils.fadeOut(linearLayout4);
                         return;
                     } else {
-                        Checks.throwUninitialized("empty");
+                        Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                 }
-                Checks.throwUninitialized("subtitleView");
+                Intrinsics.throwUninitializedPropertyAccessException("subtitleView");
                 throw null;
             }
             // On failure the subtitle shows an error string and the old posts stay. The empty
@@ -675,11 +676,11 @@ public final class UiTaskRunner implements Runnable {
                             AppUtils.fadeIn(linearLayout6);
                             return;
                         } else {
-                            Checks.throwUninitialized("empty");
+                            Intrinsics.throwUninitializedPropertyAccessException("empty");
                             throw null;
                         }
                     }
-                    Checks.throwUninitialized("empty");
+                    Intrinsics.throwUninitializedPropertyAccessException("empty");
                     throw null;
                 }
                 LinearLayout linearLayout7 = hashtagDetailActivity.empty;
@@ -687,14 +688,14 @@ public final class UiTaskRunner implements Runnable {
                     AppUtils.fadeOut(linearLayout7);
                     return;
                 } else {
-                    Checks.throwUninitialized("empty");
+                    Intrinsics.throwUninitializedPropertyAccessException("empty");
                     throw null;
                 }
             }
-            Checks.throwUninitialized("subtitleView");
+            Intrinsics.throwUninitializedPropertyAccessException("subtitleView");
             throw null;
         }
-        Checks.throwUninitialized("loader");
+        Intrinsics.throwUninitializedPropertyAccessException("loader");
         throw null;
     }
 
@@ -729,7 +730,7 @@ public final class UiTaskRunner implements Runnable {
                         ftuiDialogHolder.loadDefaultGifs();
                         return;
                     } else {
-                        ftuiDialogHolder.loadGifs(Checks.listOf(ftuiDialogHolder.buildSearchUrl(str5)), false, false);
+                        ftuiDialogHolder.loadGifs(CollectionsKt.listOf(ftuiDialogHolder.buildSearchUrl(str5)), false, false);
                         return;
                     }
                 }
@@ -743,7 +744,7 @@ public final class UiTaskRunner implements Runnable {
                     }
                     return;
                 }
-                Checks.throwUninitialized("tabs");
+                Intrinsics.throwUninitializedPropertyAccessException("tabs");
                 throw null;
             case 2:
                 DailyBonusResult dailyBonusResult = (DailyBonusResult) obj;
@@ -809,7 +810,7 @@ public final class UiTaskRunner implements Runnable {
                             textView2.setText(GiftPickerSheet.formatCount(i3));
                             return;
                         } else {
-                            Checks.throwUninitialized("balanceView");
+                            Intrinsics.throwUninitializedPropertyAccessException("balanceView");
                             throw null;
                         }
                     }
@@ -821,7 +822,7 @@ public final class UiTaskRunner implements Runnable {
                 List list7 = (List) obj2;
                 View view = taskDispatcher2.loader;
                 if (view == null) {
-                    Checks.throwUninitialized("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 // The loader is hidden for both outcomes.
@@ -908,7 +909,7 @@ public final class UiTaskRunner implements Runnable {
                 Exception exc = (Exception) obj2;
                 View view2 = groupChatSettingsActivity.loader;
                 if (view2 == null) {
-                    Checks.throwUninitialized("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 view2.setVisibility(View.GONE);
@@ -1564,13 +1565,13 @@ public final class UiTaskRunner implements Runnable {
                 }
                 View view7 = helpFaqActivity.loader;
                 if (view7 == null) {
-                    Checks.throwUninitialized("loader");
+                    Intrinsics.throwUninitializedPropertyAccessException("loader");
                     throw null;
                 }
                 view7.setVisibility(View.GONE);
                 SwipeRefreshLayout swipeRefreshLayout2 = helpFaqActivity.swipe;
                 if (swipeRefreshLayout2 == null) {
-                    Checks.throwUninitialized("swipe");
+                    Intrinsics.throwUninitializedPropertyAccessException("swipe");
                     throw null;
                 }
                 swipeRefreshLayout2.setRefreshing(false);
@@ -1581,7 +1582,7 @@ public final class UiTaskRunner implements Runnable {
                     if (arrayList10.isEmpty()) {
                         RecyclerView recyclerView3 = helpFaqActivity.recycler;
                         if (recyclerView3 == null) {
-                            Checks.throwUninitialized("recycler");
+                            Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                         RecyclerView.Adapter adapter6 = recyclerView3.getAdapter();
@@ -1611,7 +1612,7 @@ public final class UiTaskRunner implements Runnable {
                             MediaUtils.animateVisibility(linearLayout13, view8, recyclerView4);
                             return;
                         } else {
-                            Checks.throwUninitialized("recycler");
+                            Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                     }
@@ -1634,7 +1635,7 @@ public final class UiTaskRunner implements Runnable {
                 arrayList11.add(HelpFaqAdapter.FOOTER_ITEM);
                 RecyclerView recyclerView5 = helpFaqActivity.recycler;
                 if (recyclerView5 == null) {
-                    Checks.throwUninitialized("recycler");
+                    Intrinsics.throwUninitializedPropertyAccessException("recycler");
                     throw null;
                 }
                 RecyclerView.Adapter adapter7 = recyclerView5.getAdapter();
@@ -1646,7 +1647,7 @@ public final class UiTaskRunner implements Runnable {
                     MediaUtils.animateVisibility(recyclerView6, helpFaqActivity.emptyView, helpFaqActivity.emptyLayout);
                     return;
                 } else {
-                    Checks.throwUninitialized("recycler");
+                    Intrinsics.throwUninitializedPropertyAccessException("recycler");
                     throw null;
                 }
         }

@@ -1,6 +1,7 @@
 package app.ui;
 import app.core.HashUtils;
 import app.core.TrustLevel;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VerificationResult {
     public final String domain;
@@ -30,7 +31,7 @@ public final class VerificationResult {
             return false;
         }
         VerificationResult result = (VerificationResult) obj;
-        if (!Checks.areEqual(this.domain, result.domain)) {
+        if (!Intrinsics.areEqual(this.domain, result.domain)) {
             return false;
         }
         if (this.level != result.level) {

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.view.View;
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
 
 import me.velrator.friendstime.GroupVoiceChannelActivity;
 import me.velrator.friendstime.R;
@@ -62,13 +63,13 @@ public final class VoiceChannelRunnable implements Runnable {
                     groupVoiceChannelActivity.connected = false;
                     TextView textView = groupVoiceChannelActivity.connectingBanner;
                     if (textView == null) {
-                        Checks.throwUninitialized("connectingBanner");
+                        Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
                         throw null;
                     }
                     textView.setText(groupVoiceChannelActivity.getString(R.string.voice_connect_failed_status));
                     View view = groupVoiceChannelActivity.connectingBanner;
                     if (view == null) {
-                        Checks.throwUninitialized("connectingBanner");
+                        Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
                         throw null;
                     }
                     view.setVisibility(View.VISIBLE);
@@ -85,12 +86,12 @@ public final class VoiceChannelRunnable implements Runnable {
                     VoiceCall voiceCall2 = groupVoiceChannelActivity.call;
                     Integer valueOf = voiceCall2 != null ? Integer.valueOf(voiceCall2.expectedCount()) : null;
                     VoiceCall voiceCall3 = groupVoiceChannelActivity.call;
-                    if (Checks.areEqual(valueOf, voiceCall3 != null ? Integer.valueOf(voiceCall3.participants.size()) : null)) {
+                    if (Intrinsics.areEqual(valueOf, voiceCall3 != null ? Integer.valueOf(voiceCall3.participants.size()) : null)) {
                         TextView textView2 = groupVoiceChannelActivity.connectingBanner;
                         if (textView2 != null) {
                             textView2.setVisibility(View.GONE);
                         } else {
-                            Checks.throwUninitialized("connectingBanner");
+                            Intrinsics.throwUninitializedPropertyAccessException("connectingBanner");
                             throw null;
                         }
                     }

@@ -27,6 +27,7 @@ import app.core.ChatTickTask;
 import app.core.ColorVibrationUtils;
 import app.core.MutableFloat;
 import app.core.RecorderInfoListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Touch handler for the record button. startY and startX hold the press position, and cancelState
@@ -250,7 +251,7 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                         // A missing overlay or timer throws. The catch below then logs, shows an
                         // error and resets the recording that has already started.
                         if (voiceOverlay == null) {
-                            Checks.throwUninitialized("voiceOverlay");
+                            Intrinsics.throwUninitializedPropertyAccessException("voiceOverlay");
                             throw null;
                         }
                         voiceOverlay.setVisibility(View.VISIBLE);
@@ -260,7 +261,7 @@ public final class VoiceRecordTouchListener implements View.OnTouchListener {
                         }
                         TextView voiceTimer = activity.voiceTimer;
                         if (voiceTimer == null) {
-                            Checks.throwUninitialized("voiceTimer");
+                            Intrinsics.throwUninitializedPropertyAccessException("voiceTimer");
                             throw null;
                         }
                         voiceTimer.setText("0:00");

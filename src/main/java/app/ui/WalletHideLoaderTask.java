@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import me.velrator.friendstime.WalletActivity;
 import app.core.ImageLoader2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides the WalletActivity loader. Mode 0 also reveals the daily bonus card
@@ -25,11 +26,11 @@ public final class WalletHideLoaderTask implements Runnable {
             case 0: {
                 WalletActivity it = activity;
                 View v = it.loader;
-                if (v == null) { Checks.throwUninitialized("loader"); throw null; }
+                if (v == null) { Intrinsics.throwUninitializedPropertyAccessException("loader"); throw null; }
                 v.setVisibility(android.view.View.GONE);
                 try {
                     LinearLayout card = it.dailyBonusCard;
-                    if (card == null) { Checks.throwUninitialized("dailyBonusCard");
+                    if (card == null) { Intrinsics.throwUninitializedPropertyAccessException("dailyBonusCard");
                     throw null; }
                     AppUtils.fadeIn(card);
                 } catch (Throwable th) {
@@ -40,42 +41,42 @@ public final class WalletHideLoaderTask implements Runnable {
             case 1: {
                 WalletActivity it = activity;
                 View v = it.loader;
-                if (v == null) { Checks.throwUninitialized("loader"); throw null; }
+                if (v == null) { Intrinsics.throwUninitializedPropertyAccessException("loader"); throw null; }
                 v.setVisibility(android.view.View.GONE);
                 break;
             }
             case 2: {
                 WalletActivity it = activity;
                 View v = it.loader;
-                if (v == null) { Checks.throwUninitialized("loader"); throw null; }
+                if (v == null) { Intrinsics.throwUninitializedPropertyAccessException("loader"); throw null; }
                 v.setVisibility(android.view.View.GONE);
                 break;
             }
             case 3: {
                 WalletActivity it = activity;
                 View v = it.loader;
-                if (v == null) { Checks.throwUninitialized("loader"); throw null; }
+                if (v == null) { Intrinsics.throwUninitializedPropertyAccessException("loader"); throw null; }
                 v.setVisibility(android.view.View.GONE);
                 break;
             }
             case 4: {
                 WalletActivity it = activity;
                 View v = it.loader;
-                if (v == null) { Checks.throwUninitialized("loader"); throw null; }
+                if (v == null) { Intrinsics.throwUninitializedPropertyAccessException("loader"); throw null; }
                 v.setVisibility(android.view.View.GONE);
                 break;
             }
             case 5: {
                 WalletActivity it = activity;
                 View v = it.loader;
-                if (v == null) { Checks.throwUninitialized("loader"); throw null; }
+                if (v == null) { Intrinsics.throwUninitializedPropertyAccessException("loader"); throw null; }
                 v.setVisibility(android.view.View.GONE);
                 break;
             }
             default: {
                 WalletActivity it = activity;
                 View v = it.loader;
-                if (v == null) { Checks.throwUninitialized("loader"); throw null; }
+                if (v == null) { Intrinsics.throwUninitializedPropertyAccessException("loader"); throw null; }
                 v.setVisibility(android.view.View.GONE);
                 break;
             }
