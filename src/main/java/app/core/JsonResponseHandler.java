@@ -3,6 +3,7 @@ package app.core;
 
 import app.ui.CollectionSizes;
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.OrgMeetingActivity;
 import me.velrator.friendstime.PageOwnerInboxActivity;
@@ -323,7 +324,7 @@ public final class JsonResponseHandler implements app.core.ValueTransform {
                                     String port = StringUtils.substringAfter(ch, hostAndOptionalPort, "");
                                     // A port is optional, but a present one must parse as a
                                     // base-10 integer. "rtc.h:abc" yields no ticket.
-                                    if (port.length() > 0 && NumberParserKt.parseIntRadix(10, port) == null) {
+                                    if (port.length() > 0 && StringsKt.toIntOrNull(port, 10) == null) {
                                         ticket = null;
                                     } else {
                                         String asciiRoot = baseHost.toLowerCase(ROOT);
@@ -473,7 +474,7 @@ public final class JsonResponseHandler implements app.core.ValueTransform {
                                 String key = it.next();
                                 int radix = 10;
                                 key.getClass();
-                                Integer intKey = NumberParserKt.parseIntRadix(radix, key);
+                                Integer intKey = StringsKt.toIntOrNull(key, radix);
                                 if (intKey != null) {
                                     pages.put(intKey, pagesObj.optString(key));
                                 }
