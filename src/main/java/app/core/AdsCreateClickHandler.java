@@ -14,6 +14,7 @@ import java.util.Locale;
 import me.velrator.friendstime.AdsCreateActivity;
 import me.velrator.friendstime.AdsListActivity;
 import app.ui.FtUtils;
+import kotlin.text.StringsKt;
 
 /**
  * kind picks the action: 0 closes, 1 opens the ad list, 2 picks an image, 3 and 4 edit the start
@@ -82,11 +83,11 @@ public final class AdsCreateClickHandler implements View.OnClickListener {
                 Editable text6 = appCompatEditText6.getText();
                 // A comma is accepted as decimal separator, so "12,50" parses as 12.5; an empty or
                 // unparsable budget becomes 0.0.
-                Double dValueOf = text6 == null ? null : NumericStrings.parseDoubleOrNull(text6.toString().replace(',', '.'));
+                Double dValueOf = text6 == null ? null : StringsKt.toDoubleOrNull(text6.toString().replace(',', '.'));
                 double dDoubleValue = dValueOf == null ? 0.0d : dValueOf.doubleValue();
                 AppCompatEditText appCompatEditText7 = adsCreateActivity2.cpcInput;
                 Editable text7 = appCompatEditText7.getText();
-                Double dValueOf2 = text7 == null ? null : NumericStrings.parseDoubleOrNull(text7.toString().replace(',', '.'));
+                Double dValueOf2 = text7 == null ? null : StringsKt.toDoubleOrNull(text7.toString().replace(',', '.'));
                 // cpcInput falls back to 0.05 when empty or unparsable.
                 double dDoubleValue2 = dValueOf2 == null ? 0.05d : dValueOf2.doubleValue();
                 File file = adsCreateActivity2.getSelectedFile();

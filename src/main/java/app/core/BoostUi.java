@@ -24,6 +24,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.FtUtils;
+import kotlin.text.StringsKt;
 
 public abstract class BoostUi {
 
@@ -75,7 +76,7 @@ public abstract class BoostUi {
 
       // An empty field falls back to the tag of the checked chip. Text that does not parse, or no
       // checked chip, gives 0.0. For example, "2,5" gives 2.5.
-      Double amount = NumericStrings.parseDoubleOrNull(normalized.length() <= 0 ? selectedChipTag(chips) : normalized);
+      Double amount = StringsKt.toDoubleOrNull(normalized.length() <= 0 ? selectedChipTag(chips) : normalized);
       if (amount != null) {
          return amount;
       }

@@ -55,6 +55,7 @@ import me.velrator.friendstime.WhiteboardView;
 import me.velrator.ftui.FtuiListRow;
 import app.ui.AppUtils;
 import app.ui.FtUtils;
+import kotlin.text.StringsKt;
 
 /**
  * One listener type serves many click handlers. Each action value fixes which types receiver and
@@ -538,7 +539,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                         // unparsable input leaves amount at 0.0, which is then checked against
                         // minAmount like any other value.
                         String replace = rawAmount.replace(',', '.');
-                        Double parsedDoubleOrNull = NumericStrings.parseDoubleOrNull(replace);
+                        Double parsedDoubleOrNull = StringsKt.toDoubleOrNull(replace);
                         if (parsedDoubleOrNull != null) {
                             amount = parsedDoubleOrNull;
                         }

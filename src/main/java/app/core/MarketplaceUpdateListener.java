@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import java.util.Arrays;
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.MarketplaceDetailActivity;
 
@@ -52,7 +53,7 @@ public final class MarketplaceUpdateListener implements View.OnClickListener {
         String title = StringUtils.trim(this.titleInput.getText().toString()).toString();
         // The comma becomes a dot so that input like "12,50" parses as 12.5.
         String priceStr = StringPrefixUtils.replaceChar(this.priceInput.getText().toString(), ',', '.');
-        Double price = NumericStrings.parseDoubleOrNull(priceStr);
+        Double price = StringsKt.toDoubleOrNull(priceStr);
         // An unparseable or empty price becomes 0.0, which fails validation below unless the item
         // is not for sale.
         double priceValue = price != null ? price.doubleValue() : 0.0d;

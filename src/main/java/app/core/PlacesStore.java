@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class PlacesStore {
 
@@ -40,10 +41,10 @@ public final class PlacesStore {
                 List fields = StringUtils.split(row,
                         new char[]{});
                 if (fields.size() < 6) continue;
-                Double lat = NumericStrings.parseDoubleOrNull((String) fields.get(1));
+                Double lat = StringsKt.toDoubleOrNull((String) fields.get(1));
                 if (lat == null) continue;
                 double latitude = lat.doubleValue();
-                Double lon = NumericStrings.parseDoubleOrNull((String) fields.get(2));
+                Double lon = StringsKt.toDoubleOrNull((String) fields.get(2));
                 if (lon == null) continue;
                 double longitude = lon.doubleValue();
                 Integer radius = NumberParser2.parseDecimalInt((String) fields.get(3));

@@ -56,6 +56,7 @@ import okhttp3.Request;
 import org.json.JSONObject;
 import app.ui.HomeFragment;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Click listener whose action is selected by {@code type}; the meaning of the
@@ -155,8 +156,8 @@ public final class ViewClickRouter implements View.OnClickListener {
                     String str3 = (String) this.third;
                     String str4 = (String) this.fourth;
                     Context context = fallViewHolder.itemView.getContext();
-                    Double dParseDoubleOrNull = NumericStrings.parseDoubleOrNull(str2);
-                    Double dParseDoubleOrNull2 = NumericStrings.parseDoubleOrNull(str3);
+                    Double dParseDoubleOrNull = StringsKt.toDoubleOrNull(str2);
+                    Double dParseDoubleOrNull2 = StringsKt.toDoubleOrNull(str3);
                     // Both coordinates must parse for the in-app map. Otherwise the code goes on
                     // to the external intents below.
                     if (dParseDoubleOrNull != null && dParseDoubleOrNull2 != null) {
