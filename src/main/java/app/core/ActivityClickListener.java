@@ -42,6 +42,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import app.ui.Session;
 import app.ui.StringUtil;
+import kotlin.collections.ArraysKt;
 
 /**
  * Dispatches taps for many screens through one listener type; clickId decides what target is cast
@@ -91,7 +92,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     // Only 2 to 8 colors with a positive user id are saved and uploaded; anything
                     // else reports FALSE without touching the cache.
                     if (colors.length >= 2 && colors.length <= 8 && userId > 0) {
-                        String csv = IntCsv.join(colors);
+                        String csv = ArraysKt.joinToString(colors, ",", "", "", -1, "...", null);
                         try {
                             activity.getSharedPreferences("ft_name_style", 0).edit().putString("csv", csv)
                                     .putInt("uid", userId).apply();

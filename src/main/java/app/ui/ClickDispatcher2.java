@@ -3,7 +3,6 @@ package app.ui;
 import app.core.ReactorsLoader;
 import app.core.ResultHandler;
 import app.core.NameStyleStore;
-import app.core.IntCsv;
 import app.core.ActionTask3;
 import app.core.Action;
 import app.core.OverlayController;
@@ -63,6 +62,7 @@ import app.core.ResultCallback4;
 import app.core.LocationPermissions;
 import app.core.RoomApi;
 import app.core.RoutePlanner;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -472,7 +472,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // Only 2 to 8 colours with a positive user id are saved; anything else reports
                 // failure at once without a request.
                 if (nameColors.length >= 2 && nameColors.length <= 8 && userId > 0) {
-                    String csv = IntCsv.join(nameColors);
+                    String csv = ArraysKt.joinToString(nameColors, ",", "", "", -1, "...", null);
                     try {
                         nameplateStudioActivity.getSharedPreferences("ft_name_style", 0).edit().putString("csv", csv).putInt("uid", userId).apply();
                     }
