@@ -54,6 +54,7 @@ import org.webrtc.PeerConnection;
 import org.webrtc.VideoFileRenderer;
 import org.webrtc.VideoSource;
 import app.ui.CollectionSizes;
+import kotlin.text.StringsKt;
 
 /**
  * Runnable that performs one of several small tasks, selected by {@code kind},
@@ -110,8 +111,8 @@ public final class TaskRunnable2 implements Runnable {
                             PeerConnection.IceServer.Builder builderBuilder = PeerConnection.IceServer.builder(str2);
                             // A null or blank username or credential is left unset, so the server
                             // is built from its URLs alone.
-                            if (str4 != null && !TextExtensions.isBlank(str4)) builderBuilder.setUsername(str4);
-                            if (str3 != null && !TextExtensions.isBlank(str3)) builderBuilder.setPassword(str3);
+                            if (str4 != null && !StringsKt.isBlank(str4)) builderBuilder.setUsername(str4);
+                            if (str3 != null && !StringsKt.isBlank(str3)) builderBuilder.setPassword(str3);
                             arrayList.add(builderBuilder.createIceServer());
                         }
                     } else {
@@ -202,7 +203,7 @@ public final class TaskRunnable2 implements Runnable {
                                         if (jSONObjectOptJSONObject2.optBoolean("is_me")) {
                                             strOptString2 = activity3.getString(2131963139);
                                             strOptString2.getClass();
-                                        } else if (!TextExtensions.isBlank(strOptString3)) {
+                                        } else if (!StringsKt.isBlank(strOptString3)) {
                                             strOptString2 = strOptString3 + " \u00b7 @" + strOptString2;
                                             strOptString2.getClass();
                                         } else {
@@ -392,7 +393,7 @@ public final class TaskRunnable2 implements Runnable {
                         String strOptString4 = jSONObjectOptJSONObject3.optString("at");
                         strOptString4.getClass();
                         // A blank timestamp is shown as empty.
-                        if (TextExtensions.isBlank(strOptString4)) {
+                        if (StringsKt.isBlank(strOptString4)) {
                             strOptString4 = "";
                             view = viewInflate;
                         } else {
@@ -613,7 +614,7 @@ public final class TaskRunnable2 implements Runnable {
                 ArrayList arrayList3 = wiedersehenActivity.items;
                 try {
                     // A blank or unparsable body is treated the same as success=false.
-                    jSONObject = (str6 == null || TextExtensions.isBlank(str6)) ? null : new JSONObject(str6);
+                    jSONObject = (str6 == null || StringsKt.isBlank(str6)) ? null : new JSONObject(str6);
                 } catch (Throwable unused5) {
                     jSONObject = null;
                 }
@@ -646,9 +647,9 @@ public final class TaskRunnable2 implements Runnable {
                                 String strOptString8 = jSONObjectOptJSONObject7.optString("avatar");
                                 strOptString8.getClass();
                                 // Blank or "null" avatars become null.
-                                String strConvertDashToNull2 = (TextExtensions.isBlank(strOptString8) || strOptString8.equals("null")) ? null : strOptString8;
+                                String strConvertDashToNull2 = (StringsKt.isBlank(strOptString8) || strOptString8.equals("null")) ? null : strOptString8;
                                 String string;
-                                if (!TextExtensions.isBlank(strConvertDashToNull)) {
+                                if (!StringsKt.isBlank(strConvertDashToNull)) {
                                     string = wiedersehenActivity.getString(2131965830, new Object[]{strConvertDashToNull});
                                 } else {
                                     string = wiedersehenActivity.getString(2131956417);
@@ -672,7 +673,7 @@ public final class TaskRunnable2 implements Runnable {
                                 strOptString11.getClass();
                                 String strOptString12 = jSONObjectOptJSONObject8.optString("avatar");
                                 strOptString12.getClass();
-                                String strConvertDashToNull3 = (TextExtensions.isBlank(strOptString12) || strOptString12.equals("null")) ? null : strOptString12;
+                                String strConvertDashToNull3 = (StringsKt.isBlank(strOptString12) || strOptString12.equals("null")) ? null : strOptString12;
                                 String strOptString13 = jSONObjectOptJSONObject8.optString("last_label", "");
                                 strOptString13.getClass();
                                 String string6 = wiedersehenActivity.getString(zOptBoolean ? 2131956429 : 2131956427);
@@ -749,7 +750,7 @@ public final class TaskRunnable2 implements Runnable {
                 strOptString14.getClass();
                 // A blank server message falls back to a fixed string. Either text is shown
                 // through showError.
-                if (TextExtensions.isBlank(strOptString14)) {
+                if (StringsKt.isBlank(strOptString14)) {
                     strOptString14 = wikiArticleActivity2.getString(2131966438);
                     strOptString14.getClass();
                 }
@@ -772,7 +773,7 @@ public final class TaskRunnable2 implements Runnable {
                 // Capsules are cleared before parsing, so a failed load leaves the list empty.
                 arrayList4.clear();
                 try {
-                    jSONObject2 = (str9 == null || TextExtensions.isBlank(str9)) ? null : new JSONObject(str9);
+                    jSONObject2 = (str9 == null || StringsKt.isBlank(str9)) ? null : new JSONObject(str9);
                 } catch (Throwable unused6) {
                     jSONObject2 = null;
                 }
@@ -802,7 +803,7 @@ public final class TaskRunnable2 implements Runnable {
                         boolean zOptBoolean4 = jSONObjectOptJSONObject9.optBoolean("has_image");
                         String strOptString17 = jSONObjectOptJSONObject9.optString("image_url");
                         strOptString17.getClass();
-                        if (TextExtensions.isBlank(strOptString17) || strOptString17.equals("null")) {
+                        if (StringsKt.isBlank(strOptString17) || strOptString17.equals("null")) {
                             strOptString17 = null;
                         }
                         // Relative image paths are resolved against the backend host
@@ -815,7 +816,7 @@ public final class TaskRunnable2 implements Runnable {
                         }
                         String strOptString18 = jSONObjectOptJSONObject9.optString("author_pic");
                         strOptString18.getClass();
-                        String strConvertDotToNull = (TextExtensions.isBlank(strOptString18) || strOptString18.equals("null")) ? null : strOptString18;
+                        String strConvertDotToNull = (StringsKt.isBlank(strOptString18) || strOptString18.equals("null")) ? null : strOptString18;
                         String strA2 = ZeitkapselActivity.optStringOrNull(jSONObjectOptJSONObject9, "recipient_name");
                         if (strA2 == null) {
                             strA2 = "?";
