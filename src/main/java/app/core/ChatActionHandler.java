@@ -16,6 +16,7 @@ import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.GroupE2EE;
 import app.ui.Ids;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * HttpMethod2 selects the chat action that invoke performs on its argument. Actions without a
@@ -292,8 +293,8 @@ public final class ChatActionHandler implements ValueTransform {
                     String decrypted = (String) chatActivity.cachedLabels.get(messageId);
                     // Skip encrypted messages that are not decrypted yet
                     if ((found.encrypted || kotlin.jvm.internal.Intrinsics.areEqual(protocol, "v2-pqxdh")) && (decrypted == null
-                            || TextSearch.contains(decrypted, "\u23f3", false)
-                            || TextSearch.contains(decrypted, "\ud83d\udd12", false)
+                            || StringsKt.contains(decrypted, "\u23f3", false)
+                            || StringsKt.contains(decrypted, "\ud83d\udd12", false)
                             || decrypted.equals(chatActivity.getString(2131952743)))) {
                         return null;
                     }

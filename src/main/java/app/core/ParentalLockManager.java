@@ -10,6 +10,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.FamilyActivity;
 import me.velrator.friendstime.FamilyPauseActivity;
@@ -112,9 +113,9 @@ public abstract class ParentalLockManager {
         if (jsonObject != null) {
             final String code = jsonObject.optString("code", jsonObject.optString("error", ""));
             final Context applicationContext = context.getApplicationContext();
-            // The lock code is matched with TextSearch.contains; the feature-off code needs an
+            // The lock code is matched with StringsKt.contains; the feature-off code needs an
             // exact match.
-            if (TextSearch.contains(code, "PARENTAL_LOCK", false)) {
+            if (StringsKt.contains(code, "PARENTAL_LOCK", false)) {
                 final JSONObject familyLock = jsonObject.optJSONObject("family_lock");
                 if (familyLock != null) {
                     applyFamilyLock(applicationContext, familyLock);
