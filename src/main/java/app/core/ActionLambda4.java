@@ -55,6 +55,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.FtUtils;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One callback class serves many call sites. The kind field picks the branch in invoke, and the
@@ -181,7 +182,7 @@ public final class ActionLambda4 implements ValueTransform {
                         // "0". If action equals it, the first label is used. For example,
                         // currentValue "rc_flag_x" with action "1" picks the first label, while
                         // "0" picks the second.
-                        int resIdStr = action.equals(StringMatching.startsWith(currentValue, "rc_flag_", false) ? "1" : "0")
+                        int resIdStr = action.equals(StringsKt.startsWith(currentValue, "rc_flag_", false) ? "1" : "0")
                                 ? 2131965143
                                 : 2131965142;
                         String string = context.getString(resIdStr);

@@ -6,6 +6,7 @@ import android.view.WindowManager;
 
 import java.lang.ref.Reference;
 import java.util.Map;
+import kotlin.text.StringsKt;
 
 // Mehrzweck-Runnable: mode 0 faengt BadTokenExceptions der System-Markierleiste
 // in der Looper-Schleife ab, mode 1 meldet der letzten Activity, sonst wird
@@ -36,7 +37,7 @@ public final class BackgroundRunner implements Runnable {
                             String n = stackTraceElement.getClassName();
                             if (n != null) {
                                 // Fehler aus eigenem Code werden nie abgefangen.
-                                if (StringMatching.startsWith(n, "me.velrator.", false)) {
+                                if (StringsKt.startsWith(n, "me.velrator.", false)) {
                                     // Any frame from the app's own package forces a rethrow, even
                                     // if a system selection frame was seen earlier.
                                     matched = false;

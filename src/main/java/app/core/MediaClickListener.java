@@ -14,6 +14,7 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.PhotoViewerActivity;
 import me.velrator.friendstime.VideoPlayerActivity;
@@ -42,7 +43,7 @@ public final class MediaClickListener implements View.OnClickListener {
       case 0:
         // The "http" prefix also admits https. URLs with any other scheme are ignored without
         // feedback.
-        if (StringMatching.startsWith(url, "http", false) || StringMatching.startsWith(url, "file:", false)) {
+        if (StringsKt.startsWith(url, "http", false) || StringsKt.startsWith(url, "file:", false)) {
           Context context = holder.itemView.getContext();
           Intent intent = new Intent(context, PhotoViewerActivity.class);
           // The viewer takes an array of URLs, here a single one shown from index 0.
@@ -52,7 +53,7 @@ public final class MediaClickListener implements View.OnClickListener {
         }
         return;
       case 1:
-        if (StringMatching.startsWith(url, "http", false) || StringMatching.startsWith(url, "file:", false)) {
+        if (StringsKt.startsWith(url, "http", false) || StringsKt.startsWith(url, "file:", false)) {
           Context context = holder.itemView.getContext();
           try {
             Intent intent = new Intent(context, VideoPlayerActivity.class);
@@ -68,7 +69,7 @@ public final class MediaClickListener implements View.OnClickListener {
         return;
       default:
         // Local files are checked before http, and only file: URLs go through FileProvider.
-        if (StringMatching.startsWith(url, "file:", false)) {
+        if (StringsKt.startsWith(url, "file:", false)) {
           Context context = holder.itemView.getContext();
           // Any failure, such as a file outside FileProvider's configured roots, is swallowed and
           // the click does nothing.
@@ -83,7 +84,7 @@ public final class MediaClickListener implements View.OnClickListener {
               // matching.
               String canonicalPath = file.getCanonicalFile().getPath();
               // Only files inside the private media cache may be shared
-              if (StringMatching.startsWith(canonicalPath, mediaDir.getPath() + File.separator, false) && file.isFile()) {
+              if (StringsKt.startsWith(canonicalPath, mediaDir.getPath() + File.separator, false) && file.isFile()) {
                 // The registry of received media (MediaE2ee.receivedMedia) only supplies a MIME type. A file not listed there is still shared.
                 Iterator iterator = ft.MediaE2ee.receivedMedia.values().iterator();
                 ft.CachedMediaFile entry = null;
@@ -129,7 +130,7 @@ public final class MediaClickListener implements View.OnClickListener {
               }
             }
           } catch (Throwable e) {}
-        } else if (StringMatching.startsWith(url, "http", false)) {
+        } else if (StringsKt.startsWith(url, "http", false)) {
           Context context = holder.itemView.getContext();
           Uri uri = Uri.parse(url);
           context.startActivity(new Intent("android.intent.action.VIEW", uri));

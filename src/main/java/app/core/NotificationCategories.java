@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.Locale;
 import java.util.Set;
+import kotlin.text.StringsKt;
 
 public abstract class NotificationCategories {
     public static final SynchronizedLazy categoryCache = new SynchronizedLazy(new ExecutorFactory(6));
@@ -37,7 +38,7 @@ public abstract class NotificationCategories {
                 return "friends";
             }
             // The prefix test catches any group_ or page_ type that no set lists.
-            if (StringMatching.startsWith(normalized, "group_", false) || StringMatching.startsWith(normalized, "page_", false)) {
+            if (StringsKt.startsWith(normalized, "group_", false) || StringsKt.startsWith(normalized, "page_", false)) {
                 return "groups";
             }
         }

@@ -18,9 +18,9 @@ import app.core.StatusPreset;
 import app.core.StoriesCallback;
 import app.core.StringUtils;
 import app.core.TrendingHashtag;
-import app.core.StringMatching;
 import app.core.EmptyItems;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /** okhttp-Callback: gemeinsames onFailure plus kindabhängiges onResponse
  *  (JSON-Parsing, Main-Thread-Post). target je nach kind unterschiedlich. */
@@ -274,7 +274,7 @@ public final void onResponse(Call call, Response response) {
                             String mime = f.optString("mime");
                             // An entry is kept if its mime starts with "audio/", ignoring case, or
                             // its category is "sound". Every other upload is skipped.
-                            if (!StringMatching.startsWith(mime, "audio/", true) && !Intrinsics.areEqual(f.optString("category"), "sound")) continue;
+                            if (!StringsKt.startsWith(mime, "audio/", true) && !Intrinsics.areEqual(f.optString("category"), "sound")) continue;
                             String name = f.optString("original_name");
                             if (StringUtils.isBlank(name)) name = "Sound";
                             // Uploads have no duration or cover here, so they get 0 and null, plus

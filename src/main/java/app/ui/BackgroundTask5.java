@@ -117,7 +117,6 @@ import app.core.StringUtils;
 import app.core.SuggestedUser;
 import me.velrator.friendstime.R;
 import app.core.MapUtils;
-import app.core.StringMatching;
 import app.core.SetUtils;
 import androidx.appcompat.app.AppCompatActivity;
 import app.core.ValueTransform;
@@ -130,6 +129,7 @@ import android.view.Gravity;
 import android.graphics.Typeface;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Runnable whose behaviour is chosen by kind. first, second and third hold different objects for
@@ -1328,7 +1328,7 @@ public final class BackgroundTask5 implements Runnable {
                         // Only a body that starts with "{" once trimmed is applied. It is also
                         // stored under "json", and no further sources are tried after it.
                         if (!StringUtils.isBlank(body)
-                                && StringMatching.startsWith(StringUtils.trim(body).toString(), "{", false)) {
+                                && StringsKt.startsWith(StringUtils.trim(body).toString(), "{", false)) {
                             app.core.LiveUiConfig.applyJson(body);
                             sharedPreferences.edit().putString("json", body).apply();
                             // If a source fails or returns anything else, the loop moves on to the

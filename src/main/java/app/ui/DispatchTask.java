@@ -85,13 +85,13 @@ import app.core.SessionStore;
 import app.core.SoundSlot;
 import app.core.StringUtils;
 import app.core.Severity;
-import app.core.StringMatching;
 import app.core.EmptyList;
 import app.core.ValueTransform;
 import app.core.TextJoin;
 import app.core.KlangRepository;
 import app.core.CallSoundManager;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /** Runs one of several small tasks, chosen by {@code taskId}, on the two objects it was given. */
 public final class DispatchTask implements Runnable {
@@ -458,7 +458,7 @@ public final class DispatchTask implements Runnable {
                         profilePic = null;
                     }
                     if (profilePic != null) {
-                        if (!StringMatching.startsWith(profilePic, "http", false)) {
+                        if (!StringsKt.startsWith(profilePic, "http", false)) {
                             profilePic = "https://social.example/uploads/profile_pics/"
                                     .concat(StringUtils.substringAfterLast('/', profilePic, profilePic));
                         }
@@ -573,7 +573,7 @@ public final class DispatchTask implements Runnable {
                 // An empty expectedPrefix accepts any code. The prefix is matched against the
                 // trimmed text, but the untrimmed raw value is what gets returned.
                 if (keyQrScanActivity.expectedPrefix.length() > 0
-                        && !StringMatching.startsWith(StringUtils.trim(raw).toString(), keyQrScanActivity.expectedPrefix, false)) {
+                        && !StringsKt.startsWith(StringUtils.trim(raw).toString(), keyQrScanActivity.expectedPrefix, false)) {
                     // Wrong kind of code: show a warning over the preview instead of returning it
                     String message = keyQrScanActivity.getString(2131964029);
                     View previewView = keyQrScanActivity.previewView;
