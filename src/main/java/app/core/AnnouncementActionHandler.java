@@ -5,7 +5,7 @@ import java.util.Map;
 
 import me.velrator.friendstime.AdminAnnouncementsActivity;
 import app.ui.FtUtils;
-import app.ui.TextTools;
+import kotlin.text.StringsKt;
 
 /**
  * Kind 0 deletes, 1 toggles, 2 asks for confirmation before deleting, and any other kind clears
@@ -44,8 +44,8 @@ public final class AnnouncementActionHandler implements Action {
             case 2: {
                 String string = this.activity.getString(2131952010);
                 String title = this.announcement.title;
-                // A blank title is replaced by the body run through TextTools.truncate with 60.
-                String string2 = this.activity.getString(2131952009, TextTools.isBlank(title) ? StringUtils.truncate(60, this.announcement.body) : title);
+                // A blank title is replaced by the body run through StringUtils.truncate with 60.
+                String string2 = this.activity.getString(2131952009, StringsKt.isBlank(title) ? StringUtils.truncate(60, this.announcement.body) : title);
                 String string3 = this.activity.getString(2131952034);
                 // Confirming runs a kind 0 handler, which posts the delete.
                 FtUtils.showOptionsDialog(this.activity, string, string2, string3, this.activity.getString(2131952033), null, true, false, null, new AnnouncementActionHandler(this.activity, this.announcement, 0), 416);
