@@ -46,6 +46,7 @@ import app.core.ProductCallback;
 import app.core.ResponseCallback;
 import app.core.WalletCallback;
 import app.core.ValueMapper;
+import kotlin.text.StringsKt;
 
 /**
  * One handler type serves many requests. kind selects the branch, and target must be the exact
@@ -196,10 +197,10 @@ public final class ResponseHandler implements Callback, SdpObserver {
                             } else {
                                 int id = product.optInt("id", 0);
                                 String rawDescription = product.optString("description", "");
-                                String description = TextUtility.trimText(rawDescription).toString();
+                                String description = StringsKt.trim(rawDescription).toString();
                                 int stock = product.optInt("stock", 0);
                                 String rawCategory = product.optString("category", "");
-                                String category = TextUtility.trimText(rawCategory).toString();
+                                String category = StringsKt.trim(rawCategory).toString();
                                 callback.invoke(new ProductDetail(id, stock, description, category));
                             }
                         }
@@ -247,11 +248,11 @@ public final class ResponseHandler implements Callback, SdpObserver {
                                             String rawImageUrl = post.optString("image_url", "");
                                             // A blank value or the literal text "null" both become
                                             // null, so the UI treats them as absent.
-                                            String imageUrl = !TextUtility.isBlank(rawImageUrl) && !rawImageUrl.equals("null") ? rawImageUrl : null;
+                                            String imageUrl = !StringsKt.isBlank(rawImageUrl) && !rawImageUrl.equals("null") ? rawImageUrl : null;
                                             String rawLocation = post.optString("location", "");
-                                            String location = !TextUtility.isBlank(rawLocation) && !rawLocation.equals("null") ? rawLocation : null;
+                                            String location = !StringsKt.isBlank(rawLocation) && !rawLocation.equals("null") ? rawLocation : null;
                                             String rawFeeling = post.optString("feeling", "");
-                                            String feeling = !TextUtility.isBlank(rawFeeling) && !rawFeeling.equals("null") ? rawFeeling : null;
+                                            String feeling = !StringsKt.isBlank(rawFeeling) && !rawFeeling.equals("null") ? rawFeeling : null;
                                             list.add(new Memory(postId, yearsAgo, postYear, preview, imageUrl, location, feeling));
                                         }
                                     }
@@ -319,7 +320,7 @@ public final class ResponseHandler implements Callback, SdpObserver {
                                     String username = user.optString("username");
                                     String displayName = user.optString("display_name");
                                     String rawProfilePic = user.optString("profile_pic");
-                                    String profilePic = rawProfilePic != null && !TextUtility.isBlank(rawProfilePic) && !rawProfilePic.equals("null") ? rawProfilePic : null;
+                                    String profilePic = rawProfilePic != null && !StringsKt.isBlank(rawProfilePic) && !rawProfilePic.equals("null") ? rawProfilePic : null;
                                     String mutedAt = user.optString("muted_at");
                                     list.add(new MutedUser(userId, username, displayName, profilePic, mutedAt));
                                 }
@@ -439,7 +440,7 @@ public final class ResponseHandler implements Callback, SdpObserver {
                                         // the highest version.
                                         if (entries != null) {
                                             StringBuilder builder = new StringBuilder();
-                                            if (!TextUtility.isBlank(versionName)) {
+                                            if (!StringsKt.isBlank(versionName)) {
                                                 builder.append(versionName + " ");
                                             }
                                             // The section label is built as versionName, then
@@ -448,11 +449,11 @@ public final class ResponseHandler implements Callback, SdpObserver {
                                             // 3 — Fixes)" followed by the emoji. Blank parts are
                                             // left out.
                                             builder.append("(Wave " + wave);
-                                            if (!TextUtility.isBlank(title)) {
+                                            if (!StringsKt.isBlank(title)) {
                                                 builder.append(" \u2014 " + title);
                                             }
                                             builder.append(")");
-                                            if (!TextUtility.isBlank(emoji)) {
+                                            if (!StringsKt.isBlank(emoji)) {
                                                 builder.append(" " + emoji);
                                             }
                                             // JSONObject.put replaces an existing key, so two
@@ -474,7 +475,7 @@ public final class ResponseHandler implements Callback, SdpObserver {
                                 // When no note has a positive version code, or the best one has a
                                 // blank name, the fixed defaults are used instead.
                                 result.put("version_code", maxVersionCode <= 0 ? 1332 : maxVersionCode);
-                                result.put("version_name", !TextUtility.isBlank(maxVersionName) ? maxVersionName : "5.57.825");
+                                result.put("version_name", !StringsKt.isBlank(maxVersionName) ? maxVersionName : "5.57.825");
                                 result.put("download_url", "https://downloads.example/files/client.apk");
                                 result.put("changelog", changelog);
                                 callback.invoke(result);
@@ -499,7 +500,7 @@ public final class ResponseHandler implements Callback, SdpObserver {
                     // A null or blank body posts code 0 and a non-JSON body posts code 1. The
                     // preferences cache is written only after the body parses, so it never holds
                     // unparseable text.
-                    if (bodyText != null && !TextUtility.isBlank(bodyText)) {
+                    if (bodyText != null && !StringsKt.isBlank(bodyText)) {
                         JSONObject json;
                         try {
                             json = new JSONObject(bodyText);
@@ -635,7 +636,7 @@ public final class ResponseHandler implements Callback, SdpObserver {
                             String message;
                             // The same null rule for the message as the wallet branch. The message
                             // is read only when success is false.
-                            if (json.isNull("message") || TextUtility.isBlank(message = json.optString("message"))) {
+                            if (json.isNull("message") || StringsKt.isBlank(message = json.optString("message"))) {
                                 message = null;
                             }
                             callback.invoke(null, message);
@@ -716,7 +717,7 @@ public final class ResponseHandler implements Callback, SdpObserver {
             String sessionId = null;
             String checkoutUrl;
             // A missing, JSON null or blank URL becomes null, which forces ready to false.
-            if (urlMissing || TextUtility.isBlank(checkoutUrl = json.optString("checkout_url"))) {
+            if (urlMissing || StringsKt.isBlank(checkoutUrl = json.optString("checkout_url"))) {
                 checkoutUrl = null;
             }
             String message;
@@ -724,13 +725,13 @@ public final class ResponseHandler implements Callback, SdpObserver {
                 message = null;
             } else {
                 String rawMessage = json.optString("message");
-                message = TextUtility.isBlank(rawMessage) ? null : rawMessage;
+                message = StringsKt.isBlank(rawMessage) ? null : rawMessage;
             }
             boolean ready = success && checkoutUrl != null;
             // session_id stays null unless it is present, not JSON null and not blank.
             if (!json.isNull("session_id")) {
                 String rawSessionId = json.optString("session_id");
-                if (!TextUtility.isBlank(rawSessionId)) {
+                if (!StringsKt.isBlank(rawSessionId)) {
                     sessionId = rawSessionId;
                 }
             }
