@@ -22,6 +22,7 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -291,11 +292,11 @@ public abstract class LivePositionCodec {
             return null;
         }
         String accS = findJsonNumber(json, "acc");
-        Integer accValue = accS != null ? IntegerParser.toIntOrNull(10, accS) : null;
+        Integer accValue = accS != null ? StringsKt.toIntOrNull(accS, 10) : null;
         // A non-integer such as "5.5" fails toIntOrNull and falls back to 0.
         int acc = accValue != null ? RangeUtils.coerceIn(accValue, 0, 65535) : 0;
         String tsS = findJsonNumber(json, "ts");
-        Long tsValue = tsS != null ? IntegerParser.toLongOrNull(tsS) : null;
+        Long tsValue = tsS != null ? StringsKt.toLongOrNull(tsS) : null;
         long ts = tsValue != null ? tsValue : 0L;
         if (ts < 0) {
             ts = 0;
@@ -317,7 +318,7 @@ public abstract class LivePositionCodec {
         }
         float spd = spdValue != null ? spdValue : -1.0f;
         String hdgS = findJsonNumber(json, "hdg");
-        Integer hdgValue = hdgS != null ? IntegerParser.toIntOrNull(10, hdgS) : null;
+        Integer hdgValue = hdgS != null ? StringsKt.toIntOrNull(hdgS, 10) : null;
         if (hdgValue != null && (hdgValue < 0 || hdgValue >= 360)) {
             hdgValue = null;
         }
@@ -331,10 +332,10 @@ public abstract class LivePositionCodec {
             mode = "";
         }
         String coarseS = findJsonNumber(json, "coarse");
-        Integer coarseValue = coarseS != null ? IntegerParser.toIntOrNull(10, coarseS) : null;
+        Integer coarseValue = coarseS != null ? StringsKt.toIntOrNull(coarseS, 10) : null;
         boolean coarse = coarseValue != null && coarseValue.intValue() == 1;
         String batS = findJsonNumber(json, "bat");
-        Integer batValue = batS != null ? IntegerParser.toIntOrNull(10, batS) : null;
+        Integer batValue = batS != null ? StringsKt.toIntOrNull(batS, 10) : null;
         if (batValue != null && (batValue < 0 || batValue >= 101)) {
             batValue = null;
         }
@@ -372,16 +373,16 @@ public abstract class LivePositionCodec {
             dLng = Double.NaN;
         }
         String etaS = findJsonNumber(json, "eta");
-        Long etaValue = etaS != null ? IntegerParser.toLongOrNull(etaS) : null;
+        Long etaValue = etaS != null ? StringsKt.toLongOrNull(etaS) : null;
         if (etaValue != null && etaValue.longValue() < 0L) {
             etaValue = null;
         }
         long eta = etaValue != null ? etaValue.longValue() : -1L;
         String arrS = findJsonNumber(json, "arr");
-        Integer arrValue = arrS != null ? IntegerParser.toIntOrNull(10, arrS) : null;
+        Integer arrValue = arrS != null ? StringsKt.toIntOrNull(arrS, 10) : null;
         boolean arr = arrValue != null && arrValue.intValue() == 1;
         String sosS = findJsonNumber(json, "sos");
-        Integer sosValue = sosS != null ? IntegerParser.toIntOrNull(10, sosS) : null;
+        Integer sosValue = sosS != null ? StringsKt.toIntOrNull(sosS, 10) : null;
         boolean sos = sosValue != null && sosValue.intValue() == 1;
         return new PositionData(lat, lng, acc, ts, spd, hdg, mode, coarse, bat, src, dLat, dLng, eta, arr, sos);
     }
