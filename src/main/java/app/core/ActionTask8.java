@@ -59,6 +59,7 @@ import app.ui.CollectionSizes;
 import app.ui.HomeFragment;
 import app.ui.Session;
 import app.ui.VoidResult;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of several deferred UI or network actions, chosen by kind. Each kind fixes the runtime
@@ -471,7 +472,7 @@ public final class ActionTask8 implements Action {
                     } else {
                         String message = response.message;
                         // A blank server message falls back to a generic localized error text.
-                        if (TextChecks.isBlank(message)) {
+                        if (StringsKt.isBlank(message)) {
                             message = activity.getString(2131960321);
                         }
                         Toasts.showError(activity, message);

@@ -51,6 +51,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.FtUtils;
 import android.view.Gravity;
+import kotlin.text.StringsKt;
 
 /**
  * A UI callback that applies one result to one screen. The action number picks the branch, and
@@ -257,11 +258,11 @@ public final class AdminUiTask implements Runnable {
                 // generic rejection text.
                 if (details == null) {
                     String message = json.optString("message", "");
-                    if (TextChecks.isBlank(message)) {
+                    if (StringsKt.isBlank(message)) {
                         message = json.optString("error", "");
                     }
                     MessageBanner.showError(activity,
-                            TextChecks.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message);
+                            StringsKt.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message);
                     return;
                 }
                 boolean canWrite = json.optBoolean("can_write", false);
@@ -281,12 +282,12 @@ public final class AdminUiTask implements Runnable {
                 String noteTitle = activity.getString(2131966750);
                 String approvalNote = details.approvalNote;
                 activity.addInfoRow(layout, noteTitle,
-                        TextChecks.isBlank(approvalNote) ? details.decisionNote : approvalNote);
+                        StringsKt.isBlank(approvalNote) ? details.decisionNote : approvalNote);
                 String contactTitle = activity.getString(2131966748);
                 String contactName = org.partner;
                 String contactDetail = org.checkedByPartner;
                 activity.addInfoRow(layout, contactTitle,
-                        OrgLabels.joinNonBlank(contactName, TextChecks.isBlank(contactName) ? null : contactDetail));
+                        OrgLabels.joinNonBlank(contactName, StringsKt.isBlank(contactName) ? null : contactDetail));
                 String handleTitle = activity.getString(2131966751);
                 activity.addInfoRow(layout, handleTitle, handle);
                 String typeTitle = activity.getString(2131966749);
@@ -448,12 +449,12 @@ public final class AdminUiTask implements Runnable {
                 scrollView.setVerticalScrollBarEnabled(false);
                 scrollView.addView(layout);
                 String displayName = org.label;
-                if (TextChecks.isBlank(displayName)) {
+                if (StringsKt.isBlank(displayName)) {
                     displayName = details.displayName;
                 }
                 // The title falls back from org.displayName to the top-level anzeige_name, and
                 // then to the handle.
-                String title = TextChecks.isBlank(displayName) ? handle : displayName;
+                String title = StringsKt.isBlank(displayName) ? handle : displayName;
                 String subtitle = OrgLabels.joinNonBlank(OrgLabels.kindLabel(activity, org.kind), org.country);
                 String closeLabel = activity.getString(2131966797);
                 // The close button only dismisses; the dialog is kept so the next detail or
@@ -471,7 +472,7 @@ public final class AdminUiTask implements Runnable {
         ArrayList words = activity.items;
         activity.swipe.setRefreshing(false);
         // A null or blank response never reaches the parser and shows "Leere Antwort".
-        if (response != null && !TextChecks.isBlank(response)) {
+        if (response != null && !StringsKt.isBlank(response)) {
             try {
                 JSONObject json = new JSONObject(response);
                 if (!json.optBoolean("success")) {
@@ -509,7 +510,7 @@ public final class AdminUiTask implements Runnable {
                 if (words.isEmpty()) {
                     // The empty text depends on whether a search is active. The subtitle is left
                     // as it was on this path.
-                    activity.showEmptyMessage(TextChecks.isBlank(activity.searchQuery) ? "✨ Noch keine Wörter im Filter"
+                    activity.showEmptyMessage(StringsKt.isBlank(activity.searchQuery) ? "✨ Noch keine Wörter im Filter"
                             : "Keine Treffer für \"" + activity.searchQuery + "\"");
                     return;
                 }
@@ -557,10 +558,10 @@ public final class AdminUiTask implements Runnable {
             // "message" to "error" to a generic text.
             if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
                 String message = json.optString("message", "");
-                if (TextChecks.isBlank(message)) {
+                if (StringsKt.isBlank(message)) {
                     message = json.optString("error", "");
                 }
-                activity.ui.showError(TextChecks.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message,
+                activity.ui.showError(StringsKt.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message,
                         new AdminImageSafetyAction(activity, 1));
                 return;
             }
@@ -581,10 +582,10 @@ public final class AdminUiTask implements Runnable {
                                     String label = category.optString("label");
                                     // A category with a blank label falls back to its key. If both
                                     // are blank, the category is dropped rather than shown empty.
-                                    if (TextChecks.isBlank(label)) {
+                                    if (StringsKt.isBlank(label)) {
                                         label = category.optString("key");
                                     }
-                                    if (!TextChecks.isBlank(label)) {
+                                    if (!StringsKt.isBlank(label)) {
                                         categories.add(label);
                                     }
                                 }
@@ -598,7 +599,7 @@ public final class AdminUiTask implements Runnable {
                                 String signal = signalArray.optString(j);
                                 // optString turns a JSON null into the literal text "null", so
                                 // that text is dropped along with blank signals.
-                                if (!TextChecks.isBlank(signal) && !signal.equals("null")) {
+                                if (!StringsKt.isBlank(signal) && !signal.equals("null")) {
                                     signals.add(signal);
                                 }
                             }
@@ -608,7 +609,7 @@ public final class AdminUiTask implements Runnable {
                         String status = item.optString("status");
                         String statusLabel = item.optString("status_label");
                         // A blank status_label falls back to the raw status code.
-                        if (TextChecks.isBlank(statusLabel)) {
+                        if (StringsKt.isBlank(statusLabel)) {
                             statusLabel = item.optString("status");
                         }
                         int severity = item.optInt("severity");
@@ -692,10 +693,10 @@ public final class AdminUiTask implements Runnable {
             JSONObject json = ((JsonOkResult) result).body;
             if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
                 String message = json.optString("message", "");
-                if (TextChecks.isBlank(message)) {
+                if (StringsKt.isBlank(message)) {
                     message = json.optString("error", "");
                 }
-                activity.ui.showError(TextChecks.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message,
+                activity.ui.showError(StringsKt.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message,
                         new LiveControlTask(activity, 2));
                 return;
             }
@@ -717,13 +718,13 @@ public final class AdminUiTask implements Runnable {
                         String startedAtRaw = stream.optString("started_at");
                         // A blank value or the literal "null" from optString becomes a Java null,
                         // so these three fields are either real text or null, never "null".
-                        String startedAt = !TextChecks.isBlank(startedAtRaw) && !startedAtRaw.equals("null")
+                        String startedAt = !StringsKt.isBlank(startedAtRaw) && !startedAtRaw.equals("null")
                                 ? startedAtRaw : null;
                         String warningRaw = stream.optString("admin_warning");
-                        String warning = !TextChecks.isBlank(warningRaw) && !warningRaw.equals("null")
+                        String warning = !StringsKt.isBlank(warningRaw) && !warningRaw.equals("null")
                                 ? warningRaw : null;
                         String warningAtRaw = stream.optString("admin_warning_at");
-                        String warningAt = !TextChecks.isBlank(warningAtRaw) && !warningAtRaw.equals("null")
+                        String warningAt = !StringsKt.isBlank(warningAtRaw) && !warningAtRaw.equals("null")
                                 ? warningAtRaw : null;
                         list.add(new LiveRow(id, userId, viewerCount, username, firstname, avatarUrl, title, status,
                                 startedAt, warning, warningAt));
@@ -776,15 +777,15 @@ public final class AdminUiTask implements Runnable {
                 String successMessage = json.optString("message");
                 if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
                     String message = json.optString("message", "");
-                    if (TextChecks.isBlank(message)) {
+                    if (StringsKt.isBlank(message)) {
                         message = json.optString("error", "");
                     }
                     String text = activity.getString(2131966486,
-                            TextChecks.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message);
+                            StringsKt.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message);
                     MessageBanner.showError(activity, text);
                     return;
                 }
-                String text = TextChecks.isBlank(successMessage) ? activity.getString(2131966535) : successMessage;
+                String text = StringsKt.isBlank(successMessage) ? activity.getString(2131966535) : successMessage;
                 MessageBanner.showWithDefaults(activity, text, NoticeType.SUCCESS, 0L, 8);
                 activity.loadQueue(0);
             }
@@ -814,11 +815,11 @@ public final class AdminUiTask implements Runnable {
                 JSONObject json = ok.body;
                 if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
                     String message = ok.body.optString("message", "");
-                    if (TextChecks.isBlank(message)) {
+                    if (StringsKt.isBlank(message)) {
                         message = ok.body.optString("error", "");
                     }
                     MessageBanner.showError(activity,
-                            TextChecks.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message);
+                            StringsKt.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message);
                     return;
                 }
                 // The static revision counter is bumped on each accepted action and copied into
@@ -826,7 +827,7 @@ public final class AdminUiTask implements Runnable {
                 AdminSchirmActivity.Companion.setResumeVersion(AdminSchirmActivity.Companion.getResumeVersion() + 1);
                 activity.setLastVersion(AdminSchirmActivity.Companion.getResumeVersion());
                 String message = ok.body.optString("message");
-                if (TextChecks.isBlank(message)) {
+                if (StringsKt.isBlank(message)) {
                     message = activity.getString(2131952165);
                 }
                 MessageBanner.showSuccess(activity, message);
@@ -871,11 +872,11 @@ public final class AdminUiTask implements Runnable {
             JSONObject json = ((JsonOkResult) result).body;
             if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
                 String message = json.optString("message", "");
-                if (TextChecks.isBlank(message)) {
+                if (StringsKt.isBlank(message)) {
                     message = json.optString("error", "");
                 }
                 MessageBanner.showError(activity,
-                        TextChecks.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message);
+                        StringsKt.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message);
                 return;
             }
             String text = activity.getString(2131952090);
@@ -900,18 +901,18 @@ public final class AdminUiTask implements Runnable {
                 JSONObject json = ((JsonOkResult) result).body;
                 if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
                     String message = json.optString("message", "");
-                    if (TextChecks.isBlank(message)) {
+                    if (StringsKt.isBlank(message)) {
                         message = json.optString("error", "");
                     }
                     String text = activity.getString(2131966486,
-                            TextChecks.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message);
+                            StringsKt.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message);
                     MessageBanner.showError(activity, text);
                     return;
                 }
                 // On success the server's message is preferred, with a fixed text as fallback,
                 // before the screen reloads.
                 String successMessage = json.optString("message");
-                String text = TextChecks.isBlank(successMessage) ? activity.getString(2131966535) : successMessage;
+                String text = StringsKt.isBlank(successMessage) ? activity.getString(2131966535) : successMessage;
                 MessageBanner.showWithDefaults(activity, text, NoticeType.SUCCESS, 0L, 8);
                 activity.loadReports();
             }
@@ -933,16 +934,16 @@ public final class AdminUiTask implements Runnable {
             JSONObject json = ((JsonOkResult) result).body;
             if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
                 String message = json.optString("message", "");
-                if (TextChecks.isBlank(message)) {
+                if (StringsKt.isBlank(message)) {
                     message = json.optString("error", "");
                 }
                 MessageBanner.showError(activity,
-                        TextChecks.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message);
+                        StringsKt.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message);
                 return;
             }
             // A blank server message falls back to a fixed success text before refresh().
             String message = json.optString("message");
-            if (TextChecks.isBlank(message)) {
+            if (StringsKt.isBlank(message)) {
                 message = activity.getString(2131952035);
             }
             MessageBanner.showSuccess(activity, message);
@@ -1410,7 +1411,7 @@ public final class AdminUiTask implements Runnable {
                     }
                     // The server image is loaded only when the user has not picked one. A blank or
                     // null URL loads nothing.
-                    if (activity.getPickedImage() == null && imageUrl != null && !TextChecks.isBlank(imageUrl)) {
+                    if (activity.getPickedImage() == null && imageUrl != null && !StringsKt.isBlank(imageUrl)) {
                         MediaUrls.loadImage(activity.imageView, imageUrl);
                     }
                     // a campaign with spending keeps its budget
@@ -1435,7 +1436,7 @@ public final class AdminUiTask implements Runnable {
                     // into an empty field.
                     balanceText.setText(String.format(Locale.GERMAN, "%.2f €",
                             Arrays.copyOf(new Object[]{Double.valueOf(balance.balanceEur)}, 1)));
-                    if (TextChecks.isBlank(String.valueOf(activity.cpcInput.getText()))) {
+                    if (StringsKt.isBlank(String.valueOf(activity.cpcInput.getText()))) {
                         activity.cpcInput.setText(String.format(Locale.US, "%.2f",
                                 Arrays.copyOf(new Object[]{Double.valueOf(balance.cpcDefault)}, 1)));
                     }
@@ -1607,11 +1608,11 @@ public final class AdminUiTask implements Runnable {
                     JSONObject json = ((JsonOkResult) result).body;
                     if (!json.optBoolean("success", false) && !json.optBoolean("ok", false)) {
                         String message = json.optString("message", "");
-                        if (TextChecks.isBlank(message)) {
+                        if (StringsKt.isBlank(message)) {
                             message = json.optString("error", "");
                         }
                         MessageBanner.showError(activity,
-                                TextChecks.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message);
+                                StringsKt.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message);
                     } else {
                         JSONObject data = json.optJSONObject("data");
                         JSONObject ticket;
@@ -1630,7 +1631,7 @@ public final class AdminUiTask implements Runnable {
                             String subject = ticket.optString("subject");
                             // A blank subject falls back to "Ticket #<id>", and a missing username
                             // to "User #<user_id>".
-                            if (TextChecks.isBlank(subject)) {
+                            if (StringsKt.isBlank(subject)) {
                                 subject = "Ticket #" + ticketId;
                             }
                             String status = ticket.optString("status");
@@ -1638,19 +1639,19 @@ public final class AdminUiTask implements Runnable {
                             String category = ticket.optString("category");
                             // A blank category or the literal "null" becomes an empty string. It
                             // is left out of the header and shown as "keine" on its row.
-                            if (TextChecks.isBlank(category) || category.equals("null")) {
+                            if (StringsKt.isBlank(category) || category.equals("null")) {
                                 category = null;
                             }
                             if (category == null) {
                                 category = "";
                             }
                             String usernameRaw = ticket.optString("user_username");
-                            String username = TextChecks.isBlank(usernameRaw)
+                            String username = StringsKt.isBlank(usernameRaw)
                                     ? "User #" + ticket.optInt("user_id") : usernameRaw;
                             String title = "#" + ticketId + " · " + subject;
                             String statusLabel = AdminTicketsActivity.statusLabel(status);
                             String priorityLabel = AdminTicketsActivity.priorityLabel(priority);
-                            String categorySuffix = !TextChecks.isBlank(category) ? " · ".concat(category) : "";
+                            String categorySuffix = !StringsKt.isBlank(category) ? " · ".concat(category) : "";
                             TaggedHolder dialog = DialogFactory.createDialog(activity, title,
                                     "@" + username + " · " + statusLabel + " · " + priorityLabel + categorySuffix, true);
                             // keep ticket contents out of screenshots
@@ -1671,7 +1672,7 @@ public final class AdminUiTask implements Runnable {
                             LinearLayout layout = new LinearLayout(activity);
                             layout.setOrientation(LinearLayout.VERTICAL);
                             String authorRaw = ticket.optString("user_username");
-                            String author = TextChecks.isBlank(authorRaw)
+                            String author = StringsKt.isBlank(authorRaw)
                                     ? "User #" + ticket.optInt("user_id") : authorRaw;
                             String createdAt = ticket.optString("created_at");
                             // The ticket's own message comes first and is never marked as an admin
@@ -1686,7 +1687,7 @@ public final class AdminUiTask implements Runnable {
                                     if (reply != null) {
                                         boolean adminReply = reply.optInt("is_admin_reply", 0) == 1;
                                         String replyAuthor = reply.optString("username");
-                                        if (TextChecks.isBlank(replyAuthor)) {
+                                        if (StringsKt.isBlank(replyAuthor)) {
                                             replyAuthor = "User #" + reply.optInt("user_id");
                                         }
                                         String replyCreatedAt = reply.optString("created_at");
@@ -1707,7 +1708,7 @@ public final class AdminUiTask implements Runnable {
                                     AdminTicketsActivity.priorityLabel(priority),
                                     new TicketActions(activity, ticketId, priority, 0), 12);
                             TaggedHolder.addRowDefault(dialog, 2131231341, "Kategorie ändern", false, null,
-                                    TextChecks.isBlank(category) ? "keine" : category,
+                                    StringsKt.isBlank(category) ? "keine" : category,
                                     new TicketActions(activity, category, ticketId), 12);
                             // Open tickets get "resolve" and tickets that are resolved or closed
                             // get "reopen", so exactly one of the two is offered.

@@ -13,6 +13,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.GroupEventsActivity;
 import me.velrator.friendstime.GroupMediaActivity;
@@ -398,7 +399,7 @@ public final class ApiCallback implements Callback, StateListener, MessageSource
                 } catch (Throwable ignored) {
                 }
                 JSONObject json = null;
-                if (text != null && !TextChecks.isBlank(text)) {
+                if (text != null && !StringsKt.isBlank(text)) {
                     try {
                         json = new JSONObject(text);
                     } catch (Throwable ignored) {
@@ -413,10 +414,10 @@ public final class ApiCallback implements Callback, StateListener, MessageSource
                 // passed on as JsonOkResult.
                 if (code == 401 || code == 403) {
                     String message = json.optString("message", "");
-                    if (TextChecks.isBlank(message)) {
+                    if (StringsKt.isBlank(message)) {
                         message = json.optString("error", "");
                     }
-                    callback.invoke(new FailureResult(TextChecks.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message, code));
+                    callback.invoke(new FailureResult(StringsKt.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message, code));
                     return;
                 }
                 callback.invoke(new JsonOkResult(json));
@@ -513,7 +514,7 @@ public final class ApiCallback implements Callback, StateListener, MessageSource
                 } catch (Throwable ignored) {
                 }
                 JSONObject json = null;
-                if (text != null && !TextChecks.isBlank(text)) {
+                if (text != null && !StringsKt.isBlank(text)) {
                     try {
                         json = new JSONObject(text);
                     } catch (Throwable ignored) {
@@ -525,10 +526,10 @@ public final class ApiCallback implements Callback, StateListener, MessageSource
                 }
                 if (code == 401 || code == 403) {
                     String message = json.optString("message", "");
-                    if (TextChecks.isBlank(message)) {
+                    if (StringsKt.isBlank(message)) {
                         message = json.optString("error", "");
                     }
-                    lifeEventsCallback.invoke(new FailureResult(TextChecks.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message, code));
+                    lifeEventsCallback.invoke(new FailureResult(StringsKt.isBlank(message) ? "Der Server hat die Aktion abgelehnt." : message, code));
                     return;
                 }
                 lifeEventsCallback.invoke(new JsonOkResult(json));
@@ -672,7 +673,7 @@ public final class ApiCallback implements Callback, StateListener, MessageSource
                     }
                     String message = json.optString("message");
                     // A blank message is passed on as null.
-                    if (TextChecks.isBlank(message)) {
+                    if (StringsKt.isBlank(message)) {
                         message = null;
                     }
                     if (!json.optBoolean("success")) {

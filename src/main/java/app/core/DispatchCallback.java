@@ -14,6 +14,7 @@ import java.security.PublicKey;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.BioLinksEditActivity;
 import me.velrator.friendstime.CallHistoryActivity;
@@ -316,11 +317,11 @@ public final class DispatchCallback implements ResultCallback4 {
                        String createBlock = GroupExtrasApi.readString(response, "create_block");
                        // Blank strings become null, so consumers only see a message when it has
                        // text.
-                       String createBlockOrNull = !TextChecks.isBlank(createBlock) ? createBlock : null;
+                       String createBlockOrNull = !StringsKt.isBlank(createBlock) ? createBlock : null;
                        String restricted = GroupExtrasApi.readString(response, "restricted");
-                       String restrictedOrNull = !TextChecks.isBlank(restricted) ? restricted : null;
+                       String restrictedOrNull = !StringsKt.isBlank(restricted) ? restricted : null;
                        String notice = GroupExtrasApi.readString(response, "notice");
-                       String noticeOrNull = !TextChecks.isBlank(notice) ? notice : null;
+                       String noticeOrNull = !StringsKt.isBlank(notice) ? notice : null;
                        callback.invoke(new ListingList(available, list, canCreate, createBlockOrNull, restrictedOrNull, noticeOrNull), status, null);
                     } else {
                        callback.invoke(null, status, GroupExtrasApi.errorMessage(response));
@@ -352,7 +353,7 @@ public final class DispatchCallback implements ResultCallback4 {
                        boolean available = response.optBoolean("available", false);
                        boolean canCreate = response.optBoolean("can_create", false);
                        String createBlock = GroupExtrasApi.readString(response, "create_block");
-                       String createBlockOrNull = !TextChecks.isBlank(createBlock) ? createBlock : null;
+                       String createBlockOrNull = !StringsKt.isBlank(createBlock) ? createBlock : null;
                        // today is passed on as read, without the blank-to-null step used for
                        // create_block.
                        String today = GroupExtrasApi.readString(response, "today");
@@ -535,7 +536,7 @@ public final class DispatchCallback implements ResultCallback4 {
                           float aspect = activity.coverMode ? 1.7777778F : 1.0F;
                           Intent intent = new Intent(activity, ProfileCoverCropActivity.class);
                           intent.putExtra("extra_input_path", file.getAbsolutePath());
-                          if (absolutePath != null && !TextChecks.isBlank(absolutePath)) {
+                          if (absolutePath != null && !StringsKt.isBlank(absolutePath)) {
                              intent.putExtra("extra_output_path", absolutePath);
                           }
                           intent.putExtra("extra_aspect", aspect);

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import me.velrator.ftui.FtuiPill;
 
@@ -59,7 +60,7 @@ public class ImageLoadHost {
         // "/uploads/profile_pics/a.png" is reduced to "a.png" before resolving.
         if (avatarUrl.length() == 0 || avatarUrl.equals("null")) {
             avatarUrl = "https://social.example/uploads/profile_pics/default.png";
-        } else if (!TextChecks.startsWith(avatarUrl, "http://", true) && !TextChecks.startsWith(avatarUrl, "https://", true)) {
+        } else if (!StringsKt.startsWith(avatarUrl, "http://", true) && !StringsKt.startsWith(avatarUrl, "https://", true)) {
             // Relative path: strip the known leading folders and resolve against the upload folder.
             avatarUrl = "https://social.example/uploads/profile_pics/"
                     .concat(StringUtils.removePrefix(StringUtils.removePrefix(StringUtils.removePrefix(avatarUrl, "/"), "uploads/"), "profile_pics/"));

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.LexikonTermActivity;
 
 /**
@@ -25,7 +26,7 @@ public final class LexikonTermAction implements Action {
             case 1:
                 String t = activity.getTerm();
                 // A blank term falls back to a string resource as the share title.
-                if (TextChecks.isBlank(t)) {
+                if (StringsKt.isBlank(t)) {
                     t = activity.getString(2131960576);
                     t.getClass();
                 }

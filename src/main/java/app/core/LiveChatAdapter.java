@@ -16,6 +16,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import java.util.HashSet;
 import java.util.Objects;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.R;
@@ -95,7 +96,7 @@ public final class LiveChatAdapter extends RecyclerView.Adapter<ChatMessageViewH
         avatarView.setImageResource(2131230850);
         String avatarUrl = shown.avatarUrl;
         if (avatarUrl != null) {
-            String avatar = TextChecks.isBlank(avatarUrl) ^ true ? avatarUrl : null;
+            String avatar = StringsKt.isBlank(avatarUrl) ^ true ? avatarUrl : null;
             if (avatar != null) {
                 ViewUtils.loadAvatar(avatarView, avatar);
             }

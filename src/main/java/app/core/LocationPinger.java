@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import androidx.core.content.ContextCompat;
 
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
@@ -40,7 +41,7 @@ public abstract class LocationPinger {
         SessionManager sess = new SessionManager(ctx);
         if (sess.needsParentalConsent()) return;
         String at = sess.getAuthToken();
-        if (at == null || TextChecks.isBlank(deviceUuid)) return;
+        if (at == null || StringsKt.isBlank(deviceUuid)) return;
 
         Location best = null;
         if (isDeviceLocationEnabled(ctx)) {

@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 /** Display texts of the company (Firma) requests: status, kind and joined detail lines. */
 public final class OrgLabels {
@@ -32,7 +33,7 @@ public final class OrgLabels {
 
     /** The kind of organisation as a title ("verein" becomes "Verein"); blank stays "". */
     public static String kindLabel(Context context, String kind) {
-        if (kind == null || TextChecks.isBlank(kind)) {
+        if (kind == null || StringsKt.isBlank(kind)) {
             return "";
         }
         String k = kind.trim().replace('_', ' ');
@@ -48,7 +49,7 @@ public final class OrgLabels {
     public static String joinNonBlank(String... parts) {
         StringBuilder sb = new StringBuilder();
         for (String part : parts) {
-            if (part == null || TextChecks.isBlank(part)) {
+            if (part == null || StringsKt.isBlank(part)) {
                 continue;
             }
             if (sb.length() > 0) {

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.google.android.material.imageview.ShapeableImageView;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.R;
 
@@ -85,7 +86,7 @@ public final class OverlayAnimator {
             String recipientText = "";
             if (received) {
                 recipientText = TextConcat.concat(" ", feed.getContext().getString(R.string.gift_received));
-            } else if (recipient != null && !TextChecks.isBlank(recipient)) {
+            } else if (recipient != null && !StringsKt.isBlank(recipient)) {
                 recipientText = " → " + recipient; // flèche douce, premium
             }
 
@@ -514,7 +515,7 @@ public final class OverlayAnimator {
         String msgUi;
         if (m) {
             msgUi = activity.getString(R.string.gift_received_banner);
-        } else if (recipient != null && !TextChecks.isBlank(recipient)) {
+        } else if (recipient != null && !StringsKt.isBlank(recipient)) {
             msgUi = activity.getString(R.string.gift_sent_banner, recipient);
         } else {
             msgUi = activity.getString(R.string.gift_simple_banner);
@@ -533,7 +534,7 @@ public final class OverlayAnimator {
         String url = event.senderAvatar;
         if (url != null) {
             // A blank URL is treated like null and never reaches the loader.
-            if (TextChecks.isBlank(url)) url = null;
+            if (StringsKt.isBlank(url)) url = null;
             if (url != null) ImageLoader.loadAvatar(av, url);
         }
 

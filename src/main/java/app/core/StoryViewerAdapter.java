@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.StoriesViewerActivity;
@@ -38,10 +39,10 @@ public final class StoryViewerAdapter extends RecyclerView.Adapter {
         String profilePic = story.profilePic;
         String username = story.username;
         // A blank display name falls back to the username.
-        title.setText(TextChecks.isBlank(displayName) ? username : displayName);
+        title.setText(StringsKt.isBlank(displayName) ? username : displayName);
         viewHolder.secondaryText.setText("@".concat(username));
         // A null or blank picture shows a built-in placeholder instead of loading an image.
-        if (profilePic == null || TextChecks.isBlank(profilePic)) {
+        if (profilePic == null || StringsKt.isBlank(profilePic)) {
             avatar.setImageResource(2131230850);
         } else {
             AppUtils6.loadAvatar(avatar, profilePic);
@@ -50,7 +51,7 @@ public final class StoryViewerAdapter extends RecyclerView.Adapter {
         // reused.
         viewHolder.extraText.setVisibility(verified ? 0 : 8);
         // A reused holder needs detail hidden explicitly when the story has no reaction.
-        if (reaction == null || TextChecks.isBlank(reaction)) {
+        if (reaction == null || StringsKt.isBlank(reaction)) {
             detail.setVisibility(View.GONE);
             return;
         }

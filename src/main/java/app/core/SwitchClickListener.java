@@ -29,6 +29,7 @@ import me.velrator.friendstime.WhiteboardView;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import app.ui.HomeFragment;
+import kotlin.text.StringsKt;
 
 /**
  * One listener type serves many click targets: `switching` picks the handler, and the meaning of
@@ -298,7 +299,7 @@ public final class SwitchClickListener implements View.OnClickListener {
         // to be blank.
         adapter.stopPlayback();
         String audioUrl = ((VoiceMessage) adapter.items.get(position)).audioUrl;
-        if (!TextChecks.isBlank(audioUrl)) {
+        if (!StringsKt.isBlank(audioUrl)) {
             MediaPlayer mediaPlayer2 = null;
             try {
                 mediaPlayer2 = new MediaPlayer();

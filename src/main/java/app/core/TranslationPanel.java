@@ -31,6 +31,7 @@ import okhttp3.Call;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import android.view.Gravity;
+import kotlin.text.StringsKt;
 
 /**
  * Builds and drives the translate dialog for one source text. The panel is built once and reused,
@@ -430,7 +431,7 @@ public final class TranslationPanel {
                         token = null;
                     }
                     // A missing or blank token fails with code 401 and no request is made.
-                    if (token != null && !TextChecks.isBlank(token)) {
+                    if (token != null && !StringsKt.isBlank(token)) {
                         // The AI preference defaults to enabled, so it is sent as "1" until turned
                         // off.
                         FormBody body = HttpHelpers.formBuilder(null, 1, null, "text", text).add("target_lang", targetLang).add("ctx", "chat")

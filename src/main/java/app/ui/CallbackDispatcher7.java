@@ -17,7 +17,6 @@ import app.core.ProgressTarget;
 import app.core.ResultCallback4;
 import app.core.ResultRunnable;
 import app.core.SwitchedInvoker;
-import app.core.TextChecks;
 import android.widget.TextView;
 import app.core.TripleArgDispatcher;
 import app.core.TripleParamFunction;
@@ -72,6 +71,7 @@ import app.core.ActivityGuardedTask;
 import app.core.ViewBuilders;
 import app.core.EmptyMap;
 import androidx.media3.session.MediaSession;
+import kotlin.text.StringsKt;
 
 // Shared two-argument callback; kind selects what the captured pair is and how the result is handled.
 public final class CallbackDispatcher7 implements TwoArgCallback {
@@ -333,11 +333,11 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
                        String createBlock = GroupExtrasApi.readString(response, "create_block");
                        // Blank strings become null, so consumers only see a message when it has
                        // text.
-                       String createBlockOrNull = !TextChecks.isBlank(createBlock) ? createBlock : null;
+                       String createBlockOrNull = !StringsKt.isBlank(createBlock) ? createBlock : null;
                        String restricted = GroupExtrasApi.readString(response, "restricted");
-                       String restrictedOrNull = !TextChecks.isBlank(restricted) ? restricted : null;
+                       String restrictedOrNull = !StringsKt.isBlank(restricted) ? restricted : null;
                        String notice = GroupExtrasApi.readString(response, "notice");
-                       String noticeOrNull = !TextChecks.isBlank(notice) ? notice : null;
+                       String noticeOrNull = !StringsKt.isBlank(notice) ? notice : null;
                        callback.invoke(new ListingList(available, list, canCreate, createBlockOrNull, restrictedOrNull, noticeOrNull), status, null);
                     } else {
                        callback.invoke(null, status, GroupExtrasApi.errorMessage(response));
@@ -368,7 +368,7 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
                        boolean available = response.optBoolean("available", false);
                        boolean canCreate = response.optBoolean("can_create", false);
                        String createBlock = GroupExtrasApi.readString(response, "create_block");
-                       String createBlockOrNull = !TextChecks.isBlank(createBlock) ? createBlock : null;
+                       String createBlockOrNull = !StringsKt.isBlank(createBlock) ? createBlock : null;
                        // today is passed on as read, without the blank-to-null step used for
                        // create_block.
                        String today = GroupExtrasApi.readString(response, "today");
@@ -541,7 +541,7 @@ public final class CallbackDispatcher7 implements TwoArgCallback {
                           float aspect = activity.coverMode ? 1.7777778F : 1.0F;
                           Intent intent = new Intent(activity, ProfileCoverCropActivity.class);
                           intent.putExtra("extra_input_path", file.getAbsolutePath());
-                          if (absolutePath != null && !TextChecks.isBlank(absolutePath)) {
+                          if (absolutePath != null && !StringsKt.isBlank(absolutePath)) {
                              intent.putExtra("extra_output_path", absolutePath);
                           }
                           intent.putExtra("extra_aspect", aspect);

@@ -113,10 +113,10 @@ import app.core.ImageLoader2;
 import androidx.appcompat.app.AppCompatActivity;
 import app.core.ValueTransform;
 import app.core.ListHelpers;
-import app.core.TextChecks;
 import app.core.SessionManager;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /** Runs one of several UI tasks, selected by {@link #kind}, on the two captured objects. */
 public final class UiTask2 implements Runnable {
@@ -205,7 +205,7 @@ public final class UiTask2 implements Runnable {
                 // A finishing or destroyed activity, or a null summary, is ignored.
                 if (!mainActivity.isFinishing() && !mainActivity.isDestroyed() && userSummary != null) {
                     String avatarUrl = userSummary.avatar;
-                    if (avatarUrl != null && !TextChecks.isBlank(avatarUrl)) {
+                    if (avatarUrl != null && !StringsKt.isBlank(avatarUrl)) {
                         ShapeableImageView shapeableImageView = mainActivity.avatarView;
                         if (shapeableImageView != null) {
                             // The image is loaded only into a visible avatar view. The URL is
