@@ -37,6 +37,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import kotlin.text.StringsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -126,8 +127,8 @@ public abstract class ChatCache {
                     ArrayList found = new ArrayList();
                     for (String name : names) {
                         // Only files named like openDatabase's chatlokal_<id>.db are removed.
-                        if (TextMatching.startsWith(name, "chatlokal_", false)
-                                && TextMatching.endsWith(name, ".db", false)) {
+                        if (StringsKt.startsWith(name, "chatlokal_", false)
+                                && StringsKt.endsWith(name, ".db", false)) {
                             found.add(name);
                         }
                     }

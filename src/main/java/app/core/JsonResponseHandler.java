@@ -303,7 +303,7 @@ public final class JsonResponseHandler implements app.core.ValueTransform {
                             baseHost.getClass();
                             String livekit_url = ApprovalParser.getString(data, "url");
                             String jwt = ApprovalParser.getString(data, "token");
-                            if (StringUtils.isBlank(jwt) || !TextMatching.startsWith(livekit_url, "wss://", false) || StringUtils.isBlank(baseHost)) {
+                            if (StringUtils.isBlank(jwt) || !StringsKt.startsWith(livekit_url, "wss://", false) || StringUtils.isBlank(baseHost)) {
                                 ticket = null;
                             } else {
                                 // Host and optional port: scheme, path, query and fragment removed
@@ -332,7 +332,7 @@ public final class JsonResponseHandler implements app.core.ValueTransform {
                                         // Only the base host itself or one of its subdomains
                                         // passes. With base host "h", "rtc.h" passes. "xh" fails
                                         // because the suffix must include the leading dot.
-                                        if (lower_host.equals(asciiRoot) || TextMatching.endsWith(lower_host, ".".concat(asciiRoot), false)) {
+                                        if (lower_host.equals(asciiRoot) || StringsKt.endsWith(lower_host, ".".concat(asciiRoot), false)) {
                                             String identity = ApprovalParser.getString(data, "identity");
                                             String role = ApprovalParser.getString(data, "role");
                                             String participant_name = ApprovalParser.getString(data, "title");
@@ -533,7 +533,7 @@ public final class JsonResponseHandler implements app.core.ValueTransform {
                         return UnitValue.INSTANCE;
                     }
                     String websiteUrl = PagesClient.optText(page, "website_url");
-                    String safeWebsiteUrl = websiteUrl != null && (TextMatching.startsWith(websiteUrl, "https://", true) || TextMatching.startsWith(websiteUrl, "http://", true)) ? websiteUrl : null;
+                    String safeWebsiteUrl = websiteUrl != null && (StringsKt.startsWith(websiteUrl, "https://", true) || StringsKt.startsWith(websiteUrl, "http://", true)) ? websiteUrl : null;
                     String location = PagesClient.optText(page, "location");
                     boolean isVerified = page.optBoolean("is_verified");
                     boolean canPost = page.optBoolean("can_post");

@@ -14,6 +14,7 @@ import org.json.JSONObject;
 import app.ui.CollectionSizes;
 import kotlin.collections.CollectionsKt;
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * One OkHttp callback shared by many requests. "type" selects how the body is parsed and what the
@@ -324,7 +325,7 @@ public final class ResponseCallback4 implements Callback {
                         strString = jSONObjectOptJSONObject.optString("hls_url", "");
                     }
                     // only stream URLs below the expected download prefix are accepted
-                    if (!TextMatching.startsWith(strString, "https://stream.example/downloads/egress-hls/", false) || StringUtils.contains(strString, '\\')) {
+                    if (!StringsKt.startsWith(strString, "https://stream.example/downloads/egress-hls/", false) || StringUtils.contains(strString, '\\')) {
                         strString = null;
                     }
                 } catch (Throwable unused15) {

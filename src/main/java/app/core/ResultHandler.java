@@ -56,6 +56,7 @@ import org.webrtc.AudioTrack;
 import ft.Callback2;
 import app.ui.FtUtils;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.WhiteboardView.Stroke;
 
 public final class ResultHandler implements Callback, ValueTransform {
@@ -660,7 +661,7 @@ public final class ResultHandler implements Callback, ValueTransform {
                 String videoUrl = response.optString("video_url", "");
                 // Only direct files served over https are played inline.
                 if (videoKind.equals("file")) {
-                    if (!TextMatching.startsWith(videoUrl, "https://", false)) {
+                    if (!StringsKt.startsWith(videoUrl, "https://", false)) {
                         videoUrl = null;
                     }
                 } else {

@@ -101,7 +101,6 @@ import app.core.RegexMatch;
 import app.core.Ranges;
 import app.core.FailureResult;
 import app.core.Messages;
-import app.core.TextMatching;
 import app.core.Texts;
 
 public abstract class MediaUtils {
@@ -436,7 +435,7 @@ public abstract class MediaUtils {
             // Only a leading "{" after leading whitespace selects the JSON path, and the regex
             // then searches the untrimmed string. The capture ends at the first quote, and escapes
             // are not decoded.
-            if (TextMatching.startsWith(StringsKt.trimStart(str).toString(), "{", false)) {
+            if (StringsKt.startsWith(StringsKt.trimStart(str).toString(), "{", false)) {
                 Pattern pattern = Pattern.compile("\"token\"\\s*:\\s*\"([^\"]+)\"");
                 Matcher matcher = pattern.matcher(str);
                 if (!matcher.find()) {
@@ -899,7 +898,7 @@ public abstract class MediaUtils {
         }
         // Only the first ten characters are parsed, so a trailing time part is allowed. A "0000"
         // year prefix counts as no date.
-        if (text.length() >= 10 && !TextMatching.startsWith(text, "0000", false)) {
+        if (text.length() >= 10 && !StringsKt.startsWith(text, "0000", false)) {
             try {
                 // SimpleDateFormat is lenient by default, so an out-of-range month or day rolls
                 // over. Null, blank or unparseable text gives null.
