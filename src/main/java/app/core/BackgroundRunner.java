@@ -43,7 +43,7 @@ public final class BackgroundRunner implements Runnable {
                                     matched = false;
                                     break loop;
                                 }
-                                if (StringSearch.contains(n, "FloatingToolbar", false) || StringSearch.contains(n, "SelectionActionModeHelper", false) || StringSearch.contains(n, "FloatingActionMode", false)) {
+                                if (StringsKt.contains(n, "FloatingToolbar", false) || StringsKt.contains(n, "SelectionActionModeHelper", false) || StringsKt.contains(n, "FloatingActionMode", false)) {
                                     matched = true;
                                 }
                             }

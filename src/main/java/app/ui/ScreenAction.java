@@ -24,7 +24,7 @@ import me.velrator.friendstime.WorkspaceActivity;
 import app.core.ActionCallback;
 import kotlin.jvm.functions.Function0;
 import kotlin.Pair;
-import app.core.StringSearch;
+import kotlin.text.StringsKt;
 
 /**
  * The types of target and payload depend on actionId. Mismatching them throws ClassCastException
@@ -126,7 +126,7 @@ public final class ScreenAction implements Function0, app.core.Action {
                 WikiArticleActivity wikiArticleActivity = (WikiArticleActivity) target;
                 WikiHeading section = (WikiHeading) payload;
                 TextView textView = wikiArticleActivity.contentView;
-                int index = StringSearch.indexOf(textView.getText().toString(), section.getText(), 0, false, 6);
+                int index = StringsKt.indexOf(textView.getText().toString(), section.getText(), 0, false);
                 // If the title is missing or the text has no layout yet, no scroll happens.
                 if (index >= 0) {
                     TextView textView2 = wikiArticleActivity.contentView;
