@@ -11,6 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import me.velrator.friendstime.AdminSicherheitActivity;
 import me.velrator.friendstime.LiveLocationService;
 import app.ui.Checks;
+import java.util.Objects;
 
 /**
  * Three callbacks share this class; the constructor sets kind, which decides how invoke casts
@@ -92,7 +93,7 @@ public final class ActionCallback8 implements ValueTransform {
                 // The request is built only when the switch passes isStrongEnabled, the trimmed
                 // reason has at least 5 characters, the keyword is not blank and the typed text
                 // equals it after trimming. Otherwise the error banner names the keyword.
-                if (IssueUtils.isStrongEnabled(securitySwitch, flag) && StringUtils.trim(reason).toString().length() >= 5 && !StringUtils.isBlank(keyword) && TextMatch.textEquals(StringUtils.trim(text).toString(), StringUtils.trim(keyword).toString())) {
+                if (IssueUtils.isStrongEnabled(securitySwitch, flag) && StringUtils.trim(reason).toString().length() >= 5 && !StringUtils.isBlank(keyword) && Objects.equals(StringUtils.trim(text).toString(), StringUtils.trim(keyword).toString())) {
                     requestParams = MapUtils.mapOf(new Pair2[] {
                         new Pair2("action", "schutz_einschalten"),
                         new Pair2("key", securitySwitch.key),

@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.NoSuchPaddingException;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.ChatActivity;
 
@@ -95,17 +96,17 @@ public abstract class ViewedIds {
         String url = envelope.optString("url", "");
         // The bearer token goes only to URLs with this fixed endpoint prefix; anything else fails
         // with "bad_url".
-        if (!TextMatch.startsWith(url, "https://media.example/ajax/chat_media.php?", false)) {
+        if (!StringsKt.startsWith(url, "https://media.example/ajax/chat_media.php?", false)) {
             throw new AppException("bad_url");
         }
         File dir = new File(context.getCacheDir(), "me_once");
         dir.mkdirs();
         // Unknown or empty mime falls back to "jpg", so "image/png" gives "png" and "" gives
         // "jpg".
-        String extension = TextMatch.startsWith(originalMime, "video/", false) ? "mp4"
-                : TextMatch.startsWith(originalMime, "image/png", false) ? "png"
-                : TextMatch.startsWith(originalMime, "image/gif", false) ? "gif"
-                : TextMatch.startsWith(originalMime, "image/webp", false) ? "webp" : "jpg";
+        String extension = StringsKt.startsWith(originalMime, "video/", false) ? "mp4"
+                : StringsKt.startsWith(originalMime, "image/png", false) ? "png"
+                : StringsKt.startsWith(originalMime, "image/gif", false) ? "gif"
+                : StringsKt.startsWith(originalMime, "image/webp", false) ? "webp" : "jpg";
         File targetFile = new File(dir, TextJoin.join(messageId, ".", extension));
         File partFile = new File(dir, Texts.concat(messageId, ".part"));
         // The uuid comes from the envelope, so a value like "../x" would name a file outside the

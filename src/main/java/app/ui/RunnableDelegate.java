@@ -138,7 +138,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.core.ValueTransform;
 import app.core.BooleanHolder;
 import app.core.SerializableInt;
-import app.core.TextMatch;
 import android.graphics.Typeface;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -17,7 +17,6 @@ import app.core.ActionHost
 import app.core.ActionTask5
 import app.core.DeferredTask4
 import app.core.SessionStore
-import app.core.TextMatch
 import java.io.File
 import java.net.URLEncoder
 
