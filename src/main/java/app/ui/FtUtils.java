@@ -118,6 +118,7 @@ import me.velrator.ftui.FtuiEmptyState;
 import android.view.Gravity;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Abstract base holding static helpers and process-wide role and push state, plus three abstract
@@ -1046,7 +1047,7 @@ public abstract class FtUtils {
         String trim = StringUtils.trim(trimmed).toString();
         // A message containing this fixed marker text is shown only as the placeholder string,
         // before any tag parsing.
-        if (StringCaseMatcher.contains(trim, "\ud83d\udd12 Verschl\u00fcsselte Nachricht", false)) {
+        if (StringsKt.contains(trim, "\ud83d\udd12 Verschl\u00fcsselte Nachricht", false)) {
             return context.getString(2131952875);
         }
         // A tag line with text below it splits into the tag (cleanText) and that caption
@@ -1058,14 +1059,14 @@ public abstract class FtUtils {
         // is flattened to one line and appended after " · ".
         if (quotedPart.length() > 0 && !Intrinsics.areEqual(cleanText, trimmed)) {
             String previewMessageText = previewMessageText(context, cleanText);
-            return HashUtils.join(previewMessageText, " \u00b7 ", StringCaseMatcher.replaceChar(quotedPart, '\n', ' '));
-        } else if (StringCaseMatcher.contains(trimmed, "[VOICE:", false)) {
+            return HashUtils.join(previewMessageText, " \u00b7 ", StringsKt.replace(quotedPart, '\n', ' ', false));
+        } else if (StringsKt.contains(trimmed, "[VOICE:", false)) {
             return context.getString(2131952873);
-        } else if (StringCaseMatcher.contains(trimmed, "[VIDEO:", false)) {
+        } else if (StringsKt.contains(trimmed, "[VIDEO:", false)) {
             return context.getString(2131952876);
-        } else if (StringCaseMatcher.contains(trimmed, "[FILE:", false)) {
+        } else if (StringsKt.contains(trimmed, "[FILE:", false)) {
             return context.getString(2131952872);
-        } else if (StringCaseMatcher.contains(trimmed, "[IMAGE:", false)) {
+        } else if (StringsKt.contains(trimmed, "[IMAGE:", false)) {
             // An image that is a GIF is spotted by a ".gif" ending, either on the whole text with
             // ']' removed or on the part between the tag and the next ':'.
             String replace = StringUtils.replace(trimmed, "]", "");
@@ -1076,29 +1077,29 @@ public abstract class FtUtils {
             } else {
                 str = "";
             }
-            if (StringCaseMatcher.endsWith(replace, ".gif", true) || StringCaseMatcher.endsWith(str, ".gif", true)) {
+            if (StringsKt.endsWith(replace, ".gif", true) || StringsKt.endsWith(str, ".gif", true)) {
                 return context.getString(2131952944);
             }
             return context.getString(2131952948);
-        } else if (StringCaseMatcher.contains(trimmed, "[GIF:", false)) {
+        } else if (StringsKt.contains(trimmed, "[GIF:", false)) {
             return context.getString(2131952944);
-        } else if (StringCaseMatcher.contains(trimmed, "[GIFT:", false)) {
+        } else if (StringsKt.contains(trimmed, "[GIFT:", false)) {
             return context.getString(2131952945);
-        } else if (StringCaseMatcher.contains(trimmed, "[LOC:", false)) {
+        } else if (StringsKt.contains(trimmed, "[LOC:", false)) {
             return context.getString(2131952946);
-        } else if (StringCaseMatcher.contains(trimmed, "[LIVELOC:", false)) {
+        } else if (StringsKt.contains(trimmed, "[LIVELOC:", false)) {
             return context.getString(2131964104);
-        } else if (StringCaseMatcher.contains(trimmed, "[LOCATION:", false)) {
+        } else if (StringsKt.contains(trimmed, "[LOCATION:", false)) {
             return context.getString(2131952946);
-        } else if (StringCaseMatcher.contains(trimmed, "[PLACE:", false)) {
+        } else if (StringsKt.contains(trimmed, "[PLACE:", false)) {
             return context.getString(2131962401);
-        } else if (StringCaseMatcher.contains(trimmed, "[POLL:", false)) {
+        } else if (StringsKt.contains(trimmed, "[POLL:", false)) {
             return context.getString(2131952949);
-        } else if (StringCaseMatcher.contains(trimmed, "[EVENT:", false)) {
+        } else if (StringsKt.contains(trimmed, "[EVENT:", false)) {
             return context.getString(2131952943);
-        } else if (StringCaseMatcher.contains(trimmed, "[MOMENT:", false)) {
+        } else if (StringsKt.contains(trimmed, "[MOMENT:", false)) {
             return context.getString(2131952947);
-        } else if (StringCaseMatcher.contains(trimmed, "[CONTACT:", false)) {
+        } else if (StringsKt.contains(trimmed, "[CONTACT:", false)) {
             String substringAfter2 = StringUtils.substringAfter(trimmed, "[CONTACT:");
             // The name is the text between the tag and the first ']', with commas removed and then
             // trimmed. An empty name falls back to the generic contact string.
@@ -1107,11 +1108,11 @@ public abstract class FtUtils {
                 return context.getString(2131952942, trim2);
             }
             return context.getString(2131952941);
-        } else if (StringCaseMatcher.contains(trimmed, "[STICKER:", false)) {
+        } else if (StringsKt.contains(trimmed, "[STICKER:", false)) {
             return context.getString(2131952950);
-        } else if (StringCaseMatcher.contains(trimmed, "[CALL:", false)) {
+        } else if (StringsKt.contains(trimmed, "[CALL:", false)) {
             return context.getString(2131952940);
-        } else if (StringCaseMatcher.contains(trimmed, "[AUDIO:", false)) {
+        } else if (StringsKt.contains(trimmed, "[AUDIO:", false)) {
             return context.getString(2131952873);
         } else {
             // Plain text is returned trimmed and not shortened.
