@@ -95,6 +95,7 @@ import app.core.ValuePair;
 import app.core.TextJoin;
 import app.core.ListFactory;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Holds only static state and helpers. The maps receivedMedia, mediaStates, bigMedia and waiters
@@ -215,7 +216,7 @@ public abstract class MediaE2ee {
             }
             String url = envelope.optString("url", "");
             // the bearer token is only sent to the own media endpoint
-            if (!StringJvmUtils.startsWith(url, "https://chat.example/ajax/chat_media.php?", false)) {
+            if (!StringsKt.startsWith(url, "https://chat.example/ajax/chat_media.php?", false)) {
                 throw new MediaException("bad_url");
             }
             // The part file sits in the same folder as the target, so renameTo can usually move it
@@ -1453,7 +1454,7 @@ public abstract class MediaE2ee {
             // only plain file names inside the media folder are accepted
             if (fileName.length() == 0 || (StringUtils.contains(fileName, '/')
                     || StringUtils.contains(fileName, File.separatorChar)
-                    || StringJvmUtils.startsWith(fileName, ".", false))) {
+                    || StringsKt.startsWith(fileName, ".", false))) {
                 continue;
             }
             File file = new File(mediaDir, fileName);
@@ -1835,13 +1836,13 @@ public abstract class MediaE2ee {
         }
         String extension = StringUtils.take(8, builder.toString());
         if (extension.length() <= 0) {
-            if (StringJvmUtils.startsWith(mime, "image/jpeg", false)) {
+            if (StringsKt.startsWith(mime, "image/jpeg", false)) {
                 extension = "jpg";
-            } else if (StringJvmUtils.startsWith(mime, "image/png", false)) {
+            } else if (StringsKt.startsWith(mime, "image/png", false)) {
                 extension = "png";
-            } else if (StringJvmUtils.startsWith(mime, "video/", false)) {
+            } else if (StringsKt.startsWith(mime, "video/", false)) {
                 extension = "mp4";
-            } else if (StringJvmUtils.startsWith(mime, "audio/", false)) {
+            } else if (StringsKt.startsWith(mime, "audio/", false)) {
                 extension = "m4a";
             } else {
                 extension = "bin";
@@ -1875,8 +1876,8 @@ public abstract class MediaE2ee {
         String uri = Uri.fromFile(file).toString();
         // Colons and line breaks are taken out of the name because it sits inside a
         // colon-separated tag on one line.
-        String name = StringJvmUtils.replace(
-                StringJvmUtils.replace(StringJvmUtils.replace(media.name, ":", ""), "\n", " "), "\r", " ");
+        String name = StringsKt.replace(
+                StringsKt.replace(StringsKt.replace(media.name, ":", "", false), "\n", " ", false), "\r", " ", false);
         if (StringUtils.isBlank(name)) {
             name = "datei";
         }
