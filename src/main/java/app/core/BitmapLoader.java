@@ -27,6 +27,7 @@ import java.util.concurrent.Executors;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * On-device image decoding, encoding, and thumbnail loading.
@@ -57,7 +58,7 @@ public abstract class BitmapLoader {
         // Heap limit in KB divided by ten, then clamped. A 256 MB heap gives 26214 KB, clamped to
         // 24576. A 128 MB heap gives 13107 KB, used as is. A 32 MB heap gives 3276 KB, raised to
         // 4096.
-        final int cacheSizeKb = NumberUtils.clamp((int) (Runtime.getRuntime().maxMemory() / 1024 / 10), 4_096, 24_576);
+        final int cacheSizeKb = RangesKt.coerceIn((int) (Runtime.getRuntime().maxMemory() / 1024 / 10), 4_096, 24_576);
         bitmapCache = new BitmapCache(cacheSizeKb, 2);
     }
 

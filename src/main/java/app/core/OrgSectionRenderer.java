@@ -21,6 +21,7 @@ import java.util.Map;
 import java.util.Set;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 import me.velrator.friendstime.OrgActivity;
 import me.velrator.friendstime.R;
@@ -608,7 +609,7 @@ public final class OrgSectionRenderer implements ValueTransform {
                 }
                 contentLayout16.addView(this.activity.makeCaptionView(CollectionsKt.joinToString(path, " / ", "", "", -1, "...", null)));
                 // Usage percentage, or -1 when no quota is set.
-                if ((j <= 0L ? -1 : (int) NumberUtils.coerceIn((j2 >= 0L ? j2 : 0L) * 100L / j, 0L, 100L)) >= 0) {
+                if ((j <= 0L ? -1 : (int) RangesKt.coerceIn((j2 >= 0L ? j2 : 0L) * 100L / j, 0L, 100L)) >= 0) {
                     ViewGroup contentLayout17 = this.activity.contentLayout;
                     if (contentLayout17 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("content");
