@@ -24,6 +24,7 @@ import org.json.JSONObject;
 import app.ui.ActivityHolder;
 import ft.UploadSource;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One callback class whose behaviour is chosen by kind. The generic fields hold different types
@@ -104,7 +105,7 @@ public final class ActionCallback4 implements ValueTransform {
                 taggedHolder.dismissDialog();
                 // The age is sent as a string, and the reason is sent with surrounding whitespace
                 // stripped.
-                adminAgeVerificationActivity.submitAction(i2, "approve_request", MapUtils.fromPairs(new Pair2("verified_age", String.valueOf(i3)), new Pair2("reason", StringExt.trim(str2).toString())), ViewUtils.formatMessage(i3, "Genehmigt — @", str, " ist als ", "+ verifiziert"));
+                adminAgeVerificationActivity.submitAction(i2, "approve_request", MapUtils.fromPairs(new Pair2("verified_age", String.valueOf(i3)), new Pair2("reason", StringsKt.trim(str2).toString())), ViewUtils.formatMessage(i3, "Genehmigt — @", str, " ist als ", "+ verifiziert"));
                 return UnitValue.INSTANCE;
             case 1:
                 ChatActivity chatActivity = (ChatActivity) this.target;

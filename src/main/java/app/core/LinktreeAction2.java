@@ -11,6 +11,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import java.net.URLEncoder;
 import java.util.List;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.LinktreeActivity;
 import me.velrator.friendstime.LinktreeDesignActivity;
@@ -104,7 +105,7 @@ public final class LinktreeAction2 implements Action {
                     if (profileData != null) {
                         String trim = kotlin.text.StringsKt.trim((CharSequence) profileData.prettyUrl).toString();
 
-                        if (trim.length() != 0 && (StringExt.startsWith(trim, "http://", true) || StringExt.startsWith(trim, "https://", true))) {
+                        if (trim.length() != 0 && (StringsKt.startsWith(trim, "http://", true) || StringsKt.startsWith(trim, "https://", true))) {
                             try {
                                 // Starting the VIEW intent can throw when no app handles it. That
                                 // failure is shown as an error message instead of ending the

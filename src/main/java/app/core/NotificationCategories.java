@@ -14,7 +14,7 @@ public abstract class NotificationCategories {
     public static String categoryFor(String type) {
         // The type is trimmed and lower-cased with ROOT, so " Mention " gives "mentions" on any
         // device locale.
-        String trimmed = StringExt.trim(type).toString();
+        String trimmed = StringsKt.trim(type).toString();
         String normalized;
         if (trimmed != null) {
             normalized = trimmed.toLowerCase(Locale.ROOT);

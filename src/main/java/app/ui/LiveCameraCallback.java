@@ -24,7 +24,6 @@ import app.core.ListUtils2;
 import app.core.ViewState2;
 import app.core.TaggedHolder;
 import app.core.DialogFactory;
-import app.core.StringExt;
 import app.core.EmptyItems;
 import app.core.ValueTransform;
 

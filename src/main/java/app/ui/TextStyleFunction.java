@@ -23,9 +23,9 @@ import ft.DialogHelper;
 import app.core.ListUtils2;
 import app.core.TestResult;
 import app.core.TimedValue;
-import app.core.StringExt;
 import app.core.ValueTransform;
 import app.core.TextConcat;
+import kotlin.text.StringsKt;
 
 // Small functions selected by kind: text styles, hex bytes, list and entry formatting.
 public final class TextStyleFunction implements ValueTransform {
@@ -167,13 +167,13 @@ public final class TextStyleFunction implements ValueTransform {
                 String s8 = (String) obj;
                 int i11 = SelfTestActivity.testCount;
                 s8.getClass();
-                return StringExt.substringBefore(s8, ':');
+                return StringsKt.substringBefore(s8, ':', s8);
             case 28:
                 TestResult testResult = (TestResult) obj;
                 int i12 = SelfTestActivity.testCount;
                 testResult.getClass();
                 // Details are cut to at most 70 characters.
-                return TextConcat.concat(testResult.name, ": ", StringExt.take(70, testResult.detail));
+                return TextConcat.concat(testResult.name, ": ", StringsKt.take(testResult.detail, 70));
             default:
                 obj.getClass();
                 // ActivityResultRegistry's request code generator: a random int from 0x10000 up.
