@@ -64,8 +64,8 @@ import me.velrator.friendstime.RoomDetailActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.FtUtils;
-import app.ui.IntParser;
 import android.graphics.Typeface;
+import kotlin.text.StringsKt;
 
 /**
  * Delivers the result of a background request back to the UI; {@code actionId} selects which screen handles it.
@@ -362,7 +362,7 @@ public final class ActionRunnable5 implements Runnable {
                         // or an unparsable group gives 0, and only a positive id stops the
                         // location share.
                         if (match != null && (sessionText = (String) match.groupValues().get(1)) != null
-                                && (parsedId = IntParser.parseOrNull(10, sessionText)) != null) {
+                                && (parsedId = StringsKt.toIntOrNull(sessionText, 10)) != null) {
                             sessionId = parsedId;
                         } else {
                             sessionId = 0;

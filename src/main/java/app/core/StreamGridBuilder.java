@@ -32,6 +32,7 @@ import me.velrator.friendstime.R;
 import android.view.Gravity;
 import android.graphics.Typeface;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Builds participant tile layouts into a container. All members are static and shared; the three
@@ -135,7 +136,7 @@ public final class StreamGridBuilder {
                   part = part.substring(0, separator);
                }
 
-               Integer id = app.ui.IntParser.parseOrNull(10, part);
+               Integer id = StringsKt.toIntOrNull(part, 10);
                if (id != null) {
                   ids.add(id.intValue());
                }

@@ -29,6 +29,7 @@ import app.core.PendingAction;
 import app.core.StringUtils;
 import app.core.WishlistApi;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One listener class serves three click behaviours, chosen by mode. The field names only describe
@@ -114,7 +115,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 EditText totalText = (EditText) this.totalField;
                 String title = ShapeFactory.trimmedText(titleText);
                 // Text that does not parse becomes 0, so it fails the range check below.
-                Integer parsedTotal = IntParser.parseIntOrNull(totalText.getText().toString());
+                Integer parsedTotal = StringsKt.toIntOrNull(totalText.getText().toString());
                 int intValue = parsedTotal != null ? parsedTotal.intValue() : 0;
                 // Title must be non-empty after trimming and total in 1..5000. For example "0",
                 // "abc" and "5001" are rejected, and "5000" is accepted.

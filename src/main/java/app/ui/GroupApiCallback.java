@@ -52,6 +52,7 @@ import app.core.StringUtils;
 import app.core.Task;
 import kotlin.jvm.internal.Intrinsics;
 import app.core.ValueTransform;
+import kotlin.text.StringsKt;
 
 /**
  * One callback class serves many response handlers. `kind` picks the branch in invoke, and
@@ -420,10 +421,10 @@ public final class GroupApiCallback implements ValueTransform {
                         Iterator<String> itKeys = jSONObjectOptJSONObject8.keys();
                         while (itKeys.hasNext()) {
                             String next = itKeys.next();
-                            // Only keys that IntParser turns into a base-10 integer are kept; for
+                            // Only keys that StringsKt.toIntOrNull turns into a base-10 integer are kept; for
                             // example "7" maps to 7, and keys yielding null are skipped. The value
                             // may be null when a key does not map to an object.
-                            Integer intOrNull = IntParser.parseInt(10, next);
+                            Integer intOrNull = StringsKt.toIntOrNull(next, 10);
                             if (intOrNull != null) {
                                 JSONObject reactionObject = jSONObjectOptJSONObject8.optJSONObject(next);
                                 pageResponseParser7.getClass();

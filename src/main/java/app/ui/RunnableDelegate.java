@@ -32,7 +32,6 @@ import java.util.Objects;
 import app.core.LiveLocationManager;
 import app.core.MessageBanner;
 import app.core.StringUtils;
-import app.ui.IntParser;
 import me.velrator.friendstime.R;
 
 import app.core.ReelsFragment;
@@ -140,6 +139,7 @@ import app.core.BooleanHolder;
 import app.core.SerializableInt;
 import android.graphics.Typeface;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One Runnable that hands the result of an asynchronous call back to a screen and dispatches on
@@ -462,7 +462,7 @@ public final class RunnableDelegate implements Runnable {
                         // or an unparsable group gives 0, and only a positive id stops the
                         // location share.
                         if (match != null && (sessionText = (String) match.groupValues().get(1)) != null
-                                && (parsedId = IntParser.parseOrNull(10, sessionText)) != null) {
+                                && (parsedId = StringsKt.toIntOrNull(sessionText, 10)) != null) {
                             sessionId = parsedId;
                         } else {
                             sessionId = 0;
