@@ -5,6 +5,7 @@ import android.content.Context;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.FriendstimeApp;
 
@@ -51,7 +52,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
           + error.getClass().getSimpleName() + ": " + error.getMessage()
           + "\n" + place);
       // The entry is capped at 1200 characters after scrubbing.
-      String capped = StringTools.truncate(1200, entry);
+      String capped = StringsKt.take(entry, 1200);
       // commit() writes synchronously, so the entry is stored before the process dies. apply()
       // would not guarantee that.
       app.getApplicationContext()

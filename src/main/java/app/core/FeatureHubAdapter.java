@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.FeatureHubActivity;
 import me.velrator.friendstime.R;
@@ -138,7 +139,7 @@ public final class FeatureHubAdapter extends ListAdapter<NamedBase, RecyclerView
                                 }
                                 // Splits on spaces, newlines and tabs, and drops empty pieces. A
                                 // blank or empty label yields no words, so sizing is skipped.
-                                Iterable words = StringTools.splitOn(label, new char[]{' ', '\n', '\t'});
+                                Iterable words = StringsKt.split(label, new char[]{' ', '\n', '\t'}, false, 0);
                                 ArrayList arrayList = new ArrayList();
                                 Iterator it2 = words.iterator();
                                 while (true) {

@@ -39,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.E2EEManager;
 import me.velrator.friendstime.NativePQ;
@@ -103,7 +104,7 @@ public final class PlaceMoments {
             // for example {"name":"  ","display_name":"Ann"} with keys name, display_name yields
             // "Ann".
             if (!o.has(k) || o.isNull(k)) continue;
-            String s = StringTools.trim(o.optString(k, "")).toString();
+            String s = StringsKt.trim(o.optString(k, "")).toString();
             if (s.length() > 0 && !s.equals("null")) return s;
         }
         return "";
@@ -263,9 +264,9 @@ public final class PlaceMoments {
             // missing lng turns both into NaN, and precision and place name are kept either way.
             boolean validLocation = !Double.isNaN(lat) && !Double.isNaN(lng) && -85.0 <= lat && lat <= 85.0
                     && -180.0 <= lng && lng <= 180.0;
-            String title = StringTools.take(80, content.optString("title", ""));
-            String note = StringTools.take(1000, content.optString("note", ""));
-            String placeName = StringTools.take(120, content.optString("place_name", ""));
+            String title = StringsKt.take(content.optString("title", ""), 80);
+            String note = StringsKt.take(content.optString("note", ""), 1000);
+            String placeName = StringsKt.take(content.optString("place_name", ""), 120);
             String precision = PlaceCrypto.normalizePrecision(content.optString("precision", "area"));
             String time = content.optString("time", "");
             // A time that does not match TimeFormats.TIME is dropped to an empty string instead of
@@ -372,9 +373,9 @@ public final class PlaceMoments {
                     double stopLng = stopContent.optDouble("lng", Double.NaN);
                     boolean stopLocation = !Double.isNaN(stopLat) && !Double.isNaN(stopLng) && -85.0 <= stopLat
                             && stopLat <= 85.0 && -180.0 <= stopLng && stopLng <= 180.0;
-                    String stopPlace = StringTools.take(120, stopContent.optString("place_name", ""));
+                    String stopPlace = StringsKt.take(stopContent.optString("place_name", ""), 120);
                     String stopPrecision = PlaceCrypto.normalizePrecision(stopContent.optString("precision", "area"));
-                    String stopNote = StringTools.take(1000, stopContent.optString("note", ""));
+                    String stopNote = StringsKt.take(stopContent.optString("note", ""), 1000);
                     String rawTime = stopContent.optString("time", "");
                     // Stop coordinates, unlike the moment's, are read without a has() check, but
                     // optDouble's NaN default gives the same result when the key is missing.
@@ -530,10 +531,10 @@ public final class PlaceMoments {
             int status = r.requestId;
             LabelInfo error;
             if (status != 0) {
-                String err = json != null ? StringTools.trim(json.optString("error", "")).toString() : "";
+                String err = json != null ? StringsKt.trim(json.optString("error", "")).toString() : "";
                 String messageLabel = null;
                 if (json != null) {
-                    String message = StringTools.trim(json.optString("message", "")).toString();
+                    String message = StringsKt.trim(json.optString("message", "")).toString();
                     // The message label is taken only when it is non-blank and not the literal
                     // text null, the same rule firstString applies.
                     if (message.length() > 0 && !message.equals("null")) messageLabel = message;
@@ -549,7 +550,7 @@ public final class PlaceMoments {
                         error = new LabelInfo("own_key", messageLabel, status);
                     } else if (err.equals("no_key")) {
                         if (json != null) {
-                            String name = StringTools.trim(json.optString("name", "")).toString();
+                            String name = StringsKt.trim(json.optString("name", "")).toString();
                             // For missing keys the server's name field, when present, replaces the
                             // message as the label, so the UI can name the person.
                             if (name.length() > 0 && !name.equals("null")) messageLabel = name;
@@ -757,9 +758,9 @@ public final class PlaceMoments {
             } else {
                 people = Collections.emptyList();
             }
-            String title = StringTools.take(80, StringTools.trim(request.getTitle()).toString());
-            String note = StringTools.take(1000, StringTools.trim(request.getNote()).toString());
-            String placeName = StringTools.take(120, StringTools.trim(request.getPlaceName()).toString());
+            String title = StringsKt.take(StringsKt.trim(request.getTitle()).toString(), 80);
+            String note = StringsKt.take(StringsKt.trim(request.getNote()).toString(), 1000);
+            String placeName = StringsKt.take(StringsKt.trim(request.getPlaceName()).toString(), 120);
             double lat = request.getLat();
             double lng = request.getLng();
             String time = request.getTime();
@@ -1480,8 +1481,8 @@ public final class PlaceMoments {
                 // Coordinates are rounded according to the stop's precision before encryption, so
                 // coarse stops never hold exact positions, even inside the ciphertext.
                 JSONObject stopContent = new JSONObject().put("v", 1).put("kind", "stop").put("sid", stopUuid)
-                        .put("note", StringTools.take(1000, stop.note))
-                        .put("place_name", StringTools.take(120, stop.placeName))
+                        .put("note", StringsKt.take(stop.note, 1000))
+                        .put("place_name", StringsKt.take(stop.placeName, 120))
                         .put("lat", PlaceCrypto.roundCoordinate(normalized, stop.lat))
                         .put("lng", PlaceCrypto.roundCoordinate(normalized, stop.lng))
                         .put("precision", normalized);

@@ -54,6 +54,7 @@ import ft.AlertDialogHelper;
 import app.ui.Cancellable;
 import app.ui.CollectionSizes;
 import app.ui.DeferredTask;
+import kotlin.text.StringsKt;
 
 /** Runnable that performs one of several deferred updates, selected by {@code kind}. */
 public final class UiDispatchTask implements Runnable {
@@ -709,7 +710,7 @@ public final class UiDispatchTask implements Runnable {
                 Object[] args = new Object[2];
                 args[0] = index;
                 // The detail text is cut to 80 characters before it goes into the banner.
-                args[1] = StringTools.truncate(80, (String) this.payload);
+                args[1] = StringsKt.take((String) this.payload, 80);
                 String string4 = activity.getString(2131960088, args);
                 MessageBanner.showError(activity, string4);
                 break;
