@@ -57,6 +57,7 @@ import app.core.RequestBuilders;
 import app.core.TextUtil;
 import app.core.Action;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One Invokable that dispatches on kind. Each kind casts target and payload to its own types, so a
@@ -162,14 +163,14 @@ public final class ActionTask4 implements Action {
                     int pageId = file.pageId;
                     String link = file.applyUrl;
                     // Relative links are resolved against the site; anything off-site or malformed falls back to the page URL.
-                    if (StringMatcher.startsWith(link, "/", false) && !StringMatcher.startsWith(link, "//", false)) {
+                    if (StringsKt.startsWith(link, "/", false) && !StringsKt.startsWith(link, "//", false)) {
                         link = "https://social.example".concat(link);
                     }
                     // For example, "/org.php?x" becomes a site URL and passes. "//other.host/x"
                     // stays unprefixed, fails this check and falls back to the page URL built from
                     // pageId.
                     String concat = "https://social.example".concat("/");
-                    if (!StringMatcher.startsWith(link, concat, false) || TextUtil.containsChar(link, ' ') || TextUtil.containsChar(link, '\n')) {
+                    if (!StringsKt.startsWith(link, concat, false) || TextUtil.containsChar(link, ' ') || TextUtil.containsChar(link, '\n')) {
                         link = app.core.ViewUtils.pageUrl(pageId, "https://social.example/org.php?page=");
                     }
                     OrgActivity activity = (OrgActivity) dialog.activity;

@@ -112,6 +112,7 @@ import kotlinx.serialization.json.internal.JsonEncodingException;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public abstract class AppUtils {
     public static int maxCount = Integer.MAX_VALUE;
@@ -374,7 +375,7 @@ public abstract class AppUtils {
      */
     public static void openLexicon(Activity activity, String str) {
         boolean equals = str.equals("https://app.example/lexikon");
-        if (!equals && !StringMatcher.startsWith(str, "https://app.example/lexikon/", false) && !StringMatcher.startsWith(str, "https://app.example/lexikon?", false)) {
+        if (!equals && !StringsKt.startsWith(str, "https://app.example/lexikon/", false) && !StringsKt.startsWith(str, "https://app.example/lexikon?", false)) {
             str = "https://app.example/lexikon";
         }
         Uri parsedUri = null;
@@ -1602,7 +1603,7 @@ public abstract class AppUtils {
     }
 
     /**
-     * The stored value matches a Strength either by name, through StringMatcher, or by code. When
+     * The stored value matches a Strength either by name, through Intrinsics.areEqual, or by code. When
      * nothing matches, including after a read failure, AN is returned.
      */
     public static Strength loadVibrationMode(Context context) {
@@ -1613,7 +1614,7 @@ public abstract class AppUtils {
         } catch (Throwable th) {}
         Strength out = null;
         for (Strength m : Strength.values()) {
-            if (StringMatcher.textEquals(m.name(), storedKey) || m.code.equals(storedKey)) {
+            if (Intrinsics.areEqual(m.name(), storedKey) || m.code.equals(storedKey)) {
                 out = m;
                 break;
             }

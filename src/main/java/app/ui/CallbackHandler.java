@@ -84,6 +84,7 @@ import kotlin.jvm.functions.Function0;
 import app.core.ValueTransform;
 import app.core.SerializableInt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 // Shared one-argument callback; "kind" selects which handler body runs.
 public final class CallbackHandler implements ValueTransform {
@@ -316,7 +317,7 @@ public final class CallbackHandler implements ValueTransform {
                         if (validatedVideoKind.equals("file")) {
                             rawVideoUrl.getClass();
                             String prefix = "https://";
-                            if (!StringMatcher.startsWith(rawVideoUrl, prefix, false)) {
+                            if (!StringsKt.startsWith(rawVideoUrl, prefix, false)) {
                                 rawVideoUrl = null;
                             }
                         } else {
@@ -918,7 +919,7 @@ public final class CallbackHandler implements ValueTransform {
                             String trimmedWebsite = StringUtils.trim(website).toString();
 
                             String validWebsite;
-                            if (StringMatcher.startsWith(trimmedWebsite, "https://", true) || StringMatcher.startsWith(trimmedWebsite, "http://", true)) {
+                            if (StringsKt.startsWith(trimmedWebsite, "https://", true) || StringsKt.startsWith(trimmedWebsite, "http://", true)) {
                                 validWebsite = trimmedWebsite;
                             } else {
                                 validWebsite = null;

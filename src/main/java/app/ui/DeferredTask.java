@@ -414,7 +414,7 @@ public final class DeferredTask implements Runnable {
                         while (true) {
                             if (!iterator.hasNext()) break;
                             FriendItem f = (FriendItem) iterator.next();
-                            if (StringMatcher.sameText(f.name, displayName)) {
+                            if (Intrinsics.areEqual(f.name, displayName)) {
                                 found = f;
                                 break;
                             }

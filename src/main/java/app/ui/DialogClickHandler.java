@@ -44,6 +44,7 @@ import app.core.StringUtils;
 import app.core.ChatMessage3;
 import app.core.SerializableInt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Shared click listener for many dialogs. The action picks the branch, and the meaning of first,
@@ -197,7 +198,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 } else {
                     // For example, "reset:abc" gives resetKey "abc", which runs with a null item
                     // id.
-                    if (StringMatcher.startsWith(option, "reset:", false)) {
+                    if (StringsKt.startsWith(option, "reset:", false)) {
                         String resetKey = StringUtils.removePrefix(option, "reset:");
                         new Thread(new UiActionTask(libraryActivity, resetKey, null, 16)).start();
                         return;

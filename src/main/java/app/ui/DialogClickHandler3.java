@@ -65,6 +65,7 @@ import app.core.PendingAction;
 import app.core.StringUtils;
 import app.core.ValueTransform;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One listener for many dialogs. mode selects the branch and fixes what first and second must
@@ -119,7 +120,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 // Only "role" entries whose url starts with "/" open, appended to the app's base
                 // address. Failure to start the view intent is ignored.
                 if (Intrinsics.areEqual(((JSONObject) entries.get(which)).optString("kind"), "role")) {
-                    if (StringMatcher.startsWith(url, "/", false)) {
+                    if (StringsKt.startsWith(url, "/", false)) {
                         try {
                             ftMailActivity2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://app.example".concat(url))));
                             return;

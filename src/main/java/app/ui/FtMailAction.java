@@ -26,6 +26,7 @@ import app.core.Action;
 import app.core.MailClient;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * A single Action type that dispatches on a numeric code, each code bound to one mail activity.
@@ -92,7 +93,7 @@ public final class FtMailAction implements Action {
                         str.getClass();
                         // The separator keeps accounts apart: for account 4, "4|inbox" matches but
                         // "42|inbox" does not.
-                        if (StringMatcher.startsWith(str, accountId + "|", false)) {
+                        if (StringsKt.startsWith(str, accountId + "|", false)) {
                             arrayList.add(key);
                         }
                     }

@@ -20,6 +20,7 @@ import app.core.UiTask4;
 import app.core.StringUtils;
 import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * OkHttp callback for the invite request. Both outcomes post their result to mainHandler because
@@ -65,7 +66,7 @@ public final class InviteQrCallback implements Callback {
                     String url = json.optString("url", "");
                     String qrUrl = json.optString("qr", "");
                     // Accept only single-line invite links on the app's own host
-                    if (StringMatcher.startsWith(url, "https://app.example/", false) && !StringUtils.contains(url, '\n') && !StringUtils.contains(url, ' ') && StringMatcher.startsWith(url, "https://app.example/einladen/", false)) {
+                    if (StringsKt.startsWith(url, "https://app.example/", false) && !StringUtils.contains(url, '\n') && !StringUtils.contains(url, ' ') && StringsKt.startsWith(url, "https://app.example/einladen/", false)) {
                         // count is null when the field is missing, is JSON null, or minor is true.
                         // Negative values are clamped, so -3 becomes 0.
                         if (json.isNull("count") || json.optBoolean("minor")) {
@@ -76,7 +77,7 @@ public final class InviteQrCallback implements Callback {
                         }
                         // A QR url that fails the checks is blanked, but the invite itself is
                         // still accepted.
-                        if (!StringMatcher.startsWith(qrUrl, "https://app.example/", false) || StringUtils.contains(qrUrl, '\n') || StringUtils.contains(qrUrl, ' ')) {
+                        if (!StringsKt.startsWith(qrUrl, "https://app.example/", false) || StringUtils.contains(qrUrl, '\n') || StringUtils.contains(qrUrl, ' ')) {
                             qrUrl = "";
                         }
                         String text = json.optString("text", "");

@@ -117,6 +117,7 @@ import app.core.ValueTransform;
 import app.core.SerializableInt;
 import app.core.UserRef;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 // Shared callback; caseIndex selects which handler runs on the captured values.
 public final class LambdaCallback implements ValueTransform {
@@ -249,7 +250,7 @@ public final class LambdaCallback implements ValueTransform {
                         // value. That value is "1" for keys starting with "rc_flag_" and "0"
                         // otherwise. Key "rc_flag_x" with "1" and key "other" with "0" both pick
                         // the first resource.
-                        int confirmRes = currentValue.equals(StringMatcher.startsWith(settingKey, "rc_flag_", false) ? "1" : "0") ? 2131965031 : 2131965030;
+                        int confirmRes = currentValue.equals(StringsKt.startsWith(settingKey, "rc_flag_", false) ? "1" : "0") ? 2131965031 : 2131965030;
                         String confirmLabel = betriebContext.getString(confirmRes);
                         confirmLabel.getClass();
                         FileTransferUtils.showConfirmDialog(betriebContext, title, null, message, null, confirmLabel, null, "🔐", true, false, false, 0, true, null, new DispatchingCallback(betriebContext, settingKey, currentValue, enteredText, 2), 28240);

@@ -15,6 +15,7 @@ import app.core.RegexMatch;
 import app.core.RegexPattern;
 import app.core.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public abstract class MediaUtils2 {
     public static final boolean isNotContinuationByte(byte b) {
@@ -39,7 +40,7 @@ public abstract class MediaUtils2 {
         if (autoState == null) {
             autoState = "";
         }
-        if (StringMatcher.startsWith(string, "/links.php?slug=", false)) {
+        if (StringsKt.startsWith(string, "/links.php?slug=", false)) {
             str = "https://links.example".concat(string);
         } else {
             str = "";
@@ -61,7 +62,7 @@ public abstract class MediaUtils2 {
                     i = -1;
                     break;
                 }
-                if (StringMatcher.startsWith((String) it.next(), "m=video ", false)) {
+                if (StringsKt.startsWith((String) it.next(), "m=video ", false)) {
                     i = i2;
                     break;
                 }

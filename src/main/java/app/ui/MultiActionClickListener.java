@@ -111,6 +111,7 @@ import app.core.TaggedHolder;
 import app.core.DialogFactory;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /** Click listener whose action is chosen by {@code opcode}. */
 public final class MultiActionClickListener implements View.OnClickListener {
@@ -149,7 +150,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 try {
                     // A "tel:" address opens the dialer with the number filled in but not called.
                     // Every other address is handed to a VIEW intent.
-                    String action = StringMatcher.startsWith(address, "tel:", false) ? "android.intent.action.DIAL" : "android.intent.action.VIEW";
+                    String action = StringsKt.startsWith(address, "tel:", false) ? "android.intent.action.DIAL" : "android.intent.action.VIEW";
                     // Any failure to start the activity, such as no app handling the URI, is
                     // swallowed and the click does nothing.
                     familyPauseActivity.startActivity(new Intent(action, Uri.parse(address)));

@@ -2,9 +2,10 @@ package app.ui;
 
 import java.io.File;
 import java.io.FileFilter;
+import kotlin.text.StringsKt;
 
 /**
- * Accepts files whose name contains the substring, as decided by StringMatcher.contains with
+ * Accepts files whose name contains the substring, as decided by StringsKt.contains with
  * false.
  */
 public final class NameFilter implements FileFilter {
@@ -18,6 +19,6 @@ public final class NameFilter implements FileFilter {
     public final boolean accept(File file) {
         String name = file.getName();
         name.getClass();
-        return StringMatcher.contains(name, this.substring, false);
+        return StringsKt.contains(name, this.substring, false);
     }
 }

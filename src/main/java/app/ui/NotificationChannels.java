@@ -29,6 +29,7 @@ import app.core.KlangRepository;
 import app.core.SlotEntry;
 import app.core.SoundConfig;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * A channel's sound and vibration cannot be changed after it is created, so each base channel gets
@@ -191,7 +192,7 @@ public abstract class NotificationChannels {
                 if (!set.contains(notificationChannel.getId()) && !activeChannelIds.contains(notificationChannel.getId())) {
                     String id = notificationChannel.getId();
                     id.getClass();
-                    if (StringMatcher.startsWith(id, str.concat("__"), false)) {
+                    if (StringsKt.startsWith(id, str.concat("__"), false)) {
                         try {
                             notificationManager.deleteNotificationChannel(notificationChannel.getId());
                         } catch (Throwable ignored) {

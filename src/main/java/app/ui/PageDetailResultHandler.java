@@ -14,6 +14,7 @@ import app.core.AppHelpers;
 import app.core.PageExtras;
 import app.core.PagesClient;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -114,7 +115,7 @@ public final class PageDetailResultHandler implements ActivityResultCallback {
                             String name = outputFile.getName();
                             // For example, "ft_pgimg_profile_1.jpg" gives "profile", and any other
                             // name gives "cover".
-                            String kind = StringMatcher.startsWith(name, "ft_pgimg_profile_", false) ? "profile" : "cover";
+                            String kind = StringsKt.startsWith(name, "ft_pgimg_profile_", false) ? "profile" : "cover";
                             if (outputFile.exists()) {
                                 // Images larger than 8 MiB are rejected before upload
                                 if (outputFile.length() > 8388608L) {
