@@ -6,7 +6,6 @@ import app.core.FormUtils;
 import app.core.GroupItem;
 import app.core.HttpRequests;
 import app.ui.MenuAnchor;
-import app.core.NumberParsing;
 import app.core.ResponseCallback;
 import app.core.StringHelpers;
 import app.ui.UiTask2;

@@ -16,6 +16,7 @@ import me.velrator.friendstime.AdEditActivity;
 import me.velrator.friendstime.MediaGalleryActivity;
 import me.velrator.friendstime.R;
 import app.ui.FtUtils;
+import kotlin.text.StringsKt;
 
 /**
  * action selects the behaviour: 0 closes, 1 picks an image, 2 edits the start date, 3 edits the
@@ -115,7 +116,7 @@ public final class AdEditClickListener implements View.OnClickListener {
                 if (budgetText != null) {
                     // A comma becomes a dot, so "12,50" parses as 12.5. Empty or unparsable input
                     // leaves budget at 0.0.
-                    Double parsedBudget = NumberParsing.toDoubleOrNull(budgetText.toString().replace(',', '.'));
+                    Double parsedBudget = StringsKt.toDoubleOrNull(budgetText.toString().replace(',', '.'));
                     if (parsedBudget != null) {
                         budget = parsedBudget;
                     }
@@ -172,7 +173,7 @@ public final class AdEditClickListener implements View.OnClickListener {
                 // applies.
                 double cpc = 0.05d;
                 if (cpcText != null) {
-                    Double parsedCpc = NumberParsing.toDoubleOrNull(cpcText.toString().replace(',', '.'));
+                    Double parsedCpc = StringsKt.toDoubleOrNull(cpcText.toString().replace(',', '.'));
                     if (parsedCpc != null) {
                         cpc = parsedCpc;
                     }

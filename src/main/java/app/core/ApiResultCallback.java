@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.WorkspaceActivity;
@@ -167,7 +168,7 @@ public final class ApiResultCallback implements ValueTransform {
                 // A comma becomes a dot, so "12,50" parses as 12.5. Unparseable input becomes 0
                 // and gets the too-low message.
                 String normalized = input.replace(',', '.');
-                Double parsed = NumberParsing.parseDoubleOrNull(normalized);
+                Double parsed = StringsKt.toDoubleOrNull(normalized);
                 double amount;
                 if (parsed != null) {
                     amount = parsed;

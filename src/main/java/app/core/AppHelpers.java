@@ -21,6 +21,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONObject;
 import app.ui.AppUtils;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One class serves several callback interfaces. kind selects the behaviour in each method, and
@@ -42,7 +43,7 @@ public final class AppHelpers implements Callback, Stoppable, MessageSource, Con
             return ((Number) obj).doubleValue();
         }
         if (obj instanceof String) {
-            Double parsed = NumberParsing.toDoubleOrNull((String) obj);
+            Double parsed = StringsKt.toDoubleOrNull((String) obj);
             if (parsed != null) {
                 return parsed;
             }

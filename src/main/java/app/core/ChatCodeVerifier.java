@@ -5,6 +5,7 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 
 import java.util.List;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.ChatActivity;
 
@@ -44,9 +45,9 @@ public final class ChatCodeVerifier implements ValueTransform {
             // by 60 digits gives "12", "3" and the digits.
             List parts = StringUtils.split(code.substring(6), new char[]{':'});
             if (parts.size() == 3) {
-                Integer chat = NumberParsing.parseIntOrNull((String) parts.get(0));
+                Integer chat = StringsKt.toIntOrNull((String) parts.get(0));
                 if (chat != null) {
-                    Integer number = NumberParsing.parseIntOrNull((String) parts.get(1));
+                    Integer number = StringsKt.toIntOrNull((String) parts.get(1));
                     if (number != null) {
                         String digits = (String) parts.get(2);
                         if (chat > 0 && number > 0 && digits.length() == 60) {

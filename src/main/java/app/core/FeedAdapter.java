@@ -83,6 +83,7 @@ import android.graphics.Typeface;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Feed adapter that mixes a composer header, an optional suggestions card, friend carousel slots
@@ -977,7 +978,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             // cannot be parsed, the new value is simply set.
             if (text != null && (current = text.toString()) != null
                     && (countText = StringUtils.trim(StringUtils.removePrefix(current, "\u2764\ufe0f ")).toString()) != null) {
-                shownCount = NumberParsing.parseIntRadix(10, countText);
+                shownCount = StringsKt.toIntOrNull(countText, 10);
             } else {
                 shownCount = null;
             }
@@ -2337,7 +2338,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         if (match != null) {
                             String idText = (String) IterableUtils.getOrNull(1, match.groupValues());
                             if (idText != null) {
-                                Integer parsed = NumberParsing.parseIntOrNull(idText);
+                                Integer parsed = StringsKt.toIntOrNull(idText);
                                 if (parsed != null) {
                                     streamId = parsed;
                                 } else {

@@ -20,6 +20,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -239,11 +240,11 @@ public final class MailSync {
                                         Iterable vanishedParts = StringUtils.split(vanished, new char[]{','});
                                         ArrayList ranges = new ArrayList<>();
                                         for (String part : (Iterable<String>) vanishedParts) {
-                                            Long start = NumberParsing.toLongOrNull(StringUtils.substringBefore(part, ':'));
+                                            Long start = StringsKt.toLongOrNull(StringUtils.substringBefore(part, ':'));
                                             long[] range;
                                             if (start != null) {
                                                 long startValue = start;
-                                                Long end = NumberParsing.toLongOrNull(StringUtils.substringAfter(':', part, part));
+                                                Long end = StringsKt.toLongOrNull(StringUtils.substringAfter(':', part, part));
                                                 range = new long[]{startValue, end != null ? end.longValue() : startValue};
                                             } else {
                                                 range = null;
@@ -260,7 +261,7 @@ public final class MailSync {
                                                 String uidText = (String) CollectionsKt.getOrNull(StringUtils.split(key, new char[]{}), 1);
                                                 long uidKey;
                                                 Long parsed;
-                                                if (uidText != null && (parsed = NumberParsing.toLongOrNull(uidText)) != null) {
+                                                if (uidText != null && (parsed = StringsKt.toLongOrNull(uidText)) != null) {
                                                     uidKey = parsed;
                                                 } else {
                                                     uidKey = -1L;

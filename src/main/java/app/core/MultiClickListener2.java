@@ -56,6 +56,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import app.ui.FormBuilders;
+import kotlin.text.StringsKt;
 
 /**
  * Single click listener whose behaviour is chosen by kind (0–15; any other value takes the default
@@ -201,7 +202,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                         }
                     }
                     if (allHex) {
-                        Integer parsedInt = NumberParsing.toIntOrNull(16, hexValue);
+                        Integer parsedInt = StringsKt.toIntOrNull(hexValue, 16);
                         if (parsedInt != null) {
                             // For example, "#1a2B3c" becomes "1a2B3c", which parses to 0x1A2B3C.
                             // Masking and OR-ing in 0xFF000000 gives 0xFF1A2B3C.

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.MiniPlayerLeiste;
 import me.velrator.friendstime.MyDataActivity;
@@ -464,7 +465,7 @@ public final class ResponseHandler4 implements ValueTransform {
                             String messageKey = iterator.next();
                             // Keys that are not base-10 integers are skipped, as are non-object
                             // values at either level.
-                            Integer messageId = NumberParsing.toIntOrNull(10, messageKey);
+                            Integer messageId = StringsKt.toIntOrNull(messageKey, 10);
                             if (messageId != null) {
                                 JSONObject perEmoji = reactions.optJSONObject(messageKey);
                                 if (perEmoji == null) {

@@ -58,6 +58,7 @@ import app.ui.FtUtils;
 import app.ui.ResponseHandler5;
 import app.ui.TwoArgCallback;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of many small jobs chosen by taskId. What arg1, arg2 and arg3 hold depends on the id,
@@ -659,7 +660,7 @@ public final class UiTask5 implements Runnable {
                composer.applyAudience();
             } else if (error != null && StringPrefixUtils.startsWith(error, "AUDIENCE_INCOMPLETE:", false)) {
                // The error carries the number of missing keys after the prefix
-               Integer parsed = NumberParsing.toIntOrNull(10, StringUtils.removePrefix(error, "AUDIENCE_INCOMPLETE:"));
+               Integer parsed = StringsKt.toIntOrNull(StringUtils.removePrefix(error, "AUDIENCE_INCOMPLETE:"), 10);
                // A count that cannot be parsed becomes 0. "AUDIENCE_INCOMPLETE:3" gives 3, and
                // "AUDIENCE_INCOMPLETE:x" gives 0.
                int missing = parsed != null ? parsed.intValue() : 0;

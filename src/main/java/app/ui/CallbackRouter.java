@@ -73,7 +73,6 @@ import app.core.StoriesCallback;
 import app.core.StoryViewHolder;
 import app.core.StringUtils;
 import app.core.Ticket;
-import app.core.NumberParsing;
 import app.core.ApiResult;
 import app.core.ValueTransform;
 import app.core.BooleanHolder;

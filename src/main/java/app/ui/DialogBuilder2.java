@@ -19,7 +19,6 @@ import app.core.ViewUtils;
 import app.core.ChatPreExchangeState;
 import app.core.ArrayUtils;
 import app.core.ObuPacket;
-import app.core.NumberParsing;
 import app.core.RegexPattern;
 import app.core.UsageTracker;
 import app.core.AppContextHolder;
@@ -114,6 +113,7 @@ import ft.ObuType;
 import com.google.android.material.shape.ShapePath;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
 
@@ -1152,7 +1152,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
         if (giftIdText != null) {
             String trimmed = StringUtils.trim(giftIdText).toString();
             if (trimmed != null) {
-                Number number = NumberParsing.toIntOrNull(10, trimmed);
+                Number number = StringsKt.toIntOrNull(trimmed, 10);
                 if (number != null) {
                     int giftId = number.intValue();
                     if (giftId > 0) {
@@ -1168,7 +1168,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
             Matcher matcher = patternCompile.matcher(fragment);
             RegexMatch match = RegexPattern.findMatch(matcher, 0, fragment);
             if (match != null) {
-                Integer parsed = NumberParsing.toIntOrNull(10, (String) match.groupValues().get(1));
+                Integer parsed = StringsKt.toIntOrNull((String) match.groupValues().get(1), 10);
                 if (parsed != null) {
                     int giftId2 = parsed.intValue();
                     if (giftId2 > 0) {

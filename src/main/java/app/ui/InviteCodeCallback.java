@@ -9,13 +9,13 @@ import java.util.List;
 import me.velrator.friendstime.ChatActivity;
 import app.core.ChatStatusUi;
 import app.core.ModerationCallback;
-import app.core.NumberParsing;
 import app.core.SafetyNumberResult;
 import app.core.StateFlags;
 import app.core.StringExtensions;
 import app.core.StringPrefixUtils;
 import app.core.TaskRunnable12;
 import app.core.ValueTransform;
+import kotlin.text.StringsKt;
 
 /**
  * Checks an entered code against this chat's ids and the local number, then posts the outcome to
@@ -57,9 +57,9 @@ public final class InviteCodeCallback implements ValueTransform {
                 // required, so an extra colon anywhere rejects the code.
                 List parts = StringExtensions.split(trimmed.substring(6), new char[]{':'});
                 if (parts.size() == 3) {
-                    Integer first = NumberParsing.parseIntOrNull((String) parts.get(0));
+                    Integer first = StringsKt.toIntOrNull((String) parts.get(0));
                     if (first != null) {
-                        Integer second = NumberParsing.parseIntOrNull((String) parts.get(1));
+                        Integer second = StringsKt.toIntOrNull((String) parts.get(1));
                         if (second != null) {
                             String digits = (String) parts.get(2);
                             // Both numbers must be positive, and the last part must be exactly 60

@@ -132,7 +132,6 @@ import app.core.ChatMessage3;
 import app.core.TaggedHolder;
 import app.core.DialogFactory;
 import app.core.HashUtils;
-import app.core.NumberParsing;
 import androidx.appcompat.app.AppCompatActivity;
 import app.core.ValueTransform;
 import app.core.BooleanHolder;
