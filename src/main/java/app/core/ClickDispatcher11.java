@@ -35,6 +35,7 @@ import me.velrator.ftui.FtuiListRow;
 import org.json.JSONObject;
 import app.ui.ClickFeedback;
 import app.ui.Session;
+import kotlin.text.StringsKt;
 
 /**
  * Routes clicks by kind. The first and second fields hold that kind's two arguments and are cast
@@ -113,7 +114,7 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                         }
                         // Only a message whose trimmed text equals the marker built from this id
                         // counts as a match.
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(text != null ? StringOps.trim(text).toString() : null, marker)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(text != null ? StringsKt.trim(text).toString() : null, marker)) {
                             break;
                         }
                         index++;
@@ -145,7 +146,7 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                 intent.putExtra("group_id", activity.groupId);
                 // The group name has its leading emoji-and-space prefix removed and is trimmed
                 // before it is passed to the call screen.
-                intent.putExtra("group_name", StringOps.trim(StringOps.removePrefix(activity.chatTitle, "\ud83d\udc65 ")).toString());
+                intent.putExtra("group_name", StringsKt.trim(StringsKt.removePrefix(activity.chatTitle, "\ud83d\udc65 ")).toString());
                 // This path joins an existing call, so is_caller is false and auto_accept is true.
                 intent.putExtra("is_caller", false);
                 intent.putExtra("auto_accept", true);
@@ -382,7 +383,7 @@ public final class ClickDispatcher11 implements View.OnClickListener {
                         if (text != null) {
                             String raw = text.toString();
                             if (raw != null) {
-                                content = StringOps.trim(raw).toString();
+                                content = StringsKt.trim(raw).toString();
                             }
                         }
                         // Refuse to drop the last media item when the post would otherwise be empty

@@ -5,6 +5,7 @@ import android.os.Handler;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Objects;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.ComposerActivity;
 import me.velrator.friendstime.R;
@@ -78,7 +79,7 @@ public final class ComposerResponseCallback implements Callback {
                                 // Surrounding whitespace and leading '#' characters are removed,
                                 // so "  ##cats " becomes "cats". Tags that end up empty are
                                 // skipped.
-                                String tag = StringOps.trimStart(StringOps.trim(tagObject.optString("tag")).toString(), '#');
+                                String tag = StringsKt.trimStart(StringsKt.trim(tagObject.optString("tag")).toString(), '#');
                                 if (tag.length() > 0) {
                                     arrayList.add(new Pair2(tag, Integer.valueOf(tagObject.optInt("usage_count", 0))));
                                 }
@@ -110,8 +111,8 @@ public final class ComposerResponseCallback implements Callback {
                             while (i3 < length2) {
                                 JSONObject userObject = userArray.optJSONObject(i3);
                                 if (userObject != null) {
-                                    String username = StringOps.trim(userObject.optString("username")).toString();
-                                    String displayName = StringOps.trim(userObject.optString("display_name")).toString();
+                                    String username = StringsKt.trim(userObject.optString("username")).toString();
+                                    String displayName = StringsKt.trim(userObject.optString("display_name")).toString();
                                     // A blank display name falls back to the username.
                                     if (StringOps.isBlank(displayName)) {
                                         displayName = username;

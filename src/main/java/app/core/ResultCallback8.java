@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.E2EEManager;
 import me.velrator.friendstime.PrivacyConsentActivity;
@@ -218,7 +219,7 @@ public final class ResultCallback8 implements ResultCallback4 {
                         } else {
                             String areaName = area.name;
                             // Short label: text before the first comma, at most 60 characters
-                            String shortName = StringOps.truncate(60, StringOps.trim(StringOps.takeUntil(
+                            String shortName = StringOps.truncate(60, StringsKt.trim(StringOps.takeUntil(
                                     StringOps.isBlank(areaName) ? query : areaName, ',')).toString());
                             // A blank area name falls back to the query before shortening, and a
                             // blank short name falls back to the query again.

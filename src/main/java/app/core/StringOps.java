@@ -11,10 +11,6 @@ public final class StringOps {
         return s == null || StringsKt.isBlank(s);
     }
 
-    public static CharSequence trim(CharSequence s) {
-        return StringsKt.trim(s);
-    }
-
     public static String truncate(int n, String s) {
         return StringsKt.take(s, n);
     }
@@ -22,14 +18,6 @@ public final class StringOps {
     /** The part before the first c, or all of it. */
     public static String takeUntil(String s, char c) {
         return StringsKt.substringBefore(s, c, s);
-    }
-
-    public static String trimStart(String s, char... chars) {
-        return StringsKt.trimStart(s, chars);
-    }
-
-    public static String removePrefix(String s, String prefix) {
-        return StringsKt.removePrefix(s, prefix);
     }
 
     /** The trimmed text (the second argument is the Kotlin receiver copy of the first). */
