@@ -2,6 +2,7 @@ package app.core;
 
 import java.io.IOException;
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -25,7 +26,7 @@ public final class AcceptLanguageInterceptor implements Interceptor {
             lowerCase.getClass();
             // Lowercasing and trimming trailing dots lets "Service.Example." match too.
             final String trimmedHost = StringUtils.trimEnd(lowerCase, '.');
-            if (Intrinsics.areEqual(trimmedHost, "service.example") || StringReplacer.endsWith(trimmedHost, ".service.example", false)) {
+            if (Intrinsics.areEqual(trimmedHost, "service.example") || StringsKt.endsWith(trimmedHost, ".service.example", false)) {
 
                 String tag;
                 try { tag = BaseOptions.getLanguageTag(); }

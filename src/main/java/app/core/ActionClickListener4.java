@@ -52,6 +52,7 @@ import app.ui.ClickFeedback;
 import app.ui.FriendItem;
 import app.ui.ShareRowHolder;
 import app.ui.ShapeFactory;
+import kotlin.text.StringsKt;
 
 /** Shared click listener; actionId selects which screen action runs. */
 public final class ActionClickListener4 implements View.OnClickListener {
@@ -322,7 +323,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     // Any previous filter that starts with "e", or equals "ig", forces a server
                     // reload. The list stays local only when switching to "all" or "attention"
                     // with results already loaded.
-                    boolean wasErrorFilter = StringReplacer.startsWith(activity.filter, "e", false) || kotlin.jvm.internal.Intrinsics.areEqual(activity.filter, "ig");
+                    boolean wasErrorFilter = StringsKt.startsWith(activity.filter, "e", false) || kotlin.jvm.internal.Intrinsics.areEqual(activity.filter, "ig");
                     activity.filter = value;
                     activity.updateTabStyles();
                     // "all" and "attention" are re-filtered from activity.allItems without a
@@ -556,7 +557,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // The sheet closes before the tag is sent.
                 sheet.dismiss();
                 // strip characters that would break the contact tag
-                String name = StringUtils.trim(StringReplacer.replace(StringReplacer.replace(StringReplacer.replace(friend.displayName, "[", ""), "]", ""), "\n", " ")).toString();
+                String name = StringUtils.trim(StringsKt.replace(StringsKt.replace(StringsKt.replace(friend.displayName, "[", "", false), "]", "", false), "\n", " ", false)).toString();
                 String contactTag = StringBuilders.buildString5(friend.id, "[CONTACT:", ",", name, "]");
                 activity.retrySend(0, contactTag);
                 return;

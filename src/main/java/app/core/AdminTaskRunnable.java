@@ -60,6 +60,7 @@ import app.ui.CollectionSizes;
 import app.ui.FtUtils;
 import android.view.Gravity;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Delivers a loaded result back to one of several screens on the UI thread; {@link #kind} selects the screen.
@@ -260,7 +261,7 @@ public final class AdminTaskRunnable implements Runnable {
                             // Every "T" becomes a space and one trailing "Z" is removed. For
                             // example, "T08:15:00Z" becomes " 08:15:00". All T characters are
                             // replaced, not just the separator.
-                            sb.append(activity.getString(2131965137, StringUtils.removeSuffix(StringReplacer.replaceAllLiteral(muteUntil, "T", " "), "Z")));
+                            sb.append(activity.getString(2131965137, StringUtils.removeSuffix(StringsKt.replace(muteUntil, "T", " ", false), "Z")));
                         }
                         String detail = sb.toString();
                         // Without a "web" value, the path "/admin/wache.php" is handed to the

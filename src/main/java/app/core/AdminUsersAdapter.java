@@ -27,6 +27,7 @@ import app.ui.AppUtils;
 import ft.DialogHelper;
 import android.view.Gravity;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Rows come from activity.users as JSONObjects. Per-user insight comes from activity.usersById,
@@ -81,7 +82,7 @@ public final class AdminUsersAdapter extends RecyclerView.Adapter {
       }
 
       // Version strings may carry a leading "v"
-      if (StringReplacer.startsWithIgnoreCase(app, "v", true)) {
+      if (StringsKt.startsWith(app, "v", true)) {
          // For example, "v 2.1" becomes "2.1". A lone "v" becomes empty and hides the app chip
          // below.
          app = StringUtils.trim(app.substring(1)).toString();

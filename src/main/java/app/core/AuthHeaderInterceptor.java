@@ -2,6 +2,7 @@ package app.core;
 
 import java.io.IOException;
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -31,7 +32,7 @@ public final class AuthHeaderInterceptor implements Interceptor {
             return chain.proceed(req);
         }
         // The leading dot stops "badservice.example" from matching.
-        endsWithDomain = StringReplacer.endsWith(hostNoDot, ".service.example", false);
+        endsWithDomain = StringsKt.endsWith(hostNoDot, ".service.example", false);
         return endsWithDomain ? chain.proceed(req) : chain.proceed(req.newBuilder().removeHeader("Authorization").removeHeader("Cookie").build());
     }
 }

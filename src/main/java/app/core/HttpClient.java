@@ -9,6 +9,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.UUID;
+import kotlin.text.StringsKt;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -147,7 +148,7 @@ public abstract class HttpClient {
     public static final String newUuidNoDashes() {
         // The 36-character UUID becomes 32 characters.
         String uuid = UUID.randomUUID().toString();
-        return StringReplacer.replace(uuid, "-", "");
+        return StringsKt.replace(uuid, "-", "", false);
     }
 
     /** Context string lookup with a literal fallback. */

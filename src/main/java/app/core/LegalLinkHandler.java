@@ -8,6 +8,7 @@ import androidx.core.widget.NestedScrollView;
 
 import java.util.Locale;
 import java.util.Map;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.LegalActivity;
 import me.velrator.friendstime.LegalDocActivity;
@@ -39,7 +40,7 @@ public final class LegalLinkHandler implements ValueTransform {
                 // never reaches the error banner below.
                 str.getClass();
                 try {
-                    if (StringReplacer.startsWith(str, "#", false)) {
+                    if (StringsKt.startsWith(str, "#", false)) {
                         // Anchor inside the current document
                         legalDocActivity.scrollToBlock(str.substring(1));
                     } else {
@@ -84,7 +85,7 @@ public final class LegalLinkHandler implements ValueTransform {
                                             legalDocActivity.startActivity(new Intent(legalDocActivity, LegalActivity.class));
                                             return unit;
                                         }
-                                        if (StringReplacer.startsWith(path, "/legal/", false)) {
+                                        if (StringsKt.startsWith(path, "/legal/", false)) {
                                             LazyValue lazyValue = LegalDocumentCache.memoryCache;
                                             String afterPrefix = StringUtils.substringAfter(path, "/legal/");
                                             // The name is the first segment after "/legal/", cut

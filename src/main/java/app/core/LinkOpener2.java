@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import androidx.annotation.NonNull;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of two link actions picked by mode. 0 opens link.url, and any other value opens
@@ -35,7 +36,7 @@ public final class LinkOpener2 implements Action {
                try {
                   // Mail links go straight to a SENDTO intent. Everything else goes to UrlRouter,
                   // and a false return from it shows the same error text as a thrown exception.
-                  if (StringReplacer.startsWithIgnoreCase(url, "mailto:", true)) {
+                  if (StringsKt.startsWith(url, "mailto:", true)) {
                      context.startActivity(new Intent("android.intent.action.SENDTO", Uri.parse(url)));
                   } else if (!UrlRouter.routeUrl(context, url)) {
                      String message = context.getString(2131960923);
@@ -55,7 +56,7 @@ public final class LinkOpener2 implements Action {
                String url = link.imprintUrl;
 
                try {
-                  if (StringReplacer.startsWithIgnoreCase(url, "mailto:", true)) {
+                  if (StringsKt.startsWith(url, "mailto:", true)) {
                      context.startActivity(new Intent("android.intent.action.SENDTO", Uri.parse(url)));
                   } else if (!UrlRouter.routeUrl(context, url)) {
                      String message = context.getString(2131960923);

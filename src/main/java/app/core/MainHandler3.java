@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -65,7 +66,7 @@ public abstract class MainHandler3 {
          if (expected > 0) {
             String template = strings.optString("soll_n", "soll_n");
             template.getClass();
-            suffix = "\n".concat(StringReplacer.replaceToken(template, "%d", String.valueOf(expected)));
+            suffix = "\n".concat(StringsKt.replace(template, "%d", String.valueOf(expected), false));
          }
 
          showMessage(activity, title, confirmed + suffix);

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -236,7 +237,7 @@ public final class MessageApi {
                 }
                 // Vorschaubild nur, wenn es eine https-Adresse ist.
                 String replyThumb = (!blockedSender && replyTo != null) ? replyTo.optString("thumb", "") : null;
-                if (replyThumb != null && !StringReplacer.startsWith(replyThumb, "https://", false)) replyThumb = null;
+                if (replyThumb != null && !StringsKt.startsWith(replyThumb, "https://", false)) replyThumb = null;
 
                 String replyCaption = "";
                 if (!blockedSender && replyTo != null) {

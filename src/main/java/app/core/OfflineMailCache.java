@@ -29,6 +29,7 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -157,11 +158,11 @@ public abstract class OfflineMailCache {
             for (final File file : files) {
                 final String fileName = file.getName();
                 fileName.getClass();
-                if (StringReplacer.startsWith(fileName, "a_", false)) bodies.add(file);
+                if (StringsKt.startsWith(fileName, "a_", false)) bodies.add(file);
                 else {
                     final String fileName2 = file.getName();
                     fileName2.getClass();
-                    if (StringReplacer.startsWith(fileName2, "b_", false)) bodies.add(file);
+                    if (StringsKt.startsWith(fileName2, "b_", false)) bodies.add(file);
                 }
             }
             final List sorted = CollectionsKt.sortedWith(bodies, new SortComparator(25));

@@ -28,6 +28,7 @@ import app.ui.ClickFeedback;
 import android.view.Gravity;
 import android.graphics.Typeface;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One listener class serves several profile buttons. The kind picks the action.
@@ -97,7 +98,7 @@ public final class ProfileActionListener implements View.OnClickListener {
             case 6:
                 try {
                     String url = StringUtils.trim(userProfile.website).toString();
-                    if (!StringReplacer.startsWith(url, "http://", true) && !StringReplacer.startsWith(url, "https://", true)) {
+                    if (!StringsKt.startsWith(url, "http://", true) && !StringsKt.startsWith(url, "https://", true)) {
                         url = "https://".concat(url);
                     }
                     AppWebActivity.Companion companion = AppWebActivity.Companion;

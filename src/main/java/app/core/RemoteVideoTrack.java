@@ -3,6 +3,7 @@ package app.core;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.ExecutionException;
+import kotlin.text.StringsKt;
 
 import livekit.org.webrtc.MediaStreamTrack;
 import livekit.org.webrtc.VideoSink;
@@ -35,7 +36,7 @@ public abstract class RemoteVideoTrack extends MediaTrackBase {
             }
             String name = Thread.currentThread().getName();
             name.getClass();
-            if (!StringReplacer.startsWith(name, "LK_RTC_THREAD", false)) {
+            if (!StringsKt.startsWith(name, "LK_RTC_THREAD", false)) {
                 ThreadDispatchKt.ioExecutor.submit(new SinkTask(disableTrack, this, this, sink, 3)).get();
             } else if (!isDisposed()) {
                 getRtcTrack();
@@ -59,7 +60,7 @@ public abstract class RemoteVideoTrack extends MediaTrackBase {
             if (!disableTrack.isEnabled()) {
                 String name = Thread.currentThread().getName();
                 name.getClass();
-                if (StringReplacer.startsWith(name, "LK_RTC_THREAD", false)) {
+                if (StringsKt.startsWith(name, "LK_RTC_THREAD", false)) {
                     if (!isDisposed()) {
                         Iterator it = this.sinks.iterator();
                         while (it.hasNext()) {
@@ -91,7 +92,7 @@ public abstract class RemoteVideoTrack extends MediaTrackBase {
             }
             String name = Thread.currentThread().getName();
             name.getClass();
-            if (StringReplacer.startsWith(name, "LK_RTC_THREAD", false)) {
+            if (StringsKt.startsWith(name, "LK_RTC_THREAD", false)) {
                 if (!isDisposed()) {
                     getVideoTrack().removeSink(sink);
                 }

@@ -40,6 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.CollectionSizes;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public abstract class ResultKt {
 
@@ -537,7 +538,7 @@ public abstract class ResultKt {
 		if (trimmed == null) trimmed = "";
 		// Only the first ten characters, the yyyy-MM-dd part, are parsed. Strings shorter than
 		// that, or starting with year "0000", give null.
-		String datePart = (trimmed.length() < 10 || StringReplacer.startsWith(trimmed, "0000", false)) ? null : trimmed.substring(0, 10);
+		String datePart = (trimmed.length() < 10 || StringsKt.startsWith(trimmed, "0000", false)) ? null : trimmed.substring(0, 10);
 		if (datePart != null) try {
 			Date parse = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(datePart);
 			if (parse != null) return DateFormat.getDateInstance(2, Locale.getDefault()).format(parse);

@@ -12,6 +12,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
 import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,7 +37,7 @@ public abstract class SoundConfig {
     // Only plain download links below the tone folder, without traversal, query or fragment.
     public static boolean isAllowedUrl(String url) {
         // Every check must pass. Null or blank input gives false before any other check runs.
-        return (url == null || StringUtils.isBlank(url) || !StringReplacer.startsWith(url, "https://app.example/downloads/toene/", false) || StringUtils.contains(url, "..", false) || StringUtils.containsChar(url, '?') || StringUtils.containsChar(url, '#')) ? false : true;
+        return (url == null || StringUtils.isBlank(url) || !StringsKt.startsWith(url, "https://app.example/downloads/toene/", false) || StringUtils.contains(url, "..", false) || StringUtils.containsChar(url, '?') || StringUtils.containsChar(url, '#')) ? false : true;
     }
 
     /**

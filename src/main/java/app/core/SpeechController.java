@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 /**
  * Speaks text through TextToSpeech in chunks. The generation counter invalidates events from
@@ -34,7 +35,7 @@ public final class SpeechController implements DefaultLifecycleObserver {
    public static final void onUtteranceEvent(SpeechController controller, String utteranceId, boolean error) {
       // Utterance IDs have the form ftra_<generation>_<index>. Events from an older generation, or
       // any event after destroy, are ignored.
-      if (!controller.destroyed && utteranceId != null && StringReplacer.startsWith(utteranceId, "ftra_" + controller.generation + "_", false)) {
+      if (!controller.destroyed && utteranceId != null && StringsKt.startsWith(utteranceId, "ftra_" + controller.generation + "_", false)) {
          if (error) {
             try {
                TextToSpeech tts = controller.tts;

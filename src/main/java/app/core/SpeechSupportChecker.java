@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Turns on-device recognition support into exactly one Befund for resultCallback. The
@@ -116,7 +117,7 @@ public final class SpeechSupportChecker implements RecognitionSupportCallback {
             Iterator it = installedLanguages.iterator();
             while (it.hasNext()) {
                 Object item = it.next();
-                if (StringReplacer.equalsIgnoreCase((String) item, baseLang)) {
+                if (StringsKt.equals((String) item, baseLang, true)) {
                     exactMatch = item;
                     break;
                 }

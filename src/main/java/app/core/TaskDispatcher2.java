@@ -76,6 +76,7 @@ import ft.DialogHelper;
 import android.view.Gravity;
 import android.util.TypedValue;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Runnable that performs one of several deferred UI or background actions, selected by {@code kind}.
@@ -978,9 +979,9 @@ public final class TaskDispatcher2 implements Runnable {
                         // trusted as reported, and any other type is replaced by a guess from the
                         // file names.
                         String mimeType = contentType.toLowerCase(Locale.ROOT);
-                        if (!StringReplacer.startsWith(mimeType, "image/", false)
-                                && !StringReplacer.startsWith(mimeType, "video/", false)
-                                && !StringReplacer.startsWith(mimeType, "audio/", false)
+                        if (!StringsKt.startsWith(mimeType, "image/", false)
+                                && !StringsKt.startsWith(mimeType, "video/", false)
+                                && !StringsKt.startsWith(mimeType, "audio/", false)
                                 && !mimeType.equals("application/pdf")) {
                             mimeType = MediaSaver.INSTANCE.guessMimeType(name, fileName);
                         }

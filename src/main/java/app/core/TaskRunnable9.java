@@ -83,6 +83,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.TaskRunnable;
 import ft.LocationRunnable;
+import kotlin.text.StringsKt;
 
 /**
  * A single Runnable that carries up to three untyped arguments and chooses its work by taskId.
@@ -614,7 +615,7 @@ public final class TaskRunnable9 implements Runnable {
                             // opens nothing.
                             while (iterator.hasNext()) {
                                 Object candidate = iterator.next();
-                                if (StringReplacer.sameText(((FriendItem) candidate).name, userId)) {
+                                if (StringsKt.equals(((FriendItem) candidate).name, userId, false)) {
                                     targetMember = (FriendItem) candidate;
                                     break;
                                 }

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -190,7 +191,7 @@ public final class TextHelper {
                 if (!it.hasNext()) {
                     break;
                 }
-                if (StringReplacer.startsWith(text, it.next(), false)) {
+                if (StringsKt.startsWith(text, it.next(), false)) {
                     return null;
                 }
             }

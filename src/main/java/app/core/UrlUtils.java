@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.text.StringsKt;
+
 public abstract class UrlUtils {
     public static final RegexPattern gifUrlPattern = new RegexPattern("^https://turn1\\.social-app\\.example/ft-gif/gif/[a-z0-9][a-z0-9-]{2,63}\\.gif$");
 
@@ -8,7 +10,7 @@ public abstract class UrlUtils {
      * rejected.
      */
     public static boolean isCachedGif(String url) {
-        return StringReplacer.endsWith(url, ".gif", false) && UgifHelper.ugifPattern.matches(url) && UgifHelper.activeUrls.contains(url);
+        return StringsKt.endsWith(url, ".gif", false) && UgifHelper.ugifPattern.matches(url) && UgifHelper.activeUrls.contains(url);
     }
 
     public static boolean isGifUrl(String url) {

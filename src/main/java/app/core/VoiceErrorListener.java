@@ -11,6 +11,7 @@ import java.io.File;
 import me.velrator.friendstime.R;
 import core.PollTask;
 import app.ui.ToastHelper;
+import kotlin.text.StringsKt;
 
 /**
  * On a playback error, logs the address kind and stops playback. It retries through the cache once
@@ -42,7 +43,7 @@ public final class VoiceErrorListener implements MediaPlayer.OnErrorListener {
         try {
             // Order matters: "file:" wins first, and signed chat_media links are checked before
             // unsigned ones. Only this category and a short extension are logged, never the URL.
-            String strV0 = StringReplacer.startsWith(mediaUrl, "file:", false) ? "datei" : (StringUtils.contains(mediaUrl, "chat_media.php", false) && StringUtils.contains(mediaUrl, "&s=", false)) ? "signiert" : StringUtils.contains(mediaUrl, "chat_media.php", false) ? "ohne_signatur" : StringUtils.contains(mediaUrl, "/uploads/", false) ? "alt_uploads" : "andere";
+            String strV0 = StringsKt.startsWith(mediaUrl, "file:", false) ? "datei" : (StringUtils.contains(mediaUrl, "chat_media.php", false) && StringUtils.contains(mediaUrl, "&s=", false)) ? "signiert" : StringUtils.contains(mediaUrl, "chat_media.php", false) ? "ohne_signatur" : StringUtils.contains(mediaUrl, "/uploads/", false) ? "alt_uploads" : "andere";
             boolean z = ErrorReporter.installed;
             StringBuilder sb = new StringBuilder();
             sb.append("Sprachnachricht: MediaPlayer-Fehler what=");
@@ -57,7 +58,7 @@ public final class VoiceErrorListener implements MediaPlayer.OnErrorListener {
         chatActivity.stopPlayback();
         // The retry runs only when add reports the message id as new; otherwise the toast branch
         // runs.
-        if (StringReplacer.startsWith(mediaUrl, "http", false) && chatActivity.progressTrackers.add(messageId)) {
+        if (StringsKt.startsWith(mediaUrl, "http", false) && chatActivity.progressTrackers.add(messageId)) {
             ImageView btnPlay = holder.playButton;
             if (btnPlay != null) {
                 btnPlay.setImageResource(R.drawable.ic_play_arrow_24);

@@ -34,7 +34,6 @@ import app.core.Pair2;
 import app.core.ResultCallback4;
 import app.core.ResultHolder2;
 import app.core.SaveRequest;
-import app.core.StringReplacer;
 import app.core.TaggedClickListener;
 import app.core.TaskDispatcher2;
 import app.core.ToastEntry;
@@ -132,6 +131,7 @@ import android.view.Gravity;
 import android.util.TypedValue;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One Runnable for many call sites. kind picks the branch, and each branch reads target, value,
@@ -720,9 +720,9 @@ public final class DispatchRunnable implements Runnable {
                         // trusted as reported, and any other type is replaced by a guess from the
                         // file names.
                         String mimeType = contentType.toLowerCase(Locale.ROOT);
-                        if (!StringReplacer.startsWith(mimeType, "image/", false)
-                                && !StringReplacer.startsWith(mimeType, "video/", false)
-                                && !StringReplacer.startsWith(mimeType, "audio/", false)
+                        if (!StringsKt.startsWith(mimeType, "image/", false)
+                                && !StringsKt.startsWith(mimeType, "video/", false)
+                                && !StringsKt.startsWith(mimeType, "audio/", false)
                                 && !mimeType.equals("application/pdf")) {
                             mimeType = MediaSaver.INSTANCE.guessMimeType(name, fileName);
                         }

@@ -10,7 +10,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import app.core.ActionHost
 import app.core.SessionStore
-import app.core.StringReplacer
 import app.core.ViewUtils
 import app.core.WalletCallback
 import app.core.WalletClickListener
@@ -72,10 +71,10 @@ class WalletActivity : ActionHost() {
             if (count < 1000000) {
                 // Formats with one decimal, then passes a trailing ".0K" for replacement by "K".
                 // For example, 1234 gives "1.2K", and 2000 gives "2.0K" before the replacement.
-                return StringReplacer.replace(String.format(Locale.ROOT, "%.1fK", count / 1_000f), ".0K", "K")
+                return String.format(Locale.ROOT, "%.1fK", count / 1_000f).replace(".0K", "K")
             }
 
-            return StringReplacer.replace(String.format(Locale.ROOT, "%.1fM", count / 1_000_000f), ".0M", "M")
+            return String.format(Locale.ROOT, "%.1fM", count / 1_000_000f).replace(".0M", "M")
         }
     }
 

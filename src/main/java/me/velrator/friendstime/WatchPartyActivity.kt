@@ -17,7 +17,6 @@ import app.core.ClickDispatcher8
 import app.core.PlayerBridge
 import app.core.RefreshTask2
 import app.core.SessionManager
-import app.core.StringReplacer
 import app.core.StringUtils
 import app.core.YoutubePlaceholder
 import java.util.regex.Pattern
@@ -80,7 +79,7 @@ class WatchPartyActivity : ActionHost() {
         s.useWideViewPort = true
         s.loadWithOverviewMode = true
         // Drops the "; wv" token, so the user agent no longer carries the WebView marker.
-        s.userAgentString = StringReplacer.replace(s.userAgentString, "; wv)", ")")
+        s.userAgentString = s.userAgentString.replace("; wv)", ")")
 
         // File-/Content-Zugriff im WebView aus.
         s.allowFileAccess = false
