@@ -41,8 +41,8 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import app.ui.Session;
-import app.ui.StringUtil;
 import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 /**
  * Dispatches taps for many screens through one listener type; clickId decides what target is cast
@@ -159,17 +159,17 @@ public final class ActivityClickListener implements View.OnClickListener {
                         throw null;
                     }
                     Editable nameText = nameInput.getText();
-                    String name = nameText != null ? StringUtil.trim(nameText.toString()).toString() : "";
+                    String name = nameText != null ? StringsKt.trim(nameText.toString()).toString() : "";
                     AppCompatEditText descInput = activity.descInput;
                     if (descInput == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("descInput");
                         throw null;
                     }
                     Editable descText = descInput.getText();
-                    String description = descText != null ? StringUtil.trim(descText.toString()).toString() : "";
+                    String description = descText != null ? StringsKt.trim(descText.toString()).toString() : "";
                     // A blank name sends no request; the field shakes and a toast explains
                     // instead.
-                    if (StringUtil.isBlank(name)) {
+                    if (StringsKt.isBlank(name)) {
                         View nameView = activity.nameInput;
                         if (nameView == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("nameInput");
@@ -295,14 +295,14 @@ public final class ActivityClickListener implements View.OnClickListener {
                         throw null;
                     }
                     Editable nameText = nameInput.getText();
-                    String name = nameText != null ? StringUtil.trim(nameText.toString()).toString() : "";
+                    String name = nameText != null ? StringsKt.trim(nameText.toString()).toString() : "";
                     AppCompatEditText descInput = activity.descriptionInput;
                     if (descInput == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("descriptionInput");
                         throw null;
                     }
                     Editable descText = descInput.getText();
-                    String description = descText != null ? StringUtil.trim(descText.toString()).toString() : "";
+                    String description = descText != null ? StringsKt.trim(descText.toString()).toString() : "";
                     // The trimmed name must be 1 to 80 UTF-16 chars; the description is sent
                     // unchecked, possibly empty.
                     if (name.length() == 0 || name.length() > 80) {
