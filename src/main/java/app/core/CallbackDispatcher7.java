@@ -25,6 +25,7 @@ import me.velrator.friendstime.StoryCreateActivity;
 
 import org.json.JSONObject;
 import app.ui.DeferredTask;
+import kotlin.text.StringsKt;
 
 /**
  * One callback type shared by many call sites. The id picks the branch, and it also fixes what
@@ -97,13 +98,13 @@ public final class CallbackDispatcher7 implements TripleParamFunction {
                 ArrayList arrayList = new ArrayList();
                 String profilbildUrl2 = userProfile.profilePic;
                 // A missing picture does not add a point. It resets the head start from 1 to 0.
-                if (profilbildUrl2 == null || TextUtil.isBlank(profilbildUrl2)) {
+                if (profilbildUrl2 == null || StringsKt.isBlank(profilbildUrl2)) {
                     String string = context3.getString(2131956612);
                     string.getClass();
                     arrayList.add(string);
                     i2 = 0;
                 }
-                if (!TextUtil.isBlank(userProfile.bio)) {
+                if (!StringsKt.isBlank(userProfile.bio)) {
                     i2++;
                 } else {
                     String string2 = context3.getString(2131956613);
@@ -111,14 +112,14 @@ public final class CallbackDispatcher7 implements TripleParamFunction {
                     arrayList.add(string2);
                 }
                 String titelbildUrl2 = userProfile.coverPic;
-                if (titelbildUrl2 != null && !TextUtil.isBlank(titelbildUrl2)) {
+                if (titelbildUrl2 != null && !StringsKt.isBlank(titelbildUrl2)) {
                     i2++;
                 } else {
                     String string3 = context3.getString(2131956616);
                     string3.getClass();
                     arrayList.add(string3);
                 }
-                if (!TextUtil.isBlank(userProfile.firstname)) {
+                if (!StringsKt.isBlank(userProfile.firstname)) {
                     i2++;
                 } else {
                     String string4 = context3.getString(2131956617);
@@ -126,7 +127,7 @@ public final class CallbackDispatcher7 implements TripleParamFunction {
                     arrayList.add(string4);
                 }
                 String geburtsdatum = userProfile.birthdate;
-                if (geburtsdatum != null && !TextUtil.isBlank(geburtsdatum)) {
+                if (geburtsdatum != null && !StringsKt.isBlank(geburtsdatum)) {
                     i2++;
                 } else {
                     String string5 = context3.getString(2131956614);
@@ -180,7 +181,7 @@ public final class CallbackDispatcher7 implements TripleParamFunction {
             // third parameter.
             if (response2 != null) {
                 String value = LiveCameraActivity.readString(response2, "meldung");
-                if (!TextUtil.isBlank(value)) {
+                if (!StringsKt.isBlank(value)) {
                     notice = value;
                 }
             }

@@ -3,6 +3,7 @@ package app.core;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 /**
  * A kind of 0 yields the price label. Any other kind yields the location or seller line joined
@@ -57,12 +58,12 @@ public final class ListingLabelProvider implements ValueProducer {
                 String sellerUsername = listing.sellerUsername;
                 // Location wins over seller, and a seller of "?" is skipped. For example, location
                 // "Berlin" with time "2h" gives "@ Berlin - 2h".
-                if (!TextUtil.isBlank(location)) {
+                if (!StringsKt.isBlank(location)) {
                     parts.add("@ ".concat(location));
-                } else if (!TextUtil.isBlank(sellerUsername) && !sellerUsername.equals("?")) {
+                } else if (!StringsKt.isBlank(sellerUsername) && !sellerUsername.equals("?")) {
                     parts.add("@".concat(sellerUsername));
                 }
-                if (!TextUtil.isBlank(timeAgo)) {
+                if (!StringsKt.isBlank(timeAgo)) {
                     parts.add(timeAgo);
                 }
                 return JoinUtil.joinToString(parts, " - ", null, null, 0, null, 62);

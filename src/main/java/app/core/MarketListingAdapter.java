@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.R;
 
@@ -65,7 +66,7 @@ public final class MarketListingAdapter extends RecyclerView.Adapter {
         String joined = ItemConditionList.joinNonBlank(parts);
         // The meta line is GONE when both the category and the condition label are blank. A holder
         // reused for another row must still set the visibility again.
-        if (!TextUtil.isBlank(joined)) {
+        if (!StringsKt.isBlank(joined)) {
             textView.setVisibility(View.VISIBLE);
             textView.setText(joined);
         } else {
@@ -74,7 +75,7 @@ public final class MarketListingAdapter extends RecyclerView.Adapter {
         viewHolder.countView.setText((String) listing.detailsLazy.getValue());
         // A null or blank URL falls back to the placeholder drawable, so a reused holder never
         // keeps the previous row's image.
-        if (imageUrl == null || TextUtil.isBlank(imageUrl)) {
+        if (imageUrl == null || StringsKt.isBlank(imageUrl)) {
             imageView.setImageResource(2131230925);
         } else {
             ImageLoader.loadAvatar(imageView, imageUrl);

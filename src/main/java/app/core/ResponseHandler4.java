@@ -110,10 +110,10 @@ public final class ResponseHandler4 implements ValueTransform {
                     page = null;
                 } else {
                     String name = ApprovalParser.getString(object, "page_name");
-                    if (TextUtil.isBlank(name)) {
+                    if (StringsKt.isBlank(name)) {
                         name = ApprovalParser.getString(object, "name");
                     }
-                    if (TextUtil.isBlank(name)) {
+                    if (StringsKt.isBlank(name)) {
                         name = "#" + pageId;
                     }
                     page = new app.ui.FreePage(pageId, name);
@@ -148,11 +148,11 @@ public final class ResponseHandler4 implements ValueTransform {
                 String kindKey = ApprovalParser.getString(object, "kind");
                 OrgKind kindEntry;
                 // Kinds with a blank key are dropped, and a blank label falls back to the key.
-                if (TextUtil.isBlank(kindKey)) {
+                if (StringsKt.isBlank(kindKey)) {
                     kindEntry = null;
                 } else {
                     String label = ApprovalParser.getString(object, "label");
-                    if (TextUtil.isBlank(label)) {
+                    if (StringsKt.isBlank(label)) {
                         label = kindKey;
                     }
                     kindEntry = new OrgKind(kindKey, label);
@@ -219,7 +219,7 @@ public final class ResponseHandler4 implements ValueTransform {
                         // blank ext is derived from the file name instead.
                         Locale locale = Locale.ROOT;
                         String ext = rawExt.toLowerCase(locale);
-                        if (TextUtil.isBlank(ext)) {
+                        if (StringsKt.isBlank(ext)) {
                             ext = FileUtils.getExtension(new java.io.File(ApprovalParser.getString(object, "name"))).toLowerCase(locale);
                         }
                         boolean canEdit = object.optBoolean("can_edit");
@@ -249,7 +249,7 @@ public final class ResponseHandler4 implements ValueTransform {
                 // leading allowed extensions.
                 for (; i < length; i++) {
                     String value = allowedArray.optString(i);
-                    String trimmed = TextUtil.trim(value).toString();
+                    String trimmed = StringsKt.trim(value).toString();
                     Locale locale = Locale.ROOT;
                     String ext = trimmed.toLowerCase(locale);
                     if (ext.length() <= 0) {
@@ -332,7 +332,7 @@ public final class ResponseHandler4 implements ValueTransform {
                 String domain;
                 // A pending verification exists only with a non-blank domain; otherwise pending is
                 // null.
-                if (pendingObject != null && !TextUtil.isBlank(domain = ApprovalParser.getString(pendingObject, "domain"))) {
+                if (pendingObject != null && !StringsKt.isBlank(domain = ApprovalParser.getString(pendingObject, "domain"))) {
                     String method = ApprovalParser.getString(pendingObject, "method");
                     String mailbox = ApprovalParser.getString(pendingObject, "mailbox");
                     String expiresAt = ApprovalParser.getString(pendingObject, "expires_at");
@@ -789,7 +789,7 @@ public final class ResponseHandler4 implements ValueTransform {
                     ValueTriple data = (ValueTriple) target;
                     String key = (String) o;
                     String value = ((JSONObject) data.third).optString(key, "");
-                    return TextUtil.trim(value).toString();
+                    return StringsKt.trim(value).toString();
                 }
             case 15:
                 {
@@ -904,7 +904,7 @@ public final class ResponseHandler4 implements ValueTransform {
                                             int length1 = teamArray.length();
                                             for (int i1 = 0; i1 < length1; i1++) {
                                                 String team = teamArray.optString(i1);
-                                                if (TextUtil.isBlank(team)) {
+                                                if (StringsKt.isBlank(team)) {
                                                     team = null;
                                                 }
                                                 if (team != null) {
@@ -913,18 +913,18 @@ public final class ResponseHandler4 implements ValueTransform {
                                             }
                                         }
                                         String displayName = ApprovalParser.getString(object, "display_name");
-                                        if (TextUtil.isBlank(displayName)) {
+                                        if (StringsKt.isBlank(displayName)) {
                                             displayName = ApprovalParser.getString(object, "username");
                                         }
                                         String pic = ApprovalParser.getString(object, "profile_pic");
-                                        String profilePic = TextUtil.isBlank(pic) ? null : pic;
+                                        String profilePic = StringsKt.isBlank(pic) ? null : pic;
                                         String role = ApprovalParser.getString(object, "role_label");
-                                        if (TextUtil.isBlank(role)) {
+                                        if (StringsKt.isBlank(role)) {
                                             role = ApprovalParser.getString(object, "role");
                                         }
                                         boolean isGuest = object.optBoolean("is_guest");
                                         String title = ApprovalParser.getString(object, "title");
-                                        String department = TextUtil.trim(ApprovalParser.getString(object, "department")).toString();
+                                        String department = StringsKt.trim(ApprovalParser.getString(object, "department")).toString();
                                         // A null manager_id becomes 0, the same as a missing one
                                         // under optInt.
                                         int managerId = object.isNull("manager_id") ? 0 : object.optInt("manager_id");
@@ -967,7 +967,7 @@ public final class ResponseHandler4 implements ValueTransform {
                                             // Attendees without a non-blank name are skipped.
                                             if (attendee != null) {
                                                 String name = ApprovalParser.getString(attendee, "name");
-                                                if (!TextUtil.isBlank(name)) {
+                                                if (!StringsKt.isBlank(name)) {
                                                     String status = ApprovalParser.getString(attendee, "status");
                                                     attendees.add(new Attendee(name, status));
                                                 }
@@ -1030,8 +1030,8 @@ public final class ResponseHandler4 implements ValueTransform {
                     if (response.isSuccess()) {
                         // Only accept download links of the own file API
                         if (!StringPrefixUtils.startsWith(text, "https://app.example".concat("/ajax/api_org_files.php?"), false)
-                                || !TextUtil.contains(text, "action=download", false) || TextUtil.containsChar(text, '@')
-                                || TextUtil.containsChar(text, '\n')) {
+                                || !StringsKt.contains(text, "action=download", false) || StringsKt.contains(text, '@', false)
+                                || StringsKt.contains(text, '\n', false)) {
                             text = null;
                         }
                     } else {
@@ -1050,7 +1050,7 @@ public final class ResponseHandler4 implements ValueTransform {
                         String gateValue = ApprovalParser.getString(body, "gate");
                         // A blank gate value is read as "ok", so a response without a gate lets
                         // the user through the gate check.
-                        String gateState = TextUtil.isBlank(gateValue) ? "ok" : gateValue;
+                        String gateState = StringsKt.isBlank(gateValue) ? "ok" : gateValue;
                         String gateMessage = ApprovalParser.getString(body, "gate_message");
                         boolean isAdmin = body.optBoolean("is_admin");
                         boolean has2fa = body.optBoolean("has_2fa");
@@ -1072,7 +1072,7 @@ public final class ResponseHandler4 implements ValueTransform {
                     if (response.isSuccess()) {
                         JSONObject body = response.body;
                         link = ApprovalParser.getString(body, "url");
-                        if (TextUtil.isBlank(link)) {
+                        if (StringsKt.isBlank(link)) {
                             String path = ApprovalParser.getString(body, "path");
                             // A path not starting with "/" yields the empty text. That text then
                             // fails the host check below, so the result is null rather than a
@@ -1081,7 +1081,7 @@ public final class ResponseHandler4 implements ValueTransform {
                         }
                         // Only links on the own host without line breaks or spaces are accepted
                         if (!StringPrefixUtils.startsWith(link, "https://app.example".concat("/"), false)
-                                || TextUtil.containsChar(link, '\n') || TextUtil.containsChar(link, ' ')) {
+                                || StringsKt.contains(link, '\n', false) || StringsKt.contains(link, ' ', false)) {
                             link = null;
                         }
                     } else {
@@ -1113,9 +1113,9 @@ public final class ResponseHandler4 implements ValueTransform {
                             // by a non-blank archived_at, are left out. A blank name is replaced
                             // by one built from the id and "#".
                             if (id > 0 && !object.optBoolean("archived")
-                                    && TextUtil.isBlank(ApprovalParser.getString(object, "archived_at"))) {
+                                    && StringsKt.isBlank(ApprovalParser.getString(object, "archived_at"))) {
                                 String name = ApprovalParser.getString(object, "name");
-                                if (TextUtil.isBlank(name)) {
+                                if (StringsKt.isBlank(name)) {
                                     name = "#" + id;
                                 }
                                 room = new Room(id, name);

@@ -12,6 +12,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import kotlin.text.StringsKt;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -171,7 +172,7 @@ public final class VaultSyncTask {
                         // Ein abgelehnter Upload ist kein erledigter Eintrag.
                         String msg = VaultCrypto.optStringOrEmpty(u, "message");
                         return new SyncProgress(done, total,
-                                TextUtil.isBlank(msg) ? null : msg);
+                                StringsKt.isBlank(msg) ? null : msg);
                     }
                     // The count rises only after the server accepts the upload.
                     done++;
@@ -205,7 +206,7 @@ public final class VaultSyncTask {
                     // Marker abgelehnt = Abgleich noch nicht erledigt, Versionsstand nicht speichern.
                     String msg = VaultCrypto.optStringOrEmpty(u, "message");
                     return new SyncProgress(done, total,
-                            TextUtil.isBlank(msg) ? null : msg);
+                            StringsKt.isBlank(msg) ? null : msg);
                 }
             } finally {
                 try { marker.delete(); } catch (Throwable ignored) {}
@@ -238,7 +239,7 @@ public final class VaultSyncTask {
         }
         response.close();
         // A non-2xx, missing or blank body is treated as no manifest.
-        if (json == null || TextUtil.isBlank(json)) return null;
+        if (json == null || StringsKt.isBlank(json)) return null;
         try {
             JSONObject object = new JSONObject(json);
             int version = object.optInt("v", 0);
@@ -261,7 +262,7 @@ public final class VaultSyncTask {
                 String sha256 = file.optString("sha256");
                 // Der Name muss der letzte Pfadteil sein.
                 if (!ToneFileUtils.oggPattern.matches(path)
-                        || !name.equals(TextUtil.substringAfterLast('/', path, path))) return null;
+                        || !name.equals(StringsKt.substringAfterLast(path, '/', path))) return null;
                 // Size must be 1 to 5242880 bytes, which is 5 MiB inclusive.
                 if (!"audio/ogg".equals(file.optString("type")) || size < 1L || size >= 5242881L) return null;
                 // A duplicate name rejects the manifest, because names key the vault paths and the

@@ -54,7 +54,6 @@ import okhttp3.Request;
 import app.core.GalleryItem;
 import app.core.PageReview;
 import app.core.RequestBuilders;
-import app.core.TextUtil;
 import app.core.Action;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -170,7 +169,7 @@ public final class ActionTask4 implements Action {
                     // stays unprefixed, fails this check and falls back to the page URL built from
                     // pageId.
                     String concat = "https://social.example".concat("/");
-                    if (!StringsKt.startsWith(link, concat, false) || TextUtil.containsChar(link, ' ') || TextUtil.containsChar(link, '\n')) {
+                    if (!StringsKt.startsWith(link, concat, false) || StringsKt.contains(link, ' ', false) || StringsKt.contains(link, '\n', false)) {
                         link = app.core.ViewUtils.pageUrl(pageId, "https://social.example/org.php?page=");
                     }
                     OrgActivity activity = (OrgActivity) dialog.activity;
@@ -184,13 +183,13 @@ public final class ActionTask4 implements Action {
                     int marker = OrgMeetingActivity.companionMarker;
                     if (result.success) {
                         String message = result.message;
-                        if (TextUtil.isBlank(message)) {
+                        if (StringsKt.isBlank(message)) {
                             message = context.getString(2131960271);
                         }
                         ToastHelper.showSuccess(context, message);
                     } else {
                         String message = result.message;
-                        if (TextUtil.isBlank(message)) {
+                        if (StringsKt.isBlank(message)) {
                             message = context.getString(2131960232);
                         }
                         ToastHelper.showError(context, message);
@@ -367,10 +366,10 @@ public final class ActionTask4 implements Action {
                     app.core.GeoArea place = (app.core.GeoArea) this.payload;
                     activity.setLocation(place.latitude, place.longitude, true);
                     String name = place.name;
-                    if (!TextUtil.isBlank(name)) {
+                    if (!StringsKt.isBlank(name)) {
                         TextView placeField = activity.searchField;
                         if (placeField != null) {
-                            placeField.setText(TextUtil.take(120, name));
+                            placeField.setText(StringsKt.take(name, 120));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("placeField");
                             throw null;
@@ -496,7 +495,7 @@ public final class ActionTask4 implements Action {
                     // A blank slug becomes "terms" for documents of type "terms" and "datenschutz"
                     // for every other type. The web URL is built from the resolved slug plus
                     // ".php".
-                    String resolvedSlug = TextUtil.isBlank(slug) ? document.doc.equals("terms") ? "terms" : "datenschutz" : slug;
+                    String resolvedSlug = StringsKt.isBlank(slug) ? document.doc.equals("terms") ? "terms" : "datenschutz" : slug;
                     Intent intent = new Intent(activity, LegalDocActivity.class).putExtra("slug", resolvedSlug).putExtra("title", activity.titleFor(document)).putExtra("icon", "📜").putExtra("web_url", "https://social.example/legal/" + resolvedSlug + ".php");
                     try {
                         activity.startActivity(intent);

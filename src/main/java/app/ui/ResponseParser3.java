@@ -21,7 +21,7 @@ import app.core.ApiError;
 import app.core.HttpCodes;
 import app.core.WishlistApi;
 import app.core.WebLinkUtils;
-import app.core.TextUtil;
+import kotlin.text.StringsKt;
 
 /**
  * OkHttp callback whose kind selects both the parsing and the shape of the values passed to
@@ -108,7 +108,7 @@ public final class ResponseParser3 implements Callback {
                         String myReaction = json.optString("my_reaction");
                         // optString returns a JSON null as the text "null", so that text and blank
                         // values both become null.
-                        callback.invoke(map, myReaction == null || TextUtil.isBlank(myReaction) || myReaction.equals("null") ? null : myReaction);
+                        callback.invoke(map, myReaction == null || StringsKt.isBlank(myReaction) || myReaction.equals("null") ? null : myReaction);
                     }
                 } catch (Exception ex) {
                     callback.invoke(Collections.emptyMap(), null);
@@ -130,7 +130,7 @@ public final class ResponseParser3 implements Callback {
                     Boolean success = json.optBoolean("success");
                     String message = json.optString("message");
                     // Blank messages are passed as null.
-                    callback.invoke(success, !TextUtil.isBlank(message) ? message : null);
+                    callback.invoke(success, !StringsKt.isBlank(message) ? message : null);
                 } catch (Exception ex) {
                     callback.invoke(Boolean.FALSE, ex.getMessage());
                 }
@@ -188,7 +188,7 @@ public final class ResponseParser3 implements Callback {
                     JSONObject json = new JSONObject(bodyText);
                     Boolean success = json.optBoolean("success");
                     String message = json.optString("message");
-                    callback.invoke(success, !TextUtil.isBlank(message) ? message : null);
+                    callback.invoke(success, !StringsKt.isBlank(message) ? message : null);
                 } catch (Exception ex) {
                     callback.invoke(Boolean.FALSE, ex.getMessage());
                 }
@@ -331,12 +331,12 @@ public final class ResponseParser3 implements Callback {
                                             String name = WishlistApi.optJsonString(reservedBy, "name");
                                             // The display name falls back to the username when
                                             // name is blank.
-                                            if (TextUtil.isBlank(name)) {
+                                            if (StringsKt.isBlank(name)) {
                                                 name = WishlistApi.optJsonString(reservedBy, "username");
                                             }
                                             String username = WishlistApi.optJsonString(reservedBy, "username");
                                             String pic = WishlistApi.optJsonString(reservedBy, "pic");
-                                            if (TextUtil.isBlank(pic)) {
+                                            if (StringsKt.isBlank(pic)) {
                                                 pic = null;
                                             }
                                             reserver = new WishlistReserver(name, username, pic, reserverId);
@@ -353,7 +353,7 @@ public final class ResponseParser3 implements Callback {
                                     String host;
                                     if (url != null) {
                                         host = WishlistApi.optJsonString(item, "host");
-                                        if (TextUtil.isBlank(host)) {
+                                        if (StringsKt.isBlank(host)) {
                                             // Derive the host from the URL when the server sent none
                                             try {
                                                 String parsedHost = Uri.parse(url).getHost();
@@ -364,7 +364,7 @@ public final class ResponseParser3 implements Callback {
                                                     parsedHost = url;
                                                 }
                                                 String lowerHost = parsedHost.toLowerCase(Locale.ROOT);
-                                                host = TextUtil.removePrefix(lowerHost, "www.");
+                                                host = StringsKt.removePrefix(lowerHost, "www.");
                                             } catch (Throwable t) {
                                                 host = url;
                                             }
@@ -409,7 +409,7 @@ public final class ResponseParser3 implements Callback {
                     }
                     String errorCode;
                     // errorCode is null when the body did not parse or has no non-blank "code".
-                    if (json == null || TextUtil.isBlank(errorCode = WishlistApi.optJsonString(json, "code"))) {
+                    if (json == null || StringsKt.isBlank(errorCode = WishlistApi.optJsonString(json, "code"))) {
                         errorCode = null;
                     }
                     String message;
@@ -418,14 +418,14 @@ public final class ResponseParser3 implements Callback {
                     messageLookup: {
                         if (json != null) {
                             message = WishlistApi.optJsonString(json, "message");
-                            if (TextUtil.isBlank(message)) {
+                            if (StringsKt.isBlank(message)) {
                                 message = null;
                             }
                             if (message != null) {
                                 break messageLookup;
                             }
                         }
-                        if (json == null || TextUtil.isBlank(message = WishlistApi.optJsonString(json, "error"))) {
+                        if (json == null || StringsKt.isBlank(message = WishlistApi.optJsonString(json, "error"))) {
                             message = null;
                         }
                     }
