@@ -43,6 +43,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import app.ui.Session;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One Action for many callbacks, chosen by kind. arg1 and arg2 are cast per case, so a kind paired
@@ -173,7 +174,7 @@ public final class ActionCallback implements Action {
                     // Earlier copies of the page are dropped so it appears once. For example, [b,
                     // a, c] becomes [a, b, c] after opening a.
                     for (Object page : recent) {
-                        if (!StringChecks.textEquals((String) page, query)) {
+                        if (!StringsKt.equals((String) page, query, false)) {
                             rest.add(page);
                         }
                     }
@@ -255,7 +256,7 @@ public final class ActionCallback implements Action {
                         // Links starting with "admin/" open the in-app admin page with the rest of
                         // the link; "admin/users" opens page "users". Other links open in the
                         // browser from the site root, with leading slashes stripped.
-                        if (StringChecks.startsWith(link, "admin/", false)) {
+                        if (StringsKt.startsWith(link, "admin/", false)) {
                             context.startActivity(new Intent(context, AdminWebActivity.class).putExtra("page", StringUtils.substringAfter(link, "admin/")).putExtra("title", "Admin"));
                         }
                         else {

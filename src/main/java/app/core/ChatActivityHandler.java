@@ -14,6 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.AppNetwork;
 import me.velrator.friendstime.AppWebActivity;
@@ -155,7 +156,7 @@ public final class ChatActivityHandler implements ValueTransform {
                             if (payload != null) {
                                 MediaItem2 parsed = TextNormalizer.parseAttachment(!TextNormalizer.hasAttachmentTag(payload) ? null : payload);
                                 if (parsed != null) {
-                                    if (StringPrefixUtils.startsWith(parsed.url, "file:", false) && !StringChecks.endsWith(parsed.url, ".tn.jpg", false)) {
+                                    if (StringPrefixUtils.startsWith(parsed.url, "file:", false) && !StringsKt.endsWith(parsed.url, ".tn.jpg", false)) {
                                         attachment = parsed;
                                     }
                                     if (attachment != null) {

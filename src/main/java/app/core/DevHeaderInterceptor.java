@@ -4,6 +4,7 @@ import java.io.IOException;
 import android.content.Context;
 
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -28,7 +29,7 @@ public final class DevHeaderInterceptor implements Interceptor {
             // Lowercasing and dropping trailing dots lets "Service.Example." match as well.
             String normalizedHost = StringUtils.trimEnd(lowerHost, '.');
             // The device header is only sent to the service's own hosts
-            if (kotlin.jvm.internal.Intrinsics.areEqual(normalizedHost, "service.example") || StringChecks.endsWith(normalizedHost, ".service.example", false)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(normalizedHost, "service.example") || StringsKt.endsWith(normalizedHost, ".service.example", false)) {
                 String devHash = "";
                 try {
                     devHash = AppUtils3.getDeviceHash(this.context);

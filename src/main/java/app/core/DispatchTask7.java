@@ -69,6 +69,7 @@ import org.webrtc.PeerConnection;
 import app.ui.FtUtils;
 import app.ui.ToastHelper;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of many small jobs chosen by taskId. Each job casts firstArg and secondArg to its own
@@ -974,7 +975,7 @@ public final class DispatchTask7 implements Runnable {
                     // Relative paths are joined to the base with exactly one slash. The base loses
                     // any trailing '/' and the path loses any leading '/', so "/img/a.png" and
                     // "img/a.png" give the same result.
-                    if (!StringChecks.startsWith(url, "http://", false) && !StringChecks.startsWith(url, "https://", false)) {
+                    if (!StringsKt.startsWith(url, "http://", false) && !StringsKt.startsWith(url, "https://", false)) {
                         absolute = StringUtils.trimEnd("https://app.example", '/') + "/" + StringUtils.trimStart(url, '/');
                     } else {
                         absolute = url;

@@ -19,6 +19,7 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import kotlin.text.StringsKt;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
@@ -190,17 +191,17 @@ public final class ExecutorFactory implements Function0, Action {
                     String lowerCase5 = (brand != null ? brand : "").toLowerCase(Locale.ROOT);
                     if (!lowerCase.startsWith("generic")
                             && !lowerCase.startsWith("unknown")
-                            && !StringChecks.contains(lowerCase, "emulator", false)
-                            && !StringChecks.contains(lowerCase2, "google_sdk", false)
-                            && !StringChecks.contains(lowerCase2, "emulator", false)
-                            && !StringChecks.contains(lowerCase2, "android sdk built for", false)
-                            && !StringChecks.contains(lowerCase3, "sdk", false)
-                            && !StringChecks.contains(lowerCase3, "emulator", false)
-                            && !StringChecks.contains(lowerCase3, "simulator", false)
+                            && !StringsKt.contains(lowerCase, "emulator", false)
+                            && !StringsKt.contains(lowerCase2, "google_sdk", false)
+                            && !StringsKt.contains(lowerCase2, "emulator", false)
+                            && !StringsKt.contains(lowerCase2, "android sdk built for", false)
+                            && !StringsKt.contains(lowerCase3, "sdk", false)
+                            && !StringsKt.contains(lowerCase3, "emulator", false)
+                            && !StringsKt.contains(lowerCase3, "simulator", false)
                             && !lowerCase3.equals("google_sdk")
-                            && !StringChecks.contains(lowerCase4, "goldfish", false)
-                            && !StringChecks.contains(lowerCase4, "ranchu", false)
-                            && !StringChecks.contains(lowerCase4, "vbox", false)
+                            && !StringsKt.contains(lowerCase4, "goldfish", false)
+                            && !StringsKt.contains(lowerCase4, "ranchu", false)
+                            && !StringsKt.contains(lowerCase4, "vbox", false)
                             && !lowerCase5.startsWith("generic")) {
                         emulator = false;
                     }

@@ -3,6 +3,7 @@ package app.core;
 import android.content.SharedPreferences;
 
 import androidx.activity.result.ActivityResultLauncher;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.GroupChatSettingsActivity;
 
@@ -87,7 +88,7 @@ public final class GroupChatSettingsAction implements Action {
                     for (String key : preferences.prefs().getAll().keySet()) {
                         // A key is removed only if it starts with the group prefix and also ends
                         // with "_bubble_color".
-                        if (StringChecks.startsWith(key, prefix, false) && StringChecks.endsWith(key, "_bubble_color", false)) {
+                        if (StringsKt.startsWith(key, prefix, false) && StringsKt.endsWith(key, "_bubble_color", false)) {
                             editor.remove(key);
                         }
                     }

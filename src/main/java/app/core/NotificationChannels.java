@@ -9,6 +9,7 @@ import android.os.Build;
 import java.util.List;
 import java.util.Locale;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Channel setup, plus the mapping from notification types to channel ids.
@@ -246,7 +247,7 @@ public abstract class NotificationChannels {
         String lowerAgain = type.toLowerCase(locale);
         // group_receipt is the one group_ type sent to the system channel. Anything without a
         // group_ or page_ prefix ends there too.
-        if (!StringChecks.startsWith(lowerAgain, "group_", false) && !StringChecks.startsWith(lowerAgain, "page_", false) || lowerAgain.equals("group_receipt")) {
+        if (!StringsKt.startsWith(lowerAgain, "group_", false) && !StringsKt.startsWith(lowerAgain, "page_", false) || lowerAgain.equals("group_receipt")) {
             return "ft_system";
         }
         return "ft_groups";

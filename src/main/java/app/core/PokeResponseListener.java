@@ -30,6 +30,7 @@ import me.velrator.friendstime.PrivacyConsentActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import ft.AlertDialogHelper;
+import kotlin.text.StringsKt;
 
 /**
  * Callback shared by many screens and clients; {@link #opIndex} selects which handler body runs.
@@ -281,8 +282,8 @@ public final class PokeResponseListener implements ValueTransform {
                             // the scheme check.
                             String website = StringUtils.trim(websiteRaw).toString();
                             // only http(s) links are accepted as website
-                            String websiteUrl = !StringChecks.startsWith(website, "https://", true)
-                                    && !StringChecks.startsWith(website, "http://", true) ? null : website;
+                            String websiteUrl = !StringsKt.startsWith(website, "https://", true)
+                                    && !StringsKt.startsWith(website, "http://", true) ? null : website;
                             String locationRaw = page.optString("location");
                             String location = StringUtils.trim(locationRaw).toString();
                             // The location is trimmed, and blank or "null" becomes null.

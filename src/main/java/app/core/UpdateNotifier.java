@@ -12,6 +12,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 
 import me.velrator.friendstime.MainActivity;
@@ -80,7 +81,7 @@ public final class UpdateNotifier {
         }
         String host = parse.host().toLowerCase(Locale.ROOT);
         host.getClass();
-        return host.equals("appserver.example") || StringChecks.endsWith(host, ".appserver.example", false);
+        return host.equals("appserver.example") || StringsKt.endsWith(host, ".appserver.example", false);
     }
 
     public static Notification buildProgressNotification(Context context, int progress, String name) {

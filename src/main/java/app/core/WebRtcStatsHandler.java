@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.LiveCameraActivity;
 
@@ -133,7 +134,7 @@ public final class WebRtcStatsHandler
               // whether any sender reported the flag at all.
               Object active = members.get("active");
               if (active != null) {
-                if (StringChecks.sameText(active.toString(), "true")) {
+                if (StringsKt.equals(active.toString(), "true", false)) {
                   activeCount++;
                 }
                 hasActiveFlag = 1;

@@ -44,10 +44,10 @@ import app.core.ListUtils2;
 import app.core.StringUtils;
 import app.core.Task;
 import app.core.ChatMessage3;
-import app.core.StringChecks;
 import app.core.ValueTransform;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One callback type for many chat events: `kind`, fixed at construction, picks the branch, and
@@ -353,8 +353,8 @@ public final class ChatEventHandler implements ValueTransform {
                         String cached = (String) activity.cachedLabels.get(id);
                         // encrypted messages without a usable plain text are skipped
                         if ((msg.encrypted || Intrinsics.areEqual(protocol, "v2-pqxdh")) && (cached == null
-                                || StringChecks.startsWith(cached, "\u23f3", false)
-                                || StringChecks.startsWith(cached, "\ud83d\udd12", false)
+                                || StringsKt.startsWith(cached, "\u23f3", false)
+                                || StringsKt.startsWith(cached, "\ud83d\udd12", false)
                                 || cached.equals(activity.getString(2131952743)))) {
                             return result;
                         }

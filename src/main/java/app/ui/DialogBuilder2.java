@@ -98,7 +98,6 @@ import app.core.Severity;
 import app.core.TaggedHolder;
 import app.core.DialogFactory;
 import app.core.RegexMatch;
-import app.core.StringChecks;
 import app.core.IndexRange;
 import app.core.ValueTransform;
 import app.core.BooleanHolder;
@@ -1190,22 +1189,22 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
      * on it. The app's own host prefix is stripped first.
      */
     public static boolean isLibraryPage(String kind, String source, String section, String url) {
-        if (kind.equalsIgnoreCase("library_gift") || (source != null && StringChecks.contains(source, "library_gift")) || (section != null && StringChecks.contains(section, "library"))) {
+        if (kind.equalsIgnoreCase("library_gift") || (source != null && StringsKt.contains(source, "library_gift", false)) || (section != null && StringsKt.contains(section, "library", false))) {
             return true;
         }
         String path = null;
         if (url != null && !StringUtils.isBlank(url)) {
             String trimmed = StringUtils.trim(url).toString();
-            if (StringChecks.startsWith(trimmed, "https://app.example/", false)) {
+            if (StringsKt.startsWith(trimmed, "https://app.example/", false)) {
                 trimmed = StringUtils.removePrefix(trimmed, "https://app.example");
-            } else if (StringChecks.startsWith(trimmed, "https://www.app.example/", false)) {
+            } else if (StringsKt.startsWith(trimmed, "https://www.app.example/", false)) {
                 trimmed = StringUtils.removePrefix(trimmed, "https://www.app.example");
             }
             // A link to another host stays absolute and fails the single "/" test. "//" is
             // rejected so that protocol-relative links cannot pass as paths. The fragment and then
             // the query are cut, so "/meine_bibliothek.php?tab=2#top" becomes
             // "/meine_bibliothek.php".
-            if (StringChecks.startsWith(trimmed, "/", false) && !StringChecks.startsWith(trimmed, "//", false)) {
+            if (StringsKt.startsWith(trimmed, "/", false) && !StringsKt.startsWith(trimmed, "//", false)) {
                 path = StringUtils.substringBefore(StringUtils.substringBefore(trimmed, '#'), '?');
             }
         }
@@ -1292,7 +1291,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
                         case 116079:
                             if (type.equals("url")) {
                                 String url = entity.url;
-                                if (StringChecks.startsWith(url, "https://", true) || StringChecks.startsWith(url, "http://", true)) {
+                                if (StringsKt.startsWith(url, "https://", true) || StringsKt.startsWith(url, "http://", true)) {
                                     action = new EntityAction(entity, 3);
                                 }
                             }
