@@ -52,6 +52,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import android.view.Gravity;
 import android.graphics.Typeface;
+import kotlin.text.StringsKt;
 
 // ========================================================================
 // Card renderer. Builds and manages the mini-game card views (ask, who, lie,
@@ -447,7 +448,7 @@ public final class GameCardRenderer {
 
         // A blank emoji, or the literal text null, falls back to the countdown type's default
         // label from ViewMetrics.
-        String emojiStr = StringExtensions.trim(optStringOrEmpty(json, "emoji")).toString();
+        String emojiStr = StringsKt.trim(optStringOrEmpty(json, "emoji")).toString();
         if (emojiStr.length() == 0 || emojiStr.equals("null")) {
             SynchronizedLazy lazyField = ViewMetrics.lazyHolder;
             emojiStr = ViewMetrics.labelFor("countdown");
@@ -1780,7 +1781,7 @@ public final class GameCardRenderer {
 
         JSONObject json = host.json;
 
-        String fallbackText = StringExtensions.trim(optStringOrEmpty(json, "fallback_text")).toString();
+        String fallbackText = StringsKt.trim(optStringOrEmpty(json, "fallback_text")).toString();
 
         if (fallbackText.length() <= 0) {
             Context context = host.getContext();

@@ -27,6 +27,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.AdminAnnouncementsActivity;
 import me.velrator.friendstime.AdminDashboardActivity;
@@ -120,7 +121,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 MotionUtils.animatePress(button);
                 // The code is trimmed and upper-cased with Locale.ROOT so the result does not
                 // depend on the device language (for example, Turkish dotted and dotless i).
-                String code = StringExtensions.trim(codeInput.getText().toString()).toString();
+                String code = StringsKt.trim(codeInput.getText().toString()).toString();
                 Locale locale = Locale.ROOT;
                 String upperCode = code.toUpperCase(locale);
                 upperCode.getClass();
@@ -131,7 +132,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 } else {
                     button.setEnabled(false);
                     button.setText("Lädt…");
-                    String note = StringExtensions.trim(noteInput.getText().toString()).toString();
+                    String note = StringsKt.trim(noteInput.getText().toString()).toString();
                     // A blank note becomes null so the "note" field is left out of the form
                     // entirely.
                     if (StringExtensions.isBlank(note)) {
@@ -148,7 +149,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     FormBody.Builder builder = new FormBody.Builder();
                     String couponCode = upperCode.toUpperCase(locale);
                     couponCode.getClass();
-                    FormBody.Builder builder1 = builder.add("code", StringExtensions.trim(couponCode).toString());
+                    FormBody.Builder builder1 = builder.add("code", StringsKt.trim(couponCode).toString());
                     if (note != null && !StringExtensions.isBlank(note)) {
                         builder1.add("note", note);
                     }
@@ -298,7 +299,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 Editable tokenText = tokenInput.getText();
                 String token;
                 if (tokenText != null && (token = tokenText.toString()) != null) {
-                    token = StringExtensions.trim(token).toString();
+                    token = StringsKt.trim(token).toString();
                 } else {
                     token = null;
                 }

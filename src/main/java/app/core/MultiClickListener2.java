@@ -186,7 +186,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 } else {
                     valueOf = null;
                 }
-                String hexValue = StringExtensions.removePrefix(StringExtensions.trim(valueOf != null ? valueOf : "").toString(), "#");
+                String hexValue = StringsKt.removePrefix(StringsKt.trim(valueOf != null ? valueOf : "").toString(), "#");
                 // Accepts exactly six hex digits and turns them into an opaque ARGB color.
                 Integer num = null;
                 if (hexValue.length() == 6) {
@@ -255,7 +255,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 // A space is added only when the text is non-empty and does not already end in a
                 // space or newline. "hello" plus tag "cats" gives "hello #cats"; empty text gives
                 // "#cats".
-                String insertion = HashUtils.concat(str3.length() <= 0 || StringExtensions.endsWith(str3, ' ') || StringExtensions.endsWith(str3, '\n') ? "" : " ", "#", str);
+                String insertion = HashUtils.concat(str3.length() <= 0 || StringsKt.endsWith(str3, ' ', false) || StringsKt.endsWith(str3, '\n', false) ? "" : " ", "#", str);
                 TextView etContent2 = composerActivity.etContent;
                 if (etContent2 == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etContent");
@@ -424,7 +424,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 String rawQuestion;
                 String trimmedQuestion;
                 if (text3 != null && (rawQuestion = text3.toString()) != null) {
-                    trimmedQuestion = StringExtensions.trim(rawQuestion).toString();
+                    trimmedQuestion = StringsKt.trim(rawQuestion).toString();
                 } else {
                     trimmedQuestion = null;
                 }
@@ -448,7 +448,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     String rawOption;
                     String option;
                     if (optionInput != null && (optionText = optionInput.getText()) != null && (rawOption = optionText.toString()) != null) {
-                        option = StringExtensions.trim(rawOption).toString();
+                        option = StringsKt.trim(rawOption).toString();
                     } else {
                         option = null;
                     }
@@ -659,7 +659,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 if (text6 != null) {
                     String raw = text6.toString();
                     if (raw != null) {
-                        String trimmed = StringExtensions.trim(raw).toString();
+                        String trimmed = StringsKt.trim(raw).toString();
                         if (trimmed != null) {
                             email = trimmed;
                         }

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import java.io.File;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.ProfileSetupActivity;
 
@@ -48,7 +49,7 @@ public final class ProfileSetupClickListener implements View.OnClickListener {
                 String bioText;
                 String bio;
                 // Missing text becomes an empty string; otherwise the trimmed text is used.
-                if (text == null || (bioText = text.toString()) == null || (bio = StringExtensions.trim(bioText).toString()) == null) {
+                if (text == null || (bioText = text.toString()) == null || (bio = StringsKt.trim(bioText).toString()) == null) {
                     bio = "";
                 }
                 AppCompatEditText locationInput = profileSetupActivity.locationInput;
@@ -59,7 +60,7 @@ public final class ProfileSetupClickListener implements View.OnClickListener {
                 Editable text2 = locationInput.getText();
                 String locationText;
                 String location;
-                if (text2 == null || (locationText = text2.toString()) == null || (location = StringExtensions.trim(locationText).toString()) == null) {
+                if (text2 == null || (locationText = text2.toString()) == null || (location = StringsKt.trim(locationText).toString()) == null) {
                     location = "";
                 }
                 AppCompatEditText pronounsInput = profileSetupActivity.pronounsInput;
@@ -71,7 +72,7 @@ public final class ProfileSetupClickListener implements View.OnClickListener {
                 if (text3 != null) {
                     String pronounsText = text3.toString();
                     if (pronounsText != null) {
-                        String trimmed = StringExtensions.trim(pronounsText).toString();
+                        String trimmed = StringsKt.trim(pronounsText).toString();
                         if (trimmed != null) {
                             pronouns = trimmed;
                         }

@@ -32,6 +32,7 @@ import app.ui.ActivityHolder;
 import ft.DialogHelper;
 import app.ui.HomeFragment;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One Action type whose behaviour is chosen by kind; each kind reads first to fourth and number
@@ -281,9 +282,9 @@ public final class RsvpSelectCallback implements Action {
                 // The first space-separated word becomes the greeting name: "Ana Maria" gives
                 // "Ana". For " Bob" the first piece is empty, so the blank check below falls back
                 // to the full " Bob".
-                String firstWord = (String) CollectionsKt.firstOrNull(StringExtensions.split(displayName, new String[]{" "}, 6));
+                String firstWord = (String) CollectionsKt.firstOrNull(StringsKt.split(displayName, new String[]{" "}, false, 0));
                 if (firstWord != null) {
-                    trimmedWord = StringExtensions.trim(firstWord).toString();
+                    trimmedWord = StringsKt.trim(firstWord).toString();
                 }
                 if (trimmedWord != null) {
                     firstName = trimmedWord;
@@ -348,13 +349,13 @@ public final class RsvpSelectCallback implements Action {
                 int pageId = this.number;
                 String text = domainInput.getText().toString();
                 text.getClass();
-                String trimmed = StringExtensions.trim(text).toString();
+                String trimmed = StringsKt.trim(text).toString();
                 Locale locale = Locale.ROOT;
                 String lowerCase = trimmed.toLowerCase(locale);
                 lowerCase.getClass();
                 // reduce a pasted URL or address to its bare host
-                String withoutPath = StringExtensions.substringBefore(StringExtensions.substringBefore(StringExtensions.substringAfter(lowerCase, "://", lowerCase), '/'), '?');
-                String host = StringExtensions.trimEnd(StringExtensions.removePrefix(StringExtensions.substringAfterChar('@', withoutPath, withoutPath), "www."), '.');
+                String withoutPath = StringExtensions.substringBefore(StringExtensions.substringBefore(StringsKt.substringAfter(lowerCase, "://", lowerCase), '/'), '?');
+                String host = StringsKt.trimEnd(StringsKt.removePrefix(StringsKt.substringAfter(withoutPath, '@', withoutPath), "www."), '.');
                 if (!ApprovalParser.DOMAIN_PATTERN.matches(host)) {
                     host = "";
                 }
@@ -369,9 +370,9 @@ public final class RsvpSelectCallback implements Action {
                 }
                 if (byMail) {
                     textOrEmpty.getClass();
-                    String address = StringExtensions.trim(textOrEmpty).toString().toLowerCase(locale);
+                    String address = StringsKt.trim(textOrEmpty).toString().toLowerCase(locale);
                     address.getClass();
-                    int atIndex = StringExtensions.indexOf(address, '@', 0, 6);
+                    int atIndex = StringsKt.indexOf(address, '@', 0, false);
                     if (atIndex <= 0 || host.length() <= 0 || !address.substring(atIndex + 1).equals(host)) {
                         mailboxInput.setError(activityHolder.getString(2131960403));
                         return false;

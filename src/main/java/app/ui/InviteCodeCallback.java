@@ -11,7 +11,6 @@ import app.core.ChatStatusUi;
 import app.core.ModerationCallback;
 import app.core.SafetyNumberResult;
 import app.core.StateFlags;
-import app.core.StringExtensions;
 import app.core.StringPrefixUtils;
 import app.core.TaskRunnable12;
 import app.core.ValueTransform;
@@ -48,14 +47,14 @@ public final class InviteCodeCallback implements ValueTransform {
         MaterialButton materialButton = this.sendButton;
         StateFlags repo = this.repo;
         String localId = repo.source.fallbackKey;
-        String trimmed = StringExtensions.trim(raw).toString();
+        String trimmed = StringsKt.trim(raw).toString();
         // Expected form: "ftsn1:<number>:<number>:<60 digits>"
         ModerationCallback parsed = null;
         parse: {
             if (StringPrefixUtils.startsWith(trimmed, "ftsn1:", false)) {
                 // substring(6) drops the "ftsn1:" prefix. Exactly three colon-separated parts are
                 // required, so an extra colon anywhere rejects the code.
-                List parts = StringExtensions.split(trimmed.substring(6), new char[]{':'});
+                List parts = StringsKt.split(trimmed.substring(6), new char[]{':'}, false, 0);
                 if (parts.size() == 3) {
                     Integer first = StringsKt.toIntOrNull((String) parts.get(0));
                     if (first != null) {

@@ -100,7 +100,6 @@ import app.core.ResultCode;
 import app.core.StringUtils;
 import app.core.ChatMessage3;
 import app.core.TaggedHolder;
-import app.core.StringExtensions;
 import app.core.ValueTransform;
 import kotlin.text.StringsKt;
 

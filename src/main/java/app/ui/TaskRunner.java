@@ -125,7 +125,6 @@ import app.core.ResultCallback;
 import app.core.ShopClickListener;
 import app.core.StringUtils;
 import app.core.Severity;
-import app.core.StringExtensions;
 import app.core.EmptyItems;
 import app.core.Story;
 import app.core.SearchFragment;

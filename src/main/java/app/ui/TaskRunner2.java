@@ -80,12 +80,12 @@ import app.core.TaggedHolder;
 import app.core.DialogFactory;
 import app.core.IterableUtils;
 import app.core.ListUtils;
-import app.core.StringExtensions;
 import app.core.RangeUtils;
 import app.core.ValueTransform;
 import app.core.SerializableInt;
 import app.core.ScheduleDialogs;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of many small UI actions, picked by kind, on three untyped fields. Each case casts
@@ -668,7 +668,7 @@ public final class TaskRunner2 implements Function0 {
                         }
                         // Opening in the app is offered only for encrypted meetings whose url
                         // starts with the app's own site prefix.
-                        if (lobbyState == LobbyState.E2EE_UNSUPPORTED && StringExtensions.startsWith(activity.url, "https://app.example/", false)) {
+                        if (lobbyState == LobbyState.E2EE_UNSUPPORTED && StringsKt.startsWith(activity.url, "https://app.example/", false)) {
                             String openInApp = activity.getString(R.string.org_meeting_open_velrator);
                             activity.addButton(openInApp, true, new app.core.OrgMeetingAction(activity, 9));
                         }
