@@ -77,35 +77,35 @@ public final class AdEditClickListener implements View.OnClickListener {
                 }
                 Editable nameText = nameField.getText();
                 // Text is trimmed, and a null Editable counts as empty.
-                String name = nameText != null ? Strings.trim(nameText.toString()).toString() : "";
+                String name = nameText != null ? StringsKt.trim(nameText.toString()).toString() : "";
                 AppCompatEditText titleField = adEditActivity.titleInput;
                 if (titleField == null) {
                     NsUrl.throwUninitialized("titleInput");
                     throw null;
                 }
                 Editable titleText = titleField.getText();
-                String title = titleText != null ? Strings.trim(titleText.toString()).toString() : "";
+                String title = titleText != null ? StringsKt.trim(titleText.toString()).toString() : "";
                 AppCompatEditText descField = adEditActivity.descriptionInput;
                 if (descField == null) {
                     NsUrl.throwUninitialized("descInput");
                     throw null;
                 }
                 Editable descText = descField.getText();
-                String description = descText != null ? Strings.trim(descText.toString()).toString() : "";
+                String description = descText != null ? StringsKt.trim(descText.toString()).toString() : "";
                 AppCompatEditText urlField = adEditActivity.urlInput;
                 if (urlField == null) {
                     NsUrl.throwUninitialized("urlInput");
                     throw null;
                 }
                 Editable urlText = urlField.getText();
-                String url = urlText != null ? Strings.trim(urlText.toString()).toString() : "";
+                String url = urlText != null ? StringsKt.trim(urlText.toString()).toString() : "";
                 AppCompatEditText keywordsField = adEditActivity.tagInput;
                 if (keywordsField == null) {
                     NsUrl.throwUninitialized("keywordsInput");
                     throw null;
                 }
                 Editable keywordsText = keywordsField.getText();
-                String keywords = keywordsText != null ? Strings.trim(keywordsText.toString()).toString() : "";
+                String keywords = keywordsText != null ? StringsKt.trim(keywordsText.toString()).toString() : "";
                 AppCompatEditText budgetField = adEditActivity.budgetInput;
                 if (budgetField == null) {
                     NsUrl.throwUninitialized("budgetInput");

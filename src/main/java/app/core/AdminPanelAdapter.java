@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.AdminPanelActivity;
 
@@ -491,7 +492,7 @@ public final class AdminPanelAdapter extends RecyclerView.Adapter {
                 // message gives an empty title.
                 java.util.Iterator<String> lines = java.util.Arrays.asList(message.split("\\r\\n|\\n|\\r", -1)).iterator();
                 String firstLine = !lines.hasNext() ? null : lines.next();
-                String title = Strings.abbreviate(160, firstLine == null ? "" : firstLine);
+                String title = StringsKt.take(firstLine == null ? "" : firstLine, 160);
                 ui = this.activity.ui;
                 if (ui == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("ui");

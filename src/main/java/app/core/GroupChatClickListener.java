@@ -3,6 +3,7 @@ package app.core;
 import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.GroupPlainChatActivity;
 
@@ -38,7 +39,7 @@ public final class GroupChatClickListener implements View.OnClickListener {
                 if (!groupPlainChatActivity.sending && !groupPlainChatActivity.accessDenied) {
                     EditText input = groupPlainChatActivity.input;
                     Editable text = input.getText();
-                    String message = text != null ? Strings.trim(text.toString()).toString() : "";
+                    String message = text != null ? StringsKt.trim(text.toString()).toString() : "";
                     if (message.length() != 0) {
                         // The limit counts code points, not chars, so an emoji made of a surrogate
                         // pair counts as one.

@@ -9,7 +9,6 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 import kotlin.text.StringsKt;
 import okhttp3.FormBody;
-import okhttp3.Request;
 
 /**
  * Small helpers as the decompiled callers use them: kotlin.text calls, string-template and
@@ -27,14 +26,6 @@ public final class Strings {
 
     public static boolean isBlankString(CharSequence s) {
         return s == null || StringsKt.isBlank(s);
-    }
-
-    public static CharSequence trim(CharSequence s) {
-        return StringsKt.trim(s);
-    }
-
-    public static String abbreviate(int n, String s) {
-        return StringsKt.take(s, n);
     }
 
     public static boolean matches(String regex, CharSequence input) {
@@ -64,19 +55,11 @@ public final class Strings {
         return prefix + id;
     }
 
-    public static String withPrefix(long n, String prefix) {
-        return prefix + n;
-    }
-
     public static String appendInt(long n, String prefix) {
         return prefix + n;
     }
 
     public static String appendValue(long n, String prefix) {
-        return prefix + n;
-    }
-
-    public static String concatIntAndString(long n, String prefix) {
         return prefix + n;
     }
 
@@ -166,14 +149,6 @@ public final class Strings {
 
     public static FormBody addIdAndText(int id, FormBody.Builder builder, String idKey, String key, String value) {
         return builder.add(idKey, String.valueOf(id)).add(key, value).build();
-    }
-
-    public static Request withHeader(String prefix, String value, Request.Builder builder, String name) {
-        return builder.header(name, prefix + value).build();
-    }
-
-    public static Request bearerRequest(String prefix, String value, Request.Builder builder, String name) {
-        return builder.header(name, prefix + value).build();
     }
 
     // ---- UI, log ----
