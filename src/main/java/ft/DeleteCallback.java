@@ -22,7 +22,6 @@ import app.core.MarketplaceListPage;
 import app.core.MessageBanner;
 import app.core.Pair2;
 import app.core.RegexPattern;
-import app.core.StringHelpers;
 import app.core.UiDispatchTask;
 import app.core.UnitValue;
 import app.core.ValueTransform;
@@ -90,6 +89,7 @@ import app.core.ListHelpers;
 import app.core.TextConcat;
 import app.core.IterableHelpers;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One ValueTransform whose behaviour is chosen by kind. Each kind casts target and the argument to
@@ -127,10 +127,10 @@ public final class DeleteCallback implements ValueTransform {
                 int defaultValue = AdminAgeVerificationActivity.NO_ID;
                 // The length is measured after trimming, so "  ab  " (2 characters) is rejected.
                 // The same trimmed text is sent as "reason".
-                if (StringHelpers.trimmed(string).toString().length() < 3) {
+                if (StringsKt.trim(string).toString().length() < 3) {
                     MessageBanner.showWarning(target, "Bitte einen Hinweis mit mindestens 3 Zeichen angeben");
                 } else {
-                    Map map = Collections.singletonMap("reason", StringHelpers.trimmed(string).toString());
+                    Map map = Collections.singletonMap("reason", StringsKt.trim(string).toString());
                     target.submitAction(itemId, "request_resubmit", map, "Neueinreichung angefordert");
                 }
                 return UnitValue.INSTANCE;
@@ -335,7 +335,7 @@ public final class DeleteCallback implements ValueTransform {
                 // parent_id is sent as a decimal string and the note trimmed. No minimum length
                 // applies here, unlike kind 0, so an empty note is sent as is.
                 pairs[0] = new Pair2("parent_id", String.valueOf(parentId));
-                pairs[1] = new Pair2("note", StringHelpers.trimmed(input).toString());
+                pairs[1] = new Pair2("note", StringsKt.trim(input).toString());
                 activity.postAction("dispute", MapUtils.fromPairs(pairs), true, new FamilyActionHandler(activity, 25));
                 return UnitValue.INSTANCE;
             }

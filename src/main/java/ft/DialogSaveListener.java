@@ -7,7 +7,6 @@ import app.core.GroupItem;
 import app.core.HttpRequests;
 import app.ui.MenuAnchor;
 import app.core.ResponseCallback;
-import app.core.StringHelpers;
 import app.ui.UiTask2;
 import app.core.MarketplaceBundle;
 import app.ui.*;

@@ -9,6 +9,7 @@ import me.velrator.friendstime.AdminListActivity;
 
 import org.json.JSONObject;
 import ft.DialogHelper;
+import kotlin.text.StringsKt;
 
 /**
  * One listener serves three uses, chosen by the constructor. Kind 0 is the admin-list confirm
@@ -75,7 +76,7 @@ public final class ActionClickListener14 implements View.OnClickListener {
                 String concat = str2.concat("?");
                 String optString = jSONObject.optString("title");
                 optString.getClass();
-                DialogHelper.showOptionsDialog(adminListActivity, concat, StringHelpers.take(140, optString), str2, "Abbrechen", null, this.enabled, false, null, new ActionTask8(adminListActivity, optInt, str, 0), 416);
+                DialogHelper.showOptionsDialog(adminListActivity, concat, StringsKt.take(optString, 140), str2, "Abbrechen", null, this.enabled, false, null, new ActionTask8(adminListActivity, optInt, str, 0), 416);
                 break;
             case 1:
                 FallViewHolder fallViewHolder = (FallViewHolder) obj3;

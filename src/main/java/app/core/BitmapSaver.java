@@ -32,6 +32,7 @@ import java.util.Locale;
 import java.util.Random;
 import java.util.regex.Pattern;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import okhttp3.Request;
 import me.velrator.friendstime.R;
@@ -130,7 +131,7 @@ public abstract class BitmapSaver {
                 if (identity != null) {
                     String clean = StringUtils.trim(identity).toString();
                     // A leading @ is added unless the trimmed handle already has one.
-                    if (!StringHelpers.startsWith(clean, "@", false)) {
+                    if (!StringsKt.startsWith(clean, "@", false)) {
                         clean = "@".concat(clean);
                     }
                     handleLayout = buildStaticLayout(clean, avatarHandle, maxW, Layout.Alignment.ALIGN_CENTER, 1);

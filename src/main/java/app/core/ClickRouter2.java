@@ -591,7 +591,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                         Editable nameText = nameInput.getText();
                         String rawName;
                         String nameValue;
-                        if (nameText == null || (rawName = nameText.toString()) == null || (nameValue = StringHelpers.trim(rawName).toString()) == null) {
+                        if (nameText == null || (rawName = nameText.toString()) == null || (nameValue = StringsKt.trim(rawName).toString()) == null) {
                             nameValue = "";
                         }
                         name.value = nameValue;

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.R;
@@ -621,7 +622,7 @@ public final class LiveStreamCallback implements Callback {
                 response.close();
                 if (!ok) {
                     Log.w("LivePlayer", "set_guest_overlay failed: HTTP " + httpCode
-                            + " body=" + StringHelpers.truncate(300, body));
+                            + " body=" + StringsKt.take(body, 300));
                 }
                 LiveStreamPlayerActivity a = activity;
                 // Posted whether or not the request succeeded; overlayUrl is "" when absent or

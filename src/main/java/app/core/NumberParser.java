@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.text.StringsKt;
+
 /**
  * Holds a syntax pre-check for Double.parseDouble input and a parse that returns null instead of
  * throwing.
@@ -108,7 +110,7 @@ public abstract class NumberParser extends BaseLayer {
                     } else {
                         special = null;
                     }
-                    if (special == null || StringHelpers.indexOf(s, special, pos, false) != pos) {
+                    if (special == null || StringsKt.indexOf(s, special, pos, false) != pos) {
                         pos = -1;
                     } else {
                         pos = end + 1;

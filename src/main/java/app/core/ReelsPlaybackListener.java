@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
+import kotlin.text.StringsKt;
 
 /**
  * One listener per reel. retryCount is a shared holder that resets to 0 once playback is ready.
@@ -58,7 +59,7 @@ public final class ReelsPlaybackListener implements Player.Listener {
         // single-retry path below.
         boolean live = this.reel.isLive;
         // Regular videos get a few retries; live streams get a single one
-        if (!live && !StringHelpers.contains(url, "hls.streaming.example", false) && !StringHelpers.contains(url, "/live/", false)) {
+        if (!live && !StringsKt.contains(url, "hls.streaming.example", false) && !StringsKt.contains(url, "/live/", false)) {
             try {
                 int retries = this.retryCount.value;
                 // Up to three retries, with the delay growing from the incremented count: 1500,

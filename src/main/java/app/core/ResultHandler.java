@@ -131,7 +131,7 @@ public final class ResultHandler implements Callback, ValueTransform {
         if (!flagged.isEmpty() && !StringHelpers.isBlank(text) && activity.isAlive()) {
             context.getClass();
             String subject = (String) this.result;
-            Object[] args = {StringHelpers.take(200, CollectionsKt.joinToString(flagged, ", ", "", "", -1, "...", new DispatchingMapper(15)))};
+            Object[] args = {StringsKt.take(CollectionsKt.joinToString(flagged, ", ", "", "", -1, "...", new DispatchingMapper(15)), 200)};
             String title = activity.getString(2131962690);
             String message = HashUtils.concat(activity.getString(2131963379, args), "\n\n", activity.getString(2131962689));
             String positive = activity.getString(2131959697);

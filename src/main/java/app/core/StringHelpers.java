@@ -13,38 +13,6 @@ public final class StringHelpers {
         return s == null || StringsKt.isBlank(s);
     }
 
-    public static CharSequence trim(CharSequence s) {
-        return StringsKt.trim(s);
-    }
-
-    public static CharSequence trimmed(CharSequence s) {
-        return StringsKt.trim(s);
-    }
-
-    public static String take(int n, String s) {
-        return StringsKt.take(s, n);
-    }
-
-    public static String truncate(int n, String s) {
-        return StringsKt.take(s, n);
-    }
-
-    public static boolean contains(CharSequence s, CharSequence other, boolean ignoreCase) {
-        return StringsKt.contains(s, other, ignoreCase);
-    }
-
-    public static boolean containsText(CharSequence s, CharSequence other, boolean ignoreCase) {
-        return StringsKt.contains(s, other, ignoreCase);
-    }
-
-    public static boolean startsWith(String s, String prefix, boolean ignoreCase) {
-        return StringsKt.startsWith(s, prefix, ignoreCase);
-    }
-
-    public static int indexOf(CharSequence s, String other, int startIndex, boolean ignoreCase) {
-        return StringsKt.indexOf(s, other, startIndex, ignoreCase);
-    }
-
     public static String concatTwo(String a, Object b) {
         return a + b;
     }

@@ -9,6 +9,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.SubscriptionsActivity;
 
@@ -53,7 +54,7 @@ public final class SubscriptionsLoadCallback implements ValueTransform {
                         string = subscriptionsActivity.getString(2131964235);
                     } else {
                         // The first ten characters hold the ISO date (yyyy-MM-dd)
-                        String date = StringHelpers.take(10, StringHelpers.trim(optString).toString());
+                        String date = StringsKt.take(StringsKt.trim(optString).toString(), 10);
                         // Fewer than ten characters cannot hold yyyy-MM-dd, so the date is
                         // dropped. Longer text such as "yyyy-MM-dd HH:mm:ss" is cut to its date
                         // part.

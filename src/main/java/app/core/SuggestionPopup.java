@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import java.util.Arrays;
+import kotlin.text.StringsKt;
 
 /**
  * Search bar over a chat list. It matches item texts against a normalized query, steps through the
@@ -395,7 +396,7 @@ public final class SuggestionPopup {
 
          // The stored query is the trimmed text, not the normalized one. Matching uses the
          // normalized form.
-         String trimmed = StringHelpers.trim(raw).toString();
+         String trimmed = StringsKt.trim(raw).toString();
          String normalized = normalizeForSearch(trimmed);
          boolean valid;
          // Two or more normalized characters form a query. A single character counts only if it is
@@ -480,7 +481,7 @@ public final class SuggestionPopup {
                   itemText = null;
                }
 
-               if (itemText != null && itemText.length() != 0 && StringHelpers.containsText(normalizeForSearch(itemText), normalized, false)) {
+               if (itemText != null && itemText.length() != 0 && StringsKt.contains(normalizeForSearch(itemText), normalized, false)) {
                   found[foundCount] = position;
                   ++foundCount;
                }

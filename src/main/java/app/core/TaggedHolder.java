@@ -54,6 +54,7 @@ import org.json.JSONObject;
 import app.ui.HomeFragment;
 import android.util.TypedValue;
 import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 /**
  * Holds four values whose meaning depends on {@link #kind}.
@@ -662,7 +663,7 @@ public final class TaggedHolder implements Callback {
                             if (translated != null) {
                                 translation = translated;
                             }
-                            translation = StringHelpers.trim(translation).toString();
+                            translation = StringsKt.trim(translation).toString();
                         }
                         // Success needs a 2xx status, "success" true and a translation that is
                         // non-empty after trimming. A blank source language becomes null. A blank
@@ -672,14 +673,14 @@ public final class TaggedHolder implements Callback {
                             Handler handler = TextHelper.mainHandler;
                             String sourceValue = TextHelper.optNullableString(json, "source_lang");
                             String sourceLang;
-                            if (sourceValue == null || (sourceLang = StringHelpers.trim(sourceValue).toString()) == null
+                            if (sourceValue == null || (sourceLang = StringsKt.trim(sourceValue).toString()) == null
                                     || sourceLang.length() == 0) {
                                 sourceLang = null;
                             }
                             String targetValue = TextHelper.optNullableString(json, "target_lang");
                             String targetLang;
                             if (targetValue != null) {
-                                targetLang = StringHelpers.trim(targetValue).toString();
+                                targetLang = StringsKt.trim(targetValue).toString();
                                 if (targetLang != null) {
                                     if (targetLang.length() == 0) {
                                         targetLang = null;
@@ -704,11 +705,11 @@ public final class TaggedHolder implements Callback {
                                 Handler handler = TextHelper.mainHandler;
                                 String messageValue = TextHelper.optNullableString(json, "message");
                                 if (messageValue != null) {
-                                    String trimmed = StringHelpers.trim(messageValue).toString();
+                                    String trimmed = StringsKt.trim(messageValue).toString();
                                     if (trimmed != null) {
                                         // The server message is trimmed and cut to at most 240
                                         // characters. Empty ends up null.
-                                        detail = StringHelpers.take(240, trimmed);
+                                        detail = StringsKt.take(trimmed, 240);
                                         if (detail.length() == 0) {
                                             detail = null;
                                         }

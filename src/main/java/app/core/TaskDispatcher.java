@@ -46,6 +46,7 @@ import org.json.JSONObject;
 import app.ui.ResourceUtils;
 import java.util.Objects;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One class serves many roles, picked by kind. The meaning of first, second and third depends on
@@ -286,7 +287,7 @@ public final class TaskDispatcher implements Callback {
                 }
                 response.close();
                 response.code();
-                StringHelpers.truncate(300, text);
+                StringsKt.take(text, 300);
                 File file = (File) this.second;
                 // The temporary file is deleted whatever the status code.
                 if (file != null) {

@@ -45,6 +45,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.ComposerActivity;
 import me.velrator.friendstime.ConnectionActivity;
@@ -376,7 +377,7 @@ public final class UiActionRunnable implements Runnable {
                                 // header count can exceed the rows shown.
                                 String rawTag = commonHashtags.optString(index, "");
                                 rawTag.getClass();
-                                String hashtag = StringHelpers.trim(rawTag).toString();
+                                String hashtag = StringsKt.trim(rawTag).toString();
                                 if (!StringHelpers.isBlank(hashtag) && !hashtag.equals("null")) {
                                     items.add(new ListRow(0, 3, 11, null, "#".concat(hashtag), null,
                                             Objects.requireNonNull(connectionActivity.getString(2131955550)), "#\ufe0f\u20e3"));

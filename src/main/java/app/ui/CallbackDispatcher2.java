@@ -68,9 +68,9 @@ import app.core.RoomVoiceCallback;
 import app.core.InviteCallback;
 import app.core.RequestCallback;
 import app.core.ResultCode;
-import app.core.StringHelpers;
 import app.core.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One TwoArgCallback that runs the handler selected by kind. target is cast to the type that kind
@@ -155,7 +155,7 @@ public final class CallbackDispatcher2 implements TwoArgCallback {
                                         if (LiveLocationApi.isRelativeTemplate(url)) {
                                             String name = styleJson.optString("name_key");
                                             String attribution = styleJson.optString("attribution");
-                                            String clean = StringHelpers.take(120, StringHelpers.trim(attribution).toString());
+                                            String clean = StringsKt.take(StringsKt.trim(attribution).toString(), 120);
                                             // A missing max_zoom gives 0 here, unlike the built-in
                                             // 18 of the standard entry.
                                             int maxZoom = styleJson.optInt("max_zoom", 0);
@@ -198,11 +198,11 @@ public final class CallbackDispatcher2 implements TwoArgCallback {
                                                             z2 = false;
                                                         }
                                                         if (!z2) {
-                                                            String entryId = StringHelpers.take(40, StringHelpers.trim(entry.optString("id")).toString());
+                                                            String entryId = StringsKt.take(StringsKt.trim(entry.optString("id")).toString(), 40);
                                                             int minZoom = entry.optInt("min_zoom", 0);
                                                             // Trimmed, cut to 120 characters, then trimmed again
                                                             // so the cut cannot leave trailing whitespace.
-                                                            String entryAttribution = StringHelpers.trim(StringHelpers.take(120, StringHelpers.trim(entry.optString("attribution")).toString())).toString();
+                                                            String entryAttribution = StringsKt.trim(StringsKt.take(StringsKt.trim(entry.optString("attribution")).toString(), 120)).toString();
                                                             app.core.MapAttribution mapBounds = null;
                                                             // Entries with an empty attribution are dropped even
                                                             // when their box is valid.

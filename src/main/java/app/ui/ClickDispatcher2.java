@@ -64,6 +64,7 @@ import app.core.RoomApi;
 import app.core.RoutePlanner;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One click listener shared by many screens; clickType picks the branch, and target must be of the
@@ -162,7 +163,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 String nameRaw;
                 String name;
                 if (nameText != null && (nameRaw = nameText.toString()) != null) {
-                    name = StringHelpers.trim(nameRaw).toString();
+                    name = StringsKt.trim(nameRaw).toString();
                 } else {
                     name = null;
                 }
@@ -180,7 +181,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 String descRaw;
                 String trimmedDesc;
                 if (descText != null && (descRaw = descText.toString()) != null) {
-                    trimmedDesc = StringHelpers.trim(descRaw).toString();
+                    trimmedDesc = StringsKt.trim(descRaw).toString();
                 } else {
                     trimmedDesc = null;
                 }
@@ -324,7 +325,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 Editable nameText = nameInput.getText();
                 String nameRaw;
                 String name;
-                if (nameText == null || (nameRaw = nameText.toString()) == null || (name = StringHelpers.trim(nameRaw).toString()) == null) {
+                if (nameText == null || (nameRaw = nameText.toString()) == null || (name = StringsKt.trim(nameRaw).toString()) == null) {
                     name = "";
                 }
                 AppCompatEditText descInput = pageCreateActivity.descInput;
@@ -337,7 +338,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (descText != null) {
                     String descRaw = descText.toString();
                     if (descRaw != null) {
-                        String trimmedDesc = StringHelpers.trim(descRaw).toString();
+                        String trimmedDesc = StringsKt.trim(descRaw).toString();
                         if (trimmedDesc != null) {
                             description = trimmedDesc;
                         }

@@ -33,6 +33,7 @@ import app.core.StringHelpers;
 import app.core.AppContextHolder;
 import app.core.ValueTransform;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /* Callback, der je nach {@link #kind} eine Server-Antwort auswertet und das Ergebnis
    (bei Fehler meist null bzw. false) an {@link #callback} weitergibt. */
@@ -215,7 +216,7 @@ public final class ResponseParser implements ValueTransform {
                                     if (item != null) {
                                         int id = item.optInt("id");
                                         String rawName = item.optString("name");
-                                        String name = StringHelpers.trim(rawName).toString();
+                                        String name = StringsKt.trim(rawName).toString();
                                         // An entry needs a positive id and a non-empty trimmed
                                         // name other than the text "null"; all others are dropped.
                                         if (id > 0 && name.length() > 0 && !name.equals("null")) {

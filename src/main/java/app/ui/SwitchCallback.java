@@ -19,9 +19,9 @@ import app.core.Pair2;
 import app.core.ReportHelper;
 import app.core.ResultCallback7;
 import app.core.ScreenTask;
-import app.core.StringHelpers;
 import app.core.UnitValue;
 import app.core.ValueTransform;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.AdminAgeVerificationActivity;
 import me.velrator.friendstime.BookmarksActivity;
@@ -92,7 +92,7 @@ public final class SwitchCallback implements ValueTransform {
                 AdminAgeVerificationActivity activity = (AdminAgeVerificationActivity) target;
                 String text = (String) value;
                 // The length is measured after trimming, and the trimmed text is sent as "reason".
-                String reason = StringHelpers.trimmed(text).toString();
+                String reason = StringsKt.trim(text).toString();
                 if (reason.length() < 3) {
                     MessageBanner.showWarning(activity, "Bitte einen Hinweis mit mindestens 3 Zeichen angeben");
                 } else {
