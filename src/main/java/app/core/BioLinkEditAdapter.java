@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.R;
 
@@ -49,7 +50,7 @@ public final class BioLinkEditAdapter extends RecyclerView.Adapter {
         String explicitTitle = link.label;
         String iconSlug = link.iconSlug;
         // A blank label falls back to the network name derived from iconSlug.
-        String displayTitle = TextHelpers.isBlank(explicitTitle) ? ThrowableUtils.getNetworkName(iconSlug) : explicitTitle;
+        String displayTitle = StringsKt.isBlank(explicitTitle) ? ThrowableUtils.getNetworkName(iconSlug) : explicitTitle;
         String displayIcon = ThrowableUtils.getNetworkEmoji(iconSlug);
         textView.setText(displayIcon);
         // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO. The emoji is skipped by screen readers, and the

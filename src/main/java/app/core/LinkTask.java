@@ -16,6 +16,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.R;
 
@@ -129,7 +130,7 @@ public final class LinkTask implements Action {
                             for (String packageName : packageNames) {
                                 // This app's own package is skipped so the link never loops back
                                 // into it. Null or blank package names are also skipped.
-                                if (packageName != null && !TextHelpers.isBlank(packageName) && !packageName.equals(context.getPackageName())) {
+                                if (packageName != null && !StringsKt.isBlank(packageName) && !packageName.equals(context.getPackageName())) {
                                     match = packageName;
                                     break;
                                 }
@@ -191,7 +192,7 @@ public final class LinkTask implements Action {
                         queryParameter = parse.getQueryParameter("tab");
                     }
                     if (queryParameter != null) {
-                        String trim = TextHelpers.trim(queryParameter).toString();
+                        String trim = StringsKt.trim(queryParameter).toString();
                         if (trim != null) {
                             String lowerCase = trim.toLowerCase(Locale.ROOT);
                             lowerCase.getClass();
@@ -215,8 +216,8 @@ public final class LinkTask implements Action {
                 JSONObject unwrapResponse;
                 try {
                     String requireToken = PlaceMoments.requireToken(context);
-                    String trimmedInput = TextHelpers.trim(input).toString();
-                    String query = TextHelpers.truncate(100, trimmedInput);
+                    String trimmedInput = StringsKt.trim(input).toString();
+                    String query = StringsKt.take(trimmedInput, 100);
                     unwrapResponse = PlaceMoments.unwrapResponse(placeMoments.postApi(context, requireToken, "geocode", LangHelpers.listOf(new ParamPair("q", query))));
                 } catch (ApiException3 e) {
                     // Passed on unchanged (not wrapped), so the background runner hands the

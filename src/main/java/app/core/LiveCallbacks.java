@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
+import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.LiveCameraActivity;
 
@@ -265,7 +266,7 @@ public final class LiveCallbacks implements Callback, CallEventListener {
                     if (!json.optBoolean("success")) {
                         String message = json.optString("message");
                         // A blank server message falls back to the built-in string.
-                        String shown = TextHelpers.isBlank(message) ? activity.getString(2131958260) : message;
+                        String shown = StringsKt.isBlank(message) ? activity.getString(2131958260) : message;
                         handler.post(new LiveCameraNotifier(activity, shown, 4));
                     } else {
                         JSONArray viewers = json.optJSONArray("viewers");
@@ -386,9 +387,9 @@ public final class LiveCallbacks implements Callback, CallEventListener {
                                 // The name falls back from display_name to username to the
                                 // built-in string whenever the current value is blank.
                                 String name = LiveCameraActivity.optStringOrEmpty(row, "display_name");
-                                if (TextHelpers.isBlank(name)) {
+                                if (StringsKt.isBlank(name)) {
                                     name = LiveCameraActivity.optStringOrEmpty(row, "username");
-                                    if (TextHelpers.isBlank(name)) {
+                                    if (StringsKt.isBlank(name)) {
                                         name = activity.getString(2131958248);
                                     }
                                 }
@@ -404,7 +405,7 @@ public final class LiveCallbacks implements Callback, CallEventListener {
                         errorText = json.optString("message");
                         // A blank message maps to null, so the task can receive null moderators
                         // together with a null error.
-                        if (TextHelpers.isBlank(errorText)) {
+                        if (StringsKt.isBlank(errorText)) {
                             errorText = null;
                         }
                     }
@@ -498,9 +499,9 @@ public final class LiveCallbacks implements Callback, CallEventListener {
                                 if (uid <= 0) continue;
                                 int id = item.optInt("id");
                                 String name = LiveCameraActivity.optStringOrEmpty(item, "display_name");
-                                if (TextHelpers.isBlank(name)) {
+                                if (StringsKt.isBlank(name)) {
                                     name = LiveCameraActivity.optStringOrEmpty(item, "username");
-                                    if (TextHelpers.isBlank(name)) {
+                                    if (StringsKt.isBlank(name)) {
                                         name = activity.getString(2131958248);
                                     }
                                 }
@@ -560,7 +561,7 @@ public final class LiveCallbacks implements Callback, CallEventListener {
                         String url = json.isNull("overlay_url") ? null
                                 : json.optString("overlay_url", null);
                         if (show && kotlin.jvm.internal.Intrinsics.areEqual(type, "image")
-                                && url != null && !TextHelpers.isBlank(url)) {
+                                && url != null && !StringsKt.isBlank(url)) {
                             activity.mainHandler.post(new LiveCameraNotifier(activity, url, 3));
                         }
                     }
@@ -594,11 +595,11 @@ public final class LiveCallbacks implements Callback, CallEventListener {
                                 JSONObject item = arr.getJSONObject(i);
                                 Integer userId = item.optInt("user_id");
                                 String name = item.optString("display_name");
-                                if (TextHelpers.isBlank(name)) {
+                                if (StringsKt.isBlank(name)) {
                                     // The username fallback applies only when display_name is
                                     // blank; the built-in string when username is blank too.
                                     name = item.isNull("username") ? "" : item.optString("username");
-                                    if (TextHelpers.isBlank(name)) name = activity.getString(2131957982);
+                                    if (StringsKt.isBlank(name)) name = activity.getString(2131957982);
                                 }
                                 String avatar = item.optString("avatar");
                                 stagedGuests.add(new ValueTriple(userId, name, avatar));
@@ -657,7 +658,7 @@ public final class LiveCallbacks implements Callback, CallEventListener {
                                 if (!g.isNull("overlay_url")) {
                                     overlay = g.optString("overlay_url", null);
                                 }
-                                if (uid > 0 && overlay != null && !TextHelpers.isBlank(overlay)) {
+                                if (uid > 0 && overlay != null && !StringsKt.isBlank(overlay)) {
                                     overlays.put(uid, overlay);
                                 }
                                 if (uid > 0) {

@@ -21,7 +21,7 @@ import static app.core.ListHelpers.takeFirst;
 import static app.core.MessageBanner.showWarning;
 import static app.core.RequestFactory.newRequestBuilder;
 import static app.core.TaggedHolder.addActionRow;
-import static app.core.TextHelpers.isBlank;
+import static kotlin.text.StringsKt.isBlank;
 import android.view.View;
 
 /**

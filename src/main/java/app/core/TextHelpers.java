@@ -2,7 +2,6 @@ package app.core;
 
 import android.util.Log;
 
-import kotlin.text.StringsKt;
 import okhttp3.Request;
 
 /**
@@ -10,19 +9,6 @@ import okhttp3.Request;
  */
 public final class TextHelpers {
     private TextHelpers() {
-    }
-
-    public static boolean isBlank(CharSequence text) {
-        return StringsKt.isBlank(text);
-    }
-
-    public static CharSequence trim(CharSequence text) {
-        return StringsKt.trim(text);
-    }
-
-    /** The first maxLength characters (Kotlin's take). */
-    public static String truncate(int maxLength, String text) {
-        return StringsKt.take(text, maxLength);
     }
 
     public static String joinIntString(int value, String prefix) {
@@ -71,10 +57,6 @@ public final class TextHelpers {
 
     public static String appendAndClose(StringBuilder builder, String tail, float value) {
         return builder.append(value).append(tail).toString();
-    }
-
-    public static StringBuilder startMessage(int value, String first, String second, String text, String third) {
-        return new StringBuilder(first).append(value).append(second).append(text).append(third);
     }
 
     public static String closeWith(StringBuilder builder, String text, char end) {

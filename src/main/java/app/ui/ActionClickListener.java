@@ -54,9 +54,9 @@ import app.core.DialogFactory;
 import androidx.appcompat.app.AppCompatActivity;
 import app.core.ValueTransform;
 import app.core.SerializableInt;
-import app.core.TextHelpers;
 import app.core.FormHelpers;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One listener serves many click actions, chosen by kind. The six Object slots mean different
@@ -112,8 +112,8 @@ public final class ActionClickListener implements View.OnClickListener {
             ViewAnimator.animateClick(button);
             // Locale.ROOT keeps upper-casing independent of the device language, so "  ab12 "
             // becomes "AB12" everywhere.
-            String code = TextHelpers.trim(codeInput.getText().toString()).toString().toUpperCase(Locale.ROOT);
-            if (TextHelpers.isBlank(code)) {
+            String code = StringsKt.trim(codeInput.getText().toString()).toString().toUpperCase(Locale.ROOT);
+            if (StringsKt.isBlank(code)) {
                 ToastHelper.show(adminDashboardActivity, "Bitte Code eingeben");
                 return;
             }
@@ -121,9 +121,9 @@ public final class ActionClickListener implements View.OnClickListener {
             // callback receives the button.
             button.setEnabled(false);
             button.setText("Lädt…");
-            String note = TextHelpers.trim(noteInput.getText().toString()).toString();
+            String note = StringsKt.trim(noteInput.getText().toString()).toString();
             // A blank note becomes null so the form carries no note field at all.
-            if (TextHelpers.isBlank(note)) {
+            if (StringsKt.isBlank(note)) {
                 note = null;
             }
             app.core.AuthedHttpClient client = dashboardActivity.client;
@@ -131,8 +131,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 app.core.ActivityCallbacks callback = new app.core.ActivityCallbacks(dashboardActivity, button, adminDashboardActivity, alertDialog);
                 FormBody.Builder builder = new FormBody.Builder();
                 String normalizedCode = code.toUpperCase(Locale.ROOT);
-                FormBody.Builder form = builder.add("code", TextHelpers.trim(normalizedCode).toString());
-                if (note != null && !TextHelpers.isBlank(note)) {
+                FormBody.Builder form = builder.add("code", StringsKt.trim(normalizedCode).toString());
+                if (note != null && !StringsKt.isBlank(note)) {
                     form.add("note", note);
                 }
                 client.sendRequest("https://app.example/ajax/api_admin.php?action=coupon_redeem", "POST", form.build(), new app.core.ApiResponseHandler(5, callback));
@@ -203,13 +203,13 @@ public final class ActionClickListener implements View.OnClickListener {
                         String title = ShapeFactory.trimmedText(titleInput);
                         // A blank title stops here and leaves the view enabled. The view is
                         // disabled only once a request is about to be built.
-                        if (TextHelpers.isBlank(title)) {
+                        if (StringsKt.isBlank(title)) {
                             titleInput.setError(groupEventsActivity.getString(R.string.group_events_title_required));
                             titleInput.requestFocus();
                             return;
                         }
                         view.setEnabled(false);
-                        String description = TextHelpers.trim(descriptionInput.getText().toString()).toString();
+                        String description = StringsKt.trim(descriptionInput.getText().toString()).toString();
                         long timeInMillis = calendar.getTimeInMillis();
                         // The timestamp is always rendered as Berlin wall-clock time, whatever the
                         // device zone. For example, 12:30 UTC becomes 13:30 in winter and 14:30 in
@@ -276,7 +276,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         String rawToken;
                         // A missing Editable or text becomes an empty string, which then fails the
                         // length checks instead of throwing.
-                        String token = (tokenText == null || (rawToken = tokenText.toString()) == null) ? null : TextHelpers.trim(rawToken).toString();
+                        String token = (tokenText == null || (rawToken = tokenText.toString()) == null) ? null : StringsKt.trim(rawToken).toString();
                         if (token == null) {
                             token = "";
                         }

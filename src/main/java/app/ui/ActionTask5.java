@@ -38,7 +38,7 @@ import me.velrator.friendstime.MainActivity;
 import app.core.GroupVoiceApi;
 import app.core.RadioSelectionListener;
 import app.core.ListHelpers;
-import app.core.TextHelpers;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of many small actions chosen by type; target must be the class that case casts it to,
@@ -162,12 +162,12 @@ public final class ActionTask5 implements ZeroArgFunction {
                 AppCompatEditText nameInput = groupCreateActivity.nameInput;
                 Editable text = nameInput.getText();
                 // Null text counts as empty, so a blank name alone does not count as input.
-                if (!(text == null || TextHelpers.isBlank(text))) {
+                if (!(text == null || StringsKt.isBlank(text))) {
                     return Boolean.TRUE;
                 }
                 AppCompatEditText descInput = groupCreateActivity.descInput;
                 Editable text2 = descInput.getText();
-                if (!(text2 == null || TextHelpers.isBlank(text2)) || groupCreateActivity.getGroupImageFile() != null || groupCreateActivity.getCoverImageFile() != null) {
+                if (!(text2 == null || StringsKt.isBlank(text2)) || groupCreateActivity.getGroupImageFile() != null || groupCreateActivity.getCoverImageFile() != null) {
                     return Boolean.TRUE;
                 }
                 CompoundButton checkBox = groupCreateActivity.getToggleSwitch();
@@ -196,7 +196,7 @@ public final class ActionTask5 implements ZeroArgFunction {
                 Editable text3 = contentInput.getText();
                 // kindToggle is checked for null before getKindValue() is called; an empty kind
                 // counts as no input.
-                if (!(text3 == null || TextHelpers.isBlank(text3)) || groupPostComposerActivity.imageFile != null || groupPostComposerActivity.videoFile != null || (!groupPostComposerActivity.selectedGroups.isEmpty()) || (groupPostComposerActivity.kindToggle != null && groupPostComposerActivity.getKindValue().length() > 0)) {
+                if (!(text3 == null || StringsKt.isBlank(text3)) || groupPostComposerActivity.imageFile != null || groupPostComposerActivity.videoFile != null || (!groupPostComposerActivity.selectedGroups.isEmpty()) || (groupPostComposerActivity.kindToggle != null && groupPostComposerActivity.getKindValue().length() > 0)) {
                     return Boolean.TRUE;
                 }
                 return Boolean.FALSE;
@@ -291,7 +291,7 @@ public final class ActionTask5 implements ZeroArgFunction {
             case 21:
                 ImprintReviewCaseActivity imprintReviewCaseActivity = (ImprintReviewCaseActivity) this.target;
                 EditText editText = imprintReviewCaseActivity.reasonInput;
-                imprintReviewCaseActivity.submitDecision("approve", TextHelpers.trim(editText.getText().toString()).toString());
+                imprintReviewCaseActivity.submitDecision("approve", StringsKt.trim(editText.getText().toString()).toString());
                 VoidValue voidValue12 = VoidValue.INSTANCE;
                 return voidValue12;
             case 22:
