@@ -19,6 +19,7 @@ import android.view.animation.LinearInterpolator;
 
 import java.util.Arrays;
 import java.util.WeakHashMap;
+import kotlin.collections.ArraysKt;
 
 /**
  * Per-view emoji animations. Each view has at most one running animator and at most one pending
@@ -93,7 +94,7 @@ public final class ViewTagStore {
             int codePoint = codePoints[position];
             if (!Character.isWhitespace(codePoint) && !Character.isSpaceChar(codePoint)) {
                 // 8419 is the combining enclosing keycap
-                int keycapIndex = IntArrays.indexOf(8419, codePoints);
+                int keycapIndex = ArraysKt.indexOf(codePoints, 8419);
                 if (keycapIndex >= 0) {
                     int first = codePoints[0];
                     boolean keycapBase = 48 <= first && first < 58 || first == 35 || first == 42;
