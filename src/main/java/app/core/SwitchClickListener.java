@@ -30,6 +30,7 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 import app.ui.HomeFragment;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One listener type serves many click targets: `switching` picks the handler, and the meaning of
@@ -146,7 +147,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             int next = position + 1;
             // Guards against the position counter wrapping past Integer.MAX_VALUE.
             if (position < 0) {
-                ListChecks.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             ((Checkable) option).setChecked(position == selected);
