@@ -25,13 +25,13 @@ public abstract class QrEncoder {
     /** Pro Version: Datencodewoerter gesamt, EC-Codewoerter pro Block, Block-Layout (Anzahl, Laenge). */
     public static final Map<Object, Object> versionInfos =
         MapUtils.mapOf(
-            new Pair2<>(1, new PagedList(16, 10, SingletonLists.listOf(new Pair2<>(1, 16)))),
-            new Pair2<>(2, new PagedList(28, 16, SingletonLists.listOf(new Pair2<>(1, 28)))),
-            new Pair2<>(3, new PagedList(44, 26, SingletonLists.listOf(new Pair2<>(1, 44)))),
-            new Pair2<>(4, new PagedList(64, 18, SingletonLists.listOf(new Pair2<>(2, 32)))),
-            new Pair2<>(5, new PagedList(86, 24, SingletonLists.listOf(new Pair2<>(2, 43)))),
-            new Pair2<>(6, new PagedList(108, 16, SingletonLists.listOf(new Pair2<>(4, 27)))),
-            new Pair2<>(7, new PagedList(124, 18, SingletonLists.listOf(new Pair2<>(4, 31)))),
+            new Pair2<>(1, new PagedList(16, 10, CollectionsKt.listOf(new Pair2<>(1, 16)))),
+            new Pair2<>(2, new PagedList(28, 16, CollectionsKt.listOf(new Pair2<>(1, 28)))),
+            new Pair2<>(3, new PagedList(44, 26, CollectionsKt.listOf(new Pair2<>(1, 44)))),
+            new Pair2<>(4, new PagedList(64, 18, CollectionsKt.listOf(new Pair2<>(2, 32)))),
+            new Pair2<>(5, new PagedList(86, 24, CollectionsKt.listOf(new Pair2<>(2, 43)))),
+            new Pair2<>(6, new PagedList(108, 16, CollectionsKt.listOf(new Pair2<>(4, 27)))),
+            new Pair2<>(7, new PagedList(124, 18, CollectionsKt.listOf(new Pair2<>(4, 31)))),
             new Pair2<>(8, new PagedList(154, 22, CollectionsKt.arrayListOf(new Pair2<>(2, 38), new Pair2<>(2, 39)))),
             new Pair2<>(9, new PagedList(182, 22, CollectionsKt.arrayListOf(new Pair2<>(3, 36), new Pair2<>(2, 37)))),
             new Pair2<>(10, new PagedList(216, 26, CollectionsKt.arrayListOf(new Pair2<>(4, 43), new Pair2<>(1, 44)))));
