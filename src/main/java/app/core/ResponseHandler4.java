@@ -167,7 +167,7 @@ public final class ResponseHandler4 implements ValueTransform {
             // type used as both key and label.
             if (kinds.isEmpty()) {
                 Iterable defaults = ApprovalParser.ORG_TYPES;
-                kinds = new ArrayList<>(IterableUtil.sizeOrDefault(defaults, 10));
+                kinds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(defaults, 10));
                 for (String type : (Iterable<String>) defaults) {
                     kinds.add(new OrgKind(type, type));
                 }
