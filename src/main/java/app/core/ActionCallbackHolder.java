@@ -48,6 +48,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import android.view.View;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Packs one of many small callbacks into a single Action. kind chooses the branch in invoke(), and
@@ -113,7 +114,7 @@ public final class ActionCallbackHolder implements Action {
                         // VIEW intent. It is never opened.
                         Intent probe = new Intent("android.intent.action.VIEW", Uri.parse("https://www.example.com"));
                         Iterable queryIntentActivities = context.getPackageManager().queryIntentActivities(probe, 0);
-                        ArrayList packageNames = new ArrayList(MappingUtils.sizeOrDefault(queryIntentActivities, 10));
+                        ArrayList packageNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(queryIntentActivities, 10));
                         for (ResolveInfo info : (Iterable<ResolveInfo>) queryIntentActivities) {
                             packageNames.add(info.activityInfo.packageName);
                         }
