@@ -219,7 +219,7 @@ public final class WaitlistCallback implements Function2 {
                             if (!offered) {
                                 selectId = null;
                             }
-                            activity.paketChips.populateChips(chips, NullableCollections.ofNotNull(selectId));
+                            activity.paketChips.populateChips(chips, CollectionsKt.listOfNotNull(selectId));
 
                             String consentText = FriendsBotWartelisteActivity.sanitizeText(body.optString("einwilligung_text"));
                             if (StringUtils.isBlankText(consentText)) {
