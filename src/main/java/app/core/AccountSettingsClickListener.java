@@ -25,6 +25,7 @@ import me.velrator.friendstime.SicherheitsPruefungActivity;
 import me.velrator.friendstime.TwoFactorActivity;
 
 import okhttp3.FormBody;
+import kotlin.ranges.RangesKt;
 
 /**
  * One listener type for the whole account settings screen: actionId 0 to 17 each pick an action,
@@ -319,7 +320,7 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                             }
                             // The spinner position goes through coerceInt with the array's first
                             // and last index before it is used to index the array.
-                            privacy.nameVisibility = localVisibilityOptions[NumberRanges.coerceInt(nameSpinner.getSelectedItemPosition(), 0, localVisibilityOptions.length - 1)];
+                            privacy.nameVisibility = localVisibilityOptions[RangesKt.coerceIn(nameSpinner.getSelectedItemPosition(), 0, localVisibilityOptions.length - 1)];
                         }
                     }
                     Spinner onlineVisSpinner = activityContext.spOnlineVis;
@@ -341,14 +342,14 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                         RuntimeHelpers.throwUninitialized("spFriendReq");
                         throw null;
                     }
-                    String friendReqPrivacy = localFriendRequestOptions[NumberRanges.coerceInt(friendRequestSpinner.getSelectedItemPosition(), 0, localFriendRequestOptions.length - 1)];
+                    String friendReqPrivacy = localFriendRequestOptions[RangesKt.coerceIn(friendRequestSpinner.getSelectedItemPosition(), 0, localFriendRequestOptions.length - 1)];
                     privacy.friendRequestPrivacy = friendReqPrivacy;
                     AdapterView messageSpinner = activityContext.spMessage;
                     if (messageSpinner == null) {
                         RuntimeHelpers.throwUninitialized("spMessage");
                         throw null;
                     }
-                    String messagePrivacy = localMessageOptions[NumberRanges.coerceInt(messageSpinner.getSelectedItemPosition(), 0, localMessageOptions.length - 1)];
+                    String messagePrivacy = localMessageOptions[RangesKt.coerceIn(messageSpinner.getSelectedItemPosition(), 0, localMessageOptions.length - 1)];
                     privacy.messagePrivacy = messagePrivacy;
                     CompoundButton searchSwitch = activityContext.swSearch;
                     if (searchSwitch == null) {

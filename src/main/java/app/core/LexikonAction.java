@@ -3,8 +3,8 @@ package app.core;
 
 import app.ui.AppUtils;
 import me.velrator.friendstime.LexikonActivity;
+import kotlin.ranges.RangesKt;
 
-import static app.core.NumberRanges.coerceInt;
 
 /**
  * Runs one Lexikon screen command chosen by actionId; invoke always returns UnitValue.INSTANCE.
@@ -47,7 +47,7 @@ public final class LexikonAction implements Action
             case ID_TEXT_SMALLER:
             {
                 // The text size index stays in 0..4; at a limit nothing is saved or redrawn.
-                final int index = coerceInt(activity.textSizeIndex - 1, 0, 4);
+                final int index = RangesKt.coerceIn(activity.textSizeIndex - 1, 0, 4);
                 if (index != activity.textSizeIndex)
                 {
                     // Persist and refresh the controls first, then rebind rows so they pick up the
@@ -61,7 +61,7 @@ public final class LexikonAction implements Action
             }
             case ID_TEXT_LARGER:
             {
-                final int index = coerceInt(activity.textSizeIndex + 1, 0, 4);
+                final int index = RangesKt.coerceIn(activity.textSizeIndex + 1, 0, 4);
                 if (index != activity.textSizeIndex)
                 {
                     activity.textSizeIndex = index;

@@ -16,6 +16,7 @@ import java.util.concurrent.Executors;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import kotlin.ranges.RangesKt;
 
 /**
  * Process-wide tile loader with a memory LRU, an optional disk cache and a two-tier download
@@ -538,7 +539,7 @@ public final class MapTileCache {
             rawMaxZoom = 0;
         }
 
-        return isStandard ? (rawMaxZoom <= 0 ? 18 : NumberRanges.coerceInt(rawMaxZoom, 3, 18)) : (rawMaxZoom <= 0 ? 11 : NumberRanges.coerceInt(rawMaxZoom, 3, 19));
+        return isStandard ? (rawMaxZoom <= 0 ? 18 : RangesKt.coerceIn(rawMaxZoom, 3, 18)) : (rawMaxZoom <= 0 ? 11 : RangesKt.coerceIn(rawMaxZoom, 3, 19));
     }
 
     /**
