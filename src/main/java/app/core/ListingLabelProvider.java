@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A kind of 0 yields the price label. Any other kind yields the location or seller line joined
@@ -66,7 +67,7 @@ public final class ListingLabelProvider implements ValueProducer {
                 if (!StringsKt.isBlank(timeAgo)) {
                     parts.add(timeAgo);
                 }
-                return JoinUtil.joinToString(parts, " - ", null, null, 0, null, 62);
+                return CollectionsKt.joinToString(parts, " - ", "", "", -1, "...", null);
         }
     }
 }
