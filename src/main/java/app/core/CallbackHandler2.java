@@ -434,7 +434,7 @@ public final class CallbackHandler2 implements Callback {
                                         }
                                     }
                                     if (stars.size() > 1) {
-                                        ListSorter.sortWith(new SortComparator(14), stars);
+                                        CollectionsKt.sortWith(stars, new SortComparator(14));
                                     }
                                     listResult = stars;
                                 }

@@ -2,7 +2,6 @@ package app.ui;
 
 import app.core.Action;
 
-import app.core.ListSorter;
 
 import app.core.Charsets;
 
@@ -119,6 +118,7 @@ import android.view.Gravity;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Abstract base holding static helpers and process-wide role and push state, plus three abstract
@@ -1304,7 +1304,7 @@ public abstract class FtUtils {
         ArrayList mutableList = new ArrayList(ArraysKt.asList(points));
         // buildTrie needs sorted input. arrayList2 maps each sorted slot back to the option's
         // original index.
-        ListSorter.sort(mutableList);
+        CollectionsKt.sort(mutableList);
         int iIntValue = mutableList.size();
         ArrayList arrayList2 = new ArrayList(iIntValue);
         for (int i = 0; i < iIntValue; i++) {
