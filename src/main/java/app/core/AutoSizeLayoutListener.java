@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.WeakHashMap;
 
 import me.velrator.friendstime.MainActivity;
+import kotlin.ranges.RangesKt;
 
 /**
  * After layout, either shrinks the text of a row's children so they fit its width,
@@ -90,7 +91,7 @@ public final class AutoSizeLayoutListener implements View.OnLayoutChangeListener
                 // Scale is free space over natural text width, kept within 0.7 and 1.0; e.g. 300
                 // px free for 400 px of text gives 0.75, while 500 px gives 1.0, so text never
                 // grows past its original size.
-                float temp2 = MathHelpers.coerceFloat(((float) (availableWidth - temp)) / intrinsicWidth, 0.7F, 1.0F);
+                float temp2 = RangesKt.coerceIn(((float) (availableWidth - temp)) / intrinsicWidth, 0.7F, 1.0F);
                 Iterator iterator = buttons.iterator();
                 while (iterator.hasNext()) {
                     Object next = iterator.next();

@@ -16,8 +16,8 @@ import androidx.core.view.ViewCompat;
 
 import java.util.Locale;
 
-import static app.core.MathHelpers.coerceFloat;
 import me.velrator.friendstime.R;
+import kotlin.ranges.RangesKt;
 
 /**
  * HSV picker: a saturation/value square above a hue bar, driven by touch, D-pad keys or setColor.
@@ -153,13 +153,13 @@ public final class ColorPickerView extends View
             final android.graphics.RectF hr = hueRect;
             // The position along the bar is clamped, then scaled: a quarter of the way gives hue
             // 90.
-            hue = coerceFloat((x - hr.left) / hr.width(), 0f, 1f) * 360f;
+            hue = RangesKt.coerceIn((x - hr.left) / hr.width(), 0f, 1f) * 360f;
         }
         else if (dragMode == 1)
         {
-            sat = coerceFloat((x - r.left) / r.width(), 0f, 1f);
+            sat = RangesKt.coerceIn((x - r.left) / r.width(), 0f, 1f);
             // Inverted so the top of the square is brightest.
-            val = 1f - coerceFloat((y - r.top) / r.height(), 0f, 1f);
+            val = 1f - RangesKt.coerceIn((y - r.top) / r.height(), 0f, 1f);
         }
         updateColor();
     }
@@ -194,7 +194,7 @@ public final class ColorPickerView extends View
             : mode == MeasureSpec.EXACTLY ? requested : preferred;
         // The edge is only used for height: 60% of content width minus insets, clamped to
         // 140..210dp. E.g. density 1, 280 width, no padding: (280-28)*0.6=151.2.
-        final float squareEdge = coerceFloat(
+        final float squareEdge = RangesKt.coerceIn(
             (width - getPaddingLeft() - getPaddingRight() - 2f * 14f * density) * 0.60f,
             140f * density, 210f * density
         );
@@ -368,9 +368,9 @@ public final class ColorPickerView extends View
     public final void nudgeHsv(final float dH, final float dS, final float dV)
     {
         // Hue is clamped, not wrapped: at 360 a further right step does nothing.
-        hue = coerceFloat(hue + dH, 0f, 360f);
-        sat = coerceFloat(sat + dS, 0f, 1f);
-        val = coerceFloat(val + dV, 0f, 1f);
+        hue = RangesKt.coerceIn(hue + dH, 0f, 360f);
+        sat = RangesKt.coerceIn(sat + dS, 0f, 1f);
+        val = RangesKt.coerceIn(val + dV, 0f, 1f);
         updateColor();
     }
 }

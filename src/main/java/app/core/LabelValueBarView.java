@@ -15,6 +15,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import me.velrator.friendstime.R;
+import kotlin.ranges.RangesKt;
 
 /**
  * This shows a label and a value on one text row above a rounded bar. Top to bottom: padding,
@@ -181,7 +182,7 @@ public final class LabelValueBarView extends View {
 
     public final void setFraction(float fraction) {
         // NaN becomes 0, and other values are clamped to 0..1.
-        this.fraction = Float.isNaN(fraction) ? 0.0f : MathHelpers.coerceFloat(fraction, 0.0f, 1.0f);
+        this.fraction = Float.isNaN(fraction) ? 0.0f : RangesKt.coerceIn(fraction, 0.0f, 1.0f);
         invalidate();
     }
 

@@ -13,6 +13,7 @@ import androidx.core.view.ViewCompat;
 import java.util.Arrays;
 import java.util.Locale;
 import app.ui.AppUtils2;
+import kotlin.math.MathKt;
 
 /**
  * Round colour swatch: a filled circle with a thin outline and, when selected, an outer ring. The
@@ -60,13 +61,13 @@ public final class SelectableDotView
         // The 44 by 48 dp minimum keeps a usable touch target, even though the circle itself is at
         // most 32 dp across.
         setMinimumWidth(
-                MathHelpers.roundFloatToInt(
+                MathKt.roundToInt(
                         44.0F * this.density
                 )
         );
 
         setMinimumHeight(
-                MathHelpers.roundFloatToInt(
+                MathKt.roundToInt(
                         48.0F * this.density
                 )
         );
@@ -95,7 +96,7 @@ public final class SelectableDotView
 
         // The 24 dp ripple radius is half of the 48 dp minimum height.
         foreground.setRadius(
-                MathHelpers.roundFloatToInt(
+                MathKt.roundToInt(
                         24.0F * this.density
                 )
         );

@@ -9,6 +9,7 @@ import android.graphics.SweepGradient;
 import android.graphics.drawable.Drawable;
 
 import java.util.Arrays;
+import kotlin.ranges.RangesKt;
 
 /**
  * This draws a stroked circle shaded by a sweep gradient that starts at the top.
@@ -37,7 +38,7 @@ public final class SweepRingDrawable extends Drawable {
         // The stroke is 6.5% of the shorter side, coerced into 2 to 5 times strokeScale. A 40 px
         // side gives 2.6, which with strokeScale 2 rises to 4.
         float preferredStrokeWidth = Math.min(rect.width(), rect.height()) * 0.065f;
-        float strokeWidth = MathHelpers.coerceFloat(preferredStrokeWidth, 2.0f * this.strokeScale, 5.0f * this.strokeScale);
+        float strokeWidth = RangesKt.coerceIn(preferredStrokeWidth, 2.0f * this.strokeScale, 5.0f * this.strokeScale);
         this.paint.setStrokeWidth(strokeWidth);
         float centerX = rect.exactCenterX();
         float centerY = rect.exactCenterY();
