@@ -52,8 +52,8 @@ public abstract class AdminMenu {
      * at its first appearance.
      */
     public static final ArrayList<MenuCategory> CATEGORIES = mergeSections(
-        ListUtil.listOf(
-            new MenuCategory("📊", "Übersicht", ListUtil.listOf(
+        CollectionsKt.listOf(
+            new MenuCategory("📊", "Übersicht", CollectionsKt.listOf(
                 new AdminPage("🏠", "Admin-Dashboard", "index.php"),
                 new AdminPage("📈", "Stats / Analytics", "native:stats", true),
                 new AdminPage("📊", "Statistik", "native:statistik", true),
@@ -68,7 +68,7 @@ public abstract class AdminMenu {
                 new AdminPage("🐛", "JS Errors", "js_errors_dashboard.php"),
                 new AdminPage("🛡️", "Security-Monitor", "security_dashboard.php")
             )),
-            new MenuCategory("👤", "Benutzer", ListUtil.listOf(
+            new MenuCategory("👤", "Benutzer", CollectionsKt.listOf(
                 new AdminPage("👥", "Benutzer-Liste", "native:users", true),
                 new AdminPage("➕", "Benutzer hinzufügen", "add_user.php"),
                 new AdminPage("⚠", "Verwarnung erteilen", "add_user_strike.php"),
@@ -93,7 +93,7 @@ public abstract class AdminMenu {
                 new AdminPage("📋", "Audit-Log Dashboard", "audit_log_dashboard.php"),
                 new AdminPage("📜", "Audit-Logs", "native:audit_logs", true)
             )),
-            new MenuCategory("📝", "Inhalte", ListUtil.listOf(
+            new MenuCategory("📝", "Inhalte", CollectionsKt.listOf(
                 new AdminPage("📰", "Beiträge", "native:posts", true),
                 new AdminPage("🛡️", "Bild-Sicherheit", "native:image_moderation", true),
                 new AdminPage("🌐", "Bild-Sicherheit (Web)", "image_moderation.php"),
@@ -115,7 +115,7 @@ public abstract class AdminMenu {
                 new AdminPage("📢", "Ankündigungen", "native:announcements", true),
                 new AdminPage("🌐", "Ankündigung (Web)", "add_announcement.php")
             )),
-            new MenuCategory("📸", "Media", ListUtil.listOf(
+            new MenuCategory("📸", "Media", CollectionsKt.listOf(
                 new AdminPage("📷", "Alben", "native:albums", true),
                 new AdminPage("➕", "Album", "add_album.php"),
                 new AdminPage("📖", "Stories", "native:stories", true),
@@ -126,7 +126,7 @@ public abstract class AdminMenu {
                 new AdminPage("💾", "Storage-Server", "native:storage_servers", true),
                 new AdminPage("🎁", "Gifts", "native:gifts", true)
             )),
-            new MenuCategory("👥", "Community", ListUtil.listOf(
+            new MenuCategory("👥", "Community", CollectionsKt.listOf(
                 new AdminPage("👨‍👩‍👧", "Gruppen", "native:groups", true),
                 new AdminPage("➕", "Gruppe", "add_group.php"),
                 new AdminPage("📋", "Umfragen", "native:polls", true),
@@ -142,7 +142,7 @@ public abstract class AdminMenu {
                 new AdminPage("🛠", "Moderations-Log", "native:moderation_logs", true),
                 new AdminPage("🎮", "Gamification", "native:gamification", true)
             )),
-            new MenuCategory("🛒", "Marketplace & Store", ListUtil.listOf(
+            new MenuCategory("🛒", "Marketplace & Store", CollectionsKt.listOf(
                 new AdminPage("🛒", "Marktplatz-Angebote", "native:mp_posts", true),
                 new AdminPage("🚩", "Marktplatz-Meldungen", "native:mp_reports", true),
                 new AdminPage("🗂", "Marktplatz-Kategorien", "native:mp_categories", true),
@@ -153,7 +153,7 @@ public abstract class AdminMenu {
                 new AdminPage("➕", "Store-Produkt", "add_store_product.php"),
                 new AdminPage("➕", "Store-Kategorie", "add_store_category.php")
             )),
-            new MenuCategory("💰", "Finanzen", ListUtil.listOf(
+            new MenuCategory("💰", "Finanzen", CollectionsKt.listOf(
                 new AdminPage("🎟", "Gutscheine verwalten", "native:coupons", true),
                 new AdminPage("🎟", "Gutschein einlösen", "native:coupon_redeem", true),
                 new AdminPage("💳", "Zahlungen", "native:payments", true),
@@ -169,7 +169,7 @@ public abstract class AdminMenu {
                 new AdminPage("➕", "Vertrag", "create_contract.php"),
                 new AdminPage("📋", "Vertrags-Klauseln", "native:contract_clauses", true)
             )),
-            new MenuCategory("📞", "Kommunikation", ListUtil.listOf(
+            new MenuCategory("📞", "Kommunikation", CollectionsKt.listOf(
                 new AdminPage("📢", "Broadcast-Push", "send_broadcast.php"),
                 new AdminPage("📡", "Call-Telemetrie (Live)", "call_telemetry_live.php"),
                 new AdminPage("🔬", "Call-Diagnose", "call_diagnose.php"),
@@ -192,7 +192,7 @@ public abstract class AdminMenu {
                 new AdminPage("📬", "IDES-Inbox", "native:ides_inbox", true),
                 new AdminPage("📋", "IDES-Imprint", "manage_ides_imprint.php")
             )),
-            new MenuCategory("📅", "Termine & Tasks", ListUtil.listOf(
+            new MenuCategory("📅", "Termine & Tasks", CollectionsKt.listOf(
                 new AdminPage("📅", "Termine", "native:appointments", true),
                 new AdminPage("📆", "Termin-Kalender", "appointment_calendar.php"),
                 new AdminPage("📋", "Termin-Booking", "appointment_booking.php"),
@@ -201,7 +201,7 @@ public abstract class AdminMenu {
                 new AdminPage("✓", "Tasks", "native:admin_tasks", true),
                 new AdminPage("➕", "Task", "add_task.php")
             )),
-            new MenuCategory("🏢", "Business", ListUtil.listOf(
+            new MenuCategory("🏢", "Business", CollectionsKt.listOf(
                 new AdminPage("👤", "Kunden", "native:customers", true),
                 new AdminPage("👨‍💼", "Mitarbeiter", "native:employees", true),
                 new AdminPage("📄", "Mitarbeiter-Dokumente", "manage_employee_documents.php"),
@@ -211,7 +211,7 @@ public abstract class AdminMenu {
                 new AdminPage("✏", "Rechtsdokument bearbeiten", "edit_legal_document.php"),
                 new AdminPage("⭐", "Erscheinungsbild", "manage_appearance.php")
             )),
-            new MenuCategory("📢", "Werbung", ListUtil.listOf(
+            new MenuCategory("📢", "Werbung", CollectionsKt.listOf(
                 new AdminPage("📋", "Werbeanzeigen", "native:ads", true),
                 new AdminPage("➕", "Werbeanzeige", "add_ad.php"),
                 new AdminPage("✏", "Anzeige bearbeiten", "edit_ad.php"),
@@ -220,7 +220,7 @@ public abstract class AdminMenu {
                 new AdminPage("✏", "Kampagne bearbeiten", "edit_ad_campaign.php"),
                 new AdminPage("🔑", "Ad-Keywords", "manage_ad_keywords.php")
             )),
-            new MenuCategory("🔒", "Sicherheit & E2EE", ListUtil.listOf(
+            new MenuCategory("🔒", "Sicherheit & E2EE", CollectionsKt.listOf(
                 new AdminPage("🧯", "Sicherheitsmeldungen", "native:security_disclosures", true),
                 new AdminPage("🛡️", "Schutz-Status", "native:schutz_status", true),
                 new AdminPage("🙏", "Danke-Liste (Sicherheit)", "native:sicherheit_danke", true),
@@ -239,7 +239,7 @@ public abstract class AdminMenu {
                 new AdminPage("🔒", "Privacy-Settings", "manage_privacy_settings.php"),
                 new AdminPage("📥", "Daten-Export", "manage_data_export.php")
             )),
-            new MenuCategory("⚙", "System", ListUtil.listOf(
+            new MenuCategory("⚙", "System", CollectionsKt.listOf(
                 new AdminPage("📋", "System-Einstellungen", "native:settings", true),
                 new AdminPage("🌐", "System-Einstellungen (Web)", "system_settings.php"),
                 new AdminPage("⚙", "Cron-Setup", "cron_setup.php"),
@@ -253,7 +253,7 @@ public abstract class AdminMenu {
                 new AdminPage("📋", "SEO", "manage_seo.php"),
                 new AdminPage("📋", "Dashboard-Widgets", "dashboard_widgets.php")
             )),
-            new MenuCategory("🩺", "Diagnose & Betrieb", ListUtil.listOf(
+            new MenuCategory("🩺", "Diagnose & Betrieb", CollectionsKt.listOf(
                 new AdminPage("🛡", "Wache und Verfügbarkeit", "native:wache_status", true),
                 new AdminPage("🧭", "Ausbau-Übersicht", "native:ausbau", true),
                 new AdminPage("🧠", "KI-Kapazität und Kosten", "native:ki_kapazitaet", true),
@@ -269,7 +269,7 @@ public abstract class AdminMenu {
                 new AdminPage("📚", "Wiki-Artikel", "native:wiki_articles", true),
                 new AdminPage("🏆", "Achievements", "native:achievement_master", true)
             )),
-            new MenuCategory("📈", "Logs & Werbung", ListUtil.listOf(
+            new MenuCategory("📈", "Logs & Werbung", CollectionsKt.listOf(
                 new AdminPage("✅", "Einwilligungen", "native:user_consents", true),
                 new AdminPage("📊", "Werbe-Analytics", "native:ad_analytics", true),
                 new AdminPage("🖱", "Ad-Klicks", "native:ad_click_log", true),
@@ -281,7 +281,7 @@ public abstract class AdminMenu {
                 new AdminPage("🔔", "FCM-Token-Log", "native:fcm_token_log", true),
                 new AdminPage("📝", "Post-Erstell-Log", "native:post_create_log", true)
             )),
-            new MenuCategory("📡", "Engagement & Technik", ListUtil.listOf(
+            new MenuCategory("📡", "Engagement & Technik", CollectionsKt.listOf(
                 new AdminPage("❤", "Stream-Likes", "native:live_stream_likes", true),
                 new AdminPage("📢", "Update-Broadcasts", "native:update_broadcast_log", true),
                 new AdminPage("🔬", "RTC-Diagnose", "native:rtc_diagnostics", true),
@@ -294,8 +294,8 @@ public abstract class AdminMenu {
                 new AdminPage("👥", "Gruppen-Mitglieder", "native:group_members", true)
             ))
         ),
-        ListUtil.listOf(
-            new MenuCategory("👤", "Benutzer", ListUtil.listOf(
+        CollectionsKt.listOf(
+            new MenuCategory("👤", "Benutzer", CollectionsKt.listOf(
                 new AdminPage("👥", "Alle Benutzer (Web)", "manage_users.php"),
                 new AdminPage("🪪", "Benutzer-Profile", "manage_user_profiles.php"),
                 new AdminPage("🚫", "Gesperrte Benutzer", "manage_blocked_users.php"),
@@ -322,7 +322,7 @@ public abstract class AdminMenu {
                 new AdminPage("💡", "Interessen", "manage_interests.php"),
                 new AdminPage("🧪", "Live-Test-Konten", "live_test_accounts.php")
             )),
-            new MenuCategory("⚖", "Moderation & Recht", ListUtil.listOf(
+            new MenuCategory("⚖", "Moderation & Recht", CollectionsKt.listOf(
                 new AdminPage("🧭", "Moderations-Schreibtisch", "native:mod_desk", true),
                 new AdminPage("🌐", "Moderations-Schreibtisch (Web)", "mod_desk.php"),
                 new AdminPage("📥", "Mod-Queue (zentral)", "mod_queue.php"),
@@ -360,7 +360,7 @@ public abstract class AdminMenu {
                 new AdminPage("♿", "Barrierefreiheit (BFSG)", "accessibility_audit.php"),
                 new AdminPage("♿", "Barrierefreiheit – Prüfung", "a11y_audit.php")
             )),
-            new MenuCategory("🏬", "Firmen-Modus", ListUtil.listOf(
+            new MenuCategory("🏬", "Firmen-Modus", CollectionsKt.listOf(
                 new AdminPage("📨", "Firmen-Anträge", "native:firma_antraege", true),
                 new AdminPage("🏢", "Firmen-Übersicht", "native:firma_uebersicht", true),
                 new AdminPage("📝", "Firmen-Anträge (Web)", "firma_antraege.php"),
@@ -368,7 +368,7 @@ public abstract class AdminMenu {
                 new AdminPage("🛡", "Organisationen: Sicherheits-Wächter", "org_guard.php"),
                 new AdminPage("🤝", "Kunden (CRM)", "customers.php")
             )),
-            new MenuCategory("💼", "Team & Personal", ListUtil.listOf(
+            new MenuCategory("💼", "Team & Personal", CollectionsKt.listOf(
                 new AdminPage("👔", "Mitarbeiter-Verwaltung", "manage_employees.php"),
                 new AdminPage("📋", "Mitarbeiter: Stammdaten & Pflichten", "mitarbeiter_pflichten.php"),
                 new AdminPage("🗄", "Personalakte", "personalakte.php"),
@@ -390,12 +390,12 @@ public abstract class AdminMenu {
                 new AdminPage("🛡", "Mods & Rechte", "manage_mods.php"),
                 new AdminPage("📧", "FriendsTime Mail – Rollen", "ft_mail_rollen.php")
             )),
-            new MenuCategory("📅", "Termine & Tasks", ListUtil.listOf(
+            new MenuCategory("📅", "Termine & Tasks", CollectionsKt.listOf(
                 new AdminPage("✅", "Aufgaben", "manage_tasks.php"),
                 new AdminPage("🗓", "Aufgaben-Kalender", "task_calendar.php"),
                 new AdminPage("📅", "Termine", "manage_appointments.php")
             )),
-            new MenuCategory("💰", "Finanzen", ListUtil.listOf(
+            new MenuCategory("💰", "Finanzen", CollectionsKt.listOf(
                 new AdminPage("💹", "Finanzen & Gewinn", "finance_transactions.php"),
                 new AdminPage("🧾", "Finanz-Gesamtauszug", "finanz_gesamtauszug.php"),
                 new AdminPage("🏛", "Steuer-Stammdaten", "steuer.php"),
@@ -429,7 +429,7 @@ public abstract class AdminMenu {
                 new AdminPage("🎉", "Empfehlungs-Belohnungen", "view_referral_rewards.php"),
                 new AdminPage("🚨", "Kostenwächter", "kostenwaechter.php")
             )),
-            new MenuCategory("📝", "Inhalte", ListUtil.listOf(
+            new MenuCategory("📝", "Inhalte", CollectionsKt.listOf(
                 new AdminPage("📝", "Beiträge", "manage_posts.php"),
                 new AdminPage("🖼", "Beitrags-Medien", "manage_post_media.php"),
                 new AdminPage("🕓", "Geplante Beiträge", "manage_scheduled_posts.php"),
@@ -454,7 +454,7 @@ public abstract class AdminMenu {
                 new AdminPage("🌐", "Wikipedia-Entwurf", "wikipedia_entwurf.php"),
                 new AdminPage("🌍", "Übersetzungen", "manage_languages.php")
             )),
-            new MenuCategory("👥", "Community", ListUtil.listOf(
+            new MenuCategory("👥", "Community", CollectionsKt.listOf(
                 new AdminPage("👥", "Gruppen", "manage_groups.php"),
                 new AdminPage("📝", "Gruppen-Beiträge", "manage_group_posts.php"),
                 new AdminPage("🎉", "Events", "manage_events.php"),
@@ -462,7 +462,7 @@ public abstract class AdminMenu {
                 new AdminPage("🚪", "Räume", "manage_rooms.php"),
                 new AdminPage("⭐", "Bewertungen", "manage_reviews.php")
             )),
-            new MenuCategory("🛒", "Marketplace & Store", ListUtil.listOf(
+            new MenuCategory("🛒", "Marketplace & Store", CollectionsKt.listOf(
                 new AdminPage("🛒", "Shop-Verwaltung", "shop_management.php"),
                 new AdminPage("📦", "Shop-Produkte", "manage_store_products.php"),
                 new AdminPage("🗂", "Shop-Kategorien", "manage_store_categories.php"),
@@ -472,7 +472,7 @@ public abstract class AdminMenu {
                 new AdminPage("➕", "Marktplatz-Kategorie erstellen", "add_marketplace_category.php"),
                 new AdminPage("🔁", "Marktplatz-Transaktionen", "view_marketplace_transactions.php")
             )),
-            new MenuCategory("📞", "Kommunikation", ListUtil.listOf(
+            new MenuCategory("📞", "Kommunikation", CollectionsKt.listOf(
                 new AdminPage("📬", "E-Mail-Center", "email_center.php"),
                 new AdminPage("📜", "E-Mail-Logs", "manage_email_logs.php"),
                 new AdminPage("📄", "E-Mail-Vorlagen (Datenbank)", "manage_email_templates.php"),
@@ -488,13 +488,13 @@ public abstract class AdminMenu {
                 new AdminPage("💭", "Feedback", "view_user_feedback.php"),
                 new AdminPage("🔔", "Benachrichtigungs-Logs", "view_notification_logs.php")
             )),
-            new MenuCategory("📢", "Werbung", ListUtil.listOf(
+            new MenuCategory("📢", "Werbung", CollectionsKt.listOf(
                 new AdminPage("📢", "Werbeanzeigen", "manage_ads.php"),
                 new AdminPage("🎯", "Werbe-Kampagnen", "manage_ad_campaigns.php"),
                 new AdminPage("📊", "Werbe-Statistiken", "view_ad_stats.php"),
                 new AdminPage("🔍", "Google Ads", "google_ads_manager.php")
             )),
-            new MenuCategory("📣", "Marketing", ListUtil.listOf(
+            new MenuCategory("📣", "Marketing", CollectionsKt.listOf(
                 new AdminPage("🚀", "Growth-Hub", "growth_hub.php"),
                 new AdminPage("🧰", "Social-Kit: fertige Beiträge",
                     "social_kit.php"),
@@ -504,7 +504,7 @@ public abstract class AdminMenu {
                 new AdminPage("📈", "Netzwerk-Wachstum", "net_stats.php"),
                 new AdminPage("📲", "App-Veröffentlichung", "app_publishing.php")
             )),
-            new MenuCategory("🤖", "KI", ListUtil.listOf(
+            new MenuCategory("🤖", "KI", CollectionsKt.listOf(
                 new AdminPage("🤖", "FriendsBot-Betrieb", "betrieb_friendsbot.php"),
                 new AdminPage("🏗", "FriendsBot-Ausbau", "ki_ausbau.php"),
                 new AdminPage("🌟", "FriendsBot-Gründerplätze", "ki_founder.php"),
@@ -513,7 +513,7 @@ public abstract class AdminMenu {
                 new AdminPage("💬", "Claude-Chat", "claude_chat.php"),
                 new AdminPage("🤖", "Bot-Verwaltung", "manage_bots.php")
             )),
-            new MenuCategory("🔒", "Sicherheit & E2EE", ListUtil.listOf(
+            new MenuCategory("🔒", "Sicherheit & E2EE", CollectionsKt.listOf(
                 new AdminPage("🧱", "Firewall / IP-Sperren", "manage_firewall.php"),
                 new AdminPage("🌐", "IP-Logs", "manage_ip_logs.php"),
                 new AdminPage("🔍", "Sicherheits-Selbstscan", "security_scan.php"),
@@ -531,7 +531,7 @@ public abstract class AdminMenu {
                 new AdminPage("👥", "Gruppen-PQ einrichten", "group_pq_setup.php"),
                 new AdminPage("🔑", "Externe Workspaces", "external_workspaces.php")
             )),
-            new MenuCategory("🩺", "Diagnose & Betrieb", ListUtil.listOf(
+            new MenuCategory("🩺", "Diagnose & Betrieb", CollectionsKt.listOf(
                 new AdminPage("🖥", "Server-Monitoring", "server_monitoring.php"),
                 new AdminPage("🛒", "Server-Zukauf", "server_zukauf.php"),
                 new AdminPage("🕸", "Cluster", "cluster.php"),
@@ -560,12 +560,12 @@ public abstract class AdminMenu {
                 new AdminPage("📜", "API-Logs", "view_api_logs.php"),
                 new AdminPage("🎙", "Voice-Diagnose", "voice_diagnosis.php")
             )),
-            new MenuCategory("⚙", "System", ListUtil.listOf(
+            new MenuCategory("⚙", "System", CollectionsKt.listOf(
                 new AdminPage("🎄", "Saison-Steuerung", "season_control.php"),
                 new AdminPage("📱", "Admin-Bildschirme", "admin_schirm.php"),
                 new AdminPage("🗺", "Alle Admin-Seiten (Web)", "admin_all_pages.php")
             )),
-            new MenuCategory("🧰", "Werkzeuge", ListUtil.listOf(
+            new MenuCategory("🧰", "Werkzeuge", CollectionsKt.listOf(
                 new AdminPage("🩹", "Schema-Autoheal", "schema_autoheal.php"),
                 new AdminPage("🔎", "DB-Schema-Abgleich", "schema_verify.php"),
                 new AdminPage("🗃", "Migrationen einspielen", "migrationen.php"),

@@ -17,6 +17,7 @@ import java.util.List;
 import me.velrator.ftui.FtuiEmptyState;
 
 import okhttp3.Request;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The view fields are assigned after construction. Each use throws through
@@ -60,7 +61,7 @@ public final class ReactorsLoader {
             // Tab positions are shifted by one because tab 0 means all. For example, position 2
             // selects reactionTypes[1]. An index with no entry gives null, and the unfiltered list
             // is shown.
-            String reactionType = (String) ListUtil.getOrNull(position - 1, reactionTypes);
+            String reactionType = (String) CollectionsKt.getOrNull(reactionTypes, position - 1);
             list = reactors;
             if (reactionType != null) {
                 ArrayList filtered = new ArrayList<>();
