@@ -26,6 +26,7 @@ import me.velrator.friendstime.R;
 import android.view.Gravity;
 import android.util.TypedValue;
 import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Live-camera effects: a fixed table of 4x5 color matrices, the chosen effect saved in the
@@ -165,7 +166,7 @@ public abstract class BeautyEffects {
             if (findEffect(effectId) == null) {
                 return new EffectSelection("none", 0);
             }
-            int intensity = IntRanges.clamp(prefs.getInt("strength", 55), 0, 100);
+            int intensity = RangesKt.coerceIn(prefs.getInt("strength", 55), 0, 100);
             return new EffectSelection(effectId, intensity);
         } catch (Throwable ignored) {
             return new EffectSelection("none", 0);
@@ -179,7 +180,7 @@ public abstract class BeautyEffects {
      */
     public static void saveEffect(String effectId, LiveCameraActivity activity, int intensity) {
         try {
-            int i = IntRanges.clamp(intensity, 0, 100);
+            int i = RangesKt.coerceIn(intensity, 0, 100);
             SharedPreferences prefs = activity.getSharedPreferences("ft_live_effects", 0);
             prefs.edit().putString("effect_id", effectId).putInt("strength", i).putInt("strength_" + effectId, i).apply();
         } catch (Throwable e) {
@@ -226,7 +227,7 @@ public abstract class BeautyEffects {
         if (def != null) {
             float max = def.defaultIntensity;
             if (!(max <= 0.0f)) {
-                int i = IntRanges.clamp(intensity, 0, 100);
+                int i = RangesKt.coerceIn(intensity, 0, 100);
                 return ((float) i) / 100.0f * max;
             }
         }
@@ -246,7 +247,7 @@ public abstract class BeautyEffects {
         }
         // Out-of-range input is clamped first: 150 acts as 1.0, and -5 gives the identity copy
         // below.
-        float intensityFactor = IntRanges.clamp(intensity, 0, 100) / 100.0f;
+        float intensityFactor = RangesKt.coerceIn(intensity, 0, 100) / 100.0f;
         if (intensityFactor <= 0.0f) {
             float[] copy = new float[identityMatrix.length];
             System.arraycopy(identityMatrix, 0, copy, 0, copy.length);
@@ -427,7 +428,7 @@ public abstract class BeautyEffects {
             try {
                 SharedPreferences prefs = activity.getSharedPreferences("ft_live_effects", 0);
                 // The strength last saved for this effect under "strength_<id>", defaulting to 55.
-                strength = IntRanges.clamp(prefs.getInt("strength_" + effectId, 55), 0, 100);
+                strength = RangesKt.coerceIn(prefs.getInt("strength_" + effectId, 55), 0, 100);
             } catch (Throwable e) {
 
             }

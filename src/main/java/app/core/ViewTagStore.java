@@ -20,6 +20,7 @@ import android.view.animation.LinearInterpolator;
 import java.util.Arrays;
 import java.util.WeakHashMap;
 import kotlin.collections.ArraysKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Per-view emoji animations. Each view has at most one running animator and at most one pending
@@ -399,7 +400,7 @@ public final class ViewTagStore {
                 animationType = AnimationType.POP;
                 break;
         }
-        int repeatCount = IntRanges.coerceIn(2, 1, 5);
+        int repeatCount = RangesKt.coerceIn(2, 1, 5);
         // A zero width or height would put the centre pivot at 0, so the start waits for layout.
         if (view.getWidth() != 0 && view.getHeight() != 0) {
             startAnimation(view, animationType, repeatCount);
