@@ -87,7 +87,6 @@ import org.json.JSONObject;
 import app.core.GifPickerSheet;
 import app.core.ListHelpers;
 import app.core.TextConcat;
-import app.core.IterableHelpers;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 

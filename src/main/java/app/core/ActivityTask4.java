@@ -81,6 +81,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.webrtc.PeerConnection;
 import android.view.Gravity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runnable whose work is chosen by kind, with target and argument cast to whatever that kind
@@ -809,7 +810,7 @@ public final class ActivityTask4 implements Runnable {
                     List servers;
                     if (serverList != null) {
                         // Capacity matches the list size when it is a collection, otherwise 10.
-                        ArrayList built = new ArrayList<>(IterableHelpers.collectionSizeOrDefault(serverList, 10));
+                        ArrayList built = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(serverList, 10));
                         servers = built;
                         for (IceServerConfig config : (Iterable<IceServerConfig>) serverList) {
                             String urls = config.urls;
@@ -835,7 +836,7 @@ public final class ActivityTask4 implements Runnable {
                     activity.iceServers = servers;
                     servers.size();
                     Iterable iceServers = activity.iceServers;
-                    ArrayList serverUrls = new ArrayList<>(IterableHelpers.collectionSizeOrDefault(iceServers, 10));
+                    ArrayList serverUrls = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iceServers, 10));
                     for (PeerConnection.IceServer server : (Iterable<PeerConnection.IceServer>) iceServers) {
                         serverUrls.add(server.urls);
                     }

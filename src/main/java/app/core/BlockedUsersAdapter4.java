@@ -15,6 +15,7 @@ import java.util.Objects;
 
 import me.velrator.friendstime.CloseFriendsActivity;
 import me.velrator.friendstime.R;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Reads activity.friends on every call, so the count and bindings follow the current list.
@@ -52,7 +53,7 @@ public final class BlockedUsersAdapter4 extends RecyclerView.Adapter {
                 nonBlankParts.add(part);
             }
         }
-        String displayName = IterableHelpers.joinToString(nonBlankParts, " ", null, null, 0, null, 62);
+        String displayName = CollectionsKt.joinToString(nonBlankParts, " ", "", "", -1, "...", null);
         // Falls back to the username when both name parts are blank.
         if (StringUtils.isBlank(displayName)) {
             displayName = friend.username;

@@ -42,6 +42,7 @@ import me.velrator.friendstime.ProfileActivity;
 import app.ui.ClickFeedback;
 import app.ui.FtUtils;
 import ft.SetUpdateTask;
+import kotlin.collections.CollectionsKt;
 
 /** Click listener that runs one of several actions, chosen by {@code actionId}. */
 public final class DispatchClickListener implements View.OnClickListener {
@@ -327,7 +328,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // The list starts with an empty code, followed by the conditions. A blank label is
                 // shown as an em dash.
                 ArrayList<String> codes = ListHelpers.plus(LangUtils.listOf(""), ItemConditionList.CONDITIONS);
-                ArrayList<SheetOption> rows = new ArrayList<>(IterableHelpers.collectionSizeOrDefault(codes, 10));
+                ArrayList<SheetOption> rows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(codes, 10));
                 // Rows are added in the same order as codes, so a row's position matches its code,
                 // and codes is passed on with the callback.
                 for (String code : codes) {

@@ -22,6 +22,7 @@ import me.velrator.friendstime.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A single Action whose behaviour is picked by kind. The input string is read as a URL, as
@@ -120,7 +121,7 @@ public final class LinkTask implements Action {
                             addCategory.getClass();
                             Iterable queryIntentActivities = context.getPackageManager().queryIntentActivities(addCategory, 0);
                             queryIntentActivities.getClass();
-                            ArrayList<String> packageNames = new ArrayList<>(IterableHelpers.collectionSizeOrDefault(queryIntentActivities, 10));
+                            ArrayList<String> packageNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(queryIntentActivities, 10));
                             Iterator it = queryIntentActivities.iterator();
                             while (it.hasNext()) {
                                 ActivityInfo activityInfo = ((ResolveInfo) it.next()).activityInfo;

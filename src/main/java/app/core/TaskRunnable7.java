@@ -365,7 +365,7 @@ public final class TaskRunnable7 implements Runnable {
                             // then drops all tiles as well.
                             liveCameraActivity.closeAllPeers();
                         }
-                        ArrayList peerIds = new ArrayList(IterableHelpers.collectionSizeOrDefault(guests, 10));
+                        ArrayList peerIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(guests, 10));
                         Iterator it = guests.iterator();
                         while (it.hasNext()) {
                             peerIds.add(Integer.valueOf(((Number) ((GuestTriple) it.next()).peerId).intValue()));

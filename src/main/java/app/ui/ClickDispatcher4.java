@@ -9,7 +9,6 @@ import app.core.FeedAdapter2;
 import app.core.RemoveEvent;
 import app.core.ValueTransform;
 import android.view.HapticFeedbackConstants;
-import app.core.IterableHelpers;
 import app.core.LangUtils;
 import app.core.LinkHolder;
 import app.core.LinkItemViewHolder;
@@ -99,6 +98,7 @@ import app.core.BooleanHolder;
 import app.core.SerializableInt;
 import app.core.VideoRecord;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Click listener shared by many screens; {@code id} selects which action runs
@@ -338,7 +338,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 // The list starts with an empty code, followed by the conditions. A blank label is
                 // shown as an em dash.
                 ArrayList<String> codes = ListHelpers.plus(LangUtils.listOf(""), ItemConditionList.CONDITIONS);
-                ArrayList<SheetOption> rows = new ArrayList<>(IterableHelpers.collectionSizeOrDefault(codes, 10));
+                ArrayList<SheetOption> rows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(codes, 10));
                 // Rows are added in the same order as codes, so a row's position matches its code,
                 // and codes is passed on with the callback.
                 for (String code : codes) {

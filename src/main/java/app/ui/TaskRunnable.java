@@ -19,7 +19,6 @@ import app.core.Action;
 import app.core.AuthResult;
 import app.core.CountdownButtonTimer;
 
-import app.core.IterableHelpers;
 
 import app.core.MapUtils;
 
