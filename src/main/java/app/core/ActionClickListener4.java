@@ -53,6 +53,7 @@ import app.ui.FriendItem;
 import app.ui.ShareRowHolder;
 import app.ui.ShapeFactory;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /** Shared click listener; actionId selects which screen action runs. */
 public final class ActionClickListener4 implements View.OnClickListener {
@@ -244,7 +245,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 background.setStroke(ui.dp(1), 587202559);
                 details.setBackground(background);
                 AdminImageSafetyActivity.addInfoRow(activity, details, "Kategorien",
-                        categories.isEmpty() ? "keine Kategorie angegeben" : ListJoiner.join(categories, "\n", null, null, 0, null, 62));
+                        categories.isEmpty() ? "keine Kategorie angegeben" : CollectionsKt.joinToString(categories, "\n", "", "", -1, "...", null));
                 // Severity is shown only when positive, e.g. 2 gives "<verdict> · Schwere 2 von
                 // 3". Zero or below shows the verdict alone.
                 int severity = item.severity;
@@ -256,14 +257,14 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 }
                 if (!hints.isEmpty()) {
                     AdminImageSafetyActivity.addInfoRow(activity, details, "Hinweise",
-                            ListJoiner.join(hints, " \u00b7 ", null, null, 0, null, 62));
+                            CollectionsKt.joinToString(hints, " \u00b7 ", "", "", -1, "...", null));
                 }
                 // Each flag adds at most one line, so the list has zero, one or two entries. With
                 // neither flag set, no "Standort" row is added.
                 ArrayList locationNotes = ArrayHelpers.filterNotNull(new String[]{item.gpsRemoved ? "GPS-Standort wurde entfernt" : null,
                         item.locationVisible ? "Ort im Bild erkennbar" : null});
                 if (!locationNotes.isEmpty()) {
-                    AdminImageSafetyActivity.addInfoRow(activity, details, "Standort", ListJoiner.join(locationNotes, "\n", null, null, 0, null, 62));
+                    AdminImageSafetyActivity.addInfoRow(activity, details, "Standort", CollectionsKt.joinToString(locationNotes, "\n", "", "", -1, "...", null));
                 }
                 AdminImageSafetyActivity.addInfoRow(activity, details, "Hochgeladen von", !StringUtils.isBlank(uploader) ? "@".concat(uploader) : null);
                 AdminImageSafetyActivity.addInfoRow(activity, details, "Beitrag", postId > 0 ? ViewUtils.concatIntString(postId, "#") : "kein Beitrag zugeordnet");

@@ -194,7 +194,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
             }
             if (!metaParts.isEmpty()) {
                metaText.setVisibility(View.VISIBLE);
-               metaText.setText(ListJoiner.joinToString(metaParts, " \u00b7 ", null, null, 0, null, 62));
+               metaText.setText(CollectionsKt.joinToString(metaParts, " \u00b7 ", "", "", -1, "...", null));
             } else {
                metaText.setVisibility(View.GONE);
             }
