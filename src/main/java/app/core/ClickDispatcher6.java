@@ -23,6 +23,7 @@ import me.velrator.friendstime.ProfileGalleryViewerActivity;
 import me.velrator.friendstime.StoryMusicPickerActivity;
 import me.velrator.friendstime.VideoPlayerActivity;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * One listener for several screens, chosen by kind. target and argument are cast to different
@@ -63,7 +64,7 @@ public final class ClickDispatcher6 implements View.OnClickListener {
                 Set set = activity.openSections;
                 // Toggles one section: the title is removed when flag says it is open and added
                 // otherwise.
-                activity.setOpenSections(open ? kotlin.collections.SetsKt.minus(set, title) : SetUtils.plus(set, title));
+                activity.setOpenSections(open ? kotlin.collections.SetsKt.minus(set, title) : SetsKt.plus(set, title));
                 return;
             }
             case 2: {

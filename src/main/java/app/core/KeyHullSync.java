@@ -23,6 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import app.ui.JsonFields;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 public final class KeyHullSync {
 
@@ -507,7 +508,7 @@ public final class KeyHullSync {
             // The wrap must carry exactly these seven fields; any extra or missing field fails
             // with kh_fields.
             if (!CollectionsKt.toSet(FlowUtilsKt.toList(FlowUtilsKt.flowOfIterator(keys)))
-                    .equals(SetUtils.setOf(new String[]{"ct", "iv", "khid", "kind", "ph", "v", "wrap_method"}))) {
+                    .equals(SetsKt.setOf(new String[]{"ct", "iv", "khid", "kind", "ph", "v", "wrap_method"}))) {
                 failure = "kh_fields";
             } else if (kotlin.jvm.internal.Intrinsics.areEqual(object.opt("v"), 2)
                     && kotlin.jvm.internal.Intrinsics.areEqual(object.optString("wrap_method"), "sym-v1")) {

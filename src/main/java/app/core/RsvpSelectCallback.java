@@ -33,6 +33,7 @@ import ft.DialogHelper;
 import app.ui.HomeFragment;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * One Action type whose behaviour is chosen by kind; each kind reads first to fourth and number
@@ -202,7 +203,7 @@ public final class RsvpSelectCallback implements Action {
                     if (userId > 0) {
                         // Recorded before the chat starts, so the id stays in the set even if
                         // starting the activity fails below.
-                        ParentalLockManager.chatPartnerIds = SetUtils.plusElement(ParentalLockManager.chatPartnerIds, userId);
+                        ParentalLockManager.chatPartnerIds = SetsKt.plus(ParentalLockManager.chatPartnerIds, userId);
                     }
                     try {
                         Intent intent = new Intent(familyActivity, ChatActivity.class);

@@ -67,6 +67,7 @@ import okhttp3.Response;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import ft.DialogHelper;
+import kotlin.collections.SetsKt;
 
 /**
  * Runnable that performs one of several UI or background tasks, selected by {@code taskId}.
@@ -733,7 +734,7 @@ public final class UiTaskRunnable2 implements Runnable {
 					// Peers that were known but are missing from this list are collected into a
 					// separate set before any removal, so knownIds is never changed while it is
 					// being iterated.
-					Set<Integer> leftIds = SetUtils.minus(knownIds, remoteIds);
+					Set<Integer> leftIds = SetsKt.minus(knownIds, remoteIds);
 					Iterator<Integer> leftIt = leftIds.iterator();
 					while (leftIt.hasNext()) {
 						int uid = leftIt.next();

@@ -117,7 +117,6 @@ import app.core.StringUtils;
 import app.core.SuggestedUser;
 import me.velrator.friendstime.R;
 import app.core.MapUtils;
-import app.core.SetUtils;
 import androidx.appcompat.app.AppCompatActivity;
 import app.core.ValueTransform;
 import app.core.Toasts;

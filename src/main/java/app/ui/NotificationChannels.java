@@ -23,13 +23,13 @@ import me.velrator.friendstime.R;
 import app.core.ListUtils2;
 import app.core.StringUtils;
 import app.core.EmptyList;
-import app.core.SetUtils;
 import app.core.HapticPattern;
 import app.core.KlangRepository;
 import app.core.SlotEntry;
 import app.core.SoundConfig;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * A channel's sound and vibration cannot be changed after it is created, so each base channel gets
@@ -361,7 +361,7 @@ public abstract class NotificationChannels {
                 siblings = null;
             }
             // The keep set is the other mode's ids plus the id just created.
-            recreateChannel(context, manager, channel, resolved, soundId, uri, strength, bypassDnd, category, SetUtils.plus(ListUtils2.toSet(siblings == null ? EmptyList.INSTANCE : siblings), resolved));
+            recreateChannel(context, manager, channel, resolved, soundId, uri, strength, bypassDnd, category, SetsKt.plus(ListUtils2.toSet(siblings == null ? EmptyList.INSTANCE : siblings), resolved));
             return resolved;
         } catch (Throwable ignored) {
             return channelId;
