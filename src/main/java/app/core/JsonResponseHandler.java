@@ -7,6 +7,7 @@ import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.OrgMeetingActivity;
 import me.velrator.friendstime.PageOwnerInboxActivity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One handler type for many responses. The value of kind decides which type callback must have and
@@ -275,7 +276,7 @@ public final class JsonResponseHandler implements app.core.ValueTransform {
                                     // is reached only if the overflow helper returns instead of
                                     // throwing.
                                     if (!ev.acknowledged && (open = open + 1) < 0) {
-                                        CollectionErrors.throwCountOverflow();
+                                        CollectionsKt.throwCountOverflow();
                                         throw null;
                                     }
                                 }

@@ -901,7 +901,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                         // The index overflows only past Integer.MAX_VALUE entries; it then throws
                         // instead of wrapping.
                         if (index < 0) {
-                            CollectionErrors.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         UserRef userRef = (UserRef) obj;

@@ -59,6 +59,7 @@ import me.velrator.friendstime.LoginActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs one of several small UI or library callbacks, selected by {@code kind},
@@ -578,7 +579,7 @@ public final class UiActionRunnable implements Runnable {
                         // wraps past Integer.MAX_VALUE, which throws instead of reporting a
                         // negative count.
                         if (((TestResult) it.next()).passed && (passedCount = passedCount + 1) < 0) {
-                            CollectionErrors.throwCountOverflow();
+                            CollectionsKt.throwCountOverflow();
                             throw null;
                         }
                     }
@@ -617,7 +618,7 @@ public final class UiActionRunnable implements Runnable {
                     Object next = resultIterator.next();
                     int number = index + 1;
                     if (index < 0) {
-                        CollectionErrors.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     TestResult testResult = (TestResult) next;

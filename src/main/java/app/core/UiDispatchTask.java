@@ -55,6 +55,7 @@ import app.ui.Cancellable;
 import app.ui.CollectionSizes;
 import app.ui.DeferredTask;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /** Runnable that performs one of several deferred updates, selected by {@code kind}. */
 public final class UiDispatchTask implements Runnable {
@@ -817,7 +818,7 @@ public final class UiDispatchTask implements Runnable {
                                 // pageSize. With pageSize 20, 20 top-level comments plus 5 replies
                                 // give hasMore true.
                                 if ((parentId == null || parentId.intValue() <= 0) && ++loaded < 0) {
-                                    CollectionErrors.throwCountOverflow();
+                                    CollectionsKt.throwCountOverflow();
                                     throw null;
                                 }
                             }

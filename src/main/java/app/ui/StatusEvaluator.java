@@ -7,7 +7,7 @@ import app.core.Finding;
 import app.core.SecurityState;
 import app.core.RegexPattern;
 import app.core.RegexMatch;
-import app.core.CollectionErrors;
+import kotlin.collections.CollectionsKt;
 
 public abstract class StatusEvaluator {
     public static final Finding unknownStatus = new Finding(TrafficColor.GRAU, SecurityState.UNBEKANNT);
@@ -89,7 +89,7 @@ public abstract class StatusEvaluator {
                     ++green;
                     // A negative count means the int wrapped, and that is reported as an overflow.
                     if (green < 0) {
-                        CollectionErrors.throwCountOverflow();
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }
@@ -100,7 +100,7 @@ public abstract class StatusEvaluator {
                 if (yellow3 == TrafficColor.GELB) {
                     ++yellow;
                     if (yellow < 0) {
-                        CollectionErrors.throwCountOverflow();
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }
@@ -111,7 +111,7 @@ public abstract class StatusEvaluator {
                 if (red3 == TrafficColor.ROT) {
                     ++red;
                     if (red < 0) {
-                        CollectionErrors.throwCountOverflow();
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }
@@ -122,7 +122,7 @@ public abstract class StatusEvaluator {
                 if (grey3 == TrafficColor.GRAU) {
                     ++grey;
                     if (grey < 0) {
-                        CollectionErrors.throwCountOverflow();
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }
