@@ -39,6 +39,7 @@ import okhttp3.Request;
 import org.json.JSONObject;
 import app.ui.TaskRunnable;
 import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Registrierung und Wiederherstellung ohne E-Mail: Links im Login-UI, Code-Modus,
@@ -308,7 +309,7 @@ public final class AuthHelper {
                                           ValueTransform progress) {
         try {
             // Difficulty is clamped to 0..40. At 0 the loop returns the nonce "0" at once.
-            int bits = RangeUtils.coerceIn(difficultyBits, 0, 40);
+            int bits = RangesKt.coerceIn(difficultyBits, 0, 40);
             MessageDigest sha = MessageDigest.getInstance("SHA-256");
             byte[] prefix = challenge.concat(":").getBytes(TextCharsets.HASH_INPUT);
             int zeroBytes = bits / 8;

@@ -41,6 +41,7 @@ import kotlin.text.StringsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.ranges.RangesKt;
 
 /**
  * Verschlüsselter lokaler Puffer für Chatnachrichten (SQLite, Schlüssel im
@@ -457,7 +458,7 @@ public abstract class ChatCache {
                 // Ids below 1 are never returned, even when block_ab is 0 or negative.
                 if (blockAb < 1) blockAb = 1;
 
-                int gefragt = RangeUtils.coerceIn(want, 1, 200);
+                int gefragt = RangesKt.coerceIn(want, 1, 200);
 
                 ArrayList msgs = new ArrayList();
                 HashMap keys = new HashMap();

@@ -7,6 +7,7 @@ import androidx.core.graphics.ColorUtils;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 public abstract class ColorHelper {
     public static final int SLATE = Color.rgb(15, 23, 42);
@@ -111,6 +112,6 @@ public abstract class ColorHelper {
 
     public static int withAlpha(float alpha, int color) {
         // Alpha is clamped to 0..1 and scaled down, so 0.5 gives 127.
-        return ColorUtils.setAlphaComponent(color, (int) (RangeUtils.coerceIn(alpha, 0.0f, 1.0f) * 255.0f));
+        return ColorUtils.setAlphaComponent(color, (int) (RangesKt.coerceIn(alpha, 0.0f, 1.0f) * 255.0f));
     }
 }

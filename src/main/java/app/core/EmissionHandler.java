@@ -22,6 +22,7 @@ import me.velrator.friendstime.StoragePoolActivity;
 import me.velrator.friendstime.StoryMusicPickerActivity;
 
 import okhttp3.Request;
+import kotlin.ranges.RangesKt;
 
 /**
  * One tab listener shared by many screens. kind chooses the type that target is cast to, so kind
@@ -231,7 +232,7 @@ public final class EmissionHandler implements TabListener, TabLayout.OnTabSelect
                 SearchFragment searchFragment = (SearchFragment) target;
                 // Clamps the position to a valid index of tabTypes: position 5 with three types
                 // picks index 2.
-                int typeIndex = RangeUtils.coerceIn(searchPosition, 0, searchFragment.tabTypes.size() - 1);
+                int typeIndex = RangesKt.coerceIn(searchPosition, 0, searchFragment.tabTypes.size() - 1);
                 searchFragment.searchType = (String) searchFragment.tabTypes.get(typeIndex);
                 // While suggestions are shown, only the search type changes and no search runs.
                 if (!((SearchFragment) target).suggestionsShown) {

@@ -25,6 +25,7 @@ import javax.crypto.spec.SecretKeySpec;
 import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
+import kotlin.ranges.RangesKt;
 
 /**
  * Static helpers for live positions: compact JSON encoding and parsing, AES-GCM sealing under keys
@@ -415,7 +416,7 @@ public abstract class LivePositionCodec {
         sb.append(",\"lng\":");
         sb.append(formatCoordinate(lng, prec));
         sb.append(",\"acc\":");
-        sb.append(RangeUtils.coerceIn(acc, 0, 65535));
+        sb.append(RangesKt.coerceIn(acc, 0, 65535));
         sb.append(",\"ts\":");
         sb.append(ts >= 0 ? ts : 0L);
         // Speed is capped at 600 and written with one decimal, so 1.44 becomes "1.4".

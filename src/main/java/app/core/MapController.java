@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Draws a pannable, zoomable tile map with markers, routes and a live location. Positions are kept
@@ -216,7 +217,7 @@ public final class MapController extends View {
 
         MapTileCache cache = MapTileCache.INSTANCE;
         // Zoom is bounded below by 3 and above by the tile source's own maximum.
-        zoom = RangeUtils.coerceInt(desiredZoom, 3, cache.getMaxZoom(cache.resolveSource(tileStyle)));
+        zoom = RangesKt.coerceIn(desiredZoom, 3, cache.getMaxZoom(cache.resolveSource(tileStyle)));
         centerX = worldSize() * ((lng + 180.0) / 360.0);
         centerY = worldSize() * mercatorY(lat);
         hasCenter = true;
@@ -282,7 +283,7 @@ public final class MapController extends View {
             if (measured > maxTextWidth) {
                 // breakText gives how many characters fit, and that count is bounded to the label
                 // length before substring.
-                int scaledCount = RangeUtils.coerceInt(txt.breakText(label, true, maxTextWidth, null), 0, label.length());
+                int scaledCount = RangesKt.coerceIn(txt.breakText(label, true, maxTextWidth, null), 0, label.length());
 
                 label = label.substring(0, scaledCount);
 
@@ -460,7 +461,7 @@ public final class MapController extends View {
         if (!hasCenter) return;
 
         MapTileCache cache = MapTileCache.INSTANCE;
-        int targetZoom = RangeUtils.coerceInt(this.zoom + delta, 3, cache.getMaxZoom(cache.resolveSource(this.tileStyle)));
+        int targetZoom = RangesKt.coerceIn(this.zoom + delta, 3, cache.getMaxZoom(cache.resolveSource(this.tileStyle)));
         // At the zoom limits nothing would change, so no redraw is requested.
         if (targetZoom == this.zoom) return;
 

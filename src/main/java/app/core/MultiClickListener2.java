@@ -57,6 +57,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import app.ui.FormBuilders;
 import kotlin.text.StringsKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Single click listener whose behaviour is chosen by kind (0–15; any other value takes the default
@@ -574,7 +575,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                         editable.replace(start, endPos.value, replacement);
                         // The cursor goes just after the inserted space (3 + 6 = 9 in that
                         // example), clamped to the text length.
-                        input.setSelection(RangeUtils.coerceIn(replacement.length() + start, 0, input.getText().length()));
+                        input.setSelection(RangesKt.coerceIn(replacement.length() + start, 0, input.getText().length()));
                         PopupWindow popupWindow = (PopupWindow) popupHolder.value;
                         if (popupWindow != null) {
                             popupWindow.dismiss();

@@ -11,22 +11,6 @@ public final class RangeUtils {
         return RangesKt.coerceIn(value, min, max);
     }
 
-    public static long coerceIn(long value, long min, long max) {
-        return RangesKt.coerceIn(value, min, max);
-    }
-
-    public static float coerceIn(float value, float min, float max) {
-        return RangesKt.coerceIn(value, min, max);
-    }
-
-    public static double coerceIn(double value, double min, double max) {
-        return RangesKt.coerceIn(value, min, max);
-    }
-
-    public static int coerceInt(int value, int min, int max) {
-        return RangesKt.coerceIn(value, min, max);
-    }
-
     /** from until to: the ints from, from+1, ..., to-1. */
     public static IntRangeValue until(int from, int to) {
         return to <= Integer.MIN_VALUE ? IntRangeValue.EMPTY : new IntRangeValue(from, to - 1, 1);

@@ -80,12 +80,12 @@ import app.core.TaggedHolder;
 import app.core.DialogFactory;
 import app.core.IterableUtils;
 import app.core.ListUtils;
-import app.core.RangeUtils;
 import app.core.ValueTransform;
 import app.core.SerializableInt;
 import app.core.ScheduleDialogs;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Runs one of many small UI actions, picked by kind, on three untyped fields. Each case casts
@@ -901,7 +901,7 @@ public final class TaskRunner2 implements Function0 {
                 String[] names = (String[]) obj;
                 // The stored index is clamped into the valid range. Example: index 5 with 3 urls
                 // gives 2.
-                int index = RangeUtils.coerceIn(activity.index, 0, urls.length - 1);
+                int index = RangesKt.coerceIn(activity.index, 0, urls.length - 1);
                 // Names are optional. When they are absent, no file name is passed.
                 app.core.MediaSaver.INSTANCE.startSave(activity, urls[index], "image", names != null ? (String) ListUtils.elementAt(index, names) : null);
                 return voidValue;
