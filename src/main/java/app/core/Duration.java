@@ -2,6 +2,7 @@ package app.core;
 
 import kotlin.time.DurationUnit;
 import kotlin.time.DurationUnitKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Wraps a raw long. Bit 0 picks the unit (0 for nanoseconds, 1 for milliseconds), and the
@@ -61,7 +62,7 @@ public final class Duration implements Comparable {
         if (-4611686018426L <= msResult && msResult < 4611686018427L) {
             return LiveUtils.encodeNanos(msResult * 1000000L + (otherNanos - otherMillis * 1000000L));
         }
-        return LiveUtils.millisToDuration(Ranges.coerceIn(msResult, -4611686018427387903L, 4611686018427387903L));
+        return LiveUtils.millisToDuration(RangesKt.coerceIn(msResult, -4611686018427387903L, 4611686018427387903L));
     }
 
     public static final void appendFractional(StringBuilder repr, int whole, int fractional, int fractionalSize, String units, boolean isoZeroes) {

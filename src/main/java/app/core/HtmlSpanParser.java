@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.ListIterator;
 import java.util.Map;
 import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Collects parsed HTML into blocks with inline spans, headings, tables,
@@ -333,8 +334,8 @@ public final class HtmlSpanParser {
 			// Offsets are shifted by the leading trim and bounded to the text. For example, buffer
 			// "  ab c " gives text "ab c", and span 1..4 becomes 0..2. Spans left empty are
 			// dropped.
-			final int s = Ranges.coerceIn(span.start - trimStart, 0, text.length());
-			final int e = Ranges.coerceIn(span.end - trimStart, 0, text.length());
+			final int s = RangesKt.coerceIn(span.start - trimStart, 0, text.length());
+			final int e = RangesKt.coerceIn(span.end - trimStart, 0, text.length());
 			if (e > s) {
 				adjusted.add(new TextSpan(s, e, span.type, span.href));
 			}

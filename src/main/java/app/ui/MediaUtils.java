@@ -98,10 +98,10 @@ import app.core.Mapper;
 import app.core.RichText;
 import app.core.SuspendBlock;
 import app.core.RegexMatch;
-import app.core.Ranges;
 import app.core.FailureResult;
 import app.core.Messages;
 import app.core.Texts;
+import kotlin.ranges.RangesKt;
 
 public abstract class MediaUtils {
     public static volatile long lastTimestamp;
@@ -239,7 +239,7 @@ public abstract class MediaUtils {
         // image.
         Intent intent = new Intent(context, PhotoViewerActivity.class)
                 .putExtra("urls", (String[]) urlList.toArray(new String[0]))
-                .putExtra("start_index", Ranges.coerceIn(imagesBefore, 0, urlList.size() - 1));
+                .putExtra("start_index", RangesKt.coerceIn(imagesBefore, 0, urlList.size() - 1));
         // post_id and image_ids are added together or not at all. They need at least two images,
         // each with a positive id. One non-positive id returns the intent without either.
         if (withIds && postId > 0 && images.size() >= 2 && images.size() == urlList.size()) {
@@ -287,7 +287,7 @@ public abstract class MediaUtils {
     public static int getSavePinLevel(int i, Context context) {
         if (i > 0) {
             try {
-                return Ranges.coerceIn(context.getSharedPreferences("ft_pq_pin_w5092", 0)
+                return RangesKt.coerceIn(context.getSharedPreferences("ft_pq_pin_w5092", 0)
                         .getInt(new Session(context).userId() + ":" + i, 0), 0, 3);
             } catch (Throwable unused) {
                 return 0;
