@@ -32,6 +32,7 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 
 import org.json.JSONObject;
+import kotlin.ranges.RangesKt;
 
 /**
  * Static helpers for the schedule sheet and the scheduled-events list. Sizes are given in dp and
@@ -311,7 +312,7 @@ public class ForegroundPoster {
         d.showDialog();
         MultiLambda onLoaded = new MultiLambda(act, list, d, 15);
         // The page size of 10 is passed through a 1 to 50 clamp before it goes into the query.
-        String url = NumberConcat.wrap(MathUtils.clamp(10, 1, 50), "https://schedule.example/ajax/api_live_schedule.php?action=list_scheduled&limit=", "&mine=1");
+        String url = NumberConcat.wrap(RangesKt.coerceIn(10, 1, 50), "https://schedule.example/ajax/api_live_schedule.php?action=list_scheduled&limit=", "&mine=1");
         ft.ApiState callback = new ft.ApiState(11, onLoaded);
         String token = null;
         try {

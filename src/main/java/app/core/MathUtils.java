@@ -1,6 +1,5 @@
 package app.core;
 
-import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
 
 /**
@@ -20,21 +19,5 @@ public final class MathUtils {
             return RangesKt.coerceAtLeast(value, min);
         }
         return RangesKt.coerceIn(value, min, max);
-    }
-
-    public static int clamp(int value, int min, int max) {
-        return RangesKt.coerceIn(value, min, max);
-    }
-
-    public static float clamp(float value, float min, float max) {
-        return RangesKt.coerceIn(value, min, max);
-    }
-
-    public static int roundToInt(float value) {
-        return MathKt.roundToInt(value);
-    }
-
-    public static int roundToInt(double value) {
-        return MathKt.roundToInt(value);
     }
 }

@@ -40,6 +40,7 @@ import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.math.MathKt;
 
 public abstract class SeasonProvider {
     public static volatile SeasonInfo currentSeason;
@@ -393,19 +394,19 @@ public abstract class SeasonProvider {
 
     public static void positionBadge(ViewGroup group, View view, AccentBadgeDrawable drawable, float density) {
         if (view.getWidth() <= 0) return;
-        int size = MathUtils.roundToInt(16.0f * density);
+        int size = MathKt.roundToInt(16.0f * density);
         int centerX;
         if (group.getLayoutDirection() != 1) {
             int right = view.getRight();
-            int inset = MathUtils.roundToInt(2.0f * density);
+            int inset = MathKt.roundToInt(2.0f * density);
             centerX = right - inset;
         } else {
             int left = view.getLeft();
-            int inset = MathUtils.roundToInt(2.0f * density);
+            int inset = MathKt.roundToInt(2.0f * density);
             centerX = left + inset;
         }
         int top = view.getTop();
-        int offset = MathUtils.roundToInt(5.0f * density);
+        int offset = MathKt.roundToInt(5.0f * density);
         int yTop = top - offset;
         if (yTop < 0) yTop = 0;
         int half = size / 2;
