@@ -93,7 +93,6 @@ import app.ui.JsonFields;
 import app.core.StringJoin;
 import app.core.ValuePair;
 import app.core.TextJoin;
-import app.core.ListFactory;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
@@ -842,7 +841,7 @@ public abstract class MediaE2ee {
         }
         ByteArrayOutputStream bigOut = new ByteArrayOutputStream();
         encryptStream(new ByteArrayInputStream(bigPlain), 65541L, bigOut, fileKey, testUuid,
-                ListFactory.listOf(new byte[][]{iv, secondIv}));
+                CollectionsKt.listOf(new byte[][]{iv, secondIv}));
         byte[] bigCiphertext = bigOut.toByteArray();
         // Each chunk adds a 12-byte IV and a 16-byte tag: (12 + 65536 + 16) + (12 + 5 + 16) =
         // 65564 + 33 = 65597.

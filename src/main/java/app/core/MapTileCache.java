@@ -17,6 +17,7 @@ import java.util.concurrent.Executors;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import kotlin.ranges.RangesKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Process-wide tile loader with a memory LRU, an optional disk cache and a two-tier download
@@ -204,7 +205,7 @@ public final class MapTileCache {
 
         // Registering before the live-location step makes concurrent requests for this key join
         // this entry. A prefetch registers an empty list.
-        pending.put(key, callback != null ? ListFactory.arrayListOf(new Action[]{callback}) : new ArrayList<>());
+        pending.put(key, callback != null ? CollectionsKt.arrayListOf(new Action[]{callback}) : new ArrayList<>());
 
         // get live location
         Context appCtx = ctx.getApplicationContext();

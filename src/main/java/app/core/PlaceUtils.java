@@ -4,9 +4,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 public abstract class PlaceUtils {
-    public static final List placeLabels = ListFactory.listOf(new String[]{"home", "work", "school"});
+    public static final List placeLabels = CollectionsKt.listOf(new String[]{"home", "work", "school"});
 
     /**
      * Returns the point unchanged with Boolean.FALSE, or the point from TimeOptions.roundedPoint

@@ -15,6 +15,7 @@ import okhttp3.Request;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Parses feed posts and sends post actions. The static tables below all use the same twenty
@@ -25,7 +26,7 @@ public final class PostRepository {
     /**
      * Emoji strings offered as quick reactions, kept in the listed order.
      */
-    public static final List quickReactions = ListFactory.listOf(new String[]{"\ud83d\udc4d", "\u2764\ufe0f", "\ud83d\ude02", "\ud83d\ude2e", "\ud83d\ude22", "\ud83d\udd25"});
+    public static final List quickReactions = CollectionsKt.listOf(new String[]{"\ud83d\udc4d", "\u2764\ufe0f", "\ud83d\ude02", "\ud83d\ude2e", "\ud83d\ude22", "\ud83d\udd25"});
     public static final Map reactionEmojis;
     public static final Map reactionGermanLabels;
     public static final Set activityKeys;

@@ -12,6 +12,7 @@ import com.google.zxing.common.HybridBinarizer;
 
 import java.nio.ByteBuffer;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 public abstract class QrCodeDecoder {
 
@@ -19,7 +20,7 @@ public abstract class QrCodeDecoder {
      * Shared by every decodeBinary call: only QR codes are searched, with the slower TRY_HARDER
      * mode and UTF-8 text.
      */
-    public static final Map HINTS = MapUtils.mapOf(new Pair2[]{new Pair2(DecodeHintType.POSSIBLE_FORMATS, ListFactory.listOf(BarcodeFormat.QR_CODE)), new Pair2(DecodeHintType.TRY_HARDER, true), new Pair2(DecodeHintType.CHARACTER_SET, "UTF-8")});
+    public static final Map HINTS = MapUtils.mapOf(new Pair2[]{new Pair2(DecodeHintType.POSSIBLE_FORMATS, CollectionsKt.listOf(BarcodeFormat.QR_CODE)), new Pair2(DecodeHintType.TRY_HARDER, true), new Pair2(DecodeHintType.CHARACTER_SET, "UTF-8")});
 
     /**
      * Returns the text from the first plane, or null when there is no plane, width or height is
