@@ -54,6 +54,7 @@ import app.ui.ShareRowHolder;
 import app.ui.ShapeFactory;
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 /** Shared click listener; actionId selects which screen action runs. */
 public final class ActionClickListener4 implements View.OnClickListener {
@@ -261,8 +262,8 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 }
                 // Each flag adds at most one line, so the list has zero, one or two entries. With
                 // neither flag set, no "Standort" row is added.
-                ArrayList locationNotes = ArrayHelpers.filterNotNull(new String[]{item.gpsRemoved ? "GPS-Standort wurde entfernt" : null,
-                        item.locationVisible ? "Ort im Bild erkennbar" : null});
+                ArrayList locationNotes = ArraysKt.filterNotNullTo(new String[]{item.gpsRemoved ? "GPS-Standort wurde entfernt" : null,
+                        item.locationVisible ? "Ort im Bild erkennbar" : null}, new ArrayList());
                 if (!locationNotes.isEmpty()) {
                     AdminImageSafetyActivity.addInfoRow(activity, details, "Standort", CollectionsKt.joinToString(locationNotes, "\n", "", "", -1, "...", null));
                 }

@@ -16,6 +16,7 @@ import java.util.Objects;
 import me.velrator.friendstime.CloseFriendsActivity;
 import me.velrator.friendstime.R;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Reads activity.friends on every call, so the count and bindings follow the current list.
@@ -46,7 +47,7 @@ public final class BlockedUsersAdapter4 extends RecyclerView.Adapter {
         // Joins the non-blank first and last names with a space. For example, "Ann" and "  " give
         // "Ann".
         String[] nameParts = new String[]{friend.firstname, friend.lastname};
-        Iterable parts = ArrayHelpers.toList(nameParts);
+        Iterable parts = ArraysKt.toList(nameParts);
         ArrayList nonBlankParts = new ArrayList<>();
         for (Object part : parts) {
             if (!StringUtils.isBlank((String) part)) {

@@ -47,6 +47,7 @@ import me.velrator.friendstime.UpdateLadeDienst;
 import okhttp3.FormBody;
 
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A single tagged callback. kind selects the branch in invoke, and first, second and third carry
@@ -698,7 +699,7 @@ public final class DeferredAction2 implements Action {
                ResultHolder2 holder = (ResultHolder2) msg;
                // Labels are built in the same order as choices, so a selected label index maps to
                // the same index in choices.
-               List choices = ArrayHelpers.listOf(new Integer[]{0, 5, 10, 20});
+               List choices = CollectionsKt.listOf(new Integer[]{0, 5, 10, 20});
                String title = activity.getString(2131954281);
                ArrayList labels = new ArrayList<>(CollectionHelpers.collectionSizeOrDefault(choices, 10));
                Iterator iterator = choices.iterator();

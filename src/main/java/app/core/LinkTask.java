@@ -23,6 +23,7 @@ import me.velrator.friendstime.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * A single Action whose behaviour is picked by kind. The input string is read as a URL, as
@@ -199,7 +200,7 @@ public final class LinkTask implements Action {
                             lowerCase.getClass();
                             // Only these eight names pass. For example, " Privacy " becomes
                             // "privacy". Anything else, or a parse error, adds no extra.
-                            if (ArrayHelpers.asList(new String[]{"privacy", "notifications", "security", "account", "appearance", "language", "data", "help"}).contains(lowerCase)) {
+                            if (ArraysKt.asList(new String[]{"privacy", "notifications", "security", "account", "appearance", "language", "data", "help"}).contains(lowerCase)) {
                                 match = lowerCase;
                                 matchRef = match;
                             }

@@ -13,13 +13,14 @@ import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.collections.SetsKt;
 
 /**
  * Client for one group-extras endpoint. Every request sends the token as a Bearer Authorization
  * header.
  */
 public final class PollClient {
-    public static final Set ALLOWED_EXTENSIONS = ArrayHelpers.toSet(new String[]{"jpg", "jpeg", "png", "gif", "webp", "pdf", "doc", "docx", "xls",
+    public static final Set ALLOWED_EXTENSIONS = SetsKt.setOf(new String[]{"jpg", "jpeg", "png", "gif", "webp", "pdf", "doc", "docx", "xls",
             "xlsx", "ppt", "pptx", "txt", "zip", "csv"});
     /**
      * Only these keys are counted, or accepted as the user's own reaction, in parseReactions.
@@ -159,7 +160,7 @@ public final class PollClient {
         }
         // Keys in this set are excluded from emoji_counts. Only other keys that EmojiUtils.isEmoji
         // accepts, with a positive count, are kept.
-        Set setV0 = ArrayHelpers.toSet(new String[]{"\ud83d\udc4d", "\u2764\ufe0f", "\ud83d\ude02", "\ud83d\ude2e", "\ud83d\ude22",
+        Set setV0 = SetsKt.setOf(new String[]{"\ud83d\udc4d", "\u2764\ufe0f", "\ud83d\ude02", "\ud83d\ude2e", "\ud83d\ude22",
                 "\ud83d\ude21"});
         LinkedHashMap linkedHashMap2 = new LinkedHashMap();
         JSONObject emojiCounts = jSONObject != null ? jSONObject.optJSONObject("emoji_counts") : null;

@@ -26,6 +26,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.GaloisPoly;
+import kotlin.collections.ArraysKt;
 
 /**
  * One object that plays several roles. Which methods are usable depends on the runtime type of
@@ -658,7 +659,7 @@ public final class ResponseCallback3 implements Callback, VideoEncoderFactory, M
                                             String username = friend.optString("username", "");
                                             boolean isOnline = friend.optBoolean("is_online", false);
                                             // first usable picture among the known keys
-                                            Iterator candidates = ArrayHelpers.toList(new String[]{friend.optString("profile_pic", ""), friend.optString("avatar", ""), friend.optString("photo", "")}).iterator();
+                                            Iterator candidates = ArraysKt.toList(new String[]{friend.optString("profile_pic", ""), friend.optString("avatar", ""), friend.optString("photo", "")}).iterator();
                                             Object picture;
                                             String candidate;
                                             // Takes the first candidate that is neither blank nor

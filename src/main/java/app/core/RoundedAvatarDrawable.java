@@ -9,6 +9,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import kotlin.collections.ArraysKt;
 
 /**
  * Draws the bitmap into its bounds inset by 1.5 times the border width. The circular border is
@@ -101,7 +102,7 @@ public final class RoundedAvatarDrawable extends Drawable {
     public final boolean onStateChange(int[] stateSet) {
         stateSet.getClass();
         // state_checked or state_selected
-        boolean checked = ArrayHelpers.contains(16842912, stateSet) || ArrayHelpers.contains(16842913, stateSet);
+        boolean checked = ArraysKt.contains(stateSet, 16842912) || ArraysKt.contains(stateSet, 16842913);
         // Returns false when the selection is unchanged, so no redraw is requested.
         if (checked == this.selected) {
             return false;

@@ -15,6 +15,7 @@ import me.velrator.friendstime.VaultActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.collections.ArraysKt;
 
 /**
  * Runs one of four jobs chosen by mode: 0 copies the token to the clipboard, 1 shows a warning
@@ -114,7 +115,7 @@ public final class VaultTask2 implements Runnable {
                }
 
                // Drop the local key if its embedded public part does not match the server's
-               if (!VaultCrypto.sha256Hex(ArrayHelpers.copyOfRange(key, 1152, 2336)).equals(VaultCrypto.sha256Hex((byte[])VaultCrypto.decoder.invoke(kemPublicKey)))) {
+               if (!VaultCrypto.sha256Hex(ArraysKt.copyOfRange(key, 1152, 2336)).equals(VaultCrypto.sha256Hex((byte[])VaultCrypto.decoder.invoke(kemPublicKey)))) {
                   // After a mismatch the listing still shows, but no entry is decrypted.
                   ctx.key = null;
                }

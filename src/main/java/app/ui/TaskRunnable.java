@@ -95,7 +95,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.core.ValueTransform;
 import app.core.BooleanHolder;
 import app.core.ChatPersonalization;
-import app.core.ArrayHelpers;
 import app.core.SessionManager;
 import android.view.Gravity;
 import kotlin.jvm.internal.Intrinsics;
