@@ -2,10 +2,6 @@ package app.core;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
-import java.util.Set;
-
-import kotlin.collections.CollectionsKt;
 
 /**
  * Kotlin's collection extensions under another name the code uses; see {@link CollectionUtils}.
@@ -13,22 +9,6 @@ import kotlin.collections.CollectionsKt;
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class CollectionTools {
     private CollectionTools() {
-    }
-
-    public static List distinct(Iterable iterable) {
-        return CollectionsKt.distinct(iterable);
-    }
-
-    public static List sorted(Iterable iterable) {
-        return CollectionsKt.sorted(iterable);
-    }
-
-    public static List take(Iterable iterable, int count) {
-        return CollectionsKt.take(iterable, count);
-    }
-
-    public static Set toSet(Iterable iterable) {
-        return CollectionsKt.toSet(iterable);
     }
 
     public static ArrayList plus(Collection first, Iterable second) {

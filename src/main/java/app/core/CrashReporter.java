@@ -8,6 +8,7 @@ import java.util.Locale;
 import kotlin.text.StringsKt;
 
 import me.velrator.friendstime.FriendstimeApp;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Stores a scrubbed summary of an uncaught crash in the preferences,
@@ -34,7 +35,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
     try {
       StackTraceElement[] stack = error.getStackTrace();
       // Only the top six stack frames are kept.
-      String place = CollectionTools.join(CollectionTools.take(java.util.Arrays.asList(stack), 6),
+      String place = CollectionTools.join(CollectionsKt.take(java.util.Arrays.asList(stack), 6),
           "\n", null, null, 0, new IndexedFunction(22), 30);
       String version = "?";
       try {

@@ -58,6 +58,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
 
 /**
  * End-to-end encrypted place moments: loading, decrypting, saving, key wrapping and photo uploads.
@@ -323,7 +324,7 @@ public final class PlaceMoments {
             }
             // Only ids that exist in the album may be claimed, so a stop cannot reference a photo
             // the server no longer lists.
-            Set knownIds = CollectionTools.toSet(albumIds);
+            Set knownIds = CollectionsKt.toSet(albumIds);
             HashSet assignedIds = new HashSet<>();
             ArrayList stopPhotoIds = new ArrayList<>(stopPhotos.size());
             for (int index = 0; index < stopPhotos.size(); index++) {
@@ -754,7 +755,7 @@ public final class PlaceMoments {
                 // Example: requested [5, 3, 5, 7, 0] with viewer 7 gives [3, 5]. Self,
                 // non-positive ids and duplicates are dropped, the list is sorted, then cut to the
                 // first 20.
-                people = CollectionTools.take(CollectionTools.sorted(CollectionTools.distinct(candidates)), 20);
+                people = CollectionsKt.take(CollectionsKt.sorted(CollectionsKt.distinct(candidates)), 20);
             } else {
                 people = Collections.emptyList();
             }
@@ -892,7 +893,7 @@ public final class PlaceMoments {
                         otherIds.add(id);
                     }
                 }
-                Set existing = CollectionTools.toSet(otherIds);
+                Set existing = CollectionsKt.toSet(otherIds);
                 ArrayList added = new ArrayList<>();
                 // Added means requested but not currently listed; those are the only people who
                 // need new wraps.
@@ -1192,9 +1193,9 @@ public final class PlaceMoments {
                 positive.add(id);
             }
         }
-        List ids = CollectionTools.sorted(CollectionTools.distinct(positive));
+        List ids = CollectionsKt.sorted(CollectionsKt.distinct(positive));
         if (!ids.isEmpty()) {
-            String joined = CollectionTools.joinToString(ids, ",", null, null, 0, null, 62);
+            String joined = CollectionsKt.joinToString(ids, ",", "", "", -1, "...", null);
             JSONObject root = unwrapResponse(getApi(context, Arrays.asList(
                     new Pair2("action", "keys"),
                     new Pair2("user_ids", joined)), token));
@@ -1500,7 +1501,7 @@ public final class PlaceMoments {
                 }
                 // Photo ids are filtered to non-blank values, made distinct, sorted and cut to the
                 // first 10, so the order given by the editor is not kept.
-                Iterator iterator = CollectionTools.take(CollectionTools.sorted(CollectionTools.distinct(validPhotos)), 10)
+                Iterator iterator = CollectionsKt.take(CollectionsKt.sorted(CollectionsKt.distinct(validPhotos)), 10)
                         .iterator();
                 while (iterator.hasNext()) {
                     photoArray.put((String) iterator.next());
