@@ -539,7 +539,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
                 // index can only go negative after int overflow. In that case the helper throws,
                 // and the throw null after it just ends the flow.
                 if (index < 0) {
-                    ArrayLists.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 SheetOption opt = (SheetOption) item;

@@ -45,6 +45,7 @@ import app.core.ChatMessage3;
 import app.core.SerializableInt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shared click listener for many dialogs. The action picks the branch, and the meaning of first,
@@ -141,7 +142,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 for (Object item : iterable) {
                     int next = index + 1;
                     if (index < 0) {
-                        ArrayLists.throwCountOverflow();
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                     if (checked[index]) {

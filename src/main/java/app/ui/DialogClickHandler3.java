@@ -66,6 +66,7 @@ import app.core.StringUtils;
 import app.core.ValueTransform;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One listener for many dialogs. mode selects the branch and fixes what first and second must
@@ -348,7 +349,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                             }
                             index = nextIndex;
                         } else {
-                            ArrayLists.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                     }

@@ -30,6 +30,7 @@ import app.core.StringTriple;
 import app.core.NamedThreadFactory;
 import app.core.HashUtils;
 import app.core.ValueTransform;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Static image loading shared by the app: two worker threads, one memory cache, and callback lists
@@ -269,7 +270,7 @@ public abstract class ImageLoader {
             // Callbacks beyond 12 are dropped and never invoked.
             return;
         }
-        hashMap.put(key, ArrayLists.of(new ValueTransform[]{callback}));
+        hashMap.put(key, CollectionsKt.arrayListOf(new ValueTransform[]{callback}));
         // Only the application context goes to the background task, so it holds no reference to
         // the caller's Activity.
         Context applicationContext = context.getApplicationContext();

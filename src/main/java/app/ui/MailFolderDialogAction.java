@@ -40,7 +40,7 @@ public final class MailFolderDialogAction implements Function0 {
                 List knownFolders = FtMailActivity.knownFolders;
                 // The blank first entry stands for no folder. List order fixes which index each
                 // dialog item reports back.
-                Iterable folders = ArrayLists.listOf(new String[]{"", "archive", "spam", "trash", "inbox"});
+                Iterable folders = CollectionsKt.listOf(new String[]{"", "archive", "spam", "trash", "inbox"});
                 FtMailActivity ftMailActivity = this.activity;
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(ftMailActivity, 0);
                 // sizeOrDefault gives a starting capacity only, falling back to 10 when the size

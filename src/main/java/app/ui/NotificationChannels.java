@@ -30,13 +30,14 @@ import app.core.SoundConfig;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A channel's sound and vibration cannot be changed after it is created, so each base channel gets
  * variant channels, one id per sound, strength and DND combination.
  */
 public abstract class NotificationChannels {
-    public static final List CHANNEL_IDS = ArrayLists.listOf(new String[]{"ft_calls", "ft_chat", "ft_groups", "ft_live", "ft_friends", "ft_system"});
+    public static final List CHANNEL_IDS = CollectionsKt.listOf(new String[]{"ft_calls", "ft_chat", "ft_groups", "ft_live", "ft_friends", "ft_system"});
 
     public static void recreateChannel(Context context, NotificationManager notificationManager, NotificationChannel notificationChannel, String newChannelId, String soundId, Uri uri, Strength strength, boolean bypassDnd, String category, Set keepIds) {
         long[] stored;
@@ -356,7 +357,7 @@ public abstract class NotificationChannels {
                 }
                 // Both candidate ids for the other mode, with and without soundFor applied, are
                 // kept so that switching modes finds them.
-                siblings = ArrayLists.listOf(new String[]{SoundConfig.cacheKey(channelId, otherSound, siblingStrength, bypassDnd), SoundConfig.cacheKey(channelId, KlangRepository.getSlotName(context, otherCategory), siblingStrength, bypassDnd)});
+                siblings = CollectionsKt.listOf(new String[]{SoundConfig.cacheKey(channelId, otherSound, siblingStrength, bypassDnd), SoundConfig.cacheKey(channelId, KlangRepository.getSlotName(context, otherCategory), siblingStrength, bypassDnd)});
             } else {
                 siblings = null;
             }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 // Staggered entry animation for the first visible rows of a RecyclerView.
 // Waits until real content exists, animates the first visible rows, then unregisters.
@@ -67,7 +68,7 @@ public final class StaggeredEntryAnimator implements ViewTreeObserver.OnPreDrawL
         if (pipeline.isEmpty()) {
             return true;
         }
-        ArrayLists.sortWith(Analytics.compareBy(new TransformFunction(15), new TransformFunction(16)), pipeline);
+        CollectionsKt.sortWith(pipeline, Analytics.compareBy(new TransformFunction(15), new TransformFunction(16)));
         list.setTag(2131363031, Boolean.TRUE);
         final float delta = ViewAnimator.dpToPx(ctx, 24.0f);
         // At most 12 rows are animated, 30 ms apart. The twelfth starts at 330 ms and settles at

@@ -30,6 +30,7 @@ import app.core.StringUtils;
 import app.core.PatchnoteEntry;
 import app.core.Action;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
 
 /**
  * Runs one of several unrelated operations, chosen by action code, on target. Target's runtime
@@ -133,7 +134,7 @@ public final class SwitchAction implements Action {
                 WelcomeTourActivity welcomeTourActivity = (WelcomeTourActivity) target;
                 // Four pages in fixed order, each an emoji plus three strings. requireNonNull
                 // throws if a lookup yields null.
-                return ArrayLists.toList(new PatchnoteEntry[]{new PatchnoteEntry("\uD83C\uDF89", Objects.requireNonNull(welcomeTourActivity.getString(2131966362)), Objects.requireNonNull(welcomeTourActivity.getString(2131966361)), Objects.requireNonNull(welcomeTourActivity.getString(2131966360))), new PatchnoteEntry("\uD83D\uDCF1", Objects.requireNonNull(welcomeTourActivity.getString(2131966365)), Objects.requireNonNull(welcomeTourActivity.getString(2131966364)), Objects.requireNonNull(welcomeTourActivity.getString(2131966363))), new PatchnoteEntry("\uD83D\uDD10", Objects.requireNonNull(welcomeTourActivity.getString(2131966369)), Objects.requireNonNull(welcomeTourActivity.getString(2131966368)), Objects.requireNonNull(welcomeTourActivity.getString(2131966367))), new PatchnoteEntry("\uD83D\uDE80", Objects.requireNonNull(welcomeTourActivity.getString(2131966372)), Objects.requireNonNull(welcomeTourActivity.getString(2131966371)), Objects.requireNonNull(welcomeTourActivity.getString(2131966370)))});
+                return ArraysKt.toList(new PatchnoteEntry[]{new PatchnoteEntry("\uD83C\uDF89", Objects.requireNonNull(welcomeTourActivity.getString(2131966362)), Objects.requireNonNull(welcomeTourActivity.getString(2131966361)), Objects.requireNonNull(welcomeTourActivity.getString(2131966360))), new PatchnoteEntry("\uD83D\uDCF1", Objects.requireNonNull(welcomeTourActivity.getString(2131966365)), Objects.requireNonNull(welcomeTourActivity.getString(2131966364)), Objects.requireNonNull(welcomeTourActivity.getString(2131966363))), new PatchnoteEntry("\uD83D\uDD10", Objects.requireNonNull(welcomeTourActivity.getString(2131966369)), Objects.requireNonNull(welcomeTourActivity.getString(2131966368)), Objects.requireNonNull(welcomeTourActivity.getString(2131966367))), new PatchnoteEntry("\uD83D\uDE80", Objects.requireNonNull(welcomeTourActivity.getString(2131966372)), Objects.requireNonNull(welcomeTourActivity.getString(2131966371)), Objects.requireNonNull(welcomeTourActivity.getString(2131966370)))});
             case 7:
                 WiedersehenActivity wiedersehenActivity = (WiedersehenActivity) target;
                 wiedersehenActivity.fetchReconnectList();
