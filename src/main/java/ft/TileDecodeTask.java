@@ -105,7 +105,6 @@ import me.velrator.ftui.FtuiListRow;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import app.ui.ArraysUtils;
 import app.core.EmptyListHolder;
 import app.ui.HealthLogger;
 import kotlin.jvm.internal.Intrinsics;

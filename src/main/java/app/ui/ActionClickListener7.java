@@ -815,10 +815,10 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 // lists, so the index must line up in both.
                 String[] strArr2 = new String[1];
                 strArr2[0] = null;
-                ArrayList keys = ArraysUtils.arrayListOf(strArr2);
+                ArrayList keys = CollectionsKt.arrayListOf(strArr2);
                 String[] strArr3 = new String[1];
                 strArr3[0] = keywordSets.getString(2131952409);
-                ArrayList labels = ArraysUtils.arrayListOf(strArr3);
+                ArrayList labels = CollectionsKt.arrayListOf(strArr3);
                 // The auto-translate languages, each a pair of code and label.
                 for (app.core.Pair2 language : (List<app.core.Pair2>) app.core.TranslationLanguages.languages) {
                     keys.add((String) language.first);
@@ -932,7 +932,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                         gridLayout.setPadding(32, 32, 32, 48);
                         // Cells are 40 dp. At a density of 3.0 that gives 120 px.
                         int cellSize = (int) (40.0f * storyCreateActivity.getResources().getDisplayMetrics().density);
-                        Iterable emojis = ArraysUtils.listOf(emojiChoices);
+                        Iterable emojis = CollectionsKt.listOf(emojiChoices);
                         Iterator iterator = emojis.iterator();
                         while (iterator.hasNext()) {
                             String emojiText = (String) iterator.next();

@@ -57,6 +57,7 @@ import app.core.ForwardingVideoEncoder;
 import app.core.ValueTransform;
 import app.core.ChatMessage3;
 import app.core.TextPattern;
+import kotlin.collections.ArraysKt;
 
 /**
  * One dispatcher type serves several roles, chosen by kind and by the runtime type of target. Each
@@ -934,7 +935,7 @@ public final class CallbackDispatcher5 implements Callback, VideoEncoderFactory,
                                             String userName = obj.optString("username", "");
                                             boolean isOnline = obj.optBoolean("is_online", false);
                                             // First usable picture among the known fields.
-                                            Iterator iterator = ArraysUtils.toList(new String[]{obj.optString("profile_pic", ""), obj.optString("avatar", ""), obj.optString("photo", "")}).iterator();
+                                            Iterator iterator = ArraysKt.toList(new String[]{obj.optString("profile_pic", ""), obj.optString("avatar", ""), obj.optString("photo", "")}).iterator();
                                             Object candidate;
                                             String picture;
                                             do {

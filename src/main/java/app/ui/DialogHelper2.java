@@ -29,6 +29,7 @@ import app.core.ValueTransform;
 import app.core.LongHolder;
 import app.core.EventItem;
 import android.view.View;
+import kotlin.collections.CollectionsKt;
 
 public final class DialogHelper2 {
     public static String formatDateRange(EventItem calendarEvent) {
@@ -210,7 +211,7 @@ public final class DialogHelper2 {
             int id = index + 1;
             // Stops if the counter has wrapped past Integer.MAX_VALUE.
             if (index < 0) {
-                ArraysUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             RadioButton radioButton = new RadioButton(activity);

@@ -1,12 +1,13 @@
 package app.ui;
 
 import java.util.List;
+import kotlin.collections.ArraysKt;
 
 public abstract class IntervalTables {
 
-    public static final List shortIntervals = ArraysUtils.toList(new Integer[] {0, 10, 15, 20, 30});
+    public static final List shortIntervals = ArraysKt.toList(new Integer[] {0, 10, 15, 20, 30});
 
-    public static final List longIntervals = ArraysUtils.toList(new Integer[] {15, 60, 480, 0});
+    public static final List longIntervals = ArraysKt.toList(new Integer[] {15, 60, 480, 0});
 
     /**
      * Rounds to two decimals, with halves going up. For example, 52.5163 gives 52.52 and -0.125

@@ -44,6 +44,7 @@ import app.core.Charsets;
 import app.core.StringUtils;
 import app.core.Intrinsics;
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs one of several small jobs chosen by selector. A selector without a case here throws
@@ -192,7 +193,7 @@ public final class MultiActionFunction implements Function0 {
                     String str14 = act.getString(2131957042);
                     str14.getClass();
                     styles[13] = new StyleOption(new TextStyleFunction(19), str14);
-                    return ArraysUtils.listOf(styles);
+                    return CollectionsKt.listOf(styles);
                 } catch (Throwable error) {
                     throw rethrow(error);
                 }
@@ -247,7 +248,7 @@ public final class MultiActionFunction implements Function0 {
                     String vOut = lib.getString(2131965731);
                     vOut.getClass();
                     arr[9] = new SlotDefinition("video_outro", "\ud83c\udf9e", vOut);
-                    return ArraysUtils.listOf(arr);
+                    return CollectionsKt.listOf(arr);
                 } catch (Throwable error) {
                     throw rethrow(error);
                 }
@@ -267,7 +268,7 @@ public final class MultiActionFunction implements Function0 {
                     StoryMusicPickerActivity act = (StoryMusicPickerActivity) payload;
                     int init = StoryMusicPickerActivity.classInit;
                     String[] moods = {act.getString(2131960143), "\ud83c\udf0a Chill", "\ud83d\udcaa Workout", "\ud83c\udf89 Party", "\ud83d\ude22 Sad", "\ud83c\udfac Epic", "\u2728 Mood"};
-                    return ArraysUtils.listOf(moods);
+                    return CollectionsKt.listOf(moods);
                 } catch (Throwable error) {
                     throw rethrow(error);
                 }
