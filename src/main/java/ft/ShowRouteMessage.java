@@ -26,7 +26,6 @@ import app.core.FriendsApi;
 import app.ui.FtUtils;
 import app.core.HttpClientProvider;
 import app.core.HttpClientProvider2;
-import app.core.IterableUtils;
 import app.core.LangUtils;
 import app.core.ListenerRouter;
 import app.ui.MainNavigationAction;
@@ -203,7 +202,7 @@ public final class ShowRouteMessage implements Runnable {
                     // Post ids already in the feed are collected so that a page overlapping the
                     // current list adds only unseen posts. Repeats within posts itself are not
                     // filtered here.
-                    ArrayList ids = new ArrayList<>(IterableUtils.collectionSizeOrDefault(feedItems, 10));
+                    ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(feedItems, 10));
                     for (Object item : feedItems) {
                         ids.add(Integer.valueOf(((Post) item).postId));
                     }

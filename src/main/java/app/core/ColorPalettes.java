@@ -3,6 +3,7 @@ package app.core;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Farbpaletten sowie Hilfen zum Lesen und Schreiben von Hex-Farblisten.
@@ -47,7 +48,7 @@ public abstract class ColorPalettes {
     public static int[] parseColorList(String csv) {
         if (csv != null) {
             Iterable<String> parts = (Iterable<String>) StringUtils.splitOnChars(csv, ',');
-            ArrayList<String> trimmed = new ArrayList<>(IterableUtils.sizeOrDefault(parts, 10));
+            ArrayList<String> trimmed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
             for (String part : parts) {
                 trimmed.add(StringUtils.trim(part).toString());
             }

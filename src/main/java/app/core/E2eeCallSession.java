@@ -275,7 +275,7 @@ public final class E2eeCallSession {
             if (peers.size() == 1 && StringUtils.isBlank(((TrackInfo) CollectionsKt.first(peers.values())).title)) {
                 combo = "unk";
             } else {
-                ArrayList<String> titles = new ArrayList<>(IterableUtils.sizeOrDefault(peers.values(), 10));
+                ArrayList<String> titles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(peers.values(), 10));
                 for (TrackInfo h : peers.values()) titles.add(StringUtils.isBlank(h.title) ? "web" : h.title);
                 if (titles.size() >= 2) {
                     combo = "group";

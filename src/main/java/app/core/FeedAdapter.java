@@ -596,7 +596,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 parts.add(remaining);
             }
         }
-        holder.categoryText.setText(IterableUtils.joinToString(parts, " \u00b7 ", null, null, 0, null, 62));
+        holder.categoryText.setText(CollectionsKt.joinToString(parts, " \u00b7 ", "", "", -1, "...", null));
     }
 
     /**
@@ -621,7 +621,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         int total = post.reactionsTotal;
         if (total <= 0) {
             Collection values = counts.values();
-            total = IterableUtils.sum(values);
+            total = CollectionsKt.sumOfInt(values);
         }
         if (total > 0 && !counts.isEmpty()) {
             Set entries = counts.entrySet();
@@ -1924,8 +1924,8 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 int offset = (slotIndex < 0 ? 0 : slotIndex) * 8 % friends.size();
                 // Example: with 20 friends, slot 1 gets offset 8 and shows friends 8 to 15. With 5
                 // friends, slot 1 gets offset 3 and shows the order 3, 4, 0, 1, 2.
-                Iterable rotated = IterableUtils.take(
-                        IterableUtils.plus(IterableUtils.drop(friends, offset), IterableUtils.take(friends, offset)), 8);
+                Iterable rotated = CollectionsKt.take(
+                        CollectionsKt.plus(CollectionsKt.drop(friends, offset), CollectionsKt.take(friends, offset)), 8);
                 HashSet seen = new HashSet<>();
                 ArrayList unique = new ArrayList<>();
                 for (Object friend : rotated) {
@@ -2317,7 +2317,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 View metaLine = postHolder.metaLine;
                 if (!noMeta) {
                     metaLine.setVisibility(View.VISIBLE);
-                    postHolder.metaLine.setText(IterableUtils.joinToString(metaParts, " \u00b7 ", null, null, 0, null, 62));
+                    postHolder.metaLine.setText(CollectionsKt.joinToString(metaParts, " \u00b7 ", "", "", -1, "...", null));
                 } else {
                     metaLine.setVisibility(View.GONE);
                 }
@@ -2336,7 +2336,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         Matcher matcher = pattern.matcher(linkUrl);
                         RegexMatch match = RegexPattern.findMatch(matcher, 0, linkUrl);
                         if (match != null) {
-                            String idText = (String) IterableUtils.getOrNull(1, match.groupValues());
+                            String idText = (String) CollectionsKt.getOrNull(match.groupValues(), 1);
                             if (idText != null) {
                                 Integer parsed = StringsKt.toIntOrNull(idText);
                                 if (parsed != null) {
@@ -2433,7 +2433,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     }
                 }
                 View authorNameView = authorName;
-                ImageItem firstMedia = (ImageItem) IterableUtils.firstOrNull(media);
+                ImageItem firstMedia = (ImageItem) CollectionsKt.firstOrNull(media);
                 String mainImage;
                 // The main image falls back from the first media URL to imageUrl, then to
                 // videoUrl.

@@ -237,7 +237,7 @@ public final class LiveLocationApi {
         // Field order: ids first, then the caller's extras, then cap and st.
         ArrayList<Pair> params = new ArrayList<>();
         // Ids are joined with commas, e.g. [3, 7] becomes "3,7". An empty list gives "".
-        params.add(new Pair("ids", IterableUtils.joinToString(ids, ",", null, null, 0, null, 62)));
+        params.add(new Pair("ids", CollectionsKt.joinToString(ids, ",", "", "", -1, "...", null)));
         params.addAll(extraParams);
         params.addAll(LiveLocationApi.buildClientParams(context));
         post(context, "update", params, "https://app-server.example/ajax/api_live_location.php", new CallbackInvoker(3, onResult));

@@ -64,7 +64,7 @@ public final class ModDeskMenuAction implements Action {
                 String string2 = fall.formatLabel();
                 // Menu items are built in the order of actions, and the same actions reach the
                 // callback.
-                ArrayList arrayList2 = new ArrayList(IterableUtils.collectionSizeOrDefault(actions, 10));
+                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(actions, 10));
                 for (ReportAction reportAction : (Iterable<ReportAction>) actions) {
                     arrayList2.add(adminModSchreibtischActivity.actionLabel(reportAction));
                 }

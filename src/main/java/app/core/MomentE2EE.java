@@ -668,7 +668,7 @@ public abstract class MomentE2EE {
                         statementFields.add(field);
                     }
                 }
-                ArrayList statements = new ArrayList<>(IterableUtils.sizeOrDefault(statementFields, 10));
+                ArrayList statements = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(statementFields, 10));
                 int size = statementFields.size();
                 for (int idx = 0; idx < size; idx++) {
                     statements.add((String) ((Pair2) statementFields.get(idx)).second);
@@ -1034,12 +1034,12 @@ public abstract class MomentE2EE {
                                         winners.add(item);
                                     }
                                 }
-                                ArrayList winnerIds = new ArrayList<>(IterableUtils.sizeOrDefault(winners, 10));
+                                ArrayList winnerIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(winners, 10));
                                 int winnerCount = winners.size();
                                 for (int idx = 0; idx < winnerCount; idx++) {
                                     winnerIds.add(Integer.valueOf(((Number) ((Triple2) winners.get(idx)).getFirst()).intValue()));
                                 }
-                                ArrayList results = new ArrayList<>(IterableUtils.sizeOrDefault(responses, 10));
+                                ArrayList results = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(responses, 10));
                                 int responseCount = responses.size();
                                 for (int idx = 0; idx < responseCount; idx++) {
                                     Triple2 response = (Triple2) responses.get(idx);
@@ -1192,7 +1192,7 @@ public abstract class MomentE2EE {
                                     votes.put(pick, count);
                                 }
                                 IntRangeValue candidateRange = Ranges.until(0, candidates.length());
-                                ArrayList tallies = new ArrayList<>(IterableUtils.sizeOrDefault(candidateRange, 10));
+                                ArrayList tallies = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(candidateRange, 10));
                                 Iterator candidateIndices = candidateRange.iterator();
                                 while (candidateIndices.hasNext()) {
                                     // Safe because candidates only ever holds JSONObjects built
@@ -1260,7 +1260,7 @@ public abstract class MomentE2EE {
                             }
                             // The ranking needs both the server's reveal and a decryptable secret.
                             if (revealed && correct != null) {
-                                ArrayList ranking = new ArrayList<>(IterableUtils.sizeOrDefault(responses, 10));
+                                ArrayList ranking = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(responses, 10));
                                 int size = responses.size();
                                 for (int idx = 0; idx < size; idx++) {
                                     Triple2 response = (Triple2) responses.get(idx);
@@ -1338,7 +1338,7 @@ public abstract class MomentE2EE {
                                 // the option.
                                 int voters = responses.size();
                                 IntRangeValue optionRange = Ranges.until(0, options.length());
-                                ArrayList rows = new ArrayList<>(IterableUtils.sizeOrDefault(optionRange, 10));
+                                ArrayList rows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(optionRange, 10));
                                 Iterator optionIndices = optionRange.iterator();
                                 while (optionIndices.hasNext()) {
                                     int optionIdx = ((IntRangeIterator) optionIndices).nextInt();

@@ -174,7 +174,7 @@ public abstract class PeriodicSyncScheduler {
         String report = buildReport(ctx);
         String log;
         try {
-            log = IterableUtils.joinToString(DiagnosticLog.recentLines(40, ctx), "\n", null, null, 0, null, 62);
+            log = CollectionsKt.joinToString(DiagnosticLog.recentLines(40, ctx), "\n", "", "", -1, "...", null);
         } catch (Throwable t) { log = ""; }
         return report + "\n\n" + log;
     }
@@ -209,7 +209,7 @@ public abstract class PeriodicSyncScheduler {
         if (!allowed) return;
         logDiagnostics(appCtx, label);
         try {
-            String log = IterableUtils.joinToString(DiagnosticLog.recentLines(30, appCtx), " | ", null, null, 0, null, 62);
+            String log = CollectionsKt.joinToString(DiagnosticLog.recentLines(30, appCtx), " | ", "", "", -1, "...", null);
             int maxParts = 4;
             // At most 4 slices of 900 characters, so at most 3600 log characters; the rest is
             // dropped. Example: 2000 characters give slices of 900, 900 and 200. An empty log

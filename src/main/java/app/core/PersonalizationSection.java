@@ -124,7 +124,7 @@ public final class PersonalizationSection implements Action {
         // Label order defines tab indices; the stored "bubble_shape" value (default 0) selects the
         // tab by position.
         List shapeLabelIds = CollectionsKt.arrayListOf(new Integer[]{2131959607, 2131959609, 2131959608});
-        ArrayList shapeLabels = new ArrayList<>(IterableUtils.collectionSizeOrDefault(shapeLabelIds, 10));
+        ArrayList shapeLabels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(shapeLabelIds, 10));
         for (Number number : (Iterable<Number>) shapeLabelIds) {
             String label = this.context.getString(number.intValue());
             shapeLabels.add(label);
@@ -138,7 +138,7 @@ public final class PersonalizationSection implements Action {
         List sizeLabelIds = CollectionsKt.arrayListOf(new Integer[]{2131959568, 2131959567, 2131959566});
         // Tabs are selected by fontSizeIndex, which indexes ThemeColors.fontSizes. This label
         // order must follow that array's order.
-        ArrayList sizeLabels = new ArrayList<>(IterableUtils.collectionSizeOrDefault(sizeLabelIds, 10));
+        ArrayList sizeLabels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sizeLabelIds, 10));
         for (Number number : (Iterable<Number>) sizeLabelIds) {
             String label = this.context.getString(number.intValue());
             sizeLabels.add(label);

@@ -41,6 +41,7 @@ import okhttp3.Request;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.math.MathKt;
+import kotlin.collections.CollectionsKt;
 
 public abstract class SeasonProvider {
     public static volatile SeasonInfo currentSeason;
@@ -549,7 +550,7 @@ public abstract class SeasonProvider {
                     int childCount = linearLayout.getChildCount();
                     IndexRange range = AppUtils6.until(0, childCount);
 
-                    ArrayList children = new ArrayList(IterableUtils.sizeOrDefault(range, 10));
+                    ArrayList children = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
                     Iterator iter = range.iterator();
                     while (iter.hasNext()) {
                         int idx = ((IntIterator)iter).nextInt();

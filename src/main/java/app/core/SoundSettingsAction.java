@@ -19,6 +19,7 @@ import me.velrator.friendstime.DndSettingsActivity;
 import me.velrator.friendstime.KlangEinstellungenActivity;
 import me.velrator.friendstime.LibraryActivity;
 import kotlin.jvm.internal.Ref;
+import kotlin.collections.CollectionsKt;
 
 /** Actions of the sound settings screen, selected by actionId. */
 public final class SoundSettingsAction implements Action {
@@ -126,7 +127,7 @@ public final class SoundSettingsAction implements Action {
                         // One selection state is shared by the list listener, the extra button and
                         // the confirm action.
                         Ref.IntRef selection = new Ref.IntRef();
-                        ArrayList titles = new ArrayList<>(IterableUtils.collectionSizeOrDefault(oggSounds, 10));
+                        ArrayList titles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(oggSounds, 10));
                         int size = oggSounds.size();
                         int position = 0;
                         while (position < size) {

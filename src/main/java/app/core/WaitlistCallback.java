@@ -201,7 +201,7 @@ public final class WaitlistCallback implements Function2 {
                             if (selectId == null) {
                                 selectId = activity.packageName;
                             }
-                            ArrayList<ChipModel> chips = new ArrayList<>(IterableUtils.collectionSizeOrDefault(packages, 10));
+                            ArrayList<ChipModel> chips = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(packages, 10));
                             for (PackageItem packageItem : packages) {
                                 chips.add(new ChipModel(packageItem.id, packageItem.name, 0, null));
                             }

@@ -78,7 +78,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import app.core.TaggedHolder;
 import app.core.DialogFactory;
-import app.core.IterableUtils;
 import app.core.ListUtils;
 import app.core.ValueTransform;
 import app.core.SerializableInt;
@@ -759,7 +758,7 @@ public final class TaskRunner2 implements Function0 {
                 } else {
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity)
                             .setTitle(R.string.org_meeting_friends_title);
-                    ArrayList<String> labels = new ArrayList<>(IterableUtils.collectionSizeOrDefault(friends, 10));
+                    ArrayList<String> labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(friends, 10));
                     Iterator iterator = friends.iterator();
                     while (iterator.hasNext()) {
                         // Labels keep the list order, so a clicked index matches the same entry in
