@@ -128,7 +128,7 @@ public final class ExpertAdapter extends RecyclerView.Adapter {
         metaParts[0] = expertApplication.title;
         metaParts[1] = expertApplication.field;
         metaParts[2] = expertApplication.institution;
-        Iterable listListOf = ListHelpers.listOf(metaParts);
+        Iterable listListOf = CollectionsKt.listOf(metaParts);
         ArrayList arrayList = new ArrayList();
         for (Object obj : listListOf) {
             String str = (String) obj;

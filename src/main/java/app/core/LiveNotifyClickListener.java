@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import me.velrator.friendstime.E2EEManager;
+import kotlin.collections.CollectionsKt;
 
 public final class LiveNotifyClickListener implements View.OnClickListener {
     public final String $channelName;
@@ -54,7 +55,7 @@ public final class LiveNotifyClickListener implements View.OnClickListener {
             if (number.intValue() == this.excludedId || this.$existingIds.contains(number.intValue())) continue;
             candidates.add(next);
         }
-        List selected = ListHelpers.takeFirst(candidates, 20);
+        List selected = CollectionsKt.take(candidates, 20);
         if (!selected.isEmpty()) {
             Activity activity = this.activity;
             if (this.$existingIds.size() + selected.size() > this.maxParticipants) {

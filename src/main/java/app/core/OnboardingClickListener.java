@@ -7,6 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import java.util.List;
 
 import me.velrator.friendstime.OnboardingActivity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * With kind 0, each click moves forward one page and finishes on the last page. Any other kind
@@ -35,7 +36,7 @@ public final class OnboardingClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // Advance until the last page, then finish
-                if (viewPager2.getCurrentItem() < ListHelpers.lastIndex(this.activity.getPages())) {
+                if (viewPager2.getCurrentItem() < CollectionsKt.getLastIndex(this.activity.getPages())) {
                     ViewPager2 viewPager22 = this.activity.pager;
                     if (viewPager22 == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pager");

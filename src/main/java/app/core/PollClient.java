@@ -14,6 +14,7 @@ import okhttp3.Request;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.collections.SetsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Client for one group-extras endpoint. Every request sends the token as a Bearer Authorization
@@ -25,7 +26,7 @@ public final class PollClient {
     /**
      * Only these keys are counted, or accepted as the user's own reaction, in parseReactions.
      */
-    public static final List REACTIONS = ListHelpers.toList(new String[]{"like", "love", "haha", "wow", "sad", "angry"});
+    public static final List REACTIONS = ArraysKt.toList(new String[]{"like", "love", "haha", "wow", "sad", "angry"});
     private static final String ENDPOINT = "https://app.example/ajax/api_group_extras.php";
 
     public final ActionHost activity;

@@ -17,12 +17,12 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 
 import static app.core.DialogFactory.createDialog;
-import static app.core.ListHelpers.takeFirst;
 import static app.core.MessageBanner.showWarning;
 import static app.core.RequestFactory.newRequestBuilder;
 import static app.core.TaggedHolder.addActionRow;
 import static kotlin.text.StringsKt.isBlank;
 import android.view.View;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds the series chosen in the composer and attaches it to a post once the post has an id.
@@ -66,7 +66,7 @@ public final class SeriesAttacher
                 dialog.addTextRow(activity.getString(R.string.composer_series_empty));
             }
             // At most 100 series are listed.
-            for (final Series entry: takeFirst(loaded, 100))
+            for (final Series entry: CollectionsKt.take(loaded, 100))
             {
                 // The currently chosen series is tinted brass, matched by id.
                 addActionRow(dialog, R.drawable.ic_lexikon_gray,

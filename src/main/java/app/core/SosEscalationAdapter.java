@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import me.velrator.friendstime.SosEscalationActivity;
+import kotlin.collections.CollectionsKt;
 
-import static app.core.ListHelpers.getOrNull;
 
 /**
  * Each item builds its own view once, through its Action, so nothing is rebound later.
@@ -45,7 +45,7 @@ public final class SosEscalationAdapter extends RecyclerView.Adapter {
         parent.getClass();
         final int index = (viewType % 1000);
         final SosEscalationActivity activity = this.activity;
-        final kotlin.jvm.functions.Function0<?> item = (kotlin.jvm.functions.Function0<?>) getOrNull(index, activity.items);
+        final kotlin.jvm.functions.Function0<?> item = (kotlin.jvm.functions.Function0<?>) CollectionsKt.getOrNull(activity.items, index);
         android.view.View view;
         // A missing item or a null view gets an empty placeholder View.
         if ((item == null) || ((view = (android.view.View)item.invoke()) == null)) {

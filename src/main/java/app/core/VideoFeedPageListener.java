@@ -8,6 +8,7 @@ import java.util.ArrayList;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import kotlin.collections.CollectionsKt;
 
 public final class VideoFeedPageListener extends ViewPager2.OnPageChangeCallback {
     public final ReelsFragment owner;
@@ -20,7 +21,7 @@ public final class VideoFeedPageListener extends ViewPager2.OnPageChangeCallback
     public final void onPageSelected(int position) {
         ReelsFragment reelsFragment = this.owner;
         ArrayList items = reelsFragment.items;
-        Reel reel = (Reel) ListHelpers.getOrNull(position, items);
+        Reel reel = (Reel) CollectionsKt.getOrNull(items, position);
         // skip live entries that were already seen
         if (reel != null && reel.isLive && reelsFragment.seenIds.contains(reel.videoUrl)) {
             int next = position + 1;
@@ -37,7 +38,7 @@ public final class VideoFeedPageListener extends ViewPager2.OnPageChangeCallback
         reelsFragment.currentPosition = position;
         reelsFragment.getAdapter().playAt(position);
         reelsFragment.prefetchVideos(position);
-        Reel reel2 = (Reel) ListHelpers.getOrNull(position, items);
+        Reel reel2 = (Reel) CollectionsKt.getOrNull(items, position);
         if (reel2 != null) {
             int reelId = reel2.reelId;
             if (!reel2.isLive && reelId > 0) {

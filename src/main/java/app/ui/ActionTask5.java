@@ -37,8 +37,8 @@ import me.velrator.friendstime.LinktreeStatsActivity;
 import me.velrator.friendstime.MainActivity;
 import app.core.GroupVoiceApi;
 import app.core.RadioSelectionListener;
-import app.core.ListHelpers;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs one of many small actions chosen by type; target must be the class that case casts it to,
@@ -121,7 +121,7 @@ public final class ActionTask5 implements ZeroArgFunction {
                 String string18 = gradientAccentActivity.getString(2131956604);
                 int[] iArr9 = {UtilsKt.getColor(2131100003), UtilsKt.getColor(2131099951)};
                 SectionItem sectionItem9 = new SectionItem(string17, string18, iArr9);
-                return ListHelpers.listOf(new SectionItem[]{sectionItem, sectionItem2, sectionItem3, sectionItem4, sectionItem5, sectionItem6, sectionItem7, sectionItem8, sectionItem9});
+                return CollectionsKt.listOf(new SectionItem[]{sectionItem, sectionItem2, sectionItem3, sectionItem4, sectionItem5, sectionItem6, sectionItem7, sectionItem8, sectionItem9});
             case 7:
                 GratitudeActivity gratitudeActivity = (GratitudeActivity) this.target;
                 gratitudeActivity.reload();
@@ -144,7 +144,7 @@ public final class ActionTask5 implements ZeroArgFunction {
                 app.core.GroundingItem reactionItem4 = new app.core.GroundingItem("👃", string25, string26, 2);
                 String string27 = groundingActivity.getString(2131956634);
                 String string28 = groundingActivity.getString(2131956633);
-                return ListHelpers.listOf(new app.core.GroundingItem[]{reactionItem, reactionItem2, reactionItem3, reactionItem4, new app.core.GroundingItem("👅", string27, string28, 1)});
+                return CollectionsKt.listOf(new app.core.GroundingItem[]{reactionItem, reactionItem2, reactionItem3, reactionItem4, new app.core.GroundingItem("👅", string27, string28, 1)});
             case 9:
                 GroupChatCreateActivity groupChatCreateActivity = (GroupChatCreateActivity) this.target;
                 Intent intent = new Intent(groupChatCreateActivity, (Class<?>) MainActivity.class);

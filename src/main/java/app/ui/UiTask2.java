@@ -112,7 +112,6 @@ import ft.DialogHelper;
 import app.core.ImageLoader2;
 import androidx.appcompat.app.AppCompatActivity;
 import app.core.ValueTransform;
-import app.core.ListHelpers;
 import app.core.SessionManager;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -193,7 +192,7 @@ public final class UiTask2 implements Runnable {
                 try {
                     // The four shortcuts are replaced together, in this order. A failure leaves
                     // the existing ones and is ignored.
-                    ShortcutManagerCompat.setDynamicShortcuts(context, ListHelpers.newList(new ShortcutInfoCompat[]{MainActivity.createShortcut(2131231377, context, "ft_compose", labels[0], "compose"), MainActivity.createShortcut(2131231378, context, "ft_messages", labels[1], "messages"), MainActivity.createShortcut(2131231380, context, "ft_search", labels[2], "search"), MainActivity.createShortcut(2131231379, context, "ft_profile", labels[3], "profile")}));
+                    ShortcutManagerCompat.setDynamicShortcuts(context, CollectionsKt.listOf(new ShortcutInfoCompat[]{MainActivity.createShortcut(2131231377, context, "ft_compose", labels[0], "compose"), MainActivity.createShortcut(2131231378, context, "ft_messages", labels[1], "messages"), MainActivity.createShortcut(2131231380, context, "ft_search", labels[2], "search"), MainActivity.createShortcut(2131231379, context, "ft_profile", labels[3], "profile")}));
                 } catch (Throwable ignored) {
                 }
                 return;
