@@ -82,6 +82,7 @@ import org.json.JSONObject;
 import org.webrtc.PeerConnection;
 import android.view.Gravity;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Runnable whose work is chosen by kind, with target and argument cast to whatever that kind
@@ -140,7 +141,7 @@ public final class ActivityTask4 implements Runnable {
             Integer one = 1;
             Integer oneRow = 2131364527;
             rows[4] = new ValuePair(one, oneRow);
-            Iterable rowList = CollectionHelpers.asList(rows);
+            Iterable rowList = ArraysKt.asList(rows);
             // Indexed directly by star value 1 to 5, with index 0 unused. Ratings outside 1 to 5
             // are left out of the histogram, but the review is still listed below.
             int[] counts = new int[6];

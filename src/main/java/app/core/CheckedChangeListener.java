@@ -15,6 +15,7 @@ import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.MerkAufgabenActivity;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.ServerZukaufActivity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * {@link CompoundButton.OnCheckedChangeListener} shared by several screens.
@@ -73,7 +74,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     // cannot slip in between and be overwritten.
                     synchronized (ReminderStore.lock) {
                         ArrayList tasks = ReminderStore.loadReminders(activity);
-                        ArrayList<TaskItem> updated = new ArrayList<>(CollectionHelpers.sizeOrDefault(tasks, 10));
+                        ArrayList<TaskItem> updated = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tasks, 10));
                         int size = tasks.size();
                         // Every task keeps its position. Only entries whose id matches are
                         // replaced.

@@ -56,6 +56,7 @@ import me.velrator.ftui.FtuiListRow;
 import app.ui.AppUtils;
 import app.ui.FtUtils;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One listener type serves many click handlers. Each action value fixes which types receiver and
@@ -316,7 +317,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                 try {
                     // Only the first notification of the group is opened. An empty group opens
                     // nothing, and a routing error is swallowed.
-                    AppNotification openItem = (AppNotification) CollectionHelpers.firstOrNull(notifs);
+                    AppNotification openItem = (AppNotification) CollectionsKt.firstOrNull(notifs);
                     if (openItem != null) {
                         RegexPattern regexPattern = DeepLinkRouter.PHP_FILE_PATTERN;
                         Context context = view.getContext();
@@ -352,7 +353,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                     lines.add(string12);
                 }
                 if (!teams.isEmpty()) {
-                    String string13 = activity.getString(R.string.org_label_teams, CollectionHelpers.joinToString(teams, ", ", null, null, 0, null, 62));
+                    String string13 = activity.getString(R.string.org_label_teams, CollectionsKt.joinToString(teams, ", ", "", "", -1, "...", null));
                     lines.add(string13);
                 }
                 if (isGuest) {
@@ -367,7 +368,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                 String dialogTitle = StringHelpers.isBlank(displayName) ? card.username : displayName;
                 // distinct drops repeated lines, such as the no-data text added twice for a card
                 // with blank meta and blank title. The blank separator line is kept only once.
-                String message = CollectionHelpers.joinToString(CollectionHelpers.distinct(CollectionHelpers.toList(lines)), "\n", null, null, 0, null, 62);
+                String message = CollectionsKt.joinToString(CollectionsKt.distinct(CollectionsKt.toList(lines)), "\n", "", "", -1, "...", null);
                 String closeLabel = activity.getString(2131960516);
                 FtUtils.showOptionsDialog(activity, dialogTitle, message, closeLabel, null, null, false, false, null, new ExecutorFactory(10), 480);
                 return;

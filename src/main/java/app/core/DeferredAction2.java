@@ -701,7 +701,7 @@ public final class DeferredAction2 implements Action {
                // the same index in choices.
                List choices = CollectionsKt.listOf(new Integer[]{0, 5, 10, 20});
                String title = activity.getString(2131954281);
-               ArrayList labels = new ArrayList<>(CollectionHelpers.collectionSizeOrDefault(choices, 10));
+               ArrayList labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(choices, 10));
                Iterator iterator = choices.iterator();
 
                while (iterator.hasNext()) {

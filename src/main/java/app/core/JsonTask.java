@@ -104,7 +104,7 @@ public final class JsonTask implements Runnable {
                 // entirely, and a repeated eid fails the add and is skipped.
                 if (eventId.length() != 0 && activity.seenGiftEvents.add(eventId)) {
                     // Caps the seen set at 300. After an add takes it to 301, the element returned
-                    // by CollectionHelpers.first is removed to bring it back to 300.
+                    // by CollectionsKt.first is removed to bring it back to 300.
                     if (activity.seenGiftEvents.size() > 300) {
                         activity.seenGiftEvents.remove(activity.seenGiftEvents.iterator().next());
                     }

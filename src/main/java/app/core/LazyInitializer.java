@@ -9,6 +9,7 @@ import io.livekit.android.room.types.AgentSdkStateSerializer;
 import livekit.org.webrtc.Camera1Enumerator;
 
 import okhttp3.OkHttpClient;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shared suppliers selected by type, and all of them pass arity 0 to ArityLambda. Types 5 and 7
@@ -35,7 +36,7 @@ public final class LazyInitializer extends ArityLambda implements Action {
         switch (this.type) {
             case 0:
                 // Cases 0 and 4 hold the same four classes in different orders and stay separate.
-                return CollectionHelpers.of(new Class[]{com.twilio.audioswitch.AudioDevice.BluetoothHeadset.class, com.twilio.audioswitch.AudioDevice.WiredHeadset.class, com.twilio.audioswitch.AudioDevice.Earpiece.class, com.twilio.audioswitch.AudioDevice.Speakerphone.class});
+                return CollectionsKt.listOf(new Class[]{com.twilio.audioswitch.AudioDevice.BluetoothHeadset.class, com.twilio.audioswitch.AudioDevice.WiredHeadset.class, com.twilio.audioswitch.AudioDevice.Earpiece.class, com.twilio.audioswitch.AudioDevice.Speakerphone.class});
             case 1:
                 return AgentInputSerializer.INSTANCE;
             case 2:
@@ -43,7 +44,7 @@ public final class LazyInitializer extends ArityLambda implements Action {
             case 3:
                 return AgentSdkStateSerializer.INSTANCE;
             case 4:
-                return CollectionHelpers.of(new Class[]{com.twilio.audioswitch.AudioDevice.BluetoothHeadset.class, com.twilio.audioswitch.AudioDevice.WiredHeadset.class, com.twilio.audioswitch.AudioDevice.Speakerphone.class, com.twilio.audioswitch.AudioDevice.Earpiece.class});
+                return CollectionsKt.listOf(new Class[]{com.twilio.audioswitch.AudioDevice.BluetoothHeadset.class, com.twilio.audioswitch.AudioDevice.WiredHeadset.class, com.twilio.audioswitch.AudioDevice.Speakerphone.class, com.twilio.audioswitch.AudioDevice.Earpiece.class});
             case 5:
                 return new Camera1Enumerator(true);
             case 6:

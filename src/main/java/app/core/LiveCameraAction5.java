@@ -11,6 +11,7 @@ import java.util.LinkedHashMap;
 import me.velrator.friendstime.LiveCameraActivity;
 
 import org.webrtc.SurfaceViewRenderer;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Each variant is a separate guest action bound to one guest; variants 1 and 6 behave the same.
@@ -51,7 +52,7 @@ public final class LiveCameraAction5 implements NoArgFunction {
                 LinkedHashMap guestViews = activity.guestViews;
                 // indexOf returns -1 for an unknown guest, giving slot 0, which is printed as "?".
                 // Otherwise the slot is 1-based, following insertion order.
-                int slot = CollectionHelpers.toList(guestViews.keySet()).indexOf(guestId) + 1;
+                int slot = CollectionsKt.toList(guestViews.keySet()).indexOf(guestId) + 1;
                 // Only an explicit FALSE entry counts as camera off; a guest with no entry is
                 // logged as on.
                 boolean cameraOff = kotlin.jvm.internal.Intrinsics.areEqual(activity.peerMuteStates.get(guestId), Boolean.FALSE);

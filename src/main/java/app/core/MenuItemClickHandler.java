@@ -55,7 +55,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                         if (!arrayList.isEmpty()) {
                             // Titles are collected in entry order, so a picked position maps back
                             // to the same entry in the list given to the callback.
-                            List arrayList2 = new ArrayList(CollectionHelpers.collectionSizeOrDefault(arrayList, 10));
+                            List arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                             Iterator it = arrayList.iterator();
                             while (it.hasNext()) {
                                 arrayList2.add(((Heading) ((Pair2) it.next()).first).rich.text);

@@ -58,6 +58,7 @@ import okhttp3.Request;
 import app.ui.FormBuilders;
 import kotlin.text.StringsKt;
 import kotlin.ranges.RangesKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Single click listener whose behaviour is chosen by kind (0–15; any other value takes the default
@@ -707,10 +708,10 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stickerOverlay");
                     throw null;
                 }
-                List stickers = CollectionHelpers.toList(overlay.stickerViews);
+                List stickers = CollectionsKt.toList(overlay.stickerViews);
                 if (!stickers.isEmpty()) {
                     // Only the most recent sticker is replaced, and only if it is a text sticker.
-                    PlacedSticker last = (PlacedSticker) CollectionHelpers.last(stickers);
+                    PlacedSticker last = (PlacedSticker) CollectionsKt.last(stickers);
                     if (last.type.equals("text")) {
                         StoryStickerOverlay overlay2 = storyCreateActivity.stickerOverlay;
                         if (overlay2 == null) {

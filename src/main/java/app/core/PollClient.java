@@ -15,6 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.collections.SetsKt;
 import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Client for one group-extras endpoint. Every request sends the token as a Bearer Authorization
@@ -154,7 +155,7 @@ public final class PollClient {
         }
         Collection collectionValues = linkedHashMap.values();
         collectionValues.getClass();
-        int total = CollectionHelpers.sum(collectionValues);
+        int total = CollectionsKt.sumOfInt(collectionValues);
         if (jSONObject != null) {
             // A server total replaces the sum computed above.
             total = jSONObject.optInt("total", total);

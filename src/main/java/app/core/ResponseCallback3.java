@@ -27,6 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.GaloisPoly;
 import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One object that plays several roles. Which methods are usable depends on the runtime type of
@@ -682,9 +683,9 @@ public final class ResponseCallback3 implements Callback, VideoEncoderFactory, M
                                 // With more than 16 friends, a random 16 are kept in shuffled
                                 // order. With 16 or fewer, the server's order is kept.
                                 if (list.size() > 16) {
-                                    List shuffled = CollectionHelpers.toMutableList(friends);
+                                    List shuffled = CollectionsKt.toMutableList(friends);
                                     Collections.shuffle(shuffled);
-                                    friends = CollectionHelpers.take(shuffled, 16);
+                                    friends = CollectionsKt.take(shuffled, 16);
                                 }
                             }
                         } else {

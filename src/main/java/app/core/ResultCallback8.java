@@ -14,6 +14,7 @@ import me.velrator.friendstime.PrivacyConsentActivity;
 import me.velrator.friendstime.TourActivity;
 
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The meaning of each field depends on kind. Two constructors fix kind at 2 or 3, and the other
@@ -208,7 +209,7 @@ public final class ResultCallback8 implements ResultCallback4 {
                         tourActivity.statusError = true;
                         tourActivity.rebuildItems();
                     } else {
-                        GeoArea area = (GeoArea) CollectionHelpers.firstOrNull(results);
+                        GeoArea area = (GeoArea) CollectionsKt.firstOrNull(results);
                         // An empty result list shows the not-found message with the query.
                         if (area == null) {
                             String string = tourActivity.getString(2131964702, query);

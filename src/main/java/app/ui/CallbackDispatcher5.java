@@ -38,7 +38,6 @@ import app.core.StringUtils;
 import app.core.SuccessCallback;
 import app.core.MatchSequencer;
 import app.core.FriendInfo;
-import app.core.CollectionHelpers;
 import app.core.ResultRunnable;
 import app.core.SearchFragment;
 import app.core.JsonArraysRunnable;
@@ -58,6 +57,7 @@ import app.core.ValueTransform;
 import app.core.ChatMessage3;
 import app.core.TextPattern;
 import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One dispatcher type serves several roles, chosen by kind and by the runtime type of target. Each
@@ -960,9 +960,9 @@ public final class CallbackDispatcher5 implements Callback, VideoEncoderFactory,
                                 // shuffled and the first 16 kept, while 16 or fewer keep the
                                 // server order.
                                 if(friends.size() > 16) {
-                                    List shuffled = CollectionHelpers.toMutableList(result);
+                                    List shuffled = CollectionsKt.toMutableList(result);
                                     Collections.shuffle(shuffled);
-                                    result = CollectionHelpers.take(shuffled, 16);
+                                    result = CollectionsKt.take(shuffled, 16);
                                 }
                             }
                         }

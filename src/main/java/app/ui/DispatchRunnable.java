@@ -13,7 +13,6 @@ import app.core.ApiService;
 import app.core.AppUtils5;
 import app.core.CallHistoryEntry;
 import app.core.CallInitResult;
-import app.core.CollectionHelpers;
 import ft.DialogHelper;
 import app.core.DrawableFactory;
 import app.core.EmptyCollections;

@@ -43,7 +43,6 @@ import me.velrator.friendstime.StoryHighlightCreateActivity;
 import okhttp3.Request;
 import app.core.ApiCallback;
 import app.core.ApiClient;
-import app.core.CollectionHelpers;
 import app.core.StorySticker;
 import app.core.RequestHelpers;
 import kotlin.collections.CollectionsKt;

@@ -84,7 +84,6 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 import app.core.AttachmentLoader;
-import app.core.CollectionHelpers;
 import ft.DialogHelper;
 import app.core.ErrorResult;
 import app.core.ImageLoader2;
@@ -98,6 +97,7 @@ import app.core.ChatPersonalization;
 import app.core.SessionManager;
 import android.view.Gravity;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One runnable for many unrelated tasks. kind selects the branch in run(), and first to fourth
@@ -471,7 +471,7 @@ public final class TaskRunnable implements Runnable {
       MenuAnchor popupRef = (MenuAnchor) this.third;
       suggestions.clear();
       if (results != null && !results.isEmpty()) {
-         suggestions.addAll(CollectionHelpers.take(results, 8));
+         suggestions.addAll(CollectionsKt.take(results, 8));
       }
 
       RecyclerView.Adapter adapter = recycler.getAdapter();
