@@ -235,7 +235,7 @@ public final class KemCodec
             for (short[][] rows : noise) {
                 if (rows != null) {
                     for (short[] row : rows) {
-                        ArrayUtil.zeroShorts(row);
+                        Arrays.fill(row, (short) 0);
                     }
                 }
             }
@@ -376,7 +376,7 @@ public final class KemCodec
             for (short[][] rows : polys) {
                 if (rows != null) {
                     for (short[] row : rows) {
-                        ArrayUtil.zeroShorts(row);
+                        Arrays.fill(row, (short) 0);
                     }
                 }
             }
@@ -452,7 +452,7 @@ public final class KemCodec
             for (short[][] rows : polys) {
                 if (rows != null) {
                     for (short[] row : rows) {
-                        ArrayUtil.zeroShorts(row);
+                        Arrays.fill(row, (short) 0);
                     }
                 }
             }

@@ -379,7 +379,7 @@ public abstract class MlKemCore {
                 short[][] sArr2 = sArr[i11];
                 if (sArr2 != null) {
                     for (short[] s : sArr2) {
-                        ArrayUtil.wipe(s);
+                        Arrays.fill(s, (short) 0);
                     }
                 }
             }
@@ -453,7 +453,7 @@ public abstract class MlKemCore {
                 short[][] sArr = oArr[i6];
                 if (sArr != null) {
                     for (short[] s : sArr) {
-                        ArrayUtil.wipe(s);
+                        Arrays.fill(s, (short) 0);
                     }
                 }
             }
@@ -564,7 +564,7 @@ public abstract class MlKemCore {
                 short[][] sArr = oArr[i14];
                 if (sArr != null) {
                     for (short[] s : sArr) {
-                        ArrayUtil.wipe(s);
+                        Arrays.fill(s, (short) 0);
                     }
                 }
             }

@@ -33,6 +33,7 @@ import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.collections.ArraysKt;
 
 /**
  * Per-user mail cache under files/ft_mail_store, with one AES-GCM encrypted file per key. Keys are
@@ -238,7 +239,7 @@ public abstract class OfflineMailCache {
         bytes.getClass();
         final byte[] hash = digest.digest(bytes);
         hash.getClass();
-        return CollectionUtils.joinToString(ArrayUtil.take(length, hash),
+        return CollectionUtils.joinToString(ArraysKt.take(hash, length),
                 "", null, null, 0, new KeyHullCodec(6), 30);
     }
 
