@@ -16,7 +16,6 @@ import app.core.ActionTask4;
 import app.core.AdminCoupon;
 import app.core.AppHelpers2;
 import app.core.AppUtils4;
-import app.core.ArrayUtils;
 import app.core.AuthResult;
 import app.core.BackgroundTask3;
 import app.core.BitmapSaver;
@@ -157,6 +156,7 @@ import app.core.UploadResult;
 import android.view.Gravity;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
 
 /**
  * Each instance runs exactly one of many unrelated jobs, chosen by taskType in run(). The five
@@ -442,7 +442,7 @@ public final class PollTask implements Runnable {
                activity.getString(2131965756));
          LinearLayout fourthCard = ViewBuilders.createStatCard(stats.commentsTotal, stats.commentsNew, days, activity,
                activity.getString(2131965751));
-         List cards = ArrayUtils.toList(new View[]{firstCard, secondCard, thirdCard, fourthCard});
+         List cards = ArraysKt.toList(new View[]{firstCard, secondCard, thirdCard, fourthCard});
          // Lay out the four metric cards as a 2x2 grid
          for (int row = 0; row < 2; row++) {
             ViewGroup rowView = app.core.ViewUtils.createLayout(0, activity);

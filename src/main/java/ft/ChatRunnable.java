@@ -5,7 +5,6 @@ import app.core.ActionCallbackHolder;
 import app.core.ActivityRunnable;
 import app.core.AppHelpers4;
 import app.core.AppUtils6;
-import app.core.ArrayUtils;
 import app.core.BaseEntry;
 import app.core.BaseState2;
 import app.core.CallSoundManager;
@@ -105,6 +104,7 @@ import app.core.EmptyListHolder;
 import app.core.UrlBuilder;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
 
 // Runs one of several UI or background steps, chosen by kind, on target and data.
 public final class ChatRunnable implements Runnable {
@@ -602,7 +602,7 @@ public final class ChatRunnable implements Runnable {
                         }
                         if (optString7 != null || optString8 != null) {
                             TextView textView4 = (TextView) incomingCallActivity.findViewById(2131363378);
-                            textView4.setText(CollectionsKt.joinToString(ArrayUtils.asList(new String[]{optString7, optString8}), "  ", "", "", -1, "...", null));
+                            textView4.setText(CollectionsKt.joinToString(ArraysKt.asList(new String[]{optString7, optString8}), "  ", "", "", -1, "...", null));
                             textView4.setVisibility(View.VISIBLE);
                             visibleParts = 1;
                         }

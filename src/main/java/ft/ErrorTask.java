@@ -15,7 +15,6 @@ import app.core.Action;
 import app.core.ActivityCallback;
 import app.core.ActivityCallback2;
 import app.core.AppHelpers3;
-import app.core.ArrayUtils;
 import app.core.BooleanHolder;
 import app.core.ClipAllowance;
 import app.core.CollectionUtils;
@@ -120,6 +119,7 @@ import app.core.TextEncoding;
 import app.core.Triple;
 import app.core.FileSlot;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Runnable that runs one of several posted tasks, selected by {@code kind}.
@@ -191,7 +191,7 @@ public final class ErrorTask implements Runnable {
                 String gsub = gk != null ? tgt.getString(2131965109, gk) : null;
                 String gbeschreibung = StringUtils.abbreviate(10, g.description);
                 if (StringUtils.isNullOrBlank(gbeschreibung)) gbeschreibung = null;
-                String gDescription = CollectionsKt.joinToString(ArrayUtils.filterNotNull(new String[] { gsub, gbeschreibung }), " · ", "", "", -1, "...", null);
+                String gDescription = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[] { gsub, gbeschreibung }), " · ", "", "", -1, "...", null);
                 FtuiListRow row = tgt.addRow(st, g.title, gDescription,
                         g.isAvailable ? null : tgt.getString(2131965103),
                         new UiActionTask(tgt, g, giftThumbs, gift++));
@@ -256,7 +256,7 @@ public final class ErrorTask implements Runnable {
                                 StringUtils.isNullOrBlank(dm.artist) ? null : dm.artist,
                                 StringUtils.isNullOrBlank(dm.license) ? null : dm.license,
                                 StringUtils.isNullOrBlank(dm.attribution) ? null : dm.attribution };
-                        String meta = CollectionsKt.joinToString(ArrayUtils.filterNotNull(parts), " · ", "", "", -1, "...", null);
+                        String meta = CollectionsKt.joinToString(ArraysKt.filterNotNull(parts), " · ", "", "", -1, "...", null);
                         // Seconds are converted to milliseconds as a long, e.g. 90 s gives 90000
                         // ms. Zero or negative durations show no duration text.
                         String dur = dm.duration > 0 ? FileTransferUtils.formatDuration(dm.duration * 1000L) : null;
@@ -785,7 +785,7 @@ public final class ErrorTask implements Runnable {
                     payload = new JSONObject(new String(plainBytes, TextEncoding.DEFAULT_CHARSET));
                     // Payload is already parsed here, so wiping only clears this byte array, not
                     // the decoded JSON text.
-                    ArrayUtils.wipe(plainBytes);
+                    Arrays.fill(plainBytes, (byte) 0);
                     int ownUid = new SessionManager(tgt).getUserId();
                     // The payload must declare version 1 and belong to the logged-in user. A
                     // missing "v" reads as 0 and is rejected.

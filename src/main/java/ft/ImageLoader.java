@@ -9,7 +9,6 @@ import app.core.*;
 import app.core.Action;
 import app.ui.ActionClickListener7;
 import app.ui.AppUtils2;
-import app.core.ArrayUtils;
 import app.core.CallRecord;
 import app.core.CameraPicker;
 import app.core.ClickAction;
@@ -133,6 +132,7 @@ import app.core.TextCharsets;
 import android.view.Gravity;
 import android.graphics.Typeface;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 public abstract class ImageLoader {
     public static volatile boolean liveSelfViewActive = false;
@@ -744,15 +744,15 @@ public abstract class ImageLoader {
             // Optical and video stabilization are never both switched on; whichever is chosen, the
             // other is set off explicitly. If neither lists mode 1, both stay at the template's
             // defaults.
-            if (opticalModes != null && ArrayUtils.containsInt(1, opticalModes)) {
+            if (opticalModes != null && ArraysKt.contains(opticalModes, 1)) {
                 createCaptureRequest.set(CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE, 1);
                 createCaptureRequest.set(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE, 0);
-            } else if (videoModes != null && ArrayUtils.containsInt(1, videoModes)) {
+            } else if (videoModes != null && ArraysKt.contains(videoModes, 1)) {
                 createCaptureRequest.set(CaptureRequest.CONTROL_VIDEO_STABILIZATION_MODE, 1);
                 createCaptureRequest.set(CaptureRequest.LENS_OPTICAL_STABILIZATION_MODE, 0);
             }
             int[] focusModes = characteristics.get(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES);
-            if (focusModes != null && ArrayUtils.containsInt(3, focusModes))
+            if (focusModes != null && ArraysKt.contains(focusModes, 3))
                 createCaptureRequest.set(CaptureRequest.CONTROL_AF_MODE, 3);
             // The target must be the capturer's own session surface, because the camera rejects a
             // repeating request whose target is not configured in the session.

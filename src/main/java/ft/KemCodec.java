@@ -3,7 +3,6 @@ package ft;
 import app.core.*;
 import app.core.BytePair;
 import app.core.AppContextHolder;
-import app.core.ArrayUtil;
 import app.core.ErrorReporter;
 import app.core.KeccakSponge;
 import app.core.Pair2;
@@ -17,6 +16,7 @@ import java.security.SecureRandom;
 import java.util.Arrays;
 
 import me.velrator.friendstime.ftq.FtqNative;
+import kotlin.collections.ArraysKt;
 
 /**
  * ML-KEM-768 (FIPS 203): Java-Implementierung mit optionalem nativen Pfad ueber {@link FtqNative}.
@@ -79,8 +79,8 @@ public final class KemCodec
             // caller's array.
             savedSeed = Arrays.copyOf(seed, seed.length);
         }
-        byte[] d = ArrayUtil.copyRange(savedSeed, 0, 32);
-        byte[] z = ArrayUtil.copyRange(savedSeed, 32, 64);
+        byte[] d = ArraysKt.copyOfRange(savedSeed, 0, 32);
+        byte[] z = ArraysKt.copyOfRange(savedSeed, 32, 64);
         try {
             return generateKeyPairFromSeed(d, z);
         }
@@ -158,8 +158,8 @@ public final class KemCodec
                 g.reset();
             }
         }
-        byte[] rho = ArrayUtil.copyRange(rhosigma, 0, 32);
-        byte[] sigma = ArrayUtil.copyRange(rhosigma, 32, 64);
+        byte[] rho = ArraysKt.copyOfRange(rhosigma, 0, 32);
+        byte[] sigma = ArraysKt.copyOfRange(rhosigma, 32, 64);
 
         // s und e
         short[][] kpke = new short[3][];
@@ -289,11 +289,11 @@ public final class KemCodec
         for (int i = 0; i < 3; i++) {
             // The first 1152 bytes of ek hold t as three 384-byte blocks. The last 32 bytes
             // (1152..1183) are rho.
-            byte[] seg = ArrayUtil.copyRange(kpkeEncodedEncapsulationKey, i * 384, (i + 1) * 384);
+            byte[] seg = ArraysKt.copyOfRange(kpkeEncodedEncapsulationKey, i * 384, (i + 1) * 384);
             t[i] = AppContextHolder.decodePoly12(seg);
         }
         // transponierte Matrix A^T aus rho
-        short[][][] tilde = sampleMatrix(ArrayUtil.copyRange(kpkeEncodedEncapsulationKey, 1152, 1184), true);
+        short[][][] tilde = sampleMatrix(ArraysKt.copyOfRange(kpkeEncodedEncapsulationKey, 1152, 1184), true);
         short[][] r_ntt = new short[3][];
         for (int i = 0; i < r_ntt.length; i++) {
             r_ntt[i] = new short[256];
@@ -415,11 +415,11 @@ public final class KemCodec
             u[i] = new short[256];
         }
         for (int i = 0; i < 3; i++) {
-            byte[] seg = ArrayUtil.copyRange(kpkeCiphertext, i * 320, (i + 1) * 320);
+            byte[] seg = ArraysKt.copyOfRange(kpkeCiphertext, i * 320, (i + 1) * 320);
             // Bytes 0..959 carry u at 10 bits per coefficient. Bytes 960..1087 carry v at 4 bits.
             u[i] = AppContextHolder.decompressPoly(10, seg);
         }
-        short[] v = AppContextHolder.decompressPoly(4, ArrayUtil.copyRange(kpkeCiphertext, 960, 1088));
+        short[] v = AppContextHolder.decompressPoly(4, ArraysKt.copyOfRange(kpkeCiphertext, 960, 1088));
 
         short[][] sHatBuf = new short[3][];
         for (int i = 0; i < sHatBuf.length; i++) {
@@ -429,7 +429,7 @@ public final class KemCodec
         byte[] m;
         try {
             for (int i = 0; i < 3; i++) {
-                byte[] seg = ArrayUtil.copyRange(kpkeEncodedDecryptionKey, i * 384, (i + 1) * 384);
+                byte[] seg = ArraysKt.copyOfRange(kpkeEncodedDecryptionKey, i * 384, (i + 1) * 384);
                 sHatBuf[i] = AppContextHolder.decodePoly12(seg);
                 // Each 384-byte slice of the secret key is wiped as soon as it has been decoded.
                 Arrays.fill(seg, 0, seg.length, (byte) 0x00);
@@ -513,7 +513,7 @@ public final class KemCodec
                     // Only a result of exactly ciphertext (1088) plus key (32) bytes is accepted.
                     // Any other length is discarded and the Java path runs.
                     if (cv.length == 1088 + 32) {
-                        r = new Pair2(ArrayUtil.copyRange(cv, 0, 1088), ArrayUtil.copyRange(cv, 1088, 1088 + 32));
+                        r = new Pair2(ArraysKt.copyOfRange(cv, 0, 1088), ArraysKt.copyOfRange(cv, 1088, 1088 + 32));
                     }
                 }
                 finally {
@@ -544,8 +544,8 @@ public final class KemCodec
         // G is applied to m || H(ek). The first 32 bytes are the shared key and the last 32 are
         // the encryption randomness r.
         byte[] g = HashUtil.hashBytes64(kemSeed, hek);
-        byte[] kemKey = ArrayUtil.copyRange(g, 0, 32);
-        byte[] k2 = ArrayUtil.copyRange(g, 32, 64);
+        byte[] kemKey = ArraysKt.copyOfRange(g, 0, 32);
+        byte[] k2 = ArraysKt.copyOfRange(g, 32, 64);
         try {
             byte[] kemCiphertext = kpkeEncrypt(kemPublicKey, kemSeed, k2);
             return new BytePair(kemCiphertext, kemKey, 2);
@@ -615,18 +615,18 @@ public final class KemCodec
         byte[] dk = kemPrivateKey;
         // Slices are copied out of dk, so the finally block wipes only the copies and never the
         // caller's key.
-        byte[] ekPke = ArrayUtil.copyRange(dk, 1152, 2336);
-        byte[] hSeed = ArrayUtil.copyRange(dk, 2336, 2368);
-        byte[] dkPke = ArrayUtil.copyRange(dk, 0, 1152);
-        byte[] z = ArrayUtil.copyRange(dk, 2368, 2400);
+        byte[] ekPke = ArraysKt.copyOfRange(dk, 1152, 2336);
+        byte[] hSeed = ArraysKt.copyOfRange(dk, 2336, 2368);
+        byte[] dkPke = ArraysKt.copyOfRange(dk, 0, 1152);
+        byte[] z = ArraysKt.copyOfRange(dk, 2368, 2400);
 
         byte[] mPrime = null, combined = null, kPrime = null, kPrimeHash = null, t3 = null, vPrime = null;
         try {
             mPrime = kpkeDecrypt(dkPke, kemCiphertext);
             // (K', r') = G(m' || H(ek))
             combined = HashUtil.hashBytes64(mPrime, hSeed);
-            kPrime = ArrayUtil.copyRange(combined, 0, 32);
-            kPrimeHash = ArrayUtil.copyRange(combined, 32, 64);
+            kPrime = ArraysKt.copyOfRange(combined, 0, 32);
+            kPrimeHash = ArraysKt.copyOfRange(combined, 32, 64);
             // K_bar = J(z || c) = SHAKE-256(z || c)
             KeccakSponge j = new KeccakSponge(136, (byte) 0x1F);
             try {
@@ -718,7 +718,7 @@ public final class KemCodec
         }
         // jeder Koeffizient muss kanonisch (< q) kodiert sein
         for (int i = 0; i < 3; i++) {
-            byte[] su = ArrayUtil.copyRange(ek, i * 384, (i + 1) * 384);
+            byte[] su = ArraysKt.copyOfRange(ek, i * 384, (i + 1) * 384);
             int[] a = AppContextHolder.decodeInts12(12, su);
             int[] bv = new int[256];
             for (int j = 0; j < 256; j++) {
@@ -752,7 +752,7 @@ public final class KemCodec
         KeccakSponge sha3 = new KeccakSponge(136, (byte) 0x06); // SHA3-256
         byte[] h;
         try {
-            for (byte[] part : new byte[][] { ArrayUtil.copyRange(dk, 1152, 2336) }) {
+            for (byte[] part : new byte[][] { ArraysKt.copyOfRange(dk, 1152, 2336) }) {
                 sha3.absorb(part);
             }
             h = new byte[32];
@@ -772,7 +772,7 @@ public final class KemCodec
             return false;
         }
         // The canonical-encoding check runs only after the stored H(ek) matched.
-        if (!isValidEncapsKey(ArrayUtil.copyRange(dk, 1152, 2336))) {
+        if (!isValidEncapsKey(ArraysKt.copyOfRange(dk, 1152, 2336))) {
             ErrorReporter.reportMessage("decaps: dk ungueltig (ek-Teil nicht kanonisch, FIPS 203 7.2)");
             return false;
         }

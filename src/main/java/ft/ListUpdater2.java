@@ -8,7 +8,6 @@ import app.core.AppHelpers3;
 import app.core.AppHelpers5;
 import app.ui.AppUtils;
 import app.ui.AppUtils2;
-import app.core.ArrayUtils;
 import app.core.CollectionUtils;
 import app.core.ColorHelper;
 import app.core.DrawableFactory;
@@ -71,6 +70,7 @@ import app.core.Typefaces;
 import android.view.Gravity;
 import android.util.TypedValue;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 public final class ListUpdater2 {
     public final ProfileActivity activity;
@@ -526,7 +526,7 @@ public final class ListUpdater2 {
                         titleText.setEllipsize(TextUtils.TruncateAt.END);
                         bodyBox.addView(titleText);
                         // Date and view count, skipping a missing date.
-                        List dateViewCount = ArrayUtils.filterNotNull(new String[]{AppHelpers3.formatDateString(tVod.createdAt), vctx.getResources().getQuantityString(2131820568, tVod.viewCount, Integer.valueOf(tVod.viewCount))});
+                        List dateViewCount = ArraysKt.filterNotNull(new String[]{AppHelpers3.formatDateString(tVod.createdAt), vctx.getResources().getQuantityString(2131820568, tVod.viewCount, Integer.valueOf(tVod.viewCount))});
                         // Parts are joined with " · ". When the date is missing, only the view
                         // count remains.
                         String subtitle = CollectionsKt.joinToString(dateViewCount, " · ", "", "", -1, "...", null);

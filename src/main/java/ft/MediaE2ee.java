@@ -14,7 +14,6 @@ import app.core.BytePair;
 import app.core.EmptyMap;
 
 import app.core.*;
-import app.core.ArrayUtils;
 import app.core.Failures;
 import app.core.FileUtils;
 import app.core.HttpClientProvider;
@@ -95,6 +94,7 @@ import app.core.ValuePair;
 import app.core.TextJoin;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Holds only static state and helpers. The maps receivedMedia, mediaStates, bigMedia and waiters
@@ -125,7 +125,7 @@ public abstract class MediaE2ee {
      * The four kinds accepted in uploads and envelopes. Any other kind is rejected with bad_kind
      * or bad_env.
      */
-    public static final Set MEDIA_KINDS = ArrayUtils.toSet(new String[]{"image", "video", "audio", "file"});
+    public static final Set MEDIA_KINDS = ArraysKt.toSet(new String[]{"image", "video", "audio", "file"});
     public static final SecureRandom RANDOM = new SecureRandom();
     /**
      * Exactly 32 lowercase hex digits, the form toHex gives for 16 random bytes. Uuids are checked
@@ -872,14 +872,14 @@ public abstract class MediaE2ee {
         }
         // The first 65564 bytes are exactly chunk 0. Decrypted alone, it is treated as the last
         // chunk with the last flag set in its AAD, so authentication must fail.
-        if (!decryptFails(ArrayUtils.copyOfRange(bigCiphertext, 0, 65564), fileKey)) {
+        if (!decryptFails(ArraysKt.copyOfRange(bigCiphertext, 0, 65564), fileKey)) {
             logSelfTestStep("truncation");
             return false;
         }
         // Swapping the chunks puts the 33-byte chunk first, so chunk boundaries and indexes no
         // longer line up and decryption must fail.
-        if (!decryptFails(ArrayUtils.concat(ArrayUtils.copyOfRange(bigCiphertext, 65564, bigCiphertext.length),
-                ArrayUtils.copyOfRange(bigCiphertext, 0, 65564)), fileKey)) {
+        if (!decryptFails(ArraysKt.plus(ArraysKt.copyOfRange(bigCiphertext, 65564, bigCiphertext.length),
+                ArraysKt.copyOfRange(bigCiphertext, 0, 65564)), fileKey)) {
             logSelfTestStep("reorder");
             return false;
         }
@@ -1199,7 +1199,7 @@ public abstract class MediaE2ee {
             // the check.
             if (publicKeyHash.length() == 64) {
                 // the public key is embedded in the ML-KEM private key
-                byte[] publicKey = ArrayUtils.copyOfRange(privateKey, 1152, 2336);
+                byte[] publicKey = ArraysKt.copyOfRange(privateKey, 1152, 2336);
                 byte[] digest = MessageDigest.getInstance("SHA-256").digest(publicKey);
                 if (!toHex(digest).equals(publicKeyHash)) {
                     throw new MediaException("stale");

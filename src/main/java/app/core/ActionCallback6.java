@@ -42,6 +42,7 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 import app.ui.DeferredTask;
+import kotlin.collections.ArraysKt;
 
 // Two-argument result callback; kind selects which screen handles the result.
 public final class ActionCallback6 implements ResultCallback4 {
@@ -244,7 +245,7 @@ public final class ActionCallback6 implements ResultCallback4 {
                 } else {
                     // Only these three codes make the second argument true. A null response or any
                     // other code gives false.
-                    Set permanentErrors = ArrayUtils.toSet(new String[]{"not_found", "e2ee_mismatch", "bad_input"});
+                    Set permanentErrors = ArraysKt.toSet(new String[]{"not_found", "e2ee_mismatch", "bad_input"});
                     String errorCode;
                     if (jSONObject == null || (errorCode = jSONObject.optString("error_code")) == null) {
                         errorCode = "";

@@ -49,6 +49,7 @@ import ft.Callback2;
 import app.ui.FtUtils;
 import app.ui.ToastHelper;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * One Action that runs one of many small handlers, chosen by kind. The three slots hold that
@@ -1016,7 +1017,7 @@ public final class ActionLambda2 implements Action {
                 // The second array is optional and yields null for a missing entry.
                 int coerceInt = AppUtils6.coerceInt(photoViewerActivity.currentIndex, 0, strArr.length - 1);
                 String str25 = strArr[coerceInt];
-                MediaSaver.INSTANCE.startSave(photoViewerActivity, str25, "image", strArr2 != null ? (String) ArrayUtils.getOrNull(coerceInt, strArr2) : null);
+                MediaSaver.INSTANCE.startSave(photoViewerActivity, str25, "image", strArr2 != null ? (String) ArraysKt.getOrNull(strArr2, coerceInt) : null);
                 return unitValue;
             default:
                 ResultHolder2 resultHolder24 = (ResultHolder2) obj3;

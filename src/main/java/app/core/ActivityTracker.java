@@ -6,10 +6,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 public final class ActivityTracker {
-    public static final Set<String> KNOWN_ACTIVITIES = ArrayUtils.setOf("still", "walk", "run", "bike", "car", "train");
-    public static final Set<String> MOVING_ACTIVITIES = ArrayUtils.setOf("walk", "run", "bike", "car", "train");
+    public static final Set<String> KNOWN_ACTIVITIES = SetsKt.setOf("still", "walk", "run", "bike", "car", "train");
+    public static final Set<String> MOVING_ACTIVITIES = SetsKt.setOf("walk", "run", "bike", "car", "train");
     public int sampleCount;
     public int motionCount;
     public int stillCount;

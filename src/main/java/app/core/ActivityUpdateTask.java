@@ -25,6 +25,7 @@ import me.velrator.friendstime.R;
 import me.velrator.friendstime.StoryCreateActivity;
 
 import org.json.JSONObject;
+import kotlin.collections.ArraysKt;
 
 /**
  * Applies the result of a background operation to one of several screens; {@code kind} selects which one.
@@ -373,7 +374,7 @@ public final class ActivityUpdateTask implements Runnable {
                         throw null;
                     }
                     view2.setVisibility(View.GONE);
-                    String summary = CollectionsKt.joinToString(ArrayUtils.listOfNotNull(new String[]{this.flag ? "\ud83c\udfb5" : null, ViewUtils.formatCount(list2.size() - serializableInt.value, "✨")}), " ", "", "", -1, "...", null);
+                    String summary = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{this.flag ? "\ud83c\udfb5" : null, ViewUtils.formatCount(list2.size() - serializableInt.value, "✨")}), " ", "", "", -1, "...", null);
                     // A zero count shows the error text with the summary; otherwise the success
                     // text shows the count.
                     if (serializableInt.value == 0) {

@@ -17,6 +17,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Das Web-Admin-Menue: native Ansichten ("native:<key>") und Web-Seiten,
@@ -26,7 +27,7 @@ import kotlin.collections.CollectionsKt;
 public abstract class AdminMenu {
 
     /** Native Seiten, die nur mit Freigabe erreichbar sind (siehe isAccessible). */
-    public static final Set<String> RESTRICTED_KEYS = ArrayUtil.toSet(
+    public static final Set<String> RESTRICTED_KEYS = SetsKt.setOf(
             "native:firma_antraege",
             "native:firma_uebersicht",
             "native:modul_wartung",

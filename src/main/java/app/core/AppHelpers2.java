@@ -36,6 +36,7 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.Response;
 import app.ui.ToastHelper;
+import kotlin.collections.ArraysKt;
 
 /**
  * Small shared helpers. Most fetch a string resource, reject a null result, and pass it on.
@@ -56,7 +57,7 @@ public abstract class AppHelpers2 {
     public static boolean hasCapability(CameraMetadata cameraMetadata, CameraMetadata.Companion companion, CameraMetadata cameraMetadata2, int i) {
         cameraMetadata.getClass();
         int[] availableCapabilities = companion.getAvailableCapabilities(cameraMetadata2);
-        return ArrayUtil.contains(i, availableCapabilities);
+        return ArraysKt.contains(availableCapabilities, i);
     }
 
     /**

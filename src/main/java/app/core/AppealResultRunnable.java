@@ -12,6 +12,7 @@ import me.velrator.ftui.FtuiListGroup;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.collections.ArraysKt;
 
 /**
  * Handles a posted network result on the UI thread. Kind 0 renders the loaded appeals screen; any
@@ -203,7 +204,7 @@ public final class AppealResultRunnable implements Runnable {
                                     if (StringUtils.isBlank(strL)) {
                                         strL = null;
                                     }
-                                    ftuiListGroupCreateListGroup2.addRow(appealActivity.createListRow(string, CollectionsKt.joinToString(ArrayUtils.filterNotNull(new String[]{strL, AppealActivity.formatDate(jSONObjectOptJSONObject2.optString("created_at"))}), " · ", "", "", -1, "...", null), severity2, new DeferredAction2(appealActivity, strOptString3, string, 9)));
+                                    ftuiListGroupCreateListGroup2.addRow(appealActivity.createListRow(string, CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{strL, AppealActivity.formatDate(jSONObjectOptJSONObject2.optString("created_at"))}), " · ", "", "", -1, "...", null), severity2, new DeferredAction2(appealActivity, strOptString3, string, 9)));
                                 }
                             }
                         }
@@ -247,7 +248,7 @@ public final class AppealResultRunnable implements Runnable {
                                 }
                                 // Upheld rows are OK, rejected rows BAD, all others NEUTRAL.
                                 // Appeal rows get no tap action.
-                                ftuiListGroupCreateListGroup3.addRow(appealActivity.createListRow(string2, CollectionsKt.joinToString(ArrayUtils.filterNotNull(new String[]{date, decisionText}), " · ", "", "", -1, "...", null), strOptString4.equals("upheld") ? Severity.OK : strOptString4.equals("rejected") ? severity : severity2, null));
+                                ftuiListGroupCreateListGroup3.addRow(appealActivity.createListRow(string2, CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{date, decisionText}), " · ", "", "", -1, "...", null), strOptString4.equals("upheld") ? Severity.OK : strOptString4.equals("rejected") ? severity : severity2, null));
                             }
                         }
                         ViewGroup viewGroup11 = appealActivity.contentLayout;

@@ -9,6 +9,7 @@ import kotlin.collections.CollectionsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads approval and page state from loosely shaped JSON. Each key list is tried in order, and the
@@ -27,13 +28,13 @@ public abstract class ApprovalParser {
      * Values are matched after trimming and lowercasing with Locale.ROOT. German forms appear both
      * with and without umlauts.
      */
-    public static final Set OPEN_STATES = ArrayUtils.setOf(new String[]{"offen", "open", "none", "not_requested", "nicht_beantragt", "draft", "entwurf"});
-    public static final Set REQUESTED_STATES = ArrayUtils.setOf(new String[]{"beantragt", "requested", "pending", "submitted", "applied", "new", "neu", "eingereicht", "wartet", "waiting"});
-    public static final Set QUERY_STATES = ArrayUtils.setOf(new String[]{"rueckfrage", "r\u00fcckfrage", "query", "question", "needs_info", "info_needed", "more_info"});
-    public static final Set BLOCKED_STATES = ArrayUtils.setOf(new String[]{"gesperrt", "blocked", "suspended", "disabled", "locked"});
-    public static final Set REVIEW_STATES = ArrayUtils.setOf(new String[]{"wird_geprueft", "wird_gepr\u00fcft", "wird gepr\u00fcft", "in_pruefung", "in_pr\u00fcfung", "pruefung", "pr\u00fcfung", "in_review", "review", "reviewing", "under_review", "checking", "in_bearbeitung", "processing"});
-    public static final Set APPROVED_STATES = ArrayUtils.setOf(new String[]{"freigegeben", "approved", "active", "aktiv", "accepted", "angenommen", "ok", "enabled", "live", "bestaetigt", "best\u00e4tigt", "verified", "partner", "bestand"});
-    public static final Set REJECTED_STATES = ArrayUtils.setOf(new String[]{"abgelehnt", "rejected", "declined", "denied", "refused", "verweigert"});
+    public static final Set OPEN_STATES = SetsKt.setOf(new String[]{"offen", "open", "none", "not_requested", "nicht_beantragt", "draft", "entwurf"});
+    public static final Set REQUESTED_STATES = SetsKt.setOf(new String[]{"beantragt", "requested", "pending", "submitted", "applied", "new", "neu", "eingereicht", "wartet", "waiting"});
+    public static final Set QUERY_STATES = SetsKt.setOf(new String[]{"rueckfrage", "r\u00fcckfrage", "query", "question", "needs_info", "info_needed", "more_info"});
+    public static final Set BLOCKED_STATES = SetsKt.setOf(new String[]{"gesperrt", "blocked", "suspended", "disabled", "locked"});
+    public static final Set REVIEW_STATES = SetsKt.setOf(new String[]{"wird_geprueft", "wird_gepr\u00fcft", "wird gepr\u00fcft", "in_pruefung", "in_pr\u00fcfung", "pruefung", "pr\u00fcfung", "in_review", "review", "reviewing", "under_review", "checking", "in_bearbeitung", "processing"});
+    public static final Set APPROVED_STATES = SetsKt.setOf(new String[]{"freigegeben", "approved", "active", "aktiv", "accepted", "angenommen", "ok", "enabled", "live", "bestaetigt", "best\u00e4tigt", "verified", "partner", "bestand"});
+    public static final Set REJECTED_STATES = SetsKt.setOf(new String[]{"abgelehnt", "rejected", "declined", "denied", "refused", "verweigert"});
     public static final List ORG_TYPES = CollectionsKt.arrayListOf(new String[]{"firma", "verein", "schule", "praxis", "sonstige"});
     /**
      * The lookahead limits the whole domain to 4 to 190 characters. Each label is 1 to 63

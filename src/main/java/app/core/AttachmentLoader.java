@@ -24,6 +24,7 @@ import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
+import kotlin.collections.ArraysKt;
 
 /**
  * Turns a picked uri into upload bytes. The type comes from magic bytes first. PDFs and allowed
@@ -36,7 +37,7 @@ public abstract class AttachmentLoader {
      */
     public static final AttachmentRule IMAGE_RULE = new AttachmentRule(
             5 * 1024 * 1024,
-            ArrayUtils.toSet(new String[]{"image/jpeg", "image/png", "image/gif", "image/webp"}),
+            ArraysKt.toSet(new String[]{"image/jpeg", "image/png", "image/gif", "image/webp"}),
             2560,
             2131961798
     );
@@ -46,7 +47,7 @@ public abstract class AttachmentLoader {
      */
     public static final AttachmentRule PHOTO_RULE = new AttachmentRule(
             8 * 1024 * 1024,
-            ArrayUtils.toSet(new String[]{"image/jpeg", "image/png"}),
+            ArraysKt.toSet(new String[]{"image/jpeg", "image/png"}),
             3200,
             2131961797
     );

@@ -7,6 +7,7 @@ import androidx.biometric.BiometricManager;
 import java.util.Set;
 
 import me.velrator.friendstime.BiometricSettingsActivity;
+import kotlin.collections.ArraysKt;
 
 public abstract class BiometricGate {
 
@@ -18,7 +19,7 @@ public abstract class BiometricGate {
   public static volatile boolean locked;
 
   public static volatile long timestamp;
-  public static final Set sensitiveActivityNames = ArrayUtils.toSet(new String[]{"SplashActivity", "LoginActivity", "RegisterActivity", "ForgotPasswordActivity", "ResetPasswordActivity", "TwoFactorActivity", "PasskeyLoginActivity", "AccountBlockedActivity", "AppRelockActivity", "DecoyActivity", "NativeCallActivity", "IncomingCallActivity", "LiveKitCallActivity", "CallInviteActivity", "LiveCameraActivity", "LiveStreamPlayerActivity", "WatchPartyActivity"});
+  public static final Set sensitiveActivityNames = ArraysKt.toSet(new String[]{"SplashActivity", "LoginActivity", "RegisterActivity", "ForgotPasswordActivity", "ResetPasswordActivity", "TwoFactorActivity", "PasskeyLoginActivity", "AccountBlockedActivity", "AppRelockActivity", "DecoyActivity", "NativeCallActivity", "IncomingCallActivity", "LiveKitCallActivity", "CallInviteActivity", "LiveCameraActivity", "LiveStreamPlayerActivity", "WatchPartyActivity"});
 
   public static boolean isBiometricLoginEnabled(Activity activity) {
     try {

@@ -36,6 +36,7 @@ import kotlin.text.StringsKt;
 
 import okhttp3.Request;
 import me.velrator.friendstime.R;
+import kotlin.collections.ArraysKt;
 
 public abstract class BitmapSaver {
 
@@ -775,7 +776,7 @@ public abstract class BitmapSaver {
                 if (cfs != null) {
                     long cutoff = System.currentTimeMillis() - 24L * 60L * 60L * 1000L;
                     int idx = 0;
-                    for (Object element : ArrayUtils.sortedWith(cfs, new SortComparator(20))) {
+                    for (Object element : ArraysKt.sortedWith(cfs, new SortComparator(20))) {
                         int i2 = idx++;
                         if (i2 < 0) {
                             CollectionsKt.throwIndexOverflow();

@@ -13,6 +13,7 @@ import me.velrator.friendstime.CallHistoryActivity;
 import me.velrator.friendstime.R;
 import app.ui.AppUtils;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Binds rows straight from the activity's calls list, so the item count and each bound row always
@@ -109,7 +110,7 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter {
             List datePart = StringUtils.split((CharSequence) parts.get(0), new String[]{"-"}, 6);
             // With no time part the time shows as 00:00. A missing date field throws an index
             // error, which the catch below turns into keeping the raw startedAt.
-            List timePart = parts.size() > 1 ? StringUtils.split((CharSequence) parts.get(1), new String[]{":"}, 6) : ArrayUtils.toList(new String[]{"00", "00"});
+            List timePart = parts.size() > 1 ? StringUtils.split((CharSequence) parts.get(1), new String[]{":"}, 6) : ArraysKt.toList(new String[]{"00", "00"});
             time = datePart.get(2) + "." + datePart.get(1) + ". " + timePart.get(0) + ":" + timePart.get(1);
         } catch (Exception ignored) {
         }

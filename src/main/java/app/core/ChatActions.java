@@ -28,6 +28,7 @@ import me.velrator.friendstime.R;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import kotlin.collections.ArraysKt;
 
 /**
  * Runs one chat-screen action chosen by caseIndex. Side-effect cases return UnitValue.INSTANCE.
@@ -411,7 +412,7 @@ public final class ChatActions implements Action {
                 labels[2] = holder.getString( 2131952715 );
                 labels[3] = holder.getString( 2131952716 );
                 labels[4] = holder.getString( 2131952714 );
-                return ArrayUtils.asList( labels );
+                return ArraysKt.asList( labels );
             
             case 28:
                 Context applicationContext3 = holder.getApplicationContext();

@@ -42,6 +42,7 @@ import kotlin.text.StringsKt;
 import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.ranges.RangesKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Verschlüsselter lokaler Puffer für Chatnachrichten (SQLite, Schlüssel im
@@ -253,7 +254,7 @@ public abstract class ChatCache {
         // The new key is returned only after it has been persisted. A failed commit ends in
         // throwIllegalStateMessage.
         if (!prefs.edit().putString("k" + id,
-                Base64.encodeToString(ArrayUtils.concat(iv, cipherBytes), Base64.NO_WRAP)).commit()) {
+                Base64.encodeToString(ArraysKt.plus(iv, cipherBytes), Base64.NO_WRAP)).commit()) {
             MultiTypeHandler.throwIllegalStateMessage("prefs");
             return null;
         }
@@ -311,7 +312,7 @@ public abstract class ChatCache {
             byte[] out = aead.doFinal(plain);
             // Layout is iv || ciphertext || 16-byte tag. For example, 100 encoded bytes give 12 +
             // 100 + 16 = 128.
-            return ArrayUtils.concat(iv, out);
+            return ArraysKt.plus(iv, out);
         } catch (Throwable e) {
             // Checked crypto exceptions propagate unchanged, without being declared.
             throw rethrow(e);

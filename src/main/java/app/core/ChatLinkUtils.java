@@ -28,19 +28,20 @@ import me.velrator.friendstime.PostDetailActivity;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.WikiArticleActivity;
+import kotlin.collections.ArraysKt;
 
 public abstract class ChatLinkUtils {
 
     /**
      * Hosts are matched exactly, so any subdomain other than "www" counts as external.
      */
-    public static final Set<String> allowedHosts = ArrayUtils.toSet(new String[]{"social.example", "www.social.example"});
+    public static final Set<String> allowedHosts = ArraysKt.toSet(new String[]{"social.example", "www.social.example"});
 
     /**
      * In each rule, specific keys come before the generic "id", so the specific one wins when both
      * are present. Path sets do not overlap, so rule order does not change the result.
      */
-    public static final List<RouteRule> routes = CollectionsKt.arrayListOf(new RouteRule[]{new RouteRule(ArrayUtils.toSet(new String[]{"/live.php", "/live_view.php", "/live_player.php"}), CollectionsKt.arrayListOf(new String[]{"stream_id", "id"}), LinkType.LIVE_STREAM), new RouteRule(ArrayUtils.toSet(new String[]{"/profil.php", "/profile.php"}), CollectionsKt.arrayListOf(new String[]{"user_id", "id", "user"}), LinkType.PROFILE), new RouteRule(ArrayUtils.toSet(new String[]{"/post.php", "/post_view.php"}), CollectionsKt.arrayListOf(new String[]{"post_id", "id"}), LinkType.POST), new RouteRule(ArrayUtils.toSet(new String[]{"/event_details.php", "/event_view.php", "/event_detail.php"}), CollectionsKt.arrayListOf(new String[]{"event_id", "id"}), LinkType.EVENT), new RouteRule(ArrayUtils.toSet(new String[]{"/group_view.php", "/group_detail.php"}), CollectionsKt.arrayListOf(new String[]{"group_id", "id"}), LinkType.GROUP), new RouteRule(ArrayUtils.toSet(new String[]{"/page_view.php", "/page.php"}), CollectionsKt.arrayListOf(new String[]{"page_id", "id"}), LinkType.PAGE), new RouteRule(ArrayUtils.toSet(new String[]{"/marketplace_post.php", "/marketplace_view.php"}), CollectionsKt.arrayListOf(new String[]{"item_id", "post_id", "id"}), LinkType.MARKET), new RouteRule(ArrayUtils.toSet(new String[]{"/blog_entry.php", "/wiki_article.php"}), CollectionsKt.arrayListOf(new String[]{"article_id", "id"}), LinkType.ARTICLE)});
+    public static final List<RouteRule> routes = CollectionsKt.arrayListOf(new RouteRule[]{new RouteRule(ArraysKt.toSet(new String[]{"/live.php", "/live_view.php", "/live_player.php"}), CollectionsKt.arrayListOf(new String[]{"stream_id", "id"}), LinkType.LIVE_STREAM), new RouteRule(ArraysKt.toSet(new String[]{"/profil.php", "/profile.php"}), CollectionsKt.arrayListOf(new String[]{"user_id", "id", "user"}), LinkType.PROFILE), new RouteRule(ArraysKt.toSet(new String[]{"/post.php", "/post_view.php"}), CollectionsKt.arrayListOf(new String[]{"post_id", "id"}), LinkType.POST), new RouteRule(ArraysKt.toSet(new String[]{"/event_details.php", "/event_view.php", "/event_detail.php"}), CollectionsKt.arrayListOf(new String[]{"event_id", "id"}), LinkType.EVENT), new RouteRule(ArraysKt.toSet(new String[]{"/group_view.php", "/group_detail.php"}), CollectionsKt.arrayListOf(new String[]{"group_id", "id"}), LinkType.GROUP), new RouteRule(ArraysKt.toSet(new String[]{"/page_view.php", "/page.php"}), CollectionsKt.arrayListOf(new String[]{"page_id", "id"}), LinkType.PAGE), new RouteRule(ArraysKt.toSet(new String[]{"/marketplace_post.php", "/marketplace_view.php"}), CollectionsKt.arrayListOf(new String[]{"item_id", "post_id", "id"}), LinkType.MARKET), new RouteRule(ArraysKt.toSet(new String[]{"/blog_entry.php", "/wiki_article.php"}), CollectionsKt.arrayListOf(new String[]{"article_id", "id"}), LinkType.ARTICLE)});
     /**
      * Group 1 holds 1 to 60 characters, taken lazily, at the start of the text or after a newline
      * and before " ist gerade LIVE!". An optional marker and spaces in front are left out of it.

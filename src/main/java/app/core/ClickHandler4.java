@@ -51,6 +51,7 @@ import me.velrator.ftui.FtuiChipGroup;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import kotlin.collections.ArraysKt;
 
 /** Shared click listener; {@code kind} selects which screen's handler runs. */
 public final class ClickHandler4 implements View.OnClickListener {
@@ -340,7 +341,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                     try {
                         // Only the first 4 stops are stored, joined with commas. A failed
                         // preference write is ignored and does not stop the accent change.
-                        String strJoinToString = CollectionUtils.joinToString(ArrayUtils.take(4, stops), ",", null, null, 0, new CaseDispatchFunction(1), 30);
+                        String strJoinToString = CollectionUtils.joinToString(ArraysKt.take(stops, 4), ",", null, null, 0, new CaseDispatchFunction(1), 30);
                         gradientAccentActivity.getApplicationContext().getSharedPreferences("friendstime_accessibility", 0).edit().putString("gradient_stops", strJoinToString).apply();
                     } catch (Throwable ignored) {
                     }

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Farbpaletten sowie Hilfen zum Lesen und Schreiben von Hex-Farblisten.
@@ -41,7 +42,7 @@ public abstract class ColorPalettes {
 
     /** Verbindet die Farben kommagetrennt zu einem Text. */
     public static String boxedHexList(int[] csv) {
-        return CollectionUtils.joinToString(ArrayUtils.boxedList(8, csv), ",", null, null, 0, new TransformFunction(4), 30);
+        return CollectionUtils.joinToString(ArraysKt.take(csv, 8), ",", null, null, 0, new TransformFunction(4), 30);
     }
 
     /** Liest 2 bis 8 kommagetrennte, sechsstellige Hex-Farben; sonst null. */

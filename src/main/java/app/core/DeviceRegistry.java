@@ -30,6 +30,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * <p>Builds a local RSA keypair, stores a device UUID in encrypted preferences, and registers the
@@ -189,7 +190,7 @@ public final class DeviceRegistry {
             // containing the token. A null token throws here, which yields null.
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
             byte[] hashed = digest.digest(token.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            List firstBytes = ArrayUtils.takeFirst(8, hashed);
+            List firstBytes = ArraysKt.take(hashed, 8);
             IndexedFunction indexedFunction = new IndexedFunction(9);
             return "last_reg_ts_t" + CollectionUtils.joinToString(firstBytes, "", null, null, 0, indexedFunction, 30);
         } catch (Throwable ignored) {

@@ -30,6 +30,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.json.JSONObject;
+import kotlin.collections.ArraysKt;
 
 /**
  * Crash + error reporter. Sends reports as JSON to the error-log endpoint
@@ -284,7 +285,7 @@ public final class ErrorReporter {
 		if (files == null || files.length == 0) return;
 
 		// Process oldest-first so replay order matches the timeline.
-		List<File> ordered = ArrayUtils.sortedList(files, Comparator.comparingLong(File::lastModified));
+		List<File> ordered = ArraysKt.sortedWith(files, Comparator.comparingLong(File::lastModified));
 
 		int idx = 0;
 		int flushed = 0;

@@ -99,7 +99,7 @@ public final class ExpertApplyClickListener2 implements View.OnClickListener {
                 ExpertApplyActivity expertApplyActivity2 = expertApplyActivity;
                 // The call handle is kept in pendingCall. "file" is the multipart field name for
                 // the form. The two callbacks differ only in their kind, 0 and 1.
-                expertApplyActivity.pendingCall = AttachmentLoader.upload(expertApplyActivity2, "https://api.example/ajax/api_expert.php?action=upload_certificate", expertApplyActivity.userToken, ArrayUtils.listOf(new Pair2("action", "upload_certificate"), new Pair2("doc_type", docType), new Pair2("issuer", issuerValue)), "file", form, new CertificateUploadCallback(expertApplyActivity, defaultKind), new CertificateUploadCallback(expertApplyActivity, 1));
+                expertApplyActivity.pendingCall = AttachmentLoader.upload(expertApplyActivity2, "https://api.example/ajax/api_expert.php?action=upload_certificate", expertApplyActivity.userToken, CollectionsKt.listOf(new Pair2("action", "upload_certificate"), new Pair2("doc_type", docType), new Pair2("issuer", issuerValue)), "file", form, new CertificateUploadCallback(expertApplyActivity, defaultKind), new CertificateUploadCallback(expertApplyActivity, 1));
                 return;
             case 2:
                 if (expertApplyActivity.loaded) {

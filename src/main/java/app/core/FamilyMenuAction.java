@@ -18,6 +18,7 @@ import kotlin.collections.CollectionsKt;
 import me.velrator.friendstime.FamilyActivity;
 
 import org.json.JSONObject;
+import kotlin.collections.ArraysKt;
 
 /**
  * Runs one family-screen menu entry, chosen by the action code. Every branch returns
@@ -57,7 +58,7 @@ public final class FamilyMenuAction implements Action {
                 String str = String.valueOf(familyActivity8.childId);
                 String optionString = familyActivity8.getString(2131962830);
                 String titleString2 = familyActivity8.getString(2131962835);
-                List<String> asList = ArrayUtil.asList(new String[]{optionString, familyActivity8.getString(2131962831), familyActivity8.getString(2131962829), familyActivity8.getString(2131962834), familyActivity8.getString(2131962832)});
+                List<String> asList = ArraysKt.asList(new String[]{optionString, familyActivity8.getString(2131962831), familyActivity8.getString(2131962829), familyActivity8.getString(2131962834), familyActivity8.getString(2131962832)});
                 String cancelString = familyActivity8.getString(2131962975);
                 // A selected index of -1 means no option starts out selected.
                 FileTransferUtils.showOptionDialog(familyActivity8, titleString2, asList, -1, cancelString, new FamilyListener(familyActivity8, str, 2));
@@ -148,7 +149,7 @@ public final class FamilyMenuAction implements Action {
                 }
                 String[] strings = (String[]) labels.toArray(new String[0]);
                 String titleString5 = familyActivity6.getString(2131963003);
-                List<String> stringList5 = (List<String>) ArrayUtil.asList(strings);
+                List<String> stringList5 = (List<String>) ArraysKt.asList(strings);
                 // The index is taken from the same list that FamilyLimitHandler receives, so a
                 // picked position maps back to the right minute value.
                 int indexOf = durationList.indexOf(Integer.valueOf(familyActivity6.dailyLimitMin));
@@ -169,7 +170,7 @@ public final class FamilyMenuAction implements Action {
 
                 String[] strings2 = (String[]) labels2.toArray(new String[0]);
                 String titleString6 = currentActivity2.getString(2131962974);
-                List<String> stringList6 = (List<String>) ArrayUtil.asList(strings2);
+                List<String> stringList6 = (List<String>) ArraysKt.asList(strings2);
                 String cancelString6 = currentActivity2.getString(2131962975);
                 FileTransferUtils.showOptionDialog(currentActivity2, titleString6, stringList6, -1, cancelString6, new FamilyLimitHandler(currentActivity2, asList2, 2));
                 return UnitValue.INSTANCE;
@@ -208,7 +209,7 @@ public final class FamilyMenuAction implements Action {
                 // Stored values, in the same order as the two labels below.
                 List asList6 = CollectionsKt.listOf(new String[]{"standard", "strict"});
                 String titleString7 = familyActivity4.getString(2131962984);
-                List<String> asList7 = ArrayUtil.asList(new String[]{familyActivity4.getString(2131962985), familyActivity4.getString(2131962986)});
+                List<String> asList7 = ArraysKt.asList(new String[]{familyActivity4.getString(2131962985), familyActivity4.getString(2131962986)});
                 Object obj2 = familyActivity4.settingValues.get("content_level");
                 int indexOf4 = asList6.indexOf(obj2 == null ? "" : obj2);
                 String cancelString7 = familyActivity4.getString(2131962975);

@@ -9,6 +9,7 @@ import me.velrator.friendstime.GroupChatSettingsActivity;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import kotlin.collections.ArraysKt;
 
 /**
  * The action code selects one group-settings operation. Every branch returns UnitValue.INSTANCE.
@@ -51,7 +52,7 @@ public final class GroupChatSettingsAction implements Action {
                 colors[5] = new ValuePair("#F4A5C0", activity.getString(2131954429));
                 colors[6] = new ValuePair("#9B59B6", activity.getString(2131954427));
                 colors[7] = new ValuePair("#0d1117", activity.getString(2131954431));
-                Iterable iterable = ArrayUtils.toList(colors);
+                Iterable iterable = ArraysKt.toList(colors);
                 // The sheet is built only while the activity is alive, because showing a dialog on
                 // a finishing or destroyed activity can fail.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {

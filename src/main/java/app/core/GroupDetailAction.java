@@ -25,6 +25,7 @@ import me.velrator.friendstime.GroupMediaActivity;
 import me.velrator.friendstime.R;
 
 import okhttp3.FormBody;
+import kotlin.collections.ArraysKt;
 
 /**
  * Runs one group-screen action chosen by actionId. Group id and name are read from groupState when
@@ -227,7 +228,7 @@ public final class GroupDetailAction implements Action {
                 // A blank stored privacy counts as public.
                 s.value = StringUtils.isBlank(this.groupState.group.privacy) ? "public" : this.groupState.group.privacy;
                 final int[] iArr = {2131231389, 2131231348, 2131231774};
-                int privacyIndex = ArrayUtils.indexOf(strArr2, s.value);
+                int privacyIndex = ArraysKt.indexOf(strArr2, s.value);
                 // An unknown stored privacy gives a negative index. The label then falls back to
                 // the first entry, while s keeps the unknown value.
                 MaterialButton materialButtonCreateSecondaryButton = UiUtils.createSecondaryButton(groupDetailActivity2, strArr[privacyIndex >= 0 ? privacyIndex : 0]);

@@ -8,6 +8,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Converts an HTML string into a list of blocks built by HtmlSpanParser. Only entity decoding and
@@ -17,17 +18,17 @@ import kotlin.collections.CollectionsKt;
 public abstract class HtmlToText {
 
     // Elements whose whole content is skipped.
-    public static final Set skippedTags = ArrayUtils.setOf(new String[]{
+    public static final Set skippedTags = SetsKt.setOf(new String[]{
             "script", "style", "head", "title", "noscript", "template", "svg",
             "iframe", "object", "textarea", "select", "button", "canvas",
             "video", "audio", "math", "nav", "form"});
 
     // Elements that never have a closing tag.
-    public static final Set voidTags = ArrayUtils.setOf(new String[]{
+    public static final Set voidTags = SetsKt.setOf(new String[]{
             "br", "img", "hr", "input", "meta", "link", "source", "wbr", "col",
             "area", "base", "embed"});
 
-    public static final Set blockTags = ArrayUtils.setOf(new String[]{
+    public static final Set blockTags = SetsKt.setOf(new String[]{
             "p", "div", "section", "article", "header", "footer", "address", "pre",
             "main", "aside", "figure", "figcaption", "dd", "dt", "dl", "caption", "center"});
 

@@ -16,6 +16,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 import me.velrator.ftui.FtuiPill;
+import kotlin.collections.ArraysKt;
 
 /**
  * Builds the shareable profile card (story or square format) for a user,
@@ -234,7 +235,7 @@ public class ImageLoadHost {
             }
         }
 
-        List stats = ArrayUtils.asList(new Stat[] {friendsStat, postsStat,
+        List stats = ArraysKt.asList(new Stat[] {friendsStat, postsStat,
                 new Stat(since, activity.getString(2131960883))});
 
         final int accent1 = style.colorTop;

@@ -37,6 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import android.view.Gravity;
 import android.graphics.Typeface;
+import kotlin.collections.CollectionsKt;
 
 public final class JsonTask implements Runnable {
     public final int taskType;
@@ -255,7 +256,7 @@ public final class JsonTask implements Runnable {
                 Iterator it = payload.keys();
                 while (it.hasNext()) {
                     String str = (String) it.next();
-                    if (ArrayUtils.asList("guests", "overlay", "is_live", "admin_warning", "admin_warning_at").contains(str)) {
+                    if (CollectionsKt.listOf("guests", "overlay", "is_live", "admin_warning", "admin_warning_at").contains(str)) {
                         // opt returns Java null for an absent key, and JSONObject.NULL prints as
                         // "null", so an absent key and an explicit JSON null compare equal here.
                         // Only a real change in one of these five keys sets hasInner; other keys

@@ -24,6 +24,7 @@ import org.json.JSONObject;
 import app.ui.JsonFields;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
+import kotlin.collections.ArraysKt;
 
 public final class KeyHullSync {
 
@@ -177,7 +178,7 @@ public final class KeyHullSync {
                 throw new KeyHullException("kh_khull_len");
             }
             byte[] prefix = "ft-keyhull-khid-v1|".getBytes(TextEncoding.DEFAULT);
-            byte[] input = ArrayUtils.concatBytes(prefix, khull);
+            byte[] input = ArraysKt.plus(prefix, khull);
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(input);
             // 16 hex digits keep 64 of the 256 digest bits; the checks on the ^[0-9a-f]{16}$
             // pattern elsewhere rely on this output being lowercase hex.
@@ -418,10 +419,10 @@ public final class KeyHullSync {
         if (spec != null && privateKey.length == spec.privateKeyLength && publicKey.length == spec.publicKeyLength) {
             // ML-KEM private keys carry the public key at a fixed offset
             if (kind.equals("mlkem768")) {
-                return constantTimeEquals(ArrayUtils.sliceBytes(privateKey, 1152, 2336), publicKey);
+                return constantTimeEquals(ArraysKt.copyOfRange(privateKey, 1152, 2336), publicKey);
             }
             if (kind.equals("mlkem1024")) {
-                return constantTimeEquals(ArrayUtils.sliceBytes(privateKey, 1536, 3104), publicKey);
+                return constantTimeEquals(ArraysKt.copyOfRange(privateKey, 1536, 3104), publicKey);
             }
             // Other kinds, such as x25519, derive the public key; any derivation error counts as a
             // mismatch. An unknown kind never matches.

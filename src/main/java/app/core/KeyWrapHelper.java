@@ -19,6 +19,7 @@ import me.velrator.friendstime.NativePQ;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.collections.ArraysKt;
 
 /**
  * Wraps and unwraps per-recipient keys in the {@code FTK3} format.
@@ -28,7 +29,7 @@ public class KeyWrapHelper {
     /**
      * A wrap type outside this set is rejected by both wrapWithX25519 and buildWrapRequest.
      */
-    public static final Set<String> WRAP_TYPES = ArrayUtil.toSet(new String[]{"medien", "moment", "ort", "liveort", "tresor", "notiz"});
+    public static final Set<String> WRAP_TYPES = ArraysKt.toSet(new String[]{"medien", "moment", "ort", "liveort", "tresor", "notiz"});
     public static volatile EncodingFunction encoder = new EncodingFunction(3);
     /**
      * Turns text into bytes for the prefix check, the incoming blob and a peer's public key.
@@ -93,7 +94,7 @@ public class KeyWrapHelper {
         // side is lowercased before comparing.
         if (expected.length() == 64) {
             // The expected hash covers this slice of the private key material.
-            String curHash = sha256Hex(ArrayUtil.copyOfRange(kemPrivateKey, 1152, 2336));
+            String curHash = sha256Hex(ArraysKt.copyOfRange(kemPrivateKey, 1152, 2336));
             // The slice bounds span 2336 - 1152 = 1184 bytes, the length buildWrapRequest requires
             // of a KEM public key.
             if (!curHash.equals(expected.toLowerCase(Locale.ROOT))) {

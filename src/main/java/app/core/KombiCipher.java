@@ -17,6 +17,7 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import me.velrator.friendstime.ftq.FtqNative;
+import kotlin.collections.ArraysKt;
 
 /**
  * Hybrid key combiner: an ML-KEM secret and an X25519 secret are hashed into one 32-byte AES-GCM
@@ -91,7 +92,7 @@ public final class KombiCipher {
                 // set 1 these are bytes 2336 to 2367.
                 int dkLength = paramSet.dkLength;
                 // The encapsulation key hash is stored inside the decapsulation key
-                return assembleBlob(this, paramSetId, area, ssM, ssX, ctX, pkX, ctM, null, ArrayUtils.copyOfRange(dkM, dkLength - 64, dkLength - 32), 128);
+                return assembleBlob(this, paramSetId, area, ssM, ssX, ctX, pkX, ctM, null, ArraysKt.copyOfRange(dkM, dkLength - 64, dkLength - 32), 128);
             } finally {
                 // Both secrets are zeroed even on failure; null entries are skipped.
                 wipe(ssM, ssX);
@@ -133,7 +134,7 @@ public final class KombiCipher {
                 // The AAD is the blob prefix up to the iv (header, ctM, ctX) followed by the
                 // caller's aad, matching seal(); for set 1 with a 4-byte area the prefix is 10 +
                 // 1088 + 32 = 1130 bytes.
-                instance.updateAAD(concat(ArrayUtils.copyOfRange(blob, 0, parseBlob.headerLength + ctM.length + 32), aad));
+                instance.updateAAD(concat(ArraysKt.copyOfRange(blob, 0, parseBlob.headerLength + ctM.length + 32), aad));
                 try {
                     doFinal = instance.doFinal((byte[]) parseBlob.ct);
                 } catch (GeneralSecurityException e) {
@@ -388,7 +389,7 @@ public final class KombiCipher {
         int ctXStart = paramSet.ctLength + headerLength;
         int ivStart = ctXStart + 32;
         int ctStart = ctXStart + 44;
-        return new ParsedBlob(paramSet.id, area, headerLength, ArrayUtils.copyOfRange(blob, headerLength, ctXStart), ArrayUtils.copyOfRange(blob, ctXStart, ivStart), ArrayUtils.copyOfRange(blob, ivStart, ctStart), ArrayUtils.copyOfRange(blob, ctStart, blob.length));
+        return new ParsedBlob(paramSet.id, area, headerLength, ArraysKt.copyOfRange(blob, headerLength, ctXStart), ArraysKt.copyOfRange(blob, ctXStart, ivStart), ArraysKt.copyOfRange(blob, ivStart, ctStart), ArraysKt.copyOfRange(blob, ctStart, blob.length));
     }
 
     @SuppressWarnings("unchecked")

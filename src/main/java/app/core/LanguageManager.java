@@ -12,6 +12,7 @@ import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.FriendstimeApp;
 import me.velrator.friendstime.MainActivity;
+import kotlin.collections.ArraysKt;
 
 /**
  * Central language configuration for the app.
@@ -214,7 +215,7 @@ public abstract class LanguageManager {
                 if (StringPrefixUtils.startsWith(deviceLocale.getScript(), "Hant")) {
                     deviceMatch = "zh-TW";
                 } else {
-                    deviceMatch = ArrayUtils.toSet(new String[]{"TW", "HK", "MO"}).contains(deviceLocale.getCountry().toUpperCase(java.util.Locale.ROOT)) ? "zh-TW" : "zh-CN";
+                    deviceMatch = ArraysKt.toSet(new String[]{"TW", "HK", "MO"}).contains(deviceLocale.getCountry().toUpperCase(java.util.Locale.ROOT)) ? "zh-TW" : "zh-CN";
                 }
             // Map legacy and alternative device codes to the codes used in this app
             } else if ("in".equals(normalized)) {

@@ -15,6 +15,7 @@ import kotlin.collections.CollectionsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.collections.ArraysKt;
 
 /**
  * Parses legal document lists and consent states, and caches single documents as JSON files under
@@ -343,7 +344,7 @@ public final class LegalDocumentCache {
             File[] files = getCacheDirectory(context).listFiles(new FileNameFilter(3));
             // With 45 files, the first 5 in comparator order are deleted.
             if (files != null && files.length > 40) {
-                List oldest = CollectionsKt.take(ArrayUtils.sortedWith(files, new SortComparator3(10)), files.length - 40);
+                List oldest = CollectionsKt.take(ArraysKt.sortedWith(files, new SortComparator3(10)), files.length - 40);
                 Iterator it = oldest.iterator();
                 while (it.hasNext()) {
                     ((File) it.next()).delete();

@@ -24,6 +24,7 @@ import me.velrator.friendstime.LiveLocationMapActivity;
 import me.velrator.friendstime.LiveLocationService;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.SignalSocket;
+import kotlin.collections.ArraysKt;
 
 /**
  * One callback whose behaviour is picked by mode: 0 reacts to a socket signal, 1 applies a new
@@ -118,7 +119,7 @@ public final class LiveLocationCallback2 implements ValueTransform {
                                 }
                             }
                             // flag2 ends true only when source equals "net", "ft" or "ps".
-                            Iterable one_of_three_my_friends = ArrayUtils.listOf(new String[]{"net", "ft", "ps"});
+                            Iterable one_of_three_my_friends = ArraysKt.asList(new String[]{"net", "ft", "ps"});
                             boolean flag2 = !(one_of_three_my_friends instanceof Collection)
                                     || !((Collection) one_of_three_my_friends).isEmpty();
                             if (flag2) {

@@ -26,6 +26,7 @@ import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 import kotlin.ranges.RangesKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Static helpers for live positions: compact JSON encoding and parsing, AES-GCM sealing under keys
@@ -39,7 +40,7 @@ public abstract class LivePositionCodec {
     /**
      * Allow-list for the "src" field; encodePosition and parsePosition both drop any other value.
      */
-    public static final Set sources = ArrayUtils.toSet(new String[]{"gps", "net", "fused", "ps", "ft"});
+    public static final Set sources = ArraysKt.toSet(new String[]{"gps", "net", "fused", "ps", "ft"});
     /**
      * Guarded by synchronizing on the map itself; see cacheKey and cachedKey.
      */
@@ -584,7 +585,7 @@ public abstract class LivePositionCodec {
             // public key whose SHA-256 it sends as pubHash. An empty pubHash skips this check.
             if (pubHash.length() > 0) {
                 // The public key is embedded in the private key at this range.
-                byte[] pub = ArrayUtils.copyOfRange(myPriv, 1152, 2336);
+                byte[] pub = ArraysKt.copyOfRange(myPriv, 1152, 2336);
                 MessageDigest instance = MessageDigest.getInstance("SHA-256");
                 byte[] digest = instance.digest(pub);
                 digest.getClass();

@@ -7,6 +7,7 @@ import android.content.Context;
 import java.util.Set;
 
 import me.velrator.friendstime.R;
+import kotlin.collections.SetsKt;
 
 public abstract class LiveSessionHelper {
     public static final Set restrictedFeatures;
@@ -79,6 +80,6 @@ public abstract class LiveSessionHelper {
         features[2] = "marketplace";
         features[3] = "wallet";
         System.arraycopy(new String[]{"payout", "checkout", "events_tickets", "ads", "coins", "streaming"}, 0, features, 4, 6);
-        restrictedFeatures = ArrayUtils.asSet(features);
+        restrictedFeatures = SetsKt.setOf(features);
     }
 }

@@ -9,6 +9,7 @@ import kotlin.collections.CollectionsKt;
 import me.velrator.friendstime.FtMailActivity;
 
 import org.json.JSONObject;
+import kotlin.collections.ArraysKt;
 
 /**
  * Builds a choice dialog of folders (mode 0) or labels (any other mode). The id list goes to
@@ -40,7 +41,7 @@ public final class MailFolderLoader implements Function0 {
                 RegexPattern htmlTagPattern = FtMailActivity.HTML_TAG_PATTERN;
                 // This order fixes the dialog indices. The leading "" is the no-folder choice and
                 // gets its own label. names is built in the same order.
-                Iterable folders = ArrayUtils.toList(new String[]{"", "archive", "spam", "trash", "inbox"});
+                Iterable folders = ArraysKt.toList(new String[]{"", "archive", "spam", "trash", "inbox"});
                 FtMailActivity activity = this.activity;
                 String title = activity.getString(2131954235);
                 ArrayList names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(folders, 10));

@@ -21,6 +21,7 @@ import me.velrator.friendstime.FtMailActivity;
 import org.json.JSONObject;
 import android.view.Gravity;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 public final class MailListAdapter extends RecyclerView.Adapter {
    public final FtMailActivity activity;
@@ -201,7 +202,7 @@ public final class MailListAdapter extends RecyclerView.Adapter {
             date.getText(),
             msgJson.optString("preview")};
       String sep = ". ";
-      String joined = CollectionsKt.joinToString(ArrayUtils.filterNotNull(parts), sep, "", "", -1, "...", null);
+      String joined = CollectionsKt.joinToString(ArraysKt.filterNotNull(parts), sep, "", "", -1, "...", null);
       root.setContentDescription(joined);
    }
 

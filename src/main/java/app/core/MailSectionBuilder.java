@@ -12,6 +12,7 @@ import me.velrator.friendstime.FtMailActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.collections.ArraysKt;
 
 /**
  * Response handler chosen by kind: 0 renders the mail rules list and 1 renders the blocked senders
@@ -90,7 +91,7 @@ public final class MailSectionBuilder implements ValueTransform {
                         strArr[1] = concatFour2;
                         // Conditions are joined with " + ". For example, "<from-label> „a@b“ +
                         // <subject-label> „Hi“".
-                        String joinToString = CollectionsKt.joinToString(ArrayUtils.asList(strArr), " + ", "", "", -1, "...", null);
+                        String joinToString = CollectionsKt.joinToString(ArraysKt.asList(strArr), " + ", "", "", -1, "...", null);
                         String optString3 = jSONObject2.optString("folder");
                         optString3.getClass();
                         if (StringUtils.isBlankText(optString3)) {
@@ -116,7 +117,7 @@ public final class MailSectionBuilder implements ValueTransform {
                         strArr2[2] = str;
                         // Each rule renders as one line: "conditions → actions", with the actions
                         // separated by ", ".
-                        FtMailActivity.addTextView(activity, HashUtils.concat(joinToString, " → ", CollectionsKt.joinToString(ArrayUtils.asList(strArr2), ", ", "", "", -1, "...", null)), container, 6);
+                        FtMailActivity.addTextView(activity, HashUtils.concat(joinToString, " → ", CollectionsKt.joinToString(ArraysKt.asList(strArr2), ", ", "", "", -1, "...", null)), container, 6);
                         String string2 = activity.getString(2131954120);
                         string2.getClass();
                         // Every row's button has the same label, so the content description adds

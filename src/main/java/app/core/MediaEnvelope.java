@@ -25,6 +25,7 @@ import javax.crypto.spec.SecretKeySpec;
 import me.velrator.friendstime.SealedSenderKern;
 
 import org.json.JSONObject;
+import kotlin.collections.ArraysKt;
 
 /**
  * Ende-zu-Ende-Verschlüsselung von Medienanhängen in AES-GCM-Blöcken und der kompakte
@@ -35,7 +36,7 @@ public final class MediaEnvelope {
      * Only these four type names pass encodeDescriptor and parseDescriptor; any other "t" value
      * makes encoding fail and parsing return null.
      */
-    public static final Set<String> mediaTypes = ArrayUtils.toSet(new String[]{"image", "audio", "video", "file"});
+    public static final Set<String> mediaTypes = ArraysKt.toSet(new String[]{"image", "audio", "video", "file"});
 
     /** Klartext-Blockgröße in Bytes. */
     private static final int blockBytesContent = 65_536;

@@ -9,6 +9,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.collections.ArraysKt;
 
 public final class MelodySynth {
     /**
@@ -167,7 +169,7 @@ public final class MelodySynth {
         // The tonic is computed after the range pass so that any semitone slide is included.
         int tonic = tonicOffset + 69;
         // The last note must land on the root, third or fifth.
-        Set allowed = ArrayUtils.setOf(0, Integer.valueOf(scale[2] % 12), 7);
+        Set allowed = SetsKt.setOf(0, Integer.valueOf(scale[2] % 12), 7);
         if (!allowed.contains(Math.floorMod(((Number) notes.get(4)).intValue() - tonic, 12))) {
             // Each candidate is the last note moved by one offset from this range. The nearest to
             // the original wins, and on a tie the earlier one stays.
@@ -380,7 +382,7 @@ public final class MelodySynth {
                         break;
                     }
                     Object candidate = it.next();
-                    if (ArrayUtils.containsInt(Math.floorMod(((Number) candidate).intValue() - songSpec.tonic, 12), songSpec.scale)) {
+                    if (ArraysKt.contains(songSpec.scale, Math.floorMod(((Number) candidate).intValue() - songSpec.tonic, 12))) {
                         found = candidate;
                         break;
                     }

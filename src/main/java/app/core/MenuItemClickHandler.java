@@ -15,6 +15,7 @@ import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.LegalDocActivity;
 import me.velrator.friendstime.NativeCallActivity;
+import kotlin.collections.ArraysKt;
 
 /**
  * menuAction decides how target is cast. 0 means LegalDocActivity, 1 means NativeCallActivity, and
@@ -64,7 +65,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                             final List tocEntries = arrayList;
                             String string = legalDocActivity.getString(2131963199);
                             string.getClass();
-                            FileTransferUtils.showOptionDialogDefault(legalDocActivity, string, ArrayUtil.toList(strArr), 0, null, (ValueTransform) picked -> {
+                            FileTransferUtils.showOptionDialogDefault(legalDocActivity, string, ArraysKt.toList(strArr), 0, null, (ValueTransform) picked -> {
                                 // The picked title's heading view is scrolled into sight.
                                 Pair2 entry = (Pair2) tocEntries.get((Integer) picked);
                                 legalDocActivity.scrollToView((android.view.View) entry.second, 0);
@@ -83,14 +84,14 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                         int coerceInt = ImageLoader.coerceInt(legalDocActivity.getPrefs().getInt("scale_idx", 1), 0, 4);
                         String string2 = legalDocActivity.getString(2131963196);
                         string2.getClass();
-                        FileTransferUtils.showOptionDialogDefault(legalDocActivity, string2, ArrayUtil.toList(strArr2), coerceInt, null, new LegalDocPrefListener(coerceInt, legalDocActivity, 1), 16);
+                        FileTransferUtils.showOptionDialogDefault(legalDocActivity, string2, ArraysKt.toList(strArr2), coerceInt, null, new LegalDocPrefListener(coerceInt, legalDocActivity, 1), 16);
                         break;
                     case 4:
                         String[] strArr3 = new String[]{legalDocActivity.getString(2131963212), legalDocActivity.getString(2131963214), legalDocActivity.getString(2131963213)};
                         int themeMode = legalDocActivity.getThemeMode();
                         String string3 = legalDocActivity.getString(2131963198);
                         string3.getClass();
-                        FileTransferUtils.showOptionDialogDefault(legalDocActivity, string3, ArrayUtil.toList(strArr3), themeMode, null, new LegalDocPrefListener(themeMode, legalDocActivity, 0), 16);
+                        FileTransferUtils.showOptionDialogDefault(legalDocActivity, string3, ArraysKt.toList(strArr3), themeMode, null, new LegalDocPrefListener(themeMode, legalDocActivity, 0), 16);
                         break;
                     case 5:
                         // A failure to start the chooser is swallowed and the menu simply closes.

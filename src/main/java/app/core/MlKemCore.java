@@ -6,6 +6,7 @@ import java.security.SecureRandom;
 import java.util.Arrays;
 
 import me.velrator.friendstime.ftq.FtqNative;
+import kotlin.collections.ArraysKt;
 
 public abstract class MlKemCore {
     public static final ImageBlockedReplacer errorSink = new ImageBlockedReplacer(27);
@@ -95,10 +96,10 @@ public abstract class MlKemCore {
         }
         // dk layout is dkPke [0,1536), ek [1536,3104), H(ek) [3104,3136) and z [3136,3168), so
         // 1536 + 1568 + 32 + 32 = 3168.
-        byte[] ek = ArrayUtil.copyRange(dk, 1536, 3104);
-        byte[] h = ArrayUtil.copyRange(dk, 3104, 3136);
-        byte[] dkPke = ArrayUtil.copyRange(dk, 0, 1536);
-        byte[] z = ArrayUtil.copyRange(dk, 3136, 3168);
+        byte[] ek = ArraysKt.copyOfRange(dk, 1536, 3104);
+        byte[] h = ArraysKt.copyOfRange(dk, 3104, 3136);
+        byte[] dkPke = ArraysKt.copyOfRange(dk, 0, 1536);
+        byte[] z = ArraysKt.copyOfRange(dk, 3136, 3168);
         byte[] mPrime = null;
         byte[] g = null;
         byte[] kPrime = null;
@@ -108,8 +109,8 @@ public abstract class MlKemCore {
         try {
             mPrime = pkeDecrypt(dkPke, ct);
             g = HashUtil.hashG(mPrime, h);
-            kPrime = ArrayUtil.copyRange(g, 0, 32);
-            rPrime = ArrayUtil.copyRange(g, 32, 64);
+            kPrime = ArraysKt.copyOfRange(g, 0, 32);
+            rPrime = ArraysKt.copyOfRange(g, 32, 64);
             byte[][] algInputs = Arrays.copyOf(new byte[][]{z, ct}, 2);
             // J(z || ct) with SHAKE256 is computed on every call, valid ciphertext or not. It
             // becomes the result when re-encryption does not match, so a tampered ciphertext
@@ -187,7 +188,7 @@ public abstract class MlKemCore {
                     // length falls through to encapsulatePure. buf is zeroed in every case, since
                     // the copies hold what is kept.
                     if (buf.length == 32 + 1568) {
-                        pair = new Pair2(ArrayUtil.copyRange(buf, 0, 1568), ArrayUtil.copyRange(buf, 1568, 32 + 1568));
+                        pair = new Pair2(ArraysKt.copyOfRange(buf, 0, 1568), ArraysKt.copyOfRange(buf, 1568, 32 + 1568));
                     }
                 } finally {
                     Arrays.fill(buf, 0, buf.length, (byte) 0);
@@ -215,8 +216,8 @@ public abstract class MlKemCore {
         // G(m || H(ek)) gives the shared key in the first 32 bytes and the encryption randomness
         // in the last 32. k is returned and so not wiped; b and r are.
         byte[] b = HashUtil.hashG(m, HashUtil.hashH(new byte[][]{ek}));
-        byte[] k = ArrayUtil.copyRange(b, 0, 32);
-        byte[] r = ArrayUtil.copyRange(b, 32, 64);
+        byte[] k = ArraysKt.copyOfRange(b, 0, 32);
+        byte[] r = ArraysKt.copyOfRange(b, 32, 64);
         try {
             byte[] ct = pkeEncrypt(ek, m, r);
             return new BytePair(ct, k, 0);
@@ -244,8 +245,8 @@ public abstract class MlKemCore {
         } else {
             seedAlt = Arrays.copyOf(seed, seed.length);
         }
-        byte[] d = ArrayUtil.copyRange(seedAlt, 0, 32);
-        byte[] z = ArrayUtil.copyRange(seedAlt, 32, 64);
+        byte[] d = ArraysKt.copyOfRange(seedAlt, 0, 32);
+        byte[] z = ArraysKt.copyOfRange(seedAlt, 32, 64);
         try {
             return keyGenFromSeed(d, z);
         } finally {
@@ -310,8 +311,8 @@ public abstract class MlKemCore {
         } finally {
             sponge.clear();
         }
-        byte[] rho = ArrayUtil.copyRange(g, 0, 32);
-        byte[] sigma = ArrayUtil.copyRange(g, 32, 64);
+        byte[] rho = ArraysKt.copyOfRange(g, 0, 32);
+        byte[] sigma = ArraysKt.copyOfRange(g, 32, 64);
         short[][] sHat = new short[4][];
         for (int i = 0; i < 4; i++) {
             sHat[i] = new short[256];
@@ -422,9 +423,9 @@ public abstract class MlKemCore {
         for (int i2 = 0; i2 < 4; i2++) {
             // This mirrors pkeEncrypt's layout: u comes from 352-byte slices at 11 bits, v from
             // the last 160 bytes at 5 bits.
-            u[i2] = PolyMath.decodeDecompress(11, ArrayUtil.copyRange(c, i2 * 352, (i2 + 1) * 352));
+            u[i2] = PolyMath.decodeDecompress(11, ArraysKt.copyOfRange(c, i2 * 352, (i2 + 1) * 352));
         }
-        short[] v = PolyMath.decodeDecompress(5, ArrayUtil.copyRange(c, 1408, 1568));
+        short[] v = PolyMath.decodeDecompress(5, ArraysKt.copyOfRange(c, 1408, 1568));
         short[][] sHat = new short[4][];
         for (int i3 = 0; i3 < 4; i3++) {
             sHat[i3] = new short[256];
@@ -433,7 +434,7 @@ public abstract class MlKemCore {
         byte[] result;
         try {
             for (int i4 = 0; i4 < 4; i4++) {
-                byte[] part = ArrayUtil.copyRange(dkPke, i4 * 384, (i4 + 1) * 384);
+                byte[] part = ArraysKt.copyOfRange(dkPke, i4 * 384, (i4 + 1) * 384);
                 sHat[i4] = PolyMath.decode12(part);
                 Arrays.fill(part, 0, part.length, (byte) 0);
             }
@@ -479,9 +480,9 @@ public abstract class MlKemCore {
             tHat[i] = new short[256];
         }
         for (int i2 = 0; i2 < 4; i2++) {
-            tHat[i2] = PolyMath.decode12(ArrayUtil.copyRange(ek, i2 * 384, (i2 + 1) * 384));
+            tHat[i2] = PolyMath.decode12(ArraysKt.copyOfRange(ek, i2 * 384, (i2 + 1) * 384));
         }
-        short[][][] aT = sampleMatrix(ArrayUtil.copyRange(ek, 1536, 1568), true);
+        short[][][] aT = sampleMatrix(ArraysKt.copyOfRange(ek, 1536, 1568), true);
         short[][] y = new short[4][];
         for (int i3 = 0; i3 < 4; i3++) {
             y[i3] = new short[256];
@@ -623,7 +624,7 @@ public abstract class MlKemCore {
         if (dk.length != 3168) {
             return false;
         }
-        byte[][] algInputs = Arrays.copyOf(new byte[][]{ArrayUtil.copyRange(dk, 1536, 3104)}, 1);
+        byte[][] algInputs = Arrays.copyOf(new byte[][]{ArraysKt.copyOfRange(dk, 1536, 3104)}, 1);
         KeccakSponge sponge3 = new KeccakSponge(136, (byte) 6);
         byte[] hEk;
         try {
@@ -649,7 +650,7 @@ public abstract class MlKemCore {
             return false;
         }
         for (int i = 0; i < 4; i++) {
-            byte[] part = ArrayUtil.copyRange(ek, i * 384, (i + 1) * 384);
+            byte[] part = ArraysKt.copyOfRange(ek, i * 384, (i + 1) * 384);
             int[] werte = PolyMath.decodeBits(12, part);
             int[] reduziert = new int[256];
             for (int i2 = 0; i2 < 256; i2++) {
@@ -675,8 +676,8 @@ public abstract class MlKemCore {
         byte[] ek = pruefung.first;
         byte[] dk = pruefung.second;
         checkResult(erfolge, "ek 1184 B und dk 2400 B", ek.length == 1568 && dk.length == 3168);
-        byte[] ekTeil = ArrayUtil.copyRange(dk, 1536, 3104);
-        checkResult(erfolge, "dk enthaelt ek, H(ek) und z an der richtigen Stelle", Arrays.equals(ekTeil, ek) && checkHashOfEk(dk) && Arrays.equals(ArrayUtil.copyRange(dk, 3136, 3168), ArrayUtil.copyRange(kd, 32, 64)));
+        byte[] ekTeil = ArraysKt.copyOfRange(dk, 1536, 3104);
+        checkResult(erfolge, "dk enthaelt ek, H(ek) und z an der richtigen Stelle", Arrays.equals(ekTeil, ek) && checkHashOfEk(dk) && Arrays.equals(ArraysKt.copyOfRange(dk, 3136, 3168), ArraysKt.copyOfRange(kd, 32, 64)));
         BytePair zweitesPaar = generateKeyPair(kd);
         checkResult(erfolge, "keyGen mit gleicher Saat liefert gleiches Paar", Arrays.equals(zweitesPaar.first, ek) && Arrays.equals(zweitesPaar.second, dk));
         checkResult(erfolge, "pruefeEk nimmt den eigenen Schluessel an", isCanonicalEncapsKey(ek));
@@ -701,7 +702,7 @@ public abstract class MlKemCore {
         verfaelscht[7] = (byte) (verfaelscht[7] ^ 1);
         // J(z || ct) is recomputed here with the same SHAKE256 setup as decapsulateFallback, so
         // the two must change together.
-        byte[][] jEingabe = {ArrayUtil.copyRange(dk, 3136, 3168), verfaelscht};
+        byte[][] jEingabe = {ArraysKt.copyOfRange(dk, 3136, 3168), verfaelscht};
         byte[] ergebnisJ = decapsulate(dk, verfaelscht);
         byte[][] wEingabe = Arrays.copyOf(jEingabe, 2);
         KeccakSponge schwammJ = new KeccakSponge(136, (byte) 31);
@@ -756,7 +757,7 @@ public abstract class MlKemCore {
             lengthError(Messages.framed(dk.length, "decaps: dk ist ", " statt 3168 Byte"));
         } else if (!checkHashOfEk(dk)) {
             keyError("decaps: dk ungueltig (H(ek)-Pruefung, FIPS 203 7.3)");
-        } else if (!isCanonicalEncapsKey(ArrayUtil.copyRange(dk, 1536, 3104))) {
+        } else if (!isCanonicalEncapsKey(ArraysKt.copyOfRange(dk, 1536, 3104))) {
             keyError("decaps: dk ungueltig (ek-Teil nicht kanonisch, FIPS 203 7.2)");
         }
     }

@@ -347,7 +347,7 @@ public abstract class MomentE2EE {
             // at offsets 1152..2336. Hashing that slice gives the same value wrapKeyForRecipient
             // stored as pub_hash, so a mismatch means the wrap was made for another key pair. A
             // pubHash that isn't 64 hex chars skips the check.
-            if (pubHash.length() == 64 && !sha256Hex(ArrayUtils.copyOfRange(myPriv, 1152, 2336)).equals(pubHash)) {
+            if (pubHash.length() == 64 && !sha256Hex(ArraysKt.copyOfRange(myPriv, 1152, 2336)).equals(pubHash)) {
                 throw new ApiException2("stale");
             }
             // 1088 bytes is the ML-KEM-768 ciphertext size. A missing kem_ct decodes to an empty
@@ -982,7 +982,7 @@ public abstract class MomentE2EE {
                                                     .put("name", response.second));
                                         }
                                     }
-                                    result.put("tally", new JSONArray(ArrayUtils.intsToList(tally)));
+                                    result.put("tally", new JSONArray(ArraysKt.toList(tally)));
                                     result.put("correct", correct);
                                     result.put("correct_count", correct.length());
                                     result.put("i_correct", myGuess != null && myGuess.intValue() == lieIdx);
@@ -1120,7 +1120,7 @@ public abstract class MomentE2EE {
                                     }
                                 }
                             }
-                            result.put("board", new JSONArray(ArrayUtils.arrayToList(board)));
+                            result.put("board", new JSONArray(ArraysKt.toList(board)));
                             // Counts every move object, including those ignored during replay.
                             result.put("moves_count", sortedMoves.size());
                             boolean full = true;
@@ -1151,7 +1151,7 @@ public abstract class MomentE2EE {
                                                 ? new JSONObject().put("id", winner.optInt("id"))
                                                         .put("name", winner.optString("name")).put("mark", winnerMark)
                                                 : JSONObject.NULL);
-                                result.put("win_line", new JSONArray(ArrayUtils.intsToList(winLine)));
+                                result.put("win_line", new JSONArray(ArraysKt.toList(winLine)));
                             } else if (!full && !kotlin.jvm.internal.Intrinsics.areEqual(moment.optString("status"), "finished")) {
                                 result.put("winner", JSONObject.NULL).put("win_line", JSONObject.NULL);
                             } else {

@@ -28,6 +28,7 @@ import me.velrator.friendstime.StoryCreateActivity;
 import me.velrator.friendstime.StoryHighlightDetailActivity;
 
 import org.json.JSONObject;
+import kotlin.collections.ArraysKt;
 
 /**
  * One callback type whose behaviour is chosen by kind. The fields owner, arg and payload mean
@@ -250,7 +251,7 @@ public final class MultiActionCallback2 implements ResultCallback4 {
                     }
                     String asString3 = optString3 == null ? asString : optString3;
                     String optString4 = jSONObject.optString("delay_hint", asString);
-                    if (!ArrayUtils.asList(new String[]{"saver", "setup", "still"}).contains(optString4)) {
+                    if (!ArraysKt.asList(new String[]{"saver", "setup", "still"}).contains(optString4)) {
                         optString4 = null;
                     }
                     String str5 = optString4 == null ? asString : optString4;

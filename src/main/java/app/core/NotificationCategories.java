@@ -3,12 +3,13 @@ package app.core;
 import java.util.Locale;
 import java.util.Set;
 import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
 
 public abstract class NotificationCategories {
     public static final SynchronizedLazy categoryCache = new SynchronizedLazy(new ExecutorFactory(6));
-    public static final Set<String> mentionTypes = ArrayUtils.toSet(new String[]{"mention", "group_mention", "page_mention", "comment", "post_comment", "comment_reply", "story_question_answer", "page_question_answered", "page_message_reply", "rec_answer"});
-    public static final Set<String> reactionTypes = ArrayUtils.toSet(new String[]{"like", "post_like", "reaction", "post_reaction", "comment_reaction", "story_reaction", "repost", "share", "poll_vote", "story_poll_vote"});
-    public static final Set<String> friendTypes = ArrayUtils.toSet(new String[]{"friend_request", "friend_accept", "friend_accepted", "follow", "new_follower", "follower", "follow_request", "follow_accept", "birthday", "friend_moment", "appreciation", "poke", "kudos", "relationship_request", "relationship_confirmed", "referral_join", "friend_invite_redeemed"});
+    public static final Set<String> mentionTypes = ArraysKt.toSet(new String[]{"mention", "group_mention", "page_mention", "comment", "post_comment", "comment_reply", "story_question_answer", "page_question_answered", "page_message_reply", "rec_answer"});
+    public static final Set<String> reactionTypes = ArraysKt.toSet(new String[]{"like", "post_like", "reaction", "post_reaction", "comment_reaction", "story_reaction", "repost", "share", "poll_vote", "story_poll_vote"});
+    public static final Set<String> friendTypes = ArraysKt.toSet(new String[]{"friend_request", "friend_accept", "friend_accepted", "follow", "new_follower", "follower", "follow_request", "follow_accept", "birthday", "friend_moment", "appreciation", "poke", "kudos", "relationship_request", "relationship_confirmed", "referral_join", "friend_invite_redeemed"});
 
     // Maps a notification type to the tab it is listed under.
     public static String categoryFor(String type) {

@@ -26,6 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import app.ui.AppUtils2;
 import ft.KemCodec;
+import kotlin.collections.ArraysKt;
 
 /**
  * Orts-Momente — Ende-zu-Ende-Verschlüsselung (pm-e2ee-v1).
@@ -76,7 +77,7 @@ public abstract class PlaceCrypto {
 
     /** Liest den im 2400-Byte-ML-KEM-Privatschlüssel enthaltenen öffentlichen Schlüssel (Bytes 1152..2336). */
     public static byte[] slicePublicKey(byte[] privateKey) {
-        return (privateKey.length != 2400) ? null : ArrayUtils.copyOfRange(privateKey, 1152, 2336);
+        return (privateKey.length != 2400) ? null : ArraysKt.copyOfRange(privateKey, 1152, 2336);
     }
 
     public static byte[] utf8Bytes(String str) {
@@ -269,8 +270,8 @@ public abstract class PlaceCrypto {
         }
         byte[] photoKey = derivePhotoKey(placeId, imageId, variant, key);
         try {
-            byte[] nonce = ArrayUtils.copyOfRange(blob, 0, 12);
-            byte[] ct = ArrayUtils.copyOfRange(blob, 12, blob.length);
+            byte[] nonce = ArraysKt.copyOfRange(blob, 0, 12);
+            byte[] ct = ArraysKt.copyOfRange(blob, 12, blob.length);
             return decryptAesGcm(ct, photoKey, nonce, contentAad(placeId, imageId, variant));
         } finally {
             wipe(photoKey);
@@ -379,7 +380,7 @@ public abstract class PlaceCrypto {
         if (!toHex(pk).equals("")) {
             logStep("photoKey"); return false;
         }
-        byte[] photo = ArrayUtils.concat(new byte[]{}, "JPEGTEST".getBytes(Charsets.LATIN1));
+        byte[] photo = ArraysKt.plus(new byte[]{}, "JPEGTEST".getBytes(Charsets.LATIN1));
         byte[] photoCt = encryptAesGcm(photo, pk, nonce, contentAad("0123456789abcdef0123456789abcdef", "", "full"));
         if (!toHex(photoCt).equals("")) {
             logStep("photo"); return false;

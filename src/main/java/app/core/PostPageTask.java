@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.SetsKt;
 
 /**
  * Applies one loaded feed page to an HomeFragment. It touches views, so it is meant to run on the
@@ -139,7 +140,7 @@ public final class PostPageTask implements Runnable {
                 // feed does not add them twice. Repeats within the new page are dropped too,
                 // because seen.add returns false for a key it already holds. Other types are
                 // always appended.
-                Set uniqueTypes = ArrayUtils.asSet(new String[]{"user_post", "group_post", "page_post", "marketplace", "event"});
+                Set uniqueTypes = SetsKt.setOf(new String[]{"user_post", "group_post", "page_post", "marketplace", "event"});
                 Set seen = new HashSet();
                 for (int i = 0; i < feed.size(); i++) {
                     PostItem item2 = (PostItem) feed.get(i);

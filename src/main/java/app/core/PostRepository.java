@@ -16,6 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Parses feed posts and sends post actions. The static tables below all use the same twenty
@@ -459,7 +460,7 @@ public final class PostRepository {
         germanLabelPairs[19] = new Pair2("drinking_coffee", "trinkt Kaffee");
         reactionGermanLabels = MapUtils.mapOf(germanLabelPairs);
         // A subset of the feeling keys, including "celebrating".
-        activityKeys = ArrayUtil.setOf(new String[]{"traveling", "working", "studying", "listening_to_music", "watching_movie", "playing_game", "eating", "drinking_coffee", "celebrating"});
+        activityKeys = SetsKt.setOf(new String[]{"traveling", "working", "studying", "listening_to_music", "watching_movie", "playing_game", "eating", "drinking_coffee", "celebrating"});
         // String resource ids of the localized labels.
         Pair2[] stringIdPairs = new Pair2[20];
         // These must stay in step with the app's generated string resources, or the labels resolve

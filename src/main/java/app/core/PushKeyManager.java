@@ -29,6 +29,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import kotlin.collections.ArraysKt;
 
 /**
  * Holds the device push key state in the "ft_push_hybrid" prefs: key material wrapped by an
@@ -199,7 +200,7 @@ public abstract class PushKeyManager {
                 }
                 // In the hybrid state only these control types may arrive as plaintext. Any other
                 // type, including a blank one, is dropped as null.
-                if (!CollectionsKt.contains(ArrayUtils.asList(new String[]{"call", "video_call", "call_cancel", "receipt", "group_receipt", "msg_update"}), type)) {
+                if (!CollectionsKt.contains(ArraysKt.asList(new String[]{"call", "video_call", "call_cancel", "receipt", "group_receipt", "msg_update"}), type)) {
                     Log.w("PushSchluessel", "plaintext push where envelope expected -> neutral");
                     return null;
                 }

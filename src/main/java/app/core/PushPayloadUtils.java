@@ -5,9 +5,10 @@ import java.security.NoSuchAlgorithmException;
 import java.util.List;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 public abstract class PushPayloadUtils {
-    public static final Set pushTypes = ArrayUtils.setOf(new String[]{"receipt", "group_receipt", "msg_update", "prefs_changed"});
+    public static final Set pushTypes = SetsKt.setOf(new String[]{"receipt", "group_receipt", "msg_update", "prefs_changed"});
     public static final List payloadKeys = CollectionsKt.listOf(new String[]{"type", "category", "url", "title", "body", "message_id", "call_id", "room_id", "session_id", "from_user_id", "caller_id", "group_id", "post_id", "event_id", "item_id", "stream_id", "reference_id", "conversation_id", "chat_id", "e2ee", "e2ee_g", "mention", "call_type", "grund"});
 
     /**

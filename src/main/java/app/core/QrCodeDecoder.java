@@ -13,6 +13,7 @@ import com.google.zxing.common.HybridBinarizer;
 import java.nio.ByteBuffer;
 import java.util.Map;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 public abstract class QrCodeDecoder {
 
@@ -30,7 +31,7 @@ public abstract class QrCodeDecoder {
         ByteBuffer buffer;
         LuminanceSource source;
         ImageProxy.PlaneProxy[] planes = imageProxy.getPlanes();
-        ImageProxy.PlaneProxy yPlane = (ImageProxy.PlaneProxy) ArrayUtils.firstOrNull(planes);
+        ImageProxy.PlaneProxy yPlane = (ImageProxy.PlaneProxy) ArraysKt.firstOrNull(planes);
         if (yPlane != null) {
             int width = imageProxy.getWidth();
             int height = imageProxy.getHeight();

@@ -7,6 +7,7 @@ import kotlin.collections.CollectionsKt;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import kotlin.collections.ArraysKt;
 
 public final class RelationshipApi {
 
@@ -19,7 +20,7 @@ public final class RelationshipApi {
   /**
    * A subset of STATUS_OPTIONS.
    */
-  public static final Set MARITAL_STATUSES = ArrayUtils.toSet(new String[]{
+  public static final Set MARITAL_STATUSES = ArraysKt.toSet(new String[]{
     "in_relationship", "engaged", "married", "civil_union", "open", "complicated"
   });
 

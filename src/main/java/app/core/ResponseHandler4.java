@@ -31,6 +31,7 @@ import me.velrator.ftui.FtuiNotice;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.collections.ArraysKt;
 
 /**
  * Shared one-argument callback; {@link #kind} selects which response is handled
@@ -60,7 +61,7 @@ public final class ResponseHandler4 implements ValueTransform {
             // Keys are read in this fixed order, and the map keeps first-seen order by pageId, so
             // the resulting org list follows this order too. Reordering the keys changes which
             // entry survives for a shared pageId.
-            Iterator iterator = ArrayUtil.toList(new String[]{"orgs", "applications", "antraege", "requests", "pending"})
+            Iterator iterator = ArraysKt.toList(new String[]{"orgs", "applications", "antraege", "requests", "pending"})
                     .iterator();
             int i;
             while (true) {
@@ -665,7 +666,7 @@ public final class ResponseHandler4 implements ValueTransform {
                                 // Empty parts are skipped before joining. For example, who "you"
                                 // and howLong "30 days" give "you · 30 days", one empty part
                                 // leaves just the other, and both empty give an empty subtitle.
-                                Iterable parts = ArrayUtil.toList(new String[]{dataRow.who, dataRow.howLong});
+                                Iterable parts = ArraysKt.toList(new String[]{dataRow.who, dataRow.howLong});
                                 ArrayList filled = new ArrayList<>();
                                 for (Object part : parts) {
                                     if (((String) part).length() > 0) {

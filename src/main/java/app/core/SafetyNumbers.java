@@ -19,6 +19,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 import ft.HostInfoTask;
+import kotlin.collections.ArraysKt;
 
 public abstract class SafetyNumbers {
 
@@ -95,7 +96,7 @@ public abstract class SafetyNumbers {
         h2Args[1] = new byte[]{2};
         byte[] h2 = sha256(h2Args);
 
-        byte[] finalHash = ArrayUtils.concatBytes(h1, h2);
+        byte[] finalHash = ArraysKt.plus(h1, h2);
 
         // Extract 12 x 32-bit numbers to generate 60 digits
         StringBuilder sb = new StringBuilder(60);

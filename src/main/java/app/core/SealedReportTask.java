@@ -14,6 +14,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import kotlin.collections.ArraysKt;
 
 /**
  * Background job: kind 0 fetches sealed data, any other kind reports a message. Both post their
@@ -80,7 +81,7 @@ public final class SealedReportTask implements Runnable {
                             if (inner != null) {
                                 // Only these five reasons are sent; any other value, null
                                 // included, becomes "other".
-                                if (!ArrayUtils.toList(new String[]{"spam", "harassment", "threat", "illegal", "other"})
+                                if (!ArraysKt.toList(new String[]{"spam", "harassment", "threat", "illegal", "other"})
                                         .contains(reason)) {
                                     reason = "other";
                                 }

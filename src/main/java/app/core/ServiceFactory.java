@@ -11,6 +11,7 @@ import me.velrator.friendstime.ftq.FtqNative;
 
 import okhttp3.OkHttpClient;
 import ft.KemCodec;
+import kotlin.collections.ArraysKt;
 
 /**
  * Returns one value per kind, fixed at construction; a kind without a case (1-3, 10, 17, or
@@ -164,7 +165,7 @@ public final class ServiceFactory implements Action {
                                 // 2400-byte secret key, 3584 bytes in all. Any other length leaves
                                 // nativeKeys null and fails the round.
                                 if (nativeKeyBytes.length == 1184 + 2400) {
-                                    nativeKeys = new BytePair(ArrayUtils.copyOfRange(nativeKeyBytes, 0, 1184), ArrayUtils.copyOfRange(nativeKeyBytes, 1184, 1184 + 2400), 0);
+                                    nativeKeys = new BytePair(ArraysKt.copyOfRange(nativeKeyBytes, 0, 1184), ArraysKt.copyOfRange(nativeKeyBytes, 1184, 1184 + 2400), 0);
                                 }
                             } finally {
                                 // The combined native buffer is zeroed even when its length is
@@ -193,7 +194,7 @@ public final class ServiceFactory implements Action {
                                 // The expected layout is 1088 bytes of ciphertext followed by a
                                 // 32-byte shared secret, 1120 bytes in all.
                                 if (nativeEncapsBytes.length == 1088 + 32) {
-                                    nativeEncaps = new BytePair(ArrayUtils.copyOfRange(nativeEncapsBytes, 0, 1088), ArrayUtils.copyOfRange(nativeEncapsBytes, 1088, 1088 + 32), 0);
+                                    nativeEncaps = new BytePair(ArraysKt.copyOfRange(nativeEncapsBytes, 0, 1088), ArraysKt.copyOfRange(nativeEncapsBytes, 1088, 1088 + 32), 0);
                                 }
                             } finally {
                                 Arrays.fill(nativeEncapsBytes, 0, nativeEncapsBytes.length, (byte) 0);
@@ -282,7 +283,7 @@ public final class ServiceFactory implements Action {
                                 // The expected layout is a 1568-byte public key followed by a
                                 // 3168-byte secret key, 4736 bytes in all.
                                 if (nativeKeyBytes.length == 1568 + 3168) {
-                                    nativeKeys = new BytePair(ArrayUtils.copyOfRange(nativeKeyBytes, 0, 1568), ArrayUtils.copyOfRange(nativeKeyBytes, 1568, 1568 + 3168), 0);
+                                    nativeKeys = new BytePair(ArraysKt.copyOfRange(nativeKeyBytes, 0, 1568), ArraysKt.copyOfRange(nativeKeyBytes, 1568, 1568 + 3168), 0);
                                 }
                             } finally {
                                 Arrays.fill(nativeKeyBytes, 0, nativeKeyBytes.length, (byte) 0);
@@ -308,7 +309,7 @@ public final class ServiceFactory implements Action {
                                 // secret, 1600 bytes in all; the ciphertext is as long as the
                                 // public key here.
                                 if (nativeEncapsBytes.length == 1568 + 32) {
-                                    nativeEncaps = new BytePair(ArrayUtils.copyOfRange(nativeEncapsBytes, 0, 1568), ArrayUtils.copyOfRange(nativeEncapsBytes, 1568, 1568 + 32), 0);
+                                    nativeEncaps = new BytePair(ArraysKt.copyOfRange(nativeEncapsBytes, 0, 1568), ArraysKt.copyOfRange(nativeEncapsBytes, 1568, 1568 + 32), 0);
                                 }
                             } finally {
                                 Arrays.fill(nativeEncapsBytes, 0, nativeEncapsBytes.length, (byte) 0);

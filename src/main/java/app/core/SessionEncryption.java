@@ -30,6 +30,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Packs Base64 of a 12-byte IV followed by AES-GCM ciphertext with a 128-bit tag. A 5-byte
@@ -107,7 +108,7 @@ public final class SessionEncryption {
             byte[] ct = cipher.doFinal(plain);
             iv2.getClass();
             ct.getClass();
-            String str = Base64.encodeToString(ArrayUtils.concat(iv2, ct), 2);
+            String str = Base64.encodeToString(ArraysKt.plus(iv2, ct), 2);
             str.getClass();
             return str;
         } catch (Throwable thrown) {

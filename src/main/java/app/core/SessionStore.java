@@ -18,6 +18,7 @@ import kotlin.collections.CollectionsKt;
 import me.velrator.friendstime.TransferKeyStore;
 
 import org.json.JSONObject;
+import kotlin.collections.ArraysKt;
 
 /**
  * Session-Daten des angemeldeten Users (Token, Profil, Rollen, Age-Flags).
@@ -412,7 +413,7 @@ public class SessionStore {
 
         // Only the non-null parts are joined with a space, so a firstname alone gives just that
         // name.
-        String joined = CollectionsKt.joinToString(ArrayUtils.filterNotNull(new String[]{first, last}), " ", "", "", -1, "...", null);
+        String joined = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{first, last}), " ", "", "", -1, "...", null);
         if (!StringUtils.isBlank(joined)) return joined;
 
         String user = getUsername();

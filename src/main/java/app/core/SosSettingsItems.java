@@ -20,6 +20,7 @@ import java.util.Objects;
 import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.SosEscalationActivity;
+import kotlin.collections.ArraysKt;
 
 /**
  * Per-kind builder and action for the SOS escalation screen. View kinds return the built view or
@@ -79,7 +80,7 @@ public final class SosSettingsItems implements Function0, Action {
                 String[] strArr = (String[]) arrayList.toArray(new String[0]);
                 String string4 = sosEscalationActivity.getString(R.string.sos_wait_title);
                 string4.getClass();
-                List list2 = ArrayUtils.toList(strArr);
+                List list2 = ArraysKt.toList(strArr);
                 // Gives -1 when the current slotCount is not one of the durations.
                 int iIndexOf = list.indexOf(Integer.valueOf(sosEscalationActivity.slotCount));
                 String string5 = sosEscalationActivity.getString(android.R.string.cancel);

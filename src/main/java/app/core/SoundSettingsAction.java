@@ -20,6 +20,7 @@ import me.velrator.friendstime.KlangEinstellungenActivity;
 import me.velrator.friendstime.LibraryActivity;
 import kotlin.jvm.internal.Ref;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 /** Actions of the sound settings screen, selected by actionId. */
 public final class SoundSettingsAction implements Action {
@@ -57,7 +58,7 @@ public final class SoundSettingsAction implements Action {
                 {
                     int screenId = KlangEinstellungenActivity.screenId;
                     Strength[] modes = Strength.values();
-                    int selected = ArrayUtils.indexOf(modes, AppUtils.loadVibrationMode(activity));
+                    int selected = ArraysKt.indexOf(modes, AppUtils.loadVibrationMode(activity));
                     String title = activity.getString(2131965089);
                     ArrayList labels = new ArrayList<>(modes.length);
                     int length = modes.length;
@@ -84,7 +85,7 @@ public final class SoundSettingsAction implements Action {
                     // other or missing value means NACHT. enabled defaults to true.
                     SharedPreferences prefs = activity.getSharedPreferences("ft_dnd_v1", 0);
                     String storedMode = prefs.getString("modus", null);
-                    int selected = ArrayUtils.indexOf(modes,
+                    int selected = ArraysKt.indexOf(modes,
                             !prefs.getBoolean("enabled", true) ? DoNotDisturbMode.AUS
                             : kotlin.jvm.internal.Intrinsics.areEqual(storedMode, "stumm") ? DoNotDisturbMode.STUMM : DoNotDisturbMode.NACHT);
                     String cancel = activity.getString(2131965016);

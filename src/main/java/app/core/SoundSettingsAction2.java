@@ -11,6 +11,7 @@ import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.KlangEinstellungenActivity;
 import kotlin.jvm.internal.Ref;
+import kotlin.collections.ArraysKt;
 
 /**
  * kind 0 opens the system settings for the channel named by soundType. Any other kind shows a
@@ -81,7 +82,7 @@ public final class SoundSettingsAction2 implements Action {
                   labels.add(label);
                }
 
-               List options = ArrayUtils.asList((String[]) CollectionUtils.plus(first, labels).toArray(new String[0]));
+               List options = ArraysKt.asList((String[]) CollectionUtils.plus(first, labels).toArray(new String[0]));
                int selected = selection.element;
                // Eintrag 0 ist die zusätzliche erste Option, daher +1
                LinearLayout optionList = createOptionList(selected >= 0 ? selected + 1 : -1, activity, new MultiLambda(selection, sounds, activity, 4), options);

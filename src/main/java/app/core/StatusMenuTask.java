@@ -16,6 +16,7 @@ import java.util.Map;
 import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.SpontanActivity;
+import kotlin.collections.ArraysKt;
 
 // Actions and views of the spontaneous status screen, chosen by mode.
 public final class StatusMenuTask implements Action {
@@ -130,7 +131,7 @@ public final class StatusMenuTask implements Action {
                 String[] labelArray = (String[]) labels.toArray(new String[0]);
                 String title = host.getString(2131964377);
                 title.getClass();
-                List options = ArrayUtils.asList(labelArray);
+                List options = ArraysKt.asList(labelArray);
                 // This is -1 when selectedKind is not among kinds.
                 int indexOf = list.indexOf(host.selectedKind);
                 String buttonLabel = host.getString(2131964350);
@@ -149,7 +150,7 @@ public final class StatusMenuTask implements Action {
                 String[] labelArray = (String[]) labels.toArray(new String[0]);
                 String title = host.getString(2131964375);
                 title.getClass();
-                List options = ArrayUtils.asList(labelArray);
+                List options = ArraysKt.asList(labelArray);
                 // This is -1 when selectedHours is not in hourOptions.
                 int indexOf = list.indexOf(host.selectedHours);
                 String buttonLabel = host.getString(2131964350);

@@ -30,6 +30,7 @@ import app.core.MainThread;
 import org.json.JSONObject;
 import app.ui.ResultPair;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 public final class TaskRunnable5 implements Runnable {
 
@@ -147,7 +148,7 @@ public final class TaskRunnable5 implements Runnable {
                 Pair2 prepared;
 
                 try {
-                    prepared = E2EEManager.INSTANCE.bereiteUmschluesselnVor(context, ArrayUtils.asList(new String[]{newPassword, storedPassword}), keyInfo);
+                    prepared = E2EEManager.INSTANCE.bereiteUmschluesselnVor(context, ArraysKt.asList(new String[]{newPassword, storedPassword}), keyInfo);
                 } catch (Throwable e) {
                     prepared = new Pair2("fehler:ausnahme", null);
                 }

@@ -19,6 +19,7 @@ import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 import me.velrator.friendstime.R;
+import kotlin.collections.SetsKt;
 
 /**
  * Static helpers for app language codes and for filtering chat text before it is shown as a
@@ -199,7 +200,7 @@ public final class TextHelper {
         // If the strings cannot be loaded, the empty set keeps the remaining checks working.
         Set genericSet = EmptyCollections.EMPTY_SET;
         try {
-            Set localized = ArrayUtil.setOf(new String[]{
+            Set localized = SetsKt.setOf(new String[]{
                     appContext.getString(R.string.system_message_capsule_agenda),
                     appContext.getString(R.string.system_message_capsule_prompt),
                     appContext.getString(R.string.system_message_capsule_spell),

@@ -3,9 +3,10 @@ package app.core;
 import java.util.ArrayList;
 import java.util.List;
 import app.ui.AppUtils2;
+import kotlin.collections.CollectionsKt;
 
 public final class TrackSegmentBuilder {
-    public static final List WINDOW_MINUTES = ArrayUtils.listOf(5, 15, 60);
+    public static final List WINDOW_MINUTES = CollectionsKt.listOf(5, 15, 60);
     public final ArrayList samples = new ArrayList();
 
     /**

@@ -794,7 +794,7 @@ public final class UiActionTask implements Action {
                     // These four per-chat keys survive a reset. Every other key starting with the
                     // namespace is removed, including the bg_image_uri entry read above.
                     String[] elements = {"is_pinned", "marked_unread", "struck_ids", "starred_ids"};
-                    keepKeys = ArrayUtils.toSet(elements);
+                    keepKeys = ArraysKt.toSet(elements);
 
                     SharedPreferences.Editor editor = personalization.getPrefs().edit();
 

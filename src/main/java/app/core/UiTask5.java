@@ -59,6 +59,7 @@ import app.ui.ResponseHandler5;
 import app.ui.TwoArgCallback;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Runs one of many small jobs chosen by taskId. What arg1, arg2 and arg3 hold depends on the id,
@@ -729,7 +730,7 @@ public final class UiTask5 implements Runnable {
                      String caption = captions.optString(i);
                      // Only the first three captions get a label. From the fourth on, getOrNull
                      // returns null and the fixed fallback text is used.
-                     String label = ArrayUtils.getOrNull(i, labels);
+                     String label = ArraysKt.getOrNull(labels, i);
                      TaggedHolder.addCustomView(dialog, 2131231254, label == null ? "\u2728" : label, false, null, caption, new CallbackDispatcher(composer, caption, 3), 12);
                   }
 

@@ -669,7 +669,7 @@ public final class UiTaskRunner implements Runnable {
                                     // The shared secret is wiped as soon as the wrapped key
                                     // exists; only the ciphertexts and the wrapped key leave this
                                     // method.
-                                    ArrayUtils.wipe(encaps.key);
+                                    Arrays.fill(encaps.key, (byte) 0);
                                     // mk is zeroed in place after use, so the caller's array is
                                     // empty once this task returns; callers must hand over a copy
                                     // they no longer need.
@@ -697,7 +697,7 @@ public final class UiTaskRunner implements Runnable {
                                 String trackSid = peer.trackName;
                                 byte[] ciphertext = AppUtils3.encryptWithKey(
                                     encapsResult.second, room, localId, trackSid, epoch, mk, env);
-                                ArrayUtils.wipe(encapsResult.second);
+                                Arrays.fill(encapsResult.second, (byte) 0);
                                 Arrays.fill(mk, 0, mk.length, (byte) 0);
                                 JSONObject text = new JSONObject()
                                     .put("ph", "key")

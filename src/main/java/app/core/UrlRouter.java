@@ -87,6 +87,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import app.ui.AppUtils2;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Deep-Link-Router: leitet Links auf native Activities um; unbekannte Pfade öffnen im Custom Tab.
@@ -104,7 +105,7 @@ public abstract class UrlRouter {
             new RegexPattern("^/[A-Za-z0-9][A-Za-z0-9._-]{1,31}/?$");
 
     // Reservierte Ein-Segment-Pfade, die nie als Benutzername gelten.
-    public static final Set<String> RESERVED_NAMES = ArrayUtils.toSet(
+    public static final Set<String> RESERVED_NAMES = ArraysKt.toSet(
             new String[]{
                     "admin", "ajax", "assets", "uploads", "upload", "api", "legal",
                     "lexikon", "themen", "social", "blog", "live",
@@ -628,7 +629,7 @@ public abstract class UrlRouter {
                     // of the eight listed keys. For example "?tab= Privacy " selects "privacy"; an
                     // unknown key passes null and opens the default settings screen.
                     String s = StringUtils.trim(tp).toString().toLowerCase(Locale.ROOT);
-                    if (ArrayUtils.toSet(new String[]{"privacy", "notifications", "security", "account", "appearance", "language", "data", "help"}).contains(s)) {
+                    if (ArraysKt.toSet(new String[]{"privacy", "notifications", "security", "account", "appearance", "language", "data", "help"}).contains(s)) {
                         tabKey = s;
                     }
                 }

@@ -3,9 +3,10 @@ package app.core;
 import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.collections.ArraysKt;
 
 public final class UrlSafety {
-    public static final Set blockedSchemes = ArrayUtils.toSet(new String[]{"file", "content", "android.resource", "data", "blob", "about", "asset", "javascript", "intent"});
+    public static final Set blockedSchemes = ArraysKt.toSet(new String[]{"file", "content", "android.resource", "data", "blob", "about", "asset", "javascript", "intent"});
     public static final ConcurrentHashMap cache = new ConcurrentHashMap();
 
     public static boolean isTrustedUrl(String str, boolean z) {

@@ -45,6 +45,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.ui.DialogBuilder2;
+import kotlin.collections.ArraysKt;
 
 public final class VaultCrypto {
 
@@ -187,7 +188,7 @@ public final class VaultCrypto {
         readFully(in, head, 20);
         // The header is the 4-byte magic followed by the uuid as 16 raw bytes. toHex yields
         // lowercase, so uuid must be lowercase to match.
-        if (!Arrays.equals(ArrayUtils.copyRange(head, 0, 4), MAGIC) || !toHex(ArrayUtils.copyRange(head, 4, 20)).equals(uuid)) throw new KeyMissingException("bad_blob");
+        if (!Arrays.equals(ArraysKt.copyOfRange(head, 0, 4), MAGIC) || !toHex(ArraysKt.copyOfRange(head, 4, 20)).equals(uuid)) throw new KeyMissingException("bad_blob");
         // Each full chunk on disk is H bytes: a 12-byte nonce, 65536 bytes of data and a 16-byte
         // tag. Example: size = 20 + 65564 + 100 gives chunks = 2 and last = 100, so the final
         // chunk holds 72 bytes of plaintext.
@@ -555,7 +556,7 @@ public final class VaultCrypto {
         // mismatch means the wrap was made for another key.
         if (hash.length() == 64) {
             if (ownPriv.length != 2400) throw new KeyMissingException("no_key");
-            if (!sha256Hex(ArrayUtils.copyRange(ownPriv, 1152, 2336)).equals(hash)) {
+            if (!sha256Hex(ArraysKt.copyOfRange(ownPriv, 1152, 2336)).equals(hash)) {
                 throw new KeyMissingException("stale");
             }
         }

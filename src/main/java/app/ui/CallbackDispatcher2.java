@@ -30,7 +30,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import app.core.FriendRequest;
 import app.core.CallbackAdapter;
-import app.core.ArrayUtils;
 import app.core.LiveLocationApi;
 import app.core.RegexPattern;
 import app.core.ChatLocationStarter;
@@ -71,6 +70,7 @@ import app.core.ResultCode;
 import app.core.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * One TwoArgCallback that runs the handler selected by kind. target is cast to the type that kind
@@ -104,7 +104,7 @@ public final class CallbackDispatcher2 implements TwoArgCallback {
                 CallbackAdapter endedCallback = (CallbackAdapter) obj;
                 JSONObject endResult = (JSONObject) p1;
                 if (endResult == null || !endResult.optBoolean("success")) {
-                    Set finalErrors = ArrayUtils.toSet(new String[]{"not_found", "e2ee_mismatch", "bad_input"});
+                    Set finalErrors = ArraysKt.toSet(new String[]{"not_found", "e2ee_mismatch", "bad_input"});
                     if (endResult != null) {
                         String optErrorCode = endResult.optString("error_code");
                         errorCode = optErrorCode != null ? optErrorCode : "";

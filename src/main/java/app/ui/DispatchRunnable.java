@@ -825,7 +825,7 @@ public final class DispatchRunnable implements Runnable {
                             new String(plain, TextCharsets.utf8));
                     // The decrypted bytes are wiped as soon as they are parsed, so the plaintext
                     // copy does not outlive this step.
-                    app.core.ArrayUtils.wipe(plain);
+                    Arrays.fill(plain, (byte) 0);
                     int ownId = new Session(dtDev).userId();
                     // Only format version 1 is accepted, and the package must belong to the
                     // signed-in user. A missing "v" or "uid" reads as 0 and is rejected.

@@ -4,7 +4,6 @@ import app.core.ActionCallbackHolder;
 import app.core.AdminClient;
 import app.core.AppHelpers5;
 import app.core.AppUtils3;
-import app.core.ArrayUtils;
 import app.core.CallbackDispatcher13;
 import app.core.CaseDispatchFunction;
 import app.core.ChatGroupApi;
@@ -112,6 +111,7 @@ import app.core.DialogFactory;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
 
 /** Click listener whose action is chosen by {@code opcode}. */
 public final class MultiActionClickListener implements View.OnClickListener {
@@ -410,7 +410,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     try {
                         // Only the first 4 stops are stored, joined with commas. A failed
                         // preference write is ignored and does not stop the accent change.
-                        String strJoinToString = CollectionUtils.joinToString(ArrayUtils.take(4, stops), ",", null, null, 0, new CaseDispatchFunction(1), 30);
+                        String strJoinToString = CollectionUtils.joinToString(ArraysKt.take(stops, 4), ",", null, null, 0, new CaseDispatchFunction(1), 30);
                         gradientAccentActivity.getApplicationContext().getSharedPreferences("friendstime_accessibility", 0).edit().putString("gradient_stops", strJoinToString).apply();
                     } catch (Throwable ignored) {
                     }

@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Base64
 import android.util.Log
-import app.core.ArrayUtils
 import app.core.DialogFactory
 import ft.KemCodec
 import app.core.SessionStore
@@ -259,7 +258,7 @@ class CallE2EE(
             xIchPriv = null
         }
         val b64 = b64e(key)
-        ArrayUtils.wipe(key)
+        key.fill(0)
         // The confirmation is stored only now, so a peer kv that arrived earlier waits in
         // peerBestaetigung until the call at the end of this method. If beende() ran during
         // derivation, no key is reported.

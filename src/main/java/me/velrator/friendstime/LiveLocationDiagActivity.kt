@@ -18,7 +18,6 @@ import androidx.core.view.ViewCompat
 import androidx.core.widget.TextViewCompat
 
 import app.core.ActionClickListener13
-import app.core.ArrayUtils
 import ft.DialogHelper
 import app.core.DispatchClickListener
 import app.core.ExceptionWithCode
@@ -381,7 +380,7 @@ class LiveLocationDiagActivity : ThemedActivity() {
                 setPadding(0, DialogHelper.dpToPxRounded(12, this@LiveLocationDiagActivity),
                     0, DialogHelper.dpToPxRounded(8, this@LiveLocationDiagActivity))
                 // Barrierefrei: Nummer Zeichen für Zeichen vorlesen.
-                contentDescription = ArrayUtils.joinChars(no.toCharArray())
+                contentDescription = no.toCharArray().joinToString(" ")
             }
             box.addView(numberView)
             val copyBtn = DialogHelper.createOutlinedButton(this, getString(R.string.diag_copy_number)).apply {
