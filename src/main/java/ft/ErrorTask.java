@@ -120,6 +120,7 @@ import app.core.Triple;
 import app.core.FileSlot;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Runnable that runs one of several posted tasks, selected by {@code kind}.
@@ -838,7 +839,7 @@ public final class ErrorTask implements Runnable {
                     // The response is closed with the parse error before that error is rethrown.
                     // Only Exceptions reach the failure path; an Error propagates out of run().
                     try {
-                        Closeables.closeFinally(resp, e);
+                        CloseableKt.closeFinally(resp, e);
                         throw e;
                     } catch (Exception ex) {
                         failure = ex;

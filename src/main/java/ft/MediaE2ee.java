@@ -95,6 +95,7 @@ import app.core.TextJoin;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Holds only static state and helpers. The maps receivedMedia, mediaStates, bigMedia and waiters
@@ -259,17 +260,17 @@ public abstract class MediaE2ee {
                             // closeFinally closes the stream but keeps the original exception as
                             // the one rethrown. The same pattern is used for the input stream and
                             // the response.
-                            CloseUtils.closeFinally(output, thrown);
+                            CloseableKt.closeFinally(output, thrown);
                             throw thrown;
                         }
                         output.close();
                     } catch (Throwable thrown) {
-                        CloseUtils.closeFinally(input, thrown);
+                        CloseableKt.closeFinally(input, thrown);
                         throw thrown;
                     }
                     input.close();
                 } catch (Throwable thrown) {
-                    CloseUtils.closeFinally(response, thrown);
+                    CloseableKt.closeFinally(response, thrown);
                     throw thrown;
                 }
                 response.close();
@@ -535,12 +536,12 @@ public abstract class MediaE2ee {
                         // A null IV list makes every chunk use a random IV.
                         encryptStream(input, length, output, fileKey, uuid, null);
                     } catch (Throwable thrown) {
-                        CloseUtils.closeFinally(output, thrown);
+                        CloseableKt.closeFinally(output, thrown);
                         throw thrown;
                     }
                     output.close();
                 } catch (Throwable thrown) {
-                    CloseUtils.closeFinally(input, thrown);
+                    CloseableKt.closeFinally(input, thrown);
                     throw thrown;
                 }
                 input.close();
@@ -1426,7 +1427,7 @@ public abstract class MediaE2ee {
                                     }
                                 }
                             } catch (Throwable thrown) {
-                                CloseUtils.closeFinally(cursor, thrown);
+                                CloseableKt.closeFinally(cursor, thrown);
                                 throw thrown;
                             }
                             cursor.close();
@@ -1731,7 +1732,7 @@ public abstract class MediaE2ee {
                     }
                 }
             } catch (Throwable thrown) {
-                CloseUtils.closeFinally(response, thrown);
+                CloseableKt.closeFinally(response, thrown);
                 throw thrown;
             }
             response.close();

@@ -49,6 +49,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import android.view.View;
 import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Packs one of many small callbacks into a single Action. kind chooses the branch in invoke(), and
@@ -422,7 +423,7 @@ public final class ActionCallbackHolder implements Action {
                         } catch (Throwable failure) {
                             // On the failure path the response goes to closeFinally before the
                             // failure is rethrown. The normal path closes it below.
-                            CloseableUtils.closeFinally(response, failure);
+                            CloseableKt.closeFinally(response, failure);
                             throw failure;
                         }
                         response.close();

@@ -25,6 +25,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
 import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Turns a picked uri into upload bytes. The type comes from magic bytes first. PDFs and allowed
@@ -126,7 +127,7 @@ public abstract class AttachmentLoader {
                             displayName = "";
                         }
                     } catch (Throwable th) {
-                        CloseableUtils.closeFinally(query, th);
+                        CloseableKt.closeFinally(query, th);
                         throw th;
                     }
                     query.close();
@@ -158,7 +159,7 @@ public abstract class AttachmentLoader {
                 }
                 header = Arrays.copyOf(buffer, count);
             } catch (Throwable th) {
-                CloseableUtils.closeFinally(headerStream, th);
+                CloseableKt.closeFinally(headerStream, th);
                 throw th;
             }
             headerStream.close();
@@ -221,7 +222,7 @@ public abstract class AttachmentLoader {
                 try {
                     pdfBytes = readLimited(pdfStream, maxBytes);
                 } catch (Throwable th) {
-                    CloseableUtils.closeFinally(pdfStream, th);
+                    CloseableKt.closeFinally(pdfStream, th);
                     throw th;
                 }
                 pdfStream.close();
@@ -242,7 +243,7 @@ public abstract class AttachmentLoader {
                         try {
                             original = readLimited(originalStream, maxBytes);
                         } catch (Throwable th) {
-                            CloseableUtils.closeFinally(originalStream, th);
+                            CloseableKt.closeFinally(originalStream, th);
                             throw th;
                         }
                         originalStream.close();
@@ -285,7 +286,7 @@ public abstract class AttachmentLoader {
             try {
                 BitmapFactory.decodeStream(boundsStream, null, options);
             } catch (Throwable th) {
-                CloseableUtils.closeFinally(boundsStream, th);
+                CloseableKt.closeFinally(boundsStream, th);
                 throw th;
             }
             boundsStream.close();
@@ -312,7 +313,7 @@ public abstract class AttachmentLoader {
                         try {
                             decodeStream = BitmapFactory.decodeStream(imageStream, null, options2);
                         } catch (Throwable th) {
-                            CloseableUtils.closeFinally(imageStream, th);
+                            CloseableKt.closeFinally(imageStream, th);
                             throw th;
                         }
                         imageStream.close();
@@ -332,7 +333,7 @@ public abstract class AttachmentLoader {
                         try {
                             attributeInt = new ExifInterface(exifStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                         } catch (Throwable th) {
-                            CloseableUtils.closeFinally(exifStream, th);
+                            CloseableKt.closeFinally(exifStream, th);
                             throw th;
                         }
                         exifStream.close();
@@ -575,7 +576,7 @@ public abstract class AttachmentLoader {
             try {
                 attributeInt = new ExifInterface(byteArrayInputStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             } catch (Throwable th) {
-                CloseableUtils.closeFinally(byteArrayInputStream, th);
+                CloseableKt.closeFinally(byteArrayInputStream, th);
                 throw th;
             }
             byteArrayInputStream.close();

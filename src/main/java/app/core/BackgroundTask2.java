@@ -1,6 +1,5 @@
 package app.core;
 
-import ft.CloseUtils;
 
 import android.app.PendingIntent;
 import android.content.Context;
@@ -46,6 +45,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.io.CloseableKt;
 
 public final class BackgroundTask2 implements Runnable {
     public final int taskId;
@@ -330,7 +330,7 @@ public final class BackgroundTask2 implements Runnable {
                     try {
                         // The response is closed with the failure attached before the fetch time
                         // is reset.
-                        CloseUtils.closeFinally(response, t);
+                        CloseableKt.closeFinally(response, t);
                     } catch (Throwable unused18) {
                     }
                     NewsSourcesCache.lastFetchTime = 0L;

@@ -29,6 +29,7 @@ import org.json.JSONObject;
 import app.ui.CallbackDispatcher5;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
 
 /**
  * One dispatcher serves many unrelated callers: kind picks the branch in every method, and value
@@ -423,7 +424,7 @@ public final class CallbackDispatcher13 implements Callback {
                try {
                   result = ImageCache.decodeResponse(response);
                } catch (Throwable e) {
-                  IoUtils.closeFinally(response, e);
+                  CloseableKt.closeFinally(response, e);
                   throw e;
                }
                response.close();

@@ -28,6 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.JsonFields;
 import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
 
 /**
  * An OkHttp callback whose kind selects the target. target's runtime type must match the kind, or
@@ -695,7 +696,7 @@ public final class CallbackHandler2 implements Callback {
                             }
                             success = new JSONObject(text).optBoolean("success");
                         } catch (Throwable e) {
-                            CloseableUtils.closeFinally(response, e);
+                            CloseableKt.closeFinally(response, e);
                             throw e;
                         }
                         response.close();

@@ -14,6 +14,7 @@ import java.util.List;
 
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.R;
+import kotlin.io.CloseableKt;
 
 /**
  * One callback shared by several result launchers, and `kind` fixes how `obj` is read. Kinds 0, 2,
@@ -256,7 +257,7 @@ public final class ChatMediaResultCallback implements ActivityResultCallback {
                             } catch (Throwable th) {
                                 // The cursor is closed on both paths: here on failure, before
                                 // rethrowing, and explicitly below on success.
-                                CloseableUtils.closeFinally(cursor, th);
+                                CloseableKt.closeFinally(cursor, th);
                                 throw th;
                             }
                             cursor.close();

@@ -41,6 +41,7 @@ import me.velrator.ftui.FtuiPill;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.io.ByteStreamsKt;
 
 /**
  * Runnable shared by several callbacks; {@link #kind} selects which one runs
@@ -448,7 +449,7 @@ public final class DispatchTask10 implements Runnable {
                     // try-with-resources closes both streams even when the copy throws. Data is
                     // copied in 65536-byte (64 KiB) chunks.
                     try (InputStream in = is; FileOutputStream fos = new FileOutputStream(src)) {
-                        IoUtils.copy(in, fos, 65536);
+                        ByteStreamsKt.copyTo(in, fos, 65536);
                     }
                     // The limit is 209715200 bytes = 200 × 1024 × 1024, i.e. 200 MiB. It is
                     // checked on the copied file, so the whole stream is read before a too large

@@ -48,6 +48,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
+import kotlin.io.CloseableKt;
 
 // Shared holder class: `kind` selects the role of an instance; the kinds are request and UI
 // callbacks working on `owner` and `payload`. (Kind 8 was merged ZXing Reed-Solomon code, a
@@ -684,7 +685,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
                } catch (Throwable e) {
                   // The response is closed with the error attached before the rethrow. The outer
                   // catch turns any failure into a null state.
-                  Closeables.closeFinally(response, e);
+                  CloseableKt.closeFinally(response, e);
                   throw e;
                }
 
@@ -963,7 +964,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
                } catch (Throwable e) {
                   // The response is closed here with the error attached, and the rethrow is caught
                   // below, so the result stays LookupFailed.
-                  Closeables.closeFinally(response, e);
+                  CloseableKt.closeFinally(response, e);
                   throw e;
                }
 

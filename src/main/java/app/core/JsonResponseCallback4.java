@@ -22,6 +22,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.io.CloseableKt;
 
 /** OkHttp callback whose success and failure handling is selected by {@link #kind}. */
 public final class JsonResponseCallback4 implements Callback {
@@ -700,9 +701,9 @@ public final class JsonResponseCallback4 implements Callback {
                 } catch (Throwable readError) {
                     parsed = null;
                     try {
-                        // Closeables.closeFinally gets the original read error and is guarded too,
+                        // CloseableKt.closeFinally gets the original read error and is guarded too,
                         // so neither a close failure nor a rethrow can escape.
-                        Closeables.closeFinally(response, readError);
+                        CloseableKt.closeFinally(response, readError);
                     } catch (Throwable ignored) {
                     }
                 }
@@ -853,7 +854,7 @@ public final class JsonResponseCallback4 implements Callback {
                 } catch (Throwable readError) {
                     responseDataParseCatalog = null;
                     try {
-                        Closeables.closeFinally(response, readError);
+                        CloseableKt.closeFinally(response, readError);
                     } catch (Throwable ignored) {
                     }
                 }
@@ -890,7 +891,7 @@ public final class JsonResponseCallback4 implements Callback {
                 } catch (Throwable readError) {
                     bitmap = null;
                     try {
-                        Closeables.closeFinally(response, readError);
+                        CloseableKt.closeFinally(response, readError);
                     } catch (Throwable ignored) {
                     }
                 }

@@ -25,6 +25,7 @@ import app.ui.JsonFields;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
 
 public final class KeyHullSync {
 
@@ -141,7 +142,7 @@ public final class KeyHullSync {
                 } finally {
                     // The response is closed on the failure path here and on the success path
                     // below.
-                    Closeables.closeFinally(response, th);
+                    CloseableKt.closeFinally(response, th);
                 }
             }
             response.close();

@@ -25,6 +25,7 @@ import java.util.ArrayDeque;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import kotlin.io.CloseableKt;
 
 /**
  * Leichtgewichtiger Diagnose-Logger fuer LIVE-Verbindungsprobleme.
@@ -108,7 +109,7 @@ public final class LiveDiagnostics {
                 } catch (Throwable t) {
                     // Closes the stream, attaching any close error to t, removes the pending
                     // entry, then rethrows. The outer catch logs it.
-                    CloseableUtils.closeFinally(stream, t);
+                    CloseableKt.closeFinally(stream, t);
                     resolver.delete(uri, null, null);
                     throw t;
                 }

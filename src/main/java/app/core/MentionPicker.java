@@ -32,6 +32,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONObject;
 import android.view.View;
 import android.view.Gravity;
+import kotlin.io.CloseableKt;
 
 /**
  * Reply bar shown above a comment input, with a closable header and optional
@@ -246,7 +247,7 @@ public final class MentionPicker implements Callback {
             } catch (Throwable t) {
                 // Closes the response with the read error attached, then lets the outer catch
                 // handle it.
-                CloseableUtils.closeFinally(response, t);
+                CloseableKt.closeFinally(response, t);
                 throw t;
             }
             // Closed before parsing, so the response is released even if the JSON is bad.

@@ -18,6 +18,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.io.CloseableKt;
 
 /**
  * Offline-Beiträge-Queue.
@@ -237,7 +238,7 @@ public abstract class OfflinePostQueue {
                     lastErrMsg[0] = jSONObject.optString("message", "");
                 }
             } catch (Throwable th) {
-                CloseableUtils.closeFinally(response, th);
+                CloseableKt.closeFinally(response, th);
                 return 1;
             }
             response.close();

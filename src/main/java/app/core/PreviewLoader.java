@@ -11,6 +11,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import me.velrator.friendstime.FtMailActivity;
+import kotlin.io.CloseableKt;
 
 /**
  * Loads an attachment from the activity's cache; kind 0 also builds preview bitmaps, any other
@@ -95,10 +96,10 @@ public final class PreviewLoader implements Function0 {
                                     }
                                     kotlin.jdk7.AutoCloseableKt.closeFinally(pdfRenderer, null);
                                 } catch (Throwable descriptorError) {
-                                    CloseableUtils.closeFinally(descriptor, descriptorError);
+                                    CloseableKt.closeFinally(descriptor, descriptorError);
                                     throw descriptorError;
                                 }
-                                CloseableUtils.closeFinally(descriptor, null);
+                                CloseableKt.closeFinally(descriptor, null);
                             } catch (Throwable fileError) {
                                 file.delete();
                                 throw fileError;

@@ -10,6 +10,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.io.CloseableKt;
 
 /**
  * One OkHttp callback serves two requests. switch_field 0 handles a profile refresh; any other
@@ -137,7 +138,7 @@ public final class SessionCallback2 implements Callback {
                 } catch (Throwable e) {
                     // On an unexpected error the response is closed before the rethrow. The normal
                     // path closes it below.
-                    Closeables.closeFinally(response, e);
+                    CloseableKt.closeFinally(response, e);
                     throw e;
                 }
                 response.close();

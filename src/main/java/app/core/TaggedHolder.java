@@ -55,6 +55,7 @@ import app.ui.HomeFragment;
 import android.util.TypedValue;
 import kotlin.collections.ArraysKt;
 import kotlin.text.StringsKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Holds four values whose meaning depends on {@link #kind}.
@@ -466,7 +467,7 @@ public final class TaggedHolder implements Callback {
                             // Closes the response with the pending error attached, then rethrows.
                             // The outer catch swallows it, so a missing body (empty text), bad
                             // JSON or parse error still posts a null result.
-                            Closeables.closeFinally(response, t);
+                            CloseableKt.closeFinally(response, t);
                             throw t;
                         }
                         response.close();

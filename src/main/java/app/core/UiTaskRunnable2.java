@@ -68,6 +68,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import ft.DialogHelper;
 import kotlin.collections.SetsKt;
+import kotlin.io.ByteStreamsKt;
 
 /**
  * Runnable that performs one of several UI or background tasks, selected by {@code taskId}.
@@ -122,7 +123,7 @@ public final class UiTaskRunnable2 implements Runnable {
 						// Without a stream nothing is copied; the empty-file check below reports it
 						if (in != null) {
 							try (java.io.FileOutputStream out = new java.io.FileOutputStream(mtmp)) {
-								IoUtils.copyTo(in, out, 8192);
+								ByteStreamsKt.copyTo(in, out, 8192);
 							}
 						}
 					}

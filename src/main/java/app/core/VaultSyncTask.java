@@ -1,6 +1,5 @@
 package app.core;
 
-import ft.CloseUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -21,6 +20,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.io.CloseableKt;
 
 /** Synchronisiert die Töne aus dem Upstream-Manifest in den Vault. */
 public final class VaultSyncTask {
@@ -234,7 +234,7 @@ public final class VaultSyncTask {
             json = body != null ? body.string() : null;
         } catch (Throwable e) {
             // The response is also closed when reading the body fails.
-            CloseUtils.closeFinally(response, e);
+            CloseableKt.closeFinally(response, e);
             throw e;
         }
         response.close();

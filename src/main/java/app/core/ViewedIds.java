@@ -1,6 +1,5 @@
 package app.core;
 
-import ft.CloseUtils;
 
 import android.content.Context;
 
@@ -25,6 +24,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import kotlin.io.CloseableKt;
 
 /**
  * Constructs no instances; every member is static.
@@ -141,17 +141,17 @@ public abstract class ViewedIds {
                     try {
                         MediaCrypto.decryptStream(input, sizeBytes, output, mediaKey, messageId);
                     } catch (Throwable writeError) {
-                        CloseUtils.closeFinally(output, writeError);
+                        CloseableKt.closeFinally(output, writeError);
                         throw writeError;
                     }
                     output.close();
                 } catch (Throwable readError) {
-                    CloseUtils.closeFinally(input, readError);
+                    CloseableKt.closeFinally(input, readError);
                     throw readError;
                 }
                 input.close();
             } catch (Throwable responseError) {
-                CloseUtils.closeFinally(response, responseError);
+                CloseableKt.closeFinally(response, responseError);
                 throw responseError;
             }
             response.close();

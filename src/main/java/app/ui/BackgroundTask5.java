@@ -122,13 +122,14 @@ import app.core.ValueTransform;
 import app.core.Toasts;
 import app.core.TextJoin;
 import app.core.BiCallback;
-import app.core.Closeables;
 import app.core.UiHelper;
 import android.view.Gravity;
 import android.graphics.Typeface;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.ByteStreamsKt;
 
 /**
  * Runnable whose behaviour is chosen by kind. first, second and third hold different objects for
@@ -1319,7 +1320,7 @@ public final class BackgroundTask5 implements Runnable {
                         try {
                             body = kotlin.io.TextStreamsKt.readText(reader);
                         } catch (Throwable th) {
-                            Closeables.closeFinally(reader, th);
+                            CloseableKt.closeFinally(reader, th);
                             throw th;
                         }
                         reader.close();
@@ -1463,14 +1464,14 @@ public final class BackgroundTask5 implements Runnable {
                         try {
                             FileOutputStream output = new FileOutputStream(file);
                             try {
-                                Closeables.copy(input, output, 8192);
+                                ByteStreamsKt.copyTo(input, output, 8192);
                             } catch (Throwable th) {
-                                Closeables.closeFinally(output, th);
+                                CloseableKt.closeFinally(output, th);
                                 throw th;
                             }
                             output.close();
                         } catch (Throwable th) {
-                            Closeables.closeFinally(input, th);
+                            CloseableKt.closeFinally(input, th);
                             throw th;
                         }
                         input.close();

@@ -125,12 +125,12 @@ import app.core.TaggedHolder;
 import app.core.ResultError;
 import app.core.BooleanHolder;
 import app.core.TextCharsets;
-import app.core.Closeables;
 import android.view.Gravity;
 import android.util.TypedValue;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.io.CloseableKt;
 
 /**
  * One Runnable for many call sites. kind picks the branch, and each branch reads target, value,
@@ -885,7 +885,7 @@ public final class DispatchRunnable implements Runnable {
                     } catch (Throwable t2) {
                         // closeFinally closes the response and rethrows, so the outer catch turns
                         // a bad reply into the generic failure.
-                        Closeables.closeFinally(resp, t2);
+                        CloseableKt.closeFinally(resp, t2);
                         throw t2;
                     }
                     resp.close();

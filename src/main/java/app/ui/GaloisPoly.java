@@ -87,9 +87,9 @@ import app.core.ValuePair;
 import app.core.ValueTransform;
 import app.core.BooleanHolder;
 import app.core.TextEncodings;
-import app.core.Closeables;
 import app.core.EmptyListValue;
 import java.util.Objects;
+import kotlin.io.CloseableKt;
 
 /**
  * One class plays many roles, chosen by mode. What owner and payload hold, and how they are cast,
@@ -747,7 +747,7 @@ LiveKitListener {
                         }
                     }
                     catch (Throwable throwable) {
-                        Closeables.closeFinally(response, throwable);
+                        CloseableKt.closeFinally(response, throwable);
                         throw throwable;
                     }
                     response.close();
@@ -983,7 +983,7 @@ LiveKitListener {
                         }
                     }
                     catch (Throwable throwable) {
-                        Closeables.closeFinally(response, throwable);
+                        CloseableKt.closeFinally(response, throwable);
                         throw throwable;
                     }
                     response.close();

@@ -6,7 +6,6 @@ import app.core.ReadReceipt;
 import app.core.ResultCallback2;
 import kotlin.collections.IntIterator;
 
-import ft.CloseUtils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -43,6 +42,7 @@ import app.core.UserProfile;
 import app.core.RangeUtils;
 import app.core.AppExecutors;
 import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
 
 /**
  * This is an OkHttp callback that turns one kind of server reply into a typed value for a
@@ -541,7 +541,7 @@ public final  class ResponseHandler3 implements Callback {
                         jSONObject11 = new JSONObject(bodyString27);
                     } catch (Throwable e11) {
                         // closes the response while keeping the original failure
-                        CloseUtils.closeFinally(response, e11);
+                        CloseableKt.closeFinally(response, e11);
                         throw e11;
                     }
                     response.close();
@@ -724,7 +724,7 @@ public final  class ResponseHandler3 implements Callback {
                         }
                         userProfile = app.core.ProfileResponseCallback.parseProfile(new JSONObject(bodyString45));
                     } catch (Throwable th3) {
-                        CloseUtils.closeFinally(response, th3);
+                        CloseableKt.closeFinally(response, th3);
                         throw th3;
                     }
                     response.close();
@@ -762,7 +762,7 @@ public final  class ResponseHandler3 implements Callback {
                             bitmap = null;
                         }
                     } catch (Throwable th) {
-                        CloseUtils.closeFinally(response, th);
+                        CloseableKt.closeFinally(response, th);
                         throw th;
                     }
                     response.close();
