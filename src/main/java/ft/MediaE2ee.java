@@ -17,7 +17,6 @@ import app.core.*;
 import app.core.Failures;
 import app.core.FileUtils;
 import app.core.HttpClientProvider;
-import app.core.KotlinHelpers;
 import app.core.LazyValue;
 import app.core.MlKem;
 import app.core.RegexPattern;
@@ -96,6 +95,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.collections.ArraysKt;
 import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds only static state and helpers. The maps receivedMedia, mediaStates, bigMedia and waiters
@@ -678,7 +679,7 @@ public abstract class MediaE2ee {
                 // allowBig holds the message ids the user allowed above the size limit. Any value
                 // other than Boolean.TRUE keeps the limit.
                 CachedMediaFile media = downloadMedia(context, token, userId, envelope, privateKey,
-                        KotlinHelpers.areEqual(allowBig.get(messageId), Boolean.TRUE));
+                        Intrinsics.areEqual(allowBig.get(messageId), Boolean.TRUE));
                 receivedMedia.put(messageId, media);
                 // Clearing the old state stops statusText from reporting an earlier failure.
                 mediaStates.remove(Integer.valueOf(messageId));
@@ -829,7 +830,7 @@ public abstract class MediaE2ee {
         byte[] smallPlain = utf8("FTMEDIA-TEST");
         ByteArrayOutputStream smallOut = new ByteArrayOutputStream();
         encryptStream(new ByteArrayInputStream(smallPlain), smallPlain.length, smallOut, fileKey, testUuid,
-                KotlinHelpers.listOf(iv));
+                CollectionsKt.listOf(iv));
         byte[] smallCiphertext = smallOut.toByteArray();
         if (!toHex(smallCiphertext).equals("000102030405060708090a0b2f28a84552cf9c1d998111b8dd1e346c388572fef8db7d342225e84b")) {
             logSelfTestStep("smallFile");
@@ -859,7 +860,7 @@ public abstract class MediaE2ee {
         // Even an empty file yields one chunk of 28 bytes, IV plus tag, and the expected value
         // holds exactly those 28 bytes.
         encryptStream(new ByteArrayInputStream(new byte[0]), 0L, emptyOut, fileKey, testUuid,
-                KotlinHelpers.listOf(iv));
+                CollectionsKt.listOf(iv));
         byte[] emptyCiphertext = emptyOut.toByteArray();
         if (!toHex(emptyCiphertext).equals("000102030405060708090a0bff6f63b6e83640cfef9baadca8c50938")) {
             logSelfTestStep("emptyFile");
@@ -1975,7 +1976,7 @@ public abstract class MediaE2ee {
             wipe(metaKey);
         }
         // The decrypted kind must also equal the envelope's kind.
-        if (meta.optInt("v") != 1 || !KotlinHelpers.areEqual(meta.optString("kind"), kind)) {
+        if (meta.optInt("v") != 1 || !Intrinsics.areEqual(meta.optString("kind"), kind)) {
             throw new MediaException("bad_meta");
         }
         return new ValuePair(mediaKey, meta);

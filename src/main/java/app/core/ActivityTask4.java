@@ -831,7 +831,7 @@ public final class ActivityTask4 implements Runnable {
                     } else {
                         // A null list means none came from the server; the call then proceeds with
                         // a single fixed STUN server.
-                        servers = KotlinSupport.listOf(PeerConnection.IceServer.builder("stun:turn1.social.example:3478")
+                        servers = CollectionsKt.listOf(PeerConnection.IceServer.builder("stun:turn1.social.example:3478")
                                 .createIceServer());
                     }
                     activity.iceServers = servers;
@@ -895,7 +895,7 @@ public final class ActivityTask4 implements Runnable {
                             if (stroke != null) {
                                 // A "clear" event wipes the board but does not count as an applied
                                 // stroke, so it shows no banner and leaves the timeout in place.
-                                if (KotlinSupport.areEqual(stroke.optString("type"), "clear")) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(stroke.optString("type"), "clear")) {
                                     board.clear();
                                 } else {
                                     if (board.getVisibility() != 0) {

@@ -60,13 +60,13 @@ public final class ActivityUpdateTask2 implements Runnable {
                     // is examined.
                     View progressBar = bioActivity.loader;
                     if (progressBar == null) {
-                        KotlinUtils.throwUninitialized("loader");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                     progressBar.setVisibility(View.GONE);
                     SwipeRefreshLayout swipeLayout = bioActivity.swipe;
                     if (swipeLayout == null) {
-                        KotlinUtils.throwUninitialized("swipe");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                         throw null;
                     }
                     swipeLayout.setRefreshing(false);
@@ -78,7 +78,7 @@ public final class ActivityUpdateTask2 implements Runnable {
                         links.addAll(list);
                         RecyclerView.Adapter adapter = bioActivity.adapter;
                         if (adapter == null) {
-                            KotlinUtils.throwUninitialized("adapter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         adapter.notifyDataSetChanged();
@@ -87,7 +87,7 @@ public final class ActivityUpdateTask2 implements Runnable {
                     } else if (links.isEmpty()) {
                         View recyclerView = bioActivity.recycler;
                         if (recyclerView == null) {
-                            KotlinUtils.throwUninitialized("recycler");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         }
                         recyclerView.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ public final class AdminSwitchAction implements Action {
                 // An extra confirmation is needed only when the item has a non-blank confirmExtra
                 // and the new value equals confirmExtraOn. Then AdminTopicsAction variant 6
                 // receives the params instead of a direct post.
-                if (!StringUtils.isBlank(item.confirmExtra) && KotlinHelpers.areEqual(value, item.confirmExtraOn)) {
+                if (!StringUtils.isBlank(item.confirmExtra) && kotlin.jvm.internal.Intrinsics.areEqual(value, item.confirmExtraOn)) {
                     String string = activity.getString(R.string.admin_dialog_title);
                     string.getClass();
                     String string2 = activity.getString(R.string.admin_confirm_disable, item.label);
@@ -48,7 +48,7 @@ public final class AdminSwitchAction implements Action {
                 return UnitValue.INSTANCE;
             default:
                 // Choosing the value the switch already has is a no-op.
-                if (!KotlinHelpers.areEqual(value, item.value)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(value, item.value)) {
                     activity.confirmSwitchChange(item, value, reason);
                 }
                 return UnitValue.INSTANCE;

@@ -47,7 +47,7 @@ public abstract class ApprovalParser {
     public static String getMessage(JSONObject jSONObject) {
         String strFirstNonEmpty;
         JSONObject nestedObject = getNestedObject(jSONObject);
-        List listJ1 = CollectionUtils.plus(NOTE_KEYS, KotlinSupport.listOfSingle("message"));
+        List listJ1 = CollectionUtils.plus(NOTE_KEYS, CollectionsKt.listOf("message"));
         String strFirstNonEmpty2 = firstNonEmpty(nestedObject, listJ1);
         // The top-level fallback is used only when the nested object yields nothing. firstNonEmpty
         // never returns null, so that null check never selects the nested result.
@@ -140,7 +140,7 @@ public abstract class ApprovalParser {
             boolean zOptBoolean3 = jSONObject.optBoolean("is_owner");
             ApprovalState status = getStatus(jSONObject);
             JSONObject nestedObject = getNestedObject(jSONObject);
-            List listJ1 = CollectionUtils.plus(LABEL_KEYS, KotlinSupport.listOfSingle("label"));
+            List listJ1 = CollectionUtils.plus(LABEL_KEYS, CollectionsKt.listOf("label"));
             String strFirstNonEmpty = firstNonEmpty(nestedObject, listJ1);
             // The top-level fallback omits the bare "label" key and uses only the specific label
             // keys.

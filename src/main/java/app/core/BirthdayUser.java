@@ -29,7 +29,7 @@ public final class BirthdayUser {
                 BirthdayUser user = (BirthdayUser) other;
                 // username and displayName are compared with equals directly, so they must not be
                 // null. profilePic and age may be null.
-                if (userId == user.userId && username.equals(user.username) && displayName.equals(user.displayName) && KtUtils.areEqual(profilePic, user.profilePic) && KtUtils.areEqual(age, user.age)) {
+                if (userId == user.userId && username.equals(user.username) && displayName.equals(user.displayName) && kotlin.jvm.internal.Intrinsics.areEqual(profilePic, user.profilePic) && kotlin.jvm.internal.Intrinsics.areEqual(age, user.age)) {
                     return true;
                 }
             }

@@ -62,7 +62,7 @@ public abstract class CallUtils {
         }
         // Only a trimmed, lower-cased "audio" or "video" from params is accepted. Otherwise type
         // "video_call" gives video and everything else gives audio.
-        if (KotlinUtils.areEqual(lowerCase, "audio") || KotlinUtils.areEqual(lowerCase, "video")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(lowerCase, "audio") || kotlin.jvm.internal.Intrinsics.areEqual(lowerCase, "video")) {
             return lowerCase;
         }
         if (type.equals("video_call")) {

@@ -51,7 +51,7 @@ public final class CardItem {
             CardItem cardItem = (CardItem) obj;
             // Only refDate is compared null-safely. The other reference fields are compared with
             // equals, which throws on a null field of this object.
-            if (this.available != cardItem.available || !LangHelpers.areEqual(this.refDate, cardItem.refDate) || this.stale != cardItem.stale || !this.rates.equals(cardItem.rates) || !this.decimals.equals(cardItem.decimals) || !this.currency.equals(cardItem.currency) || !this.source.equals(cardItem.source) || !this.choice.equals(cardItem.choice) || !this.auto.equals(cardItem.auto)) {
+            if (this.available != cardItem.available || !kotlin.jvm.internal.Intrinsics.areEqual(this.refDate, cardItem.refDate) || this.stale != cardItem.stale || !this.rates.equals(cardItem.rates) || !this.decimals.equals(cardItem.decimals) || !this.currency.equals(cardItem.currency) || !this.source.equals(cardItem.source) || !this.choice.equals(cardItem.choice) || !this.auto.equals(cardItem.auto)) {
                 return false;
             }
         }

@@ -7,11 +7,11 @@ import kotlin.collections.CollectionsKt;
  * Each category groups the badge types that count toward it, and key is its short identifier.
  */
 public enum Category {
-   COINS("coins", KotlinCompat.singletonListOf(BadgeType.COINS)),
+   COINS("coins", CollectionsKt.listOf(BadgeType.COINS)),
    BIRTHDAYS("bday", CollectionsKt.arrayListOf(new BadgeType[]{BadgeType.BDAY_TODAY, BadgeType.BDAY_SOON})),
-   NEWS("news", KotlinCompat.singletonListOf(BadgeType.NEWS)),
+   NEWS("news", CollectionsKt.listOf(BadgeType.NEWS)),
    FRIENDS("friends", CollectionsKt.arrayListOf(new BadgeType[]{BadgeType.RECONNECT, BadgeType.NEARBY})),
-   MEMORIES("mem", KotlinCompat.singletonListOf(BadgeType.MEMORIES));
+   MEMORIES("mem", CollectionsKt.listOf(BadgeType.MEMORIES));
 
    public final String key;
    public final List eventKinds;

@@ -164,12 +164,12 @@ public final class ChatActionRunnable implements Runnable {
                 if (!chatActivity14.isActivityGone()) {
                     View view = chatActivity14.recycler;
                     if (view == null) {
-                        Utils.fatalError("recycler");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                         throw null;
                     } else if (!view.canScrollVertically(-1)) {
                         View view2 = chatActivity14.recycler;
                         if (view2 == null) {
-                            Utils.fatalError("recycler");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                             throw null;
                         } else if (!view2.canScrollVertically(1)) {
                             chatActivity14.loadOlderMessages();

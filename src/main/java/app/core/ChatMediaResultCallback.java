@@ -15,6 +15,7 @@ import java.util.List;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.R;
 import kotlin.io.CloseableKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One callback shared by several result launchers, and `kind` fixes how `obj` is read. Kinds 0, 2,
@@ -104,7 +105,7 @@ public final class ChatMediaResultCallback implements ActivityResultCallback {
                         } else {
                             firstUri = data.getData();
                             if (firstUri != null) {
-                                galleryUris = KotlinHelpers.listOf(firstUri);
+                                galleryUris = CollectionsKt.listOf(firstUri);
                             }
                         }
                     }
@@ -194,7 +195,7 @@ public final class ChatMediaResultCallback implements ActivityResultCallback {
                     chatActivity.sendAttachment(file, "image", chatActivity.uploadFileName, "image/jpeg", chatActivity.isMuted, downloadFileName);
                     // The original capture is deleted only when a different file was sent. If the
                     // paths match, that file is the one just sent and must stay.
-                    if (!KotlinHelpers.areEqual(file.getAbsolutePath(), outputFile.getAbsolutePath())) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(file.getAbsolutePath(), outputFile.getAbsolutePath())) {
                         try {
                             outputFile.delete();
                         } catch (Throwable unused4) {
@@ -278,7 +279,7 @@ public final class ChatMediaResultCallback implements ActivityResultCallback {
                     // personalization must be initialised before this point. Otherwise this
                     // throws, and the choice is not stored.
                     if (personalizationPrefs == null) {
-                        KotlinHelpers.throwUninitializedPropertyAccessException("personalization");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
                         throw null;
                     }
                     // Uri and name are stored per conversation. The header hook, when set, is
@@ -295,7 +296,7 @@ public final class ChatMediaResultCallback implements ActivityResultCallback {
                             chatSoundStatusAction.invoke();
                         }
                     } else {
-                        KotlinHelpers.throwUninitializedPropertyAccessException("personalization");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
                         throw null;
                     }
                 }

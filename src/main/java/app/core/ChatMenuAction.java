@@ -68,7 +68,7 @@ public final class ChatMenuAction implements Action {
             default:
                 RecyclerView recyclerView = chatActivity.recycler;
                 if (recyclerView == null) {
-                    Utils.fatalError("recycler");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                     throw null;
                 }
                 // In this branch messageId is used as an adapter position. A row that is off

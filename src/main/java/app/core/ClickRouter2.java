@@ -125,7 +125,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                         // The VOD option uses the source when it is ready and has a positive
                         // vodId; otherwise it uses HLS when that is ready. When neither holds, no
                         // VOD option is added.
-                        if (LangHelpers.areEqual(rec.sourceReady, Boolean.TRUE) && rec.vodId > 0) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(rec.sourceReady, Boolean.TRUE) && rec.vodId > 0) {
                             String string3 = activity.getString(R.string.recordings_action_open_vod_title);
                             TaggedHolder.addOption(createDialog, R.drawable.ic_recordings_common_multiple_camera, string3, false, null, null, new RecordingMenuAction(activity, rec, 6), 28);
                         } else if (rec.hlsReady) {
@@ -167,7 +167,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                     ColorPaletteView colorPaletteView = activity.customEditor;
                     if (colorPaletteView == null) {
                         // An editor that was never set throws here instead of being skipped.
-                        LangHelpers.throwUninitializedPropertyAccessException("customEditor");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("customEditor");
                         throw null;
                     }
                     colorPaletteView.setColors(colors);
@@ -528,7 +528,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                 int methodId = method.getId();
                 EditText amountInput = activity.amountInput;
                 if (amountInput == null) {
-                    LangHelpers.throwUninitializedPropertyAccessException("amountInput");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("amountInput");
                     throw null;
                 }
                 Editable text = amountInput.getText();
@@ -558,7 +558,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                 } else {
                     RadioGroup radioGroup = activity.methodGroup;
                     if (radioGroup == null) {
-                        LangHelpers.throwUninitializedPropertyAccessException("methodGroup");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("methodGroup");
                         throw null;
                     }
                     // The IBAN path is taken only when the checked button in the group is the
@@ -570,7 +570,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                     if (isIban) {
                         EditText ibanInput = activity.ibanInput;
                         if (ibanInput == null) {
-                            LangHelpers.throwUninitializedPropertyAccessException("ibanInput");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ibanInput");
                             throw null;
                         }
                         Editable ibanText = ibanInput.getText();
@@ -586,7 +586,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                         }
                         EditText nameInput = activity.nameInput;
                         if (nameInput == null) {
-                            LangHelpers.throwUninitializedPropertyAccessException("nameInput");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("nameInput");
                             throw null;
                         }
                         Editable nameText = nameInput.getText();
@@ -716,7 +716,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                 String title = context.getString(R.string.feed_post_action_copy_url);
                 String description = context.getString(R.string.feed_post_action_copy_url_desc);
                 PostMenuAction copyTask = new PostMenuAction(5, itemId);
-                adapter.showPostMenu(view, title, LangHelpers.listOf(new Envelope(R.drawable.ic_nav_content_copy, copyTask, description, false)));
+                adapter.showPostMenu(view, title, CollectionsKt.listOf(new Envelope(R.drawable.ic_nav_content_copy, copyTask, description, false)));
                 return;
             }
             case 22: {
@@ -767,27 +767,27 @@ public final class ClickRouter2 implements View.OnClickListener {
                             }
                             adapter.notifyItemChanged(0);
                         });
-                        if (LangHelpers.areEqual(activity.postType, "group_post")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(activity.postType, "group_post")) {
                             PostRepository feedClient = new PostRepository(activity.session.getAuthToken());
                             if (feedClient == null) {
-                                LangHelpers.throwUninitializedPropertyAccessException("feedClient");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("feedClient");
                                 throw null;
                             }
                             // The request goes to the group, page or plain post endpoint
                             // depending on postType.
                             feedClient.likeGroupPost(likeDone, postId);
                         } else {
-                            boolean isPagePost = LangHelpers.areEqual(activity.postType, "page_post");
+                            boolean isPagePost = kotlin.jvm.internal.Intrinsics.areEqual(activity.postType, "page_post");
                             PostRepository feedClient = new PostRepository(activity.session.getAuthToken());
                             if (isPagePost) {
                                 if (feedClient == null) {
-                                    LangHelpers.throwUninitializedPropertyAccessException("feedClient");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("feedClient");
                                     throw null;
                                 }
                                 feedClient.likePagePost(likeDone, postId);
                             } else {
                                 if (feedClient == null) {
-                                    LangHelpers.throwUninitializedPropertyAccessException("feedClient");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("feedClient");
                                     throw null;
                                 }
                                 feedClient.likePost(likeDone, postId);

@@ -138,13 +138,13 @@ public final class Comment {
         if (this.userId != comment.userId) {
             return false;
         }
-        if (!KotlinUtils.areEqual(this.username, comment.username)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.username, comment.username)) {
             return false;
         }
-        if (!KotlinUtils.areEqual(this.displayName, comment.displayName)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.displayName, comment.displayName)) {
             return false;
         }
-        if (!KotlinUtils.areEqual(this.profilePic, comment.profilePic)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, comment.profilePic)) {
             return false;
         }
         if (this.isVerified != comment.isVerified) {
@@ -153,46 +153,46 @@ public final class Comment {
         if (this.isPremium != comment.isPremium) {
             return false;
         }
-        if (!KotlinUtils.areEqual(this.content, comment.content)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.content, comment.content)) {
             return false;
         }
-        if (!KotlinUtils.areEqual(this.createdAt, comment.createdAt)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.createdAt, comment.createdAt)) {
             return false;
         }
-        if (!KotlinUtils.areEqual(this.timeAgo, comment.timeAgo)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.timeAgo, comment.timeAgo)) {
             return false;
         }
-        if (!KotlinUtils.areEqual(this.reactions, comment.reactions)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.reactions, comment.reactions)) {
             return false;
         }
-        if (!KotlinUtils.areEqual(this.myReaction, comment.myReaction)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.myReaction, comment.myReaction)) {
             return false;
         }
         if (this.reactionsTotal != comment.reactionsTotal) {
             return false;
         }
-        if (!KotlinUtils.areEqual(this.parentId, comment.parentId)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.parentId, comment.parentId)) {
             return false;
         }
         if (this.replyCount != comment.replyCount) {
             return false;
         }
-        if (!KotlinUtils.areEqual(this.avatarFrame, comment.avatarFrame)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.avatarFrame, comment.avatarFrame)) {
             return false;
         }
-        if (!KotlinUtils.areEqual(this.nameStyle, comment.nameStyle)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.nameStyle, comment.nameStyle)) {
             return false;
         }
-        if (!KotlinUtils.areEqual(this.imageUrl, comment.imageUrl)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.imageUrl, comment.imageUrl)) {
             return false;
         }
-        if (!KotlinUtils.areEqual(this.gifUrl, comment.gifUrl)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.gifUrl, comment.gifUrl)) {
             return false;
         }
-        if (!KotlinUtils.areEqual(this.mediaType, comment.mediaType)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.mediaType, comment.mediaType)) {
             return false;
         }
-        if (!KotlinUtils.areEqual(this.postImageId, comment.postImageId)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.postImageId, comment.postImageId)) {
             return false;
         }
         if (this.isEdited != comment.isEdited) {
@@ -204,10 +204,10 @@ public final class Comment {
         if (this.isBest != comment.isBest) {
             return false;
         }
-        if (!KotlinUtils.areEqual(this.entities, comment.entities)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.entities, comment.entities)) {
             return false;
         }
-        if (!KotlinUtils.areEqual(this.replyTo, comment.replyTo)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.replyTo, comment.replyTo)) {
             return false;
         }
         if (this.canDelete != comment.canDelete) {

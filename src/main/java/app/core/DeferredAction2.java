@@ -137,38 +137,38 @@ public final class DeferredAction2 implements Action {
                   TextViewCompat.setTextAppearance(input, 2132017819);
                   input.setHint(activity.getString(action == ApprovalAction.ABLEHNEN ? 2131966807 : 2131966811));
                   if (activity.ui == null) {
-                     KtUtils.throwUninitialized("ui");
+                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                      throw null;
                   }
 
                   input.setTextColor(activity.ui.textColor());
                   if (activity.ui == null) {
-                     KtUtils.throwUninitialized("ui");
+                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                      throw null;
                   }
 
                   input.setHintTextColor(activity.ui.hintColor());
                   input.setBackground(ContextCompat.getDrawable(activity, 2131231043));
                   if (activity.ui == null) {
-                     KtUtils.throwUninitialized("ui");
+                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                      throw null;
                   }
 
                   int left = activity.ui.dp(14);
                   if (activity.ui == null) {
-                     KtUtils.throwUninitialized("ui");
+                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                      throw null;
                   }
 
                   int top = activity.ui.dp(12);
                   if (activity.ui == null) {
-                     KtUtils.throwUninitialized("ui");
+                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                      throw null;
                   }
 
                   int right = activity.ui.dp(14);
                   if (activity.ui == null) {
-                     KtUtils.throwUninitialized("ui");
+                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                      throw null;
                   }
 
@@ -274,7 +274,7 @@ public final class DeferredAction2 implements Action {
                Post post = (Post) msg;
                BookmarkRequest client = activity.collectionsClient;
                if (client == null) {
-                  KtUtils.throwUninitialized("collectionsClient");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("collectionsClient");
                   throw null;
                }
 
@@ -297,7 +297,7 @@ public final class DeferredAction2 implements Action {
                Post post = (Post) msg;
                BookmarkRequest client = activity.collectionsClient;
                if (client == null) {
-                  KtUtils.throwUninitialized("collectionsClient");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("collectionsClient");
                   throw null;
                }
 
@@ -466,7 +466,7 @@ public final class DeferredAction2 implements Action {
                String reason = (String) data;
                MessageApi client = activity.client;
                if (client == null) {
-                  KtUtils.throwUninitialized("client");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                   throw null;
                }
 
@@ -530,7 +530,7 @@ public final class DeferredAction2 implements Action {
                      ReplyOptions options = new ReplyOptions(clientId, 0, 0, 0, 23);
                      MessageApi client = activity.client;
                      if (client == null) {
-                        KtUtils.throwUninitialized("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                      }
 

@@ -578,10 +578,10 @@ public final class DispatchTask7 implements Runnable {
                         // The celebration floats the text up over the picture (as showGoal does).
                         LiveCameraActivity.confettiAnimator(activity, "\ud83c\udfc6 " + string4 + ": " + st.label);
                     }
-                } else if (KtHelpers.areEqual(result2, EmptyPayload.DEFAULT)) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(result2, EmptyPayload.DEFAULT)) {
                     activity.currentGoal = null;
                     activity.goalView.hide();
-                } else if (!KtHelpers.areEqual(result2, EmptyPayload.FALLBACK)) {
+                } else if (!kotlin.jvm.internal.Intrinsics.areEqual(result2, EmptyPayload.FALLBACK)) {
                     MultiTypeHandler.noWhenBranchMatched();
                 }
                 return;
@@ -1121,7 +1121,7 @@ public final class DispatchTask7 implements Runnable {
                         arrayList2.add(builder2.createIceServer());
                     }
                 } else {
-                    iceServers = KtHelpers.listOf(PeerConnection.IceServer.builder("stun:turn1.example:3478").createIceServer());
+                    iceServers = CollectionsKt.listOf(PeerConnection.IceServer.builder("stun:turn1.example:3478").createIceServer());
                 }
                 liveGuestMesh.iceServers = iceServers;
                 MainThreadPoster onJoined = new MainThreadPoster(liveGuestMesh, 2);

@@ -70,13 +70,13 @@ public final class EditProfileResultCallback implements ActivityResultCallback {
                                 if (PhotoTarget.AVATAR == target) {
                                     imageView = activity.avatarImage;
                                     if (imageView == null) {
-                                        CoreHelpers.throwUninitialized("avatar");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("avatar");
                                         throw null;
                                     }
                                 } else {
                                     imageView = activity.coverImage;
                                     if (imageView == null) {
-                                        CoreHelpers.throwUninitialized("cover");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cover");
                                         throw null;
                                     }
                                 }
@@ -87,7 +87,7 @@ public final class EditProfileResultCallback implements ActivityResultCallback {
                                 String uploadAction = PhotoTarget.AVATAR == target ? "upload_avatar" : "upload_cover";
                                 FriendsApi client = activity.client;
                                 if (client == null) {
-                                    CoreHelpers.throwUninitialized("client");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                                     throw null;
                                 }
                                 client.uploadImage(uploadAction, file, updateAction);

@@ -44,7 +44,7 @@ public final class ExpertMyStatus {
                 && this.institution.equals(expertMyStatus.institution)
                 && this.bio.equals(expertMyStatus.bio)
                 && this.reviewNote.equals(expertMyStatus.reviewNote)
-                && KotlinHelpers.areEqual(this.verifiedAt, expertMyStatus.verifiedAt)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.verifiedAt, expertMyStatus.verifiedAt)
                 && this.certificates.equals(expertMyStatus.certificates)
                 && this.fields.equals(expertMyStatus.fields);
     }

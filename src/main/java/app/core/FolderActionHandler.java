@@ -62,7 +62,7 @@ public final class FolderActionHandler implements ValueTransform {
                     // items receive the full selection.
                     ArrayList selectedInSameFolder = new ArrayList();
                     for (Object obj2 : selected) {
-                        if (KotlinHelpers.areEqual(ftMailActivity.folderOf((JSONObject) obj2), key)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(ftMailActivity.folderOf((JSONObject) obj2), key)) {
                             selectedInSameFolder.add(obj2);
                         }
                     }
@@ -70,7 +70,7 @@ public final class FolderActionHandler implements ValueTransform {
                     // If no selected message shares the opened message's folder, folder actions
                     // fall back to the opened message alone.
                     if (selectedInSameFolder2.isEmpty()) {
-                        selectedInSameFolder2 = KotlinHelpers.singletonList(this.mail);
+                        selectedInSameFolder2 = CollectionsKt.listOf(this.mail);
                     }
                     LinearLayout bar = new LinearLayout(ftMailActivity);
                     bar.setOrientation(LinearLayout.HORIZONTAL);
@@ -85,7 +85,7 @@ public final class FolderActionHandler implements ValueTransform {
                         // it stay at the end even when no archive button is added.
                         bar.addView(holder, new LinearLayout.LayoutParams(0, -2, 1.0f));
                         // No archive button is shown for messages already in "archive" or "sent".
-                        if (!KotlinHelpers.areEqual(key, "archive") && !KotlinHelpers.areEqual(key, "sent")) {
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(key, "archive") && !kotlin.jvm.internal.Intrinsics.areEqual(key, "sent")) {
                             String string2 = ftMailActivity.getString(2131954085);
                             MaterialButton archiveButton = new MaterialButton(ftMailActivity, null, 2130969181);
                             archiveButton.setText(string2);
@@ -98,19 +98,19 @@ public final class FolderActionHandler implements ValueTransform {
                         }
                         // Trash and spam use a different label string for this button than other
                         // folders do.
-                        String string3 = ftMailActivity.getString(KotlinHelpers.areEqual(key, "trash") || KotlinHelpers.areEqual(key, "spam") ? 2131954121 : 2131954120);
+                        String string3 = ftMailActivity.getString(kotlin.jvm.internal.Intrinsics.areEqual(key, "trash") || kotlin.jvm.internal.Intrinsics.areEqual(key, "spam") ? 2131954121 : 2131954120);
                         bar.addView(ftMailActivity.createIconButton(2131231388, new MailActionCallback(ftMailActivity, selectedInSameFolder2, 0), string3));
                         ArrayList items = new ArrayList();
                         // Menu order: a spam-only or non-sent entry comes first, then a trash-only
                         // entry, then three entries present in every folder.
-                        if (KotlinHelpers.areEqual(key, "spam")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(key, "spam")) {
                             String string4 = ftMailActivity.getString(2131954202);
                             items.add(new Pair2(string4, new MailActionTask2(ftMailActivity, selected, 0)));
-                        } else if (!KotlinHelpers.areEqual(key, "sent")) {
+                        } else if (!kotlin.jvm.internal.Intrinsics.areEqual(key, "sent")) {
                             String string5 = ftMailActivity.getString(2131954265);
                             items.add(new Pair2(string5, new MailActionCallback(ftMailActivity, selectedInSameFolder2, 1)));
                         }
-                        if (KotlinHelpers.areEqual(key, "trash")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(key, "trash")) {
                             String string6 = ftMailActivity.getString(2131954226);
                             items.add(new Pair2(string6, new MailActionTask2(ftMailActivity, selected, 1)));
                         }
@@ -155,7 +155,7 @@ public final class FolderActionHandler implements ValueTransform {
                             // if "seen" is false.
                             boolean initiallyExpanded = index == selected.size() - 1 || !message.optBoolean("seen");
                             boolean lastInThread = index == selected.size() - 1;
-                            boolean outbound = KotlinHelpers.areEqual(ftMailActivity.folderOf(message), "sent");
+                            boolean outbound = kotlin.jvm.internal.Intrinsics.areEqual(ftMailActivity.folderOf(message), "sent");
                             LinearLayout card = new LinearLayout(ftMailActivity);
                             card.setOrientation(LinearLayout.VERTICAL);
                             card.setBackground(FtUtils.createCardBackground(ftMailActivity, 14, 0, 12));
@@ -214,16 +214,16 @@ public final class FolderActionHandler implements ValueTransform {
                                 // The index advances only after a card has been added.
                                 index = i;
                             } else {
-                                KotlinHelpers.throwUninitialized("root");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("root");
                                 throw null;
                             }
                         }
                         return UnitValue.INSTANCE;
                     }
-                    KotlinHelpers.throwUninitialized("root");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("root");
                     throw null;
                 }
-                KotlinHelpers.throwUninitialized("root");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("root");
                 throw null;
             default:
                 MailResponse response = (MailResponse) obj;
@@ -234,7 +234,7 @@ public final class FolderActionHandler implements ValueTransform {
                     this.activity.showToastText(this.activity.errorMessage(response));
                 }
                 // Leave the label view when the removed label is the one being shown.
-                if (KotlinHelpers.areEqual((String) this.activity.folderState.kind, "label") && KotlinHelpers.areEqual((String) this.activity.folderState.key, this.mail.optString("id"))) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual((String) this.activity.folderState.kind, "label") && kotlin.jvm.internal.Intrinsics.areEqual((String) this.activity.folderState.key, this.mail.optString("id"))) {
                     this.activity.switchFolder(new BlockIndex("folder", "inbox", EmptyMap.INSTANCE, 17));
                 } else {
                     // Otherwise the current list is reloaded to reflect the change.

@@ -34,7 +34,7 @@ public final class GalleryItem {
             GalleryItem galleryItem = (GalleryItem) obj;
             // url and mediaType are compared with equals. thumb, poster and createdAt are compared
             // null-safely.
-            if (this.id != galleryItem.id || this.postId != galleryItem.postId || !this.url.equals(galleryItem.url) || !this.mediaType.equals(galleryItem.mediaType) || !LangHelpers.areEqual(this.thumb, galleryItem.thumb) || !LangHelpers.areEqual(this.poster, galleryItem.poster) || this.canShare != galleryItem.canShare || !LangHelpers.areEqual(this.createdAt, galleryItem.createdAt)) {
+            if (this.id != galleryItem.id || this.postId != galleryItem.postId || !this.url.equals(galleryItem.url) || !this.mediaType.equals(galleryItem.mediaType) || !kotlin.jvm.internal.Intrinsics.areEqual(this.thumb, galleryItem.thumb) || !kotlin.jvm.internal.Intrinsics.areEqual(this.poster, galleryItem.poster) || this.canShare != galleryItem.canShare || !kotlin.jvm.internal.Intrinsics.areEqual(this.createdAt, galleryItem.createdAt)) {
                 return false;
             }
         }

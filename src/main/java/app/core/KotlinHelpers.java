@@ -1,38 +1,10 @@
 package app.core;
 
 /**
- * Kotlin intrinsics and collection calls used from Java.
+ * The app's list builder (Kotlin's createListBuilder() and build()).
  */
 public final class KotlinHelpers {
     private KotlinHelpers() {
-    }
-
-    public static boolean areEqual(Object first, Object second) {
-        return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
-    }
-
-    public static void throwUninitializedProperty(String propertyName) {
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName);
-    }
-
-    public static void throwUninitializedPropertyAccessException(String propertyName) {
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName);
-    }
-
-    public static void throwUninitialized(String propertyName) {
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName);
-    }
-
-    public static <T> java.util.List<T> listOf(T element) {
-        return kotlin.collections.CollectionsKt.listOf(element);
-    }
-
-    public static <T> java.util.List<T> listOfOne(T element) {
-        return kotlin.collections.CollectionsKt.listOf(element);
-    }
-
-    public static <T> java.util.List<T> singletonList(T element) {
-        return kotlin.collections.CollectionsKt.listOf(element);
     }
 
     /** createListBuilder(). */

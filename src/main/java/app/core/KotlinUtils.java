@@ -1,22 +1,10 @@
 package app.core;
 
 /**
- * Kotlin intrinsics and collection calls used from Java; each member hands on to the library call it stands for.
+ * A list handed on as it is.
  */
 public final class KotlinUtils {
     private KotlinUtils() {
-    }
-
-    public static boolean areEqual(Object first, Object second) {
-        return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
-    }
-
-    public static void throwUninitialized(String propertyName) {
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName);
-    }
-
-    public static <T> java.util.List<T> listOf(T element) {
-        return kotlin.collections.CollectionsKt.listOf(element);
     }
 
     public static <T> java.util.List<T> asList(java.util.List<T> list) {

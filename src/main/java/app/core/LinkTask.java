@@ -220,7 +220,7 @@ public final class LinkTask implements Action {
                     String requireToken = PlaceMoments.requireToken(context);
                     String trimmedInput = StringsKt.trim(input).toString();
                     String query = StringsKt.take(trimmedInput, 100);
-                    unwrapResponse = PlaceMoments.unwrapResponse(placeMoments.postApi(context, requireToken, "geocode", LangHelpers.listOf(new ParamPair("q", query))));
+                    unwrapResponse = PlaceMoments.unwrapResponse(placeMoments.postApi(context, requireToken, "geocode", CollectionsKt.listOf(new ParamPair("q", query))));
                 } catch (ApiException3 e) {
                     // Passed on unchanged (not wrapped), so the background runner hands the
                     // ApiException3 with its LabelInfo to the callback.

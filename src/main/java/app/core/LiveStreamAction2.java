@@ -58,7 +58,7 @@ public final class LiveStreamAction2 implements Action {
                         // session is set late. If it is still unset, throwUninitialized throws, so
                         // the throw null after it is never reached.
                         if (sessionManager2 == null) {
-                            KotlinSupport.throwUninitialized("session");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         String authToken = sessionManager2.getAuthToken();
@@ -189,7 +189,7 @@ public final class LiveStreamAction2 implements Action {
                 try {
                     SessionManager sessionManager = liveStreamPlayerActivity.session;
                     if (sessionManager == null) {
-                        KotlinSupport.throwUninitialized("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     str = sessionManager.getDisplayName();
@@ -267,7 +267,7 @@ public final class LiveStreamAction2 implements Action {
                 } else {
                     SessionManager sessionManager3 = liveStreamPlayerActivity.session;
                     if (sessionManager3 == null) {
-                        KotlinSupport.throwUninitialized("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String authToken2 = sessionManager3.getAuthToken();

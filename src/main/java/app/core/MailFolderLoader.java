@@ -62,7 +62,7 @@ public final class MailFolderLoader implements Function0 {
             default: {
                 RegexPattern htmlTagPattern = FtMailActivity.HTML_TAG_PATTERN;
                 // A leading "" makes index 0 the no-label choice, which is shown as an en dash.
-                List defaults = KotlinUtils.listOf("");
+                List defaults = CollectionsKt.listOf("");
                 FtMailActivity activity = this.activity;
                 ArrayList labels = activity.labels;
                 ArrayList labelIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(labels, 10));

@@ -52,7 +52,7 @@ public final class OrgLinkAction implements Action {
                     orgApiClient.post("https://app.example/ajax/api_org2.php", OrgApiClient.buildForm(new ParamPair[]{new ParamPair("action", "link_revoke"), new ParamPair("page_id", String.valueOf(pageId)), new ParamPair("link_id", String.valueOf(item.id))}), new OrgSectionRenderer(orgActivity2, 17));
                     return UnitValue.INSTANCE;
                 }
-                KotlinHelpers.throwUninitializedPropertyAccessException("client");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                 throw null;
         }
     }

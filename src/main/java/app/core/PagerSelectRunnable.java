@@ -30,13 +30,13 @@ public final class PagerSelectRunnable implements Runnable {
             case 0:
                 ViewPager2 viewPager2 = reelsFragment.pager;
                 if (viewPager2 == null) {
-                    CoreHelpers.throwUninitialized("pager");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pager");
                     throw null;
                 }
                 if (viewPager2.getCurrentItem() == i3) {
                     ViewPager2 viewPager22 = reelsFragment.pager;
                     if (viewPager22 == null) {
-                        CoreHelpers.throwUninitialized("pager");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pager");
                         throw null;
                     }
                     viewPager22.setCurrentItem(i2);
@@ -45,13 +45,13 @@ public final class PagerSelectRunnable implements Runnable {
             default:
                 ViewPager2 viewPager23 = reelsFragment.pager;
                 if (viewPager23 == null) {
-                    CoreHelpers.throwUninitialized("pager");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pager");
                     throw null;
                 }
                 if (viewPager23.getCurrentItem() == i3) {
                     ViewPager2 viewPager24 = reelsFragment.pager;
                     if (viewPager24 == null) {
-                        CoreHelpers.throwUninitialized("pager");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pager");
                         throw null;
                     }
                     viewPager24.setCurrentItem(i2);

@@ -62,7 +62,7 @@ public abstract class PlaceCrypto {
     }
 
     public static String normalizePrecision(String p) {
-        return (KotlinUtils.areEqual(p, "exact")) ? "exact" : (KotlinUtils.areEqual(p, "city")) ? "city" : "area";
+        return (kotlin.jvm.internal.Intrinsics.areEqual(p, "exact")) ? "exact" : (kotlin.jvm.internal.Intrinsics.areEqual(p, "city")) ? "city" : "area";
     }
 
     public static double roundCoordinate(String precision, double value) {
@@ -297,7 +297,7 @@ public abstract class PlaceCrypto {
         if (obj.optInt("", 0) == 1) {
             String kind = obj.optString("kind", "");
             String innerId = obj.optString("", "");
-            if (KotlinUtils.areEqual(kind, "stop") && innerId != null && innerId.equals(stopId) && idPattern.matches(stopId)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(kind, "stop") && innerId != null && innerId.equals(stopId) && idPattern.matches(stopId)) {
                 return obj;
             }
         }

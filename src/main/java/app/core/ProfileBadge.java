@@ -31,7 +31,7 @@ public final class ProfileBadge {
         if (this != other) {
             if (other instanceof ProfileBadge) {
                 ProfileBadge badge = (ProfileBadge) other;
-                if (id == badge.id && name.equals(badge.name) && description.equals(badge.description) && iconEmoji.equals(badge.iconEmoji) && KtUtils.areEqual(iconUrl, badge.iconUrl) && KtUtils.areEqual(awardedAt, badge.awardedAt)) {
+                if (id == badge.id && name.equals(badge.name) && description.equals(badge.description) && iconEmoji.equals(badge.iconEmoji) && kotlin.jvm.internal.Intrinsics.areEqual(iconUrl, badge.iconUrl) && kotlin.jvm.internal.Intrinsics.areEqual(awardedAt, badge.awardedAt)) {
                     return true;
                 }
             }

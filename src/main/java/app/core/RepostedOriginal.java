@@ -1,5 +1,7 @@
 package app.core;
 
+import java.util.Objects;
+
 /**
  * Immutable snapshot of a reposted post and its author.
  */
@@ -50,7 +52,7 @@ public final class RepostedOriginal {
         RepostedOriginal repostedOriginal = (RepostedOriginal) obj;
         // profilePic, imageUrl, videoUrl and videoPoster may be null and are compared null-safely.
         // The other strings are dereferenced directly, so they must never be null.
-        return this.id == repostedOriginal.id && this.userId == repostedOriginal.userId && this.username.equals(repostedOriginal.username) && this.displayName.equals(repostedOriginal.displayName) && Utils.areEqual(this.profilePic, repostedOriginal.profilePic) && this.isVerified == repostedOriginal.isVerified && this.isPremium == repostedOriginal.isPremium && this.content.equals(repostedOriginal.content) && this.createdAt.equals(repostedOriginal.createdAt) && this.timeAgo.equals(repostedOriginal.timeAgo) && Utils.areEqual(this.imageUrl, repostedOriginal.imageUrl) && Utils.areEqual(this.videoUrl, repostedOriginal.videoUrl) && this.nameStyle.equals(repostedOriginal.nameStyle) && this.hasVideo == repostedOriginal.hasVideo && Utils.areEqual(this.videoPoster, repostedOriginal.videoPoster) && this.videoPosterKnown == repostedOriginal.videoPosterKnown;
+        return this.id == repostedOriginal.id && this.userId == repostedOriginal.userId && this.username.equals(repostedOriginal.username) && this.displayName.equals(repostedOriginal.displayName) && Objects.equals(this.profilePic, repostedOriginal.profilePic) && this.isVerified == repostedOriginal.isVerified && this.isPremium == repostedOriginal.isPremium && this.content.equals(repostedOriginal.content) && this.createdAt.equals(repostedOriginal.createdAt) && this.timeAgo.equals(repostedOriginal.timeAgo) && Objects.equals(this.imageUrl, repostedOriginal.imageUrl) && Objects.equals(this.videoUrl, repostedOriginal.videoUrl) && this.nameStyle.equals(repostedOriginal.nameStyle) && this.hasVideo == repostedOriginal.hasVideo && Objects.equals(this.videoPoster, repostedOriginal.videoPoster) && this.videoPosterKnown == repostedOriginal.videoPosterKnown;
     }
 
     public final int hashCode() {

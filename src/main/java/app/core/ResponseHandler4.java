@@ -80,7 +80,7 @@ public final class ResponseHandler4 implements ValueTransform {
                     if (org != null) {
                         int pageId = org.pageId;
                         // Entries outside "orgs" without a state count as pending requests
-                        if (!KtCompat.areEqual(key, "orgs") && org.state == ApprovalState.NONE) {
+                        if (!kotlin.jvm.internal.Intrinsics.areEqual(key, "orgs") && org.state == ApprovalState.NONE) {
                             org = OrgDetail2.copyWith(org, ApprovalState.REQUESTED, null, null, 61439);
                         }
                         // Only duplicates inside "orgs" itself are skipped, and there the first
@@ -88,7 +88,7 @@ public final class ResponseHandler4 implements ValueTransform {
                         // value but keeps its original position in the LinkedHashMap. For example,
                         // page 5 in "orgs" and again in "pending" ends up as the pending entry,
                         // still in the place where "orgs" listed it.
-                        if (map.containsKey(pageId) && KtCompat.areEqual(key, "orgs")) {
+                        if (map.containsKey(pageId) && kotlin.jvm.internal.Intrinsics.areEqual(key, "orgs")) {
                             continue;
                         }
                         map.put(pageId, org);
@@ -298,7 +298,7 @@ public final class ResponseHandler4 implements ValueTransform {
                         // "label", then from the body with LABEL_KEYS alone when the first lookup
                         // is empty.
                         String label = ApprovalParser.firstNonEmpty(nested,
-                                CollectionUtils.plus(labelKeys, KtCompat.listOf("label")));
+                                CollectionUtils.plus(labelKeys, CollectionsKt.listOf("label")));
                         org = OrgDetail2.copyWith(org, newState,
                                 label.length() == 0 ? ApprovalParser.firstNonEmpty(body, labelKeys) : label,
                                 ApprovalParser.getMessage(body), 36863);

@@ -29,10 +29,10 @@ public final class RouteStatus extends MonitorItem {
       // checkedAt and staleSince are compared with null allowed. All six fields must match.
       return color.equals(that.color) &&
               reasons.equals(that.reasons) &&
-              KotlinCompat.areEqual(checkedAt, that.checkedAt) &&
+              kotlin.jvm.internal.Intrinsics.areEqual(checkedAt, that.checkedAt) &&
               rttMs == that.rttMs &&
               serverMs == that.serverMs &&
-              KotlinCompat.areEqual(staleSince, that.staleSince);
+              kotlin.jvm.internal.Intrinsics.areEqual(staleSince, that.staleSince);
    }
 
    @Override

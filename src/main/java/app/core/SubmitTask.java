@@ -154,7 +154,7 @@ public final class SubmitTask implements Action {
                     if (titleString == null) {
                         titleString = "";
                     }
-                    return new ComposeRequest(StringUtils.trim(titleString).toString(), null, null, null, CoreHelpers.listOf(new ValuePair("questions", questions.toString())));
+                    return new ComposeRequest(StringUtils.trim(titleString).toString(), null, null, null, CollectionsKt.listOf(new ValuePair("questions", questions.toString())));
                 }
             }
         } catch (Throwable thrown) {

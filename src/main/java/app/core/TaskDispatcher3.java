@@ -38,6 +38,7 @@ import me.velrator.friendstime.VaultActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
 
 // Runnable, das je nach Typ eine von mehreren Aufgaben ausfuehrt.
 public final class TaskDispatcher3 implements Runnable {
@@ -170,7 +171,7 @@ public final class TaskDispatcher3 implements Runnable {
                     // server's hash matches the current fingerprint. It arrives in seconds and is
                     // stored in milliseconds, e.g. 1700000000 becomes 1700000000000. A value of 0
                     // or less leaves the chat unverified.
-                    if (verifiedAt == 0L && KotlinHelpers.areEqual(peerVerifiedHash, fingerprintHash)) {
+                    if (verifiedAt == 0L && kotlin.jvm.internal.Intrinsics.areEqual(peerVerifiedHash, fingerprintHash)) {
                         long serverVerifiedAt = peerKeys.verifiedAtSeconds;
                         if (serverVerifiedAt > 0L) {
                             verifiedAt = serverVerifiedAt * 1000L;
@@ -210,7 +211,7 @@ public final class TaskDispatcher3 implements Runnable {
                 if (!isFinishing && !activity.isDestroyed() && requestId == activity.requestCounter) {
                     PageScaffold pageScaffold = activity.ui;
                     if (pageScaffold == null) {
-                        KotlinHelpers.throwUninitializedProperty("ui");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                         throw null;
                     }
                     pageScaffold.setRefreshing(false);
@@ -225,7 +226,7 @@ public final class TaskDispatcher3 implements Runnable {
                         // only for 403; every other case uses the fixed text.
                         if (isAccessError) {
                             if (ui == null) {
-                                KotlinHelpers.throwUninitializedProperty("ui");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                                 throw null;
                             }
                             if (message != null) {
@@ -241,7 +242,7 @@ public final class TaskDispatcher3 implements Runnable {
                             ui.showNoAccess(message);
                         } else {
                             if (ui == null) {
-                                KotlinHelpers.throwUninitializedProperty("ui");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                                 throw null;
                             }
                             // Other failures show the error with a retry action for the same page.
@@ -254,7 +255,7 @@ public final class TaskDispatcher3 implements Runnable {
                         if (!data.optBoolean("success", false) && !data.optBoolean("ok", false)) {
                             PageScaffold ui = activity.ui;
                             if (ui == null) {
-                                KotlinHelpers.throwUninitializedProperty("ui");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                                 throw null;
                             }
                             String noAccessText = activity.getString(2131952189);
@@ -342,7 +343,7 @@ public final class TaskDispatcher3 implements Runnable {
                                 Severity3 appealsSeverity = openAppeals > 0 ? warn : ok;
                                 String appealsAction = activity.getString(2131966501);
                                 AdminModSchreibtischTask appealsTask = new AdminModSchreibtischTask(activity, 2);
-                                List appealsActions = KotlinHelpers.listOfOne(new NamedAction(appealsAction, appealsTask));
+                                List appealsActions = CollectionsKt.listOf(new NamedAction(appealsAction, appealsTask));
                                 sections.add(new ReportSection(appealsTitle, appealsSubtitle, null, appealsCount, appealsSeverity, appealsActions, 68));
                             }
                             // Rows are rebuilt for every case held, not just those from this page.
@@ -454,7 +455,7 @@ public final class TaskDispatcher3 implements Runnable {
                                 String moreText = activity.getString(2131966522);
                                 String loadMoreText = activity.getString(2131966534);
                                 AdminModSchreibtischTask loadMoreTask = new AdminModSchreibtischTask(activity, 1);
-                                List loadMoreActions = KotlinHelpers.listOfOne(new NamedAction(loadMoreText, loadMoreTask));
+                                List loadMoreActions = CollectionsKt.listOf(new NamedAction(loadMoreText, loadMoreTask));
                                 sections.add(new ReportSection(moreText, null, null, null, null, loadMoreActions, 30));
                             }
                             String footerText = activity.getString(2131966507);
@@ -466,7 +467,7 @@ public final class TaskDispatcher3 implements Runnable {
                             activity.getAdapter().notifyDataSetChanged();
                             PageScaffold ui = activity.ui;
                             if (ui == null) {
-                                KotlinHelpers.throwUninitializedProperty("ui");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                                 throw null;
                             }
                             ui.showList();
@@ -560,13 +561,13 @@ public final class TaskDispatcher3 implements Runnable {
                                 }
                                 RecyclerView.Adapter adapter = chatActivity.adapter;
                                 if (adapter == null) {
-                                    KotlinHelpers.throwUninitializedProperty("adapter");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                     throw null;
                                 }
                                 adapter.notifyDataSetChanged();
                                 RecyclerView recyclerView = chatActivity.recycler;
                                 if (recyclerView == null) {
-                                    KotlinHelpers.throwUninitializedProperty("recycler");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                                     throw null;
                                 }
                                 recyclerView.scrollToPosition(messages.size() - 1);
@@ -784,7 +785,7 @@ public final class TaskDispatcher3 implements Runnable {
                     tvEmoji.setLayoutParams(lp);
                     ViewGroup overlay = liveCameraActivity.reactionsOverlay;
                     if (overlay == null) {
-                        KotlinHelpers.throwUninitializedProperty("reactionsOverlay");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("reactionsOverlay");
                         throw null;
                     }
                     overlay.addView(tvEmoji);
@@ -851,7 +852,7 @@ public final class TaskDispatcher3 implements Runnable {
                             if (wasAtBottom) {
                                 RecyclerView chatRecycler = liveStreamPlayerActivity.chatRecycler;
                                 if (chatRecycler == null) {
-                                    KotlinHelpers.throwUninitializedProperty("chatRecycler");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatRecycler");
                                     throw null;
                                 }
                                 chatRecycler.scrollToPosition(chatMessages.size() - 1);

@@ -44,6 +44,7 @@ import me.velrator.friendstime.CallInviteActivity;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs one of several unrelated actions chosen by taskId. payload must be of the type the matching
@@ -81,7 +82,7 @@ public final class TaskRunner implements Action {
                             // If throwUninitialized ever returned, throw null would still end the
                             // branch with a NullPointerException.
                             if (button == null) {
-                                KtUtils.throwUninitialized("broadcastBtn");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("broadcastBtn");
                                 throw null;
                             }
                             // The button is disabled and the status text set before the request is
@@ -89,7 +90,7 @@ public final class TaskRunner implements Action {
                             button.setEnabled(false);
                             TextView textView = aboutFragment.broadcastStatus;
                             if (textView == null) {
-                                KtUtils.throwUninitialized("broadcastStatus");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("broadcastStatus");
                                 throw null;
                             }
                             textView.setText(aboutFragment.getString(2131951705));
@@ -114,7 +115,7 @@ public final class TaskRunner implements Action {
                     AchievementsActivity achievementsActivity = (AchievementsActivity) this.payload;
                     SessionManager sessionManager = achievementsActivity.session;
                     if (sessionManager == null) {
-                        KtUtils.throwUninitialized("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String authToken = sessionManager.getAuthToken();
@@ -234,7 +235,7 @@ public final class TaskRunner implements Action {
                         if (it2.hasNext()) {
                             Map.Entry next = (Map.Entry) it2.next();
                             if (!it2.hasNext()) {
-                                list2 = KtUtils.listOf(new Pair2(next.getKey(), next.getValue()));
+                                list2 = CollectionsKt.listOf(new Pair2(next.getKey(), next.getValue()));
                             } else {
                                 ArrayList arrayList = new ArrayList<>(linkedHashMap.size());
                                 arrayList.add(new Pair2(next.getKey(), next.getValue()));

@@ -21,7 +21,7 @@ public final class TopGifter {
         if (other instanceof TopGifter) {
             TopGifter gifter = (TopGifter) other;
             boolean sameUser = this.userId == gifter.userId;
-            if (sameUser && this.name.equals(gifter.name) && CoreHelpers.areEqual(this.avatar, gifter.avatar) && this.totalCoins == gifter.totalCoins) {
+            if (sameUser && this.name.equals(gifter.name) && kotlin.jvm.internal.Intrinsics.areEqual(this.avatar, gifter.avatar) && this.totalCoins == gifter.totalCoins) {
                 return true;
             }
         }

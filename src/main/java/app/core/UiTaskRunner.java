@@ -151,7 +151,7 @@ public final class UiTaskRunner implements Runnable {
                         if (ui == null) {
                             // The throwing helper is expected not to return; the following throw
                             // null only ends the branch for the compiler.
-                            KotlinSupport.throwUninitializedProperty("ui");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                             throw null;
                         }
                         ui.setRefreshing(false);
@@ -166,7 +166,7 @@ public final class UiTaskRunner implements Runnable {
                             if (forbiddenCodes.contains(code)) {
                                 PageScaffold ui2 = activity.ui;
                                 if (ui2 == null) {
-                                    KotlinSupport.throwUninitializedProperty("ui");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                                     throw null;
                                 }
                                 String safeMsg;
@@ -185,7 +185,7 @@ public final class UiTaskRunner implements Runnable {
                             } else {
                                 PageScaffold ui3 = activity.ui;
                                 if (ui3 == null) {
-                                    KotlinSupport.throwUninitializedProperty("ui");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                                     throw null;
                                 }
                                 ui3.showError(message, new AdminSecurityAction2(activity, 1));
@@ -195,13 +195,13 @@ public final class UiTaskRunner implements Runnable {
                             // Either "success" or "ok" set to true counts as a good answer. A JSON
                             // reply with neither shows the no-access screen below.
                             if (root.optBoolean("success", false) || root.optBoolean("ok", false)) {
-                                if (KotlinSupport.areEqual(modus, "meldungen")) {
+                                if (kotlin.jvm.internal.Intrinsics.areEqual(modus, "meldungen")) {
                                     rows = new ArrayList();
                                     // "bereit" defaults to true when absent. Only an explicit
                                     // false replaces the whole list with a single title row.
                                     if (!root.optBoolean("bereit", true)) {
                                         String bereitTitle = activity.getString(2131966547);
-                                        rows = KotlinSupport.singletonList(new ReportSection(
+                                        rows = CollectionsKt.listOf(new ReportSection(
                                             bereitTitle, null, null, null, null, null, 62));
                                     } else {
                                         JSONObject counts = root.optJSONObject("counts");
@@ -228,7 +228,7 @@ public final class UiTaskRunner implements Runnable {
                                             ? 2131966536
                                             : 2131966548);
                                         AdminSecurityAction2 openAction = new AdminSecurityAction2(activity, 2);
-                                        List<NamedAction> openActions = KotlinSupport.singletonList(
+                                        List<NamedAction> openActions = CollectionsKt.listOf(
                                             new NamedAction(openLabel, openAction));
                                         rows.add(new ReportSection(
                                             summaryTitle, counterText, null, exploitWarn, statusOverall, openActions, 68));
@@ -245,8 +245,8 @@ public final class UiTaskRunner implements Runnable {
                                                     String origin = item.optString("quelle");
                                                     boolean hasAccount = item.optBoolean("konto");
                                                     boolean hasPhone = item.optBoolean("kontakt");
-                                                    int originKey = KotlinSupport.areEqual(origin, "app") ? 2131966550 : 2131966551;
-                                                    java.util.List metaParts = KotlinSupport.createList();
+                                                    int originKey = kotlin.jvm.internal.Intrinsics.areEqual(origin, "app") ? 2131966550 : 2131966551;
+                                                    java.util.List metaParts = CollectionsKt.createListBuilder(10);
                                                     String originLabel = activity.getString(originKey);
                                                     metaParts.add(originLabel);
                                                     if (hasAccount) {
@@ -263,7 +263,7 @@ public final class UiTaskRunner implements Runnable {
                                                     }
                                                     String relativeDate = AppUtils3.formatRelativeTime(item.optString("created"));
                                                     metaParts.add(relativeDate);
-                                                    String meta = CollectionsKt.joinToString(KotlinSupport.toList(metaParts), " · ", "", "", -1, "...", null);
+                                                    String meta = CollectionsKt.joinToString(CollectionsKt.build(metaParts), " · ", "", "", -1, "...", null);
                                                     String title = CommonUtils.concatFour(
                                                         exploitedFlag ? "🚨 " : "", ref, " · ", item.optString("bereich"));
                                                     String summary = item.optString("text");
@@ -316,7 +316,7 @@ public final class UiTaskRunner implements Runnable {
                                             rows.add(moreSection);
                                         }
                                     }
-                                } else if (KotlinSupport.areEqual(modus, "danke")) {
+                                } else if (kotlin.jvm.internal.Intrinsics.areEqual(modus, "danke")) {
                                     String thanksTitle = activity.getString(2131966538);
                                     // The thanks list replaces rows only when items exist. With no
                                     // items, rows stays the empty default and the empty state
@@ -325,7 +325,7 @@ public final class UiTaskRunner implements Runnable {
                                         new ReportSection(thanksTitle, null, null, null, null, null, 62)});
                                     JSONArray items = root.optJSONArray("items");
                                     if (items != null && items.length() != 0) {
-                                        boolean isDe = KotlinSupport.areEqual(
+                                        boolean isDe = kotlin.jvm.internal.Intrinsics.areEqual(
                                             activity.getResources().getConfiguration().getLocales().get(0).getLanguage(), "de");
                                         i = items.length();
                                         for (int idx = 0; idx < i; idx++) {
@@ -490,7 +490,7 @@ public final class UiTaskRunner implements Runnable {
                                                 } else if ("offen".equals(stateStr)) {
                                                     secState = 2131966582;
                                                 } else {
-                                                    secState = KotlinSupport.areEqual(item.optString("key"), "login_schutz") ? 2131966581 : 2131966583;
+                                                    secState = kotlin.jvm.internal.Intrinsics.areEqual(item.optString("key"), "login_schutz") ? 2131966581 : 2131966583;
                                                 }
                                                 String stateCat = activity.getString(secState);
                                                 Severity3 secSeverity = IssueUtils.parseStatus(stateStr);
@@ -528,7 +528,7 @@ public final class UiTaskRunner implements Runnable {
                                             String actionLabel = activity.getString(stateCatIdx);
                                             ActionTask3 actionTask = new ActionTask3(activity, sw, canEditAuto, editHint, 0);
                                             NamedAction switchAction = new NamedAction(actionLabel, actionTask);
-                                            switchActions = KotlinSupport.singletonList(switchAction);
+                                            switchActions = CollectionsKt.listOf(switchAction);
                                         } else {
                                             switchActions = EmptyListHolder.VALUE;
                                         }
@@ -547,7 +547,7 @@ public final class UiTaskRunner implements Runnable {
                                 if (rows.isEmpty()) {
                                     PageScaffold ui4 = activity.ui;
                                     if (ui4 == null) {
-                                        KotlinSupport.throwUninitializedProperty("ui");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                                         throw null;
                                     }
                                     String emptyTitle = activity.getString(2131966561);
@@ -557,7 +557,7 @@ public final class UiTaskRunner implements Runnable {
                                 } else {
                                     PageScaffold ui4 = activity.ui;
                                     if (ui4 == null) {
-                                        KotlinSupport.throwUninitializedProperty("ui");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                                         throw null;
                                     }
                                     ui4.showList();
@@ -565,7 +565,7 @@ public final class UiTaskRunner implements Runnable {
                             } else {
                                 PageScaffold ui4 = activity.ui;
                                 if (ui4 == null) {
-                                    KotlinSupport.throwUninitializedProperty("ui");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                                     throw null;
                                 }
                                 String deniedMsg = activity.getString(2131952189);
@@ -841,7 +841,7 @@ public final class UiTaskRunner implements Runnable {
                         try {
                             // The card is filled only if both the state and the card's tag still
                             // refer to this ad.
-                            if (state.peerId == adId && KotlinSupport.areEqual(card.getTag(), adId)) {
+                            if (state.peerId == adId && kotlin.jvm.internal.Intrinsics.areEqual(card.getTag(), adId)) {
                                 if (!GameCardRenderer.isDestroyed(state)) {
                                     GameCardRenderer.fetchGameInfo(card, state);
                                 }
@@ -979,7 +979,7 @@ public final class UiTaskRunner implements Runnable {
                 activity.setHasMore(page.size() >= activity.getPageSize());
                 RecyclerView recycler = activity.recycler;
                 if (recycler == null) {
-                    KotlinSupport.throwUninitializedProperty("recycler");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("recycler");
                     throw null;
                 }
                 RecyclerView.Adapter adapter = recycler.getAdapter();
@@ -991,7 +991,7 @@ public final class UiTaskRunner implements Runnable {
                     if (emptyLayout != null) {
                         SessionStore session = activity.session;
                         if (session == null) {
-                            KotlinSupport.throwUninitializedProperty("session");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         // Own-profile wording is chosen by comparing the shown user id with the
@@ -1104,7 +1104,7 @@ public final class UiTaskRunner implements Runnable {
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             View createBtn = activity.createBtn;
             if (createBtn == null) {
-                KotlinSupport.throwUninitializedProperty("createBtn");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("createBtn");
                 throw null;
             }
             createBtn.setEnabled(true);
@@ -1151,7 +1151,7 @@ public final class UiTaskRunner implements Runnable {
         if (fragment.isAdded() && fragment.getContext() != null && call != null) {
             LinearLayout container = fragment.storiesContainer;
             if (container == null) {
-                KotlinSupport.throwUninitializedProperty("storiesContainer");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("storiesContainer");
                 throw null;
             }
             // The "callChip" tag keeps a second chip from being added when this runs more than

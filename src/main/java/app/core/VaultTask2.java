@@ -172,7 +172,7 @@ public final class VaultTask2 implements Runnable {
                   byte[] magicBytes = VaultCrypto.MAGIC;
                   String uuid = VaultCrypto.optStringOrEmpty(payload, "uuid");
                   JSONObject myWrap = payload.optJSONObject("my_wrap");
-                  if (myWrap != null && payload.optBoolean("pq") && !ctx.entryCache.containsKey(uuid) && KotlinCompat.areEqual(payload.optString("wrap_state"), "ok")) {
+                  if (myWrap != null && payload.optBoolean("pq") && !ctx.entryCache.containsKey(uuid) && kotlin.jvm.internal.Intrinsics.areEqual(payload.optString("wrap_state"), "ok")) {
                      try {
                         HashMap cache = ctx.entryCache;
                         byte[] fileKey = VaultCrypto.unwrapKey(privateKey, uuid, myWrap, ctx.keyVersion);

@@ -28,7 +28,7 @@ public final class VideoFeedPageListener extends ViewPager2.OnPageChangeCallback
             if (next < items.size()) {
                 View pager = reelsFragment.pager;
                 if (pager == null) {
-                    CoreHelpers.throwUninitialized("pager");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pager");
                     throw null;
                 }
                 pager.post(new PagerSelectRunnable(reelsFragment, position, next, 1));
@@ -44,7 +44,7 @@ public final class VideoFeedPageListener extends ViewPager2.OnPageChangeCallback
             if (!reel2.isLive && reelId > 0) {
                 SessionStore sessionStore = reelsFragment.session;
                 if (sessionStore == null) {
-                    CoreHelpers.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String token = sessionStore.getAuthToken();

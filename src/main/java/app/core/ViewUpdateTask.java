@@ -422,7 +422,7 @@ public final class ViewUpdateTask implements Runnable {
                         // In bar mode, blocking sits in a menu behind the delete icon. Otherwise
                         // it is a plain button.
                         if (addMode0) {
-                            List items = CoreHelpers.listOf(
+                            List items = CollectionsKt.listOf(
                                     new Pair2(activity0.getString(R.string.kontakt_blockieren),
                                             blockFrom));
                             ResultHolder2 holder = new ResultHolder2();

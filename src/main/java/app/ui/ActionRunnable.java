@@ -49,6 +49,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.core.BooleanHolder;
 import app.core.Utils;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.CloseableKt;
 
 /**
  * Runnable whose work is selected by {@link #kind}; the object fields hold the arguments of that work.
@@ -467,7 +468,7 @@ public final class ActionRunnable implements Runnable {
                     } catch (Throwable th) {
                         // On a throw the response is closed before rethrowing, and the outer catch
                         // then swallows the error. Otherwise the response is closed just below.
-                        Utils.closeFinally(response, th);
+                        CloseableKt.closeFinally(response, th);
                         throw th;
                     }
                     response.close();

@@ -7,7 +7,6 @@ import app.core.ImageItem;
 import app.core.Severity;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
-import app.core.KtHelpers;
 
 import app.core.StringHolder;
 
