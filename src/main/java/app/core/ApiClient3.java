@@ -21,6 +21,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.AppUtils;
+import kotlin.text.Charsets;
 
 public final class ApiClient3 {
 

@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import org.json.JSONObject;
+import kotlin.text.Charsets;
 
 public abstract class ApkVerifier {
     public static final RegexPattern sha256HexPattern = new RegexPattern("^[0-9a-f]{64}$");

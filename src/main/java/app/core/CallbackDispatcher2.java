@@ -28,6 +28,7 @@ import me.velrator.friendstime.CommentsActivity;
 import me.velrator.friendstime.FamilyActivity;
 import me.velrator.ftui.FtuiChipGroup;
 import me.velrator.ftui.FtuiPill;
+import kotlin.text.Charsets;
 
 // Routes each callback to its target; kind selects the case where one interface serves several targets.
 // (The merged camera, media3, fragment and core lambdas that shared this class are left to those libraries.)

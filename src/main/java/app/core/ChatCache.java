@@ -43,6 +43,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.ranges.RangesKt;
 import kotlin.collections.ArraysKt;
+import kotlin.text.Charsets;
 
 /**
  * Verschlüsselter lokaler Puffer für Chatnachrichten (SQLite, Schlüssel im
@@ -218,7 +219,7 @@ public abstract class ChatCache {
 
                 // The AAD binds the wrapped key to this id, so a value copied under another id
                 // fails to unwrap.
-                byte[] aad = ("ft-chatlokal-dek|" + id).getBytes(Charsets.TEXT);
+                byte[] aad = ("ft-chatlokal-dek|" + id).getBytes(Charsets.UTF_8);
                 unwrap.updateAAD(aad);
 
                 byte[] plain = unwrap.doFinal(packed, 12, packed.length - 12);
@@ -242,7 +243,7 @@ public abstract class ChatCache {
         // No IV is passed. The cipher picks one, which is read back below.
         wrap.init(Cipher.ENCRYPT_MODE, getOrCreateKek());
 
-        byte[] aad = ("ft-chatlokal-dek|" + id).getBytes(Charsets.TEXT);
+        byte[] aad = ("ft-chatlokal-dek|" + id).getBytes(Charsets.UTF_8);
         wrap.updateAAD(aad);
 
         byte[] cipherBytes = wrap.doFinal(fresh);
@@ -305,10 +306,10 @@ public abstract class ChatCache {
 
             // The AAD ties the blob to account, chat and message id, so a row moved to another id
             // fails to decrypt.
-            byte[] aad = (chatId + "|" + key + "|" + msgid).getBytes(Charsets.TEXT);
+            byte[] aad = (chatId + "|" + key + "|" + msgid).getBytes(Charsets.UTF_8);
             aead.updateAAD(aad);
 
-            byte[] plain = plaintext.getBytes(Charsets.TEXT);
+            byte[] plain = plaintext.getBytes(Charsets.UTF_8);
             byte[] out = aead.doFinal(plain);
             // Layout is iv || ciphertext || 16-byte tag. For example, 100 encoded bytes give 12 +
             // 100 + 16 = 128.
@@ -329,11 +330,11 @@ public abstract class ChatCache {
             aead.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Objects.requireNonNull(ChatCache.key), "AES"),
                     new GCMParameterSpec(128, packed, 0, 12));
 
-            byte[] aad = (chatId + "|" + key + "|" + msgid).getBytes(Charsets.TEXT);
+            byte[] aad = (chatId + "|" + key + "|" + msgid).getBytes(Charsets.UTF_8);
             aead.updateAAD(aad);
 
             byte[] plain = aead.doFinal(packed, 12, packed.length - 12);
-            return new String(plain, Charsets.TEXT);
+            return new String(plain, Charsets.UTF_8);
         } catch (Throwable e) {
             // falscher Schlüssel oder manipuliert
             return null;

@@ -22,6 +22,7 @@ import me.velrator.friendstime.E2EEManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.text.Charsets;
 
 /**
  * Builds and opens JSON envelopes with fields v=1, u (32-hex id), w, h (64-hex hash), iv and ct.

@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import livekit.org.webrtc.FrameCryptorFactory;
 import livekit.org.webrtc.FrameCryptorKeyProvider;
 import app.ui.FtUtils;
+import kotlin.text.Charsets;
 
 /**
  * Wraps a WebRTC frame cryptor key provider together with a map from participant id to key index.
@@ -22,13 +23,13 @@ public final class EncryptionOptions {
         this.sharedKeyMode = sharedKeyMode;
         this.keys = new LinkedHashMap();
 
-        Charset charset = Charsets.DEFAULT;
+        Charset charset = Charsets.UTF_8;
         byte[] salt = "LKFrameEncryptionKey".getBytes(charset);
         salt.getClass();
 
         byte[] ratchetSalt = "LK-ROCKS".getBytes(charset);
         ratchetSalt.getClass();
-        // Both salts are fixed strings encoded with Charsets.DEFAULT. Changing either
+        // Both salts are fixed strings encoded with Charsets.UTF_8. Changing either
         // string or the charset changes every derived key.
         FrameCryptorKeyProvider provider = FrameCryptorFactory.createFrameCryptorKeyProvider(
                 sharedKeyMode,
@@ -61,7 +62,7 @@ public final class EncryptionOptions {
             if (participantId != null) {
                 Integer index = 0;
                 this.keys.put(participantId, index);
-                byte[] keyBytes = key.getBytes(Charsets.DEFAULT);
+                byte[] keyBytes = key.getBytes(Charsets.UTF_8);
                 keyBytes.getClass();
 
                 // Always writes slot 0, replacing any earlier key for this participant.

@@ -16,6 +16,7 @@ import kotlin.collections.CollectionsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.collections.ArraysKt;
+import kotlin.text.Charsets;
 
 /**
  * Parses legal document lists and consent states, and caches single documents as JSON files under

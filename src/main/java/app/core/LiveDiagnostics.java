@@ -26,6 +26,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import kotlin.io.CloseableKt;
+import kotlin.text.Charsets;
 
 /**
  * Leichtgewichtiger Diagnose-Logger fuer LIVE-Verbindungsprobleme.

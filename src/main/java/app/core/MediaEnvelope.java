@@ -26,6 +26,7 @@ import me.velrator.friendstime.SealedSenderKern;
 
 import org.json.JSONObject;
 import kotlin.collections.ArraysKt;
+import kotlin.text.Charsets;
 
 /**
  * Ende-zu-Ende-Verschlüsselung von Medienanhängen in AES-GCM-Blöcken und der kompakte

@@ -24,6 +24,7 @@ import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.text.Charsets;
 
 /**
  * API-Client für Nachrichten.

@@ -9,6 +9,7 @@ import java.util.regex.Pattern;
 import me.velrator.friendstime.SealedSenderKern;
 
 import org.json.JSONObject;
+import kotlin.text.Charsets;
 
 public abstract class MessageCodec {
     public static final RegexPattern EMPTY_PATTERN = new RegexPattern("");
@@ -87,7 +88,7 @@ public abstract class MessageCodec {
     }
 
     public static byte[] deriveKey(byte[] key, byte[] binding, int deviceId) {
-        Charset charset = Charsets.TEXT;
+        Charset charset = Charsets.UTF_8;
         return AppUtils2.hkdfSha256(DialogFactory.concatBytes(key, binding), "".getBytes(charset), ("self|" + deviceId).getBytes(charset), 32);
     }
 

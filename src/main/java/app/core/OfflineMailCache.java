@@ -34,6 +34,7 @@ import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.collections.ArraysKt;
+import kotlin.text.Charsets;
 
 /**
  * Per-user mail cache under files/ft_mail_store, with one AES-GCM encrypted file per key. Keys are

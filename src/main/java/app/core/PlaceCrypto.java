@@ -27,6 +27,7 @@ import org.json.JSONObject;
 import app.ui.AppUtils2;
 import ft.KemCodec;
 import kotlin.collections.ArraysKt;
+import kotlin.text.Charsets;
 
 /**
  * Orts-Momente — Ende-zu-Ende-Verschlüsselung (pm-e2ee-v1).
@@ -81,7 +82,7 @@ public abstract class PlaceCrypto {
     }
 
     public static byte[] utf8Bytes(String str) {
-        byte[] utf8 = str.getBytes(Charsets.UTF8);
+        byte[] utf8 = str.getBytes(Charsets.UTF_8);
         return utf8;
     }
 
@@ -284,7 +285,7 @@ public abstract class PlaceCrypto {
         try {
             byte[] pt = decryptAesGcm(fromBase64(ctt), ck, fromBase64(nonce),
                     contextAad(eventId, placeId));
-            return new String(pt, Charsets.UTF8);
+            return new String(pt, Charsets.UTF_8);
         } finally {
             wipe(ck);
         }
@@ -380,7 +381,7 @@ public abstract class PlaceCrypto {
         if (!toHex(pk).equals("")) {
             logStep("photoKey"); return false;
         }
-        byte[] photo = ArraysKt.plus(new byte[]{}, "JPEGTEST".getBytes(Charsets.LATIN1));
+        byte[] photo = ArraysKt.plus(new byte[]{}, "JPEGTEST".getBytes(Charsets.ISO_8859_1));
         byte[] photoCt = encryptAesGcm(photo, pk, nonce, contentAad("0123456789abcdef0123456789abcdef", "", "full"));
         if (!toHex(photoCt).equals("")) {
             logStep("photo"); return false;

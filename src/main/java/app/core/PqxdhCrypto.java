@@ -15,6 +15,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import app.ui.AppUtils2;
 import ft.KemCodec;
+import kotlin.text.Charsets;
 
 public final class PqxdhCrypto {
   public static final PqxdhCrypto INSTANCE = new PqxdhCrypto();
@@ -66,7 +67,7 @@ public final class PqxdhCrypto {
       Triple<byte[], byte[], byte[]> selfWrap) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException,
       BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
     byte[] key = deriveKey("friendstime-pqxdh-v1", sharedSecret);
-    byte[] payloadCiphertext = aesGcmEncrypt(message.getBytes(Charsets.DEFAULT), key, iv);
+    byte[] payloadCiphertext = aesGcmEncrypt(message.getBytes(Charsets.UTF_8), key, iv);
     StringBuilder sb = new StringBuilder(4200);
     // The X25519 public key is sent as 32 zero bytes.
     sb.append("{\"algo\":\"v2-pqxdh\",\"v\":1,\"x25519_pub\":\"");
@@ -108,7 +109,7 @@ public final class PqxdhCrypto {
       return null;
     }
     byte[] keyRecipient = deriveKey("friendstime-pqxdh-v1|ML-KEM-1024", recipientEnc.second);
-    byte[] payloadCiphertext = aesGcmEncrypt(message.getBytes(Charsets.DEFAULT), keyRecipient, iv);
+    byte[] payloadCiphertext = aesGcmEncrypt(message.getBytes(Charsets.UTF_8), keyRecipient, iv);
     byte[] keySelfCiphertext = aesGcmEncrypt(keyRecipient,
         deriveKey("friendstime-pqxdh-v1|ML-KEM-1024|self", ownEnc.second), ivSelf);
     if (keySelfCiphertext.length != SELF_WRAP_CIPHERTEXT_LENGTH_BYTES) {
@@ -146,7 +147,7 @@ public final class PqxdhCrypto {
     }
     byte[] aesKey = deriveKey("friendstime-pqxdh-v1|ML-KEM-1024",
         MlKemCore.decapsulate(ownMlKemPrivateKey, ciphertext));
-    return new String(aesGcmDecrypt(payloadCiphertext, aesKey, iv), Charsets.DEFAULT);
+    return new String(aesGcmDecrypt(payloadCiphertext, aesKey, iv), Charsets.UTF_8);
   }
 
   public static String decryptSelfWrappedMessage(byte[] ownMlKemPrivateKey, byte[] selfCiphertext, byte[] ivSelf,
@@ -183,7 +184,7 @@ public final class PqxdhCrypto {
       return null;
     }
     byte[] plaintext = aesGcmDecrypt(payloadCiphertext, keyPlaintext, iv);
-    return new String(plaintext, Charsets.DEFAULT);
+    return new String(plaintext, Charsets.UTF_8);
   }
 
   public static byte[] aesGcmDecrypt(byte[] ciphertext, byte[] keyBytes, byte[] iv)
@@ -215,7 +216,7 @@ public final class PqxdhCrypto {
     byte[] ikm = new byte[64];
     System.arraycopy(kemSharedSecret, 0, ikm, MLKEM1024_SHARED_SECRET_LENGTH_BYTES, MLKEM1024_SHARED_SECRET_LENGTH_BYTES);
     byte[] salt = new byte[0];
-    byte[] infoBytes = info.getBytes(Charsets.DEFAULT);
+    byte[] infoBytes = info.getBytes(Charsets.UTF_8);
     return AppUtils2.hkdfSha256(ikm, salt, infoBytes, AES_KEY_LENGTH_BYTES);
   }
 

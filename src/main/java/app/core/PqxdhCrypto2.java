@@ -7,6 +7,7 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 import app.ui.AppUtils2;
+import kotlin.text.Charsets;
 
 /**
  * Hybrid X25519 plus ML-KEM-768 envelope. The payload is encrypted once under a fresh message key,

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 
 import me.velrator.friendstime.FtMailActivity;
 import kotlin.io.CloseableKt;
+import kotlin.text.Charsets;
 
 /**
  * Loads an attachment from the activity's cache; kind 0 also builds preview bitmaps, any other

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
+import kotlin.text.Charsets;
 
 public abstract class PushPayloadUtils {
     public static final Set pushTypes = SetsKt.setOf(new String[]{"receipt", "group_receipt", "msg_update", "prefs_changed"});

@@ -9,6 +9,7 @@ import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.text.Charsets;
 
 /**
  * Minimaler QR-Encoder (Byte-Modus, Versionen 1-10, Fehlerkorrektur
@@ -63,7 +64,7 @@ public abstract class QrEncoder {
     public static boolean[][] encode(@NotNull String text) {
         // The limit counts encoded bytes, not characters, so multi-byte characters use up more of
         // the capacity.
-        byte[] data = text.getBytes(Charsets.DEFAULT);
+        byte[] data = text.getBytes(Charsets.UTF_8);
         int version = 0;
         int count = data.length;
         for (int v = 1; v <= 10; v++) {

@@ -84,6 +84,7 @@ import org.json.JSONObject;
 import app.ui.TaskRunnable;
 import ft.LocationRunnable;
 import kotlin.text.StringsKt;
+import kotlin.text.Charsets;
 
 /**
  * A single Runnable that carries up to three untyped arguments and chooses its work by taskId.

@@ -60,6 +60,7 @@ import app.ui.TwoArgCallback;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.collections.ArraysKt;
+import kotlin.text.Charsets;
 
 /**
  * Runs one of many small jobs chosen by taskId. What arg1, arg2 and arg3 hold depends on the id,

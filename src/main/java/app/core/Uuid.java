@@ -1,6 +1,7 @@
 package app.core;
 
 import java.io.Serializable;
+import kotlin.text.Charsets;
 
 public final class Uuid implements Comparable<Uuid>, Serializable {
 public final long mostSignificantBits;

@@ -46,6 +46,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import app.ui.DialogBuilder2;
 import kotlin.collections.ArraysKt;
+import kotlin.text.Charsets;
 
 public final class VaultCrypto {
 

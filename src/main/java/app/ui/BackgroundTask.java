@@ -46,7 +46,7 @@ import okhttp3.Response;
 import org.webrtc.GlRectDrawer;
 import org.webrtc.YuvConverter;
 import app.core.ActionInvoker;
-import app.core.Charsets;
+import kotlin.text.Charsets;
 import app.core.ConsentState;
 import app.core.PrivacyConsentAction2;
 import app.core.LiveStartCallback;

@@ -82,7 +82,6 @@ import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import app.core.Charsets;
 import app.core.ClickAction;
 import app.core.ComposerTask;
 import app.core.ImageLoader2;

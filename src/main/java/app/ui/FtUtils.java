@@ -3,7 +3,7 @@ package app.ui;
 import app.core.Action;
 
 
-import app.core.Charsets;
+import kotlin.text.Charsets;
 
 import android.animation.TimeInterpolator;
 import android.app.Activity;

@@ -40,7 +40,7 @@ import me.velrator.friendstime.SplashActivity;
 import me.velrator.friendstime.StoryMusicPickerActivity;
 import app.core.ActionHost;
 import app.core.SlotDefinition;
-import app.core.Charsets;
+import kotlin.text.Charsets;
 import app.core.StringUtils;
 import app.core.Intrinsics;
 import kotlin.jvm.functions.Function0;
@@ -206,7 +206,7 @@ public final class MultiActionFunction implements Function0 {
                     String pkg = sess.context.getPackageName();
                     pkg.getClass();
                     MessageDigest digest = MessageDigest.getInstance("SHA-256");
-                    byte[] pass = ("friendstime-app-v2-" + pkg).getBytes(Charsets.DEFAULT);
+                    byte[] pass = ("friendstime-app-v2-" + pkg).getBytes(Charsets.UTF_8);
                     pass.getClass();
                     byte[] raw = digest.digest(pass);
                     return new SecretKeySpec(raw, "AES");
