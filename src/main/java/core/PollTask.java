@@ -29,7 +29,6 @@ import app.core.FailureResult;
 import app.core.FeedAdapter;
 import app.core.FeedBaseEntity;
 import app.core.FileDeleteOrPlayTask;
-import app.core.FileUtils;
 import app.core.Flag;
 import app.core.FragmentRefreshTask;
 import app.core.GfPoly;
@@ -157,6 +156,7 @@ import android.view.Gravity;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.ArraysKt;
+import kotlin.io.FilesKt;
 
 /**
  * Each instance runs exactly one of many unrelated jobs, chosen by taskType in run(). The five
@@ -200,7 +200,7 @@ public final class PollTask implements Runnable {
       try {
          File file = LegalDocumentCache.getCacheFile(context, slug, lang);
          if (file.isFile()) {
-            JSONObject saved = new JSONObject(FileUtils.readText(file, TextCharsets.DEFAULT));
+            JSONObject saved = new JSONObject(FilesKt.readText(file, TextCharsets.DEFAULT));
             JSONObject document = saved.optJSONObject("document");
             if (document != null) {
                LegalDocument parsed = LegalDocumentCache.parseDocument(document);

@@ -15,7 +15,6 @@ import app.core.EmptyMap;
 
 import app.core.*;
 import app.core.Failures;
-import app.core.FileUtils;
 import app.core.HttpClientProvider;
 import app.core.LazyValue;
 import app.core.MlKem;
@@ -97,6 +96,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
 
 /**
  * Holds only static state and helpers. The maps receivedMedia, mediaStates, bigMedia and waiters
@@ -288,7 +288,7 @@ public abstract class MediaE2ee {
                 // If the rename fails, the part file is copied and then deleted, so the target is
                 // complete either way.
                 if (!partFile.renameTo(file)) {
-                    FileUtils.copyTo(partFile, file);
+                    FilesKt.copyTo(partFile, file, false, 8192);
                     partFile.delete();
                 }
             } catch (Throwable thrown) {
@@ -358,7 +358,7 @@ public abstract class MediaE2ee {
                     }
                     byte[] jpeg = (byte[]) compressed.first;
                     source = new File(outDir, uuid.concat(".jpg"));
-                    FileUtils.writeBytes(source, jpeg);
+                    FilesKt.writeBytes(source, jpeg);
                     // Only the last extension is replaced: "scan.png" becomes "scan.jpg", and a
                     // name without a dot gets ".jpg" appended.
                     fileName = StringUtils.substringBeforeLast('.', fileName, fileName).concat(".jpg");
@@ -410,7 +410,7 @@ public abstract class MediaE2ee {
                 } catch (Throwable ignored) {}
                 File copy = new File(outDir, uuid.concat(".vid"));
                 try {
-                    FileUtils.copyTo(file, copy);
+                    FilesKt.copyTo(file, copy, false, 8192);
                     // The copy becomes the source only when VideoFiles.inspect returns a positive
                     // value. Otherwise, and after any copy error, the original file stays the
                     // source.
@@ -553,7 +553,7 @@ public abstract class MediaE2ee {
             // The user's original file is always copied, never moved. A temporary JPEG or video
             // copy is moved, and falls back to copy and delete if the rename fails.
             if (source == file || !source.renameTo(cacheFile)) {
-                FileUtils.copyTo(source, cacheFile);
+                FilesKt.copyTo(source, cacheFile, false, 8192);
                 if (source != file) {
                     try {
                         source.delete();
@@ -608,7 +608,7 @@ public abstract class MediaE2ee {
                 // The "sm_" prefix and random id keep these temporary files apart from the
                 // uuid-named upload files in the same folder.
                 output = new File(outDir, SharedHelpers.concat3("sm_", id, ".jpg"));
-                FileUtils.writeBytes(output, (byte[]) compressed.first);
+                FilesKt.writeBytes(output, (byte[]) compressed.first);
                 fileName = StringUtils.substringBeforeLast('.', fileName, fileName).concat(".jpg");
                 thumbnail = (byte[]) compressed.second;
                 mimeType = "image/jpeg";
@@ -637,7 +637,7 @@ public abstract class MediaE2ee {
             } catch (Throwable ignored) {}
             File copy = new File(outDir, SharedHelpers.concat3("sm_", id, ".vid"));
             try {
-                FileUtils.copyTo(file, copy);
+                FilesKt.copyTo(file, copy, false, 8192);
                 if (VideoFiles.inspect(copy) > 0) {
                     output = copy;
                     converted = true;
@@ -1681,8 +1681,8 @@ public abstract class MediaE2ee {
         sendEnabled = null;
         if (context != null) {
             try {
-                FileUtils.deleteRecursively(new File(context.getCacheDir(), "me_media"));
-                FileUtils.deleteRecursively(new File(context.getCacheDir(), "me_out"));
+                FilesKt.deleteRecursively(new File(context.getCacheDir(), "me_media"));
+                FilesKt.deleteRecursively(new File(context.getCacheDir(), "me_out"));
             } catch (Throwable ignored) {}
         }
     }

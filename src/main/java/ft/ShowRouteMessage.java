@@ -26,7 +26,6 @@ import app.core.FriendsApi;
 import app.ui.FtUtils;
 import app.core.HttpClientProvider;
 import app.core.HttpClientProvider2;
-import app.core.LangUtils;
 import app.core.ListenerRouter;
 import app.ui.MainNavigationAction;
 import app.core.MessageBanner;
@@ -140,6 +139,7 @@ import app.core.UserRef;
 import app.core.ViewHelpers;
 import android.view.Gravity;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Runnable that performs one of several UI callbacks, selected by {@code type}. */
 public final class ShowRouteMessage implements Runnable {
@@ -194,7 +194,7 @@ public final class ShowRouteMessage implements Runnable {
                 if (!activity.isFinishing() && !activity.isDestroyed() && posts != null) {
                     FriendsApi client = activity.client;
                     if (client == null) {
-                        LangUtils.throwUninitialized("client");
+                        Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     activity.cachedId = client.userId;
@@ -221,7 +221,7 @@ public final class ShowRouteMessage implements Runnable {
                         activity.feedItems.addAll(newPosts);
                         RecyclerView.Adapter postAdapter = activity.postAdapter;
                         if (postAdapter == null) {
-                            LangUtils.throwUninitialized("postAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("postAdapter");
                             throw null;
                         }
                         postAdapter.notifyItemRangeInserted(size, newPosts.size());
@@ -234,7 +234,7 @@ public final class ShowRouteMessage implements Runnable {
                 ProfileBundle bundle = (ProfileBundle) this.data;
                 RecyclerView recycler = activity.recycler;
                 if (recycler == null) {
-                    LangUtils.throwUninitialized("recycler");
+                    Intrinsics.throwUninitializedPropertyAccessException("recycler");
                     throw null;
                 }
                 // Everything below is attached to the header bound at adapter position 0. If that
@@ -251,7 +251,7 @@ public final class ShowRouteMessage implements Runnable {
                 List mutualFriends = bundle.mutualFriends;
                 SessionManager session = activity.session;
                 if (session == null) {
-                    LangUtils.throwUninitialized("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = session.getAuthToken();
@@ -349,7 +349,7 @@ public final class ShowRouteMessage implements Runnable {
                     app.core.ResponseHandler handler = new app.core.ResponseHandler(activity, mutualText, 0);
                     SessionManager session2 = activity.session;
                     if (session2 == null) {
-                        LangUtils.throwUninitialized("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String authToken2 = session2.getAuthToken();
@@ -514,7 +514,7 @@ public final class ShowRouteMessage implements Runnable {
                 File outFile = (File) this.data;
                 View progress = activity.progress;
                 if (progress == null) {
-                    LangUtils.throwUninitialized("progress");
+                    Intrinsics.throwUninitializedPropertyAccessException("progress");
                     throw null;
                 }
                 progress.setVisibility(View.GONE);
@@ -532,7 +532,7 @@ public final class ShowRouteMessage implements Runnable {
                 try {
                     CoverCropOverlayView overlay = activity.overlay;
                     if (overlay == null) {
-                        LangUtils.throwUninitialized("overlay");
+                        Intrinsics.throwUninitializedPropertyAccessException("overlay");
                         throw null;
                     }
                     // The rect is copied so that mapRect below works on a private copy and never
@@ -740,20 +740,20 @@ public final class ShowRouteMessage implements Runnable {
                     if (profilePic != null && !StringUtils.isNullOrBlank(profilePic) && activity.pickedAvatar == null) {
                         ShapeableImageView avatar = activity.avatarView;
                         if (avatar == null) {
-                            LangUtils.throwUninitialized("avatar");
+                            Intrinsics.throwUninitializedPropertyAccessException("avatar");
                             throw null;
                         }
                         AppUtils6.loadAvatar(avatar, profilePic);
                         ShapeableImageView avatar2 = activity.avatarView;
                         if (avatar2 == null) {
-                            LangUtils.throwUninitialized("avatar");
+                            Intrinsics.throwUninitializedPropertyAccessException("avatar");
                             throw null;
                         }
                         activity.fadeIn(avatar2);
                     }
                     AppCompatEditText bioInput = activity.bioInput;
                     if (bioInput == null) {
-                        LangUtils.throwUninitialized("bioInput");
+                        Intrinsics.throwUninitializedPropertyAccessException("bioInput");
                         throw null;
                     }
                     CharSequence bioText = bioInput.getText();
@@ -762,35 +762,35 @@ public final class ShowRouteMessage implements Runnable {
                     if (bioText == null || bioText.length() == 0) {
                         TextView bioInput2 = activity.bioInput;
                         if (bioInput2 == null) {
-                            LangUtils.throwUninitialized("bioInput");
+                            Intrinsics.throwUninitializedPropertyAccessException("bioInput");
                             throw null;
                         }
                         bioInput2.setText(profile.bio);
                     }
                     AppCompatEditText locationInput = activity.locationInput;
                     if (locationInput == null) {
-                        LangUtils.throwUninitialized("locationInput");
+                        Intrinsics.throwUninitializedPropertyAccessException("locationInput");
                         throw null;
                     }
                     CharSequence locationText = locationInput.getText();
                     if (locationText == null || locationText.length() == 0) {
                         TextView locationInput2 = activity.locationInput;
                         if (locationInput2 == null) {
-                            LangUtils.throwUninitialized("locationInput");
+                            Intrinsics.throwUninitializedPropertyAccessException("locationInput");
                             throw null;
                         }
                         locationInput2.setText(profile.location);
                     }
                     AppCompatEditText pronounsInput = activity.pronounsInput;
                     if (pronounsInput == null) {
-                        LangUtils.throwUninitialized("pronounsInput");
+                        Intrinsics.throwUninitializedPropertyAccessException("pronounsInput");
                         throw null;
                     }
                     CharSequence pronounsText = pronounsInput.getText();
                     if (pronounsText == null || pronounsText.length() == 0) {
                         TextView pronounsInput2 = activity.pronounsInput;
                         if (pronounsInput2 == null) {
-                            LangUtils.throwUninitialized("pronounsInput");
+                            Intrinsics.throwUninitializedPropertyAccessException("pronounsInput");
                             throw null;
                         }
                         pronounsInput2.setText(profile.pronouns);
@@ -808,7 +808,7 @@ public final class ShowRouteMessage implements Runnable {
                         Preview previewUseCase = new Preview.Builder().build();
                         PreviewView previewView = activity.previewView;
                         if (previewView == null) {
-                            LangUtils.throwUninitialized("previewView");
+                            Intrinsics.throwUninitializedPropertyAccessException("previewView");
                             throw null;
                         }
                         previewUseCase.setSurfaceProvider(previewView.getSurfaceProvider());
@@ -895,7 +895,7 @@ public final class ShowRouteMessage implements Runnable {
                             return UnitValue.INSTANCE;
                         };
                         EdgeHelper.showChoiceDialog(activity, title, message, null, positive,
-                                LangUtils.listOf(new NamedAction(choice, onChoice)),
+                                CollectionsKt.listOf(new NamedAction(choice, onChoice)),
                                 activity.getString(2131962042), new MainNavigationAction(activity, 18), 904);
                     }
                 } catch (Throwable e) {
@@ -944,13 +944,13 @@ public final class ShowRouteMessage implements Runnable {
                 if (!activity.isFinishing() && !activity.isDestroyed() && activity.loading) {
                     TextView statusView = activity.tvStatus;
                     if (statusView == null) {
-                        LangUtils.throwUninitialized("tvStatus");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvStatus");
                         throw null;
                     }
                     statusView.setText(msg);
                     View statusView2 = activity.tvStatus;
                     if (statusView2 == null) {
-                        LangUtils.throwUninitialized("tvStatus");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvStatus");
                         throw null;
                     }
                     statusView2.setVisibility(View.VISIBLE);
@@ -1025,7 +1025,7 @@ public final class ShowRouteMessage implements Runnable {
                 if (dialog.isShowing() && !activity.isFinishing() && !activity.isDestroyed()) {
                     View loading = sheet.loadingIndicator;
                     if (loading == null) {
-                        LangUtils.throwUninitialized("loading");
+                        Intrinsics.throwUninitializedPropertyAccessException("loading");
                         throw null;
                     }
                     loading.setVisibility(View.GONE);
@@ -1034,7 +1034,7 @@ public final class ShowRouteMessage implements Runnable {
                     if (friendsList == null) {
                         FriendsAdapter adapter = sheet.adapter;
                         if (adapter == null) {
-                            LangUtils.throwUninitialized("adapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             throw null;
                         }
                         ArrayList friends = adapter.items;
@@ -1043,25 +1043,25 @@ public final class ShowRouteMessage implements Runnable {
                         adapter.notifyDataSetChanged();
                         TextView emptyText = sheet.emptyText;
                         if (emptyText == null) {
-                            LangUtils.throwUninitialized("emptyText");
+                            Intrinsics.throwUninitializedPropertyAccessException("emptyText");
                             throw null;
                         }
                         emptyText.setText(activity.getString(2131953966));
                         View emptyText2 = sheet.emptyText;
                         if (emptyText2 == null) {
-                            LangUtils.throwUninitialized("emptyText");
+                            Intrinsics.throwUninitializedPropertyAccessException("emptyText");
                             throw null;
                         }
                         emptyText2.setVisibility(View.VISIBLE);
                         TextView emptyText3 = sheet.emptyText;
                         if (emptyText3 == null) {
-                            LangUtils.throwUninitialized("emptyText");
+                            Intrinsics.throwUninitializedPropertyAccessException("emptyText");
                             throw null;
                         }
                         emptyText3.setMinHeight((int) (48.0F * activity.getResources().getDisplayMetrics().density));
                         View emptyText4 = sheet.emptyText;
                         if (emptyText4 == null) {
-                            LangUtils.throwUninitialized("emptyText");
+                            Intrinsics.throwUninitializedPropertyAccessException("emptyText");
                             throw null;
                         }
                         emptyText4.setOnClickListener(new DialogClickListener(sheet, 1));
@@ -1106,7 +1106,7 @@ public final class ShowRouteMessage implements Runnable {
                 if (!finishing && !activity.isDestroyed()) {
                     // An identical list only refreshes the empty state, with no adapter change or
                     // scrolling.
-                    if (LangUtils.areEqual(newMessages, messages)) {
+                    if (Intrinsics.areEqual(newMessages, messages)) {
                         activity.updateEmptyState();
                         return;
                     }
@@ -1122,7 +1122,7 @@ public final class ShowRouteMessage implements Runnable {
                     messages.addAll(newMessages);
                     RecyclerView.Adapter msgAdapter = activity.msgAdapter;
                     if (msgAdapter == null) {
-                        LangUtils.throwUninitialized("msgAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("msgAdapter");
                         throw null;
                     }
                     msgAdapter.notifyDataSetChanged();
@@ -1131,7 +1131,7 @@ public final class ShowRouteMessage implements Runnable {
                         int userId = newLast.userId;
                         SessionManager session = activity.session;
                         if (session == null) {
-                            LangUtils.throwUninitialized("session");
+                            Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         if (userId == session.getUserId()) {
@@ -1150,7 +1150,7 @@ public final class ShowRouteMessage implements Runnable {
                             activity.hasMembers = true;
                             RoomMessageAdapter roomMessageAdapter = activity.msgAdapter;
                             if (roomMessageAdapter == null) {
-                                LangUtils.throwUninitialized("msgAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("msgAdapter");
                                 throw null;
                             }
                             // Messages already present on first load are not animated as new.
@@ -1214,7 +1214,7 @@ public final class ShowRouteMessage implements Runnable {
                 if (added && fragment.getView() != null) {
                     SwipeRefreshLayout swipe = fragment.swipe;
                     if (swipe == null) {
-                        LangUtils.throwUninitialized("swipe");
+                        Intrinsics.throwUninitializedPropertyAccessException("swipe");
                         throw null;
                     }
                     swipe.setRefreshing(false);
@@ -1232,19 +1232,19 @@ public final class ShowRouteMessage implements Runnable {
                         }
                         View myHeader = fragment.sectionMyHeader;
                         if (myHeader == null) {
-                            LangUtils.throwUninitialized("sectionMyHeader");
+                            Intrinsics.throwUninitializedPropertyAccessException("sectionMyHeader");
                             throw null;
                         }
                         myHeader.setVisibility(View.GONE);
                         View discoverHeader = fragment.sectionDiscoverHeader;
                         if (discoverHeader == null) {
-                            LangUtils.throwUninitialized("sectionDiscoverHeader");
+                            Intrinsics.throwUninitializedPropertyAccessException("sectionDiscoverHeader");
                             throw null;
                         }
                         discoverHeader.setVisibility(View.GONE);
                         View emptyView = fragment.emptyView;
                         if (emptyView == null) {
-                            LangUtils.throwUninitialized("emptyView");
+                            Intrinsics.throwUninitializedPropertyAccessException("emptyView");
                             throw null;
                         }
                         emptyView.setVisibility(View.GONE);
@@ -1270,13 +1270,13 @@ public final class ShowRouteMessage implements Runnable {
                         discoverRooms.addAll(roomsResult.discoverRooms);
                         RecyclerView.Adapter myAdapter = fragment.myAdapter;
                         if (myAdapter == null) {
-                            LangUtils.throwUninitialized("myAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("myAdapter");
                             throw null;
                         }
                         myAdapter.notifyDataSetChanged();
                         RecyclerView.Adapter discoverAdapter = fragment.discoverAdapter;
                         if (discoverAdapter == null) {
-                            LangUtils.throwUninitialized("discoverAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("discoverAdapter");
                             throw null;
                         }
                         discoverAdapter.notifyDataSetChanged();
@@ -1284,19 +1284,19 @@ public final class ShowRouteMessage implements Runnable {
                         if (allEmpty) {
                             View myHeader = fragment.sectionMyHeader;
                             if (myHeader == null) {
-                                LangUtils.throwUninitialized("sectionMyHeader");
+                                Intrinsics.throwUninitializedPropertyAccessException("sectionMyHeader");
                                 throw null;
                             }
                             myHeader.setVisibility(View.GONE);
                             View discoverHeader = fragment.sectionDiscoverHeader;
                             if (discoverHeader == null) {
-                                LangUtils.throwUninitialized("sectionDiscoverHeader");
+                                Intrinsics.throwUninitializedPropertyAccessException("sectionDiscoverHeader");
                                 throw null;
                             }
                             discoverHeader.setVisibility(View.GONE);
                             View emptyView = fragment.emptyView;
                             if (emptyView == null) {
-                                LangUtils.throwUninitialized("emptyView");
+                                Intrinsics.throwUninitializedPropertyAccessException("emptyView");
                                 throw null;
                             }
                             emptyView.setVisibility(View.GONE);
@@ -1326,19 +1326,19 @@ public final class ShowRouteMessage implements Runnable {
                             fragment.setVisibleAnimated(fragment.emptyState, false);
                             View emptyView = fragment.emptyView;
                             if (emptyView == null) {
-                                LangUtils.throwUninitialized("emptyView");
+                                Intrinsics.throwUninitializedPropertyAccessException("emptyView");
                                 throw null;
                             }
                             emptyView.setVisibility(View.GONE);
                             View myHeader = fragment.sectionMyHeader;
                             if (myHeader == null) {
-                                LangUtils.throwUninitialized("sectionMyHeader");
+                                Intrinsics.throwUninitializedPropertyAccessException("sectionMyHeader");
                                 throw null;
                             }
                             myHeader.setVisibility(myRooms.isEmpty() ? 8 : 0);
                             View discoverHeader = fragment.sectionDiscoverHeader;
                             if (discoverHeader == null) {
-                                LangUtils.throwUninitialized("sectionDiscoverHeader");
+                                Intrinsics.throwUninitializedPropertyAccessException("sectionDiscoverHeader");
                                 throw null;
                             }
                             discoverHeader.setVisibility(discoverRooms.isEmpty() ? 8 : 0);
@@ -1354,7 +1354,7 @@ public final class ShowRouteMessage implements Runnable {
                                         if (!myRooms.isEmpty()) {
                                             ViewGroup myRecycler = fragment.sectionMyRecycler;
                                             if (myRecycler == null) {
-                                                LangUtils.throwUninitialized("sectionMyRecycler");
+                                                Intrinsics.throwUninitializedPropertyAccessException("sectionMyRecycler");
                                                 throw null;
                                             }
                                             myRecycler.scheduleLayoutAnimation();
@@ -1362,7 +1362,7 @@ public final class ShowRouteMessage implements Runnable {
                                         if (!discoverRooms.isEmpty()) {
                                             ViewGroup discoverRecycler = fragment.sectionDiscoverRecycler;
                                             if (discoverRecycler == null) {
-                                                LangUtils.throwUninitialized("sectionDiscoverRecycler");
+                                                Intrinsics.throwUninitializedPropertyAccessException("sectionDiscoverRecycler");
                                                 throw null;
                                             }
                                             discoverRecycler.scheduleLayoutAnimation();
@@ -1397,13 +1397,13 @@ public final class ShowRouteMessage implements Runnable {
                     if (matches.size() < 2) {
                         TextView status = activity.statusView;
                         if (status == null) {
-                            LangUtils.throwUninitialized("status");
+                            Intrinsics.throwUninitializedPropertyAccessException("status");
                             throw null;
                         }
                         status.setText(activity.getString(2131956309));
                         View spinBtn = activity.spinButton;
                         if (spinBtn == null) {
-                            LangUtils.throwUninitialized("spinBtn");
+                            Intrinsics.throwUninitializedPropertyAccessException("spinBtn");
                             throw null;
                         }
                         spinBtn.setVisibility(View.GONE);
@@ -1412,20 +1412,20 @@ public final class ShowRouteMessage implements Runnable {
                     activity.friends = matches;
                     TextView status = activity.statusView;
                     if (status == null) {
-                        LangUtils.throwUninitialized("status");
+                        Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     status.setText(activity.getString(2131956312));
                     RouletteWheelView wheel = activity.wheelView;
                     if (wheel == null) {
-                        LangUtils.throwUninitialized("wheel");
+                        Intrinsics.throwUninitializedPropertyAccessException("wheel");
                         throw null;
                     }
                     wheel.items = matches;
                     wheel.invalidate();
                     View wheel2 = activity.wheelView;
                     if (wheel2 == null) {
-                        LangUtils.throwUninitialized("wheel");
+                        Intrinsics.throwUninitializedPropertyAccessException("wheel");
                         throw null;
                     }
                     wheel2.setContentDescription(activity.getString(2131965831, Integer.valueOf(matches.size())));

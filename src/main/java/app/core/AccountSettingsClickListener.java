@@ -61,7 +61,7 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                     // NullPointerException; the same pattern repeats for every view, client and
                     // session below.
                     if (emailMessageSwitch == null) {
-                        RuntimeHelpers.throwUninitialized("swEmailMsg");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swEmailMsg");
                         throw null;
                     }
                     // The in-memory settings change before the request goes out, so they keep the
@@ -69,25 +69,25 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                     notificationSettings.notifyEmailMessage = emailMessageSwitch.isChecked();
                     CompoundButton emailSwitch = activityContext.swEmailFriend;
                     if (emailSwitch == null) {
-                        RuntimeHelpers.throwUninitialized("swEmailFriend");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swEmailFriend");
                         throw null;
                     }
                     notificationSettings.notifyEmailFriend = emailSwitch.isChecked();
                     CompoundButton loginSwitch = activityContext.swEmailLogin;
                     if (loginSwitch == null) {
-                        RuntimeHelpers.throwUninitialized("swEmailLogin");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swEmailLogin");
                         throw null;
                     }
                     notificationSettings.notifyEmailLogin = loginSwitch.isChecked();
                     CompoundButton pushSwitch = activityContext.swPushMsg;
                     if (pushSwitch == null) {
-                        RuntimeHelpers.throwUninitialized("swPushMsg");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swPushMsg");
                         throw null;
                     }
                     notificationSettings.notifyPushMessage = pushSwitch.isChecked();
                     CompoundButton pushFriendSwitch = activityContext.swPushFriend;
                     if (pushFriendSwitch == null) {
-                        RuntimeHelpers.throwUninitialized("swPushFriend");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swPushFriend");
                         throw null;
                     }
                     notificationSettings.notifyPushFriend = pushFriendSwitch.isChecked();
@@ -96,7 +96,7 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                     activityContext.setLoading(loadingText, true);
                     ApiClient6 apiClient = activityContext.client;
                     if (apiClient == null) {
-                        RuntimeHelpers.throwUninitialized("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     AccountSettingsCallback callback = new AccountSettingsCallback(activityContext, 4);
@@ -153,7 +153,7 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                     ApiClient6.requestGet(apiClient2, "https://social.example/ajax/api_user_delete" + ".php?" + "action" + "=" + "status", new JsonCallback(9, callback2), 6);
                     return;
                 }
-                RuntimeHelpers.throwUninitialized("client");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                 throw null;
             case 5:
                 int i4 = AccountSettingsActivity.NONE;
@@ -278,28 +278,28 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                     PrivacySettings2 privacy = settings2.privacy;
                     Spinner spinner = activityContext.spProfileVis;
                     if (spinner == null) {
-                        RuntimeHelpers.throwUninitialized("spProfileVis");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("spProfileVis");
                         throw null;
                     }
                     String selectedValue = AccountSettingsActivity.selectedVisibility(activityContext, spinner);
                     privacy.profileVisibility = selectedValue;
                     Spinner friendsSpinner = activityContext.spFriendsVis;
                     if (friendsSpinner == null) {
-                        RuntimeHelpers.throwUninitialized("spFriendsVis");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("spFriendsVis");
                         throw null;
                     }
                     String friendsVisibility = AccountSettingsActivity.selectedVisibility(activityContext, friendsSpinner);
                     privacy.friendsListVisibility = friendsVisibility;
                     Spinner photosSpinner = activityContext.spPhotosVis;
                     if (photosSpinner == null) {
-                        RuntimeHelpers.throwUninitialized("spPhotosVis");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("spPhotosVis");
                         throw null;
                     }
                     String photosVisibility = AccountSettingsActivity.selectedVisibility(activityContext, photosSpinner);
                     privacy.photosVisibility = photosVisibility;
                     Spinner birthSpinner = activityContext.spBirthVis;
                     if (birthSpinner == null) {
-                        RuntimeHelpers.throwUninitialized("spBirthVis");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("spBirthVis");
                         throw null;
                     }
                     String birthdayVisFallback = AccountSettingsActivity.selectedVisibility(activityContext, birthSpinner);
@@ -309,13 +309,13 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                     if (privacy.nameVisibility != null) {
                         View nameRow = activityContext.rowNameVis;
                         if (nameRow == null) {
-                            RuntimeHelpers.throwUninitialized("rowNameVis");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("rowNameVis");
                             throw null;
                         }
                         if (nameRow.getVisibility() == View.VISIBLE) {
                             AdapterView nameSpinner = activityContext.spNameVis;
                             if (nameSpinner == null) {
-                                RuntimeHelpers.throwUninitialized("spNameVis");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("spNameVis");
                                 throw null;
                             }
                             // The spinner position goes through coerceInt with the array's first
@@ -325,35 +325,35 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                     }
                     Spinner onlineVisSpinner = activityContext.spOnlineVis;
                     if (onlineVisSpinner == null) {
-                        RuntimeHelpers.throwUninitialized("spOnlineVis");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("spOnlineVis");
                         throw null;
                     }
                     String onlineVisibility = AccountSettingsActivity.selectedVisibility(activityContext, onlineVisSpinner);
                     privacy.onlineStatusVisibility = onlineVisibility;
                     Spinner lastSeenSpinner = activityContext.spLastSeenVis;
                     if (lastSeenSpinner == null) {
-                        RuntimeHelpers.throwUninitialized("spLastSeenVis");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("spLastSeenVis");
                         throw null;
                     }
                     String lastSeenVisibility = AccountSettingsActivity.selectedVisibility(activityContext, lastSeenSpinner);
                     privacy.lastSeenVisibility = lastSeenVisibility;
                     AdapterView friendRequestSpinner = activityContext.spFriendReq;
                     if (friendRequestSpinner == null) {
-                        RuntimeHelpers.throwUninitialized("spFriendReq");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("spFriendReq");
                         throw null;
                     }
                     String friendReqPrivacy = localFriendRequestOptions[RangesKt.coerceIn(friendRequestSpinner.getSelectedItemPosition(), 0, localFriendRequestOptions.length - 1)];
                     privacy.friendRequestPrivacy = friendReqPrivacy;
                     AdapterView messageSpinner = activityContext.spMessage;
                     if (messageSpinner == null) {
-                        RuntimeHelpers.throwUninitialized("spMessage");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("spMessage");
                         throw null;
                     }
                     String messagePrivacy = localMessageOptions[RangesKt.coerceIn(messageSpinner.getSelectedItemPosition(), 0, localMessageOptions.length - 1)];
                     privacy.messagePrivacy = messagePrivacy;
                     CompoundButton searchSwitch = activityContext.swSearch;
                     if (searchSwitch == null) {
-                        RuntimeHelpers.throwUninitialized("swSearch");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swSearch");
                         throw null;
                     }
                     privacy.showInSearch = searchSwitch.isChecked();
@@ -362,14 +362,14 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                     if (activityContext.loaded) {
                         SessionManager session = activityContext.session;
                         if (session == null) {
-                            RuntimeHelpers.throwUninitialized("session");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         String token = session.getAuthToken();
                         if (token != null) {
                             CompoundButton noSuggestSwitch = activityContext.swNoSuggest;
                             if (noSuggestSwitch == null) {
-                                RuntimeHelpers.throwUninitialized("swNoSuggest");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swNoSuggest");
                                 throw null;
                             }
                             boolean hideSuggestions = noSuggestSwitch.isChecked();
@@ -406,7 +406,7 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                     activityContext.setLoading(loadingText2, true);
                     ApiClient6 apiClient3 = activityContext.client;
                     if (apiClient3 == null) {
-                        RuntimeHelpers.throwUninitialized("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     AccountSettingsCallback callback3 = new AccountSettingsCallback(activityContext, 5);

@@ -123,7 +123,7 @@ public final class ActionLambda implements ValueTransform {
                             // NullPointerException, so a missing session never reaches the
                             // request.
                             if (session == null) {
-                                LangUtils.throwUninitialized("session");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                                 throw null;
                             }
                             String token = session.getAuthToken();
@@ -168,7 +168,7 @@ public final class ActionLambda implements ValueTransform {
                         String password = (String) argument;
                         SessionStore session = activity.session;
                         if (session == null) {
-                            LangUtils.throwUninitialized("session");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         String token = session.getAuthToken();
@@ -510,7 +510,7 @@ public final class ActionLambda implements ValueTransform {
                         Object button = buttonHolder.value;
                         // The holder must be filled before any selection arrives.
                         if (button == null) {
-                            LangUtils.throwUninitialized("sekB");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("sekB");
                             throw null;
                         }
                         ((MaterialButton) button).setText(FtMailActivity.formatSelectedCount(activity, value));
@@ -571,7 +571,7 @@ public final class ActionLambda implements ValueTransform {
                                 while (k < labelCount) {
                                     Object label = labels.get(k);
                                     k++;
-                                    if (!LangUtils.areEqual((String) label, labelId)) {
+                                    if (!kotlin.jvm.internal.Intrinsics.areEqual((String) label, labelId)) {
                                         kept.add(label);
                                     }
                                 }
@@ -600,7 +600,7 @@ public final class ActionLambda implements ValueTransform {
                         }
                         // The spam folder goes through markSpam instead of a plain move. onDone is
                         // optional and runs first.
-                        if (LangUtils.areEqual(folders.get(position), "spam")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(folders.get(position), "spam")) {
                             activity.markSpam(messages, true);
                         } else {
                             activity.moveMessages((String) folders.get(position), messages);

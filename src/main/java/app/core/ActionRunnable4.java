@@ -113,43 +113,43 @@ public final class ActionRunnable4 implements Runnable {
                                                             viewGroup10.addView(privacyConsentActivity.createPrimaryButton(onTap(new PrivacyConsentAction2(privacyConsentActivity, 6)), string4));
                                                             return;
                                                         } else {
-                                                            RuntimeHelpers.throwUninitialized("actions");
+                                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("actions");
                                                             throw null;
                                                         }
                                                     } else {
-                                                        RuntimeHelpers.throwUninitialized("content");
+                                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                                         throw null;
                                                     }
                                                 } else {
-                                                    RuntimeHelpers.throwUninitialized("content");
+                                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                                     throw null;
                                                 }
                                             } else {
-                                                RuntimeHelpers.throwUninitialized("content");
+                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                                 throw null;
                                             }
                                         } else {
-                                            RuntimeHelpers.throwUninitialized("content");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                             throw null;
                                         }
                                     } else {
-                                        RuntimeHelpers.throwUninitialized("content");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                         throw null;
                                     }
                                 } else {
-                                    RuntimeHelpers.throwUninitialized("content");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                             } else {
-                                RuntimeHelpers.throwUninitialized("content");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                         } else {
-                            RuntimeHelpers.throwUninitialized("actions");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("actions");
                             throw null;
                         }
                     } else {
-                        RuntimeHelpers.throwUninitialized("content");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
                 }
@@ -176,15 +176,15 @@ public final class ActionRunnable4 implements Runnable {
                             ViewEffects.animatePulse(materialCardView2);
                             return;
                         } else {
-                            RuntimeHelpers.throwUninitialized("requestsCard");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("requestsCard");
                             throw null;
                         }
                     } else {
-                        RuntimeHelpers.throwUninitialized("requestsCard");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("requestsCard");
                         throw null;
                     }
                 } else {
-                    RuntimeHelpers.throwUninitialized("scroll");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scroll");
                     throw null;
                 }
             case 5:
@@ -233,7 +233,7 @@ public final class ActionRunnable4 implements Runnable {
                             inputMethodManager.showSoftInput(editText, 0);
                             return;
                         } else {
-                            RuntimeHelpers.throwUninitialized("input");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
                             throw null;
                         }
                     } else {
@@ -261,7 +261,7 @@ public final class ActionRunnable4 implements Runnable {
                     scrollView.smoothScrollTo(0, 0);
                     return;
                 } else {
-                    RuntimeHelpers.throwUninitialized("scroll");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scroll");
                     throw null;
                 }
             case 16:
@@ -303,11 +303,11 @@ public final class ActionRunnable4 implements Runnable {
                             MessageBanner.showError(storyCreateActivity, string5);
                             return;
                         } else {
-                            RuntimeHelpers.throwUninitialized("controls");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("controls");
                             throw null;
                         }
                     } else {
-                        RuntimeHelpers.throwUninitialized("loader");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                 } else {

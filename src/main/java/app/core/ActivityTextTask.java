@@ -29,7 +29,7 @@ public final class ActivityTextTask implements Runnable {
                 s = activity.statusView;
                 // statusView must be set before this runs, otherwise it throws.
                 if (s == null) {
-                    RuntimeHelpers.throwUninitialized("status");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                     throw null;
                 }
                 s.setText(text);

@@ -61,6 +61,7 @@ import app.ui.FtUtils;
 import android.view.Gravity;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.io.FilesKt;
 
 /**
  * Delivers a loaded result back to one of several screens on the UI thread; {@link #kind} selects the screen.
@@ -3662,12 +3663,12 @@ public final class AdminTaskRunnable implements Runnable {
                 File tempFile = new File(parentDirectory, tempFileName);
                 Charset charset = java.nio.charset.StandardCharsets.UTF_8;
                 // Write to a temp file first and rename, falling back to a direct write.
-                FileUtils.writeText(tempFile, cacheText, charset);
+                FilesKt.writeText(tempFile, cacheText, charset);
                 // If renameTo fails, for instance where the platform will not replace an existing
                 // file, the text is written directly and the temp file is removed. A failed delete
                 // is ignored.
                 if (!tempFile.renameTo(cacheFile)) {
-                    FileUtils.writeText(cacheFile, cacheText, charset);
+                    FilesKt.writeText(cacheFile, cacheText, charset);
                     try {
                         tempFile.delete();
                     } catch (Throwable ignored) {

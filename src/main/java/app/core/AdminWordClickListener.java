@@ -40,9 +40,9 @@ public final class AdminWordClickListener implements View.OnClickListener {
                 AdminGuardianActivity adminGuardianActivity = this.activity;
                 AppCompatEditText appCompatEditText = adminGuardianActivity.noteInput;
                 // These views are activity fields assigned later; a null one throws through
-                // LangUtils.throwUninitialized with the given name instead of continuing.
+                // Intrinsics.throwUninitializedPropertyAccessException with the given name instead of continuing.
                 if (appCompatEditText == null) {
-                    LangUtils.throwUninitialized("addWordInput");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("addWordInput");
                     throw null;
                 }
                 Editable text = appCompatEditText.getText();
@@ -56,7 +56,7 @@ public final class AdminWordClickListener implements View.OnClickListener {
                 } else {
                     EditText editText = adminGuardianActivity.actionDropdown;
                     if (editText == null) {
-                        LangUtils.throwUninitialized("actionDropdown");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("actionDropdown");
                         throw null;
                     }
                     Editable text2 = editText.getText();
@@ -70,7 +70,7 @@ public final class AdminWordClickListener implements View.OnClickListener {
                     String str4 = str3.equals("mask") ? "mask" : "block";
                     SessionManager sessionStore = adminGuardianActivity.session;
                     if (sessionStore == null) {
-                        LangUtils.throwUninitialized("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String authToken = sessionStore.getAuthToken();
@@ -79,7 +79,7 @@ public final class AdminWordClickListener implements View.OnClickListener {
                     if (authToken != null) {
                         View view2 = adminGuardianActivity.addButton;
                         if (view2 == null) {
-                            LangUtils.throwUninitialized("addButton");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("addButton");
                             throw null;
                         }
                         // Disabled before enqueueing so repeated taps cannot send duplicates while

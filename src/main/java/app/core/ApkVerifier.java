@@ -11,6 +11,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 import kotlin.text.Charsets;
+import kotlin.io.CloseableKt;
 
 public abstract class ApkVerifier {
     public static final RegexPattern sha256HexPattern = new RegexPattern("^[0-9a-f]{64}$");
@@ -61,7 +62,7 @@ public abstract class ApkVerifier {
             try {
                 throw th;
             } finally {
-                ThrowableUtils.closeFinally(fileInputStream, th);
+                CloseableKt.closeFinally(fileInputStream, th);
             }
         }
         fileInputStream.close();

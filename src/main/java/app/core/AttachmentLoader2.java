@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.velrator.friendstime.FtMailActivity;
+import kotlin.io.CloseableKt;
+import kotlin.io.ByteStreamsKt;
 
 /**
  * Reads the picked URIs into memory as named attachments. The mail's existing attachments plus the
@@ -63,7 +65,7 @@ public final class AttachmentLoader2 implements Action {
                                 displayName = value != null ? value : "";
                             }
                         } finally {
-                            ThrowableUtils.closeFinally(cursor, null);
+                            CloseableKt.closeFinally(cursor, null);
                         }
                     }
                 } catch (Throwable ignored) {
@@ -90,9 +92,9 @@ public final class AttachmentLoader2 implements Action {
                 if (input != null) {
                     byte[] read;
                     try {
-                        read = ThrowableUtils.readBytes(input);
+                        read = ByteStreamsKt.readBytes(input);
                     } finally {
-                        ThrowableUtils.closeFinally(input, null);
+                        CloseableKt.closeFinally(input, null);
                     }
                     bytes = read;
                 }

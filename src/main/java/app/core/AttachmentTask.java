@@ -8,6 +8,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 
 import me.velrator.friendstime.ChatActivity;
+import kotlin.io.CloseableKt;
+import kotlin.io.ByteStreamsKt;
 
 /**
  * Runs in two phases. Mode 0 copies the picked Uri into destFile, then posts a mode-1 task through
@@ -69,16 +71,16 @@ public final class AttachmentTask implements Runnable {
                         try {
                             FileOutputStream fileOutputStream = new FileOutputStream(file);
                             try {
-                                ThrowableUtils.copyStream(openInputStream, fileOutputStream, 8192);
+                                ByteStreamsKt.copyTo(openInputStream, fileOutputStream, 8192);
                             } catch (Throwable th3) {
                                 // Closes the output with the error attached, then rethrows so the
                                 // outer handler also closes the input.
-                                ThrowableUtils.closeFinally(fileOutputStream, th3);
+                                CloseableKt.closeFinally(fileOutputStream, th3);
                                 throw th3;
                             }
                             fileOutputStream.close();
                         } catch (Throwable th4) {
-                            ThrowableUtils.closeFinally(openInputStream, th4);
+                            CloseableKt.closeFinally(openInputStream, th4);
                             throw th4;
                         }
                         openInputStream.close();

@@ -66,7 +66,7 @@ public final class CallStatusRunnable implements Runnable {
                                 activity.reportCallState(CallState.DROPPED);
                                 return;
                             }
-                            SharedHelpers.throwUninitializedProperty("countView");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("countView");
                             throw null;
                         }
                         case -1281977283: {
@@ -83,7 +83,7 @@ public final class CallStatusRunnable implements Runnable {
                                 activity.reportCallState(CallState.DROPPED);
                                 return;
                             }
-                            SharedHelpers.throwUninitializedProperty("countView");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("countView");
                             throw null;
                         }
                         case -579210487:
@@ -105,7 +105,7 @@ public final class CallStatusRunnable implements Runnable {
                                 activity.reportCallState(CallState.RECONNECTING);
                                 return;
                             }
-                            SharedHelpers.throwUninitializedProperty("countView");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("countView");
                             throw null;
                         }
                         default:
@@ -121,7 +121,7 @@ public final class CallStatusRunnable implements Runnable {
                         if (countView != null) {
                             countView.setText(lastLabel);
                         } else {
-                            SharedHelpers.throwUninitializedProperty("countView");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("countView");
                             throw null;
                         }
                     }
@@ -162,7 +162,7 @@ public final class CallStatusRunnable implements Runnable {
                             countView.setText(status);
                             return;
                         } else {
-                            SharedHelpers.throwUninitializedProperty("countView");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("countView");
                             throw null;
                         }
                     } else {
@@ -183,7 +183,7 @@ public final class CallStatusRunnable implements Runnable {
                 }
                 // "ended" only acts while the end timer is armed, so repeats after the first are
                 // ignored.
-                if (SharedHelpers.areEqual(status, "ended") && activity.endTimerArmed && !activity.finishRequested && !activity.isFinishing() && !activity.isDestroyed()) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(status, "ended") && activity.endTimerArmed && !activity.finishRequested && !activity.isFinishing() && !activity.isDestroyed()) {
                     Set keySet = activity.participants.keySet();
                     keySet.getClass();
                     // The call only ends when no one besides the active call id is left
@@ -193,7 +193,7 @@ public final class CallStatusRunnable implements Runnable {
                     if (!keySet.isEmpty()) {
                         Iterator it = keySet.iterator();
                         while (it.hasNext()) {
-                            if (!SharedHelpers.areEqual((String) it.next(), activity.activeCallId)) {
+                            if (!kotlin.jvm.internal.Intrinsics.areEqual((String) it.next(), activity.activeCallId)) {
                                 hasOtherParticipant = true;
                             }
                         }
@@ -209,7 +209,7 @@ public final class CallStatusRunnable implements Runnable {
                         try {
                             TextView countView = activity.countView;
                             if (countView == null) {
-                                SharedHelpers.throwUninitializedProperty("countView");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("countView");
                                 throw null;
                             }
                             countView.setText(string);

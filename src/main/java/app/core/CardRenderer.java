@@ -1,6 +1,7 @@
 package app.core;
 
 import me.velrator.ftui.FtuiPill;
+import kotlin.io.CloseableKt;
 
 public final class CardRenderer {
 
@@ -48,7 +49,7 @@ public final class CardRenderer {
                 // On a read failure the response is closed with the original throwable attached,
                 // then rethrown; the outer catch turns it into null.
                 try {
-                    ThrowableUtils.closeFinally(response, th);
+                    CloseableKt.closeFinally(response, th);
                 } catch (Throwable ignored) {}
                 throw th;
             }

@@ -13,6 +13,7 @@ import me.velrator.friendstime.ChatActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.io.FilesKt;
 
 /**
  * Runnable whose action is picked by mDiagnosticTags. mViewModel2 is a page index for the load
@@ -56,7 +57,7 @@ public final class ChatActivityRunnable implements Runnable {
                         // The read holds CoreUtils.cacheLock, so it is serialized with any other
                         // code holding that lock.
                         synchronized (CoreUtils.cacheLock) {
-                            text = FileUtils.readText(file, TextCharsets.UTF_8);
+                            text = FilesKt.readText(file, TextCharsets.UTF_8);
                         }
                         JSONArray array = new JSONArray(text);
                         // Sized to the array length, but entries that are not objects or have an

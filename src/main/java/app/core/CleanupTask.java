@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import me.velrator.friendstime.MetadataShieldActivity;
+import kotlin.io.CloseableKt;
 
 /**
  * Work for MetadataShieldActivity. Mode 0 writes a re-encoded copy and counts the metadata left in
@@ -77,7 +78,7 @@ public final class CleanupTask implements Runnable {
                   // applied to the bitmap beforehand.
                   cleaned.compress(Bitmap.CompressFormat.JPEG, 92, out);
                } catch (Throwable error) {
-                  ThrowableUtils.closeFinally(out, error);
+                  CloseableKt.closeFinally(out, error);
                   throw error;
                }
 
@@ -102,7 +103,7 @@ public final class CleanupTask implements Runnable {
                         foundCount++;
                      }
                   } catch (Throwable error) {
-                     ThrowableUtils.closeFinally(in, error);
+                     CloseableKt.closeFinally(in, error);
                      throw error;
                   }
 
@@ -213,7 +214,7 @@ public final class CleanupTask implements Runnable {
                      }
                   }
                } catch (Throwable error) {
-                  ThrowableUtils.closeFinally(in, error);
+                  CloseableKt.closeFinally(in, error);
                   throw error;
                }
 

@@ -165,21 +165,21 @@ public final class ClickHandler4 implements View.OnClickListener {
                 String packageKey = packageEntry.id;
                 View view2 = friendsBotWartelisteActivity.formWrap;
                 if (view2 == null) {
-                    LangUtils.throwUninitialized("formWrap");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("formWrap");
                     throw null;
                 }
                 // 0 is View.VISIBLE, so a tap only has an effect while the form is shown.
                 if (view2.getVisibility() == 0) {
                     FtuiChipGroup ftuiChipGroup = friendsBotWartelisteActivity.chipGroup;
                     if (ftuiChipGroup == null) {
-                        LangUtils.throwUninitialized("paketChips");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("paketChips");
                         throw null;
                     }
                     // Preselects exactly this package, replacing any earlier chip selection.
-                    ftuiChipGroup.setSelectedKeys(LangUtils.listOfOne(packageKey));
+                    ftuiChipGroup.setSelectedKeys(CollectionsKt.listOf(packageKey));
                     View view3 = friendsBotWartelisteActivity.scrollView;
                     if (view3 == null) {
-                        LangUtils.throwUninitialized("scroll");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scroll");
                         throw null;
                     }
                     // The scroll is posted so it runs after the chip change has been laid out.
@@ -192,7 +192,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 Action action = (Action) this.item;
                 DrawerLayout drawerLayout = ftMailActivity.drawer;
                 if (drawerLayout == null) {
-                    LangUtils.throwUninitialized("schublade");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("schublade");
                     throw null;
                 }
                 // The drawer closes before the chosen action runs.
@@ -369,7 +369,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 Set ids = groupChatCreateActivity.selectedIds;
                 AppCompatEditText appCompatEditText = groupChatCreateActivity.nameInput;
                 if (appCompatEditText == null) {
-                    LangUtils.throwUninitialized("nameInput");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("nameInput");
                     throw null;
                 }
                 Editable text = appCompatEditText.getText();
@@ -388,7 +388,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 }
                 View btn = groupChatCreateActivity.createButton;
                 if (btn == null) {
-                    LangUtils.throwUninitialized("createBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("createBtn");
                     throw null;
                 }
                 // The button is disabled before the request is sent so repeated taps cannot create
@@ -412,7 +412,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 MaterialButton materialButton = (MaterialButton) this.item;
                 SessionManager sessionManager = groupCreateActivity.formHelper;
                 if (sessionManager == null) {
-                    LangUtils.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = sessionManager.getAuthToken();
@@ -506,7 +506,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 materialButton2.setEnabled(false);
                 GroupExtrasApi pollClient = groupExtrasActivity5.client;
                 if (pollClient == null) {
-                    LangUtils.throwUninitialized("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 int groupId = groupExtrasActivity5.groupId;

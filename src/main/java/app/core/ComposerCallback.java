@@ -57,13 +57,13 @@ public final class ComposerCallback implements ValueTransform {
                     }
                     RecyclerView.Adapter adapter = composerActivity.composerImageAdapter;
                     if (adapter == null) {
-                        LangUtils.throwUninitialized("composerImageAdapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("composerImageAdapter");
                         throw null;
                     }
                     adapter.notifyItemRemoved(intValue);
                     RecyclerView.Adapter currentAdapter = composerActivity.composerImageAdapter;
                     if (currentAdapter == null) {
-                        LangUtils.throwUninitialized("composerImageAdapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("composerImageAdapter");
                         throw null;
                     }
                     // Later items shift down one, so they are rebound too; removing index 1 of 4
@@ -117,13 +117,13 @@ public final class ComposerCallback implements ValueTransform {
                 content.getClass();
                 TextView view = composerActivity.etContent;
                 if (view == null) {
-                    LangUtils.throwUninitialized("etContent");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etContent");
                     throw null;
                 }
                 view.setText(content);
                 TextInputEditText editText = composerActivity.etContent;
                 if (editText == null) {
-                    LangUtils.throwUninitialized("etContent");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etContent");
                     throw null;
                 }
                 // Cursor moves to the end of the new text; 0 when there is no text.
@@ -178,7 +178,7 @@ public final class ComposerCallback implements ValueTransform {
                                 adapter.notifyDataSetChanged();
                                 composerActivity.updateImageList();
                             } else {
-                                LangUtils.throwUninitialized("composerImageAdapter");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("composerImageAdapter");
                                 throw null;
                             }
                         }
@@ -211,11 +211,11 @@ public final class ComposerCallback implements ValueTransform {
                                     message.getClass();
                                     MessageBanner.showWithDefaults(composerActivity, message, null, 0L, 12);
                                 } else {
-                                    LangUtils.throwUninitialized("imgPreview");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("imgPreview");
                                     throw null;
                                 }
                             } else {
-                                LangUtils.throwUninitialized("imgWrap");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("imgWrap");
                                 throw null;
                             }
                         }

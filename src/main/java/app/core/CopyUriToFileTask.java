@@ -8,6 +8,7 @@ import android.os.Handler;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import kotlin.io.CloseableKt;
 
 /**
  * Copies the content at uri into target on the calling thread, refusing sources larger than
@@ -49,7 +50,7 @@ implements Runnable {
                 try {
                     length = descriptor.getLength();
                 } catch (Throwable failure) {
-                    ThrowableUtils.closeFinally(descriptor, failure);
+                    CloseableKt.closeFinally(descriptor, failure);
                     throw failure;
                 }
                 descriptor.close();
@@ -89,12 +90,12 @@ implements Runnable {
                                 output.write(buffer, 0, count);
                             }
                         } catch (Throwable failure) {
-                            ThrowableUtils.closeFinally(output, failure);
+                            CloseableKt.closeFinally(output, failure);
                             throw failure;
                         }
                         output.close();
                     } catch (Throwable failure) {
-                        ThrowableUtils.closeFinally(input, failure);
+                        CloseableKt.closeFinally(input, failure);
                         throw failure;
                     }
                     input.close();

@@ -282,7 +282,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 if (!logoutClicked.value) {
                     logoutClicked.value = true;
                     SessionStore session = self.session;
-                    if (session == null) { LangUtils.throwUninitialized("session"); throw null; }
+                    if (session == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session"); throw null; }
                     // The auth token is read before session2.clear(). A null or blank token skips the
                     // background task but not the rest of the logout.
                     String sid = session.getAuthToken();
@@ -296,7 +296,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         }
                     }
                     SessionStore session2 = self.session;
-                    if (session2 == null) { LangUtils.throwUninitialized("session"); throw null; }
+                    if (session2 == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session"); throw null; }
                     session2.clear();
                     // Each cleanup step has its own try, so one failure does not skip the steps
                     // after it.
@@ -327,12 +327,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                 final TextView tvCond = (TextView) this.arg;
                 // The list starts with an empty code, followed by the conditions. A blank label is
                 // shown as an em dash.
-                ArrayList<String> codes = ListHelpers.plus(LangUtils.listOf(""), ItemConditionList.CONDITIONS);
+                ArrayList<String> codes = ListHelpers.plus(CollectionsKt.listOf(""), ItemConditionList.CONDITIONS);
                 ArrayList<SheetOption> rows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(codes, 10));
                 // Rows are added in the same order as codes, so a row's position matches its code,
                 // and codes is passed on with the callback.
                 for (String code : codes) {
-                    boolean sel = LangUtils.areEqual(code, self.currencyCode);
+                    boolean sel = kotlin.jvm.internal.Intrinsics.areEqual(code, self.currencyCode);
                     String label = ItemConditionList.conditionLabel(self, code);
                     if (StringHelpers.isBlank(label)) {
                         label = "\u2014";
@@ -375,7 +375,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 ArrayList<Long> selectedItems = self.selectedItems;
                 // In single-select mode a tap finishes right away with just this item.
                 if (!self.multiSelect) {
-                    self.finishWithUris(LangUtils.listOf(item));
+                    self.finishWithUris(CollectionsKt.listOf(item));
                 } else {
                     long id = item.id;
                     int selectedIdx = selectedItems.indexOf(id);
@@ -442,7 +442,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 // The change is computed before the tag is overwritten. Reselecting the same
                 // language only reshows the panel and does not translate again.
-                final boolean langChanged = !LangUtils.areEqual(code_3, onDismiss.languageTag);
+                final boolean langChanged = !kotlin.jvm.internal.Intrinsics.areEqual(code_3, onDismiss.languageTag);
                 onDismiss.languageTag = code_3;
                 onDismiss.showPanel();
                 // Neue Sprache: neu uebersetzen.

@@ -148,7 +148,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                             // If the helper ever returns, throw null raises NullPointerException,
                             // so the code below never sees a null field. The same pattern guards
                             // every later field check.
-                            RuntimeHelpers.throwUninitialized("session");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         // apply() writes the flag asynchronously. It is set only on success, so a
@@ -187,7 +187,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                         panel.styleSlot(false);
                         ViewGroup slot = panel.resultSlot;
                         if (slot == null) {
-                            RuntimeHelpers.throwUninitialized("slot");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("slot");
                             throw null;
                         }
                         // The slot is emptied before each result, so repeated replies replace the
@@ -195,7 +195,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                         slot.removeAllViews();
                         ViewGroup slotTarget = panel.resultSlot;
                         if (slotTarget == null) {
-                            RuntimeHelpers.throwUninitialized("slot");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("slot");
                             throw null;
                         }
                         TextView textView = panel.createTextView(resolved.translation, 2132017819, -1639425, false);
@@ -223,20 +223,20 @@ public final class DispatchLambda5 implements BinaryCallback {
                         if (engineHint != null) {
                             TextView hint = panel.hintView;
                             if (hint == null) {
-                                RuntimeHelpers.throwUninitialized("hint");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hint");
                                 throw null;
                             }
                             hint.setText(engineHint);
                             TextView hintView = panel.hintView;
                             if (hintView == null) {
-                                RuntimeHelpers.throwUninitialized("hint");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hint");
                                 throw null;
                             }
                             hintView.setVisibility(View.VISIBLE);
                         } else {
                             TextView hint = panel.hintView;
                             if (hint == null) {
-                                RuntimeHelpers.throwUninitialized("hint");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hint");
                                 throw null;
                             }
                             hint.setVisibility(View.GONE);
@@ -245,7 +245,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                         // The error branch disables it and dims it to 0.4.
                         View copyBtn = panel.copyButton;
                         if (copyBtn == null) {
-                            RuntimeHelpers.throwUninitialized("copyBtn");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("copyBtn");
                             throw null;
                         }
                         copyBtn.setEnabled(true);
@@ -262,20 +262,20 @@ public final class DispatchLambda5 implements BinaryCallback {
                         panel.updateLabel();
                         TextView hint = panel.hintView;
                         if (hint == null) {
-                            RuntimeHelpers.throwUninitialized("hint");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hint");
                             throw null;
                         }
                         hint.setVisibility(View.GONE);
                         panel.styleSlot(true);
                         ViewGroup slot = panel.resultSlot;
                         if (slot == null) {
-                            RuntimeHelpers.throwUninitialized("slot");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("slot");
                             throw null;
                         }
                         slot.removeAllViews();
                         ViewGroup slotTarget = panel.resultSlot;
                         if (slotTarget == null) {
-                            RuntimeHelpers.throwUninitialized("slot");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("slot");
                             throw null;
                         }
                         // The message text is always shown. The detail and retry views below are
@@ -287,7 +287,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                         if (detailText != null && !StringUtils.isBlank(detailText)) {
                             ViewGroup detailSlot = panel.resultSlot;
                             if (detailSlot == null) {
-                                RuntimeHelpers.throwUninitialized("slot");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("slot");
                                 throw null;
                             }
                             String detailLine = panel.activity.getString(2131959974, detailText);
@@ -301,7 +301,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                         if (error.httpCode != -1) {
                             ViewGroup retrySlot = panel.resultSlot;
                             if (retrySlot == null) {
-                                RuntimeHelpers.throwUninitialized("slot");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("slot");
                                 throw null;
                             }
                             String retryLabel = panel.activity.getString(2131959988);
@@ -309,7 +309,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                         }
                         View copyBtn = panel.copyButton;
                         if (copyBtn == null) {
-                            RuntimeHelpers.throwUninitialized("copyBtn");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("copyBtn");
                             throw null;
                         }
                         copyBtn.setEnabled(false);
@@ -338,10 +338,10 @@ public final class DispatchLambda5 implements BinaryCallback {
                     if (payload == null) {
                         // A missing error, or one of kind network or auth, shows the error state
                         // inside stateBox. Any other kind goes to showLoadError.
-                        if (error2 == null || RuntimeHelpers.areEqual(error2.text, "network") || RuntimeHelpers.areEqual(error2.text, "auth")) {
+                        if (error2 == null || kotlin.jvm.internal.Intrinsics.areEqual(error2.text, "network") || kotlin.jvm.internal.Intrinsics.areEqual(error2.text, "auth")) {
                             ViewGroup contentGroup = detail.content;
                             if (contentGroup == null) {
-                                RuntimeHelpers.throwUninitialized("content");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             // Content and stateBox are both emptied before the error state is
@@ -349,19 +349,19 @@ public final class DispatchLambda5 implements BinaryCallback {
                             contentGroup.removeAllViews();
                             FrameLayout frameLayout = detail.stateBox;
                             if (frameLayout == null) {
-                                RuntimeHelpers.throwUninitialized("stateBox");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                                 throw null;
                             }
                             frameLayout.removeAllViews();
                             FrameLayout frameLayout2 = detail.stateBox;
                             if (frameLayout2 == null) {
-                                RuntimeHelpers.throwUninitialized("stateBox");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                                 throw null;
                             }
                             frameLayout2.setVisibility(View.VISIBLE);
                             FrameLayout stateFrame = detail.stateBox;
                             if (stateFrame == null) {
-                                RuntimeHelpers.throwUninitialized("stateBox");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                                 throw null;
                             }
                             app.ui.ConfirmDialog.showErrorState(stateFrame, new PlaceMomentActionLambda(detail, 3), null, FriendsUi.describeError(detail, error2));
@@ -376,19 +376,19 @@ public final class DispatchLambda5 implements BinaryCallback {
                         RouteSummary item = payload.value;
                         FrameLayout frameLayout3 = detail.stateBox;
                         if (frameLayout3 == null) {
-                            RuntimeHelpers.throwUninitialized("stateBox");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                             throw null;
                         }
                         frameLayout3.setVisibility(View.GONE);
                         ViewGroup contentGroup = detail.content;
                         if (contentGroup == null) {
-                            RuntimeHelpers.throwUninitialized("content");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         contentGroup.removeAllViews();
                         View contentView = detail.content;
                         if (contentView == null) {
-                            RuntimeHelpers.throwUninitialized("content");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         // The content description is reset with the views, so a description from
@@ -404,13 +404,13 @@ public final class DispatchLambda5 implements BinaryCallback {
                         boolean isEdited = record.canEdit;
                         HeaderBar titleBar = detail.topBar;
                         if (titleBar == null) {
-                            RuntimeHelpers.throwUninitialized("topBar");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("topBar");
                             throw null;
                         }
                         titleBar.setTitle(FriendsUi.describeTitle(detail, item));
                         HeaderBar actionBar = detail.topBar;
                         if (actionBar == null) {
-                            RuntimeHelpers.throwUninitialized("topBar");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("topBar");
                             throw null;
                         }
                         // Both action slots are cleared first, so actions from an earlier render,
@@ -421,7 +421,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                         if (item.isNameEmpty()) {
                             HeaderBar shareBar = detail.topBar;
                             if (shareBar == null) {
-                                RuntimeHelpers.throwUninitialized("topBar");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("topBar");
                                 throw null;
                             }
                             // Slot 0 is filled only for decrypted items. Slot 1 additionally needs
@@ -431,7 +431,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                         if (item.isNameEmpty() && (isPlace || isEdited)) {
                             HeaderBar moreBar = detail.topBar;
                             if (moreBar == null) {
-                                RuntimeHelpers.throwUninitialized("topBar");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("topBar");
                                 throw null;
                             }
                             moreBar.setAction(1, 2131231084, new PlaceMomentActionLambda(detail, 4), detail.getString(2131962525));
@@ -445,7 +445,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                             if (!mapPoints.isEmpty()) {
                                 ViewGroup mediaParent = detail.content;
                                 if (mediaParent == null) {
-                                    RuntimeHelpers.throwUninitialized("content");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 mediaParent.addView(detail.buildPhotoStrip(item, mapPoints, 220, 260), new LinearLayout.LayoutParams(-1, -2));
@@ -457,13 +457,13 @@ public final class DispatchLambda5 implements BinaryCallback {
                             topicView.setPadding(detail.dpToPx(16), detail.dpToPx(8), detail.dpToPx(16), 0);
                             ViewGroup topicParent = detail.content;
                             if (topicParent == null) {
-                                RuntimeHelpers.throwUninitialized("content");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             topicParent.addView(topicView);
                             ViewGroup lineParent = detail.content;
                             if (lineParent == null) {
-                                RuntimeHelpers.throwUninitialized("content");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             String line = FriendsUi.describeWhen(detail, item);
@@ -493,14 +493,14 @@ public final class DispatchLambda5 implements BinaryCallback {
                             }
                             ViewGroup rowParent = detail.content;
                             if (rowParent == null) {
-                                RuntimeHelpers.throwUninitialized("content");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             rowParent.addView(row, new LinearLayout.LayoutParams(-1, -2));
                             if (!StringUtils.isBlank(description)) {
                                 ViewGroup descParent = detail.content;
                                 if (descParent == null) {
-                                    RuntimeHelpers.throwUninitialized("content");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 TextView descView = new TextView(detail);
@@ -539,7 +539,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                 routeMap.setCornerRadiusDp(20.0f);
                                 ViewGroup routeParent = detail.content;
                                 if (routeParent == null) {
-                                    RuntimeHelpers.throwUninitialized("content");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 LinearLayout.LayoutParams routeParams = detail.buildButtonParams(16, 4);
@@ -554,7 +554,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                     StopEntry stop = (StopEntry) ((IndexedValue) entry).value;
                                     routePoints.add(new double[]{stop.lat, stop.lng});
                                 }
-                                routeMap.setRoutes(RuntimeHelpers.toRouteList(routePoints));
+                                routeMap.setRoutes(CollectionsKt.listOf(routePoints));
                                 ArrayList markers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(visibleStops, 10));
                                 int markerSize = visibleStops.size();
                                 int markerIndex = 0;
@@ -590,7 +590,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                 placeView.setContentDescription(detail.getString(2131962523, placeName, FriendsUi.precisionLabel(detail, kind)));
                                 ViewGroup placeParent = detail.content;
                                 if (placeParent == null) {
-                                    RuntimeHelpers.throwUninitialized("content");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 LinearLayout.LayoutParams placeParams = detail.buildButtonParams(16, 4);
@@ -606,7 +606,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                 sectionHeader.setTitle(stopTotal > 1 ? detail.getString(2131963963, Integer.valueOf(stopTotal)) : detail.getString(2131963962));
                                 ViewGroup headerParent = detail.content;
                                 if (headerParent == null) {
-                                    RuntimeHelpers.throwUninitialized("content");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 headerParent.addView(sectionHeader, new LinearLayout.LayoutParams(-1, -2));
@@ -615,7 +615,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                 if (stopTotal <= 1) {
                                     ViewGroup emptyParent = detail.content;
                                     if (emptyParent == null) {
-                                        RuntimeHelpers.throwUninitialized("content");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                         throw null;
                                     }
                                     String emptyText = detail.getString(2131963961);
@@ -720,7 +720,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                         }
                                         ViewGroup stopParent = detail.content;
                                         if (stopParent == null) {
-                                            RuntimeHelpers.throwUninitialized("content");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                             throw null;
                                         }
                                         stopParent.addView(stopBox, new LinearLayout.LayoutParams(-1, -2));
@@ -734,7 +734,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                     if (stopTotal >= 20) {
                                         ViewGroup limitParent = detail.content;
                                         if (limitParent == null) {
-                                            RuntimeHelpers.throwUninitialized("content");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                             throw null;
                                         }
                                         String limitText = detail.getString(2131963950, Integer.valueOf(20));
@@ -753,7 +753,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                         addStopButton.setOnClickListener(new PlaceMomentClickListener3(detail, item, 2));
                                         ViewGroup addStopParent = detail.content;
                                         if (addStopParent == null) {
-                                            RuntimeHelpers.throwUninitialized("content");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                             throw null;
                                         }
                                         addStopParent.addView(addStopButton, detail.buildButtonParams(6, 4));
@@ -766,7 +766,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                             noticeDisclosure.setText(detail.getString(2131960787));
                             ViewGroup noticeParent = detail.content;
                             if (noticeParent == null) {
-                                RuntimeHelpers.throwUninitialized("content");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             noticeParent.addView(noticeDisclosure, detail.buildButtonParams(12, 4));
@@ -777,7 +777,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                             shareButton.setOnClickListener(new PlaceMomentClickListener3(detail, item, 3));
                             ViewGroup shareParent = detail.content;
                             if (shareParent == null) {
-                                RuntimeHelpers.throwUninitialized("content");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             shareParent.addView(shareButton, detail.buildButtonParams(16, 4));
@@ -791,7 +791,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                 deleteButton.setOnClickListener(new ClickDispatcher5(detail, deletable, item, 12));
                                 ViewGroup deleteParent = detail.content;
                                 if (deleteParent == null) {
-                                    RuntimeHelpers.throwUninitialized("content");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 deleteParent.addView(deleteButton, detail.buildButtonParams(4, 4));
@@ -803,7 +803,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                                 moreButton.setOnClickListener(new ActivityClickListener(21, detail));
                                 ViewGroup moreParent = detail.content;
                                 if (moreParent == null) {
-                                    RuntimeHelpers.throwUninitialized("content");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 moreParent.addView(moreButton, detail.buildButtonParams(4, 4));
@@ -828,7 +828,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                             }
                             ViewGroup lockedParent = detail.content;
                             if (lockedParent == null) {
-                                RuntimeHelpers.throwUninitialized("content");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             lockedParent.addView(noticeEncrypted, detail.buildButtonParams(8, 8));

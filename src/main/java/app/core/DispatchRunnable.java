@@ -57,6 +57,7 @@ import app.ui.FtUtils;
 import android.view.Gravity;
 import android.graphics.Typeface;
 import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Runs one of several callbacks, chosen by caseId, on a stored receiver and argument. Each case
@@ -901,7 +902,7 @@ public final class DispatchRunnable implements Runnable {
                     // response is closed by closeFinally, and every failure, including a null
                     // sessionId making concat throw, is swallowed, so a failed report never
                     // reaches the caller.
-                    ThrowableUtils.closeFinally(((OkHttpClient) rtcDiagnosticsReporter.lazy.getValue()).newCall(request).execute(), null);
+                    CloseableKt.closeFinally(((OkHttpClient) rtcDiagnosticsReporter.lazy.getValue()).newCall(request).execute(), null);
                     return;
                 } catch (Throwable reportError) {
                     reportError.getMessage();

@@ -31,7 +31,7 @@ public final class ErrorMessageTask implements Runnable {
                 if (requestId == activity.requestCounter) {
                     View loader = activity.loadingIndicator;
                     if (loader == null) {
-                        RuntimeHelpers.throwUninitialized("loader");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                     // 8 is GONE and 0 is VISIBLE: the loader is hidden and the empty view shows
@@ -39,13 +39,13 @@ public final class ErrorMessageTask implements Runnable {
                     loader.setVisibility(View.GONE);
                     View empty = activity.emptyView;
                     if (empty == null) {
-                        RuntimeHelpers.throwUninitialized("empty");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     empty.setVisibility(View.VISIBLE);
                     TextView empty2 = activity.emptyView;
                     if (empty2 == null) {
-                        RuntimeHelpers.throwUninitialized("empty");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     empty2.setText("❌ Netzwerk-Fehler");
@@ -59,19 +59,19 @@ public final class ErrorMessageTask implements Runnable {
                 if (requestId == activity.requestCounter) {
                     loader = activity.loadingIndicator;
                     if (loader == null) {
-                        RuntimeHelpers.throwUninitialized("loader");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                         throw null;
                     }
                     loader.setVisibility(View.GONE);
                     View empty = activity.emptyView;
                     if (empty == null) {
-                        RuntimeHelpers.throwUninitialized("empty");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     empty.setVisibility(View.VISIBLE);
                     TextView empty3 = activity.emptyView;
                     if (empty3 == null) {
-                        RuntimeHelpers.throwUninitialized("empty");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("empty");
                         throw null;
                     }
                     empty3.setText("❌ Parser-Fehler");

@@ -31,6 +31,7 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 import kotlin.collections.ArraysKt;
+import kotlin.io.FilesKt;
 
 /**
  * Crash + error reporter. Sends reports as JSON to the error-log endpoint
@@ -304,7 +305,7 @@ public final class ErrorReporter {
 				// JSON as a file to drop.
 				final String content;
 				try {
-					content = FileUtils.readText(f, StandardCharsets.UTF_8);
+					content = FilesKt.readText(f, StandardCharsets.UTF_8);
 				} catch (Throwable readEx) {
 					Log.w(TAG, "Could not read " + f.getName() + ": " + readEx.getMessage());
 					deleteCrashFile(f);
@@ -381,7 +382,7 @@ public final class ErrorReporter {
 		File target = new File(dir, "crash_" + epoch + "_" + StringUtils.truncate(8, name) + ".json");
 		try {
             String text = payload.toString();
-			FileUtils.writeText(text, target);
+			FilesKt.writeText(target, text, kotlin.text.Charsets.UTF_8);
 			Log.w(TAG, "Crash persisted to " + target.getName());
 		} catch (Throwable writeEx) {
 			Log.e(TAG, "Could not persist crash: " + writeEx.getMessage(), writeEx);

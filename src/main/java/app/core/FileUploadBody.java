@@ -6,6 +6,7 @@ import java.io.IOException;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okio.BufferedSink;
+import kotlin.io.CloseableKt;
 
 public final class FileUploadBody extends RequestBody {
     public final byte[] metaBytes;
@@ -52,7 +53,7 @@ public final class FileUploadBody extends RequestBody {
             try {
                 throw th;
             } finally {
-                ThrowableUtils.closeFinally(fileInputStream, th);
+                CloseableKt.closeFinally(fileInputStream, th);
             }
         }
         fileInputStream.close();

@@ -9,6 +9,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
+import kotlin.io.CloseableKt;
 
 public final class FriendMomentsTask implements Runnable {
     public final int mode;
@@ -82,7 +83,7 @@ public final class FriendMomentsTask implements Runnable {
                             parsed = null;
                         }
                     } catch (Throwable th) {
-                        ThrowableUtils.closeFinally(response, th);
+                        CloseableKt.closeFinally(response, th);
                         throw th;
                     }
                     response.close();

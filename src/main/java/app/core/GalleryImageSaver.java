@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import kotlin.io.CloseableKt;
 
 /**
  * Saves a share bitmap away from the UI thread and reports the result back through runOnUiThread.
@@ -66,7 +67,7 @@ public final class GalleryImageSaver implements Runnable {
                                     resolver.delete(collection, null, null);
                                     throw t;
                                 } finally {
-                                    RuntimeHelpers.closeFinally(out, null);
+                                    CloseableKt.closeFinally(out, null);
                                 }
                             }
                             // IS_PENDING is cleared only after a successful write; otherwise the
@@ -92,7 +93,7 @@ public final class GalleryImageSaver implements Runnable {
                         try {
                             written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                         } finally {
-                            RuntimeHelpers.closeFinally(fos, null);
+                            CloseableKt.closeFinally(fos, null);
                         }
                         if (written) {
                         // Datei dem Medienscanner melden.

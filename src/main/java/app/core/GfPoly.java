@@ -49,6 +49,7 @@ import org.json.JSONObject;
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
 import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
 
 // Shared holder class: `kind` selects the role of an instance; the kinds are request and UI
 // callbacks working on `owner` and `payload`. (Kind 8 was merged ZXing Reed-Solomon code, a
@@ -255,7 +256,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
          }
 
          if (file != null) {
-            cached = FileUtils.readText(file, TextCharsets.DEFAULT);
+            cached = FilesKt.readText(file, TextCharsets.DEFAULT);
          } else {
             cached = null;
          }

@@ -31,10 +31,10 @@ public final class GoalProgress {
             return false;
         }
         GoalProgress other = (GoalProgress) obj;
-        if (!SharedHelpers.areEqual(this.type, other.type)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.type, other.type)) {
             return false;
         }
-        if (!SharedHelpers.areEqual(this.standing, other.standing)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.standing, other.standing)) {
             return false;
         }
         if (this.target != other.target) {
@@ -46,7 +46,7 @@ public final class GoalProgress {
         if (this.reached != other.reached) {
             return false;
         }
-        if (!SharedHelpers.areEqual(this.title, other.title)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, other.title)) {
             return false;
         }
         return true;

@@ -40,19 +40,19 @@ public final class GroupListItem {
         if (this == obj) return true;
         if (!(obj instanceof GroupListItem)) return false;
         GroupListItem fg = (GroupListItem) obj;
-        // image, cover and myRole go through LangUtils.valueOf. name, description, privacy and
+        // image, cover and myRole go through Intrinsics.areEqual. name, description, privacy and
         // categoryName are dereferenced directly, so a null in any of them throws
         // NullPointerException here and in hashCode.
         return this.id == fg.id
                 && this.name.equals(fg.name)
                 && this.description.equals(fg.description)
-                && LangUtils.valueOf(this.image, fg.image)
-                && LangUtils.valueOf(this.cover, fg.cover)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.image, fg.image)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.cover, fg.cover)
                 && this.privacy.equals(fg.privacy)
                 && this.membersCount == fg.membersCount
                 && this.postsCount == fg.postsCount
                 && this.imMember == fg.imMember
-                && LangUtils.valueOf(this.myRole, fg.myRole)
+                && kotlin.jvm.internal.Intrinsics.areEqual(this.myRole, fg.myRole)
                 && this.categoryId == fg.categoryId
                 && this.categoryName.equals(fg.categoryName);
     }

@@ -87,11 +87,11 @@ public final class GroupPostComposerClickHandler implements View.OnClickListener
                         imageView.setImageDrawable(null);
                         return;
                     } else {
-                        SharedHelpers.throwUninitializedProperty("imagePreview");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("imagePreview");
                         throw null;
                     }
                 } else {
-                    SharedHelpers.throwUninitializedProperty("imageWrap");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("imageWrap");
                     throw null;
                 }
             }
@@ -106,7 +106,7 @@ public final class GroupPostComposerClickHandler implements View.OnClickListener
                     videoWrap.setVisibility(View.GONE);
                     return;
                 } else {
-                    SharedHelpers.throwUninitializedProperty("videoWrap");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("videoWrap");
                     throw null;
                 }
             }
@@ -116,7 +116,7 @@ public final class GroupPostComposerClickHandler implements View.OnClickListener
                 if (!activity.busy) {
                     View postButton = activity.postBtn;
                     if (postButton == null) {
-                        SharedHelpers.throwUninitializedProperty("postBtn");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("postBtn");
                         throw null;
                     } else if (postButton.isEnabled()) {
                         AppCompatEditText contentInput = activity.bodyInput;
@@ -161,7 +161,7 @@ public final class GroupPostComposerClickHandler implements View.OnClickListener
                                                     } else {
                                                         AppCompatEditText placeInput = activity.titleInput;
                                                         if (placeInput == null) {
-                                                            SharedHelpers.throwUninitializedProperty("placeInput");
+                                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("placeInput");
                                                             throw null;
                                                         }
                                                         Editable placeText = placeInput.getText();
@@ -218,7 +218,7 @@ public final class GroupPostComposerClickHandler implements View.OnClickListener
                                                         // With no extra group, group_ids is left out and
                                                         // group_id alone names the target.
                                                         if (!extraGroupIds.isEmpty()) {
-                                                            builder.addFormDataPart("group_ids", CollectionsKt.joinToString(CollectionUtils.plus(SharedHelpers.listOf(Integer.valueOf(groupId)), extraGroupIds), ",", "", "", -1, "...", null));
+                                                            builder.addFormDataPart("group_ids", CollectionsKt.joinToString(CollectionUtils.plus(CollectionsKt.listOf(Integer.valueOf(groupId)), extraGroupIds), ",", "", "", -1, "...", null));
                                                         }
                                                         // An image and a video can both go in the same
                                                         // request as separate parts.
@@ -230,35 +230,35 @@ public final class GroupPostComposerClickHandler implements View.OnClickListener
                                                         }
                                                         ApiHelpers.sendRequest(client.context, "https://social.example/ajax/api_group_post_mobile.php?action=create_post", client.name, "POST", builder.build(), true, new JsonResponseCallback3(3, responseHandler));
                                                     } else {
-                                                        SharedHelpers.throwUninitializedProperty("client");
+                                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                                                         throw null;
                                                     }
                                                 } else {
-                                                    SharedHelpers.throwUninitializedProperty("postBtn");
+                                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("postBtn");
                                                     throw null;
                                                 }
                                             } else {
-                                                SharedHelpers.throwUninitializedProperty("loader");
+                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loader");
                                                 throw null;
                                             }
                                         } else {
-                                            SharedHelpers.throwUninitializedProperty("multiBtn");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("multiBtn");
                                             throw null;
                                         }
                                     } else {
-                                        SharedHelpers.throwUninitializedProperty("attachVideo");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("attachVideo");
                                         throw null;
                                     }
                                 } else {
-                                    SharedHelpers.throwUninitializedProperty("attachImage");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("attachImage");
                                     throw null;
                                 }
                             } else {
-                                SharedHelpers.throwUninitializedProperty("postBtn");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("postBtn");
                                 throw null;
                             }
                         } else {
-                            SharedHelpers.throwUninitializedProperty("contentInput");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("contentInput");
                             throw null;
                         }
                     } else {

@@ -58,7 +58,7 @@ public final class HashtagSpan2 extends ClickableSpan  {
  			
  			   SessionStore session = this.activity.session;
  	           if (session == null) {
- 	               LangUtils.throwUninitializedProperty("session");
+ 	               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
  	               throw null;
  	           }
 

@@ -15,6 +15,7 @@ import me.velrator.friendstime.IdeasActivity;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One callback object whose behaviour is chosen by kind; the argument is an Integer idea id for
@@ -42,7 +43,7 @@ public final class IdeasActionHandler implements ResultCallback2 {
                 // The session must be set before any action runs; throwUninitialized throws, and
                 // the trailing throw only marks the branch as ending.
                 if (sessionManager == null) {
-                    LangUtils.throwUninitialized("session");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = sessionManager.getAuthToken();
@@ -114,12 +115,12 @@ public final class IdeasActionHandler implements ResultCallback2 {
                     // The save callback keeps the status list, spinner and both inputs so it can
                     // read their values when pressed; delete goes through IdeaDialogListener kind
                     // 1.
-                    FileTransferUtils.showChoiceDialog(screen, title, null, linearLayout, saveLabel, LangUtils.toPairList(new ValuePair(deleteLabel, new IdeaDialogListener(screen, ideaRow, 1))), screen.getString(2131955049), new DispatchTask8(statuses, spinner, targetWaveInput, noteInput, screen, ideaRow, 6), 900);
+                    FileTransferUtils.showChoiceDialog(screen, title, null, linearLayout, saveLabel, CollectionsKt.listOf(new ValuePair(deleteLabel, new IdeaDialogListener(screen, ideaRow, 1))), screen.getString(2131955049), new DispatchTask8(statuses, spinner, targetWaveInput, noteInput, screen, ideaRow, 6), 900);
                 } else {
                     int userId = ideaRow.userId;
                     SessionManager sessionManager2 = screen.session;
                     if (sessionManager2 == null) {
-                        LangUtils.throwUninitialized("session");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     // Only the idea's author gets the prompt, and never on a finishing or

@@ -37,6 +37,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.io.FilesKt;
 
 /**
  * Static store for sound slots, the checksum manifest and downloaded tones. Its state lives in the
@@ -391,7 +392,7 @@ public abstract class KlangRepository {
                 // The file is written under .tmp and then renamed, so a partial download never
                 // appears under the final name. If the rename fails, the old target is deleted and
                 // the rename is tried once more.
-                FileUtils.writeBytes(tmpFile, bytes);
+                FilesKt.writeBytes(tmpFile, bytes);
                 if (!tmpFile.renameTo(file)) {
                     file.delete();
                     tmpFile.renameTo(file);

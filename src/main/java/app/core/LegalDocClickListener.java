@@ -88,7 +88,7 @@ public final class LegalDocClickListener implements View.OnClickListener {
             case 7:
                 FtuiSearchField searchField = activity.searchField;
                 if (searchField == null) {
-                    RuntimeHelpers.throwUninitialized("searchField");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("searchField");
                     throw null;
                 } else {
                     // Closing search drops focus and the keyboard, then clears the field and
@@ -98,14 +98,14 @@ public final class LegalDocClickListener implements View.OnClickListener {
                     searchField.hideKeyboard();
                     searchField = activity.searchField;
                     if (searchField == null) {
-                        RuntimeHelpers.throwUninitialized("searchField");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("searchField");
                         throw null;
                     } else {
                         searchField.setQuery("", true);
                         activity.search("", true);
                         View v = activity.searchBar;
                         if (v == null) {
-                            RuntimeHelpers.throwUninitialized("searchBar");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("searchBar");
                             throw null;
                         } else {
                             v.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public final class LegalDocClickListener implements View.OnClickListener {
             default:
                 NestedScrollView scroll = activity.scrollView;
                 if (scroll == null) {
-                    RuntimeHelpers.throwUninitialized("scroll");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scroll");
                     throw null;
                 }
 

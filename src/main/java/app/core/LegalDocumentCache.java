@@ -17,6 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.collections.ArraysKt;
 import kotlin.text.Charsets;
+import kotlin.io.FilesKt;
 
 /**
  * Parses legal document lists and consent states, and caches single documents as JSON files under
@@ -161,7 +162,7 @@ public final class LegalDocumentCache {
                 return;
             }
             // Only saved_at changes. The file is rewritten under the same name.
-            JSONObject obj = new JSONObject(FileUtils.readText(file, Charsets.UTF_8));
+            JSONObject obj = new JSONObject(FilesKt.readText(file, Charsets.UTF_8));
             obj.put("saved_at", System.currentTimeMillis());
             String name = file.getName();
             String text = obj.toString();
@@ -328,11 +329,11 @@ public final class LegalDocumentCache {
             // The temporary file sits in the same directory, so the rename stays on one
             // filesystem.
             File tmp = new File(file.getParentFile(), fileName + ".tmp");
-            FileUtils.writeText(tmp, json, Charsets.UTF_8);
+            FilesKt.writeText(tmp, json, Charsets.UTF_8);
             // If the rename fails, the direct write is not atomic, and the temporary file is then
             // deleted.
             if (!tmp.renameTo(file)) {
-                FileUtils.writeText(file, json, Charsets.UTF_8);
+                FilesKt.writeText(file, json, Charsets.UTF_8);
                 tmp.delete();
             }
         } catch (Throwable unused) {

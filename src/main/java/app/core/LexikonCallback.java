@@ -50,7 +50,7 @@ public final class LexikonCallback implements ValueTransform {
                 if (!lexikonActivity.isFinishing() && !lexikonActivity.isDestroyed()) {
                     SwipeRefreshLayout swipe = lexikonActivity.swipeLayout;
                     if (swipe == null) {
-                        RuntimeHelpers.throwUninitialized("swipe");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("swipe");
                         throw null;
                     } else {
                         swipe.setRefreshing(false);
@@ -64,7 +64,7 @@ public final class LexikonCallback implements ValueTransform {
                             lexikonActivity.hasNotice = !sameLanguage;
                             View notice = lexikonActivity.notice;
                             if (notice == null) {
-                                RuntimeHelpers.throwUninitialized("notice");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("notice");
                                 throw null;
                             } else {
                                 short visibility;
@@ -125,7 +125,7 @@ public final class LexikonCallback implements ValueTransform {
                                             lexikonActivity.getString(2131960285),
                                             new LexikonAction(lexikonActivity, 6));
                                 } else {
-                                    RuntimeHelpers.throwUninitialized("host");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("host");
                                     throw null;
                                 }
                             } else {

@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import kotlin.io.CloseableKt;
 import kotlin.text.Charsets;
+import kotlin.io.FilesKt;
 
 /**
  * Leichtgewichtiger Diagnose-Logger fuer LIVE-Verbindungsprobleme.
@@ -88,7 +89,7 @@ public final class LiveDiagnostics {
                 File dir = Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DOWNLOADS);
                 File file = new File(dir, filename);
-                FileUtils.writeText(file, content, Charsets.UTF_8);
+                FilesKt.writeText(file, content, Charsets.UTF_8);
                 file.getAbsolutePath();
                 return;
             }

@@ -47,11 +47,11 @@ public final class LiveStreamRunnable implements Runnable {
                         if (pinnedView != null) {
                             pinnedView.onTap = null;
                         } else {
-                            LangUtils.throwUninitialized("pinnedView");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pinnedView");
                             throw null;
                         }
                     } else {
-                        LangUtils.throwUninitialized("pinnedView");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pinnedView");
                         throw null;
                     }
                 } else {

@@ -14,6 +14,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
 
 /**
  * Offline-Backlog für Live-Standortpunkte.
@@ -150,7 +151,7 @@ public abstract class LocationBacklog {
         try {
             File f = fileFor(shareId, ctx);
             if (f.exists()) {
-                JSONArray arr = new JSONArray(FileUtils.readText(f, java.nio.charset.StandardCharsets.UTF_8));
+                JSONArray arr = new JSONArray(FilesKt.readText(f, java.nio.charset.StandardCharsets.UTF_8));
                 for (int i = 0, n = arr.length(); i < n; i++) {
                     JSONArray row = arr.optJSONArray(i);
                     if (row == null) continue;
@@ -216,7 +217,7 @@ public abstract class LocationBacklog {
             }
             // Atomisches Schreiben via tmp + rename.
             File tmp = new File(f.getParentFile(), f.getName() + ".tmp");
-            FileUtils.writeText(arr.toString(), tmp);
+            FilesKt.writeText(tmp, arr.toString(), kotlin.text.Charsets.UTF_8);
             if (!tmp.renameTo(f)) {
                 //noinspection ResultOfMethodCallIgnored
                 f.delete();

@@ -38,6 +38,7 @@ import kotlin.collections.ArraysKt;
 import me.velrator.friendstime.LiveLocationResumeReceiver;
 import me.velrator.friendstime.LiveLocationService;
 import me.velrator.friendstime.R;
+import kotlin.collections.CollectionsKt;
 
 public abstract class LocationMapHelper {
     /**
@@ -106,7 +107,7 @@ public abstract class LocationMapHelper {
         // checked inside this block, and a match falls through to the pair returned at the end.
         if (!StringUtils.containsIgnoreCase(lowerCase, "oppo", false) && !StringUtils.containsIgnoreCase(lowerCase, "realme", false)) {
             if (StringUtils.containsIgnoreCase(lowerCase, "oneplus", false)) {
-                return LangUtils.singletonList(new ComponentName("com.oneplus.security", "com.oneplus.security.chainlaunch.view.ChainLaunchAppListActivity"));
+                return CollectionsKt.listOf(new ComponentName("com.oneplus.security", "com.oneplus.security.chainlaunch.view.ChainLaunchAppListActivity"));
             }
             if (StringUtils.containsIgnoreCase(lowerCase, "vivo", false) || StringUtils.containsIgnoreCase(lowerCase, "iqoo", false)) {
                 return ArraysKt.asList(new ComponentName[]{new ComponentName("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.BgStartUpManagerActivity"), new ComponentName("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.AddWhiteListActivity")});

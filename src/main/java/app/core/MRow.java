@@ -33,7 +33,7 @@ public final class MRow {
             return false;
         }
         MRow mRow = (MRow) other;
-        return LangUtils.areEqual(this.header, mRow.header) && this.friendId == mRow.friendId && this.name.equals(mRow.name) && LangUtils.areEqual(this.avatar, mRow.avatar) && this.line2.equals(mRow.line2) && this.meta.equals(mRow.meta) && this.celebrate == mRow.celebrate;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.header, mRow.header) && this.friendId == mRow.friendId && this.name.equals(mRow.name) && kotlin.jvm.internal.Intrinsics.areEqual(this.avatar, mRow.avatar) && this.line2.equals(mRow.line2) && this.meta.equals(mRow.meta) && this.celebrate == mRow.celebrate;
     }
 
     @Override

@@ -75,13 +75,13 @@ public abstract class MediaUrls {
                     return poster;
                 }
             }
-            if (!LangUtils.areEqual(postType, "group_post") && !LangUtils.areEqual(postType, "page_post")) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(postType, "group_post") && !kotlin.jvm.internal.Intrinsics.areEqual(postType, "page_post")) {
                 return null;
             }
-            return firstUsableUrl(LangUtils.listOfNotNull(str));
+            return firstUsableUrl(CollectionsKt.listOfNotNull(str));
         }
         // Otherwise imageUrl is tried first, then "image" items in list order.
-        List noSlots = LangUtils.listOfNotNull(str);
+        List noSlots = CollectionsKt.listOfNotNull(str);
         // post.images holds the ImageItem media entries that PostRepository parses.
         Iterator items = post.images.iterator();
         ArrayList imageItems = new ArrayList();

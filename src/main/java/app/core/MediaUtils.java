@@ -28,6 +28,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 import android.view.View;
+import kotlin.io.CloseableKt;
 
 public abstract class MediaUtils {
 
@@ -132,7 +133,7 @@ public abstract class MediaUtils {
         try {
             BitmapFactory.decodeStream(inputStream1, null, options1);
         } catch (Throwable e) {
-            ThrowableUtils.closeFinally(inputStream1, e);
+            CloseableKt.closeFinally(inputStream1, e);
             throw e;
         }
         inputStream1.close();
@@ -161,7 +162,7 @@ public abstract class MediaUtils {
         try {
             bitmap = BitmapFactory.decodeStream(inputStream2, null, options2);
         } catch (Throwable e) {
-            ThrowableUtils.closeFinally(inputStream2, e);
+            CloseableKt.closeFinally(inputStream2, e);
             throw e;
         }
         inputStream2.close();
@@ -191,7 +192,7 @@ public abstract class MediaUtils {
                 try {
                     attributeInt = new ExifInterface(inputStream3).getAttributeInt("Orientation", 1);
                 } catch (Throwable e) {
-                    ThrowableUtils.closeFinally(inputStream3, e);
+                    CloseableKt.closeFinally(inputStream3, e);
                     throw e;
                 }
                 // Only orientations 3, 6 and 8 rotate the image. Mirrored values and a missing tag
@@ -257,7 +258,7 @@ public abstract class MediaUtils {
                     data = new byte[0];
                 }
             } catch (Throwable e) {
-                ThrowableUtils.closeFinally(inputStream1, e);
+                CloseableKt.closeFinally(inputStream1, e);
                 throw e;
             }
             inputStream1.close();
@@ -337,7 +338,7 @@ public abstract class MediaUtils {
             }
             byteArray = byteArrayOutputStream.toByteArray();
         } catch (Throwable e) {
-            ThrowableUtils.closeFinally(inputStream, e);
+            CloseableKt.closeFinally(inputStream, e);
             throw e;
         }
         inputStream.close();

@@ -42,7 +42,7 @@ public final class MelodySynth {
      * These are compared against the leading intervals of the finished melody; a match rotates the
      * variant.
      */
-    public static final List intervalPatterns = CollectionsKt.arrayListOf((Object[]) new List[]{CollectionsKt.arrayListOf(0, 0), CollectionsKt.arrayListOf(4, 3), CollectionsKt.arrayListOf(3, 4), LangUtils.singletonList(-3), CollectionsKt.arrayListOf(-4, -3), CollectionsKt.arrayListOf(5, 4), CollectionsKt.arrayListOf(12, -1)});
+    public static final List intervalPatterns = CollectionsKt.arrayListOf((Object[]) new List[]{CollectionsKt.arrayListOf(0, 0), CollectionsKt.arrayListOf(4, 3), CollectionsKt.arrayListOf(3, 4), CollectionsKt.listOf(-3), CollectionsKt.arrayListOf(-4, -3), CollectionsKt.arrayListOf(5, 4), CollectionsKt.arrayListOf(12, -1)});
 
     /**
      * Mixes a sine chord into samples with a 0.25 s linear fade-in and fade-out. The 0.06 level is
@@ -373,7 +373,7 @@ public final class MelodySynth {
             // note runs to step 12. For example, steps 4 then 7 give 0.92 × 3 × 0.134 ≈ 0.37 s.
             double duration = 0.92d * (((next < 5 ? ((Number) steps.get(next)).intValue() : 12) - step) * 0.13392857142857142d);
             double amp = i == 4 ? 1.05d : 0.95d;
-            if (LangUtils.areEqual(variant, "vorschlag") && i == 2) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(variant, "vorschlag") && i == 2) {
                 // Grace note: the first of the two notes above that lies in the scale.
                 Object found = null;
                 Iterator it = CollectionsKt.arrayListOf(Integer.valueOf(note + 1), Integer.valueOf(note + 2)).iterator();
@@ -394,9 +394,9 @@ public final class MelodySynth {
             }
             double start = step * 0.13392857142857142d;
             addNote(samples, songSpec.instrument, note, start, duration, amp);
-            if (LangUtils.areEqual(variant, "oktav-echo") && i == 4) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(variant, "oktav-echo") && i == 4) {
                 // The echo never plays supersaw; pluck takes its place.
-                String echoInstrument = LangUtils.areEqual(instrument, "supersaw") ? "pluck" : instrument;
+                String echoInstrument = kotlin.jvm.internal.Intrinsics.areEqual(instrument, "supersaw") ? "pluck" : instrument;
                 // The echo sounds an octave up, two steps (0.268 s) later, at about a third of the
                 // amplitude.
                 addNote(samples, echoInstrument, note + 12, start + 0.26785714285714285d, duration, amp * 0.355d);

@@ -26,7 +26,7 @@ public final class MentionUser {
             return false;
         }
         MentionUser user = (MentionUser) obj;
-        return this.id == user.id && this.username.equals(user.username) && this.displayName.equals(user.displayName) && LangUtils.areEqual(this.profilePic, user.profilePic);
+        return this.id == user.id && this.username.equals(user.username) && this.displayName.equals(user.displayName) && kotlin.jvm.internal.Intrinsics.areEqual(this.profilePic, user.profilePic);
     }
 
     @Override

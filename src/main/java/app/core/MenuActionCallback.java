@@ -33,7 +33,7 @@ public final class MenuActionCallback implements Action {
                 NotificationsFragment fragment = this.fragment;
                 NotificationApi client = fragment.client;
                 if (client == null) {
-                    RuntimeHelpers.throwUninitialized("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 // client must be initialised. The result is handled by SignalCallback mode 1.
@@ -94,7 +94,7 @@ public final class MenuActionCallback implements Action {
                 NotificationsFragment fragment5 = this.fragment;
                 NotificationApi client2 = fragment5.client;
                 if (client2 == null) {
-                    RuntimeHelpers.throwUninitialized("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 AdapterCallback onSuccess = new AdapterCallback(fragment5, 1);

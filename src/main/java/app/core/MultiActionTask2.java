@@ -25,6 +25,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One Action whose work is chosen by branch. Each branch casts the six stored objects to its own
@@ -105,7 +106,7 @@ public final class MultiActionTask2 implements Action {
                     JSONObject json = new JSONObject();
                     // The recipient list is the addressee first, then the extra addresses. Blank
                     // entries are dropped in the loop below.
-                    ArrayList options = CollectionUtils.plus(LangUtils.listOf(firstArg2), fourthArg2);
+                    ArrayList options = CollectionUtils.plus(CollectionsKt.listOf(firstArg2), fourthArg2);
                     ArrayList destination = new ArrayList();
                     Iterator it = options.iterator();
                     while (it.hasNext()) {

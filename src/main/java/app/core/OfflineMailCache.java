@@ -35,6 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.collections.ArraysKt;
 import kotlin.text.Charsets;
+import kotlin.io.FilesKt;
 
 /**
  * Per-user mail cache under files/ft_mail_store, with one AES-GCM encrypted file per key. Keys are
@@ -188,7 +189,7 @@ public abstract class OfflineMailCache {
         context.getClass();
         synchronized (lock) {
             indexCache.clear();
-            try { FileUtils.deleteRecursively(
+            try { FilesKt.deleteRecursively(
                     new File(context.getApplicationContext().getFilesDir(), "ft_mail_store")); }
             catch (final Throwable ignore) { }
             try {
@@ -301,7 +302,7 @@ public abstract class OfflineMailCache {
             if (userId <= 0) return null;
             final File file = entryFile(context, userId, key);
             if (!file.isFile()) return null;
-            final byte[] blob = FileUtils.readBytes(file);
+            final byte[] blob = FilesKt.readBytes(file);
             // The first 12 bytes hold the GCM nonce.
             if (blob.length <= 12) return null;
             final Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");

@@ -5,6 +5,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.OrgActivity;
+import kotlin.collections.CollectionsKt;
 
 /** File actions of {@link OrgActivity}; {@code actionId} selects open, menu, link or delete. */
 public final class OrgActionTask implements Action {
@@ -48,7 +49,7 @@ public final class OrgActionTask implements Action {
                 List actions;
                 if (orgActionTask2 != null) {
                     String string = orgActivity.getString(2131960322);
-                    actions = LangUtils.listOfOne(new ValuePair(string, new ActionLambda2(orgActivity, fileItem, orgActionTask2, 14)));
+                    actions = CollectionsKt.listOf(new ValuePair(string, new ActionLambda2(orgActivity, fileItem, orgActionTask2, 14)));
                 } else {
                     actions = EmptyItems.INSTANCE;
                 }
@@ -61,7 +62,7 @@ public final class OrgActionTask implements Action {
                 orgActivity.setProgressVisible(true);
                 OrgApiClient orgApiClient = orgActivity.client;
                 if (orgApiClient == null) {
-                    LangUtils.throwUninitialized("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 int i4 = fileItem.id;
@@ -75,7 +76,7 @@ public final class OrgActionTask implements Action {
                 orgActivity.setProgressVisible(true);
                 OrgApiClient orgApiClient2 = orgActivity.client;
                 if (orgApiClient2 == null) {
-                    LangUtils.throwUninitialized("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 int fileId = fileItem.id;

@@ -25,7 +25,7 @@ public final class PostVersion {
             if (other instanceof PostVersion) {
                 PostVersion otherPost = (PostVersion) other;
                 // editedAt goes through areEqual so two null timestamps count as equal.
-                if (this.versionNumber == otherPost.versionNumber && this.content.equals(otherPost.content) && RuntimeHelpers.areEqual(this.editedAt, otherPost.editedAt) && this.editorName.equals(otherPost.editorName) && this.isCurrent == otherPost.isCurrent) {
+                if (this.versionNumber == otherPost.versionNumber && this.content.equals(otherPost.content) && kotlin.jvm.internal.Intrinsics.areEqual(this.editedAt, otherPost.editedAt) && this.editorName.equals(otherPost.editorName) && this.isCurrent == otherPost.isCurrent) {
                     return true;
                 }
             }

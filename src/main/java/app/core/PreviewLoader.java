@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import me.velrator.friendstime.FtMailActivity;
 import kotlin.io.CloseableKt;
 import kotlin.text.Charsets;
+import kotlin.io.FilesKt;
 
 /**
  * Loads an attachment from the activity's cache; kind 0 also builds preview bitmaps, any other
@@ -52,7 +53,7 @@ public final class PreviewLoader implements Function0 {
                         if (bytes.length > 5 && new String(bytes, 0, 5, Charsets.UTF_8).equals("%PDF-")) {
                             // PDFs are rendered page by page from a temporary cache file
                             File file = new File(ftMailActivity.getCacheDir(), "ftmail_vorschau.pdf");
-                            FileUtils.writeBytes(file, bytes);
+                            FilesKt.writeBytes(file, bytes);
                             try {
                                 // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY.
                                 ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(file, 268435456);

@@ -32,6 +32,7 @@ import me.velrator.ftui.FtuiNotice;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.collections.ArraysKt;
+import kotlin.io.FilesKt;
 
 /**
  * Shared one-argument callback; {@link #kind} selects which response is handled
@@ -221,7 +222,7 @@ public final class ResponseHandler4 implements ValueTransform {
                         Locale locale = Locale.ROOT;
                         String ext = rawExt.toLowerCase(locale);
                         if (StringsKt.isBlank(ext)) {
-                            ext = FileUtils.getExtension(new java.io.File(ApprovalParser.getString(object, "name"))).toLowerCase(locale);
+                            ext = FilesKt.getExtension(new java.io.File(ApprovalParser.getString(object, "name"))).toLowerCase(locale);
                         }
                         boolean canEdit = object.optBoolean("can_edit");
                         items.add(new FileItem(id, name, size, ownerName, false, ext, canEdit));

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
 import androidx.core.content.ContextCompat;
+import kotlin.math.MathKt;
 
 public final class RoundedRectDrawable extends Drawable {
     public final RectF bounds;
@@ -88,8 +89,8 @@ public final class RoundedRectDrawable extends Drawable {
             if (width < 1.0f || height < 1.0f) {
                 return;
             }
-            int roundFloatToInt = Math.max(RuntimeHelpers.roundFloatToInt(width), 1);
-            int roundFloatToInt2 = Math.max(RuntimeHelpers.roundFloatToInt(height), 1);
+            int roundFloatToInt = Math.max(MathKt.roundToInt(width), 1);
+            int roundFloatToInt2 = Math.max(MathKt.roundToInt(height), 1);
             GradientDrawable gradientDrawable = this.shape;
             gradientDrawable.setBounds(0, 0, roundFloatToInt, roundFloatToInt2);
             // The save and restore keep the translate and scale from reaching later drawing on the

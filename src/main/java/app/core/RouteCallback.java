@@ -19,6 +19,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.io.CloseableKt;
 
 /**
  * The route request callback; the field names come from the serializer registry builder that
@@ -54,7 +55,7 @@ public final class RouteCallback implements Callback {
                 String text = body != null ? body.string() : null;
                 jSONObject = new JSONObject(text == null ? "" : text);
             } catch (Throwable th) {
-                ThrowableUtils.closeFinally(response, th);
+                CloseableKt.closeFinally(response, th);
                 throw th;
             }
             response.close();

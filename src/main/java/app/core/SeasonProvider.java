@@ -118,7 +118,7 @@ public abstract class SeasonProvider {
 
         String cachedLang = prefs.getString("lang", "");
 
-        boolean needsFetch = current == null || current.isStale() || !LangUtils.areEqual(cachedLang, lang);
+        boolean needsFetch = current == null || current.isStale() || !kotlin.jvm.internal.Intrinsics.areEqual(cachedLang, lang);
         if (!needsFetch) return;
         if (fetching) return;
 
@@ -195,7 +195,7 @@ public abstract class SeasonProvider {
             }
 
             case "halloween": {
-                List animSymbols = LangUtils.listOf("");
+                List animSymbols = CollectionsKt.listOf("");
                 themeAnim = "";
                 symbols = animSymbols;
                 break;
@@ -275,7 +275,7 @@ public abstract class SeasonProvider {
             return;
         }
 
-        if (force || !LangUtils.areEqual(lastTheme, theme)) {
+        if (force || !kotlin.jvm.internal.Intrinsics.areEqual(lastTheme, theme)) {
             if (!force) {
                 ValueAnimator anim = themeAnimator;
                 if (anim != null && anim.isRunning()) return;
@@ -435,7 +435,7 @@ public abstract class SeasonProvider {
 
     public static void updateUi(Context context) {
         Looper mainLooper = Looper.getMainLooper();
-        if (!LangUtils.areEqual(Looper.myLooper(), mainLooper)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(Looper.myLooper(), mainLooper)) {
             CleanupTask2 task = new CleanupTask2(context, 1);
             mainHandler.post(task);
         } else {
@@ -620,14 +620,14 @@ public abstract class SeasonProvider {
                 String k = info.countdown != null ? info.countdown.key : info.active.key;
                 String dismissKey = k + ":" + year + ":" + (info.countdown != null ? "" : "day");
 
-                if (!LangUtils.areEqual(prefs.getString("dismiss", null), dismissKey)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(prefs.getString("dismiss", null), dismissKey)) {
                     pair = new SpeechSession("dismiss", dismissKey, true);
                 } else {
                     pair = null;
                 }
             } else if (!StringUtils.isBlank(parsed.greeting)) {
                 String greetingKey = parsed.key + ":" + year;
-                if (!LangUtils.areEqual(prefs.getString("seen", null), greetingKey)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(prefs.getString("seen", null), greetingKey)) {
                     pair = new SpeechSession("seen", greetingKey, false);
                 } else {
                     pair = null;
@@ -645,7 +645,7 @@ public abstract class SeasonProvider {
             String key = info.cacheKey + "|" + keyPrefix.concat(targetStr);
 
             // Banner already shown for this state
-            if (existingBanner != null && existingBanner.getParent() == group && LangUtils.areEqual(lastBannerKey, key)) return;
+            if (existingBanner != null && existingBanner.getParent() == group && kotlin.jvm.internal.Intrinsics.areEqual(lastBannerKey, key)) return;
 
             if (existingBanner != null) {
                 ViewParent parent = existingBanner.getParent();

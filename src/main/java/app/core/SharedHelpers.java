@@ -4,31 +4,17 @@ import java.security.Key;
 import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import org.json.JSONObject;
 
 /**
- * One-line helpers shared by several screens: Kotlin runtime checks, string templates,
+ * One-line helpers shared by several screens: string templates,
  * form/request building and AES-GCM cipher set-up.
  */
 public final class SharedHelpers {
     private SharedHelpers() {
-    }
-
-    public static void throwUninitializedProperty(String propertyName) {
-        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
-    }
-
-    public static boolean areEqual(Object a, Object b) {
-        return Intrinsics.areEqual(a, b);
-    }
-
-    public static <T> List<T> listOf(T element) {
-        return CollectionsKt.listOf(element);
     }
 
     public static String concat3(String prefix, Object value, String suffix) {

@@ -175,7 +175,7 @@ public abstract class SheetUtils {
             String removeLabel = activity.getString(2131959124);
             removeLabel.getClass();
             MultiActionTask2 editAction = new MultiActionTask2(sheet, activity, api, badge, callback, listener, runnable, 2);
-            TaggedHolder.addView$default(sheet, createItemRow(activity, badge.label, badge.value, UiUtils.parseColorOrDefault(accentColor, badge.color), LangUtils.listOf(new ActionRequest(2131231388, editAction, removeLabel, true))), 0, 0, 6);
+            TaggedHolder.addView$default(sheet, createItemRow(activity, badge.label, badge.value, UiUtils.parseColorOrDefault(accentColor, badge.color), CollectionsKt.listOf(new ActionRequest(2131231388, editAction, removeLabel, true))), 0, 0, 6);
         }
         String addLabel = activity.getString(2131959011);
         addLabel.getClass();

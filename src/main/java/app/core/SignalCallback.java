@@ -41,7 +41,7 @@ public final class SignalCallback implements ValueTransform {
                 // A null signal throws here; after that, only a kind equal to notification posts a
                 // refresh task, and other kinds are dropped.
                 signal.getClass();
-                if (LangUtils.areEqual(signal.getKind(), "notification")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(signal.getKind(), "notification")) {
                     notificationsFragment.handler.post(new RecyclerFragmentTask(notificationsFragment, 1));
                     break;
                 }

@@ -33,7 +33,7 @@ public final class StatusClickListener implements View.OnClickListener {
                 }
                 View saveBtn = fragment.saveBtn;
                 if (saveBtn == null) {
-                    LangUtils.throwUninitialized("saveBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("saveBtn");
                     throw null;
                 }
                 // Disabled before sending, so a second tap cannot send again while this request
@@ -41,7 +41,7 @@ public final class StatusClickListener implements View.OnClickListener {
                 saveBtn.setEnabled(false);
                 AppCompatEditText textInput = fragment.textInput;
                 if (textInput == null) {
-                    LangUtils.throwUninitialized("textInput");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("textInput");
                     throw null;
                 }
                 Editable text = textInput.getText();
@@ -49,7 +49,7 @@ public final class StatusClickListener implements View.OnClickListener {
                 String txt = text != null ? StringUtils.trim(text.toString()).toString() : "";
                 MaterialButtonToggleGroup durationGroup = fragment.durationGroup;
                 if (durationGroup == null) {
-                    LangUtils.throwUninitialized("durationGroup");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("durationGroup");
                     throw null;
                 }
                 // 240 is the default when none of the three known buttons is checked, including
@@ -66,7 +66,7 @@ public final class StatusClickListener implements View.OnClickListener {
 
                 RadioGroup visGroup = fragment.visGroup;
                 if (visGroup == null) {
-                    LangUtils.throwUninitialized("visGroup");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("visGroup");
                     throw null;
                 }
                 int visChecked = visGroup.getCheckedRadioButtonId();
@@ -75,7 +75,7 @@ public final class StatusClickListener implements View.OnClickListener {
 
                 StatusApi client = fragment.client;
                 if (client == null) {
-                    LangUtils.throwUninitialized("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 String url = "https://status-service.example/ajax/api_user_status.php?action=set";
@@ -89,14 +89,14 @@ public final class StatusClickListener implements View.OnClickListener {
             default: {
                 View clearBtn = fragment.clearBtn;
                 if (clearBtn == null) {
-                    LangUtils.throwUninitialized("clearBtn");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("clearBtn");
                     throw null;
                 }
                 // Disabled first so repeated taps cannot send more clear requests.
                 clearBtn.setEnabled(false);
                 StatusApi client = fragment.client;
                 if (client == null) {
-                    LangUtils.throwUninitialized("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 // The answer (success flag, error text) is shown on the main thread: a cleared

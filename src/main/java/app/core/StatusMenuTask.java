@@ -107,7 +107,7 @@ public final class StatusMenuTask implements Action {
                     // The extra dialog option runs mode 10, which sends to everyone instead of the
                     // ticked names.
                     StatusMenuTask sendAllTask = new StatusMenuTask(host, 10);
-                    FileTransferUtils.showChoiceDialog(host, title, null, linearLayout, primaryLabel, LangUtils.listOf(new Pair2(allLabel, sendAllTask)), host.getString(2131964350), new LinkCallback(host, checked, 16), 900);
+                    FileTransferUtils.showChoiceDialog(host, title, null, linearLayout, primaryLabel, CollectionsKt.listOf(new Pair2(allLabel, sendAllTask)), host.getString(2131964350), new LinkCallback(host, checked, 16), 900);
                 }
                 return unitValue;
             }
@@ -213,7 +213,7 @@ public final class StatusMenuTask implements Action {
                 PageScaffold pageScaffold = spontanActivity.ui;
                 // Using the card builder before ui is set throws instead of continuing.
                 if (pageScaffold == null) {
-                    LangUtils.throwUninitialized("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
                 ViewGroup card = pageScaffold.createCard();

@@ -26,6 +26,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.io.CloseableKt;
 
 public final class StoriesWidgetHelper {
 
@@ -49,7 +50,7 @@ public final class StoriesWidgetHelper {
             ResponseBody body = response.isSuccessful() ? response.body() : null;
             bodyText = body != null ? body.string() : null;
         } catch (Throwable th) {
-            ThrowableUtils.closeFinally(response, th);
+            CloseableKt.closeFinally(response, th);
             throw th;
         }
         // The response is closed here on success. The catch closes it when reading the body fails.
@@ -122,7 +123,7 @@ public final class StoriesWidgetHelper {
             ResponseBody body = response.isSuccessful() ? response.body() : null;
             bytes = body != null ? body.bytes() : null;
         } catch (Throwable th) {
-            ThrowableUtils.closeFinally(response, th);
+            CloseableKt.closeFinally(response, th);
             throw th;
         }
         response.close();

@@ -32,6 +32,7 @@ import me.velrator.friendstime.StoryStickerOverlay;
 import android.view.Gravity;
 import android.graphics.Typeface;
 import kotlin.collections.ArraysKt;
+import kotlin.io.FilesKt;
 
 /**
  * One listener for the story editor's controls. kind picks the action, and each case reads or
@@ -200,7 +201,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                 } else {
                     // The extension is lowercased, so "MP4" also matches. Only mp4, mov and webm
                     // are processed.
-                    String extension = FileUtils.getExtension(mediaFile).toLowerCase(Locale.ROOT);
+                    String extension = FilesKt.getExtension(mediaFile).toLowerCase(Locale.ROOT);
                     if (!ArraysKt.asList(new String[]{"mp4", "mov", "webm"}).contains(extension)) {
                         String string = activity.getString(2131961334);
                         MessageBanner.showWarning(activity, string);

@@ -28,7 +28,7 @@ public final class SubscriptionsClickListener implements View.OnClickListener {
                 return;
             case 1:
                 SessionStore session = activity.session;
-                if (session == null) { LangUtils.throwUninitialized("session"); throw null; }
+                if (session == null) { kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session"); throw null; }
                 // The coin shop opens only when no locked-feature notice was shown.
                 if (!LiveSessionHelper.showLockedFeatureNotice(activity,
                         session, "coins")) {

@@ -60,6 +60,7 @@ import okhttp3.OkHttpClient;
 import org.json.JSONObject;
 import android.view.Gravity;
 import android.graphics.Typeface;
+import kotlin.io.CloseableKt;
 
 /**
  * Runs one of many small tasks chosen by kind. First and second hold that task's two arguments,
@@ -475,7 +476,7 @@ public final class TaskRunnable4 implements Runnable {
                             } catch (Throwable th) {
                                 // The stream is closed without losing the original error, which is
                                 // then rethrown to the catch that clears file2.
-                                ThrowableUtils.closeFinally(fileOutputStream, th);
+                                CloseableKt.closeFinally(fileOutputStream, th);
                                 throw th;
                             }
                             fileOutputStream.close();

@@ -52,6 +52,7 @@ import okhttp3.RequestBody;
 
 import org.webrtc.EglBase;
 import ft.Callback2;
+import kotlin.io.FilesKt;
 
 /**
  * Runnable that executes one of several deferred tasks, selected by {@link #kind}.
@@ -499,7 +500,7 @@ public final class TaskRunnable6 implements Runnable {
                 MediaType.Companion companion = MediaType.Companion;
                 // Locale.ROOT keeps the lowercase extension the same on every device locale. For
                 // example, "MP4" becomes "mp4", giving the type video/mp4.
-                String extension = FileUtils.getExtension(file3).toLowerCase(Locale.ROOT);
+                String extension = FilesKt.getExtension(file3).toLowerCase(Locale.ROOT);
                 MediaType parse = companion.parse("video/".concat(extension));
                 MultipartBody build = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("content", str3).addFormDataPart("privacy", str4).addFormDataPart("video", file3.getName(), RequestBody.Companion.create(file3, parse)).build();
                 Request build2 = AppHelpers5.newRequestBuilder("https://social.example/ajax/api_post_create.php").header("Authorization", "Bearer ".concat(str5)).post(build).build();

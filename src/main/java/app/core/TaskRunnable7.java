@@ -51,6 +51,8 @@ import app.ui.FtUtils;
 import android.view.Gravity;
 import android.graphics.Typeface;
 import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.ByteStreamsKt;
 
 /** Runs one of several deferred tasks; {@link #kind} selects which one and how the arguments are read. */
 public final class TaskRunnable7 implements Runnable {
@@ -241,14 +243,14 @@ public final class TaskRunnable7 implements Runnable {
                             try {
                                 FileOutputStream fileOutputStream = new FileOutputStream(photoFile);
                                 try {
-                                    long length = ThrowableUtils.copyStream(openInputStream, fileOutputStream, 8192);
+                                    long length = ByteStreamsKt.copyTo(openInputStream, fileOutputStream, 8192);
                                 } catch (Throwable th) {
-                                    ThrowableUtils.closeFinally(fileOutputStream, th);
+                                    CloseableKt.closeFinally(fileOutputStream, th);
                                     throw th;
                                 }
                                 fileOutputStream.close();
                             } catch (Throwable th) {
-                                ThrowableUtils.closeFinally(openInputStream, th);
+                                CloseableKt.closeFinally(openInputStream, th);
                                 throw th;
                             }
                             openInputStream.close();

@@ -85,6 +85,8 @@ import app.ui.TaskRunnable;
 import ft.LocationRunnable;
 import kotlin.text.StringsKt;
 import kotlin.text.Charsets;
+import kotlin.io.CloseableKt;
+import kotlin.io.ByteStreamsKt;
 
 /**
  * A single Runnable that carries up to three untyped arguments and chooses its work by taskId.
@@ -162,7 +164,7 @@ public final class TaskRunnable9 implements Runnable {
             } catch (Throwable th) {
                 // The response is closed while th stays the primary exception. The outer catch
                 // then swallows th.
-                ThrowableUtils.closeFinally(response, th);
+                CloseableKt.closeFinally(response, th);
                 throw th;
             }
             response.close();
@@ -295,14 +297,14 @@ public final class TaskRunnable9 implements Runnable {
                 try {
                     OutputStream output = new FileOutputStream(tempFile);
                     try {
-                        ThrowableUtils.copyStream(input, output, 8192);
+                        ByteStreamsKt.copyTo(input, output, 8192);
                     } catch (Throwable copyError) {
-                        ThrowableUtils.closeFinally(output, copyError);
+                        CloseableKt.closeFinally(output, copyError);
                         throw copyError;
                     }
                     output.close();
                 } catch (Throwable writeError) {
-                    ThrowableUtils.closeFinally(input, writeError);
+                    CloseableKt.closeFinally(input, writeError);
                     throw writeError;
                 }
                 input.close();
@@ -330,7 +332,7 @@ public final class TaskRunnable9 implements Runnable {
                             displayName = cursor.getString(0);
                         }
                     } catch (Throwable readError) {
-                        ThrowableUtils.closeFinally(cursor, readError);
+                        CloseableKt.closeFinally(cursor, readError);
                         throw readError;
                     }
                     cursor.close();
@@ -569,18 +571,18 @@ public final class TaskRunnable9 implements Runnable {
                             try {
                                 OutputStream output = new FileOutputStream(file);
                                 try {
-                                    ThrowableUtils.copyStream(input, output, 8192);
+                                    ByteStreamsKt.copyTo(input, output, 8192);
                                 } catch (Throwable copyError) {
                                     try {
                                         throw copyError;
                                     } catch (Throwable rethrown) {
-                                        ThrowableUtils.closeFinally(output, copyError);
+                                        CloseableKt.closeFinally(output, copyError);
                                         throw rethrown;
                                     }
                                 }
                                 output.close();
                             } catch (Throwable writeError) {
-                                ThrowableUtils.closeFinally(input, writeError);
+                                CloseableKt.closeFinally(input, writeError);
                                 throw writeError;
                             }
                             input.close();
@@ -650,7 +652,7 @@ public final class TaskRunnable9 implements Runnable {
                                 try {
                                     throw writeError;
                                 } catch (Throwable rethrown) {
-                                    ThrowableUtils.closeFinally(output, writeError);
+                                    CloseableKt.closeFinally(output, writeError);
                                     throw rethrown;
                                 }
                             }
@@ -827,7 +829,7 @@ public final class TaskRunnable9 implements Runnable {
                             try {
                                 throw readError;
                             } catch (Throwable rethrown) {
-                                ThrowableUtils.closeFinally(execute, readError);
+                                CloseableKt.closeFinally(execute, readError);
                                 throw rethrown;
                             }
                         }

@@ -6,38 +6,18 @@ import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 
-import java.io.Closeable;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.List;
 
-import kotlin.io.ByteStreamsKt;
-import kotlin.io.CloseableKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
- * Helpers that stand for Kotlin standard-library calls (use/closeFinally, copyTo, readBytes),
- * the call stack's log level, and a few lookups its callers share.
+ * The call stack's log level and a few lookups its callers share.
  */
 public final class ThrowableUtils {
     /** Minimum level the call stack's logger writes; OFF (its default) writes nothing. */
     public static LogLevel logLevel = LogLevel.OFF;
 
     private ThrowableUtils() {
-    }
-
-    /** Closes the resource at the end of a use block; a close failure is added to cause. */
-    public static void closeFinally(Closeable closeable, Throwable cause) {
-        CloseableKt.closeFinally(closeable, cause);
-    }
-
-    public static long copyStream(InputStream input, OutputStream output, int bufferSize) throws IOException {
-        return ByteStreamsKt.copyTo(input, output, bufferSize);
-    }
-
-    public static byte[] readBytes(InputStream input) throws IOException {
-        return ByteStreamsKt.readBytes(input);
     }
 
     /** The colour of a colour resource, read from the application context. */

@@ -654,7 +654,7 @@ public final class UiActionTask implements Action {
                     // The current status is left out, so the list offers only other statuses.
                     // labels is built in the same order as arrayList, so the two stay
                     // index-aligned when they reach the dialog and onSelected.
-                    boolean shouldInclude = !LangUtils.areEqual((String) stringValue, currentStatus);
+                    boolean shouldInclude = !kotlin.jvm.internal.Intrinsics.areEqual((String) stringValue, currentStatus);
                     if (shouldInclude) {
                         arrayList.add(stringValue);
                     }
@@ -662,7 +662,7 @@ public final class UiActionTask implements Action {
 
                 PageScaffold ui = activity.ui;
                 if (ui == null) {
-                    LangUtils.throwUninitialized("ui");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
                     throw null;
                 }
 
@@ -700,7 +700,7 @@ public final class UiActionTask implements Action {
 
                 MessageApi client = activity.client;
                 if (client == null) {
-                    LangUtils.throwUninitialized("client");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
 
@@ -751,7 +751,7 @@ public final class UiActionTask implements Action {
 
                 ChatPersonalization personalization = activity.personalization;
                 if (personalization == null) {
-                    LangUtils.throwUninitialized("personalization");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("personalization");
                     throw null;
                 }
 
@@ -948,7 +948,7 @@ public final class UiActionTask implements Action {
                 ViewGroup.MarginLayoutParams marginParams;
 
                 // age restriction banner
-                boolean isRestrictedAge = LangUtils.areEqual(restricted, "age");
+                boolean isRestrictedAge = kotlin.jvm.internal.Intrinsics.areEqual(restricted, "age");
                 if (isRestrictedAge) {
                     FtuiNotice notice = new FtuiNotice(host);
                     notice.setTone(Severity.WARN);
@@ -996,7 +996,7 @@ public final class UiActionTask implements Action {
                     // the notice is shown instead.
                     section.sellPanel = null;
 
-                    if (!LangUtils.areEqual(restricted, "age")) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(restricted, "age")) {
                         if (createBlock != null && !StringUtils.isBlank(createBlock)) {
                             TextView text = section.createText(createBlock);
                             marginParams = section.verticalMarginParams(0, 6);
@@ -1718,7 +1718,7 @@ public final class UiActionTask implements Action {
 
                 LinearLayoutManager layoutManager = activity.layoutManager;
                 if (layoutManager == null) {
-                    LangUtils.throwUninitialized("layoutManager");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
                     throw null;
                 }
                 // Before the new page is inserted, the first visible row's stable id and its pixel
@@ -1729,7 +1729,7 @@ public final class UiActionTask implements Action {
 
                 LinearLayoutManager layoutManager2 = activity.layoutManager;
                 if (layoutManager2 == null) {
-                    LangUtils.throwUninitialized("layoutManager");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
                     throw null;
                 }
                 View firstView = layoutManager2.findViewByPosition(firstVis);
@@ -1761,7 +1761,7 @@ public final class UiActionTask implements Action {
                 if (targetPos >= 0) {
                     LinearLayoutManager manager = activity.layoutManager;
                     if (manager == null) {
-                        LangUtils.throwUninitialized("layoutManager");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
                         throw null;
                     }
                     manager.scrollToPositionWithOffset(targetPos, topOffset);
@@ -1782,12 +1782,12 @@ public final class UiActionTask implements Action {
 
                 View sendButtonView = activity.send;
                 if (sendButtonView == null) {
-                    LangUtils.throwUninitialized("send");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("send");
                     throw null;
                 }
                 View inputView = activity.input;
                 if (inputView == null) {
-                    LangUtils.throwUninitialized("input");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
                     throw null;
                 }
                 boolean enabled = inputView.isEnabled();
@@ -1795,7 +1795,7 @@ public final class UiActionTask implements Action {
 
                 View sendButtonAgain = activity.send;
                 if (sendButtonAgain == null) {
-                    LangUtils.throwUninitialized("send");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("send");
                     throw null;
                 }
                 float alpha = sendButtonAgain.isEnabled() ? 1.0f : 0.5f;
@@ -1820,13 +1820,13 @@ public final class UiActionTask implements Action {
 
                 EditText inputField = activity.input;
                 if (inputField == null) {
-                    LangUtils.throwUninitialized("input");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
                     throw null;
                 }
                 inputField.setText("");
 
                 GroupChatAdapter adapter = activity.adapter;
-                java.util.List messages = LangUtils.listOf(message2);
+                java.util.List messages = CollectionsKt.listOf(message2);
                 adapter.addMessages(messages, null);
                 activity.refreshState();
                 activity.scrollToBottom();

@@ -52,7 +52,6 @@ import app.ui.Admin;
 import app.ui.AdminUiHelper;
 import app.ui.ApiErrorResult;
 import app.ui.ApiJsonResult;
-import app.ui.ArgumentChecker;
 import app.ui.FtUtils;
 import app.ui.StringUtil;
 import app.ui.ToastHelper;

@@ -21,6 +21,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
 
 /** Synchronisiert die Töne aus dem Upstream-Manifest in den Vault. */
 public final class VaultSyncTask {
@@ -163,7 +164,7 @@ public final class VaultSyncTask {
                     // is written or uploaded.
                     if (content.length != f.size || !VaultCrypto.sha256Hex(content).equals(f.sha256))
                         throw new IllegalStateException("sha256");
-                    FileUtils.writeBytes(tmp, content);
+                    FilesKt.writeBytes(tmp, content);
                     v = VaultCrypto.createVault(context, tmp, "FriendsTime-Töne/" + f.name,
                             "audio/ogg", accountId, Collections.singletonList(new ValuePair<>(accountId, accountName)), null,
                             Collections.<Integer, byte[]>emptyMap(), false);
@@ -196,7 +197,7 @@ public final class VaultSyncTask {
             try {
                 String json = new JSONObject().put("v", manifest.version)
                         .put("count", target.size()).toString();
-                FileUtils.writeText(json, marker);
+                FilesKt.writeText(marker, json, kotlin.text.Charsets.UTF_8);
                 mv = VaultCrypto.createVault(context, marker,
                         "FriendsTime-Töne/.ft-toene-v" + manifest.version, "application/json",
                         accountId, Collections.singletonList(new ValuePair<>(accountId, accountName)), null,

@@ -244,7 +244,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                         SessionStore sessionStore = eventDetailActivity.session;
                         if (sessionStore == null) {
-                            LangUtils.throwUninitialized("session");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
                             // If throwUninitialized ever returned, throw null would still raise a
                             // NullPointerException, so the code below never runs with a null
                             // session. The same pattern guards the clients in the other cases.
@@ -347,13 +347,13 @@ public final class ViewClickRouter implements View.OnClickListener {
                         boolean z = !zOptBoolean;
                         jSONObjectOrNull.put("starred", z);
                         mailListAdapter.notifyItemChanged(mailItemHolder.getBindingAdapterPosition());
-                        OfflineMailCache.forEachEntry(ftMailActivity2.accountId, ftMailActivity, new JsonFlagSetter(z, 1), LangUtils.listOf(jSONObjectOrNull.optString("id")));
+                        OfflineMailCache.forEachEntry(ftMailActivity2.accountId, ftMailActivity, new JsonFlagSetter(z, 1), CollectionsKt.listOf(jSONObjectOrNull.optString("id")));
                         AtomicBoolean running = MailSync.running;
                         // "on" holds the new state: "1" when the message was unstarred and is now
                         // starred, "0" otherwise. The local JSON and the offline cache are updated
                         // before the sync is queued.
                         Map map = Collections.singletonMap("on", !zOptBoolean ? "1" : "0");
-                        MailSync.enqueueWithDefaults(ftMailActivity, "star", map, LangUtils.listOf(jSONObjectOrNull.optString("id")), 0L, null, 112);
+                        MailSync.enqueueWithDefaults(ftMailActivity, "star", map, CollectionsKt.listOf(jSONObjectOrNull.optString("id")), 0L, null, 112);
                     }
                     break;
                 }
@@ -367,7 +367,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     if (!groupDetailActivity.isFinishing() && !groupDetailActivity.isDestroyed()) {
                         AdminClient adminClient = groupDetailActivity2.adminClient;
                         if (adminClient == null) {
-                            LangUtils.throwUninitialized("adminClient");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adminClient");
                             throw null;
                         }
                         int value = serializableInt4.value;
@@ -387,7 +387,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     TextView textView3 = (TextView) this.fourth;
                     // Clicking the already active filter does nothing. The chip list and the posts
                     // are rebuilt only when the filter changes.
-                    if (!LangUtils.areEqual(groupDetailActivity3.activeFilter, str6)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(groupDetailActivity3.activeFilter, str6)) {
                         groupDetailActivity3.activeFilter = str6;
                         int size = arrayList2.size();
                         int i5 = 0;
@@ -463,7 +463,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     LinearLayout linearLayout2 = (LinearLayout) this.fourth;
                     GroupReadingApi groupReadingApi = groupReadingActivity2.client;
                     if (groupReadingApi == null) {
-                        LangUtils.throwUninitialized("client");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                         throw null;
                     }
                     // The comment id is sent as a string under "comment_id". The callback receives
@@ -489,7 +489,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     }
                     PostRepository postRepository = hashtagDetailActivity.client;
                     if (postRepository == null) {
-                        LangUtils.throwUninitialized("feedClient");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("feedClient");
                         throw null;
                     }
                     int postId = post.postId;
@@ -575,7 +575,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         Object firstValue = pair23.first;
                         // Each swatch is marked selected exactly when its key equals the newly
                         // stored value.
-                        SheetUtils.applySelectedState(linktreeActivity2, (View) obj4, (String) firstValue, LangUtils.areEqual(firstValue, resultHolder24.value));
+                        SheetUtils.applySelectedState(linktreeActivity2, (View) obj4, (String) firstValue, kotlin.jvm.internal.Intrinsics.areEqual(firstValue, resultHolder24.value));
                     }
                     break;
                 }
@@ -634,7 +634,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     materialButton4.setText(pageDetailActivity.getString(R.string.processing));
                     PagesClient pagesClient = pageDetailActivity.pagesClient;
                     if (pagesClient == null) {
-                        LangUtils.throwUninitialized("pagesClient");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pagesClient");
                         throw null;
                     }
                     int itemId = productItem.itemId;
@@ -661,7 +661,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                         view4.setEnabled(false);
                         PagesClient pagesClient2 = pageOwnerInboxActivity.client;
                         if (pagesClient2 == null) {
-                            LangUtils.throwUninitialized("client");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                             throw null;
                         }
                         int messageId = pageMessage.id;

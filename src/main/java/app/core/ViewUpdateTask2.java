@@ -51,14 +51,14 @@ public final class ViewUpdateTask2 implements Runnable {
                 float f3 = this.value;
                 ViewGroup viewGroup = readingModeActivity.scrollView;
                 if (viewGroup == null) {
-                    LangUtils.throwUninitialized("scroll");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scroll");
                     throw null;
                 }
                 View childAt = viewGroup.getChildAt(0);
                 int height = childAt != null ? childAt.getHeight() : 0;
                 ViewGroup viewGroup2 = readingModeActivity.scrollView;
                 if (viewGroup2 == null) {
-                    LangUtils.throwUninitialized("scroll");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scroll");
                     throw null;
                 }
                 // Scrollable distance is the first child's height minus the viewport height; a
@@ -70,14 +70,14 @@ public final class ViewUpdateTask2 implements Runnable {
                 if (f3 > 0.02f && f3 < 0.98f && height2 > 0) {
                     ViewGroup viewGroup3 = readingModeActivity.scrollView;
                     if (viewGroup3 == null) {
-                        LangUtils.throwUninitialized("scroll");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scroll");
                         throw null;
                     }
                     viewGroup3.scrollTo(0, (int) (height2 * f3));
                 }
                 ProgressBar progressBar = readingModeActivity.progressBar;
                 if (progressBar == null) {
-                    LangUtils.throwUninitialized("progress");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("progress");
                     throw null;
                 }
                 // Reads the position back from the activity after any scroll and scales it by 1000

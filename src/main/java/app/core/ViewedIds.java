@@ -25,6 +25,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
 
 /**
  * Constructs no instances; every member is static.
@@ -166,7 +167,7 @@ public abstract class ViewedIds {
             }
             // If rename fails, for example across file systems, a copy-based move is the fallback.
             if (!partFile.renameTo(targetFile)) {
-                FileUtils.moveFile(partFile, targetFile);
+                FilesKt.copyTo(partFile, targetFile, false, 8192);
                 partFile.delete();
             }
             return new Pair2(targetFile, inner);

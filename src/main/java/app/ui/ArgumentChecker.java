@@ -4,7 +4,6 @@ import java.util.ConcurrentModificationException;
 import java.util.NoSuchElementException;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kotlin's require/check/when failures as the decompiled callers name them: each throws the
@@ -88,14 +87,5 @@ public final class ArgumentChecker {
 
     public static void throwNoSuchElement() {
         throw new NoSuchElementException();
-    }
-
-    // --- Intrinsics ---
-    public static boolean areEqual(Object first, Object second) {
-        return Intrinsics.areEqual(first, second);
-    }
-
-    public static void throwUninitialized(String propertyName) {
-        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
 }

@@ -55,8 +55,9 @@ import app.core.HttpClientProvider;
 import app.core.ListUtils2;
 import app.core.ShowMessageTask;
 import app.core.StringUtils;
-import app.core.LangUtils;
 import app.core.KlangRepository;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs one background job chosen by taskId. Ids above 28 fall through to the default branch. Most
@@ -227,7 +228,7 @@ public final class BackgroundTask2 implements Runnable {
                 }
                 try {
                     // Polling is enqueued again even if the listing or the notification failed.
-                    app.core.MailSync.enqueueSync(LangUtils.listOf("inbox"), 10, context);
+                    app.core.MailSync.enqueueSync(CollectionsKt.listOf("inbox"), 10, context);
                     return;
                 } catch (Throwable ignored) {
                     return;
@@ -427,7 +428,7 @@ public final class BackgroundTask2 implements Runnable {
                         JSONObject entry = null;
                         for (int index = 0; index < currentCount; index++) {
                             JSONObject candidate = current.optJSONObject(index);
-                            if (candidate != null && LangUtils.areEqual(candidate.optString("nonce"), nonce)) {
+                            if (candidate != null && Intrinsics.areEqual(candidate.optString("nonce"), nonce)) {
                                 entry = candidate;
                                 break;
                             }

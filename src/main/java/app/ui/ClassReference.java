@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality and hash depend only on the wrapped class, so two wrappers of the same class are
  * interchangeable as map keys.
@@ -14,7 +16,7 @@ public final class ClassReference implements ClassContainer {
         return this.type;
     }
     public final boolean equals(Object obj) {
-        return (obj instanceof ClassReference) && ArgumentChecker.areEqual(this.type, ((ClassReference) obj).type);
+        return (obj instanceof ClassReference) && Intrinsics.areEqual(this.type, ((ClassReference) obj).type);
     }
     public final int hashCode() {
         return this.type.hashCode();

@@ -91,7 +91,6 @@ import app.core.StringUtils;
 import app.core.ZukaufHelper;
 import app.core.UserInfo;
 import app.core.ViewClickListener;
-import app.core.LangUtils;
 import app.core.Post;
 import app.core.NoArgFunction;
 import app.core.ValueTransform;

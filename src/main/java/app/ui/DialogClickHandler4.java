@@ -43,6 +43,7 @@ import app.core.StoreHolder;
 import app.core.ZukaufHelper;
 import app.core.StringUtils;
 import app.core.Action;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes each dialog click to one of several flows chosen by mode; the meaning and runtime type of
@@ -119,7 +120,7 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
                 } else {
                     SessionStore session = ideasActivity.session;
                     if (session == null) {
-                        ArgumentChecker.throwUninitialized("session");
+                        Intrinsics.throwUninitializedPropertyAccessException("session");
                         throw null;
                     }
                     String token = session.token();
@@ -177,7 +178,7 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
                     }
                     // The selection counts as recommended only when both the recommended type and
                     // the recommended location match.
-                    serverZukaufActivity.selected = new ChoiceOption(type, location, doubleValue, settings.optBoolean("freigabe_noetig"), ArgumentChecker.areEqual(recommendation.optString("typ"), type) && ArgumentChecker.areEqual(recommendation.optString("ort"), location));
+                    serverZukaufActivity.selected = new ChoiceOption(type, location, doubleValue, settings.optBoolean("freigabe_noetig"), Intrinsics.areEqual(recommendation.optString("typ"), type) && Intrinsics.areEqual(recommendation.optString("ort"), location));
                     serverZukaufActivity.updateBuyButton();
                     serverZukaufActivity.renderOffers();
                     return;

@@ -24,7 +24,6 @@ import app.core.PlaceMomentCallback2;
 import app.core.PlaceMomentClickListener3;
 import app.core.PostItem;
 import app.core.RouteSummary;
-import app.core.RuntimeHelpers;
 import app.core.SelfTestRunnable;
 import app.core.SessionManager;
 import app.core.StatusResult2;
@@ -94,6 +93,7 @@ import app.core.IndexedValue;
 import app.core.SequenceIterator2;
 import android.graphics.Typeface;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A two-argument callback that selects its behaviour by kind. Each kind casts target and the
@@ -218,7 +218,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                             // If the helper ever returns, throw null raises NullPointerException,
                             // so the code below never sees a null field. The same pattern guards
                             // every later field check.
-                            RuntimeHelpers.throwUninitialized("session");
+                            Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         // apply() writes the flag asynchronously. It is set only on success, so a
@@ -257,7 +257,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                         panel.styleSlot(false);
                         ViewGroup slot = panel.resultSlot;
                         if (slot == null) {
-                            RuntimeHelpers.throwUninitialized("slot");
+                            Intrinsics.throwUninitializedPropertyAccessException("slot");
                             throw null;
                         }
                         // The slot is emptied before each result, so repeated replies replace the
@@ -265,7 +265,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                         slot.removeAllViews();
                         ViewGroup slotTarget = panel.resultSlot;
                         if (slotTarget == null) {
-                            RuntimeHelpers.throwUninitialized("slot");
+                            Intrinsics.throwUninitializedPropertyAccessException("slot");
                             throw null;
                         }
                         TextView textView = panel.createTextView(resolved.translation, 2132017819, -1639425, false);
@@ -293,20 +293,20 @@ public final class DispatchCallback2 implements TwoArgCallback {
                         if (engineHint != null) {
                             TextView hint = panel.hintView;
                             if (hint == null) {
-                                RuntimeHelpers.throwUninitialized("hint");
+                                Intrinsics.throwUninitializedPropertyAccessException("hint");
                                 throw null;
                             }
                             hint.setText(engineHint);
                             TextView hintView = panel.hintView;
                             if (hintView == null) {
-                                RuntimeHelpers.throwUninitialized("hint");
+                                Intrinsics.throwUninitializedPropertyAccessException("hint");
                                 throw null;
                             }
                             hintView.setVisibility(View.VISIBLE);
                         } else {
                             TextView hint = panel.hintView;
                             if (hint == null) {
-                                RuntimeHelpers.throwUninitialized("hint");
+                                Intrinsics.throwUninitializedPropertyAccessException("hint");
                                 throw null;
                             }
                             hint.setVisibility(View.GONE);
@@ -315,7 +315,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                         // The error branch disables it and dims it to 0.4.
                         View copyBtn = panel.copyButton;
                         if (copyBtn == null) {
-                            RuntimeHelpers.throwUninitialized("copyBtn");
+                            Intrinsics.throwUninitializedPropertyAccessException("copyBtn");
                             throw null;
                         }
                         copyBtn.setEnabled(true);
@@ -332,20 +332,20 @@ public final class DispatchCallback2 implements TwoArgCallback {
                         panel.updateLabel();
                         TextView hint = panel.hintView;
                         if (hint == null) {
-                            RuntimeHelpers.throwUninitialized("hint");
+                            Intrinsics.throwUninitializedPropertyAccessException("hint");
                             throw null;
                         }
                         hint.setVisibility(View.GONE);
                         panel.styleSlot(true);
                         ViewGroup slot = panel.resultSlot;
                         if (slot == null) {
-                            RuntimeHelpers.throwUninitialized("slot");
+                            Intrinsics.throwUninitializedPropertyAccessException("slot");
                             throw null;
                         }
                         slot.removeAllViews();
                         ViewGroup slotTarget = panel.resultSlot;
                         if (slotTarget == null) {
-                            RuntimeHelpers.throwUninitialized("slot");
+                            Intrinsics.throwUninitializedPropertyAccessException("slot");
                             throw null;
                         }
                         // The message text is always shown. The detail and retry views below are
@@ -357,7 +357,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                         if (detailText != null && !StringUtils.isBlank(detailText)) {
                             ViewGroup detailSlot = panel.resultSlot;
                             if (detailSlot == null) {
-                                RuntimeHelpers.throwUninitialized("slot");
+                                Intrinsics.throwUninitializedPropertyAccessException("slot");
                                 throw null;
                             }
                             String detailLine = panel.activity.getString(2131959885, detailText);
@@ -371,7 +371,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                         if (error.httpCode != -1) {
                             ViewGroup retrySlot = panel.resultSlot;
                             if (retrySlot == null) {
-                                RuntimeHelpers.throwUninitialized("slot");
+                                Intrinsics.throwUninitializedPropertyAccessException("slot");
                                 throw null;
                             }
                             String retryLabel = panel.activity.getString(2131959899);
@@ -379,7 +379,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                         }
                         View copyBtn = panel.copyButton;
                         if (copyBtn == null) {
-                            RuntimeHelpers.throwUninitialized("copyBtn");
+                            Intrinsics.throwUninitializedPropertyAccessException("copyBtn");
                             throw null;
                         }
                         copyBtn.setEnabled(false);
@@ -410,10 +410,10 @@ public final class DispatchCallback2 implements TwoArgCallback {
                     if (payload == null) {
                         // A missing error, or one of kind network or auth, shows the error state
                         // inside stateBox. Any other kind goes to showLoadError.
-                        if (error2 == null || RuntimeHelpers.areEqual(error2.text, "network") || RuntimeHelpers.areEqual(error2.text, "auth")) {
+                        if (error2 == null || Intrinsics.areEqual(error2.text, "network") || Intrinsics.areEqual(error2.text, "auth")) {
                             ViewGroup contentGroup = detail.content;
                             if (contentGroup == null) {
-                                RuntimeHelpers.throwUninitialized("content");
+                                Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             // Content and stateBox are both emptied before the error state is
@@ -421,19 +421,19 @@ public final class DispatchCallback2 implements TwoArgCallback {
                             contentGroup.removeAllViews();
                             FrameLayout frameLayout = detail.stateBox;
                             if (frameLayout == null) {
-                                RuntimeHelpers.throwUninitialized("stateBox");
+                                Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                                 throw null;
                             }
                             frameLayout.removeAllViews();
                             FrameLayout frameLayout2 = detail.stateBox;
                             if (frameLayout2 == null) {
-                                RuntimeHelpers.throwUninitialized("stateBox");
+                                Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                                 throw null;
                             }
                             frameLayout2.setVisibility(View.VISIBLE);
                             FrameLayout stateFrame = detail.stateBox;
                             if (stateFrame == null) {
-                                RuntimeHelpers.throwUninitialized("stateBox");
+                                Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                                 throw null;
                             }
                             app.ui.ConfirmDialog.showErrorState(stateFrame, new PlaceMomentActionLambda(detail, 3), null, FriendsUi.describeError(detail, error2));
@@ -448,19 +448,19 @@ public final class DispatchCallback2 implements TwoArgCallback {
                         RouteSummary item = payload.value;
                         FrameLayout frameLayout3 = detail.stateBox;
                         if (frameLayout3 == null) {
-                            RuntimeHelpers.throwUninitialized("stateBox");
+                            Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                             throw null;
                         }
                         frameLayout3.setVisibility(View.GONE);
                         ViewGroup contentGroup = detail.content;
                         if (contentGroup == null) {
-                            RuntimeHelpers.throwUninitialized("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         contentGroup.removeAllViews();
                         View contentView = detail.content;
                         if (contentView == null) {
-                            RuntimeHelpers.throwUninitialized("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                         // The content description is reset with the views, so a description from
@@ -476,13 +476,13 @@ public final class DispatchCallback2 implements TwoArgCallback {
                         boolean isEdited = record.canEdit;
                         HeaderBar titleBar = detail.topBar;
                         if (titleBar == null) {
-                            RuntimeHelpers.throwUninitialized("topBar");
+                            Intrinsics.throwUninitializedPropertyAccessException("topBar");
                             throw null;
                         }
                         titleBar.setTitle(FriendsUi.describeTitle(detail, item));
                         HeaderBar actionBar = detail.topBar;
                         if (actionBar == null) {
-                            RuntimeHelpers.throwUninitialized("topBar");
+                            Intrinsics.throwUninitializedPropertyAccessException("topBar");
                             throw null;
                         }
                         // Both action slots are cleared first, so actions from an earlier render,
@@ -493,7 +493,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                         if (item.isNameEmpty()) {
                             HeaderBar shareBar = detail.topBar;
                             if (shareBar == null) {
-                                RuntimeHelpers.throwUninitialized("topBar");
+                                Intrinsics.throwUninitializedPropertyAccessException("topBar");
                                 throw null;
                             }
                             // Slot 0 is filled only for decrypted items. Slot 1 additionally needs
@@ -503,7 +503,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                         if (item.isNameEmpty() && (isPlace || isEdited)) {
                             HeaderBar moreBar = detail.topBar;
                             if (moreBar == null) {
-                                RuntimeHelpers.throwUninitialized("topBar");
+                                Intrinsics.throwUninitializedPropertyAccessException("topBar");
                                 throw null;
                             }
                             moreBar.setAction(1, 2131231084, new PlaceMomentActionLambda(detail, 4), detail.getString(2131962525));
@@ -517,7 +517,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                             if (!mapPoints.isEmpty()) {
                                 ViewGroup mediaParent = detail.content;
                                 if (mediaParent == null) {
-                                    RuntimeHelpers.throwUninitialized("content");
+                                    Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 mediaParent.addView(detail.buildPhotoStrip(item, mapPoints, 220, 260), new LinearLayout.LayoutParams(-1, -2));
@@ -529,13 +529,13 @@ public final class DispatchCallback2 implements TwoArgCallback {
                             topicView.setPadding(detail.dpToPx(16), detail.dpToPx(8), detail.dpToPx(16), 0);
                             ViewGroup topicParent = detail.content;
                             if (topicParent == null) {
-                                RuntimeHelpers.throwUninitialized("content");
+                                Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             topicParent.addView(topicView);
                             ViewGroup lineParent = detail.content;
                             if (lineParent == null) {
-                                RuntimeHelpers.throwUninitialized("content");
+                                Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             String line = FriendsUi.describeWhen(detail, item);
@@ -565,14 +565,14 @@ public final class DispatchCallback2 implements TwoArgCallback {
                             }
                             ViewGroup rowParent = detail.content;
                             if (rowParent == null) {
-                                RuntimeHelpers.throwUninitialized("content");
+                                Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             rowParent.addView(row, new LinearLayout.LayoutParams(-1, -2));
                             if (!StringUtils.isBlank(description)) {
                                 ViewGroup descParent = detail.content;
                                 if (descParent == null) {
-                                    RuntimeHelpers.throwUninitialized("content");
+                                    Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 TextView descView = new TextView(detail);
@@ -611,7 +611,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                 routeMap.setCornerRadiusDp(20.0f);
                                 ViewGroup routeParent = detail.content;
                                 if (routeParent == null) {
-                                    RuntimeHelpers.throwUninitialized("content");
+                                    Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 LinearLayout.LayoutParams routeParams = detail.buildButtonParams(16, 4);
@@ -626,7 +626,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                     StopEntry stop = (StopEntry) ((IndexedValue) entry).value;
                                     routePoints.add(new double[]{stop.lat, stop.lng});
                                 }
-                                routeMap.setRoutes(RuntimeHelpers.toRouteList(routePoints));
+                                routeMap.setRoutes(CollectionsKt.listOf(routePoints));
                                 ArrayList markers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(visibleStops, 10));
                                 int markerSize = visibleStops.size();
                                 int markerIndex = 0;
@@ -662,7 +662,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                 placeView.setContentDescription(detail.getString(2131962523, placeName, FriendsUi.precisionLabel(detail, kind)));
                                 ViewGroup placeParent = detail.content;
                                 if (placeParent == null) {
-                                    RuntimeHelpers.throwUninitialized("content");
+                                    Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 LinearLayout.LayoutParams placeParams = detail.buildButtonParams(16, 4);
@@ -678,7 +678,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                 sectionHeader.setTitle(stopTotal > 1 ? detail.getString(2131963963, Integer.valueOf(stopTotal)) : detail.getString(2131963962));
                                 ViewGroup headerParent = detail.content;
                                 if (headerParent == null) {
-                                    RuntimeHelpers.throwUninitialized("content");
+                                    Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 headerParent.addView(sectionHeader, new LinearLayout.LayoutParams(-1, -2));
@@ -687,7 +687,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                 if (stopTotal <= 1) {
                                     ViewGroup emptyParent = detail.content;
                                     if (emptyParent == null) {
-                                        RuntimeHelpers.throwUninitialized("content");
+                                        Intrinsics.throwUninitializedPropertyAccessException("content");
                                         throw null;
                                     }
                                     String emptyText = detail.getString(2131963961);
@@ -792,7 +792,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                         }
                                         ViewGroup stopParent = detail.content;
                                         if (stopParent == null) {
-                                            RuntimeHelpers.throwUninitialized("content");
+                                            Intrinsics.throwUninitializedPropertyAccessException("content");
                                             throw null;
                                         }
                                         stopParent.addView(stopBox, new LinearLayout.LayoutParams(-1, -2));
@@ -806,7 +806,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                     if (stopTotal >= 20) {
                                         ViewGroup limitParent = detail.content;
                                         if (limitParent == null) {
-                                            RuntimeHelpers.throwUninitialized("content");
+                                            Intrinsics.throwUninitializedPropertyAccessException("content");
                                             throw null;
                                         }
                                         String limitText = detail.getString(2131963950, Integer.valueOf(20));
@@ -825,7 +825,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                         addStopButton.setOnClickListener(new PlaceMomentClickListener3(detail, item, 2));
                                         ViewGroup addStopParent = detail.content;
                                         if (addStopParent == null) {
-                                            RuntimeHelpers.throwUninitialized("content");
+                                            Intrinsics.throwUninitializedPropertyAccessException("content");
                                             throw null;
                                         }
                                         addStopParent.addView(addStopButton, detail.buildButtonParams(6, 4));
@@ -838,7 +838,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                             noticeDisclosure.setText(detail.getString(2131960787));
                             ViewGroup noticeParent = detail.content;
                             if (noticeParent == null) {
-                                RuntimeHelpers.throwUninitialized("content");
+                                Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             noticeParent.addView(noticeDisclosure, detail.buildButtonParams(12, 4));
@@ -849,7 +849,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                             shareButton.setOnClickListener(new PlaceMomentClickListener3(detail, item, 3));
                             ViewGroup shareParent = detail.content;
                             if (shareParent == null) {
-                                RuntimeHelpers.throwUninitialized("content");
+                                Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             shareParent.addView(shareButton, detail.buildButtonParams(16, 4));
@@ -863,7 +863,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                 deleteButton.setOnClickListener(new ClickDispatcher5(detail, deletable, item, 12));
                                 ViewGroup deleteParent = detail.content;
                                 if (deleteParent == null) {
-                                    RuntimeHelpers.throwUninitialized("content");
+                                    Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 deleteParent.addView(deleteButton, detail.buildButtonParams(4, 4));
@@ -875,7 +875,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                                 moreButton.setOnClickListener(new ActivityClickListener(21, detail));
                                 ViewGroup moreParent = detail.content;
                                 if (moreParent == null) {
-                                    RuntimeHelpers.throwUninitialized("content");
+                                    Intrinsics.throwUninitializedPropertyAccessException("content");
                                     throw null;
                                 }
                                 moreParent.addView(moreButton, detail.buildButtonParams(4, 4));
@@ -900,7 +900,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                             }
                             ViewGroup lockedParent = detail.content;
                             if (lockedParent == null) {
-                                RuntimeHelpers.throwUninitialized("content");
+                                Intrinsics.throwUninitializedPropertyAccessException("content");
                                 throw null;
                             }
                             lockedParent.addView(noticeEncrypted, detail.buildButtonParams(8, 8));

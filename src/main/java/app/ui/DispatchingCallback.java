@@ -51,7 +51,6 @@ import app.core.GameCardRenderer;
 import app.core.GroupStateHost;
 import app.core.JsonOkResult;
 import app.core.KeyExchangeSession;
-import app.core.LangUtils;
 import app.core.LinkTreeApi;
 import app.core.LinktreeAction2;
 import app.core.LiveProduct;
@@ -239,7 +238,7 @@ public final class DispatchingCallback implements ValueTransform {
                             // NullPointerException, so a missing session never reaches the
                             // request.
                             if (session == null) {
-                                LangUtils.throwUninitialized("session");
+                                Intrinsics.throwUninitializedPropertyAccessException("session");
                                 throw null;
                             }
                             String token = session.getAuthToken();
@@ -282,7 +281,7 @@ public final class DispatchingCallback implements ValueTransform {
                         String password = (String) object;
                         SessionStore session = activity.session;
                         if (session == null) {
-                            LangUtils.throwUninitialized("session");
+                            Intrinsics.throwUninitializedPropertyAccessException("session");
                             throw null;
                         }
                         String token = session.getAuthToken();

@@ -76,7 +76,6 @@ import app.core.DrawableListener;
 import org.webrtc.SessionDescription;
 import app.core.ActivityRunnable;
 import app.core.ActivityTask;
-import app.core.FileUtils;
 import app.core.QuadCallback;
 import app.core.ResultRunnable;
 import app.core.StateHolder;
@@ -90,6 +89,7 @@ import app.core.TextEncodings;
 import app.core.EmptyListValue;
 import java.util.Objects;
 import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
 
 /**
  * One class plays many roles, chosen by mode. What owner and payload hold, and how they are cast,
@@ -1487,7 +1487,7 @@ LiveKitListener {
             if (!file.isFile()) {
                 file = null;
             }
-            text = file != null ? FileUtils.readText(file, TextEncodings.defaultCharset) : null;
+            text = file != null ? FilesKt.readText(file, TextEncodings.defaultCharset) : null;
         }
         catch (Throwable throwable) {
             text = null;

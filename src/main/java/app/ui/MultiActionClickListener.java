@@ -18,7 +18,6 @@ import app.core.GroupExtrasApi;
 import app.core.GxFile;
 import app.core.GxWikiItem;
 import app.core.JsonResponseHandler3;
-import app.core.LangUtils;
 import app.core.LinkHelper;
 import app.core.MessageBanner;
 import app.core.PrideAccentSettings;
@@ -438,7 +437,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Set ids = groupChatCreateActivity.selectedIds;
                 AppCompatEditText appCompatEditText = groupChatCreateActivity.nameInput;
                 if (appCompatEditText == null) {
-                    LangUtils.throwUninitialized("nameInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("nameInput");
                     throw null;
                 }
                 Editable text = appCompatEditText.getText();
@@ -457,7 +456,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 View btn = groupChatCreateActivity.createButton;
                 if (btn == null) {
-                    LangUtils.throwUninitialized("createBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("createBtn");
                     throw null;
                 }
                 // The button is disabled before the request is sent so repeated taps cannot create
@@ -481,7 +480,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 MaterialButton materialButton = (MaterialButton) this.argument;
                 SessionManager sessionManager = groupCreateActivity.formHelper;
                 if (sessionManager == null) {
-                    LangUtils.throwUninitialized("session");
+                    Intrinsics.throwUninitializedPropertyAccessException("session");
                     throw null;
                 }
                 String authToken = sessionManager.getAuthToken();
@@ -579,7 +578,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 materialButton2.setEnabled(false);
                 GroupExtrasApi pollClient = groupExtrasActivity5.client;
                 if (pollClient == null) {
-                    LangUtils.throwUninitialized("client");
+                    Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
                 int groupId = groupExtrasActivity5.groupId;

@@ -4,6 +4,7 @@ import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.R;
 import app.core.BooleanHolder;
 import app.core.OverlayController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs after a live-stream action finishes and reports its result. Mode 0 handles removing a
@@ -37,7 +38,7 @@ public final class ResultNotifierRunnable implements Runnable {
                     liveStreamPlayerActivity.pinnedMessageId = -1;
                     OverlayController pinnedView = liveStreamPlayerActivity.pinnedView;
                     if (pinnedView == null) {
-                        ArgumentChecker.throwUninitialized("pinnedView");
+                        Intrinsics.throwUninitializedPropertyAccessException("pinnedView");
                         throw null;
                     }
                     pinnedView.state = 0;

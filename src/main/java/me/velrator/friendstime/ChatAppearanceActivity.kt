@@ -20,7 +20,6 @@ import app.core.ChatAppearanceCallback
 import app.core.ChatAppearanceClickListener
 import app.core.ChatPersonalization
 import app.core.ChatSwatch
-import app.core.FileUtils
 import app.core.ImagePickerCallback
 import app.core.MessageBanner
 import app.core.ThemeColors
@@ -275,7 +274,7 @@ class ChatAppearanceActivity : ThemedActivity() {
             // If the rename fails, for example because the target cannot be replaced, the data is
             // copied instead and the temp file removed.
             if (!tmp.renameTo(target)) {
-                FileUtils.copyFile(tmp, target)
+                tmp.copyTo(target)
                 tmp.delete()
             }
             val path: String? = target.absolutePath
