@@ -115,10 +115,6 @@ public final class CommonHelpers {
         return first + second;
     }
 
-    public static String concat(String first, String second) {
-        return first.concat(second);
-    }
-
     public static String withPrefix(int value, String prefix) {
         return prefix + value;
     }

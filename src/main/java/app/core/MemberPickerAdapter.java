@@ -61,7 +61,7 @@ public final class MemberPickerAdapter extends RecyclerView.Adapter {
         holder.name.setText(item.displayName);
         Context context = this.activity;
         // Existing members show a note instead of their @username.
-        holder.statusText.setText(isAlready ? context.getString(R.string.chat_mitglied_schon) : CommonHelpers.concat("@", item.username));
+        holder.statusText.setText(isAlready ? context.getString(R.string.chat_mitglied_schon) : "@".concat(item.username));
         // A null or blank URL sets the placeholder icon explicitly, so a recycled row never keeps
         // an earlier avatar.
         if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {

@@ -78,7 +78,7 @@ public final class RoomAdapter extends RecyclerView.Adapter {
         String suffix;
         // A badgeCount of 0 or less adds no suffix.
         if (badgeCount > 0) {
-            suffix = CommonHelpers.concat(" ",
+            suffix = " ".concat(
                     holderx.itemView.getContext().getString(2131957035, Integer.valueOf(badgeCount)));
         } else {
             suffix = "";

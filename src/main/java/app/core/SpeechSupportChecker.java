@@ -101,7 +101,7 @@ public final class SpeechSupportChecker implements RecognitionSupportCallback {
             String pendingText = "";
             if (!pendingLanguages.isEmpty()) {
                 String pendingList = CollectionsKt.joinToString(pendingLanguages, ", ", "", "", -1, "...", null);
-                pendingText = CommonHelpers.concat(" ", this.host.activity.getString(2131952601, pendingList));
+                pendingText = " ".concat(this.host.activity.getString(2131952601, pendingList));
             }
 
             String resultText = CommonHelpers.append(this.host.activity.getString(2131952597), pendingText);
