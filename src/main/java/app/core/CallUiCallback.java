@@ -1,6 +1,9 @@
 package app.core;
 
 import me.velrator.friendstime.LiveKitCallActivity;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Mode 0 takes a String event to send; any other mode takes a Boolean toggle.
@@ -48,7 +51,7 @@ public final class CallUiCallback implements ValueTransform {
                     if (liveVideoManager != null && liveVideoManager.room != null) {
                         VoiceRouteCoroutine toggle = new VoiceRouteCoroutine(liveVideoManager, enabled, null);
                         // The toggle body never suspends, so the launched coroutine runs it in one step.
-                        RuntimeHelpers.launch(liveVideoManager.scope, null, null, (scope, completion) -> toggle.invokeSuspend(UnitValue.INSTANCE), 3);
+                        BuildersKt.launch(liveVideoManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, completion) -> toggle.invokeSuspend(UnitValue.INSTANCE));
                     }
                 }
                 return unit;

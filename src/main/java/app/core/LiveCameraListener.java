@@ -3,6 +3,10 @@ package app.core;
 import java.util.Set;
 
 import me.velrator.friendstime.LiveCameraActivity;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Forwards room callbacks to the activity. All UI work is posted through runOnUiThread, so it runs
@@ -38,7 +42,7 @@ public final class LiveCameraListener implements VoiceChannelListener {
             if (pendingJob != null) {
                 pendingJob.cancel(null);
             }
-            kotlinx.coroutines.Job runner = RuntimeHelpers.launch(room.scope, null, null, new MultiStepCoroutine(room, block, null, 4), 3);
+            kotlinx.coroutines.Job runner = BuildersKt.launch(room.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new MultiStepCoroutine(room, block, null, 4));
             room.pendingJob = runner;
         } catch (Throwable unused2) {
         }

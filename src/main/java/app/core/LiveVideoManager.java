@@ -27,6 +27,9 @@ import livekit.org.webrtc.RtpTransceiver;
 import livekit.org.webrtc.VideoSource;
 
 import org.json.JSONObject;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Owns one LiveKit room session, covering audio routing, simulcast bitrate limits, network
@@ -139,8 +142,8 @@ public final class LiveVideoManager {
         } catch (Throwable unused) {
         }
         List<Integer> ladderBitrates = CodecUtils.ladderBitrates(manager.qualityProfile.maxTop, manager.onMobileNetwork);
-        manager.qualityJob = RuntimeHelpers.launch(manager.scope, null,
-                null, new CameraRampJob(ladderBitrates, manager), 3);
+        manager.qualityJob = BuildersKt.launch(manager.scope, EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, new CameraRampJob(ladderBitrates, manager));
     }
 
     public final void connect(String serverUrl, String token, boolean isViewer, VoiceChannelListener eventListener, boolean z, Action onPrompted, Action action2, Boolean bool) {
@@ -203,7 +206,7 @@ public final class LiveVideoManager {
                 }
             }
         }
-        RuntimeHelpers.launch(this.scope, null, null, new RoomPublisher(this, serverUrl, token, isViewer, eventListener, z, action2, onPrompted, bool, null), 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoomPublisher(this, serverUrl, token, isViewer, eventListener, z, action2, onPrompted, bool, null));
     }
 
     public final void release() {
@@ -333,7 +336,7 @@ public final class LiveVideoManager {
         this.speakerOn = z;
         VoiceRouteCoroutine route = new VoiceRouteCoroutine(z, this, null);
         // The route body never suspends, so the launched coroutine runs it in one step.
-        RuntimeHelpers.launch(this.scope, null, null, (scope, completion) -> route.invokeSuspend(UnitValue.INSTANCE), 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, completion) -> route.invokeSuspend(UnitValue.INSTANCE));
     }
 
 
@@ -421,10 +424,10 @@ public final class LiveVideoManager {
 
     public final void handleScreenCapture(boolean enabled, Intent intent) {
         SetScreenShareAction block = new SetScreenShareAction(enabled, intent, this);
-        RuntimeHelpers.launch(this.scope, null, null, block, 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
     public final void sendEvent(String payload) {
-        RuntimeHelpers.launch(this.scope, null, null, new SendEventCoroutine(this, payload, null, 9), 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendEventCoroutine(this, payload, null, 9));
     }
 
     public final void applyResolutionLimit(int bitrate, int fps) {
@@ -446,7 +449,7 @@ public final class LiveVideoManager {
         this.maxFramerate = fps;
         VideoQualityApplier applier = new VideoQualityApplier(this, bitrate, fps, null);
         // The applier body never suspends, so the launched coroutine runs it in one step.
-        RuntimeHelpers.launch(this.scope, null, null, (scope, completion) -> applier.invokeSuspend(UnitValue.INSTANCE), 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, completion) -> applier.invokeSuspend(UnitValue.INSTANCE));
     }
 
     public final String describeQuality() {
@@ -628,7 +631,7 @@ public final class LiveVideoManager {
 
     public final void restartPublishing() {
         RestartPublishingCoroutine block = new RestartPublishingCoroutine(this, null, 2);
-        RuntimeHelpers.launch(this.scope, null, null, block, 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 
     public final void initRenderer(ParticipantView participantView) {
@@ -709,7 +712,7 @@ public final class LiveVideoManager {
         if (manager.throttled || manager.room == null) {
             return;
         }
-        RuntimeHelpers.launch(manager.scope, null, null, new NetworkChangeCoroutine(manager, null), 3);
+        BuildersKt.launch(manager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NetworkChangeCoroutine(manager, null));
     }
 
     /**
@@ -759,12 +762,12 @@ public final class LiveVideoManager {
 
     public final void setCameraEnabled(boolean enabled) {
         PermissionCheckCoroutine block = new PermissionCheckCoroutine(this, enabled, 1);
-        RuntimeHelpers.launch(this.scope, null, null, block, 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 
     public final void setMicrophoneEnabled(boolean enabled) {
         PermissionCheckCoroutine block = new PermissionCheckCoroutine(this, enabled, 0);
-        RuntimeHelpers.launch(this.scope, null, null, block, 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 
     public static int parseUserId(LiveVideoManager manager, io.livekit.android.room.participant.Participant cardCallback) {

@@ -8,6 +8,9 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 import me.velrator.friendstime.OrgMeetingActivity;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Aktionen der Veranstalter-Meeting-Ansicht; {@link #id} wählt die auszuführende Aktion.
@@ -87,7 +90,7 @@ public final class OrgMeetingAction implements Action {
                         activity.connecting = true;
                         LiveVideoManager liveVideoManager = activity.room;
                         if (liveVideoManager != null) {
-                            RuntimeHelpers.launch(liveVideoManager.scope, null, null, new CameraRampJob(liveVideoManager), 3);
+                            BuildersKt.launch(liveVideoManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CameraRampJob(liveVideoManager));
                         }
                     }
                     // The entry stored under lastStatus, if present, is enabled when switching off

@@ -19,6 +19,10 @@ import livekit.org.webrtc.RtpReceiver;
 import livekit.org.webrtc.VideoSink;
 import livekit.org.webrtc.VideoTrack;
 import ft.DialogHelper;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.functions.Function2;
 
 /**
  * When autoManaged, tracks which attached sinks are visible and how large they are, and reports
@@ -178,7 +182,7 @@ public final class VideoTrackSinkManager extends RemoteVideoTrack {
         if (!actions.isEmpty()) {
             // Both changes, if any, go out in one launched update, after the lock is released.
             UpdateRunnable continuation = new UpdateRunnable(this, actions);
-            RuntimeHelpers.launch(scope, null, null, continuation, 3);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) continuation);
         }
     }
 }
