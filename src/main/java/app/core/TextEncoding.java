@@ -2,7 +2,6 @@ package app.core;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
-import kotlin.text.Charsets;
 
 /**
  * Text encoding used for signatures, files and payloads (Kotlin's Charsets.UTF_8).
