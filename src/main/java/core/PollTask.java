@@ -115,6 +115,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AccountSettingsActivity;
 import me.velrator.friendstime.AdminAusbauActivity;
 import me.velrator.friendstime.AdminDashboardActivity;
@@ -809,7 +810,7 @@ public final class PollTask implements Runnable {
                      }
 
                      // The trim drops the final line break after the last coupon.
-                     listView.setText(StringUtils.trim(builder.toString()).toString());
+                     listView.setText(StringsKt.trim(builder.toString()).toString());
                      // The listener gets the same filtered list that was printed, so a tap maps
                      // onto redeemable coupons only.
                      listView.setOnClickListener(new ActionClickListener4(activity, redeemable, codeInput, 2));

@@ -1,5 +1,6 @@
 package ft;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 
 import app.core.TaggedHolder;
@@ -623,7 +624,7 @@ public abstract class AlertDialogHelper {
         Pattern pattern = Pattern.compile("^rtmps?://([^/:?#]+)(?::[0-9]+)?(.*)$", 66);
         Objects.requireNonNull(pattern);
 
-        String input = StringUtils.trim(rawUrl).toString();
+        String input = StringsKt.trim(rawUrl).toString();
         Objects.requireNonNull(input);
 
         Matcher matcher = pattern.matcher(input);
@@ -674,7 +675,7 @@ public abstract class AlertDialogHelper {
         String content = postItem.content;
         // Privacy and post type are compared trimmed and case-insensitively, so " Public "
         // matches.
-        String privacyTrimmed = StringUtils.trim(postItem.privacy).toString();
+        String privacyTrimmed = StringsKt.trim(postItem.privacy).toString();
         Locale rootLocale = Locale.ROOT;
 
         String privacy = privacyTrimmed.toLowerCase(rootLocale);
@@ -683,7 +684,7 @@ public abstract class AlertDialogHelper {
             return false;
         }
 
-        String postTypeTrimmed = StringUtils.trim(postItem.postType).toString();
+        String postTypeTrimmed = StringsKt.trim(postItem.postType).toString();
         rootLocale = Locale.ROOT;
         String postType = postTypeTrimmed.toLowerCase(rootLocale);
         Objects.requireNonNull(postType);

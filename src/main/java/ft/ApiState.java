@@ -86,6 +86,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.LinktreeImprintActivity;
 import me.velrator.friendstime.LinktreeStatsActivity;
 import me.velrator.friendstime.LiveClipActivity;
@@ -919,7 +920,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                                                 ? detail instanceof String ? (String) detail : detail.toString() : "";
                                         listGroup2.addRow(diagActivity.createRow(severity, stepIcon,
                                                 HashUtils.concat(stepObj.optString("name"), " \u00b7 ", stepStatus),
-                                                StringUtils.take(600, detailText)));
+                                                StringsKt.take(detailText, 600)));
                                     }
                                 }
                                 ViewGroup content3 = diagActivity.content;
@@ -943,7 +944,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                                     builder.append(phpErrors.optString(i));
                                     builder.append('\n');
                                 }
-                                listGroup3.addRow(diagActivity.createTextBlock(StringUtils.trim(builder.toString()).toString()));
+                                listGroup3.addRow(diagActivity.createTextBlock(StringsKt.trim(builder.toString()).toString()));
                             } else {
                                 String noErrors = diagActivity.getString(2131964894);
                                 noErrors.getClass();
@@ -1317,7 +1318,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                     if (key.equals("__all__")) {
                         galleryActivity.albumFilter = null;
                     } else {
-                        galleryActivity.albumFilter = StringUtils.removePrefix(key, "album:");
+                        galleryActivity.albumFilter = StringsKt.removePrefix(key, "album:");
                     }
                     galleryActivity.applyFilter();
                     // The visible state follows the filtered result, so a filter that matches

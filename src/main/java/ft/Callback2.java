@@ -31,6 +31,7 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.ComposerActivity;
 
@@ -171,7 +172,7 @@ public final class Callback2 implements ValueTransform {
                                 JSONObject item = array.optJSONObject(i);
                                 if (item != null) {
                                     int id = item.optInt("id");
-                                    String name = StringUtils.trim(item.optString("name")).toString();
+                                    String name = StringsKt.trim(item.optString("name")).toString();
                                     // Entries are dropped when id is 0 or negative, or when the
                                     // trimmed name is empty or the text null. A missing id reads
                                     // as 0 and is therefore skipped.

@@ -74,6 +74,7 @@ import java.util.List;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.HashtagDetailActivity;
 import me.velrator.friendstime.HelpFaqActivity;
 import me.velrator.friendstime.IdeasActivity;
@@ -553,7 +554,7 @@ public final class ChatRunnable implements Runnable {
                         }
                         if (optString5 != null) {
                             if (!StringPrefixUtils.startsWith(optString5, "http", false)) {
-                                optString5 = "https://app.example/uploads/profile_pics/".concat(StringUtils.pathSegment('/', optString5, optString5));
+                                optString5 = "https://app.example/uploads/profile_pics/".concat(StringsKt.substringAfterLast(optString5, '/', optString5));
                             }
                             incomingCallActivity.avatarUrl = optString5;
                             try {
@@ -682,7 +683,7 @@ public final class ChatRunnable implements Runnable {
                 // A scan is accepted when no prefix is expected or when the trimmed text starts
                 // with expectedPrefix. The untrimmed str2 is what gets returned in the "raw" extra
                 // and passed to the callback.
-                if (keyQrScanActivity2.expectedPrefix.length() <= 0 || StringPrefixUtils.startsWith(StringUtils.trim(str2).toString(), keyQrScanActivity2.expectedPrefix, false)) {
+                if (keyQrScanActivity2.expectedPrefix.length() <= 0 || StringPrefixUtils.startsWith(StringsKt.trim(str2).toString(), keyQrScanActivity2.expectedPrefix, false)) {
                     try {
                         ProcessCameraProvider processCameraProvider2 = keyQrScanActivity2.cameraProvider;
                         if (processCameraProvider2 != null) {

@@ -101,6 +101,7 @@ import java.util.regex.Pattern;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import kotlin.text.StringsKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
 import me.velrator.friendstime.EmptyStateView;
@@ -382,7 +383,7 @@ public abstract class ColorUtils2 {
     public static int parseColorOrDefault(int defaultColor, String colorString) {
         String trimmed;
         if (colorString != null) {
-            trimmed = StringUtils.trim(colorString).toString();
+            trimmed = StringsKt.trim(colorString).toString();
         } else {
             trimmed = null;
         }
@@ -469,7 +470,7 @@ public abstract class ColorUtils2 {
      * label is a String.hashCode value, and the equals check rejects collisions.
      */
     public static int roleRank(String role) {
-        String normalized = StringUtils.trim(role).toString().toUpperCase(Locale.ROOT);
+        String normalized = StringsKt.trim(role).toString().toUpperCase(Locale.ROOT);
         return switch (normalized.hashCode()) {
             case 2223528:
                 if (normalized.equals("HOST")) {
@@ -705,7 +706,7 @@ public abstract class ColorUtils2 {
      * including hash collisions, becomes VIEWER.
      */
     public static final void setRole(String value) {
-        String normalized = StringUtils.trim(value).toString().toUpperCase(Locale.ROOT);
+        String normalized = StringsKt.trim(value).toString().toUpperCase(Locale.ROOT);
         String resolved;
         switch (normalized.hashCode()) {
             case 0:

@@ -87,6 +87,7 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.regex.Pattern;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.DeviceTransferActivity;
 import me.velrator.friendstime.E2EEManager;
 import me.velrator.friendstime.FollowedHashtagsActivity;
@@ -190,7 +191,7 @@ public final class ErrorTask implements Runnable {
             for (LibraryEntry g : gr) {
                 String gk = StringUtils.isNullOrBlank(g.subtitle) ? null : g.subtitle;
                 String gsub = gk != null ? tgt.getString(2131965109, gk) : null;
-                String gbeschreibung = StringUtils.abbreviate(10, g.description);
+                String gbeschreibung = StringsKt.take(g.description, 10);
                 if (StringUtils.isNullOrBlank(gbeschreibung)) gbeschreibung = null;
                 String gDescription = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[] { gsub, gbeschreibung }), " · ", "", "", -1, "...", null);
                 FtuiListRow row = tgt.addRow(st, g.title, gDescription,
@@ -298,9 +299,9 @@ public final class ErrorTask implements Runnable {
             } else {
                 // Matching is case-insensitive and is done on the message text. A null message
                 // matches none of the three checks.
-                boolean gemuted = msg != null && StringUtils.contains(msg, "gemuted", true);
-                boolean slow = msg != null && StringUtils.contains(msg, "Slow-Modus", true);
-                boolean nurFollower = msg != null && StringUtils.contains(msg, "nur Follower", true);
+                boolean gemuted = msg != null && StringsKt.contains(msg, "gemuted", true);
+                boolean slow = msg != null && StringsKt.contains(msg, "Slow-Modus", true);
+                boolean nurFollower = msg != null && StringsKt.contains(msg, "nur Follower", true);
                 // Slow mode and follower-only limits show as warnings. Everything else, including
                 // muted, shows as an error.
                 if (slow || nurFollower) MessageBanner.showWarning(act, msg != null ? msg : act.getString(2131958638));

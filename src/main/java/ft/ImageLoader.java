@@ -331,10 +331,10 @@ public abstract class ImageLoader {
         if (body == null || body.length() == 0) return false;
         SharedPreferences sharedPreferences = context.getSharedPreferences("ft_muted_words_app", 0);
         String stored = sharedPreferences.getString("words", "");
-        Iterable parts = StringUtils.split(stored != null ? stored : "", new char[]{'\n', ','});
+        Iterable parts = StringsKt.split(stored != null ? stored : "", new char[]{'\n', ','}, false, 0);
         ArrayList words = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
         for (Object part : parts) {
-            String lower = StringUtils.trim((String) part).toString().toLowerCase(Locale.ROOT);
+            String lower = StringsKt.trim((String) part).toString().toLowerCase(Locale.ROOT);
             words.add(lower);
         }
         ArrayList nonEmpty = new ArrayList();
@@ -345,7 +345,7 @@ public abstract class ImageLoader {
         String lowerBody = body.toLowerCase(Locale.ROOT);
         if (!nonEmpty.isEmpty()) {
             for (Object word : nonEmpty) {
-                if (StringUtils.contains(lowerBody, (String) word, false)) return true;
+                if (StringsKt.contains(lowerBody, (String) word, false)) return true;
             }
         }
         return false;
@@ -429,7 +429,7 @@ public abstract class ImageLoader {
      * the host root.
      */
     public static String resolveAvatarUrl(String url) {
-        String trimmed = StringUtils.trim(url).toString();
+        String trimmed = StringsKt.trim(url).toString();
         if (StringPrefixUtils.startsWith(trimmed, "http://", true) || StringPrefixUtils.startsWith(trimmed, "https://", true)) {
             // Avatars stored directly under the host root live in /uploads/profile_pics/
             Pattern compile = Pattern.compile("^(https?://[^/]+)/(avatar_[0-9]+_[0-9]+\\.[A-Za-z0-9]+)$");
@@ -439,14 +439,14 @@ public abstract class ImageLoader {
             return trimmed;
         }
         // A leading '/' is stripped first, so "/uploads/x" and "uploads/x" resolve alike.
-        String path = StringUtils.trimStartChar(trimmed, '/');
+        String path = StringsKt.trimStart(trimmed, '/');
         if (StringPrefixUtils.startsWith(path, "uploads/", false)) return "https://app-host.example/".concat(path);
         if (StringPrefixUtils.startsWith(path, "profile_pics/", false)) return "https://app-host.example/uploads/".concat(path);
-        if (!StringUtils.containsChar(path, '/') && StringPrefixUtils.startsWith(path, "avatar_", false))
+        if (!StringsKt.contains(path, '/', false) && StringPrefixUtils.startsWith(path, "avatar_", false))
             return "https://app-host.example/uploads/profile_pics/".concat(path);
         // Strings with another scheme, data: URIs and paths left empty after stripping come back
         // trimmed but otherwise unchanged.
-        if (path.length() > 0 && !StringUtils.contains(trimmed, "://", false) && !StringPrefixUtils.startsWith(trimmed, "data:", false))
+        if (path.length() > 0 && !StringsKt.contains(trimmed, "://", false) && !StringPrefixUtils.startsWith(trimmed, "data:", false))
             return "https://app-host.example/".concat(path);
         return trimmed;
     }
@@ -454,14 +454,14 @@ public abstract class ImageLoader {
     /**
      * Rejects NaN, a latitude outside -85..85 and a longitude outside -180..180; the bounds
      * themselves are accepted. It also returns false when the activity cannot be started. The
-     * label is shortened to 120 with StringUtils.truncate.
+     * label is shortened to 120 with StringsKt.take.
      */
     public static boolean openLocationMap(Context context, double latitude, double longitude, String label) {
         if (Double.isNaN(latitude) || Double.isNaN(longitude) || latitude < -85.0d || latitude > 85.0d || longitude < -180.0d) {
             return false;
         }
         if (longitude <= 180.0d) {
-            Intent intent = new Intent(context, LiveLocationMapActivity.class).putExtra("ft_llm_lat", latitude).putExtra("ft_llm_lng", longitude).putExtra("ft_llm_label", StringUtils.truncate(120, label));
+            Intent intent = new Intent(context, LiveLocationMapActivity.class).putExtra("ft_llm_lat", latitude).putExtra("ft_llm_lng", longitude).putExtra("ft_llm_label", StringsKt.take(label, 120));
             try {
                 if (!(context instanceof Activity))
                     intent.addFlags(268435456);
@@ -1053,13 +1053,13 @@ public abstract class ImageLoader {
     }
 
     /**
-     * The detail is cut to 480 with StringUtils.truncate, and any reporting failure is swallowed.
+     * The detail is cut to 480 with StringsKt.take, and any reporting failure is swallowed.
      */
     public static void logLiveSelfView(String phase, String detail, String level) {
         try {
             Map extras = Collections.singletonMap("source", "live_selfview");
             ErrorReporter.reportWithDefaults("LiveSelfView:".concat(phase),
-                    null, StringUtils.truncate(480, detail), level,
+                    null, StringsKt.take(detail, 480), level,
                     extras, 2);
         } catch (Throwable th) {
         }
@@ -1298,7 +1298,7 @@ public abstract class ImageLoader {
         sb.append(liveKitCallActivity.getString(encryptionLevel.detailRes));
         if (!StringUtils.isBlank(details)) {
             sb.append("\n\n");
-            sb.append(StringUtils.trim(details).toString());
+            sb.append(StringsKt.trim(details).toString());
         }
         String message = sb.toString();
         try {
@@ -1319,8 +1319,8 @@ public abstract class ImageLoader {
      */
     public static String messagePreview(Context context, String text) {
         if (StringUtils.isBlank(text)) return "";
-        String trimmed = StringUtils.trim(text).toString();
-        if (StringPrefixUtils.startsWith(StringUtils.trim(trimmed).toString(), "🔒 Verschlüsselte Nachricht", false)) {
+        String trimmed = StringsKt.trim(text).toString();
+        if (StringPrefixUtils.startsWith(StringsKt.trim(trimmed).toString(), "🔒 Verschlüsselte Nachricht", false)) {
             return context.getString(2131952875);
         }
         MediaParts splitTag = TextNormalizer.splitTag(trimmed);
@@ -1344,9 +1344,9 @@ public abstract class ImageLoader {
             // A GIF image is recognized either by the tag ending in ".gif" once "]" is removed or
             // by the name before the first ':' after the tag. For example, "[IMAGE:a.gif:42]"
             // gives the name "a.gif".
-            String withoutBracket = StringUtils.replace(trimmed, "]", "");
-            String afterTag = StringUtils.substringAfter(trimmed, "[IMAGE:");
-            int colon = StringUtils.indexOf(afterTag, ":", 0, false, 6);
+            String withoutBracket = StringsKt.replace(trimmed, "]", "", false);
+            String afterTag = StringsKt.substringAfter(trimmed, "[IMAGE:", trimmed);
+            int colon = StringsKt.indexOf(afterTag, ":", 0, false);
             String fileName = colon != -1 ? afterTag.substring(0, colon) : "";
             if (!StringPrefixUtils.endsWith(withoutBracket, ".gif", true) && !StringPrefixUtils.endsWith(fileName, ".gif", true)) {
                 return context.getString(2131952948);
@@ -1383,7 +1383,7 @@ public abstract class ImageLoader {
         if (StringPrefixUtils.startsWith(trimmed, "[CONTACT:", false)) {
             // The contact name is the text between the tag and the first "]", with commas removed
             // and then trimmed. An empty name falls back to the generic string.
-            String contactName = StringUtils.trim(StringUtils.replace(StringUtils.substringBefore(StringUtils.substringAfter(trimmed, "[CONTACT:"), "]"), ",", "")).toString();
+            String contactName = StringsKt.trim(StringsKt.replace(StringUtils.substringBefore(StringsKt.substringAfter(trimmed, "[CONTACT:", trimmed), "]"), ",", "", false)).toString();
             if (contactName.length() > 0) {
                 return context.getString(2131952942, contactName);
             }

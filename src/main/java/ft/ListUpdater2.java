@@ -60,6 +60,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.ftui.FtuiCard;
 import me.velrator.ftui.FtuiListGroup;
@@ -696,7 +697,7 @@ public final class ListUpdater2 {
      */
     public static View createAvatarView(Context ctx, ProfileBadge badge, int size) {
         String url = badge.iconUrl;
-        String emoji = StringUtils.trim(badge.iconEmoji).toString();
+        String emoji = StringsKt.trim(badge.iconEmoji).toString();
         // A value longer than three characters made only of letters, digits, spaces, '-' or '_'
         // is a plain word rather than an emoji, so it is not shown as text.
         boolean treatAsText = false;

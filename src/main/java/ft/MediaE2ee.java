@@ -361,7 +361,7 @@ public abstract class MediaE2ee {
                     FilesKt.writeBytes(source, jpeg);
                     // Only the last extension is replaced: "scan.png" becomes "scan.jpg", and a
                     // name without a dot gets ".jpg" appended.
-                    fileName = StringUtils.substringBeforeLast('.', fileName, fileName).concat(".jpg");
+                    fileName = StringsKt.substringBeforeLast(fileName, '.', fileName).concat(".jpg");
                     thumbnail = (byte[]) compressed.second;
                     try {
                         // Only the bounds of the recompressed JPEG are decoded, so width and
@@ -452,13 +452,13 @@ public abstract class MediaE2ee {
             }
             String captionText;
             if (!viewOnce) {
-                captionText = caption != null ? StringUtils.take(4000, StringUtils.trim(caption).toString()) : "";
+                captionText = caption != null ? StringsKt.take(StringsKt.trim(caption).toString(), 4000) : "";
             } else {
                 captionText = "";
             }
             if (captionText.length() > 0) {
                 // Captions keep at most their first 4000 characters.
-                meta.put("caption", StringUtils.take(4000, captionText));
+                meta.put("caption", StringsKt.take(captionText, 4000));
             }
             // The inputs are checked again just before key use, because uuid, key length, kind and
             // sender all end up in labels and AAD.
@@ -609,7 +609,7 @@ public abstract class MediaE2ee {
                 // uuid-named upload files in the same folder.
                 output = new File(outDir, SharedHelpers.concat3("sm_", id, ".jpg"));
                 FilesKt.writeBytes(output, (byte[]) compressed.first);
-                fileName = StringUtils.substringBeforeLast('.', fileName, fileName).concat(".jpg");
+                fileName = StringsKt.substringBeforeLast(fileName, '.', fileName).concat(".jpg");
                 thumbnail = (byte[]) compressed.second;
                 mimeType = "image/jpeg";
                 converted = true;
@@ -1165,7 +1165,7 @@ public abstract class MediaE2ee {
      * non-hex digit is passed to Failures.raise.
      */
     public static byte[] hexToBytes(String hex) {
-        String text = StringUtils.trim(hex).toString().toLowerCase(Locale.ROOT);
+        String text = StringsKt.trim(hex).toString().toLowerCase(Locale.ROOT);
         if (text.length() % 2 == 0) {
             int length = text.length() / 2;
             byte[] bytes = new byte[length];
@@ -1453,8 +1453,8 @@ public abstract class MediaE2ee {
             JSONObject record = (JSONObject) entry.getValue();
             String fileName = record.optString("datei", "");
             // only plain file names inside the media folder are accepted
-            if (fileName.length() == 0 || (StringUtils.contains(fileName, '/')
-                    || StringUtils.contains(fileName, File.separatorChar)
+            if (fileName.length() == 0 || (StringsKt.contains(fileName, '/', false)
+                    || StringsKt.contains(fileName, File.separatorChar, false)
                     || StringsKt.startsWith(fileName, ".", false))) {
                 continue;
             }
@@ -1492,7 +1492,7 @@ public abstract class MediaE2ee {
     public static String sanitizeFileName(String name, String kind) {
         Pattern pattern = Pattern.compile("[\\\\/:*?\"<>|\\p{Cntrl}\\[\\]]");
         String replaced = pattern.matcher(name).replaceAll("_");
-        String cleaned = StringUtils.take(120, StringUtils.trim(replaced).toString());
+        String cleaned = StringsKt.take(StringsKt.trim(replaced).toString(), 120);
         if (!StringUtils.isBlank(cleaned)) {
             return cleaned;
         }
@@ -1826,7 +1826,7 @@ public abstract class MediaE2ee {
     public static File cacheFileFor(Context context, String uuid, String name, String mime) {
         File dir = new File(context.getCacheDir(), "me_media");
         dir.mkdirs();
-        String suffix = StringUtils.substringAfterLast('.', name, "").toLowerCase(Locale.ROOT);
+        String suffix = StringsKt.substringAfterLast(name, '.', "").toLowerCase(Locale.ROOT);
         StringBuilder builder = new StringBuilder();
         int length = suffix.length();
         for (int index = 0; index < length; index++) {
@@ -1835,7 +1835,7 @@ public abstract class MediaE2ee {
                 builder.append(ch);
             }
         }
-        String extension = StringUtils.take(8, builder.toString());
+        String extension = StringsKt.take(builder.toString(), 8);
         if (extension.length() <= 0) {
             if (StringsKt.startsWith(mime, "image/jpeg", false)) {
                 extension = "jpg";

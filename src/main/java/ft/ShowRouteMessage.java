@@ -110,6 +110,7 @@ import java.util.TimeZone;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.CoverCropOverlayView;
 import me.velrator.friendstime.MainActivity;
 import me.velrator.friendstime.ProfileActivity;
@@ -1437,7 +1438,7 @@ public final class ShowRouteMessage implements Runnable {
                             // appended to the fixed base URL. For example, uploads/a/b.jpg becomes
                             // base + b.jpg.
                             if (!StringPrefixUtils.startsWith(avatar, "http", false)) {
-                                avatar = TextConcat.concatTwo("https://app.example/", StringUtils.substringAfterLast(avatar, '/'));
+                                avatar = TextConcat.concatTwo("https://app.example/", StringsKt.substringAfterLast(avatar, '/', avatar));
                             }
                             // Each avatar is loaded on its own daemon thread, so pending loads do
                             // not keep the process alive.

@@ -84,6 +84,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.DeviceTransferActivity;
 import me.velrator.friendstime.E2EEManager;
 import me.velrator.friendstime.FollowedHashtagsActivity;
@@ -552,9 +553,9 @@ public final class TileDecodeTask implements Runnable {
                     }
                     return;
                 }
-                boolean muted = errorDesc != null && StringUtils.contains(errorDesc, "gemuted", true);
-                boolean slowMode = errorDesc != null && StringUtils.contains(errorDesc, "Slow-Modus", true);
-                if (errorDesc == null || !StringUtils.contains(errorDesc, "nur Follower", true)) z2 = false;
+                boolean muted = errorDesc != null && StringsKt.contains(errorDesc, "gemuted", true);
+                boolean slowMode = errorDesc != null && StringsKt.contains(errorDesc, "Slow-Modus", true);
+                if (errorDesc == null || !StringsKt.contains(errorDesc, "nur Follower", true)) z2 = false;
                 // Slow mode and followers-only errors are shown as warnings; every other error is
                 // shown as an error.
                 if (slowMode || z2) {

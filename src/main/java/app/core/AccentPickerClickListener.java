@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AccentColorPickerActivity;
 import me.velrator.friendstime.HsvWheelView;
 import kotlin.collections.CollectionsKt;
@@ -197,7 +198,7 @@ public final class AccentPickerClickListener implements View.OnClickListener {
                 }
                 // A blank URL, or one ending in "default.png" (any case), gets a warning and
                 // starts no thread.
-                if (StringUtils.isBlank(profilePicUrl) || StringUtils.endsWith(profilePicUrl, "default.png", false)) {
+                if (StringUtils.isBlank(profilePicUrl) || StringsKt.endsWith(profilePicUrl, "default.png", false)) {
                     String string6 = accentColorPickerActivity.getString(2131951830);
                     string6.getClass();
                     MessageBanner.showWarning(accentColorPickerActivity, string6);

@@ -25,7 +25,7 @@ public final class AcceptLanguageInterceptor implements Interceptor {
             String lowerCase = host.toLowerCase(Locale.ROOT);
             lowerCase.getClass();
             // Lowercasing and trimming trailing dots lets "Service.Example." match too.
-            final String trimmedHost = StringUtils.trimEnd(lowerCase, '.');
+            final String trimmedHost = StringsKt.trimEnd(lowerCase, '.');
             if (Intrinsics.areEqual(trimmedHost, "service.example") || StringsKt.endsWith(trimmedHost, ".service.example", false)) {
 
                 String tag;

@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AchievementBadgeView;
 import me.velrator.friendstime.AchievementsActivity;
 import me.velrator.friendstime.R;
@@ -68,10 +69,10 @@ public final class AchievementsAdapter extends RecyclerView.Adapter<AchievementV
                 String unlockedAtTrim = achievementData.unlockedAt;
                 String unlockedAtTrim2 = unlockedAtTrim.replace('T', ' ');
                 unlockedAtTrim2.getClass();
-                String unlockedAtTrim3 = StringUtils.removeSuffix(unlockedAtTrim2, "Z");
+                String unlockedAtTrim3 = StringsKt.removeSuffix(unlockedAtTrim2, "Z");
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                Date date = simpleDateFormat.parse(StringUtils.take(19, unlockedAtTrim3));
+                Date date = simpleDateFormat.parse(StringsKt.take(unlockedAtTrim3, 19));
                 // 86400000 ms = 24 h, so the badge pulses only within a day of unlocking. A
                 // timestamp in the future also gives a difference under 24 h and pulses.
                 if (date != null && System.currentTimeMillis() - date.getTime() < 86400000) {

@@ -161,7 +161,7 @@ public final class ActionCallback implements Action {
                 AdminPagesMenuActivity activity = (AdminPagesMenuActivity) arg1;
                 AdminPage entry = (AdminPage) arg2;
                 Iterable recent = activity.recentPages;
-                String query = StringUtils.trim(entry.page).toString();
+                String query = StringsKt.trim(entry.page).toString();
                 // Put the opened page first in the recent list, keeping at most 8 entries
                 List updated;
                 // A blank page name leaves the order as it is and only trims the list to 8.
@@ -257,10 +257,10 @@ public final class ActionCallback implements Action {
                         // the link; "admin/users" opens page "users". Other links open in the
                         // browser from the site root, with leading slashes stripped.
                         if (StringsKt.startsWith(link, "admin/", false)) {
-                            context.startActivity(new Intent(context, AdminWebActivity.class).putExtra("page", StringUtils.substringAfter(link, "admin/")).putExtra("title", "Admin"));
+                            context.startActivity(new Intent(context, AdminWebActivity.class).putExtra("page", StringsKt.substringAfter(link, "admin/", link)).putExtra("title", "Admin"));
                         }
                         else {
-                            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://social-app.example/" + StringUtils.trimStart(link, '/'))));
+                            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://social-app.example/" + StringsKt.trimStart(link, '/'))));
                         }
                     }
                     catch (Throwable t) {

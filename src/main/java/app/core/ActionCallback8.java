@@ -8,6 +8,7 @@ import java.io.Serializable;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminSicherheitActivity;
 import me.velrator.friendstime.LiveLocationService;
 import app.ui.Checks;
@@ -70,7 +71,7 @@ public final class ActionCallback8 implements ValueTransform {
                 String input = (String) arg;
                 // The trimmed input needs at least 5 characters. It then becomes the reason
                 // carried to the kind-1 callback of the confirmation dialog.
-                if (StringUtils.trim(input).toString().length() >= 5) {
+                if (StringsKt.trim(input).toString().length() >= 5) {
                     String title = activity.getString(2131966571);
                     String message = activity.getString(2131966570, label, keyword);
                     String confirmLabel = activity.getString(2131966573);
@@ -93,12 +94,12 @@ public final class ActionCallback8 implements ValueTransform {
                 // The request is built only when the switch passes isStrongEnabled, the trimmed
                 // reason has at least 5 characters, the keyword is not blank and the typed text
                 // equals it after trimming. Otherwise the error banner names the keyword.
-                if (IssueUtils.isStrongEnabled(securitySwitch, flag) && StringUtils.trim(reason).toString().length() >= 5 && !StringUtils.isBlank(keyword) && Objects.equals(StringUtils.trim(text).toString(), StringUtils.trim(keyword).toString())) {
+                if (IssueUtils.isStrongEnabled(securitySwitch, flag) && StringsKt.trim(reason).toString().length() >= 5 && !StringUtils.isBlank(keyword) && Objects.equals(StringsKt.trim(text).toString(), StringsKt.trim(keyword).toString())) {
                     requestParams = MapUtils.mapOf(new Pair2[] {
                         new Pair2("action", "schutz_einschalten"),
                         new Pair2("key", securitySwitch.key),
-                        new Pair2("grund", StringUtils.truncate(300, StringUtils.trim(reason).toString())),
-                        new Pair2("bestaetigung", StringUtils.trim(keyword).toString())
+                        new Pair2("grund", StringsKt.take(StringsKt.trim(reason).toString(), 300)),
+                        new Pair2("bestaetigung", StringsKt.trim(keyword).toString())
                     });
                 } else {
                     requestParams = null;

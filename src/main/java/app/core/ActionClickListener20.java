@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.EventDetailActivity;
 import me.velrator.friendstime.GroupDetailActivity;
@@ -119,7 +120,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                     String description = profileBadge.description;
                     // A null or blank award time ends up as an empty string, which fails the
                     // length check below and gives no date line.
-                    String trimmed = awardedAt != null ? StringUtils.trim(awardedAt).toString() : null;
+                    String trimmed = awardedAt != null ? StringsKt.trim(awardedAt).toString() : null;
                     if (trimmed == null) {
                         trimmed = "";
                     }

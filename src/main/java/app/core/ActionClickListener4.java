@@ -365,7 +365,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 int userId = user.optInt("id");
                 // Trimming "first last" turns two empty parts into "". The name then falls back to
                 // username, and then to e.g. "User #12".
-                String displayName = StringUtils.trim(AdminUsersActivity.readString(user, "firstname") + " " + AdminUsersActivity.readString(user, "lastname"))
+                String displayName = StringsKt.trim(AdminUsersActivity.readString(user, "firstname") + " " + AdminUsersActivity.readString(user, "lastname"))
                         .toString();
                 if (StringUtils.isBlank(displayName)) {
                     displayName = AdminUsersActivity.readString(user, "username");
@@ -426,7 +426,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 String rawText;
                 String trimmed;
                 if (editable != null && (rawText = editable.toString()) != null) {
-                    trimmed = StringUtils.trim(rawText).toString();
+                    trimmed = StringsKt.trim(rawText).toString();
                 } else {
                     trimmed = null;
                 }
@@ -559,7 +559,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // The sheet closes before the tag is sent.
                 sheet.dismiss();
                 // strip characters that would break the contact tag
-                String name = StringUtils.trim(StringsKt.replace(StringsKt.replace(StringsKt.replace(friend.displayName, "[", "", false), "]", "", false), "\n", " ", false)).toString();
+                String name = StringsKt.trim(StringsKt.replace(StringsKt.replace(StringsKt.replace(friend.displayName, "[", "", false), "]", "", false), "\n", " ", false)).toString();
                 String contactTag = StringBuilders.buildString5(friend.id, "[CONTACT:", ",", name, "]");
                 activity.retrySend(0, contactTag);
                 return;

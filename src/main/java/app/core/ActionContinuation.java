@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.FriendsFragment;
 
 import android.app.Activity;
@@ -234,7 +235,7 @@ public final class ActionContinuation implements ValueTransform {
                     }
                     // The code keeps only digits, so "12 34-56" is sent as "123456". The device
                     // name is manufacturer, a space and the model, truncated with a limit of 80.
-                    BiometricHelper.postAction(token2, "register_finish", builder3.add("code", digits.toString()).add("public_key", publicKey2).add("device_name", StringUtils.truncate(80, Build.MANUFACTURER + " " + Build.MODEL)), new CallbackTask(activity, registerId, onConsent, 14));
+                    BiometricHelper.postAction(token2, "register_finish", builder3.add("code", digits.toString()).add("public_key", publicKey2).add("device_name", StringsKt.take(Build.MANUFACTURER + " " + Build.MODEL, 80)), new CallbackTask(activity, registerId, onConsent, 14));
                     return Unit.INSTANCE;
                 case 4:
                     TripleParamFunction onDone = (TripleParamFunction) this.primary;

@@ -23,6 +23,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.Executor;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.RecommendationsActivity;
@@ -104,7 +105,7 @@ public final class ActionDispatcher implements ValueTransform {
                 Dialog cancellable2 = ((LoadingIndicator) obj).dialog;
                 int i2 = RecommendationsActivity.mode;
                 cancellable2.getClass();
-                String question = StringUtils.trim(editText.getText().toString()).toString();
+                String question = StringsKt.trim(editText.getText().toString()).toString();
                 // The question is checked after trimming, so it needs at least 10 non-edge
                 // characters. Shorter input only sets an error on the field and sends nothing.
                 if (question.length() < 10) {
@@ -363,7 +364,7 @@ public final class ActionDispatcher implements ValueTransform {
                 Dialog cancellable25 = ((LoadingIndicator) obj).dialog;
                 int i14 = ZeitkapselActivity.defaultMode;
                 cancellable25.getClass();
-                String content = StringUtils.trim(editText8.getText().toString()).toString();
+                String content = StringsKt.trim(editText8.getText().toString()).toString();
                 if (StringUtils.isBlank(content)) {
                     String string7 = zeitkapselActivity.getString(R.string.time_capsule_message_empty);
                     string7.getClass();

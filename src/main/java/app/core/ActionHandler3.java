@@ -18,6 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.GroupReadingActivity;
 import me.velrator.friendstime.HelpSupportActivity;
 import me.velrator.friendstime.LinktreeActivity;
@@ -120,7 +121,7 @@ public final class ActionHandler3 implements ValueTransform {
                 // Fails with NullPointerException if no indicator was passed, before any field is
                 // read.
                 loadingIndicator.getClass();
-                String title = StringUtils.trim(editText.getText().toString()).toString();
+                String title = StringsKt.trim(editText.getText().toString()).toString();
                 // Text that does not parse becomes 0, so the range check below rejects it along
                 // with out-of-range totals.
                 Integer parseDecimalInt = NumberParser2.parseDecimalInt(editText2.getText().toString());
@@ -172,7 +173,7 @@ public final class ActionHandler3 implements ValueTransform {
                 ResultHolder2 resultHolder22 = (ResultHolder2) seventhValue;
                 LoadingIndicator loadingIndicator2 = (LoadingIndicator) argument;
                 loadingIndicator2.getClass();
-                String subject = StringUtils.trim(editText.getText().toString()).toString();
+                String subject = StringsKt.trim(editText.getText().toString()).toString();
                 String messageText = DrawableFactory.textOf(editText5);
                 // Both subject and message must be non-empty. Otherwise only a warning is shown.
                 if (subject.length() == 0 || messageText.length() == 0) {
@@ -250,7 +251,7 @@ public final class ActionHandler3 implements ValueTransform {
                 List list = LinktreeActivity.ICONS;
                 loadingIndicator3.getClass();
                 Editable text = textInputEditText.getText();
-                String trim = text != null ? StringUtils.trim(text.toString()).toString() : null;
+                String trim = text != null ? StringsKt.trim(text.toString()).toString() : null;
                 if (trim == null) {
                     trim = "";
                 }
@@ -266,34 +267,34 @@ public final class ActionHandler3 implements ValueTransform {
                             // Each field treats a null Editable as an empty string, so the request
                             // never receives null text.
                             Editable text2 = textInputEditText2.getText();
-                            String trim2 = text2 != null ? StringUtils.trim(text2.toString()).toString() : null;
+                            String trim2 = text2 != null ? StringsKt.trim(text2.toString()).toString() : null;
                             if (trim2 == null) {
                                 trim2 = "";
                             }
                             Editable text3 = textInputEditText3.getText();
-                            String trim3 = text3 != null ? StringUtils.trim(text3.toString()).toString() : null;
+                            String trim3 = text3 != null ? StringsKt.trim(text3.toString()).toString() : null;
                             if (trim3 == null) {
                                 trim3 = "";
                             }
                             // An empty colour is left out of the request rather than sent as an empty string.
                             String color = trim.length() == 0 ? null : trim;
                             Editable text4 = textInputEditText4.getText();
-                            String trim4 = text4 != null ? StringUtils.trim(text4.toString()).toString() : null;
+                            String trim4 = text4 != null ? StringsKt.trim(text4.toString()).toString() : null;
                             if (trim4 == null) {
                                 trim4 = "";
                             }
                             Editable text5 = textInputEditText5.getText();
-                            String trim5 = text5 != null ? StringUtils.trim(text5.toString()).toString() : null;
+                            String trim5 = text5 != null ? StringsKt.trim(text5.toString()).toString() : null;
                             if (trim5 == null) {
                                 trim5 = "";
                             }
                             Editable text6 = textInputEditText6.getText();
-                            String trim6 = text6 != null ? StringUtils.trim(text6.toString()).toString() : null;
+                            String trim6 = text6 != null ? StringsKt.trim(text6.toString()).toString() : null;
                             if (trim6 == null) {
                                 trim6 = "";
                             }
                             Editable text7 = textInputEditText7.getText();
-                            String trim7 = text7 != null ? StringUtils.trim(text7.toString()).toString() : null;
+                            String trim7 = text7 != null ? StringsKt.trim(text7.toString()).toString() : null;
                             if (trim7 == null) {
                                 trim7 = "";
                             }
@@ -331,7 +332,7 @@ public final class ActionHandler3 implements ValueTransform {
                 LinktreeAction2 linktreeAction2 = (LinktreeAction2) seventhValue;
                 LoadingIndicator loadingIndicator4 = (LoadingIndicator) argument;
                 loadingIndicator4.getClass();
-                String firstField = StringUtils.trim(editText.getText().toString()).toString();
+                String firstField = StringsKt.trim(editText.getText().toString()).toString();
                 String secondField = DrawableFactory.textOf(editText6);
                 // Both fields must be non-empty. The warning text comes from
                 // activityActionFunction under the key "fields_missing".
@@ -392,7 +393,7 @@ public final class ActionHandler3 implements ValueTransform {
                 loadingIndicator5.getClass();
                 Editable nameEditable = editText.getText();
                 String productName;
-                if (nameEditable == null || (productName = StringUtils.trim(nameEditable.toString()).toString()) == null) {
+                if (nameEditable == null || (productName = StringsKt.trim(nameEditable.toString()).toString()) == null) {
                     productName = "";
                 }
                 Editable priceEditable = textInputEditText8.getText();
@@ -400,7 +401,7 @@ public final class ActionHandler3 implements ValueTransform {
                 if (priceEditable != null) {
                     // The comma becomes a dot so decimal-comma input parses. For example, "12,5"
                     // becomes 12.5.
-                    priceText = StringUtils.trim(priceEditable.toString()).toString().replace(',', '.');
+                    priceText = StringsKt.trim(priceEditable.toString()).toString().replace(',', '.');
                 } else {
                     priceText = "";
                 }
@@ -408,15 +409,15 @@ public final class ActionHandler3 implements ValueTransform {
                 // Unparsable or empty prices become 0.0, which the price check below rejects.
                 double doubleValue = parseDoubleOrNull != null ? parseDoubleOrNull.doubleValue() : 0.0d;
                 Editable stockEditable = textInputEditText9.getText();
-                Integer parseIntRadix = stockEditable != null ? NumberParser2.parseIntRadix(10, StringUtils.trim(stockEditable.toString()).toString()) : null;
+                Integer parseIntRadix = stockEditable != null ? NumberParser2.parseIntRadix(10, StringsKt.trim(stockEditable.toString()).toString()) : null;
                 // Unlike price, an unparsable stock silently becomes 0 and is sent as 0.
                 int intValue2 = parseIntRadix != null ? parseIntRadix.intValue() : 0;
                 Editable categoryEditable = textInputEditText10.getText();
-                String productCategory = categoryEditable != null ? StringUtils.trim(categoryEditable.toString()).toString() : "";
+                String productCategory = categoryEditable != null ? StringsKt.trim(categoryEditable.toString()).toString() : "";
                 String description = "";
                 Editable descriptionEditable = textInputEditText11.getText();
                 if (descriptionEditable != null) {
-                    description = StringUtils.trim(descriptionEditable.toString()).toString();
+                    description = StringsKt.trim(descriptionEditable.toString()).toString();
                 }
                 boolean isChecked = checkBox.isChecked();
                 if (productName.length() == 0) {

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.ftui.FtuiSearchField;
 import me.velrator.ftui.FtuiStateHost;
 
@@ -58,7 +59,7 @@ public abstract class ActionHelper {
     public static final void applySearchFilter(FtuiSearchField ftuiSearchField, ArrayList arrayList, ArrayList arrayList2, FriendsListAdapter userListAdapter, FtuiStateHost ftuiStateHost, Activity activity, int i) {
         ArrayList arrayList3 = arrayList;
         // Locale.ROOT keeps lowercasing the same on every device locale.
-        String query = StringUtils.trim(ftuiSearchField.getQuery()).toString().toLowerCase(Locale.ROOT);
+        String query = StringsKt.trim(ftuiSearchField.getQuery()).toString().toLowerCase(Locale.ROOT);
         ArrayList arrayList4 = new ArrayList();
         for (Object next : arrayList3) {
             int id = ((FriendItem) next).id;
@@ -110,8 +111,8 @@ public abstract class ActionHelper {
      * "a\nb", url) gives "Shop: a b\n" + url; blank text gives just the url.
      */
     public static String shareText(String str, String str2, String str3) {
-        String strA0 = StringPrefixUtils.replace(StringUtils.trim(str2).toString(), '\n', ' ');
-        String strQ0 = StringUtils.take(120, strA0);
+        String strA0 = StringPrefixUtils.replace(StringsKt.trim(str2).toString(), '\n', ' ');
+        String strQ0 = StringsKt.take(strA0, 120);
         if (StringUtils.isBlank(strQ0)) {
             return str3;
         }

@@ -33,6 +33,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.LiveCameraActivity;
 import app.ui.AppUtils2;
 
@@ -252,7 +253,7 @@ public abstract class ActionHost extends AppCompatActivity {
                 if (kotlin.jvm.internal.Intrinsics.areEqual(targetPackage, packageName)) {
                     List featureKeys = RemoteConfig2.FEATURE_KEYS;
                     String fullClassName = component.getClassName();
-                    if (RemoteConfig2.isActivityBlocked(this, StringUtils.lastSegment('.', fullClassName, fullClassName))) {
+                    if (RemoteConfig2.isActivityBlocked(this, StringsKt.substringAfterLast(fullClassName, '.', fullClassName))) {
                         blocked = true;
                     }
                 }

@@ -20,6 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminAnnouncementsActivity;
 import me.velrator.friendstime.AdminAusbauActivity;
 import me.velrator.friendstime.AdminBetriebActivity;
@@ -106,7 +107,7 @@ public final class ActionLambda implements ValueTransform {
                         ResultHolder2 typeHolder = (ResultHolder2) this.fourthCapture;
                         LoadingIndicator indicator = (LoadingIndicator) argument;
                         UnitValue unit = UnitValue.INSTANCE;
-                        String title = StringUtils.trim(titleInput.getText().toString()).toString();
+                        String title = StringsKt.trim(titleInput.getText().toString()).toString();
                         String message = DrawableFactory.trimmedText(messageInput);
                         // Title is checked before message, so only the first blank field is
                         // reported.
@@ -199,10 +200,10 @@ public final class ActionLambda implements ValueTransform {
                         EntityRecord record = (EntityRecord) this.fourthCapture;
                         LoadingIndicator indicator = (LoadingIndicator) argument;
                         int zero = AdminFirmenAntraegeActivity.zeroValue;
-                        String reason = StringUtils.trim(reasonInput.getText().toString()).toString();
+                        String reason = StringsKt.trim(reasonInput.getText().toString()).toString();
                         String trimmed;
                         if (reason != null) {
-                            trimmed = StringUtils.trim(reason).toString();
+                            trimmed = StringsKt.trim(reason).toString();
                         } else {
                             trimmed = null;
                         }
@@ -366,7 +367,7 @@ public final class ActionLambda implements ValueTransform {
                         String raw;
                         String trimmed;
                         if (editable != null && (raw = editable.toString()) != null) {
-                            trimmed = StringUtils.trim(raw).toString();
+                            trimmed = StringsKt.trim(raw).toString();
                         } else {
                             trimmed = null;
                         }
@@ -488,7 +489,7 @@ public final class ActionLambda implements ValueTransform {
                         LoadingIndicator indicator = (LoadingIndicator) argument;
                         LazyValue shared = FtMailActivity.SHARED_LAZY;
                         indicator.hide();
-                        String name = StringUtils.trim(nameInput.getText().toString()).toString();
+                        String name = StringsKt.trim(nameInput.getText().toString()).toString();
                         // An empty name after trimming does nothing further; the indicator is
                         // hidden either way.
                         if (name.length() > 0) {
@@ -626,7 +627,7 @@ public final class ActionLambda implements ValueTransform {
                         LoadingIndicator indicator = (LoadingIndicator) argument;
                         int defaultValue = GroupExpensesActivity.DEFAULT_VALUE;
                         UnitValue unit = UnitValue.INSTANCE;
-                        String name = StringUtils.trim(nameInput.getText().toString()).toString();
+                        String name = StringsKt.trim(nameInput.getText().toString()).toString();
                         // Spaces are stripped before validation and before storing.
                         String iban = IbanUtils.stripSpaces(ibanInput.getText().toString());
                         if (name.length() == 0) {
@@ -805,7 +806,7 @@ public final class ActionLambda implements ValueTransform {
                             if (keys != null && !StringUtils.isBlank(plain)) {
                                 if (E2eeCrypto.verifyPublicKey(keys, pinStore)) {
                                     try {
-                                        notesData.store(E2eeCrypto.encryptMessage(StringUtils.trim(plain).toString(), userId, targetUserId,
+                                        notesData.store(E2eeCrypto.encryptMessage(StringsKt.trim(plain).toString(), userId, targetUserId,
                                                 keys.kemPublicKey, keys.x25519PublicKey), targetUserId, new AlgorithmId(27));
                                     } catch (Throwable error) {
                                         // Re-encryption failures are ignored.
@@ -830,7 +831,7 @@ public final class ActionLambda implements ValueTransform {
                         String raw;
                         String title;
                         if (titleText != null && (raw = titleText.toString()) != null) {
-                            title = StringUtils.trim(raw).toString();
+                            title = StringsKt.trim(raw).toString();
                         } else {
                             title = null;
                         }
@@ -849,7 +850,7 @@ public final class ActionLambda implements ValueTransform {
                             if (descriptionText != null) {
                                 String rawDescription = descriptionText.toString();
                                 if (rawDescription != null) {
-                                    result = StringUtils.trim(rawDescription).toString();
+                                    result = StringsKt.trim(rawDescription).toString();
                                 }
                             }
                             // A missing description is sent as the empty string.

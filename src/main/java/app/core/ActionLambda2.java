@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.EmptyStateView;
 import me.velrator.friendstime.LiveLocationDiagActivity;
 import me.velrator.friendstime.LiveLocationService;
@@ -607,7 +608,7 @@ public final class ActionLambda2 implements Action {
                     // The meta line keeps the first 16 characters of createdAt, then the actor,
                     // then an arrow and the target. Blank parts are dropped, so with no target it
                     // reads "time · actor".
-                    Iterable listOf = CollectionsKt.arrayListOf(new String[]{StringUtils.take(16, auditRow.createdAt), auditRow.actor, !StringUtils.isBlank(str7) ? "→ ".concat(str7) : ""});
+                    Iterable listOf = CollectionsKt.arrayListOf(new String[]{StringsKt.take(auditRow.createdAt, 16), auditRow.actor, !StringUtils.isBlank(str7) ? "→ ".concat(str7) : ""});
                     ArrayList arrayList = new ArrayList();
                     for (Object obj4 : listOf) {
                         if (!StringUtils.isBlank((String) obj4)) {

@@ -130,10 +130,7 @@ public final class ActionLambda4 implements ValueTransform {
                     List list = ValueFormatter2.STATUSES;
                     // Whitespace is removed first, then the note is cut to 200 characters, so the
                     // limit applies to the trimmed text.
-                    String trimmedNote = StringUtils.truncate(
-                        200,
-                        StringUtils.trim(notiz).toString()
-                    );
+                    String trimmedNote = StringsKt.take(StringsKt.trim(notiz).toString(), 200);
                     SessionManager session = this_.sessionStore;
                     if (session != null) {
                         String token = session.getAuthToken();

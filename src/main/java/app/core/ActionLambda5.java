@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.FtMailActivity;
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.GroupExpensesActivity;
@@ -201,7 +202,7 @@ public final class ActionLambda5 implements ValueTransform {
                     loadingIndicator.getClass();
                     // The name is trimmed. An empty name blocks the request and moves focus to the
                     // field.
-                    String name = StringUtils.trim(nameInput.getText().toString()).toString();
+                    String name = StringsKt.trim(nameInput.getText().toString()).toString();
                     if (name.length() == 0) {
                         nameInput.setError(groupDetailActivity.getString(2131954667));
                         nameInput.requestFocus();
@@ -236,7 +237,7 @@ public final class ActionLambda5 implements ValueTransform {
                     LoadingIndicator loadingIndicator = (LoadingIndicator) obj;
                     int requestCode = GroupExpensesActivity.REQUEST_CODE;
                     loadingIndicator.getClass();
-                    String title = StringUtils.trim(titleInput.getText().toString()).toString();
+                    String title = StringsKt.trim(titleInput.getText().toString()).toString();
                     RegexPattern regexPattern = IbanUtils.IBAN_PATTERN;
                     // The amount is parsed into cents. A null or non-positive result triggers the
                     // warning at the bottom of this case.
@@ -349,7 +350,7 @@ public final class ActionLambda5 implements ValueTransform {
                     loadingIndicator.getClass();
                     // The page name is trimmed. An empty name blocks the save and moves focus to
                     // the field.
-                    String name = StringUtils.trim(nameInput.getText().toString()).toString();
+                    String name = StringsKt.trim(nameInput.getText().toString()).toString();
                     if (name.length() == 0) {
                         nameInput.setError(context.getString(2131959371));
                         nameInput.requestFocus();
@@ -369,7 +370,7 @@ public final class ActionLambda5 implements ValueTransform {
                             String description = DrawableFactory.textOf(descriptionInput);
                             String category = DrawableFactory.textOf(categoryInput);
                             String website = DrawableFactory.textOf(websiteInput);
-                            String location = StringUtils.trim(locationInput.getText().toString()).toString();
+                            String location = StringsKt.trim(locationInput.getText().toString()).toString();
                             description.getClass();
                             category.getClass();
                             website.getClass();
@@ -386,7 +387,7 @@ public final class ActionLambda5 implements ValueTransform {
                             }
                             int pageId = pageBundle.page.id;
                             String description = DrawableFactory.textOf(descriptionInput);
-                            String category = StringUtils.trim(categoryInput.getText().toString()).toString();
+                            String category = StringsKt.trim(categoryInput.getText().toString()).toString();
                             description.getClass();
                             category.getClass();
                             MultipartBody.Builder builder = new MultipartBody.Builder()

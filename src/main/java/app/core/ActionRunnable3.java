@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import androidx.core.content.ContextCompat;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ComposerActivity;
 import me.velrator.friendstime.PageDetailActivity;
 
@@ -143,7 +144,7 @@ public final class ActionRunnable3 implements Action {
                     for (int i2 = 0; i2 < 12; i2++) {
                         String s2 = strArr[i2];
                         int i3 = i + 1;
-                        String textNormalizer = StringUtils.trim(StringUtils.replaceChars(' ', s2, s2)).toString();
+                        String textNormalizer = StringsKt.trim(StringsKt.substringAfter(s2, ' ', s2)).toString();
                         // If the normalized label is blank, the raw label is kept.
                         if (!StringUtils.isBlank(textNormalizer)) {
                             s2 = textNormalizer;

@@ -354,7 +354,7 @@ public final class ActionRunnable5 implements Runnable {
                 if (!chatActivity.isFinishing() && !chatActivity.isDestroyed()) {
                     if (ended) {
                         // The live location card's text carries the session id in its first group.
-                        RegexMatchResult match = RegexPattern.find(ParserConfig.livelocPattern, StringUtils.trim(liveMessage.msg).toString());
+                        RegexMatchResult match = RegexPattern.find(ParserConfig.livelocPattern, StringsKt.trim(liveMessage.msg).toString());
                         String sessionText;
                         Integer parsedId;
                         int sessionId;
@@ -1026,7 +1026,7 @@ public final class ActionRunnable5 implements Runnable {
                                 // A comment that was already edited stays marked as edited.
                                 // Otherwise it is marked only when the trimmed texts differ, so a
                                 // save that only changes whitespace does not flag it.
-                                edited = !Objects.equals(StringUtils.trim(comment.content).toString(), StringUtils.trim(newContent).toString());
+                                edited = !Objects.equals(StringsKt.trim(comment.content).toString(), StringsKt.trim(newContent).toString());
                             } else {
                                 edited = true;
                             }

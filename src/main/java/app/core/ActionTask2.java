@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ShopManageActivity;
 import me.velrator.friendstime.StoriesViewerActivity;
 import me.velrator.friendstime.VaultActivity;
@@ -311,7 +312,7 @@ public final class ActionTask2 implements Runnable {
                     }
                     recipient.getClass();
                     String inviteRole = listActivity.roleLabel(invite.role, invite.roleLabel);
-                    String sentText = listActivity.getString(2131964764, StringUtils.takeFirst(16, invite.expiresAt));
+                    String sentText = listActivity.getString(2131964764, StringsKt.take(invite.expiresAt, 16));
                     sentText.getClass();
                     LinearLayout texts = new LinearLayout(listActivity);
                     texts.setOrientation(LinearLayout.VERTICAL);

@@ -20,6 +20,7 @@ import java.util.Locale;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AppWebActivity;
 import me.velrator.friendstime.PageDetailActivity;
 import me.velrator.friendstime.PostDetailActivity;
@@ -333,7 +334,7 @@ public final class ActionTask4 implements Action {
                     // validated.
                     String rawUrl = urlInput.getText().toString();
                     String label = DrawableFactory.getTextOrEmpty2(linkLabel);
-                    String url = StringUtils.trim(rawUrl).toString();
+                    String url = StringsKt.trim(rawUrl).toString();
                     String normalized;
                     validated: {
                         invalid: {
@@ -372,7 +373,7 @@ public final class ActionTask4 implements Action {
                                         if (scheme2.equals("http") || scheme2.equals("https")) {
                                             String authority = uri.getHost();
                                             if (authority != null && !StringUtils.isBlank(authority)) {
-                                                normalized = scheme2.concat(url.substring(StringUtils.indexOf(url, ':', 0, 6)));
+                                                normalized = scheme2.concat(url.substring(StringsKt.indexOf(url, ':', 0, false)));
                                                 break validated;
                                             }
                                         }

@@ -40,6 +40,7 @@ import java.util.regex.Pattern;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AccountSettingsActivity;
 import me.velrator.friendstime.AdEditActivity;
 import me.velrator.friendstime.AdManagerActivity;
@@ -164,7 +165,7 @@ public final class ActivityTask implements Runnable {
             String label = sound.title;
             if (StringUtils.isBlank(label)) {
                 String key = sound.id;
-                label = StringUtils.sanitizeName('.', key, key);
+                label = StringsKt.substringBeforeLast(key, '.', key);
             }
 
             // The display name is the fixed prefix, then the label, then ".ogg". For example, the
@@ -369,9 +370,9 @@ public final class ActivityTask implements Runnable {
                     pattern.getClass();
                     String safeTitle = pattern.matcher(title).replaceAll("_");
                     safeTitle.getClass();
-                    // The cleaned title goes through StringUtils.truncate with a limit of 60
+                    // The cleaned title goes through StringsKt.take with a limit of 60
                     // before the prefix and the ".ogg" extension are added.
-                    values.put("_display_name", "Chatterly " + StringUtils.truncate(60, safeTitle) + ".ogg");
+                    values.put("_display_name", "Chatterly " + StringsKt.take(safeTitle, 60) + ".ogg");
                     values.put("mime_type", "audio/ogg");
                     boolean ringtone = this.success;
                     values.put("relative_path", ringtone ? "Ringtones/Chatterly" : "Notifications/Chatterly");
@@ -863,7 +864,7 @@ public final class ActivityTask implements Runnable {
                     String prefix = activity.prefix;
                     if (prefix != null) {
                         String suffix = activity.suffix;
-                        dest = StringUtils.trim(prefix + " " + (suffix != null ? suffix : text)).toString();
+                        dest = StringsKt.trim(prefix + " " + (suffix != null ? suffix : text)).toString();
                     }
                     AtomicBoolean sending = OfflinePostQueue.sending;
                     // The screen finishes only if flag is true and the post was actually queued.
@@ -1110,7 +1111,7 @@ public final class ActivityTask implements Runnable {
                         }
                         String trimmed;
                         if (url != null) {
-                            trimmed = StringUtils.trim(url).toString();
+                            trimmed = StringsKt.trim(url).toString();
                         } else {
                             trimmed = null;
                         }
@@ -1123,7 +1124,7 @@ public final class ActivityTask implements Runnable {
                         if (text.length() != 0 && !text.equals("null")) {
                             if (!StringPrefixUtils.startsWithIgnoreCase(text, "http://", true)
                                     && !StringPrefixUtils.startsWithIgnoreCase(text, "https://", true)) {
-                                dest = "https://app.example/".concat(StringUtils.stripPrefix(text, "/"));
+                                dest = "https://app.example/".concat(StringsKt.removePrefix(text, "/"));
                             } else {
                                 dest = text;
                             }

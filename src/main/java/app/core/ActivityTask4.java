@@ -55,6 +55,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Future;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.EmptyStateView;
 import me.velrator.friendstime.MainActivity;
 import me.velrator.friendstime.MomentsActivity;
@@ -1099,7 +1100,7 @@ public final class ActivityTask4 implements Runnable {
                         // Base64 characters with padding and the 64-character limit leaves it
                         // whole. The same id goes to the server and into the local key name, so
                         // both must be derived from this value.
-                        String credentialId = StringUtils.take(64, encoded);
+                        String credentialId = StringsKt.take(encoded, 64);
                         String deviceName = Build.MANUFACTURER + " " + Build.MODEL;
                         MasterKey masterKey = new MasterKey.Builder(activity).setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
                                 .build();

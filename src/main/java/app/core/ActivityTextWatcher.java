@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.StoryCreateActivity;
 import me.velrator.friendstime.StoryHighlightCreateActivity;
 import me.velrator.friendstime.WikiActivity;
@@ -35,7 +36,7 @@ public final class ActivityTextWatcher implements TextWatcher {
                             String v = text.substring(indexOf + 1);
                             // A space or newline after '@' ends the mention, so the suggestion
                             // list is hidden.
-                            if (StringUtils.containsChar(v, ' ') || StringUtils.containsChar(v, '\n')) {
+                            if (StringsKt.contains(v, ' ', false) || StringsKt.contains(v, '\n', false)) {
                                 View view = activity2.mentionList;
                                 if (view != null) {
                                     view.setVisibility(View.GONE);
@@ -80,7 +81,7 @@ public final class ActivityTextWatcher implements TextWatcher {
                 // Null text searches for the empty string; the trimmed query runs 300 ms later
                 // unless a newer change cancels it.
                 String obj = s != null ? s.toString() : null;
-                String query = obj != null ? StringUtils.trim(obj).toString() : null;
+                String query = obj != null ? StringsKt.trim(obj).toString() : null;
                 if (query == null) query = "";
                 activity3.pendingCallback = new TaskRunnable2(query, activity3, 25);
                 handler2.postDelayed(activity3.pendingCallback, 300L);

@@ -15,6 +15,7 @@ import java.util.Objects;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminTeamMeldungenJob;
 
 /**
@@ -78,7 +79,7 @@ public abstract class AdminAccess {
         Set set = AdminMenu.FEATURE_GATED_KEYS;
         // The gated set is matched on the trimmed, lower-cased key, but the allowed map below is
         // looked up with the raw key.
-        String lowerCase = StringUtils.trim(key).toString().toLowerCase(Locale.ROOT);
+        String lowerCase = StringsKt.trim(key).toString().toLowerCase(Locale.ROOT);
         lowerCase.getClass();
         if (set.contains(lowerCase)) {
             TeamStanding teamStanding2 = adminState;
@@ -102,7 +103,7 @@ public abstract class AdminAccess {
         // The query string is dropped and matching ignores case. For example "/a/B?x=1" matches
         // webUrl "/a/b". Items that are not allowed, or have a null webUrl, never match, and the
         // first match wins.
-        String lowerCase = StringUtils.substringBefore(str, '?').toLowerCase(Locale.ROOT);
+        String lowerCase = StringsKt.substringBefore(str, '?', str).toLowerCase(Locale.ROOT);
         lowerCase.getClass();
         for (Object obj : adminItems) {
             ScreenEntry menuEntry = (ScreenEntry) obj;

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
@@ -160,7 +161,7 @@ public final class AdminClient {
         );
         // "q" is added only for non-blank search text.
         if (!StringUtils.isBlank(search)) {
-            JsonFieldReader.addParam("q", StringUtils.trim(search).toString(), params);
+            JsonFieldReader.addParam("q", StringsKt.trim(search).toString(), params);
         }
         if (categoryId > 0) {
             JsonFieldReader.addParam("category", String.valueOf(categoryId), params);

@@ -5,6 +5,7 @@ import android.text.Editable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminGuardianActivity;
 
 /**
@@ -33,7 +34,7 @@ public final class AdminGuardianTask implements Runnable {
                 String obj = text != null ? text.toString() : null;
                 // An empty box gives an empty query, never null. Surrounding whitespace is dropped
                 // before the list reloads.
-                this.activity.searchQuery = obj != null ? StringUtils.trimString(obj).toString() : "";
+                this.activity.searchQuery = obj != null ? StringsKt.trim(obj).toString() : "";
                 this.activity.loadList();
                 break;
             default:

@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Das Web-Admin-Menue: native Ansichten ("native:<key>") und Web-Seiten,
@@ -584,7 +585,7 @@ public abstract class AdminMenu {
         // depend on the default locale's case rules. For example, " Manage_Users.PHP?id=5" becomes
         // "manage_users.php". The trim runs after the query is cut off, so whitespace just before
         // the '?' is removed as well.
-        String base = StringUtils.trim(StringUtils.substringBefore(page, '?')).toString().toLowerCase(Locale.ROOT);
+        String base = StringsKt.trim(StringsKt.substringBefore(page, '?', page)).toString().toLowerCase(Locale.ROOT);
         // Paths given without the extension get ".php" appended, so "manage_users" and
         // "manage_users.php" normalise to the same key, and "index" becomes "index.php" and
         // matches the Admin-Dashboard entry. A path with another extension, such as "report.html",
@@ -642,7 +643,7 @@ public abstract class AdminMenu {
         // isAdminPage does with paths, but without cutting a query or appending ".php". The four
         // restricted keys are stored in lowercase, so " NATIVE:Modul_Wartung " is treated as
         // native:modul_wartung and is restricted.
-        String key = StringUtils.trim(page).toString().toLowerCase(Locale.ROOT);
+        String key = StringsKt.trim(page).toString().toLowerCase(Locale.ROOT);
         // Any key outside RESTRICTED_KEYS is accessible whatever unlocked holds, even a key that
         // appears nowhere in the menu. A restricted key is accessible only when unlocked equals
         // Boolean.TRUE, and Boolean.FALSE denies it. Examples: isAccessible(false,

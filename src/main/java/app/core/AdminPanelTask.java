@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminPanelActivity;
 import me.velrator.friendstime.R;
 
@@ -77,7 +78,7 @@ public final class AdminPanelTask implements Runnable {
                                 String strOptFirstString2 = AdminPanelActivity.optFirstString(jSONObjectOptJSONObject, "value");
                                 String strOptFirstString3 = AdminPanelActivity.optFirstString(jSONObjectOptJSONObject, "state", "status");
                                 List list = TruthParser.PERIOD_DAYS;
-                                String string = StringUtils.trim(strOptFirstString3).toString();
+                                String string = StringsKt.trim(strOptFirstString3).toString();
                                 if (string != null) {
                                     it = string.toLowerCase(Locale.ROOT);
                                 } else {

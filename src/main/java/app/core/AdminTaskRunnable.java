@@ -262,7 +262,7 @@ public final class AdminTaskRunnable implements Runnable {
                             // Every "T" becomes a space and one trailing "Z" is removed. For
                             // example, "T08:15:00Z" becomes " 08:15:00". All T characters are
                             // replaced, not just the separator.
-                            sb.append(activity.getString(2131965137, StringUtils.removeSuffix(StringsKt.replace(muteUntil, "T", " ", false), "Z")));
+                            sb.append(activity.getString(2131965137, StringsKt.removeSuffix(StringsKt.replace(muteUntil, "T", " ", false), "Z")));
                         }
                         String detail = sb.toString();
                         // Without a "web" value, the path "/admin/wache.php" is handed to the
@@ -1576,7 +1576,7 @@ public final class AdminTaskRunnable implements Runnable {
                                 dueDate.getClass();
                                 if (!StringUtils.isBlank(dueDate)) {
                                     String dueRaw = course.optString("faellig_am");
-                                    String dueText = dueRaw != null ? StringUtils.trim(dueRaw).toString() : null;
+                                    String dueText = dueRaw != null ? StringsKt.trim(dueRaw).toString() : null;
                                     if (dueText == null)
                                         dueText = "";
                                     // The first ten characters are parsed strictly as yyyy-MM-dd
@@ -1616,7 +1616,7 @@ public final class AdminTaskRunnable implements Runnable {
                                 String certificateNo = completion.optString("nachweis_nr");
                                 Integer percent = completion.optInt("prozent");
                                 String doneRaw = completion.optString("am");
-                                String doneText = doneRaw != null ? StringUtils.trim(doneRaw).toString() : null;
+                                String doneText = doneRaw != null ? StringsKt.trim(doneRaw).toString() : null;
                                 if (doneText == null)
                                     doneText = "";
                                 if (doneText.length() >= 10) {
@@ -2563,10 +2563,10 @@ public final class AdminTaskRunnable implements Runnable {
                     String detailText;
                     if (message != null) {
                         // The message holds " :: "-separated steps; show one per line.
-                        Iterable parts = StringUtils.split(message, new String[]{" :: "}, 6);
+                        Iterable parts = StringsKt.split(message, new String[]{" :: "}, false, 0);
                         ArrayList messageParts = new ArrayList(CollectionSizes.collectionSizeOrDefault(parts, 10));
                         for (String part : (Iterable<String>) parts) {
-                            messageParts.add(StringUtils.trim(part).toString());
+                            messageParts.add(StringsKt.trim(part).toString());
                         }
                         ArrayList nonBlankParts = new ArrayList();
                         int partsSize = messageParts.size();

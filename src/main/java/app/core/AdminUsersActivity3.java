@@ -3,6 +3,7 @@ package app.core;
 import android.app.AlertDialog;
 import android.widget.EditText;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminUsersActivity;
 
 import org.json.JSONObject;
@@ -39,7 +40,7 @@ public final class AdminUsersActivity3 implements Action {
                 .setTitle("Experten-Status: User #" + this.userId)
                 .setView(input)
                 .setPositiveButton("Speichern", (dialog, which) ->
-                        activity.handleUserAction(this.userId, StringUtils.trim(input.getText().toString()).toString(), true))
+                        activity.handleUserAction(this.userId, StringsKt.trim(input.getText().toString()).toString(), true))
                 .setNeutralButton("Entfernen", (dialog, which) -> new AdminUserAction(activity, this.userId, 2).invoke())
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();

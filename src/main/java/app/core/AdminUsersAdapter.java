@@ -85,7 +85,7 @@ public final class AdminUsersAdapter extends RecyclerView.Adapter {
       if (StringsKt.startsWith(app, "v", true)) {
          // For example, "v 2.1" becomes "2.1". A lone "v" becomes empty and hides the app chip
          // below.
-         app = StringUtils.trim(app.substring(1)).toString();
+         app = StringsKt.trim(app.substring(1)).toString();
       }
 
       if (app.length() > 0) {
@@ -196,7 +196,7 @@ public final class AdminUsersAdapter extends RecyclerView.Adapter {
          if (!StringUtils.isNullOrBlank(profilePic)) {
             // Only the text after the last '/' is kept, so a stored path and a bare file name give
             // the same upload location. For example, "a/b/pic.jpg" becomes "pic.jpg".
-            String picName = StringUtils.substringAfterLastOr('/', profilePic, profilePic);
+            String picName = StringsKt.substringAfterLast(profilePic, '/', profilePic);
             String url = "https://social.example/uploads/profile_pics/".concat(picName);
             ShapeableImageView image = holder.avatar;
             if (image == null) {
@@ -208,7 +208,7 @@ public final class AdminUsersAdapter extends RecyclerView.Adapter {
 
          // Trimming drops the joining space when either name part is empty. If both are empty, the
          // username is shown instead.
-         String fullName = StringUtils.trim(
+         String fullName = StringsKt.trim(
                  AdminUsersActivity.optStringOrEmpty(u, "firstname")
                          + " "
                          + AdminUsersActivity.optStringOrEmpty(u, "lastname")

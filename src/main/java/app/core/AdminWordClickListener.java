@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminGuardianActivity;
 
 import okhttp3.FormBody;
@@ -48,7 +49,7 @@ public final class AdminWordClickListener implements View.OnClickListener {
                 Editable text = appCompatEditText.getText();
                 // Trims and lower-cases the word; a null at any step becomes the empty string,
                 // which the blank check rejects with a warning banner.
-                if (text == null || (str = text.toString()) == null || (str2 = StringUtils.trim(str).toString()) == null || (str = str2.toLowerCase(Locale.ROOT)) == null) {
+                if (text == null || (str = text.toString()) == null || (str2 = StringsKt.trim(str).toString()) == null || (str = str2.toLowerCase(Locale.ROOT)) == null) {
                     str = "";
                 }
                 if (StringUtils.isBlank(str)) {
@@ -64,7 +65,7 @@ public final class AdminWordClickListener implements View.OnClickListener {
                     // trimming and lower-casing, only the exact text mask selects mask, and
                     // anything else is sent as block.
                     String str3 = "block";
-                    if (text2 != null && (str3 = text2.toString()) != null && (str3 = StringUtils.trim(str3).toString()) != null) {
+                    if (text2 != null && (str3 = text2.toString()) != null && (str3 = StringsKt.trim(str3).toString()) != null) {
                         str3 = str3.toLowerCase(Locale.ROOT);
                     }
                     String str4 = str3.equals("mask") ? "mask" : "block";

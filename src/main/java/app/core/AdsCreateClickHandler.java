@@ -66,19 +66,19 @@ public final class AdsCreateClickHandler implements View.OnClickListener {
                 AppCompatEditText appCompatEditText = adsCreateActivity2.nameInput;
                 Editable text = appCompatEditText.getText();
                 // A null Editable counts as empty text; every text field is trimmed.
-                String strTrimmed = (text == null || (strTrimmed = StringUtils.trimmed(text.toString()).toString()) == null) ? "" : strTrimmed;
+                String strTrimmed = (text == null || (strTrimmed = StringsKt.trim(text.toString()).toString()) == null) ? "" : strTrimmed;
                 AppCompatEditText appCompatEditText2 = adsCreateActivity2.titleInput;
                 Editable text2 = appCompatEditText2.getText();
-                String strTrimmed2 = (text2 == null || (strTrimmed2 = StringUtils.trimmed(text2.toString()).toString()) == null) ? "" : strTrimmed2;
+                String strTrimmed2 = (text2 == null || (strTrimmed2 = StringsKt.trim(text2.toString()).toString()) == null) ? "" : strTrimmed2;
                 AppCompatEditText appCompatEditText3 = adsCreateActivity2.descriptionInput;
                 Editable text3 = appCompatEditText3.getText();
-                String strTrimmed3 = (text3 == null || (strTrimmed3 = StringUtils.trimmed(text3.toString()).toString()) == null) ? "" : strTrimmed3;
+                String strTrimmed3 = (text3 == null || (strTrimmed3 = StringsKt.trim(text3.toString()).toString()) == null) ? "" : strTrimmed3;
                 AppCompatEditText appCompatEditText4 = adsCreateActivity2.urlInput;
                 Editable text4 = appCompatEditText4.getText();
-                String strTrimmed4 = (text4 == null || (strTrimmed4 = StringUtils.trimmed(text4.toString()).toString()) == null) ? "" : strTrimmed4;
+                String strTrimmed4 = (text4 == null || (strTrimmed4 = StringsKt.trim(text4.toString()).toString()) == null) ? "" : strTrimmed4;
                 AppCompatEditText appCompatEditText5 = adsCreateActivity2.keywordsInput;
                 Editable text5 = appCompatEditText5.getText();
-                String strTrimmed5 = (text5 == null || (strTrimmed5 = StringUtils.trimmed(text5.toString()).toString()) == null) ? "" : strTrimmed5;
+                String strTrimmed5 = (text5 == null || (strTrimmed5 = StringsKt.trim(text5.toString()).toString()) == null) ? "" : strTrimmed5;
                 AppCompatEditText appCompatEditText6 = adsCreateActivity2.budgetInput;
                 Editable text6 = appCompatEditText6.getText();
                 // A comma is accepted as decimal separator, so "12,50" parses as 12.5; an empty or

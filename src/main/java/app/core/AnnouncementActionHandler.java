@@ -45,7 +45,7 @@ public final class AnnouncementActionHandler implements Action {
                 String string = this.activity.getString(2131952010);
                 String title = this.announcement.title;
                 // A blank title is replaced by the body run through StringUtils.truncate with 60.
-                String string2 = this.activity.getString(2131952009, StringsKt.isBlank(title) ? StringUtils.truncate(60, this.announcement.body) : title);
+                String string2 = this.activity.getString(2131952009, StringsKt.isBlank(title) ? StringsKt.take(this.announcement.body, 60) : title);
                 String string3 = this.activity.getString(2131952034);
                 // Confirming runs a kind 0 handler, which posts the delete.
                 FtUtils.showOptionsDialog(this.activity, string, string2, string3, this.activity.getString(2131952033), null, true, false, null, new AnnouncementActionHandler(this.activity, this.announcement, 0), 416);

@@ -11,6 +11,7 @@ import androidx.core.view.GravityCompat;
 import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminAnnouncementsActivity;
 
 import android.view.Gravity;
@@ -48,7 +49,7 @@ public final class AnnouncementsAdapter extends RecyclerView.Adapter<MemberRowHo
         String body = row.body;
         boolean active = row.active;
         // An empty title falls back to the body, passed through truncate with 60.
-        vh.titleView.setText(StringUtils.isEmpty(title) ? StringUtils.truncate(60, body) : title);
+        vh.titleView.setText(StringUtils.isEmpty(title) ? StringsKt.take(body, 60) : title);
         // 8 is View.GONE and 0 is View.VISIBLE, so an empty body or ago text takes no space.
         summary.setVisibility(StringUtils.isEmpty(body) ? 8 : 0);
         summary.setText(body);

@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.text.StringsKt;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -339,7 +340,7 @@ public final class ApiCallback5 implements Callback {
                                                     parsedHost = url;
                                                 }
                                                 String lowerHost = parsedHost.toLowerCase(Locale.ROOT);
-                                                host = StringUtils.removePrefix(lowerHost, "www.");
+                                                host = StringsKt.removePrefix(lowerHost, "www.");
                                             } catch (Throwable e) {
                                                 host = url;
                                             }

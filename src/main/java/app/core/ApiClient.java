@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.text.StringsKt;
 import okhttp3.CacheControl;
 import okhttp3.Call;
 import okhttp3.FormBody;
@@ -56,7 +57,7 @@ public final class ApiClient {
             style = 1;
         }
 
-        String str = dateStr != null ? StringUtils.trim(dateStr).toString() : "";
+        String str = dateStr != null ? StringsKt.trim(dateStr).toString() : "";
         if (str.length() == 0) {
             return "";
         }
@@ -69,7 +70,7 @@ public final class ApiClient {
             SimpleDateFormat inputFormat = new SimpleDateFormat(pattern, Locale.US);
             // KEIN TimeZone gesetzt → nutzt die Gerätezeitzone
 
-            String dateToParse = hasTime ? str.substring(0, 16) : StringUtils.take(10, str);
+            String dateToParse = hasTime ? str.substring(0, 16) : StringsKt.take(str, 10);
             Date parsed = inputFormat.parse(dateToParse);
 
             if (parsed != null) {

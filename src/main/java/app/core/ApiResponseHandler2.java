@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.E2EEManager;
 import me.velrator.friendstime.LiveLocationDiagActivity;
 import me.velrator.friendstime.NativePQ;
@@ -409,7 +410,7 @@ public final class ApiResponseHandler2 implements ResultCallback4 {
                         String nameKey = style.optString("name_key");
                         // Attribution is trimmed, then cut to 120 characters. A missing max_zoom
                         // becomes 0.
-                        String styleAttribution = StringUtils.truncate(120, StringUtils.trim(style.optString("attribution")).toString());
+                        String styleAttribution = StringsKt.take(StringsKt.trim(style.optString("attribution")).toString(), 120);
                         int maxZoom = style.optInt("max_zoom", 0);
                         JSONArray attributionArray = style.optJSONArray("attributions");
                         List attributionEntry;
@@ -458,12 +459,12 @@ public final class ApiResponseHandler2 implements ResultCallback4 {
                                 if (bboxInvalid) {
                                     continue;
                                 }
-                                String entryId = StringUtils.truncate(40, StringUtils.trim(entry.optString("id")).toString());
+                                String entryId = StringsKt.take(StringsKt.trim(entry.optString("id")).toString(), 40);
                                 int minZoom = entry.optInt("min_zoom", 0);
                                 String name = entry.optString("attribution");
                                 // The text is trimmed again after the cut, so truncation cannot
                                 // leave trailing whitespace. Empty text drops the entry.
-                                String text = StringUtils.trim(StringUtils.truncate(120, StringUtils.trim(name).toString())).toString();
+                                String text = StringsKt.trim(StringsKt.take(StringsKt.trim(name).toString(), 120)).toString();
                                 MapAttribution attr = null;
                                 if (text.length() != 0) {
                                     if (bboxVals == null) {

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.WiedersehenActivity;
 import me.velrator.friendstime.ZeitkapselActivity;
 
@@ -800,10 +801,10 @@ public final class ApiResponseHandler3 implements Callback, EmptyMarker2, javax.
                         // The tag is trimmed and blanks are skipped, then leading '#' is cut.
                         // Example: "  #foo " becomes "#foo", then "foo". A blank or missing
                         // tag_name falls back to the cleaned tag.
-                        String cleanTag = StringUtils.trim(tRaw).toString();
+                        String cleanTag = StringsKt.trim(tRaw).toString();
                         if (cleanTag.length() == 0) continue;
 
-                        String nTag = StringUtils.trimStart(cleanTag, '#');
+                        String nTag = StringsKt.trimStart(cleanTag, '#');
                         String displayName = tObj.optString("tag_name", nTag);
                         if (StringUtils.isBlank(displayName)) displayName = nTag;
 

@@ -9,6 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
 import kotlin.text.Charsets;
 import kotlin.io.CloseableKt;
@@ -90,7 +91,7 @@ public abstract class ApkVerifier {
         if (str == null) {
             return null;
         }
-        String obj = StringUtils.trim(str).toString();
+        String obj = StringsKt.trim(str).toString();
         if (obj == null) {
             lowerCase = null;
         } else {

@@ -12,6 +12,7 @@ import java.util.Objects;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import okhttp3.FormBody;
 
 /**
@@ -44,11 +45,11 @@ public abstract class AppearanceSync {
             String string = context.getApplicationContext().getSharedPreferences("ft_appearance", 0).getString("bottom_nav_hidden", "");
             String str2 = string != null ? string : "";
             if (!StringUtils.isBlankText(str2)) {
-                Iterable collectionSizeOrDefault = StringUtils.split(str2, new String[]{","}, 6);
+                Iterable collectionSizeOrDefault = StringsKt.split(str2, new String[]{","}, false, 0);
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(collectionSizeOrDefault, 10));
                 Iterator it = collectionSizeOrDefault.iterator();
                 while (it.hasNext()) {
-                    arrayList.add(StringUtils.trim((String) it.next()).toString());
+                    arrayList.add(StringsKt.trim((String) it.next()).toString());
                 }
                 ArrayList arrayList2 = new ArrayList();
                 for (Object obj : arrayList) {

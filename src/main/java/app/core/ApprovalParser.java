@@ -7,6 +7,7 @@ import java.util.Locale;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.collections.SetsKt;
@@ -79,7 +80,7 @@ public abstract class ApprovalParser {
         }
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            String string = StringUtils.trim(getString(jSONObject, (String) it.next())).toString();
+            String string = StringsKt.trim(getString(jSONObject, (String) it.next())).toString();
             if (string.length() > 0 && !StringPrefixUtils.startsWith(string, "{", false) && !StringPrefixUtils.startsWith(string, "[", false)) {
                 return string;
             }
@@ -226,7 +227,7 @@ public abstract class ApprovalParser {
      * The sets are checked in this order, and unlisted text gives UNKNOWN rather than NONE.
      */
     public static ApprovalState parseStatus(String str) {
-        String lowerCase = StringUtils.trim(str).toString().toLowerCase(Locale.ROOT);
+        String lowerCase = StringsKt.trim(str).toString().toLowerCase(Locale.ROOT);
         lowerCase.getClass();
         if (lowerCase.length() == 0) {
             return ApprovalState.NONE;

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -64,7 +65,7 @@ public abstract class AttachmentLoader {
         if (rawReason != null) {
             // Keeps the text after the first '_', so "file_too_big" gives "too_big". A reason
             // without '_' is used whole.
-            reason = StringUtils.substringAfter('_', rawReason, rawReason);
+            reason = StringsKt.substringAfter(rawReason, '_', rawReason);
         } else {
             reason = null;
         }
@@ -516,8 +517,8 @@ public abstract class AttachmentLoader {
     public static String buildFileName(String name, String extension) throws IOException {
         // Path segments after either slash kind are dropped so no directory part reaches the file
         // name.
-        String withoutSlash = StringUtils.substringAfterLast('/', name, name);
-        String baseName = StringUtils.substringAfterLast('\\', withoutSlash, withoutSlash);
+        String withoutSlash = StringsKt.substringAfterLast(name, '/', name);
+        String baseName = StringsKt.substringAfterLast(withoutSlash, '\\', withoutSlash);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < baseName.length(); i++) {
             char charAt = baseName.charAt(i);
@@ -527,11 +528,11 @@ public abstract class AttachmentLoader {
                 sb.append(charAt);
             }
         }
-        String cleaned = StringUtils.trim(sb.toString()).toString();
-        int dotIndex = StringUtils.indexOf(cleaned, '.', 0, 6);
+        String cleaned = StringsKt.trim(sb.toString()).toString();
+        int dotIndex = StringsKt.indexOf(cleaned, '.', 0, false);
         // Cuts at the first dot only when it is past index 0, so ".hidden" keeps its whole text.
         // The stem is capped at 100 chars.
-        String stem = StringUtils.trim(StringUtils.take(100, dotIndex > 0 ? cleaned.substring(0, dotIndex) : cleaned)).toString();
+        String stem = StringsKt.trim(StringsKt.take(dotIndex > 0 ? cleaned.substring(0, dotIndex) : cleaned, 100)).toString();
         if (StringUtils.isBlank(stem)) {
             // A blank stem becomes the fixed default for its kind.
             stem = extension.equals("pdf") ? "dokument" : "bild";

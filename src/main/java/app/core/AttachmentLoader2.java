@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.FtMailActivity;
 import kotlin.io.CloseableKt;
 import kotlin.io.ByteStreamsKt;
@@ -72,7 +73,7 @@ public final class AttachmentLoader2 implements Action {
                 }
                 if (StringUtils.isBlank(displayName)) {
                     String last = uri.getLastPathSegment();
-                    String fromPath = last == null ? null : StringUtils.substringAfterLast('/', last, last);
+                    String fromPath = last == null ? null : StringsKt.substringAfterLast(last, '/', last);
                     if (fromPath == null) {
                         fromPath = "";
                     }
@@ -82,7 +83,7 @@ public final class AttachmentLoader2 implements Action {
                     displayName = "anhang";
                 }
                 // Only names from the non-file branch pass through take with 150.
-                filename = StringUtils.take(150, displayName);
+                filename = StringsKt.take(displayName, 150);
             }
 
             byte[] bytes = null;

@@ -27,7 +27,7 @@ public final class AuthHeaderInterceptor implements Interceptor {
         // The host is lowercased with Locale.ROOT and trailing dots are removed, so
         // "Service.Example." is treated as service.example.
         String hostLower = host.toLowerCase(locale);
-        String hostNoDot = StringUtils.trimEnd(hostLower, '.');
+        String hostNoDot = StringsKt.trimEnd(hostLower, '.');
         if (kotlin.jvm.internal.Intrinsics.areEqual(hostNoDot, "service.example") || req.url().encodedPath().startsWith("/ajax/")) {
             return chain.proceed(req);
         }

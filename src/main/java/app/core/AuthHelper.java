@@ -31,6 +31,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 
 import okhttp3.FormBody;
@@ -129,7 +130,7 @@ public final class AuthHelper {
     public static boolean isCommonMailDomain(String email) {
         // Everything after the last '@' is the domain. Without an '@' the domain is empty and the
         // result is false.
-        String domain = StringUtils.trim(StringUtils.substringAfterLast('@', email, "")).toString();
+        String domain = StringsKt.trim(StringsKt.substringAfterLast(email, '@', "")).toString();
         Locale locale = Locale.ROOT;
         // Lowercasing uses Locale.ROOT so that locale-specific case rules such as the Turkish
         // dotless i cannot change the match.
@@ -182,7 +183,7 @@ public final class AuthHelper {
         if (code.length() != RECOVERY_CODE_DASHED_LEN || compact.length() != 24) return false;
         final String alphabet = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
         for (int i = 0; i < compact.length(); i++) {
-            if (!StringUtils.containsChar(alphabet, compact.charAt(i))) return false;
+            if (!StringsKt.contains(alphabet, compact.charAt(i), false)) return false;
         }
         return true;
     }
@@ -200,7 +201,7 @@ public final class AuthHelper {
         // ABCD-EFGH-JKLM-NPQR-STUV-WXYZ. A short tail stays short: 10 characters give
         // ABCD-EFGH-JK.
         return CollectionsKt.joinToString(
-                StringUtils.chunked(4, sb.toString()), "-", "", "",
+                StringsKt.chunked(sb.toString(), 4), "-", "", "",
                 -1, "...", null);
     }
 
@@ -234,7 +235,7 @@ public final class AuthHelper {
                     Base64.NO_WRAP | Base64.URL_SAFE);
             // The result holds the credential ID in first, the public key in second and the
             // private key in third. Any failure is rethrown unchanged.
-            return new TaskDispatcher(StringUtils.truncate(64, credId), pub, priv, 14);
+            return new TaskDispatcher(StringsKt.take(credId, 64), pub, priv, 14);
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }

@@ -29,6 +29,7 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AppNetwork;
 import me.velrator.friendstime.CallE2EEProbe;
 import me.velrator.friendstime.E2EEManager;
@@ -78,7 +79,7 @@ public final class BackgroundTask2 implements Runnable {
                         }
                         // Only the first 16 characters of the first signature go into the report.
                         String message = "Unbekannte App-Signatur (umgepackte Kopie?): "
-                                + StringUtils.truncate(16, (String) CollectionsKt.first(signatures));
+                                + StringsKt.take((String) CollectionsKt.first(signatures), 16);
                         Map map = Collections.singletonMap("source", "android_integrity");
                         ErrorReporter.reportWithDefaults("AppIntegrity", null, message, "warn", map, 2);
                     }

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.FriendsFragment;
 import ft.ParserConfig;
 
@@ -225,7 +226,7 @@ public final class BackgroundTask5 implements Runnable {
                     // Texts matching livelocPattern stop the share instead of restoring a draft.
                     // Group 1 is parsed as decimal, e.g. "42" stops share 42. No match or an
                     // unparsable group gives 0 and the draft path.
-                    String trim = StringUtils.trim(serverMessageId).toString();
+                    String trim = StringsKt.trim(serverMessageId).toString();
                     RegexMatch match = RegexPattern.find(ParserConfig.livelocPattern, trim);
                     String shareIdText = match != null ? (String) ((RegexGroupList) match.getGroups()).get(1) : null;
                     Integer parsed = shareIdText != null ? NumberParser.parseIntRadix(10, shareIdText) : null;
@@ -260,7 +261,7 @@ public final class BackgroundTask5 implements Runnable {
                                 throw null;
                             }
                             textView.setText(serverMessageId);
-                        } else if (!kotlin.jvm.internal.Intrinsics.areEqual(StringUtils.trim(typed).toString(), serverMessageId)) {
+                        } else if (!kotlin.jvm.internal.Intrinsics.areEqual(StringsKt.trim(typed).toString(), serverMessageId)) {
                             TextView textView2 = activity.input;
                             if (textView2 == null) {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("input");
@@ -311,7 +312,7 @@ public final class BackgroundTask5 implements Runnable {
                 }
                 // Activity gone: same share-or-draft split as above, but with no UI.
                 if (messageId <= 0) {
-                    String trim2 = StringUtils.trim(serverMessageId).toString();
+                    String trim2 = StringsKt.trim(serverMessageId).toString();
                     RegexMatch match2 = RegexPattern.find(ParserConfig.livelocPattern, trim2);
                     String shareIdText2 = match2 != null ? (String) ((RegexGroupList) match2.getGroups()).get(1) : null;
                     Integer parsed2 = shareIdText2 != null ? NumberParser.parseIntRadix(10, shareIdText2) : null;
@@ -431,7 +432,7 @@ public final class BackgroundTask5 implements Runnable {
                         if (this.id == selfTestActivity.runGeneration) {
                             // key is the path and arg the payload of the request.
                             SelfTestActivity.HttpProbe response = selfTestActivity.request("https://service.example".concat((String) this.key), (String) this.arg);
-                            String trim3 = StringUtils.trimText(response.body).toString();
+                            String trim3 = StringsKt.trim(response.body).toString();
                             // The body counts as JSON only by its first trimmed character, '{' or
                             // '['. It is never parsed.
                             boolean looksLikeJson = StringPrefixUtils.startsWith(trim3, "{", false) || StringPrefixUtils.startsWith(trim3, "[", false);

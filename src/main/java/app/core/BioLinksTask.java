@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.BioLinksEditActivity;
 import me.velrator.friendstime.R;
 
@@ -227,7 +228,7 @@ public final class BioLinksTask implements Runnable {
                 }
                 // Leading and trailing blanks are trimmed. A null or blank error falls through to
                 // the retry dialog instead of showing an empty banner.
-                String trimmed = error != null ? StringUtils.trim(error).toString() : null;
+                String trimmed = error != null ? StringsKt.trim(error).toString() : null;
                 if (trimmed == null) {
                     trimmed = "";
                 }

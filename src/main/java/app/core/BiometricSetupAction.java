@@ -10,6 +10,7 @@ import java.security.cert.Certificate;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 public final class BiometricSetupAction implements NoArgFunction {
@@ -50,7 +51,7 @@ public final class BiometricSetupAction implements NoArgFunction {
                     }
                     if (encodedKey != null) {
                         byte[] digest = MessageDigest.getInstance("SHA-256").digest(encodedKey);
-                        localPublicKeyHash = StringUtils.truncate(32, CryptoUtils.toHex(digest));
+                        localPublicKeyHash = StringsKt.take(CryptoUtils.toHex(digest), 32);
                     }
                     FragmentActivity fragmentActivity = this.activity;
                     String str = this.sessionToken;

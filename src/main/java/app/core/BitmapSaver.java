@@ -106,11 +106,11 @@ public abstract class BitmapSaver {
             String displayName = cardSpec.displayName;
             // A value that is empty after trimming counts as absent. The same rule applies to the
             // eyebrow, headline and body below.
-            if (displayName != null && (displayName = StringUtils.trim(displayName).toString()) != null && displayName.length() <= 0) {
+            if (displayName != null && (displayName = StringsKt.trim(displayName).toString()) != null && displayName.length() <= 0) {
                 displayName = null;
             }
             String username = cardSpec.username;
-            if (username != null && (username = StringUtils.trim(username).toString()) != null && username.length() <= 0) {
+            if (username != null && (username = StringsKt.trim(username).toString()) != null && username.length() <= 0) {
                 username = null;
             }
             String identity = username;
@@ -130,7 +130,7 @@ public abstract class BitmapSaver {
                 }
                 StaticLayout handleLayout = null;
                 if (identity != null) {
-                    String clean = StringUtils.trim(identity).toString();
+                    String clean = StringsKt.trim(identity).toString();
                     // A leading @ is added unless the trimmed handle already has one.
                     if (!StringsKt.startsWith(clean, "@", false)) {
                         clean = "@".concat(clean);
@@ -149,7 +149,7 @@ public abstract class BitmapSaver {
                 buildAttempt.add(new Block(identityH, 0f, new IdentityBlockDrawer(avatarSize, cardSpec, displayName, identity, finalNameLayout, finalHandleLayout)));
             }
             String eyebrow = cardSpec.eyebrow;
-            if (eyebrow != null && (eyebrow = StringUtils.trim(eyebrow).toString()) != null && eyebrow.length() <= 0) {
+            if (eyebrow != null && (eyebrow = StringsKt.trim(eyebrow).toString()) != null && eyebrow.length() <= 0) {
                 eyebrow = null;
             }
             if (eyebrow != null) {
@@ -165,7 +165,7 @@ public abstract class BitmapSaver {
                 buildAttempt.add(new Block(eyebrowLayout.getHeight(), buildAttempt.isEmpty() ? 0f : 40f, new CanvasLayoutDrawer(eyebrowLayout, 0)));
             }
             String headline = cardSpec.headline;
-            if (headline != null && (headline = StringUtils.trim(headline).toString()) != null && headline.length() <= 0) {
+            if (headline != null && (headline = StringsKt.trim(headline).toString()) != null && headline.length() <= 0) {
                 headline = null;
             }
             if (headline != null) {
@@ -176,7 +176,7 @@ public abstract class BitmapSaver {
                 buildAttempt.add(new Block(headlineLayout.getHeight(), buildAttempt.isEmpty() ? 0f : eyebrow != null ? 16f : 36f, new CanvasLayoutDrawer(headlineLayout, 1)));
             }
             String body = cardSpec.body;
-            if (body != null && (body = StringUtils.trim(body).toString()) != null && body.length() <= 0) {
+            if (body != null && (body = StringsKt.trim(body).toString()) != null && body.length() <= 0) {
                 body = null;
             }
             if (body != null) {
@@ -259,7 +259,7 @@ public abstract class BitmapSaver {
                 String qrCaptionText;
                 // A caption that is empty after trimming falls back to the string resource, and
                 // then to the literal text when there is no context or the lookup fails.
-                if (qrCaption != null && (qrCaption = StringUtils.trim(qrCaption).toString()) != null && qrCaption.length() <= 0) {
+                if (qrCaption != null && (qrCaption = StringsKt.trim(qrCaption).toString()) != null && qrCaption.length() <= 0) {
                     qrCaption = null;
                 }
                 if (qrCaption != null) {
@@ -428,15 +428,15 @@ public abstract class BitmapSaver {
             canvas.drawCircle(centerX, centerY, radius, paint);
             String initials = "";
             if (displayName != null) {
-                String cleanName = StringUtils.trim(displayName).toString();
+                String cleanName = StringsKt.trim(displayName).toString();
                 if (cleanName != null) {
                     // Initials come from the text before the first '@', split at space, dot,
                     // underscore and hyphen. The first letter or digit of each part is taken, at
                     // most two in total, then upper-cased. For example "foo.bar_baz@x" gives "FB",
                     // and "--" gives no initials, so only the disc is drawn.
-                    String localPart = StringUtils.substringBefore(cleanName, '@');
+                    String localPart = StringsKt.substringBefore(cleanName, '@', cleanName);
                     if (localPart != null && localPart.length() != 0) {
-                        Iterable split = StringUtils.split(localPart, new char[]{' ', '.', '_', '-'});
+                        Iterable split = StringsKt.split(localPart, new char[]{' ', '.', '_', '-'}, false, 0);
                         ArrayList<String> cleanParts = new ArrayList<>();
                         for (Object element : split) {
                             String part = (String) element;
@@ -536,7 +536,7 @@ public abstract class BitmapSaver {
         canvas.drawCircle(measureText + 11f, f, 11f, paint2);
         canvas.drawText(str, measureText + 22f + 18f, baseline, paint);
         if (str2 != null) {
-            CharSequence trimmed = StringUtils.trim(str2);
+            CharSequence trimmed = StringsKt.trim(str2);
             String cleanSubtitle = trimmed.toString();
             if (cleanSubtitle != null) {
                 String finalSubtitle = cleanSubtitle.length() > 0 ? cleanSubtitle : null;
@@ -568,7 +568,7 @@ public abstract class BitmapSaver {
     public static float drawCenteredText(Canvas canvas, String text, float centerX, float y, float size) {
         Layout.Alignment alignment = Layout.Alignment.ALIGN_CENTER;
 
-        CharSequence trimmed = StringUtils.trim(text);
+        CharSequence trimmed = StringsKt.trim(text);
 
         String cleanText = trimmed.toString();
         if (cleanText != null && cleanText.length() != 0) {
@@ -593,7 +593,7 @@ public abstract class BitmapSaver {
     public static float drawCenteredDarkText(Canvas canvas, String text, float centerX, float f3, float f4) {
         Layout.Alignment centerAlignment = Layout.Alignment.ALIGN_CENTER;
 
-        CharSequence trimmed = StringUtils.trim(text);
+        CharSequence trimmed = StringsKt.trim(text);
 
         String cleanText = trimmed.toString();
         if (cleanText != null && cleanText.length() != 0) {
@@ -797,7 +797,7 @@ public abstract class BitmapSaver {
             // characters, and an empty result becomes "karte". A null prefix throws and ends in
             // the outer catch, which returns null.
             String safeName = Pattern.compile("[^A-Za-z0-9_\\-]").matcher(namePrefix).replaceAll("_");
-            safeName = StringUtils.limitLength(48, safeName);
+            safeName = StringsKt.take(safeName, 48);
             if (safeName.length() == 0) safeName = "karte";
 
             // The millisecond timestamp keeps names from separate calls apart.

@@ -13,6 +13,7 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.ZeitkapselActivity;
 import me.velrator.ftui.FtuiSectionHeader;
@@ -71,7 +72,7 @@ public final class BlockedUsersAdapter2 extends RecyclerView.Adapter {
                 // "…". A 100-character text shows 80 characters and the ellipsis.
                 String preview = StringPrefixUtils.replace(content != null ? content : "", "\n", " ");
                 if (preview.length() > 80) {
-                    preview = StringUtils.take(80, preview).concat("…");
+                    preview = StringsKt.take(preview, 80).concat("…");
                 }
                 // A blank preview on a capsule with an image shows a fixed string resource instead
                 // of an empty line.

@@ -64,7 +64,7 @@ public abstract class BoostUi {
       String raw;
       String trimmed;
       String normalized;
-      if (editable != null && (raw = editable.toString()) != null && (trimmed = StringUtils.trim(raw).toString()) != null) {
+      if (editable != null && (raw = editable.toString()) != null && (trimmed = StringsKt.trim(raw).toString()) != null) {
          normalized = trimmed.replace(',', '.');
       } else {
          normalized = null;

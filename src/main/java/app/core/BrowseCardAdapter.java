@@ -10,6 +10,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 
 /**
@@ -38,7 +39,7 @@ public final class BrowseCardAdapter extends RecyclerView.Adapter {
         // followed by timeAgo.
         view.getClass();
         ((TextView) view.findViewById(2131362326)).setText(post.displayName);
-        ((TextView) view.findViewById(2131362325)).setText(StringUtils.truncate(150, post.content));
+        ((TextView) view.findViewById(2131362325)).setText(StringsKt.take(post.content, 150));
         ((TextView) view.findViewById(2131362323)).setText(post.likesCount + " \u2764 \u00b7 " + post.commentsCount + " \ud83d\udcac \u00b7 " + post.timeAgo);
         ImageView imageView = (ImageView) view.findViewById(2131362322);
         String str = post.profilePic;

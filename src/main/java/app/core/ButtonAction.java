@@ -31,6 +31,7 @@ import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminDashboardActivity;
 import me.velrator.friendstime.AdminImageSafetyActivity;
 import me.velrator.friendstime.AdminModulWartungActivity;
@@ -179,15 +180,15 @@ public final class ButtonAction implements app.core.Action {
                                 // 0. A negative group id is stored as 0.
                                 int i11 = i9 > 0 ? 0 : i8;
                                 int i12 = i9 < 0 ? 0 : i9;
-                                String reminderTitle = StringUtils.take(80, str5);
-                                String string2 = StringUtils.trim(str4).toString();
+                                String reminderTitle = StringsKt.take(str5, 80);
+                                String string2 = StringsKt.trim(str4).toString();
                                 if (string2.length() > 200) {
                                     // A note over 200 chars keeps its first 199 chars, loses
                                     // trailing whitespace and gets U+2026 appended. The stored
                                     // note is therefore at most 200 chars. Example: a 250-char
                                     // note becomes 199 chars (fewer if it ended in spaces) plus
                                     // the ellipsis.
-                                    string2 = StringUtils.trimEnd(StringUtils.take(199, string2)).toString() + (char) 8230;
+                                    string2 = StringsKt.trimEnd(StringsKt.take(string2, 199)).toString() + (char) 8230;
                                 }
                                 arrayListLoadReminders.add(new TaskItem(reminderId, i11, i12, reminderTitle, i10, string2, jCurrentTimeMillis, false));
                                 z2 = ReminderStore.saveReminders(chatActivity, arrayListLoadReminders);
@@ -206,7 +207,7 @@ public final class ButtonAction implements app.core.Action {
             case 7:
                 Editable text = ((EditText) this.second).getText();
                 // A null Editable or text leaves the title empty, which the check below rejects.
-                String title = (text == null || (title = text.toString()) == null) ? null : StringUtils.trim(title).toString();
+                String title = (text == null || (title = text.toString()) == null) ? null : StringsKt.trim(title).toString();
                 if (title == null) title = "";
                 Long lValueOf = Long.valueOf(((Calendar) this.third).getTimeInMillis() / 1000);
                 long currentTimeMillis = System.currentTimeMillis() / 1000;
@@ -231,10 +232,10 @@ public final class ButtonAction implements app.core.Action {
                 return obj;
             case 8:
                 Editable text2 = ((EditText) this.first).getText();
-                String question = (text2 == null || (question = text2.toString()) == null) ? null : StringUtils.trim(question).toString();
+                String question = (text2 == null || (question = text2.toString()) == null) ? null : StringsKt.trim(question).toString();
                 if (question == null) question = "";
                 Editable text3 = ((EditText) this.second).getText();
-                String solution = (text3 == null || (solution = text3.toString()) == null) ? null : StringUtils.trim(solution).toString();
+                String solution = (text3 == null || (solution = text3.toString()) == null) ? null : StringsKt.trim(solution).toString();
                 if (solution == null) solution = "";
                 int errorRes;
                 // An empty question is reported before the solution is checked.
@@ -251,7 +252,7 @@ public final class ButtonAction implements app.core.Action {
                             if (text4 != null) {
                                 String string6 = text4.toString();
                                 if (string6 != null) {
-                                    hint = StringUtils.trim(string6).toString();
+                                    hint = StringsKt.trim(string6).toString();
                                 }
                             }
                             return new ComposeRequest(question, null, null, null, CollectionsKt.arrayListOf(new Pair2[]{solutionPair, new Pair2("hint", hint)}));
@@ -272,7 +273,7 @@ public final class ButtonAction implements app.core.Action {
                     // Each statement is trimmed, and a null text becomes "". The empty-check below
                     // then rejects it.
                     Editable text5 = ((EditText) it.next()).getText();
-                    String statement = (text5 == null || (statement = text5.toString()) == null) ? null : StringUtils.trim(statement).toString();
+                    String statement = (text5 == null || (statement = text5.toString()) == null) ? null : StringsKt.trim(statement).toString();
                     if (statement == null) statement = "";
                     arrayList2.add(statement);
                 }
@@ -313,7 +314,7 @@ public final class ButtonAction implements app.core.Action {
                                     if (text6 != null) {
                                         String string7 = text6.toString();
                                         if (string7 != null) {
-                                            description = StringUtils.trim(string7).toString();
+                                            description = StringsKt.trim(string7).toString();
                                         }
                                     }
                                     return new ComposeRequest(description, null, null, null, arrayList4);
@@ -458,7 +459,7 @@ public final class ButtonAction implements app.core.Action {
                             if (StringUtils.isBlank(strOptString)) {
                                 String strOptString2 = jSONObject3.optString("id");
                                 strOptString2.getClass();
-                                strOptString = StringUtils.substringBefore(strOptString2, '.');
+                                strOptString = StringsKt.substringBefore(strOptString2, '.', strOptString2);
                             }
                             if (MailClient.folderNames.contains(strOptString)) {
                                 OfflineMailCache.loadIndex(ftMailActivity3, i18, strOptString).records.put(jSONObject3.optString("id"), jSONObject3);

@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import kotlin.text.StringsKt;
 
 /**
  * Click handler shared by the mood sheet's buttons: mode 0 saves the selected mood, and every
@@ -57,7 +58,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     Editable text = editText.getText();
                     // The note is trimmed, and a missing text becomes "", so a mood can be saved
                     // without a note.
-                    String obj2 = (text == null || (obj = text.toString()) == null) ? null : StringUtils.trim(obj).toString();
+                    String obj2 = (text == null || (obj = text.toString()) == null) ? null : StringsKt.trim(obj).toString();
                     if (obj2 == null) {
                         obj2 = "";
                     }

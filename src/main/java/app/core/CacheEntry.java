@@ -2,6 +2,7 @@ package app.core;
 
 import android.graphics.Bitmap;
 
+import kotlin.text.StringsKt;
 import okhttp3.Headers;
 import okhttp3.Response;
 
@@ -61,14 +62,14 @@ public final class CacheEntry {
             String line = bufferedSource.readUtf8LineStrict(Long.MAX_VALUE);
             Bitmap.Config[] configArray = CloseUtil.VALID_TRANSFORMATION_CONFIGS;
             // Splits at the first colon. Header names hold no colon, but values may.
-            int indexOfChar = StringUtils.indexOfChar(line, ':', 0, 6);
+            int indexOfChar = StringsKt.indexOf(line, ':', 0, false);
             if (indexOfChar == -1) {
                 // A line with no colon aborts the read. If the helper returns, throw null still
                 // throws NullPointerException.
                 MultiTypeHandler.throwIllegalArgumentObject("Unexpected header: ".concat(line));
                 throw null;
             }
-            String strTrim = StringUtils.trim(line.substring(0, indexOfChar)).toString();
+            String strTrim = StringsKt.trim(line.substring(0, indexOfChar)).toString();
             // Starts right after the colon, so it begins with the space writeTo put there.
             String strSubstring = line.substring(indexOfChar + 1);
             // Unlike add, addUnsafeNonAscii accepts values with non-ASCII characters.

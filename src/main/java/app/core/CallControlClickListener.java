@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.NativeCallActivity;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.WhiteboardActivity;
@@ -222,7 +223,7 @@ public final class CallControlClickListener implements View.OnClickListener {
                 String youtubeUrl;
 
                 previousYoutube2Url = NativeCallActivity.extractYoutubeId(clip2);
-                youtubeUrl = (previousYoutube2Url != null) ? StringUtils.trim(clip2).toString() : "https://";
+                youtubeUrl = (previousYoutube2Url != null) ? StringsKt.trim(clip2).toString() : "https://";
 
                 if (previousYoutube2Url != null) {
                     MessageBanner.showInfo(activity, activity.getString(R.string.yt2_paste_suggested), null, 0L, 12);

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.CallHistoryActivity;
 import me.velrator.friendstime.R;
 import app.ui.AppUtils;
@@ -106,11 +107,11 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter {
         // Reformat "yyyy-MM-dd HH:mm..." to "dd.MM. HH:mm"; keep the raw value if it cannot be parsed
         String time = c.startedAt;
         try {
-            List parts = StringUtils.split(c.startedAt, new String[]{" "}, 6);
-            List datePart = StringUtils.split((CharSequence) parts.get(0), new String[]{"-"}, 6);
+            List parts = StringsKt.split(c.startedAt, new String[]{" "}, false, 0);
+            List datePart = StringsKt.split((CharSequence) parts.get(0), new String[]{"-"}, false, 0);
             // With no time part the time shows as 00:00. A missing date field throws an index
             // error, which the catch below turns into keeping the raw startedAt.
-            List timePart = parts.size() > 1 ? StringUtils.split((CharSequence) parts.get(1), new String[]{":"}, 6) : ArraysKt.toList(new String[]{"00", "00"});
+            List timePart = parts.size() > 1 ? StringsKt.split((CharSequence) parts.get(1), new String[]{":"}, false, 0) : ArraysKt.toList(new String[]{"00", "00"});
             time = datePart.get(2) + "." + datePart.get(1) + ". " + timePart.get(0) + ":" + timePart.get(1);
         } catch (Exception ignored) {
         }

@@ -3,6 +3,7 @@ package app.core;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.LiveKitCallActivity;
 
 import okhttp3.Call;
@@ -101,7 +102,7 @@ public final class CallTokenCallback implements Callback {
                     if (StringUtils.isBlank(this.activity.roomName)) {
                         LiveKitCallActivity activity3 = this.activity;
                         String roomJs = jObj.optString("room", "");
-                        activity3.roomName = StringUtils.withPrefix(roomJs, "ft_call_");
+                        activity3.roomName = StringsKt.removePrefix(roomJs, "ft_call_");
                     }
                     LiveKitCallActivity activity4 = this.activity;
                     String roomJs = jObj.optString("room", "");

@@ -3,6 +3,7 @@ package app.core;
 import java.net.URLDecoder;
 import java.util.Locale;
 import java.util.Map;
+import kotlin.text.StringsKt;
 
 public abstract class CallUtils {
     public static final RegexPattern room = new RegexPattern("[?&]room=([^&#]+)");
@@ -23,7 +24,7 @@ public abstract class CallUtils {
         Integer fromUrl = null;
         String trimmed;
         Integer fromParams;
-        if (rawId != null && (trimmed = StringUtils.trimSequence(rawId).toString()) != null) {
+        if (rawId != null && (trimmed = StringsKt.trim(rawId).toString()) != null) {
             fromParams = NumberParser.parseIntRadix(10, trimmed);
         } else {
             fromParams = null;
@@ -55,7 +56,7 @@ public abstract class CallUtils {
         String rawType = (String) params.get("call_type");
         String trimmed;
         String lowerCase;
-        if (rawType != null && (trimmed = StringUtils.trimSequence(rawType).toString()) != null) {
+        if (rawType != null && (trimmed = StringsKt.trim(rawType).toString()) != null) {
             lowerCase = trimmed.toLowerCase(Locale.ROOT);
         } else {
             lowerCase = null;
@@ -94,7 +95,7 @@ public abstract class CallUtils {
         String rawRoom = (String) params.get("room_id");
         String trimmed;
         if (rawRoom != null) {
-            trimmed = StringUtils.trimSequence(rawRoom).toString();
+            trimmed = StringsKt.trim(rawRoom).toString();
         } else {
             trimmed = null;
         }
@@ -114,10 +115,10 @@ public abstract class CallUtils {
             if (encoded != null) {
                 try {
                     String decoded = URLDecoder.decode(encoded, "UTF-8");
-                    return StringUtils.trimSequence(decoded).toString();
+                    return StringsKt.trim(decoded).toString();
                 } catch (Throwable th) {
                     // If URL decoding fails, the raw value is returned, trimmed.
-                    return StringUtils.trimSequence(encoded).toString();
+                    return StringsKt.trim(encoded).toString();
                 }
             }
         }

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.GroupE2EE;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.SelfTestActivity;
@@ -68,7 +69,7 @@ public final class CallbackAction implements ValueTransform {
                     selfTestActivity.addResult("Oberfläche", logLevel2, message2, index);
                     for (String str : (List<String>) CollectionsKt.take(list, 5)) {
                         try {
-                            ErrorReporter.reportWithDefaults("UiLayoutCheck", null, StringUtils.truncate(400, str), "error", null, 18);
+                            ErrorReporter.reportWithDefaults("UiLayoutCheck", null, StringsKt.take(str, 400), "error", null, 18);
                         } catch (Throwable unused) {
                         }
                     }

@@ -45,6 +45,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.TimeZone;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AccountSettingsActivity;
 import me.velrator.friendstime.AdminModSchreibtischActivity;
 import me.velrator.friendstime.AdminStrikesActivity;
@@ -165,7 +166,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                 Vorlage pickedVorl = (Vorlage) arg5;
                 String text = (String) obj;
                 // an unchanged template text is sent as the template key only
-                boolean unchanged = vorl != null && Objects.equals(StringUtils.trim(text).toString(), StringUtils.trim(vorl.text).toString());
+                boolean unchanged = vorl != null && Objects.equals(StringsKt.trim(text).toString(), StringsKt.trim(vorl.text).toString());
                 // The chosen template's key is sent only when the edited text still equals the
                 // template text after trimming both sides, and then the free text is sent as "".
                 // For example, " Spam " against a template "Spam" sends the key and "". Any edit
@@ -183,7 +184,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                 StringHolder chipFrist = (StringHolder) arg5;
                 LoadingIndicator dlg = (LoadingIndicator) obj;
                 // The input is trimmed before a leading '@' is removed, so " @abc" becomes "abc".
-                String userInput = StringUtils.stripPrefix(StringUtils.trim(eTBenutzer.getText().toString()).toString(), '@');
+                String userInput = StringsKt.trimStart(StringsKt.trim(eTBenutzer.getText().toString()).toString(), '@');
                 String grund = JsonFieldReader.readText(eTGrund);
                 // Only the first failing check is reported, and the dialog stays open for
                 // correction.
@@ -404,14 +405,14 @@ public final class CallbackDispatcher12 implements ValueTransform {
                 Calendar chosenCal = (Calendar) arg5;
                 EditText etGrpLoc = (EditText) arg3;
                 AlertDialog dlgGrp = (AlertDialog) ((LoadingIndicator) obj).dialog;
-                final String title = StringUtils.trim(etGrpTitle.getText().toString()).toString();
+                final String title = StringsKt.trim(etGrpTitle.getText().toString()).toString();
                 // A blank title marks the field and keeps the dialog enabled. Nothing is sent.
                 if (StringUtils.isBlank(title)) {
                     etGrpTitle.setError(activity.getString(R.string.err_event_title));
                     etGrpTitle.requestFocus();
                 } else {
                     dlgGrp.getButton(-1).setEnabled(false);
-                    final String desc = StringUtils.trim(etGrpDesc.getText().toString()).toString();
+                    final String desc = StringsKt.trim(etGrpDesc.getText().toString()).toString();
                     long tsMillis = chosenCal.getTimeInMillis();
                     // Locale.US keeps ASCII digits. The time is written as Berlin wall-clock time
                     // without seconds, so 17:30 UTC in summer becomes "...T19:30".
@@ -442,7 +443,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                 IdeasActivity activity = (IdeasActivity) arg5;
                 Dialog dlg = (Dialog) obj;
                 dlg.dismiss();
-                String titleStr = StringUtils.trim(etTitle.getText().toString()).toString();
+                String titleStr = StringsKt.trim(etTitle.getText().toString()).toString();
                 String bodyStr = JsonFieldReader.readText(etBody);
                 // catsPairs must be in the same order as the spinner items. The category slug is
                 // the second part of the pair at the selected position.
@@ -473,7 +474,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                 StringHolder selDate = (StringHolder) arg4;
                 AdapterView spinPrivacyV = (Spinner) arg5;
                 AlertDialog dlgV = (AlertDialog) ((LoadingIndicator) obj).dialog;
-                final String evTitleV = StringUtils.trim(etTitle2.getText().toString()).toString();
+                final String evTitleV = StringsKt.trim(etTitle2.getText().toString()).toString();
                 if (evTitleV.length() == 0) {
                     etTitle2.setError(activity.getString(R.string.le_title_required));
                 } else {
@@ -499,7 +500,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                 PersonRef oa = (PersonRef) arg5;
                 LoadingIndicator overlay2 = (LoadingIndicator) obj;
                 Editable etStoryInput = etStory.getText();
-                String trimmedInput = etStoryInput != null ? StringUtils.trim(etStoryInput.toString()).toString() : null;
+                String trimmedInput = etStoryInput != null ? StringsKt.trim(etStoryInput.toString()).toString() : null;
                 String caption = trimmedInput == null ? "" : trimmedInput;
 
                 // Both times are in seconds. The story must be scheduled at least 360 s ahead, so
@@ -569,9 +570,9 @@ public final class CallbackDispatcher12 implements ValueTransform {
                     if (keyPicked.equals("__custom")) {
                         Editable etCustomInput = etCustomV.getText();
                         if (etCustomInput != null) {
-                            // Custom text is trimmed and passed through StringUtils.truncate with
+                            // Custom text is trimmed and passed through StringsKt.take with
                             // 60. An empty result leaves reason null.
-                            String custom = StringUtils.truncate(60, StringUtils.trim(etCustomInput.toString()).toString());
+                            String custom = StringsKt.take(StringsKt.trim(etCustomInput.toString()).toString(), 60);
                             if (custom.length() > 0) {
                                 reason = custom;
                             }

@@ -14,6 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminGuardianActivity;
 import me.velrator.friendstime.AdminListActivity;
 import me.velrator.friendstime.BlogDetailActivity;
@@ -173,7 +174,7 @@ public final class CallbackDispatcher13 implements Callback {
                   RtcStatsEntry codecEntry = (RtcStatsEntry)byId.get(StatsValues.toStringOrEmpty(stats.get("codecId")));
                   // A mime type of "video/VP8" yields "VP8". A missing codec entry yields an empty
                   // string.
-                  codec = StringUtils.removePrefix(StatsValues.toStringOrEmpty(codecEntry != null ? codecEntry.stats.get("mimeType") : null), "video/");
+                  codec = StringsKt.removePrefix(StatsValues.toStringOrEmpty(codecEntry != null ? codecEntry.stats.get("mimeType") : null), "video/");
                }
 
                int width = (int)StatsValues.toDouble(stats.get("frameWidth"));
@@ -187,10 +188,10 @@ public final class CallbackDispatcher13 implements Callback {
                   String encoderName = encoder.toLowerCase(Locale.ROOT);
                   // Software encoder names veto first. After that, a known hardware marker is
                   // required, so an empty or unknown name counts as software.
-                  hardwareEncoder = !StringUtils.contains(encoderName, "libvpx", false) && !StringUtils.contains(encoderName, "openh264", false)
-                          && !StringUtils.contains(encoderName, "libaom", false) && !StringUtils.contains(encoderName, "dav1d", false)
-                          && (StringUtils.contains(encoderName, "mediacodec", false) || StringUtils.contains(encoderName, "c2.", false)
-                          || StringUtils.contains(encoderName, "omx.", false) || StringUtils.contains(encoderName, "hardware", false));
+                  hardwareEncoder = !StringsKt.contains(encoderName, "libvpx", false) && !StringsKt.contains(encoderName, "openh264", false)
+                          && !StringsKt.contains(encoderName, "libaom", false) && !StringsKt.contains(encoderName, "dav1d", false)
+                          && (StringsKt.contains(encoderName, "mediacodec", false) || StringsKt.contains(encoderName, "c2.", false)
+                          || StringsKt.contains(encoderName, "omx.", false) || StringsKt.contains(encoderName, "hardware", false));
                }
 
                String limitationReason = StatsValues.toStringOrEmpty(stats.get("qualityLimitationReason"));

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.BookmarksActivity;
 import me.velrator.friendstime.LiveLocationService;
 import me.velrator.friendstime.PageDetailActivity;
@@ -161,7 +162,7 @@ public final class CallbackDispatcher9 implements ValueTransform {
                                 // are swallowed so that onDone still runs. The report text is cut
                                 // to 950 characters.
                                 try {
-                                    ErrorReporter.reportWithDefaults("LiveLocation", null, StringUtils.truncate(950, "Fortgesetzt nach Unterbrechung (letzter Punkt vor " + etaSeconds + " s" + (background ? ", im Hintergrund" : "") + ") :: " + LiveLocationLog.dump(context)), "warn", null, 18);
+                                    ErrorReporter.reportWithDefaults("LiveLocation", null, StringsKt.take("Fortgesetzt nach Unterbrechung (letzter Punkt vor " + etaSeconds + " s" + (background ? ", im Hintergrund" : "") + ") :: " + LiveLocationLog.dump(context), 950), "warn", null, 18);
                                 } catch (Throwable unused) {
                                 }
                                 try {

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import kotlin.text.StringsKt;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
@@ -55,7 +56,7 @@ public final class CapabilitiesClickListener implements View.OnClickListener {
             return;
         }
         Editable text = this.titleInput.getText();
-        String title = text != null ? StringUtils.trim(text.toString()).toString() : "";
+        String title = text != null ? StringsKt.trim(text.toString()).toString() : "";
         this.statusView.setVisibility(View.GONE);
         LiveClipHelper.setLoadingState(this.loading, this.progressBar, this.submitButton, this.allowed, this.activity, this.titleInput, true);
         ActionHandler3 onClip = new ActionHandler3(this.activity, this.dialog, this.streamTitle, this.loading, this.progressBar, this.submitButton, this.allowed, this.titleInput);

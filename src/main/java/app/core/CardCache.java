@@ -26,6 +26,7 @@ import java.util.Objects;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 
 import okhttp3.Request;
@@ -76,11 +77,11 @@ public final class CardCache {
             currencyInstance.setMaximumFractionDigits(decimals);
             String str = currencyInstance.format(value);
             str.getClass();
-            if (StringUtils.contains(str, code, false)) {
+            if (StringsKt.contains(str, code, false)) {
                 return str;
             }
             // Ambiguous symbols get the ISO code appended instead
-            if (StringUtils.contains(str, "$", false) || StringUtils.contains(str, "¥", false) || StringUtils.contains(str, "￥", false) || StringUtils.contains(str, "kr", false)) {
+            if (StringsKt.contains(str, "$", false) || StringsKt.contains(str, "¥", false) || StringsKt.contains(str, "￥", false) || StringsKt.contains(str, "kr", false)) {
                 NumberFormat numberInstance = NumberFormat.getNumberInstance(currentLocale);
                 numberInstance.setMinimumFractionDigits(decimals);
                 numberInstance.setMaximumFractionDigits(decimals);

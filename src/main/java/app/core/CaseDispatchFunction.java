@@ -9,6 +9,7 @@ import androidx.core.view.ViewCompat;
 
 import java.util.Arrays;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AccentColorPickerActivity;
 import me.velrator.friendstime.AccessibilitySettingsActivity;
 import me.velrator.friendstime.AccountSettingsActivity;
@@ -84,7 +85,7 @@ public final class CaseDispatchFunction implements ValueTransform {
             case 12:
                 String text = (String) obj;
                 text.getClass();
-                return StringUtils.trim(text).toString();
+                return StringsKt.trim(text).toString();
             case 13:
                 String line = (String) obj;
                 line.getClass();
@@ -95,7 +96,7 @@ public final class CaseDispatchFunction implements ValueTransform {
                 traceLine.getClass();
                 // Keeps lines that look like stack or thread-dump output: those containing " at "
                 // or "#", or starting with "\"main\"" or "  native:".
-                return StringUtils.contains(traceLine, " at ", false) || StringPrefixUtils.startsWith(traceLine, "\"main\"", false) || StringUtils.contains(traceLine, "#", false) || StringPrefixUtils.startsWith(traceLine, "  native:", false);
+                return StringsKt.contains(traceLine, " at ", false) || StringPrefixUtils.startsWith(traceLine, "\"main\"", false) || StringsKt.contains(traceLine, "#", false) || StringPrefixUtils.startsWith(traceLine, "  native:", false);
             case 15:
                 SignalSocket.Signal signal = (SignalSocket.Signal) obj;
                 signal.getClass();
@@ -117,7 +118,7 @@ public final class CaseDispatchFunction implements ValueTransform {
                 try {
                     // Flag 63 is Html.FROM_HTML_MODE_COMPACT. If parsing throws, the input is
                     // returned unchanged.
-                    html = StringUtils.trimWhitespace(Html.fromHtml(html, 63).toString()).toString();
+                    html = StringsKt.trim(Html.fromHtml(html, 63).toString()).toString();
                 } catch (Throwable ignored) {
                 }
                 return html;
@@ -166,7 +167,7 @@ public final class CaseDispatchFunction implements ValueTransform {
                 String str = (String) obj;
                 str.getClass();
                 try {
-                    str = StringUtils.trimWhitespace(Html.fromHtml(str, 63).toString()).toString();
+                    str = StringsKt.trim(Html.fromHtml(str, 63).toString()).toString();
                 } catch (Throwable ignored) {
                 }
                 return str;

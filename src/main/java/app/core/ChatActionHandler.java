@@ -185,8 +185,7 @@ public final class ChatActionHandler implements ValueTransform {
                         new Thread(downloadTask).start();
                     } else {
                         ArrayList messages = chatActivity.messages;
-                        String fileName = StringUtils.take(60,
-                                StringUtils.substringBefore(StringUtils.substringAfterLast('/', url, url), '?'));
+                        String fileName = StringsKt.take(StringUtils.substringBefore(StringsKt.substringAfterLast(url, '/', url), '?'), 60);
                         String content = TextHelpers.concat("[IMAGE:", StringUtils.isBlank(fileName) ? "gif.gif" : fileName,
                                 ":0]", url);
                         SessionManager session = chatActivity.session;

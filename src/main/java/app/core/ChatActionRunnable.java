@@ -8,6 +8,7 @@ import android.view.View;
 import java.util.Arrays;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.R;
 
@@ -78,7 +79,7 @@ public final class ChatActionRunnable implements Runnable {
                 // decimals, so 52.5200066 becomes "52.520007".
                 final String text = String.format(Locale.US, "%.6f", Arrays.copyOf(new Object[]{Double.valueOf(location.getLatitude())}, 1));
                 final String text2 = String.format(Locale.US, "%.6f", Arrays.copyOf(new Object[]{Double.valueOf(location.getLongitude())}, 1));
-                final String trimmed = StringUtils.trimText("").toString();
+                final String trimmed = StringsKt.trim("").toString();
                 // The empty trimmed text goes along as the third value with the coordinates, and
                 // code 15 picks what TaskDispatcher2 does with them.
                 handler.post(new TaskDispatcher2(chatActivity5, text, text2, trimmed, 15));

@@ -2,6 +2,7 @@ package app.core;
 
 import android.widget.TextView;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.R;
 
@@ -40,7 +41,7 @@ public final class ChatBlockRunnable implements Runnable {
                         String onlineText = chatActivity.getString(2131952906);
                         // Online users are shown the localized online text, with the 🟢 token
                         // removed and trimmed. Others are shown as "@username".
-                        strConcatTwo = StringUtils.trim(StringUtils.removeToken(onlineText, "🟢")).toString();
+                        strConcatTwo = StringsKt.trim(StringsKt.replace(onlineText, "🟢", "", false)).toString();
                     } else {
                         strConcatTwo = CommonUtils.concatTwo("@", chatActivity.username);
                     }

@@ -36,14 +36,14 @@ public final class ChatCodeVerifier implements ValueTransform {
         String str = (String) obj;
         str.getClass();
         String str2 = this.state.source.fallbackKey; // the 60-digit safety number
-        String code = StringUtils.trim(str).toString();
+        String code = StringsKt.trim(str).toString();
         ModerationCallback parsed = null;
         parse:
         if (StringPrefixUtils.startsWith(code, "ftsn1:", false)) {
             // Splits the text after the 6-character prefix at ':'. Exactly three parts are
             // required, so a code with an extra colon is invalid. Example: "ftsn1:12:3:" followed
             // by 60 digits gives "12", "3" and the digits.
-            List parts = StringUtils.split(code.substring(6), new char[]{':'});
+            List parts = StringsKt.split(code.substring(6), new char[]{':'}, false, 0);
             if (parts.size() == 3) {
                 Integer chat = StringsKt.toIntOrNull((String) parts.get(0));
                 if (chat != null) {

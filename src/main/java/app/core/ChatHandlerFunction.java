@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 
 public final class ChatHandlerFunction implements ValueTransform {
@@ -27,7 +28,7 @@ public final class ChatHandlerFunction implements ValueTransform {
                 BioLink bioLink = (BioLink) obj;
                 bioLink.getClass();
                 try {
-                    Object link = StringUtils.trim(bioLink.url).toString();
+                    Object link = StringsKt.trim(bioLink.url).toString();
                     boolean isHttp = StringPrefixUtils.startsWith(link.toString(), "http://", true);
                     boolean isHttps = StringPrefixUtils.startsWith(link.toString(), "https://", true);
                     if (bioLink.iconSlug.equals("email") && !StringPrefixUtils.startsWith(link.toString(), "mailto:", false) && !isHttp && !isHttps) {

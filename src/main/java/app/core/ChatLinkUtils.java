@@ -18,6 +18,7 @@ import java.util.Locale;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.BlogDetailActivity;
 import me.velrator.friendstime.EventDetailActivity;
 import me.velrator.friendstime.GroupDetailActivity;
@@ -84,7 +85,7 @@ public abstract class ChatLinkUtils {
                     case ARTICLE:
                         // The path was lowercased in parseLink, so the "wiki" test works on any
                         // casing. The blog screen reads its id under "id", not "article_id".
-                        return StringUtils.contains(parsed.path, "wiki", false) ? AppHelpers2.createIntent(context, WikiArticleActivity.class, "article_id", id) : AppHelpers2.createIntent(context, BlogDetailActivity.class, "id", id);
+                        return StringsKt.contains(parsed.path, "wiki", false) ? AppHelpers2.createIntent(context, WikiArticleActivity.class, "article_id", id) : AppHelpers2.createIntent(context, BlogDetailActivity.class, "id", id);
                     default:
                         MultiTypeHandler.noWhenBranchMatched();
                         return null;
@@ -199,7 +200,7 @@ public abstract class ChatLinkUtils {
                 String rawTitle;
                 String trimmedTitle;
                 if (m != null && (rawTitle = (String) CollectionsKt.getOrNull(m.getGroups(), 1)) != null) {
-                    trimmedTitle = StringUtils.trim(rawTitle).toString();
+                    trimmedTitle = StringsKt.trim(rawTitle).toString();
                 } else {
                     trimmedTitle = null;
                 }
@@ -275,7 +276,7 @@ public abstract class ChatLinkUtils {
                     label = li.getString(R.string.chat_link_label_market);
                     break;
                 case ARTICLE:
-                    label = li.getString(StringUtils.contains(safePath, "wiki", false) ? R.string.chat_link_label_wiki : R.string.chat_link_label_blog);
+                    label = li.getString(StringsKt.contains(safePath, "wiki", false) ? R.string.chat_link_label_wiki : R.string.chat_link_label_blog);
                     break;
                 default:
                     label = li.getString(R.string.chat_link_label_default);
@@ -353,9 +354,9 @@ public abstract class ChatLinkUtils {
             return null;
         }
         // reject links whose authority hides credentials behind '@'
-        if (StringUtils.containsChar(cleaned, '@')) {
+        if (StringsKt.contains(cleaned, '@', false)) {
             String authority = uri3.getAuthority();
-            if (StringUtils.containsChar(authority == null ? "" : authority, '@')) {
+            if (StringsKt.contains(authority == null ? "" : authority, '@', false)) {
                 return null;
             }
         }
@@ -365,7 +366,7 @@ public abstract class ChatLinkUtils {
         }
         // The host is lowercased and one trailing dot is dropped, so "Social.Example." still
         // matches the allowed set.
-        String host2 = StringUtils.removeSuffix(host.toLowerCase(Locale.ROOT), ".");
+        String host2 = StringsKt.removeSuffix(host.toLowerCase(Locale.ROOT), ".");
         if (StringUtils.isBlank(host2)) {
             return null;
         }
@@ -404,7 +405,7 @@ public abstract class ChatLinkUtils {
             }
             String trimmedValue;
             Integer parsedId;
-            if (value != null && (trimmedValue = StringUtils.trim(value).toString()) != null) {
+            if (value != null && (trimmedValue = StringsKt.trim(value).toString()) != null) {
                 parsedId = NumberParser.parseIntRadix(10, trimmedValue);
             } else {
                 parsedId = null;
@@ -423,7 +424,7 @@ public abstract class ChatLinkUtils {
         if (s == null) {
             return null;
         }
-        String trim = StringUtils.trim(s).toString();
+        String trim = StringsKt.trim(s).toString();
         if (trim == null || trim.length() == 0) {
             return null;
         }
@@ -437,8 +438,8 @@ public abstract class ChatLinkUtils {
         }
         String cleaned = trim;
         // strip trailing punctuation, but keep a ')' that closes a '(' inside the link
-        while (cleaned.length() > 0 && StringUtils.containsChar(".,;:!?)]}\"'>", StringUtils.last(cleaned))) {
-            if (StringUtils.last(cleaned) == ')') {
+        while (cleaned.length() > 0 && StringsKt.contains(".,;:!?)]}\"'>", StringsKt.last(cleaned), false)) {
+            if (StringsKt.last(cleaned) == ')') {
                 int open = 0;
                 for (int i2 = 0; i2 < cleaned.length(); i2++) {
                     if (cleaned.charAt(i2) == '(') {
@@ -455,7 +456,7 @@ public abstract class ChatLinkUtils {
                     break;
                 }
             }
-            cleaned = StringUtils.dropLast(cleaned);
+            cleaned = StringsKt.dropLast(cleaned, 1);
         }
         // Input made only of trailing punctuation ends up empty and is treated as no link.
         if (cleaned.length() == 0) {

@@ -37,6 +37,7 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.BookmarksActivity;
 import me.velrator.friendstime.CallE2EE;
 import me.velrator.friendstime.ChatActivity;
@@ -271,7 +272,7 @@ public final class ChatTypersRunnable implements Runnable {
                                     text = activity.getString(2131960881,
                                             "https://chat.example/u/".concat(Uri.encode(username)));
                                 } else {
-                                    String displayName = StringUtils.trim(profile.displayName).toString();
+                                    String displayName = StringsKt.trim(profile.displayName).toString();
                                     // The display name is trimmed first. A blank name falls back
                                     // to the username.
                                     String shownName = StringUtils.isBlank(displayName) ? username : displayName;
@@ -567,7 +568,7 @@ public final class ChatTypersRunnable implements Runnable {
                     // Error text containing "Anteil" selects the alternate message. A null error
                     // is treated as empty and gets the default text.
                     activity.cachedLabels.put(message.id,
-                            StringUtils.contains(error != null ? error : "", "Anteil", false)
+                            StringsKt.contains(error != null ? error : "", "Anteil", false)
                                     ? activity.getString(2131952716)
                                     : activity.getString(2131952714));
                     ArrayList messages = activity.messages;
@@ -684,8 +685,7 @@ public final class ChatTypersRunnable implements Runnable {
                         // The name is the last path segment without its query, truncated to 60
                         // characters. For example, ".../media/cat.gif?w=200" becomes "cat.gif". A
                         // blank result falls back to "gif.gif".
-                        String fileName = StringUtils.truncate(60,
-                                StringUtils.substringBefore(StringUtils.substringAfterLast('/', url, url), '?'));
+                        String fileName = StringsKt.take(StringUtils.substringBefore(StringsKt.substringAfterLast(url, '/', url), '?'), 60);
                         activity.sendAttachment(file, "image", StringUtils.isBlank(fileName) ? "gif.gif" : fileName,
                                 "image/gif", false, "");
                     }

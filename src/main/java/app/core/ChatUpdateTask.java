@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.OrgActivity;
 import app.ui.ActivityHolder;
@@ -249,7 +250,7 @@ public final class ChatUpdateTask implements Function0, Runnable, Action {
                     // filter below drops it.
                     String hitsText = hits > 1 ? helper.getString(2131960397, Integer.valueOf(hits)) : "";
                     // The timestamp is cut to 16 characters before it is joined.
-                    String createdAt = StringUtils.truncate(16, guardEvent.createdAt);
+                    String createdAt = StringsKt.take(guardEvent.createdAt, 16);
                     ArrayList nonBlank = new ArrayList();
                     for (Object part : CollectionsKt.arrayListOf(new String[]{user, hitsText, createdAt})) {
                         if (!StringUtils.isNullOrBlank((String) part)) {

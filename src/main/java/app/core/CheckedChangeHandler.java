@@ -12,6 +12,7 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.GroupVoiceSettingsActivity;
 import me.velrator.friendstime.ImprintReviewCaseActivity;
 import me.velrator.friendstime.ImprintServiceActivity;
@@ -102,7 +103,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                     if (text != null) {
                         String raw = text.toString();
                         if (raw != null) {
-                            query = StringUtils.trim(raw).toString();
+                            query = StringsKt.trim(raw).toString();
                         }
                     }
                     if (query == null) {

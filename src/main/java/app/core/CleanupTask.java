@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.MetadataShieldActivity;
 import kotlin.io.CloseableKt;
 
@@ -158,7 +159,7 @@ public final class CleanupTask implements Runnable {
                      if(make != null) {
                         String model = exif.getAttribute("Model");
                         if(model != null) {
-                           model = StringUtils.trim(model).toString();
+                           model = StringsKt.trim(model).toString();
                         }
 
                         if(model == null) {
@@ -168,7 +169,7 @@ public final class CleanupTask implements Runnable {
                         String label = activity.getString(2131956898);
                         // Make and Model are each trimmed, then the joined text is trimmed again.
                         // So Make "Canon " with no Model gives "Canon".
-                        String device = StringUtils.trim(StringUtils.trim(make).toString() + " " + model).toString();
+                        String device = StringsKt.trim(StringsKt.trim(make).toString() + " " + model).toString();
                         entries.add(new Pair2(label, device));
                      }
                   }

@@ -18,6 +18,7 @@ import java.security.MessageDigest;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ComposerActivity;
 import me.velrator.friendstime.LinktreeActivity;
 
@@ -115,25 +116,25 @@ public final class ClickActionHandler implements ValueTransform {
                     Editable text = titleInput.getText();
                     String titleRaw;
                     // Each field is trimmed, and missing text becomes "".
-                    String title = (text == null || (titleRaw = text.toString()) == null) ? null : StringUtils.trim(titleRaw).toString();
+                    String title = (text == null || (titleRaw = text.toString()) == null) ? null : StringsKt.trim(titleRaw).toString();
                     if (title == null) {
                         title = "";
                     }
                     Editable text2 = urlInput.getText();
                     String urlRaw;
-                    String url = (text2 == null || (urlRaw = text2.toString()) == null) ? null : StringUtils.trim(urlRaw).toString();
+                    String url = (text2 == null || (urlRaw = text2.toString()) == null) ? null : StringsKt.trim(urlRaw).toString();
                     if (url == null) {
                         url = "";
                     }
                     Editable text3 = descriptionInput.getText();
                     String descriptionRaw;
-                    String description = (text3 == null || (descriptionRaw = text3.toString()) == null) ? null : StringUtils.trim(descriptionRaw).toString();
+                    String description = (text3 == null || (descriptionRaw = text3.toString()) == null) ? null : StringsKt.trim(descriptionRaw).toString();
                     if (description == null) {
                         description = "";
                     }
                     Editable text4 = iconInput.getText();
                     String iconRaw;
-                    String trimmedIcon = (text4 == null || (iconRaw = text4.toString()) == null) ? null : StringUtils.trim(iconRaw).toString();
+                    String trimmedIcon = (text4 == null || (iconRaw = text4.toString()) == null) ? null : StringsKt.trim(iconRaw).toString();
                     String str = trimmedIcon != null ? trimmedIcon : "";
                     if (StringUtils.isBlank(title) || StringUtils.isBlank(url)) {
                         String string = activity.getString(2131959169);
@@ -142,7 +143,7 @@ public final class ClickActionHandler implements ValueTransform {
                     } else if (StringPrefixUtils.startsWith(url, "http://", true) || StringPrefixUtils.startsWith(url, "https://", true) || StringPrefixUtils.startsWith(url, "mailto:", true)) {
                         // Example: "fas fa-star" starts with "fa" and has a space, so it is
                         // fontawesome; "fa-star" or "🎉" count as emoji.
-                        String iconType = (StringPrefixUtils.startsWith(str, "fa", false) && StringUtils.contains(str, " ", false)) ? "fontawesome" : "emoji";
+                        String iconType = (StringPrefixUtils.startsWith(str, "fa", false) && StringsKt.contains(str, " ", false)) ? "fontawesome" : "emoji";
                         String emoji = str;
                         // A blank icon gets a default link icon.
                         if (StringUtils.isBlank(str)) {
@@ -227,7 +228,7 @@ public final class ClickActionHandler implements ValueTransform {
                     keyHash.getClass();
                     // key_id is the hex form of the SHA-256 digest of the public key bytes, cut to
                     // 32 characters.
-                    String keyId = StringUtils.truncate(32, ArrayUtils.toHex(keyHash, new DispatchingMapper(28)));
+                    String keyId = StringsKt.take(ArrayUtils.toHex(keyHash, new DispatchingMapper(28)), 32);
                     Pair2 keyIdPair = new Pair2("key_id", keyId);
                     // Flag 2 is Base64.NO_WRAP, so the key is sent as one line without line
                     // breaks.
@@ -247,7 +248,7 @@ public final class ClickActionHandler implements ValueTransform {
                     pairs[4] = codePair;
                     pairs[5] = keyIdPair;
                     pairs[6] = spkiPair;
-                    String deviceName = StringUtils.truncate(40, model);
+                    String deviceName = StringsKt.take(model, 40);
                     Pair2 namePair = new Pair2("name", deviceName);
                     pairs[7] = namePair;
                     ApiRequests.postRequest(activity, sessionId, "/ajax/wache_meldung.php", MapUtils.toMap(pairs), new ActionDispatcher(activity, payload, campaignType, 14));

@@ -32,6 +32,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AppWebActivity;
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.HashtagDetailActivity;
@@ -149,7 +150,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     if (text != null) {
                         String raw = text.toString();
                         if (raw != null) {
-                            str5 = StringUtils.trim(raw).toString();
+                            str5 = StringsKt.trim(raw).toString();
                         }
                     }
                 }
@@ -177,7 +178,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
         } else if (i == 22) {
             PinsController controller = (PinsController) this.target;
             String text2 = (String) this.arg;
-            String url6 = StringUtils.trim(text2).toString();
+            String url6 = StringsKt.trim(text2).toString();
             // Only http(s) text opens a link. Anything else is ignored without a message.
             if (StringPrefixUtils.startsWith(url6, "https://", true) || StringPrefixUtils.startsWith(url6, "http://", true)) {
                 LinkHelper.confirmOpenLink(controller.activity, url6, null, () -> {
@@ -205,7 +206,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (title == null || (editable4 = title.getText()) == null || (text4 = editable4.toString()) == null) {
                     str = null;
                 } else {
-                    str = StringUtils.trim(text4).toString();
+                    str = StringsKt.trim(text4).toString();
                 }
                 if (str == null) {
                     str = "";
@@ -216,7 +217,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (content == null || (editable5 = content.getText()) == null || (text5 = editable5.toString()) == null) {
                     str2 = null;
                 } else {
-                    str2 = StringUtils.trim(text5).toString();
+                    str2 = StringsKt.trim(text5).toString();
                 }
                 if (str2 == null) {
                     str2 = "";
@@ -227,7 +228,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (url7 == null || (editable6 = url7.getText()) == null || (text6 = editable6.toString()) == null) {
                     str3 = null;
                 } else {
-                    str3 = StringUtils.trim(text6).toString();
+                    str3 = StringsKt.trim(text6).toString();
                 }
                 if (str3 != null) {
                     exempt = str3;
@@ -422,7 +423,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             String obj4;
             Editable text8 = appCompatEditText.getText();
             if (!(text8 == null || (obj4 = text8.toString()) == null)) {
-                str10 = StringUtils.trim(obj4).toString();
+                str10 = StringsKt.trim(obj4).toString();
             }
             String str11 = str10 != null ? str10 : "";
             // An empty trimmed title or an empty selection ends the tap silently.
@@ -706,7 +707,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     searchFragment.addHistory(value);
                     // The hashtag history keeps the raw value, while the detail screen receives
                     // the value after trimStart with '#'.
-                    String tag = StringUtils.trimStart(value, '#');
+                    String tag = StringsKt.trimStart(value, '#');
                     Intent intent5 = new Intent(searchFragment.requireContext(), HashtagDetailActivity.class);
                     intent5.putExtra("tag", tag);
                     searchFragment.startActivity(intent5);

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.FriendsFragment;
 
 import android.app.AlertDialog;
@@ -212,7 +213,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                     throw null;
                 }
                 Editable text2 = editText.getText();
-                String obj = text2 != null ? StringUtils.trim(text2.toString()).toString() : null;
+                String obj = text2 != null ? StringsKt.trim(text2.toString()).toString() : null;
                 if (obj == null) {
                     obj = "";
                 }

@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.PageDetailActivity;
 import me.velrator.friendstime.PageMessageActivity;
@@ -681,7 +682,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                     Editable editable = input.getText();
                     String content = null;
                     if (editable != null) {
-                        content = StringUtils.trim(editable.toString()).toString();
+                        content = StringsKt.trim(editable.toString()).toString();
                     }
                     // A null editable counts as empty text, so nothing is sent.
                     if (content == null) {

@@ -23,6 +23,7 @@ import com.google.android.material.button.MaterialButton;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminSchirmActivity;
 import me.velrator.friendstime.GroupExtrasActivity;
 import me.velrator.friendstime.SecurityReportActivity;
@@ -112,7 +113,7 @@ public final class ClickDispatcher8 implements View.OnClickListener {
                     // Every text field is trimmed before it is validated or sent. For example, "
                     // abc  " is sent as "abc" and counts as 3 characters.
                     if (editable != null && (titleRaw = editable.toString()) != null) {
-                        title = StringUtils.trim(titleRaw).toString();
+                        title = StringsKt.trim(titleRaw).toString();
                     } else {
                         title = null;
                     }
@@ -128,7 +129,7 @@ public final class ClickDispatcher8 implements View.OnClickListener {
                     String descriptionRaw;
                     String description;
                     if (editable2 != null && (descriptionRaw = editable2.toString()) != null) {
-                        description = StringUtils.trim(descriptionRaw).toString();
+                        description = StringsKt.trim(descriptionRaw).toString();
                     } else {
                         description = null;
                     }
@@ -144,7 +145,7 @@ public final class ClickDispatcher8 implements View.OnClickListener {
                     String stepsRaw;
                     String steps;
                     if (editable3 != null && (stepsRaw = editable3.toString()) != null) {
-                        steps = StringUtils.trim(stepsRaw).toString();
+                        steps = StringsKt.trim(stepsRaw).toString();
                     } else {
                         steps = null;
                     }
@@ -160,7 +161,7 @@ public final class ClickDispatcher8 implements View.OnClickListener {
                     String emailRaw;
                     String emailTrimmed;
                     if (editable4 != null && (emailRaw = editable4.toString()) != null) {
-                        emailTrimmed = StringUtils.trim(emailRaw).toString();
+                        emailTrimmed = StringsKt.trim(emailRaw).toString();
                     } else {
                         emailTrimmed = null;
                     }
@@ -224,7 +225,7 @@ public final class ClickDispatcher8 implements View.OnClickListener {
                         String language = Locale.getDefault().getLanguage();
                         // The language code is cut to at most 8 characters. For example, "de" is
                         // sent unchanged.
-                        FormBody body = bodyBuilderPrimary.add("lang", StringUtils.take(8, language))
+                        FormBody body = bodyBuilderPrimary.add("lang", StringsKt.take(language, 8))
                                 .add("app_version", "5.57.831 (1338)").build();
                         SecurityReportCallback callback = new SecurityReportCallback(activity, 2);
                         Request.Builder requestBuilder = AppHelpers5.newRequestBuilder("https://app.example/ajax/api_security_report.php?action=submit");

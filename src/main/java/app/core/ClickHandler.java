@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AchievementsActivity;
 import me.velrator.friendstime.AdminModerationActivity;
 import me.velrator.friendstime.AdsCreateActivity;
@@ -101,7 +102,7 @@ public final class ClickHandler implements View.OnClickListener, BiCallback, Res
                 String raw;
                 String string5;
                 // Any null along the way becomes "", so the length check below rejects it.
-                if (text == null || (raw = text.toString()) == null || (string5 = StringUtils.trim(raw).toString()) == null) {
+                if (text == null || (raw = text.toString()) == null || (string5 = StringsKt.trim(raw).toString()) == null) {
                     string5 = "";
                 }
                 Activity activity2 = this.activityRef;
@@ -123,7 +124,7 @@ public final class ClickHandler implements View.OnClickListener, BiCallback, Res
                     handler.post(new QuestionErrorTask(postResultCallback, activity2, 0));
                     return;
                 }
-                String trim = StringUtils.trim(string5).toString();
+                String trim = StringsKt.trim(string5).toString();
                 // Text is capped at 280 characters; for example, a 300-character question is sent
                 // as its first 280.
                 if (trim.length() > 280) {

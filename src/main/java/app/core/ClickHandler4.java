@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.FamilyPauseActivity;
 import me.velrator.friendstime.FeatureHubActivity;
@@ -380,7 +381,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 if (strObj == null) {
                     return;
                 }
-                String strTrim = StringUtils.trim(strObj).toString();
+                String strTrim = StringsKt.trim(strObj).toString();
                 // A group needs a non-blank trimmed name and at least one selected member.
                 // Otherwise the tap is ignored.
                 if (strTrim == null || strTrim.length() == 0 || ids.isEmpty()) {
@@ -487,7 +488,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 Editable text2;
                 String strObj2;
                 String strTrim2;
-                String title = (editText == null || (text2 = editText.getText()) == null || (strObj2 = text2.toString()) == null || (strTrim2 = StringUtils.trim(strObj2).toString()) == null) ? "" : strTrim2;
+                String title = (editText == null || (text2 = editText.getText()) == null || (strObj2 = text2.toString()) == null || (strTrim2 = StringsKt.trim(strObj2).toString()) == null) ? "" : strTrim2;
                 EditText editText2 = groupExtrasActivity5.bodyInput;
                 Editable text3;
                 String strObj3;

@@ -27,6 +27,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.CommentsActivity;
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.GroupInvitesActivity;
@@ -177,7 +178,7 @@ public final class ClickListener implements View.OnClickListener {
                 Editable text = titleInput.getText();
                 // A null editor text counts as an empty title. With an empty trimmed title or no
                 // selected story, nothing is sent and the button stays enabled.
-                String title = text != null ? StringUtils.trim(text.toString()).toString() : null;
+                String title = text != null ? StringsKt.trim(text.toString()).toString() : null;
                 if (title == null) {
                     title = "";
                 }
@@ -315,7 +316,7 @@ public final class ClickListener implements View.OnClickListener {
                 // other slug does nothing.
                 if (LexiconApi.slugPattern.matches(slug)) {
                     Intent intent = new Intent(context, LexikonTermActivity.class).putExtra("lexikon_slug", slug)
-                            .putExtra("lexikon_term", StringUtils.take(200, term));
+                            .putExtra("lexikon_term", StringsKt.take(term, 200));
                     // The platform requires FLAG_ACTIVITY_NEW_TASK when an activity is started
                     // from a non-Activity context.
                     if (!(context instanceof Activity)) {
@@ -332,7 +333,7 @@ public final class ClickListener implements View.OnClickListener {
                 String term = related.term;
                 if (LexiconApi.slugPattern.matches(slug)) {
                     Intent intent = new Intent(activity, LexikonTermActivity.class).putExtra("lexikon_slug", slug)
-                            .putExtra("lexikon_term", StringUtils.take(200, term));
+                            .putExtra("lexikon_term", StringsKt.take(term, 200));
                     activity.startActivity(intent);
                 }
                 return;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 
 /**
@@ -66,7 +67,7 @@ public final class ClickableTextSpan extends ClickableSpan {
                     // The sponsor line is filled only when the trimmed advertiser is non-empty;
                     // otherwise the layout's own text stays.
                     if (advertiser != null) {
-                        String str = StringUtils.trim(advertiser).toString();
+                        String str = StringsKt.trim(advertiser).toString();
                         if (str != null) {
                             if (str.length() > 0) {
                                 shownAdvertiser = str;

@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public abstract class CodecUtils {
     public static volatile Boolean avcEncoderAvailable;
@@ -81,7 +82,7 @@ public abstract class CodecUtils {
             if (StringPrefixUtils.startsWithPrefix(lowerName, "omx.google.", false) || 
                 StringPrefixUtils.startsWithPrefix(lowerName, "c2.android.", false) || 
                 StringPrefixUtils.startsWithPrefix(lowerName, "c2.google.", false) || 
-                StringUtils.endsWithSuffix(lowerName, "", false)) {
+                StringsKt.endsWith(lowerName, "", false)) {
                 return false;
             }
         }

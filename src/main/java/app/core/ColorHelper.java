@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 public abstract class ColorHelper {
     public static final int SLATE = Color.rgb(15, 23, 42);
@@ -38,10 +39,10 @@ public abstract class ColorHelper {
         if (str == null || StringUtils.isBlank(str)) {
             return null;
         }
-        Iterable<String> parts = StringUtils.split(str, new char[]{','});
+        Iterable<String> parts = StringsKt.split(str, new char[]{','}, false, 0);
         List<String> trimmedParts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
         for (String part : parts) {
-            trimmedParts.add(StringUtils.trim(part).toString());
+            trimmedParts.add(StringsKt.trim(part).toString());
         }
         // Empty entries are dropped before the 2 to 8 count, so "#ff0000,,#000000" counts as two.
         List<String> nonEmptyParts = new ArrayList<>();
@@ -62,7 +63,7 @@ public abstract class ColorHelper {
         for (String item : nonEmptyParts) {
             // The "#" is optional. Exactly six hex digits of either case are required, so
             // "#FF8000" gives rgb(255, 128, 0).
-            String cleaned = item == null ? null : StringUtils.removePrefix(StringUtils.trim(item).toString(), "#");
+            String cleaned = item == null ? null : StringsKt.removePrefix(StringsKt.trim(item).toString(), "#");
             if (cleaned != null && cleaned.length() == 6) {
                 boolean ok = true;
                 int length = cleaned.length();

@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 /**
  * Farbpaletten sowie Hilfen zum Lesen und Schreiben von Hex-Farblisten.
@@ -30,7 +31,7 @@ public abstract class ColorPalettes {
         int[] out = new int[hexes.length];
         for (int i = 0; i < hexes.length; i++) {
             // Every "#" is removed, not only a leading one. Length is not checked.
-            String code = StringUtils.removeAll(hexes[i], "#");
+            String code = StringsKt.replace(hexes[i], "#", "", false);
             AppUtils5.checkRadix(16);
             // OR-ing in 0xFF000000 forces full opacity: "ff8800" becomes 0xFFFF8800. Values above
             // 7FFFFFFF or non-hex text throw NumberFormatException, which is not caught here.
@@ -48,10 +49,10 @@ public abstract class ColorPalettes {
     /** Liest 2 bis 8 kommagetrennte, sechsstellige Hex-Farben; sonst null. */
     public static int[] parseColorList(String csv) {
         if (csv != null) {
-            Iterable<String> parts = (Iterable<String>) StringUtils.splitOnChars(csv, ',');
+            Iterable<String> parts = (Iterable<String>) StringsKt.split(csv, new char[]{','}, false, 0);
             ArrayList<String> trimmed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
             for (String part : parts) {
-                trimmed.add(StringUtils.trim(part).toString());
+                trimmed.add(StringsKt.trim(part).toString());
             }
             // Empty parts are dropped before counting: "a1b2c3,,d4e5f6" counts as 2.
             ArrayList<String> nonEmpty = new ArrayList<>();
@@ -64,7 +65,7 @@ public abstract class ColorPalettes {
                 try {
                     int[] out = new int[nonEmpty.size()];
                     for (int i = 0; i < out.length; i++) {
-                        String code = StringUtils.removeAll(nonEmpty.get(i), "#");
+                        String code = StringsKt.replace(nonEmpty.get(i), "#", "", false);
                         // One entry not exactly six characters long rejects the whole list.
                         if (code.length() != 6) {
                             return null;

@@ -2,6 +2,7 @@ package app.core;
 
 import android.text.Editable;
 import android.view.View;
+import kotlin.text.StringsKt;
 
 /**
  * mode 0 loads the next page of comments. Any other mode submits the text in the input field as a
@@ -79,7 +80,7 @@ public final class CommentClickListener implements View.OnClickListener {
                 String content;
                 // Trimmed text is sent. A missing Editable counts as an empty comment.
                 if (text != null && (raw = text.toString()) != null) {
-                    content = StringUtils.trim(raw).toString();
+                    content = StringsKt.trim(raw).toString();
                 } else {
                     content = null;
                 }

@@ -37,6 +37,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.PostDetailActivity;
 import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiCard;
@@ -330,7 +331,7 @@ public final class CommunityNotesController {
                 String serverMessage = failure.serverMessage;
                 // A server message containing "bereits" in any letter case maps to the localized
                 // already-noted text. Any other non-null server message is shown verbatim.
-                if (serverMessage != null && StringUtils.contains(serverMessage, "bereits", true)) {
+                if (serverMessage != null && StringsKt.contains(serverMessage, "bereits", true)) {
                     String alreadyNoted = activity.getString(R.string.cn_already_noted);
                     alreadyNoted.getClass();
                     return alreadyNoted;
@@ -703,7 +704,7 @@ public final class CommunityNotesController {
                                         host = sourceUrl;
                                     }
 
-                                    domainLabel = StringUtils.removePrefix(host, "www.");
+                                    domainLabel = StringsKt.removePrefix(host, "www.");
                                 } catch (Throwable th) {
                                     domainLabel = sourceUrl;
                                 }

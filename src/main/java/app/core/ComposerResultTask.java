@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ComposerActivity;
 
 import okhttp3.Call;
@@ -161,7 +162,7 @@ public final class ComposerResultTask implements Runnable {
                                     // Specs look like "type:id", e.g. "group:42" gives type
                                     // "group" and id 42. Anything that does not split into exactly
                                     // two parts with a decimal id is skipped silently.
-                                    List listH0 = StringUtils.split((String) it.next(), new String[]{":"}, 6);
+                                    List listH0 = StringsKt.split((String) it.next(), new String[]{":"}, false, 0);
                                     if (listH0.size() == 2) {
                                         String str = (String) listH0.get(0);
                                         Integer numParseDecimalInt = NumberParser.parseDecimalInt((String) listH0.get(1));

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import java.io.File;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ComposerActivity;
 
 /**
@@ -42,7 +43,7 @@ public final class ComposerTask implements Runnable {
                     }
                     Editable text = editor.getText();
                     String raw;
-                    String trimmed = (text == null || (raw = text.toString()) == null) ? null : StringUtils.trim(raw).toString();
+                    String trimmed = (text == null || (raw = text.toString()) == null) ? null : StringsKt.trim(raw).toString();
                     // Autosave needs at least 5 trimmed characters, unless a draft, a pending poll
                     // or a pending gif already exists.
                     if ((trimmed != null ? trimmed : "").length() >= 5 || composerActivity.hasDraft || composerActivity.pendingPoll != null || composerActivity.pendingGif != null) {
@@ -81,7 +82,7 @@ public final class ComposerTask implements Runnable {
                         if (contentText == null || (rawContent = contentText.toString()) == null) {
                             content = null;
                         } else {
-                            content = StringUtils.trim(rawContent).toString();
+                            content = StringsKt.trim(rawContent).toString();
                         }
                         if (content == null) {
                             content = "";
@@ -96,7 +97,7 @@ public final class ComposerTask implements Runnable {
                             if (content.length() > 1200) {
                                 String head = content.substring(0, 1200);
                                 head.getClass();
-                                content = CommonUtils.joinStrings(StringUtils.trimEnd(head).toString(), "…");
+                                content = CommonUtils.joinStrings(StringsKt.trimEnd(head).toString(), "…");
                             }
                             textView.setText(content);
                             textView.setTextColor(ContextCompat.getColor(composerActivity, 2131099697));

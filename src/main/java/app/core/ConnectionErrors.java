@@ -10,6 +10,7 @@ import java.lang.ref.WeakReference;
 import java.security.cert.CertPathValidatorException;
 
 import javax.net.ssl.SSLHandshakeException;
+import kotlin.text.StringsKt;
 
 /** Detects certificate errors and shows a pending connection warning. */
 public abstract class ConnectionErrors {
@@ -36,9 +37,9 @@ public abstract class ConnectionErrors {
             if (message == null) {
                 message = "";
             }
-            if (!(th instanceof SSLHandshakeException) || !(StringUtils.contains(message, "Trust anchor", true) || StringUtils.contains(message, "certification path", true))) {
+            if (!(th instanceof SSLHandshakeException) || !(StringsKt.contains(message, "Trust anchor", true) || StringsKt.contains(message, "certification path", true))) {
                 String text = message;
-                if (StringUtils.contains(text, "Pin verification failed", true)) {
+                if (StringsKt.contains(text, "Pin verification failed", true)) {
                     return true;
                 }
                 th = th.getCause();

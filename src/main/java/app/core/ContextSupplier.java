@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import kotlin.collections.ArraysKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.FtMapView;
 import me.velrator.friendstime.GradientAccentActivity;
 import me.velrator.friendstime.GratitudeActivity;
@@ -321,7 +322,7 @@ public final class ContextSupplier implements Action {
                     }
                     // The note is trimmed before submitting. An empty note is still sent with
                     // approve.
-                    imprintReviewCaseActivity.submitDecision("approve", StringUtils.trim(editText.getText().toString()).toString());
+                    imprintReviewCaseActivity.submitDecision("approve", StringsKt.trim(editText.getText().toString()).toString());
                     return unit;
                 case 24:
                     LibraryActivity libraryActivity = (LibraryActivity) obj;

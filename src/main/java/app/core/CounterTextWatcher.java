@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.PostDetailActivity;
 
 public final class CounterTextWatcher implements TextWatcher {
@@ -27,7 +28,7 @@ public final class CounterTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         String raw = s != null ? s.toString() : null;
         if (raw != null) {
-            raw = StringUtils.trimText(raw).toString();
+            raw = StringsKt.trim(raw).toString();
         }
         String value = raw != null ? raw : "";
         int length = value.codePointCount(0, value.length());

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import java.util.Calendar;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.R;
 
@@ -42,7 +43,7 @@ public final class CreateEventClickListener implements View.OnClickListener {
         EditText editText = this.titleInput;
         Editable text = editText.getText();
         // Missing text counts as empty, so the check below covers both cases.
-        String title = text != null ? StringUtils.trim(text.toString()).toString() : null;
+        String title = text != null ? StringsKt.trim(text.toString()).toString() : null;
         if (title == null) {
             title = "";
         }
@@ -59,7 +60,7 @@ public final class CreateEventClickListener implements View.OnClickListener {
         textView.setEnabled(false);
         EditText noteEditText = this.noteInput;
         Editable text2 = noteEditText.getText();
-        String noteText = text2 != null ? StringUtils.trim(text2.toString()).toString() : null;
+        String noteText = text2 != null ? StringsKt.trim(text2.toString()).toString() : null;
         String note = noteText == null ? "" : noteText;
         // The time is sent as epoch milliseconds in event_at_ms.
         long timeInMillis = this.eventTime.getTimeInMillis();

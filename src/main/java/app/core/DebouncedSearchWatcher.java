@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.util.LinkedHashSet;
+import kotlin.text.StringsKt;
 
 // Startet die Suche erst, wenn die Eingabe 380 ms lang unverändert bleibt.
 public final class DebouncedSearchWatcher implements TextWatcher {
@@ -55,7 +56,7 @@ public final class DebouncedSearchWatcher implements TextWatcher {
         String text;
         String trimmed;
         if (editable != null && (text = editable.toString()) != null) {
-            trimmed = StringUtils.trim(text).toString();
+            trimmed = StringsKt.trim(text).toString();
         } else {
             trimmed = null;
         }

@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AccountSettingsActivity;
 import me.velrator.friendstime.AchievementsActivity;
 import me.velrator.friendstime.AdminDashboardActivity;
@@ -114,7 +115,7 @@ public abstract class DeepLinkRouter {
                     int placeId = 0;
                     // the generic "id" key counts as a place id only on orte.php links, so ids
                     // from other pages are not taken for places.
-                    if (url != null && StringUtils.contains(url, "orte.php", false)) {
+                    if (url != null && StringsKt.contains(url, "orte.php", false)) {
                         placeId = parseIdParam(url, "id");
                     }
                     if (placeId > 0) {
@@ -218,7 +219,7 @@ public abstract class DeepLinkRouter {
                         } else if (url != null && !StringUtils.isBlank(url)) {
                             groupTarget = parseIdParam(url, "group_id");
                             if (groupTarget <= 0) {
-                                if (StringUtils.contains(url, "group_view.php", false) || StringUtils.contains(url, "group_detail.php", false)) {
+                                if (StringsKt.contains(url, "group_view.php", false) || StringsKt.contains(url, "group_detail.php", false)) {
                                     groupTarget = parseIdParam(url, "id");
                                 } else {
                                     groupTarget = 0;
@@ -244,7 +245,7 @@ public abstract class DeepLinkRouter {
                             // link branch at 454 matches "page.php" without it.
                             pageTarget = parseIdParam(url, "page_id");
                             if (pageTarget <= 0) {
-                                if (StringUtils.contains(url, "page_view.php", false) || StringUtils.contains(url, "/page.php", false)) {
+                                if (StringsKt.contains(url, "page_view.php", false) || StringsKt.contains(url, "/page.php", false)) {
                                     pageTarget = parseIdParam(url, "id");
                                 } else {
                                     pageTarget = 0;
@@ -272,7 +273,7 @@ public abstract class DeepLinkRouter {
                             if (eventTarget <= 0) {
                                 // here "/events.php" alone lets "id" count, while the link branch
                                 // at 457 needs "events.php?id=".
-                                if (StringUtils.contains(url, "event_details.php", false) || StringUtils.contains(url, "event_view.php", false) || StringUtils.contains(url, "event_detail.php", false) || StringUtils.contains(url, "/events.php", false)) {
+                                if (StringsKt.contains(url, "event_details.php", false) || StringsKt.contains(url, "event_view.php", false) || StringsKt.contains(url, "event_detail.php", false) || StringsKt.contains(url, "/events.php", false)) {
                                     eventTarget = parseIdParam(url, "id");
                                 } else {
                                     eventTarget = 0;
@@ -436,7 +437,7 @@ public abstract class DeepLinkRouter {
                                 // without the query. PHP_FILE_PATTERN allows only
                                 // [A-Za-z0-9_-]{1,64} plus ".php" and no slash, so
                                 // "/admin/tools/x.php" fails and falls to the general matching.
-                                String key = StringUtils.substringAfter(path, "/admin/");
+                                String key = StringsKt.substringAfter(path, "/admin/", path);
                                 if (!PHP_FILE_PATTERN.matches(key)) {
                                     intent = null;
                                     break adminLookup;
@@ -491,7 +492,7 @@ public abstract class DeepLinkRouter {
                                 if (AdminMenu.isAdminPage(key)) {
                                     // the title is derived from the key, e.g. "user_list.php"
                                     // becomes "user list".
-                                    intent = new Intent(context, AdminWebActivity.class).putExtra("page", key).putExtra("title", StringPrefixUtils.replace(StringUtils.substringBefore(key, ".php"), "_", " "));
+                                    intent = new Intent(context, AdminWebActivity.class).putExtra("page", key).putExtra("title", StringPrefixUtils.replace(StringsKt.substringBefore(key, ".php", key), "_", " "));
                                     break adminLookup;
                                 }
                             }
@@ -509,7 +510,7 @@ public abstract class DeepLinkRouter {
                         // the group id is checked before any user id. a one-to-one chat opened
                         // from a link always gets the placeholder name and empty username and
                         // avatar.
-                        if (StringUtils.contains(url, "messages.php", false)) {
+                        if (StringsKt.contains(url, "messages.php", false)) {
                             int chatGroupId = parseIdParam(url, "group");
                             Intent groupChat = chatGroupId > 0 ? AppHelpers2.createIntent(context, ChatActivity.class, "group_id", chatGroupId) : null;
                             if (groupChat != null) {
@@ -522,37 +523,37 @@ public abstract class DeepLinkRouter {
                                     intent = null;
                                 }
                             }
-                        } else if (StringUtils.contains(url, "group_view.php", false) || StringUtils.contains(url, "group_detail.php", false)) {
+                        } else if (StringsKt.contains(url, "group_view.php", false) || StringsKt.contains(url, "group_detail.php", false)) {
                             int linkGroupId = parseIdParam(url, "group_id", "id");
                             intent = linkGroupId > 0 ? AppHelpers2.createIntent(context, GroupDetailActivity.class, "group_id", linkGroupId) : null;
-                        } else if (StringUtils.contains(url, "page_view.php", false) || StringUtils.contains(url, "page.php", false)) {
+                        } else if (StringsKt.contains(url, "page_view.php", false) || StringsKt.contains(url, "page.php", false)) {
                             int linkPageId = parseIdParam(url, "page_id", "id");
                             intent = linkPageId > 0 ? AppHelpers2.createIntent(context, PageDetailActivity.class, "page_id", linkPageId) : null;
-                        } else if (StringUtils.contains(url, "event_details.php", false) || StringUtils.contains(url, "event_view.php", false) || StringUtils.contains(url, "event_detail.php", false) || StringUtils.contains(url, "events.php?id=", false)) {
+                        } else if (StringsKt.contains(url, "event_details.php", false) || StringsKt.contains(url, "event_view.php", false) || StringsKt.contains(url, "event_detail.php", false) || StringsKt.contains(url, "events.php?id=", false)) {
                             int linkEventId = parseIdParam(url, "event_id", "id");
                             intent = linkEventId > 0 ? AppHelpers2.createIntent(context, EventDetailActivity.class, "event_id", linkEventId) : null;
-                        } else if (StringUtils.contains(url, "marketplace_post.php", false) || StringUtils.contains(url, "marketplace_view.php", false)) {
+                        } else if (StringsKt.contains(url, "marketplace_post.php", false) || StringsKt.contains(url, "marketplace_view.php", false)) {
                             int linkItemId = parseIdParam(url, "item_id", "post_id", "id");
                             intent = linkItemId > 0 ? AppHelpers2.createIntent(context, MarketplaceDetailActivity.class, "item_id", linkItemId) : null;
-                        } else if (StringUtils.contains(url, "blog_entry.php", false)) {
+                        } else if (StringsKt.contains(url, "blog_entry.php", false)) {
                             int blogId = parseIdParam(url, "id", "post_id");
                             intent = blogId > 0 ? AppHelpers2.createIntent(context, BlogDetailActivity.class, "id", blogId) : null;
-                        } else if (StringUtils.contains(url, "wallet.php", false)) {
+                        } else if (StringsKt.contains(url, "wallet.php", false)) {
                             intent = new Intent(context, WalletActivity.class);
-                        } else if (StringUtils.contains(url, "post.php", false) || StringUtils.contains(url, "post_view.php", false)) {
+                        } else if (StringsKt.contains(url, "post.php", false) || StringsKt.contains(url, "post_view.php", false)) {
                             int linkPostId = parseIdParam(url, "post_id", "id");
                             intent = linkPostId > 0 ? AppHelpers2.createIntent(context, PostDetailActivity.class, "post_id", linkPostId) : null;
-                        } else if (StringUtils.contains(url, "profile.php", false) || StringUtils.contains(url, "profil.php", false)) {
+                        } else if (StringsKt.contains(url, "profile.php", false) || StringsKt.contains(url, "profil.php", false)) {
                             int linkUserId = parseIdParam(url, "user_id", "id", "user");
                             intent = linkUserId > 0 ? AppHelpers2.createIntent(context, ProfileActivity.class, "user_id", linkUserId) : null;
-                        } else if (StringUtils.contains(url, "live_view.php", false) || StringUtils.contains(url, "live_player.php", false) || StringUtils.contains(url, "/live.php", false)) {
+                        } else if (StringsKt.contains(url, "live_view.php", false) || StringsKt.contains(url, "live_player.php", false) || StringsKt.contains(url, "/live.php", false)) {
                             // the first positive value of stream_id, user or id is sent as
                             // stream_id.
                             int linkStreamId = parseIdParam(url, "stream_id", "user", "id");
                             intent = linkStreamId > 0 ? new Intent(context, LiveStreamPlayerActivity.class).putExtra("stream_id", linkStreamId).addFlags(268435456) : null;
-                        } else if (StringUtils.contains(url, "friends.php", false)) {
+                        } else if (StringsKt.contains(url, "friends.php", false)) {
                             intent = createFragmentIntent(context, "friends");
-                        } else if (StringUtils.contains(url, "support.php", false)) {
+                        } else if (StringsKt.contains(url, "support.php", false)) {
                             // mit ticket-id direkt ins ticket, sonst support-uebersicht
                             int linkTicketId = parseIdParam(url, "view", "ticket_id", "id");
                             Intent ticketIntent = linkTicketId > 0 ? AppHelpers2.createIntent(context, SupportTicketActivity.class, "ticket_id", linkTicketId) : null;
@@ -560,17 +561,17 @@ public abstract class DeepLinkRouter {
                                 ticketIntent = new Intent(context, HelpSupportActivity.class);
                             }
                             intent = ticketIntent;
-                        } else if (StringUtils.contains(url, "zeitkapsel.php", false)) {
+                        } else if (StringsKt.contains(url, "zeitkapsel.php", false)) {
                             intent = new Intent(context, ZeitkapselActivity.class).addFlags(268435456);
-                        } else if (StringUtils.contains(url, "momente.php", false)) {
+                        } else if (StringsKt.contains(url, "momente.php", false)) {
                             intent = new Intent(context, MomentsActivity.class).addFlags(268435456);
-                        } else if (StringUtils.contains(url, "stories.php", false)) {
+                        } else if (StringsKt.contains(url, "stories.php", false)) {
                             intent = new Intent(context, StoriesFeedActivity.class).addFlags(268435456);
-                        } else if (StringUtils.contains(url, "wiedersehen.php", false)) {
+                        } else if (StringsKt.contains(url, "wiedersehen.php", false)) {
                             intent = new Intent(context, WiedersehenActivity.class).addFlags(268435456);
-                        } else if (StringUtils.contains(url, "groups.php", false) && StringUtils.contains(url, "tab=invites", false)) {
+                        } else if (StringsKt.contains(url, "groups.php", false) && StringsKt.contains(url, "tab=invites", false)) {
                             intent = new Intent(context, GroupInvitesActivity.class);
-                        } else if (StringUtils.contains(url, "live_replay.php", false)) {
+                        } else if (StringsKt.contains(url, "live_replay.php", false)) {
                             // aufzeichnung mit vod_id im player, sonst web-ansicht
                             int vodId = parseIdParam(url, "vod_id");
                             if (vodId > 0) {
@@ -582,7 +583,7 @@ public abstract class DeepLinkRouter {
                                 String string = context.getString(R.string.buhne_replay_title);
                                 intent = createWebFallbackIntent(context, url, string);
                             }
-                        } else if (StringUtils.contains(url, "creator_studio.php", false)) {
+                        } else if (StringsKt.contains(url, "creator_studio.php", false)) {
                             // nativer screen, falls aufloesbar, sonst web-ansicht
                             String title = context.getString(R.string.admin_studio_title);
                             // a failure while building the intent is treated like an unresolvable
@@ -605,7 +606,7 @@ public abstract class DeepLinkRouter {
                             if (!resolvable) {
                                 intent = createWebFallbackIntent(context, url, title);
                             }
-                        } else if (StringUtils.contains(url, "notifications.php", false)) {
+                        } else if (StringsKt.contains(url, "notifications.php", false)) {
                             String title = context.getString(R.string.notifications_title);
                             try {
                                 intent = createFragmentIntent(context, "notifications");
@@ -622,7 +623,7 @@ public abstract class DeepLinkRouter {
                             if (!resolvable) {
                                 intent = createWebFallbackIntent(context, url, title);
                             }
-                        } else if (StringUtils.contains(url, "settings.php", false)) {
+                        } else if (StringsKt.contains(url, "settings.php", false)) {
                             String title = context.getString(R.string.settings_title);
                             // the intent comes from LinkTask. a null result, a thrown exception or
                             // an unresolvable intent all fall back to the web view.
@@ -642,10 +643,10 @@ public abstract class DeepLinkRouter {
                             if (!resolvable) {
                                 intent = createWebFallbackIntent(context, url, title);
                             }
-                        } else if (StringUtils.contains(url, "view_reports.php", false)) {
+                        } else if (StringsKt.contains(url, "view_reports.php", false)) {
                             String title = context.getString(R.string.reports_view_title);
                             intent = createWebFallbackIntent(context, url, title);
-                        } else if (StringUtils.contains(url, "entscheidung.php", false) && !Pattern.compile("[?&]t=").matcher(url).find()) {
+                        } else if (StringsKt.contains(url, "entscheidung.php", false) && !Pattern.compile("[?&]t=").matcher(url).find()) {
                             String title = context.getString(R.string.mod_entscheidung_titel);
                             try {
                                 intent = new Intent(context, DecisionsActivity.class).putExtra("decision_id", parseIdParam(url, "id")).addFlags(268435456);
@@ -662,7 +663,7 @@ public abstract class DeepLinkRouter {
                             if (!resolvable) {
                                 intent = createWebFallbackIntent(context, url, title);
                             }
-                        } else if (StringUtils.contains(url, "einspruch.php", false) && !Pattern.compile("[?&]t=").matcher(url).find()) {
+                        } else if (StringsKt.contains(url, "einspruch.php", false) && !Pattern.compile("[?&]t=").matcher(url).find()) {
                             String title = context.getString(R.string.mod_einspruch_titel);
                             try {
                                 intent = new Intent(context, AppealActivity.class).addFlags(268435456);
@@ -685,10 +686,10 @@ public abstract class DeepLinkRouter {
                             if (!resolvable) {
                                 intent = createWebFallbackIntent(context, url, title);
                             }
-                        } else if (StringUtils.contains(url, "entscheidung.php", false) || StringUtils.contains(url, "einspruch.php", false) || StringUtils.contains(url, "/melden.php", false)) {
+                        } else if (StringsKt.contains(url, "entscheidung.php", false) || StringsKt.contains(url, "einspruch.php", false) || StringsKt.contains(url, "/melden.php", false)) {
                             String title = context.getString(R.string.mod_entscheidung_titel);
                             intent = createWebFallbackIntent(context, url, title);
-                        } else if (StringUtils.contains(url, "manage_ad_campaigns.php", false)) {
+                        } else if (StringsKt.contains(url, "manage_ad_campaigns.php", false)) {
                             String title = context.getString(R.string.admin_section_ads);
                             // this defaults to true, so a failed session lookup is treated as
                             // under 18 and leads to the web view.
@@ -1131,7 +1132,7 @@ public abstract class DeepLinkRouter {
         try {
             // the url is trimmed for this first parse only. the path parse at 1032 uses it
             // untrimmed.
-            uri = Uri.parse(StringUtils.trim(url).toString());
+            uri = Uri.parse(StringsKt.trim(url).toString());
             String host = uri.getHost();
             String lowerCase = host != null ? host.toLowerCase(Locale.ROOT) : null;
             // no host counts as an own link, which covers relative paths and host-less schemes.

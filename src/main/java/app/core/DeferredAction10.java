@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import android.view.View;
+import kotlin.text.StringsKt;
 
 /**
  * One Action class with four behaviours. The constructor used fixes mode: group settings dialog
@@ -149,7 +150,7 @@ public final class DeferredAction10 implements Action {
                     container.addView(ViewBuilders.createProductRow(productActivity, liveProduct, true, currentLabel, new UiActionTask(sheet, productActivity, liveProduct, number, 20)));
                     String buyLabel = productActivity.getString(2131956806);
                     buyLabel.getClass();
-                    container.addView(DialogFactory.createActionButton(productActivity, 2131231325, buyLabel, null, StringUtils.truncateText(48, liveProduct.name), new ProductBuyAction(sheet, productActivity, liveProductApi, number, liveProduct, 0), 16));
+                    container.addView(DialogFactory.createActionButton(productActivity, 2131231325, buyLabel, null, StringsKt.take(liveProduct.name, 48), new ProductBuyAction(sheet, productActivity, liveProductApi, number, liveProduct, 0), 16));
                 }
                 // A null list is treated like an empty one, showing an empty message and an action
                 // that opens a page.

@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminAusbauActivity;
 import me.velrator.friendstime.AdminBetriebActivity;
 import me.velrator.friendstime.AdminFirmenAntraegeActivity;
@@ -552,7 +553,7 @@ public final class DeferredAction2 implements Action {
                String body;
                // A null Editable or string gives an empty body rather than an exception.
                if (editable != null && (raw = editable.toString()) != null) {
-                  body = StringUtils.trim(raw).toString();
+                  body = StringsKt.trim(raw).toString();
                } else {
                   body = null;
                }
@@ -718,7 +719,7 @@ public final class DeferredAction2 implements Action {
                FtMailActivity activity = (FtMailActivity) data;
                SerializableInt descCounter = (SerializableInt) msg;
                // The description is cut to 1000 characters before it is sent.
-               String description = StringUtils.truncate(1000, descInput.getText().toString());
+               String description = StringsKt.take(descInput.getText().toString(), 1000);
                activity.runWithProgress(new ft.ListUpdate(activity, description, descCounter, 1), new ActionLambda4(activity, description, descCounter, 22));
                return UnitValue.INSTANCE;
             }

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 
 import app.ui.ConfirmDialog;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminPdfActivity;
 import me.velrator.friendstime.AdminUsersActivity;
 import me.velrator.friendstime.BlogListActivity;
@@ -160,7 +161,7 @@ public final class DeferredTask4 implements Runnable {
                 BlogListActivity blogList = (BlogListActivity) this.target;
                 ArrayList posts = blogList.items;
                 if (!blogList.isFinishing() && !blogList.isDestroyed()) {
-                    String query = StringUtils.trim(blogList.query).toString();
+                    String query = StringsKt.trim(blogList.query).toString();
                     // Suchbegriffe unter zwei Zeichen gelten als leere Suche
                     if (query.length() < 2) {
                         query = "";

@@ -9,6 +9,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.CallHistoryActivity;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.GroupDetailActivity;
@@ -87,7 +88,7 @@ public final class DeferredUiTask implements Runnable {
                         activity.updateInputState();
                         String string = activity.getString(R.string.blocked_by_prefix, peerName);
                         string.getClass();
-                        MessageBanner.showSuccess(activity, StringUtils.trim(string).toString());
+                        MessageBanner.showSuccess(activity, StringsKt.trim(string).toString());
                     } else if (ownerFlag && errorMsg != null) {
                         String string = activity.getString(2131960927);
                         string.getClass();

@@ -27,7 +27,7 @@ public final class DevHeaderInterceptor implements Interceptor {
             String host = req.url().host();
             String lowerHost = host.toLowerCase(Locale.ROOT);
             // Lowercasing and dropping trailing dots lets "Service.Example." match as well.
-            String normalizedHost = StringUtils.trimEnd(lowerHost, '.');
+            String normalizedHost = StringsKt.trimEnd(lowerHost, '.');
             // The device header is only sent to the service's own hosts
             if (kotlin.jvm.internal.Intrinsics.areEqual(normalizedHost, "service.example") || StringsKt.endsWith(normalizedHost, ".service.example", false)) {
                 String devHash = "";

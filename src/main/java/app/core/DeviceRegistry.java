@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
+import kotlin.text.StringsKt;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -95,9 +96,7 @@ public final class DeviceRegistry {
             return false;
         }
         // The label is capped at 120 characters; a null brand shows up as the text "null".
-        String safeLabel = StringUtils.truncate(
-                120,
-                String.valueOf(Build.BRAND) + ' ' + Build.MODEL);
+        String safeLabel = StringsKt.take(String.valueOf(Build.BRAND) + ' ' + Build.MODEL, 120);
         try {
             FormBody body = new FormBody.Builder()
                     .add("action", "register")
@@ -228,7 +227,7 @@ public final class DeviceRegistry {
                 String pubRaw = Base64.encodeToString(pubBytes, Base64.NO_WRAP);
                 // This gives a PEM body of 64-character lines. A 2048-bit SPKI key is 294 bytes,
                 // which is 392 Base64 characters: six full lines plus one line of 8.
-                String pubJoined = CollectionsKt.joinToString(StringUtils.chunked(64, pubRaw), "\n", "", "", -1, "...", null);
+                String pubJoined = CollectionsKt.joinToString(StringsKt.chunked(pubRaw, 64), "\n", "", "", -1, "...", null);
                 String pubOut = "-----BEGIN PUBLIC KEY-----\n" + pubJoined + "\n-----END PUBLIC KEY-----";
                 prefs.edit()
                         .putString(K_PRIV_B64, privOut)

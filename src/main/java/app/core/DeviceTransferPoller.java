@@ -10,6 +10,7 @@ import java.util.Collections;
 import java.util.Map;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.DeviceTransferActivity;
 
 import org.json.JSONObject;
@@ -73,7 +74,7 @@ public final class DeviceTransferPoller implements Runnable {
                     }
                     // Shows the number in groups of three separated by spaces, e.g. "123456" as
                     // "123 456".
-                    textView2.setText(CollectionsKt.joinToString(StringUtils.chunked(3, str), " ", "", "", -1, "...", null));
+                    textView2.setText(CollectionsKt.joinToString(StringsKt.chunked(str, 3), " ", "", "", -1, "...", null));
                     TextView textView3 = deviceTransferActivity.number;
                     if (textView3 == null) {
                         Intrinsics.r0("number");
@@ -130,7 +131,7 @@ public final class DeviceTransferPoller implements Runnable {
                         Intrinsics.r0("number");
                         throw null;
                     }
-                    textView6.setText(CollectionsKt.joinToString(StringUtils.chunked(3, str), " ", "", "", -1, "...", null));
+                    textView6.setText(CollectionsKt.joinToString(StringsKt.chunked(str, 3), " ", "", "", -1, "...", null));
                     TextView textView7 = deviceTransferActivity.number;
                     if (textView7 == null) {
                         Intrinsics.r0("number");

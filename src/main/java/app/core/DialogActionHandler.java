@@ -9,6 +9,7 @@ import android.widget.EditText;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AccountDataActivity;
 import me.velrator.friendstime.AccountSettingsActivity;
 import me.velrator.friendstime.AdminModulWartungActivity;
@@ -188,12 +189,12 @@ public final class DialogActionHandler implements ValueTransform {
                 List periodDays = TruthParser.PERIOD_DAYS;
                 // The trimmed reason must be 8 to 300 chars inclusive, so 7 is rejected and 300
                 // accepted.
-                String trimmed = StringUtils.strip(inputValue).toString();
+                String trimmed = StringsKt.trim(inputValue).toString();
                 int len = trimmed.length();
                 // On failure the error is shown and the same confirm dialog reopens with the same
                 // callback, so the user can retry.
                 if (8 <= len && len < 301) {
-                    callback.invoke(StringUtils.strip(inputValue).toString());
+                    callback.invoke(StringsKt.trim(inputValue).toString());
                 } else {
                     String message = activity.getString(R.string.admin_confirm_reason_required, 8);
                     MessageBanner.showError(activity, message);
@@ -237,7 +238,7 @@ public final class DialogActionHandler implements ValueTransform {
                 boolean hasCode = this.flag;
 
                 // The email is trimmed before the pattern check.
-                String email = StringUtils.strip(emailInput.getText().toString()).toString();
+                String email = StringsKt.trim(emailInput.getText().toString()).toString();
                 ResultHolder2 codeHolder = new ResultHolder2();
                 codeHolder.value = codeInput.getText().toString();
 

@@ -9,6 +9,7 @@ import androidx.media3.ui.TrackSelectionView;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.JournalActivity;
 
 import okhttp3.FormBody;
@@ -64,7 +65,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
                 String encoded = null;
                 if (cached_url != null) {
-                    String trimmed = StringUtils.trim(cached_url).toString();
+                    String trimmed = StringsKt.trim(cached_url).toString();
                     if (trimmed != null) {
                         HttpUrl parsed = HttpUrl.Companion.parse(trimmed);
                         if (parsed != null) {

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ChatActivity;
 
 import okhttp3.OkHttpClient;
@@ -177,7 +178,7 @@ public abstract class DirectShare {
                // For a relative path, only the part after the last '/' is kept and appended to the
                // site root.
                if (!StringPrefixUtils.startsWith(pic, "http", false)) {
-                  pic = CommonUtils.concatTwo("https://social-app.example/", StringUtils.afterLastChar(pic, '/'));
+                  pic = CommonUtils.concatTwo("https://social-app.example/", StringsKt.substringAfterLast(pic, '/', pic));
                }
             } else {
                pic = null;
@@ -246,7 +247,7 @@ public abstract class DirectShare {
             ShortcutInfoCompat.Builder sictb = new ShortcutInfoCompat.Builder(context, ViewUtils.prefixedId(uid, "friend_"));
             // The short label is capped at 20 characters. A blank label falls back to a string
             // resource.
-            String shortLabel = StringUtils.truncate(20, name);
+            String shortLabel = StringsKt.take(name, 20);
             if (StringUtils.isBlank(shortLabel)) {
                shortLabel = context.getString(2131958686);
             }

@@ -29,6 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.FamilyActivity;
 import me.velrator.friendstime.FtMailActivity;
 import me.velrator.friendstime.HelpSupportActivity;
@@ -372,7 +373,7 @@ public final class DispatchLambda2 implements ValueTransform {
                         // The key id is the SHA-256 of the DER public key, encoded by
                         // DispatchingMapper and passed through truncate(32, …). getInstance sits
                         // outside the keystore try, so its failure escapes invoke.
-                        String strTruncate = publicKeyDer != null ? StringUtils.truncate(32, ArrayUtils.encodeWith(MessageDigest.getInstance("SHA-256").digest(publicKeyDer), new DispatchingMapper(28))) : null;
+                        String strTruncate = publicKeyDer != null ? StringsKt.take(ArrayUtils.encodeWith(MessageDigest.getInstance("SHA-256").digest(publicKeyDer), new DispatchingMapper(28)), 32) : null;
                         // The biometric path needs all three: a key id, that id listed by the
                         // server, and strong biometrics available (0 is BIOMETRIC_SUCCESS).
                         if (strTruncate != null && strings.contains(strTruncate) && BiometricManager.from(serverZukaufActivity).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == 0) {

@@ -12,6 +12,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.ArrayList;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.PageOwnerInboxActivity;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.R;
@@ -159,7 +160,7 @@ public final class DispatchLambda6 implements ValueTransform {
                 ((LoadingIndicator) input).getClass();
                 Editable text = editText.getText();
                 String rawText = text == null ? null : text.toString();
-                String trimmed = rawText != null ? StringUtils.trim(rawText).toString() : null;
+                String trimmed = rawText != null ? StringsKt.trim(rawText).toString() : null;
                 // Missing text becomes an empty string and goes through the same validity check.
                 String emoji = trimmed != null ? trimmed : "";
                 if (EmojiUtils.isValidEmoji(emoji)) {
@@ -184,7 +185,7 @@ public final class DispatchLambda6 implements ValueTransform {
                 int mode = RecommendationsActivity.mode;
                 UnitValue unit = UnitValue.INSTANCE;
                 loadingIndicator.getClass();
-                String answer = StringUtils.trim(answerInput.getText().toString()).toString();
+                String answer = StringsKt.trim(answerInput.getText().toString()).toString();
                 // A blank answer after trimming only sets the field error. The indicator is left
                 // as is and no request is made.
                 if (answer.length() == 0) {

@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminUsersActivity;
 import me.velrator.friendstime.AdminWebActivity;
 import me.velrator.friendstime.AdsCreateActivity;
@@ -535,9 +536,9 @@ public final class DispatchRunnable implements Runnable {
                     spacePattern.getClass();
                     String collapsed = spacePattern.matcher(withoutTags).replaceAll(" ");
                     collapsed.getClass();
-                    String plainText = StringUtils.trim(collapsed).toString();
+                    String plainText = StringsKt.trim(collapsed).toString();
                     // Reading time in minutes at 250 words per minute, at least one
-                    double minutes = (plainText.length() == 0 ? 0 : StringUtils.split(plainText, new char[]{' '}).size()) / 250.0d;
+                    double minutes = (plainText.length() == 0 ? 0 : StringsKt.split(plainText, new char[]{' '}, false, 0).size()) / 250.0d;
                     if (minutes < 1.0d) {
                         minutes = 1.0d;
                     }

@@ -58,6 +58,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.LiveKitCallActivity;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.LoginActivity;
@@ -145,9 +146,9 @@ public final class DispatchTask2 implements Runnable {
             String type = activity.getContentResolver().getType(imageUri);
             if (type == null) {
                 ext = "jpg";
-            } else if (StringUtils.contains(type, "png", false)) {
+            } else if (StringsKt.contains(type, "png", false)) {
                 ext = "png";
-            } else if (StringUtils.contains(type, "webp", false)) {
+            } else if (StringsKt.contains(type, "webp", false)) {
                 ext = "webp";
             } else {
                 ext = "jpg";
@@ -551,7 +552,7 @@ public final class DispatchTask2 implements Runnable {
             cta.findViewById(2131364165).setVisibility(View.VISIBLE);
             TextView ctaName = (TextView) cta.findViewById(2131364174);
             String string4 = this$0.getString(2131963551);
-            ctaName.setText(StringUtils.replaceChars(string4, ' ', '\u00a0', '\u2192', '\u2190'));
+            ctaName.setText(StringsKt.trim(string4, ' ', '\u00a0', '\u2192', '\u2190'));
             ctaName.setTextColor(ContextCompat.getColor(this$0, 2131099694));
             cta.setOnClickListener(new MemoriesClickListener(this$0, 1));
             container.addView(cta);
@@ -847,7 +848,7 @@ public final class DispatchTask2 implements Runnable {
                 TextView nameTv = new TextView(ctx);
                 // The label is the first space-separated part of the name. When that yields
                 // nothing, f.username is used.
-                String str2 = (String) CollectionsKt.firstOrNull(StringUtils.split(f.displayName, new String[]{" "}, 6));
+                String str2 = (String) CollectionsKt.firstOrNull(StringsKt.split(f.displayName, new String[]{" "}, false, 0));
                 if (str2 == null) {
                     str2 = f.username;
                 }
@@ -1661,7 +1662,7 @@ public final class DispatchTask2 implements Runnable {
                         }
                         bufferedReader2.close();
                         c2.disconnect();
-                        if (!StringUtils.isBlank(txt) && StringPrefixUtils.startsWith(StringUtils.trim(txt).toString(), "{", false)) {
+                        if (!StringUtils.isBlank(txt) && StringPrefixUtils.startsWith(StringsKt.trim(txt).toString(), "{", false)) {
                             LiveUiConfig.applyJson(txt);
                             p2.edit().putString("json", txt).apply();
                             break;

@@ -124,16 +124,16 @@ public final class DispatchTask7 implements Runnable {
                                                 gDl = null;
                                             }
                                             String gTitle = g.optString("title");
-                                            String cut = StringUtils.take(190, gTitle);
+                                            String cut = StringsKt.take(gTitle, 190);
                                             if (StringUtils.isBlank(cut)) {
                                                 // A blank or missing title falls back to the id, for
                                                 // example "#42".
                                                 cut = "#" + gid;
                                             }
                                             String fromName = g.optString("from_name");
-                                            String fromName2 = StringUtils.take(80, fromName);
+                                            String fromName2 = StringsKt.take(fromName, 80);
                                             String createdAt = g.optString("created_at");
-                                            String createdCut = StringUtils.take(19, createdAt);
+                                            String createdCut = StringsKt.take(createdAt, 19);
                                             boolean seen = g.optBoolean("seen");
                                             // Gift rows: the sender is the subtitle, the date the description, the
                                             // media URL the thumbnail, the download URL the file, seen the state.
@@ -170,15 +170,15 @@ public final class DispatchTask7 implements Runnable {
                                                 }
                                             }
                                             String optName = s.optString("name");
-                                            String name = StringUtils.take(60, optName);
+                                            String name = StringsKt.take(optName, 60);
                                             if (StringUtils.isBlank(name)) {
                                                 // A blank name falls back to the sound id.
                                                 name = sid;
                                             }
                                             String optGroup = s.optString("group");
-                                            String group = StringUtils.take(30, optGroup);
+                                            String group = StringsKt.take(optGroup, 30);
                                             String optGroupName = s.optString("group_name");
-                                            String groupName = StringUtils.take(60, optGroupName);
+                                            String groupName = StringsKt.take(optGroupName, 60);
                                             sounds.add(new SoundItem(sid, name, group, groupName, surl,
                                                     SoundConfig.parseHaptics(s.optJSONObject("haptik")), activeSlots));
                                         }
@@ -194,9 +194,9 @@ public final class DispatchTask7 implements Runnable {
                                     // Keys are cut to 30 characters. Two keys that share their
                                     // first 30 characters map to the same entry: the later value
                                     // wins, and the entry keeps the position of the first key.
-                                    String k = StringUtils.take(30, key);
+                                    String k = StringsKt.take(key, 30);
                                     String str = groupsObj.optString(key);
-                                    groups.put(k, StringUtils.take(60, str));
+                                    groups.put(k, StringsKt.take(str, 60));
                                 }
                             }
                             int newCount = json.optInt("new_count");
@@ -224,7 +224,7 @@ public final class DispatchTask7 implements Runnable {
                                         int pid = p.optInt("id");
                                         if (pid > 0) {
                                             String optTitle = p.optString("title");
-                                            String title = StringUtils.take(120, optTitle);
+                                            String title = StringsKt.take(optTitle, 120);
                                             if (StringUtils.isBlank(title)) {
                                                 title = "#" + pid;
                                             }
@@ -976,7 +976,7 @@ public final class DispatchTask7 implements Runnable {
                     // any trailing '/' and the path loses any leading '/', so "/img/a.png" and
                     // "img/a.png" give the same result.
                     if (!StringsKt.startsWith(url, "http://", false) && !StringsKt.startsWith(url, "https://", false)) {
-                        absolute = StringUtils.trimEnd("https://app.example", '/') + "/" + StringUtils.trimStart(url, '/');
+                        absolute = StringsKt.trimEnd("https://app.example", '/') + "/" + StringsKt.trimStart(url, '/');
                     } else {
                         absolute = url;
                     }

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminBetriebActivity;
 import me.velrator.friendstime.FtMailActivity;
 import me.velrator.friendstime.GroupReadingActivity;
@@ -220,7 +221,7 @@ public final class DispatchTask8 implements Action {
                     String status = (String) statuses.get(statusSpinner.getSelectedItemPosition());
                     // Blank or non-numeric input parses to null and becomes 0. Values of 0 or
                     // below are left out of the form.
-                    Integer parsedWave = NumberParser.parseDecimalInt(StringUtils.trim(waveInput.getText().toString()).toString());
+                    Integer parsedWave = NumberParser.parseDecimalInt(StringsKt.trim(waveInput.getText().toString()).toString());
                     int targetWave = parsedWave != null ? parsedWave.intValue() : 0;
                     String adminNote = FormUtils.textOf(noteInput);
                     int ideaId = ideaRow.ideaId;

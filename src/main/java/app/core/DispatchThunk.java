@@ -12,6 +12,7 @@ import androidx.work.impl.utils.PreferenceUtils;
 
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.WalletActivity;
 import me.velrator.friendstime.WatchPartyActivity;
 import me.velrator.friendstime.WelcomeTourActivity;
@@ -125,7 +126,7 @@ public final class DispatchThunk implements Action {
             case 13: { WiedersehenActivity wa = (WiedersehenActivity) r; wa.fetchReconnectList(); return Unit.INSTANCE; }
             // Does nothing once the activity is finishing or destroyed.
             case 14: { WikiActivity wa1 = (WikiActivity) r; if (wa1.isFinishing() || wa1.isDestroyed()) return Unit.INSTANCE;
-                        Editable ed1 = wa1.searchInput.getText(); String q = ed1 != null ? StringUtils.trim(ed1.toString()).toString() : "";
+                        Editable ed1 = wa1.searchInput.getText(); String q = ed1 != null ? StringsKt.trim(ed1.toString()).toString() : "";
                         // A trimmed query of at least 2 characters runs a search. A shorter or
                         // empty query reloads the full list.
                         if (q.length() >= 2) wa1.search(q); else wa1.loadList(); return Unit.INSTANCE; }

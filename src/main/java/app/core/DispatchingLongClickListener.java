@@ -31,6 +31,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminPagesMenuActivity;
 import me.velrator.friendstime.FtMailActivity;
 import me.velrator.friendstime.GroupChatSettingsActivity;
@@ -96,7 +97,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                         if (!it.hasNext()) {
                             break;
                         }
-                        if (StringPrefixUtils.matches(it.next(), StringUtils.trim(page).toString())) {
+                        if (StringPrefixUtils.matches(it.next(), StringsKt.trim(page).toString())) {
                             wasFavorite = true;
                             break;
                         }
@@ -106,7 +107,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                 favorites.getClass();
                 pageName.getClass();
                 // Names are compared trimmed. A blank name skips the toggle.
-                String trimmed = StringUtils.trim(pageName).toString();
+                String trimmed = StringsKt.trim(pageName).toString();
                 if (trimmed.length() != 0) {
                     boolean contained = false;
                     if (!favorites.isEmpty()) {
@@ -566,7 +567,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                     visibilityLabel.getClass();
                     // The content preview, cut to 60 characters, is shown only when the action
                     // will hide the message.
-                    TaggedHolder.addButton(sheet, R.drawable.icon_filter_bad, visibilityLabel, false, null, isHidden ? null : StringUtils.truncate(60, message.text), new LiveStreamAction(message, activity), 12);
+                    TaggedHolder.addButton(sheet, R.drawable.icon_filter_bad, visibilityLabel, false, null, isHidden ? null : StringsKt.take(message.text, 60), new LiveStreamAction(message, activity), 12);
                     String deleteLabel = activity.getString(R.string.a3mt_stream_mod_delete);
                     deleteLabel.getClass();
                     TaggedHolder.addButton(sheet, R.drawable.ic_remove, deleteLabel, true, null, null, new LiveStreamAction(activity, message, 1), 24);

@@ -8,6 +8,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.SchriftzauberActivity;
 import me.velrator.friendstime.SealedSenderKern;
 import me.velrator.friendstime.SelfTestActivity;
@@ -58,12 +59,12 @@ public final class DispatchingMapper implements ValueMapper, ValueTransform {
             case 7:
                 String line = (String) obj;
                 int selfTestValue = SelfTestActivity.DEFAULT_VALUE;
-                return StringUtils.sliceAtChar(line, ':');
+                return StringsKt.substringBefore(line, ':', line);
             case 8:
                 ProgressLabel progressLabel = (ProgressLabel) obj;
                 int selfTestValue2 = SelfTestActivity.DEFAULT_VALUE;
                 // The message is cut by truncate(70, ...) before being joined as "key: message".
-                return HashUtils.concat(progressLabel.key, ": ", StringUtils.truncate(70, progressLabel.message));
+                return HashUtils.concat(progressLabel.key, ": ", StringsKt.take(progressLabel.message, 70));
             case 10:
                 // True only for null input.
                 return Boolean.valueOf(obj == null);
@@ -114,7 +115,7 @@ public final class DispatchingMapper implements ValueMapper, ValueTransform {
                 // Trailing punctuation is stripped before the checks. A match is kept only if it
                 // is at least 10 chars and passes isTrusted. The offset is the start of the match
                 // plus the trimmed length: a start of 12 and a length of 20 give 32.
-                String trimmed = StringUtils.trimEnd(match.getValue(), '.', ',', ')', '!', '?', ';', ':');
+                String trimmed = StringsKt.trimEnd(match.getValue(), '.', ',', ')', '!', '?', ';', ':');
                 if (trimmed.length() >= 10 && NewsSourcesCache.isTrusted(trimmed)) {
                     int start = match.getRange().getFirst();
                     offset = trimmed.length() + start;

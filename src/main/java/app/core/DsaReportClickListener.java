@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.DsaReportActivity;
 import me.velrator.friendstime.LegalDocActivity;
 import me.velrator.ftui.FtuiSwitchRow;
@@ -97,7 +98,7 @@ public final class DsaReportClickListener implements View.OnClickListener {
                 Editable text = editText.getText();
                 // Missing text counts as an empty string, so later checks deal only with lengths
                 // and prefixes.
-                String url = text != null ? StringUtils.trim(text.toString()).toString() : null;
+                String url = text != null ? StringsKt.trim(text.toString()).toString() : null;
                 if (url == null) {
                     url = "";
                 }
@@ -108,7 +109,7 @@ public final class DsaReportClickListener implements View.OnClickListener {
                     throw null;
                 }
                 Editable text2 = editText2.getText();
-                String details = text2 != null ? StringUtils.trim(text2.toString()).toString() : null;
+                String details = text2 != null ? StringsKt.trim(text2.toString()).toString() : null;
                 if (details == null) {
                     details = "";
                 }
@@ -203,7 +204,7 @@ public final class DsaReportClickListener implements View.OnClickListener {
                             throw null;
                         }
                         Editable text3 = editText5.getText();
-                        String obj = text3 != null ? StringUtils.trim(text3.toString()).toString() : null;
+                        String obj = text3 != null ? StringsKt.trim(text3.toString()).toString() : null;
                         if (obj == null) {
                             obj = "";
                         }

@@ -6,6 +6,7 @@ import android.util.Log;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.E2EEManager;
 
 /**
@@ -51,7 +52,7 @@ public final class E2EEPushHandler {
     public final void onDecrypted(int i, String text, String error) {
         String trimmed;
         if (text != null) {
-            trimmed = StringUtils.trim(text).toString();
+            trimmed = StringsKt.trim(text).toString();
         } else {
             trimmed = null;
         }

@@ -15,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.CallE2EEProbe;
 
 import okhttp3.OkHttpClient;
@@ -148,7 +149,7 @@ public final class E2eeCallSession {
 
     public static byte[] decodeBase64(String s) {
         // Input is trimmed first; Base64.decode throws IllegalArgumentException on malformed text.
-        return Base64.decode(StringUtils.trimmed(s).toString(), Base64.DEFAULT);
+        return Base64.decode(StringsKt.trim(s).toString(), Base64.DEFAULT);
     }
 
     public static String encodeBase64(byte[] b) {
@@ -303,7 +304,7 @@ public final class E2eeCallSession {
                     .put("pf", "app")
                     .put("combo", combo)
                     .put("parts", this.peers.size() + 1)
-                    .put("reason", StringUtils.truncate(16, safeReason.toString()))
+                    .put("reason", StringsKt.take(safeReason.toString(), 16))
                     .toString();
             String bearer = new SessionStore(context).getAuthToken();
             // Without a token nothing is sent, although the outcome already counts as reported.

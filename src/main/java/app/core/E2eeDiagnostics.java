@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AppNetwork;
 import me.velrator.friendstime.E2EEManager;
 
@@ -43,7 +44,7 @@ public abstract class E2eeDiagnostics {
                 // On success the UUID shows only its first 8 characters. On failure the detail
                 // holds the full UUID and only whether the private key is present.
                 if (deviceUuid != null && !StringUtils.isBlank(deviceUuid) && privateKey != null) {
-                    results.add(new TestResult("Device Registry", "UUID: " + StringUtils.take(8, deviceUuid) + "…, RSA-Privkey geladen", Boolean.TRUE));
+                    results.add(new TestResult("Device Registry", "UUID: " + StringsKt.take(deviceUuid, 8) + "…, RSA-Privkey geladen", Boolean.TRUE));
                 } else {
                     String detail = "uuid=" + deviceUuid + " priv=" + (privateKey != null);
                     results.add(new TestResult("Device Registry", detail, Boolean.FALSE));
@@ -86,10 +87,10 @@ public abstract class E2eeDiagnostics {
                 if (!success) {
                     // Uses the server's message if there is one, else the first 100 characters of
                     // the raw body.
-                    String detail = "HTTP " + response.code() + ": " + json.optString("message", StringUtils.take(100, body));
+                    String detail = "HTTP " + response.code() + ": " + json.optString("message", StringsKt.take(body, 100));
                     results.add(new TestResult("Bootstrap-Endpoint", detail, Boolean.FALSE));
                 } else {
-                    String detail = "salt=" + StringUtils.take(12, saltB64) + "…, kdf_iters=" + kdfIters;
+                    String detail = "salt=" + StringsKt.take(saltB64, 12) + "…, kdf_iters=" + kdfIters;
                     results.add(new TestResult("Bootstrap-Endpoint", detail, Boolean.TRUE));
                 }
             } catch (Throwable e) {
@@ -133,7 +134,7 @@ public abstract class E2eeDiagnostics {
             } catch (Throwable ignored) {
             }
 
-            if (pubKeyPem == null || StringUtils.isBlank(pubKeyPem) || !StringUtils.contains(pubKeyPem, "PUBLIC KEY", false)) {
+            if (pubKeyPem == null || StringUtils.isBlank(pubKeyPem) || !StringsKt.contains(pubKeyPem, "PUBLIC KEY", false)) {
                 String detail = "kein PUBLIC KEY-Marker";
                 // Missing or blank text reports "null"; any other failure here means the marker is
                 // absent.

@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.IOException;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -32,7 +33,7 @@ public abstract class E2eeUnsupportedReporter {
                 normalizedError = normalizedError + ch;
             }
         }
-        String errorToken = StringUtils.truncate(16, normalizedError);
+        String errorToken = StringsKt.take(normalizedError, 16);
 
         JSONObject payload = new JSONObject()
             .put("room", roomId)

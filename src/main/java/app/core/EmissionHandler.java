@@ -14,6 +14,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AchievementsActivity;
 import me.velrator.friendstime.AdminModerationActivity;
 import me.velrator.friendstime.FollowersListActivity;
@@ -246,7 +247,7 @@ public final class EmissionHandler implements TabListener, TabLayout.OnTabSelect
                     Editable text = editText.getText();
                     String raw = text != null ? text.toString() : null;
                     if (raw != null) {
-                        charSequence = StringUtils.trim(raw);
+                        charSequence = StringsKt.trim(raw);
                     }
                     if (charSequence == null) {
                         charSequence = "";

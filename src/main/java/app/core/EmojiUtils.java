@@ -18,6 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 import android.view.Gravity;
 
@@ -189,7 +190,7 @@ public abstract class EmojiUtils {
             String string = sharedPreferences.getString("list", "");
             // An empty stored string splits into one empty entry, which fails validation and
             // yields an empty list. Stored entries are re-checked before use.
-            Iterable parts = StringUtils.splitByStrings(string != null ? string : "", new String[]{"|"}, 6);
+            Iterable parts = StringsKt.split(string != null ? string : "", new String[]{"|"}, false, 0);
             ArrayList arrayList = new ArrayList();
             for (Object element : parts) {
                 String it = (String) element;

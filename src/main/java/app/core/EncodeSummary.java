@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class EncodeSummary {
     public final double cameraFps;
@@ -72,7 +73,7 @@ public final class EncodeSummary {
                 sb.append(v.hardware ? "HW" : "SW");
                 sb.append('(');
                 // Encoder names are cut to 60 characters to keep the line bounded.
-                sb.append(StringUtils.take(60, v.encoder));
+                sb.append(StringsKt.take(v.encoder, 60));
                 sb.append(") lim=");
                 String lim = v.limit;
                 if (lim.length() == 0) {

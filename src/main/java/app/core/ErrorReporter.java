@@ -21,6 +21,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedDeque;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.FriendstimeApp;
 
 import okhttp3.MediaType;
@@ -187,7 +188,7 @@ public final class ErrorReporter {
 				t.printStackTrace(new PrintWriter(sw));
 				// Scrubbing runs before the 16000-character cut, so a secret that straddles the
 				// limit is still matched whole.
-				stack = StringUtils.truncate(16000, scrub(sw.toString()));
+				stack = StringsKt.take(scrub(sw.toString()), 16000);
 			} catch (Throwable ignore) {
 				// Falls back to the scrubbed message alone if the trace cannot be printed.
 				stack = scrub(t.getMessage() == null ? "" : t.getMessage());
@@ -197,7 +198,7 @@ public final class ErrorReporter {
 		// Precedence is the explicit message, then the throwable's message, then "".
 		String msg = message != null ? message : (t == null ? "" : (t.getMessage() == null ? "" : t.getMessage()));
 		msg = scrub(msg);
-		msg = StringUtils.truncate(500, msg);
+		msg = StringsKt.take(msg, 500);
 
 		String appVersion;
 		try {
@@ -237,13 +238,13 @@ public final class ErrorReporter {
 		} catch (Throwable e) { locale = "?"; }
 
 		// Snapshot the breadcrumb trail.
-		String crumbs = StringUtils.truncate(8000, scrub(CollectionsKt.joinToString(breadcrumbs, "\n", "", "", -1, "...", null)));
+		String crumbs = StringsKt.take(scrub(CollectionsKt.joinToString(breadcrumbs, "\n", "", "", -1, "...", null)), 8000);
 
 		JSONObject payload = new JSONObject();
 		try {
 			payload.put("severity", severity);
 			// A null screen falls back to the last tracked screen, capped at 120 characters.
-			payload.put("screen", StringUtils.truncate(120, screen == null ? currentScreen : screen));
+			payload.put("screen", StringsKt.take(screen == null ? currentScreen : screen, 120));
 			payload.put("message", msg);
 			payload.put("exception_class", exClass);
 			payload.put("stack", stack);
@@ -251,7 +252,7 @@ public final class ErrorReporter {
 			payload.put("app_version", appVersion);
 			payload.put("version_code", versionCode);
 			payload.put("android_sdk", Build.VERSION.SDK_INT);
-			payload.put("device_model", StringUtils.truncate(80, Build.MANUFACTURER + " " + Build.MODEL));
+			payload.put("device_model", StringsKt.take(Build.MANUFACTURER + " " + Build.MODEL, 80));
 			payload.put("locale", locale);
 			payload.put("network_type", network);
 			payload.put("session_id", sessionId);
@@ -379,7 +380,7 @@ public final class ErrorReporter {
 		String name = UUID.randomUUID().toString();
 		// The millisecond timestamp plus 8 UUID characters keeps two crashes in the same
 		// millisecond from sharing a name.
-		File target = new File(dir, "crash_" + epoch + "_" + StringUtils.truncate(8, name) + ".json");
+		File target = new File(dir, "crash_" + epoch + "_" + StringsKt.take(name, 8) + ".json");
 		try {
             String text = payload.toString();
 			FilesKt.writeText(target, text, kotlin.text.Charsets.UTF_8);

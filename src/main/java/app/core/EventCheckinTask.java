@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.EventCheckinActivity;
 import me.velrator.friendstime.R;
 
@@ -84,7 +85,7 @@ public final class EventCheckinTask implements Runnable {
                             checkinActivity.mainHandler.removeCallbacks(refreshTask);
                         }
                         RegexPattern regexPattern = IbanUtils.IBAN_PATTERN;
-                        if (IbanUtils.IBAN_PATTERN.matches(StringUtils.trim(optString2).toString())) {
+                        if (IbanUtils.IBAN_PATTERN.matches(StringsKt.trim(optString2).toString())) {
                             Bitmap bitmap = null;
                             try {
                                 bitmap = ResultKt.renderQrBitmap(QrEncoder.encode(optString2), 760);

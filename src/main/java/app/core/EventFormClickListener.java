@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.EventDetailActivity;
 import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiPill;
@@ -76,7 +77,7 @@ public final class EventFormClickListener implements View.OnClickListener {
                 Context context = (Context) this.selectedMonth;
                 SynchronizedLazy keContainer = ViewEffects.handlerHolder;
                 MotionUtils.animatePress(view);
-                String title = StringUtils.trim(this.dialogCta.getText().toString()).toString();
+                String title = StringsKt.trim(this.dialogCta.getText().toString()).toString();
                 // The title is trimmed first, so a whitespace-only title shows the warning and
                 // nothing is sent.
                 if (title.length() == 0) {
@@ -147,7 +148,7 @@ public final class EventFormClickListener implements View.OnClickListener {
                 }
                 Editable text2 = this.dialogCta.getText();
                 // Null editor text counts as an empty title.
-                String title2 = text2 != null ? StringUtils.trim(text2.toString()).toString() : null;
+                String title2 = text2 != null ? StringsKt.trim(text2.toString()).toString() : null;
                 if (title2 == null) {
                     title2 = "";
                 }
@@ -165,14 +166,14 @@ public final class EventFormClickListener implements View.OnClickListener {
                         i = R.string.live_schedule_time_far;
                     } else {
                         Editable text3 = this.eventDescriptionInput.getText();
-                        String description = text3 != null ? StringUtils.trim(text3.toString()).toString() : null;
+                        String description = text3 != null ? StringsKt.trim(text3.toString()).toString() : null;
                         if (description == null) {
                             description = "";
                         }
                         // Lengths are capped: title at 200 characters, description at 1000,
                         // category at 50. A blank category falls back to Allgemein.
-                        FormBody.Builder builder = new FormBody.Builder().add("title", StringUtils.take(200, title2)).add("description", StringUtils.take(1000, description));
-                        String category = StringUtils.take(50, (String) this.facebookLink.value);
+                        FormBody.Builder builder = new FormBody.Builder().add("title", StringsKt.take(title2, 200)).add("description", StringsKt.take(description, 1000));
+                        String category = StringsKt.take((String) this.facebookLink.value, 50);
                         FormBody.Builder add = builder.add("category", StringUtils.isBlank(category) ? "Allgemein" : category).add("visibility", (String) resultHolder22.value);
                         FormBody.Builder add2 = add.add("record", booleanHolder.value ? "1" : "0");
                         // scheduled_at is in whole seconds; for example, 1700000123456 ms becomes

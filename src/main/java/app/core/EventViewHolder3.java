@@ -18,6 +18,7 @@ import java.util.Date;
 import java.util.Objects;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.ftui.FtuiBadge;
 
 /**
@@ -122,7 +123,7 @@ public final class EventViewHolder3 extends RecyclerView.ViewHolder {
             DateFormat format = DateFormats.dateFormat;
             // Only the part before the first space is parsed. If there is none, the whole text is
             // parsed.
-            String firstPart = (String) CollectionsKt.firstOrNull(StringUtils.split(text, new String[]{" "}, 6));
+            String firstPart = (String) CollectionsKt.firstOrNull(StringsKt.split(text, new String[]{" "}, false, 0));
             Date date = format.parse(firstPart != null ? firstPart : text);
             if (date == null) {
                 return new int[]{-1, -1, -1, -1};

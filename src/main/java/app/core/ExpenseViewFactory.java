@@ -19,6 +19,7 @@ import androidx.core.widget.TextViewCompat;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.GroupExpensesActivity;
 import me.velrator.friendstime.R;
 
@@ -83,7 +84,7 @@ public final class ExpenseViewFactory implements Action {
                 dateStr.getClass();
                 // Keeps only the first 10 characters of created_at, which is the day part for a
                 // timestamp of the form yyyy-MM-dd HH:mm:ss.
-                String abbreviated = StringUtils.take(10, dateStr);
+                String abbreviated = StringsKt.take(dateStr, 10);
                 String line2 = HashHelper.concat(getString, " · ", abbreviated);
 
                 StatusView uiVar4 = activity.ui;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ExpertApplyActivity;
 import me.velrator.ftui.FtuiChipGroup;
 import app.ui.FtUtils;
@@ -64,7 +65,7 @@ public final class ExpertApplyClickListener2 implements View.OnClickListener {
                 String docTypeRaw;
                 // A missing field or missing text becomes "" after trimming, so the request always
                 // carries doc_type and issuer keys, possibly empty.
-                String docType = (text == null || (docTypeRaw = text.toString()) == null) ? null : StringUtils.trim(docTypeRaw).toString();
+                String docType = (text == null || (docTypeRaw = text.toString()) == null) ? null : StringsKt.trim(docTypeRaw).toString();
                 if (docType == null) {
                     docType = "";
                 }
@@ -72,7 +73,7 @@ public final class ExpertApplyClickListener2 implements View.OnClickListener {
                 Editable text2 = editText2 != null ? editText2.getText() : null;
                 String issuerRaw;
                 if (text2 != null && (issuerRaw = text2.toString()) != null) {
-                    issuer = StringUtils.trim(issuerRaw).toString();
+                    issuer = StringsKt.trim(issuerRaw).toString();
                 }
                 String issuerValue = issuer != null ? issuer : "";
                 // verified is set before the call starts, so repeated taps on action 0 or 1 return
@@ -121,21 +122,21 @@ public final class ExpertApplyClickListener2 implements View.OnClickListener {
                 EditText editText3 = expertApplyActivity.titleInput;
                 Editable text3 = editText3 != null ? editText3.getText() : null;
                 String nameRaw;
-                String name = (text3 == null || (nameRaw = text3.toString()) == null) ? null : StringUtils.trim(nameRaw).toString();
+                String name = (text3 == null || (nameRaw = text3.toString()) == null) ? null : StringsKt.trim(nameRaw).toString();
                 if (name == null) {
                     name = "";
                 }
                 EditText editText4 = expertApplyActivity.organizationInput;
                 Editable text4 = editText4 != null ? editText4.getText() : null;
                 String emailRaw;
-                String email = (text4 == null || (emailRaw = text4.toString()) == null) ? null : StringUtils.trim(emailRaw).toString();
+                String email = (text4 == null || (emailRaw = text4.toString()) == null) ? null : StringsKt.trim(emailRaw).toString();
                 if (email == null) {
                     email = "";
                 }
                 EditText editText5 = expertApplyActivity.motivationInput;
                 Editable text5 = editText5 != null ? editText5.getText() : null;
                 String cityRaw;
-                String city = (text5 == null || (cityRaw = text5.toString()) == null) ? null : StringUtils.trim(cityRaw).toString();
+                String city = (text5 == null || (cityRaw = text5.toString()) == null) ? null : StringsKt.trim(cityRaw).toString();
                 // The submission (TaskRunnable8 3: field, title, institution, bio) is built once.
                 // If the status card says "verified", it is handed to the confirm dialog inside an
                 // ActionThunk. Otherwise it runs at once.

@@ -977,7 +977,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             // The number on screen is read back from the text so the count animates from it. If it
             // cannot be parsed, the new value is simply set.
             if (text != null && (current = text.toString()) != null
-                    && (countText = StringUtils.trim(StringUtils.removePrefix(current, "\u2764\ufe0f ")).toString()) != null) {
+                    && (countText = StringsKt.trim(StringsKt.removePrefix(current, "\u2764\ufe0f ")).toString()) != null) {
                 shownCount = StringsKt.toIntOrNull(countText, 10);
             } else {
                 shownCount = null;
@@ -2074,7 +2074,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 String currency = "EUR";
                 // The currency code defaults to EUR when null or blank. It is upper-cased with the
                 // root locale so the result does not depend on the device language.
-                String trimmed = StringUtils.trim(currencyCode == null ? "EUR" : currencyCode).toString();
+                String trimmed = StringsKt.trim(currencyCode == null ? "EUR" : currencyCode).toString();
                 Locale root = Locale.ROOT;
                 String upper = trimmed.toUpperCase(root);
                 if (!StringUtils.isBlank(upper)) {
@@ -2276,7 +2276,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         String pageName = post.pageName;
                         label = context.getString(2131956151, pageName == null ? "" : pageName);
                     }
-                    metaParts.add("\ud83d\udcc4 " + StringUtils.trim(label).toString());
+                    metaParts.add("\ud83d\udcc4 " + StringsKt.trim(label).toString());
                 }
                 String feeling = feelingLabel(context, post.feeling);
                 if (feeling != null) {
@@ -2331,7 +2331,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     int streamId;
                     // The live banner needs a link to live.php with a numeric stream_id above 0;
                     // anything else hides it.
-                    if (StringUtils.contains(linkUrl, "live.php", false)) {
+                    if (StringsKt.contains(linkUrl, "live.php", false)) {
                         Pattern pattern = Pattern.compile("stream_id=(\\d+)");
                         Matcher matcher = pattern.matcher(linkUrl);
                         RegexMatch match = RegexPattern.findMatch(matcher, 0, linkUrl);
@@ -2357,7 +2357,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         liveBanner.setVisibility(View.VISIBLE);
                         // The title is the text after the first ": ". A blank result falls back to
                         // a default string.
-                        String liveTitle = StringUtils.trim(StringUtils.substringAfter(post.text, ": ", "")).toString();
+                        String liveTitle = StringsKt.trim(StringsKt.substringAfter(post.text, ": ", "")).toString();
                         TextView liveTitleView = postHolder.liveTitle;
                         if (liveTitleView != null) {
                             if (StringUtils.isBlank(liveTitle)) {
@@ -2961,7 +2961,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         while (mentions.hasNext()) {
             RegexMatch match = (RegexMatch) mentions.next();
             // Trailing '.', '_' and '-' are not part of the name: "@ab_cd." links "ab_cd".
-            String username = StringUtils.trimEnd((String) match.groupValues().get(1), '.', '_', '-');
+            String username = StringsKt.trimEnd((String) match.groupValues().get(1), '.', '_', '-');
             // Names shorter than 2 characters after trimming are left unlinked.
             if (username.length() >= 2) {
                 LinkSpan span = new LinkSpan(this, username, color, 1);

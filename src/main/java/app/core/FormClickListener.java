@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.view.ViewCompat;
 
+import kotlin.text.StringsKt;
 import me.velrator.ftui.FtuiChipGroup;
 import me.velrator.ftui.FtuiPill;
 
@@ -109,14 +110,14 @@ public final class FormClickListener implements View.OnClickListener {
                 Editable editable = titleInput.getText();
                 if (editable != null) {
                     String trimmed = editable.toString();
-                    trimmed = trimmed != null ? StringUtils.trim(trimmed).toString() : null;
+                    trimmed = trimmed != null ? StringsKt.trim(trimmed).toString() : null;
                     title = trimmed;
                 }
                 String titleValue = title == null ? "" : title;
                 Editable editable2 = priceInput.getText();
                 if (editable2 != null) {
                     String trimmed2 = editable2.toString();
-                    trimmed2 = trimmed2 != null ? StringUtils.trim(trimmed2).toString() : null;
+                    trimmed2 = trimmed2 != null ? StringsKt.trim(trimmed2).toString() : null;
                     url = trimmed2;
                 }
                 String url2 = url;
@@ -125,7 +126,7 @@ public final class FormClickListener implements View.OnClickListener {
                 Editable editable3 = locationInput.getText();
                 if (editable3 != null) {
                     String trimmed3 = editable3.toString();
-                    trimmed3 = trimmed3 != null ? StringUtils.trim(trimmed3).toString() : null;
+                    trimmed3 = trimmed3 != null ? StringsKt.trim(trimmed3).toString() : null;
                     location = trimmed3;
                 }
                 String locationValue = location;
@@ -185,7 +186,7 @@ public final class FormClickListener implements View.OnClickListener {
                 Editable editable4 = vaultInput.getText();
                 if (editable4 != null) {
                     String trimmed4 = editable4.toString();
-                    trimmed4 = trimmed4 != null ? StringUtils.trim(trimmed4).toString() : null;
+                    trimmed4 = trimmed4 != null ? StringsKt.trim(trimmed4).toString() : null;
                     url3 = trimmed4;
                 }
                 String urlValue = url3 == null ? "" : url3;
@@ -193,7 +194,7 @@ public final class FormClickListener implements View.OnClickListener {
                 Editable editable5 = priceInput2.getText();
                 if (editable5 != null) {
                     String trimmed5 = editable5.toString();
-                    trimmed5 = trimmed5 != null ? StringUtils.trim(trimmed5).toString() : null;
+                    trimmed5 = trimmed5 != null ? StringsKt.trim(trimmed5).toString() : null;
                     url4 = trimmed5;
                 }
                 String url5 = url4;
@@ -202,7 +203,7 @@ public final class FormClickListener implements View.OnClickListener {
                 Editable editable6 = locationInput2.getText();
                 if (editable6 != null) {
                     String trimmed6 = editable6.toString();
-                    trimmed6 = trimmed6 != null ? StringUtils.trim(trimmed6).toString() : null;
+                    trimmed6 = trimmed6 != null ? StringsKt.trim(trimmed6).toString() : null;
                     note = trimmed6;
                 }
                 String note2 = note == null ? "" : note;

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.Gravity;
 import android.graphics.Typeface;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * kind 0 refreshes trending hashtags from TrendingTag items; any other kind rebuilds the followed
@@ -114,7 +115,7 @@ public final class FragmentUpdateTask implements Runnable {
                             for (FollowedHashtag followedHashtag : (List<FollowedHashtag>) CollectionsKt.take(list, 8)) {
                                 // A leading '#' is stripped and added back, so "#cats" and "cats"
                                 // both show as "#cats".
-                                String strStripLeading = StringUtils.stripLeading(followedHashtag.tag, '#');
+                                String strStripLeading = StringsKt.trimStart(followedHashtag.tag, '#');
                                 int postCount = followedHashtag.postCount;
                                 // Exactly one post uses the singular string; every other count,
                                 // including 0, is formatted into the plural string.

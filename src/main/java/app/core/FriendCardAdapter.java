@@ -17,6 +17,7 @@ import java.util.Objects;
 import java.util.WeakHashMap;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 
 /**
@@ -62,7 +63,7 @@ public final class FriendCardAdapter extends RecyclerView.Adapter {
         String imageUrl = item.imageUrl;
         // The title is the first space-separated word of the name, e.g. "Sam Lee" gives "Sam". A
         // blank or missing word falls back to the username.
-        String firstPart = (String) CollectionsKt.firstOrNull(StringUtils.split(name, new String[]{" "}, 6));
+        String firstPart = (String) CollectionsKt.firstOrNull(StringsKt.split(name, new String[]{" "}, false, 0));
         if (firstPart != null) {
             if (!StringUtils.isBlank(firstPart)) {
                 title = firstPart;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import kotlin.text.StringsKt;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -65,7 +66,7 @@ public final class FriendMomentsTask implements Runnable {
                         }
                         JSONObject object = json != null && !StringUtils.isBlank(json) ? new JSONObject(json) : null;
                         if (object != null && object.optBoolean("success")) {
-                            String name = StringUtils.trim(object.optString("friend_name")).toString();
+                            String name = StringsKt.trim(object.optString("friend_name")).toString();
                             String avatarValue = object.optString("friend_avatar");
                             String avatar = !StringUtils.isBlank(avatarValue) && !avatarValue.equals("null") ? avatarValue : null;
                             String sinceValue = object.optString("since");

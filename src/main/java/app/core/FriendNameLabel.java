@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * The label of a watching friend in the live player's "friends watching" line: the first
@@ -17,7 +18,7 @@ public final class FriendNameLabel implements ValueTransform {
     @Override
     public Object invoke(Object obj) {
         FriendInfo2 friend = (FriendInfo2) obj;
-        List parts = StringUtils.split(friend.displayName, new String[]{" "}, 6);
+        List parts = StringsKt.split(friend.displayName, new String[]{" "}, false, 0);
         return (CharSequence) CollectionsKt.first(parts);
     }
 }

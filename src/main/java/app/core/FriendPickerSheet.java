@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 
 /**
@@ -84,9 +85,9 @@ public final class FriendPickerSheet {
         // A null text becomes an empty query. Otherwise the text is trimmed, stripped of an "@"
         // prefix and lower-cased in Locale.ROOT, so matching does not depend on the device locale.
         String query = editable != null
-                ? StringUtils.trim(editable.toString()).toString() : null;
+                ? StringsKt.trim(editable.toString()).toString() : null;
         String str = query != null
-                ? StringUtils.stripPrefix(query, "@").toLowerCase(Locale.ROOT) : null;
+                ? StringsKt.removePrefix(query, "@").toLowerCase(Locale.ROOT) : null;
         if (str == null) {
             str = "";
         }

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.text.StringsKt;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -175,12 +176,12 @@ public final class FriendsApi {
             String string = jSONObject.optString("url");
             String b = SharedHelpers.optStringAfter(string, jSONObject, "media_type", "image");
             String string2 = jSONObject.optString("thumb", "");
-            String string3 = StringUtils.trim((string2 != null && !string2.equals("null")) ? string2 : "").toString();
+            String string3 = StringsKt.trim((string2 != null && !string2.equals("null")) ? string2 : "").toString();
             String string4 = jSONObject.optString("poster", "");
-            String string5 = StringUtils.trim((string4 != null && !string4.equals("null")) ? string4 : "").toString();
+            String string5 = StringsKt.trim((string4 != null && !string4.equals("null")) ? string4 : "").toString();
             boolean optBoolean = jSONObject.optBoolean("can_share", false);
             String string6 = jSONObject.optString("created_at", "");
-            String str = StringUtils.trim((string6 != null && !string6.equals("null")) ? string6 : "").toString();
+            String str = StringsKt.trim((string6 != null && !string6.equals("null")) ? string6 : "").toString();
             arrayList.add(new GalleryItem(i2, i3, string, b, string3, string5, str, optBoolean));
         }
         return arrayList;

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 
 public final class GifGridAdapter extends RecyclerView.Adapter {
@@ -50,7 +51,7 @@ public final class GifGridAdapter extends RecyclerView.Adapter {
         container.setOnClickListener(new ClickHandler4(this, item, 16));
         container.setOnLongClickListener(new DispatchingLongClickListener(this, item, 7));
         Context itemContext = gifHolder.itemView.getContext();
-        String titleText = StringUtils.trim(item.title).toString();
+        String titleText = StringsKt.trim(item.title).toString();
         // An empty trimmed title, or the literal text "null", counts as no title, giving the
         // generic description.
         if (titleText.length() <= 0 || titleText.equals("null")) {

@@ -2,6 +2,7 @@ package app.core;
 
 import java.io.IOException;
 
+import kotlin.text.StringsKt;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -26,7 +27,7 @@ public final class GifProxyInterceptor implements Interceptor {
             } else {
                 // The URL's UTF-8 bytes are Base64-encoded with '=' padding removed, so "ab" gives
                 // "YWI=" and is sent as "YWI".
-                String strRemoveTrailingChar = StringUtils.removeTrailingChar(ByteString.encodeUtf8(urlString).base64(), '=');
+                String strRemoveTrailingChar = StringsKt.trimEnd(ByteString.encodeUtf8(urlString).base64(), '=');
                 strConcat = HashUtils.concat3("https://img-proxy.example/ajax/img_proxy.php?u=", strRemoveTrailingChar, "&s=gif");
             }
             // If the built URL fails to parse, the original request goes ahead.

@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 
+import kotlin.text.StringsKt;
 import okhttp3.Call;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -20,7 +21,7 @@ public final class GroupApi2 {
     }
 
     public static PinItem parseItem(JSONObject object) {
-        String trim = StringUtils.trim(optStringOrEmpty(object, "url")).toString();
+        String trim = StringsKt.trim(optStringOrEmpty(object, "url")).toString();
         // Only http(s) links are kept
         if (!StringPrefixUtils.startsWith(trim, "https://", true) && !StringPrefixUtils.startsWith(trim, "http://", true)) {
             trim = null;

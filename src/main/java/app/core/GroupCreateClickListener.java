@@ -12,6 +12,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 
 import java.io.File;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.GroupCreateActivity;
 
 import okhttp3.MediaType;
@@ -75,7 +76,7 @@ public final class GroupCreateClickListener implements View.OnClickListener {
 
             Editable nameText = nameInput.getText();
             // A missing text gives an empty string. Both inputs are trimmed before use.
-            String name = nameText != null ? StringUtils.trim(nameText.toString()).toString() : "";
+            String name = nameText != null ? StringsKt.trim(nameText.toString()).toString() : "";
 
             AppCompatEditText descInput = screen.descInput;
             if (descInput == null) {
@@ -84,7 +85,7 @@ public final class GroupCreateClickListener implements View.OnClickListener {
             }
 
             Editable descText = descInput.getText();
-            String description = descText != null ? StringUtils.trim(descText.toString()).toString() : "";
+            String description = descText != null ? StringsKt.trim(descText.toString()).toString() : "";
 
             // A blank name stops with a warning before any loader or button state changes.
             if (StringUtils.isBlank(name)) {

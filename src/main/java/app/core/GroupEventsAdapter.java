@@ -15,6 +15,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.GroupEventsActivity;
 import me.velrator.friendstime.R;
 
@@ -64,7 +65,7 @@ public final class GroupEventsAdapter extends RecyclerView.Adapter {
             // Splits the first 10 characters on "-" and rebuilds them as day.month.year. A null
             // value, a value shorter than 10 characters, or fewer than three parts throws and
             // falls back to the raw value.
-            List split = StringUtils.split(eventDate.substring(0, 10), new String[]{"-"}, 6);
+            List split = StringsKt.split(eventDate.substring(0, 10), new String[]{"-"}, false, 0);
             // The time is characters 11 to 15 and is taken only when the value has at least 16
             // characters. A 10-character value gets no time suffix.
             String substring = eventDate.length() >= 16 ? eventDate.substring(11, 16) : "";
@@ -82,7 +83,7 @@ public final class GroupEventsAdapter extends RecyclerView.Adapter {
         String str2 = eventDetails.myStatus;
         String statusText;
         // With no status of its own, or a null resource string, statusText stays empty.
-        if (str2 == null || (statusText = groupEventsActivity.getString(R.string.rsvp_your_status, StringUtils.prefixWith(groupEventsActivity.getRsvpLabel(groupEventsActivity, str2), "✓ "))) == null) {
+        if (str2 == null || (statusText = groupEventsActivity.getString(R.string.rsvp_your_status, StringsKt.removePrefix(groupEventsActivity.getRsvpLabel(groupEventsActivity, str2), "✓ "))) == null) {
             statusText = "";
         }
         // Only the "going" status uses the primary colour. Every other status, including none, is

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -175,7 +176,7 @@ public final class GroupExtrasApi {
     }
 
     public static String sanitizeHttpsUrl(String url) {
-        String trimmed = StringUtils.trim(url).toString();
+        String trimmed = StringsKt.trim(url).toString();
         if (StringPrefixUtils.startsWith(trimmed, "https://", false)) {
             return trimmed;
         }

@@ -18,6 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.GroupExtrasActivity;
 import app.ui.FtUtils;
 import android.view.Gravity;
@@ -236,7 +237,7 @@ public final class GroupExtrasRefresher implements Action {
                                 // matched with contains or startsWith, the name with endsWith. For
                                 // example, "Report.PDF" with type "application/octet-stream" gets
                                 // the pdf icon.
-                                textView3.setText(StringUtils.contains(lowerCase, "pdf", false) || StringPrefixUtils.endsWith(lowerCase2, ".pdf", false) ? "📄" : StringPrefixUtils.startsWith(lowerCase, "image", false) ? "🖼️" : StringUtils.contains(lowerCase, "sheet", false) || StringUtils.contains(lowerCase, "excel", false) || StringPrefixUtils.endsWith(lowerCase2, ".xls", false) || StringPrefixUtils.endsWith(lowerCase2, ".xlsx", false) || StringPrefixUtils.endsWith(lowerCase2, ".csv", false) ? "📊" : StringUtils.contains(lowerCase, "word", false) || StringPrefixUtils.endsWith(lowerCase2, ".doc", false) || StringPrefixUtils.endsWith(lowerCase2, ".docx", false) || StringPrefixUtils.endsWith(lowerCase2, ".txt", false) ? "📝" : StringUtils.contains(lowerCase, "presentation", false) || StringPrefixUtils.endsWith(lowerCase2, ".ppt", false) || StringPrefixUtils.endsWith(lowerCase2, ".pptx", false) ? "📽️" : StringUtils.contains(lowerCase, "zip", false) || StringPrefixUtils.endsWith(lowerCase2, ".zip", false) ? "🗜️" : "📎");
+                                textView3.setText(StringsKt.contains(lowerCase, "pdf", false) || StringPrefixUtils.endsWith(lowerCase2, ".pdf", false) ? "📄" : StringPrefixUtils.startsWith(lowerCase, "image", false) ? "🖼️" : StringsKt.contains(lowerCase, "sheet", false) || StringsKt.contains(lowerCase, "excel", false) || StringPrefixUtils.endsWith(lowerCase2, ".xls", false) || StringPrefixUtils.endsWith(lowerCase2, ".xlsx", false) || StringPrefixUtils.endsWith(lowerCase2, ".csv", false) ? "📊" : StringsKt.contains(lowerCase, "word", false) || StringPrefixUtils.endsWith(lowerCase2, ".doc", false) || StringPrefixUtils.endsWith(lowerCase2, ".docx", false) || StringPrefixUtils.endsWith(lowerCase2, ".txt", false) ? "📝" : StringsKt.contains(lowerCase, "presentation", false) || StringPrefixUtils.endsWith(lowerCase2, ".ppt", false) || StringPrefixUtils.endsWith(lowerCase2, ".pptx", false) ? "📽️" : StringsKt.contains(lowerCase, "zip", false) || StringPrefixUtils.endsWith(lowerCase2, ".zip", false) ? "🗜️" : "📎");
                                 textView3.setTextSize(24.0f);
                                 textView3.setPadding(0, 0, groupExtrasActivity2.dp(12), 0);
                                 linearLayout.addView(textView3);

@@ -14,6 +14,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.GroupPostComposerActivity;
 import me.velrator.friendstime.MediaGalleryActivity;
 
@@ -122,7 +123,7 @@ public final class GroupPostComposerClickHandler implements View.OnClickListener
                         AppCompatEditText contentInput = activity.bodyInput;
                         if (contentInput != null) {
                             Editable text = contentInput.getText();
-                            String content = text == null ? "" : StringUtils.trim(text.toString()).toString();
+                            String content = text == null ? "" : StringsKt.trim(text.toString()).toString();
                             // A post needs non-blank text or an attachment. Otherwise a warning is
                             // shown and every control is left enabled.
                             if (StringUtils.isBlank(content) && activity.imageFile == null && activity.videoFile == null) {
@@ -165,8 +166,8 @@ public final class GroupPostComposerClickHandler implements View.OnClickListener
                                                             throw null;
                                                         }
                                                         Editable placeText = placeInput.getText();
-                                                        String trimmedPlace = placeText == null ? "" : StringUtils.trim(placeText.toString()).toString();
-                                                        place = StringUtils.take(120, trimmedPlace);
+                                                        String trimmedPlace = placeText == null ? "" : StringsKt.trim(placeText.toString()).toString();
+                                                        place = StringsKt.take(trimmedPlace, 120);
                                                     }
                                                     ArrayList selectedGroups = activity.selectedGroups;
                                                     // These are the ids of every selected group, in
@@ -195,7 +196,7 @@ public final class GroupPostComposerClickHandler implements View.OnClickListener
                                                         // nor the place.
                                                         if (kind.equals("found") || kind.equals("lost")) {
                                                             builder.addFormDataPart("post_kind", kind);
-                                                            builder.addFormDataPart("kind_place", StringUtils.take(120, place));
+                                                            builder.addFormDataPart("kind_place", StringsKt.take(place, 120));
                                                         }
                                                         // Other selected groups besides the current one
                                                         ArrayList otherGroupIds = new ArrayList();

@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.GroupDetailActivity;
 
 /**
@@ -43,7 +44,7 @@ public final class GroupSearchResultsRunnable implements Runnable {
         GroupDetailActivity groupDetailActivity = this.activity;
         // Stale results are skipped. Nothing is drawn if the activity is finishing or destroyed,
         // or if the trimmed input no longer equals the query these results belong to.
-        if (!groupDetailActivity.isFinishing() && !groupDetailActivity.isDestroyed() && kotlin.jvm.internal.Intrinsics.areEqual(StringUtils.trim(this.queryInput.getText().toString()).toString(), this.query)) {
+        if (!groupDetailActivity.isFinishing() && !groupDetailActivity.isDestroyed() && kotlin.jvm.internal.Intrinsics.areEqual(StringsKt.trim(this.queryInput.getText().toString()).toString(), this.query)) {
             List list = this.results;
             LinearLayout linearLayout = this.container;
             GroupDetailActivity hostActivity = this.host;

@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 
+import kotlin.text.StringsKt;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
@@ -21,7 +22,7 @@ public final class HashtagRequest {
      */
     public final void requestHashtag(ResultCallback4 onDone, String action, String tag) {
         FormBody body = new FormBody.Builder()
-                .add("tag", StringUtils.stripChar(tag, '#'))
+                .add("tag", StringsKt.trim(tag, '#'))
                 .build();
         Request.Builder builder = new Request.Builder()
                 .url("https://app.example/ajax/api_hashtag.php?action=".concat(action));

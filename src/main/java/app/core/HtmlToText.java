@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Converts an HTML string into a list of blocks built by HtmlSpanParser. Only entity decoding and
@@ -64,14 +65,14 @@ public abstract class HtmlToText {
     // Decodes entities, and once more if the result still holds entities (double-escaped input).
     public static String unescapeEntities(String s) {
         // No '&' means nothing to decode, so the input is returned as is.
-        if (StringUtils.indexOfChar(s, '&', 0, 6) < 0) {
+        if (StringsKt.indexOf(s, '&', 0, false) < 0) {
             return s;
         }
         String once = decodeEntities(s);
         // A second pass runs only when the decoded text still holds '&' and entityPattern matches
         // it. For example, "&amp;lt;" becomes "&lt;" and then "<". As a consequence, input that
         // literally means "&lt;" comes out as "<".
-        if (StringUtils.indexOfChar(once, '&', 0, 6) >= 0 && entityPattern.matches(once)) {
+        if (StringsKt.indexOf(once, '&', 0, false) >= 0 && entityPattern.matches(once)) {
             return decodeEntities(once);
         } else {
             return once;
@@ -90,7 +91,7 @@ public abstract class HtmlToText {
                 continue;
             }
             int cursor = pos + 1;
-            int entityEnd = StringUtils.indexOfChar(s, ';', cursor, 4);
+            int entityEnd = StringsKt.indexOf(s, ';', cursor, false);
             // An entity name may be at most 32 characters between '&' and ';' (entityEnd - pos <=
             // 33), the same limit as entityPattern. On any failure, only the '&' is emitted.
             // Scanning then resumes at the next character, so "&&amp;" yields "&&".
@@ -133,7 +134,7 @@ public abstract class HtmlToText {
         int pos = 0;
         int length = s.length();
         while (pos < length) {
-            int angle = StringUtils.indexOfChar(s, '<', pos, 4);
+            int angle = StringsKt.indexOf(s, '<', pos, false);
             if (angle < 0) {
                 parser.appendText(unescapeEntities(s.substring(pos)));
                 break;
@@ -142,14 +143,14 @@ public abstract class HtmlToText {
                 parser.appendText(unescapeEntities(s.substring(pos, angle)));
             }
             if (StringPrefixUtils.startsWithAt(s, "<!--", false, angle)) {
-                int end = StringUtils.indexOfString(s, "-->", angle + 4, false, 4);
+                int end = StringsKt.indexOf(s, "-->", angle + 4, false);
                 // An unterminated comment swallows the rest of the input.
                 pos = end < 0 ? length : end + 3;
                 continue;
             }
             // Declarations and processing instructions are skipped.
             if (angle + 1 < length && (s.charAt(angle + 1) == '!' || s.charAt(angle + 1) == '?')) {
-                int end2 = StringUtils.indexOfChar(s, '>', angle, 4);
+                int end2 = StringsKt.indexOf(s, '>', angle, false);
                 pos = end2 < 0 ? length : end2 + 1;
                 continue;
             }
@@ -205,11 +206,11 @@ public abstract class HtmlToText {
                 // The element's content is skipped unparsed up to the first "</tag", matched
                 // case-insensitively. A nested element of the same name therefore ends the skip
                 // early, and a missing close tag drops the rest of the input.
-                int closeAt = StringUtils.indexOfIgnoreCase(s, "</" + tag, pos, true);
+                int closeAt = StringsKt.indexOf(s, "</" + tag, pos, true);
                 if (closeAt < 0) {
                     pos = length;
                 } else {
-                    int closeEnd = StringUtils.indexOfChar(s, '>', closeAt, 4);
+                    int closeEnd = StringsKt.indexOf(s, '>', closeAt, false);
                     pos = closeEnd < 0 ? length : closeEnd + 1;
                 }
             } else {
@@ -247,7 +248,7 @@ public abstract class HtmlToText {
                 }
                 // A trailing slash closes a non-void element right away.
                 boolean selfClosing = !voidTags.contains(tag)
-                        && StringPrefixUtils.endsWith(StringUtils.trimEnd(rawAttributes).toString(), "/", false);
+                        && StringPrefixUtils.endsWith(StringsKt.trimEnd(rawAttributes).toString(), "/", false);
                 ArrayList openTags = parser.openTags;
                 StringBuilder text = parser.textBuffer;
                 switch (tag) {
@@ -275,7 +276,7 @@ public abstract class HtmlToText {
                         String href = (String) attributes.get("href");
                         // A blank or whitespace-only href is stored as null.
                         if (href != null) {
-                            href = StringUtils.trim(href).toString();
+                            href = StringsKt.trim(href).toString();
                             if (href != null && href.length() <= 0) {
                                 href = null;
                             }
@@ -459,10 +460,10 @@ public abstract class HtmlToText {
         if (builder.length() == 0) {
             return;
         }
-        if (!StringUtils.endsWith("\n", builder)) {
+        if (!StringsKt.endsWith(builder, "\n", false)) {
             builder.append('\n');
         }
-        if (!StringUtils.endsWith("\n\n", builder)) {
+        if (!StringsKt.endsWith(builder, "\n\n", false)) {
             builder.append('\n');
         }
     }

@@ -49,7 +49,7 @@ public abstract class HttpClient {
     public static final void addClientMsgId(FormBody.Builder formBody, String clientMsgId) {
         String id;
         if (clientMsgId != null) {
-            id = StringUtils.trim(clientMsgId).toString();
+            id = StringsKt.trim(clientMsgId).toString();
         } else {
             id = null;
         }

@@ -4,6 +4,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class IbanUtils {
    /**
@@ -24,7 +25,7 @@ public final class IbanUtils {
       String out = m.replaceAll(" ");
       out.getClass();
 
-      return StringUtils.trim((CharSequence)out).toString();
+      return StringsKt.trim((CharSequence)out).toString();
    }
 
    /**
@@ -38,7 +39,7 @@ public final class IbanUtils {
       long euros = amountCents / (long)100;
       amount.append(euros);
       amount.append('.');
-      amount.append(StringUtils.zeroPad(2, String.valueOf(amountCents % (long)100)));
+      amount.append(StringsKt.padStart(String.valueOf(amountCents % (long)100), 2, '0'));
 
          String payload = CollectionsKt.joinToString(CollectionsKt.arrayListOf(new String[]{"BCD", "002", "1", "SCT", "", name, cleanIban, "EUR".concat(amount.toString()), "", "", (String)purpose.value}),
                   "\n", "", "", -1, "...", null);
@@ -56,9 +57,9 @@ public final class IbanUtils {
       whole.getClass();
 
       // groups of three digits are built on the reversed string, then reversed back
-      String grouped = CollectionsKt.joinToString(StringUtils.chunked(3, new StringBuilder((CharSequence)whole).reverse().toString()), ".", "", "", -1, "...", null);
+      String grouped = CollectionsKt.joinToString(StringsKt.chunked(new StringBuilder((CharSequence)whole).reverse().toString(), 3), ".", "", "", -1, "...", null);
       return (neg ? "-" : "") + new StringBuilder((CharSequence)grouped).reverse().toString()
-            + "," + StringUtils.zeroPad(2, String.valueOf(abs % (long)100)) + " " + currency;
+            + "," + StringsKt.padStart(String.valueOf(abs % (long)100), 2, '0') + " " + currency;
    }
 
    public static boolean isValidIban(String raw) {
@@ -117,7 +118,7 @@ public final class IbanUtils {
    public static Long parseAmountCents(String raw) {
       raw.getClass();
 
-      String trimmed = StringUtils.trim((CharSequence)raw).toString();
+      String trimmed = StringsKt.trim((CharSequence)raw).toString();
       String normalized = StringPrefixUtils.replace(StringPrefixUtils.replace(trimmed, " ", ""), "\u00a0", "");
       if (normalized.length() != 0) {
             Pattern pattern = Pattern.compile("^(\\d{1,7})[.,](\\d{1,2})$");
@@ -137,7 +138,7 @@ public final class IbanUtils {
                long euroCents = Long.parseLong((String)((RegexGroupList)match.getGroups()).get(1)) * 100L;
                // The fraction group is padded to two digits before it is added to the whole-euro
                // cents.
-               return Long.parseLong(StringUtils.padToLength((String)((RegexGroupList)match.getGroups()).get(2), 2, '0')) + euroCents;
+               return Long.parseLong(StringsKt.padStart((String)((RegexGroupList)match.getGroups()).get(2), 2, '0')) + euroCents;
             }
 
             if (ViewUtils.matches("^\\d{1,7}$", normalized)) {

@@ -53,7 +53,7 @@ public class ImageLoadHost {
     public final void bindUser(UserProfile userData) {
         this.user = userData;
         render();
-        String avatarUrl = userData.profilePic != null ? StringUtils.trim(userData.profilePic).toString() : null;
+        String avatarUrl = userData.profilePic != null ? StringsKt.trim(userData.profilePic).toString() : null;
         if (avatarUrl == null) {
             avatarUrl = "";
         }
@@ -64,7 +64,7 @@ public class ImageLoadHost {
         } else if (!StringsKt.startsWith(avatarUrl, "http://", true) && !StringsKt.startsWith(avatarUrl, "https://", true)) {
             // Relative path: strip the known leading folders and resolve against the upload folder.
             avatarUrl = "https://social.example/uploads/profile_pics/"
-                    .concat(StringUtils.removePrefix(StringUtils.removePrefix(StringUtils.removePrefix(avatarUrl, "/"), "uploads/"), "profile_pics/"));
+                    .concat(StringsKt.removePrefix(StringsKt.removePrefix(StringsKt.removePrefix(avatarUrl, "/"), "uploads/"), "profile_pics/"));
         }
         new Thread(new ImageLoadTask(this, avatarUrl, 2)).start();
         loadQrCode(userData);
@@ -96,7 +96,7 @@ public class ImageLoadHost {
         }
 
         String url = null;
-        String username = StringUtils.trim(u.username).toString();
+        String username = StringsKt.trim(u.username).toString();
         if (username.length() > 0) {
             // Characters other than letters, digits, '_', '.' and '-' are dropped; if none remain,
             // url stays null.
@@ -164,7 +164,7 @@ public class ImageLoadHost {
                 : StoryFormat.SQUARE;
 
         // The bio becomes the quote line of the card.
-        String quote = StringUtils.trim(user.bio
+        String quote = StringsKt.trim(user.bio
                 .replaceAll("\\s+", " ")).toString();
 
         // Cap the quote at the first sentence end within [8..96] chars,
@@ -186,14 +186,14 @@ public class ImageLoadHost {
             }
             // Keeps 95 chars, trims trailing spaces and adds "…", so the line is at most 96 chars.
             if (quoteLine.length() > 96) {
-                quoteLine = StringJoiner.joinStrings(StringUtils.trimEnd(StringUtils.take(95, quoteLine)).toString(), "…");
+                quoteLine = StringJoiner.joinStrings(StringsKt.trimEnd(StringsKt.take(quoteLine, 95)).toString(), "…");
             }
         }
 
         // A blank quote is passed to the card as null.
         if (StringUtils.isBlank(quoteLine)) quoteLine = null;
 
-        String firstName = StringUtils.trim(user.displayName).toString();
+        String firstName = StringsKt.trim(user.displayName).toString();
         if (StringUtils.isBlank(firstName)) {
             firstName = user.username;
         }
@@ -218,12 +218,12 @@ public class ImageLoadHost {
         }
         Stat postsStat = new Stat(postsText, activity.getString(2131960884));
 
-        String since = StringUtils.trim(user.memberSinceFormatted).toString();
+        String since = StringsKt.trim(user.memberSinceFormatted).toString();
         // A long non-blank value is kept when the raw date gives no four-digit year; blank or
         // "null" becomes a dash.
         if (StringUtils.isBlank(since) || since.equals("null") || since.length() > 12) {
             // Fall back to the year (first four digits) of the raw date.
-            String year = StringUtils.take(4, StringUtils.trim(user.memberSince).toString());
+            String year = StringsKt.take(StringsKt.trim(user.memberSince).toString(), 4);
             boolean isYear = year.length() == 4;
             for (int i = 0; isYear && i < year.length(); i++) {
                 if (!Character.isDigit(year.charAt(i))) isYear = false;

@@ -16,6 +16,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import kotlin.text.StringsKt;
 
 /**
  * Image loading restricted to upload paths, with a shared bitmap cache that is always locked on
@@ -46,16 +47,16 @@ public abstract class ImageLoader2 {
         } else {
 
             String candidate =
-                    StringUtils.trim(url).toString();
+                    StringsKt.trim(url).toString();
 
             // Empty input, more than 300 chars, "..", backslashes, query and fragment are rejected
             // before parsing, so none of them can reach the path checks below.
             if (candidate == null || candidate.length() == 0
                     || candidate.length() > 300
-                    || StringUtils.containsText(candidate, "..", false)
-                    || StringUtils.containsChar(candidate, '\\')
-                    || StringUtils.containsChar(candidate, '?')
-                    || StringUtils.containsChar(candidate, '#')) {
+                    || StringsKt.contains(candidate, "..", false)
+                    || StringsKt.contains(candidate, '\\', false)
+                    || StringsKt.contains(candidate, '?', false)
+                    || StringsKt.contains(candidate, '#', false)) {
                 validUrl = null;
             } else {
                 String path = null;
@@ -64,7 +65,7 @@ public abstract class ImageLoader2 {
                     // A slash at index 0 means an empty host; none at all means no path. Both are
                     // rejected.
                     int slashIndex =
-                            StringUtils.indexOfChar(remainder, '/', 0, 6);
+                            StringsKt.indexOf(remainder, '/', 0, false);
                     if (slashIndex <= 0) {
                         validUrl = null;
                     } else {

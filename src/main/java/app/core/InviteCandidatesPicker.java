@@ -12,6 +12,7 @@ import java.util.LinkedHashSet;
 import java.util.Locale;
 
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.EventDetailActivity;
 import me.velrator.ftui.FtuiPill;
 import me.velrator.ftui.FtuiSearchField;
@@ -103,7 +104,7 @@ public final class InviteCandidatesPicker {
 
     public final void filterCandidates(String str) {
         // Locale.ROOT keeps lowercasing independent of the device language.
-        String lowerCase = StringUtils.trim(str).toString().toLowerCase(Locale.ROOT);
+        String lowerCase = StringsKt.trim(str).toString().toLowerCase(Locale.ROOT);
         filteredItems.clear();
         if (lowerCase.length() == 0) {
             filteredItems.addAll(allItems);

@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import java.io.IOException;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.LiveCameraActivity;
 
 import okhttp3.Call;
@@ -96,7 +97,7 @@ public final class InviteResponseCallback implements Callback {
                 // message is blank.
                 LiveDiagnostics.event("guest_invite_resp",
                         "http=" + response.code() + " ok=" + success.value + " msg="
-                        + (!StringUtils.isBlank((CharSequence) message.value) ? (String) message.value : StringUtils.truncate(120, text)));
+                        + (!StringUtils.isBlank((CharSequence) message.value) ? (String) message.value : StringsKt.take(text, 120)));
                 LiveCameraActivity liveCameraActivity = this.activity;
                 String guestName = this.tag;
                 // On the main thread: a sent invite names the guest, a refused one shows the
@@ -134,7 +135,7 @@ public final class InviteResponseCallback implements Callback {
                 }
                 int code = response.code();
                 response.close();
-                StringUtils.truncate(500, bodyText);
+                StringsKt.take(bodyText, 500);
                 // A body that parses as JSON goes to JsonResultTask. Anything else goes to
                 // ErrorResultTask with the status code and raw text.
                 try {
@@ -156,7 +157,7 @@ public final class InviteResponseCallback implements Callback {
                         } else {
                             liveCameraActivity.goLiveBtn.setEnabled(true);
                             LiveCameraActivity.showStringMessage(liveCameraActivity, liveCameraActivity.getString(2131958230),
-                                    object.optString("message"), tag, "HTTP " + code + (StringUtils.isBlank(rawText) ? "" : ": " + StringUtils.truncate(500, rawText)));
+                                    object.optString("message"), tag, "HTTP " + code + (StringUtils.isBlank(rawText) ? "" : ": " + StringsKt.take(rawText, 500)));
                         }
                     });
                 } catch (Exception e) {
@@ -169,7 +170,7 @@ public final class InviteResponseCallback implements Callback {
                         liveCameraActivity.loader.setVisibility(android.view.View.GONE);
                         liveCameraActivity.goLiveBtn.setEnabled(true);
                         LiveCameraActivity.showErrorDialog(liveCameraActivity, liveCameraActivity.getString(2131958230),
-                                liveCameraActivity.getString(2131958233), "HTTP " + code, StringUtils.truncate(500, rawText));
+                                liveCameraActivity.getString(2131958233), "HTTP " + code, StringsKt.take(rawText, 500));
                     });
                 }
                 return;

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import android.content.Intent;
@@ -167,7 +168,7 @@ public final class ItemAction implements Action, ValueTransform {
                 LiveStreamPlayerActivity player = this.activity;
                 // The request id is trimmed first, so surrounding whitespace never reaches
                 // processRequestId.
-                player.processRequestId(StringUtils.trim(reqId).toString());
+                player.processRequestId(StringsKt.trim(reqId).toString());
                 return UnitValue.INSTANCE;
             }
             case 3: {

@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.Map;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 public abstract class JournalStore {
@@ -42,7 +43,7 @@ public abstract class JournalStore {
                     if (str == null) continue;
                     try {
                         JSONObject jSONObject = new JSONObject(str);
-                        String idText = StringUtils.removePrefix(key, "e_");
+                        String idText = StringsKt.removePrefix(key, "e_");
                         Long longOrNull = NumberParser.parseDecimalLong(idText);
                         if (longOrNull != null) {
                             mood = longOrNull.longValue();

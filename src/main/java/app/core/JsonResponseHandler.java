@@ -308,21 +308,21 @@ public final class JsonResponseHandler implements app.core.ValueTransform {
                                 ticket = null;
                             } else {
                                 // Host and optional port: scheme, path, query and fragment removed
-                                String hostAndOptionalPort = StringUtils.substringBefore(StringUtils.substringBefore(StringUtils.substringBefore(StringUtils.removePrefix(livekit_url, "wss://"), '/'), '?'), '#');
+                                String hostAndOptionalPort = StringUtils.substringBefore(StringUtils.substringBefore(StringUtils.substringBefore(StringsKt.removePrefix(livekit_url, "wss://"), '/'), '?'), '#');
                                 // An empty host is rejected, as is any '@' or backslash. Either
                                 // character would let the text before the colon differ from the
                                 // host a client actually connects to, so the suffix check would
                                 // compare the wrong name.
-                                if (hostAndOptionalPort.length() != 0 && !StringUtils.contains(hostAndOptionalPort, '@') && !StringUtils.contains(hostAndOptionalPort, '\\')) {
+                                if (hostAndOptionalPort.length() != 0 && !StringsKt.contains(hostAndOptionalPort, '@', false) && !StringsKt.contains(hostAndOptionalPort, '\\', false)) {
                                     char ch = ':';
-                                    String host = StringUtils.substringBefore(hostAndOptionalPort, ch);
+                                    String host = StringsKt.substringBefore(hostAndOptionalPort, ch, hostAndOptionalPort);
                                     Locale ROOT = Locale.ROOT;
                                     // Locale.ROOT keeps the lowercasing independent of the device
                                     // locale, so both hosts are folded the same way before
                                     // comparing.
                                     String lower_host = host.toLowerCase(ROOT);
                                     lower_host.getClass();
-                                    String port = StringUtils.substringAfter(ch, hostAndOptionalPort, "");
+                                    String port = StringsKt.substringAfter(hostAndOptionalPort, ch, "");
                                     // A port is optional, but a present one must parse as a
                                     // base-10 integer. "rtc.h:abc" yields no ticket.
                                     if (port.length() > 0 && StringsKt.toIntOrNull(port, 10) == null) {

@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.FriendstimeApp;
 import me.velrator.friendstime.KlangWorker;
 
@@ -97,7 +98,7 @@ public abstract class KlangRepository {
                                 url.getClass();
                                 String name = entry.optString("name");
                                 name.getClass();
-                                audioFile = new AudioFile(id, url, StringUtils.truncate(60, name));
+                                audioFile = new AudioFile(id, url, StringsKt.take(name, 60));
                             }
                         }
                         if (audioFile != null) {

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.SelfTestActivity;
 
 /**
@@ -77,7 +78,7 @@ public final class LayoutCheckRunnable implements Runnable {
                     String msg = pass1.getMessage();
                     // Only a message containing "merge" leads to the retry; a null message is
                     // treated as empty.
-                    if (!StringUtils.contains(msg == null ? "" : msg, "merge", false)) {
+                    if (!StringsKt.contains(msg == null ? "" : msg, "merge", false)) {
                         // The rethrow lands in the catch below and is recorded as the original
                         // failure.
                         throw pass1;
@@ -100,10 +101,10 @@ public final class LayoutCheckRunnable implements Runnable {
             String msg = failure.getMessage();
             // Each message is cut to 120 characters with newlines flattened, so every error is one
             // log line.
-            String first = StringUtils.truncate(120, (msg == null ? "" : msg).replace('\n', ' '));
+            String first = StringsKt.take((msg == null ? "" : msg).replace('\n', ' '), 120);
             // The root part is left out when the failure has no cause.
             String root = e == failure ? "" : " <- " + e.getClass().getSimpleName() + ": "
-                    + StringUtils.truncate(120, (e.getMessage() == null ? "" : e.getMessage()).replace('\n', ' '));
+                    + StringsKt.take((e.getMessage() == null ? "" : e.getMessage()).replace('\n', ' '), 120);
             String line = kind + ": " + failure.getClass().getSimpleName() + ": " + first + root;
             errors.add(line);
             Log.e("UiLayoutCheck", line);

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.SelfTestActivity;
 
@@ -57,7 +58,7 @@ public abstract class LayoutFragmentScanner {
                         return true;
                     } else {
                         for (Object viewName : containerViewNames) {
-                            if (StringUtils.contains(name, (String) viewName, false)) {
+                            if (StringsKt.contains(name, (String) viewName, false)) {
                                 try {
                                     layout.close();
                                 } catch (Throwable ignored) {

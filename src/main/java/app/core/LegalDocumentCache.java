@@ -13,6 +13,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.collections.ArraysKt;
@@ -208,7 +209,7 @@ public final class LegalDocumentCache {
 
     /* Maps the accepted aliases of a legal document to either "datenschutz" or "terms". */
     public static String canonicalDocumentKey(String raw) {
-        String value = StringUtils.trim(raw).toString();
+        String value = StringsKt.trim(raw).toString();
         Locale locale = Locale.ROOT;
         String value2 = ViewUtils.lowercase(locale, value, locale);
         switch (value2) {

@@ -87,12 +87,12 @@ public final class LegalLinkHandler implements ValueTransform {
                                         }
                                         if (StringsKt.startsWith(path, "/legal/", false)) {
                                             LazyValue lazyValue = LegalDocumentCache.memoryCache;
-                                            String afterPrefix = StringUtils.substringAfter(path, "/legal/");
+                                            String afterPrefix = StringsKt.substringAfter(path, "/legal/", path);
                                             // The name is the first segment after "/legal/", cut
                                             // at its first dot. For example "/legal/privacy.php/x"
                                             // gives "privacy.php/x", then "privacy.php", then
                                             // "privacy".
-                                            String docName = StringUtils.substringBefore(StringUtils.substringBefore(afterPrefix, "/"), ".");
+                                            String docName = StringUtils.substringBefore(StringsKt.substringBefore(afterPrefix, "/", afterPrefix), ".");
                                             String sanitizeSlug = LegalDocumentCache.sanitizeSlug(docName);
                                             // "privacy" is an alias, mapped after sanitizing so
                                             // both names open the same document and pass the

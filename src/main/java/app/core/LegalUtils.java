@@ -14,6 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.HelpFaqActivity;
 import me.velrator.friendstime.LegalDocActivity;
 
@@ -93,11 +94,11 @@ public final class LegalUtils {
     @Nullable
     public static String formatDate(@NonNull Context context, @Nullable String dateString) {
         if (dateString == null) return null;
-        String trimmed = StringUtils.trim(dateString).toString();
+        String trimmed = StringsKt.trim(dateString).toString();
         if (trimmed == null) return null;
         // Only the first 10 characters are kept, so a value like yyyy-MM-ddTHH:mm:ss is cut to its
         // yyyy-MM-dd part; anything shorter than 10 characters yields null.
-        String s = StringUtils.take(10, trimmed);
+        String s = StringsKt.take(trimmed, 10);
         if (s.length() < 10) return null;
         try {
             // The parser uses Locale.ROOT so reading the digits does not depend on the device

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 
@@ -152,7 +153,7 @@ public abstract class LexiconApi {
      */
     public static String resolveLexiconUrl(String requestedUrl, String theory, String storyName) {
         // After trimming, null is handled like an unknown URL and falls back to the built URL.
-        String raw = (requestedUrl != null) ? StringUtils.trim(requestedUrl).toString() : null;
+        String raw = (requestedUrl != null) ? StringsKt.trim(requestedUrl).toString() : null;
         String candidate = (raw != null) ? raw : "";
 
         // Sicherheitschecks
@@ -179,7 +180,7 @@ public abstract class LexiconApi {
             }
         }
         // ".." and backslashes are rejected so the path cannot step out of /lexikon.
-        if (StringUtils.contains(candidate, "..", false) || StringUtils.contains(candidate, "\\", false)) {
+        if (StringsKt.contains(candidate, "..", false) || StringsKt.contains(candidate, "\\", false)) {
             return buildLexiconUrl(theory, storyName);
         }
 

@@ -17,6 +17,7 @@ import java.util.Objects;
 import java.util.WeakHashMap;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiListGroup;
 import me.velrator.ftui.FtuiListRow;
@@ -135,7 +136,7 @@ public abstract class LinkTreeBinder {
                         if (host == null) {
                             host = "";
                         }
-                        linkSubtitle = StringUtils.removePrefix(host, "www.");
+                        linkSubtitle = StringsKt.removePrefix(host, "www.");
                     }
                 } catch (Exception unused) {
                 }

@@ -3,6 +3,7 @@ package app.core;
 import android.widget.Filter;
 
 import java.util.ArrayList;
+import kotlin.text.StringsKt;
 
 /**
  * Suggestion filter that ignores the typed text and always offers the whole list.
@@ -23,7 +24,7 @@ public final class ListFilter extends Filter {
         if (str == null) {
             str = "";
         }
-        return StringUtils.append(StringUtils.joinWith('<', str, str), '>');
+        return StringUtils.append(StringsKt.substringBefore(str, '<', str), '>');
     }
 
     @Override // android.widget.Filter

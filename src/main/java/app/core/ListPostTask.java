@@ -23,6 +23,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 
 import okhttp3.Request;
@@ -227,7 +228,7 @@ public final class ListPostTask implements Runnable {
                         // The label is the first word of the display name, for example "Anna Maria
                         // Berg" gives "Anna". When the split yields no first element, the username
                         // is used.
-                        String str = (String) CollectionsKt.firstOrNull(StringUtils.split(str4, new String[]{" "}, 6));
+                        String str = (String) CollectionsKt.firstOrNull(StringsKt.split(str4, new String[]{" "}, false, 0));
                         if (str == null) {
                             str = storyUser3.username;
                         }

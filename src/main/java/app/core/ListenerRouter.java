@@ -28,6 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.KeyQrScanActivity;
 import me.velrator.friendstime.LinktreeDesignActivity;
 import me.velrator.friendstime.LiveKitCallActivity;
@@ -378,9 +379,9 @@ public final class ListenerRouter implements AccessibilityViewCommand, ActivityR
                 // A 130-character result keeps its first 120 characters and is stripped again,
                 // since the cut can end in a dot.
                 String name = DownloadRequestFactory.unsafeNamePattern.replaceAll(str3, "");
-                String trimChar = StringUtils.trimChar(StringUtils.trim(name).toString(), '.');
+                String trimChar = StringsKt.trim(StringsKt.trim(name).toString(), '.');
                 if (trimChar.length() > 120) {
-                    trimChar = StringUtils.trimChar(StringUtils.takeFirst(120, trimChar), '.');
+                    trimChar = StringsKt.trim(StringsKt.take(trimChar, 120), '.');
                 }
                 // A blank name falls back to "datei".
                 String publify = StringUtils.isBlank(trimChar) ? "datei" : trimChar;

@@ -507,7 +507,7 @@ public final class LiveCallbacks implements Callback, CallEventListener {
                                 }
                                 String avatar = LiveCameraActivity.optStringOrEmpty(item, "avatar");
                                 // The message is trimmed, and a missing one gives "".
-                                String msg = StringUtils.trim(LiveCameraActivity.optStringOrEmpty(item, "nachricht")).toString();
+                                String msg = StringsKt.trim(LiveCameraActivity.optStringOrEmpty(item, "nachricht")).toString();
                                 nextRequests.add(new StageRequest(name, id, avatar, uid, msg));
                             }
                         }

@@ -10,6 +10,7 @@ import android.view.animation.AccelerateInterpolator;
 
 import androidx.activity.result.ActivityResultLauncher;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.MediaGalleryActivity;
 
@@ -278,7 +279,7 @@ public final class LiveCameraClickListener4 implements View.OnClickListener {
                     label.getClass();
                     // The trimmed clipboard text is prefilled only when validateText accepts it;
                     // otherwise the input starts empty.
-                    String initialText = validated != null ? StringUtils.trim(s).toString() : "";
+                    String initialText = validated != null ? StringsKt.trim(s).toString() : "";
                     String confirmText = liveCameraActivity.getString(2131958108);
                     confirmText.getClass();
                     FileTransferUtils.showInputDialog(liveCameraActivity, title, message, label, initialText, confirmText, liveCameraActivity.getString(2131957857), "▶️", false, false, false, 0, false, null, new LiveCameraTask2(liveCameraActivity, 20), 32512);

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.SignalSocket;
 
@@ -222,12 +223,12 @@ public final class LiveCameraTask2 implements ValueTransform {
                 // The first element is the question, and the rest are answer options, each
                 // trimmed. For example ["  Q? ", "a", " ", "b"] gives question "Q?" and options
                 // ["a", "b"]. An empty list gives an empty question.
-                String strObj = StringUtils.trim(list.size() > 0 ? (String) list.get(0) : str).toString();
+                String strObj = StringsKt.trim(list.size() > 0 ? (String) list.get(0) : str).toString();
                 Iterable iterableDrop = CollectionsKt.drop(list, 1);
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterableDrop, 10));
                 Iterator itL = iterableDrop.iterator();
                 while (itL.hasNext()) {
-                    arrayList.add(StringUtils.trim((String) itL.next()).toString());
+                    arrayList.add(StringsKt.trim((String) itL.next()).toString());
                 }
                 ArrayList arrayList2 = new ArrayList();
                 Iterator itL2 = arrayList.iterator();

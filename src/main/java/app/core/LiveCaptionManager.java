@@ -33,6 +33,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 
 /**
@@ -177,7 +178,7 @@ public final class LiveCaptionManager {
     /** Untertitel mit optionalem Sprecher-Namen anzeigen (bis zu 3 Zeilen). */
     public void showCaption(String captionText, boolean isTargetLang) {
         if (!running) return;
-        String text = StringUtils.trim(captionText).toString();
+        String text = StringsKt.trim(captionText).toString();
         if (text.length() == 0) return;
         
         // Until the pipe has taken more than pipeSize bytes, nothing is rendered. A
@@ -272,7 +273,7 @@ public final class LiveCaptionManager {
                 // For example, a 200-character text shows as "…" followed by its last 160
                 // characters.
                 if (labelledLineString.length() > maxChrPro) {
-                    textStr = "…".concat(StringUtils.takeLast(maxChrPro, labelledLineString));
+                    textStr = "…".concat(StringsKt.takeLast(labelledLineString, maxChrPro));
                 } else {
                     textStr = labelledLineString;
                 }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
@@ -133,7 +134,7 @@ public abstract class LiveClipApi {
             return null;
         }
         if (!StringPrefixUtils.startsWith(str, "http://", true) && !StringPrefixUtils.startsWith(str, "https://", true)) {
-            str = CommonUtils.concatTwo("https://service.example/", StringUtils.removeLeading(str, '/'));
+            str = CommonUtils.concatTwo("https://service.example/", StringsKt.trimStart(str, '/'));
         }
         Uri uriParse;
         try {

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.R;
 
@@ -146,7 +147,7 @@ public final class LiveClipHelper {
             if (!activity.isFinishing() && !activity.isDestroyed()) {
                 String str = liveClip.shareUrl;
                 String string = activity.getString(R.string.live_clip_share_dialog_title);
-                String charSequenceTrimmedCharSequence = StringUtils.trimmedCharSequence(liveClip.title).toString();
+                String charSequenceTrimmedCharSequence = StringsKt.trim(liveClip.title).toString();
                 // A blank title is replaced by a text built from the stream title.
                 if (StringUtils.isBlank(charSequenceTrimmedCharSequence)) {
                     charSequenceTrimmedCharSequence = activity.getString(R.string.live_clip_share_action_with_stream, streamTitle);
@@ -195,7 +196,7 @@ public final class LiveClipHelper {
                 }
                 if (strOptString3 != null) {
                     if (!StringPrefixUtils.startsWithIgnoreCase(strOptString3, "http", true)) {
-                        strOptString3 = "https://social.example/".concat(StringUtils.trimLeadingChar(strOptString3, '/'));
+                        strOptString3 = "https://social.example/".concat(StringsKt.trimStart(strOptString3, '/'));
                     }
                     arrayList.add(strOptString3);
                 }
@@ -209,7 +210,7 @@ public final class LiveClipHelper {
         String str2 = strOptString4 == null ? "" : strOptString4;
         int iOptInt2 = jSONObject.optInt("seconds");
         if (!StringPrefixUtils.startsWithIgnoreCase(str, "http", true)) {
-            str = "https://social.example/".concat(StringUtils.trimLeadingChar(str, '/'));
+            str = "https://social.example/".concat(StringsKt.trimStart(str, '/'));
         }
         String strOptString5 = jSONObject.optString("thumbnail_url");
         if (StringUtils.isBlank(strOptString5) || strOptString5.equals("null")) {

@@ -21,6 +21,7 @@ import kotlin.Pair;
 import kotlin.collections.SetsKt;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -144,7 +145,7 @@ public final class LiveLocationApi {
                     if (id <= 0) continue;
                     String reason = entry.optString("reason");
                     // A later entry with the same id replaces an earlier one.
-                    ended.put(id, StringUtils.truncate(16, reason));
+                    ended.put(id, StringsKt.take(reason, 16));
                 }
             }
             return new LocationUpdate(false, activeIds, ended, watchingIds, 16);
@@ -281,8 +282,8 @@ public final class LiveLocationApi {
         // metrics keeps its start and log keeps its end. The whole object is serialized before it
         // is cut.
         String str = metrics.toString();
-        kvArray[3] = new Pair("metrics", StringUtils.truncate(16000, str));
-        kvArray[4] = new Pair("log", StringUtils.keepLast(60000, log));
+        kvArray[3] = new Pair("metrics", StringsKt.take(str, 16000));
+        kvArray[4] = new Pair("log", StringsKt.takeLast(log, 60000));
         ArrayList pairs = CollectionsKt.arrayListOf(kvArray);
         // share_id is appended after the five fixed fields, and only for positive ids.
         if (shareId > 0) DrawableFactory.addParam("share_id", String.valueOf(shareId), pairs);

@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.Objects;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.LiveLocationService;
 import me.velrator.friendstime.R;
 
@@ -230,8 +231,8 @@ public final class LiveLocationManager {
                     .getString("shares", "");
             // The format is "id:deadline" pairs separated by commas. Pairs without exactly two
             // parts, with unparsable numbers or with an ID of 0 or less are skipped.
-            for (String pair : StringUtils.split(raw != null ? raw : "", new char[]{','})) {
-                List<String> p = StringUtils.split(pair, new char[]{':'});
+            for (String pair : StringsKt.split(raw != null ? raw : "", new char[]{','}, false, 0)) {
+                List<String> p = StringsKt.split(pair, new char[]{':'}, false, 0);
                 if (p.size() != 2) continue;
                 Integer id = NumberParser.parseDecimalInt(p.get(0));
                 Long dl = NumberParser.parseDecimalLong(p.get(1));

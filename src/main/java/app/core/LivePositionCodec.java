@@ -145,8 +145,8 @@ public abstract class LivePositionCodec {
         String text = String.format(Locale.US, "%." + decimals + "f", Arrays.copyOf(new Object[]{Double.valueOf(value)}, 1));
         // Trailing zeros are trimmed only when a dot exists. Otherwise "100" from 0 decimals would
         // become "1".
-        if (StringUtils.containsChar(text, '.')) {
-            text = StringUtils.trimEnd(StringUtils.trimEnd(text, '0'), '.');
+        if (StringsKt.contains(text, '.', false)) {
+            text = StringsKt.trimEnd(StringsKt.trimEnd(text, '0'), '.');
         }
         return java.util.Objects.equals(text, "-0") ? "0" : text;
     }
@@ -267,7 +267,7 @@ public abstract class LivePositionCodec {
      * NaN.
      */
     public static final PositionData parsePosition(String json) {
-        if (!StringPrefixUtils.startsWith(json, "{", false) || !StringUtils.containsText(json, "\"v\":1", false)) {
+        if (!StringPrefixUtils.startsWith(json, "{", false) || !StringsKt.contains(json, "\"v\":1", false)) {
             return null;
         }
         // findJsonNumber takes the first match. The top-level "lat" comes before the "dst" object
@@ -440,7 +440,7 @@ public abstract class LivePositionCodec {
                 ((Appendable) sb2).append(c);
             }
         }
-        sb.append(StringUtils.take(8, sb2.toString()));
+        sb.append(StringsKt.take(sb2.toString(), 8));
         sb.append("\",\"coarse\":");
         sb.append(coarse ? 1 : 0);
         if (bat >= 0 && bat < 101) {

@@ -8,6 +8,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.R;
 
@@ -50,7 +51,7 @@ public abstract class LiveStreamNotifier {
                 : activity.getString(isVod ? R.string.call_vod_return_notification_title : R.string.call_live_return_notification_title);
         String text = StringUtils.isBlank(userName)
                 ? activity.getString(R.string.call_audio_connected_notification_fallback)
-                : activity.getString(R.string.call_audio_connected_notification, StringUtils.trim(userName).toString());
+                : activity.getString(R.string.call_audio_connected_notification, StringsKt.trim(userName).toString());
         NotificationCompat.Builder bld = (new NotificationCompat.Builder(activity, "friendstime_live_rueckkehr"))
                 .setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle(title)

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 
 /**
@@ -192,7 +193,7 @@ public final class LiveStreamOverlayTask implements Runnable {
                         if (frameLayout != null && (webView = liveStreamPlayerActivity8.webView) != null) {
                             // A bare 11-character id is used as it is. Anything else is searched
                             // for an id.
-                            String obj = StringUtils.trim(str18).toString();
+                            String obj = StringsKt.trim(str18).toString();
                             if (obj == null) {
                                 str = null;
                             } else if (ViewUtils.matchesRegex("^[A-Za-z0-9_-]{11}$", obj)) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 public final class LiveStreamParser {
@@ -33,7 +34,7 @@ public final class LiveStreamParser {
         String trimmed;
         String str = null;
         if (query != null) {
-            trimmed = StringUtils.trim(query).toString();
+            trimmed = StringsKt.trim(query).toString();
         } else {
             trimmed = null;
         }
@@ -54,7 +55,7 @@ public final class LiveStreamParser {
             sb.append(key);
         }
         if (category != null) {
-            str = StringUtils.trim(category).toString();
+            str = StringsKt.trim(category).toString();
         }
         if (str == null) {
             str = "";

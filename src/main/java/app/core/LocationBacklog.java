@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Objects;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
@@ -183,7 +184,7 @@ public abstract class LocationBacklog {
                     String name = (f.getName());
                     // "42.json" gives the stem "42". A name that does not parse is deleted along
                     // with the shares that are not kept.
-                    String stem = StringUtils.removeSuffix( StringUtils.removeSuffix(name, ".json"), ".tmp");
+                    String stem = StringsKt.removeSuffix( StringsKt.removeSuffix(name, ".json"), ".tmp");
                     Integer shareId = NumberParser.parseIntRadix(10, stem);
                     if (shareId != null && keepShareIds.contains(shareId)) continue;
                     //noinspection ResultOfMethodCallIgnored

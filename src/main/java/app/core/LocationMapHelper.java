@@ -35,6 +35,7 @@ import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 import kotlin.collections.ArraysKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.LiveLocationResumeReceiver;
 import me.velrator.friendstime.LiveLocationService;
 import me.velrator.friendstime.R;
@@ -94,22 +95,22 @@ public abstract class LocationMapHelper {
     public static List getAutoStartComponents() {
         String str = Build.MANUFACTURER;
         String lowerCase = str.toLowerCase(Locale.ROOT);
-        if (StringUtils.containsIgnoreCase(lowerCase, "xiaomi", false) || StringUtils.containsIgnoreCase(lowerCase, "redmi", false) || StringUtils.containsIgnoreCase(lowerCase, "poco", false)) {
+        if (StringsKt.contains(lowerCase, "xiaomi", false) || StringsKt.contains(lowerCase, "redmi", false) || StringsKt.contains(lowerCase, "poco", false)) {
             return ArraysKt.asList(new ComponentName[]{new ComponentName("com.miui.powerkeeper", "com.miui.powerkeeper.ui.HiddenAppsConfigActivity"), new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity")});
         }
-        if (StringUtils.containsIgnoreCase(lowerCase, "huawei", false) || StringUtils.containsIgnoreCase(lowerCase, "honor", false)) {
+        if (StringsKt.contains(lowerCase, "huawei", false) || StringsKt.contains(lowerCase, "honor", false)) {
             return ArraysKt.asList(new ComponentName[]{new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity"), new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity")});
         }
-        if (StringUtils.containsIgnoreCase(lowerCase, "samsung", false)) {
+        if (StringsKt.contains(lowerCase, "samsung", false)) {
             return ArraysKt.asList(new ComponentName[]{new ComponentName("com.samsung.android.lool", "com.samsung.android.sm.battery.ui.BatteryActivity"), new ComponentName("com.samsung.android.lool", "com.samsung.android.sm.ui.battery.BatteryActivity")});
         }
         // The OPPO and realme test is inverted: when neither matches, the remaining brands are
         // checked inside this block, and a match falls through to the pair returned at the end.
-        if (!StringUtils.containsIgnoreCase(lowerCase, "oppo", false) && !StringUtils.containsIgnoreCase(lowerCase, "realme", false)) {
-            if (StringUtils.containsIgnoreCase(lowerCase, "oneplus", false)) {
+        if (!StringsKt.contains(lowerCase, "oppo", false) && !StringsKt.contains(lowerCase, "realme", false)) {
+            if (StringsKt.contains(lowerCase, "oneplus", false)) {
                 return CollectionsKt.listOf(new ComponentName("com.oneplus.security", "com.oneplus.security.chainlaunch.view.ChainLaunchAppListActivity"));
             }
-            if (StringUtils.containsIgnoreCase(lowerCase, "vivo", false) || StringUtils.containsIgnoreCase(lowerCase, "iqoo", false)) {
+            if (StringsKt.contains(lowerCase, "vivo", false) || StringsKt.contains(lowerCase, "iqoo", false)) {
                 return ArraysKt.asList(new ComponentName[]{new ComponentName("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.BgStartUpManagerActivity"), new ComponentName("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.AddWhiteListActivity")});
             }
             return EmptyListHolder.INSTANCE;

@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.media3.common.Player;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.StoryHighlightDetailActivity;
 
 /**
@@ -132,7 +133,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
         // ellipsis is added. A 100-character message becomes at most 59 characters; one of exactly
         // 60 stays whole.
         String title = item.message.length() > 60
-                ? CommonUtils.joinStrings(StringUtils.trimEnd(StringUtils.take(58, item.message)).toString(), "\u2026")
+                ? CommonUtils.joinStrings(StringsKt.trimEnd(StringsKt.take(item.message, 58)).toString(), "\u2026")
                 : item.message;
         // A blank subtitle becomes null, so the sheet shows no subtitle.
         String subtitle = StringUtils.isBlank(item.subtitle) ? null : item.subtitle;

@@ -205,11 +205,11 @@ public final class MailSync {
                                             if (oldState.length() == 0) {
                                                 oldState = index.fallbackState;
                                             }
-                                            String oldValidity = (String) CollectionsKt.getOrNull(StringUtils.split(oldState, new char[]{}), 1);
+                                            String oldValidity = (String) CollectionsKt.getOrNull(StringsKt.split(oldState, new char[]{}, false, 0), 1);
                                             if (oldValidity == null) {
                                                 oldValidity = "";
                                             }
-                                            String newValidity = (String) CollectionsKt.getOrNull(StringUtils.split(newState, new char[]{}), 1);
+                                            String newValidity = (String) CollectionsKt.getOrNull(StringsKt.split(newState, new char[]{}, false, 0), 1);
                                             if (newValidity == null) {
                                                 newValidity = "";
                                             }
@@ -237,14 +237,14 @@ public final class MailSync {
                                         }
                                         // "vanished" holds comma separated uid ranges like "start:end"
                                         String vanished = body.optString("vanished");
-                                        Iterable vanishedParts = StringUtils.split(vanished, new char[]{','});
+                                        Iterable vanishedParts = StringsKt.split(vanished, new char[]{','}, false, 0);
                                         ArrayList ranges = new ArrayList<>();
                                         for (String part : (Iterable<String>) vanishedParts) {
-                                            Long start = StringsKt.toLongOrNull(StringUtils.substringBefore(part, ':'));
+                                            Long start = StringsKt.toLongOrNull(StringsKt.substringBefore(part, ':', part));
                                             long[] range;
                                             if (start != null) {
                                                 long startValue = start;
-                                                Long end = StringsKt.toLongOrNull(StringUtils.substringAfter(':', part, part));
+                                                Long end = StringsKt.toLongOrNull(StringsKt.substringAfter(part, ':', part));
                                                 range = new long[]{startValue, end != null ? end.longValue() : startValue};
                                             } else {
                                                 range = null;
@@ -258,7 +258,7 @@ public final class MailSync {
                                             nextKey:
                                             while (keys.hasNext()) {
                                                 String key = (String) keys.next();
-                                                String uidText = (String) CollectionsKt.getOrNull(StringUtils.split(key, new char[]{}), 1);
+                                                String uidText = (String) CollectionsKt.getOrNull(StringsKt.split(key, new char[]{}, false, 0), 1);
                                                 long uidKey;
                                                 Long parsed;
                                                 if (uidText != null && (parsed = StringsKt.toLongOrNull(uidText)) != null) {

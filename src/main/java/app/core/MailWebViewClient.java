@@ -15,6 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import java.util.HashSet;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.FtMailActivity;
 
 import org.json.JSONObject;
@@ -86,7 +87,7 @@ public final class MailWebViewClient extends WebViewClient {
                                 String lowerHost = ViewUtils.lowercase(locale, host2, locale);
                                 if (lowerHost.length() != 0) {
                                     String ui = uri.getUserInfo();
-                                    if ((ui == null || ui.length() == 0) && !StringUtils.contains(lowerHost, "", false)
+                                    if ((ui == null || ui.length() == 0) && !StringsKt.contains(lowerHost, "", false)
                                             && !ViewUtils.areEqual("", lowerHost) && !StringPrefixUtils.startsWith(lowerHost, "[", false)) {
                                         warn = false;
                                     } else {
@@ -109,7 +110,7 @@ public final class MailWebViewClient extends WebViewClient {
                             FtMailActivity.addTextView(activity, str != null ? str : "", body, 4);
                             String url = uri.toString();
                             url.getClass();
-                            FtMailActivity.addTextView(activity, StringUtils.truncate(600, url), body, 2).setTextIsSelectable(true);
+                            FtMailActivity.addTextView(activity, StringsKt.take(url, 600), body, 2).setTextIsSelectable(true);
                             if (warn) {
                                 String string2 = activity.getString(2131954178);
                                 string2.getClass();

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.text.StringsKt;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import kotlin.ranges.RangesKt;
@@ -114,7 +115,7 @@ public final class MapTileCache {
 
         char[] sb = new char[40];
         int pos = 0;
-        String trimmed = StringUtils.trim(raw).toString();
+        String trimmed = StringsKt.trim(raw).toString();
         int len = trimmed.length();
         for (int i = 0; i < len; ++i) {
             char ch = trimmed.charAt(i);

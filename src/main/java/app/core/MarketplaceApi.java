@@ -6,6 +6,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import okhttp3.Request;
 
 import org.json.JSONArray;
@@ -96,7 +97,7 @@ public final class MarketplaceApi {
                 JSONObject categoryJson = categoriesJson.getJSONObject(i);
                 String rawName = categoryJson.optString("name", "");
                 // Names are trimmed, and blank ones are dropped.
-                String name = StringUtils.trim(rawName).toString();
+                String name = StringsKt.trim(rawName).toString();
                 if (!StringUtils.isBlank(name)) {
                     categories.add(new MarketplaceCategory(name, categoryJson.optInt("count", 0)));
                 }

@@ -16,6 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.io.File;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.MarketplaceCreateActivity;
 
 import okhttp3.MediaType;
@@ -66,14 +67,14 @@ public final class MarketplaceClickListener2 implements View.OnClickListener {
             String rawTitle;
             String title;
             // A null at any step yields "", so validation sees an empty title rather than null.
-            if (titleText == null || (rawTitle = titleText.toString()) == null || (title = StringUtils.trim(rawTitle).toString()) == null) {
+            if (titleText == null || (rawTitle = titleText.toString()) == null || (title = StringsKt.trim(rawTitle).toString()) == null) {
                title = "";
             }
             TextInputEditText priceInput = screen.priceInput;
             Editable priceEditable = priceInput.getText();
             String rawPrice;
             String priceText;
-            if (priceEditable == null || (rawPrice = priceEditable.toString()) == null || (priceText = StringUtils.trim(rawPrice).toString()) == null) {
+            if (priceEditable == null || (rawPrice = priceEditable.toString()) == null || (priceText = StringsKt.trim(rawPrice).toString()) == null) {
                priceText = "";
             }
             String listingKind = screen.getKind();
@@ -136,7 +137,7 @@ public final class MarketplaceClickListener2 implements View.OnClickListener {
                   String rawDescription;
                   String description;
                   if (descText == null || (rawDescription = descText.toString()) == null
-                          || (description = StringUtils.trim(rawDescription).toString()) == null) {
+                          || (description = StringsKt.trim(rawDescription).toString()) == null) {
                      description = "";
                   }
                   // Locale.US keeps a dot as decimal separator on any device locale, e.g. 12.5 is
@@ -150,7 +151,7 @@ public final class MarketplaceClickListener2 implements View.OnClickListener {
                   String rawLocation;
                   String location;
                   if (locationText == null || (rawLocation = locationText.toString()) == null
-                          || (location = StringUtils.trim(rawLocation).toString()) == null) {
+                          || (location = StringsKt.trim(rawLocation).toString()) == null) {
                      location = "";
                   }
                   builder = builder.addFormDataPart("location", location);

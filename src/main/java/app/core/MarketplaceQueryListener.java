@@ -2,6 +2,7 @@ package app.core;
 
 import androidx.appcompat.widget.SearchView;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.MarketplaceListActivity;
 
 public final class MarketplaceQueryListener implements SearchView.OnQueryTextListener {
@@ -14,7 +15,7 @@ public final class MarketplaceQueryListener implements SearchView.OnQueryTextLis
         MarketplaceListActivity instance = activity;
         String trimmed = "";
         // A null query, or a null trim result, becomes the empty string.
-        if (query != null && (trimmed = StringUtils.trim(query).toString()) == null) trimmed = "";
+        if (query != null && (trimmed = StringsKt.trim(query).toString()) == null) trimmed = "";
         instance.query = trimmed;
         instance.reload();
         return true;

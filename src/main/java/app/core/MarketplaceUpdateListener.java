@@ -50,7 +50,7 @@ public final class MarketplaceUpdateListener implements View.OnClickListener {
         int i = MarketplaceDetailActivity.INITIAL_VALUE;
         v.getClass();
         ViewAnimations.animatePress(v);
-        String title = StringUtils.trim(this.titleInput.getText().toString()).toString();
+        String title = StringsKt.trim(this.titleInput.getText().toString()).toString();
         // The comma becomes a dot so that input like "12,50" parses as 12.5.
         String priceStr = StringPrefixUtils.replaceChar(this.priceInput.getText().toString(), ',', '.');
         Double price = StringsKt.toDoubleOrNull(priceStr);

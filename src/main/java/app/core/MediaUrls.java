@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public abstract class MediaUrls {
     /**
@@ -43,7 +44,7 @@ public abstract class MediaUrls {
             if (str != null && !StringUtils.isBlank(str) && !str.equals("null") && !isVideoUrl(str)) {
                 // Query and fragment are cut first so the pattern's end anchor sees the path;
                 // "/post_thumbs/a.jpg?v=2" is then skipped.
-                String stripped = StringUtils.substringBefore(StringUtils.substringBefore(str, '?'), '#');
+                String stripped = StringUtils.substringBefore(StringsKt.substringBefore(str, '?', str), '#');
                 if (!POST_THUMB_PATTERN.containsMatchIn(stripped)) {
                     usable = true;
                 }

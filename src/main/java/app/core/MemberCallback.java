@@ -17,6 +17,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.R;
 
@@ -115,7 +116,7 @@ public final class MemberCallback implements ValueTransform {
                 TextView timeView = (TextView) itemView.findViewById(R.id.tv_comment_time);
                 // The time view is reused as a handle showing the first space-separated word of
                 // the name. An empty name shows just "@".
-                List strings = StringUtils.splitByChars(displayName, new char[]{' '});
+                List strings = StringsKt.split(displayName, new char[]{' '}, false, 0);
                 String firstNameSetting = (String) CollectionsKt.firstOrNull(strings);
                 if (firstNameSetting == null) {
                     firstNameSetting = "";

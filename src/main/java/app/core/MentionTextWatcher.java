@@ -6,6 +6,7 @@ import android.widget.MultiAutoCompleteTextView;
 
 import java.util.ArrayList;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.FtMailActivity;
 
 public final class MentionTextWatcher implements TextWatcher {
@@ -32,8 +33,8 @@ public final class MentionTextWatcher implements TextWatcher {
         String text = s != null ? s.toString() : null;
         if (text == null) text = "";
 
-        String lastToken = StringUtils.lastSegmentOr(',', text, text);
-        CharSequence trimmed = StringUtils.trimText(lastToken);
+        String lastToken = StringsKt.substringAfterLast(text, ',', text);
+        CharSequence trimmed = StringsKt.trim(lastToken);
         String query = trimmed.toString();
 
         SerializableInt counter = this.counter;

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.LegalDocActivity;
 import me.velrator.friendstime.NativeCallActivity;
 import kotlin.collections.ArraysKt;
@@ -134,7 +135,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                                     sb.append('\n');
                                 } else {
                                     if (labelProvider instanceof KeyValueBlock) {
-                                        if (sb.length() > 0 && !StringUtils.endsWith("\n", sb)) {
+                                        if (sb.length() > 0 && !StringsKt.endsWith(sb, "\n", false)) {
                                             sb.append('\n');
                                         }
                                         KeyValueBlock keyValueBlock = (KeyValueBlock) labelProvider;
@@ -171,7 +172,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                         }
                         // The clipboard text is the title, a blank line, the trimmed body, a blank
                         // line and then the web URL.
-                        String b02 = str + "\n\n" + StringUtils.trim(sb.toString()).toString() + "\n\n" + legalDocActivity.buildWebUrl();
+                        String b02 = str + "\n\n" + StringsKt.trim(sb.toString()).toString() + "\n\n" + legalDocActivity.buildWebUrl();
                         String string5 = legalDocActivity.getString(2131963186);
                         string5.getClass();
                         legalDocActivity.copyToClipboard(b02, string5);

@@ -6,6 +6,7 @@ import java.nio.charset.Charset;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.SealedSenderKern;
 
 import org.json.JSONObject;
@@ -75,7 +76,7 @@ public abstract class MessageCodec {
 
         String replaceAll = matcher.replaceAll(" ");
 
-        CharSequence trimmedText = StringUtils.trimWhitespace(replaceAll);
+        CharSequence trimmedText = StringsKt.trim(replaceAll);
 
         String source = trimmedText.toString();
 

@@ -32,6 +32,7 @@ import javax.crypto.spec.SecretKeySpec;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.E2EEManager;
 
 import org.json.JSONArray;
@@ -275,7 +276,7 @@ public abstract class MomentE2EE {
     }
 
     public static byte[] hexToBytes(String hex) {
-        String normalized = StringUtils.trimmed(hex).toString().toLowerCase(Locale.ROOT);
+        String normalized = StringsKt.trim(hex).toString().toLowerCase(Locale.ROOT);
         if (normalized.length() % 2 == 0) {
             int byteCount = normalized.length() / 2;
             byte[] result = new byte[byteCount];
@@ -585,8 +586,8 @@ public abstract class MomentE2EE {
      */
     public static String normalizeAnswer(String answer) {
         String lowerCase = answer.toLowerCase(Locale.ROOT);
-        String trimmed = StringUtils.trimmed(lowerCase).toString();
-        return StringUtils.trimmed(separatorPattern.replaceAll(trimmed, " ")).toString();
+        String trimmed = StringsKt.trim(lowerCase).toString();
+        return StringsKt.trim(separatorPattern.replaceAll(trimmed, " ")).toString();
     }
 
     public static String normalizeText(String text) {
@@ -1505,9 +1506,9 @@ public abstract class MomentE2EE {
                         }
                     }
                     if (!solved) {
-                        guesses.put(StringUtils.truncate(100, valueOf));
+                        guesses.put(StringsKt.take(valueOf, 100));
                     }
-                    jSONObject.put("g", guesses).put("s", solved ? StringUtils.truncate(100, valueOf) : "");
+                    jSONObject.put("g", guesses).put("s", solved ? StringsKt.take(valueOf, 100) : "");
                     if (solved) {
                         proof = strHmacSha256Hex;
                     }

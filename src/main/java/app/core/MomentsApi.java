@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import okhttp3.CacheControl;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -32,7 +33,7 @@ public final class MomentsApi {
      */
     public static String optNonBlank(JSONObject jSONObject, String key) {
         if (!jSONObject.isNull(key)) {
-            String trimmed = StringUtils.trim(jSONObject.optString(key, "")).toString();
+            String trimmed = StringsKt.trim(jSONObject.optString(key, "")).toString();
             if (trimmed.length() != 0) {
                 return trimmed;
             }

@@ -3,6 +3,7 @@ package app.core;
 import android.app.Activity;
 import android.text.Editable;
 import android.widget.TextView;
+import kotlin.text.StringsKt;
 
 /**
  * Send action of the jar game form (GameDialogTask): makes the game (ComposeRequest) from the
@@ -25,7 +26,7 @@ public final class MultiAction implements Action {
     @Override
     public final Object invoke() {
         CharSequence text = this.input.getText();
-        String title = text != null ? StringUtils.trim(text.toString()).toString() : "";
+        String title = text != null ? StringsKt.trim(text.toString()).toString() : "";
         if (title.length() == 0) {
             ViewUtils.showMessage(this.activity, 2131959735, this.activity);
             return null;

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AnrufRueckrufActivity;
 import me.velrator.friendstime.BioLinksEditActivity;
 import me.velrator.friendstime.E2EEManager;
@@ -189,10 +190,10 @@ public final class MultiActionCallback2 implements ResultCallback4 {
                     boolean e2ee = jSONObject.optInt("e2ee", 0) == 1;
                     boolean fix = jSONObject.optBoolean("has_fix", false);
                     String trim = (fix && !jSONObject.isNull("owner_name"))
-                            ? StringUtils.truncate(80, StringUtils.trim(jSONObject.optString("owner_name")).toString()) : "";
+                            ? StringsKt.take(StringsKt.trim(jSONObject.optString("owner_name")).toString(), 80) : "";
 
                     String optString = (fix && !jSONObject.isNull("owner_avatar")
-                            ? StringUtils.trim(jSONObject.optString("owner_avatar")).toString()
+                            ? StringsKt.trim(jSONObject.optString("owner_avatar")).toString()
                             : "");
                     optString = (optString.startsWith("https://") && optString.length() <= 500) ? optString : "";
                     // Position data is only exposed for unencrypted fixes.
@@ -244,7 +245,7 @@ public final class MultiActionCallback2 implements ResultCallback4 {
                     String optString2 = jSONObject.optString("end_reason", asString);
                     // end_reason is cut to 16 characters. wake_state survives only as "waking",
                     // and delay_hint only as saver, setup or still. Any other value becomes empty.
-                    String asString2 = StringUtils.truncate(16, optString2);
+                    String asString2 = StringsKt.take(optString2, 16);
                     String optString3 = jSONObject.optString("wake_state", asString);
                     if (!kotlin.jvm.internal.Intrinsics.areEqual(optString3, "waking")) {
                         optString3 = null;
@@ -338,7 +339,7 @@ public final class MultiActionCallback2 implements ResultCallback4 {
                     // under arg.
                     msgPrev = msgPrev.replace('\n', ' ');
 
-                    concurrentHashMap.put(numValueOf, StringUtils.truncate(80, msgPrev));
+                    concurrentHashMap.put(numValueOf, StringsKt.take(msgPrev, 80));
                     // A refresh is posted only when the cache actually changed.
                     fragment.handler.post(new FragmentActionRunnable(fragment, 4));
                 }
@@ -380,7 +381,7 @@ public final class MultiActionCallback2 implements ResultCallback4 {
                 String decrypted = (String) p0;
                 String message = (String) p1;
 
-                String plain = decrypted != null ? StringUtils.trim(decrypted).toString() : null;
+                String plain = decrypted != null ? StringsKt.trim(decrypted).toString() : null;
                 // Null, empty or whitespace-only text leaves the neutral notification in place and
                 // only logs.
                 if (plain == null || plain.length() == 0) {

@@ -18,6 +18,7 @@ import androidx.core.widget.TextViewCompat;
 import java.util.LinkedHashSet;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminSchirmActivity;
 import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiListGroup;
@@ -133,7 +134,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 String str;
                 // Missing text is treated as an empty entry. The entry is trimmed before the
                 // checks.
-                if (text == null || (str2 = text.toString()) == null || (str = StringUtils.trim(str2).toString()) == null) {
+                if (text == null || (str2 = text.toString()) == null || (str = StringsKt.trim(str2).toString()) == null) {
                     str = "";
                 }
                 // An empty entry is refused only when allowEmpty is false. The dialog then stays

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdEditActivity;
 import me.velrator.friendstime.FtMailActivity;
 import me.velrator.friendstime.LinktreeActivity;
@@ -161,7 +162,7 @@ public final class MultiActionTask2 implements Action {
                     // Checks run in order: blank title, then trimmed title over annTitle, then
                     // trimmed body over annBody. Only the first failure is reported. A blank body
                     // passes, and the callback receives the untrimmed texts.
-                    TextStyle2 type = StringUtils.isBlank(title) ? TextStyle2.TITLE : StringUtils.trim(title).toString().length() > maxTitle ? TextStyle2.TITLE_LONG : StringUtils.trim(body).toString().length() > maxBody ? TextStyle2.BODY_LONG : TextStyle2.NONE;
+                    TextStyle2 type = StringUtils.isBlank(title) ? TextStyle2.TITLE : StringsKt.trim(title).toString().length() > maxTitle ? TextStyle2.TITLE_LONG : StringsKt.trim(body).toString().length() > maxBody ? TextStyle2.BODY_LONG : TextStyle2.NONE;
                     int ordinal = type.ordinal();
                     // Ordinal 0 is the passing case and 1 to 3 are the failures, so this depends
                     // on the declaration order of TextStyle2.
@@ -206,7 +207,7 @@ public final class MultiActionTask2 implements Action {
                     Integer num = (Integer) CollectionsKt.getOrNull(durations, checkedRadioButtonId2 - 1);
                     // A missing duration becomes 0, which fails unless durations contains 0.
                     int hours = num != null ? num.intValue() : 0;
-                    Integer parsedUses = NumberParser.parseDecimalInt(StringUtils.trim(usesInput.getText().toString()).toString());
+                    Integer parsedUses = NumberParser.parseDecimalInt(StringsKt.trim(usesInput.getText().toString()).toString());
                     // Empty or unparsable input becomes 0, which is always outside the 1..maxUses
                     // range.
                     int uses = parsedUses != null ? parsedUses.intValue() : 0;
@@ -224,7 +225,7 @@ public final class MultiActionTask2 implements Action {
                         valid2 = false;
                     } else {
                         // The last field's text is trimmed before it reaches the callback.
-                        callback3.invoke(role, Integer.valueOf(hours), Integer.valueOf(uses), StringUtils.trim(edt.getText().toString()).toString());
+                        callback3.invoke(role, Integer.valueOf(hours), Integer.valueOf(uses), StringsKt.trim(edt.getText().toString()).toString());
                     }
                     return Boolean.valueOf(valid2);
             }

@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.BlogListActivity;
 import me.velrator.friendstime.ExpertApplyActivity;
 import me.velrator.friendstime.R;
@@ -44,7 +45,7 @@ public final class MultiTextWatcher implements TextWatcher {
             case 0: { // Suche mit 400 ms Verzögerung; ein zuvor geplanter Lauf wird abgebrochen
                 StatusView activity = (StatusView) target;
                 Handler handler = activity.handler;
-                String query = s != null ? StringUtils.trim(s.toString()).toString() : "";
+                String query = s != null ? StringsKt.trim(s.toString()).toString() : "";
                 // Only the last query typed within 400 ms is searched.
                 if (activity.pendingTask != null) handler.removeCallbacks(activity.pendingTask);
                 ValueTransform action = (ValueTransform) owner;
@@ -93,7 +94,7 @@ public final class MultiTextWatcher implements TextWatcher {
             case 4: { // Liste nach Namen filtern
                 // Lowercased with Locale.ROOT. An empty query passes the source list itself, not a
                 // copy.
-                String filterQuery = StringUtils.trim(s != null ? s.toString() : "").toString().toLowerCase(Locale.ROOT);
+                String filterQuery = StringsKt.trim(s != null ? s.toString() : "").toString().toLowerCase(Locale.ROOT);
                 ActionContinuation action = (ActionContinuation) target;
                 Iterable<?> src = (List<?>) owner;
                 Iterable<?> filtered;

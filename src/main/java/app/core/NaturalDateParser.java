@@ -4,6 +4,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import kotlin.text.StringsKt;
 
 /**
  * Finds one upcoming time in free German or English text and returns a one-hour TextRange that
@@ -104,7 +105,7 @@ public final class NaturalDateParser {
         if (StringUtils.isBlank(text)) return null;
 
         // Only the first 500 characters are examined
-        String normalized = StringUtils.truncate(500, text).toLowerCase(Locale.ROOT);
+        String normalized = StringsKt.take(text, 500).toLowerCase(Locale.ROOT);
         // The umlauts are spelled out because every pattern uses the ae/oe/ue/ss forms, e.g.
         // "maerz" and "uebermorgen".
         normalized = StringPrefixUtils.replaceLiteral(normalized, "ä", "ae");

@@ -17,6 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.R;
 
@@ -152,7 +153,7 @@ public class NearbyCardController {
         int start = this.position;
         // The first quote found may itself be escaped. The slow path below rescans from the first
         // backslash to the real closing quote.
-        int closingQuote = StringUtils.indexOfChar(str, '\"', start, 4);
+        int closingQuote = StringsKt.indexOf(str, '\"', start, false);
         if (closingQuote != -1) {
             int index = start;
             // Fast path: with no backslash before the quote, the text is returned as a substring

@@ -15,6 +15,7 @@ import java.util.Objects;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.collections.SetsKt;
@@ -144,7 +145,7 @@ public abstract class NewsSourcesCache {
 	public static SourceBadge findBadge(String text)
 	{
 		// Validate: non-null, not blank, starts with "http"
-		if (text == null || StringUtils.isBlank(text) || !StringUtils.startsWith(text, "http", true)) {
+		if (text == null || StringUtils.isBlank(text) || !StringsKt.startsWith(text, "http", true)) {
 			return null;
 		}
 		
@@ -162,7 +163,7 @@ public abstract class NewsSourcesCache {
 		
 		while (urlIter.hasNext()) {
 			String rawUrl = ((RegexMatchResult)urlIter.next()).getMatchedText();
-			String trimmedUrl = StringUtils.trimChars(rawUrl, '.', ',', ';', ':', '!', '?', ')', ']', '}', '\'', '"');
+			String trimmedUrl = StringsKt.trim(rawUrl, '.', ',', ';', ':', '!', '?', ')', ']', '}', '\'', '"');
 			
 			String host = null;
 			if (!controlCharPattern.containsMatchIn(trimmedUrl)) {
@@ -175,7 +176,7 @@ public abstract class NewsSourcesCache {
 			Pair2 match = null;
 			if (host != null) {
 				String lowerHost = host.toLowerCase(Locale.ROOT);
-				trimmedUrl = StringUtils.trimChars(lowerHost, '.');
+				trimmedUrl = StringsKt.trim(lowerHost, '.');
 				if (StringPrefixUtils.startsWith(trimmedUrl, "www.", false)) {
 					trimmedUrl = trimmedUrl.substring(4);
 				}
@@ -195,13 +196,13 @@ public abstract class NewsSourcesCache {
 						// Drops one left label per step: "a.b.tagesschau.de" tries
 						// "a.b.tagesschau.de", then "b.tagesschau.de", then "tagesschau.de". It
 						// stops before a bare label like "de".
-						while (StringUtils.containsChar(currentHost, '.')) {
+						while (StringsKt.contains(currentHost, '.', false)) {
 							Source2 srcEntry = (Source2) src.get(currentHost);
 							if (srcEntry != null) {
 								match = new Pair2(currentHost, srcEntry);
 								break;
 							}
-							currentHost = StringUtils.substringAfter('.', currentHost, currentHost);
+							currentHost = StringsKt.substringAfter(currentHost, '.', currentHost);
 						}
 					}
 				}
@@ -299,7 +300,7 @@ public abstract class NewsSourcesCache {
 			return false;
 		}
 		
-		String trimmedHost = StringUtils.trimChars(host.toLowerCase(Locale.ROOT), '.');
+		String trimmedHost = StringsKt.trim(host.toLowerCase(Locale.ROOT), '.');
 		if (StringPrefixUtils.startsWith(trimmedHost, "www.", false)) {
 			trimmedHost = trimmedHost.substring(4);
 		}
@@ -330,7 +331,7 @@ public abstract class NewsSourcesCache {
 		// trusted whatever its table level is.
 		Set linked = linkedDomains;
 		String current = trimmedHost;
-		while (StringUtils.containsChar(current, '.')) {
+		while (StringsKt.contains(current, '.', false)) {
 			if (linked.contains(current)) {
 				return true;
 			}
@@ -341,7 +342,7 @@ public abstract class NewsSourcesCache {
 			}
 			
 			// Strip left-most subdomain label
-			current = StringUtils.substringAfter('.', current, current);
+			current = StringsKt.substringAfter(current, '.', current);
 		}
 		
 		return false;
@@ -389,7 +390,7 @@ public abstract class NewsSourcesCache {
 				// optString gives "" for a missing key, so the value is never null. A missing
 				// domain fails the dot check below.
 				String domain = entry.optString("d").toLowerCase(Locale.ROOT);
-				domain = StringUtils.trim(domain).toString();
+				domain = StringsKt.trim(domain).toString();
 				
 				String levelStr = entry.optString("l");
 				TrustLevel level = null;
@@ -415,7 +416,7 @@ public abstract class NewsSourcesCache {
 					}
 				}
 				
-				if (StringUtils.containsChar(domain, '.') && level != null) {
+				if (StringsKt.contains(domain, '.', false) && level != null) {
 					String note = Objects.requireNonNull(entry.optString("n"));
 					boolean verified = entry.optBoolean("v");
 					// A repeated domain keeps its last entry.
@@ -432,8 +433,8 @@ public abstract class NewsSourcesCache {
 				int j = 0;
 				while (j < linkCount) {
 					String linkStr = linksArray.optString(j).toLowerCase(Locale.ROOT);
-					linkStr = StringUtils.trim(linkStr).toString();
-					String validLink = StringUtils.containsChar(linkStr, '.') ? linkStr : null;
+					linkStr = StringsKt.trim(linkStr).toString();
+					String validLink = StringsKt.contains(linkStr, '.', false) ? linkStr : null;
 					if (validLink != null) {
 						links.add(validLink);
 					}

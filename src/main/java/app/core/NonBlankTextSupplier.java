@@ -3,6 +3,7 @@ package app.core;
 import android.app.Activity;
 import android.text.Editable;
 import android.widget.EditText;
+import kotlin.text.StringsKt;
 
 /**
  * Both modes run identical logic: the text is trimmed and wrapped as the text-only field of a
@@ -32,7 +33,7 @@ public final class NonBlankTextSupplier implements Action {
                     String raw = String.valueOf(editableText);
                     // Trimming makes whitespace-only input count as empty, and a null Editable is
                     // treated the same way.
-                    result = raw != null ? StringUtils.trim(raw).toString() : null;
+                    result = raw != null ? StringsKt.trim(raw).toString() : null;
                 } else {
                     result = null;
                 }
@@ -51,7 +52,7 @@ public final class NonBlankTextSupplier implements Action {
                 String result2;
                 if (editableText2 != null) {
                     String raw2 = String.valueOf(editableText2);
-                    result2 = raw2 != null ? StringUtils.trim(raw2).toString() : null;
+                    result2 = raw2 != null ? StringsKt.trim(raw2).toString() : null;
                 } else {
                     result2 = null;
                 }

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.concurrent.ConcurrentHashMap;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Static maps keyed by conversation id, shared by every caller and thread.
@@ -152,15 +153,15 @@ public abstract class NotificationCache {
         // not a group: no second part
         if (!isGroup) return new Pair2(text, null);
         // remove "👥" and trim
-        String s = StringUtils.remove(text, "👥");
-        s = StringUtils.trim(s).toString();
+        String s = StringsKt.replace(text, "👥", "", false);
+        s = StringsKt.trim(s).toString();
         // split at " · "
-        int idx = StringUtils.indexOf(6, s, " · ");
+        int idx = StringsKt.indexOf(s, " · ", 0, false);
         // idx > 0 means a separator at index 0 is not split on, and the whole string becomes the
         // sender. 3 is the separator's length.
         if (idx > 0) {
             String after = s.substring(idx + 3);
-            return new Pair2(StringUtils.trim(after).toString(), StringUtils.trim(s.substring(0, idx)).toString());
+            return new Pair2(StringsKt.trim(after).toString(), StringsKt.trim(s.substring(0, idx)).toString());
         }
         return new Pair2(s, null);
     }

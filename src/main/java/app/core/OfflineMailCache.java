@@ -218,11 +218,11 @@ public abstract class OfflineMailCache {
      * names. Attachment names share a prefix hashed from the part before "|".
      */
     public static File entryFile(final Context context, final int userId, final String key) throws NoSuchAlgorithmException {
-        final String type = StringUtils.substringBefore(key, ':');
-        final String item = StringUtils.substringAfter(':', key, key);
+        final String type = StringsKt.substringBefore(key, ':', key);
+        final String item = StringsKt.substringAfter(key, ':', key);
         final String base;
         if (type.equals("a")) {
-            base = HashUtils.concat3(hashName(12, userId + "|" + StringUtils.substringBefore(item, '|')), "_", hashName(8, userId + "|" + item));
+            base = HashUtils.concat3(hashName(12, userId + "|" + StringsKt.substringBefore(item, '|', item)), "_", hashName(8, userId + "|" + item));
         } else if (type.equals("b")) {
             base = hashName(12, userId + "|" + item);
         } else {

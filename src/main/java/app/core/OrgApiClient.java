@@ -3,6 +3,7 @@ package app.core;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import kotlin.text.StringsKt;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -17,7 +18,7 @@ import org.json.JSONObject;
  */
 public final class OrgApiClient {
     // Host without scheme and trailing slash
-    public static final String BASE_URL = StringUtils.trimEnd(StringUtils.removePrefix("https://orgapp.example", "https://"), '/');
+    public static final String BASE_URL = StringsKt.trimEnd(StringsKt.removePrefix("https://orgapp.example", "https://"), '/');
     /**
      * The OkHttpClient is created on first use and then reused for all calls.
      */

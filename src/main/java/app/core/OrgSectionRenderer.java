@@ -23,6 +23,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.OrgActivity;
 import me.velrator.friendstime.R;
 
@@ -379,7 +380,7 @@ public final class OrgSectionRenderer implements ValueTransform {
                     row2.addView(subject);
                     // Only the first 16 characters of createdAt are shown. The date and assignee
                     // are dropped when blank, and the caption is omitted if both are.
-                    String datePart = StringUtils.take(16, msg.createdAt);
+                    String datePart = StringsKt.take(msg.createdAt, 16);
                     String assignee = msg.assignedName;
                     Iterable visibleParts = ArraysKt.asList(new String[]{datePart, assignee});
                     ArrayList filtered = new ArrayList();
@@ -501,7 +502,7 @@ public final class OrgSectionRenderer implements ValueTransform {
                         // It keeps the first 16 and replaces 'T' with a space. createdAt must be
                         // non-null, because length() is called on it.
                         if (createdAt.length() >= 10) {
-                            String timestamp = StringUtils.take(16, createdAt).replace('T', ' ');
+                            String timestamp = StringsKt.take(createdAt, 16).replace('T', ' ');
                             meta.add(timestamp);
                         }
                         if (ann.pinned) {
@@ -816,7 +817,7 @@ public final class OrgSectionRenderer implements ValueTransform {
                     // An inactive link shows the revoked label and never its expiry. An active one
                     // shows the first 16 characters of expiresAt.
                     if (sl.active) {
-                        stateLabel = this.activity.getString(R.string.share_expires, StringUtils.take(16, sl.expiresAt));
+                        stateLabel = this.activity.getString(R.string.share_expires, StringsKt.take(sl.expiresAt, 16));
                     } else {
                         stateLabel = this.activity.getString(R.string.share_revoked);
                     }

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.PageDetailActivity;
 import me.velrator.friendstime.PageMessageActivity;
 import me.velrator.friendstime.ShopManageActivity;
@@ -166,7 +167,7 @@ public final class PageDetailClickListener implements View.OnClickListener {
                 Editable text = qaET.getText();
                 // Trimming first means whitespace-only input counts as empty. A null Editable is
                 // also treated as empty.
-                String question = text != null ? StringUtils.trim(text.toString()).toString() : null;
+                String question = text != null ? StringsKt.trim(text.toString()).toString() : null;
                 if (question == null) {
                     question = "";
                 }

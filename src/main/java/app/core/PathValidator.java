@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.text.StringsKt;
+
 public abstract class PathValidator {
     public static final RegexPattern phpPattern = new RegexPattern("^[A-Za-z0-9_-]{1,64}\\.php(\\?[A-Za-z0-9_=&%.-]{1,200})?$");
     public static final RegexPattern adminPhpPattern = new RegexPattern("^/admin/[A-Za-z0-9_-]{1,64}\\.php(\\?[A-Za-z0-9_=&%.-]{1,200})?$");
@@ -13,7 +15,7 @@ public abstract class PathValidator {
         if (path.length() > 300) {
             return false;
         }
-        if (StringUtils.contains(path, "//", false) || StringUtils.contains(path, "..", false) || StringUtils.containsChar(path, '\\') || StringUtils.containsChar(path, ':')) {
+        if (StringsKt.contains(path, "//", false) || StringsKt.contains(path, "..", false) || StringsKt.contains(path, '\\', false) || StringsKt.contains(path, ':', false)) {
             return false;
         }
         return adminPhpPattern.matches(path);

@@ -8,6 +8,7 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import okhttp3.Request;
 
 public abstract class PeerNameCache {
@@ -59,7 +60,7 @@ public abstract class PeerNameCache {
 
     public static void storeName(Context context, int i, String str) {
         if (i > 0 && str != null) {
-            String strTrim = StringUtils.trim(str).toString();
+            String strTrim = StringsKt.trim(str).toString();
             if (strTrim.length() <= 0) {
                 strTrim = null;
             }

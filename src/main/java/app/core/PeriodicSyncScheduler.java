@@ -15,6 +15,7 @@ import androidx.core.location.LocationManagerCompat;
 import java.util.Objects;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.LiveLocationService;
 
 /**
@@ -189,7 +190,7 @@ public abstract class PeriodicSyncScheduler {
             // the label prefix.
             String flat = buildReport(ctx).replace('\n', ' ');
             ErrorReporter.reportWithDefaults("LiveLocationDiag", null,
-                    StringUtils.truncate(950, ("[" + label + "] " + flat)),
+                    StringsKt.take(("[" + label + "] " + flat), 950),
                     "info", null, 18);
         } catch (Throwable ignored) {}
     }

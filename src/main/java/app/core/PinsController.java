@@ -16,6 +16,7 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.Iterator;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.GroupExtrasActivity;
 import me.velrator.friendstime.R;
 
@@ -176,7 +177,7 @@ public final class PinsController {
             body.setText(content);
             card.addView(body);
         }
-        final String url = StringUtils.trim(GroupApi2.optStringOrEmpty(pin, "url")).toString();
+        final String url = StringsKt.trim(GroupApi2.optStringOrEmpty(pin, "url")).toString();
         if (url.startsWith("https://") || url.startsWith("http://")) {
             TextView link = new TextView(activity);
             link.setText(url);

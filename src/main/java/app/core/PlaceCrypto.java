@@ -22,6 +22,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
+import kotlin.text.StringsKt;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.ui.AppUtils2;
@@ -333,7 +334,7 @@ public abstract class PlaceCrypto {
         for (int i = 0; i < 32; i++) {
             z[i] = 34;
         }
-        String hexNonce = StringUtils.trim("").toString().toLowerCase(Locale.ROOT);
+        String hexNonce = StringsKt.trim("").toString().toLowerCase(Locale.ROOT);
         if (hexNonce.length() % 2 != 0) {
             MultiTypeHandler.throwIllegalArgumentMessage("hex");
             return false;

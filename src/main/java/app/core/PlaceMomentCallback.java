@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.ListIterator;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.PlaceMomentCreateActivity;
 import me.velrator.friendstime.PlaceMomentDetailActivity;
 
@@ -329,8 +330,8 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                 }
                 TextView textView2 = placeMomentCreateActivity4.searchField;
                 if (textView2 != null) {
-                    // The text is limited with StringUtils.truncate at 120 before display.
-                    textView2.setText(StringUtils.truncate(120, str));
+                    // The text is limited with StringsKt.take at 120 before display.
+                    textView2.setText(StringsKt.take(str, 120));
                     return UnitValue.INSTANCE;
                 }
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("searchField");

@@ -34,12 +34,12 @@ public final class PlacesStore {
         String raw = prefs.getString("places", null);
         if (raw != null && !StringUtils.isBlank(raw)) {
             ArrayList result = new ArrayList();
-            List<String> rows = StringUtils.split(raw,
-                    new char[]{});
+            List<String> rows = StringsKt.split(raw,
+                    new char[]{}, false, 0);
             rowLoop:
             for (String row : rows) {
-                List fields = StringUtils.split(row,
-                        new char[]{});
+                List fields = StringsKt.split(row,
+                        new char[]{}, false, 0);
                 if (fields.size() < 6) continue;
                 Double lat = StringsKt.toDoubleOrNull((String) fields.get(1));
                 if (lat == null) continue;

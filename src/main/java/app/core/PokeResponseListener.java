@@ -280,17 +280,17 @@ public final class PokeResponseListener implements ValueTransform {
                             String websiteRaw = page.optString("website_url");
                             // The website is trimmed first, so surrounding spaces do not defeat
                             // the scheme check.
-                            String website = StringUtils.trim(websiteRaw).toString();
+                            String website = StringsKt.trim(websiteRaw).toString();
                             // only http(s) links are accepted as website
                             String websiteUrl = !StringsKt.startsWith(website, "https://", true)
                                     && !StringsKt.startsWith(website, "http://", true) ? null : website;
                             String locationRaw = page.optString("location");
-                            String location = StringUtils.trim(locationRaw).toString();
+                            String location = StringsKt.trim(locationRaw).toString();
                             // The location is trimmed, and blank or "null" becomes null.
                             String locationText = location.length() > 0 && !location.equals("null") ? location : null;
                             boolean isVerified = page.optBoolean("is_verified");
                             String roleRaw = page.optString("role");
-                            String role = StringUtils.trim(roleRaw).toString();
+                            String role = StringsKt.trim(roleRaw).toString();
                             if (kotlin.jvm.internal.Intrinsics.areEqual(role, "null")) {
                                 role = null;
                             }
@@ -657,7 +657,7 @@ public final class PokeResponseListener implements ValueTransform {
                     // "cats dogs".
                     Pattern whitespace = Pattern.compile("\\s+");
                     String collapsed = whitespace.matcher(input).replaceAll(" ");
-                    String title = StringUtils.take(80, StringUtils.trim(collapsed).toString());
+                    String title = StringsKt.take(StringsKt.trim(collapsed).toString(), 80);
                     // An empty name leaves the current choice untouched. A new series has no id
                     // yet; attachToPost sends it by its title.
                     if (title.length() > 0) {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.text.StringsKt;
 
 public final class PostActionClickListener implements View.OnClickListener {
    public final int mode;
@@ -50,7 +51,7 @@ public final class PostActionClickListener implements View.OnClickListener {
                   intent.setType("text/plain");
                   String shareSubject = context.getString(2131961649);
                   intent.putExtra("android.intent.extra.SUBJECT", shareSubject);
-                  String content = StringUtils.truncate(120, item.content);
+                  String content = StringsKt.take(item.content, 120);
                   String shareText = item.displayName + ": " + content + "\n" + shareUrl;
                   intent.putExtra("android.intent.extra.TEXT", shareText);
                   Intent chooser = Intent.createChooser(intent, context.getString(2131961604));

@@ -3,6 +3,7 @@ package app.core;
 
 import app.ui.PostEditResult;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.GroupDetailActivity;
 
 import okhttp3.FormBody;
@@ -39,7 +40,7 @@ public final class PostEditCallback implements ValueTransform {
             case 0: {
                 String cleanText = (String) obj;
                 int noValue = GroupDetailActivity.NO_VALUE;
-                String originalText = StringUtils.normalize(this.post.content).toString();
+                String originalText = StringsKt.trim(this.post.content).toString();
                 GroupPost groupPost = this.post;
                 int postId = groupPost.id;
                 GroupDetailActivity groupDetailActivity = this.activity;

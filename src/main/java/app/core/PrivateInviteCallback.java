@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.TextViewCompat;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.PrivateInviteActivity;
 import me.velrator.ftui.FtuiCard;
 import me.velrator.ftui.FtuiNotice;
@@ -97,7 +98,7 @@ public final class PrivateInviteCallback implements ValueTransform {
             // The link is trimmed. It is only used when the call succeeded and it starts with the
             // expected join prefix; any other value falls through to the error branches.
             if(body != null && (rawLink = body.optString("link", "")) != null) {
-               trimmedLink = StringUtils.trim(rawLink).toString();
+               trimmedLink = StringsKt.trim(rawLink).toString();
             } else {
                trimmedLink = null;
             }
@@ -207,15 +208,15 @@ public final class PrivateInviteCallback implements ValueTransform {
                   // An owner is built only with a positive id and a non-empty trimmed username.
                   // Without one, the success path shows an error.
                   int ownerId = ownerJson.optInt("id", 0);
-                  String username = StringUtils.trim(ownerJson.optString("username", "")).toString();
+                  String username = StringsKt.trim(ownerJson.optString("username", "")).toString();
                   if(ownerId > 0 && username.length() != 0) {
-                     String name = StringUtils.trim(ownerJson.optString("name", "")).toString();
+                     String name = StringsKt.trim(ownerJson.optString("name", "")).toString();
                      // An empty display name falls back to the username.
                      if(name.length() == 0) {
                         name = username;
                      }
 
-                     String picture = StringUtils.trim(ownerJson.optString("pic", "")).toString();
+                     String picture = StringsKt.trim(ownerJson.optString("pic", "")).toString();
                      // A picture URL outside the invite host is dropped and stored as "".
                      if(!StringPrefixUtils.startsWith(picture, "https://invite.example/", false)) {
                         picture = null;

@@ -12,6 +12,7 @@ import androidx.core.widget.TextViewCompat;
 
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.ftui.FtuiChipGroup;
 import me.velrator.ftui.FtuiNotice;
 import ft.AlertDialogHelper;
@@ -144,7 +145,7 @@ public final class ProfileActionInvoker implements Action
                 final String profilePic = profile.profilePic;
                 String trimmed;
                 if (profilePic != null) {
-                    trimmed = StringUtils.trim(profilePic).toString();
+                    trimmed = StringsKt.trim(profilePic).toString();
                 }
                 else {
                     trimmed = null;
@@ -164,7 +165,7 @@ public final class ProfileActionInvoker implements Action
                     // "profile_pics/" in that order. The remaining "a.jpg" is appended to the
                     // uploads base. Absolute http or https URLs pass through unchanged.
                     if (!StringPrefixUtils.startsWith(url, "http://", true) && !StringPrefixUtils.startsWith(url, "https://", true)) {
-                        url = "https://social-app.example/uploads/profile_pics/".concat(StringUtils.removePrefix(StringUtils.removePrefix(StringUtils.removePrefix(url, "/"), "uploads/"), "profile_pics/"));
+                        url = "https://social-app.example/uploads/profile_pics/".concat(StringsKt.removePrefix(StringsKt.removePrefix(StringsKt.removePrefix(url, "/"), "uploads/"), "profile_pics/"));
                     }
                 }
                 else {

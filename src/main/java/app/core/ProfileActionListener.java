@@ -97,7 +97,7 @@ public final class ProfileActionListener implements View.OnClickListener {
                 return;
             case 6:
                 try {
-                    String url = StringUtils.trim(userProfile.website).toString();
+                    String url = StringsKt.trim(userProfile.website).toString();
                     if (!StringsKt.startsWith(url, "http://", true) && !StringsKt.startsWith(url, "https://", true)) {
                         url = "https://".concat(url);
                     }

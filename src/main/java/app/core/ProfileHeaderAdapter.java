@@ -47,6 +47,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.TimeZone;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.GlowBorderView;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.R;
@@ -785,7 +786,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                     } else {
                         // The greeting uses the first space-separated word of the display name,
                         // and falls back to the username when there is none.
-                        String firstName = (String) CollectionsKt.firstOrNull(StringUtils.split(userProfile.displayName, new String[]{" "}, 6));
+                        String firstName = (String) CollectionsKt.firstOrNull(StringsKt.split(userProfile.displayName, new String[]{" "}, false, 0));
                         greeting = this.activity.getString(2131960860, firstName == null ? userProfile.username : firstName);
                     }
                     greetingView.setText(greeting);
@@ -921,7 +922,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                         if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
                             AppUtils6.loadAvatar(chipAvatar, userRef.avatarUrl);
                         }
-                        String firstName = (String) CollectionsKt.firstOrNull(StringUtils.split(userRef.displayName, new String[]{" "}, 6));
+                        String firstName = (String) CollectionsKt.firstOrNull(StringsKt.split(userRef.displayName, new String[]{" "}, false, 0));
                         if (firstName == null) {
                             firstName = userRef.username;
                         }

@@ -2,6 +2,7 @@ package app.core;
 
 import android.view.View;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.R;
 
@@ -298,7 +299,7 @@ public final class ProfileMenuClickListener implements android.view.View.OnClick
                         if (StringUtils.isBlank(buildLink)) {
                             buildLink = profileActivity.getString(R.string.profile_menu_copy_link_desc);
                         } else if (buildLink.length() > 40) {
-                            buildLink = StringUtils.truncate(40, buildLink) + "…";
+                            buildLink = StringsKt.take(buildLink, 40) + "…";
                         }
                         buildLink.getClass();
                         String string17 = profileActivity.getString(R.string.profile_menu_copy_profile_link);

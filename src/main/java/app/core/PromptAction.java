@@ -3,6 +3,7 @@ package app.core;
 import android.app.Activity;
 import android.text.Editable;
 import android.widget.EditText;
+import kotlin.text.StringsKt;
 
 /**
  * Send action of a one-input game form (GameDialogTask): makes the game (ComposeRequest) from the
@@ -23,7 +24,7 @@ public final class PromptAction implements Action {
     @Override
     public final Object invoke() {
         Editable text = this.input.getText();
-        String title = text != null ? StringUtils.trim(text.toString()).toString() : "";
+        String title = text != null ? StringsKt.trim(text.toString()).toString() : "";
         switch (this.kind) {
             case 0:
             case 1:

@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.CallNotifier;
 import me.velrator.friendstime.E2EEManager;
 import me.velrator.friendstime.PrivacyConsentActivity;
@@ -75,7 +76,7 @@ public final class PushHelperAction implements ValueTransform {
                             seenCsv = "";
                         }
                         StoreHolder loadedStore = PushKeyManager.base64Codec;
-                        Iterable parts = StringUtils.split(seenCsv, new char[]{','});
+                        Iterable parts = StringsKt.split(seenCsv, new char[]{','}, false, 0);
                         ArrayList validIds = new ArrayList();
                         for (Object part : parts) {
                             // Only 64-character entries are kept; any other text in the stored
@@ -133,7 +134,7 @@ public final class PushHelperAction implements ValueTransform {
                 Context context = this.context;
                 context.getClass();
                 // The description is capped at 200 characters.
-                return StringUtils.take(200, SealedMedien.INSTANCE.previewText(context, (String) triple.third));
+                return StringsKt.take(SealedMedien.INSTANCE.previewText(context, (String) triple.third), 200);
             }
             case 4: {
                 ValueTransform valueTransform = (ValueTransform) value;
@@ -150,7 +151,7 @@ public final class PushHelperAction implements ValueTransform {
                 Context context = this.context;
                 context.getClass();
                 SharedPreferences.Editor editor = context.getSharedPreferences("ft_muted_words_app", 0).edit();
-                String trimmed = StringUtils.trim(words).toString();
+                String trimmed = StringsKt.trim(words).toString();
                 // Blank input removes the key instead of storing an empty string.
                 if (StringUtils.isBlank(trimmed)) {
                     editor.remove("words");

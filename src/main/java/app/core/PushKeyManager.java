@@ -22,6 +22,7 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -95,8 +96,8 @@ public abstract class PushKeyManager {
             String rec = appContext.getApplicationContext().getSharedPreferences("ft_push_hybrid", 0).getString("angemeldet", null);
 
             // Noch aktive Anmeldung (gleiche Identität, < 7 Tage)?
-            if (rec != null && StringUtils.substringBeforeLast('|', rec, rec).equals(stamp)) {
-                Long day = NumberParser.parseDecimalLong(StringUtils.substringAfterLast('|', rec, rec));
+            if (rec != null && StringsKt.substringBeforeLast(rec, '|', rec).equals(stamp)) {
+                Long day = NumberParser.parseDecimalLong(StringsKt.substringAfterLast(rec, '|', rec));
                 long dayVal = (day != null) ? day : 0L;
                 if (today - dayVal < 7L) return;
             }

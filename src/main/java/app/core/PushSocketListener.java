@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.SofortPushDienst;
 
 import okhttp3.Response;
@@ -120,11 +121,11 @@ public final class PushSocketListener extends WebSocketListener {
             String openTopicEvent = this.topic;
             if (openTopicEvent.length() > 0) {
                 String topic = ((OpenTopicEvent) event).topic;
-                List split = StringUtils.split(topic, new char[]{','});
+                List split = StringsKt.split(topic, new char[]{','}, false, 0);
                 if (!split.isEmpty()) {
                     Iterator iterator = split.iterator();
                     while (iterator.hasNext()) {
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(StringUtils.trim((String) iterator.next()).toString(), openTopicEvent)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(StringsKt.trim((String) iterator.next()).toString(), openTopicEvent)) {
                             this.service.connectedSince = SystemClock.elapsedRealtime();
                             AppUtils6.pendingRoomId = this.topic;
                             SofortPushDienst service = this.service;

@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.PqSendHelper;
 
 public final class QuotaResultHandler implements ResultCallback4 {
@@ -37,7 +38,7 @@ public final class QuotaResultHandler implements ResultCallback4 {
                 } else {
                     // Rate limiting is recognised by German or English text, ignoring case, or by
                     // "429" matched exactly. A null message skips these checks.
-                    if (errorMessage != null && (StringUtils.contains(errorMessage, "zu viele", true) || StringUtils.contains(errorMessage, "too many", true) || StringUtils.contains(errorMessage, "429", false))) {
+                    if (errorMessage != null && (StringsKt.contains(errorMessage, "zu viele", true) || StringsKt.contains(errorMessage, "too many", true) || StringsKt.contains(errorMessage, "429", false))) {
                         callback.invoke(new ErrorInfo2(0, 0, 30, errorMessage, false));
                     } else if (CryptoUtils.parseKeyMode(errorMessage, false, false) != null) {
                         Object checkHybridRequirement = PqSendHelper.checkHybridRequirement(context, notificationId, errorMessage);

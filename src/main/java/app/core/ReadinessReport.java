@@ -8,6 +8,7 @@ import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
 import app.ui.CollectionSizes;
+import kotlin.text.StringsKt;
 
 public abstract class ReadinessReport {
     public static volatile TextResolver resolver;
@@ -90,7 +91,7 @@ public abstract class ReadinessReport {
      */
     public static List parsePlaceholders(String str) {
         Character ch;
-        if (StringUtils.indexOf(str, '%', 0, 6) < 0) {
+        if (StringsKt.indexOf(str, '%', 0, false) < 0) {
             return CollectionsKt.emptyList();
         }
         ArrayList arrayList = new ArrayList();
@@ -150,19 +151,19 @@ public abstract class ReadinessReport {
                     String flags = (String) ((RegexGroupList) match.getGroups()).get(2);
                     if (conversion == 'b' || conversion == 'c' || conversion == 'h' || conversion == 's') {
                         for (int pos = 0; pos < flags.length(); pos++) {
-                            if (StringUtils.contains(" +0,(", flags.charAt(pos))) {
+                            if (StringsKt.contains(" +0,(", flags.charAt(pos), false)) {
                                 return null;
                             }
                         }
                     }
                     if (((CharSequence) ((RegexGroupList) match.getGroups()).get(1)).length() > 0) {
-                        String digits = StringUtils.dropLastChar((String) ((RegexGroupList) match.getGroups()).get(1));
+                        String digits = StringsKt.dropLast((String) ((RegexGroupList) match.getGroups()).get(1), 1);
                         Integer intOrNull = NumberParser.parseIntRadix(10, digits);
                         if (intOrNull == null) {
                             return null;
                         }
                         index = intOrNull.intValue();
-                    } else if (StringUtils.contains(flags, '<')) {
+                    } else if (StringsKt.contains(flags, '<', false)) {
                         if (index == 0) {
                             return null;
                         }

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.MediaGalleryActivity;
 import me.velrator.friendstime.ReelComposerActivity;
 
@@ -173,7 +174,7 @@ public final class ReelComposerClickListener implements View.OnClickListener {
                 String caption = "";
                 if (text != null) {
                     // The caption is trimmed, and null text gives an empty caption.
-                    caption = StringUtils.trim(text.toString()).toString();
+                    caption = StringsKt.trim(text.toString()).toString();
                 }
                 CompoundButton comments = reelComposerActivity.privacySwitch;
                 if (comments == null) {

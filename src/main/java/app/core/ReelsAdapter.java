@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.Objects;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 
 /**
@@ -391,7 +392,7 @@ public final class ReelsAdapter extends RecyclerView.Adapter {
             SequenceIterator mentionIter = new SequenceIterator(mentions);
             while (mentionIter.hasNext()) {
                 RegexMatchResult mentionMatch = (RegexMatchResult) mentionIter.next();
-                String username = StringUtils.replaceChars((String) ((RegexGroupList) mentionMatch.getGroups()).get(1), '.', '_', '-');
+                String username = StringsKt.trim((String) ((RegexGroupList) mentionMatch.getGroups()).get(1), '.', '_', '-');
                 if (username.length() >= 2) {
                     // The span end is computed from the converted name's length plus one for '@',
                     // not from the match range.

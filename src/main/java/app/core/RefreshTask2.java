@@ -28,6 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminServerMonitorActivity;
 import me.velrator.friendstime.ClaudeChatActivity;
 import me.velrator.friendstime.DecoyActivity;
@@ -340,7 +341,7 @@ public final class RefreshTask2 implements Runnable {
                         if (z || str3 == null || !StringPrefixUtils.startsWith(str3, "m:", false) || currentPosition < 30000) {
                             str = null;
                         } else {
-                            str = StringUtils.stripPrefix(str3, "m:");
+                            str = StringsKt.removePrefix(str3, "m:");
                         }
                         if (str != null) {
                             Integer S = NumberParser.parseIntOrNull(10, str);

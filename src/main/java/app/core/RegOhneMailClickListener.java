@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -143,7 +144,7 @@ public final class RegOhneMailClickListener implements View.OnClickListener {
                     throw null;
                 } else {
                     Editable userText = etUser.getText();
-                    String username = userText != null ? StringUtils.trim(userText.toString()).toString() : "";
+                    String username = userText != null ? StringsKt.trim(userText.toString()).toString() : "";
                     // Names shorter than 3 characters after trimming are rejected in both modes.
                     if (username.length() < 3) {
                         String msg = host.getString(R.string.ft_regomail_untsc);

@@ -17,6 +17,7 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.LanguagePickerActivity;
 import me.velrator.friendstime.LoginActivity;
 import me.velrator.friendstime.RegisterActivity;
@@ -83,19 +84,19 @@ public final class RegisterClickListener implements View.OnClickListener {
                 Editable text = appCompatEditText.getText();
                 // Names, username and email are trimmed. The password is taken verbatim, so
                 // leading and trailing spaces count toward it.
-                String firstname = text != null ? StringUtils.trim(text.toString()).toString() : "";
+                String firstname = text != null ? StringsKt.trim(text.toString()).toString() : "";
                 AppCompatEditText appCompatEditText2 = activity.etSurname;
                 if (appCompatEditText2 != null) {
                     Editable text2 = appCompatEditText2.getText();
-                    String lastname = text2 != null ? StringUtils.trim(text2.toString()).toString() : "";
+                    String lastname = text2 != null ? StringsKt.trim(text2.toString()).toString() : "";
                     AppCompatEditText appCompatEditText3 = activity.etUsername;
                     if (appCompatEditText3 != null) {
                         Editable text3 = appCompatEditText3.getText();
-                        String username = text3 != null ? StringUtils.trim(text3.toString()).toString() : "";
+                        String username = text3 != null ? StringsKt.trim(text3.toString()).toString() : "";
                         AppCompatEditText appCompatEditText4 = activity.etEmail;
                         if (appCompatEditText4 != null) {
                             Editable text4 = appCompatEditText4.getText();
-                            String email = text4 != null ? StringUtils.trim(text4.toString()).toString() : "";
+                            String email = text4 != null ? StringsKt.trim(text4.toString()).toString() : "";
                             AppCompatEditText appCompatEditText5 = activity.etPassword;
                             if (appCompatEditText5 != null) {
                                 Editable text5 = appCompatEditText5.getText();
@@ -163,7 +164,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                                         // this year's birthday is still ahead. Birth month 6 day
                                         // 15 against current month 6 day 14 reduces the difference
                                         // by one.
-                                        List parts = StringUtils.split(birthdate2, delimiters, 6);
+                                        List parts = StringsKt.split(birthdate2, delimiters, false, 0);
                                         int parsedYear = Integer.parseInt((String) parts.get(0));
                                         int parsedMonth = Integer.parseInt((String) parts.get(1));
                                         int parsedDay = Integer.parseInt((String) parts.get(2));
@@ -201,7 +202,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                                     compile.getClass();
                                     String replaceAll = compile.matcher(refCodeRaw).replaceAll("");
                                     replaceAll.getClass();
-                                    String refCode = StringUtils.take(20, replaceAll);
+                                    String refCode = StringsKt.take(replaceAll, 20);
                                     MaterialCheckBox materialCheckBox2 = activity.getNewsletterCheck();
                                     boolean optInNewsletter = materialCheckBox2 != null && materialCheckBox2.isChecked();
                                     AdapterView adapterView = activity.getCountrySpinner();
@@ -246,15 +247,15 @@ public final class RegisterClickListener implements View.OnClickListener {
                                             .add("platform", "android")
                                             .add("app_version", "5.57.831");
                                     if (!StringUtils.isBlank(refCode)) {
-                                        fb.add("ref", StringUtils.trim(refCode).toString());
+                                        fb.add("ref", StringsKt.trim(refCode).toString());
                                     }
                                     if (optInNewsletter) {
                                         fb.add("newsletter", "1");
                                     }
                                     if (!StringUtils.isBlank(selectedCountry)) {
-                                        String upper = StringUtils.trim(selectedCountry).toString().toUpperCase(Locale.ROOT);
+                                        String upper = StringsKt.trim(selectedCountry).toString().toUpperCase(Locale.ROOT);
                                         upper.getClass();
-                                        fb.add("country", StringUtils.take(2, upper));
+                                        fb.add("country", StringsKt.take(upper, 2));
                                     }
                                     FormBody body = fb.build();
                                     body.getClass();

@@ -11,6 +11,7 @@ import java.util.Locale;
 
 import ft.DialogHelper;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.RelationshipEditActivity;
 
 /**
@@ -125,7 +126,7 @@ public final class RelationshipEditClickListener implements View.OnClickListener
                         if (since != null) {
                             try {
                                 // Stored as yyyy-MM-dd
-                                List parts = StringUtils.split(StringUtils.take(10, since), new String[]{"-"}, 6);
+                                List parts = StringsKt.split(StringsKt.take(since, 10), new String[]{"-"}, false, 0);
                                 // Calendar months are zero-based, hence the minus one: a month
                                 // part of 03 becomes 2. Too few parts or non-numeric text throws
                                 // and lands in the catch.

@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.MainActivity;
 import me.velrator.friendstime.MomentsActivity;
 import me.velrator.friendstime.NativeCallActivity;
@@ -334,9 +335,9 @@ public final class ResponseCallback implements Callback, BinaryOperation, Sized,
                   callback.invoke(null);
                } else {
                   int productId = product.optInt("id", 0);
-                  String description = StringUtils.trim(product.optString("description", "")).toString();
+                  String description = StringsKt.trim(product.optString("description", "")).toString();
                   int stock = product.optInt("stock", 0);
-                  String category = StringUtils.trim(product.optString("category", "")).toString();
+                  String category = StringsKt.trim(product.optString("category", "")).toString();
                   callback.invoke(new ProductDetail(productId, stock, description, category));
                }
             }

@@ -325,7 +325,7 @@ public final class ResponseCallback4 implements Callback {
                         strString = jSONObjectOptJSONObject.optString("hls_url", "");
                     }
                     // only stream URLs below the expected download prefix are accepted
-                    if (!StringsKt.startsWith(strString, "https://stream.example/downloads/egress-hls/", false) || StringUtils.contains(strString, '\\')) {
+                    if (!StringsKt.startsWith(strString, "https://stream.example/downloads/egress-hls/", false) || StringsKt.contains(strString, '\\', false)) {
                         strString = null;
                     }
                 } catch (Throwable unused15) {

@@ -621,7 +621,7 @@ public final class ResultHandler implements Callback, ValueTransform {
                 ProfileFormBuilder builder = (ProfileFormBuilder) this.callback;
                 View btn = (View) value;
                 // A question of only whitespace counts as empty and is not submitted.
-                String question = StringUtils.trim(msgEdit.getText().toString()).toString();
+                String question = StringsKt.trim(msgEdit.getText().toString()).toString();
                 if (question.length() == 0) {
                     MessageBanner.showWarning(builder.activity, builder.getText(R.string.offer_error_question_empty));
                     return unitValue;

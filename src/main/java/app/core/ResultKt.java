@@ -203,7 +203,7 @@ public abstract class ResultKt {
 					int target = custom.optInt("target");
 					String title = custom.optString("title");
 					title.getClass();
-					String trimmedTitle = StringUtils.trim(title).toString();
+					String trimmedTitle = StringsKt.trim(title).toString();
 					if (target > 0 && trimmedTitle.length() > 0) {
 						// Custom progress is clamped to 0..target. The entry is kept only when it
 						// has a positive target and a non-blank title.
@@ -534,7 +534,7 @@ public abstract class ResultKt {
 	}
 
 	public static String formatDateString(String str) {
-		String trimmed = str != null ? StringUtils.trim(str).toString() : null;
+		String trimmed = str != null ? StringsKt.trim(str).toString() : null;
 		if (trimmed == null) trimmed = "";
 		// Only the first ten characters, the yyyy-MM-dd part, are parsed. Strings shorter than
 		// that, or starting with year "0000", give null.

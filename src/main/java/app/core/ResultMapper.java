@@ -11,6 +11,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.GroupExpensesActivity;
 import me.velrator.friendstime.GroupPostComposerActivity;
@@ -154,7 +155,7 @@ public final class ResultMapper implements ValueTransform {
                             String optString3 = optJSONObject.optString("key");
                             // A group is kept only if this key is non-empty and at least one item
                             // passes the checks below.
-                            String groupKey = StringUtils.take(8, optString3);
+                            String groupKey = StringsKt.take(optString3, 8);
                             ArrayList arrayList2 = new ArrayList();
                             JSONArray optJSONArray2 = optJSONObject.optJSONArray("items");
                             if (optJSONArray2 != null) {
@@ -231,8 +232,8 @@ public final class ResultMapper implements ValueTransform {
                 str8.getClass();
                 // Without the double-space delimiter the whole string is used; the result is cut
                 // with take(90, …).
-                String tail = StringUtils.afterDelimiter(str8, "  ", str8);
-                return StringUtils.take(90, tail);
+                String tail = StringsKt.substringAfter(str8, "  ", str8);
+                return StringsKt.take(tail, 90);
             case 27:
                 String countryCode;
                 Object[] objArr = new Object[1];

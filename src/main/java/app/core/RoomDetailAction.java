@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.RoomDetailActivity;
 
@@ -54,7 +55,7 @@ public final class RoomDetailAction implements ValueTransform {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("client");
                     throw null;
                 }
-                RoomApi.updateRoom(descApi, activity.roomId, null, StringUtils.trim(description).toString(), null, new RoomEventPoster(activity, 6), 64);
+                RoomApi.updateRoom(descApi, activity.roomId, null, StringsKt.trim(description).toString(), null, new RoomEventPoster(activity, 6), 64);
                 return unitvalue;
             case 3:
                 RoomMember member = (RoomMember) obj;

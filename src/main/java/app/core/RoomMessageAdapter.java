@@ -13,6 +13,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 
 /**
@@ -77,7 +78,7 @@ public final class RoomMessageAdapter extends RecyclerView.Adapter {
         TextView subtitle = viewHolder.subtitleText;
         // Takes at most five characters from the part after the first space. When that is blank,
         // the full createdAt is shown instead.
-        String shortTime = StringUtils.take(5, createdAt.substring(createdAt.indexOf(' ') + 1));
+        String shortTime = StringsKt.take(createdAt.substring(createdAt.indexOf(' ') + 1), 5);
         subtitle.setText(!StringUtils.isBlank(shortTime) ? shortTime : createdAt);
         if (pic != null && !StringUtils.isBlank(pic)) {
             AppUtils6.loadAvatar(avatar, pic);

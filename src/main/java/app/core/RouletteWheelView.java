@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.RouletteActivity;
 
@@ -115,7 +116,7 @@ public final class RouletteWheelView extends View {
                   new RectF(x - avatarRadius, y - avatarRadius, x + avatarRadius, y + avatarRadius), null);
             canvas.restore();
          } else {
-            String initial = StringUtils.initials(1, entry.name).toUpperCase(Locale.ROOT);
+            String initial = StringsKt.take(entry.name, 1).toUpperCase(Locale.ROOT);
             // Adding a third of the text size lowers the baseline so the letter sits near the
             // slice point.
             canvas.drawText(initial, x, text.getTextSize() / 3.0F + y, text);

@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.text.StringsKt;
 import kotlinx.serialization.KSerializer;
 
 import okhttp3.Call;
@@ -152,7 +153,7 @@ public final class RouteCallback implements Callback {
                                 JSONObject jSONObjectOptJSONObject3 = jSONArrayOptJSONArray4.optJSONObject(i3);
                                 if (jSONObjectOptJSONObject3 != null) {
                                     String strOptString2 = jSONObjectOptJSONObject3.optString("text", "");
-                                    String string = StringUtils.trim(strOptString2).toString();
+                                    String string = StringsKt.trim(strOptString2).toString();
                                     // Steps whose trimmed text is empty are dropped. A missing
                                     // dist_m becomes 0.
                                     if (string.length() > 0) {

@@ -10,6 +10,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.text.StringsKt;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -69,7 +70,7 @@ public abstract class RouteLoader {
         FormBody.Builder builderAdd = new FormBody.Builder().add("from_lat", formatCoordinate(d)).add("from_lng", formatCoordinate(d2)).add("mode", transportModes.contains(mode) ? mode : "car");
         if (d3 == null || d4 == null) {
             // A null destination text is sent as empty, after normalizing and truncating to 100.
-            builderAdd.add("to_q", StringUtils.truncate(100, StringUtils.normalize((CharSequence) (str == null ? "" : str)).toString()));
+            builderAdd.add("to_q", StringsKt.take(StringsKt.trim((CharSequence) (str == null ? "" : str)).toString(), 100));
         } else {
             builderAdd.add("to_lat", formatCoordinate(d3.doubleValue())).add("to_lng", formatCoordinate(d4.doubleValue()));
         }

@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 
 /**
@@ -455,13 +456,13 @@ public final class RoutePlanner {
     public final void updateQuery(String str) {
         // The query is trimmed, whitespace runs are collapsed to one space, and the result is
         // capped at 100 characters. For example, "  Main   St " becomes "Main St".
-        String strTruncate = StringUtils.trim(str).toString();
+        String strTruncate = StringsKt.trim(str).toString();
         Pattern patternCompile = Pattern.compile("\\s+");
         patternCompile.getClass();
         strTruncate.getClass();
         String strReplaceAll = patternCompile.matcher(strTruncate).replaceAll(" ");
         strReplaceAll.getClass();
-        String strTruncate2 = StringUtils.truncate(100, strReplaceAll);
+        String strTruncate2 = StringsKt.take(strReplaceAll, 100);
         LinearLayout linearLayout = this.layout;
         // Before addSection has run, nothing happens here, and lastQuery is not updated either.
         if (linearLayout == null) {

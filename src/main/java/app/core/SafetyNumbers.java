@@ -9,6 +9,7 @@ import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.util.regex.Pattern;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ChatActivity;
 
 import okhttp3.FormBody;
@@ -109,7 +110,7 @@ public abstract class SafetyNumbers {
                      ((finalHash[offset + 2] & 0xFFL) << 8) |
                      (finalHash[offset + 3] & 0xFFL);
             long chunk = v % 100_000L;
-            String chunkStr = StringUtils.padLeft(5, String.valueOf(chunk));
+            String chunkStr = StringsKt.padStart(String.valueOf(chunk), 5, '0');
             sb.append(chunkStr);
         }
 

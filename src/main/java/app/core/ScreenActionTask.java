@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.LegalDocActivity;
 import me.velrator.friendstime.OrgActivity;
@@ -157,7 +158,7 @@ public final class ScreenActionTask implements Action {
                     // Only URLs under the site root with no space or newline are opened as given.
                     // Everything else, including null-free foreign hosts, goes to the page built
                     // from pageId.
-                    if (StringPrefixUtils.startsWith(raw, "https://app.example".concat("/"), false) && !StringUtils.containsChar(raw, ' ') && !StringUtils.containsChar(raw, '\n')) {
+                    if (StringPrefixUtils.startsWith(raw, "https://app.example".concat("/"), false) && !StringsKt.contains(raw, ' ', false) && !StringsKt.contains(raw, '\n', false)) {
                         str = raw;
                     } else {
                         str = ViewUtils.pageUrl(i4, "https://app.example/org.php?page=");
@@ -334,7 +335,7 @@ public final class ScreenActionTask implements Action {
                     // A blank label keeps whatever text the place field already has.
                     if (!StringUtils.isEmptyOrBlank(label)) {
                         TextView placeField = activity.searchField;
-                        placeField.setText(StringUtils.truncate(120, label));
+                        placeField.setText(StringsKt.take(label, 120));
                     }
                     ViewGroup viewGroup3 = activity.geoBox;
                     viewGroup3.removeAllViews();

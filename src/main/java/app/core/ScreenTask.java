@@ -37,6 +37,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminSchirmActivity;
 import me.velrator.friendstime.AppNetwork;
 import me.velrator.friendstime.ChatActivity;
@@ -712,7 +713,7 @@ public final class ScreenTask implements Runnable {
                                         RegexMatchResult m = RegexPattern.match(AdminSchirmActivity.TIME_PATTERN, tlTime);
 
                                         if (m == null) {
-                                            tlFormatted = StringUtils.truncateTo(16, tlTime);
+                                            tlFormatted = StringsKt.take(tlTime, 16);
                                         } else {
 
                                             RegexGroupList groups = (RegexGroupList) m.groupValues();
@@ -1289,7 +1290,7 @@ public final class ScreenTask implements Runnable {
                                     int kvLen = kvVal.length();
 
                                     // short single-line values go inline, longer ones below the key
-                                    if (kvLen <= 28 && !StringUtils.containsChar(kvVal, '\n')) {
+                                    if (kvLen <= 28 && !StringsKt.contains(kvVal, '\n', false)) {
                                         if (kvTone == Severity.NEUTRAL) {
                                             kvRow.setValue(kvVal);
                                         } else {

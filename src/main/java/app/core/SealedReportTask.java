@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.LinkedHashMap;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AppNetwork;
 import me.velrator.friendstime.ChatActivity;
 
@@ -88,7 +89,7 @@ public final class SealedReportTask implements Runnable {
                                 String token = DrawableFactory.getToken(context);
                                 if (token != null) {
                                     JSONObject json = new JSONObject().put("inner", inner).put("reason", reason)
-                                            .put("note", StringUtils.take(500, ""));
+                                            .put("note", StringsKt.take("", 500));
                                     long id = entry.serverId;
                                     // Ids of zero or below are sent as 0, so -3 is sent as 0.
                                     String payload = json.put("sealed_id", id <= 0L ? 0L : id).toString();

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.FtMailActivity;
 
 public final class SearchTextWatcher implements TextWatcher {
@@ -27,7 +28,7 @@ public final class SearchTextWatcher implements TextWatcher {
         String trimmed = null;
         String raw = editable == null ? null : editable.toString();
         if (raw != null) {
-            trimmed = StringUtils.trim(raw).toString();
+            trimmed = StringsKt.trim(raw).toString();
         }
         String tmp4 = trimmed == null ? "" : trimmed;
 

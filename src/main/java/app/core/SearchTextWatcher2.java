@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * The constructor fixes the mode. Mode 0 is a debounced remote search and mode 1 filters a local
@@ -65,7 +66,7 @@ public final class SearchTextWatcher2 implements TextWatcher {
                 // Null or blank text searches with an empty query rather than skipping the search.
                 if (s != null) {
                     String raw = String.valueOf(s);
-                    String trimmed = raw != null ? StringUtils.trim(raw).toString() : null;
+                    String trimmed = raw != null ? StringsKt.trim(raw).toString() : null;
                     if (trimmed != null) {
                         query = trimmed;
                     }
@@ -81,7 +82,7 @@ public final class SearchTextWatcher2 implements TextWatcher {
                 ArrayList arrayList2 = (ArrayList) items;
                 if (s != null) {
                     String raw = String.valueOf(s);
-                    String trimmed = raw != null ? StringUtils.trim(raw).toString() : null;
+                    String trimmed = raw != null ? StringsKt.trim(raw).toString() : null;
                     if (trimmed != null) {
                         // Locale.ROOT keeps lowercasing independent of the device locale. The same
                         // locale is used when matching the names.

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import kotlin.text.StringsKt;
 
 /**
  * The search field of the invite-friends sheet (FriendInviteHelper.showInviteDialog). Each change
@@ -56,7 +57,7 @@ public final class SearchWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        final String query = s == null ? "" : StringUtils.trim(s.toString()).toString();
+        final String query = s == null ? "" : StringsKt.trim(s.toString()).toString();
         final int current = ++version.value;
         handler.removeCallbacksAndMessages(this);
         if (query.isEmpty()) {

@@ -33,6 +33,7 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 import kotlin.collections.ArraysKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.MainActivity;
 
 import okhttp3.CacheControl;
@@ -339,7 +340,7 @@ public abstract class SeasonProvider {
         }
 
         String nowYear = readString("now", 40, jsonObject);
-        String year4 = StringUtils.take(4, nowYear);
+        String year4 = StringsKt.take(nowYear, 4);
         Integer parsedYear = NumberParser.parseIntRadix(10, year4);
         int year = parsedYear != null ? parsedYear.intValue() : Calendar.getInstance().get(1);
 
@@ -695,8 +696,8 @@ public abstract class SeasonProvider {
             return "";
         }
         String raw = jsonObject.optString(key, "");
-        String trimmed = StringUtils.trim(raw).toString();
-        String result = StringUtils.take(maxLen, trimmed);
+        String trimmed = StringsKt.trim(raw).toString();
+        String result = StringsKt.take(trimmed, maxLen);
         return result;
     }
 
@@ -721,7 +722,7 @@ public abstract class SeasonProvider {
         String lower = raw.toLowerCase(Locale.ROOT);
         Pattern pattern = Pattern.compile("");
         String cleaned = pattern.matcher(lower).replaceAll("");
-        return StringUtils.take(30, cleaned);
+        return StringsKt.take(cleaned, 30);
     }
 
     public static SeasonInfo activeSeason(Context context) {

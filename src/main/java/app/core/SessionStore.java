@@ -15,6 +15,7 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.TransferKeyStore;
 
 import org.json.JSONObject;
@@ -77,7 +78,7 @@ public class SessionStore {
         this.prefs = p;
         // Decided by the prefs class name: only a store whose class name contains "Encrypted"
         // skips the per-field encryption used for token and E2EE password.
-        this.encryptedStore = StringUtils.contains(p.getClass().getSimpleName(), "Encrypted", true);
+        this.encryptedStore = StringsKt.contains(p.getClass().getSimpleName(), "Encrypted", true);
         // cipherKey is only read on the paths where encryptedStore is false: saving the token or
         // password, and decryptField.
         this.cipherKey = new LazyValue(this::fieldKey);
@@ -448,7 +449,7 @@ public class SessionStore {
         // "/uploads/profile_pics/x.png" becomes the upload base plus "x.png". Another order would
         // leave parts of the path behind.
         return "https://app.example/uploads/profile_pics/".concat(
-            StringUtils.removePrefix(StringUtils.removePrefix(StringUtils.removePrefix(pic, "/"), "uploads/"), "profile_pics/"));
+            StringsKt.removePrefix(StringsKt.removePrefix(StringsKt.removePrefix(pic, "/"), "uploads/"), "profile_pics/"));
     }
 
     public String getProfilePic() {

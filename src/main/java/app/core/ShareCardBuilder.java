@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import java.util.regex.Pattern;
 
+import kotlin.text.StringsKt;
 import me.velrator.ftui.FtuiNotice;
 import android.view.View;
 import kotlin.collections.CollectionsKt;
@@ -46,9 +47,9 @@ public final class ShareCardBuilder {
         String str = post.displayName;
         String str2 = post.username;
         // A blank display name falls back to the trimmed username.
-        String trim = StringUtils.trim(str).toString();
+        String trim = StringsKt.trim(str).toString();
         if (StringUtils.isBlank(trim)) {
-            trim = StringUtils.trim(str2).toString();
+            trim = StringsKt.trim(str2).toString();
         }
         // The own post gets the plain subtitle, any other names its author.
         String subtitle = post.isOwn ? this.activity.getString(2131959897) : this.activity.getString(2131959896, UiHelpers.toMention(str2));
@@ -60,27 +61,27 @@ public final class ShareCardBuilder {
         // Three or more consecutive newlines become a single blank line.
         Pattern compile3 = Pattern.compile("\\n{3,}");
         String replaceAll3 = compile3.matcher(replaceAll2).replaceAll("\n\n");
-        String trim3 = StringUtils.trim(CollectionsKt.joinToString(StringUtils.lines(replaceAll3), "\n", "", "", -1, "...", (kotlin.jvm.functions.Function1<Object, CharSequence>) line -> StringUtils.trim((CharSequence) line))).toString();
+        String trim3 = StringsKt.trim(CollectionsKt.joinToString(StringsKt.lines(replaceAll3), "\n", "", "", -1, "...", (kotlin.jvm.functions.Function1<Object, CharSequence>) line -> StringsKt.trim((CharSequence) line))).toString();
         if (trim3.length() == 0) {
             trim3 = "";
         } else if (trim3.length() > 320) {
             // Cut at the last word or line break past the midpoint, then add an ellipsis
-            String head = StringUtils.take(320, trim3);
-            int cut = StringUtils.lastIndexOfAny(head, new char[]{' ', '\n'}, head.length() - 1);
+            String head = StringsKt.take(trim3, 320);
+            int cut = StringsKt.lastIndexOfAny(head, new char[]{' ', '\n'}, head.length() - 1, false);
             // A break at index 200 keeps 200 characters. A break at 160 or below, or no break at
             // all, keeps the full 320.
             int length = cut > 160 ? cut : head.length();
             String substring = head.substring(0, length);
             // Trailing spaces and , ; : - are stripped so the ellipsis does not follow
             // punctuation.
-            trim3 = TextJoin.concat(StringUtils.trimEndChars(StringUtils.trimEnd(substring).toString(), ',', ';', ':', '-'), "\u2026");
+            trim3 = TextJoin.concat(StringsKt.trimEnd(StringsKt.trimEnd(substring).toString(), ',', ';', ':', '-'), "\u2026");
         }
         if (StringUtils.isBlank(trim3)) {
             trim3 = this.activity.getString(2131959902);
         }
         StoryFormat storyFormat = this.useStory ? StoryFormat.STORY : StoryFormat.SQUARE;
         String mention = UiHelpers.toMention(str2);
-        String timeAgo = StringUtils.trim(post.timeAgo).toString();
+        String timeAgo = StringsKt.trim(post.timeAgo).toString();
         // An empty time or the literal text "null" counts as no time.
         if (timeAgo.length() <= 0 || timeAgo.equals("null")) {
             timeAgo = null;
@@ -89,7 +90,7 @@ public final class ShareCardBuilder {
         Bitmap bitmap = this.avatarBitmap;
         String str5 = post.location;
         String location;
-        if (str5 == null || (location = StringUtils.trim(str5).toString()) == null || location.length() <= 0 || location.equals("null")) {
+        if (str5 == null || (location = StringsKt.trim(str5).toString()) == null || location.length() <= 0 || location.equals("null")) {
             location = null;
         }
         ShareCardSpec shareCardSpec = new ShareCardSpec(storyFormat, subtitle, trim, str4, bitmap, trim3, location, this.useLogo ? this.logoBitmap : null, this.qrBitmap, post.postId);
@@ -109,7 +110,7 @@ public final class ShareCardBuilder {
         this.qrRequested = true;
         String str = "https://social.example/post_view.php?post_id=" + this.post.postId;
         Typeface typeface = BitmapSaver.titleTypeface;
-        String obj = StringUtils.trim(str).toString();
+        String obj = StringsKt.trim(str).toString();
         String concatWithInt = null;
         if (obj != null) {
             // An empty URL or one over 900 characters gives a null request URL.

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.text.Layout;
 import android.text.StaticLayout;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 
 /**
@@ -63,7 +64,7 @@ public final class ShareCardDrawer2 implements TripleParamFunction {
         String strM = this.caption;
         // A caption that is empty or only whitespace counts as absent.
         if (strM != null) {
-            String strS0 = StringUtils.trim(strM).toString();
+            String strS0 = StringsKt.trim(strM).toString();
             strS0.getClass();
             strM = strS0.length() > 0 ? strS0 : null;
         }

@@ -11,6 +11,7 @@ import java.util.Collection;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ShareSender;
 import me.velrator.friendstime.ShareTargetActivity;
 
@@ -46,7 +47,7 @@ public final class ShareClickAction implements View.OnClickListener {
                 }
                 Editable editable = editText.getText();
                 String text = editable != null ? editable.toString() : null;
-                if (text == null || (text = StringUtils.trimText(text).toString()) == null) {
+                if (text == null || (text = StringsKt.trim(text).toString()) == null) {
                     text = "";
                 }
                 if (!StringUtils.isBlank(text) || !activity.mediaItems.isEmpty()) {
@@ -89,7 +90,7 @@ public final class ShareClickAction implements View.OnClickListener {
                 }
                 Editable editable = editText.getText();
                 String text = editable != null ? editable.toString() : null;
-                if (text == null || (text = StringUtils.trimText(text).toString()) == null) {
+                if (text == null || (text = StringsKt.trim(text).toString()) == null) {
                     text = "";
                 }
                 if (StringUtils.isBlank(text) && activity.mediaItems.isEmpty()) {

@@ -24,6 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.CallForegroundService;
 import me.velrator.friendstime.ComposerActivity;
 import me.velrator.friendstime.UpdateHintergrundJob;
@@ -265,7 +266,7 @@ public abstract class ShareHelper2 {
         } catch (Throwable th) {
             string = null;
         }
-        String trim = string != null ? StringUtils.trim(string).toString() : null;
+        String trim = string != null ? StringsKt.trim(string).toString() : null;
         if (trim == null) trim = "";
         String subject;
         try {
@@ -274,7 +275,7 @@ public abstract class ShareHelper2 {
         } catch (Throwable th) {
             subject = null;
         }
-        if (subject != null) string2 = StringUtils.trim(subject).toString();
+        if (subject != null) string2 = StringsKt.trim(subject).toString();
         else string2 = null;
         String subjectText = string2 != null ? string2 : "";
         ArrayList arrayList = new ArrayList();
@@ -284,11 +285,11 @@ public abstract class ShareHelper2 {
             if (StringUtils.isBlank(str)) continue;
             for (Object obj : arrayList) {
                 String existing = (String) obj;
-                if (!StringUtils.contains(existing, str, true) && !StringUtils.contains(str, existing, true))
+                if (!StringsKt.contains(existing, str, true) && !StringsKt.contains(str, existing, true))
                     continue;
                 int index = -1;
                 for (int j = 0; j < arrayList.size(); j++) {
-                    if (StringUtils.contains(str, (String) arrayList.get(j), true)) {
+                    if (StringsKt.contains(str, (String) arrayList.get(j), true)) {
                         index = j;
                         break;
                     }
@@ -300,8 +301,7 @@ public abstract class ShareHelper2 {
             arrayList.add(str);
         }
         // The joined result is passed to truncate with a limit of 5000.
-        return StringUtils.truncate(5000,
-                CollectionsKt.joinToString(arrayList, "\n", "", "", -1, "...", null));
+        return StringsKt.take(CollectionsKt.joinToString(arrayList, "\n", "", "", -1, "...", null), 5000);
     }
 
     public static ArrayList<SharedItem> collectSharedUris(ComposerActivity chatPhotoPickerActivity, Intent intent) {
@@ -387,7 +387,7 @@ public abstract class ShareHelper2 {
         if (authority == null) return false;
         // Anything up to the last '@' is removed from the authority, so a prefixed form such as
         // "10@x" is checked as "x".
-        String str = StringUtils.substringAfterLast('@', authority, authority);
+        String str = StringsKt.substringAfterLast(authority, '@', authority);
         Locale locale = Locale.ROOT;
         String lowerCase = str.toLowerCase(locale);
         if (StringUtils.isBlank(lowerCase)) return false;

@@ -14,6 +14,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 public abstract class ShareUtils
@@ -30,7 +31,7 @@ public abstract class ShareUtils
         }
         else {
             final String optString = jsonObject.optString("public_url");
-            final String string = StringUtils.trim(optString).toString();
+            final String string = StringsKt.trim(optString).toString();
             final boolean exists = jsonObject.optBoolean("exists", false);
             final boolean live = jsonObject.optBoolean("live", false);
             final boolean imprint_enabled = jsonObject.optBoolean("imprint_enabled", false);
@@ -69,14 +70,14 @@ public abstract class ShareUtils
         try {
             String separator;
             // The line separator is detected so the rebuilt SDP keeps the original line endings.
-            if (StringUtils.contains((CharSequence)sdp, "\r\n", false)) {
+            if (StringsKt.contains((CharSequence)sdp, "\r\n", false)) {
                 separator = "\r\n";
             }
             else {
                 separator = "\n";
             }
             final String[] array = { separator };
-            final List parts = StringUtils.split(sdp, array, 6);
+            final List parts = StringsKt.split(sdp, array, false, 0);
             final List lines = new ArrayList(parts);
             final Iterator iterator = lines.iterator();
             int videoIndex = 0;
@@ -113,7 +114,7 @@ public abstract class ShareUtils
             if (linkedHashSet.isEmpty()) {
                 return sdp;
             }
-            final List mediaParts = StringUtils.split((CharSequence)lines.get(videoIndex), new String[] { " " }, 6);
+            final List mediaParts = StringsKt.split((CharSequence)lines.get(videoIndex), new String[] { " " }, false, 0);
             // An m= line needs media, port and protocol plus at least one payload type before
             // there is anything to reorder.
             if (mediaParts.size() <= 3) {

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Locale;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.LiveLocationService;
 
 public final class SosHelper {
@@ -143,7 +144,7 @@ public final class SosHelper {
     /* Splits on ';', ',' and newlines, keeps only digits and '+', and returns up to five distinct plausible numbers. */
     public static List parsePhoneNumbers(String input) {
         char[] separators = new char[]{';', ',', '\n'};
-        Iterable<String> splits = StringUtils.split(input, separators);
+        Iterable<String> splits = StringsKt.split(input, separators, false, 0);
         ArrayList<String> splitNums = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(splits, 10));
         for(String part : splits) {
             StringBuilder str = new StringBuilder();
@@ -162,7 +163,7 @@ public final class SosHelper {
         for(String numStr : splitNums) {
             // Keeps parts of 5 to 20 characters after stripping: "12345" passes and a 21-digit
             // part does not. Parts left empty by stripping are dropped here.
-            if(5 <= numStr.length() && numStr.length() < 21 && StringUtils.indexOf(numStr, '+', 1, 4) < 0) {
+            if(5 <= numStr.length() && numStr.length() < 21 && StringsKt.indexOf(numStr, '+', 1, false) < 0) {
                 stringListNew.add(numStr);
             }
         }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.SoundLibraryActivity;
 
@@ -53,7 +54,7 @@ public final class SoundChoiceAdapter extends RecyclerView.Adapter {
 
     viewHolder.titleView.setText(id);
     // User-provided sounds get a space and the trimmed user label appended to the description.
-    viewHolder.subtitleView.setText(item.description.concat(item.userProvided ? CommonUtils.concatTwo(" ", StringUtils.trim(viewHolder.itemView.getContext().getString(R.string.sound_library_user)).toString()) : ""));
+    viewHolder.subtitleView.setText(item.description.concat(item.userProvided ? CommonUtils.concatTwo(" ", StringsKt.trim(viewHolder.itemView.getContext().getString(R.string.sound_library_user)).toString()) : ""));
     // Selection is matched by name, which also serves as the row id.
     boolean selected = id.equals(selectedId);
     viewHolder.detailView.setVisibility(selected ? View.VISIBLE : View.GONE);

@@ -37,7 +37,7 @@ public abstract class SoundConfig {
     // Only plain download links below the tone folder, without traversal, query or fragment.
     public static boolean isAllowedUrl(String url) {
         // Every check must pass. Null or blank input gives false before any other check runs.
-        return (url == null || StringUtils.isBlank(url) || !StringsKt.startsWith(url, "https://app.example/downloads/toene/", false) || StringUtils.contains(url, "..", false) || StringUtils.containsChar(url, '?') || StringUtils.containsChar(url, '#')) ? false : true;
+        return (url == null || StringUtils.isBlank(url) || !StringsKt.startsWith(url, "https://app.example/downloads/toene/", false) || StringsKt.contains(url, "..", false) || StringsKt.contains(url, '?', false) || StringsKt.contains(url, '#', false)) ? false : true;
     }
 
     /**
@@ -99,7 +99,7 @@ public abstract class SoundConfig {
      */
     public static String cacheKey(String prefix, String fileName, Strength strength, boolean serious) {
         prefix.getClass();
-        String baseName = StringUtils.replaceChar('.', fileName, fileName);
+        String baseName = StringsKt.substringBeforeLast(fileName, '.', fileName);
         baseName.getClass();
         String lowered = baseName.toLowerCase(Locale.ROOT);
         lowered.getClass();
@@ -110,7 +110,7 @@ public abstract class SoundConfig {
         String sanitized = pattern.matcher(lowered).replaceAll("_");
         sanitized.getClass();
         String suffix = serious ? "d" : "";
-        return prefix + "__" + StringUtils.truncate(40, sanitized) + "__" + strength.code + suffix;
+        return prefix + "__" + StringsKt.take(sanitized, 40) + "__" + strength.code + suffix;
     }
 
     /**
@@ -143,7 +143,7 @@ public abstract class SoundConfig {
                         if (StringUtils.isBlank(name)) {
                             String path = entry.optString("path");
                             path.getClass();
-                            name = StringUtils.substringAfterLast('/', path, path);
+                            name = StringsKt.substringAfterLast(path, '/', path);
                         }
                         String sha = entry.optString("sha256");
                         sha.getClass();
@@ -177,7 +177,7 @@ public abstract class SoundConfig {
         if (eventName == null) {
             eventName = "";
         }
-        if (StringUtils.contains(eventName, "weihnacht", false) || StringUtils.contains(eventName, "christmas", false) || StringUtils.contains(eventName, "advent", false)) {
+        if (StringsKt.contains(eventName, "weihnacht", false) || StringsKt.contains(eventName, "christmas", false) || StringsKt.contains(eventName, "advent", false)) {
             isChristmas = true;
         } else {
             isChristmas = false;
@@ -186,10 +186,10 @@ public abstract class SoundConfig {
         if (isChristmas) {
             tag = "weihnachten";
         } else {
-            if (StringUtils.contains(eventName, "halloween", false)) {
+            if (StringsKt.contains(eventName, "halloween", false)) {
                 tag = "halloween";
             } else {
-                if (StringUtils.contains(eventName, "pride", false) || StringUtils.contains(eventName, "csd", false)) {
+                if (StringsKt.contains(eventName, "pride", false) || StringsKt.contains(eventName, "csd", false)) {
                     isPride = true;
                 } else {
                     isPride = false;
@@ -370,7 +370,7 @@ public abstract class SoundConfig {
                                 name.getClass();
                                 // The display name is cut to 60 characters. A missing "haptik"
                                 // object gives null haptics.
-                                result.put(slotName, new SlotEntry(id, url, StringUtils.truncate(60, name), parseHaptics(item.optJSONObject("haptik"))));
+                                result.put(slotName, new SlotEntry(id, url, StringsKt.take(name, 60), parseHaptics(item.optJSONObject("haptik"))));
                             }
                         }
                     }

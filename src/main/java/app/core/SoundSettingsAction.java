@@ -15,6 +15,7 @@ import app.ui.AppUtils;
 import app.ui.DialogClickHandler3;
 import app.ui.Strength;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.DndSettingsActivity;
 import me.velrator.friendstime.KlangEinstellungenActivity;
 import me.velrator.friendstime.LibraryActivity;
@@ -116,7 +117,7 @@ public final class SoundSettingsAction implements Action {
                     Iterable sounds = KlangRepository.readSounds(activity);
                     ArrayList oggSounds = new ArrayList<>();
                     for (Object sound : sounds) {
-                        if (StringUtils.endsWith(((AudioFile) sound).id, ".ogg", false)) {
+                        if (StringsKt.endsWith(((AudioFile) sound).id, ".ogg", false)) {
                             oggSounds.add(sound);
                         }
                     }

@@ -135,15 +135,15 @@ public final class SpeechController implements DefaultLifecycleObserver {
          int cut;
 
          // Text an Satzenden, sonst an Leerzeichen in Stücke unterhalb der Eingabegrenze teilen
-         for (rest = StringUtils.trim(text).toString(); rest.length() > chunkLength; rest = StringUtils.trim(rest.substring(cut)).toString()) {
+         for (rest = StringsKt.trim(text).toString(); rest.length() > chunkLength; rest = StringsKt.trim(rest.substring(cut)).toString()) {
             char[] delimiters = new char[]{'.', '!', '?', '\n'};
             int end = limit - 101;
             // The split prefers the last sentence end. If that lies below half a chunk, the last
             // space is used instead; if both do, the chunk is cut hard at end.
-            int split = StringUtils.lastIndexOfAny(rest, delimiters, end);
+            int split = StringsKt.lastIndexOfAny(rest, delimiters, end, false);
             int minSplit = chunkLength / 2;
             if (split < minSplit) {
-               split = StringUtils.lastIndexOf(rest, ' ', end, 4);
+               split = StringsKt.lastIndexOf(rest, ' ', end, false);
             }
 
             if (split >= minSplit) {
@@ -153,7 +153,7 @@ public final class SpeechController implements DefaultLifecycleObserver {
             // The delimiter stays in the chunk. A hard cut takes exactly chunkLength characters,
             // e.g. 3900.
             cut = end + 1;
-            String chunk = StringUtils.trim(rest.substring(0, cut)).toString();
+            String chunk = StringsKt.trim(rest.substring(0, cut)).toString();
             if (chunk.length() > 0) {
                chunks.add(chunk);
             }

@@ -12,6 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import java.util.ArrayList;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.NativeCallActivity;
 
 /**
@@ -262,7 +263,7 @@ public final class SpeechListener implements RecognitionListener {
                 if (bundle != null) list = bundle.getStringArrayList("results_recognition");
                 if (list != null) txt = (String) CollectionsKt.firstOrNull(list);
                 if (txt != null) {
-                    String trimmed = StringUtils.trim(txt).toString();
+                    String trimmed = StringsKt.trim(txt).toString();
                     // Partial text is pushed with false and final text with true, so the caption
                     // can be replaced later.
                     if (trimmed != null && trimmed.length() > 0) call.sendCaption(trimmed, false);
@@ -318,7 +319,7 @@ public final class SpeechListener implements RecognitionListener {
                 }
                 if (list != null) {
                     String first = (String) CollectionsKt.firstOrNull(list);
-                    if (first != null) caption = StringUtils.trim(first).toString();
+                    if (first != null) caption = StringsKt.trim(first).toString();
                 }
                 if (caption.length() > 0) call.sendCaption(caption, true);
                 // Listening restarts after 200 ms only while captions stay on.

@@ -126,7 +126,7 @@ public final class SpeechSupportChecker implements RecognitionSupportCallback {
             String selectedLang = (String) exactMatch;
             if (selectedLang == null) {
                 // Fall back to an installed language with the same base language
-                String prefix = StringUtils.substringBefore(baseLang, '-').toLowerCase(Locale.ROOT);
+                String prefix = StringsKt.substringBefore(baseLang, '-', baseLang).toLowerCase(Locale.ROOT);
                 prefix.getClass();
                 Object prefixMatch = null;
                 Iterator it2 = installedLanguages.iterator();

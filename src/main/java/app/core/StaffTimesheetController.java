@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.StaffTeamActivity;
 
 import okhttp3.FormBody;
@@ -60,8 +61,8 @@ public final class StaffTimesheetController {
     public static String formatDate(String str) {
         // Only the first 10 characters count; without exactly three dash parts that prefix is
         // returned unchanged.
-        String date = StringUtils.take(10, str);
-        List parts = StringUtils.split(date, new String[]{"-"}, 6);
+        String date = StringsKt.take(str, 10);
+        List parts = StringsKt.split(date, new String[]{"-"}, false, 0);
         if (parts.size() == 3) {
             date = parts.get(2) + "." + parts.get(1) + "." + parts.get(0);
         }
@@ -226,7 +227,7 @@ public final class StaffTimesheetController {
     public final void pickDate(UnaryCallback callback, String str) {
         StaffTeamActivity staffTeamActivity = this.activity;
         Calendar instance = Calendar.getInstance();
-        List<String> parts = str != null ? StringUtils.split(str, new String[]{"-"}, 6) : null;
+        List<String> parts = str != null ? StringsKt.split(str, new String[]{"-"}, false, 0) : null;
         if (parts != null && parts.size() == 3) {
             try {
                 // All three numbers are parsed before set() runs, so a bad part leaves today's

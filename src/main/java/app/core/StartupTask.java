@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.FriendstimeApp;
 
 /**
@@ -220,17 +221,17 @@ public final class StartupTask implements Runnable {
                                 description = "";
                             }
                             // The description is capped at 200 before it goes into the message.
-                            String shortDescription = StringUtils.truncate(200, description);
+                            String shortDescription = StringsKt.take(description, 200);
                             // There is one report key per kind: "exit:anr" or "exit:native".
                             String key = "exit:" + kind;
                             // A throwable without a stack trace (trace mode 0) that only names the exit kind.
                             app.ui.ConfigurableException errorKind = new app.ui.ConfigurableException(kind.equals("anr") ? "ANR" : "NativeCrash", 0);
-                            String message = StringUtils.trim(kind + " " + shortDescription).toString();
+                            String message = StringsKt.trim(kind + " " + shortDescription).toString();
                             Pair2[] extras = new Pair2[3];
                             extras[0] = new Pair2("art", kind);
                             extras[1] = new Pair2("ts", String.valueOf(info.getTimestamp()));
                             // The trace goes out with the same 16000-character cap as a report's stack.
-                            extras[2] = new Pair2("trace", StringUtils.truncate(16000, trace));
+                            extras[2] = new Pair2("trace", StringsKt.take(trace, 16000));
                             ErrorReporter.report(key, errorKind, message, "fatal", MapUtils.mapOf(extras));
                             sent++;
                         }

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -261,7 +262,7 @@ public final class StatsOverlay {
             }
         }
         if (text != null) {
-            String trimmed = StringUtils.strip(WHITESPACE.replaceAll(text, " ")).toString();
+            String trimmed = StringsKt.trim(WHITESPACE.replaceAll(text, " ")).toString();
             if (trimmed.length() != 0) {
                 // If char 159 is a high surrogate, the cut happens at 159 so a surrogate pair is
                 // never split.

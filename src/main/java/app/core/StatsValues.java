@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.UpdateInstallReceiver;
 
 import okhttp3.Call;
@@ -125,7 +126,7 @@ public final class StatsValues implements Callback, MessageSource, SdpObserver, 
         // "1990-05-07" becomes "07.05.1990".
         if (date != null && !StringUtils.isNullOrEmpty(date) && date.length() >= 10) {
             try {
-                List split = StringUtils.split(StringUtils.substring(10, date), new String[]{"-"}, 6);
+                List split = StringsKt.split(StringsKt.take(date, 10), new String[]{"-"}, false, 0);
                 if (split.size() >= 3) {
                     int year = Integer.parseInt((String) split.get(0));
                     int month = Integer.parseInt((String) split.get(1));

@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
+import kotlin.text.StringsKt;
 import okhttp3.FormBody;
 
 // Action 0 saves the entered status, any other action clears it.
@@ -46,7 +47,7 @@ public final class StatusClickListener implements View.OnClickListener {
                 }
                 Editable text = textInput.getText();
                 // Missing text is sent as an empty string, and entered text is trimmed.
-                String txt = text != null ? StringUtils.trim(text.toString()).toString() : "";
+                String txt = text != null ? StringsKt.trim(text.toString()).toString() : "";
                 MaterialButtonToggleGroup durationGroup = fragment.durationGroup;
                 if (durationGroup == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("durationGroup");

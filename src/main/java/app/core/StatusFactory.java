@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.ArrayList;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Builds traffic-light findings. defaultStatus, grey and UNBEKANNT, is returned when an input is
@@ -24,7 +25,7 @@ public abstract class StatusFactory {
         if (str == null) {
             obj = null;
         } else {
-            obj = StringUtils.stripWhitespace(str).toString();
+            obj = StringsKt.trim(str).toString();
         }
         if (obj != null) {
             java.util.regex.Matcher matchEntire = datePattern.nativePattern.matcher(obj);

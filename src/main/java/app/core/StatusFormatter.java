@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import app.ui.FtUtils;
+import kotlin.text.StringsKt;
 
 public abstract class StatusFormatter {
     /**
@@ -30,7 +31,7 @@ public abstract class StatusFormatter {
             return "";
         }
         // Matching uses the trimmed text, but unmatched input is returned untrimmed.
-        String string = StringUtils.trimmed(raw).toString();
+        String string = StringsKt.trim(raw).toString();
         RegexMatch regexMatcher = RegexPattern.find(datePattern, string);
         if (regexMatcher == null) {
             return raw;

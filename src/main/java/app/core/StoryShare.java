@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -112,7 +113,7 @@ public final class StoryShare {
             try {
                 // Only the first 10 characters are parsed as yyyy-MM-dd, so a trailing time part
                 // is ignored. Any parse failure just leaves the date out of the footer.
-                Date date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(StringUtils.take(10, createdAt));
+                Date date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(StringsKt.take(createdAt, 10));
                 if (date != null) {
                     // Style 1 is DateFormat.LONG, formatted in the device locale.
                     formattedDate = DateFormat.getDateInstance(1, Locale.getDefault()).format(date);

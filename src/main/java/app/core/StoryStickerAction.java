@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.StoryCreateActivity;
 import me.velrator.friendstime.StoryStickerOverlay;
 
@@ -126,7 +127,7 @@ public final class StoryStickerAction implements ValueTransform {
                     String str3 = (String) p0;
                     // Input that is blank after trimming and removing the leading '#' adds no
                     // sticker.
-                    String text3 = StringUtils.trimLeading(StringUtils.trim((CharSequence) str3).toString(), '#');
+                    String text3 = StringsKt.trimStart(StringsKt.trim((CharSequence) str3).toString(), '#');
                     if (StringUtils.isBlank(text3)) {
                         return UnitValue.INSTANCE;
                     }
@@ -140,7 +141,7 @@ public final class StoryStickerAction implements ValueTransform {
                     String str4 = (String) p0;
                     // Input that is blank after trimming and removing the leading '@' adds no
                     // sticker.
-                    String text4 = StringUtils.trimLeading(StringUtils.trim((CharSequence) str4).toString(), '@');
+                    String text4 = StringsKt.trimStart(StringsKt.trim((CharSequence) str4).toString(), '@');
                     if (StringUtils.isBlank(text4)) {
                         return UnitValue.INSTANCE;
                     }

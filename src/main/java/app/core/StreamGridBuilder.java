@@ -125,13 +125,13 @@ public final class StreamGridBuilder {
          } else {
             // The first part of the fingerprint is the layout mode, the rest are entry ids.
             HashSet ids = new HashSet();
-            List parts = StringUtils.split(oldFp, new char[]{'|'});
+            List parts = StringsKt.split(oldFp, new char[]{'|'}, false, 0);
             int partCount = parts.size();
             for (int partIndex = 1; partIndex < partCount; partIndex++) {
                String part = (String) parts.get(partIndex);
                // Only the text before the first ':' is taken as the id, e.g. a part "42:x" yields
                // 42. Parts that do not parse as a base-10 int are skipped.
-               int separator = StringUtils.indexOf(part, ':', 0, 6);
+               int separator = StringsKt.indexOf(part, ':', 0, false);
                if (separator >= 0) {
                   part = part.substring(0, separator);
                }
@@ -564,7 +564,7 @@ public final class StreamGridBuilder {
          // The formatted string already contains the name. Removing the name prefix from the
          // description leaves only the hand-raised suffix when present, so the name is not
          // announced twice.
-         card.setContentDescription(activity.getString(2131953975, name) + StringUtils.removePrefix(descriptionText, name));
+         card.setContentDescription(activity.getString(2131953975, name) + StringsKt.removePrefix(descriptionText, name));
          card.setClickable(true);
          card.setFocusable(true);
          card.setOnClickListener(new ActionClickListener3(onNameTap, entry, 1));

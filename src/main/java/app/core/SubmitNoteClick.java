@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.PostDetailActivity;
 import me.velrator.ftui.FtuiPill;
 
@@ -44,13 +45,13 @@ public final class SubmitNoteClick implements View.OnClickListener {
         Editable contentText = noteInput.getText();
         // Text is trimmed first, so whitespace alone counts as empty. Length is counted in code
         // points, so a surrogate-pair character counts once; fewer than 10 blocks the submit.
-        String content = contentText != null ? StringUtils.trim(contentText.toString()).toString() : "";
+        String content = contentText != null ? StringsKt.trim(contentText.toString()).toString() : "";
         if (content.codePointCount(0, content.length()) < 10) {
             CommunityNotesController.bindText(errorView, activity.getString(2131965889));
             return;
         }
         Editable urlText = sourceInput.getText();
-        String url = urlText != null ? StringUtils.trim(urlText.toString()).toString() : "";
+        String url = urlText != null ? StringsKt.trim(urlText.toString()).toString() : "";
         // The URL is optional; only a non-empty value has to parse.
         if (url.length() > 0 && HttpUrl.parse(url) == null) {
             CommunityNotesController.bindText(errorView, activity.getString(2131965890));

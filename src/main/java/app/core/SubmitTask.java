@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.ui.CollectionSizes;
@@ -48,7 +49,7 @@ public final class SubmitTask implements Action {
                     if (titleString == null) {
                         titleString = "";
                     }
-                    String title = StringUtils.trim(titleString).toString();
+                    String title = StringsKt.trim(titleString).toString();
                     ArrayList rowList = this.rows;
                     ArrayList answers = new ArrayList(CollectionSizes.collectionSizeOrDefault(rowList, 10));
                     Iterator rowIterator = rowList.iterator();
@@ -58,7 +59,7 @@ public final class SubmitTask implements Action {
                         if (answerString == null) {
                             answerString = "";
                         }
-                        answers.add(StringUtils.trim(answerString).toString());
+                        answers.add(StringsKt.trim(answerString).toString());
                     }
                     ArrayList filledAnswers = new ArrayList();
                     Iterator answerIterator = answers.iterator();
@@ -94,7 +95,7 @@ public final class SubmitTask implements Action {
                         if (questionString == null) {
                             questionString = "";
                         }
-                        String question = StringUtils.trim(questionString).toString();
+                        String question = StringsKt.trim(questionString).toString();
                         JSONArray answers = new JSONArray();
                         HashSet seen = new HashSet();
                         // correctIndex counts only non-empty options, so it indexes the stored
@@ -113,7 +114,7 @@ public final class SubmitTask implements Action {
                             if (optionString == null) {
                                 optionString = "";
                             }
-                            String answer = StringUtils.trim(optionString).toString();
+                            String answer = StringsKt.trim(optionString).toString();
                             if (answer.length() == 0) {
                                 // the selected answer must not be empty
                                 if (index == row.selectedIndex) {
@@ -154,7 +155,7 @@ public final class SubmitTask implements Action {
                     if (titleString == null) {
                         titleString = "";
                     }
-                    return new ComposeRequest(StringUtils.trim(titleString).toString(), null, null, null, CollectionsKt.listOf(new ValuePair("questions", questions.toString())));
+                    return new ComposeRequest(StringsKt.trim(titleString).toString(), null, null, null, CollectionsKt.listOf(new ValuePair("questions", questions.toString())));
                 }
             }
         } catch (Throwable thrown) {

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.SupportTicketActivity;
 
@@ -59,7 +60,7 @@ public final class SupportTicketClickListener implements View.OnClickListener {
                         if (text != null) {
                             String obj = text.toString();
                             if (obj != null) {
-                                string2 = StringUtils.trim(obj).toString();
+                                string2 = StringsKt.trim(obj).toString();
                             }
                         }
                         AttachmentData attachment = supportTicketActivity.currentThread;

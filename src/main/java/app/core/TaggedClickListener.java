@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AccentColorPickerActivity;
 import me.velrator.friendstime.AchievementsActivity;
 import me.velrator.friendstime.AdEditActivity;
@@ -209,7 +210,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                         final Editable txt = etHex.getText();
                         // A null Editable is treated as empty input, which leads to the warning
                         // below rather than a parse.
-                        final String hex = txt != null ? StringUtils.trim(txt.toString()).toString() : "";
+                        final String hex = txt != null ? StringsKt.trim(txt.toString()).toString() : "";
                         // Blank or unreadable input only warns. The current color is left unchanged.
                         Integer parsed = null;
                         if (!StringUtils.isBlank(hex)) {
@@ -515,7 +516,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                         String msg_a = sb.toString();
 
                         // For a key like "jobs.cleanup", the check below uses "cleanup".
-                        String cleanSub = StringUtils.removePrefix(subtitle, "jobs.");
+                        String cleanSub = StringsKt.removePrefix(subtitle, "jobs.");
                         // The run dialog needs all three conditions: a "jobs." key, a selected
                         // stripped key, and busy set. Otherwise a check without a URL gets a
                         // close-only dialog, and one with a URL can open its page.
@@ -651,7 +652,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                         try {
                             Intent i = new Intent(ada_act_12, AppWebActivity.class);
                             i.putExtra("path",
-                                    StringUtils.removePrefix(pageUrl, "https://app.example"));
+                                    StringsKt.removePrefix(pageUrl, "https://app.example"));
                             ada_act_12.startActivity(i);
                         } catch (Throwable ignored) {
                         }

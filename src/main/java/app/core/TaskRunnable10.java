@@ -42,6 +42,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.StoriesFeedActivity;
 import me.velrator.friendstime.StoriesViewerActivity;
 import me.velrator.friendstime.StoryCreateActivity;
@@ -345,10 +346,10 @@ public final class TaskRunnable10 implements Runnable {
                         // Extension mapping: a type ending in "mp4" gives mp4, "webm" keeps the
                         // default webm, "quicktime" gives mov, and any other video type gives mp4.
                         // For example, "video/quicktime" gives "story_<millis>.mov".
-                        if (StringUtils.endsWithIgnoreCase(mimeType, "mp4", false)) {
+                        if (StringsKt.endsWith(mimeType, "mp4", false)) {
                             extension = "mp4";
-                        } else if (!StringUtils.endsWithIgnoreCase(mimeType, "webm", false)) {
-                            if (StringUtils.endsWithIgnoreCase(mimeType, "quicktime", false)) {
+                        } else if (!StringsKt.endsWith(mimeType, "webm", false)) {
+                            if (StringsKt.endsWith(mimeType, "quicktime", false)) {
                                 extension = "mov";
                             } else {
                                 extension = "mp4";

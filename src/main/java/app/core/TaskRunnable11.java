@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.LiveKitCallActivity;
 import me.velrator.friendstime.LiveKitTestActivity;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
@@ -455,7 +456,7 @@ public final class TaskRunnable11 implements Runnable {
 
                         index = next;
                     }
-                    textView.setText((CharSequence) (list.size() == 1 ? liveStreamPlayerActivity5.getString(R.string.friend_join_single, CollectionsKt.first(StringUtils.split(((FriendInfo2) list.get(0)).displayName, new String[]{" "}, 6))) : (list.size() <= 3 ? CommonUtils.joinStrings(CollectionUtils.joinToString(list, ", ", null, null, 0, new FriendNameLabel(0), 30), liveStreamPlayerActivity5.getString(R.string.watching_stream)) : liveStreamPlayerActivity5.getString(R.string.friend_join_multiple, CollectionsKt.first(StringUtils.split(((FriendInfo2) list.get(0)).displayName, new String[]{" "}, 6)), list.size() - 1))));
+                    textView.setText((CharSequence) (list.size() == 1 ? liveStreamPlayerActivity5.getString(R.string.friend_join_single, CollectionsKt.first(StringsKt.split(((FriendInfo2) list.get(0)).displayName, new String[]{" "}, false, 0))) : (list.size() <= 3 ? CommonUtils.joinStrings(CollectionUtils.joinToString(list, ", ", null, null, 0, new FriendNameLabel(0), 30), liveStreamPlayerActivity5.getString(R.string.watching_stream)) : liveStreamPlayerActivity5.getString(R.string.friend_join_multiple, CollectionsKt.first(StringsKt.split(((FriendInfo2) list.get(0)).displayName, new String[]{" "}, false, 0)), list.size() - 1))));
                     linearLayout.setAlpha(0.0f);
                     ViewGroup viewGroup2 = liveStreamPlayerActivity5.overlayContainer2;
                     if (viewGroup2 == null) {

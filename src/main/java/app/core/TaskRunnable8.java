@@ -864,7 +864,7 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                             // The SHA-256 digest of the public key is formatted with
                             // DispatchingMapper 28 and cut to its first 32 characters, which must
                             // match an entry in allowedKeys.
-                            fingerprint = StringUtils.truncate(32, ArrayUtils.joinToString(digest, new DispatchingMapper(28)));
+                            fingerprint = StringsKt.take(ArrayUtils.joinToString(digest, new DispatchingMapper(28)), 32);
                         }
                         // The biometric prompt is shown only for an allowed key and when
                         // canAuthenticate reports 0, which means success. Every other case shows

@@ -552,12 +552,12 @@ public final class TaskRunnable9 implements Runnable {
                         if (typeHint == null) {
                             typeHint = emptyMessage;
                         }
-                        if (StringUtils.contains(typeHint, "mp4", false)) {
+                        if (StringsKt.contains(typeHint, "mp4", false)) {
                             ext = "mp4";
-                        } else if (StringUtils.contains(typeHint, "webm", false)) {
+                        } else if (StringsKt.contains(typeHint, "webm", false)) {
                             ext = "webm";
-                        } else if (!StringUtils.contains(typeHint, "quicktime", false) && !StringUtils.contains(typeHint, "mov", false)) {
-                            if (StringUtils.contains(typeHint, "3gpp", false)) {
+                        } else if (!StringsKt.contains(typeHint, "quicktime", false) && !StringsKt.contains(typeHint, "mov", false)) {
+                            if (StringsKt.contains(typeHint, "3gpp", false)) {
                                 ext = "3gp";
                             } else {
                                 ext = "mp4";
@@ -907,7 +907,7 @@ public final class TaskRunnable9 implements Runnable {
                                                 }
                                                 Set marStat = RelationshipApi.MARITAL_STATUSES;
                                                 relTypeText.setText(activity.getString(R.string.relationships_request_sent, StringConcat.concat(StatsValues.relationshipEmoji(requestType), " ", requestLabel)));
-                                                String shortDate = StatsValues.formatBirthday(StringUtils.take(10, relRequest.createdAt));
+                                                String shortDate = StatsValues.formatBirthday(StringsKt.take(relRequest.createdAt, 10));
                                                 // The date row is shown only when the first 10
                                                 // characters of createdAt format to something that
                                                 // is not null.

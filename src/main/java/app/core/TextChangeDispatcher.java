@@ -14,6 +14,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminGuardianActivity;
 import me.velrator.friendstime.AdminListActivity;
 import me.velrator.friendstime.AdminPanelActivity;
@@ -268,7 +269,7 @@ public final class TextChangeDispatcher implements TextWatcher {
                 if (editable == null || (str = editable.toString()) == null) {
                     str = null;
                 } else {
-                    str = StringUtils.trim(str).toString();
+                    str = StringsKt.trim(str).toString();
                 }
                 if (str != null) {
                     str2 = str;
@@ -287,7 +288,7 @@ public final class TextChangeDispatcher implements TextWatcher {
                 if (editable == null || (str = editable.toString()) == null) {
                     str = null;
                 } else {
-                    str3 = StringUtils.trim(str).toString();
+                    str3 = StringsKt.trim(str).toString();
                 }
                 if (str3 != null) {
                     str2 = str3;
@@ -364,7 +365,7 @@ public final class TextChangeDispatcher implements TextWatcher {
                 // The pending search is already cancelled above. A query under two trimmed
                 // characters (" a " becomes "a") loads suggestions immediately, and no stale
                 // search can replace them.
-                String obj3 = (editable == null || (str = editable.toString()) == null) ? "" : StringUtils.trim(str).toString();
+                String obj3 = (editable == null || (str = editable.toString()) == null) ? "" : StringsKt.trim(str).toString();
                 if (obj3.length() < 2) {
                     findFriendsFragment.initialLoad = true;
                     findFriendsFragment.loadSuggestions();
@@ -414,7 +415,7 @@ public final class TextChangeDispatcher implements TextWatcher {
                     handler7.removeCallbacks(delayedQueryTask);
                 }
                 if (!(editable == null || (str = editable.toString()) == null)) {
-                    str2 = StringUtils.trim(str).toString();
+                    str2 = StringsKt.trim(str).toString();
                 }
                 // Posted first, then stored. The stored reference is what the next edit cancels.
                 Runnable delayedQueryTask2 = new UiTaskRunnable4(gifPickerSheet, str2, 3);
@@ -452,7 +453,7 @@ public final class TextChangeDispatcher implements TextWatcher {
                 Handler handler9 = locationPickerSheet.mainHandler;
                 String str4 = null;
                 if (editable != null && (str = editable.toString()) != null) {
-                    str4 = StringUtils.trim(str).toString();
+                    str4 = StringsKt.trim(str).toString();
                 }
                 if (str4 != null) {
                     str2 = str4;
@@ -556,7 +557,7 @@ public final class TextChangeDispatcher implements TextWatcher {
                 final Handler handler11 = searchFragment.mainHandler;
                 // Trimmed query. The clear button shows only when it is non-empty and the mic only
                 // when it is empty, so exactly one of them is visible.
-                final String obj6 = (editable == null || (str = editable.toString()) == null) ? "" : StringUtils.trim(str).toString();
+                final String obj6 = (editable == null || (str = editable.toString()) == null) ? "" : StringsKt.trim(str).toString();
                 View view3 = searchFragment.clearBtn;
                 if (view3 == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("clearBtn");
@@ -638,7 +639,7 @@ public final class TextChangeDispatcher implements TextWatcher {
                 }
                 // Below two trimmed characters, the friend list reloads immediately with no search
                 // scheduled. The pending search was already cancelled above.
-                String obj7 = (editable == null || (str = editable.toString()) == null) ? "" : StringUtils.trim(str).toString();
+                String obj7 = (editable == null || (str = editable.toString()) == null) ? "" : StringsKt.trim(str).toString();
                 if (obj7.length() < 2) {
                     sendMoneyActivity.loadFriends();
                     return;

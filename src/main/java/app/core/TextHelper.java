@@ -87,11 +87,11 @@ public final class TextHelper {
      * depend on the device language.
      */
     public static String normalizeLocaleTag(String raw) {
-        String trimmed = raw != null ? StringUtils.trim(raw).toString() : null;
+        String trimmed = raw != null ? StringsKt.trim(raw).toString() : null;
         String input = trimmed == null ? "" : trimmed;
         Locale locale = Locale.ROOT;
         String lower = input.toLowerCase(locale);
-        return StringUtils.trimChar(StringUtils.trimChar(lower, '-'), '_');
+        return StringsKt.trim(StringsKt.trim(lower, '-'), '_');
     }
 
     /**
@@ -100,13 +100,13 @@ public final class TextHelper {
      */
     public static String toIsoLanguage(String raw) {
         if (raw == null) return null;
-        CharSequence trimmedSeq = StringUtils.trim(raw);
+        CharSequence trimmedSeq = StringsKt.trim(raw);
         String tag = trimmedSeq.toString();
 
         String trimmed = tag.replace('_', '-');
         if (trimmed.length() == 0) return null;
 
-        List parts = StringUtils.split(trimmed, new char[]{'-'});
+        List parts = StringsKt.split(trimmed, new char[]{'-'}, false, 0);
         // A leading separator leaves an empty first part, which then fails the length check below.
         String languagePart = (String) parts.get(0);
         Locale locale = Locale.ROOT;
@@ -176,7 +176,7 @@ public final class TextHelper {
      * blobs.
      */
     public static String sanitizeMessage(Context appContext, String raw) {
-        String text = raw != null ? StringUtils.trim(raw).toString() : null;
+        String text = raw != null ? StringsKt.trim(raw).toString() : null;
         if (text == null) {
             text = "";
         }

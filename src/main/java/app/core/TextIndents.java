@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 import app.ui.AppUtils2;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public abstract class TextIndents extends AppUtils2 {
     /**
@@ -13,7 +14,7 @@ public abstract class TextIndents extends AppUtils2 {
      * minimum indent 2 and become "a" and "  b".
      */
     public static String trimIndent(String text) {
-        List<String> lines = StringUtils.lines(text);
+        List<String> lines = StringsKt.lines(text);
         ArrayList arrayList = new ArrayList();
         Iterator it = lines.iterator();
         while (it.hasNext()) {
@@ -73,7 +74,7 @@ public abstract class TextIndents extends AppUtils2 {
             }
             String line = (String) obj;
             // Blank first and last lines are dropped
-            String reindented = (i2 == 0 || i2 == size) && StringUtils.isBlank(line) ? null : StringUtils.drop(minIndent, line);
+            String reindented = (i2 == 0 || i2 == size) && StringUtils.isBlank(line) ? null : StringsKt.drop(line, minIndent);
             if (reindented != null) {
                 arrayList3.add(reindented);
             }
@@ -94,7 +95,7 @@ public abstract class TextIndents extends AppUtils2 {
         // The prefix is a constant non-blank "|", so the throw below is reached only if the prefix
         // becomes blank.
         if (!StringUtils.isBlank("|")) {
-            List<String> lines = StringUtils.lines(text);
+            List<String> lines = StringsKt.lines(text);
             int length = text.length();
             lines.size();
             int size = lines.size() - 1;

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.Locale;
 import java.util.Objects;
+import kotlin.text.StringsKt;
 
 public abstract class TextNormalizer {
     /**
@@ -20,7 +21,7 @@ public abstract class TextNormalizer {
      * so 1200 chars keeps the first 1000.
      */
     public static String sanitize(String input) {
-        String result = StringUtils.trim(StringPrefixUtils.replace(input == null ? "" : input, "\r", "")).toString();
+        String result = StringsKt.trim(StringPrefixUtils.replace(input == null ? "" : input, "\r", "")).toString();
         if (result.length() > 1000) result = result.substring(0, 1000);
         return result;
     }
@@ -34,13 +35,13 @@ public abstract class TextNormalizer {
         return HashUtils.concat(message, "\n", clean);
     }
     public static MediaItem2 parseAttachment(String message) {
-        RegexMatchResult m = RegexPattern.find(MEDIA_PATTERN, StringUtils.trim(splitTag(message).media).toString());
+        RegexMatchResult m = RegexPattern.find(MEDIA_PATTERN, StringsKt.trim(splitTag(message).media).toString());
         // The kind is lowercased with Locale.ROOT, so "IMAGE" gives "image" whatever the device
         // locale.
-        if (m != null) return new MediaItem2(Objects.requireNonNull(((String)((RegexGroupList)m.getGroups()).get(1)).toLowerCase(Locale.ROOT)), (String)((RegexGroupList)m.getGroups()).get(2), StringUtils.trim((String)((RegexGroupList)m.getGroups()).get(4)).toString());
-        RegexMatchResult v = RegexPattern.find(VOICE_PATTERN, StringUtils.trim(splitTag(message).media).toString());
+        if (m != null) return new MediaItem2(Objects.requireNonNull(((String)((RegexGroupList)m.getGroups()).get(1)).toLowerCase(Locale.ROOT)), (String)((RegexGroupList)m.getGroups()).get(2), StringsKt.trim((String)((RegexGroupList)m.getGroups()).get(4)).toString());
+        RegexMatchResult v = RegexPattern.find(VOICE_PATTERN, StringsKt.trim(splitTag(message).media).toString());
         // Voice tags have no middle field, so "" is passed for it.
-        if (v != null) return new MediaItem2("voice", "", StringUtils.trim((String)((RegexGroupList)v.getGroups()).get(2)).toString());
+        if (v != null) return new MediaItem2("voice", "", StringsKt.trim((String)((RegexGroupList)v.getGroups()).get(2)).toString());
         return null;
     }
     public static String stripTag(String message) { return splitTag(message).media; }
@@ -52,10 +53,10 @@ public abstract class TextNormalizer {
     public static MediaParts splitTag(String message) {
         if (message == null) return new MediaParts("", "");
         if (!StringPrefixUtils.startsWith(message, "[", false)) return new MediaParts(message, "");
-        int index = StringUtils.indexOf(message, '\n', 0, 6);
+        int index = StringsKt.indexOf(message, '\n', 0, false);
         if (index <= 0) return new MediaParts(message, "");
-        String tag = StringUtils.trimEnd(message.substring(0, index), '\r');
+        String tag = StringsKt.trimEnd(message.substring(0, index), '\r');
         if (!TAG_PATTERN.matches(tag)) return new MediaParts(message, "");
-        return new MediaParts(tag, StringUtils.trim(message.substring(index + 1)).toString());
+        return new MediaParts(tag, StringsKt.trim(message.substring(index + 1)).toString());
     }
 }

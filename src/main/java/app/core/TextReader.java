@@ -3,6 +3,7 @@ package app.core;
 import android.text.Editable;
 import android.widget.EditText;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminSchirmActivity;
 
 /**
@@ -38,7 +39,7 @@ public final class TextReader implements Action {
                 if (editableText2 != null) {
                     String obj2 = editableText2.toString();
                     if (obj2 != null) {
-                        str = StringUtils.trim(obj2).toString();
+                        str = StringsKt.trim(obj2).toString();
                     } else {
                         str = null;
                     }

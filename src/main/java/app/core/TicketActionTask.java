@@ -4,6 +4,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminTicketsActivity;
 import me.velrator.friendstime.ComposerActivity;
 import app.ui.FtUtils;
@@ -81,7 +82,7 @@ public final class TicketActionTask implements Action {
                 } else {
                     // A limit of 2 splits only at the first space, so any further spaces stay in
                     // the second part.
-                    List parts = StringUtils.split(options[index], new String[]{" "}, 2);
+                    List parts = StringsKt.split(options[index], new String[]{" "}, false, 0);
                     composerActivity.firstPart = (String) CollectionsKt.getOrNull(parts, 0);
                     composerActivity.secondPart = (String) CollectionsKt.getOrNull(parts, 1);
                 }

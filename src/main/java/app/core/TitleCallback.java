@@ -3,6 +3,7 @@ package app.core;
 import android.webkit.ValueCallback;
 import android.widget.TextView;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminWebActivity;
 
 public final class TitleCallback implements ValueCallback {
@@ -17,7 +18,7 @@ public final class TitleCallback implements ValueCallback {
         String clean;
         String titleOrNull;
         String result = (String) obj;
-        if (result == null || (clean = StringUtils.trimChars(result, '\"', ' ')) == null || StringUtils.isBlank(clean) || clean.equals("null")) {
+        if (result == null || (clean = StringsKt.trim(result, '\"', ' ')) == null || StringUtils.isBlank(clean) || clean.equals("null")) {
             titleOrNull = null;
         } else {
             titleOrNull = clean;

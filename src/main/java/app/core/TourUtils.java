@@ -11,6 +11,7 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 
 public abstract class TourUtils {
@@ -36,7 +37,7 @@ public abstract class TourUtils {
             String sb2 = sb.toString();
             // Truncation comes after trimming, so the 100-char cap counts only visible text; "  a
             // \n b  " becomes "a b".
-            return StringUtils.truncate(100, StringUtils.trim(Pattern.compile("\\s+").matcher(sb2).replaceAll(" ")).toString());
+            return StringsKt.take(StringsKt.trim(Pattern.compile("\\s+").matcher(sb2).replaceAll(" ")).toString(), 100);
         }
         return "";
     }

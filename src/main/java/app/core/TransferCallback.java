@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.DeviceTransferActivity;
 
 /**
@@ -32,7 +33,7 @@ public final class TransferCallback implements ValueTransform {
                 if (decrypted != null && StringPrefixUtils.startsWith(decrypted, "ftxfer1:", false)) {
                     // Drops the 8-character "ftxfer1:" prefix, leaving "id:key".
                     String payload = decrypted.substring(8);
-                    List parts = StringUtils.split(payload, new char[]{':'});
+                    List parts = StringsKt.split(payload, new char[]{':'}, false, 0);
                     // Any split other than exactly two parts rejects the code.
                     if (parts.size() == 2) {
                         String id = (String) parts.get(0);

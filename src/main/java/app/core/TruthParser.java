@@ -3,6 +3,7 @@ package app.core;
 import java.util.List;
 import java.util.Locale;
 import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 public abstract class TruthParser {
     public static final List PERIOD_DAYS = ArraysKt.asList(new Integer[]{1, 7, 30, 0});
@@ -13,7 +14,7 @@ public abstract class TruthParser {
      */
     public static boolean isTruthy(String str) {
         String strTrim;
-        String strTrim2 = StringUtils.trim(str).toString();
+        String strTrim2 = StringsKt.trim(str).toString();
         if (strTrim2 != null) {
             strTrim = strTrim2.toLowerCase(Locale.ROOT);
             strTrim.getClass();

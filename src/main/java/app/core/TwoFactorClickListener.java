@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.TwoFactorActivity;
 
 /**
@@ -94,7 +95,7 @@ public final class TwoFactorClickListener implements View.OnClickListener {
                 }
                 // Spaces are removed first, so "123 456" is accepted as "123456". Only the length
                 // is checked, not whether every character is a digit.
-                String code = StringUtils.replace(codeInput.getText().toString(), " ", "");
+                String code = StringsKt.replace(codeInput.getText().toString(), " ", "", false);
                 if (code.length() != 6) {
                     MessageBanner.showWarning(activity, activity.getString(2131961996));
                 } else {

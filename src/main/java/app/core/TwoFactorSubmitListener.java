@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.text.Editable;
 import android.widget.EditText;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.LoginActivity;
 
 public final class TwoFactorSubmitListener implements DialogInterface.OnClickListener {
@@ -19,7 +20,7 @@ public final class TwoFactorSubmitListener implements DialogInterface.OnClickLis
         Editable text = this.input.getText();
         // A missing text value becomes an empty string. The code is trimmed before its length is
         // checked.
-        if (text == null || (str = text.toString()) == null || (str2 = StringUtils.trim((CharSequence) str).toString()) == null) {
+        if (text == null || (str = text.toString()) == null || (str2 = StringsKt.trim((CharSequence) str).toString()) == null) {
             str2 = "";
         }
         LoginActivity loginActivity = this.activity;

@@ -40,6 +40,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AccountSettingsActivity;
 import me.velrator.friendstime.AdminSicherheitActivity;
 import me.velrator.friendstime.ChatActivity;
@@ -806,7 +807,7 @@ public final class UiActionTask implements Action {
                         String keyStr;
                         keyStr = (String) key;
                         if (StringPrefixUtils.startsWith(keyStr, namespace, false)) {
-                            String sub = StringUtils.removePrefix(keyStr, namespace);
+                            String sub = StringsKt.removePrefix(keyStr, namespace);
 
                             if (keepKeys.contains(sub)) {
                                 continue;

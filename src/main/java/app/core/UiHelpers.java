@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.LinearLayout;
 
+import kotlin.text.StringsKt;
 import me.velrator.ftui.FtuiPill;
 
 import okhttp3.Request;
@@ -88,7 +89,7 @@ public abstract class UiHelpers {
             if (url == null) {
                 return null;
             }
-            String trim = StringUtils.trim(url).toString();
+            String trim = StringsKt.trim(url).toString();
             if (trim.length() <= 0 || trim.equals("null")) {
                 trim = null;
             }
@@ -97,7 +98,7 @@ public abstract class UiHelpers {
             }
             // Relative paths are resolved against the app's server.
             if (!StringPrefixUtils.startsWith(trim, "http://", true) && !StringPrefixUtils.startsWith(trim, "https://", true)) {
-                return CommonUtils.concatTwo("https://social.example/", StringUtils.trimLeading(trim, '/'));
+                return CommonUtils.concatTwo("https://social.example/", StringsKt.trimStart(trim, '/'));
             }
             return trim;
         }
@@ -129,7 +130,7 @@ public abstract class UiHelpers {
     }
 
     public static final String toMention(String str) {
-        if (str == null || (str = StringUtils.trim(str).toString()) == null) {
+        if (str == null || (str = StringsKt.trim(str).toString()) == null) {
             str = "";
         }
         if (str.length() == 0) {

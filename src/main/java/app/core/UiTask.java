@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminExpertQueueActivity;
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.LiveCameraActivity;
@@ -338,7 +339,7 @@ public final class UiTask implements Runnable {
                         int noFlags = NativeCallActivity.NO_FLAGS;
                         // Only an error containing "entfernt", ignoring case, ends the call. Any
                         // other failure keeps the user in as a guest.
-                        if (StringUtils.containsIgnoreCase(error, "entfernt", true)) {
+                        if (StringsKt.contains(error, "entfernt", true)) {
                             String sig = activity.getString(R.string.group_call_connect_failed);
                             MessageBanner.showWarning(activity, sig);
                             activity.endCall(false);

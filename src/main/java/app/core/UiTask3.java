@@ -26,6 +26,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.BioLinksEditActivity;
 import me.velrator.friendstime.BookmarksActivity;
 import me.velrator.friendstime.ChatActivity;
@@ -797,7 +798,7 @@ public final class UiTask3 implements Runnable {
                                     second.getClass();
                                     String value = (String) second;
                                     FtuiListRow row = new FtuiListRow(activity);
-                                    int space = StringUtils.indexOf(title, ' ', 0, 6);
+                                    int space = StringsKt.indexOf(title, ' ', 0, false);
                                     // A short leading token before the first space is shown as the row's emoji.
                                     if (1 <= space && space < 5) {
                                         row.setEmoji(title.substring(0, space));
@@ -805,7 +806,7 @@ public final class UiTask3 implements Runnable {
                                         // spaces. For example, "AB Camera" gives emoji "AB" and
                                         // title "Camera".
                                         space++;
-                                        row.setTitle(StringUtils.trim(title.substring(space)).toString());
+                                        row.setTitle(StringsKt.trim(title.substring(space)).toString());
                                     } else {
                                         row.setTitle(title);
                                     }

@@ -43,6 +43,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.EinladenActivity;
 import me.velrator.friendstime.EmergencyBroadcastActivity;
 import me.velrator.friendstime.EventCheckinActivity;
@@ -96,7 +97,7 @@ public final class UiTask4 implements Runnable {
                 }
                 // Enabling share, copy and QR only here means they stay disabled until a link
                 // exists.
-                textView.setText(StringUtils.withPrefix(scanData.url, "https://"));
+                textView.setText(StringsKt.removePrefix(scanData.url, "https://"));
                 View btnShare = einladenActivity.btnShare;
                 if (btnShare == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("btnShare");
@@ -174,7 +175,7 @@ public final class UiTask4 implements Runnable {
                 // The input is trimmed before matching, and the same trimmed value is sent as "t".
                 // A null value or a value that does not match shows an error banner and sends
                 // nothing.
-                if (!(str != null && IbanUtils.EVENT_CHECKIN_PATTERN.matches(StringUtils.trim(str).toString()))) {
+                if (!(str != null && IbanUtils.EVENT_CHECKIN_PATTERN.matches(StringsKt.trim(str).toString()))) {
                     String string = eventCheckinActivity.getString(2131964538);
                     MessageBanner.showError(eventCheckinActivity, string);
                     return;
@@ -188,7 +189,7 @@ public final class UiTask4 implements Runnable {
                         return;
                     }
                     eventCheckinActivity.refreshPending = true;
-                    ApiRequests.postRequest(eventCheckinActivity, authToken, "/ajax/api_event_checkin.php", MapUtils.toMap(new ValuePair[]{new ValuePair("action", "checkin"), new ValuePair("t", StringUtils.trim(str).toString())}), new CheckinCallback(eventCheckinActivity, 2));
+                    ApiRequests.postRequest(eventCheckinActivity, authToken, "/ajax/api_event_checkin.php", MapUtils.toMap(new ValuePair[]{new ValuePair("action", "checkin"), new ValuePair("t", StringsKt.trim(str).toString())}), new CheckinCallback(eventCheckinActivity, 2));
                     return;
                 }
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");
@@ -288,9 +289,9 @@ public final class UiTask4 implements Runnable {
                             // "DD.MM.YYYY" plus "hh:mm". A value with no time part uses "00:00".
                             // If the date has fewer than three "-" parts, the index lookup throws,
                             // and the raw startsAt is shown unchanged.
-                            List split = StringUtils.split(str8, new String[]{" "}, 6);
-                            List split2 = StringUtils.split((CharSequence) split.get(0), new String[]{"-"}, 6);
-                            List split3 = split.size() > 1 ? StringUtils.split((CharSequence) split.get(1), new String[]{":"}, 6) : ArraysKt.asList(new String[]{"00", "00"});
+                            List split = StringsKt.split(str8, new String[]{" "}, false, 0);
+                            List split2 = StringsKt.split((CharSequence) split.get(0), new String[]{"-"}, false, 0);
+                            List split3 = split.size() > 1 ? StringsKt.split((CharSequence) split.get(1), new String[]{":"}, false, 0) : ArraysKt.asList(new String[]{"00", "00"});
                             str8 = eventDetailActivity.getString(2131953369, new Object[]{((String) split2.get(2)) + "." + ((String) split2.get(1)) + "." + ((String) split2.get(0)), ((String) split3.get(0)) + ":" + ((String) split3.get(1))});
                         } catch (Exception unused3) {
                         }
@@ -422,7 +423,7 @@ public final class UiTask4 implements Runnable {
                                 }
                                 // Only the first space-separated word of the display name is
                                 // shown. If that split yields no element, the username is used.
-                                String str10 = (String) CollectionsKt.firstOrNull(StringUtils.split(userRef.displayName, new String[]{" "}, 6));
+                                String str10 = (String) CollectionsKt.firstOrNull(StringsKt.split(userRef.displayName, new String[]{" "}, false, 0));
                                 textView8.setText(str10 == null ? userRef.username : str10);
                                 inflate.setOnClickListener(new ClickDispatcher11(eventDetailActivity2, userRef, 28));
                                 linearLayout5.addView(inflate);
@@ -924,10 +925,10 @@ public final class UiTask4 implements Runnable {
                 try {
                     StoryFormat storyFormat = StoryFormat.STORY;
                     String string5 = activity.getString(2131961644);
-                    String trim = StringUtils.trim(post.content).toString();
+                    String trim = StringsKt.trim(post.content).toString();
                     // The post text is trimmed and cut to 180 characters. If the result is blank,
                     // the author name is used as the card text.
-                    String truncate = StringUtils.truncate(180, trim);
+                    String truncate = StringsKt.take(trim, 180);
                     if (StringUtils.isBlank(truncate)) {
                         truncate = post.displayName;
                     }

@@ -44,6 +44,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.StoragePoolActivity;
@@ -513,7 +514,7 @@ public final class UiTaskRunnable2 implements Runnable {
 					}
 					// The secret is shown in groups of four separated by spaces. For example,
 					// "ABCDEFGHIJ" becomes "ABCD EFGH IJ".
-					String chunked = CollectionsKt.joinToString(StringUtils.chunked(4, twofactorsetup.secret), " ", "", "", -1, "...", null);
+					String chunked = CollectionsKt.joinToString(StringsKt.chunked(twofactorsetup.secret, 4), " ", "", "", -1, "...", null);
 					secretText.setText(chunked);
 					String qrUrl = twofactorsetup.qrUrl;
 					ImageView qrImage = twofactoractivity.qrImage;
@@ -1085,7 +1086,7 @@ public final class UiTaskRunnable2 implements Runnable {
 		ts.getClass();
 		// 'T' is replaced with a space and only the first 19 characters are kept. For an ISO-8601
 		// style value, this drops fractional seconds and any zone suffix.
-		msg.append(StringUtils.take(19, ts.replace('T', ' ')));
+		msg.append(StringsKt.take(ts.replace('T', ' '), 19));
 		msg.append('\n');
 
 		msg.append(labels.optString("quelle", "quelle"));

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.MainActivity;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.UpdateLadeDienst;
@@ -278,7 +279,7 @@ public final class UpdateChecker {
                     || uri.getRawQuery() != null || uri.getRawFragment() != null) continue;
             String p = uri.getRawPath();
             if (p == null || !ApkVerifier.apkPathPattern.matches(p)
-                    || StringUtils.contains(p, "..", false)) continue;
+                    || StringsKt.contains(p, "..", false)) continue;
             downloadUrl = u;
             break;
         }
@@ -501,8 +502,8 @@ public final class UpdateChecker {
                     if (n.endsWith(".apk")) {
                         del = true;
                     } else if (n.endsWith(".apk.part")) {
-                        String codeStr = StringUtils.stripSuffix(
-                                StringUtils.stripPrefix(n, "friendstime-"), ".apk.part");
+                        String codeStr = StringsKt.removeSuffix(
+                                StringsKt.removePrefix(n, "friendstime-"), ".apk.part");
                         Integer code = NumberParser.parseIntRadix(10, codeStr);
                         if (code != null && code <= INSTALLED_VERSION_CODE) del = true;
                     }

@@ -16,6 +16,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.regex.Pattern;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AccountDataActivity;
 import me.velrator.friendstime.AchievementsActivity;
 import me.velrator.friendstime.AdminWebActivity;
@@ -226,11 +227,11 @@ public abstract class UrlRouter {
         if (!PROFILE_PATH_PATTERN.matches(path)) return false;
 
         // Removes the slashes, so "/anna/" yields "anna".
-        String name = StringUtils.trimChar(path, '/');
+        String name = StringsKt.trim(path, '/');
 
         // 66 is Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE, so "/logo.PNG" also counts as a
         // file. The dot test skips compiling the pattern for names without a dot.
-        if (StringUtils.containsChar(name, '.')
+        if (StringsKt.contains(name, '.', false)
                 && Pattern.compile("\\.(php|html?|txt|xml|json|js|css|png|jpe?g|gif|webp|svg|ico|pdf|zip|apk)$", 66).matcher(name).find())
             return false;
 
@@ -314,7 +315,7 @@ public abstract class UrlRouter {
                 // segment after "/legal/", cut at its first dot: "/legal/datenschutz.php/x" gives
                 // "datenschutz". The web URL is rebuilt from the slug plus ".php", so the link's
                 // query and any extra segments are not passed on.
-                String slug = StringUtils.substringBefore(StringUtils.substringBefore(StringUtils.removePrefix(path, "/legal/"), "/"), ".");
+                String slug = StringUtils.substringBefore(StringUtils.substringBefore(StringsKt.removePrefix(path, "/legal/"), "/"), ".");
                 Intent i = new Intent(ctx, LegalDocActivity.class);
                 i.putExtra("slug", slug);
                 i.putExtra("title", titleForSlug(ctx, slug));
@@ -339,7 +340,7 @@ public abstract class UrlRouter {
                     postId = idParam != null ? NumberParser.parseDecimalInt(idParam) : null;
                 }
                 if (postId == null) {
-                    postId = NumberParser.parseDecimalInt(StringUtils.substringBefore(StringUtils.lastSegment(path), "."));
+                    postId = NumberParser.parseDecimalInt(StringUtils.substringBefore(StringsKt.substringAfterLast(path, '/', path), "."));
                 }
                 if (postId != null && postId.intValue() > 0) {
                     Intent i = new Intent(ctx, PostDetailActivity.class);
@@ -362,7 +363,7 @@ public abstract class UrlRouter {
                     // "/profile/" and "/u/" forms.
                     String pathWithoutLeadingSlash = (StringPrefixUtils.startsWith(path, "/profile/") || StringPrefixUtils.startsWith(path, "/u/")) ? path : null;
                     if (pathWithoutLeadingSlash != null) {
-                        userId = NumberParser.parseDecimalInt(StringUtils.substringBefore(StringUtils.lastSegment(pathWithoutLeadingSlash), "."));
+                        userId = NumberParser.parseDecimalInt(StringUtils.substringBefore(StringsKt.substringAfterLast(pathWithoutLeadingSlash, '/', pathWithoutLeadingSlash), "."));
                     }
                 }
                 if (userId != null && userId.intValue() > 0) {
@@ -376,7 +377,7 @@ public abstract class UrlRouter {
                     // A last segment made only of letters is resolved as a username.
                     // Character.isLetter is used, so accented letters count. "/u/anna" goes to the
                     // API lookup, while "/u/anna_1" or "/u/0" falls through to the Custom Tab.
-                    String slugCandidate = StringUtils.substringBefore(StringUtils.substringBefore(StringUtils.lastSegment(path), "?"), ".");
+                    String slugCandidate = StringUtils.substringBefore(StringUtils.substringBefore(StringsKt.substringAfterLast(path, '/', path), "?"), ".");
                     if (!StringUtils.isBlank(slugCandidate)) {
                         boolean allLetters = true;
                         for (int j = 0; j < slugCandidate.length(); j++) {
@@ -458,7 +459,7 @@ public abstract class UrlRouter {
                 if (roomId == null) {
                     // Path fallback: "/room/12/members" gives 12. For "/room.php" without a query
                     // no number comes out, so the link goes to the Custom Tab.
-                    roomId = NumberParser.parseDecimalInt(StringUtils.substringBeforeChar(StringUtils.removePrefix(path, "/room/"), '/'));
+                    roomId = NumberParser.parseDecimalInt(StringUtils.substringBeforeChar(StringsKt.removePrefix(path, "/room/"), '/'));
                 }
                 if (roomId != null && roomId.intValue() > 0) {
                     Intent i = new Intent(ctx, RoomDetailActivity.class).putExtra("room_id", roomId.intValue());
@@ -532,7 +533,7 @@ public abstract class UrlRouter {
                 Intent tourIntent = new Intent(ctx, TourActivity.class);
                 String tourLink = uri.toString();
                 // The full link is capped at 4000 characters before it goes into the extra.
-                ctx.startActivity(tourIntent.putExtra("link", StringUtils.take(4000, tourLink)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                ctx.startActivity(tourIntent.putExtra("link", StringsKt.take(tourLink, 4000)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return true;
             } else if (StringPrefixUtils.startsWith(path, "/zeitkapsel.php") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/zeitkapsel")) {
                 ctx.startActivity(new Intent(ctx, ZeitkapselActivity.class)
@@ -628,7 +629,7 @@ public abstract class UrlRouter {
                     // "section" wins over "tab". The value is trimmed, lowercased and must be one
                     // of the eight listed keys. For example "?tab= Privacy " selects "privacy"; an
                     // unknown key passes null and opens the default settings screen.
-                    String s = StringUtils.trim(tp).toString().toLowerCase(Locale.ROOT);
+                    String s = StringsKt.trim(tp).toString().toLowerCase(Locale.ROOT);
                     if (ArraysKt.toSet(new String[]{"privacy", "notifications", "security", "account", "appearance", "language", "data", "help"}).contains(s)) {
                         tabKey = s;
                     }
@@ -644,7 +645,7 @@ public abstract class UrlRouter {
                 ctx.startActivity(new Intent(ctx, AccountDataActivity.class));
                 return true;
             } else if (StringPrefixUtils.startsWith(path, "/admin/")) {
-                String adminPage = StringUtils.removePrefix(path, "/admin/");
+                String adminPage = StringsKt.removePrefix(path, "/admin/");
                 // getPath is decoded, so an encoded %3F in the path shows up here as '?'. Cutting
                 // at it keeps only the page name before it.
                 int qIndex = adminPage.indexOf('?');
@@ -685,7 +686,7 @@ public abstract class UrlRouter {
                 String gpParam = uri.getQueryParameter("group_id");
                 Integer groupId = gpParam != null ? NumberParser.parseDecimalInt(gpParam) : null;
                 if (groupId == null) {
-                    groupId = NumberParser.parseDecimalInt(StringUtils.lastSegment(path));
+                    groupId = NumberParser.parseDecimalInt(StringsKt.substringAfterLast(path, '/', path));
                 }
                 if (groupId != null && groupId.intValue() > 0) {
                     try {
@@ -703,7 +704,7 @@ public abstract class UrlRouter {
                 if (eventId == null) {
                     // For "/events" alone no id comes out of the path, so the events fragment
                     // opens.
-                    eventId = NumberParser.parseDecimalInt(StringUtils.lastSegment(path));
+                    eventId = NumberParser.parseDecimalInt(StringsKt.substringAfterLast(path, '/', path));
                 }
                 if (eventId != null && eventId.intValue() > 0) {
                     try {
@@ -727,7 +728,7 @@ public abstract class UrlRouter {
             } else if (StringPrefixUtils.startsWith(path, "/hashtag/") || StringPrefixUtils.startsWith(path, "/h/")) {
                 // The tag is the last path segment as it stands, e.g. "/h/sommer" gives "sommer".
                 // A blank segment ends in the Custom Tab.
-                String tag = StringUtils.lastSegment(path);
+                String tag = StringsKt.substringAfterLast(path, '/', path);
                 if (!StringUtils.isBlank(tag)) {
                     try {
                         Intent i = new Intent(ctx, HashtagDetailActivity.class);
@@ -739,7 +740,7 @@ public abstract class UrlRouter {
                     }
                 }
             } else if (StringPrefixUtils.startsWith(path, "/blog/")) {
-                String slug = StringUtils.lastSegment(path);
+                String slug = StringsKt.substringAfterLast(path, '/', path);
                 if (!StringUtils.isBlank(slug)) {
                     try {
                         Intent i = new Intent(ctx, BlogDetailActivity.class);
@@ -946,7 +947,7 @@ public abstract class UrlRouter {
                         if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/lexikon") || StringPrefixUtils.startsWith(path, "/lexikon/")) {
                             // "/lexikon" and "/lexikon/" give an empty slug and open the overview.
                             // "/lexikon/abc/" gives "abc", and "/lexikon/a/b" gives "a/b".
-                            String lexSlug = StringUtils.trimChar(StringUtils.removePrefix(path, "/lexikon"), '/');
+                            String lexSlug = StringsKt.trim(StringsKt.removePrefix(path, "/lexikon"), '/');
                             Intent i;
                             if (lexSlug.length() == 0) {
                                 // Ohne Slug: Lexikon-Übersicht; unbekannter Begriff: WebView.
@@ -1243,7 +1244,7 @@ public abstract class UrlRouter {
                             // be 1 to 64 characters, unlike the 2 to 32 allowed for "/{username}".
                             if (nParam == null) nParam = uri.getQueryParameter("u");
                             if (nParam == null) nParam = uri.getQueryParameter("name");
-                            String name = nParam != null ? StringUtils.trimStartChar(StringUtils.trim(nParam).toString(), '@') : null;
+                            String name = nParam != null ? StringsKt.trimStart(StringsKt.trim(nParam).toString(), '@') : null;
                             Pattern namePattern = Pattern.compile("^[A-Za-z0-9_.-]{1,64}$");
                             // A missing or non-matching name ends the chain, and the link opens in
                             // the Custom Tab.
@@ -1268,7 +1269,7 @@ public abstract class UrlRouter {
                         } else if (isUsernamePath(path)) {
                             // This test is last, so a path becomes a username only if no route
                             // above claimed it. "/anna/" opens the profile "anna".
-                            String username = StringUtils.trimChar(path, '/');
+                            String username = StringsKt.trim(path, '/');
                             openProfileByUsername(ctx, username);
                             return true;
                         }

@@ -4,6 +4,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 public final class UrlSafety {
     public static final Set blockedSchemes = ArraysKt.toSet(new String[]{"file", "content", "android.resource", "data", "blob", "about", "asset", "javascript", "intent"});
@@ -36,8 +37,8 @@ public final class UrlSafety {
     /** Media and web loads: http(s) only, to a host that isTrustedUrl accepts. */ public static boolean isAllowedUrl(String url) { String u = url == null ? "" : url.trim().toLowerCase(Locale.ROOT); return (u.startsWith("https://") || u.startsWith("http://")) && isTrustedUrl(extractHost(url), false); }
     public static boolean isBlockedUrl(String str) {
         if (str != null && !StringUtils.isBlank(str)) {
-            String trimmed = StringUtils.trim(str).toString();
-            int colon = StringUtils.indexOf(trimmed, ':', 0, 6);
+            String trimmed = StringsKt.trim(str).toString();
+            int colon = StringsKt.indexOf(trimmed, ':', 0, false);
             String scheme;
             if (colon > 0) {
                 scheme = trimmed.substring(0, colon).toLowerCase(Locale.ROOT);
@@ -63,7 +64,7 @@ public final class UrlSafety {
                     }
                 }
                 // Reject URLs carrying user info before the host
-                if (!StringUtils.contains(StringUtils.substringBefore(StringUtils.substringBefore(StringUtils.substringBefore(StringUtils.substringAfter(trimmed, "://", ""), '/'), '?'), '#'), '@')) {
+                if (!StringsKt.contains(StringUtils.substringBefore(StringUtils.substringBefore(StringUtils.substringBefore(StringsKt.substringAfter(trimmed, "://", ""), '/'), '?'), '#'), '@', false)) {
                     return isTrustedUrl(extractHost(trimmed), false);
                 }
                 return false;
@@ -74,31 +75,31 @@ public final class UrlSafety {
 
     public static String extractHost(String str) {
         str.getClass();
-        String afterScheme = StringUtils.substringAfter(StringUtils.trim(str).toString(), "://", "");
+        String afterScheme = StringsKt.substringAfter(StringsKt.trim(str).toString(), "://", "");
         if (afterScheme.length() == 0) {
             return null;
         }
-        String authority = StringUtils.substringBefore(StringUtils.substringBefore(StringUtils.substringBefore(afterScheme, '/'), '?'), '#');
-        String hostPort = StringUtils.substringAfterLast('@', authority, authority);
+        String authority = StringUtils.substringBefore(StringUtils.substringBefore(StringsKt.substringBefore(afterScheme, '/', afterScheme), '?'), '#');
+        String hostPort = StringsKt.substringAfterLast(authority, '@', authority);
         return normalizeHost(StringPrefixUtils.startsWith(hostPort, "[", false)
-                ? StringUtils.removePrefix(StringUtils.substringBefore(hostPort, ']'), "[")
-                : StringUtils.substringBefore(hostPort, ':'));
+                ? StringsKt.removePrefix(StringsKt.substringBefore(hostPort, ']', hostPort), "[")
+                : StringsKt.substringBefore(hostPort, ':', hostPort));
     }
 
     public static String normalizeHost(String str) {
         if (str == null) {
             return null;
         }
-        String trimmed = StringUtils.trim(str).toString();
+        String trimmed = StringsKt.trim(str).toString();
         if (trimmed == null) {
             return null;
         }
         String lower = trimmed.toLowerCase(Locale.ROOT);
-        String withoutDot = StringUtils.trimEnd(lower, '.');
+        String withoutDot = StringsKt.trimEnd(lower, '.');
         if (withoutDot == null) {
             return null;
         }
-        String host = StringUtils.removeSuffix(StringUtils.removePrefix(withoutDot, "["), "]");
+        String host = StringsKt.removeSuffix(StringsKt.removePrefix(withoutDot, "["), "]");
         if (host.length() == 0) {
             return null;
         }

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.Calendar;
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * Immutable profile snapshot. Fields are final, but the interests list and relationship object are
@@ -168,8 +169,8 @@ public final class UserProfile {
     try {
       // Only the first ten characters are read, so a value with a time part after yyyy-MM-dd is
       // reduced to the date.
-      String isoDate = StringUtils.takePrefix(10, raw);
-      List<String> parts = StringUtils.splitString(isoDate, new String[]{"-"}, 6);
+      String isoDate = StringsKt.take(raw, 10);
+      List<String> parts = StringsKt.split(isoDate, new String[]{"-"}, false, 0);
       // Fewer than three parts means there is no usable date, so the result is false.
       if (parts.size() < 3) return false;
       // Integer.parseInt accepts leading zeros, so "08" gives 8.

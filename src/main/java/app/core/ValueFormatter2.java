@@ -7,6 +7,7 @@ import java.util.Locale;
 import java.util.Objects;
 import kotlin.collections.ArraysKt;
 
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -64,7 +65,7 @@ public final class ValueFormatter2 {
         for (int i = 0; i < n; i++) {
             JSONObject item = arr.optJSONObject(i);
             if (item != null) {
-                String id = StringUtils.trim(item.optString("id")).toString();
+                String id = StringsKt.trim(item.optString("id")).toString();
                 if (id.length() != 0) {
                     String statusRaw = item.optString("status");
                     // The status must match an entry of STATUSES exactly, with no trimming or case
@@ -112,7 +113,7 @@ public final class ValueFormatter2 {
      * German color words map to the same level. Null, blank or unknown input gives NONE.
      */
     public static final CheckLevel parseStatusColor(String value) {
-        String raw = value != null ? StringUtils.trim(value).toString() : null;
+        String raw = value != null ? StringsKt.trim(value).toString() : null;
         String key =
                 raw != null
                         ? ViewUtils.toLower(Locale.ROOT, raw, Locale.ROOT)

@@ -34,6 +34,7 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import kotlin.text.StringsKt;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
@@ -142,7 +143,7 @@ public final class VaultCrypto {
         // bytes, 20 in all.
         out.write(MAGIC);
         // header: uuid as raw bytes parsed from hex
-        String hex = StringUtils.trimmed(uuid).toString().toLowerCase(Locale.ROOT);
+        String hex = StringsKt.trim(uuid).toString().toLowerCase(Locale.ROOT);
         if (hex.length() % 2 != 0) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("hex");
             return;
@@ -235,7 +236,7 @@ public final class VaultCrypto {
     }
     
     public static @NonNull String toBase64Url(byte[] key) {
-        return StringUtils.trimTrailing(StringPrefixUtils.replaceChars((String) encoder.invoke(key), '+', '-').replace('/', '_'), '=');
+        return StringsKt.trimEnd(StringPrefixUtils.replaceChars((String) encoder.invoke(key), '+', '-').replace('/', '_'), '=');
     }
     
     /** Encrypts the file into the local vault cache and builds the upload envelope. */
@@ -261,7 +262,7 @@ public final class VaultCrypto {
             // Meta: eigener Schluessel
             String meta = new JSONObject()
                 .put("v", META_V)
-                .put("name", StringUtils.truncate(255, name))
+                .put("name", StringsKt.take(name, 255))
                 .put("mime", StringUtils.isNullOrEmpty(mime) ? "application/octet-stream" : mime)
                 .put("size", size)
                 .toString();

@@ -25,6 +25,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import java.net.URLEncoder;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import kotlin.text.StringsKt;
 
 /**
  * Static helpers that build dialog and list views in code. Sizes are given in dp and converted
@@ -429,7 +430,7 @@ public abstract class ViewBuilders {
                         if (pending != null) {
                             mainHandler.removeCallbacks(pending);
                         }
-                        String query = s != null ? StringUtils.trimmed(s.toString()).toString() : "";
+                        String query = s != null ? StringsKt.trim(s.toString()).toString() : "";
                         Runnable search = () -> loadInviteCandidates(pageId, activity, linearLayout2, textView,
                                 dialogAndSheet, client, queryid, seq, limit, query, people);
                         searchHandler.value = search;
@@ -504,7 +505,7 @@ public abstract class ViewBuilders {
                     HashUtils.buildUrlWithQuery(
                             "https://api.example/ajax/api_pages.php?action=invite_candidates&page_id=",
                             "&q=",
-                            URLEncoder.encode(StringUtils.trimmed(query).toString(), "UTF-8"),
+                            URLEncoder.encode(StringsKt.trim(query).toString(), "UTF-8"),
                             pageId),
                     "GET",
                     null,
@@ -641,7 +642,7 @@ public abstract class ViewBuilders {
                     HashUtils.buildUrlWithQuery(
                             "https://api.example/ajax/api_pages.php?action=team_candidates&page_id=",
                             "&q=",
-                            URLEncoder.encode(StringUtils.trimmed(query).toString(), "UTF-8"),
+                            URLEncoder.encode(StringsKt.trim(query).toString(), "UTF-8"),
                             pageId),
                     "GET",
                     null,

@@ -186,7 +186,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                 }
                 case 5: {
                     Editable text = ((EditText) this.first).getText();
-                    String string = text != null ? StringUtils.trimText(text.toString()).toString() : null;
+                    String string = text != null ? StringsKt.trim(text.toString()).toString() : null;
                     if (string == null) {
                         string = "";
                     }
@@ -274,7 +274,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     MaterialButton materialButton2 = (MaterialButton) this.fourth;
                     int zero = ForgotPasswordActivity.ZERO;
                     Editable text2 = textInputEditText.getText();
-                    String strTrim = text2 != null ? StringUtils.trimText(text2.toString()).toString() : null;
+                    String strTrim = text2 != null ? StringsKt.trim(text2.toString()).toString() : null;
                     if (strTrim == null) {
                         strTrim = "";
                     }
@@ -678,7 +678,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                     PasskeyLoginActivity passkeyLoginActivity = (PasskeyLoginActivity) this.third;
                     MaterialButton materialButton5 = (MaterialButton) this.fourth;
                     Editable text3 = textInputEditText2.getText();
-                    String strTrim2 = text3 != null ? StringUtils.trimText(text3.toString()).toString() : null;
+                    String strTrim2 = text3 != null ? StringsKt.trim(text3.toString()).toString() : null;
                     if (strTrim2 == null) {
                         strTrim2 = "";
                     }

@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.WeakHashMap;
 import kotlin.collections.ArraysKt;
 import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Per-view emoji animations. Each view has at most one running animator and at most one pending
@@ -295,7 +296,7 @@ public final class ViewTagStore {
         // Cancelled before choosing a new animation, so a view never runs two animators or keeps a
         // stale listener.
         cancelAnimation(view);
-        String text = StringUtils.trimmed(input).toString();
+        String text = StringsKt.trim(input).toString();
         BreakIterator iterator = BreakIterator.getCharacterInstance();
         iterator.setText(text);
         int first = iterator.first();

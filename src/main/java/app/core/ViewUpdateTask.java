@@ -26,6 +26,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.FtMailActivity;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.RelationshipEditActivity;
@@ -234,7 +235,7 @@ public final class ViewUpdateTask implements Runnable {
                             raw2.append(raw, pos, found.getRange().first);
                             // The bracketed text is kept in a placeholder span without its
                             // brackets; empty text or a bare ellipsis drops the placeholder.
-                            String blocked = StringUtils.trim((String) found.groupValues().get(1)).toString();
+                            String blocked = StringsKt.trim((String) found.groupValues().get(1)).toString();
                             raw2.append(blocked.length() == 0 || blocked.equals("...") || blocked.equals("&hellip;") || blocked.equals("&#8230;")
                                     ? "" : "<span class=\"ftm-img-blocked\">" + blocked + "</span>");
                             // The range end is inclusive, so copying resumes one past it.

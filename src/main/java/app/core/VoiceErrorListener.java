@@ -43,7 +43,7 @@ public final class VoiceErrorListener implements MediaPlayer.OnErrorListener {
         try {
             // Order matters: "file:" wins first, and signed chat_media links are checked before
             // unsigned ones. Only this category and a short extension are logged, never the URL.
-            String strV0 = StringsKt.startsWith(mediaUrl, "file:", false) ? "datei" : (StringUtils.contains(mediaUrl, "chat_media.php", false) && StringUtils.contains(mediaUrl, "&s=", false)) ? "signiert" : StringUtils.contains(mediaUrl, "chat_media.php", false) ? "ohne_signatur" : StringUtils.contains(mediaUrl, "/uploads/", false) ? "alt_uploads" : "andere";
+            String strV0 = StringsKt.startsWith(mediaUrl, "file:", false) ? "datei" : (StringsKt.contains(mediaUrl, "chat_media.php", false) && StringsKt.contains(mediaUrl, "&s=", false)) ? "signiert" : StringsKt.contains(mediaUrl, "chat_media.php", false) ? "ohne_signatur" : StringsKt.contains(mediaUrl, "/uploads/", false) ? "alt_uploads" : "andere";
             boolean z = ErrorReporter.installed;
             StringBuilder sb = new StringBuilder();
             sb.append("Sprachnachricht: MediaPlayer-Fehler what=");
@@ -51,7 +51,7 @@ public final class VoiceErrorListener implements MediaPlayer.OnErrorListener {
             sb.append(" extra=");
             sb.append(extra);
             // For example "x/a.m4a?t=1" gives "m4a"; with no dot the extension is empty.
-            Pair2[] pair2ArrQ = {new Pair2("adresse", strV0), new Pair2("endung", StringUtils.takeLast(5, StringUtils.substringAfterLast('.', StringUtils.substringBefore(mediaUrl, '?'), "")))};
+            Pair2[] pair2ArrQ = {new Pair2("adresse", strV0), new Pair2("endung", StringsKt.takeLast(StringsKt.substringAfterLast(StringsKt.substringBefore(mediaUrl, '?', mediaUrl), '.', ""), 5))};
             ErrorReporter.reportWithDefaults("ChatActivity.voice", null, sb.toString(), "warning", MapUtils.mapOf(pair2ArrQ), 2);
         } catch (Throwable unused) {
         }

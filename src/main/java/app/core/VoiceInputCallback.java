@@ -14,6 +14,7 @@ import com.google.android.material.chip.ChipGroup;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Shared callback for the search screen: mode 1 handles the date-range chips, any other mode the
@@ -54,7 +55,7 @@ public final class VoiceInputCallback implements ChipGroup.OnCheckedStateChangeL
                         if (raw != null) {
                             // The query is trimmed first, so "  a " counts as one character and
                             // does not search.
-                            query = StringUtils.trim(raw).toString();
+                            query = StringsKt.trim(raw).toString();
                         }
                     }
                     if (query == null) {
@@ -85,7 +86,7 @@ public final class VoiceInputCallback implements ChipGroup.OnCheckedStateChangeL
                     if (text != null) {
                         String raw = text.toString();
                         if (raw != null) {
-                            query = StringUtils.trim(raw).toString();
+                            query = StringsKt.trim(raw).toString();
                         }
                     }
                     if (query == null) {
@@ -113,7 +114,7 @@ public final class VoiceInputCallback implements ChipGroup.OnCheckedStateChangeL
             Intent data = result.getData();
             // Only the top recognizer candidate is used. A missing intent, missing extra or empty
             // list all end up as "".
-            String spoken = (data == null || (results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)) == null || (firstResult = (String) CollectionsKt.firstOrNull(results)) == null) ? null : StringUtils.trim(firstResult).toString();
+            String spoken = (data == null || (results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)) == null || (firstResult = (String) CollectionsKt.firstOrNull(results)) == null) ? null : StringsKt.trim(firstResult).toString();
             if (spoken == null) {
                 spoken = "";
             }

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 
 /**
@@ -71,7 +72,7 @@ public final class VoiceMessageAdapter
             time = "";
         } else {
             try {
-                List parts = StringUtils.split(time, new String[]{" "}, 6);
+                List parts = StringsKt.split(time, new String[]{" "}, false, 0);
                 if (parts.size() >= 2) {
                     // If the time part is under five characters, substring throws and the full
                     // unsplit string is shown instead.

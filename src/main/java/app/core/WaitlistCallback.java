@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.FriendsBotWartelisteActivity;
 import me.velrator.ftui.FtuiCard;
 import me.velrator.ftui.FtuiListGroup;
@@ -103,7 +104,7 @@ public final class WaitlistCallback implements Function2 {
                                         id = null;
                                     }
                                     if (id != null) {
-                                        String tag = StringUtils.truncate(12, FriendsBotWartelisteActivity.sanitizeText(paketObj.optString("tag")));
+                                        String tag = StringsKt.take(FriendsBotWartelisteActivity.sanitizeText(paketObj.optString("tag")), 12);
                                         String name = FriendsBotWartelisteActivity.sanitizeText(paketObj.optString("name"));
                                         String resolvedName = StringUtils.isBlankText(name) ? id : name;
                                         String beschreibung = FriendsBotWartelisteActivity.sanitizeText(paketObj.optString("beschreibung"));
@@ -142,7 +143,7 @@ public final class WaitlistCallback implements Function2 {
                                 row.setGravity(Gravity.CENTER_VERTICAL);
                                 TextView title = new TextView(activity);
                                 title.setText(FriendsBotWartelisteActivity.emojiForCategory(pkg.id) + "  " + pkg.name
-                                        + (!StringUtils.isBlankText(pkg.tag) && !StringUtils.containsText(pkg.name, pkg.tag, false)
+                                        + (!StringUtils.isBlankText(pkg.tag) && !StringsKt.contains(pkg.name, pkg.tag, false)
                                                 ? "".concat(pkg.tag)
                                                 : ""));
                                 TextViewCompat.setTextAppearance(title, 2132017826);
@@ -401,12 +402,12 @@ public final class WaitlistCallback implements Function2 {
                             Editable nameText = activity.nameIn.getText();
                             if (nameText == null || StringUtils.isBlankText(nameText)) {
                                 String name = FriendsBotWartelisteActivity.sanitizeText(body.optString("name"));
-                                activity.nameIn.setText(StringUtils.truncate(120, name));
+                                activity.nameIn.setText(StringsKt.take(name, 120));
                             }
                             Editable emailText = activity.emailIn.getText();
                             if (emailText == null || StringUtils.isBlankText(emailText)) {
                                 String email = FriendsBotWartelisteActivity.sanitizeText(body.optString("email"));
-                                activity.emailIn.setText(StringUtils.truncate(190, email));
+                                activity.emailIn.setText(StringsKt.take(email, 190));
                             }
                         }
                         activity.mineBox.removeAllViews();
@@ -439,13 +440,13 @@ public final class WaitlistCallback implements Function2 {
                                                 Date parsedDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
                                                         .parse(seit);
                                                 if (parsedDate == null) {
-                                                    since = StringUtils.truncate(10, seit);
+                                                    since = StringsKt.take(seit, 10);
                                                 } else {
                                                     since = DateFormat.getDateInstance(2).format(parsedDate);
                                                 }
                                             } catch (Throwable e) {
                                                 // Unparseable timestamps fall back to their date part
-                                                since = StringUtils.truncate(10, seit);
+                                                since = StringsKt.take(seit, 10);
                                             }
                                         }
                                         subtitle = activity.getString(2131963511, since);

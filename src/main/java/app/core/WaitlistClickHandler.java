@@ -13,6 +13,7 @@ import java.util.Map;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.FriendsBotWartelisteActivity;
 import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiChipGroup;
@@ -84,7 +85,7 @@ public final class WaitlistClickHandler implements View.OnClickListener {
                     String rawName;
                     String name;
                     if (nameText != null && (rawName = nameText.toString()) != null) {
-                        name = StringUtils.trim(rawName).toString();
+                        name = StringsKt.trim(rawName).toString();
                     } else {
                         name = null;
                     }
@@ -100,7 +101,7 @@ public final class WaitlistClickHandler implements View.OnClickListener {
                     String rawEmail;
                     String email;
                     if (emailText != null && (rawEmail = emailText.toString()) != null) {
-                        email = StringUtils.trim(rawEmail).toString();
+                        email = StringsKt.trim(rawEmail).toString();
                     } else {
                         email = null;
                     }
@@ -116,7 +117,7 @@ public final class WaitlistClickHandler implements View.OnClickListener {
                     String rawFirma;
                     String firma;
                     if (firmaText != null && (rawFirma = firmaText.toString()) != null) {
-                        firma = StringUtils.trim(rawFirma).toString();
+                        firma = StringsKt.trim(rawFirma).toString();
                     } else {
                         firma = null;
                     }
@@ -132,7 +133,7 @@ public final class WaitlistClickHandler implements View.OnClickListener {
                     String rawUseCase;
                     String useCase;
                     if (usecaseText != null && (rawUseCase = usecaseText.toString()) != null) {
-                        useCase = StringUtils.trim(rawUseCase).toString();
+                        useCase = StringsKt.trim(rawUseCase).toString();
                     } else {
                         useCase = null;
                     }
@@ -155,20 +156,20 @@ public final class WaitlistClickHandler implements View.OnClickListener {
                     if (selectedPackage == null || StringUtils.isBlank(selectedPackage) || !packageKeys.contains(selectedPackage)) {
                         invalidFields.add(ConsentField.PAKET);
                     }
-                    if (StringUtils.trim(name).toString().length() > 120) {
+                    if (StringsKt.trim(name).toString().length() > 120) {
                         invalidFields.add(ConsentField.NAME);
                     }
                     if (!StringUtils.isBlank(email)) {
-                        String trimmedEmail = StringUtils.trim(email).toString();
+                        String trimmedEmail = StringsKt.trim(email).toString();
                         int length = trimmedEmail.length();
                         if (length > 190 || !WaitlistValidation.EMAIL_PATTERN.matches(trimmedEmail)) {
                             invalidFields.add(ConsentField.EMAIL);
                         }
                     }
-                    if (StringUtils.trim(firma).toString().length() > 160 || (Intrinsics.areEqual(selectedPackage, "") && StringUtils.isBlank(firma))) {
+                    if (StringsKt.trim(firma).toString().length() > 160 || (Intrinsics.areEqual(selectedPackage, "") && StringUtils.isBlank(firma))) {
                         invalidFields.add(ConsentField.FIRMA);
                     }
-                    if (StringUtils.trim(useCase).toString().length() > 2000) {
+                    if (StringsKt.trim(useCase).toString().length() > 2000) {
                         invalidFields.add(ConsentField.ANWENDUNGSFALL);
                     }
                     if (!isChecked) {

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import android.view.View;
@@ -59,7 +60,7 @@ public abstract class WebLinkUtils {
         if (jSONObject == null) {
             return null;
         }
-        String profileUrl = StringUtils.trim(jSONObject.optString("url")).toString();
+        String profileUrl = StringsKt.trim(jSONObject.optString("url")).toString();
         if (StringUtils.isBlank(profileUrl) || !StringPrefixUtils.startsWith(profileUrl, "https://", true)
                 && !StringPrefixUtils.startsWith(profileUrl, "http://", true)) {
             return null;
@@ -74,12 +75,12 @@ public abstract class WebLinkUtils {
             while (i < length && list.size() < 5) {
                 JSONObject optJSONObject = links.optJSONObject(i);
                 if (optJSONObject != null) {
-                    String linkUrl = StringUtils.trim(optJSONObject.optString("url")).toString();
+                    String linkUrl = StringsKt.trim(optJSONObject.optString("url")).toString();
                     // web links must be non-blank http(s); mailto links are taken as they are
                     if (!StringUtils.isBlank(linkUrl)
                             && (StringPrefixUtils.startsWith(linkUrl, "https://", true) || StringPrefixUtils.startsWith(linkUrl, "http://", true))
                             || StringPrefixUtils.startsWith(linkUrl, "mailto:", true)) {
-                        String title = StringUtils.trim(optJSONObject.optString("title")).toString();
+                        String title = StringsKt.trim(optJSONObject.optString("title")).toString();
                         // The literal text "null" counts as a missing title, and the link then
                         // shows its URL as the title.
                         if (title.length() <= 0 || title.equals("null")) {
@@ -96,7 +97,7 @@ public abstract class WebLinkUtils {
         if (imprint != null) {
             String optString2 = imprint.optString("url");
             if (optString2 != null) {
-                str = StringUtils.trim(optString2).toString();
+                str = StringsKt.trim(optString2).toString();
                 // An imprint URL that is not http(s) is dropped, and it is stored as "" rather
                 // than null.
                 if (StringUtils.isBlank(str) || !StringPrefixUtils.startsWith(str, "https://", true)
@@ -107,7 +108,7 @@ public abstract class WebLinkUtils {
         }
         String str3 = str == null ? "" : str;
         String optString3 = jSONObject.optString("title");
-        String str4 = StringUtils.trim(optString3).toString();
+        String str4 = StringsKt.trim(optString3).toString();
         if (Intrinsics.areEqual(str4, "null")) {
             str4 = null;
         }
@@ -120,7 +121,7 @@ public abstract class WebLinkUtils {
         boolean z2 = imprint != null && imprint.optBoolean("via_friendstime", false);
         boolean z3 = jSONObject.optBoolean("is_own", false);
         String optString4 = jSONObject.optString("state", "live");
-        String str6 = StringUtils.trim(optString4).toString();
+        String str6 = StringsKt.trim(optString4).toString();
         // A blank or absent state becomes "live".
         return new LinktreeInfo(profileUrl, str5, list, i2, z, z2, str3, z3, str6.length() == 0 ? "live" : str6);
     }
@@ -134,7 +135,7 @@ public abstract class WebLinkUtils {
      * normalised or re-encoded.
      */
     public static String sanitizeUrl(String str) {
-        String inputUrl = str != null ? StringUtils.trim(str).toString() : null;
+        String inputUrl = str != null ? StringsKt.trim(str).toString() : null;
         if (inputUrl == null) {
             inputUrl = "";
         }
@@ -147,7 +148,7 @@ public abstract class WebLinkUtils {
             char charAt = inputUrl.charAt(i);
             // Rejected ranges are U+200B..U+200F, U+202A..U+202E, U+2066..U+2069 and U+FEFF. The
             // upper bounds are exclusive, so U+2010 is allowed.
-            if (AppUtils5.isWhitespace(charAt) || charAt < ' ' || charAt == 127 || StringUtils.contains("<>\"'`\\{}|^", charAt)
+            if (AppUtils5.isWhitespace(charAt) || charAt < ' ' || charAt == 127 || StringsKt.contains("<>\"'`\\{}|^", charAt, false)
                     || '\u200b' <= charAt && charAt < '\u2010' || '\u202a' <= charAt && charAt < '\u202f'
                     || '\u2066' <= charAt && charAt < '\u206a' || charAt == '\ufeff') {
                 return null;
@@ -164,7 +165,7 @@ public abstract class WebLinkUtils {
             if (host == null) {
                 host = "";
             }
-            if ((!Intrinsics.areEqual(lowerCase, "http") && !Intrinsics.areEqual(lowerCase, "https")) || !StringUtils.contains(host, '.')) {
+            if ((!Intrinsics.areEqual(lowerCase, "http") && !Intrinsics.areEqual(lowerCase, "https")) || !StringsKt.contains(host, '.', false)) {
                 return null;
             }
             String userInfo = uriParse.getUserInfo();

@@ -14,6 +14,7 @@ import java.io.ByteArrayInputStream;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.text.StringsKt;
 
 public final class WebSecurity {
     public static volatile boolean enabled;
@@ -80,7 +81,7 @@ public final class WebSecurity {
             strNormalizeHost = "(leer)";
         }
         if (strNormalizeHost.length() > 120) {
-            strNormalizeHost = StringUtils.take(120, strNormalizeHost);
+            strNormalizeHost = StringsKt.take(strNormalizeHost, 120);
         }
         ConcurrentHashMap map2 = UrlSafety.cache;
         if (map2.size() >= 200 && !map2.containsKey(strNormalizeHost)) {

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.TextViewCompat;
 import android.view.Gravity;
 import android.graphics.Typeface;
+import kotlin.text.StringsKt;
 
 public abstract class YoutubePlaceholder {
     public static final RegexPattern youtubeIdPattern = new RegexPattern("^[A-Za-z0-9_-]{6,20}$");
@@ -27,7 +28,7 @@ public abstract class YoutubePlaceholder {
         Context context = frameLayout.getContext();
         RegexPattern regexPattern = youtubeIdPattern;
         String str2 = null;
-        String watchUrl = (str == null || !regexPattern.matches(StringUtils.trim(str).toString())) ? null : "https://www.youtube.com/watch?v=".concat(StringUtils.trim(str).toString());
+        String watchUrl = (str == null || !regexPattern.matches(StringsKt.trim(str).toString())) ? null : "https://www.youtube.com/watch?v=".concat(StringsKt.trim(str).toString());
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setTag("ft_w5133_yt_tor");
         linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -39,7 +40,7 @@ public abstract class YoutubePlaceholder {
         linearLayout.setClickable(true);
         linearLayout.setImportantForAccessibility(1);
         if (str != null) {
-            String obj = StringUtils.trim(str).toString();
+            String obj = StringsKt.trim(str).toString();
             if (obj != null && regexPattern.matches(obj)) {
                 str2 = "https://app.example/ajax/yt_thumb.php?id=".concat(obj);
             }

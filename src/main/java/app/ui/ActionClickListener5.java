@@ -30,6 +30,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.ShareTargetActivity;
 import me.velrator.friendstime.SoundLibraryActivity;
@@ -339,7 +340,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 Editable text4 = appCompatEditText.getText();
                 String rawTitle;
                 // A null field text becomes an empty title. Otherwise the title is trimmed.
-                String title = (text4 == null || (rawTitle = text4.toString()) == null) ? null : StringUtils.trim(rawTitle).toString();
+                String title = (text4 == null || (rawTitle = text4.toString()) == null) ? null : StringsKt.trim(rawTitle).toString();
                 if (title == null) {
                     title = "";
                 }
@@ -500,21 +501,21 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     EditText titleEdit = pinsPanel.titleInput;
                     Editable titleText;
                     String rawPinTitle;
-                    String pinTitle = (titleEdit == null || (titleText = titleEdit.getText()) == null || (rawPinTitle = titleText.toString()) == null) ? null : StringUtils.trim(rawPinTitle).toString();
+                    String pinTitle = (titleEdit == null || (titleText = titleEdit.getText()) == null || (rawPinTitle = titleText.toString()) == null) ? null : StringsKt.trim(rawPinTitle).toString();
                     if (pinTitle == null) {
                         pinTitle = "";
                     }
                     EditText contentEdit = pinsPanel.bodyInput;
                     Editable contentText;
                     String rawPinContent;
-                    String pinContent = (contentEdit == null || (contentText = contentEdit.getText()) == null || (rawPinContent = contentText.toString()) == null) ? null : StringUtils.trim(rawPinContent).toString();
+                    String pinContent = (contentEdit == null || (contentText = contentEdit.getText()) == null || (rawPinContent = contentText.toString()) == null) ? null : StringsKt.trim(rawPinContent).toString();
                     if (pinContent == null) {
                         pinContent = "";
                     }
                     EditText urlEdit = pinsPanel.linkInput;
                     Editable urlText;
                     String rawPinUrl;
-                    String pinUrl = (urlEdit == null || (urlText = urlEdit.getText()) == null || (rawPinUrl = urlText.toString()) == null) ? null : StringUtils.trim(rawPinUrl).toString();
+                    String pinUrl = (urlEdit == null || (urlText = urlEdit.getText()) == null || (rawPinUrl = urlText.toString()) == null) ? null : StringsKt.trim(rawPinUrl).toString();
                     if (pinUrl == null) {
                         pinUrl = "";
                     }
@@ -591,7 +592,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 return;
             case 20:
                 app.core.PinsController pinsPanel3 = (app.core.PinsController) this.target;
-                String linkUrl = StringUtils.trim((String) this.payload).toString();
+                String linkUrl = StringsKt.trim((String) this.payload).toString();
                 // After trimming, only http and https links (matched case-insensitively) are
                 // opened, and only through a confirmation dialog. Anything else is ignored.
                 if (StringPrefixUtils.startsWith(linkUrl, "https://", true) || StringPrefixUtils.startsWith(linkUrl, "http://", true)) {
@@ -643,7 +644,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                         if (commentText != null) {
                             String rawComment = commentText.toString();
                             if (rawComment != null) {
-                                comment = StringUtils.trim(rawComment).toString();
+                                comment = StringsKt.trim(rawComment).toString();
                             }
                         }
                     }

@@ -47,6 +47,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.PageDetailActivity;
 import me.velrator.friendstime.PageMessageActivity;
 import me.velrator.friendstime.PageOwnerInboxActivity;
@@ -619,7 +620,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                     Editable editable = input.getText();
                     String sendText = null;
                     if (editable != null) {
-                        sendText = StringUtils.trim(editable.toString()).toString();
+                        sendText = StringsKt.trim(editable.toString()).toString();
                     }
                     // A null editable counts as empty text, so nothing is sent.
                     if (sendText == null) {

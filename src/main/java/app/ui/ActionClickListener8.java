@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.FtMailActivity;
 import me.velrator.friendstime.KlangEinstellungenActivity;
 import me.velrator.friendstime.LoginActivity;
@@ -32,7 +33,6 @@ import me.velrator.friendstime.VaultActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.core.ApiClient;
-import app.core.StringUtils;
 import app.core.IndexRange;
 import app.core.SerializableInt;
 import app.core.Action;
@@ -224,7 +224,7 @@ public final class ActionClickListener8 implements DialogInterface.OnClickListen
                     if (text == null) {
                         d = null;
                     } else {
-                        d = StringUtils.trim(text.toString()).toString();
+                        d = StringsKt.trim(text.toString()).toString();
                     }
                     if (d == null) {
                         d = "";

@@ -20,6 +20,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.WorkspaceActivity;
 import me.velrator.friendstime.ZeitkapselActivity;
 
@@ -193,7 +194,7 @@ public final class ActionLambda implements ValueTransform {
                 Calendar cal = (Calendar) this.third;
                 android.app.Dialog dialog = (android.app.Dialog) obj;
                 // Trimming comes first, so whitespace-only content is rejected as blank.
-                String content = StringUtils.trim(et.getText().toString()).toString();
+                String content = StringsKt.trim(et.getText().toString()).toString();
                 if (StringUtils.isBlank(content)) {
                     String string = activity.getString(2131966749);
                     ToastHelper.show(activity, string);

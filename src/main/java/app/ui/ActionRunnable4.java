@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.LiveKitCallActivity;
 import me.velrator.friendstime.LiveKitTestActivity;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
@@ -457,7 +458,7 @@ public final class ActionRunnable4 implements Runnable {
                             // Two or three friends are joined with ", " plus a suffix. More than
                             // three show the first friend's first name and how many others there
                             // are, for example 5 friends gives 4 others.
-                            textView.setText(friends.size() == 1 ? activity6.getString(R.string.friends_watching_one, new Object[]{ListUtils2.first(StringUtils.split(((app.core.FriendInfo2) friends.get(0)).displayName, new String[]{" "}, 6))}) : friends.size() <= 3 ? BooleanHashUtils.concat(ListUtils2.joinToString(friends, ", ", null, null, 0, new app.core.FriendNameLabel(0), 30), activity6.getString(R.string.friends_watching_suffix)) : activity6.getString(R.string.friends_watching_more, new Object[]{ListUtils2.first(StringUtils.split(((app.core.FriendInfo2) friends.get(0)).displayName, new String[]{" "}, 6)), Integer.valueOf(friends.size() - 1)}));
+                            textView.setText(friends.size() == 1 ? activity6.getString(R.string.friends_watching_one, new Object[]{ListUtils2.first(StringsKt.split(((app.core.FriendInfo2) friends.get(0)).displayName, new String[]{" "}, false, 0))}) : friends.size() <= 3 ? BooleanHashUtils.concat(ListUtils2.joinToString(friends, ", ", null, null, 0, new app.core.FriendNameLabel(0), 30), activity6.getString(R.string.friends_watching_suffix)) : activity6.getString(R.string.friends_watching_more, new Object[]{ListUtils2.first(StringsKt.split(((app.core.FriendInfo2) friends.get(0)).displayName, new String[]{" "}, false, 0)), Integer.valueOf(friends.size() - 1)}));
                             // The row starts transparent and fades in over 350 ms. Hiding is
                             // scheduled after LiveUiConfig.welcomeBannerMs.
                             rowView.setAlpha(0.0f);

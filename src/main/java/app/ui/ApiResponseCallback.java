@@ -510,11 +510,11 @@ public final void onResponse(Call call, Response response) {
                             org.json.JSONObject o = arr.optJSONObject(i);
                             if (o == null) continue;
                             String rawTag = o.optString("tag");
-                            String clean = StringUtils.trim(rawTag).toString();
+                            String clean = StringsKt.trim(rawTag).toString();
                             if (clean.length() == 0) continue;
                             // Example: " #mode " is trimmed to "#mode" and shown as "mode". An
                             // entry that is blank after trimming is skipped.
-                            String display = StringUtils.stripPrefix(clean, '#');
+                            String display = StringsKt.trimStart(clean, '#');
                             // tag_name falls back to the display tag when missing and also when it
                             // is blank.
                             String tagName = o.optString("tag_name", display);

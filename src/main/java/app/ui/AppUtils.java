@@ -327,7 +327,7 @@ public abstract class AppUtils {
             String opt_title = jSONObject4.optString("title");
             // The custom goal needs a positive target and a non-blank trimmed title. Its current
             // value is clamped to 0..target, and percent is clamped to 0..100.
-            String title = StringUtils.trim(opt_title).toString();
+            String title = StringsKt.trim(opt_title).toString();
             if (target2 > 0 && title.length() > 0) {
                 all_goals.add(new GoalProgress(
                     "custom",

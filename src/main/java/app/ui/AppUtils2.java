@@ -18,10 +18,10 @@ import java.nio.charset.Charset;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import kotlin.text.StringsKt;
 import okhttp3.CacheControl;
 import okhttp3.FormBody;
 import okhttp3.Request;
-import app.core.StringUtils;
 
 /**
  * Holds only static helpers. Being abstract, it cannot be instantiated directly.
@@ -54,7 +54,7 @@ public abstract class AppUtils2 {
     public static boolean containsIgnoreCase(
         String str, String str2, Locale locale, boolean z) {
         String receiver = str.toLowerCase(locale);
-        return StringUtils.contains(receiver, str2, z);
+        return StringsKt.contains(receiver, str2, z);
     }
 
     /**

@@ -11,6 +11,7 @@ import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.cert.Certificate;
 
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
 import app.core.ApiRequests;
 import app.core.AuthHelper;
@@ -22,7 +23,6 @@ import app.core.JsonResponseCallback5;
 import app.core.MainHandler3;
 import app.core.MapUtils;
 import app.core.Pair2;
-import app.core.StringUtils;
 
 /**
  * Dialog button handler whose mode picks the action. Mode 0 posts "ablehnen" with the request
@@ -97,7 +97,7 @@ public final class AuthDialogListener implements DialogInterface.OnClickListener
                         java.security.MessageDigest md = MessageDigest.getInstance("SHA-256");
                         byte[] digest = md.digest(pubKeyBytes);
                         digest.getClass();
-                        fingerprint = StringUtils.truncate(32, CryptoUtils.toHex(digest));
+                        fingerprint = StringsKt.take(CryptoUtils.toHex(digest), 32);
                     }
                     FragmentActivity act = this.activity;
                     String url = this.baseUrl;

@@ -132,7 +132,7 @@ public final class BackgroundTask implements Runnable {
                         // Only a non-blank body whose trimmed text starts with "{" is accepted.
                         // Any other body, or an exception from close, disconnect or store, makes
                         // the loop try the next source.
-                        if (!StringUtils.isBlank(str) && StringsKt.startsWith(StringUtils.trim(str).toString(), "{", false)) {
+                        if (!StringUtils.isBlank(str) && StringsKt.startsWith(StringsKt.trim(str).toString(), "{", false)) {
                             // The config is handed to ConfigSource first, then the raw body is
                             // saved under "json". apply() writes in the background, so the call
                             // does not wait for disk.

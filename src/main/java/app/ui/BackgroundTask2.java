@@ -31,6 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.core.ApiClient;
 import app.core.Notices;
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.CallE2EEProbe;
 import me.velrator.friendstime.E2EEManager;
 import me.velrator.friendstime.FtMailActivity;
@@ -101,7 +102,7 @@ public final class BackgroundTask2 implements Runnable {
                     }
                     // Only the first 16 characters of the first signature go into the report.
                     String message = "Unbekannte App-Signatur (umgepackte Kopie?): "
-                            + StringUtils.prefix(16, (String) ListUtils2.first(currentSignatures));
+                            + StringsKt.take((String) ListUtils2.first(currentSignatures), 16);
                     Map map = Collections.singletonMap("source", "android_integrity");
                     app.core.ErrorReporter.reportWithDefaults("AppIntegrity", null, message, "warn", map, 2);
                     return;

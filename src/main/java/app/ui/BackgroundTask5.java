@@ -273,7 +273,7 @@ public final class BackgroundTask5 implements Runnable {
             cta.findViewById(2131364165).setVisibility(View.VISIBLE);
             TextView ctaName = (TextView) cta.findViewById(2131364174);
             String string4 = this$0.getString(2131963551);
-            ctaName.setText(StringUtils.replaceChars(string4, ' ', '\u00a0', '\u2192', '\u2190'));
+            ctaName.setText(StringsKt.trim(string4, ' ', '\u00a0', '\u2192', '\u2190'));
             ctaName.setTextColor(ContextCompat.getColor(this$0, 2131099694));
             cta.setOnClickListener(new MemoriesClickListener(this$0, 1));
             container.addView(cta);
@@ -574,7 +574,7 @@ public final class BackgroundTask5 implements Runnable {
                 TextView nameView = new TextView(context);
                 // The first space-separated part of the display name is shown.
                 String firstName = (String) CollectionsKt.firstOrNull(
-                        StringUtils.split(user.displayName, new String[]{" "}, 6));
+                        StringsKt.split(user.displayName, new String[]{" "}, false, 0));
                 // If no first part is found, the username is shown instead.
                 if (firstName == null) {
                     firstName = user.username;
@@ -1328,7 +1328,7 @@ public final class BackgroundTask5 implements Runnable {
                         // Only a body that starts with "{" once trimmed is applied. It is also
                         // stored under "json", and no further sources are tried after it.
                         if (!StringUtils.isBlank(body)
-                                && StringsKt.startsWith(StringUtils.trim(body).toString(), "{", false)) {
+                                && StringsKt.startsWith(StringsKt.trim(body).toString(), "{", false)) {
                             app.core.LiveUiConfig.applyJson(body);
                             sharedPreferences.edit().putString("json", body).apply();
                             // If a source fails or returns anything else, the loop moves on to the
@@ -1447,9 +1447,9 @@ public final class BackgroundTask5 implements Runnable {
                     String type = marketplaceCreateActivity.getContentResolver().getType(uri);
                     String extension = "jpg";
                     if (type != null) {
-                        if (StringUtils.contains(type, "png", false)) {
+                        if (StringsKt.contains(type, "png", false)) {
                             extension = "png";
-                        } else if (StringUtils.contains(type, "webp", false)) {
+                        } else if (StringsKt.contains(type, "webp", false)) {
                             extension = "webp";
                         } else {
                             extension = "jpg";

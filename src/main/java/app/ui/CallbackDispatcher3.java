@@ -51,6 +51,7 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.FtMapView;
 import me.velrator.friendstime.LifeEventsActivity;
 import me.velrator.friendstime.LinktreeActivity;
@@ -610,7 +611,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     view2.getClass();
                     // The answer is trimmed first. An empty or whitespace-only answer shows an
                     // error and sends nothing.
-                    String obj2 = StringUtils.trim(editText.getText().toString()).toString();
+                    String obj2 = StringsKt.trim(editText.getText().toString()).toString();
                     if (obj2.length() == 0) {
                         ToastHelper.showError(listingTask2.activity, listingTask2.getText(2131959852));
                     } else {
@@ -685,7 +686,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     // input sets an error and returns false. Only non-empty trimmed text reaches
                     // the callback.
                     boolean accepted = true;
-                    String obj3 = StringUtils.trim(editText.getText().toString()).toString();
+                    String obj3 = StringsKt.trim(editText.getText().toString()).toString();
                     if (obj3.length() == 0) {
                         editText.setError(activity.getString(2131960275));
                         accepted = false;
@@ -701,7 +702,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     ((AlertDialog) arg).getClass();
                     // Same rule as kind 14, with a different error string.
                     boolean accepted = true;
-                    String obj4 = StringUtils.trim(editText.getText().toString()).toString();
+                    String obj4 = StringsKt.trim(editText.getText().toString()).toString();
                     if (obj4.length() == 0) {
                         editText.setError(activity.getString(2131960270));
                         accepted = false;
@@ -847,7 +848,7 @@ public final class CallbackDispatcher3 implements ValueTransform {
                     int requestCode = RecommendationsActivity.DEFAULT_MODE;
                     VoidValue voidValue = VoidValue.INSTANCE;
                     dialogHandle.getClass();
-                    String obj5 = StringUtils.trim(questionInput.getText().toString()).toString();
+                    String obj5 = StringsKt.trim(questionInput.getText().toString()).toString();
                     // The question must be at least 10 characters after trimming. Shorter input
                     // sets an error and sends nothing.
                     if (obj5.length() < 10) {

@@ -244,7 +244,7 @@ public final class CallbackHandler implements ValueTransform {
                     CharSequence text = editText.getText();
                     // Text is trimmed before the empty check. Input of only whitespace shows the
                     // warning and sends nothing.
-                    String trimmedText = StringUtils.trim(text.toString()).toString();
+                    String trimmedText = StringsKt.trim(text.toString()).toString();
 
                     if (trimmedText.length() == 0) {
                         ToastHelper.showWarning(listingAskAction.activity, listingAskAction.getText(2131959852));
@@ -916,7 +916,7 @@ public final class CallbackHandler implements ValueTransform {
                             String website = pageJson.optString("website_url");
                             website.getClass();
 
-                            String trimmedWebsite = StringUtils.trim(website).toString();
+                            String trimmedWebsite = StringsKt.trim(website).toString();
 
                             String validWebsite;
                             if (StringsKt.startsWith(trimmedWebsite, "https://", true) || StringsKt.startsWith(trimmedWebsite, "http://", true)) {
@@ -928,7 +928,7 @@ public final class CallbackHandler implements ValueTransform {
                             String locationText = pageJson.optString("location");
                             locationText.getClass();
 
-                            String trimmedLocation = StringUtils.trim(locationText).toString();
+                            String trimmedLocation = StringsKt.trim(locationText).toString();
 
                             // An empty or "null" location becomes null.
                             String validLocation = trimmedLocation.length() > 0 && !trimmedLocation.equals("null") ? trimmedLocation : null;
@@ -938,7 +938,7 @@ public final class CallbackHandler implements ValueTransform {
                             String role = pageJson.optString("role");
                             role.getClass();
 
-                            String trimmedRole = StringUtils.trim(role).toString();
+                            String trimmedRole = StringsKt.trim(role).toString();
                             // A role of "null" ends up as "", so finalRole is never null.
                             if (Intrinsics.areEqual(trimmedRole, "null")) {
                                 trimmedRole = null;

@@ -243,8 +243,7 @@ public final class ChatEventHandler implements ValueTransform {
                         // Takes the last path segment, drops the query and keeps at most 60
                         // characters. For example ".../a/cat.gif?s=1" gives "cat.gif"; a URL
                         // ending in "/" gives blank, so "gif.gif" is used.
-                        String fileName = StringUtils.take(60,
-                                StringUtils.substringBefore(StringUtils.substringAfterLast('/', url, url), '?'));
+                        String fileName = StringsKt.take(StringUtils.substringBefore(StringsKt.substringAfterLast(url, '/', url), '?'), 60);
                         String param = TextHelpers.concat("[IMAGE:", StringUtils.isBlank(fileName) ? "gif.gif" : fileName,
                                 ":0]", url);
                         SessionStore session = activity.session;

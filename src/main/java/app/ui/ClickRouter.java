@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.CommentsActivity;
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.HashtagDetailActivity;
@@ -233,7 +234,7 @@ public final class ClickRouter implements View.OnClickListener {
                 Editable text = inp.getText();
                 // The title is trimmed. Missing text gives an empty title, which blocks the
                 // request below.
-                final String title = (text != null) ? StringUtils.trim(text.toString()).toString() : null;
+                final String title = (text != null) ? StringsKt.trim(text.toString()).toString() : null;
                 String title2 = (title != null) ? title : "";
                 // Both a non-empty title and at least one selected story are required; otherwise
                 // the click does nothing.
@@ -388,7 +389,7 @@ public final class ClickRouter implements View.OnClickListener {
                 // Slugs that are no valid lexicon slug (LexiconApi.slugPattern) are ignored, so such a
                 // link does nothing.
                 if (app.core.LexiconApi.slugPattern.matches(slug)) {
-                    Intent i = new Intent(ctx, LexikonTermActivity.class).putExtra("lexikon_slug", slug).putExtra("lexikon_term", StringUtils.truncate(200, term));
+                    Intent i = new Intent(ctx, LexikonTermActivity.class).putExtra("lexikon_slug", slug).putExtra("lexikon_term", StringsKt.take(term, 200));
                     i.getClass();
                     // FLAG_ACTIVITY_NEW_TASK (268435456) is needed when starting an activity from
                     // a context that is not an Activity.
@@ -407,7 +408,7 @@ public final class ClickRouter implements View.OnClickListener {
                 // Unlike case 18, no new-task flag is added here, so ctx is expected to be an
                 // Activity.
                 if (app.core.LexiconApi.slugPattern.matches(slug)) {
-                    Intent intent = new Intent(ctx, LexikonTermActivity.class).putExtra("lexikon_slug", slug).putExtra("lexikon_term", StringUtils.truncate(200, tw));
+                    Intent intent = new Intent(ctx, LexikonTermActivity.class).putExtra("lexikon_slug", slug).putExtra("lexikon_term", StringsKt.take(tw, 200));
                     intent.getClass();
                     ctx.startActivity(intent);
                 }

@@ -692,12 +692,12 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
                     String rawTitle = item.optString("title");
                     // Text fields are capped: title and artist at 190 chars, license at 80,
                     // attribution at 300. A blank title becomes withPrefix(id, "#").
-                    String title = StringUtils.take(190, rawTitle);
+                    String title = StringsKt.take(rawTitle, 190);
                     if (StringUtils.isBlank(title)) {
                         title = AppUtils2.withPrefix(id, "#");
                     }
                     String rawArtist = item.optString("artist");
-                    String artist = StringUtils.take(190, rawArtist);
+                    String artist = StringsKt.take(rawArtist, 190);
                     // Clamps duration to 0..86400 seconds, so a missing or negative value becomes
                     // 0 and anything over a day becomes 86400.
                     int duration = FtUtils.coerceInInt(item.optInt("duration_sec"), 0, 86400);
@@ -707,9 +707,9 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
                     if (StringUtils.isBlank(rawLicense)) {
                         rawLicense = item.optString("license");
                     }
-                    String license = StringUtils.take(80, rawLicense);
+                    String license = StringsKt.take(rawLicense, 80);
                     String rawAttribution = item.optString("attribution");
-                    String attribution = StringUtils.take(300, rawAttribution);
+                    String attribution = StringsKt.take(rawAttribution, 300);
                     item.optBoolean("own");
                     track = new Track(id, duration, title, artist, license, attribution, url);
                 }
@@ -768,7 +768,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
     public static RequestState2 fromLabel(String label) {
         String key;
         String trimmed;
-        if (label != null && (trimmed = StringUtils.trim(label).toString()) != null) {
+        if (label != null && (trimmed = StringsKt.trim(label).toString()) != null) {
             key = trimmed.toLowerCase(Locale.ROOT);
         } else {
             key = null;
@@ -1149,7 +1149,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
      */
     public static int parseGiftId(String giftIdText, String link) {
         if (giftIdText != null) {
-            String trimmed = StringUtils.trim(giftIdText).toString();
+            String trimmed = StringsKt.trim(giftIdText).toString();
             if (trimmed != null) {
                 Number number = StringsKt.toIntOrNull(trimmed, 10);
                 if (number != null) {
@@ -1162,7 +1162,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
         }
         if (link != null) {
             // With no '#' the fragment is empty and the pattern cannot match.
-            String fragment = StringUtils.substringAfter('#', link, "");
+            String fragment = StringsKt.substringAfter(link, '#', "");
             Pattern patternCompile = Pattern.compile("^gift-(\\d{1,10})$");
             Matcher matcher = patternCompile.matcher(fragment);
             RegexMatch match = RegexPattern.findMatch(matcher, 0, fragment);
@@ -1194,18 +1194,18 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
         }
         String path = null;
         if (url != null && !StringUtils.isBlank(url)) {
-            String trimmed = StringUtils.trim(url).toString();
+            String trimmed = StringsKt.trim(url).toString();
             if (StringsKt.startsWith(trimmed, "https://app.example/", false)) {
-                trimmed = StringUtils.removePrefix(trimmed, "https://app.example");
+                trimmed = StringsKt.removePrefix(trimmed, "https://app.example");
             } else if (StringsKt.startsWith(trimmed, "https://www.app.example/", false)) {
-                trimmed = StringUtils.removePrefix(trimmed, "https://www.app.example");
+                trimmed = StringsKt.removePrefix(trimmed, "https://www.app.example");
             }
             // A link to another host stays absolute and fails the single "/" test. "//" is
             // rejected so that protocol-relative links cannot pass as paths. The fragment and then
             // the query are cut, so "/meine_bibliothek.php?tab=2#top" becomes
             // "/meine_bibliothek.php".
             if (StringsKt.startsWith(trimmed, "/", false) && !StringsKt.startsWith(trimmed, "//", false)) {
-                path = StringUtils.substringBefore(StringUtils.substringBefore(trimmed, '#'), '?');
+                path = StringUtils.substringBefore(StringsKt.substringBefore(trimmed, '#', trimmed), '?');
             }
         }
         if (path == null) {

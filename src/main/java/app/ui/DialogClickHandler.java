@@ -40,7 +40,6 @@ import me.velrator.ftui.FtuiSwitchRow;
 import org.json.JSONObject;
 import app.core.ListUtils2;
 import app.core.SealedReportTask;
-import app.core.StringUtils;
 import app.core.ChatMessage3;
 import app.core.SerializableInt;
 import kotlin.jvm.internal.Intrinsics;
@@ -200,7 +199,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     // For example, "reset:abc" gives resetKey "abc", which runs with a null item
                     // id.
                     if (StringsKt.startsWith(option, "reset:", false)) {
-                        String resetKey = StringUtils.removePrefix(option, "reset:");
+                        String resetKey = StringsKt.removePrefix(option, "reset:");
                         new Thread(new UiActionTask(libraryActivity, resetKey, null, 16)).start();
                         return;
                     }

@@ -21,7 +21,6 @@ import me.velrator.friendstime.IdeasActivity;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
-import app.core.StringUtils;
 import app.core.FormHelpers;
 import app.core.IdeaRow;
 import app.core.IdeaUpvoteCallback;
@@ -173,7 +172,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 // Spinner positions index the status list, so both must list the same entries in
                 // the same order.
                 String status = (String) ((List) slot).get(((Spinner) slot4).getSelectedItemPosition());
-                Integer targetWave = StringsKt.toIntOrNull(StringUtils.trim(((EditText) slot2).getText().toString()).toString());
+                Integer targetWave = StringsKt.toIntOrNull(StringsKt.trim(((EditText) slot2).getText().toString()).toString());
                 // Empty or unparsable input becomes 0, and only values above 0 are sent. "3" sends
                 // target_wave=3, while "-2" or "abc" sends nothing.
                 int intValue = targetWave != null ? targetWave : 0;

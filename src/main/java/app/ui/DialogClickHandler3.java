@@ -215,7 +215,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 String trimmed;
                 HttpUrl parsed;
                 String cleanUrl;
-                if (rawUrl != null && (trimmed = StringUtils.trim(rawUrl).toString()) != null && (parsed = HttpUrl.parse(trimmed)) != null) {
+                if (rawUrl != null && (trimmed = StringsKt.trim(rawUrl).toString()) != null && (parsed = HttpUrl.parse(trimmed)) != null) {
                     cleanUrl = parsed.newBuilder().query(null).fragment(null).username("").password("").build().toString();
                 } else {
                     cleanUrl = null;

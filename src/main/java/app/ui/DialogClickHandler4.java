@@ -24,6 +24,7 @@ import java.security.cert.Certificate;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.IdeasActivity;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.ServerZukaufActivity;
@@ -41,7 +42,6 @@ import app.core.PurchaseDialogAction;
 import app.core.SosHelper;
 import app.core.StoreHolder;
 import app.core.ZukaufHelper;
-import app.core.StringUtils;
 import app.core.Action;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -221,7 +221,7 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
                         throw sneakyThrow(e);
                     }
                     // fingerprint of the stored biometric public key
-                    keyHash = StringUtils.truncate(32, CryptoUtils.toHex(digest));
+                    keyHash = StringsKt.take(CryptoUtils.toHex(digest), 32);
                 }
                 // Biometric sign-in needs all three: a stored key, a hash that is in the allowed
                 // list, and a canAuthenticate result of 0, which means success. Otherwise the

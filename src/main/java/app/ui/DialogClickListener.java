@@ -162,11 +162,11 @@ public final class DialogClickListener implements View.OnClickListener {
                 String third = MarketplaceFilters.selectedKey(thirdGroup);
                 Editable firstEditable = ((EditText) this.titleField).getText();
                 // A null Editable becomes "", so Filters gets no null text.
-                String firstText = firstEditable != null ? StringUtils.trim(firstEditable.toString()).toString() : "";
+                String firstText = firstEditable != null ? StringsKt.trim(firstEditable.toString()).toString() : "";
                 Editable secondEditable = ((EditText) this.totalField).getText();
-                String secondText = secondEditable != null ? StringUtils.trim(secondEditable.toString()).toString() : "";
+                String secondText = secondEditable != null ? StringsKt.trim(secondEditable.toString()).toString() : "";
                 Editable thirdEditable = ((EditText) this.authorField).getText();
-                String thirdText = thirdEditable != null ? StringUtils.trim(thirdEditable.toString()).toString() : "";
+                String thirdText = thirdEditable != null ? StringsKt.trim(thirdEditable.toString()).toString() : "";
                 String last = MarketplaceFilters.selectedKey(lastGroup);
                 // The listener runs before the dialog is dismissed.
                 filterListener.invoke(new Filters(sort, second, third, firstText, secondText, thirdText, last));

@@ -64,6 +64,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminWebActivity;
 import me.velrator.friendstime.CallE2EE;
 import me.velrator.friendstime.ComposerActivity;
@@ -230,7 +231,7 @@ public final class DispatchCallback2 implements TwoArgCallback {
                         if (attempt <= 0) {
                             MessageBanner.showInfo(login, login.getString(2131958495));
                         }
-                    } else if ((StringUtils.contains(detail, "not logged in", true) || StringUtils.contains(detail, "HTTP 401", true) || StringUtils.contains(detail, "Bootstrap", true)) && attempt < 1) {
+                    } else if ((StringsKt.contains(detail, "not logged in", true) || StringsKt.contains(detail, "HTTP 401", true) || StringsKt.contains(detail, "Bootstrap", true)) && attempt < 1) {
                         login.mainHandler.postDelayed(new SelfTestRunnable(login, attempt + 1), 6000L);
                     } else {
                         MessageBanner.showError(login, login.getString(2131963433, detail));

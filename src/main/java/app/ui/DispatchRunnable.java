@@ -564,7 +564,7 @@ public final class DispatchRunnable implements Runnable {
                 // A null label first caches a placeholder. If the reason contains "kem_unbekannt",
                 // that placeholder is replaced with a different string.
                 cachedLabels.put(id, shownLabel);
-                if (label == null && StringUtils.contains(reason != null ? reason : "", "kem_unbekannt", false)) {
+                if (label == null && StringsKt.contains(reason != null ? reason : "", "kem_unbekannt", false)) {
                     cachedLabels.put(id, activity.getString(2131952715));
                 }
                 final ArrayList messages = activity.messages;

@@ -146,13 +146,13 @@ public final class DispatchTask implements Runnable {
                             }
                             String rawDownloadUrl = gift.optString("download_url");
                             String downloadUrl = app.core.UrlValidator.isTrustedUrl(rawDownloadUrl) ? rawDownloadUrl : null;
-                            String title = StringUtils.truncate(190, gift.optString("title"));
+                            String title = StringsKt.take(gift.optString("title"), 190);
                             // A blank title falls back to the id, so id 42 becomes "#42".
                             if (StringUtils.isBlank(title)) {
                                 title = "#" + id;
                             }
-                            String fromName = StringUtils.truncate(80, gift.optString("from_name"));
-                            String createdAt = StringUtils.truncate(19, gift.optString("created_at"));
+                            String fromName = StringsKt.take(gift.optString("from_name"), 80);
+                            String createdAt = StringsKt.take(gift.optString("created_at"), 19);
                             boolean seen = gift.optBoolean("seen");
                             // Gift rows as the library screen shows them (app.core.LibraryEntry, as in
                             // the twin app.core.DispatchTask7 0).
@@ -190,11 +190,11 @@ public final class DispatchTask implements Runnable {
                                             }
                                         }
                                     }
-                                    String name = StringUtils.truncate(60, sound.optString("name"));
+                                    String name = StringsKt.take(sound.optString("name"), 60);
                                     // A blank name shows the id instead.
                                     String displayName = StringUtils.isBlank(name) ? id : name;
-                                    String groupKey = StringUtils.truncate(30, sound.optString("group"));
-                                    String groupName = StringUtils.truncate(60, sound.optString("group_name"));
+                                    String groupKey = StringsKt.take(sound.optString("group"), 30);
+                                    String groupName = StringsKt.take(sound.optString("group_name"), 60);
                                     HapticPattern haptics = app.core.SoundConfig.parseHaptics(sound.optJSONObject("haptik"));
                                     sounds.add(new SoundItem(id, displayName, groupKey, groupName, url, haptics, slots));
                                 }
@@ -210,8 +210,8 @@ public final class DispatchTask implements Runnable {
                         Iterator<String> keys = groupObject.keys();
                         while (keys.hasNext()) {
                             String key = keys.next();
-                            String groupKey = StringUtils.truncate(30, key);
-                            groups.put(groupKey, StringUtils.truncate(60, groupObject.optString(key)));
+                            String groupKey = StringsKt.take(key, 30);
+                            groups.put(groupKey, StringsKt.take(groupObject.optString(key), 60));
                         }
                     }
                     // A negative new_count is clamped to 0.
@@ -240,7 +240,7 @@ public final class DispatchTask implements Runnable {
                             if (playlist != null) {
                                 int id = playlist.optInt("id");
                                 if (id > 0) {
-                                    String title = StringUtils.truncate(120, playlist.optString("title"));
+                                    String title = StringsKt.take(playlist.optString("title"), 120);
                                     if (StringUtils.isBlank(title)) {
                                         title = "#" + id;
                                     }
@@ -460,7 +460,7 @@ public final class DispatchTask implements Runnable {
                     if (profilePic != null) {
                         if (!StringsKt.startsWith(profilePic, "http", false)) {
                             profilePic = "https://social.example/uploads/profile_pics/"
-                                    .concat(StringUtils.substringAfterLast('/', profilePic, profilePic));
+                                    .concat(StringsKt.substringAfterLast(profilePic, '/', profilePic));
                         }
                         incomingCallActivity.profilePicUrl = profilePic;
                         try {
@@ -573,7 +573,7 @@ public final class DispatchTask implements Runnable {
                 // An empty expectedPrefix accepts any code. The prefix is matched against the
                 // trimmed text, but the untrimmed raw value is what gets returned.
                 if (keyQrScanActivity.expectedPrefix.length() > 0
-                        && !StringsKt.startsWith(StringUtils.trim(raw).toString(), keyQrScanActivity.expectedPrefix, false)) {
+                        && !StringsKt.startsWith(StringsKt.trim(raw).toString(), keyQrScanActivity.expectedPrefix, false)) {
                     // Wrong kind of code: show a warning over the preview instead of returning it
                     String message = keyQrScanActivity.getString(2131964029);
                     View previewView = keyQrScanActivity.previewView;

@@ -61,6 +61,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.text.StringsKt;
 import livekit.org.webrtc.VideoFileRenderer;
 import livekit.org.webrtc.VideoFrame;
 
@@ -334,7 +335,7 @@ public final class DispatchTask2 implements Runnable {
                         String secret = activity.lastValue = setup.secret;
                         TextView secretText = activity.secretText;
                         // Show the secret in groups of four characters
-                        secretText.setText(ListUtils2.joinToString(StringUtils.chunked(4, secret), " ", null, null, 0, null, 62));
+                        secretText.setText(ListUtils2.joinToString(StringsKt.chunked(secret, 4), " ", null, null, 0, null, 62));
                         ImageLoader2.load(activity.qrImage, setup.qrUrl);
                         activity.setupCard.setVisibility(View.VISIBLE);
                         activity.verifyCard.setVisibility(View.VISIBLE);
@@ -557,7 +558,7 @@ public final class DispatchTask2 implements Runnable {
                             // The ISO 'T' becomes a space and the text is cut to 19 characters, so
                             // "yyyy-MM-ddTHH:mm:ss.SSS" is shown as "yyyy-MM-dd HH:mm:ss".
                             String time = assessment.time.replace('T', ' ');
-                            text.append(StringUtils.take(19, time)).append('\n');
+                            text.append(StringsKt.take(time, 19)).append('\n');
 
                             text.append(labels.optString("quelle", "quelle")).append(": ");
                             String source = assessment.source;

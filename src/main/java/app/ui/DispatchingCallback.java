@@ -36,6 +36,7 @@ import app.core.BooleanCallbackAdapter;
 import app.core.BooleanHolder;
 import app.core.AppNotification;
 import app.core.SerializableInt;
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.NotificationsFragment;
 import app.core.ButtonAction;
 import app.core.CallbackDispatcher14;
@@ -221,7 +222,7 @@ public final class DispatchingCallback implements ValueTransform {
                         ResultHolder2 typeHolder = (ResultHolder2) this.arg3;
                         LoadingIndicator indicator = (LoadingIndicator) object;
                         UnitValue unit = UnitValue.INSTANCE;
-                        String title = StringUtils.trim(titleInput.getText().toString()).toString();
+                        String title = StringsKt.trim(titleInput.getText().toString()).toString();
                         String message = DrawableFactory.trimmedText(messageInput);
                         // Title is checked before message, so only the first blank field is
                         // reported.
@@ -310,10 +311,10 @@ public final class DispatchingCallback implements ValueTransform {
                         EntityRecord record = (EntityRecord) this.arg3;
                         LoadingIndicator indicator = (LoadingIndicator) object;
                         int zero = AdminFirmenAntraegeActivity.zeroValue;
-                        String reason = StringUtils.trim(reasonInput.getText().toString()).toString();
+                        String reason = StringsKt.trim(reasonInput.getText().toString()).toString();
                         String trimmed;
                         if (reason != null) {
-                            trimmed = StringUtils.trim(reason).toString();
+                            trimmed = StringsKt.trim(reason).toString();
                         } else {
                             trimmed = null;
                         }
@@ -474,7 +475,7 @@ public final class DispatchingCallback implements ValueTransform {
                         String raw;
                         String trimmed;
                         if (editable != null && (raw = editable.toString()) != null) {
-                            trimmed = StringUtils.trim(raw).toString();
+                            trimmed = StringsKt.trim(raw).toString();
                         } else {
                             trimmed = null;
                         }
@@ -703,7 +704,7 @@ public final class DispatchingCallback implements ValueTransform {
                             if (keys != null && !StringUtils.isBlank(plain)) {
                                 if (E2eeCrypto.verifyPublicKey(keys, pinStore)) {
                                     try {
-                                        notesData.store(E2eeCrypto.encryptMessage(StringUtils.trim(plain).toString(), userId, targetUserId,
+                                        notesData.store(E2eeCrypto.encryptMessage(StringsKt.trim(plain).toString(), userId, targetUserId,
                                                 keys.kemPublicKey, keys.x25519PublicKey), targetUserId, new AlgorithmId(27));
                                     } catch (Throwable error) {
                                         // Re-encryption failures are ignored.
@@ -727,7 +728,7 @@ public final class DispatchingCallback implements ValueTransform {
                         String raw;
                         String title;
                         if (titleText != null && (raw = titleText.toString()) != null) {
-                            title = StringUtils.trim(raw).toString();
+                            title = StringsKt.trim(raw).toString();
                         } else {
                             title = null;
                         }
@@ -746,7 +747,7 @@ public final class DispatchingCallback implements ValueTransform {
                             if (descriptionText != null) {
                                 String rawDescription = descriptionText.toString();
                                 if (rawDescription != null) {
-                                    result = StringUtils.trim(rawDescription).toString();
+                                    result = StringsKt.trim(rawDescription).toString();
                                 }
                             }
                             // A missing description is sent as the empty string.

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.FtMailActivity;
 import me.velrator.friendstime.OrgActivity;
 import me.velrator.friendstime.R;
@@ -259,7 +260,7 @@ public final class EventFormAction implements ValueTransform {
                 EditText subTopic = (EditText) obj;
                 EditText description = (EditText) obj3;
                 ((AlertDialog) result).getClass();
-                String obj10 = StringUtils.trim(editText.getText().toString()).toString();
+                String obj10 = StringsKt.trim(editText.getText().toString()).toString();
                 Long l = tagHolder.millis;
                 // For all-day events, start is snapped with boundary 0 and end with boundary 1
                 // before validation.
@@ -303,7 +304,7 @@ public final class EventFormAction implements ValueTransform {
                 SettingsHolder settingsHolder = (SettingsHolder) obj;
                 EditText subTopic2 = (EditText) obj3;
                 ((AlertDialog) result).getClass();
-                String obj11 = StringUtils.trim(editText2.getText().toString()).toString();
+                String obj11 = StringsKt.trim(editText2.getText().toString()).toString();
                 // Radio button ids are taken as 1-based positions in the option list. If no option
                 // is selected, the dialog stays open.
                 Room radioOption = (Room) ListUtils2.getOrNull(radioGroup.getCheckedRadioButtonId() - 1, arrayList5);

@@ -7,6 +7,7 @@ import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
 import app.core.StringUtils;
 import app.core.RegexPattern;
@@ -15,7 +16,7 @@ public final class FormatUtils {
     public static final RegexPattern EMPTY_PARSER = new RegexPattern("");
 
     public static final ScheduleError validateSchedule(String str, long j, long j2) {
-        return StringUtils.isBlank(str) || StringUtils.trim(str).toString().length() > 160 ? ScheduleError.TITLE : j2 <= j ? ScheduleError.ORDER : j2 - j > 2678400000L ? ScheduleError.TOO_LONG : ScheduleError.NONE;
+        return StringUtils.isBlank(str) || StringsKt.trim(str).toString().length() > 160 ? ScheduleError.TITLE : j2 <= j ? ScheduleError.ORDER : j2 - j > 2678400000L ? ScheduleError.TOO_LONG : ScheduleError.NONE;
     }
 
     public static final AttachmentError validateAttachment(String str, long j, long j2, LinkedHashSet linkedHashSet) {
@@ -23,10 +24,10 @@ public final class FormatUtils {
     }
 
     public static final String getFileExtension(String str) {
-        String trimmed = StringUtils.trim(str).toString();
-        String afterSlash = StringUtils.substringAfterLast('/', trimmed, trimmed);
-        String fileName = StringUtils.substringAfterLast('\\', afterSlash, afterSlash);
-        int dotIndex = StringUtils.lastIndexOf(fileName, '.', 0, 6);
+        String trimmed = StringsKt.trim(str).toString();
+        String afterSlash = StringsKt.substringAfterLast(trimmed, '/', trimmed);
+        String fileName = StringsKt.substringAfterLast(afterSlash, '\\', afterSlash);
+        int dotIndex = StringsKt.lastIndexOf(fileName, '.', StringsKt.getLastIndex(fileName), false);
         if (dotIndex <= 0 || dotIndex == fileName.length() - 1) {
             return "";
         }
@@ -47,7 +48,7 @@ public final class FormatUtils {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             simpleDateFormat.setLenient(false);
-            Date date = simpleDateFormat.parse(StringUtils.trim(str).toString());
+            Date date = simpleDateFormat.parse(StringsKt.trim(str).toString());
             if (date != null) {
                 return Long.valueOf(date.getTime());
             }

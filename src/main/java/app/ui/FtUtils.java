@@ -1043,8 +1043,8 @@ public abstract class FtUtils {
             // Blank input gives "", never null.
             return "";
         }
-        String trimmed = StringUtils.trim(text).toString();
-        String trim = StringUtils.trim(trimmed).toString();
+        String trimmed = StringsKt.trim(text).toString();
+        String trim = StringsKt.trim(trimmed).toString();
         // A message containing this fixed marker text is shown only as the placeholder string,
         // before any tag parsing.
         if (StringsKt.contains(trim, "\ud83d\udd12 Verschl\u00fcsselte Nachricht", false)) {
@@ -1069,9 +1069,9 @@ public abstract class FtUtils {
         } else if (StringsKt.contains(trimmed, "[IMAGE:", false)) {
             // An image that is a GIF is spotted by a ".gif" ending, either on the whole text with
             // ']' removed or on the part between the tag and the next ':'.
-            String replace = StringUtils.replace(trimmed, "]", "");
-            String substringAfter = StringUtils.substringAfter(trimmed, "[IMAGE:");
-            int indexOf = StringUtils.indexOf(substringAfter, ":", 0, false, 6);
+            String replace = StringsKt.replace(trimmed, "]", "", false);
+            String substringAfter = StringsKt.substringAfter(trimmed, "[IMAGE:", trimmed);
+            int indexOf = StringsKt.indexOf(substringAfter, ":", 0, false);
             if (indexOf != -1) {
                 str = substringAfter.substring(0, indexOf);
             } else {
@@ -1100,10 +1100,10 @@ public abstract class FtUtils {
         } else if (StringsKt.contains(trimmed, "[MOMENT:", false)) {
             return context.getString(2131952947);
         } else if (StringsKt.contains(trimmed, "[CONTACT:", false)) {
-            String substringAfter2 = StringUtils.substringAfter(trimmed, "[CONTACT:");
+            String substringAfter2 = StringsKt.substringAfter(trimmed, "[CONTACT:", trimmed);
             // The name is the text between the tag and the first ']', with commas removed and then
             // trimmed. An empty name falls back to the generic contact string.
-            String trim2 = StringUtils.trim(StringUtils.replace(StringUtils.substringBefore(substringAfter2, "]"), ",", "")).toString();
+            String trim2 = StringsKt.trim(StringsKt.replace(StringsKt.substringBefore(substringAfter2, "]", substringAfter2), ",", "", false)).toString();
             if (trim2.length() > 0) {
                 return context.getString(2131952942, trim2);
             }
@@ -1400,7 +1400,7 @@ public abstract class FtUtils {
      * matching. VIEWER and unknown roles rank 0 and pass no MODERATOR check.
      */
     public static int roleRank(String str) {
-        String upperCase = StringUtils.trim(str).toString().toUpperCase(Locale.ROOT);
+        String upperCase = StringsKt.trim(str).toString().toUpperCase(Locale.ROOT);
         switch (upperCase) {
             case "GUEST":
                 return 1;
@@ -1619,7 +1619,7 @@ public abstract class FtUtils {
      * currentRole always holds one of six names.
      */
     public static final void setRole(String role) {
-        String upperCase = StringUtils.trim(role).toString().toUpperCase(Locale.ROOT);
+        String upperCase = StringsKt.trim(role).toString().toUpperCase(Locale.ROOT);
         switch (upperCase) {
             case "VIEWER":
                 upperCase = "VIEWER";

@@ -13,6 +13,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.core.ApiClient;
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.PageDetailActivity;
 import me.velrator.friendstime.PlaceMomentsActivity;
 import me.velrator.friendstime.PostDetailActivity;
@@ -24,7 +25,6 @@ import okhttp3.OkHttpClient;
 import org.json.JSONObject;
 import app.core.ConsentState;
 import app.core.Flag;
-import app.core.StringUtils;
 import app.core.Person2;
 import app.core.DepartmentGroup;
 import app.core.Attendee;
@@ -161,7 +161,7 @@ public final class FunctionDispatcher implements ValueTransform {
                 jsonOptional.getClass();
                 // Trailing punctuation is dropped before validation so a match ending a sentence
                 // is still accepted.
-                String trimmed = StringUtils.trimEnd(jsonOptional.value(), '.', ',', ')', '!', '?', ';', ':');
+                String trimmed = StringsKt.trimEnd(jsonOptional.value(), '.', ',', ')', '!', '?', ';', ':');
                 // Matches shorter than 10 characters after trimming are rejected.
                 if (trimmed.length() < 10 || !UrlValidator.isValid(trimmed)) {
                     return null;

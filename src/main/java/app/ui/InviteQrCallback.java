@@ -66,7 +66,7 @@ public final class InviteQrCallback implements Callback {
                     String url = json.optString("url", "");
                     String qrUrl = json.optString("qr", "");
                     // Accept only single-line invite links on the app's own host
-                    if (StringsKt.startsWith(url, "https://app.example/", false) && !StringUtils.contains(url, '\n') && !StringUtils.contains(url, ' ') && StringsKt.startsWith(url, "https://app.example/einladen/", false)) {
+                    if (StringsKt.startsWith(url, "https://app.example/", false) && !StringsKt.contains(url, '\n', false) && !StringsKt.contains(url, ' ', false) && StringsKt.startsWith(url, "https://app.example/einladen/", false)) {
                         // count is null when the field is missing, is JSON null, or minor is true.
                         // Negative values are clamped, so -3 becomes 0.
                         if (json.isNull("count") || json.optBoolean("minor")) {
@@ -77,11 +77,11 @@ public final class InviteQrCallback implements Callback {
                         }
                         // A QR url that fails the checks is blanked, but the invite itself is
                         // still accepted.
-                        if (!StringsKt.startsWith(qrUrl, "https://app.example/", false) || StringUtils.contains(qrUrl, '\n') || StringUtils.contains(qrUrl, ' ')) {
+                        if (!StringsKt.startsWith(qrUrl, "https://app.example/", false) || StringsKt.contains(qrUrl, '\n', false) || StringsKt.contains(qrUrl, ' ', false)) {
                             qrUrl = "";
                         }
                         String text = json.optString("text", "");
-                        inviteInfo = new ScanData(url, qrUrl, StringUtils.trim(text).toString(), count);
+                        inviteInfo = new ScanData(url, qrUrl, StringsKt.trim(text).toString(), count);
                     }
                 }
             } catch (Throwable unused3) {

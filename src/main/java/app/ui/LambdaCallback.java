@@ -209,8 +209,8 @@ public final class LambdaCallback implements ValueTransform {
                     // The note is trimmed first and then cut to at most 200 characters. A
                     // 250-character entry with surrounding spaces is sent as its first 200
                     // non-leading characters.
-                    String trimmed = StringUtils.trim(rawNote).toString();
-                    String shortNote = StringUtils.take(200, trimmed);
+                    String trimmed = StringsKt.trim(rawNote).toString();
+                    String shortNote = StringsKt.take(trimmed, 200);
                     SessionManager session = adminAusbauActivity.sessionStore;
                     if (session == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("sessionStore");

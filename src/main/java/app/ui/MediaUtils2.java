@@ -13,7 +13,6 @@ import app.core.LinkTreeInfo;
 import app.core.ListUtils2;
 import app.core.RegexMatch;
 import app.core.RegexPattern;
-import app.core.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -28,7 +27,7 @@ public abstract class MediaUtils2 {
             return null;
         }
         String publicUrl = jsonObject.optString("public_url");
-        String string = StringUtils.trim(publicUrl).toString();
+        String string = StringsKt.trim(publicUrl).toString();
         boolean exists = jsonObject.optBoolean("exists", false);
         boolean live = jsonObject.optBoolean("live", false);
         boolean imprintEnabled = jsonObject.optBoolean("imprint_enabled", false);
@@ -52,8 +51,8 @@ public abstract class MediaUtils2 {
     public static final String preferH264Sdp(String str) {
         int i;
         try {
-            String separator = !StringUtils.contains(str, "\r\n", false) ? "\n" : "\r\n";
-            List lines = StringUtils.split(str, new String[]{separator}, 6);
+            String separator = !StringsKt.contains(str, "\r\n", false) ? "\n" : "\r\n";
+            List lines = StringsKt.split(str, new String[]{separator}, false, 0);
             ArrayList arrayList = new ArrayList(lines);
             Iterator it = arrayList.iterator();
             int i2 = 0;
@@ -85,7 +84,7 @@ public abstract class MediaUtils2 {
             if (linkedHashSet.isEmpty()) {
                 return str;
             }
-            List parts = StringUtils.split((CharSequence) arrayList.get(i), new String[]{" "}, 6);
+            List parts = StringsKt.split((CharSequence) arrayList.get(i), new String[]{" "}, false, 0);
             if (parts.size() <= 3) {
                 return str;
             }

@@ -448,7 +448,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (strObj == null) {
                     return;
                 }
-                String strTrim = StringUtils.trim(strObj).toString();
+                String strTrim = StringsKt.trim(strObj).toString();
                 // A group needs a non-blank trimmed name and at least one selected member.
                 // Otherwise the tap is ignored.
                 if (strTrim == null || strTrim.length() == 0 || ids.isEmpty()) {
@@ -559,7 +559,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Editable text2;
                 String strObj2;
                 String strTrim2;
-                String title = (titleEdit == null || (text2 = titleEdit.getText()) == null || (strObj2 = text2.toString()) == null || (strTrim2 = StringUtils.trim(strObj2).toString()) == null) ? "" : strTrim2;
+                String title = (titleEdit == null || (text2 = titleEdit.getText()) == null || (strObj2 = text2.toString()) == null || (strTrim2 = StringsKt.trim(strObj2).toString()) == null) ? "" : strTrim2;
                 EditText editText2 = groupExtrasActivity5.bodyInput;
                 Editable text3;
                 String strObj3;

@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.text.StringsKt;
 import kotlinx.serialization.json.JsonElement;
 
 import me.velrator.friendstime.GroupPostComposerActivity;
@@ -31,7 +32,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import app.core.GroupItem;
 import app.core.ListUtils2;
-import app.core.StringUtils;
 import app.core.HashUtils;
 import app.core.ValueTransform;
 
@@ -140,7 +140,7 @@ public final class MultiMapper implements ValueTransform {
 				String str6 = (String) obj;
 				// This keeps the text before the first double space, or the whole string if there
 				// is none, and then truncates it to 90.
-				return StringUtils.truncate(90, StringUtils.substringBefore(str6, "  ", str6));
+				return StringsKt.take(StringsKt.substringBefore(str6, "  ", str6), 90);
 			}
 			case 22: {
 				GeoFence geoFence = (GeoFence) obj;

@@ -21,7 +21,6 @@ import java.util.Set;
 
 import me.velrator.friendstime.R;
 import app.core.ListUtils2;
-import app.core.StringUtils;
 import app.core.EmptyList;
 import app.core.HapticPattern;
 import app.core.KlangRepository;
@@ -69,7 +68,7 @@ public abstract class NotificationChannels {
         if (menuAnchorCached == null) {
             // With no matching cached label, one is made from the sound id, for example
             // "ft-soft_bell.ogg" becomes "soft bell".
-            soundLabel = StringUtils.removePrefix(StringUtils.substringBeforeLast('.', soundId, soundId), "ft-").replace('_', ' ');
+            soundLabel = StringsKt.removePrefix(StringsKt.substringBeforeLast(soundId, '.', soundId), "ft-").replace('_', ' ');
             soundLabel.getClass();
         } else {
             // A cached entry for a different sound id is ignored.
@@ -79,7 +78,7 @@ public abstract class NotificationChannels {
             if (menuAnchorCached != null) {
                 soundLabel = menuAnchorCached.url;
             } else {
-                soundLabel = StringUtils.removePrefix(StringUtils.substringBeforeLast('.', soundId, soundId), "ft-").replace('_', ' ');
+                soundLabel = StringsKt.removePrefix(StringsKt.substringBeforeLast(soundId, '.', soundId), "ft-").replace('_', ' ');
                 soundLabel.getClass();
             }
         }

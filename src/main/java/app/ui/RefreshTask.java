@@ -19,9 +19,9 @@ import app.core.SearchFragment;
 import app.core.TrendingAdapter;
 import app.core.HashtagClickListener;
 import app.core.ListUtils2;
-import app.core.StringUtils;
 import app.core.TrendingTag;
 import android.view.View;
+import kotlin.text.StringsKt;
 
 public final class RefreshTask implements Runnable {
     public final SearchFragment fragment;
@@ -99,7 +99,7 @@ public final class RefreshTask implements Runnable {
                             header.addView(hLink);
                             bl.addView(header);
                             for ( FollowedHashtag h : (List< FollowedHashtag >) ListUtils2.take((List< FollowedHashtag >)start, 8)) {
-                                String tag = StringUtils.trimChar(h.tag, '#');
+                                String tag = StringsKt.trim(h.tag, '#');
                                 int count = h.postCount;
                                 String subtitle = count == 1 ? tab.getString(2131959380) : tab.getString(2131959381, new Object[]{ count });
                                 subtitle.getClass();

@@ -1,13 +1,13 @@
 package app.ui;
 
 import java.util.ArrayList;
-import app.core.StringUtils;
 import app.core.TrafficColor;
 import app.core.Finding;
 import app.core.SecurityState;
 import app.core.RegexPattern;
 import app.core.RegexMatch;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public abstract class StatusEvaluator {
     public static final Finding unknownStatus = new Finding(TrafficColor.GRAU, SecurityState.UNBEKANNT);
@@ -136,7 +136,7 @@ public abstract class StatusEvaluator {
         if (s != null) {
             // Input is trimmed first. The anchored pattern rejects extra text and limits the year
             // to four digits.
-            String input = StringUtils.trim(s).toString();
+            String input = StringsKt.trim(s).toString();
             RegexMatch match;
             if (input != null
                 && (match = datePattern.find(input)) != null){

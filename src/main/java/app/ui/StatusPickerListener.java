@@ -33,6 +33,7 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminStrikesActivity;
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.GroupExtrasActivity;
@@ -53,7 +54,6 @@ import app.core.Pair2;
 import app.core.ListUtils2;
 import app.core.NumberParser;
 import app.core.SelectionListener;
-import app.core.StringUtils;
 import app.core.UrlUtils;
 import app.core.TaggedHolder;
 import app.core.DialogFactory;
@@ -172,7 +172,7 @@ public final class StatusPickerListener implements View.OnClickListener {
                 MaterialButton button2 = (MaterialButton) this.button;
                 EditText editDesc = (EditText) this.input2;
                 Editable nameEditable = edit.getText();
-                String valName = nameEditable != null ? StringUtils.trim(nameEditable.toString()).toString() : "";
+                String valName = nameEditable != null ? StringsKt.trim(nameEditable.toString()).toString() : "";
                 // When no option matches, the price type falls back to "fixed".
                 String price_type = (String) CollectionsKt.getOrNull(options, state2.value);
                 if (price_type == null) {
@@ -184,7 +184,7 @@ public final class StatusPickerListener implements View.OnClickListener {
                     valPrice = "0";
                 } else {
                     Editable priceEditable = editPrice.getText();
-                    valPrice = priceEditable != null ? StringUtils.trim(priceEditable.toString()).toString() : "";
+                    valPrice = priceEditable != null ? StringsKt.trim(priceEditable.toString()).toString() : "";
                 }
                 if (valName.length() == 0) {
                     ToastHelper.showToast(input3.activity, input3.resolveString(2131954374));
@@ -201,7 +201,7 @@ public final class StatusPickerListener implements View.OnClickListener {
                     input3.sellPending = true;
                     button2.setEnabled(false);
                     Editable descEditable = editDesc.getText();
-                    String valDesc = descEditable != null ? StringUtils.trim(descEditable.toString()).toString() : "";
+                    String valDesc = descEditable != null ? StringsKt.trim(descEditable.toString()).toString() : "";
                     // The upload runs on its own thread, off the click handler.
                     Thread thread = new Thread(new TaskRunnable7(input3.imageUri, input3.imagePath, input3, valName, valDesc, valPrice, price_type, button2, 3));
                     thread.start();
@@ -219,7 +219,7 @@ public final class StatusPickerListener implements View.OnClickListener {
                 MaterialButton list2 = (MaterialButton) this.list;
                 EditText eTDesc = (EditText) this.input2;
                 Editable titleEditable = eTTitle.getText();
-                String title = titleEditable != null ? StringUtils.trim(titleEditable.toString()).toString() : "";
+                String title = titleEditable != null ? StringsKt.trim(titleEditable.toString()).toString() : "";
                 // Rounding to whole days absorbs days an hour short or long, where truncating
                 // could lose a day.
                 long diff = target2.getTimeInMillis() - input4.getTimeInMillis();
@@ -227,7 +227,7 @@ public final class StatusPickerListener implements View.OnClickListener {
                 DateFormat formatter = state3.dateFormat;
                 GroupExtrasActivity activity = state3.activity;
                 Editable goalEditable = button3.getText();
-                Integer goal = goalEditable != null ? NumberParser.parseIntOrNull(10, StringUtils.trim(goalEditable.toString()).toString()) : null;
+                Integer goal = goalEditable != null ? NumberParser.parseIntOrNull(10, StringsKt.trim(goalEditable.toString()).toString()) : null;
                 int valGoal = goal != null ? goal : -1;
                 // This is an inclusive day count: a start on the 1st and an end on the 3rd give a
                 // diff of 2 days, so 3. An end before the start gives less than 1 and is rejected.
@@ -252,7 +252,7 @@ public final class StatusPickerListener implements View.OnClickListener {
                     GroupExtrasApi challengeApi = state3.api;
                     int groupId = state3.groupId;
                     Editable descriptionEditable = eTDesc.getText();
-                    String desc = descriptionEditable != null ? StringUtils.trim(descriptionEditable.toString()).toString() : "";
+                    String desc = descriptionEditable != null ? StringsKt.trim(descriptionEditable.toString()).toString() : "";
                     String start = formatter.format(input4.getTime());
                     String end = formatter.format(target2.getTime());
                     FormBody params = ShapeFactory.withIntField(valGoal, AppUtils2.addFormFields(groupId, new FormBody.Builder(), "group_id", "title", title).add("description", desc).add("start_date", start).add("end_date", end), "goal");
@@ -392,7 +392,7 @@ public final class StatusPickerListener implements View.OnClickListener {
                         }
                         // The fingerprint is derived from the 32-byte digest of the encoded public
                         // key and compared verbatim against the allowed list.
-                        fpAct = StringUtils.truncate(32, ArrayUtils.encodeWith(digest, new DispatchingMapper(28)));
+                        fpAct = StringsKt.take(ArrayUtils.encodeWith(digest, new DispatchingMapper(28)), 32);
                     }
                     // The fallback dialog is shown when there is no local key, its fingerprint is
                     // not allowed, or canAuthenticate returns anything but 0 (success).

@@ -17,6 +17,7 @@ import androidx.work.impl.utils.PreferenceUtils;
 
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.WalletActivity;
 import me.velrator.friendstime.WatchPartyActivity;
 import me.velrator.friendstime.WelcomeTourActivity;
@@ -26,7 +27,6 @@ import me.velrator.friendstime.WikiArticleActivity;
 import me.velrator.friendstime.ZeitkapselActivity;
 import app.core.HttpClientProvider;
 import app.core.HttpClientProvider2;
-import app.core.StringUtils;
 import app.core.PatchnoteEntry;
 import app.core.Action;
 import kotlin.jvm.internal.Intrinsics;
@@ -153,7 +153,7 @@ public final class SwitchAction implements Action {
                     if (text != null) {
                         String input = text.toString();
                         if (input != null) {
-                            query = StringUtils.trim(input).toString();
+                            query = StringsKt.trim(input).toString();
                             result = query;
                         }
                     }

@@ -39,6 +39,7 @@ import app.core.WalletSummary;
 import app.ui.FriendItem;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 
 import app.core.SettingsFragment;
@@ -1268,10 +1269,10 @@ public final class TaskRunner implements Runnable {
                         // Extension mapping: a type ending in "mp4" gives mp4, "webm" keeps the
                         // default webm, "quicktime" gives mov, and any other video type gives mp4.
                         // For example, "video/quicktime" gives "story_<millis>.mov".
-                        if (StringUtils.endsWithIgnoreCase(mimeType, "mp4", false)) {
+                        if (StringsKt.endsWith(mimeType, "mp4", false)) {
                             extension = "mp4";
-                        } else if (!StringUtils.endsWithIgnoreCase(mimeType, "webm", false)) {
-                            if (StringUtils.endsWithIgnoreCase(mimeType, "quicktime", false)) {
+                        } else if (!StringsKt.endsWith(mimeType, "webm", false)) {
+                            if (StringsKt.endsWith(mimeType, "quicktime", false)) {
                                 extension = "mov";
                             } else {
                                 extension = "mp4";

@@ -502,7 +502,7 @@ public final class TaskRunner2 implements Function0 {
                         // and the target with an arrow prefix (empty when the target is blank).
                         // Blank parts are dropped before joining. Example: "A", "" and "→ B" give
                         // "A · → B".
-                        Iterable parts = ListUtils2.access(new String[]{StringUtils.ellipsize(16, org.createdAt), org.actor,
+                        Iterable parts = ListUtils2.access(new String[]{StringsKt.take(org.createdAt, 16), org.actor,
                                 !StringUtils.isBlank(subtitle) ? "\u2192 ".concat(subtitle) : ""});
                         ArrayList<Object> visibleParts = new ArrayList<>();
                         for (Object part : parts) {

@@ -14,13 +14,13 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.FtMailActivity;
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.ftq.FtqNative;
 
 import org.json.JSONObject;
 import ft.DialogHelper;
-import app.core.StringUtils;
 import app.core.ArrayUtils;
 import app.core.BytePair;
 import app.core.MlKem;
@@ -86,7 +86,7 @@ public final class TransformFunction implements ValueTransform {
                     RegexMatchResult json = (RegexMatchResult) value;
                     List list = FtMailActivity.cachedItems;
                     json.getClass();
-                    String text = StringUtils.trim((String) json.groupValues().get(1)).toString();
+                    String text = StringsKt.trim((String) json.groupValues().get(1)).toString();
                     return text.length() == 0 || text.equals("") || text.equals("...")
                         || text.equals("&hellip;") || text.equals("&#8230;") ? "" : TextJoin.wrap("<span class=\"ftm-img-blocked\">", text, "</span>");
                 }

@@ -121,7 +121,7 @@ class AdminBetriebActivity : ActionHost() {
     }
 
     val normalized = StringPrefixUtils.replaceAll(timestamp, "T", " ")
-    val cleaned = StringUtils.removeSuffix(normalized, "Z")
+    val cleaned = normalized.removeSuffix("Z")
 
     return DialogFactory.formatRelative(cleaned, cleaned)
   }

@@ -34,7 +34,6 @@ import app.core.ValueTransform
 import app.core.SentMessage
 import app.core.ErrorInfo2
 import app.core.SessionManager
-import app.core.StringUtils
 import app.core.TaskDispatcher
 import okhttp3.FormBody
 import okhttp3.Request
@@ -98,7 +97,7 @@ class NotificationActionReceiver : BroadcastReceiver() {
                 val remoteInput = RemoteInput.getResultsFromIntent(intent)
                 // A missing RemoteInput bundle or a missing "ft_remote_reply" result ends here.
                 // The text is trimmed before any later check or store.
-                val replyText = remoteInput?.getCharSequence("ft_remote_reply")?.toString()?.let { StringUtils.trimText(it).toString() } ?: return
+                val replyText = remoteInput?.getCharSequence("ft_remote_reply")?.toString()?.let { it.trim().toString() } ?: return
                 val userId = intent.getIntExtra("user_id", 0)
                 val groupId = intent.getIntExtra("group_id", 0)
                 // A blank reply is ignored. Because quick replies skip the early cancel, its
@@ -356,7 +355,7 @@ class NotificationActionReceiver : BroadcastReceiver() {
             try {
                 // The stored value is compared with the trimmed text, so it is only removed while
                 // it still holds this reply. Text stored later under the same key is kept.
-                if (ChatDefaults.loadDraft(context, key) == StringUtils.trimText(value).toString() && key.isNotEmpty()) {
+                if (ChatDefaults.loadDraft(context, key) == value.trim().toString() && key.isNotEmpty()) {
                     ChatDefaults.preferences(context).edit().remove(key).apply()
                 }
             } catch (_: Throwable) {}

@@ -321,11 +321,11 @@ class PrivacyConsentActivity : ThemedActivity() {
             14f, -14494738, 10).apply {
                 setTypeface(Typefaces.boldTypeface)
         })
-        // Each line is trimmed, passed through replaceBullets with '-', '*' and '•', then trimmed
+        // Each line is trimmed, passed through trimStart with '-', '*' and '•', then trimmed
         // again. Lines that end up empty are dropped, so a whatsNew made only of blank lines shows
         // the default text.
-        val bullets = StringUtils.splitOn(doc.whatsNew, '\n')
-            .map { StringUtils.trimText(StringUtils.replaceBullets(StringUtils.trimText(it).toString(), '-', '*', '\u2022')).toString() }
+        val bullets = doc.whatsNew.split('\n')
+            .map { it.trim().toString().trimStart('-', '*', '\u2022').trim().toString() }
             .filter { it.isNotEmpty() }
         if (bullets.isEmpty()) {
             card.addView(createBodyText(getString(R.string.cp_whats_new_default),

@@ -11,7 +11,6 @@ import android.util.Log
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ErrorReporter
-import app.core.StringUtils
 import app.core.ThemedActivity
 
 class SafeLinearLayoutManager(context: ThemedActivity, val tag: String): LinearLayoutManager(context) {
@@ -57,7 +56,7 @@ class SafeLinearLayoutManager(context: ThemedActivity, val tag: String): LinearL
             try {
                 val errTag = tag
                 val body = t1.message ?: t1.javaClass.simpleName
-                val detail = "RecyclerView abgefangen: " + StringUtils.truncate(160, body)
+                val detail = "RecyclerView abgefangen: " + body.take(160)
                 ErrorReporter.reportWithDefaults(errTag, null, detail, "warn", null, 18)
             } catch (ignored: Throwable) {
             }

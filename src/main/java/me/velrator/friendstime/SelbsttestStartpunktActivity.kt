@@ -33,13 +33,13 @@ class SelbsttestStartpunktActivity : Activity() {
     }
 
     fun launchTarget() {
-        val target = intent?.getStringExtra("ziel")?.let { StringUtils.trim(it).toString() }.orEmpty()
+        val target = intent?.getStringExtra("ziel")?.let { it.trim().toString() }.orEmpty()
         if (target.isEmpty()) {
             return
         }
         // Only opens screens on an emulator and without a signed-in account.
-        if (!StringUtils.contains(Build.HARDWARE.orEmpty().lowercase(Locale.ROOT), "ranchu", false)
-            && !StringUtils.contains(Build.HARDWARE.orEmpty().lowercase(Locale.ROOT), "goldfish", false)
+        if (!Build.HARDWARE.orEmpty().lowercase(Locale.ROOT).contains("ranchu", false)
+            && !Build.HARDWARE.orEmpty().lowercase(Locale.ROOT).contains("goldfish", false)
         ) {
             Log.w(
                 "FtRundgang",

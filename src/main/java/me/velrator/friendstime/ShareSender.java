@@ -30,6 +30,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Pattern;
+import kotlin.text.StringsKt;
 
 /**
  * ShareSender – Versand geteilter Medien
@@ -128,20 +129,20 @@ public abstract class ShareSender {
             // CR, LF, colon, slash and backslash become underscores, so the name cannot split a
             // line or form a path. The result is then trimmed and cut to 120 characters.
             String sanitized = Pattern.compile("[\\r\\n:/\\\\]").matcher(base).replaceAll("_");
-            String clean = StringUtils.take(120, StringUtils.trim(sanitized).toString());
+            String clean = StringsKt.take(StringsKt.trim(sanitized).toString(), 120);
             final String displayName;
             // Examples with a PNG at index 0: a blank name gives "geteilt_1.png", "photo" gives
             // "photo.png", and "a.b" stays as it is.
             if (StringUtils.isBlank(clean)) {
                 displayName = "geteilt_" + (index + 1) + "." + suffix;
-            } else if (!StringUtils.containsChar(clean, (char) 46)) {
+            } else if (!StringsKt.contains(clean, (char) 46, false)) {
                 displayName = clean + "." + suffix;
             } else {
                 displayName = clean;
             }
 
             // 4) Datei in den App-Cache kopieren
-            String extension = StringUtils.take(8, StringUtils.substringAfterLast('.', displayName, suffix));
+            String extension = StringsKt.take(StringsKt.substringAfterLast(displayName, '.', suffix), 8);
             // Millisecond time plus index keeps files from the same batch apart.
             final File dest = new File(ctx.getCacheDir(), "w29t_" + System.currentTimeMillis() + "_" + index + "." + extension);
             InputStream opened = contentResolver.openInputStream(item.uri);
@@ -239,7 +240,7 @@ public abstract class ShareSender {
         String label = upload != null ? (String)upload.second : null;
         // Rate-limit text is returned unchanged so retryOnRateLimit can retry. Any other failure
         // calls vergessen for the group before "enc_failed" is returned.
-        if (label != null && (StringUtils.contains(label, "zu viele", true) || StringUtils.contains(label, "too many", true) || StringUtils.contains(label, "429", false))) return label;
+        if (label != null && (StringsKt.contains(label, "zu viele", true) || StringsKt.contains(label, "too many", true) || StringsKt.contains(label, "429", false))) return label;
         GroupE2EE.INSTANCE.vergessen(groupId) ;
         return "enc_failed";
     }
@@ -255,7 +256,7 @@ public abstract class ShareSender {
         if (err == null) return null;
         // "zu viele" and "too many" match ignoring case, while "429" must match exactly. The
         // second attempt's result is returned whatever it is.
-        if (StringUtils.contains(err, "zu viele", true) || StringUtils.contains(err, "too many", true) || StringUtils.contains(err, "429", false)) {
+        if (StringsKt.contains(err, "zu viele", true) || StringsKt.contains(err, "too many", true) || StringsKt.contains(err, "429", false)) {
             try {
                 Thread.sleep(20000L);
             } catch (InterruptedException e) {

@@ -421,7 +421,7 @@ class WorkspaceActivity : ThemedActivity() {
             val detail = if (StringUtils.isBlank(entry.actor)) noActor else entry.actor
             val detailText = if (!StringUtils.isBlank(entry.target) && entry.target != entry.actor) getString(R.string.app_workspace_audit_detail, detail, entry.target) else detail
             card.addView(createText(detailText, 4))
-            card.addView(createText(StringUtils.truncate(16, entry.createdAt), 4))
+            card.addView(createText(entry.createdAt.take(16), 4))
             content.addView(card)
         }
         // The load-more button stays until the log is marked exhausted.
@@ -640,7 +640,7 @@ class WorkspaceActivity : ThemedActivity() {
             card.addView(createText(who, 2))
             val expires = item.optString("expires_at")
             val role = roleLabel(item.optString("role"), item.optString("role_label"))
-            card.addView(createText(if (StringUtils.isBlank(expires)) role else "$role · ${StringUtils.truncate(16, expires)}", 4))
+            card.addView(createText(if (StringUtils.isBlank(expires)) role else "$role · ${expires.take(16)}", 4))
             card.addView(createActionButton(getString(R.string.app_workspace_invite_revoke), false, Action {
                 postTeam("invite_revoke", arrayOf(Pair2<Any, Any>("invite_id", inviteId.toString()))) { showInvites() }
                 Unit
