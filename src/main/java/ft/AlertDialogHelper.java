@@ -47,7 +47,6 @@ import app.core.SerialDescriptorBuilder;
 import app.core.SessionStore;
 import app.core.SharedCallbacks;
 import app.core.StringBuilders;
-import app.core.StringPrefixUtils;
 import app.core.StringUtils;
 import app.core.SuspendState;
 import app.core.SwipeDismissListener;
@@ -640,7 +639,7 @@ public abstract class AlertDialogHelper {
         Objects.requireNonNull(host);
         String path = (String) ((RegexGroupList) match.getGroups()).get(2);
 
-        boolean isOwnHost = host.equals("social.example") || StringPrefixUtils.endsWith(host, ".social.example", false);
+        boolean isOwnHost = host.equals("social.example") || StringsKt.endsWith(host, ".social.example", false);
         return isOwnHost ? CommonUtils.concatTwo("rtmps://turn1.social.example:1936", path) : rawUrl;
     }
 

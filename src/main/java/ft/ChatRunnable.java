@@ -31,7 +31,6 @@ import app.core.MissedCallNotifier;
 import app.core.MultiTypeHandler;
 import app.core.PageScaffold;
 import app.core.Severity;
-import app.core.StringPrefixUtils;
 import app.core.StringUtils;
 import app.core.TextSlot;
 import app.core.ValueTransform;
@@ -553,7 +552,7 @@ public final class ChatRunnable implements Runnable {
                             optString5 = null;
                         }
                         if (optString5 != null) {
-                            if (!StringPrefixUtils.startsWith(optString5, "http", false)) {
+                            if (!StringsKt.startsWith(optString5, "http", false)) {
                                 optString5 = "https://app.example/uploads/profile_pics/".concat(StringsKt.substringAfterLast(optString5, '/', optString5));
                             }
                             incomingCallActivity.avatarUrl = optString5;
@@ -683,7 +682,7 @@ public final class ChatRunnable implements Runnable {
                 // A scan is accepted when no prefix is expected or when the trimmed text starts
                 // with expectedPrefix. The untrimmed str2 is what gets returned in the "raw" extra
                 // and passed to the callback.
-                if (keyQrScanActivity2.expectedPrefix.length() <= 0 || StringPrefixUtils.startsWith(StringsKt.trim(str2).toString(), keyQrScanActivity2.expectedPrefix, false)) {
+                if (keyQrScanActivity2.expectedPrefix.length() <= 0 || StringsKt.startsWith(StringsKt.trim(str2).toString(), keyQrScanActivity2.expectedPrefix, false)) {
                     try {
                         ProcessCameraProvider processCameraProvider2 = keyQrScanActivity2.cameraProvider;
                         if (processCameraProvider2 != null) {

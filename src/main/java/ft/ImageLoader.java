@@ -45,7 +45,6 @@ import app.core.SequenceIterator2;
 import app.core.SerializableInt;
 import app.core.SessionStore;
 import app.core.SortComparator;
-import app.core.StringPrefixUtils;
 import app.core.StringUtils;
 import app.core.SynchronizedLazy;
 import app.core.UgifHelper;
@@ -285,11 +284,11 @@ public abstract class ImageLoader {
     public static ArrayList partitionGifs(List results) {
         ArrayList ownGifs = new ArrayList();
         for (Object o : results) {
-            if (StringPrefixUtils.startsWith(((GifItem) o).id, "ft-gif-", false)) ownGifs.add(o);
+            if (StringsKt.startsWith(((GifItem) o).id, "ft-gif-", false)) ownGifs.add(o);
         }
         ArrayList otherGifs = new ArrayList();
         for (Object o : results) {
-            if (!StringPrefixUtils.startsWith(((GifItem) o).id, "ft-gif-", false)) otherGifs.add(o);
+            if (!StringsKt.startsWith(((GifItem) o).id, "ft-gif-", false)) otherGifs.add(o);
         }
         return (ArrayList) CollectionsKt.plus(ownGifs, otherGifs);
     }
@@ -430,7 +429,7 @@ public abstract class ImageLoader {
      */
     public static String resolveAvatarUrl(String url) {
         String trimmed = StringsKt.trim(url).toString();
-        if (StringPrefixUtils.startsWith(trimmed, "http://", true) || StringPrefixUtils.startsWith(trimmed, "https://", true)) {
+        if (StringsKt.startsWith(trimmed, "http://", true) || StringsKt.startsWith(trimmed, "https://", true)) {
             // Avatars stored directly under the host root live in /uploads/profile_pics/
             Pattern compile = Pattern.compile("^(https?://[^/]+)/(avatar_[0-9]+_[0-9]+\\.[A-Za-z0-9]+)$");
             Matcher matcher = compile.matcher(trimmed);
@@ -440,13 +439,13 @@ public abstract class ImageLoader {
         }
         // A leading '/' is stripped first, so "/uploads/x" and "uploads/x" resolve alike.
         String path = StringsKt.trimStart(trimmed, '/');
-        if (StringPrefixUtils.startsWith(path, "uploads/", false)) return "https://app-host.example/".concat(path);
-        if (StringPrefixUtils.startsWith(path, "profile_pics/", false)) return "https://app-host.example/uploads/".concat(path);
-        if (!StringsKt.contains(path, '/', false) && StringPrefixUtils.startsWith(path, "avatar_", false))
+        if (StringsKt.startsWith(path, "uploads/", false)) return "https://app-host.example/".concat(path);
+        if (StringsKt.startsWith(path, "profile_pics/", false)) return "https://app-host.example/uploads/".concat(path);
+        if (!StringsKt.contains(path, '/', false) && StringsKt.startsWith(path, "avatar_", false))
             return "https://app-host.example/uploads/profile_pics/".concat(path);
         // Strings with another scheme, data: URIs and paths left empty after stripping come back
         // trimmed but otherwise unchanged.
-        if (path.length() > 0 && !StringsKt.contains(trimmed, "://", false) && !StringPrefixUtils.startsWith(trimmed, "data:", false))
+        if (path.length() > 0 && !StringsKt.contains(trimmed, "://", false) && !StringsKt.startsWith(trimmed, "data:", false))
             return "https://app-host.example/".concat(path);
         return trimmed;
     }
@@ -1320,7 +1319,7 @@ public abstract class ImageLoader {
     public static String messagePreview(Context context, String text) {
         if (StringUtils.isBlank(text)) return "";
         String trimmed = StringsKt.trim(text).toString();
-        if (StringPrefixUtils.startsWith(StringsKt.trim(trimmed).toString(), "🔒 Verschlüsselte Nachricht", false)) {
+        if (StringsKt.startsWith(StringsKt.trim(trimmed).toString(), "🔒 Verschlüsselte Nachricht", false)) {
             return context.getString(2131952875);
         }
         MediaParts splitTag = TextNormalizer.splitTag(trimmed);
@@ -1330,17 +1329,17 @@ public abstract class ImageLoader {
         // newlines in the caption into spaces. The check that media differs from the whole text
         // keeps the recursion from repeating the same input.
         if (caption.length() > 0 && !Objects.equals(media, trimmed))
-            return messagePreview(context, media) + " · " + StringPrefixUtils.replaceChar(caption, '\n', ' ');
-        if (StringPrefixUtils.startsWith(trimmed, "[VOICE:", false)) {
+            return messagePreview(context, media) + " · " + StringsKt.replace(caption, '\n', ' ', false);
+        if (StringsKt.startsWith(trimmed, "[VOICE:", false)) {
             return context.getString(2131952873);
         }
-        if (StringPrefixUtils.startsWith(trimmed, "[VIDEO:", false)) {
+        if (StringsKt.startsWith(trimmed, "[VIDEO:", false)) {
             return context.getString(2131952876);
         }
-        if (StringPrefixUtils.startsWith(trimmed, "[FILE:", false)) {
+        if (StringsKt.startsWith(trimmed, "[FILE:", false)) {
             return context.getString(2131952872);
         }
-        if (StringPrefixUtils.startsWith(trimmed, "[IMAGE:", false)) {
+        if (StringsKt.startsWith(trimmed, "[IMAGE:", false)) {
             // A GIF image is recognized either by the tag ending in ".gif" once "]" is removed or
             // by the name before the first ':' after the tag. For example, "[IMAGE:a.gif:42]"
             // gives the name "a.gif".
@@ -1348,39 +1347,39 @@ public abstract class ImageLoader {
             String afterTag = StringsKt.substringAfter(trimmed, "[IMAGE:", trimmed);
             int colon = StringsKt.indexOf(afterTag, ":", 0, false);
             String fileName = colon != -1 ? afterTag.substring(0, colon) : "";
-            if (!StringPrefixUtils.endsWith(withoutBracket, ".gif", true) && !StringPrefixUtils.endsWith(fileName, ".gif", true)) {
+            if (!StringsKt.endsWith(withoutBracket, ".gif", true) && !StringsKt.endsWith(fileName, ".gif", true)) {
                 return context.getString(2131952948);
             }
             return context.getString(2131952944);
         }
-        if (StringPrefixUtils.startsWith(trimmed, "[GIF:", false)) {
+        if (StringsKt.startsWith(trimmed, "[GIF:", false)) {
             return context.getString(2131952944);
         }
-        if (StringPrefixUtils.startsWith(trimmed, "[GIFT:", false)) {
+        if (StringsKt.startsWith(trimmed, "[GIFT:", false)) {
             return context.getString(2131952945);
         }
-        if (StringPrefixUtils.startsWith(trimmed, "[LOC:", false)) {
+        if (StringsKt.startsWith(trimmed, "[LOC:", false)) {
             return context.getString(2131952946);
         }
-        if (StringPrefixUtils.startsWith(trimmed, "[LIVELOC:", false)) {
+        if (StringsKt.startsWith(trimmed, "[LIVELOC:", false)) {
             return context.getString(2131964216);
         }
-        if (StringPrefixUtils.startsWith(trimmed, "[LOCATION:", false)) {
+        if (StringsKt.startsWith(trimmed, "[LOCATION:", false)) {
             return context.getString(2131952946);
         }
-        if (StringPrefixUtils.startsWith(trimmed, "[PLACE:", false)) {
+        if (StringsKt.startsWith(trimmed, "[PLACE:", false)) {
             return context.getString(2131962513);
         }
-        if (StringPrefixUtils.startsWith(trimmed, "[POLL:", false)) {
+        if (StringsKt.startsWith(trimmed, "[POLL:", false)) {
             return context.getString(2131952949);
         }
-        if (StringPrefixUtils.startsWith(trimmed, "[EVENT:", false)) {
+        if (StringsKt.startsWith(trimmed, "[EVENT:", false)) {
             return context.getString(2131952943);
         }
-        if (StringPrefixUtils.startsWith(trimmed, "[MOMENT:", false)) {
+        if (StringsKt.startsWith(trimmed, "[MOMENT:", false)) {
             return context.getString(2131952947);
         }
-        if (StringPrefixUtils.startsWith(trimmed, "[CONTACT:", false)) {
+        if (StringsKt.startsWith(trimmed, "[CONTACT:", false)) {
             // The contact name is the text between the tag and the first "]", with commas removed
             // and then trimmed. An empty name falls back to the generic string.
             String contactName = StringsKt.trim(StringsKt.replace(StringUtils.substringBefore(StringsKt.substringAfter(trimmed, "[CONTACT:", trimmed), "]"), ",", "", false)).toString();
@@ -1389,13 +1388,13 @@ public abstract class ImageLoader {
             }
             return context.getString(2131952941);
         }
-        if (StringPrefixUtils.startsWith(trimmed, "[STICKER:", false)) {
+        if (StringsKt.startsWith(trimmed, "[STICKER:", false)) {
             return context.getString(2131952950);
         }
-        if (StringPrefixUtils.startsWith(trimmed, "[CALL:", false)) {
+        if (StringsKt.startsWith(trimmed, "[CALL:", false)) {
             return context.getString(2131952940);
         }
-        if (StringPrefixUtils.startsWith(trimmed, "[AUDIO:", false)) {
+        if (StringsKt.startsWith(trimmed, "[AUDIO:", false)) {
             return context.getString(2131952873);
         }
         return trimmed;

@@ -18,7 +18,6 @@ import app.core.Pair2;
 import app.core.PeriodicTask;
 import app.core.RegexPattern;
 import app.core.SerializableInt;
-import app.core.StringPrefixUtils;
 import app.core.TaskRunnable11;
 import app.core.ValueTransform;
 import app.core.ViewUtils;
@@ -53,6 +52,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.FtMapView;
 import me.velrator.friendstime.LiveLocationService;
 import me.velrator.friendstime.SignalSocket;
@@ -110,7 +110,7 @@ public abstract class ParserConfig {
    }
 
    public static Bitmap loadAvatar(final Context context, final String url, ValueTransform onLoaded) {
-      if (StringPrefixUtils.startsWith(url, "https://", false)) {
+      if (StringsKt.startsWith(url, "https://", false)) {
          Bitmap cached = avatarCache.get(url);
          if (cached != null) {
             return cached;

@@ -44,7 +44,6 @@ import app.core.ServerResponse;
 import app.core.SessionManager;
 import app.core.Severity;
 import app.core.SortingComparator;
-import app.core.StringPrefixUtils;
 import app.core.StringUtils;
 import app.core.TaskRunnable;
 import app.core.TaskRunner;
@@ -1437,7 +1436,7 @@ public final class ShowRouteMessage implements Runnable {
                             // A relative or non-http avatar keeps only its last path segment,
                             // appended to the fixed base URL. For example, uploads/a/b.jpg becomes
                             // base + b.jpg.
-                            if (!StringPrefixUtils.startsWith(avatar, "http", false)) {
+                            if (!StringsKt.startsWith(avatar, "http", false)) {
                                 avatar = TextConcat.concatTwo("https://app.example/", StringsKt.substringAfterLast(avatar, '/', avatar));
                             }
                             // Each avatar is loaded on its own daemon thread, so pending loads do

@@ -125,7 +125,7 @@ public final class ActionClickListener20 implements View.OnClickListener {
                         trimmed = "";
                     }
                     // Dates starting with "0000" are placeholders and are not shown
-                    String datePart = (trimmed.length() < 10 || StringPrefixUtils.startsWith(trimmed, "0000", false)) ? null : trimmed.substring(0, 10);
+                    String datePart = (trimmed.length() < 10 || StringsKt.startsWith(trimmed, "0000", false)) ? null : trimmed.substring(0, 10);
                     String formattedDate = null;
                     if (datePart != null) {
                         try {

@@ -111,7 +111,7 @@ public abstract class ActionHelper {
      * "a\nb", url) gives "Shop: a b\n" + url; blank text gives just the url.
      */
     public static String shareText(String str, String str2, String str3) {
-        String strA0 = StringPrefixUtils.replace(StringsKt.trim(str2).toString(), '\n', ' ');
+        String strA0 = StringsKt.replace(StringsKt.trim(str2).toString(), '\n', ' ', false);
         String strQ0 = StringsKt.take(strA0, 120);
         if (StringUtils.isBlank(strQ0)) {
             return str3;

@@ -784,7 +784,7 @@ public final class ActionLambda2 implements Action {
                     }
                     // The web fallback is offered only for end-to-end encrypted meetings whose web
                     // URL starts with the app's own site prefix.
-                    if (lobbyState6 == lobbyState4 && StringPrefixUtils.startsWith(orgMeetingActivity.webUrl, "https://app.example/", false)) {
+                    if (lobbyState6 == lobbyState4 && StringsKt.startsWith(orgMeetingActivity.webUrl, "https://app.example/", false)) {
                         String openWebLabel = orgMeetingActivity.getString(R.string.fti_orgs_open_web_meeting);
                         orgMeetingActivity.addLobbyButton(openWebLabel, true, new OrgMeetingAction(orgMeetingActivity, 9));
                     }

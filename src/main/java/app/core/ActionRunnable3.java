@@ -178,7 +178,7 @@ public final class ActionRunnable3 implements Action {
                 Context context6 = this.actionContext.context;
                 String str = this.post.productPaymentLink;
                 int i4 = this.post.pageId;
-                if (str != null && !StringUtils.isBlank(str) && (StringPrefixUtils.startsWith(str, "http://", false) || StringPrefixUtils.startsWith(str, "https://", false))) {
+                if (str != null && !StringUtils.isBlank(str) && (StringsKt.startsWith(str, "http://", false) || StringsKt.startsWith(str, "https://", false))) {
                     LinkHelper.confirmOpenLink(context6, str, null, new LinkOpener(this.actionContext, str, 0));
                     return UnitValue.INSTANCE;
                 }

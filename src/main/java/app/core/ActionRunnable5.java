@@ -491,7 +491,7 @@ public final class ActionRunnable5 implements Runnable {
                     } else {
                         E2eePrompts.finish(false, onResult);
                     }
-                } else if (error != null && StringPrefixUtils.startsWith(error, "Privkey-Decrypt", false)) {
+                } else if (error != null && StringsKt.startsWith(error, "Privkey-Decrypt", false)) {
                     if (E2eePrompts.isActive(activity)) {
                         AppHelpers2.showMessage(activity, R.string.e2ee_prompt_wrong_password, activity);
                         E2eePrompts.showPasswordPrompt(activity, onResult, false);

@@ -1122,8 +1122,8 @@ public final class ActivityTask implements Runnable {
                         // or https scheme gets the fixed base prepended, after one leading "/" is
                         // stripped.
                         if (text.length() != 0 && !text.equals("null")) {
-                            if (!StringPrefixUtils.startsWithIgnoreCase(text, "http://", true)
-                                    && !StringPrefixUtils.startsWithIgnoreCase(text, "https://", true)) {
+                            if (!StringsKt.startsWith(text, "http://", true)
+                                    && !StringsKt.startsWith(text, "https://", true)) {
                                 dest = "https://app.example/".concat(StringsKt.removePrefix(text, "/"));
                             } else {
                                 dest = text;

@@ -11,6 +11,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminWebActivity;
 import me.velrator.friendstime.AdminWebViewActivity;
 import me.velrator.friendstime.AppWebActivity;
@@ -198,7 +199,7 @@ public final class ActivityWebClient extends WebViewClient {
                 AppUtils3.openExternalLink(mainActivity, str);
                 return true;
             default:
-                if (str != null && (StringPrefixUtils.startsWith(str, "https://app.example/", false) || StringPrefixUtils.startsWith(str, "https://www.youtube.com/", false) || StringPrefixUtils.startsWith(str, "https://www.youtube-nocookie.com/", false) || StringPrefixUtils.startsWith(str, "https://m.youtube.com/", false) || StringPrefixUtils.startsWith(str, "about:blank", false))) {
+                if (str != null && (StringsKt.startsWith(str, "https://app.example/", false) || StringsKt.startsWith(str, "https://www.youtube.com/", false) || StringsKt.startsWith(str, "https://www.youtube-nocookie.com/", false) || StringsKt.startsWith(str, "https://m.youtube.com/", false) || StringsKt.startsWith(str, "about:blank", false))) {
                     return false;
                 }
                 AppHelpers5.logWarning("Blocked navigation to non-whitelisted URL: ", str, ((WatchPartyActivity) this.host).tag);

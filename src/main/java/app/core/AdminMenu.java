@@ -592,7 +592,7 @@ public abstract class AdminMenu {
         // turns into "report.html.php" and matches only an entry spelled that way. Directories are
         // kept, so the Rechnungen entry matches only when the caller passes
         // "accounting/invoices/invoice_manager" with its directory.
-        if (!StringPrefixUtils.endsWith(base, ".php", false)) base = base.concat(".php");
+        if (!StringsKt.endsWith(base, ".php", false)) base = base.concat(".php");
         // An empty path, a whitespace-only path or a bare query such as "?tab=2" leaves an empty
         // base, which the previous step turned into ".php". Rejecting it here means such input is
         // never compared against the menu or the screen addresses, and the method returns false at
@@ -614,7 +614,7 @@ public abstract class AdminMenu {
                     // the menu does not matter. Otherwise the comparison is exact: "/index.php"
                     // with a leading slash is not equal to "index.php", so callers pass paths in
                     // the same relative form the menu uses.
-                    if (!entry.isNative && !StringPrefixUtils.startsWith(entry.page, "native:", false)
+                    if (!entry.isNative && !StringsKt.startsWith(entry.page, "native:", false)
                             && entry.page.toLowerCase(Locale.ROOT).equals(base)) return true;
                 }
             }

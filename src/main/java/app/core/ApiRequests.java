@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.Map;
 
+import kotlin.text.StringsKt;
 import okhttp3.CacheControl;
 import okhttp3.FormBody;
 import okhttp3.Request;
@@ -29,7 +30,7 @@ public abstract class ApiRequests {
 
     public static void enqueueRequest(Context context, ValueTransform callback, String authToken, String urlOrPath, FormBody body, boolean forceNetwork) {
         // Relative paths are resolved against the API host.
-        String url = StringPrefixUtils.startsWith(urlOrPath, "http", false)
+        String url = StringsKt.startsWith(urlOrPath, "http", false)
                 ? urlOrPath
                 : "https://social.example".concat(urlOrPath);
 

@@ -477,7 +477,7 @@ public final class ApiResponseHandler3 implements Callback, EmptyMarker2, javax.
                         mime.getClass();
                         // Only entries whose mime starts with "audio/", or whose category is
                         // "sound", become tracks. Other files are skipped.
-                        if (StringPrefixUtils.startsWith(mime, "audio/", true) || kotlin.jvm.internal.Intrinsics.areEqual(f2.optString("category"), "sound")) {
+                        if (StringsKt.startsWith(mime, "audio/", true) || kotlin.jvm.internal.Intrinsics.areEqual(f2.optString("category"), "sound")) {
                             int tid = f2.optInt("id");
                             String originalName = f2.optString("original_name");
                             if (StringUtils.isBlank(originalName)) originalName = "Sound";

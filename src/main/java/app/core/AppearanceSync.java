@@ -77,7 +77,7 @@ public abstract class AppearanceSync {
     public static int parseColorHex(String hex) {
         if (hex == null || StringUtils.isBlankText(hex)) return 0;
         try {
-            return Color.parseColor(!StringPrefixUtils.startsWith(hex, "#", false) ? "#".concat(hex) : hex) & 0xFFFFFF | 0xFF000000;
+            return Color.parseColor(!StringsKt.startsWith(hex, "#", false) ? "#".concat(hex) : hex) & 0xFFFFFF | 0xFF000000;
         } catch (Throwable th) {
             return 0;
         }

@@ -81,7 +81,7 @@ public abstract class ApprovalParser {
         Iterator it = list.iterator();
         while (it.hasNext()) {
             String string = StringsKt.trim(getString(jSONObject, (String) it.next())).toString();
-            if (string.length() > 0 && !StringPrefixUtils.startsWith(string, "{", false) && !StringPrefixUtils.startsWith(string, "[", false)) {
+            if (string.length() > 0 && !StringsKt.startsWith(string, "{", false) && !StringsKt.startsWith(string, "[", false)) {
                 return string;
             }
         }

@@ -229,7 +229,7 @@ public abstract class AttachmentLoader {
                 pdfStream.close();
                 return new AttachmentData(pdfBytes, "application/pdf", buildFileName(name, "pdf"), true, null, false);
             }
-            if (!StringPrefixUtils.startsWith(mime, "image/", false)) {
+            if (!StringsKt.startsWith(mime, "image/", false)) {
                 throw new CodedException(state.typeErrorRes, null);
             }
             // AVIF, HEIF and any type outside the rule's set skip this branch and are always

@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.os.Build;
 
 import java.util.LinkedHashSet;
+import kotlin.text.StringsKt;
 
 /**
  * Tracks named reasons that hold audio. The route is reset only after the last reason is released.
@@ -65,7 +66,7 @@ public abstract class AudioSessionHelper {
             } catch (Throwable unused3) {
             }
             int i = Build.VERSION.SDK_INT;
-            boolean z = StringPrefixUtils.startsWith(str, "frei:", false) || StringPrefixUtils.startsWith(str, "ende:", false);
+            boolean z = StringsKt.startsWith(str, "frei:", false) || StringsKt.startsWith(str, "ende:", false);
             // Calls in progress only get the communication device cleared; otherwise the audio route is reset
             CallPlanState callPlanState = (mode == 2 || mode == 4 || mode == 5 || mode == 1) ? new CallPlanState(false, i >= 31, false, false, false) : (i >= 31 || z || mode != 3) ? new CallPlanState(mode != 0, i >= 31, true, true, z || mode == 0) : new CallPlanState(false, false, false, false, false);
             StringBuilder sb = new StringBuilder("grund=");

@@ -139,9 +139,9 @@ public final class AuthHelper {
         // so any ending counts, e.g. yahoo.de or hotmail.co.uk.
         return lower.length() != 0 && (java.util.Arrays.asList(new String[]{"gmail.com", "googlemail.com",
                 "outlook.com", "icloud.com", "me.com", "aol.com"}).contains(lower)
-                || StringPrefixUtils.startsWith(lower, "hotmail.", false)
-                || StringPrefixUtils.startsWith(lower, "live.", false)
-                || StringPrefixUtils.startsWith(lower, "yahoo.", false));
+                || StringsKt.startsWith(lower, "hotmail.", false)
+                || StringsKt.startsWith(lower, "live.", false)
+                || StringsKt.startsWith(lower, "yahoo.", false));
     }
 
     /** Liefert im Code-Modus das Code-Label, sonst das übergebene Label. */
@@ -179,7 +179,7 @@ public final class AuthHelper {
     public static boolean isValidRecoveryCode(String code) {
         // The code needs 29 characters with dashes and 24 without, so exactly five dashes. Every
         // other character must come from the 32-character alphabet, which has no I, O, 0 or 1.
-        String compact = StringPrefixUtils.replace(code, "-", "");
+        String compact = StringsKt.replace(code, "-", "", false);
         if (code.length() != RECOVERY_CODE_DASHED_LEN || compact.length() != 24) return false;
         final String alphabet = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
         for (int i = 0; i < compact.length(); i++) {

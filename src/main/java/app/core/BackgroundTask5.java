@@ -435,7 +435,7 @@ public final class BackgroundTask5 implements Runnable {
                             String trim3 = StringsKt.trim(response.body).toString();
                             // The body counts as JSON only by its first trimmed character, '{' or
                             // '['. It is never parsed.
-                            boolean looksLikeJson = StringPrefixUtils.startsWith(trim3, "{", false) || StringPrefixUtils.startsWith(trim3, "[", false);
+                            boolean looksLikeJson = StringsKt.startsWith(trim3, "{", false) || StringsKt.startsWith(trim3, "[", false);
                             selfTestActivity.setResult(tag, ReadinessReport.httpStatus(response.status, looksLikeJson, this.flag, response.latency, selfTestActivity.describe(response.headers)), this.id);
                         }
                     } catch (Throwable th) {

@@ -70,7 +70,7 @@ public final class BlockedUsersAdapter2 extends RecyclerView.Adapter {
                 String content = zeitkapselState.content;
                 // Line breaks become spaces, and anything over 80 characters is cut to 80 plus
                 // "…". A 100-character text shows 80 characters and the ellipsis.
-                String preview = StringPrefixUtils.replace(content != null ? content : "", "\n", " ");
+                String preview = StringsKt.replace(content != null ? content : "", "\n", " ", false);
                 if (preview.length() > 80) {
                     preview = StringsKt.take(preview, 80).concat("…");
                 }

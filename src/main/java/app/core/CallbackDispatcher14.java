@@ -18,6 +18,7 @@ import java.util.Objects;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AccessibilitySettingsActivity;
 import me.velrator.friendstime.AccountSettingsActivity;
 import me.velrator.friendstime.AdManagerActivity;
@@ -144,7 +145,7 @@ public final class CallbackDispatcher14 implements ValueTransform {
                 AdminSettingsActivity adminSettingsActivity = (AdminSettingsActivity) second;
                 String settingValue = (String) obj;
                 // A masked secret that was not edited is not saved again.
-                if (!settingItem.isSecret() || !StringPrefixUtils.startsWith(settingValue, "\u2022\u2022\u2022\u2022", false)) {
+                if (!settingItem.isSecret() || !StringsKt.startsWith(settingValue, "\u2022\u2022\u2022\u2022", false)) {
                     adminSettingsActivity.saveSetting(settingItem.key, settingValue);
                 }
                 return unitValue;

@@ -96,7 +96,7 @@ public final class CaseDispatchFunction implements ValueTransform {
                 traceLine.getClass();
                 // Keeps lines that look like stack or thread-dump output: those containing " at "
                 // or "#", or starting with "\"main\"" or "  native:".
-                return StringsKt.contains(traceLine, " at ", false) || StringPrefixUtils.startsWith(traceLine, "\"main\"", false) || StringsKt.contains(traceLine, "#", false) || StringPrefixUtils.startsWith(traceLine, "  native:", false);
+                return StringsKt.contains(traceLine, " at ", false) || StringsKt.startsWith(traceLine, "\"main\"", false) || StringsKt.contains(traceLine, "#", false) || StringsKt.startsWith(traceLine, "  native:", false);
             case 15:
                 SignalSocket.Signal signal = (SignalSocket.Signal) obj;
                 signal.getClass();

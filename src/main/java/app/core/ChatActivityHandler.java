@@ -124,7 +124,7 @@ public final class ChatActivityHandler implements ValueTransform {
                         }
                         RegexPattern regexPattern = MessageCodec.EMPTY_PATTERN;
                         String body = m.msg;
-                        boolean hasFtMarker = body != null && StringPrefixUtils.startsWith(body, "\u0001ft-", false);
+                        boolean hasFtMarker = body != null && StringsKt.startsWith(body, "\u0001ft-", false);
                         if (!m.mine) {
                             String sealedKey = AppNetwork.sealedKey(m.id);
                             if (sealedKey != null) {
@@ -156,7 +156,7 @@ public final class ChatActivityHandler implements ValueTransform {
                             if (payload != null) {
                                 MediaItem2 parsed = TextNormalizer.parseAttachment(!TextNormalizer.hasAttachmentTag(payload) ? null : payload);
                                 if (parsed != null) {
-                                    if (StringPrefixUtils.startsWith(parsed.url, "file:", false) && !StringsKt.endsWith(parsed.url, ".tn.jpg", false)) {
+                                    if (StringsKt.startsWith(parsed.url, "file:", false) && !StringsKt.endsWith(parsed.url, ".tn.jpg", false)) {
                                         attachment = parsed;
                                     }
                                     if (attachment != null) {

@@ -39,7 +39,7 @@ public final class ChatCodeVerifier implements ValueTransform {
         String code = StringsKt.trim(str).toString();
         ModerationCallback parsed = null;
         parse:
-        if (StringPrefixUtils.startsWith(code, "ftsn1:", false)) {
+        if (StringsKt.startsWith(code, "ftsn1:", false)) {
             // Splits the text after the 6-character prefix at ':'. Exactly three parts are
             // required, so a code with an extra colon is invalid. Example: "ftsn1:12:3:" followed
             // by 60 digits gives "12", "3" and the digits.

@@ -29,11 +29,11 @@ public final class ChatHandlerFunction implements ValueTransform {
                 bioLink.getClass();
                 try {
                     Object link = StringsKt.trim(bioLink.url).toString();
-                    boolean isHttp = StringPrefixUtils.startsWith(link.toString(), "http://", true);
-                    boolean isHttps = StringPrefixUtils.startsWith(link.toString(), "https://", true);
-                    if (bioLink.iconSlug.equals("email") && !StringPrefixUtils.startsWith(link.toString(), "mailto:", false) && !isHttp && !isHttps) {
+                    boolean isHttp = StringsKt.startsWith(link.toString(), "http://", true);
+                    boolean isHttps = StringsKt.startsWith(link.toString(), "https://", true);
+                    if (bioLink.iconSlug.equals("email") && !StringsKt.startsWith(link.toString(), "mailto:", false) && !isHttp && !isHttps) {
                         link = "mailto:" + ((Object) link);
-                    } else if (!isHttp && !isHttps && !StringPrefixUtils.startsWith(link.toString(), "mailto:", false) && !StringPrefixUtils.startsWith(link.toString(), "tel:", false)) {
+                    } else if (!isHttp && !isHttps && !StringsKt.startsWith(link.toString(), "mailto:", false) && !StringsKt.startsWith(link.toString(), "tel:", false)) {
                         link = "https://" + ((Object) link);
                     }
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link.toString()));

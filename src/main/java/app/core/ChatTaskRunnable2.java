@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AppNetwork;
 import me.velrator.friendstime.ChatActivity;
 
@@ -176,7 +177,7 @@ public final class ChatTaskRunnable2 implements Runnable {
                         return;
                     }
                     // For "file:" results the caption is taken from data rather than host.
-                    if (StringPrefixUtils.startsWith(str6, "file:", false)) {
+                    if (StringsKt.startsWith(str6, "file:", false)) {
                         str = obj;
                     }
                     // Because of the swap above, non-empty data with an empty caption can only

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.PageDetailActivity;
 import me.velrator.friendstime.PostDetailActivity;
@@ -135,7 +136,7 @@ public final void onClick(View v) {
                     FallViewHolder holder = (FallViewHolder) third;
                     // Only URLs starting with "http" (which also covers https) or "file:" are
                     // played. Anything else makes the click do nothing.
-                    if (!StringPrefixUtils.startsWith(audioUrl, "http", false) && !StringPrefixUtils.startsWith(audioUrl, "file:", false)) {
+                    if (!StringsKt.startsWith(audioUrl, "http", false) && !StringsKt.startsWith(audioUrl, "file:", false)) {
                         return;
                     }
                     adapter.playVoice(holder, audioUrl, index, audioUrl);

@@ -140,10 +140,10 @@ public final class ClickActionHandler implements ValueTransform {
                         String string = activity.getString(2131959169);
                         string.getClass();
                         MessageBanner.showWarning(activity, string);
-                    } else if (StringPrefixUtils.startsWith(url, "http://", true) || StringPrefixUtils.startsWith(url, "https://", true) || StringPrefixUtils.startsWith(url, "mailto:", true)) {
+                    } else if (StringsKt.startsWith(url, "http://", true) || StringsKt.startsWith(url, "https://", true) || StringsKt.startsWith(url, "mailto:", true)) {
                         // Example: "fas fa-star" starts with "fa" and has a space, so it is
                         // fontawesome; "fa-star" or "🎉" count as emoji.
-                        String iconType = (StringPrefixUtils.startsWith(str, "fa", false) && StringsKt.contains(str, " ", false)) ? "fontawesome" : "emoji";
+                        String iconType = (StringsKt.startsWith(str, "fa", false) && StringsKt.contains(str, " ", false)) ? "fontawesome" : "emoji";
                         String emoji = str;
                         // A blank icon gets a default link icon.
                         if (StringUtils.isBlank(str)) {

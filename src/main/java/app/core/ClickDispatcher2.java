@@ -99,7 +99,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             try {
                 // A mailto link is sent through SENDTO. Any other link goes to UrlRouter, and a
                 // false return shows the same error message as an exception would.
-                if (StringPrefixUtils.startsWith(url4, "mailto:", true)) {
+                if (StringsKt.startsWith(url4, "mailto:", true)) {
                     ctx.startActivity(new Intent("android.intent.action.SENDTO", Uri.parse(url4)));
                 } else if (!UrlRouter.routeUrl(ctx, url4)) {
                     String string = ctx.getString(2131960923);
@@ -180,7 +180,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             String text2 = (String) this.arg;
             String url6 = StringsKt.trim(text2).toString();
             // Only http(s) text opens a link. Anything else is ignored without a message.
-            if (StringPrefixUtils.startsWith(url6, "https://", true) || StringPrefixUtils.startsWith(url6, "http://", true)) {
+            if (StringsKt.startsWith(url6, "https://", true) || StringsKt.startsWith(url6, "http://", true)) {
                 LinkHelper.confirmOpenLink(controller.activity, url6, null, () -> {
                     try {
                         controller.activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url6)));
@@ -253,7 +253,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (exempt.length() > 0) {
                     // A link is accepted only with an http(s) scheme, no whitespace and a web URL match.
                     boolean validUrl = false;
-                    if (StringPrefixUtils.startsWith(exempt, "https://", true) || StringPrefixUtils.startsWith(exempt, "http://", true)) {
+                    if (StringsKt.startsWith(exempt, "https://", true) || StringsKt.startsWith(exempt, "http://", true)) {
                         int idx = 0;
                         while (true) {
                             if (idx >= exempt.length()) {
@@ -367,8 +367,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             Context ctx5 = (SupportTicketActivity) this.target;
             String text7 = (String) this.arg;
             // Relative links are resolved against the site root.
-            if (!StringPrefixUtils.startsWith(text7, "http://", false) && !StringPrefixUtils.startsWith(text7, "https://", false)) {
-                if (StringPrefixUtils.startsWith(text7, "/", false)) {
+            if (!StringsKt.startsWith(text7, "http://", false) && !StringsKt.startsWith(text7, "https://", false)) {
+                if (StringsKt.startsWith(text7, "/", false)) {
                     text7 = "https://app.example" + text7;
                 } else {
                     text7 = "https://app.example/" + text7;

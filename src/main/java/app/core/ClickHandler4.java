@@ -85,7 +85,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                     // before any call is placed. Every other URL opens with ACTION_VIEW. Any
                     // failure, such as no app handling the URL, is swallowed, so the tap does
                     // nothing.
-                    context.startActivity(new Intent(StringPrefixUtils.startsWith(url, "tel:", false) ? "android.intent.action.DIAL" : "android.intent.action.VIEW", Uri.parse(url)));
+                    context.startActivity(new Intent(StringsKt.startsWith(url, "tel:", false) ? "android.intent.action.DIAL" : "android.intent.action.VIEW", Uri.parse(url)));
                 } catch (Throwable ignored) {
                 }
                 return;
@@ -462,7 +462,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                     v.performHapticFeedback(3);
                 }
                 String str6 = gxFile.url;
-                if (str6 == null || StringUtils.isBlank(str6) || !StringPrefixUtils.startsWith(str6, "https://", false)) {
+                if (str6 == null || StringUtils.isBlank(str6) || !StringsKt.startsWith(str6, "https://", false)) {
                     String string8 = context6.getString(2131965538);
                     MessageBanner.showError(context6, string8);
                     return;

@@ -580,7 +580,7 @@ public final class ClickRouter2 implements View.OnClickListener {
                             // Uppercased and stripped of spaces before validation, so "de89 3704
                             // 0044 0532 0130 00" becomes "DE89370400440532013000".
                             String upperIban = rawIban.toUpperCase(Locale.ROOT);
-                            ibanValue = StringPrefixUtils.replace(upperIban, " ", "");
+                            ibanValue = StringsKt.replace(upperIban, " ", "", false);
                         } else {
                             ibanValue = "";
                         }

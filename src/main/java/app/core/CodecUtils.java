@@ -47,7 +47,7 @@ public abstract class CodecUtils {
                             if (codecInfo.isEncoder()) {
                                 String[] supportedTypes = codecInfo.getSupportedTypes();
                                 for (String type : supportedTypes) {
-                                    if (StringPrefixUtils.matchesType(type, "video/avc")) {
+                                    if (StringsKt.equals(type, "video/avc", true)) {
                                         if (isUsableEncoder(codecInfo)) {
                                             available = true;
                                             break search;
@@ -79,9 +79,9 @@ public abstract class CodecUtils {
         } else {
             String codecName = encoder.getName();
             String lowerName = codecName.toLowerCase(Locale.ROOT);
-            if (StringPrefixUtils.startsWithPrefix(lowerName, "omx.google.", false) || 
-                StringPrefixUtils.startsWithPrefix(lowerName, "c2.android.", false) || 
-                StringPrefixUtils.startsWithPrefix(lowerName, "c2.google.", false) || 
+            if (StringsKt.startsWith(lowerName, "omx.google.", false) || 
+                StringsKt.startsWith(lowerName, "c2.android.", false) || 
+                StringsKt.startsWith(lowerName, "c2.google.", false) || 
                 StringsKt.endsWith(lowerName, "", false)) {
                 return false;
             }

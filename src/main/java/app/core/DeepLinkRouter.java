@@ -419,7 +419,7 @@ public abstract class DeepLinkRouter {
                     {
                         // Uri.getPath drops the query. only paths that begin with "/admin/" enter
                         // the admin lookup, so a relative "admin/x.php" does not.
-                        if (path != null && StringPrefixUtils.startsWith(path, "/admin/", false)) {
+                        if (path != null && StringsKt.startsWith(path, "/admin/", false)) {
                             adminCheck:
                             {
                                 try {
@@ -492,7 +492,7 @@ public abstract class DeepLinkRouter {
                                 if (AdminMenu.isAdminPage(key)) {
                                     // the title is derived from the key, e.g. "user_list.php"
                                     // becomes "user list".
-                                    intent = new Intent(context, AdminWebActivity.class).putExtra("page", key).putExtra("title", StringPrefixUtils.replace(StringsKt.substringBefore(key, ".php", key), "_", " "));
+                                    intent = new Intent(context, AdminWebActivity.class).putExtra("page", key).putExtra("title", StringsKt.replace(StringsKt.substringBefore(key, ".php", key), "_", " ", false));
                                     break adminLookup;
                                 }
                             }
@@ -1138,7 +1138,7 @@ public abstract class DeepLinkRouter {
             // no host counts as an own link, which covers relative paths and host-less schemes.
             // the leading dot in the suffix means only real subdomains of the app's own host count
             // as own, not hosts that merely end in the same letters.
-            if (lowerCase == null || lowerCase.length() == 0 || lowerCase.equals("app.example") || StringPrefixUtils.endsWith(lowerCase, ".app.example", false)) {
+            if (lowerCase == null || lowerCase.length() == 0 || lowerCase.equals("app.example") || StringsKt.endsWith(lowerCase, ".app.example", false)) {
                 uri = null;
             }
         } catch (Exception ignored) {

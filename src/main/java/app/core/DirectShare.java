@@ -177,7 +177,7 @@ public abstract class DirectShare {
             if (pic != null && !StringUtils.isBlank(pic)) {
                // For a relative path, only the part after the last '/' is kept and appended to the
                // site root.
-               if (!StringPrefixUtils.startsWith(pic, "http", false)) {
+               if (!StringsKt.startsWith(pic, "http", false)) {
                   pic = CommonUtils.concatTwo("https://social-app.example/", StringsKt.substringAfterLast(pic, '/', pic));
                }
             } else {
@@ -294,7 +294,7 @@ public abstract class DirectShare {
          List<String> friendIds = new ArrayList<>();
 
          for (String id : ids) {
-            if (StringPrefixUtils.startsWith(id, "friend_", false)) {
+            if (StringsKt.startsWith(id, "friend_", false)) {
                friendIds.add(id);
             }
          }

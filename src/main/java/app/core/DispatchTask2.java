@@ -1662,7 +1662,7 @@ public final class DispatchTask2 implements Runnable {
                         }
                         bufferedReader2.close();
                         c2.disconnect();
-                        if (!StringUtils.isBlank(txt) && StringPrefixUtils.startsWith(StringsKt.trim(txt).toString(), "{", false)) {
+                        if (!StringUtils.isBlank(txt) && StringsKt.startsWith(StringsKt.trim(txt).toString(), "{", false)) {
                             LiveUiConfig.applyJson(txt);
                             p2.edit().putString("json", txt).apply();
                             break;

@@ -167,7 +167,7 @@ public final class DispatchTask8 implements Action {
                     // "Fwd: " is added only when startsWith reports that the subject does not
                     // already begin with "Fwd:". For example, "Hello" becomes "Fwd: Hello".
                     // forward_atts carries the attachment count, not the attachments.
-                    JSONObject compose = new JSONObject().put("subject", StringPrefixUtils.startsWith(originalSubject, "Fwd:", true) ? originalSubject : "Fwd: ".concat(originalSubject)).put("body", StringHelpers.concat("\n\n", composeActivity.getString(2131954221, quotedFrom), "\n", original.optString("text"))).put("forward", forwardId).put("forward_atts", attachments.size());
+                    JSONObject compose = new JSONObject().put("subject", StringsKt.startsWith(originalSubject, "Fwd:", true) ? originalSubject : "Fwd: ".concat(originalSubject)).put("body", StringHelpers.concat("\n\n", composeActivity.getString(2131954221, quotedFrom), "\n", original.optString("text"))).put("forward", forwardId).put("forward_atts", attachments.size());
                     compose.getClass();
                     composeActivity.showCompose(compose);
                     return unitValue;

@@ -29,6 +29,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 import kotlin.text.StringsKt;
@@ -97,7 +98,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                         if (!it.hasNext()) {
                             break;
                         }
-                        if (StringPrefixUtils.matches(it.next(), StringsKt.trim(page).toString())) {
+                        if (Objects.equals(it.next(), StringsKt.trim(page).toString())) {
                             wasFavorite = true;
                             break;
                         }
@@ -113,7 +114,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                     if (!favorites.isEmpty()) {
                         Iterator<String> it2 = favorites.iterator();
                         while (it2.hasNext()) {
-                            if (StringPrefixUtils.matches(it2.next(), trimmed)) {
+                            if (Objects.equals(it2.next(), trimmed)) {
                                 contained = true;
                                 break;
                             }
@@ -124,7 +125,7 @@ public final class DispatchingLongClickListener implements View.OnLongClickListe
                         // of the page all go and the list being iterated is never edited.
                         List<String> remaining = new ArrayList<>();
                         for (String favorite : favorites) {
-                            if (!StringPrefixUtils.matches(favorite, trimmed)) {
+                            if (!Objects.equals(favorite, trimmed)) {
                                 remaining.add(favorite);
                             }
                         }

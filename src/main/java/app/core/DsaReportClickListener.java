@@ -131,7 +131,7 @@ public final class DsaReportClickListener implements View.OnClickListener {
                     String string5 = activity.getString(2131960627);
                     MessageBanner.showError(activity, string5);
                     return;
-                } else if (activity.reportType.length() == 0 && !StringPrefixUtils.startsWith(url, "https://", false) && !StringPrefixUtils.startsWith(url, "http://", false) && !StringPrefixUtils.startsWith(url, "/", false)) {
+                } else if (activity.reportType.length() == 0 && !StringsKt.startsWith(url, "https://", false) && !StringsKt.startsWith(url, "http://", false) && !StringsKt.startsWith(url, "/", false)) {
                     EditText editText3 = activity.urlInput;
                     if (editText3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("urlIn");

@@ -2,6 +2,7 @@ package app.core;
 
 import java.io.File;
 import java.io.FileFilter;
+import kotlin.text.StringsKt;
 
 public final class FileNameFilter implements FileFilter {
     public final int kind;
@@ -20,7 +21,7 @@ public final class FileNameFilter implements FileFilter {
                 if (file.isFile()) {
                     String name = file.getName();
                     name.getClass();
-                    if (StringPrefixUtils.endsWith(name, ".json", false)) {
+                    if (StringsKt.endsWith(name, ".json", false)) {
                         return true;
                     }
                 }
@@ -28,18 +29,18 @@ public final class FileNameFilter implements FileFilter {
             case 1:
                 String name2 = file.getName();
                 name2.getClass();
-                return StringPrefixUtils.endsWith(name2, ".bin", false);
+                return StringsKt.endsWith(name2, ".bin", false);
             case 2:
                 String name3 = file.getName();
                 name3.getClass();
-                return !StringPrefixUtils.startsWith(name3, "q_", false);
+                return !StringsKt.startsWith(name3, "q_", false);
             default:
                 String name4 = file.getName();
                 name4.getClass();
-                if (StringPrefixUtils.startsWith(name4, "doc_", false)) {
+                if (StringsKt.startsWith(name4, "doc_", false)) {
                     String name5 = file.getName();
                     name5.getClass();
-                    if (StringPrefixUtils.endsWith(name5, ".json", false)) {
+                    if (StringsKt.endsWith(name5, ".json", false)) {
                         return true;
                     }
                 }

@@ -19,7 +19,7 @@ public final class GifProxyInterceptor implements Interceptor {
         boolean zAreEqual = kotlin.jvm.internal.Intrinsics.areEqual(requestRequest.method(), "GET");
         boolean zAreEqual2 = kotlin.jvm.internal.Intrinsics.areEqual(requestRequest.method(), "HEAD");
         // Other methods and hosts pass through unchanged.
-        if ((zAreEqual || zAreEqual2) && (StringPrefixUtils.containsHost(host, "tenor.com", false) || StringPrefixUtils.containsHost(host, "giphy.com", false))) {
+        if ((zAreEqual || zAreEqual2) && (StringsKt.contains(host, "tenor.com", false) || StringsKt.contains(host, "giphy.com", false))) {
             String urlString = requestRequest.url().toString();
             // URLs over 500 characters or not matching gifUrlPattern are not rewritten.
             if (urlString == null || StringUtils.isBlank(urlString) || urlString.length() > 500 || !GifUrlPatterns.gifUrlPattern.matches(urlString)) {

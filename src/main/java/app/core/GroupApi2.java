@@ -23,7 +23,7 @@ public final class GroupApi2 {
     public static PinItem parseItem(JSONObject object) {
         String trim = StringsKt.trim(optStringOrEmpty(object, "url")).toString();
         // Only http(s) links are kept
-        if (!StringPrefixUtils.startsWith(trim, "https://", true) && !StringPrefixUtils.startsWith(trim, "http://", true)) {
+        if (!StringsKt.startsWith(trim, "https://", true) && !StringsKt.startsWith(trim, "http://", true)) {
             trim = null;
         }
         return new PinItem(object.optInt(""), optStringOrEmpty(object, "title"), optStringOrEmpty(object, "content"), trim, optStringOrEmpty(object, "created_at"));

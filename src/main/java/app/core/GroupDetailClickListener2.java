@@ -83,7 +83,7 @@ public final class GroupDetailClickListener2 implements View.OnClickListener {
                     }
                     // For example, " public" still qualifies after trimming. Managers see this
                     // option whatever the privacy.
-                    if (z || StringPrefixUtils.startsWith(StringsKt.trim(str2).toString(), "public")) {
+                    if (z || StringsKt.startsWith(StringsKt.trim(str2).toString(), "public", false)) {
                         String string4 = groupDetailActivity.getString(2131962139);
                         string4.getClass();
                         TaggedHolder.addOption(sheet, 2131231395, string4, false, null, null, new GroupDetailAction(groupDetailActivity, groupBundle, 10), 28);
@@ -98,7 +98,7 @@ public final class GroupDetailClickListener2 implements View.OnClickListener {
                         string6.getClass();
                         // The door emoji is stripped from the label and the remaining text is
                         // trimmed.
-                        TaggedHolder.addOption(sheet, 2131231304, StringsKt.trim(StringPrefixUtils.replace(string6, "🚪", "")).toString(), false, null, null, new GroupDetailAction2(groupDetailActivity, 1), 28);
+                        TaggedHolder.addOption(sheet, 2131231304, StringsKt.trim(StringsKt.replace(string6, "🚪", "", false)).toString(), false, null, null, new GroupDetailAction2(groupDetailActivity, 1), 28);
                     }
                     // Unlike hasAccess, an admin counts here only if they are also ownerId.
                     // Ownership in this sense gates the option added at the end.

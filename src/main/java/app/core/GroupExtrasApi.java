@@ -177,7 +177,7 @@ public final class GroupExtrasApi {
 
     public static String sanitizeHttpsUrl(String url) {
         String trimmed = StringsKt.trim(url).toString();
-        if (StringPrefixUtils.startsWith(trimmed, "https://", false)) {
+        if (StringsKt.startsWith(trimmed, "https://", false)) {
             return trimmed;
         }
         return null;

@@ -102,13 +102,13 @@ public abstract class HtmlToText {
             }
             String entityName = s.substring(cursor, entityEnd);
             String replacement = null;
-            if (StringPrefixUtils.startsWith(entityName, "#x", false) || StringPrefixUtils.startsWith(entityName, "#X", false)) {
+            if (StringsKt.startsWith(entityName, "#x", false) || StringsKt.startsWith(entityName, "#X", false)) {
                 // Skips "#x". For example, "&#x41;" parses "41" in base 16 to 65, which is "A".
                 Number codeNum = NumberParser.parseIntRadix(16, s.substring(cursor + 2, entityEnd));
                 if (codeNum != null) {
                     replacement = codePointToString(codeNum.intValue());
                 }
-            } else if (StringPrefixUtils.startsWith(entityName, "#", false)) {
+            } else if (StringsKt.startsWith(entityName, "#", false)) {
                 Number codeNum2 = NumberParser.parseIntRadix(10, s.substring(cursor + 1, entityEnd));
                 if (codeNum2 != null) {
                     replacement = codePointToString(codeNum2.intValue());
@@ -142,7 +142,7 @@ public abstract class HtmlToText {
             if (angle > pos) {
                 parser.appendText(unescapeEntities(s.substring(pos, angle)));
             }
-            if (StringPrefixUtils.startsWithAt(s, "<!--", false, angle)) {
+            if (StringsKt.startsWith(s, "<!--", angle, false)) {
                 int end = StringsKt.indexOf(s, "-->", angle + 4, false);
                 // An unterminated comment swallows the rest of the input.
                 pos = end < 0 ? length : end + 3;
@@ -248,7 +248,7 @@ public abstract class HtmlToText {
                 }
                 // A trailing slash closes a non-void element right away.
                 boolean selfClosing = !voidTags.contains(tag)
-                        && StringPrefixUtils.endsWith(StringsKt.trimEnd(rawAttributes).toString(), "/", false);
+                        && StringsKt.endsWith(StringsKt.trimEnd(rawAttributes).toString(), "/", false);
                 ArrayList openTags = parser.openTags;
                 StringBuilder text = parser.textBuffer;
                 switch (tag) {

@@ -119,7 +119,7 @@ public final class IbanUtils {
       raw.getClass();
 
       String trimmed = StringsKt.trim((CharSequence)raw).toString();
-      String normalized = StringPrefixUtils.replace(StringPrefixUtils.replace(trimmed, " ", ""), "\u00a0", "");
+      String normalized = StringsKt.replace(StringsKt.replace(trimmed, " ", "", false), "\u00a0", "", false);
       if (normalized.length() != 0) {
             Pattern pattern = Pattern.compile("^(\\d{1,7})[.,](\\d{1,2})$");
             pattern.getClass();

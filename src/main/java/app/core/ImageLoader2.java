@@ -60,7 +60,7 @@ public abstract class ImageLoader2 {
                 validUrl = null;
             } else {
                 String path = null;
-                if (StringPrefixUtils.startsWith(candidate, "https://", true)) {
+                if (StringsKt.startsWith(candidate, "https://", true)) {
                     String remainder = candidate.substring(8);
                     // A slash at index 0 means an empty host; none at all means no path. Both are
                     // rejected.
@@ -83,8 +83,8 @@ public abstract class ImageLoader2 {
                     }
                 } else {
                     // Relative input must be a rooted path; protocol-relative "//" is rejected.
-                    if (!StringPrefixUtils.startsWith(candidate, "/", false)
-                            || StringPrefixUtils.startsWith(
+                    if (!StringsKt.startsWith(candidate, "/", false)
+                            || StringsKt.startsWith(
                                     candidate, "//", false)) {
                         validUrl = null;
 

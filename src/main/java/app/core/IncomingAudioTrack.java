@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.concurrent.ExecutionException;
 
+import kotlin.text.StringsKt;
 import livekit.org.webrtc.AudioTrack;
 import livekit.org.webrtc.AudioTrackSink;
 import livekit.org.webrtc.RtpReceiver;
@@ -25,7 +26,7 @@ public final class IncomingAudioTrack extends BaseAudioTrack {
                 String name = Thread.currentThread().getName();
                 name.getClass();
                 // Off the RTC thread, hand the work over to it and wait for completion.
-                if (!StringPrefixUtils.startsWith(name, "LK_RTC_THREAD", false)) {
+                if (!StringsKt.startsWith(name, "LK_RTC_THREAD", false)) {
                     // Any AudioTrackSink is accepted on this path.
                     // get() blocks until the task ends and surfaces its failure as
                     // ExecutionException.
@@ -46,7 +47,7 @@ public final class IncomingAudioTrack extends BaseAudioTrack {
             if (!holder.isEnabled()) {
                 String name = Thread.currentThread().getName();
                 name.getClass();
-                if (!StringPrefixUtils.startsWith(name, "LK_RTC_THREAD", false)) {
+                if (!StringsKt.startsWith(name, "LK_RTC_THREAD", false)) {
                     // Same flow as addSink, with task code 2 instead of 1. Any AudioTrackSink is
                     // accepted here.
                     ThreadDispatchKt.ioExecutor.submit(new SinkTask(holder, this, this, audioTrackSink, 2)).get();

@@ -74,7 +74,7 @@ public final class InviteFetchCallback implements Callback, RequestCallback {
                     // The link is accepted only with both the base and the invite prefix and with
                     // no newline or space. Otherwise scanData stays null, and null is posted as
                     // failure.
-                    if (StringPrefixUtils.startsWith(inviteUrl, "https://app.example/", false) && !StringsKt.contains(inviteUrl, '\n', false) && !StringsKt.contains(inviteUrl, ' ', false) && StringPrefixUtils.startsWith(inviteUrl, "https://app.example/einladen/", false)) {
+                    if (StringsKt.startsWith(inviteUrl, "https://app.example/", false) && !StringsKt.contains(inviteUrl, '\n', false) && !StringsKt.contains(inviteUrl, ' ', false) && StringsKt.startsWith(inviteUrl, "https://app.example/einladen/", false)) {
                         Integer count;
                         // The count is left out when it is null or when minor is set. Negative
                         // values become 0.
@@ -87,7 +87,7 @@ public final class InviteFetchCallback implements Callback, RequestCallback {
                         qrValue.getClass();
                         // An unacceptable QR value becomes an empty string and does not reject the
                         // whole result.
-                        String qrUrl = !StringPrefixUtils.startsWith(qrValue, "https://app.example/", false) || StringsKt.contains(qrValue, '\n', false) || StringsKt.contains(qrValue, ' ', false) ? "" : qrValue;
+                        String qrUrl = !StringsKt.startsWith(qrValue, "https://app.example/", false) || StringsKt.contains(qrValue, '\n', false) || StringsKt.contains(qrValue, ' ', false) ? "" : qrValue;
                         String text = json.optString("text", "");
                         text.getClass();
                         scanData = new ScanData(inviteUrl, qrUrl, StringsKt.trim(text).toString(), count);

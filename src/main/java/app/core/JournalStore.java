@@ -38,7 +38,7 @@ public abstract class JournalStore {
                     Map.Entry<String, ?> next = iterator.next();
                     String key = next.getKey();
                     Object value = next.getValue();
-                    if (!StringPrefixUtils.startsWith(key, "e_", false)) continue;
+                    if (!StringsKt.startsWith(key, "e_", false)) continue;
                     String str = value instanceof String ? (String) value : null;
                     if (str == null) continue;
                     try {

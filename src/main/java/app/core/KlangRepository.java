@@ -174,7 +174,7 @@ public abstract class KlangRepository {
                     name.getClass();
                     // Leftover .tmp files from interrupted downloads are removed without touching
                     // preferences.
-                    if (StringPrefixUtils.endsWith(name, ".tmp", false) && old) {
+                    if (StringsKt.endsWith(name, ".tmp", false) && old) {
                         file.delete();
                     } else if (file.isFile() && !keep.contains(file.getName()) && old) {
                         file.delete();
@@ -333,7 +333,7 @@ public abstract class KlangRepository {
             SlotEntry slotEntry = (SlotEntry) match;
             if (slotEntry != null) {
                 url = slotEntry.subtitle;
-            } else if (StringPrefixUtils.startsWith(fileName, "ft-", false) && StringPrefixUtils.endsWith(fileName, ".ogg", false)) {
+            } else if (StringsKt.startsWith(fileName, "ft-", false) && StringsKt.endsWith(fileName, ".ogg", false)) {
                 url = "https://app.example/downloads/toene/familie/".concat(fileName);
             }
         } else {

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Objects;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.FriendstimeApp;
 import me.velrator.friendstime.MainActivity;
 import kotlin.collections.ArraysKt;
@@ -212,7 +213,7 @@ public abstract class LanguageManager {
             String deviceMatch = normalized;
             if ("zh".equals(normalized)) {
                 // Simplified vs Traditional — use script first (e.g. zh-Hant); else TW/HK/MO → Traditional, otherwise Simplified
-                if (StringPrefixUtils.startsWith(deviceLocale.getScript(), "Hant")) {
+                if (StringsKt.startsWith(deviceLocale.getScript(), "Hant", false)) {
                     deviceMatch = "zh-TW";
                 } else {
                     deviceMatch = ArraysKt.toSet(new String[]{"TW", "HK", "MO"}).contains(deviceLocale.getCountry().toUpperCase(java.util.Locale.ROOT)) ? "zh-TW" : "zh-CN";

@@ -50,7 +50,7 @@ public abstract class LayoutFragmentScanner {
                         } catch (Throwable ignored) {
                         }
                         return true;
-                    } else if (StringPrefixUtils.matches(name, "FragmentContainerView", false) && (layout.getAttributeValue("http://schemas.android.com/apk/res/android", "name") != null || layout.getAttributeValue(null, "class") != null)) {
+                    } else if (StringsKt.equals(name, "FragmentContainerView", false) && (layout.getAttributeValue("http://schemas.android.com/apk/res/android", "name") != null || layout.getAttributeValue(null, "class") != null)) {
                         try {
                             layout.close();
                         } catch (Throwable ignored) {

@@ -159,8 +159,8 @@ public abstract class LexiconApi {
         // Sicherheitschecks
         if (
             !candidate.equals("https://app.example/lexikon") &&
-            !StringPrefixUtils.startsWith(candidate, "https://app.example/lexikon/", false) &&
-            !StringPrefixUtils.startsWith(candidate, "https://app.example/lexikon?", false)
+            !StringsKt.startsWith(candidate, "https://app.example/lexikon/", false) &&
+            !StringsKt.startsWith(candidate, "https://app.example/lexikon?", false)
         ) {
             // Only the bare base, a sub-path or a query on it passes; ".../lexikonx" falls back.
             return buildLexiconUrl(theory, storyName);

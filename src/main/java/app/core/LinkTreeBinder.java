@@ -127,7 +127,7 @@ public abstract class LinkTreeBinder {
                 // A null url throws here, outside the try, so the catch below does not cover it.
                 url.getClass();
                 try {
-                    if (StringPrefixUtils.startsWith(url, "mailto:", true)) {
+                    if (StringsKt.startsWith(url, "mailto:", true)) {
                         // substring(7) drops "mailto:"; "mailto:x?subject=y" gives the subtitle
                         // "x".
                         linkSubtitle = StringUtils.substringBefore(url.substring(7), '?');

@@ -492,7 +492,7 @@ public final class LiveCallbacks implements Callback, CallEventListener {
                                 // A missing status counts as "offen". The prefix match keeps any
                                 // status that starts with "offen".
                                 String status = item.optString("status", "offen");
-                                if (!StringPrefixUtils.startsWith(status, "offen")) continue;
+                                if (!StringsKt.startsWith(status, "offen", false)) continue;
                                 int uid = item.optInt("user_id");
                                 // Requests without a positive user_id are skipped. Their id may
                                 // still be 0.

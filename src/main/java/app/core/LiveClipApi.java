@@ -133,7 +133,7 @@ public abstract class LiveClipApi {
         if (str == null || StringUtils.isBlank(str)) {
             return null;
         }
-        if (!StringPrefixUtils.startsWith(str, "http://", true) && !StringPrefixUtils.startsWith(str, "https://", true)) {
+        if (!StringsKt.startsWith(str, "http://", true) && !StringsKt.startsWith(str, "https://", true)) {
             str = CommonUtils.concatTwo("https://service.example/", StringsKt.trimStart(str, '/'));
         }
         Uri uriParse;
@@ -158,7 +158,7 @@ public abstract class LiveClipApi {
         lowerCase2.getClass();
         // The leading dot matters. "sub.service.example" passes, but "fakeservice.example" does
         // not.
-        if (lowerCase2.equals("service.example") || StringPrefixUtils.endsWith(lowerCase2, ".service.example", false)) {
+        if (lowerCase2.equals("service.example") || StringsKt.endsWith(lowerCase2, ".service.example", false)) {
             // The string is returned as passed in, or as prefixed above; it is not rebuilt from
             // the parsed Uri.
             return str;

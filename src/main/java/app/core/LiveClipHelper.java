@@ -195,7 +195,7 @@ public final class LiveClipHelper {
                     strOptString3 = null;
                 }
                 if (strOptString3 != null) {
-                    if (!StringPrefixUtils.startsWithIgnoreCase(strOptString3, "http", true)) {
+                    if (!StringsKt.startsWith(strOptString3, "http", true)) {
                         strOptString3 = "https://social.example/".concat(StringsKt.trimStart(strOptString3, '/'));
                     }
                     arrayList.add(strOptString3);
@@ -209,7 +209,7 @@ public final class LiveClipHelper {
         // An absent title becomes the empty string, which shareClip later replaces.
         String str2 = strOptString4 == null ? "" : strOptString4;
         int iOptInt2 = jSONObject.optInt("seconds");
-        if (!StringPrefixUtils.startsWithIgnoreCase(str, "http", true)) {
+        if (!StringsKt.startsWith(str, "http", true)) {
             str = "https://social.example/".concat(StringsKt.trimStart(str, '/'));
         }
         String strOptString5 = jSONObject.optString("thumbnail_url");

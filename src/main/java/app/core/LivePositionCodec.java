@@ -55,8 +55,8 @@ public abstract class LivePositionCodec {
         try {
             int i = 42;
             String peerId = "0123456789abcdef0123456789abcdef";
-            byte[] drk = hexToBytes(StringPrefixUtils.repeat(32, "22"));
-            byte[] recipPriv = hexToBytes(StringPrefixUtils.repeat(32, "44"));
+            byte[] drk = hexToBytes(StringsKt.repeat("22", 32));
+            byte[] recipPriv = hexToBytes(StringsKt.repeat("44", 32));
             byte[] wrapIv = hexToBytes("000102030405060708090a0b");
             byte[] posIv = hexToBytes("0c0d0e0f1011121314151617");
             String wantWrapKey = "76ccc291eb0b307b11ef130f37f157a0ce17124f2e72d860aac428b5af164ceb";
@@ -267,7 +267,7 @@ public abstract class LivePositionCodec {
      * NaN.
      */
     public static final PositionData parsePosition(String json) {
-        if (!StringPrefixUtils.startsWith(json, "{", false) || !StringsKt.contains(json, "\"v\":1", false)) {
+        if (!StringsKt.startsWith(json, "{", false) || !StringsKt.contains(json, "\"v\":1", false)) {
             return null;
         }
         // findJsonNumber takes the first match. The top-level "lat" comes before the "dst" object
@@ -640,7 +640,7 @@ public abstract class LivePositionCodec {
      * Reopens the object by dropping its final '}'. Input not ending in '}' is returned unchanged.
      */
     public static final String appendRouteFields(String sealed, double dstLat, double dstLng, long etaS, boolean arrived, boolean sos) {
-        if (!StringPrefixUtils.endsWith(sealed, "}", false)) {
+        if (!StringsKt.endsWith(sealed, "}", false)) {
             return sealed;
         }
         StringBuilder sb = new StringBuilder(sealed.length() + 80);

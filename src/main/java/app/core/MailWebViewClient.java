@@ -88,7 +88,7 @@ public final class MailWebViewClient extends WebViewClient {
                                 if (lowerHost.length() != 0) {
                                     String ui = uri.getUserInfo();
                                     if ((ui == null || ui.length() == 0) && !StringsKt.contains(lowerHost, "", false)
-                                            && !ViewUtils.areEqual("", lowerHost) && !StringPrefixUtils.startsWith(lowerHost, "[", false)) {
+                                            && !ViewUtils.areEqual("", lowerHost) && !StringsKt.startsWith(lowerHost, "[", false)) {
                                         warn = false;
                                     } else {
                                         warn = true;

@@ -371,7 +371,7 @@ public final class MapTileCache {
             }
 
             // a failed standard tile does not notify its callbacks
-            if (callbacks != null && !StringPrefixUtils.startsWith(key, "standard|", false)) {
+            if (callbacks != null && !StringsKt.startsWith(key, "standard|", false)) {
                 for (Object callback : callbacks) {
                     Action cb = (Action) callback;
                     try {
@@ -495,7 +495,7 @@ public final class MapTileCache {
      */
     public static void downloadTile(final TileRequest request, final String urlTemplate) {
 
-        String url = "https://mapservice.example" + StringPrefixUtils.replace(StringPrefixUtils.replace(StringPrefixUtils.replace(urlTemplate, "{z}", String.valueOf(request.zoom)), "{x}", String.valueOf(request.x)), "{y}", String.valueOf(request.y));
+        String url = "https://mapservice.example" + StringsKt.replace(StringsKt.replace(StringsKt.replace(urlTemplate, "{z}", String.valueOf(request.zoom), false), "{x}", String.valueOf(request.x), false), "{y}", String.valueOf(request.y), false);
         final String key = request.key;
         OkHttpClient client = null;
 

@@ -52,7 +52,7 @@ public final class MarketplaceUpdateListener implements View.OnClickListener {
         ViewAnimations.animatePress(v);
         String title = StringsKt.trim(this.titleInput.getText().toString()).toString();
         // The comma becomes a dot so that input like "12,50" parses as 12.5.
-        String priceStr = StringPrefixUtils.replaceChar(this.priceInput.getText().toString(), ',', '.');
+        String priceStr = StringsKt.replace(this.priceInput.getText().toString(), ',', '.', false);
         Double price = StringsKt.toDoubleOrNull(priceStr);
         // An unparseable or empty price becomes 0.0, which fails validation below unless the item
         // is not for sale.

@@ -22,6 +22,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.SealedSenderKern;
 
 import org.json.JSONObject;
@@ -86,7 +87,7 @@ public final class MediaEnvelope {
     }
 
     public static boolean isDescriptor(String text) {
-        return text != null && StringPrefixUtils.startsWith(text, descriptorPrefix, false);
+        return text != null && StringsKt.startsWith(text, descriptorPrefix, false);
     }
 
     /**
@@ -184,7 +185,7 @@ public final class MediaEnvelope {
         }
         String body = cclayer.substring(descriptorPrefix.length());
         // The body must begin with "{" and end with "}" before it reaches JSONObject.
-        if (!StringPrefixUtils.startsWith(body, "{", false) || !StringPrefixUtils.endsWith(body, "}", false)) {
+        if (!StringsKt.startsWith(body, "{", false) || !StringsKt.endsWith(body, "}", false)) {
             return null;
         }
         try {

@@ -29,6 +29,7 @@ import java.io.InputStream;
 import java.util.Arrays;
 import android.view.View;
 import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 public abstract class MediaUtils {
 
@@ -56,8 +57,8 @@ public abstract class MediaUtils {
         }
         ImageView imageView = (ImageView) viewGroup.findViewWithTag("ft_w87_comment_media");
 
-        final String media = (primaryUrl == null || !StringPrefixUtils.startsWith(primaryUrl, "https://", false)) ? comment_image : primaryUrl;
-        boolean fallbackIsHttps = fallbackUrl != null ? StringPrefixUtils.startsWith(fallbackUrl, "https://", false) : false;
+        final String media = (primaryUrl == null || !StringsKt.startsWith(primaryUrl, "https://", false)) ? comment_image : primaryUrl;
+        boolean fallbackIsHttps = fallbackUrl != null ? StringsKt.startsWith(fallbackUrl, "https://", false) : false;
 
         if (media != null) {
             comment_image = media;

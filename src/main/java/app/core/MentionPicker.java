@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.util.HashSet;
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.ftui.FtuiIconButton;
 
@@ -160,7 +161,7 @@ public final class MentionPicker implements Callback {
             if (text == null || (string = text.toString()) == null) {
                 string = "";
             }
-            if (!StringPrefixUtils.startsWith(string, strConcat3, false)) {
+            if (!StringsKt.startsWith(string, strConcat3, false)) {
                 editText.setText(strConcat3.concat(string));
             }
             // Moves the cursor to the end. A failure here is ignored.

@@ -141,7 +141,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                                         KeyValueBlock keyValueBlock = (KeyValueBlock) labelProvider;
                                         String str2 = keyValueBlock.marker;
                                         String str3 = "  ";
-                                        sb.append(StringPrefixUtils.indent(keyValueBlock.level - 1, "  "));
+                                        sb.append(StringsKt.repeat("  ", keyValueBlock.level - 1));
                                         // An empty marker becomes two spaces, so unmarked items
                                         // line up with marked ones.
                                         if (str2.length() != 0) {

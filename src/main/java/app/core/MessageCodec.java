@@ -105,7 +105,7 @@ public abstract class MessageCodec {
         Long shareCode;
         Long shareVersion;
 
-        if (payload == null || !StringPrefixUtils.startsWithPrefix(payload, "", false)) return null;
+        if (payload == null || !StringsKt.startsWith(payload, "", false)) return null;
 
         try {
             // The JSON body follows a 6-character prefix.

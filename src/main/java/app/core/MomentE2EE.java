@@ -596,9 +596,9 @@ public abstract class MomentE2EE {
         // plus a combining mark and end up as plain "a". Example: "  König der Löwen!! " becomes
         // "koenigderloewen". Changing this order changes every emoji commit and breaks existing
         // solutions.
-        String strReplace$default = StringPrefixUtils.replace(StringPrefixUtils.replace(StringPrefixUtils.replace(
-                StringPrefixUtils.replace(StringPrefixUtils.replace(lowerCase, "\u00e4", "ae"), "\u00f6", "oe"),
-                "\u00fc", "ue"), "\u00df", "ss"), "\u1e9e", "ss");
+        String strReplace$default = StringsKt.replace(StringsKt.replace(StringsKt.replace(
+                StringsKt.replace(StringsKt.replace(lowerCase, "\u00e4", "ae", false), "\u00f6", "oe", false),
+                "\u00fc", "ue", false), "\u00df", "ss", false), "\u1e9e", "ss", false);
         // Strip combining marks (\p{Mn}) after NFD.
         try {
             String nfdNormalized = Normalizer.normalize(strReplace$default, Normalizer.Form.NFD);

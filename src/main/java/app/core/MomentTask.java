@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -60,7 +61,7 @@ public final class MomentTask implements Action {
                             while (it.hasNext()) {
                                 String key = (String) it.next();
                                 key.getClass();
-                                if (StringPrefixUtils.startsWith(key, "last_reg_ts_t", false)) {
+                                if (StringsKt.startsWith(key, "last_reg_ts_t", false)) {
                                     editor.remove(key);
                                 }
                             }

@@ -122,7 +122,7 @@ public final class MultiActionTask2 implements Action {
                     JSONObject withRecipients = json.put("to", CollectionsKt.joinToString(CollectionsKt.toList(CollectionsKt.toSet(destination)), ", ", "", "", -1, "...", null)).put("cc", CollectionsKt.joinToString(fifthArg2, ", ", "", "", -1, "...", null));
                     // The prefix check ignores case, so "RE: Hi" is left alone while "Hi" becomes
                     // "Re: Hi".
-                    if (!StringPrefixUtils.startsWith(thirdArg2, "Re:", true)) {
+                    if (!StringsKt.startsWith(thirdArg2, "Re:", true)) {
                         thirdArg2 = "Re: " + thirdArg2;
                     }
                     JSONObject payload = withRecipients.put("subject", thirdArg2).put("body", FtMailActivity.buildReplyBody(activity2, firstArg2, sixthArg)).put("reply", secondArg2);

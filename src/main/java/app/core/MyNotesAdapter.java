@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.MyNotesActivity;
 import me.velrator.friendstime.R;
 
@@ -38,7 +39,7 @@ public final class MyNotesAdapter extends RecyclerView.Adapter<ItemViewHolder16>
         holder.title.setText(noteListItem.title);
         TextView textView = holder.subtitle;
         // Newlines become spaces so the body reads as a preview within the two-line limit.
-        textView.setText("📝 ".concat(StringPrefixUtils.replace(noteListItem.body, "\n", " ")));
+        textView.setText("📝 ".concat(StringsKt.replace(noteListItem.body, "\n", " ", false)));
         textView.setMaxLines(2);
         textView.setVisibility(View.VISIBLE);
         holder.detail.setVisibility(View.GONE);

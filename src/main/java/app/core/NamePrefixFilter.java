@@ -2,6 +2,7 @@ package app.core;
 
 import java.io.File;
 import java.io.FileFilter;
+import kotlin.text.StringsKt;
 
 public final class NamePrefixFilter implements FileFilter {
     public final String $prefix;
@@ -15,6 +16,6 @@ public final class NamePrefixFilter implements FileFilter {
         String str = this.$prefix;
         String name = file.getName();
         name.getClass();
-        return StringPrefixUtils.startsWith(name, str, false);
+        return StringsKt.startsWith(name, str, false);
     }
 }

@@ -108,10 +108,10 @@ public final class NaturalDateParser {
         String normalized = StringsKt.take(text, 500).toLowerCase(Locale.ROOT);
         // The umlauts are spelled out because every pattern uses the ae/oe/ue/ss forms, e.g.
         // "maerz" and "uebermorgen".
-        normalized = StringPrefixUtils.replaceLiteral(normalized, "ä", "ae");
-        normalized = StringPrefixUtils.replaceLiteral(normalized, "ö", "oe");
-        normalized = StringPrefixUtils.replaceLiteral(normalized, "ü", "ue");
-        normalized = StringPrefixUtils.replaceLiteral(normalized, "ß", "ss");
+        normalized = StringsKt.replace(normalized, "ä", "ae", false);
+        normalized = StringsKt.replace(normalized, "ö", "oe", false);
+        normalized = StringsKt.replace(normalized, "ü", "ue", false);
+        normalized = StringsKt.replace(normalized, "ß", "ss", false);
 
         Pair2 timeResult = null;
 

@@ -177,7 +177,7 @@ public abstract class NewsSourcesCache {
 			if (host != null) {
 				String lowerHost = host.toLowerCase(Locale.ROOT);
 				trimmedUrl = StringsKt.trim(lowerHost, '.');
-				if (StringPrefixUtils.startsWith(trimmedUrl, "www.", false)) {
+				if (StringsKt.startsWith(trimmedUrl, "www.", false)) {
 					trimmedUrl = trimmedUrl.substring(4);
 				}
 				
@@ -301,7 +301,7 @@ public abstract class NewsSourcesCache {
 		}
 		
 		String trimmedHost = StringsKt.trim(host.toLowerCase(Locale.ROOT), '.');
-		if (StringPrefixUtils.startsWith(trimmedHost, "www.", false)) {
+		if (StringsKt.startsWith(trimmedHost, "www.", false)) {
 			trimmedHost = trimmedHost.substring(4);
 		}
 		

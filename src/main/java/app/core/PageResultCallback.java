@@ -8,6 +8,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import java.io.File;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.PageDetailActivity;
 import me.velrator.friendstime.R;
 
@@ -170,7 +171,7 @@ public final class PageResultCallback implements ActivityResultCallback {
 
                             // The file-name prefix decides the upload kind: "ft_pgimg_profile_"
                             // gives profile, and any other name gives cover.
-                            final boolean isProfile = StringPrefixUtils.startsWith(name, "ft_pgimg_profile_", false);
+                            final boolean isProfile = StringsKt.startsWith(name, "ft_pgimg_profile_", false);
                             final String cover = "cover";
                             final String s2 = (isProfile ? "profile" : "cover");
 

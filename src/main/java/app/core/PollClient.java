@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
@@ -76,7 +77,7 @@ public final class PollClient {
             strOptStringOrEmpty4 = optStringOrEmpty(root, "username");
         }
         String strOptStringOrEmpty5 = optStringOrEmpty(root, "url");
-        if (!StringPrefixUtils.startsWith(strOptStringOrEmpty5, "https://", false)) {
+        if (!StringsKt.startsWith(strOptStringOrEmpty5, "https://", false)) {
             strOptStringOrEmpty5 = null;
         }
         return new GxFile(id, strOptStringOrEmpty, jOptLong, strOptStringOrEmpty2, strOptStringOrEmpty3, uploaderId, strOptStringOrEmpty4, strOptStringOrEmpty5);

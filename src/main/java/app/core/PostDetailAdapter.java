@@ -547,7 +547,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
                // The reply prefix is left out when the trimmed content already begins with "@"
                // plus the reply target's username. For example, a reply by alice to bob, at time
                // "2h", gives "↪ @bob · 2h · @alice".
-               if (StringPrefixUtils.startsWith(StringsKt.trim(content).toString(), "@".concat(replyUsername), true)) {
+               if (StringsKt.startsWith(StringsKt.trim(content).toString(), "@".concat(replyUsername), true)) {
                   replyPrefix = "";
                } else {
                   replyPrefix = StringConcat.concat("\u21aa @", replyUsername, " \u00b7 ");

@@ -107,7 +107,7 @@ public final class PrivateInviteCallback implements ValueTransform {
                link = trimmedLink;
             }
 
-            if(response.isSuccess() && StringPrefixUtils.startsWith(link, "https://invite.example/join.php?token=", false)) {
+            if(response.isSuccess() && StringsKt.startsWith(link, "https://invite.example/join.php?token=", false)) {
                activity.showContent();
                boolean isMinor;
                if(body != null) {
@@ -218,7 +218,7 @@ public final class PrivateInviteCallback implements ValueTransform {
 
                      String picture = StringsKt.trim(ownerJson.optString("pic", "")).toString();
                      // A picture URL outside the invite host is dropped and stored as "".
-                     if(!StringPrefixUtils.startsWith(picture, "https://invite.example/", false)) {
+                     if(!StringsKt.startsWith(picture, "https://invite.example/", false)) {
                         picture = null;
                      }
 

@@ -164,7 +164,7 @@ public final class ProfileActionInvoker implements Action
                     // Example: "/uploads/profile_pics/a.jpg" loses "/", "uploads/" and
                     // "profile_pics/" in that order. The remaining "a.jpg" is appended to the
                     // uploads base. Absolute http or https URLs pass through unchanged.
-                    if (!StringPrefixUtils.startsWith(url, "http://", true) && !StringPrefixUtils.startsWith(url, "https://", true)) {
+                    if (!StringsKt.startsWith(url, "http://", true) && !StringsKt.startsWith(url, "https://", true)) {
                         url = "https://social-app.example/uploads/profile_pics/".concat(StringsKt.removePrefix(StringsKt.removePrefix(StringsKt.removePrefix(url, "/"), "uploads/"), "profile_pics/"));
                     }
                 }

@@ -620,7 +620,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                 } else {
                     stars = 0;
                 }
-                highlightViewHolder.starsText.setText(StringPrefixUtils.repeat(stars, "\u2605") + StringPrefixUtils.repeat(5 - stars, "\u2606"));
+                highlightViewHolder.starsText.setText(StringsKt.repeat("\u2605", stars) + StringsKt.repeat("\u2606", 5 - stars));
                 highlightViewHolder.scoreText.setText("(" + userProfile.trustScore + ")");
                 // A blank bio is hidden for other users. For the owner it stays visible with a
                 // prompt string and becomes clickable for editing. For others its click listener
@@ -648,7 +648,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                 if (birthdate != null) {
                     // A birthdate shorter than 10 characters, or one with year "0000", gets no
                     // label and the row is hidden.
-                    if (birthdate.length() < 10 || StringPrefixUtils.startsWith(birthdate, "0000", false)) {
+                    if (birthdate.length() < 10 || StringsKt.startsWith(birthdate, "0000", false)) {
                         birthdate = null;
                     }
                     if (birthdate != null) {

@@ -122,7 +122,7 @@ public final class ProfileRowBinder {
                 String replyName = mention.username;
                 // The reply marker is added only when the text does not already start with "@name"
                 // (case-insensitive, after leading whitespace), so the name is not shown twice.
-                if (!StringPrefixUtils.startsWith(StringsKt.trimStart(content).toString(), "@".concat(replyName), true)) {
+                if (!StringsKt.startsWith(StringsKt.trimStart(content).toString(), "@".concat(replyName), true)) {
                     replyPrefix = StringConcat.concat("↪ @", replyName, " · ");
                 } else {
                     replyPrefix = "";
@@ -159,7 +159,7 @@ public final class ProfileRowBinder {
         if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
             // A value not starting with "http" counts as a file name. Only the part after the last
             // '/' is kept, so "a/b/x.jpg" becomes the upload base plus "x.jpg".
-            if (!StringPrefixUtils.startsWith(avatarUrl, "http", false)) {
+            if (!StringsKt.startsWith(avatarUrl, "http", false)) {
                 avatarUrl = "https://app.example/uploads/profile_pics/".concat(StringsKt.substringAfterLast(avatarUrl, '/', avatarUrl));
             }
         } else {

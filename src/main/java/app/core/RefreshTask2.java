@@ -338,7 +338,7 @@ public final class RefreshTask2 implements Runnable {
                         // Only "m:" ids that have played at least 30000 ms qualify. Example:
                         // "m:42" at 31 s starts a worker with 42. Non-numeric or non-positive ids
                         // are skipped.
-                        if (z || str3 == null || !StringPrefixUtils.startsWith(str3, "m:", false) || currentPosition < 30000) {
+                        if (z || str3 == null || !StringsKt.startsWith(str3, "m:", false) || currentPosition < 30000) {
                             str = null;
                         } else {
                             str = StringsKt.removePrefix(str3, "m:");

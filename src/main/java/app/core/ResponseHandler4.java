@@ -1031,7 +1031,7 @@ public final class ResponseHandler4 implements ValueTransform {
                     }
                     if (response.isSuccess()) {
                         // Only accept download links of the own file API
-                        if (!StringPrefixUtils.startsWith(text, "https://app.example".concat("/ajax/api_org_files.php?"), false)
+                        if (!StringsKt.startsWith(text, "https://app.example".concat("/ajax/api_org_files.php?"), false)
                                 || !StringsKt.contains(text, "action=download", false) || StringsKt.contains(text, '@', false)
                                 || StringsKt.contains(text, '\n', false)) {
                             text = null;
@@ -1079,10 +1079,10 @@ public final class ResponseHandler4 implements ValueTransform {
                             // A path not starting with "/" yields the empty text. That text then
                             // fails the host check below, so the result is null rather than a
                             // relative link.
-                            link = StringPrefixUtils.startsWith(path, "/", false) ? "https://app.example".concat(path) : text;
+                            link = StringsKt.startsWith(path, "/", false) ? "https://app.example".concat(path) : text;
                         }
                         // Only links on the own host without line breaks or spaces are accepted
-                        if (!StringPrefixUtils.startsWith(link, "https://app.example".concat("/"), false)
+                        if (!StringsKt.startsWith(link, "https://app.example".concat("/"), false)
                                 || StringsKt.contains(link, '\n', false) || StringsKt.contains(link, ' ', false)) {
                             link = null;
                         }

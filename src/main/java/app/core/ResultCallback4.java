@@ -26,6 +26,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.CloseFriendsActivity;
 import me.velrator.friendstime.CoinShopActivity;
 import me.velrator.friendstime.ComposerActivity;
@@ -534,7 +535,7 @@ final class Dispatch implements ValueTransform {
                     String kind = ((JSONObject) links.get(index)).optString("kind");
                     // Only links of kind "role" whose url starts with "/" are opened, as an
                     // absolute URL on the app's host. All other links are ignored.
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(kind, "role") && StringPrefixUtils.startsWith(url, "/", false)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(kind, "role") && StringsKt.startsWith(url, "/", false)) {
                         try {
                             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://app.example" + url));
                             activity.startActivity(intent);

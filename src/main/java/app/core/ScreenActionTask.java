@@ -151,14 +151,14 @@ public final class ScreenActionTask implements Action {
                     String raw = org2.applyUrl;
                     int i4 = org2.pageId;
                     // Relative links are resolved against the site; anything else falls back to the org page.
-                    if (StringPrefixUtils.startsWith(raw, "/", false) && !StringPrefixUtils.startsWith(raw, "//", false)) {
+                    if (StringsKt.startsWith(raw, "/", false) && !StringsKt.startsWith(raw, "//", false)) {
                         raw = "https://app.example".concat(raw);
                     }
                     String str;
                     // Only URLs under the site root with no space or newline are opened as given.
                     // Everything else, including null-free foreign hosts, goes to the page built
                     // from pageId.
-                    if (StringPrefixUtils.startsWith(raw, "https://app.example".concat("/"), false) && !StringsKt.contains(raw, ' ', false) && !StringsKt.contains(raw, '\n', false)) {
+                    if (StringsKt.startsWith(raw, "https://app.example".concat("/"), false) && !StringsKt.contains(raw, ' ', false) && !StringsKt.contains(raw, '\n', false)) {
                         str = raw;
                     } else {
                         str = ViewUtils.pageUrl(i4, "https://app.example/org.php?page=");

@@ -883,7 +883,7 @@ public final class ScreenTask implements Runnable {
                                         // A switch starts checked for the value "1" or any value
                                         // starting with "true". Everything else, such as "yes" or
                                         // "on", starts unchecked.
-                                        boolean checkedF = kotlin.jvm.internal.Intrinsics.areEqual(fieldValueF, "1") || StringPrefixUtils.startsWith(fieldValueF, "true");
+                                        boolean checkedF = kotlin.jvm.internal.Intrinsics.areEqual(fieldValueF, "1") || StringsKt.startsWith(fieldValueF, "true", false);
 
                                         fieldSwitch.setChecked(checkedF);
 

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.ArrayList;
 
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -134,7 +135,7 @@ public final class SearchResponseParser {
                 JSONObject optJSONObject = optJSONArray7.optJSONObject(i7);
                 if (optJSONObject != null) {
                     String href = optJSONObject.optString("href");
-                    if (!StringUtils.isBlank(href) && StringPrefixUtils.startsWith(href, "/", false)) {
+                    if (!StringUtils.isBlank(href) && StringsKt.startsWith(href, "/", false)) {
                         String source = optJSONObject.optString("source");
                         String slug = JsonFieldReader.readString(source, "slug", optJSONObject);
                         String lang = optJSONObject.optString("lang");

@@ -31,6 +31,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 /**
  * Packs Base64 of a 12-byte IV followed by AES-GCM ciphertext with a 128-bit tag. A 5-byte
@@ -59,10 +60,10 @@ public final class SessionEncryption {
             NoSuchProviderException, UnrecoverableKeyException, CertificateException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException {
         // The three-character prefix selects the key, and the rest is the packed value.
-        if (StringPrefixUtils.startsWith(payload, "g1:", false)) {
+        if (StringsKt.startsWith(payload, "g1:", false)) {
             return decryptAesGcm(payload.substring(3), getOrCreateKey());
         }
-        if (StringPrefixUtils.startsWith(payload, "g0:", false)) {
+        if (StringsKt.startsWith(payload, "g0:", false)) {
             return decryptAesGcm(payload.substring(3), fallback);
         }
         // A value without either prefix is rejected.
@@ -165,9 +166,9 @@ public final class SessionEncryption {
                 if (raw != null) {
                     try {
                         String it = raw;
-                        if (StringPrefixUtils.startsWith(it, "g1:", false)) {
+                        if (StringsKt.startsWith(it, "g1:", false)) {
                             z = true;
-                        } else if (StringPrefixUtils.startsWith(it, "g0:", false)) {
+                        } else if (StringsKt.startsWith(it, "g0:", false)) {
                             z = true;
                         }
                         String plain = "";

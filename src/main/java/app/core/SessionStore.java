@@ -442,7 +442,7 @@ public class SessionStore {
         if (pic == null || StringUtils.isBlank(pic) || pic.equals("null")) {
             return "https://app.example/uploads/profile_pics/default.png";
         }
-        if (StringPrefixUtils.startsWith(pic, "http://", false) || StringPrefixUtils.startsWith(pic, "https://", false)) {
+        if (StringsKt.startsWith(pic, "http://", false) || StringsKt.startsWith(pic, "https://", false)) {
             return pic;
         }
         // Prefixes are stripped in the order "/", "uploads/", "profile_pics/";
@@ -496,8 +496,8 @@ public class SessionStore {
         // Values without a "g0:" or "g1:" prefix are in the older format: Base64 over AES with the
         // same key. After a successful read they are rewritten in the new format, so each old
         // value is migrated on its first read.
-        if (!StringPrefixUtils.startsWith(val, "g1:", false)
-                && !StringPrefixUtils.startsWith(val, "g0:", false)) {
+        if (!StringsKt.startsWith(val, "g1:", false)
+                && !StringsKt.startsWith(val, "g0:", false)) {
             try {
                 SecretKey key = (SecretKey) cipherKey.getValue();
                 Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");

@@ -54,7 +54,7 @@ public final class ShareCardBuilder {
         // The own post gets the plain subtitle, any other names its author.
         String subtitle = post.isOwn ? this.activity.getString(2131959897) : this.activity.getString(2131959896, UiHelpers.toMention(str2));
         // CRLF and lone CR both become LF before whitespace is collapsed.
-        String normalized = StringPrefixUtils.replaceText(post.content, "\r\n", "\n").replace('\r', '\n');
+        String normalized = StringsKt.replace(post.content, "\r\n", "\n", false).replace('\r', '\n');
         // Collapses runs of whitespace other than newline into one space, so line breaks survive.
         Pattern compile2 = Pattern.compile("[^\\S\\n]+");
         String replaceAll2 = compile2.matcher(normalized).replaceAll(" ");

@@ -212,8 +212,8 @@ public abstract class ShareHelper2 {
             }
             // ohne Chooser-Markierung und ohne Video werden Text- und Bild-Shares hier nicht uebernommen
             if (!booleanExtra && !z
-                    && (StringPrefixUtils.startsWith(mimeType, "text/", false)
-                    || StringPrefixUtils.startsWith(mimeType, "image/", false)))
+                    && (StringsKt.startsWith(mimeType, "text/", false)
+                    || StringsKt.startsWith(mimeType, "image/", false)))
                 return false;
             // Text goes to the first callback first, then the images as one list, then the videos.
             String extractSharedText = extractSharedText(intent);
@@ -364,13 +364,13 @@ public abstract class ShareHelper2 {
                 // SVG is not accepted as an image, and anything that is neither image nor video is
                 // skipped.
                 if (!mimeType.equals("image/svg+xml")) {
-                    if (StringPrefixUtils.startsWith(mimeType, "image/", false))
+                    if (StringsKt.startsWith(mimeType, "image/", false))
                         kind = "image";
-                    else if (StringPrefixUtils.startsWith(mimeType, "video/", false))
+                    else if (StringsKt.startsWith(mimeType, "video/", false))
                         kind = "video";
                 }
                 if (kind != null) {
-                    if (StringPrefixUtils.endsWith(mimeType, "/*", false)
+                    if (StringsKt.endsWith(mimeType, "/*", false)
                             || StringUtils.isBlank(mimeType))
                         mimeType = kind.equals("image") ? "image/jpeg" : "video/mp4";
                     arrayList2.add(new SharedItem(next, kind, mimeType));
@@ -394,7 +394,7 @@ public abstract class ShareHelper2 {
         String lowerCase2 = activity.getPackageName().toLowerCase(locale);
         if (lowerCase.equals(lowerCase2)) return false;
         // Sub-authorities of the form "<package>." also belong to the app itself.
-        if (StringPrefixUtils.startsWith(lowerCase, lowerCase2 + ".", false))
+        if (StringsKt.startsWith(lowerCase, lowerCase2 + ".", false))
             return false;
         try {
             ProviderInfo resolveContentProvider = activity.getPackageManager().resolveContentProvider(lowerCase, 0);

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.text.StringsKt;
+
 public abstract class ShareTokens {
     /**
      * Requires exactly 32 lowercase hex characters.
@@ -11,7 +13,7 @@ public abstract class ShareTokens {
      * A null input gives false instead of throwing.
      */
     public static boolean hasFtsc1Prefix(String s) {
-        if (s != null && StringPrefixUtils.startsWith(s, "ftsc1:", false)) {
+        if (s != null && StringsKt.startsWith(s, "ftsc1:", false)) {
             return true;
         }
         return false;

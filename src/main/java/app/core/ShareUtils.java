@@ -54,7 +54,7 @@ public abstract class ShareUtils
             // Only a relative "/links.php?slug=" path is turned into a public URL by adding the
             // site origin in front. Any other value, an absolute URL included, leaves publicUrl as
             // "".
-            if (StringPrefixUtils.startsWith(string, "/links.php?slug=", false)) {
+            if (StringsKt.startsWith(string, "/links.php?slug=", false)) {
                 final StringBuilder sb = new StringBuilder();
                 sb.append("https://appsite.example");
                 sb.append(string);
@@ -89,7 +89,7 @@ public abstract class ShareUtils
                     videoIndex = -1;
                     break;
                 }
-                if (StringPrefixUtils.startsWith((String)iterator.next(), "m=video ", false)) {
+                if (StringsKt.startsWith((String)iterator.next(), "m=video ", false)) {
                     break;
                 }
                 ++videoIndex;

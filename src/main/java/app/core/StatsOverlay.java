@@ -255,7 +255,7 @@ public final class StatsOverlay {
         } else {
             // Messages starting with one of these prefixes get no preview text.
             for (int i2 = 0; i2 < 10; i2++) {
-                if (StringPrefixUtils.startsWith(text, SuggestionPopup.MEDIA_PREFIXES[i2], false)) {
+                if (StringsKt.startsWith(text, SuggestionPopup.MEDIA_PREFIXES[i2], false)) {
                     text = null;
                     break;
                 }

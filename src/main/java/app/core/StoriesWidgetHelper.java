@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.SplashActivity;
 import me.velrator.friendstime.widget.StoriesWidget;
@@ -82,7 +83,7 @@ public final class StoriesWidgetHelper {
                             if (blank || picture.equals("null")) {
                                 picture = null;
                             }
-                            if (picture == null || !StringPrefixUtils.startsWith(picture, "https://", false)) {
+                            if (picture == null || !StringsKt.startsWith(picture, "https://", false)) {
                                 continue;
                             }
                             try {

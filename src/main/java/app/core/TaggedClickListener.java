@@ -520,7 +520,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                         // The run dialog needs all three conditions: a "jobs." key, a selected
                         // stripped key, and busy set. Otherwise a check without a URL gets a
                         // close-only dialog, and one with a URL can open its page.
-                        if (StringPrefixUtils.startsWith(subtitle, "jobs.", false) &&
+                        if (StringsKt.startsWith(subtitle, "jobs.", false) &&
                                 sysCheckActivity.selectedKeys.contains(cleanSub) && sysCheckActivity.busy) {
                             DialogHelper.showOptionsDialog(
                                     sysCheckActivity, title,

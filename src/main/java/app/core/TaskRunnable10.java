@@ -340,7 +340,7 @@ public final class TaskRunnable10 implements Runnable {
                     if (mimeType == null) {
                         mimeType = "image/jpeg";
                     }
-                    boolean isVideo = StringPrefixUtils.startsWithIgnoreCase(mimeType, "video/", false);
+                    boolean isVideo = StringsKt.startsWith(mimeType, "video/", false);
                     File file;
                     if (isVideo) {
                         // Extension mapping: a type ending in "mp4" gives mp4, "webm" keeps the

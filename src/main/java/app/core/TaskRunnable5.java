@@ -22,6 +22,7 @@ import java.util.Objects;
 
 import javax.crypto.SecretKey;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.E2EEManager;
 import me.velrator.friendstime.FtMailActivity;
 import me.velrator.friendstime.LinktreeActivity;
@@ -421,7 +422,7 @@ public final class TaskRunnable5 implements Runnable {
                         if (lowerQuery.length() != 0) {
                             Locale locale = Locale.ROOT;
                             String name = entry.name.toLowerCase(locale);
-                            isMatched = StringPrefixUtils.startsWith(name, lowerQuery, false)
+                            isMatched = StringsKt.startsWith(name, lowerQuery, false)
                                     || ViewUtils.containsIgnoreCase(entry.username, lowerQuery, locale, false);
                         }
                         if (isMatched) {

@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.EditProfileActivity;
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.LiveCameraActivity;
@@ -400,7 +401,7 @@ public final class TaskRunnable6 implements Runnable {
                             if (string6 == null) {
                                 string6 = "";
                             }
-                            if (StringPrefixUtils.startsWith(string6, "video/", false)) {
+                            if (StringsKt.startsWith(string6, "video/", false)) {
                                 break;
                             }
                             i10++;

@@ -322,7 +322,7 @@ public final class TaskRunnable8 implements app.ui.ZeroArgFunction {
                         // "Re: " is added unless the subject already starts with "Re:". For
                         // example, "Hi" becomes "Re: Hi".
                         JSONObject draft = new JSONObject().put("to", to)
-                                .put("subject", !StringPrefixUtils.startsWith(subject, "Re:", true) ? "Re: ".concat(subject) : subject)
+                                .put("subject", !StringsKt.startsWith(subject, "Re:", true) ? "Re: ".concat(subject) : subject)
                                 .put("body", FtMailActivity.replyBody(activity, to, original)).put("reply", replyId);
                         activity.compose(draft);
                         return Unit.INSTANCE;

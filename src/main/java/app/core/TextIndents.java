@@ -120,7 +120,7 @@ public abstract class TextIndents extends AppUtils2 {
                             i3++;
                         }
                         // An all-whitespace line gives i3 == -1 and is kept unchanged.
-                        String stripped = (i3 == -1 || !StringPrefixUtils.startsWith(line, "|", false, i3)) ? null : line.substring("|".length() + i3);
+                        String stripped = (i3 == -1 || !StringsKt.startsWith(line, "|", i3, false)) ? null : line.substring("|".length() + i3);
                         if (stripped != null) {
                             line = stripped;
                         }

@@ -21,12 +21,12 @@ public abstract class TextNormalizer {
      * so 1200 chars keeps the first 1000.
      */
     public static String sanitize(String input) {
-        String result = StringsKt.trim(StringPrefixUtils.replace(input == null ? "" : input, "\r", "")).toString();
+        String result = StringsKt.trim(StringsKt.replace(input == null ? "" : input, "\r", "", false)).toString();
         if (result.length() > 1000) result = result.substring(0, 1000);
         return result;
     }
     public static boolean hasAttachmentTag(String message) {
-        return message != null && (StringPrefixUtils.startsWith(message, "[IMAGE:", false) || StringPrefixUtils.startsWith(message, "[VIDEO:", false) || StringPrefixUtils.startsWith(message, "[FILE:", false) || StringPrefixUtils.startsWith(message, "[VOICE:", false));
+        return message != null && (StringsKt.startsWith(message, "[IMAGE:", false) || StringsKt.startsWith(message, "[VIDEO:", false) || StringsKt.startsWith(message, "[FILE:", false) || StringsKt.startsWith(message, "[VOICE:", false));
     }
     public static String appendToMessage(String message, String text) {
         String clean = sanitize(text);
@@ -52,7 +52,7 @@ public abstract class TextNormalizer {
      */
     public static MediaParts splitTag(String message) {
         if (message == null) return new MediaParts("", "");
-        if (!StringPrefixUtils.startsWith(message, "[", false)) return new MediaParts(message, "");
+        if (!StringsKt.startsWith(message, "[", false)) return new MediaParts(message, "");
         int index = StringsKt.indexOf(message, '\n', 0, false);
         if (index <= 0) return new MediaParts(message, "");
         String tag = StringsKt.trimEnd(message.substring(0, index), '\r');

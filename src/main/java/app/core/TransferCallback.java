@@ -30,7 +30,7 @@ public final class TransferCallback implements ValueTransform {
                 // The scanned QR text, without surrounding whitespace.
                 String decrypted = code != null ? code.trim() : null;
                 // Expected payload: "ftxfer1:" + 32 lowercase hex chars + ":" + URL-safe base64 of a 32-byte key.
-                if (decrypted != null && StringPrefixUtils.startsWith(decrypted, "ftxfer1:", false)) {
+                if (decrypted != null && StringsKt.startsWith(decrypted, "ftxfer1:", false)) {
                     // Drops the 8-character "ftxfer1:" prefix, leaving "id:key".
                     String payload = decrypted.substring(8);
                     List parts = StringsKt.split(payload, new char[]{':'}, false, 0);

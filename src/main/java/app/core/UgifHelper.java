@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.text.StringsKt;
 import okhttp3.Request;
 
 public abstract class UgifHelper {
@@ -38,6 +39,6 @@ public abstract class UgifHelper {
         if (path == null) {
             path = "";
         }
-        return sameHost && StringPrefixUtils.startsWith(path, "/ajax/ugif.php/", false);
+        return sameHost && StringsKt.startsWith(path, "/ajax/ugif.php/", false);
     }
 }

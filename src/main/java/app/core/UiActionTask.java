@@ -782,7 +782,7 @@ public final class UiActionTask implements Action {
                             // The background image file is deleted only when its path lies under
                             // the app's files directory. Any error is swallowed so the preference
                             // cleanup below still runs.
-                            boolean startsWith = StringPrefixUtils.startsWith(imagePath, pathValue, false);
+                            boolean startsWith = StringsKt.startsWith(imagePath, pathValue, false);
                             if (startsWith) {
                                 Object fileObj = new File(imagePath);
                                 ((File) fileObj).delete();
@@ -806,7 +806,7 @@ public final class UiActionTask implements Action {
                     for (Object key : all.keySet()) {
                         String keyStr;
                         keyStr = (String) key;
-                        if (StringPrefixUtils.startsWith(keyStr, namespace, false)) {
+                        if (StringsKt.startsWith(keyStr, namespace, false)) {
                             String sub = StringsKt.removePrefix(keyStr, namespace);
 
                             if (keepKeys.contains(sub)) {

@@ -97,7 +97,7 @@ public abstract class UiHelpers {
                 return null;
             }
             // Relative paths are resolved against the app's server.
-            if (!StringPrefixUtils.startsWith(trim, "http://", true) && !StringPrefixUtils.startsWith(trim, "https://", true)) {
+            if (!StringsKt.startsWith(trim, "http://", true) && !StringsKt.startsWith(trim, "https://", true)) {
                 return CommonUtils.concatTwo("https://social.example/", StringsKt.trimStart(trim, '/'));
             }
             return trim;
@@ -136,7 +136,7 @@ public abstract class UiHelpers {
         if (str.length() == 0) {
             return "";
         }
-        if (StringPrefixUtils.startsWith(str, "@", false)) {
+        if (StringsKt.startsWith(str, "@", false)) {
             return str;
         }
         return "@".concat(str);

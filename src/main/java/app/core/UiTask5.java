@@ -660,7 +660,7 @@ public final class UiTask5 implements Runnable {
             if (audience != null) {
                composer.audienceMap = audience;
                composer.applyAudience();
-            } else if (error != null && StringPrefixUtils.startsWith(error, "AUDIENCE_INCOMPLETE:", false)) {
+            } else if (error != null && StringsKt.startsWith(error, "AUDIENCE_INCOMPLETE:", false)) {
                // The error carries the number of missing keys after the prefix
                Integer parsed = StringsKt.toIntOrNull(StringsKt.removePrefix(error, "AUDIENCE_INCOMPLETE:"), 10);
                // A count that cannot be parsed becomes 0. "AUDIENCE_INCOMPLETE:3" gives 3, and

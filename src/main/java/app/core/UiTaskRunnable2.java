@@ -158,11 +158,11 @@ public final class UiTaskRunnable2 implements Runnable {
 					// photo, video and sound, and everything else, including the octet-stream
 					// fallback, stays "file".
 					String category = "file";
-					if (StringPrefixUtils.startsWith(mime, "image/", false)) {
+					if (StringsKt.startsWith(mime, "image/", false)) {
 						category = "photo";
-					} else if (StringPrefixUtils.startsWith(mime, "video/", false)) {
+					} else if (StringsKt.startsWith(mime, "video/", false)) {
 						category = "video";
-					} else if (StringPrefixUtils.startsWith(mime, "audio/", false)) {
+					} else if (StringsKt.startsWith(mime, "audio/", false)) {
 						category = "sound";
 					}
 
@@ -243,7 +243,7 @@ public final class UiTaskRunnable2 implements Runnable {
 					// item's userId, not with the matched name. A null list or no match does
 					// nothing.
 					for (FriendItem it : items) {
-						if (StringPrefixUtils.textEquals(it.name, userId)) {
+						if (Objects.equals(it.name, userId)) {
 							match = it;
 							break;
 						}

@@ -274,7 +274,7 @@ public final class UpdateChecker {
                 continue;
             }
             if (!"https".equals(uri.getScheme())) continue;
-            if (!StringPrefixUtils.equalsText(uri.getHost(), "app.example")) continue;
+            if (!StringsKt.equals(uri.getHost(), "app.example", false)) continue;
             if (uri.getPort() != -1 || uri.getUserInfo() != null
                     || uri.getRawQuery() != null || uri.getRawFragment() != null) continue;
             String p = uri.getRawPath();

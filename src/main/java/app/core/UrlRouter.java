@@ -127,7 +127,7 @@ public abstract class UrlRouter {
      * Wandelt http:// in https:// um.
      */
     public static String upgradeToHttps(Uri uri) {
-        if (StringPrefixUtils.equalsIgnoreCase(uri.getScheme(), "http")) {
+        if (StringsKt.equals(uri.getScheme(), "http", true)) {
             uri = uri.buildUpon().scheme("https").build();
         }
         String uri2 = uri.toString();
@@ -266,7 +266,7 @@ public abstract class UrlRouter {
         String path = rawPath != null ? rawPath : "/";
 
         // Fremde Hosts gehen an den Fallback.
-        if (hostLower.length() > 0 && !kotlin.jvm.internal.Intrinsics.areEqual(hostLower, "community.example") && !kotlin.jvm.internal.Intrinsics.areEqual(hostLower, "www.community.example") && !StringPrefixUtils.hasSuffix(hostLower, ".community.example")) {
+        if (hostLower.length() > 0 && !kotlin.jvm.internal.Intrinsics.areEqual(hostLower, "community.example") && !kotlin.jvm.internal.Intrinsics.areEqual(hostLower, "www.community.example") && !StringsKt.endsWith(hostLower, ".community.example", false)) {
             // Links to other hosts never reach the path routing; openFallback decides how they
             // open.
             return openFallback(ctx, url);
@@ -290,7 +290,7 @@ public abstract class UrlRouter {
             cleanString = cleanString && uri.getUserInfo() == null;
             // A URL accepted by UrlValidator.isTrustedUrl continues whatever the scan found. Any
             // other URL continues only when it is clean and its scheme is http.
-            if (!UrlValidator.isTrustedUrl(url) && (!cleanString || !StringPrefixUtils.equalsIgnoreCase(uri.getScheme(), "http"))) {
+            if (!UrlValidator.isTrustedUrl(url) && (!cleanString || !StringsKt.equals(uri.getScheme(), "http", true))) {
                 return openFallback(ctx, url);
             }
         }
@@ -305,12 +305,12 @@ public abstract class UrlRouter {
 
             // This is a prefix test and runs before every other route, so anything starting with
             // "/wallet" opens the wallet.
-            if (StringPrefixUtils.startsWith(path, "/wallet")) {
+            if (StringsKt.startsWith(path, "/wallet", false)) {
                 ctx.startActivity(new Intent(ctx, WalletActivity.class));
                 return true;
             }
 
-            if (StringPrefixUtils.startsWith(path, "/legal/")) {
+            if (StringsKt.startsWith(path, "/legal/", false)) {
                 // The "/legal/" test must come before the "/legal" test. The slug is the first
                 // segment after "/legal/", cut at its first dot: "/legal/datenschutz.php/x" gives
                 // "datenschutz". The web URL is rebuilt from the slug plus ".php", so the link's
@@ -332,7 +332,7 @@ public abstract class UrlRouter {
             // The post id comes from query "post_id", then "id", then the last path segment up to
             // its first dot; "/post/123.html" gives 123. A missing or non-positive id leaves the
             // if/else chain and ends in the Custom Tab.
-            if (StringPrefixUtils.startsWith(path, "/post_view") || StringPrefixUtils.startsWith(path, "/post.php") || StringPrefixUtils.startsWith(path, "/post/")) {
+            if (StringsKt.startsWith(path, "/post_view", false) || StringsKt.startsWith(path, "/post.php", false) || StringsKt.startsWith(path, "/post/", false)) {
                 String postParam = uri.getQueryParameter("post_id");
                 Integer postId = postParam != null ? NumberParser.parseDecimalInt(postParam) : null;
                 if (postId == null) {
@@ -348,7 +348,7 @@ public abstract class UrlRouter {
                     ctx.startActivity(i);
                     return true;
                 }
-            } else if (StringPrefixUtils.startsWith(path, "/profil.php") || StringPrefixUtils.startsWith(path, "/profile.php") || StringPrefixUtils.startsWith(path, "/profile/") || StringPrefixUtils.startsWith(path, "/u/")) {
+            } else if (StringsKt.startsWith(path, "/profil.php", false) || StringsKt.startsWith(path, "/profile.php", false) || StringsKt.startsWith(path, "/profile/", false) || StringsKt.startsWith(path, "/u/", false)) {
                 // Same order as for posts, using "user_id" and then "id". The path segment is only
                 // read for "/profile/" and "/u/", because the .php forms carry the id only in the
                 // query.
@@ -361,7 +361,7 @@ public abstract class UrlRouter {
                 if (userId == null) {
                     // Despite its name, this holds the whole path. It is non-null only for the
                     // "/profile/" and "/u/" forms.
-                    String pathWithoutLeadingSlash = (StringPrefixUtils.startsWith(path, "/profile/") || StringPrefixUtils.startsWith(path, "/u/")) ? path : null;
+                    String pathWithoutLeadingSlash = (StringsKt.startsWith(path, "/profile/", false) || StringsKt.startsWith(path, "/u/", false)) ? path : null;
                     if (pathWithoutLeadingSlash != null) {
                         userId = NumberParser.parseDecimalInt(StringUtils.substringBefore(StringsKt.substringAfterLast(pathWithoutLeadingSlash, '/', pathWithoutLeadingSlash), "."));
                     }
@@ -373,7 +373,7 @@ public abstract class UrlRouter {
                     return true;
                 }
                 // Nur aus Buchstaben bestehender Slug: Profil über den Benutzernamen auflösen.
-                if (StringPrefixUtils.startsWith(path, "/profile/") || StringPrefixUtils.startsWith(path, "/u/")) {
+                if (StringsKt.startsWith(path, "/profile/", false) || StringsKt.startsWith(path, "/u/", false)) {
                     // A last segment made only of letters is resolved as a username.
                     // Character.isLetter is used, so accented letters count. "/u/anna" goes to the
                     // API lookup, while "/u/anna_1" or "/u/0" falls through to the Custom Tab.
@@ -391,7 +391,7 @@ public abstract class UrlRouter {
                         }
                     }
                 }
-            } else if (StringPrefixUtils.startsWith(path, "/group_view.php") || StringPrefixUtils.startsWith(path, "/group_detail.php")) {
+            } else if (StringsKt.startsWith(path, "/group_view.php", false) || StringsKt.startsWith(path, "/group_detail.php", false)) {
                 // Only query parameters are read here; the path form "/groups/<id>" is handled by
                 // a later branch.
                 String groupParam = uri.getQueryParameter("group_id");
@@ -412,7 +412,7 @@ public abstract class UrlRouter {
                     ctx.startActivity(i);
                     return true;
                 }
-            } else if (StringPrefixUtils.startsWith(path, "/page_view.php") || StringPrefixUtils.startsWith(path, "/page.php")) {
+            } else if (StringsKt.startsWith(path, "/page_view.php", false) || StringsKt.startsWith(path, "/page.php", false)) {
                 String pageParam = uri.getQueryParameter("page_id");
                 Integer pageId = pageParam != null ? NumberParser.parseDecimalInt(pageParam) : null;
                 if (pageId == null) {
@@ -424,7 +424,7 @@ public abstract class UrlRouter {
                     ctx.startActivity(i);
                     return true;
                 }
-            } else if (StringPrefixUtils.startsWith(path, "/ws_join.php")) {
+            } else if (StringsKt.startsWith(path, "/ws_join.php", false)) {
                 // Token aus ?t= (64 Hex-Zeichen), Einladungs-ID aus ?i=.
                 String t = uri.getQueryParameter("t");
                 String token = "";
@@ -447,7 +447,7 @@ public abstract class UrlRouter {
                             .putExtra("ws_invite_id", inviteId));
                     return true;
                 }
-            } else if (StringPrefixUtils.startsWith(path, "/room.php") || StringPrefixUtils.startsWith(path, "/room/")) {
+            } else if (StringsKt.startsWith(path, "/room.php", false) || StringsKt.startsWith(path, "/room/", false)) {
                 // This branch reads "id" before "room_id", the opposite order from the other
                 // branches.
                 String roomParam = uri.getQueryParameter("id");
@@ -466,7 +466,7 @@ public abstract class UrlRouter {
                     ctx.startActivity(i);
                     return true;
                 }
-            } else if (StringPrefixUtils.startsWith(path, "/event_details.php") || StringPrefixUtils.startsWith(path, "/event_view.php") || StringPrefixUtils.startsWith(path, "/event_detail.php")) {
+            } else if (StringsKt.startsWith(path, "/event_details.php", false) || StringsKt.startsWith(path, "/event_view.php", false) || StringsKt.startsWith(path, "/event_detail.php", false)) {
                 String eventParam = uri.getQueryParameter("event_id");
                 Integer eventId = eventParam != null ? NumberParser.parseDecimalInt(eventParam) : null;
                 if (eventId == null) {
@@ -478,7 +478,7 @@ public abstract class UrlRouter {
                     ctx.startActivity(i);
                     return true;
                 }
-            } else if (StringPrefixUtils.startsWith(path, "/marketplace_post.php") || StringPrefixUtils.startsWith(path, "/marketplace_view.php")) {
+            } else if (StringsKt.startsWith(path, "/marketplace_post.php", false) || StringsKt.startsWith(path, "/marketplace_view.php", false)) {
                 String miParam = uri.getQueryParameter("item_id");
                 Integer mpId = miParam != null ? NumberParser.parseDecimalInt(miParam) : null;
                 // Three names are accepted, in this order: "item_id", "post_id", "id".
@@ -489,7 +489,7 @@ public abstract class UrlRouter {
                     ctx.startActivity(i);
                     return true;
                 }
-            } else if (StringPrefixUtils.startsWith(path, "/messages.php") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/messages")) {
+            } else if (StringsKt.startsWith(path, "/messages.php", false) || kotlin.jvm.internal.Intrinsics.areEqual(path, "/messages")) {
                 // Peer id names are tried in the order "chat", "with", "user", "user_id", "id".
                 // The first one that yields a number wins, even if later ones are present.
                 String chatParam = uri.getQueryParameter("chat");
@@ -513,10 +513,10 @@ public abstract class UrlRouter {
                 // true.
                 ctx.startActivity(buildFragmentIntent(ctx, "messages"));
                 return true;
-            } else if (StringPrefixUtils.startsWith(path, "/friends.php") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/friends")) {
+            } else if (StringsKt.startsWith(path, "/friends.php", false) || kotlin.jvm.internal.Intrinsics.areEqual(path, "/friends")) {
                 ctx.startActivity(buildFragmentIntent(ctx, "friends"));
                 return true;
-            } else if (StringPrefixUtils.startsWith(path, "/stories.php") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/stories")) {
+            } else if (StringsKt.startsWith(path, "/stories.php", false) || kotlin.jvm.internal.Intrinsics.areEqual(path, "/stories")) {
                 // Geteilte Story auflösen; ohne Story-ID den Story-Feed öffnen.
                 String spParam = uri.getQueryParameter("story_id");
                 Integer spId = spParam != null ? NumberParser.parseDecimalInt(spParam) : null;
@@ -529,29 +529,29 @@ public abstract class UrlRouter {
                 }
                 ctx.startActivity(new android.content.Intent(ctx, StoriesFeedActivity.class).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
                 return true;
-            } else if (StringPrefixUtils.startsWith(path, "/tour.php") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/tour")) {
+            } else if (StringsKt.startsWith(path, "/tour.php", false) || kotlin.jvm.internal.Intrinsics.areEqual(path, "/tour")) {
                 Intent tourIntent = new Intent(ctx, TourActivity.class);
                 String tourLink = uri.toString();
                 // The full link is capped at 4000 characters before it goes into the extra.
                 ctx.startActivity(tourIntent.putExtra("link", StringsKt.take(tourLink, 4000)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return true;
-            } else if (StringPrefixUtils.startsWith(path, "/zeitkapsel.php") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/zeitkapsel")) {
+            } else if (StringsKt.startsWith(path, "/zeitkapsel.php", false) || kotlin.jvm.internal.Intrinsics.areEqual(path, "/zeitkapsel")) {
                 ctx.startActivity(new Intent(ctx, ZeitkapselActivity.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return true;
-            } else if (StringPrefixUtils.startsWith(path, "/net_einladen.php") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/einladen") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/einladen/") || StringPrefixUtils.startsWith(path, "/freunde_finden.php")) {
+            } else if (StringsKt.startsWith(path, "/net_einladen.php", false) || kotlin.jvm.internal.Intrinsics.areEqual(path, "/einladen") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/einladen/") || StringsKt.startsWith(path, "/freunde_finden.php", false)) {
                 ctx.startActivity(new Intent(ctx, EinladenActivity.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return true;
-            } else if (StringPrefixUtils.startsWith(path, "/referral.php") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/referral")) {
+            } else if (StringsKt.startsWith(path, "/referral.php", false) || kotlin.jvm.internal.Intrinsics.areEqual(path, "/referral")) {
                 ctx.startActivity(new Intent(ctx, FriendInviteActivity.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return true;
-            } else if (StringPrefixUtils.startsWith(path, "/momente.php") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/momente")) {
+            } else if (StringsKt.startsWith(path, "/momente.php", false) || kotlin.jvm.internal.Intrinsics.areEqual(path, "/momente")) {
                 ctx.startActivity(new Intent(ctx, MomentsActivity.class)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return true;
-            } else if (StringPrefixUtils.startsWith(path, "/live.php") || StringPrefixUtils.startsWith(path, "/live_view.php") || StringPrefixUtils.startsWith(path, "/live_player.php")) {
+            } else if (StringsKt.startsWith(path, "/live.php", false) || StringsKt.startsWith(path, "/live_view.php", false) || StringsKt.startsWith(path, "/live_player.php", false)) {
                 // Bereits im Player: die Aufzeichnung im WebView zeigen statt den Player erneut zu öffnen.
                 if (ctx instanceof LiveStreamPlayerActivity) {
                     // This avoids starting the player from inside the player. If the current
@@ -593,7 +593,7 @@ public abstract class UrlRouter {
                 }
                 // Ohne Aufzeichnungs-ID: Wiedergabeseite im WebView.
                 return openInWebView(ctx, uri, ctx.getString(2131958863));
-            } else if (StringPrefixUtils.startsWith(path, "/events.php")) {
+            } else if (StringsKt.startsWith(path, "/events.php", false)) {
                 String spParam = uri.getQueryParameter("event_id");
                 Integer spId = spParam != null ? NumberParser.parseDecimalInt(spParam) : null;
                 if (spId == null) { String ip = uri.getQueryParameter("id"); spId = ip != null ? NumberParser.parseDecimalInt(ip) : null; }
@@ -610,7 +610,7 @@ public abstract class UrlRouter {
                 } catch (Throwable ignored) {
                 }
                 return openInWebView(ctx, uri, ctx.getString(2131959294));
-            } else if (StringPrefixUtils.startsWith(path, "/help") || StringPrefixUtils.startsWith(path, "/support")) {
+            } else if (StringsKt.startsWith(path, "/help", false) || StringsKt.startsWith(path, "/support", false)) {
                 String tp = uri.getQueryParameter("view");
                 Integer tid = tp != null ? NumberParser.parseDecimalInt(tp) : null;
                 if (tid == null) { String ip = uri.getQueryParameter("ticket_id"); tid = ip != null ? NumberParser.parseDecimalInt(ip) : null; }
@@ -621,7 +621,7 @@ public abstract class UrlRouter {
                 }
                 ctx.startActivity(new Intent(ctx, HelpSupportActivity.class));
                 return true;
-            } else if (StringPrefixUtils.startsWith(path, "/settings")) {
+            } else if (StringsKt.startsWith(path, "/settings", false)) {
                 String tp = uri.getQueryParameter("section");
                 if (tp == null) tp = uri.getQueryParameter("tab");
                 String tabKey = null;
@@ -641,10 +641,10 @@ public abstract class UrlRouter {
                 }
                 ctx.startActivity(settingsIntent);
                 return true;
-            } else if (StringPrefixUtils.startsWith(path, "/data_export")) {
+            } else if (StringsKt.startsWith(path, "/data_export", false)) {
                 ctx.startActivity(new Intent(ctx, AccountDataActivity.class));
                 return true;
-            } else if (StringPrefixUtils.startsWith(path, "/admin/")) {
+            } else if (StringsKt.startsWith(path, "/admin/", false)) {
                 String adminPage = StringsKt.removePrefix(path, "/admin/");
                 // getPath is decoded, so an encoded %3F in the path shows up here as '?'. Cutting
                 // at it keeps only the page name before it.
@@ -668,9 +668,9 @@ public abstract class UrlRouter {
                     return openInCustomTab(ctx, url);
                 }
                 // Example: "user_reports.php" gives the title "user reports".
-                String title = StringPrefixUtils.replace(
-                    StringPrefixUtils.replace(adminPage, ".php", ""), "_", " "
-                );
+                String title = StringsKt.replace(
+                    StringsKt.replace(adminPage, ".php", "", false), "_", " "
+                , false);
                 try {
                     Intent i = new Intent(ctx, AdminWebActivity.class);
                     i.putExtra("page", adminPage);
@@ -680,7 +680,7 @@ public abstract class UrlRouter {
                 } catch (Exception fallbackReason) {
                     // fall through to Custom Tab below
                 }
-            } else if (StringPrefixUtils.startsWith(path, "/groups/") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/groups")) {
+            } else if (StringsKt.startsWith(path, "/groups/", false) || kotlin.jvm.internal.Intrinsics.areEqual(path, "/groups")) {
                 // For "/groups" alone the last segment is "groups", which gives no number. Unless
                 // a group_id query is present, it opens in the Custom Tab.
                 String gpParam = uri.getQueryParameter("group_id");
@@ -698,7 +698,7 @@ public abstract class UrlRouter {
                         // fall through to Custom Tab below
                     }
                 }
-            } else if (StringPrefixUtils.startsWith(path, "/events/") || kotlin.jvm.internal.Intrinsics.areEqual(path, "/events")) {
+            } else if (StringsKt.startsWith(path, "/events/", false) || kotlin.jvm.internal.Intrinsics.areEqual(path, "/events")) {
                 String evParam = uri.getQueryParameter("event_id");
                 Integer eventId = evParam != null ? NumberParser.parseDecimalInt(evParam) : null;
                 if (eventId == null) {
@@ -725,7 +725,7 @@ public abstract class UrlRouter {
                     // unlike in the "/events.php" branch.
                     return openInWebView(ctx, Uri.parse("https://community.example/events.php"), ctx.getString(2131959294));
                 }
-            } else if (StringPrefixUtils.startsWith(path, "/hashtag/") || StringPrefixUtils.startsWith(path, "/h/")) {
+            } else if (StringsKt.startsWith(path, "/hashtag/", false) || StringsKt.startsWith(path, "/h/", false)) {
                 // The tag is the last path segment as it stands, e.g. "/h/sommer" gives "sommer".
                 // A blank segment ends in the Custom Tab.
                 String tag = StringsKt.substringAfterLast(path, '/', path);
@@ -739,7 +739,7 @@ public abstract class UrlRouter {
                         // fall through to Custom Tab below
                     }
                 }
-            } else if (StringPrefixUtils.startsWith(path, "/blog/")) {
+            } else if (StringsKt.startsWith(path, "/blog/", false)) {
                 String slug = StringsKt.substringAfterLast(path, '/', path);
                 if (!StringUtils.isBlank(slug)) {
                     try {
@@ -801,7 +801,7 @@ public abstract class UrlRouter {
                     } catch (Exception fallbackReason) {
                         // fall through to Custom Tab below
                     }
-                } else if (StringPrefixUtils.startsWith(path, "/hashtag.php")) {
+                } else if (StringsKt.startsWith(path, "/hashtag.php", false)) {
                     // The tag comes only from "?tag=". A missing or blank tag falls through to the
                     // Custom Tab.
                     String tag = uri.getQueryParameter("tag");
@@ -944,7 +944,7 @@ public abstract class UrlRouter {
                         } else if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/clip.php")) {
                             return openInWebView(ctx, uri, ctx.getString(2131965251));
                         }
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/lexikon") || StringPrefixUtils.startsWith(path, "/lexikon/")) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(path, "/lexikon") || StringsKt.startsWith(path, "/lexikon/", false)) {
                             // "/lexikon" and "/lexikon/" give an empty slug and open the overview.
                             // "/lexikon/abc/" gives "abc", and "/lexikon/a/b" gives "a/b".
                             String lexSlug = StringsKt.trim(StringsKt.removePrefix(path, "/lexikon"), '/');
@@ -1354,7 +1354,7 @@ public abstract class UrlRouter {
             String hostLower = host.toLowerCase(Locale.ROOT);
             if (!kotlin.jvm.internal.Intrinsics.areEqual(hostLower, "community.example")
                     && !kotlin.jvm.internal.Intrinsics.areEqual(hostLower, "www.community.example")
-                    && !StringPrefixUtils.endsWith(hostLower, ".community.example", false)) {
+                    && !StringsKt.endsWith(hostLower, ".community.example", false)) {
                 return;
             }
 
@@ -1496,7 +1496,7 @@ public abstract class UrlRouter {
                 String string6 = context.getString(2131963733);
                 return string6;
             default:
-                String string7 = StringPrefixUtils.replace(slug, "_", " ");
+                String string7 = StringsKt.replace(slug, "_", " ", false);
                 if (string7.length() > 0) {
                     String substring = String.valueOf(string7.charAt(0));
                     String strUpperCase = substring.toUpperCase(Locale.ROOT);
@@ -1514,7 +1514,7 @@ public abstract class UrlRouter {
         String host = uri.getHost();
         String hostLower = host != null ? host.toLowerCase(Locale.ROOT) : null;
         if (hostLower == null) hostLower = "";
-        if (hostLower.length() > 0 && !kotlin.jvm.internal.Intrinsics.areEqual(hostLower, "community.example") && !StringPrefixUtils.endsWith(hostLower, ".community.example", false)) {
+        if (hostLower.length() > 0 && !kotlin.jvm.internal.Intrinsics.areEqual(hostLower, "community.example") && !StringsKt.endsWith(hostLower, ".community.example", false)) {
             return openFallback(ctx, uri.toString());
         }
         try {

@@ -14,7 +14,7 @@ public final class UrlSafety {
         String host = normalizeHost(str);
         if (host != null) {
             String normalizeHost = normalizeHost(host);
-            if (normalizeHost == null || !normalizeHost.equals("app.example") && !StringPrefixUtils.endsWith(normalizeHost, ".app.example", false)) {
+            if (normalizeHost == null || !normalizeHost.equals("app.example") && !StringsKt.endsWith(normalizeHost, ".app.example", false)) {
                 String normalizeHost2 = normalizeHost(host);
                 if (normalizeHost2 == null || !normalizeHost2.equals("localhost") && !normalizeHost2.equals("") && !normalizeHost2.equals("::1")) {
                     if (!z) {
@@ -22,9 +22,9 @@ public final class UrlSafety {
                     }
                     String normalizeHost3 = normalizeHost(host);
                     if (normalizeHost3 == null || !normalizeHost3.equals("youtube-nocookie.com")
-                            && !StringPrefixUtils.endsWith(normalizeHost3, ".youtube-nocookie.com", false)
-                            && !StringPrefixUtils.endsWith(normalizeHost3, ".youtube.com", false)
-                            && !StringPrefixUtils.endsWith(normalizeHost3, ".googlevideo.com", false)) {
+                            && !StringsKt.endsWith(normalizeHost3, ".youtube-nocookie.com", false)
+                            && !StringsKt.endsWith(normalizeHost3, ".youtube.com", false)
+                            && !StringsKt.endsWith(normalizeHost3, ".googlevideo.com", false)) {
                         return false;
                     }
                 }
@@ -81,7 +81,7 @@ public final class UrlSafety {
         }
         String authority = StringUtils.substringBefore(StringUtils.substringBefore(StringsKt.substringBefore(afterScheme, '/', afterScheme), '?'), '#');
         String hostPort = StringsKt.substringAfterLast(authority, '@', authority);
-        return normalizeHost(StringPrefixUtils.startsWith(hostPort, "[", false)
+        return normalizeHost(StringsKt.startsWith(hostPort, "[", false)
                 ? StringsKt.removePrefix(StringsKt.substringBefore(hostPort, ']', hostPort), "[")
                 : StringsKt.substringBefore(hostPort, ':', hostPort));
     }

@@ -236,7 +236,7 @@ public final class VaultCrypto {
     }
     
     public static @NonNull String toBase64Url(byte[] key) {
-        return StringsKt.trimEnd(StringPrefixUtils.replaceChars((String) encoder.invoke(key), '+', '-').replace('/', '_'), '=');
+        return StringsKt.trimEnd(StringsKt.replace((String) encoder.invoke(key), '+', '-', false).replace('/', '_'), '=');
     }
     
     /** Encrypts the file into the local vault cache and builds the upload envelope. */

@@ -61,8 +61,8 @@ public abstract class WebLinkUtils {
             return null;
         }
         String profileUrl = StringsKt.trim(jSONObject.optString("url")).toString();
-        if (StringUtils.isBlank(profileUrl) || !StringPrefixUtils.startsWith(profileUrl, "https://", true)
-                && !StringPrefixUtils.startsWith(profileUrl, "http://", true)) {
+        if (StringUtils.isBlank(profileUrl) || !StringsKt.startsWith(profileUrl, "https://", true)
+                && !StringsKt.startsWith(profileUrl, "http://", true)) {
             return null;
         }
         JSONArray links = jSONObject.optJSONArray("links");
@@ -78,8 +78,8 @@ public abstract class WebLinkUtils {
                     String linkUrl = StringsKt.trim(optJSONObject.optString("url")).toString();
                     // web links must be non-blank http(s); mailto links are taken as they are
                     if (!StringUtils.isBlank(linkUrl)
-                            && (StringPrefixUtils.startsWith(linkUrl, "https://", true) || StringPrefixUtils.startsWith(linkUrl, "http://", true))
-                            || StringPrefixUtils.startsWith(linkUrl, "mailto:", true)) {
+                            && (StringsKt.startsWith(linkUrl, "https://", true) || StringsKt.startsWith(linkUrl, "http://", true))
+                            || StringsKt.startsWith(linkUrl, "mailto:", true)) {
                         String title = StringsKt.trim(optJSONObject.optString("title")).toString();
                         // The literal text "null" counts as a missing title, and the link then
                         // shows its URL as the title.
@@ -100,8 +100,8 @@ public abstract class WebLinkUtils {
                 str = StringsKt.trim(optString2).toString();
                 // An imprint URL that is not http(s) is dropped, and it is stored as "" rather
                 // than null.
-                if (StringUtils.isBlank(str) || !StringPrefixUtils.startsWith(str, "https://", true)
-                        && !StringPrefixUtils.startsWith(str, "http://", true)) {
+                if (StringUtils.isBlank(str) || !StringsKt.startsWith(str, "https://", true)
+                        && !StringsKt.startsWith(str, "http://", true)) {
                     str = null;
                 }
             }
@@ -154,7 +154,7 @@ public abstract class WebLinkUtils {
                 return null;
             }
         }
-        if (!StringPrefixUtils.startsWith(inputUrl, "http://", true) && !StringPrefixUtils.startsWith(inputUrl, "https://", true)) {
+        if (!StringsKt.startsWith(inputUrl, "http://", true) && !StringsKt.startsWith(inputUrl, "https://", true)) {
             return null;
         }
         try {

@@ -41,7 +41,7 @@ public final class WebSecurity {
         }
         if (kotlin.jvm.internal.Intrinsics.areEqual(str, "http") || kotlin.jvm.internal.Intrinsics.areEqual(str, "https")) {
             String lowerCase2 = UrlSafety.normalizeHost(uRI.getHost());
-            if (lowerCase2 != null && lowerCase2.equals("service.example") || lowerCase2 != null && StringPrefixUtils.endsWith(lowerCase2, ".service.example", false)) {
+            if (lowerCase2 != null && lowerCase2.equals("service.example") || lowerCase2 != null && StringsKt.endsWith(lowerCase2, ".service.example", false)) {
                 return false;
             }
         }

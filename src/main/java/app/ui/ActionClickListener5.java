@@ -59,7 +59,6 @@ import app.core.GroupApi;
 import app.core.LinkOpener;
 import app.core.PreparedListener;
 import app.core.StatusPreset;
-import app.core.StringPrefixUtils;
 import app.core.StringUtils;
 import app.core.ShareHelper;
 import app.core.ValueTransform;
@@ -414,10 +413,10 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 SupportTicketActivity supportTicketActivity = (SupportTicketActivity) this.target;
                 String linkTarget = (String) this.payload;
                 // Relative links are resolved against the site root.
-                if (!StringPrefixUtils.startsWith(linkTarget, "http://", false) && !StringPrefixUtils.startsWith(linkTarget, "https://", false)) {
+                if (!StringsKt.startsWith(linkTarget, "http://", false) && !StringsKt.startsWith(linkTarget, "https://", false)) {
                     // For example, "/help" is appended directly to the site root, while "help"
                     // gets a slash inserted first.
-                    linkTarget = StringPrefixUtils.startsWith(linkTarget, "/", false) ? "https://social.example".concat(linkTarget) : "https://social.example/".concat(linkTarget);
+                    linkTarget = StringsKt.startsWith(linkTarget, "/", false) ? "https://social.example".concat(linkTarget) : "https://social.example/".concat(linkTarget);
                 }
                 try {
                     supportTicketActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(linkTarget)));
@@ -525,7 +524,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                         {
                             // An empty URL skips validation entirely, since the field is optional.
                             if (pinUrl.length() > 0) {
-                                if (StringPrefixUtils.startsWith(pinUrl, "https://", true) || StringPrefixUtils.startsWith(pinUrl, "http://", true)) {
+                                if (StringsKt.startsWith(pinUrl, "https://", true) || StringsKt.startsWith(pinUrl, "http://", true)) {
                                     int position = 0;
                                     while (true) {
                                         if (position >= pinUrl.length()) {
@@ -595,7 +594,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 String linkUrl = StringsKt.trim((String) this.payload).toString();
                 // After trimming, only http and https links (matched case-insensitively) are
                 // opened, and only through a confirmation dialog. Anything else is ignored.
-                if (StringPrefixUtils.startsWith(linkUrl, "https://", true) || StringPrefixUtils.startsWith(linkUrl, "http://", true)) {
+                if (StringsKt.startsWith(linkUrl, "https://", true) || StringsKt.startsWith(linkUrl, "http://", true)) {
                     app.core.LinkHelper.confirmOpenLink(pinsPanel3.activity, linkUrl, null, () -> {
                         try {
                             pinsPanel3.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(linkUrl)));
@@ -683,7 +682,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 try {
                     // mailto targets go to a SENDTO intent. Everything else goes through
                     // LinkOpener.
-                    if (StringPrefixUtils.startsWith(impressumUrl, "mailto:", true)) {
+                    if (StringsKt.startsWith(impressumUrl, "mailto:", true)) {
                         Intent intent2 = new Intent("android.intent.action.SENDTO");
                         Uri parse = Uri.parse(impressumUrl);
                         intent2.setData(parse);

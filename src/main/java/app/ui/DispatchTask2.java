@@ -168,7 +168,7 @@ public final class DispatchTask2 implements Runnable {
                     Iterator iterator = friends.iterator();
                     while (iterator.hasNext()) {
                         Object item = iterator.next();
-                        if (app.core.StringPrefixUtils.textEquals(((FriendItem) item).name, name)) {
+                        if (Objects.equals(((FriendItem) item).name, name)) {
                             match = (FriendItem) item;
                             break;
                         }

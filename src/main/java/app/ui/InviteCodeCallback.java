@@ -11,7 +11,6 @@ import app.core.ChatStatusUi;
 import app.core.ModerationCallback;
 import app.core.SafetyNumberResult;
 import app.core.StateFlags;
-import app.core.StringPrefixUtils;
 import app.core.TaskRunnable12;
 import app.core.ValueTransform;
 import kotlin.text.StringsKt;
@@ -51,7 +50,7 @@ public final class InviteCodeCallback implements ValueTransform {
         // Expected form: "ftsn1:<number>:<number>:<60 digits>"
         ModerationCallback parsed = null;
         parse: {
-            if (StringPrefixUtils.startsWith(trimmed, "ftsn1:", false)) {
+            if (StringsKt.startsWith(trimmed, "ftsn1:", false)) {
                 // substring(6) drops the "ftsn1:" prefix. Exactly three colon-separated parts are
                 // required, so an extra colon anywhere rejects the code.
                 List parts = StringsKt.split(trimmed.substring(6), new char[]{':'}, false, 0);

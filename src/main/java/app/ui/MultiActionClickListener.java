@@ -22,7 +22,6 @@ import app.core.LinkHelper;
 import app.core.MessageBanner;
 import app.core.PrideAccentSettings;
 import app.core.SessionManager;
-import app.core.StringPrefixUtils;
 import app.core.ViewUtils;
 import app.core.GifItem;
 import app.core.GifGridAdapter;
@@ -532,7 +531,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     view.performHapticFeedback(3);
                 }
                 String str6 = gxFile.url;
-                if (str6 == null || StringUtils.isBlank(str6) || !StringPrefixUtils.startsWith(str6, "https://", false)) {
+                if (str6 == null || StringUtils.isBlank(str6) || !StringsKt.startsWith(str6, "https://", false)) {
                     String string8 = context6.getString(2131965538);
                     MessageBanner.showError(context6, string8);
                     return;

@@ -27,7 +27,6 @@ import app.core.ItemViewHolder31;
 import app.core.ActionLambda4;
 import app.core.CaseDispatchFunction;
 import app.core.FileTransferUtils;
-import app.core.StringPrefixUtils;
 import java.util.Objects;
 import app.core.LiveLocationManager;
 import app.core.MessageBanner;
@@ -593,7 +592,7 @@ public final class RunnableDelegate implements Runnable {
                     } else {
                         E2eePrompts.finish(false, onResult);
                     }
-                } else if (error != null && StringPrefixUtils.startsWith(error, "Privkey-Decrypt", false)) {
+                } else if (error != null && StringsKt.startsWith(error, "Privkey-Decrypt", false)) {
                     if (E2eePrompts.isActive(activity)) {
                         AppHelpers2.showMessage(activity, R.string.e2ee_prompt_wrong_password, activity);
                         E2eePrompts.showPasswordPrompt(activity, onResult, false);

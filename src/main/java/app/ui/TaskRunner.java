@@ -11,7 +11,6 @@ import app.core.StoryStickerAction;
 import app.core.StoryTextSticker;
 import app.core.StoryUserAdapter;
 import app.core.StringHolder;
-import app.core.StringPrefixUtils;
 import app.core.SynchronizedLazy;
 import app.core.ViewAnimationTask4;
 import app.core.ViewEffects;
@@ -1263,7 +1262,7 @@ public final class TaskRunner implements Runnable {
                     if (mimeType == null) {
                         mimeType = "image/jpeg";
                     }
-                    boolean isVideo = StringPrefixUtils.startsWithIgnoreCase(mimeType, "video/", false);
+                    boolean isVideo = StringsKt.startsWith(mimeType, "video/", false);
                     File file;
                     if (isVideo) {
                         // Extension mapping: a type ending in "mp4" gives mp4, "webm" keeps the

@@ -20,7 +20,6 @@ import app.core.RoomTextMessage;
 import app.core.ServerResponse;
 import app.core.SortingComparator;
 import app.core.StreamUtils;
-import app.core.StringPrefixUtils;
 import app.core.StringUtils;
 import app.core.TextConcat;
 import app.core.UiUtils;
@@ -651,7 +650,7 @@ public final class UiTask implements Runnable {
                             // A relative or non-http avatar keeps only its last path segment,
                             // appended to the fixed base URL. For example, uploads/a/b.jpg becomes
                             // base + b.jpg.
-                            if (!StringPrefixUtils.startsWith(avatar, "http", false)) {
+                            if (!StringsKt.startsWith(avatar, "http", false)) {
                                 avatar = TextConcat.concatTwo("https://app.example/", StringsKt.substringAfterLast(avatar, '/', avatar));
                             }
                             // Each avatar is loaded on its own daemon thread, so pending loads do

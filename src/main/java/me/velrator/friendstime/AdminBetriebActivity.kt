@@ -27,7 +27,6 @@ import app.core.Note2
 import app.core.Pair2
 import app.core.PageScaffold
 import app.core.SessionStore
-import app.core.StringPrefixUtils
 import app.core.StringUtils
 import app.core.TaggedClickListener
 import org.json.JSONObject
@@ -120,7 +119,7 @@ class AdminBetriebActivity : ActionHost() {
       return getString(R.string.last_login_unknown)
     }
 
-    val normalized = StringPrefixUtils.replaceAll(timestamp, "T", " ")
+    val normalized = timestamp.replace("T", " ")
     val cleaned = normalized.removeSuffix("Z")
 
     return DialogFactory.formatRelative(cleaned, cleaned)

@@ -14,7 +14,6 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import app.core.SessionStore
-import app.core.StringPrefixUtils
 import app.core.StringUtils
 import app.core.ViewUtils
 import java.util.Locale
@@ -58,11 +57,11 @@ class SelbsttestStartpunktActivity : Activity() {
         var component = target
         // A leading dot is shorthand. ".MainActivity" becomes
         // "me.velrator.friendstime.MainActivity".
-        if (StringPrefixUtils.startsWith(component, ".", false)) {
+        if (component.startsWith(".")) {
             component = "me.velrator.friendstime." + component.substring(1)
         }
         // Rejecting this class's own name keeps the entry point from relaunching itself.
-        if (!StringPrefixUtils.startsWith(component, "me.velrator.friendstime.", false)
+        if (!component.startsWith("me.velrator.friendstime.")
             || component == SelbsttestStartpunktActivity::class.java.name
         ) {
             Log.w("FtRundgang", "fremdes Ziel abgelehnt")
