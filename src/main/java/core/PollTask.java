@@ -206,7 +206,7 @@ public final class PollTask implements Runnable {
             if (document != null) {
                LegalDocument parsed = LegalDocumentCache.parseDocument(document);
                String content = parsed.contentHtml;
-               if (content != null && !StringUtils.isBlank(content)) {
+               if (content != null && !StringsKt.isBlank(content)) {
                   // saved_at is missing in older cache files, so the file's modification time
                   // stands in for it.
                   Long savedAt = saved.optLong("saved_at", file.lastModified());
@@ -370,7 +370,7 @@ public final class PollTask implements Runnable {
          button.setText(activity.getString(2131959404));
          // A non-blank link closes the dialog and opens the link. A missing link is treated as an
          // error.
-         if (link != null && !StringUtils.isBlank(link)) {
+         if (link != null && !StringsKt.isBlank(link)) {
             dialog.dismiss();
             LinkHelper.confirmOpenLink(activity, link, null, new ScreenActionTask(activity, link, 10));
             return;
@@ -802,7 +802,7 @@ public final class PollTask implements Runnable {
                         String limit = maxUses == 0 ? "∞" : String.valueOf(maxUses);
                         builder.append(StringConcat.builder("• ", coupon.code, "  ", coupon.formatValue(), "  (")
                               .append(coupon.usedCount).append("/").append(limit).toString());
-                        if (validUntil != null && !StringUtils.isBlank(validUntil)) {
+                        if (validUntil != null && !StringsKt.isBlank(validUntil)) {
                            builder.append(", bis ".concat(validUntil));
                         }
 
@@ -910,7 +910,7 @@ public final class PollTask implements Runnable {
 
                   Request.Builder builder = new Request.Builder().url(url).get();
                   // The session token is only sent to trusted hosts
-                  if (token != null && !StringUtils.isBlank(token) && UrlValidator.isTrusted(url)) {
+                  if (token != null && !StringsKt.isBlank(token) && UrlValidator.isTrusted(url)) {
                      builder.header("Authorization", "Bearer ".concat(token));
                   }
 

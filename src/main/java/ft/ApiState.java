@@ -397,7 +397,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                                 // The "null" check covers a JSON null, which optString returns as
                                 // the four-character string "null". Blank and "null" both end up
                                 // as a null URL.
-                                String thumbnailUrl = (thumbnail == null || StringUtils.isBlank(thumbnail) || thumbnail.equals("null")) ? null : thumbnail;
+                                String thumbnailUrl = (thumbnail == null || StringsKt.isBlank(thumbnail) || thumbnail.equals("null")) ? null : thumbnail;
                                 String category = jsonObject.optString("category");
                                 category.getClass();
 
@@ -409,7 +409,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                                 String streamerUsername = DrawableFactory.checkedOptString(streamer, "streamer_username", jsonObject);
                                 String avatar = jsonObject.optString("streamer_avatar");
 
-                                String avatarUrl = (avatar == null || StringUtils.isBlank(avatar) || avatar.equals("null")) ? null : avatar;
+                                String avatarUrl = (avatar == null || StringsKt.isBlank(avatar) || avatar.equals("null")) ? null : avatar;
                                 boolean verified = jsonObject.optBoolean("streamer_verified");
                                 // Visibility precedence: vom_team_verborgen true gives "team",
                                 // even if im_papierkorb is also true. Otherwise im_papierkorb true
@@ -1214,7 +1214,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                                 String priceFormatted = itemObj.optString("price_formatted");
                                 String currency = DrawableFactory.checkedOptString(priceFormatted, "currency", itemObj);
                                 String image = itemObj.optString("image");
-                                String imageUrl = image != null && !StringUtils.isBlank(image) && !image.equals("null") ? image : null;
+                                String imageUrl = image != null && !StringsKt.isBlank(image) && !image.equals("null") ? image : null;
                                 String createdAt = itemObj.optString("created_at");
                                 String timeAgo = DrawableFactory.checkedOptString(createdAt, "time_ago", itemObj);
                                 int favCount = itemObj.optInt("fav_count");
@@ -1247,7 +1247,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                                 String username = sellerObj.optString("username");
                                 String displayName = DrawableFactory.checkedOptString(username, "display_name", sellerObj);
                                 String profilePic = sellerObj.optString("profile_pic");
-                                String profilePicUrl = profilePic == null || StringUtils.isBlank(profilePic) || profilePic.equals("null") ? null : profilePic;
+                                String profilePicUrl = profilePic == null || StringsKt.isBlank(profilePic) || profilePic.equals("null") ? null : profilePic;
                                 MarketplaceSeller seller = new MarketplaceSeller(username, displayName, profilePicUrl, sellerId);
                                 JSONArray relatedArray = root.optJSONArray("related");
                                 List relatedList = new ArrayList();
@@ -1262,7 +1262,7 @@ public final class ApiState implements ValueTransform, ResultCallback {
                                         String relatedTitle = relatedObj.optString("title");
                                         String relatedPrice = DrawableFactory.checkedOptString(relatedTitle, "price_formatted", relatedObj);
                                         String relatedImage = relatedObj.optString("image");
-                                        if (relatedImage == null || StringUtils.isBlank(relatedImage) || relatedImage.equals("null")) {
+                                        if (relatedImage == null || StringsKt.isBlank(relatedImage) || relatedImage.equals("null")) {
                                             relatedImage = null;
                                         }
                                         relatedList.add(new MarketplaceRelated(relatedTitle, relatedPrice, relatedImage, relatedId));

@@ -76,7 +76,7 @@ public final class Callback2 implements ValueTransform {
                                 // Android's optString returns the text null for a JSON null. This
                                 // check, repeated for every picture field below, therefore treats
                                 // blank, null text and an absent value alike as no image.
-                                String imageOrNull = image != null && !StringUtils.isBlank(image) && !image.equals("null") ? image : null;
+                                String imageOrNull = image != null && !StringsKt.isBlank(image) && !image.equals("null") ? image : null;
                                 // ad_id becomes null both when the key is absent and when it is
                                 // JSON null, never 0. The optDouble fields give NaN, not 0, when
                                 // their key is missing.
@@ -211,7 +211,7 @@ public final class Callback2 implements ValueTransform {
                         for (int i = 0; i < length; i++) {
                             JSONObject item = array.getJSONObject(i);
                             String profilePic = item.optString("profile_pic");
-                            String picture = profilePic != null && !StringUtils.isBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
+                            String picture = profilePic != null && !StringsKt.isBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
                             String avatarFrame = item.optString("avatar_frame", "");
                             // Unlike picture fields, a null avatar frame or name style becomes an
                             // empty string, not null. The same rule applies in cases 12, 15 and
@@ -240,7 +240,7 @@ public final class Callback2 implements ValueTransform {
                         for (int i = 0; i < length; i++) {
                             JSONObject item = array.getJSONObject(i);
                             String profilePic = item.optString("profile_pic");
-                            String picture = profilePic != null && !StringUtils.isBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
+                            String picture = profilePic != null && !StringsKt.isBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
                             String avatarFrame = item.optString("avatar_frame", "");
                             if ("null".equals(avatarFrame)) {
                                 avatarFrame = "";
@@ -278,7 +278,7 @@ public final class Callback2 implements ValueTransform {
                         for (int i = 0; i < length; i++) {
                             JSONObject item = array.getJSONObject(i);
                             String profilePic = item.optString("profile_pic");
-                            String picture = profilePic != null && !StringUtils.isBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
+                            String picture = profilePic != null && !StringsKt.isBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
                             String avatarFrame = item.optString("avatar_frame", "");
                             if ("null".equals(avatarFrame)) {
                                 avatarFrame = "";
@@ -311,7 +311,7 @@ public final class Callback2 implements ValueTransform {
                             String username = item.optString("username");
                             String displayName = item.optString("display_name");
                             String profilePic = item.optString("profile_pic");
-                            String picture = profilePic != null && !StringUtils.isBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
+                            String picture = profilePic != null && !StringsKt.isBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
                             boolean verified = item.optInt("is_verified") > 0;
                             int mutualCount = item.optInt("mutual_count");
                             boolean premium = item.optInt("is_premium", 0) == 1;
@@ -438,9 +438,9 @@ public final class Callback2 implements ValueTransform {
                             for (int i = 0; i < length; i++) {
                                 JSONObject item = array.getJSONObject(i);
                                 String image = item.optString("image");
-                                String imageOrNull = image != null && !StringUtils.isBlank(image) && !image.equals("null") ? image : null;
+                                String imageOrNull = image != null && !StringsKt.isBlank(image) && !image.equals("null") ? image : null;
                                 String cover = item.optString("cover");
-                                String coverOrNull = cover != null && !StringUtils.isBlank(cover) && !cover.equals("null") ? cover : null;
+                                String coverOrNull = cover != null && !StringsKt.isBlank(cover) && !cover.equals("null") ? cover : null;
                                 list.add(new GroupItem(item.optInt("id"), item.optInt("members_count"), item.optString("name"), item.optString("description"), imageOrNull, coverOrNull, item.optString("privacy")));
                             }
                         }
@@ -536,9 +536,9 @@ public final class Callback2 implements ValueTransform {
                             for (int i = 0; i < length; i++) {
                                 JSONObject item = array.getJSONObject(i);
                                 String thumbnail = item.optString("thumbnail");
-                                String thumbnailOrNull = thumbnail != null && !StringUtils.isBlank(thumbnail) && !thumbnail.equals("null") ? thumbnail : null;
+                                String thumbnailOrNull = thumbnail != null && !StringsKt.isBlank(thumbnail) && !thumbnail.equals("null") ? thumbnail : null;
                                 String avatar = item.optString("streamer_avatar");
-                                String avatarOrNull = avatar != null && !StringUtils.isBlank(avatar) && !avatar.equals("null") ? avatar : null;
+                                String avatarOrNull = avatar != null && !StringsKt.isBlank(avatar) && !avatar.equals("null") ? avatar : null;
                                 list.add(new LiveStreamInfo(item.optInt("id"), item.optInt("user_id"), item.optString("title"), item.optString("description"), thumbnailOrNull, item.optString("category"), item.optInt("viewer_count"), item.optBoolean("is_live"), item.optBoolean("is_mature"), item.optString("streamer_name"), item.optString("streamer_username"), avatarOrNull, item.optBoolean("streamer_verified"), null));
                             }
                         }
@@ -572,7 +572,7 @@ public final class Callback2 implements ValueTransform {
                         listener.invoke((Object) null);
                     } else {
                         String profilePic = response.optString("profile_pic");
-                        String picture = profilePic != null && !StringUtils.isBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
+                        String picture = profilePic != null && !StringsKt.isBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
                         // The bio falls back to fixed German text when the response has none.
                         // Every other field after the bio is fixed, not read from the response.
                         listener.invoke(new MessageThread(response.optInt("user_id"), response.optString("username"), response.optString("display_name"), picture, true, true, response.optString("bio", "🤖 KI-Assistent — tippe um zu plaudern"), "", false, 0, 0, 0, 0L, 0, 15360));

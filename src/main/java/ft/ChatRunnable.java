@@ -533,7 +533,7 @@ public final class ChatRunnable implements Runnable {
                         }
                         if (optString4 != null) {
                             String stringExtra = incomingCallActivity.getIntent().getStringExtra("caller_username");
-                            if (stringExtra == null || StringUtils.isBlank(stringExtra)) {
+                            if (stringExtra == null || StringsKt.isBlank(stringExtra)) {
                                 try {
                                     ((TextView) incomingCallActivity.findViewById(2131363371)).setText("@".concat(optString4));
                                 } catch (Throwable unused7) {
@@ -545,7 +545,7 @@ public final class ChatRunnable implements Runnable {
                     // The avatar is fetched only when none is known yet, so a value already set is
                     // kept. A value that does not start with "http" is treated as a path under the
                     // uploads base.
-                    if (avatarUrl == null || StringUtils.isBlank(avatarUrl)) {
+                    if (avatarUrl == null || StringsKt.isBlank(avatarUrl)) {
                         String optString5 = jSONObject4.optString("profile_pic");
                         optString5.getClass();
                         if (StringUtils.isBlank(optString5) || optString5.equals("null")) {

@@ -98,6 +98,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.FtMailActivity;
 import me.velrator.friendstime.GroupChatSettingsActivity;
 import me.velrator.friendstime.GroupExtrasActivity;
@@ -784,7 +785,7 @@ public final class ListUpdate implements Action {
                 }
                 String authToken = sessionStore.getAuthToken();
                 // A missing or blank token shows a toast and sends nothing.
-                if (authToken == null || StringUtils.isBlank(authToken)) {
+                if (authToken == null || StringsKt.isBlank(authToken)) {
                     AppHelpers5.showResToast(liveCameraActivity, 2131958801, liveCameraActivity);
                 } else {
                     String string12 = liveCameraActivity.getString(2131958887);

@@ -475,7 +475,7 @@ public final class ListUpdater2 {
                         // drawn on top of it.
                         thumbBox.addView(thumbFallback, new FrameLayout.LayoutParams(-1, thumbHeight));
                         String url = tVod.thumbnail;
-                        if (url != null && !StringUtils.isBlank(url)) {
+                        if (url != null && !StringsKt.isBlank(url)) {
                             ImageView thumbImage = new ImageView(vctx);
                             thumbImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             ImageLoader.loadAvatar(thumbImage, url);
@@ -721,7 +721,7 @@ public final class ListUpdater2 {
                 treatAsText = true;
             }
         }
-        if (url != null && !StringUtils.isBlank(url)) {
+        if (url != null && !StringsKt.isBlank(url)) {
             ImageView iv = new ImageView(ctx);
             iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
             ImageLoader.loadAvatar(iv, url);

@@ -87,6 +87,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.LoginActivity;
 import me.velrator.friendstime.MainActivity;
 import me.velrator.friendstime.MarketplaceCreateActivity;
@@ -180,7 +181,7 @@ public final class SetUpdateTask implements Runnable {
                 }
 
                 String avatarUrl = userProfile.profilePic;
-                if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
+                if (avatarUrl != null && !StringsKt.isBlank(avatarUrl)) {
                     // avatarView may be absent; showAvatar still gets the URL.
                     if (activity1.avatarView != null)
                         AppUtils6.loadAvatar(activity1.avatarView, avatarUrl);
@@ -402,7 +403,7 @@ public final class SetUpdateTask implements Runnable {
                 }
 
                 ImageView itemImageView = detailActivity.findViewById(R.id.item_img);
-                if (itemImage != null && !StringUtils.isBlank(itemImage)) {
+                if (itemImage != null && !StringsKt.isBlank(itemImage)) {
                     AppUtils6.loadAvatar(itemImageView, itemImage);
                 }
 
@@ -415,7 +416,7 @@ public final class SetUpdateTask implements Runnable {
                 // The placeholder is set first, so with no URL the previous image is not left
                 // showing.
                 sellerAvatarView.setImageResource(R.drawable.ic_user);
-                if (sellerAvatarUrl != null && !StringUtils.isBlank(sellerAvatarUrl)) {
+                if (sellerAvatarUrl != null && !StringsKt.isBlank(sellerAvatarUrl)) {
                     AppUtils6.loadAvatar(sellerAvatarView, sellerAvatarUrl);
                 }
 
@@ -538,7 +539,7 @@ public final class SetUpdateTask implements Runnable {
                         statusTagView.setVisibility(View.GONE);
 
                         ImageView cardImageView = cardView.findViewById(R.id.im);
-                        if (imgStr != null && !StringUtils.isBlank(imgStr)) {
+                        if (imgStr != null && !StringsKt.isBlank(imgStr)) {
                             AppUtils6.loadAvatar(cardImageView, imgStr);
                         } else {
                             cardImageView.setImageResource(R.drawable.ft_ic_item_placeholder);
@@ -769,7 +770,7 @@ public final class SetUpdateTask implements Runnable {
                 if (!menuFragment.isAdded()) return;
 
                 String infoPicUrl = userInfo != null ? userInfo.profilePic : null;
-                if (infoPicUrl == null || StringUtils.isBlank(infoPicUrl)) return;
+                if (infoPicUrl == null || StringsKt.isBlank(infoPicUrl)) return;
 
                 View fragView = menuFragment.getView();
                 if (fragView == null) return;

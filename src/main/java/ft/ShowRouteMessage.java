@@ -323,7 +323,7 @@ public final class ShowRouteMessage implements Runnable {
                         String avatarUrl = friend.avatarUrl;
                         avatar.setContentDescription(activity.getString(2131960956, friend.name));
                         avatar.setOnClickListener(new ClickRouter(activity, friend, 27));
-                        if (avatarUrl != null && !StringUtils.isNullOrBlank(avatarUrl)) {
+                        if (avatarUrl != null && !StringsKt.isBlank(avatarUrl)) {
                             AppUtils6.loadAvatar(avatar, avatarUrl);
                         }
                         avatars.addView(avatar);
@@ -376,7 +376,7 @@ public final class ShowRouteMessage implements Runnable {
                 // -1 means the last-active time is unknown. A parse failure or a null parse result
                 // leaves it at -1.
                 long secondsAgo = -1L;
-                if (lastActive != null && !StringUtils.isNullOrBlank(lastActive)) {
+                if (lastActive != null && !StringsKt.isBlank(lastActive)) {
                     try {
                         // The timestamp is read as UTC in a fixed US locale, so device time zone
                         // and language do not change the parsed instant.
@@ -410,7 +410,7 @@ public final class ShowRouteMessage implements Runnable {
                         ago = activity.getString(2131960855, Long.valueOf(minutes / 10080L));
                     }
                     subtitle = activity.getString(2131960921, ago);
-                } else if ((lastActive == null || StringUtils.isNullOrBlank(lastActive)) && profile.isOnline) {
+                } else if ((lastActive == null || StringsKt.isBlank(lastActive)) && profile.isOnline) {
                     subtitle = activity.getString(2131960962);
                 } else {
                     subtitle = null;
@@ -737,7 +737,7 @@ public final class ShowRouteMessage implements Runnable {
                     activity.pendingUpload = profile;
                     // The server avatar is loaded only if the user has not picked one locally in
                     // the meantime.
-                    if (profilePic != null && !StringUtils.isNullOrBlank(profilePic) && activity.pickedAvatar == null) {
+                    if (profilePic != null && !StringsKt.isBlank(profilePic) && activity.pickedAvatar == null) {
                         ShapeableImageView avatar = activity.avatarView;
                         if (avatar == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("avatar");

@@ -474,7 +474,7 @@ public final class ActionCallback implements Action {
                 String checkoutUrl = res.checkoutUrl;
                 // Checkout opens only for an ok result with a non-blank URL. Anything else shows
                 // res.message.
-                if (res.ok && checkoutUrl != null && !StringUtils.isBlank(checkoutUrl)) {
+                if (res.ok && checkoutUrl != null && !StringsKt.isBlank(checkoutUrl)) {
                     WalletInfo snapshot = activity.status;
                     if (snapshot != null) {
                         // Stores the current coin balance and the time, and resets the poll

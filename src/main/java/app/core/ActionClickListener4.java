@@ -441,7 +441,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     int parentId = replyTarget != null ? replyTarget.count : 0;
                     ActionLambda4 onDone = new ActionLambda4(submitReply, activity, replyInput, 10);
                     String token = activity.token;
-                    if (token != null && !StringUtils.isBlank(token)) {
+                    if (token != null && !StringsKt.isBlank(token)) {
                         FormBody.Builder builder = ViewUtils.addFormFields(activity.postId, new FormBody.Builder(), "post_id", "content", content);
                         if (parentId > 0) {
                             builder.add("parent_id", String.valueOf(parentId));
@@ -505,7 +505,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     token = new SessionManager(activity).getAuthToken();
                 } catch (Throwable ignored) {
                 }
-                if (token != null && !StringUtils.isBlank(token)) {
+                if (token != null && !StringsKt.isBlank(token)) {
                     FriendsApi api = new FriendsApi(token);
                     ChannelCallback onProfile = new ChannelCallback(2, controller);
                     api.fetchProfile(null, 0, new CallbackAdapter2(1, onProfile));

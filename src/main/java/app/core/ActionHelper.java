@@ -34,7 +34,7 @@ public abstract class ActionHelper {
                 return null;
             }
             // The slug is preferred, then a positive page id, then the pages overview.
-            if (str != null && !StringUtils.isBlank(str)) {
+            if (str != null && !StringsKt.isBlank(str)) {
                 return CommonUtils.concatTwo("https://social.example/page.php?slug=", Uri.encode(str));
             }
             int i = post.pageId;
@@ -129,7 +129,7 @@ public abstract class ActionHelper {
             return;
         }
         String authToken = new SessionStore(activity).getAuthToken();
-        boolean z = authToken == null || StringUtils.isBlank(authToken);
+        boolean z = authToken == null || StringsKt.isBlank(authToken);
         Post post = st.post;
         boolean z2 = post != null && ft.AlertDialogHelper.isPublicUserPost(post);
         Flag flag = new Flag();

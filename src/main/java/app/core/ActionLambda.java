@@ -129,7 +129,7 @@ public final class ActionLambda implements ValueTransform {
                             }
                             String token = session.getAuthToken();
                             // A null or blank token skips the request and hides the indicator.
-                            if (token != null && !StringUtils.isBlank(token)) {
+                            if (token != null && !StringsKt.isBlank(token)) {
                                 Pair2[] params = new Pair2[4];
                                 params[0] = new Pair2("title", title);
                                 params[1] = new Pair2("message", message);
@@ -390,7 +390,7 @@ public final class ActionLambda implements ValueTransform {
                             } catch (Throwable error) {
                                 authToken = null;
                             }
-                            if (authToken != null && !StringUtils.isBlank(authToken)) {
+                            if (authToken != null && !StringsKt.isBlank(authToken)) {
                                 FormBody body = DrawableFactory.addAndBuild(DrawableFactory.createFormBuilder(null, 1, null, "kind", kind),
                                         "ref", ref, "text", text);
                                 Request request = DrawableFactory.buildAuthorizedRequest("Bearer ", authToken,

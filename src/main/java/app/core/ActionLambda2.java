@@ -250,7 +250,7 @@ public final class ActionLambda2 implements Action {
                 }
                 // Only a non-blank token starts the request. Otherwise the user gets a toast and
                 // nothing is sent.
-                if (sessionToken != null && !StringUtils.isBlank(sessionToken)) {
+                if (sessionToken != null && !StringsKt.isBlank(sessionToken)) {
                     try {
                         app.ui.AppUtils.fetchCategories(new LiveStreamParser(activity3, sessionToken), new MultiLambda(activity3, name, multiLambda, 17));
                     } catch (Throwable unused) {
@@ -288,7 +288,7 @@ public final class ActionLambda2 implements Action {
                     String authToken = sessionManager.getAuthToken();
                     // A blank token is treated as signed out: a toast is shown and the reply is
                     // not sent.
-                    if (authToken != null && !StringUtils.isBlank(authToken)) {
+                    if (authToken != null && !StringsKt.isBlank(authToken)) {
                         String sendingMessage = liveStreamPlayerActivity.getString(R.string.fti_live_mod_sending_reply);
                         MessageBanner.showWithDefaults(liveStreamPlayerActivity, sendingMessage, null, 0L, 12);
                         // The reply is tied to the original message by its id.

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.FriendsFragment;
 
 import ft.FallListOwner;
@@ -316,7 +317,7 @@ public final class ActionRunnable2 implements Runnable {
                             chatActionHandler.invoke();
                         } else {
                             String message;
-                            if (reason != null && !StringUtils.isBlank(reason)) {
+                            if (reason != null && !StringsKt.isBlank(reason)) {
                                 message = chatActivity.getString(2131952782, reason);
                             } else {
                                 message = chatActivity.getString(2131962245);

@@ -178,7 +178,7 @@ public final class ActionRunnable3 implements Action {
                 Context context6 = this.actionContext.context;
                 String str = this.post.productPaymentLink;
                 int i4 = this.post.pageId;
-                if (str != null && !StringUtils.isBlank(str) && (StringsKt.startsWith(str, "http://", false) || StringsKt.startsWith(str, "https://", false))) {
+                if (str != null && !StringsKt.isBlank(str) && (StringsKt.startsWith(str, "http://", false) || StringsKt.startsWith(str, "https://", false))) {
                     LinkHelper.confirmOpenLink(context6, str, null, new LinkOpener(this.actionContext, str, 0));
                     return UnitValue.INSTANCE;
                 }
@@ -201,7 +201,7 @@ public final class ActionRunnable3 implements Action {
                 } else {
                     postUrl = str2;
                 }
-                if (postUrl != null && !StringUtils.isBlank(postUrl)) {
+                if (postUrl != null && !StringsKt.isBlank(postUrl)) {
                     try {
                         String token3 = this.actionContext.session.getToken();
                         // The authenticated GET is sent only for postUrl itself and with a token.

@@ -378,7 +378,7 @@ public final class ActionRunnable5 implements Runnable {
                         onEnded.invoke();
                     } else {
                         String text;
-                        if (errorMessage != null && !StringUtils.isBlank(errorMessage)) {
+                        if (errorMessage != null && !StringsKt.isBlank(errorMessage)) {
                             text = chatActivity.getString(R.string.chat_live_stream_failed_with_error, errorMessage);
                         } else {
                             text = chatActivity.getString(R.string.action_error);
@@ -429,7 +429,7 @@ public final class ActionRunnable5 implements Runnable {
                     }
                     String currentAvatar = activity.chatTitle;
                     // The avatar is set only once, while the stored value is still blank.
-                    if ((currentAvatar == null || StringUtils.isBlank(currentAvatar)) && avatarUrl != null) {
+                    if ((currentAvatar == null || StringsKt.isBlank(currentAvatar)) && avatarUrl != null) {
                         activity.chatTitle = avatarUrl;
                         ShapeableImageView avatarView = (ShapeableImageView) activity.findViewById(R.id.headerAvatar);
                         if (avatarView != null) {
@@ -449,7 +449,7 @@ public final class ActionRunnable5 implements Runnable {
                 composerActivity.setBusy(false);
                 if (saved) {
                     Intent intent = new Intent().putExtra("edited_post_id", composerActivity.editingPostId).putExtra("content", content);
-                    if (postJson != null && !StringUtils.isBlank(postJson)) {
+                    if (postJson != null && !StringsKt.isBlank(postJson)) {
                         intent.putExtra("edited_post_json", postJson);
                     }
                     // -1 is Activity.RESULT_OK, and the caller reads the edited post id, the
@@ -952,7 +952,7 @@ public final class ActionRunnable5 implements Runnable {
                                     meta = postDetailActivity.getString(R.string.post_history_edited_version, Integer.valueOf(postVersion.versionNumber));
                                 }
                                 String editedAt = postVersion.editedAt;
-                                if (editedAt != null && !StringUtils.isBlank(editedAt)) {
+                                if (editedAt != null && !StringsKt.isBlank(editedAt)) {
                                     // The patterns are tried in order and the first that parses
                                     // wins. If none parses, the raw text is shown unchanged.
                                     for (String pattern : Arrays.asList(new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss"})) {
@@ -1100,7 +1100,7 @@ public final class ActionRunnable5 implements Runnable {
                 boolean saved = this.success;
                 // The value is cached only after a successful save with non-blank text. Cache
                 // errors are ignored so the callback still runs.
-                if (saved && pendingValue != null && !StringUtils.isBlank(pendingValue)) {
+                if (saved && pendingValue != null && !StringsKt.isBlank(pendingValue)) {
                     try {
                         new ProfileCache(setupActivity).store(pendingValue);
                     } catch (Throwable ignored) {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminSicherheitActivity;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.FtMailActivity;
@@ -233,8 +234,8 @@ public final class ActionTask3 implements Action {
                     // A non-video post still counts as video unless the conditions here hold. A
                     // blank videoUrl with two images fails the image-count test, so it goes to the
                     // photo viewer. A set videoUrl with no imageUrl keeps the video path.
-                    if ((postVideoUrl == null || StringUtils.isBlank(postVideoUrl)
-                            || singleImage != null && !StringUtils.isBlank(singleImage))
+                    if ((postVideoUrl == null || StringsKt.isBlank(postVideoUrl)
+                            || singleImage != null && !StringsKt.isBlank(singleImage))
                             && (!post.hasVideo && MediaUrls.findVideoUrl(post) == null || imageCount > 1)) {
                         looksLikeVideo = false;
                     }
@@ -246,7 +247,7 @@ public final class ActionTask3 implements Action {
                             ? first.url : MediaUrls.findVideoUrl(post);
                     // A null or blank URL starts nothing here, and the photo path below runs
                     // instead.
-                    if (videoUrl != null && !StringUtils.isBlank(videoUrl)) {
+                    if (videoUrl != null && !StringsKt.isBlank(videoUrl)) {
                         // flag opens the plain player with just the URL; otherwise reels start at
                         // this post with its metadata.
                         if (flag) {
@@ -289,7 +290,7 @@ public final class ActionTask3 implements Action {
                             urls.add(m.url);
                         }
                     }
-                    if (urls.isEmpty() && singleImage != null && !StringUtils.isBlank(singleImage)) {
+                    if (urls.isEmpty() && singleImage != null && !StringsKt.isBlank(singleImage)) {
                         urls.add(singleImage);
                     }
 

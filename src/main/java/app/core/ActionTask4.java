@@ -372,7 +372,7 @@ public final class ActionTask4 implements Action {
                                         scheme2.getClass();
                                         if (scheme2.equals("http") || scheme2.equals("https")) {
                                             String authority = uri.getHost();
-                                            if (authority != null && !StringUtils.isBlank(authority)) {
+                                            if (authority != null && !StringsKt.isBlank(authority)) {
                                                 normalized = scheme2.concat(url.substring(StringsKt.indexOf(url, ':', 0, false)));
                                                 break validated;
                                             }

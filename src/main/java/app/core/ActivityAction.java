@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Intent;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.MainActivity;
 import me.velrator.friendstime.SettingsActivity;
 import ft.SearchIndex;
@@ -28,7 +29,7 @@ public final class ActivityAction implements Runnable {
                 if (activity.isFinishing() || activity.isDestroyed()) break;
                 try {
                     Intent intent = new Intent(activity, SettingsActivity.class);
-                    if (section != null && !StringUtils.isBlank(section)) {
+                    if (section != null && !StringsKt.isBlank(section)) {
                         intent.putExtra("scroll_to", section);
                     }
                     activity.startActivity(intent);

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AccountSettingsActivity;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.GroupDetailActivity;
@@ -160,7 +161,7 @@ public final class ActivityCallback implements ResultCallback4 {
                         return;
                     }
                     // A blank or "null" error text falls back to the generic failure message.
-                    String text = errorMessage != null && !StringUtils.isBlank(errorMessage) && !errorMessage.equals("null")
+                    String text = errorMessage != null && !StringsKt.isBlank(errorMessage) && !errorMessage.equals("null")
                             ? errorMessage : self.getString(2131962245);
                     MessageBanner.showError(self, text);
                 });

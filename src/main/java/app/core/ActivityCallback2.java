@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.GroupReadingActivity;
 import me.velrator.friendstime.HelpSupportActivity;
 import me.velrator.friendstime.HighlightCreateActivity;
@@ -151,7 +152,7 @@ public final class ActivityCallback2 implements ValueTransform {
                         // optString gives "" for a missing key, so a missing or blank message
                         // reaches the callback as null.
                         String errorMsg = jsonObject != null ? jsonObject.optString("message") : null;
-                        if (errorMsg != null && !StringUtils.isBlank(errorMsg)) {
+                        if (errorMsg != null && !StringsKt.isBlank(errorMsg)) {
                             message = errorMsg;
                         }
                         ((ClickHandler) right).invoke(null, message);
@@ -180,7 +181,7 @@ public final class ActivityCallback2 implements ValueTransform {
                         String message = null;
                         // Same rule as tag 3: only a non-blank message is passed on.
                         String errorMsg = jsonObject != null ? jsonObject.optString("message") : null;
-                        if (errorMsg != null && !StringUtils.isBlank(errorMsg)) {
+                        if (errorMsg != null && !StringsKt.isBlank(errorMsg)) {
                             message = errorMsg;
                         }
                         ((ResultCallback4) right).invoke(null, message);

@@ -11,6 +11,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ComposerActivity;
 
 /**
@@ -109,7 +110,7 @@ public final class ActivityResultHandler2 implements ActivityResultCallback {
                }
 
                // Only a non-blank path to an existing, non-empty file replaces the current image.
-               if (outputPath != null && !StringUtils.isBlank(outputPath)) {
+               if (outputPath != null && !StringsKt.isBlank(outputPath)) {
                   File file = new File(outputPath);
                   if (file.exists() && file.length() > 0L) {
                      // Vorherige Datei löschen, wenn sie durch eine andere ersetzt wird

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.MediaGalleryActivity;
 import me.velrator.friendstime.StoryCreateActivity;
 
@@ -178,7 +179,7 @@ public final class ActivityResultHandler4 implements ActivityResultCallback {
                     String outputPath = data != null ? data.getStringExtra("extra_output_path") : null;
                     // A blank path, or a file that no longer exists, leaves the current media
                     // untouched.
-                    if (outputPath != null && !StringUtils.isNullOrBlank(outputPath)) {
+                    if (outputPath != null && !StringsKt.isBlank(outputPath)) {
                         File outputFile = new File(outputPath);
                         if (!outputFile.exists()) {
                             break;

@@ -1131,10 +1131,10 @@ public final class ActivityTask implements Runnable {
                         }
                         // Each of the two downloads runs on its own thread, and only for a
                         // non-blank value.
-                        if (profilePicUrl != null && !StringUtils.isBlank(profilePicUrl)) {
+                        if (profilePicUrl != null && !StringsKt.isBlank(profilePicUrl)) {
                             new Thread(new FriendMomentsTask(storyShare, profilePicUrl, 0)).start();
                         }
-                        if (dest != null && !StringUtils.isBlank(dest)) {
+                        if (dest != null && !StringsKt.isBlank(dest)) {
                             new Thread(new FriendMomentsTask(storyShare, dest, 1)).start();
                         }
                     }

@@ -226,7 +226,7 @@ public final class ActivityTask4 implements Runnable {
                     ((TextView) view.findViewById(2131363590)).setText(review.reviewText);
                     ((TextView) view.findViewById(2131363588)).setVisibility(review.isRecommended ? 0 : 8);
                     ShapeableImageView avatar = (ShapeableImageView) view.findViewById(2131363587);
-                    if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
+                    if (avatarUrl != null && !StringsKt.isBlank(avatarUrl)) {
                         UiUtils.loadImage(avatar, avatarUrl);
                     }
                     View actionButton = (Button) view.findViewById(2131363586);
@@ -324,17 +324,17 @@ public final class ActivityTask4 implements Runnable {
             ((TextView) activity.findViewById(2131364537)).setText(activity.getString(2131959388, Integer.valueOf(page.likesCount)));
             ((TextView) activity.findViewById(2131364526)).setText(StringUtils.isBlank(description) ? activity.getString(2131959395) : description);
             ImageView cover = (ImageView) activity.findViewById(2131364524);
-            if (coverUrl != null && !StringUtils.isBlank(coverUrl)) {
+            if (coverUrl != null && !StringsKt.isBlank(coverUrl)) {
                 UiUtils.loadImage(cover, coverUrl);
             }
             ShapeableImageView avatar = (ShapeableImageView) activity.findViewById(2131364516);
-            if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
+            if (avatarUrl != null && !StringsKt.isBlank(avatarUrl)) {
                 UiUtils.loadImage(avatar, avatarUrl);
             }
             View composerCard = activity.composerCard;
             AppCompatImageView composerAvatar = (ShapeableImageView) composerCard.findViewById(2131362495);
             if (composerAvatar != null) {
-                if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
+                if (avatarUrl != null && !StringsKt.isBlank(avatarUrl)) {
                     UiUtils.loadImage(composerAvatar, avatarUrl);
                 } else {
                     // The composer shows a default image when the page has no avatar.
@@ -821,10 +821,10 @@ public final class ActivityTask4 implements Runnable {
                             PeerConnection.IceServer.Builder builder = PeerConnection.IceServer.builder(urls);
                             // Blank usernames and credentials are left off so STUN-only entries
                             // carry no empty auth fields.
-                            if (username != null && !StringUtils.isBlank(username)) {
+                            if (username != null && !StringsKt.isBlank(username)) {
                                 builder.setUsername(username);
                             }
-                            if (credential != null && !StringUtils.isBlank(credential)) {
+                            if (credential != null && !StringsKt.isBlank(credential)) {
                                 builder.setPassword(credential);
                             }
                             built.add(builder.createIceServer());

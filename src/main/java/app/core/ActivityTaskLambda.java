@@ -10,6 +10,7 @@ import java.io.Serializable;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.StoriesViewerActivity;
 
 import okhttp3.Call;
@@ -91,7 +92,7 @@ public final class ActivityTaskLambda implements ResultCallback4 {
                 final String authToken = sessionManager.getAuthToken();
                 // Without a non-blank token no upload is attempted. The failure goes through the
                 // same listener the network path uses, so the UI resets the same way.
-                if (authToken == null || StringUtils.isBlank(authToken)) {
+                if (authToken == null || StringsKt.isBlank(authToken)) {
                     freshListener.invoke(Boolean.FALSE, activity.getString(2131958307));
                     return unit;
                 }

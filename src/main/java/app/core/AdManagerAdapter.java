@@ -15,6 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import java.util.Arrays;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdManagerActivity;
 import me.velrator.friendstime.R;
 import kotlin.Pair;
@@ -58,7 +59,7 @@ public final class AdManagerAdapter extends RecyclerView.Adapter {
         String str2 = campaign.image;
         // A null or blank URL falls back to a bundled placeholder. Setting an image on every bind
         // keeps a recycled row from showing the previous campaign's picture.
-        if (str2 == null || StringUtils.isBlank(str2)) {
+        if (str2 == null || StringsKt.isBlank(str2)) {
             imageView.setImageResource(2131230925);
         } else {
             UiUtils.loadImage(imageView, str2);

@@ -59,7 +59,7 @@ public abstract class AdminAccess {
         final Handler handler = new Handler(Looper.getMainLooper());
         // With a null or blank token no request is sent; the callback is posted to the main thread
         // with a null standing instead.
-        if (authToken != null && !StringUtils.isBlank(authToken)) {
+        if (authToken != null && !StringsKt.isBlank(authToken)) {
             ApiRequests.postRequest(applicationContext, authToken, "/ajax/api_admin_me.php?action=me", Collections.singletonMap("pages", CollectionsKt.joinToString(collection, ",", "", "", -1, "...", null)), new ActionLambda(applicationContext, authToken, handler, callback, 6));
         } else {
             handler.post(new CallbackRunnable(callback, null, 0));
@@ -128,7 +128,7 @@ public abstract class AdminAccess {
             SessionManager sessionManager = new SessionManager(Objects.requireNonNull(applicationContext));
             String authToken = sessionManager.getAuthToken();
             // Only staff or team members with a non-blank token refresh at all.
-            if (authToken != null && !StringUtils.isBlank(authToken) && (sessionManager.isStaff() || isTeamMember(applicationContext))) {
+            if (authToken != null && !StringsKt.isBlank(authToken) && (sessionManager.isStaff() || isTeamMember(applicationContext))) {
                 SharedPreferences prefs = applicationContext.getSharedPreferences("ft_admin_rechte_v1", 0);
                 long currentTimeMillis = System.currentTimeMillis();
                 int jobId = AdminTeamMeldungenJob.JOB_ID;

@@ -76,7 +76,7 @@ public final class AdminClient {
             String msg = json.optString("message");
             // Android's optString turns a JSON null into the text "null", so that text counts as
             // no message, like a blank one.
-            if (msg != null && !StringUtils.isBlank(msg) && !msg.equals("null")) {
+            if (msg != null && !StringsKt.isBlank(msg) && !msg.equals("null")) {
                 return msg;
             }
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminUserInsightActivity;
 import android.view.Gravity;
 import kotlin.collections.CollectionsKt;
@@ -206,7 +207,7 @@ public final class AdminInsightAdapter extends RecyclerView.Adapter {
                     linearLayout3.addView(createValueView(chipStyle), new LinearLayout.LayoutParams(-2, -2));
                 }
                 String str3 = keyValueChip.value;
-                if (str3 != null && !StringUtils.isBlank(str3)) {
+                if (str3 != null && !StringsKt.isBlank(str3)) {
                     TextView textView3 = new TextView(context);
                     TextViewCompat.setTextAppearance(textView3, 2132017820);
                     textView3.setText(str3);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminBetriebActivity;
 import me.velrator.friendstime.R;
 import android.view.Gravity;
@@ -77,7 +78,7 @@ public final class AdminListAdapter2 extends RecyclerView.Adapter {
             // the end.
             linearLayout2.addView(textView2, new LinearLayout.LayoutParams(0, -2, 1.0f));
             // The badge is shown only when badge text is present and not blank.
-            if (str3 != null && !StringUtils.isBlank(str3)) {
+            if (str3 != null && !StringsKt.isBlank(str3)) {
                 PageScaffold pageScaffold3 = this.activity.ui;
                 if (pageScaffold3 == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");
@@ -106,7 +107,7 @@ public final class AdminListAdapter2 extends RecyclerView.Adapter {
             }
             // The button needs an action and a non-blank label. actionEnabled is passed through to
             // set its enabled state.
-            if (action != null && str != null && !StringUtils.isBlank(str)) {
+            if (action != null && str != null && !StringsKt.isBlank(str)) {
                 PageScaffold pageScaffold6 = this.activity.ui;
                 if (pageScaffold6 == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ui");

@@ -3549,7 +3549,7 @@ public final class AdminTaskRunnable implements Runnable {
                     if (!StringUtils.isBlank(cryptoVersion) && !cryptoVersion.equals("plain")
                             && !cryptoVersion.equals("native-plain") && !cryptoVersion.equals("v0-legacy")) {
                         String encryptedContent = message.contentRef;
-                        if (encryptedContent == null || StringUtils.isBlank(encryptedContent)) {
+                        if (encryptedContent == null || StringsKt.isBlank(encryptedContent)) {
                             continue;
                         }
                     }
@@ -3706,7 +3706,7 @@ public final class AdminTaskRunnable implements Runnable {
         }
 
         // A null or blank URL shows the placeholder resource instead of loading.
-        if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
+        if (avatarUrl != null && !StringsKt.isBlank(avatarUrl)) {
             if (avatarView != null) {
                 AppUtils6.loadAvatar(avatarView, avatarUrl);
             }

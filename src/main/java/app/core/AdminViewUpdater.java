@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminSchirmActivity;
 import me.velrator.friendstime.R;
 
@@ -69,7 +70,7 @@ public final class AdminViewUpdater implements Action {
                 if (actionRun != null) {
                     str = (String) actionRun.invoke();
                 }
-                if (str == null || StringUtils.isBlank(str)) {
+                if (str == null || StringsKt.isBlank(str)) {
                     TextView textView2 = (TextView) this.$allViews.get(str2);
                     if (textView2 != null) {
                         // The pending label is formatted with the placeholder's map value, not its

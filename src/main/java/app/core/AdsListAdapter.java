@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Locale;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdsListActivity;
 import me.velrator.friendstime.R;
 import app.ui.AppUtils;
@@ -46,7 +47,7 @@ public final class AdsListAdapter extends RecyclerView.Adapter<RecyclerView.View
         row.impressions.setText(String.format(Locale.GERMAN, "", Double.valueOf(campaign.impressions)));
         row.clicks.setText(String.format(Locale.GERMAN, "", Double.valueOf(campaign.clicksCount)));
         row.spend.setText(String.valueOf(campaign.spent));
-        if (imageUrl != null && !StringUtils.isBlank(imageUrl)) {
+        if (imageUrl != null && !StringsKt.isBlank(imageUrl)) {
             UiUtils.loadImage(row.thumbnail, imageUrl);
         } else {
             row.thumbnail.setImageResource(2131230925);

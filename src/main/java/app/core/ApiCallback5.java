@@ -109,7 +109,7 @@ public final class ApiCallback5 implements Callback {
                         String myReaction = object.optString("my_reaction");
                         // optString turns a missing key into "" and a JSON null into the text
                         // "null". Both count as no reaction.
-                        callback.invoke(map, myReaction == null || StringUtils.isNullOrBlank(myReaction) || myReaction.equals("null") ? null : myReaction);
+                        callback.invoke(map, myReaction == null || StringsKt.isBlank(myReaction) || myReaction.equals("null") ? null : myReaction);
                     }
                 } catch (Exception e) {
                     callback.invoke(empty, null);

@@ -32,7 +32,7 @@ public final class ApiClient {
         } catch (Throwable th) {
             token = null;
         }
-        if (token != null && !StringUtils.isBlank(token)) {
+        if (token != null && !StringsKt.isBlank(token)) {
             builder.header("Authorization", "Bearer ".concat(token));
         }
     }

@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 
 import okhttp3.Call;
@@ -92,7 +93,7 @@ public final class ApiClient3 {
         } catch (Throwable ignored) {
             token = null;
         }
-        if (token == null || StringUtils.isBlank(token)) {
+        if (token == null || StringsKt.isBlank(token)) {
             mainHandler.post(
                     new ChatRunnable(
                             onResult,

@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.text.StringsKt;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -80,7 +81,7 @@ public final class ApiResponseCallback2 implements Callback {
                         Map parseReactions = CommentApi.Companion.parseReactions(jSONObject.optJSONObject("reactions"));
                         String optString = jSONObject.optString("my_reaction");
                         // A blank value or the literal text "null" means the user has no reaction.
-                        this.handler.invoke(parseReactions, (optString == null || StringUtils.isBlank(optString) || optString.equals("null")) ? null : optString, Integer.valueOf(jSONObject.optInt("total")), null);
+                        this.handler.invoke(parseReactions, (optString == null || StringsKt.isBlank(optString) || optString.equals("null")) ? null : optString, Integer.valueOf(jSONObject.optInt("total")), null);
                     }
                     return;
                 } catch (Exception unused) {
@@ -122,7 +123,7 @@ public final class ApiResponseCallback2 implements Callback {
                             linkedHashMap.put(normalizeEmoji, Integer.valueOf(optJSONObject.optInt(next) + (num == null ? 0 : num.intValue())));
                         }
                         String optString2 = jSONObject.optString("my_reaction");
-                        if (optString2 == null || StringUtils.isBlank(optString2) || optString2.equals("null")) {
+                        if (optString2 == null || StringsKt.isBlank(optString2) || optString2.equals("null")) {
                             optString2 = null;
                         }
                         if (optString2 != null) {
@@ -171,7 +172,7 @@ public final class ApiResponseCallback2 implements Callback {
                             linkedHashMap.put(normalizeEmoji, Integer.valueOf(optJSONObject.optInt(next) + (num == null ? 0 : num.intValue())));
                         }
                         String optString3 = jSONObject.optString("reaction");
-                        if (optString3 == null || StringUtils.isBlank(optString3) || optString3.equals("null")) {
+                        if (optString3 == null || StringsKt.isBlank(optString3) || optString3.equals("null")) {
                             optString3 = null;
                         }
                         if (optString3 != null) {

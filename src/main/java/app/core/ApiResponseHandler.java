@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AccentColorPickerActivity;
 import me.velrator.friendstime.AdManagerActivity;
 import me.velrator.friendstime.AdminAusbauActivity;
@@ -212,7 +213,7 @@ public final class ApiResponseHandler implements ValueHandler
                             String profilePicRaw = userJson.optString("profile_pic");
                             // optString turns a JSON null into the text "null". That text, an
                             // empty value and a blank value all become a null picture.
-                            String profilePic = profilePicRaw == null || StringUtils.isBlank(profilePicRaw) || profilePicRaw.equals("null") ? null : profilePicRaw;
+                            String profilePic = profilePicRaw == null || StringsKt.isBlank(profilePicRaw) || profilePicRaw.equals("null") ? null : profilePicRaw;
                             String role = userJson.optString("role");
                             boolean isVerified = userJson.optBoolean("is_verified");
                             boolean isActive = userJson.optBoolean("is_active");
@@ -321,7 +322,7 @@ public final class ApiResponseHandler implements ValueHandler
                             String firstname = DrawableFactory.readString(username, "firstname", applicationJson);
                             String lastname = applicationJson.optString("lastname");
                             String profilePicRaw = applicationJson.optString("profile_pic");
-                            String profile_pic = profilePicRaw == null || StringUtils.isBlank(profilePicRaw) || profilePicRaw.equals("null") ? null : profilePicRaw;
+                            String profile_pic = profilePicRaw == null || StringsKt.isBlank(profilePicRaw) || profilePicRaw.equals("null") ? null : profilePicRaw;
                             String emailRaw = applicationJson.optString("email");
                             String email = kotlin.jvm.internal.Intrinsics.areEqual(emailRaw, "null") ? "" : emailRaw;
                             // The review note stays null when absent or JSON null.
@@ -558,7 +559,7 @@ public final class ApiResponseHandler implements ValueHandler
                     String description = DrawableFactory.readString(adTitle, "description", campaign);
                     String imageRaw = campaign.optString("image");
                     // A blank image or the text "null" becomes a null image.
-                    String image = imageRaw != null && !StringUtils.isBlank(imageRaw) && !imageRaw.equals("null") ? imageRaw : null;
+                    String image = imageRaw != null && !StringsKt.isBlank(imageRaw) && !imageRaw.equals("null") ? imageRaw : null;
                     String targetUrl = campaign.optString("target_url");
                     int clicksCount = campaign.optInt("clicks_count");
                     campaignCallback.invoke(new AdCampaign(campaignId, campaignName, budget, remainingBudget, spent, cpcRate, keywords, startDate, endDate, campaignStatus, campaignCreatedAt, adId, adTitle, description, image, targetUrl, clicksCount));
@@ -662,7 +663,7 @@ public final class ApiResponseHandler implements ValueHandler
                             Integer coverPostId = collectionJson.isNull("cover_post_id") ? null : Integer.valueOf(collectionJson.optInt("cover_post_id"));
                             String coverImageRaw = collectionJson.optString("cover_image_url");
                             String coverImageUrl = null;
-                            if (coverImageRaw != null && !StringUtils.isBlank(coverImageRaw) && !coverImageRaw.equals("null")) {
+                            if (coverImageRaw != null && !StringsKt.isBlank(coverImageRaw) && !coverImageRaw.equals("null")) {
                                 coverImageUrl = coverImageRaw;
                             }
                             int bookmarkCount = collectionJson.optInt("bookmark_count");

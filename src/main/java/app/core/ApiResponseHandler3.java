@@ -336,7 +336,7 @@ public final class ApiResponseHandler3 implements Callback, EmptyMarker2, javax.
                         String cover = item.optString("cover_url");
                         // optString turns a JSON null into the text "null", so that text, a blank
                         // value and a missing key all become a null cover URL.
-                        String coverUrl = (cover == null || StringUtils.isBlank(cover) || cover.equals("null")) ? null : cover;
+                        String coverUrl = (cover == null || StringsKt.isBlank(cover) || cover.equals("null")) ? null : cover;
                         String category = item.optString("category");
                         category.getClass();
                         list.add(new MusicTrack(id, duration, title, artist, audio, coverUrl, category));
@@ -523,7 +523,7 @@ public final class ApiResponseHandler3 implements Callback, EmptyMarker2, javax.
                         JSONObject item = arr.getJSONObject(x);
                         int id = item.optInt("id");
                         String mediaUrl = item.optString("media_url");
-                        if (mediaUrl == null || StringUtils.isBlank(mediaUrl) || mediaUrl.equals("null")) mediaUrl = null;
+                        if (mediaUrl == null || StringsKt.isBlank(mediaUrl) || mediaUrl.equals("null")) mediaUrl = null;
 
                         // Falls back from "media_type" to "type", then to "image".
                         String mediaType = item.optString("media_type", item.optString("type", "image"));
@@ -619,14 +619,14 @@ public final class ApiResponseHandler3 implements Callback, EmptyMarker2, javax.
                             String st = hItem.optString("title");
                             st.getClass();
                             String cover = hItem.optString("cover_image_url");
-                            if (cover == null || StringUtils.isBlank(cover) || cover.equals("null")) cover = null;
+                            if (cover == null || StringsKt.isBlank(cover) || cover.equals("null")) cover = null;
 
                             // The cover comes from "cover_image_url" first, then "cover_url". Each
                             // is cleared to null when blank or the text "null".
                             String finalCover = cover;
                             if (finalCover == null) {
                                 finalCover = hItem.optString("cover_url");
-                                if (finalCover == null || StringUtils.isBlank(finalCover) || finalCover.equals("null")) finalCover = null;
+                                if (finalCover == null || StringsKt.isBlank(finalCover) || finalCover.equals("null")) finalCover = null;
                             }
 
                             // Key fallbacks: "sort_order", then "position", then 0. The item count
@@ -860,7 +860,7 @@ public final class ApiResponseHandler3 implements Callback, EmptyMarker2, javax.
                         String avatar = rObj.optString("avatar");
                         // Same "null"-text rule as the cover URLs: blank, missing or "null" gives
                         // no avatar.
-                        String fAvatar = (avatar == null || StringUtils.isBlank(avatar) || avatar.equals("null")) ? null : avatar;
+                        String fAvatar = (avatar == null || StringsKt.isBlank(avatar) || avatar.equals("null")) ? null : avatar;
 
                         boolean verified = rObj.optBoolean("verified", false);
                         String href = rObj.optString("href");

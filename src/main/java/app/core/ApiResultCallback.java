@@ -386,7 +386,7 @@ public final class ApiResultCallback implements ValueTransform {
                 }
                 // A blank token is handled like a missing one and shows the missing-session
                 // message.
-                if (str3 != null && !StringUtils.isBlank(str3)) {
+                if (str3 != null && !StringsKt.isBlank(str3)) {
                     String string3 = activity2.getString(R.string.my_data_export_working);
                     string3.getClass();
                     MessageBanner.showWithDefaults(activity2, string3, NoticeType.INFO, 0L, 8);

@@ -111,7 +111,7 @@ public abstract class AppearanceSync {
         try {
             SessionManager session = new SessionManager(appCtx);
             authToken = session.getAuthToken();
-            if (authToken == null || StringUtils.isBlankText(authToken)) {
+            if (authToken == null || StringsKt.isBlank(authToken)) {
                 authToken = null;
             }
 
@@ -130,7 +130,7 @@ public abstract class AppearanceSync {
         try {
             SessionManager session = new SessionManager(appCtx);
             authToken = session.getAuthToken();
-            if (authToken == null || StringUtils.isBlankText(authToken)) {
+            if (authToken == null || StringsKt.isBlank(authToken)) {
                 authToken = null;
             }
 

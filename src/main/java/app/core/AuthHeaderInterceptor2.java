@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 
+import kotlin.text.StringsKt;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -37,7 +38,7 @@ public final class AuthHeaderInterceptor2 implements Interceptor {
                     token = null;
                 }
                 // A blank token is skipped rather than sent as a bare "Bearer " header.
-                if (token != null && !StringUtils.isBlank(token)) {
+                if (token != null && !StringsKt.isBlank(token)) {
                     Request authorized = request.newBuilder().header("Authorization", "Bearer ".concat(token)).build();
                     return chain.proceed(authorized);
                 }

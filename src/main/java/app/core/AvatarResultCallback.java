@@ -11,6 +11,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import java.io.File;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ProfileSetupActivity;
 
 /**
@@ -64,7 +65,7 @@ public final class AvatarResultCallback implements ActivityResultCallback {
                 if (result2.getResultCode() == -1) {
                     Intent data = result2.getData();
                     String stringExtra = data != null ? data.getStringExtra("extra_output_path") : null;
-                    if (stringExtra == null || StringUtils.isBlank(stringExtra)) {
+                    if (stringExtra == null || StringsKt.isBlank(stringExtra)) {
                         return;
                     }
                     File file2 = new File(stringExtra);

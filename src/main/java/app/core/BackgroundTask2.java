@@ -351,7 +351,7 @@ public final class BackgroundTask2 implements Runnable {
                 try {
                     SessionStore session = new SessionStore(context);
                     final String authToken = session.getAuthToken();
-                    if (authToken != null && !StringUtils.isBlank(authToken)) {
+                    if (authToken != null && !StringsKt.isBlank(authToken)) {
                         int userId = 0;
                         try {
                             userId = session.getUserId();
@@ -369,7 +369,7 @@ public final class BackgroundTask2 implements Runnable {
                             JSONObject jsonObject = queue.optJSONObject(index);
                             if (jsonObject != null) {
                                 String nonce = jsonObject.optString("nonce");
-                                if (nonce != null && !StringUtils.isBlank(nonce)) {
+                                if (nonce != null && !StringsKt.isBlank(nonce)) {
                                     list.add(nonce);
                                 }
                             }
@@ -493,7 +493,7 @@ public final class BackgroundTask2 implements Runnable {
                 try {
                     final String token = new SessionStore(context).getAuthToken();
                     // Without a token, neither the unregister call nor setupPush runs.
-                    if (token == null || StringUtils.isBlank(token)) {
+                    if (token == null || StringsKt.isBlank(token)) {
                         return;
                     }
                     Request.Builder requestBuilder = new Request.Builder().url("https://service.example/ajax/api_push_ntfy.php").header("Authorization", "Bearer " + token).header("Cache-Control", "no-store");

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AccountBlockedActivity;
 import me.velrator.friendstime.E2EEManager;
 import me.velrator.friendstime.LoginActivity;
@@ -215,7 +216,7 @@ public final class BackgroundTask3 implements Runnable {
             return;
         }
         // A blank error or the text "null" falls back to the generic message.
-        String message = error != null && !StringUtils.isBlank(error) && !error.equals("null")
+        String message = error != null && !StringsKt.isBlank(error) && !error.equals("null")
                 ? error : activity.getString(R.string.page_upload_failed);
         MessageBanner.showError(activity, message);
     }

@@ -299,7 +299,7 @@ public final class BackgroundTask5 implements Runnable {
                         // message is never shown for a later failure.
                         String pendingMedia = activity.pendingMediaPath;
                         activity.pendingMediaPath = null;
-                        if (pendingMedia != null && !StringUtils.isBlank(pendingMedia)) {
+                        if (pendingMedia != null && !StringsKt.isBlank(pendingMedia)) {
                             MessageBanner.showError(activity, pendingMedia);
                         } else {
                             AppHelpers2.showChatToast(activity, 2131952891, activity);

@@ -6,6 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.R;
 
@@ -51,7 +52,7 @@ public final class BioUpdateCallback implements ResultCallback4 {
                 MessageBanner.showSuccess(activity, activity.getString(R.string.saved));
                 activity.refreshProfile();
             } else {
-                MessageBanner.showError(activity, text != null && !StringUtils.isBlank(text) ? text : activity.getString(R.string.error_generic));
+                MessageBanner.showError(activity, text != null && !StringsKt.isBlank(text) ? text : activity.getString(R.string.error_generic));
             }
         });
         return UnitValue.INSTANCE;

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -134,7 +135,7 @@ public final class BirthdayCallback implements Callback {
                     }
                     // Only a non-blank 200 body is used; parseConfig runs first, but the result is
                     // stored and cached only when the body's success flag is true.
-                    if (code == 200 && str != null && !StringUtils.isBlank(str)) {
+                    if (code == 200 && str != null && !StringsKt.isBlank(str)) {
                         VersionStatus parsedConfig = RemoteConfig2.parseConfig(str);
                         try {
                             if (new JSONObject(str).optBoolean("success", false)) {

@@ -188,7 +188,7 @@ public abstract class BitmapSaver {
             ArrayList validStats = new ArrayList();
             for (Object element : stats) {
                 String value = ((Stat) element).value;
-                if (value == null || StringUtils.isBlank(value)) {
+                if (value == null || StringsKt.isBlank(value)) {
                     continue;
                 }
                 validStats.add(element);
@@ -253,7 +253,7 @@ public abstract class BitmapSaver {
             }
             // Blankness is checked before trimming. A QR block is added when statsImage (the QR) is set or the
             // caption is non-blank.
-            boolean hasQr = qrCaption != null && !StringUtils.isBlank(qrCaption);
+            boolean hasQr = qrCaption != null && !StringsKt.isBlank(qrCaption);
             if (cardSpec.statsImage != null || hasQr) {
                 float qrH = (square ? 260 : 320) * 1f;
                 String qrCaptionText;
@@ -620,7 +620,7 @@ public abstract class BitmapSaver {
         ArrayList<Stat> filtered = new ArrayList<>();
         for (Stat stat : stats) {
             String value = stat.value;
-            if (value == null || StringUtils.isBlank(value)) continue;
+            if (value == null || StringsKt.isBlank(value)) continue;
             filtered.add(stat);
         }
 

@@ -11,6 +11,7 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.GroupRequestsActivity;
 import me.velrator.friendstime.R;
 
@@ -61,7 +62,7 @@ public final class BlockedUserAdapter extends RecyclerView.Adapter {
         }
         // A null or blank avatar falls back to the default image. This also replaces any picture
         // left on the recycled row.
-        if (str != null && !StringUtils.isBlank(str)) {
+        if (str != null && !StringsKt.isBlank(str)) {
             AppUtils6.loadAvatar(appCompatImageView, str);
         } else {
             appCompatImageView.setImageResource(R.drawable.ic_default_avatar);

@@ -13,6 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import java.util.Locale;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.GroupInvitesActivity;
 import me.velrator.friendstime.R;
 
@@ -71,7 +72,7 @@ public final class BlockedUsersAdapter extends RecyclerView.Adapter<BlockedUserV
             ViewEffects.fadeIn(view, 1.0f);
         }
         String str = groupInvite.image;
-        if (str == null || StringUtils.isBlank(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             appCompatImageView.setImageResource(R.drawable.ic_shape_group);
         } else {
             AppUtils6.loadAvatar(appCompatImageView, groupInvite.image);

@@ -96,7 +96,7 @@ public final class BlockedUsersAdapter2 extends RecyclerView.Adapter {
             }
             // A missing or blank picture gets the default drawable, so a reused row never keeps
             // the previous avatar.
-            if (authorPic == null || StringUtils.isBlank(authorPic)) {
+            if (authorPic == null || StringsKt.isBlank(authorPic)) {
                 avatarView.setImageResource(R.drawable.default_profile);
             } else {
                 AppUtils6.loadAvatar(avatarView, authorPic);

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.BlockedListActivity;
 import me.velrator.friendstime.R;
 import app.ui.AppUtils;
@@ -42,7 +43,7 @@ public final class BlockedUsersAdapter3 extends RecyclerView.Adapter {
         cardViewHolder4.label.setText(!StringUtils.isNullOrBlank(user.reason) ? blockedListActivity.getString(R.string.share_title_red, user.reason) : blockedListActivity.getString(R.string.mode_text, user.blockedAt));
         // A null or blank picture falls back to the default avatar, so recycled rows never keep
         // another user's image.
-        if (profilePic != null && !StringUtils.isNullOrBlank(profilePic)) {
+        if (profilePic != null && !StringsKt.isBlank(profilePic)) {
             AppUtils6.loadAvatar(appCompatImageView, profilePic);
         } else {
             appCompatImageView.setImageResource(R.drawable.ic_default_profile);

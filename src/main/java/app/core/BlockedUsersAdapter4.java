@@ -13,6 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.CloseFriendsActivity;
 import me.velrator.friendstime.R;
 import kotlin.collections.CollectionsKt;
@@ -78,7 +79,7 @@ public final class BlockedUsersAdapter4 extends RecyclerView.Adapter {
         String url = friend.profilePic;
         // A null or blank URL shows the default avatar. Setting it explicitly also replaces any
         // image left in a recycled row.
-        if (url != null && !StringUtils.isBlank(url)) {
+        if (url != null && !StringsKt.isBlank(url)) {
             AppUtils6.loadAvatar(avatar, url);
             return;
         }

@@ -3,6 +3,7 @@ package app.core;
 import android.view.View;
 import android.widget.TextView;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.BlogDetailActivity;
 
 import okhttp3.FormBody;
@@ -35,7 +36,7 @@ public final class BlogDetailClickListener
         String token = activity.authToken;
         // A like needs a non-blank auth token. Without one, only a banner is shown and no request
         // is sent.
-        if (token != null && !StringUtils.isBlank(token)) {
+        if (token != null && !StringsKt.isBlank(token)) {
           FormBody.Builder builder = new FormBody.Builder();
           // The post id goes out as the form field "post_id", and the reply is handled by
           // BlogDetailCallback mode 3.

@@ -11,6 +11,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.BookmarksActivity;
 import me.velrator.friendstime.R;
 
@@ -56,12 +57,12 @@ public final class BookmarksAdapter extends RecyclerView.Adapter {
         }
         // When there is no profile picture, the fixed placeholder image is set so that a recycled
         // holder does not keep another post's avatar.
-        if (str3 != null && !StringUtils.isBlank(str3)) {
+        if (str3 != null && !StringsKt.isBlank(str3)) {
             AppUtils6.loadAvatar(shapeableImageView, str3);
         } else {
             shapeableImageView.setImageResource(2131755010);
         }
-        if (str2 == null || StringUtils.isBlank(str2)) {
+        if (str2 == null || StringsKt.isBlank(str2)) {
             appCompatImageView.setVisibility(View.GONE);
         } else {
             appCompatImageView.setVisibility(View.VISIBLE);

@@ -45,9 +45,9 @@ public final class BrowseCardAdapter extends RecyclerView.Adapter {
         String str = post.profilePic;
         // Image order is profilePic, then imageUrl, then the placeholder. Blank is treated like
         // null.
-        if (str == null || StringUtils.isBlank(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             String str2 = post.imageUrl;
-            if (str2 == null || StringUtils.isBlank(str2)) {
+            if (str2 == null || StringsKt.isBlank(str2)) {
                 imageView.setImageResource(2131230925);
             } else {
                 imageView.getClass();

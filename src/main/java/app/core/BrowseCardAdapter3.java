@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 
 public final class BrowseCardAdapter3 extends RecyclerView.Adapter {
@@ -68,7 +69,7 @@ public final class BrowseCardAdapter3 extends RecyclerView.Adapter {
         ImageView circle = (ImageView) itemView.findViewById(R.id.groupAvatar);
 
         // A null or blank image shows the placeholder instead of loading.
-        if (!(image == null || StringUtils.isBlank(image))) {
+        if (!(image == null || StringsKt.isBlank(image))) {
             AppUtils6.loadAvatar(circle, image);
         } else {
             circle.setImageResource(R.drawable.post_placeholder);

@@ -38,7 +38,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 SessionStore sessionStore = new SessionStore(moodPickerSheet.requireContext());
                 String authToken = sessionStore.getAuthToken();
                 // A null or blank token shows a warning and sends nothing.
-                if (authToken == null || StringUtils.isBlank(authToken)) {
+                if (authToken == null || StringsKt.isBlank(authToken)) {
                     Context requireContext2 = moodPickerSheet.requireContext();
                     String string2 = moodPickerSheet.getString(2131959929);
                     string2.getClass();
@@ -76,7 +76,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 MoodPickerSheet moodPickerSheet2 = this.fragment;
                 SessionStore sessionStore2 = new SessionStore(moodPickerSheet2.requireContext());
                 String authToken2 = sessionStore2.getAuthToken();
-                if (authToken2 != null && !StringUtils.isBlank(authToken2)) {
+                if (authToken2 != null && !StringsKt.isBlank(authToken2)) {
                     View v2 = moodPickerSheet2.getClearBtn();
                     if (v2 == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("clearBtn");

@@ -11,6 +11,7 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.CallInviteActivity;
 import me.velrator.friendstime.R;
 
@@ -52,7 +53,7 @@ class CallInviteAdapter extends RecyclerView.Adapter {
         // 0 is VISIBLE and 8 is GONE, so the online marker takes no space for an offline friend.
         itemViewHolder.container.setVisibility(friend.isOnline ? 0 : 8);
         // A null or blank picture URL falls back to a bundled default image.
-        if (str2 != null && !StringUtils.isBlank(str2)) {
+        if (str2 != null && !StringsKt.isBlank(str2)) {
             AppUtils6.loadAvatar(avatarImage, str2);
         } else {
             avatarImage.setImageResource(2131755010);

@@ -213,7 +213,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                     SessionStore sessionStore = activity.session;
                     String token = sessionStore.getAuthToken();
                     // Without a usable token the dialog is closed and nothing is posted.
-                    if (token != null && !StringUtils.isBlank(token)) {
+                    if (token != null && !StringsKt.isBlank(token)) {
                         ApiRequests.postRequest(activity, token, "/ajax/api_admin_ops.php?res=strikes&action=add", params, new CallbackDispatcher14(activity, dlg, 9));
                     } else {
                         dlg.dismiss();
@@ -516,7 +516,7 @@ public final class CallbackDispatcher12 implements ValueTransform {
                 } else {
                     SessionStore ss = new SessionStore(act2);
                     String token = ss.getAuthToken();
-                    if (token == null || StringUtils.isBlank(token)) {
+                    if (token == null || StringsKt.isBlank(token)) {
                         AppHelpers2.showMessage(act2, R.string.ms2_not_logged_in_short, act2);
                     } else {
                         overlay2.setEnabled(false);

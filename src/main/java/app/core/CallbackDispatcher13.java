@@ -398,7 +398,7 @@ public final class CallbackDispatcher13 implements Callback {
             if (json != null) {
                String message = json.optString("message", "");
                // A blank message or the literal text "null" is treated as no message.
-               if (message != null && !StringUtils.isBlank(message) && !message.equals("null")) {
+               if (message != null && !StringsKt.isBlank(message) && !message.equals("null")) {
                   detail = message;
                }
             }
@@ -549,7 +549,7 @@ public final class CallbackDispatcher13 implements Callback {
                      String displayName = item.optString("display_name");
                      String profilePic = item.optString("profile_pic");
                      // A blank or literal "null" profile_pic becomes a null picture.
-                     String picture = profilePic != null && !StringUtils.isBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
+                     String picture = profilePic != null && !StringsKt.isBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
                      String reason = item.optString("reason");
                      String blockedAt = item.optString("blocked_at");
                      users.add(new BlockedUser(userId, username, displayName, picture, reason, blockedAt));
@@ -640,7 +640,7 @@ public final class CallbackDispatcher13 implements Callback {
                   String callerUsername = item.optString("caller_username");
                   String callerAvatar = item.optString("caller_avatar");
                   // A blank or literal "null" avatar becomes null.
-                  String avatar = callerAvatar != null && !StringUtils.isBlank(callerAvatar) && !callerAvatar.equals("null") ? callerAvatar : null;
+                  String avatar = callerAvatar != null && !StringsKt.isBlank(callerAvatar) && !callerAvatar.equals("null") ? callerAvatar : null;
                   String startedAt = item.optString("started_at");
                   invites.add(new IncomingCallInfo(callId, callerId, roomId, callType, callerName, callerUsername, avatar, startedAt));
                }

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ConnectionActivity;
 import me.velrator.friendstime.ConstellationActivity;
 
@@ -240,7 +241,7 @@ public final class CallbackHandler2 implements Callback {
                                 String lastname = friend.optString("lastname", "");
                                 String profilePic = friend.optString("profile_pic");
                                 // A profile_pic that is blank or the text "null" becomes null.
-                                String picture = profilePic != null && !StringUtils.isBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
+                                String picture = profilePic != null && !StringsKt.isBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
                                 list.add(new FriendEntry(id, username, firstname, lastname, picture));
                             }
                             lambdaDispatcher2.invoke(list);
@@ -357,7 +358,7 @@ public final class CallbackHandler2 implements Callback {
                     int defaultValue = ConstellationActivity.DEFAULT_VALUE;
                     // An empty or unparseable body leaves listResult as the empty list, and the
                     // activity is updated either way.
-                    if (bodyText != null && !StringUtils.isBlank(bodyText)) {
+                    if (bodyText != null && !StringsKt.isBlank(bodyText)) {
                         try {
                             JSONObject object = new JSONObject(bodyText);
                             // A reply without a "success" field is taken as successful.
@@ -585,7 +586,7 @@ public final class CallbackHandler2 implements Callback {
                                         displayName = reactorJson.optString("username");
                                     }
                                     String profilePic = reactorJson.optString("profile_pic");
-                                    String picture = profilePic != null && !StringUtils.isBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
+                                    String picture = profilePic != null && !StringsKt.isBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
                                     boolean verified = reactorJson.optBoolean("is_verified");
                                     boolean premium = reactorJson.optBoolean("is_premium");
                                     // Reactions go through the same normalizeEmoji as the count keys
@@ -666,7 +667,7 @@ public final class CallbackHandler2 implements Callback {
                                     String username = suggestion.optString("username");
                                     String displayName = suggestion.optString("display_name");
                                     String profilePic = suggestion.optString("profile_pic");
-                                    String picture = profilePic != null && !StringUtils.isBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
+                                    String picture = profilePic != null && !StringsKt.isBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
                                     int mutualCount = suggestion.optInt("mutual_count");
                                     String reason = suggestion.optString("reason");
                                     list.add(new SuggestedUser(userId, mutualCount, username, displayName, picture, reason));

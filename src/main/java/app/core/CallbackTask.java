@@ -28,6 +28,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminAgeVerificationActivity;
 import me.velrator.friendstime.AdminSchirmActivity;
 import me.velrator.friendstime.AdminSicherheitActivity;
@@ -456,13 +457,13 @@ public final class CallbackTask implements ValueTransform {
                             String profilePic = post.optString("profile_pic");
                             // Blank values and the literal text "null" are both treated as no
                             // picture; the same rule applies to the image and video fields below.
-                            if (profilePic == null || StringUtils.isBlank(profilePic) || profilePic.equals("null")) {
+                            if (profilePic == null || StringsKt.isBlank(profilePic) || profilePic.equals("null")) {
                                 profilePic = null;
                             }
                             String title = post.optString("title");
                             String content = DrawableFactory.optStringChecked(title, "content", post);
                             String imageUrl = post.optString("image_url");
-                            if (imageUrl == null || StringUtils.isBlank(imageUrl) || imageUrl.equals("null")) {
+                            if (imageUrl == null || StringsKt.isBlank(imageUrl) || imageUrl.equals("null")) {
                                 imageUrl = null;
                             }
                             String createdAt = post.optString("created_at");
@@ -481,9 +482,9 @@ public final class CallbackTask implements ValueTransform {
                             // for.
                             int postGroupId = post.optInt("group_id", groupId);
                             String rawVideoUrl = post.optString("video_url");
-                            String videoUrl = (rawVideoUrl == null || StringUtils.isBlank(rawVideoUrl) || rawVideoUrl.equals("null")) ? null : rawVideoUrl;
+                            String videoUrl = (rawVideoUrl == null || StringsKt.isBlank(rawVideoUrl) || rawVideoUrl.equals("null")) ? null : rawVideoUrl;
                             String rawVideoPoster = post.optString("video_poster");
-                            String videoPoster = (rawVideoPoster == null || StringUtils.isBlank(rawVideoPoster) || rawVideoPoster.equals("null")) ? null : rawVideoPoster;
+                            String videoPoster = (rawVideoPoster == null || StringsKt.isBlank(rawVideoPoster) || rawVideoPoster.equals("null")) ? null : rawVideoPoster;
                             String avatarFrame = ApiHelpers.optStringOrEmpty(post, "avatar_frame");
                             String nameStyle = ApiHelpers.optStringOrEmpty(post, "name_style");
                             boolean isPinned = post.optBoolean("is_pinned", false);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import java.io.IOException;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminAgeVerificationActivity;
 
 import okhttp3.Call;
@@ -67,7 +68,7 @@ public final class CancellableTask {
         this.progressView.setVisibility(View.VISIBLE);
         this.statusText.setText("Ausweisbild wird geladen …");
         String token = activity.session.getAuthToken();
-        if (token == null || StringUtils.isBlank(token)) {
+        if (token == null || StringsKt.isBlank(token)) {
             activity.handler.post(new ErrorReporter2(callback, 0));
             return;
         }

@@ -262,7 +262,7 @@ public final class CardCache {
                 strOptString4 = "default";
             }
             String strOptString5 = jSONObjectOptJSONObject2.optString("choice", "AUTO");
-            String str = (strOptString5 == null || StringUtils.isBlank(strOptString5)) ? "AUTO" : strOptString5;
+            String str = (strOptString5 == null || StringsKt.isBlank(strOptString5)) ? "AUTO" : strOptString5;
             String strOptString6 = jSONObjectOptJSONObject2.optString("auto", "EUR");
             if (strOptString6 != null) {
                 if (strOptString6.length() != 3) {

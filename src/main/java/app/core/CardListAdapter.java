@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 import ft.DialogHelper;
+import kotlin.text.StringsKt;
 
 /**
  * Renders each entry of state.rows into a plain FrameLayout. All rows share one view type, so
@@ -142,7 +143,7 @@ public final class CardListAdapter extends RecyclerView.Adapter {
                 }
             }
             // The button appears only when there is an action and a non-blank label.
-            if (action != null && str3 != null && !StringUtils.isNullOrBlank(str3)) {
+            if (action != null && str3 != null && !StringsKt.isBlank(str3)) {
                 View button = DialogHelper.createSecondaryButton(context, str3);
                 button.setMinimumHeight(DialogHelper.dpToPxRounded(48, context));
                 button.setOnClickListener(new ClickAction6(0, action));

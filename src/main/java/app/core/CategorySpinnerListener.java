@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * `values` must align with the spinner positions, because the selected position indexes it
@@ -31,7 +32,7 @@ public final class CategorySpinnerListener implements AdapterView.OnItemSelected
         EditText editText = this.input;
         Editable text = editText.getText();
         // Only prefill the name when the user has not typed one
-        if (text == null || StringUtils.isBlank(text)) {
+        if (text == null || StringsKt.isBlank(text)) {
             editText.setText(ThrowableUtils.getNetworkName((String) list2.get(i)));
         }
     }

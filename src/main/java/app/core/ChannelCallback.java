@@ -14,6 +14,7 @@ import javax.crypto.spec.GCMParameterSpec;
 
 import ft.ShowRouteMessage;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.CoinShopActivity;
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
@@ -84,7 +85,7 @@ public final class ChannelCallback implements TripleParamFunction, ResultCallbac
                     if (success) {
                         MessageBanner.showSuccess(activity, activity.getString(R.string.feed_repost_done));
                     } else {
-                        MessageBanner.showError(activity, error != null && !StringUtils.isBlank(error) ? error : activity.getString(R.string.feed_repost_failed));
+                        MessageBanner.showError(activity, error != null && !StringsKt.isBlank(error) ? error : activity.getString(R.string.feed_repost_failed));
                     }
                 });
                 return UnitValue.INSTANCE;
@@ -96,7 +97,7 @@ public final class ChannelCallback implements TripleParamFunction, ResultCallbac
                 boolean success = first instanceof Boolean && (Boolean) first;
                 String message = (String) second;
                 activity.runOnUiThread(() -> {
-                    if (isGone(activity) || message == null || StringUtils.isBlank(message)) {
+                    if (isGone(activity) || message == null || StringsKt.isBlank(message)) {
                         return;
                     }
                     if (success) {
@@ -181,7 +182,7 @@ public final class ChannelCallback implements TripleParamFunction, ResultCallbac
                 if (first != null && error == null) {
                     MessageBanner.showSuccess(activity, activity.getString(R.string.fti_live_mod_reply_sent));
                 } else {
-                    MessageBanner.showError(activity, error != null && !StringUtils.isBlank(error) ? error : activity.getString(R.string.fti_live_mod_reply_failed));
+                    MessageBanner.showError(activity, error != null && !StringsKt.isBlank(error) ? error : activity.getString(R.string.fti_live_mod_reply_failed));
                 }
             });
             return UnitValue.INSTANCE;

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.LiveLocationService;
 
@@ -176,7 +177,7 @@ public final class ChatActionTask implements Action {
                         }
                         Handler handler = new Handler(Looper.getMainLooper());
                         ActionDispatcher actionDispatcher = new ActionDispatcher(handler, adapter, context, 7);
-                        if (token != null && !StringUtils.isBlank(token)) {
+                        if (token != null && !StringsKt.isBlank(token)) {
                             if (chatGroupId > 0) {
                                 new ChatGroupApi(context, token).markRead(chatGroupId, actionDispatcher);
                             } else {

@@ -208,7 +208,7 @@ public abstract class ChatCache {
         // Stored value is Base64(iv[12] || ciphertext || tag[16]). A 32-byte key gives 12 + 32 +
         // 16 = 60 bytes, which is 80 Base64 characters.
         String stored = prefs.getString("k" + id, null);
-        if (stored != null && !StringUtils.isBlank(stored)) {
+        if (stored != null && !StringsKt.isBlank(stored)) {
             try {
                 byte[] packed = Base64.decode(stored, Base64.NO_WRAP);
 

@@ -301,7 +301,7 @@ public abstract class ChatLinkUtils {
                 if (path != null) {
                     subtitle = path;
                 }
-                if (query != null && !StringUtils.isBlank(query)) {
+                if (query != null && !StringsKt.isBlank(query)) {
                     subtitle = HashUtils.join(subtitle, "?", query);
                 }
             }

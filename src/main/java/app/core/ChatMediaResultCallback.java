@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.R;
 import kotlin.io.CloseableKt;
@@ -189,7 +190,7 @@ public final class ChatMediaResultCallback implements ActivityResultCallback {
                     }
                     File file = outputFile;
                     // The editor may hand back its own output file instead of the original capture
-                    if (stringExtra2 != null && !StringUtils.isBlank(stringExtra2) && new File(stringExtra2).exists()) {
+                    if (stringExtra2 != null && !StringsKt.isBlank(stringExtra2) && new File(stringExtra2).exists()) {
                         file = new File(stringExtra2);
                     }
                     chatActivity.sendAttachment(file, "image", chatActivity.uploadFileName, "image/jpeg", chatActivity.isMuted, downloadFileName);

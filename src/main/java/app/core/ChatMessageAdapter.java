@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 import android.view.Gravity;
 
@@ -128,7 +129,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter {
         params.weight = 0.0f;
         bubble.setLayoutParams(params);
         // A blank title hides the title view instead of showing an empty line.
-        if (title == null || StringUtils.isBlank(title)) {
+        if (title == null || StringsKt.isBlank(title)) {
             titleView.setVisibility(View.GONE);
         } else {
             titleView.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package app.core;
 
 import java.io.IOException;
 
+import kotlin.text.StringsKt;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
@@ -40,7 +41,7 @@ public final class ChatMessageParser {
         String username = o.optString("username", "");
         String avatar = o.isNull("avatar") ? null : o.optString("avatar");
         return new ChatMessage(o.optInt("id"), o.optInt("user_id"), o.optInt("level"), username,
-                o.optString("display_name", username), avatar == null || StringUtils.isBlank(avatar) ? null : avatar,
+                o.optString("display_name", username), avatar == null || StringsKt.isBlank(avatar) ? null : avatar,
                 o.optString("text", o.optString("message", "")), o.optString("created_at", ""),
                 o.optBoolean("is_self"), o.optBoolean("is_verified"), o.optBoolean("hidden"),
                 o.optBoolean("deleted"), o.optBoolean("blocked_sender"), o.optBoolean("is_highlighted"),

@@ -19,6 +19,7 @@ import java.util.Iterator;
 import java.util.Map;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.SignalSocket;
 import me.velrator.friendstime.VoiceWaveformView;
@@ -116,7 +117,7 @@ public final class ChatTickTask implements Runnable {
                 for (Object obj : arrayList3) {
                     int i3 = i2 + 1;
                     String str = ((ChatMessage3) obj).expires;
-                    if (!(str == null || StringUtils.isBlank(str))) {
+                    if (!(str == null || StringsKt.isBlank(str))) {
                         try {
                             Date parse = chat2.dateFormat.parse(str);
                             if (parse != null) {

@@ -213,7 +213,7 @@ public final class ChatUpdateTask implements Function0, Runnable, Action {
                 viewGroup.addView(activityHolder.createHeader(activityHolder.getString(2131960369)));
                 viewGroup.addView(activityHolder.createButton(activityHolder.getString(2131960370), false, new OrgAuditAction(activityHolder, pageId, 0)));
                 // The domain row and its button appear only for a non-blank domain.
-                if (domain != null && !StringUtils.isNullOrBlank(domain)) {
+                if (domain != null && !StringsKt.isBlank(domain)) {
                     viewGroup.addView(activityHolder.createRow(activityHolder.getString(2131960450), false));
                     viewGroup.addView(activityHolder.createButton(activityHolder.getString(2131960503), false, new OrgActionTask2(activityHolder, domain, 0)));
                 }
@@ -308,7 +308,7 @@ public final class ChatUpdateTask implements Function0, Runnable, Action {
                 // non-blank domain and a status other than `"forbidden"`.
                 if (report == null) {
                     reportHelper.handleResponse(reportResponse, new ActionInvoker2(reportHelper, 2));
-                    if (reportDomain != null && !StringUtils.isNullOrBlank(reportDomain) && !"forbidden".equals(reportResponse.code)) {
+                    if (reportDomain != null && !StringsKt.isBlank(reportDomain) && !"forbidden".equals(reportResponse.code)) {
                         reportContainer.addView(reportHelper.createButton(reportHelper.getString(2131960532), false, new OrgActionTask2(reportHelper, reportDomain, 1)));
                     }
                     return unit;
@@ -323,7 +323,7 @@ public final class ChatUpdateTask implements Function0, Runnable, Action {
                     if (gate.equals("reauth")) {
                         reportContainer.addView(reportHelper.createButton(reportHelper.getString(2131960375), true, new ReauthAction(reportHelper, pageId, report)));
                         return unit;
-                    } else if (reportDomain != null && !StringUtils.isNullOrBlank(reportDomain)) {
+                    } else if (reportDomain != null && !StringsKt.isBlank(reportDomain)) {
                         reportContainer.addView(reportHelper.createButton(reportHelper.getString(2131960532), false, new OrgActionTask2(reportHelper, reportDomain, 2)));
                         return unit;
                     } else {

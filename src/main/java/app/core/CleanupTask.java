@@ -95,12 +95,12 @@ public final class CleanupTask implements Runnable {
                      // location and Make but has no DateTime gives 2.
                      foundCount = exif.getLatLong(new float[2]) ? 1 : 0;
                      String make = exif.getAttribute("Make");
-                     if(make != null && !StringUtils.isBlank(make)) {
+                     if(make != null && !StringsKt.isBlank(make)) {
                         foundCount++;
                      }
 
                      String dateTime = exif.getAttribute("DateTime");
-                     if(dateTime != null && !StringUtils.isBlank(dateTime)) {
+                     if(dateTime != null && !StringsKt.isBlank(dateTime)) {
                         foundCount++;
                      }
                   } catch (Throwable error) {

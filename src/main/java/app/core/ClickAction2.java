@@ -103,7 +103,7 @@ public final void onClick(View v) {
                     String nickname = p.getNickname(index);
                     // A blank nickname shows an error and returns early, so nothing is cleared and
                     // onAccepted is never called.
-                    if (nickname == null || StringUtils.isBlank(nickname)) {
+                    if (nickname == null || StringsKt.isBlank(nickname)) {
                         String msg = ctx.getString(2131959579);
                         MessageBanner.showError(ctx, msg, null, 0L, 12);
                         return;
@@ -231,7 +231,7 @@ public final void onClick(View v) {
                     String sessionId = adapter.session.getAuthToken();
                     // Without a session or a positive eventId no RSVP can be sent, so the event is
                     // opened instead.
-                    if (sessionId == null || StringUtils.isBlank(sessionId) || post.eventId <= 0) {
+                    if (sessionId == null || StringsKt.isBlank(sessionId) || post.eventId <= 0) {
                         adapter.openEvent(index);
                         return;
                     }
@@ -312,7 +312,7 @@ public final void onClick(View v) {
                             intent.putExtra("page_id", i);
                             // The slug is attached only when it is non-blank, so the page screen
                             // sees it as absent rather than empty.
-                            if (str != null && !StringUtils.isBlank(str)) {
+                            if (str != null && !StringsKt.isBlank(str)) {
                                 intent.putExtra("slug", str);
                             }
                             context.startActivity(intent);

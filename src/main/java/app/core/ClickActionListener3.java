@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.HashtagDetailActivity;
 import me.velrator.friendstime.PhotoViewerActivity;
 import me.velrator.friendstime.PostDetailActivity;
@@ -81,7 +82,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                 if (str != null) {
                     videoUrl = str;
                 }
-                if (z && videoUrl != null && !StringUtils.isBlank(videoUrl)) {
+                if (z && videoUrl != null && !StringsKt.isBlank(videoUrl)) {
                     Intent intent = new Intent(hashtagDetailActivity, (Class<?>) VideoPlayerActivity.class);
                     intent.putExtra("video_url", videoUrl);
                     hashtagDetailActivity.startActivity(intent);
@@ -252,7 +253,7 @@ public final class ClickActionListener3 implements View.OnClickListener {
                     List images = post2.images;
                     String str6 = post2.imageUrl;
                     // A blank image URL is passed as null.
-                    String str7 = (str6 == null || StringUtils.isBlank(str6)) ? null : str6;
+                    String str7 = (str6 == null || StringsKt.isBlank(str6)) ? null : str6;
                     int postId = post2.postId;
                     int postDetailStability = PostDetailActivity.STABILITY;
                     // The last argument is true only outside preview mode and for posts of type

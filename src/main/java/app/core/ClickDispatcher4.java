@@ -360,7 +360,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 MentionPicker mentionPicker = f.mentionHelper;
                 if (mentionPicker == null || !((MediaPreviewCard) mentionPicker.popup).expanded) {
                     String uri = mentionPicker != null ? (String) ((MediaPreviewCard) mentionPicker.popup).pendingUri : null;
-                    if (content.length() == 0 && (uri == null || StringUtils.isBlank(uri))) {
+                    if (content.length() == 0 && (uri == null || StringsKt.isBlank(uri))) {
                         return;
                     }
                     View sendBtn2 = f.sendBtn;
@@ -381,7 +381,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                     if (i6 > 0) {
                         p2.add("parent_id", String.valueOf(i6));
                     }
-                    if (uri != null && !StringUtils.isBlank(uri)) {
+                    if (uri != null && !StringsKt.isBlank(uri)) {
                         p2.add("gif_url", uri);
                     }
                     FormBody body2 = p2.build();

@@ -462,7 +462,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                     v.performHapticFeedback(3);
                 }
                 String str6 = gxFile.url;
-                if (str6 == null || StringUtils.isBlank(str6) || !StringsKt.startsWith(str6, "https://", false)) {
+                if (str6 == null || StringsKt.isBlank(str6) || !StringsKt.startsWith(str6, "https://", false)) {
                     String string8 = context6.getString(2131965538);
                     MessageBanner.showError(context6, string8);
                     return;

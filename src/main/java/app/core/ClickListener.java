@@ -208,7 +208,7 @@ public final class ClickListener implements View.OnClickListener {
                 ActionCallback6 onDone = new ActionCallback6((Object) activity, (Object) title, 6);
                 FormBody.Builder form = DrawableFactory.newFormBuilder(null, 1, null, "title", title);
                 // The cover field is only added when the URL is non-blank.
-                if (coverUrl != null && !StringUtils.isBlank(coverUrl)) {
+                if (coverUrl != null && !StringsKt.isBlank(coverUrl)) {
                     form.add("cover_url", coverUrl);
                 }
                 // Every selected id becomes its own "story_ids[]" field. For example, ids 4 and 9

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.CloseFriendsActivity;
 import me.velrator.friendstime.R;
 
@@ -30,7 +31,7 @@ public final class CloseFriendsUpdateCallback implements ResultCallback4 {
                 return;
             }
             if (!success) {
-                MessageBanner.showError(activity, message == null || StringUtils.isBlank(message)
+                MessageBanner.showError(activity, message == null || StringsKt.isBlank(message)
                         ? activity.getString(R.string.error_generic) : message);
                 return;
             }

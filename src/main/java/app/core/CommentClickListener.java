@@ -93,7 +93,7 @@ public final class CommentClickListener implements View.OnClickListener {
                     String gifUrl = (String) mediaPreviewCard.pendingUri;
                     // A comment needs non-empty text or a non-blank GIF URL. A GIF alone with
                     // empty text is still sent.
-                    if (content.length() != 0 || (gifUrl != null && !StringUtils.isBlank(gifUrl))) {
+                    if (content.length() != 0 || (gifUrl != null && !StringsKt.isBlank(gifUrl))) {
                         // The send button is disabled before the request so repeated taps don't
                         // post twice.
                         commentsSection.sendButton.setEnabled(false);

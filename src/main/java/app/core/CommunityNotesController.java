@@ -257,7 +257,7 @@ public final class CommunityNotesController {
         String country = loc.getCountry();
         // The country is appended only when present. A de/DE locale gives "de-DE", and a locale
         // without a country gives just "de".
-        return (country == null || StringUtils.isBlank(country))
+        return (country == null || StringsKt.isBlank(country))
                 ? loc.getLanguage() : loc.getLanguage() + '-' + country;
     }
 
@@ -586,7 +586,7 @@ public final class CommunityNotesController {
                             // shows a placeholder.
                             avatar.setImageResource(R.drawable.default_avatar);
                             avatar.setImportantForAccessibility(2);
-                            if (authorAvatar != null && !StringUtils.isBlank(authorAvatar)) {
+                            if (authorAvatar != null && !StringsKt.isBlank(authorAvatar)) {
                                 AppUtils6.loadAvatar(avatar, authorAvatar);
                             }
 

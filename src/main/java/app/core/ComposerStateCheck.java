@@ -4,6 +4,7 @@ import android.text.Editable;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.GroupPostComposerActivity;
 
 /**
@@ -32,7 +33,7 @@ public final class ComposerStateCheck implements Action {
                 // True if any one of these holds: non-blank text, an image, a video, a selected
                 // group, or a non-empty kind value. The kind value counts only when kindToggle
                 // exists.
-                return Boolean.valueOf((editable != null && !StringUtils.isBlank(editable))
+                return Boolean.valueOf((editable != null && !StringsKt.isBlank(editable))
                                 || this.activity.imageFile != null
                                 || this.activity.videoFile != null
                                 || !this.activity.selectedGroups.isEmpty()

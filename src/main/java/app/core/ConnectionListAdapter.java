@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ConnectionActivity;
 import me.velrator.ftui.FtuiListRow;
 import me.velrator.ftui.FtuiSectionHeader;
@@ -40,7 +41,7 @@ public final class ConnectionListAdapter extends RecyclerView.Adapter {
         if (listRow.header != null) return 0;
         if (listRow.userId > 0) return contentViewType;
         String avatarUrl = listRow.avatarUrl;
-        if (avatarUrl == null || StringUtils.isBlank(avatarUrl))
+        if (avatarUrl == null || StringsKt.isBlank(avatarUrl))
             return spacerViewType;
         return contentViewType;
     }
@@ -70,7 +71,7 @@ public final class ConnectionListAdapter extends RecyclerView.Adapter {
             view.setAvatar(null);
             view.setInitials(listRow.name);
 
-            if (avatar != null && !StringUtils.isBlank(avatar)) {
+            if (avatar != null && !StringsKt.isBlank(avatar)) {
                 AppUtils6.loadAvatar(view.getImageView(), avatar);
             }
             // Only rows with a positive userId are clickable. The null branch removes a listener

@@ -193,7 +193,7 @@ public final class ContextSupplier implements Action {
                     }
                     Editable text = appCompatEditText.getText();
                     // Only a blank form counts as unchanged
-                    if (text == null || StringUtils.isBlank(text)) {
+                    if (text == null || StringsKt.isBlank(text)) {
                         AppCompatEditText appCompatEditText2 = groupCreateActivity.descInput;
                         if (appCompatEditText2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("descInput");
@@ -203,7 +203,7 @@ public final class ContextSupplier implements Action {
                         // With both texts blank, a picked group image or a picked cover still
                         // counts as a change. Otherwise the private switch alone decides, and a
                         // null switch counts as unchanged.
-                        if ((text2 == null || StringUtils.isBlank(text2)) && groupCreateActivity.getGroupImageFile() == null && groupCreateActivity.getCoverImageFile() == null) {
+                        if ((text2 == null || StringsKt.isBlank(text2)) && groupCreateActivity.getGroupImageFile() == null && groupCreateActivity.getCoverImageFile() == null) {
                             CompoundButton compoundButton = groupCreateActivity.getToggleSwitch();
                             return Boolean.valueOf(compoundButton != null && compoundButton.isChecked());
                         }

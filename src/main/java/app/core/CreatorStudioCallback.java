@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.CreatorStudioActivity;
 import kotlin.collections.CollectionsKt;
 
@@ -71,7 +72,7 @@ public final class CreatorStudioCallback implements ValueTransform {
                         }
                         // Without a token nothing is requested and loadingCurve is cleared.
                         // renderAll runs either way.
-                        if (authToken == null || StringUtils.isBlank(authToken)) {
+                        if (authToken == null || StringsKt.isBlank(authToken)) {
                             activity.loadingCurve = false;
                         } else {
                             activity.loadViewerCurve(heightMeasureSpec, authToken);

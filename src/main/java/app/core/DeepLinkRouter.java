@@ -190,7 +190,7 @@ public abstract class DeepLinkRouter {
                                 displayName = null;
                             }
                             if (displayName == null) {
-                                displayName = (username != null && !StringUtils.isBlank(username)) ? username : null;
+                                displayName = (username != null && !StringsKt.isBlank(username)) ? username : null;
                                 if (displayName == null) {
                                     displayName = PeerNameCache.loadCachedName(chatUserId, context);
                                     if (displayName == null) {
@@ -216,7 +216,7 @@ public abstract class DeepLinkRouter {
                         // the groups fragment.
                         if (groupId > 0) {
                             groupTarget = groupId;
-                        } else if (url != null && !StringUtils.isBlank(url)) {
+                        } else if (url != null && !StringsKt.isBlank(url)) {
                             groupTarget = parseIdParam(url, "group_id");
                             if (groupTarget <= 0) {
                                 if (StringsKt.contains(url, "group_view.php", false) || StringsKt.contains(url, "group_detail.php", false)) {
@@ -240,7 +240,7 @@ public abstract class DeepLinkRouter {
                         int pageTarget;
                         if (pageId > 0) {
                             pageTarget = pageId;
-                        } else if (url != null && !StringUtils.isBlank(url)) {
+                        } else if (url != null && !StringsKt.isBlank(url)) {
                             // same rule for pages. here "/page.php" needs the slash, while the
                             // link branch at 454 matches "page.php" without it.
                             pageTarget = parseIdParam(url, "page_id");
@@ -266,7 +266,7 @@ public abstract class DeepLinkRouter {
                         int eventTarget;
                         if (eventId > 0) {
                             eventTarget = eventId;
-                        } else if (url != null && !StringUtils.isBlank(url)) {
+                        } else if (url != null && !StringsKt.isBlank(url)) {
                             eventTarget = parseIdParam(url, "event_id");
                             // same rule for events. without an id this case falls to the link
                             // evaluation instead of a fragment.
@@ -408,7 +408,7 @@ public abstract class DeepLinkRouter {
                         return null;
                 }
                 // kein direktes ziel: den link auswerten
-                if (url != null && !StringUtils.isBlank(url)) {
+                if (url != null && !StringsKt.isBlank(url)) {
                     // an unparsable link leaves path null and skips the admin lookup.
                     String path = null;
                     try {
@@ -1155,7 +1155,7 @@ public abstract class DeepLinkRouter {
         try {
             Uri parse = Uri.parse(url);
             String path = parse.getPath();
-            if (path != null && !StringUtils.isBlank(path)) {
+            if (path != null && !StringsKt.isBlank(path)) {
                 String query = parse.getQuery();
                 // path and query are kept and the fragment is dropped. an own link to
                 // "/settings.php?tab=2" gives "/settings.php?tab=2". a blank path or a parse

@@ -613,7 +613,7 @@ public final class DeferredAction2 implements Action {
                // path re-enable purchasing.
                activity.setPurchaseInProgress(false);
                // A null or blank URL counts as failure and shows errorMessage.
-               if (url != null && !StringUtils.isBlank(url)) {
+               if (url != null && !StringsKt.isBlank(url)) {
                   activity.openUrl(url);
                } else {
                   activity.showError(errorMessage);

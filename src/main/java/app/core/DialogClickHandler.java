@@ -77,7 +77,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
                 // Nothing is sent without a non-blank token and a parseable URL. Any failure while
                 // building or queuing the request is ignored.
-                if (token != null && !StringUtils.isBlank(token) && encoded != null) {
+                if (token != null && !StringsKt.isBlank(token) && encoded != null) {
                     try {
                         Request req = new Request.Builder().url("https://api.example/ajax/api_link_check.php").header("Authorization", "Bearer ".concat(token)).post(new FormBody.Builder().add("action", "melden").add("url", encoded).build()).build();
 

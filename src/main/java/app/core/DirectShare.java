@@ -68,7 +68,7 @@ public abstract class DirectShare {
 
       // With no token or a blank token, nothing is requested and existing shortcuts stay as they
       // are.
-      if (token != null && !StringUtils.isBlank(token)) {
+      if (token != null && !StringsKt.isBlank(token)) {
          OkHttpClient client = HttpClientProvider2.INSTANCE.getDefaultClient(context);
          Request request = ViewUtils.buildAuthRequest("Bearer ", token, AppHelpers5.newRequestBuilder("https://social-app.example/ajax/api_friends.php?action=list"), "Authorization");
 
@@ -174,7 +174,7 @@ public abstract class DirectShare {
             // shortcuts by that prefix, so keep the two in step.
             Person person = new Person.Builder().setName(name).setKey("friend_" + uid).build();
             String pic = friend.avatar;
-            if (pic != null && !StringUtils.isBlank(pic)) {
+            if (pic != null && !StringsKt.isBlank(pic)) {
                // For a relative path, only the part after the last '/' is kept and appended to the
                // site root.
                if (!StringsKt.startsWith(pic, "http", false)) {

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.FeatureHubActivity;
 import me.velrator.friendstime.FollowedHashtagsActivity;
 import me.velrator.friendstime.GroupExpensesActivity;
@@ -97,7 +98,7 @@ public final class DispatchLambda implements ValueTransform {
                 Boolean valueOf = Boolean.valueOf(jSONObject4 != null && jSONObject4.optBoolean("success"));
                 String optString = jSONObject4 != null ? jSONObject4.optString("message") : null;
                 // Blank text and the literal string "null" both become no message.
-                if (optString == null || StringUtils.isBlank(optString) || optString.equals("null")) {
+                if (optString == null || StringsKt.isBlank(optString) || optString.equals("null")) {
                     optString = null;
                 }
                 ((KeyCallback) obj2).invoke(valueOf, optString);

@@ -208,7 +208,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                         // the target after normalization uses the plain string. Otherwise the
                         // display name is shown, falling back to the raw language value when none
                         // is found.
-                        if (language != null && !StringUtils.isBlank(language)) {
+                        if (language != null && !StringsKt.isBlank(language)) {
                             String detected = TextHelper.toIsoLanguage(language);
                             String target = TextHelper.toIsoLanguage(panel.languageTag);
                             if (detected != null && detected.equals(target)) {
@@ -285,7 +285,7 @@ public final class DispatchLambda5 implements BinaryCallback {
                         String detailText = error.serverMessage;
                         // The detail line is added only for non-blank detail text, with an extra 8
                         // dp top padding to separate it from the message.
-                        if (detailText != null && !StringUtils.isBlank(detailText)) {
+                        if (detailText != null && !StringsKt.isBlank(detailText)) {
                             ViewGroup detailSlot = panel.resultSlot;
                             if (detailSlot == null) {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("slot");

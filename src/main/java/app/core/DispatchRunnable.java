@@ -317,7 +317,7 @@ public final class DispatchRunnable implements Runnable {
                     final String profilePic = birthdayUser.profilePic;
                     final Integer age = birthdayUser.age;
                     // Without a usable picture the placeholder set above stays.
-                    if (profilePic != null && !StringUtils.isBlank(profilePic)) {
+                    if (profilePic != null && !StringsKt.isBlank(profilePic)) {
                         ft.ImageLoader.loadAvatar(avatarView, birthdayUser.profilePic);
                     }
                     userRow.addView(avatarView);
@@ -621,7 +621,7 @@ public final class DispatchRunnable implements Runnable {
                         // The second pill needs a non-blank session token and appears unless the
                         // signed-in user is known to be the author. An unknown id of 0 or less
                         // still shows it.
-                        if (sessionToken != null && !StringUtils.isBlank(sessionToken) && (currentUserId <= 0 || currentUserId != blogActivity.authorId)) {
+                        if (sessionToken != null && !StringsKt.isBlank(sessionToken) && (currentUserId <= 0 || currentUserId != blogActivity.authorId)) {
                             FtuiPill secondaryPill = new FtuiPill(blogActivity);
                             secondaryPill.setText(blogActivity.getString(2131965979));
                             secondaryPill.setContentDescription(blogActivity.getString(2131965981));
@@ -681,12 +681,12 @@ public final class DispatchRunnable implements Runnable {
                         sendPill.setOnClickListener(new ActionClickListener4(commentInput, sendPill, blogActivity, 11));
                         String rowToken = blogActivity.sessionToken;
                         // Without a session the input row stays in the layout but is hidden.
-                        if (rowToken == null || StringUtils.isBlank(rowToken)) {
+                        if (rowToken == null || StringsKt.isBlank(rowToken)) {
                             inputRow.setVisibility(View.GONE);
                         }
                         footer.addView(inputRow);
                         String helperToken = blogActivity.sessionToken;
-                        if (helperToken != null && !StringUtils.isBlank(helperToken)) {
+                        if (helperToken != null && !StringsKt.isBlank(helperToken)) {
                             // The input helper is attached only for a signed-in session, matching
                             // the visible input row.
                             blogActivity.inputHelper = new MentionPicker(blogActivity, commentInput, () -> blogActivity.getSupportFragmentManager(), false, null, null, 112);
@@ -864,7 +864,7 @@ public final class DispatchRunnable implements Runnable {
                             String friendPic = friendJson.optString("profile_pic");
                             // A JSON null read through optString arrives as the text "null", so it
                             // is treated like a missing picture.
-                            if (friendPic == null || StringUtils.isBlank(friendPic) || friendPic.equals("null")) {
+                            if (friendPic == null || StringsKt.isBlank(friendPic) || friendPic.equals("null")) {
                                 friendPic = null;
                             }
                             allFriends.add(new Friend(userId, username, displayName, friendPic, friendJson.optBoolean("is_online")));

@@ -642,7 +642,7 @@ public final class DispatchTask2 implements Runnable {
                     AppUtils.setTextAnimated(textView, string);
                     // lastError appears in the title only when it is non-blank; otherwise a
                     // generic title is used.
-                    String titleStr = lastError != null && !StringUtils.isBlank(lastError) ? this$0.getString(2131956937, lastError) : this$0.getString(2131956936);
+                    String titleStr = lastError != null && !StringsKt.isBlank(lastError) ? this$0.getString(2131956937, lastError) : this$0.getString(2131956936);
                     LinearLayout linearLayout = this$0.empty;
                     if (linearLayout != null) {
                         FileTransferUtils.showWarningEmptyState(linearLayout, titleStr, this$0.getString(2131956934), this$0.getString(2131956476), new LambdaDispatcher(19, this$0));
@@ -796,7 +796,7 @@ public final class DispatchTask2 implements Runnable {
         String subtitle = (String) this.arg1;
         NearbyCardController controller = (NearbyCardController) this.arg3;
         Context ctx = (Context) controller.stack;
-        if (!(select == null || select.isEmpty()) && subtitle != null && !StringUtils.isBlank(subtitle) && !controller.isDismissedToday()) {
+        if (!(select == null || select.isEmpty()) && subtitle != null && !StringsKt.isBlank(subtitle) && !controller.isDismissedToday()) {
             // The old card is removed first, so the container never holds two of these cards.
             controller.removeCardView();
             CardView card = new CardView(ctx);
@@ -841,7 +841,7 @@ public final class DispatchTask2 implements Runnable {
                 imgView.setImageResource(2131755010);
                 imgView.setLayoutParams(new LinearLayout.LayoutParams(UiUtils.dpToPx(60, ctx), UiUtils.dpToPx(60, ctx)));
                 String str = f.profilePic;
-                if (str != null && !StringUtils.isBlank(str)) {
+                if (str != null && !StringsKt.isBlank(str)) {
                     AppUtils6.load(imgView, f.profilePic);
                 }
                 avatarCol.addView(imgView);
@@ -984,7 +984,7 @@ public final class DispatchTask2 implements Runnable {
                 MessageBanner.showError(activity, str3);
             } else {
                 String message;
-                if (lastError != null && !StringUtils.isBlank(lastError)) {
+                if (lastError != null && !StringsKt.isBlank(lastError)) {
                     message = activity.getString(2131960244, lastError);
                 } else {
                     message = activity.getString(2131960243);
@@ -1141,7 +1141,7 @@ public final class DispatchTask2 implements Runnable {
                         conn.setConnectTimeout(8000);
                         conn.setReadTimeout(8000);
                         conn.setRequestProperty("Content-Type", "text/plain; charset=utf-8");
-                        if (authToken != null && !StringUtils.isBlank(authToken)) {
+                        if (authToken != null && !StringsKt.isBlank(authToken)) {
                             conn.setRequestProperty("Authorization", "Bearer " + authToken);
                         }
                         OutputStream output = conn.getOutputStream();
@@ -1387,12 +1387,12 @@ public final class DispatchTask2 implements Runnable {
                     }
                     try {
                         String optString4 = info.optString("streamer_avatar", null);
-                        if (optString4 == null || StringUtils.isBlank(optString4) || optString4.equals("null")) {
+                        if (optString4 == null || StringsKt.isBlank(optString4) || optString4.equals("null")) {
                             str = null;
                         } else {
                             str = optString4;
                         }
-                        if (str != null && !StringUtils.isBlank(str)) {
+                        if (str != null && !StringsKt.isBlank(str)) {
                             this$06.hostAvatarUrl = str;
                             View findViewById = this$06.findViewById(2131363863);
                             AppUtils6.load((ImageView) findViewById, str);

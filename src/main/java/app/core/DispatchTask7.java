@@ -99,7 +99,7 @@ public final class DispatchTask7 implements Runnable {
                         "https://app.example/ajax/api_library.php?lang=".concat(LibraryActivity.getLanguageCode()),
                         "last_lib");
                 LibraryData payload = null;
-                if (libJson != null && !StringUtils.isBlank(libJson)) {
+                if (libJson != null && !StringsKt.isBlank(libJson)) {
                     try {
                         JSONObject json = new JSONObject(libJson);
                         if (json.optBoolean("success")) {
@@ -210,7 +210,7 @@ public final class DispatchTask7 implements Runnable {
                 String musicJson = activity.fetchWithCache(
                         "https://app.example/ajax/api_music.php?lang=".concat(LibraryActivity.getLanguageCode()), null);
                 MusicData musicPayload = null;
-                if (musicJson != null && !StringUtils.isBlank(musicJson)) {
+                if (musicJson != null && !StringsKt.isBlank(musicJson)) {
                     try {
                         JSONObject json2 = new JSONObject(musicJson);
                         if (json2.optBoolean("success")) {
@@ -956,7 +956,7 @@ public final class DispatchTask7 implements Runnable {
                 String message = null;
                 if (finalJson != null) {
                     String optMessage = finalJson.optString("message");
-                    if (optMessage != null && !StringUtils.isBlank(optMessage)) {
+                    if (optMessage != null && !StringsKt.isBlank(optMessage)) {
                         message = optMessage;
                     }
                 }
@@ -1112,10 +1112,10 @@ public final class DispatchTask7 implements Runnable {
                         String username = s2.username;
                         PeerConnection.IceServer.Builder builder2 = PeerConnection.IceServer.builder(surl2);
                         // Blank usernames and credentials are left unset rather than set to "".
-                        if (username != null && !StringUtils.isBlank(username)) {
+                        if (username != null && !StringsKt.isBlank(username)) {
                             builder2.setUsername(username);
                         }
-                        if (credential != null && !StringUtils.isBlank(credential)) {
+                        if (credential != null && !StringsKt.isBlank(credential)) {
                             builder2.setPassword(credential);
                         }
                         arrayList2.add(builder2.createIceServer());

@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import kotlin.text.StringsKt;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -85,7 +86,7 @@ public final class DownloadCallback implements Callback {
             if (validator != null && validator.startsWith("W/")) validator = null;
             if (validator == null) validator = response.header("Last-Modified");
             SharedPreferences.Editor editor = prefs.edit();
-            if (validator != null && !StringUtils.isBlank(validator)) {
+            if (validator != null && !StringsKt.isBlank(validator)) {
                 editor.putString("downloaded_part_validator", validator)
                         .putInt("downloaded_part_version_code", info.versionCode);
             } else {

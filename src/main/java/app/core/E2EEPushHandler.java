@@ -99,7 +99,7 @@ public final class E2EEPushHandler {
             Map map = this.payload;
             String currentText = this.plainText;
             boolean isEmpty = true;
-            if (currentText != null && !StringUtils.isBlank(currentText)) {
+            if (currentText != null && !StringsKt.isBlank(currentText)) {
                 isEmpty = false;
             }
             boolean hasText = !isEmpty;
@@ -146,7 +146,7 @@ public final class E2EEPushHandler {
             return string;
         }
         String cachedName = this.localPreview;
-        if (cachedName != null && !StringUtils.isBlank(cachedName)) {
+        if (cachedName != null && !StringsKt.isBlank(cachedName)) {
             name = cachedName;
         } else {
             name = null;

@@ -231,7 +231,7 @@ public final class E2eeCallSession {
         if (cached != null) return cached;
         Context c = this.context;
         String token = new SessionStore(c).getAuthToken();
-        if (token == null || StringUtils.isBlank(token)) return null;
+        if (token == null || StringsKt.isBlank(token)) return null;
         Request request = HttpHelpers.buildWithHeader("Bearer ", token,
                 new Request.Builder().url("https://app.example/ajax/api_e2ee_keys.php?action=peer&user_id=" + userId),
                 "Authorization");

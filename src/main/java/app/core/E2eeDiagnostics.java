@@ -43,7 +43,7 @@ public abstract class E2eeDiagnostics {
 
                 // On success the UUID shows only its first 8 characters. On failure the detail
                 // holds the full UUID and only whether the private key is present.
-                if (deviceUuid != null && !StringUtils.isBlank(deviceUuid) && privateKey != null) {
+                if (deviceUuid != null && !StringsKt.isBlank(deviceUuid) && privateKey != null) {
                     results.add(new TestResult("Device Registry", "UUID: " + StringsKt.take(deviceUuid, 8) + "…, RSA-Privkey geladen", Boolean.TRUE));
                 } else {
                     String detail = "uuid=" + deviceUuid + " priv=" + (privateKey != null);
@@ -134,11 +134,11 @@ public abstract class E2eeDiagnostics {
             } catch (Throwable ignored) {
             }
 
-            if (pubKeyPem == null || StringUtils.isBlank(pubKeyPem) || !StringsKt.contains(pubKeyPem, "PUBLIC KEY", false)) {
+            if (pubKeyPem == null || StringsKt.isBlank(pubKeyPem) || !StringsKt.contains(pubKeyPem, "PUBLIC KEY", false)) {
                 String detail = "kein PUBLIC KEY-Marker";
                 // Missing or blank text reports "null"; any other failure here means the marker is
                 // absent.
-                if (pubKeyPem == null || StringUtils.isBlank(pubKeyPem)) {
+                if (pubKeyPem == null || StringsKt.isBlank(pubKeyPem)) {
                     detail = "null";
                 }
                 results.add(new TestResult("Public Key", detail, Boolean.FALSE));

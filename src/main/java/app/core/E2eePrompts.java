@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.E2EEManager;
 import app.ui.FtUtils;
 
@@ -46,7 +47,7 @@ public final class E2eePrompts {
         activity.getClass();
         if (!isActive(activity) || E2EEManager.INSTANCE.isReady() || busy) return false;
         String token = new SessionStore(activity).getAuthToken();
-        if (token == null || StringUtils.isBlank(token)) return false;
+        if (token == null || StringsKt.isBlank(token)) return false;
         int status = E2EEManager.INSTANCE.getEntsperrStatus();
         if (status != 2 && status != 3) return false;
         boolean skip = pending;

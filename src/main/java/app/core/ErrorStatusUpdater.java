@@ -2,6 +2,7 @@ package app.core;
 
 import android.app.Activity;
 import android.widget.TextView;
+import kotlin.text.StringsKt;
 
 public final class ErrorStatusUpdater implements Runnable {
     public final Activity $activity;
@@ -45,7 +46,7 @@ public final class ErrorStatusUpdater implements Runnable {
             String message = this.$errorMessage;
             // "__goal_net__" maps to NETWORK. Null, blank, "__goal_parse__" or "DB-Error" (any
             // case) map to GENERIC. Every other text maps to SERVER.
-            int ordinal = (Intrinsics.areEqual(message, "__goal_net__") ? ErrorKind.NETWORK : (message == null || StringUtils.isBlank(message) || message.equals("__goal_parse__") || message.equalsIgnoreCase("DB-Error")) ? ErrorKind.GENERIC : ErrorKind.SERVER).ordinal();
+            int ordinal = (Intrinsics.areEqual(message, "__goal_net__") ? ErrorKind.NETWORK : (message == null || StringsKt.isBlank(message) || message.equals("__goal_parse__") || message.equalsIgnoreCase("DB-Error")) ? ErrorKind.GENERIC : ErrorKind.SERVER).ordinal();
             if (ordinal == 0) {
                 message = activity.getString(2131964982);
             } else if (ordinal == 1) {

@@ -458,7 +458,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         }
         // The reviewer comment shows only for the three negative statuses, and only when it is not
         // blank.
-        if (comment != null && !StringUtils.isBlank(comment)
+        if (comment != null && !StringsKt.isBlank(comment)
                 && (kotlin.jvm.internal.Intrinsics.areEqual(post.factCheckStatus, "verified_false") || kotlin.jvm.internal.Intrinsics.areEqual(post.factCheckStatus, "flagged")
                         || kotlin.jvm.internal.Intrinsics.areEqual(post.factCheckStatus, "needs_context"))) {
             commentView.setVisibility(View.VISIBLE);
@@ -570,7 +570,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         parts.add(votesText);
         if (expired) {
             parts.add(context.getString(2131956148));
-        } else if (expiresAt != null && !StringUtils.isBlank(expiresAt)) {
+        } else if (expiresAt != null && !StringsKt.isBlank(expiresAt)) {
             String remaining = null;
             try {
                 Date date = ((SimpleDateFormat) dateFormatCache.getValue()).parse(expiresAt);
@@ -704,7 +704,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         } else {
             sharedText.setVisibility(View.GONE);
         }
-        if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
+        if (avatarUrl != null && !StringsKt.isBlank(avatarUrl)) {
             UiUtils.loadImage(sharedAvatar, avatarUrl);
         } else {
             sharedAvatar.setImageResource(2131755010);
@@ -716,13 +716,13 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         } else {
             mediaUrl = imageUrl;
         }
-        if (mediaUrl != null && !StringUtils.isBlank(mediaUrl)) {
+        if (mediaUrl != null && !StringsKt.isBlank(mediaUrl)) {
             sharedMedia.setVisibility(View.VISIBLE);
             boolean isVideo;
             // The shared post is treated as video when it is flagged as video, or when only a
             // video URL is present.
-            if (!shared.hasVideo && (videoUrl == null || StringUtils.isBlank(videoUrl)
-                    || imageUrl != null && !StringUtils.isBlank(imageUrl))) {
+            if (!shared.hasVideo && (videoUrl == null || StringsKt.isBlank(videoUrl)
+                    || imageUrl != null && !StringsKt.isBlank(imageUrl))) {
                 isVideo = false;
             } else {
                 isVideo = true;
@@ -732,14 +732,14 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 if (shared.videoPosterKnown) {
                     thumbnail = shared.videoPoster;
                     // The literal "null" counts as no thumbnail.
-                    if (thumbnail == null || StringUtils.isBlank(thumbnail) || thumbnail.equals("null")
+                    if (thumbnail == null || StringsKt.isBlank(thumbnail) || thumbnail.equals("null")
                             || VideoThumbnails.isPlaceholder(thumbnail)) {
                         thumbnail = null;
                     }
                 } else {
                     // Without a thumbnail field, a thumbnail is derived from the image URL, or
                     // from the video URL when there is none.
-                    thumbnail = VideoThumbnails.fromUrl(imageUrl != null && !StringUtils.isBlank(imageUrl) ? imageUrl : videoUrl);
+                    thumbnail = VideoThumbnails.fromUrl(imageUrl != null && !StringsKt.isBlank(imageUrl) ? imageUrl : videoUrl);
                 }
                 VideoThumbnails.load(sharedImage, thumbnail);
             } else {
@@ -1310,7 +1310,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         String sponsor = post.adAdvertiser;
         String imageUrl = post.imageUrl;
         Context context = this.context;
-        if (sponsor == null || StringUtils.isBlank(sponsor)) {
+        if (sponsor == null || StringsKt.isBlank(sponsor)) {
             // A blank sponsor name falls back to a generic label.
             sponsor = context.getString(2131956096);
         }
@@ -1335,7 +1335,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         metaLine.setHighlightColor(0);
         metaLine.setContentDescription(context.getString(2131956214));
         String headline = post.adTitle;
-        if (headline == null || StringUtils.isBlank(headline)) {
+        if (headline == null || StringsKt.isBlank(headline)) {
             headline = null;
         }
         String text = post.text;
@@ -1363,7 +1363,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         }
         holder.timestampText.setVisibility(View.GONE);
         holder.locationText.setVisibility(View.GONE);
-        if (imageUrl != null && !StringUtils.isBlank(imageUrl)) {
+        if (imageUrl != null && !StringsKt.isBlank(imageUrl)) {
             singleImageContainer.setVisibility(View.VISIBLE);
             pagerContainer.setVisibility(View.GONE);
             holder.overlayView.setVisibility(View.GONE);
@@ -1428,7 +1428,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         if (imageUrl == null) {
             imageUrl = post.imageUrl;
         }
-        if (imageUrl == null || StringUtils.isBlank(imageUrl)) {
+        if (imageUrl == null || StringsKt.isBlank(imageUrl)) {
             imageUrl = null;
         }
         int attendees = 0;
@@ -1440,7 +1440,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             image.setImageDrawable(null);
         }
         String eventTitle = post.eventTitle;
-        if (eventTitle == null || StringUtils.isBlank(eventTitle)) {
+        if (eventTitle == null || StringsKt.isBlank(eventTitle)) {
             eventTitle = null;
         }
         title.setVisibility(eventTitle != null ? 0 : 8);
@@ -1457,7 +1457,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         }
         if (startMillis <= 0L) {
             String startIso = post.eventStart;
-            if (startIso != null && !StringUtils.isBlank(startIso)) {
+            if (startIso != null && !StringsKt.isBlank(startIso)) {
                 try {
                     // Pattern XXX accepts offsets such as +02:00 or Z.
                     Date parsed = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).parse(startIso);
@@ -1473,7 +1473,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         }
         Context context = this.context;
         if (startMillis <= 0L) {
-            if (dateText == null || StringUtils.isBlank(dateText)) {
+            if (dateText == null || StringsKt.isBlank(dateText)) {
                 dateText = null;
             }
         } else {
@@ -1481,7 +1481,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 dateText = DateUtils.formatDateTime(context, startMillis, 524307);
             } catch (Exception e) {
                 // If formatting fails, the raw date text is the fallback.
-                if (dateText == null || StringUtils.isBlank(dateText)) {
+                if (dateText == null || StringsKt.isBlank(dateText)) {
                     dateText = null;
                 }
             }
@@ -1493,7 +1493,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             date.setVisibility(View.GONE);
         }
         String eventLocation = post.eventLocation;
-        if (eventLocation == null || StringUtils.isBlank(eventLocation)) {
+        if (eventLocation == null || StringsKt.isBlank(eventLocation)) {
             eventLocation = null;
         }
         if (eventLocation != null) {
@@ -1562,7 +1562,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         String timeAgo = post.timeAgo;
         Context context = this.context;
         // The name falls back to the author name, then to a generic label.
-        if (pageName == null || StringUtils.isBlank(pageName)) {
+        if (pageName == null || StringsKt.isBlank(pageName)) {
             pageName = post.authorName;
             if (StringUtils.isBlank(pageName)) {
                 pageName = null;
@@ -1584,7 +1584,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         timestamp.setText(timeText);
         holder.verifiedIcon.setVisibility(View.GONE);
         holder.credibilityStars.setText("");
-        if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
+        if (avatarUrl != null && !StringsKt.isBlank(avatarUrl)) {
             UiUtils.loadImage(avatar, avatarUrl);
         } else {
             avatar.setImageResource(2131230850);
@@ -1594,11 +1594,11 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         holder.timestampText.setVisibility(View.GONE);
         holder.locationText.setVisibility(View.GONE);
         String productTitle = post.productName;
-        if (productTitle == null || StringUtils.isBlank(productTitle)) {
+        if (productTitle == null || StringsKt.isBlank(productTitle)) {
             productTitle = null;
         }
         String price = post.productPrice;
-        if (price == null || StringUtils.isBlank(price)) {
+        if (price == null || StringsKt.isBlank(price)) {
             price = null;
         }
         String text = post.text;
@@ -1638,7 +1638,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         } else {
             content.setVisibility(View.GONE);
         }
-        if (imageUrl != null && !StringUtils.isBlank(imageUrl)) {
+        if (imageUrl != null && !StringsKt.isBlank(imageUrl)) {
             singleImageContainer.setVisibility(View.VISIBLE);
             pagerContainer.setVisibility(View.GONE);
             holder.overlayView.setVisibility(View.GONE);
@@ -1724,7 +1724,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             String avatarUrl = user.profilePic;
             name.setText(userName);
             subtitle.setText(user.reason);
-            if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
+            if (avatarUrl != null && !StringsKt.isBlank(avatarUrl)) {
                 UiUtils.loadImage(avatar, avatarUrl);
             } else {
                 avatar.setImageResource(2131230850);
@@ -1759,7 +1759,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         String typeLabel = context.getString(typeLabelRes);
         metaView.setText(!StringUtils.isBlank(timeAgo) ? context.getString(2131965519, typeLabel, timeAgo) : typeLabel);
         String avatarUrl = post.avatarUrl;
-        if (avatarUrl == null || StringUtils.isBlank(avatarUrl)) {
+        if (avatarUrl == null || StringsKt.isBlank(avatarUrl)) {
             avatarUrl = null;
         }
         if (avatarUrl != null) {
@@ -1892,7 +1892,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             composer.prompt.setText(context.getString(2131956107, session.getDisplayName()));
             String avatarPath = session.getProfilePic();
             // An avatar path of the literal "null" counts as missing.
-            if (avatarPath != null && !StringUtils.isBlank(avatarPath) && !avatarPath.equals("null")) {
+            if (avatarPath != null && !StringsKt.isBlank(avatarPath) && !avatarPath.equals("null")) {
                 UiUtils.loadImage(avatar, session.getProfilePicUrl());
             } else {
                 avatar.setImageResource(2131755010);
@@ -1967,7 +1967,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     eventId = post.id;
                 }
                 String label = post.contextLabel;
-                if (label == null || StringUtils.isBlank(label)) {
+                if (label == null || StringsKt.isBlank(label)) {
                     label = null;
                 }
                 TextView titleView = csdHolder.title;
@@ -1983,7 +1983,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 }
                 titleView.setText(title);
                 String eventTitle = post.eventTitle;
-                if (eventTitle == null || StringUtils.isBlank(eventTitle)) {
+                if (eventTitle == null || StringsKt.isBlank(eventTitle)) {
                     eventTitle = post.text;
                     if (StringUtils.isBlank(eventTitle)) {
                         eventTitle = null;
@@ -1994,7 +1994,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 }
                 csdHolder.subtitle.setText(eventTitle);
                 String eventDate = post.eventDate;
-                if (eventDate == null || StringUtils.isBlank(eventDate)) {
+                if (eventDate == null || StringsKt.isBlank(eventDate)) {
                     eventDate = null;
                 }
                 if (eventDate != null) {
@@ -2004,7 +2004,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     dateView.setVisibility(View.GONE);
                 }
                 String eventLocation = post.eventLocation;
-                if (eventLocation == null || StringUtils.isBlank(eventLocation)) {
+                if (eventLocation == null || StringsKt.isBlank(eventLocation)) {
                     eventLocation = null;
                 }
                 if (eventLocation != null) {
@@ -2014,7 +2014,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     locationView.setVisibility(View.GONE);
                 }
                 String eventImage = post.eventImageUrl;
-                if (eventImage == null || StringUtils.isBlank(eventImage)) {
+                if (eventImage == null || StringsKt.isBlank(eventImage)) {
                     eventImage = null;
                 }
                 if (eventImage != null) {
@@ -2052,7 +2052,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 ShapeableImageView image = listing.image;
                 bindCardAuthor(avatar, listing.sellerName, listing.sellerMeta, post, 2131965530);
                 String imageUrl = post.imageUrl;
-                if (imageUrl == null || StringUtils.isBlank(imageUrl)) {
+                if (imageUrl == null || StringsKt.isBlank(imageUrl)) {
                     imageUrl = null;
                 }
                 if (imageUrl != null) {
@@ -2063,7 +2063,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     image.setImageDrawable(null);
                 }
                 String listingTitle = post.listingTitle;
-                if (listingTitle == null || StringUtils.isBlank(listingTitle)) {
+                if (listingTitle == null || StringsKt.isBlank(listingTitle)) {
                     listingTitle = null;
                 }
                 title.setVisibility(listingTitle != null ? 0 : 8);
@@ -2101,7 +2101,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 }
                 priceView.setText(priceText);
                 String listingLocation = post.location;
-                if (listingLocation == null || StringUtils.isBlank(listingLocation)) {
+                if (listingLocation == null || StringsKt.isBlank(listingLocation)) {
                     listingLocation = null;
                 }
                 if (listingLocation != null) {
@@ -2283,7 +2283,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     metaParts.add(feeling);
                 }
                 String location = post.location;
-                if (location != null && !StringUtils.isBlank(location)) {
+                if (location != null && !StringsKt.isBlank(location)) {
                     metaParts.add("\ud83d\udccd " + post.location);
                 }
                 if (post.teamEdited) {
@@ -2419,7 +2419,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     aiSummary.setVisibility(View.GONE);
                 }
                 String avatarUrl = post.avatarUrl;
-                if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
+                if (avatarUrl != null && !StringsKt.isBlank(avatarUrl)) {
                     UiUtils.loadImage(avatar, post.avatarUrl);
                 } else {
                     avatar.setImageResource(2131755010);
@@ -2450,8 +2450,8 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 if (!kotlin.jvm.internal.Intrinsics.areEqual(firstMedia != null ? firstMedia.mediaType : null, "video")) {
                     String videoUrl = post.videoUrl;
                     String imageUrl = post.imageUrl;
-                    if (videoUrl != null && !StringUtils.isBlank(videoUrl)
-                            && (imageUrl == null || StringUtils.isBlank(imageUrl))) {
+                    if (videoUrl != null && !StringsKt.isBlank(videoUrl)
+                            && (imageUrl == null || StringsKt.isBlank(imageUrl))) {
                         isVideo = true;
                     } else if (!post.hasVideo && VideoThumbnails.videoUrl(post) == null || images.size() > 1) {
                         isVideo = false;
@@ -2479,7 +2479,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     PageIndicatorCallback pageCallback = new PageIndicatorCallback(holder, size, this);
                     pager.registerOnPageChangeCallback(pageCallback);
                     postHolder.actionHandler = pageCallback;
-                } else if (mainImage != null && !StringUtils.isBlank(mainImage)) {
+                } else if (mainImage != null && !StringsKt.isBlank(mainImage)) {
                     pagerContainer.setVisibility(View.GONE);
                     singleImageContainer.setVisibility(View.VISIBLE);
                     postHolder.overlayView.setVisibility(View.GONE);
@@ -2512,7 +2512,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     postHolder.singleImage.setImageDrawable(null);
                 }
                 // The YouTube preview shows only when no other image or video is shown.
-                if (youtubeId != null && !StringUtils.isBlank(youtubeId) && (mainImage == null || StringUtils.isBlank(mainImage))) {
+                if (youtubeId != null && !StringsKt.isBlank(youtubeId) && (mainImage == null || StringsKt.isBlank(mainImage))) {
                     linkPreview.setVisibility(View.VISIBLE);
                     String thumbnailUrl = StringConcat.concat("https://social.example/ajax/yt_thumb.php?id=",
                             Uri.encode(youtubeId));
@@ -2524,8 +2524,8 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 // The flag passed is true only when the post has no main image, no media, no
                 // YouTube id, no poll and no shared post.
                 LinkPreviews.bind(linkPreview, post.content,
-                        (mainImage == null || StringUtils.isBlank(mainImage)) && media.isEmpty()
-                                && (youtubeId == null || StringUtils.isBlank(youtubeId)) && post.poll == null
+                        (mainImage == null || StringsKt.isBlank(mainImage)) && media.isEmpty()
+                                && (youtubeId == null || StringsKt.isBlank(youtubeId)) && post.poll == null
                                 && post.repostedPost == null);
                 postHolder.getLikeButton().setText(context.getString(2131960779));
                 commentButton.setText(context.getString(2131956104));
@@ -3216,18 +3216,18 @@ public final class FeedAdapter extends RecyclerView.Adapter {
 
         public static String videoUrl(PostItem post) {
             String url = post.videoUrl;
-            return url == null || StringUtils.isBlank(url) || url.equals("null") ? null : url;
+            return url == null || StringsKt.isBlank(url) || url.equals("null") ? null : url;
         }
 
         /** The poster when the post has one, else the thumbnail next to the video or its image. */
         public static String thumbnailSource(PostItem post) {
             String poster = post.videoPoster;
             if (post.videoPosterKnown) {
-                return poster == null || StringUtils.isBlank(poster) || poster.equals("null") || isPlaceholder(poster)
+                return poster == null || StringsKt.isBlank(poster) || poster.equals("null") || isPlaceholder(poster)
                         ? null : poster;
             }
             String image = post.imageUrl;
-            if (image != null && !StringUtils.isBlank(image)) {
+            if (image != null && !StringsKt.isBlank(image)) {
                 return image;
             }
             return fromUrl(videoUrl(post));

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import kotlin.text.StringsKt;
 import me.velrator.ftui.FtuiIconButton;
 import me.velrator.friendstime.R;
 import android.view.Gravity;
@@ -75,7 +76,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter {
         linearLayout.addView(headerView);
         // The image appears only for a non-blank URL. A failed load is swallowed, so the text
         // still shows.
-        if (imageUrl != null && !StringUtils.isBlank(imageUrl)) {
+        if (imageUrl != null && !StringsKt.isBlank(imageUrl)) {
             ImageView imageView = new ImageView(frameLayout.getContext());
             imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, densityConverter.dpToPx(180)));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -16,6 +16,7 @@ import java.util.LinkedHashSet;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 
 /**
@@ -76,7 +77,7 @@ public final class FindFriendAdapter extends RecyclerView.Adapter {
         holder2.typeIcon.setVisibility(item.isVerified ? 0 : 8);
         holder2.badgeIcon.setVisibility(item.isPremium ? 0 : 8);
         // A null or blank URL falls back to the placeholder image.
-        if (avatarUrl == null || StringUtils.isBlank(avatarUrl)) {
+        if (avatarUrl == null || StringsKt.isBlank(avatarUrl)) {
             avatar.setImageResource(2131755010);
         } else {
             AppUtils6.loadAvatar(avatar, avatarUrl);

@@ -2,6 +2,7 @@ package app.core;
 
 import android.view.View;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.GroupDetailActivity;
 
 /**
@@ -35,12 +36,12 @@ public final class FlagErrorCallback implements ResultCallback4 {
                 button.setEnabled(true);
             }
             if (success) {
-                if (text != null && !StringUtils.isBlank(text)) {
+                if (text != null && !StringsKt.isBlank(text)) {
                     MessageBanner.showSuccess(activity, text);
                 }
                 activity.loadGroup();
             } else {
-                MessageBanner.showError(activity, text != null && !StringUtils.isBlank(text) ? text : activity.getString(2131962245));
+                MessageBanner.showError(activity, text != null && !StringsKt.isBlank(text) ? text : activity.getString(2131962245));
             }
         });
         return UnitValue.INSTANCE;

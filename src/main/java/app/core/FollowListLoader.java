@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import kotlin.text.StringsKt;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -33,7 +34,7 @@ public abstract class FollowListLoader {
             String token = sessionStore.getAuthToken();
             // A missing or blank token returns before loading is set, so a later call can still
             // try again.
-            if (token == null || StringUtils.isBlank(token)) {
+            if (token == null || StringsKt.isBlank(token)) {
                 String message = activity.getString(2131958801);
                 message.getClass();
                 MessageBanner.showError(activity, message);

@@ -27,6 +27,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import okhttp3.CacheControl;
 import okhttp3.FormBody;
 import okhttp3.Request;
@@ -149,7 +150,7 @@ public class ForegroundPoster {
             token = new SessionManager(ctx).getAuthToken();
         } catch (Throwable ignored) {}
         // A missing or blank token means no request is sent at all.
-        if (token == null || StringUtils.isBlank(token)) {
+        if (token == null || StringsKt.isBlank(token)) {
             mainHandler.post(new CallbackRunner(12, callback));
             return;
         }
@@ -318,7 +319,7 @@ public class ForegroundPoster {
         try {
             token = new SessionManager(act).getAuthToken();
         } catch (Throwable t) {}
-        if (token != null && !StringUtils.isBlank(token)) {
+        if (token != null && !StringsKt.isBlank(token)) {
             try {
                 // noCache makes OkHttp revalidate with the server rather than reuse a cached list.
                 Request req = new Request.Builder().url(url).header("Authorization", "Bearer " + token).cacheControl(new CacheControl.Builder().noCache().build()).get().build();

@@ -82,7 +82,7 @@ public final class FriendCardAdapter extends RecyclerView.Adapter {
         // A count of 1 gets the singular string, above 1 the counted one, and 0 or below a third
         // string.
         priceView.setText(count > 0 ? count == 1 ? context.getString(2131956145, Integer.valueOf(count)) : context.getString(2131956144, Integer.valueOf(count)) : context.getString(2131956195));
-        if (imageUrl == null || StringUtils.isBlank(imageUrl)) {
+        if (imageUrl == null || StringsKt.isBlank(imageUrl)) {
             image.setImageResource(2131230850);
         } else {
             AppUtils6.loadAvatar(image, imageUrl);

@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.E2EEManager;
 import me.velrator.friendstime.EmptyStateView;
 import me.velrator.friendstime.NativePQ;
@@ -176,7 +177,7 @@ public final class FriendInviteHelper {
         }
         SessionManager sessionManager = new SessionManager(usePromo);
         String authToken = sessionManager.getAuthToken();
-        if (authToken == null || StringUtils.isBlank(authToken)) {
+        if (authToken == null || StringsKt.isBlank(authToken)) {
             Strings.showToast(usePromo, R.string.auth_missing_session, usePromo);
             return;
         }

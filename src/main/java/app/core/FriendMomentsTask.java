@@ -64,7 +64,7 @@ public final class FriendMomentsTask implements Runnable {
                         } catch (Throwable ignored) {
                             json = null;
                         }
-                        JSONObject object = json != null && !StringUtils.isBlank(json) ? new JSONObject(json) : null;
+                        JSONObject object = json != null && !StringsKt.isBlank(json) ? new JSONObject(json) : null;
                         if (object != null && object.optBoolean("success")) {
                             String name = StringsKt.trim(object.optString("friend_name")).toString();
                             String avatarValue = object.optString("friend_avatar");

@@ -55,13 +55,13 @@ public final class FriendsApi {
             JSONObject obj = arr.optJSONObject(i);
             if (obj == null) continue;
             String url = obj.optString("url");
-            if (url == null || StringUtils.isBlank(url) || url.equals("null")) continue;
+            if (url == null || StringsKt.isBlank(url) || url.equals("null")) continue;
             int id = obj.optInt("id");
             String mediaType = obj.optString("media_type", "image");
             if (StringUtils.isBlank(mediaType)) mediaType = "image";
             int position = obj.optInt("position");
             String caption = obj.optString("caption");
-            if (caption == null || StringUtils.isBlank(caption) || caption.equals("null")) {
+            if (caption == null || StringsKt.isBlank(caption) || caption.equals("null")) {
                 caption = null;
             }
             result.add(new ImageItem(url, id, mediaType, position, caption));
@@ -203,7 +203,7 @@ public final class FriendsApi {
             String string = jSONObject.optString("username");
             String l = SharedHelpers.optStringAfterKey(string, "display_name", jSONObject);
             String string2 = jSONObject.optString("profile_pic");
-            arrayList.add(new UserRef(string, l, (string2 == null || StringUtils.isBlank(string2) || string2.equals("null")) ? null : string2, i2));
+            arrayList.add(new UserRef(string, l, (string2 == null || StringsKt.isBlank(string2) || string2.equals("null")) ? null : string2, i2));
         }
         return arrayList;
     }
@@ -267,7 +267,7 @@ public final class FriendsApi {
         Request.Builder builder = newRequest(offset > 0 ? AppHelpers2.concatWithInt(offset, str, "&posts_offset=") : str);
         Request.Builder req = builder.header("Authorization", "Bearer " + this.accessToken);
         String grant = this.grantToken;
-        if (grant != null && !StringUtils.isBlank(grant)) {
+        if (grant != null && !StringsKt.isBlank(grant)) {
             req.header("X-FT-Grant", grant);
         }
         Request request = req.get().build();

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 import me.velrator.friendstime.FriendsBotPanelActivity;
@@ -35,7 +36,7 @@ public final class FriendsBotAction implements Runnable {
         }
         String message = json != null ? ApiRequests.extractErrorMessage(json)
                 : this.result instanceof FailureResult ? ((FailureResult) this.result).message : null;
-        if (message == null || StringUtils.isBlank(message)) {
+        if (message == null || StringsKt.isBlank(message)) {
             message = "Der Server hat die Aktion abgelehnt.";
         }
         MessageBanner.showError(activity, message);

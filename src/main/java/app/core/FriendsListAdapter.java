@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import app.ui.FriendItem;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Binds FriendItem rows into ListingRowView; getItemCount reads items directly, so changes to that
@@ -58,7 +59,7 @@ public final class FriendsListAdapter extends RecyclerView.Adapter {
         imageBinding.setImageDrawable(null);
         bindingViewHolder.binding.setAvatar(null);
         bindingViewHolder.binding.setInitials(StringUtils.isBlank(str2) ? str3 : str2);
-        if (str != null && !StringUtils.isBlank(str)) {
+        if (str != null && !StringsKt.isBlank(str)) {
             ft.ImageLoader.loadAvatar(bindingViewHolder.binding.getImageView(), str);
         }
         // Built on every bind so the click carries this row's friend, not the one the recycled

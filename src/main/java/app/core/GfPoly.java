@@ -31,6 +31,7 @@ import java.util.Objects;
 import java.util.Set;
 
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ForgotPasswordActivity;
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.GroupEventsActivity;
@@ -633,7 +634,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
 
             response.close();
             // A null or blank body is reported as a failure without parsing.
-            if (content != null && !StringUtils.isBlank(content)) {
+            if (content != null && !StringsKt.isBlank(content)) {
                try {
                   JSONObject json = new JSONObject(content);
                   if (json.optBoolean("success")) {
@@ -782,7 +783,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
             JSONObject json = null;
             try {
                // A blank or missing body gives a null json, so ok is false.
-               json = content != null && !StringUtils.isBlank(content) ? new JSONObject(content) : null;
+               json = content != null && !StringsKt.isBlank(content) ? new JSONObject(content) : null;
             } catch (Throwable e) {
             }
 
@@ -799,7 +800,7 @@ public final class GfPoly implements Callback, ViewBinding, DrawableListener, Sd
                }
                if (!ok) {
                   String message = answer == null ? null : answer.optString("message");
-                  if (message == null || StringUtils.isBlank(message)) {
+                  if (message == null || StringsKt.isBlank(message)) {
                      message = activity.getString(2131954481);
                   }
                   app.ui.ToastHelper.showError(activity, message);

@@ -32,7 +32,7 @@ public final class GifGridAdapter extends RecyclerView.Adapter {
         // A null badge shows empty text.
         badgeView.setText(badge == null ? "" : badge);
         // 8 is View.GONE and 0 is View.VISIBLE. A null or blank badge hides the view.
-        int badgeVisibility = badge == null || StringUtils.isNullOrBlank(badge) ? 8 : 0;
+        int badgeVisibility = badge == null || StringsKt.isBlank(badge) ? 8 : 0;
         badgeView.setVisibility(badgeVisibility);
         // Falls back to the full url when no usable preview URL exists.
         String preview = StringUtils.isNullOrBlank(item.previewUrl) ? item.url : item.previewUrl;

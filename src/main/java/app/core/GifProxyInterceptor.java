@@ -22,7 +22,7 @@ public final class GifProxyInterceptor implements Interceptor {
         if ((zAreEqual || zAreEqual2) && (StringsKt.contains(host, "tenor.com", false) || StringsKt.contains(host, "giphy.com", false))) {
             String urlString = requestRequest.url().toString();
             // URLs over 500 characters or not matching gifUrlPattern are not rewritten.
-            if (urlString == null || StringUtils.isBlank(urlString) || urlString.length() > 500 || !GifUrlPatterns.gifUrlPattern.matches(urlString)) {
+            if (urlString == null || StringsKt.isBlank(urlString) || urlString.length() > 500 || !GifUrlPatterns.gifUrlPattern.matches(urlString)) {
                 strConcat = null;
             } else {
                 // The URL's UTF-8 bytes are Base64-encoded with '=' padding removed, so "ab" gives

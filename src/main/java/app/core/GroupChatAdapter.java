@@ -21,6 +21,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.GroupPlainChatActivity;
 import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiAvatarView;
@@ -202,7 +203,7 @@ public final class GroupChatAdapter extends RecyclerView.Adapter {
                     avatarView.setInitials(name);
                     // Rows are recycled, so the image is cleared whenever it is hidden or missing.
                     // Otherwise a previous sender's picture could remain.
-                    if (z || str2 == null || StringUtils.isBlank(str2)) {
+                    if (z || str2 == null || StringsKt.isBlank(str2)) {
                         ImageView imageView = avatarView.getImageView();
                         imageView.setImageDrawable(null);
                     } else {

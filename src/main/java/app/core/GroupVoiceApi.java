@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 
+import kotlin.text.StringsKt;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
@@ -40,7 +41,7 @@ public final class GroupVoiceApi {
         int iOptInt6 = jSONObject.optInt("active_members");
         String stringOptString5 = jSONObject.optString("my_role");
         // a blank or literal "null" role means the user has no role
-        if (stringOptString5 != null && !StringUtils.isBlank(stringOptString5) && !stringOptString5.equals("null")) {
+        if (stringOptString5 != null && !StringsKt.isBlank(stringOptString5) && !stringOptString5.equals("null")) {
             return new GroupVoiceChannel(iOptInt, iOptInt2, stringOptString, strL, iOptInt3, zOptBoolean, zOptBoolean2, stringOptString2, zOptBoolean3, stringOptString3, iOptInt4, iOptInt5, stringOptString4, iOptInt6, stringOptString5, jSONObject.optBoolean("can_manage"));
         }
         return new GroupVoiceChannel(iOptInt, iOptInt2, stringOptString, strL, iOptInt3, zOptBoolean, zOptBoolean2, stringOptString2, zOptBoolean3, stringOptString3, iOptInt4, iOptInt5, stringOptString4, iOptInt6, null, jSONObject.optBoolean("can_manage"));
@@ -67,7 +68,7 @@ public final class GroupVoiceApi {
         String stringOptString2 = jSONObject.optString("profile_pic");
         // A blank or literal "null" picture is stored as null, the same rule that applies to the
         // role.
-        if (stringOptString2 != null && !StringUtils.isBlank(stringOptString2) && !stringOptString2.equals("null")) {
+        if (stringOptString2 != null && !StringsKt.isBlank(stringOptString2) && !stringOptString2.equals("null")) {
             return new GroupVoiceMember(iOptInt, iOptInt2, stringOptString, strL, stringOptString2, jSONObject.optBoolean("is_speaking"), jSONObject.optBoolean("muted_self"), jSONObject.optBoolean("deafened"), jSONObject.optBoolean("is_video_on"), jSONObject.optString("joined_at"));
         }
         return new GroupVoiceMember(iOptInt, iOptInt2, stringOptString, strL, null, jSONObject.optBoolean("is_speaking"), jSONObject.optBoolean("muted_self"), jSONObject.optBoolean("deafened"), jSONObject.optBoolean("is_video_on"), jSONObject.optString("joined_at"));

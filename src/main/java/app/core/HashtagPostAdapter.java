@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.WeakHashMap;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.HashtagDetailActivity;
 import me.velrator.friendstime.R;
 
@@ -97,7 +98,7 @@ public final class HashtagPostAdapter extends RecyclerView.Adapter {
         }
         ShapeableImageView shapeableImageView = postViewHolder.avatarImage;
         // A null or blank picture URL shows the bundled placeholder instead of loading one.
-        if (str4 == null || StringUtils.isBlank(str4)) {
+        if (str4 == null || StringsKt.isBlank(str4)) {
             shapeableImageView.setImageResource(2131755010);
         } else {
             AppUtils6.loadAvatar(shapeableImageView, str4);
@@ -112,7 +113,7 @@ public final class HashtagPostAdapter extends RecyclerView.Adapter {
         View mediaContainer = postViewHolder.singleImageContainer;
         // With no usable media URL the whole container is hidden and no click listener is
         // attached.
-        if (str8 == null || StringUtils.isBlank(str8)) {
+        if (str8 == null || StringsKt.isBlank(str8)) {
             mediaContainer.setVisibility(View.GONE);
         } else {
             mediaContainer.setVisibility(View.VISIBLE);
@@ -120,7 +121,7 @@ public final class HashtagPostAdapter extends RecyclerView.Adapter {
             boolean z;
             // Videos and single-image video posts open as a video preview.
             if (!Intrinsics.areEqual(imageItem != null ? imageItem.mediaType : null, "video")
-                    && (str2 == null || StringUtils.isBlank(str2) || (str3 != null && !StringUtils.isBlank(str3)))) {
+                    && (str2 == null || StringsKt.isBlank(str2) || (str3 != null && !StringsKt.isBlank(str3)))) {
                 // A post flagged as video, or with a detectable video URL, counts as video only
                 // when it holds at most one item of type "image". With two images it shows as a
                 // gallery.

@@ -2,6 +2,7 @@ package app.core;
 
 import java.io.IOException;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.StoryHighlightDetailActivity;
 
@@ -38,7 +39,7 @@ public final class HighlightDeleteCallback implements Action {
     public final Object invoke() {
         StoryHighlightDetailActivity activity = this.activity;
         String token = this.token;
-        if (token == null || StringUtils.isBlank(token)) {
+        if (token == null || StringsKt.isBlank(token)) {
             return UnitValue.INSTANCE;
         }
         final int highlightId;

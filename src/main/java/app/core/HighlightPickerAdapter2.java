@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 
 public final class HighlightPickerAdapter2 extends RecyclerView.Adapter {
@@ -40,7 +41,7 @@ public final class HighlightPickerAdapter2 extends RecyclerView.Adapter {
         AppCompatImageView appCompatImageView = holderCast.image;
         Story2 story = (Story2) this.items.get(position);
         String str = story.mediaUrl;
-        if (str == null || StringUtils.isBlank(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             appCompatImageView.setImageResource(R.drawable.avatar);
         } else {
             ImageLoader.loadAvatar(appCompatImageView, story.mediaUrl);

@@ -10,6 +10,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import java.io.File;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.ProfileCoverCropActivity;
 
@@ -62,7 +63,7 @@ public final class ImageEditClickListener implements View.OnClickListener {
             ActivityResultLauncher launcher = this.chat.callLauncher;
             Intent intent = new Intent(chat, ProfileCoverCropActivity.class);
             intent.putExtra("extra_input_path", file.getAbsolutePath());
-            if (sourcePath != null && !StringUtils.isBlank(sourcePath))
+            if (sourcePath != null && !StringsKt.isBlank(sourcePath))
                 intent.putExtra("extra_output_path", sourcePath);
             // Crop frame width-to-height ratio of 0.8, i.e. 4:5.
             intent.putExtra("extra_aspect", (float) 0.8);

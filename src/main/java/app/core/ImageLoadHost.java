@@ -84,7 +84,7 @@ public class ImageLoadHost {
         String token = null;
         // Any failure reading the session leaves token null, so the own-minor branch is skipped.
         try { token = new SessionStore(a).getAuthToken(); } catch (Throwable ignored) {}
-        if (u.isSelf && u.isMinorByBirthdate() && token != null && !StringUtils.isBlank(token)) {
+        if (u.isSelf && u.isMinorByBirthdate() && token != null && !StringsKt.isBlank(token)) {
             new FriendsApi(token).fetchQrToken(new ClickHandler(8, this));
             return;
         }

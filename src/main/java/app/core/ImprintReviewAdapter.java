@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ImprintReviewActivity;
 import me.velrator.friendstime.R;
 
@@ -50,7 +51,7 @@ public final class ImprintReviewAdapter extends RecyclerView.Adapter {
         tertiaryText.setText(StatusFormatter.statusDescription(context, status));
         StatusFormatter.styleBadge(tertiaryText, statusColor);
         userViewHolder4.container.setBackgroundColor(statusColor);
-        userViewHolder4.timeText.setText(this.activity.getString(R.string.imprint_review_case_meta, new Object[]{(decidedAt == null || StringUtils.isBlank(decidedAt) || (!status.equals("approved") && !status.equals("rejected"))) ? (timestamp == null || StringUtils.isBlank(timestamp)) ? this.activity.getString(R.string.imprint_review_status_waiting) : this.activity.getString(R.string.imprint_review_time_opened_case, new Object[]{StatusFormatter.formatDateTime(timestamp)}) : this.activity.getString(R.string.imprint_review_time_closed_case, new Object[]{StatusFormatter.formatDateTime(decidedAt)}), Integer.valueOf(reviewCaseItem.count)}));
+        userViewHolder4.timeText.setText(this.activity.getString(R.string.imprint_review_case_meta, new Object[]{(decidedAt == null || StringsKt.isBlank(decidedAt) || (!status.equals("approved") && !status.equals("rejected"))) ? (timestamp == null || StringsKt.isBlank(timestamp)) ? this.activity.getString(R.string.imprint_review_status_waiting) : this.activity.getString(R.string.imprint_review_time_opened_case, new Object[]{StatusFormatter.formatDateTime(timestamp)}) : this.activity.getString(R.string.imprint_review_time_closed_case, new Object[]{StatusFormatter.formatDateTime(decidedAt)}), Integer.valueOf(reviewCaseItem.count)}));
         countText.setText(this.activity.getString(R.string.imprint_review_confirmation_case, new Object[]{StatusFormatter.statusLabel(context, confirmation)}));
         countText.setTextColor(confirmation.equals("confirmed") ? ContextCompat.getColor(context, R.color.stateConfirmed) : ContextCompat.getColor(context, R.color.stateDenied));
         if (!StringUtils.isBlank(avatarUrl)) {

@@ -5,6 +5,7 @@ import android.os.Handler;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.FriendInviteActivity;
 
 import okhttp3.Call;
@@ -62,7 +63,7 @@ public final class InviteCallback implements Callback {
                     response.close();
                 } catch (Throwable th2) {
                 }
-                if (string != null && !StringUtils.isBlank(string)) {
+                if (string != null && !StringsKt.isBlank(string)) {
                     try {
                         JSONObject jSONObject = new JSONObject(string);
                         if (!jSONObject.optBoolean("success")) {
@@ -116,7 +117,7 @@ public final class InviteCallback implements Callback {
                 }
                 response.close();
 
-                if (responseText != null && !StringUtils.isBlank(responseText)) {
+                if (responseText != null && !StringsKt.isBlank(responseText)) {
                     try {
                         String strOptString = new JSONObject(responseText).optString("share_text",activity.referralCode);
                         handler.post(new UiTask4(this.activity, strOptString, 17));

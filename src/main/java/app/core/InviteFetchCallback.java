@@ -64,7 +64,7 @@ public final class InviteFetchCallback implements Callback, RequestCallback {
             response.close();
         } catch (Throwable ignored) {
         }
-        if (bodyText != null && !StringUtils.isBlank(bodyText)) {
+        if (bodyText != null && !StringsKt.isBlank(bodyText)) {
             try {
                 JSONObject json = new JSONObject(bodyText);
                 if (json.optBoolean("ok")) {

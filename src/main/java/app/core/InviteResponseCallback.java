@@ -110,7 +110,7 @@ public final class InviteResponseCallback implements Callback {
                     String shown;
                     if (success.value) {
                         shown = liveCameraActivity.getString(me.velrator.friendstime.R.string.live_invite_sent, StringUtils.isBlank(guestName) ? "" : guestName);
-                    } else if (serverText != null && !StringUtils.isBlank(serverText)) {
+                    } else if (serverText != null && !StringsKt.isBlank(serverText)) {
                         shown = serverText;
                     } else {
                         shown = liveCameraActivity.getString(me.velrator.friendstime.R.string.live_invite_error_generic);

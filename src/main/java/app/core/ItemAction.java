@@ -285,7 +285,7 @@ public final class ItemAction implements Action, ValueTransform {
                                 if (textView != null) {
                                     CharSequence text = textView.getText();
                                     name = text != null ? text.toString() : null;
-                                    if (name == null || StringUtils.isBlank(name)) {
+                                    if (name == null || StringsKt.isBlank(name)) {
                                         name = player.getString(2131958830);
                                     }
                                 } else {
@@ -293,7 +293,7 @@ public final class ItemAction implements Action, ValueTransform {
                                 }
                             } else if (participant != null) {
                                 name = participant.displayName;
-                                if (name == null || StringUtils.isBlank(name)) {
+                                if (name == null || StringsKt.isBlank(name)) {
                                     name = player.getString(2131958828);
                                 }
                             } else {
@@ -414,7 +414,7 @@ public final class ItemAction implements Action, ValueTransform {
                 String productUrl = product.url;
                 // A null or blank url is replaced by a buy-page product address built from
                 // productId. The page id is added only when pageId is above zero.
-                if (productUrl == null || StringUtils.isBlank(productUrl)) {
+                if (productUrl == null || StringsKt.isBlank(productUrl)) {
                     int pageId = product.pageId;
                     int productId = product.id;
                     if (pageId > 0) {

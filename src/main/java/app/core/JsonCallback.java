@@ -17,6 +17,7 @@ import com.google.android.material.button.MaterialButton;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.SoundLibraryActivity;
 import me.velrator.friendstime.StaffTeamActivity;
@@ -101,10 +102,10 @@ public final class JsonCallback implements Function1, ValueTransform {
                                 String profilePic = user.optString("profile_pic");
                                 // Pictures that are blank or the text "null" become null, so a
                                 // non-null URL always holds real text.
-                                String profilePicUrl = profilePic != null && !StringUtils.isBlank(profilePic)
+                                String profilePicUrl = profilePic != null && !StringsKt.isBlank(profilePic)
                                         && !profilePic.equals("null") ? profilePic : null;
                                 String coverPic = user.optString("cover_pic");
-                                String coverPicUrl = coverPic != null && !StringUtils.isBlank(coverPic)
+                                String coverPicUrl = coverPic != null && !StringsKt.isBlank(coverPic)
                                         && !coverPic.equals("null") ? coverPic : null;
                                 boolean verified = user.optBoolean("is_verified");
                                 boolean twoFactorEnabled = user.optBoolean("twofa_enabled");

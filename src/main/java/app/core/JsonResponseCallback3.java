@@ -21,6 +21,7 @@ import androidx.core.widget.TextViewCompat;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.GroupVoiceSettingsActivity;
 import me.velrator.friendstime.HelpFaqActivity;
 import me.velrator.friendstime.HelpSupportActivity;
@@ -87,7 +88,7 @@ public final class JsonResponseCallback3 implements ValueTransform {
                             error = json.optString("message");
                             // A blank message and the literal text "null" are both reported as no
                             // message. This lets the callback fall back to its own wording.
-                            if (error == null || StringUtils.isNullOrBlank(error) || error.equals("null")) {
+                            if (error == null || StringsKt.isBlank(error) || error.equals("null")) {
                                 error = null;
                             }
                         }

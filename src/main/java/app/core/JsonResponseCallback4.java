@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -397,7 +398,7 @@ public final class JsonResponseCallback4 implements Callback {
                 }
                 // A missing, unreadable or blank body is reported with its status code rather than
                 // as a parse failure.
-                if (responseBodyString == null || StringUtils.isBlank(responseBodyString)) {
+                if (responseBodyString == null || StringsKt.isBlank(responseBodyString)) {
                     String message = TextJoin.wrap(i, "Leere Antwort (HTTP ", ")");
                     resultCallback2.invoke(new FailureResult(message, i));
                     return;
@@ -568,7 +569,7 @@ public final class JsonResponseCallback4 implements Callback {
                                 String strOptString = jSONObject6.optString("avatar");
                                 // A JSON null read through optString comes back as the text
                                 // "null". This check turns it, and blank values, into a real null.
-                                if (strOptString == null || StringUtils.isBlank(strOptString) || strOptString.equals("null")) {
+                                if (strOptString == null || StringsKt.isBlank(strOptString) || strOptString.equals("null")) {
                                     strOptString = null;
                                 }
                                 arrayList2.add(new CallHistoryParticipant(stringOptString2, stringOptString3, strOptString, iOptInt));
@@ -583,7 +584,7 @@ public final class JsonResponseCallback4 implements Callback {
                         String stringOptString7 = jSONObject5.optString("peer_name");
                         String stringOptString8 = jSONObject5.optString("peer_username");
                         String strOptString2 = jSONObject5.optString("peer_avatar");
-                        if (strOptString2 == null || StringUtils.isBlank(strOptString2) || strOptString2.equals("null")) {
+                        if (strOptString2 == null || StringsKt.isBlank(strOptString2) || strOptString2.equals("null")) {
                             strOptString2 = null;
                         }
                         String stringOptString9 = jSONObject5.optString("started_at");
@@ -634,7 +635,7 @@ public final class JsonResponseCallback4 implements Callback {
                         String strOptString3 = jSONObject8.optString("profile_pic");
                         // Treats blank values and the text "null" as no profile picture, the same
                         // rule used for call avatars.
-                        if (strOptString3 == null || StringUtils.isBlank(strOptString3) || strOptString3.equals("null")) {
+                        if (strOptString3 == null || StringsKt.isBlank(strOptString3) || strOptString3.equals("null")) {
                             strOptString3 = null;
                         }
                         arrayList3.add(new ReadReceipt(stringOptString11, iOptInt5, stringOptString12, jSONObject8.optInt("last_read_message_id"), strOptString3));

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.GroupE2EE;
 
 import org.json.JSONArray;
@@ -66,7 +67,7 @@ public final class JsonResponseCallback6 implements ValueTransform, okhttp3.Call
                             String pic = jSONObject2.optString("profile_pic");
                             // A JSON null comes back from optString as the text "null", so it is
                             // treated the same as a blank value.
-                            if (pic == null || StringUtils.isBlank(pic) || pic.equals("null")) {
+                            if (pic == null || StringsKt.isBlank(pic) || pic.equals("null")) {
                                 pic = null;
                             }
                             // is_verified is read as a number, and any positive value counts as
@@ -116,13 +117,13 @@ public final class JsonResponseCallback6 implements ValueTransform, okhttp3.Call
                             String type = jSONObject4.optString("type");
                             String message = JsonHelpers.optString(type, "message", jSONObject4);
                             String link_url = jSONObject4.optString("link_url");
-                            if (link_url == null || StringUtils.isBlank(link_url) || link_url.equals("null")) {
+                            if (link_url == null || StringsKt.isBlank(link_url) || link_url.equals("null")) {
                                 link_url = null;
                             }
                             // Without this key, the sender name defaults to "System".
                             String from_display_name = jSONObject4.optString("from_display_name", "System");
                             String from_profile_pic = jSONObject4.optString("from_profile_pic");
-                            if (from_profile_pic == null || StringUtils.isBlank(from_profile_pic) || from_profile_pic.equals("null")) {
+                            if (from_profile_pic == null || StringsKt.isBlank(from_profile_pic) || from_profile_pic.equals("null")) {
                                 from_profile_pic = null;
                             }
                             boolean optBoolean3 = jSONObject4.optBoolean("is_read");
@@ -130,7 +131,7 @@ public final class JsonResponseCallback6 implements ValueTransform, okhttp3.Call
                             // If the icon is absent, a fixed default icon string is used.
                             String icon = JsonHelpers.optStringOr(time_ago, jSONObject4, "icon", "\ud83d\udd14");
                             String created_at = jSONObject4.optString("created_at");
-                            if (created_at == null || StringUtils.isBlank(created_at) || created_at.equals("null")) {
+                            if (created_at == null || StringsKt.isBlank(created_at) || created_at.equals("null")) {
                                 created_at = null;
                             }
                             int optInt4 = jSONObject4.optInt("reference_id", 0);
@@ -138,7 +139,7 @@ public final class JsonResponseCallback6 implements ValueTransform, okhttp3.Call
                             // means no reference.
                             Integer valueOf = optInt4 > 0 ? Integer.valueOf(optInt4) : null;
                             String preview_image = jSONObject4.optString("preview_image");
-                            if (preview_image == null || StringUtils.isBlank(preview_image) || preview_image.equals("null")) {
+                            if (preview_image == null || StringsKt.isBlank(preview_image) || preview_image.equals("null")) {
                                 preview_image = null;
                             }
                             int optInt5 = jSONObject4.optInt("from_user_id", 0);
@@ -182,7 +183,7 @@ public final class JsonResponseCallback6 implements ValueTransform, okhttp3.Call
                                 int userId = jSONObject6.optInt("user_id");
                                 String username2 = jSONObject6.optString("username");
                                 String profile_pic = jSONObject6.optString("profile_pic");
-                                if (profile_pic == null || StringUtils.isBlank(profile_pic) || profile_pic.equals("null")) {
+                                if (profile_pic == null || StringsKt.isBlank(profile_pic) || profile_pic.equals("null")) {
                                     profile_pic = null;
                                 }
                                 int optInt9 = jSONObject6.optInt("rating");
@@ -200,7 +201,7 @@ public final class JsonResponseCallback6 implements ValueTransform, okhttp3.Call
                             int userId = jSONObject7.optInt("user_id");
                             String username3 = jSONObject7.optString("username");
                             String profile_pic2 = jSONObject7.optString("profile_pic");
-                            if (profile_pic2 == null || StringUtils.isBlank(profile_pic2) || profile_pic2.equals("null")) {
+                            if (profile_pic2 == null || StringsKt.isBlank(profile_pic2) || profile_pic2.equals("null")) {
                                 profile_pic2 = null;
                             }
                             int optInt10 = jSONObject7.optInt("rating");

@@ -449,7 +449,7 @@ public final class JsonResponseHandler implements app.core.ValueTransform {
                                 String pic = o.optString("from_pic");
                                 // Blank values and the literal text "null", which optString
                                 // returns for a JSON null, are both stored as null.
-                                String from_pic = pic == null || StringUtils.isBlank(pic) || pic.equals("null") ? null : pic;
+                                String from_pic = pic == null || StringsKt.isBlank(pic) || pic.equals("null") ? null : pic;
                                 String content = o.optString("content");
                                 content.getClass();
                                 boolean isRead = o.optBoolean("is_read");
@@ -617,11 +617,11 @@ public final class JsonResponseHandler implements app.core.ValueTransform {
                                 String asker_pic = o.optString("asker_pic");
                                 // Picture and answer follow the same rule: blank or "null" becomes
                                 // null. Status, question and name are kept as returned.
-                                String asker_pic_raw = asker_pic == null || StringUtils.isBlank(asker_pic) || asker_pic.equals("null") ? null : asker_pic;
+                                String asker_pic_raw = asker_pic == null || StringsKt.isBlank(asker_pic) || asker_pic.equals("null") ? null : asker_pic;
                                 String question = o.optString("question");
                                 question.getClass();
                                 String answer = o.optString("answer");
-                                String answer_raw = answer == null || StringUtils.isBlank(answer) || answer.equals("null") ? null : answer;
+                                String answer_raw = answer == null || StringsKt.isBlank(answer) || answer.equals("null") ? null : answer;
                                 String status = o.optString("status");
                                 String status_raw = status;
                                 status_raw.getClass();
@@ -676,7 +676,7 @@ public final class JsonResponseHandler implements app.core.ValueTransform {
                                 String currency = o.optString("currency", "EUR");
                                 String priceFormatted = o.optString("price_formatted");
                                 String image_url = o.optString("image");
-                                String image_url_raw = image_url == null || StringUtils.isBlank(image_url) || image_url.equals("null") ? null : image_url;
+                                String image_url_raw = image_url == null || StringsKt.isBlank(image_url) || image_url.equals("null") ? null : image_url;
                                 String createdAt = o.optString("created_at");
                                 createdAt.getClass();
                                 list.add(new ProductItem(id, title, description, price, currency, priceFormatted, image_url_raw, createdAt));

@@ -28,6 +28,7 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 
 import okhttp3.Request;
@@ -644,7 +645,7 @@ public final class JsonTask implements Runnable {
         activity.mainHandler.post(new LiveStreamTask5(activity, 4));
         String optString5 = payload.optString("hls_url", null);
         // An "hls_url" that is absent, blank or the literal "null" means there is no HLS stream.
-        if (optString5 == null || StringUtils.isBlank(optString5) || optString5.equals("null")) {
+        if (optString5 == null || StringsKt.isBlank(optString5) || optString5.equals("null")) {
             optString5 = null;
         }
         // A stream that is not live hides the player UI, shows the ended notice and dialog, and
@@ -772,12 +773,12 @@ public final class JsonTask implements Runnable {
             }
         }
         LiveDiagnostics lock = LiveDiagnostics.lock;
-        LiveDiagnostics.count("hls_render_start", "hlsUrl=" + !(optString5 == null || StringUtils.isBlank(optString5)) + " guest=" + (activity.guestSession != null));
+        LiveDiagnostics.count("hls_render_start", "hlsUrl=" + !(optString5 == null || StringsKt.isBlank(optString5)) + " guest=" + (activity.guestSession != null));
         // LiveKit takes priority over HLS. Without a usable HLS URL, fallback playback is used.
         if (payload.optBoolean("use_livekit", false)) {
             activity.currentUserId = optInt3;
             activity.joinLiveKitRoom();
-        } else if (optString5 == null || StringUtils.isBlank(optString5)) {
+        } else if (optString5 == null || StringsKt.isBlank(optString5)) {
             activity.startFallbackPlayback();
         } else {
             try {

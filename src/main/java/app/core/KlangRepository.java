@@ -78,7 +78,7 @@ public abstract class KlangRepository {
         } catch (Throwable e) {
         }
         List result = EmptyList.INSTANCE;
-        if (json != null && !StringUtils.isBlank(json)) {
+        if (json != null && !StringsKt.isBlank(json)) {
             try {
                 JSONObject root = new JSONObject(json);
                 JSONArray sounds = root.optJSONArray("sounds");

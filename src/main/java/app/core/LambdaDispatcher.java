@@ -15,6 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.JournalActivity;
 import me.velrator.friendstime.LiveKitCallActivity;
 import me.velrator.friendstime.LiveKitTestActivity;
@@ -220,14 +221,14 @@ public final class LambdaDispatcher implements Action {
                 }
                 Editable name = nameInput.getText();
                 // true as soon as either the name or the description holds text
-                if (name == null || StringUtils.isBlank(name)) {
+                if (name == null || StringsKt.isBlank(name)) {
                     AppCompatEditText descInput = page.descInput;
                     if (descInput == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("descInput");
                         throw null;
                     }
                     Editable desc = descInput.getText();
-                    if (desc == null || StringUtils.isBlank(desc)) {
+                    if (desc == null || StringsKt.isBlank(desc)) {
                         hasInput = false;
                     }
                 }

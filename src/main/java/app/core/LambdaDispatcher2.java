@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.CallHistoryActivity;
 import me.velrator.friendstime.CloseFriendsActivity;
 import me.velrator.friendstime.CommentsActivity;
@@ -606,7 +607,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                             // org.json's optString turns a JSON null into the text "null". That
                             // literal, like a blank value, is mapped to a real null. The same rule
                             // applies to the avatar, RSVP, category name and attendee pictures.
-                            String image = (optString9 == null || StringUtils.isBlank(optString9) || optString9.equals("null")) ? null : optString9;
+                            String image = (optString9 == null || StringsKt.isBlank(optString9) || optString9.equals("null")) ? null : optString9;
                             String optString10 = ev.optString("privacy");
                             optString10.getClass();
                             String str5 = optString10;
@@ -615,7 +616,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                             optString11.getClass();
                             String str6 = optString11;
                             String optString12 = ev.optString("creator_avatar");
-                            String creatorAvatar = (optString12 == null || StringUtils.isBlank(optString12) || optString12.equals("null")) ? null : optString12;
+                            String creatorAvatar = (optString12 == null || StringsKt.isBlank(optString12) || optString12.equals("null")) ? null : optString12;
                             String optString13 = ev.optString("created_at");
                             optString13.getClass();
                             String str7 = optString13;
@@ -623,14 +624,14 @@ public final class LambdaDispatcher2 implements ValueTransform {
                             int optInt5 = ev.optInt("maybe_count");
                             int optInt6 = ev.optInt("declined_count");
                             String optString14 = ev.optString("my_rsvp");
-                            String myRsvp = (optString14 == null || StringUtils.isBlank(optString14) || optString14.equals("null")) ? null : optString14;
+                            String myRsvp = (optString14 == null || StringsKt.isBlank(optString14) || optString14.equals("null")) ? null : optString14;
                             boolean optBoolean2 = ev.optBoolean("is_creator");
                             int optInt7 = ev.optInt("invited_count", 0);
                             boolean optBoolean3 = ev.optBoolean("can_invite", false);
                             // A JSON null category is read as 0, the same as a missing one.
                             int optInt8 = ev.isNull("category_id") ? 0 : ev.optInt("category_id", 0);
                             String optString15 = ev.optString("category_name");
-                            String categoryName = (optString15 == null || StringUtils.isBlank(optString15) || optString15.equals("null")) ? null : optString15;
+                            String categoryName = (optString15 == null || StringsKt.isBlank(optString15) || optString15.equals("null")) ? null : optString15;
                             Set features = AccessibilityFeatures.parseFeatures(ev.optJSONObject("accessibility"));
                             EventDetail event = new EventDetail(id, title, description, location, startTime, str4, image, str5, optInt3, str6, creatorAvatar, str7, optInt4, optInt5, optInt6, myRsvp, optBoolean2, optInt7, optBoolean3, optInt8, categoryName, features);
                             JSONArray attendees = resp.optJSONArray("attendees");
@@ -646,7 +647,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                                     String optString16 = row4.optString("username");
                                     String name = DrawableFactory.optStringAfter(optString16, "display_name", row4);
                                     String optString17 = row4.optString("profile_pic");
-                                    attendeesList.add(new UserRef(optString16, name, (optString17 == null || StringUtils.isBlank(optString17) || optString17.equals("null")) ? null : optString17, optInt9));
+                                    attendeesList.add(new UserRef(optString16, name, (optString17 == null || StringsKt.isBlank(optString17) || optString17.equals("null")) ? null : optString17, optInt9));
                                 }
                             }
                             sheet.invoke(new EventDetailPayload(event, attendeesList));
@@ -663,7 +664,7 @@ public final class LambdaDispatcher2 implements ValueTransform {
                     // A null response reports false, and a blank message is passed as null.
                     Boolean bool = resp != null && resp.optBoolean("success");
                     String string6 = resp != null ? resp.optString("message") : null;
-                    if (string6 == null || StringUtils.isBlank(string6)) string6 = null;
+                    if (string6 == null || StringsKt.isBlank(string6)) string6 = null;
                     callback.invoke(bool, string6);
                     return UnitValue.INSTANCE;
                 }

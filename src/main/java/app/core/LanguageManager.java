@@ -261,7 +261,7 @@ public abstract class LanguageManager {
         final SessionManager session = new SessionManager(Objects.requireNonNull(ctx));
         final String aid = session.getAuthToken();
         // Without a non-blank auth token, no sync is attempted and the dedupe cache is not read.
-        if (aid != null && !StringUtils.isBlank(aid)) {
+        if (aid != null && !StringsKt.isBlank(aid)) {
             final SharedPreferences dedupePrefs = ctx.getSharedPreferences("ft_lang_sync", Context.MODE_PRIVATE);
             final Language lang = getCurrentLanguage(ctx);
             final String code = lang.code;

@@ -9,6 +9,7 @@ import androidx.core.os.LocaleListCompat;
 
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.LanguagePickerActivity;
 
 /**
@@ -70,7 +71,7 @@ public final class LanguagePickerClickListener implements View.OnClickListener {
                 }
                 String token = sessionManager.getToken();
                 // The background task starts only when the session has a non-blank token.
-                if (!(token == null || StringUtils.isBlank(token))) {
+                if (!(token == null || StringsKt.isBlank(token))) {
                     new Thread(new ChatRunnable(activity, token, 20)).start();
                 }
                 if (activity.getPostLogin()) {

@@ -65,7 +65,7 @@ public final class LegalDocumentCache {
                             String lastUpdated = doc.optString("last_updated");
                             // optString gives "" when the key is missing and "null" when the value
                             // is JSON null. Both, like blank text, become null.
-                            if (lastUpdated == null || StringUtils.isBlank(lastUpdated)) {
+                            if (lastUpdated == null || StringsKt.isBlank(lastUpdated)) {
                                 lastUpdated = null;
                             } else if (lastUpdated.equals("null")) {
                                 lastUpdated = null;
@@ -271,14 +271,14 @@ public final class LegalDocumentCache {
         String icon = json.optString("icon");
         String category = DrawableFactory.readString(icon, "category", json);
         String lastUpdated = json.optString("last_updated");
-        if (lastUpdated == null || StringUtils.isBlank(lastUpdated)) {
+        if (lastUpdated == null || StringsKt.isBlank(lastUpdated)) {
             lastUpdated = null;
         } else if (lastUpdated.equals("null")) {
             lastUpdated = null;
         }
         String webUrl = json.optString("web_url");
         String contentHtml = json.optString("content_html");
-        if (contentHtml == null || StringUtils.isBlank(contentHtml)) {
+        if (contentHtml == null || StringsKt.isBlank(contentHtml)) {
             contentHtml = null;
         } else if (contentHtml.equals("null")) {
             contentHtml = null;

@@ -149,7 +149,7 @@ public abstract class LinkTreeBinder {
             if (linkTree.imprintEnabled) {
                 FtuiListRow imprintRow = buildRow(context, imprintVerified ? R.drawable.ic_fts_checkshield_24 : R.drawable.ic_action_inspect, imprintVerified ? Severity.OK : Severity.NEUTRAL, context.getString(R.string.linktree_imprint_preview_title), context.getString(imprintVerified ? R.string.linktree_imprint_preview_subtitle_valid : R.string.linktree_imprint_preview_subtitle_expired), (Action) () -> {
                     String imprintUrl = linkTree.imprintUrl;
-                    AppUtils3.openExternalLink(context, imprintUrl != null && !StringUtils.isBlank(imprintUrl) ? imprintUrl : linkTree.url);
+                    AppUtils3.openExternalLink(context, imprintUrl != null && !StringsKt.isBlank(imprintUrl) ? imprintUrl : linkTree.url);
                     return UnitValue.INSTANCE;
                 });
                 if (imprintVerified) {

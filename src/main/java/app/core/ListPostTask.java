@@ -179,7 +179,7 @@ public final class ListPostTask implements Runnable {
                     viewInflate.setOnLongClickListener(new DispatchingLongClickListener(this.fragment, context, 12));
                 } else {
                     String str3 = storyUser2.profilePic;
-                    if (str3 != null && !StringUtils.isBlank(str3)) {
+                    if (str3 != null && !StringsKt.isBlank(str3)) {
                         AppUtils6.loadAvatar(avatarView, str3);
                     }
                     viewInflate.setOnClickListener(new StoryOpenListener(context, storyUser2, this.fragment, 0));
@@ -233,7 +233,7 @@ public final class ListPostTask implements Runnable {
                             str = storyUser3.username;
                         }
                         textView2.setText(str);
-                        if (str5 != null && !StringUtils.isBlank(str5)) {
+                        if (str5 != null && !StringsKt.isBlank(str5)) {
                             AppUtils6.loadAvatar(avatarView2, str5);
                         }
                         // A live user gets the id recorded, the live ring, a pulse unless power
@@ -482,7 +482,7 @@ public final class ListPostTask implements Runnable {
                             Arrays.copyOf(new Object[]{Float.valueOf(i12 / 1000000.0f)}, 1)).replace(".0M", "M"));
                     // The placeholder stays unless a non-blank avatar URL is given.
                     avatarView3.setImageResource(2131230850);
-                    if (str7 != null && !StringUtils.isBlank(str7)) {
+                    if (str7 != null && !StringsKt.isBlank(str7)) {
                         AppUtils6.loadAvatar(avatarView3, str7);
                     }
                     if (!zIsPowerSaveEnabled) {

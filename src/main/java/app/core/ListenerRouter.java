@@ -419,7 +419,7 @@ public final class ListenerRouter implements AccessibilityViewCommand, ActivityR
                     // first decoded frame post to the UI thread, even if frames race.
                     if (!atomicBoolean.get()) {
                         String decodeFrame = QrCodeDecoder.decodeFrame(imageProxy);
-                        if (decodeFrame != null && !StringUtils.isBlank(decodeFrame) && atomicBoolean.compareAndSet(false, true)) {
+                        if (decodeFrame != null && !StringsKt.isBlank(decodeFrame) && atomicBoolean.compareAndSet(false, true)) {
                             keyQrScanActivity.runOnUiThread(new ChatRunnable(keyQrScanActivity, decodeFrame, 14));
                         }
                     }
@@ -434,7 +434,7 @@ public final class ListenerRouter implements AccessibilityViewCommand, ActivityR
                     // Same guard as above, using the handled flag.
                     if (!atomicBoolean2.get()) {
                         String decodeFrame2 = QrCodeDecoder.decodeFrame(imageProxy);
-                        if (decodeFrame2 != null && !StringUtils.isBlank(decodeFrame2) && atomicBoolean2.compareAndSet(false, true)) {
+                        if (decodeFrame2 != null && !StringsKt.isBlank(decodeFrame2) && atomicBoolean2.compareAndSet(false, true)) {
                             qrScanActivity.runOnUiThread(new ShowRouteMessage(qrScanActivity, decodeFrame2, 11));
                         }
                     }

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import java.util.LinkedHashMap;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.LiveCameraActivity;
 
 /**
@@ -66,7 +67,7 @@ public final class LiveCameraCallback2 implements Action {
                     // guestMap.
                     Boolean cameraOff = indexedEntry != null ? Boolean.valueOf(indexedEntry.camOff) : null;
                     String overlayText = liveCameraActivity.overlayText;
-                    boolean stageOverlay = !(overlayText == null || StringUtils.isBlank(overlayText));
+                    boolean stageOverlay = !(overlayText == null || StringsKt.isBlank(overlayText));
                     View view = liveCameraActivity.overlayImageView;
                     // overlayImageView must already be set, or this throws.
                     if (view == null) {
@@ -114,7 +115,7 @@ public final class LiveCameraCallback2 implements Action {
                     IndexedEntry indexedEntry = (IndexedEntry) liveCameraActivity.guestMap.get(key);
                     if (indexedEntry == null || indexedEntry.camOff) {
                         String overlayText = liveCameraActivity.overlayText;
-                        if ((overlayText == null || StringUtils.isBlank(overlayText)) && !liveCameraActivity.backgroundPending) {
+                        if ((overlayText == null || StringsKt.isBlank(overlayText)) && !liveCameraActivity.backgroundPending) {
                             result = true;
                         }
                     }

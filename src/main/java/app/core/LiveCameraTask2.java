@@ -87,7 +87,7 @@ public final class LiveCameraTask2 implements ValueTransform {
                             String name = (String) liveCameraActivity.guestNames.get(userId);
                             // Blank or missing names get the same fallback label as guest-map
                             // entries, so every list item has visible text.
-                            if (name == null || StringUtils.isBlank(name)) {
+                            if (name == null || StringsKt.isBlank(name)) {
                                 name = liveCameraActivity.getString(2131957982);
                                 name.getClass();
                             }

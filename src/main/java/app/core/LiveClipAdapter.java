@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.LiveClipActivity;
 
 /**
@@ -60,7 +61,7 @@ public final class LiveClipAdapter extends RecyclerView.Adapter {
         // the previous clip's picture.
         listingRowView.setAvatar(null);
         listingRowView.setInitials(title);
-        if (thumbnailUrl != null && !StringUtils.isBlank(thumbnailUrl)) {
+        if (thumbnailUrl != null && !StringsKt.isBlank(thumbnailUrl)) {
             AppUtils6.loadAvatar(listingRowView.getImageView(), thumbnailUrl);
         }
         int ownerId = liveClipInfo.userId;

@@ -319,7 +319,7 @@ public final class LiveClipHelper {
                 return;
             }
             String authToken = new SessionManager(activity).getAuthToken();
-            if (authToken != null && !StringUtils.isBlank(authToken)) {
+            if (authToken != null && !StringsKt.isBlank(authToken)) {
                 final TaggedHolder taggedHolderCreateDialog = DialogFactory.createDialog(activity, activity.getString(R.string.live_clips_title), activity.getString(R.string.live_clips_subtitle), false);
                 float f = activity.getResources().getDisplayMetrics().density;
                 final ProgressBar progressBar = new ProgressBar(activity);
@@ -481,7 +481,7 @@ public final class LiveClipHelper {
                     return;
                 }
                 String authToken = new SessionManager(liveStreamPlayerActivity).getAuthToken();
-                if (authToken != null && !StringUtils.isBlank(authToken)) {
+                if (authToken != null && !StringsKt.isBlank(authToken)) {
                     CharSequence charSequence = str;
                     showClipRequestDialog(i, liveStreamPlayerActivity, authToken, StringUtils.isBlank(charSequence) ? "Livecast" : str);
                     return;

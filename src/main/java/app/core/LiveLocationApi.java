@@ -183,7 +183,7 @@ public final class LiveLocationApi {
         try { token = ss.getAuthToken(); } catch (Throwable ignored) {}
         // Failures before sending are posted to onResult on the main thread. Network outcomes
         // arrive through the enqueued callback.
-        if (token == null || StringUtils.isBlank(token)) { mainHandler.post(new CallbackRunner(onResult, 3)); return; }
+        if (token == null || StringsKt.isBlank(token)) { mainHandler.post(new CallbackRunner(onResult, 3)); return; }
 
         FormBody.Builder fb = new FormBody.Builder();
         // Every element must be a Pair or a Pair2 (DrawableFactory.addParam's, as fetchLiveLocation,

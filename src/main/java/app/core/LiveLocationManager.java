@@ -441,7 +441,7 @@ public final class LiveLocationManager {
         try {
             String token = new SessionManager(app).getAuthToken();
             // A blank token counts as logged out. onDone then runs with no restore and no notice.
-            loggedIn = token != null && !StringUtils.isBlank(token);
+            loggedIn = token != null && !StringsKt.isBlank(token);
         } catch (Throwable ignored) { }
         if (!loggedIn) {
             onDone.invoke();

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import java.io.IOException;
 
+import kotlin.text.StringsKt;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
@@ -67,7 +68,7 @@ public final class LiveProductApi {
      */
     public static String optNonBlankString(JSONObject json, String key) {
         String value = json.optString(key);
-        if (value == null || StringUtils.isBlank(value) || value.equals("null")) {
+        if (value == null || StringsKt.isBlank(value) || value.equals("null")) {
             return null;
         }
         return value;

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.HashSet;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 
 import okhttp3.Call;
@@ -171,11 +172,11 @@ public final class LiveStreamCallback4 implements Callback {
                             if (optJSONObject3 != null) {
                                 final int optInt = optJSONObject3.optInt("user_id");
                                 final String b4 = optJSONObject3.isNull("overlay_url") ? null : optJSONObject3.optString("overlay_url", null);
-                                if (optInt > 0 && b4 != null && !StringUtils.isBlank(b4)) {
+                                if (optInt > 0 && b4 != null && !StringsKt.isBlank(b4)) {
                                     hashMap.put(optInt, b4);
                                 }
                                 final String b5 = optJSONObject3.isNull("avatar") ? null : optJSONObject3.optString("avatar", null);
-                                if (optInt > 0 && b5 != null && !StringUtils.isBlank(b5)) {
+                                if (optInt > 0 && b5 != null && !StringsKt.isBlank(b5)) {
                                     hashMap2.put(optInt, b5);
                                 }
                                 if (optInt > 0 && optJSONObject3.optBoolean("away", false)) {
@@ -206,7 +207,7 @@ public final class LiveStreamCallback4 implements Callback {
                     activity.mainHandler.post(new LiveGuestStatesTask(hashMap2, activity, c0, c2, c3, hashMap));
                     final String b6 = json.isNull("admin_warning") ? null : json.optString("admin_warning", null);
                     final String b7 = json.isNull("admin_warning_at") ? null : json.optString("admin_warning_at", null);
-                    if (b6 != null && !StringUtils.isBlank(b6) && b7 != null && !StringUtils.isBlank(b7) && !b7.equals(activity.streamUrl)) {
+                    if (b6 != null && !StringsKt.isBlank(b6) && b7 != null && !StringsKt.isBlank(b7) && !b7.equals(activity.streamUrl)) {
                         activity.streamUrl = b7;
                         activity.mainHandler.post(new ShowMessageTask(4, b6, activity));
                     }

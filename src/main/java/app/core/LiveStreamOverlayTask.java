@@ -179,7 +179,7 @@ public final class LiveStreamOverlayTask implements Runnable {
                     liveStreamPlayerActivity8.overlayVisible = z7;
                     // A hidden, null or blank overlay clears the image, the view and the stream
                     // source together.
-                    if (!z7 || str18 == null || StringUtils.isBlank(str18)) {
+                    if (!z7 || str18 == null || StringsKt.isBlank(str18)) {
                         liveStreamPlayerActivity8.hideOverlayImage();
                         liveStreamPlayerActivity8.hideOverlayView();
                         liveStreamPlayerActivity8.setStreamSource((String) null);

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AppNetwork;
 import me.velrator.friendstime.E2EEManager;
 import me.velrator.friendstime.LiveLocationService;
@@ -45,7 +46,7 @@ public final class LogoutTask implements Action {
                 // The token is read before clearSession below so the logout calls still receive
                 // it. A missing or blank token skips them.
                 String authToken = sessionManager.getAuthToken();
-                if (authToken != null && !StringUtils.isBlank(authToken)) {
+                if (authToken != null && !StringsKt.isBlank(authToken)) {
                     Context contextRequireContext = null;
                     try {
                         // requireContext throws when the fragment is detached. The catch leaves

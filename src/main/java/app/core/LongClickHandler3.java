@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.BookmarksActivity;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.FriendsBotPanelActivity;
@@ -254,7 +255,7 @@ public final class LongClickHandler3 implements View.OnLongClickListener {
                     String avatarUrl = profile.profilePic;
                     // Nothing opens for a blank URL, or when the activity is finishing and can no
                     // longer host a dialog.
-                    if (avatarUrl != null && !StringUtils.isBlank(avatarUrl) && !activity.isFinishing()) {
+                    if (avatarUrl != null && !StringsKt.isBlank(avatarUrl) && !activity.isFinishing()) {
                         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                         dialog.requestWindowFeature(1);
                         FrameLayout layout = new FrameLayout(activity);

@@ -114,7 +114,7 @@ public final class MailSync {
         try {
             SessionManager session = new SessionManager(context);
             String authToken = session.getAuthToken();
-            if (authToken != null && !StringUtils.isBlank(authToken)) {
+            if (authToken != null && !StringsKt.isBlank(authToken)) {
                 return session.getUserId();
             }
         } catch (Throwable ignored) {

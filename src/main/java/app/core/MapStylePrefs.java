@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import kotlin.text.StringsKt;
 
 /**
  * Reads the saved map style for the live location view, falling back to
@@ -21,7 +22,7 @@ public final class MapStylePrefs {
     public final String getMapStyle() {
         String raw = prefs.getString(KEY_MAP_STYLE, null);
         // A missing value and a blank value both mean "standard".
-        if (raw == null || StringUtils.isBlank(raw)) return "standard";
+        if (raw == null || StringsKt.isBlank(raw)) return "standard";
         return raw;
     }
 }

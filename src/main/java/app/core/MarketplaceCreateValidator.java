@@ -6,6 +6,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import java.lang.ref.WeakReference;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.MarketplaceCreateActivity;
 
 /**
@@ -37,21 +38,21 @@ public final class MarketplaceCreateValidator implements Action {
                 }
                 Editable text = titleInput.getText();
                 // Null and blank text both count as empty.
-                if (text == null || StringUtils.isBlank(text)) {
+                if (text == null || StringsKt.isBlank(text)) {
                     AppCompatEditText descInput = activity.descriptionInput;
                     if (descInput == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("descriptionInput");
                         throw null;
                     }
                     Editable text2 = descInput.getText();
-                    if (text2 == null || StringUtils.isBlank(text2)) {
+                    if (text2 == null || StringsKt.isBlank(text2)) {
                         AppCompatEditText priceInput = activity.priceInput;
                         if (priceInput == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("priceInput");
                             throw null;
                         }
                         Editable text3 = priceInput.getText();
-                        if (text3 == null || StringUtils.isBlank(text3)) {
+                        if (text3 == null || StringsKt.isBlank(text3)) {
                             AppCompatEditText locationInput = activity.cityInput;
                             if (locationInput == null) {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cityInput");
@@ -60,7 +61,7 @@ public final class MarketplaceCreateValidator implements Action {
                             Editable text4 = locationInput.getText();
                             // An attached image counts only when all four text fields are empty.
                             // With no text and no image the form counts as untouched.
-                            if ((text4 == null || StringUtils.isBlank(text4)) && activity.imageFile == null) {
+                            if ((text4 == null || StringsKt.isBlank(text4)) && activity.imageFile == null) {
                                 return false;
                             }
                         }

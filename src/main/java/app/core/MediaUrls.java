@@ -41,7 +41,7 @@ public abstract class MediaUrls {
             String str = (String) item;
             boolean usable = false;
             // The literal string "null" counts as no URL.
-            if (str != null && !StringUtils.isBlank(str) && !str.equals("null") && !isVideoUrl(str)) {
+            if (str != null && !StringsKt.isBlank(str) && !str.equals("null") && !isVideoUrl(str)) {
                 // Query and fragment are cut first so the pattern's end anchor sees the path;
                 // "/post_thumbs/a.jpg?v=2" is then skipped.
                 String stripped = StringUtils.substringBefore(StringsKt.substringBefore(str, '?', str), '#');
@@ -126,7 +126,7 @@ public abstract class MediaUrls {
         }
         String str = post.videoUrl;
         // Same rule as images: blank or "null" means no video.
-        if (str == null || StringUtils.isBlank(str) || str.equals("null")) {
+        if (str == null || StringsKt.isBlank(str) || str.equals("null")) {
             return null;
         }
         return str;

@@ -109,7 +109,7 @@ public abstract class MediaUtils {
         CharSequence text = textView.getText();
         // The text stays visible only when it is non-blank, so a media-only comment shows just the
         // image.
-        textView.setVisibility(text != null && !StringUtils.isBlank(text) ? 0 : 8);
+        textView.setVisibility(text != null && !StringsKt.isBlank(text) ? 0 : 8);
         // The description depends on whether the primary URL was used, not on the URL actually
         // shown.
         mediaView.setContentDescription(context.getString(media != null ? 2131966102 : 2131966101));

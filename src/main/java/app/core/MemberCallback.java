@@ -79,7 +79,7 @@ public final class MemberCallback implements ValueTransform {
                 iv.setImageResource(R.drawable.ic_person);
                 // The placeholder avatar is set first, so a missing or blank pic still shows an
                 // icon.
-                if (pic != null && !StringUtils.isBlank(pic)) {
+                if (pic != null && !StringsKt.isBlank(pic)) {
                     ViewUtils.loadAvatar(iv, pic);
                 }
                 String s = displayName;

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 
 /**
@@ -64,7 +65,7 @@ public final class MemberPickerAdapter extends RecyclerView.Adapter {
         holder.statusText.setText(isAlready ? context.getString(R.string.chat_mitglied_schon) : "@".concat(item.username));
         // A null or blank URL sets the placeholder icon explicitly, so a recycled row never keeps
         // an earlier avatar.
-        if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
+        if (avatarUrl != null && !StringsKt.isBlank(avatarUrl)) {
             ViewUtils.loadAvatar(appCompatImageView, avatarUrl);
         } else {
             appCompatImageView.setImageResource(R.drawable.ic_person);

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.GroupChatCreateActivity;
 import me.velrator.friendstime.R;
 
@@ -39,7 +40,7 @@ public final class MemberPickerAdapter2 extends RecyclerView.Adapter {
         String avatarUrl = memberItem.avatarUrl;
         // A null or blank URL gets the placeholder. Setting it every time clears the previous
         // avatar left in a recycled holder.
-        if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
+        if (avatarUrl != null && !StringsKt.isBlank(avatarUrl)) {
             AppUtils6.loadAvatar(imageView, avatarUrl);
         } else {
             imageView.setImageResource(2131230850);

@@ -14,6 +14,7 @@ import com.google.android.material.card.MaterialCardView;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 
 /**
@@ -60,7 +61,7 @@ public final class MemberPickerAdapter4 extends RecyclerView.Adapter {
         selectableItemHolder2.title.setText(memberItem.name);
         DrawableFactory.setPrefixedText(selectableItemHolder2.subtitle, "@", memberItem.username);
         String str = memberItem.avatarUrl;
-        if (str == null || StringUtils.isBlank(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             appCompatImageView.setImageResource(2131230850);
         } else {
             ViewUtils.loadAvatar(appCompatImageView, str);

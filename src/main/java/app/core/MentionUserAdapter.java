@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 
 /**
@@ -41,7 +42,7 @@ public final class MentionUserAdapter extends RecyclerView.Adapter {
         String profilePic = mentionUser.profilePic;
         // A null or blank picture falls back to the default avatar. Setting it explicitly also
         // clears an image left on a recycled holder.
-        if (profilePic != null && !StringUtils.isBlank(profilePic)) {
+        if (profilePic != null && !StringsKt.isBlank(profilePic)) {
             ImageLoader.loadAvatar(avatar, profilePic);
         } else {
             avatar.setImageResource(R.drawable.avatar_default);

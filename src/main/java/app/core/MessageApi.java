@@ -209,11 +209,11 @@ public final class MessageApi {
                 String contentB64 = m.optString("content_b64");
                 // org.json returns the text "null" for a JSON null, so that text and blank values
                 // both count as absent.
-                if (contentB64 == null || StringUtils.isBlank(contentB64) || contentB64.equals("null")) {
+                if (contentB64 == null || StringsKt.isBlank(contentB64) || contentB64.equals("null")) {
                     contentB64 = null;
                 }
                 String encryptedKeyB64 = m.optString("my_encrypted_key_b64");
-                if (encryptedKeyB64 == null || StringUtils.isBlank(encryptedKeyB64) || encryptedKeyB64.equals("null")) {
+                if (encryptedKeyB64 == null || StringsKt.isBlank(encryptedKeyB64) || encryptedKeyB64.equals("null")) {
                     encryptedKeyB64 = null;
                 }
                 int groupEpoch = m.optInt("group_epoch", 0);
@@ -251,7 +251,7 @@ public final class MessageApi {
                     }
                 }
                 String expiresAt = m.optString("expires_at");
-                if (expiresAt == null || StringUtils.isBlank(expiresAt) || expiresAt.equals("null")) expiresAt = null;
+                if (expiresAt == null || StringsKt.isBlank(expiresAt) || expiresAt.equals("null")) expiresAt = null;
 
                 // Without a story object, author, thumbnail and caption are null. storyId is 0
                 // when it is absent.
@@ -260,16 +260,16 @@ public final class MessageApi {
                 String storyAuthor = story != null ? story.optString("author_username") : null;
                 story = m.optJSONObject("story");
                 String storyThumb = story != null ? story.optString("thumbnail") : null;
-                if (storyThumb == null || StringUtils.isBlank(storyThumb) || storyThumb.equals("null")) storyThumb = null;
+                if (storyThumb == null || StringsKt.isBlank(storyThumb) || storyThumb.equals("null")) storyThumb = null;
                 story = m.optJSONObject("story");
                 String storyCaption = story != null ? story.optString("caption") : null;
 
                 String senderUsername = m.optString("sender_username", "");
                 String senderName = JsonFieldReader.readStringOr(senderUsername, m, "sender_name", "");
                 String editedAt = m.optString("edited_at");
-                if (editedAt == null || StringUtils.isBlank(editedAt) || editedAt.equals("null")) editedAt = null;
+                if (editedAt == null || StringsKt.isBlank(editedAt) || editedAt.equals("null")) editedAt = null;
                 String createdAt = m.optString("created_at");
-                if (createdAt == null || StringUtils.isBlank(createdAt) || createdAt.equals("null")) createdAt = null;
+                if (createdAt == null || StringsKt.isBlank(createdAt) || createdAt.equals("null")) createdAt = null;
 
                 String systemKind = "";
                 // systemKind is set only when message_type is exactly "system". Otherwise it stays

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminModerationActivity;
 
 import okhttp3.Call;
@@ -172,7 +173,7 @@ public final class ModerationCallback implements Callback {
         // through to the empty-body path.
         response.close();
         int index = 0;
-        if (body != null && !StringUtils.isBlank(body)) {
+        if (body != null && !StringsKt.isBlank(body)) {
             try {
                 JSONObject object = new JSONObject(body);
                 // A missing or false "success" posts the whole JSON object with mode 7.

@@ -325,7 +325,7 @@ public final class MultiActionCallback2 implements ResultCallback4 {
                 // The in-flight counter drops on every result, including a null or blank one, so
                 // it never stays raised after a failed decrypt.
                 fragment.decryptInFlight.decrementAndGet();
-                if (str2 != null && !StringUtils.isBlank(str2)) {
+                if (str2 != null && !StringsKt.isBlank(str2)) {
                     String msgPrev;
                     // If building the preview throws, the raw decrypted text is used instead.
                     try {

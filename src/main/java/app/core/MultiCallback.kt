@@ -293,7 +293,7 @@ class MultiCallback : Callback, Target, app.ui.d93, Transition, SdpObserver {
                     val ok = response.isSuccessful
                     val body = response.body
                     val string = body?.string() ?: ""
-                    if (ok && !StringUtils.isBlank(string)) {
+                    if (ok && !string.isNullOrBlank()) {
                         val root = JSONObject(string)
                         messageDetail = AdminUsersActivity.parseUserMap(activity10, root)
                     }
@@ -496,7 +496,7 @@ class MultiCallback : Callback, Target, app.ui.d93, Transition, SdpObserver {
                         val highlight = json7.optJSONObject("highlight")
                         var handle2 = highlight?.optString("title")
 
-                        if (handle2 == null || StringUtils.isBlank(handle2)) {
+                        if (handle2 == null || handle2.isBlank()) {
                             handle2 = sp2.getString(R.string.stories_viewer_highlight_fallback)
                         }
                         val arr2 = json7.optJSONArray("items")
@@ -562,7 +562,7 @@ class MultiCallback : Callback, Target, app.ui.d93, Transition, SdpObserver {
                     if (!json8.optBoolean("success", false)) {
                         val ref4 = json8.optString("message")
                         val handle3 = ref4
-                        if (!StringUtils.isBlank(ref4)) {
+                        if (!ref4.isNullOrBlank()) {
                             optString3 = handle3
                         }
                         // The server's message is preferred, and the generic load error is used
@@ -641,12 +641,12 @@ class MultiCallback : Callback, Target, app.ui.d93, Transition, SdpObserver {
                         // display_name is preferred and username is the fallback; blank and "null"
                         // are rejected for both. When neither is usable, nothing is stored and the
                         // callback is not called.
-                        if (optString5 == null || StringUtils.isBlank(optString5) || optString5 == "null") {
+                        if (optString5 == null || optString5.isBlank() || optString5 == "null") {
                             handle4 = null
                         }
                         if (handle4 == null) {
                             val ref6 = json10.optString("username")
-                            if (!StringUtils.isBlank(ref6) && ref6 != "null") {
+                            if (!ref6.isNullOrBlank() && ref6 != "null") {
                                 handle4 = ref6
                             } else {
                                 handle4 = null
@@ -716,7 +716,7 @@ class MultiCallback : Callback, Target, app.ui.d93, Transition, SdpObserver {
                 response.close()
                 // Wiki outcome codes are 0 for an empty body, 1 for success false and 2 for a
                 // parse error. Network failure uses 3.
-                if (str == null || StringUtils.isBlank(str)) {
+                if (str == null || str.isBlank()) {
                     handler9.post(WikiPageTask(pageId, root2, 0))
                     return
                 }
@@ -733,7 +733,7 @@ class MultiCallback : Callback, Target, app.ui.d93, Transition, SdpObserver {
                     while (index9 < n8) {
                         val obj6 = arr4.getJSONObject(index9)
                         var optString6 = obj6.optString("category")
-                        if (StringUtils.isBlank(optString6)) {
+                        if (optString6.isNullOrBlank()) {
                             optString6 = root2.getString(R.string.wiki_uncategorized)
                         }
                         // Headers are inserted whenever the category differs from the previous
@@ -796,7 +796,7 @@ class MultiCallback : Callback, Target, app.ui.d93, Transition, SdpObserver {
         var count = 0
         while (start + count < articles.length()) {
             var next = articles.getJSONObject(start + count).optString("category")
-            if (StringUtils.isBlank(next)) next = activity.getString(R.string.wiki_uncategorized)
+            if (next.isNullOrBlank()) next = activity.getString(R.string.wiki_uncategorized)
             if (next != category) break
             count++
         }

@@ -28,6 +28,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.RelationshipEditActivity;
 import me.velrator.friendstime.RoomDetailActivity;
@@ -116,7 +117,7 @@ public final class MultiTaskRunnable implements Runnable {
             button.setEnabled(true);
             // A missing, blank or literal "null" error text falls back to the generic message; the
             // null test comes first so isBlank is never handed null.
-            if (error == null || StringUtils.isBlank(error) || error.equals("null")) {
+            if (error == null || StringsKt.isBlank(error) || error.equals("null")) {
                 error = profileActivity.getString(2131959436);
             }
             MessageBanner.showError(profileActivity, error);
@@ -234,7 +235,7 @@ public final class MultiTaskRunnable implements Runnable {
                     MessageBanner.showSuccess(context, message);
                     return;
                 }
-                if (error == null || StringUtils.isBlank(error) || error.equals("null")) {
+                if (error == null || StringsKt.isBlank(error) || error.equals("null")) {
                     error = context.getString(2131962245);
                 }
                 MessageBanner.showError(context, error);
@@ -395,7 +396,7 @@ public final class MultiTaskRunnable implements Runnable {
             // call is silent.
             if (roomDetailActivity.room != null) {
                 if (!silent) {
-                    if (error == null || StringUtils.isBlank(error)) {
+                    if (error == null || StringsKt.isBlank(error)) {
                         error = roomDetailActivity.getString(2131961190);
                     }
                     MessageBanner.showError(roomDetailActivity, error);
@@ -416,7 +417,7 @@ public final class MultiTaskRunnable implements Runnable {
                     column.setPadding(0, 0, 0, roomDetailActivity.dpToPx(20));
                     FtuiEmptyState ftuiEmptyState = new FtuiEmptyState(roomDetailActivity);
                     String goneTitle = roomDetailActivity.getString(2131961191);
-                    if (error == null || StringUtils.isBlank(error)) {
+                    if (error == null || StringsKt.isBlank(error)) {
                         error = roomDetailActivity.getString(2131961190);
                     }
                     String backLabel = roomDetailActivity.getString(2131961189);
@@ -478,7 +479,7 @@ public final class MultiTaskRunnable implements Runnable {
             if (!joined) {
                 pendingRoomIds.remove(room.id);
                 Context context = roomsFragment.requireContext();
-                if (error == null || StringUtils.isBlank(error)) {
+                if (error == null || StringsKt.isBlank(error)) {
                     error = roomsFragment.requireContext().getString(2131957029);
                 }
                 MessageBanner.showError(context, error);
@@ -701,7 +702,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // optString returns an empty string for a missing key, so the blank test sends
                     // that case to the fallback message.
                     String serverMessage = errorJson.optString("message");
-                    if (serverMessage != null && !StringUtils.isBlank(serverMessage)) {
+                    if (serverMessage != null && !StringsKt.isBlank(serverMessage)) {
                         message = serverMessage;
                     }
                 }

@@ -18,6 +18,7 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.MutedFriendsListActivity;
 import me.velrator.friendstime.R;
 
@@ -54,7 +55,7 @@ public final class MutedFriendsAdapter extends RecyclerView.Adapter {
         textView.setTextColor(ContextCompat.getColor(activity, 2131099698));
         String str2 = item.avatarUrl;
         // A null or blank URL shows the fallback image instead of starting a load.
-        if (str2 == null || StringUtils.isBlank(str2)) {
+        if (str2 == null || StringsKt.isBlank(str2)) {
             imgAvatar.setImageResource(2131755010);
         } else {
             ImageLoader.loadAvatar(imgAvatar, str2);

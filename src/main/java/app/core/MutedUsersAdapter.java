@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.MutedListActivity;
 import me.velrator.friendstime.R;
 
@@ -52,7 +53,7 @@ public final class MutedUsersAdapter extends RecyclerView.Adapter {
         textView.setTextColor(ContextCompat.getColor(mutedListActivity, R.color.text_muted));
         String str = mutedUser.profilePic;
         // A null or blank picture URL falls back to the bundled placeholder image.
-        if (str == null || StringUtils.isBlank(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             appCompatImageView.setImageResource(2131755010);
         } else {
             AppUtils6.loadAvatar(appCompatImageView, str);

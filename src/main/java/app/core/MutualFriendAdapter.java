@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 
 /**
@@ -63,7 +64,7 @@ public final class MutualFriendAdapter extends RecyclerView.Adapter {
 
         String avatarUrl = user.avatarUrl;
         // A null or blank URL shows a bundled placeholder image.
-        if (avatarUrl == null || StringUtils.isBlank(avatarUrl)) {
+        if (avatarUrl == null || StringsKt.isBlank(avatarUrl)) {
             avatarView.setImageResource(2131230850);
         } else {
             AppUtils6.loadAvatar(avatarView, avatarUrl);

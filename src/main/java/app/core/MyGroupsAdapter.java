@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 
 /**
@@ -54,7 +55,7 @@ extends RecyclerView.Adapter {
                                 String.valueOf(group.membersCount)));
         iv2 = (ImageView) itemView.findViewById(2131362322);
         // A null or blank image shows a fixed placeholder instead of loading an avatar.
-        if ( image == null || StringUtils.isNullOrBlank(image) ) {
+        if ( image == null || StringsKt.isBlank(image) ) {
             iv2.setImageResource(2131230925);
         } else {
             AppUtils6.loadAvatar(iv2, image);

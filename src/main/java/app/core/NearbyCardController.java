@@ -646,7 +646,7 @@ public class NearbyCardController {
         // Load product image
         String imgUrl = product.image;
         // A null or blank image URL shows the grey placeholder instead of loading.
-        if (imgUrl != null && !StringUtils.isBlank(imgUrl)) {
+        if (imgUrl != null && !StringsKt.isBlank(imgUrl)) {
             AppUtils6.loadAvatar(ivImage, imgUrl);
         } else {
             ivImage.setImageResource(R.drawable.circle_grey_bg);

@@ -6,6 +6,7 @@ import android.view.View;
 
 import java.io.IOException;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.IdeasActivity;
 
 import okhttp3.Call;
@@ -203,7 +204,7 @@ public final class NetworkCallback implements Callback {
                                 String content = version.optString("content");
                                 content.getClass();
                                 String editedAt = version.optString("edited_at");
-                                if (editedAt == null || StringUtils.isBlank(editedAt) || editedAt.equals("null")) {
+                                if (editedAt == null || StringsKt.isBlank(editedAt) || editedAt.equals("null")) {
                                     editedAt = null;
                                 }
                                 boolean isCurrent = version.optBoolean("is_current");
@@ -354,7 +355,7 @@ public final class NetworkCallback implements Callback {
 
                             String actorName = actor.optString("display_name", "");
                             String profilePic = actor.optString("profile_pic");
-                            if (profilePic == null || StringUtils.isBlank(profilePic) || profilePic.equals("null")) {
+                            if (profilePic == null || StringsKt.isBlank(profilePic) || profilePic.equals("null")) {
                                 profilePic = null;
                             }
                             Integer targetUserId = null;
@@ -382,7 +383,7 @@ public final class NetworkCallback implements Callback {
                             // created_at is 0 when absent.
                             long createdAt = activity.optLong("created_at", 0);
                             String glyph = activity.optString("glyph");
-                            if (glyph == null || StringUtils.isBlank(glyph) || glyph.equals("null")) {
+                            if (glyph == null || StringsKt.isBlank(glyph) || glyph.equals("null")) {
                                 glyph = null;
                             }
 

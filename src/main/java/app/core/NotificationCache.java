@@ -113,7 +113,7 @@ public abstract class NotificationCache {
                     namedBuilder.getClass();
                     // avatar: image of the last message from the same other sender that has one
                     Bitmap avatar = null;
-                    if (name != null && !StringUtils.isNullOrBlank(name)) {
+                    if (name != null && !StringsKt.isBlank(name)) {
                         ListIterator lit = messages.listIterator(messages.size());
                         Object last = null;
                         while (lit.hasPrevious()) {

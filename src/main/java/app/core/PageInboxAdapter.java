@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.PageOwnerInboxActivity;
 import me.velrator.friendstime.R;
 
@@ -75,7 +76,7 @@ public final class PageInboxAdapter extends RecyclerView.Adapter {
     sendButton.setEnabled(true);
     dismissButton.setEnabled(true);
 
-    if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
+    if (avatarUrl != null && !StringsKt.isBlank(avatarUrl)) {
       MediaUrls.loadImage(avatar, avatarUrl);
     } else {
       avatar.setImageResource(2131230850);
@@ -108,7 +109,7 @@ public final class PageInboxAdapter extends RecyclerView.Adapter {
 
     // There are three states. A sent reply is shown read-only, a non-empty draft shows the send
     // and dismiss actions, and otherwise only the reply button is shown.
-    if (reply != null && !StringUtils.isBlank(reply)) {
+    if (reply != null && !StringsKt.isBlank(reply)) {
       replyLabel.setVisibility(View.VISIBLE);
       replyLabel.setText(activity.getString(2131960764, reply));
       replyButton.setVisibility(View.GONE);

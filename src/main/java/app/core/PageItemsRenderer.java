@@ -13,6 +13,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.PageDetailActivity;
 import me.velrator.friendstime.R;
 
@@ -94,14 +95,14 @@ public final class PageItemsRenderer implements Runnable {
                             ShapeableImageView photoView = (ShapeableImageView) itemView.findViewById(R.id.questionAuthorPhoto);
                             // With a null or blank URL nothing is loaded, and the photo keeps
                             // whatever the layout gives it.
-                            if (photoUrl != null && !StringUtils.isBlank(photoUrl)) {
+                            if (photoUrl != null && !StringsKt.isBlank(photoUrl)) {
                                 photoView.getClass();
                                 AppUtils6.loadAvatar(photoView, photoUrl);
                             }
                             TextView answerView = (TextView) itemView.findViewById(R.id.questionAnswer);
                             // 0 and 8 are View.VISIBLE and View.GONE, so an unanswered question
                             // hides the answer line completely.
-                            if (answer != null && !StringUtils.isBlank(answer)) {
+                            if (answer != null && !StringsKt.isBlank(answer)) {
                                 answerView.setVisibility(View.VISIBLE);
                                 answerView.setText(pageDetailActivity.getString(2131959409, new Object[]{answer}));
                             } else {
@@ -122,7 +123,7 @@ public final class PageItemsRenderer implements Runnable {
                                 // The accept button is shown only on unanswered questions.
                                 // Otherwise it is left at its layout visibility and has no
                                 // listener.
-                                if (answer == null || StringUtils.isBlank(answer)) {
+                                if (answer == null || StringsKt.isBlank(answer)) {
                                     acceptButton.setVisibility(View.VISIBLE);
                                     acceptButton.setOnClickListener(new QuestionActionListener(pageDetailActivity, pageQuestion, 1));
                                 }
@@ -194,7 +195,7 @@ public final class PageItemsRenderer implements Runnable {
                             TextView placeholderView = (TextView) itemView.findViewById(R.id.productImagePlaceholder);
                             // The image and the placeholder are mutually exclusive. Exactly one of
                             // them is visible for each product.
-                            if (imageUrl == null || StringUtils.isBlank(imageUrl)) {
+                            if (imageUrl == null || StringsKt.isBlank(imageUrl)) {
                                 imageView.setVisibility(View.GONE);
                                 placeholderView.setVisibility(View.VISIBLE);
                             }else {

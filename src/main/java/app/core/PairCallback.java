@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.text.StringsKt;
+
 public final class PairCallback implements ResultCallback4 {
     public final int mode;
     public final E2EEPushHandler target;
@@ -25,7 +27,7 @@ public final class PairCallback implements ResultCallback4 {
                 e2EEPushHandler.onDecrypted(i11, str, str2);
                 return unit;
             default:
-                if (str == null || StringUtils.isBlank(str)) {
+                if (str == null || StringsKt.isBlank(str)) {
                     e2EEPushHandler.decrypt(i11);
                     return unit;
                 }

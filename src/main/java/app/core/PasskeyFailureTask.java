@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.PasskeyManagerActivity;
 import me.velrator.friendstime.R;
 
@@ -26,7 +27,7 @@ public final class PasskeyFailureTask implements Runnable {
         }
         activity.setBusy(false);
         String detail = error.getMessage();
-        if (detail == null || StringUtils.isBlank(detail)) {
+        if (detail == null || StringsKt.isBlank(detail)) {
             detail = error.getClass().getSimpleName();
         }
         MessageBanner.showError(activity, activity.getString(R.string.passkey_setup_failed, detail));

@@ -19,7 +19,7 @@ public abstract class PeerNameCache {
         try {
             if (userId > 0) {
                 String str = context.getSharedPreferences("ft_peer_names", 0).getString("" + userId, null);
-                if (str != null && !StringUtils.isBlank(str)) {
+                if (str != null && !StringsKt.isBlank(str)) {
                     return str;
                 }
             }
@@ -44,7 +44,7 @@ public abstract class PeerNameCache {
         if (set.add(numValueOf)) {
             try {
                 String authToken = new SessionManager(context).getAuthToken();
-                if (authToken == null || StringUtils.isBlank(authToken)) {
+                if (authToken == null || StringsKt.isBlank(authToken)) {
                     set.remove(Integer.valueOf(userId));
                     return;
                 }

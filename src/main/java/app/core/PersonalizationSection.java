@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ChatActivity;
 
 /**
@@ -73,7 +74,7 @@ public final class PersonalizationSection implements Action {
         }
         String customBackground = chatPersonalization2.backgroundImageUrl(chatId);
         // Gradient selections only apply while no custom background is set
-        boolean noCustomBackground = customBackground == null || StringUtils.isBlank(customBackground);
+        boolean noCustomBackground = customBackground == null || StringsKt.isBlank(customBackground);
         List colorOptions = ThemeColors.colorOptions;
         List defaultLists = (List) ThemeColors.lazyDefaultLists.getValue();
         ActionCallback listener = this.listener;

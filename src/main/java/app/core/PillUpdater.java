@@ -2,6 +2,7 @@ package app.core;
 
 import android.widget.TextView;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.MainActivity;
 import me.velrator.ftui.FtuiPill;
 
@@ -51,7 +52,7 @@ public final class PillUpdater implements Runnable {
          pill.setText(pillText);
          // A null or blank message is replaced by a generic success or error string, chosen by
          // success.
-         statusView.setText(message == null || StringUtils.isBlank(message) ? activity.getString(success ? 2131962233 : 2131959227) : message);
+         statusView.setText(message == null || StringsKt.isBlank(message) ? activity.getString(success ? 2131962233 : 2131959227) : message);
          statusView.setTextColor(!success ? errorColor : successColor);
          // Navigation happens only after a successful result.
          if (success) {

@@ -317,7 +317,7 @@ public final class PlaceMomentCallback implements ResultCallback4 {
                 if (!placeMomentCreateActivity4.isAlive()) {
                     return UnitValue.INSTANCE;
                 }
-                if (str == null || StringUtils.isBlank(str)) {
+                if (str == null || StringsKt.isBlank(str)) {
                     if (labelInfo4 != null) {
                         Handler handler5 = FriendsUi.mainHandler;
                         string = FriendsUi.describeError(placeMomentCreateActivity4, labelInfo4);

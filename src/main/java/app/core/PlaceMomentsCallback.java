@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.PlaceMomentsActivity;
 import me.velrator.ftui.FtuiNotice;
 import me.velrator.ftui.FtuiSectionHeader;
@@ -198,7 +199,7 @@ public final class PlaceMomentsCallback implements ResultCallback4 {
                             Intrinsics.throwUninitializedPropertyAccessException("stateBox");
                             throw null;
                         }
-                        app.ui.ConfirmDialog.showEmptyState(frameLayout5, 2131231107, activity.getString(2131962529), (activity.mode != 1 || str == null || StringUtils.isBlank(str)) ? activity.getString(2131962527) : activity.getString(2131962528, str), activity.getString(2131962595), (PlaceMomentsAction2) new PlaceMomentsAction2(activity, 2));
+                        app.ui.ConfirmDialog.showEmptyState(frameLayout5, 2131231107, activity.getString(2131962529), (activity.mode != 1 || str == null || StringsKt.isBlank(str)) ? activity.getString(2131962527) : activity.getString(2131962528, str), activity.getString(2131962595), (PlaceMomentsAction2) new PlaceMomentsAction2(activity, 2));
                     } else {
                         FrameLayout frameLayout6 = activity.stateBox;
                         if (frameLayout6 == null) {

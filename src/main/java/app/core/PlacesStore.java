@@ -32,7 +32,7 @@ public final class PlacesStore {
     public final List loadPlaces() {
         List defaults = PlaceUtils.placeLabels;
         String raw = prefs.getString("places", null);
-        if (raw != null && !StringUtils.isBlank(raw)) {
+        if (raw != null && !StringsKt.isBlank(raw)) {
             ArrayList result = new ArrayList();
             List<String> rows = StringsKt.split(raw,
                     new char[]{}, false, 0);

@@ -2,6 +2,7 @@ package app.core;
 
 import ft.HostInfoTask;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.R;
 
@@ -25,7 +26,7 @@ public final class PlayerIdTask implements Runnable {
         LiveStreamPlayerActivity a = this.activity;
         if (a.isFinishing() || a.isDestroyed() || a.isOnStage) return;
         String host = a.creatorName;
-        if (host == null || StringUtils.isBlank(host)) host = a.getString(R.string.live_stream_host_placeholder);
+        if (host == null || StringsKt.isBlank(host)) host = a.getString(R.string.live_stream_host_placeholder);
         new HostInfoTask(a, streamId, host, a.hostAvatarUrl, 3).run();
     }
 }

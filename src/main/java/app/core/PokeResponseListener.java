@@ -266,10 +266,10 @@ public final class PokeResponseListener implements ValueTransform {
                             String profilePicRaw = page.optString("profile_pic");
                             // optString returns JSON null as the text "null". Blank values and
                             // that text are both treated as no picture.
-                            String profilePic = profilePicRaw != null && !StringUtils.isBlank(profilePicRaw)
+                            String profilePic = profilePicRaw != null && !StringsKt.isBlank(profilePicRaw)
                                     && !profilePicRaw.equals("null") ? profilePicRaw : null;
                             String coverPicRaw = page.optString("cover_pic");
-                            String coverPic = coverPicRaw != null && !StringUtils.isBlank(coverPicRaw)
+                            String coverPic = coverPicRaw != null && !StringsKt.isBlank(coverPicRaw)
                                     && !coverPicRaw.equals("null") ? coverPicRaw : null;
                             String category = page.optString("category");
                             int creatorId = page.optInt("creator_id");
@@ -318,7 +318,7 @@ public final class PokeResponseListener implements ValueTransform {
                                     String title = post.optString("title");
                                     String content = DrawableFactory.optStringWithFallback(title, "content", post);
                                     String imageRaw = post.optString("image_url");
-                                    String imageUrl = imageRaw != null && !StringUtils.isBlank(imageRaw)
+                                    String imageUrl = imageRaw != null && !StringsKt.isBlank(imageRaw)
                                             && !imageRaw.equals("null") ? imageRaw : null;
                                     String createdAt = post.optString("created_at");
                                     int postLikes = post.optInt("likes_count", 0);
@@ -330,10 +330,10 @@ public final class PokeResponseListener implements ValueTransform {
                                     String source = StringUtils.isBlank(sourceRaw) ? "page_post" : sourceRaw;
                                     int linkedPostId = post.optInt("post_id", 0);
                                     String videoRaw = post.optString("video_url");
-                                    String videoUrl = videoRaw != null && !StringUtils.isBlank(videoRaw)
+                                    String videoUrl = videoRaw != null && !StringsKt.isBlank(videoRaw)
                                             && !videoRaw.equals("null") ? videoRaw : null;
                                     String posterRaw = post.optString("video_poster");
-                                    String videoPoster = posterRaw != null && !StringUtils.isBlank(posterRaw)
+                                    String videoPoster = posterRaw != null && !StringsKt.isBlank(posterRaw)
                                             && !posterRaw.equals("null") ? posterRaw : null;
                                     // The raw JSON of the post is kept alongside the parsed
                                     // fields.

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.R;
 
@@ -37,7 +38,7 @@ public final class PollResultTask implements Runnable {
             return;
         }
         String text = message.value instanceof String ? (String) message.value : null;
-        if (text == null || StringUtils.isBlank(text)) text = a.getString(R.string.live_poll_vote_failed);
+        if (text == null || StringsKt.isBlank(text)) text = a.getString(R.string.live_poll_vote_failed);
         MessageBanner.showWarning(a, text);
     }
 }

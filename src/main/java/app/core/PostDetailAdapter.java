@@ -174,7 +174,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
             if (feelingLabel != null) {
                metaParts.add(feelingLabel);
             }
-            if (location != null && !StringUtils.isBlankString(location)) {
+            if (location != null && !StringsKt.isBlank(location)) {
                metaParts.add("\ud83d\udccd ".concat(location));
             }
             if (isEdited) {
@@ -243,7 +243,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
                aiButton.setVisibility(View.GONE);
                aiButton.setOnClickListener(null);
             }
-            if (profilePic != null && !StringUtils.isBlankString(profilePic)) {
+            if (profilePic != null && !StringsKt.isBlank(profilePic)) {
                AppUtils6.loadAvatar(avatarImage, profilePic);
             } else {
                avatarImage.setImageResource(2131755010);
@@ -261,7 +261,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
             } else {
                mediaUrl = imageUrl;
             }
-            if (mediaUrl != null && !StringUtils.isBlankString(mediaUrl)) {
+            if (mediaUrl != null && !StringsKt.isBlank(mediaUrl)) {
                mediaContainer.setVisibility(View.VISIBLE);
                String foundVideoUrl = MediaUrls.findVideoUrl(post);
                boolean isVideo;
@@ -269,7 +269,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
                // row is a video only when hasVideo is set or a video URL is found, and at most one
                // item has mediaType "image". For example, imageUrl set, hasVideo true and 2 image
                // items is shown as an image.
-               if (videoUrl == null || StringUtils.isBlankString(videoUrl) || imageUrl != null && !StringUtils.isBlankString(imageUrl)) {
+               if (videoUrl == null || StringsKt.isBlank(videoUrl) || imageUrl != null && !StringsKt.isBlank(imageUrl)) {
                   if (post.hasVideo || foundVideoUrl != null) {
                      int imageCount;
                      if (images != null && images.isEmpty()) {
@@ -322,7 +322,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
             }
             // The counter needs more than one image and a non-blank imageUrl. For example, 4 image
             // items show "1/4".
-            if (imageCount > 1 && imageUrl != null && !StringUtils.isBlankString(imageUrl)) {
+            if (imageCount > 1 && imageUrl != null && !StringsKt.isBlank(imageUrl)) {
                imageCounterText.setVisibility(View.VISIBLE);
                imageCounterText.setText("1/" + imageCount);
             } else {
@@ -574,7 +574,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter {
             // The placeholder is set first so that a recycled row never keeps the previous
             // comment's avatar when the URL is blank or still loading.
             avatarImage.setImageResource(2131230850);
-            if (avatarUrl != null && !StringUtils.isBlankString(avatarUrl)) {
+            if (avatarUrl != null && !StringsKt.isBlank(avatarUrl)) {
                AppUtils6.loadAvatar(avatarImage, avatarUrl);
             }
             Analytics.applyAvatarFrame(avatarImage, comment.avatarFrame);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.PostDetailActivity;
 
 import okhttp3.FormBody;
@@ -95,7 +96,7 @@ public final class PostDetailClickListener2 implements View.OnClickListener {
                                 builder2.add("parent_id", String.valueOf(parentId));
                             }
                             // gif_url is sent only when it is present and not blank.
-                            if (gifUrl != null && !StringUtils.isBlank(gifUrl)) {
+                            if (gifUrl != null && !StringsKt.isBlank(gifUrl)) {
                                 builder2.add("gif_url", gifUrl);
                             }
                             FormBody body = builder2.build();

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ComposerActivity;
 import me.velrator.ftui.FtuiSearchField;
 import me.velrator.ftui.FtuiStateHost;
@@ -74,7 +75,7 @@ public final class PostLinkAction implements Action {
                   String token = new Session(host).getToken();
                   // Without a non-blank session token no dialog is built, and an error notice is
                   // shown instead.
-                  if (token != null && !StringUtils.isBlank(token)) {
+                  if (token != null && !StringsKt.isBlank(token)) {
                      float density = host.getResources().getDisplayMetrics().density;
                      Context context = ft.AlertDialogHelper.withLightUiMode(host);
                      TaggedHolder dialog = DialogFactory.create(host, host.getString(2131961620), host.getString(2131961619), false);

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -69,7 +70,7 @@ public final class PostRepository {
                 int position = image.optInt("position");
                 String caption = image.optString("caption");
                 // The caption gets the same absent-value rule as the text fields below.
-                imageList.add(new ImageItem(url, imageId, mediaType, position, (caption == null || StringUtils.isBlank(caption) || caption.equals("null")) ? null : caption));
+                imageList.add(new ImageItem(url, imageId, mediaType, position, (caption == null || StringsKt.isBlank(caption) || caption.equals("null")) ? null : caption));
             }
         }
         int id = json.optInt("id");
@@ -81,7 +82,7 @@ public final class PostRepository {
         // Null, blank and the literal text "null" all count as absent, so a JSON null, an empty
         // string and a missing key all become null here. The same rule is applied to most optional
         // text fields below.
-        String profilePic = (profilePicRaw == null || StringUtils.isBlank(profilePicRaw) || profilePicRaw.equals("null")) ? null : profilePicRaw;
+        String profilePic = (profilePicRaw == null || StringsKt.isBlank(profilePicRaw) || profilePicRaw.equals("null")) ? null : profilePicRaw;
         boolean verified = json.optBoolean("is_verified");
         boolean premium = json.optBoolean("is_premium");
         // Content is never null. A missing value becomes empty text.
@@ -93,22 +94,22 @@ public final class PostRepository {
         boolean teamEdited = json.optBoolean("team_edited");
         boolean spoiler = json.optBoolean("spoiler");
         String contentWarningRaw = json.optString("content_warning");
-        String contentWarning = (contentWarningRaw == null || StringUtils.isBlank(contentWarningRaw) || contentWarningRaw.equals("null")) ? null : contentWarningRaw;
+        String contentWarning = (contentWarningRaw == null || StringsKt.isBlank(contentWarningRaw) || contentWarningRaw.equals("null")) ? null : contentWarningRaw;
         String feelingRaw = json.optString("feeling");
-        String feeling = (feelingRaw == null || StringUtils.isBlank(feelingRaw) || feelingRaw.equals("null")) ? null : feelingRaw;
+        String feeling = (feelingRaw == null || StringsKt.isBlank(feelingRaw) || feelingRaw.equals("null")) ? null : feelingRaw;
         String locationRaw = json.optString("location");
-        String location = (locationRaw == null || StringUtils.isBlank(locationRaw) || locationRaw.equals("null")) ? null : locationRaw;
+        String location = (locationRaw == null || StringsKt.isBlank(locationRaw) || locationRaw.equals("null")) ? null : locationRaw;
         String linkRaw = json.optString("link");
-        String link = (linkRaw == null || StringUtils.isBlank(linkRaw) || linkRaw.equals("null")) ? null : linkRaw;
+        String link = (linkRaw == null || StringsKt.isBlank(linkRaw) || linkRaw.equals("null")) ? null : linkRaw;
         // Defaults used when the key is absent: privacy "friends", fact check "unchecked" and
         // trust score 100.
         String privacy = json.optString("privacy", "friends");
         String youtubeIdRaw = json.optString("youtube_id");
-        String youtubeId = (youtubeIdRaw == null || StringUtils.isBlank(youtubeIdRaw) || youtubeIdRaw.equals("null")) ? null : youtubeIdRaw;
+        String youtubeId = (youtubeIdRaw == null || StringsKt.isBlank(youtubeIdRaw) || youtubeIdRaw.equals("null")) ? null : youtubeIdRaw;
         String imageUrlRaw = json.optString("image_url");
-        String imageUrl = (imageUrlRaw == null || StringUtils.isBlank(imageUrlRaw) || imageUrlRaw.equals("null")) ? null : imageUrlRaw;
+        String imageUrl = (imageUrlRaw == null || StringsKt.isBlank(imageUrlRaw) || imageUrlRaw.equals("null")) ? null : imageUrlRaw;
         String videoUrlRaw = json.optString("video_url");
-        String videoUrl = (videoUrlRaw == null || StringUtils.isBlank(videoUrlRaw) || videoUrlRaw.equals("null")) ? null : videoUrlRaw;
+        String videoUrl = (videoUrlRaw == null || StringsKt.isBlank(videoUrlRaw) || videoUrlRaw.equals("null")) ? null : videoUrlRaw;
         int imageCount = json.optInt("image_count");
         int likesCount = json.optInt("likes_count");
         boolean likedByMe = json.optBoolean("liked_by_me");
@@ -116,13 +117,13 @@ public final class PostRepository {
         String factCheckStatus = json.optString("fact_check_status", "unchecked");
         String aiFlag = JsonFieldReader.optStringAfterOr(factCheckStatus, json, "ai_flag", "");
         String factCorrectionRaw = json.optString("fact_correction");
-        String factCorrection = (factCorrectionRaw == null || StringUtils.isBlank(factCorrectionRaw) || factCorrectionRaw.equals("null")) ? null : factCorrectionRaw;
+        String factCorrection = (factCorrectionRaw == null || StringsKt.isBlank(factCorrectionRaw) || factCorrectionRaw.equals("null")) ? null : factCorrectionRaw;
         boolean own = json.optBoolean("is_own");
         int authorTrustScore = json.optInt("author_trust_score", 100);
         int votesTrue = json.optInt("votes_true", 0);
         int votesFalse = json.optInt("votes_false", 0);
         String myFactVoteRaw = json.optString("my_fact_vote");
-        String myFactVote = (myFactVoteRaw == null || StringUtils.isBlank(myFactVoteRaw) || myFactVoteRaw.equals("null")) ? null : myFactVoteRaw;
+        String myFactVote = (myFactVoteRaw == null || StringsKt.isBlank(myFactVoteRaw) || myFactVoteRaw.equals("null")) ? null : myFactVoteRaw;
         JSONObject reactionsJson = json.optJSONObject("reactions");
         // Posts without a reactions object share this empty map rather than getting a new one.
         Map reactions = EmptyMapHolder.EMPTY;
@@ -142,7 +143,7 @@ public final class PostRepository {
             reactions = reactionCounts;
         }
         String myReactionRaw = json.optString("my_reaction");
-        String myReaction = (myReactionRaw == null || StringUtils.isBlank(myReactionRaw) || myReactionRaw.equals("null")) ? null : myReactionRaw;
+        String myReaction = (myReactionRaw == null || StringsKt.isBlank(myReactionRaw) || myReactionRaw.equals("null")) ? null : myReactionRaw;
         if (myReaction != null) {
             // Normalized the same way as the reaction keys, so it can be looked up in the
             // reactions map.
@@ -172,7 +173,7 @@ public final class PostRepository {
             int pollPostId = pollJson.optInt("post_id");
             String question = pollJson.optString("question");
             String expiresAtRaw = pollJson.optString("expires_at");
-            String expiresAt = (expiresAtRaw == null || StringUtils.isBlank(expiresAtRaw) || expiresAtRaw.equals("null")) ? null : expiresAtRaw;
+            String expiresAt = (expiresAtRaw == null || StringsKt.isBlank(expiresAtRaw) || expiresAtRaw.equals("null")) ? null : expiresAtRaw;
             boolean expired = pollJson.optBoolean("is_expired");
             String pollCreatedAt = pollJson.optString("created_at");
             poll = new Poll(pollId, pollPostId, question, expiresAt, expired, pollCreatedAt, pollJson.optInt("total_votes"), myOptionId, optionList);
@@ -191,16 +192,16 @@ public final class PostRepository {
             String repostUsername = repostJson.optString("username");
             String repostDisplayName = JsonFieldReader.optStringAfter(repostUsername, "display_name", repostJson);
             String repostProfilePicRaw = repostJson.optString("profile_pic");
-            String repostProfilePic = (repostProfilePicRaw == null || StringUtils.isBlank(repostProfilePicRaw) || repostProfilePicRaw.equals("null")) ? null : repostProfilePicRaw;
+            String repostProfilePic = (repostProfilePicRaw == null || StringsKt.isBlank(repostProfilePicRaw) || repostProfilePicRaw.equals("null")) ? null : repostProfilePicRaw;
             boolean repostVerified = repostJson.optBoolean("is_verified");
             boolean repostPremium = repostJson.optBoolean("is_premium");
             String repostContent = repostJson.optString("content", "");
             String repostCreatedAt = JsonFieldReader.optStringAfter(repostContent, "created_at", repostJson);
             String repostTimeAgo = repostJson.optString("time_ago");
             String repostImageUrlRaw = repostJson.optString("image_url");
-            String repostImageUrl = (repostImageUrlRaw == null || StringUtils.isBlank(repostImageUrlRaw) || repostImageUrlRaw.equals("null")) ? null : repostImageUrlRaw;
+            String repostImageUrl = (repostImageUrlRaw == null || StringsKt.isBlank(repostImageUrlRaw) || repostImageUrlRaw.equals("null")) ? null : repostImageUrlRaw;
             String repostVideoUrlRaw = repostJson.optString("video_url");
-            String repostVideoUrl = (repostVideoUrlRaw == null || StringUtils.isBlank(repostVideoUrlRaw) || repostVideoUrlRaw.equals("null")) ? null : repostVideoUrlRaw;
+            String repostVideoUrl = (repostVideoUrlRaw == null || StringsKt.isBlank(repostVideoUrlRaw) || repostVideoUrlRaw.equals("null")) ? null : repostVideoUrlRaw;
             // Style fields use empty text, not null, for "absent". A blank value is kept as it is.
             // Only the literal "null" is replaced.
             String repostNameStyle = repostJson.optString("name_style", "");
@@ -209,7 +210,7 @@ public final class PostRepository {
             }
             boolean repostHasVideo = repostJson.optBoolean("has_video", false);
             String repostVideoPosterRaw = repostJson.optString("video_poster");
-            String repostVideoPoster = (repostVideoPosterRaw == null || StringUtils.isBlank(repostVideoPosterRaw) || repostVideoPosterRaw.equals("null")) ? null : repostVideoPosterRaw;
+            String repostVideoPoster = (repostVideoPosterRaw == null || StringsKt.isBlank(repostVideoPosterRaw) || repostVideoPosterRaw.equals("null")) ? null : repostVideoPosterRaw;
             // The presence of the key is passed separately, because the normalized poster is null
             // both when the key is missing and when its value is null or blank.
             boolean repostHasPosterField = repostJson.has("video_poster");
@@ -218,56 +219,56 @@ public final class PostRepository {
             author = null;
         }
         String adTitle = json.optString("ad_title");
-        if (adTitle == null || StringUtils.isBlank(adTitle) || adTitle.equals("null")) {
+        if (adTitle == null || StringsKt.isBlank(adTitle) || adTitle.equals("null")) {
             adTitle = null;
         }
         String adTargetUrl = json.optString("ad_target_url");
-        if (adTargetUrl == null || StringUtils.isBlank(adTargetUrl) || adTargetUrl.equals("null")) {
+        if (adTargetUrl == null || StringsKt.isBlank(adTargetUrl) || adTargetUrl.equals("null")) {
             adTargetUrl = null;
         }
         String adAdvertiserRaw = json.optString("ad_advertiser");
-        String adAdvertiser = (adAdvertiserRaw == null || StringUtils.isBlank(adAdvertiserRaw) || adAdvertiserRaw.equals("null")) ? null : adAdvertiserRaw;
+        String adAdvertiser = (adAdvertiserRaw == null || StringsKt.isBlank(adAdvertiserRaw) || adAdvertiserRaw.equals("null")) ? null : adAdvertiserRaw;
         String adClickUrl = json.optString("ad_click_url");
-        if (adClickUrl == null || StringUtils.isBlank(adClickUrl) || adClickUrl.equals("null")) {
+        if (adClickUrl == null || StringsKt.isBlank(adClickUrl) || adClickUrl.equals("null")) {
             adClickUrl = null;
         }
         boolean sponsored = json.optBoolean("is_sponsored", false);
         int groupId = json.optInt("group_id", 0);
         String groupName = json.optString("group_name");
-        if (groupName == null || StringUtils.isBlank(groupName) || groupName.equals("null")) {
+        if (groupName == null || StringsKt.isBlank(groupName) || groupName.equals("null")) {
             groupName = null;
         }
         int pageId = json.optInt("page_id", 0);
         String pageSlug = json.optString("page_slug");
-        if (pageSlug == null || StringUtils.isBlank(pageSlug) || pageSlug.equals("null")) {
+        if (pageSlug == null || StringsKt.isBlank(pageSlug) || pageSlug.equals("null")) {
             pageSlug = null;
         }
         String contextLabel = json.optString("context_label");
-        if (contextLabel == null || StringUtils.isBlank(contextLabel) || contextLabel.equals("null")) {
+        if (contextLabel == null || StringsKt.isBlank(contextLabel) || contextLabel.equals("null")) {
             contextLabel = null;
         }
         String contextIconRaw = json.optString("context_icon");
-        String contextIcon = (contextIconRaw == null || StringUtils.isBlank(contextIconRaw) || contextIconRaw.equals("null")) ? null : contextIconRaw;
+        String contextIcon = (contextIconRaw == null || StringsKt.isBlank(contextIconRaw) || contextIconRaw.equals("null")) ? null : contextIconRaw;
         String productNameRaw = json.optString("product_name");
-        String productName = (productNameRaw == null || StringUtils.isBlank(productNameRaw) || productNameRaw.equals("null")) ? null : productNameRaw;
+        String productName = (productNameRaw == null || StringsKt.isBlank(productNameRaw) || productNameRaw.equals("null")) ? null : productNameRaw;
         String priceFormattedRaw = json.optString("price_formatted");
-        String priceFormatted = (priceFormattedRaw == null || StringUtils.isBlank(priceFormattedRaw) || priceFormattedRaw.equals("null")) ? null : priceFormattedRaw;
+        String priceFormatted = (priceFormattedRaw == null || StringsKt.isBlank(priceFormattedRaw) || priceFormattedRaw.equals("null")) ? null : priceFormattedRaw;
         String productCategoryRaw = json.optString("product_category");
-        String productCategory = (productCategoryRaw == null || StringUtils.isBlank(productCategoryRaw) || productCategoryRaw.equals("null")) ? null : productCategoryRaw;
+        String productCategory = (productCategoryRaw == null || StringsKt.isBlank(productCategoryRaw) || productCategoryRaw.equals("null")) ? null : productCategoryRaw;
         int productStock = json.optInt("product_stock", 0);
         String paymentLinkRaw = json.optString("payment_link");
-        String paymentLink = (paymentLinkRaw == null || StringUtils.isBlank(paymentLinkRaw) || paymentLinkRaw.equals("null")) ? null : paymentLinkRaw;
+        String paymentLink = (paymentLinkRaw == null || StringsKt.isBlank(paymentLinkRaw) || paymentLinkRaw.equals("null")) ? null : paymentLinkRaw;
         String productPageNameRaw = json.optString("product_page_name");
-        String productPageName = (productPageNameRaw == null || StringUtils.isBlank(productPageNameRaw) || productPageNameRaw.equals("null")) ? null : productPageNameRaw;
+        String productPageName = (productPageNameRaw == null || StringsKt.isBlank(productPageNameRaw) || productPageNameRaw.equals("null")) ? null : productPageNameRaw;
         int eventId = json.optInt("event_id", 0);
         String eventTitleRaw = json.optString("event_title");
-        String eventTitle = (eventTitleRaw == null || StringUtils.isBlank(eventTitleRaw) || eventTitleRaw.equals("null")) ? null : eventTitleRaw;
+        String eventTitle = (eventTitleRaw == null || StringsKt.isBlank(eventTitleRaw) || eventTitleRaw.equals("null")) ? null : eventTitleRaw;
         String eventDateRaw = json.optString("event_date");
-        String eventDate = (eventDateRaw == null || StringUtils.isBlank(eventDateRaw) || eventDateRaw.equals("null")) ? null : eventDateRaw;
+        String eventDate = (eventDateRaw == null || StringsKt.isBlank(eventDateRaw) || eventDateRaw.equals("null")) ? null : eventDateRaw;
         String eventLocationRaw = json.optString("event_location");
-        String eventLocation = (eventLocationRaw == null || StringUtils.isBlank(eventLocationRaw) || eventLocationRaw.equals("null")) ? null : eventLocationRaw;
+        String eventLocation = (eventLocationRaw == null || StringsKt.isBlank(eventLocationRaw) || eventLocationRaw.equals("null")) ? null : eventLocationRaw;
         String eventImageUrlRaw = json.optString("event_image_url");
-        String eventImageUrl = (eventImageUrlRaw == null || StringUtils.isBlank(eventImageUrlRaw) || eventImageUrlRaw.equals("null")) ? null : eventImageUrlRaw;
+        String eventImageUrl = (eventImageUrlRaw == null || StringsKt.isBlank(eventImageUrlRaw) || eventImageUrlRaw.equals("null")) ? null : eventImageUrlRaw;
         int eventInterestCount = json.optInt("event_interest_count", 0);
         // Like name_style: these three fields are never null, and the literal "null" becomes empty
         // text.
@@ -284,10 +285,10 @@ public final class PostRepository {
             authorType = "";
         }
         String pageNameRaw = json.optString("page_name");
-        String pageName = (pageNameRaw == null || StringUtils.isBlank(pageNameRaw) || pageNameRaw.equals("null")) ? null : pageNameRaw;
+        String pageName = (pageNameRaw == null || StringsKt.isBlank(pageNameRaw) || pageNameRaw.equals("null")) ? null : pageNameRaw;
         int listingId = json.optInt("listing_id", 0);
         String listingTitleRaw = json.optString("listing_title");
-        String listingTitle = (listingTitleRaw == null || StringUtils.isBlank(listingTitleRaw) || listingTitleRaw.equals("null")) ? null : listingTitleRaw;
+        String listingTitle = (listingTitleRaw == null || StringsKt.isBlank(listingTitleRaw) || listingTitleRaw.equals("null")) ? null : listingTitleRaw;
         // A NaN or infinite price is replaced by 0, so later formatting always gets a finite
         // number.
         double listingPrice = json.optDouble("listing_price", 0.0d);
@@ -295,16 +296,16 @@ public final class PostRepository {
             listingPrice = 0.0d;
         }
         String listingCurrencyRaw = json.optString("listing_currency");
-        String listingCurrency = (listingCurrencyRaw == null || StringUtils.isBlank(listingCurrencyRaw) || listingCurrencyRaw.equals("null")) ? null : listingCurrencyRaw;
+        String listingCurrency = (listingCurrencyRaw == null || StringsKt.isBlank(listingCurrencyRaw) || listingCurrencyRaw.equals("null")) ? null : listingCurrencyRaw;
         String listingPriceFormattedRaw = json.optString("listing_price_formatted");
-        String listingPriceFormatted = (listingPriceFormattedRaw == null || StringUtils.isBlank(listingPriceFormattedRaw) || listingPriceFormattedRaw.equals("null")) ? null : listingPriceFormattedRaw;
+        String listingPriceFormatted = (listingPriceFormattedRaw == null || StringsKt.isBlank(listingPriceFormattedRaw) || listingPriceFormattedRaw.equals("null")) ? null : listingPriceFormattedRaw;
         String eventStartRaw = json.optString("event_start");
-        String eventStart = (eventStartRaw == null || StringUtils.isBlank(eventStartRaw) || eventStartRaw.equals("null")) ? null : eventStartRaw;
+        String eventStart = (eventStartRaw == null || StringsKt.isBlank(eventStartRaw) || eventStartRaw.equals("null")) ? null : eventStartRaw;
         long eventStartTs = json.optLong("event_start_ts", 0L);
         int eventAttendeesCount = json.optInt("event_attendees_count", 0);
         boolean hasVideo = json.optBoolean("has_video", false);
         String videoPosterRaw = json.optString("video_poster");
-        String videoPoster = (videoPosterRaw == null || StringUtils.isBlank(videoPosterRaw) || videoPosterRaw.equals("null")) ? null : videoPosterRaw;
+        String videoPoster = (videoPosterRaw == null || StringsKt.isBlank(videoPosterRaw) || videoPosterRaw.equals("null")) ? null : videoPosterRaw;
         // As for the repost: the field's presence is kept apart from its normalized value.
         boolean hasPosterField = json.has("video_poster");
         // The arguments are positional, and many neighbouring ones are Strings or ints, so a

@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 public final class PostVoteParser {
@@ -25,7 +26,7 @@ public final class PostVoteParser {
         int votesFalse = json.optInt("votes_false");
         String my_vote = json.optString("my_vote");
         // optString yields "" for a missing key and "null" for a JSON null; both become null here.
-        if (my_vote == null || StringUtils.isBlank(my_vote) || my_vote.equals("null")) {
+        if (my_vote == null || StringsKt.isBlank(my_vote) || my_vote.equals("null")) {
             my_vote = null;
         }
         return new FactCheckStatus(postId, status, votesTrue, votesFalse, my_vote, json.optInt("author_trust_score", 100));

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.NotificationSettingsActivity;
 
 /**
@@ -41,7 +42,7 @@ public final class PrefSaveCallback implements ResultCallback4 {
                 return;
             }
             if (!ok) {
-                MessageBanner.showError(activity, text != null && !StringUtils.isBlank(text) ? text : activity.getString(2131960250));
+                MessageBanner.showError(activity, text != null && !StringsKt.isBlank(text) ? text : activity.getString(2131960250));
             }
             NotificationSettingsActivity.refreshItem(activity, pref);
         });

@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 
+import kotlin.text.StringsKt;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
@@ -19,7 +20,7 @@ public abstract class PrideAccentSettings {
         try {
             String authToken = new SessionStore(context).getAuthToken();
             // Without a non-blank token, no request is sent.
-            if (authToken != null && !StringUtils.isBlank(authToken)) {
+            if (authToken != null && !StringsKt.isBlank(authToken)) {
                 FormBody build = new FormBody.Builder().add("enabled", z ? "1" : "0").build();
                 Request.Builder builder = new Request.Builder();
                 builder.url("https://app.example/ajax/api_settings.php?action=set_pride_accent");

@@ -3,6 +3,7 @@ package app.core;
 import android.app.Activity;
 import android.content.Intent;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 
 /**
@@ -25,7 +26,7 @@ public final class ProductActionListener implements Action {
     /** The product's url, or the buy-page address built from its id (and page id above zero). */
     static String productUrl(LiveProduct product) {
         String url = product.url;
-        if (url != null && !StringUtils.isBlank(url)) {
+        if (url != null && !StringsKt.isBlank(url)) {
             return url;
         }
         if (product.pageId > 0) {

@@ -46,7 +46,7 @@ public final class ProfileActionInvoker implements Action
             default: {
                 final String s = new SessionManager(activity).getAuthToken();
                 // A missing or blank token shows a message, and no dialog opens.
-                if (s == null || StringUtils.isBlank(s)) {
+                if (s == null || StringsKt.isBlank(s)) {
                     AppHelpers2.showMessage(activity, 2131961613, activity);
                     return instance;
                 }

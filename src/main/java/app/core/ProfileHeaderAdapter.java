@@ -134,7 +134,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
             String coverUrl = storyHighlight.coverUrl;
             textView.setText(title);
             // A null or blank cover falls back to a placeholder image.
-            if (coverUrl != null && !StringUtils.isBlank(coverUrl)) {
+            if (coverUrl != null && !StringsKt.isBlank(coverUrl)) {
                 AppUtils6.loadAvatar(coverView, coverUrl);
             } else {
                 coverView.setImageResource(2131230925);
@@ -261,7 +261,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
             avatarView.setClickable(true);
             avatarView.setFocusable(true);
             avatarView.setOnClickListener(new ActionClickListener19(this, comment, 0));
-            if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
+            if (avatarUrl != null && !StringsKt.isBlank(avatarUrl)) {
                 AppUtils6.loadAvatar(avatarView, avatarUrl);
             } else {
                 avatarView.setImageResource(2131230850);
@@ -292,9 +292,9 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
             // Comments without text but with an attachment show a placeholder label
             if (StringUtils.isBlank(text)) {
                 String imageUrl = comment.imageUrl;
-                if (imageUrl == null || StringUtils.isBlank(imageUrl)) {
+                if (imageUrl == null || StringsKt.isBlank(imageUrl)) {
                     String videoUrl = comment.gifUrl;
-                    if (videoUrl != null && !StringUtils.isBlank(videoUrl)) {
+                    if (videoUrl != null && !StringsKt.isBlank(videoUrl)) {
                         text = context.getString(2131962941);
                     }
                 } else {
@@ -673,9 +673,9 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                 } else {
                     birthdayLabel = null;
                 }
-                highlightViewHolder.birthdayRow.setVisibility(birthdayLabel != null && !StringUtils.isBlank(birthdayLabel) ? 0 : 8);
+                highlightViewHolder.birthdayRow.setVisibility(birthdayLabel != null && !StringsKt.isBlank(birthdayLabel) ? 0 : 8);
                 highlightViewHolder.birthdayText.setText(birthdayLabel != null ? birthdayLabel : "");
-                highlightViewHolder.birthdayRow.setContentDescription(birthdayLabel != null && !StringUtils.isBlank(birthdayLabel) ? StringBuilders.join(this.activity.getString(2131956614), ": ", birthdayLabel) : null);
+                highlightViewHolder.birthdayRow.setContentDescription(birthdayLabel != null && !StringsKt.isBlank(birthdayLabel) ? StringBuilders.join(this.activity.getString(2131956614), ": ", birthdayLabel) : null);
                 highlightViewHolder.joinedText.setText(this.activity.getString(2131960925, userProfile.memberSince));
                 ProfileLine.bindProfileLine(this.activity, highlightViewHolder.friendsRow, userProfile.relationship, userProfile.isSelf);
                 AnimationModes animationModes = AnimationModes.INSTANCE;
@@ -684,10 +684,10 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                 AnimationModes.setCount(animationModes, highlightViewHolder.footerText, userProfile.followersCount);
                 highlightViewHolder.statusText.setOnClickListener(new ProfileActionListener(this, userProfile, 5));
                 String lastActive = userProfile.lastActive;
-                if (lastActive != null && !StringUtils.isBlank(lastActive)) {
+                if (lastActive != null && !StringsKt.isBlank(lastActive)) {
                     View onlineIndicator = highlightViewHolder.onlineIndicator;
                     String lastActiveTime = userProfile.lastActive;
-                    if (lastActiveTime != null && !StringUtils.isBlank(lastActiveTime)) {
+                    if (lastActiveTime != null && !StringsKt.isBlank(lastActiveTime)) {
                         long secondsAgo = -1L;
                         try {
                             // lastActive is read as UTC "yyyy-MM-dd HH:mm:ss". A parse failure
@@ -726,13 +726,13 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                     highlightViewHolder.connectionRow.setVisibility(View.GONE);
                 }
                 String profilePic = userProfile.profilePic;
-                if (profilePic != null && !StringUtils.isBlank(profilePic)) {
+                if (profilePic != null && !StringsKt.isBlank(profilePic)) {
                     AppUtils6.loadAvatar(highlightViewHolder.profileAvatarImage, userProfile.profilePic);
                 } else {
                     highlightViewHolder.profileAvatarImage.setImageResource(2131755010);
                 }
                 String coverPic = userProfile.coverPic;
-                if (coverPic != null && !StringUtils.isBlank(coverPic)) {
+                if (coverPic != null && !StringsKt.isBlank(coverPic)) {
                     AppUtils6.loadAvatar(highlightViewHolder.profileBackgroundImage, userProfile.coverPic);
                 } else {
                     highlightViewHolder.profileBackgroundImage.setImageResource(2131230925);
@@ -761,7 +761,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                 highlightViewHolder.footerHeader.setVisibility(hasExtraInfo ? 0 : 8);
                 String birthdateValue = userProfile.birthdate;
                 boolean isBirthday;
-                if (birthdateValue != null && !StringUtils.isBlank(birthdateValue)) {
+                if (birthdateValue != null && !StringsKt.isBlank(birthdateValue)) {
                     boolean matchesToday = false;
                     try {
                         String value = userProfile.birthdate;
@@ -796,7 +796,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                 // When both mood fields are blank, a managing user gets a prompt row with a
                 // default emoji and others get no row. When only the text is set, the same default
                 // emoji is used.
-                if ((moodEmoji == null || StringUtils.isBlank(moodEmoji)) && (moodText == null || StringUtils.isBlank(moodText))) {
+                if ((moodEmoji == null || StringsKt.isBlank(moodEmoji)) && (moodText == null || StringsKt.isBlank(moodText))) {
                     if (userProfile.isSelf) {
                         highlightViewHolder.getMoodRow().setVisibility(View.VISIBLE);
                         highlightViewHolder.actionLabel.setText("\ud83d\udcac");
@@ -876,7 +876,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                     String authToken = this.session.getAuthToken();
                     // Without a usable token no fetch is made, and the highlights row stays
                     // hidden.
-                    if (authToken != null && !StringUtils.isBlank(authToken)) {
+                    if (authToken != null && !StringsKt.isBlank(authToken)) {
                         highlightViewHolder.leftImageContainer.setVisibility(View.GONE);
                         new StoryApi(authToken).getHighlights(profileUserId, new CallbackTask(this, profileUserId, highlightViewHolder, 28));
                     } else {
@@ -919,7 +919,7 @@ public final class ProfileHeaderAdapter extends RecyclerView.Adapter {
                         // URL does not keep the previous friend's picture.
                         chipAvatar.setImageResource(2131230850);
                         String avatarUrl = userRef.avatarUrl;
-                        if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
+                        if (avatarUrl != null && !StringsKt.isBlank(avatarUrl)) {
                             AppUtils6.loadAvatar(chipAvatar, userRef.avatarUrl);
                         }
                         String firstName = (String) CollectionsKt.firstOrNull(StringsKt.split(userRef.displayName, new String[]{" "}, false, 0));

@@ -156,7 +156,7 @@ public final class ProfileRowBinder {
         // does not show the previous avatar.
         avatarView.setImageResource(R.drawable.avatar_placeholder_circle);
         String avatarUrl = comment.profilePic;
-        if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
+        if (avatarUrl != null && !StringsKt.isBlank(avatarUrl)) {
             // A value not starting with "http" counts as a file name. Only the part after the last
             // '/' is kept, so "a/b/x.jpg" becomes the upload base plus "x.jpg".
             if (!StringsKt.startsWith(avatarUrl, "http", false)) {

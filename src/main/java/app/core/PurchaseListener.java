@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdEditActivity;
 import me.velrator.friendstime.AdsCreateActivity;
 import me.velrator.friendstime.R;
@@ -111,7 +112,7 @@ public final class PurchaseListener implements Action {
                 create.setResult(Activity.RESULT_OK);
                 create.finish();
             } else {
-                MessageBanner.showError(create, message != null && !StringUtils.isBlank(message) ? message
+                MessageBanner.showError(create, message != null && !StringsKt.isBlank(message) ? message
                         : create.getString(R.string.ads_create_error_generic));
             }
         });

@@ -14,6 +14,7 @@ import java.nio.ByteBuffer;
 import java.util.Map;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 public abstract class QrCodeDecoder {
 
@@ -88,7 +89,7 @@ public abstract class QrCodeDecoder {
         MultiFormatReader reader = new MultiFormatReader();
         try {
             String text = reader.decode(new BinaryBitmap(new HybridBinarizer(source)), HINTS).getText();
-            if (!(text == null || StringUtils.isBlank(text))) {
+            if (!(text == null || StringsKt.isBlank(text))) {
                 return text;
             }
             return null;

@@ -3,6 +3,7 @@ package app.core;
 
 import android.content.Intent;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.Constants;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.QrScanActivity;
@@ -29,7 +30,7 @@ public final class QrScanResultHandler implements TypedMarker {
                 return;
             }
             if (errorText != null || id <= 0) {
-                MessageBanner.showError(qrScanActivity, errorText != null && !StringUtils.isBlank(errorText)
+                MessageBanner.showError(qrScanActivity, errorText != null && !StringsKt.isBlank(errorText)
                         ? errorText : qrScanActivity.getString(2131953296));
                 qrScanActivity.finish();
                 return;

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.R;
 
@@ -37,7 +38,7 @@ public final class QuadTask implements Runnable {
             return;
         }
         String message = info.value == null ? null : info.value.toString();
-        if (message == null || StringUtils.isBlank(message)) {
+        if (message == null || StringsKt.isBlank(message)) {
             message = activity.getString(R.string.common_something_went_wrong);
         }
         activity.showToast(message);

@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.MainActivity;
 import app.ui.TaskRunnable;
 
@@ -42,7 +43,7 @@ public abstract class RatePromptHelper {
 
         SessionStore sessionManager = new SessionStore(activity);
         String token = sessionManager.getAuthToken();
-        if (token == null || StringUtils.isBlank(token)) return;
+        if (token == null || StringsKt.isBlank(token)) return;
 
         Context appContext = activity.getApplicationContext();
         TaskRunnable task = new TaskRunnable(token, appContext, sharedPrefs, activity, 22);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 
 /**
@@ -52,7 +53,7 @@ public final class ReactorAdapter extends RecyclerView.Adapter {
       subtitleView.setText(StringUtils.isBlank(displayName) ? username : displayName);
       holder.countView.setText("@".concat(username));
       // A null or blank profilePic shows the bundled placeholder avatar instead of loading one.
-      if (profilePic != null && !StringUtils.isBlank(profilePic)) {
+      if (profilePic != null && !StringsKt.isBlank(profilePic)) {
          AppUtils6.loadAvatar(avatarView, profilePic);
       } else {
          avatarView.setImageResource(2131230850);

@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.text.StringsKt;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
@@ -36,7 +37,7 @@ public abstract class ReadReceiptSender {
             // A failing token read is treated as signed out and nothing is sent.
             token = null;
         }
-        if (token == null || StringUtils.isNullOrBlank(token)) {
+        if (token == null || StringsKt.isBlank(token)) {
             return;
         }
         FormBody.Builder builder = DrawableFactory.formBody(null, 1, null, "action", action);

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import java.util.Objects;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
@@ -61,7 +62,7 @@ public final class ReadReceiptsToggleListener implements CompoundButton.OnChecke
             SessionManager provider = new SessionManager(Objects.requireNonNull(appContext));
             String token = provider.getAuthToken();
             // Without a token no request is sent, and the callback gets false right away.
-            if (token != null && !StringUtils.isBlank(token)) {
+            if (token != null && !StringsKt.isBlank(token)) {
 
                 String value = isChecked ? "1" : "0";
                 FormBody body = new FormBody.Builder().add("send_read_receipts", value).build();

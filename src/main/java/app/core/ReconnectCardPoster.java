@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.R;
 
@@ -92,7 +93,7 @@ public final class ReconnectCardPoster implements Runnable {
             // loading throws.
             shapeableImageView.setImageResource(R.drawable.avatar_placeholder);
             String avatarUrl = this.avatarUrl;
-            if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
+            if (avatarUrl != null && !StringsKt.isBlank(avatarUrl)) {
                 try {
                     AppUtils6.loadAvatar(shapeableImageView, avatarUrl);
                 } catch (Throwable alreadyRemoved) {

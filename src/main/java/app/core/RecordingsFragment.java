@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 import java.io.IOException;
@@ -105,7 +106,7 @@ public final class RecordingsFragment extends Fragment {
     /** Fetches the list; the parsed rows arrive through ApiState kind 3 and ActionHandler kind 20. */
     public void loadRecordings() {
         String token = account().getAuthToken();
-        if (token == null || StringUtils.isBlank(token)) {
+        if (token == null || StringsKt.isBlank(token)) {
             MessageBanner.showError(requireContext(), getString(R.string.error_no_session));
             updateEmptyState(items.isEmpty());
             return;

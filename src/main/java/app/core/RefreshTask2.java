@@ -163,7 +163,7 @@ public final class RefreshTask2 implements Runnable {
                     str = new SessionManager(emergencyBroadcastActivity).getAuthToken();
                 } catch (Throwable unused2) {
                 }
-                if (str != null && !StringUtils.isBlank(str)) {
+                if (str != null && !StringsKt.isBlank(str)) {
                     LazyValue lazyClient = new LazyValue(new ServiceFactory2(1));
                     LambdaDispatcher2 lambdaDispatcher2 = new LambdaDispatcher2(21, emergencyBroadcastActivity);
                     Request request = HttpRequests.withHeader("Bearer ", str,

@@ -2,6 +2,7 @@ package app.core;
 
 import android.app.Activity;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 
 import okhttp3.FormBody;
@@ -28,7 +29,7 @@ public abstract class ReportHelper {
             authToken = new SessionManager(activity).getAuthToken();
         } catch (Throwable unused) {
         }
-        if (authToken == null || StringUtils.isBlank(authToken)) {
+        if (authToken == null || StringsKt.isBlank(authToken)) {
             MessageBanner.showError(activity, activity.getString(R.string.error_generic));
             return;
         }
@@ -72,7 +73,7 @@ public abstract class ReportHelper {
         } catch (Throwable unused) {
         }
         // A missing or blank token reports FALSE with null right away, and no request is made.
-        if (authToken != null && !StringUtils.isBlank(authToken)) {
+        if (authToken != null && !StringsKt.isBlank(authToken)) {
             Request requestBuild = DrawableFactory.buildAuthRequest("Bearer ", authToken, AppHelpers5.newRequestBuilder("https://api.example/ajax/api_page_post_actions.php"), "Authorization", formBody);
             // The call runs asynchronously, and the callback fires later from ResponseCallback2.
             HttpClientProvider2.INSTANCE.getDefaultClient(activity).newCall(requestBuild).enqueue(new ResponseCallback2(resultCallback4, 22));

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Set;
 import android.view.Gravity;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public abstract class ReportReasonUi {
     /**
@@ -148,7 +149,7 @@ public abstract class ReportReasonUi {
         }
         // Only "user_post" posts with a spoiler or a non-blank warning get the panel. Otherwise
         // any cached panel is hidden and its saved visibilities are dropped.
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(postItem.postType, "user_post") || (!z && (warning == null || StringUtils.isBlank(warning)))) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(postItem.postType, "user_post") || (!z && (warning == null || StringsKt.isBlank(warning)))) {
             if (linearLayout != null) {
                 linearLayout.setVisibility(View.GONE);
                 Object tag2 = linearLayout.getTag();
@@ -194,7 +195,7 @@ public abstract class ReportReasonUi {
         ArrayList arrayList2 = new ArrayList();
         // With both present, the text is the warning part, a " · " separator, then the spoiler
         // part.
-        if (warning != null && !StringUtils.isBlank(warning)) {
+        if (warning != null && !StringsKt.isBlank(warning)) {
             arrayList2.add(context.getString(2131964306, reasonLabel(context, warning)));
         }
         if (z) {

@@ -506,7 +506,7 @@ public final class ResponseCallback implements Callback, BinaryOperation, Sized,
                      String username = user.optString("username");
                      String displayName = user.optString("display_name");
                      String profilePic = user.optString("profile_pic");
-                     String picture = profilePic != null && !StringUtils.isBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
+                     String picture = profilePic != null && !StringsKt.isBlank(profilePic) && !profilePic.equals("null") ? profilePic : null;
                      String mutedAt = user.optString("muted_at");
                      mutedUsers.add(new MutedUser(userId, username, displayName, picture, mutedAt));
                   }
@@ -683,7 +683,7 @@ public final class ResponseCallback implements Callback, BinaryOperation, Sized,
          response.close();
          // A blank or unreadable body posts state 0, and invalid JSON posts state 1. Only
          // parseable text is cached, together with the time of caching.
-         if (text != null && !StringUtils.isBlank(text)) {
+         if (text != null && !StringsKt.isBlank(text)) {
             JSONObject data = null;
 
             try {

@@ -3,6 +3,7 @@ package app.core;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import kotlin.text.StringsKt;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -128,15 +129,15 @@ public final class ResponseCallback2 implements Callback {
                 String avatar = member.optString("avatar");
                 // A blank value and the literal text "null" both become null, so callers get one
                 // marker for an absent optional field.
-                if (avatar == null || StringUtils.isBlank(avatar) || avatar.equals("null")) {
+                if (avatar == null || StringsKt.isBlank(avatar) || avatar.equals("null")) {
                     avatar = null;
                 }
                 String joinedAt = member.optString("joined_at");
-                if (joinedAt == null || StringUtils.isBlank(joinedAt) || joinedAt.equals("null")) {
+                if (joinedAt == null || StringsKt.isBlank(joinedAt) || joinedAt.equals("null")) {
                     joinedAt = null;
                 }
                 String leftAt = member.optString("left_at");
-                if (leftAt == null || StringUtils.isBlank(leftAt) || leftAt.equals("null")) {
+                if (leftAt == null || StringsKt.isBlank(leftAt) || leftAt.equals("null")) {
                     leftAt = null;
                 }
                 boolean mutedByServer = member.optBoolean("is_muted_server");
@@ -158,11 +159,11 @@ public final class ResponseCallback2 implements Callback {
             String status = session.optString("status");
             status.getClass();
             String createdAt = session.optString("created_at");
-            if (createdAt == null || StringUtils.isBlank(createdAt) || createdAt.equals("null")) {
+            if (createdAt == null || StringsKt.isBlank(createdAt) || createdAt.equals("null")) {
                 createdAt = null;
             }
             String endedAt = session.optString("ended_at");
-            if (endedAt == null || StringUtils.isBlank(endedAt) || endedAt.equals("null")) {
+            if (endedAt == null || StringsKt.isBlank(endedAt) || endedAt.equals("null")) {
                 endedAt = null;
             }
             callback.invoke(new CallStateEvent(sessionId, roomId, initiatorUserId, groupId, type, status, createdAt, endedAt, json.optBoolean("is_owner"), memberList), null);
@@ -436,11 +437,11 @@ public final class ResponseCallback2 implements Callback {
                 return;
             }
             String imageUrl = json.optString("qr_image_url");
-            if (imageUrl == null || StringUtils.isBlank(imageUrl) || imageUrl.equals("null")) {
+            if (imageUrl == null || StringsKt.isBlank(imageUrl) || imageUrl.equals("null")) {
                 imageUrl = null;
             }
             String payload = json.optString("qr_payload");
-            if (payload == null || StringUtils.isBlank(payload) || payload.equals("null")) {
+            if (payload == null || StringsKt.isBlank(payload) || payload.equals("null")) {
                 payload = null;
             }
             callback.invoke(imageUrl, payload);
@@ -857,18 +858,18 @@ public final class ResponseCallback2 implements Callback {
                         String name = group.optString("name");
                         name.getClass();
                         String picture = group.optString("picture");
-                        if (picture == null || StringUtils.isBlank(picture) || picture.equals("null")) {
+                        if (picture == null || StringsKt.isBlank(picture) || picture.equals("null")) {
                             picture = null;
                         }
                         int creatorId = group.optInt("creator_id");
                         int memberCount = group.optInt("member_count");
                         String lastMessage = group.optString("last_message");
-                        if (lastMessage == null || StringUtils.isBlank(lastMessage) || lastMessage.equals("null")) {
+                        if (lastMessage == null || StringsKt.isBlank(lastMessage) || lastMessage.equals("null")) {
                             lastMessage = null;
                         }
                         Integer lastSenderId = group.isNull("last_sender_id") ? null : Integer.valueOf(group.optInt("last_sender_id"));
                         String lastMessageAt = group.optString("last_message_at");
-                        if (lastMessageAt == null || StringUtils.isBlank(lastMessageAt) || lastMessageAt.equals("null")) {
+                        if (lastMessageAt == null || StringsKt.isBlank(lastMessageAt) || lastMessageAt.equals("null")) {
                             lastMessageAt = null;
                         }
                         groupList.add(new ChatGroup(id, name, picture, creatorId, memberCount, lastMessage, lastSenderId, lastMessageAt, group.optInt("unread_count")));
@@ -938,7 +939,7 @@ public final class ResponseCallback2 implements Callback {
                         String displayName = member.optString("display_name");
                         displayName.getClass();
                         String profilePic = member.optString("profile_pic");
-                        if (profilePic == null || StringUtils.isBlank(profilePic) || profilePic.equals("null")) {
+                        if (profilePic == null || StringsKt.isBlank(profilePic) || profilePic.equals("null")) {
                             profilePic = null;
                         }
                         String role = member.optString("role");
@@ -951,7 +952,7 @@ public final class ResponseCallback2 implements Callback {
                     String name = group.optString("name");
                     name.getClass();
                     String picture = group.optString("picture");
-                    if (picture == null || StringUtils.isBlank(picture) || picture.equals("null")) {
+                    if (picture == null || StringsKt.isBlank(picture) || picture.equals("null")) {
                         picture = null;
                     }
                     int creatorId = group.optInt("creator_id");
@@ -959,11 +960,11 @@ public final class ResponseCallback2 implements Callback {
                     createdAt.getClass();
                     boolean isAdmin = group.optBoolean("is_admin");
                     String backgroundColor = group.optString("background_color");
-                    if (backgroundColor == null || StringUtils.isBlank(backgroundColor) || backgroundColor.equals("null")) {
+                    if (backgroundColor == null || StringsKt.isBlank(backgroundColor) || backgroundColor.equals("null")) {
                         backgroundColor = null;
                     }
                     String backgroundImage = group.optString("background_image");
-                    if (backgroundImage == null || StringUtils.isBlank(backgroundImage) || backgroundImage.equals("null")) {
+                    if (backgroundImage == null || StringsKt.isBlank(backgroundImage) || backgroundImage.equals("null")) {
                         backgroundImage = null;
                     }
                     this.callback.invoke(new ChatGroupDetail(groupId, name, picture, creatorId, createdAt, isAdmin, memberList, backgroundColor, backgroundImage), null);
@@ -1078,7 +1079,7 @@ public final class ResponseCallback2 implements Callback {
                             String displayName = user.optString("display_name");
                             displayName.getClass();
                             String profilePic = user.optString("profile_pic");
-                            if (profilePic == null || StringUtils.isBlank(profilePic) || profilePic.equals("null")) {
+                            if (profilePic == null || StringsKt.isBlank(profilePic) || profilePic.equals("null")) {
                                 profilePic = null;
                             }
                             String followedAt = user.optString("followed_at");
@@ -1299,7 +1300,7 @@ public final class ResponseCallback2 implements Callback {
                 }
                 // Closed before the callback on every path, since read errors are swallowed above.
                 response.close();
-                if (text != null && !StringUtils.isBlank(text)) {
+                if (text != null && !StringsKt.isBlank(text)) {
                     try {
                         JSONObject json = new JSONObject(text);
                         if (json.optBoolean("success")) {

@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import kotlinx.serialization.KSerializer;
 
 import livekit.org.webrtc.VideoCodecInfo;
@@ -206,7 +207,7 @@ public final class ResponseCallback3 implements Callback, VideoEncoderFactory, M
                             String picture = entry.optString("profile_pic");
                             // Android's optString returns the text "null" for an explicit JSON
                             // null. That text, blanks and a missing key all become a null picture.
-                            String profilePic = picture != null && !StringUtils.isBlank(picture) && !picture.equals("null") ? picture : null;
+                            String profilePic = picture != null && !StringsKt.isBlank(picture) && !picture.equals("null") ? picture : null;
                             int age = entry.optInt("age", 0);
                             // An age of 0 or a missing age is treated as unknown.
                             Integer ageValue = age > 0 ? Integer.valueOf(age) : null;
@@ -246,7 +247,7 @@ public final class ResponseCallback3 implements Callback, VideoEncoderFactory, M
                             String displayName = user.optString("display_name");
                             displayName.getClass();
                             String picture = user.optString("profile_pic");
-                            String profilePic = picture != null && !StringUtils.isBlank(picture) && !picture.equals("null") ? picture : null;
+                            String profilePic = picture != null && !StringsKt.isBlank(picture) && !picture.equals("null") ? picture : null;
                             String location = user.optString("location");
                             location.getClass();
                             list.add(new NearbyUser(userId, username, displayName, profilePic, location, user.optBoolean("is_verified")));
@@ -306,9 +307,9 @@ public final class ResponseCallback3 implements Callback, VideoEncoderFactory, M
                     // user_id defaults to 0 when absent.
                     Integer userId = json.optInt("user_id");
                     String grant = json.optString("grant");
-                    String grantValue = (grant != null && !StringUtils.isBlank(grant) && !grant.equals("null")) ? grant : null;
+                    String grantValue = (grant != null && !StringsKt.isBlank(grant) && !grant.equals("null")) ? grant : null;
                     String displayName = json.optString("display_name");
-                    qrScanResultHandler.onResult(userId, grantValue, (displayName != null && !StringUtils.isBlank(displayName) && !displayName.equals("null")) ? displayName : null, json.optBoolean("is_minor"), null);
+                    qrScanResultHandler.onResult(userId, grantValue, (displayName != null && !StringsKt.isBlank(displayName) && !displayName.equals("null")) ? displayName : null, json.optBoolean("is_minor"), null);
                     return;
                 } catch (Exception e) {
                     qrScanResultHandler.onResult(0, null, null, false, e.getMessage());
@@ -385,7 +386,7 @@ public final class ResponseCallback3 implements Callback, VideoEncoderFactory, M
                 } catch (Throwable e) {
                 }
                 JSONObject json = null;
-                if (text != null && !StringUtils.isBlank(text)) {
+                if (text != null && !StringsKt.isBlank(text)) {
                     try {
                         json = new JSONObject(text);
                     } catch (Throwable e) {
@@ -442,7 +443,7 @@ public final class ResponseCallback3 implements Callback, VideoEncoderFactory, M
                         double scale = sticker.optDouble("scale", 1.0d);
                         int responseCount = sticker.optInt("response_count", 0);
                         String myResponse = sticker.optString("my_response");
-                        list.add(new StorySticker(id, stickerType, payloadJson, (float) positionX, (float) positionY, rotationDeg, (float) scale, responseCount, (myResponse == null || StringUtils.isBlank(myResponse) || myResponse.equals("null")) ? null : myResponse));
+                        list.add(new StorySticker(id, stickerType, payloadJson, (float) positionX, (float) positionY, rotationDeg, (float) scale, responseCount, (myResponse == null || StringsKt.isBlank(myResponse) || myResponse.equals("null")) ? null : myResponse));
                     }
                     storiesCallback.invoke(list);
                     return;
@@ -485,7 +486,7 @@ public final class ResponseCallback3 implements Callback, VideoEncoderFactory, M
                         String displayName = reel.optString("display_name");
                         displayName.getClass();
                         String avatar = reel.optString("avatar");
-                        if (avatar == null || StringUtils.isBlank(avatar) || avatar.equals("null")) {
+                        if (avatar == null || StringsKt.isBlank(avatar) || avatar.equals("null")) {
                             avatar = null;
                         }
                         boolean isVerified = reel.optBoolean("is_verified");
@@ -495,7 +496,7 @@ public final class ResponseCallback3 implements Callback, VideoEncoderFactory, M
                         String videoUrl = reel.optString("video_url");
                         videoUrl.getClass();
                         String thumbnail = reel.optString("thumbnail");
-                        if (thumbnail == null || StringUtils.isBlank(thumbnail) || thumbnail.equals("null")) {
+                        if (thumbnail == null || StringsKt.isBlank(thumbnail) || thumbnail.equals("null")) {
                             thumbnail = null;
                         }
                         int likesCount = reel.optInt("likes_count");
@@ -525,7 +526,7 @@ public final class ResponseCallback3 implements Callback, VideoEncoderFactory, M
                 } catch (Throwable e) {
                 }
                 response.close();
-                if (text != null && !StringUtils.isBlank(text)) {
+                if (text != null && !StringsKt.isBlank(text)) {
                     try {
                         JSONObject json = new JSONObject(text);
                         if (!json.optBoolean("success")) {
@@ -548,7 +549,7 @@ public final class ResponseCallback3 implements Callback, VideoEncoderFactory, M
                             String displayName = message.optString("display_name");
                             displayName.getClass();
                             String picture = message.optString("profile_pic");
-                            String profilePic = picture != null && !StringUtils.isBlank(picture) && !picture.equals("null") ? picture : null;
+                            String profilePic = picture != null && !StringsKt.isBlank(picture) && !picture.equals("null") ? picture : null;
                             String content = message.optString("content");
                             content.getClass();
                             String createdAt = message.optString("created_at");
@@ -579,7 +580,7 @@ public final class ResponseCallback3 implements Callback, VideoEncoderFactory, M
                 } catch (Throwable e) {
                 }
                 response.close();
-                if (text != null && !StringUtils.isBlank(text)) {
+                if (text != null && !StringsKt.isBlank(text)) {
                     try {
                         JSONObject json = new JSONObject(text);
                         if (!json.optBoolean("success")) {
@@ -600,7 +601,7 @@ public final class ResponseCallback3 implements Callback, VideoEncoderFactory, M
                             String displayName = member.optString("display_name");
                             displayName.getClass();
                             String picture = member.optString("profile_pic");
-                            String profilePic = picture != null && !StringUtils.isBlank(picture) && !picture.equals("null") ? picture : null;
+                            String profilePic = picture != null && !StringsKt.isBlank(picture) && !picture.equals("null") ? picture : null;
                             boolean mutedSelf = member.optBoolean("muted_self");
                             boolean deafened = member.optBoolean("deafened");
                             String voiceJoinedAt = member.optString("voice_joined_at");
@@ -631,7 +632,7 @@ public final class ResponseCallback3 implements Callback, VideoEncoderFactory, M
                 } catch (Throwable e) {
                 }
                 Iterable friends = emptyList;
-                if (text != null && !StringUtils.isBlank(text)) {
+                if (text != null && !StringsKt.isBlank(text)) {
                     try {
                         JSONObject json = new JSONObject(text);
                         // Unlike the other branches, a reply without a success key counts as

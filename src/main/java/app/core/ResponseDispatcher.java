@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.NativePQ;
 
 import org.json.JSONArray;
@@ -44,7 +45,7 @@ public final class ResponseDispatcher implements ValueTransform {
                     // text "null" alike. All three reach the callback as null.
                     Boolean success = json2 != null && json2.optBoolean("success");
                     String myRsvp = json2 != null ? json2.optString("my_rsvp") : null;
-                    callback.invoke(success, (myRsvp == null || StringUtils.isBlank(myRsvp) || myRsvp.equals("null")) ? null : myRsvp);
+                    callback.invoke(success, (myRsvp == null || StringsKt.isBlank(myRsvp) || myRsvp.equals("null")) ? null : myRsvp);
                     return UnitValue.INSTANCE;
                 case 2:
                     JSONObject json3 = (JSONObject) obj;

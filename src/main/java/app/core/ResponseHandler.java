@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.ProfileGalleryViewerActivity;
 import me.velrator.friendstime.ProfileMentionsActivity;
@@ -381,7 +382,7 @@ public final class ResponseHandler implements ValueTransform {
                                 shopApiClient.getClass();
                                 String image = item.optString("image");
                                 // Blank text or the literal text "null" both mean no image.
-                                if (image == null || StringUtils.isBlank(image) || image.equals("null")) {
+                                if (image == null || StringsKt.isBlank(image) || image.equals("null")) {
                                     image = null;
                                 }
                                 int stock = item.optInt("stock");

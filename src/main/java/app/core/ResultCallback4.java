@@ -440,18 +440,18 @@ final class Dispatch implements ValueTransform {
                             String image = ev.optString("image");
                             // For image, avatar and RSVP, blank values and the literal string
                             // "null" are stored as null.
-                            String imageUrl = image != null && !StringUtils.isBlank(image) && !image.equals("null") ? image : null;
+                            String imageUrl = image != null && !StringsKt.isBlank(image) && !image.equals("null") ? image : null;
                             String location = ev.optString("location");
                             String start = CommonHelpers.nextOptString(location, "start_date", ev);
                             String creatorName = ev.optString("creator_name");
                             creatorName.getClass();
                             String creatorAvatar = ev.optString("creator_avatar");
-                            String avatarUrl = creatorAvatar != null && !StringUtils.isBlank(creatorAvatar) && !creatorAvatar.equals("null") ? creatorAvatar : null;
+                            String avatarUrl = creatorAvatar != null && !StringsKt.isBlank(creatorAvatar) && !creatorAvatar.equals("null") ? creatorAvatar : null;
                             int creatorId = ev.optInt("creator_id");
                             int attending = ev.optInt("attending_count");
                             int maybe = ev.optInt("maybe_count");
                             String myRsvp = ev.optString("my_rsvp");
-                            String rsvp = myRsvp != null && !StringUtils.isBlank(myRsvp) && !myRsvp.equals("null") ? myRsvp : null;
+                            String rsvp = myRsvp != null && !StringsKt.isBlank(myRsvp) && !myRsvp.equals("null") ? myRsvp : null;
                             boolean isCreator = ev.optBoolean("is_creator");
                             String privacy = ev.optString("privacy", "public");
                             String endDate = CommonHelpers.nextOptStringOrDefault(privacy, ev, "end_date", "");

@@ -702,7 +702,7 @@ public final class ResultHandler implements Callback, ValueTransform {
                     // message, so callers can tell the two apart.
                     if (locked) {
                         contactMessage = "";
-                        if (message != null && !StringUtils.isBlank(message) && !message.equals("null")) {
+                        if (message != null && !StringsKt.isBlank(message) && !message.equals("null")) {
                             contactMessage = message;
                         }
                     }

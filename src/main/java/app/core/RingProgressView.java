@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import java.util.Arrays;
+import kotlin.text.StringsKt;
 
 /**
  * Draws a ring stroked with a sweep gradient of two to eight colors. It can also draw an inner gap
@@ -57,7 +58,7 @@ public final class RingProgressView extends View {
             String string = typedArrayObtainStyledAttributes.getString(2);
             // A non-blank hex string takes precedence. A blank one falls through to the array
             // resource.
-            int[] argbPalette = (string == null || StringUtils.isBlank(string)) ? null : ColorHelper.parseHexColors(string);
+            int[] argbPalette = (string == null || StringsKt.isBlank(string)) ? null : ColorHelper.parseHexColors(string);
             if (argbPalette == null) {
                 int resourceId = typedArrayObtainStyledAttributes.getResourceId(1, 0);
                 if (resourceId != 0) {

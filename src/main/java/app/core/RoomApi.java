@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
+import kotlin.text.StringsKt;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -50,7 +51,7 @@ public final class RoomApi {
             String profilePic = obj.optString("profile_pic");
             // optString gives "" for a missing key and the text "null" for a JSON null, so blank
             // and "null" both mean no picture.
-            if (profilePic == null || StringUtils.isBlank(profilePic)
+            if (profilePic == null || StringsKt.isBlank(profilePic)
                     || profilePic.equals("null")) {
                 profilePic = null;
             }
@@ -127,7 +128,7 @@ public final class RoomApi {
         int voiceCount = json.optInt("voice_count");
         String myRole = json.optString("my_role");
         // A JSON null arrives as the text "null", so it is treated like an absent role.
-        if (myRole == null || StringUtils.isBlank(myRole)
+        if (myRole == null || StringsKt.isBlank(myRole)
                 || myRole.equals("null")) {
             myRole = null;
         }

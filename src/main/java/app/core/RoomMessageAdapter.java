@@ -80,7 +80,7 @@ public final class RoomMessageAdapter extends RecyclerView.Adapter {
         // the full createdAt is shown instead.
         String shortTime = StringsKt.take(createdAt.substring(createdAt.indexOf(' ') + 1), 5);
         subtitle.setText(!StringUtils.isBlank(shortTime) ? shortTime : createdAt);
-        if (pic != null && !StringUtils.isBlank(pic)) {
+        if (pic != null && !StringsKt.isBlank(pic)) {
             AppUtils6.loadAvatar(avatar, pic);
         } else {
             avatar.setImageResource(2131230925);

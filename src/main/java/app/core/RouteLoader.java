@@ -57,7 +57,7 @@ public abstract class RouteLoader {
             authToken = sessionManager.getAuthToken();
         } catch (Throwable unused) {
         }
-        if (authToken == null || StringUtils.isBlank(authToken)) {
+        if (authToken == null || StringsKt.isBlank(authToken)) {
             mainHandler.post(new CallbackRunner3(20, valueTransform));
             return;
         }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 import me.velrator.ftui.FtuiSectionHeader;
 import android.view.Gravity;
@@ -98,7 +99,7 @@ public final class RowAdapter extends RecyclerView.Adapter {
         layoutParams.setMarginEnd(pageScaffold.dp(8));
         linearLayout3.addView(textView2, layoutParams);
         // The badge appears only for a non-blank url and is built from badgeColor and that url.
-        if (str3 != null && !StringUtils.isBlank(str3)) {
+        if (str3 != null && !StringsKt.isBlank(str3)) {
             linearLayout3.addView(pageScaffold.createBadge(detailItem.badgeColor, str3));
         }
         linearLayout2.addView(linearLayout3);
@@ -135,7 +136,7 @@ public final class RowAdapter extends RecyclerView.Adapter {
         Action action = detailItem.action;
         // The button needs both an action and a non-blank label. If either is missing, the card
         // has no button.
-        if (action != null && str != null && !StringUtils.isBlank(str)) {
+        if (action != null && str != null && !StringsKt.isBlank(str)) {
             TextView createButton = pageScaffold.createButton(str, false, action);
             LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-2, -2);
             layoutParams4.topMargin = pageScaffold.dp(8);

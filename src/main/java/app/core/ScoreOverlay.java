@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.R;
 
@@ -563,7 +564,7 @@ public final class ScoreOverlay {
             title.setGravity(Gravity.CENTER);
             card.addView(title);
 
-            if (!draw && winnerName != null && !StringUtils.isBlank(winnerName)) {
+            if (!draw && winnerName != null && !StringsKt.isBlank(winnerName)) {
                 TextView winner = new TextView(act);
                 winner.setText(winnerName);
                 winner.setTextColor(accent);

@@ -37,7 +37,7 @@ public final class SearchResponseParser {
                 String optString = jSONObject2.optString("profile_pic");
                 // On Android, optString returns "" for an absent key and "null" for a JSON null.
                 // Blank strings and the literal "null" both become Java null here.
-                String profilePic = (optString == null || StringUtils.isBlank(optString) || optString.equals("null")) ? null : optString;
+                String profilePic = (optString == null || StringsKt.isBlank(optString) || optString.equals("null")) ? null : optString;
                 arrayList.add(new FriendItem(userId, username, displayName, profilePic, jSONObject2.optBoolean("is_verified"), false, 0, false, null, null, 3968));
             }
         }
@@ -52,12 +52,12 @@ public final class SearchResponseParser {
                 String optString2 = jSONObject3.optString("username");
                 String displayName = JsonFieldReader.readString(optString2, "display_name", jSONObject3);
                 String optString4 = jSONObject3.optString("profile_pic");
-                String str3 = (optString4 == null || StringUtils.isBlank(optString4) || optString4.equals("null")) ? null : optString4;
+                String str3 = (optString4 == null || StringsKt.isBlank(optString4) || optString4.equals("null")) ? null : optString4;
                 boolean verified = jSONObject3.optBoolean("is_verified");
                 String optString5 = jSONObject3.optString("content");
                 String optString6 = jSONObject3.optString("image_url");
                 // A post's image_url follows the same rule: blank or "null" is stored as no image.
-                String imageUrl = (optString6 == null || StringUtils.isBlank(optString6) || optString6.equals("null")) ? null : optString6;
+                String imageUrl = (optString6 == null || StringsKt.isBlank(optString6) || optString6.equals("null")) ? null : optString6;
                 String createdAt = jSONObject3.optString("created_at");
                 arrayList2.add(searchPost(optInt, optInt2, jSONObject3.optInt("likes_count"), jSONObject3.optInt("comments_count"), optString2, displayName, str3, optString5, imageUrl, createdAt, verified));
             }
@@ -85,7 +85,7 @@ public final class SearchResponseParser {
                 String optString8 = jSONObject5.optString("name");
                 String groupDescription = JsonFieldReader.readString(optString8, "description", jSONObject5);
                 String optString9 = jSONObject5.optString("image");
-                String image = (optString9 == null || StringUtils.isBlank(optString9) || optString9.equals("null")) ? null : optString9;
+                String image = (optString9 == null || StringsKt.isBlank(optString9) || optString9.equals("null")) ? null : optString9;
                 String privacy = jSONObject5.optString("privacy");
                 arrayList4.add(new GroupItem2(optInt3, jSONObject5.optInt("members_count"), optString8, groupDescription, image, privacy));
             }
@@ -118,7 +118,7 @@ public final class SearchResponseParser {
                 String optString13 = jSONObject7.optString("profile_pic");
                 // Page pictures are normalised in place, with the same blank-or-"null" rule as the
                 // other images.
-                if (optString13 == null || StringUtils.isBlank(optString13) || optString13.equals("null")) {
+                if (optString13 == null || StringsKt.isBlank(optString13) || optString13.equals("null")) {
                     optString13 = null;
                 }
                 String category = jSONObject7.optString("category");

@@ -22,6 +22,7 @@ import java.util.Objects;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 
 public final class SearchResultsAdapter extends RecyclerView.Adapter {
@@ -117,7 +118,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
             DrawableFactory.setPrefixedText(userHolder.captionText, "@", username);
             userHolder.subtitleText.setVisibility(item.isOnline ? View.VISIBLE : View.GONE);
             avatarView.setImageResource(R.drawable.dr_avatar_platzhalter);
-            if (avatarKey != null && !StringUtils.isNullOrBlank(avatarKey)) {
+            if (avatarKey != null && !StringsKt.isBlank(avatarKey)) {
                 AppUtils6.loadAvatar(avatarView, avatarKey);
             }
 
@@ -161,7 +162,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
             postHolder.timestamp.setText(String.valueOf(item.likesCount));
             postHolder.amount.setText(String.valueOf(item.commentsCount));
             avatarView.setImageResource(R.drawable.dr_avatar_platzhalter);
-            if (avatarKey != null && !StringUtils.isNullOrBlank(avatarKey)) {
+            if (avatarKey != null && !StringsKt.isBlank(avatarKey)) {
                 AppUtils6.loadAvatar(avatarView, avatarKey);
             }
 
@@ -195,7 +196,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
             AppCompatImageView imageView = groupHolder.image;
             imageView.setImageResource(R.drawable.dr_avatar_platzhalter);
             String imageUrl = item.imageUrl;
-            if (imageUrl != null && !StringUtils.isNullOrBlank(imageUrl)) {
+            if (imageUrl != null && !StringsKt.isBlank(imageUrl)) {
                 AppUtils6.loadAvatar(imageView, imageUrl);
             }
 
@@ -218,7 +219,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
             subtitleView.setText(category);
             pageHolder.footer.setText(String.valueOf(item.likeCount));
             imageView.setImageResource(R.drawable.dr_avatar_platzhalter);
-            if (imageUrl != null && !StringUtils.isNullOrBlank(imageUrl)) {
+            if (imageUrl != null && !StringsKt.isBlank(imageUrl)) {
                 AppUtils6.loadAvatar(imageView, imageUrl);
             }
 
@@ -286,7 +287,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
             subtitleView.setText(CollectionsKt.joinToString(shownParts, "", "", "", -1, "...", null));
             detailView.setText(description);
             detailView.setVisibility(StringUtils.isNullOrBlank(description) ? View.GONE : View.VISIBLE);
-            if (avatarKey != null && !StringUtils.isNullOrBlank(avatarKey)) {
+            if (avatarKey != null && !StringsKt.isBlank(avatarKey)) {
                 AppUtils6.loadAvatar(imageView, avatarKey);
             } else {
                 imageView.setImageResource(R.drawable.search);
@@ -334,7 +335,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter {
                 thumb = item.streamerAvatar;
             }
 
-            if (thumb != null && !StringUtils.isNullOrBlank(thumb)) {
+            if (thumb != null && !StringsKt.isBlank(thumb)) {
                 AppUtils6.loadAvatar(imageView, thumb);
             } else {
                 imageView.setImageResource(R.drawable.dr_avatar_platzhalter);

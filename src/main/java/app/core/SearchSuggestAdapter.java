@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 import android.view.View;
 
@@ -51,7 +52,7 @@ public final class SearchSuggestAdapter extends RecyclerView.Adapter<RecyclerVie
                 // previous item's image.
                 shapeableImageView.setImageResource(R.drawable.ic_avatar);
                 String avatarUrl = suggestion.avatarUrl;
-                if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
+                if (avatarUrl != null && !StringsKt.isBlank(avatarUrl)) {
                     AppUtils6.loadAvatar(shapeableImageView, avatarUrl);
                     break;
                 }

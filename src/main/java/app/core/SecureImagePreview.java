@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import java.io.IOException;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AdminImageSafetyActivity;
 
 import okhttp3.Call;
@@ -70,7 +71,7 @@ public final class SecureImagePreview {
         }
         AdminImageSafetyActivity activity = this.activity;
         String token = activity.session.getAuthToken();
-        if (token == null || StringUtils.isBlank(token)) {
+        if (token == null || StringsKt.isBlank(token)) {
             showError("Bitte melde dich erneut an.");
             return;
         }

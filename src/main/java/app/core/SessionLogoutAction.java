@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AppNetwork;
 import me.velrator.friendstime.E2EEManager;
 import me.velrator.friendstime.LiveLocationService;
@@ -42,7 +43,7 @@ public final class SessionLogoutAction implements Action {
                     throw null;
                 }
                 String token = session.getAuthToken();
-                if (token != null && !StringUtils.isBlank(token)) {
+                if (token != null && !StringsKt.isBlank(token)) {
                     Context appContext = null;
                     try {
                         appContext = owner.requireContext().getApplicationContext();

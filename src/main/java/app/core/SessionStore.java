@@ -397,7 +397,7 @@ public class SessionStore {
         String t = getAuthToken();
         // Needs a non-blank decrypted token and a positive user id; a token that cannot be
         // decrypted counts as logged out.
-        return t != null && !StringUtils.isBlank(t) && getUserId() > 0;
+        return t != null && !StringsKt.isBlank(t) && getUserId() > 0;
     }
 
     public String getUsername() {
@@ -439,7 +439,7 @@ public class SessionStore {
      */
     public String getProfilePicUrl() {
         String pic = getProfilePic();
-        if (pic == null || StringUtils.isBlank(pic) || pic.equals("null")) {
+        if (pic == null || StringsKt.isBlank(pic) || pic.equals("null")) {
             return "https://app.example/uploads/profile_pics/default.png";
         }
         if (StringsKt.startsWith(pic, "http://", false) || StringsKt.startsWith(pic, "https://", false)) {

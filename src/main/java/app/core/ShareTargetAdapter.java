@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.ShareTargetActivity;
 
@@ -65,7 +66,7 @@ public final class ShareTargetAdapter extends RecyclerView.Adapter {
             subtitleView.setVisibility(StringUtils.isBlank(subtitle) ? 8 : 0);
             String avatarUrl = selectableItem2.picture;
             // A blank avatar URL or the literal text "null" counts as no avatar.
-            if (avatarUrl == null || StringUtils.isBlank(avatarUrl) || avatarUrl.equals("null")) {
+            if (avatarUrl == null || StringsKt.isBlank(avatarUrl) || avatarUrl.equals("null")) {
                 avatarUrl = null;
             }
             if (avatarUrl != null) {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.ShopManageActivity;
 
@@ -51,7 +52,7 @@ public final class ShopProductAdapter extends RecyclerView.Adapter {
         String coverUrl = item.coverUrl;
         // Without a cover the image is hidden (GONE) and nameText is shown in its place; with one
         // the reverse.
-        if (coverUrl == null || StringUtils.isBlank(coverUrl)) {
+        if (coverUrl == null || StringsKt.isBlank(coverUrl)) {
             imageView.setVisibility(View.GONE);
             view.setVisibility(View.VISIBLE);
         } else {

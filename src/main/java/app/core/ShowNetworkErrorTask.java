@@ -2,6 +2,7 @@ package app.core;
 
 import java.io.IOException;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.PasskeyManagerActivity;
 import me.velrator.friendstime.R;
 
@@ -28,7 +29,7 @@ public final class ShowNetworkErrorTask implements Runnable {
         }
         activity.setBusy(false);
         String detail = error.getMessage();
-        String message = detail == null || StringUtils.isBlank(detail)
+        String message = detail == null || StringsKt.isBlank(detail)
                 ? activity.getString(R.string.error_network)
                 : activity.getString(R.string.network_error, detail);
         MessageBanner.showError(activity, message);

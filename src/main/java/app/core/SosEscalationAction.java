@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.SosEscalationActivity;
 
@@ -88,7 +89,7 @@ public final class SosEscalationAction implements ResultCallback4 {
                         MessageBanner.showSuccess(sosEscalationActivity2, string2);
                     } else {
                         // A null or blank message falls back to the generic failure text.
-                        if (message == null || StringUtils.isBlank(message)) {
+                        if (message == null || StringsKt.isBlank(message)) {
                             message = sosEscalationActivity2.getString(R.string.sos_esc_arm_failed);
                         }
                         message.getClass();

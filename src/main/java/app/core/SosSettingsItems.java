@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 import kotlin.jvm.functions.Function0;
 
@@ -156,7 +157,7 @@ public final class SosSettingsItems implements Function0, Action {
                     String authToken = new SessionManager(Objects.requireNonNull(applicationContext)).getAuthToken();
                     // Without a usable token, no request is sent and the action is posted to the
                     // pool handler instead.
-                    if (authToken == null || StringUtils.isBlank(authToken)) {
+                    if (authToken == null || StringsKt.isBlank(authToken)) {
                         ((Handler) PoolHolder.pool.getValue()).post(new ActionRunnable4(21, action));
                     } else {
                         // Form values: enabled is "1" or "0", wait_min is slotCount, and order is

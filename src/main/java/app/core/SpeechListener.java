@@ -244,7 +244,7 @@ public final class SpeechListener implements RecognitionListener {
                     if (results != null) best = (String) CollectionsKt.firstOrNull(results);
                 }
                 // Only a non-blank first hypothesis is passed on.
-                if (best == null || StringUtils.isBlank(best)) return;
+                if (best == null || StringsKt.isBlank(best)) return;
                 CommunityNotesController controller = (CommunityNotesController) owner;
 
                 // Exceptions from the consumer are logged here so they cannot break the recognizer
@@ -298,7 +298,7 @@ public final class SpeechListener implements RecognitionListener {
                     ArrayList results = bundle.getStringArrayList("results_recognition");
                     if (results != null) txt = (String) CollectionsKt.firstOrNull(results);
                 }
-                if (txt != null && !StringUtils.isBlank(txt)) {
+                if (txt != null && !StringsKt.isBlank(txt)) {
                     try {
                         ValueTransform cb = (ValueTransform) controller.emptyView;
                         if (cb != null) cb.invoke(txt);

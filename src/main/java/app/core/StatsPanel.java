@@ -20,6 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import android.view.Gravity;
@@ -250,7 +251,7 @@ public final class StatsPanel {
         }
 
         // Without a token no request is sent, and the footer switches to the failure text.
-        if (token == null || StringUtils.isBlank(token)) {
+        if (token == null || StringsKt.isBlank(token)) {
             this.loadFailed = true;
             this.updateFooter();
             return;
@@ -572,7 +573,7 @@ public final class StatsPanel {
             // skipped.
             try {
                 String url = gifter.avatar;
-                if (url != null && !StringUtils.isBlank(url)) {
+                if (url != null && !StringsKt.isBlank(url)) {
                     AppUtils6.loadAvatar(avatarImageView, url);
                 }
             } catch (Throwable ignored) {

@@ -3,6 +3,7 @@ package app.core;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -57,7 +58,7 @@ public final class StatusApi {
         String strOptString = jSONObject.optString(str);
         // Android's optString returns the text "null" for a JSON null, so that counts as no label,
         // the same as a blank one.
-        if (strOptString == null || StringUtils.isBlank(strOptString) || strOptString.equals("null")) {
+        if (strOptString == null || StringsKt.isBlank(strOptString) || strOptString.equals("null")) {
             strOptString = null;
         }
         boolean z = jSONObject.optBoolean("is_expired", false);

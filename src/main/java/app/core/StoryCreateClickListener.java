@@ -21,6 +21,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.InAppCameraActivity;
 import me.velrator.friendstime.MediaGalleryActivity;
 import me.velrator.friendstime.ProfileCoverCropActivity;
@@ -343,7 +344,7 @@ public final class StoryCreateClickListener implements View.OnClickListener {
                     ActivityResultLauncher launcher = activity.getExtrasLauncher();
                     Intent intent = new Intent(activity, ProfileCoverCropActivity.class);
                     intent.putExtra("extra_input_path", mediaFile.getAbsolutePath());
-                    if (absolutePath != null && !StringUtils.isBlank(absolutePath)) {
+                    if (absolutePath != null && !StringsKt.isBlank(absolutePath)) {
                         intent.putExtra("extra_output_path", absolutePath);
                     }
                     // 9:16 story format.

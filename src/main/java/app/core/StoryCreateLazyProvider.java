@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import java.io.File;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.StoryCreateActivity;
 
 /**
@@ -55,7 +56,7 @@ public final class StoryCreateLazyProvider implements Action {
                     }
                     Editable text = caption.getText();
                     // A null caption text counts as no content, the same as blank text.
-                    if (text == null || StringUtils.isBlank(text)) {
+                    if (text == null || StringsKt.isBlank(text)) {
                         hasContent = false;
                     }
                 }

@@ -3,6 +3,7 @@ package app.core;
 import android.content.Intent;
 import kotlin.collections.CollectionsKt;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.StoriesViewerActivity;
@@ -92,7 +93,7 @@ public final class StoryEventHandler implements ValueTransform {
                             String optionB = payload.optString("b", "B");
                             String myVote = payload.optString("my", "");
                             // Already answered: show the results instead of the voting sheet.
-                            if ((myVote != null && !StringUtils.isBlank(myVote)) || payload.has("voted")) {
+                            if ((myVote != null && !StringsKt.isBlank(myVote)) || payload.has("voted")) {
                                 AppHelpers5.requireNonNull3(question, optionA, optionB);
                                 StoryApi storyApi = viewer.client;
                                 if (storyApi != null) {

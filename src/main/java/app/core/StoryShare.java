@@ -57,7 +57,7 @@ public final class StoryShare {
             token = sessionStore.getAuthToken();
         } catch (Throwable th) {
         }
-        if (token != null && !StringUtils.isBlank(token)) {
+        if (token != null && !StringsKt.isBlank(token)) {
             new Thread(new FriendMomentsTask(this, token, 2)).start();
             return;
         }
@@ -109,7 +109,7 @@ public final class StoryShare {
             }
         }
         String createdAt = shareInfo.createdAt;
-        if (createdAt != null && !StringUtils.isBlank(createdAt)) {
+        if (createdAt != null && !StringsKt.isBlank(createdAt)) {
             try {
                 // Only the first 10 characters are parsed as yyyy-MM-dd, so a trailing time part
                 // is ignored. Any parse failure just leaves the date out of the footer.

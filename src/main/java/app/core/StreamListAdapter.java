@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 import app.ui.FtUtils;
 
@@ -51,7 +52,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter<RecyclerView.V
         ImageView imageView = (ImageView) view.findViewById(R.id.ivThumbnail);
         String thumbnailUrl = stream.thumbnailUrl;
         imageView.setImageDrawable(null);
-        if (thumbnailUrl != null && !StringUtils.isBlank(thumbnailUrl)) {
+        if (thumbnailUrl != null && !StringsKt.isBlank(thumbnailUrl)) {
             imageView.getClass();
             AppUtils6.loadAvatar(imageView, thumbnailUrl);
         }
@@ -59,7 +60,7 @@ public final class StreamListAdapter extends RecyclerView.Adapter<RecyclerView.V
         // The placeholder is set first so that a recycled row whose new avatar URL is null or
         // blank never keeps the previous stream's avatar.
         shapeableImageView.setImageResource(R.drawable.avatar_placeholder);
-        if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
+        if (avatarUrl != null && !StringsKt.isBlank(avatarUrl)) {
             AppUtils6.loadAvatar(shapeableImageView, avatarUrl);
         }
         view.setOnClickListener(new ActionClickListener20(this.state, stream, 13));

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.text.StringsKt;
 import okhttp3.CacheControl;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -66,7 +67,7 @@ public final class SupportApi {
         Request.Builder requestBuilder = AppHelpers5.newRequestBuilder(url);
         // The header is added only for a non-null, non-blank token. Otherwise the request is sent
         // without it.
-        if ((i & 8) != 0 && token != null && !StringUtils.isBlank(token)) {
+        if ((i & 8) != 0 && token != null && !StringsKt.isBlank(token)) {
             requestBuilder.header("Authorization", "Bearer ".concat(token));
         }
         if (str.equals("POST")) {

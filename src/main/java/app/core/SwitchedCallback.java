@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.CoinShopActivity;
 import me.velrator.friendstime.LiveCameraActivity;
 import me.velrator.friendstime.LiveKitCallActivity;
@@ -250,7 +251,7 @@ public final class SwitchedCallback implements QuadCallback {
                         // optString returns the text "null" for a JSON null, so that text is
                         // treated like a missing or blank cover.
                         String coverUrl =
-                                (cover == null || StringUtils.isBlank(cover) || cover.equals("null"))
+                                (cover == null || StringsKt.isBlank(cover) || cover.equals("null"))
                                         ? null
                                         : cover;
                         int dur = musicObj.optInt("music_duration_sec");

@@ -161,7 +161,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                         }
                         // A stored error is set off by a blank line and a heading. When it is
                         // absent or blank, one fixed line is added instead.
-                        if (lastError != null && !StringUtils.isBlank(lastError)) {
+                        if (lastError != null && !StringsKt.isBlank(lastError)) {
                             sb.append("\n").append(nbf.getString(2131965879)).append("\n").append(lastError);
                         } else {
                             sb.append(nbf.getString(2131953201));

@@ -47,6 +47,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.AppNetwork;
 import me.velrator.friendstime.ChatActivity;
 import me.velrator.friendstime.ClaudeChatActivity;
@@ -250,7 +251,7 @@ public final class TaskRunnable4 implements Runnable {
                     String str3 = chatActivity4.chatTitle;
                     // chatTitle is filled from the picture only while it is null or blank, so a
                     // value set earlier is never replaced here.
-                    if ((str3 == null || StringUtils.isBlank(str3)) && str2 != null && !StringUtils.isBlank(str2)) {
+                    if ((str3 == null || StringsKt.isBlank(str3)) && str2 != null && !StringsKt.isBlank(str2)) {
                         chatActivity4.chatTitle = str2;
                         ShapeableImageView shapeableImageView = (ShapeableImageView) chatActivity4.findViewById(R.id.peer_avatar_header);
                         if (shapeableImageView != null) {

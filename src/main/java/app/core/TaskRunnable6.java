@@ -119,7 +119,7 @@ public final class TaskRunnable6 implements Runnable {
                     host.showError(string, null);
                     String string2 = host.getString(R.string.msg_error_upload_failed);
                     MessageBanner.showError(host, string2);
-                } else if (extra == PhotoTarget.AVATAR && label != null && !StringUtils.isBlank(label)) {
+                } else if (extra == PhotoTarget.AVATAR && label != null && !StringsKt.isBlank(label)) {
                     SessionManager sessionManager = host.session;
                     if (sessionManager == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("session");

@@ -896,7 +896,7 @@ public final class TaskRunnable9 implements Runnable {
                                                 String ref = relRequest.label;
                                                 String profilePic = person.profilePic;
                                                 textName.setText(displayTitle);
-                                                if (profilePic != null && !StringUtils.isBlank(profilePic)) {
+                                                if (profilePic != null && !StringsKt.isBlank(profilePic)) {
                                                     AppUtils6.loadAvatar(imageView, profilePic);
                                                 }
                                                 String requestLabel = ref;

@@ -23,7 +23,7 @@ public final class TitleCallback implements ValueCallback {
         } else {
             titleOrNull = clean;
         }
-        if (titleOrNull != null && !StringUtils.isBlank(titleOrNull)) {
+        if (titleOrNull != null && !StringsKt.isBlank(titleOrNull)) {
             TextView textView = this.activity.titleView;
             if (textView != null) {
                 textView.setText(titleOrNull);

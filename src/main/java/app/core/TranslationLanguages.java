@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Static helpers for auto-translate target languages.
@@ -53,7 +54,7 @@ public abstract class TranslationLanguages {
   @Nullable
   public static String getAutoTranslateTarget(@NonNull Context context) {
     String stored = context.getApplicationContext().getSharedPreferences("friendstime_auto_translate", 0).getString("auto_translate_target", null);
-    if (stored == null || StringUtils.isBlank(stored)) {
+    if (stored == null || StringsKt.isBlank(stored)) {
       return null;
     }
     List list = languages;

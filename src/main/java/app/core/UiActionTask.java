@@ -232,7 +232,7 @@ public final class UiActionTask implements Action {
             shapeBuilder.setAllCornerSizes(ViewBuilders.dpToPxFloat(16, activity));
             imageView.setShapeAppearanceModel(shapeBuilder.build());
 
-            if (imageUrl != null && !StringUtils.isBlank(imageUrl)) {
+            if (imageUrl != null && !StringsKt.isBlank(imageUrl)) {
                 // Errors while starting the image load are ignored so the sheet still opens.
                 try {
                     AppUtils6.loadAvatar(imageView, imageUrl);
@@ -283,7 +283,7 @@ public final class UiActionTask implements Action {
             if (streamId > 0) {
                 String token = new SessionManager(activity).getAuthToken();
 
-                if (token != null && !StringUtils.isBlank(token)) {
+                if (token != null && !StringsKt.isBlank(token)) {
                     String label3 = activity.getString(2131956806);
                     label3.getClass();
 
@@ -306,7 +306,7 @@ public final class UiActionTask implements Action {
 
                 String token = new SessionManager(activity).getAuthToken();
 
-                if (token != null && !StringUtils.isBlank(token)) {
+                if (token != null && !StringsKt.isBlank(token)) {
                     Request request = StringBuilders.addHeader(
                             "Bearer ",
                             token,
@@ -775,7 +775,7 @@ public final class UiActionTask implements Action {
                         namespace3 = namespace.concat(namespace2);
 
                         String imagePath = prefs.getString(namespace3, null);
-                        if (imagePath != null && !StringUtils.isBlank(imagePath)) {
+                        if (imagePath != null && !StringsKt.isBlank(imagePath)) {
                             String pathValue = personalization.context.getFilesDir().getAbsolutePath();
                             pathValue.getClass();
 
@@ -998,7 +998,7 @@ public final class UiActionTask implements Action {
                     section.sellPanel = null;
 
                     if (!kotlin.jvm.internal.Intrinsics.areEqual(restricted, "age")) {
-                        if (createBlock != null && !StringUtils.isBlank(createBlock)) {
+                        if (createBlock != null && !StringsKt.isBlank(createBlock)) {
                             TextView text = section.createText(createBlock);
                             marginParams = section.verticalMarginParams(0, 6);
                             container.addView(text, marginParams);
@@ -1046,7 +1046,7 @@ public final class UiActionTask implements Action {
                         card.setTag("mk_" + listingId);
 
                         String resolvedPrivacy = listingItem.imageUrl;
-                        if (resolvedPrivacy != null && !StringUtils.isBlank(resolvedPrivacy)) {
+                        if (resolvedPrivacy != null && !StringsKt.isBlank(resolvedPrivacy)) {
                             ImageView imageView = new ImageView(host);
                             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
@@ -1906,7 +1906,7 @@ public final class UiActionTask implements Action {
 
                 int requestId = LiveCameraActivity.DEFAULT_FLAGS;
                 // Without an owner id no follow request is sent, and a toast is shown instead.
-                if (ownerId == null || StringUtils.isBlank(ownerId)) {
+                if (ownerId == null || StringsKt.isBlank(ownerId)) {
                     int errRes = 2131958090;
                     AppHelpers5.showResToast(activity, errRes, activity);
                     return stringResPrimary;

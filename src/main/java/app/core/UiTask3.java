@@ -250,7 +250,7 @@ public final class UiTask3 implements Runnable {
                         // The refresh spinner stops for every current response, whatever its
                         // outcome.
                         swipe.setRefreshing(false);
-                        if (response != null && !StringUtils.isBlank(response)) {
+                        if (response != null && !StringsKt.isBlank(response)) {
                             try {
                                 JSONObject object = new JSONObject(response);
                                 if (!object.optBoolean("success", false)) {
@@ -445,7 +445,7 @@ public final class UiTask3 implements Runnable {
                         } catch (Throwable ignored) {}
                         // Repeated updates carrying the same notice id do not stack banners. Blank
                         // messages or ids are ignored.
-                        if (message != null && !StringUtils.isBlank(message) && noticeId != null
+                        if (message != null && !StringsKt.isBlank(message) && noticeId != null
                                 && !StringUtils.isBlank(noticeId) && !noticeId.equals(activity.lastNoticeId)) {
                             // lastNoticeId is updated before the display checks. A notice id is
                             // therefore acted on once, even if the content view is missing and

@@ -249,7 +249,7 @@ public final class UiTask4 implements Runnable {
                             // The header image is created once, inserted at the top of the title's
                             // parent with a height of 160dp and 16dp rounded corners, and then
                             // reused. A blank URL hides the existing image.
-                            if (str7 != null && !StringUtils.isBlank(str7)) {
+                            if (str7 != null && !StringsKt.isBlank(str7)) {
                                 ImageView imageView = eventDetailActivity.headerImage;
                                 if (imageView == null) {
                                     ViewParent parent1 = ((TextView) eventDetailActivity.findViewById(2131362795)).getParent();
@@ -418,7 +418,7 @@ public final class UiTask4 implements Runnable {
                                 AppCompatImageView appCompatImageView3 = appCompatImageView2;
                                 appCompatImageView3.setImageResource(2131230850);
                                 String str9 = userRef.avatarUrl;
-                                if (str9 != null && !StringUtils.isBlank(str9)) {
+                                if (str9 != null && !StringsKt.isBlank(str9)) {
                                     AppUtils6.loadAvatar(appCompatImageView2, userRef.avatarUrl);
                                 }
                                 // Only the first space-separated word of the display name is
@@ -445,7 +445,7 @@ public final class UiTask4 implements Runnable {
                             // The tag label is created once beside the title and reused. A blank
                             // tag hides it.
                             String str11 = eventDetail.categoryName;
-                            if (str11 != null && !StringUtils.isBlank(str11)) {
+                            if (str11 != null && !StringsKt.isBlank(str11)) {
                                 TextView textView9 = eventDetailActivity.statusText;
                                 if (textView9 == null) {
                                     ViewParent parent3 = ((TextView) eventDetailActivity.findViewById(2131362795)).getParent();

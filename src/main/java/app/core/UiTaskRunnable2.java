@@ -190,7 +190,7 @@ public final class UiTaskRunnable2 implements Runnable {
 						mtmp.delete();
 						// A null or blank body posts toast code 1. A body that is not valid JSON
 						// throws and is reported through LocationRunnable with code 27.
-						if (responseBody != null && !StringUtils.isBlank(responseBody)) {
+						if (responseBody != null && !StringsKt.isBlank(responseBody)) {
 							final org.json.JSONObject json = new org.json.JSONObject(responseBody);
 							storagepoolactivity.handler.post(new LocationRunnable(json, storagepoolactivity, 26));
 							return;

@@ -266,7 +266,7 @@ public final class UpdateChecker {
         // no port, user info, query or fragment, and its path must match ApkVerifier's pattern
         // without "..".
         for (String u : downloadCandidates) {
-            if (u == null || StringUtils.isBlank(u) || u.length() > 200) continue;
+            if (u == null || StringsKt.isBlank(u) || u.length() > 200) continue;
             java.net.URI uri;
             try {
                 uri = new java.net.URI(u);

@@ -210,7 +210,7 @@ public abstract class UrlRouter {
             String token = sm.getToken();
             // A session counts only with a non-blank token and a positive user id. Any exception
             // from SessionManager means "not logged in".
-            return token != null && !StringUtils.isBlank(token) && sm.getUserId() > 0;
+            return token != null && !StringsKt.isBlank(token) && sm.getUserId() > 0;
         } catch (Throwable ignored) {
             return false;
         }
@@ -406,7 +406,7 @@ public abstract class UrlRouter {
                     String token = uri.getQueryParameter("join");
                     // Blank join values are dropped, so GroupDetailActivity never receives an
                     // empty join_token.
-                    if (token != null && !StringUtils.isBlank(token)) {
+                    if (token != null && !StringsKt.isBlank(token)) {
                         i.putExtra("join_token", token);
                     }
                     ctx.startActivity(i);
@@ -805,7 +805,7 @@ public abstract class UrlRouter {
                     // The tag comes only from "?tag=". A missing or blank tag falls through to the
                     // Custom Tab.
                     String tag = uri.getQueryParameter("tag");
-                    if (tag != null && !StringUtils.isBlank(tag)) {
+                    if (tag != null && !StringsKt.isBlank(tag)) {
                         try {
                             Intent i = new Intent(ctx, HashtagDetailActivity.class);
                             i.addFlags(268435456);
@@ -1151,9 +1151,9 @@ public abstract class UrlRouter {
                             // logged in. The native screen is used only without that token and
                             // with a non-blank session token. A missing id reaches
                             // DecisionsIntents as 0.
-                            if (linkToken == null || StringUtils.isBlank(linkToken)) {
+                            if (linkToken == null || StringsKt.isBlank(linkToken)) {
                                 String sessionToken = new SessionManager(ctx).getToken();
-                                if (sessionToken != null && !StringUtils.isBlank(sessionToken)) {
+                                if (sessionToken != null && !StringsKt.isBlank(sessionToken)) {
                                     try {
                                         ctx.startActivity(new Intent(ctx, me.velrator.friendstime.DecisionsActivity.class).putExtra("decision_id", targetId)
                                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -1415,7 +1415,7 @@ public abstract class UrlRouter {
         try { token = new SessionManager(Objects.requireNonNull(appCtx)).getToken(); } catch (Throwable ignored) { }
         // Without a session token the API cannot be asked, so the original link opens in the
         // Custom Tab.
-        if (token == null || StringUtils.isBlank(token)) {
+        if (token == null || StringsKt.isBlank(token)) {
             openInCustomTab(appCtx, link);
             return;
         }
@@ -1448,7 +1448,7 @@ public abstract class UrlRouter {
         final Context appCtx = ctx.getApplicationContext();
         String token = null;
         try { token = new SessionManager(Objects.requireNonNull(appCtx)).getToken(); } catch (Throwable ignored) {}
-        if (token == null || StringUtils.isBlank(token)) {
+        if (token == null || StringsKt.isBlank(token)) {
             openInCustomTab(appCtx, fallback);
             return;
         }

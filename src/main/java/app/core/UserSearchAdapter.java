@@ -16,6 +16,7 @@ import com.google.android.material.button.MaterialButton;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 
 public final class UserSearchAdapter extends RecyclerView.Adapter {
@@ -53,7 +54,7 @@ public final class UserSearchAdapter extends RecyclerView.Adapter {
         // Holders are recycled, so the default avatar is set first. Otherwise a user with no
         // picture, or a blank one, would keep the previous row's photo.
         photoView.setImageResource(R.drawable.default_avatar);
-        if (profilePic != null && !StringUtils.isBlank(profilePic)) {
+        if (profilePic != null && !StringsKt.isBlank(profilePic)) {
             AppUtils6.loadAvatar(photoView, profilePic);
         }
         // A blocked user shows the blocked state even when online. Each branch sets text, tint and

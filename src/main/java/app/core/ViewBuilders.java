@@ -258,7 +258,7 @@ public abstract class ViewBuilders {
         String str = u.profilePic;
         String str2 = u.username;
         String str3 = u.displayName;
-        if (str != null && !StringUtils.isBlank(str))
+        if (str != null && !StringsKt.isBlank(str))
             AppUtils6.loadAvatar(shapeableImageView, u.profilePic);
         linearLayout.addView(shapeableImageView, new LinearLayout.LayoutParams(dp(40, activity), dp(40, activity)));
         LinearLayout linearLayout2 = new LinearLayout(activity);

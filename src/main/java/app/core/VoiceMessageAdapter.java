@@ -82,7 +82,7 @@ public final class VoiceMessageAdapter
             }
         }
         h.badgeLabel.setText(time);
-        if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
+        if (avatarUrl != null && !StringsKt.isBlank(avatarUrl)) {
             AppUtils6.load(ivAvatar, avatarUrl);
         } else {
             ivAvatar.setImageResource(2131230850);

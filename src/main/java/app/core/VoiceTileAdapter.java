@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 import app.ui.ImageTextViewHolder;
 
@@ -59,7 +60,7 @@ public final class VoiceTileAdapter extends RecyclerView.Adapter {
                 : ""));
 
         // A null or blank URL shows the placeholder avatar.
-        if (profileUrl != null && !StringUtils.isBlank(profileUrl)) {
+        if (profileUrl != null && !StringsKt.isBlank(profileUrl)) {
             AppUtils6.loadAvatar(avatar, profileUrl);
         } else {
             avatar.setImageResource(R.drawable.avatar_placeholder);

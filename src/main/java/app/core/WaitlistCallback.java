@@ -400,12 +400,12 @@ public final class WaitlistCallback implements Function2 {
                         if (!activity.loaded) {
                             activity.loaded = true;
                             Editable nameText = activity.nameIn.getText();
-                            if (nameText == null || StringUtils.isBlankText(nameText)) {
+                            if (nameText == null || StringsKt.isBlank(nameText)) {
                                 String name = FriendsBotWartelisteActivity.sanitizeText(body.optString("name"));
                                 activity.nameIn.setText(StringsKt.take(name, 120));
                             }
                             Editable emailText = activity.emailIn.getText();
-                            if (emailText == null || StringUtils.isBlankText(emailText)) {
+                            if (emailText == null || StringsKt.isBlank(emailText)) {
                                 String email = FriendsBotWartelisteActivity.sanitizeText(body.optString("email"));
                                 activity.emailIn.setText(StringsKt.take(email, 190));
                             }
@@ -435,7 +435,7 @@ public final class WaitlistCallback implements Function2 {
                                     String subtitle;
                                     if (bestaetigt) {
                                         String seit = item.optString("seit");
-                                        if (seit != null && !StringUtils.isBlankText(seit) && !seit.equals("null")) {
+                                        if (seit != null && !StringsKt.isBlank(seit) && !seit.equals("null")) {
                                             try {
                                                 Date parsedDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
                                                         .parse(seit);

@@ -153,7 +153,7 @@ public final class WaitlistClickHandler implements View.OnClickListener {
                         packageKeys.add(waitlistPackage.id);
                     }
                     LinkedHashSet invalidFields = new LinkedHashSet();
-                    if (selectedPackage == null || StringUtils.isBlank(selectedPackage) || !packageKeys.contains(selectedPackage)) {
+                    if (selectedPackage == null || StringsKt.isBlank(selectedPackage) || !packageKeys.contains(selectedPackage)) {
                         invalidFields.add(ConsentField.PAKET);
                     }
                     if (StringsKt.trim(name).toString().length() > 120) {

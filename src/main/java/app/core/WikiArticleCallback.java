@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import java.io.IOException;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.WikiArticleActivity;
 
 import okhttp3.Call;
@@ -81,7 +82,7 @@ public final class WikiArticleCallback implements Callback {
                text = null;
             }
             response.close();
-            if (text != null && !StringUtils.isBlank(text)) {
+            if (text != null && !StringsKt.isBlank(text)) {
                try {
                   JSONObject object = new JSONObject(text);
                   if (!object.optBoolean("success")) {

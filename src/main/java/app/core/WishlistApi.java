@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.text.StringsKt;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -31,7 +32,7 @@ public final class WishlistApi {
     public final void postForm(FormBody formBody, ResultCallback4 callback) {
         Request.Builder post = new Request.Builder().url(this.endpoint).header("Authorization", "Bearer ".concat(this.token)).post(formBody);
         String grant = this.grantToken;
-        if (grant != null && !StringUtils.isBlank(grant)) {
+        if (grant != null && !StringsKt.isBlank(grant)) {
             post.header("X-FT-Grant", grant);
         }
         enqueueRequest(post.build(), callback);

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.ftui.FtuiEmptyState;
 import me.velrator.ftui.FtuiListGroup;
@@ -266,7 +267,7 @@ public final class WishlistController {
             return ctx.getString(2131966084);
         }
         String name = item.reservedBy != null ? item.reservedBy.name : null;
-        String cleanName = (name != null && !StringUtils.isBlank(name)) ? name : null;
+        String cleanName = (name != null && !StringsKt.isBlank(name)) ? name : null;
         if (cleanName != null) {
             return ctx.getString(2131966083, cleanName);
         }

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import app.core.ApiClient;
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.PostDetailActivity;
 import me.velrator.friendstime.ProfileActivity;
 import me.velrator.friendstime.ProfileCoverCropActivity;
@@ -43,7 +44,6 @@ import app.core.ButtonUpdateTask;
 import app.core.ChatMessage2;
 import app.core.PostDetailCallback;
 import app.core.ResponseCallback;
-import app.core.StringUtils;
 
 /**
  * Dispatches a result callback by `type`. `target` and `payload` are cast differently in each
@@ -85,7 +85,7 @@ public final class ActionDispatcher2 implements BiCallback {
                           // The current time in milliseconds goes into the name, so each crop
                           // writes to a fresh cache file.
                           String outPath = new File(setupActivity.getCacheDir(), "ft_su_crop_" + System.currentTimeMillis() + ".jpg").getAbsolutePath();
-                          if (outPath != null && !StringUtils.isBlank(outPath)) {
+                          if (outPath != null && !StringsKt.isBlank(outPath)) {
                               intent.putExtra("extra_output_path", outPath);
                           }
                           // On force le mode Avatar (ratio 1:1)

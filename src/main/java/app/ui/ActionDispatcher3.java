@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.concurrent.CountDownLatch;
 
+import kotlin.text.StringsKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
 import me.velrator.friendstime.JournalActivity;
@@ -54,7 +55,6 @@ import app.core.ResponseCallback7;
 import app.core.HttpClientProvider;
 import app.core.HttpClientProvider2;
 import app.core.LazyValue;
-import app.core.StringUtils;
 import app.core.NoArgFunction;
 import app.core.ViewUtils;
 import kotlin.collections.CollectionsKt;
@@ -187,14 +187,14 @@ public final class ActionDispatcher3 implements NoArgFunction {
                 Editable text = nameInput.getText();
                 // The description is only checked when the name is blank. An unset input field
                 // throws rather than counting as empty.
-                if (text == null || StringUtils.isBlank(text)) {
+                if (text == null || StringsKt.isBlank(text)) {
                     AppCompatEditText descInput = pageCreateActivity.descInput;
                     if (descInput == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("descInput");
                         throw null;
                     }
                     Editable descText = descInput.getText();
-                    if (descText == null || StringUtils.isBlank(descText)) {
+                    if (descText == null || StringsKt.isBlank(descText)) {
                         z = false;
                     }
                 }

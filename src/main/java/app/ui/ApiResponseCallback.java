@@ -137,7 +137,7 @@ public final void onResponse(Call call, Response response) {
                                 s.optInt("rotation_deg", 0),
                                 (float) s.optDouble("scale", 1.0),
                                 s.optInt("response_count", 0),
-                                (myResponse != null && !StringUtils.isBlank(myResponse) && !myResponse.equals("null")) ? myResponse : null
+                                (myResponse != null && !StringsKt.isBlank(myResponse) && !myResponse.equals("null")) ? myResponse : null
                             ));
                         }
                         cb.invoke(out);
@@ -207,8 +207,8 @@ public final void onResponse(Call call, Response response) {
                             String text = j.optString("text");
                             // Entries with blank text are dropped entirely, so the list can be
                             // shorter than the array.
-                            if (text == null || StringUtils.isBlank(text)) continue;
-                            if (user != null && !StringUtils.isBlank(user)) text = user + ": " + text;
+                            if (text == null || StringsKt.isBlank(text)) continue;
+                            if (user != null && !StringsKt.isBlank(user)) text = user + ": " + text;
                             out.add(text);
                         }
                         cb.invoke(out);
@@ -306,7 +306,7 @@ public final void onResponse(Call call, Response response) {
                         for (int i = 0; i < len; i++) {
                             org.json.JSONObject o = arr.getJSONObject(i);
                             String mu = o.optString("media_url");
-                            if (mu == null || StringUtils.isBlank(mu) || mu.equals("null")) mu = null;
+                            if (mu == null || StringsKt.isBlank(mu) || mu.equals("null")) mu = null;
                             out.add(new app.core.Story2(
                                 o.optInt("id"),
                                 mu,
@@ -379,12 +379,12 @@ public final void onResponse(Call call, Response response) {
                             int hUserId = o.optInt("user_id");
                             String title = o.optString("title");
                             String cover = o.optString("cover_image_url");
-                            if (cover == null || StringUtils.isBlank(cover) || cover.equals("null")) cover = null;
+                            if (cover == null || StringsKt.isBlank(cover) || cover.equals("null")) cover = null;
                             // cover_url is consulted only when cover_image_url is missing, blank
                             // or the text "null".
                             if (cover == null) {
                                 cover = o.optString("cover_url");
-                                if (cover == null || StringUtils.isBlank(cover) || cover.equals("null")) cover = null;
+                                if (cover == null || StringsKt.isBlank(cover) || cover.equals("null")) cover = null;
                             }
                             // sort_order wins over position, and 0 applies when both are missing.
                             // items_count and item_count are handled the same way below.
@@ -556,7 +556,7 @@ public final void onResponse(Call call, Response response) {
                             String avatar = o.optString("avatar");
                             // The avatar is normalized to null like the other optional URLs. Type,
                             // label, sublabel and href stay "" when missing.
-                            if (avatar == null || StringUtils.isBlank(avatar) || avatar.equals("null")) avatar = null;
+                            if (avatar == null || StringsKt.isBlank(avatar) || avatar.equals("null")) avatar = null;
                             boolean verified = o.optBoolean("verified", false);
                             String href = o.optString("href");
                             out.add(new app.core.Suggestion(sid, type, label, sub, avatar, href, verified));

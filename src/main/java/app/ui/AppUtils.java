@@ -626,7 +626,7 @@ public abstract class AppUtils {
 
             // Without a non-blank session token no request can be authorised, so only a toast is
             // shown.
-            if (jwt == null || StringUtils.isBlank(jwt)) {
+            if (jwt == null || StringsKt.isBlank(jwt)) {
                 String errToast = activity.getString(2131957714);
                 ToastHelper.show(activity, errToast);
                 return;
@@ -968,7 +968,7 @@ public abstract class AppUtils {
                 frame.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
 
                 String avatarUrl = friendObj.streamerAvatar;
-                if (!(avatarUrl == null || StringUtils.isBlank(avatarUrl))) {
+                if (!(avatarUrl == null || StringsKt.isBlank(avatarUrl))) {
                     ImageLoader2.load(frame, friendObj.streamerAvatar);
                 }
                 frameLayout.addView(frame);
@@ -1092,7 +1092,7 @@ public abstract class AppUtils {
             String coverUrl = o.thumbnail;
             int isLive = o.friendsWatching;
             String avatarUrl = o.streamerAvatar;
-            if (!(coverUrl == null || StringUtils.isBlank(coverUrl))) {
+            if (!(coverUrl == null || StringsKt.isBlank(coverUrl))) {
                 ImageLoader2.load(topPrf, o.thumbnail);
             }
             frameBg.addView(topPrf);
@@ -1201,7 +1201,7 @@ public abstract class AppUtils {
             ViewGroup.MarginLayoutParams pAv = new LinearLayout.LayoutParams(dp(18, activity), dp(18, activity));
             pAv.setMarginEnd(dp(6, activity));
             topCicrc.setLayoutParams(pAv);
-            if (!(avatarUrl == null || StringUtils.isBlank(avatarUrl))) {
+            if (!(avatarUrl == null || StringsKt.isBlank(avatarUrl))) {
                 ImageLoader2.load(topCicrc, avatarUrl);
             }
             directRel.addView(topCicrc);
@@ -1256,7 +1256,7 @@ public abstract class AppUtils {
                 deDoc8 = activity.getString(2131957704, Integer.valueOf(isLive));
             } else {
                 String hDemm3 = o.startedAt;
-                if (hDemm3 != null && !StringUtils.isBlank(hDemm3)) {
+                if (hDemm3 != null && !StringsKt.isBlank(hDemm3)) {
                     try {
                         // The timestamp is read in the device's default time zone. A value that
                         // cannot be parsed simply produces no label.
@@ -1289,7 +1289,7 @@ public abstract class AppUtils {
                 }
             }
 
-            if (deDoc8 != null && !StringUtils.isBlank(deDoc8)) {
+            if (deDoc8 != null && !StringsKt.isBlank(deDoc8)) {
                 TextView timeTv = new TextView(activity);
                 timeTv.setText(deDoc8);
                 TextViewCompat.setTextAppearance(timeTv, 2132017820);

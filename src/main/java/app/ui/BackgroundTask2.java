@@ -370,7 +370,7 @@ public final class BackgroundTask2 implements Runnable {
                 try {
                     Session session = new Session(context);
                     String token = session.token();
-                    if (token == null || StringUtils.isBlank(token)) {
+                    if (token == null || StringsKt.isBlank(token)) {
                         return;
                     }
                     int userId = 0;
@@ -390,7 +390,7 @@ public final class BackgroundTask2 implements Runnable {
                         JSONObject cachedEntry = cached.optJSONObject(index);
                         if (cachedEntry != null) {
                             String cachedNonce = cachedEntry.optString("nonce");
-                            if (cachedNonce != null && !StringUtils.isBlank(cachedNonce)) {
+                            if (cachedNonce != null && !StringsKt.isBlank(cachedNonce)) {
                                 nonces.add(cachedNonce);
                             }
                         }
@@ -492,7 +492,7 @@ public final class BackgroundTask2 implements Runnable {
                 try {
                     // Without a stored token nothing is unregistered or refreshed.
                     String token = new Session(context).token();
-                    if (token == null || StringUtils.isBlank(token)) {
+                    if (token == null || StringsKt.isBlank(token)) {
                         return;
                     }
                     Request.Builder requestBuilder = new Request.Builder().url("https://backend.example/ajax/api_push_ntfy.php").header("Authorization", "Bearer ".concat(token)).header("Cache-Control", "no-store");

@@ -363,7 +363,7 @@ public final class BackgroundTask5 implements Runnable {
                     AppUtils.setTextAnimated(textView, string);
                     // lastError appears in the title only when it is non-blank; otherwise a
                     // generic title is used.
-                    String titleStr = lastError != null && !StringUtils.isBlank(lastError) ? this$0.getString(2131956937, lastError) : this$0.getString(2131956936);
+                    String titleStr = lastError != null && !StringsKt.isBlank(lastError) ? this$0.getString(2131956937, lastError) : this$0.getString(2131956936);
                     LinearLayout linearLayout = this$0.empty;
                     if (linearLayout != null) {
                         FileTransferUtils.showWarningEmptyState(linearLayout, titleStr, this$0.getString(2131956934), this$0.getString(2131956476), new LambdaDispatcher(19, this$0));
@@ -518,7 +518,7 @@ public final class BackgroundTask5 implements Runnable {
         String title = (String) this.second;
         app.core.NearbyCardController section = (app.core.NearbyCardController) this.third;
         Context context = (Context) section.stack;
-        if (suggestions != null && !suggestions.isEmpty() && title != null && !StringUtils.isBlank(title)
+        if (suggestions != null && !suggestions.isEmpty() && title != null && !StringsKt.isBlank(title)
                 && !section.isDismissedToday()) {
             // The previous card is removed before a new one is built, so at most one card is in
             // the container at a time.
@@ -567,7 +567,7 @@ public final class BackgroundTask5 implements Runnable {
                 avatarView.setImageResource(2131755010);
                 avatarView.setLayoutParams(new LinearLayout.LayoutParams(Units.dp(60, context), Units.dp(60, context)));
                 String avatarUrl = user.profilePic;
-                if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
+                if (avatarUrl != null && !StringsKt.isBlank(avatarUrl)) {
                     ImageLoader2.load(avatarView, user.profilePic);
                 }
                 itemGroup.addView(avatarView);
@@ -710,7 +710,7 @@ public final class BackgroundTask5 implements Runnable {
                 MessageBanner.showError(activity, str3);
             } else {
                 String message;
-                if (lastError != null && !StringUtils.isBlank(lastError)) {
+                if (lastError != null && !StringsKt.isBlank(lastError)) {
                     message = activity.getString(2131960244, lastError);
                 } else {
                     message = activity.getString(2131960243);
@@ -1026,10 +1026,10 @@ public final class BackgroundTask5 implements Runnable {
                         // A JSON null or the text "null" leaves the stored avatar URL and the
                         // image unchanged.
                         String avatar = details.optString("streamer_avatar", null);
-                        if (avatar == null || StringUtils.isBlank(avatar) || avatar.equals("null")) {
+                        if (avatar == null || StringsKt.isBlank(avatar) || avatar.equals("null")) {
                             avatar = null;
                         }
-                        if (avatar != null && !StringUtils.isBlank(avatar)) {
+                        if (avatar != null && !StringsKt.isBlank(avatar)) {
                             liveStreamPlayerActivity.streamerAvatarUrl = avatar;
                             View avatarView = liveStreamPlayerActivity.findViewById(2131363863);
                             ImageLoader2.load((ImageView) avatarView, avatar);

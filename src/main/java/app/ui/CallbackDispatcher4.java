@@ -1,6 +1,7 @@
 package app.ui;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 
 import app.core.AccountStatus;
@@ -73,7 +74,6 @@ import app.core.Comment;
 import app.core.CommentParser;
 import app.core.ListUtils2;
 import app.core.ProgressRunnable;
-import app.core.StringUtils;
 import app.core.ToggleState;
 import kotlin.jvm.functions.Function0;
 import app.core.TaggedHolder;
@@ -166,7 +166,7 @@ public final class CallbackDispatcher4 implements ValueTransform {
                         // optString gives an empty string for a missing key, so a blank message is
                         // turned into null before it reaches the callback.
                         String message = commentsResponse != null ? commentsResponse.optString("message") : null;
-                        commentsCallback.invoke(null, (message == null || StringUtils.isBlank(message)) ? null : message);
+                        commentsCallback.invoke(null, (message == null || StringsKt.isBlank(message)) ? null : message);
                     }
                     return voidValue;
                 case 1:

@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import kotlinx.serialization.KSerializer;
 
 import livekit.org.webrtc.VideoCodecInfo;
@@ -453,7 +454,7 @@ public final class CallbackDispatcher5 implements Callback, VideoEncoderFactory,
                                 displayName.getClass();
                                 String pic = obj.optString("profile_pic");
                                 // Blank or "null" picture text becomes null.
-                                String profilePic = pic != null && !StringUtils.isBlank(pic) && !pic.equals("null") ? pic : null;
+                                String profilePic = pic != null && !StringsKt.isBlank(pic) && !pic.equals("null") ? pic : null;
                                 int age = obj.optInt("age", 0);
                                 Integer boxedAge = age;
                                 // An age of 0 or below, including a missing field, is passed as
@@ -503,7 +504,7 @@ public final class CallbackDispatcher5 implements Callback, VideoEncoderFactory,
                                 String displayName = obj.optString("display_name");
                                 displayName.getClass();
                                 String pic = obj.optString("profile_pic");
-                                String profilePic = pic != null && !StringUtils.isBlank(pic) && !pic.equals("null") ? pic : null;
+                                String profilePic = pic != null && !StringsKt.isBlank(pic) && !pic.equals("null") ? pic : null;
                                 String location = obj.optString("location");
                                 location.getClass();
                                 boolean isVerified = obj.optBoolean("is_verified");
@@ -572,9 +573,9 @@ public final class CallbackDispatcher5 implements Callback, VideoEncoderFactory,
                         Integer userId = json.optInt("user_id");
                         String grantRaw = json.optString("grant");
                         // Blank or "null" grant and display_name become null.
-                        String grant = grantRaw == null || StringUtils.isBlank(grantRaw) || grantRaw.equals("null") ? null : grantRaw;
+                        String grant = grantRaw == null || StringsKt.isBlank(grantRaw) || grantRaw.equals("null") ? null : grantRaw;
                         String displayName = json.optString("display_name");
-                        cb.onResult(userId, grant, displayName == null || StringUtils.isBlank(displayName) || displayName.equals("null") ? null : displayName, json.optBoolean("is_minor"), null);
+                        cb.onResult(userId, grant, displayName == null || StringsKt.isBlank(displayName) || displayName.equals("null") ? null : displayName, json.optBoolean("is_minor"), null);
                     }
                 }
                 catch(Exception ex) {
@@ -667,7 +668,7 @@ public final class CallbackDispatcher5 implements Callback, VideoEncoderFactory,
                 }
 
                 JSONObject json;
-                if(raw != null && !StringUtils.isBlank(raw)) {
+                if(raw != null && !StringsKt.isBlank(raw)) {
                     try {
                         json = new JSONObject(raw);
                     }
@@ -719,7 +720,7 @@ public final class CallbackDispatcher5 implements Callback, VideoEncoderFactory,
                                 String displayName = obj.optString("display_name");
                                 displayName.getClass();
                                 String avatar = obj.optString("avatar");
-                                String avatarUrl = avatar != null && !StringUtils.isBlank(avatar) && !avatar.equals("null") ? avatar : null;
+                                String avatarUrl = avatar != null && !StringsKt.isBlank(avatar) && !avatar.equals("null") ? avatar : null;
                                 boolean isVerified = obj.optBoolean("is_verified");
                                 boolean isPremium = obj.optBoolean("is_premium");
                                 String caption = obj.optString("caption");
@@ -727,7 +728,7 @@ public final class CallbackDispatcher5 implements Callback, VideoEncoderFactory,
                                 String videoUrl = obj.optString("video_url");
                                 videoUrl.getClass();
                                 String thumbUrl = obj.optString("thumbnail");
-                                String thumbnailUrl = thumbUrl != null && !StringUtils.isBlank(thumbUrl) && !thumbUrl.equals("null") ? thumbUrl : null;
+                                String thumbnailUrl = thumbUrl != null && !StringsKt.isBlank(thumbUrl) && !thumbUrl.equals("null") ? thumbUrl : null;
                                 int likesCount = obj.optInt("likes_count");
                                 int commentsCount = obj.optInt("comments_count");
                                 boolean isLiked = obj.optBoolean("my_like");
@@ -775,7 +776,7 @@ public final class CallbackDispatcher5 implements Callback, VideoEncoderFactory,
                 response.close();
                 // A blank or missing body counts as failure (null). A successful reply without
                 // "messages" yields an empty list.
-                if(body != null && !StringUtils.isBlank(body)) {
+                if(body != null && !StringsKt.isBlank(body)) {
                     try {
                         JSONObject root = new JSONObject(body);
                         if(!root.optBoolean("success")) {
@@ -798,7 +799,7 @@ public final class CallbackDispatcher5 implements Callback, VideoEncoderFactory,
                                 String displayName = obj.optString("display_name");
                                 displayName.getClass();
                                 String pic = obj.optString("profile_pic");
-                                String profilePic = pic != null && !StringUtils.isBlank(pic) && !pic.equals("null") ? pic : null;
+                                String profilePic = pic != null && !StringsKt.isBlank(pic) && !pic.equals("null") ? pic : null;
                                 String text = obj.optString("content");
                                 text.getClass();
                                 String createdAt = obj.optString("created_at");
@@ -840,7 +841,7 @@ public final class CallbackDispatcher5 implements Callback, VideoEncoderFactory,
                 response.close();
                 // Same as kind 12, but the HTTP status accompanies every result, including
                 // failures.
-                if(raw != null && !StringUtils.isBlank(raw)) {
+                if(raw != null && !StringsKt.isBlank(raw)) {
                     try {
                         JSONObject json = new JSONObject(raw);
                         if(!json.optBoolean("success")) {
@@ -862,7 +863,7 @@ public final class CallbackDispatcher5 implements Callback, VideoEncoderFactory,
                                 String displayName = obj.optString("display_name");
                                 displayName.getClass();
                                 String pic = obj.optString("profile_pic");
-                                String profilePic = pic != null && !StringUtils.isBlank(pic) && !pic.equals("null") ? pic : null;
+                                String profilePic = pic != null && !StringsKt.isBlank(pic) && !pic.equals("null") ? pic : null;
                                 boolean mutedSelf = obj.optBoolean("muted_self");
                                 boolean deafened = obj.optBoolean("deafened");
                                 String joinedAt = obj.optString("voice_joined_at");
@@ -906,7 +907,7 @@ public final class CallbackDispatcher5 implements Callback, VideoEncoderFactory,
                 catch(Throwable t) {
                 }
 
-                if(body != null && !StringUtils.isBlank(body)) {
+                if(body != null && !StringsKt.isBlank(body)) {
                     try {
                         JSONObject root = new JSONObject(body);
                         // Here a missing "success" key counts as success, and a missing "friends"

@@ -899,10 +899,10 @@ public final class CallbackHandler implements ValueTransform {
                             // profile_pic and cover_pic become null when blank or when the text is
                             // "null".
                             String accentColor = pageJson.optString("profile_pic");
-                            String actualAccent = accentColor != null && !StringUtils.isBlank(accentColor) && !accentColor.equals("null") ? accentColor : null;
+                            String actualAccent = accentColor != null && !StringsKt.isBlank(accentColor) && !accentColor.equals("null") ? accentColor : null;
 
                             String avatarUrl = pageJson.optString("cover_pic");
-                            String actualAvatar = avatarUrl != null && !StringUtils.isBlank(avatarUrl) && !avatarUrl.equals("null") ? avatarUrl : null;
+                            String actualAvatar = avatarUrl != null && !StringsKt.isBlank(avatarUrl) && !avatarUrl.equals("null") ? avatarUrl : null;
 
                             String coverUrl = pageJson.optString("category");
                             coverUrl.getClass();
@@ -973,7 +973,7 @@ public final class CallbackHandler implements ValueTransform {
                                     String content = ShapeFactory.optStringAfter(title, "content", postJson);
 
                                     String imageUrl = postJson.optString("image_url");
-                                    String actualImage = imageUrl != null && !StringUtils.isBlank(imageUrl) && !imageUrl.equals("null") ? imageUrl : null;
+                                    String actualImage = imageUrl != null && !StringsKt.isBlank(imageUrl) && !imageUrl.equals("null") ? imageUrl : null;
 
                                     String date = postJson.optString("created_at");
                                     date.getClass();
@@ -988,10 +988,10 @@ public final class CallbackHandler implements ValueTransform {
 
                                     int sourceId = postJson.optInt("post_id", 0);
                                     String videoUrl = postJson.optString("video_url");
-                                    String actualVideo = videoUrl != null && !StringUtils.isBlank(videoUrl) && !videoUrl.equals("null") ? videoUrl : null;
+                                    String actualVideo = videoUrl != null && !StringsKt.isBlank(videoUrl) && !videoUrl.equals("null") ? videoUrl : null;
 
                                     String videoPoster = postJson.optString("video_poster");
-                                    String actualPoster = videoPoster != null && !StringUtils.isBlank(videoPoster) && !videoPoster.equals("null") ? videoPoster : null;
+                                    String actualPoster = videoPoster != null && !StringsKt.isBlank(videoPoster) && !videoPoster.equals("null") ? videoPoster : null;
 
                                     String jsonString = postJson.toString();
 

@@ -52,6 +52,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.SendMoneyActivity;
 import me.velrator.friendstime.SpontanActivity;
 import me.velrator.friendstime.StoriesViewerActivity;
@@ -135,7 +136,7 @@ public final class CallbackRouter implements ValueTransform {
                                 String itemCategory = itemJson.optString("category");
                                 // Blank image text, or the literal "null" that optString yields
                                 // for a JSON null, is stored as a null URL.
-                                shopItems.add(new ProductItem(itemId, itemName, itemDescription, itemPrice, priceFormatted, (imageUrl == null || StringUtils.isBlank(imageUrl) || imageUrl.equals("null")) ? null : imageUrl, itemStock, itemCategory, ShapeFactory.checkAndOptString(itemCategory, "status", itemJson), itemJson.optInt("order_count"), itemJson.optString("created_at")));
+                                shopItems.add(new ProductItem(itemId, itemName, itemDescription, itemPrice, priceFormatted, (imageUrl == null || StringsKt.isBlank(imageUrl) || imageUrl.equals("null")) ? null : imageUrl, itemStock, itemCategory, ShapeFactory.checkAndOptString(itemCategory, "status", itemJson), itemJson.optInt("order_count"), itemJson.optString("created_at")));
                             }
                         }
                         shopCallback.invoke(shopItems);

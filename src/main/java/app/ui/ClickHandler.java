@@ -57,6 +57,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.HighlightViewerActivity;
 import me.velrator.friendstime.OrgActivity;
 import me.velrator.friendstime.PageDetailActivity;
@@ -259,7 +260,7 @@ public final class ClickHandler implements View.OnClickListener {
                     String str12 = pageInfo.description;
                     // The image row is added only for a non-blank URL and is 180dp tall, cropped
                     // to fill the width.
-                    if (str11 != null && !StringUtils.isBlank(str11)) {
+                    if (str11 != null && !StringsKt.isBlank(str11)) {
                         ImageView imageView = new ImageView(pageDetailActivity2);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, (int) (180.0f * f));
                         layoutParams.bottomMargin = (int) (14.0f * f);

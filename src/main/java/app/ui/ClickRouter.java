@@ -84,7 +84,6 @@ import app.core.LazyValue;
 import app.core.LiveCameraAction;
 import app.core.LiveCameraTask;
 import app.core.ResponseCallback;
-import app.core.StringUtils;
 import app.core.Ticket;
 import app.core.ChatMessage;
 import app.core.SheetDialog;
@@ -273,7 +272,7 @@ public final class ClickRouter implements View.OnClickListener {
                     app.ui.DispatchCallback onResult = new app.ui.DispatchCallback(act, title2, 5);
                     FormBody.Builder fb = ShapeFactory.formBuilder(null, 1, null, "title", title2);
                     // Blank cover URLs are left out of the form.
-                    if (coverUrl != null && !StringUtils.isBlank(coverUrl)) fb.add("cover_url", coverUrl);
+                    if (coverUrl != null && !StringsKt.isBlank(coverUrl)) fb.add("cover_url", coverUrl);
                     // The form gets one story_ids[] field per id, e.g. ids {3, 7} give
                     // story_ids[]=3 and story_ids[]=7.
                     for (Number id : (Iterable<Number>) storyIds) fb.add("story_ids[]", String.valueOf(id.intValue()));

@@ -309,7 +309,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
             ll.setBackground(ConfirmDialog.roundedBackground(context, 24, 0, 12));
             // The preview is a 56 dp circle. Its fill is the accent colour at alpha 34 of 255,
             // with a 2 dp stroke in the full accent colour.
-            if (previewLabel2 != null && !StringUtils.isBlank(previewLabel2)) {
+            if (previewLabel2 != null && !StringsKt.isBlank(previewLabel2)) {
                 TextView avatar = new TextView(context);
                 avatar.setText(previewLabel2);
                 avatar.setTextSize(26.0f);
@@ -329,7 +329,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
             TextView titleTv = ConfirmDialog.styledText(context, title, 2132017826);
             titleTv.setGravity(Gravity.CENTER);
             ll.addView(titleTv);
-            if (subtitle2 != null && !StringUtils.isBlank(subtitle2)) {
+            if (subtitle2 != null && !StringsKt.isBlank(subtitle2)) {
                 TextView descTv = ConfirmDialog.styledText(context, subtitle2, 2132017819);
                 descTv.setTextColor(ContextCompat.getColor(context, 2131099699));
                 descTv.setGravity(Gravity.CENTER);
@@ -448,7 +448,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
             btnRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
             // The cancel button exists only for a non-blank placeholderText2. Its listener just
             // dismisses, which then goes through the dismiss listener above.
-            if (placeholderText2 != null && !StringUtils.isBlank(placeholderText2)) {
+            if (placeholderText2 != null && !StringsKt.isBlank(placeholderText2)) {
                 TextView cancel = createDialogButton(context, centerSubtitle, placeholderText2, false);
                 LinearLayout.LayoutParams lpCancel = new LinearLayout.LayoutParams(0, -2, 1.0f);
                 lpCancel.rightMargin = dpToPixels(8, context);
@@ -459,7 +459,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
             TextView confirm = createDialogButton(context, centerSubtitle, confirmText, true);
             // With both buttons present, the weights are 1 and 1.2, so confirm takes 1.2 / 2.2,
             // about 55% of the row. Alone it has weight 1 and fills the row.
-            confirm.setLayoutParams(new LinearLayout.LayoutParams(0, -2, (placeholderText2 != null && !StringUtils.isBlank(placeholderText2)) ? 1.2f : 1.0f));
+            confirm.setLayoutParams(new LinearLayout.LayoutParams(0, -2, (placeholderText2 != null && !StringsKt.isBlank(placeholderText2)) ? 1.2f : 1.0f));
             confirm.setOnClickListener(new SubmitClickListener(et, isPassword2, context, submitCallback, dialog, resultCallback));
             btnRow.addView(confirm);
             ll.addView(btnRow);
@@ -582,7 +582,7 @@ public class DialogBuilder2 implements Callback, EngineProvider, SdpObserver {
             }
             // cancelLabel comes from getString and so is never null. The check only skips a blank
             // resource.
-            if (cancelLabel != null && !StringUtils.isBlank(cancelLabel)) {
+            if (cancelLabel != null && !StringsKt.isBlank(cancelLabel)) {
                 TextView cancel = new TextView(context);
                 TextViewCompat.setTextAppearance(cancel, 2132017819);
                 cancel.setText(cancelLabel);

@@ -62,7 +62,6 @@ import app.core.ApiCallback2;
 import app.core.ApiClient;
 import app.core.ListUtils2;
 import app.core.PendingAction;
-import app.core.StringUtils;
 import app.core.ValueTransform;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -222,7 +221,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 }
                 // A request needs a non-blank token and a parsed address. Errors while building or
                 // queuing it are dropped.
-                if (token != null && !StringUtils.isBlank(token) && cleanUrl != null) {
+                if (token != null && !StringsKt.isBlank(token) && cleanUrl != null) {
                     try {
                         Request request = new Request.Builder().url("https://app.example/ajax/api_link_check.php").header("Authorization", "Bearer ".concat(token)).post(new FormBody.Builder().add("action", "melden").add("url", cleanUrl).build()).build();
                         HttpClientProvider.INSTANCE.get(applicationContext).newCall(request).enqueue(new FamilyFetchCallback(applicationContext, 1));

@@ -121,7 +121,7 @@ public final class DispatchTask implements Runnable {
                 "https://social.example/ajax/api_library.php?lang=".concat(LibraryActivity.languageCode()), "last_lib");
         app.core.LibraryData library = null;
         // A null or blank body leaves library null. The music request still runs afterwards.
-        if (libraryJson != null && !StringUtils.isBlank(libraryJson)) {
+        if (libraryJson != null && !StringsKt.isBlank(libraryJson)) {
             try {
                 JSONObject root = new JSONObject(libraryJson);
                 // Data is built only when success is true. Otherwise library stays null.
@@ -225,7 +225,7 @@ public final class DispatchTask implements Runnable {
         String musicJson = activity.fetchJson(
                 "https://social.example/ajax/api_music.php?lang=".concat(LibraryActivity.languageCode()), null);
         app.core.MusicData music = null;
-        if (musicJson != null && !StringUtils.isBlank(musicJson)) {
+        if (musicJson != null && !StringsKt.isBlank(musicJson)) {
             try {
                 JSONObject root = new JSONObject(musicJson);
                 if (root.optBoolean("success")) {
@@ -270,7 +270,7 @@ public final class DispatchTask implements Runnable {
             String token = new SessionStore(activity).token();
             // Without a token nothing is sent, and because seenReported is already set, no retry
             // follows.
-            if (token != null && !StringUtils.isBlank(token)) {
+            if (token != null && !StringsKt.isBlank(token)) {
                 try {
                     OkHttpClient client = HttpClientProvider.INSTANCE.client(activity.getApplicationContext());
                     Request.Builder builder = new Request.Builder().url("https://social.example/ajax/api_library.php");
@@ -333,7 +333,7 @@ public final class DispatchTask implements Runnable {
                             // optString gives "" when "error" is absent. Blank text counts as no
                             // message.
                             String serverError = response.optString("error", "");
-                            if (serverError != null && !StringUtils.isBlank(serverError)) {
+                            if (serverError != null && !StringsKt.isBlank(serverError)) {
                                 error = serverError;
                             }
                         }
@@ -440,7 +440,7 @@ public final class DispatchTask implements Runnable {
                         String callerUsername = incomingCallActivity.getIntent().getStringExtra("caller_username");
                         // The username line is written only when the launching intent carried
                         // none.
-                        if (callerUsername == null || StringUtils.isBlank(callerUsername)) {
+                        if (callerUsername == null || StringsKt.isBlank(callerUsername)) {
                             try {
                                 ((TextView) incomingCallActivity.findViewById(2131363371)).setText("@".concat(username));
                             } catch (Throwable ignored) {
@@ -452,7 +452,7 @@ public final class DispatchTask implements Runnable {
                 // "http" is reduced to the part after its last '/' and appended to the uploads
                 // base. For example, "a/b/pic.jpg" becomes the base followed by "pic.jpg".
                 String currentPic = incomingCallActivity.profilePicUrl;
-                if (currentPic == null || StringUtils.isBlank(currentPic)) {
+                if (currentPic == null || StringsKt.isBlank(currentPic)) {
                     String profilePic = callerInfo.optString("profile_pic");
                     if (StringUtils.isBlank(profilePic) || profilePic.equals("null")) {
                         profilePic = null;

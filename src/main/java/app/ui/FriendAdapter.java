@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 import app.core.FriendViewHolder;
 import app.core.ResultCallback4;
@@ -61,7 +62,7 @@ public final class FriendAdapter extends RecyclerView.Adapter {
         uname.setText(StringUtils.isBlank(username) ? "" : "@".concat(username));
         uname.setVisibility(StringUtils.isBlank(username) ? View.GONE : View.VISIBLE);
         // A null or blank avatar URL shows ic_heart instead.
-        if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
+        if (avatarUrl != null && !StringsKt.isBlank(avatarUrl)) {
             ft.ImageLoader.loadAvatar(avatar, avatarUrl);
         } else {
             avatar.setImageResource(R.drawable.ic_heart);

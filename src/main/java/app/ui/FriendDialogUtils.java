@@ -19,6 +19,7 @@ import androidx.core.widget.TextViewCompat;
 import java.util.HashSet;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 
 import okhttp3.FormBody;
@@ -30,7 +31,6 @@ import app.core.ClickActionListener3;
 import app.core.QuestionItem;
 import app.core.ImageLoader2;
 import app.core.ViewBoundOutlineProvider;
-import app.core.StringUtils;
 import app.core.TaggedClickListener;
 import app.core.TaggedHolder;
 import app.core.LiveChatHelper;
@@ -121,7 +121,7 @@ public final class FriendDialogUtils {
     // isNull is also true for a missing key. A missing, JSON-null or blank avatar therefore all
     // become a null URL.
     String avatar = !obj.isNull("avatar") ? obj.optString("avatar") : null;
-    String avatarUrl = avatar == null || StringUtils.isBlank(avatar) ? null : avatar;
+    String avatarUrl = avatar == null || StringsKt.isBlank(avatar) ? null : avatar;
     boolean isVerified = obj.optBoolean("is_verified", false);
     String text = obj.optString("text", "");
     int upvotes = obj.optInt("upvotes", 0);

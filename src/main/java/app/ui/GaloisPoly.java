@@ -55,6 +55,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.ForgotPasswordActivity;
 import me.velrator.friendstime.GroupDetailActivity;
 import me.velrator.friendstime.GroupEventsActivity;
@@ -693,7 +694,7 @@ LiveKitListener {
                 response.close();
                 // A missing or blank body gets a message of its own, distinct from a JSON parse
                 // failure.
-                if (text != null && !StringUtils.isBlank(text)) {
+                if (text != null && !StringsKt.isBlank(text)) {
                     try {
                         JSONObject json = new JSONObject(text);
                         if (json.optBoolean("success")) {
@@ -822,7 +823,7 @@ LiveKitListener {
                     }
                     if (!success) {
                         String message = answer == null ? null : answer.optString("message");
-                        if (message == null || StringUtils.isBlank(message)) {
+                        if (message == null || StringsKt.isBlank(message)) {
                             message = activity.getString(2131954481);
                         }
                         ToastHelper.showError(activity, message);

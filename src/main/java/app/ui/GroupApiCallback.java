@@ -578,7 +578,7 @@ public final class GroupApiCallback implements ValueTransform {
                     // optString returns an empty string when "message" is missing. A blank message
                     // is passed as null rather than shown.
                     String strOptString2 = jSONObject17 != null ? jSONObject17.optString("message") : null;
-                    circlesCallback.invoke(null, (strOptString2 == null || StringUtils.isBlank(strOptString2)) ? null : strOptString2);
+                    circlesCallback.invoke(null, (strOptString2 == null || StringsKt.isBlank(strOptString2)) ? null : strOptString2);
                 } else {
                     JSONArray jSONArrayOptJSONArray9 = jSONObject17.optJSONArray("circles");
                     ArrayList arrayList9 = new ArrayList();

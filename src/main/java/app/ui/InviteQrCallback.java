@@ -17,7 +17,6 @@ import okhttp3.ResponseBody;
 import org.json.JSONObject;
 import app.core.ScanData;
 import app.core.UiTask4;
-import app.core.StringUtils;
 import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -59,7 +58,7 @@ public final class InviteQrCallback implements Callback {
         // inviteInfo stays null for an empty or blank body, invalid JSON, ok=false or a rejected
         // url. The posted runnable then receives null.
         ScanData inviteInfo = null;
-        if (str != null && !StringUtils.isBlank(str)) {
+        if (str != null && !StringsKt.isBlank(str)) {
             try {
                 JSONObject json = new JSONObject(str);
                 if (json.optBoolean("ok")) {

@@ -627,11 +627,11 @@ public final class LambdaCallback implements ValueTransform {
                                 // For image, cover, my_role, profile_pic, image_url and the video
                                 // fields, both blank strings and the literal text "null" become
                                 // null.
-                                if (image == null || StringUtils.isBlank(image) || image.equals("null")) {
+                                if (image == null || StringsKt.isBlank(image) || image.equals("null")) {
                                     image = null;
                                 }
                                 String coverRaw = groupJson.optString("cover");
-                                String cover = (coverRaw == null || StringUtils.isBlank(coverRaw) || coverRaw.equals("null")) ? null : coverRaw;
+                                String cover = (coverRaw == null || StringsKt.isBlank(coverRaw) || coverRaw.equals("null")) ? null : coverRaw;
                                 String privacy = groupJson.optString("privacy");
                                 privacy.getClass();
                                 int creatorId = groupJson.optInt("creator_id");
@@ -640,7 +640,7 @@ public final class LambdaCallback implements ValueTransform {
                                 int membersCount = groupJson.optInt("members_count");
                                 boolean imMember = groupJson.optBoolean("im_member");
                                 String myRole = groupJson.optString("my_role");
-                                if (myRole == null || StringUtils.isBlank(myRole) || myRole.equals("null")) {
+                                if (myRole == null || StringsKt.isBlank(myRole) || myRole.equals("null")) {
                                     myRole = null;
                                 }
                                 String rules = groupJson.optString("rules", "");
@@ -688,7 +688,7 @@ public final class LambdaCallback implements ValueTransform {
                                         String username = memberJson.optString("username");
                                         String displayName = ShapeFactory.checkedOptString(username, "display_name", memberJson);
                                         String profilePic = memberJson.optString("profile_pic");
-                                        if (profilePic == null || StringUtils.isBlank(profilePic) || profilePic.equals("null")) {
+                                        if (profilePic == null || StringsKt.isBlank(profilePic) || profilePic.equals("null")) {
                                             profilePic = null;
                                         }
                                         members.add(new UserRef(username, displayName, profilePic, memberUserId));
@@ -705,11 +705,11 @@ public final class LambdaCallback implements ValueTransform {
                                         String postUsername = postJson.optString("username");
                                         String postDisplayName = ShapeFactory.checkedOptString(postUsername, "display_name", postJson);
                                         String postPicRaw = postJson.optString("profile_pic");
-                                        String postProfilePic = (postPicRaw == null || StringUtils.isBlank(postPicRaw) || postPicRaw.equals("null")) ? null : postPicRaw;
+                                        String postProfilePic = (postPicRaw == null || StringsKt.isBlank(postPicRaw) || postPicRaw.equals("null")) ? null : postPicRaw;
                                         String postTitle = postJson.optString("title");
                                         String postContent = ShapeFactory.checkedOptString(postTitle, "content", postJson);
                                         String imageUrl = postJson.optString("image_url");
-                                        if (imageUrl == null || StringUtils.isBlank(imageUrl) || imageUrl.equals("null")) {
+                                        if (imageUrl == null || StringsKt.isBlank(imageUrl) || imageUrl.equals("null")) {
                                             imageUrl = null;
                                         }
                                         String postCreatedAt = postJson.optString("created_at");
@@ -728,9 +728,9 @@ public final class LambdaCallback implements ValueTransform {
                                         // from the post JSON.
                                         int postGroupId = groupData.id;
                                         String videoUrlRaw = postJson.optString("video_url");
-                                        String videoUrl = (videoUrlRaw == null || StringUtils.isBlank(videoUrlRaw) || videoUrlRaw.equals("null")) ? null : videoUrlRaw;
+                                        String videoUrl = (videoUrlRaw == null || StringsKt.isBlank(videoUrlRaw) || videoUrlRaw.equals("null")) ? null : videoUrlRaw;
                                         String videoPosterRaw = postJson.optString("video_poster");
-                                        String videoPoster = (videoPosterRaw == null || StringUtils.isBlank(videoPosterRaw) || videoPosterRaw.equals("null")) ? null : videoPosterRaw;
+                                        String videoPoster = (videoPosterRaw == null || StringsKt.isBlank(videoPosterRaw) || videoPosterRaw.equals("null")) ? null : videoPosterRaw;
                                         String avatarFrame = Http.optNullableString(postJson, "avatar_frame");
                                         String nameStyle = Http.optNullableString(postJson, "name_style");
                                         boolean isPinned = postJson.optBoolean("is_pinned", false);

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.HashSet;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.LiveStreamPlayerActivity;
 import me.velrator.friendstime.R;
 import ft.ClickListenerAdapter;
-import app.core.StringUtils;
 import app.core.ChatMessage;
 import app.core.ChatMessageViewHolder;
 import kotlin.jvm.internal.Intrinsics;
@@ -102,7 +102,7 @@ public final class LiveChatAdapter extends RecyclerView.Adapter<ChatMessageViewH
         holder.avatar.setImageResource(2131230850);
 
         String str = displayMessage.avatarUrl;
-        if (str != null && !StringUtils.isBlank(str)) {
+        if (str != null && !StringsKt.isBlank(str)) {
             app.core.ViewUtils.loadAvatar(holder.avatar, str);
         }
 

@@ -2,9 +2,9 @@ package app.ui;
 
 import android.content.Intent;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.MainActivity;
 import me.velrator.friendstime.SettingsActivity;
-import app.core.StringUtils;
 import app.core.UrlRouter;
 
 /**
@@ -41,7 +41,7 @@ public final class MainNavigationTask implements Runnable {
                 try {
                     Intent intent = new Intent(mainActivity, (Class<?>) SettingsActivity.class);
                     // The "scroll_to" extra is set only for a non-null, non-blank target.
-                    if (str != null && !StringUtils.isBlank(str)) {
+                    if (str != null && !StringsKt.isBlank(str)) {
                         intent.putExtra("scroll_to", str);
                     }
                     mainActivity.startActivity(intent);

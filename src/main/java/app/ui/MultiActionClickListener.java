@@ -102,7 +102,6 @@ import app.core.ImageLoader2;
 import app.core.LinkOpener;
 import app.core.ListUtils2;
 import app.core.ResultCallback;
-import app.core.StringUtils;
 import app.core.TaskDispatcher;
 import app.core.TaggedHolder;
 import app.core.DialogFactory;
@@ -531,7 +530,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     view.performHapticFeedback(3);
                 }
                 String str6 = gxFile.url;
-                if (str6 == null || StringUtils.isBlank(str6) || !StringsKt.startsWith(str6, "https://", false)) {
+                if (str6 == null || StringsKt.isBlank(str6) || !StringsKt.startsWith(str6, "https://", false)) {
                     String string8 = context6.getString(2131965538);
                     MessageBanner.showError(context6, string8);
                     return;

@@ -42,6 +42,7 @@ import java.util.Map;
 import java.util.Set;
 
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.GroupEventsActivity;
 import me.velrator.friendstime.GroupMediaActivity;
 import me.velrator.friendstime.GroupRequestsActivity;
@@ -537,7 +538,7 @@ public final class ResponseCallback2 implements Callback, StateListener, Message
                 // Any other status that comes with parsable JSON, including other 4xx and 5xx
                 // codes, is delivered as SuccessResult. Only 401 and 403 are turned into errors
                 // here.
-                if (text != null && !StringUtils.isBlank(text)) {
+                if (text != null && !StringsKt.isBlank(text)) {
                     try {
                         json = new JSONObject(text);
                     } catch (Throwable e) {
@@ -658,7 +659,7 @@ public final class ResponseCallback2 implements Callback, StateListener, Message
                 } catch (Throwable e) {
                 }
                 JSONObject json;
-                if (text != null && !StringUtils.isBlank(text)) {
+                if (text != null && !StringsKt.isBlank(text)) {
                     try {
                         json = new JSONObject(text);
                     } catch (Throwable e) {

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -206,7 +207,7 @@ public final  class ResponseHandler3 implements Callback {
                 }
                 // A null body, an unreadable body and a blank body all end in the empty-response
                 // error carrying the HTTP status.
-                if (bodyString != null && !StringUtils.isBlank(bodyString)) {
+                if (bodyString != null && !StringsKt.isBlank(bodyString)) {
                     JSONObject json = null;
                     try {
                         json = new JSONObject(bodyString);
@@ -397,7 +398,7 @@ public final  class ResponseHandler3 implements Callback {
                                     // optString turns an explicit JSON null into the four-letter
                                     // text "null", so that text is treated like a blank or missing
                                     // avatar and becomes Java null.
-                                    if (avatar == null || StringUtils.isBlank(avatar) || avatar.equals("null")) {
+                                    if (avatar == null || StringsKt.isBlank(avatar) || avatar.equals("null")) {
                                         avatar = null;
                                     }
                                     participants.add(new CallHistoryParticipant(username, displayName, avatar, uid));
@@ -414,7 +415,7 @@ public final  class ResponseHandler3 implements Callback {
                             final String peerUsername = item.optString("peer_username");
                             String peerAvatar = item.optString("peer_avatar");
 
-                            if (peerAvatar == null || StringUtils.isBlank(peerAvatar) || peerAvatar.equals("null")) {
+                            if (peerAvatar == null || StringsKt.isBlank(peerAvatar) || peerAvatar.equals("null")) {
                                 peerAvatar = null;
                             }
 
@@ -467,7 +468,7 @@ public final  class ResponseHandler3 implements Callback {
                             final String displayName = jsonObject4.optString("display_name");
                             final String profilePic2 = jsonObject4.optString("profile_pic");
                             // The same "null"-text rule as for call avatars applies here.
-                            final String profilePic3 = profilePic2 != null && !StringUtils.isBlank(profilePic2) && !profilePic2.equals("null") ? profilePic2 : null;
+                            final String profilePic3 = profilePic2 != null && !StringsKt.isBlank(profilePic2) && !profilePic2.equals("null") ? profilePic2 : null;
                             receipts.add(new ReadReceipt(username, userId, displayName, jsonObject4.optInt("last_read_message_id"), profilePic3));
                             ri++;
                         }

@@ -43,6 +43,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.CloseFriendsActivity;
 import me.velrator.friendstime.CoinShopActivity;
 import me.velrator.friendstime.ComposerActivity;
@@ -403,7 +404,7 @@ public final class ResponseHandler5 implements ValueTransform {
                             String optString3 = jSONObject6.optString("image");
                             // A blank value or the literal string "null" is treated as absent. The
                             // same rule applies to creator_avatar and my_rsvp.
-                            if (optString3 == null || StringUtils.isBlank(optString3) || optString3.equals("null")) {
+                            if (optString3 == null || StringsKt.isBlank(optString3) || optString3.equals("null")) {
                                 optString3 = null;
                             }
                             String optString4 = jSONObject6.optString("location");
@@ -411,14 +412,14 @@ public final class ResponseHandler5 implements ValueTransform {
                             String optString5 = jSONObject6.optString("creator_name");
                             optString5.getClass();
                             String optString6 = jSONObject6.optString("creator_avatar");
-                            if (optString6 == null || StringUtils.isBlank(optString6) || optString6.equals("null")) {
+                            if (optString6 == null || StringsKt.isBlank(optString6) || optString6.equals("null")) {
                                 optString6 = null;
                             }
                             int optInt3 = jSONObject6.optInt("creator_id");
                             int optInt4 = jSONObject6.optInt("attending_count");
                             int optInt5 = jSONObject6.optInt("maybe_count");
                             String optString7 = jSONObject6.optString("my_rsvp");
-                            if (optString7 == null || StringUtils.isBlank(optString7) || optString7.equals("null")) {
+                            if (optString7 == null || StringsKt.isBlank(optString7) || optString7.equals("null")) {
                                 optString7 = null;
                             }
                             boolean optBoolean2 = jSONObject6.optBoolean("is_creator");

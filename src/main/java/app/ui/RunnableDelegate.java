@@ -476,7 +476,7 @@ public final class RunnableDelegate implements Runnable {
                         onEnded.invoke();
                     } else {
                         String text;
-                        if (errorMessage != null && !StringUtils.isBlank(errorMessage)) {
+                        if (errorMessage != null && !StringsKt.isBlank(errorMessage)) {
                             text = liveChatActivity.getString(R.string.chat_live_stream_failed_with_error, errorMessage);
                         } else {
                             text = liveChatActivity.getString(R.string.action_error);
@@ -1010,7 +1010,7 @@ public final class RunnableDelegate implements Runnable {
                                     meta = postDetailActivity.getString(R.string.post_history_edited_version, Integer.valueOf(postVersion.versionNumber));
                                 }
                                 String editedAt = postVersion.editedAt;
-                                if (editedAt != null && !StringUtils.isBlank(editedAt)) {
+                                if (editedAt != null && !StringsKt.isBlank(editedAt)) {
                                     // The patterns are tried in order and the first that parses
                                     // wins. If none parses, the raw text is shown unchanged.
                                     for (String pattern : Arrays.asList(new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss"})) {
@@ -1158,7 +1158,7 @@ public final class RunnableDelegate implements Runnable {
                 boolean saved = this.flag;
                 // The value is cached only after a successful save with non-blank text. Cache
                 // errors are ignored so the callback still runs.
-                if (saved && pendingValue != null && !StringUtils.isBlank(pendingValue)) {
+                if (saved && pendingValue != null && !StringsKt.isBlank(pendingValue)) {
                     try {
                         new ProfileCache(setupActivity).store(pendingValue);
                     } catch (Throwable ignored) {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import me.velrator.ftui.FtuiSectionHeader;
 import app.core.AbstractBase;
 import app.core.Action;
@@ -127,7 +128,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
         titleRow.addView(titleText, params);
 
         // A non-blank badge text adds a status pill after the title.
-        if (statusLabel != null && !StringUtils.isBlank(statusLabel)) {
+        if (statusLabel != null && !StringsKt.isBlank(statusLabel)) {
             titleRow.addView(style.createBadge(entry.badgeColor, statusLabel));
         }
         itemLayout.addView(titleRow);
@@ -177,7 +178,7 @@ public final class SectionAdapter extends RecyclerView.Adapter {
 
         // An action callback with a non-blank label adds an action button.
         Action action = entry.action;
-        if (action != null && actionText != null && !StringUtils.isBlank(actionText)) {
+        if (action != null && actionText != null && !StringsKt.isBlank(actionText)) {
 
             TextView actionButton = style.createButton(actionText, false, action);
 

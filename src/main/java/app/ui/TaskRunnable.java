@@ -12,6 +12,7 @@ import app.core.NetGoalsUi;
 import app.core.Poke;
 import app.core.SessionStore;
 import app.core.StringUtils;
+import kotlin.text.StringsKt;
 import me.velrator.friendstime.R;
 import app.core.UploadProgress;
 import app.core.Action;
@@ -453,7 +454,7 @@ public final class TaskRunnable implements Runnable {
         MaterialButton buyButton = activity.buyButton;
         buyButton.setEnabled(true);
         buyButton.setText(buttonText);
-        if (url != null && !StringUtils.isBlank(url)) {
+        if (url != null && !StringsKt.isBlank(url)) {
             LinkHelper.confirmOpenLink(activity, url, null, new LinkTask(activity, url, 1));
             return;
         }

@@ -179,7 +179,7 @@ public final class TaskRunner2 implements Function0 {
                     token = null;
                 }
                 // A blank token is treated the same as a missing one.
-                if (token == null || StringUtils.isBlank(token)) {
+                if (token == null || StringsKt.isBlank(token)) {
                     AppHelpers2.showMessage(activity, R.string.msg_login_required, activity);
                 } else {
                     try {
@@ -219,7 +219,7 @@ public final class TaskRunner2 implements Function0 {
                     throw null;
                 }
                 String token = session.getToken();
-                if (token == null || StringUtils.isBlank(token)) {
+                if (token == null || StringsKt.isBlank(token)) {
                     HttpUrls.showToastRes(R.string.please_login_dashboard, activity, activity);
                 } else {
                     String string = activity.getString(R.string.chat_sending);

@@ -440,7 +440,7 @@ public final class UiTask2 implements Runnable {
                 }
 
                 ImageView itemImageView = detailActivity.findViewById(R.id.item_img);
-                if (itemImage != null && !StringUtils.isBlank(itemImage)) {
+                if (itemImage != null && !StringsKt.isBlank(itemImage)) {
                     AppUtils6.loadAvatar(itemImageView, itemImage);
                 }
 
@@ -453,7 +453,7 @@ public final class UiTask2 implements Runnable {
                 // The placeholder is set first, so with no URL the previous image is not left
                 // showing.
                 sellerAvatarView.setImageResource(R.drawable.ic_user);
-                if (sellerAvatarUrl != null && !StringUtils.isBlank(sellerAvatarUrl)) {
+                if (sellerAvatarUrl != null && !StringsKt.isBlank(sellerAvatarUrl)) {
                     AppUtils6.loadAvatar(sellerAvatarView, sellerAvatarUrl);
                 }
 
@@ -576,7 +576,7 @@ public final class UiTask2 implements Runnable {
                         statusTagView.setVisibility(View.GONE);
 
                         ImageView cardImageView = cardView.findViewById(R.id.im);
-                        if (imgStr != null && !StringUtils.isBlank(imgStr)) {
+                        if (imgStr != null && !StringsKt.isBlank(imgStr)) {
                             AppUtils6.loadAvatar(cardImageView, imgStr);
                         } else {
                             cardImageView.setImageResource(R.drawable.ft_ic_item_placeholder);
@@ -812,7 +812,7 @@ public final class UiTask2 implements Runnable {
                 if (!menuFragment.isAdded()) return;
 
                 String infoPicUrl = userInfo != null ? userInfo.profilePic : null;
-                if (infoPicUrl == null || StringUtils.isBlank(infoPicUrl)) return;
+                if (infoPicUrl == null || StringsKt.isBlank(infoPicUrl)) return;
 
                 View fragView = menuFragment.getView();
                 if (fragView == null) return;

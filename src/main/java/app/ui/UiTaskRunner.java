@@ -258,7 +258,7 @@ public final class UiTaskRunner implements Runnable {
         // A null or blank body and any parse error all leave jSONObject null, which is treated
         // like "success": false.
         try {
-            if (str != null && !StringUtils.isBlank(str)) {
+            if (str != null && !StringsKt.isBlank(str)) {
                 jSONObject = new JSONObject(str);
             }
         } catch (Throwable unused) {

@@ -27,7 +27,6 @@ import app.core.Note2
 import app.core.Pair2
 import app.core.PageScaffold
 import app.core.SessionStore
-import app.core.StringUtils
 import app.core.TaggedClickListener
 import org.json.JSONObject
 
@@ -115,7 +114,7 @@ class AdminBetriebActivity : ActionHost() {
    * Blank input returns the "unknown" label instead of calling the formatter.
    */
   fun formatTimestamp(timestamp: String): String {
-    if (StringUtils.isBlank(timestamp)) {
+    if (timestamp.isNullOrBlank()) {
       return getString(R.string.last_login_unknown)
     }
 

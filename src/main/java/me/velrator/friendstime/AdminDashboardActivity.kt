@@ -40,7 +40,6 @@ import app.core.ResponseCallback6
 import app.core.ResultHolder2
 import app.core.SerializableInt
 import app.core.SessionStore
-import app.core.StringUtils
 import app.core.SwipeRefreshHelper
 import app.core.UserSearchAdapter
 import app.core.ZipRecentsUtil
@@ -231,7 +230,7 @@ class AdminDashboardActivity : ActionHost() {
       // Reads the token again with its own SessionStore. A failure or a blank token skips only the
       // syscheck request.
       val token: String? = try { SessionStore(this).getAuthToken() } catch (_: Throwable) { null }
-      if (token != null && !StringUtils.isBlank(token)) {
+      if (token != null && !token.isBlank()) {
         val path = "/ajax/api_admin_syscheck.php"
         // The syscheck summary (bad / warn / ok counts) becomes the title line of the dashboard.
         ApiClient.enqueueRequest(this, ValueTransform { result ->

@@ -15,7 +15,6 @@ import app.core.ClickDispatcher4
 import app.core.ConnectionListAdapter
 import app.core.HttpClientProvider2
 import app.core.SessionStore
-import app.core.StringUtils
 import app.core.ThemedActivity
 import app.core.relayViews
 import app.core.relayViewsB
@@ -53,7 +52,7 @@ class ConnectionActivity : ThemedActivity() {
 		val token = session.authToken
 		// Without a non-blank token the screen closes before any view is bound, so nothing below
 		// may run.
-		if (token == null || StringUtils.isBlank(token)) {
+		if (token == null || token.isBlank()) {
 			finish()
 			return
 		}

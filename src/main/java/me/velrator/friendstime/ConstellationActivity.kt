@@ -18,7 +18,6 @@ import app.core.ConstellationView
 import app.core.LambdaDispatcher2
 import app.core.RelationshipClickListener
 import app.core.SessionStore
-import app.core.StringUtils
 import app.core.ThemedActivity
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -170,7 +169,7 @@ class ConstellationActivity : ThemedActivity() {
 		// Any failure while reading the token counts as no session. That shows the no-friends text
 		// and sends no request.
 		val token = try { session.authToken } catch (ignored: Throwable) { null }
-		if (token == null || StringUtils.isBlank(token)) {
+		if (token == null || token.isBlank()) {
 			statusText.text = getString(R.string.constellation_no_friends)
 			return
 		}

@@ -45,7 +45,6 @@ import app.core.MemberListAdapter
 import app.core.RoleClickListener
 import app.core.SessionStore
 import app.core.SheetDialog
-import app.core.StringUtils
 import app.core.TaskRunnable4
 
 import java.util.ArrayList
@@ -193,7 +192,7 @@ class GroupChatSettingsActivity : ActionHost() {
 
             val avatar = body.findViewById<ShapeableImageView>(R.id.image_member_avatar)
             // Null and blank pictures both fall back to the placeholder avatar.
-            if (pic == null || StringUtils.isBlank(pic)) avatar.setImageResource(R.drawable.bg_chat_avatar)
+            if (pic == null || pic.isBlank()) avatar.setImageResource(R.drawable.bg_chat_avatar)
             else ImageLoader.loadAvatar(avatar, pic)
 
             body.findViewById<TextView>(R.id.text_member_name).text = member.name

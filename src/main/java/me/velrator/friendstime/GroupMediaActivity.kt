@@ -14,7 +14,6 @@ import app.core.ApiCallback
 import app.core.GroupMediaAdapter
 import app.core.HttpClientProvider
 import app.core.SessionStore
-import app.core.StringUtils
 import app.core.ThemedActivity
 import app.core.UiUtils
 import okhttp3.Request
@@ -46,7 +45,7 @@ class GroupMediaActivity : ThemedActivity() {
         // finish() does not end onCreate, so each check returns right after it to skip the setup
         // below.
         val token = session.getAuthToken() ?: run { finish(); return }
-        if (StringUtils.isBlank(token)) { finish(); return }
+        if (token.isNullOrBlank()) { finish(); return }
         groupId = intent.getIntExtra("group_id", 0)
         // A missing extra reads as 0, so a missing or non-positive group id closes the screen.
         if (groupId <= 0) { finish(); return }

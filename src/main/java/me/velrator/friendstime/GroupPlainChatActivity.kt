@@ -24,7 +24,6 @@ import app.core.GroupChatSendAction
 import app.core.MessageBanner
 import app.core.SessionStore
 import app.core.Severity
-import app.core.StringUtils
 import app.core.ThemedActivity
 import ft.DialogHelper
 import kotlin.math.min
@@ -96,7 +95,7 @@ class GroupPlainChatActivity : ThemedActivity() {
         // The blocked notice only appears for restricted groups whose input is off, not after
         // access is denied; a blank public state falls back to the subtitle.
         if (!enabled && !accessDenied && restricted) {
-            blocked.text = publicState?.takeIf { !StringUtils.isBlank(it) } ?: getString(R.string.group_chat_subtitle)
+            blocked.text = publicState?.takeIf { !it.isNullOrBlank() } ?: getString(R.string.group_chat_subtitle)
             blocked.visibility = View.VISIBLE
         } else blocked.visibility = View.GONE
     }
@@ -116,7 +115,7 @@ class GroupPlainChatActivity : ThemedActivity() {
         client = GroupExtrasApi(this, token)
         val subtitle = getString(R.string.group_plain_chat_subtitle)
         findViewById<TextView>(R.id.group_plain_title).text =
-            if (StringUtils.isBlank(groupName)) subtitle else getString(R.string.group_plain_chat_header_title, subtitle, groupName)
+            if (groupName.isNullOrBlank()) subtitle else getString(R.string.group_plain_chat_header_title, subtitle, groupName)
         findViewById<ImageButton>(R.id.group_plain_back).setOnClickListener(GroupChatClickListener(this, 0))
         onBackPressedDispatcher.addCallback(this, BackPressedHandler(10, this))
         findViewById<FtuiNotice>(R.id.group_plain_notice).apply {

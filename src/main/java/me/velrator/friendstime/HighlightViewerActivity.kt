@@ -34,7 +34,6 @@ import app.core.MotionUtils
 import app.core.MultiCallback
 import app.core.RequestUtils
 import app.core.SessionManager
-import app.core.StringUtils
 import app.core.ThemedActivity
 import app.core.ViewEffects
 import app.core.ViewUtils
@@ -188,7 +187,7 @@ class HighlightViewerActivity : ThemedActivity() {
         val imageUrl = nd.imageUrl
         // A non-blank video URL takes priority over the image; only the image branch starts the
         // fixed timer here.
-        if (videoUrl != null && !StringUtils.isEmptyOrBlank(videoUrl)) {
+        if (videoUrl != null && !videoUrl.isBlank()) {
             imageView.visibility = View.GONE
             videoView.visibility = View.VISIBLE
             videoView.setVideoURI(Uri.parse(nd.videoUrl))
@@ -196,14 +195,14 @@ class HighlightViewerActivity : ThemedActivity() {
             videoView.setOnCompletionListener(CompletionHandler(1, this))
             videoView.setOnErrorListener(MediaErrorHandler(0, this))
             videoView.start()
-        } else if (imageUrl != null && !StringUtils.isEmptyOrBlank(imageUrl)) {
+        } else if (imageUrl != null && !imageUrl.isBlank()) {
             videoView.visibility = View.GONE
             imageView.visibility = View.VISIBLE
             ViewUtils.loadAvatar(imageView, imageUrl)
             startProgress(imageDurationMs)
         }
 
-        if (!StringUtils.isEmptyOrBlank(caption)) {
+        if (!caption.isNullOrBlank()) {
             captionView.visibility = View.VISIBLE
             captionView.text = caption
         } else {
@@ -251,7 +250,7 @@ class HighlightViewerActivity : ThemedActivity() {
         if (::videoView.isInitialized) {
             val nd = highlights.getOrNull(currentIndex)
             val videoUrl = nd?.videoUrl
-            if (videoUrl != null && !StringUtils.isEmptyOrBlank(videoUrl)) videoView.start()
+            if (videoUrl != null && !videoUrl.isBlank()) videoView.start()
         }
     }
 
@@ -344,7 +343,7 @@ class HighlightViewerActivity : ThemedActivity() {
             val label = actionLabel ?: ""
             // The action button appears only when both a non-blank label and an action are given;
             // a null label counts as blank.
-            if (!StringUtils.isEmptyOrBlank(label) && action != null) {
+            if (!label.isNullOrBlank() && action != null) {
                 val btn = FtuiPill(activity).apply {
                     text = label
                     pillStyle = 0

@@ -27,7 +27,6 @@ import app.core.Pair2
 import app.core.ResponseHandler4
 import app.core.SessionStore
 import app.core.Severity
-import app.core.StringUtils
 import app.core.SwipeRefreshHelper
 import app.core.TaskDispatcher
 import me.velrator.ftui.FtuiListGroup
@@ -53,7 +52,7 @@ class MyDataActivity : ActionHost() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val token = SessionStore(this).readToken()
-        if (token == null || StringUtils.hasContent(token)) {
+        if (token == null || token.isBlank()) {
             finish()
             return
         }

@@ -49,7 +49,6 @@ import app.core.ResponseCallback
 import app.core.ResultCallback8
 import app.core.SessionManager
 import app.core.Severity
-import app.core.StringUtils
 import app.core.ThemedActivity
 import app.core.BackgroundTask
 import app.core.TransformFunction
@@ -108,7 +107,7 @@ class PrivacyConsentActivity : ThemedActivity() {
         // A null token becomes "", so the blank check below catches both the null and the blank
         // case.
         userId = SessionManager(this).authToken ?: ""
-        if (StringUtils.isNullOrBlank(userId)) {
+        if (userId.isNullOrBlank()) {
             gateActive = false
             finish()
             return
@@ -292,12 +291,12 @@ class PrivacyConsentActivity : ThemedActivity() {
         })
         // The stamp line appears only when currentVersion is set. When updatedAt is missing or
         // cannot be used, the stamp shows the version without a date.
-        if (!StringUtils.isNullOrBlank(doc.currentVersion)) {
+        if (!doc.currentVersion.isNullOrBlank()) {
             val updatedRaw = doc.updatedAt
             // Only the first ten characters are parsed as the date prefix, so a value with a time
             // part after the date still works. A value shorter than ten characters gives "", which
             // leads to the stamp without a date.
-            val formatted = if (updatedRaw != null && !StringUtils.isNullOrBlank(updatedRaw)
+            val formatted = if (updatedRaw != null && !updatedRaw.isBlank()
                 && updatedRaw.length >= 10
             ) try {
                 // Falls back to the raw date prefix when parsing fails.
@@ -311,7 +310,7 @@ class PrivacyConsentActivity : ThemedActivity() {
             } catch (e: Throwable) {
                 updatedRaw.substring(0, 10)
             } else ""
-            val stamp = if (!StringUtils.isNullOrBlank(formatted))
+            val stamp = if (!formatted.isNullOrBlank())
                 getString(R.string.cp_version_updated_stamp, doc.currentVersion, formatted)
             else
                 getString(R.string.cp_version_stamp, doc.currentVersion)
@@ -352,7 +351,7 @@ class PrivacyConsentActivity : ThemedActivity() {
      * other than "terms" is treated as privacy.
      */
     fun titleFor(doc: PolicyDoc): String {
-        if (!StringUtils.isNullOrBlank(doc.title)) {
+        if (!doc.title.isNullOrBlank()) {
             return doc.title
         }
         if (doc.doc == "terms") {
@@ -449,7 +448,7 @@ class PrivacyConsentActivity : ThemedActivity() {
         exiting = true
         val token = userId
         val appContext = applicationContext
-        if (!StringUtils.isNullOrBlank(token)) {
+        if (!token.isNullOrBlank()) {
             try {
                 // The server-side logout runs once LiveLocationManager has stopped the live
                 // location shares (their stop requests still need the token). If that throws, a
@@ -543,11 +542,11 @@ class PrivacyConsentActivity : ThemedActivity() {
             val name = doc.doc
             // A blank version is left out of the form, so the POST sends only the action, the doc
             // and the source.
-            val version = doc.currentVersion.takeIf { !StringUtils.isNullOrBlank(it) }
+            val version = doc.currentVersion.takeIf { !it.isNullOrBlank() }
             val cb = ResultCallback8(idx, view, bs, language, docs, activity)
             val form = FormBody.Builder().apply {
                 add("action", "accept"); add("doc", name)
-                if (version != null && !StringUtils.isNullOrBlank(version)) add("version", version)
+                if (version != null && !version.isBlank()) add("version", version)
                 add("source", "app")
             }.build()
             // The Authorization header is "Bearer " followed by the client's token. The accept

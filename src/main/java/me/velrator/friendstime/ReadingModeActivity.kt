@@ -28,7 +28,6 @@ import app.core.ActionHost
 import app.core.DrawableFactory
 import app.core.ReadingModeClickListener
 import app.core.ScrollRunnable
-import app.core.StringUtils
 import app.core.TextSpacingHelper
 import app.core.Typefaces
 import app.core.ViewUpdateTask2
@@ -68,7 +67,7 @@ class ReadingModeActivity : ActionHost() {
         val text = pending ?: savedInstanceState?.getString(KEY_SAVED_TEXT) ?: ""
         pendingText = null
         // Nothing to read, so the screen closes before any view is built.
-        if (StringUtils.isBlank(text)) { finish(); return }
+        if (text.isNullOrBlank()) { finish(); return }
         savedText = text
 
         val density = resources.displayMetrics.density
@@ -128,8 +127,8 @@ class ReadingModeActivity : ActionHost() {
         val wordCount = TextSpacingHelper.countWords(text)
         val meta = TextView(this).apply {
             val parts = buildList {
-                if (!StringUtils.isBlank(author)) add(author)
-                if (!StringUtils.isBlank(time)) add(time)
+                if (!author.isNullOrBlank()) add(author)
+                if (!time.isNullOrBlank()) add(time)
                 if (wordCount > 0) add(getString(R.string.reading_words, wordCount))
             }
             TextViewCompat.setTextAppearance(this, R.style.TextAppearance_Material3_TitleMedium)
@@ -170,7 +169,7 @@ class ReadingModeActivity : ActionHost() {
         super.onPause()
         // Only a non-blank key gets its progress saved, and a failing write is ignored so pausing
         // can't crash.
-        if (!StringUtils.isBlank(key)) try {
+        if (!key.isNullOrBlank()) try {
             getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putFloat(KEY_PROGRESS_PREFIX + key, getScrollProgress()).apply()
         } catch (_: Throwable) {}
     }

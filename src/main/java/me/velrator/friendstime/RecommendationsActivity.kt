@@ -38,7 +38,6 @@ import app.core.RecommendationsDialogAction
 import app.core.RecommendationsCallback
 import app.core.SessionStore
 import app.core.StringHolder
-import app.core.StringUtils
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -80,7 +79,7 @@ class RecommendationsActivity : ActionHost() {
     fun loadRecommendations() {
         val authToken: String? = this.session.getAuthToken()
         // A null and a blank token both end in the no-access message, and no request is sent.
-        if (authToken != null && !StringUtils.isBlank(authToken)) {
+        if (authToken != null && !authToken.isBlank()) {
             // On the first load, the whole page shows a loading state; when entries are already
             // shown, they stay visible under a refresh indicator.
             if (this.items.isEmpty()) {
@@ -148,7 +147,7 @@ class RecommendationsActivity : ActionHost() {
                 TextViewCompat.setTextAppearance(this, R.style.TextAppearance_Material3_TitleMedium)
                 // A non-blank place is added on its own line after a marker symbol; otherwise the
                 // question stands alone.
-                val place = if (!StringUtils.isBlank(request.place)) "\n\uD83D\uDCCD ${request.place}" else ""
+                val place = if (!request.place.isNullOrBlank()) "\n\uD83D\uDCCD ${request.place}" else ""
                 text = "${request.question}$place"
                 setTextColor(uiHost.textColor())
                 setTypeface(typeface, Typeface.BOLD)

@@ -25,7 +25,6 @@ import app.core.RelationshipClickListener
 import app.core.ResponseCallback3
 import app.core.RouletteWheelView
 import app.core.SessionManager
-import app.core.StringUtils
 import app.core.SynchronizedLazy
 import app.core.HttpClientProvider2
 import app.core.ThemedActivity
@@ -167,7 +166,7 @@ class RouletteActivity : ThemedActivity() {
         // A throwing getAuthToken is treated like a missing token, and a blank token counts as
         // missing too; both show the not-logged-in text and send no request.
         val token = try { session.getAuthToken() } catch (e: Throwable) { null }
-        if (token == null || StringUtils.isBlank(token)) {
+        if (token == null || token.isBlank()) {
             statusView.text = getString(R.string.not_logged_in)
             return
         }

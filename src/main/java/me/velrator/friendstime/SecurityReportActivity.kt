@@ -38,7 +38,6 @@ import app.core.SecurityReportAction
 import app.core.SecurityReportCallback
 import app.core.Severity
 import app.core.SessionStore
-import app.core.StringUtils
 import app.core.ThemedActivity
 import app.core.ViewUtils
 import java.util.concurrent.TimeUnit
@@ -112,7 +111,7 @@ class SecurityReportActivity : ThemedActivity() {
         if (authToken != null) {
             // A blank token is treated like a missing one, so it falls through to the sign-in
             // warning and finish.
-            if (StringUtils.isBlank(authToken)) {
+            if (authToken.isNullOrBlank()) {
                 authToken = null
             }
             if (authToken != null) {

@@ -14,7 +14,6 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import app.core.SessionStore
-import app.core.StringUtils
 import app.core.ViewUtils
 import java.util.Locale
 
@@ -47,7 +46,7 @@ class SelbsttestStartpunktActivity : Activity() {
             return
         }
         val authToken = SessionStore(this).getAuthToken()
-        if (authToken != null && !StringUtils.isBlank(authToken)) {
+        if (authToken != null && !authToken.isBlank()) {
             Log.w(
                 "FtRundgang",
                 "Konto angemeldet — kein Rundgang"

@@ -15,7 +15,6 @@ import app.core.IntentExtras
 import app.core.MessageBanner
 import app.core.NoticeType
 import app.core.StringBuilders
-import app.core.StringUtils
 import app.core.UpdateChecker
 import app.core.UpdateNotifications
 
@@ -133,7 +132,7 @@ class UpdateInstallReceiver : BroadcastReceiver() {
                     PackageInstaller.STATUS_FAILURE_INCOMPATIBLE ->
                         kontext.getString(R.string.update_fail_incompatible)
                     else ->
-                        if (StringUtils.isBlank(meldung))
+                        if (meldung.isNullOrBlank())
                             kontext.getString(R.string.update_fail_unknown)
                         else
                             kontext.getString(R.string.update_fail_details, meldung)

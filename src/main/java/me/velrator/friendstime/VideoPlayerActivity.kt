@@ -24,7 +24,6 @@ import app.core.MapGestureListener
 import app.core.MediaSaver
 import app.core.MessageBanner
 import app.core.Severity
-import app.core.StringUtils
 import app.core.ThemedActivity
 import app.core.TouchRouter
 import app.core.VideoPlayerListener
@@ -74,7 +73,7 @@ class VideoPlayerActivity : ThemedActivity() {
 		closeButton.setOnClickListener(ClickDispatcher8(17, this))
 		val url = intent.getStringExtra("video_url")
 		// Leaves before a player exists, so onDestroy must cope with a null player.
-		if (url == null || StringUtils.isBlank(url)) {
+		if (url == null || url.isBlank()) {
 			MessageBanner.showError(this, getString(R.string.ab_video_invalid_url))
 			finish()
 			return

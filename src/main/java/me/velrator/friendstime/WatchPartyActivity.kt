@@ -17,7 +17,6 @@ import app.core.ClickDispatcher8
 import app.core.PlayerBridge
 import app.core.RefreshTask2
 import app.core.SessionManager
-import app.core.StringUtils
 import app.core.YoutubePlaceholder
 import java.util.regex.Pattern
 import okhttp3.OkHttpClient
@@ -60,7 +59,7 @@ class WatchPartyActivity : ActionHost() {
         // The video id must be exactly 11 letters, digits, underscores or hyphens. On failure the
         // activity finishes before webView is assigned, so onPause and onDestroy rely on their
         // catch blocks around webView.
-        if (StringUtils.isNullOrEmpty(roomId) || StringUtils.isNullOrEmpty(videoId) || !Pattern.compile("^[A-Za-z0-9_-]{11}$").matcher(videoId).matches()) {
+        if (roomId.isNullOrEmpty() || videoId.isNullOrEmpty() || !Pattern.compile("^[A-Za-z0-9_-]{11}$").matcher(videoId).matches()) {
             finish(); return
         }
 

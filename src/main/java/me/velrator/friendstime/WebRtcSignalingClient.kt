@@ -6,7 +6,6 @@ import app.core.CallParticipant
 import app.core.CallSignal
 import app.core.DrawableFactory
 import app.core.IceServerConfig
-import app.core.StringUtils
 import app.core.ViewUtils
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -64,8 +63,8 @@ class WebRtcSignalingClient(private val token: String) {
                         val o = arr.getJSONObject(i)
                         // optString returns a JSON null as the text "null", so that text is
                         // treated as no credential, just like a blank value.
-                        val user = o.optString("username").takeIf { !StringUtils.isBlank(it) && it != "null" }
-                        val pass = o.optString("credential").takeIf { !StringUtils.isBlank(it) && it != "null" }
+                        val user = o.optString("username").takeIf { !it.isNullOrBlank() && it != "null" }
+                        val pass = o.optString("credential").takeIf { !it.isNullOrBlank() && it != "null" }
                         // urls may be one string or an array of strings, and each URL becomes its
                         // own config sharing the same credentials. For example, ["stun:a",
                         // "turn:b"] gives two entries. Any other type adds nothing for that
@@ -75,13 +74,13 @@ class WebRtcSignalingClient(private val token: String) {
                                 for (k in 0 until urls.length()) {
                                     // A blank URL skips only that URL; the other URLs of this
                                     // server are still added.
-                                    val u = urls.optString(k).takeIf { !StringUtils.isBlank(it) } ?: continue
+                                    val u = urls.optString(k).takeIf { !it.isNullOrBlank() } ?: continue
                                     list.add(IceServerConfig(u, user, pass))
                                 }
                             }
                             is String -> {
                                 // Here continue moves on to the next server entry.
-                                val u = urls.takeIf { !StringUtils.isBlank(it) } ?: continue
+                                val u = urls.takeIf { !it.isNullOrBlank() } ?: continue
                                 list.add(IceServerConfig(u, user, pass))
                             }
                         }

@@ -43,7 +43,6 @@ import app.core.ResponseDispatcher
 import app.core.ResultCallback4
 import app.core.SessionManager
 import app.core.SharedCallbacks
-import app.core.StringUtils
 import app.core.TeamApi
 import app.core.ThemedActivity
 import app.core.Typefaces
@@ -94,7 +93,7 @@ class WorkspaceActivity : ThemedActivity() {
         val token = session.getAuthToken()
         // Without a usable auth token no request can be made, so the screen closes before client
         // is built.
-        if (token == null || StringUtils.isBlank(token)) {
+        if (token == null || token.isBlank()) {
             MessageBanner.showError(this, getString(R.string.app_network_error))
             finish()
             return
@@ -179,12 +178,12 @@ class WorkspaceActivity : ThemedActivity() {
         val invitationId = intent.getIntExtra("ws_invite_id", 0)
 
         // Deep link with an invite token or invite id
-        if (!StringUtils.isBlank(nonceToken) || invitationId > 0) {
+        if (!nonceToken.isNullOrBlank() || invitationId > 0) {
             // Load that invite first.
             showLoading()
             // The token is URL-encoded because it is appended to a query string. The id is an Int
             // and needs no encoding. When both are present, only the token is sent.
-            val args = if (!StringUtils.isBlank(nonceToken)) "&token=${URLEncoder.encode(nonceToken, "UTF-8")}"
+            val args = if (!nonceToken.isNullOrBlank()) "&token=${URLEncoder.encode(nonceToken, "UTF-8")}"
             else "&invite_id=$invitationId"
             client.requestTeamAction("invite_info", args, ValueTransform { r ->
                 val result = r as ApiResult2
@@ -245,7 +244,7 @@ class WorkspaceActivity : ThemedActivity() {
         val roles = ws.roles
         // If the remembered role is blank or no longer offered, "staff" is preferred, then the
         // first role. With no roles at all it becomes "".
-        if (StringUtils.isBlank(selectedRole) || !roles.contains(selectedRole)) {
+        if (selectedRole.isNullOrBlank() || !roles.contains(selectedRole)) {
             // Prefer "staff", otherwise the first available role
             selectedRole = roles.firstOrNull { it == "staff" } ?: roles.firstOrNull() ?: ""
         }
@@ -361,7 +360,7 @@ class WorkspaceActivity : ThemedActivity() {
                 val department = member.department
                 val title = member.title
                 val memberRole = member.role
-                if (avatarUrl != null && !StringUtils.isBlank(avatarUrl)) {
+                if (avatarUrl != null && !avatarUrl.isBlank()) {
                     // A failed avatar load is swallowed so one bad image cannot stop the remaining
                     // rows from being built.
                     try {
@@ -378,9 +377,9 @@ class WorkspaceActivity : ThemedActivity() {
                 info.addView(createText(name, 2))
                 // Blank parts are dropped so no stray separators appear. The visible line joins
                 // with " · ", while the content description below joins the same parts with ", ".
-                info.addView(createText(listOf(roleLabel(memberRole, member.roleLabel), title, department).filterNot { StringUtils.isBlank(it) }.joinToString(" · "), 4))
+                info.addView(createText(listOf(roleLabel(memberRole, member.roleLabel), title, department).filterNot { it.isNullOrBlank() }.joinToString(" · "), 4))
                 row.addView(info, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
-                val who = listOf(roleLabel(memberRole, member.roleLabel), title, department).filterNot { StringUtils.isBlank(it) }.joinToString(", ")
+                val who = listOf(roleLabel(memberRole, member.roleLabel), title, department).filterNot { it.isNullOrBlank() }.joinToString(", ")
                 row.contentDescription = getString(R.string.app_workspace_member_content_desc, member.displayNameOrUsername, who)
                 // A row is editable only if the viewer has team.manage and the target is not an
                 // owner, not the viewer, and has a role listed in TeamApi.roles. Admin rows are
@@ -393,7 +392,7 @@ class WorkspaceActivity : ThemedActivity() {
                 content.addView(row)
             }
             // Owners never get a leave button. It is also hidden when the role is blank.
-            if (role != "owner" && !StringUtils.isBlank(role)) {
+            if (role != "owner" && !role.isNullOrBlank()) {
                 content.addView(createActionButton(getString(R.string.app_workspace_leave_action), true, Action { confirmLeave(); Unit }).apply { (layoutParams as LinearLayout.LayoutParams).topMargin = dp(16) })
             }
         }
@@ -414,12 +413,12 @@ class WorkspaceActivity : ThemedActivity() {
         val noActor = getString(R.string.app_workspace_audit_no_actor)
         auditEntries.forEach { entry ->
             val card = createCard()
-            val action = if (StringUtils.isBlank(entry.role)) entry.label else getString(R.string.app_workspace_audit_action, entry.label, roleLabel(entry.role, ""))
+            val action = if (entry.role.isNullOrBlank()) entry.label else getString(R.string.app_workspace_audit_action, entry.label, roleLabel(entry.role, ""))
             card.addView(createText(action, 2))
             // A blank actor is replaced by a placeholder. The target is shown only when it is
             // present and differs from the actor.
-            val detail = if (StringUtils.isBlank(entry.actor)) noActor else entry.actor
-            val detailText = if (!StringUtils.isBlank(entry.target) && entry.target != entry.actor) getString(R.string.app_workspace_audit_detail, detail, entry.target) else detail
+            val detail = if (entry.actor.isNullOrBlank()) noActor else entry.actor
+            val detailText = if (!entry.target.isNullOrBlank() && entry.target != entry.actor) getString(R.string.app_workspace_audit_detail, detail, entry.target) else detail
             card.addView(createText(detailText, 4))
             card.addView(createText(entry.createdAt.take(16), 4))
             content.addView(card)
@@ -460,7 +459,7 @@ class WorkspaceActivity : ThemedActivity() {
         }
         val action = if (accept) "accept" else "decline"
         // The nonce token takes precedence over the invite id
-        if (!StringUtils.isBlank(token)) {
+        if (!token.isNullOrBlank()) {
             client.postAction(action, arrayOf(Pair2<Any, Any>("token", token)), callback)
         } else {
             client.postAction(action, arrayOf(Pair2<Any, Any>("invite_id", invite.inviteId.toString())), callback)
@@ -541,7 +540,7 @@ class WorkspaceActivity : ThemedActivity() {
             "admin" -> getString(R.string.app_workspace_role_admin)
             "staff" -> getString(R.string.app_workspace_role_staff)
             "planner" -> getString(R.string.app_workspace_role_planner)
-            else -> if (StringUtils.isBlank(current)) getString(2131964815) else current
+            else -> if (current.isNullOrBlank()) getString(2131964815) else current
         }
     }
 
@@ -550,7 +549,7 @@ class WorkspaceActivity : ThemedActivity() {
         // blank. A "forbidden" code maps to the same text as the no-permission notice in
         // showInvites.
         return response.json?.let {
-            if (!StringUtils.isBlank(response.message)) response.message else getString(if (response.code == "forbidden") 2131964808 else R.string.app_workspace_load_more_error)
+            if (!response.message.isNullOrBlank()) response.message else getString(if (response.code == "forbidden") 2131964808 else R.string.app_workspace_load_more_error)
         } ?: getString(R.string.app_workspace_load_more_error)
     }
 
@@ -590,7 +589,7 @@ class WorkspaceActivity : ThemedActivity() {
             return
         }
         workspace = ws
-        if (!StringUtils.isBlank(ws.pageName)) {
+        if (!ws.pageName.isNullOrBlank()) {
             pageName = ws.pageName
             titleView.text = getString(R.string.app_nav_workspace_title) + " · " + pageName
         }
@@ -612,7 +611,7 @@ class WorkspaceActivity : ThemedActivity() {
         val card = createCard()
         card.addView(createText(invite.pageName, 2))
         val role = roleLabel(invite.role, invite.roleLabel)
-        card.addView(createText(if (StringUtils.isBlank(invite.inviter)) role else "$role · ${invite.inviter}", 4))
+        card.addView(createText(if (invite.inviter.isNullOrBlank()) role else "$role · ${invite.inviter}", 4))
         card.addView(createActionButton(getString(R.string.app_workspace_invite_accept), true, Action { respondToInvite(true, token, invite); Unit }).apply {
             (layoutParams as LinearLayout.LayoutParams).topMargin = dp(12)
         })
@@ -635,12 +634,12 @@ class WorkspaceActivity : ThemedActivity() {
             val item = invites.optJSONObject(i) ?: continue
             val inviteId = item.optInt("invite_id")
             val invitee = TeamApi.parseUser(item.optJSONObject("invitee"))?.displayNameOrUsername ?: ""
-            val who = if (StringUtils.isBlank(invitee)) item.optString("kind") else invitee
+            val who = if (invitee.isNullOrBlank()) item.optString("kind") else invitee
             val card = createCard()
             card.addView(createText(who, 2))
             val expires = item.optString("expires_at")
             val role = roleLabel(item.optString("role"), item.optString("role_label"))
-            card.addView(createText(if (StringUtils.isBlank(expires)) role else "$role · ${expires.take(16)}", 4))
+            card.addView(createText(if (expires.isNullOrBlank()) role else "$role · ${expires.take(16)}", 4))
             card.addView(createActionButton(getString(R.string.app_workspace_invite_revoke), false, Action {
                 postTeam("invite_revoke", arrayOf(Pair2<Any, Any>("invite_id", inviteId.toString()))) { showInvites() }
                 Unit
@@ -654,12 +653,12 @@ class WorkspaceActivity : ThemedActivity() {
      * for a user name the inviter types in.
      */
     fun createInvite(link: Boolean) {
-        if (StringUtils.isBlank(selectedRole)) return
+        if (selectedRole.isNullOrBlank()) return
         val base = arrayOf<Pair2<Any, Any>>(Pair2("page_id", pageId.toString()), Pair2("role", selectedRole))
         if (link) {
             postTeam("invite_create", base + Pair2<Any, Any>("kind", "link")) { json ->
                 val url = json?.optString("link").orEmpty()
-                if (!StringUtils.isBlank(url)) {
+                if (!url.isNullOrBlank()) {
                     try {
                         startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url), null))
                     } catch (_: Throwable) {
